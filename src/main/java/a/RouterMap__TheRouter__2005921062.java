@@ -1,0 +1,35 @@
+package a;
+
+import androidx.annotation.Keep;
+
+import com.therouter.router.RouteItem;
+
+import router.GsonHolder;
+import router.RouteInitializer;
+
+@Keep
+public class RouterMap__TheRouter__2005921062 implements RouteInitializer {
+    public static final String THEROUTER_APT_VERSION = "1.2.4";
+    public static final String TAG = "Created by routergen, and APT Version is 1.2.4.";
+    public static final String COUNT = "1";
+    /**
+     * Describes the same single route that addRoute registers, and COUNT matches the one entry in
+     * this JSON array.
+     */
+    public static final String ROUTERMAP0 = "[{\"path\":\"campusx://main\",\"className\":\"com.kairuotu.campus.MainActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]";
+
+    @Override
+    public void init() {
+        addRoute();
+    }
+
+    public static void addRoute() {
+        // The two empty strings are the action and description, as in the JSON entry.
+        GsonHolder.add(
+                new RouteItem("campusx://main",
+                        "com.soltarex.campus.MainActivity",
+                        "",
+                        "")
+        );
+    }
+}

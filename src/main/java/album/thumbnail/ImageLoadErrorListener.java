@@ -1,0 +1,31 @@
+package album.thumbnail;
+
+import app.log.AppLogger;
+
+import base.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import loading.ImageRequest;
+
+/**
+ * The stored callback runs only on failure, and onSuccess does nothing.
+ */
+public final class ImageLoadErrorListener implements ImageRequest.LoadCallback {
+    public final Function0<Unit> onStartListener;
+
+    public ImageLoadErrorListener(Function0<Unit> onSuccessListener) {
+        onStartListener = onSuccessListener;
+    }
+
+    @Override
+    public final void onSuccess() {
+    }
+
+    @Override
+    public final void onFailure(com.rnfs.f error) {
+        // The error is logged before the callback runs.
+        AppLogger.debug("MediaThumbnailLoader", error.toString());
+        onStartListener.invoke();
+    }
+}

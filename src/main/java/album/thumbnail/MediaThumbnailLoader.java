@@ -1,0 +1,143 @@
+package album.thumbnail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+import app.bitmap.ImageLoaderUtils;
+import app.dispatch.ValueSupplier;
+import app.imageload.ImageExtensionInfo;
+import app.log.AppLogger;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.soltarex.album.R$color;
+import com.soltarex.album.R$drawable;
+import com.soltarex.album.api.data.Item;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.l_2;
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.xhstheme.R$dimen;
+
+import controller.ControllerBuilder;
+
+import imaging.DecodeOptions;
+import imaging.DecodeOptionsBuilder;
+import imaging.ImageSize;
+
+import lang.Unit;
+
+import runtime.TimestampHolder;
+
+import rx.LifecycleObservable;
+
+import schedulers.SchedulerProvider;
+
+import tasks.ThreadManager;
+
+import theme.ColorResolver;
+
+import transform.AspectRatioTransformation;
+
+import unnamed.HashStringHelpers;
+
+import kotlin.jvm.functions.Function0;
+
+public final class MediaThumbnailLoader {
+    public final Activity activity;
+    public final int thumbnailSize;
+
+    public MediaThumbnailLoader(Activity activity) {
+        this.activity = activity;
+        // Size comes from the application context, so the whole screen width is used and it is
+        // fixed at construction. Example: 1080 px wide with a 12 px gap gives (1080 - 24) / 3 =
+        // 352, and integer division drops leftover pixels.
+        Context context = XYUtilsCenter.getApplication();
+        // Three thumbnails per row, separated by two gaps
+        this.thumbnailSize = (context.getResources().getDisplayMetrics().widthPixels - context.getResources().getDimensionPixelSize(R$dimen.xhs_theme_dimension_3) * 2) / 3;
+    }
+
+    public static void loadImage(String path, SimpleDraweeView view, ImageSize imageSize, boolean cropToRatio, Function0 callback) {
+        String uri = HashStringHelpers.concatStrings("file://", path);
+        view.getHierarchy().m(ColorResolver.resolveColor(R$color.capa_white_alpha_8), 1);
+        int width = imageSize.width;
+        int height = imageSize.height;
+        ImageLoadErrorListener errorListener = new ImageLoadErrorListener(callback);
+        ImageExtensionInfo extensionInfo = new ImageExtensionInfo(null, 0, errorListener, false, false, 7103);
+        if (cropToRatio) {
+            // The 3:4 crop applies only when requested, and the thumbnail grid always passes
+            // false.
+            extensionInfo.transformations.add(new AspectRatioTransformation(3, 4));
+        }
+        Unit unit = Unit.INSTANCE;
+        ImageLoaderUtils.loadImage(view, uri, width, height, null, null, extensionInfo, 88);
+    }
+
+    public static void loadThumbnail(MediaThumbnailLoader loader, Item item, SimpleDraweeView view) {
+        ValueSupplier valueSupplier = new ValueSupplier(3);
+        MediaItemWrapper mediaItemWrapper = new MediaItemWrapper(item);
+        ImageSize imageSize = new ImageSize(loader.thumbnailSize, loader.thumbnailSize);
+        AppLogger.debug("MediaThumbnailLoader", "size = " + imageSize);
+        String str = item.isVideo ? "video" : "image";
+        // Anything that is not a video takes the plain file path route, with no content URI
+        // involved.
+        if (!mediaItemWrapper.isVideo()) {
+            loadImage(mediaItemWrapper.getPath(), view, imageSize, false, valueSupplier);
+            return;
+        }
+        // Below API 29 the content URI goes straight to the image pipeline. From 29 on,
+        // ThumbnailCallable produces the thumbnail off the main thread.
+        if (Build.VERSION.SDK_INT < 29) {
+            TimestampHolder timestampHolder = new TimestampHolder();
+            // The start time is taken before the request is built and handed to
+            // ImageLoadingListener together with the callback.
+            timestampHolder.timestamp = System.currentTimeMillis();
+            Uri contentUri = mediaItemWrapper.getContentUri();
+            AppLogger.debug("MediaThumbnailLoader", "contentUri = " + contentUri);
+            try {
+                view.getHierarchy().m(ColorResolver.resolveColor(R$drawable.capa_album_thumbnail), 1);
+                DecodeOptions defaultOptions = DecodeOptions.DEFAULT;
+                DecodeOptionsBuilder optionsBuilder = new DecodeOptionsBuilder<>();
+                optionsBuilder.decodeFlag = true;
+                DecodeOptions decodeOptions = new DecodeOptions(optionsBuilder);
+                ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(contentUri);
+                imageRequestBuilder.e = decodeOptions;
+                imageRequestBuilder.c = imageSize;
+                ImageRequest request = imageRequestBuilder.build();
+                ControllerBuilder newDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+                // Handing over the view's current controller lets the pipeline reuse it rather
+                // than start from scratch.
+                newDraweeControllerBuilder.oldController = view.getController();
+                newDraweeControllerBuilder.imageRequest = request;
+                newDraweeControllerBuilder.controllerListener = new ImageLoadingListener(timestampHolder, valueSupplier);
+                view.setController(newDraweeControllerBuilder.build());
+            } catch (Exception exception) {
+                AppLogger.logException("MediaThumbnailLoader", exception.getLocalizedMessage(), exception);
+                loadImage(mediaItemWrapper.getPath(), view, imageSize, false, valueSupplier);
+            }
+        } else {
+            System.currentTimeMillis();
+            Uri contentUri2 = mediaItemWrapper.getContentUri();
+            // The tag records which URI this view was last asked to show. It is set before the
+            // asynchronous load begins.
+            view.setTag(contentUri2.toString());
+            // The placeholder stays visible until the setter or the error callback runs.
+            view.setImageDrawable(ColorResolver.resolveColor(R$drawable.capa_album_thumbnail));
+            // Thumbnail work runs on an IO dispatcher and results come back on the main thread.
+            // The subscription is disposed with the AutoDispose scope.
+            ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) LifecycleObservable.create(new ThumbnailCallable(imageSize, loader, contentUri2))
+                    .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .as(AutoDispose.autoDisposable(l_2.g0));
+            IndexedConsumer indexedConsumer = new IndexedConsumer(new ThumbnailSetter(view, imageSize, loader, mediaItemWrapper, str, valueSupplier, false), 0);
+            ThumbnailLoadCallback loadCallback = new ThumbnailLoadCallback(view, imageSize, loader, mediaItemWrapper, str, valueSupplier, false);
+            // Success goes to ThumbnailSetter and errors to ThumbnailLoadCallback. Both get the
+            // same view, size, item, type string and callback.
+            subscribeProxy.subscribe(indexedConsumer, new TaskConsumer(loadCallback, 0));
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package album.thumbnail;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import app.feed.action.ItemSource;
+import app.feed.action.ItemThumbnailLoader;
+import app.feed.action.MediaSource;
+import app.log.AppLogger;
+
+import base.Pair2;
+import base.Unit;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import kotlin.jvm.functions.Function0;
+
+import media.TargetSize;
+
+import function.Function1;
+
+import runtime.Intrinsics;
+
+/**
+ * One class for two callbacks. kind 0 handles a load error and reloads; kind 1 applies a (tag,
+ * bitmap) pair.
+ */
+public final class ThumbnailLoadCallback implements Function1 {
+    public final int kind;
+    public final SimpleDraweeView view;
+    public final boolean blur;
+    public final Function0 onDone;
+    /**
+     * The concrete type depends on kind: MediaThumbnailLoader for 0, ItemThumbnailLoader for 1.
+     */
+    public final Object loader;
+    public final MediaSource source;
+    public final String fileName;
+    public final TargetSize size;
+
+    public ThumbnailLoadCallback(SimpleDraweeView view, TargetSize size, MediaThumbnailLoader loader, MediaItemWrapper source, String fileName, Function0 onDone, boolean blur) {
+        kind = 0;
+        this.loader = loader;
+        this.source = source;
+        this.fileName = fileName;
+        this.view = view;
+        this.size = size;
+        this.blur = blur;
+        this.onDone = onDone;
+    }
+
+    public ThumbnailLoadCallback(SimpleDraweeView view, TargetSize size, ItemSource source, ItemThumbnailLoader loader, String fileName, Function0 onDone, boolean blur) {
+        kind = 1;
+        this.loader = loader;
+        this.view = view;
+        this.blur = blur;
+        this.onDone = onDone;
+        this.source = source;
+        this.fileName = fileName;
+        this.size = size;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (kind) {
+            case 0: {
+                // In kind 0 the value is the load error. The path reload runs before the error is
+                // logged.
+                Throwable e = (Throwable) value;
+                MediaThumbnailLoader loader1 = (MediaThumbnailLoader) loader;
+                String path = source.getPath();
+                loader1.getClass();
+                MediaThumbnailLoader.loadImage(path, view, size, blur, onDone);
+                AppLogger.debug("MediaThumbnailLoader", e.getLocalizedMessage(), e);
+                return Unit.INSTANCE;
+            }
+            default: {
+                ItemThumbnailLoader loader2 = (ItemThumbnailLoader) loader;
+                boolean blur = this.blur;
+                Function0 onDone = this.onDone;
+                String fileName = this.fileName;
+                TargetSize size = this.size;
+
+                Pair2 pair = (Pair2) value;
+
+                Activity activity = loader2.activity;
+                // Results that arrive after the activity starts finishing are dropped.
+                if (activity.isDestroyed() || activity.isFinishing()) {
+                    return Unit.INSTANCE;
+                }
+                // A result whose key no longer matches the view tag is stale and is ignored.
+                if (Intrinsics.areEqual(pair.first, view.getTag())) {
+                    Bitmap bitmap = (Bitmap) pair.second;
+                    // A recycled bitmap or a detached view falls back to loading from the file
+                    // path.
+                    if (!bitmap.isRecycled() && view.isAttachedToWindow()) {
+                        if (blur) {
+                            ItemThumbnailLoader.applyBlur(view, bitmap, onDone);
+                        } else {
+                            if (pair.second != null) {
+                                AppLogger.info("MediaThumbnailLoader", "before setImageBitmap to view, bimap width is " + ((Bitmap) pair.second).getWidth() + ", height is " + ((Bitmap) pair.second).getHeight());
+                            }
+                            view.setImageBitmap(bitmap);
+                            onDone.invoke();
+                        }
+                    } else {
+                        // This reload passes fileName, which the kind 0 reload does not use.
+                        ItemThumbnailLoader.loadByFilePath(source.getPath(), fileName, view, size, blur, onDone);
+                    }
+                    return Unit.INSTANCE;
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

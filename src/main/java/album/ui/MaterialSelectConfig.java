@@ -1,0 +1,112 @@
+package album.ui;
+
+import com.soltarex.album.api.data.CustomTabConfig;
+import com.soltarex.album.api.data.DisableItemListConfig;
+
+import rz.k;
+
+import unnamed.MultiListenerHelper;
+import unnamed.TextHashUtils;
+import unnamed.WindowInsetsHelper;
+
+/**
+ * All fields are final. equals, hashCode and toString cover every field.
+ */
+public final class MaterialSelectConfig {
+    public final boolean canSelectAllType;
+    public final int cornerMarkerStartNum;
+    public final CustomTabConfig customTabConfig;
+    public final DisableItemListConfig disableItemListConfig;
+    public final boolean isSupportGif;
+    public final boolean isSupportSlides;
+    public final boolean needSdkTracker;
+    public final boolean needSelectText;
+    public final boolean needShowPreviewIcon;
+    public final boolean needTimelineView;
+
+    public final String uiType;
+
+    /**
+     * Each set bit of i2 replaces a parameter with its default. 1 gives "index_style", 2 and 128
+     * give true, and 4 gives 0. 16, 32, 64, 256 and 512 give false or null.
+     */
+    public MaterialSelectConfig(String str, boolean z, int i, boolean z2, boolean z3, DisableItemListConfig disableItemListConfig, boolean z4, boolean z5, CustomTabConfig customTabConfig, int i2) {
+        str = (i2 & 1) != 0 ? "index_style" : str;
+        z = (i2 & 2) != 0 ? true : z;
+        i = (i2 & 4) != 0 ? 0 : i;
+        z2 = (i2 & 16) != 0 ? false : z2;
+        z3 = (i2 & 32) != 0 ? false : z3;
+        disableItemListConfig = (i2 & 64) != 0 ? null : disableItemListConfig;
+        z4 = (i2 & 128) != 0 ? true : z4;
+        z5 = (i2 & 256) != 0 ? false : z5;
+        customTabConfig = (i2 & 512) != 0 ? null : customTabConfig;
+        this.uiType = str;
+        this.canSelectAllType = z;
+        this.cornerMarkerStartNum = i;
+        // Always false whatever the arguments; isSupportSlides is the same.
+        this.isSupportGif = false;
+        this.needShowPreviewIcon = z2;
+        this.needSelectText = z3;
+        this.disableItemListConfig = disableItemListConfig;
+        this.needSdkTracker = z4;
+        this.needTimelineView = z5;
+        this.customTabConfig = customTabConfig;
+        this.isSupportSlides = false;
+    }
+
+    public MaterialSelectConfig() {
+        // Mask 2047 sets every default bit. This gives uiType "index_style" and canSelectAllType
+        // and needSdkTracker true, with everything else false, 0 or null.
+        this(null, false, 0, false, false, null, false, false, null, 2047);
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MaterialSelectConfig)) {
+            return false;
+        }
+        MaterialSelectConfig materialSelectConfig = (MaterialSelectConfig) obj;
+        // Must compare exactly the fields hashCode mixes, or equal configs would hash apart.
+        return k.a(this.uiType, materialSelectConfig.uiType) && this.canSelectAllType == materialSelectConfig.canSelectAllType && this.cornerMarkerStartNum == materialSelectConfig.cornerMarkerStartNum && this.isSupportGif == materialSelectConfig.isSupportGif && this.needShowPreviewIcon == materialSelectConfig.needShowPreviewIcon && this.needSelectText == materialSelectConfig.needSelectText && k.a(this.disableItemListConfig, materialSelectConfig.disableItemListConfig) && this.needSdkTracker == materialSelectConfig.needSdkTracker && this.needTimelineView == materialSelectConfig.needTimelineView && k.a(this.customTabConfig, materialSelectConfig.customTabConfig) && this.isSupportSlides == materialSelectConfig.isSupportSlides;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Fields fold in equals order with multiplier 31, and a null config object contributes 0.
+        int combineBoolHash = MultiListenerHelper.combineBoolHash(this.needSelectText, MultiListenerHelper.combineBoolHash(this.needShowPreviewIcon, MultiListenerHelper.combineBoolHash(this.isSupportGif, WindowInsetsHelper.combineIntHashPlain(this.cornerMarkerStartNum, MultiListenerHelper.combineBoolHash(this.canSelectAllType, this.uiType.hashCode() * 31, 31), 31), 31), 31), 31);
+        DisableItemListConfig disableItemListConfig = this.disableItemListConfig;
+        int hashCode = (combineBoolHash + (disableItemListConfig == null ? 0 : disableItemListConfig.hashCode())) * 31;
+        int combineBoolHash2 = MultiListenerHelper.combineBoolHash(this.needTimelineView, MultiListenerHelper.combineBoolHash(this.needSdkTracker, hashCode, 31), 31);
+        CustomTabConfig customTabConfig = this.customTabConfig;
+        return Boolean.hashCode(this.isSupportSlides) + ((combineBoolHash2 + (customTabConfig != null ? customTabConfig.hashCode() : 0)) * 31);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("MaterialSelectConfig(uiType=");
+        sb.append(this.uiType);
+        sb.append(", canSelectAllType=");
+        sb.append(this.canSelectAllType);
+        sb.append(", cornerMarkerStartNum=");
+        sb.append(this.cornerMarkerStartNum);
+        sb.append(", isSupportGif=");
+        sb.append(this.isSupportGif);
+        sb.append(", needShowPreviewIcon=");
+        sb.append(this.needShowPreviewIcon);
+        sb.append(", needSelectText=");
+        sb.append(this.needSelectText);
+        sb.append(", disableItemListConfig=");
+        sb.append(this.disableItemListConfig);
+        sb.append(", needSdkTracker=");
+        sb.append(this.needSdkTracker);
+        sb.append(", needTimelineView=");
+        sb.append(this.needTimelineView);
+        sb.append(", customTabConfig=");
+        sb.append(this.customTabConfig);
+        sb.append(", isSupportSlides=");
+        return TextHashUtils.appendBooleanAndString(sb, this.isSupportSlides, ")");
+    }
+}

@@ -1,0 +1,8 @@
+package album.ui;
+
+public interface TypedItem {
+    /**
+     * The type is a string key rather than an integer view type.
+     */
+    String getType();
+}

@@ -1,0 +1,14 @@
+package alertdialog;
+
+public final class ButtonTypeMapper<T, R> implements xx.o<T, R> {
+    public final DialogButton type;
+
+    @Override
+    public final Object apply_2(Object unit) {
+        return this.type;
+    }
+
+    public ButtonTypeMapper(DialogButton dialogButton) {
+        this.type = dialogButton;
+    }
+}

@@ -1,0 +1,24 @@
+package animation.pag;
+
+import app.internal.FunctionBase;
+import config3.ConfigHolder;
+import kotlin.jvm.functions.Function0;
+
+public final class PagConfigLoader extends FunctionBase implements Function0 {
+
+    public static final PagConfigLoader INSTANCE = new PagConfigLoader();
+
+    public PagConfigLoader() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // Reads all_pag_config; a missing value falls back to zero levels and an empty blacklist.
+        PagStrategy strategy = (PagStrategy) ConfigHolder.instance.get("all_pag_config", new PagViewTypeToken().getType(), null);
+        if (strategy == null) {
+            return new PagStrategy(0);
+        }
+        return strategy;
+    }
+}

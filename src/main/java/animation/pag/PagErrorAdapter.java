@@ -1,0 +1,28 @@
+package animation.pag;
+
+import animation.pagview.PagViewManager;
+import app.emitter.EmitterScope;
+import app.internal.FunctionBase;
+import app.lazy.Unit;
+import app.rx.Emitter;
+import function.Function1;
+
+/**
+ * Bridges a load failure into emitError; the delegate must be an EmitterScope.PagLoadResult.
+ */
+public final class PagErrorAdapter extends FunctionBase implements Function1 {
+
+    public final Emitter<PagViewManager> delegate;
+
+    public PagErrorAdapter(EmitterScope.PagLoadResult delegate) {
+        super(1);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Exception exception = (Exception) obj;
+        ((EmitterScope.PagLoadResult) delegate).emitError(exception);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package animation.pag;
+
+import animation.pagview.PagViewManager;
+import app.emitter.EmitterScope;
+import app.internal.FunctionBase;
+import app.lazy.Unit;
+import app.rx.Emitter;
+import function.Function1;
+
+/**
+ * Bridges a loaded PagViewManager into the emitter's onNext.
+ */
+public final class PagNextAdapter extends FunctionBase implements Function1 {
+
+    public final Emitter<PagViewManager> delegate;
+
+    public PagNextAdapter(EmitterScope.PagLoadResult delegate) {
+        super(1);
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The delegate must be an EmitterScope.PagLoadResult, or the cast below throws.
+        PagViewManager pagViewManager = (PagViewManager) obj;
+        ((EmitterScope.PagLoadResult) delegate).onNext(pagViewManager);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.account.repo
+
+import kotlinx.coroutines.flow.flow
+
+class UpdateOnboardingSchoolInfo(
+    private val repo: OnboardingRepo,
+    private val schoolInfo: String,
+) {
+
+    val flow = flow {
+        // Differs from UpdateSchoolInfo only in this key; each collection of the flow repeats the
+        // request.
+        emit(repo.apiCall { repo.api.updateSchoolInfo("ob_location_info", schoolInfo) })
+    }
+}

@@ -1,0 +1,26 @@
+package app.action;
+
+import function.Function1;
+
+import fz.m;
+
+/**
+ * 评论回调持有者
+ * 持有一个回调函数
+ */
+public final class CommentCallbackHolder {
+    
+    /**
+     * 回调函数
+     */
+    public final Function1<Object, m> callback;
+    
+    /**
+     * 构造函数
+     * @param callback 回调函数
+     */
+    public CommentCallbackHolder(Function1<Object, m> callback) {
+        // This is fixed for the holder's lifetime; replace the holder to change it.
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,32 @@
+package app.album.select;
+
+import android.database.AbstractCursor;
+import android.database.Cursor;
+
+import xx.Action;
+
+/**
+ * Load-completion action: clears loading and refreshes the state, then closes the cursor.
+ */
+public final class LoadCloseAction implements Action {
+    public final AlbumDataLoader loader;
+    public final Cursor cursor;
+
+    public LoadCloseAction(AlbumDataLoader loader, AbstractCursor abstractCursor) {
+        this.loader = loader;
+        this.cursor = abstractCursor;
+    }
+
+    @Override
+    public final void run() {
+        AlbumDataLoader loader = this.loader;
+        loader.loading = false;
+        loader.updateLoadingState();
+        Cursor cursor = this.cursor;
+        // A null or already-closed cursor is skipped, so close is never called twice here.
+        if (cursor == null || cursor.isClosed()) {
+            return;
+        }
+        cursor.close();
+    }
+}

@@ -1,0 +1,155 @@
+package app.album.ui;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.soltarex.album.api.data.Item;
+import com.soltarex.album.api.ui.SlotMaterialSelectBottomView;
+import com.soltarex.chat.conversation.adapter.ConversationAdapter;
+import com.soltarex.feed.databinding.ActivityMessageBoardBinding;
+import com.soltarex.feed.messageboard.MessageBoardActivity;
+import com.soltarex.feed.messageboard.adapter.CardMsgAdapter;
+import com.soltarex.feed.model.AboutMe;
+import com.soltarex.post.activity.CampusEditPostActivity;
+
+import fz.m;
+
+import gz.y_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.messageboard.glue.RecyclerLoadMoreCoroutine;
+import messageboard.theme.CardThemes;
+
+import function.Function2;
+
+import unnamed.LifecycleLogUtils;
+import unnamed.WindowInsetsHelper;
+
+import app.log.AppLogger;
+import app.util5.CommonHelper;
+import app.campus.post.DownloadFailureLogger;
+import app.chat.listener.ChatFeedNotSupportBinder;
+import app.chat2.ChatView;
+import app.types.ConversationItemCallback;
+import chat.binder.ChatItemBinderConfig;
+import select.api.MaterialSelectView;
+
+/**
+ * Shared two-argument callback; {@code kind} selects which behaviour runs on {@code target}.
+ */
+public final class UiActionHandler implements Function2 {
+    /**
+     * Selects the branch in invoke(); any value other than 0 to 2 runs the default branch.
+     */
+    public final int kind;
+    public final Object target;
+
+    public UiActionHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.kind) {
+            case 0: {
+                View view = (View) p1;
+                int intValue = (Integer) p2;
+                SlotMaterialSelectBottomView bottomView = (SlotMaterialSelectBottomView) this.target;
+                int itemSpacing = SlotMaterialSelectBottomView.ITEM_SPACING;
+                List itemList = bottomView.getItemList();
+                // A null list yields no item. An out-of-range position throws
+                // IndexOutOfBoundsException.
+                Item item = itemList != null ? (Item) itemList.get(intValue) : null;
+                if (item != null) {
+                    AppLogger.debug("SlotImageBottomGoNextView", "delete item: " + item + "  pos: " + intValue);
+                    // The item is removed before the listener hears of the click, so the listener
+                    // sees the list without it.
+                    bottomView.removeItem(item, false);
+                    MaterialSelectView.OnItemInteractListener mListener = bottomView.getMListener();
+                    if (mListener != null) {
+                        mListener.onItemClick(item);
+                    }
+                }
+                return m.a;
+            }
+            case 1: {
+                ConversationAdapter conversationAdapter = (ConversationAdapter) this.target;
+                ChatItemBinderConfig chatItemBinderConfig = (ChatItemBinderConfig) p1;
+                ChatView chatView = (ChatView) p2;
+                // Both arguments are ignored. Every call builds a new config and binder around
+                // this adapter.
+                return new ChatFeedNotSupportBinder(new ChatItemBinderConfig(new ConversationItemCallback(conversationAdapter), 7, false, 124), conversationAdapter.chatContext, 0);
+            }
+            case 2: {
+                // p1 is the new position and p2 the theme for it.
+                int intValue2 = (Integer) p1;
+                CardThemes.Theme theme = (CardThemes.Theme) p2;
+                MessageBoardActivity messageBoardActivity = (MessageBoardActivity) this.target;
+                int defaultState = MessageBoardActivity.DEFAULT_STATE;
+                WindowInsetsHelper.logIntMessage("onPositionChanged: position = ", intValue2, "MessageBoardActivity");
+                CardMsgAdapter cardMsgAdapter = messageBoardActivity.cardMsgAdapter;
+                if (cardMsgAdapter == null) {
+                    cardMsgAdapter = null;
+                }
+                ArrayList items = cardMsgAdapter.items;
+                AboutMe currentCard = (AboutMe) y_2.B0(cardMsgAdapter.selectedPosition, items);
+                String subtitle = "";
+                String cardId;
+                // cardId and subtitleText both come from the selected card's id. Each falls back
+                // to "" when no card comes back or its id is null.
+                if (currentCard == null || (cardId = currentCard.getId()) == null) {
+                    cardId = "";
+                }
+                messageBoardActivity.cardId = cardId;
+                CardMsgAdapter cardMsgAdapter2 = messageBoardActivity.cardMsgAdapter;
+                if (cardMsgAdapter2 == null) {
+                    cardMsgAdapter2 = null;
+                }
+                ArrayList items2 = cardMsgAdapter2.items;
+                AboutMe selectedCard = (AboutMe) y_2.B0(cardMsgAdapter2.selectedPosition, items2);
+                String id;
+                if (selectedCard != null && (id = selectedCard.getId()) != null) {
+                    subtitle = id;
+                }
+                messageBoardActivity.subtitleText = subtitle;
+                // Runs after cardId is updated, so the reset sees the newly selected card.
+                messageBoardActivity.resetCommentInput();
+                String hexColor = theme.backgroundColor;
+                try {
+                    int parseColorString = CommonHelper.parseColorString(hexColor);
+                    // Top-to-bottom gradient from the theme colour to -1, which as an ARGB int is
+                    // opaque white.
+                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{parseColorString, -1});
+                    ActivityMessageBoardBinding activityMessageBoardBinding = messageBoardActivity.binding;
+                    if (activityMessageBoardBinding == null) {
+                        activityMessageBoardBinding = null;
+                    }
+                    activityMessageBoardBinding.topBackground.setBackground(gradientDrawable);
+                } catch (Exception exception) {
+                    // A bad colour string only skips the background. The load-more step below
+                    // still runs.
+                    LifecycleLogUtils.logConcat("设置顶部背景渐变色失败: ", exception.getMessage(), "MessageBoardActivity");
+                }
+                // Handed to the activity's lifecycle scope, which is cancelled when the activity
+                // is destroyed.
+                h20.e.b(LifecycleOwnerKt.getLifecycleScope(messageBoardActivity), null, null, new RecyclerLoadMoreCoroutine(messageBoardActivity, null), 3);
+                return m.a;
+            }
+            default: {
+                // p1 and p2 are passed unchanged to the logger, which runs in the edit activity's
+                // lifecycle scope.
+                String str4 = (String) p1;
+                Exception exception = (Exception) p2;
+                CampusEditPostActivity campusEditPostActivity = (CampusEditPostActivity) this.target;
+                int defaultCode = CampusEditPostActivity.DEFAULT_CODE;
+                h20.e.b(LifecycleOwnerKt.getLifecycleScope(campusEditPostActivity), null, null, new DownloadFailureLogger(str4, exception, null), 3);
+                return m.a;
+            }
+        }
+    }
+}

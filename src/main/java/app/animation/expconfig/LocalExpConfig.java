@@ -1,0 +1,22 @@
+package app.animation.expconfig;
+
+import fz.k;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import rz.c0;
+import rz.u_2;
+
+import yz.j;
+
+public final class LocalExpConfig {
+    /**
+     * One entry describing the localExpSP property and its getter signature.
+     */
+    public static final j[] properties = {c0.c(new u_2(c0.a(LocalExpConfig.class), "localExpSP", "getLocalExpSP()Landroid/content/SharedPreferences;"))};
+
+	public LocalExpConfig() {
+		new ConcurrentHashMap<String, Object>();
+		new k<>(LocalExpInitializer.INSTANCE);
+	}
+}

@@ -1,0 +1,24 @@
+package app.animation.expconfig;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function0;
+
+import rz.m;
+
+public final class LocalExpInitializer extends m implements Function0<SharedPreferences> {
+
+    /**
+     * Single shared instance passed to LocalExpConfig. The class declares no fields.
+     */
+    public static final LocalExpInitializer INSTANCE = new LocalExpInitializer();
+
+    public LocalExpInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final SharedPreferences invoke() {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.annotations2;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps this flag readable through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RetainedFlag {
+}

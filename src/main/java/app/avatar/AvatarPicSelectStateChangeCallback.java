@@ -1,0 +1,90 @@
+package app.avatar;
+
+import android.content.ContextWrapper;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.log.AppLogger;
+import app.dispatch.ActionCallbackConsumer;
+import app.preview.PreviewLambda;
+
+import albumselect.SelectionClearListener;
+
+import com.soltarex.album.api.data.Item;
+import com.soltarex.album.api.data.MaterialSelectPageCfg;
+import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ScopeProvider;
+import com.lorvodex.utils.XYUtilsCenter;
+
+import eventbus.EventBus;
+
+import gz.y_2;
+
+import java.util.List;
+
+import selectstate.SelectStateChangeCallback;
+
+import vx.a_2;
+
+/**
+ * Picker callback for avatar selection. A valid pick clears the selection and opens
+ * AvatarImagePreviewActivity; crop results arrive as AvatarCropResultEvent.
+ */
+public final class AvatarPicSelectStateChangeCallback implements SelectStateChangeCallback {
+
+    public SelectStateChangeCallback.InteractCallback callback;
+
+    public FragmentActivity activity;
+
+    @Override
+    public void onAttach() {
+
+    }
+
+    @Override
+    public void setPageConfig2(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener interactCallback) {
+        ContextWrapper context = XYUtilsCenter.getContext2();
+        // activity is null when the current context is not a FragmentActivity. The subscription
+        // then uses ScopeProvider.UNBOUND and is never disposed automatically.
+        this.activity = context instanceof FragmentActivity ? (FragmentActivity) context : null;
+        this.callback = interactCallback;
+
+        // Each call adds another subscription to AvatarCropResultEvent.
+        EventBus.observe(AvatarCropResultEvent.class).observeOn(a_2.a()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new ActionCallbackConsumer(8, new PreviewLambda(this, 2)));
+        AppLogger.debug("AvatarPicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+    @Override
+    public void onSelectStateChange2(Item item, boolean selected, List<? extends Item> selectedItemList, boolean reachedMaxCount) {
+        AppLogger.debug("AvatarPicSelectStateChangeCallback", "onSelectStateChange() called with: item = " + item + ", selected = " + selected + ", selectedItemList = " + selectedItemList + ", reachedMaxCount = " + reachedMaxCount);
+        Item firstItem = (Item) y_2.B0(0, selectedItemList);
+        String imagePath = firstItem == null ? null : firstItem.getFilePath();
+        Item firstItemForId = (Item) y_2.B0(0, selectedItemList);
+        Long mediaId = firstItemForId == null ? null : firstItemForId.id;
+        // A missing or empty path, or a missing id, stops here with only a log, and nothing is
+        // opened.
+        if (imagePath == null || imagePath.length() == 0 || mediaId == null) {
+            AppLogger.debug("AvatarPicSelectStateChangeCallback", "onSelectStateChange(), imagePath is null or empty");
+        } else {
+            if (callback != null) {
+                // The selection is cleared before the preview page opens.
+                callback.clearSelection();
+            }
+            // 打开头像预览裁切页面
+            int defaultValue = AvatarImagePreviewActivity.DEFAULT_VALUE;
+            ContextWrapper context = XYUtilsCenter.getContext2();
+            Intent intent = new Intent(context, AvatarImagePreviewActivity.class);
+            // These extra keys must match the ones AvatarImagePreviewActivity reads.
+            intent.putExtra("extra_image_path", imagePath);
+            intent.putExtra("extra_media_id", mediaId.longValue());
+            context.startActivity(intent);
+        }
+    }
+}

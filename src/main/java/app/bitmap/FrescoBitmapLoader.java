@@ -1,0 +1,287 @@
+package app.bitmap;
+
+import app.bridge.CacheKeyPredicate;
+import app.bridge6.ViewActionBridge;
+import app.image.decode2.AnimatedAwareImageDecoder;
+import app.image.decode2.ImageCacheKey;
+import app.imageload.ImageExtensionInfo;
+import app.imageload.ImageRequestParams;
+import app.imageload.ResizeMode;
+import app.log.AppLogger;
+import app.log.BusinessType;
+import app.pipeline.consumer.BitmapDataSubscriber;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+
+import base.Lazy2;
+
+import chain.CompositePostprocessor;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.lorvodex.utils.XYUtilsCenter;
+
+import datasource.ImageDataSource;
+
+import executors.SubscriberExecutors;
+
+import fz.m;
+
+import imageresult.BitmapDecodeResult;
+import imageresult.DecodeResult;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentLinkedDeque;
+
+import options.CacheKeyBase;
+import options.CacheKeyWrapper;
+import options.ImageOptionPresets;
+import options.TargetSize;
+
+import postprocess.BitmapPostprocessor;
+
+import function.Function1;
+
+import rz.k;
+
+import tracking.ImageRequestTracker;
+
+public final class FrescoBitmapLoader {
+
+    /**
+     * Handles the result of one pipeline request. The callback gets a copy of the bitmap, and the
+     * data source is closed after that call.
+     */
+    public static final class BitmapLoadSubscriber extends BitmapDataSubscriber {
+
+        public final Function1<? super Bitmap, m> callback;
+
+        public final Object callerContext;
+
+        public final ImageDataSource<j3.a_2<DecodeResult>> dataSource;
+
+        public final ImageRequest request;
+
+        public final ImageRequestParams params;
+
+        /**
+         * When true, a recycled bitmap triggers one reload. The reload passes false, so it cannot
+         * repeat.
+         */
+        public final boolean retryOnRecycled;
+
+        public BitmapLoadSubscriber(ImageRequest request, ImageRequestParams params, ImageDataSource dataSource, boolean retryOnRecycled, Function1 callback, Object callerContext) {
+            this.request = request;
+            this.params = params;
+            this.dataSource = dataSource;
+            this.callback = callback;
+            this.retryOnRecycled = retryOnRecycled;
+            this.callerContext = callerContext;
+        }
+
+        @Override
+        public final void onNewBitmap(Bitmap bitmap) {
+            Application application = XYUtilsCenter.application;
+            // A null bitmap or a null callback delivers nothing.
+            if (bitmap == null) {
+                return;
+            }
+            Function1<? super Bitmap, m> callback = this.callback;
+            if (callback == null) {
+                return;
+            }
+            boolean recycled = bitmap.isRecycled();
+            ImageRequest request = this.request;
+            ImageRequestParams params = this.params;
+            // A recycled bitmap is never handed to the callback. Its key is built the same way as
+            // after a successful delivery.
+            if (recycled) {
+                com.facebook.imagepipeline.cache.b_2 cacheKey = ((com.facebook.imagepipeline.cache.m) Fresco.getImagePipeline()
+                        .m()).o(request, null);
+                Fresco.getImagePipeline().l().b(new CacheKeyPredicate(cacheKey, 2));
+                if (this.retryOnRecycled) {
+                    FrescoBitmapLoader.loadBitmap(params, false, callback, this.callerContext);
+                }
+                return;
+            }
+            Lazy2 imageExtensions = BitmapCacheUtils.imageExtensions;
+            // Remember params whose image has no cached file yet
+            if (params != null && BitmapCacheUtils.rootDirPath != null && BitmapCacheUtils.ensureCacheDir()) {
+                boolean isDiskCacheable = params.isDiskCacheable();
+                boolean cacheFileExists = params.cacheFileExists();
+                if (isDiskCacheable && !cacheFileExists) {
+                    ConcurrentLinkedDeque<ImageRequestParams> pendingCacheParams = BitmapCacheUtils.pendingCacheParams;
+                    // The size is checked before adding, so the deque can reach 201 entries.
+                    if (pendingCacheParams.size() <= 200) {
+                        pendingCacheParams.add(params);
+                    }
+                }
+            }
+            // The callback owns a mutable copy separate from the pipeline's bitmap. Bitmap.copy
+            // returns null if copying fails, and that null is passed on.
+            callback.invoke(bitmap.copy(bitmap.getConfig(), true));
+            this.dataSource.close();
+            com.facebook.imagepipeline.cache.b_2 cacheKey = ((com.facebook.imagepipeline.cache.m) Fresco.getImagePipeline()
+                    .m()).o(request, null);
+            Fresco.getImagePipeline().l().b(new CacheKeyPredicate(cacheKey, 2));
+        }
+
+        @Override
+        public final void onFailureImpl(ImageDataSource<j3.a_2<DecodeResult>> failedSource) {
+            Application application = XYUtilsCenter.application;
+            ImageRequestParams params = this.params;
+            // params is dereferenced here without the null check that onNewBitmap makes.
+            String str = "XhsBitmapUtils.onFailureImpl(), originUri = " + params.originUri + ", realUri = " + params.realUri;
+            if (str != null) {
+                Log.w("FasterFrescoLog", str);
+                AppLogger.warn(BusinessType.APP_LOG, "Faster_Fresco_Exception", str);
+            }
+            // The callback is not invoked on failure, so callers get no notice beyond the log.
+            failedSource.close();
+        }
+    }
+
+    public interface LoadCallback {
+        void onSuccess();
+
+        void onFailure(com.rnfs.f error);
+    }
+
+    public enum ImageSource {
+        ORIGIN_FILE,
+        CACHED_FILE,
+        MEMORY
+    }
+
+    /** Delivers the bitmap from the memory cache when present, else fetches and decodes it through Fresco. */
+    public static final void loadBitmap(ImageRequestParams params, boolean retryOnRecycled, Function1<? super Bitmap, m> callback, Object callerContext) {
+        boolean inMemoryCache;
+        // Sets inMemoryCache from the pipeline's check on originUri. A null originUri always gives
+        // false.
+        if (!params.isDiskCacheable()) {
+            Uri originUri = params.originUri;
+            if (originUri != null) {
+                inMemoryCache = Fresco.getImagePipeline().p(originUri);
+            } else {
+                inMemoryCache = false;
+            }
+        } else if (k.a(params.originUri, params.realUri)) {
+            Uri originUri = params.originUri;
+            Uri uri;
+            if (originUri == null || !Fresco.getImagePipeline().p(originUri)) {
+                uri = BitmapCacheUtils.resolveUri(params);
+                inMemoryCache = false;
+            } else {
+                uri = params.originUri;
+                inMemoryCache = true;
+            }
+            // Requests below are built from realUri, so this value decides which source is
+            // fetched.
+            params.realUri = uri;
+        } else {
+            Uri originUri = params.originUri;
+            inMemoryCache = originUri != null && Fresco.getImagePipeline().p(originUri);
+        }
+        ImageRequest.CacheChoice cacheChoice = ImageRequest.CacheChoice.DEFAULT;
+        ImageRequest request = params.imageRequest;
+        Bitmap bitmap = null;
+        // A prebuilt params.imageRequest is used as given, and the size and postprocessor settings
+        // are skipped.
+        if (request == null) {
+            int requiredWidth = params.requiredWidth;
+            if (requiredWidth > 0) {
+                int requiredHeight = params.requiredHeight;
+                // The sized request needs both sizes above 0 and an origin URI not ending in
+                // "gif". originUri must be non-null here.
+                if (requiredHeight > 0 && !params.originUri.toString().endsWith("gif")) {
+                    ImageExtensionInfo imageExtensionInfo = params.extensionInfo;
+                    ArrayList extras;
+                    if (imageExtensionInfo != null) {
+                        extras = imageExtensionInfo.extras;
+                    } else {
+                        extras = null;
+                    }
+                    int size;
+                    BitmapPostprocessor postprocessor;
+                    // No postprocessor for null or empty extras, the single entry for one, and a
+                    // CompositePostprocessor for two or more. A single entry must be a
+                    // BitmapPostprocessor.
+                    if (extras != null && (size = extras.size()) != 0) {
+                        postprocessor = size != 1 ? new CompositePostprocessor(extras) : (BitmapPostprocessor) extras.get(0);
+                    } else {
+                        postprocessor = null;
+                    }
+                    CacheKeyBase defaultKeyBase = CacheKeyBase.DEFAULT;
+                    CacheKeyWrapper cacheKeyWrapper = new CacheKeyWrapper<>();
+                    cacheKeyWrapper.imageDecoder = new AnimatedAwareImageDecoder(params);
+                    cacheKeyWrapper.bitmapConfig = params.bitmapConfig;
+                    ImageCacheKey imageCacheKey = new ImageCacheKey(cacheKeyWrapper);
+                    ImageRequestBuilder builder = ImageRequestBuilder.c(params.realUri);
+                    builder.f = cacheChoice;
+                    builder.d_3 = ImageOptionPresets.DEFAULT;
+                    builder.e = imageCacheKey;
+                    builder.j = postprocessor;
+                    Application application = XYUtilsCenter.application;
+                    builder.n = new ImageRequestTracker();
+                    // For example, requiredWidth 300 and requiredHeight 200 give a 300 x 200
+                    // target size.
+                    builder.c = new TargetSize(requiredWidth, requiredHeight);
+                    request = builder.a();
+                } else {
+                    request = ImageRequest.fromUri(params.realUri);
+                }
+            } else {
+                request = ImageRequest.fromUri(params.realUri);
+            }
+        }
+        // ImageRequest.fromUri returns null for a null URI. The load then ends without calling the
+        // callback.
+        if (request == null) {
+            return;
+        }
+        Application application = XYUtilsCenter.application;
+        // Fast path. It falls through to a full fetch when the cached result is missing, is not a
+        // BitmapDecodeResult, or holds a recycled bitmap.
+        if (inMemoryCache) {
+            com.facebook.imagepipeline.cache.b_2 cacheKey = ((com.facebook.imagepipeline.cache.m) Fresco.getImagePipeline()
+                    .m()).o(request, null);
+            j3.a_2 reference = Fresco.getImagePipeline().l().a(cacheKey);
+            if (reference != null) {
+                DecodeResult result = (DecodeResult) reference.y();
+                if (result instanceof BitmapDecodeResult) {
+                    Bitmap cachedBitmap = ((BitmapDecodeResult) result).getBitmap();
+                    boolean recycled = cachedBitmap != null && cachedBitmap.isRecycled();
+                    if (recycled) {
+                        Fresco.getImagePipeline().l().b(new ViewActionBridge(cacheKey));
+                    } else {
+                        bitmap = cachedBitmap;
+                    }
+                }
+            }
+            if (bitmap != null) {
+                // Here the callback gets the cached bitmap itself, not the copy that the
+                // subscriber path delivers.
+                callback.invoke(bitmap);
+                return;
+            }
+        }
+        ImageDataSource<j3.a_2<DecodeResult>> dataSource = Fresco.getImagePipeline().d(request, callerContext);
+        // The callback runs on the default subscriber executor, not necessarily on the calling
+        // thread.
+        dataSource.subscribe(new BitmapLoadSubscriber(request, params, dataSource, retryOnRecycled, callback, callerContext), SubscriberExecutors.getDefault());
+    }
+
+    /**
+     * Sizes of 0 take the plain-request path in loadBitmap. retryOnRecycled is true, so one
+     * recycled result is reloaded.
+     */
+    public static void loadBitmapFromPath(String path, Function1 callback) {
+        Uri uri = Uri.parse(path);
+        ResizeMode resizeMode = ResizeMode.CENTER_CROP;
+        loadBitmap(new ImageRequestParams(uri, 0, 0, resizeMode, new ImageExtensionInfo(null, 0, null, false, false, 7679)), true, callback, null);
+    }
+}

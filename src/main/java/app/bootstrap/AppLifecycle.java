@@ -1,0 +1,23 @@
+package app.bootstrap;
+
+/**
+ * Lifecycle hooks held by AppContainer. getScheme returns nothing, so callers can't read a scheme
+ * from it.
+ */
+public interface AppLifecycle {
+    void onCreate();
+
+    void onStart();
+
+    long getLaunchTime();
+
+    void onLowMemory();
+
+    void onTerminate();
+
+    void getScheme();
+
+    void getAppName();
+
+    void onStop();
+}

@@ -1,0 +1,26 @@
+package app.bridge;
+
+import com.lorvodex.utils.core.AppVersion;
+
+import fz.Pair;
+
+import gz.MapsKt;
+
+import app.plugin.PluginResult;
+
+import function.Function1;
+
+import rz.FunctionReferenceImpl;
+
+public final class GetClientVersionInfoHandler extends FunctionReferenceImpl implements Function1 {
+    public GetClientVersionInfoHandler(Object o) {
+        super(1, o, CampusBridge.class, "getClientVersionInfo", "getClientVersionInfo(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
+    }
+
+    @Override
+    public final PluginResult invoke(Object o) {
+        PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;
+        String versionName = AppVersion.getVersionName();
+        return resultFactory.success(MapsKt.mapOf(new Pair("version", versionName), new Pair("error", 0)));
+    }
+}

@@ -1,0 +1,113 @@
+package app.bridge;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import router.threads.PendingRouteQueue;
+
+import com.soltarex.entitys.ImageModel;
+import com.soltarex.entitys.Poi;
+import com.soltarex.entitys.post.SendPostRequest;
+
+import f20.StringsKt;
+
+import fz.Unit;
+
+import gh.RouteBuilder;
+
+import gz.EmptyList;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import app.plugin.PluginResult;
+import app.plugin.ResultCallback;
+
+import app.gson2.JsonUtils2;
+
+import app.image.util.BitmapUtils;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+import unnamed.MixedMathStringUtils;
+
+public final class GotoPostHandler2 extends FunctionReferenceImpl implements Function2 {
+    public GotoPostHandler2(Object o) {
+        super(2, o, CampusBridge.class, "gotoPost", "gotoPost(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        try {
+            gotoPost((HashMap<String, Object>) o, (ResultCallback) o1);
+            return Unit.INSTANCE;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    protected final void gotoPost(HashMap<String, Object> p1, ResultCallback p2) throws Throwable {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        Object obj = p1.get("content");
+        String str;
+        String str2;
+        if (obj == null || (str = obj.toString()) == null || (str2 = StringsKt.trim(str).toString()) == null) {
+            str2 = "";
+        }
+        Object obj2 = p1.get("category");
+        Double d = obj2 instanceof Double ? (Double) obj2 : null;
+        int iIntValue = d != null ? (int) d.doubleValue() : 10;
+        Object obj3 = p1.get("images");
+        List list = obj3 instanceof List ? (List) obj3 : null;
+        Context context = campusBridge.context;
+        if (context == null) {
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "Context is null", p2);
+            return;
+        }
+        List listCreateImageModels2 = (list == null || list.isEmpty()) ? EmptyList.INSTANCE : createImageModels2(context, list);
+        LinkedList<Object> linkedList = PendingRouteQueue.routes;
+        RouteBuilder routeBuilder = new RouteBuilder("campusx://post/");
+        int hasImages = !listCreateImageModels2.isEmpty() ? 1 : 0;
+        Poi poi = new Poi(null, null, null, null, null, null, 0L, 127, null);
+        String json = JsonUtils2.toJson2(new SendPostRequest(iIntValue, str2, listCreateImageModels2, null, poi, null, hasImages, 0, 168, null));
+        routeBuilder.extras.putString("draft_cache", json);
+        RouteBuilder.open$default(routeBuilder, null, 3);
+    }
+
+    /** Decodes each base64 image, saves it as a PNG and recycles the bitmap afterwards. */
+    private List<ImageModel> createImageModels2(Context context, List<?> list) {
+        ArrayList<ImageModel> arrayList = new ArrayList<>();
+        for (Object obj : list) {
+            if (obj instanceof String) {
+                Bitmap bitmap = null;
+                try {
+                    bitmap = BitmapUtils.decodeBase64Bitmap((String) obj);
+                    if (bitmap != null) {
+                        String str = "image_" + System.currentTimeMillis() + "_" + arrayList.size() + ".png";
+                        String strSaveBitmapAsPng = Build.VERSION.SDK_INT > 29 ? BitmapUtils.saveBitmapAsPng(context, bitmap, str) : BitmapUtils.saveBitmapToCache(context, bitmap, str);
+                        if (strSaveBitmapAsPng != null) {
+                            arrayList.add(new ImageModel(1, strSaveBitmapAsPng, null, null, bitmap.getWidth(), bitmap.getHeight(), 12, null));
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+}

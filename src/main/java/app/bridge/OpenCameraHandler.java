@@ -1,0 +1,46 @@
+package app.bridge;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.anim.BoundedPresenter;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+import fz.Unit;
+
+import app.dispatch.CallbackConsumer;
+import app.dispatch.LambdaConsumer;
+
+import app.permission.PermissionUtils;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+import camera.SystemCameraUtils;
+
+public final class OpenCameraHandler extends FunctionReferenceImpl implements Function2 {
+    public OpenCameraHandler(Object o) {
+        super(2, o, CampusBridge.class, "openCamera", "openCamera(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        openCamera((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    public final void openCamera(HashMap<String, Object> p1, ResultCallback p2) {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        CampusBridge.cameraCallback = p2;
+        if (PermissionUtils.hasPermission(campusBridge, "android.permission.CAMERA")) {
+            CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getContext2());
+        } else {
+            BoundedPresenter.requestPermissions$default(BoundedPresenter.instance, XYUtilsCenter.getContext2(), new String[]{"android.permission.CAMERA"}, new CallbackConsumer(19), new LambdaConsumer(17), 240);
+        }
+    }
+}

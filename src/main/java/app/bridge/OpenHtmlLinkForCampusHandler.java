@@ -1,0 +1,57 @@
+package app.bridge;
+
+import android.os.BaseBundle;
+
+import router.threads.PendingRouteQueue;
+
+import app.log.AppLogger;
+
+import f20.StringsKt;
+
+import fz.Pair;
+import fz.Unit;
+
+import gh.RouteBuilder;
+
+import gz.MapsKt;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import app.plugin.PluginResult;
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+import unnamed.MixedMathStringUtils;
+
+public final class OpenHtmlLinkForCampusHandler extends FunctionReferenceImpl implements Function2 {
+    public OpenHtmlLinkForCampusHandler(Object o) {
+        super(2, o, CampusBridge.class, "openHtmlLinkForCampus", "openHtmlLinkForCampus(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        openHtmlLinkForCampus((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void openHtmlLinkForCampus(HashMap<String, Object> p1, ResultCallback p2) {
+        Object obj = p1.get("link");
+        String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
+        if (strTrim == null || StringsKt.isBlank(strTrim)) {
+            AppLogger.error("openInstationLink", "openInstationLink: url link is invalid");
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "获取传递link字段异常", p2);
+            return;
+        }
+        LinkedList<Object> linkedList = PendingRouteQueue.routes;
+        RouteBuilder routeBuilder = new RouteBuilder("campusx://webview");
+        BaseBundle extras = routeBuilder.extras;
+        extras.putString("url", strTrim);
+        extras.putString("title", "");
+        RouteBuilder.open$default(routeBuilder, null, 3);
+        p2.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
+    }
+}

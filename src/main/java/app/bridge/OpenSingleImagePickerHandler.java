@@ -1,0 +1,69 @@
+package app.bridge;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.soltarex.album.api.data.CaptureConfig;
+import com.soltarex.album.api.data.MaterialSelectPageCfg;
+import com.soltarex.album.select.core.MaterialSelectActivity;
+import com.lorvodex.utils.XYUtilsCenter;
+
+import feed.detail.TiponeFragment;
+
+import f20.StringsKt;
+
+import singleimage.SingleImageResultEvent;
+
+import fz.Unit;
+
+import gt.EventBus;
+
+import app.dispatch.ResultConsumer;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+import unnamed.ConsumerDispatcher;
+
+import app.rx.disposable.Disposable;
+
+public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl implements Function2 {
+    public OpenSingleImagePickerHandler(Object o) {
+        super(2, o, CampusBridge.class, "openSingleImagePicker", "openSingleImagePicker(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        openSingleImagePicker((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void openSingleImagePicker(HashMap<String, Object> p1, ResultCallback p2) {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        Object obj = p1.get("file_type");
+        String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
+        Bundle bundle = new Bundle();
+        CaptureConfig captureConfig = new CaptureConfig(true);
+        MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
+        Context context = XYUtilsCenter.getContext2();
+        Intent intent = new Intent(context, MaterialSelectActivity.class);
+        intent.putExtra("page_config", pageCfgV2);
+        intent.addFlags(1);
+        context.startActivity(intent);
+        Disposable disposable = campusBridge.imagePickerSubscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        campusBridge.imagePickerSubscription = EventBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new TiponeFragment(3, campusBridge, strTrim, p2)), new ConsumerDispatcher(20, new UploadCallback(p2, 0)));
+        Disposable disposable2 = campusBridge.imagePickerSubscription;
+        if (disposable2 != null) {
+            campusBridge.subscriptions.add(disposable2);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.bridge;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+import fz.Unit;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+public final class OpenXuexinAuthHandler extends FunctionReferenceImpl implements Function2 {
+    public OpenXuexinAuthHandler(Object o) {
+        super(2, o, CampusBridge.class, "openXuexinAuth", "openXuexinAuth(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        openXuexinAuth((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void openXuexinAuth(HashMap<String, Object> p1, ResultCallback p2) {
+        XYUtilsCenter.runOnMainThread(new androidx.appcompat.app.a_2(p2, 18));
+    }
+}

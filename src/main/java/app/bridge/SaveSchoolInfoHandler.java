@@ -1,0 +1,47 @@
+package app.bridge;
+
+import f20.StringsKt;
+
+import fz.Unit;
+
+import java.util.HashMap;
+
+import app.plugin.PluginResult;
+import app.plugin.ResultCallback;
+
+import m20.ContextScope;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+import unnamed.MixedMathStringUtils;
+
+public final class SaveSchoolInfoHandler extends FunctionReferenceImpl implements Function2 {
+    public SaveSchoolInfoHandler(Object o) {
+        super(2, o, CampusBridge.class, "saveSchoolInfo", "saveSchoolInfo(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        saveSchoolInfo((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void saveSchoolInfo(HashMap<String, Object> p1, ResultCallback p2) {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        Object obj = p1.get("school_id");
+        String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
+        Object obj2 = p1.get("campus_id");
+        String strTrim2 = obj2 != null ? StringsKt.trim(obj2.toString()).toString() : null;
+        if ((strTrim == null || strTrim.length() == 0) || (strTrim2 == null || strTrim2.length() == 0)) {
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "schoolId 或者 campusId为空", p2);
+        } else {
+            campusBridge.ensureScope();
+            ContextScope coroutineScope = campusBridge.scope;
+            if (coroutineScope != null) {
+                h20.e.b(coroutineScope, null, null, new SaveSchoolInfoCoroutine(strTrim, strTrim2, p2, null), 3);
+            }
+        }
+    }
+}

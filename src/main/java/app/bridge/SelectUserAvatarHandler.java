@@ -1,0 +1,66 @@
+package app.bridge;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.album.select.ActionLambda;
+
+import com.soltarex.album.api.data.CaptureConfig;
+import com.soltarex.album.api.data.MaterialSelectPageCfg;
+import com.soltarex.album.select.core.MaterialSelectActivity;
+import com.lorvodex.utils.XYUtilsCenter;
+
+import app.avatar.AvatarCropResultEvent;
+
+import fz.Unit;
+
+import gt.EventBus;
+
+import app.dispatch.ActionCallbackConsumer;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import app.preview.PreviewConsumer;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+import unnamed.CaseConsumer;
+
+import app.rx.disposable.Disposable;
+
+public final class SelectUserAvatarHandler extends FunctionReferenceImpl implements Function2 {
+    public SelectUserAvatarHandler(Object o) {
+        super(2, o, CampusBridge.class, "selectUserAvatar", "selectUserAvatar(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        selectUserAvatar((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void selectUserAvatar(HashMap<String, Object> p1, ResultCallback p2) {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        Bundle bundle = new Bundle();
+        CaptureConfig captureConfig = new CaptureConfig(true);
+        MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("avatar", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
+        Context context = XYUtilsCenter.getContext2();
+        Intent intent = new Intent(context, MaterialSelectActivity.class);
+        intent.putExtra("page_config", pageCfgV2);
+        context.startActivity(intent);
+        Disposable disposable = campusBridge.avatarPickerSubscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        campusBridge.avatarPickerSubscription = EventBus.observe(AvatarCropResultEvent.class).subscribe(new CaseConsumer(14, new ActionLambda(5, campusBridge, p2)), new ActionCallbackConsumer(20, new PreviewConsumer(p2, 18)));
+        Disposable disposable2 = campusBridge.avatarPickerSubscription;
+        if (disposable2 != null) {
+            campusBridge.subscriptions.add(disposable2);
+        }
+    }
+}

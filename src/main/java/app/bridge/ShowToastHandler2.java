@@ -1,0 +1,35 @@
+package app.bridge;
+
+import com.lorvodex.utils.core.DelayedTaskRunner;
+
+import f20.StringsKt;
+
+import fz.Unit;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+public final class ShowToastHandler2 extends FunctionReferenceImpl implements Function2 {
+    public ShowToastHandler2(Object o) {
+        super(2, o, CampusBridge.class, "showToast", "showToast(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        showToast((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void showToast(HashMap<String, Object> p1, ResultCallback p2) {
+        Object obj = p1.get("message");
+        String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
+        if ((strTrim != null ? strTrim.length() : 0) > 0) {
+            DelayedTaskRunner.post(new MessageRunnable(strTrim, 0));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.bridge;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+import fz.Unit;
+
+import app.dispatch.SwitchRunnable;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+public final class UpgradeAlertHandler2 extends FunctionReferenceImpl implements Function2 {
+    public UpgradeAlertHandler2(Object o) {
+        super(2, o, CampusBridge.class, "upgradeAlert", "upgradeAlert(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        upgradeAlert((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void upgradeAlert(HashMap<String, Object> p1, ResultCallback p2) {
+        XYUtilsCenter.runOnMainThread(new SwitchRunnable(3, p2, p1));
+    }
+}

@@ -1,0 +1,51 @@
+package app.bridge
+
+import app.functions.UploadHelper
+import app.log.AppLogger
+import app.plugin.PluginResult
+import app.plugin.ResultCallback
+import kotlin.jvm.internal.Ref
+import LifecycleLogUtils
+import CallbackDispatcher
+
+/**
+ * 通用图片上传到服务器的异步协程
+ */
+internal class UploadImageCoroutine(
+    private val nameRef: Ref.ObjectRef<String?>,
+    private val typeRef: Ref.ObjectRef<String?>,
+    private val promise: ResultCallback
+) {
+    suspend fun execute() {
+        try {
+            AppLogger.debug("uploadImage", "start upload")
+            // nameRef supplies the file to upload and typeRef the name passed along with it.
+            val finalFileLink = nameRef.element
+            val finalFileName = typeRef.element
+            // A null or empty name is replaced by "verify".
+            val uploadResult =
+                UploadHelper.uploadFileSuspend(finalFileLink, finalFileName.takeIf { !it.isNullOrEmpty() } ?: "verify",
+                    CallbackDispatcher(nameRef, 18)
+                )
+            // A null result and a null second element both lead to the -2 failure below.
+            val fileUrl = uploadResult?.second
+            AppLogger.debug("uploadImage", "uploadImage, 上传成功，fileUrl is $fileUrl")
+
+            if (fileUrl != null) {
+                val result = mapOf(
+                    "fileUrl" to fileUrl,
+                    "fileId" to uploadResult?.first,
+                    "error" to 0
+                )
+                promise.onResult(PluginResult.ResultFactory.success(result))
+            } else {
+                promise.onResult(PluginResult.ResultFactory.failure(-2, "uploadImage，获取fileUrl为空"))
+            }
+        } catch (e: Exception) {
+            // Any exception, including cancellation, is reported as -3 with its message.
+            LifecycleLogUtils.logDebugMessage("上传失败: ", e.message, "uploadImage")
+            val msg = "上传流程失败: ${e.message}"
+            promise.onResult(PluginResult.ResultFactory.failure(-3, msg))
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.bridge;
+
+import f20.StringsKt;
+import f20.StringsKt__StringsJVMKt;
+
+import fz.Unit;
+
+import java.util.HashMap;
+
+import app.plugin.PluginResult;
+import app.plugin.ResultCallback;
+
+import m20.ContextScope;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+import rz.Intrinsics;
+import rz.Ref;
+
+import unnamed.MixedMathStringUtils;
+
+public final class UploadImageHandler extends FunctionReferenceImpl implements Function2 {
+    public UploadImageHandler(Object o) {
+        super(2, o, CampusBridge.class, "uploadImage", "uploadImage(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        uploadImage((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void uploadImage(HashMap<String, Object> p1, ResultCallback p2) {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        Ref.ObjectRef fileType = new Ref.ObjectRef();
+        Object obj = p1.get("file_type");
+        String trimmedType = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
+        fileType.element = trimmedType;
+        if (Intrinsics.areEqual(trimmedType, "pet_gift")) {
+            fileType.element = fileType.element + "_pic";
+        }
+        Ref.ObjectRef fileUrl = new Ref.ObjectRef();
+        Object obj2 = p1.get("fileUrl");
+        String trimmedUrl = obj2 != null ? StringsKt.trim(obj2.toString()).toString() : null;
+        fileUrl.element = trimmedUrl;
+        // Strip the "file://" prefix so a plain path is uploaded.
+        if (trimmedUrl != null && StringsKt__StringsJVMKt.startsWith(trimmedUrl, "file://", false)) {
+            String str = (String) fileUrl.element;
+            fileUrl.element = str.substring(StringsKt.indexOf$default(str, "file://", 0, false, 6) + 7);
+        }
+        String str2 = (String) fileUrl.element;
+        if (str2 != null && str2.length() == 0) {
+            MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "uploadImage失败，传参fileUrl为空", p2);
+        } else {
+            campusBridge.ensureScope();
+            ContextScope coroutineScope = campusBridge.scope;
+            if (coroutineScope != null) {
+                h20.e.b(coroutineScope, null, null, new UploadImageCoroutine(fileUrl, fileType, p2, null), 3);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.bridge;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+import fz.Unit;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+public final class UserApplyFriendHandler extends FunctionReferenceImpl implements Function2 {
+    public UserApplyFriendHandler(Object o) {
+        super(2, o, CampusBridge.class, "userApplyFriend", "userApplyFriend(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        userApplyFriend((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void userApplyFriend(HashMap<String, Object> p1, ResultCallback p2) {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        XYUtilsCenter.runOnMainThread(new DispatchRunnable(0, p1, campusBridge, p2));
+    }
+}

@@ -1,0 +1,32 @@
+package app.bridge;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+import fz.Unit;
+
+import feed.detail.manager.DispatchRunnable2;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+public final class UserRemarkNameHandler extends FunctionReferenceImpl implements Function2 {
+    public UserRemarkNameHandler(Object o) {
+        super(2, o, CampusBridge.class, "userRemarkName", "userRemarkName(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        userRemarkName((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void userRemarkName(HashMap<String, Object> p1, ResultCallback p2) {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        XYUtilsCenter.runOnMainThread(new DispatchRunnable2(2, p1, campusBridge, p2));
+    }
+}

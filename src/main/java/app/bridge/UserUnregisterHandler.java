@@ -1,0 +1,34 @@
+package app.bridge;
+
+import fz.Unit;
+
+import java.util.HashMap;
+
+import app.plugin.ResultCallback;
+
+import m20.ContextScope;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+public final class UserUnregisterHandler extends FunctionReferenceImpl implements Function2 {
+    public UserUnregisterHandler(Object o) {
+        super(2, o, CampusBridge.class, "userUnresigter", "userUnresigter(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        userUnresigter((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void userUnresigter(HashMap<String, Object> p1, ResultCallback p2) {
+        CampusBridge campusBridge = (CampusBridge) this.receiver;
+        campusBridge.ensureScope();
+        ContextScope coroutineScope = campusBridge.scope;
+        if (coroutineScope != null) {
+            h20.e.b(coroutineScope, null, null, new UserUnregisterCoroutine(campusBridge, p2, null), 3);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.bridge;
+
+import android.app.Activity;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+import f20.StringsKt;
+
+import fz.Unit;
+
+import gz.CollectionsKt;
+
+import java.util.HashMap;
+import java.util.ServiceLoader;
+
+import app.plugin.ResultCallback;
+
+import function.Function2;
+
+import rz.FunctionReferenceImpl;
+
+import xb.ShareService;
+
+public final class XhsPostHandler extends FunctionReferenceImpl implements Function2 {
+    public XhsPostHandler(Object o) {
+        super(2, o, CampusBridge.class, "xhsPost", "xhsPost(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        shareXhsPost((HashMap<String, Object>) o, (ResultCallback) o1);
+        return Unit.INSTANCE;
+    }
+
+    protected final void shareXhsPost(HashMap<String, Object> p1, ResultCallback p2) {
+        Object obj = p1.get("content");
+        if (obj != null) {
+            String strTrim = StringsKt.trim(obj.toString()).toString();
+            if (strTrim != null) {
+                Object obj2 = p1.get("image");
+                if (obj2 != null) {
+                    String strTrim2 = StringsKt.trim(obj2.toString()).toString();
+                    if (strTrim2 != null) {
+                        ServiceLoader<ShareService> serviceLoader = ServiceLoader.load(ShareService.class);
+                        ShareService shareService = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
+                        if (shareService != null) {
+                            shareService.shareXhsPost((Activity) XYUtilsCenter.getContext2(), strTrim2, strTrim);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.bridge2;
+
+import com.lorvodex.rn.bridge.business.CrossPlatformEvent;
+
+import java.util.HashMap;
+
+import app.plugin.PluginResult;
+import crossplatform.CrossPlatformEventBus;
+import function.Function1;
+
+public final class SendCrossPlatformEventFunction extends rz.i implements Function1 {
+   public SendCrossPlatformEventFunction(Object receiver) {
+      super(1, receiver, CrossPlatformEventBridge.class, "sendCrossPlatformEvent", "sendCrossPlatformEvent(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
+   }
+
+   @Override
+   public final Object invoke(Object input) {
+      // A non-string eventKey or data throws on the cast. A missing eventKey becomes "", and data
+      // is passed on even when null.
+      HashMap params = (HashMap)input;
+      String eventKey = (String)params.get("eventKey");
+      String key = eventKey == null ? "" : eventKey;
+      String data = (String)params.get("data");
+      CrossPlatformEventBus.sendEvent(new CrossPlatformEvent(key, data));
+      return PluginResult.ResultFactory.success((Object)null);
+   }
+}

@@ -1,0 +1,30 @@
+package app.bridge2;
+
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+import app.plugin.PluginResult;
+import function.Function1;
+
+public final class VibrateFunction extends rz.i implements Function1 {
+   public VibrateFunction(Object receiver) {
+      super(1, receiver, DeviceBridge.class, "vibrate", "vibrate(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
+   }
+
+   @Override
+   public final Object invoke(Object input) {
+      Vibrator vibrator = (Vibrator)XYUtilsCenter.getApplication().getSystemService("vibrator");
+      // On API 29 and above the effect from g() is used. Otherwise a single 300 ms pulse plays at
+      // default amplitude.
+      if (Build.VERSION.SDK_INT >= 29) {
+         vibrator.vibrate(androidx.appcompat.widget.g.g());
+      } else {
+         vibrator.vibrate(VibrationEffect.createOneShot(300L, -1));
+      }
+
+      return PluginResult.ResultFactory.success((Object)null);
+   }
+}

@@ -1,0 +1,33 @@
+package app.bridge3;
+
+import app.bridge4.FontLoader;
+
+import app.device.StoragePaths;
+
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.utils.core.FileUtilsKt;
+
+import java.io.File;
+
+import task.RunnableTask;
+
+/**
+ * Deletes the capture cache directory that ViewCapture writes to, and the font dev directory.
+ */
+public final class CaptureCleanupTask extends RunnableTask {
+
+    public CaptureCleanupTask() {
+        super("rel_res", null, 2, null);
+    }
+
+    @Override
+    public final void execute() {
+        File file = StoragePaths.getCacheFile("capture");
+        // With no capture cache directory, the font directory is left untouched as well.
+        if (file == null) {
+            return;
+        }
+        FileUtilsKt.delete(file);
+        FileUtilsKt.delete(FileUtilsKt.getFile(FontLoader.getFontDevDirectory(XYUtilsCenter.getApplication())));
+    }
+}

@@ -1,0 +1,5 @@
+package app.bridge3
+
+import com.google.gson.reflect.TypeToken
+
+class MapTypeToken: TypeToken<Map<String, Any?>>()

@@ -1,0 +1,155 @@
+package app.bridge4;
+
+import android.text.TextUtils;
+
+import app.bootstrap.AppContainer;
+import app.log.AppLogger;
+import app.log.BusinessType;
+import app.webview.fetch.FetchRequest;
+
+import basics.LazyValue;
+
+import com.lorvodex.utils.core.Base64Codec;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import function.Function1;
+
+import runtime.FunctionBase;
+
+/**
+ * Saves a fetch request's payload into the media directory and returns the written File, or null
+ * on failure. A non-empty base64 string is decoded and written. Otherwise the URL is downloaded.
+ */
+public final class DataUriSaver extends FunctionBase implements Function1 {
+    public static final DataUriSaver INSTANCE = new DataUriSaver();
+
+    public DataUriSaver() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            FetchRequest request = (FetchRequest) obj;
+            if (!TextUtils.isEmpty(request.getBase64string())) {
+                String base64string = request.getBase64string();
+                String type = request.getType();
+                // The name is the current millis plus the request type as extension: 1234 and
+                // "png" give "1234.png". A null type gives "1234.null".
+                String fileName = System.currentTimeMillis() + "." + type;
+                LazyValue<AppContainer> lazy = AppContainer.instanceLazy;
+                File mediaDir = MediaStorage.getMediaDir(AppContainer.Companion.getInstance().application);
+                File target = kotlin.io.i.C0(mediaDir, fileName);
+                // Canonical paths are compared, so a type that resolves outside mediaDir (for
+                // example one containing "../") writes nothing.
+                if (!isInsideDir(mediaDir, target)) {
+                    return null;
+                }
+                ByteArrayInputStream inputStream = null;
+                try {
+                    // A decode or write failure is caught below and ends in the null return.
+                    inputStream = new ByteArrayInputStream(Base64Codec.decode(base64string));
+                    FileOutputStream outputStream = new FileOutputStream(target);
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = inputStream.read(buffer);
+                        if (read != -1) {
+                            outputStream.write(buffer, 0, read);
+                        } else {
+                            outputStream.close();
+                            inputStream.close();
+                            return target;
+                        }
+                    }
+                } catch (Exception e) {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
+                // Reached only when decoding or writing threw.
+                return null;
+            } else {
+                String url = request.getUrl();
+                String type = request.getType();
+                String fileName = System.currentTimeMillis() + "." + type;
+                LazyValue<AppContainer> lazy = AppContainer.instanceLazy;
+                File mediaDir = MediaStorage.getMediaDir(AppContainer.Companion.getInstance().application);
+                File resolved = kotlin.io.i.C0(mediaDir, fileName);
+                if (!isInsideDir(mediaDir, resolved)) {
+                    return null;
+                }
+                String absolutePath = resolved.getAbsolutePath();
+                if (TextUtils.isEmpty(absolutePath) || TextUtils.isEmpty(url)) {
+                    return null;
+                }
+                File file = new File(absolutePath);
+                // A file already at this path is removed first. Names clash only within the same
+                // millisecond and type.
+                if (file.exists()) {
+                    file.delete();
+                }
+                if (!file.getParentFile().isDirectory()) {
+                    return null;
+                }
+                if (!file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
+                }
+                try {
+                    // openUrlStream yields null on a non-success response or an IOException, and
+                    // null is then returned.
+                    InputStream inputStream = MediaStorage.openUrlStream(url);
+                    if (inputStream != null) {
+                        byte[] buffer = new byte[1024];
+                        FileOutputStream outputStream = new FileOutputStream(file);
+                        while (true) {
+                            int read = inputStream.read(buffer);
+                            if (read != -1) {
+                                outputStream.write(buffer, 0, read);
+                            } else {
+                                try {
+                                    outputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                return file;
+                            }
+                        }
+                    }
+                } catch (IOException e) {
+                    AppLogger.error(BusinessType.WEB_LOG, "WebLog", e);
+                }
+                return null;
+            }
+        } catch (Throwable thrown) {
+            // Rethrows anything else unchanged, including the checked IOException from
+            // isInsideDir.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * True only when file's canonical path lies strictly below dir. The separator is appended so
+     * that "/a/media2" does not count as inside "/a/media".
+     */
+    private static boolean isInsideDir(File dir, File file) throws IOException {
+        String base = dir.getCanonicalPath();
+        String path = file.getCanonicalPath();
+        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return path.startsWith(prefix);
+    }
+
+    // Rethrows checked exceptions without declaring them, as invoke() cannot declare any.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

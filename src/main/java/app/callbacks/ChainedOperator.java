@@ -1,0 +1,53 @@
+package app.callbacks;
+
+import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
+
+import animation.pag.PagViewDelegate;
+
+import pagview.PagViewManager;
+
+import function.Function1;
+
+import app.zalsavan.ReactBundleManager;
+
+/**
+ * mode picks how source is applied. Modes 0 and 2 cast the result to sx.t, so the function must
+ * return one. Any mode above 2 treats source as a PagViewDelegate and the argument as a
+ * PagViewManager.
+ */
+public final class ChainedOperator implements xx.o {
+    public final int mode;
+
+    public final Object source;
+
+    /**
+     * Arguments come as source first, then mode.
+     */
+    public ChainedOperator(Object obj, int i) {
+        this.mode = i;
+        this.source = obj;
+    }
+
+    @Override
+    public final Object apply_2(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                return (sx.t) ((Function1) this.source).invoke(obj);
+            }
+            case 1: {
+                return PolylineDataInfo.invokeUnitFunction((Function1) this.source, obj);
+            }
+            case 2: {
+                Function1 function = (Function1) this.source;
+                ReactBundleManager instance = ReactBundleManager.INSTANCE;
+                return (sx.t) function.invoke(obj);
+            }
+            default: {
+                PagViewDelegate delegate = (PagViewDelegate) this.source;
+                PagViewManager manager = (PagViewManager) obj;
+                delegate.animationView.getContext();
+                return manager.load();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.callbacks
+
+import app.chat.base.MessageLoader
+import retrofit2.RetrofitHolder
+import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.datacenter.network.MsgServices
+
+class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader(chat_id,group) {
+
+    val isGroup = group
+
+    override suspend fun loadFromServer(
+        chatId: String,
+        lastMsgId: Int,
+        pageSize: Int
+    ): List<Message> {
+
+        // The service is looked up by name on every page load.
+        val msgService = RetrofitHolder.getServiceByName(MsgServices::class.java,"retrofit_for_other_domain")
+
+        // Both endpoints take the same arguments in the order pageSize, chatId, lastMsgId; only
+        // isGroup decides which history is read.
+        return if (!isGroup) {
+            val response = msgService.loadChatHistory(
+                pageSize,
+                chatId,
+                lastMsgId
+            )
+            response.historyMessages
+        } else {
+            val response = msgService.loadGroupChatHistory(
+                pageSize,
+                chatId,
+                lastMsgId
+            )
+            response.historyMessages
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import com.soltarex.chat.conversation.GroupChatActivity;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps a GroupChatEventFilter so it can serve as xx.p. The filter must return a non-null Boolean,
+ * or the cast or unboxing throws.
+ */
+public final class FunctionPredicate implements xx.p {
+    public final Function1 function;
+
+    public FunctionPredicate(GroupChatEventFilter function) {
+        this.function = function;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        int i2 = GroupChatActivity.MODE_DEFAULT;
+        return ((Boolean) this.function.invoke(obj)).booleanValue();
+    }
+}

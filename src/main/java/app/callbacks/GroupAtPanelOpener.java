@@ -1,0 +1,47 @@
+package app.callbacks;
+
+import com.soltarex.chat.conversation.GroupChatActivity;
+import com.soltarex.chat.datacenter.database.entity.GroupChat;
+
+import java.util.Collections;
+import java.util.LinkedList;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.Unit;
+
+import kotlin.collections.CollectionsKt;
+
+import router.RouteBuilder;
+
+import router.threads.PendingRouteQueue;
+
+/**
+ * Opens the group @ panel for this conversation and waits for a result under request code 1001.
+ */
+public final class GroupAtPanelOpener implements Function0 {
+    public final GroupChatActivity param;
+
+    public GroupAtPanelOpener(GroupChatActivity param) {
+        this.param = param;
+    }
+
+    @Override
+    public final Object invoke() {
+        GroupChatActivity activity = this.param;
+        int i = GroupChatActivity.MODE_NONE;
+        GroupChat group = activity.groupChat;
+        String str = group != null ? group.getGroupRole() : null;
+        // Only the exact role "master" enables the @all option. A missing group or role gives
+        // false.
+        boolean contains = CollectionsKt.contains(Collections.singletonList("master"), str);
+        LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
+        RouteBuilder routeBuilder = new RouteBuilder("campusx://group/atPanel");
+        String conversationId = activity.getConversationId();
+        routeBuilder.extras.putString("groupId", conversationId);
+        routeBuilder.extras.putBoolean("showAtAll", contains);
+        routeBuilder.navigate(activity, null, 1001, null);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.callbacks
+
+import android.content.Context
+import android.os.Vibrator
+import app.chat.state.ChatStateHolder
+import app.chat.state.VoiceState
+import com.soltarex.chat.conversation.GroupChatActivity
+import com.soltarex.chat.input.IMInputBox
+
+class GroupChatInputObserverJob(val activity: GroupChatActivity) {
+    /**
+     * Suspends for as long as the state flow is collected and ends only when collection stops.
+     */
+    suspend fun observe() {
+        activity.inputBoxViewModel.state
+            .collect(VoiceStateEmitter(activity))
+    }
+    class VoiceStateEmitter<T>(val activity: GroupChatActivity) : kotlinx.coroutines.flow.FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // Every emitted value must be a ChatStateHolder, or the cast throws.
+            val state = (value as ChatStateHolder).state
+            when {
+                state is VoiceState.Start -> {
+                    activity.voiceView.apply {
+                        startRecording()
+                        // The limits are read from the current stateHolder value right after
+                        // recording starts.
+                        maxDuration =
+                            activity.inputBoxViewModel.stateHolder.value.maxRecordTime
+                        countDownStart =
+                            activity.inputBoxViewModel.stateHolder.value.countDownTime
+                    }
+                    // Text input stays disabled through Start and Sending. Only Released or
+                    // Stopped turn it back on.
+                    activity.inputBoxBinding.inputTextView.isEnabled = false
+                    // Vibrates for 50 ms; if the service is null, the vibration is skipped.
+                    activity.getSystemService(Context.VIBRATOR_SERVICE)
+                        ?.let { it as Vibrator }?.vibrate(50)
+                }
+                state is VoiceState.Cancelling -> {
+                    activity.voiceView.showCancelState()
+                }
+                state is VoiceState.Sending -> {
+                    activity.voiceView.apply {
+                        // The send state is shown only when a recording is leaving the cancelling
+                        // state.
+                        if (isRecording && cancelling) {
+                            showSendState()
+                            cancelling = false
+                        }
+                    }
+                    activity.inputBoxBinding.inputTextView.isEnabled = false
+                }
+                state is VoiceState.Released -> {
+                    activity.voiceView.reset()
+                    activity.inputBoxBinding.inputTextView.isEnabled = true
+                }
+                state is VoiceState.Stopped -> {
+                    activity.voiceView.reset()
+                    activity.inputBoxBinding.inputTextView.isEnabled = true
+                }
+                // HideQuote and DismissQuote have the same effect.
+                state is VoiceState.HideQuote -> {
+                    IMInputBox.hideQuote(activity.binding.inputBox)
+                }
+                state is VoiceState.DismissQuote -> {
+                    IMInputBox.hideQuote(activity.binding.inputBox)
+                }
+            }
+        }
+    }
+}

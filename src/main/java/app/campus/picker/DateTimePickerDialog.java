@@ -1,0 +1,240 @@
+package app.campus.picker;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.soltarex.post.R;
+import com.soltarex.post.activity.CampusPostActivity;
+
+import app.campus.post.ComponentActionHandler;
+
+import fz.m;
+
+import gz.g0;
+import gz.r;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Locale;
+
+import function.Function1;
+
+/**
+ * Bottom dialog for choosing a month, day and half-hour slot in the current year. Confirm is
+ * greyed out and unclickable while the choice lies in the past.
+ */
+public final class DateTimePickerDialog extends Dialog {
+    public static final int DEFAULT;
+    public final Function1<String, m> onConfirm;
+    public final int year;
+    public final int day;
+    public TextView cancelView;
+    public TextView titleView;
+    public Button confirmButton;
+    public NumberPicker hourPicker;
+    public NumberPicker monthPicker;
+    public NumberPicker dayPicker;
+
+    static {
+        DEFAULT = 0;
+    }
+
+    public DateTimePickerDialog(CampusPostActivity campusPostActivity, ComponentActionHandler componentActionHandler) {
+        super(campusPostActivity);
+        this.onConfirm = componentActionHandler;
+        Calendar calendar = Calendar.getInstance();
+        int minute = calendar.get(12);
+        int second = calendar.get(13);
+        int millis = calendar.get(14);
+        // Round up to the next full hour
+        if (minute > 0 || second > 0 || millis > 0) {
+            calendar.add(11, 1);
+        }
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        // Calendar.add carries into the date, so 23:20 on 31 January becomes 1 February 00:00.
+        // Year, month and day are read after this rounding.
+        int currentYear = calendar.get(1);
+        this.year = currentYear;
+        int hourOfDay = calendar.get(11);
+        // Calendar months are 0-based, while the picker shows 1 to 12.
+        int month = calendar.get(2) + 1;
+        int dayOfMonth = calendar.get(5);
+        this.day = dayOfMonth;
+        setContentView(R.layout.campus_post_dialog_date_picker);
+        Window window = getWindow();
+        if (window != null) {
+            // Full width, content height, pinned to the bottom, with a transparent background so
+            // the layout's own shape shows.
+            window.setLayout(-1, -2);
+            window.setGravity(80);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        this.cancelView = (TextView) findViewById(R.id.tv_cancel);
+        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.confirmButton = (Button) findViewById(R.id.btn_confirm);
+        this.hourPicker = (NumberPicker) findViewById(R.id.np_clock);
+        this.monthPicker = (NumberPicker) findViewById(R.id.np_month);
+        this.dayPicker = (NumberPicker) findViewById(R.id.np_day);
+        ViewParent parent = (hourPicker == null ? null : hourPicker).getParent();
+        ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+        if (viewGroup != null) {
+            // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking focus and raising
+            // the keyboard, so values change only by scrolling.
+            viewGroup.setDescendantFocusability(393216);
+        }
+        ViewParent parent2 = (monthPicker == null ? null : monthPicker).getParent();
+        ViewGroup viewGroup2 = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
+        if (viewGroup2 != null) {
+            viewGroup2.setDescendantFocusability(393216);
+        }
+        ViewParent parent3 = (dayPicker == null ? null : dayPicker).getParent();
+        ViewGroup viewGroup3 = parent3 instanceof ViewGroup ? (ViewGroup) parent3 : null;
+        if (viewGroup3 != null) {
+            viewGroup3.setDescendantFocusability(393216);
+        }
+        (monthPicker == null ? null : monthPicker).setMinValue(1);
+        (monthPicker == null ? null : monthPicker).setMaxValue(12);
+        (monthPicker == null ? null : monthPicker).setValue(month);
+        (monthPicker == null ? null : monthPicker).setWrapSelectorWheel(true);
+        // The clock picker holds 48 half-hour slots
+        (hourPicker == null ? null : hourPicker).setMinValue(0);
+        (hourPicker == null ? null : hourPicker).setMaxValue(47);
+        (hourPicker == null ? null : hourPicker).setValue(hourOfDay);
+        (hourPicker == null ? null : hourPicker).setWrapSelectorWheel(true);
+        // NumberPicker needs one label per value, so all 48 slots from 0 to 47 are labelled.
+        String[] strArr = new String[48];
+        for (int i = 0; i < 48; i++) {
+            strArr[i] = formatTime(i);
+        }
+        (hourPicker == null ? null : hourPicker).setDisplayedValues(strArr);
+        // For example, 14:40 gives slot 30 ("15:00"), and 23:45 wraps to slot 0 ("00:00").
+        Calendar calendar2 = Calendar.getInstance();
+        // Next half-hour slot after the current time
+        int nextSlot = ((calendar2.get(11) * 2) + (calendar2.get(12) >= 30 ? 1 : 0) + 1) % 48;
+        (hourPicker == null ? null : hourPicker).setValue(nextSlot);
+        // The day range must exist before the day value is set, or the current day may not fit.
+        updateDayPicker(currentYear, month);
+        (dayPicker == null ? null : dayPicker).setValue(dayOfMonth);
+        (dayPicker == null ? null : dayPicker).setWrapSelectorWheel(true);
+        // Rebuilds the slot labels from the picker's actual range. If that fails, the picker falls
+        // back to plain numbers.
+        try {
+            NumberPicker numberPicker = hourPicker;
+            if (numberPicker == null) {
+                numberPicker = null;
+            }
+            xz.g range = new xz.i((hourPicker == null ? null : hourPicker).getMinValue(), (hourPicker == null ? null : hourPicker).getMaxValue());
+            ArrayList arrayList = new ArrayList(r.l0(range));
+            Iterator it = range.iterator();
+            while (((xz.h) it).f) {
+                int nextInt = ((g0) it).nextInt();
+                arrayList.add(formatTime(nextInt));
+            }
+            numberPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
+        } catch (Exception e) {
+            (hourPicker == null ? null : hourPicker).setDisplayedValues(null);
+        }
+        // Month labels read "N 月", with the same fallback to plain numbers on failure.
+        try {
+            NumberPicker numberPicker2 = monthPicker;
+            if (numberPicker2 == null) {
+                numberPicker2 = null;
+            }
+            xz.g range2 = new xz.i((monthPicker == null ? null : monthPicker).getMinValue(), (monthPicker == null ? null : monthPicker).getMaxValue());
+            ArrayList arrayList2 = new ArrayList(r.l0(range2));
+            Iterator it2 = range2.iterator();
+            while (((xz.h) it2).f) {
+                int nextInt2 = ((g0) it2).nextInt();
+                arrayList2.add(nextInt2 + " 月");
+            }
+            numberPicker2.setDisplayedValues((String[]) arrayList2.toArray(new String[0]));
+        } catch (Exception e) {
+            (monthPicker == null ? null : monthPicker).setDisplayedValues(null);
+        }
+        // Day labels come last, once the day range for the starting month is in place.
+        updateDayLabels();
+        (hourPicker == null ? null : hourPicker).setOnValueChangedListener(new DayPickerRefreshListener(this));
+        (monthPicker == null ? null : monthPicker).setOnValueChangedListener(new DatePickerChangeListener(this));
+        (dayPicker == null ? null : dayPicker).setOnValueChangedListener(new MonthPickerChangeListener(this));
+        (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.search.c_2(this, 20));
+        (confirmButton == null ? null : confirmButton).setOnClickListener(new com.google.android.material.datepicker.d(this, 21));
+    }
+
+    /**
+     * Maps a slot index to clock text: 0 gives "00:00" and 31 gives "15:30". Locale.US keeps the
+     * digits ASCII.
+     */
+    public static String formatTime(int slot) {
+        int hour = slot / 2;
+        String str = slot % 2 == 0 ? "00" : "30";
+        return String.format(Locale.US, "%02d:%s", Arrays.copyOf(new Object[]{Integer.valueOf(hour), str}, 2));
+    }
+
+    /**
+     * Rebuilds the picked moment in the current year with zero minutes, taking the hour as slot /
+     * 2. A past choice swaps the background and makes confirm unclickable.
+     */
+    public final void refreshConfirmState() {
+        Calendar calendar = Calendar.getInstance();
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.set(calendar.get(1), (monthPicker == null ? null : monthPicker).getValue() - 1, (dayPicker == null ? null : dayPicker).getValue(), (hourPicker == null ? null : hourPicker).getValue() / 2, 0, 0);
+        // true when the picked time already lies in the past
+        boolean z = calendar2.get(2) < calendar.get(2) || (calendar2.get(2) <= calendar.get(2) && (calendar2.get(5) < calendar.get(5) || (calendar2.get(5) <= calendar.get(5) && (calendar2.get(11) < calendar.get(11) || (calendar2.get(11) <= calendar.get(11) && 30 < calendar.get(12))))));
+        (confirmButton == null ? null : confirmButton).setBackground(z ? getContext().getDrawable(R.drawable.component_confirm_btn_not_ready_bg) : getContext().getDrawable(R.drawable.component_confirm_btn_ready_bg));
+        (confirmButton == null ? null : confirmButton).setClickable(!z);
+    }
+
+    /**
+     * Labels each day "N 日". The label array must match the day range, so call this only after the
+     * range is final.
+     */
+    public final void updateDayLabels() {
+        try {
+            NumberPicker numberPicker = dayPicker;
+            if (numberPicker == null) {
+                numberPicker = null;
+            }
+            xz.g range = new xz.i((dayPicker == null ? null : dayPicker).getMinValue(), (dayPicker == null ? null : dayPicker).getMaxValue());
+            ArrayList arrayList = new ArrayList(r.l0(range));
+            Iterator it = range.iterator();
+            while (((xz.h) it).f) {
+                int nextInt = ((g0) it).nextInt();
+                arrayList.add(nextInt + " 日");
+            }
+            numberPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
+        } catch (Exception e) {
+            (dayPicker == null ? null : dayPicker).setDisplayedValues(null);
+        }
+    }
+
+    /**
+     * Sets the day range to the month's length, for example 30 for April. Labels are cleared first
+     * because NumberPicker rejects a label array shorter than the new range.
+     */
+    public final void updateDayPicker(int year, int month) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, 1);
+        int actualMaximum = calendar.getActualMaximum(5);
+        // Read before the range changes, so the old day is still known for clamping.
+        int value = (dayPicker == null ? null : dayPicker).getValue();
+        (dayPicker == null ? null : dayPicker).setDisplayedValues(null);
+        (dayPicker == null ? null : dayPicker).setMinValue(1);
+        (dayPicker == null ? null : dayPicker).setMaxValue(actualMaximum);
+        // A day beyond the new month's end is brought down after the pending layout by a posted
+        // animation.
+        if (value > actualMaximum) {
+            (dayPicker == null ? null : dayPicker).post(new DayClampRunnable(this, actualMaximum, value));
+        }
+        (dayPicker == null ? null : dayPicker).post(new androidx.appcompat.widget.h(this, 20));
+    }
+}

@@ -1,0 +1,80 @@
+package app.campus.picker;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.soltarex.post.R;
+import com.soltarex.post.activity.CampusPostActivity;
+
+import app.campus.post.CampusPostCallback;
+
+import fz.m;
+
+import function.Function1;
+
+import app.album.ui.ClickDispatcher;
+
+/**
+ * Bottom dialog for picking a head count from 0 to 100 with the unit "人". onConfirm takes the
+ * count as an Integer.
+ */
+public final class NumberPickerDialog extends Dialog {
+    public static final int DEFAULT;
+    public final int minCount;
+    public final int maxCount;
+    public final String unit;
+    public final Function1<Integer, m> onConfirm;
+    public TextView cancelView;
+    public TextView titleView;
+    public Button confirmButton;
+    public NumberPicker numberPicker;
+
+    static {
+        DEFAULT = 0;
+    }
+
+    public NumberPickerDialog(CampusPostActivity campusPostActivity, int initialCount, CampusPostCallback campusPostCallback) {
+        super(campusPostActivity);
+        // The picker below repeats 0 and 100 as literals, so changing these fields alone does not
+        // change its range.
+        this.minCount = 0;
+        this.maxCount = 100;
+        this.unit = "人";
+        this.onConfirm = campusPostCallback;
+        setContentView(R.layout.campus_post_dialog_number_picker);
+        Window window = getWindow();
+        if (window != null) {
+            // Full width, content height, pinned to the bottom, with a transparent background.
+            window.setLayout(-1, -2);
+            window.setGravity(80);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        this.cancelView = (TextView) findViewById(R.id.tv_cancel);
+        this.titleView = (TextView) findViewById(R.id.tv_title);
+        this.confirmButton = (Button) findViewById(R.id.btn_confirm);
+        // The picker range is set before its value, so initialCount is applied against 0 to 100
+        // rather than the default range.
+        this.numberPicker = (NumberPicker) findViewById(R.id.np_number);
+        (titleView == null ? null : titleView).setText("添加人数");
+        ViewParent parent = (numberPicker == null ? null : numberPicker).getParent();
+        ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+        if (viewGroup != null) {
+            // FOCUS_BLOCK_DESCENDANTS keeps the picker's text field from taking focus, so the
+            // count changes only by scrolling.
+            viewGroup.setDescendantFocusability(393216);
+        }
+        (numberPicker == null ? null : numberPicker).setMinValue(0);
+        (numberPicker == null ? null : numberPicker).setMaxValue(100);
+        (numberPicker == null ? null : numberPicker).setValue(initialCount);
+        (numberPicker == null ? null : numberPicker).setWrapSelectorWheel(false);
+        (numberPicker == null ? null : numberPicker).post(new androidx.activity.f(this, 17));
+        (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.datepicker.d(this, 22));
+        (confirmButton == null ? null : confirmButton).setOnClickListener(new ClickDispatcher(this, 13));
+    }
+}

@@ -1,0 +1,170 @@
+package app.campus.post
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.album.ui.SwitchClickListener
+import app.campus.PostEditorComponentModel
+import app.dispatch.CampusActionHandler
+import app.feed.statement.ClickActionListener
+import app.image.ImageInfo
+import app.post.update.StringFieldUpdater
+import com.soltarex.entitys.post.ComponentKey
+import com.soltarex.entitys.post.InfoModel
+import com.soltarex.post.R
+import com.soltarex.post.activity.CampusPostActivity
+import com.lorvodex.widgets.XYImageView
+import red.data.platform.tracker_lite.TrackLite
+import storage.KvStore
+import tracker.TrackEvent
+import tracker.TrackSource
+import tracker.TrackerFactory
+import unnamed.TextFieldUpdater
+import java.util.HashMap
+
+class ComponentsRenderer(
+    private val activity: CampusPostActivity,
+    private val type: Int
+) : Function1<Any?, Unit> {
+
+    /**
+     * Type 0 renders the list, 1 resets a removed component's field, and any other type sets the
+     * fee. p1 must match the type.
+     */
+    override fun invoke(p1: Any?) {
+        when (type) {
+            0 -> {
+                // renderComponent
+                val components = p1 as List<PostEditorComponentModel>
+                // All three containers are cleared first, so rendering again replaces the views
+                // instead of duplicating them.
+                activity.binding.componentCardLayout.removeAllViews()
+                activity.binding.componentRemoveLayout.removeAllViews()
+                activity.binding.componentBtnContainer.componentsContainer.removeAllViews()
+                for (component in components) {
+                    // Keys that match no ComponentKey become UNKNOWN rather than failing.
+                    val componentKey = ComponentKey.values().firstOrNull { it.value == component.key } ?: ComponentKey.UNKNOWN
+                    // LOCATION and UNKNOWN get no button, but they still get a remove view further
+                    // down.
+                    if (componentKey != ComponentKey.LOCATION && componentKey != ComponentKey.UNKNOWN) {
+                        val buttonContainer = activity.componentManager.buttonContainer
+                        val inflater = LayoutInflater.from(buttonContainer.context)
+                        val view = inflater.inflate(R.layout.component_btn_item, buttonContainer.componentsContainer, false)
+                        val icon = view.findViewById<ImageView>(R.id.campus_post_component_icon)
+                        val name = view.findViewById<TextView>(R.id.tv_component_text)
+                        name.text = component.name
+                        view.setOnClickListener(ClickActionListener(2, buttonContainer, componentKey, component))
+                        view.setTag(componentKey)
+                        buttonContainer.componentsContainer.addView(view)
+                        if (componentKey == ComponentKey.GROUP) {
+                            val tracker = TrackerFactory.getTracker()
+                            val params = HashMap<String, Any>()
+                            val actionType = TrackLite.TrackAction.IMPRESSION
+                            // The event is built and sent while holding the tracker's lock. One
+                            // impression is logged each time the group button is rendered.
+                            synchronized(tracker) {
+                                val trackerObj = TrackEvent()
+                                trackerObj.source = TrackSource.NATIVE
+                                trackerObj.pointId = 88482
+                                trackerObj.pageCode = null
+                                trackerObj.eventName = "post_add_group_chat_button"
+                                trackerObj.action = actionType
+                                trackerObj.params = params
+                                tracker.track(trackerObj)
+                            }
+                        }
+                    }
+                    val manager = activity.componentManager
+                    val context = manager.context
+                    val inflater = LayoutInflater.from(context)
+                    // The card is inflated without being attached, and only the four keys below
+                    // pass it to addComponent. Cards for other keys are dropped.
+                    val view = inflater.inflate(R.layout.post_component_item_card, manager.contentLayout, false)
+                    val icon = view.findViewById<XYImageView>(R.id.campus_post_component_icon)
+                    XYImageView.setImageInfo(icon, ImageInfo(component.iconUrl))
+                    val name = view.findViewById<TextView>(R.id.component_name_tv)
+                    name.text = component.name
+                    when (componentKey) {
+                        ComponentKey.GROUP -> {
+                            view.setTag(ComponentKey.GROUP)
+                            manager.addComponent(view, componentKey)
+                        }
+                        ComponentKey.TIME -> {
+                            view.setTag(ComponentKey.TIME)
+                            manager.addComponent(view, componentKey)
+                        }
+                        ComponentKey.PEOPLE -> {
+                            view.setTag(ComponentKey.PEOPLE)
+                            manager.addComponent(view, componentKey)
+                        }
+                        ComponentKey.FEE -> {
+                            view.setTag(ComponentKey.FEE)
+                            manager.addComponent(view, componentKey)
+                        }
+                        else -> {}
+                    }
+                    val inflater2 = LayoutInflater.from(context)
+                    val removeView = inflater2.inflate(R.layout.post_component_remove_view, manager.overflowLayout, false)
+                    val removeIcon = removeView.findViewById<ImageView>(R.id.removeComponentIcon)
+                    removeView.setTag(componentKey)
+                    // Every component gets a remove view, including LOCATION and UNKNOWN, and each
+                    // starts hidden.
+                    removeView.visibility = View.GONE
+                    removeIcon.setOnClickListener(SwitchClickListener(8, manager, componentKey))
+                    manager.overflowLayout.addView(removeView)
+                }
+                val anim = PostActivityCheck(activity, 2)
+                // The group hint animation is tried only while the stored count is below 1.
+                val animCount = KvStore.getDefault().getInt("post_group_component_anim", 0)
+                if (animCount < 1) {
+                    val view = activity.componentManager.buttonContainer.findComponentView(ComponentKey.GROUP)
+                    if (view != null && anim.invoke() == true) {
+                        // The runner is posted to the view's queue, so it runs after the current
+                        // rendering work instead of inline.
+                        view.post(DelayedAnimationRunner(anim, activity, view, animCount))
+                    }
+                }
+                val buttonContainer = activity.componentManager.buttonContainer
+                // The button bar is hidden when no component produced a button, e.g. a list
+                // holding only LOCATION.
+                if (buttonContainer.componentsContainer.getChildCount() == 0) {
+                    buttonContainer.setVisibility(View.GONE)
+                } else {
+                    buttonContainer.setVisibility(View.VISIBLE)
+                }
+            }
+            1 -> {
+                // onComponentRemove
+                val key = p1 as ComponentKey
+                // Each removal resets only that component's field. Keys without a case are
+                // ignored.
+                when (key) {
+                    ComponentKey.GROUP -> {
+                        activity.viewModel.updateInfo(CampusActionHandler(null, 15))
+                    }
+                    ComponentKey.TIME -> {
+                        activity.viewModel.updateInfo(StringFieldUpdater("", 1))
+                    }
+                    ComponentKey.PEOPLE -> {
+                        val infoLiveData = activity.viewModel.infoLiveData
+                        val currentInfo = infoLiveData.value ?: InfoModel()
+                        // PEOPLE writes count -1 straight into the LiveData instead of going
+                        // through updateInfo.
+                        infoLiveData.value = currentInfo.copy(count = -1)
+                    }
+                    ComponentKey.FEE -> {
+                        activity.viewModel.updateInfo(TextFieldUpdater("", 23))
+                    }
+                    else -> {}
+                }
+            }
+            else -> {
+                // setFee
+                val price = p1 as String
+                // The price is stored with a suffix, e.g. "25" becomes "25元".
+                activity.viewModel.updateInfo(TextFieldUpdater("${price}元", 23))
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.campus.post;
+
+import com.soltarex.album.api.data.Item;
+import com.soltarex.entitys.ImageModel;
+import com.soltarex.post.activity.CampusPostActivity;
+import lz.DebugMetadata;
+import lz.SuspendLambda;
+import function.Function2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 图片转换协程。
+ *
+ * 将 ImageModel 转换为 Item 并显示。
+ */
+@DebugMetadata(c = "com.soltarex.post.activity.CampusPostActivity$initDefaultData$2$1", f = "CampusPostActivity.kt", l = {}, m = "invokeSuspend")
+public final class ConvertImagesContinuation extends SuspendLambda implements Function2 {
+    public final List<ImageModel> images;
+    public final CampusPostActivity activity;
+
+    public ConvertImagesContinuation(CampusPostActivity activity, List<ImageModel> images, jz.Continuation continuation) {
+        super(2, continuation);
+        this.images = images;
+        this.activity = activity;
+    }
+
+    @Override
+    public final jz.Continuation<fz.Unit> create(Object obj, jz.Continuation<?> continuation) {
+        return (jz.Continuation<fz.Unit>) (jz.Continuation) new ConvertImagesContinuation(activity, images, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConvertImagesContinuation) (Object) create(obj, (jz.Continuation<?>) obj2)).invokeSuspend(fz.Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        kz.CoroutineSingletons coroutineSingletons = kz.CoroutineSingletons.COROUTINE_SUSPENDED;
+        fz.ResultKt.throwOnFailure(obj);
+        List<ImageModel> list = images;
+        ArrayList items = new ArrayList(gz.r.l0(list));
+        for (ImageModel imageModel : list) {
+            // The model's URL is treated as a local file path.
+            File file = new File(imageModel.getUrl());
+            String extension = kotlin.io.i.A0(file);
+            // Files without an extension are given "jpg", so for example "a.png" becomes
+            // "image/png" and "a" becomes "image/jpg".
+            if (extension.length() == 0) {
+                extension = "jpg";
+            }
+            // The id is always 0, and file.length() gives 0 when the file does not exist.
+            items.add(new Item(0L, "image/" + extension, file.getAbsolutePath(), file.length(), imageModel.getWidth(), imageModel.getHeight()));
+        }
+        // When the list is empty, showImages is not called.
+        if (!items.isEmpty()) {
+            activity.showImages(items);
+        }
+        return fz.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package app.campus.post;
+
+import android.content.ContextWrapper;
+import android.net.Uri;
+import android.os.HandlerThread;
+
+import app.bridge.CampusBridge;
+import app.plugin.PluginResult;
+import app.plugin.ResultCallback;
+import app.predy.PredyLogConfig;
+import camera.SystemCameraUtils;
+import com.dalvario.utils.PredyScreenCaptureUtil;
+import com.lorvodex.tiny.internal.VmBridge;
+import com.lorvodex.utils.XYUtilsCenter;
+import unnamed.HashStringHelpers;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * 多功能 Runnable。
+ *
+ * 行为由 taskId 决定。
+ */
+public final class MultiTaskRunnable implements java.lang.Runnable {
+    public final int taskId;
+
+    public MultiTaskRunnable(int taskId) {
+        this.taskId = taskId;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            // Task 0 deliberately does nothing.
+            case 0:
+                break;
+            case 1:
+                // Nothing happens unless a camera result is pending.
+                fz.Pair uriPair = CampusBridge.cameraResult;
+                if (uriPair != null) {
+                    ContextWrapper context = XYUtilsCenter.getContext2();
+                    String sign = (String) uriPair.first;
+                    // The photo file is ensured even when no callback is registered; in that case
+                    // the result is simply not delivered.
+                    String path = SystemCameraUtils.ensurePhotoFile(context, (Uri) uriPair.second, sign);
+                    String fileUrl = HashStringHelpers.concatStrings("file://", path);
+                    ResultCallback cameraCallback = CampusBridge.cameraCallback;
+                    if (cameraCallback != null) {
+                        PluginResult.Factory factory = PluginResult.FACTORY;
+                        fz.Pair<String, Object> pair = new fz.Pair<>("fileUrl", fileUrl);
+                        fz.Pair<String, Object> pair2 = new fz.Pair<>("error", 0);
+                        Map data = gz.MapsKt.o0(new fz.Pair[]{pair, pair2});
+                        factory.getClass();
+                        cameraCallback.onResult(PluginResult.Factory.success(data));
+                    }
+                }
+                break;
+            case 2:
+                // The handler thread is quit only while it is still alive.
+                HandlerThread handlerThread = (HandlerThread) PredyScreenCaptureUtil.captureHandler.getLooper().getThread();
+                if (handlerThread.isAlive()) {
+                    // 仅求值，结果未使用
+                    Objects.toString(PredyScreenCaptureUtil.captureHandler);
+                    PredyLogConfig.defaultLogLevel.ordinal();
+                    PredyLogConfig.LogLevel.PREDY_LOG_DEBUG.ordinal();
+                    handlerThread.quit();
+                }
+                // The handler is cleared even when the thread had already stopped.
+                PredyScreenCaptureUtil.captureHandler = null;
+                break;
+            // Any taskId other than 0, 1 or 2 clears the VmBridge state.
+            default:
+                VmBridge.clearState();
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.base;
+
+import app.account.AccountUtils;
+
+import com.soltarex.chat.datacenter.ImDataCenter;
+
+import fz.m;
+
+import kotlin.jvm.functions.Function0;
+
+public final class BadgeUpdateTask implements Function0 {
+    public final int badgeCount;
+
+    public final String nodeKey;
+
+    public BadgeUpdateTask(String str, int i) {
+        this.nodeKey = str;
+        this.badgeCount = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        ImDataCenter.Companion companion = ImDataCenter.Companion;
+        // Initializes the data center with the current user id before the badge tree is touched.
+        if (!companion.getINSTANCE().isInitialized()) {
+            companion.getINSTANCE().init(AccountUtils.getUserId2(), "setBadge");
+        }
+        companion.getINSTANCE().getBadgeTree().getNode(this.nodeKey).setCount(this.badgeCount, false);
+        return m.a;
+    }
+}

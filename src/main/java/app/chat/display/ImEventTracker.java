@@ -1,0 +1,32 @@
+package app.chat.display;
+
+import java.util.HashMap;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import tracker.Tracker;
+
+import tracker.TrackEvent;
+
+import tracker.TrackerFactory;
+
+public final class ImEventTracker {
+    public static void trackClick(int i, String str) {
+        Tracker eventTracker = TrackerFactory.getTracker();
+        HashMap map = new HashMap<>();
+        TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
+        // Each event is built and tracked while holding the tracker's lock. Every click sends an
+        // empty params map and a null extra.
+        synchronized (eventTracker) {
+            TrackEvent.Source source = TrackEvent.Source.NATIVE;
+            TrackEvent trackEvent = new TrackEvent();
+            trackEvent.source = source;
+            trackEvent.eventId = i;
+            trackEvent.extra = null;
+            trackEvent.position = str;
+            trackEvent.action = trackAction;
+            trackEvent.params = map;
+            eventTracker.track(trackEvent);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.display;
+
+import app.log.AppLogger;
+
+import app.log.BusinessType;
+
+public final class ImLog {
+
+    public static final ImLog INSTANCE = new ImLog();
+
+    /**
+     * Tags get an "IMLog-" prefix, so "GroupIdBlank" is logged as "IMLog-GroupIdBlank".
+     */
+    public static final void info(String str, String str2) {
+        AppLogger.info(BusinessType.APP_LOG, "IMLog-".concat(str), str2);
+    }
+
+    public static final void debug(String str, String str2) {
+        AppLogger.debug(BusinessType.APP_LOG, "IMLog-".concat(str), str2);
+    }
+}

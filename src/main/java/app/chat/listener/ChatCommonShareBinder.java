@@ -1,0 +1,26 @@
+package app.chat.listener;
+
+import android.view.View;
+
+import app.chat2.ChatPayload;
+import app.types.ChatItemBinder2;
+import chat.binder.ChatItemBinderConfig;
+import message.ui.MsgItemPresenter;
+
+import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder;
+import com.soltarex.chat.conversation.adapter.binder.ChatCommonShareCardViewHolder;
+
+/**
+ * Always builds a common share card holder, whatever the payload. Unlike the sibling binders, it
+ * is typed to MsgItemPresenter.
+ */
+public final class ChatCommonShareBinder extends ChatItemBinder2<MsgItemPresenter> {
+    public ChatCommonShareBinder(ChatItemBinderConfig config, ChatPayload payload) {
+        super(config, payload);
+    }
+
+    @Override
+    public ChatAssembleViewHolder<MsgItemPresenter> createViewHolder(View itemView) {
+        return new ChatCommonShareCardViewHolder(itemView);
+    }
+}

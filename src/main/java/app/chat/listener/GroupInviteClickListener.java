@@ -1,0 +1,159 @@
+package app.chat.listener;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
+import com.soltarex.base.widgets.R$string;
+import com.soltarex.chat.R$color;
+import com.soltarex.chat.R$drawable;
+import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
+import com.soltarex.chat.datacenter.ImDataCenter;
+import com.soltarex.chat.datacenter.database.entity.MsgExtra;
+import com.soltarex.chat.datacenter.message.IMessageData;
+import com.soltarex.chat.datacenter.model.GroupInviteExtraBean;
+import com.soltarex.chat.datacenter.model.MsgUIData;
+import com.soltarex.entitys.chat.GroupChatInfoBean;
+import com.soltarex.entitys.chat.UserGroupStatus;
+import com.soltarex.entitys.chat.UserGroupStatusBean;
+import com.soltarex.utils.view.TopToast;
+
+import java.util.HashMap;
+
+import app.chat.display.GsonHolder;
+import app.preview.MultiClickListener;
+import message.ui.MsgItemPresenter;
+import retrofit.ApiResult;
+import rz.k;
+import fz.m;
+import f20.q_2;
+import widgets.toast.ToastDispatcher;
+import function.Function1;
+
+/**
+ * Handles an ApiResult carrying a UserGroupStatusBean for an invite card. It sets the card's
+ * action button by status, shows a toast and stores the status in the message's extra.
+ */
+public final class GroupInviteClickListener implements Function1 {
+    public final ChatGroupInviteCardViewHolder holder;
+    public final MsgItemPresenter presenter;
+    public final String inviteGroupId;
+
+    public GroupInviteClickListener(ChatGroupInviteCardViewHolder chatGroupInviteCardViewHolder, MsgItemPresenter msgItemPresenter, String str) {
+        this.holder = chatGroupInviteCardViewHolder;
+        this.presenter = msgItemPresenter;
+        this.inviteGroupId = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ApiResult apiResult = (ApiResult) obj;
+        int defaultIndex = ChatGroupInviteCardViewHolder.defaultIndex;
+        boolean hasMessage = false;
+        ChatGroupInviteCardViewHolder chatGroupInviteCardViewHolder = this.holder;
+        // Only a result that passes this check and has valid group info updates the card. Anything
+        // else falls through to the error toast at the end.
+        if (k.a(apiResult.getSuccess(), Boolean.TRUE)) {
+            UserGroupStatusBean userGroupStatusBean = (UserGroupStatusBean) apiResult.getData();
+            if (userGroupStatusBean != null ? userGroupStatusBean.hasValidGroupInfo() : false) {
+                UserGroupStatusBean userGroupStatusBean2 = (UserGroupStatusBean) apiResult.getData();
+                UserGroupStatus status;
+                // Missing data or a missing status is treated as Unknown, which takes the final
+                // "cannot join" branch.
+                if (userGroupStatusBean2 == null || (status = userGroupStatusBean2.getStatus()) == null) {
+                    status = UserGroupStatus.Unknown.INSTANCE;
+                }
+                String str = this.inviteGroupId;
+                // Each status below shows its own toast before the button is changed.
+                if (status instanceof UserGroupStatus.Joined) {
+                    TopToast.ToastView toastView = TopToast.currentToast;
+                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_joined), 0L, 12);
+                    chatGroupInviteCardViewHolder.actionView.setText(chatGroupInviteCardViewHolder.rootView.getContext().getString(R$string.group_invite_go_chat));
+                    TextView textView = chatGroupInviteCardViewHolder.actionView;
+                    // The new click action is built for the invite group id, not the group of the
+                    // message itself.
+                    textView.setOnClickListener(new MultiClickListener(2, chatGroupInviteCardViewHolder, str));
+                    UserGroupStatusBean userGroupStatusBean3 = (UserGroupStatusBean) apiResult.getData();
+                    if (userGroupStatusBean3 != null) {
+                        GroupChatInfoBean groupInfo = userGroupStatusBean3.getGroupInfo();
+                        if (groupInfo != null) {
+                            // The group info is stamped with the current time before being
+                            // inserted or updated under the invite group id.
+                            groupInfo.setLastMsgTime(System.currentTimeMillis());
+                            ImDataCenter.Companion.getINSTANCE().getGroupData().insertOrUpdateGroupChatInfo(str, groupInfo);
+                        }
+                    }
+                } else if (status instanceof UserGroupStatus.Applying) {
+                    TopToast.ToastView toastView2 = TopToast.currentToast;
+                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_applied), 0L, 12);
+                    View view = chatGroupInviteCardViewHolder.rootView;
+                    chatGroupInviteCardViewHolder.actionView.setText(view.getContext().getString(R$string.group_invite_applied));
+                    TextView textView2 = chatGroupInviteCardViewHolder.actionView;
+                    // Applying and GroupFull both leave the button disabled with no click
+                    // listener, so further taps do nothing.
+                    textView2.setEnabled(false);
+                    textView2.setBackgroundResource(R$drawable.bg_group_invite_btn_disabled);
+                    textView2.setTextColor(ContextCompat.getColor(view.getContext(), R$color.white));
+                    textView2.setOnClickListener(null);
+                } else if (status instanceof UserGroupStatus.GroupFull) {
+                    TopToast.ToastView toastView3 = TopToast.currentToast;
+                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_full), 0L, 12);
+                    View view2 = chatGroupInviteCardViewHolder.rootView;
+                    chatGroupInviteCardViewHolder.actionView.setText(view2.getContext().getString(R$string.group_invite_full));
+                    TextView textView6 = chatGroupInviteCardViewHolder.actionView;
+                    textView6.setEnabled(false);
+                    textView6.setBackgroundResource(R$drawable.bg_group_invite_btn_disabled);
+                    textView6.setTextColor(ContextCompat.getColor(view2.getContext(), R$color.white));
+                    textView6.setOnClickListener(null);
+                } else {
+                    // For any other status only a toast is shown and the button keeps its current
+                    // state.
+                    TopToast.ToastView toastView4 = TopToast.currentToast;
+                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_cannot_join), 0L, 12);
+                }
+                // This runs for every status, Unknown included, so the stored extra always holds
+                // the last status received.
+                IMessageData messageData = ImDataCenter.Companion.getINSTANCE().getMessageData();
+                MsgItemPresenter msgItemPresenter = this.presenter;
+                // The message is addressed by its own conversation group id and UUID, which can
+                // differ from inviteGroupId.
+                String groupId = msgItemPresenter.message.getGroupId();
+                MsgUIData msgUIData = msgItemPresenter.message;
+                String msgUUID = msgUIData.getMsgUUID();
+                HashMap<String, MsgExtra> extraInfo = msgUIData.getExtraInfo();
+                // Store the latest group status in the message's "group_status" extra
+                MsgExtra extra = extraInfo.get("group_status");
+                String extraStr;
+                if (extra != null && (extraStr = extra.getExtraStr()) != null) {
+                    // An existing extra is parsed and only its status is replaced, so its other
+                    // fields are kept.
+                    GroupInviteExtraBean extraBean = GsonHolder.get().fromJson(extraStr, GroupInviteExtraBean.class);
+                    extraBean.setStatus(status.getValue());
+                    String json = GsonHolder.get().toJson(extraBean);
+                    extraInfo.put("group_status", new MsgExtra(json, null, 2, null));
+                } else {
+                    Gson gson = GsonHolder.get();
+                    int value = status.getValue();
+                    // With no extra yet, a new bean that carries only the status value is stored.
+                    String json = gson.toJson(new GroupInviteExtraBean(null, null, 0, value, 7, null));
+                    extraInfo.put("group_status", new MsgExtra(json, null, 2, null));
+                }
+                messageData.updateMessageExtra(groupId, msgUUID, extraInfo);
+                return m.a;
+            }
+        }
+        String msg = apiResult.getMsg();
+        // The server message is shown only when it is non-null and q_2.r0 is false for it.
+        // Otherwise the generic "cannot join" text is used.
+        if (msg != null && !q_2.r0(msg)) {
+            hasMessage = true;
+        }
+        if (!hasMessage) {
+            msg = chatGroupInviteCardViewHolder.rootView.getContext().getString(R$string.group_invite_toast_cannot_join);
+        }
+        ToastDispatcher.showMessage(msg);
+        return m.a;
+    }
+}

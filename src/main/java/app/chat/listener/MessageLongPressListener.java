@@ -1,0 +1,189 @@
+package app.chat.listener;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import com.soltarex.chat.conversation.adapter.binder.ChatLongClickViewHolder;
+import com.soltarex.chat.databinding.ImLongPressMenuLayoutBinding;
+import com.soltarex.chat.datacenter.model.MsgUIData;
+import com.soltarex.chat.datacenter.user.GroupRole;
+import com.lorvodex.utils.core.ScreenUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function0;
+
+import message.ui.MsgItemPresenter;
+import app.chat.longpress.MenuContext;
+import app.chat.longpress.MessageLongPressMenu;
+import app.chat.longpress.MenuItem2;
+import app.chat2.ChatMessageView;
+import account.privacy.BoundedValueCache;
+import app.log.AppLogger;
+import unnamed.LifecycleLogUtils;
+import fz.m;
+
+/**
+ * On long press, opens the message menu as a popup above or below the anchor view, kept within the
+ * screen width.
+ */
+public final class MessageLongPressListener implements View.OnLongClickListener {
+     public final View anchorView;
+     public final MsgItemPresenter message;
+     public final ChatLongClickViewHolder holder;
+
+     public MessageLongPressListener(View anchorView, MsgItemPresenter message, ChatLongClickViewHolder holder) {
+          this.anchorView = anchorView;
+          this.message = message;
+          this.holder = holder;
+     }
+
+     @Override // android.view.View.OnLongClickListener
+     public final boolean onLongClick(View view) {
+          int i = ChatLongClickViewHolder.zeroValue;
+          MsgItemPresenter msgItemPresenter = this.message;
+          MsgUIData msgUIData = msgItemPresenter.originalMessage;
+          ChatMessageView chatMessageView = this.holder.longClickListener;
+          com.uber.autodispose.l_2 scope = msgItemPresenter.scope;
+         // In select mode no menu is shown, but the long press is still consumed.
+         if (!msgItemPresenter.message.isSelectMode()) {
+             View view2 = this.anchorView;
+             Context context = view2.getContext();
+             String title;
+             MenuContext menuContext2 = new MenuContext(context,
+                     view2,
+                     chatMessageView,
+                     scope,
+                     msgUIData.getLongClickArea(),
+                     title = chatMessageView.getTitle());
+             // In a group chat, a title that GroupRole.isInvalid rejects suppresses the menu.
+             if (!msgUIData.isGroupChat() || !GroupRole.Companion.isInvalid(title)) {
+                 MessageLongPressMenu menu = new WeakReference<>(new MessageLongPressMenu(context, menuContext2, msgUIData)).get();
+                 if (menu != null) {
+                     menu.onDismissCallback = new BoundedValueCache(7);
+                     ArrayList<MenuItem2> menuList = menu.menuItems;
+                     // A menu with no items is not shown. Its dismiss callback runs instead.
+                     if (menuList.isEmpty() && menu.visibleItems.isEmpty()) {
+                         Function0<m> fnInvoke = menu.onDismissCallback;
+                         if (fnInvoke != null)
+                             fnInvoke.invoke();
+                         AppLogger.debug("MessageLongPressMenu", "show menuList is empty return");
+                     }
+                     else {
+                         int[] positionArray = new int[2];
+                         view2.getLocationOnScreen(positionArray);
+                         Context menuContext = menu.context;
+                         int statusbarHeightResId;
+                         int statusbarHeightVal;
+                         // Status bar height comes from the system dimen, and is 0 when there is
+                         // no context or no such resource.
+                         if (menuContext != null && (statusbarHeightResId = menuContext.getResources().getIdentifier("status_bar_height", "dimen", "android")) > 0) {
+                             statusbarHeightVal = menuContext.getResources().getDimensionPixelSize(statusbarHeightResId);
+                         }
+                         else {
+                             statusbarHeightVal = 0;
+                         }
+                         int safeMenuItemsValidCount;
+                         // At most 6 items count toward the width. For example, 8 items are sized
+                         // as 6.
+                         if (menuList.size() < 6) {
+                             safeMenuItemsValidCount = menuList.size();
+                         } else {
+                             safeMenuItemsValidCount = 6;
+                         }
+                         int paddingStart = ((Number) menu.computePadding().d).intValue();
+                         int padding_top_bottom_zize = ((Number) menu.computePadding().e).intValue() + paddingStart;
+                         // Width is 50 applyDimension units per counted item plus the sum of the
+                         // two computePadding values.
+                         int virtual_width = Math.max(safeMenuItemsValidCount * (int) LifecycleLogUtils.applyDimension(1, 50), 0) + padding_top_bottom_zize;
+                         // This is half the overhang on each side. For example, a 400 px menu over
+                         // a 200 px anchor starts 100 px left of it.
+                         int width_remaining_val = (virtual_width - view2.getWidth()) / 2;
+                         // Keep a menu wider than the anchor inside the screen edges
+                         if (virtual_width > view2.getWidth()) {
+                             // Shift the menu when its left edge would pass randomOffset() from
+                             // the screen edge, or its right edge would pass screen width minus
+                             // randomOffset().
+                             if (positionArray[0] - width_remaining_val < MessageLongPressMenu.randomOffset()) {
+                                 width_remaining_val = positionArray[0] - MessageLongPressMenu.randomOffset();
+                             } else if (view2.getWidth() + positionArray[0] + width_remaining_val > ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.randomOffset()) {
+                                 width_remaining_val = positionArray[0] - (ScreenUtils.getScreenWidth(menuContext) - MessageLongPressMenu.randomOffset() - virtual_width);
+                             }
+                         }
+                         // The arrow x is the anchor's centre in menu coordinates, less half the
+                         // 14-unit arrow width.
+                         int padding_left = view2.getWidth() / 2 + width_remaining_val;
+                         float arrowSize = 14;
+                         float arrowXOffset = padding_left - (int) LifecycleLogUtils.applyDimension(1, arrowSize) / 2;
+                         // This is the space left above the anchor after nonce, status bar and
+                         // spacing. A positive value means the menu fits above.
+                         int firstDistance = positionArray[1] - menu.nonce - statusbarHeightVal - menu.computeSpacing(true);
+                         int firstXValue = positionArray[0] - width_remaining_val;
+                         ImLongPressMenuLayoutBinding viewBinding = menu.binding;
+                         // Show the menu above the anchor when there is room, otherwise below it
+                         boolean showHeaderFlag = firstDistance > 0;
+                         View headerIcon = viewBinding.headerIcon;
+                         if (headerIcon != null) {
+                             headerIcon.setVisibility(showHeaderFlag ? View.VISIBLE : View.GONE);
+                         }
+                         View menuContainerView = viewBinding.menuContainer;
+                         if (showHeaderFlag) {
+                             menuContainerView.setPivotY(menuContainerView.getPivotY() + menu.nonce);
+                             viewBinding.headerIcon.setX(arrowXOffset);
+                         }
+                         // Exactly one of header icon and arrow icon is visible: the header when
+                         // the menu is above, the arrow when it is below.
+                         boolean showArrowFlag = firstDistance <= 0;
+                         View arrowIconView = viewBinding.arrowIcon;
+                         if (arrowIconView != null) {
+                             arrowIconView.setVisibility(showArrowFlag ? View.VISIBLE : View.GONE);
+                         }
+                         if (showArrowFlag) {
+                             arrowIconView.setX(arrowXOffset);
+                         }
+                         int menuY;
+                         // Below places the menu under the anchor's bottom plus spacing. Above
+                         // adds back the status bar height subtracted earlier.
+                         if (firstDistance <= 0) {
+                             menuY = view2.getHeight() + positionArray[1] + menu.computeSpacing(false);
+                         }
+                         else {
+                             menuY = firstDistance + statusbarHeightVal;
+                         }
+                         // The pivot sits at the arrow's centre, so the animation grows out of the
+                         // arrow.
+                         menuContainerView.setPivotX(arrowXOffset + (int) LifecycleLogUtils.applyDimension(1, arrowSize) / 2);
+                         int remainingHeight = ScreenUtils.getScreenHeight(menuContext) - menuY;
+                         float bottomMargin = 44;
+                         // Keep nonce plus a 44-unit bottom margin on screen by moving the menu up
+                         // when needed.
+                         if (remainingHeight - (int) LifecycleLogUtils.applyDimension(1, bottomMargin) < menu.nonce) {
+                             menuY = ScreenUtils.getScreenHeight(menuContext) - (int) LifecycleLogUtils.applyDimension(1, bottomMargin) - menu.nonce;
+                         }
+
+                         // The popup is only shown while the anchor is attached to a window.
+                         if (view2.getWindowToken() != null) {
+                             menu.popupWindow.showAtLocation(view2, 0, firstXValue, menuY);
+                             // A running animator is cancelled so two animators never drive the
+                             // same container.
+                             ValueAnimator previousAnimator = menu.animator;
+                             if (previousAnimator != null)
+                                 previousAnimator.cancel();
+                             // Animates from 0 to 1 linearly over 150 ms.
+                             ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(150L);
+                             animator.addUpdateListener(new com.google.android.material.navigation.a_2(menuContainerView, 1));
+                             animator.setInterpolator(new LinearInterpolator());
+                             menu.animator = animator;
+                             animator.start();
+                         }
+                     }
+                 }
+             }
+         }
+          // Always consumes the long press, even when no menu is shown.
+          return true;
+     }
+}

@@ -1,0 +1,18 @@
+package app.chat.repo;
+
+import com.soltarex.api_network.BaseRepository;
+
+import app.dispatch.ProviderFactory;
+
+import fz.k;
+
+public final class GroupRepository extends BaseRepository {
+    public final k lazyApi;
+
+    public GroupRepository() {
+        // Builds its own ProviderFactory and hands it to lazyApi, and does nothing else at
+        // construction.
+        ProviderFactory apiProvider = new ProviderFactory(15);
+        lazyApi = new k<>(apiProvider);
+    }
+}

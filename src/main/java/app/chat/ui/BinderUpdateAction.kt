@@ -1,0 +1,66 @@
+package app.chat.ui
+
+import android.widget.TextView
+import app.multitype.TypedItemBinder
+import com.soltarex.chat.databinding.ItemGroupMsgBinding
+import com.soltarex.chat.datacenter.database.entity.GroupChat
+import com.soltarex.chat.messagepage.view.GroupItemBinder
+import com.soltarex.common.config.EmojiModel
+import com.soltarex.entitys.PostModel
+import com.soltarex.feed.list.itembinder.FeedItemViewBinder
+import com.soltarex.feed.model.FeedItem
+import kotlin.jvm.internal.Ref
+
+/**
+ * Type 0 takes GroupItemBinder, GroupChat, userId, ItemGroupMsgBinding, Ref.IntRef and a TextView
+ * argument; other types take FeedItemViewBinder, holder, PostModel, FeedItem, EmojiModel and a
+ * Boolean.
+ */
+class BinderUpdateAction(
+        val binder: TypedItemBinder<*, *>,
+        val first: Any,
+        val second: Any,
+        val third: Any,
+        val fourth: Any,
+        val type: Int
+) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
+        when (type) {
+            0 -> {
+                val groupBinder = binder as GroupItemBinder
+                val data = first as GroupChat
+                val userId = second as String
+                val binding = third as ItemGroupMsgBinding
+                val currentUnreadCount = fourth as Ref.IntRef
+                val messageDecorationImg = it as TextView
+                val previewData = groupBinder.buildMessagePreview(
+                        data.groupId, userId, binding
+                )
+                messageDecorationImg.text = previewData.first
+                // The IntRef is shared, so the caller sees this change. It is combined by xor, not
+                // added: 3 xor 1 gives 2.
+                currentUnreadCount.element = currentUnreadCount.element xor previewData.second
+            }
+
+            else -> {
+                val feedBinder = binder as FeedItemViewBinder
+                val holder = first as FeedItemViewBinder.FeedCardViewHolder
+                val data = second as PostModel
+                val item = third as FeedItem
+                val playingEmoji = fourth as EmojiModel
+                val isLikeLoading = it as Boolean
+                if (isLikeLoading) {
+                    // Replaces the post with a copy holding one more like and the emoji's name as
+                    // likeState. The view is not rebound here.
+                    item.post = data.copy(likeCount = data.likeCount + 1, likeState = playingEmoji.name)
+                } else {
+                    // Rebinds with the unchanged count from data, passing null as the second
+                    // argument.
+                    val newCount = data.likeCount
+                    feedBinder.bindLikeState(holder, null, newCount)
+                }
+            }
+        }
+    }
+
+}

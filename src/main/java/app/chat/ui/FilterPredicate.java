@@ -1,0 +1,38 @@
+package app.chat.ui;
+
+import com.soltarex.chat.messagepage.view.MessageListFragment;
+import com.soltarex.map.ui.MapActivity;
+
+import java.util.function.Predicate;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Every kind behaves the same way and returns the function's result unboxed. A null result throws
+ * NullPointerException, and a non-Boolean result throws ClassCastException.
+ */
+public final class FilterPredicate implements Predicate {
+    public final int kind;
+
+    public FilterPredicate(int i, Function1 function1) {
+        this.kind = i;
+        this.function = function1;
+    }
+
+    public final Function1 function;
+
+    @Override
+    public final boolean test(Object obj) {
+        switch (this.kind) {
+            case 0:
+                int i = MessageListFragment.INITIAL_VALUE;
+                return ((Boolean) this.function.invoke(obj)).booleanValue();
+            case 1:
+                int i2 = MessageListFragment.INITIAL_VALUE;
+                return ((Boolean) this.function.invoke(obj)).booleanValue();
+            default:
+                int i3 = MapActivity.INITIAL_VALUE;
+                return ((Boolean) this.function.invoke(obj)).booleanValue();
+        }
+    }
+}

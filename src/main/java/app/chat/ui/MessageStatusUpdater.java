@@ -1,0 +1,50 @@
+package app.chat.ui;
+
+import com.soltarex.chat.databinding.ItemChatMsgBinding;
+import com.soltarex.chat.datacenter.ImDataCenter;
+import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.chat.datacenter.database.entity.Message;
+
+import app.album.select.ChatMessageAction;
+import app.callbacks.ChatBindingCallback;
+import app.upload.SdkHelper;
+import chat.setting.ChatSettingBinder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Receives a slot index and a message id for this chat.
+ */
+public final class MessageStatusUpdater implements Function2 {
+    public final Chat chat;
+    public final ItemChatMsgBinding binding;
+
+    public MessageStatusUpdater(Chat chat, ItemChatMsgBinding binding) {
+        this.chat = chat;
+        this.binding = binding;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        int index = (Integer) first;
+        // If the id matches no stored message, nothing is shown.
+        Message msg = ImDataCenter.Companion.getINSTANCE().getMessageData().getMessageByMsgId(this.chat.getChatId(), (String) second);
+        if (msg != null) {
+            ItemChatMsgBinding binding = this.binding;
+            // Index 0 reveals q, 1 reveals s, 2 reveals r. Any other index is ignored.
+            if (index != 0) {
+                if (index != 1) {
+                    if (index == 2) {
+                        SdkHelper.setVisibleWithCallback(binding.r, true, new ChatBindingCallback(5, binding, msg));
+                    }
+                } else {
+                    SdkHelper.setVisibleWithCallback(binding.s, true, new ChatMessageAction(3, binding, msg));
+                }
+            } else {
+                SdkHelper.setVisibleWithCallback(binding.q, true, new ChatSettingBinder(1, binding, msg));
+            }
+        }
+        // Returns Unit as the Kotlin function type requires.
+        return Unit.INSTANCE;
+    }
+}

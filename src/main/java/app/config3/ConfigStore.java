@@ -1,0 +1,268 @@
+package app.config3;
+
+import android.text.TextUtils;
+
+import app.stats.StatsLogger;
+
+import config3.ConfigManager;
+import config3.Environment2;
+import storage.KvStore;
+
+import fz.h;
+
+import java.util.Map;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import kvstore.MmkvProvider;
+
+import logging.Logger2;
+
+/**
+ * Config key-value store for one environment, kept in both SharedPreferences and MMKV. Reads use
+ * MMKV while options.initialized is true and SharedPreferences otherwise. Writes go to both, so
+ * either store can serve reads.
+ */
+public final class ConfigStore implements KvStore {
+
+    public static final KProperty[] delegatedProperties = {
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfigStore.class), "spStore", "getSpStore()Lcom/lorvodex/configcenter/KVStore;")),
+            Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfigStore.class), "mmkvStore", "getMmkvStore()Lcom/lorvodex/configcenter/KVStore;"))};
+
+    public final Environment2 environment;
+
+    public final ConfigManager options;
+
+    public final fz.k spStore;
+
+    public final fz.k mmkvStore;
+
+    public ConfigStore(Environment2 environment, ConfigManager options) {
+        this.environment = environment;
+        this.options = options;
+        // Creates the SharedPreferences-backed store on first access.
+        final class SpStoreLoader extends Lambda implements Function0 {
+            SpStoreLoader() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Environment2 env = ConfigStore.this.environment;
+                ConfigManager configOptions = ConfigStore.this.options;
+                SpKvStore store = new SpKvStore(env, configOptions);
+                synchronized (store) {
+                    if (!store.loaded) {
+                        String name;
+                        // Any Environment2 value without a case throws
+                        // NoWhenBranchMatchedException. A new environment needs a case here and in
+                        // the MMKV loader, with the same base name in both.
+                        switch (env) {
+                            case PRODUCTION:
+                                name = "config_product";
+                                break;
+                            case DEVELOPMENT:
+                                name = "config_develop";
+                                break;
+                            case VERSION:
+                                name = "config_version";
+                                break;
+                            default:
+                                throw new NoWhenBranchMatchedException();
+                        }
+                        // Mode 0 opens the preferences file private to this app.
+                        store.preferences = configOptions.context.getSharedPreferences(name, 0);
+                        store.loaded = true;
+                    }
+                }
+                return store;
+            }
+        }
+        SpStoreLoader spLoader = new SpStoreLoader();
+        spStore = new fz.k<>(spLoader);
+        // Creates the MMKV-backed store on first access and migrates the SharedPreferences data when enabled.
+        final class MmkvStoreLoader extends Lambda implements Function0 {
+            MmkvStoreLoader() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                Environment2 env = ConfigStore.this.environment;
+                ConfigManager configOptions = ConfigStore.this.options;
+                MmkvKvStore store = new MmkvKvStore(env, configOptions);
+                synchronized (store) {
+                    if (!store.loaded) {
+                        String name;
+                        switch (env) {
+                            case PRODUCTION:
+                                name = "config_product";
+                                break;
+                            case DEVELOPMENT:
+                                name = "config_develop";
+                                break;
+                            case VERSION:
+                                name = "config_version";
+                                break;
+                            default:
+                                throw new NoWhenBranchMatchedException();
+                        }
+                        // For example, PRODUCTION opens "config_product_mmkv" beside the
+                        // SharedPreferences file "config_product".
+                        String mmkvName = name.concat("_mmkv");
+                        store.mmkv = MmkvProvider.open(mmkvName);
+                        // migrateFromSp runs only under options.initialized, the same flag that
+                        // makes getAll and getString read from MMKV.
+                        if (configOptions.initialized) {
+                            store.migrateFromSp(configOptions.context, name, mmkvName);
+                        }
+                        // Set only after the open and migration return, so a throw from either
+                        // leaves loaded false.
+                        store.loaded = true;
+                    }
+                }
+                return store;
+            }
+        }
+        MmkvStoreLoader mmkvLoader = new MmkvStoreLoader();
+        mmkvStore = new fz.k<>(mmkvLoader);
+    }
+
+    @Override
+    public final Map<String, String> getAll() {
+        // The flag is read on every call, so a change to options.initialized switches the read
+        // source for later calls.
+        return this.options.initialized ? ((KvStore) mmkvStore.getValue()).getAll() : ((KvStore) spStore.getValue()).getAll();
+    }
+
+    @Override
+    public final KvStore.Editor edit() {
+        // Each call builds a new editor, which gets both stores, so the first edit creates both
+        // even when reads use only one.
+        return new CloseableEditor();
+    }
+
+    @Override
+    public final String getString(String key, String defValue) {
+        // An empty key returns defValue without touching either store or the first-action stats.
+        boolean isEmpty = key.length() == 0;
+        if (isEmpty) {
+            return defValue;
+        }
+        // Only the call that finds firstAction empty claims it, so later reads leave it unchanged.
+        boolean noFirstAction = StatsLogger.firstAction.length() == 0;
+        if (noFirstAction) {
+            StatsLogger.firstAction = "getString";
+            Logger2.info("first action is " + StatsLogger.firstAction + ", key is " + key);
+        }
+        String string = this.options.initialized ? ((KvStore) mmkvStore.getValue()).getString(key, defValue) : ((KvStore) spStore.getValue()).getString(key, defValue);
+        long currentTimeMillis = System.currentTimeMillis();
+        // Finish time is stored once, only when getString was the first action and no time is set
+        // yet. For example, init at 1000 ms and finish at 1250 ms log a cost of 250.
+        if (TextUtils.equals("getString", StatsLogger.firstAction) && StatsLogger.firstActionTime <= 0L) {
+            StatsLogger.firstActionTime = currentTimeMillis;
+            Logger2.info("first action [getString] finish from init cost " + (StatsLogger.firstActionTime - StatsLogger.initTime) + ", key is " + key);
+        }
+        return string;
+    }
+
+    // Writes go to both stores; a failure in one is only logged.
+    public final class CloseableEditor implements KvStore.Editor {
+
+        public final KvStore.Editor spEditor;
+
+        public final KvStore.Editor mmkvEditor;
+
+        public CloseableEditor() {
+            spEditor = ((KvStore) ConfigStore.this.spStore.getValue()).edit();
+            mmkvEditor = ((KvStore) ConfigStore.this.mmkvStore.getValue()).edit();
+        }
+
+        @Override
+        public final boolean commit() {
+            // The SharedPreferences commit runs first. Each commit has its own try, so a throw
+            // from one does not skip the other.
+            Object spResult;
+            try {
+                spResult = spEditor.commit();
+            } catch (Throwable t) {
+                spResult = new h.a_2(t);
+            }
+            Throwable spError = h.a(spResult);
+            if (spError != null) {
+                Logger2.error("sp editor commit error: " + spError.getMessage());
+            }
+            Object mmkvResult;
+            try {
+                mmkvResult = mmkvEditor.commit();
+            } catch (Throwable t) {
+                mmkvResult = new h.a_2(t);
+            }
+            Throwable mmkvError = h.a(mmkvResult);
+            if (mmkvError != null) {
+                Logger2.error("mmkv editor commit error: " + mmkvError.getMessage());
+            }
+            // Returns true whatever either commit did; failures reach only the log.
+            return true;
+        }
+
+        @Override
+        public final KvStore.Editor putString(String key, String value) {
+            // The value goes to both editors even if one throws. The editor returns itself for
+            // chaining.
+            Object spResult;
+            try {
+                spResult = spEditor.putString(key, value);
+            } catch (Throwable t) {
+                spResult = new h.a_2(t);
+            }
+            Throwable spError = h.a(spResult);
+            if (spError != null) {
+                Logger2.error("sp editor put string error: " + spError.getMessage());
+            }
+            Object mmkvResult;
+            try {
+                mmkvResult = mmkvEditor.putString(key, value);
+            } catch (Throwable t) {
+                mmkvResult = new h.a_2(t);
+            }
+            Throwable mmkvError = h.a(mmkvResult);
+            if (mmkvError != null) {
+                Logger2.error("mmkv editor put string error: " + mmkvError.getMessage());
+            }
+            return this;
+        }
+
+        @Override
+        public final KvStore.Editor remove(String key) {
+            // Same pattern as putString: the key is removed from both editors, and each failure is
+            // only logged.
+            Object spResult;
+            try {
+                spResult = spEditor.remove(key);
+            } catch (Throwable t) {
+                spResult = new h.a_2(t);
+            }
+            Throwable spError = h.a(spResult);
+            if (spError != null) {
+                Logger2.error("sp editor remove error: " + spError.getMessage());
+            }
+            Object mmkvResult;
+            try {
+                mmkvResult = mmkvEditor.remove(key);
+            } catch (Throwable t) {
+                mmkvResult = new h.a_2(t);
+            }
+            Throwable mmkvError = h.a(mmkvResult);
+            if (mmkvError != null) {
+                Logger2.error("mmkv editor remove error: " + mmkvError.getMessage());
+            }
+            return this;
+        }
+    }
+}

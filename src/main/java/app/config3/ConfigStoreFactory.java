@@ -1,0 +1,39 @@
+package app.config3;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import config3.ConfigLoader;
+import config3.ConfigManager;
+import config3.Environment2;
+
+public final class ConfigStoreFactory implements ConfigLoader {
+
+    public final ConfigManager storeProvider;
+
+    public ConfigStoreFactory(ConfigManager storeProvider) {
+        this.storeProvider = storeProvider;
+    }
+
+    /**
+     * Environment to config store implementation.
+     */
+    @Override
+    public final EnvConfigStore load(Environment2 environment) {
+        // All three environments get the same store type. Any other value throws
+        // NoWhenBranchMatchedException, so new Environment2 constants need a case here.
+        switch (environment) {
+            case PRODUCTION:
+                return new EnvConfigStore(environment, storeProvider);
+
+            case DEVELOPMENT:
+                return new EnvConfigStore(environment, storeProvider);
+
+            case VERSION:
+                return new EnvConfigStore(environment, storeProvider);
+
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+}

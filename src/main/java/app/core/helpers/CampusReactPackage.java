@@ -1,0 +1,27 @@
+package app.core.helpers;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.soltarex.reactnative.modules.CampusOCRModule;
+
+import gz.a0_2;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class CampusReactPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        // Only the OCR module is registered, and the singleton list cannot be extended by callers.
+        return Collections.<NativeModule>singletonList(new CampusOCRModule(reactContext));
+    }
+
+    @Override
+    public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
+        // Returns the shared list a0_2.d itself, not a new list per call.
+        return a0_2.d;
+    }
+}

@@ -1,0 +1,403 @@
+package app.dispatch
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import banner.ChatBanner
+import chat.image.ChatImageFeatureManager
+import click.ClickActionHandler
+import com.soltarex.account.login.activity.CampusOnBoardingActivity
+import com.soltarex.album.preview.view.MaterialPreviewActivity
+import com.soltarex.chat.conversation.ConversationEvent
+import com.soltarex.chat.conversation.ConversationUpdate
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.chat.ChatRepository
+import com.soltarex.chat.datacenter.database.entity.ChatSet
+import com.soltarex.chat.datacenter.message.MessageRepository
+import com.soltarex.chat.datacenter.model.MsgUIData
+import com.soltarex.chat.datacenter.network.UserInfosPostBody
+import com.soltarex.chat.messagepage.view.MessageListFragment
+import com.soltarex.entitys.chat.GroupInfo
+import com.soltarex.entitys.post.InfoModel
+import com.soltarex.entitys.share.ShareCommonToChatBean
+import com.soltarex.entitys.share.ShareDailyToChatBean
+import com.soltarex.entitys.share.ShareFeedToChatBean
+import com.soltarex.entitys.share.ShareGroupToChatBean
+import com.soltarex.entitys.share.ShareProfileToChatBean
+import com.soltarex.feed.list.FeedFragment
+import com.soltarex.feed.widget.FeedDetailComponent
+import com.soltarex.map.ui.MapActivity
+import com.soltarex.map.ui.MapViewModel
+import com.soltarex.post.entrance.CampusPostEntranceDialog
+import com.soltarex.post.model.CampusPostEntranceMainModel
+import com.soltarex.post.widget.PostChangeCategoryDialog
+import com.soltarex.scanner.scanner.QrCodeScannerActivityV2
+import com.soltarex.share.CampusShareDialog
+import com.soltarex.share.R
+import com.soltarex.utils.view.TopToast
+import com.tencent.mmkv2.MMKV2
+import com.lorvodex.redmap.basemap.model.XYLatLng
+import com.lorvodex.ui.roudview.RoundTextView
+import com.lorvodex.utils.XYUtilsCenter
+import com.lorvodex.widgets.XYImageView
+import chat.pluspanel.ItemListController
+import display.StatusBarUtils
+import image.ImageInfo
+import image.ImageShape
+import imageloader.ImageLoader
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.HashSet
+import location.Coordinate
+import app.log.AppLogger
+import recognize.RecognizeCallback
+import recognize.RecognizeHandler
+import red.data.platform.tracker_lite.TrackLite
+import scan.PickedImage
+import storage.KVStore
+import threads.HandlerThreads
+import tracking.TrackEvent
+import tracking.Trackers
+import unnamed.Dimension
+import uiutil.ViewUtils
+
+/**
+ * Runs one of several callbacks, chosen by [actionType], on [target].
+ */
+class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any? {
+
+    /**
+     * Every branch casts target and p1 to the types it expects, so a mismatched pair for an
+     * actionType throws ClassCastException. Any actionType outside 0 to 17 falls to the share
+     * dialog branch.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        // Most branches return Unit. Branches 15, 6, 5, 4 and 2 return the value their call
+        // produces.
+        return when (actionType) {
+            17 -> {
+                val event = p1 as PickedImage
+                val activity = target as QrCodeScannerActivityV2
+                // The path is stored before the preview loads, because the preview reads it back
+                // from the activity.
+                activity.imagePath = event.path
+                activity.isScanning = false
+                ViewUtils.hide(activity.binding.scanLine)
+                activity.imagePath?.let { ImageLoader.load(activity.binding.previewImage, it) }
+                val objReference = HandlerThreads.create("RecognizePicThread")
+                val weakRef = RecognizeCallback(activity)
+                // The thread is started before its looper is read to build the handler.
+                objReference.start()
+                activity.recognizeHandler = RecognizeHandler(objReference.getLooper(), weakRef)
+                var numToggleFlip = BitmapFactory.decodeFile(activity.imagePath, BitmapFactory.Options())
+                // 15728640 bytes is 15 × 1024 × 1024. Scaling both sides by 0.4 leaves about 0.16
+                // of the bytes, so a 20 MiB bitmap becomes roughly 3.2 MiB.
+                if (numToggleFlip.getByteCount() > 15728640) {
+                    val matrix = Matrix()
+                    matrix.postScale(0.4f, 0.4f)
+                    numToggleFlip = Bitmap.createBitmap(numToggleFlip, 0, 0, numToggleFlip.getWidth(), numToggleFlip.getHeight(), matrix, true)
+                }
+                // Mode 3 sends the bitmap as it stands, skipping both the 10 MiB limit and
+                // scaleRatio.
+                if (activity.scanMode == 3) {
+                    activity.recognizeHandler.obtainMessage(4, numToggleFlip).sendToTarget()
+                } else if (numToggleFlip.getByteCount() > 10485760) {
+                    activity.isRecognizing = false
+                    activity.showRecognizeFailed()
+                } else {
+                    val matrix2 = Matrix()
+                    // scaleRatio is applied to both axes, so the byte count changes by its square.
+                    val numSaved = activity.scaleRatio
+                    matrix2.postScale(numSaved, numSaved)
+                    val bitmap = Bitmap.createBitmap(numToggleFlip, 0, 0, numToggleFlip.getWidth(), numToggleFlip.getHeight(), matrix2, true)
+                    activity.recognizeHandler.obtainMessage(4, bitmap).sendToTarget()
+                }
+                Unit
+            }
+
+            16 -> {
+                val activity2 = target as PostChangeCategoryDialog
+                val entranceMainModel = p1 as CampusPostEntranceMainModel
+                activity2.onCategorySelected?.invoke(entranceMainModel)
+                activity2.dismiss()
+                Unit
+            }
+
+            // Returns a copy of the InfoModel built from the GroupInfo target. Nothing is changed
+            // in place.
+            15 -> (p1 as InfoModel).copy(target as GroupInfo)
+
+            14 -> {
+                val activity3 = target as CampusPostEntranceDialog
+                activity3.dismiss()
+                Unit
+            }
+
+            13 -> {
+                val target2 = target as () -> Unit
+                // p1 must be a Drawable or null. Only target is invoked.
+                val effect = p1 as Drawable?
+                target2.invoke()
+                Unit
+            }
+
+            12 -> {
+                val activity4 = target as MapActivity
+                // A null coordinate moves nothing.
+                val controllerAvailable = p1 as Coordinate?
+                controllerAvailable?.let { this_let ->
+                    val xYLatLs = XYLatLng(this_let.latitude, this_let.longitude)
+                    val currentMode = activity4.viewModel.zoom
+                    // This toggles the zoom. Any zoom other than the default moves to the default,
+                    // and the default moves to the focus zoom.
+                    activity4.moveCamera(xYLatLs, true, if (currentMode != MapViewModel.defaultZoom) {
+                        MapViewModel.defaultZoom
+                    } else {
+                        MapViewModel.focusZoom
+                    })
+                }
+                Unit
+            }
+
+            11 -> {
+                val component = target as FeedDetailComponent
+                val uiState = p1 as Boolean
+                component.isAlbumShowing = uiState
+                // Visibility 0 is View.VISIBLE.
+                AppLogger.debug(
+                    "FeedDetailComponent",
+                    "initComponentManager: album state changed to $uiState, commentBoardVisible=${component.commentBoard.visibility == 0}"
+                )
+                Unit
+            }
+
+            10 -> {
+                val fragment = target as FeedFragment
+                val isLoading = p1 as Boolean
+                fragment.updateLoading(isLoading)
+                Unit
+            }
+
+            9 -> {
+                val component2 = target as MessageListFragment
+                val state = p1 as ChatBanner
+                // The banner is cleared before its image URL is saved as dismissed, and refresh
+                // runs only after the save.
+                component2.bannerController.banner = null
+                // The stored set is read, the URL is added and the set is written back whole. A
+                // URL already in the set leaves it unchanged.
+                val dataSet = KVStore.of("chat_banner_list").getStringSet(HashSet())
+                dataSet.add(state.imageUrl)
+                val store = KVStore.of("chat_banner_list")
+                val preferences = store.sharedPreferences
+                if (preferences != null) {
+                    // commit() writes synchronously, so the set is stored before refresh reads it.
+                    preferences.edit().putStringSet("banner_img", dataSet).commit()
+                } else {
+                    // The MMKV instance is opened lazily on first write, with the store id, mode 2
+                    // and the store's crypt key.
+                    if (store.mmkv == null) {
+                        val cryptKey = store.cryptKey
+                        store.mmkv = MMKV2.mmkvWithID(store.storeId, 2, cryptKey)
+                    }
+                    store.mmkv!!.putStringSet("banner_img", dataSet)
+                }
+                component2.bannerController.refresh()
+                Unit
+            }
+
+            8 -> {
+                val fragment2 = target as ItemListController
+                val fetchKeys = p1 as List<Any?>
+                fragment2.items = fetchKeys
+                // The listener gets its own ArrayList copy, so changes it makes do not reach
+                // items.
+                fragment2.listener?.onItemsChanged(ArrayList(fetchKeys))
+                // The current selection is applied again to the new items before the refresh flag
+                // is cleared.
+                fragment2.applySelection(fragment2.selection)
+                fragment2.isRefreshing = false
+                Unit
+            }
+
+            7 -> {
+                val notifier = target as RoundTextView
+                val eventCode = p1 as Int
+                // p1 is a string resource id, resolved through the view's context.
+                TopToast.show(XYUtilsCenter.getApp(), notifier.getContext().getString(eventCode))
+                Unit
+            }
+
+            6 -> {
+                val repository = target as MessageRepository
+                val throwable = p1 as Throwable
+                MessageRepository.handleError(repository, throwable)
+            }
+
+            5 -> {
+                val repository2 = target as ChatRepository
+                val usersInfoBody = p1 as UserInfosPostBody
+                ChatRepository.requestUserInfos(repository2, usersInfoBody)
+            }
+
+            // Returns whatever handleChatSet returns.
+            4 -> ImDataCenter.handleChatSet(target as ImDataCenter, p1 as ChatSet)
+
+            3 -> {
+                val manager = target as ChatImageFeatureManager
+                val path = p1 as String
+                AppLogger.info("ChatImageFeatureManager", "handlePhotoTaken: 拍照完成, path=$path")
+                // A single photo path is sent as a one-item image list.
+                manager.eventSink.post(ConversationEvent.SendImages(listOf(path)))
+                Unit
+            }
+
+            2 -> {
+                val item = target as MsgUIData
+                // The update is built and returned with p1 ignored. Applying it is left to the
+                // caller.
+                ConversationUpdate.Insert(listOf(item), true)
+            }
+
+            1 -> {
+                val logger = target as MaterialPreviewActivity
+                val filePath = p1 as String
+                val tracker = Trackers.get()
+                val params = HashMap<String, Any>()
+                // The event is built and tracked under the tracker's lock.
+                synchronized(tracker) {
+                    val event = TrackEvent()
+                    event.source = TrackEvent.Source.NATIVE
+                    event.pointId = 89644
+                    event.extra = null
+                    event.pointName = "chat_download_button"
+                    event.action = TrackLite.Action.CLICK
+                    event.params = params
+                    tracker.track(event)
+                }
+                AppLogger.info("MaterialPreviewActivity", "图片下载成功: $filePath")
+                logger.onImageDownloaded()
+                Unit
+            }
+
+            0 -> {
+                val activity5 = target as CampusOnBoardingActivity
+                val isLogin = p1 as Boolean
+                val binding = activity5.binding
+                // With isLogin true, the loading view fades in over 300 ms and then stops its
+                // animation. With false, it fades out and then starts it again.
+                if (isLogin) {
+                    val loadingView = binding.loadingLayout.root
+                    loadingView.alpha = 0.0f
+                    loadingView.visibility = 0
+                    loadingView.animate().alpha(1.0f).setDuration(300).withEndAction { activity5.stopLoadingAnimation() }.start()
+                } else {
+                    val loadingView2 = binding.loadingLayout.root
+                    loadingView2.alpha = 1.0f
+                    loadingView2.animate().alpha(0.0f).setDuration(300).withEndAction { activity5.startLoadingAnimation() }.start()
+                }
+                val layoutParams = binding.loadingLayout.root.getLayoutParams() as ViewGroup.MarginLayoutParams
+                // Top margin is the status bar height plus 10 converted by applyDimension with
+                // unit 1.
+                layoutParams.topMargin = StatusBarUtils.getHeight() + Dimension.applyDimension(1, 10).toInt()
+                binding.loadingLayout.root.setLayoutParams(layoutParams)
+                Unit
+            }
+
+            else -> {
+                val dialog = target as CampusShareDialog
+                val list = p1 as List<String>
+                // A non-empty list switches the panel to send mode: send button and input shown
+                // (0), channel and action lists gone (8).
+                if (list.isNotEmpty()) {
+                    val bindingDialog = dialog.binding
+                    bindingDialog.sendButton.setVisibility(0)
+                    bindingDialog.inputLayout.setVisibility(0)
+                    bindingDialog.channelList.setVisibility(8)
+                    bindingDialog.actionList.setVisibility(8)
+                    val model = dialog.shareData
+                    when (model) {
+                        is ShareDailyToChatBean -> {
+                            // With no images, the cover loads with an empty URL.
+                            val imgUrl = if (model.images.isNotEmpty()) model.images[0] else ""
+                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                        }
+
+                        is ShareFeedToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.image, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+
+                        is ShareProfileToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.avatar, shape = ImageShape.CIRCLE))
+
+                        is ShareGroupToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.groupAvatar, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+
+                        is ShareCommonToChatBean -> {
+                            val imgsUrl = gz.y_2.A0(model.imgs) ?: ""
+                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgsUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                        }
+                    }
+
+                    // More than one entry selects the plural send label.
+                    if (list.size > 1) {
+                        dialog.binding.sendButton.setText(dialog.activity.getResources().getString(R.string.share_input_send_more))
+                    } else {
+                        dialog.binding.sendButton.setText(dialog.activity.getResources().getString(R.string.share_input_send))
+                    }
+
+                    val trackerLite = dialog.trackRecorder
+                    val feeder = dialog.shareType
+                    // Counts are kept per share type under "sendBtnShow_<type>". With a count of
+                    // 0, the first show tracks and stores 1, and later shows skip tracking.
+                    val impressionId = trackerLite.shownCounts.getOrDefault("sendBtnShow_$feeder", 0)
+                    if (impressionId < 1) {
+                        // Only profile and group shares emit an impression, but the count is
+                        // raised for every type.
+                        if (feeder == "profile") {
+                            val tracker = Trackers.get()
+                            val params = HashMap<String, Any>()
+                            synchronized(tracker) {
+                                val event = TrackEvent()
+                                event.source = TrackEvent.Source.NATIVE
+                                event.pointId = 88562
+                                event.extra = null
+                                event.pointName = "profile_share_panel_dm"
+                                event.action = TrackLite.Action.IMPRESSION
+                                event.params = params
+                                tracker.track(event)
+                            }
+                        } else if (feeder == "group") {
+                            val tracker = Trackers.get()
+                            val params = HashMap<String, Any>()
+                            synchronized(tracker) {
+                                val event = TrackEvent()
+                                event.source = TrackEvent.Source.NATIVE
+                                event.pointId = 88475
+                                event.extra = null
+                                event.pointName = "group_chat_share_panel_send_button"
+                                event.action = TrackLite.Action.IMPRESSION
+                                event.params = params
+                                tracker.track(event)
+                            }
+                        }
+                        trackerLite.shownCounts["sendBtnShow_$feeder"] = impressionId + 1
+                    }
+
+                    // The listener is replaced on each call so it holds the current list.
+                    dialog.binding.sendButton.setOnClickListener(ClickActionHandler(6, dialog, list))
+                } else {
+                    // An empty list restores the channel list. The action list also returns unless
+                    // the share type is "poi".
+                    val hideBinding = dialog.binding
+                    hideBinding.sendButton.setVisibility(8)
+                    hideBinding.inputLayout.setVisibility(8)
+                    hideBinding.channelList.setVisibility(0)
+                    if (dialog.shareType != "poi") {
+                        dialog.binding.actionList.setVisibility(0)
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

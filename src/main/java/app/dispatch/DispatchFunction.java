@@ -1,0 +1,401 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.runtime.MutableState;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import app.album.ThumbnailOptions;
+import app.animation.ViewAnimator;
+import app.config2.DownloadInfo;
+import app.coroutine.CoroutineLauncher;
+import app.event.EventBus;
+import app.feed.ShowFeedHistoryCoroutine;
+import app.livephoto.ResCacheLivePhotoDecoder;
+import app.log.AppLogger;
+import app.mapdata.PetConfig;
+import album.thumbnail.MediaThumbnailLoader;
+import app.network.call.AppParamsProvider;
+import app.session.FloatingSession;
+import app.session.SessionResetEvent;
+import app.util.NumberBoxing;
+import app.view.ViewVisibility;
+
+import com.soltarex.account.databinding.CampusOnboardingLayoutBinding;
+import com.soltarex.account.databinding.CampusSnsLoginLayoutBinding;
+import com.soltarex.account.login.activity.CampusOnBoardingActivity;
+import com.soltarex.account.login.activity.CampusSnsLoginActivity;
+import com.soltarex.album.select.core.MaterialSelectFragment;
+import com.soltarex.album.select.widget.AlbumGuideTip;
+import com.soltarex.album.select.widget.MaterialSelectItemLayout;
+import com.soltarex.chat.R;
+import com.soltarex.chat.announce.AnnounceActivity;
+import com.soltarex.chat.base.BaseChatActivity;
+import com.soltarex.chat.conversation.ChatActivity;
+import com.soltarex.chat.conversation.ChatInputBoxViewModel;
+import com.soltarex.chat.conversation.ChatViewModel;
+import com.soltarex.chat.conversation.GroupChatActivity;
+import com.soltarex.chat.conversation.widget.ChatToolBar;
+import com.soltarex.chat.databinding.GroupChatEmptyGuideBinding;
+import com.soltarex.chat.databinding.ImBaseChatActivityBinding;
+import com.soltarex.chat.datacenter.ImDataCenter;
+import com.soltarex.chat.datacenter.TaskQueue;
+import com.soltarex.chat.datacenter.database.entity.GroupChat;
+import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
+import com.soltarex.chat.datacenter.user.GroupUserDataImpl;
+import com.soltarex.chat.input.IMInputBox;
+import com.soltarex.chat.input.emojipanel.EmoJiLayout;
+import com.soltarex.common.chat.richtext.RichParserManager;
+import com.soltarex.common.chat.richtext.base.EmojiParser;
+import com.soltarex.feed.detail.FeedDetailActivity;
+import com.soltarex.feed.list.DailyFeedListActivity;
+import com.soltarex.feed.list.FeedFragment;
+import com.soltarex.feed.list.itembinder.FeedItemViewBinder;
+import com.soltarex.feed.list.viewmodel.FeedViewModel;
+import com.soltarex.feed.messageboard.adapter.CardMsgAdapter;
+import com.soltarex.feed.widget.FeedDetailComponent;
+import com.soltarex.map.ui.MapViewModel;
+import com.soltarex.map.ui.marker.pet.PetMarkerView;
+import com.soltarex.poi.CampusPoiSearchActivity;
+import com.lorvodex.redmap.basemap.XYMapView;
+import com.lorvodex.utils.core.ScreenUtil;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
+
+import unnamed.DisplayUnits;
+import unnamed.LogTextBuilder;
+import unnamed.TextConcat;
+
+/* Runs one of several small lambdas, chosen by the case index, against the receiver. */
+public final class DispatchFunction implements Function0 {
+    /**
+     * Selects which branch invoke() runs. Indexes 0 to 27 each have their own branch, and any
+     * other value, negative ones included, falls through to the CampusPoiSearchActivity branch.
+     */
+    public final int caseIndex;
+    /**
+     * Each branch casts this to its own type, so it must match the case index, or invoke() throws
+     * ClassCastException.
+     */
+    public final Object receiver;
+
+    public DispatchFunction(Object receiver, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Branches return either Unit.INSTANCE, for side-effect-only cases, or the value they
+        // build. Callers must know which one their index yields.
+        switch (this.caseIndex) {
+            case 0: {
+                CampusOnboardingLayoutBinding binding = ((CampusOnBoardingActivity) this.receiver).binding;
+                View view = binding.deleteButtonLayout;
+                // The start values must be set before the animations begin, otherwise the first
+                // frame shows the view at full size and opacity.
+                view.setAlpha(0.0F);
+                view.setScaleX(0.3F);
+                view.setScaleY(0.3F);
+                ViewAnimator.animateAlpha(view, 300L, 0.0F, 1.0F);
+                view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(300L).start();
+                // Alpha, scale and translation all run for 300 ms, so the button fades, grows and
+                // slides up from an offset of 150 together and finishes in place.
+                ViewAnimator.animateTranslationY(view, 300L, (int) DisplayUnits.applyDimension(1, 150), 0.0F,
+                        new AnimationEndCallback(0), 368);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                CampusSnsLoginActivity activity = (CampusSnsLoginActivity) this.receiver;
+                ViewVisibility.hide(activity.binding.loginPanel);
+                // Resets the hidden login panel's offset so it appears in position if shown again.
+                activity.binding.loginPanel.setTranslationY(0.0F);
+                ViewVisibility.show(activity.binding.giveUpConfirmPanel);
+                // Invisible and pushed down by 40 before animating, so the panel fades in while
+                // sliding up. Both animations last 320 ms.
+                activity.binding.giveUpConfirmPanel.setAlpha(0.0F);
+                View panel = activity.binding.giveUpConfirmPanel;
+                float offset = 40;
+                panel.setTranslationY((int) DisplayUnits.applyDimension(1, offset));
+                ViewAnimator.animateAlpha(activity.binding.giveUpConfirmPanel, 320L, 0.0F, 1.0F);
+                ViewAnimator.animateTranslationY(activity.binding.giveUpConfirmPanel, 320L,
+                        (int) DisplayUnits.applyDimension(1, offset), 0.0F,
+                        new LoginAnimationEndCallback(activity, 0), 368);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                // The receiver must be an Activity; any other Context fails the cast.
+                Activity activity = (Activity) (Context) this.receiver;
+                return new MediaThumbnailLoader(activity);
+            }
+            case 3: {
+                // A random UUID gives a new name on each call, so repeated calls never reuse a
+                // file, e.g. "<cacheDir>/<36-char uuid>.mp4".
+                String fileName = UUID.randomUUID() + ".mp4";
+                return TextConcat.concat(ResCacheLivePhotoDecoder.cacheDirectory(), File.separator, fileName);
+            }
+            case 4: {
+                MaterialSelectFragment fragment = (MaterialSelectFragment) this.receiver;
+                fragment.refresh();
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                AlbumGuideTip tip = (AlbumGuideTip) this.receiver;
+                ViewVisibility.hide(tip);
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                View layout = (MaterialSelectItemLayout) this.receiver;
+                // Throws ClassCastException if the layout's context is not an AppCompatActivity.
+                AppCompatActivity context = (AppCompatActivity) layout.getContext();
+                return new ThumbnailOptions();
+            }
+            case 7:
+                return ((AppParamsProvider) this.receiver).secondaryValue;
+            case 8:
+                return new DownloadInfo();
+            case 9: {
+                AnnounceActivity activity = (AnnounceActivity) this.receiver;
+                activity.getViewModel().refresh();
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                BaseChatActivity activity = (BaseChatActivity) this.receiver;
+                // Inflated with no parent and not attached, so the returned binding's root still
+                // has to be added to a window or container by the caller.
+                View root = LayoutInflater.from(activity).inflate(R.layout.im_base_chat_activity, null, false);
+                // rootChildId always holds the last ID looked up under root, so the exception
+                // below names the first missing root-level view.
+                int rootChildId = R.id.groupChatEmptyGuide;
+                View emptyGuide = ViewBindings.findChildViewById(root, rootChildId);
+                missingRootChild: {
+                    if (emptyGuide != null) {
+                        // guideChildId plays the same role for children of the empty-guide view.
+                        // The container and icon are checked for presence only and are not kept in
+                        // the binding.
+                        int guideChildId = R.id.emptyGuideAction;
+                        TextView actionView = (TextView) ViewBindings.findChildViewById(emptyGuide, guideChildId);
+                        if (actionView != null) {
+                            guideChildId = R.id.emptyGuideContainer;
+                            if ((LinearLayout) ViewBindings.findChildViewById(emptyGuide, guideChildId) != null) {
+                                guideChildId = R.id.emptyGuideDesc;
+                                TextView descView = (TextView) ViewBindings.findChildViewById(emptyGuide, guideChildId);
+                                if (descView != null) {
+                                    guideChildId = R.id.emptyGuideIcon;
+                                    if ((ImageView) ViewBindings.findChildViewById(emptyGuide, guideChildId) != null) {
+                                        guideChildId = R.id.emptyGuideTitle;
+                                        TextView titleView = (TextView) ViewBindings.findChildViewById(emptyGuide,
+                                                guideChildId);
+                                        if (titleView != null) {
+                                            ConstraintLayout guideLayout = (ConstraintLayout) emptyGuide;
+                                            GroupChatEmptyGuideBinding guideBinding = new GroupChatEmptyGuideBinding(
+                                                    guideLayout, actionView, descView, titleView);
+                                            rootChildId = R.id.inputBox;
+                                            IMInputBox inputBox = (IMInputBox) ViewBindings.findChildViewById(root,
+                                                    rootChildId);
+                                            if (inputBox != null) {
+                                                rootChildId = R.id.listContainer;
+                                                if ((LinearLayout) ViewBindings.findChildViewById(root,
+                                                        rootChildId) != null) {
+                                                    rootChildId = R.id.msgList;
+                                                    RecyclerView msgList = (RecyclerView) ViewBindings
+                                                            .findChildViewById(root, rootChildId);
+                                                    if (msgList != null) {
+                                                        ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                                        rootChildId = R.id.toolbar;
+                                                        ChatToolBar toolbar = (ChatToolBar) ViewBindings
+                                                                .findChildViewById(root, rootChildId);
+                                                        if (toolbar != null) {
+                                                            return new ImBaseChatActivityBinding(guideBinding,
+                                                                    inputBox, msgList, rootLayout, toolbar);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            // Reached when inputBox, listContainer, msgList or
+                                            // toolbar is missing. It leaves the block so the
+                                            // root-level message is built from rootChildId.
+                                            break missingRootChild;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Reached only when emptyGuide exists but one of its children does not, so
+                        // guideChildId names that child.
+                        String message = "Missing required view with ID: "
+                                .concat(emptyGuide.getResources().getResourceName(guideChildId));
+                        throw new NullPointerException(message);
+                    }
+                }
+                // Also reached when groupChatEmptyGuide itself is absent, with rootChildId still
+                // set to that ID.
+                String message = "Missing required view with ID: "
+                        .concat(root.getResources().getResourceName(rootChildId));
+                throw new NullPointerException(message);
+            }
+            case 11: {
+                ChatActivity activity = (ChatActivity) this.receiver;
+                // ViewModelProvider returns the instance already stored for this activity if there
+                // is one, so repeated calls share one view model.
+                return (ChatInputBoxViewModel) new ViewModelProvider(activity).get(ChatInputBoxViewModel.class);
+            }
+            case 12: {
+                GroupChatActivity activity = (GroupChatActivity) this.receiver;
+                return (ChatViewModel) new ViewModelProvider(activity).get(ChatViewModel.class);
+            }
+            case 13:
+                return ImDataCenter.loadUserCache((ImDataCenter) this.receiver);
+            case 14:
+                return GroupChat.getUserGroups((GroupChat) this.receiver);
+            case 15:
+                return GroupChatCache.initCache((GroupChatCache) this.receiver);
+            case 16:
+                return GroupUserDataImpl.createUserCacheDatabase((TaskQueue) this.receiver);
+            case 17: {
+                EmoJiLayout layout = (EmoJiLayout) this.receiver;
+                return new EmoJiLayout.EmojiClickListener(layout);
+            }
+            case 18: {
+                FeedDetailActivity activity = (FeedDetailActivity) this.receiver;
+                return new XYMapView(activity, null, 0, 30);
+            }
+            case 19: {
+                DailyFeedListActivity activity = (DailyFeedListActivity) this.receiver;
+                Tracker tracker = TrackerFactory.getTracker();
+                HashMap attributes = new HashMap<>();
+                TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                // Holding the tracker's lock keeps building and sending this event from
+                // interleaving with other code that also locks the tracker.
+                synchronized (tracker) {
+                    TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                    TrackEvent event = new TrackEvent();
+                    event.source = source;
+                    event.pointId = 91108;
+                    event.pageName = "campus_daily_page";
+                    event.targetName = "feed_history_button";
+                    event.action = action;
+                    // The event carries an empty attribute map.
+                    event.attributes = attributes;
+                    tracker.track(event);
+                }
+                // The history coroutine runs in the activity's lifecycle scope, so it is cancelled
+                // when the activity is destroyed.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                        new ShowFeedHistoryCoroutine(activity, null), 3);
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                FeedFragment fragment = (FeedFragment) this.receiver;
+                FeedViewModel viewModel = fragment.getViewModel();
+                int hashCode = viewModel.hashCode();
+                int categoryId = viewModel.categoryId;
+                String currentCursor = viewModel.currentCursor;
+                // Logs the view model identity, category and cursor before retrying, so each retry
+                // can be traced to its instance.
+                AppLogger.log("FeedViewModel",
+                        LogTextBuilder.build("FeedViewModel", hashCode, " retry categoryId: ", categoryId,
+                                "  currentCursor: ")
+                        .append(currentCursor).toString());
+                // Retries with the same cursor, so the page that failed is requested again rather
+                // than the next one.
+                viewModel.loadFeed(viewModel.currentCursor, false);
+                return Unit.INSTANCE;
+            }
+            case 21:
+                ViewVisibility.show(((FeedItemViewBinder.FeedCardViewHolder) this.receiver).binding.maskView);
+                return Unit.INSTANCE;
+            case 22: {
+                CardMsgAdapter adapter = (CardMsgAdapter) this.receiver;
+                // Returns the larger of 21% of screen height and 47% of screen width as a boxed
+                // float. For example, 2400 x 1080 gives max(504, 507.6) = 507.6.
+                return NumberBoxing.box(Math.max(ScreenUtil.getScreenHeight(adapter.context) * 0.21F,
+                        ScreenUtil.getScreenWidth(adapter.context) * 0.47F));
+            }
+            case 23: {
+                View container = (FrameLayout) this.receiver;
+                ViewParent parent = container.getParent();
+                ViewGroup group;
+                // A parent that is not a ViewGroup, or none at all, leaves the container where it
+                // is instead of failing.
+                if (parent instanceof ViewGroup) {
+                    group = (ViewGroup) parent;
+                } else {
+                    group = null;
+                }
+                if (group != null) {
+                    group.removeView(container);
+                }
+                // The event must be posted before the session fields are cleared, because it reads
+                // sessionId. A null ID is sent as "" instead.
+                String sessionId = FloatingSession.sessionId;
+                String eventSessionId = sessionId == null ? "" : sessionId;
+                EventBus.post(new SessionResetEvent(eventSessionId));
+                // Clears every session field so no stale owner, ID or visibility flag survives the
+                // reset.
+                FloatingSession.current = null;
+                FloatingSession.owner = null;
+                FloatingSession.sessionId = null;
+                FloatingSession.shown = false;
+                FloatingSession.expanded = false;
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                FeedDetailComponent component = (FeedDetailComponent) this.receiver;
+                Context context = component.context;
+                RichParserManager manager = new RichParserManager(context);
+                Context parserContext = component.context;
+                // Both contexts come from the same field. The emoji parser is the only one
+                // registered here.
+                manager.addParser(new EmojiParser(parserContext, 0));
+                return manager;
+            }
+            case 25: {
+                MapViewModel viewModel = (MapViewModel) this.receiver;
+                viewModel.sendAction(MapViewModel.Action.ToastCatcherChange.INSTANCE);
+                return Unit.INSTANCE;
+            }
+            case 26:
+                ((MutableState) this.receiver).setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+            case 27: {
+                PetConfig config = ((PetMarkerView) this.receiver).petConfig;
+                // The scale size is truncated toward zero by the long cast, e.g. 1.8 becomes 1.
+                return (long) config.getDisplay().getScaleSize();
+            }
+            default: {
+                CampusPoiSearchActivity activity = (CampusPoiSearchActivity) this.receiver;
+                ImageView marker = new ImageView(activity);
+                marker.setImageResource(com.soltarex.poi.R.drawable.icon_locate_marker);
+                // Slight elevation keeps the marker drawn above siblings with no elevation.
+                marker.setElevation(1.0F);
+                return marker;
+            }
+        }
+    }
+}

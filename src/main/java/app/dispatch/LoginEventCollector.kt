@@ -1,0 +1,16 @@
+package app.dispatch
+
+import com.soltarex.account.login.activity.CampusLoginActivity
+import flowutils.collectIn
+
+class LoginEventCollector(
+    private val activity: CampusLoginActivity
+) {
+    /**
+     * Suspends while collecting, and a new PolicyLinkOpener handles each emitted policy type.
+     */
+    suspend fun collect() {
+        val policyFlow = activity.viewModel.policyType
+        policyFlow.collectIn { PolicyLinkOpener(activity).emit(it) }
+    }
+}

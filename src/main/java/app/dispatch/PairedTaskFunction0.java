@@ -1,0 +1,279 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.lifecycle.ViewModelKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltarex.account.R$anim;
+import com.soltarex.account.data.LoginWithSnsResponse;
+import com.soltarex.account.login.activity.CampusSnsLoginActivity;
+import com.soltarex.album.api.data.Item;
+import com.soltarex.album.preview.view.MaterialPreviewBottomView;
+import com.soltarex.base.update.AppUpdateDialogActivity;
+import com.soltarex.chat.conversation.ChatActivity;
+import com.soltarex.chat.conversation.ConversationIntent;
+import com.soltarex.chat.conversation.adapter.binder.ChatImageViewHolder;
+import com.soltarex.chat.datacenter.chat.ChatCache;
+import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.chat.datacenter.message.MessageCache;
+import com.soltarex.chat.datacenter.model.MsgUIData;
+import com.soltarex.chat.input.ChatPageBottomOperateView;
+import com.soltarex.chat.messagepage.view.GroupItemBinder$initEvent$1$scrollListener$1;
+import com.soltarex.common.account.data.School;
+import com.soltarex.share.CampusShareDialog;
+import com.soltarex.share.CampusShareViewModel;
+
+import album.preview.PreviewLauncher;
+import app.account.AccountUtils;
+import app.activity.PausableHandler;
+import app.map2.MarkerDelegate;
+import app.post.PostRunnable;
+import app.share.fetch.BlockUserRequest;
+import app.update.UpdateInfo;
+import chat.emoji.EmojiBadgeView;
+import message.ui.MsgItemPresenter;
+import chat.share.ShareTracker;
+import impression.RecyclerLayoutUtils;
+import router.RouteBuilder;
+import router.threads.PendingRouteQueue;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
+import unnamed.LifecycleLogUtils;
+import unnamed.MapUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+/**
+ * Same scheme as TaskFunction0, but with two captured objects. Each case casts f$0 and f$1 to its
+ * own pair of types, and a mismatch throws ClassCastException.
+ */
+public final class PairedTaskFunction0 implements Function0 {
+    public final int $r8$classId;
+    public final Object f$0;
+    public final Object f$1;
+
+    public PairedTaskFunction0(int classId, Object obj, Object obj2) {
+        this.$r8$classId = classId;
+        this.f$0 = obj;
+        this.f$1 = obj2;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // index and position serve only the image-preview case. position stays -1 when the tapped
+        // message is not found in the list.
+        int index = 0;
+        int position = -1;
+        switch (this.$r8$classId) {
+            case 0:
+                LoginWithSnsResponse loginWithSnsResponse = (LoginWithSnsResponse) this.f$0;
+                CampusSnsLoginActivity this$0 = (CampusSnsLoginActivity) this.f$1;
+                LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
+                RouteBuilder selectRoute = new RouteBuilder("campusx://login/select");
+                selectRoute.addFlags(603979776);
+                // The select route carries FINISH_LOGIN_ACTIVITY=true in its extras.
+                selectRoute.extras.putBoolean("FINISH_LOGIN_ACTIVITY", true);
+                School schoolInfo = AccountUtils.getSchoolInfo();
+                String schoolId;
+                // A missing school, or a school without an id, becomes an empty string, so the
+                // length check below treats both as having no school.
+                if (schoolInfo == null || (schoolId = schoolInfo.getSchoolId()) == null) {
+                    schoolId = "";
+                }
+                if (schoolInfo != null) {
+                    schoolInfo.getSchoolStatus();
+                }
+                // New users and users with an empty school id go to onboarding, and everyone else
+                // goes to the map. A null response counts as not new, so it is decided by the
+                // school id alone.
+                RouteBuilder nextRoute = (loginWithSnsResponse != null && loginWithSnsResponse.getNewUser()) || schoolId.length() == 0 ? new RouteBuilder("campusx://login/onboarding") : new RouteBuilder("campusx://map");
+                // Order matters here: the select route is navigated first, then the next route,
+                // and only after both does this activity finish.
+                RouteBuilder.navigate$default(selectRoute, null, 3);
+                RouteBuilder.navigate$default(nextRoute, null, 3);
+                this$0.finish();
+                // Called right after finish() so the fade pair applies to this activity's exit.
+                this$0.overridePendingTransition(R$anim.fade_in, R$anim.fade_out);
+                break;
+            case 1:
+                MaterialPreviewBottomView this$02 = (MaterialPreviewBottomView) this.f$0;
+                Context context = (Context) this.f$1;
+                int previewStable = MaterialPreviewBottomView.$stable;
+                return this$02.new BottomViewAdapter(context);
+            case 2:
+                UpdateInfo dialogInfo = (UpdateInfo) this.f$0;
+                Activity this$03 = (AppUpdateDialogActivity) this.f$1;
+                int updateStable = AppUpdateDialogActivity.$stable;
+                // Only a non-forced update closes the dialog activity. A forced update leaves it
+                // open, so the user cannot dismiss it this way.
+                if (!dialogInfo.isForceUpdate()) {
+                    this$03.finish();
+                    break;
+                }
+                break;
+            case 3:
+                ChatActivity this$04 = (ChatActivity) this.f$0;
+                MsgUIData it = (MsgUIData) this.f$1;
+                int chatStable = ChatActivity.$stable;
+                this$04.getChatViewModel().setEvent(new ConversationIntent.Search(it.getMsgId()));
+                break;
+            case 4:
+                MsgItemPresenter presenter = (MsgItemPresenter) this.f$0;
+                ChatImageViewHolder viewHolder = (ChatImageViewHolder) this.f$1;
+                int imageHolderStable = ChatImageViewHolder.$stable;
+                // The preview opens only when the tapped message's push status is 0. Any other
+                // status returns unit without doing anything.
+                if (presenter.message.getPushStatus() == 0) {
+                    List<MsgUIData> messages = presenter.converter.invoke("loadPreviewImageData");
+                    Activity activity = (Activity) viewHolder.itemView.getContext();
+                    ArrayList arrayList = new ArrayList(gz.r.l0(messages));
+                    for (MsgUIData msgUIData : messages) {
+                        Item item = new Item();
+                        String link = msgUIData.getImageMsg().getLink();
+                        // The remote link is used when present, and an empty link falls back to
+                        // the local path. Width and height are copied so the preview can size each
+                        // item.
+                        if (link.length() == 0) {
+                            link = msgUIData.getImageMsg().getLocalPath();
+                        }
+                        item.setPath(link);
+                        item.width = msgUIData.getImageMsg().getSize().getWidth();
+                        item.height = msgUIData.getImageMsg().getSize().getHeight();
+                        arrayList.add(item);
+                    }
+                    CardView finView = viewHolder.cardView;
+                    // Linear search by message UUID for the starting page. For example, a match on
+                    // the third message gives position 2.
+                    Iterator<MsgUIData> iterator = messages.iterator();
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            break;
+                        }
+                        if (rz.k.a(iterator.next().getMsgUUID(), presenter.message.getMsgUUID())) {
+                            position = index;
+                            break;
+                        }
+                        index++;
+                    }
+                    PreviewLauncher.openPreview(activity, arrayList, finView, position, "chat");
+                }
+                return fz.m.a;
+            case 5:
+                return ChatCache.updateUserInfoTask((ChatCache) this.f$0, (Chat) this.f$1);
+            case 6:
+                return ChatCache.updateChatListByUserInfoTask((Map) this.f$0, (ChatCache) this.f$1);
+            case 7:
+                return MessageCache.runDeleteMessageByChatIds((MessageCache) this.f$0, (List) this.f$1);
+            case 8:
+                return ChatPageBottomOperateView.createEmojiKeyboard((Context) this.f$0, (ChatPageBottomOperateView) this.f$1);
+            case 9:
+                Context badgeContext = (Context) this.f$0;
+                EmojiBadgeView this$06 = (EmojiBadgeView) this.f$1;
+                int emojiBadgeStable = EmojiBadgeView.$stable;
+                TextView textView = new TextView(badgeContext);
+                textView.setTextSize(1, 18.0f);
+                textView.setGravity(17);
+                // The text view is a 36 dp square, centered inside the badge.
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(1, 36.0f), (int) LifecycleLogUtils.dipToPixels(1, 36.0f));
+                layoutParams.gravity = 17;
+                fz.m unit = fz.m.a;
+                this$06.addView(textView, layoutParams);
+                return textView;
+            case 10:
+                RecyclerView recyclerView = (RecyclerView) this.f$0;
+                GroupItemBinder$initEvent$1$scrollListener$1 groupItemBinder$initEvent$1$scrollListener$1 = (GroupItemBinder$initEvent$1$scrollListener$1) this.f$1;
+                if (recyclerView != null) {
+                    // A null list does nothing. Otherwise the scroll work is posted to run 400 ms
+                    // later.
+                    recyclerView.postDelayed(new PostRunnable(2, recyclerView, groupItemBinder$initEvent$1$scrollListener$1), 400L);
+                    break;
+                }
+                break;
+            case 11:
+                ((MarkerDelegate) this.f$0).setIconView((View) this.f$1);
+                break;
+            case 12:
+                CampusShareDialog this$08 = (CampusShareDialog) this.f$0;
+                String blockedUserId = (String) this.f$1;
+                int shareDialogStable = CampusShareDialog.$stable;
+                ShareTracker analytics = this$08.getAnalytics();
+                String scene = this$08.scene;
+                Tracker tracker = TrackerFactory.getDefault();
+                HashMap params = MapUtils.singletonHashMap("source", scene);
+                TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                // The event is built and tracked while holding the tracker's lock. It is a click
+                // with point id 88598 on page "share_panel", tagged with the dialog's scene as
+                // "source".
+                synchronized (tracker) {
+                    TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                    TrackEvent event = new TrackEvent();
+                    event.source = source;
+                    event.pointId = 88598;
+                    event.page = "share_panel";
+                    event.target = "share_block";
+                    event.action = action;
+                    event.attributes = params;
+                    tracker.track(event);
+                }
+                CampusShareViewModel viewModel = this$08.getViewModel();
+                // The click is tracked before the block request for blockedUserId is handed off.
+                h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new BlockUserRequest(viewModel, blockedUserId, null), 3);
+                break;
+            default:
+                RecyclerView listView = (RecyclerView) this.f$0;
+                PausableHandler this$09 = (PausableHandler) this.f$1;
+                int handlerStable = PausableHandler.$stable;
+                try {
+                    int firstVisiblePosition = RecyclerLayoutUtils.getFirstVisiblePosition(listView);
+                    int lastVisiblePosition = RecyclerLayoutUtils.getLastVisiblePosition(listView);
+                    if (firstVisiblePosition <= lastVisiblePosition) {
+                        throw null;
+                    }
+                    if (firstVisiblePosition <= lastVisiblePosition) {
+                        int layoutPosition = firstVisiblePosition;
+                        while (true) {
+                            // Positions without a bound view holder give null and are skipped.
+                            // Each visible view gets its own message, with what set to its layout
+                            // position and obj set to the view, sent with no delay.
+                            RecyclerView.ViewHolder holder = listView.findViewHolderForLayoutPosition(layoutPosition);
+                            View itemView = holder == null ? null : holder.itemView;
+                            if (itemView != null) {
+                                Message message = Message.obtain(this$09);
+                                message.what = layoutPosition;
+                                message.obj = itemView;
+                                this$09.sendMessageDelayed(message, 0L);
+                            }
+                            if (layoutPosition == lastVisiblePosition) {
+                                break;
+                            } else {
+                                layoutPosition++;
+                            }
+                        }
+                    }
+                } catch (Throwable error) {
+                    // Any failure in this pass is logged under the "ExposureHandler" tag instead
+                    // of being thrown to the caller, and the case still returns unit.
+                    LifecycleLogUtils.logError("retry action error: ", error.getMessage(), "ExposureHandler");
+                }
+                return fz.m.a;
+        }
+        return fz.m.a;
+    }
+}

@@ -1,0 +1,333 @@
+package app.dispatch;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import anim.ViewAnimator;
+import app.bridge.CampusBridge;
+import app.callbacks.ChatHistoryRepo;
+import app.chat.input.InputPanelState;
+import app.chat.input.InputStateMachine;
+import app.image.util.BitmapUtils;
+import app.network.call.AppParamsProvider;
+import app.plugin.PluginResult;
+import plugin.ResultCallback;
+import poisearch.InputPopup;
+import app.upload.SdkHelper;
+import unnamed.HashStringHelpers;
+import unnamed.LifecycleLogUtils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.soltarex.account.databinding.CampusSnsLoginLayoutBinding;
+import com.soltarex.account.login.activity.CampusSnsLoginActivity;
+import com.soltarex.album.api.data.Item;
+import com.soltarex.album.preview.view.MaterialPreviewBottomView;
+import com.soltarex.album.select.widget.MaterialSelectItemLayout;
+import com.soltarex.chat.conversation.ChatViewModel;
+import com.soltarex.chat.datacenter.DefaultDataFactory;
+import com.soltarex.chat.datacenter.TaskQueue;
+import com.soltarex.chat.datacenter.groupchat.GroupChatDataImpl;
+import com.soltarex.chat.input.emojipanel.EmoJiLottieLayout;
+import com.soltarex.chat.input.emojipanel.EmoJiLottieLayout.EmojiLottieClickListener;
+import com.soltarex.common.chat.richtext.RichParserManager;
+import com.soltarex.common.chat.richtext.base.EmojiParser;
+import com.soltarex.feed.detail.adapter.FeedDetailCommentReplyAdapter;
+import com.soltarex.feed.list.FeedFragment;
+import com.soltarex.feed.messageboard.MessageBoardActivity;
+import com.soltarex.map.ui.LocationPermissionDialogFragment;
+import com.soltarex.map.ui.MapViewModel;
+import com.soltarex.poi.CampusPoiSearchActivity;
+import com.soltarex.scanner.R$id;
+import com.soltarex.scanner.R$layout;
+import com.soltarex.scanner.databinding.ActivityQrCodeScannerV2Binding;
+import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
+import com.soltarex.scanner.ui.ResizableSurfaceView;
+import com.soltarex.share.CampusShareDialog;
+import com.lorvodex.redmap.basepoimap.marker.views.MapObjectMarkerView;
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.utils.core.DelayedTaskRunner;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import chat.image.ChatImageFeatureManager;
+import chat.image.ChatImageFeatureManager.ChatPlusItemLoader;
+
+/**
+ * One Function0 that runs one of several unrelated lambdas chosen by caseId. source is cast to the
+ * type each case expects, so a mismatched id throws ClassCastException. Cases return either
+ * Unit.INSTANCE or a value.
+ */
+public final class SwitchFunction implements Function0 {
+    public final int caseId;
+
+    public final Object source;
+
+    /**
+     * Argument order is (source, caseId), the reverse of SwitchRunnable's leading caseId.
+     */
+    public SwitchFunction(Object source, int caseId) {
+        this.caseId = caseId;
+        this.source = source;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Object source = this.source;
+        // Any caseId outside 0–19 falls to default, which creates a new ImageView.
+        switch (this.caseId) {
+            case 0:
+                CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) source;
+                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding = campusSnsLoginActivity.binding;
+                if (campusSnsLoginLayoutBinding == null) {
+                    campusSnsLoginLayoutBinding = null;
+                }
+                // This switches from step one to step two. Step one is hidden and its translation
+                // reset to 0 before step two is shown, so returning to step one later starts from
+                // an untranslated position.
+                SdkHelper.setGone(campusSnsLoginLayoutBinding.stepOneLayout);
+                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding2 = campusSnsLoginActivity.binding;
+                if (campusSnsLoginLayoutBinding2 == null) {
+                    campusSnsLoginLayoutBinding2 = null;
+                }
+                campusSnsLoginLayoutBinding2.stepOneLayout.setTranslationY(0.0f);
+                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding3 = campusSnsLoginActivity.binding;
+                if (campusSnsLoginLayoutBinding3 == null) {
+                    campusSnsLoginLayoutBinding3 = null;
+                }
+                SdkHelper.setVisible(campusSnsLoginLayoutBinding3.stepTwoLayout);
+                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding4 = campusSnsLoginActivity.binding;
+                if (campusSnsLoginLayoutBinding4 == null) {
+                    campusSnsLoginLayoutBinding4 = null;
+                }
+                // Step two fades from 0 to 1 and slides over the same 320 ms, so both animations
+                // end together.
+                ViewAnimator.animateAlpha(campusSnsLoginLayoutBinding4.stepTwoLayout, 320L, 0.0f, 1.0f);
+                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding5 = campusSnsLoginActivity.binding;
+                // The slide starts offset by dipToPixels(1, 40), truncated to int, and ends at 0.
+                ViewAnimator.animateTranslationY((campusSnsLoginLayoutBinding5 != null ? campusSnsLoginLayoutBinding5 : null).stepTwoLayout, 320L, (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0f, null, 496);
+                return Unit.INSTANCE;
+            case 1:
+                int holderState = MaterialPreviewBottomView.BottomViewAdapter.Holder.DEFAULT_STATE;
+                // Returns source unchanged, typed as Item.
+                return (Item) source;
+            case 2:
+                Function0<Unit> function0 = ((MaterialSelectItemLayout) source).thumbnailLoadFinishCallback;
+                if (function0 != null) {
+                    function0.invoke();
+                }
+                return Unit.INSTANCE;
+            case 3:
+                ((AppParamsProvider) source).getClass();
+                // Always returns an empty string, whatever state the provider is in.
+                return "";
+            case 4:
+                ChatViewModel chatViewModel = (ChatViewModel) source;
+                // Every call builds a new repository from the current pendingText and
+                // hasPendingLoad values.
+                return new ChatHistoryRepo(chatViewModel.pendingText, chatViewModel.hasPendingLoad);
+            case 5:
+                return new ChatPlusItemLoader((ChatImageFeatureManager) source);
+            case 6:
+                return DefaultDataFactory.chatDataOf((DefaultDataFactory) source);
+            case 7:
+                return GroupChatDataImpl.createGroupChatRepository((TaskQueue) source);
+            case 8:
+                ((InputStateMachine) source).hidePanel(InputPanelState.KEYBOARD_INPUT);
+                return Unit.INSTANCE;
+            case 9:
+                EmoJiLottieLayout emoJiLottieLayout = (EmoJiLottieLayout) source;
+                int lottieValue = EmoJiLottieLayout.DEFAULT_VALUE;
+                return new EmojiLottieClickListener(emoJiLottieLayout);
+            case 10:
+                FeedDetailCommentReplyAdapter feedDetailCommentReplyAdapter = (FeedDetailCommentReplyAdapter) source;
+                // Every call creates a new parser manager. Its emoji parser uses the
+                // RecyclerView's context.
+                RichParserManager richParserManager = new RichParserManager(feedDetailCommentReplyAdapter.recyclerView.getContext());
+                richParserManager.registerParser(new EmojiParser(feedDetailCommentReplyAdapter.recyclerView.getContext(), 0));
+                return richParserManager;
+            case 11:
+                int feedState = FeedFragment.INITIAL_STATE;
+                ((FeedFragment) source).getViewModel().refresh();
+                return Unit.INSTANCE;
+            case 12:
+                int boardState = MessageBoardActivity.DEFAULT_STATE;
+                XYUtilsCenter.runOnMainThread(new androidx.appcompat.widget.h((MessageBoardActivity) source, 14));
+                return Unit.INSTANCE;
+            case 13:
+                LocationPermissionDialogFragment locationPermissionDialogFragment = (LocationPermissionDialogFragment) source;
+                // The dialog is dismissed before onConfirm runs, so the callback never runs while
+                // the dialog is still showing. A null onConfirm only dismisses.
+                locationPermissionDialogFragment.dismiss();
+                Function0<Unit> function02 = locationPermissionDialogFragment.onConfirm;
+                if (function02 != null) {
+                    function02.invoke();
+                }
+                return Unit.INSTANCE;
+            case 14:
+                MapViewModel mapViewModel = (MapViewModel) source;
+                mapViewModel.getClass();
+                mapViewModel.sendEvent(MapViewModel.MapEvent.MapEventExpanded.INSTANCE);
+                return Unit.INSTANCE;
+            case 15:
+                int searchState = CampusPoiSearchActivity.INITIAL_STATE;
+                return new InputPopup((CampusPoiSearchActivity) source);
+            case 16:
+                ResultCallback resultCallback = (ResultCallback) source;
+                fz.k lazyInstance = CampusBridge.lazyInstance;
+                PluginResult.FACTORY.getClass();
+                // The caller receives a success result with a null payload.
+                resultCallback.onResult(PluginResult.ResultFactory.success(null));
+                return Unit.INSTANCE;
+            case 17:
+                int scannerFlag = QrCodeScannerActivityV2.initialFlag;
+                // The layout is inflated with no parent and attachToRoot false, so the root is not
+                // attached anywhere. The caller owns the returned binding's root.
+                View inflate = ((QrCodeScannerActivityV2) source).getLayoutInflater().inflate(R$layout.activity_qr_code_scanner_v2, null, false);
+                // Children are looked up in a fixed order. viewId always holds the id being
+                // checked, so the exception below names the first missing view.
+                int viewId = R$id.bottomBg;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                if (imageView != null) {
+                    viewId = R$id.clRecognize;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, viewId);
+                    if (frameLayout != null) {
+                        viewId = R$id.ivBack;
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                        if (imageView2 != null) {
+                            viewId = R$id.ivRecognizePic;
+                            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(inflate, viewId);
+                            if (simpleDraweeView != null) {
+                                viewId = R$id.leftBg;
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                                if (imageView3 != null) {
+                                    viewId = R$id.llMyPhoto;
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                    if (linearLayout != null) {
+                                        viewId = R$id.llMyQrCode;
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                        if (linearLayout2 != null) {
+                                            viewId = R$id.rightBg;
+                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                                            if (imageView4 != null) {
+                                                viewId = R$id.rlCaptureContainer;
+                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                                if (constraintLayout != null) {
+                                                    viewId = R$id.rlCaptureCrop;
+                                                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, viewId);
+                                                    if (relativeLayout != null) {
+                                                        // The inflated root is a FrameLayout and is passed
+                                                        // to the binding twice: as its root and as one of
+                                                        // its fields.
+                                                        FrameLayout frameLayout2 = (FrameLayout) inflate;
+                                                        viewId = R$id.svCapturePreview;
+                                                        ResizableSurfaceView resizableSurfaceView = (ResizableSurfaceView) ViewBindings.findChildViewById(inflate, viewId);
+                                                        if (resizableSurfaceView != null) {
+                                                            viewId = R$id.svCapturePreviewV2;
+                                                            TextureView textureView = (TextureView) ViewBindings.findChildViewById(inflate, viewId);
+                                                            if (textureView != null) {
+                                                                viewId = R$id.topBg;
+                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                if (imageView5 != null) {
+                                                                    viewId = R$id.tvAutoIdHint;
+                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                    if (textView != null) {
+                                                                        viewId = R$id.tvNoQrCode;
+                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                        if (textView2 != null) {
+                                                                            viewId = R$id.tvScan;
+                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                            if (textView3 != null) {
+                                                                                viewId = R$id.tvScanTitle;
+                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                                if (textView4 != null) {
+                                                                                    viewId = R$id.tvUnavailableHint;
+                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
+                                                                                    if (textView5 != null) {
+                                                                                        viewId = R$id.vMaskLayer;
+                                                                                        View findChildViewById = ViewBindings.findChildViewById(inflate, viewId);
+                                                                                        if (findChildViewById != null) {
+                                                                                            viewId = R$id.vRecognizeFailure;
+                                                                                            View findChildViewById2 = ViewBindings.findChildViewById(inflate, viewId);
+                                                                                            if (findChildViewById2 != null) {
+                                                                                                return new ActivityQrCodeScannerV2Binding(frameLayout2, imageView, frameLayout, imageView2, simpleDraweeView, imageView3, linearLayout, linearLayout2, imageView4, constraintLayout, relativeLayout, frameLayout2, resizableSurfaceView, textureView, imageView5, textView, textView2, textView3, textView4, textView5, findChildViewById, findChildViewById2);
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when some required child is missing. The binding is never returned
+                // partly filled.
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId)));
+            case 18:
+                final CampusShareDialog campusShareDialog = (CampusShareDialog) source;
+                // Nothing is saved when both strings are empty, but the delayed post below still
+                // runs.
+                if (campusShareDialog.imageBase64.length() > 0 || campusShareDialog.extraText.length() > 0) {
+                    // extraText is used when it is non-empty; otherwise imageBase64 is. For
+                    // example, with extraText "" and imageBase64 set, imageBase64 is decoded.
+                    final Bitmap decodeBase64Bitmap = BitmapUtils.decodeBase64Bitmap(campusShareDialog.extraText.length() == 0 ? campusShareDialog.imageBase64 : campusShareDialog.extraText);
+                    // The file name takes the form image_<current millis>.png, for example
+                    // image_123.png, so saves made in different milliseconds get distinct names.
+                    final String concatLongString = HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".png");
+                    if (decodeBase64Bitmap != null) {
+                        BitmapUtils.saveImageToGallery(campusShareDialog.activity, decodeBase64Bitmap, concatLongString, new SwitchAction(campusShareDialog, 17), new androidx.activity.b_2(campusShareDialog, 16));
+                    } else {
+                        // A null bitmap (decoding failed) skips the gallery save and posts its own
+                        // handler instead.
+                        DelayedTaskRunner.post(new androidx.appcompat.app.a_2(campusShareDialog, 20));
+                    }
+                    if (decodeBase64Bitmap != null && !decodeBase64Bitmap.isRecycled()) {
+                        decodeBase64Bitmap.recycle();
+                    }
+                }
+                // Runs 500 ms later on every call, whether the image was saved, failed to decode,
+                // or there was no data.
+                DelayedTaskRunner.postDelayed(500L, new androidx.room.e(campusShareDialog, 18));
+                return Unit.INSTANCE;
+            case 19:
+                // Fraction of the view's height that is currently visible
+                View view = (View) source;
+                Rect rect = new Rect();
+                // getLocalVisibleRect returning false means no part of the view is visible, which
+                // counts as 0 visible pixels.
+                int localVisibleRect = view.getLocalVisibleRect(rect) ? rect.height() : 0;
+                // The same Rect is reused. This call overwrites it with the view's full hit
+                // bounds.
+                view.getHitRect(rect);
+                // The result is in the range 0 to 1. For example, 300 visible pixels of a
+                // 400-pixel-tall view gives 0.75. A zero height returns 0 rather than dividing by
+                // zero.
+                return Float.valueOf(rect.height() == 0 ? 0.0f : (float) localVisibleRect / rect.height());
+            default:
+                MapObjectMarkerView mapObjectMarkerView = (MapObjectMarkerView) source;
+                int markerState = MapObjectMarkerView.INITIAL_STATE;
+                return new ImageView(mapObjectMarkerView.context);
+        }
+    }
+}

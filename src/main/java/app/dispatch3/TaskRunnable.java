@@ -1,0 +1,372 @@
+package app.dispatch3;
+
+import app.upload.SdkHelper;
+import app.tracker.TrackerBuilder;
+import app.tracker.TrackerBuilderFactory;
+import app.proto.Messages;
+import app.rn.instance.XhsRnInstance;
+import app.lottie.bridge.AnimationViewConfig;
+import app.zalsavan.BundleRecord;
+import app.zalsavan.ConfigApplier;
+import app.typetoken.RemarkNameDialog;
+import app.network6.NetworkQualityDetector;
+import app.network6.NetworkTraceInterceptor;
+import app.viewfactory.PositionedGestureHandler;
+import app.update.AppUpdateManager;
+import app.update.UpdateInfo;
+import app.log.AppLogger;
+import app.feed3.PostActionEvent;
+import app.eventbus.EventBus;
+import app.eventbus.EventCallback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bitmap.cache.BitmapSizeCalculator;
+
+import com.airbnb.lottie.k0;
+import com.google.android.material.motion.MaterialBackOrchestrator;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.soltarex.account.login.activity.CampusOnBoardingActivity;
+import com.soltarex.album.preview.view.MaterialPreviewActivity;
+import com.soltarex.chat.base.BaseChatActivity;
+import com.soltarex.chat.conversation.ChatActivity;
+import com.soltarex.chat.datacenter.ImDataCenter;
+import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.entitys.share.ShareFeedToChatBean;
+import com.soltarex.feed.databinding.ActivityMessageBoardBinding;
+import com.soltarex.feed.databinding.ItemPoiHeaderBinding;
+import com.soltarex.feed.list.DailyFeedListActivity;
+import com.soltarex.feed.list.FeedFragment;
+import com.soltarex.feed.messageboard.MessageBoardActivity;
+import com.soltarex.post.activity.CampusEditPostActivity;
+import com.soltarex.post.activity.CampusPostActivity;
+import com.soltarex.share.CampusShareDialog;
+import com.soltarex.utils.view.TopToast;
+import com.soltarex.webview.activity.WebViewActivity;
+import com.soltarex.webview.databinding.ActivityWebViewBinding;
+import com.dalvario.custom.PredyView;
+import com.lorvodex.android.apm_core.ApmScheduler;
+import com.lorvodex.smarttracking.autotrack.R;
+import com.lorvodex.tiny.internal.CryptoHelper;
+import com.lorvodex.tiny.internal.NativeCallSeed;
+import com.lorvodex.tiny.walify.internal.layout.web.WebCaptchaLayout;
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.xywebview.IXYWebView;
+
+import function.Function1;
+
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import log.LogCenter;
+
+import org.json.JSONObject;
+
+import unnamed.LifecycleLogUtils;
+
+public final class TaskRunnable implements Runnable {
+    public final Object payload;
+    public final int opcode;
+
+
+    public TaskRunnable(Object payload, int key) {
+        opcode = key;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (opcode) {
+            case 0:
+                AndroidComposeViewAccessibilityDelegateCompat.b((AndroidComposeViewAccessibilityDelegateCompat) payload);
+                break;
+            case 1:
+            default:
+                BundleRecord record = (BundleRecord) payload;
+                ConcurrentHashMap<String, BundleRecord> instances = BundleRecord.instances;
+                TrackerBuilder trackerBuilder = TrackerBuilderFactory.create();
+                trackerBuilder.name = "infra_rn_hot_update_timing";
+                if (trackerBuilder.payloadBuilder == null) {
+                    trackerBuilder.payloadBuilder = Messages.TrackerPayload.DEFAULT_INSTANCE.toBuilder();
+                }
+                new ConfigApplier(record).invoke(trackerBuilder.payloadBuilder);
+                Messages.TrackerPayload message = trackerBuilder.payloadBuilder.buildPartial();
+                if (message.isInitialized()) {
+                    Messages.Request2.Builder builder = trackerBuilder.headerBuilder;
+                    builder.trackerPayload = message;
+                    builder.onChanged();
+                    trackerBuilder.flush();
+                    return;
+                } else {
+                    throw xytrack.com.google.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(message);
+                }
+            case 2:
+                ((AnimationViewConfig) payload).applyToView();
+                break;
+            case 3:
+                k0 task = (k0) payload;
+                ExecutorService executorService = k0.e;
+                task.a();
+                break;
+            case 4:
+                ((MaterialBackOrchestrator) payload).startListeningForBackCallbacksWithPriorityOverlay();
+                break;
+            case 5:
+                MaterialTimePicker.l((MaterialTimePicker) payload);
+                break;
+            case 6:
+                FrameLayout layout = (FrameLayout) payload;
+                int onBoardingIndex = CampusOnBoardingActivity.DEFAULT_INDEX;
+                layout.setAlpha(1.0f);
+                SdkHelper.setVisible(layout);
+                break;
+            case 7:
+                MaterialPreviewActivity previewActivity = (MaterialPreviewActivity) payload;
+                WeakReference<BitmapSizeCalculator> weakReference = MaterialPreviewActivity.callbackRef;
+                int statusBarHeight = 0;
+                int identifier = previewActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                if (identifier > 0) {
+                    int dimensionPixelSize = previewActivity.getResources().getDimensionPixelSize(identifier);
+                    statusBarHeight = dimensionPixelSize;
+                }
+                View view = previewActivity.titleLayout;
+                if (view != null) {
+                    try {
+                        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                        if (layoutParams == null) {
+                            int defaultHeight = previewActivity.getResources().getDimensionPixelSize(R.dimen.xhs_theme_text_24);
+                            layoutParams = new FrameLayout.LayoutParams(-1, defaultHeight);
+                        }
+                        if (layoutParams instanceof FrameLayout.LayoutParams) {
+                            ((FrameLayout.LayoutParams) layoutParams).topMargin = statusBarHeight;
+                            view.setLayoutParams(layoutParams);
+                        } else {
+                            int width = layoutParams.width;
+                            int height = layoutParams.height;
+                            FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(width, height);
+                            frameLayoutParams.topMargin = statusBarHeight;
+                            view.setLayoutParams(frameLayoutParams);
+                        }
+                    } catch (Exception e) {
+                        AppLogger.error("MaterialPreviewActivity", "adjustTitleLayoutMargin: Failed to adjust title layout margin", e);
+                    }
+                }
+                break;
+            case 8:
+                EditText editText = (EditText) payload;
+                int dialogIndex = RemarkNameDialog.DEFAULT_INDEX;
+                editText.requestFocus();
+                ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+                try {
+                    CharSequence text = editText.getText();
+                    int selectionEnd = text != null ? text.length() : 0;
+                    editText.setSelection(selectionEnd);
+                    break;
+                } catch (Exception ignored) {
+                    break;
+                }
+            case 9:
+                BaseChatActivity baseChatActivity = (BaseChatActivity) payload;
+                int chatDefaultValue = BaseChatActivity.DEFAULT_VALUE;
+                try {
+                    if (baseChatActivity.getLayoutManager().findFirstVisibleItemPosition() != 0) {
+                        baseChatActivity.getBinding().recyclerView.scrollToPosition(0);
+                    }
+                    RecyclerView recyclerView = baseChatActivity.getBinding().recyclerView;
+                    View first = baseChatActivity.getBinding().recyclerView.getChildAt(0);
+                    int offset = 0;
+                    if (first != null) {
+                        offset = first.getHeight();
+                    }
+                    recyclerView.scrollBy(0, offset);
+                    break;
+                } catch (Exception ignored) {
+                    break;
+                }
+            case 10:
+                ChatActivity chatActivity = (ChatActivity) payload;
+                int chatMode = ChatActivity.MODE_NONE;
+                Chat chatInfo = ImDataCenter.Companion.getINSTANCE().getChatData().getChat(chatActivity.getChatId());
+                if (chatInfo != null) {
+                    chatActivity.chat = chatInfo;
+                    chatActivity.getChatViewModel().updateMaxStoreId(chatInfo.getMaxStoreId());
+                    chatActivity.getChatViewModel().isPet = chatInfo.isPet();
+                    chatActivity.refreshChatInfo();
+                    break;
+                } else {
+                    return;
+                }
+            case 11:
+                RecyclerView list = (RecyclerView) payload;
+                list.setItemAnimator(null);
+                break;
+            case 12:
+                DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) payload;
+                dailyFeedListActivity.isBusy = false;
+                break;
+            case 13:
+                FeedFragment feedFragment = (FeedFragment) payload;
+                feedFragment.isBusy = false;
+                break;
+            case 14:
+                MessageBoardActivity messageBoardActivity = (MessageBoardActivity) payload;
+                ActivityMessageBoardBinding binding = messageBoardActivity.binding;
+                View view2 = (binding != null ? binding : null).contentContainer;
+                int paddingPercent = (int) (((float) view2.getWidth()) * 0.26f);
+                if (paddingPercent < 0) {
+                    paddingPercent = 0;
+                }
+                view2.setPadding(paddingPercent, view2.getPaddingTop(), paddingPercent, view2.getPaddingBottom());
+                break;
+            case 15:
+                ItemPoiHeaderBinding poiHeaderBinding = (ItemPoiHeaderBinding) payload;
+                if (poiHeaderBinding.titleText.getLineCount() == 1) {
+                    poiHeaderBinding.titleText.setHeight((int) LifecycleLogUtils.dipToPixels(1, 38));
+                    break;
+                } else {
+                    poiHeaderBinding.titleText.setHeight((int) LifecycleLogUtils.dipToPixels(1, 56));
+                    break;
+                }
+            case 16:
+                CampusPostActivity postActivity = (CampusEditPostActivity) payload;
+                int postCode = CampusEditPostActivity.DEFAULT_CODE;
+                postActivity.getBinding().editorView.activate();
+                break;
+            case 17:
+                CampusShareDialog shareDialog = (CampusShareDialog) payload;
+                Parcelable parcelable = shareDialog.shareContent;
+                if (parcelable instanceof ShareFeedToChatBean) {
+                    EventCallback<Object> callback = EventBus.callback;
+                    EventBus.post(new PostActionEvent(((ShareFeedToChatBean) parcelable).getPostId(), ((ShareFeedToChatBean) shareDialog.shareContent).getPoiId()));
+                }
+                shareDialog.dismiss();
+                break;
+            case 18:
+                TopToast.ToastView toastView = (TopToast.ToastView) payload;
+                toastView.removeFromWindow();
+                break;
+            case 19:
+                WebViewActivity webViewActivity = (WebViewActivity) payload;
+                ActivityWebViewBinding binding2 = webViewActivity.binding;
+                SdkHelper.setGone((binding2 != null ? binding2 : null).placeholderView);
+                ActivityWebViewBinding binding3 = webViewActivity.binding;
+                SdkHelper.setVisible((binding3 != null ? binding3 : null).contentView);
+                break;
+            case 20:
+                JSONObject updateConfig = (JSONObject) payload;
+                Activity activity = null;
+                ContextWrapper context = XYUtilsCenter.getContext2();
+                if (context instanceof Activity) {
+                    activity = (Activity) context;
+                }
+                if (activity != null) {
+                    try {
+                        String type;
+                        if (updateConfig == null || (type = updateConfig.optString("type")) == null) {
+                            type = "soft";
+                        }
+                        boolean boolValue = rz.k.a(type, "hard");
+                        String optString;
+                        if (updateConfig == null || (optString = updateConfig.optString("title")) == null) {
+                            optString = "";
+                        }
+                        String content;
+                        if (updateConfig == null || (content = updateConfig.optString("content")) == null) {
+                            content = "此活动仅支持最新版本，升级后即可参与";
+                        }
+                        AppUpdateManager.showDialog(activity, new UpdateInfo(content, optString, boolValue));
+                        break;
+                    } catch (Exception e2) {
+                        LifecycleLogUtils.logDebugMessage("error: ", e2.getMessage(), "showUpdateDialog");
+                        break;
+                    }
+                } else {
+                    return;
+                }
+            case 21:
+                PredyView.a((PredyView) payload);
+                break;
+            case 22:
+                ((PositionedGestureHandler) payload).handlePosition();
+                break;
+            case 23:
+                Runnable runnable = (Runnable) payload;
+                ExecutorService executorService2 = ApmScheduler.executor;
+                // Polls forever, running the task whenever it has been flagged as pending
+                while (true) {
+                    try {
+                        Thread.sleep(ApmScheduler.intervalMs);
+                    } catch (InterruptedException ignored) {
+                    }
+                    synchronized (ApmScheduler.lock) {
+                        if (ApmScheduler.pending) {
+                            runnable.run();
+                            ApmScheduler.pending = false;
+                        }
+                    }
+                }
+            case 24:
+                Function1 listener = (Function1) payload;
+                fz.k instanceLazy = LogCenter.instanceLazy;
+                listener.invoke(LogCenter.LogCenterAccessor.getInstance().settings);
+                LogCenter.LogCenterAccessor.getInstance().settings.apply();
+                break;
+            case 25:
+                NetworkTraceInterceptor.TraceSession session = (NetworkTraceInterceptor.TraceSession) payload;
+
+                if (session.pendingRequests.size() > session.interceptorConfig.getDiffCount()) {
+                    AtomicBoolean atomicBoolean = NetworkQualityDetector.isEnabled;
+                    NetworkQualityDetector.evaluate("NQEHttpInterceptor", true);
+                }
+                NetworkTraceInterceptor.InterceptorState.activeSessions.remove(session);
+                break;
+            case 26:
+                WebCaptchaLayout webCaptchaLayout = (WebCaptchaLayout) payload;
+                IXYWebView captchaWebView = webCaptchaLayout.webView;
+                String str = webCaptchaLayout.captchaUrl;
+                NativeCallSeed mixer = CryptoHelper.INSTANCE;
+                // Unscramble the two script arguments byte by byte
+                byte[] firstBytes = mixer.mix("".getBytes(StandardCharsets.ISO_8859_1), "".getBytes(StandardCharsets.ISO_8859_1));
+                firstBytes[4] += 32;
+                firstBytes[2] ^= 0x16;
+                firstBytes[1] -= 111;
+                firstBytes[6] ^= 0x20;
+                firstBytes[3] ^= 0x6f;
+                int rotated = firstBytes[0] & 0xff;
+                firstBytes[0] = (byte) (rotated >>> 2 | rotated << 6);
+                firstBytes[7] -= 78;
+                int rotated2 = firstBytes[8] & 0xff;
+                firstBytes[8] = (byte) (rotated2 >>> 5 | rotated2 << 3);
+                firstBytes[5] ^= 0x4e;
+                String firstArg = new String(firstBytes, StandardCharsets.UTF_8);
+
+                byte[] secondBytes = mixer.mix("".getBytes(StandardCharsets.ISO_8859_1), "".getBytes(StandardCharsets.ISO_8859_1));
+                int rotated3 = secondBytes[1] & 0xff;
+                secondBytes[1] = (byte) (rotated3 >>> 5 | rotated3 << 3);
+                secondBytes[4] ^= 0xffffff85;
+                secondBytes[2] -= 46;
+                secondBytes[3] -= 88;
+                secondBytes[0] ^= 0xd;
+                String secondArg = new String(secondBytes, StandardCharsets.UTF_8);
+                captchaWebView.evaluateScript(str, firstArg, secondArg);
+                break;
+            case 27:
+                ((XhsRnInstance) payload).reactInstanceManager.createReactContextInBackground();
+                break;
+        }
+    }
+}

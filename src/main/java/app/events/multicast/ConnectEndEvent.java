@@ -1,0 +1,38 @@
+package app.events.multicast;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+
+import okhttp3.Call;
+import okhttp3.Protocol;
+
+import function.Function1;
+
+import rz.m;
+
+import net.jalvovia.NoopEventListener;
+
+/**
+ * Captures the arguments of one connectEnd callback and replays them unchanged on each listener
+ * given to invoke.
+ */
+public final class ConnectEndEvent extends m implements Function1 {
+    public final Call call;
+    public final InetSocketAddress address;
+    public final Proxy proxy;
+    public final Protocol protocol;
+
+    public ConnectEndEvent(Call call, InetSocketAddress address, Proxy proxy, Protocol protocol) {
+        super(1);
+        this.call = call;
+        this.address = address;
+        this.proxy = proxy;
+        this.protocol = protocol;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        ((NoopEventListener) o).connectEnd(call, address, proxy, protocol);
+        return fz.m.a;
+    }
+}

@@ -1,0 +1,27 @@
+package app.events.multicast;
+
+import okhttp3.Call;
+
+import function.Function1;
+
+import rz.m;
+
+import net.jalvovia.NoopEventListener;
+
+/**
+ * Replays requestHeadersStart with the captured call on the listener given to invoke.
+ */
+public final class RequestHeadersStartEvent extends m implements Function1 {
+    public final Call call;
+
+    public RequestHeadersStartEvent(Call call) {
+        super(1);
+        this.call = call;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        ((NoopEventListener) o).requestHeadersStart(call);
+        return fz.m.a;
+    }
+}

@@ -1,0 +1,14 @@
+package app.events2;
+
+import events.BaseEvent2;
+
+/**
+ * Event carrying one boolean flag, fixed at construction.
+ */
+public final class VisibilityEvent extends BaseEvent2 {
+    public final boolean enabled;
+
+    public VisibilityEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

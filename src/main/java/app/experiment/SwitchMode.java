@@ -1,0 +1,9 @@
+package app.experiment;
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+public enum SwitchMode {
+    EXP,
+    SWITCH
+}

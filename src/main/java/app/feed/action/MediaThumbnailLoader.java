@@ -1,0 +1,208 @@
+package app.feed.action;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+
+import bitmap.cache.BaseLruCache;
+import bitmap.cache.BitmapSizeCalculator;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.nativecode.NativeBlurFilter;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.soltarex.album.R$drawable;
+import com.soltarex.album.api.data.Item;
+import com.soltarex.album.select.widget.MaterialSelectItemLayout;
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.utils.core.ScreenUtils;
+
+import app.dispatch.StartupTaskFunction;
+import app.dispatch.SwitchFunction;
+
+import app.imageload.ImageExtensionInfo;
+
+import app.bitmap.ImageLoaderUtils;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.jvm.functions.Function0;
+
+import app.log.AppLogger;
+
+import rz.a0_2;
+
+import scope.LifecycleScopes;
+
+import app.album.select.ConsumerWrapper;
+
+import stats.TaskMonitor;
+
+import sx.o;
+
+import tasks.ThreadManager;
+
+import theme.ColorResolver;
+
+import threadpool.ThreadPools;
+
+import album.thumbnail.TaskConsumer;
+import album.thumbnail.ThumbnailLoadCallback;
+
+public final class MediaThumbnailLoader {
+    public final FragmentActivity activity;
+    public final BitmapSizeCalculator cache;
+
+    public MediaThumbnailLoader(FragmentActivity fragmentActivity, BitmapSizeCalculator bitmapSizeCalculator) {
+        this.activity = fragmentActivity;
+        this.cache = bitmapSizeCalculator;
+    }
+
+    /**
+     * Blurs a copy, so the given bitmap stays untouched. A bitmap without a config is skipped, and
+     * the callback is not called.
+     */
+    public static void applyBlur(SimpleDraweeView simpleDraweeView, Bitmap bitmap, Function0 function0) {
+        if (bitmap.getConfig() == null) {
+            return;
+        }
+        Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+        NativeBlurFilter.a(3, 4, copy);
+        simpleDraweeView.setImageBitmap(copy);
+        function0.invoke();
+    }
+
+    /**
+     * Width is capped at a third of the display width. For example, an item width of 400 on a
+     * 1080-wide display gives 360.
+     */
+    public static int getThumbnailWidth() {
+        int i = MaterialSelectItemLayout.itemWidth;
+        AppLogger.info("MediaThumbnailLoader", "getThumbnailWidth, thumbnailSize = " + i);
+        if (i > ScreenUtils.getDisplayWidth(XYUtilsCenter.getApplication()) / 3) {
+            AppLogger.info("MediaThumbnailLoader", "return fix width");
+            i = ScreenUtils.getDisplayWidth(XYUtilsCenter.getApplication()) / 3;
+        }
+        return i;
+    }
+
+    /**
+     * Fresco load from a local file. The context, view and callback are held weakly, so a pending
+     * load keeps none of them alive.
+     */
+    public static void loadByFilePath(String str, String str2, SimpleDraweeView simpleDraweeView, m4.e eVar, boolean z12, Function0 function0) {
+        AppLogger.debug("MediaThumbnailLoader", "loadThumbByOriginFile() called with: path = " + str + ", type = " + str2 + ", options = " + eVar + ", blur = " + z12 + ", successCallback = " + function0);
+        String f = "file://" + str;
+        Context applicationContext = simpleDraweeView.getContext().getApplicationContext();
+        // The placeholder is set before the request so the view never shows stale content.
+        simpleDraweeView.getHierarchy().m(ColorResolver.getDrawable(R$drawable.capa_album_thumbnail), 1);
+        WeakCallback weakCallback = new WeakCallback(new WeakReference(applicationContext), new WeakReference(simpleDraweeView), new WeakReference(function0));
+        int width = eVar.a;
+        int height = eVar.b;
+        ImageExtensionInfo extensionInfo = new ImageExtensionInfo(null, 0, weakCallback, false, false, 7103);
+        // Blur uses the same 3 and 4 parameters as applyBlur.
+        if (z12) {
+            extensionInfo.postprocessors.add(new u4.a_2(3, 4));
+        }
+        ImageLoaderUtils.loadImageWithDefaults$default(simpleDraweeView, f, width, height, null, null, extensionInfo, 88);
+    }
+
+    /**
+     * When bit 8 of i is set, a default callback replaces switchFunction.
+     */
+    public static void load(MediaThumbnailLoader mediaThumbnailLoader, Item item, SimpleDraweeView simpleDraweeView, SwitchFunction switchFunction, int i) {
+        Function0 function0 = switchFunction;
+        if ((i & 8) != 0) {
+            function0 = new StartupTaskFunction(1);
+        }
+        ItemSource mediaSource = new ItemSource(item);
+        // The size is square: thumbnail width by thumbnail width.
+        m4.e eVar = new m4.e(getThumbnailWidth(), getThumbnailWidth());
+        AppLogger.debug("MediaThumbnailLoader", "size = " + eVar);
+        String str = item.isVideo ? "video" : "image";
+        // The file path is used when there is no usable id or when an override path exists. An
+        // override beats the id.
+        if (!mediaSource.hasId() || mediaSource.hasPath()) {
+            loadByFilePath(mediaSource.getPath(), str, simpleDraweeView, eVar, false, function0);
+            return;
+        }
+        // On API 29 and up, decoding goes through the content resolver with the bitmap cache.
+        // Older versions let Fresco decode the content URI.
+        if (Build.VERSION.SDK_INT >= 29) {
+            AppLogger.debug("MediaThumbnailLoader", "loadThumbByContentUri() called with: item = " + mediaSource + ", type = " + str + ", options = " + eVar + ", blur = false, successCallback = " + function0);
+            long currentTimeMillis = System.currentTimeMillis();
+            Uri contentUri = mediaSource.getContentUri();
+            simpleDraweeView.setTag(contentUri.toString());
+            BaseLruCache baseLruCache = mediaThumbnailLoader.cache;
+            if (baseLruCache != null) {
+                String key = contentUri.toString();
+                Object cached;
+                synchronized (baseLruCache) {
+                    cached = baseLruCache.map.get(key);
+                }
+                Bitmap a12 = (Bitmap) cached;
+                // A recycled cached bitmap counts as a miss. The placeholder shows while the
+                // decode runs.
+                if (a12 == null || a12.isRecycled()) {
+                    simpleDraweeView.setImageDrawable(ColorResolver.getDrawable(R$drawable.capa_album_thumbnail));
+                    mediaThumbnailLoader.loadAboveQ(contentUri, currentTimeMillis, mediaSource, simpleDraweeView, str, eVar, false, function0);
+                    return;
+                } else {
+                    // On a cache hit, the callback runs synchronously on the calling thread.
+                    simpleDraweeView.setImageBitmap(a12);
+                    function0.invoke();
+                    return;
+                }
+            }
+            simpleDraweeView.setImageDrawable(ColorResolver.getDrawable(R$drawable.capa_album_thumbnail));
+            mediaThumbnailLoader.loadAboveQ(contentUri, currentTimeMillis, mediaSource, simpleDraweeView, str, eVar, false, function0);
+            return;
+        }
+        AppLogger.debug("MediaThumbnailLoader", "loadThumbByUriWithFresco() called with: item = " + mediaSource + ", type = " + str + ", resizeOptions = " + eVar + ", blur = false, successCallback = " + function0);
+        a0_2 startTime = new a0_2();
+        startTime.d = System.currentTimeMillis();
+        Uri contentUri2 = mediaSource.getContentUri();
+        AppLogger.debug("MediaThumbnailLoader", "contentUri = " + contentUri2);
+        try {
+            simpleDraweeView.getHierarchy().m(ColorResolver.getDrawable(R$drawable.capa_album_thumbnail), 1);
+            m4.b_2 defaultOptions = m4.b_2.f;
+            m4.c_2 optionsBuilder = new m4.c_2<>();
+            optionsBuilder.e = true;
+            m4.b_2 decodeOptions = new m4.b_2(optionsBuilder);
+            ImageRequestBuilder c12 = ImageRequestBuilder.c(contentUri2);
+            c12.e = decodeOptions;
+            c12.c = eVar;
+            com.facebook.imagepipeline.request.a_2 a13 = c12.a();
+            y3.b_2 controllerBuilder = Fresco.newDraweeControllerBuilder();
+            // Passes the view's current controller to the builder.
+            controllerBuilder.g = simpleDraweeView.getController();
+            controllerBuilder.c = a13;
+            controllerBuilder.e = new ThumbnailControllerListener(startTime, function0);
+            simpleDraweeView.setController(controllerBuilder.a());
+        } catch (Exception e12) {
+            AppLogger.logThrowable("MediaThumbnailLoader", e12.getLocalizedMessage(), e12);
+            loadByFilePath(mediaSource.getPath(), str, simpleDraweeView, eVar, false, function0);
+        }
+    }
+
+    /**
+     * Decodes on the background executor. The subscription is tied to the activity and ends at
+     * ON_DESTROY. Errors go to ThumbnailErrorHandler, which retries by file path. j12 is only
+     * logged.
+     */
+    public final void loadAboveQ(Uri uri, long j12, ItemSource itemSource, SimpleDraweeView simpleDraweeView, String str, m4.e eVar, boolean z12, Function0 function0) {
+        AppLogger.debug("MediaThumbnailLoader", "asyncLoadThumbAboveQ() called with: uri = " + uri + ", startTime = " + j12 + ", item = " + itemSource + ", type = " + str + ", options = " + eVar + ", blur = " + z12 + ", successCallback = " + function0);
+        o create = o.create(new ThumbnailEmitter(this, eVar, uri, simpleDraweeView));
+        TaskMonitor taskMonitor = ThreadManager.taskMonitor;
+        com.uber.autodispose.j subscribeProxy = (com.uber.autodispose.j) create.subscribeOn(new is.a_2(ThreadPools.backgroundExecutor)).observeOn(vx.a_2.a())
+                .as(com.uber.autodispose.e.a(LifecycleScopes.from(this.activity, Lifecycle.Event.ON_DESTROY)));
+        ThumbnailLoadCallback callback = new ThumbnailLoadCallback(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
+        TaskConsumer consumer = new TaskConsumer(callback, 6);
+        ThumbnailErrorHandler errorHandler = new ThumbnailErrorHandler(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
+        subscribeProxy.a(consumer, new ConsumerWrapper(5, errorHandler));
+    }
+}

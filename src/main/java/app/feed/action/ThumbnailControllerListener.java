@@ -1,0 +1,53 @@
+package app.feed.action;
+
+import android.graphics.drawable.Animatable;
+
+import fz.m;
+
+import kotlin.jvm.functions.Function0;
+
+import rz.a0_2;
+
+import y3.e;
+
+/**
+ * Fresco listener for the content-URI path below API 29. Only submit and final-image events do
+ * anything.
+ */
+public final class ThumbnailControllerListener implements e {
+    public final a0_2 startTime;
+    public final Function0<m> successCallback;
+
+    public ThumbnailControllerListener(a0_2 startTime, Function0<m> function0) {
+        this.startTime = startTime;
+        this.successCallback = function0;
+    }
+
+    @Override
+    public final void onFailure(String str, Throwable th3) {
+    }
+
+    @Override
+    public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
+        // The success callback runs only here. Failures leave it uncalled.
+        this.successCallback.invoke();
+    }
+
+    @Override
+    public final void onIntermediateImageFailed(String str, Throwable th3) {
+    }
+
+    @Override
+    public final void onIntermediateImageSet(String str, Object obj) {
+    }
+
+    @Override
+    public final void onRelease(String str) {
+    }
+
+    @Override
+    public final void onSubmit(String str, Object obj) {
+        // Overwrites the start time taken before the request with the submit time.
+        this.startTime.d = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,17 @@
+package app.feed.comment
+
+import com.soltarex.entitys.post.InfoModel
+import com.soltarex.feed.model.FeedDetailReplyCommentData
+
+public class CommentIdMatcher(
+    private val commentId: String,
+    private val kind: Int,
+) : (Any?) -> Any? {
+    public override operator fun invoke(item: Any?): Any? {
+        return when (kind) {
+            // Kind 0 tests for a matching id; any other kind returns a copy with targetId set.
+            0 -> (item as FeedDetailReplyCommentData).id == commentId
+            else -> (item as InfoModel).copy(targetId = commentId)
+        }
+    }
+}

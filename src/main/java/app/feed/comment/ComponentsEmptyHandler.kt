@@ -1,0 +1,10 @@
+package app.feed.comment
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ComponentsEmptyHandler {
+    suspend operator fun invoke(collector: FlowCollector<List<Any?>>, cause: Throwable) {
+        // A failure yields no components instead of cancelling the combined flow.
+        collector.emit(emptyList<Any?>())
+    }
+}

@@ -1,0 +1,88 @@
+package app.feed2;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.feed3.FeedEvent;
+import app.helper.CoroutineLauncher;
+
+import com.soltarex.entitys.SchoolInfo;
+import com.soltarex.entitys.SchoolModel;
+import com.soltarex.feed.databinding.ActivityFeedBinding;
+import com.soltarex.feed.list.FeedActivity;
+import com.soltarex.feed.model.CampusState;
+
+import core.Unit;
+
+import function.Function1;
+
+/**
+ * Handles three kinds of result chosen by mode: a category number, a FeedEvent, or a possibly null
+ * SchoolModel.
+ */
+public final class FeedResultHandler implements Function1 {
+    public final int mode;
+    public final FeedActivity activity;
+
+    public FeedResultHandler(FeedActivity feedActivity, int i) {
+        this.mode = i;
+        this.activity = feedActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ActivityFeedBinding activityFeedBinding = null;
+        int i = this.mode;
+        FeedActivity feedActivity = this.activity;
+        switch (i) {
+            case 0:
+                int intValue = ((Number) obj).intValue();
+                ActivityFeedBinding activityFeedBinding2 = feedActivity.binding;
+                if (activityFeedBinding2 == null) {
+                    activityFeedBinding2 = null;
+                }
+                // The pager is moved to the tab that is already selected, with smooth scrolling.
+                int selectedTabPosition = activityFeedBinding2.tabLayout.getSelectedTabPosition();
+                ActivityFeedBinding activityFeedBinding3 = feedActivity.binding;
+                if (activityFeedBinding3 == null) {
+                    activityFeedBinding3 = null;
+                }
+                activityFeedBinding3.viewPager.setCurrentItem(selectedTabPosition, true);
+                ActivityFeedBinding activityFeedBinding4 = feedActivity.binding;
+                if (activityFeedBinding4 != null) {
+                    activityFeedBinding = activityFeedBinding4;
+                }
+                // Posting queues the category switch on the pager, so it runs after the current
+                // call returns rather than during the page change.
+                activityFeedBinding.viewPager.post(new SwitchCategoryRunnable(feedActivity, selectedTabPosition, intValue));
+                return Unit.INSTANCE;
+            case 1:
+                FeedEvent feedEvent = (FeedEvent) obj;
+                int i2 = FeedActivity.initMarker;
+                // The event's contents are not read. Tags are loaded for the current school in the
+                // activity's lifecycle scope, which is cancelled with that lifecycle.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), null, null, new SchoolInfoTagsLoader(feedActivity, feedActivity.getViewModel().currentSchoolId, null), 3);
+                return Unit.INSTANCE;
+            default:
+                SchoolModel schoolModel = (SchoolModel) obj;
+                // A null school model changes nothing.
+                if (schoolModel != null) {
+                    int i3 = FeedActivity.initMarker;
+                    String str = feedActivity.getViewModel().currentSchoolId;
+                    SchoolInfo schoolInfo = schoolModel.getSchoolInfo();
+                    String str2;
+                    // A missing school info or a null name becomes an empty name. The id still
+                    // comes from the view model.
+                    if (schoolInfo == null || (str2 = schoolInfo.getSchoolName()) == null) {
+                        str2 = "";
+                    }
+                    CampusState campusState = new CampusState(str, str2);
+                    campusState.setUserId((String) feedActivity.getViewModel().lazyFactory.getValue());
+                    // The view model is updated before the activity refreshes its views from the
+                    // same state.
+                    feedActivity.getViewModel().campusState.setValue(campusState);
+                    FeedActivity.updateCampusState(feedActivity, campusState);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.feed3;
+
+import event.BaseEvent2;
+
+/**
+ * Carries no fields, so receivers can act only on the event's type.
+ */
+public final class FeedEvent extends BaseEvent2 {}

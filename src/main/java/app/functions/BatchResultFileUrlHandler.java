@@ -1,0 +1,47 @@
+package app.functions;
+
+import com.soltarex.base.uploader.UploadService;
+import com.lorvodex.uploader.api.BatchResult;
+
+import app.model.stats.TaskMonitor;
+import app.monitor.MiscUtils;
+import app.threadpool2.ThreadPools;
+import tasks.ThreadManager;
+
+import function.Function1;
+
+/**
+ * Success callback for uploadFileSuspend. It turns the uploaded file id into a CDN url lookup, and
+ * one of the two handlers below resumes the caller.
+ */
+public final class BatchResultFileUrlHandler implements Function1 {
+    public final h20.i<fz.g<String, String>> continuation;
+    public final String fileType;
+
+    public BatchResultFileUrlHandler(String str, h20.j cancellableContinuationImpl) {
+        this.fileType = str;
+        this.continuation = cancellableContinuationImpl;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        BatchResult result = (BatchResult) value;
+        String fileId = result.getFileId();
+        // Without a file id there is nothing to look up, so the caller resumes with null straight
+        // away.
+        if (fileId == null || fileId.length() == 0) {
+            MiscUtils.resumeIfActive(null, this.continuation);
+            return fz.m.a;
+        }
+        UploadService uploadService = UploadHelper.uploadService;
+        int cloudCode = result.getCloudCode();
+        // 33 matches the value given to RobusterClient in uploadFiles.
+        sx.o fileUrl = uploadService.getFileUrl(33, fileId, this.fileType, cloudCode);
+        ThreadManager threadManager = TaskMonitor.threadManager;
+        // Resolves the uploaded file id to its CDN url on the io executor and resumes the caller with the outcome.
+        ((com.uber.autodispose.j) fileUrl.subscribeOn(new is.a_2(ThreadPools.ioExecutor))
+                .as(com.uber.autodispose.e.a(com.uber.autodispose.l_2.g0)))
+                .a((new FileUrlSuccessHandler(fileId, this.continuation))::invoke, (new FileUrlErrorHandler(this.continuation))::invoke);
+        return fz.m.a;
+    }
+}

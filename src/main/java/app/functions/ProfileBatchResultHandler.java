@@ -1,0 +1,45 @@
+package app.functions;
+
+import com.soltarex.base.uploader.UploadService;
+import com.lorvodex.uploader.api.BatchResult;
+
+import app.model.stats.TaskMonitor;
+import app.monitor.MiscUtils;
+import app.threadpool2.ThreadPools;
+import tasks.ThreadManager;
+
+import function.Function1;
+
+/**
+ * Profile counterpart of BatchResultFileUrlHandler. The file type is fixed to profile, and the
+ * result is a plain url string instead of a pair.
+ */
+public final class ProfileBatchResultHandler implements Function1 {
+    public final h20.i<String> continuation;
+    public final String fileType = "profile";
+
+    public ProfileBatchResultHandler(h20.j cancellableContinuationImpl) {
+        this.continuation = cancellableContinuationImpl;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        BatchResult batchResult = (BatchResult) value;
+        String fileId = batchResult.getFileId();
+        // A missing or empty file id resumes with null without calling the service.
+        if (fileId == null || fileId.length() == 0) {
+            MiscUtils.resumeIfActive(null, this.continuation);
+            return fz.m.a;
+        }
+        UploadService uploadService = UploadHelper.uploadService;
+        int cloudCode = batchResult.getCloudCode();
+        // fileType must stay profile to match the type uploadProfileSuspend used for the upload.
+        sx.o fileUrl = uploadService.getFileUrl(33, fileId, this.fileType, cloudCode);
+        ThreadManager threadManager = TaskMonitor.threadManager;
+        // Resolves the uploaded file id to its CDN url on the io executor and resumes the caller with the outcome.
+        ((com.uber.autodispose.j) fileUrl.subscribeOn(new is.a_2(ThreadPools.ioExecutor))
+                .as(com.uber.autodispose.e.a(com.uber.autodispose.l_2.g0)))
+                .a((new ProfileUploadSuccessHandler(this.continuation))::invoke, (new ProfileUploadErrorHandler(this.continuation))::invoke);
+        return fz.m.a;
+    }
+}

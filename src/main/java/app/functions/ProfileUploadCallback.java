@@ -1,0 +1,25 @@
+package app.functions;
+
+import app.monitor.MiscUtils;
+
+import function.Function2;
+
+/**
+ * Failure callback for uploadProfileSuspend: any error code and message resume the caller with
+ * null.
+ */
+public final class ProfileUploadCallback implements Function2 {
+    public final h20.i<String> continuation;
+
+    public ProfileUploadCallback(h20.j cancellableContinuationImpl) {
+        this.continuation = cancellableContinuationImpl;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        String errCode = (String) first;
+        String errMsg = (String) second;
+        MiscUtils.resumeIfActive(null, this.continuation);
+        return fz.m.a;
+    }
+}

@@ -1,0 +1,241 @@
+package app.functions;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
+
+import com.soltarex.base.uploader.UploadService;
+import com.lorvodex.android.apm_core.TrackerEventDetail;
+import com.lorvodex.uploader.api.BatchParamsV2;
+import com.lorvodex.uploader.api.BatchResult;
+import com.lorvodex.uploader.api.BatchUploadListener;
+import com.lorvodex.uploader.api.FileBatchUploader;
+import com.lorvodex.uploader.api.FileTypeDef;
+import com.lorvodex.uploader.api.MixedToken;
+import com.lorvodex.uploader.api.RobusterClient;
+import com.lorvodex.uploader.api.Uploadable;
+
+import app.album.select.ErrorLogger;
+import app.album.ui.UiEventHandler;
+import app.dispatch.ResultCallback;
+import app.log.AppLogger;
+import app.login.sns.UploadOptions;
+import campus.upload.BatchUploadCallback;
+import campus.upload.ProgressCallback;
+import net.core.NetworkManager;
+import net.jalvovia.ServiceFactory;
+
+import unnamed.HashStringHelpers;
+import unnamed.LogHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import function.Function1;
+import function.Function2;
+
+/**
+ * Entry points for uploading local files as one batch. Each upload reports a
+ * campus_file_upload_result tracker event when the list is empty, on failure and on each success.
+ */
+public final class UploadHelper {
+    public static final UploadHelper instance = new UploadHelper();
+    public static final UploadService uploadService;
+
+    static {
+        // The upload service is created once, when the class first loads, from the client
+        // registered as common.
+        HashMap<String, ServiceFactory> serviceMap = NetworkManager.serviceMap;
+        uploadService = NetworkManager.instance.getClient("common").create(UploadService.class);
+    }
+
+    // Copies the content behind the uri into a temporary file in the cache directory and returns its path,
+    // or null when copying fails.
+    public static String getPathFromUri(Context context, Uri uri) {
+        String concatLongString = HashStringHelpers.concatLongString("temp_image_", System.currentTimeMillis(), ".jpg");
+        File file = new File(context.getCacheDir(), concatLongString);
+        try {
+            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            // When the resolver gives no stream, nothing is written, and the path of the newly
+            // created empty file is still returned.
+            if (inputStream != null) {
+                try {
+                    // A failure anywhere in these steps is rethrown to the outer catch, which logs
+                    // it and returns null.
+                    try {
+                        c3.a_2.p(inputStream, fileOutputStream);
+                    } catch (Throwable copyError) {
+                        wy.a_2.p(fileOutputStream, copyError);
+                        throw copyError;
+                    }
+                    wy.a_2.p(fileOutputStream, null);
+                } catch (Throwable outputError) {
+                    wy.a_2.p(inputStream, outputError);
+                    throw outputError;
+                }
+                wy.a_2.p(inputStream, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppLogger.error("UploaderHelper", "getPathFromUri Exception: " + e);
+            return null;
+        }
+        return file.getAbsolutePath();
+    }
+
+    /**
+     * Single-path form of uploadFiles. No bytes are sent, and batch completion goes to
+     * UploadCompletionFunction(0), which only returns fz.m.a.
+     */
+    public static void uploadFile(String path, String fileType, Function2 onFailed, Function1 onProgress, Function1 onSuccess) {
+        UploadCompletionFunction uploadCompletionFunction = new UploadCompletionFunction(0);
+        ErrorLogger errorLogger = new ErrorLogger(4);
+        uploadFiles(c3.a_2.T(new String[]{path}), fileType, null, uploadCompletionFunction, onFailed, onProgress, errorLogger, onSuccess);
+    }
+
+    /**
+     * Uploads every path in one batch, sending the same fileBytes with each path. onComplete gets
+     * the success and failure lists, onFailed an error code and message, onProgress a Double, and
+     * onStart and onSuccess a BatchResult.
+     */
+    public static void uploadFiles(List<String> pathList, final String fileType, byte[] fileBytes, final Function2 onComplete, final Function2 onFailed, final Function1 onProgress, final Function1 onStart, final Function1 onSuccess) {
+        // Start time for the duration field of every tracker event this upload reports.
+        final long jElapsedRealtime = SystemClock.elapsedRealtime();
+        // An empty list fails at once with an empty code and message, reports -2800 as error_code
+        // and never reaches the uploader.
+        if (pathList.isEmpty()) {
+            onFailed.invoke("", "");
+            com.lorvodex.android.apm_core.e tracker = com.lorvodex.android.apm_core.a_2.h;
+            TrackerEventDetail.b_2 eventBuilder = new TrackerEventDetail.b_2();
+            eventBuilder.b = "campus_file_upload_result";
+            eventBuilder.a(0, "success");
+            eventBuilder.a(-2800, "error_code");
+            eventBuilder.c("file_type", fileType);
+            eventBuilder.c("error_msg", "文件路径集合为空");
+            eventBuilder.b(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
+            eventBuilder.d(1.0);
+            tracker.d(eventBuilder);
+            return;
+        }
+        AppLogger.debug("UploadHelper", "pathList size is " + pathList.size());
+        // The same 33 is passed to getFileUrl when the uploaded file ids are later resolved to
+        // urls.
+        FileBatchUploader uploader = new FileBatchUploader(new RobusterClient(33, fileType, null, 4, null));
+        ArrayList<Uploadable> uploadables = new ArrayList<>();
+        for (String path : pathList) {
+            uploadables.add(new Uploadable.Builder().filePath(path).fileBytes(fileBytes).build());
+        }
+        uploader.batchUploadFile(new BatchParamsV2.Builder(null, 1, null).addUploadables(uploadables).build(), new BatchUploadListener() {
+            @Override
+            public final void onStart() {
+                // The no-argument onStart and onTokenAccessed keep the interface default
+                // behaviour.
+                BatchUploadListener.DefaultImpls.onStart(this);
+            }
+
+            @Override
+            public final void onTokenAccessed(MixedToken mixedToken) {
+                BatchUploadListener.DefaultImpls.onTokenAccessed(this, mixedToken);
+            }
+
+            @Override
+            public final void onComplete(List<BatchResult> successList, List<BatchResult> failList) {
+                AppLogger.debug("UploadHelper", "onComplete");
+                onComplete.invoke(successList, failList);
+            }
+
+            @Override
+            public final void onFailed(String errCode, String errMsg, BatchResult result) {
+                LogHelpers.log("onFailed, errMsg is ", errMsg, "UploadHelper");
+                onFailed.invoke(errCode, errMsg);
+                com.lorvodex.android.apm_core.e tracker = com.lorvodex.android.apm_core.a_2.h;
+                TrackerEventDetail.b_2 eventBuilder = new TrackerEventDetail.b_2();
+                eventBuilder.b = "campus_file_upload_result";
+                eventBuilder.a(0, "success");
+                eventBuilder.a(-1, "error_code");
+                eventBuilder.c("file_type", fileType);
+                // errCode must not be null, because concat is called on it; a null errMsg is
+                // replaced by a fixed fallback text.
+                eventBuilder.c("error_msg", errCode.concat(errMsg == null ? "未知错误" : errMsg));
+                eventBuilder.b(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
+                eventBuilder.d(1.0);
+                tracker.d(eventBuilder);
+            }
+
+            @Override
+            public final void onProgress(double progress) {
+                onProgress.invoke(progress);
+            }
+
+            @Override
+            public final void onStart(BatchResult result) {
+                onStart.invoke(result);
+            }
+
+            @Override
+            public final void onSuccess(BatchResult result) {
+                AppLogger.debug("UploadHelper", "onSuccess");
+                onSuccess.invoke(result);
+                com.lorvodex.android.apm_core.e tracker = com.lorvodex.android.apm_core.a_2.h;
+                TrackerEventDetail.b_2 eventBuilder = new TrackerEventDetail.b_2();
+                // Reports 1 under success and 0 under error_code for every onSuccess call.
+                eventBuilder.b = "campus_file_upload_result";
+                eventBuilder.a(1, "success");
+                eventBuilder.a(0, "error_code");
+                eventBuilder.c("file_type", fileType);
+                eventBuilder.c("error_msg", "success");
+                eventBuilder.b(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
+                eventBuilder.d(1.0);
+                tracker.d(eventBuilder);
+            }
+        });
+    }
+
+    /**
+     * Uploads as publish_pic. Batch completion reaches the callback through UiEventHandler, and
+     * failures go to UploadCompletionFunction(1), which only returns fz.m.a.
+     */
+    public static void publishPics(List<String> pathList, BatchUploadCallback callback, ProgressCallback progressCallback) {
+        UiEventHandler uiEventHandler = new UiEventHandler(callback, 2);
+        UploadCompletionFunction uploadCompletionFunction = new UploadCompletionFunction(1);
+        ResultCallback resultCallback = new ResultCallback(3);
+        ErrorLogger errorLogger = new ErrorLogger(5);
+        uploadFiles(pathList, "publish_pic", null, uiEventHandler, uploadCompletionFunction, progressCallback, resultCallback, errorLogger);
+    }
+
+    /**
+     * Suspending form of uploadFile. Resumes with null when the upload fails, the file id is empty
+     * or the url lookup errors. Resumes with (fileId, null) when the returned url is empty.
+     */
+    public static Object uploadFileSuspend(String path, @FileTypeDef String fileType, Function1 onProgress, jz.d continuation) {
+        h20.j cancellableContinuationImpl = new h20.j<>(1, c3.a_2.K(continuation));
+        cancellableContinuationImpl.u();
+        uploadFile(path, fileType, new UploadResumeCallback(cancellableContinuationImpl), onProgress, new BatchResultFileUrlHandler(fileType, cancellableContinuationImpl));
+        Object result = cancellableContinuationImpl.t();
+        kz.a_2 suspended = kz.a_2.COROUTINE_SUSPENDED;
+        return result;
+    }
+
+    public static Object uploadFileSuspendDefault(String path, String fileType, jz.d continuation) {
+        // Same as uploadFileSuspend, with UploadOptions(3) as the progress callback.
+        return uploadFileSuspend(path, fileType, new UploadOptions(3), continuation);
+    }
+
+    /**
+     * Profile form: uploads with type profile and resumes with the CDN url string, or with null on
+     * any failure or on a missing id or url.
+     */
+    public static Object uploadProfileSuspend(String path, Function1 onProgress, jz.d continuation) {
+        h20.j cancellableContinuationImpl = new h20.j<>(1, c3.a_2.K(continuation));
+        cancellableContinuationImpl.u();
+        uploadFile(path, "profile", new ProfileUploadCallback(cancellableContinuationImpl), onProgress, new ProfileBatchResultHandler(cancellableContinuationImpl));
+        Object result = cancellableContinuationImpl.t();
+        kz.a_2 suspended = kz.a_2.COROUTINE_SUSPENDED;
+        return result;
+    }
+}

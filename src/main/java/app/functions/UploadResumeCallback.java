@@ -1,0 +1,25 @@
+package app.functions;
+
+import app.monitor.MiscUtils;
+
+import function.Function2;
+
+/**
+ * Failure callback for uploadFileSuspend: any error code and message resume the caller with null,
+ * so the details do not reach it.
+ */
+public final class UploadResumeCallback implements Function2 {
+    public final h20.i<fz.g<String, String>> continuation;
+
+    public UploadResumeCallback(h20.j cancellableContinuationImpl) {
+        this.continuation = cancellableContinuationImpl;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        String errCode = (String) first;
+        String errMsg = (String) second;
+        MiscUtils.resumeIfActive(null, this.continuation);
+        return fz.m.a;
+    }
+}

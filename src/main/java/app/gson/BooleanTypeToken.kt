@@ -1,0 +1,8 @@
+package app.gson
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * @desc  Boolean类型转换
+ */
+class BooleanTypeToken : TypeToken<Boolean>()

@@ -1,0 +1,30 @@
+package app.gson2;
+
+import com.google.gson.Gson;
+
+import app.log.AppLogger;
+
+import fz.k;
+
+import account.privacy.DependencyProvider;
+
+public final class JsonUtils2 {
+
+    public static final k gsonLazy = new k<>(new DependencyProvider(23));
+
+    /**
+     * Any exception is logged and "" is returned. Callers must treat "" as failure, since a null
+     * source gives "null".
+     */
+    public static final String toJson2(final Object source) {
+        Gson gson;
+        String json = "";
+        try {
+            gson = (Gson) gsonLazy.getValue();
+            json = gson.toJson(source);
+        } catch (Exception e) {
+            AppLogger.error("JsonExt", "toJson failed: " + e.getMessage(), e);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,10 @@
+package app.imageutil
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing TypeToken keeps the Boolean? type argument readable by Gson at runtime.
+ */
+class BooleanTypeTokenI : TypeToken<Boolean?>() {
+
+}

@@ -1,0 +1,30 @@
+package app.json.values;
+
+import kotlin.jvm.functions.Function0;
+
+import base.Unit;
+
+import runtime.FunctionBase;
+
+import app.network5.InvokeRunnable;
+
+import tasks.ThreadManager;
+
+/**
+ * Resumes the check task on the main thread once hammer-app initialization has completed.
+ */
+public final class CreateViewTask extends FunctionBase implements Function0 {
+
+    public final Function0<Unit> task;
+
+    public CreateViewTask(CheckBundleTask checkBundleTask) {
+        super(0);
+        this.task = checkBundleTask;
+    }
+
+    @Override
+    public final Object invoke() {
+        ThreadManager.postToMainThread(new InvokeRunnable(3, this.task));
+        return Unit.INSTANCE;
+    }
+}

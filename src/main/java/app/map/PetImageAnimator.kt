@@ -1,0 +1,21 @@
+package app.map
+
+import com.soltarex.map.ui.marker.pet.PetMarkerView
+import image.glide.ImageLoader2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+internal class PetImageAnimator(private val view: PetMarkerView) {
+    suspend fun start(scope: CoroutineScope) {
+        while (scope.isActive && view.isAttachedToWindow) {
+            val resId = PetMarkerView.animationUrlsOf(view)[view.currentIndex]
+            ImageLoader2.load(PetMarkerView.bindingOf(view).c, resId, PetMarkerView.imageOptionsOf(view))
+            val duration = PetMarkerView.animationDurationsOf(view)[view.currentIndex]
+            delay(duration)
+            // Wraps after the last frame: with three URLs, index 2 becomes 0. The durations list
+            // needs at least as many entries as the URL list.
+            view.currentIndex = (view.currentIndex + 1) % PetMarkerView.animationUrlsOf(view).size
+        }
+    }
+}

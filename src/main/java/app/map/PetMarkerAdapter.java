@@ -1,0 +1,219 @@
+package app.map;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.map.marker.BaseMarker;
+import app.map.marker.BaseMarkerManager;
+import app.map.marker.MarkerType;
+import app.mapdata.PetConfig;
+import app.mapdata.PetInfo;
+import app.media.MapMarkerTask;
+import app.media.UiActionInvoker;
+
+import com.facebook.imagepipeline.cache.s;
+import com.soltarex.map.R$id;
+import com.soltarex.map.ui.marker.pet.PetMarkerView;
+import com.lorvodex.redmap.basemap.XYMapView;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import fz.g;
+
+import h20.e0_2;
+import h20.l1_2;
+import h20.q0;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import m20.m;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import tracker.Tracker;
+import tracker.TrackerFactory;
+import tracker.TrackEvent;
+
+import unnamed.LifecycleLogUtils;
+
+/**
+ * Marker manager for pet markers. reportedIds holds every pet id already sent as an impression, so
+ * each id is reported at most once per adapter instance.
+ */
+public final class PetMarkerAdapter extends BaseMarkerManager {
+    public final ArrayList reportedIds = new ArrayList();
+
+    public PetMarkerAdapter(XYMapView xYMapView) {
+        super(xYMapView);
+    }
+
+    @Override
+    public final g<Float, Float> computeAnchor(View view) {
+        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    }
+
+    @Override
+    public final g<Float, Float> computeAnchorOffset(View view) {
+        // The cast to float comes before the division, so this is float division. With the arrow
+        // bottom at 90 in a 100px view, the y anchor is 0.9.
+        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) ((ImageView) view.findViewById(R$id.iv_arrow)).getBottom() / view.getMeasuredHeight()));
+    }
+
+    @Override
+    public final g computeShadowAnchor(ImageView imageView) {
+        // y is (height minus dipToPixels(1, 42)) over height. With height 120 and 84 from
+        // dipToPixels, this gives 36 / 120 = 0.3.
+        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+    }
+
+    @Override
+    public final View createView() {
+        return new PetMarkerView(this.context, null, 6, 0);
+    }
+
+    @Override
+    public final g<Integer, Integer> getDefaultAnchor(View view) {
+        // x is 0; y is the distance from the arrow's bottom edge to the bottom of the view.
+        return new g<>(0, Integer.valueOf(view.getMeasuredHeight() - ((ImageView) view.findViewById(R$id.iv_arrow)).getBottom()));
+    }
+
+    @Override
+    public final MarkerType getConfig() {
+        return MarkerType.PetType.DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final MarkerType getCurrentConfig() {
+        return MarkerType.PetType.TransparentPetType.TRANSPARENT_INSTANCE;
+    }
+
+    @Override
+    public final g<Integer, Integer> getMeasuredSize(View view) {
+        return new g<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R$id.rl_content)).getMeasuredHeight()));
+    }
+
+    @Override
+    public final String getMarkerId(Object obj) {
+        return ((PetConfig) obj).getPetInfo().getPetId();
+    }
+
+    @Override
+    public final XYLatLng getMarkerPosition(Object obj) {
+        return s.S(((PetConfig) obj).getPetInfo().getLocation());
+    }
+
+    @Override
+    public final boolean hasShadow() {
+        return true;
+    }
+
+    /**
+     * The image reset and the bubble step each look the view up again and are skipped when no
+     * PetMarkerView is found. textJob is cleared before showBubble, so a later showPopup starts
+     * with no job.
+     */
+    @Override
+    public final void hideMarker(String str) {
+        super.hideMarker(str);
+        PetMarkerView findMarkerView = findMarkerView(str);
+        if (findMarkerView != null) {
+            findMarkerView.resetMarkerImage();
+        }
+        PetMarkerView findMarkerView2 = findMarkerView(str);
+        if (findMarkerView2 != null) {
+            l1_2 job = findMarkerView2.textJob;
+            if (job != null) {
+                job.a(null);
+            }
+            findMarkerView2.textJob = null;
+            findMarkerView2.showBubble();
+        }
+    }
+
+    @Override
+    public final void bindMarker(View view, Object obj) {
+        ((PetMarkerView) view).setMarkerData((PetConfig) obj);
+    }
+
+    public final PetMarkerView findMarkerView(String str) {
+        // Returns null both for an unknown id and for an entry whose view is not a PetMarkerView.
+        BaseMarker baseMarker = (BaseMarker) this.entries.get(str);
+        View view = null;
+        View view2 = baseMarker != null ? baseMarker.view : null;
+        if (view2 instanceof PetMarkerView) {
+            view = view2;
+        }
+        return (PetMarkerView) view;
+    }
+
+    @Override
+    public final void showPopup(String str) {
+        super.showPopup(str);
+        PetMarkerView findMarkerView = findMarkerView(str);
+        if (findMarkerView != null) {
+            findMarkerView.resetMarkerImage();
+        }
+        PetMarkerView findMarkerView2 = findMarkerView(str);
+        if (findMarkerView2 != null) {
+            findMarkerView2.resetMarkerImage();
+            findMarkerView2.currentIndex = 0;
+            n20.c_2 coroutineDispatcher = q0.a;
+            findMarkerView2.animationJob = h20.e.b(e0_2.a(m.a.plus(h20.e.a())), null, null, new PetImageAnimator(findMarkerView2, null), 3);
+        }
+        PetMarkerView findMarkerView3 = findMarkerView(str);
+        if (findMarkerView3 != null) {
+            l1_2 job = findMarkerView3.textJob;
+            if (job != null) {
+                job.a(null);
+            }
+            findMarkerView3.textJob = null;
+            findMarkerView3.showBubble();
+        }
+        PetMarkerView findMarkerView4 = findMarkerView(str);
+        if (findMarkerView4 != null) {
+            UiActionInvoker uiActionInvoker = new UiActionInvoker(9, this, str);
+            MapMarkerTask mapMarkerTask = new MapMarkerTask(9, this, str);
+            l1_2 job2 = findMarkerView4.textJob;
+            if (job2 != null) {
+                job2.a(null);
+            }
+            findMarkerView4.textJob = null;
+            findMarkerView4.showBubble();
+            n20.c_2 coroutineDispatcher2 = q0.a;
+            findMarkerView4.textJob = h20.e.b(e0_2.a(m.a.plus(h20.e.a())), null, null, new PetTextAnimator(findMarkerView4, mapMarkerTask, uiActionInvoker, null), 3);
+        }
+    }
+
+    @Override
+    public final void trackImpression(Object obj) {
+        PetConfig petConfig = (PetConfig) obj;
+        PetInfo petInfo = petConfig.getPetInfo();
+        boolean hasPetId = false;
+        if (petInfo != null) {
+            String petId = petInfo.getPetId();
+            if (petId != null && petId.length() > 0) {
+                hasPetId = true;
+            }
+        }
+        if (hasPetId && !this.reportedIds.contains(petConfig.getPetInfo().getPetId())) {
+            this.reportedIds.add(petConfig.getPetInfo().getPetId());
+            Tracker tracker = TrackerFactory.getTracker();
+            HashMap hashMap = new HashMap();
+            TrackLite.TrackAction trackAction = TrackLite.TrackAction.IMPRESSION;
+            // The event is built and tracked while holding the tracker's lock.
+            synchronized (tracker) {
+                TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
+                TrackEvent trackEvent = new TrackEvent();
+                trackEvent.source = trackSource;
+                trackEvent.pointId = 91926;
+                trackEvent.pageName = "map";
+                trackEvent.elementName = "map_pet";
+                trackEvent.action = trackAction;
+                trackEvent.attributes = hashMap;
+                tracker.track(trackEvent);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.map.action;
+
+import app.map.api.AnimationListener2;
+
+import com.soltarex.map.ui.MapActivity;
+
+import java.util.ArrayList;
+
+public final class ActivityFinishCallback implements AnimationListener2 {
+
+    public final MapActivity activity;
+
+    public ActivityFinishCallback(MapActivity mapActivity) {
+        this.activity = mapActivity;
+    }
+
+    @Override // app.map.api.AnimationListener2
+    public final void onCancel() {
+    }
+
+    /**
+     * Order matters here. Drafts are dropped and poiList merged first, so the post guide and
+     * markers are rebuilt from the updated view model.
+     */
+    @Override // app.map.api.AnimationListener2
+    public final void onFinish() {
+        int i = MapActivity.REQUEST_ID;
+        MapActivity mapActivity = this.activity;
+        mapActivity.getViewModel().draftPois.clear();
+        ArrayList list = mapActivity.getViewModel().poiList;
+        mapActivity.getViewModel().mergePois(list, false);
+        mapActivity.updatePostGuide();
+        mapActivity.updateMarkers();
+    }
+}

@@ -1,0 +1,72 @@
+package app.map.action;
+
+import app.log.AppLogger;
+import app.map.marker.MarkerManager;
+import app.permission.PermissionUtils;
+import com.soltarex.map.ui.MapActivity;
+import kotlin.jvm.functions.Function0;
+import red.data.platform.tracker_lite.TrackLite;
+import tracker.Tracker;
+import tracker.TrackerFactory;
+import tracker.TrackEvent;
+
+import java.util.HashMap;
+
+/**
+ * One callback class for several MapActivity actions, chosen by kind: 0 builds the marker manager,
+ * 1 schedules a refresh, 2 asks for location permission, and any other kind locates and starts
+ * tracking.
+ */
+public final class MapActivityTask implements Function0 {
+    public final int kind;
+    public final MapActivity activity;
+
+    public MapActivityTask(MapActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                int flags = MapActivity.stabilityFlags;
+                return new MarkerManager(this.activity.getMapView(), this.activity.getViewModel());
+            case 1:
+                int flags2 = MapActivity.stabilityFlags;
+                AppLogger.debug("MapActivity", "push权限同意");
+                MapActivity mapActivity = this.activity;
+                // The refresh is posted to the root view's queue to run 300 ms later rather than
+                // at once.
+                mapActivity.getBinding().root.postDelayed(new ActivityRefreshTask3(mapActivity), 300);
+                return fz.m.a;
+            case 2:
+                MapActivity mapActivity2 = this.activity;
+                int flags3 = MapActivity.stabilityFlags;
+                mapActivity2.getClass();
+                // When permission is granted this re-enters the class with kind 3, which falls to
+                // the default branch. When it is denied, LocationPermissionAction kind 2 shows a
+                // rationale or opens settings.
+                PermissionUtils.requestPermissions$default(PermissionUtils.INSTANCE, mapActivity2, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new MapActivityTask(mapActivity2, 3), new LocationPermissionAction(mapActivity2, 2), null, null, 240);
+                Tracker tracker = TrackerFactory.getInstance();
+                HashMap trackParams = new HashMap();
+                TrackLite.b_2 match = TrackLite.b_2.CLICK;
+                // The event is built and tracked while holding the shared tracker's lock.
+                synchronized (tracker) {
+                    TrackEvent event = new TrackEvent();
+                    event.source = TrackEvent.TrackSource.NATIVE;
+                    event.eventId = 85403;
+                    event.page = "map";
+                    event.eventName = "map_location";
+                    event.action = match;
+                    event.params = trackParams;
+                    tracker.track(event);
+                }
+                return fz.m.a;
+            default:
+                int flags4 = MapActivity.stabilityFlags;
+                this.activity.locateAndStartTracking();
+                return fz.m.a;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.map.action;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.soltarex.map.ui.MapActivity;
+import com.lorvodex.redmap.basemap.XYMapView;
+
+import fz.Unit;
+import helper.ActivityHelper;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * actionId 0 creates the map view. 1 detaches and clears overlayView, then runs ActivityHelper
+ * with two callbacks. Any other value handles publish, then shows the post guide.
+ */
+public final class MapViewFactoryAction implements Function0 {
+    public final int actionId;
+    public final MapActivity activity;
+
+    public MapViewFactoryAction(MapActivity mapActivity, int i) {
+        this.actionId = i;
+        this.activity = mapActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.actionId) {
+            case 0: {
+                int i = MapActivity.STABLE;
+                return new XYMapView(activity, null, 0, 30);
+            }
+            case 1: {
+                int i = MapActivity.STABLE;
+                View view = activity.overlayView;
+                // The reference is dropped even when the parent is not a ViewGroup and the view
+                // stays attached.
+                if (view != null) {
+                    ViewParent parent = view.getParent();
+                    ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
+                    if (viewGroup != null) {
+                        viewGroup.removeView(view);
+                    }
+                    activity.overlayView = null;
+                }
+                ActivityHelper.run(activity, new MapActivityCallback(activity, 1), new UploadCompleteHandler(activity, 0));
+                return Unit.INSTANCE;
+            }
+            default:
+                MapActivity.onPublishClick(activity);
+                activity.showPostGuide();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.map.action;
+
+import android.util.Log;
+
+import app.mapdata.NotificationModel2;
+import app.network.call.Result2;
+
+import com.soltarex.map.ui.MapActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Passes notification results from the flow to the activity's view model.
+ */
+public final class NotificationEventCollector<T> implements FlowCollector {
+
+    public final MapActivity activity;
+
+    public NotificationEventCollector(MapActivity mapActivity) {
+        this.activity = mapActivity;
+    }
+
+    @Override // kotlinx.coroutines.flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation) {
+        Result2 result2 = (Result2) obj;
+        if (result2 instanceof Result2.SuccessResult) {
+            NotificationModel2 notificationModel2 = (NotificationModel2) ((Result2.SuccessResult) result2).data;
+            // A success with null data leaves the bottom content unchanged.
+            if (notificationModel2 != null) {
+                int i = MapActivity.REQUEST_ID;
+                this.activity.getViewModel().updateBottomContent(notificationModel2);
+            }
+        }
+        // Errors are only logged with their code and message. The bottom content keeps its
+        // previous value.
+        if (result2 instanceof Result2.ErrorResult) {
+            Result2.ErrorResult errorResult = (Result2.ErrorResult) result2;
+            StringBuilder sb = new StringBuilder("获取通知失败: ");
+            sb.append(errorResult.code);
+            sb.append(", ");
+            sb.append(errorResult.message);
+            Log.e("MapActivity", sb.toString());
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.map.api;
+
+import app.map.action.ActivityFinishCallback;
+import app.map2.LatLngBounds2;
+import app.map2.MapPositionProvider;
+
+import com.lorvodex.redmap.basemap.XYMapView;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+/**
+ * 地图相机控制器接口。
+ */
+public interface CameraController {
+
+    /**
+     * Helper methods for camera animations.
+     */
+    final class CameraHelper {
+        /**
+         * Always uses a fixed 500 ms delay.
+         */
+        public static void moveCameraToPoint(XYMapView map, XYLatLng point) {
+            map.moveCameraDelayed(point, 500L);
+        }
+        
+        // flags 含 4 时使用默认时长 500 毫秒
+        public static void animateCameraToPoint(XYMapView map, XYLatLng point, float zoom, long animTime, int flags) {
+            // Other flag bits are ignored. For example, flags 5 gives 500 ms, while flags 2 keeps
+            // animTime.
+            long duration = (flags & 4) != 0 ? 500L : animTime;
+            // No listener is passed, so finish or cancel of this animation is not observed.
+            map.animateCamera(point, zoom, duration, (AnimationListener2) null);
+        }
+    }
+
+    /**
+     * The listener may be null, as CameraHelper passes it.
+     */
+    void animateCamera(XYLatLng point, float zoom, long duration, AnimationListener2 animationListener2);
+
+    void moveCameraDelayed(XYLatLng point, long delay);
+
+    void moveCameraTo(XYLatLng point);
+
+    MapPositionProvider getCameraPosition();
+
+    void setCameraBounds(LatLngBounds2 bounds, float width, float height, ActivityFinishCallback callback);
+
+    void setCameraZoom(XYLatLng point, float zoom);
+
+    void setCameraPadding(float left, float top);
+
+    void animateCameraBounds(LatLngBounds2 bounds, XYLatLng store, float width, float height, ActivityFinishCallback poiProvider);
+}

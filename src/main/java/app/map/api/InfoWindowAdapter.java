@@ -1,0 +1,23 @@
+package app.map.api;
+
+import android.view.View;
+
+import redmap.adapter.MapEvent;
+
+/**
+ * 信息窗口适配器接口。
+ */
+public interface InfoWindowAdapter {
+    /**
+     * Hides the window whose view came from getInfoWindowView.
+     */
+    void hideInfoWindow();
+
+    /**
+     * 返回信息窗口的视图。
+     *
+     * @param mapEvent 对应的地图事件。
+     * @return 用于显示信息窗口内容的视图。
+     */
+    View getInfoWindowView(MapEvent mapEvent);
+}

@@ -1,0 +1,38 @@
+package app.map.api;
+
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import app.map2.CameraUpdate2;
+import app.map2.MapMoveReason;
+import redmap.adapter.MapEvent;
+
+/**
+ * 地图事件监听接口。
+ */
+public interface MapEventListener {
+    /**
+     * Marker click and drag events identify the marker through a MapEvent.
+     */
+    void onMarkerClick(MapEvent event);
+
+    void onMapClick();
+
+    void onMapLongPress(XYLatLng position);
+
+    /**
+     * A tap on a map POI arrives as a CameraUpdate2.
+     */
+    void onMapPoiClick(CameraUpdate2 location);
+
+    void onMapTouch();
+
+    void onMapLoaded();
+
+    void onMapSizeChanged(int width, int height);
+
+    void onMarkerDrag(MapEvent event);
+
+    void onCameraChanged(MapMoveReason reason);
+
+    void onMapIdle();
+}

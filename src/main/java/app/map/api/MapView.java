@@ -1,0 +1,71 @@
+package app.map.api;
+
+import android.graphics.Point;
+
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import java.util.List;
+
+import app.map2.LatLngBounds2;
+import app.map2.MarkerDelegate;
+import app.map2.UiSettings;
+import app.map2.XYLocation;
+import app.map2.XYMyLocationStyle;
+import app.poi.detail.PoiOverlay;
+import mapscale.ScaleBar;
+import function.Function1;
+
+/**
+ * 地图视图接口。
+ *
+ * 该接口定义了坐标转换、覆盖物、事件监听和地图设置等操作。
+ */
+
+public interface MapView {
+    /**
+     * Adds the my-location marker in the given style. The listener receives location updates.
+     */
+    void addMapMarker(XYMyLocationStyle xYMyLocationStyle, Function1<? super XYLocation, fz.m> onLocationChangedListener);
+
+    void addMapEventListener(MapEventListener nearbyEventHandler);
+
+    /**
+     * Converts a map coordinate to screen pixels. fromScreenLocation is the reverse direction.
+     */
+    Point toScreenLocation(XYLatLng point);
+
+    XYLatLng fromScreenLocation(Point point);
+
+    LatLngBounds2.BoundsBuilder getLatLngBoundsBuilder();
+
+    /**
+     * Returns the markers currently on screen as delegates.
+     */
+    List<MarkerDelegate> getMapScreenMarkers();
+    
+    void addMapOverlay(PoiOverlay overlay);
+
+    void setMapTag(Integer n, String s);
+
+    void clearMapOverlays();
+
+    ScaleBar getScaleBar(float googleMarketScale);
+
+    void setMapEventListener(MapEventListener nearbyEventHandler);
+
+    void setMaxZoomLevel(float maxZoomLevel);
+
+    void setMiniZoomLevel(float maxZoomLevel);
+
+    void setMyLocationEnabled(boolean mapFragment);
+
+    /**
+     * Replaces the location listener without adding a marker.
+     */
+    void setOnLocationChangedListener(Function1<? super XYLocation, fz.m> f1);
+
+    void setRestrictBounds(LatLngBounds2 latLngBounds2);
+
+    void setUISettings(UiSettings uiSettings);
+
+}

@@ -1,0 +1,146 @@
+package app.map.marker2;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.map.marker.BaseMarkerManager;
+import app.map.marker.MarkerType;
+
+import com.facebook.imagepipeline.cache.s;
+import com.soltarex.entitys.PoiOnMap;
+import com.soltarex.widgets.marker.PoiDetailSmallMarkerView;
+import com.lorvodex.redmap.basemap.XYMapView;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import tracking.Tracker;
+import tracking.TrackEvent;
+import tracking.TrackerFactory;
+
+import fz.g;
+import fz.m;
+
+import function.Function1;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import unnamed.LifecycleLogUtils;
+
+/**
+ * Adapts PoiOnMap items to small POI markers and reports each POI's impression at most once for
+ * the lifetime of this adapter.
+ */
+public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
+    /**
+     * Holds the ids already reported. The shown code never clears it, so a POI exposed again after
+     * re-entering view is not reported again.
+     */
+    public final LinkedHashSet trackedIds;
+
+    public SmallPoiMarkerAdapter(XYMapView mapView) {
+        super(mapView);
+        this.trackedIds = new LinkedHashSet();
+    }
+
+    @Override
+    public g<Integer, Integer> getMeasuredSize(View view) {
+        // Adds 30dp to each measured dimension. For example, a 100 px wide view at density 2
+        // becomes 100 + 60 = 160 px.
+        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 30.0f);
+        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 30.0f);
+        return new g<>(width, height);
+    }
+
+    @Override
+    public g<Integer, Integer> getMeasuredDimens(View view) {
+        // Adds 16dp to each measured dimension, a different margin from getMeasuredSize.
+        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        return new g<>(width, height);
+    }
+
+    @Override
+    public View createView() {
+        return new PoiDetailSmallMarkerView(context, null, 6, 0);
+    }
+
+    @Override
+    public MarkerType getConfig() {
+        return MarkerType.PoiType.DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public g<Float, Float> computeAnchor(View view) {
+        // Anchors the marker at its centre, so the POI location sits in the middle of the view.
+        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    }
+
+    @Override
+    public String getItemId(Object obj) {
+        // Items must be PoiOnMap. Any other type throws ClassCastException.
+        return ((PoiOnMap) obj).getId();
+    }
+
+    @Override
+    public XYLatLng getItemLatLng(Object obj) {
+        return s.S(((PoiOnMap) obj).getLocation());
+    }
+
+    @Override
+    public g computeShadowAnchor(ImageView imageView) {
+        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    }
+
+    @Override
+    public g<Float, Float> computeAnchorOffset(View view) {
+        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    }
+
+    @Override
+    public MarkerType getCurrentConfig() {
+        return MarkerType.PoiType.TransparentPoiType.TRANSPARENT_INSTANCE;
+    }
+
+    @Override
+    public boolean hasShadow() {
+        return true;
+    }
+
+    @Override
+    public void bindView(View view, Object obj) {
+        ((PoiDetailSmallMarkerView) view).setMarkerData(((PoiOnMap) obj).getName());
+    }
+
+    @Override
+    public void onItemExposed(Object obj) {
+        PoiOnMap item = (PoiOnMap) obj;
+        // Each POI impression is reported only once
+        if (!this.trackedIds.contains(item.getId())) {
+            this.trackedIds.add(item.getId());
+            // The callback runs only on a POI's first exposure, before the impression is tracked.
+            Function1<? super PoiOnMap, m> function1 = this.callback;
+            if (function1 != null) {
+                function1.invoke(item);
+            }
+            Tracker tracker = TrackerFactory.getTracker();
+            HashMap hashMap = new HashMap();
+            TrackLite.TrackAction trackAction = TrackLite.TrackAction.IMPRESSION;
+            // Building and sending the event under the tracker's monitor serialises this call with
+            // other code that locks the same tracker.
+            synchronized (tracker) {
+                TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
+                TrackEvent e = new TrackEvent();
+                e.source = source;
+                e.pointId = 91765;
+                e.pageName = "campus_note_detail";
+                e.targetName = "feed_poi";
+                e.action = trackAction;
+                e.attributes = hashMap;
+                tracker.track(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.map.marker2;
+
+import android.util.TypedValue;
+import android.view.View;
+
+import app.map.marker.BaseMarkerManager;
+import app.map.marker.MarkerType;
+
+import com.facebook.imagepipeline.cache.s;
+import com.soltarex.entitys.PoiOnMap;
+import com.soltarex.widgets.marker.PoiTextMarkerView;
+import com.lorvodex.redmap.basemap.XYMapView;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import tracking.Tracker;
+import tracking.TrackEvent;
+import tracking.TrackerFactory;
+
+import fz.g;
+import fz.m;
+
+import function.Function1;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import unnamed.LifecycleLogUtils;
+
+/**
+ * Adapts PoiOnMap items to text POI markers and reports each POI's impression once per adapter.
+ */
+public final class TextPoiMarkerAdapter extends BaseMarkerManager {
+    public final LinkedHashSet trackedIds;
+
+    public TextPoiMarkerAdapter(XYMapView mapView) {
+        super(mapView);
+        this.trackedIds = new LinkedHashSet();
+    }
+
+    @Override
+    public g<Integer, Integer> getMeasuredDimens(View view) {
+        // Adds 4dp to each measured dimension. For example, a 120 px wide view at density 3
+        // becomes 120 + 12 = 132 px.
+        Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4.0f);
+        Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4.0f);
+        return new g<>(width, height);
+    }
+
+    @Override
+    public View createView() {
+        return new PoiTextMarkerView(context, null, 6, 0);
+    }
+
+    @Override
+    public MarkerType getConfig() {
+        return MarkerType.PoiTextType.DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public g<Float, Float> computeAnchor(View view) {
+        // Centres the text marker on the POI location.
+        return new g<>(0.5f, 0.5f);
+    }
+
+    @Override
+    public String getItemId(Object obj) {
+        return ((PoiOnMap) obj).getId();
+    }
+
+    @Override
+    public XYLatLng getItemLatLng(Object obj) {
+        return s.S(((PoiOnMap) obj).getLocation());
+    }
+
+    @Override
+    public MarkerType getCurrentConfig() {
+        return MarkerType.PoiTextType.TransparentPoiTextType.TRANSPARENT_INSTANCE;
+    }
+
+    @Override
+    public void bindView(View view, Object obj) {
+        ((PoiTextMarkerView) view).setMarkerData(((PoiOnMap) obj).getName());
+    }
+
+    @Override
+    public void onItemExposed(Object obj) {
+        PoiOnMap item = (PoiOnMap) obj;
+        // Each POI impression is reported only once
+        if (!this.trackedIds.contains(item.getId())) {
+            this.trackedIds.add(item.getId());
+            // The callback fires only for ids not yet in trackedIds.
+            Function1<? super PoiOnMap, m> function1 = this.callback;
+            if (function1 != null) {
+                function1.invoke(item);
+            }
+            Tracker tracker = TrackerFactory.getTracker();
+            HashMap hashMap = new HashMap();
+            TrackLite.TrackAction trackAction = TrackLite.TrackAction.IMPRESSION;
+            synchronized (tracker) {
+                TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
+                TrackEvent e = new TrackEvent();
+                e.source = source;
+                // This event's point, page and target differ from the small-marker adapter, so the
+                // two marker kinds are counted separately.
+                e.pointId = 91738;
+                e.pageName = "map";
+                e.targetName = "map_poi";
+                e.action = trackAction;
+                e.attributes = hashMap;
+                tracker.track(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package app.map.poi;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.imagepipeline.cache.s;
+import com.soltarex.entitys.PoiOnMap;
+import com.soltarex.entitys.PostModel;
+import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
+import com.lorvodex.redmap.basemap.XYMapView;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import app.map.marker.BaseMarkerManager;
+import app.map.marker.MarkerType;
+
+import lang.Pair2;
+
+import collections.CollectionUtilsKt;
+import collections.ListExtensions;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import kotlin.jvm.functions.Function0;
+
+import support.ObjectChecks;
+
+/**
+ * Marker for a POI that shows the first post's creator avatar, the POI name and the avatars of the
+ * other creators. Every Object argument must be a PoiOnMap whose posts are not empty.
+ */
+public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
+    public FeedDetailMarkerPresenter(XYMapView mapView) {
+        super(mapView);
+    }
+
+    @Override
+    public View createView() {
+        return new FeedDetailWithPoiMarkerView(context, null, 6, 0);
+    }
+
+    @Override
+    public String getPoiId(Object o) {
+        return ((PoiOnMap) o).getId();
+    }
+
+    @Override
+    public XYLatLng getPoiLatLng(Object o) {
+        return s.S(((PoiOnMap) o).getLocation());
+    }
+
+    @Override
+    public void bindMarkerData(View view, Object o) {
+        PoiOnMap poiOnMap = (PoiOnMap) o;
+        FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) view;
+        // The first post's creator avatar is the main avatar and is kept out of the list of extra
+        // avatars.
+        String avatar = ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar();
+        // Posts by other creators than the first one
+        ArrayList<PostModel> otherPosts = new ArrayList<>();
+        for (PostModel post : poiOnMap.getPosts()) {
+            if (!ObjectChecks.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
+                otherPosts.add(post);
+            }
+        }
+        // One post per distinct avatar
+        HashSet<String> seenAvatars = new HashSet<>();
+        ArrayList<PostModel> distinctPosts = new ArrayList<>();
+        for (PostModel post : otherPosts) {
+            // add returns false for an avatar already seen, so the first post per avatar wins and
+            // the order is kept. Posts with avatars [A, B, A, C, B] give [B, C].
+            if (seenAvatars.add(post.getCreator().getAvatar())) {
+                distinctPosts.add(post);
+            }
+        }
+        ArrayList<String> avatars = new ArrayList<>(CollectionUtilsKt.sizeOrDefault(distinctPosts));
+        for (PostModel post : distinctPosts) {
+            avatars.add(post.getCreator().getAvatar());
+        }
+        markerView.bindContent(avatar, poiOnMap.getName(), avatars);
+    }
+
+    @Override
+    public void bindMarkerWithCallback(View view, Object o, Function0 function) {
+        PoiOnMap poiOnMap = (PoiOnMap) o;
+        FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) view;
+        // This derivation matches bindMarkerData; keep both in step so content and images show the
+        // same avatars.
+        String avatar = ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar();
+        // Posts by other creators than the first one
+        ArrayList<PostModel> otherPosts = new ArrayList<>();
+        for (PostModel post : poiOnMap.getPosts()) {
+            if (!ObjectChecks.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
+                otherPosts.add(post);
+            }
+        }
+        // One post per distinct avatar
+        HashSet<String> seenAvatars = new HashSet<>();
+        ArrayList<PostModel> distinctPosts = new ArrayList<>();
+        for (PostModel post : otherPosts) {
+            if (seenAvatars.add(post.getCreator().getAvatar())) {
+                distinctPosts.add(post);
+            }
+        }
+        ArrayList<String> avatars = new ArrayList<>(CollectionUtilsKt.sizeOrDefault(distinctPosts));
+        for (PostModel post : distinctPosts) {
+            avatars.add(post.getCreator().getAvatar());
+        }
+        markerView.bindImages(avatar, avatars, function);
+    }
+
+    @Override
+    public Pair2<Float, Float> computeAnchor(View view) {
+        // Fixed anchor at the horizontal centre, 80% down the view.
+        return new Pair2<>(Float.valueOf(0.5f), Float.valueOf(0.8f));
+    }
+
+    @Override
+    public Pair2<Float, Float> computeShadowAnchor(ImageView imageView) {
+        return new Pair2<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    }
+
+    @Override
+    public Pair2<Integer, Integer> getMeasuredSize(View view) {
+        // Reported size adds 60dp to the measured width and 30dp to the measured height.
+        return new Pair2<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 60))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 30))));
+    }
+
+    @Override
+    public MarkerType getConfig() {
+        return MarkerType.SelectedAvatarType.DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public MarkerType getCurrentConfig() {
+        return MarkerType.SelectedAvatarType.TransparentSelectedAvatarType.TRANSPARENT_INSTANCE;
+    }
+}

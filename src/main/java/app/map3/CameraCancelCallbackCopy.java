@@ -1,0 +1,32 @@
+package app.map3;
+
+import app.map.action.ActivityFinishCallback;
+import app.map.api.AnimationListener2;
+
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+
+/**
+ * Passes camera animation cancel and finish on to the wrapped listener; when the listener is null,
+ * both do nothing.
+ */
+public final class CameraCancelCallbackCopy implements TencentMap.CancelableCallback {
+    public final AnimationListener2 callback;
+
+    public CameraCancelCallbackCopy(ActivityFinishCallback activityFinishCallback) {
+        this.callback = activityFinishCallback;
+    }
+
+    @Override
+    public void onCancel() {
+        if (this.callback != null) {
+            this.callback.onCancel();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (this.callback != null) {
+            this.callback.onFinish();
+        }
+    }
+}

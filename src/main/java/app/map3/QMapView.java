@@ -1,0 +1,1020 @@
+package app.map3;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.view.View;
+
+import app.map.action.ActivityFinishCallback;
+
+import com.tencent.map.sdk.comps.mylocation.IMyLocation;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdate;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
+import com.tencent.tencentmap.mapsdk.maps.LocationSource;
+import com.tencent.tencentmap.mapsdk.maps.Projection;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.tencentmap.mapsdk.maps.TencentMapInitializer;
+import com.tencent.tencentmap.mapsdk.maps.TencentMapOptions;
+import com.tencent.tencentmap.mapsdk.maps.TextureMapView;
+import com.tencent.tencentmap.mapsdk.maps.UiSettings;
+import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor;
+import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory;
+import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.tencent.tencentmap.mapsdk.maps.model.MarkerCollisionItem;
+import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
+import com.tencent.tencentmap.mapsdk.maps.model.MyLocationConfig;
+import com.tencent.tencentmap.mapsdk.maps.model.MyLocationStyle;
+import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
+import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
+import com.tencent.tencentmap.mapsdk.maps.model.RestrictBoundsFitMode;
+import com.tencent.tencentmap.mapsdk.maps.model.TencentMapGestureListener;
+import com.tencent.tencentmap.mapsdk.maps.model.VisibleRegion;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+import com.lorvodex.redmap.utils.SensorEventHelper;
+import com.lorvodex.utils.XYUtilsCenter;
+
+import app.bridge6.OnInfoWindowClickListenerAdapter;
+import app.bridge6.ViewActionBridge;
+import app.bridge6.ViewCallbackBridge;
+
+import app.callbacks.ListenerAdapter;
+
+import app.devicestatus.DeviceStatusResponse;
+import app.devicestatus.LocationInfo2;
+
+import app.location2.LocationProvider;
+import app.location2.LocationService;
+import app.location2.LocationServiceHolder;
+
+import app.log.AppLogger;
+
+import app.map.api.AnimationListener2;
+import app.map.api.InfoWindowAdapter;
+import app.map.api.MapDelegate;
+import app.map.api.MapEventListener;
+import app.map.api.MarkerCollisionListener;
+
+import app.map2.AnimationCallback;
+import app.map2.AnimationState;
+import app.map2.LatLngBounds2;
+import app.map2.MapGesture;
+import app.map2.MapMoveReason;
+import app.map2.MapPositionProvider;
+import app.map2.MarkerDelegate;
+import app.map2.TouchTargetType;
+import app.map2.XYLocation;
+import app.map2.XYMarkerOptions;
+import app.map2.XYMyLocationStyle;
+import app.map2.XYPolylineOptions;
+import app.map2.XYUiSettings;
+
+import app.poi.detail.SnapshotCallback;
+
+import app.redmap.adapter.CameraPositionAdapter;
+import app.redmap.adapter.LatLngBoundsBuilderAdapter;
+import redmap.adapter.MapEvent;
+import app.redmap.adapter.PolylineAdapter;
+import app.redmap.adapter.VisibleRegionAdapter;
+
+import function.Function1;
+
+import fz.m;
+
+import region.BaseTask;
+
+import unnamed.AppHelpers;
+import unnamed.LifecycleLogUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Adapts the Tencent TextureMapView to MapDelegate. It converts coordinates through
+ * CoordinateConverter, wraps SDK objects in adapters, and sends each SDK event to every registered
+ * MapEventListener. Most calls do nothing and return null when getMap() is null.
+ */
+public final class QMapView extends TextureMapView implements MapDelegate {
+    public InfoWindowAdapterImpl infoWindowAdapter;
+    public double latitude;
+    public LocationSource.OnLocationChangedListener locationListener;
+    public Function1<? super XYLocation, m> locationChangedCallback;
+    public Integer locationRequestId;
+    public boolean mapLoaded;
+    /**
+     * Dispatch walks this ArrayList directly, so adding or removing a listener from inside a
+     * callback would throw ConcurrentModificationException.
+     */
+    public final ArrayList<MapEventListener> mapEventListeners = new ArrayList<>();
+    public MapLoadedListener mapLoadedCallback = new MapLoadedListener(this);
+    /**
+     * Each gesture is logged and then passed to every listener as a MapGesture carrying the screen
+     * coordinates. Listener results are never checked.
+     */
+    public TencentMapGestureListener gestureListener = new TencentMapGestureListener() {
+        @Override
+        public boolean onDoubleTap(float x, float y) {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onDoubleTap invoke");
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onGesture(new MapGesture.DoubleTap(x, y));
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onDown(float x, float y) {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onDown invoke");
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onGesture(new MapGesture.Down(x, y));
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onFling(float x, float y) {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onFling invoke");
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onGesture(new MapGesture.Fling(x, y));
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onLongPress(float x, float y) {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onLongPress invoke");
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onGesture(new MapGesture.LongPress(x, y));
+            }
+            return true;
+        }
+
+        @Override
+        public void onMapStable() {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onMapStable invoke");
+        }
+
+        @Override
+        public void onMapStableBy(CameraPosition.Trigger trigger) {
+            AppHelpers.logWithValue("TencentMapGestureListener: onMapStableBy invoke, trigger=",
+                    trigger != null ? trigger.name() : null, "XYQMapView");
+            // A null trigger and any trigger not listed below both map to OTHER, so a new SDK
+            // trigger value reports OTHER instead of throwing.
+            MapMoveReason reason;
+            if (trigger == null) {
+                reason = MapMoveReason.OTHER;
+            } else {
+                switch (trigger) {
+                    case API:
+                        reason = MapMoveReason.API;
+                        break;
+                    case GESTURE:
+                        reason = MapMoveReason.GESTURE;
+                        break;
+                    case ANIMATION:
+                        reason = MapMoveReason.ANIMATION;
+                        break;
+                    default:
+                        reason = MapMoveReason.OTHER;
+                        break;
+                }
+            }
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onMapStable(reason);
+            }
+        }
+
+        @Override
+        public boolean onScroll(float x, float y) {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onScroll invoke");
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onGesture(new MapGesture.Scroll(x, y));
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onSingleTap(float x, float y) {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onSingleTap invoke");
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onGesture(new MapGesture.SingleTap(x, y));
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onTwoFingerMoveAgainst(TencentMapGestureListener.TwoFingerMoveAgainstStatus status,
+                CameraPosition position) {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onTwoFingerMoveAgainst invoke");
+            // With no camera position, no listener hears about this gesture.
+            if (position == null) {
+                return true;
+            }
+            switch (status) {
+                case START: {
+                    AnimationState state = AnimationState.START;
+                    break;
+                }
+                case RUNNING: {
+                    AnimationState state = AnimationState.START;
+                    break;
+                }
+                case END: {
+                    AnimationState state = AnimationState.START;
+                    break;
+                }
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                new CameraPositionAdapter(position);
+                mapEventListener.onGesture(new MapGesture.TwoFingerMoveAgainst());
+            }
+            return true;
+        }
+
+        @Override
+        public boolean onUp(float x, float y) {
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onUp invoke");
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onGesture(new MapGesture.Up(x, y));
+            }
+            return true;
+        }
+    };
+    /**
+     * Marks the map as loaded. Only onMapFrameUpdate does any work; the start and finish frame
+     * hooks are left empty on purpose.
+     */
+    public TencentMap.OnMapFirstFrameCallback firstFrameCallback = new TencentMap.OnMapFirstFrameCallback() {
+        @Override
+        public void onMapFrameFinished() {
+        }
+
+        @Override
+        public void onMapFrameStart() {
+        }
+
+        @Override
+        public void onMapFrameUpdate() {
+            QMapView qMapView = QMapView.this;
+            // Only the first rendered frame counts as "map loaded"
+            if (!qMapView.mapLoaded) {
+                qMapView.mapLoaded = true;
+                for (MapEventListener mapEventListener : qMapView.mapEventListeners) {
+                    mapEventListener.onMapLoaded();
+                }
+                // An adapter set before the first frame was only stored by setInfoWindowAdapter.
+                // It gets installed here, once.
+                InfoWindowAdapterImpl adapter = qMapView.infoWindowAdapter;
+                if (adapter != null) {
+                    TencentMap map = qMapView.getMap();
+                    if (map != null) {
+                        map.setInfoWindowAdapter(adapter);
+                    }
+                }
+            }
+        }
+    };
+    public TencentMap.OnCameraChangeListener cameraChangeListener = new TencentMap.OnCameraChangeListener() {
+        @Override
+        public void onCameraChange(CameraPosition position) {
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onCameraChange();
+            }
+        }
+
+        @Override
+        public void onCameraChangeFinished(CameraPosition position) {
+            if (position == null) {
+                return;
+            }
+            QMapView qMapView = QMapView.this;
+            // Camera-finished events are dropped until the first frame, so listeners never see one
+            // before onMapLoaded.
+            if (!qMapView.mapLoaded) {
+                return;
+            }
+            for (MapEventListener mapEventListener : qMapView.mapEventListeners) {
+                new CameraPositionAdapter(position);
+                mapEventListener.onCameraChangeFinished();
+            }
+        }
+    };
+    public ListenerAdapter markerClickListener = new ListenerAdapter(this);
+    public TencentMap.OnInfoWindowClickListener infoWindowClickListener = new TencentMap.OnInfoWindowClickListener() {
+        @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnInfoWindowClickListener
+        public void onInfoWindowClick(Marker marker) {
+            // A null marker is dropped. Clicking an info window is reported to listeners as a
+            // marker click.
+            if (marker != null) {
+                for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                    mapEventListener.onMarkerClick(new MapEvent(marker));
+                }
+            }
+        }
+
+        @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnInfoWindowClickListener
+        public void onInfoWindowClickLocation(int i, int i2, int i3, int i4) {
+            // Only the third and fourth values reach listeners, passed as the new map size.
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onMapSizeChanged(i3, i4);
+            }
+        }
+    };
+    public double longitude;
+    public float bearing;
+    public OnInfoWindowClickListenerAdapter mapClickListener = new OnInfoWindowClickListenerAdapter(this, 3);
+
+    public QMapView(Context context, TencentMapOptions options) {
+        super(context, options);
+    }
+
+    @Override // app.map.api.MapDelegate
+    public View getView() {
+        return this;
+    }
+
+    /**
+     * This adds to the listeners and does not replace them. Listeners set earlier stay registered.
+     */
+    @Override // app.map.api.MapDelegate
+    public void setMapEventListener(MapEventListener mapEventListener) {
+        addMapEventListener(mapEventListener);
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void addMapEventListener(MapEventListener mapEventListener) {
+        this.mapEventListeners.add(mapEventListener);
+        // SDK callbacks are hooked only when a listener is added while the map exists. A listener
+        // added while getMap() is null is stored, but receives nothing until a later call succeeds
+        // in hooking the callbacks.
+        TencentMap map = getMap();
+        if (map != null) {
+            map.addTencentMapGestureListener(this.gestureListener);
+            map.setOnMapFirstFrameCallback(this.firstFrameCallback);
+            map.setOnMarkerClickListener(this.markerClickListener);
+            map.setOnMapClickListener(this.mapClickListener);
+            map.setOnCameraChangeListener(this.cameraChangeListener);
+            map.setOnInfoWindowClickListener(this.infoWindowClickListener);
+            map.addOnMapLoadedCallback(this.mapLoadedCallback);
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setMarkerCollisionListener(MarkerCollisionListener markerCollisionListener) {
+        TencentMap map = getMap();
+        if (map != null) {
+            map.setOnMarkerCollisionStatusListener(new MarkerCollisionAdapter(markerCollisionListener));
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setUISettings(XYUiSettings xYUiSettings) {
+        TencentMap map = getMap();
+        if (map != null) {
+            UiSettings uiSettings = map.getUiSettings();
+            if (uiSettings != null) {
+                uiSettings.setZoomControlsEnabled(xYUiSettings.getZoomControlsEnabled());
+                uiSettings.setZoomGesturesEnabled(xYUiSettings.getZoomGesturesEnabled());
+                uiSettings.setLogoPosition(xYUiSettings.getLogoPosition());
+                uiSettings.setScaleViewEnabled(xYUiSettings.getScaleViewEnabled());
+                uiSettings.setTiltGesturesEnabled(xYUiSettings.getTiltGesturesEnabled());
+                uiSettings.setRotateGesturesEnabled(xYUiSettings.getRotateGesturesEnabled());
+                uiSettings.setScrollGesturesEnabled(xYUiSettings.getScrollGesturesEnabled());
+                uiSettings.setGestureScaleByMapCenter(xYUiSettings.getGestureScaleByMapCenter());
+                uiSettings.setLogoScale(0.7f);
+                uiSettings.setZoomLevelMultiplier(xYUiSettings.getZoomLevelMultiplierX(), xYUiSettings.getZoomLevelMultiplierY());
+            }
+        }
+        TencentMap map2 = getMap();
+        if (map2 != null) {
+            map2.setBuilding3dEffectEnable(false);
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setMaxZoomLevel(float f) {
+        TencentMap map = getMap();
+        if (map != null) {
+            map.setMaxZoomLevel(b3.g.o(f));
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setMiniZoomLevel(float f) {
+        TencentMap map = getMap();
+        if (map != null) {
+            map.setMinZoomLevel(b3.g.o(f));
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setRestrictBounds(LatLngBounds2 latLngBounds2) {
+        TencentMap map = getMap();
+        if (map != null) {
+            if (latLngBounds2 != null) {
+                map.setRestrictBounds(new LatLngBounds(CoordinateConverter.toLatLng(latLngBounds2.getNortheast()), CoordinateConverter.toLatLng(latLngBounds2.getSouthwest())), RestrictBoundsFitMode.FIT_WIDTH);
+                return;
+            }
+            map.setRestrictBounds(new LatLngBounds(new LatLng(0.0, 0.0), new LatLng(0.0, 0.0)), RestrictBoundsFitMode.FIT_WIDTH);
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setMapTag(Integer num, String str) {
+        getMap().setMapStyle(num != null ? num.intValue() : 1);
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setInfoWindowAdapter(InfoWindowAdapter infoWindowAdapter) {
+        this.infoWindowAdapter = new InfoWindowAdapterImpl(infoWindowAdapter);
+        if (this.mapLoaded) {
+            TencentMap map = getMap();
+            if (map != null) {
+                map.enableMultipleInfowindow(true);
+            }
+            TencentMap map2 = getMap();
+            if (map2 != null) {
+                TencentMap.InfoWindowAdapter infoWindowAdapter2 = this.infoWindowAdapter;
+                map2.setInfoWindowAdapter(infoWindowAdapter2);
+            }
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setMyLocationEnabled(boolean z) {
+        IMyLocation map = getMap();
+        if (map != null) {
+            map.setMyLocationConfig(MyLocationConfig.newBuilder(map.getMyLocationConfig()).setMyLocationEnabled(z).build());
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setOnLocationChangedListener(Function1<? super XYLocation, m> function1) {
+        this.locationChangedCallback = function1;
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void animateCamera(XYLatLng xYLatLng, float f, long j, AnimationListener2 animationListener2) {
+        TencentMap map = getMap();
+        if (map != null) {
+            CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(CoordinateConverter.toLatLng(xYLatLng), f);
+            map.animateCamera(newLatLngZoom, j, new CancelCallbackAdapter(animationListener2));
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setCameraBounds(LatLngBounds2 latLngBounds2, float f, float f2, ActivityFinishCallback activityFinishCallback) {
+        TencentMap map = getMap();
+        if (map != null) {
+            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, null, f, f2), 300, new CameraCancelCallback(activityFinishCallback));
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, ActivityFinishCallback activityFinishCallback) {
+        TencentMap map = getMap();
+        if (map != null) {
+            map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, xYLatLng, f, f2), 300, new CameraCancelCallbackCopy(activityFinishCallback));
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void moveCameraTo(XYLatLng xYLatLng) {
+        TencentMap map = getMap();
+        if (map != null) {
+            CameraUpdate newLatLng = CameraUpdateFactory.newLatLng(CoordinateConverter.toLatLng(xYLatLng));
+            map.moveCamera(newLatLng);
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setCameraPadding(float f, float f2) {
+        TencentMap map = getMap();
+        if (map != null) {
+            CameraUpdate scrollBy = CameraUpdateFactory.scrollBy(f, f2);
+            map.animateCamera(scrollBy, 200, null);
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void setCameraZoom(XYLatLng xYLatLng, float f) {
+        TencentMap map = getMap();
+        if (map != null) {
+            CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(CoordinateConverter.toLatLng(xYLatLng), f);
+            map.moveCamera(newLatLngZoom);
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void moveCameraDelayed(XYLatLng xYLatLng, long j) {
+        TencentMap map = getMap();
+        if (map != null) {
+            CameraUpdate newLatLng = CameraUpdateFactory.newLatLng(CoordinateConverter.toLatLng(xYLatLng));
+            map.animateCamera(newLatLng, j, null);
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public Point toScreenLocation(XYLatLng xYLatLng) {
+        Projection projection;
+        TencentMap map = getMap();
+        if (!(map == null || (projection = map.getProjection()) == null)) {
+            LatLng latLng = null;
+            if (xYLatLng != null) {
+                latLng = CoordinateConverter.toLatLng(xYLatLng);
+            }
+            return projection.toScreenLocation(latLng);
+        }
+        return null;
+    }
+
+    @Override // app.map.api.MapDelegate
+    public XYLatLng fromScreenLocation(Point point) {
+        Projection projection;
+        XYLatLng latLng;
+        TencentMap map = getMap();
+        if (map != null && (projection = map.getProjection()) != null) {
+            LatLng fromScreenLocation = projection.fromScreenLocation(point);
+            if (fromScreenLocation != null && (latLng = CoordinateConverter.toLatLng(fromScreenLocation)) != null) {
+                return latLng;
+            }
+        }
+        return null;
+    }
+
+    @Override // app.map.api.MapDelegate
+    public MapPositionProvider getCameraPosition() {
+        CameraPosition cameraPosition;
+        TencentMap map = getMap();
+        if (map == null || (cameraPosition = map.getCameraPosition()) == null) {
+            return null;
+        }
+        return new CameraPositionAdapter(cameraPosition);
+    }
+
+    @Override // app.map.api.MapDelegate
+    public BaseTask getScaleBar(float f) {
+        return computeVisibleRegion(f, f, f, f);
+    }
+
+    @Override // app.map.api.MapDelegate
+    public LatLngBounds2.BoundsBuilder getLatLngBoundsBuilder() {
+        LatLngBounds.Builder builder = LatLngBounds.builder();
+        return new LatLngBoundsBuilderAdapter(builder);
+    }
+
+    @Override // app.map.api.MapDelegate
+    public MarkerDelegate addMarker(XYMarkerOptions xYMarkerOptions) {
+        MapEvent mapEvent;
+        BitmapDescriptor bitmapDescriptor;
+        Marker marker;
+        TencentMap map = getMap();
+        if (map == null) {
+            marker = null;
+        } else {
+            MarkerOptions flat = new MarkerOptions(new LatLng()).anchor(xYMarkerOptions.getAnchorU(), xYMarkerOptions.getAnchorV()).zIndex(xYMarkerOptions.getZIndex()).visible(xYMarkerOptions.getVisible()).position(CoordinateConverter.toLatLng(xYMarkerOptions.getPosition())).alpha(xYMarkerOptions.getAlpha());
+            Bitmap iconBitmap = xYMarkerOptions.getIconBitmap();
+            if (iconBitmap != null) {
+                bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(iconBitmap);
+            } else {
+                View iconView = xYMarkerOptions.getIconView();
+                bitmapDescriptor = iconView != null ? BitmapDescriptorFactory.fromView(iconView) : null;
+            }
+            MarkerOptions infoWindowOffset = flat.icon(bitmapDescriptor).tag(xYMarkerOptions.getTag()).flat(xYMarkerOptions.getFlat());
+            MarkerOptions infoWindowEnable = infoWindowOffset.infoWindowEnable(xYMarkerOptions.getInfoWindowEnable());
+            MarkerOptions viewInfoWindow = infoWindowEnable.viewInfoWindow(true);
+            MarkerOptions viewInfoWindow2 = viewInfoWindow.infoWindowOffset(((Number) xYMarkerOptions.getInfoWindowOffset().d).intValue(), ((Number) xYMarkerOptions.getInfoWindowOffset().e).intValue());
+            MarkerOptions infoWindowAnchor = viewInfoWindow2.infoWindowAnchor(((Number) xYMarkerOptions.getInfoWindowAnchor().d).floatValue(), ((Number) xYMarkerOptions.getInfoWindowAnchor().e).floatValue());
+            Iterable<TouchTargetType> collisionTypeList = xYMarkerOptions.getCollisionTypeList();
+            ArrayList<MarkerCollisionItem> arrayList = new ArrayList<>(gz.r.l0(collisionTypeList));
+            // An empty collision list yields an empty array, so the marker gets no collision
+            // types.
+            for (TouchTargetType touchTargetType : collisionTypeList) {
+                MarkerCollisionItem markerCollisionItem;
+                switch (touchTargetType) {
+                    case NONE:
+                        markerCollisionItem = MarkerCollisionItem.NONE;
+                        break;
+                    case MARKER:
+                        markerCollisionItem = MarkerCollisionItem.MARKER;
+                        break;
+                    case POI:
+                        markerCollisionItem = MarkerCollisionItem.POI;
+                        break;
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+                arrayList.add(markerCollisionItem);
+            }
+            MarkerCollisionItem[] markerCollisionItemArr = arrayList.toArray(new MarkerCollisionItem[0]);
+            MarkerOptions collisionBy = infoWindowAnchor.collisionBy(Arrays.copyOf(markerCollisionItemArr, markerCollisionItemArr.length));
+            String title = xYMarkerOptions.getTitle();
+            // Title and snippet are set only when non-empty, so an empty string leaves the SDK
+            // default in place.
+            if (!(title == null || title.length() == 0)) {
+                collisionBy.title(xYMarkerOptions.getTitle());
+            }
+            String snippet = xYMarkerOptions.getSnippet();
+            if (!(snippet == null || snippet.length() == 0)) {
+                collisionBy.snippet(xYMarkerOptions.getSnippet());
+            }
+            marker = map.addMarker(collisionBy);
+        }
+        if (marker != null) {
+            mapEvent = new MapEvent(marker);
+        } else {
+            mapEvent = null;
+        }
+        return mapEvent;
+    }
+
+    /**
+     * Fits the bounds to the whole map and limits the resulting zoom to the range built from f and
+     * f2. When a center is given, the fit is made symmetric around it.
+     */
+    public final CameraUpdate buildBoundsCameraUpdate(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2) {
+        LatLngBounds latLngBounds;
+        if (xYLatLng != null) {
+            // Mirror both corners around the given center so that it ends up in the middle of the view
+            LatLng northeast = CoordinateConverter.toLatLng(latLngBounds2.getNortheast());
+            LatLng center = CoordinateConverter.toLatLng(xYLatLng);
+            double factor = 2;
+            LatLng mirroredNortheast = new LatLng(center.latitude * factor - northeast.latitude, center.longitude * factor - northeast.longitude);
+            LatLng southwest = CoordinateConverter.toLatLng(latLngBounds2.getSouthwest());
+            LatLng center2 = CoordinateConverter.toLatLng(xYLatLng);
+            LatLng mirroredSouthwest = new LatLng(center2.latitude * factor - southwest.latitude, factor * center2.longitude - southwest.longitude);
+            List corners = c3.a_2.Q(new LatLng[]{northeast, mirroredNortheast, southwest, mirroredSouthwest});
+            // Example: center 30,120 with NE 31,121 mirrors to 29,119. SW 29.5,119.5 mirrors to
+            // 30.5,120.5. The four points span latitude 29..31 and longitude 119..121, which puts
+            // 30,120 in the middle.
+            latLngBounds = new LatLngBounds.Builder().include(corners).build();
+        } else {
+            latLngBounds = new LatLngBounds(CoordinateConverter.toLatLng(latLngBounds2.getNortheast()), CoordinateConverter.toLatLng(latLngBounds2.getSouthwest()));
+        }
+        TencentMap map = getMap();
+        // The fit uses the full map surface from 0,0 to width,height, with no inset.
+        RectF rectF = new RectF(0.0f, 0.0f, (float) getMap().getMapWidth(), (float) getMap().getMapHeight());
+        CameraPosition calculateMapOverLook = map.calculateMapOverLook(latLngBounds, rectF, 0.0f, 0.0f, 0, 0, 0, 0);
+        // Lower limit is max(min(f, f2), 0) and upper limit is min(max(f, f2), 20). For example,
+        // f=18 and f2=5 give 5 and 18, and f=25 and f2=-1 give 0 and 20.
+        float max = Math.max(Math.min(f, f2), 0.0f);
+        float min = Math.min(Math.max(f, f2), 20.0f);
+        CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(calculateMapOverLook.target, xz.j.w0(calculateMapOverLook.zoom, max, min));
+        return newLatLngZoom;
+    }
+
+    @Override // app.map.api.MapDelegate
+    public List<MarkerDelegate> getMapScreenMarkers() {
+        ArrayList arrayList;
+        TencentMap map = getMap();
+        if (map != null) {
+            List<Marker> screenMarkers = map.getScreenMarkers();
+            if (screenMarkers != null) {
+                List<Marker> list = screenMarkers;
+                arrayList = new ArrayList(gz.r.l0(list));
+                for (Marker marker : list) {
+                    arrayList.add(new MapEvent(marker));
+                }
+                return arrayList;
+            }
+        }
+        arrayList = null;
+        return arrayList;
+    }
+
+    @Override // app.map.api.MapDelegate
+    public AnimationCallback addMarkerOverlay(XYPolylineOptions xYPolylineOptions) {
+        PolylineOptions polylineOptions;
+        Bitmap bitmap;
+        Polyline polyline;
+        TencentMap map = getMap();
+        PolylineAdapter polylineAdapter = null;
+        if (map == null) {
+            polyline = null;
+        } else {
+            if (xYPolylineOptions.isDottedLine()) {
+                PolylineOptions addAll = new PolylineOptions().addAll(CoordinateConverter.toLatLngList(xYPolylineOptions));
+                Integer color = xYPolylineOptions.getColor();
+                // When no color is given, dotted lines use a default ARGB color. Their width is
+                // multiplied by the Tencent-specific width scale.
+                polylineOptions = addAll.color(color == null ? Color.argb(200, 0, 163, 255) : color.intValue()).pattern(xYPolylineOptions.getDottedLinePattern()).lineType(1).width(xYPolylineOptions.getWidth() * xYPolylineOptions.getWidthScaleForTencent()).zIndex((int) xYPolylineOptions.getZIndex().getIndexValue()).visible(xYPolylineOptions.getVisible()).alpha(xYPolylineOptions.getAlpha());
+            } else {
+                PolylineOptions addAll2 = new PolylineOptions().addAll(CoordinateConverter.toLatLngList(xYPolylineOptions));
+                Matrix matrix = new Matrix();
+                // Flips the texture vertically. The flipped copy is written back into the options,
+                // so passing the same options a second time flips it back.
+                matrix.preScale(1.0f, -1.0f);
+                Bitmap customTexture = xYPolylineOptions.getCustomTexture();
+                if (customTexture != null) {
+                    bitmap = Bitmap.createBitmap(customTexture, 0, 0, customTexture.getWidth(), customTexture.getHeight(), matrix, true);
+                } else {
+                    bitmap = null;
+                }
+                xYPolylineOptions.setCustomTexture(bitmap);
+                PolylineOptions width = addAll2.colorTexture(BitmapDescriptorFactory.fromBitmap(bitmap)).width(xYPolylineOptions.getWidth());
+                boolean z;
+                switch (xYPolylineOptions.getLineCapType()) {
+                    case LineCapButt:
+                        z = false;
+                        break;
+                    case LineCapRound:
+                        z = true;
+                        break;
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+                PolylineOptions lineCap = width.lineCap(z);
+                // Line type is 1 when a texture is present and 0 when there is none.
+                PolylineOptions zIndex = lineCap.lineType(xYPolylineOptions.getCustomTexture() == null ? 0 : 1).zIndex((int) xYPolylineOptions.getZIndex().getIndexValue());
+                polylineOptions = zIndex.visible(xYPolylineOptions.getVisible()).alpha(xYPolylineOptions.getAlpha());
+                Integer color2 = xYPolylineOptions.getColor();
+                // An explicit color overrides the texture coloring as a plain ARGB line color.
+                if (color2 != null) {
+                    polylineOptions.color(color2.intValue()).colorType(PolylineOptions.ColorType.LINE_COLOR_ARGB);
+                }
+            }
+            polyline = map.addPolyline(polylineOptions);
+        }
+        if (polyline != null) {
+            polyline.setLevel(2);
+        }
+        if (polyline != null) {
+            polylineAdapter = new PolylineAdapter(polyline);
+        }
+        return polylineAdapter;
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void addMapOverlay(SnapshotCallback snapshotCallback) {
+        TencentMap map = getMap();
+        if (map != null) {
+            map.snapshot(new ViewCallbackBridge(snapshotCallback, 6));
+        }
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void addMyLocationMarker(final XYMyLocationStyle xYMyLocationStyle, final Function1<? super XYLocation, m> function1) {
+        BitmapDescriptor bitmapDescriptor;
+        IMyLocation map = getMap();
+        if (map != null) {
+            final SensorEventHelper sensorEventHelper = new SensorEventHelper(XYUtilsCenter.getApplication());
+            sensorEventHelper.updateInterval = 50;
+            sensorEventHelper.cameraPositionListener = new ViewActionBridge(this);
+            // MAP_ROTATE_NO_CENTER keeps this default of 3.
+            int i2 = 3;
+            SensorManager sensorManager = sensorEventHelper.sensorManager;
+            Sensor primarySensor = sensorEventHelper.primarySensor;
+            if (primarySensor != null) {
+                sensorManager.registerListener(sensorEventHelper, primarySensor, 3);
+            } else {
+                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.secondarySensor, 1);
+                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.tertiarySensor, 1);
+            }
+            MyLocationConfig.Builder myLocationSource = MyLocationConfig.newBuilder(map.getMyLocationConfig()).setLocationSource(new LocationSource() {
+                @Override // com.tencent.tencentmap.mapsdk.maps.LocationSource
+                public void activate(LocationSource.OnLocationChangedListener onLocationChangedListener) {
+                    QMapView qMapView = QMapView.this;
+                    qMapView.locationListener = onLocationChangedListener;
+                    Application application = XYUtilsCenter.getApplication();
+                    if (LocationServiceHolder.instance == null) {
+                        LocationServiceHolder.instance = new LocationServiceHolder(application);
+                    }
+                    qMapView.locationRequestId = LocationServiceHolder.instance.requestForeground(xYMyLocationStyle.getInterval(), new LocationCallbackAdapter(QMapView.this, function1), 0, null, 0);
+                }
+
+                @Override // com.tencent.tencentmap.mapsdk.maps.LocationSource
+                public void deactivate() {
+                    Integer num = QMapView.this.locationRequestId;
+                    if (num != null) {
+                        int intValue = num.intValue();
+                        Application application = XYUtilsCenter.getApplication();
+                        if (LocationServiceHolder.instance == null) {
+                            LocationServiceHolder.instance = new LocationServiceHolder(application);
+                        }
+                        ((LocationProvider) LocationServiceHolder.instance.provider.getValue()).stopListening(intValue);
+                    }
+                    QMapView.this.locationRequestId = null;
+                    SensorManager helperSensorManager = sensorEventHelper.sensorManager;
+                    Sensor helperPrimarySensor = sensorEventHelper.primarySensor;
+                    if (helperPrimarySensor != null) {
+                        helperSensorManager.unregisterListener(sensorEventHelper, helperPrimarySensor);
+                    } else {
+                        helperSensorManager.unregisterListener(sensorEventHelper, sensorEventHelper.secondarySensor);
+                        helperSensorManager.unregisterListener(sensorEventHelper, sensorEventHelper.tertiarySensor);
+                    }
+                }
+            });
+            MyLocationStyle myLocationStyle = new MyLocationStyle();
+            switch (xYMyLocationStyle.getMyLocationType()) {
+                case LOCATION_ROTATE:
+                    i2 = 0;
+                    break;
+                case LOCATION_ROTATE_NO_CENTER:
+                    i2 = 1;
+                    break;
+                case FOLLOW_NO_CENTER:
+                    i2 = 2;
+                    break;
+                case MAP_ROTATE_NO_CENTER:
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+            MyLocationStyle anchor = myLocationStyle.myLocationType(i2).anchor(xYMyLocationStyle.getAnchorU(), xYMyLocationStyle.getAnchorV());
+            MyLocationStyle myLocationZIndex = anchor.setMyLocationZIndex((int) xYMyLocationStyle.getZIndex().getIndexValue());
+            MyLocationStyle enableLocatorCircle = myLocationZIndex.setEnableLocatorCircle(xYMyLocationStyle.getShowLocationCircle());
+            MyLocationStyle fillColor = enableLocatorCircle.fillColor(xYMyLocationStyle.getLocationCircleFillColor());
+            MyLocationStyle strokeColor = fillColor.strokeColor(xYMyLocationStyle.getLocationCircleStrokeColor());
+            Bitmap iconBitmap = xYMyLocationStyle.getIconBitmap();
+            if (iconBitmap != null) {
+                bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(iconBitmap);
+            } else {
+                View iconView = xYMyLocationStyle.getIconView();
+                bitmapDescriptor = iconView != null ? BitmapDescriptorFactory.fromView(iconView) : null;
+            }
+            MyLocationStyle icon = strokeColor.icon(bitmapDescriptor);
+            // Setting this config enables the location layer at once, whatever
+            // setMyLocationEnabled set before.
+            MyLocationConfig build = myLocationSource.setMyLocationStyle(icon).setMyLocationEnabled(true).build();
+            map.setMyLocationConfig(build);
+        }
+    }
+
+    /**
+     * f, f2, f3 and f4 are the left, top, right and bottom insets in dp. The four inner corners
+     * are projected back to coordinates.
+     */
+    public final BaseTask computeVisibleRegion(float f, float f2, float f3, float f4) {
+        Projection projection;
+        VisibleRegion visibleRegion;
+        BaseTask visibleRegionAdapter;
+        int i;
+        TencentMap map = getMap();
+        if (!(map == null || (projection = map.getProjection()) == null || (visibleRegion = projection.getVisibleRegion()) == null)) {
+            boolean z = true;
+            // The SDK region is used as-is only when all four insets are 0. Any nonzero inset
+            // takes the projected path.
+            if (f == 0.0f) {
+                i = 1;
+            } else {
+                i = 0;
+            }
+            if (i == 0 || f2 != 0.0f || f3 != 0.0f || f4 != 0.0f) {
+                z = false;
+            }
+            if (z) {
+                visibleRegionAdapter = new VisibleRegionAdapter(visibleRegion);
+            } else {
+                int mapWidth = getMap().getMapWidth();
+                int mapHeight = getMap().getMapHeight();
+                int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, f);
+                int dipToPixels2 = (int) LifecycleLogUtils.dipToPixels(1, f2);
+                // The right and bottom edges are measured from the map size. For example, a width
+                // of 1080 with an inset converting to 48 px gives x = 1032.
+                int dipToPixels3 = mapWidth - (int) LifecycleLogUtils.dipToPixels(1, f3);
+                int dipToPixels4 = mapHeight - (int) LifecycleLogUtils.dipToPixels(1, f4);
+                LatLng fromScreenLocation = getMap().getProjection().fromScreenLocation(new Point(dipToPixels, dipToPixels2));
+                LatLng fromScreenLocation2 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels3, dipToPixels2));
+                LatLng fromScreenLocation3 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels, dipToPixels4));
+                LatLng fromScreenLocation4 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels3, dipToPixels4));
+                // If any corner fails to project, the result falls back to the SDK region, without
+                // the insets.
+                if (fromScreenLocation == null || fromScreenLocation2 == null || fromScreenLocation3 == null || fromScreenLocation4 == null) {
+                    visibleRegionAdapter = new VisibleRegionAdapter(visibleRegion);
+                } else {
+                    XYLatLng latLng = CoordinateConverter.toLatLng(fromScreenLocation);
+                    XYLatLng latLng2 = CoordinateConverter.toLatLng(fromScreenLocation2);
+                    XYLatLng latLng3 = CoordinateConverter.toLatLng(fromScreenLocation3);
+                    XYLatLng latLng4 = CoordinateConverter.toLatLng(fromScreenLocation4);
+                    double latitude = latLng.getLatitude();
+                    for (double d : new double[]{latLng2.getLatitude(), latLng3.getLatitude(), latLng4.getLatitude()}) {
+                        latitude = Math.min(latitude, d);
+                    }
+                    double latitude2 = latLng.getLatitude();
+                    for (double d2 : new double[]{latLng2.getLatitude(), latLng3.getLatitude(), latLng4.getLatitude()}) {
+                        latitude2 = Math.max(latitude2, d2);
+                    }
+                    double longitude = latLng.getLongitude();
+                    for (double d3 : new double[]{latLng2.getLongitude(), latLng3.getLongitude(), latLng4.getLongitude()}) {
+                        longitude = Math.min(longitude, d3);
+                    }
+                    double longitude2 = latLng.getLongitude();
+                    for (double d4 : new double[]{latLng2.getLongitude(), latLng3.getLongitude(), latLng4.getLongitude()}) {
+                        longitude2 = Math.max(longitude2, d4);
+                    }
+                    XYLatLng xYLatLng = new XYLatLng(latitude, longitude);
+                    XYLatLng xYLatLng2 = new XYLatLng(latitude2, longitude2);
+                    // Only the top-left, top-right and bottom-left projected corners are kept.
+                    visibleRegionAdapter = new VisibleRegionBounds(latLng, latLng2, latLng3);
+                }
+            }
+            return visibleRegionAdapter;
+        }
+        return null;
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void requestLocation() {
+        Application application = XYUtilsCenter.getApplication();
+        if (LocationServiceHolder.instance == null) {
+            LocationServiceHolder.instance = new LocationServiceHolder(application);
+        }
+        LocationService.DefaultImpls.requestOnce(LocationServiceHolder.instance, 0L, new LocationService.LocationCallback() {
+            @Override // app.location2.LocationService.LocationCallback
+            public void onError(DeviceStatusResponse deviceStatusResponse) {
+                Function1<? super XYLocation, m> callback = QMapView.this.locationChangedCallback;
+                if (callback != null) {
+                    // Errors are reported with coordinates 0,0, so callers must read the error
+                    // code, not the position.
+                    callback.invoke(new XYLocation(0.0, 0.0, deviceStatusResponse.getErrorCode(), deviceStatusResponse.getReason(), 4));
+                }
+            }
+
+            @Override // app.location2.LocationService.LocationCallback
+            public void onSuccess(LocationInfo2 locationInfo2) {
+                QMapView qMapView = QMapView.this;
+                Function1<? super XYLocation, m> callback = qMapView.locationChangedCallback;
+                if (callback != null) {
+                    callback.invoke(new XYLocation(locationInfo2.getLatitude(), locationInfo2.getLongtitude(), 0, null, 28));
+                }
+                // The fix is stored on the view and then pushed to the SDK location layer,
+                // together with the last stored bearing.
+                qMapView.latitude = locationInfo2.getLatitude();
+                qMapView.longitude = locationInfo2.getLongtitude();
+                LocationSource.OnLocationChangedListener listener = qMapView.locationListener;
+                if (listener != null) {
+                    Location location = new Location("AppLocationManager");
+                    location.setLatitude(qMapView.latitude);
+                    location.setLongitude(qMapView.longitude);
+                    location.setBearing(qMapView.bearing);
+                    listener.onLocationChanged(location);
+                }
+            }
+        }, 10);
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void onStart2() {
+        long currentTimeMillis = System.currentTimeMillis();
+        TencentMap map = getMap();
+        if (map != null) {
+            map.removeTencentMapGestureListener(this.gestureListener);
+            map.removeOnMapLoadedCallback(this.mapLoadedCallback);
+        }
+        onStop();
+        onDestroy();
+        Integer num = this.locationRequestId;
+        if (num != null) {
+            int intValue = num.intValue();
+            Application application = XYUtilsCenter.getApplication();
+            if (LocationServiceHolder.instance == null) {
+                LocationServiceHolder.instance = new LocationServiceHolder(application);
+            }
+            ((LocationProvider) LocationServiceHolder.instance.provider.getValue()).stopListening(intValue);
+        }
+        this.locationRequestId = null;
+        this.infoWindowAdapter = null;
+        // Once the fields are nulled, a later addMapEventListener would register nulls with the
+        // SDK.
+        this.mapEventListeners.clear();
+        this.markerClickListener = null;
+        this.cameraChangeListener = null;
+        this.gestureListener = null;
+        this.firstFrameCallback = null;
+        this.mapLoadedCallback = null;
+        this.infoWindowClickListener = null;
+        this.locationListener = null;
+        this.mapClickListener = null;
+        AppLogger.debug("XYQMapView", "QMap destroyTime: " + (System.currentTimeMillis() - currentTimeMillis));
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void onStop2() {
+        TencentMapInitializer.setAgreePrivacy(XYUtilsCenter.getApplication(), true);
+        TencentMapInitializer.start(XYUtilsCenter.getApplication());
+        onStart();
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void onResume2() {
+        onPause();
+    }
+
+    @Override // app.map.api.MapDelegate
+    public void onPause2() {
+        onResume();
+    }
+}

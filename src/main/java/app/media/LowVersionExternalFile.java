@@ -1,0 +1,144 @@
+package app.media;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import app.log.AppLogger;
+import app.log.BusinessType;
+
+import fz.h;
+
+import unnamed.MixedMathStringUtils;
+
+/**
+ * Backed by java.io.File. Every check catches errors and returns a fallback value instead of
+ * throwing.
+ */
+public final class LowVersionExternalFile implements ExternalFile {
+
+    public final File file;
+
+    @Override
+    public final String getPath() {
+        Object result;
+        try {
+            // The path is returned only if the file opens for reading. Otherwise it is null, which
+            // lets HighVersionExternalFile fall back to its URI.
+            FileInputStream stream = openInputStream();
+            if (stream == null) {
+                result = null;
+            } else {
+                String path;
+                try {
+                    path = this.file.getPath();
+                } catch (Throwable th) {
+                    wy.a_2.p(stream, th);
+                    throw th;
+                }
+                wy.a_2.p(stream, null);
+                result = path;
+            }
+        } catch (Throwable th) {
+            result = new h.a_2(th);
+        }
+        if ((result instanceof h.a_2)) {
+            return null;
+        }
+        return ((String) result);
+    }
+
+    @Override
+    public final void delete() {
+        // Does nothing for an empty path or for a missing or non-regular file. The delete result
+        // is not checked.
+        if (this.file == null || !this.file.isFile() || !this.file.exists()) {
+            return;
+        }
+        this.file.delete();
+    }
+
+    @Override
+    public final boolean exists() {
+        if (this.file == null) return false;
+        Object result;
+        try {
+            result = Boolean.valueOf(this.file.exists());
+        } catch (Throwable th) {
+            result = new h.a_2(th);
+        }
+        Throwable error = h.a(result);
+        if (error != null) {
+            error.printStackTrace();
+        }
+        return ((Boolean) (result instanceof h.a_2 ? Boolean.FALSE : result)).booleanValue();
+    }
+
+    @Override
+    public final boolean isFile() {
+        Object result;
+        try {
+            result = this.file == null ? false : this.file.isFile();
+        } catch (Throwable th) {
+            result = new h.a_2(th);
+        }
+        Throwable error = h.a(result);
+        if (error != null) {
+            error.printStackTrace();
+        }
+        return ((Boolean) (result instanceof h.a_2 ? Boolean.FALSE : result)).booleanValue();
+    }
+
+    @Override
+    public final boolean isValidLength() {
+        // Empty, missing and failing files all give false, since length() then returns 0 or -1.
+        return length() > 0;
+    }
+
+    @Override
+    public final long length() {
+        Object result;
+        try {
+            // -1 marks an empty path or a thrown error. File.length itself returns 0 for a missing
+            // file.
+            result = this.file == null ? -1L : this.file.length();
+        } catch (Throwable th) {
+            result = new h.a_2(th);
+        }
+        Throwable error = h.a(result);
+        if (error != null) {
+            error.printStackTrace();
+        }
+        return ((Number) (result instanceof h.a_2 ? Long.valueOf(-1L) : result)).longValue();
+    }
+
+    @Override
+    public final FileInputStream openInputStream() {
+        Object result;
+        try {
+            // Null for an empty path. Open failures are logged at debug level and also give null.
+            result = this.file != null ? new FileInputStream(this.file) : null;
+        } catch (Throwable th) {
+            result = new h.a_2(th);
+        }
+        Throwable error = h.a(result);
+        if (error != null) {
+            AppLogger.debug(
+                    BusinessType.CAPA_LOG,
+                    "Files",
+                    MixedMathStringUtils.concat3Strings(
+                            "open file failed. ", error.getLocalizedMessage(), "."));
+        }
+        return (FileInputStream) (result instanceof h.a_2 ? null : result);
+    }
+
+    public String toString() {
+        return "LowVersionOSExternalFile(file=" + file + ")";
+    }
+
+    public LowVersionExternalFile(String str) {
+        super();
+        // An empty string leaves file null, which every method treats as absent. str itself must
+        // not be null.
+        this.file = str.length() == 0 ? null : new File(str);
+    }
+}

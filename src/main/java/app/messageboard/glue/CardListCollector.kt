@@ -1,0 +1,11 @@
+package app.messageboard.glue
+
+import com.soltarex.feed.messageboard.MessageBoardActivity
+
+/**
+ * Suspends as long as the flow runs, passing each value to a CardListEmitter bound to this
+ * activity.
+ */
+suspend fun MessageBoardActivity.collectCardList() {
+    cardViewModel.cardList.collect(CardListEmitter(this@collectCardList))
+}

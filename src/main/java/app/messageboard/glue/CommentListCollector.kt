@@ -1,0 +1,10 @@
+package app.messageboard.glue
+
+import com.soltarex.feed.messageboard.MessageBoardActivity
+
+/**
+ * Suspends as long as the comments flow runs, passing each list to a CommentListEmitter.
+ */
+suspend fun MessageBoardActivity.collectCommentList() {
+    getMessageBoardViewModel().comments.collect(CommentListEmitter(this@collectCommentList))
+}

@@ -1,0 +1,34 @@
+package app.messageboard.glue;
+
+import com.soltarex.feed.messageboard.MessageBoardActivity;
+
+/**
+ * Both kinds call scrollToInput, so kind does not change the result.
+ */
+public final class DeferredUpdateRunnable implements Runnable {
+
+    public final MessageBoardActivity activity;
+
+    public final int kind;
+
+    public DeferredUpdateRunnable(MessageBoardActivity activity, int i) {
+        kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Case 0 and default run the same call.
+        switch (this.kind) {
+            case 0:
+                MessageBoardActivity messageBoardActivity = this.activity;
+                int i = MessageBoardActivity.DEFAULT_STATE;
+                messageBoardActivity.scrollToInput();
+                return;
+            default:
+                MessageBoardActivity messageBoardActivity2 = this.activity;
+                int i2 = MessageBoardActivity.DEFAULT_STATE;
+                messageBoardActivity2.scrollToInput();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.messageboard.glue
+
+import com.soltarex.feed.messageboard.MessageBoardActivity
+
+/**
+ * Suspends as long as isLoadingMore runs, passing each value to a LoadingStateEmitter.
+ */
+suspend fun MessageBoardActivity.collectLoadingState() {
+    getMessageBoardViewModel().isLoadingMore.collect(LoadingStateEmitter(this@collectLoadingState))
+}

@@ -1,0 +1,59 @@
+package app.messageboard.glue;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.messageboard.coroutine.CheckCanCommentCoroutine;
+import com.soltarex.feed.messageboard.MessageBoardActivity;
+import com.soltarex.feed.messageboard.viewmodel.MessageBoardViewModel;
+
+import fz.ResultKt;
+import fz.Unit;
+import h20.CoroutineScope;
+import jz.Continuation;
+import kz.CoroutineSingletons;
+import lz.DebugMetadata;
+import lz.SuspendLambda;
+import function.Function2;
+
+/**
+ * `MessageBoardActivity$setupDataObservation$1`：在 ViewModel 作用域内启动 `CheckCanCommentCoroutine`。
+ */
+@DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$1", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
+public final class ObservationCoroutine1 extends SuspendLambda implements Function2 {
+    public final MessageBoardActivity activity;
+
+    public ObservationCoroutine1(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine1> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = activity2;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each run gets a new instance that shares only the activity reference.
+        return (Continuation<Unit>) (Continuation) new ObservationCoroutine1(this.activity, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // The first argument is cast to CoroutineScope, so any other type throws
+        // ClassCastException.
+        return ((ObservationCoroutine1) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MessageBoardViewModel messageBoardViewModel;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        MessageBoardActivity messageBoardActivity = this.activity;
+        messageBoardViewModel = MessageBoardActivity.getMessageBoardViewModel(messageBoardActivity);
+        // userId is read when this step runs. A later change to the activity field does not reach
+        // a check already started, and a null value is passed as is.
+        String userId = messageBoardActivity.userId;
+        // Throws NullPointerException on a null ViewModel before the check starts.
+        messageBoardViewModel.getClass();
+        // Started on the ViewModel's scope. The CoroutineScope passed to invoke is not used.
+        h20.e.b(ViewModelKt.getViewModelScope(messageBoardViewModel), null, null, new CheckCanCommentCoroutine(messageBoardViewModel, userId, null), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package app.messageboard.glue;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.messageboard.coroutine.GetFeedDetailEmojiCoroutine;
+import com.soltarex.feed.messageboard.MessageBoardActivity;
+import com.soltarex.feed.messageboard.viewmodel.MessageBoardViewModel;
+
+import fz.ResultKt;
+import fz.Unit;
+import h20.CoroutineScope;
+import jz.Continuation;
+import kz.CoroutineSingletons;
+import lz.DebugMetadata;
+import lz.SuspendLambda;
+import function.Function2;
+
+/**
+ * `MessageBoardActivity$setupDataObservation$13`：在 ViewModel 作用域内启动加载协程。
+ */
+@DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$13", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
+public final class ObservationCoroutine13 extends SuspendLambda implements Function2 {
+    public final MessageBoardActivity activity;
+
+    public ObservationCoroutine13(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine13> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = activity2;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each run gets a new instance that shares only the activity reference, so no state
+        // carries over between runs.
+        return (Continuation<Unit>) (Continuation) new ObservationCoroutine13(this.activity, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // The first argument is cast to CoroutineScope, so any other type throws
+        // ClassCastException.
+        return ((ObservationCoroutine13) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        MessageBoardViewModel messageBoardViewModel = MessageBoardActivity.getMessageBoardViewModel(this.activity);
+        // getClass() throws NullPointerException on a null ViewModel before anything is started.
+        messageBoardViewModel.getClass();
+        // Work is started on the ViewModel's own scope. The CoroutineScope passed to invoke is not
+        // used.
+        h20.e.b(ViewModelKt.getViewModelScope(messageBoardViewModel), null, null, new GetFeedDetailEmojiCoroutine(messageBoardViewModel, null), 3);
+        return Unit.INSTANCE;
+    }
+}

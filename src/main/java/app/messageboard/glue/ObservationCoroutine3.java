@@ -1,0 +1,59 @@
+package app.messageboard.glue;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.messageboard.coroutine.GetCardListCoroutine;
+import com.soltarex.feed.messageboard.MessageBoardActivity;
+import com.soltarex.feed.messageboard.viewmodel.MessageBoardViewModel;
+
+import fz.ResultKt;
+import fz.Unit;
+import h20.CoroutineScope;
+import jz.Continuation;
+import kz.CoroutineSingletons;
+import lz.DebugMetadata;
+import lz.SuspendLambda;
+import function.Function2;
+
+/**
+ * `MessageBoardActivity$setupDataObservation$3`：在 ViewModel 作用域内启动 `GetCardListCoroutine`。
+ */
+@DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$3", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
+public final class ObservationCoroutine3 extends SuspendLambda implements Function2 {
+    public final MessageBoardActivity activity;
+
+    public ObservationCoroutine3(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine3> continuation) {
+        super(2, (Continuation) continuation);
+        this.activity = activity2;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        // Each run gets a new instance that shares only the activity reference.
+        return (Continuation<Unit>) (Continuation) new ObservationCoroutine3(this.activity, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // The first argument is cast to CoroutineScope, so any other type throws
+        // ClassCastException.
+        return ((ObservationCoroutine3) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        MessageBoardViewModel messageBoardViewModel;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        MessageBoardActivity messageBoardActivity = this.activity;
+        messageBoardViewModel = MessageBoardActivity.getMessageBoardViewModel(messageBoardActivity);
+        // userId is read when this step runs, so later changes to the field do not reach a load
+        // already started. A null value is passed as is.
+        String userId = messageBoardActivity.userId;
+        // Throws NullPointerException on a null ViewModel before the load starts.
+        messageBoardViewModel.getClass();
+        // Started on the ViewModel's scope. The CoroutineScope passed to invoke is not used.
+        h20.e.b(ViewModelKt.getViewModelScope(messageBoardViewModel), null, null, new GetCardListCoroutine(messageBoardViewModel, userId, null), 3);
+        return Unit.INSTANCE;
+    }
+}

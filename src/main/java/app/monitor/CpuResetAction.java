@@ -1,0 +1,34 @@
+package app.monitor;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import monitor.CpuMonitorPlugin;
+import monitor.ThreadConstants;
+
+/**
+ * Zero-argument function kept as a singleton. It takes the monitor lock before touching the CPU
+ * plugin.
+ */
+public final class CpuResetAction extends rz.m implements Function0 {
+    public static final CpuResetAction INSTANCE = new CpuResetAction();
+
+    public CpuResetAction() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Holding MonitorLock.lock keeps this from interleaving with other blocks synchronized on
+        // it.
+        synchronized (MonitorLock.lock) {
+            if (PreviewFrameCallback.initialized) {
+                CpuMonitorPlugin cpuMonitorPlugin = (CpuMonitorPlugin) PreviewFrameCallback.getPlugin(ResourceType.CPU.name());
+                List<String> prefixList = ThreadConstants.THREAD_NAME_PREFIXES;
+                throw null;
+            }
+        }
+        // Without initialization it returns at once, doing nothing.
+        return fz.m.a;
+    }
+}

@@ -1,0 +1,14 @@
+package app.net;
+
+import app.events.multicast.RequestContext;
+
+/**
+ * 请求上下文
+ */
+public final class RequestContextHolder {
+
+    /**
+     * Each thread sees only the context it set itself. A thread that never set one gets null.
+     */
+    public static final ThreadLocal<RequestContext> requestContext = new ThreadLocal<>();
+}

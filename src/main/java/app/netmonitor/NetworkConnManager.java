@@ -1,0 +1,22 @@
+package app.netmonitor;
+
+import android.annotation.SuppressLint;
+
+import fz.k;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@SuppressLint(value={"StaticFieldLeak"})
+public final class NetworkConnManager {
+    public static long lastUpdateMillis;
+    // Set when the class loads, so it is non-null until something reassigns it.
+    public static NetworkInfo2 networkInfo = new NetworkInfo2();
+
+    static {
+        // These objects are built here and no reference to them is kept.
+        new CopyOnWriteArrayList<>();
+        new AtomicBoolean(false);
+        new k<>(NetworkThreadFactory.instance);
+    }
+}

@@ -1,0 +1,99 @@
+package app.network.call;
+
+import app.album.ui.ViewFactoryCallable;
+import app.dispatch.DispatchFunction;
+import app.dispatch.DispatchingFunction;
+import app.dispatch.ProviderFactory;
+import app.dispatch.StartupTaskFunction;
+import app.dispatch.SwitchFunction;
+import app.dispatch.ValueSupplier;
+import app.imageutil.IndexedInitializer;
+import app.jsbridge.JsBridge;
+
+import ktcollections.MapsKt;
+
+import ktcore.Pair2;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.LambdaFactory;
+
+/**
+ * Maps parameter names to value suppliers for the JsBridge interface.
+ */
+public final class AppParamsProvider implements JsBridge {
+
+    /**
+     * These four suppliers are fields so they can be swapped; getHandlers reads their current
+     * values on each call.
+     */
+    public Function0<String> sidSupplier = new ProviderFactory(3);
+    public Function0<String> timeSupplier = new ValueSupplier(6);
+    public Function0<String> fingerprintSupplier = new IndexedInitializer(5);
+    public Function0<String> fingerprint1Supplier = new StartupTaskFunction(4);
+
+    public String platform = "android";
+    public String versionName = "versionName";
+    public String lastPrefix = "";
+    public String secondaryValue = "";
+    public String tertiaryValue = "";
+    public String quaternaryValue = "";
+    public String projectId = "";
+    public String appAlias = "campusx";
+    public String version = "";
+
+    /**
+     * Nibble lookup: index 0..15 gives the matching lowercase hex digit.
+     */
+    public final Character[] hexDigits = new Character[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+
+
+    @Override
+    public final HashMap<String, Function0<String>> getHandlers() {
+        // The size must match the fifteen entries below, or an unfilled slot stays null.
+        Pair2[] pairs = new Pair2[15];
+        ConfigValueGetter getter = new ConfigValueGetter(this, 0);
+        pairs[0] = new Pair2("platform", getter);
+        // Index 0 of TraceIdSupplier returns versionName; index 1 under X-B3-TraceId makes a fresh
+        // id on each call.
+        TraceIdSupplier versionNameGetter = new TraceIdSupplier(this, 0);
+        pairs[1] = new Pair2("versionName", versionNameGetter);
+        ViewFactoryCallable callable = new ViewFactoryCallable(this, 3);
+        pairs[2] = new Pair2("channel", callable);
+        DispatchFunction langGetter = new DispatchFunction(this, 7);
+        pairs[3] = new Pair2("lang", langGetter);
+        LambdaFactory deviceIdGetter = new LambdaFactory(this, 7);
+        pairs[4] = new Pair2("deviceId", deviceIdGetter);
+        SwitchFunction fidGetter = new SwitchFunction(this, 3);
+        pairs[5] = new Pair2("fid", fidGetter);
+        Function0<String> sidGetter = sidSupplier;
+        pairs[6] = new Pair2("sid", sidGetter);
+        pairs[7] = new Pair2("device_fingerprint", fingerprintSupplier);
+        pairs[8] = new Pair2("device_fingerprint1", fingerprint1Supplier);
+        pairs[9] = new Pair2("t", timeSupplier);
+        DispatchingFunction appIdGetter = new DispatchingFunction(this, 5);
+        pairs[10] = new Pair2("app_id", appIdGetter);
+        ConfigValueGetter projectIdGetter = new ConfigValueGetter(this, 1);
+        pairs[11] = new Pair2("project_id", projectIdGetter);
+        ConfigValueSupplier appAliasGetter = new ConfigValueSupplier(this, 1);
+        pairs[12] = new Pair2("appAlias", appAliasGetter);
+        TraceIdSupplier traceIdGetter = new TraceIdSupplier(this, 1);
+        pairs[13] = new Pair2("X-B3-TraceId", traceIdGetter);
+        ConfigValueSupplier versionGetter = new ConfigValueSupplier(this, 0);
+        pairs[14] = new Pair2("version", versionGetter);
+        return MapsKt.hashMapOf(pairs);
+    }
+
+    @Override
+    public final HashSet<String> getRegisteredNames() {
+        // A new empty set on every call.
+        return new HashSet<>();
+    }
+
+    @Override
+    public final void release() {
+    }
+}

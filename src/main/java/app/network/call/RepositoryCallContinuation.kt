@@ -1,0 +1,39 @@
+package app.network.call
+
+import com.soltarex.api_network.ApiException
+import com.soltarex.api_network.BaseRepository
+import com.soltarex.api_network.BaseResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.io.PrintWriter
+import java.io.StringWriter
+
+class RepositoryCallContinuation(
+    private val resultState: MutableStateFlow<Result2<Any>>,
+    private val apiCall: suspend () -> BaseResponse<Any>
+) {
+
+    suspend operator fun invoke() {
+        val result = try {
+            Result2.SuccessResult(BaseRepository().requestResponse(apiCall))
+        } catch (e: Exception) {
+            // 也有可能是代码中空指针之类的错误，这里将全部作为ErrorResult
+            if (e is ApiException) {
+                // Keeps the code and message that came with ApiException.
+                Result2.ErrorResult(e.code, e.message)
+            } else {
+                val out = StringWriter()
+                val pw = PrintWriter(out)
+                e.printStackTrace(pw)
+                pw.flush()
+                val errorMsg = out.toString()
+                // -1 marks failures that are not ApiException; the message holds the full stack
+                // trace.
+                Result2.ErrorResult(-1, errorMsg)
+            }
+        }
+        // Every outcome is published here, so collectors see errors as values rather than
+        // exceptions.
+        resultState.value = result
+
+    }
+}

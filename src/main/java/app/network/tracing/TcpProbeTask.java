@@ -1,0 +1,87 @@
+package app.network.tracing;
+
+import collections.CollectionsExt;
+import collections.JoinHelper;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import config.ProbeConfig;
+import net.alletec.ProbePort;
+import net.alletec.TcpPingProbe;
+import net.galtator.BaseResult;
+import net.galtator.TcpParam;
+import net.galtator.TcpResult;
+import probe.ProbeTask;
+
+/**
+ * Runs a TCP ping probe against each resolved address of the target, one after another.
+ */
+public final class TcpProbeTask extends ProbeTask {
+    public TcpProbeTask(ProbeConfig config) {
+        super(config);
+    }
+
+    @Override // probe.ProbeTask
+    public BaseResult createResult() {
+        ProbePort probePort;
+        if (!(this.param.getParam() instanceof TcpParam)) {
+            return new TcpResult(null, null, null, "Not TcpParam", 7, null);
+        }
+        TcpParam tcpParam = (TcpParam) this.param.getParam();
+        ProbeTask.ProbeSource source;
+        switch (tcpParam.getResolve_type()) {
+            case 1:
+                source = ProbeTask.ProbeSource.Pooled;
+                break;
+            case 2:
+                source = ProbeTask.ProbeSource.Config;
+                break;
+            case 3:
+                source = ProbeTask.ProbeSource.LOCAL_DNS;
+                break;
+            case 4:
+                source = ProbeTask.ProbeSource.HTTP_DNS;
+                break;
+            default:
+                source = ProbeTask.ProbeSource.Default;
+                break;
+        }
+        String type = source.getType();
+        String target = this.param.getTarget();
+        List<InetAddress> hosts = lookupHosts(tcpParam.getDns_timeout(), tcpParam.getResolve_type(), target, 0);
+        // An empty lookup ends the task with an error result before any probing.
+        if (hosts.isEmpty()) {
+            return new TcpResult(null, null, null, "Probe inet list is empty", 7, null);
+        }
+        ArrayList arrayList = new ArrayList();
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        for (InetAddress inetAddress : hosts) {
+            arrayList.add(inetAddress.getHostAddress());
+            TcpPingProbe.TcpPingBuilder builder = new TcpPingProbe.TcpPingBuilder();
+            // Only the HTTPS port value selects HTTPS; any other configured port, custom ones
+            // included, probes the HTTP port.
+            if (tcpParam.getPort() == ProbePort.HTTPS.getValue()) {
+                probePort = ProbePort.HTTPS;
+            } else {
+                probePort = ProbePort.HTTP;
+            }
+            builder.port = probePort;
+            // The task timeout is scaled by 1000 before use, e.g. 5 becomes 5000.
+            int timeout = this.param.getTimeout() * 1000;
+            TcpPingProbe tcpPingProbe = new TcpPingProbe(inetAddress, builder.port, builder.count, timeout);
+            tcpPingProbe.execute();
+            // All measured durations for an address go into one string; a repeated address keeps
+            // only its last run.
+            linkedHashMap.put(inetAddress.getHostAddress(), JoinHelper.joinToString(CollectionsExt.toList(tcpPingProbe.durations), " ", "ms", 58));
+        }
+        return new TcpResult(CollectionsExt.joinToString(arrayList, ";", null, null, null, 62), type, linkedHashMap, null, 8, null);
+    }
+
+    @Override // probe.ProbeTask
+    public String getTaskName() {
+        return "TcpProbeTask";
+    }
+}

@@ -1,0 +1,21 @@
+package app.network6;
+
+import app.internal.FunctionBase;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier that builds a new SolmeVanEstimator on each invoke.
+ */
+public final class DetectorFactory extends FunctionBase implements Function0 {
+
+    public static final DetectorFactory INSTANCE = new DetectorFactory();
+
+    public DetectorFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new SolmeVanEstimator();
+    }
+}

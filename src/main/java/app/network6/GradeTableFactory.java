@@ -1,0 +1,23 @@
+package app.network6;
+
+import app.redmap.CellScoreTableHolder;
+
+import kotlin.jvm.functions.Function0;
+
+import rz.m;
+
+/**
+ * This is a shared instance, and each invoke() returns a new CellScoreTableHolder.
+ */
+public final class GradeTableFactory extends m implements Function0 {
+    public static final GradeTableFactory INSTANCE = new GradeTableFactory();
+
+    public GradeTableFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new CellScoreTableHolder();
+    }
+}

@@ -1,0 +1,22 @@
+package app.network6;
+
+import app.internal.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import probe.PingRunner;
+
+/**
+ * Supplier that builds a new PingRunner on each invoke.
+ */
+public final class PingerFactory  extends FunctionBase implements Function0 {
+
+    public static final PingerFactory INSTANCE = new PingerFactory();
+
+    public PingerFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new PingRunner();
+    }
+}

@@ -1,0 +1,22 @@
+package app.network6;
+
+import app.internal.FunctionBase;
+import app.net.speedtest.ProbeReporter;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier that builds a new ProbeReporter each time it is invoked.
+ */
+public final class ReporterFactory extends FunctionBase implements Function0 {
+
+    public static final ReporterFactory INSTANCE = new ReporterFactory();
+
+    public ReporterFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new ProbeReporter();
+    }
+}

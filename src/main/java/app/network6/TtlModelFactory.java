@@ -1,0 +1,23 @@
+package app.network6;
+
+import app.redmap.WifiScoreTable;
+
+import kotlin.jvm.functions.Function0;
+
+import rz.m;
+
+/**
+ * This is a shared instance, and each invoke() returns a new WifiScoreTable.
+ */
+public final class TtlModelFactory extends m implements Function0 {
+    public static final TtlModelFactory INSTANCE = new TtlModelFactory();
+
+    public TtlModelFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new WifiScoreTable();
+    }
+}

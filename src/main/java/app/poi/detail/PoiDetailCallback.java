@@ -1,0 +1,91 @@
+package app.poi.detail;
+
+import app.map.api.MapEventListener;
+import app.map2.CameraUpdate2;
+import app.map2.MapMoveReason;
+import com.soltarex.feed.poi.detail.PoiDetailActivity;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+import redmap.adapter.MapEvent;
+
+/**
+ * Map listener for the POI detail page; of its callbacks only map click, marker drag and POI click
+ * change state.
+ */
+public final class PoiDetailCallback implements MapEventListener {
+
+    public final PoiDetailActivity activity;
+
+    // Set by onMarkerDrag; a skew update within 200 ms of it does not close the page.
+    public long lastBackPressTime;
+
+    public PoiDetailCallback(PoiDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onMapLoaded() {
+        int stableFlags = PoiDetailActivity.stableFlags;
+        activity.getMapView();
+    }
+
+    @Override
+    public final void onMapClick() {
+        PoiDetailActivity activity = this.activity;
+        boolean mapLoaded = activity.mapLoaded;
+        // The first click only posts a task 200 ms later and sets mapLoaded, so later clicks take
+        // the screenshot path directly.
+        if (mapLoaded) {
+            PoiDetailActivity.access$takeMapScreenshotIfReady(activity);
+        } else {
+            activity.getMapView().postDelayed(new androidx.appcompat.widget.h(activity, 15), 200L);
+            activity.mapLoaded = true;
+        }
+    }
+
+    @Override
+    public final void onCameraChanged(MapMoveReason mapMoveReason) {
+        int stableFlags = PoiDetailActivity.stableFlags;
+        activity.getMapView();
+    }
+
+    @Override
+    public final void onMapIdle() {
+    }
+
+    @Override
+    public final void onMarkerDrag(MapEvent mapEvent) {
+        lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onMarkerClick(MapEvent mapEvent) {
+    }
+
+    @Override
+    public final void onMapTouch() {
+    }
+
+    @Override
+    public final void onMapPoiClick(CameraUpdate2 cameraUpdate2) {
+        if (cameraUpdate2 instanceof CameraUpdate2.SkewUpdate) {
+            long currentTimeMillis = System.currentTimeMillis();
+            long lastTime = this.lastBackPressTime;
+            // A skew update with no recorded drag, or more than 200 ms after one, closes the page;
+            // either way the timestamp is cleared, so a drag spares one update only.
+            if (lastTime == 0 || currentTimeMillis - lastTime > 200) {
+                this.lastBackPressTime = 0L;
+                this.activity.onBackPressed();
+            } else {
+                this.lastBackPressTime = 0L;
+            }
+        }
+    }
+
+    @Override
+    public final void onMapLongPress(XYLatLng xYLatLng) {
+    }
+
+    @Override
+    public final void onMapSizeChanged(int width, int height) {
+    }
+}

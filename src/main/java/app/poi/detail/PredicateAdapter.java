@@ -1,0 +1,19 @@
+package app.poi.detail;
+
+import function.Function1;
+
+import xx.p;
+
+public final class PredicateAdapter implements p {
+    public final Function1 predicate;
+
+    public PredicateAdapter(PredicateFunction predicate) {
+        this.predicate = predicate;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // The function must return a non-null Boolean, or the cast or unboxing throws.
+        return ((Boolean) this.predicate.invoke(obj)).booleanValue();
+    }
+}

@@ -1,0 +1,9 @@
+package app.poi2;
+
+import events.BaseEvent2;
+
+/**
+ * Carries no data of its own; its type alone is the signal.
+ */
+public final class PoiState extends BaseEvent2 {
+}

@@ -1,0 +1,63 @@
+package app.poi3;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.barrage.BarrageManager;
+import app.barrage.DeferredAction;
+
+import app.poi.detail.PoiDetailComponent;
+
+import com.soltarex.map.R;
+
+import h20.e;
+
+import java.util.ArrayList;
+
+/**
+ * The kind is fixed at construction. Kind 0 starts a map screenshot for the current detail
+ * presenter. Every other kind lays out the barrage views.
+ */
+public final class BarrageRunnable implements Runnable {
+    public final int kind;
+    public final View view;
+
+    public BarrageRunnable(View view, int i) {
+        this.kind = i;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        LifecycleOwner lifecycleOwner;
+        LifecycleCoroutineScope lifecycleScope;
+        int i = this.kind;
+        View view = this.view;
+        switch (i) {
+            case 0:
+                PoiDetailComponent component = PoiDetailService.PoiDetailRefs.getPresenter();
+                // With no presenter, no lifecycle owner or no scope, this does nothing. Running in
+                // the lifecycle scope ties the screenshot to that owner's lifecycle.
+                if (component != null && (lifecycleOwner = component.lifecycleOwner) != null && (lifecycleScope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner)) != null) {
+                    e.b(lifecycleScope, null, null, new PoiDetailService.TakeMapScreenshotCoroutine(component, view, null), 3);
+                    return;
+                }
+                return;
+            default:
+                ArrayList arrayList = BarrageManager.pendingBarrages;
+                // The view must contain these three children, or the post call below fails on a
+                // null text view.
+                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) view.findViewById(R.id.hsv_barrage_content);
+                TextView textView = (TextView) view.findViewById(R.id.tv_barrage_combined);
+                View findViewById = view.findViewById(R.id.cl_barrage_container);
+                // Posting delays the work until later on the UI thread instead of running it now.
+                textView.post(new DeferredAction(textView, findViewById, horizontalScrollView, view));
+                return;
+        }
+    }
+}

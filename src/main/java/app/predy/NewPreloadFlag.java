@@ -1,0 +1,25 @@
+package app.predy;
+
+import kotlin.jvm.functions.Function0;
+
+import runtime.FunctionBase;
+
+import config.ConfigCenter;
+import config3.ConfigHolder;
+
+public final class NewPreloadFlag extends FunctionBase implements Function0 {
+
+    public static final NewPreloadFlag INSTANCE = new NewPreloadFlag();
+
+    public NewPreloadFlag() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        ConfigCenter configCenter = ConfigHolder.INSTANCE;
+        Boolean bool = Boolean.TRUE;
+        // The new preload path falls back to enabled when the config returns no value.
+        return (Boolean) configCenter.getValue("android_predy_using_new_preload", new BooleanValueTypeToken().getType(), bool);
+    }
+}

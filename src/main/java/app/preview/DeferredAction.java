@@ -1,0 +1,159 @@
+package app.preview;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.soltarex.album.preview.view.ChatImagePreviewBottomBar;
+import com.soltarex.chat.datacenter.ImDataCenter;
+import com.soltarex.chat.datacenter.database.entity.Message;
+import com.soltarex.chat.datacenter.database.entity.MsgExtra;
+import com.soltarex.chat.datacenter.database.entity.User;
+import com.soltarex.chat.datacenter.message.MsgExtraManager;
+import com.soltarex.chat.datacenter.message.MsgExtraUpdateBean;
+import com.soltarex.chat.datacenter.user.GroupUserCache;
+import com.soltarex.common.config.EmojiModel;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import app.account.AccountUtils;
+import app.feed.map.FeedMapOverlayManager;
+import app.feed3.FeedCloseEvent;
+import app.log.AppLogger;
+import event.AppEventBus;
+import feed.detail.manager.DispatchRunnable2;
+import feed.detail.manager.FeedDetailStatementHandler;
+import im.IMEventBus;
+import function.Function1;
+import widgets.toast.ToastDispatcher;
+
+/**
+ * Deferred action whose kind selects what invoke runs. What first, second and third hold depends
+ * on kind, and each constructor stores its values in the slots that its branch reads.
+ */
+public final class DeferredAction implements Function0 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public DeferredAction(int kind, Object obj, Object obj2, Object obj3) {
+        this.kind = kind;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    /**
+     * Kind 2: insert or update one user in a group's cache.
+     */
+    public DeferredAction(GroupUserCache cache, String groupId, User user) {
+        this.kind = 2;
+        this.second = cache;
+        this.first = groupId;
+        this.third = user;
+    }
+
+    /**
+     * Kind 3: insert or update a list of users in a group's cache.
+     */
+    public DeferredAction(GroupUserCache cache, String groupId, List users) {
+        this.kind = 3;
+        this.second = users;
+        this.third = cache;
+        this.first = groupId;
+    }
+
+    /**
+     * Kind 0: runs after an image has been saved to the gallery.
+     */
+    public DeferredAction(String fileName, ChatImagePreviewBottomBar bar, String url) {
+        this.kind = 0;
+        this.first = fileName;
+        this.third = bar;
+        this.second = url;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Object invoke;
+        int kind = this.kind;
+        Object obj = this.first;
+        // third is read into obj2 and second into obj3, so the slot order used by the constructors
+        // matters.
+        Object obj2 = this.third;
+        Object obj3 = this.second;
+        switch (kind) {
+            case 0:
+                String str = (String) obj;
+                ChatImagePreviewBottomBar chatImagePreviewBottomBar = (ChatImagePreviewBottomBar) obj2;
+                String str2 = (String) obj3;
+                AppLogger.info("ChatImagePreviewBottomBar", "图片保存成功: " + str);
+                ToastDispatcher.showMessage("图片已保存到相册");
+                Function1 function1 = chatImagePreviewBottomBar.downloadClickListener;
+                if (function1 != null) {
+                    function1.invoke(str2);
+                    return fz.m.a;
+                }
+                return fz.m.a;
+            case 1:
+                String str3 = (String) obj;
+                String str4 = (String) obj3;
+                HashMap hashMap = (HashMap) obj2;
+                // The IM data center is initialized for the current user before the lookup if it
+                // is not ready yet.
+                if (!ImDataCenter.Companion.getINSTANCE().isInitialized()) {
+                    ImDataCenter.Companion.getINSTANCE().init(AccountUtils.getUserId(), "updateMessageExtra");
+                }
+                Message messageByMsgId = ImDataCenter.Companion.getINSTANCE().getMessageData().getMessageByMsgId(str3, str4);
+                // An unknown message id is skipped silently. An event is posted only when the
+                // extra update returns a map.
+                if (messageByMsgId != null) {
+                    HashMap hashMap2 = new HashMap();
+                    String uuid = messageByMsgId.getUuid();
+                    HashMap<String, MsgExtra> updateExtraByStrMap = MsgExtraManager.INSTANCE.updateExtraByStrMap(messageByMsgId.getUuid(), hashMap, "network", str3);
+                    if (updateExtraByStrMap != null) {
+                        hashMap2.put(uuid, updateExtraByStrMap);
+                        // Group chats are tagged 2 and one-to-one chats are tagged 1.
+                        IMEventBus.extraUpdateSubject.onNext(new MsgExtraUpdateBean(messageByMsgId.isGroupChat() ? 2 : 1, str3, hashMap2));
+                    }
+                }
+                return fz.m.a;
+            case 2:
+                invoke = GroupUserCache.upsertUserInternal((GroupUserCache) obj3, (String) obj, (User) obj2);
+                break;
+            case 3:
+                invoke = GroupUserCache.upsertUsersInternal((GroupUserCache) obj2, (String) obj, (List) obj3);
+                break;
+            case 4:
+                FeedDetailStatementHandler statementHandler = (FeedDetailStatementHandler) obj;
+                Function0 function0 = (Function0) obj3;
+                EmojiModel emojiModel = (EmojiModel) obj2;
+                // The dispatch runs 500 ms later on the host view.
+                statementHandler.host.view.postDelayed(new DispatchRunnable2(0, function0, statementHandler, emojiModel), 500L);
+                return fz.m.a;
+            // Any other kind closes the feed map overlay: it posts a close event, removes the
+            // view, resets the static overlay state, then calls onClosed.
+            default:
+                ViewGroup viewGroup = (ViewGroup) obj;
+                FrameLayout frameLayout = (FrameLayout) obj3;
+                Function0 onClosed = (Function0) obj2;
+                String markerId = FeedMapOverlayManager.sMarkerId;
+                // The event is posted before the static marker id is cleared below, so it carries
+                // the closing marker, or an empty string when there is none.
+                AppEventBus.post(new FeedCloseEvent(markerId == null ? "" : markerId));
+                viewGroup.removeView(frameLayout);
+                FeedMapOverlayManager.sActiveInfo = null;
+                FeedMapOverlayManager.sCallback = null;
+                FeedMapOverlayManager.sMarkerId = null;
+                FeedMapOverlayManager.sPendingClose = false;
+                FeedMapOverlayManager.sAnimationRunning = false;
+                // onClosed runs last, so it sees the overlay state already reset.
+                onClosed.invoke();
+                return fz.m.a;
+        }
+        return invoke;
+    }
+}

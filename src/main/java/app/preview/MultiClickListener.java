@@ -1,0 +1,228 @@
+package app.preview;
+
+import android.os.BaseBundle;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
+import com.soltarex.chat.announce.item.AnnounceItemViewBinder;
+import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
+import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.chat.messagepage.view.ChatItemBinder;
+import com.soltarex.chat.messagepage.view.ChatItemBinder$initEvent$1$scrollListener$1;
+import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
+import com.soltarex.feed.list.itembinder.FeedDailyBannerViewBinder;
+import com.soltarex.feed.messageboard.adapter.CardMsgAdapter;
+import com.soltarex.feed.model.Banner;
+import com.soltarex.feed.model.BannerImage;
+import com.soltarex.feed.model.FeedDetailCommentData;
+import com.soltarex.post.model.CampusPostEntranceMainModel;
+import com.soltarex.post.widget.CampusPostEntranceSelectionAdapter;
+import com.lorvodex.library.videoedit.XavPlayerView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ServiceLoader;
+
+import app.announce.AnnounceItem;
+import app.callbacks2.MultiTaskRunnable;
+import app.log.AppLogger;
+import app.ui.anim.ViewAnimations;
+import collections.CollectionsKt;
+import deeplink.router.DeepLinkNavigator;
+import navigation.RouteBuilder;
+import text.StringUtil2;
+import text.StringsKt;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
+import unnamed.AppHelpers;
+
+import function.Function1;
+import function.Function2;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+/**
+ * Click listener; the type selects the target, the data and the action.
+ */
+public final class MultiClickListener implements android.view.View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object data;
+
+    public MultiClickListener(int type, Object target, Object data) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // Each type fixes the classes of target and data. A mismatch fails at the cast, and every
+        // type above 6 takes the default branch.
+        switch (type) {
+            case 0: {
+                // This is the same play/pause toggle as VideoPlayClickListener. The playing state
+                // is read once, before toggling.
+                MaterialPreviewAdapterV2.VideoPreviewHolderV2 holder = (MaterialPreviewAdapterV2.VideoPreviewHolderV2) target;
+                MaterialPreviewAdapterV2 it2 = (MaterialPreviewAdapterV2) data;
+                boolean isVideoPlaying = holder.videoPlayView.isPlaying();
+                if (isVideoPlaying) {
+                    AppLogger.debug("CapaLocalVideoPlayView", "pause called");
+                    XavPlayerView player = holder.videoPlayView.player;
+                    if (player != null) {
+                        player.pause();
+                    }
+                    Function2 selectCallback = it2.selectionCallback;
+                    if (selectCallback != null) {
+                        ((Boolean) selectCallback.invoke(true, true)).booleanValue();
+                    }
+                    ViewAnimations.fadeIn(holder.progressLayout);
+                } else {
+                    holder.videoPlayView.playFrom(holder.getCurrentPositionFromSeekBar());
+                    Function2 selectCallback2 = it2.selectionCallback;
+                    if (selectCallback2 != null) {
+                        ((Boolean) selectCallback2.invoke(true, false)).booleanValue();
+                    }
+                    ViewAnimations.fadeOut(holder.progressLayout);
+                }
+                ImageButton playButton = holder.playButton;
+                if (isVideoPlaying) {
+                    ViewAnimations.fadeIn(playButton);
+                } else {
+                    ViewAnimations.fadeOut(playButton);
+                }
+                break;
+            }
+            case 1: {
+                AnnounceItem item = (AnnounceItem) target;
+                AnnounceItemViewBinder.ViewHolder holder2 = (AnnounceItemViewBinder.ViewHolder) data;
+                String link = item.info.getLink();
+                // Links starting with "http" open the web view route with an empty title.
+                // "campusx" links containing "/rn/" open the map route and then go to a
+                // DeepLinkNavigator, and other "campusx" links go to showWithContext. Any other
+                // link is ignored.
+                if (StringUtil2.startsWith(link, "http", false)) {
+                    RouteBuilder webRoute = new RouteBuilder("campusx://webview");
+                    BaseBundle extras = webRoute.extras;
+                    extras.putString("url", link);
+                    extras.putString("title", "");
+                    RouteBuilder.withContext(webRoute, null, 3);
+                } else if (StringUtil2.startsWith(link, "campusx", false)) {
+                    if (StringsKt.contains(link, "/rn/", false)) {
+                        RouteBuilder.withContext(new RouteBuilder("campusx://map"), null, 3);
+                        ServiceLoader loadService = ServiceLoader.load(DeepLinkNavigator.class);
+                        // Only the first navigator found by ServiceLoader is used. With none
+                        // registered the link is not opened, although the map route has already
+                        // been started.
+                        DeepLinkNavigator linkOpener = loadService == null ? null : (DeepLinkNavigator) CollectionsKt.firstOrNull(loadService);
+                        if (linkOpener != null) linkOpener.openLink(link, holder2.itemView.getContext());
+                    } else {
+                        AppHelpers.showWithContext(link, null, 3);
+                    }
+                }
+                break;
+            }
+            case 2: {
+                ChatGroupInviteCardViewHolder holder3 = (ChatGroupInviteCardViewHolder) target;
+                String it4 = (String) data;
+                int i = ChatGroupInviteCardViewHolder.defaultIndex;
+                holder3.openGroupChat(it4);
+                break;
+            }
+            case 3: {
+                ChatItemBinder.VH holder4 = (ChatItemBinder.VH) target;
+                Chat chat = (Chat) data;
+                ViewParent view2 = holder4.itemView.getParent();
+                RecyclerView recyclerView = (view2 instanceof RecyclerView) ? (RecyclerView) view2 : null;
+                // A default animator with a 300 ms move duration is installed only when the list
+                // has none, so an existing animator is kept.
+                if ((recyclerView == null ? (RecyclerView.ItemAnimator) null : recyclerView.getItemAnimator()) == null && recyclerView != null) {
+                    RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
+                    animator.setMoveDuration(300);
+                    recyclerView.setItemAnimator(animator);
+                }
+                // Each click adds a new scroll listener. It is handed to the delayed task together
+                // with the chat.
+                ChatItemBinder$initEvent$1$scrollListener$1 scrollListener = new ChatItemBinder$initEvent$1$scrollListener$1();
+                if (recyclerView != null) {
+                    recyclerView.addOnScrollListener(scrollListener);
+                }
+                holder4.binding.swipeMenu.smoothClose();
+                if (recyclerView != null) {
+                    // The task waits 300 ms, the same as the move duration set above, after the
+                    // swipe menu starts closing.
+                    recyclerView.postDelayed(new MultiTaskRunnable(1, chat, recyclerView, scrollListener), 300);
+                }
+                break;
+            }
+            case 4: {
+                FeedDetailCommentAdapter adapter = (FeedDetailCommentAdapter) target;
+                FeedDetailCommentData detailCommentData = (FeedDetailCommentData) data;
+                FeedDetailCommentAdapter.OnReplySentListener listener = adapter.replyListener;
+                if (listener != null) {
+                    // Passes the comment author's user id. Nothing happens when no listener is
+                    // set.
+                    listener.onReplySent(detailCommentData.getUser().getUserId());
+                }
+                break;
+            }
+            case 5: {
+                Banner banner = (Banner) target;
+                FeedDailyBannerViewBinder.BannerAdapter.BannerViewHolder holder5 = (FeedDailyBannerViewBinder.BannerAdapter.BannerViewHolder) data;
+                int i2 = FeedDailyBannerViewBinder.BannerAdapter.BannerViewHolder.INITIAL_VALUE;
+                Tracker tracker = TrackerFactory.getTracker();
+                Map map = new HashMap();
+                TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                // The event is built and tracked while the tracker is locked. Its properties map
+                // is always empty.
+                synchronized (tracker) {
+                    TrackEvent event = new TrackEvent();
+                    event.source = TrackEvent.TrackSource.NATIVE;
+                    event.eventId = 91106;
+                    event.pageName = "campus_feed";
+                    event.eventName = "feed_daily_banner";
+                    event.action = action;
+                    event.properties = map;
+                    tracker.track(event);
+                }
+                RouteBuilder str = new RouteBuilder("campusx://feed/daily");
+                String arguments = banner.getDate();
+                str.extras.putString("date", arguments);
+                // Only the first banner image is used. An empty list throws here, and a null
+                // element sends a null imgUrl.
+                BannerImage it7 = (BannerImage) banner.getImages().get(0);
+                String str2 = null;
+                if (it7 != null) {
+                    str2 = it7.getUrl();
+                }
+                str.extras.putString("imgUrl", str2);
+                RouteBuilder.withContext(str, holder5.binding.root.getContext(), 2);
+                break;
+            }
+            case 6: {
+                RecyclerView.ViewHolder holder6 = (CardMsgAdapter.CardMsgViewHolder) target;
+                CardMsgAdapter adapter2 = (CardMsgAdapter) data;
+                // While the item is being removed or laid out this can be RecyclerView.NO_POSITION
+                // (-1), and it is passed on unchanged.
+                int bindingPosition = holder6.getBindingAdapterPosition();
+                AppLogger.info("CardMsgAdapter", "onBindViewHolder bindingPosition: " + bindingPosition);
+                Function1 clickItem = adapter2.onItemClick;
+                if (clickItem != null) {
+                    clickItem.invoke(Integer.valueOf(bindingPosition));
+                }
+                break;
+            }
+            default: {
+                CampusPostEntranceSelectionAdapter adapter3 = (CampusPostEntranceSelectionAdapter) target;
+                adapter3.onItemClick.invoke((CampusPostEntranceMainModel) data);
+                break;
+            }
+        }
+    }
+}

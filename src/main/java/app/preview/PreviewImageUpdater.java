@@ -1,0 +1,126 @@
+package app.preview;
+
+import android.net.Uri;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.soltarex.album.api.data.FileCompat;
+import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
+import com.soltarex.album.preview.view.PhotoDraweeView;
+import com.soltarex.album.preview.view.PreviewImageListener;
+
+import app.imageload.ImageShape;
+import app.log.AppLogger;
+import app.media.ColorSpaceMapper;
+import app.media.FileMetadata;
+import app.media.RenderColorSpace;
+
+import java.util.ArrayList;
+
+import controllers.ImageControllerBuilder;
+import core.Pair2;
+import core.Unit;
+import function.Function1;
+import imaging.CacheKeyBase;
+import imaging.CacheKeyWrapper;
+import imaging.TargetSize;
+import runtime.DailyCardData;
+import runtime.IntRef;
+import runtime.Intrinsics;
+
+/**
+ * Runs with a visibility flag for one preview item. It acts only while the view still shows the
+ * same file path.
+ */
+public final class PreviewImageUpdater implements Function1 {
+    public final Uri $fileUri;
+    public final FrameLayout $frameContainer;
+    public final FileMetadata $imageInfo;
+    public final DailyCardData $imageView;
+    public final IntRef $realHeight;
+    public final IntRef $realWidth;
+    public final MaterialPreviewAdapterV2.ImagePreviewHolder $this_apply;
+
+    public PreviewImageUpdater(DailyCardData holder, FileMetadata fileInfo, Uri fileUri, MaterialPreviewAdapterV2.ImagePreviewHolder imagePreviewHolder, FrameLayout frameLayout, IntRef widthRef, IntRef heightRef) {
+        this.$imageView = holder;
+        this.$imageInfo = fileInfo;
+        this.$fileUri = fileUri;
+        this.$this_apply = imagePreviewHolder;
+        this.$frameContainer = frameLayout;
+        this.$realWidth = widthRef;
+        this.$realHeight = heightRef;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Boolean isVisible = (Boolean) obj;
+        // The tag check drops stale callbacks. If the recycled view has since been bound to
+        // another file, nothing is done.
+        if (Intrinsics.areEqual((Object) ((ImageView) this.$imageView.view).getTag(), (Object) this.$imageInfo.getFilePath())) {
+            if (isVisible) {
+                ImageShape newDefault = ImageShape.DEFAULT;
+                new ArrayList<>();
+                // A null file URI becomes Uri.EMPTY, so FileCompat always receives a non-null URI.
+                FileCompat fileCompat = new FileCompat(this.$imageInfo.getFilePath(), this.$fileUri != null ? this.$fileUri : Uri.EMPTY);
+                Object contentView = this.$imageView.view;
+                // Only a PhotoDraweeView can take a Fresco controller. Any other view type is
+                // skipped without loading.
+                if (!(contentView instanceof PhotoDraweeView)) {
+                    contentView = null;
+                }
+                PhotoDraweeView photoPreview = (PhotoDraweeView) contentView;
+                if (photoPreview != null) {
+                    Uri imageUri = fileCompat.getUsefulUri();
+                    int viewWidth = this.$realWidth.element;
+                    int viewHeight = this.$realHeight.element;
+                    MaterialPreviewAdapterV2.ImagePreviewHolder imagePreviewHolder = this.$this_apply;
+                    String str = "MaterialPreviewAdapterV2";
+                    String str2 = "setImageWithColorSpace() called with: preview = ";
+                    String str3 = ", uri = ";
+                    String str4 = ", width = ";
+                    String str5 = ", height = ";
+                    AppLogger.debug(str, str2 + (Object) photoPreview + str3 + imageUri + str4 + viewWidth + str5 + viewHeight);
+                    if (imageUri != null) {
+                        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(imageUri);
+                        // A target size is attached only when both measured dimensions are
+                        // positive. A zero or negative width or height leaves the request without
+                        // one.
+                        if (viewWidth > 0 && viewHeight > 0) {
+                            // Dimensions the holder judges too large are replaced by its scaled
+                            // pair before they become the target size.
+                            if (MaterialPreviewAdapterV2.ImagePreviewHolder.isBitmapTooLarge(viewWidth, viewHeight)) {
+                                AppLogger.info(str, "resetBitmapSize called");
+                                Pair2 scaled = MaterialPreviewAdapterV2.ImagePreviewHolder.computeScaledSize(viewWidth, viewHeight);
+                                viewWidth = ((Number) scaled.first).intValue();
+                                viewHeight = ((Number) scaled.second).intValue();
+                            }
+                            builder.c = new TargetSize(viewWidth, viewHeight);
+                        }
+                        RenderColorSpace colorSpace = RenderColorSpace.SRGB;
+                        CacheKeyWrapper outKey = new CacheKeyWrapper();
+                        // The request is always tagged with the sRGB mapping, whatever color data
+                        // the image carries.
+                        outKey.value = ColorSpaceMapper.toColorSpace(colorSpace);
+                        builder.e = new CacheKeyBase(outKey);
+                        ImageRequest imageRequest = builder.build();
+                        ImageControllerBuilder builderController = Fresco.newDraweeControllerBuilder();
+                        // The previous controller is handed over so the builder can reuse it
+                        // rather than start from nothing.
+                        builderController.oldController = photoPreview.getController();
+                        builderController.controllerListener = new PreviewImageListener(imagePreviewHolder.this$0);
+                        builderController.imageRequest = imageRequest;
+                        photoPreview.setController(builderController.build());
+                    }
+                }
+            } else {
+                // When the flag is false, the holder rebinds the photo into the frame container
+                // instead of loading through Fresco.
+                this.$this_apply.bindPhoto(this.$frameContainer, this.$imageInfo);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,91 @@
+package app.preview;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.soltarex.chat.conversation.ConversationEvent;
+import com.soltarex.chat.datacenter.database.entity.Message;
+import com.soltarex.reactnative.modules.CampusOCRModule;
+import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
+
+import java.util.HashMap;
+
+import bus.EventBus;
+import capture.CaptureClickEvent;
+import messages.MessageStream;
+import function.Function1;
+import red.data.platform.tracker_lite.TrackLite;
+import tracking.TrackEvent;
+import tracking.Tracker;
+import tracking.Trackers;
+import viewstate.ViewState;
+import viewstate.ViewStatus;
+
+/* Several small lambdas sharing one class; type selects the body. */
+public final class SwitchFunction1 implements Function1 {
+    public final int type;
+
+    public SwitchFunction1(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // Each case casts the argument to the type its caller passes; a mismatched argument throws
+        // ClassCastException.
+        switch (type) {
+            case 0:
+                return fz.m.a;
+            case 1:
+                return fz.m.a;
+            case 2:
+                return fz.m.a;
+            case 3:
+                EventBus.post(new CaptureClickEvent());
+                return fz.m.a;
+            case 4:
+                return ViewState.withStatus((ViewState) o, ViewStatus.Idle.INSTANCE);
+            case 5:
+                return new ConversationEvent.Loading(false);
+            case 6:
+                {
+                    MotionEvent event = (MotionEvent) o;
+                    // Only ACTION_DOWN is tracked, so one touch sequence logs a single click
+                    // rather than one per move or up event.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        Tracker tracker = Trackers.get();
+                        HashMap map = new HashMap<>();
+                        TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+                        // The event is built and tracked while holding the tracker's lock.
+                        synchronized (tracker) {
+                            TrackEvent trackEvent = new TrackEvent();
+                            trackEvent.source = TrackEvent.Source.NATIVE;
+                            trackEvent.pointId = 85439;
+                            trackEvent.extra = null;
+                            trackEvent.elementName = "chat_text_input_box";
+                            trackEvent.actionType = actionType;
+                            trackEvent.attributes = map;
+                            tracker.track(trackEvent);
+                        }
+                    }
+                    // FALSE is returned for every action, tracked or not.
+                    return Boolean.FALSE;
+                }
+            case 7:
+                // The message is pushed into the shared incoming stream, and this case returns the
+                // same value as the no-op cases.
+                MessageStream.incoming.onNext((Message) o);
+                return fz.m.a;
+            case 8:
+                return new ImageView((Context) o);
+            case 9:
+                return fz.m.a;
+            case 10:
+                return CampusOCRModule.transform((CampusOCRModule.OcrItem) o);
+            // Any type other than 0 to 10 lands here, and the argument must then be an Object[].
+            default:
+                return PolylineDataInfo.fromArgs((Object[]) o);
+        }
+    }
+}

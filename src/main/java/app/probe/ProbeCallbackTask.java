@@ -1,0 +1,79 @@
+package app.probe;
+
+import android.app.Activity;
+
+import app.bridge3.ViewCapture;
+import app.dns.SystemDns;
+import app.rx.JsErrorListener;
+import app.rx.operators.EmitterScope;
+
+import com.facebook.react.uimanager.NativeViewHierarchyManager;
+import com.facebook.react.uimanager.UIBlock;
+import com.google.gson.Gson;
+
+import config2.AppConstants;
+
+import function.Function2;
+
+/**
+ * kind, target and argument mean different things depending on which constructor built the object.
+ */
+public final class ProbeCallbackTask implements JsErrorListener, UIBlock {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    @Override
+    public final void subscribe(EmitterScope.PagLoadResult pagLoadResult) {
+        // In the lookup role, target is the ProbeTask and argument is the host name. The address
+        // list is emitted as one value.
+        ProbeTask probeTask = (ProbeTask) this.target;
+        String str = (String) this.argument;
+        probeTask.getClass();
+        Gson gson = AppConstants.gson;
+        int i = this.kind;
+        // Every kind maps to Pooled, whether it is 1 to 4 or any other value.
+        ProbeTask.ProbeSource probeSource = i != 1 ? i != 2 ? i != 3 ? i != 4 ? ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled;
+        AppConstants.appConfigProvider.getClass();
+        pagLoadResult.onNext(new SystemDns().lookup(str));
+    }
+
+    @Override
+    public final void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
+        String str;
+        Exception exc;
+        int i = this.kind;
+        Activity activity = (Activity) this.target;
+        Function2 function2 = (Function2) this.argument;
+        try {
+            str = ViewCapture.captureView(i, nativeViewHierarchyManager, activity);
+            exc = null;
+        } catch (Exception e) {
+            str = "";
+            exc = e;
+        }
+        // An empty capture is reported with an empty string. The exception is null if capture
+        // returned empty without throwing.
+        if (str.length() == 0) {
+            function2.invoke("", exc);
+        } else {
+            function2.invoke(str, null);
+        }
+    }
+
+    /**
+     * Capture role. kind goes to captureView, and the callback receives either the string or the
+     * exception.
+     */
+    public ProbeCallbackTask(int i, Activity activity, Function2 function2) {
+        this.kind = i;
+        this.target = activity;
+        this.argument = function2;
+    }
+
+    public ProbeCallbackTask(ProbeTask probeTask, int i, String str) {
+        this.target = probeTask;
+        this.kind = i;
+        this.argument = str;
+    }
+}

@@ -1,0 +1,210 @@
+package app.quavaren;
+
+import function.Function1;
+import app.proto.Messages;
+import rz.FunctionBase;
+
+// Fills the navigation timing event; missing values are sent as 0, false or "".
+public final class FirstScreenTrackBuilder extends FunctionBase implements Function1 {
+    /**
+     * Field order matches the constructor and FirstScreenTrackTask. Many neighbours share a type
+     * (String, Integer, Long), so swapping two arguments would compile without any error.
+     */
+    public final String $pageName;
+
+    public final String $pageUrl;
+
+    public final String $route;
+
+    public final String $sessionId;
+
+    public final Integer $deviceType;
+
+    public final Integer $osType;
+
+    public final Integer $networkType;
+
+    public final Integer $sdkVersion;
+
+    public final Long $navStartTime;
+
+    public final Long $fetchStartTime;
+
+    public final Long $domainLookupTime;
+
+    public final Long $connectTime;
+
+    public final Long $requestTime;
+
+    public final Long $responseTime;
+
+    public final Long $domLoadTime;
+
+    public final Long $domInteractiveTime;
+
+    public final Long $loadEventTime;
+
+    public final Long $firstPaintTime;
+
+    public final Long $firstContentfulPaintTime;
+
+    public final Integer $visibleElementCount;
+
+    public final Long $firstScreenTime;
+
+    public final Long $lcpTime;
+
+    public final Long $fmp;
+
+    public final Integer $pageElementCount;
+
+    public final Long $lcpDuration;
+
+    public final Long $fmpDuration;
+
+    public final Boolean $fromCache;
+
+    public final String $errorMessage;
+
+    /**
+     * Arguments are positional. Keep this order identical to the call in FirstScreenTrackTask.
+     */
+    public FirstScreenTrackBuilder(String pageName, String pageUrl, String route, String sessionId, Integer deviceType, Integer osType, Integer networkType, Integer sdkVersion, Long navStartTime, Long fetchStartTime, Long domainLookupTime, Long connectTime, Long requestTime, Long responseTime, Long domLoadTime, Long domInteractiveTime, Long loadEventTime, Long firstPaintTime, Long firstContentfulPaintTime, Integer visibleElementCount, Long firstScreenTime, Long lcpTime, Long fmp, Integer pageElementCount, Long lcpDuration, Long fmpDuration, Boolean fromCache, String errorMessage) {
+        super(1);
+        this.$pageName = pageName;
+        this.$pageUrl = pageUrl;
+        this.$route = route;
+        this.$sessionId = sessionId;
+        this.$deviceType = deviceType;
+        this.$osType = osType;
+        this.$networkType = networkType;
+        this.$sdkVersion = sdkVersion;
+        this.$navStartTime = navStartTime;
+        this.$fetchStartTime = fetchStartTime;
+        this.$domainLookupTime = domainLookupTime;
+        this.$connectTime = connectTime;
+        this.$requestTime = requestTime;
+        this.$responseTime = responseTime;
+        this.$domLoadTime = domLoadTime;
+        this.$domInteractiveTime = domInteractiveTime;
+        this.$loadEventTime = loadEventTime;
+        this.$firstPaintTime = firstPaintTime;
+        this.$firstContentfulPaintTime = firstContentfulPaintTime;
+        this.$visibleElementCount = visibleElementCount;
+        this.$firstScreenTime = firstScreenTime;
+        this.$lcpTime = lcpTime;
+        this.$fmp = fmp;
+        this.$pageElementCount = pageElementCount;
+        this.$lcpDuration = lcpDuration;
+        this.$fmpDuration = fmpDuration;
+        this.$fromCache = fromCache;
+        this.$errorMessage = errorMessage;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // The argument must be a NavigationTiming builder. Anything else fails with
+        // ClassCastException.
+        Messages.NavigationTiming.Builder builder = (Messages.NavigationTiming.Builder) value;
+        // Event code and sample ratio are fixed for every event, with a ratio of 1.0 each time.
+        builder.eventCode = 1089;
+        // Every direct field write is followed by markChanged. Keep the pair together when adding
+        // or moving fields.
+        builder.markChanged();
+        builder.sampleRatio = 1.0f;
+        builder.markChanged();
+        String pageName = this.$pageName;
+        // Protobuf string fields do not accept null through their setters, so a null value is
+        // stored as an empty string.
+        builder.pageName = pageName == null ? "" : pageName;
+        builder.markChanged();
+        String pageUrl = this.$pageUrl;
+        builder.pageUrl = pageUrl == null ? "" : pageUrl;
+        builder.markChanged();
+        String route = this.$route;
+        builder.route = route == null ? "" : route;
+        builder.markChanged();
+        String sessionId = this.$sessionId;
+        builder.sessionId = sessionId == null ? "" : sessionId;
+        builder.markChanged();
+        Integer deviceType = this.$deviceType;
+        // A null count or type is sent as 0, which cannot be told apart from a real 0.
+        builder.deviceType = deviceType != null ? deviceType.intValue() : 0;
+        builder.markChanged();
+        Integer osType = this.$osType;
+        builder.osType = osType != null ? osType.intValue() : 0;
+        builder.markChanged();
+        Integer networkType = this.$networkType;
+        builder.networkType = networkType != null ? networkType.intValue() : 0;
+        builder.markChanged();
+        Integer sdkVersion = this.$sdkVersion;
+        builder.sdkVersion = sdkVersion != null ? sdkVersion.intValue() : 0;
+        builder.markChanged();
+        Long navStartTime = this.$navStartTime;
+        // Times follow the same rule: a null time is sent as 0L, indistinguishable from a measured
+        // zero.
+        builder.navStartTime = navStartTime != null ? navStartTime.longValue() : 0L;
+        builder.markChanged();
+        Long fetchStartTime = this.$fetchStartTime;
+        builder.fetchStartTime = fetchStartTime != null ? fetchStartTime.longValue() : 0L;
+        builder.markChanged();
+        Long domainLookupTime = this.$domainLookupTime;
+        builder.domainLookupTime = domainLookupTime != null ? domainLookupTime.longValue() : 0L;
+        builder.markChanged();
+        Long connectTime = this.$connectTime;
+        builder.connectTime = connectTime != null ? connectTime.longValue() : 0L;
+        builder.markChanged();
+        Long requestTime = this.$requestTime;
+        builder.requestTime = requestTime != null ? requestTime.longValue() : 0L;
+        builder.markChanged();
+        Long responseTime = this.$responseTime;
+        builder.responseTime = responseTime != null ? responseTime.longValue() : 0L;
+        builder.markChanged();
+        Long domLoadTime = this.$domLoadTime;
+        builder.domLoadTime = domLoadTime != null ? domLoadTime.longValue() : 0L;
+        builder.markChanged();
+        Long domInteractiveTime = this.$domInteractiveTime;
+        builder.domInteractiveTime = domInteractiveTime != null ? domInteractiveTime.longValue() : 0L;
+        builder.markChanged();
+        Long loadEventTime = this.$loadEventTime;
+        builder.loadEventTime = loadEventTime != null ? loadEventTime.longValue() : 0L;
+        builder.markChanged();
+        Long firstPaintTime = this.$firstPaintTime;
+        builder.firstPaintTime = firstPaintTime != null ? firstPaintTime.longValue() : 0L;
+        builder.markChanged();
+        Long firstContentfulPaintTime = this.$firstContentfulPaintTime;
+        builder.firstContentfulPaintTime = firstContentfulPaintTime != null ? firstContentfulPaintTime.longValue() : 0L;
+        builder.markChanged();
+        Integer visibleElementCount = this.$visibleElementCount;
+        builder.visibleElementCount = visibleElementCount != null ? visibleElementCount.intValue() : 0;
+        builder.markChanged();
+        Long firstScreenTime = this.$firstScreenTime;
+        builder.firstScreenTime = firstScreenTime != null ? firstScreenTime.longValue() : 0L;
+        builder.markChanged();
+        Long lcpTime = this.$lcpTime;
+        builder.lcpTime = lcpTime != null ? lcpTime.longValue() : 0L;
+        builder.markChanged();
+        Long fmp = this.$fmp;
+        // The names differ here: the fmp value fills fmpTime.
+        builder.fmpTime = fmp != null ? fmp.longValue() : 0L;
+        builder.markChanged();
+        Integer pageElementCount = this.$pageElementCount;
+        builder.pageElementCount = pageElementCount != null ? pageElementCount.intValue() : 0;
+        builder.markChanged();
+        Long lcpDuration = this.$lcpDuration;
+        builder.lcpDuration = lcpDuration != null ? lcpDuration.longValue() : 0L;
+        builder.markChanged();
+        Long fmpDuration = this.$fmpDuration;
+        builder.fmpDuration = fmpDuration != null ? fmpDuration.longValue() : 0L;
+        builder.markChanged();
+        Boolean fromCache = this.$fromCache;
+        // A null fromCache is sent as false.
+        builder.fromCache = fromCache != null ? fromCache.booleanValue() : false;
+        builder.markChanged();
+        String errorMessage = this.$errorMessage;
+        // A null error message is sent as an empty string, the same as having no error.
+        builder.errorMessage = errorMessage != null ? errorMessage : "";
+        builder.markChanged();
+        return fz.m.a;
+    }
+}

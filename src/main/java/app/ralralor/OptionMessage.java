@@ -1,0 +1,43 @@
+package app.ralralor;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbuk;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbut;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvy;
+
+public final class OptionMessage extends zbuk implements zbvy {
+    private static final OptionMessage DEFAULT_INSTANCE;
+    private int bitField0;
+    private zbut entries = zby();
+    private boolean enabled;
+    private String tag = "";
+
+    static {
+        OptionMessage messageLite = new OptionMessage();
+        DEFAULT_INSTANCE = messageLite;
+        zbuk.zbD(OptionMessage.class, messageLite);
+    }
+
+    public static OptionMessage defaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final Object zbb(int method, Object arg1, Object arg2) {
+        int selector = method - 1;
+        if (selector != 0) {
+            if (selector != 2) {
+                if (selector != 3) {
+                    if (selector != 4) {
+                        if (selector != 5) return null;
+                        return DEFAULT_INSTANCE;
+                    }
+                    return new DetectorBuilder((Object) null);
+                }
+                return new OptionMessage();
+            }
+            Object[] os = {"", "", "", ""};
+            return zbuk.zbA(DEFAULT_INSTANCE, "", os);
+        }
+        return (byte) 1;
+    }
+}

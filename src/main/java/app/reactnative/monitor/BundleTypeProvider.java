@@ -1,0 +1,10 @@
+package app.reactnative.monitor;
+
+/**
+ * Pairs a bundle type with an on/off state.
+ */
+public interface BundleTypeProvider {
+    boolean isEnabled();
+
+    String getBundleType();
+}

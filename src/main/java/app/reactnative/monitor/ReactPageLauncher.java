@@ -1,0 +1,87 @@
+package app.reactnative.monitor;
+
+import android.os.Bundle;
+
+import app.preload.PreloadCallback;
+import app.track.RnSafeModeReporter;
+import app.track.RnTimingUtils;
+import appcore.BackgroundCleanupTask;
+import com.lorvodex.spi.service.ServiceLoader;
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.utils.core.DelayedTaskRunner;
+import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
+import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
+import rn.router.ReactNativeSpiImpl;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Relaunches the page in safe mode. It marks the timing record and the reporter with safe-mode
+ * flags and destroys the current view. It then either forces a React Native re-init (first
+ * container load only) or restarts loading.
+ */
+public final class ReactPageLauncher implements xx.g {
+    public final XhsReactActivity activity;
+    public final String sceneType;
+    public final String sourcePage;
+
+    public ReactPageLauncher(final XhsReactActivity activity, String sceneType, String sourcePage) {
+        this.activity = activity;
+        this.sceneType = sceneType;
+        this.sourcePage = sourcePage;
+    }
+
+    @Override
+    public final void accept(final Object returnPage) {
+        boolean z = XhsReactActivity.isRecreating;
+        activity.refreshLoadingView();
+        ConcurrentHashMap concurrentHashMap = null;
+        // The flag is written only when a record exists and its "opts" entry is a
+        // ConcurrentHashMap; otherwise nothing is recorded here.
+        ConcurrentHashMap concurrentHashMap2 = RnTimingUtils.getRecord("rn_safe_mode", activity.perfMonitorKey);
+        if (concurrentHashMap2 != null) {
+            Object obj2 = concurrentHashMap2.get("opts");
+            if (obj2 instanceof ConcurrentHashMap) {
+                concurrentHashMap = (ConcurrentHashMap) obj2;
+            }
+            Map map2 = concurrentHashMap;
+            if (map2 != null) {
+                map2.put("rn_safe_mode", 1);
+            }
+        }
+        // The reporter is created on demand, so the flags below always land on an instance.
+        if (activity.pendingRender == null) {
+            activity.pendingRender = new RnSafeModeReporter();
+        }
+        RnSafeModeReporter rnSafeModeReporter = activity.pendingRender;
+        if (rnSafeModeReporter != null) {
+            rnSafeModeReporter.sceneType = sceneType;
+            rnSafeModeReporter.safeModeFlag = 1;
+            rnSafeModeReporter.reloadFlag = 1;
+        }
+        activity.shouldPreload = true;
+        ReactViewAbs reactView2 = activity.reactView;
+        if (reactView2 != null) {
+            reactView2.destroy(activity);
+        }
+        DelayedTaskRunner.postLowPriority(new BackgroundCleanupTask(5));
+        // The first container load forces a re-init and skips startLoad. The flag is cleared so
+        // later relaunches take the startLoad path.
+        if (activity.containerFirstLoad) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("FORCE_INIT", true);
+            ReactNativeSpiImpl.INSTANCE.init(XYUtilsCenter.getTopActivity().getApplicationContext(), bundle);
+            activity.containerFirstLoad = false;
+            ServiceLoader with = ServiceLoader.with(PreloadCallback.class);
+            PreloadCallback preloadCallback = with != null ? (PreloadCallback) with.getService() : null;
+            PreloadCallback preloadCallback2 = preloadCallback;
+            if (preloadCallback != null) {
+                new ActivityFinishAction(preloadCallback2, sourcePage, activity);
+                preloadCallback2.reset();
+            }
+            return;
+        }
+        activity.startLoad();
+    }
+}

@@ -1,0 +1,56 @@
+package app.reactnative.monitor;
+
+import alertdialog.ListMenuDialog;
+
+import app.feed.action.ThumbnailFetcher;
+
+import com.lorvodex.xhsreactnative.R;
+import com.lorvodex.xhsreactnative.ui.ReactDevView;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds and shows the React dev menu. The click listener gets the same array that is shown.
+ */
+public final class ShowDevMenuAction extends Lambda implements Function1 {
+    public final ReactDevView devView;
+
+    public ShowDevMenuAction(ReactDevView reactDevView) {
+        super(1);
+        devView = reactDevView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = (Unit) obj;
+        final ReactDevView reactDevView = devView;
+        ArrayList items = new ArrayList();
+        items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_reload));
+        items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_show_dev_options));
+        items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_set_ip));
+        items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_show_fps));
+        // The on/off item appears only when devEnv and its bundle type are both non-null.
+        // Otherwise every later item moves up one place.
+        if (reactDevView.devEnv != null && reactDevView.devEnv.getBundleType() != null) {
+            // The label offers "turn off" while enabled and "turn on" otherwise.
+            items.add(reactDevView.getResources().getString((reactDevView.devEnv != null && reactDevView.devEnv.isEnabled() ? 1 : 0) != 0 ? R.string.xyreactnative_dev_turn_off : R.string.xyreactnative_dev_turn_on));
+        }
+        items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_show_instance_status));
+        items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_clear_all_instance));
+        items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_mark_instance_dirty));
+        items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_cache_engine));
+        String[] itemsArray = (String[]) items.toArray(new String[0]);
+        ListMenuDialog dialog = new ListMenuDialog(reactDevView.getContext(), itemsArray);
+        ListMenuDialog mDialog = dialog;
+        mDialog.title = reactDevView.getResources().getString(R.string.xyreactnative_dev_menu);
+        mDialog.itemClickListener = new ThumbnailFetcher(itemsArray, reactDevView, dialog);
+        dialog.show();
+        return Unit.INSTANCE;
+    }
+}

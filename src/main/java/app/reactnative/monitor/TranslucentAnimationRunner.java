@@ -1,0 +1,38 @@
+package app.reactnative.monitor;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.lorvodex.xhsreactnative.ui.XhsReactTranslucentActivity;
+
+/**
+ * Plays the activity's animation on its container view, with a duration that replaces the one in
+ * the animation resource.
+ */
+public final class TranslucentAnimationRunner implements Runnable {
+    public final XhsReactTranslucentActivity activity;
+    public final String animationType;
+    public final long duration;
+
+    public TranslucentAnimationRunner(XhsReactTranslucentActivity xhsReactTranslucentActivity, String str, long j) {
+        this.activity = xhsReactTranslucentActivity;
+        this.animationType = str;
+        this.duration = j;
+    }
+
+    @Override
+    public final void run() {
+        XhsReactTranslucentActivity xhsReactTranslucentActivity = this.activity;
+        Animation loadAnimation = AnimationUtils.loadAnimation(xhsReactTranslucentActivity, XhsReactTranslucentActivity.getAnimationRes(this.animationType, false));
+        loadAnimation.setDuration(this.duration);
+        View rootView = xhsReactTranslucentActivity.getContainerView();
+        // With no container view the animation is never started. The end listener is still
+        // attached below.
+        if (rootView != null) {
+            rootView.startAnimation(loadAnimation);
+        }
+        // The listener is set after startAnimation, on the same Animation object.
+        loadAnimation.setAnimationListener(new XhsReactTranslucentActivity.AnimationEndListener(xhsReactTranslucentActivity));
+    }
+}

@@ -1,0 +1,7 @@
+package app.retry;
+
+/**
+ * RetryInterceptor looks up this type as a request tag.
+ */
+public final class RetryUtil {
+}

@@ -1,0 +1,74 @@
+package app.rn.instance;
+
+import com.facebook.react.ReactInstanceEventListener;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.infra.InfraMessageBridge;
+
+import java.util.ArrayList;
+
+import app.log.AppLogger;
+import app.log.BusinessType;
+import app.preload.PoolState;
+import app.rn.tracker.ContainerTracker;
+import bridge.BridgeExceptDetectManager;
+import kotlin.jvm.functions.Function0;
+import fz.m;
+import rz.k;
+import tasks.ThreadManager;
+
+public final class ReactInstanceListener implements ReactInstanceEventListener {
+    public final ReactNativeInstance owner;
+
+    public ReactInstanceListener(ReactNativeInstance owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReactContextInitialized(ReactContext context) {
+        System.currentTimeMillis();
+
+        {
+            ReactNativeInstance rnInstance = owner;
+            // Only NOT_INITIALIZED moves to IDLE; any other pool state is kept.
+            if (PoolState.NOT_INITIALIZED == rnInstance.state) {
+                rnInstance.state = PoolState.IDLE;
+            }
+            rnInstance.startTime = System.currentTimeMillis();
+            // The hammer-app bundle skips both the scheduled destroy and applyBundleInfo.
+            if (!k.a(rnInstance.bundleName, "hammer-app")) {
+                rnInstance.scheduleDestroy();
+            }
+            // UI manager setup runs 1000 ms after the context is initialized.
+            ThreadManager.scheduleDelayed(
+                    "initUIManagerModule",
+                    1000L,
+                    new ContextSetupAction(rnInstance, context)
+            );
+            rnInstance.initialized = true;
+
+            AppLogger.log(BusinessType.RN_LOG,
+                    "RNStartLink_XhsRNInstance", "引擎初始化完毕" + rnInstance.bundleName);
+            ((ContainerTracker) rnInstance.tracker).contextInitTime = System.currentTimeMillis();
+        }
+
+        {
+            ReactNativeInstance rnInstance = owner;
+            ArrayList<Function0<m>> pendingCallbacks = rnInstance.pendingCallbacks;
+            // Callbacks queued before init run here in insertion order, then the list is cleared
+            // so none runs twice.
+            for (Function0<m> entry : pendingCallbacks) {
+                entry.invoke();
+            }
+            pendingCallbacks.clear();
+            if (!k.a(rnInstance.bundleName, "hammer-app")) {
+                rnInstance.applyBundleInfo(rnInstance.bundleName);
+            }
+            BridgeExceptDetectManager manager = BridgeExceptDetectManager.INSTANCE;
+            // The message callback is keyed by the context's hashCode, and only while cost
+            // detection is enabled.
+            if (BridgeExceptDetectManager.isCostDetectEnabled()) {
+                InfraMessageBridge.mCallbackHashMap.put(context.hashCode(), rnInstance.messageCallback);
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.rxadapter;
+
+import com.lorvodex.skynet.error.NullBodyException;
+import io.reactivex.exceptions.CompositeException;
+import java.util.concurrent.atomic.AtomicReference;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import sx.o;
+import sx.v;
+
+/**
+ * An observable that unwraps the {@link Response} body or emits an {@link HttpException}
+ * on unsuccessful responses.
+ */
+public final class BodyObservable<T> extends o<T> {
+
+  public final o<Response<T>> upstream;
+
+  public final boolean delayErrors;
+
+  public BodyObservable(CallObservable upstream, boolean delayErrors) {
+    this.upstream = upstream;
+    this.delayErrors = delayErrors;
+  }
+
+  @Override
+  public final void subscribeActual(v<? super T> observer) {
+    upstream.subscribe(new BodyObserver<>(observer, delayErrors));
+  }
+
+  /**
+   * Stores the upstream disposable in itself, so dispose and isDisposed act on that reference.
+   */
+  public static final class BodyObserver<R> extends AtomicReference<wx.c_2> implements wx.c_2, v<Response<R>> {
+    public final v<? super R> downstream;
+
+    public final boolean delayErrors;
+
+    public BodyObserver(v<? super R> downstream, boolean delayErrors) {
+      this.downstream = downstream;
+      this.delayErrors = delayErrors;
+    }
+
+    @Override
+    public final void dispose() {
+      yx.d.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+      return yx.d.isDisposed(get());
+    }
+
+    @Override
+    public final void onSubscribe(wx.c_2 disposable) {
+      // setOnce accepts only the first disposable, so downstream gets onSubscribe at most once.
+      if (yx.d.setOnce(this, disposable)) {
+        downstream.onSubscribe(this);
+      }
+    }
+
+    @Override
+    public final void onNext(Response<R> response) {
+      // A success with a body emits the body. A success without one errors with NullBodyException.
+      // Any other status becomes an HttpException.
+      if (response.isSuccessful()) {
+        R body = response.body();
+        if (body != null) {
+          if (!isDisposed()) {
+            downstream.onNext(body);
+          }
+        } else if (!delayErrors) {
+          if (!isDisposed()) {
+            try {
+              downstream.onError(new NullBodyException("ResponseBody is Null."));
+            } catch (Throwable t) {
+              i3.c_2.W(t);
+              py.a_2.b(t);
+            }
+          }
+        }
+      } else {
+        HttpException httpException = new HttpException(response);
+        if (!isDisposed()) {
+          try {
+            downstream.onError(httpException);
+          } catch (Throwable t) {
+            i3.c_2.W(t);
+            // Keeps both the HTTP error and the downstream's own failure in one
+            // CompositeException.
+            py.a_2.b(new CompositeException(httpException, t));
+          }
+        }
+
+        return;
+      }
+    }
+
+    @Override
+    public final void onComplete() {
+      if (!this.isDisposed()) {
+        downstream.onComplete();
+      }
+
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+      // Errors arriving after dispose are dropped, not forwarded.
+      if (!this.isDisposed()) {
+        try {
+          downstream.onError(error);
+        } catch (Throwable t) {
+          i3.c_2.W(t);
+          py.a_2.b(t);
+        }
+
+      }
+    }
+  }
+}

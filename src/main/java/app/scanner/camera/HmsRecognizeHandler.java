@@ -1,0 +1,59 @@
+package app.scanner.camera;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.log.AppLogger;
+import app.log.BusinessType;
+import decoding.QrDecoder;
+
+/**
+ * Decodes a Bitmap from message 4 with the decoder flag set to true. It reports to ResultHandler
+ * with 2 on success and 6 when nothing is found.
+ */
+public final class HmsRecognizeHandler extends Handler {
+    public final ResultHandler resultHandler;
+
+    public HmsRecognizeHandler(Looper looper, ResultHandler resultHandler) {
+        super(looper);
+        this.resultHandler = resultHandler;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        Result2 qrCodeResultB = null;
+        String str = null;
+        if (message.what == 4) {
+            Bitmap bitmap = (Bitmap) message.obj;
+            try {
+                AppLogger.error("RecognizeHandler", "decode: use hms mode");
+                qrCodeResultB = QrDecoder.decode(bitmap, true);
+                if (qrCodeResultB != null) {
+                    str = qrCodeResultB.text;
+                }
+                AppLogger.error("RecognizeHandler", "decode: hms result text=" + str);
+            } catch (Exception e) {
+                // An exception leaves the result null, so it is reported as message 6.
+                AppLogger.error(BusinessType.MATRIX_LOG, "CampusScanner", e);
+            }
+            ResultHandler resultHandler = this.resultHandler;
+            if (qrCodeResultB != null) {
+                // Sends the bare Result2 with arg1 and arg2 set to 1; ResultHandler accepts it
+                // through its Result2 fallback.
+                Message.obtain(resultHandler, 2, 1, 1, qrCodeResultB).sendToTarget();
+                return;
+            } else {
+                Message.obtain(resultHandler, 6).sendToTarget();
+                return;
+            }
+        }
+        if (message.what == 5) {
+            Looper looper = Looper.myLooper();
+            if (looper != null) {
+                looper.quit();
+            }
+        }
+    }
+}

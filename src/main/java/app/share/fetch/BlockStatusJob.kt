@@ -1,0 +1,11 @@
+package app.share.fetch
+
+import com.soltarex.share.CampusShareDialog
+
+/**
+ * Suspends the caller until poiShare completes or this coroutine is cancelled.
+ */
+suspend fun CampusShareDialog.observeBlockStatus() {
+    val blockStatus = viewModel.poiShare
+    blockStatus.collect(BlockStatusEmitter(this@observeBlockStatus))
+}

@@ -1,0 +1,11 @@
+package app.share.fetch
+
+import com.soltarex.share.CampusShareDialog
+
+/**
+ * Suspends the caller until profileShare completes or this coroutine is cancelled.
+ */
+suspend fun CampusShareDialog.observeExternalLink() {
+    val link = viewModel.profileShare
+    link.collect(ExternalLinkEmitter(this@observeExternalLink))
+}

@@ -1,0 +1,11 @@
+package app.share.fetch
+
+import com.soltarex.share.CampusShareDialog
+
+/**
+ * Suspends the caller until feedShare completes or this coroutine is cancelled.
+ */
+suspend fun CampusShareDialog.observeGroupCode() {
+    val groupCode = viewModel.feedShare
+    groupCode.collect(GroupCodeEmitter(this@observeGroupCode))
+}

@@ -1,0 +1,91 @@
+package app.share.fetch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Parcelable;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.soltarex.entitys.share.ShareFeedToChatBean;
+import com.soltarex.entitys.share.ShareGroupToChatBean;
+import com.soltarex.share.CampusShareDialog;
+import com.soltarex.share.R$string;
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.xhstheme.R$color;
+
+import java.util.ArrayList;
+
+import app.typetoken.ConfirmDialog;
+import app.typetoken.ConfirmDialogModels;
+import app.confirm.ConfirmCallback;
+import app.share.task.CampusShareManager;
+import app.callbacks2.MultiTaskRunnable;
+import color.ColorResolver;
+import stdlib.Unit;
+
+/**
+ * actionType 0 dismisses, 1 asks to delete a shared feed, and any other value shares the dialog
+ * image for group or null content.
+ */
+public final class ShareItemClickListener implements View.OnClickListener {
+    public final CampusShareDialog dialog;
+    public final int actionType;
+
+    public ShareItemClickListener(CampusShareDialog dialog, int actionType) {
+        this.actionType = actionType;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean z2 = true;
+        switch (actionType) {
+            case 0:
+                int i2 = CampusShareDialog.DEFAULT_FLAG;
+                CampusShareDialog shareDialog = this.dialog;
+                shareDialog.dismiss();
+                return;
+            case 1:
+                CampusShareDialog shareDialog2 = this.dialog;
+                Parcelable obj = shareDialog2.shareContent;
+                // Only feed content offers deletion. Any other content ignores the click and
+                // leaves the dialog open.
+                if (obj instanceof ShareFeedToChatBean) {
+                    String postId = ((ShareFeedToChatBean) obj).getPostId();
+                    Context context = this.dialog.getContext();
+                    String string = this.dialog.getContext().getString(R$string.feed_delete_desc);
+                    String string2 = this.dialog.getContext().getString(R$string.feed_delete_confirm);
+                    int i3 = R$color.reds_White;
+                    GradientDrawable gradientDrawable = new GradientDrawable();
+                    // Unit 1 is dip, so the corner radius is 24 dp converted with the system
+                    // display metrics.
+                    gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, 24, Resources.getSystem().getDisplayMetrics()));
+                    gradientDrawable.setColor(ColorResolver.resolve(R$color.reds_Primary));
+                    Unit unit = Unit.INSTANCE;
+                    ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, i3, gradientDrawable);
+                    ConfirmCallback confirmCallback = new ConfirmCallback(5, shareDialog2, postId);
+                    new ConfirmDialog(context, confirmDialogModels, confirmCallback).show();
+                    return;
+                }
+                return;
+            default:
+                CampusShareDialog shareDialog3 = this.dialog;
+                Parcelable obj2 = shareDialog3.shareContent;
+                // Null content is treated like group content here.
+                if (obj2 == null ? z2 : obj2 instanceof ShareGroupToChatBean) {
+                    ArrayList<String> arrayList = CampusShareManager.shareTypesWithRedNote;
+                    // The current context is cast to Activity; a non-Activity context throws here.
+                    Activity context2 = (Activity) XYUtilsCenter.getContext2();
+                    String str = shareDialog3.imageBase64;
+                    XYUtilsCenter.runOnMainThread(new MultiTaskRunnable(2, context2, null, str));
+                    // shown is reset before dismissing.
+                    shareDialog3.shown = false;
+                    shareDialog3.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+}

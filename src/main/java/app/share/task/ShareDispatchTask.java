@@ -1,0 +1,70 @@
+package app.share.task;
+
+import android.app.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.soltarex.entitys.share.ShareGroupToChatBean;
+import com.soltarex.share.CampusShareDialog;
+import com.tencent.mapsdk.internal.ByteDataCallback;
+import com.tencent.mapsdk.internal.ByteDataHandler;
+
+import function.Function2;
+
+/**
+ * Runnable for two jobs selected by constructor. Type 0 shows the group share dialog, and any
+ * other type hands bytes to ByteDataHandler.handle. Fields are typed Object and cast back in run()
+ * according to type.
+ */
+public final class ShareDispatchTask implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object payload;
+    public final Object callback;
+    public final String value;
+
+    public ShareDispatchTask(Activity target, ShareGroupToChatBean payload, String value, Function2 callback) {
+        this.type = 0;
+        this.target = target;
+        this.payload = payload;
+        this.callback = callback;
+        this.value = value;
+    }
+
+    /**
+     * Type 1: value, payload and callback go to handle() unchanged.
+     */
+    public ShareDispatchTask(ByteDataHandler target, String value, byte[] payload, ByteDataCallback callback) {
+        this.type = 1;
+        this.target = target;
+        this.value = value;
+        this.payload = payload;
+        this.callback = callback;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int type = this.type;
+        String value = this.value;
+        Object callback = this.callback;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                {
+                    Activity activity = (Activity) target;
+                    ShareGroupToChatBean bean = (ShareGroupToChatBean) payload;
+                    Function2 function = (Function2) callback;
+                    CampusShareDialog dialog = new CampusShareDialog((AppCompatActivity) activity, bean, "group",
+                            function);
+                    // For the group dialog, value holds the base64 image, not a URL.
+                    dialog.imageBase64 = value;
+                    dialog.show();
+                    return;
+                }
+            default:
+                ByteDataHandler.handle((ByteDataHandler) target, value, (byte[]) payload, (ByteDataCallback) callback);
+                return;
+        }
+    }
+}

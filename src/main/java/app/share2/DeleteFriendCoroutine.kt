@@ -1,0 +1,13 @@
+package app.share2
+
+import com.soltarex.api_network.ApiException
+import kotlinx.coroutines.flow.FlowCollector
+
+@Suppress("NonAsciiCharacters")
+suspend fun FlowCollector<Boolean>.`删除好友` (应用网络请求: ShareRepository, 用户数字编号: String) {
+    // Only ApiException becomes false; other exceptions reach the collector.
+    try {
+        应用网络请求.requestResponse { 应用网络请求.getShareApi().deleteFriend(用户数字编号) }
+        emit (true)
+    } catch (e: ApiException) { emit (false) }
+}

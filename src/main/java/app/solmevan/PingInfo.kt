@@ -1,0 +1,10 @@
+package app.solmevan
+
+/**
+ * Only pingSuccessRate is mutable, yet equals and hashCode still include it.
+ */
+data class NQEPingInfo(
+    var pingSuccessRate: Double,
+    val packetLoss: Double,
+    val avgTTL: Double
+)

@@ -1,0 +1,8 @@
+package app.solnetec
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures Int as a runtime Type for Gson-based config lookups.
+ */
+class IntegerTypeToken2 : TypeToken<Int>()

@@ -1,0 +1,109 @@
+package app.track;
+
+import android.net.Uri;
+
+import app.lookup.EventBus;
+import com.lorvodex.utils.core.LogUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import app.network4.RnTypeInterceptor;
+import unnamed.HashStringHelpers;
+import unnamed.LifecycleLogUtils;
+import unnamed.MixedMathStringUtils;
+
+public final class DeepLinkState {
+    /**
+     * Static, so one value is shared by every instance.
+     */
+    public static long lastTime;
+    public boolean started;
+    public boolean loaded;
+    public boolean rendered;
+    public boolean reported;
+    public String pageName = "";
+
+    static {
+        new DeepLinkParser();
+    }
+
+    public static final class DeepLinkParser {
+        public static String parseRnName(String str) {
+            // A null link is parsed as an empty string. getPath can still return null, which is
+            // mapped to "".
+            Uri uri = Uri.parse(str == null ? "" : str);
+            String path = uri.getPath();
+            if (path == null) {
+                path = "";
+            }
+            int index = StringsKt.p0(path, "/", 0, false, 6);
+            String rnName = path;
+            if (index == 0) {
+                rnName = path.substring(1);
+            }
+            String type = rnName;
+            if (StringsKt.i0(rnName, "/", false)) {
+                type = rnName.substring(0, StringsKt.p0(rnName, "/", 0, false, 6));
+            }
+            // The extracted name is passed through interceptRnType before it is returned.
+            return RnTypeInterceptor.INSTANCE.interceptRnType(type);
+        }
+
+        public static String parseRnRoute(String str) {
+            Uri uri = Uri.parse(str == null ? "" : str);
+            String path = uri.getPath();
+            if (path == null) {
+                path = "";
+            }
+            String route = path;
+            if (StringsKt.p0(path, "/", 0, false, 6) == 0) {
+                route = path.substring(1);
+            }
+            return parseRnPath(route);
+        }
+
+        /**
+         * Only the first two items contribute: the first goes through interceptRnType and the
+         * second is appended after '/'. Anything later is dropped.
+         */
+        public static String parseRnPath(String str) {
+            String acc = "";
+            int i = 0;
+            for (Object obj : StringsKt.C0(str, new String[]{"/"})) {
+                int idx = i;
+                i = idx + 1;
+                // The counter wraps negative after Int.MAX_VALUE items; this guard throws instead
+                // of using a negative index.
+                if (idx < 0) {
+                    CollectionsKt.throwIndexOverflow();
+                    throw null;
+                }
+                String segment = (String) obj;
+                if (idx == 0) {
+                    acc = RnTypeInterceptor.INSTANCE.interceptRnType(segment);
+                } else if (idx == 1) {
+                    acc = MixedMathStringUtils.concatWithChar(acc, '/', segment);
+                }
+            }
+            return acc;
+        }
+
+        /**
+         * Posts the stability event and writes a debug log line. The stage name is sent but not
+         * logged.
+         */
+        public static void trackStage(long duration, String pageName, String rnName, String route, String bundleVersion, String stage) {
+            EventBus.post(new ResourceStabilityTask(duration, rnName, bundleVersion, pageName, route, stage));
+            LogUtils.log(3, "bbb", HashStringHelpers.appendThreeStrings(
+                    LifecycleLogUtils.concatFive("ReactStabilityTrack stageName called: ", pageName, ", rnName: ", rnName, ", rnVersion: "),
+                    bundleVersion, ", rnRoute: ", route));
+        }
+
+        // Kotlin 默认参数版本
+        public static void trackStageWithDefaults(String pageName, String rnName, String route, String bundleVersion, long duration, int mask) {
+            String stageName = (mask & 32) == 0 ? null : "";
+            String bundle = (mask & 8) != 0 ? "" : bundleVersion;
+            long usedDuration = (mask & 16) != 0 ? 0L : duration;
+            trackStage(usedDuration, pageName, rnName, route, bundle, stageName);
+        }
+    }
+}

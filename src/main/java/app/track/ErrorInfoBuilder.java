@@ -1,0 +1,109 @@
+package app.track;
+
+import function.Function1;
+
+import app.proto.Messages;
+
+/**
+ * Fills ErrorInfo with measurement id 1073 at sample rate 1.0. Every null string becomes empty.
+ */
+public final class ErrorInfoBuilder extends rz.m implements Function1 {
+    public final String memberMetaInfo;
+    public final String errorLevel;
+    public final String errorTags;
+    public final String errorTitle;
+    public final String errorCode;
+    public final String errorDetail;
+    public final String bundleVersion;
+    public final String bundleId;
+
+    /**
+     * errorTags comes before errorLevel here, though the fields are declared the other way round.
+     * Callers must follow the parameter order, since every argument is a String.
+     */
+    public ErrorInfoBuilder(String memberMetaInfo, String errorTags, String errorLevel, String errorTitle, String errorCode, String errorDetail, String bundleVersion, String bundleId) {
+        super(1);
+        this.memberMetaInfo = memberMetaInfo;
+        this.errorTags = errorTags;
+        this.errorLevel = errorLevel;
+        this.errorTitle = errorTitle;
+        this.errorCode = errorCode;
+        this.errorDetail = errorDetail;
+        this.bundleVersion = bundleVersion;
+        this.bundleId = bundleId;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Messages.ErrorInfo.Builder builder = (Messages.ErrorInfo.Builder) o;
+        // fallback must stay empty through bundleVersion. It is overwritten only at the last
+        // field, with a non-null bundleId.
+        String fallback = "";
+        builder.measurementId = 1073;
+        builder.A();
+        builder.sampleRate = 1.0F;
+        builder.A();
+        String value = this.memberMetaInfo;
+        if (value == null) {
+            value = fallback;
+        }
+
+        builder.memberMetaInfo = value;
+        builder.A();
+        value = this.errorTags;
+        if (value == null) {
+            value = fallback;
+        }
+
+        builder.errorTags = value;
+        builder.A();
+        value = this.errorLevel;
+        if (value == null) {
+            value = fallback;
+        }
+
+        builder.errorLevel = value;
+        builder.A();
+        // The timestamp is taken when invoke runs, not when this object is built, so a delayed
+        // invoke records the later time.
+        builder.timestamp = System.currentTimeMillis();
+        builder.A();
+        value = this.errorTitle;
+        if (value == null) {
+            value = fallback;
+        }
+
+        builder.errorTitle = value;
+        builder.A();
+        value = this.errorCode;
+        if (value == null) {
+            value = fallback;
+        }
+
+        builder.errorCode = value;
+        builder.A();
+        value = this.errorDetail;
+        if (value == null) {
+            value = fallback;
+        }
+
+        builder.errorDetail = value;
+        builder.A();
+        value = this.bundleVersion;
+        if (value == null) {
+            value = fallback;
+        }
+
+        builder.bundleVersion = value;
+        builder.A();
+        value = this.bundleId;
+        if (value != null) {
+            fallback = value;
+        }
+
+        builder.bundleId = fallback;
+        builder.A();
+        return fz.m.a;
+    }
+
+}

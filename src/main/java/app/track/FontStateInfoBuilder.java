@@ -1,0 +1,59 @@
+package app.track;
+
+import app.proto.Messages;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Fills a FontStateInfo builder. The constructor order is bundle, page, state, then the ready
+ * flag.
+ */
+public final class FontStateInfoBuilder extends Lambda implements Function1 {
+    public final String bundleName;
+    public final String pageName;
+    public final boolean isFontReady;
+    public final String fontState;
+
+    public FontStateInfoBuilder(String bundleName, String pageName, String fontState, boolean isFontReady){
+        super(1);
+        this.bundleName = bundleName;
+        this.pageName = pageName;
+        this.isFontReady = isFontReady;
+        this.fontState = fontState;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Messages.FontStateInfo.Builder invoke = (Messages.FontStateInfo.Builder) o;
+        invoke.eventCode = 212;
+        // onChanged() follows each write, as the generated setters do.
+        invoke.onChanged();
+        invoke.sampleRate = 1.0f;
+        invoke.onChanged();
+        String bundle = this.bundleName;
+        if (bundle == null) {
+            // Null strings map to "" because protobuf strings cannot be null.
+            bundle = "";
+        }
+        invoke.bundleName = bundle;
+        invoke.onChanged();
+        String page = this.pageName;
+        if (page == null) {
+            page = "";
+        }
+        invoke.pageName = page;
+        invoke.onChanged();
+        boolean z = this.isFontReady;
+        // fontReady is sent as 1 or 0.
+        invoke.fontReady = z ? 1 : 0;
+        invoke.onChanged();
+        String state = this.fontState;
+        if (state == null) {
+            state = "";
+        }
+        invoke.fontState = state;
+        invoke.onChanged();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.track;
+
+import app.log.AppLogger;
+import com.lorvodex.android.apm_core.TrackerEventDetail;
+import com.lorvodex.android.apm_core.TrackerHub;
+import com.lorvodex.android.apm_core.TrackerProvider;
+
+/**
+ * Collects one JSI bridge call and reports it. Fields start as "", so unset ones are logged and
+ * sent as empty strings, not null.
+ */
+public final class JsiBridgeMonitor {
+
+    public String bridgeName = "";
+    public String params = "";
+    public String response = "";
+    public String isSuccess = "";
+    public String errorMsg = "";
+
+
+    public final void reportBridgeCall() {
+        AppLogger.info("rn_jsi_bridge_monitor", "bridgeName: " + this.bridgeName + ", params: " + this.params + ", response: " + this.response + ", isSuccess: " + this.isSuccess + ", errorMsg: " + this.errorMsg);
+        TrackerHub trackerHub = TrackerProvider.hub;
+        TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
+        builder.eventName = "rn_jsi_bridge_monitor";
+        builder.value((double) 1);
+        builder.string("bridge_name", bridgeName);
+        builder.string("params", params);
+        builder.string("response", response);
+        // isSuccess is sent as the caller's text, not as a boolean.
+        builder.string("is_success", isSuccess);
+        builder.string("error_msg", errorMsg);
+        trackerHub.send(builder);
+    }
+
+}

@@ -1,0 +1,65 @@
+package app.track;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import trackmodel.TrackerModel;
+
+/**
+ * Fills an RnPerformanceEvent builder with the fixed id 132, a sample rate of 1.0, the page name,
+ * the time range, the cache flag and the error text.
+ */
+public final class RnPerformanceEventSetter extends Lambda implements Function1 {
+    public final String pageName;
+    public final long startTime;
+    public final long endTime;
+    public final boolean fromCache;
+    public final String errorMessage;
+
+    public RnPerformanceEventSetter(String pageName, long startTime, long endTime, boolean fromCache, String errorMessage) {
+        super(1);
+        this.pageName = pageName;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.fromCache = fromCache;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public final Object invoke(Object builder) {
+        TrackerModel.RnPerformanceEvent.Builder eventBuilder = (TrackerModel.RnPerformanceEvent.Builder) builder;
+
+        // Configure performance event with page name and timing data
+        eventBuilder.eventId = 132;
+        eventBuilder.onChanged();
+        eventBuilder.sampleRate = 1.0f;
+        eventBuilder.onChanged();
+
+        String str = this.pageName;
+        if (str == null) {
+            // Default empty string for null page name
+            str = "";
+        }
+        eventBuilder.pageName = str;
+        eventBuilder.onChanged();
+
+        // Times are copied as given, with no check that endTime is at least startTime.
+        eventBuilder.startTime = this.startTime;
+        eventBuilder.onChanged();
+        eventBuilder.endTime = this.endTime;
+        eventBuilder.onChanged();
+        // The proto field is an int: 1 when served from cache, 0 otherwise.
+        eventBuilder.fromCache = this.fromCache ? 1 : 0;
+        eventBuilder.onChanged();
+
+        String str2 = this.errorMessage;
+        if (str2 == null) {
+            // Default empty string for null error message
+            str2 = "";
+        }
+        eventBuilder.errorMessage = str2;
+        eventBuilder.onChanged();
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,56 @@
+package app.track;
+
+import function.Function1;
+import lambdas.FunctionBase;
+import app.proto.Messages;
+import runtime.Unit;
+
+/**
+ * Initializes track event fields for protobuf Builder.
+ */
+public final class TrackEventInitializer extends FunctionBase implements Function1 {
+
+	public final String eventName;
+	public final String eventType;
+	public final boolean success;
+	public final String message;
+	public final long duration;
+
+	/**
+	 * Parameter order is duration, success, message, unlike the field order; match it at call
+	 * sites.
+	 */
+	public TrackEventInitializer(String eventName, String eventType,
+								 long duration, boolean success, String message) {
+		super(1);
+		this.eventName = eventName;
+		this.eventType = eventType;
+		this.success = success;
+		this.message = message;
+		this.duration = duration;
+	}
+
+	@Override
+	public final Object invoke(Object p) {
+		// Only an RnBundleEvent.Builder is accepted; anything else throws ClassCastException.
+		Messages.RnBundleEvent.Builder builder = (Messages.RnBundleEvent.Builder) p;
+
+		builder.eventId = 454;
+		builder.onChanged();
+		// Sample rate is 0.0 here, unlike the 1.0 set by the bridge and navigation initializers.
+		builder.sampleRate = 0.0F;
+		builder.onChanged();
+		builder.eventName = eventName != null ? eventName : "";
+		builder.onChanged();
+		builder.eventType = eventType != null ? eventType : "";
+		builder.onChanged();
+		builder.success = success ? 1 : 0;
+		builder.onChanged();
+		builder.message = message != null ? message : "";
+		builder.onChanged();
+		builder.duration = duration;
+		builder.onChanged();
+
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,113 @@
+package app.tracker;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+import common.constants.Constants;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import pool.BufferPool;
+
+import threads.NamedThreadFactory;
+
+import trackerconfig.TrackerConfig;
+
+import trackproto.TrackProto;
+
+/**
+ * Process-wide tracker state. startTime is fixed at class load, sequences start at 0 and sessions
+ * start at 1.
+ */
+public final class TrackerGlobals {
+    public static final long startTime;
+    public static volatile TrackProto.AppInfo.Builder appInfo = null;
+    public static volatile TrackProto.DeviceState.Builder deviceInfo = null;
+    public static volatile TrackProto.PageState.Builder pageInfo = null;
+    public static volatile TrackProto.TraceState.Builder traceInfo = null;
+    public static volatile TrackProto.NetworkState.Builder networkInfo = null;
+    public static final AtomicInteger sequenceCounter = new AtomicInteger(0);
+    public static final AtomicInteger sessionCounter = new AtomicInteger(1);
+
+    static {
+        BufferPool bufferPool = Constants.BUFFER_POOL;
+        startTime = System.currentTimeMillis();
+        Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("TrackerCenter"));
+        new AtomicBoolean(true);
+        new AtomicBoolean(true);
+        new AtomicBoolean(false);
+        new AtomicInteger(1);
+        new AtomicInteger(1);
+    }
+
+    /**
+     * Returns 0, 1, 2 and so on, unique across threads. After Integer.MAX_VALUE it wraps to
+     * negative values.
+     */
+    public static int nextSequence() {
+        return sequenceCounter.getAndIncrement();
+    }
+
+    /**
+     * synchronized protects the lazy creation of the shared appInfo template. Each caller gets a
+     * clone, so mutating it leaves the template unchanged.
+     */
+    public static synchronized TrackProto.AppInfo.Builder buildAppEvent(int seqNum, TrackProto.AppOsMode mode) {
+        if (appInfo == null) {
+            appInfo = TrackProto.AppInfo.DEFAULT_INSTANCE.toBuilder();
+        }
+        TrackProto.AppInfo.Builder builder = appInfo.clone();
+        builder.sequence = seqNum;
+        builder.onChanged();
+        // A null mode throws NullPointerException here, before any field is set.
+        mode.getClass();
+        builder.osMode = mode.getNumber();
+        builder.onChanged();
+        TrackerConfig config = TrackerConfig.getInstance();
+        config.provider.getClass();
+
+        TrackProto.AppStartMode startmode = TrackProto.AppStartMode.APP_START_MODE_COLD;
+        startmode.getClass();
+        builder.startMode = startmode.getNumber();
+        builder.onChanged();
+        TrackerConfig.getInstance().provider.getClass();
+        builder.label = "";
+        builder.onChanged();
+        TrackerConfig.getInstance().provider.getClass();
+        builder.tag = "";
+        builder.onChanged();
+        String city = TrackerConfig.getInstance().city;
+        // A null city or buildId is stored as an empty string.
+        builder.city = city != null ? city : "";
+        builder.onChanged();
+        TrackerConfig.getInstance().provider.getClass();
+        TrackProto.FrameRateMode group = TrackProto.FrameRateMode.forNumber(0);
+        // Falls back to DEFAULT_60 if number 0 maps to no constant.
+        if (group == null) {
+            group = TrackProto.FrameRateMode.DEFAULT_60;
+        }
+        group.getClass();
+        builder.frameRateMode = group.getNumber();
+        builder.onChanged();
+        String build = TrackerConfig.getInstance().buildId;
+        builder.buildId = build != null ? build : "";
+        builder.onChanged();
+        return builder;
+    }
+
+    /**
+     * Returns true exactly when the app is in the foreground. Both paths touch config.provider, so
+     * a null provider throws either way.
+     */
+    public static boolean isDebugBuild() {
+        if (!XYUtilsCenter.isInForeground()) {
+            TrackerConfig config = TrackerConfig.getInstance();
+            config.provider.getClass();
+            return false;
+        }
+        TrackerConfig config = TrackerConfig.getInstance();
+        config.provider.getClass();
+        return true;
+    }
+}

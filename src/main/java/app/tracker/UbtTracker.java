@@ -1,0 +1,720 @@
+package app.tracker;
+
+import android.media.MediaCodecInfo;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.utils.core.MediaCodecHolder;
+import com.lorvodex.utils.core.StringUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+
+import converter.EventConverter;
+import app.memory.receiver.ConfigReceiver;
+import hub.TrackerHub;
+import hub.TrackerScheduler;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.ranges.RangesKt;
+import tracking.TrackEventListener;
+import listener.TrackListeners;
+import logging.Logger2;
+import proto.TrackProto;
+import registry.EventConverters;
+import app.tracking2.NoopTrackingListener;
+import registry.TrackDebugLogger;
+import app.tracking2.TrackingItem;
+import app.tracking2.TrackingRegistry;
+import routing.EventRouter;
+import app.lookup.LookupTable;
+import routing.TrackerThreadFactory;
+import tracker2.TrackerState;
+import app.memory.settings.SettingsHolder;
+import streamwriter.StreamMessageWriter;
+import writer.MessageWriter;
+
+import xytrack.com.google.protobuf.CodedOutputStream;
+import xytrack.com.google.protobuf.c0;
+
+public final class UbtTracker {
+    /**
+     * One worker thread, so every record queued here is processed one at a time, in the order it
+     * was submitted.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new TrackerThreadFactory());
+
+    public static final class Dispatcher2 {
+
+        /**
+         * Hands the record to the shared event converter. With the interceptExcludeXst setting on,
+         * only PROD records are passed; with it off, every record is.
+         */
+        public static void intercept(TrackerRecord receiver) {
+            synchronized (TrackingRegistry.lock) {
+                for (TrackingItem item : TrackingRegistry.listeners) {
+                    item.getClass();
+                }
+                Unit unit = Unit.INSTANCE;
+            }
+            if (SettingsHolder.settings.getBugFix().getInterceptExcludeXst()) {
+                if (receiver.environment == Environment2.PROD) {
+                    EventConverters.eventConverter.accept(receiver);
+                }
+            } else {
+                EventConverters.eventConverter.accept(receiver);
+            }
+        }
+
+        /**
+         * Completes and routes one record. Order matters: checks run under the AutoTrackChecker
+         * lock, a hybrid payload is parsed, point fields are filled, and only tracker events then
+         * get app, device, network, page and trace info, a session id, and routing by environment.
+         */
+        public static void process(TrackerRecord receiver) {
+            synchronized (AutoTrackChecker.INSTANCE) {
+                AutoTrackChecker.checkApi(receiver);
+                AutoTrackChecker.checkMultiplex(receiver);
+            }
+            EventType2 eventType = receiver.eventType;
+            byte[] payload;
+            // Only hybrid records with a payload are parsed here; a hybrid record with a null
+            // payload keeps a null builder and skips every later tracker-only step.
+            if (eventType == EventType2.EVENT_TYPE_HYBRID && (payload = receiver.payload) != null) {
+                // A payload of 4 bytes or fewer gives an empty slice. Any exception here is
+                // swallowed and the record goes on to the steps below.
+                try {
+                    // The first 4 bytes of a hybrid payload precede the serialized event
+                    receiver.builder = TrackProto.TrackEvent.parseFrom(ArraysKt.sliceArray(payload, RangesKt.until(4, payload.length))).toBuilder();
+                    // Filled before intercept, so converters see the source and key derived from
+                    // the parsed event.
+                    fillPointFields(receiver);
+                    intercept(receiver);
+                    Logger2.logEvent(receiver);
+                } catch (Exception ignored) {
+                }
+            } else if (eventType == EventType2.EVENT_TYPE_TRACKER) {
+                Logger2.logEvent(receiver);
+                intercept(receiver);
+            }
+            TrackProto.PageType pageview = TrackProto.PageType.pageview;
+            TrackProto.TrackEvent.Builder trackEventBuilder = receiver.builder;
+            byte[] result = null;
+            TrackProto.PageType pageType;
+            TrackProto.EventInfo.Builder eventInfoBuilder;
+            if (trackEventBuilder != null && (eventInfoBuilder = trackEventBuilder.getEventInfoBuilder()) != null) {
+                pageType = eventInfoBuilder.getPageType();
+            } else {
+                pageType = null;
+            }
+            if (pageview == pageType) {
+                TrackerHub.get().getClass();
+            }
+            // Runs for every record and overwrites the source and pageName the runnables set from
+            // pointId and key with values derived from the builder.
+            fillPointFields(receiver);
+            // A failure while flushing is logged and does not stop the event.
+            try {
+                flushQueues();
+            } catch (Throwable th) {
+                Log.e("Tracker-".concat("UbtTrackHelper"), "shouldIntercept error", th);
+            }
+            EventType2 hybridType = EventType2.EVENT_TYPE_HYBRID;
+            EventType2 currentType = receiver.eventType;
+            if (hybridType == currentType && receiver.payload != null) {
+                TrackerHub.get().getClass();
+                TrackListeners.EmptyTrackListener listener = TrackerHub.get().listener;
+                // extra is built once and cached; a null event name is written as "native". The
+                // same rule repeats in each routing branch below.
+                if (receiver.extra == null) {
+                    Object[] parts = new Object[4];
+                    parts[0] = receiver.source;
+                    parts[1] = receiver.pageName;
+                    String eventName = receiver.eventName;
+                    parts[2] = eventName == null ? "native" : eventName;
+                    parts[3] = "ubt";
+                    receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                }
+                listener.getClass();
+            } else if (EventType2.EVENT_TYPE_TRACKER == currentType) {
+                TrackProto.TrackEvent.Builder trackEventBuilder2 = receiver.builder;
+                if (trackEventBuilder2 != null) {
+                    int seq = receiver.sequence;
+                    TrackProto.AppOsMode mode = receiver.processMode;
+                    TrackProto.AppInfo.Builder appInfo = TrackerGlobals.appInfo;
+                    TrackProto.AppInfo.Builder g;
+                    // Shared app info is built and edited under the TrackerGlobals class lock;
+                    // silent is always cleared here, whatever the record's mode.
+                    synchronized (TrackerGlobals.class) {
+                        g = TrackerGlobals.buildAppEvent(seq, mode);
+                        TrackerHub.get().listener.getClass();
+                        g.silent_ = false;
+                        g.onChanged();
+                    }
+                    // Which assignment runs depends on whether appInfoBuilder_ is set; in both
+                    // cases the event gets a freshly built AppInfo.
+                    c0<TrackProto.AppInfo, TrackProto.AppInfo.Builder, Object> c0Var = trackEventBuilder2.appInfoBuilder_;
+                    if (c0Var == null) {
+                        trackEventBuilder2.appInfo_ = g.build();
+                        trackEventBuilder2.onChanged();
+                    } else {
+                        c0Var.f(g.build());
+                    }
+                    // Shared info builders are created from default instances on first use and
+                    // reused for later events.
+                    if (TrackerGlobals.deviceInfo == null) {
+                        TrackerGlobals.deviceInfo = TrackProto.DeviceInfo.DEFAULT_INSTANCE.toBuilder();
+                    }
+                    TrackProto.DeviceInfo.Builder deviceInfo = TrackerGlobals.deviceInfo;
+                    Locale locale = Locale.getDefault();
+                    // Restamped on every tracker event. The pattern yields 15 characters: 8 date
+                    // digits, a dash, then 6 time digits.
+                    String startTime = new SimpleDateFormat("yyyyMMdd-HHmmss", locale).format(new Date());
+                    deviceInfo.getClass();
+                    String empty = "";
+                    deviceInfo.startTime_ = startTime == null ? "" : startTime;
+                    deviceInfo.onChanged();
+                    Lazy mediaCodecLazy = MediaCodecHolder.mediaCodecLazy;
+                    // A missing preference key gives "", and null is also written as "", so these
+                    // fields are never null.
+                    String gpuRenderer = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
+                            .getString("gpuRenderer", "");
+                    deviceInfo.gpuRenderer_ = gpuRenderer == null ? "" : gpuRenderer;
+                    deviceInfo.onChanged();
+                    // The lazy value is computed on first access; with no codec the GPU name is
+                    // empty.
+                    MediaCodecInfo codecInfo = (MediaCodecInfo) MediaCodecHolder.mediaCodecLazy.getValue();
+                    String codecName;
+                    if (codecInfo != null) {
+                        codecName = codecInfo.getName();
+                    } else {
+                        codecName = null;
+                    }
+                    deviceInfo.gpuName_ = codecName == null ? "" : codecName;
+                    deviceInfo.onChanged();
+                    String gpuVendor = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
+                            .getString("gpuVendor", "");
+                    deviceInfo.gpuVendor_ = gpuVendor == null ? "" : gpuVendor;
+                    deviceInfo.onChanged();
+                    String cpuName = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
+                            .getString("cpuName", "");
+                    deviceInfo.cpuName_ = cpuName != null ? cpuName : empty;
+                    deviceInfo.onChanged();
+                    TrackerHub.get().getClass();
+                    deviceInfo.cpuRate_ = 0.0;
+                    deviceInfo.onChanged();
+                    // clone() before build() gives the event a snapshot, so later edits to the
+                    // shared builder do not reach it.
+                    trackEventBuilder2.deviceInfo_ = TrackerGlobals.deviceInfo.clone().build();
+                    trackEventBuilder2.onChanged();
+                    if (TrackerGlobals.networkInfo == null) {
+                        TrackerGlobals.networkInfo = TrackProto.NetworkInfo.DEFAULT_INSTANCE.toBuilder();
+                    }
+                    trackEventBuilder2.networkInfo_ = TrackerGlobals.networkInfo.clone().build();
+                    trackEventBuilder2.onChanged();
+                    TrackProto.TrackEvent.Builder trackEventBuilder3 = receiver.builder;
+                    if (trackEventBuilder3 != null) {
+                        TrackProto.EventInfo.Builder eventInfoBuilder3 = trackEventBuilder3.getEventInfoBuilder();
+                        if (eventInfoBuilder3 != null) {
+                            eventInfoBuilder3.getPageType();
+                        }
+                    }
+                    if (TrackerGlobals.pageInfo == null) {
+                        TrackerGlobals.pageInfo = TrackProto.PageInfo.DEFAULT_INSTANCE.toBuilder();
+                    }
+                    TrackProto.PageInfo.Builder pageInfo = TrackerGlobals.pageInfo;
+                    pageInfo.getClass();
+                    // The page name is cleared on the shared builder before every snapshot.
+                    pageInfo.pageName_ = "";
+                    pageInfo.onChanged();
+                    trackEventBuilder2.pageInfo_ = TrackerGlobals.pageInfo.clone().build();
+                    trackEventBuilder2.onChanged();
+                    TrackProto.TrackEvent.Builder trackEventBuilder4 = receiver.builder;
+                    TrackProto.PageType currentPageType;
+                    TrackProto.EventInfo.Builder eventInfoBuilder4;
+                    if (trackEventBuilder4 != null && (eventInfoBuilder4 = trackEventBuilder4.getEventInfoBuilder()) != null) {
+                        currentPageType = eventInfoBuilder4.getPageType();
+                    } else {
+                        currentPageType = null;
+                    }
+                    if (TrackerGlobals.traceInfo == null) {
+                        TrackerGlobals.traceInfo = TrackProto.TraceInfo.DEFAULT_INSTANCE.toBuilder();
+                    }
+                    TrackProto.TraceInfo.Builder traceInfo = TrackerGlobals.traceInfo;
+                    TrackerHub.get().listener.getClass();
+                    // Trace fields on the shared builder are reset each time, so values from an
+                    // earlier event never carry into this one.
+                    traceInfo.traceId_ = "";
+                    traceInfo.onChanged();
+                    TrackerHub.get().listener.getClass();
+                    traceInfo.parentTraceId_ = "";
+                    traceInfo.onChanged();
+                    TrackerHub.get().listener.getClass();
+                    traceInfo.sampled_ = false;
+                    traceInfo.onChanged();
+                    TrackerHub.get().listener.getClass();
+                    traceInfo.retryCount_ = 0;
+                    traceInfo.onChanged();
+                    TrackerHub.get().listener.getClass();
+                    traceInfo.errorCode_ = 0;
+                    traceInfo.onChanged();
+                    // Timing fields are reset only for page types in the hub's pageTypes set;
+                    // other page types keep whatever the shared builder holds.
+                    if (TrackerHub.get().pageTypes.contains(currentPageType)) {
+                        TrackProto.TraceInfo.Builder timedTraceInfo = TrackerGlobals.traceInfo;
+                        TrackerHub.get().listener.getClass();
+                        timedTraceInfo.latency_ = 0.0;
+                        timedTraceInfo.onChanged();
+                        TrackerHub.get().listener.getClass();
+                        timedTraceInfo.duration_ = 0.0;
+                        timedTraceInfo.onChanged();
+                        TrackerHub.get().listener.getClass();
+                        timedTraceInfo.startTime_ = 0L;
+                        timedTraceInfo.onChanged();
+                    }
+                    trackEventBuilder2.traceInfo_ = TrackerGlobals.traceInfo.clone().build();
+                    trackEventBuilder2.onChanged();
+                    // Must run before buildPartial below, or the session id would be missing from
+                    // the built event.
+                    assignSequence(receiver);
+                    TrackDebugLogger.INSTANCE.getClass();
+                    Objects.toString(receiver.environment);
+                    Objects.toString(receiver.trackType);
+                    synchronized (TrackingRegistry.lock) {
+                        for (TrackingItem item : TrackingRegistry.listeners) {
+                            item.getClass();
+                        }
+                        Unit unit = Unit.INSTANCE;
+                    }
+                    TrackProto.TrackEvent trackEventBuilt = receiver.builder.buildPartial();
+                    // An event missing required fields throws here, so it is neither routed nor
+                    // published.
+                    if (!trackEventBuilt.isInitialized()) {
+                        throw xytrack.com.google.protobuf.a_2.a_3.q(trackEventBuilt);
+                    }
+                    // Counts as traced only when a trace exists and its trace id is non-empty.
+                    boolean hasTrace = trackEventBuilt.hasTrace() && !StringUtils.isEmpty(trackEventBuilt.getTrace().getTraceId());
+                    Environment2 environment = receiver.environment;
+                    String defaultEventName = "native";
+                    // AUTO_TEST and XST_TEST go to EventRouter with their own route ids, DROP is
+                    // only logged, and any other environment is routed when traced or serialized
+                    // for the listener otherwise.
+                    switch (environment) {
+                        case AUTO_TEST: {
+                            ExecutorService tracker = UbtTracker.executor;
+                            if (EventRouter.route(receiver, trackEventBuilt, 1598878395) != null) {
+                                TrackListeners.EmptyTrackListener emptyTrackListener = TrackerHub.get().listener;
+                                EventType2 k2 = EventType2.EVENT_TYPE_TRACKER;
+                                if (receiver.extra == null) {
+                                    Object[] parts = new Object[4];
+                                    parts[0] = receiver.source;
+                                    parts[1] = receiver.pageName;
+                                    String eventName = receiver.eventName;
+                                    parts[2] = eventName != null ? eventName : defaultEventName;
+                                    parts[3] = "ubt";
+                                    receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                                }
+                                emptyTrackListener.getClass();
+                            }
+                            break;
+                        }
+                        case XST_TEST:
+                            if (EventRouter.route(receiver, trackEventBuilt, 1732088635) != null) {
+                                TrackListeners.EmptyTrackListener emptyTrackListener2 = TrackerHub.get().listener;
+                                EventType2 k3 = EventType2.EVENT_TYPE_TRACKER;
+                                if (receiver.extra == null) {
+                                    Object[] parts = new Object[4];
+                                    parts[0] = receiver.source;
+                                    parts[1] = receiver.pageName;
+                                    String eventName = receiver.eventName;
+                                    parts[2] = eventName != null ? eventName : defaultEventName;
+                                    parts[3] = "ubt";
+                                    receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                                }
+                                emptyTrackListener2.getClass();
+                            }
+                            break;
+                        case DROP: {
+                            String message = "dispatchUbtUpload drop: pointId=" + receiver.source + " key:" + receiver.pageName;
+                            Log.w("Tracker-".concat("UbtTrackHelper"), message);
+                            break;
+                        }
+                        default: {
+                            if (hasTrace) {
+                                ExecutorService tracker2 = UbtTracker.executor;
+                                if (EventRouter.route(receiver, trackEventBuilt, 1671418843) != null) {
+                                    TrackListeners.EmptyTrackListener emptyTrackListener3 = TrackerHub.get().listener;
+                                    EventType2 k4 = EventType2.EVENT_TYPE_TRACKER;
+                                    if (receiver.extra == null) {
+                                        Object[] parts = new Object[4];
+                                        parts[0] = receiver.source;
+                                        parts[1] = receiver.pageName;
+                                        String eventName = receiver.eventName;
+                                        parts[2] = eventName != null ? eventName : defaultEventName;
+                                        parts[3] = "ubt";
+                                        receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                                    }
+                                    emptyTrackListener3.getClass();
+                                }
+                                break;
+                            }
+                            int routerId = EventRouter.defaultRoute;
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            // The start time is taken once, before serialization, and passed to
+                            // logFinish on success and on both failure paths.
+                            Long halfFinishTime = System.currentTimeMillis();
+                            // Each failure leaves this block with result still null, so the
+                            // listener below is not called for that event.
+                            serialize: {
+                                MessageWriter writer;
+                                try {
+                                    Logger2.logStart(receiver);
+                                    Logger logger = CodedOutputStream.logger;
+                                    CodedOutputStream.c_2 encoder = new CodedOutputStream.c_2(out);
+                                    writer = new StreamMessageWriter<>(encoder);
+                                } catch (FileNotFoundException e2) {
+                                    Logger2.logFinish(receiver, halfFinishTime, false);
+                                    e2.printStackTrace();
+                                    break serialize;
+                                }
+                                try {
+                                    writer.write(trackEventBuilt);
+                                    Logger2.logFinish(receiver, halfFinishTime, true);
+                                } catch (Exception e) {
+                                    TrackerScheduler.errorReporter.getClass();
+                                    Logger2.logFinish(receiver, halfFinishTime, false);
+                                    break serialize;
+                                }
+                                result = out.toByteArray();
+                            }
+                            if (result != null) {
+                                TrackEventListener trackEventListener = TrackerHub.get().listener;
+                                EventType2 k5 = EventType2.EVENT_TYPE_TRACKER;
+                                TrackerMode mode2 = receiver.mode;
+                                String extra = receiver.extra;
+                                if (extra == null) {
+                                    Object[] parts = new Object[4];
+                                    parts[0] = receiver.source;
+                                    parts[1] = receiver.pageName;
+                                    String eventName = receiver.eventName;
+                                    parts[2] = eventName != null ? eventName : defaultEventName;
+                                    parts[3] = "ubt";
+                                    extra = receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                                }
+                                // The listener gets the built event, its serialized bytes, the
+                                // record mode and the cached extra.
+                                trackEventListener.onTrackEvent(k5, trackEventBuilt, result, mode2, extra);
+                            }
+                            break;
+                        }
+                    }
+                    // Only PROD records are published to eventSubject and post-track callbacks,
+                    // whatever the routing result above.
+                    if (receiver.environment == Environment2.PROD) {
+                        TrackerHub.get().eventSubject.onNext(trackEventBuilt);
+                        synchronized (PostTrackCallbacks.lock) {
+                            // Callbacks run while PostTrackCallbacks.lock is held.
+                            for (PostTrackCallback callback : (ArrayList<PostTrackCallback>) PostTrackCallbacks.callbacks) {
+                                callback.onTracked();
+                            }
+                            Unit unit = Unit.INSTANCE;
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * XST_TEST records are skipped.
+         */
+        public static void recordMetrics(TrackerRecord record) {
+            if (record.environment == Environment2.XST_TEST) {
+                return;
+            }
+            TrackerHub.get().getClass();
+            TrackerHub.get().getClass();
+        }
+
+        /**
+         * Only records that are sent and in PROD get a session id; each such record takes the next
+         * counter value, so ids rise by one per record.
+         */
+        public static void assignSequence(TrackerRecord record) {
+            if (record.sent) {
+                Environment2 environment = record.environment;
+                if (environment != Environment2.AUTO_TEST && environment == Environment2.PROD) {
+                    TrackProto.TrackEvent.Builder trackEventBuilder = record.builder;
+                    TrackProto.AppInfo.Builder appInfoBuilder;
+                    if (trackEventBuilder != null) {
+                        appInfoBuilder = trackEventBuilder.getAppInfoBuilder();
+                    } else {
+                        appInfoBuilder = null;
+                    }
+                    if (appInfoBuilder != null) {
+                        appInfoBuilder.sessionId_ = TrackerGlobals.sessionCounter.getAndIncrement();
+                        appInfoBuilder.onChanged();
+                    }
+                }
+            }
+        }
+
+        /**
+         * Derives source, pageName and eventId from the builder. With no builder, source is 0 and
+         * pageName is empty.
+         */
+        public static void fillPointFields(TrackerRecord receiver) {
+            TrackProto.TrackEvent.Builder trackEventBuilder = receiver.builder;
+            int eventId = 0;
+            int sourceId;
+            if (trackEventBuilder != null) {
+                c0<TrackProto.EventInfo, TrackProto.EventInfo.Builder, Object> c0Var = trackEventBuilder.eventInfoBuilder_;
+                TrackProto.EventInfo eventInfo;
+                if (c0Var == null) {
+                    eventInfo = trackEventBuilder.eventInfo_;
+                    if (eventInfo == null) {
+                        eventInfo = TrackProto.EventInfo.DEFAULT_INSTANCE;
+                    }
+                } else {
+                    eventInfo = c0Var.c();
+                }
+                if (eventInfo != null) {
+                    sourceId = eventInfo.pointId_;
+                } else {
+                    sourceId = 0;
+                }
+            } else {
+                sourceId = 0;
+            }
+            receiver.source = sourceId;
+            TrackProto.TrackEvent.Builder trackEventBuilder2 = receiver.builder;
+            String key = "";
+            Object lastPart = key;
+            if (trackEventBuilder2 != null) {
+                StringBuilder builder = new StringBuilder();
+                TrackProto.ActionInfo.Builder actionInfoBuilder = trackEventBuilder2.getActionInfoBuilder();
+                Object actionPart;
+                if (actionInfoBuilder != null) {
+                    TrackProto.ActionType actionType = TrackProto.ActionType.forNumber(actionInfoBuilder.actionType_);
+                    if (actionType == null) {
+                        actionType = TrackProto.ActionType.UNRECOGNIZED;
+                    }
+                    if (actionType != null) {
+                        actionPart = actionType.getNumber();
+                    } else {
+                        actionPart = "";
+                    }
+                } else {
+                    actionPart = "";
+                }
+                StringBuilder builder1 = builder.append(actionPart).append("^");
+                TrackProto.EventInfo.Builder eventInfoBuilder = trackEventBuilder2.getEventInfoBuilder();
+                TrackProto.PageType pageType;
+                Object pagePart;
+                if (eventInfoBuilder != null && (pageType = eventInfoBuilder.getPageType()) != null) {
+                    pagePart = pageType.getNumber();
+                } else {
+                    pagePart = "";
+                }
+                StringBuilder builder2 = builder1.append(pagePart).append("^");
+                TrackProto.EventInfo.Builder eventInfoBuilder2 = trackEventBuilder2.getEventInfoBuilder();
+                Object networkPart;
+                if (eventInfoBuilder2 != null) {
+                    TrackProto.NetworkType networkType = TrackProto.NetworkType.forNumber(eventInfoBuilder2.networkType_);
+                    if (networkType == null) {
+                        networkType = TrackProto.NetworkType.UNRECOGNIZED;
+                    }
+                    if (networkType != null) {
+                        networkPart = networkType.getNumber();
+                    } else {
+                        networkPart = "";
+                    }
+                } else {
+                    networkPart = "";
+                }
+                StringBuilder builder3 = builder2.append(networkPart).append("^");
+                TrackProto.EventInfo.Builder eventInfoBuilder3 = trackEventBuilder2.getEventInfoBuilder();
+                Object elementPart;
+                if (eventInfoBuilder3 != null) {
+                    TrackProto.ElementType elementType = TrackProto.ElementType.forNumber(eventInfoBuilder3.elementType_);
+                    if (elementType == null) {
+                        elementType = TrackProto.ElementType.UNRECOGNIZED;
+                    }
+                    if (elementType != null) {
+                        elementPart = elementType.getNumber();
+                    } else {
+                        elementPart = "";
+                    }
+                } else {
+                    elementPart = "";
+                }
+                StringBuilder builder4 = builder3.append(elementPart).append("^");
+                TrackProto.EventInfo.Builder eventInfoBuilder4 = trackEventBuilder2.getEventInfoBuilder();
+                if (eventInfoBuilder4 != null) {
+                    TrackProto.ChannelType channelType = TrackProto.ChannelType.forNumber(eventInfoBuilder4.channelType_);
+                    if (channelType == null) {
+                        channelType = TrackProto.ChannelType.UNRECOGNIZED;
+                    }
+                    if (channelType != null) {
+                        lastPart = channelType.getNumber();
+                    }
+                }
+                // The key is five parts joined by "^": action, page, network, element and channel
+                // numbers. For example action 2, page 5, network 1, element 3 and channel 0 give
+                // "2^5^1^3^0".
+                key = builder4.append(lastPart).toString();
+                lastPart = key;
+            }
+            receiver.pageName = key;
+            int sourceId2 = receiver.source;
+            // A non-zero source is used as eventId; otherwise the key is looked up in LookupTable,
+            // and an unknown key leaves eventId at 0.
+            if (sourceId2 == 0) {
+                Integer id = (Integer) LookupTable.entries.get(lastPart);
+                if (id != null) {
+                    eventId = id;
+                }
+            } else {
+                eventId = sourceId2;
+            }
+            if (receiver.source == 0) {
+                TrackProto.TrackEvent.Builder trackEventBuilder3 = receiver.builder;
+                if (trackEventBuilder3 != null) {
+                    trackEventBuilder3.getEventInfoBuilder();
+                }
+            }
+            TrackProto.TrackEvent.Builder trackEventBuilder5 = receiver.builder;
+            TrackProto.EventInfo.Builder eventInfoBuilder5;
+            if (trackEventBuilder5 != null) {
+                eventInfoBuilder5 = trackEventBuilder5.getEventInfoBuilder();
+            } else {
+                eventInfoBuilder5 = null;
+            }
+            // eventId is written into the builder's event info, replacing any earlier value.
+            if (eventInfoBuilder5 != null) {
+                eventInfoBuilder5.eventId_ = eventId;
+                eventInfoBuilder5.onChanged();
+            }
+        }
+
+        /**
+         * Visits registered tracking items, then the converter's NoopTrackingListener items, each
+         * under its own lock.
+         */
+        public static void flushQueues() {
+            synchronized (TrackingRegistry.lock) {
+                ArrayList<TrackingItem> listeners = TrackingRegistry.listeners;
+                if (!listeners.isEmpty()) {
+                    for (TrackingItem item : listeners) {
+                        item.getClass();
+                    }
+                }
+            }
+            EventConverter converter = EventConverters.eventConverter;
+            synchronized (converter) {
+                Iterable items = (ArrayList) converter.items;
+                ArrayList list = new ArrayList<>();
+                for (Object item : items) {
+                    if (item instanceof NoopTrackingListener) {
+                        list.add(item);
+                    }
+                }
+                if (!list.isEmpty()) {
+                    for (NoopTrackingListener listener : (ArrayList<NoopTrackingListener>) list) {
+                        listener.getClass();
+                    }
+                }
+            }
+        }
+
+        /**
+         * Off the tracker thread, the record is queued on the single executor, so process never
+         * runs on the caller's thread there.
+         */
+        public static void dispatch(TrackerRecord record) {
+            String thread = Thread.currentThread().getName();
+            ExecutorService executorService = UbtTracker.executor;
+            // Already on the tracker thread: process inline
+            if (f20.q_2.i0(thread, "track_ubt_pre", false)) {
+                process(record);
+            } else {
+                UbtTracker.executor.execute(() -> process(record));
+            }
+        }
+
+        /**
+         * Gives the record a new sequence and a random UUID pageId; only tracker events get the
+         * timestamps, event key and mode below.
+         */
+        public static void prepareEvent(TrackerRecord receiver) {
+            receiver.sequence = TrackerGlobals.nextSequence();
+            receiver.pageId = UUID.randomUUID().toString();
+            if (receiver.eventType == EventType2.EVENT_TYPE_TRACKER) {
+                if (TrackerGlobals.isDebugBuild()) {
+                    TrackerHub.get().listener.getClass();
+                    long currentTimeMicros = System.currentTimeMillis() * 1000L;
+                    TrackerHub.get().getClass();
+                    // Microseconds divided by 3,600,000,000 (3600 s times 1,000,000) give whole
+                    // hours since the epoch; for example 7,200,000,000 microseconds is hour 2.
+                    long now = (currentTimeMicros + 0L) / 3600000000L;
+                    TrackProto.TrackEvent.Builder trackEventBuilder = receiver.builder;
+                    TrackProto.EventInfo.Builder eventInfoBuilder;
+                    if (trackEventBuilder != null && (eventInfoBuilder = trackEventBuilder.getEventInfoBuilder()) != null
+                            && eventInfoBuilder.getPageType() == TrackProto.PageType.heart_beat) {
+                        TrackerState.sceneName = "";
+                        TrackerState.timestamp = now;
+                    } else if (!TextUtils.equals(TrackerState.sceneName, "") || now != TrackerState.timestamp && ConfigReceiver.enabled) {
+                        TrackerScheduler.start();
+                        ScheduledExecutorService scheduledExecutorService = TrackerScheduler.scheduler;
+                        synchronized (scheduledExecutorService) {
+                            // The future check under the scheduler lock keeps this to a single
+                            // 60-second fixed-delay task.
+                            if (TrackerScheduler.future == null) {
+                                da.e task = new da.e(4);
+                                long period = 60;
+                                TrackerScheduler.future = scheduledExecutorService.scheduleWithFixedDelay(task, period, period, TimeUnit.SECONDS);
+                            }
+                        }
+                        TrackerState.sceneName = "";
+                        TrackerState.timestamp = now;
+                    }
+                }
+                TrackProto.TrackEvent.Builder trackEventBuilder2 = receiver.builder;
+                if (trackEventBuilder2 != null) {
+                    TrackProto.EventInfo.Builder eventInfoBuilder2 = trackEventBuilder2.getEventInfoBuilder();
+                    if (eventInfoBuilder2 != null) {
+                        long timestamp = System.currentTimeMillis();
+                        TrackerHub.get().getClass();
+                        // timestamp_ is in microseconds and eventTime_ in milliseconds, both from
+                        // one clock reading, so they always agree.
+                        eventInfoBuilder2.timestamp_ = 1000 * timestamp + 0L;
+                        eventInfoBuilder2.onChanged();
+                        String str2 = receiver.pageId;
+                        // The event key is the UUID just assigned to pageId.
+                        eventInfoBuilder2.eventKey_ = str2 == null ? "" : str2;
+                        eventInfoBuilder2.onChanged();
+                        eventInfoBuilder2.autoTrack_ = receiver.trackType == TrackType.AUTO_TRACK;
+                        eventInfoBuilder2.onChanged();
+                        eventInfoBuilder2.eventTime_ = timestamp;
+                        eventInfoBuilder2.onChanged();
+                    }
+                }
+                // The mode follows the build type only: normal on debug builds, silent otherwise.
+                receiver.processMode = TrackerGlobals.isDebugBuild() ? TrackProto.AppOsMode.APP_OS_MODE_NORMAL : TrackProto.AppOsMode.APP_OS_MODE_SILENT;
+                fillPointFields(receiver);
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.typeref;
+
+import android.os.Build;
+
+import f20.q_2;
+
+import fz.k;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import kotlin.text.RegexOption;
+
+public final class DeviceInfo2 {
+
+    public static final k horizontalFolderLazy;
+
+    public static final k verticalFolderLazy;
+
+    public static final List<String> specialDevices = Collections.singletonList("XT2321-2");
+
+    public static final ry.a_2<String> deviceTypeSubject = new ry.a_2<>();
+
+    public static final k deviceTypeLazy = new k<>(DeviceType.INSTANCE);
+
+    static {
+        horizontalFolderLazy = new k<>(HorizontalFolderDevice.INSTANCE);
+        verticalFolderLazy = new k<>(VerticalFolderDevice.INSTANCE);
+    }
+
+    /**
+     * Returns Build.MODEL with every case-insensitive match of Build.MANUFACTURER removed, then
+     * passed through q_2.J0. A null model gives "unknown".
+     */
+    public static String getDeviceModel() {
+        String model = Build.MODEL;
+        if (model == null) {
+            return "unknown";
+        }
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer == null) {
+            manufacturer = "unknown";
+        }
+        int flags = RegexOption.IGNORE_CASE.getValue();
+        // Case-insensitive matching also gets UNICODE_CASE, as Kotlin regexes do
+        Pattern pattern = Pattern.compile(manufacturer, (flags & 2) != 0 ? flags | 0x40 : flags);
+        // If nothing matches, the model is passed on unchanged.
+        if (pattern.matcher(model).find()) {
+            model = pattern.matcher(model).replaceAll("");
+        }
+        return q_2.J0(model).toString();
+    }
+
+    /**
+     * The vertical value is only read when the horizontal one is false.
+     */
+    public static boolean isFoldDevice() {
+        return ((Boolean) horizontalFolderLazy.getValue()).booleanValue() || ((Boolean) verticalFolderLazy.getValue()).booleanValue();
+    }
+}

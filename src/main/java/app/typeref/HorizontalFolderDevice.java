@@ -1,0 +1,30 @@
+package app.typeref;
+
+import configcenter.ConfigCenterImpl;
+import config3.ConfigHolder;
+
+import java.lang.reflect.Type;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * True when the getDeviceModel() result is in the horizontal list of the
+ * android_folder_device_list config. The built-in FolderDeviceList lists apply when no value is
+ * set. The match is exact and case-sensitive.
+ */
+public final class HorizontalFolderDevice extends Lambda implements Function0<Boolean> {
+    public static final HorizontalFolderDevice INSTANCE = new HorizontalFolderDevice();
+
+    public HorizontalFolderDevice() {
+        super(0);
+    }
+
+    @Override
+    public final Boolean invoke() {
+        ConfigCenterImpl config = ConfigHolder.instance;
+        FolderDeviceList defaultList = new FolderDeviceList(null);
+        Type type = new ModelTypeToken().getType();
+        return Boolean.valueOf(config.getValue("android_folder_device_list", type, defaultList).getHorizontalList().contains(DeviceInfo2.getDeviceModel()));
+    }
+}

@@ -1,0 +1,8 @@
+package app.typeref
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps FolderDeviceList's type after erasure so Gson can read it.
+ */
+class ModelTypeToken : TypeToken<FolderDeviceList>()

@@ -1,0 +1,86 @@
+package app.util;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import c3.a_2;
+
+import f20.m;
+import f20.q_2;
+
+import gz.y_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import rz.k;
+
+public final class MatchPathUtil {
+    public static final List<String> SHORT_LINK_HOSTS = a_2.Q(new String[]{"short-a.example", "short-b.example", "short-c.example", "short-d.example"});
+
+    /**
+     * Segments with ten or more digits become ":id" (for example "order12345678901" has 11
+     * digits). Long segments of 17 or more characters with at least one digit may also become
+     * ":id", depending on the "-" and "_" checks.
+     */
+    public static String normalizePathSegment(String str) throws IOException {
+        StringBuilder sb2 = new StringBuilder();
+        int length = str.length();
+        for (int i = 0; i < length; i++) {
+            char charAt = str.charAt(i);
+            if (Character.isDigit(charAt)) {
+                sb2.append(charAt);
+            }
+        }
+        int length2 = sb2.toString().length();
+        if (length2 >= 10 || (str.length() >= 17 && length2 != 0 && !q_2.i0(str, "-", false) && !q_2.i0(str, "_", false))) {
+            return ":id";
+        }
+        // A plain or negative integer such as "42" or "-7" becomes ":num". A lone "-" does not,
+        // because it needs more than one character.
+        if (TextUtils.isDigitsOnly(str) || (str.length() > 1 && k.a(str.substring(0, 1), "-") && TextUtils.isDigitsOnly(str.substring(1)))) {
+            return ":num";
+        }
+        return str.endsWith(".aspx") ? ":id.aspx" : str;
+    }
+
+    /**
+     * Returns null for null input, and also when parsing throws; the exception is logged.
+     */
+    public static String toMatchPath(String str) {
+        if (str == null) {
+            return null;
+        }
+        try {
+            Uri parse = Uri.parse(m.e0(m.e0(m.e0(m.e0(str, "exampleapp://rn", "", false), "exampleapp://webview", "", false), "exampleshop://rn", "", false), "exampleshop://webview", "", false));
+            if (y_2.u0(SHORT_LINK_HOSTS, parse.getHost())) {
+                return ":xhslink";
+            }
+            // Starts at 1 so the first remaining segment is kept as is and only the later ones are
+            // normalized.
+            int i = 1;
+            List<String> pathSegments = parse.getPathSegments();
+            int size = pathSegments.size();
+            // a leading segment containing a dot is dropped
+            if (size > 0 && q_2.i0(pathSegments.get(0), ".", false)) {
+                pathSegments = pathSegments.subList(1, size);
+            }
+            int size2 = pathSegments.size();
+            ArrayList arrayList = new ArrayList();
+            if (size2 > 0) {
+                // For example, segments user, profile, 12345 become user, profile, :num.
+                arrayList.add(pathSegments.get(0));
+                while (i < size2) {
+                    arrayList.add(normalizePathSegment(pathSegments.get(i)));
+                    i++;
+                }
+            }
+            return y_2.E0(arrayList, "/", "/", null, null, 60);
+        } catch (Exception e13) {
+            Log.e("MatchPathUtil", "parse", e13);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,695 @@
+package app.util5;
+
+import app.upload.SdkHelper;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.imagepipeline.cache.s;
+import com.heytap.msp.push.mode.DataMessage;
+import com.heytap.msp.push.mode.MessageStat;
+import com.soltarex.album.api.data.Item;
+import com.soltarex.common.account.data.CampusPolygon;
+import com.soltarex.common.account.data.PointLocation;
+import com.soltarex.entitys.Location;
+import com.soltarex.entitys.Polygon;
+import com.lorvodex.devkit.ActionChangedListener;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import text.RegexMatch;
+import text.RegexPattern;
+import text.StringHelpers;
+import text.StringUtil2;
+
+import collections.CollectionUtilsKt;
+import collections.EmptyIterators;
+import collections.ListHelpers;
+
+import lambda.ViewLambda;
+
+import app.chat.ui.ChatActionClickListener;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Array;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+
+import app.monitor.MiscUtils;
+
+import function.Function1;
+
+import impression.ImpressionThreadUtils;
+
+import app.longlink2.LongLinkReporter;
+
+import reactive.StreamObserver;
+
+import unnamed.AppHelpers;
+import unnamed.MultiListenerHelper;
+import unnamed.ComposerUtils;
+
+import locking.Lockable;
+
+import app.model.stats.ScoreStats;
+
+import app.util4.ThreadUtils;
+
+import common.CollectionUtils;
+
+import image.EncodedImageInfo;
+
+import checks.ObjectChecks;
+
+import rx.ChildViewIterator;
+
+import app.rx.disposable.RunnableDisposable;
+
+import functions.RxFunctions;
+
+import imageformat.ImageFormat2;
+
+import imageoptions.ResizeSettings;
+import imageoptions.RotationSettings;
+
+/**
+ * Static helpers sharing two pieces of mutable state: logger, which reportEvent reads, and
+ * memoryStats, which mergeMemoryStats accumulates.
+ */
+public final class CommonHelper implements ActionChangedListener, Lockable {
+    public static final CommonHelper INSTANCE = new CommonHelper();
+    public static int magicCode = 1663676756;
+    public static LongLinkReporter logger = null;
+    public static final Object[] emptyArray = new Object[0];
+    public static ScoreStats memoryStats = null;
+    public static final int zero = 0;
+
+    /**
+     * Events are dropped while no logger is set.
+     */
+    public static void reportEvent(String s, int i, int i2, int i3, Map map) {
+        LongLinkReporter longLinkReporter = logger;
+        if (longLinkReporter != null) {
+            longLinkReporter.report(s, i, i2, i3, map);
+        }
+    }
+
+    /**
+     * Without a DataMessage, the stat carries only the package name and str.
+     */
+    public static void reportStat(Context context, String str, DataMessage dataMessage) {
+        ArrayList arrayList = new ArrayList();
+        String packageName = context.getPackageName();
+        if (dataMessage == null) {
+            arrayList.add(new MessageStat(packageName, str));
+        } else {
+            arrayList.add(new MessageStat(dataMessage.getMessageType(), packageName, dataMessage.getGlobalId(), dataMessage.getTaskID(), str, (String) null, dataMessage.getStatisticsExtra(), dataMessage.getDataExtra()));
+        }
+        MiscUtils.reportMessageStats(context, arrayList);
+    }
+
+    public static final void logError(String str) {
+        Log.e("HeifDecoderHelper", str);
+    }
+
+    /**
+     * A ratio that cannot be obtained counts as 0, so the view is reported as not half visible.
+     */
+    public static boolean isAtLeastHalfVisible(View view) {
+        Float ratio = (Float) ImpressionThreadUtils.callOrNull(new ViewLambda(view, 19));
+        return (ratio != null ? ratio.floatValue() : 0.0F) >= 0.5F;
+    }
+
+    /**
+     * Returns the decode subsampling factor, never below 1. The scale is the larger of the two
+     * target-to-source ratios, so neither side shrinks below its requested size. The scale stays
+     * 1.0 when there is no positive resize target or the image reports a zero side.
+     */
+    public static int calculateInSampleSize(RotationSettings rotationSettings, ResizeSettings resizeSettings, EncodedImageInfo encodedImage, int i) {
+        float scale = 1.0f;
+        // A negative angle or size means the metadata is unknown, so no subsampling is attempted.
+        if (encodedImage.rotationAngle < 0 || encodedImage.width < 0 || encodedImage.height < 0) {
+            return 1;
+        }
+        s.n(encodedImage.rotationAngle >= 0 && encodedImage.width >= 0 && encodedImage.height >= 0);
+        if (resizeSettings != null && resizeSettings.height > 0 && resizeSettings.width > 0) {
+            encodedImage.parseMetadataIfNeeded();
+            if (encodedImage.width != 0) {
+                encodedImage.parseMetadataIfNeeded();
+                if (encodedImage.height != 0) {
+                    int rotation;
+                    if (!rotationSettings.isRotationEnabled()) {
+                        rotation = 0;
+                    } else {
+                        encodedImage.parseMetadataIfNeeded();
+                        rotation = encodedImage.rotationAngle;
+                        s.n(rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270);
+                    }
+                    // A quarter turn swaps the image's width and height
+                    boolean swapDimensions = rotation == 90 || rotation == 270;
+                    encodedImage.parseMetadataIfNeeded();
+                    int widthDivisor = swapDimensions ? encodedImage.height : encodedImage.width;
+                    encodedImage.parseMetadataIfNeeded();
+                    int heightDivisor = swapDimensions ? encodedImage.width : encodedImage.height;
+                    scale = Math.max(((float) resizeSettings.width) / widthDivisor, ((float) resizeSettings.height) / heightDivisor);
+                }
+            }
+        }
+        encodedImage.parseMetadataIfNeeded();
+        ImageFormat2 imageFormat = encodedImage.imageFormat;
+        ImageFormat2 jpegFormat = SdkHelper.JPEG;
+        int sampleSize = 1;
+        if (imageFormat == jpegFormat) {
+            // Only powers of two are used for this format
+            if (!(scale > 0.6666667f)) {
+                sampleSize = 2;
+                while (true) {
+                    int next = sampleSize * 2;
+                    double inverse = 1.0 / next;
+                    if (inverse * 0.3333333432674408 + inverse <= scale) {
+                        break;
+                    }
+                    sampleSize = next;
+                }
+            }
+        } else if (!(scale > 0.6666667f)) {
+            int i4 = 2;
+            while (true) {
+                double divisor = i4;
+                if (1.0 / (Math.pow(divisor, 2.0) - divisor) * 0.3333333432674408 + 1.0 / divisor <= scale) {
+                    sampleSize = i4 - 1;
+                    break;
+                }
+                i4++;
+            }
+        }
+        encodedImage.parseMetadataIfNeeded();
+        int height = encodedImage.height;
+        encodedImage.parseMetadataIfNeeded();
+        int maxDimension = Math.max(height, encodedImage.width);
+        float maxBitmapSize = resizeSettings != null ? resizeSettings.maxBitmapSize : i;
+        // Whatever the scale gave, the factor keeps growing until the longest side, divided as an
+        // integer, fits the limit. Example: 4000 px against a 2048 limit stops at 2 (2000). When
+        // resizeSettings is present, its limit is used instead of i.
+        while (maxDimension / sampleSize > maxBitmapSize) {
+            encodedImage.parseMetadataIfNeeded();
+            if (encodedImage.imageFormat == jpegFormat) {
+                sampleSize *= 2;
+                continue;
+            }
+            sampleSize++;
+        }
+        return sampleSize;
+    }
+
+    /**
+     * The whole trimmed string must match, and group 1 is parsed as an int. No match or no group
+     * gives 0, but a group that is not a valid int throws NumberFormatException.
+     */
+    public static final int parseMatchedInt(RegexPattern regex, String str) {
+        RegexMatch match;
+        String trimmed = StringHelpers.trim(str).toString();
+        Matcher matcher = regex.pattern.matcher(trimmed);
+        if (matcher.matches()) {
+            match = new RegexMatch(matcher, trimmed);
+        } else {
+            match = null;
+        }
+        if (match == null) {
+            return 0;
+        }
+        String group = (String) ListHelpers.getOrNull(1, match.groupValues());
+        if (group != null) {
+            return Integer.parseInt(group);
+        }
+        return 0;
+    }
+
+    /**
+     * Returns an ARGB int, or 0 for null, blank, malformed or wrong-length input, so 0 also stands
+     * for every failure. A leading "#" goes to Color.parseColor. With a "0x" prefix (any case) or
+     * as bare hex, the digits must number 6 or 8.
+     */
+    public static final int parseColorString(String str) {
+        if (str == null || StringHelpers.isBlank(str)) {
+            return 0;
+        }
+        try {
+            String trimmed = StringHelpers.trim(str).toString();
+            if (StringUtil2.startsWith(trimmed, "#", false)) {
+                return Color.parseColor(trimmed);
+            }
+            if (StringUtil2.startsWith(trimmed, "0x", true)) {
+                String substring = trimmed.substring(2);
+                CollectionUtils.checkRadix(16);
+                long parseLong = Long.parseLong(substring, 16);
+                int length = substring.length();
+                if (length != 6) {
+                    if (length != 8) {
+                        return 0;
+                    }
+                    return (int) parseLong;
+                }
+                // Six digits get full alpha, so "0x336699" becomes 0xFF336699. Eight digits are
+                // taken as ARGB as they are.
+                return (int) (((long) 4278190080L) | parseLong);
+            } else if (trimmed.length() != 6 && trimmed.length() != 8) {
+                return 0;
+            } else {
+                CollectionUtils.checkRadix(16);
+                long parseLong2 = Long.parseLong(trimmed, 16);
+                int length2 = trimmed.length();
+                if (length2 != 6) {
+                    if (length2 != 8) {
+                        return 0;
+                    }
+                    return (int) parseLong2;
+                }
+                return (int) (((long) 4278190080L) | parseLong2);
+            }
+        } catch (Throwable unused) {
+            return 0;
+        }
+    }
+
+    /**
+     * Keeps the polygon type and the point order, copying each point's latitude and longitude into
+     * a Location.
+     */
+    public static final Polygon convertCampusPolygon(CampusPolygon campusPolygon) {
+        int polygonType = campusPolygon.getPolygonType();
+        Iterable<PointLocation> coordinates = campusPolygon.getCoordinates();
+        List arrayList = new ArrayList(CollectionUtilsKt.sizeOrDefault(coordinates));
+        for (PointLocation pointLocation : coordinates) {
+            arrayList.add(new Location(pointLocation.getLatitude(), pointLocation.getLongitude()));
+        }
+        return new Polygon(polygonType, (List<Location>) arrayList);
+    }
+
+    public static final ArrayList toXYLatLngList(Polygon polygon) {
+        Iterable<Location> coordinates = polygon.getCoordinates();
+        ArrayList arrayList = new ArrayList(CollectionUtilsKt.sizeOrDefault(coordinates));
+        for (Location location : coordinates) {
+            arrayList.add(new XYLatLng(location.getLatitude(), location.getLongitude()));
+        }
+        return arrayList;
+    }
+
+    /**
+     * Keeps only Item elements, in their original order.
+     */
+    public static final ArrayList filterItems(ArrayList list) {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if (next instanceof Item) {
+                arrayList.add((Item) next);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * The predicate is called only for Item elements; all others are dropped before it runs.
+     */
+    public static final ArrayList filterItemsBy(ArrayList list, Function1 function1) {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            if ((next instanceof Item) && ((Boolean) function1.invoke(next)).booleanValue()) {
+                arrayList.add((Item) next);
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Reads /proc/<pid>/status for pid i, and pid 0 returns an all-zero ScoreStats. The fields
+     * hold memory data under unrelated names: failCount is used Java heap in KB, totalCount the
+     * system thread count, successCount Threads, timeoutCount VmPeak, errorCount VmSize, skipCount
+     * VmHWM, retryCount VmRSS.
+     */
+    public static ScoreStats readProcessMemoryStats(int i) {
+        int i2;
+        ScoreStats scoreStats = new ScoreStats();
+        if (i == 0) {
+            return scoreStats;
+        }
+        scoreStats.failCount = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024);
+        scoreStats.totalCount = ThreadUtils.getSystemThreadCount();
+        RandomAccessFile randomAccessFile = null;
+        Map hashMap = new HashMap();
+        String statusPath = ComposerUtils.concatStringInt("/proc/", i, "/status");
+        // If the file cannot be opened, only failCount and totalCount are filled and the rest stay
+        // 0.
+        try {
+            randomAccessFile = new RandomAccessFile(statusPath, "r");
+        } catch (SecurityException unused) {
+        } catch (IllegalArgumentException unused2) {
+        } catch (FileNotFoundException unused3) {
+        }
+        if (randomAccessFile != null) {
+            List arrayList = new ArrayList();
+            try {
+                while (true) {
+                    String readLine = randomAccessFile.readLine();
+                    if (readLine == null) {
+                        break;
+                    } else if (StringUtil2.startsWith(readLine, "Vm", true)) {
+                        arrayList.add(readLine);
+                    } else if (StringUtil2.startsWith(readLine, "Threads:", false)) {
+                        hashMap.put("Threads", Integer.valueOf(Integer.parseInt(StringUtil2.replace(StringUtil2.replace(readLine, "Threads:", "", false), "\t", "", false))));
+                    }
+                }
+            } catch (IOException unused4) {
+            } finally {
+                // Closing in finally releases the file even after a read error.
+                try {
+                    randomAccessFile.close();
+                } catch (IOException unused5) {
+                }
+            }
+            if (!arrayList.isEmpty()) {
+                Iterable<String> iterable = arrayList;
+                Collection arrayList2 = new ArrayList(CollectionUtilsKt.sizeOrDefault(iterable));
+                for (String strArr : iterable) {
+                    arrayList2.add(StringHelpers.split(strArr, new String[]{":"}));
+                }
+                for (List strArr2 : (Iterable<List>) arrayList2) {
+                    // Only lines that split into exactly one key and one value are kept.
+                    if (strArr2.size() == 2) {
+                        String str = (String) strArr2.get(0);
+                        // A value such as "\t  123456 kB" is lowercased, then tabs and "kb" are
+                        // stripped, leaving 123456. Anything still unparsable is stored as 0.
+                        String obj = StringHelpers.trim(StringUtil2.replace(StringUtil2.replace((String) strArr2.get(1), "\t", "", false).toLowerCase(), "kb", "", false)).toString();
+                        try {
+                            i2 = Integer.parseInt(obj);
+                        } catch (Exception unused6) {
+                            i2 = 0;
+                        }
+                        hashMap.put(str, Integer.valueOf(i2));
+                    }
+                }
+            }
+        }
+        Object obj2 = hashMap.get("Threads");
+        if (obj2 == null) {
+            obj2 = 0;
+        }
+        Number number = (Number) obj2;
+        int intValue = number.intValue();
+        scoreStats.successCount = intValue;
+        Object obj3 = hashMap.get("VmPeak");
+        if (obj3 == null) {
+            obj3 = 0;
+        }
+        Number number2 = (Number) obj3;
+        int intValue2 = number2.intValue();
+        scoreStats.timeoutCount = intValue2;
+        Object obj4 = hashMap.get("VmSize");
+        if (obj4 == null) {
+            obj4 = 0;
+        }
+        Number number3 = (Number) obj4;
+        int intValue3 = number3.intValue();
+        scoreStats.errorCount = intValue3;
+        Object obj5 = hashMap.get("VmHWM");
+        if (obj5 == null) {
+            obj5 = 0;
+        }
+        Number number4 = (Number) obj5;
+        int intValue4 = number4.intValue();
+        scoreStats.skipCount = intValue4;
+        Object obj6 = hashMap.get("VmRSS");
+        if (obj6 == null) {
+            obj6 = 0;
+        }
+        Number number5 = (Number) obj6;
+        int intValue5 = number5.intValue();
+        scoreStats.retryCount = intValue5;
+        return scoreStats;
+    }
+
+    /**
+     * Keeps the peak of every field across calls. The first call stores the passed object itself,
+     * so later merges also change that caller's instance.
+     */
+    public static void mergeMemoryStats(ScoreStats stats) {
+        ScoreStats current = memoryStats;
+        if (current == null) {
+            memoryStats = stats;
+            return;
+        }
+        int totalCount = stats.totalCount;
+        int totalCount2 = current.totalCount;
+        if (totalCount > totalCount2) {
+            current.totalCount = Math.max(totalCount2, totalCount);
+        }
+        current.successCount = Math.max(current.successCount, stats.successCount);
+        current.skipCount = Math.max(current.skipCount, stats.skipCount);
+        current.timeoutCount = Math.max(current.timeoutCount, stats.timeoutCount);
+        current.retryCount = Math.max(current.retryCount, stats.retryCount);
+        current.errorCount = Math.max(current.errorCount, stats.errorCount);
+        current.failCount = Math.max(current.failCount, stats.failCount);
+    }
+
+    /**
+     * The middle 16 characters (indices 8 to 23) of the 32-character hex digest.
+     */
+    public static String md5Short(String str) {
+        return md5Hex(str).subSequence(8, 24).toString();
+    }
+
+    /**
+     * Each digest byte becomes two lowercase hex digits, 32 characters in all. Returns null when
+     * MD5 is unavailable.
+     */
+    public static String md5Hex(String str) {
+        try {
+            MessageDigest instance = MessageDigest.getInstance("MD5");
+            StringBuffer stringBuffer = new StringBuffer();
+            instance.update(str.getBytes(), 0, str.length());
+            byte[] digest = instance.digest();
+            for (int i = 0; i < digest.length; i++) {
+                int i2 = digest[i];
+                // Bytes are signed, and adding 256 maps -1 to 255 before formatting.
+                if (i2 < 0) {
+                    i2 += 256;
+                }
+                // Values below 16 are padded so each byte keeps two digits; for example, 10
+                // becomes "0a".
+                stringBuffer.append((i2 < 16 ? "0" : "") + Integer.toHexString(i2).toLowerCase());
+            }
+            return stringBuffer.toString();
+        } catch (NoSuchAlgorithmException unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Off the main thread, the observer gets onSubscribe and then onError, and the method returns
+     * false. onSubscribe comes first so the observer is subscribed before any terminal signal.
+     */
+    public static final boolean ensureMainThread(StreamObserver observer) {
+        if (!ObjectChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            observer.onSubscribe(new RunnableDisposable(RxFunctions.EMPTY_RUNNABLE));
+            observer.onError(new IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().getName()));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * z is the no-overflow condition; false throws with a message such as "overflow: name(a, b)".
+     */
+    public static void checkOverflow(int i, int i2, String str, boolean z) {
+        if (!z) {
+            throw new ArithmeticException(AppHelpers.appendIntString(MultiListenerHelper.newBuilderFive("overflow: ", str, "(", i, ", "), i2, ")"));
+        }
+    }
+
+    /**
+     * Same rule as checkOverflow, with long operands.
+     */
+    public static void checkOverflowLong(String str, long j2, long j11, boolean z) {
+        if (!z) {
+            throw new ArithmeticException("overflow: " + str + "(" + j2 + ", " + j11 + ")");
+        }
+    }
+
+    public static void checkNotNegative(int i, String str) {
+        if (i < 0) {
+            throw new IllegalArgumentException(str + " cannot be negative but was: " + i);
+        }
+    }
+
+    public static void assertTrue(boolean z) {
+        if (!z) {
+            throw new AssertionError();
+        }
+    }
+
+    public static void assertTrueWithMessage(boolean z, String str) {
+        if (!z) {
+            throw new AssertionError(str);
+        }
+    }
+
+    public static void assertNotNull(Object obj) {
+        if (obj == null) {
+            throw new AssertionError();
+        }
+    }
+
+    public static void assertNotNullWithMessage(Object obj, String str) {
+        if (obj == null) {
+            throw new AssertionError(str);
+        }
+    }
+
+    /**
+     * size() is only a hint: the iterator decides the length, and the array is trimmed or grown to
+     * match. An empty result is the shared emptyArray.
+     */
+    public static final Object[] toObjectArray(Collection collection) {
+        int size = collection.size();
+        if (size == 0) {
+            return emptyArray;
+        }
+        Iterator it = collection.iterator();
+        if (!it.hasNext()) {
+            return emptyArray;
+        }
+        Object[] objArr = new Object[size];
+        int i = 0;
+        while (true) {
+            int i2 = i + 1;
+            objArr[i] = it.next();
+            if (i2 >= objArr.length) {
+                if (!it.hasNext()) {
+                    return objArr;
+                }
+                // Grow by half when the collection has more elements than its reported size
+                int i3 = ((i2 * 3) + 1) >>> 1;
+                // Example: 10 filled slots grow to (31 >>> 1) = 15. If the product wraps, the
+                // length jumps to 2147483645, and past that an OutOfMemoryError is thrown.
+                if (i3 <= i2) {
+                    if (i2 < 2147483645) {
+                        i3 = 2147483645;
+                    } else {
+                        throw new OutOfMemoryError();
+                    }
+                }
+                objArr = Arrays.copyOf(objArr, i3);
+            } else if (!it.hasNext()) {
+                return Arrays.copyOf(objArr, i2);
+            }
+            i = i2;
+        }
+    }
+
+    /**
+     * Follows the Collection.toArray(T[]) contract. A large enough objArr is filled in place;
+     * otherwise a new array of objArr's component type is made. An empty collection nulls
+     * objArr[0] when it exists and returns objArr.
+     */
+    public static final Object[] toTypedArray(Collection collection, Object[] objArr) {
+        Object[] copyOf;
+        int size = collection.size();
+        if (size == 0) {
+            if (objArr.length > 0) {
+                objArr[0] = null;
+            }
+            return objArr;
+        }
+        Iterator it = collection.iterator();
+        if (!it.hasNext()) {
+            if (objArr.length > 0) {
+                objArr[0] = null;
+            }
+            return objArr;
+        }
+        if (size <= objArr.length) {
+            copyOf = objArr;
+        } else {
+            copyOf = (Object[]) Array.newInstance(objArr.getClass().getComponentType(), size);
+        }
+        int i = 0;
+        while (true) {
+            int i2 = i + 1;
+            copyOf[i] = it.next();
+            if (i2 >= copyOf.length) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                int i3 = ((i2 * 3) + 1) >>> 1;
+                if (i3 <= i2) {
+                    if (i2 < 2147483645) {
+                        i3 = 2147483645;
+                    } else {
+                        throw new OutOfMemoryError();
+                    }
+                }
+                copyOf = Arrays.copyOf(copyOf, i3);
+            } else if (!it.hasNext()) {
+                if (copyOf == objArr) {
+                    // Null-terminate when the caller's array is larger than the collection
+                    objArr[i2] = null;
+                    return objArr;
+                }
+                return Arrays.copyOf(copyOf, i2);
+            }
+            i = i2;
+        }
+        return copyOf;
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    /**
+     * Only the last TextView among the view's children gets the listener. A view that is not a
+     * ViewGroup, or has no TextView child, is left alone.
+     */
+    @Override
+    public void onActionChanged(View view) {
+        Iterator iterator;
+        if (!(view instanceof ViewGroup)) {
+            iterator = EmptyIterators.EMPTY;
+        } else {
+            iterator = new ChildViewIterator((ViewGroup) view);
+        }
+        View textView = null;
+        while (iterator.hasNext()) {
+            View child = (View) iterator.next();
+            if (child instanceof TextView) {
+                textView = child;
+            }
+        }
+        TextView textView2 = (TextView) textView;
+        if (textView2 != null) {
+            textView2.setOnClickListener(new ChatActionClickListener(1));
+        }
+    }
+
+    @Override
+    public void unlock() {
+    }
+}

@@ -1,0 +1,59 @@
+package app.zalsavan;
+
+import function.Function1;
+
+import app.bundle.BundleInfo;
+import app.jvminternal.FunctionBase;
+import app.jvminternal.Intrinsics;
+
+/**
+ * Copies each planned bundle from assets. On success it marks the bundle built-in and 7z and saves
+ * it. On failure it returns null, which the init success handler treats as a failed copy.
+ */
+public final class BundleFilter extends FunctionBase implements Function1 {
+   public static final BundleFilter INSTANCE = new BundleFilter();
+
+   public BundleFilter() {
+      super(1);
+   }
+
+   @Override
+   public final Object invoke(Object obj) {
+      BundleInfo it = (BundleInfo) obj;
+      ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
+      reactBundleManager2.getClass();
+      System.currentTimeMillis();
+      String resourceType = it.getResourceType();
+      Boolean dynamic = it.isDynamic();
+      Boolean trueValue = Boolean.TRUE;
+      if (ReactBundleManager2.copyAsset(resourceType, Intrinsics.areEqual(dynamic, trueValue))) {
+         it.setBuildIn(trueValue);
+         it.set7z(trueValue);
+         reactBundleManager2.saveBundleInfo(it);
+         String name = it.getResourceType();
+         System.currentTimeMillis();
+         ReactBundleManager2.timeLogger.getClass();
+         String knownName;
+         switch (name.hashCode()) {
+            case -1110062057:
+               knownName = "lancer";
+               break;
+            case -1081239615:
+               knownName = "matrix";
+               break;
+            case -547277158:
+               knownName = "hammer-app";
+               break;
+            case -438749901:
+               knownName = "lancer-slim";
+               break;
+            default:
+               return it;
+         }
+         name.equals(knownName);
+      } else {
+         it = null;
+      }
+      return it;
+   }
+}

@@ -1,0 +1,21 @@
+package app.zalsavan;
+
+import function.Function1;
+
+/**
+ * Unwraps an ApiResponse to its ReactBundleInfo payload; any other payload type throws
+ * ClassCastException.
+ */
+public final class BundleInfoMapper extends rz.m implements Function1 {
+
+    public static final BundleInfoMapper instance = new BundleInfoMapper();
+
+    public BundleInfoMapper() {
+        super(1);
+    }
+
+    @Override // function.Function1
+    public final Object invoke(Object obj) {
+        return (model.ReactBundleInfo) ((common.ApiResponse) obj).getData();
+    }
+}

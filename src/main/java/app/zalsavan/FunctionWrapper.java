@@ -1,0 +1,56 @@
+package app.zalsavan;
+
+import com.soltarex.chat.conversation.ChatActivity;
+
+import bundle.BundleInfo;
+
+import kotlin.jvm.functions.Function1;
+
+// Adapts a Kotlin function to the Rx consumer and function interfaces; kind selects the call site.
+public final class FunctionWrapper implements xx.g, xx.o {
+    public final int kind;
+    public final Function1 function;
+
+    public FunctionWrapper(int kind, Function1 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public void accept(Object value) {
+        int kind = this.kind;
+        Function1 fn = function;
+        // Any kind other than 0 takes the default branch. Both branches invoke the function in the
+        // same way.
+        switch (kind) {
+            case 0:
+                {
+                    fn.invoke(value);
+                    return;
+                }
+            default:
+                {
+                    BundleFileManager instance = BundleFileManager.INSTANCE;
+                    fn.invoke(value);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public Object apply_2(Object value) {
+        int kind = this.kind;
+        Function1 fn = function;
+        // The cast follows kind: sx.t for 0, BundleInfo otherwise. MapDownloadSuccess passes kind
+        // 1, and any other return type throws ClassCastException.
+        switch (kind) {
+            case 0:
+                {
+                    int mode = ChatActivity.MODE_NONE;
+                    return (sx.t) fn.invoke(value);
+                }
+            default:
+                return (BundleInfo) fn.invoke(value);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.zalsavan;
+
+import android.content.Context;
+
+import app.json.values.ResourceConfigPrefs;
+import app.log.AppLogger;
+import app.log.BusinessType;
+import com.lorvodex.utils.core.FileUtils;
+import common.AppContextHolder;
+import java.io.File;
+import task.RunnableTask;
+import unnamed.WindowInsetsHelper;
+
+public final class InitBasedirTask extends RunnableTask {
+    public InitBasedirTask() {
+        super("init_basedir_async", null, 2, null);
+    }
+
+    /**
+     * Removes the legacy rnBundle directory, then makes sure the current root directory exists, so
+     * later bundle writes have a parent.
+     */
+    @Override
+    public final void execute() {
+        Context context = AppContextHolder.context;
+        File filesDir = context == null ? null : context.getFilesDir();
+        String oldBundlePath = WindowInsetsHelper.concat2(filesDir == null ? null : filesDir.getAbsolutePath(), "/rnBundle");
+        File oldBundleDir = new File(oldBundlePath);
+        boolean oldBundleExists = oldBundleDir.exists();
+        // The two bundle prefs are reset only when the old directory was found and deleted;
+        // otherwise they are kept.
+        if (oldBundleExists) {
+            FileUtils.delete(oldBundleDir);
+            ResourceConfigPrefs.setConfigValue("need_update_list", (String) null);
+            ResourceConfigPrefs.setConfigValue("local_bundle_map", (String) null);
+            AppLogger.info(BusinessType.RN_LOG, "ReactFileManager", "检测到旧版 rn ，准备清理旧版 rn 缓存");
+        }
+
+        File rootDir = new File(ReactFileManager.rootDirFor(ReactFileManager.INSTANCE));
+        boolean rootDirExists = rootDir.exists();
+        // mkdirs also creates any missing parent directories.
+        if (!rootDirExists) {
+            rootDir.mkdirs();
+        }
+
+    }
+}

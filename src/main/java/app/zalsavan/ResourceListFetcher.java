@@ -1,0 +1,118 @@
+package app.zalsavan;
+
+import app.album.select.ResultMapper;
+import app.bootstrap.AppContainer;
+import app.bootstrap.HttpServiceProvider;
+import app.bootstrap.SessionProvider;
+import app.bridge3.RequestUtils;
+import bundle.BundleAvailability;
+import com.lorvodex.utils.core.AppUtils;
+import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.xhsreactnative.ReactService;
+import model.BundleVersionInfo;
+import model.ResourceListRequest;
+import model.ResourceListResponse;
+import tasks.ThreadManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Reports the locally installed HBC bundles with their versions and requests the newest resource
+ * list.
+ */
+public final class ResourceListFetcher {
+   public final ReactService reactService;
+
+   /**
+    * reactService stays null when no network provider is registered, and fetchResourceList then
+    * returns an empty stream.
+    */
+   public ResourceListFetcher() {
+      HttpServiceProvider networkProvider = AppContainer.Companion.getInstance().networkProvider;
+      ReactService service;
+      if (networkProvider != null) {
+         service = (ReactService)networkProvider.getApiService(ReactService.class);
+      } else {
+         service = null;
+      }
+
+      this.reactService = service;
+   }
+
+   /**
+    * Only names from the local bundle map that also have an HBC bundle are sent. A missing
+    * service, response or mapping yields an empty observable, never null, so callers can always
+    * subscribe.
+    */
+   public final sx.o<ResourceListResponse> fetchResourceList() {
+      HashMap<String, String> versions = new HashMap<>();
+      Map bundleMap = ReactFileManager.loadBundleMap();
+      ArrayList<String> bundleNames = new ArrayList<>(bundleMap.size());
+
+      for (Map.Entry entry : (Set<Map.Entry>) bundleMap.entrySet()) {
+         bundleNames.add((String)entry.getKey());
+      }
+
+      ArrayList<String> hbcBundleNames = new ArrayList<>();
+      for (String name : bundleNames) {
+         if (ReactFileManager.hasHbcBundle(name)) {
+            hbcBundleNames.add(name);
+         }
+      }
+
+      ArrayList<Object> results = new ArrayList<>(gz.r.l0(hbcBundleNames));
+      for (String name : hbcBundleNames) {
+         BundleVersionInfo info;
+         String version;
+         // Unavailable bundles, bundles missing from the store, and bundles without a version are
+         // sent as "0.0.0" rather than left out.
+         if (!BundleAvailability.INSTANCE.isAvailable(name) || (info = LocalBundleStore.findBundle(name)) == null || (version = info.getVersion()) == null) {
+            version = "0.0.0";
+         }
+
+         versions.put(name, version);
+         results.add(fz.m.a);
+      }
+
+      ReactService service = this.reactService;
+      sx.o result;
+      if (service != null) {
+         ResourceListRequest request = new ResourceListRequest();
+         request.setResources(RequestUtils.toJsonObject(versions));
+         request.setDeviceId(DeviceUtils.getDeviceId());
+         request.setPlatform("android");
+         SessionProvider sessionProvider = AppContainer.Companion.getInstance().sessionProvider;
+         String sessionId;
+         // A missing session is sent as an empty sid.
+         if (sessionProvider == null || (sessionId = sessionProvider.getSessionId()) == null) {
+            sessionId = "";
+         }
+
+         request.setSid(sessionId);
+         request.setVersionName(AppUtils.getVersionName());
+         sx.o response = service.newestResourceList(request);
+         if (response != null) {
+            sx.o mapped = response.map(new ResultMapper(2, ResourceListMapper.instance));
+            if (mapped != null) {
+               // Downstream operators run on a new IO dispatcher.
+               result = mapped.observeOn(ThreadManager.newIoDispatcher());
+            } else {
+               result = null;
+            }
+         } else {
+            result = null;
+         }
+      } else {
+         result = null;
+      }
+
+      if (result == null) {
+         result = sx.o.empty();
+      }
+
+      return result;
+   }
+}

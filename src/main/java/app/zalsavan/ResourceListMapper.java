@@ -1,0 +1,21 @@
+package app.zalsavan;
+
+import function.Function1;
+
+/**
+ * Unwraps an ApiResponse to its ResourceListResponse payload; any other payload type throws
+ * ClassCastException.
+ */
+public final class ResourceListMapper extends rz.m implements Function1 {
+
+    public static final ResourceListMapper instance = new ResourceListMapper();
+
+    public ResourceListMapper() {
+        super(1);
+    }
+
+    @Override // function.Function1
+    public final Object invoke(Object obj) {
+        return (model.ResourceListResponse) ((common.ApiResponse) obj).getData();
+    }
+}

@@ -1,0 +1,16 @@
+package app.zenvolio;
+
+import base.LazyRef;
+
+import app.bootstrap.AppContainer;
+import app.bootstrap.AppDelegate;
+
+public final class AppConfigHolder {
+    public static final AppDelegate config;
+
+    static {
+        LazyRef<AppContainer> lazy = AppContainer.instanceLazy;
+        // Read once at class load, so later changes to the container's delegate aren't seen here.
+        config = AppContainer.Companion.getInstance().appDelegate;
+    }
+}

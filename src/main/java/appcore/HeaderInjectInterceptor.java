@@ -1,0 +1,49 @@
+package appcore;
+
+import gz.k0;
+
+import fz.g;
+
+import account.privacy.DependencyProvider;
+import account.privacy.SingletonProvider;
+
+import java.io.IOException;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Adds deviceId and X-Auth-Token headers, reading each supplier per request.
+ */
+public final class HeaderInjectInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        g[] headerPairs = new g[2];
+        SingletonProvider deviceIdProvider = new SingletonProvider(3);
+        headerPairs[0] = new g<>("deviceId", deviceIdProvider);
+        DependencyProvider tokenProvider = new DependencyProvider(3);
+        headerPairs[1] = new g<>("X-Auth-Token", tokenProvider);
+        Map<String, Function0<String>> headerSuppliers = k0.n0(headerPairs);
+        for (Map.Entry<String, Function0<String>> entry : headerSuppliers.entrySet()) {
+            String key = entry.getKey();
+            Function0<String> value = entry.getValue();
+            // An empty value does not overwrite a header the request already carries
+            if (value.invoke().length() == 0) {
+                String existing = request.headers().get(key);
+                if (existing != null && existing.length() != 0) {
+                    continue;
+                }
+            }
+            // addHeader appends, so an existing header of the same name gains a second value; an
+            // empty value is still added when the request had none.
+            builder.addHeader(key, value.invoke());
+        }
+        return chain.proceed(builder.build());
+    }
+}

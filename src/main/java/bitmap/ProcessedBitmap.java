@@ -1,0 +1,7 @@
+package bitmap;
+
+/**
+ * Declares no members of its own; all state comes from BitmapRegion.
+ */
+public final class ProcessedBitmap extends BitmapRegion {
+}

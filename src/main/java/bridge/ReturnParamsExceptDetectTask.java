@@ -1,0 +1,35 @@
+package bridge;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import task.RunnableTask;
+
+import java.util.HashMap;
+
+public final class ReturnParamsExceptDetectTask extends RunnableTask {
+
+    public final Object params;
+    public final String name;
+    public final ReactApplicationContext reactContext;
+    public final String moduleName;
+    public final boolean flag;
+
+    /**
+     * Same fields as the argument task; only the final flag to detect differs.
+     */
+    public ReturnParamsExceptDetectTask(ReactApplicationContext ctx, Object params, String name, String moduleName, boolean flag) {
+        super("FendeNexReturnParamsExceptDetect", null, 2, null);
+        this.params = params;
+        this.name = name;
+        this.reactContext = ctx;
+        this.moduleName = moduleName;
+        this.flag = flag;
+    }
+
+    public void execute() {
+        BridgeExceptDetectManager manager = BridgeExceptDetectManager.INSTANCE;
+        HashMap map = BridgeExceptDetectManager.argsToHashMap(this.params, this.name);
+        // true selects return-value checking; ArgsExceptDetectTask passes false.
+        manager.detect(this.reactContext, this.moduleName, this.name, map, this.flag, true);
+    }
+}

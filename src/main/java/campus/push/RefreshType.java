@@ -1,0 +1,29 @@
+package campus.push;
+
+import mz.a_2;
+import mz.b_2;
+
+/**
+ * Each constant carries its string in type. REFRESH_VERIFICATION maps to
+ * "user_verification_status_change", not to its own name.
+ */
+public enum RefreshType {
+    REFRESH_NOTICE_UNREAD("refresh_notice_unread"),
+    REFRESH_ANNOUNCE_UNREAD("refresh_announce_unread"),
+    REFRESH_VERIFICATION("user_verification_status_change");
+
+    private static final a_2 entries = new b_2<>(values());
+    private final String type;
+
+    RefreshType(String str) {
+        this.type = str;
+    }
+
+    public static a_2<RefreshType> getEntries() {
+        return entries;
+    }
+
+    public final String getType() {
+        return this.type;
+    }
+}

@@ -1,0 +1,123 @@
+package chat.emoji;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.bitmap.FrescoBitmapLoader;
+
+import app.callbacks.ChatPanelAction;
+
+import com.soltarex.common.chat.richtext.RichParserManager;
+import com.soltarex.common.chat.richtext.base.EmojiParser;
+
+import app.dispatch.PairedTaskFunction0;
+
+import f20.q_2;
+
+import fz.k;
+
+import uiutil.ViewUtils;
+
+import unnamed.LambdaDispatcher2;
+import unnamed.LifecycleLogUtils;
+
+import app.update.SwitchAction;
+
+import app.upload.SdkHelper;
+
+/**
+ * A square 36dp badge with an 8dp bottom margin. Child views are obtained through getValue on the
+ * k fields.
+ */
+@SuppressLint({"ViewConstructor"})
+public final class EmojiBadgeView extends FrameLayout {
+    public static final int DEFAULT_FLAG = 0;
+    public final k emojiTextView;
+    public final k emojiView;
+    public final k redDotView;
+    public boolean pending = false;
+
+    public EmojiBadgeView(Context context) {
+        super(context);
+        this.emojiView = new k<>(new SwitchAction(6, context, this));
+        this.emojiTextView = new k<>(new PairedTaskFunction0(9, context, this));
+        this.redDotView = new k<>(new ChatPanelAction(4, context, this));
+        // At density 3.0, 36dp gives 108px for both width and height.
+        float dipToPixels = LifecycleLogUtils.dipToPixels(1, 36);
+        setLayoutParams(new FrameLayout.LayoutParams((int) dipToPixels, (int) dipToPixels));
+        ViewUtils.setBottomMargin((int) LifecycleLogUtils.dipToPixels(1, 8), this);
+    }
+
+    // Content priority: str2 as text unless q_2.r0 returns true for it, then drawableRes if above
+    // zero, else str as an image. pending is cleared first, so every branch passes false for the
+    // red dot.
+    public static void bindContent(EmojiBadgeView emojiBadgeView, String str, String str2, int drawableRes, int mask) {
+        emojiBadgeView.pending = false;
+        if (!q_2.r0(str2)) {
+            emojiBadgeView.setTextRes(str2);
+        } else if (drawableRes > 0) {
+            emojiBadgeView.setDrawableRes(drawableRes);
+        } else {
+            emojiBadgeView.setImageUrl(str);
+        }
+    }
+
+    private final TextView getEmojiTextView() {
+        return (TextView) this.emojiTextView.getValue();
+    }
+
+    private final void setDrawableRes(int resId) {
+        SdkHelper.setVisibleWithCallback(getRedDotView$chat_release(), this.pending, null);
+    }
+
+    private final void setImageUrl(String str) {
+        SdkHelper.setVisible(getEmojiView$chat_release());
+        SdkHelper.setGone(getEmojiTextView());
+        SdkHelper.setVisibleWithCallback(getRedDotView$chat_release(), this.pending, null);
+        // The result is handed to a LambdaDispatcher2 bound to this view.
+        FrescoBitmapLoader.loadBitmapFromPath(str, new LambdaDispatcher2(this, 11));
+    }
+
+    private final void setTextRes(String str) {
+        // Text and image views are shown one at a time. This path shows the text and hides the
+        // image, and setImageUrl does the opposite.
+        SdkHelper.setVisible(getEmojiTextView());
+        SdkHelper.setGone(getEmojiView$chat_release());
+        SdkHelper.setVisibleWithCallback(getRedDotView$chat_release(), this.pending, null);
+        TextView emojiTextView2 = getEmojiTextView();
+        // A new parser manager with an EmojiParser is built on every call and is not reused.
+        RichParserManager richParserManager = new RichParserManager(getContext());
+        richParserManager.registerParser(new EmojiParser(getContext(), 0));
+        emojiTextView2.setText(richParserManager.parseText(getContext(), str));
+    }
+
+    public final ImageView getEmojiView$chat_release() {
+        return (ImageView) this.emojiView.getValue();
+    }
+
+    public final View getRedDotView$chat_release() {
+        return (View) this.redDotView.getValue();
+    }
+
+    // The selected state gets a GradientDrawable with rounded corners. Deselecting sets a null
+    // background, which clears any background set earlier.
+    @Override
+    public void setSelected(boolean z) {
+        super.setSelected(z);
+        GradientDrawable gradientDrawable = null;
+        if (isSelected()) {
+            gradientDrawable = new GradientDrawable();
+            // Unit 1 is dip, converted with system metrics rather than the view's context. At
+            // density 2.0 the radius is 16px.
+            gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()));
+        }
+        setBackground(gradientDrawable);
+    }
+}

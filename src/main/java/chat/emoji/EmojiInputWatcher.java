@@ -1,0 +1,53 @@
+package chat.emoji;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+import com.soltarex.chat.R$drawable;
+import com.soltarex.chat.input.emojipanel.EmoJiLayout;
+import com.soltarex.chat.richtext.RichEditTextPro;
+
+import f20.q_2;
+
+import app.text.SpanEditCallback;
+
+import theme.ColorResolver;
+
+/**
+ * Keeps the cancel button icon in step with the editor: the filled icon when z is true, the empty
+ * variant otherwise. Only onTextChanged does work.
+ */
+public final class EmojiInputWatcher implements TextWatcher {
+    public final EmoJiLayout emojiLayout;
+    public final SpanEditCallback editor;
+
+    public EmojiInputWatcher(EmoJiLayout emoJiLayout, SpanEditCallback spanEditCallback) {
+        this.emojiLayout = emoJiLayout;
+        this.editor = spanEditCallback;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        ImageView imageView = this.emojiLayout.binding.cancelButton;
+        // editor must be a RichEditTextPro, or this cast throws on the first text change.
+        Editable text = ((RichEditTextPro) this.editor).getText();
+        // z stays false for null text, for a null J0 result, or when r0 returns true.
+        boolean z = false;
+        if (text != null) {
+            CharSequence trim = q_2.J0(text);
+            if (trim != null && !q_2.r0(trim)) {
+                z = true;
+            }
+        }
+        imageView.setImageDrawable(z ? ColorResolver.getDrawable(R$drawable.red_view_emoji_cancel_button) : ColorResolver.getDrawable(R$drawable.red_view_emoji_cancel_button_empty));
+    }
+}

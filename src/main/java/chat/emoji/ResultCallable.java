@@ -1,0 +1,65 @@
+package chat.emoji;
+
+import com.soltarex.chat.input.emojipanel.EmotionAdapter;
+import com.soltarex.entitys.chat.Emoji;
+import com.tencent.mapsdk.internal.jh_2;
+import com.tencent.mapsdk.internal.qd_2;
+import com.uber.autodispose.OutsideScopeException;
+import com.uber.autodispose.l_2;
+
+import fz.m;
+
+import gz.y_2;
+
+import java.util.Collection;
+import java.util.concurrent.Callable;
+
+/**
+ * One Callable serves several tasks. kind selects the task, and payload must be the type that
+ * branch casts to, or call throws ClassCastException.
+ */
+public final class ResultCallable implements Callable {
+    public final int kind;
+    public final Object payload;
+
+    public ResultCallable(Object obj, int kind) {
+        this.kind = kind;
+        this.payload = obj;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        int kind = this.kind;
+        Object payload2 = this.payload;
+        switch (kind) {
+            case 0:
+                EmotionAdapter emotionAdapter = (EmotionAdapter) payload2;
+                // Walks the items of emojis and recents. Non-Emoji items and a resource id of -1
+                // are skipped, so iconResIds only receives ids other than -1.
+                for (Object next : y_2.N0((Iterable) emotionAdapter.emojis, (Collection) emotionAdapter.recents)) {
+                    if (next instanceof Emoji) {
+                        Emoji emoji = (Emoji) next;
+                        if (emoji.getEmojiResourceId() != -1) {
+                            emotionAdapter.iconResIds.put(emoji.getContent(), emoji.getEmojiResourceId());
+                        }
+                    }
+                }
+                return m.a;
+            case 1:
+                return jh_2.d((jh_2) payload2);
+            case 2:
+                return qd_2.d((qd_2) payload2);
+            default:
+                l_2 scopeProvider = (l_2) payload2;
+                sx.e requestScope = null;
+                // OutsideScopeException is not rethrown. It is wrapped in dy.c_2 and returned as
+                // the result.
+                try {
+                    requestScope = scopeProvider.requestScope();
+                } catch (OutsideScopeException e2) {
+                    requestScope = new dy.c_2(e2);
+                }
+                return requestScope;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package chat.image;
+
+import fz.Result;
+import jz.Continuation;
+import kz.CoroutineSingletons;
+import lz.ContinuationImpl;
+import lz.DebugMetadata;
+
+@DebugMetadata(
+   c = "com.soltarex.chat.conversation.image.ImageMessageHelper",
+   f = "ImageMessageHelper.kt",
+   l = {79},
+   m = "uploadAndSendImage-BWLJW6A"
+)
+public final class UploadAndSendImageContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final ImageMessageHelper helper;
+
+   public UploadAndSendImageContinuation(ImageMessageHelper helper, Continuation<? super UploadAndSendImageContinuation> completion) {
+      super((Continuation)completion);
+      this.helper = helper;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      result = this.helper.uploadAndSendImage(null, null, null, this);
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new Result<>(result);
+   }
+}

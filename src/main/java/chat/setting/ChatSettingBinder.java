@@ -1,0 +1,140 @@
+package chat.setting;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import app.chat.display.ImLog;
+import app.chat.display.MessagePreview;
+import app.chat.display.RichParserHolder;
+import app.events2.DefaultImageResultEvent;
+import app.functions.UploadHelper;
+import app.plugin.PluginBase;
+import app.plugin.PluginResult;
+import app.plugin.ResultCallback;
+
+import com.soltarex.chat.conversation.setting.ChatSettingDialog;
+import com.soltarex.chat.databinding.ItemChatMsgBinding;
+import com.soltarex.chat.datacenter.database.entity.Message;
+import com.soltarex.entitys.PostModel;
+import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
+import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
+
+import f20.q_2;
+
+import fz.k;
+import fz.m;
+
+import gz.r;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import plugin.ImageSelectPlugin;
+
+import function.Function1;
+
+/**
+ * kind selects the meaning of owner, source and the invoke argument. Each branch casts them, so a
+ * mismatch throws ClassCastException.
+ */
+public final class ChatSettingBinder implements Function1{
+
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object source;
+
+    public ChatSettingBinder(int kind, Object owner, Object source) {
+        this.kind = kind;
+        this.owner = owner;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke(Object iconSource) {
+        switch (kind) {
+            case 0 -> {
+                ChatSettingDialog dialog = (ChatSettingDialog) owner;
+                ChatSettingItem item = (ChatSettingItem)  source;
+
+                int default_type = ChatSettingDialog.DEFAULT_TYPE;
+                try {
+                    // Errors are caught and logged, so the callback never throws for kind 0.
+                    dialog.updateItem("topChat", item);
+                } catch (Exception error) {
+                    ImLog.debug("ChatSettingDialog", "chatTop error: " + error);
+                }
+
+                return m.a;
+            }
+            case 1 -> {
+                ItemChatMsgBinding itemChatMsgBinding = (ItemChatMsgBinding) owner;
+                Message msg = (Message) source;
+
+                // For kind 1, the argument is the TextView. Its text is the message preview, run
+                // through the rich parser.
+                TextView tvChatItemContent = (TextView) iconSource;
+                tvChatItemContent.setText(RichParserHolder.getRichParser().parse(itemChatMsgBinding.rootView.getContext(), MessagePreview.toFrontChain(msg).getFrontChainText()));
+                return m.a;
+            }
+            case 2 -> {
+                FeedWithoutPoiMarkerView feedWithoutPoiMarkerView = (FeedWithoutPoiMarkerView) owner;
+                PostModel postModel = (PostModel) source;
+
+                TextView content = (TextView) iconSource;
+                int select_DEFAULT_VALUE = FeedWithoutPoiMarkerView.DEFAULT_VALUE;
+                String context = postModel.getContext();
+
+                // Line breaks are dropped and space runs collapsed, so the preview fits one line.
+                // For example, "a  b" becomes "a b".
+                content.setText(q_2.J0(Pattern.compile(" +").matcher(f20.m.e0(f20.m.e0(context, "\n", "", false), "\r", "", false)).replaceAll(" ")).toString());
+                return m.a;
+            }
+
+            case 3 -> {
+                PluginBase pluginBase = (ImageSelectPlugin) owner;
+                ResultCallback resultCallback = (ResultCallback ) source;
+
+                DefaultImageResultEvent event = (DefaultImageResultEvent) iconSource;
+                k delegate = ImageSelectPlugin.DELEGATE;
+                // Without a context the callback is never called, so the caller gets no result.
+                if (pluginBase.context == null) {
+                    return m.a;
+                }
+                Iterable<String> uris = (Iterable) event.uris;
+                ArrayList list = new ArrayList<>(r.l0(uris));
+                for (String uriString : uris) {
+                    Uri uri = Uri.parse(uriString);
+                    UploadHelper uploadHelper = UploadHelper.INSTANCE;
+                    list.add("file://" + UploadHelper.getPath(pluginBase.context, uri));
+                }
+                PluginResult.Companion companion = PluginResult.Companion;
+                // The result is a single key, "fileUrl", holding the list of paths.
+                Map map = Collections.singletonMap("fileUrl", list);
+                resultCallback.onResult(PluginResult.Companion.success(map));
+                return m.a;
+            }
+            default -> {
+                FeedWithPoiMarkerView originalFeedMarkerView = (FeedWithPoiMarkerView) owner;
+                PostModel postModel = (PostModel) source;
+
+                TextView iconView = (TextView) iconSource;
+                int select_DEFAULT_VALUE = FeedWithPoiMarkerView.defaultFlags;
+                String text = postModel.getContext();
+
+                String replacedTextPart = f20.m.e0(f20.m.e0(text, "\n", "", false), "\r", "", false);
+
+                // Collapse runs of spaces into a single space
+                String newText = q_2.J0(Pattern.compile(" +").matcher(replacedTextPart)
+                        .replaceAll(" ")).toString();
+
+
+                iconView.setText(newText);
+                return m.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package chat.setting;
+
+import android.widget.CompoundButton;
+
+import com.soltarex.chat.conversation.setting.ChatSettingAdapter;
+
+import fz.m;
+
+import function.Function2;
+
+/**
+ * Bridges one row's switch to the adapter, so the handler knows which item changed.
+ */
+public final class ChatSettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final ChatSettingAdapter adapter;
+
+    public final ChatSettingItem item;
+
+    public ChatSettingCheckedListener(ChatSettingAdapter chatSettingAdapter, ChatSettingItem item) {
+        this.adapter = chatSettingAdapter;
+        this.item = item;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        int defaultType_com_soltarex_chat_conversation_setting_ChatSettingAdapter$ViewHolder_to_get_DEFAULT_TYPE = ChatSettingAdapter.ViewHolder.DEFAULT_TYPE;
+
+        Function2<ChatSettingItem, Boolean, m> function2 = this.adapter.switchChangeListener;
+        ChatSettingItem item = this.item;
+
+        // Passes the new checked state and this row's item on. The adapter's switchChangeListener
+        // must be set before the first toggle.
+        function2.invoke(item, isChecked);
+    }
+
+}

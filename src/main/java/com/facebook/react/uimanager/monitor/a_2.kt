@@ -1,0 +1,168 @@
+package com.facebook.react.uimanager.monitor
+
+import android.app.Activity
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+
+import app.account.AccountUtils
+import bundle.ReactBundleInfo
+import deeplink.router.DeepLinkNavigator
+import app.dispatch.PairedTaskFunction0
+import app.log.AppLogger
+import app.json.values.CreateReactViewBean
+import app.json.values.ReactContainerHelper
+import app.router.UrlRouter
+import app.ssr.RenderMode
+import app.tracker.ProtocolType
+import app.tracker.TrackerEvent
+import app.tracker2.EventTracker
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReadableMap
+import com.soltarex.chat.conversation.GroupChatActivity
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.GroupChat
+import com.soltarex.entitys.share.ShareDailyToChatBean
+import com.soltarex.share.CampusShareDialog
+import com.tencent.qcloud.track.service.BeaconTrackService
+import com.lorvodex.rn.bridge.react.XhsReactJSBridgeModule
+import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs
+
+import f20.m
+
+import gz.y_2
+
+import unnamed.AppHelpers
+
+import java.util.ServiceLoader
+
+/**
+ * Runs one of several posted tasks: [d_3] selects the task, [f], [g] and [e_3] carry its arguments.
+ */
+class a_2(
+    @JvmField val d_3: Int,
+    @JvmField val f: Any?,
+    @JvmField val g: Any?,
+    @JvmField val e_3: Any?
+) : Runnable {
+
+    /**
+     * The secondary constructors differ only in where the String sits, and both store target in f,
+     * payload in g and extra in e_3.
+     */
+    constructor(target: Any?, extra: String?, payload: Any?, taskType: Int) : this(taskType, target, payload, extra)
+
+    constructor(extra: String?, target: Any?, payload: Any?, taskType: Int) : this(taskType, target, payload, extra)
+
+    override fun run() {
+        // Every cast below throws ClassCastException if the arguments do not match the task type.
+        when (d_3) {
+            TASK_MONITOR_LCP -> {
+                ReactLCPMonitorManager.b(
+                    f as ReactLCPMonitorManager,
+                    g as LCPNode,
+                    e_3 as String?
+                )
+            }
+            TASK_GROUP_CHAT_ROUTE -> {
+                val url = e_3 as String?
+                val activity = f as GroupChatActivity
+                val source = g as String?
+                if (!AccountUtils.isVerified()) {
+                    y_2.z0(ServiceLoader.load(UrlRouter::class.java))?.route(
+                        activity,
+                        source ?: "group_chat",
+                        AccountUtils.getSchoolInfo2()?.schoolId ?: "",
+                        false
+                    )
+                } else if (!url.isNullOrEmpty()) {
+                    if (m.g0(url, "campusx://rn", false)) {
+                        // If the lookup returns null, nothing is opened.
+                        y_2.z0(ServiceLoader.load(DeepLinkNavigator::class.java))?.openLink(url, activity)
+                    } else {
+                        AppHelpers.openUrl(url, null, 3)
+                    }
+                }
+            }
+            TASK_GROUP_CHAT_TOP_SET -> {
+                val groupChat = f as GroupChat
+                val recyclerView = g as RecyclerView
+                // This passes the inverse of isTop, so each run toggles the pinned state.
+                ImDataCenter.INSTANCE.getGroupData().topGroupChat(
+                    groupChat.groupId,
+                    !groupChat.isTop,
+                    null,
+                    PairedTaskFunction0(10, recyclerView, e_3)
+                )
+            }
+            TASK_SHARE_DAILY_TO_CHAT -> {
+                val context = f as Activity
+                val shareBean = g as ShareDailyToChatBean
+                @Suppress("UNCHECKED_CAST")
+                val onShareResult = e_3 as Function2<Any?, Any?, Unit>
+                // The Activity must be an AppCompatActivity, or this cast throws.
+                val compatActivity = context as AppCompatActivity
+                CampusShareDialog(compatActivity, shareBean, "daily", onShareResult).show()
+            }
+            TASK_BEACON_TRACK -> {
+                val service = f as BeaconTrackService
+                val event = e_3 as String?
+                val data = g as MutableMap<*, *>?
+                BeaconTrackService.a(service, event, data)
+            }
+            TASK_DISPATCH_PRE_RESPONSE -> {
+                val bridge = f as XhsReactJSBridgeModule
+                val readableMap = g as ReadableMap?
+                val promise = e_3 as Promise?
+                XhsReactJSBridgeModule.a(bridge, readableMap, promise)
+            }
+            TASK_QUEUE_TRACKER_EVENT -> {
+                val content = e_3 as String?
+                val event = TrackerEvent()
+                event.protocolType = ProtocolType.BYTES
+                event.data = content
+                // The event is only queued here and is not sent.
+                EventTracker.pendingEvents.add(event)
+            }
+            else -> {
+                val minVersion = e_3 as String?
+                val bundleInfo = f as ReactBundleInfo
+                val callback = g as CreateReactViewBean?
+                AppLogger.info(
+                    "ReactMinVersion",
+                    "using local bundle first background update minVersion:$minVersion, remoteVersion:${bundleInfo.version}"
+                )
+                // Without a callback, only the log line runs.
+                if (callback != null) {
+                    // The failure for this bundleType is reported first, then a CSR view is built
+                    // and handed back with true.
+                    ReactContainerHelper.instance.onFailure(callback.bundleType)
+                    val view: ReactViewAbs = ReactContainerHelper.createView(
+                        callback.bundleType,
+                        callback.path,
+                        callback.bundle,
+                        callback.activity,
+                        RenderMode.CSR,
+                        callback.isNonBlockContainer,
+                        callback.revanStartupSessionId
+                    )
+                    callback.callback.invoke(view, true)
+                }
+            }
+        }
+    }
+
+    /**
+     * Task ids 0–6 pick named branches, and any other id runs the bundle fallback in else.
+     */
+    companion object {
+        private const val TASK_BEACON_TRACK = 4
+        private const val TASK_DISPATCH_PRE_RESPONSE = 5
+        private const val TASK_GROUP_CHAT_ROUTE = 1
+        private const val TASK_GROUP_CHAT_TOP_SET = 2
+        private const val TASK_MONITOR_LCP = 0
+        private const val TASK_SHARE_DAILY_TO_CHAT = 3
+        private const val TASK_QUEUE_TRACKER_EVENT = 6
+    }
+}

@@ -1,0 +1,601 @@
+package com.google.android.material.search
+
+import app.account.AccountUtils
+import albumstate.SelectionStore
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Build
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import callbacks.RemarkSaveCallback
+import chatshare.ChatShareService
+import com.soltarex.account.login.activity.CampusSnsLoginActivity
+import com.soltarex.album.preview.view.MaterialPreviewActivity
+import com.soltarex.album.preview.view.MaterialPreviewAdapterV2
+import com.soltarex.album.preview.view.MaterialPreviewBottomView
+import com.soltarex.album.select.core.MaterialSelectFragment
+import com.soltarex.album.select.util.PermissionPageUtils
+import com.soltarex.album.select.widget.AlbumPopLayout
+import com.soltarex.chat.conversation.adapter.GroupMemberAtAdapter
+import com.soltarex.chat.conversation.widget.GroupAnnouncementBanner
+import com.soltarex.chat.groupchat.view.LinkJoinGroupDialog
+import com.soltarex.chat.messagepage.view.VerificationSectionBinder
+import com.soltarex.entitys.Location
+import com.soltarex.entitys.share.ShareCommonToChatBean
+import com.soltarex.feed.R
+import com.soltarex.feed.messageboard.MessageBoardActivity
+import com.soltarex.feed.model.FeedDetailCommentData
+import com.soltarex.feed.model.FeedDetailPictures
+import com.soltarex.feed.model.FeedDetailReplyCommentData
+import com.soltarex.feed.model.FeedDetailReplyUser
+import com.soltarex.feed.model.FeedDetailUserId
+import com.soltarex.feed.model.SendCommentPicture
+import com.soltarex.feed.widget.FeedDetailComponent
+import com.soltarex.poi.CampusPoiSearchActivity
+import com.soltarex.utils.view.TopToast
+import com.soltarex.webview.activity.WebViewActivity
+import com.lorvodex.xhsreactnative.R as XhsR
+import confirm.ConfirmActionDialog
+import coroutine.GlobalScopeHolder
+import eventbus.EventBus
+import feedcomment.CommentUploadJob
+import feed.detail.manager.FeedCommentBackgroundTaskManager
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStreamReader
+import java.util.ServiceLoader
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import storage.KvStore
+import storage.KvStoreProvider
+import logging.AppLog
+import poievent.PoiSelectedEvent
+import popup.ConfirmPopupDialog
+import red.data.platform.tracker_lite.TrackLite
+import remark.RemarkErrorCallback
+import app.typetoken.RemarkNameDialog
+import router.RouteBuilder
+import rxscope.ScopedSubscriber
+import schedulers.MainSchedulers
+import snslogin.SnsLoginClickTask
+import threads.AppSchedulers
+import toast.ToastUtil
+import tracker.TrackEvent
+import tracker.TrackerFactory
+
+/**
+ * Click listener shared by several screens; [kind] selects the action performed on [target].
+ */
+class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    /**
+     * Each kind expects one exact type for target, and the cast throws ClassCastException if the
+     * kind and target don't match. Any kind outside 0 to 18 falls to the last branch.
+     */
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> SearchView.c(target as SearchView, view)
+            1 -> {
+                val activity = target as CampusSnsLoginActivity
+                activity.lifecycleScope.launch(block = SnsLoginClickTask(activity, null))
+            }
+            2 -> {
+                val activity = target as MaterialPreviewActivity
+                val position = activity.currentPosition()
+                // A position of -1 means there is no current page. Any other value is still
+                // checked against the adapter's item count before it is used as an index.
+                if (position != -1) {
+                    val size = activity.adapter.items.size
+                    if (position >= 0 && position < size) {
+                        val collection = SelectionStore.collection
+                        if (collection != null) {
+                            // The checked state is read before toggleCheck because the toggle
+                            // changes the count. Reading it afterwards would give the opposite
+                            // answer.
+                            val wasChecked = collection.checkedNumberOf(activity.adapter.items[position]) >= 1
+                            activity.toggleCheck(collection, position)
+                            if (wasChecked && activity.selectionSpec().syncPreviewOnUncheck) {
+                                collection.items.getOrNull(position)
+                            }
+                        }
+                    }
+                }
+            }
+            3 -> {
+                (target as MaterialPreviewAdapterV2).actionClickCallback?.invoke(false, false)
+            }
+            4 -> {
+                (target as MaterialPreviewBottomView).listener?.onConfirmClick()
+            }
+            5 -> {
+                val fragment = target as MaterialSelectFragment
+                val utils = PermissionPageUtils(fragment.requireContext())
+                val manufacturer = Build.MANUFACTURER
+                AppLog.warn(utils.tag, "jumpPermissionPage --- name : $manufacturer")
+                // Opens the vendor's permission page, falling back to the default settings page.
+                when (manufacturer) {
+                    // A null manufacturer goes straight to the default settings.
+                    null -> utils.openDefaultSettings()
+                    "Coolpad" -> utils.launchApp("com.yulong.android.security:remote")
+                    "Xiaomi" -> {
+                        var reader: BufferedReader? = null
+                        // Only the first line of the property output is kept. An IOException
+                        // yields null.
+                        val rom: String? = try {
+                            val inputStream = Runtime.getRuntime()
+                                .exec("getprop ro.miui.ui.version.name")
+                                .inputStream
+                            reader = BufferedReader(InputStreamReader(inputStream), 1024)
+                            val line = reader.readLine()
+                            reader.close()
+                            line
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            null
+                        } finally {
+                            try {
+                                reader!!.close()
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                        }
+                        AppLog.warn(utils.tag, "goMiaoMiManager --- rom : $rom")
+                        val intent = Intent()
+                        try {
+                            // The ROM string is compared exactly. Any other value, including null
+                            // when the read failed, opens the default settings.
+                            if (rom == "V6" || rom == "V7") {
+                                intent.action = "miui.intent.action.APP_PERM_EDITOR"
+                                intent.setClassName(
+                                    "com.miui.securitycenter",
+                                    "com.miui.permcenter.permissions.AppPermissionsEditorActivity"
+                                )
+                                intent.putExtra("extra_pkgname", utils.packageName)
+                                utils.context.startActivity(intent)
+                            } else if (rom == "V8" || rom == "V9") {
+                                intent.action = "miui.intent.action.APP_PERM_EDITOR"
+                                intent.setClassName(
+                                    "com.miui.securitycenter",
+                                    "com.miui.permcenter.permissions.PermissionsEditorActivity"
+                                )
+                                intent.putExtra("extra_pkgname", utils.packageName)
+                                utils.context.startActivity(intent)
+                            } else {
+                                utils.openDefaultSettings()
+                            }
+                        } catch (e: ActivityNotFoundException) {
+                            utils.openDefaultSettings()
+                        }
+                    }
+                    "LG" -> {
+                        try {
+                            val intent = Intent(utils.packageName)
+                            intent.component = ComponentName(
+                                "com.android.settings",
+                                "com.android.settings.GuidePreferenceMgr\$AccessLockSummaryActivity"
+                            )
+                            utils.context.startActivity(intent)
+                        } catch (e: Exception) {
+                            ToastUtil.showText("\u8df3\u8f6c\u5931\u8d25")
+                            e.printStackTrace()
+                            utils.openDefaultSettings()
+                        }
+                    }
+                    "OPPO" -> utils.launchApp("com.coloros.safecenter")
+                    "Sony" -> {
+                        try {
+                            val intent = Intent(utils.packageName)
+                            intent.component = ComponentName(
+                                "com.sonymobile.cta",
+                                "com.sonymobile.cta.SomcCTAMainActivity"
+                            )
+                            utils.context.startActivity(intent)
+                        } catch (e: Exception) {
+                            ToastUtil.showText("\u8df3\u8f6c\u5931\u8d25")
+                            e.printStackTrace()
+                            utils.openDefaultSettings()
+                        }
+                    }
+                    "vivo" -> utils.launchApp("com.bairenkeji.icaller")
+                    "Meizu" -> {
+                        try {
+                            val intent = Intent("com.meizu.safe.security.SHOW_APPSEC")
+                            intent.addCategory("android.intent.category.DEFAULT")
+                            intent.putExtra("packageName", utils.packageName)
+                            utils.context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                            utils.openDefaultSettings()
+                        }
+                    }
+                    "samsung" -> utils.openDefaultSettings()
+                    "HUAWEI" -> {
+                        // HarmonyOS devices report their brand through BuildEx.getOsBrand().
+                        val isHarmonyOs = try {
+                            // Any Throwable counts as "not that OS", whether the class is missing,
+                            // the method is missing or the call fails. That sends the device to
+                            // the vendor page branch.
+                            val buildEx = Class.forName("com.huawei.system.BuildEx")
+                            try {
+                                val brand = buildEx.getMethod("getOsBrand").invoke(buildEx)
+                                "Harmony".equals(brand?.toString(), ignoreCase = true)
+                            } catch (e: Throwable) {
+                                false
+                            }
+                        } catch (e: Throwable) {
+                            false
+                        }
+                        if (isHarmonyOs) {
+                            utils.openDefaultSettings()
+                        } else {
+                            try {
+                                val intent = Intent(utils.packageName)
+                                // FLAG_ACTIVITY_NEW_TASK lets startActivity run with a
+                                // non-activity context.
+                                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                intent.component = ComponentName(
+                                    "com.huawei.systemmanager",
+                                    "com.huawei.permissionmanager.ui.MainActivity"
+                                )
+                                utils.context.startActivity(intent)
+                            } catch (e: Exception) {
+                                ToastUtil.showText("\u8df3\u8f6c\u5931\u8d25")
+                                e.printStackTrace()
+                                utils.openDefaultSettings()
+                            }
+                        }
+                    }
+                    else -> utils.openDefaultSettings()
+                }
+                // The flag is set after any branch that returns normally, including the fallbacks.
+                // It is not set if a launch exception escapes.
+                fragment.openedPermissionPage = true
+            }
+            6 -> AlbumPopLayout.showPopup(target as AlbumPopLayout)
+            7 -> {
+                val dialog = target as ConfirmActionDialog
+                dialog.onConfirm.invoke()
+                // onConfirm runs before the dialog is dismissed. When keepShowing is true, the
+                // dialog stays open after confirming.
+                if (!dialog.options.keepShowing()) {
+                    dialog.dismiss()
+                }
+            }
+            8 -> {
+                val dialog = target as RemarkNameDialog
+                var text = dialog.input?.text.toString()
+                val remarkTarget = dialog.remarkTarget
+                // Empty input is replaced by the current name, so saving an empty field keeps that
+                // name.
+                if (text.isEmpty()) {
+                    text = remarkTarget.currentName()
+                }
+                // Drops spaces and line breaks at both ends.
+                val remark = text.trim { it == ' ' || it == '\n' }
+                // The request runs on the io scheduler, and both callbacks are delivered on the
+                // main thread.
+                ScopedSubscriber.subscribe(
+                    dialog.widgetsService.value.remarkName(remarkTarget.userId(), remark)
+                        .subscribeOn(AppSchedulers.io())
+                        .observeOn(MainSchedulers.main()),
+                    com.uber.autodispose.l_2.g0,
+                    RemarkSaveCallback(1, dialog, remark),
+                    RemarkErrorCallback.INSTANCE
+                )
+            }
+            9 -> {
+                (target as GroupMemberAtAdapter).onAtAll?.invoke()
+            }
+            10 -> {
+                val banner = target as GroupAnnouncementBanner
+                // Clicks are ignored while the message history is empty.
+                if (banner.messageHistory.isNotEmpty()) {
+                    banner.onClick?.invoke()
+                }
+            }
+            11 -> {
+                (target as LinkJoinGroupDialog).confirmJoin()
+            }
+            12 -> {
+                val binder = target as VerificationSectionBinder
+                // An empty link does nothing. Otherwise the url is passed as the "url" extra of
+                // the webview route.
+                if (binder.linkUrl.isNotEmpty()) {
+                    val builder = RouteBuilder("campusx://webview")
+                    builder.extras.putString("url", binder.linkUrl)
+                    builder.navigate()
+                }
+            }
+            13 -> {
+                (target as MessageBoardActivity).finish()
+            }
+            14 -> {
+                (target as AlertDialog).dismiss()
+            }
+            15 -> {
+                val component = target as FeedDetailComponent
+                val content = component.binding.commentBar.commentInput.text.toString().trim()
+                // Because the text is trimmed, whitespace-only input counts as empty. Empty text
+                // is still allowed when at least one image is selected.
+                if (content.isEmpty() && component.imageManager.selectedItems.isEmpty()) {
+                    TopToast.show(component.context, "\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a")
+                    return
+                }
+                // Length is counted in UTF-16 chars, so 501 chars is rejected. A rejected comment
+                // sends nothing and leaves the panel and input as they were.
+                if (content.length > 500) {
+                    TopToast.show(component.context, "\u6700\u591a\u8bc4\u8bba500\u4e2a\u5b57\u7b26")
+                } else {
+                    // For a reply to a top-level comment, the target and root ids are both that
+                    // comment's id. For a reply to a reply, the target is that reply and the root
+                    // is its top-level comment. With no reply target, both are empty.
+                    val targetCommentId = when (val replyTarget = component.replyTarget) {
+                        is FeedDetailCommentData -> replyTarget.id
+                        is FeedDetailReplyCommentData -> replyTarget.id
+                        else -> ""
+                    }
+                    val rootCommentId = when (val replyTarget = component.replyTarget) {
+                        is FeedDetailCommentData -> replyTarget.id
+                        is FeedDetailReplyCommentData -> replyTarget.rootCommentId
+                        else -> ""
+                    }
+                    val hasImages = component.imageManager.selectedItems.isNotEmpty()
+                    AppLog.debug(
+                        "FeedDetailComponent",
+                        "\u51c6\u5907\u53d1\u9001\u8bc4\u8bba: targetCommentId=$targetCommentId, content='$content', hasImages=$hasImages"
+                    )
+                    AppLog.debug(
+                        "FeedDetailComponent",
+                        "\u53d1\u9001\u8bc4\u8bba: \u7acb\u5373\u5173\u95ed\u8bc4\u8bba\u9762\u677f"
+                    )
+                    // The panel is closed and the input cleared only after the text was captured
+                    // into content. The upload uses that captured copy.
+                    component.closeCommentPanel()
+                    component.pictureContainer.visibility = View.GONE
+                    component.clearInput()
+                    var loadingCommentId: String? = null
+                    if (component.imageManager.selectedItems.isNotEmpty()) {
+                        // Shows a placeholder comment while the pictures upload.
+                        val pictures = component.imageManager.selectedItems.toList().mapIndexed { index, item ->
+                            SendCommentPicture("temp_${System.currentTimeMillis()}_$index", item.width, item.height)
+                        }
+                        // The comment list is copied so nothing is changed in the view model's
+                        // list before updateComments receives the new one.
+                        val comments = ArrayList(component.commentViewModel().comments)
+                        val context = component.context
+                        var nickname = "\u7528\u6237"
+                        loadingCommentId = ""
+                        if (targetCommentId.isNotEmpty()) {
+                            val replyId = "loading_reply_${System.currentTimeMillis()}"
+                            val postId = component.postId
+                            val userId = AccountUtils.userId()
+                            val createTime = System.currentTimeMillis()
+                            val authorId = AccountUtils.userId()
+                            AccountUtils.userInfo()?.info?.nickname?.let { nickname = it }
+                            val avatar = AccountUtils.userInfo()?.info?.avatar
+                                ?: context.getDrawable(R.drawable.ic_avatar_place_holder)?.toString()
+                                ?: ""
+                            val user = FeedDetailReplyUser(authorId, nickname, avatar, 0)
+                            val loadingPictures = pictures.map { picture ->
+                                val localPath = component.imageManager.localPathOf(picture)
+                                FeedDetailPictures(
+                                    "loading_${picture.fileId}",
+                                    width = picture.width,
+                                    height = picture.height,
+                                    localPath = localPath
+                                )
+                            }
+                            val reply = FeedDetailReplyCommentData(
+                                replyId, postId, content, emptyList(), userId, targetCommentId, targetCommentId, 0,
+                                createTime = createTime,
+                                user = user,
+                                ipLocation = "",
+                                pictures = loadingPictures,
+                                atUsers = emptyList()
+                            )
+                            // The parent is looked up by root id because replies are stored only
+                            // in their top-level comment's subComments.
+                            val parentIndex = comments.indexOfFirst { it.id == rootCommentId }
+                            if (parentIndex >= 0) {
+                                val parent = comments[parentIndex]
+                                val subComments = ArrayList(parent.subComments)
+                                val targetIndex = subComments.indexOfFirst { it.id == targetCommentId }
+                                if (targetIndex >= 0) {
+                                    // The new reply goes right after the reply it answers. For
+                                    // example, with [a, b, c], a reply to b gives [a, b, new, c].
+                                    // When the target is the root comment itself, it isn't in the
+                                    // list, so the reply goes first.
+                                    subComments.add(targetIndex + 1, reply)
+                                } else {
+                                    subComments.add(0, reply)
+                                }
+                                comments[parentIndex] =
+                                    parent.copy(subCommentCount = subComments.size, subComments = subComments)
+                                component.commentAdapter.items = comments
+                                // The payload lets the adapter rebind the item in part instead of
+                                // rebuilding the whole row.
+                                component.commentAdapter.notifyItemChanged(parentIndex, "open_comment_update")
+                                component.commentViewModel().updateComments(comments, false)
+                                AppLog.debug(
+                                    "FeedDetailComponent",
+                                    "createLoadingCommentItem: Created loading reply comment with ID: " +
+                                        reply.id + " under parent: " + targetCommentId
+                                )
+                                loadingCommentId = reply.id
+                            } else {
+                                AppLog.warn(
+                                    "FeedDetailComponent",
+                                    "createLoadingCommentItem: Parent comment not found for targetCommentId: $targetCommentId"
+                                )
+                            }
+                        } else {
+                            val commentId = "loading_${System.currentTimeMillis()}"
+                            val postId = component.postId
+                            val userId = AccountUtils.userId()
+                            val createTime = System.currentTimeMillis()
+                            val authorId = AccountUtils.userId()
+                            AccountUtils.userInfo()?.info?.nickname?.let { nickname = it }
+                            val avatar = AccountUtils.userInfo()?.info?.avatar
+                                ?: context.getDrawable(R.drawable.ic_avatar_place_holder)?.toString()
+                                ?: ""
+                            val author = FeedDetailUserId(authorId, nickname, avatar, 0)
+                            val loadingPictures = pictures.map { picture ->
+                                val localPath = component.imageManager.localPathOf(picture)
+                                FeedDetailPictures(
+                                    "loading_${picture.fileId}",
+                                    width = picture.width,
+                                    height = picture.height,
+                                    localPath = localPath
+                                )
+                            }
+                            val comment = FeedDetailCommentData(
+                                commentId, postId, content, emptyList(), userId, "", "", 0, 0,
+                                emptyList(), createTime, author, "", loadingPictures, emptyList()
+                            )
+                            // A new top-level comment goes to the front of the list. The true flag
+                            // passed with it differs from the reply path, which passes false.
+                            comments.add(0, comment)
+                            component.commentViewModel().updateComments(comments, true)
+                            AppLog.debug(
+                                "FeedDetailComponent",
+                                "createLoadingCommentItem: Created loading primary comment with ID: " + comment.id
+                            )
+                            loadingCommentId = comment.id
+                        }
+                        component.loadingCommentId = loadingCommentId
+                    }
+                    // The generated id is used only when loadingCommentId is null, which happens
+                    // when no images were selected. If images were selected but the parent wasn't
+                    // found, the id stays the empty string set earlier.
+                    val taskId = loadingCommentId ?: "comment_${System.currentTimeMillis()}"
+                    val postId = component.postId
+                    val replyUserId = component.replyUserId
+                    val imageManager = component.imageManager
+                    val viewModel = component.commentViewModel()
+                    val hasSelectedImages = imageManager.selectedItems.isNotEmpty()
+                    AppLog.debug(
+                        "FeedCommentBackgroundTaskManager",
+                        "submitCommentUploadTask: taskId=$taskId, postId=$postId, hasImages=$hasSelectedImages"
+                    )
+                    val selectedItems = imageManager.selectedItems.toList()
+                    // Items with neither a path nor a content URI are dropped, so imagePaths can
+                    // be shorter than selectedItems.
+                    val imagePaths = selectedItems.mapNotNull { item ->
+                        if (item.path().isNotEmpty()) {
+                            item.path()
+                        } else if (item.mediaInfo().contentUri.isNotEmpty()) {
+                            item.path()
+                        } else {
+                            null
+                        }
+                    }
+                    val task = FeedCommentBackgroundTaskManager.CommentUploadTask(
+                        taskId, postId, content, targetCommentId, replyUserId, imagePaths, selectedItems,
+                        loadingCommentId, FeedCommentBackgroundTaskManager.CommentUploadStatus.PENDING
+                    )
+                    // The task is registered under its id before the job starts, so the job and
+                    // any later lookup find it in the map.
+                    FeedCommentBackgroundTaskManager.tasks[taskId] = task
+                    GlobalScopeHolder.scope().launch(
+                        h20.q0.b,
+                        block = CommentUploadJob(task, imageManager, viewModel, null)
+                    )
+                    // The delayed post runs only for top-level comments, 100 ms after sending.
+                    if (targetCommentId.isEmpty()) {
+                        component.binding.root.postDelayed(androidx.room.e(component, 14), 100L)
+                    }
+                    val tracker = TrackerFactory.get()
+                    val params = HashMap<String, Any>()
+                    val action = TrackLite.Action.CLICK
+                    // The tracker is locked while the event is built and tracked, so events from
+                    // other threads don't interleave.
+                    synchronized(tracker) {
+                        val event = TrackEvent()
+                        event.source = TrackEvent.Source.NATIVE
+                        event.pointId = 89657
+                        event.pageName = null
+                        event.elementName = "feed_comment_keyboard_send_button"
+                        event.action = action
+                        event.params = params
+                        tracker.track(event)
+                    }
+                }
+            }
+            16 -> {
+                val activity = target as CampusPoiSearchActivity
+                val tracker = TrackerFactory.get()
+                val params = HashMap<String, Any>()
+                val action = TrackLite.Action.CLICK
+                synchronized(tracker) {
+                    val event = TrackEvent()
+                    event.source = TrackEvent.Source.NATIVE
+                    event.pointId = 85381
+                    event.pageName = "poi_search"
+                    event.elementName = "post_confirm_button"
+                    event.action = action
+                    event.params = params
+                    tracker.track(event)
+                }
+                val result = activity.viewModel().selectionState.value?.result
+                // The event is posted only when a result exists, and the activity finishes either
+                // way. location stays null when the camera has no target.
+                if (result != null) {
+                    val center = activity.mapView().cameraPosition?.target()
+                    var location: Location? = null
+                    if (center != null) {
+                        location = Location(center.latitude, center.longitude)
+                    }
+                    EventBus.post(PoiSelectedEvent(result, location))
+                    activity.finish()
+                } else {
+                    activity.finish()
+                }
+            }
+            17 -> {
+                val dialog = target as ConfirmPopupDialog
+                // Here the dialog is dismissed before onConfirm runs, the reverse of kind 7.
+                // onConfirm may be null.
+                dialog.dismiss()
+                dialog.onConfirm?.invoke()
+            }
+            18 -> {
+                val activity = target as WebViewActivity
+                val shareInfo = activity.shareInfo
+                if (shareInfo != null) {
+                    // The first ChatShareService implementation found by ServiceLoader is used.
+                    // When there is none, or shareInfo is null, the click does nothing.
+                    val service = ServiceLoader.load(ChatShareService::class.java)?.firstOrNull()
+                    if (service != null) {
+                        service.shareToChat(
+                            activity,
+                            ShareCommonToChatBean(
+                                shareInfo.title,
+                                shareInfo.content,
+                                shareInfo.cover,
+                                ArrayList(shareInfo.images),
+                                shareInfo.link,
+                                type = shareInfo.type
+                            ),
+                            shareInfo.source
+                        )
+                    }
+                }
+            }
+            else -> {
+                // This branch expects target to be an ObjectRef holding the EditText. The toast is
+                // shown before either store is written.
+                val inputRef = target as Ref.ObjectRef<*>
+                ToastUtil.showTextRes(XhsR.string.xyreactnative_devkit_baseurl_set_success)
+                val baseUrl = (inputRef.element as EditText?)?.text.toString()
+                // The same text is written under "rn_base_url" to both the default store and the
+                // context-bound provider store.
+                KvStore.defaultStore().putString("rn_base_url", baseUrl)
+                val provider = KvStoreProvider.of(view.context)
+                val providerBaseUrl = (inputRef.element as EditText?)?.text.toString()
+                provider.store.putString("rn_base_url", providerBaseUrl)
+            }
+        }
+    }
+}

@@ -1,0 +1,440 @@
+package com.google.android.material.search;
+
+import app.typetoken.ConfirmDialog;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.R$id;
+import com.soltarex.account.databinding.CampusSnsLoginLayoutBinding;
+import com.soltarex.account.login.activity.CampusSnsLoginActivity;
+import com.soltarex.album.select.widget.CapaPermissionDeniedLayout;
+import com.soltarex.chat.announce.AnnounceActivity;
+import com.soltarex.chat.conversation.ChatActivity;
+import com.soltarex.chat.conversation.adapter.binder.ChatDailyCardItemBinder;
+import com.soltarex.chat.conversation.setting.ChatSettingDialog;
+import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.chat.groupchat.view.ChooseGroupDialogFragment;
+import com.soltarex.chat.input.emojipanel.EmoJiLayout;
+import com.soltarex.chat.messagepage.model.BannerSection;
+import com.soltarex.entitys.chat.GroupInfo;
+import com.soltarex.feed.detail.FeedDetailActivity;
+import com.soltarex.feed.list.DailyFeedListActivity;
+import com.soltarex.feed.widget.StateEmptyView;
+import com.soltarex.feed.widget.FeedDetailComponent;
+import com.soltarex.map.ui.MapActivity;
+import com.soltarex.post.R$anim;
+import com.soltarex.post.activity.CampusPostActivity;
+import com.soltarex.post.adapter.PostImageAdapter;
+import com.soltarex.post.databinding.PostEntranceDialogLayoutBinding;
+import com.soltarex.post.entrance.CampusPostEntranceDialog;
+import com.soltarex.post.widget.PostChangeCategoryDialog;
+import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
+import com.swmansion.rnscreens.CustomSearchView;
+import com.lorvodex.tiny.walify.internal.layout.BaseCaptchaLayout;
+import com.lorvodex.xhstheme.R$color;
+
+import tracker.Tracker;
+import tracker.TrackerFactory;
+import tracker.TrackEvent;
+
+import fz.m;
+
+import feed.detail.manager.CommentImageManager;
+
+import app.dispatch.MultiActionHandler;
+import app.dispatch.TaskFunction0;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import kotlin.jvm.functions.Function0;
+
+import account.privacy.PrivacyComplianceDialog;
+
+import function.Function1;
+
+import chat.setting.ChatSettingDialogParams;
+import chat.setting.ChatSettingItem;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import rz.b0;
+
+import router.threads.PendingRouteQueue;
+
+import route.RouteBuilder;
+
+import bus.EventDispatcher;
+import bus.EventCallback;
+
+import app.feed3.FeedCloseEvent;
+
+import app.campus.picker.DateTimePickerDialog;
+
+import uiutil.ViewUtils;
+
+import anim.DialogAnimationListener;
+
+/**
+ * Shared click listener: the kind picks one action, and the target must be of the type that branch
+ * casts it to, or the click throws ClassCastException.
+ */
+public final class c_2 implements View.OnClickListener {
+    // Selects which click action to run.
+    public final int d;
+    // Object the click action works on.
+    public final Object e_3;
+
+    /**
+     * The target comes first and the kind second here, the reverse of the field order.
+     */
+    public c_2(Object target, int kind) {
+        this.d = kind;
+        this.e_3 = target;
+    }
+
+    // Opens the comment image picker and reports the album entry click.
+    private void a() {
+        // The picker opens before the click is reported, so the event is sent even if opening
+        // changes screens.
+        CommentImageManager commentImageManager = (CommentImageManager) this.e_3;
+        commentImageManager.openCommentImagePicker();
+        Tracker t = TrackerFactory.getTracker();
+        HashMap track_info = new HashMap();
+        TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+        // Each event is built and sent while holding the shared tracker's monitor. This serializes
+        // it with other code that locks the same tracker.
+        synchronized (t) {
+            TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
+            TrackEvent tEvent = new TrackEvent();
+            tEvent.source = trackSource;
+            tEvent.pointId = 89649;
+            tEvent.extra = null;
+            tEvent.eventName = "feed_comment_keyboard_album_entry";
+            tEvent.action = action;
+            tEvent.params = track_info;
+            t.track(tEvent);
+        }
+    }
+
+    // Opens the activity page when a URL is set and reports the yearbook entrance click.
+    private void b() {
+        MapActivity mapActivity = (MapActivity) this.e_3;
+        // Navigates only when the URL is non-empty; the entrance click is reported either way.
+        if (mapActivity.activityUrl.length() <= 0 ? false : true) {
+            LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
+            RouteBuilder routeBuilder = new RouteBuilder("campusx://webview");
+            String str = mapActivity.activityUrl;
+            // The webview route reads the page to load from the "url" extra.
+            routeBuilder.extras.putString("url", str);
+            RouteBuilder.navigate(routeBuilder, null, 3);
+        }
+        Tracker t = TrackerFactory.getTracker();
+        HashMap track_info = new HashMap();
+        TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+        synchronized (t) {
+            TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
+            TrackEvent tEvent = new TrackEvent();
+            tEvent.source = trackSource;
+            tEvent.pointId = 95311;
+            tEvent.extra = null;
+            tEvent.eventName = "map_yearbook_activity_entrance";
+            tEvent.action = action;
+            tEvent.params = track_info;
+            t.track(tEvent);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding = null;
+        PostEntranceDialogLayoutBinding postEntranceDialogLayoutBinding = null;
+        // Kinds 0 to 23 each have their own branch; any other value falls to default and treats
+        // the target as a BaseCaptchaLayout.
+        switch (this.d) {
+            case 0:
+                // Kind 0 hands both the search view and the clicked view to SearchView.g.
+                SearchView.g((SearchView) this.e_3, view);
+                return;
+            case 1:
+                CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.e_3;
+                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding2 = campusSnsLoginActivity.binding;
+                if (campusSnsLoginLayoutBinding2 == null) {
+                    campusSnsLoginLayoutBinding = null;
+                } else {
+                    campusSnsLoginLayoutBinding = campusSnsLoginLayoutBinding2;
+                }
+                // Moves the caret after the last character. For example, text "abc" gives
+                // selection 3.
+                campusSnsLoginLayoutBinding.input
+                        .setSelection(String.valueOf(campusSnsLoginLayoutBinding.input.getText()).length());
+                return;
+            case 2:
+                PrivacyComplianceDialog privacyComplianceDialog = (PrivacyComplianceDialog) this.e_3;
+                int defaultFlag = PrivacyComplianceDialog.DEFAULT_FLAG;
+                // The work is wrapped in a TaskFunction0 with kind 1 and passed to the dialog's
+                // execute().
+                privacyComplianceDialog.execute(new TaskFunction0(privacyComplianceDialog, 1));
+                return;
+            case 3:
+                ((CapaPermissionDeniedLayout) this.e_3).clickedJump = true;
+                return;
+            case 4:
+                ConfirmDialog confirmDialog = (ConfirmDialog) this.e_3;
+                // The confirm action runs before dismiss(), so it sees the dialog still showing.
+                // With no action set, the click only dismisses.
+                Function0<m> function02 = confirmDialog.confirmAction;
+                if (function02 != null) {
+                    function02.invoke();
+                }
+                confirmDialog.dismiss();
+                return;
+            case 5:
+                AnnounceActivity announceActivity = (AnnounceActivity) this.e_3;
+                int defaultFlags = AnnounceActivity.DEFAULT_FLAGS;
+                announceActivity.finish();
+                return;
+            case 6:
+                // The settings dialog only opens when a chat is loaded, but the click is reported
+                // in every case.
+                ChatActivity chatActivity = (ChatActivity) this.e_3;
+                Chat chat = chatActivity.chat;
+                if (chat != null) {
+                    String conversationId = chatActivity.getConversationId();
+                    ArrayList arrayList = new ArrayList();
+                    // Pet chats get only three items (mute, top, report); other chats get five,
+                    // with remark first and clear last.
+                    if (!chat.isPet()) {
+                        arrayList.add(new ChatSettingItem("\u8bbe\u7f6e\u5907\u6ce8\u540d", "remark", false, false, "remark", 124));
+                    }
+                    arrayList.add(new ChatSettingItem("\u6d88\u606f\u514d\u6253\u6270", "mute", true, chat.getMute(), "notify", 112));
+                    arrayList.add(new ChatSettingItem("\u7f6e\u9876\u804a\u5929", "topChat", true, chat.isTop(), "notify", 112));
+                    arrayList.add(new ChatSettingItem("\u4e3e\u62a5", "report", false, false, "message", 124));
+                    if (!chat.isPet()) {
+                        arrayList.add(new ChatSettingItem("\u6e05\u7a7a\u804a\u5929\u8bb0\u5f55", "clear", false, false, "message", 124));
+                    }
+                    ChatSettingDialogParams dialogParams = new ChatSettingDialogParams(conversationId, chat, arrayList);
+                    ChatSettingDialog chatSettingDialog = new ChatSettingDialog(chatActivity, dialogParams);
+                    chatSettingDialog.show();
+                    // This lookup runs after show(). If the sheet view is not found, its
+                    // background is left unchanged.
+                    View findViewById = chatSettingDialog.findViewById(R$id.design_bottom_sheet);
+                    if (findViewById != null) {
+                        findViewById.setBackgroundResource(R$color.capa_white_transparency);
+                    }
+                }
+                Tracker t = TrackerFactory.getTracker();
+                HashMap track_info = new HashMap();
+                TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                // The return sits inside the synchronized block, so the monitor is released as the
+                // method exits.
+                synchronized (t) {
+                    TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
+                    TrackEvent tEvent = new TrackEvent();
+                    tEvent.source = trackSource;
+                    tEvent.pointId = 85438;
+                    tEvent.extra = null;
+                    tEvent.eventName = "chat_settings";
+                    tEvent.action = action;
+                    tEvent.params = track_info;
+                    t.track(tEvent);
+                    return;
+                }
+            case 7:
+                b0 dailyCardData = (b0) this.e_3;
+                int viewType = ChatDailyCardItemBinder.ChatDailyCardViewHolder.VIEW_TYPE;
+                LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
+                RouteBuilder routeBuilder = new RouteBuilder("campusx://feed/daily");
+                // The card's d value is cast to String and passed as the "date" extra of the daily
+                // feed route.
+                String str = (String) dailyCardData.d;
+                routeBuilder.extras.putString("date", str);
+                RouteBuilder.navigate(routeBuilder, null, 3);
+                Tracker t2 = TrackerFactory.getTracker();
+                HashMap track_info2 = new HashMap();
+                TrackLite.TrackAction action2 = TrackLite.TrackAction.CLICK;
+                synchronized (t2) {
+                    TrackEvent.TrackSource trackSource2 = TrackEvent.TrackSource.NATIVE;
+                    TrackEvent tEvent2 = new TrackEvent();
+                    tEvent2.source = trackSource2;
+                    tEvent2.pointId = 92408;
+                    tEvent2.extra = null;
+                    tEvent2.eventName = "chat_daily_share_card";
+                    tEvent2.action = action2;
+                    tEvent2.params = track_info2;
+                    t2.track(tEvent2);
+                    return;
+                }
+            case 8:
+                ChooseGroupDialogFragment chooseGroupDialogFragment = (ChooseGroupDialogFragment) this.e_3;
+                int requestCode = ChooseGroupDialogFragment.requestCode;
+                Tracker t3 = TrackerFactory.getTracker();
+                HashMap track_info3 = new HashMap();
+                TrackLite.TrackAction action3 = TrackLite.TrackAction.CLICK;
+                synchronized (t3) {
+                    TrackEvent.TrackSource trackSource3 = TrackEvent.TrackSource.NATIVE;
+                    TrackEvent tEvent3 = new TrackEvent();
+                    tEvent3.source = trackSource3;
+                    tEvent3.pointId = 88483;
+                    tEvent3.extra = null;
+                    tEvent3.eventName = "post_group_chat_choose_add_button";
+                    tEvent3.action = action3;
+                    tEvent3.params = track_info3;
+                    t3.track(tEvent3);
+                }
+                // The click is reported before the selection is read, so it is counted even when
+                // no group is chosen. The dialog is always dismissed, with or without a selection
+                // or callback.
+                GroupInfo groupInfo = (GroupInfo) chooseGroupDialogFragment.getViewModel().selectedGroup.getValue();
+                if (groupInfo != null) {
+                    Function1 onGroupChosen = chooseGroupDialogFragment.onGroupChosen;
+                    if (onGroupChosen != null) {
+                        onGroupChosen.invoke(groupInfo);
+                    }
+                }
+                // Unlike dismiss(), this version still works after the host has saved its state.
+                chooseGroupDialogFragment.dismissAllowingStateLoss();
+                return;
+            case 9:
+                // Inserts through EmoJiLayout with a null emoji argument.
+                EmoJiLayout.insertEmoji((EmoJiLayout) this.e_3, null, true, 1);
+                return;
+            case 10:
+                BannerSection bannerSection = (BannerSection) this.e_3;
+                LinkedList<Object> linkedList2 = PendingRouteQueue.pendingRoutes;
+                // The banner's deeplink is routed as given, with no empty check, before the click
+                // is reported.
+                RouteBuilder.navigate(new RouteBuilder(bannerSection.getDeeplink()), null, 3);
+                Tracker t4 = TrackerFactory.getTracker();
+                HashMap track_info4 = new HashMap();
+                TrackLite.TrackAction action4 = TrackLite.TrackAction.CLICK;
+                synchronized (t4) {
+                    TrackEvent.TrackSource trackSource4 = TrackEvent.TrackSource.NATIVE;
+                    TrackEvent tEvent4 = new TrackEvent();
+                    tEvent4.source = trackSource4;
+                    tEvent4.pointId = 95244;
+                    tEvent4.extra = null;
+                    tEvent4.eventName = "chat_activity_banner";
+                    tEvent4.action = action4;
+                    tEvent4.params = track_info4;
+                    t4.track(tEvent4);
+                    return;
+                }
+            case 11:
+                FeedDetailActivity feedDetailActivity = (FeedDetailActivity) this.e_3;
+                int feedDetailDefault = FeedDetailActivity.DEFAULT_INT;
+                feedDetailActivity.finish();
+                return;
+            case 12:
+                // Kind 12 opens the comment image picker.
+                a();
+                return;
+            case 13:
+                DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) this.e_3;
+                int dailyListDefault = DailyFeedListActivity.DEFAULT_INT;
+                dailyFeedListActivity.finish();
+                return;
+            case 14:
+                FeedDetailComponent feedDetailComponent = (FeedDetailComponent) this.e_3;
+                EventCallback<Object> eventCallback = EventDispatcher.callback;
+                String feedId = feedDetailComponent.feedId;
+                // The close event is posted before the onClose callback runs, so listeners hear of
+                // the close first.
+                EventDispatcher.post(new FeedCloseEvent(feedId));
+                Function0<m> function03 = feedDetailComponent.onClose;
+                if (function03 != null) {
+                    function03.invoke();
+                }
+                return;
+            case 15:
+                ((AlertDialog) this.e_3).dismiss();
+                return;
+            case 16:
+                StateEmptyView stateEmptyView = (StateEmptyView) this.e_3;
+                Function0<m> function04 = stateEmptyView.onRetryClick;
+                // With no retry callback, the click does nothing.
+                if (function04 == null) {
+                    return;
+                }
+                function04.invoke();
+                return;
+            case 17:
+                // Kind 17 opens the map's yearbook entrance.
+                b();
+                return;
+            case 18:
+                CampusPostActivity campusPostActivity = (CampusPostActivity) this.e_3;
+                int zero = CampusPostActivity.ZERO;
+                PostChangeCategoryDialog postChangeCategoryDialog = new PostChangeCategoryDialog();
+                View view2 = campusPostActivity.getBinding().categoryView;
+                int[] iArr = new int[2];
+                view2.getLocationOnScreen(iArr);
+                // The dialog's top offset is the category view's bottom edge in screen pixels. For
+                // example, y 200 and height 48 give 248.
+                postChangeCategoryDialog.topOffset = iArr[1] + view2.getHeight();
+                postChangeCategoryDialog.categoryId = campusPostActivity.categoryId;
+                // Picking a category reports back to the activity through this handler.
+                postChangeCategoryDialog.onCategoryChanged = new MultiActionHandler(campusPostActivity, 18);
+                postChangeCategoryDialog.show(campusPostActivity.getSupportFragmentManager(), "PostChangeCategoryDialog");
+                return;
+            case 19:
+                PostImageAdapter postImageAdapter = (PostImageAdapter) this.e_3;
+                int zeroValue = PostImageAdapter.AddViewHolder.ZERO_VALUE;
+                // With no add callback set, tapping the add cell does nothing.
+                Function0<m> function05 = postImageAdapter.onAddClick;
+                if (function05 != null) {
+                    function05.invoke();
+                }
+                return;
+            case 20:
+                DateTimePickerDialog dateTimePickerDialog = (DateTimePickerDialog) this.e_3;
+                int defaultArg = DateTimePickerDialog.DEFAULT_ARG;
+                dateTimePickerDialog.dismiss();
+                return;
+            case 21:
+                CampusPostEntranceDialog campusPostEntranceDialog = (CampusPostEntranceDialog) this.e_3;
+                int defaultIndex = CampusPostEntranceDialog.DEFAULT_INDEX;
+                Animation animationLoadAnimation = AnimationUtils.loadAnimation(campusPostEntranceDialog.getContext(), R$anim.anim_post_entrance_out);
+                // The dialog goes to the listener rather than being dismissed here, so the exit
+                // animation plays on the content layout first.
+                animationLoadAnimation.setAnimationListener(new DialogAnimationListener(campusPostEntranceDialog));
+                PostEntranceDialogLayoutBinding postEntranceDialogLayoutBinding2 = campusPostEntranceDialog.binding;
+                if (postEntranceDialogLayoutBinding2 != null) {
+                    postEntranceDialogLayoutBinding = postEntranceDialogLayoutBinding2;
+                }
+                postEntranceDialogLayoutBinding.contentLayout.startAnimation(animationLoadAnimation);
+                return;
+            case 22:
+                QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
+                int scannerDefault = QrCodeScannerActivityV2.DEFAULT_INT;
+                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultLayout, false, 0L, 7);
+                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultTitle, false, 0L, 7);
+                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultImage, false, 0L, 7);
+                ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultHint, false, 0L, 7);
+                // The result views are hidden and scanning is set before the camera starts and the
+                // scan restarts.
+                qrCodeScannerActivityV2.scanning = true;
+                qrCodeScannerActivityV2.cameraHelper.start(qrCodeScannerActivityV2);
+                qrCodeScannerActivityV2.restartScan();
+                return;
+            case 23:
+                CustomSearchView customSearchView = (CustomSearchView) this.e_3;
+                // The click goes to the stored listener first, if there is one. f.a() runs after
+                // it either way.
+                View.OnClickListener onClickListener = customSearchView.e;
+                if (onClickListener != null) {
+                    onClickListener.onClick(view);
+                }
+                customSearchView.f.a();
+                return;
+            default:
+                ((BaseCaptchaLayout) this.e_3).onViewAttached(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,391 @@
+package com.google.android.material.search;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+
+import app.avatar.AvatarCropTask;
+
+import app.messageboard.glue.DeferredUpdateRunnable;
+
+import com.soltarex.account.data.OnboardingUserInfo;
+import com.soltarex.account.login.activity.CampusOnBoardingActivity;
+import com.soltarex.account.login.activity.CampusSnsLoginActivity;
+import com.soltarex.account.login.model.CampusOnboardingViewModel;
+import com.soltarex.account.login.model.NicknameRequiredCoroutine;
+import com.soltarex.account.login.model.UploadUserInfoCoroutine;
+import com.soltarex.album.preview.view.PhotoView;
+import com.soltarex.album.select.widget.AlbumPopLayout;
+import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity;
+import com.soltarex.album.uidepend.avatar.CircleMaskView;
+import com.soltarex.base.widgets.WidgetsService;
+import com.soltarex.chat.base.BaseChatActivity;
+import com.soltarex.chat.conversation.GroupAtPanelActivity;
+import com.soltarex.chat.groupchat.view.AddFriendAndGroupDialog;
+import com.soltarex.chat.groupchat.view.CreateGroupDialog;
+import com.soltarex.chat.groupchat.view.LinkJoinGroupDialog;
+import com.soltarex.feed.databinding.ActivityMessageBoardBinding;
+import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel;
+import com.soltarex.feed.messageboard.MessageBoardActivity;
+import com.soltarex.feed.model.FeedDetailCommentData;
+import com.soltarex.feed.model.FeedDetailReplyCommentData;
+import com.soltarex.feed.widget.CampusSelectorDialog;
+import com.soltarex.map.ui.MapActivity;
+import com.soltarex.poi.CampusPoiSearchActivity;
+import com.soltarex.poi.databinding.CampusPoiSearchLayoutBinding;
+import com.soltarex.post.activity.CampusPostActivity;
+import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
+import com.soltarex.utils.view.TopToast;
+
+import f20.m;
+import f20.q_2;
+
+import app.typetoken.FriendApplyDialog;
+import app.typetoken.FriendApplyModels;
+import app.typetoken.ReportErrorFunction;
+
+import gz.a0_2;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import uiutil.KeyboardUtils;
+
+import app.log.AppLogger;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import route.RouteBuilder;
+
+import routing.RouteRegistry;
+
+import rx.ViewClickUtils;
+
+import schedulers.BaseTask;
+
+import app.dispatch.SnsLoginClickCoroutine;
+
+import tasks.ThreadManager;
+
+import tracking.TrackEvent;
+import tracking.Tracker;
+import tracking.TrackerFactory;
+
+import unnamed.CallbackDispatcher;
+import unnamed.ComposerUtils;
+
+/**
+ * Routes clicks from many screens through one listener; d_3 picks the case, and e_3 must have the
+ * type that case casts to, or the click throws ClassCastException.
+ */
+public final class g implements View.OnClickListener {
+    // Selects which click action runs on the target
+    public final int d_3;
+    /**
+     * Click target. Its runtime type is set by d_3, and for case 12 it is a group id string, not a
+     * view or screen.
+     */
+    public final Object e_3;
+
+    public g(Object target, int actionId) {
+        this.d_3 = actionId;
+        this.e_3 = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+
+        switch (this.d_3) {
+            case 0:
+                SearchView.b((SearchView) this.e_3, view);
+                return;
+            case 1:
+                CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.e_3;
+                int onboardingIndex = CampusOnBoardingActivity.DEFAULT_INDEX;
+                Tracker confirmTracker = TrackerFactory.getTracker();
+                HashMap confirmParams = new HashMap();
+                TrackLite.TrackAction confirmAction = TrackLite.TrackAction.CLICK;
+                // Event building and tracking run while holding the shared tracker's lock, so
+                // concurrent clicks never interleave inside track.
+                synchronized (confirmTracker) {
+                    TrackEvent.Platform confirmPlatform = TrackEvent.Platform.NATIVE;
+                    TrackEvent confirmEvent = new TrackEvent();
+                    confirmEvent.platform = confirmPlatform;
+                    confirmEvent.pointId = 85372;
+                    confirmEvent.pageName = "get_school_card";
+                    confirmEvent.elementName = "Account_card_confirm";
+                    confirmEvent.action = confirmAction;
+                    confirmEvent.attributes = confirmParams;
+                    confirmTracker.track(confirmEvent);
+                }
+                CampusOnboardingViewModel viewModel = campusOnBoardingActivity.getViewModel();
+                OnboardingUserInfo onboardingUserInfo = viewModel.userInfo;
+                if (q_2.r0(onboardingUserInfo.getNickname())) {
+                    // Launched on viewModelScope, so the work is cancelled when the view model is
+                    // cleared.
+                    h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new NicknameRequiredCoroutine(viewModel, null), 3);
+                    return;
+                } else {
+                    h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null), 3);
+                    return;
+                }
+            case 2:
+                CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.e_3;
+                int snsLoginIndex = CampusSnsLoginActivity.INITIAL_INDEX;
+                // Launched on the activity's lifecycleScope, so it is cancelled when the activity
+                // is destroyed.
+                h20.e.b(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsLoginClickCoroutine(campusSnsLoginActivity, null), 3);
+                return;
+            case 3:
+                AlbumPopLayout.showPopupWindow((AlbumPopLayout) this.e_3);
+                return;
+            case 4:
+                AvatarImagePreviewActivity avatarImagePreviewActivity = (AvatarImagePreviewActivity) this.e_3;
+                int previewValue = AvatarImagePreviewActivity.DEFAULT_VALUE;
+                avatarImagePreviewActivity.getClass();
+                try {
+                    CircleMaskView circleMaskView = avatarImagePreviewActivity.circleMaskView;
+                    if (circleMaskView == null) {
+                        circleMaskView = null;
+                    }
+                    // Circle size is scaled by screen density and truncated to int. Example: 100
+                    // at density 2.625 gives 262.5, stored as 262 px.
+                    float circleSize = circleMaskView.getCircleSize();
+                    int circleSizePx = (int) (circleSize * avatarImagePreviewActivity.getResources().getDisplayMetrics().density);
+                    View widthView = avatarImagePreviewActivity.photoView;
+                    if (widthView == null) {
+                        widthView = null;
+                    }
+                    // Half the view width and height give the crop centre. Example: a 1080 x 1920
+                    // view gives 540, 960.
+                    int width = widthView.getWidth() / 2;
+                    View heightView = avatarImagePreviewActivity.photoView;
+                    int height = (heightView != null ? heightView : null).getHeight() / 2;
+                    PhotoView photoView = avatarImagePreviewActivity.photoView;
+                    (photoView != null ? photoView : null).post(new AvatarCropTask(avatarImagePreviewActivity, width, height, circleSizePx));
+                    return;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    Toast.makeText(avatarImagePreviewActivity, "图片裁切出错：" + exception.getMessage(), 0).show();
+                    return;
+                }
+            case 5:
+                FriendApplyDialog friendApplyDialog = (FriendApplyDialog) this.e_3;
+                FriendApplyModels friendApplyModels = friendApplyDialog.data;
+                // Without loaded apply data the click does nothing.
+                if (friendApplyModels != null) {
+                    // The request is subscribed on the IO dispatcher and observed on the main
+                    // thread, so the callbacks may touch the dialog's views.
+                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(BaseTask.mainThread()), com.uber.autodispose.l_2.g0, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
+                    return;
+                }
+                return;
+            case 6:
+                BaseChatActivity baseChatActivity = (BaseChatActivity) this.e_3;
+                int chatValue = BaseChatActivity.DEFAULT_VALUE;
+                baseChatActivity.finish();
+                return;
+            case 7:
+                GroupAtPanelActivity groupAtPanelActivity = (GroupAtPanelActivity) this.e_3;
+                int panelValue = GroupAtPanelActivity.DEFAULT_VALUE;
+                groupAtPanelActivity.finish();
+                return;
+            case 8:
+                AddFriendAndGroupDialog addFriendAndGroupDialog = (AddFriendAndGroupDialog) this.e_3;
+                int addDialogValue = AddFriendAndGroupDialog.DEFAULT_VALUE;
+                Tracker createGroupTracker = TrackerFactory.getTracker();
+                HashMap createGroupParams = new HashMap();
+                TrackLite.TrackAction createGroupAction = TrackLite.TrackAction.CLICK;
+                synchronized (createGroupTracker) {
+                    TrackEvent.Platform createGroupPlatform = TrackEvent.Platform.NATIVE;
+                    TrackEvent createGroupEvent = new TrackEvent();
+                    createGroupEvent.platform = createGroupPlatform;
+                    createGroupEvent.pointId = 88463;
+                    createGroupEvent.pageName = null;
+                    createGroupEvent.elementName = "chat_add_create_group_chat_button";
+                    createGroupEvent.action = createGroupAction;
+                    createGroupEvent.attributes = createGroupParams;
+                    createGroupTracker.track(createGroupEvent);
+                }
+                CreateGroupDialog createGroupDialog = new CreateGroupDialog();
+                Bundle bundle = new Bundle();
+                bundle.putString("arg_source", "group_add");
+                createGroupDialog.setArguments(bundle);
+                // The new dialog goes on the parent fragment manager so it is not tied to this
+                // dialog, which is dismissed right after.
+                createGroupDialog.show(addFriendAndGroupDialog.getParentFragmentManager(), "CreateGroupDialog");
+                addFriendAndGroupDialog.dismiss();
+                return;
+            case 9:
+                CreateGroupDialog createGroupDialog2 = (CreateGroupDialog) this.e_3;
+                int createDialogFlag = CreateGroupDialog.DEFAULT_FLAG;
+                // Dismisses even after instance state has been saved, where dismiss() would throw
+                // IllegalStateException.
+                createGroupDialog2.dismissAllowingStateLoss();
+                return;
+            case 10:
+                LinkJoinGroupDialog linkJoinGroupDialog = (LinkJoinGroupDialog) this.e_3;
+                int linkDialogValue = LinkJoinGroupDialog.DEFAULT_VALUE;
+                linkJoinGroupDialog.openMasterSelfPage();
+                return;
+            case 11:
+                ((Dialog) this.e_3).dismiss();
+                return;
+            case 12:
+                final String groupId = (String) this.e_3;
+                Tracker goToChatTracker = TrackerFactory.getTracker();
+                HashMap goToChatParams = new HashMap();
+                TrackLite.TrackAction goToChatAction = TrackLite.TrackAction.CLICK;
+                synchronized (goToChatTracker) {
+                    TrackEvent.Platform goToChatPlatform = TrackEvent.Platform.NATIVE;
+                    TrackEvent goToChatEvent = new TrackEvent();
+                    goToChatEvent.platform = goToChatPlatform;
+                    goToChatEvent.pointId = 88497;
+                    goToChatEvent.pageName = null;
+                    goToChatEvent.elementName = "feed_group_chat_card_gotochat_button";
+                    goToChatEvent.action = goToChatAction;
+                    goToChatEvent.attributes = goToChatParams;
+                    goToChatTracker.track(goToChatEvent);
+                }
+                LinkedList<Object> pendingRoutes = RouteRegistry.pendingRoutes;
+                // The group id is passed as the "groupId" extra of the route.
+                RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
+                routeBuilder.extras.putString("groupId", groupId);
+                RouteBuilder.open(routeBuilder, null, 3);
+                return;
+            case 13:
+                MessageBoardActivity messageBoardActivity = (MessageBoardActivity) this.e_3;
+                // Runs before the input is read, so a user who cannot comment gets the limit toast
+                // even with an empty box.
+                if (!messageBoardActivity.checkCanCommentModel.getCanComment()) {
+                    TopToast.show(messageBoardActivity, ComposerUtils.concatStringInt("非好友仅能留言 ", messageBoardActivity.checkCanCommentModel.getMaxCommentCount(), " 条噢"), 0L, 12);
+                    return;
+                }
+                ActivityMessageBoardBinding activityMessageBoardBinding = messageBoardActivity.binding;
+                if (activityMessageBoardBinding == null) {
+                    activityMessageBoardBinding = null;
+                }
+                String content = q_2.J0(activityMessageBoardBinding.inputEditText.getText().toString()).toString();
+                // Empty content is ignored without a message
+                if (content.length() == 0) {
+                    return;
+                }
+                if (content.length() == 0) {
+                    TopToast.show(messageBoardActivity.getActivityRef(), "留言内容不能为空", 0L, 12);
+                    return;
+                }
+                // Counts length with known draft tokens weighted. Example: "ab[x]" counts 4 when
+                // "[x]" is a pendingDrafts key, else 5. A '[' with no later ']' counts as 1 and
+                // scanning goes on from the next character.
+                int length = content.length();
+                int index = 0;
+                int count = 0;
+                while (index < length) {
+                    if (content.charAt(index) == '[') {
+                        // Finds the first ']' at or after index, so in "[a[b]" the token tried is
+                        // "[a[b]". If it misses, only the '[' is counted and "[b]" is tried next.
+                        int closeIndex = q_2.o0(content, ']', index, false, 4);
+                        if (closeIndex != -1) {
+                            String token = content.substring(index, closeIndex + 1);
+                            // Bracketed tokens found in pendingDrafts count as two characters
+                            if (m.g0(token, "[", false) && token.endsWith("]") && messageBoardActivity.pendingDrafts.containsKey(token)) {
+                                count += 2;
+                                index = closeIndex + 1;
+                                continue;
+                            }
+                        }
+                        count++;
+                        index++;
+                    } else {
+                        count++;
+                        index++;
+                    }
+                }
+                // Inclusive limit: a count of 500 posts, 501 shows a toast and stops.
+                if (count > 500) {
+                    TopToast.show(messageBoardActivity.getActivityRef(), "最多留言500个字", 0L, 12);
+                    return;
+                }
+                Object replyTarget = messageBoardActivity.replyTarget;
+                // A null or other reply target gives an empty id, and the rest of the method
+                // treats that as a top-level post.
+                String id = replyTarget instanceof FeedDetailCommentData ? ((FeedDetailCommentData) replyTarget).getId() : replyTarget instanceof FeedDetailReplyCommentData ? ((FeedDetailReplyCommentData) replyTarget).getId() : "";
+                Tracker commentTracker = TrackerFactory.getTracker();
+                HashMap commentParams = new HashMap();
+                TrackLite.TrackAction commentAction = TrackLite.TrackAction.CLICK;
+                synchronized (commentTracker) {
+                    TrackEvent.Platform commentPlatform = TrackEvent.Platform.NATIVE;
+                    TrackEvent commentEvent = new TrackEvent();
+                    commentEvent.platform = commentPlatform;
+                    commentEvent.pointId = 88543;
+                    commentEvent.pageName = null;
+                    commentEvent.elementName = "profile_comment";
+                    commentEvent.action = commentAction;
+                    commentEvent.attributes = commentParams;
+                    commentTracker.track(commentEvent);
+                }
+                FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
+                String subtitle = messageBoardActivity.subtitleText;
+                a0_2 emptyList = a0_2.d;
+                commentViewModel.postComment(subtitle, content, id, emptyList, messageBoardActivity.titleText, messageBoardActivity.pageSize, emptyList);
+                // Only replies clear a saved draft, keyed by the id of the comment replied to.
+                if (id.length() > 0) {
+                    messageBoardActivity.commentDrafts.remove(id);
+                }
+                KeyboardUtils.hideKeyboard(messageBoardActivity.getActivityRef());
+                messageBoardActivity.updateEmptyView();
+                // Only top-level posts schedule the deferred update, 100 ms later on the root
+                // view.
+                if (id.length() == 0) {
+                    ActivityMessageBoardBinding activityMessageBoardBinding2 = messageBoardActivity.binding;
+                    (activityMessageBoardBinding2 != null ? activityMessageBoardBinding2 : null).rootView.postDelayed(new DeferredUpdateRunnable(messageBoardActivity, 1), 100L);
+                    return;
+                }
+                return;
+            case 14:
+                ((AlertDialog) this.e_3).dismiss();
+                return;
+            case 15:
+                CampusSelectorDialog campusSelectorDialog = (CampusSelectorDialog) this.e_3;
+                int selectorValue = CampusSelectorDialog.NONE;
+                AppLogger.info("CampusSelectorDialog", "搜索其他校区按钮被点击");
+                // The dialog is dismissed before the callback runs, so the callback starts with
+                // this dialog already closing.
+                campusSelectorDialog.dismiss();
+                campusSelectorDialog.onSearchOtherCampus.invoke();
+                return;
+            case 16:
+                MapActivity mapActivity = (MapActivity) this.e_3;
+                int mapState = MapActivity.INITIAL_STATE;
+                mapActivity.hideMapControls();
+                return;
+            case 17:
+                CampusPoiSearchActivity campusPoiSearchActivity = (CampusPoiSearchActivity) this.e_3;
+                CampusPoiSearchLayoutBinding campusPoiSearchLayoutBinding = campusPoiSearchActivity.binding;
+                if (campusPoiSearchLayoutBinding == null) {
+                    campusPoiSearchLayoutBinding = null;
+                }
+                // Clears the query text before hiding the keyboard.
+                campusPoiSearchLayoutBinding.searchEditText.setText("");
+                KeyboardUtils.hideKeyboard(campusPoiSearchActivity);
+                return;
+            case 18:
+                CampusPostActivity campusPostActivity = (CampusPostActivity) this.e_3;
+                int postValue = CampusPostActivity.ZERO;
+                campusPostActivity.onBackPressed();
+                return;
+            // Every action id outside 0 to 18 lands here, so the target must then be a
+            // QrCodeScannerActivityV2.
+            default:
+                QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
+                int scannerFlag = QrCodeScannerActivityV2.initialFlag;
+                qrCodeScannerActivityV2.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorvodex.android.instrument;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,237 @@
+package com.lorvodex.redmap.basemap
+
+import android.content.Context
+import android.graphics.Point
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.map.action.ActivityFinishCallback
+import app.map.api.AnimationListener2
+import app.map.api.CameraController
+import app.map.api.InfoWindowAdapter
+import app.map.api.MapDelegate
+import app.map.api.MapEventListener
+import app.map.api.MapLifecycleListener
+import app.map.api.MapView
+import app.map.api.MarkerCollisionListener
+import app.map.api.MarkerManager
+import app.map2.AnimationCallback
+import app.map2.LatLngBounds2
+import app.map2.MapPositionProvider
+import app.map2.MarkerDelegate
+import app.map2.UiSettings
+import app.map2.XYLocation
+import app.map2.XYMarkerOptions
+import app.map2.XYMyLocationStyle
+import app.map2.XYPolylineOptions
+import app.map3.QMapView
+import app.poi.detail.MapOverlay.MapOverlayOptions
+import scale.ScaleBar
+import com.tencent.tencentmap.mapsdk.maps.TencentMapOptions
+import com.lorvodex.redmap.basemap.model.XYLatLng
+
+/**
+ * Map view that owns one QMapView and forwards every map, camera, marker and lifecycle call to it
+ * unchanged. Members marked final cannot be overridden by subclasses; the open ones can.
+ */
+open class XYMapView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr, 0), MapView, MapLifecycleListener, CameraController, MarkerManager {
+
+    /**
+     * Exposed to Java callers as a plain field. It is assigned once in init and never replaced, so
+     * it is always the QMapView created there.
+     */
+    @JvmField
+    val delegate: MapDelegate
+
+    init {
+        val mapParams = TencentMapOptions()
+        // The options go into the QMapView constructor, so the custom assets path must be set
+        // before the view is created.
+        mapParams.setCustomAssetsPath("tencentmap")
+        val mMap = QMapView(context, mapParams)
+        delegate = mMap
+        // The delegate must be assigned first because its view is fetched here. The map view fills
+        // this layout in both directions.
+        addView(delegate.getView(), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    /**
+     * These overloads are final because init calls addView while this class is still being
+     * constructed. A subclass override would run before the subclass's own fields are initialized.
+     */
+    final override fun addView(child: View?) {
+        super.addView(child)
+    }
+
+    final override fun addView(child: View?, index: Int) {
+        super.addView(child, index)
+    }
+
+    final override fun addView(child: View?, width: Int, height: Int) {
+        super.addView(child, width, height)
+    }
+
+    final override fun addView(child: View?, params: ViewGroup.LayoutParams?) {
+        super.addView(child, params)
+    }
+
+    override val cameraPosition: MapPositionProvider
+        get() = delegate.cameraPosition
+
+    override val latLngBoundsBuilder: LatLngBounds2.BoundsBuilder
+        get() = delegate.latLngBoundsBuilder
+
+    override val mapScreenMarkers: MutableList<MarkerDelegate>?
+        get() = delegate.mapScreenMarkers
+
+    /**
+     * Never returns null for views built by this class, since delegate is always a QMapView. The
+     * safe cast only guards the declared MapDelegate type.
+     */
+    fun getTencentMapView(): QMapView? {
+        return delegate as? QMapView
+    }
+
+    final override fun addMapEventListener(listener: MapEventListener?) {
+        delegate.addMapEventListener(listener)
+    }
+
+    final override fun addMapMarker(style: XYMyLocationStyle, callback: (XYLocation) -> Unit) {
+        delegate.addMapMarker(style, callback)
+    }
+
+    final override fun addMapOverlay(options: MapOverlayOptions?) {
+        delegate.addMapOverlay(options)
+    }
+
+    final override fun addMarker(options: XYMarkerOptions): MarkerDelegate {
+        return delegate.addMarker(options)
+    }
+
+    final override fun addMarkerOverlay(options: XYPolylineOptions): AnimationCallback {
+        return delegate.addMarkerOverlay(options)
+    }
+
+    final override fun animateCamera(
+        latlng: XYLatLng, zoom: Float, duration: Long, listener: AnimationListener2?
+    ) {
+        delegate.animateCamera(latlng, zoom, duration, listener)
+    }
+
+    final override fun animateCameraBounds(
+        latlngBounds: LatLngBounds2?,
+        latlng: XYLatLng?,
+        duration: Float,
+        height: Float,
+        listener: ActivityFinishCallback?
+    ) {
+        delegate.animateCameraBounds(latlngBounds, latlng, duration, height, listener)
+    }
+
+    final override fun clearMapOverlay() {
+        delegate.clearMapOverlay()
+    }
+
+    final override fun fromScreenLocation(screenLocation: Point?): XYLatLng {
+        return delegate.fromScreenLocation(screenLocation)
+    }
+
+    final override fun getScaleBar(scaleContainerWidth: Float): ScaleBar {
+        return delegate.getScaleBar(scaleContainerWidth)
+    }
+
+    final override fun moveCamera(latlng: XYLatLng) {
+        delegate.moveCamera(latlng)
+    }
+
+    final override fun moveCamera(latlng: XYLatLng, duration: Long) {
+        delegate.moveCamera(latlng, duration)
+    }
+
+    /**
+     * Lifecycle events reach the map only when the owner calls these methods. This view does not
+     * call them itself.
+     */
+    final override fun onPause2() {
+        delegate.onPause2()
+    }
+
+    final override fun onResume2() {
+        delegate.onResume2()
+    }
+
+    final override fun onStart2() {
+        delegate.onStart2()
+    }
+
+    final override fun onStop2() {
+        delegate.onStop2()
+    }
+
+    final override fun setCameraBounds(
+        latlngBounds: LatLngBounds2?,
+        duration: Float,
+        height: Float,
+        listener: ActivityFinishCallback?
+    ) {
+        delegate.setCameraBounds(latlngBounds, duration, height, listener)
+    }
+
+    final override fun setCameraPadding(duration: Float, height: Float) {
+        delegate.setCameraPadding(duration, height)
+    }
+
+    final override fun setCameraZoom(latlng: XYLatLng, zoom: Float) {
+        delegate.setCameraZoom(latlng, zoom)
+    }
+
+    /**
+     * Not final, so a subclass may override it and change the adapter before it reaches the map.
+     */
+    override fun setInfoWindowAdapter(adapter: InfoWindowAdapter) {
+        delegate.setInfoWindowAdapter(adapter)
+    }
+
+    override fun setMapEventListener(listener: MapEventListener?) {
+        delegate.setMapEventListener(listener)
+    }
+
+    final override fun setMapTag(tag: Int?, data: String) {
+        delegate.setMapTag(tag, data)
+    }
+
+    override fun setMarkerCollisionListener(listener: MarkerCollisionListener?) {
+        delegate.setMarkerCollisionListener(listener)
+    }
+
+    override fun setMaxZoomLevel(zoom: Float) {
+        delegate.setMaxZoomLevel(zoom)
+    }
+
+    override fun setMiniZoomLevel(zoom: Float) {
+        delegate.setMiniZoomLevel(zoom)
+    }
+
+    override fun setMyLocationEnabled(isMyLocationEnable: Boolean) {
+        delegate.setMyLocationEnabled(isMyLocationEnable)
+    }
+
+    override fun setOnLocationChangedListener(callback: (XYLocation) -> Unit) {
+        delegate.setOnLocationChangedListener(callback)
+    }
+
+    override fun setRestrictBounds(latlngBounds: LatLngBounds2?) {
+        delegate.setRestrictBounds(latlngBounds)
+    }
+
+    override fun setUISettings(settings: UiSettings?) {
+        delegate.setUISettings(settings)
+    }
+
+    final override fun toScreenLocation(latLng: XYLatLng?): Point {
+        return delegate.toScreenLocation(latLng)
+    }
+}

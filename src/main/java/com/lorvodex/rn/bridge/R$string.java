@@ -1,0 +1,13 @@
+package com.lorvodex.rn.bridge;
+
+/**
+ * Android string resource ids; values must match the packaged resource table.
+ */
+public final class R$string {
+    public static final int react_bridge_anti_span_tips=2131952332;
+    public static final int react_bridge_download_auto_resume=2131952333;
+    public static final int react_bridge_download_use_mobile_net=2131952334;
+    public static final int react_bridge_open_location_permission=2131952335;
+    public static final int react_bridge_tip_net_error=2131952337;
+    public static final int react_bridge_widgets_dialog_btn_ok=2131952338;
+}

@@ -1,0 +1,27 @@
+package com.lorvodex.rn.tracker;
+
+import fz.k;
+
+import kotlin.jvm.functions.Function0;
+
+import rz.m;
+
+/**
+ * Zero-argument function; every invoke sends the captured tracker's common fields again, not just
+ * once.
+ */
+public final class TrackerUploadAction extends m implements Function0 {
+    public final FeApmTracker tracker;
+
+    public TrackerUploadAction(FeApmTracker tracker) {
+        super(0);
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final Object invoke() {
+        k clientLazy = FeClientTracker.clientLazy;
+        FeClientTracker.send(this.tracker.commonFields);
+        return fz.m.a;
+    }
+}

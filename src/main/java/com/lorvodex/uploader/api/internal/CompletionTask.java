@@ -1,0 +1,61 @@
+package com.lorvodex.uploader.api.internal;
+
+import tasks.ThreadManager;
+
+import app.zalsavan.ReactBundleManager;
+import app.zalsavan.ReactBundleManager2;
+
+import app.log.AppLogger;
+
+import fz.m;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.jvm.functions.Function0;
+
+import memory.monitor.DelayedTask;
+
+import app.log.BusinessType;
+
+import xx.a_2;
+
+/**
+ * Kind 0 logs upload completion. Any other kind finishes React bundle initialization.
+ */
+public final class CompletionTask implements a_2 {
+    public final int kind;
+
+    public CompletionTask(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                UploaderFlow.logOnComplete();
+                return;
+            default:
+                ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
+                // Cleared before the callbacks run, so callbacks already see initialization as
+                // finished.
+                ReactBundleManager2.initializing.set(false);
+                AppLogger.info(BusinessType.RN_LOG, "ReactFileManager", "内置资源更新完成");
+                ReactBundleManager2.currentBundle.getClass();
+                System.currentTimeMillis();
+                ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
+                ThreadManager.postToMainThread(new DelayedTask(2));
+                // notify and drop everyone waiting for initialization
+                CopyOnWriteArrayList<Function0<m>> copyOnWriteArrayList = ReactBundleManager2.initCallbacks;
+                // Iterates over a snapshot of the list, so callbacks added during the loop are not
+                // invoked in this pass. Null entries are skipped.
+                for (Function0<m> callback : copyOnWriteArrayList) {
+                    if (callback != null) {
+                        callback.invoke();
+                    }
+                }
+                copyOnWriteArrayList.clear();
+                return;
+        }
+    }
+}

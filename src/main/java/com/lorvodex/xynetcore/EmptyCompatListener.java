@@ -1,0 +1,4 @@
+package com.lorvodex.xynetcore;
+
+public final class EmptyCompatListener implements NetcoreCallbacks.Listener {
+}

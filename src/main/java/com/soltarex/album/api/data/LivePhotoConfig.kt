@@ -1,0 +1,17 @@
+package com.soltarex.album.api.data
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class LivePhotoConfig(val enableLivePhoto:Boolean = false) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+       // One byte carries the flag: 1 for true, 0 for false.
+       dest.writeByte(if (enableLivePhoto) 1 else 0)
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.soltarex.album.preview.view;
+
+import android.graphics.drawable.Animatable;
+
+import fz.m;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Image-load listener that tells the adapter when a final image is set. Intermediate results,
+ * failures, submission and release trigger nothing.
+ */
+public final class PreviewImageListener implements y3.e {
+    public final MaterialPreviewAdapterV2 adapter;
+
+    public PreviewImageListener(MaterialPreviewAdapterV2 materialPreviewAdapterV2) {
+        this.adapter = materialPreviewAdapterV2;
+    }
+
+    @Override // y3.e
+    public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
+        r4.g info = (r4.g) obj;
+        // The callback is read at call time, so one set or cleared after this listener was created
+        // still applies. Null means nothing is waiting.
+        Function0<m> function0 = this.adapter.firstFrameCallback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+
+    @Override // y3.e
+    public final void onIntermediateImageFailed(String str, Throwable th) {
+    }
+
+    @Override // y3.e
+    public final void onIntermediateImageSet(String str, Object obj) {
+        r4.g info = (r4.g) obj;
+    }
+
+    @Override // y3.e
+    public final void onRelease(String str) {
+    }
+
+    @Override // y3.e
+    public final void onSubmit(String str, Object obj) {
+    }
+
+    @Override // y3.e
+    public final void onFailure(String str, Throwable th) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.soltarex.album.select.ui.item
+
+import album.ui.TypedItem
+import com.soltarex.album.api.data.Item
+
+/**
+ * Capture cell; type "capture" must match a registered holder factory.
+ */
+internal class CaptureItem : Item(), TypedItem {
+    override val type: String
+        get() = "capture"
+}

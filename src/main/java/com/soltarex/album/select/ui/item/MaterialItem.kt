@@ -1,0 +1,13 @@
+package com.soltarex.album.select.ui.item
+
+import album.ui.TypedItem
+import com.soltarex.album.api.data.Item
+
+/**
+ * Material cell; type "material" must match a registered holder factory.
+ */
+internal class MaterialItem : Item(), TypedItem {
+
+    override val type: String
+        get() = "material"
+}

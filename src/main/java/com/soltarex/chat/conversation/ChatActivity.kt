@@ -1,0 +1,586 @@
+package com.soltarex.chat.conversation
+
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
+import app.callbacks.ChatActivityUpdateHandler
+import app.callbacks.ChatEventHandler
+import app.callbacks.ChatInitAction
+import app.callbacks.ChatPageUpdater
+import app.callbacks.ChatPanelAction
+import app.callbacks.ChatSwitchFunction
+import app.callbacks.ChatVoiceTouchListener
+import app.callbacks.ListItemResolver
+import chatactions.MessageConfirmAction
+import chatevent.ChatRefreshEvent
+import com.soltarex.chat.conversation.ConversationIntent
+import clicks.AvatarClickAction
+import com.example.reds_color.R as RedsColorR
+import com.facebook.imagepipeline.cache.m
+import com.soltarex.chat.R
+import com.soltarex.chat.base.BaseChatActivity
+import com.soltarex.chat.conversation.adapter.ChatAdapterDiffCalculate
+import com.soltarex.chat.conversation.view.ChatVoiceView
+import com.soltarex.chat.databinding.ImInputBoxBinding
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.Chat
+import com.soltarex.chat.datacenter.model.MsgUIData
+import com.soltarex.utils.view.TopToast
+import com.lorvodex.utils.core.StringUtils
+import com.lorvodex.utils.core.ThreadUtils
+import com.lorvodex.widgets.R as WidgetsR
+import app.chat.display.GsonHolder
+import app.chat.display.ScopeProvider
+import consumers.ThrowableHandler
+import app.typetoken.ConfirmDialog
+import app.typetoken.ConfirmDialogModels
+import app.album.select.ErrorLogger
+import app.chat.group.GroupCodeInfo
+import handlers.ChatEventMapper
+import handlers.ErrorReporter
+import handlers.RevokeConfirmAction
+import handlers.ToolbarLeftClickAction
+import im.IMEventBus
+import chat.image.ChatImageFeatureManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.rx.disposable.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import kotlinx.coroutines.launch
+import app.log.AppLogger
+import app.chat.longpress.BaseMenuItem
+import app.chat.longpress.ComplainMenuItem
+import app.chat.longpress.CopyMenuItem
+import menu.OperationMenuItem
+import message.MessageEventStream
+import message.ui.MsgItemPresenter
+import red.data.platform.tracker_lite.TrackLite
+import rxutil.subscribeWithScope
+import app.chat2.ChatMessageView
+import ui.drawable.RoundRectShadowDrawable
+import tasks.ChatSetupTask
+import textformat.TextFormatter
+import theme.ThemeUtils
+import widgets.toast.ToastDispatcher
+import tracking.TrackEvent
+import tracking.TrackerProvider
+
+class ChatActivity : BaseChatActivity() {
+
+    @Volatile
+    var chat: Chat? = null
+
+    lateinit var inputBoxBinding: ImInputBoxBinding //输入框绑定
+    lateinit var voiceView: ChatVoiceView
+    lateinit var imageFeatureManager: ChatImageFeatureManager
+
+    var enterTimeMillis: Long = 0L
+
+    var hasLoadedOnce: Boolean = false
+
+    val chatViewModel: ChatViewModel by lazy {
+        ViewModelProvider(this)[ChatViewModel::class.java]
+    }
+    /**
+     * NONE means no locking, so the first access must not happen from two threads at once.
+     */
+    val inputBoxViewModel: ChatInputBoxViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[ChatInputBoxViewModel::class.java]
+    }
+
+    var messages: List<MsgUIData> = listOf()
+
+    val loadMoreController by lazy {
+        ChatMessageView(this)
+    }
+
+    val adapterItems: ArrayList<MsgItemPresenter> = ArrayList()
+
+    /**
+     * Falls back to the "userId" extra while chat is null or has an empty chatId, so the id is
+     * usable before chat info arrives.
+     */
+    override fun getConversationId(): String =
+        (chat ?: Chat()).chatId.ifEmpty { intent.getStringExtra("userId").orEmpty() }
+
+    override fun onStarted() {
+        // Requests a page of 20 messages on every start.
+        chatViewModel.emit(ConversationIntent.LoadPage(20))
+    }
+
+    val impressedMessageIds: MutableSet<String> = mutableSetOf()
+
+    fun refreshChatInfo() {
+        chat?.let { chat ->
+            toolBar.setAvatar(chat.avatar, true)
+            toolBar.setTitle(chat.nickname)
+            // Official chats always show label 1; other chats use their own accountType.
+            toolBar.setUserLabel(if (chat.type == "official") 1 else chat.accountType)
+            // Pet chats get no input box.
+            binding.inputBox.setVisible(!chat.isPet)
+        }
+    }
+    val disposables: CompositeDisposable = CompositeDisposable()
+
+    fun onBusEvent(event: Any) {
+        if (event is GroupCodeInfo) {
+            // Shows the groupId when the group has no code.
+            toolBar.setTitle(if (event.groupCode.isEmpty()) event.groupId else event.groupCode)
+        } else if (event is ChatRefreshEvent) {
+            // Refresh events for other conversations are ignored.
+            if (event.chatId != chat?.chatId) {
+                return
+            }
+            runOnUiThread(androidx.activity.a_2(this, 12))
+        }
+    }
+
+    override fun onInsertText(insertContent: String, contentType: Int) {
+        //这一步处理特殊字符
+        val content = TextFormatter.format(insertContent)
+        // The check runs after formatting, so input that formats to whitespace only is rejected.
+        if (content.trim().isBlank()) {
+            ToastDispatcher.showResource(R.string.im_chat_invalid_empty_content_toast)
+            return
+        }
+        //频繁发送检查
+        if (chatViewModel.autoScroll && chatViewModel.isLoading) {
+            TopToast.show(this, "咪还在回复，人等等")
+            return
+        }
+        // Only contentType 1 clears the text field and any quote; other types leave the draft as
+        // it is.
+        if (contentType == 1) {
+            val inputBox = binding.inputBox
+            inputBox.inputTextView.etInput.setText("")
+            inputBox.hideQuote()
+        }
+
+        //发送一条消息
+        chatViewModel.sendMessage(content, contentType)
+        val tracker = TrackerProvider.get()
+        val params = HashMap<String, String>()
+        val action = TrackLite.Action.CLICK
+        // The shared tracker is locked while the event is built and sent.
+        synchronized(tracker) {
+            val source = TrackEvent.Source.NATIVE
+            val event = TrackEvent()
+            event.source = source
+            event.pointId = 85441
+            event.pageName = null
+            event.eventName = "chat_send_message"
+            event.action = action
+            event.params = params
+            tracker.send(event)
+        }
+        //等待回复期间发送按钮置灰
+        chatViewModel.isLoading = true
+        val inputBox = binding.inputBox
+        // Both the stored alpha and the visible button alpha are set, to 0.4.
+        inputBox.sendButtonAlpha = 0.4f
+        inputBox.inputTextView.sendButton.alpha = 0.4f
+    }
+
+    override fun addMessage(message: MsgUIData) {
+        val deleteTipsString = getString(R.string.im_delete_message)
+        val rid = getString(R.string.im_delete)
+        ConfirmDialog(
+            this,
+            ConfirmDialogModels(
+                deleteTipsString,
+                rid,
+                R.color.reds_White,
+                GradientDrawable().apply {
+                    // Converts 24dp with the system display metrics; at density 3.0 this gives
+                    // 72px.
+                    cornerRadius = TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics
+                    )
+                    setColor(ThemeUtils.getColor(R.color.reds_Primary))
+                }
+            ),
+            MessageConfirmAction(0, message, this)
+        ).show()
+    }
+
+    override fun onRevokeMessage(message: MsgUIData) {
+        val revokeTipsString = getString(R.string.im_revoke_message)
+        val rid = getString(R.string.im_chat_revoke)
+        ConfirmDialog(
+            this,
+            ConfirmDialogModels(
+                revokeTipsString,
+                rid,
+                R.color.reds_White,
+                GradientDrawable().apply {
+                    // Uses the same 24dp corner as the delete dialog, but with a black fill.
+                    cornerRadius = TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics
+                    )
+                    setColor(ThemeUtils.getColor(RedsColorR.color.reds_Black))
+                }
+            ),
+            RevokeConfirmAction(3, this, message)
+        ).show()
+    }
+
+    override fun getMessages(): List<BaseMenuItem> {
+        // The copy and report long-press menu is only offered in pet chats. Every other chat gets
+        // no menu.
+        return if (chat?.isPet == true) {
+            listOf(
+                CopyMenuItem(
+                    OperationMenuItem(
+                        1,
+                        StringUtils.getString(R.string.im_copy),
+                        "copy",
+                        R.drawable.im_long_press_menu_copy_ic,
+                        true,
+                        true
+                    )
+                ),
+                ComplainMenuItem(
+                    OperationMenuItem(
+                        4,
+                        StringUtils.getString(R.string.im_report),
+                        "report",
+                        R.drawable.im_long_press_menu_report_ic
+                    )
+                ),
+            )
+        } else {
+            emptyList()
+        }
+    }
+
+    /**
+     * Clears and refills the shared adapterItems instead of making a new list. The returned list
+     * and every presenter's items are therefore the same object. The given list also becomes the
+     * shown messages.
+     */
+    override fun buildMessageList(messagesDB: List<MsgUIData>): ArrayList<MsgItemPresenter> {
+        messages = messagesDB
+        val adapterList = adapterItems
+        adapterList.clear()
+
+        val newMessagesInBatch: List<MsgItemPresenter> = messagesDB.map {
+            val adapterDataSet = MsgItemPresenter(it, ScopeProvider(lifecycleScope))
+            adapterDataSet.resourceLayout = chatPageMultiAdapter.getItemType(it)
+            // Each presenter holds the shared list, so it sees later rebuilds as well.
+            adapterDataSet.items = adapterList
+            adapterDataSet.converter = ChatPageUpdater(this, 0)
+            adapterDataSet
+        }
+        adapterList.addAll(newMessagesInBatch)
+        return adapterList
+    }
+
+    /**
+     * Merges a page or update into the shown list. An incoming message whose msgUUID is already
+     * present replaces it in place, and any other is appended; the whole list is then re-sorted.
+     * For example, shown [A, B] and incoming [B', C] give [A, B', C] before sorting.
+     */
+    fun mergeMessages(messages: List<MsgUIData>, isFirstLoad: Boolean) {
+        val oldMessages = this.messages.toMutableList()
+        messages.forEach { message ->
+            val index = oldMessages.indexOfFirst { it.msgUUID == message.msgUUID }
+            if (index != -1) {
+                oldMessages[index] = message
+            } else {
+                oldMessages.add(message)
+            }
+        }
+        // The last server-stored id in this batch. Messages with storeId 0 or less are skipped, so
+        // incoming storeIds [0, 5, 7] give 7, and an empty or all-unstored batch gives null.
+        val serverSeq = messages.lastOrNull {
+                    it.storeId > 0
+                }?.storeId
+        // Once true it stays true. History counts as ended when a later page brings no stored
+        // message, or when the batch's last stored id is 1. An empty first load does not end it.
+        gesture.reachedHistoryEnd =
+            (serverSeq == null && !isFirstLoad) ||
+                    (serverSeq != null && serverSeq == 1) ||
+                    gesture.reachedHistoryEnd
+        // Also stays true once set. The newest side counts as reached when the batch has no stored
+        // message, or when its first stored id is at least the chat's maxStoreId.
+        gesture.reachedNewest =
+            (serverSeq == null ||
+                    (messages.firstOrNull { it.storeId > 0 }?.storeId ?: 0) >= (chat ?: Chat()).maxStoreId) ||
+                    gesture.reachedNewest
+        oldMessages.sort()
+        // Diffs from this.messages, which is still the old list at this point, to the merged list.
+        // Moves are detected, so re-sorted items are reported as moves.
+        val diff = DiffUtil.calculateDiff(ChatAdapterDiffCalculate(this.messages, oldMessages), true)
+        updateMessages(oldMessages, diff, isFirstLoad)
+        m.w(oldMessages)
+    }
+
+    override fun onMsgUIDataUpdated(uiData: MsgUIData) {
+        if (chatViewModel.autoScroll && chatViewModel.isLoading) {
+            TopToast.show(this, "咪还在回复，人等等")
+            return
+        }
+        // Re-sends an existing message under its own msgUUID, rebuilding the payload from the
+        // stored data by msgType.
+        val msgContent: String =
+            when (uiData.msgType) {
+                1 -> {
+                    uiData.strMsg
+                }
+
+                2 -> {
+                    //图片还未上传成功时，用本地路径重新发送
+                    if (uiData.imageMsg.link.isEmpty()) {
+                        chatViewModel.sendGroupAtMessage(
+                            uiData.msgUUID, listOf(uiData.imageMsg.localPath)
+                        )
+                        // Returns early, so on this path isLoading is left unchanged and the send
+                        // button is not dimmed.
+                        return
+                    }
+                    GsonHolder.gson.toJson(uiData.imageMsg)
+                }
+
+                3 -> {
+                    // Card types not listed here are sent with empty content, and so are unknown
+                    // msgTypes.
+                    when (uiData.cardType) {
+                        "commonShare" -> {
+                            GsonHolder.gson.toJson(uiData.cardMsg.commonShareCard)
+                        }
+
+                        "dailyPost" -> {
+                            GsonHolder.gson.toJson(uiData.cardMsg.dailyPost)
+                        }
+
+                        "profile" -> {
+                            GsonHolder.gson.toJson(uiData.cardMsg.profileCard)
+                        }
+
+                        "feed" -> {
+                            GsonHolder.gson.toJson(uiData.cardMsg.feedCard)
+                        }
+
+                        "groupInvite" -> {
+                            GsonHolder.gson.toJson(uiData.cardMsg.groupInviteCard)
+                        }
+
+                        else -> {
+                            ""
+                        }
+                    }
+                }
+
+                else -> {
+                    ""
+                }
+            }
+        chatViewModel.sendMessage(msgContent, uiData.msgType, uiData.msgUUID)
+        //等待回复期间发送按钮置灰
+        chatViewModel.isLoading = true
+        val inputBox = binding.inputBox
+        inputBox.sendButtonAlpha = 0.4f
+        inputBox.inputTextView.sendButton.alpha = 0.4f
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        chatViewModel.pendingText = getConversationId()
+        imageFeatureManager = ChatImageFeatureManager(this, chatViewModel, null)
+        // 注册供更多功能项使用的 Provider
+        imageFeatureManager.registerProviders()
+
+        inputBoxBinding = ImInputBoxBinding.bind(binding.inputBox)
+
+        //状态栏颜色
+        val bgColorRes = RedsColorR.color.reds_Bg
+        ThemeUtils.setStatusBarColor(this, ThemeUtils.getColor(bgColorRes))
+        ThemeUtils.setLightStatusBar(this)
+
+        val container = inputBoxBinding.container
+        val drawable = RoundRectShadowDrawable(
+            ContextCompat.getColor(this, bgColorRes),
+            resources.getDimensionPixelSize(WidgetsR.dimen.xhs_theme_dimension_24),
+            0x1F000000,
+            20,
+            0,
+            8
+        )
+        //阴影需要软件绘制
+        container.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        ViewCompat.setBackground(container, drawable)
+
+        binding.toolBar.viewBinding.moreButton.setOnClickListener(
+            com.google.android.material.search.c_2(this, 6)
+        )
+
+        val chatVoiceView = ChatVoiceView(this)
+        chatVoiceView.visibility = View.GONE
+        chatVoiceView.setFinishCallback(ChatInitAction(this, 1))
+        voiceView = chatVoiceView
+
+        // The voice view fills the container and stays hidden until it is shown.
+        binding.groupVoiceContainer.addView(chatVoiceView, ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams.MATCH_PARENT
+        ).apply {
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        })
+
+        //底部录音按钮触摸
+        inputBoxBinding.voiceWrapper.setOnTouchListener(ChatVoiceTouchListener(this, 0))
+
+        //初始化面板- 列表
+        val layout = binding.inputBox
+        layout.setChatPlusPresenter(imageFeatureManager.lazyPlusItems.value)
+
+        lifecycleScope.launch {
+            observeChatMessages()
+        }
+        binding.toolBar.setLeftClickListener(ToolbarLeftClickAction(this, 2))
+        val avatarClicks = m.l(binding.toolBar.viewBinding.avatarView)
+        avatarClicks.subscribeWithScope(ScopeProvider(lifecycleScope), AvatarClickAction(this, 3), ErrorLogger(5))
+
+        lifecycleScope.launchWhenCreated {
+            bindInputBoxViewModel()
+        }
+
+        // If the data center is not ready, setup is queued until it is; otherwise setup is posted.
+        if (!ImDataCenter.INSTANCE.isDataReady()) {
+            ImDataCenter.INSTANCE.enqueue(callback = ChatInitAction(this, 0))
+        } else {
+            ThreadUtils.post(ChatSetupTask(this, 10))
+        }
+
+        val chatData = ImDataCenter.INSTANCE.chatData
+        val chatId = getConversationId()
+        chatData.fetchChatInfo(chatId, ChatPageUpdater(this, 1), lifecycleScope = ScopeProvider(lifecycleScope))
+        // 初始加载首屏消息
+        chatViewModel.emit(ConversationIntent.LoadPage(20))
+
+        // Every bus subscription goes into disposables, which onDestroy disposes.
+        val disposable = IMEventBus.subscribe(GroupCodeInfo::class.java)
+            .subscribe(Consumer(ChatEventHandler(this, 0)), Consumer(ErrorLogger(4)))
+        disposables.add(disposable)
+        val refreshDisposable = IMEventBus.subscribe(ChatRefreshEvent::class.java)
+            .subscribe(Consumer(ChatActivityUpdateHandler(this, 0)), Consumer(ThrowableHandler(6)))
+        disposables.add(refreshDisposable)
+
+        //消息更新
+        val messageUpdates = MessageEventStream.updates
+            .filter(Predicate(ChatActivityUpdateHandler(this, 1)))
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(Function(ChatEventMapper(this, 2)))
+        // The filter runs on the emitting thread; flatMap and the handler run on the main thread.
+        disposables.add(
+            messageUpdates.subscribeWithScope(
+                ScopeProvider(lifecycleScope),
+                ChatEventHandler(this, 1),
+                ErrorReporter(7)
+            )
+        )
+
+        val controller = loadMoreController
+        controller.minScrollDuration = 200L
+        controller.enableRefresh = true
+        controller.bindScroll = ChatPanelAction(this, 0)
+        controller.loadMoreAction = ListItemResolver(this, 0)
+        controller.listeners.value.add(ChatSwitchFunction(this, 0))
+        loadMoreController.start()
+        // Set last, so the stay time in onDestroy is measured from the end of setup.
+        enterTimeMillis = System.currentTimeMillis()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        //埋点
+        if (chat?.isPet == true) {
+            val tracker = TrackerProvider.get()
+            val params = HashMap<String, String>()
+            val action = TrackLite.Action.IMPRESSION
+            // Counts distinct message ids, since impressedMessageIds is a set.
+            params["message_num"] = impressedMessageIds.size.toString()
+            val source = TrackEvent.Source.NATIVE
+            synchronized(tracker) {
+                val event = TrackEvent()
+                event.source = source
+                event.pointId = 91946
+                event.pageName = "chat_page"
+                event.eventName = "chat_message_sum"
+                event.action = action
+                event.params = params
+                tracker.send(event)
+            }
+            // In milliseconds: entering at 1000 and leaving at 61000 sends "60000".
+            val stayTime = System.currentTimeMillis() - enterTimeMillis
+            val stayTracker = TrackerProvider.get()
+            val stayParams = HashMap<String, String>()
+            stayParams["duration"] = stayTime.toString()
+            synchronized(stayTracker) {
+                val event = TrackEvent()
+                event.source = source
+                event.pointId = 91947
+                event.pageName = "chat_page"
+                event.eventName = "chat_stay_time"
+                event.action = action
+                event.params = stayParams
+                stayTracker.send(event)
+            }
+        }
+        disposables.dispose()
+        val manager = imageFeatureManager
+        AppLogger.debug(
+            "ChatImageFeatureManager",
+            "onDestroy: 清理资源"
+        )
+        // Clears the manager's references to the view model, activity and chat id, so it stops
+        // pointing at the destroyed activity.
+        manager.viewModel = null
+        manager.activity = null
+        manager.chatId = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Unread state is cleared on every pause, not only when the page is closed.
+        ImDataCenter.INSTANCE.chatData.clearUnReadChat(getConversationId())
+    }
+
+    override fun onSendClicked() {
+        val tracker = TrackerProvider.get()
+        val params = HashMap<String, String>()
+        val action = TrackLite.Action.CLICK
+        synchronized(tracker) {
+            val source = TrackEvent.Source.NATIVE
+            val event = TrackEvent()
+            event.source = source
+            event.pointId = 85440
+            event.pageName = null
+            event.eventName = "chat_emoji_entry"
+            event.action = action
+            event.params = params
+            tracker.send(event)
+        }
+    }
+
+    override fun onExtraAction() {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 将回调转发给当前通过 ImageFeatureManager 注册的 Provider
+        imageFeatureManager.onActivityResult(requestCode, resultCode, data)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.soltarex.chat.conversation
+
+/**
+ * collect suspends until the flow completes or the calling coroutine is cancelled. Every state is
+ * passed to ChatStateCollector.
+ */
+suspend fun ChatActivity.initEventCoroutine() {
+    uiState().state.collect(ChatStateCollector(this))
+}

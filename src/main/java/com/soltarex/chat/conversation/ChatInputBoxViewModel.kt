@@ -1,0 +1,114 @@
+package com.soltarex.chat.conversation
+
+import chat.AudioUploadListener
+import com.google.gson.annotations.SerializedName
+import com.soltarex.base.BaseViewModel
+import com.soltarex.chat.datacenter.database.entity.Message
+import com.lorvodex.uploader.api.RobusterClient
+import com.lorvodex.uploader.api.Uploadable
+import inputbox.InputBoxEvent
+import inputbox.InputBoxState
+import inputbox.RecordViewState
+import inputbox.VoicePanelState
+import recorder.AudioRecorder
+import recorder.RecordStatus
+import util.LogUtil
+
+/**
+ * Holds the input box's voice recording view state and drives the shared AudioRecorder's finish
+ * and cancel callbacks.
+ */
+class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState>() {
+
+    val stateHolder by lazy { RecordConfig() }
+    override fun initialState(): InputBoxState {
+        return InputBoxState(
+            RecordViewState.Initial, VoicePanelState.Initial
+        )
+    }
+
+    override fun handleEvent(event: InputBoxEvent) {
+        when (event) {
+            is InputBoxEvent.OnVoiceText -> {
+                setState {
+                    copy(recordState = RecordViewState.VoiceText)
+                }
+            }
+
+            is InputBoxEvent.OnCancelVoice -> setState {
+                copy(recordState = RecordViewState.Initial)
+            }
+
+            is InputBoxEvent.OnSendAgainAudio -> setState {
+                copy(recordState = RecordViewState.SendAgain)
+            }
+
+            is InputBoxEvent.OnCancelTouchVoice -> {
+                setState {
+                    copy(recordState = RecordViewState.Canceled)
+                }
+                // 结束录音并通知取消
+                lazyRecorder.status = RecordStatus.FINISHED
+                // Status is set to FINISHED before the cancel callback, so a finish event that
+                // follows skips its own onFinished call.
+                lazyRecorder.listener?.onCanceled()
+            }
+
+            is InputBoxEvent.OnFinishTouchVoice -> {
+                setState {
+                    copy(recordState = RecordViewState.Finished)
+                }
+                // 录音尚未结束时才结束并通知
+                if (lazyRecorder.status != RecordStatus.FINISHED) {
+                    // The status check means onFinished fires at most once, and never after a
+                    // cancel has already ended the recording.
+                    lazyRecorder.status = RecordStatus.FINISHED
+                    lazyRecorder.listener?.onFinished(false)
+                }
+            }
+
+            is InputBoxEvent.OnStartDrag -> {
+                uploadAudio(0, null)
+            }
+        }
+    }
+
+
+    /**
+     * Every parameter has a default, so Kotlin generates a no-argument constructor. Gson then
+     * keeps these values (1000 ms, 60000 ms, 10000 ms) for keys missing from the JSON.
+     */
+    data class RecordConfig(
+        @SerializedName("pet_voice")
+        private val enableFeature: Boolean = false,
+        @SerializedName("min_record")
+        private val minRecordTime: Int = 1 * 1000,
+        @SerializedName("max_record")
+        val maxRecordTime: Int = 60 * 1000,
+        @SerializedName("count_down")
+        val countDownTime: Int = 10 * 1000,
+    ) {}
+
+    fun uploadAudio(millisInFuture: Long, message: Message?) {
+        // Exceptions thrown while building or starting the upload are logged here rather than
+        // rethrown.
+        runCatching {
+            val uploadable = Uploadable.Builder().filePath(null).build()
+
+            RobusterClient(17, "activity_audio").uploadFileAsyncWithRetry(
+                uploadable,
+                listener = AudioUploadListener(this, millisInFuture, message)
+            )
+        }.onFailure {
+            LogUtil.e("PetChatInputBoxViewModel", "error $it")
+        }
+    }
+
+    /**
+     * NONE mode does no locking, so the first access must come from a single thread. That first
+     * access sets the recorder's listener to this view model's RecordListener.
+     */
+    val lazyRecorder by lazy(LazyThreadSafetyMode.NONE) {
+        AudioRecorder.apply { listener = RecordListener(this@ChatInputBoxViewModel) }
+    }
+}

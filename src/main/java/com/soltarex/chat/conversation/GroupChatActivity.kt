@@ -1,0 +1,877 @@
+package com.soltarex.chat.conversation
+
+import account.AccountManager
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.text.Editable
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DiffUtil
+import callbacks.RxCallbacks
+import chataction.LoadMessagesAction
+import chatitem.ChatMessageItem
+import clicks.MemberUpdateObserver
+import clicks.TitleCloseClickListener
+import com.google.gson.Gson
+import com.soltarex.chat.R
+import com.soltarex.chat.base.BaseChatActivity
+import com.soltarex.chat.conversation.adapter.ChatAdapterDiffCalculate
+import com.soltarex.chat.conversation.model.AtPanelItem
+import com.soltarex.chat.conversation.view.ChatVoiceView
+import com.soltarex.chat.conversation.widget.GroupAnnouncementBanner
+import com.soltarex.chat.conversation.widget.viewport.BaseGroupViewPort
+import com.soltarex.chat.databinding.ImInputBoxBinding
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.GroupChat
+import com.soltarex.chat.datacenter.database.entity.User
+import com.soltarex.chat.datacenter.model.AtUserCommandUser
+import com.soltarex.chat.datacenter.model.MsgAtUserCommand
+import com.soltarex.chat.datacenter.model.MsgUIData
+import com.soltarex.chat.datacenter.user.GroupRole
+import com.soltarex.chat.input.IMInputBox
+import com.soltarex.common.chat.GroupClearEvent
+import com.soltarex.common.chat.GroupDissolveEvent
+import com.soltarex.common.chat.GroupInfoUpdateEvent
+import com.soltarex.common.chat.GroupQuitEvent
+import com.soltarex.common.chat.richtext.base.RichTextSpans
+import com.soltarex.entitys.chat.GroupChatAtUserBean
+import com.soltarex.entitys.chat.GroupChatAtUsersBean
+import com.xiaomi.push.q0_2
+import com.lorvodex.utils.core.t
+import delayed.RemoveAnnouncementTask
+import delayed.RemoveViewPortTask
+import dialog.ConfirmDialog
+import dialog.JsCallbackMsg
+import dialogactions.RevokeMessageAction
+import dialogcallbacks.DeleteMessageAction
+import eventbus.SubscriptionHelper
+import functions.QuitErrorCallback
+import groupchat.AnnouncementClickListener
+import groupchat.AtAllUsersTask
+import groupchat.AtSymbolListener
+import groupchat.CreatedStateTask
+import groupchat.DissolveEventHandler
+import groupchat.FirstAtUserTask
+import groupchat.GroupChatActions
+import groupchat.GroupChatClickListener
+import groupchat.GroupChatHandlers
+import groupchat.GroupChatTransforms
+import groupchat.GroupChatUiTask
+import groupchat.GroupDissolvedTask
+import groupchat.GroupInfoCollectTask
+import groupchat.SyncUsersCallback
+import groupchat.VerifyClickListener
+import groupchat.VerifyPendingClickListener
+import groupchat.VoiceFinishCallback
+import handlers.InputTouchListener
+import handlers.RxErrorCallbacks
+import imagefeature.ChatImageFeatureManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import java.util.Collections
+import kotlinx.coroutines.launch
+import logging.LogPrinter
+import mention.AppendAtUserTask
+import protocol.MessageExtension
+import red.data.platform.tracker_lite.TrackLite
+import rxscope.ScopeSubscriber
+import rxview.ViewClicks
+import shadow.ShadowUtil
+import support.GsonHolder
+import support.ViewUpdateCallback
+import tasks.GroupQuitTask
+import theme.ColorUtil
+import toast.ToastHelper
+import tracking.TrackEvent
+import tracking.TrackerManager
+import unnamed.DataReadyCallback
+import unnamed.DimensionUtil
+import unnamed.ErrorConsumers
+import userdata.GroupMemberEvents
+import userdata.UserHelper
+import verification.VerificationRepository
+import viewutil.hide
+import viewutil.show
+
+class GroupChatActivity : BaseChatActivity() {
+
+    override val Role: String
+        get() = groupChat?.groupRole ?: "invalid"
+
+    /**
+     * This may be written off the main thread. Copy it to a local, as refreshGroupUi does, when
+     * several reads must agree.
+     */
+    @Volatile
+    var groupChat: GroupChat? = null
+
+    // ViewBinding
+    lateinit var inputBoxBinding: ImInputBoxBinding
+
+    // 语音
+    var voiceView: ChatVoiceView? = null
+
+    // ==================== 图片气泡功能模块 ====================
+    lateinit var imageFeatureManager: ChatImageFeatureManager
+
+    // ==================== 群公告 ====================
+    var announcementBanner: GroupAnnouncementBanner? = null
+
+    // ==================== 视口面板 ====================
+    var viewPort: BaseGroupViewPort? = null
+
+
+    // ==================== 无效状态 Banner ====================
+    var invalidBannerView: View? = null
+
+    var isGroupReady: Boolean = false
+
+    // ==================== ViewModel ====================
+    val chatViewModel: ChatViewModel by lazy { ViewModelProvider(this)[ChatViewModel::class.java] }
+    /**
+     * This lazy delegate is unsynchronized, so it must only be read from the main thread.
+     */
+    val inputBoxViewModel: ChatInputBoxViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[ChatInputBoxViewModel::class.java]
+    }
+
+    var messages = emptyList<MsgUIData>()
+
+    val disposables = CompositeDisposable()
+
+    val adapterItems = ArrayList<ChatMessageItem>()
+
+    override fun loadMoreMessages() {
+        // More messages are requested in pages of 50.
+        chatViewModel.dispatch(LoadMessagesAction(50))
+    }
+
+    override val groupId2: String
+        get() {
+            // Before the group has loaded, or while its id is empty, this falls back to the
+            // "groupId" intent extra, and to an empty string when that is absent too.
+            var groupId = (groupChat ?: GroupChat()).groupId
+            if (groupId.isEmpty()) {
+                groupId = intent.getStringExtra("groupId") ?: ""
+            }
+            return groupId
+        }
+
+    override fun toAdapterItems(messages: List<MsgUIData>): ArrayList<ChatMessageItem> {
+        this.messages = messages
+        // The same adapterItems instance is cleared and refilled every time, and each item's
+        // allItems points at it. Any list returned earlier therefore changes along with this one.
+        adapterItems.clear()
+
+        val items = messages.map { msgData ->
+            val item = ChatMessageItem(
+                msgData,
+                ViewUpdateCallback(lifecycleScope)
+            )
+            item.viewType = chatAdapter().resolveViewType(msgData)
+            item.allItems = adapterItems
+            item.listener = GroupChatHandlers(this, 0)
+            item
+        }
+        adapterItems.addAll(items)
+
+        return adapterItems
+    }
+
+    override fun sendMessage(text: String, msgType: Int) {
+        val textContent = q0_2.e1(text)
+        // Text that is blank after conversion is rejected with a toast and nothing is sent.
+        if (textContent.trim().isBlank()) {
+            ToastHelper.show(R.string.im_chat_invalid_empty_content_toast)
+            return
+        }
+        val spannableData = MsgAtUserCommand()
+        val editable: Editable =
+            binding().inputBox.inputEditText.editableText
+        val allTagSpans =
+            editable.getSpans(0, editable.length, RichTextSpans.TagSpan::class.java)
+        for (span in allTagSpans) {
+            val spanStartIndex = editable.getSpanStart(span)
+            val spanEndIndex = editable.getSpanEnd(span)
+            // Only a tag span whose range still matches its display text's length counts as a
+            // mention; one the user has partly edited is skipped and sent as plain text.
+            if (span.displayText.length == spanEndIndex - spanStartIndex) {
+                val id: String = span.hashTag.id
+                val name: String = span.hashTag.name
+                if (id == "at_all_users") {
+                    // @所有人
+                    spannableData.types = spannableData.types or 2
+                } else if (!id.isBlank()) {
+                    spannableData.types = spannableData.types or 1
+                }
+                spannableData.atUsers.add(
+                    AtUserCommandUser().apply {
+                        this.userName = name
+                        this.userId = id
+                        this.location = spanStartIndex
+                        // The recorded length is one more than the span's range. For example, a
+                        // span over 3..8 is stored as location 3 and length 6.
+                        this.length = spanEndIndex - spanStartIndex + 1
+                    }
+                )
+            }
+        }
+
+        // The AtMe extension is attached only when a bit was set. A message whose tags all have
+        // blank ids is therefore sent without it.
+        if (spannableData.types != 0) {
+            val cBuilder = MessageExtension.getDefaultInstance().toBuilder().apply {
+                setType(MessageExtension.Type.AtMe)
+                setContent(GsonHolder.get().toJson(spannableData))
+            }
+            chatViewModel.sendMessage(
+                text = textContent,
+                msgType = msgType,
+                cBuild = cBuilder.build()
+            )
+        } else {
+            chatViewModel.sendMessage(text = textContent, msgType = msgType)
+        }
+
+        // 清空输入框
+        if (msgType == 1) {
+            val inputBox = binding().inputBox
+            inputBox.binding.editText.setText("")
+            IMInputBox.hideQuote(inputBox)
+        }
+
+        val tracker = TrackerManager.getTracker()
+        val params = HashMap<String, Any>()
+        val action = TrackLite.EventType.CLICK
+        // Event construction and submission happen while holding the tracker's lock.
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 85441
+            event.extra = null
+            event.eventName = "chat_send_message"
+            event.action = action
+            event.params = params
+            tracker.submit(event)
+        }
+    }
+
+    // ==================== UI 刷新 ====================
+    fun refreshGroupUi() {
+        val group = groupChat ?: return
+
+        chatHeader().setAvatar(group.groupImage)
+        chatHeader().binding.titleView.post(androidx.appcompat.widget.g_2(this, 8))
+
+        val roleIcon = chatHeader().binding.roleIcon
+        // The role icon is visible for any role that GroupRole does not treat as invalid.
+        roleIcon.visibility = if (!GroupRole.isInvalid(groupChat?.groupRole)) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        // 根据群角色显示或隐藏输入框
+        if (groupChat?.groupRole != "invalid") {
+            binding().inputBox.show()
+        } else {
+            binding().inputBox.hide()
+        }
+
+        checkAndShowInvalidView()
+    }
+
+    // ==================== 无效状态 Banner ====================
+    fun checkAndShowInvalidView() {
+        val group = groupChat ?: return
+
+        if (!GroupRole.isInvalid(group.groupRole) && AccountManager.isVerified()) {
+            invalidBannerView?.hide()
+            return
+        }
+
+        // The banner is inflated and added to the root once, then reused on later calls.
+        if (invalidBannerView == null) {
+            invalidBannerView = LayoutInflater.from(this)
+                .inflate(R.layout.group_invalid_banner, null, false)
+
+            // The view is inflated with no parent, so it has no layoutParams and the 56dp-high
+            // fallback is always used.
+            val params =
+                (invalidBannerView?.layoutParams as? ConstraintLayout.LayoutParams)
+                    ?: ConstraintLayout.LayoutParams(
+                        ConstraintLayout.LayoutParams.MATCH_PARENT,
+                        DimensionUtil.applyDimension(1, 56f).toInt()
+                    )
+
+            params.bottomMargin = DimensionUtil.applyDimension(1, 16f).toInt()
+            params.marginStart = DimensionUtil.applyDimension(1, 16f).toInt()
+            params.marginEnd = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                16f,
+                Resources.getSystem().displayMetrics
+            ).toInt()
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            binding().rootLayout.addView(invalidBannerView, params)
+        }
+
+        invalidBannerView?.show()
+
+        invalidBannerView?.let {
+            it.findViewById<TextView>(R.id.tvTipContent)?.let { tvTipContent ->
+                tvTipContent.text = when {
+                    group.groupInfo?.isDismiss == true -> getString(R.string.im_group_is_dismiss)
+                    group.groupInfo?.isInGroup == false -> getString(R.string.im_group_is_not_in)
+                    // For an unverified account, the verify click listener is set right away. The
+                    // verification lookup finishes later and may hide the banner or swap in the
+                    // pending listener. Each call starts a new lookup.
+                    !AccountManager.isVerified() -> {
+                        lifecycleScope.launch {
+                            val response =
+                                VerificationRepository.getVerificationInfo(AccountManager.getUserId())
+                            if (response?.hasVerifySuccess() == true) {
+                                invalidBannerView?.hide()
+                            } else if (response?.hasVerifyPending() == true) {
+                                invalidBannerView?.setOnClickListener(VerifyPendingClickListener(0))
+                            }
+                        }
+                        invalidBannerView?.setOnClickListener(VerifyClickListener(1))
+                        getString(R.string.im_group_is_not_verify)
+                    }
+                    else -> getString(R.string.im_group_is_block)
+                }
+            }
+        }
+    }
+
+    override fun showDeleteDialog(data: MsgUIData) {
+        JsCallbackMsg(
+            content = getString(R.string.im_delete_message),
+            btnContent = getString(R.string.im_delete),
+            btnTextColor = R.color.reds_White,
+            btnBackground = GradientDrawable().apply {
+                cornerRadius = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    24f,
+                    Resources.getSystem().displayMetrics
+                )
+                setColor(ColorUtil.getColor(R.color.reds_Primary))
+            }
+        ).let {
+            ConfirmDialog(
+                this,
+                it,
+                DeleteMessageAction(2, data, this)
+            ).show()
+        }
+    }
+
+    // ==================== 群公告 ====================
+    fun showAnnouncementBanner(i1: Int) {
+        // Only one announcement banner exists at a time. i1 == 1 selects the group-apply icon, and
+        // the same value is passed to the click listener.
+        if (announcementBanner != null) return
+        announcementBanner = GroupAnnouncementBanner(this).apply {
+            id = View.generateViewId()
+            setIcon(if (i1 == 1) R.drawable.ic_group_apply else R.drawable.ic_announcement)
+            setOnAnnouncementClickListener(AnnouncementClickListener(this@GroupChatActivity, i1))
+        }
+        val layoutParams = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.MATCH_PARENT,
+            ConstraintLayout.LayoutParams.WRAP_CONTENT
+        ).apply {
+            topToBottom = binding().titleBar.id
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        }
+        binding().rootLayout.addView(announcementBanner, layoutParams)
+    }
+
+    fun insertAtUsers(bean: GroupChatAtUsersBean, myAtUserName: Char) {
+        if (bean.isAtAllUsers) {
+            // @everyone is posted 10ms later rather than inserted directly.
+            binding().inputBox.postDelayed(AtAllUsersTask(this, myAtUserName), 10L)
+        } else {
+            // Mentions are posted 30ms apart so each insertion lands after the previous one. Three
+            // users go in at 0, 30 and 60ms. Only the first uses FirstAtUserTask. A null list
+            // inserts nothing.
+            bean.atUsersList?.let { atUsersList ->
+                // 每个 @ 依次间隔 30ms 插入
+                var delay = 0L
+                atUsersList.forEachIndexed { index, user ->
+                    val name = "@${user.nickname}"
+                    if (index == 0) {
+                        binding().inputBox.postDelayed(FirstAtUserTask(this, name, myAtUserName, user), delay)
+                    } else {
+                        binding().inputBox.postDelayed(AppendAtUserTask(2, this, name, user), delay)
+                    }
+                    delay += 30L
+                }
+            }
+        }
+    }
+
+    fun fetchGroupInfo() {
+        ImDataCenter.INSTANCE.groupData.fetchGroupChatInfo(
+            groupId2,
+            true,
+            GroupChatActions(this, 2),
+            lifecycleOwner = ViewUpdateCallback(lifecycleScope)
+        )
+    }
+
+    fun onGroupEvent(o1: Any?) {
+        if (o1 is GroupInfoUpdateEvent) {
+            // Events for other groups are ignored.
+            if (o1.groupId == groupId2) {
+                fetchGroupInfo()
+            }
+        } else if (o1 is GroupQuitEvent) {
+            if (o1.groupId == groupId2) {
+                // The screen closes first. The follow-up task runs 500ms later, after this
+                // activity is gone.
+                finish()
+                t.b(500L, GroupQuitTask(1))
+            }
+        } else if (o1 is GroupDissolveEvent) {
+            if (o1.groupId == groupId2) {
+                finish()
+                t.b(500L, GroupDissolvedTask(0))
+            }
+        } else if (o1 is GroupClearEvent && o1.groupId == groupId2) {
+            // The stored chat is cleared before the UI task runs on the UI thread.
+            ImDataCenter.INSTANCE.groupData.clearGroupChat(groupId2)
+            runOnUiThread(GroupChatUiTask(this, 1))
+        }
+    }
+
+    fun hideAnnouncementBanner() {
+        announcementBanner?.let {
+            it.visibility = View.GONE
+            // The banner is hidden at once and removed 300ms later.
+            t.b(300L, RemoveAnnouncementTask(4, this, it))
+        }
+    }
+
+    fun hideViewPort() {
+        viewPort?.let {
+            it.dismiss()
+            // The view port is dismissed first and removed from the layout 300ms later.
+            t.b(300L, RemoveViewPortTask(4, this, it))
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        imageFeatureManager.onActivityResult(requestCode, resultCode, data)
+
+        // -1 is Activity.RESULT_OK. If both extras are present, atAll wins over member, which
+        // arrives as the JSON of an AtPanelItem.Member.
+        if (requestCode == 1001 && resultCode == -1 && data != null) {
+            if (data.getBooleanExtra("atAll", false)) {
+                insertAtUsers(GroupChatAtUsersBean().apply { this.isAtAllUsers = true }, '@')
+            } else if (data.hasExtra("member")) {
+                data.getStringExtra("member")?.let {
+                    val member = Gson().fromJson(it, AtPanelItem.Member::class.java)
+                    insertAtUsers(
+                        GroupChatAtUsersBean().apply {
+                            atUsersList = arrayListOf()
+                            atUsersList?.let { it2 ->
+                                GroupChatAtUserBean().apply {
+                                    this.userId = member.userId
+                                    this.nickname = member.nickname
+                                }.also { it1 ->
+                                    it2.add(
+                                        it1
+                                    )
+                                }
+                            }
+                        },
+                        '@'
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Edge-to-edge is enabled before super.onCreate, ahead of the window insets listener set
+        // below.
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+
+        // 初始化聊天逻辑
+        chatViewModel.draftText = groupId2
+        chatViewModel.loading = true
+
+        // 初始化图片气泡功能模块
+        imageFeatureManager = ChatImageFeatureManager(
+            this,
+            chatViewModel,
+            groupId2
+        ).apply { init() }
+
+        // 初始化 ViewBinding
+        inputBoxBinding = ImInputBoxBinding.bind(binding().inputBox)
+
+        // 底部间距
+        ViewCompat.setOnApplyWindowInsetsListener(binding().rootLayout, androidx.camera.core.h(this))
+
+        ColorUtil.setupStatusBar(this)
+
+        binding().inputBox.setGroupMode(true)
+
+        ShadowUtil.setShadow(
+            inputBoxBinding.inputContainer,
+            ContextCompat.getColor(this, com.example.reds_color.R.color.reds_Bg),
+            resources.getDimensionPixelSize(com.lorvodex.widgets.R.dimen.xhs_theme_dimension_24),
+            shadowRadius = 20,
+            shadowColor = 0x1F000000
+        )
+
+        binding().titleBar.binding.rightButton.setOnClickListener(TitleCloseClickListener(this, 10))
+
+        // 初始化语音控制
+        val voice = ChatVoiceView(this).apply {
+            // The voice view fills the root but stays hidden until the voice button's touch
+            // listener uses it.
+            visibility = View.GONE
+            setFinishCallback(VoiceFinishCallback(this@GroupChatActivity, 1))
+        }
+        voiceView = voice
+        binding().rootLayout.addView(voice,
+            ConstraintLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            ).apply {
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            }
+        )
+
+        inputBoxBinding.voiceButton.setOnTouchListener(InputTouchListener(this, 1))
+
+        // 設置扩展面板回調
+        binding().inputBox.chatPlusPresenter = imageFeatureManager.chatPlusPresenter
+
+        lifecycleScope.launch(block = ChatStateCollectTask(this, null))
+
+        // 注册 EventBus
+        disposables.add(
+            SubscriptionHelper.observe(GroupInfoUpdateEvent::class.java)
+                .subscribe(GroupChatActions(this, 1), RxCallbacks(4))
+        )
+        disposables.add(
+            SubscriptionHelper.observe(GroupQuitEvent::class.java)
+                .subscribe(GroupChatTransforms(this, 1), QuitErrorCallback(6))
+        )
+        disposables.add(
+            SubscriptionHelper.observe(GroupDissolveEvent::class.java)
+                .subscribe(DissolveEventHandler(this, 0), RxErrorCallbacks(9))
+        )
+        disposables.add(
+            SubscriptionHelper.observe(GroupClearEvent::class.java)
+                .subscribe(GroupChatHandlers(this, 1), ErrorConsumers(8))
+        )
+
+        lifecycleScope.launch(block = GroupInfoCollectTask(this, null))
+
+        binding().titleBar.setLeftClickListener(GroupChatClickListener(this, 1))
+
+        val titleClicks = ViewClicks.clicks(binding().titleBar.binding.titleLayout)
+        ScopeSubscriber.subscribe(
+            titleClicks,
+            ViewUpdateCallback(lifecycleScope),
+            RxCallbacks(5),
+            RxErrorCallbacks(10)
+        )
+
+        lifecycleScope.launchWhenCreated(CreatedStateTask(this, null))
+
+        binding().inviteLayout.inviteButton.setOnClickListener(com.google.android.material.datepicker.d(this, 8))
+        binding().inviteLayout.actionButton.setOnClickListener(GroupChatClickListener(this, 0))
+
+        binding().inputBox.setOnAtSymbolInputListener(AtSymbolListener(this))
+
+        // 初始化群聊信息
+        if (!ImDataCenter.INSTANCE.isDataReady()) {
+            ImDataCenter.INSTANCE.enqueue(callback = DataReadyCallback(this, 8))
+        } else {
+            t.c(GroupChatUiTask(this, 0))
+        }
+
+        // 获取群聊信息
+        fetchGroupInfo()
+
+        // 获取消息列表
+        chatViewModel.dispatch(LoadMessagesAction(50))
+
+        // 同步群成员
+        ImDataCenter.INSTANCE.groupUserData.syncGroupUsers(
+            0,
+            groupId2,
+            lifecycleOwner = ViewUpdateCallback(lifecycleScope),
+            maxDelayTime = System.currentTimeMillis(),
+            callback = SyncUsersCallback(0)
+        )
+
+        val memberUpdates = GroupMemberEvents.updates
+            .filter(GroupChatActions(this, 0))
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(GroupChatTransforms(this, 0))
+        ScopeSubscriber.subscribe(
+            memberUpdates,
+            ViewUpdateCallback(chatViewModel.viewModelScope),
+            MemberUpdateObserver(this, 7),
+            ErrorConsumers(7)
+        )
+
+        // 带有 nextAction 或 source 时延迟处理
+        val nextAction = intent.getStringExtra("nextAction")
+        val source = intent.getStringExtra("source")
+        // Either extra triggers the deferred handling, which runs 300ms later with both values.
+        if (!nextAction.isNullOrEmpty() || !source.isNullOrEmpty()) {
+            t.b(300L, androidx.camera.core.q(5, nextAction, this, source))
+        }
+
+        // ===== 页面曝光埋点 =====
+        val tracker = TrackerManager.getTracker()
+        val params = HashMap<String, Any>()
+        val action = TrackLite.EventType.IMPRESSION
+        params["group_id"] = groupId2
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 88472
+            event.extra = null
+            event.eventName = "group_chat_page_impression"
+            event.action = action
+            event.params = params
+            tracker.submit(event)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Disposing stops the group event subscriptions. This CompositeDisposable cannot take new
+        // ones afterwards.
+        disposables.dispose()
+        val manager = imageFeatureManager
+        LogPrinter.info("ChatImageFeatureManager", "onDestroy: 清理资源")
+        // These references are cleared so the manager no longer holds the activity, view model or
+        // group id after destroy.
+        manager.activity = null
+        manager.viewModel = null
+        manager.groupId = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        
+        // Unread counts are cleared every time the screen is paused, not only when it is closed.
+        ImDataCenter.INSTANCE.groupData.clearUnreadGroupChat(groupId = groupId2)
+    }
+
+    override fun openEmojiPanel() {
+        val tracker = TrackerManager.getTracker()
+        val params = HashMap<String, Any>()
+        val action = TrackLite.EventType.CLICK
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 85440
+            event.extra = null
+            event.eventName = "chat_emoji_entry"
+            event.action = action
+            event.params = params
+            tracker.submit(event)
+        }
+    }
+
+    fun updateMessageList(
+        list: List<MsgUIData>,
+        scrollToEnd: Boolean
+    ) {
+        val currentList = ArrayList(messages)
+        // Incoming messages are merged by msgUUID. A match replaces the existing entry and
+        // anything new is appended, so re-delivered messages are never duplicated. The merged list
+        // is then sorted.
+        list.forEach { data ->
+            val index = currentList.indexOfFirst {
+                it.msgUUID == data.msgUUID
+            }
+            if (index != (-1)) {
+                currentList[index] = data
+            } else {
+                currentList.add(data)
+            }
+        }
+        // The paging flags only ever become true here. reachedTop is set when no message has a
+        // positive storeId or the last positive one is 1. reachedBottom is set when the first
+        // positive storeId is at least the group's maxStoreId. For example, with maxStoreId 120, a
+        // first storeId of 100 leaves more to load, while 120 marks the last page.
+        val lastStoreId = list.lastOrNull { it.storeId > 0 }?.storeId
+        with(loadGesture) {
+            reachedTop = lastStoreId == null || lastStoreId == 1 || reachedTop
+            val isLastPage = if (lastStoreId != null) {
+                val firstStoreId = list.firstOrNull { data ->
+                    data.storeId > 0
+                }?.storeId ?: 0
+                if (firstStoreId < (groupChat ?: GroupChat()).maxStoreId) {
+                    false
+                } else {
+                    true
+                }
+            } else {
+                true
+            }
+            reachedBottom = isLastPage || reachedBottom
+        }
+        currentList.sort()
+
+        // The diff must be taken against the previous messages before updateDiff applies
+        // currentList. Move detection is enabled because sorting can reorder entries.
+        val diffResult = DiffUtil.calculateDiff(
+            ChatAdapterDiffCalculate(this.messages, currentList),
+            true
+        )
+
+        updateDiff(currentList, diffResult, scrollToEnd)
+
+        // 仅有类型为 0 的消息且自己是群主时显示邀请按钮
+        if (currentList.none { it.msgType != 0 } && groupChat?.groupRole == "master") {
+            binding().inviteLayout.inviteButton.show()
+
+            val tracker = TrackerManager.getTracker()
+            val params = HashMap<String, Any>()
+            val action = TrackLite.EventType.IMPRESSION
+            synchronized(tracker) {
+                val event = TrackEvent()
+                event.platform = TrackEvent.Platform.NATIVE
+                event.pointId = 88480
+                event.extra = null
+                event.eventName = "group_chat_invite_friend_button"
+                event.action = action
+                event.params = params
+                tracker.submit(event)
+            }
+        } else {
+            binding().inviteLayout.inviteButton.hide()
+        }
+
+        q0_2.b1(currentList)
+    }
+
+    override fun resendMessage(data: MsgUIData) {
+        val targetContent = when (data.msgType) {
+            1 -> data.strMsg
+            2 -> {
+                // An image with no link has not finished uploading. It is re-uploaded from its
+                // local path under the same msgUUID instead of being resent as JSON.
+                if (data.imageMsg.link.isEmpty()) {
+                    // 还没上传完成
+                    chatViewModel.sendBatch(
+                        data.msgUUID,
+                        Collections.singletonList(
+                            data.imageMsg.localPath
+                        )
+                    )
+                    return
+                }
+                GsonHolder.get().toJson(data.imageMsg)
+            }
+
+            3 -> {
+                when (data.cardType) {
+                    "commonShare" -> GsonHolder.get()
+                        .toJson(data.cardMsg.commonShareCard)
+
+                    "dailyPost" -> GsonHolder.get().toJson(
+                        data.cardMsg.dailyPost
+                    )
+
+                    "profile" -> GsonHolder.get()
+                        .toJson(data.cardMsg.profileCard)
+
+                    "feed" -> GsonHolder.get()
+                        .toJson(data.cardMsg.feedCard)
+
+                    "groupInvite" -> GsonHolder.get().toJson(
+                        data.cardMsg.groupInviteCard
+                    )
+
+                    else -> ""
+                }
+            }
+
+            else -> ""
+        }
+        chatViewModel.sendMessage(
+            text = targetContent, msgType = data.msgType, uuid = data.msgUUID
+        )
+    }
+
+    override fun onAtUser(user: User) {
+        // Mentions are ignored while the role is invalid, and the current user is never mentioned.
+        if (GroupRole.isInvalid(groupChat?.groupRole)) {
+            return
+        }
+        if (!UserHelper.isCurrentUser(user.userId)) {
+            insertAtUsers(
+                GroupChatAtUsersBean().apply {
+                    atUsersList = arrayListOf()
+                    atUsersList?.let { it2 ->
+                        GroupChatAtUserBean().apply {
+                            this.userId = user.userId
+                            this.nickname = user.nickname
+                        }.also { it1 ->
+                            it2.add(
+                                it1
+                            )
+                        }
+                    }
+                },
+                ' '
+            )
+            binding().inputBox.showKeyboard()
+        }
+    }
+
+    override fun showRevokeDialog(data: MsgUIData) {
+        ConfirmDialog(
+            this,
+            JsCallbackMsg(
+                content = getString(R.string.im_revoke_message),
+                btnContent = getString(R.string.im_chat_revoke),
+                btnTextColor = R.color.reds_White,
+                btnBackground = GradientDrawable().apply {
+                    cornerRadius = TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        24f,
+                        Resources.getSystem().displayMetrics
+                    )
+                    setColor(ColorUtil.getColor(com.example.reds_color.R.color.reds_Black))
+                }
+            ),
+            RevokeMessageAction(1, this, data)
+        ).show()
+    }
+
+    override fun onInputTouched() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.soltarex.chat.conversation.adapter.binder
+
+import android.view.View
+import android.view.ViewGroup
+
+import com.soltarex.chat.R
+import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
+
+import im.UserIdChecker
+import message.ui.ChatItem
+import message.ui.MsgItemPresenter
+import unnamed.LifecycleLogUtils.dipToPixels
+
+/**
+ * Mirrors the row for the current user's messages while keeping the message content left to right.
+ */
+class RTLViewHolder(itemView: View) : ChatAssembleViewHolder(itemView) {
+    val highlightView: View? = itemView.findViewById(R.id.highlightLayout)
+    val contentView: View? = itemView.findViewById(R.id.contentViewLayout)
+
+    override fun getContentViews() =
+        null
+
+    override fun bindChain(item: ChatItem, offset: Int, payloads: MutableList<Any>?) {
+        item as MsgItemPresenter
+        super.bindChain(item, offset, payloads)
+
+        val msg = item.message
+        val isRTL = UserIdChecker.isCurrentUser(msg.senderId)
+
+        val layoutMode = if (isRTL) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+        highlightView?.layoutDirection = layoutMode
+
+        // Content children are set to LTR explicitly, so their order stays left to right whatever
+        // direction the row uses.
+        val contentChildCount = contentRoot.childCount
+        if (contentChildCount > 0) {
+            for (i in 0 until contentChildCount) {
+                val childView = contentRoot.getChildAt(i)
+                childView.layoutDirection = View.LAYOUT_DIRECTION_LTR
+            }
+        }
+
+        (contentView?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            // The start margin is the same either way; only the end margin differs, 31 for own
+            // messages and 55 otherwise.
+            if (isRTL) {
+                it.marginStart = dipToPixels(1, 16f).toInt()
+                it.marginEnd = dipToPixels(1, 31f).toInt()
+            } else {
+                it.marginStart = dipToPixels(1, 16f).toInt()
+                it.marginEnd = dipToPixels(1, 55f).toInt()
+            }
+        }
+    }
+}

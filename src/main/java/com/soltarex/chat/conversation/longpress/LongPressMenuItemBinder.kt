@@ -1,0 +1,53 @@
+package com.soltarex.chat.conversation.longpress
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.soltarex.chat.databinding.ImLayoutLongPressMenuItemBinding
+import com.soltarex.chat.datacenter.model.MsgUIData
+import app.chat.longpress.MenuContext
+import app.chat.longpress.MenuItem2
+import app.multitype.GroupItemBinderHolder
+import rx.ViewClickUtils
+
+class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIData) :
+    GroupItemBinderHolder() {
+
+    /**
+     * Receives the clicked item and its adapter position. While null, clicks do nothing.
+     */
+    var clickListener: ((MenuItem2, Int) -> Unit)? = null
+
+    @SuppressLint("CheckResult", "SetTextI18n")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        // Assumes holders come from onCreateViewHolder and items are MenuItem2. Anything else
+        // throws ClassCastException.
+        val vh = holder as VH
+        val data = item as MenuItem2
+
+        // item 自身的点击事件
+        val onItemClick: () -> Unit = {
+            clickListener?.invoke(data, vh.bindingAdapterPosition)
+        }
+
+        with(vh.binding) {
+            menuIcon.setImageResource(data.getDrawableId())
+            menuName.text = item.name()
+
+            val ctx = vh.itemView.context
+            // Called after the icon and name are set on the row.
+            data.onPrepared()
+        }
+        // The click subscription is disposed through menuHandler.provider, so it ends with that
+        // scope.
+        ViewClickUtils.subscribeAutoDispose(ViewClickUtils.clicks(vh.itemView), menuHandler.provider, onItemClick)
+    }
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        val binding = ImLayoutLongPressMenuItemBinding.inflate(inflater, parent, false)
+        return VH(binding)
+    }
+
+    inner class VH(val binding: ImLayoutLongPressMenuItemBinding) : RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,28 @@
+package com.soltarex.chat.datacenter;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Wraps ImDataCenter calls as a Kotlin Function0. caseId 0 runs lazyDataFactory, and any other
+ * value falls through to postAllChatsSnapshot.
+ */
+public final class CenterFetchFunction implements Function0 {
+    public final int caseId;
+    public final ImDataCenter dataCenter;
+
+    public CenterFetchFunction(ImDataCenter imDataCenter, int i) {
+        this.caseId = i;
+        this.dataCenter = imDataCenter;
+    }
+
+    @Override
+    public final Object invoke() {
+        ImDataCenter imDataCenter = this.dataCenter;
+        switch (this.caseId) {
+            case 0:
+                return ImDataCenter.lazyDataFactory(imDataCenter);
+            default:
+                return ImDataCenter.postAllChatsSnapshot(imDataCenter);
+        }
+    }
+}

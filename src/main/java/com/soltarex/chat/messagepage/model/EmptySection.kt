@@ -1,0 +1,6 @@
+package com.soltarex.chat.messagepage.model
+
+/**
+ * Has no fields, so instances differ only by identity.
+ */
+class EmptySection

@@ -1,0 +1,98 @@
+package com.soltarex.chat.messagepage.view
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.widget.ShapeStyle
+import app.widget.ShapeType
+import com.soltarex.chat.R
+import com.soltarex.chat.databinding.ItemRecommendFriendBinding
+import com.soltarex.chat.datacenter.network.ChatRecommendItemBean
+import com.lorvodex.widgets.XYImageView
+import rx.clicks
+
+/**
+ * Displays a list owned and changed by the caller: RecommendSectionBinder clears, refills and
+ * removes from items directly, then sends the matching notify call.
+ */
+class RecommendAdapter(
+    val items: ArrayList<ChatRecommendItemBean>,
+    private val onAddClick: Pair<ChatRecommendItemBean, Int>.() -> Unit,
+    private val onRemoveClick: Pair<ChatRecommendItemBean, Int>.() -> Unit,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return VH(
+            ItemRecommendFriendBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+        )
+    }
+    
+    override fun getItemCount() = items.size
+    
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Only VH is ever created in onCreateViewHolder, so this cast always holds.
+        val viewHolder = holder as VH
+        val item = items[position]
+        viewHolder.binding.apply {
+            // 先清空旧文本并重新布局
+            tvNickname.text = null
+            tvReason.text = null
+            tvNickname.requestLayout()
+            tvReason.requestLayout()
+            
+            tvNickname.text = item.userName
+            // Each optional field sets visibility in both branches, so a recycled holder never
+            // keeps a previous item's text visible when the new value is empty.
+            if (item.recommendTag.isEmpty()) {
+                tvReason.visibility = View.GONE
+            } else {
+                tvReason.visibility = View.VISIBLE
+                tvReason.text = item.recommendTag
+            }
+            if (item.personalTag.isEmpty()) {
+                tvTag.visibility = View.GONE
+            } else {
+                tvTag.visibility = View.VISIBLE
+                tvTag.text = item.personalTag
+            }
+            if (item.descCollege.isEmpty()) {
+                tvMajor.visibility = View.GONE
+            } else {
+                tvMajor.visibility = View.VISIBLE
+                tvMajor.text = item.descCollege
+            }
+            if (item.descDegree.isEmpty()) {
+                tvDegree.visibility = View.GONE
+            } else {
+                tvDegree.visibility = View.VISIBLE
+                tvDegree.text = item.descDegree
+            }
+            XYImageView.setImageInfo(
+                ivAvatar,
+                ShapeStyle(
+                    url = item.avatar,
+                    type = ShapeType.CIRCLE,
+                    defaultResourceId = R.drawable.ic_default_avatar,
+                )
+            )
+            
+            // The callbacks get the position captured at bind time, not one read when the click
+            // happens.
+            btnAdd.setOnClickListener { Pair(item, position).onAddClick() }
+            btnRemove.setOnClickListener { Pair(item, position).onRemoveClick() }
+            // Taps on the avatar and on the content area share one handler that opens this item's
+            // user profile.
+            ivAvatar.clicks().mergeWith(layoutContent.clicks()).subscribe {
+                LocalUtil2.openUserInfo(item.userId)
+            }
+        }
+    }
+    
+    class VH(val binding: ItemRecommendFriendBinding) :
+        RecyclerView.ViewHolder(binding.root)
+}

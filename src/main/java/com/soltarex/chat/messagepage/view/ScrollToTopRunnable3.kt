@@ -1,0 +1,11 @@
+package com.soltarex.chat.messagepage.view
+
+class ScrollToTopRunnable3(val fragment: MessageListFragment) : Runnable {
+    /**
+     * Jumps to the first item without animation; posted with a 200 ms delay.
+     */
+    override fun run() {
+        val rv = fragment.messagePageView.msgRecyclerView
+        rv.scrollToPosition(0)
+    }
+}

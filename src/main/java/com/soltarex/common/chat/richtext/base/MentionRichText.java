@@ -1,0 +1,230 @@
+package com.soltarex.common.chat.richtext.base;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.ClickableSpan;
+import android.text.style.StyleSpan;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltarex.chat.conversation.adapter.binder.ChatTextViewHolder;
+import com.soltarex.common.chat.richtext.AtUserInfo;
+import com.lorvodex.xhstheme.R$color;
+
+import deeplink.router.DeepLinkNavigator;
+
+import gz.y_2;
+
+import host.ChatRichTextHost;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.ServiceLoader;
+
+import app.richtext.TextSegment;
+
+import rz.k;
+
+import span.TypedSpan;
+
+import theme.ColorResolver;
+
+import tracker.SpanTracker;
+
+import unnamed.BaseStringHelpers;
+
+public final class MentionRichText extends TextSegment {
+    public boolean bold = false;
+    /**
+     * May be null, as the no-arg constructor leaves it; hasText and getText then report no match,
+     * but createSpan iterates it whenever userId is empty.
+     */
+    public List<AtUserInfo> atUsers;
+    public String userId = "";
+    /**
+     * Scratch tag overwritten by every hasText check, so it ends up holding the last nickname
+     * checked.
+     */
+    public final HashTagListBean.HashTag hashTag = new HashTagListBean.HashTag();
+    /**
+     * Empty means any mentioned user counts in hasText.
+     */
+    public final ArrayList matchedTags = new ArrayList();
+
+    public MentionRichText() {
+    }
+
+    public MentionRichText(List list) {
+        this.atUsers = list;
+        this.bold = true;
+    }
+
+    @Override // app.richtext.TextSegment
+    public final SpannableStringBuilder createSpan(int i, String str, Context context) {
+        String strSubstring = str.substring(1, str.length());
+        String str2 = String.format("@%s", strSubstring);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str2);
+        HashTagListBean.HashTag hashTag = new HashTagListBean.HashTag();
+        hashTag.applyNameAndType(strSubstring, "at");
+        hashTag.id = this.userId;
+        String str3 = hashTag.id;
+        // The loop never breaks, so with several equal nicknames the last one's id wins; no match
+        // leaves the id empty.
+        if (Objects.equals(str3, "")) {
+            for (AtUserInfo atUserInfo : this.atUsers) {
+                if (atUserInfo.getNickname().equals(strSubstring)) {
+                    hashTag.id = atUserInfo.getUserid();
+                }
+            }
+        }
+        String.format("%s%s%s", hashTag.name, "--1j5f2a7d--", hashTag.resolveDisplayType());
+        ClickableSpan clickableSpan = new AtUserClickSpan(this, str2, hashTag);
+        String strConcatStrings = BaseStringHelpers.concatStrings("at_", strSubstring);
+        // Keyed by the span object itself, valued "at_" plus the nickname.
+        synchronized (SpanTracker.lock) {
+            SpanTracker.spanKeys.put(clickableSpan, strConcatStrings);
+        }
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge stays outside these
+        // spans.
+        spannableStringBuilder.setSpan(clickableSpan, 0, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new TypedSpan(0), 0, spannableStringBuilder.length(), 33);
+        if (this.bold) {
+            // Style 1 is bold; flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at the start
+            // is bolded too.
+            spannableStringBuilder.setSpan(new StyleSpan(1), 0, spannableStringBuilder.length(), 17);
+        }
+        return spannableStringBuilder;
+    }
+
+    @Override // app.richtext.TextSegment
+    public final boolean hasText() {
+        List<AtUserInfo> list = this.atUsers;
+        if (list == null || list.isEmpty() || TextUtils.isEmpty(this.text)) {
+            return false;
+        }
+        Iterator<AtUserInfo> it = list.iterator();
+        while (it.hasNext()) {
+            AtUserInfo atUserInfo = it.next();
+            if (this.text.contains("@" + atUserInfo.getNickname())) {
+                HashTagListBean.HashTag hashTag = this.hashTag;
+                hashTag.applyNameAndType(atUserInfo.getNickname(), "用户");
+                if (this.matchedTags.isEmpty() || this.matchedTags.contains(hashTag)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Start offset of getText's mention within text, or -1 when getText returns empty.
+     */
+    @Override // app.richtext.TextSegment
+    public final int getLength() {
+        String text = getText();
+        return TextUtils.isEmpty(text) ? -1 : this.text.indexOf(text);
+    }
+
+    @Override // app.richtext.TextSegment
+    public final String getText() {
+        List<AtUserInfo> list = this.atUsers;
+        if (list == null || list.isEmpty() || TextUtils.isEmpty(this.text)) {
+            return "";
+        }
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < list.size(); i++) {
+            String str = "@" + list.get(i).getNickname();
+            if (this.text.contains(str)) {
+                arrayList.add(new MentionPosition(this.text.indexOf(str), i, str.length()));
+            }
+        }
+        ArrayList arrayList2 = new ArrayList();
+        for (int i2 = 0; i2 < arrayList.size(); i2++) {
+            MentionPosition mentionPosition = (MentionPosition) arrayList.get(i2);
+            int i3 = mentionPosition.start;
+            // Keeps only the positions sharing the smallest start seen so far; a smaller start
+            // discards the earlier ones.
+            if (arrayList2.size() <= 0) {
+                arrayList2.add(mentionPosition);
+            } else if (((MentionPosition) arrayList2.get(0)).start == i3) {
+                arrayList2.add(mentionPosition);
+            } else if (((MentionPosition) arrayList2.get(0)).start > i3) {
+                arrayList2.clear();
+                arrayList2.add(mentionPosition);
+            }
+        }
+        Collections.sort(arrayList2);
+        return BaseStringHelpers.concatStrings("@", arrayList2.size() > 0 ? list.get(((MentionPosition) arrayList2.get(0)).userIndex).getNickname() : "");
+    }
+
+    @Override // app.richtext.TextSegment
+    public final void release() {
+    }
+
+    public final class AtUserClickSpan extends ClickableSpan {
+        public MentionRichText owner = null;
+        public String text = "";
+        public HashTagListBean.HashTag tag = null;
+
+        public AtUserClickSpan(MentionRichText mentionRichText, String str, HashTagListBean.HashTag hashTag) {
+            this.owner = mentionRichText;
+            this.text = str;
+            this.tag = hashTag;
+        }
+
+        @Override // android.text.style.ClickableSpan
+        public final void onClick(View view) {
+            // With no host set a tap does nothing; otherwise the host must be a ChatRichTextHost
+            // holding a ChatTextViewHolder, or the casts throw.
+            RichTextHost richTextHost = MentionRichText.this.style;
+            if (richTextHost != null) {
+                RecyclerView.ViewHolder chatTextViewHolder = (ChatTextViewHolder) ((ChatRichTextHost) richTextHost).holder;
+                int i = ChatTextViewHolder.NO_VALUE;
+                if ((this.owner instanceof MentionRichText) && !k.a(this.tag.id, "at_all_users")) {
+                    ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
+                    if (loader != null) {
+                        DeepLinkNavigator navigator = (DeepLinkNavigator) y_2.z0(loader);
+                        if (navigator != null) {
+                            navigator.openLink(BaseStringHelpers.concatStrings("campusx://rn/c-profile/main-page?userId=", this.tag.id),
+                                    chatTextViewHolder.itemView.getContext());
+                        }
+                    }
+                }
+            }
+        }
+
+        @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+        public final void updateDrawState(TextPaint textPaint) {
+            // super runs first so the underline and colour set below replace the ClickableSpan
+            // defaults.
+            super.updateDrawState(textPaint);
+            textPaint.setUnderlineText(false);
+            textPaint.setColor(ColorResolver.getColor(R$color.reds_Black));
+        }
+    }
+
+    public final class MentionPosition implements Comparable {
+        public final int length;
+        public final int start;
+        public final int userIndex;
+
+        public MentionPosition(int i, int i2, int i3) {
+            this.start = i;
+            this.userIndex = i2;
+            this.length = i3;
+        }
+
+        @Override // java.lang.Comparable
+        public final int compareTo(Object obj) {
+            // Longer mentions sort first; lengths are non-negative, so the subtraction cannot
+            // overflow.
+            return ((MentionPosition) obj).length - this.length;
+        }
+    }
+}

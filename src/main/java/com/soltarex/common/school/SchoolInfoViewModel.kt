@@ -1,0 +1,70 @@
+package com.soltarex.common.school
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.soltarex.entitys.RecommendSchoolListModel
+import com.soltarex.entitys.SchoolModel
+import network.RequestResult
+import network.createStateFlow
+import service.ServiceManager
+
+class SchoolInfoViewModel : ViewModel() {
+	// 使用缓存来存储已经获取的学校信息
+	val schoolCache: MutableMap<String, SchoolModel> = mutableMapOf()
+
+	// 服务实例
+	private val schoolInfoService = ServiceManager.get("common").create(SchoolInfo::class.java)
+
+	suspend fun loadSchoolInfo(
+		schoolId: String,
+		onLoading: (() -> Unit)?,
+		onSuccess: ((RecommendSchoolListModel?) -> Unit)?,
+		onError: ((code: Int, message: String) -> Unit)?
+	) {
+		// Unlike querySchoolInfo, results here are never cached.
+		createStateFlow(viewModelScope, fetchBlock = {
+			schoolInfoService.getRecommendSchoolInfo(schoolId)
+		}).collect { value ->
+			if (value is RequestResult.LoadingResult) {
+				onLoading?.invoke()
+			}
+			if (value is RequestResult.SuccessResult) {
+				// Throws ClassCastException if data is neither null nor a
+				// RecommendSchoolListModel.
+				onSuccess?.invoke(value.data as RecommendSchoolListModel?)
+			}
+			if (value is RequestResult.ErrorResult) {
+				onError?.invoke(value.code, value.message)
+			}
+		}
+	}
+
+	suspend fun querySchoolInfo(
+		schoolId: String,
+		onLoading: (() -> Unit)? = null,
+		onSuccess: ((SchoolModel?) -> Unit)? = null,
+		onError: ((code: Int, message: String) -> Unit)? = null
+	) {
+		// A cache hit answers at once through onSuccess only; onLoading never fires and no request
+		// is sent.
+		if (schoolCache.containsKey(schoolId)) {
+			onSuccess?.invoke(schoolCache[schoolId])
+			return
+		}
+
+		val stateFlow = createStateFlow(viewModelScope, fetchBlock = {
+			schoolInfoService.querySchoolInfo(schoolId)
+		})
+
+		// The collector stores successful non-null results in schoolCache.
+		stateFlow.collect(
+			SchoolInfoResultCollector(
+				onLoading = onLoading,
+				onSuccess = onSuccess,
+				viewModel = this,
+				schoolId = schoolId,
+				onError = onError
+			)
+		)
+	}
+}

@@ -1,0 +1,47 @@
+package com.soltarex.entitys.post
+
+import com.google.gson.annotations.SerializedName
+import com.soltarex.entitys.ImageModel
+import com.soltarex.entitys.Poi
+
+/**
+ * SendPostRequest 数据类
+ *
+ * 用于封装发送帖子所需的数据。
+ */
+data class SendPostRequest(
+    @SerializedName("category")
+    val category: Int,
+    @SerializedName("content")
+    val content: String,
+    @SerializedName("images")
+    val images: List<ImageModel>? = emptyList(),
+    @SerializedName("video_file_id")
+    val videoId: String = "",
+    @SerializedName("poi")
+    val poi: Poi,
+    @SerializedName("components")
+    val components: HashMap<String, String> = HashMap(), // 组件参数
+    /** 该参数指示帖子的媒体类型。 */
+    @SerializedName("media_type")
+    val mediaType: Int,
+    /** 该参数指示帖子的子类型。 */
+    @SerializedName("sub_type")
+    val subType: Int = 0
+) : IPostRequest {
+
+    /**
+     * Images defaults to an empty list here, but an explicitly passed null is still returned as
+     * null.
+     */
+    override fun getOriginalImages(): List<ImageModel>? {
+        return images
+    }
+
+    /**
+     * Returns a copy with only the images replaced and leaves this request unchanged.
+     */
+    override fun setUploadedImages(newImages: List<ImageModel>): IPostRequest {
+        return this.copy(images = newImages)
+    }
+}

@@ -1,0 +1,120 @@
+package com.soltarex.feed.detail.adapter
+
+import android.app.Activity
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.RecyclerView
+import com.soltarex.feed.R
+import com.soltarex.feed.model.FeedDetailImage
+import dipToPixels
+import image.glide.loadGlide
+import uiutil.setViewHeight
+
+class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    companion object {
+        /**
+         * Width equal to height, including both zero, counts as square.
+         */
+        fun getOrientation(img: FeedDetailImage): ImageOrientation {
+            return when {
+                img.width > img.height -> ImageOrientation.HORIZONTAL
+                img.width == img.height -> ImageOrientation.SQUARE
+                else -> ImageOrientation.VERTICAL
+            }
+        }
+
+        fun getOrientationWidth(img: FeedDetailImage): Int {
+            return ( when (getOrientation(img)) {
+                ImageOrientation.HORIZONTAL -> dipToPixels(1, 215F)
+                ImageOrientation.VERTICAL -> dipToPixels(1, 299F)
+                ImageOrientation.SQUARE -> dipToPixels(1, 286F)
+            } ).toInt()
+        }
+    }
+    var images = listOf<FeedDetailImage>()
+    class ViewHolder(itemView: View)  : RecyclerView.ViewHolder(itemView) {
+        val image: ImageView = itemView.findViewById(R.id.iv_feed_detail_bigPic)
+    }
+    interface OnDoubleTapListener {
+        fun onDoubleTap()
+    }
+    private var doubleTapListener: OnDoubleTapListener? = null
+    private val doubleTapTimeout = 300L
+    var selectedPosition = -1
+
+    override fun getItemCount(): Int {
+        return images.size
+    }
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as ViewHolder
+        // Guards the first() call, which would throw on an empty list.
+        if (images.isNotEmpty()){
+            // The first image's orientation width is used as the common height of every item.
+            val w = getOrientationWidth(images.first())
+            val image = images[position]
+            val maxWidth =  when (getOrientation(image)) {
+                ImageOrientation.HORIZONTAL -> dipToPixels(1, 286F)
+                ImageOrientation.VERTICAL -> dipToPixels(1, 224F)
+                ImageOrientation.SQUARE -> dipToPixels(1, 286F)
+            }.toInt()
+            // 高度与第一张图片一致，宽度按比例缩放
+            val mw = maxWidth.toFloat() * w / getOrientationWidth(image)
+            setViewHeight(w, holder.image)
+            holder.image?.let { imageView ->
+                imageView.layoutParams?.let { layoutParams ->
+                    layoutParams.width = mw.toInt()
+                    imageView.layoutParams = layoutParams
+                    imageView.requestLayout()
+                }
+            }
+            // The first item gets a 16 dp left edge and the last a 16 dp right edge. Every other
+            // item keeps an 8 dp gap on its right.
+            holder.itemView.updatePadding(
+                left = if (position == 0) dipToPixels(1, 16F).toInt() else 0,
+                right = if (position == (images.size - 1)) dipToPixels(1, 16F).toInt() else dipToPixels(1, 8F).toInt()
+            )
+            holder.image.loadGlide(
+                url = image.url,
+                errorUrl = image.url + "&imageView2/2/format/jpg/w/224",
+                placeholder = R.drawable.feed_detail_image_placeholder,
+                errorPlaceholder = R.drawable.feed_detail_image_placeholder,
+                radius = dipToPixels(1, 12F).toInt(),
+                borderWidth = dipToPixels(1, 0.5F),
+                borderColor = Color.parseColor("#14000000")
+            )
+            // The position is captured at bind time, so a later rebind is needed if items move.
+            holder.image.setOnClickListener(DoubleTapListener(position, holder))
+        }
+
+    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.feed_detail_big_pic, parent, false)
+        )
+    }
+    inner class DoubleTapListener(private val position: Int,private val holder: ViewHolder) : View.OnClickListener {
+        override fun onClick(v: View) {
+            // lastClickTime is shared by every item, so taps on two different images within 300 ms
+            // also count as one pair.
+            val currentTime = System.currentTimeMillis()
+            if (currentTime - lastClickTime < doubleTapTimeout) {
+                selectedPosition = -1
+            } else {
+                selectedPosition = position
+            }
+            lastClickTime = currentTime
+
+            if (selectedPosition == position) {
+                doubleTapListener?.onDoubleTap()
+            }
+
+
+        }
+    }
+    private var lastClickTime: Long = 0
+    enum class ImageOrientation { VERTICAL,SQUARE,HORIZONTAL }
+}

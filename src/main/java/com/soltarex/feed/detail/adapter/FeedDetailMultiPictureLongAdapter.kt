@@ -1,0 +1,153 @@
+package com.soltarex.feed.detail.adapter
+
+import android.app.Activity
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import b3.h
+import com.bumptech.glide.Glide
+import com.soltarex.feed.R
+import com.soltarex.feed.model.FeedDetailPictures
+import com.soltarex.feed.widget.CircleProgressBar
+import com.lorvodex.widgets.XYImageView
+import imagestyle.ImageShape
+import imagestyle.ImageStyle
+import logging.LogPrinter
+import transformation.CornerTransformation
+
+/***
+ * 详情页多图适配器
+ */
+class FeedDetailMultiPictureLongAdapter<T>(private val activity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Replacing the list does not notify the adapter, so the caller must request a refresh.
+     */
+    var items: List<T> = emptyList()
+    var onItemClickListener: ((pos: Int) -> Unit)? = null
+    var onItemLongClickListener: ((pos: Int) -> Unit)? = null
+
+    override fun getItemViewType(position: Int): Int {
+        // Position 0 always gets the header type and the long header layout, so items[0] is never
+        // bound as a picture. Other positions read items at the same index.
+        return if (position == 0) 0 else 1
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val pictureView: XYImageView = itemView.findViewById(R.id.iv_feed_detail_multi_Pic)
+        val pictureBackgroundView: XYImageView = itemView.findViewById(R.id.iv_feed_detail_multi_pic_bg)
+        /**
+         * Every id must be in the picture layout. A missing view throws at holder creation, since
+         * these properties are non-null.
+         */
+        val uploadProgressBar: CircleProgressBar = itemView.findViewById(R.id.cpv_feed_detail_multi_upload_picture)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == 0)
+            HeaderViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.feed_detail_comment_multi_head_long, parent, false)
+            )
+        else
+            ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.feed_detail_comment_multi_pic, parent, false)
+            )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder.itemViewType == 1) {
+            // 内容
+            (holder as ViewHolder).let {
+                try {
+                    // A non-FeedDetailPictures item or an out-of-range index is caught. The bind
+                    // then ends before the overlay and listeners are updated.
+                    val item = items[position]
+                    val pictureView = holder.pictureView
+                    try {
+                        // 加载图片
+                        val options = CornerTransformation(
+                            activity,
+                            CornerTransformation.CornerType.ALL
+                        )
+                        val requestOptions = h().D(options, true)
+                        // Glide is tied to the application context, not the activity's lifecycle.
+                        Glide.with(activity.applicationContext)
+                            .load((item as FeedDetailPictures).url)
+                            .apply(requestOptions)
+                            .into(pictureView)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        return
+                    }
+                    try {
+                        // 展示进度条
+                        val isPictureUploading =
+                            item is FeedDetailPictures && !(e30.r_2.N1(item.url, "https", false) && !e30.n.L1(
+                                item.fileId,
+                                "loading_",
+                                false
+                            ))
+                        // Visibility is written on every bind so that recycled holders do not keep
+                        // another item's overlay.
+                        val pictureBackgroundView: XYImageView = holder.pictureBackgroundView
+                        val uploadProgressBar: CircleProgressBar = holder.uploadProgressBar
+                        // 显示上传进度
+                        pictureBackgroundView.visibility =
+                            if (isPictureUploading) View.VISIBLE else View.GONE
+                        uploadProgressBar.visibility = if (isPictureUploading) View.VISIBLE else View.GONE
+                        // 更新华进度条
+                        if (isPictureUploading) {
+                            // 设置进度条的进度
+                            val progress = (item as FeedDetailPictures).progress
+                            uploadProgressBar.setProgress(progress)
+                            // 6 dp becomes pixels through system metrics and is truncated, for
+                            // example 18 px at density 3.0.
+                            pictureBackgroundView.c(
+                                ImageStyle("", 0, 0, ImageShape.ROUNDED_RECT, TypedValue.applyDimension(
+                                    TypedValue.COMPLEX_UNIT_DIP,
+                                    6f,
+                                    Resources.getSystem().displayMetrics
+                                ).toInt(), R.drawable.feed_detail_comment_upload_picture
+                                )
+                            )
+                            // This tag matches the other multi-picture adapter, so both log under
+                            // one name.
+                            LogPrinter.log(
+                                "FeedDetailMultiPictureAdapter",
+                                "多图进度条设置 - position: $position, progress: ${item.progress}%, isUploading: $isPictureUploading"
+                            )
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        return
+                    }
+                    // This is the position at bind time, used as an index into items.
+                    holder.pictureView.setOnClickListener {
+                        onItemClickListener?.invoke(position)
+                    }
+                    holder.pictureView.setOnLongClickListener {
+                        onItemLongClickListener?.invoke(position)
+                        // The long press is consumed, so no click follows it.
+                        true
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+
+            }
+
+        }
+    }
+
+    /**
+     * 头布局
+     */
+    class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+}

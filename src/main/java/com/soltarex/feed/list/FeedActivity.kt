@@ -1,0 +1,221 @@
+package com.soltarex.feed.list
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.example.reds_color.R as RedsColorR
+import com.soltarex.feed.databinding.ActivityFeedBinding
+import com.soltarex.feed.list.adapter.FeedPageAdapter
+import com.soltarex.feed.list.viewmodel.FeedPageViewModel
+import com.soltarex.feed.model.CampusState
+import com.soltarex.utils.R as UtilsR
+import fj.TrackEvent
+import fj.TrackerFactory
+import gt.EventBus
+import gw.ColorResolver
+import app.account.AccountUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import app.monitor.MiscUtils
+import red.data.platform.tracker_lite.TrackLite
+import app.feed3.FeedEvent
+import tb.EventType2
+import uiutil.DebouncedClickListener
+import app.rx.disposable.CompositeDisposable
+
+class FeedActivity : AppCompatActivity() {
+
+    private var binding: ActivityFeedBinding? = null
+
+    private val viewModel by viewModels<FeedPageViewModel>()
+
+    // ViewPager2 适配器
+    private val pageAdapter by lazy {
+        FeedPageAdapter(this)
+    }
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityFeedBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
+        // 导航栏与状态栏颜色
+        val color = ColorResolver.getColor(RedsColorR.color.reds_Bg0)
+        window?.navigationBarColor = color
+        ColorResolver.setStatusBarColor(this, ColorResolver.getColor(RedsColorR.color.reds_Bg0))
+        ColorResolver.setLightStatusBar(this)
+        // 设置 ViewPager
+        binding!!.viewPager.apply {
+            // Swiping is disabled, so page changes come only from code.
+            isUserInputEnabled = false
+            offscreenPageLimit = 1
+            adapter = pageAdapter
+        }
+        // 启动数据监听协程
+        observeData()
+        // 点击事件与 EventBus 订阅
+        setupEvents()
+        // Take the first usable school ID: a non-empty intent extra, then the cached campus for
+        // this user, then the account's school, then "1". This must be set before the loadFeedData
+        // call below, which reads it.
+        viewModel.currentSchoolId = intent.getStringExtra("schoolId").takeIf { !it.isNullOrEmpty() }
+            ?: getStoredCampusSchoolId()
+            ?: AccountUtils.getSchool()?.schoolId
+            ?: "1"
+        // 监听校园信息，更新校园选择器
+        lifecycleScope.launch {
+            // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
+            viewModel.campusState.collect { campusState ->
+                updateCampusSelector(campusState)
+            }
+        }
+        viewModel.loadFeedData(viewModel.pageIndex, viewModel.currentSchoolId, viewModel.topicId)
+        viewModel.loadFeedNotifications()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val tracker = TrackerFactory.getTracker()
+        val attributes = HashMap<String, Any>()
+        val action = TrackLite.ActionType.IMPRESSION
+        // Building and sending the event happens under the tracker's lock.
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 85362
+            event.pageName = "campus_feed"
+            event.eventName = "feed_impression"
+            event.action = action
+            event.attributes = attributes
+            tracker.track(event)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Disposing here ends both EventBus subscriptions so they stop calling the ViewModel after
+        // the activity is destroyed.
+        disposables.dispose()
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(UtilsR.anim.stay, UtilsR.anim.slide_out_top)
+    }
+
+    override fun onBackPressed() {
+        // Uses the same exit animation as finish().
+        super.onBackPressed()
+        overridePendingTransition(UtilsR.anim.stay, UtilsR.anim.slide_out_top)
+    }
+
+    // 仅当缓存的校园状态属于当前用户且学校有效时返回其学校 ID
+    private fun getStoredCampusSchoolId(): String? {
+        val targetUserId = viewModel.userId.value
+        // Read the cached campus under the MiscUtils lock. Use it only when both user IDs are
+        // non-empty and equal, so another user's campus is never reused.
+        val campusState = synchronized(MiscUtils) {
+            val cachedUserId = MiscUtils.campusState?.userId
+            if (!cachedUserId.isNullOrEmpty() && targetUserId.isNotEmpty() &&
+                MiscUtils.campusState?.userId == targetUserId
+            ) {
+                MiscUtils.campusState
+            } else {
+                null
+            }
+        }
+        // A matching cache with no valid school still returns null, which moves on to the next
+        // fallback.
+        return campusState
+            ?.takeIf { it.hasValidSchool() }
+            ?.schoolId
+    }
+
+    // 根据校园名称更新选择器文字与箭头
+    private fun updateCampusSelector(state: CampusState) {
+        // A trailing space is appended to the name. An empty name leaves the previous selector
+        // text in place.
+        val text = if (state.schoolName.isNotEmpty()) "${state.schoolName} " else ""
+        if (text.isNotEmpty()) {
+            binding!!.campusSelector.setText(text)
+        }
+        // The arrow is shown only when there is a name and the selector itself is visible.
+        binding!!.selectorImg.visibility =
+            if (text.isNotEmpty() && binding!!.campusSelector.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+    }
+
+    // 点击事件与 EventBus 订阅
+    private fun setupEvents() {
+        disposables.add(
+            EventBus.toObservable(EventType2::class.java)
+                .subscribe({ viewModel.retry() }, { })
+        )
+        disposables.add(
+            EventBus.toObservable(FeedEvent::class.java)
+                .subscribe { viewModel.loadFeedNotifications() }
+        )
+        // 返回按钮
+        binding!!.backImageView.setOnClickListener { finish() }
+        // 重试按钮
+        binding!!.errorView.setOnRetryListener { viewModel.retry() }
+        binding!!.contentTabLayout.setTabSelectedListener { index ->
+            if (index == 0) {
+                // 切换到最新列表
+                viewModel.resetToLatest()
+            } else {
+                // 切换到发现列表
+                viewModel.resetToDiscover()
+            }
+        }
+        // 互动通知入口
+        binding!!.interactionComponent.setOnClickListener { launchNotification("feed") }
+        binding!!.title.setOnClickListener { viewModel.refresh() }
+        // 校园筛选（防抖点击）
+        binding!!.campusSelectorContainer.setOnClickListener(
+            DebouncedClickListener(Ref.LongRef()) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("rlt://campus/choose?skipAutoSign=1")))
+            }
+        )
+    }
+
+    // 监听 ViewModel 的数据流
+    private fun observeData() {
+        lifecycleScope.launch {
+            // Tabs and pager are hidden whenever the list is empty.
+            viewModel.feedDataModel.collect { feedDataModel ->
+                controlViewPager2State(feedDataModel.list.isNotEmpty())
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.feedNotification.collect { feedNotificationModel ->
+                binding!!.notificationCount.visibility =
+                    if (feedNotificationModel != null && feedNotificationModel.countNumber > 0) View.VISIBLE else View.GONE
+            }
+        }
+        lifecycleScope.launch {
+            // Loading and Error are checked separately. Any other state hides both the spinner and
+            // the error view.
+            viewModel.loadState.collect { loadState ->
+                binding!!.loading.visibility =
+                    if (loadState == FeedPageViewModel.LoadState.Loading) View.VISIBLE else View.GONE
+                binding!!.errorView.visibility =
+                    if (loadState is FeedPageViewModel.LoadState.Error) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    // 切换列表区域的显示状态
+    private fun controlViewPager2State(allVisible: Boolean) {
+        binding!!.contentTabLayout.visibility = if (allVisible) View.VISIBLE else View.GONE
+        binding!!.viewPager.visibility = if (allVisible) View.VISIBLE else View.GONE
+    }
+
+    private fun launchNotification(feedType: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("rlt://feed_notice?source=0&feedType=$feedType")))
+    }
+}

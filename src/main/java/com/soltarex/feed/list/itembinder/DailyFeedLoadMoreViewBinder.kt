@@ -1,0 +1,61 @@
+package com.soltarex.feed.list.itembinder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.feed2.DailyFeedScrollAction
+import app.multitype.GroupItemBinderHolder
+import com.soltarex.feed.R
+import com.soltarex.feed.databinding.FeedLayoutLoadMoreItemBinding
+import com.soltarex.feed.model.DailyFeedLoadMoreItem
+import red.data.platform.tracker_lite.TrackLite
+import tracker.TrackEvent
+import tracker.TrackerFactory
+
+class DailyFeedLoadMoreViewBinder(loadMoreAction: DailyFeedScrollAction) :
+    GroupItemBinderHolder<DailyFeedLoadMoreItem, DailyFeedLoadMoreViewBinder.ViewHolder>() {
+    /**
+     * The scroll action is stored as a plain function so the click listener can call it directly.
+     */
+    private val loadMoreAction: () -> Unit = loadMoreAction
+
+    /**
+     * Every bind sets both texts, sets the listener again and reports an impression, so a rebind
+     * of this row reports again.
+     */
+    override fun onBindViewHolder(holder: ViewHolder, item: DailyFeedLoadMoreItem) {
+        val loadMoreButtonString = holder.itemView.context.resources.getString(R.string.daily_feed_load_more_no_more)
+        val noMoreButtonString = holder.itemView.context.resources.getString(R.string.daily_feed_view_previous)
+        val itemBinding = holder.binding.loadMoreView.binding
+        itemBinding.tvNoMore.text = loadMoreButtonString
+        itemBinding.tvViewPrevious.text = noMoreButtonString
+
+        holder.binding.loadMoreView.setOnActionClickListener(
+            View.OnClickListener { loadMoreAction() }
+        )
+        // Impression of the history button at the bottom of the daily feed
+        val tracker = TrackerFactory.getTracker()
+        val trackEvent = HashMap<String, Any>()
+        // The event is built and sent while holding the tracker's monitor.
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.source = TrackEvent.ReportSource.NATIVE
+            event.pointId = 91378
+            event.page = "campus_daily_page"
+            event.target = "feed_bottom_history_button"
+            event.action = TrackLite.TrackAction.IMPRESSION
+            // No extra parameters are sent; the map is always empty.
+            event.params = trackEvent
+            tracker.track(event)
+        }
+    }
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        val binding = FeedLayoutLoadMoreItemBinding.inflate(inflater, parent, false)
+        return ViewHolder(binding)
+    }
+
+    class ViewHolder(val binding: FeedLayoutLoadMoreItemBinding) :
+        RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,96 @@
+package com.soltarex.feed.list.itembinder
+
+import androidx.lifecycle.lifecycleScope
+import app.campus.CampusConfigUtils
+import com.soltarex.common.config.EmojiModel
+import com.soltarex.entitys.PostModel
+import com.soltarex.feed.model.FeedItem
+import com.lorvodex.utils.XYUtilsCenter
+import ext.setGone
+import ext.setVisible
+import haptic.VibrateHelper
+import kotlinx.coroutines.launch
+import app.log.AppLogger
+import app.gson2.TypeAdapterCache
+import red.data.platform.tracker_lite.TrackLite
+import tracker.TrackEvent
+import tracker.TrackerFactory
+
+/**
+ * Handles one like tap on a feed card: an optional permission check, then the optimistic UI, the
+ * request and tracking.
+ */
+class EmojiLikeClickCoroutine(
+    private val binder: FeedItemViewBinder,
+    private val holder: FeedItemViewBinder.FeedCardViewHolder,
+    private val item: FeedItem,
+    private val model: PostModel
+) {
+    suspend fun execute() {
+        // In manage mode the post's school must be checked before liking
+        if (TypeAdapterCache.isManageMode.value) {
+            val schoolId = item.post.schoolId
+            val hasPermission =
+                binder.checkLikePermission(holder.itemView.context, schoolId)
+            if (!hasPermission) {
+                return
+            }
+        }
+        // The first configured emoji is the default reaction. With no config or an empty list, the
+        // tap is logged and nothing in the UI changes.
+        val emojiModel: EmojiModel = CampusConfigUtils.campusConfig?.emoji.orEmpty().firstOrNull()
+            ?: run {
+                AppLogger.error("FeedItemViewBinder", "Default emoji not found")
+                return
+            }
+
+        // Optimistic count shown before the request is sent. For example, 12 is shown as 13.
+        // model.likeCount itself is not changed here.
+        val likeCount = model.likeCount.inc()
+        binder.bindLikeState(holder, emojiModel.name, likeCount)
+
+        holder.binding.addReactionIcon.setGone()
+        holder.binding.addReactionText.setGone()
+
+        VibrateHelper.vibrate(XYUtilsCenter.b(), 50L, 4)
+
+        val onLikeAnimEnd: () -> Unit = { holder.binding.likeAnimationView.setGone() }
+        val lottieView = holder.binding.likeAnimationView
+        lottieView.setVisible()
+        lottieView.e()
+        // The listener runs onLikeAnimEnd, which hides the animation view again.
+        val stateChange = LottieCompletionListener(lottieView, onLikeAnimEnd)
+        lottieView.addAnimatorListener(stateChange)
+
+        val postId = model.postId
+        val cEmoji = emojiModel.name
+        val callbackWithEmoji: () -> Unit = {
+            binder.onReactionPosted(holder, model, item, emojiModel)
+        }
+        // Launched without waiting, so execute returns at once. The request is cancelled if the
+        // lifecycle owner is destroyed.
+        binder.lifecycleOwner.lifecycleScope.launch {
+            binder.postStatementApi(postId, cEmoji, true, callbackWithEmoji)
+        }
+
+        val feedConfig = binder.feedConfig
+        // With a feedConfig present, no tracking event is sent.
+        if (feedConfig != null) {
+            feedConfig.onDismiss()
+        } else {
+            val tracker = TrackerFactory.getTracker()
+            val map = HashMap<String, Any>()
+            val action = TrackLite.b_2.CLICK
+            synchronized(tracker) {
+                val event = TrackEvent()
+                event.source = TrackEvent.Source.NATIVE
+                event.eventId = 89659
+                event.pageId = null
+                event.eventName = "feed_reaction"
+                event.action = action
+                event.params = map
+                tracker.track(event)
+            }
+        }
+    }
+}

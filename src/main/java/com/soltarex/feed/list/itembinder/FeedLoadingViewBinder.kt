@@ -1,0 +1,34 @@
+package com.soltarex.feed.list.itembinder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.soltarex.feed.databinding.FeedLayoutItemLoadingBinding
+import com.soltarex.feed.model.FeedLoadingItem
+import app.multitype.GroupItemBinderHolder
+
+class FeedLoadingViewBinder : GroupItemBinderHolder<FeedLoadingItem, FeedLoadingViewBinder.ViewHolder>() {
+
+    class ViewHolder(
+        val binding: FeedLayoutItemLoadingBinding
+    ) : RecyclerView.ViewHolder(binding.root)
+
+    override fun onBindViewHolder(holder: ViewHolder, item: FeedLoadingItem) {
+        /**
+         * Visibility is restored in a posted task, not during bind. onViewRecycled hides the view,
+         * so every rebind must show it again.
+         */
+        holder.binding.root.post {
+            holder.itemView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        holder.itemView.visibility = View.INVISIBLE
+    }
+
+    override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        return ViewHolder(FeedLayoutItemLoadingBinding.inflate(layoutInflater, parent, false))
+    }
+}

@@ -1,0 +1,63 @@
+package com.soltarex.feed.list.itembinder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.soltarex.feed.R
+import com.soltarex.feed.databinding.PoiFeedLayoutItemEmptyBinding
+import com.soltarex.feed.model.PoiFeedEmptyItem
+import ext.setVisible
+import app.multitype.GroupItemBinderHolder
+
+/**
+ * Empty-state row. The button calls onEmptyClick, and the description comes from the item.
+ */
+internal class PoiFeedEmptyViewBinder(
+    private val onEmptyClick: () -> Unit
+) : GroupItemBinderHolder<PoiFeedEmptyItem, PoiFeedEmptyViewBinder.ViewHolder>() {
+
+    class ViewHolder(
+        val binding: PoiFeedLayoutItemEmptyBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+        /**
+         * Never reset in onViewRecycled, so once set it stays true for the life of this holder.
+         */
+        var animationShown = false
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, item: PoiFeedEmptyItem) {
+        // Needed on every bind because onViewRecycled leaves the root invisible.
+        holder.binding.root.setVisible()
+
+        val clickListener = View.OnClickListener { onEmptyClick() }
+        holder.binding.switchButton.setOnClickListener(clickListener)
+
+        // The flag is only set in a posted task, so two binds before it runs each post one. It
+        // stays true afterwards.
+        if (!holder.animationShown) {
+            val showAnimationTask = Runnable { holder.animationShown = true }
+            holder.binding.switchButton.post(showAnimationTask)
+        }
+        // The text is applied after the current message, so a reused holder keeps its earlier text
+        // until then.
+        val eventTask = Runnable { holder.binding.emptyDesc.text = item.desc }
+        holder.binding.root.post(eventTask)
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        holder.itemView.visibility = View.INVISIBLE
+    }
+
+    override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        return ViewHolder(
+            PoiFeedLayoutItemEmptyBinding.bind(
+                layoutInflater.inflate(
+                    R.layout.poi_feed_layout_item_empty,
+                    parent,
+                    false
+                )
+            )
+        )
+    }
+}

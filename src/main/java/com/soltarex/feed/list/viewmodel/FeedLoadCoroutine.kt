@@ -1,0 +1,83 @@
+package com.soltarex.feed.list.viewmodel
+
+import LifecycleLogUtils
+import app.log.AppLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+internal suspend fun FeedViewModel.loadFeedDataBlock(
+    isPullRefresh: Boolean,
+    currentCursor: String,
+) {
+    AppLogger.debug(
+        "FeedViewModel",
+        "FeedViewModel${hashCode()} loadFeedData start loading state name: $scopeName",
+    )
+
+    // The loading state depends on isPullRefresh and is set before the request starts.
+    feedListState.value = getLoadingListState(isPullRefresh)
+
+    flow {
+        val feedData = repository.getFeedList(schoolId, categoryId, currentCursor)
+
+        LifecycleLogUtils.logBuilderContent(
+            StringBuilder("FeedViewModel")
+                .append(this@loadFeedDataBlock.hashCode())
+                .append(" loadFeedData flow API response received name: ")
+                .append(scopeName)
+                .append(" postsSize: "),
+            feedData.posts.size,
+            "FeedViewModel",
+        )
+
+        // The success state is built inside the flow, so it runs on Dispatchers.IO, not in
+        // collect.
+        val result = feedData to getRefreshListState(feedData)
+        emit(result)
+    }.catch { e ->
+        val builder = StringBuilder("FeedViewModel")
+            .append(this@loadFeedDataBlock.hashCode())
+            .append(" loadFeedData name: ")
+            .append(scopeName)
+            .append(" categoryId: ")
+        builder.append(categoryId).append(" isPullRefresh: ")
+        builder.append(isPullRefresh).append(" feedListItemSize: ")
+        builder.append(feedListItems.size).append(" error: ")
+        builder.append(e.message)
+
+        // catch sits upstream of flowOn, so it also runs on Dispatchers.IO. Exceptions thrown in
+        // collect are not caught here.
+        AppLogger.error("FeedViewModel", builder.toString())
+
+        // A failed pull refresh while items are already shown gives FeedListCleared. Every other
+        // failure, including a first load with an empty list, gives the error state.
+        if (feedListItems.isNotEmpty() && isPullRefresh) {
+            feedListState.value = FeedListState.FeedListCleared
+        } else {
+            feedListState.value = getErrorListState()
+        }
+    }.flowOn(Dispatchers.IO).collect { (feedData, successState) ->
+        AppLogger.debug(
+            "FeedViewModel",
+            "FeedViewModel${hashCode()} loadFeedData collect result name: $scopeName",
+        )
+        // hasMore and nextCursor change only on success. After a failure they keep their previous
+        // values.
+        hasMore = feedData.hasMore
+        nextCursor = feedData.nextPage
+
+        val builder = StringBuilder("FeedViewModel")
+            .append(hashCode())
+            .append(" loadFeedData schoolId: ")
+            .append(schoolId)
+            .append(" name: ")
+        builder.append(scopeName).append(" categoryId: ").append(categoryId).append("  isPullRefresh: ")
+        builder.append(isPullRefresh).append(" hasMore: ").append(hasMore).append(" currentCursor: ")
+        builder.append(nextCursor).append(" postsSize: ").append(feedData.posts.size).append(" feedListItemsSize: ")
+        LifecycleLogUtils.logBuilderContent(builder, feedListItems.size, "FeedViewModel")
+
+        feedListState.value = successState
+    }
+}

@@ -1,0 +1,42 @@
+package com.soltarex.feed.list.viewmodel
+
+import LifecycleLogUtils
+import app.log.AppLogger
+import app.monitor.MiscUtils
+import com.soltarex.feed.model.TabItem
+import gz.y_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+
+internal suspend fun FeedPageViewModel.loadFeedPageBlock(
+    schoolId: String,
+    categoryId: Int,
+    categoryName: String,
+) {
+    // The tab state is reset before the request, so old tabs are not shown while loading. A
+    // failure moves it to TabInitial instead.
+    feedState.value = TabState.TabEmpty
+
+    flow {
+        // If getFeedList throws, the timestamp and campus writes below are skipped.
+        val result = repository.getFeedList(schoolId, categoryId, categoryName)
+
+        // Remember when this school's feed was last read
+        lazyUserId.value.putLong2("getUnreadFeedTimeStamp_$schoolId", System.currentTimeMillis())
+
+        val currentCampus = campusState.value
+        // The campus snapshot is published under the MiscUtils.TERTIARY lock.
+        synchronized(MiscUtils.TERTIARY) { MiscUtils.campusState = currentCampus }
+
+        emit(result)
+    }.catch { e ->
+        LifecycleLogUtils.logDebugMessage("FeedPageViewModel load categories error: ", e.message, "FeedPageViewModel")
+        feedState.value = TabState.TabInitial
+    }.collect { feedData ->
+        AppLogger.debug("FeedPageViewModel", "FeedPageViewModel loadFeedData  hasMore: $hasMore")
+        val firstCategory = y_2.A0(feedData.categories)
+        // A null first category falls back to page index 0.
+        pageIndex = firstCategory?.id ?: 0
+        feedState.value = TabState.TabSelected(TabItem(feedData.categories, pageIndex))
+    }
+}

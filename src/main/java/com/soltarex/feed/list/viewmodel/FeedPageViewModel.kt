@@ -1,0 +1,93 @@
+package com.soltarex.feed.list.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.repo.FeedRepository
+import app.dispatch.StartupTaskFunction
+import app.dispatch.TaskFunction0
+import account.privacy.BoundedValueCache
+import app.log.AppLogger
+import com.soltarex.feed.model.CampusState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Feed页面级ViewModel
+ * 负责管理整个Feed页面的共享状态
+ */
+class FeedPageViewModel : ViewModel() {
+  var currentIndex: Int = 0
+
+  private val repository = FeedRepository()
+
+  // 用户ID
+  private val lazyUserId = lazy(TaskFunction0(10))
+  // Feed tab状态
+  private val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden)
+  val feedStateFlow = feedState.asStateFlow()
+  // 加载更多的游标
+  private val defaultCursor: String = ""
+  // 加载更多的标志
+  private val hasMore: Boolean = true
+  // 当前学校ID
+  private var currentSchoolId: String = "1"
+
+  // 当前学校ID
+  private val schoolIdState = MutableStateFlow<String?>(null)
+  val schoolIdFlow = schoolIdState.asStateFlow()
+
+  // 校区信息
+  private val campusState = MutableStateFlow(CampusState())
+  val campusStateFlow = campusState.asStateFlow()
+
+  private val lazyFactory = lazy(StartupTaskFunction(this, 14))
+  //用户ID 被监听
+  private val userIdState = MutableStateFlow<String?>(null)
+  val userIdFlow = userIdState.asStateFlow()
+
+  private val lazyCampus = lazy(BoundedValueCache(15))
+
+
+  // 刷新数据
+  fun loadFeedData(categoryId: Int, schoolId: String, cursor: String) {
+    AppLogger.debug("FeedPageViewModel", "FeedPageViewModel loadFeedData  schoolId: $schoolId categoryId: $categoryId cursor: $cursor")
+    viewModelScope.launch(){
+      feedPageLoadCoroutine(
+        viewModel = this@FeedPageViewModel,
+        schoolId = schoolId,
+        categoryId = categoryId,
+        cursor = cursor,
+      )
+    }
+  }
+
+  /**
+   * 更新校区状态信息
+   */
+  fun updateCampusState(schoolId: String, campusName: String) {
+    // Read before overwriting so the school comparison sees the previous value.
+    val oldState = campusState.value
+    val newState = CampusState(schoolId, campusName).apply {
+      // The user ID is resolved lazily on the first update and must be a String, or the cast
+      // throws.
+      this.userId = lazyUserId.value as String
+    }
+
+    // 更新状态
+    campusState.value = newState
+
+    // 当学校ID发生变化时，更新相关数据
+    if (oldState.schoolId != schoolId) {
+      // Only a changed school ID reloads from the first page (category 0, empty cursor). A new
+      // name for the same school only updates campusState.
+      currentSchoolId = schoolId
+      loadFeedData(
+        categoryId = 0,
+        schoolId = schoolId,
+        cursor = ""
+      )
+    }
+  }
+
+}

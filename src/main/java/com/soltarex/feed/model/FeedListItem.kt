@@ -1,0 +1,4 @@
+package com.soltarex.feed.model
+
+// Base class for the different types of items in the feed list
+open class FeedListItem

@@ -1,0 +1,8 @@
+package com.soltarex.feed.model
+
+/**
+ * category is a mutable String whose default is a fixed code.
+ */
+data class PoiFeedEmptyItem(
+    var category: String="8007000000",
+) : FeedListItem()

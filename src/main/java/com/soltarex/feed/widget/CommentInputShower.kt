@@ -1,0 +1,49 @@
+package com.soltarex.feed.widget
+
+import android.view.View
+import keyboard.ShowKeyboardRunnable
+import red.data.platform.tracker_lite.TrackLite
+import tracking.TrackEvent
+import tracking.TrackerFactory
+import java.util.HashMap
+
+/**
+ * 评论输入展示协调器：鉴权 → 显示评论板 → 聚焦输入框 → 评论输入埋点。
+ */
+class CommentInputShower(private val component: FeedDetailComponent) {
+    /**
+     * If verification fails, the board is never shown and nothing is tracked.
+     */
+    suspend fun show() {
+        if (!component.ensureVerified(component.currentPostId, "comment")) return
+        component.commentBoardLayout!!.visibility = View.VISIBLE
+        component.showCommentBoard()
+        val input = component.binding.commentBoard.commentInput
+        // 提示为空时设置默认提示
+        if (input.hint.isNullOrEmpty()) {
+            input.hint = "说点什么…"
+        }
+        input.requestFocus()
+
+        // The keyboard request is posted so it runs after the board is visible and the input has
+        // focus.
+        component.binding.rootLayout.post(ShowKeyboardRunnable(5, component, input))
+
+        // 评论输入点击埋点
+        val tracker = TrackerFactory.getTracker()
+        val params = HashMap<String, String>()
+        val action = TrackLite.b_2.CLICK
+        // The event is built and sent while holding the tracker's lock, so concurrent track calls
+        // on the same tracker cannot interleave.
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 89645
+            event.pageKey = null
+            event.elementKey = "feed_comment_input"
+            event.action = action
+            event.params = params
+            tracker.track(event)
+        }
+    }
+}

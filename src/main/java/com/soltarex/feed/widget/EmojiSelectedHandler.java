@@ -1,0 +1,31 @@
+package com.soltarex.feed.widget;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.soltarex.common.config.EmojiModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class EmojiSelectedHandler implements Function3<EmojiModel, Integer, Integer, Unit> {
+    public final FeedDetailComponent component;
+    
+    // Handle emoji selection in comment input
+    @Override
+    public final Unit invoke(EmojiModel emoji, Integer selectionStart, Integer selectionEnd) {
+        // The boxed positions are unboxed here, so a null start or end throws
+        // NullPointerException.
+        int start = selectionStart;
+        int end = selectionEnd;
+        FeedDetailComponent component = this.component;
+        // The emoji and the selection range go to EmojiReactionLambda, together with the lifecycle
+        // owner's scope.
+        h20.e.b(LifecycleOwnerKt.getLifecycleScope(component.lifecycleOwner), null, null, new EmojiReactionLambda(component, emoji, start, end, null), 3);
+        return Unit.INSTANCE;
+    }
+    
+    public EmojiSelectedHandler(FeedDetailComponent component) {
+        super();
+        this.component = component;
+    }
+}

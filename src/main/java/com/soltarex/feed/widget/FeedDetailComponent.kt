@@ -1,0 +1,1201 @@
+package com.soltarex.feed.widget
+
+import app.account.AccountUtils
+import albumselect.MaterialSelectDeferredAction
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Build
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import animcallback.EmojiFlyEndAction
+import app.action.EmojiPanelCallbackHolder
+import app.callbacks.ChatVoiceTouchListener
+import app.callbacks.TouchHandler
+import app.dispatch.DispatchFunction
+import app.dispatch.StatementDoneCallback
+import app.dispatch.ViewClickHandler
+import app.feed3.PostActionEvent
+import app.feed3.StatusCode
+import app.utils.CommentListCallback
+import app.utils.StringUtil2
+import com.airbnb.lottie.LottieAnimationView
+import com.soltarex.base.widgets.R
+import com.soltarex.common.config.EmojiModel
+import com.soltarex.entitys.ImageModel
+import com.soltarex.entitys.Poi
+import com.soltarex.entitys.share.ShareFeedToChatBean
+import com.soltarex.feed.R as FeedR
+import com.soltarex.feed.databinding.FeedMapCommonComponentBinding
+import com.soltarex.feed.detail.adapter.FeedDetailBigPictureAdapter
+import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter
+import com.soltarex.feed.detail.adapter.FeedDetailStateEmojiAdapter
+import com.soltarex.feed.detail.emojipanel.CommentEmojiAdapter
+import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel
+import com.soltarex.feed.detail.viewmodel.FeedDetailStateViewModel
+import com.soltarex.feed.detail.viewmodel.FeedDetailViewModel
+import com.soltarex.feed.model.FeedDetailCommentData
+import com.soltarex.feed.model.FeedDetailPost
+import com.soltarex.feed.model.FeedDetailReplyCommentData
+import com.soltarex.feed.model.FeedDetailTargetCommentUser
+import com.soltarex.utils.view.ToastView
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
+import com.lorvodex.utils.XYUtilsCenter
+import com.lorvodex.widgets.XYImageView
+import emojihelper.EmojiLoadCallable
+import emoji.EmojiSearchWatcher
+import eventbus.RxBus
+import haptics.VibrationHelper
+import io.reactivex.Observable
+import app.rx.disposable.CompositeDisposable
+import java.util.ServiceLoader
+import java.util.regex.Pattern
+import kotlinx.coroutines.launch
+import app.log.AppLogger
+import manager.CommentEvent
+import manager.FeedDetailCommentImageManager
+import manager.FeedDetailEmojiManager
+import manager.FeedDetailLoadingManager
+import red.data.platform.tracker_lite.TrackLite
+import app.upload.SdkHelper
+import share.ShareToChatService
+import switches.StatementSwitches
+import tracking.TrackEvent
+import tracking.TrackerCenter
+import verify.VerificationManager
+import verifyentry.VerifyEntryService
+
+/**
+ * 动态详情组件：负责详情内容、评论列表、评论板与表情面板之间的交互
+ */
+class FeedDetailComponent(
+    private val context: Context,
+    private val lifecycleOwner: LifecycleOwner,
+    private val binding: FeedMapCommonComponentBinding,
+    feedId: String,
+    commentPlaceholder: String,
+    private val isMapMode: Boolean,
+    private val imageCommentEnabled: Boolean,
+    private var isEditable: Boolean,
+    private val listener: StatusCode,
+) {
+    var pendingDrafts: Map<String, String>? = null
+    private var lastUpdateTime = 0L
+
+    /**
+     * Only the latest PostActionEvent is kept. Each event overwrites the previous pair.
+     */
+    private var pendingTags: Pair<Long, String>? = null
+
+    // 回调
+    var onShowCallback: (() -> Unit)? = null
+    var onHideCallback: (() -> Unit)? = null
+
+    /** 键盘高度 */
+    private var keyboardHeight = 0
+
+    /** 表情键盘触发状态 */
+    private var isTriggeredByEmojiKeyboard = false
+
+    /** 图片相关 */
+    private var isInImagePreview = false
+    private var isEnteringAlbum = false
+    private var pendingCommentImageUri: String? = null
+
+    private var keyboardVisible = false
+
+    /** 当前回复目标(FeedDetailCommentData or FeedDetailReplyCommentData) */
+    private var currentReplyComment: Any? = null
+    private var currentTargetUser: FeedDetailTargetCommentUser? = null
+
+    // 内部 ViewModel
+    private val feedViewModel: FeedDetailViewModel by lazy {
+        FeedDetailViewModel()
+    }
+
+    private val stateViewModel: FeedDetailStateViewModel by lazy {
+        FeedDetailStateViewModel()
+    }
+
+    private val commentViewModel: FeedDetailCommentViewModel by lazy {
+        FeedDetailCommentViewModel()
+    }
+
+    private var feedId = ""
+    private var commentPlaceholder = ""
+    private var currentPostId = ""
+    private var currentAuthorId = ""
+
+    // RxJava 订阅管理
+    private val subscriptions = CompositeDisposable()
+
+    private var shareContent = ""
+    private var commentDraftKey = ""
+
+    /** 评论草稿，key=commentId, value=草稿内容 */
+    private val commentDrafts = LinkedHashMap<String, String>()
+
+    /**
+     * Lazy without synchronization, so it is read from one thread only.
+     */
+    private val touchSlop by lazy(LazyThreadSafetyMode.NONE) {
+        ViewConfiguration.get(context).scaledTouchSlop
+    }
+
+    // 内部组件
+    private var contentViewRef: FeedDetailDynamicLayout? = null
+    private var commentBoardView: ConstraintLayout? = null
+    private var commentEditAreaView: View? = null
+    private var commentLoadingView: LottieAnimationView? = null
+
+    private var gestureDetectorCompat: GestureDetector? = null
+    private var bigImageAdapter: FeedDetailBigPictureAdapter? = null
+    private var commentDataAdapter: FeedDetailCommentAdapter? = null
+    private var emojiIconAdapter: FeedDetailStateEmojiAdapter? = null
+    private var emojiKeyboardAnimator: FeedDetailEmojiManager? = null
+    private var loadingHelper: FeedDetailLoadingManager? = null
+    private var commentImageManager: FeedDetailCommentImageManager? = null
+
+    init {
+        this.feedId = feedId
+        this.commentPlaceholder = commentPlaceholder
+
+        // 初始化动态布局，并设置地图模式标志
+        contentViewRef = binding.dynamicLayout
+        contentViewRef?.setIsMapMode(isMapMode)
+
+        // 初始化评论板
+        val commentBoardBinding = binding.commentBoard
+        commentBoardView = commentBoardBinding.boardRoot
+        commentEditAreaView = binding.commentMask
+        commentLoadingView = binding.loadingAnimation
+        commentLoadingView?.visibility = View.GONE
+
+        // 初始化底部操作栏
+        val commentAreaView = commentBoardBinding.commentInput
+        // handleOutsideTouch and handleKeyboardVisibilityChange compare against this exact string.
+        // Both copies must stay identical.
+        commentAreaView.hint = "说点什么…"
+        val statementButton = binding.statementButton
+        val commentButton = binding.commentButton
+        val statementListButton = binding.statementListButton
+
+        // Map mode shows the statement buttons and hides the comment button. Other modes do the
+        // opposite.
+        if (isMapMode) {
+            commentButton.visibility = View.GONE
+            statementButton.visibility = View.VISIBLE
+            statementListButton.visibility = View.VISIBLE
+        } else {
+            commentButton.visibility = View.VISIBLE
+            statementButton.visibility = View.GONE
+            statementListButton.visibility = View.GONE
+        }
+
+        if (isMapMode) {
+            statementListButton.setOnClickListener(com.google.android.material.search.c_2(this, 14))
+        }
+
+        // 评论输入框监听
+        commentAreaView.addTextChangedListener(CommentTextWatcher2(this))
+
+        // 双击手势
+        gestureDetectorCompat = GestureDetector(context, DoubleTapStatementListener(this))
+        val scrollView = binding.scrollView
+        scrollView.setOnTouchListener(TouchHandler(this, 1))
+
+        // 大图区域触摸
+        val dataDragDistance = GestureDetector(context, DoubleTapListener(this))
+        val emojiIconRecyclerView = binding.imageRecyclerView
+        emojiIconRecyclerView.setOnTouchListener(ChatVoiceTouchListener(dataDragDistance, 1))
+
+        // 大图适配器
+        if (context is Activity) {
+            bigImageAdapter = FeedDetailBigPictureAdapter(context)
+            bigImageAdapter?.onDoubleTapListener = BigPictureDoubleTapListener(this)
+        }
+        emojiIconRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        emojiIconRecyclerView.adapter = bigImageAdapter
+
+        // 评论列表适配器
+        val recyclerView = binding.commentRecyclerView
+        commentDataAdapter = FeedDetailCommentAdapter(recyclerView, null)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = commentDataAdapter
+        recyclerView.setLoadMoreListener(MaterialSelectDeferredAction(this, 12))
+
+        // Emoji Icon适配器
+        emojiIconAdapter = FeedDetailStateEmojiAdapter()
+        val layoutManagerEmojiR横向 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        val emojiRecycleView = binding.emojiRecyclerView
+        emojiRecycleView.layoutManager = layoutManagerEmojiR横向
+        emojiRecycleView.adapter = emojiIconAdapter
+
+        // emoji面板动画
+        emojiKeyboardAnimator = FeedDetailEmojiManager(binding, this.feedId)
+        emojiKeyboardAnimator?.context = context
+        emojiKeyboardAnimator?.lottieView = commentLoadingView
+
+        // 加载助手
+        loadingHelper = FeedDetailLoadingManager(binding)
+
+        // 图片管理器
+        val commentImageManager = FeedDetailCommentImageManager(context, binding, lifecycleOwner)
+        this.commentImageManager = commentImageManager
+        commentBoardBinding.imageButton.setOnClickListener(
+            com.google.android.material.search.c_2(commentImageManager, 12)
+        )
+
+        // 初始化图片管理器
+        commentImageManager.updateImageButtonState()
+
+        // 设置ViewModel
+        commentViewModel.imageManager = commentImageManager
+        commentImageManager.onImagesSelected = {
+            showCommentBoard()
+        }
+        commentImageManager.onPreviewStateChanged = { isInPreview ->
+            isInImagePreview = isInPreview
+        }
+        commentImageManager.onAlbumStateChanged = { entering ->
+            isEnteringAlbum = entering
+        }
+
+        // 开始观察 ViewModel 的 StateFlow
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.toastMessage.collect { message ->
+                message?.let {
+                    ToastView.show(context, it)
+                    // The message is cleared after it is shown, so the same toast is not shown
+                    // twice.
+                    commentViewModel.clearToastMessage()
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.commentsFlow.collect {
+                commentDataAdapter?.updatePageData(it)
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.hotCommentsFlow.collect {
+                // Hot comments reach the layout only while that section is expanded. Updates that
+                // arrive while it is collapsed are not applied.
+                if (contentViewRef?.isHotCommentExpanded == true) {
+                    contentViewRef?.initHotCommentSection(it)
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.isCommentEnableFlow.collect {
+                contentViewRef?.isCommentEnable = it
+            }
+        }
+
+        stateViewModel.loadState(this.feedId)
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.hasMoreLiveCommentsFlow.collect {
+                contentViewRef?.initLiveCommentSection(it)
+            }
+        }
+
+        emojiIconAdapter?.onEmojiClickListener = EmojiClickListener(this)
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.commentCountFlow.collect { countStr ->
+                val count = countStr.toIntOrNull() ?: 0
+                contentViewRef?.updateCommentCount(count)
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.isLoadMoreFlow.collect { isLoadMoreAvailable ->
+                commentDataAdapter?.setStatus(
+                    if (isLoadMoreAvailable) ExpandableLoaderView.STATUS_LOAD_MORE
+                    else ExpandableLoaderView.STATUS_NO_MORE,
+                    true
+                )
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.replyCommentsFlow.collect { pair ->
+                pair?.let {
+                    val (parentComment, replyPage) = it
+                    // A reply page is merged only if its parent is still in the current list. If
+                    // the parent has been removed, the page is dropped.
+                    val parentIndex = indexOfComment(this@FeedDetailComponent, parentComment.id)
+                    if (parentIndex >= 0) {
+                        val list = ArrayList(commentViewModel.commentsFlow.value)
+                        // The parent's subComments are replaced by the page's list, not appended
+                        // to.
+                        list[parentIndex] = parentComment.copy(subComments = replyPage.subComments)
+                        commentViewModel.updateComments(list, true)
+                    }
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.sendCommentResult.collect { sendResult ->
+                sendResult?.let { result ->
+                    when (result) {
+                        is FeedDetailCommentViewModel.SendCommentResult.Success -> {
+                            // A successful send clears the input and re-enables commenting.
+                            binding.commentBoard.commentInput.setText("")
+                            commentViewModel.setCommentEnable()
+                        }
+
+                        is FeedDetailCommentViewModel.SendCommentResult.Failed -> {
+                            removeLoadingComment(result.loadingId)
+                            // A draft is stored only when both the reply target id and the draft
+                            // text are non-empty.
+                            if (result.replyToCommentId.isNotEmpty() && result.draft.isNotEmpty()) {
+                                commentDrafts[result.replyToCommentId] = result.draft
+                            }
+                            openCommentBoard(this@FeedDetailComponent, result.replyToCommentData)
+                            // This runs after openCommentBoard, which fills the input from
+                            // commentDrafts. Overwriting it here shows the failed draft without
+                            // its reply prefix. Reversing the two calls would leave the unstripped
+                            // draft in the box.
+                            binding.commentBoard.commentInput.setText(stripReplyPrefix(result.draft))
+                            binding.commentBoard.commentInput.setSelection(
+                                binding.commentBoard.commentInput.text?.length ?: 0
+                            )
+                            resizeCommentInput(this@FeedDetailComponent)
+                        }
+
+                        is FeedDetailCommentViewModel.SendCommentResult.Pending -> {
+                            removeLoadingComment(result.loadingId)
+                            if (result.replyToCommentId.isNotEmpty() && result.draft.isNotEmpty()) {
+                                commentDrafts[result.replyToCommentId] = result.draft
+                            }
+                            openCommentBoard(this@FeedDetailComponent, result.replyToCommentData)
+                            binding.commentBoard.commentInput.setText(stripReplyPrefix(result.draft))
+                            binding.commentBoard.commentInput.setSelection(
+                                binding.commentBoard.commentInput.text?.length ?: 0
+                            )
+                            resizeCommentInput(this@FeedDetailComponent)
+                        }
+                    }
+                    // Clearing the stored result means each send result is handled once.
+                    commentViewModel.clearSendCommentResult()
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.error.collect { error ->
+                error?.let {
+                    ToastView.show(context, it.message)
+                    // Errors whose message contains "发送失败" are toasted but left set in the view
+                    // model. All other errors are cleared after the toast.
+                    if (!it.message.contains("发送失败")) {
+                        commentViewModel.clearError()
+                    }
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.deleteCommentResult.collect { deleteResult ->
+                deleteResult?.let { result ->
+                    when (result) {
+                        is FeedDetailCommentViewModel.DeleteCommentResult.SuccessComment -> {
+                            // commentId must parse as a Long.
+                            listener.onDeleteSuccess(result.commentId.toLong())
+                            // 从列表中移除评论及其子评论
+                            val comments = commentViewModel.commentsFlow.value
+                            // Only a top-level comment with this id is removed.
+                            val updatedComments = comments.filterNot { it.id == result.commentId }
+                            commentViewModel.updateComments(updatedComments, false)
+                            // 更新评论计数
+                            val newCount = (commentViewModel.commentCountFlow.value.toIntOrNull() ?: 1) - 1
+                            commentViewModel.setCommentCount(newCount.toString())
+                        }
+
+                        is FeedDetailCommentViewModel.DeleteCommentResult.Failed -> {
+                            listener.onDeleteFail(result.commentId, result.errorMsg)
+                        }
+
+                        is FeedDetailCommentViewModel.DeleteCommentResult.SuccessReply -> {
+                            listener.onDeleteSuccess(result.commentId.toLong())
+                            // 从子评论列表中移除回复评论
+                            val comments = commentViewModel.commentsFlow.value
+                            val updatedComments =
+                                comments.filterNot { comment -> comment.subComments.any { it.id == result.commentId } }
+                            commentViewModel.updateComments(updatedComments, true)
+                            // 更新评论计数
+                            val newCount = (commentViewModel.commentCountFlow.value.toIntOrNull() ?: 1) - 1
+                            commentViewModel.setCommentCount(newCount.toString())
+                        }
+                    }
+                    commentViewModel.clearDeleteCommentResult()
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            feedViewModel.feedDetailFlow.collect { post ->
+                post?.let {
+                    currentPostId = it.postId
+                    currentAuthorId = it.creator.id
+                    contentViewRef?.bindPost(it)
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            feedViewModel.feedUpdateFlow.collect { data ->
+                if (data != null && data.updateTime > lastUpdateTime) {
+                    lastUpdateTime = data.updateTime
+                    contentViewRef?.update(data)
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            stateViewModel.emojiListFlow.collect {
+                emojiIconAdapter?.setData(it)
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            stateViewModel.statementCountFlow.collect {
+                contentViewRef?.updateStatementCount(it)
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            feedViewModel.shareEvent.collect { post ->
+                post?.let { shareFeed(it) }
+            }
+        }
+
+        // 观察标签添加事件（通过 RxBus）
+        subscriptions.add(
+            RxBus.observe(PostActionEvent::class.java)
+                .subscribe { event ->
+                    pendingTags = event.postId to event.tag
+                }
+        )
+
+        // 观察评论进度事件
+        subscriptions.add(
+            RxBus.observe(CommentEvent.CommentUploadProgressEvent::class.java)
+                .subscribe { event ->
+                    val commentId = event.commentId.toString()
+                    AppLogger.debug("FeedDetailComponent", "Comment upload progress event received: commentId=$commentId, progress=${event.progress}")
+                }
+        )
+
+        // 观察评论成功事件
+        subscriptions.add(
+            RxBus.observe(CommentEvent.CommentUploadCompleteEvent::class.java)
+                .subscribe { event ->
+                    AppLogger.debug("FeedDetailComponent", "Comment upload complete event received: clientContentId=${event.clientContentId}")
+                }
+        )
+
+        // 评论编辑监听
+        commentBoardBinding.commentInput.addTextChangedListener(CommentTextWatcher(this))
+
+        // 表情按钮
+        commentBoardBinding.emojiButton.setOnClickListener(com.google.android.material.search.f(this, 15))
+
+        // Emoji回调
+        val emojiPanelCallbackHolder = EmojiPanelCallback(this)
+        val emojiLayout = commentBoardBinding.emojiLayout
+        val emojiBinding = emojiLayout.emojiBinding
+
+        // 设置表情适配器数据和点击回调
+        emojiBinding.emojiRecyclerView.adapter =
+            CommentEmojiAdapter(emojiLayout.emojiItems, emojiLayout.recentItems, emojiPanelCallbackHolder)
+
+        // 保存引用用于过滤
+        emojiLayout.callback = emojiPanelCallbackHolder
+        emojiLayout.editText = commentAreaView
+
+        // 初始化Emoji过滤
+        val searchWatcher = EmojiSearchWatcher(emojiLayout, commentAreaView)
+        commentAreaView.addTextChangedListener(searchWatcher)
+
+        // 加载表情数据
+        val adapter = emojiBinding.emojiRecyclerView.adapter as CommentEmojiAdapter?
+        val emojiLoader = Observable.fromCallable(EmojiLoadCallable(adapter, 0))
+        emojiLoader.subscribeOn(at.a_2.x())
+        emojiLoader.subscribe()
+        emojiLoader.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+
+        // 评论板按钮点击
+        commentBoardBinding.sendButton.setOnClickListener(DispatchFunction(this, 13))
+
+        // 评论列表回调
+        commentDataAdapter?.onTextClickListener = TextClickHandler(this)
+        commentDataAdapter?.onTextClickListener = CommentClickHandler(this)
+        commentDataAdapter?.onReplyUserClickListener = ReplyUserClickHandler(this)
+        commentDataAdapter?.onSecondaryUserClickListener = SecondaryUserClickHandler(this)
+        commentDataAdapter?.emojiCallbackHolder = EmojiPanelCallbackHolder(CommentListCallback(this, 15))
+        commentDataAdapter?.onCommentActionListener = CommentActionListener(this)
+        commentDataAdapter?.onReplyActionListener = ReplyActionListener(this)
+
+        // 关闭按钮
+        binding.closeKeyboardButton.setOnClickListener(ViewClickHandler(this, 10))
+
+        // 监听键盘显示状态
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            // API 30 and above report the keyboard through window insets. Older versions infer it
+            // from global layout changes.
+            binding.rootLayout.setOnApplyWindowInsetsListener(ImeInsetsListener(this))
+        } else {
+            binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
+        }
+
+        // 评论板布局变化
+        commentBoardView?.viewTreeObserver
+            ?.addOnGlobalLayoutListener(CommentBoardLayoutListener(this))
+
+        // postId 不为空时加载详情
+        if (feedId.isNotEmpty()) {
+            loadFeedDetail(feedId)
+        }
+    }
+
+    private val version = 1
+
+    private fun loadFeedDetail(postId: String) {
+        // feedId is updated before the load starts, so later statements and drafts use the new id.
+        feedId = postId
+        lifecycleOwner.lifecycleScope.launch {
+            feedViewModel.loadFeedDetail(postId)
+        }
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val imageManager = commentImageManager ?: return
+        // Only request code 1001 is handled here. Without an image manager, every result is
+        // ignored.
+        if (requestCode != 1001) {
+            return
+        }
+
+        val componentBinding = imageManager.binding
+        val boardBinding = componentBinding.commentBoard
+        val managerContext = imageManager.context
+        val isVisible = boardBinding.boardRoot.visibility == View.VISIBLE
+        AppLogger.debug(
+            "FeedDetailCommentImageManager",
+            "onActivityResult: requestCode=$requestCode, resultCode=$resultCode, commentBoardVisible=$isVisible"
+        )
+        when (resultCode) {
+            Activity.RESULT_OK -> {
+                AppLogger.debug("FeedDetailCommentImageManager", "onActivityResult: 用户确认选择图片，处理选中图片")
+                if (data != null) {
+                    val selected = data.getParcelableArrayListExtra<ImageModel>("album_select_result")
+                    // A null or empty selection leaves the current images untouched. The mask and
+                    // keyboard are still restored below.
+                    if (selected != null && selected.isNotEmpty()) {
+                        AppLogger.debug(
+                            "FeedDetailCommentImageManager",
+                            "handleSelectedCommentImages: received ${selected.size} items"
+                        )
+                        val selectedImages = imageManager.selectedCommentImages
+                        AppLogger.debug(
+                            "FeedDetailCommentImageManager",
+                            "handleSelectedCommentImages: current selectedCommentImages size: ${selectedImages.size}"
+                        )
+                        AppLogger.debug(
+                            "FeedDetailCommentImageManager",
+                            "handleSelectedCommentImages: calling ensureCommentBoardVisible() first"
+                        )
+                        // The board is made visible before the list is replaced. The new selection
+                        // replaces the old one rather than adding to it.
+                        imageManager.ensureCommentBoardVisible()
+                        selectedImages.clear()
+                        selectedImages.addAll(selected)
+                        AppLogger.debug(
+                            "FeedDetailCommentImageManager",
+                            "handleSelectedCommentImages: after update, selectedCommentImages size: ${selectedImages.size}"
+                        )
+                        imageManager.renderSelectedImages()
+                        imageManager.onImagesSelected?.invoke()
+                        imageManager.updateImageButtonState()
+                    }
+                }
+                componentBinding.commentMask.visibility = View.VISIBLE
+                if (imageManager.shouldShowKeyboard) {
+                    boardBinding.commentInput.requestFocus()
+                    (managerContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                        .showSoftInput(boardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT)
+                }
+                // shouldShowKeyboard applies to one result only and is reset after every OK.
+                imageManager.shouldShowKeyboard = false
+                // onImagesSelected runs again 100 ms later. When images were selected, the
+                // callback therefore fires twice.
+                boardBinding.boardRoot.postDelayed({
+                    imageManager.onImagesSelected?.invoke()
+                }, 100L)
+            }
+
+            Activity.RESULT_CANCELED -> {
+                AppLogger.debug("FeedDetailCommentImageManager", "onActivityResult: 用户取消相册选择，保持评论面板打开")
+                // Cancelling the album keeps the comment board open, with the mask shown.
+                imageManager.ensureCommentBoardVisible()
+                componentBinding.commentMask.visibility = View.VISIBLE
+                if (imageManager.shouldShowKeyboard) {
+                    boardBinding.commentInput.requestFocus()
+                    (managerContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                        .showSoftInput(boardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT)
+                }
+                imageManager.shouldShowKeyboard = false
+                boardBinding.boardRoot.postDelayed({
+                    imageManager.onImagesSelected?.invoke()
+                }, 100L)
+            }
+        }
+    }
+
+    /**
+     * 执行默认表态：必要时先校验认证状态，再播放首个表情的飞行动画并提交
+     */
+    fun performDefaultStatement() {
+        lifecycleOwner.lifecycleScope.launch {
+            // The verification check runs only while the switch is on. A false result from
+            // ensureVerified ends the statement before any animation or request.
+            if (StatementSwitches.needVerify.value) {
+                if (!ensureVerified(this@FeedDetailComponent, shareContent, "like")) {
+                    return@launch
+                }
+            }
+            val animator = emojiKeyboardAnimator ?: return@launch
+            val adapter = emojiIconAdapter ?: return@launch
+            val model = stateViewModel
+            val postId = feedId
+            val statementVersion = version
+            val onAnimationEnd = StatementDoneCallback(15)
+            // The first emoji in the adapter is the default statement. With an empty list nothing
+            // plays, nothing is posted and there is no vibration.
+            val emoji: EmojiModel? = if (adapter.emojiList.isNotEmpty()) adapter.emojiList[0] else null
+            if (emoji != null) {
+                val animatorBinding = animator.binding
+                var centerX: Int
+                var centerY: Int
+                // Only position 0 is looked up. The holder is null if that item has not been laid
+                // out, which leads to the fallback below.
+                val holder = if (adapter.itemCount > 0) {
+                    animatorBinding.emojiRecyclerView.findViewHolderForAdapterPosition(0)
+                } else {
+                    null
+                }
+                val emojiView = holder?.itemView?.findViewById<XYImageView>(FeedR.id.iv_feed_detail_state_emoji)
+                if (emojiView != null) {
+                    val location = IntArray(2)
+                    emojiView.getLocationOnScreen(location)
+                    centerX = emojiView.width / 2 + location[0]
+                    centerY = emojiView.height / 2 + location[1]
+                } else {
+                    centerY = 0
+                    centerX = 0
+                }
+                // 找不到表情视图时以列表中心为起点
+                if (centerX == 0 && centerY == 0) {
+                    val location = IntArray(2)
+                    animatorBinding.emojiRecyclerView.getLocationOnScreen(location)
+                    val listView = animatorBinding.emojiRecyclerView
+                    centerX = listView.width / 2 + location[0]
+                    centerY = location[1] + listView.height / 2
+                }
+                // isPlaying is set before prepare and the fly animation start.
+                animator.isPlaying = true
+                animator.prepare()
+                animator.playFlyAnimation(
+                    emoji, centerX, centerY, EmojiFlyEndAction(3, animator, onAnimationEnd, emoji)
+                )
+                // feedId must parse as a Long. toLong throws for an empty or non-numeric id.
+                model.postStatement(postId.toLong(), emoji.name, statementVersion)
+                VibrationHelper.vibrate(XYUtilsCenter.b(), 50L)
+            }
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    fun hideKeyboard() {
+        val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputManager.hideSoftInputFromWindow(binding.rootLayout.windowToken, 0)
+    }
+
+    @SuppressLint("WrongConstant")
+    fun showKeyboard(editText: EditText) {
+        val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun showCommentBoard() {
+        commentEditAreaView?.visibility = View.VISIBLE
+        commentBoardView?.bringToFront()
+    }
+
+    fun saveDraft() {
+        // Nothing is saved without a reply target. Empty text removes any stored draft, so
+        // reopening that comment starts blank.
+        val replyTarget = currentReplyComment ?: return
+        val commentText = binding.commentBoard.commentInput.text.toString()
+        val commentId = when (replyTarget) {
+            is FeedDetailCommentData -> replyTarget.id
+            is FeedDetailReplyCommentData -> replyTarget.id
+            else -> return
+        }
+        if (commentText.isNotEmpty()) {
+            commentDrafts[commentId] = commentText
+        } else {
+            commentDrafts.remove(commentId)
+        }
+    }
+
+    fun scrollToCommentBoard() {
+        val targetCoords = IntArray(2)
+        binding.commentSectionAnchor.getLocationInWindow(targetCoords)
+        val containerCoords = IntArray(2)
+        binding.scrollView.getLocationInWindow(containerCoords)
+        // Both positions are in window coordinates, so the difference is the anchor's offset
+        // inside the scroll view. Anchor at y 900, scroll view at y 100 and scrollY 200 give a
+        // target of 1000.
+        val relativeY = targetCoords[1] - containerCoords[1]
+        val scrollY = binding.scrollView.scrollY + relativeY
+        binding.scrollView.smoothScrollTo(0, scrollY)
+    }
+
+    fun hideLoadingMask() {
+        commentEditAreaView?.visibility = View.GONE
+    }
+
+    fun handleOutsideTouch(event: MotionEvent): Boolean {
+        // Only ACTION_DOWN is checked. True is returned only when the tap closes a visible board,
+        // which consumes the event.
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            val rect = Rect()
+            commentBoardView?.getGlobalVisibleRect(rect)
+            if (commentBoardView?.visibility == View.VISIBLE
+                && !rect.contains(event.rawX.toInt(), event.rawY.toInt())
+            ) {
+                AppLogger.debug("FeedDetailComponent", "dispatchTouchEvent: 点击面板外区域，关闭评论面板")
+                // The draft is saved before currentReplyComment is cleared, because saveDraft keys
+                // the draft by that reply target and does nothing once it is null.
+                saveDraft()
+                hideKeyboard()
+                commentBoardView?.visibility = View.GONE
+                hideLoadingMask()
+                currentReplyComment = null
+                currentTargetUser = null
+                if (context is androidx.appcompat.app.AppCompatActivity) {
+                    (context as androidx.appcompat.app.AppCompatActivity).currentFocus?.clearFocus()
+                }
+                val hint = binding.commentBoard.commentInput.hint.toString()
+                // A reply hint is cleared to empty rather than restored to the default
+                // placeholder. This comparison relies on the literal set in init.
+                if (hint != "说点什么…" && hint.isNotEmpty()) {
+                    binding.commentBoard.commentInput.hint = ""
+                }
+                binding.commentBoard.emojiLayout.visibility = View.GONE
+                return true
+            }
+        }
+        return false
+    }
+
+    fun handleKeyboardVisibilityChange(height: Int, isKeyboardVisible: Boolean) {
+        // A height of 0 keeps the last known keyboard height for the board margin.
+        if (height > 0) {
+            keyboardHeight = height
+        }
+        // Repeated reports of the same state are ignored, so only real show or hide transitions
+        // run below.
+        if (keyboardVisible == isKeyboardVisible) {
+            return
+        }
+        keyboardVisible = isKeyboardVisible
+        val wasVisible = commentBoardView?.visibility == View.VISIBLE
+        AppLogger.debug(
+            "FeedDetailComponent",
+            "handleKeyboardVisibilityChange: keyboard visible=$isKeyboardVisible, commentBoardVisible=$wasVisible, isInImagePreview=$isInImagePreview, isEnteringAlbum=$isEnteringAlbum"
+        )
+        if (keyboardVisible) {
+            if (binding.commentBoard.emojiLayout.visibility == View.VISIBLE) {
+                SdkHelper.setGone(binding.commentBoard.emojiLayout)
+            }
+            if (keyboardHeight > 0) {
+                setBoardBottomMargin(keyboardHeight)
+            }
+            showCommentBoard()
+            commentBoardView?.bringToFront()
+        } else {
+            if (isTriggeredByEmojiKeyboard) {
+                AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 表情按钮触发的键盘隐藏，保持面板打开")
+                // The emoji-button flag applies to one hide only and is consumed here.
+                isTriggeredByEmojiKeyboard = false
+                showCommentBoard()
+            } else if (isInImagePreview) {
+                AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 图片预览触发的键盘隐藏，保持面板打开")
+            } else if (isEnteringAlbum) {
+                AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 进入相册触发的键盘隐藏，保持面板打开")
+            } else if (commentBoardView?.visibility == View.VISIBLE) {
+                AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 用户关闭键盘，关闭评论面板")
+                // The draft is saved before the reply target is reset below, for the same reason
+                // as on an outside tap.
+                saveDraft()
+                commentBoardView?.visibility = View.GONE
+                hideLoadingMask()
+                currentReplyComment = null
+                currentTargetUser = null
+                val hint = binding.commentBoard.commentInput.hint.toString()
+                if (hint != "说点什么…" && hint.isNotEmpty()) {
+                    binding.commentBoard.commentInput.hint = ""
+                }
+                if (context is androidx.appcompat.app.AppCompatActivity) {
+                    (context as androidx.appcompat.app.AppCompatActivity).currentFocus?.clearFocus()
+                }
+            } else if (binding.commentBoard.emojiLayout.visibility == View.GONE) {
+                hideLoadingMask()
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Linear scan by id. Returns -1 when the comment is absent.
+         */
+        private fun indexOfComment(component: FeedDetailComponent, commentId: String): Int {
+            val comments = component.commentViewModel.commentsFlow.value
+            for (i in comments.indices) {
+                if (comments[i].id == commentId) return i
+            }
+            return -1
+        }
+
+        /**
+         * 校验认证状态：审核中提示并返回 false，已认证返回 true，否则打开认证入口并返回 false
+         */
+        private suspend fun ensureVerified(
+            component: FeedDetailComponent, source: String, action: String
+        ): Boolean {
+            // A null info skips both checks and falls through to the verify page. The first
+            // VerifyEntryService found by ServiceLoader is opened. If none is registered, nothing
+            // opens. Either way the result is false.
+            val info = VerificationManager.getVerificationInfo(AccountUtils.getUserId())
+            if (info != null && info.hasVerifyPending()) {
+                ToastView.show(
+                    component.context,
+                    component.context.getString(R.string.verify_pending_text)
+                )
+                return false
+            }
+            if (info != null && info.hasVerifySuccess()) {
+                return true
+            }
+            val first = ServiceLoader.load(VerifyEntryService::class.java).firstOrNull()
+            first?.openVerifyPage(component.context, action, source, false)
+            return false
+        }
+
+        private fun openCommentBoard(component: FeedDetailComponent, comment: Any) {
+            val editText = component.binding.commentBoard.commentInput
+            // The reply target is set before the draft lookup below, and later saveDraft calls use
+            // it as the key.
+            component.currentReplyComment = comment
+            component.commentBoardView?.visibility = View.VISIBLE
+            component.showCommentBoard()
+            val targetUser = component.currentTargetUser
+            when (comment) {
+                is FeedDetailCommentData -> editText.hint = "回复 ${targetUser?.nickname}:"
+                is FeedDetailReplyCommentData -> editText.hint = "回复 ${targetUser?.nickname}:"
+            }
+            val commentId = when (comment) {
+                is FeedDetailCommentData -> comment.id
+                is FeedDetailReplyCommentData -> comment.id
+                else -> ""
+            }
+            val draft = component.commentDrafts[commentId]
+            // Without a draft the input is cleared, so text left from another reply target does
+            // not carry over.
+            if (!draft.isNullOrEmpty()) {
+                editText.setText(draft)
+                editText.setSelection(draft.length)
+            } else {
+                editText.setText("")
+                editText.setSelection(0)
+            }
+            editText.requestFocus()
+            // The keyboard request is posted to the root view's queue, so it runs after
+            // requestFocus.
+            component.binding.rootLayout.post {
+                component.showKeyboard(editText)
+            }
+        }
+
+        private fun resizeCommentInput(component: FeedDetailComponent) {
+            val ctx = component.context
+            val editText = component.binding.commentBoard.commentInput
+            val text = editText.text.toString()
+            val availableWidth = editText.width - editText.paddingLeft - editText.paddingRight
+            // Before the first layout the width is 0, so no resize happens.
+            if (availableWidth <= 0) return
+            try {
+                val layout = android.text.StaticLayout.Builder
+                    .obtain(text, 0, text.length, editText.paint, availableWidth)
+                    .setAlignment(android.text.Layout.Alignment.ALIGN_NORMAL)
+                    .setLineSpacing(0f, 1f)
+                    .setIncludePad(false)
+                    .build()
+                val lineCount = layout.lineCount
+                val minHeight = ctx.resources.getDimensionPixelSize(FeedR.dimen.widgets_dimension_52)
+                var expectedHeight =
+                    ctx.resources.getDimensionPixelSize(FeedR.dimen.widgets_dimension_134)
+                // One line uses the minimum height. More lines use lineHeight × lines + vertical
+                // padding, clamped between the 52 and 134 dimens. For example, 40 × 3 + 20 = 140
+                // px before clamping.
+                if (lineCount <= 1) {
+                    expectedHeight = minHeight
+                } else {
+                    val calculated =
+                        editText.lineHeight * lineCount + editText.paddingTop + editText.paddingBottom
+                    expectedHeight = calculated.coerceIn(minHeight, expectedHeight)
+                }
+                val params = editText.layoutParams
+                // Layout params are reassigned only when the height changes, which avoids needless
+                // layout passes.
+                if (params.height != expectedHeight) {
+                    params.height = expectedHeight
+                    editText.layoutParams = params
+                    editText.requestLayout()
+                }
+            } catch (e: Exception) {
+                // 无法测量时按行数和字数估算高度
+                val minHeight = ctx.resources.getDimensionPixelSize(FeedR.dimen.widgets_dimension_52)
+                val maxHeight = ctx.resources.getDimensionPixelSize(FeedR.dimen.widgets_dimension_134)
+                // For example, with min 100 and max 400, an 100-character single line gets (100 +
+                // 400) / 2 = 250. A 50-character single line gets 100 + 300 / 3 = 200.
+                val estimatedHeight = when {
+                    text.isEmpty() -> minHeight
+                    text.lines().size > 4 || text.length > 150 -> maxHeight
+                    text.lines().size > 2 || text.length > 80 -> (minHeight + maxHeight) / 2
+                    text.lines().size > 1 || text.length > 40 -> minHeight + (maxHeight - minHeight) / 3
+                    else -> minHeight
+                }
+                val params = editText.layoutParams
+                if (params.height != estimatedHeight) {
+                    params.height = estimatedHeight
+                    editText.layoutParams = params
+                }
+            }
+        }
+
+        private fun stripReplyPrefix(text: String): String {
+            // Strips a leading "回复 name: " prefix: "回复 A: 好的" becomes "好的". The prefix must end in
+            // an ASCII colon and a space. Otherwise the text is returned unchanged.
+            val matcher = Pattern.compile("^回复 [^:]+: ").matcher(text)
+            return if (matcher.find()) text.substring(matcher.end()).trim() else text
+        }
+    }
+
+    /**
+     * 从列表中移除loading项
+     */
+    private fun removeLoadingComment(commentId: String?) {
+        if (commentId == null) return
+        val comments = commentViewModel.commentsFlow.value
+        val list = ArrayList(comments)
+        // The "loading_reply_" prefix is checked first because it also starts with "loading_".
+        // Testing "loading_" first would send reply placeholders down the primary-comment path,
+        // where they are never found.
+        val isReply = commentId.startsWith("loading_reply_")
+        if (!isReply) {
+            // Primary ids without the "loading_" prefix are ignored, so real comments are never
+            // removed here.
+            if (!commentId.startsWith("loading_")) return
+            var loadingIndex = -1
+            for (i in list.indices) {
+                if (list[i].id == commentId) {
+                    loadingIndex = i
+                    break
+                }
+            }
+            if (loadingIndex >= 0) {
+                list.removeAt(loadingIndex)
+                commentViewModel.updateComments(list, false)
+                AppLogger.debug(
+                    "FeedDetailComponent", "removeLoadingCommentItem: Removed loading primary comment with ID: $commentId"
+                )
+            }
+            return
+        } else {
+            for (i in list.indices) {
+                val parent = list[i]
+                var loadingIndex = -1
+                val iterator = parent.subComments.iterator()
+                var j = 0
+                while (iterator.hasNext()) {
+                    if (iterator.next().id == commentId) {
+                        loadingIndex = j
+                        break
+                    }
+                    j++
+                }
+                if (loadingIndex >= 0) {
+                    // A new list and a parent copy are built instead of changing the parent's list
+                    // in place. Only the first match is removed.
+                    val subComments = ArrayList(parent.subComments).apply { removeAt(loadingIndex) }
+                    list[i] = parent.copy(subComments = subComments)
+                    commentViewModel.updateComments(list, true)
+                    AppLogger.debug(
+                        "FeedDetailComponent", "removeLoadingCommentItem: Removed loading reply comment with ID: $commentId from parent: ${parent.id}"
+                    )
+                    return
+                }
+            }
+        }
+    }
+
+    /**
+     * 重置图片预览状态
+     */
+    fun resetImagePreviewState() {
+        // The reset runs only when preview was on. The manager callback then sets the same field
+        // through the listener registered in init.
+        if (isInImagePreview) {
+            AppLogger.debug("FeedDetailComponent", "resetImagePreviewState: resetting image preview state")
+            isInImagePreview = false
+            commentImageManager?.onPreviewStateChanged?.invoke(false)
+        }
+    }
+
+    private fun setBoardBottomMargin(marginBottom: Int) {
+        // The board's layout params must be FrameLayout.LayoutParams. The cast throws for any
+        // other type or a missing board. Applying the margin also makes the board visible.
+        val layoutParams =
+            commentBoardView?.layoutParams as FrameLayout.LayoutParams
+        layoutParams.bottomMargin = marginBottom
+        commentBoardView?.layoutParams = layoutParams
+        commentBoardView?.visibility = View.VISIBLE
+    }
+
+    fun shareFeed(dataDragDistance: FeedDetailPost) {
+        // The share panel opens only for an Activity context with a registered ShareToChatService.
+        // The click event below is sent in every case.
+        if (context is Activity) {
+            val sharePanel = ServiceLoader.load(ShareToChatService::class.java)
+                .firstOrNull()
+            if (sharePanel != null) {
+                sharePanel.shareToChat(
+                    context as Activity, ShareFeedToChatBean(
+                        postId = dataDragDistance.postId,
+                        authorId = dataDragDistance.creator.id,
+                        authorAvatar = dataDragDistance.creator.avatar,
+                        coverUrl = dataDragDistance.images.getOrNull(0)?.url ?: "",
+                        authorName = dataDragDistance.creator.name,
+                        postContent = dataDragDistance.context,
+                        poiName = StringUtil2.concat2(dataDragDistance.poi.name, dataDragDistance.poi.dragDistance),
+                        poiId = dataDragDistance.poi.id
+                    ), ShareResultCallback(this, dataDragDistance)
+                )
+            }
+        }
+        val tracker = TrackerCenter.getTracker()
+        val params = HashMap<String, Any>()
+        val eventType = TrackLite.b_2.CLICK
+        // The event is built and sent while holding the tracker's lock.
+        synchronized(tracker) {
+            val event = TrackEvent().apply {
+                source = TrackEvent.Source.NATIVE
+                pointId = 89648
+                pageInstance = null
+                elementName = "feed_share_button"
+                action = eventType
+                attributes = params
+            }
+            tracker.send(event)
+        }
+    }
+
+    fun updateImageHeight(compact: Boolean) {
+        val layoutParams = binding.imageContainer.layoutParams
+        val density = context.resources.displayMetrics.density
+        // Heights are in dp. For example, compact 300 dp at density 2.75 is 825 px.
+        layoutParams.height = ((if (compact) 300 else 350) * density).toInt()
+        binding.imageContainer.layoutParams = layoutParams
+    }
+
+    /**
+     * equals and hashCode cover every field. A new field must be added to both, and to toString,
+     * to keep them consistent.
+     */
+    class FeedUpdateData(
+        val postId: String,
+        val likeCount: Int,
+        val commentCount: Int,
+        val emojiKey: String?,
+        val poi: Poi,
+        val context: String,
+        val images: List<ImageModel>,
+        val version: Int,
+        val updateTime: Long,
+        val campusId: String?,
+        val schoolId: String?,
+        val category: Int
+    ) {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is FeedUpdateData) return false
+
+            if (postId != other.postId) return false
+            if (likeCount != other.likeCount) return false
+            if (commentCount != other.commentCount) return false
+            if (emojiKey != other.emojiKey) return false
+            if (poi != other.poi) return false
+            if (context != other.context) return false
+            if (images != other.images) return false
+            if (version != other.version) return false
+            if (updateTime != other.updateTime) return false
+            if (campusId != other.campusId) return false
+            if (schoolId != other.schoolId) return false
+            if (category != other.category) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = postId.hashCode()
+            result = 31 * result + likeCount
+            result = 31 * result + commentCount
+            result = 31 * result + (emojiKey?.hashCode() ?: 0)
+            result = 31 * result + poi.hashCode()
+            result = 31 * result + context.hashCode()
+            result = 31 * result + images.hashCode()
+            result = 31 * result + version
+            result = 31 * result + updateTime.hashCode()
+            result = 31 * result + (campusId?.hashCode() ?: 0)
+            result = 31 * result + (schoolId?.hashCode() ?: 0)
+            result = 31 * result + category
+            return result
+        }
+
+        override fun toString(): String {
+            return "FeedUpdateData(postId=$postId, likeCount=$likeCount, commentCount=$commentCount, emojiKey=$emojiKey, poi=$poi, context=$context, images=$images, version=$version, updateTime=$updateTime, campusId=$campusId, schoolId=$schoolId, category=$category)"
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.soltarex.map.ui.marker.feed
+
+import android.content.Context
+import android.graphics.Color
+import android.text.StaticLayout
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import anim.fadeInView
+import anim.hideView
+import anim.setViewVisible
+import callback.FeedTextCallback
+import app.campus.CampusConfigUtils
+import com.soltarex.base.widgets.databinding.ViewFeedWithPoiMarkerBinding
+import com.soltarex.entitys.PoiOnMap
+import image.loadImage
+import map.marker.DelayedAction
+import map.marker.FeedMarkerDrawableCallback
+import map.marker.MarkerDrawableCallback
+import map.marker.PoiMarkerDrawableCallback
+import time.format.RelativeTimeFormatter
+import uiutil.setGoneByVisible
+import uiutil.setInvisible
+import uiutil.setVisibleWithCallback
+import unnamed.DimensionUtils
+
+/**
+ * 默认的无POI类型的Marker
+ *
+ */
+class FeedWithoutPoiMarkerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+    /**
+     * With no thread-safety mode, binding must only be read on the main thread; the first read
+     * inflates the layout and attaches it to this view.
+     */
+    private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+        ViewFeedWithPoiMarkerBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+    private val binding: ViewFeedWithPoiMarkerBinding get() = bindingLazy.value
+
+    fun setMarkerData(data: PoiOnMap) {
+        // This marker has no POI, so poiName and poiHot are hidden on every call.
+        binding.poiName.setGoneByVisible()
+        binding.poiHot.setGoneByVisible()
+        val feed = data.posts.firstOrNull()
+        // With no post, the content views are hidden and none of the steps below run.
+        if (feed == null) {// 没有帖子
+            binding.markerContentContainer.setInvisible()
+            binding.makerAvatarContainer.setGoneByVisible()
+            binding.markerArrow.setGoneByVisible()
+            return
+        }
+        binding.makerTypeName.text = CampusConfigUtils.getCategoryById(feed.category)?.name
+        // Edited posts show their update time; all others show their creation time.
+        val text = RelativeTimeFormatter.format(if (feed.isEdited) feed.updatedTime else feed.createdTime)
+        binding.markerTime1.text = text
+        binding.markerTime2.text = text
+        // Both views get the same text: markerTime1 shows only with post text, while markerTime2
+        // fades in only without it.
+        binding.markerTime1.setViewVisible(feed.context.isNotEmpty())
+        if (feed.context.isNotEmpty())
+            binding.markerTime2.hideView(false, 300)
+        else
+            binding.markerTime2.fadeInView(false, 300)
+        binding.markerText.setVisibleWithCallback(feed.context.isNotEmpty(), FeedTextCallback(2, this, feed))
+        // The text is capped at 156 instead of 184 when the post has images, leaving room for the
+        // thumbnail.
+        val mt = DimensionUtils.applyDimension(1, (if (feed.images.isEmpty()) 184 else 156).toFloat()).toInt()
+        binding.markerText.maxWidth = mt
+        binding.markerSingleImage.setViewVisible(feed.images.isNotEmpty())
+        // The text is measured at its max width before layout; if it wraps past one line, the
+        // image loses its top constraint and gets a small bottom margin.
+        if (feed.images.isNotEmpty() && feed.context.isNotEmpty()) {
+            val builder = StaticLayout.Builder.obtain(
+                feed.context, 0, feed.context.length, binding.markerText.paint, binding.markerText.maxWidth
+            )
+            val staticLayout = builder.build()
+            val lines = staticLayout.lineCount
+            if (lines > 1) {
+                val constraintLayout = binding.markerSingleImage
+                val layoutParams = constraintLayout.layoutParams as LayoutParams
+                layoutParams.topToTop = LayoutParams.UNSET
+                layoutParams.bottomMargin = DimensionUtils.applyDimension(1, 2f).toInt()
+                constraintLayout.layoutParams = layoutParams
+            }
+        }
+    }
+
+    fun loadMarkerImages(data: PoiOnMap, action: () -> Unit) {
+        val delay = DelayedAction(0, action)
+        val feed = data.posts.firstOrNull()
+        // With no post, the action is invoked at once so the caller still gets its callback.
+        if (feed == null) {
+            delay.invoke()
+            return
+        }
+        // 头像
+        binding.makerAvatar.loadImage(
+            feed.creator.avatar + "?imageView2/2/format/jpg/w/100",
+            isCircle = true,
+            listener = MarkerDrawableCallback(0, delay)
+        )
+        // 类型icon
+        binding.markerTypeIcon.loadImage(
+            CampusConfigUtils.getCategoryById(feed.category)?.icon,
+            listener = PoiMarkerDrawableCallback(0, delay)
+        )
+        // 帖子图片
+        if (feed.images.isNotEmpty()) {
+            // The suffix starts with '&', so the image url must already carry a query string; the
+            // avatar URL above starts its suffix with '?'.
+            binding.markerSingleImage.loadImage(
+                feed.images.first().url + "&imageView2/2/format/jpg/w/200",
+                roundedCornerRadius = DimensionUtils.applyDimension(1, 6f).toInt(),
+                borderWidth = DimensionUtils.applyDimension(1, 0.5f),
+                borderColor = Color.parseColor("#14000000"),
+                listener = FeedMarkerDrawableCallback(0, delay)
+            )
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun setMarkerImage(action: () -> Unit) {
+            action()
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.soltarex.map.ui.marker.school
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.soltarex.map.databinding.ViewSchoolMarkerBinding
+import extensions.setVisible
+import image.glide.ImageLoader2
+import java.util.regex.Pattern
+import app.mapdata.CampusMarkerInfo
+import unnamed.LifecycleLogUtils
+
+class SchoolMarkerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private val binding by lazy {
+        ViewSchoolMarkerBinding.inflate(LayoutInflater.from(context), this)
+    }
+
+    fun setMarkerImage(data: CampusMarkerInfo, function: () -> Unit) {
+        val setMarkerImageCallback = { function() }
+        // Exactly one branch runs, chosen by post count. Only the first three posts get avatars,
+        // and zero posts loads nothing. The callback goes to every load, not once per marker.
+        if (data.posts.size >= 3) {
+            ImageLoader2.load(
+                binding.g,
+                data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(),
+                override = true,
+                borderWidth = LifecycleLogUtils.applyDimension(1, 2.5f),
+                borderColor = -1,
+                cacheResourceOrNull = { setMarkerImageCallback() }
+            )
+            ImageLoader2.load(
+                binding.h,
+                data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(),
+                override = true,
+                cacheResourceOrNull = { setMarkerImageCallback() }
+            )
+            ImageLoader2.load(
+                binding.i,
+                data.posts.getOrNull(2)?.creator?.avatar.thumbnailUrl(),
+                override = true,
+                cacheResourceOrNull = { setMarkerImageCallback() }
+            )
+        }
+        if (data.posts.size == 2) {
+            ImageLoader2.load(
+                binding.e, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), override = true,
+                cacheResourceOrNull = { setMarkerImageCallback() }
+            )
+            ImageLoader2.load(
+                binding.f, data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(), override = true,
+                cacheResourceOrNull = { setMarkerImageCallback() }
+            )
+        }
+        if (data.posts.size == 1) {
+            ImageLoader2.load(
+                binding.d, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), override = true,
+                cacheResourceOrNull = { setMarkerImageCallback() }
+            )
+        }
+
+    }
+
+    fun setMarkerData(info: CampusMarkerInfo) {
+        // With no posts there are no avatars, so the text gets a width cap.
+        if (info.posts.isEmpty()) {
+            binding.j.maxWidth = LifecycleLogUtils.applyDimension(1, 150f).toInt()
+        }
+        // Drop line breaks and collapse runs of spaces
+        val conclusion = info.conclusion.replace("\n", "").replace("\r", "")
+        // Breaks are removed, not replaced, so "a\nb" becomes "ab", while "a   b " becomes "a b".
+        binding.j.text = Pattern.compile(" +").matcher(conclusion).replaceAll(" ").trim()
+        binding.l.text = info.schoolName
+        binding.k.text = info.tag
+        // Uses the same count thresholds as setMarkerImage, so keep the two in step.
+        if (info.posts.size >= 3) binding.c.setVisible()
+        if (info.posts.size == 2) binding.b.setVisible()
+        if (info.posts.size == 1) binding.a.setVisible()
+    }
+}
+
+
+fun String?.thumbnailUrl(): String {
+    // null gives an empty string; "u.jpg" gives "u.jpg?imageView2/2/format/jpg/w/100".
+    return this?.let { "$it?imageView2/2/format/jpg/w/100" } ?: ""
+}

@@ -1,0 +1,25 @@
+package config2;
+
+import com.google.gson.Gson;
+
+import talravan.ProbeConstants.Placeholder;
+
+import constants.Holder.Empty;
+
+import net.evtelin.NetEventListener;
+
+public final class AppConstants {
+
+    static {
+        long serverTime = System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * Shared instances created once at class load, including one Gson and one NetEventListener.
+     */
+    public static final Gson gson = new Gson();
+    public static final Placeholder placeholder = talravan.ProbeConstants.placeholder;
+
+    public static final Empty empty = constants.Holder.EMPTY;
+    public static final NetEventListener netEventListener = new NetEventListener();
+}

@@ -1,0 +1,10 @@
+package config3;
+
+/**
+ * Reordering constants changes their ordinals; PRODUCTION is currently 0.
+ */
+public enum Environment2 {
+    PRODUCTION,
+    DEVELOPMENT,
+    VERSION
+}

@@ -1,0 +1,36 @@
+package config3;
+
+import app.log.AppLogger;
+import runtime.Pair2;
+
+public final class ObserverNotifyTask implements Runnable {
+
+    public final String key;
+    public final Pair2 value;
+    public final XYConfigCenterImpl config;
+
+    public ObserverNotifyTask(String key, Pair2 value, XYConfigCenterImpl config) {
+        this.key = key;
+        this.value = value;
+        this.config = config;
+    }
+
+    /**
+     * The observer is looked up when this runs, so one removed after scheduling is skipped.
+     * Throwables, including failed String casts of the pair, are logged, not rethrown.
+     */
+    @Override
+    public final void run() {
+        try {
+            ConfigObserver observer = config.observers.get(key);
+            if (observer != null) {
+                Pair2 value = this.value;
+                String component1 = (String) value.first;
+                String component2 = (String) value.second;
+                observer.onChanged();
+            }
+        } catch (Throwable th) {
+            AppLogger.error("XYConfigCenterImpl", "exception occurred when notify observer . " + th.getClass().getName() + "," + th.getMessage());
+        }
+    }
+}

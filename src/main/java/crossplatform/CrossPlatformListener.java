@@ -1,0 +1,8 @@
+package crossplatform;
+
+/**
+ * Each event arrives as JSON that Gson serializes from a HybridEventData wrapper.
+ */
+public interface CrossPlatformListener {
+    void onCrossPlatformEvent(String json);
+}

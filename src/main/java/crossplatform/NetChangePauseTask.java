@@ -1,0 +1,33 @@
+package crossplatform;
+
+import app.download.DownloadManager;
+import app.log.AppLogger;
+import task.RunnableTask;
+
+import java.util.Map;
+
+public final class NetChangePauseTask extends RunnableTask {
+
+    public NetChangePauseTask() {
+        super("netChange", null, 2, null);
+    }
+
+    /**
+     * Pauses every id in downloadingTasks regardless of its Boolean value, and skips entries while
+     * downloader is null.
+     */
+    @Override
+    public final void execute() {
+        DownloadBridge bridge = DownloadBridge.instance;
+        AppLogger.debug("DownloadBridge", "pause all");
+        for (Map.Entry<String, Boolean> entry : DownloadBridge.downloadingTasks.entrySet()) {
+            DownloadManager downloader = DownloadBridge.downloader;
+            if (downloader != null) {
+                downloader.pause(entry.getKey());
+            }
+        }
+        // This task is the future stored in pendingResumeTask, so clearing it marks that nothing
+        // is pending.
+        DownloadBridge.pendingResumeTask = null;
+    }
+}

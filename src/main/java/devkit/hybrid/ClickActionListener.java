@@ -1,0 +1,39 @@
+package devkit.hybrid;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvodex.devkit.ActionChangedListener;
+
+import gz.z_2;
+
+import java.util.Iterator;
+
+public final class ClickActionListener implements ActionChangedListener {
+    public final Application application;
+
+    @Override
+    public final void onActionChanged(View view) {
+        TextView textView = null;
+        Iterator iterator = view instanceof ViewGroup ? new ft.e((ViewGroup) view) : z_2.d;
+        while (iterator.hasNext()) {
+            View view2 = (View) iterator.next();
+            // Later matches overwrite earlier ones, so only the last TextView found gets the click
+            // listener.
+            if (view2 instanceof TextView) {
+                textView = (TextView) view2;
+            }
+        }
+        TextView textView2 = textView;
+        // If no TextView is found, nothing is attached.
+        if (textView2 != null) {
+            textView2.setOnClickListener(new com.google.android.material.datepicker.d(this.application, 25));
+        }
+    }
+
+    public ClickActionListener(Application application) {
+        this.application = application;
+    }
+}

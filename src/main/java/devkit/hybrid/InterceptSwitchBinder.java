@@ -1,0 +1,39 @@
+package devkit.hybrid;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.lorvodex.devkit.ActionChangedListener;
+
+import gz.z_2;
+
+import java.util.Iterator;
+
+public final class InterceptSwitchBinder implements ActionChangedListener {
+    public final Application application;
+
+    @Override
+    public final void onActionChanged(View view) {
+        SwitchCompat switchCompat = null;
+        Iterator iterator = view instanceof ViewGroup ? new ft.e((ViewGroup) view) : z_2.d;
+        while (iterator.hasNext()) {
+            View view2 = (View) iterator.next();
+            // The last SwitchCompat found gets the listener, and a view with none gets nothing.
+            if (view2 instanceof SwitchCompat) {
+                switchCompat = (SwitchCompat) view2;
+            }
+        }
+        SwitchCompat switchCompat2 = switchCompat;
+        if (switchCompat2 != null) {
+            // The listener writes the same key this switch was initialised from.
+            switchCompat2.setOnCheckedChangeListener(new InterceptSwitchListener(this.application));
+        }
+    }
+
+    public InterceptSwitchBinder(Application application) {
+        this.application = application;
+    }
+}

@@ -1,0 +1,56 @@
+package download.support;
+
+import actions.IndexedAction;
+import app.config2.CnyConfig;
+import app.config2.DownloadInfo;
+import app.config2.SamplingConfig;
+import download.tracker.MetricsConfig;
+import fz.k;
+import tasks.IndexedTask;
+import unnamed.IndexedFunction;
+
+/**
+ * Each getter casts the value returned by its field's getValue(). If a field yields another type,
+ * the getter throws ClassCastException.
+ */
+public final class DownloadSettings implements MetricsConfig {
+
+    /**
+     * The four sampling getters all read this one field, so they always see the same
+     * SamplingConfig.
+     */
+    public final k bucketConfig = new k<>(new IndexedTask(this, 4));
+    public final k resumeConfig = new k<>(new IndexedAction(this, 8));
+    public final k cnyConfig = new k<>(new IndexedFunction(this, 8));
+
+    @Override
+    public int getSamplingBucket() {
+        return ((SamplingConfig) bucketConfig.getValue()).getSamplingBucket();
+    }
+
+    @Override
+    public int getMaxBucketCount2() {
+        return ((SamplingConfig) bucketConfig.getValue()).getMaxBucketCount();
+    }
+
+    @Override
+    public int getSeed2() {
+        return ((SamplingConfig) bucketConfig.getValue()).getSeed();
+    }
+
+    @Override
+    public boolean isSamplingEnabled() {
+        return ((SamplingConfig) bucketConfig.getValue()).getEnable();
+    }
+
+    @Override
+    public boolean isCnyEnabled() {
+        return ((CnyConfig) cnyConfig.getValue()).getCnyEnable();
+    }
+
+    @Override
+    public boolean isResumeV1Request() {
+        // getResume() is dereferenced directly, so a config without a resume section throws here.
+        return ((DownloadInfo) resumeConfig.getValue()).getResume().getV1Request();
+    }
+}

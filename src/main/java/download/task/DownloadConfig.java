@@ -1,0 +1,22 @@
+package download.task;
+
+import com.xiaomi.push.q0;
+
+import okhttp3.OkHttpClient;
+
+import download.tracker.MetricsConfig;
+
+public final class DownloadConfig
+{
+    public final String tag;
+    public boolean enabled;
+    public MetricsConfig dispatcher;
+    public OkHttpClient httpClient;
+
+    public DownloadConfig()
+    {
+        this.tag = "";
+        // dispatcher defaults to a new q0. httpClient stays null until it is assigned.
+        this.dispatcher = new q0();
+    }
+}

@@ -1,0 +1,338 @@
+package download.tracker;
+
+import android.webkit.MimeTypeMap;
+
+import com.lorvodex.android.apm_core.TrackerEventDetail;
+import com.lorvodex.android.apm_core.TrackerProvider;
+
+import charsets.CharsetConstants;
+import app.component.ComponentHolder;
+import download2.DownloadManager;
+import app.download3.DownloadTask;
+import download.status.DownloadSuccessCode;
+import hashing.HashFunction32;
+import hashing.HashResult;
+import hashing.HashingDefaults;
+import app.log.AppLogger;
+import runtime.Lazy2;
+import runtimeinternal.Equality;
+import runtimetext.TextCharsets;
+import unnamed.LifecycleLogUtils;
+import unnamed.WindowInsetsHelper;
+
+import java.lang.ref.WeakReference;
+import java.nio.charset.Charset;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Reports download outcomes to listeners and the tracker provider, plus a device-sampled event.
+ */
+public final class DownloadTracker {
+    
+    public static final DownloadTracker INSTANCE = new DownloadTracker();
+    
+    /**
+     * Weak keys let a manager be collected; a cleared key yields null and stops matching any
+     * non-null manager.
+     */
+    public static final ConcurrentHashMap<WeakReference<DownloadManager>, DownloadListener> listeners = new ConcurrentHashMap<>();
+    
+    /**
+     * The device id is fetched once, on first use.
+     */
+    public static final Lazy2 deviceId = new Lazy2<>(DeviceIdProvider.INSTANCE);
+    
+    /**
+     * -1 means not computed; computed buckets are at least 1.
+     */
+    public static int cachedBucket = -1;
+    
+    /**
+     * endTime is set first so the tracked cost covers the whole download.
+     */
+    public static void reportDownloadFail(DownloadInfo info, DownloadTask task) {
+        if (task != null) {
+            task.endTime = System.currentTimeMillis();
+        }
+        
+        for (Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry : listeners.entrySet()) {
+            WeakReference<DownloadManager> ref = entry.getKey();
+            if (Equality.areEqual(ref.get(), info.listener)) {
+                entry.getValue().onFail(info);
+            }
+        }
+        
+        reportDownloadEvent(info, "download_fail", info.errorMessage, task);
+    }
+    
+    public final void reportDownloadSuccess(DownloadTask task) {
+        DownloadInfo info = toDownloadInfo(task);
+        
+        task.endTime = System.currentTimeMillis();
+        
+        for (Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry : listeners.entrySet()) {
+            WeakReference<DownloadManager> ref = entry.getKey();
+            if (Equality.areEqual(ref.get(), task.downloadManager)) {
+                entry.getValue().onSuccess(info);
+            }
+        }
+        
+        // Flag 4: empty error message, task kept.
+        reportDownloadEvent$default(this, info, "download_success", task, 4);
+    }
+    
+    /**
+     * The main event is skipped for download_real_start or an empty biz; only the sampled part is
+     * inside try, so main-part failures propagate.
+     */
+    public static void reportDownloadEvent(DownloadInfo downloadInfo, String action, String errorMessage, DownloadTask task) {
+        // Report to tracker provider
+        if (!Equality.areEqual(action, "download_real_start")) {
+            // Truncated to whole bytes, e.g. 2048.7 gives 2048; zero or less gives 0.
+            long fileSize = downloadInfo.progress > 0.0F ? (long) downloadInfo.progress : 0L;
+            long startTime = task != null ? task.startTime : 0L;
+            long endTime = task != null ? task.endTime : 0L;
+            // Both timestamps must be positive, e.g. 1000 and 1500 give 500.
+            long costTime = (startTime > 0 && endTime > 0) ? (task.endTime - task.startTime) : 0L;
+            
+            String errorCode;
+            if (downloadInfo.retryCount != 0) {
+                errorCode = String.valueOf(downloadInfo.retryCount);
+            } else {
+                errorCode = "0";
+            }
+            
+            // biz must be non-null here.
+            if (downloadInfo.biz.length() > 0) {
+                TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
+                builder.eventName = "downloader_inner_metrics_v2";
+                builder.setSampleRate(1.0);
+                builder.putString("action", action);
+                builder.putString("file_url", downloadInfo.url);
+                builder.putString("file_type", downloadInfo.fileExtension);
+                builder.putLong(fileSize, "file_size");
+                builder.putString("error_msg", errorMessage);
+                builder.putString("error_code", errorCode);
+                builder.putLong(costTime, "cost");
+                builder.putString("biz", downloadInfo.biz);
+                builder.putInt(downloadInfo.timeoutLevel, "timeoutLevel");
+                builder.putString("boostName", ComponentHolder.instance.baseUrl);
+                
+                if (Equality.areEqual("download_success", action)) {
+                    builder.putInt(DownloadSuccessCode.SUC_CLOUD_DOWNLOAD.getCode(), "suc_from");
+                }
+                
+                TrackerProvider tracker = TrackerProvider.instance;
+                tracker.track(builder);
+            }
+        }
+        
+        // Report using sampling by device ID
+        try {
+            // Failures here are logged and only drop the sampled event.
+            ComponentHolder instance = ComponentHolder.instance;
+            if (instance.metricsConfig.isReportEnabled()) {
+                Lazy2 deviceId = DownloadTracker.deviceId;
+                // Without a device id there is no bucket, so the sampled event is skipped.
+                if (((String) deviceId.getValue()).length() == 0) {
+                    AppLogger.debug("DownloadTracker", "useSamplingByDeviceIdReportDownload(), dvcId is empty");
+                } else {
+                    int bucket = getBucketByUserid2((String) deviceId.getValue());
+                    
+                    long fileSize = downloadInfo.progress > 0.0F ? (long) downloadInfo.progress : 0L;
+                    long startTime = task != null ? task.startTime : 0L;
+                    long endTime = task != null ? task.endTime : 0L;
+                    long costTime = (startTime > 0 && endTime > 0) ? (task.endTime - task.startTime) : 0L;
+                    
+                    String errorCode;
+                    if (downloadInfo.retryCount != 0) {
+                        errorCode = String.valueOf(downloadInfo.retryCount);
+                    } else {
+                        errorCode = "0";
+                    }
+                    
+                    // Buckets run 1..maxBucketCount, e.g. limit 10 of 100 samples about 10% of
+                    // devices.
+                    if (bucket <= instance.metricsConfig.getBucketLimit()) {
+                        TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
+                        builder.eventName = "downloader_inner_metrics_dvcid";
+                        builder.setSampleRate(1.0);
+                        builder.putString("action", action);
+                        builder.putString("file_url", downloadInfo.url);
+                        builder.putString("file_type", downloadInfo.fileExtension);
+                        builder.putLong(fileSize, "file_size");
+                        builder.putString("error_msg", errorMessage);
+                        builder.putString("error_code", errorCode);
+                        builder.putLong(costTime, "cost");
+                        builder.putString("biz", downloadInfo.biz);
+                        builder.putInt(downloadInfo.timeoutLevel, "timeoutLevel");
+                        builder.putString("boostReason", instance.baseUrl);
+                        
+                        if (Equality.areEqual("download_success", action)) {
+                            builder.putInt(DownloadSuccessCode.SUC_CLOUD_DOWNLOAD.getCode(), "suc_from");
+                        }
+                        
+                        TrackerProvider tracker = TrackerProvider.instance;
+                        tracker.track(builder);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppLogger.errorWithCause("DownloadTracker", "useSamplingByDeviceIdReportDownload failed", e);
+        }
+    }
+    
+    /**
+     * A missing file name becomes "UNKNOWN"; progress takes downloadedBytes.
+     */
+    public static DownloadInfo toDownloadInfo(DownloadTask task) {
+        String key = task.taskKey;
+        float size = task.downloadedBytes;
+        
+        DownloadInfo info = new DownloadInfo(size, key);
+        
+        String name = task.fileName;
+        if (name == null) {
+            name = "UNKNOWN";
+        }
+        info.title = name;
+        
+        String extension = task.fileType;
+        if (extension != null) {
+            // A type of "false" counts as missing; the extension then comes from the taskKey URL.
+            if (Equality.areEqual(extension, "false")) {
+                extension = null;
+            }
+            if (extension == null) {
+                extension = MimeTypeMap.getFileExtensionFromUrl(task.taskKey);
+            }
+        } else {
+            extension = MimeTypeMap.getFileExtensionFromUrl(task.taskKey);
+        }
+        info.fileExtension = extension;
+        
+        info.biz = task.referer;
+        info.timeoutLevel = task.timeoutLevel.ordinal();
+        
+        return info;
+    }
+    
+    /**
+     * Computed once from the first id; later calls return the cache whatever the id or config.
+     */
+    public static int getBucketByUserid2(String id) {
+        int cached = cachedBucket;
+        if (cached > 0) {
+            return cached;
+        }
+        
+        ComponentHolder instance = ComponentHolder.instance;
+        int seed = instance.metricsConfig.getSeed2();
+        int maxBucketCount = instance.metricsConfig.getMaxBucketCount2();
+        
+        int defaultSeed = HashingDefaults.defaultSeed;
+        HashFunction32 hasher = new HashFunction32(seed);
+        Charset charset = TextCharsets.DEFAULT_CHARSET;
+        HashResult hash;
+        if (CharsetConstants.UTF_8.equals(charset)) {
+            // Hashes the UTF-8 encoding of the string without building a byte array
+            int length = id.length();
+            int state = hasher.seed;
+            int shift = 0;
+            int index = 0;
+            int byteLength = 0;
+            // Takes four ASCII chars per step as one little-endian int, e.g. "abcd" is 0x64636261;
+            // stops at a non-ASCII char or when under four remain.
+            while (true) {
+                int next = index + 4;
+                if (next > length) {
+                    break;
+                }
+                char ch0 = id.charAt(index);
+                char ch1 = id.charAt(index + 1);
+                char ch2 = id.charAt(index + 2);
+                char ch3 = id.charAt(index + 3);
+                if (ch0 >= '\u0080' || ch1 >= '\u0080' || ch2 >= '\u0080' || ch3 >= '\u0080') {
+                    break;
+                }
+                state = HashFunction32.mixHash(state, HashFunction32.mixKey(ch1 << 8 | ch0 | ch2 << 16 | ch3 << 24));
+                byteLength += 4;
+                index = next;
+            }
+            // buffer holds pending bytes lowest first; shift counts their bits.
+            long buffer = 0L;
+            utf8: {
+                for (; index < length; index++) {
+                    char ch = id.charAt(index);
+                    if (ch < '\u0080') {
+                        buffer |= (long) ch << shift;
+                        shift += 8;
+                        byteLength++;
+                    } else if (ch < '\u0800') {
+                        // Two-byte form, lead byte lowest, e.g. U+00E9 gives C3 A9.
+                        buffer |= (long) ((ch & 0x3f | 0x80) << 8 | (ch >>> 6 | 0x3c0) & 0xff) << shift;
+                        shift += 16;
+                        byteLength += 2;
+                    } else if (ch >= '\ud800' && ch <= '\udfff') {
+                        int codePoint = Character.codePointAt(id, index);
+                        // A lone surrogate falls back to hashing getBytes output; the break skips
+                        // finish.
+                        if (codePoint == ch) {
+                            byte[] bytes = id.getBytes(charset);
+                            hash = hasher.hashBytes(bytes, bytes.length);
+                            break utf8;
+                        }
+                        index++;
+                        buffer |= HashFunction32.codePointToUtf8(codePoint) << shift;
+                        byteLength += 4;
+                    } else {
+                        // Three-byte form, e.g. U+4E2D gives E4 B8 AD.
+                        buffer |= (long) ((ch & 0x3f | 0x80) << 16
+                                | ((ch >>> 12 | 0x1e0) & 0xff | (ch >>> 6 & 0x3f | 0x80) << 8)) << shift;
+                        shift += 24;
+                        byteLength += 3;
+                    }
+                    // Four pending bytes are mixed as one block.
+                    if (shift >= 32) {
+                        state = HashFunction32.mixHash(state, HashFunction32.mixKey((int) buffer));
+                        buffer >>>= 32;
+                        shift -= 32;
+                    }
+                }
+                // The 0 to 3 leftover bytes form the tail; the total byte length finalizes the
+                // hash.
+                hash = HashFunction32.finish(HashFunction32.mixKey((int) buffer) ^ state, byteLength);
+            }
+        } else {
+            byte[] bytes = id.toString().getBytes(charset);
+            hash = hasher.hashBytes(bytes, bytes.length);
+        }
+        
+        // Unsigned hash mapped to 1..maxBucketCount, e.g. -1 with 100 buckets: 4294967295 % 100 +
+        // 1 = 96. Zero buckets throws ArithmeticException.
+        cachedBucket = (int) ((((HashResult.IntResult) hash).value & 0xffffffffL) % maxBucketCount) + 1;
+        
+        StringBuilder sb = WindowInsetsHelper.newBuilder("getBucketByUserid(), dvcId:", id, ", seed:");
+        ComponentHolder componentHolder = ComponentHolder.instance;
+        LifecycleLogUtils.appendAndLog(sb.append(componentHolder.metricsConfig.getSeed2())
+                .append(", maxBucketCount:").append(componentHolder.metricsConfig.getMaxBucketCount2())
+                .append(", userBucket:"), cachedBucket, "DownloadTracker");
+        
+        return cachedBucket;
+    }
+    
+    /**
+     * Bit 4 turns the null error message into empty; bit 8 drops the task, making cost 0.
+     */
+    public static void reportDownloadEvent$default(DownloadTracker tracker, DownloadInfo info, String action, DownloadTask task, int flags) {
+        String error = null;
+        if ((flags & 4) != 0) {
+            error = "";
+        }
+        if ((flags & 8) != 0) {
+            task = null;
+        }
+        reportDownloadEvent(info, action, error, task);
+    }
+}

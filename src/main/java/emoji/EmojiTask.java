@@ -1,0 +1,65 @@
+package emoji;
+
+import com.soltarex.entitys.chat.Emoji;
+import com.soltarex.feed.detail.emojipanel.CommentEmojiAdapter;
+import com.tencent.mapsdk.internal.at_2;
+import com.tencent.mapsdk.internal.cm_2;
+import com.tencent.mapsdk.internal.cz;
+import com.tencent.mapsdk.internal.jh_2;
+
+import fz.m;
+
+import gz.y_2;
+
+import java.util.Collection;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the task picked by taskType. The payload must match the type that case casts to, or a
+ * ClassCastException is thrown.
+ */
+public final class EmojiTask implements Callable {
+	public final int taskType;
+	public final Object payload;
+	
+	public EmojiTask(Object payload, int taskType) {
+		this.taskType = taskType;
+		this.payload = payload;
+	}
+	
+	@Override
+	public final Object call() {
+		int taskType = this.taskType;
+		Object payload = this.payload;
+		
+		switch (taskType) {
+			case 0:
+				// Type 0 maps each Emoji's content to its resource id over the items from y_2.N0,
+				// skipping ids of -1.
+				CommentEmojiAdapter adapter = (CommentEmojiAdapter) payload;
+				Collection recent = (Collection) adapter.recentItems;
+				
+				for (Object item : y_2.N0((Iterable) adapter.emojiItems, recent)) {
+					if (item instanceof Emoji) {
+						Emoji emoji = (Emoji) item;
+						
+						if (emoji.getEmojiResourceId() != -1) {
+							adapter.emojiIcons.put(emoji.getContent(), emoji.getEmojiResourceId());
+						}
+					}
+				}
+				
+				return m.a;
+				
+			case 1:
+				return at_2.c((cm_2) payload);
+				
+			case 2:
+				return cz.a((cz) payload);
+			
+			// Every type other than 0, 1 and 2 is treated as a jh_2 payload.
+			default:
+				return ((jh_2) payload).k();
+		}
+	}
+}

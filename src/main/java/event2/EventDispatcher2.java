@@ -1,0 +1,35 @@
+package event2;
+
+import android.os.Process;
+
+import com.lorvodex.android.xhscomm.event.Event;
+
+import app.event2.EventListener2;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class EventDispatcher2 {
+    public final HashMap listeners = new HashMap();
+
+    /**
+     * Only listeners registered under event.type are notified; an unknown type does nothing, and
+     * null entries in the list are skipped.
+     */
+    public final void dispatch(Event event) {
+        Process.myPid();
+        String type = event.type;
+        List listener = (List) listeners.get(type);
+        if (listener == null) {
+            Process.myPid();
+            return;
+        }
+        // Listeners are notified from the last registered to the first
+        for (int index = listener.size(); --index >= 0; ) {
+            EventListener2 listenerItem = (EventListener2) listener.get(index);
+            if (listenerItem != null) {
+                listenerItem.onEvent(event);
+            }
+        }
+    }
+}

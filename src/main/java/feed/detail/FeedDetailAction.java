@@ -1,0 +1,240 @@
+package feed.detail;
+
+import app.upload.SdkHelper;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.bridge.CampusBridge;
+import app.bridge.SingleImagePickerCoroutine;
+import emoji.EmojiReactionCoroutine;
+import feed.detail.manager.FeedGroupCardHelper;
+import app.log.AppLogger;
+import map.PolygonOverlay;
+import map.PolygonStyle;
+import retrofit.ApiResult;
+import app.plugin.ResultCallback;
+import reaction.EmojiCancelCallback;
+import singleimage.SingleImageResultEvent;
+import widgets.toast.ToastDispatcher;
+
+import com.soltarex.base.widgets.R$string;
+import com.soltarex.entitys.CampusInfo;
+import com.soltarex.entitys.Polygon;
+import com.soltarex.entitys.PostModel;
+import com.soltarex.entitys.SchoolModel;
+import com.soltarex.entitys.chat.GroupChatInfoBean;
+import com.soltarex.entitys.chat.UserGroupStatus;
+import com.soltarex.entitys.chat.UserGroupStatusBean;
+import com.soltarex.entitys.feed.FeedDetailGroupModel;
+import com.soltarex.feed.detail.FeedDetailActivity;
+import com.soltarex.feed.list.itembinder.EmojiLikeClickCoroutine;
+import com.soltarex.feed.list.itembinder.FeedItemViewBinder;
+import com.soltarex.feed.model.FeedDetailPost;
+import com.soltarex.feed.model.FeedItem;
+import com.lorvodex.redmap.basemap.XYMapView;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+import com.lorvodex.ui.roudview.RoundTextView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import unnamed.DimensionUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One Function1 for four callbacks. kind picks the branch and fixes the types of first, second,
+ * third and the argument. A mismatched pairing throws ClassCastException.
+ */
+public final class FeedDetailAction implements Function1 {
+
+    public final int kind;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public FeedDetailAction(int kind, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        switch (this.kind) {
+            // Here first is the activity, second the post and third the point to zoom to. The
+            // argument is the school. A null school leaves the map as it is.
+            case 0: {
+                FeedDetailActivity activity = (FeedDetailActivity) this.first;
+                FeedDetailPost post = (FeedDetailPost) this.second;
+                XYLatLng latLng = (XYLatLng) this.third;
+                SchoolModel model = (SchoolModel) it;
+                if (model != null) {
+                    PolygonOverlay campusPolygon = activity.campusPolygon;
+                    // The old outline is removed before anything is drawn. It also stays removed
+                    // when no new outline is drawn and the map only zooms to 15.
+                    if (campusPolygon != null) {
+                        campusPolygon.remove();
+                    }
+                    List<CampusInfo> campusInfo = model.getCampusInfo();
+                    // These points are the ones drawn. The expanded points below only decide
+                    // whether drawing happens.
+                    Collection campusPoints = FeedDetailActivity.findCampusPoints(post.getCampusId(), campusInfo);
+                    List<CampusInfo> campusInfoList = model.getCampusInfo();
+                    String campusId = post.getCampusId();
+                    CampusInfo info = null;
+                    for (CampusInfo candidate : campusInfoList) {
+                        if (Intrinsics.areEqual(candidate.getCampusId(), campusId)) {
+                            info = candidate;
+                            break;
+                        }
+                    }
+                    Polygon expandCampusPolygon;
+                    Collection expandedPoints;
+                    // Falls back to the plain campus outline when the campus is not in the list or
+                    // has no expanded polygon.
+                    if (info != null && (expandCampusPolygon = info.getExpandCampusPolygon()) != null) {
+                        expandedPoints = FeedDetailActivity.toPolygonPoints(expandCampusPolygon);
+                    } else {
+                        expandedPoints = FeedDetailActivity.findCampusPoints(campusId, campusInfoList);
+                    }
+                    // Both point sets must be non-empty. Otherwise no polygon is drawn and the
+                    // zoom is 15 instead of 18.5.
+                    if (expandedPoints != null && !expandedPoints.isEmpty()
+                            && campusPoints != null && !campusPoints.isEmpty()) {
+                        XYMapView mapView = activity.getMapView();
+                        PolygonStyle style = new PolygonStyle(null);
+                        style.points = new ArrayList<>(campusPoints);
+                        // -16777216 is 0xFF000000, opaque black.
+                        style.strokeColor = -16777216;
+                        style.strokeWidth = DimensionUtils.applyDimension(1, 3);
+                        style.fillAlpha = 0.2F;
+                        style.dashed = true;
+                        // Dash and gap have the same length, so the stroke is evenly dashed.
+                        Integer[] dashPattern = new Integer[2];
+                        float dashLength = 5;
+                        dashPattern[0] = (int) DimensionUtils.applyDimension(1, dashLength);
+                        dashPattern[1] = (int) DimensionUtils.applyDimension(1, dashLength);
+                        style.dashPattern = c3.a_2.Q(dashPattern);
+                        activity.campusPolygon = mapView.addPolygon(style);
+                        // Returns here so the zoom to 15 below does not override 18.5.
+                        activity.getMapView().setCameraZoom(latLng, 18.5F);
+                        return Unit.INSTANCE;
+                    }
+                    activity.getMapView().setCameraZoom(latLng, 15.0F);
+                    return Unit.INSTANCE;
+                }
+                return Unit.INSTANCE;
+            }
+            // Here first is a string passed to both binds, second the card helper and third the
+            // join button. The argument is the result of the apply call.
+            case 1: {
+                String str = (String) this.first;
+                FeedGroupCardHelper feedGroupCardHelper = (FeedGroupCardHelper) this.second;
+                RoundTextView roundTextView = (RoundTextView) this.third;
+                ApiResult apiResult = (ApiResult) it;
+                UserGroupStatusBean data;
+                GroupChatInfoBean groupInfo;
+                String groupName;
+                GroupChatInfoBean groupInfo2;
+                String obj;
+                GroupChatInfoBean groupInfo3;
+                String avatar;
+                UserGroupStatus status;
+                Integer valueOf;
+                UserGroupStatus status2;
+                // Only an explicit TRUE success with valid group info binds the card. A null or
+                // false success goes to the toast.
+                if (Intrinsics.areEqual(apiResult.getSuccess(), Boolean.TRUE) && (data = (UserGroupStatusBean) apiResult.getData()) != null && data.hasValidGroupInfo()) {
+                    UserGroupStatusBean data6 = (UserGroupStatusBean) apiResult.getData();
+                    // Missing fields become "" and a missing status becomes -1, so the group model
+                    // never gets nulls.
+                    if (data6 == null || (groupInfo = data6.getGroupInfo()) == null || (groupName = groupInfo.getGroupName()) == null) {
+                        groupName = "";
+                    }
+                    UserGroupStatusBean data7 = (UserGroupStatusBean) apiResult.getData();
+                    // The member count is bound as decimal text, so 12 becomes "12".
+                    if (data7 == null || (groupInfo2 = data7.getGroupInfo()) == null || (obj = Integer.valueOf(groupInfo2.getUserNum()).toString()) == null) {
+                        obj = "";
+                    }
+                    UserGroupStatusBean data8 = (UserGroupStatusBean) apiResult.getData();
+                    if (data8 == null || (groupInfo3 = data8.getGroupInfo()) == null || (avatar = groupInfo3.getAvatar()) == null) {
+                        avatar = "";
+                    }
+                    UserGroupStatusBean data9 = (UserGroupStatusBean) apiResult.getData();
+                    if (data9 == null || (status = data9.getStatus()) == null) {
+                        valueOf = -1;
+                    } else {
+                        valueOf = Integer.valueOf(status.getValue());
+                    }
+                    feedGroupCardHelper.bindGroupInfo(new FeedDetailGroupModel(str, groupName, obj, avatar, valueOf));
+                    UserGroupStatusBean data5 = (UserGroupStatusBean) apiResult.getData();
+                    if (data5 == null || (status2 = data5.getStatus()) == null) {
+                        // With no status, the button is bound as Unknown.
+                        status2 = UserGroupStatus.Unknown.INSTANCE;
+                    }
+                    feedGroupCardHelper.bindJoinButtonState(status2, roundTextView, str, true);
+                } else {
+                    // A null or blank server message is replaced by the local cannot-join string.
+                    String msg2 = apiResult.getMsg();
+                    if (msg2 == null || StringsKt.isBlank(msg2)) {
+                        msg2 = roundTextView.getContext().getString(R$string.group_invite_toast_cannot_join);
+                    }
+                    ToastDispatcher.showMessage(msg2);
+                }
+                AppLogger.error("applyGroup", "applyGroup onNext: " + apiResult);
+                return Unit.INSTANCE;
+            }
+            // Here first is the binder, second the card holder and third the feed item. Toggles
+            // the emoji like on the card.
+            case 2: {
+                FeedItemViewBinder binder = (FeedItemViewBinder) this.first;
+                FeedItemViewBinder.FeedCardViewHolder holder = (FeedItemViewBinder.FeedCardViewHolder) this.second;
+                FeedItem item = (FeedItem) this.third;
+                PostModel post = item.getPost();
+                String emojiKey = post.getEmojiKey();
+                LifecycleOwner lifecycleOwner = binder.lifecycleOwner;
+                // A non-empty emoji key means the post already has a reaction. The emoji is hidden
+                // and the count drops by one before the cancel request runs, for example 10 shown
+                // as 9.
+                if (emojiKey != null && emojiKey.length() != 0) {
+                    SdkHelper.hide(holder.binding.likeEmojiView);
+                    FeedItemViewBinder.bindLikeCount(holder, null, post.getLikeCount() - 1);
+                    String postId = post.getPostId();
+                    EmojiCancelCallback callback = new EmojiCancelCallback(binder, holder, emojiKey, post, item);
+                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null,
+                            new EmojiReactionCoroutine(binder, postId, emojiKey, 2, callback, null), 3);
+                } else {
+                    // With no emoji key, the like coroutine handles both the view and the request.
+                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null,
+                            new EmojiLikeClickCoroutine(binder, holder, item, post, null), 3);
+                }
+                return Unit.INSTANCE;
+            }
+            // Here first is the bridge, second a string and third the callback. The argument is
+            // the picked image. reset runs first. With no scope, nothing is launched and the
+            // callback is not called here.
+            default: {
+                CampusBridge campusBridge = (CampusBridge) this.first;
+                String str = (String) this.second;
+                ResultCallback callback = (ResultCallback) this.third;
+                SingleImageResultEvent event = (SingleImageResultEvent) it;
+                campusBridge.reset();
+                m20.d scope = campusBridge.scope;
+                if (scope != null) {
+                    h20.e.b(scope, null, null, new SingleImagePickerCoroutine(event, str, callback, null), 3);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package feed.detail;
+
+import androidx.activity.f;
+
+import com.soltarex.feed.detail.FeedDetailActivity;
+import com.soltarex.feed.widget.FeedDetailComponent;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import app.map.api.MapEventListener;
+import app.map2.CameraUpdate2;
+import app.map2.MapMoveReason;
+import marker.RedMapEvent;
+
+import router.RouteBuilder;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import router.threads.PendingRouteQueue;
+
+import tracker.Tracker;
+import tracker.TrackerFactory;
+import tracker.TrackEvent;
+
+/**
+ * Map callbacks for the feed detail screen. Only skew gestures, marker clicks and the first render
+ * do anything.
+ */
+public final class FeedDetailMapCallback implements MapEventListener {
+
+    public final FeedDetailActivity activity;
+
+    /**
+     * Time of the last marker click in milliseconds. 0 means no click is waiting to be matched.
+     */
+    public long lastMarkerClickTime;
+
+    @Override
+    public final void onMapTouch() {
+    }
+
+    @Override
+    public final void onMapLoaded() {
+    }
+
+    @Override
+    public final void onMapIdle() {
+    }
+
+    @Override
+    public final void onMapSizeChanged(int i, int i2) {
+    }
+
+    public FeedDetailMapCallback(FeedDetailActivity feedDetailActivity) {
+        this.activity = feedDetailActivity;
+    }
+
+    @Override
+    public final void onMapGesture(CameraUpdate2 cameraTarget) {
+        // Only skew updates are handled. Other gestures leave the click time untouched.
+        if (!(cameraTarget instanceof CameraUpdate2.SkewUpdate)) {
+            return;
+        }
+        // A gesture within 200 ms of a marker click belongs to that click.
+        if (System.currentTimeMillis() - this.lastMarkerClickTime <= 200 && this.lastMarkerClickTime != 0) {
+            // The click is used up either way, so each marker click excuses at most one gesture.
+            // For example, a click at 1000 ms and a gesture at 1150 ms keep the screen open, but a
+            // gesture at 1250 ms closes it.
+            this.lastMarkerClickTime = 0L;
+        } else {
+            this.lastMarkerClickTime = 0L;
+            // A skew gesture not tied to a marker click leaves the screen as Back would.
+            this.activity.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCameraMoveStarted(MapMoveReason mapMoveReason) {
+    }
+
+    @Override
+    public final void onMarkerEvent(RedMapEvent redMarker) {
+    }
+
+    @Override
+    public final void onMapClick(XYLatLng latLng) {
+    }
+
+    @Override
+    public final void onMarkerClick(RedMapEvent redMarker) {
+        // Set before the POI page opens, so a skew gesture from the same touch does not close this
+        // screen.
+        this.lastMarkerClickTime = System.currentTimeMillis();
+        Tracker tracker = TrackerFactory.get();
+        HashMap params = new HashMap<>();
+        TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+        synchronized (tracker) {
+            TrackEvent.Platform platform = TrackEvent.Platform.NATIVE;
+            TrackEvent event = new TrackEvent();
+            event.platform = platform;
+            event.pointId = 91757;
+            event.pageName = "campus_note_detail";
+            event.targetName = "feed_post_markers";
+            event.actionType = actionType;
+            event.params = params;
+            tracker.track(event);
+        }
+        LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
+        RouteBuilder builder = new RouteBuilder("campusx://feed/poi/detail");
+        FeedDetailComponent feedDetailComponent = this.activity.component;
+        builder.extras.putString("id", feedDetailComponent.authorId);
+        RouteBuilder.open(builder, this.activity, 2);
+    }
+
+    @Override
+    public final void onMapRendered() {
+        // The delayed post runs only while loaded is false. Later renders do nothing.
+        if (this.activity.loaded) {
+            return;
+        }
+        FeedDetailActivity feedDetailActivity = this.activity;
+        feedDetailActivity.getMapView().postDelayed(new f(feedDetailActivity, 10), 200L);
+        // Set right after posting, so renders arriving before the 200 ms task runs are skipped
+        // too.
+        feedDetailActivity.loaded = true;
+    }
+}

@@ -1,0 +1,217 @@
+package feed.detail.manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.ChatSwitchFunction;
+
+import app.dispatch.DispatchingFunction;
+
+import app.log.AppLogger;
+
+import com.soltarex.album.api.data.CaptureConfig;
+import com.soltarex.album.api.data.Item;
+import com.soltarex.album.api.data.MaterialSelectPageCfg;
+import com.soltarex.album.select.core.MaterialSelectActivity;
+import com.soltarex.feed.R$drawable;
+import com.soltarex.feed.databinding.FeedDetailCommentBoardBinding;
+import com.soltarex.feed.databinding.FeedMapCommonComponentBinding;
+import com.soltarex.feed.detail.adapter.FeedDetailCommentPictureAdapter;
+import com.soltarex.feed.model.SendCommentPicture;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.functions.Function0;
+
+import function.Function1;
+
+import unnamed.CallbackDispatcher2;
+
+import unnamed.WindowInsetsHelper;
+
+/**
+ * Keeps the comment board's selected images in step with the picker, the picture strip and the
+ * send button. selectedCommentImages is the one source all of them read.
+ */
+public final class CommentImageManager {
+    public FeedDetailCommentPictureAdapter commentPictureAdapter;
+    public final Context context;
+    public final FeedMapCommonComponentBinding binding;
+    public final LifecycleOwner lifecycleOwner;
+    public final ArrayList<Item> selectedCommentImages;
+    public Function1<? super Boolean, fz.m> onCommentBoardChange;
+    public Function1<? super Boolean, fz.m> onPickerOpen;
+    public Function0<fz.m> onDismiss;
+    public boolean hadFocus;
+    public final LinkedHashMap uploadStates = new LinkedHashMap<>();
+
+    public CommentImageManager(Context context, FeedMapCommonComponentBinding feedMapCommonComponentBinding, LifecycleOwner lifecycleOwner) {
+        this.context = context;
+        this.binding = feedMapCommonComponentBinding;
+        this.lifecycleOwner = lifecycleOwner;
+        this.selectedCommentImages = new ArrayList<>();
+    }
+
+    /**
+     * When the check on the path passes, its first character is dropped, so "/a/b.jpg" becomes
+     * "a/b.jpg" and any query is lost. If the path is null or the check fails, str is returned
+     * unchanged. A null str throws inside Uri.parse, is logged, and comes back as null.
+     */
+    public static final String extractCleanFileIdFromCdnUrl(CommentImageManager commentImageManager, String str) {
+        commentImageManager.getClass();
+        try {
+            Uri parse = Uri.parse(str);
+            String path = parse.getPath();
+            return (path == null || !f20.m.g0(path, "/", false)) ? str : path.substring(1);
+        } catch (Exception e) {
+            AppLogger.error("FeedDetailCommentImageManager", "extractCleanFileIdFromCdnUrl: Failed to parse CDN URL: '" + str + "'", e);
+            return str;
+        }
+    }
+
+    public final void ensureCommentBoardVisible() {
+        AppLogger.debug("FeedDetailCommentImageManager", "ensureCommentBoardVisible: called");
+        FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
+        View root = feedMapCommonComponentBinding.commentBoard.root;
+        AppLogger.debug("FeedDetailCommentImageManager", "ensureCommentBoardVisible: current visibility = " + root.getVisibility());
+        // 0 is View.VISIBLE.
+        if (root.getVisibility() != 0) {
+            AppLogger.debug("FeedDetailCommentImageManager", "ensureCommentBoardVisible: setting visibility to VISIBLE");
+            root.setVisibility(0);
+        } else {
+            AppLogger.debug("FeedDetailCommentImageManager", "ensureCommentBoardVisible: already visible");
+        }
+        FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
+        // The keyboard is requested only when the input already has focus. Flag 1 is
+        // SHOW_IMPLICIT.
+        if (feedDetailCommentBoardBinding.commentInput.hasFocus()) {
+            ((InputMethodManager) this.context.getSystemService("input_method")).showSoftInput(feedDetailCommentBoardBinding.commentInput, 1);
+        }
+    }
+
+    public final String getLocalImageUrl(SendCommentPicture image) {
+        ArrayList<Item> arrayList = this.selectedCommentImages;
+        Object obj = null;
+        String str2 = "";
+        for (Item it : arrayList) {
+            Item it2 = it;
+            if (it2.width == image.getWidth() && it2.height == image.getHeight()) {
+                obj = it;
+                break;
+            }
+        }
+        Item localImage = (Item) obj;
+        if (localImage != null) {
+            try {
+                if (localImage.getPath2().length() > 0) {
+                    str2 = "file://" + localImage.getPath2();
+                } else if (localImage.getFile().getContentUri().length() > 0) {
+                    str2 = localImage.getFile().getContentUri();
+                } else {
+                    Uri usefulUri = localImage.getFile().getUsefulUri();
+                    if (usefulUri != null) {
+                        String uri = usefulUri.toString();
+                        if (uri != null) {
+                            str2 = uri;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                AppLogger.error("FeedDetailCommentImageManager", "getLocalImageUrl: Failed to get local image URL", e);
+            }
+        } else {
+            AppLogger.warn("FeedDetailCommentImageManager", "getLocalImageUrl: No corresponding item found for selectedImage");
+        }
+        return str2;
+    }
+
+    public final void openCommentImagePicker() {
+        ArrayList<Item> arrayList = this.selectedCommentImages;
+        WindowInsetsHelper.logIntMessage("openCommentImagePicker: current selectedCommentImages size: ", arrayList.size(), "FeedDetailCommentImageManager");
+        FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
+        FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
+        // Records the input's focus state before the picker takes over the screen.
+        this.hadFocus = feedDetailCommentBoardBinding.commentInput.hasFocus();
+        Function1<? super Boolean, fz.m> function1 = this.onPickerOpen;
+        if (function1 != null) {
+            // This fires even when the launch below fails because the context is not an
+            // AppCompatActivity.
+            function1.invoke(Boolean.TRUE);
+        }
+        Bundle bundle = new Bundle();
+        ArrayList<Item> arrayList2 = new ArrayList<>();
+        // The picker gets its own list, so later changes to selectedCommentImages do not alter
+        // what was passed. The Item objects themselves are shared.
+        arrayList2.addAll(arrayList);
+        AppLogger.debug("FeedDetailCommentImageManager", "openCommentImagePicker: passing " + arrayList2.size() + " items to album");
+        CaptureConfig captureConfig = new CaptureConfig(true);
+        MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("default", null, arrayList2, 9, 0, "photo", 0, null, "comment", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
+        Context context = this.context;
+        Intent intent = new Intent(context, (Class<?>) MaterialSelectActivity.class);
+        intent.putExtra("page_config", materialSelectPageCfg);
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. The result comes back to the activity's
+        // onActivityResult under request code 1001, and that code must match there.
+        intent.addFlags(1);
+        if (context instanceof AppCompatActivity) {
+            ((AppCompatActivity) context).startActivityForResult(intent, 1001);
+        } else {
+            AppLogger.logError("FeedDetailCommentImageManager", "Context is not an AppCompatActivity, cannot start album selection");
+        }
+    }
+
+    public final void updateCommentPictureRecyclerView() {
+        ArrayList<Item> arrayList = this.selectedCommentImages;
+        WindowInsetsHelper.logIntMessage("updateCommentPictureRecyclerView: selectedCommentImages size: ", arrayList.size(), "FeedDetailCommentImageManager");
+        FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
+        FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
+        RecyclerView recyclerView = feedDetailCommentBoardBinding.pictureList;
+        // Reuse relies on commentPictureAdapter being the adapter attached to the list. If another
+        // adapter of this type was set elsewhere, the wrong one is updated.
+        if (recyclerView.getAdapter() != null && (recyclerView.getAdapter() instanceof FeedDetailCommentPictureAdapter)) {
+            AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: updating existing adapter");
+            FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter = this.commentPictureAdapter;
+            feedDetailCommentPictureAdapter.pictures.clear();
+            feedDetailCommentPictureAdapter.pictures.addAll(arrayList);
+            // A full rebind, so every picture cell redraws on each update.
+            feedDetailCommentPictureAdapter.notifyDataSetChanged();
+        } else {
+            AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: creating new adapter");
+            FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter2 = new FeedDetailCommentPictureAdapter(arrayList);
+            this.commentPictureAdapter = feedDetailCommentPictureAdapter2;
+            feedDetailCommentPictureAdapter2.onPictureClick = new CallbackDispatcher2(this, 16);
+            feedDetailCommentPictureAdapter2.onAddClick = new DispatchingFunction(this, 15);
+            feedDetailCommentPictureAdapter2.onPictureViewClick = new ChatSwitchFunction(this, 3);
+            // Orientation 0 is HORIZONTAL.
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+            FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter3 = this.commentPictureAdapter;
+            recyclerView.setAdapter(feedDetailCommentPictureAdapter3);
+        }
+        boolean isNotEmpty = !arrayList.isEmpty();
+        AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: setting visibility to ".concat(isNotEmpty ? "VISIBLE" : "GONE"));
+        // An empty selection hides the strip with GONE (8), so it takes no space.
+        recyclerView.setVisibility(isNotEmpty ? 0 : 8);
+    }
+
+    public final void updateSendButtonBackground() {
+        FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
+        // The button counts as active when the processed input text is non-empty or at least one
+        // image is selected. An image-only comment still enables it.
+        boolean z = (f20.q_2.J0(feedMapCommonComponentBinding.commentBoard.commentInput.getText().toString()).toString().length() > 0) || !this.selectedCommentImages.isEmpty();
+        FeedDetailCommentBoardBinding feedDetailCommentBoardBinding2 = feedMapCommonComponentBinding.commentBoard;
+        if (z) {
+            feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R$drawable.feed_detail_comment_edit_corners_black);
+        } else {
+            feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R$drawable.feed_detail_comment_btn_corners);
+        }
+    }
+}

@@ -1,0 +1,396 @@
+package feed.detail.manager;
+
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.album.select.EventCallback;
+import app.campus.Component;
+import app.chat.group.GroupChatApi;
+import app.chat.listener.ChatCardClickListener;
+import app.chat.ui.ClickListener;
+import app.groupchat.coroutine.DialogClickListener;
+import app.widget.ShapeStyle;
+
+import com.soltarex.entitys.chat.UserGroupStatus;
+import com.soltarex.entitys.chat.UserGroupStatusBean;
+import com.soltarex.entitys.feed.FeedDetailGroupModel;
+import com.soltarex.entitys.post.ComponentKey;
+import com.soltarex.feed.R;
+import com.soltarex.feed.databinding.FeedMapCommonComponentBinding;
+import com.lorvodex.ui.roudview.RoundTextView;
+import com.lorvodex.widgets.XYImageView;
+
+import config.GroupChatConfig;
+
+import feed.detail.FeedDetailAction;
+
+import gz.y_2;
+
+import h20.e0_2;
+import h20.q0;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.Set;
+
+import retrofit.ApiResult;
+
+import red.data.platform.tracker_lite.TrackLite;
+
+import rx.ViewClickUtils;
+
+import tracker.Tracker;
+import tracker.TrackerFactory;
+import tracker.TrackEvent;
+
+import widgets.toast.ToastUtils;
+
+/**
+ * Binds the group-chat card of a feed detail: the individuation rows (time, people, fee), the
+ * group avatar and title, and the join button. The join button's label, enabled state, click
+ * handler and tracking follow the user's group status.
+ */
+public final class FeedGroupCardHelper {
+
+    public View chatCardView;
+
+    /**
+     * bindGroupInfo reads this view; while it is null that method binds nothing.
+     */
+    public View groupCardView;
+
+    public final FeedMapCommonComponentBinding binding;
+
+    public FeedGroupCardHelper(FeedMapCommonComponentBinding feedMapCommonComponentBinding) {
+        this.binding = feedMapCommonComponentBinding;
+    }
+
+    /**
+     * For each key/value entry, fills the matching TIME, PEOPLE or FEE row under view, and skips
+     * keys matching none of them. An empty value hides the row's icon and both texts (8 is
+     * View.GONE). A non-empty value shows all three (0 is View.VISIBLE). Each found view is
+     * null-checked, so a layout without a row is skipped.
+     */
+    public static void bindComponentValues(Map map, LinkedHashMap linkedHashMap, View view) {
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+            String str = (String) entry.getKey();
+            String str2 = (String) entry.getValue();
+            ComponentKey componentKey = ComponentKey.TIME;
+            if (rz.k.a(str, componentKey.getValue())) {
+                XYImageView xYImageView = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_time_icon);
+                TextView textView = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_time_desc);
+                TextView textView2 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_time);
+                // Only emptiness is tested here, so a whitespace-only value still shows the row.
+                boolean z = str2.length() == 0;
+                if (z) {
+                    if (xYImageView != null) {
+                        xYImageView.setVisibility(8);
+                    }
+                    if (textView != null) {
+                        textView.setVisibility(8);
+                    }
+                    if (textView2 != null) {
+                        textView2.setVisibility(8);
+                    }
+                } else {
+                    // Icon and label come from linkedHashMap under the same key. Without an entry
+                    // only the value text is set, and the row is still shown with whatever icon
+                    // and label it already had.
+                    Component component = (Component) linkedHashMap.get(componentKey.getValue());
+                    if (component != null) {
+                        if (xYImageView != null) {
+                            ShapeStyle shapeStyle = new ShapeStyle(component.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
+                            XYImageView.applyImageInfo(xYImageView, shapeStyle);
+                        }
+                        if (xYImageView != null) {
+                            // SRC_IN keeps the icon's shape but paints it entirely in
+                            // alpha_black_45, whatever colours the loaded image has.
+                            xYImageView.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
+                        }
+                        if (textView != null) {
+                            textView.setText(component.getName());
+                        }
+                    }
+                    if (textView2 != null) {
+                        textView2.setText(str2);
+                    }
+                    if (xYImageView != null) {
+                        xYImageView.setVisibility(0);
+                    }
+                    if (textView != null) {
+                        textView.setVisibility(0);
+                    }
+                    if (textView2 != null) {
+                        textView2.setVisibility(0);
+                    }
+                }
+            } else {
+                ComponentKey componentKey2 = ComponentKey.PEOPLE;
+                if (rz.k.a(str, componentKey2.getValue())) {
+                    XYImageView xYImageView2 = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_people_icon);
+                    TextView textView3 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_people_des);
+                    TextView textView4 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_people_num);
+                    boolean z2 = str2.length() == 0;
+                    if (z2) {
+                        if (xYImageView2 != null) {
+                            xYImageView2.setVisibility(8);
+                        }
+                        if (textView3 != null) {
+                            textView3.setVisibility(8);
+                        }
+                        if (textView4 != null) {
+                            textView4.setVisibility(8);
+                        }
+                    } else {
+                        Component component2 = (Component) linkedHashMap.get(componentKey2.getValue());
+                        if (component2 != null) {
+                            if (xYImageView2 != null) {
+                                ShapeStyle shapeStyle2 = new ShapeStyle(component2.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
+                                XYImageView.applyImageInfo(xYImageView2, shapeStyle2);
+                            }
+                            if (xYImageView2 != null) {
+                                xYImageView2.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
+                            }
+                            if (textView3 != null) {
+                                textView3.setText(component2.getName());
+                            }
+                        }
+                        if (textView4 != null) {
+                            textView4.setText(str2);
+                        }
+                        if (xYImageView2 != null) {
+                            xYImageView2.setVisibility(0);
+                        }
+                        if (textView3 != null) {
+                            textView3.setVisibility(0);
+                        }
+                        if (textView4 != null) {
+                            textView4.setVisibility(0);
+                        }
+                    }
+                } else {
+                    ComponentKey componentKey3 = ComponentKey.FEE;
+                    if (rz.k.a(str, componentKey3.getValue())) {
+                        XYImageView xYImageView3 = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_money_icon);
+                        TextView textView5 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_money_des);
+                        TextView textView6 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_money_num);
+                        boolean z3 = str2.length() == 0;
+                        if (z3) {
+                            if (xYImageView3 != null) {
+                                xYImageView3.setVisibility(8);
+                            }
+                            if (textView5 != null) {
+                                textView5.setVisibility(8);
+                            }
+                            if (textView6 != null) {
+                                textView6.setVisibility(8);
+                            }
+                        } else {
+                            Component component3 = (Component) linkedHashMap.get(componentKey3.getValue());
+                            if (component3 != null) {
+                                if (xYImageView3 != null) {
+                                    ShapeStyle shapeStyle3 = new ShapeStyle(component3.getIconUrl(), 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
+                                    XYImageView.applyImageInfo(xYImageView3, shapeStyle3);
+                                }
+                                if (xYImageView3 != null) {
+                                    xYImageView3.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.alpha_black_45), PorterDuff.Mode.SRC_IN);
+                                }
+                                if (textView5 != null) {
+                                    textView5.setText(component3.getName());
+                                }
+                            }
+                            if (textView6 != null) {
+                                textView6.setText(str2);
+                            }
+                            if (xYImageView3 != null) {
+                                xYImageView3.setVisibility(0);
+                            }
+                            if (textView5 != null) {
+                                textView5.setVisibility(0);
+                            }
+                            if (textView6 != null) {
+                                textView6.setVisibility(0);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Sends one native tracking event for the join button. true records a click and false an
+     * impression, each under its own point id, with no note id and empty attributes. Building and
+     * sending happen while holding the tracker's monitor, so code locking the same tracker never
+     * sees a half-sent event.
+     */
+    public static void trackJoinButtonExposure(boolean willCallOnClick) {
+        Tracker api = TrackerFactory.getTracker();
+        HashMap hashMap = new HashMap();
+        String elementName = "feed_group_chat_card_join_button";
+        TrackLite.TrackAction action = willCallOnClick ? TrackLite.TrackAction.CLICK : TrackLite.TrackAction.IMPRESSION;
+        TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
+        int pointId = willCallOnClick ? 88495 : 88496;
+        synchronized (api) {
+            TrackEvent trackEvent = new TrackEvent();
+            trackEvent.source = source;
+            trackEvent.pointId = pointId;
+            trackEvent.noteId = null;
+            trackEvent.elementName = elementName;
+            trackEvent.action = action;
+            trackEvent.attributes = hashMap;
+            api.track(trackEvent);
+        }
+    }
+
+    /**
+     * Sends a join request for groupId. If ServiceLoader finds no GroupChatApi, or the request or
+     * observed stream is null, nothing happens and the user gets no feedback. Results and errors
+     * go to FeedDetailAction and EventCallback.
+     */
+    public final void applyToGroup(String groupId, RoundTextView button) {
+        GroupChatApi groupChatApi = y_2.z0(ServiceLoader.load(GroupChatApi.class));
+        if (groupChatApi != null) {
+            sx.o<ApiResult<UserGroupStatusBean>> applyGroup = groupChatApi.applyGroup(groupId);
+            if (applyGroup != null) {
+                sx.o<ApiResult<UserGroupStatusBean>> observeOn = applyGroup.observeOn(vx.a_2.a());
+                if (observeOn != null) {
+                    ViewClickUtils.subscribeAutoDisposeWithError(observeOn, com.uber.autodispose.l_2.g0, new FeedDetailAction(1, groupId, this, button), new EventCallback(10));
+                }
+            }
+        }
+    }
+
+    /**
+     * Fills the group avatar and the "name (number)" title, then shows the group container.
+     * Requires groupCardView to be set; otherwise nothing changes.
+     */
+    public final void bindGroupInfo(FeedDetailGroupModel model) {
+        View view = this.groupCardView;
+        if (view != null) {
+            XYImageView xYImageView = (XYImageView) view.findViewById(R.id.iv_feed_detail_group_icon);
+            if (xYImageView != null) {
+                // A null avatar, or one for which f20.q_2.r0 holds, is passed on as "" rather than
+                // null.
+                String str3 = null;
+                String groupAvatar = model.getGroupAvatar();
+                if (groupAvatar != null) {
+                    if (!f20.q_2.r0(groupAvatar)) {
+                        str3 = groupAvatar;
+                    }
+                }
+                if (str3 == null) {
+                    str3 = "";
+                }
+                ShapeStyle shapeStyle = new ShapeStyle(str3, 0, 0, null, 0, 0, 0, 0.0f, null, 1022);
+                XYImageView.applyImageInfo(xYImageView, shapeStyle);
+            }
+            String groupName = model.getGroupName();
+            if (groupName == null || f20.q_2.r0(groupName)) {
+                groupName = "";
+            }
+            String groupNum = model.getGroupNum();
+            if (groupNum == null || f20.q_2.r0(groupNum)) {
+                groupNum = "";
+            }
+            // Example: name "Hiking" and number "12" give "Hiking (12)". With both missing the
+            // text is " ()".
+            StringBuilder sb = new StringBuilder();
+            sb.append(groupName);
+            sb.append(" (");
+            sb.append(groupNum);
+            sb.append(')');
+            String obj = sb.toString();
+            TextView textView = (TextView) view.findViewById(R.id.tv_feed_detail_group_name);
+            if (textView != null) {
+                textView.setText(obj);
+            }
+            // This method only ever shows the container; it never hides it.
+            View findViewById = view.findViewById(R.id.cl_feed_detail_group);
+            if (findViewById != null) {
+                findViewById.setVisibility(0);
+            }
+        }
+    }
+
+    /**
+     * Maps status to the button's label, enabled state and click listener. Every branch sets or
+     * clears the listener, so a handler from an earlier status cannot fire after a rebind.
+     * showToast adds a toast for the new status. For UserNotVerified it instead gates the
+     * verify-guide coroutine.
+     */
+    public final void bindJoinButtonState(UserGroupStatus status, RoundTextView button, String groupId, boolean showToast) {
+        if (rz.k.a(status, UserGroupStatus.Joined.INSTANCE)) {
+            if (showToast) {
+                ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_joined));
+            }
+            // Joined keeps the button enabled but relabels it to go to chat, with its own
+            // impression event.
+            button.setEnabled(true);
+            button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_go_chat));
+            Tracker api = TrackerFactory.getTracker();
+            HashMap hashMap = new HashMap();
+            TrackLite.TrackAction action = TrackLite.TrackAction.IMPRESSION;
+            TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
+            int pointId = 88498;
+            String elementName = "feed_group_chat_card_gotochat_button";
+            synchronized (api) {
+                TrackEvent trackEvent = new TrackEvent();
+                trackEvent.source = source;
+                trackEvent.pointId = pointId;
+                trackEvent.noteId = null;
+                trackEvent.elementName = elementName;
+                trackEvent.action = action;
+                trackEvent.attributes = hashMap;
+                api.track(trackEvent);
+            }
+            button.setOnClickListener(new com.google.android.material.search.g(groupId, 12));
+        } else if (rz.k.a(status, UserGroupStatus.Applying.INSTANCE)) {
+            if (showToast) {
+                ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied));
+            }
+            // Applying and GroupFull disable the button and drop its listener, so no further taps
+            // are handled.
+            button.setEnabled(false);
+            button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_applied));
+            button.setOnClickListener(null);
+        } else if (rz.k.a(status, UserGroupStatus.GroupFull.INSTANCE)) {
+            if (showToast) {
+                ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_full));
+            }
+            button.setEnabled(false);
+            button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_full));
+            button.setOnClickListener(null);
+        } else if (rz.k.a(status, UserGroupStatus.GroupRejected.INSTANCE)) {
+            if (showToast) {
+                ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join));
+            }
+            button.setEnabled(true);
+            button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));
+            // Every joinable state logs a join impression each time it is bound, so repeated
+            // rebinds log repeated impressions.
+            trackJoinButtonExposure(false);
+            button.setOnClickListener(new ClickListener(1, this, groupId, button));
+        } else if (rz.k.a(status, UserGroupStatus.UserNotVerified.INSTANCE)) {
+            // The coroutine starts only when showToast is true and the config flag is on. The
+            // button is bound as joinable either way.
+            if (showToast && (Boolean) GroupChatConfig.verifyGuideEnabled.getValue()) {
+                h20.e.b(e0_2.a(q0.b), null, null, new SetAddBtnStatusCoroutine(button, this, null), 3);
+            }
+            button.setEnabled(true);
+            button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));
+            trackJoinButtonExposure(false);
+            button.setOnClickListener(new ChatCardClickListener(1, this, groupId, button));
+        } else {
+            button.setEnabled(true);
+            button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));
+            trackJoinButtonExposure(false);
+            button.setOnClickListener(new DialogClickListener(this, groupId, button, 1));
+        }
+    }
+}

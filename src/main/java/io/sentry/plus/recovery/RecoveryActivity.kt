@@ -1,0 +1,34 @@
+package io.sentry.plus.recovery
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.StrictMode
+import androidx.appcompat.app.AppCompatActivity
+import com.xiaomi.push.e6_2
+import dispatch.DispatchRunnable
+import io.sentry.plus.R
+
+class RecoveryActivity : AppCompatActivity() {
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.activity_phoenix)
+        val extra = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getParcelableArrayListExtra(
+                "phoenix_restart_intents",
+                Intent::class.java
+            )?.toTypedArray()
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")?.toTypedArray()
+        }
+        if (Build.VERSION.SDK_INT > 31) {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder(StrictMode.getVmPolicy()).permitUnsafeIntentLaunch().build())
+        }
+        // Wait two seconds, then hand the restart intents to the UI thread
+        e6_2.t {
+            Thread.sleep(2000L)
+            runOnUiThread(DispatchRunnable(13, this, extra))
+        }
+    }
+}

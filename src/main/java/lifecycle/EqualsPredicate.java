@@ -1,0 +1,18 @@
+package lifecycle;
+
+import xx.p;
+
+public final class EqualsPredicate implements p  {
+
+        public final Object value;
+
+        public EqualsPredicate(Object value) {
+            this.value = value;
+        }
+
+        @Override
+        public final boolean test(Object e) {
+            // A null e throws NullPointerException; only events equal to value match.
+            return e.equals(value);
+        }
+    }

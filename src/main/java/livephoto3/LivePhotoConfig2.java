@@ -1,0 +1,14 @@
+package livephoto3;
+
+public abstract class LivePhotoConfig2 {
+
+    /**
+     * Defaults to false until set elsewhere.
+     */
+    public static boolean enabled;
+    /**
+     * Built once at class load and shared, still mutable.
+     */
+    public final static SupportedDeviceList supportedDevices = new SupportedDeviceList();
+
+}

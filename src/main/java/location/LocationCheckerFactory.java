@@ -1,0 +1,21 @@
+package location;
+
+import kotlin.jvm.functions.Function0;
+
+import rz.m;
+
+public final class LocationCheckerFactory extends m implements Function0 {
+    public static final LocationCheckerFactory INSTANCE = new LocationCheckerFactory();
+
+    public LocationCheckerFactory() {
+        super(0);
+    }
+
+    /**
+     * Builds a new LocationChecker on each call, so the cached check state is per instance.
+     */
+    @Override
+    public final Object invoke() {
+        return new LocationChecker();
+    }
+}

@@ -1,0 +1,98 @@
+package net.dorraro;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Proxy;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.lorvodex.utils.core.DeviceInfo;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+
+@SuppressLint({"DefaultLocale"})
+public final class NetworkUtils {
+
+    // The map always gets both keys. On UnknownHostException, remoteInet is null and useTime holds
+    // the elapsed milliseconds. Any other exception is thrown after the keys are put, and the map
+    // is not returned.
+    public static HashMap lookupHostWithTiming(String host) {
+        HashMap map = new HashMap();
+        InetAddress[] remoteInet = null;
+        String useTime = null;
+        long startTime = 0L;
+        try {
+            startTime = System.currentTimeMillis();
+            remoteInet = InetAddress.getAllByName(host);
+            if (remoteInet != null) {
+                useTime = "" + (System.currentTimeMillis() - startTime);
+            }
+        } catch (UnknownHostException e) {
+            useTime = "" + (System.currentTimeMillis() - startTime);
+            e.printStackTrace();
+        } finally {
+            map.put("remoteInet", remoteInet);
+            map.put("useTime", useTime);
+        }
+        return map;
+    }
+
+    // Returns "ConnectivityManager not found", "UNKNOWN" when not connected, WIFI, WAP, 2G, 3G or
+    // 4G for mobile, and null for any other connected type.
+    public static String getNetworkType(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        if (connectivityManager == null) {
+            return "ConnectivityManager not found";
+        }
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        String str = "UNKNOWN";
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+            String typeName = activeNetworkInfo.getTypeName();
+            if (typeName.equalsIgnoreCase("WIFI")) {
+                str = "WIFI";
+            } else if (typeName.equalsIgnoreCase("MOBILE")) {
+                // A default proxy host marks mobile data as WAP before the radio type is checked.
+                if (TextUtils.isEmpty(Proxy.getDefaultHost())) {
+                    int apiLevel = DeviceInfo.apiLevel;
+                    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    // Codes are TelephonyManager network types. 0, also used when there is no
+                    // TelephonyManager, leaves "UNKNOWN", and any code not listed counts as 4G.
+                    switch (telephonyManager == null ? 0 : telephonyManager.getNetworkType()) {
+                        case 0:
+                            break;
+                        case 1:
+                        case 2:
+                        case 4:
+                        case 7:
+                        case 11:
+                            str = "2G";
+                            break;
+                        case 3:
+                        case 5:
+                        case 6:
+                        case 8:
+                        case 9:
+                        case 10:
+                        case 12:
+                        case 14:
+                        case 15:
+                            str = "3G";
+                            break;
+                        default:
+                            str = "4G";
+                            break;
+                    }
+                } else {
+                    str = "WAP";
+                }
+            } else {
+                str = null;
+            }
+        }
+        return str;
+    }
+}

@@ -1,0 +1,11 @@
+package net.fenbevio;
+
+public final class CallState
+{
+   public static final class ResponseHandler
+   {
+      public ResponseHandler(org.chromium.net.g callback, CronetRequest cronetRequest)
+      {
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package net.fenbevio;
+
+import java.io.IOException;
+
+import okhttp3.RequestBody;
+
+public interface RequestBodyAdapter
+{
+   org.chromium.net.f createRequest(RequestBody requestBody, final int followRedirects) throws IOException;
+}

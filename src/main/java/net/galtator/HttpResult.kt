@@ -1,0 +1,24 @@
+package net.galtator
+
+data class HttpResult(
+    val netengin_used: String = "OKHTTP",
+    val request_header: String? = null,
+    val response_header: String? = null,
+    val status_code: Int? = 0,
+    override var error_msg: String = "",
+    val metrics: String? = null,
+    val error_type: Int? = null,
+) : BaseResult() {
+
+    override fun isOk(): Boolean {
+        // Needs a 2xx status and an empty error_msg; null or default 0 status fails.
+        return status_code != null && status_code in 200..299 && error_msg.isEmpty()
+    }
+
+    /**
+     * Quotes netengin_used and error_msg, so an empty message shows as ''.
+     */
+    override fun toString(): String {
+        return "HttpResult(netengin_used='$netengin_used', request_header=$request_header, response_header=$response_header, status_code=$status_code, error_msg='$error_msg', metrics=$metrics, error_type=$error_type)"
+    }
+}

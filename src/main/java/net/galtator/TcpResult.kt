@@ -1,0 +1,31 @@
+package net.galtator
+
+import android.text.TextUtils
+
+data class TcpResult (
+    var ip_list : String = "",
+    var resolve_type: String = "",
+    var detail : MutableMap<String, String> = mutableMapOf<String, String>(), //raw data from 'stdout'
+    override var error_msg: String = "",
+) : BaseResult() {
+
+    //!!!Important: result pattern:
+    //Connection to baidu.com 443 port [tcp/https] succeeded!34 ms
+    //curl: (22) The requested URL returned error: 404
+    //Connection to baidu.com port 8443 [tcp/*] succeeded!
+    override fun isOk(): Boolean {
+        detail.entries.forEach { e ->
+            val value = e.value
+            // Only text whose part before the first "ms" is digits alone and above zero counts, as
+            // in "34 ms"; other text there fails.
+            val idx = value.indexOf("ms")
+            if (idx > 0) {
+                val ms = value.substring(0, idx).trim()
+                if (TextUtils.isDigitsOnly(ms) && ms.toInt() > 0) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+}

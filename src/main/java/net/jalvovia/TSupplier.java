@@ -1,0 +1,21 @@
+package net.jalvovia;
+
+import kotlin.jvm.functions.Function0;
+
+import rz.Lambda;
+
+/**
+ * Singleton supplier that always gives the empty string for "t".
+ */
+public final class TSupplier extends Lambda implements Function0 {
+    public static final TSupplier INSTANCE = new TSupplier();
+
+    public TSupplier() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return "";
+    }
+}

@@ -1,0 +1,27 @@
+package netstatus;
+
+import kotlin.jvm.functions.Function0;
+import netinfo.NetInfo;
+import app.recover.RecoverCallback;
+
+/**
+ * Passes the result of netInfo.deepCopy(), not netInfo itself, to onStateChanged. The
+ * previous-state argument is always null.
+ */
+public final class DeepCopyNotifier extends rz.m implements Function0 {
+    public final RecoverCallback callback;
+    public final NetInfo netInfo;
+
+    public DeepCopyNotifier(RecoverCallback recoverCallback, NetInfo netInfo) {
+        super(0);
+        this.callback = recoverCallback;
+        this.netInfo = netInfo;
+    }
+
+    @Override
+    public final Object invoke() {
+        NetInfo copy = netInfo.deepCopy();
+        callback.onStateChanged(null, copy);
+        return fz.m.a;
+    }
+}

@@ -1,0 +1,33 @@
+package netstatus;
+
+import kotlin.jvm.functions.Function0;
+import netinfo.NetInfo;
+import app.network4.ConnectionType;
+
+/**
+ * Cache side for the wifi check. It returns null, not false, without a cached NetInfo, type string
+ * or resolved alias, so chooseValue uses the system API.
+ */
+public final class IsWifiGetter extends rz.m implements Function0 {
+    public final NetStatusBase monitor;
+
+    public IsWifiGetter(CallbackNetStatus netStatus) {
+        super(0);
+        monitor = netStatus;
+    }
+
+    @Override
+    public final Object invoke() {
+        String netType;
+        NetInfo netInfo = monitor.getNetInfo();
+        ConnectionType connectionType = null;
+        if (netInfo != null && (netType = netInfo.getNetType()) != null) {
+            ConnectionType.Companion.getClass();
+            connectionType = ConnectionType.Resolver.fromAlias(netType);
+        }
+        if (connectionType == null) {
+            return null;
+        }
+        return Boolean.valueOf(connectionType == ConnectionType.TYPE_WIFI);
+    }
+}

@@ -1,0 +1,56 @@
+package netstatus;
+
+import kotlin.jvm.functions.Function0;
+import netinfo.NetInfo;
+import app.network4.NetworkType;
+
+/**
+ * Cache side of chooseValue for the subtype. It returns null when there is no NetInfo, no subtype
+ * string, or no matching alias, so chooseValue falls back to the system API.
+ */
+public final class NetSubtypeGetter extends rz.m implements Function0 {
+    public final NetStatusBase monitor;
+
+    public NetSubtypeGetter(CallbackNetStatus netStatus) {
+        super(0);
+        monitor = netStatus;
+    }
+
+    @Override
+    public final Object invoke() {
+        NetInfo netInfo = monitor.getNetInfo();
+        if (netInfo != null) {
+            String netSubType = netInfo.getNetSubType();
+            if (netSubType != null) {
+                // The first alias that matches wins. An alias match for _UNKNOWN still returns a
+                // value, so no fallback happens.
+                NetworkType.Companion.getClass();
+                NetworkType value = NetworkType._WIFI;
+                if (rz.k.a(netSubType, value.getAlias())) {
+                    return value;
+                }
+                value = NetworkType._5G;
+                if (rz.k.a(netSubType, value.getAlias())) {
+                    return value;
+                }
+                value = NetworkType._4G;
+                if (rz.k.a(netSubType, value.getAlias())) {
+                    return value;
+                }
+                value = NetworkType._3G;
+                if (rz.k.a(netSubType, value.getAlias())) {
+                    return value;
+                }
+                value = NetworkType._2G;
+                if (rz.k.a(netSubType, value.getAlias())) {
+                    return value;
+                }
+                value = NetworkType._UNKNOWN;
+                if (rz.k.a(netSubType, value.getAlias())) {
+                    return value;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package netstatus;
+
+import kotlin.jvm.functions.Function0;
+import netinfo.NetInfo;
+import app.network4.ConnectionType;
+
+/**
+ * Cache side for the connection type. It returns null without a NetInfo or a type string, letting
+ * chooseValue use the system API.
+ */
+public final class NetTypeNameGetter extends rz.m implements Function0 {
+    public final NetStatusBase monitor;
+
+    public NetTypeNameGetter(CallbackNetStatus netStatus) {
+        super(0);
+        monitor = netStatus;
+    }
+
+    @Override
+    public final Object invoke() {
+        String netType;
+        NetInfo netInfo = monitor.getNetInfo();
+        if (netInfo != null && (netType = netInfo.getNetType()) != null) {
+            ConnectionType.Companion.getClass();
+            return ConnectionType.Resolver.fromAlias(netType);
+        }
+        return null;
+    }
+}

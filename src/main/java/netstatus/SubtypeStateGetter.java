@@ -1,0 +1,20 @@
+package netstatus;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * System-API side of chooseValue for the subtype, read from the live monitor.
+ */
+public final class SubtypeStateGetter extends rz.m implements Function0 {
+    public final NetStatusBase monitor;
+
+    public SubtypeStateGetter(CallbackNetStatus netStatus) {
+        super(0);
+        monitor = netStatus;
+    }
+
+    @Override
+    public final Object invoke() {
+        return monitor.getMonitor().getNetSubtype();
+    }
+}

@@ -1,0 +1,19 @@
+package netstatus;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplies NetStatusMonitor.instance to NetStatusBase.getMonitor().
+ */
+public final class TelephonyLookup extends rz.m implements Function0 {
+    public static final TelephonyLookup INSTANCE = new TelephonyLookup();
+
+    public TelephonyLookup() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return NetStatusMonitor.instance;
+    }
+}

@@ -1,0 +1,22 @@
+package perf;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Persists TaskInfoStore task info when run. SaveTimeTask schedules it under saveTaskExeTimeInfo.
+ */
+public final class FlushAction extends Lambda implements Function0 {
+    public static final FlushAction f = new FlushAction();
+
+    public FlushAction() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        TaskInfoStore.instance.saveTaskInfo();
+        return Unit.INSTANCE;
+    }
+}

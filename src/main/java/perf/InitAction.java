@@ -1,0 +1,27 @@
+package perf;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import monitor.TaskMonitor;
+import tasks.ThreadManager;
+
+/**
+ * Stateless, so the single instance f is reused. It always returns Unit.
+ */
+public final class InitAction extends Lambda implements Function0 {
+    public static final InitAction f = new InitAction();
+
+    public InitAction() {
+        super(0);
+    }
+
+    // Only touches the stores so that they get initialized.
+    @Override
+    public final Object invoke() {
+        TaskInfoStore store = TaskInfoStore.instance;
+        TaskMonitor taskMonitor = ThreadManager.taskMonitor;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package permission;
+
+import app.permission.PermissionState;
+
+import internal.Lambda;
+
+import function.Function1;
+
+import runtime.Unit;
+
+public final class PermissionResultCallback extends Lambda implements Function1 {
+    public final Function1<PermissionState, Unit> callback;
+
+    public PermissionResultCallback(Function1<? super PermissionState, Unit> function1) {
+        super(1);
+        this.callback = (Function1<PermissionState, Unit>) function1;
+    }
+
+    /**
+     * A non-null state's permission is published to permissionSubject before forwarding; a null
+     * state is still passed to the wrapped callback.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        PermissionState permissionState = (PermissionState)obj;
+        if (permissionState != null) {
+            PermissionRequester.permissionSubject.onNext(permissionState.permission);
+        }
+        this.callback.invoke(permissionState);
+        return Unit.INSTANCE;
+    }
+}

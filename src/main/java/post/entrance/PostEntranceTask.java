@@ -1,0 +1,94 @@
+package post.entrance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.react.uimanager.ViewGroupManager;
+import com.soltarex.entitys.Poi;
+import com.soltarex.post.entrance.CampusPostEntranceDialog;
+import com.swmansion.reanimated.layoutReanimation.ReanimatedNativeHierarchyManager;
+import com.lorvodex.rn.bridge.R$string;
+
+import crossplatform.CallbackInvoker;
+import crossplatform.DownloadBridge;
+import crossplatform.StringCallbackAction;
+
+import util.CollectionUtils;
+
+import function.Function1;
+
+import router.RouteBuilder;
+
+import router.threads.PendingRouteQueue;
+
+import ui.dialog2.ButtonDialog;
+import ui.dialog2.ButtonInfo;
+import ui.dialog2.DialogInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A Runnable bundling three unrelated tasks. classId selects one and fixes how first through
+ * fourth are cast.
+ */
+public final class PostEntranceTask implements Runnable {
+    public final int classId;
+    public final Object first;
+    public final Object fourth;
+    public final Object second;
+    public final Object third;
+
+    public PostEntranceTask(Object first, Object second, Object third, Object fourth, int classId) {
+        this.classId = classId;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.classId) {
+            case 0:
+                // first is unused in this case.
+                String key = (String) this.second;
+                Context context = (Context) this.third;
+                Poi poi = (Poi) this.fourth;
+                String draftContent = PostServiceImpl.getDraftContent(key);
+                if (draftContent.length() > 0) {
+                    LinkedList<Object> queue = PendingRouteQueue.queue;
+                    RouteBuilder routeBuilder = new RouteBuilder("campusx://post/");
+                    routeBuilder.bundle.putString("draft_cache", draftContent);
+                    RouteBuilder.finish$default(routeBuilder, null, 3);
+                } else {
+                    CampusPostEntranceDialog campusPostEntranceDialog = new CampusPostEntranceDialog(context);
+                    // Set before show so the dialog opens with this POI already selected.
+                    campusPostEntranceDialog.selectedPoi = poi;
+                    campusPostEntranceDialog.show();
+                }
+                return;
+            case 1:
+                // Here first must be an ArrayList, second a View, third a ViewGroupManager and
+                // fourth a ViewGroup.
+                ReanimatedNativeHierarchyManager.b((ArrayList) this.first, (View) this.second, (ViewGroupManager) this.third, (ViewGroup) this.fourth);
+                return;
+            // Any id other than 0 or 1 lands here.
+            default:
+                Activity activity = (Activity) this.first;
+                Function0 function0 = (Function0) this.third;
+                Function1 function1 = (Function1) this.fourth;
+                String value = (String) this.second;
+                DownloadBridge downloadBridge = DownloadBridge.instance;
+                String string = activity.getString(R$string.react_bridge_download_use_mobile_net);
+                // Two-button dialog: cancel is wired to function0, and OK hands value to
+                // function1.
+                new ButtonDialog(activity, new DialogInfo(string, null, CollectionUtils.listOf(new ButtonInfo[]{new ButtonInfo(com.lorvodex.widgets.R$string.widgets_dialog_btn_cancel, new CallbackInvoker(function0)), new ButtonInfo(R$string.react_bridge_widgets_dialog_btn_ok, new StringCallbackAction(value, function1))}), 5)).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package post.entrance
+
+import android.content.Context
+import app.account.AccountUtils
+import storage.KvStore
+import app.poi2.PoiHost
+import app.repository.CommonRepository
+import com.google.auto.service.AutoService
+import com.soltarex.entitys.Poi
+import com.soltarex.utils.verification.VerificationInfo
+import com.lorvodex.utils.XYUtilsCenter
+import feed.detail.manager.DispatchRunnable
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * AutoService registers this class as a PoiHost implementation for ServiceLoader lookup.
+ */
+@AutoService(PoiHost::class)
+class PostServiceImpl : PoiHost {
+
+    companion object {
+        /**
+         * Stored in the companion, so every PostServiceImpl instance reads and writes the same
+         * cached Poi.
+         */
+        var cachedPoi: Poi? = null
+
+        @JvmStatic
+        fun getDraftContent(userId: String): String {
+            // The key is "post_draft_" plus the user id, and an empty id falls back to
+            // getUserId2(). A missing draft returns "".
+            return KvStore.getDefault().getString(
+                "post_draft_" + userId.ifEmpty { AccountUtils.getUserId2() },
+                ""
+            )
+        }
+    }
+
+    private suspend fun checkVerificationAndOpen(context: Context?, poiTipBean: Poi?) {
+        val currentUserId: String = AccountUtils.getUserId2()
+        val verify: VerificationInfo? = CommonRepository.getAuthSchool(AccountUtils.getUserId2())
+        // The entrance task is posted only when school verification succeeded. A null or failed
+        // result opens nothing.
+        if (verify != null && verify.hasVerifySuccess()) {
+            XYUtilsCenter.g(
+                PostEntranceTask(
+                    this,
+                    currentUserId,
+                    context,
+                    poiTipBean,
+                    0
+                )
+            )
+        }
+    }
+
+    override fun getPoi(): Poi? = cachedPoi
+    override fun setPoi(poi: Poi?) { cachedPoi = poi }
+
+    override fun show(context: Context?, type: String?, poi: Poi?) {
+        if ("rn" == type) {
+            // "rn" needs the suspend verification lookup, so it is launched in GlobalScope, which
+            // is not tied to any lifecycle.
+            GlobalScope.launch { checkVerificationAndOpen(context, poi) }
+        } else {
+            XYUtilsCenter.g(DispatchRunnable(1, this, context, poi))
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package power;
+
+import android.app.Activity;
+
+import app.log.AppLogger;
+import app.monitor.Plugin;
+import app.monitor.PluginState;
+import app.monitor.ResourceType;
+import com.lorvodex.utils.XYUtilsCenter;
+import fz.k;
+import tasks.ThreadManager;
+
+public final class PowerPlugin extends Plugin implements XYUtilsCenter.AppStatusListener {
+    
+    public final k<PowerMonitorTask> lazyTask;
+
+    public PowerPlugin() {
+        // The task comes from the factory, which makes a new PowerMonitorTask on each invoke.
+        this.lazyTask = new k<PowerMonitorTask>(PowerTaskFactory.INSTANCE);
+    }
+
+    @Override
+    public String getTypeName() {
+        return ResourceType.POWER.name();
+    }
+
+    @Override
+    public void onForeground(Activity activity) {
+        // Every return to the foreground calls start().
+        start();
+    }
+
+    @Override
+    public void onBackground() {
+        // A plugin that is not started is left alone; the state is set to stopped before the task
+        // is cancelled.
+        if (isStarted()) {
+            this.state = PluginState.PLUGIN_STOPPED;
+            PowerMonitorTask task = (PowerMonitorTask) this.lazyTask.getValue();
+            ThreadManager.cancelTask(task);
+            AppLogger.debug("Scalpel.PowerPlugin", "stop");
+        }
+    }
+}

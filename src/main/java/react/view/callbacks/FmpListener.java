@@ -1,0 +1,91 @@
+package react.view.callbacks;
+
+import com.lorvodex.xhsreactnative.R;
+import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
+import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
+
+import app.bootstrap.AppContainer;
+import app.bootstrap.AppLifecycle;
+import app.log.AppLogger;
+import app.log.BusinessType;
+import app.lookup.EventBus;
+import app.rn.page.ReactNonBlockView;
+import app.track.DeepLinkState;
+import app.track.HybridFmpCheckInTask;
+import app.track.LoadStage;
+import app.track.ProgressCallback;
+import app.track.ReactApmTrack;
+import app.track.TrackerStatus;
+import fendenex.RnBundleBridge;
+
+public final class FmpListener implements ProgressCallback {
+    public final ReactViewAbs view;
+
+    public FmpListener(ReactViewAbs reactViewAbs) {
+        this.view = reactViewAbs;
+    }
+
+    /**
+     * Called when first meaningful paint is reached. fmp goes into the check-in event, and
+     * stageDuration goes into the session timing.
+     */
+    @Override
+    public final void onFmpLoaded(long fmp, long stageDuration) {
+        XhsReactActivity xhsReactActivity;
+        AppLogger.debug(BusinessType.RN_LOG, "ReactView", "bundleType:" + this.view.getBundleType() + " \n bundleVersion:" + this.view.bundleVersion + " \n withDownload:" + this.view.withDownload + " \n fmp:" + fmp + " \n url:" + this.view.rawUrl);
+        // Non-blocking containers keep their tracker on the container. Otherwise the view's
+        // context must be an XhsReactActivity, or the cast throws.
+        if (this.view.nonBlockContainer) {
+            ReactNonBlockView reactViewNonBlockContainer = this.view.mReactViewNonBlockContainer;
+            if (reactViewNonBlockContainer != null) {
+                ReactApmTrack rnChainTracker = reactViewNonBlockContainer.getRnChainTracker();
+                if (rnChainTracker != null) {
+                    rnChainTracker.session.timing.fmpLoadedDuration = stageDuration;
+                }
+            }
+        } else {
+            xhsReactActivity = (XhsReactActivity) this.view.getContext();
+            xhsReactActivity.getRouterTracker().session.timing.fmpLoadedDuration = stageDuration;
+        }
+        String bundleType = this.view.getBundleType();
+        String bundleVersion = this.view.bundleVersion;
+        long fmpTime = fmp;
+        boolean withDownload = this.view.withDownload;
+        String url = this.view.rawUrl;
+        // A null URL is sent as an empty string, so the check-in event always carries a value.
+        if (url == null) {
+            url = "";
+        }
+        EventBus.post(new HybridFmpCheckInTask(bundleType, bundleVersion, fmpTime, withDownload, url));
+        // The same container-or-activity choice as above picks the tracker whose load flags guard
+        // the success stage.
+        RnBundleBridge bundleBridge = this.view.nonBlockContainer ? this.view.mReactViewNonBlockContainer : (XhsReactActivity) this.view.getContext();
+        String bundleType2 = this.view.getBundleType();
+        String version = this.view.bundleVersion;
+        if (version == null) {
+            version = "";
+        }
+        String rawUrl = this.view.rawUrl;
+        DeepLinkState loadFlags = ((ReactApmTrack) bundleBridge.getRNChainTracker()).loadFlags;
+        // Report the first successful FMP load only once
+        if (!loadFlags.rnFinished) {
+            loadFlags.rnFinished = true;
+            // Elapsed time is measured from the shared deep-link start timestamp, not from when
+            // this view started loading.
+            DeepLinkState.parser.trackStage(System.currentTimeMillis() - DeepLinkState.startTimeStamp, "fmp_load_success", bundleType2, DeepLinkState.parser.parseRnRoute(rawUrl), version, loadFlags.lastError);
+        }
+        AppContainer.Companion companion = AppContainer.Companion;
+        AppLifecycle appLifecycle = companion.getInstance().lifecycleHooks;
+        if (appLifecycle != null) {
+            LoadStage.FMPLoaded.getValue();
+            appLifecycle.onAppExit();
+        }
+        // The global status moves to FMPLoaded on every call, unlike the stage report above, which
+        // runs once.
+        TrackerStatus.uninitializedStatus = LoadStage.FMPLoaded.getValue();
+        ReactNonBlockView reactNonBlockView = (ReactNonBlockView) this.view.getMView().getRootView().findViewById(R.id.react_non_block_view_container);
+        if (reactNonBlockView != null) {
+            reactNonBlockView.getRnViewCallback();
+        }
+    }
+}

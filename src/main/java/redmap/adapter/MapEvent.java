@@ -1,0 +1,187 @@
+package redmap.adapter;
+
+import android.view.View;
+
+import com.tencent.tencentmap.mapsdk.maps.model.AlphaAnimation;
+import com.tencent.tencentmap.mapsdk.maps.model.AnimationListener;
+import com.tencent.tencentmap.mapsdk.maps.model.AnimationSet;
+import com.tencent.tencentmap.mapsdk.maps.model.BaseAnimation;
+import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.tencent.tencentmap.mapsdk.maps.model.ScaleAnimation;
+import com.tencent.tencentmap.mapsdk.maps.model.TranslateAnimation;
+import com.lorvodex.redmap.basemap.model.XYLatLng;
+
+import fz.m;
+
+import java.util.ArrayList;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+
+import app.map2.MarkerDelegate;
+import app.map2.XYAlphaAnimation;
+import app.map2.XYAnimation;
+import app.map2.XYAnimationSet;
+import app.map2.XYScaleAnimation;
+import app.map2.XYTranslateAnimation;
+import app.map3.CoordinateConverter;
+
+/**
+ * Marker wrapper. Every animation it builds shares one listener, so the end callback works the
+ * same for all of them.
+ */
+public final class MapEvent extends MarkerDelegate {
+
+    public final Marker marker;
+
+    /**
+     * Runs when the current animation ends, then is cleared. Null means nothing runs.
+     */
+    public Function0<m> animationEndCallback;
+
+    public final AnimationListener animationListener;
+
+    public MapEvent(Marker marker) {
+        this.marker = marker;
+        this.animationListener = new AnimationListener() {
+            @Override
+            public final void onAnimationEnd() {
+                // The callback is invoked first and cleared after, so it fires at most once per
+                // assignment. A callback assigned from inside invoke is wiped straight away.
+                Function0<m> function0 = MapEvent.this.animationEndCallback;
+                if (function0 != null) {
+                    function0.invoke();
+                }
+                MapEvent.this.animationEndCallback = null;
+            }
+
+            @Override
+            public final void onAnimationStart() {
+            }
+        };
+    }
+
+    @Override
+    public final void setAnimation(XYAnimationSet xYAnimationSet) {
+        // The parameter is tested against single-animation types as well as the set type. Each
+        // single animation carries its own duration and interpolator, plus the shared listener, so
+        // the end callback still fires.
+        if ((Object) xYAnimationSet instanceof XYScaleAnimation) {
+            XYScaleAnimation xYScaleAnimation = (XYScaleAnimation) (Object) xYAnimationSet;
+            ScaleAnimation scaleAnimation = new ScaleAnimation(xYScaleAnimation.fromX, xYScaleAnimation.toX, xYScaleAnimation.fromY, xYScaleAnimation.toY);
+            scaleAnimation.setInterpolator(xYScaleAnimation.interpolator);
+            scaleAnimation.setAnimationListener(this.animationListener);
+            scaleAnimation.setDuration(xYScaleAnimation.duration);
+            this.marker.setAnimation(scaleAnimation);
+        } else if ((Object) xYAnimationSet instanceof XYAlphaAnimation) {
+            XYAlphaAnimation xYAlphaAnimation = (XYAlphaAnimation) (Object) xYAnimationSet;
+            AlphaAnimation alphaAnimation = new AlphaAnimation(xYAlphaAnimation.fromAlpha, xYAlphaAnimation.toAlpha);
+            alphaAnimation.setInterpolator(xYAlphaAnimation.interpolator);
+            alphaAnimation.setAnimationListener(this.animationListener);
+            alphaAnimation.setDuration(xYAlphaAnimation.duration);
+            this.marker.setAnimation(alphaAnimation);
+        } else if ((Object) xYAnimationSet instanceof XYTranslateAnimation) {
+            TranslateAnimation translateAnimation = new TranslateAnimation(null);
+            translateAnimation.setInterpolator(null);
+            translateAnimation.setAnimationListener(this.animationListener);
+            translateAnimation.setDuration(0);
+            this.marker.setAnimation(translateAnimation);
+        } else {
+            // Composite case: each child is mapped to an SDK animation, one for one, in list
+            // order.
+            AnimationSet animationSet = new AnimationSet(true);
+            for (XYAnimation next : (ArrayList<XYAnimation>) xYAnimationSet.animations) {
+                BaseAnimation addAnimation;
+                if (next instanceof XYScaleAnimation) {
+                    XYScaleAnimation xYScaleAnimation = (XYScaleAnimation) next;
+                    addAnimation = new ScaleAnimation(xYScaleAnimation.fromX, xYScaleAnimation.toX, xYScaleAnimation.fromY, xYScaleAnimation.toY);
+                } else if (next instanceof XYAlphaAnimation) {
+                    XYAlphaAnimation xYAlphaAnimation = (XYAlphaAnimation) next;
+                    addAnimation = new AlphaAnimation(xYAlphaAnimation.fromAlpha, xYAlphaAnimation.toAlpha);
+                } else if (next instanceof XYTranslateAnimation) {
+                    addAnimation = new TranslateAnimation(null);
+                } else {
+                    // Any element that is none of the four known types throws. The marker then
+                    // keeps its previous animation, because setAnimation is never reached.
+                    if (!(next instanceof XYAnimationSet)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    // nested animation sets are added as null
+                    addAnimation = null;
+                }
+                animationSet.addAnimation(addAnimation);
+            }
+            // Duration, listener and interpolator come from the set itself. The children's own
+            // duration and interpolator are not copied.
+            animationSet.setDuration(xYAnimationSet.duration);
+            animationSet.setAnimationListener(this.animationListener);
+            animationSet.setInterpolator(xYAnimationSet.interpolator);
+            this.marker.setAnimation(animationSet);
+        }
+    }
+
+    @Override
+    public final void setIcon(View view) {
+        this.marker.setIcon(BitmapDescriptorFactory.fromView(view));
+    }
+
+    @Override
+    public final void setZIndex(float f11) {
+        // The float is truncated toward zero, so 2.9 becomes 2 and -0.5 becomes 0. Fractional
+        // ordering between markers is lost.
+        this.marker.setZIndex((int) f11);
+    }
+
+    @Override
+    public final void setSnippet(String str) {
+        this.marker.setSnippet(str);
+    }
+
+    @Override
+    public final String getSnippet() {
+        return this.marker.getSnippet();
+    }
+
+    @Override
+    public final Object getTag() {
+        return this.marker.getTag();
+    }
+
+    @Override
+    public final XYLatLng getPosition() {
+        // Converts on every call, so each call returns a new XYLatLng that reflects the marker's
+        // current position.
+        return CoordinateConverter.toXYLatLng(this.marker.getPosition());
+    }
+
+    @Override
+    public final String getTitle() {
+        return this.marker.getTitle();
+    }
+
+    @Override
+    public final void hideInfoWindow() {
+        this.marker.hideInfoWindow();
+    }
+
+    @Override
+    public final void showInfoWindow() {
+        this.marker.showInfoWindow();
+    }
+
+    @Override
+    public final void startAnimation() {
+        this.marker.startAnimation();
+    }
+
+    @Override
+    public final void remove() {
+        this.marker.remove();
+    }
+
+    @Override
+    public final void setAlpha(float f11) {
+        this.marker.setAlpha(f11);
+    }
+}

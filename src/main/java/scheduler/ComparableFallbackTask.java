@@ -1,0 +1,25 @@
+package scheduler;
+
+import android.os.SystemClock;
+
+import kotlin.jvm.functions.Function0;
+
+import runtime.FunctionBase;
+
+public final class ComparableFallbackTask extends FunctionBase implements Function0 {
+
+    public final PriorityExecutor executor;
+
+    public ComparableFallbackTask(PriorityExecutor executor) {
+        // Arity 0 matches Function0, whose invoke takes no arguments.
+        super(0);
+        this.executor = executor;
+    }
+
+    @Override
+    public Object invoke() {
+        executor.getClass();
+        SystemClock.elapsedRealtime();
+        throw null;
+    }
+}

@@ -1,0 +1,30 @@
+package select.api;
+
+import app.helper.AppHelper;
+
+/**
+ * Flag getters return a boxed Boolean rather than a primitive boolean.
+ */
+public interface SelectStyle {
+
+    MaterialSelectView createBottomView();
+
+    void release2();
+
+    Boolean isAutoSelect();
+
+    void onPrepare();
+
+    void onSetup();
+
+    Boolean isShowRedDot();
+
+    void onFinish();
+
+    String getStyleKey();
+
+    void onLoad();
+
+    AppHelper createEntryConfig();
+
+}

@@ -1,0 +1,40 @@
+package singleimage;
+
+import event.BaseEvent2;
+import rz.k;
+import unnamed.AppHelpers;
+
+/**
+ * Event carrying a single chosen image path. Two events are equal when k.a accepts their paths.
+ */
+public final class SingleImageResultEvent extends BaseEvent2 {
+    public final String selectImagePath;
+
+    public SingleImageResultEvent(String selectImagePath) {
+        this.selectImagePath = selectImagePath;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SingleImageResultEvent)) {
+            return false;
+        }
+        SingleImageResultEvent singleImageResultEvent = (SingleImageResultEvent) other;
+        return k.a(this.selectImagePath, singleImageResultEvent.selectImagePath);
+    }
+
+    public int hashCode() {
+        return this.selectImagePath.hashCode();
+    }
+
+    /**
+     * Produces text such as "SingleImageResultEvent(selectImagePath=/a.jpg)".
+     */
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("SingleImageResultEvent(selectImagePath=");
+        return AppHelpers.appendTwoStrings(builder, this.selectImagePath, ")");
+    }
+}

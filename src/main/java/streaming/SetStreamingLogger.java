@@ -1,0 +1,31 @@
+package streaming;
+
+import kotlin.jvm.functions.Function0;
+
+import config2.AppConstants;
+import logging.LogMessage;
+import rz.m;
+
+/**
+ * Log message for a failed setAPPStreaming call on the given tag.
+ */
+public final class SetStreamingLogger extends m implements Function0 {
+    public final String tag;
+
+    public SetStreamingLogger(String tag) {
+        super(0);
+        this.tag = tag;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Object sessionProvider = AppConstants.sessionProvider;
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.tag);
+        sb.append(" setAPPStreaming callError");
+        LogMessage logMessage = new LogMessage<>(sb.toString());
+        sessionProvider.getClass();
+        logMessage.toString();
+        return fz.m.a;
+    }
+}

@@ -1,0 +1,40 @@
+package streaming;
+
+import kotlin.jvm.functions.Function0;
+
+import rz.m;
+
+/**
+ * Summary log line for a finished response.
+ */
+public final class TotalLog extends m implements Function0 {
+    public final long bytesRead;
+    public final long contentLength;
+    public final long totalTime;
+
+    public TotalLog(long bytesRead, long contentLength, long totalTime) {
+        super(0);
+        this.bytesRead = bytesRead;
+        this.contentLength = contentLength;
+        this.totalTime = totalTime;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        long read = this.bytesRead;
+        long length = this.contentLength;
+        long total = this.totalTime;
+        StringBuilder sb = new StringBuilder("ProgressInterceptor totalBytes:");
+        sb.append(read);
+        // OkHttp reports contentLength as -1 when the length is unknown.
+        sb.append(" contentLength:");
+        sb.append(length);
+        sb.append(" times:");
+        // Time is printed in truncated whole seconds, for example 4,700 ms as 4s, and the speed
+        // uses the same seconds.
+        sb.append(total / 1000);
+        sb.append("s speed:");
+        sb.append(read / (total / 1000));
+        return sb.toString();
+    }
+}

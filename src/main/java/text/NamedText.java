@@ -1,0 +1,14 @@
+package text;
+
+import event.BaseEvent2;
+
+/**
+ * Event that carries a single string, stored as given with no null check.
+ */
+public final class NamedText extends BaseEvent2 {
+    public final String text;
+
+    public NamedText(String str) {
+        this.text = str;
+    }
+}

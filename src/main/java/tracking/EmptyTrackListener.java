@@ -1,0 +1,17 @@
+package tracking;
+
+import proto.TrackProto;
+
+import tracker.EventType2;
+import app.tracker.TrackerMode;
+
+/**
+ * Drops every event; TrackSession uses it as the default listener.
+ */
+public final class EmptyTrackListener implements TrackEventListener {
+
+    @Override
+    public void onTrackEvent(EventType2 type, TrackProto.TrackEvent trackEvent, byte[] bytes, TrackerMode trackerMode, String eventType) {
+
+    }
+}

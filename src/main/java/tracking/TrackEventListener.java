@@ -1,0 +1,16 @@
+package tracking;
+
+import proto.TrackProto;
+
+import tracker.EventType2;
+import app.tracker.TrackerMode;
+
+/**
+ * Receives each track event as a proto and as bytes, together with its type and tracker mode.
+ */
+public interface TrackEventListener {
+     void onTrackEvent(EventType2 type,
+                       TrackProto.TrackEvent event,
+                       byte[] bytes,
+                       TrackerMode trackerMode, String s);
+}

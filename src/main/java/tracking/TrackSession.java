@@ -1,0 +1,40 @@
+package tracking;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import proto.TrackProto;
+
+public final class TrackSession {
+    public final ArrayList events;
+    public final EmptyTrackListener listener;
+    public final String sessionId;
+    public final ry.a_2<TrackProto.TrackEvent> eventSubject;
+    public final String currentPage;
+    static {
+        new ArrayList(Arrays.asList("onStart","onResume"));
+        new AtomicBoolean(false);
+        TrackProto.ActionType defProtoAction = TrackProto.ActionType.DEFAULT;
+        TrackProto.PageType defPageType = TrackProto.PageType.DEFAULT;
+    }
+    public TrackSession() {
+        new ArrayList();
+        new ArrayList();
+        new ArrayList();
+        this.events = new ArrayList();
+        new HashMap();
+        // A fresh random UUID, so each session has its own id.
+        this.sessionId = UUID.randomUUID().toString();
+        new ArrayList();
+        // Defaults to a listener that drops every event.
+        this.listener = new EmptyTrackListener();
+        this.eventSubject = new ry.a_2<>();
+        new ry.a_2<>();
+        // A new session starts with an empty page name.
+        this.currentPage = "";
+    }
+
+}

@@ -1,0 +1,101 @@
+package ui.dialog2;
+
+import app.upload.SdkHelper;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorvodex.widgets.R$color;
+import com.lorvodex.widgets.R$id;
+import com.lorvodex.widgets.R$layout;
+
+import gw.ColorResolver;
+import gz.r;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.LifecycleLogUtils;
+
+public final class ButtonDialog extends Dialog {
+    public ButtonDialog(Activity activity, DialogInfo info) {
+        super(activity);
+        // 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
+        requestWindowFeature(1);
+        Window window = getWindow();
+        if (window != null) {
+            // A transparent window background lets only the layout's own background show.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+        Window window2 = getWindow();
+        if (window2 != null) {
+            window2.setDimAmount(0.5f);
+        }
+        Window window3 = getWindow();
+        if (window3 != null) {
+            // 2 is FLAG_DIM_BEHIND, which applies the 0.5 dim set above.
+            window3.addFlags(2);
+        }
+        setContentView(R$layout.widgets_vertical_button_dialog);
+        int icon = info.icon;
+        // -1 hides the icon and, below, both dividers. Any other value, 0 included, is passed on
+        // as an image resource.
+        if (icon != -1) {
+            ((ImageView) findViewById(R$id.xyDialogIconView)).setImageResource(icon);
+        } else {
+            ((ImageView) findViewById(R$id.xyDialogIconView)).setVisibility(8);
+        }
+        SdkHelper.setVisibleWithCallback(findViewById(R$id.xyDialogIconDivider), icon != -1, null);
+        SdkHelper.setVisibleWithCallback(findViewById(R$id.xyDialogButtonDivider), icon != -1, null);
+        TextView textView = (TextView) findViewById(R$id.xyDialogTitleView);
+        // Style 1 is Typeface.BOLD, keeping the existing typeface family.
+        textView.setTypeface(textView.getTypeface(), 1);
+        String str = info.title;
+        TextView textView2 = (TextView) textView;
+        if (textView2 != null) {
+            textView2.setText(str);
+        }
+        // An empty title hides its view. A null title would throw here.
+        SdkHelper.setVisibleWithCallback(textView2, str.length() > 0, null);
+        String str2 = info.message;
+        TextView textView3 = (TextView) findViewById(R$id.xyDialogMessageView);
+        if (textView3 != null) {
+            textView3.setText(str2);
+        }
+        SdkHelper.setVisibleWithCallback(textView3, str2.length() > 0, null);
+        Iterable<ButtonInfo> buttons = info.buttons;
+        ArrayList<TextView> arrayList = new ArrayList<>(r.l0(buttons));
+        Iterator<ButtonInfo> it = buttons.iterator();
+        while (it.hasNext()) {
+            ButtonInfo buttonInfo = (ButtonInfo) it.next();
+            TextView textView4 = new TextView(getContext());
+            // -2 is WRAP_CONTENT for both width and height.
+            textView4.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            // 16dp of padding on every side, converted to whole pixels.
+            int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, 16);
+            textView4.setPadding(dipToPixels, dipToPixels, dipToPixels, dipToPixels);
+            textView4.setText(textView4.getContext().getString(buttonInfo.text));
+            textView4.setTextColor(ColorResolver.getColor(R$color.xhsTheme_colorNaviBlue));
+            TextView textView5 = textView4;
+            // 17 is Gravity.CENTER.
+            textView5.setGravity(17);
+            int i5 = buttonInfo.textColor;
+            // -1 keeps the theme colour set above. Any other value replaces it.
+            if (i5 != -1) {
+                textView5.setTextColor(i5);
+            }
+            textView5.setOnClickListener(new ButtonClickListener(this, buttonInfo));
+            arrayList.add(textView5);
+        }
+        // Buttons are added in list order, only after all of them are built.
+        for (TextView textView6 : arrayList) {
+            ((LinearLayout) findViewById(R$id.xyDialogButtonLayout)).addView(textView6);
+        }
+    }
+}

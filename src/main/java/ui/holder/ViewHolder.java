@@ -1,0 +1,17 @@
+package ui.holder;
+
+import android.view.View;
+
+import event.BaseEvent2;
+
+public final class ViewHolder extends BaseEvent2 {
+
+    public final View view;
+
+    /**
+     * The view is stored in a final field, so it cannot be replaced later.
+     */
+    public ViewHolder(View view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import app.bridge.CampusBridge;
+
+import com.soltarex.account.login.activity.CampusOnBoardingActivity;
+import com.soltarex.album.preview.view.MaterialPreviewActivity;
+import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
+import com.soltarex.album.select.core.MaterialSelectFragment;
+import com.soltarex.chat.conversation.GroupChatActivity;
+import com.soltarex.chat.datacenter.chat.ChatRepository;
+import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
+import com.soltarex.map.ui.MapActivity;
+import com.soltarex.webview.dialog.NotificationPermissionDialog;
+import com.lorvodex.xhsreactnative.ui.ReactDevView;
+
+import io.reactivex.functions.Consumer;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+
+import player.PreviewPlayer;
+
+import app.zalsavan.ReactBundleManager;
+
+import preload.PathPatterns;
+
+/**
+ * Adapts a Kotlin Function1 to an RxJava Consumer. In every case, accept hands param to the
+ * delegate.
+ */
+public final class CaseConsumer implements Consumer {
+    public final int caseId;
+    public final Function1 delegate;
+
+    public CaseConsumer(int caseId, Function1 delegate) {
+        this.caseId = caseId;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void accept(Object param) {
+        int id = caseId;
+        Function1 handler = delegate;
+
+        // Cases differ only in the static member they read first. Apart from 10 and 11, the
+        // handler receives param unchanged.
+        switch (id) {
+            case 0:
+                handler.invoke(param);
+                break;
+            case 1: {
+                int flags = CampusOnBoardingActivity.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 2:
+                handler.invoke(param);
+                break;
+            case 3: {
+                WeakReference<PreviewPlayer> reference = MaterialPreviewActivity.instanceRef;
+                handler.invoke(param);
+                break;
+            }
+            case 4: {
+                int flags = MaterialPreviewAdapterV2.VideoPreviewHolderV2.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 5: {
+                int flags = MaterialSelectFragment.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 6: {
+                int flags = MaterialSelectFragment.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 7:
+                handler.invoke(param);
+                break;
+            case 8: {
+                int flags = GroupChatActivity.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 9: {
+                int flags = GroupChatActivity.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 10:
+                // The repository helper, not the handler, decides how param reaches the callback.
+                ChatRepository.notifyFetchChatInfoListCallback(handler, param);
+                break;
+            case 11:
+                // Same pattern as case 10: GroupChatRepository receives both handler and param.
+                GroupChatRepository.dispatchGroupChatInfoResult(handler, param);
+                break;
+            case 12:
+                handler.invoke(param);
+                break;
+            case 13: {
+                int flags = MapActivity.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 14: {
+                Lazy lazy = CampusBridge.lazyHolder;
+                handler.invoke(param);
+                break;
+            }
+            case 15: {
+                int flags = NotificationPermissionDialog.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 16:
+                handler.invoke(param);
+                break;
+            case 17:
+                handler.invoke(param);
+                break;
+            case 18: {
+                int flags = PathPatterns.FLAGS;
+                handler.invoke(param);
+                break;
+            }
+            case 19:
+                handler.invoke(param);
+                break;
+            case 20: {
+                ReactBundleManager manager = ReactBundleManager.INSTANCE;
+                handler.invoke(param);
+                break;
+            }
+            // Any caseId outside 0..20 ends here and still invokes the handler.
+            default: {
+                int flags = ReactDevView.FLAGS;
+                handler.invoke(param);
+            }
+        }
+    }
+}

@@ -1,0 +1,362 @@
+package unnamed
+
+import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.drakeet.multitype.MultiTypeAdapter
+import com.google.gson.Gson
+import com.soltarex.album.select.core.MaterialSelectFragment
+import com.soltarex.chat.conversation.ChatViewModel
+import com.soltarex.chat.conversation.ConversationEvent
+import com.soltarex.chat.conversation.GroupAtPanelActivity
+import com.soltarex.chat.conversation.model.AtPanelItem
+import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.datacenter.database.entity.MsgExtra
+import com.soltarex.chat.datacenter.groupchat.GroupChatCache
+import com.soltarex.chat.datacenter.model.MsgUIData
+import com.soltarex.chat.datacenter.network.ChatBannerModel
+import com.soltarex.chat.datacenter.network.ChatRecommendItemBean
+import com.soltarex.chat.groupchat.view.ChooseGroupDialogFragment
+import com.soltarex.entitys.PostModel
+import com.soltarex.entitys.chat.GroupChatInfoBean
+import com.soltarex.entitys.chat.GroupInfo
+import com.soltarex.feed.list.FeedActivity
+import com.soltarex.feed.list.FeedFragment
+import com.soltarex.feed.list.viewmodel.FeedPageViewModel
+import com.soltarex.feed.list.viewmodel.FeedViewModel
+import com.soltarex.feed.list.viewmodel.RemovePostCoroutine
+import com.soltarex.feed.model.FeedItem
+import com.soltarex.feed.model.FeedUpdateEvent
+import com.soltarex.feed.widget.FeedDetailComponent
+import com.soltarex.map.ui.MapActivity
+import com.soltarex.utils.view.TopToast
+import com.soltarex.webview.dialog.NotificationPermissionDialog
+import com.lorvodex.batman.bean.PushType
+import com.lorvodex.redmap.basemap.model.XYLatLng
+import com.lorvodex.utils.XYUtilsCenter
+import comment.CommentSendTask
+import convert.Converter
+import dialogs.ActivityDialog
+import display.DisplayOptions
+import chat.emoji.EmojiBadgeView
+import app.feed2.SchoolInfoTagsLoader
+import app.feed.async.RefreshCategoryEvent
+import input.edit.builder.TextBuilder
+import java.util.ArrayList
+import java.util.Collections
+import java.util.ServiceLoader
+import kotlinx.coroutines.launch
+import location.LatLngPoint
+import logging.GlobalLogger
+import messageboard.CardMsg
+import deeplink.router.DeepLinkNavigator
+import post.PostNavigator
+import app.push.BatmanLog
+import red.data.platform.tracker_lite.TrackLite
+import search.PostQuery
+import tracking.TrackEvent
+import tracking.TrackerProvider
+
+// One Function1 shared by several lambdas: [selector] picks the body, [capture] is the captured object.
+class LambdaDispatcher2(
+    val capture: Any?,
+    val selector: Int,
+) : (Any?) -> Any? {
+    /**
+     * The value's type depends on selector, and capture and value are cast unchecked, so a
+     * mismatched pair throws ClassCastException. Selectors 6, 8 and 19 return a result; the rest
+     * return Unit.
+     */
+    override fun invoke(value: Any?): Any? {
+        return when (this.selector) {
+            0 -> {
+                // A null callback means the banner model is dropped.
+                val callback = this.capture as ((ChatBannerModel) -> Any?)?
+                val model = value as ChatBannerModel
+                if (callback != null) {
+                    callback.invoke(model)
+                }
+                return Unit
+            }
+
+            1 -> {
+                val cursor = this.capture as Cursor
+                // The cursor is closed only if still open, and the logger is flushed either way.
+                if (!cursor.isClosed) {
+                    cursor.close()
+                }
+                GlobalLogger.flush()
+                return Unit
+            }
+
+            2 -> {
+                val fragment = this.capture as MaterialSelectFragment
+                val error = value as Throwable
+                fragment.loadingDone = false
+                GlobalLogger.fe("MaterialSelectFragment", error.localizedMessage, error)
+                return Unit
+            }
+
+            3 -> {
+                val editText = this.capture as String?
+                val createdBuilder = value as TextBuilder
+                // Null text becomes an empty string, so the builder never receives null.
+                createdBuilder.text = if (editText != null) editText else ""
+                createdBuilder.update()
+                return Unit
+            }
+
+            4 -> {
+                val dialog = this.capture as ActivityDialog
+                // Finishes only when an activity exists and is not already finishing.
+                dialog.activity?.takeIf { !it.isFinishing }?.finish()
+                return Unit
+            }
+
+            5 -> {
+                val chatViewModel = this.capture as ChatViewModel
+                val message = value as Message
+                // Handled only when the message's kind (group or not) matches hasPendingLoad and
+                // its id matches pendingText. Otherwise it is ignored.
+                if (message.isGroupChat() == chatViewModel.hasPendingLoad) {
+                    // Group messages are matched by group id, others by chat id.
+                    val msgExtra = if (message.isGroupChat()) message.getGroupId() else message.getChatId()
+                    val str = chatViewModel.pendingText
+                    if (msgExtra == str) {
+                        // isStreaming is true only when the pet_status extra string equals
+                        // "streaming". A missing extra gives false.
+                        val petStatus = message.extraInfo.get("pet_status") as MsgExtra?
+                        val isStreaming = petStatus?.getExtraStr() == "streaming"
+                        chatViewModel.viewModelScope.launch(block = ChatViewModel.ReceiveMessageCoroutine(message, chatViewModel, isStreaming, null))
+                        return Unit
+                    }
+                    return Unit
+                }
+                return Unit
+            }
+
+            6 -> {
+                val it = this.capture as MsgUIData
+                // Wraps the single item in a one-element list.
+                return ConversationEvent.MessagesLoaded(Collections.singletonList(it), true)
+            }
+
+            7 -> {
+                val groupAtPanelActivity = this.capture as GroupAtPanelActivity
+                val selectedItem = value as AtPanelItem.Member
+                val intent = Intent()
+                val gson = Gson()
+                intent.putExtra("member", gson.toJson(selectedItem))
+                // -1 is Activity.RESULT_OK. The chosen member is returned as JSON under "member".
+                groupAtPanelActivity.setResult(-1, intent)
+                groupAtPanelActivity.finish()
+                return Unit
+            }
+
+            8 -> {
+                val groupChatCache = this.capture as GroupChatCache
+                val groupChatInfo = value as GroupChatInfoBean
+                return GroupChatCache.onGroupChatInfoSynced(groupChatCache, groupChatInfo)
+            }
+
+            9 -> {
+                val textView = this.capture as TextView?
+                val intValue = value as Int
+                // 0 and 8 are View.VISIBLE and View.GONE. A count of zero or less hides the view
+                // and leaves its text unchanged.
+                val visible = intValue > 0
+                textView?.setVisibility(if (visible) 0 else 8)
+                if (visible) {
+                    if (textView != null) {
+                        textView.setText(intValue.toString())
+                    }
+                    return Unit
+                }
+                return Unit
+            }
+
+            10 -> {
+                val chooseGroupDialogFragment = this.capture as ChooseGroupDialogFragment
+                val groupInfo = value as GroupInfo
+                chooseGroupDialogFragment.getViewModel().selectedGroup.setValue(groupInfo)
+                chooseGroupDialogFragment.adapter.setSelectedGroupId(groupInfo.getGroupId())
+                // 0 is View.VISIBLE, so the confirm button appears once a group is picked.
+                chooseGroupDialogFragment.binding.confirmButton.setVisibility(0)
+                return Unit
+            }
+
+            11 -> {
+                val emojiBadgeView = this.capture as EmojiBadgeView
+                val bitmap = value as Bitmap
+                emojiBadgeView.emojiView.setImageBitmap(bitmap)
+                return Unit
+            }
+
+            12 -> {
+                val item = this.capture as ChatRecommendItemBean
+                // Only the first registered DeepLinkNavigator is used. If none is registered,
+                // nothing happens.
+                val loader = ServiceLoader.load(DeepLinkNavigator::class.java)
+                if (loader != null) {
+                    val first = loader.firstOrNull()
+                    if (first != null) {
+                        first.openLink("exampleapp://rn/c-profile/main-page?userId=" + item.getUserId(), XYUtilsCenter.d())
+                        return Unit
+                    }
+                    return Unit
+                }
+                return Unit
+            }
+
+            13 -> {
+                val feedActivity = this.capture as FeedActivity
+                val campusId = feedActivity.getViewModel().campusId
+                feedActivity.lifecycleScope.launch(block = SchoolInfoTagsLoader(feedActivity, campusId, null))
+                val tracker = TrackerProvider.getTracker()
+                val params = HashMap<String, Any>()
+                val action = TrackLite.b_2.CLICK
+                // The tracker is locked while the event is built and sent.
+                synchronized(tracker) {
+                    val source = TrackEvent.Source.NATIVE
+                    val event = TrackEvent()
+                    event.source = source
+                    event.pointId = 94577
+                    event.extra = null
+                    event.pointName = "feed_switch_campus"
+                    event.action = action
+                    event.params = params
+                    tracker.track(event)
+                }
+                return Unit
+            }
+
+            14 -> {
+                val feedFragment = this.capture as FeedFragment
+                val feedUpdateEvent = value as FeedUpdateEvent
+                val postId = feedUpdateEvent.getPostId()
+                GlobalLogger.d("FeedFragment", "Received FeedUpdateEvent: postId=$postId, likeCount=${feedUpdateEvent.getLikeCount()}, commentCount=${feedUpdateEvent.getCommentCount()}, emojiKey=${feedUpdateEvent.getEmojiKey()}")
+                val mAdapter: MultiTypeAdapter = feedFragment.adapter
+                // Edits a copy of the adapter items, which is assigned back only when an item
+                // actually changes.
+                val wrappedArrayList = ArrayList<Any>(mAdapter.items)
+                val indexOfFirst = wrappedArrayList.indexOfFirst { it is FeedItem && it.getPost().getPostId() == feedUpdateEvent.getPostId() }
+                if (indexOfFirst != -1) {
+                    val feedItem = wrappedArrayList.get(indexOfFirst) as FeedItem
+                    val post = feedItem.getPost()
+                    val arguments = feedFragment.getArguments()
+                    // Missing arguments or category give 0, and 0 turns off category-change
+                    // removal.
+                    val originalCategory = arguments?.getInt("category") ?: 0
+                    val categoryChanged = originalCategory != 0 && post.getCategory() != feedUpdateEvent.getCategory()
+                    // A post that moved campus, school or category is removed through the view
+                    // model instead of being patched in place.
+                    if (post.getCampusId() != feedUpdateEvent.getCampusId() || post.getSchoolId() != feedUpdateEvent.getSchoolId() || categoryChanged) {
+                        GlobalLogger.d("FeedFragment", "Item should be removed at position $indexOfFirst due to campusId/schoolId/category change, removing from ViewModel")
+                        val model: FeedViewModel = feedFragment.model()
+                        model.coroutineScope().launch(block = RemovePostCoroutine(model, feedUpdateEvent.getPostId(), null))
+                        if (categoryChanged) {
+                            val pageViewModel = feedFragment.parameter.getValue() as FeedPageViewModel
+                            // Asks the page to refresh with the post's new category, stamped with
+                            // the current time.
+                            pageViewModel.param.setValue(RefreshCategoryEvent(feedUpdateEvent.getCategory(), System.currentTimeMillis()))
+                        }
+                    } else {
+                        val newPost: PostModel = post.copy(
+                            poi = feedUpdateEvent.getPoi(),
+                            context = feedUpdateEvent.getContext(),
+                            images = feedUpdateEvent.getImages(),
+                            commentCount = feedUpdateEvent.getCommentCount(),
+                            likeCount = feedUpdateEvent.getLikeCount(),
+                            emojiKey = feedUpdateEvent.getEmojiKey(),
+                            version = feedUpdateEvent.getVersion(),
+                            updateTime = feedUpdateEvent.getUpdateTime(),
+                        )
+                        // An unchanged post leaves the adapter untouched.
+                        if (!newPost.isSame(post)) {
+                            wrappedArrayList.set(indexOfFirst, feedItem.copy(newPost))
+                            // The new list is set before notifying so the rebind reads the updated
+                            // item.
+                            mAdapter.items = wrappedArrayList
+                            mAdapter.notifyItemChanged(indexOfFirst)
+                            GlobalLogger.d("FeedFragment", "Updated FeedItem at position $indexOfFirst")
+                            return Unit
+                        }
+                    }
+                } else {
+                    GlobalLogger.w("FeedFragment", "FeedItem not found for postId=${feedUpdateEvent.getPostId()}")
+                }
+                return Unit
+            }
+
+            15 -> {
+                val payload = this.capture as CardMsg.Payload
+                val options = value as DisplayOptions
+                options.source = Converter.convert(payload.content)
+                return Unit
+            }
+
+            16 -> {
+                val navigator = this.capture as PostNavigator
+                navigator.navigateToPostPage()
+                return Unit
+            }
+
+            17 -> {
+                val component = this.capture as FeedDetailComponent
+                val result = value as CommentSendTask.Result
+                // Results for any other loading id are ignored. On success or failure the loading
+                // comment is removed and renderedHint cleared. Failure also shows the error
+                // message, or fixed text when it is null.
+                if (result.loadingId == component.renderedHint) {
+                    val loadingId = result.loadingId
+                    if (result.success) {
+                        GlobalLogger.d("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5b8c\u6210: \u8bc4\u8bba\u53d1\u9001\u6210\u529f")
+                        component.removeLoadingComment(loadingId)
+                        component.renderedHint = null
+                        return Unit
+                    }
+                    val str = result.errorMessage
+                    GlobalLogger.e("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5931\u8d25: $str")
+                    TopToast.show(component.context, if (str != null) str else "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
+                    component.removeLoadingComment(loadingId)
+                    component.renderedHint = null
+                    return Unit
+                }
+                return Unit
+            }
+
+            18 -> {
+                val mapActivity = this.capture as MapActivity
+                val it = value as LatLngPoint
+                val latLng = XYLatLng(it.latitude, it.longitude)
+                mapActivity.onLocationUpdated(latLng, false, 1.0f)
+                return Unit
+            }
+
+            19 -> {
+                val query = this.capture as PostQuery
+                val postModel = value as PostModel
+                // Used as a predicate: true when the post id equals the query key.
+                return postModel.getPostId() == query.key
+            }
+
+            20 -> {
+                val notificationPermissionDialog = this.capture as NotificationPermissionDialog
+                GlobalLogger.d("NotificationPermissionDialog", "Later button clicked")
+                notificationPermissionDialog.dismiss()
+                return Unit
+            }
+
+            else -> {
+                // Every selector above 20 lands here.
+                val pushType = this.capture as PushType
+                val error = value as Throwable
+                BatmanLog.log("${pushType.getType()} click report error: ${error.message}")
+                return Unit
+            }
+        }
+    }
+}

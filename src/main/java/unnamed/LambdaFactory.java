@@ -1,0 +1,364 @@
+package unnamed;
+
+import albumdata.AlbumDataHolder;
+
+import albumrepo.AlbumRepository;
+
+import albumsource.AlbumSource;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import appinfo.AppInfo;
+
+import base.Unit;
+
+import collection.CollectionUtils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.soltarex.account.login.activity.CampusLoginActivity;
+import com.soltarex.account.login.activity.CampusOnBoardingActivity;
+import com.soltarex.account.login.model.CampusLoginViewModel;
+import com.soltarex.album.R;
+import com.soltarex.album.api.ui.NoSlotBottomGoNextView;
+import com.soltarex.album.api.ui.NoSlotBottomGoNextViewAdapter;
+import com.soltarex.album.select.core.MaterialSelectFragment;
+import com.soltarex.album.select.widget.MaterialSelectItemLayout;
+import com.soltarex.campus.DeepLinkActivity;
+import com.soltarex.chat.base.BaseChatActivity;
+import com.soltarex.chat.conversation.ChatActivity;
+import com.soltarex.chat.conversation.ChatInputBoxViewModel;
+import com.soltarex.chat.conversation.view.ChatVoiceView;
+import com.soltarex.chat.databinding.ImChatVoiceLayoutBinding;
+import com.soltarex.chat.datacenter.ImDataCenter;
+import com.soltarex.chat.datacenter.badge.ChatBadgeManager;
+import com.soltarex.chat.datacenter.chat.ChatCache;
+import com.soltarex.chat.datacenter.network.MsgServices;
+import com.soltarex.chat.datacenter.user.GroupUserDataImpl;
+import com.soltarex.chat.input.IMInputBox;
+import com.soltarex.common.chat.richtext.RichParserManager;
+import com.soltarex.common.chat.richtext.base.EmojiParser;
+import com.soltarex.feed.list.DailyFeedListActivity;
+import com.soltarex.feed.list.viewmodel.DailyFeedListViewModel;
+import com.soltarex.feed.messageboard.adapter.CardMsgAdapter;
+import com.soltarex.feed.poi.detail.PoiDetailActivity;
+import com.soltarex.map.ui.MapViewModel;
+import com.soltarex.map.ui.marker.pet.PetMarkerView;
+import com.soltarex.post.activity.CampusPostActivity;
+import com.soltarex.share.CampusShareDialog;
+import com.xiaomi.push.e6_2;
+import com.lorvodex.utils.core.DeviceIdUtils;
+
+import coroutines.CoroutineLauncher;
+
+import http.HttpClientHolder;
+
+import inputpanel.InputPanelController;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function0;
+
+import app.log.AppLogger;
+
+import materialselect.SelectionStore;
+
+import math.MathUtils;
+
+import network.ApiServices;
+
+import observable.ObservableValue;
+
+import org.json.JSONObject;
+
+import petmarker.PetMarkerData;
+
+import photo.PhotoFileHelper;
+
+import app.recording.RecordManager;
+
+import remoteconfig.RemoteConfig;
+
+import schedulers.AppSchedulers;
+
+import sharepanel.SharePanelState;
+
+import chat.share.ShareTracker;
+
+/**
+ * One Function0 shared by many call sites. caseId picks the branch, and target must be the type
+ * that branch casts to, otherwise ClassCastException. Unlisted ids fall to the default branch.
+ */
+public final class LambdaFactory implements Function0 {
+    public final int caseId;
+    public final Object target;
+
+    public LambdaFactory(Object obj, int i) {
+        this.caseId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object target = this.target;
+        switch (this.caseId) {
+            case 0: {
+                MessageViewModel model = (MessageViewModel) target;
+                // The empty default means a missing config leaves both flags false.
+                String config = RemoteConfig.INSTANCE.getValue("campus_2026_cny_enter", new MessageViewModel.ConfigTypeToken().getType(), "");
+                boolean activityOnline = false;
+                boolean messageEmptyEnter;
+                try {
+                    // Absent keys read as false.
+                    if (config.length() > 0) {
+                        JSONObject object = new JSONObject(config);
+                        activityOnline = object.optBoolean("activity_online", false);
+                        messageEmptyEnter = object.optBoolean("message_empty_enter", false);
+                    } else {
+                        activityOnline = false;
+                        messageEmptyEnter = false;
+                    }
+                } catch (Exception e) {
+                    LogHelpers.logConcat("Failed to parse campus_2026_cny_enter config: ", e.getMessage(), "MessageViewModel");
+                    messageEmptyEnter = false;
+                }
+                // The banner request is made only when both flags are true. Otherwise the banner
+                // is cleared and the list is rebuilt from all chats.
+                if (activityOnline && messageEmptyEnter) {
+                    ViewModelLambda onSuccess = new ViewModelLambda(model, 0);
+                    ViewModelErrorLambda onError = new ViewModelErrorLambda(model, 0);
+                    model.getClass();
+                    HashMap<String, HttpClientHolder> clients = ApiServices.clients;
+                    // The request subscribes on the IO scheduler. Results reach the view model
+                    // only through the wrapped success and error lambdas.
+                    com.uber.autodispose.j proxy = (com.uber.autodispose.j) ((MsgServices) ApiServices.factory.create(MsgServices.class,
+                            "retrofit_for_other_domain")).getBannerInfo().subscribeOn(AppSchedulers.io())
+                            .as(com.uber.autodispose.e.a(com.uber.autodispose.l_2.g0));
+                    SuccessWrapperLambda successWrapper = new SuccessWrapperLambda(onSuccess, 0);
+                    SuccessConsumer successConsumer = new SuccessConsumer(0, successWrapper);
+                    ErrorWrapperLambda errorWrapper = new ErrorWrapperLambda(onError, 0);
+                    proxy.a(successConsumer, new ErrorConsumer(0, errorWrapper));
+                } else {
+                    model.banner = null;
+                    // postValue can be called off the main thread; observers receive the value
+                    // later on the main thread.
+                    model.chatItems.postValue(MessageViewModel.buildItems(ImDataCenter.Companion.getINSTANCE().getAllChatList()));
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                CampusLoginActivity activity = (CampusLoginActivity) target;
+                int stability = CampusLoginActivity.stability;
+                activity.getViewModel().openPolicy(CampusLoginViewModel.PolicyType.PRIVACY_POLICY);
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                CampusOnBoardingActivity activity = (CampusOnBoardingActivity) target;
+                int stability = CampusOnBoardingActivity.stability;
+                // elapsedRealtime is monotonic and ignores wall-clock changes.
+                activity.recordStartTime(SystemClock.elapsedRealtime());
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                Context context = (Context) target;
+                int stability = NoSlotBottomGoNextView.stability;
+                return new NoSlotBottomGoNextViewAdapter(context);
+            }
+            case 4: {
+                ((PhotoFileHelper) target).getClass();
+                // A random UUID gives a new path on every call. No file is created here.
+                String fileName = UUID.randomUUID() + ".jpg";
+                return StringHelpers.concatThree(PhotoFileHelper.getCacheDir(), File.separator, fileName);
+            }
+            case 5: {
+                MaterialSelectFragment fragment = (MaterialSelectFragment) target;
+                int stability = MaterialSelectFragment.stability;
+                Context context = fragment.getContext();
+                // A detached fragment has no context, and then nothing happens.
+                if (context != null) {
+                    // On API 34 and above, partial media access is enough to load. Below 34 this
+                    // branch always shows the denied tip. 0 is PERMISSION_GRANTED.
+                    if (Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(context,
+                            "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+                        AppLogger.info("MaterialSelectFragment", "get part permission over 14");
+                        fragment.loadMedia();
+                    } else {
+                        AppLogger.info("MaterialSelectFragment", "no permission");
+                        TextView permissionTipView = fragment.permissionTipView;
+                        // Each view may be absent; absent ones are skipped.
+                        if (permissionTipView != null) {
+                            permissionTipView.setText(fragment.getString(R.string.capa_album_storage_permission_denied_tip));
+                        }
+                        View permissionButton = fragment.permissionButton;
+                        if (permissionButton != null) {
+                            permissionButton.setOnClickListener(new com.google.android.material.search.f(fragment, 5));
+                        }
+                        View permissionLayout = fragment.permissionLayout;
+                        if (permissionLayout != null) {
+                            // 0 is View.VISIBLE.
+                            permissionLayout.setVisibility(0);
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                View view = (MaterialSelectItemLayout) target;
+                int stability = MaterialSelectItemLayout.stability;
+                // Throws if the item's context is not an AppCompatActivity.
+                AppCompatActivity context = (AppCompatActivity) view.getContext();
+                return new SelectionStore();
+            }
+            case 7:
+                return ((AlbumDataHolder) target).data;
+            case 8: {
+                ((AlbumRepository) target).getClass();
+                return new AlbumSource();
+            }
+            case 9: {
+                Activity activity = (DeepLinkActivity) target;
+                int stability = DeepLinkActivity.stability;
+                // Null when the launching intent carries no data URI.
+                return activity.getIntent().getData();
+            }
+            case 10: {
+                Application application = (Application) target;
+                String cachedValue = AppInfo.cachedValue;
+                String current = e6_2.m;
+                String result;
+                // e6_2.m caches the result. A null or whitespace-only value counts as missing, so
+                // the value is fetched and stored.
+                if (current != null && current.trim().length() != 0) {
+                    result = e6_2.m;
+                } else {
+                    result = DeviceIdUtils.getDeviceId(application);
+                    e6_2.m = result;
+                }
+                return result;
+            }
+            case 11: {
+                BaseChatActivity activity = (BaseChatActivity) target;
+                int stability = BaseChatActivity.stability;
+                RichParserManager manager = new RichParserManager(activity);
+                // Every new manager gets its own emoji parser.
+                manager.addParser(new EmojiParser(activity, 0));
+                return manager;
+            }
+            case 12: {
+                BaseChatActivity activity = (ChatActivity) target;
+                int stability = ChatActivity.stability;
+                return new ObservableValue<>(activity.getViewModel().chatTarget);
+            }
+            case 13: {
+                ChatInputBoxViewModel model = (ChatInputBoxViewModel) target;
+                RecordManager manager = RecordManager.INSTANCE;
+                ChatInputBoxViewModel.RecordListener listener = new ChatInputBoxViewModel.RecordListener(model);
+                manager.getClass();
+                // This is a static slot, so the last view model to run this replaces any earlier
+                // listener.
+                RecordManager.listener = listener;
+                ((ChatInputBoxViewModel.InputConfig) model.inputConfig.getValue()).getClass();
+                return manager;
+            }
+            case 14: {
+                ChatVoiceView view = (ChatVoiceView) target;
+                // The list order follows voiceAnim1 to voiceAnim4.
+                LottieAnimationView[] views = new LottieAnimationView[4];
+                ImChatVoiceLayoutBinding binding = view.binding;
+                views[0] = binding.voiceAnim1;
+                views[1] = binding.voiceAnim2;
+                views[2] = binding.voiceAnim3;
+                views[3] = binding.voiceAnim4;
+                return CollectionUtils.listOf(views);
+            }
+            case 15:
+                return ImDataCenter.callBlock((Function0) target);
+            case 16:
+                return ChatBadgeManager.computeBadge((ChatBadgeManager) target);
+            case 17:
+                return ChatCache.loadCache((ChatCache) target);
+            case 18:
+                return GroupUserDataImpl.createCache((GroupUserDataImpl) target);
+            case 19: {
+                IMInputBox box = (IMInputBox) target;
+                int stability = IMInputBox.stability;
+                return new InputPanelController(box);
+            }
+            case 20:
+                ((InputPanelController) target).panel.dismiss();
+                return Unit.INSTANCE;
+            case 21: {
+                DailyFeedListActivity activity = (DailyFeedListActivity) target;
+                int stability = DailyFeedListActivity.stability;
+                DailyFeedListViewModel model = activity.getViewModel();
+                // Loading resumes from the view model's current cursor.
+                model.loadFeeds(model.cursor, false);
+                return Unit.INSTANCE;
+            }
+            case 22:
+                // 60% of the item width, rounded. For example, a width of 300 gives 180. itemWidth
+                // must hold a Number.
+                return MathUtils.roundToInt(((Number) ((CardMsgAdapter) target).itemWidth.getValue()).intValue() * 0.6F);
+            case 23: {
+                Activity activity = (PoiDetailActivity) target;
+                int stability = PoiDetailActivity.stability;
+                activity.finish();
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                MapViewModel model = (MapViewModel) target;
+                model.getClass();
+                model.dispatch(MapViewModel.MapAction.Idle.INSTANCE);
+                return Unit.INSTANCE;
+            }
+            case 25: {
+                PetMarkerData petData = ((PetMarkerView) target).petData;
+                // Assumes the pet info is non-null.
+                return petData.getPetInfo().getName();
+            }
+            case 26: {
+                CampusPostActivity activity = (CampusPostActivity) target;
+                int stability = CampusPostActivity.stability;
+                // The draft save runs in the activity's lifecycle scope, so it is cancelled when
+                // the activity is destroyed.
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                        new CampusPostActivity.SaveDraftContinuation(activity, null), 3);
+                return Unit.INSTANCE;
+            }
+            case 27: {
+                Parcelable shareData = ((CampusShareDialog) target).shareData;
+                return new ShareTracker(shareData);
+            }
+            case 28: {
+                // Fraction of the view's width that is visible on screen.
+                View view = (View) target;
+                Rect rect = new Rect();
+                // A view that is not visible on screen counts as 0 visible pixels.
+                int visibleWidth = view.getLocalVisibleRect(rect) ? rect.width() : 0;
+                // The hit rect reuses the same Rect and supplies the full width.
+                view.getHitRect(rect);
+                int width = rect.width();
+                // A zero width returns 0 instead of dividing. For example, 120 of 200 pixels
+                // visible gives 0.6.
+                return width == 0 ? 0.0F : (float) visibleWidth / width;
+            }
+            default:
+                // The target is only checked; SharePanelState is built without it.
+                NullChecks.checkNotNull(target);
+                return new SharePanelState();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package upload;
+
+import java.util.ArrayList;
+
+/**
+ * Sends one batch to a URL. The implementations here report failures in the result instead of
+ * throwing.
+ */
+public interface UploadTransport<T> {
+    UploadResult2 upload(ArrayList<T> data, String url);
+}

@@ -1,0 +1,7 @@
+package webview.scroll;
+
+/**
+ * Empty marker interface that declares no methods and carries meaning only through its type.
+ */
+public interface WebViewMarker {
+}
