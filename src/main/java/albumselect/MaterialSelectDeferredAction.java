@@ -16,7 +16,6 @@ import app.mapdata.PetConfig;
 import app.feed2.HandlePublishClickJob;
 
 import com.soltarex.album.select.core.MaterialSelectFragment;
-import com.soltarex.base.widgets.R$string;
 import com.soltarex.chat.datacenter.DefaultDataFactory;
 import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
 import com.soltarex.chat.datacenter.message.MessageDataImpl;
@@ -34,8 +33,6 @@ import com.soltarex.map.ui.MapViewModel;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 import com.soltarex.post.activity.CampusEditPostActivity;
 import com.soltarex.utils.view.TopToast;
-import com.lorvodex.redmap.R$color;
-import com.lorvodex.redmap.R$id;
 import com.lorvodex.redmap.basepoimap.marker.views.mini.MapSimpleMiniMarkerView;
 import com.lorvodex.ui.roudview.RoundTextView;
 import com.lorvodex.utils.XYUtilsCenter;
@@ -83,7 +80,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     int i = LinkJoinGroupDialog.DEFAULT_VALUE;
                     // The message text comes from the view's own context, and the toast is shown
                     // on the global one.
-                    TopToast.show$default(XYUtilsCenter.getContext2(), roundTextView.getContext().getString(R$string.verify_pending_text), 0L, 12);
+                    TopToast.show$default(XYUtilsCenter.getContext2(), roundTextView.getContext().getString(com.soltarex.base.widgets.R.string.verify_pending_text), 0L, 12);
                     return m.a;
                 case 5:
                     ((InputStateMachine) obj).showPanel(InputPanelState.EMOJI_KEYBOARD);
@@ -187,7 +184,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     // A 15 by 15 square centred on red_map_poi_mini, because all four edges are
                     // constrained to that view.
                     ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.applyDimension(1, 15), (int) LifecycleLogUtils.applyDimension(1, 15));
-                    int i10 = R$id.red_map_poi_mini;
+                    int i10 = com.lorvodex.redmap.R.id.red_map_poi_mini;
                     layoutParams.topToTop = i10;
                     layoutParams.startToStart = i10;
                     layoutParams.endToEnd = i10;
@@ -197,7 +194,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     Drawable drawable = mapSimpleMiniMarkerView.icon;
                     // Without an icon, the square is filled with the red colour resource instead.
                     if (drawable == null) {
-                        imageView.setBackgroundColor(imageView.getResources().getColor(R$color.reds_Red, null));
+                        imageView.setBackgroundColor(imageView.getResources().getColor(com.lorvodex.redmap.R.color.reds_Red, null));
                     } else {
                         imageView.setImageDrawable(drawable);
                     }

@@ -8,7 +8,7 @@ import app.ui.anim.PermissionManager;
 
 import account.privacy.DependencyProvider;
 
-import com.soltarex.album.R$string;
+import com.soltarex.album.R;
 import com.soltarex.album.api.data.Album;
 import com.soltarex.album.dataloader.bean.AlbumBean;
 import com.soltarex.album.select.core.MaterialSelectFragment;
@@ -97,7 +97,7 @@ public final class MaterialSelectResultHandler implements Function1 {
                         int maxCount = cache.maxItems;
                         // The tip takes the maximum count as its only format argument; maxItems 9
                         // fills in 9.
-                        String format = String.format(ColorResolver.getString(R$string.capa_album_max_select_video_tip_two), Arrays.copyOf(new Object[]{Integer.valueOf(maxCount)}, 1));
+                        String format = String.format(ColorResolver.getString(R.string.capa_album_max_select_video_tip_two), Arrays.copyOf(new Object[]{Integer.valueOf(maxCount)}, 1));
                         ToastDispatcher.showWithMode(ToastThemeMode.LIGHT_MODEL, format);
                     } else {
                         PermissionUtils.INSTANCE.getClass();

@@ -16,13 +16,11 @@ import app.ui.anim.ViewAnimations;
 import campusevent.CampusEntryEvent;
 
 import com.drakeet.multitype.MultiTypeAdapter;
-import com.soltarex.account.R$drawable;
 import com.soltarex.account.databinding.CampusSnsLoginLayoutBinding;
 import com.soltarex.account.login.activity.CampusSnsLoginActivity;
 import com.soltarex.account.login.model.CampusSnsLoginViewModel;
 import com.soltarex.album.preview.view.MaterialPreviewActivity;
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
-import com.soltarex.base.widgets.R$string;
 import com.soltarex.chat.conversation.ChatViewModel;
 import com.soltarex.chat.conversation.ConversationEvent;
 import com.soltarex.chat.datacenter.chat.ChatRepository;
@@ -158,10 +156,10 @@ public final class CaseDispatcher implements Function1 {
                     binding.nextButton.setEnabled(buttonState.enabled);
 
                     if (buttonState.enabled) {
-                        loginActivity.binding.nextButton.setBackgroundResource(R$drawable.bg_next_step_validate);
+                        loginActivity.binding.nextButton.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_validate);
 
                     } else {
-                        loginActivity.binding.nextButton.setBackgroundResource(R$drawable.bg_next_step_invalidate);
+                        loginActivity.binding.nextButton.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_invalidate);
                     }
                 }
 
@@ -260,7 +258,7 @@ public final class CaseDispatcher implements Function1 {
                 TopToast.ToastView(
                         XYUtilsCenter.getContext2(),
                         fragment1.getString(
-                                R$string.group_invite_toast_cannot_join
+                                com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join
                         ),
                         0L,
                         12

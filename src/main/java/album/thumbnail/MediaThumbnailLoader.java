@@ -14,14 +14,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.soltarex.album.R$color;
-import com.soltarex.album.R$drawable;
 import com.soltarex.album.api.data.Item;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.l_2;
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.xhstheme.R$dimen;
 
 import controller.ControllerBuilder;
 
@@ -58,12 +55,12 @@ public final class MediaThumbnailLoader {
         // 352, and integer division drops leftover pixels.
         Context context = XYUtilsCenter.getApplication();
         // Three thumbnails per row, separated by two gaps
-        this.thumbnailSize = (context.getResources().getDisplayMetrics().widthPixels - context.getResources().getDimensionPixelSize(R$dimen.xhs_theme_dimension_3) * 2) / 3;
+        this.thumbnailSize = (context.getResources().getDisplayMetrics().widthPixels - context.getResources().getDimensionPixelSize(com.lorvodex.xhstheme.R.dimen.xhs_theme_dimension_3) * 2) / 3;
     }
 
     public static void loadImage(String path, SimpleDraweeView view, ImageSize imageSize, boolean cropToRatio, Function0 callback) {
         String uri = HashStringHelpers.concatStrings("file://", path);
-        view.getHierarchy().m(ColorResolver.resolveColor(R$color.capa_white_alpha_8), 1);
+        view.getHierarchy().m(ColorResolver.resolveColor(com.soltarex.album.R.color.capa_white_alpha_8), 1);
         int width = imageSize.width;
         int height = imageSize.height;
         ImageLoadErrorListener errorListener = new ImageLoadErrorListener(callback);
@@ -99,7 +96,7 @@ public final class MediaThumbnailLoader {
             Uri contentUri = mediaItemWrapper.getContentUri();
             AppLogger.debug("MediaThumbnailLoader", "contentUri = " + contentUri);
             try {
-                view.getHierarchy().m(ColorResolver.resolveColor(R$drawable.capa_album_thumbnail), 1);
+                view.getHierarchy().m(ColorResolver.resolveColor(com.soltarex.album.R.drawable.capa_album_thumbnail), 1);
                 DecodeOptions defaultOptions = DecodeOptions.DEFAULT;
                 DecodeOptionsBuilder optionsBuilder = new DecodeOptionsBuilder<>();
                 optionsBuilder.decodeFlag = true;
@@ -126,7 +123,7 @@ public final class MediaThumbnailLoader {
             // asynchronous load begins.
             view.setTag(contentUri2.toString());
             // The placeholder stays visible until the setter or the error callback runs.
-            view.setImageDrawable(ColorResolver.resolveColor(R$drawable.capa_album_thumbnail));
+            view.setImageDrawable(ColorResolver.resolveColor(com.soltarex.album.R.drawable.capa_album_thumbnail));
             // Thumbnail work runs on an IO dispatcher and results come back on the main thread.
             // The subscription is disposed with the AutoDispose scope.
             ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) LifecycleObservable.create(new ThumbnailCallable(imageSize, loader, contentUri2))

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.soltarex.entitys.BulletAboutMeList;
-import com.soltarex.map.R$id;
+import com.soltarex.map.R;
 
 import unnamed.AppHelpers;
 
@@ -45,10 +45,10 @@ public final class BarrageAnimationListener implements ValueAnimator.AnimatorUpd
             String childBarrageManager = bulletAboutMeList != null ? bulletAboutMeList.getPostId() : null;
             if (childBarrageManager != null) {
                 // 检查是否已标记已读（防止重复处理）
-                if (this.barrageView.getTag(R$id.barrage_read_tag) == null) {
+                if (this.barrageView.getTag(R.id.barrage_read_tag) == null) {
                     // Set before the coroutine launches, so later frames see the tag and skip; one
                     // read per view while the tag stays.
-                    this.barrageView.setTag(R$id.barrage_read_tag, Boolean.TRUE);
+                    this.barrageView.setTag(R.id.barrage_read_tag, Boolean.TRUE);
                     // 协程开启：异步处理已读
                     h20.e.b(this.manager.coroutineScope, null, null, new BarrageStartCoroutine(this.manager, bulletAboutMeList, null), 3);
                     AppHelpers.logMessage("read bullet: ", bulletAboutMeList.getPostId(), "BarrageManager");

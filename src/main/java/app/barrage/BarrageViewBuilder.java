@@ -21,10 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.soltarex.entitys.BulletAboutMeList;
-import com.soltarex.map.R$color;
-import com.soltarex.map.R$drawable;
-import com.soltarex.map.R$id;
-import com.soltarex.map.R$layout;
+import com.soltarex.map.R;
 import com.soltarex.map.databinding.ViewBarrageMarkerBinding;
 import com.lorvodex.ui.roudview.RoundFrameLayout;
 import com.lorvodex.widgets.XYImageView;
@@ -73,47 +70,47 @@ public final class BarrageViewBuilder implements Runnable {
             LayoutInflater inflater = LayoutInflater.from(context);
             // Inflated without a parent, so the root gets no layout params until they are set
             // explicitly further down.
-            View rootView = inflater.inflate(R$layout.view_barrage_marker, (ViewGroup) null, false);
+            View rootView = inflater.inflate(R.layout.view_barrage_marker, (ViewGroup) null, false);
 
             // 1. 绑定弹幕容器（对应布局中的cl_barrage_container）
-            int missingId = R$id.cl_barrage_container;
+            int missingId = R.id.cl_barrage_container;
             // missingId is reassigned before each lookup so the exception at the end names the
             // first child that was not found.
             LinearLayout clBarrageContainer = ViewBindings.findChildViewById(rootView, missingId);
             if (clBarrageContainer != null) {
                 // 2. 绑定弹幕核心包裹容器（对应布局中的fl_barrage）
-                missingId = R$id.fl_barrage;
+                missingId = R.id.fl_barrage;
                 FrameLayout flBarrage = ViewBindings.findChildViewById(rootView, missingId);
                 if (flBarrage != null) {
                     // 3. 绑定角标容器（对应布局中的fl_barrage_subscript）
-                    missingId = R$id.fl_barrage_subscript;
+                    missingId = R.id.fl_barrage_subscript;
                     RoundFrameLayout flBarrageSubscript = ViewBindings.findChildViewById(rootView, missingId);
                     if (flBarrageSubscript != null) {
                         // 4. 绑定水平滚动容器（弹幕文字滚动，对应布局中的hsv_barrage_content）
-                        missingId = R$id.hsv_barrage_content;
+                        missingId = R.id.hsv_barrage_content;
                         HorizontalScrollView hsvBarrageContent = ViewBindings.findChildViewById(rootView, missingId);
                         if (hsvBarrageContent != null) {
                             // 5. 绑定动图区域（对应布局中的iv_animated_icon_1~3）
-                            missingId = R$id.iv_animated_icon_1;
+                            missingId = R.id.iv_animated_icon_1;
                             XYImageView ivAnimatedIcon1 = ViewBindings.findChildViewById(rootView, missingId);
                             if (ivAnimatedIcon1 != null) {
-                                missingId = R$id.iv_animated_icon_2;
+                                missingId = R.id.iv_animated_icon_2;
                                 XYImageView ivAnimatedIcon2 = ViewBindings.findChildViewById(rootView, missingId);
                                 if (ivAnimatedIcon2 != null) {
-                                    missingId = R$id.iv_animated_icon_3;
+                                    missingId = R.id.iv_animated_icon_3;
                                     XYImageView ivAnimatedIcon3 = ViewBindings.findChildViewById(rootView, missingId);
                                     if (ivAnimatedIcon3 != null) {
                                         // 6. 绑定弹幕显示区域（头像/角标图标/文字）
                                         // 6.1 弹幕创建者头像（对应布局中的iv_barrage_avatar）
-                                        missingId = R$id.iv_barrage_avatar;
+                                        missingId = R.id.iv_barrage_avatar;
                                         XYImageView ivBarrageAvatar = ViewBindings.findChildViewById(rootView, missingId);
                                         if (ivBarrageAvatar != null) {
                                             // 6.2 角标图标（对应布局中的iv_subscript_icon）
-                                            missingId = R$id.iv_subscript_icon;
+                                            missingId = R.id.iv_subscript_icon;
                                             XYImageView ivSubscriptIcon = ViewBindings.findChildViewById(rootView, missingId);
                                             if (ivSubscriptIcon != null) {
                                                 // 6.3 弹幕组合文字（标签+内容，对应布局中的tv_barrage_combined）
-                                                missingId = R$id.tv_barrage_combined;
+                                                missingId = R.id.tv_barrage_combined;
                                                 TextView tvBarrageCombined = ViewBindings.findChildViewById(rootView, missingId);
                                                 if (tvBarrageCombined != null) {
                                                     // The layout root must be a ConstraintLayout for
@@ -123,7 +120,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                     String avatar = this.bullet.getCreator().getAvatar();
                                                     XYImageView.c(
                                                             ivBarrageAvatar,
-                                                            new ShapeStyle(avatar, 0, 0, null, 0, R$drawable.image_avatar, 0, 0.0F, null, 990)
+                                                            new ShapeStyle(avatar, 0, 0, null, 0, R.drawable.image_avatar, 0, 0.0F, null, 990)
                                                     );
                                                     // 解析Bullet contextJson获取文本内容
                                                     String content = this.bullet.getContext();
@@ -189,10 +186,10 @@ public final class BarrageViewBuilder implements Runnable {
                                                     // index 5; an empty tag puts it at 2.
                                                     spannable.append("  ");
                                                     spannable.append(contentText);
-                                                    int tagColor = context.getColor(R$color.alpha_black_80); // 80%黑色
+                                                    int tagColor = context.getColor(R.color.alpha_black_80); // 80%黑色
                                                     spannable.setSpan(new ForegroundColorSpan(tagColor), 0, tagText.length(), 33);
                                                     // 设置内容文字：黑色
-                                                    int contentColor = context.getColor(R$color.black);
+                                                    int contentColor = context.getColor(R.color.black);
                                                     spannable.setSpan(new ForegroundColorSpan(contentColor), tagText.length() + 2, spannable.length(), 33);
                                                     // 设置内容文字加粗
                                                     spannable.setSpan(new StyleSpan(Typeface.BOLD), tagText.length() + 2, spannable.length(), 33);
@@ -268,7 +265,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                     // wraps the same ClickListener.
                                                     TouchDispatchListener touchListener = new TouchDispatchListener(clickListener, 1);
                                                     // 为HorizontalScrollView设置相同的监听器
-                                                    View barrageContent = barrageRoot.findViewById(R$id.hsv_barrage_content);
+                                                    View barrageContent = barrageRoot.findViewById(R.id.hsv_barrage_content);
                                                     // The scroll view is wired too, so touches landing
                                                     // on the text area reach the same handlers.
                                                     if (barrageContent != null) {

@@ -10,7 +10,7 @@ import app.plugin.ResultCallback;
 
 import widgets.toast.ToastDispatcher;
 
-import com.lorvodex.rn.bridge.R$string;
+import com.lorvodex.rn.bridge.R;
 
 import java.util.LinkedHashMap;
 
@@ -39,7 +39,7 @@ public final class LocationPermissionDeniedAction extends FunctionBase implement
         // Gives -2 when the system would show a rationale, meaning the user can be asked again.
         // Gives -3 otherwise, which covers "don't ask again" and a permission never requested.
         int code = !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION") ? -3 : -2;
-        ToastDispatcher.showMessage(activity.getString(R$string.react_bridge_open_location_permission));
+        ToastDispatcher.showMessage(activity.getString(R.string.react_bridge_open_location_permission));
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("bizCode", String.valueOf(code));
         linkedHashMap.put("bizMsg", "permission deny");

@@ -8,9 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.soltarex.account.R$anim;
-import com.soltarex.account.R$drawable;
-import com.soltarex.account.R$id;
+import com.soltarex.account.R;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.account.login.model.CampusOnboardingViewModel;
 import com.soltarex.common.account.data.School;
@@ -123,11 +121,11 @@ public final class CampusOnboardingAction implements Function1 {
                             View view = activity.binding.userInfoStub.inflate();
                             activity.userInfoView = view;
                             if (view != null) {
-                                View avatarContainer = view.findViewById(R$id.avatarContainer);
-                                FrameLayout avatarImageContainer = (FrameLayout) view.findViewById(R$id.avatarImageContainer);
-                                EditText nicknameInput = (EditText) view.findViewById(R$id.etNickname);
-                                TextView confirmButton = (TextView) view.findViewById(R$id.btnConfirmUserInfo);
-                                int ivAvatar = R$id.ivAvatar;
+                                View avatarContainer = view.findViewById(R.id.avatarContainer);
+                                FrameLayout avatarImageContainer = (FrameLayout) view.findViewById(R.id.avatarImageContainer);
+                                EditText nicknameInput = (EditText) view.findViewById(R.id.etNickname);
+                                TextView confirmButton = (TextView) view.findViewById(R.id.btnConfirmUserInfo);
+                                int ivAvatar = R.id.ivAvatar;
                                 // The placeholder avatar is added only when the layout lacks a
                                 // view with this id. It fills the container (-1 is MATCH_PARENT)
                                 // and center-crops.
@@ -136,7 +134,7 @@ public final class CampusOnboardingAction implements Function1 {
                                     avatarView.setId(ivAvatar);
                                     avatarView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
                                     avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    avatarView.setImageResource(R$drawable.avatar_default_holder_bg);
+                                    avatarView.setImageResource(R.drawable.avatar_default_holder_bg);
                                     avatarImageContainer.addView(avatarView);
                                 }
                                 avatarContainer.setOnClickListener(new ActivityClickListener(activity, 1));
@@ -171,7 +169,7 @@ public final class CampusOnboardingAction implements Function1 {
                         RouteBuilder.navigate(routeBuilder, null, 3);
                         activity.finish();
                         // This must follow finish() to apply the fade to this exit.
-                        activity.overridePendingTransition(R$anim.fade_in, R$anim.fade_out);
+                        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         break;
                     }
                     default:

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltarex.account.R$anim;
+import com.soltarex.account.R;
 import com.soltarex.account.data.LoginWithSnsResponse;
 import com.soltarex.account.login.activity.CampusSnsLoginActivity;
 import com.soltarex.album.api.data.Item;
@@ -110,7 +110,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 RouteBuilder.navigate$default(nextRoute, null, 3);
                 this$0.finish();
                 // Called right after finish() so the fade pair applies to this activity's exit.
-                this$0.overridePendingTransition(R$anim.fade_in, R$anim.fade_out);
+                this$0.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 break;
             case 1:
                 MaterialPreviewBottomView this$02 = (MaterialPreviewBottomView) this.f$0;

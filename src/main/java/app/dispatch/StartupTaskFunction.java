@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
-import com.soltarex.chat.R$string;
+import com.soltarex.chat.R;
 import com.soltarex.chat.datacenter.badge.ChatBadgeManager;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.chat.datacenter.model.ChatPlusItemData;
@@ -144,10 +144,10 @@ public final class StartupTaskFunction implements Function0 {
             case 9:
                 ChatPlusItemData[] datas = new ChatPlusItemData[2];
                 fz.k plusItemsLazy = ChatInputDataTransformer.defaultPlusItemList;
-                int imChatPlusAlbum = R$string.im_chat_plus_album;
+                int imChatPlusAlbum = R.string.im_chat_plus_album;
                 String albumTitle = AppContext.instance.getString(imChatPlusAlbum);
                 datas[0] = new ChatPlusItemData("photo", null, null, albumTitle, null, false, false, 0, null, false, null, 2038, null);
-                int imChatPlusCamera = R$string.im_chat_plus_camera;
+                int imChatPlusCamera = R.string.im_chat_plus_camera;
                 String cameraTitle = AppContext.instance.getString(imChatPlusCamera);
                 datas[1] = new ChatPlusItemData("camera", null, null, cameraTitle, null, false, false, 0, null, false, null, 2038, null);
                 return c3.a_2.Q(datas);

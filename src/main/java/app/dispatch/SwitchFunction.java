@@ -47,8 +47,7 @@ import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.map.ui.LocationPermissionDialogFragment;
 import com.soltarex.map.ui.MapViewModel;
 import com.soltarex.poi.CampusPoiSearchActivity;
-import com.soltarex.scanner.R$id;
-import com.soltarex.scanner.R$layout;
+import com.soltarex.scanner.R;
 import com.soltarex.scanner.databinding.ActivityQrCodeScannerV2Binding;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import com.soltarex.scanner.ui.ResizableSurfaceView;
@@ -193,71 +192,71 @@ public final class SwitchFunction implements Function0 {
                 int scannerFlag = QrCodeScannerActivityV2.initialFlag;
                 // The layout is inflated with no parent and attachToRoot false, so the root is not
                 // attached anywhere. The caller owns the returned binding's root.
-                View inflate = ((QrCodeScannerActivityV2) source).getLayoutInflater().inflate(R$layout.activity_qr_code_scanner_v2, null, false);
+                View inflate = ((QrCodeScannerActivityV2) source).getLayoutInflater().inflate(R.layout.activity_qr_code_scanner_v2, null, false);
                 // Children are looked up in a fixed order. viewId always holds the id being
                 // checked, so the exception below names the first missing view.
-                int viewId = R$id.bottomBg;
+                int viewId = R.id.bottomBg;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                 if (imageView != null) {
-                    viewId = R$id.clRecognize;
+                    viewId = R.id.clRecognize;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, viewId);
                     if (frameLayout != null) {
-                        viewId = R$id.ivBack;
+                        viewId = R.id.ivBack;
                         ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                         if (imageView2 != null) {
-                            viewId = R$id.ivRecognizePic;
+                            viewId = R.id.ivRecognizePic;
                             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(inflate, viewId);
                             if (simpleDraweeView != null) {
-                                viewId = R$id.leftBg;
+                                viewId = R.id.leftBg;
                                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                 if (imageView3 != null) {
-                                    viewId = R$id.llMyPhoto;
+                                    viewId = R.id.llMyPhoto;
                                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
                                     if (linearLayout != null) {
-                                        viewId = R$id.llMyQrCode;
+                                        viewId = R.id.llMyQrCode;
                                         LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, viewId);
                                         if (linearLayout2 != null) {
-                                            viewId = R$id.rightBg;
+                                            viewId = R.id.rightBg;
                                             ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                             if (imageView4 != null) {
-                                                viewId = R$id.rlCaptureContainer;
+                                                viewId = R.id.rlCaptureContainer;
                                                 ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, viewId);
                                                 if (constraintLayout != null) {
-                                                    viewId = R$id.rlCaptureCrop;
+                                                    viewId = R.id.rlCaptureCrop;
                                                     RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, viewId);
                                                     if (relativeLayout != null) {
                                                         // The inflated root is a FrameLayout and is passed
                                                         // to the binding twice: as its root and as one of
                                                         // its fields.
                                                         FrameLayout frameLayout2 = (FrameLayout) inflate;
-                                                        viewId = R$id.svCapturePreview;
+                                                        viewId = R.id.svCapturePreview;
                                                         ResizableSurfaceView resizableSurfaceView = (ResizableSurfaceView) ViewBindings.findChildViewById(inflate, viewId);
                                                         if (resizableSurfaceView != null) {
-                                                            viewId = R$id.svCapturePreviewV2;
+                                                            viewId = R.id.svCapturePreviewV2;
                                                             TextureView textureView = (TextureView) ViewBindings.findChildViewById(inflate, viewId);
                                                             if (textureView != null) {
-                                                                viewId = R$id.topBg;
+                                                                viewId = R.id.topBg;
                                                                 ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, viewId);
                                                                 if (imageView5 != null) {
-                                                                    viewId = R$id.tvAutoIdHint;
+                                                                    viewId = R.id.tvAutoIdHint;
                                                                     TextView textView = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                                                     if (textView != null) {
-                                                                        viewId = R$id.tvNoQrCode;
+                                                                        viewId = R.id.tvNoQrCode;
                                                                         TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                                                         if (textView2 != null) {
-                                                                            viewId = R$id.tvScan;
+                                                                            viewId = R.id.tvScan;
                                                                             TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                                                             if (textView3 != null) {
-                                                                                viewId = R$id.tvScanTitle;
+                                                                                viewId = R.id.tvScanTitle;
                                                                                 TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                                                                 if (textView4 != null) {
-                                                                                    viewId = R$id.tvUnavailableHint;
+                                                                                    viewId = R.id.tvUnavailableHint;
                                                                                     TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, viewId);
                                                                                     if (textView5 != null) {
-                                                                                        viewId = R$id.vMaskLayer;
+                                                                                        viewId = R.id.vMaskLayer;
                                                                                         View findChildViewById = ViewBindings.findChildViewById(inflate, viewId);
                                                                                         if (findChildViewById != null) {
-                                                                                            viewId = R$id.vRecognizeFailure;
+                                                                                            viewId = R.id.vRecognizeFailure;
                                                                                             View findChildViewById2 = ViewBindings.findChildViewById(inflate, viewId);
                                                                                             if (findChildViewById2 != null) {
                                                                                                 return new ActivityQrCodeScannerV2Binding(frameLayout2, imageView, frameLayout, imageView2, simpleDraweeView, imageView3, linearLayout, linearLayout2, imageView4, constraintLayout, relativeLayout, frameLayout2, resizableSurfaceView, textureView, imageView5, textView, textView2, textView3, textView4, textView5, findChildViewById, findChildViewById2);

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.account.login.activity.CampusSnsLoginActivity;
-import com.soltarex.base.widgets.R$string;
+import com.soltarex.base.widgets.R;
 import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
 import com.soltarex.chat.conversation.adapter.binder.ChatPoiCardViewHolder;
@@ -108,7 +108,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ChatGroupInviteCardViewHolder chatGroupInviteCardViewHolder = (ChatGroupInviteCardViewHolder) this.target;
                 int i5 = ChatGroupInviteCardViewHolder.defaultIndex;
                 TopToast.ToastView toastView = TopToast.currentToast;
-                TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_cannot_join), 0L, 12);
+                TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R.string.group_invite_toast_cannot_join), 0L, 12);
                 return;
             case 4:
                 MsgPoiCard msgPoiCard = (MsgPoiCard) this.target;

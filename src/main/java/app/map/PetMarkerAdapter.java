@@ -14,7 +14,7 @@ import app.media.MapMarkerTask;
 import app.media.UiActionInvoker;
 
 import com.facebook.imagepipeline.cache.s;
-import com.soltarex.map.R$id;
+import com.soltarex.map.R;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
@@ -58,7 +58,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     public final g<Float, Float> computeAnchorOffset(View view) {
         // The cast to float comes before the division, so this is float division. With the arrow
         // bottom at 90 in a 100px view, the y anchor is 0.9.
-        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) ((ImageView) view.findViewById(R$id.iv_arrow)).getBottom() / view.getMeasuredHeight()));
+        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom() / view.getMeasuredHeight()));
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     @Override
     public final g<Integer, Integer> getDefaultAnchor(View view) {
         // x is 0; y is the distance from the arrow's bottom edge to the bottom of the view.
-        return new g<>(0, Integer.valueOf(view.getMeasuredHeight() - ((ImageView) view.findViewById(R$id.iv_arrow)).getBottom()));
+        return new g<>(0, Integer.valueOf(view.getMeasuredHeight() - ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom()));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public final g<Integer, Integer> getMeasuredSize(View view) {
-        return new g<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R$id.rl_content)).getMeasuredHeight()));
+        return new g<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
     }
 
     @Override

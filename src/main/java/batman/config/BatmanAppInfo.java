@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import app.imageutil.IndexedInitializer;
 import app.push.BatmanLog;
 
-import com.lorvodex.batman.core.R$drawable;
+import com.lorvodex.batman.core.R;
 
 import fz.k;
 
@@ -21,7 +21,7 @@ public final class BatmanAppInfo {
     public static final BatmanAppInfo INSTANCE = new BatmanAppInfo();
     public static final ProjectHolder projectHolder = new ProjectHolder();
     public static final k lazyValue = new k<>(new IndexedInitializer(19));
-    public static int defaultImageRes = R$drawable.default_img;
+    public static int defaultImageRes = R.drawable.default_img;
     public static ApplicationInfo applicationInfo = null;
 
     /** Backing store of the mProjectId property. */

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import com.soltarex.chat.R$drawable;
+import com.soltarex.chat.R;
 import com.soltarex.chat.input.emojipanel.EmoJiLayout;
 import com.soltarex.chat.richtext.RichEditTextPro;
 
@@ -48,6 +48,6 @@ public final class EmojiInputWatcher implements TextWatcher {
                 z = true;
             }
         }
-        imageView.setImageDrawable(z ? ColorResolver.getDrawable(R$drawable.red_view_emoji_cancel_button) : ColorResolver.getDrawable(R$drawable.red_view_emoji_cancel_button_empty));
+        imageView.setImageDrawable(z ? ColorResolver.getDrawable(R.drawable.red_view_emoji_cancel_button) : ColorResolver.getDrawable(R.drawable.red_view_emoji_cancel_button_empty));
     }
 }

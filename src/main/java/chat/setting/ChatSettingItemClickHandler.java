@@ -15,8 +15,7 @@ import app.typetoken.ConfirmDialogModels;
 import app.typetoken.RemarkNameDialog;
 import app.typetoken.RemarkNameModels;
 
-import com.soltarex.chat.R$color;
-import com.soltarex.chat.R$string;
+import com.soltarex.chat.R;
 import com.soltarex.chat.conversation.setting.ChatSettingDialog;
 import com.soltarex.chat.datacenter.ImDataCenter;
 
@@ -119,14 +118,14 @@ public final class ChatSettingItemClickHandler implements Function1 {
                         break;
                     } else {
                         Context context = chatSettingDialog2.getContext();
-                        String string = chatSettingDialog2.getContext().getString(R$string.im_clear_history);
-                        String string2 = chatSettingDialog2.getContext().getString(R$string.im_confirm);
+                        String string = chatSettingDialog2.getContext().getString(R.string.im_clear_history);
+                        String string2 = chatSettingDialog2.getContext().getString(R.string.im_confirm);
                         GradientDrawable drawable = new GradientDrawable();
                         // Corner radius is 24dp converted to pixels with system metrics. 1 is
                         // COMPLEX_UNIT_DIP.
                         drawable.setCornerRadius(TypedValue.applyDimension(1, 24.0f, Resources.getSystem().getDisplayMetrics()));
-                        drawable.setColor(ColorResolver.getColor(R$color.reds_Primary));
-                        ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, R$color.reds_White, drawable);
+                        drawable.setColor(ColorResolver.getColor(R.color.reds_Primary));
+                        ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, R.color.reds_White, drawable);
                         // DispatchingFunction with selector 8 is handed to the confirm dialog.
                         // This handler does not clear anything itself.
                         DispatchingFunction function1 = new DispatchingFunction(chatSettingDialog2, 8);

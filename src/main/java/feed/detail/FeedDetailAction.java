@@ -18,7 +18,7 @@ import reaction.EmojiCancelCallback;
 import singleimage.SingleImageResultEvent;
 import widgets.toast.ToastDispatcher;
 
-import com.soltarex.base.widgets.R$string;
+import com.soltarex.base.widgets.R;
 import com.soltarex.entitys.CampusInfo;
 import com.soltarex.entitys.Polygon;
 import com.soltarex.entitys.PostModel;
@@ -187,7 +187,7 @@ public final class FeedDetailAction implements Function1 {
                     // A null or blank server message is replaced by the local cannot-join string.
                     String msg2 = apiResult.getMsg();
                     if (msg2 == null || StringsKt.isBlank(msg2)) {
-                        msg2 = roundTextView.getContext().getString(R$string.group_invite_toast_cannot_join);
+                        msg2 = roundTextView.getContext().getString(R.string.group_invite_toast_cannot_join);
                     }
                     ToastDispatcher.showMessage(msg2);
                 }

@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.ViewGroupManager;
 import com.soltarex.entitys.Poi;
 import com.soltarex.post.entrance.CampusPostEntranceDialog;
 import com.swmansion.reanimated.layoutReanimation.ReanimatedNativeHierarchyManager;
-import com.lorvodex.rn.bridge.R$string;
+import com.lorvodex.rn.bridge.R;
 
 import crossplatform.CallbackInvoker;
 import crossplatform.DownloadBridge;
@@ -84,10 +84,10 @@ public final class PostEntranceTask implements Runnable {
                 Function1 function1 = (Function1) this.fourth;
                 String value = (String) this.second;
                 DownloadBridge downloadBridge = DownloadBridge.instance;
-                String string = activity.getString(R$string.react_bridge_download_use_mobile_net);
+                String string = activity.getString(R.string.react_bridge_download_use_mobile_net);
                 // Two-button dialog: cancel is wired to function0, and OK hands value to
                 // function1.
-                new ButtonDialog(activity, new DialogInfo(string, null, CollectionUtils.listOf(new ButtonInfo[]{new ButtonInfo(com.lorvodex.widgets.R$string.widgets_dialog_btn_cancel, new CallbackInvoker(function0)), new ButtonInfo(R$string.react_bridge_widgets_dialog_btn_ok, new StringCallbackAction(value, function1))}), 5)).show();
+                new ButtonDialog(activity, new DialogInfo(string, null, CollectionUtils.listOf(new ButtonInfo[]{new ButtonInfo(com.lorvodex.widgets.R.string.widgets_dialog_btn_cancel, new CallbackInvoker(function0)), new ButtonInfo(R.string.react_bridge_widgets_dialog_btn_ok, new StringCallbackAction(value, function1))}), 5)).show();
                 return;
         }
     }

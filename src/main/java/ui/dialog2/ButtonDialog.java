@@ -11,9 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvodex.widgets.R$color;
-import com.lorvodex.widgets.R$id;
-import com.lorvodex.widgets.R$layout;
+import com.lorvodex.widgets.R;
 
 import gw.ColorResolver;
 import gz.r;
@@ -42,18 +40,18 @@ public final class ButtonDialog extends Dialog {
             // 2 is FLAG_DIM_BEHIND, which applies the 0.5 dim set above.
             window3.addFlags(2);
         }
-        setContentView(R$layout.widgets_vertical_button_dialog);
+        setContentView(R.layout.widgets_vertical_button_dialog);
         int icon = info.icon;
         // -1 hides the icon and, below, both dividers. Any other value, 0 included, is passed on
         // as an image resource.
         if (icon != -1) {
-            ((ImageView) findViewById(R$id.xyDialogIconView)).setImageResource(icon);
+            ((ImageView) findViewById(R.id.xyDialogIconView)).setImageResource(icon);
         } else {
-            ((ImageView) findViewById(R$id.xyDialogIconView)).setVisibility(8);
+            ((ImageView) findViewById(R.id.xyDialogIconView)).setVisibility(8);
         }
-        SdkHelper.setVisibleWithCallback(findViewById(R$id.xyDialogIconDivider), icon != -1, null);
-        SdkHelper.setVisibleWithCallback(findViewById(R$id.xyDialogButtonDivider), icon != -1, null);
-        TextView textView = (TextView) findViewById(R$id.xyDialogTitleView);
+        SdkHelper.setVisibleWithCallback(findViewById(R.id.xyDialogIconDivider), icon != -1, null);
+        SdkHelper.setVisibleWithCallback(findViewById(R.id.xyDialogButtonDivider), icon != -1, null);
+        TextView textView = (TextView) findViewById(R.id.xyDialogTitleView);
         // Style 1 is Typeface.BOLD, keeping the existing typeface family.
         textView.setTypeface(textView.getTypeface(), 1);
         String str = info.title;
@@ -64,7 +62,7 @@ public final class ButtonDialog extends Dialog {
         // An empty title hides its view. A null title would throw here.
         SdkHelper.setVisibleWithCallback(textView2, str.length() > 0, null);
         String str2 = info.message;
-        TextView textView3 = (TextView) findViewById(R$id.xyDialogMessageView);
+        TextView textView3 = (TextView) findViewById(R.id.xyDialogMessageView);
         if (textView3 != null) {
             textView3.setText(str2);
         }
@@ -81,7 +79,7 @@ public final class ButtonDialog extends Dialog {
             int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, 16);
             textView4.setPadding(dipToPixels, dipToPixels, dipToPixels, dipToPixels);
             textView4.setText(textView4.getContext().getString(buttonInfo.text));
-            textView4.setTextColor(ColorResolver.getColor(R$color.xhsTheme_colorNaviBlue));
+            textView4.setTextColor(ColorResolver.getColor(R.color.xhsTheme_colorNaviBlue));
             TextView textView5 = textView4;
             // 17 is Gravity.CENTER.
             textView5.setGravity(17);
@@ -95,7 +93,7 @@ public final class ButtonDialog extends Dialog {
         }
         // Buttons are added in list order, only after all of them are built.
         for (TextView textView6 : arrayList) {
-            ((LinearLayout) findViewById(R$id.xyDialogButtonLayout)).addView(textView6);
+            ((LinearLayout) findViewById(R.id.xyDialogButtonLayout)).addView(textView6);
         }
     }
 }

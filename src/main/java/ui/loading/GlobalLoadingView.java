@@ -9,8 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.datepicker.d;
-import com.soltarex.album.R$id;
-import com.soltarex.album.R$layout;
+import com.soltarex.album.R;
 
 import fz.Unit;
 
@@ -83,8 +82,8 @@ public final class GlobalLoadingView extends FrameLayout {
         this.enabled = true;
         // The layout must be inflated into this view first, since every findViewById below
         // searches its children.
-        LayoutInflater.from(this.getContext()).inflate(R$layout.capa_global_loading_view, this);
-        this.keyEditText = (EditText) this.findViewById(R$id.mGlobalLoadingListenBackKeyPressEditText);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.capa_global_loading_view, this);
+        this.keyEditText = (EditText) this.findViewById(R.id.mGlobalLoadingListenBackKeyPressEditText);
         if (this.keyEditText != null) {
             // Input type 0 (TYPE_NULL) makes the field non-editable. It exists only to receive key
             // presses for LoadingKeyListener.
@@ -96,12 +95,12 @@ public final class GlobalLoadingView extends FrameLayout {
         }
 
         this.setReachedWidth((int) LifecycleLogUtils.dipToPixels(1, 2.5F));
-        this.cancelTextView = (TextView) this.findViewById(R$id.cancel_tv);
+        this.cancelTextView = (TextView) this.findViewById(R.id.cancel_tv);
         TextView cancelView = this.cancelTextView;
         if (cancelView != null) {
             cancelView.setOnClickListener(new d(this, 5));
         }
 
-        this.progressBarLayout = (FrameLayout) this.findViewById(R$id.progressBarLayout);
+        this.progressBarLayout = (FrameLayout) this.findViewById(R.id.progressBarLayout);
     }
 }

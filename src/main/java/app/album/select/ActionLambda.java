@@ -21,7 +21,7 @@ import app.upload.SdkHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.soltarex.chat.R$drawable;
+import com.soltarex.chat.R;
 import com.soltarex.chat.conversation.setting.ChatSettingDialog;
 import com.soltarex.chat.databinding.ItemRecommendSectionBinding;
 import com.soltarex.chat.datacenter.chat.ChatRepository;
@@ -121,10 +121,10 @@ public final class ActionLambda implements Function1 {
                     int isEmpty = binder.emptyEnterBg.length() == 0 ? 1 : 0;
                     View bgView = binding.bgImage;
                     if (isEmpty != 0) {
-                        bgView.setBackgroundResource(R$drawable.recommend_bg);
+                        bgView.setBackgroundResource(R.drawable.recommend_bg);
                     } else {
                         RequestBuilder<Bitmap> builder = (RequestBuilder) Glide.with(bgView).asBitmap()
-                                .load(binder.emptyEnterBg).r(R$drawable.recommend_bg);
+                                .load(binder.emptyEnterBg).r(R.drawable.recommend_bg);
                         builder.into(new RecommendBitmapCallback(holder), null, builder, q2.d.a);
                     }
                     TextView btnText = binding.btnText;

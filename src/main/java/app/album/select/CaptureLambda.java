@@ -10,7 +10,7 @@ import app.log.AppLogger;
 import app.notificationbar.NotificationBarAnimationState;
 import app.typetoken.RemarkNameDialog;
 
-import com.soltarex.base.R$string;
+import com.soltarex.base.R;
 import com.soltarex.chat.datacenter.chat.ChatRepository;
 import com.soltarex.chat.input.IMInputBox;
 import com.soltarex.utils.view.TopToast;
@@ -66,7 +66,7 @@ public final class CaptureLambda implements Function1 {
                     }
                     TopToast.Companion companion = TopToast.Companion;
                     TopToast.show(dialog.getContext(),
-                            dialog.getContext().getString(R$string.common_dialog_has_add), 0L, 12);
+                            dialog.getContext().getString(R.string.common_dialog_has_add), 0L, 12);
                     dialog.dismiss();
                     return Unit.INSTANCE;
                 }

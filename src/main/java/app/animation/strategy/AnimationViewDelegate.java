@@ -16,7 +16,7 @@ import com.uber.autodispose.l_2;
 import com.lorvodex.android.apm_core.TrackerEventDetail;
 import com.lorvodex.android.apm_core.TrackerHub;
 import com.lorvodex.android.apm_core.TrackerProvider;
-import com.lorvodex.anim.R$styleable;
+import com.lorvodex.anim.R;
 import com.lorvodex.anim.XYAnimationView;
 import com.lorvodex.anim.utils.XYImageLoader;
 import com.lorvodex.utils.XYUtilsCenter;
@@ -66,16 +66,16 @@ public final class AnimationViewDelegate implements AnimationView {
      */
     @Override
     public void applyAttributes(TypedArray typedArray) {
-        String sourceValue = typedArray.getString(R$styleable.XYAnimationView_anim_source);
+        String sourceValue = typedArray.getString(R.styleable.XYAnimationView_anim_source);
         this.source = sourceValue != null ? sourceValue : "";
-        boolean hasValue = typedArray.hasValue(R$styleable.XYAnimationView_anim_rawRes);
-        boolean hasValue2 = typedArray.hasValue(R$styleable.XYAnimationView_anim_fileName);
-        boolean hasValue3 = typedArray.hasValue(R$styleable.XYAnimationView_anim_url);
+        boolean hasValue = typedArray.hasValue(R.styleable.XYAnimationView_anim_rawRes);
+        boolean hasValue2 = typedArray.hasValue(R.styleable.XYAnimationView_anim_fileName);
+        boolean hasValue3 = typedArray.hasValue(R.styleable.XYAnimationView_anim_url);
         // rawRes and fileName are mutually exclusive. url is read only when neither is present.
         if (hasValue && hasValue2) {
             throw new IllegalArgumentException("anim_rawRes and anim_fileName cannot be used at the same time. Please use only one at once.");
         } else if (hasValue) {
-            int resourceId = typedArray.getResourceId(R$styleable.XYAnimationView_anim_rawRes, 0);
+            int resourceId = typedArray.getResourceId(R.styleable.XYAnimationView_anim_rawRes, 0);
             // getResourceId returns the default 0 when the value is not a resource, so there is
             // nothing to load.
             if (resourceId != 0) {
@@ -85,7 +85,7 @@ public final class AnimationViewDelegate implements AnimationView {
                 }
             }
         } else if (hasValue2) {
-            String string = typedArray.getString(R$styleable.XYAnimationView_anim_fileName);
+            String string = typedArray.getString(R.styleable.XYAnimationView_anim_fileName);
             if (string != null) {
                 LottieAnimationView lottieAnimationView4 = this.lottieView;
                 if (lottieAnimationView4 != null) {
@@ -93,7 +93,7 @@ public final class AnimationViewDelegate implements AnimationView {
                 }
             }
         } else if (hasValue3) {
-            String string2 = typedArray.getString(R$styleable.XYAnimationView_anim_url);
+            String string2 = typedArray.getString(R.styleable.XYAnimationView_anim_url);
             if (string2 != null) {
                 LottieAnimationView lottieAnimationView7 = this.lottieView;
                 if (lottieAnimationView7 != null) {
@@ -103,15 +103,15 @@ public final class AnimationViewDelegate implements AnimationView {
         }
         // Looping sets -1, which means infinite repeat. An explicit repeat_count runs afterwards
         // and overrides it.
-        if (typedArray.getBoolean(R$styleable.XYAnimationView_anim_loop, false)) {
+        if (typedArray.getBoolean(R.styleable.XYAnimationView_anim_loop, false)) {
             setRepeatCount(-1);
         }
-        if (typedArray.hasValue(R$styleable.XYAnimationView_repeat_count)) {
-            setRepeatCount(typedArray.getInt(R$styleable.XYAnimationView_repeat_count, -1));
+        if (typedArray.hasValue(R.styleable.XYAnimationView_repeat_count)) {
+            setRepeatCount(typedArray.getInt(R.styleable.XYAnimationView_repeat_count, -1));
         }
         // Autoplay either plays or shows the fallback image, then sends a tracking event whichever
         // path was taken.
-        if (typedArray.getBoolean(R$styleable.XYAnimationView_anim_autoPlay, false)) {
+        if (typedArray.getBoolean(R.styleable.XYAnimationView_anim_autoPlay, false)) {
             LottieAnimationView lottieAnimationView2 = this.lottieView;
             boolean z = false;
             if (lottieAnimationView2 != null) {

@@ -12,8 +12,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.soltarex.chat.R$id;
-import com.soltarex.chat.R$layout;
+import com.soltarex.chat.R;
 import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.messagepage.view.ChatItemBinder;
@@ -59,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = vh.itemView.getContext();
                 UiActionInvoker confirmAction = new UiActionInvoker(8, chat, vh);
                 Dialog deleteDialog = new Dialog(context);
-                View dialogView = LayoutInflater.from(context).inflate(R$layout.dialog_delete_chat, null);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_delete_chat, null);
                 deleteDialog.setContentView(dialogView);
                 // The window background is cleared so that only the inflated layout's own
                 // background shows.
@@ -68,9 +67,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 deleteDialog.setCancelable(false);
-                ((Button) dialogView.findViewById(R$id.btn_cancel))
+                ((Button) dialogView.findViewById(R.id.btn_cancel))
                         .setOnClickListener(new com.google.android.material.search.g(deleteDialog, 11));
-                ((Button) dialogView.findViewById(R$id.btn_confirm))
+                ((Button) dialogView.findViewById(R.id.btn_confirm))
                         .setOnClickListener(new DialogProfileClickListener(0, deleteDialog, confirmAction));
                 // On Android this also turns cancelable back on, overriding setCancelable(false)
                 // above, so both back press and an outside touch dismiss the dialog.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.soltarex.base.widgets.R$string;
+import com.soltarex.base.widgets.R;
 import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
@@ -53,7 +53,7 @@ public final class ChatCardClickListener implements View.OnClickListener {
                 // While joinBlocked is on, only a toast is shown and the join is skipped entirely.
                 if (((Boolean) GroupInviteSwitch.joinBlocked.getValue()).booleanValue()) {
                     TopToast.show(holder.actionView.getContext(),
-                        holder.actionView.getContext().getString(R$string.group_invite_toast_cannot_join), 0L, 12);
+                        holder.actionView.getContext().getString(R.string.group_invite_toast_cannot_join), 0L, 12);
                     return;
                 }
                 holder.applyToGroup(groupId, msg);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.soltarex.chat.conversation.adapter.binder.ChatSendStatusViewHolder;
 import com.soltarex.chat.datacenter.model.MsgRichHintBean;
-import com.lorvodex.xhstheme.R$color;
+import com.lorvodex.xhstheme.R;
 
 import app.chat.display.RichParserHolder;
 import f20.m;
@@ -41,7 +41,7 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
             k lazy = RichParserHolder.richParserLazy;
             // A transparent theme highlight, with day and night variants, keeps the tapped span
             // from showing a highlight block.
-            textView.setHighlightColor(RichParserHolder.getThemeColor(R$color.xhsTheme_colorTransparent, R$color.xhsTheme_colorTransparent_night));
+            textView.setHighlightColor(RichParserHolder.getThemeColor(R.color.xhsTheme_colorTransparent, R.color.xhsTheme_colorTransparent_night));
         }
         int i = ChatSendStatusViewHolder.TYPE_SEND_STATUS;
         String link = this.meta.getLink();
@@ -56,6 +56,6 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
         // super is not called, so ClickableSpan's underline and link colour are not applied; only
         // this colour is set.
         k lazy = RichParserHolder.richParserLazy;
-        textPaint.setColor(RichParserHolder.getThemeColor(R$color.xhsTheme_colorNaviBlue, R$color.xhsTheme_colorNaviBlue_night));
+        textPaint.setColor(RichParserHolder.getThemeColor(R.color.xhsTheme_colorNaviBlue, R.color.xhsTheme_colorNaviBlue_night));
     }
 }

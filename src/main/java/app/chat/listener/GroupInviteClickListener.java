@@ -6,9 +6,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
-import com.soltarex.base.widgets.R$string;
-import com.soltarex.chat.R$color;
-import com.soltarex.chat.R$drawable;
 import com.soltarex.chat.conversation.adapter.binder.ChatGroupInviteCardViewHolder;
 import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.chat.datacenter.database.entity.MsgExtra;
@@ -69,8 +66,8 @@ public final class GroupInviteClickListener implements Function1 {
                 // Each status below shows its own toast before the button is changed.
                 if (status instanceof UserGroupStatus.Joined) {
                     TopToast.ToastView toastView = TopToast.currentToast;
-                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_joined), 0L, 12);
-                    chatGroupInviteCardViewHolder.actionView.setText(chatGroupInviteCardViewHolder.rootView.getContext().getString(R$string.group_invite_go_chat));
+                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_joined), 0L, 12);
+                    chatGroupInviteCardViewHolder.actionView.setText(chatGroupInviteCardViewHolder.rootView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_go_chat));
                     TextView textView = chatGroupInviteCardViewHolder.actionView;
                     // The new click action is built for the invite group id, not the group of the
                     // message itself.
@@ -87,31 +84,31 @@ public final class GroupInviteClickListener implements Function1 {
                     }
                 } else if (status instanceof UserGroupStatus.Applying) {
                     TopToast.ToastView toastView2 = TopToast.currentToast;
-                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_applied), 0L, 12);
+                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied), 0L, 12);
                     View view = chatGroupInviteCardViewHolder.rootView;
-                    chatGroupInviteCardViewHolder.actionView.setText(view.getContext().getString(R$string.group_invite_applied));
+                    chatGroupInviteCardViewHolder.actionView.setText(view.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_applied));
                     TextView textView2 = chatGroupInviteCardViewHolder.actionView;
                     // Applying and GroupFull both leave the button disabled with no click
                     // listener, so further taps do nothing.
                     textView2.setEnabled(false);
-                    textView2.setBackgroundResource(R$drawable.bg_group_invite_btn_disabled);
-                    textView2.setTextColor(ContextCompat.getColor(view.getContext(), R$color.white));
+                    textView2.setBackgroundResource(com.soltarex.chat.R.drawable.bg_group_invite_btn_disabled);
+                    textView2.setTextColor(ContextCompat.getColor(view.getContext(), com.soltarex.chat.R.color.white));
                     textView2.setOnClickListener(null);
                 } else if (status instanceof UserGroupStatus.GroupFull) {
                     TopToast.ToastView toastView3 = TopToast.currentToast;
-                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_full), 0L, 12);
+                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_full), 0L, 12);
                     View view2 = chatGroupInviteCardViewHolder.rootView;
-                    chatGroupInviteCardViewHolder.actionView.setText(view2.getContext().getString(R$string.group_invite_full));
+                    chatGroupInviteCardViewHolder.actionView.setText(view2.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_full));
                     TextView textView6 = chatGroupInviteCardViewHolder.actionView;
                     textView6.setEnabled(false);
-                    textView6.setBackgroundResource(R$drawable.bg_group_invite_btn_disabled);
-                    textView6.setTextColor(ContextCompat.getColor(view2.getContext(), R$color.white));
+                    textView6.setBackgroundResource(com.soltarex.chat.R.drawable.bg_group_invite_btn_disabled);
+                    textView6.setTextColor(ContextCompat.getColor(view2.getContext(), com.soltarex.chat.R.color.white));
                     textView6.setOnClickListener(null);
                 } else {
                     // For any other status only a toast is shown and the button keeps its current
                     // state.
                     TopToast.ToastView toastView4 = TopToast.currentToast;
-                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(R$string.group_invite_toast_cannot_join), 0L, 12);
+                    TopToast.show(chatGroupInviteCardViewHolder.actionView.getContext(), chatGroupInviteCardViewHolder.actionView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join), 0L, 12);
                 }
                 // This runs for every status, Unknown included, so the stored extra always holds
                 // the last status received.
@@ -151,7 +148,7 @@ public final class GroupInviteClickListener implements Function1 {
             hasMessage = true;
         }
         if (!hasMessage) {
-            msg = chatGroupInviteCardViewHolder.rootView.getContext().getString(R$string.group_invite_toast_cannot_join);
+            msg = chatGroupInviteCardViewHolder.rootView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join);
         }
         ToastDispatcher.showMessage(msg);
         return m.a;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.soltarex.chat.R$color;
+import com.soltarex.chat.R;
 import com.soltarex.chat.conversation.adapter.binder.ChatHintViewHolder;
 import com.soltarex.chat.datacenter.model.MsgRichHintBean;
 
@@ -68,9 +68,9 @@ public final class RichHintLinkSpan extends ClickableSpan {
         int i = ChatHintViewHolder.zeroValue;
         ChatHintViewHolder chatHintViewHolder = this.holder;
         if (linkType == 0) {
-            textPaint.setColor(ContextCompat.getColor(chatHintViewHolder.itemView.getContext(), R$color.chat_link_blue));
+            textPaint.setColor(ContextCompat.getColor(chatHintViewHolder.itemView.getContext(), R.color.chat_link_blue));
         } else {
-            textPaint.setColor(ContextCompat.getColor(chatHintViewHolder.itemView.getContext(), R$color.chat_link_blue));
+            textPaint.setColor(ContextCompat.getColor(chatHintViewHolder.itemView.getContext(), R.color.chat_link_blue));
         }
         // ClickableSpan.updateDrawState turns underline on, so it has to be turned off after the
         // super call.

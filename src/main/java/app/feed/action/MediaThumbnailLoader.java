@@ -15,7 +15,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.nativecode.NativeBlurFilter;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.soltarex.album.R$drawable;
+import com.soltarex.album.R;
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.select.widget.MaterialSelectItemLayout;
 import com.lorvodex.utils.XYUtilsCenter;
@@ -99,7 +99,7 @@ public final class MediaThumbnailLoader {
         String f = "file://" + str;
         Context applicationContext = simpleDraweeView.getContext().getApplicationContext();
         // The placeholder is set before the request so the view never shows stale content.
-        simpleDraweeView.getHierarchy().m(ColorResolver.getDrawable(R$drawable.capa_album_thumbnail), 1);
+        simpleDraweeView.getHierarchy().m(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail), 1);
         WeakCallback weakCallback = new WeakCallback(new WeakReference(applicationContext), new WeakReference(simpleDraweeView), new WeakReference(function0));
         int width = eVar.a;
         int height = eVar.b;
@@ -148,7 +148,7 @@ public final class MediaThumbnailLoader {
                 // A recycled cached bitmap counts as a miss. The placeholder shows while the
                 // decode runs.
                 if (a12 == null || a12.isRecycled()) {
-                    simpleDraweeView.setImageDrawable(ColorResolver.getDrawable(R$drawable.capa_album_thumbnail));
+                    simpleDraweeView.setImageDrawable(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail));
                     mediaThumbnailLoader.loadAboveQ(contentUri, currentTimeMillis, mediaSource, simpleDraweeView, str, eVar, false, function0);
                     return;
                 } else {
@@ -158,7 +158,7 @@ public final class MediaThumbnailLoader {
                     return;
                 }
             }
-            simpleDraweeView.setImageDrawable(ColorResolver.getDrawable(R$drawable.capa_album_thumbnail));
+            simpleDraweeView.setImageDrawable(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail));
             mediaThumbnailLoader.loadAboveQ(contentUri, currentTimeMillis, mediaSource, simpleDraweeView, str, eVar, false, function0);
             return;
         }
@@ -168,7 +168,7 @@ public final class MediaThumbnailLoader {
         Uri contentUri2 = mediaSource.getContentUri();
         AppLogger.debug("MediaThumbnailLoader", "contentUri = " + contentUri2);
         try {
-            simpleDraweeView.getHierarchy().m(ColorResolver.getDrawable(R$drawable.capa_album_thumbnail), 1);
+            simpleDraweeView.getHierarchy().m(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail), 1);
             m4.b_2 defaultOptions = m4.b_2.f;
             m4.c_2 optionsBuilder = new m4.c_2<>();
             optionsBuilder.e = true;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import androidx.core.content.ContextCompat;
 
-import com.soltarex.chat.R$color;
+import com.soltarex.chat.R;
 import com.soltarex.chat.databinding.BottomSheetCreateGroupBinding;
 import com.soltarex.chat.groupchat.view.CreateGroupDialog;
 
@@ -71,7 +71,7 @@ public final class CreateGroupTextWatcher implements TextWatcher {
             if (colorBinding == null) {
                 colorBinding = null;
             }
-            colorBinding.createButton.setSelectColor(ContextCompat.getColor(createGroupDialog.requireActivity(), R$color.black));
+            colorBinding.createButton.setSelectColor(ContextCompat.getColor(createGroupDialog.requireActivity(), R.color.black));
             // isSubmitting is set right after the first event, so later keystrokes with a
             // non-blank name log nothing more for this dialog.
             if (!this.dialog.isSubmitting) {
@@ -100,6 +100,6 @@ public final class CreateGroupTextWatcher implements TextWatcher {
         if (disabledBinding != null) {
             missingBinding = disabledBinding;
         }
-        missingBinding.createButton.setSelectColor(ContextCompat.getColor(disabledDialog.requireActivity(), com.soltarex.base.widgets.R$color.color_c3c3c3));
+        missingBinding.createButton.setSelectColor(ContextCompat.getColor(disabledDialog.requireActivity(), com.soltarex.base.widgets.R.color.color_c3c3c3));
     }
 }

@@ -17,9 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltarex.chat.conversation.GroupChatActivity;
 import com.soltarex.chat.groupchat.view.LinkJoinGroupDialog;
-import com.soltarex.feed.R$id;
-import com.soltarex.feed.R$layout;
-import com.soltarex.feed.R$string;
+import com.soltarex.feed.R;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import com.soltarex.feed.widget.FeedDetailComponent;
@@ -119,7 +117,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Context context = commentDialogContext.context;
                 // Case 2 builds a separate delete-confirmation dialog from the comment context
                 // rather than from the bottom sheet.
-                View contentView = LayoutInflater.from(context).inflate(R$layout.feed_detail_delete_comment_dialog, null);
+                View contentView = LayoutInflater.from(context).inflate(R.layout.feed_detail_delete_comment_dialog, null);
                 final Dialog deleteDialog = new AlertDialog.Builder(context).setView(contentView).create();
                 Window window = deleteDialog.getWindow();
                 if (window != null) {
@@ -127,9 +125,9 @@ public final class DialogClickListener implements View.OnClickListener {
                     // dialog's look.
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                ((TextView) contentView.findViewById(R$id.content)).setText(context.getString(R$string.delete_leave_message_or_not));
-                ((TextView) contentView.findViewById(R$id.btn_cancel)).setOnClickListener(new com.google.android.material.search.g(deleteDialog, 14));
-                ((TextView) contentView.findViewById(R$id.btn_delete)).setOnClickListener(new ClickListener(3, commentDialogContext, commentListData, deleteDialog));
+                ((TextView) contentView.findViewById(R.id.content)).setText(context.getString(R.string.delete_leave_message_or_not));
+                ((TextView) contentView.findViewById(R.id.btn_cancel)).setOnClickListener(new com.google.android.material.search.g(deleteDialog, 14));
+                ((TextView) contentView.findViewById(R.id.btn_delete)).setOnClickListener(new ClickListener(3, commentDialogContext, commentListData, deleteDialog));
                 // The confirmation dialog is shown first, then the bottom sheet that opened it is
                 // dismissed.
                 deleteDialog.show();

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.soltarex.feed.R$id;
-import com.soltarex.feed.R$layout;
-import com.soltarex.feed.R$string;
+import com.soltarex.feed.R;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
 import java.util.ServiceLoader;
@@ -80,7 +78,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 final BottomSheetDialog bottomSheetDialog3 = bottomSheetDialog;
                 CommentDialogContext commentDialogContext = (CommentDialogContext) obj;
                 // Show the delete dialog.
-                int layout = R$layout.feed_detail_delete_comment_dialog;
+                int layout = R.layout.feed_detail_delete_comment_dialog;
                 Context context = commentDialogContext.context;
                 View dialogView = LayoutInflater.from(context).inflate(layout, null);
                 // The dialog window gets a transparent background so that only the inflated
@@ -90,9 +88,9 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 if (createdDialog != null) {
                     createdDialog.setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                ((TextView) dialogView.findViewById(R$id.content)).setText(context.getString(R$string.delete_leave_message_or_not));
-                ((TextView) dialogView.findViewById(R$id.btn_cancel)).setOnClickListener(new com.google.android.material.search.f(create, 14));
-                ((TextView) dialogView.findViewById(R$id.btn_delete)).setOnClickListener(new DialogActionClickListener(2, commentDialogContext, feedDetailReplyCommentData3, create));
+                ((TextView) dialogView.findViewById(R.id.content)).setText(context.getString(R.string.delete_leave_message_or_not));
+                ((TextView) dialogView.findViewById(R.id.btn_cancel)).setOnClickListener(new com.google.android.material.search.f(create, 14));
+                ((TextView) dialogView.findViewById(R.id.btn_delete)).setOnClickListener(new DialogActionClickListener(2, commentDialogContext, feedDetailReplyCommentData3, create));
                 create.show();
                 // The sheet is dismissed right after the confirmation shows, so cancelling the
                 // confirmation does not bring the sheet back.

@@ -7,11 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.material.R$id;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.soltarex.feed.R$dimen;
-import com.soltarex.feed.R$layout;
-import com.soltarex.feed.R$style;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.model.FeedDetailCommentData;
@@ -37,40 +33,40 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnR
         // refreshHolder must hold a CommentDialogContext or the cast throws.
         CommentDialogContext commentDialogContext = (CommentDialogContext) activity.refreshHolder.getValue();
 
-        int i = R$style.FeedShareBottomSheetDialog;
+        int i = com.soltarex.feed.R.style.FeedShareBottomSheetDialog;
         Context ctxX = commentDialogContext.context;
-        View contentView = LayoutInflater.from(ctxX).inflate(R$layout.feed_detail_comment_action_dialog, null);
+        View contentView = LayoutInflater.from(ctxX).inflate(com.soltarex.feed.R.layout.feed_detail_comment_action_dialog, null);
         BottomSheetDialog dialog = new BottomSheetDialog(ctxX, i);
         dialog.setContentView(contentView);
 
         // R$id here is the Material one, which is why the feed ids below are fully qualified.
-        View bottomSheet = dialog.findViewById(R$id.design_bottom_sheet);
+        View bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
         if (bottomSheet != null) {
                 Drawable background = bottomSheet.getBackground();
                 // The 25 dimension radius applies only when the sheet background is a
                 // GradientDrawable; any other background keeps its shape.
                 if (background instanceof GradientDrawable) {
-                float cornerRadius = ctxX.getResources().getDimension(R$dimen.widgets_dimension_25);
+                float cornerRadius = ctxX.getResources().getDimension(com.soltarex.feed.R.dimen.widgets_dimension_25);
                 ((GradientDrawable) background).setCornerRadius(cornerRadius);
                 }
         }
 
-        contentView.findViewById(com.soltarex.feed.R$id.layout_copy).setOnClickListener(new ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData2, dialog));
+        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(new ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData2, dialog));
 
         // Deleting is offered when both ids match, or when the reply was written by the author id.
         boolean isMyComment = rz.k.a(commentDialogContext.loginUserId, commentDialogContext.authorId) ? true : rz.k.a(feedDetailReplyCommentData2.getUserId(), commentDialogContext.authorId);
 
         // The delete listener is attached only when the row is visible.
         if (isMyComment) {
-            ((LinearLayout) contentView.findViewById(com.soltarex.feed.R$id.layout_delete)).setVisibility(0);
-            contentView.findViewById(com.soltarex.feed.R$id.layout_delete).setOnClickListener(new CommentActionClickListener(commentDialogContext, feedDetailReplyCommentData2, dialog));
+            ((LinearLayout) contentView.findViewById(com.soltarex.feed.R.id.layout_delete)).setVisibility(0);
+            contentView.findViewById(com.soltarex.feed.R.id.layout_delete).setOnClickListener(new CommentActionClickListener(commentDialogContext, feedDetailReplyCommentData2, dialog));
         } else {
-            ((LinearLayout) contentView.findViewById(com.soltarex.feed.R$id.layout_delete)).setVisibility(8);
+            ((LinearLayout) contentView.findViewById(com.soltarex.feed.R.id.layout_delete)).setVisibility(8);
         }
 
-        ((LinearLayout) contentView.findViewById(com.soltarex.feed.R$id.layout_reply)).setVisibility(8);
-        ((LinearLayout) contentView.findViewById(com.soltarex.feed.R$id.layout_report)).setVisibility(8);
+        ((LinearLayout) contentView.findViewById(com.soltarex.feed.R.id.layout_reply)).setVisibility(8);
+        ((LinearLayout) contentView.findViewById(com.soltarex.feed.R.id.layout_report)).setVisibility(8);
 
         dialog.show();
     }

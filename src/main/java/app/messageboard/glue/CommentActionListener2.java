@@ -9,11 +9,7 @@ import android.widget.LinearLayout;
 
 import app.chat.listener.ChatCardClickListener;
 import app.groupchat.coroutine.DialogClickListener;
-import com.google.android.material.R$id;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.soltarex.feed.R$dimen;
-import com.soltarex.feed.R$layout;
-import com.soltarex.feed.R$style;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.model.FeedDetailCommentData;
@@ -34,40 +30,40 @@ public final class CommentActionListener2 implements FeedDetailCommentAdapter.On
         // The dialog context is read again on every click, so each dialog is built from the
         // current context and IDs.
         CommentDialogContext dialogContext = (CommentDialogContext) this.activity.dialogContext.getValue();
-        int theme = R$style.FeedShareBottomSheetDialog;
+        int theme = com.soltarex.feed.R.style.FeedShareBottomSheetDialog;
         Context context = dialogContext.context;
         BottomSheetDialog dialog = new BottomSheetDialog(context, theme);
-        View dialogView = LayoutInflater.from(context).inflate(R$layout.feed_detail_comment_action_dialog, null);
+        View dialogView = LayoutInflater.from(context).inflate(com.soltarex.feed.R.layout.feed_detail_comment_action_dialog, null);
         dialog.setContentView(dialogView);
 
         // This container exists only after setContentView, so the corner rounding must follow it.
         // Only a GradientDrawable background is rounded; any other background keeps its shape.
-        View bottomSheetShell = dialog.findViewById(R$id.design_bottom_sheet);
+        View bottomSheetShell = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheetShell != null) {
             Drawable background = bottomSheetShell.getBackground();
             if (background instanceof GradientDrawable) {
                 ((GradientDrawable) background)
-                        .setCornerRadius(context.getResources().getDimension(R$dimen.widgets_dimension_25));
+                        .setCornerRadius(context.getResources().getDimension(com.soltarex.feed.R.dimen.widgets_dimension_25));
             }
         }
 
-        dialogView.findViewById(com.soltarex.feed.R$id.layout_copy)
+        dialogView.findViewById(com.soltarex.feed.R.id.layout_copy)
                 .setOnClickListener(new ChatCardClickListener(2, dialogContext, item, dialog));
 
         String loginUserId = dialogContext.loginUserId;
         String authorId = dialogContext.authorId;
         // 任一 ID 匹配时显示删除入口，否则隐藏
         if (Intrinsics.areEqual(loginUserId, authorId) ? true : Intrinsics.areEqual(item.getUserId(), authorId)) {
-            int layoutDelete = com.soltarex.feed.R$id.layout_delete;
+            int layoutDelete = com.soltarex.feed.R.id.layout_delete;
             ((LinearLayout) dialogView.findViewById(layoutDelete)).setVisibility(0);
             dialogView.findViewById(layoutDelete)
                     .setOnClickListener(new DialogClickListener(dialogContext, item, dialog, 2));
         } else {
-            ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R$id.layout_delete)).setVisibility(8);
+            ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R.id.layout_delete)).setVisibility(8);
         }
 
-        ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R$id.layout_reply)).setVisibility(8);
-        ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R$id.layout_report)).setVisibility(8);
+        ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R.id.layout_reply)).setVisibility(8);
+        ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R.id.layout_report)).setVisibility(8);
 
         // Reply and report are always hidden above, so the dialog offers copy and, conditionally,
         // delete. Nothing keeps the dialog after it is shown.

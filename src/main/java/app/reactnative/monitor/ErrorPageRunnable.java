@@ -3,9 +3,7 @@ package app.reactnative.monitor;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lorvodex.xhsreactnative.R$id;
-import com.lorvodex.xhsreactnative.R$layout;
-import com.lorvodex.xhsreactnative.R$string;
+import com.lorvodex.xhsreactnative.R;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 import com.lorvodex.xhstheme.view.XYToolBar;
 
@@ -45,9 +43,9 @@ public final class ErrorPageRunnable implements Runnable {
         // The root is cleared first so the error layout does not sit on top of the previous
         // content; inflate attaches the layout to the root directly.
         activity.getRootView().removeAllViews();
-        LayoutInflater.from(activity).inflate(R$layout.xyreactnative_layout_bundle_404, activity.getRootView(), true);
-        ((XYToolBar) activity.getRootView().findViewById(R$id.xhs_theme_actionBar)).setTitle(activity.getString(R$string.xyreactnative_server_eror));
-        View backButton = activity.getRootView().findViewById(R$id.back_btn);
+        LayoutInflater.from(activity).inflate(R.layout.xyreactnative_layout_bundle_404, activity.getRootView(), true);
+        ((XYToolBar) activity.getRootView().findViewById(R.id.xhs_theme_actionBar)).setTitle(activity.getString(R.string.xyreactnative_server_eror));
+        View backButton = activity.getRootView().findViewById(R.id.back_btn);
         DevkitActionLambda backAction = new DevkitActionLambda(activity, 1);
         LifecycleObservable<Unit> backClicks = new ViewClickObservable(backButton);
         TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -65,10 +63,10 @@ public final class ErrorPageRunnable implements Runnable {
         }
         if (!this.needLoadFailView) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            activity.getRootView().findViewById(R$id.refresh_btn).setVisibility(8);
+            activity.getRootView().findViewById(R.id.refresh_btn).setVisibility(8);
         } else {
             View rootView = activity.getRootView();
-            int refreshButtonId = R$id.refresh_btn;
+            int refreshButtonId = R.id.refresh_btn;
             rootView.findViewById(refreshButtonId).setVisibility(0);
             View refreshButton = activity.getRootView().findViewById(refreshButtonId);
             // A refresh tap goes to a ReactPageLauncher built with the same bundle type and path,

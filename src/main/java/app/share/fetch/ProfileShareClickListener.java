@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.soltarex.entitys.share.ShareProfileToChatBean;
 import com.soltarex.share.CampusShareDialog;
-import com.soltarex.share.R$string;
-import com.lorvodex.xhstheme.R$color;
 
 import java.util.HashMap;
 
@@ -54,21 +52,21 @@ public final class ProfileShareClickListener implements View.OnClickListener {
                     String userId = ((ShareProfileToChatBean) obj).getUserId();
                     Context context = this.dialog.getContext();
                     String string =
-                            this.dialog.getContext().getString(R$string.user_delete_friend);
+                            this.dialog.getContext().getString(com.soltarex.share.R.string.user_delete_friend);
                     String string2 =
-                            this.dialog.getContext().getString(R$string.user_delete_friend_desc);
+                            this.dialog.getContext().getString(com.soltarex.share.R.string.user_delete_friend_desc);
                     String string3 =
-                            this.dialog.getContext().getString(R$string.feed_delete_confirm);
+                            this.dialog.getContext().getString(com.soltarex.share.R.string.feed_delete_confirm);
                     // Primary color for the confirm text on a Fill1 background, with corners of 24
                     // dp.
-                    int i2 = R$color.reds_Primary;
+                    int i2 = com.lorvodex.xhstheme.R.color.reds_Primary;
                     GradientDrawable gradientDrawable =
                             new GradientDrawable();
                     gradientDrawable.setCornerRadius(
                             TypedValue.applyDimension(
                                     1, 24, Resources.getSystem().getDisplayMetrics()));
                     gradientDrawable.setColor(
-                            ColorResolver.resolve(R$color.reds_Fill1));
+                            ColorResolver.resolve(com.lorvodex.xhstheme.R.color.reds_Fill1));
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels =
                             new ConfirmDialogModels(string, string2, string3, i2, gradientDrawable);

@@ -11,9 +11,7 @@ import android.view.View;
 import com.soltarex.entitys.share.ShareFeedToChatBean;
 import com.soltarex.entitys.share.ShareGroupToChatBean;
 import com.soltarex.share.CampusShareDialog;
-import com.soltarex.share.R$string;
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.xhstheme.R$color;
 
 import java.util.ArrayList;
 
@@ -55,14 +53,14 @@ public final class ShareItemClickListener implements View.OnClickListener {
                 if (obj instanceof ShareFeedToChatBean) {
                     String postId = ((ShareFeedToChatBean) obj).getPostId();
                     Context context = this.dialog.getContext();
-                    String string = this.dialog.getContext().getString(R$string.feed_delete_desc);
-                    String string2 = this.dialog.getContext().getString(R$string.feed_delete_confirm);
-                    int i3 = R$color.reds_White;
+                    String string = this.dialog.getContext().getString(com.soltarex.share.R.string.feed_delete_desc);
+                    String string2 = this.dialog.getContext().getString(com.soltarex.share.R.string.feed_delete_confirm);
+                    int i3 = com.lorvodex.xhstheme.R.color.reds_White;
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     // Unit 1 is dip, so the corner radius is 24 dp converted with the system
                     // display metrics.
                     gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, 24, Resources.getSystem().getDisplayMetrics()));
-                    gradientDrawable.setColor(ColorResolver.resolve(R$color.reds_Primary));
+                    gradientDrawable.setColor(ColorResolver.resolve(com.lorvodex.xhstheme.R.color.reds_Primary));
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, i3, gradientDrawable);
                     ConfirmCallback confirmCallback = new ConfirmCallback(5, shareDialog2, postId);

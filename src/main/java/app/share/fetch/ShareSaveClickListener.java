@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltarex.entitys.share.ShareProfileToChatBean;
 import com.soltarex.share.CampusShareDialog;
-import com.soltarex.share.R$string;
-import com.lorvodex.xhstheme.R$color;
 
 import app.dispatch.ConfirmActionFunction;
 import app.dispatch.SwitchFunction;
@@ -63,22 +61,22 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                     String string =
                             shareDialog
                                     .getContext()
-                                    .getString(R$string.user_block_user);
+                                    .getString(com.soltarex.share.R.string.user_block_user);
                     String string2 =
                             shareDialog
                                     .getContext()
-                                    .getString(R$string.user_block_user_desc);
+                                    .getString(com.soltarex.share.R.string.user_block_user_desc);
                     String string3 =
                             shareDialog
                                     .getContext()
-                                    .getString(R$string.user_block_user_confirm);
-                    int i2 = R$color.reds_Primary;
+                                    .getString(com.soltarex.share.R.string.user_block_user_confirm);
+                    int i2 = com.lorvodex.xhstheme.R.color.reds_Primary;
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setCornerRadius(
                             TypedValue.applyDimension(
                                     1, 24, Resources.getSystem().getDisplayMetrics()));
                     gradientDrawable.setColor(
-                            ColorResolver.resolve(R$color.reds_Fill1));
+                            ColorResolver.resolve(com.lorvodex.xhstheme.R.color.reds_Fill1));
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels =
                             new ConfirmDialogModels(string, string2, string3, i2, gradientDrawable);

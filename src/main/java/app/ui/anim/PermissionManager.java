@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.permission.PermissionUtils;
 
-import com.soltarex.album.R$string;
+import com.soltarex.album.R;
 import com.lorvodex.utils.core.ResUtils;
 
 import gz.k0;
@@ -99,8 +99,8 @@ public final class PermissionManager {
                     }
                 }
                 StringBuilder builder = new StringBuilder();
-                String start = ResUtils.getString(R$string.ru_permission_start);
-                String end = ResUtils.getString(R$string.ru_permissions_end);
+                String start = ResUtils.getString(R.string.ru_permission_start);
+                String end = ResUtils.getString(R.string.ru_permissions_end);
                 builder.append(start);
                 for (Integer messageId : messageIds) {
                     // Each message string is formatted with no arguments, so it must contain no
@@ -109,7 +109,7 @@ public final class PermissionManager {
                             Arrays.copyOf(new Object[0], 0)));
                 }
                 String message = builder.append(end).toString();
-                String title = ResUtils.getString(R$string.ru_permission_title);
+                String title = ResUtils.getString(R.string.ru_permission_title);
                 wrapper = new PermissionWrapper(title, message, missing);
             }
             PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
@@ -126,14 +126,14 @@ public final class PermissionManager {
 
     static {
         // All storage and media permissions share one message id, and CAMERA has its own.
-        Integer writeReadMessage = R$string.ru_write_read_permission_str;
+        Integer writeReadMessage = R.string.ru_write_read_permission_str;
         fz.g[] pairs = new fz.g[6];
         pairs[0] = new fz.g<>("android.permission.WRITE_EXTERNAL_STORAGE", writeReadMessage);
         pairs[1] = new fz.g<>("android.permission.READ_EXTERNAL_STORAGE", writeReadMessage);
         pairs[2] = new fz.g<>("android.permission.READ_MEDIA_AUDIO", writeReadMessage);
         pairs[3] = new fz.g<>("android.permission.READ_MEDIA_IMAGES", writeReadMessage);
         pairs[4] = new fz.g<>("android.permission.READ_MEDIA_VIDEO", writeReadMessage);
-        Integer cameraMessage = R$string.ru_camera_permission_str;
+        Integer cameraMessage = R.string.ru_camera_permission_str;
         pairs[5] = new fz.g<>("android.permission.CAMERA", cameraMessage);
         permissionMessages = k0.o0(pairs);
     }

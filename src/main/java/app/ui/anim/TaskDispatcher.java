@@ -29,8 +29,7 @@ import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
 import com.soltarex.chat.datacenter.groupchat.GroupChatDataImpl;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.feed.model.FeedLoadMoreItem;
-import com.soltarex.map.R$id;
-import com.soltarex.map.R$layout;
+import com.soltarex.map.R;
 import com.soltarex.map.databinding.ViewPetMarkerBinding;
 import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
@@ -68,33 +67,33 @@ public final class TaskDispatcher implements Function0 {
                 // Inflating against the parent without attaching gives the root the parent's
                 // layout params; it is then added by hand.
                 View view = LayoutInflater.from(context)
-                        .inflate(com.soltarex.base.widgets.R$layout.view_feed_detail_with_poi_marker, group, false);
+                        .inflate(com.soltarex.base.widgets.R.layout.view_feed_detail_with_poi_marker, group, false);
                 // The view is added before any lookup, so it stays in the group even when a lookup
                 // below throws.
                 group.addView(view);
                 // Each lookup stores its id first so a missing view can be named in the error.
-                int id = com.soltarex.base.widgets.R$id.iv_avatar_1;
+                int id = com.soltarex.base.widgets.R.id.iv_avatar_1;
                 XYImageView avatar1 = (XYImageView) ViewBindings.findChildViewById(view, id);
                 if (avatar1 != null) {
-                    id = com.soltarex.base.widgets.R$id.iv_avatar_2;
+                    id = com.soltarex.base.widgets.R.id.iv_avatar_2;
                     XYImageView avatar2 = (XYImageView) ViewBindings.findChildViewById(view, id);
                     if (avatar2 != null) {
-                        id = com.soltarex.base.widgets.R$id.iv_avatar_3;
+                        id = com.soltarex.base.widgets.R.id.iv_avatar_3;
                         XYImageView avatar3 = (XYImageView) ViewBindings.findChildViewById(view, id);
                         if (avatar3 != null) {
-                            id = com.soltarex.base.widgets.R$id.ll_user_avatars;
+                            id = com.soltarex.base.widgets.R.id.ll_user_avatars;
                             // ll_user_avatars and, below, marker_icon_bg are not kept in the
                             // binding, yet a missing one still aborts with the error.
                             if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
-                                id = com.soltarex.base.widgets.R$id.marker_content_container;
+                                id = com.soltarex.base.widgets.R.id.marker_content_container;
                                 FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (contentContainer != null) {
-                                    id = com.soltarex.base.widgets.R$id.marker_icon;
+                                    id = com.soltarex.base.widgets.R.id.marker_icon;
                                     ImageView markerIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (markerIcon != null) {
-                                        id = com.soltarex.base.widgets.R$id.marker_icon_bg;
+                                        id = com.soltarex.base.widgets.R.id.marker_icon_bg;
                                         if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
-                                            id = com.soltarex.base.widgets.R$id.poi_title;
+                                            id = com.soltarex.base.widgets.R.id.poi_title;
                                             StrokeTextView poiTitle = (StrokeTextView) ViewBindings.findChildViewById(view, id);
                                             if (poiTitle != null) {
                                                 // The root must be a ConstraintLayout, or this cast
@@ -145,32 +144,32 @@ public final class TaskDispatcher implements Function0 {
             case 7: {
                 Context context = (Context) this.first;
                 ViewGroup group = (PetMarkerView) this.second;
-                View view = LayoutInflater.from(context).inflate(R$layout.view_pet_marker, group, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.view_pet_marker, group, false);
                 group.addView(view);
                 // Each lookup stores its id first so a missing view can be named in the error.
-                int id = R$id.cl_bubble;
+                int id = R.id.cl_bubble;
                 ConstraintLayout bubble = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (bubble != null) {
-                    id = R$id.iv_arrow;
+                    id = R.id.iv_arrow;
                     if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
-                        id = R$id.iv_decoration;
+                        id = R.id.iv_decoration;
                         ImageView decoration = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (decoration != null) {
-                            id = R$id.iv_Pet;
+                            id = R.id.iv_Pet;
                             ImageView pet = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (pet != null) {
-                                id = R$id.place_holder;
+                                id = R.id.place_holder;
                                 View placeHolder = ViewBindings.findChildViewById(view, id);
                                 if (placeHolder != null) {
-                                    id = R$id.rl_content;
+                                    id = R.id.rl_content;
                                     if ((RoundConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
-                                        id = R$id.tv_content;
+                                        id = R.id.tv_content;
                                         TextView content = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (content != null) {
-                                            id = R$id.tv_fake_content;
+                                            id = R.id.tv_fake_content;
                                             TextView fakeContent = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (fakeContent != null) {
-                                                id = R$id.v_space;
+                                                id = R.id.v_space;
                                                 View space = ViewBindings.findChildViewById(view, id);
                                                 if (space != null) {
                                                     ConstraintLayout root = (ConstraintLayout) view;
@@ -240,12 +239,12 @@ public final class TaskDispatcher implements Function0 {
         Context context = (Context) this.first;
         ViewGroup group = (PoiDetailSmallMarkerView) this.second;
         View view = LayoutInflater.from(context)
-                .inflate(com.soltarex.base.widgets.R$layout.view_poi_detail_small_marker, group, false);
+                .inflate(com.soltarex.base.widgets.R.layout.view_poi_detail_small_marker, group, false);
         group.addView(view);
         // iv_arrow must exist even though only tv_poi_name is passed to the binding.
-        int id = com.soltarex.base.widgets.R$id.iv_arrow;
+        int id = com.soltarex.base.widgets.R.id.iv_arrow;
         if ((ImageView) ViewBindings.findChildViewById(view, id) != null) {
-            id = com.soltarex.base.widgets.R$id.tv_poi_name;
+            id = com.soltarex.base.widgets.R.id.tv_poi_name;
             StrokeTextView poiName = (StrokeTextView) ViewBindings.findChildViewById(view, id);
             if (poiName != null) {
                 ConstraintLayout root = (ConstraintLayout) view;

@@ -426,7 +426,7 @@ public final class R {
 
     public static final class styleable {
 
-        public static final int[] CircleProgressBar = {2130968993, 2130969331, 2130969332, 2130969576, 2130969577, 2130969578, 2130969579, 2130969580, 2130969581, 2130969582, 2130969583, 2130969584, 2130969585, 2130969586, 2130969587};
+        public static final int[] CircleProgressBar = {2130772385, 2130772723, 2130772724, 2130772968, 2130772969, 2130772970, 2130772971, 2130772972, 2130772973, 2130772974, 2130772975, 2130772976, 2130772977, 2130772978, 2130772979};
         public static final int CircleProgressBar_drawBackgroundOutsideProgress = 0;
         public static final int CircleProgressBar_line_count = 1;
         public static final int CircleProgressBar_line_width = 2;

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.soltarex.feed.R$dimen;
+import com.soltarex.feed.R;
 import com.lorvodex.widgets.XYImageView;
 
 // Moves the view along an arc from start to end, growing to a peak size halfway and shrinking afterwards.
@@ -46,12 +46,12 @@ public final class ArcScaleUpdateListener implements ValueAnimator.AnimatorUpdat
         // shrinks to dimension_12. At 0.25 the size is midway between start and peak.
         if (progress <= 0.5f) {
             int startSelected = this.startSize;
-            int peakSize = (int) context.getResources().getDimension(R$dimen.widgets_dimension_80);
+            int peakSize = (int) context.getResources().getDimension(R.dimen.widgets_dimension_80);
             float range = progress / 0.5f;
             size = (peakSize - startSelected) * range + startSelected;
         } else {
-            int endSize = (int) context.getResources().getDimension(R$dimen.widgets_dimension_12);
-            int peakSize = (int) context.getResources().getDimension(R$dimen.widgets_dimension_80);
+            int endSize = (int) context.getResources().getDimension(R.dimen.widgets_dimension_12);
+            int peakSize = (int) context.getResources().getDimension(R.dimen.widgets_dimension_80);
             float range = (progress - 0.5f) / 0.5f;
             size = (endSize - peakSize) * range + peakSize;
         }

@@ -22,7 +22,7 @@ import com.soltarex.album.api.data.CaptureConfig;
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.api.data.MaterialSelectPageCfg;
 import com.soltarex.album.select.core.MaterialSelectActivity;
-import com.soltarex.feed.R$drawable;
+import com.soltarex.feed.R;
 import com.soltarex.feed.databinding.FeedDetailCommentBoardBinding;
 import com.soltarex.feed.databinding.FeedMapCommonComponentBinding;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentPictureAdapter;
@@ -209,9 +209,9 @@ public final class CommentImageManager {
         boolean z = (f20.q_2.J0(feedMapCommonComponentBinding.commentBoard.commentInput.getText().toString()).toString().length() > 0) || !this.selectedCommentImages.isEmpty();
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding2 = feedMapCommonComponentBinding.commentBoard;
         if (z) {
-            feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R$drawable.feed_detail_comment_edit_corners_black);
+            feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R.drawable.feed_detail_comment_edit_corners_black);
         } else {
-            feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R$drawable.feed_detail_comment_btn_corners);
+            feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R.drawable.feed_detail_comment_btn_corners);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.soltarex.common.chat.richtext.RichParserManager;
-import com.soltarex.feed.R$color;
+import com.soltarex.feed.R;
 
 import unnamed.StringBuilderUtils;
 
@@ -32,7 +32,7 @@ public final class CommentSpanBuilder {
             if (userInfo != null) {
                 // Greys the range [3, colonIndex). colonIndex must lie between 3 and the text
                 // length. For example, colonIndex 8 covers characters 3 to 7.
-                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R$color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, 33);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, 33);
             }
             return spannableString;
         }
@@ -42,9 +42,9 @@ public final class CommentSpanBuilder {
         SpannableString spannableString2 = new SpannableString(richParserManager.parseText(textView.getContext(), truncatedText));
         spannableString2.setSpan(new AbsoluteSizeSpan(14, true), 0, str.length(), 33);
         spannableString2.setSpan(new AbsoluteSizeSpan(10, true), str.length() + 1, truncatedText.length(), 33);
-        spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R$color.alpha_black_27)), str.length() + 1, truncatedText.length(), 33);
+        spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), str.length() + 1, truncatedText.length(), 33);
         if (userInfo != null) {
-            spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R$color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, 33);
+            spannableString2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.alpha_black_27)), userInfo.userNameStart, userInfo.colonIndex, 33);
         }
         // Draws str2 over the suffix range itself. getSize reserves its width, and draw uses the
         // line baseline, so the suffix lines up with the 14dp text.
@@ -56,7 +56,7 @@ public final class CommentSpanBuilder {
                 // The suffix is drawn at 10 × scaledDensity, which is 10sp. The AbsoluteSizeSpan
                 // above is 10dp, so the two differ when the font scale is not 1.
                 paint2.setTextSize(textView2.getResources().getDisplayMetrics().scaledDensity * 10.0f);
-                paint2.setColor(ContextCompat.getColor(textView2.getContext(), R$color.alpha_black_27));
+                paint2.setColor(ContextCompat.getColor(textView2.getContext(), R.color.alpha_black_27));
                 String str3 = str2;
                 canvas.drawText(str3, 0, str3.length(), f, i4, paint2);
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.chat.R$id;
+import com.soltarex.chat.R;
 import com.soltarex.chat.input.ChatPageBottomOperateView;
 import com.soltarex.chat.richtext.RichEditTextPro;
 import com.lorvodex.ui.roudview.RoundConstraintLayout;
@@ -57,44 +57,44 @@ public final class ImInputBoxBinding {
      */
     public static ImInputBoxBinding bind(View view) {
         // i holds the id being looked up, so the error names it.
-        int i = R$id.chat_voice_bar;
+        int i = R.id.chat_voice_bar;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            i = R$id.emojiBtn;
+            i = R.id.emojiBtn;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = R$id.inputTextView;
+                i = R.id.inputTextView;
                 RichEditTextPro richEditTextPro = (RichEditTextPro) ViewBindings.findChildViewById(view, i);
                 if (richEditTextPro != null) {
                     // From here the current id lives in i2, and i still holds the inputTextView id
                     // until it is copied back.
-                    int i2 = R$id.line;
+                    int i2 = R.id.line;
                     // The Guideline only has to exist; it is not kept in the binding.
                     if (((Guideline) ViewBindings.findChildViewById(view, i2)) != null) {
-                        i2 = R$id.msgLayout;
+                        i2 = R.id.msgLayout;
                         RoundConstraintLayout roundConstraintLayout = (RoundConstraintLayout) ViewBindings.findChildViewById(view, i2);
                         if (roundConstraintLayout != null) {
-                            i2 = R$id.panel;
+                            i2 = R.id.panel;
                             ChatPageBottomOperateView chatPageBottomOperateView = (ChatPageBottomOperateView) ViewBindings.findChildViewById(view, i2);
                             if (chatPageBottomOperateView != null) {
-                                i2 = R$id.plusBtn;
+                                i2 = R.id.plusBtn;
                                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i2);
                                 if (imageView2 != null) {
-                                    i2 = R$id.plusRedDot;
+                                    i2 = R.id.plusRedDot;
                                     // Looked up as a plain View, so any view type with this id is
                                     // accepted.
                                     View findChildViewById = ViewBindings.findChildViewById(view, i2);
                                     if (findChildViewById != null) {
-                                        i2 = R$id.quoteViewStub;
+                                        i2 = R.id.quoteViewStub;
                                         ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, i2);
                                         if (viewStub != null) {
-                                            i2 = R$id.sendBtn;
+                                            i2 = R.id.sendBtn;
                                             ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i2);
                                             if (imageView3 != null) {
-                                                i2 = R$id.topInputContainer;
+                                                i2 = R.id.topInputContainer;
                                                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i2);
                                                 if (frameLayout != null) {
-                                                    i2 = R$id.voiceIv;
+                                                    i2 = R.id.voiceIv;
                                                     ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i2);
                                                     if (imageView4 != null) {
                                                         return new ImInputBoxBinding(view, textView, imageView, richEditTextPro, roundConstraintLayout, chatPageBottomOperateView, imageView2, findChildViewById, viewStub, imageView3, frameLayout, imageView4);

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.soltarex.chat.R$id;
-import com.soltarex.chat.R$layout;
+import com.soltarex.chat.R;
 import com.lorvodex.ui.roudview.RoundLinearLayout;
 import com.lorvodex.widgets.XYTabLayout;
 
@@ -35,19 +34,19 @@ public final class RedViewEmojiKeyboardLayoutBinding {
      * view stays attached even if a later lookup throws.
      */
     public static RedViewEmojiKeyboardLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R$layout.red_view_emoji_keyboard_layout, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.red_view_emoji_keyboard_layout, viewGroup, false);
         viewGroup.addView(inflate);
         // i tracks the id being looked up, so the error names the first missing view.
-        int i = R$id.emojiLine;
+        int i = R.id.emojiLine;
         View findChildViewById = ViewBindings.findChildViewById(inflate, i);
         if (findChildViewById != null) {
-            i = R$id.emojiTabLayout;
+            i = R.id.emojiTabLayout;
             XYTabLayout xYTabLayout = (XYTabLayout) ViewBindings.findChildViewById(inflate, i);
             if (xYTabLayout != null) {
-                i = R$id.emotionViewPager;
+                i = R.id.emotionViewPager;
                 ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(inflate, i);
                 if (viewPager != null) {
-                    i = R$id.ivEmojiSearch;
+                    i = R.id.ivEmojiSearch;
                     ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                     if (imageView != null) {
                         // The inflated root must be a RoundLinearLayout.

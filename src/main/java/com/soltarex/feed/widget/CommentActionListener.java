@@ -9,9 +9,7 @@ import app.chat.listener.ActionClickListener;
 import app.chat.ui.ClickListener;
 import app.feed.statement.ClickActionListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.soltarex.feed.R$id;
-import com.soltarex.feed.R$layout;
-import com.soltarex.feed.R$style;
+import com.soltarex.feed.R;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,30 +28,30 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
     @Override
     public final void onCommentClick(FeedDetailCommentData feedDetailCommentData) {
         final FeedDetailComponent feedDetailComponent = this.component;
-        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(feedDetailComponent.context, R$style.FeedShareBottomSheetDialog);
-        View view = LayoutInflater.from(feedDetailComponent.context).inflate(R$layout.feed_detail_comment_action_dialog, null);
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(feedDetailComponent.context, R.style.FeedShareBottomSheetDialog);
+        View view = LayoutInflater.from(feedDetailComponent.context).inflate(R.layout.feed_detail_comment_action_dialog, null);
         bottomSheetDialog.setContentView(view);
         // The dialog is passed to each row listener along with the comment and component.
-        view.findViewById(R$id.layout_reply).setOnClickListener(new ClickActionListener(1, feedDetailComponent, bottomSheetDialog, feedDetailCommentData));
-        int copyId = R$id.layout_copy;
+        view.findViewById(R.id.layout_reply).setOnClickListener(new ClickActionListener(1, feedDetailComponent, bottomSheetDialog, feedDetailCommentData));
+        int copyId = R.id.layout_copy;
         // Copy is offered only for non-empty text. A value of 0 is View.VISIBLE and 8 is
         // View.GONE, so GONE also frees the row's space.
         view.findViewById(copyId).setVisibility(feedDetailCommentData.getContent().length() > 0 ? 0 : 8);
         view.findViewById(copyId).setOnClickListener(new ActionClickListener(3, feedDetailComponent, feedDetailCommentData, bottomSheetDialog));
         // Deleting is offered to the comment's writer and to the user stored in feedUserId
         if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId2()) || Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId2())) {
-            int deleteId = R$id.layout_delete;
+            int deleteId = R.id.layout_delete;
             ((LinearLayout) view.findViewById(deleteId)).setVisibility(0);
             view.findViewById(deleteId).setOnClickListener(new MultiActionClickListener(0, feedDetailComponent, feedDetailCommentData, bottomSheetDialog));
         } else {
-            ((LinearLayout) view.findViewById(R$id.layout_delete)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.layout_delete)).setVisibility(8);
         }
         // Report is hidden only for the viewer's own comment. The user in feedUserId can therefore
         // both delete and report other people's comments.
         if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId2())) {
-            ((LinearLayout) view.findViewById(R$id.layout_report)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.layout_report)).setVisibility(8);
         } else {
-            int reportId = R$id.layout_report;
+            int reportId = R.id.layout_report;
             ((LinearLayout) view.findViewById(reportId)).setVisibility(0);
             view.findViewById(reportId).setOnClickListener(new ClickListener(4, feedDetailCommentData, feedDetailComponent, bottomSheetDialog));
         }

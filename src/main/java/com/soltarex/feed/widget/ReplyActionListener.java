@@ -9,9 +9,7 @@ import app.chat.listener.ChatCardClickListener;
 import app.groupchat.coroutine.DialogClickListener;
 import app.messageboard.glue.CommentActionClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.soltarex.feed.R$id;
-import com.soltarex.feed.R$layout;
-import com.soltarex.feed.R$style;
+import com.soltarex.feed.R;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
@@ -31,30 +29,30 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
     @Override
     public final void onReplyAction(FeedDetailReplyCommentData feedDetailReplyCommentData, FeedDetailCommentData feedDetailCommentData) {
         final FeedDetailComponent feedDetailComponent = this.component;
-        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(feedDetailComponent.context, R$style.FeedShareBottomSheetDialog);
-        View view = LayoutInflater.from(feedDetailComponent.context).inflate(R$layout.feed_detail_comment_action_dialog, null);
+        final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(feedDetailComponent.context, R.style.FeedShareBottomSheetDialog);
+        View view = LayoutInflater.from(feedDetailComponent.context).inflate(R.layout.feed_detail_comment_action_dialog, null);
         bottomSheetDialog.setContentView(view);
         // Reply targets the reply itself, not its parent comment.
-        view.findViewById(R$id.layout_reply).setOnClickListener(new ChatCardClickListener(3, feedDetailComponent, bottomSheetDialog, feedDetailReplyCommentData));
-        int copyId = R$id.layout_copy;
+        view.findViewById(R.id.layout_reply).setOnClickListener(new ChatCardClickListener(3, feedDetailComponent, bottomSheetDialog, feedDetailReplyCommentData));
+        int copyId = R.id.layout_copy;
         // An empty reply gets no copy row. 0 is View.VISIBLE and 8 is View.GONE.
         view.findViewById(copyId).setVisibility(feedDetailReplyCommentData.getContent().length() > 0 ? 0 : 8);
         view.findViewById(copyId).setOnClickListener(new DialogClickListener(feedDetailComponent, feedDetailReplyCommentData, bottomSheetDialog, 3));
         // Delete is allowed for the user in feedUserId or the reply's writer. The order of the two
         // checks does not change the outcome.
         if (Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId2()) || Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId2())) {
-            int deleteId = R$id.layout_delete;
+            int deleteId = R.id.layout_delete;
             ((LinearLayout) view.findViewById(deleteId)).setVisibility(0);
             // Takes both the reply and its parent comment.
             view.findViewById(deleteId).setOnClickListener(new DeleteCommentClickListener(feedDetailComponent, feedDetailReplyCommentData, feedDetailCommentData, bottomSheetDialog));
         } else {
-            ((LinearLayout) view.findViewById(R$id.layout_delete)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.layout_delete)).setVisibility(8);
         }
         // A viewer cannot report their own reply. Anyone else sees the report row.
         if (Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId2())) {
-            ((LinearLayout) view.findViewById(R$id.layout_report)).setVisibility(8);
+            ((LinearLayout) view.findViewById(R.id.layout_report)).setVisibility(8);
         } else {
-            int reportId = R$id.layout_report;
+            int reportId = R.id.layout_report;
             ((LinearLayout) view.findViewById(reportId)).setVisibility(0);
             view.findViewById(reportId).setOnClickListener(new CommentActionClickListener(feedDetailReplyCommentData, feedDetailComponent, bottomSheetDialog));
         }

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import app.upload.SdkHelper;
 
-import com.soltarex.utils.R$id;
-import com.soltarex.utils.R$layout;
+import com.soltarex.utils.R;
 
 import toast.AnnounceViewState;
 
@@ -58,8 +57,8 @@ public final class TopToast {
          */
         public ToastView(Context context, String message, int topOffset) {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            rootView = LayoutInflater.from(context).inflate(R$layout.top_toast_layout, null);
-            messageTextView = (TextView) rootView.findViewById(R$id.tv_message);
+            rootView = LayoutInflater.from(context).inflate(R.layout.top_toast_layout, null);
+            messageTextView = (TextView) rootView.findViewById(R.id.tv_message);
 
             // 设置消息
             messageTextView.setText(message);

@@ -8,7 +8,6 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.R$id;
 import com.soltarex.account.databinding.CampusSnsLoginLayoutBinding;
 import com.soltarex.account.login.activity.CampusSnsLoginActivity;
 import com.soltarex.album.select.widget.CapaPermissionDeniedLayout;
@@ -26,7 +25,6 @@ import com.soltarex.feed.list.DailyFeedListActivity;
 import com.soltarex.feed.widget.StateEmptyView;
 import com.soltarex.feed.widget.FeedDetailComponent;
 import com.soltarex.map.ui.MapActivity;
-import com.soltarex.post.R$anim;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.post.adapter.PostImageAdapter;
 import com.soltarex.post.databinding.PostEntranceDialogLayoutBinding;
@@ -35,7 +33,6 @@ import com.soltarex.post.widget.PostChangeCategoryDialog;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import com.swmansion.rnscreens.CustomSearchView;
 import com.lorvodex.tiny.walify.internal.layout.BaseCaptchaLayout;
-import com.lorvodex.xhstheme.R$color;
 
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -223,9 +220,9 @@ public final class c_2 implements View.OnClickListener {
                     chatSettingDialog.show();
                     // This lookup runs after show(). If the sheet view is not found, its
                     // background is left unchanged.
-                    View findViewById = chatSettingDialog.findViewById(R$id.design_bottom_sheet);
+                    View findViewById = chatSettingDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                     if (findViewById != null) {
-                        findViewById.setBackgroundResource(R$color.capa_white_transparency);
+                        findViewById.setBackgroundResource(com.lorvodex.xhstheme.R.color.capa_white_transparency);
                     }
                 }
                 Tracker t = TrackerFactory.getTracker();
@@ -399,7 +396,7 @@ public final class c_2 implements View.OnClickListener {
             case 21:
                 CampusPostEntranceDialog campusPostEntranceDialog = (CampusPostEntranceDialog) this.e_3;
                 int defaultIndex = CampusPostEntranceDialog.DEFAULT_INDEX;
-                Animation animationLoadAnimation = AnimationUtils.loadAnimation(campusPostEntranceDialog.getContext(), R$anim.anim_post_entrance_out);
+                Animation animationLoadAnimation = AnimationUtils.loadAnimation(campusPostEntranceDialog.getContext(), com.soltarex.post.R.anim.anim_post_entrance_out);
                 // The dialog goes to the listener rather than being dismissed here, so the exit
                 // animation plays on the content layout first.
                 animationLoadAnimation.setAnimationListener(new DialogAnimationListener(campusPostEntranceDialog));

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.base.widgets.R$id;
-import com.soltarex.base.widgets.R$layout;
+import com.soltarex.base.widgets.R;
 import com.soltarex.base.widgets.StrokeTextView;
 import com.lorvodex.ui.roudview.RoundConstraintLayout;
 import com.lorvodex.ui.roudview.RoundFrameLayout;
@@ -59,51 +58,51 @@ public final class ViewFeedWithPoiMarkerBinding {
     public static ViewFeedWithPoiMarkerBinding inflate(LayoutInflater layoutInflater, ConstraintLayout constraintLayout) {
         // With attachToRoot false, inflate returns the marker root instead of the parent. The
         // parent still supplies the layout params, and the view is attached on the next line.
-        View inflate = layoutInflater.inflate(R$layout.view_feed_with_poi_marker, constraintLayout, false);
+        View inflate = layoutInflater.inflate(R.layout.view_feed_with_poi_marker, constraintLayout, false);
         // The marker is attached before the lookups, so if a lookup fails the exception leaves it
         // in the parent.
         constraintLayout.addView(inflate);
         // id is updated before every lookup so the exception at the end names exactly the child
         // that was not found.
-        int id = R$id.maker_avatar;
+        int id = R.id.maker_avatar;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (imageView != null) {
-            id = R$id.maker_avatar_container;
+            id = R.id.maker_avatar_container;
             RoundFrameLayout roundFrameLayout = (RoundFrameLayout) ViewBindings.findChildViewById(inflate, id);
             if (roundFrameLayout != null) {
-                id = R$id.maker_type_name;
+                id = R.id.maker_type_name;
                 TextView textView = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (textView != null) {
-                    id = R$id.marker_arrow;
+                    id = R.id.marker_arrow;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                     if (imageView2 != null) {
-                        id = R$id.marker_content_container;
+                        id = R.id.marker_content_container;
                         RoundConstraintLayout roundConstraintLayout = (RoundConstraintLayout) ViewBindings.findChildViewById(inflate, id);
                         if (roundConstraintLayout != null) {
-                            id = R$id.marker_single_image;
+                            id = R.id.marker_single_image;
                             ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                             if (imageView3 != null) {
-                                id = R$id.marker_text;
+                                id = R.id.marker_text;
                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                 if (textView2 != null) {
-                                    id = R$id.marker_text_barrier;
+                                    id = R.id.marker_text_barrier;
                                     // The barrier must exist in the layout, but it is not kept in
                                     // the binding.
                                     Barrier barrier = (Barrier) ViewBindings.findChildViewById(inflate, id);
                                     if (barrier != null) {
-                                        id = R$id.marker_time_1;
+                                        id = R.id.marker_time_1;
                                         TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                         if (textView3 != null) {
-                                            id = R$id.marker_time_2;
+                                            id = R.id.marker_time_2;
                                             TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, id);
                                             if (textView4 != null) {
-                                                id = R$id.marker_type_icon;
+                                                id = R.id.marker_type_icon;
                                                 ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                                 if (imageView4 != null) {
-                                                    id = R$id.poi_hot;
+                                                    id = R.id.poi_hot;
                                                     StrokeTextView strokeTextView = (StrokeTextView) ViewBindings.findChildViewById(inflate, id);
                                                     if (strokeTextView != null) {
-                                                        id = R$id.poi_name;
+                                                        id = R.id.poi_name;
                                                         StrokeTextView strokeTextView2 = (StrokeTextView) ViewBindings.findChildViewById(inflate, id);
                                                         if (strokeTextView2 != null) {
                                                             ConstraintLayout rootView = (ConstraintLayout) inflate;

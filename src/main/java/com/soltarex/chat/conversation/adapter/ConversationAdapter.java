@@ -1,6 +1,6 @@
 package com.soltarex.chat.conversation.adapter;
 
-import com.soltarex.chat.R$layout;
+import com.soltarex.chat.R;
 import com.soltarex.chat.base.BaseChatActivity;
 
 import app.album.ui.UiActionHandler;
@@ -62,7 +62,7 @@ public final class ConversationAdapter {
     public ConversationAdapter(BaseChatActivity baseChatActivity, List<ItemConfig> list) {
         this.chatView = baseChatActivity;
         this.contentTypeList = list;
-        this.hintLayout = R$layout.im_chat_hint_item_layout;
+        this.hintLayout = R.layout.im_chat_hint_item_layout;
         this.chatItemBinderConfigs = new HashMap<>();
         this.chatItemBinderAction = new HashMap<>();
         this.footerViewKeys = new ArrayList<>();
@@ -72,16 +72,16 @@ public final class ConversationAdapter {
         // Built-in content types. Insertion order (1, 3, 22, 42, 124, 2, 126, 61, 127, 128) is the
         // order the registration loop visits them.
         LinkedHashMap linkedHashMap = this.mList;
-        linkedHashMap.put(1, new ItemConfig(R$layout.im_chat_subitem_text_left_style_layout, new TextItemFactory(0)));
-        linkedHashMap.put(3, new ItemConfig(R$layout.chat_feed_card, new ShareItemFactory(0)));
-        linkedHashMap.put(22, new ItemConfig(R$layout.chat_profile_card, new ProfileItemFactory(0)));
-        linkedHashMap.put(42, new ItemConfig(R$layout.chat_group_invite_card, new UploadTabReselectFunction(1)));
-        linkedHashMap.put(124, new ItemConfig(R$layout.chat_poi_card, new UploadCompletionFunction(2)));
-        linkedHashMap.put(2, new ItemConfig(R$layout.im_chat_subitem_image_layout, new UploadTabSelectFunction(1)));
-        linkedHashMap.put(126, new ItemConfig(R$layout.chat_daily_card, new TextItemFactory(1)));
-        linkedHashMap.put(61, new ItemConfig(R$layout.im_chat_pet_loading_item_layout, new DispatchingFunction(3)));
-        linkedHashMap.put(127, new ItemConfig(R$layout.chat_pet_gift_card, new SimpleItemFactory(1)));
-        linkedHashMap.put(128, new ItemConfig(R$layout.chat_common_share_card, new ShareItemFactory(1)));
+        linkedHashMap.put(1, new ItemConfig(R.layout.im_chat_subitem_text_left_style_layout, new TextItemFactory(0)));
+        linkedHashMap.put(3, new ItemConfig(R.layout.chat_feed_card, new ShareItemFactory(0)));
+        linkedHashMap.put(22, new ItemConfig(R.layout.chat_profile_card, new ProfileItemFactory(0)));
+        linkedHashMap.put(42, new ItemConfig(R.layout.chat_group_invite_card, new UploadTabReselectFunction(1)));
+        linkedHashMap.put(124, new ItemConfig(R.layout.chat_poi_card, new UploadCompletionFunction(2)));
+        linkedHashMap.put(2, new ItemConfig(R.layout.im_chat_subitem_image_layout, new UploadTabSelectFunction(1)));
+        linkedHashMap.put(126, new ItemConfig(R.layout.chat_daily_card, new TextItemFactory(1)));
+        linkedHashMap.put(61, new ItemConfig(R.layout.im_chat_pet_loading_item_layout, new DispatchingFunction(3)));
+        linkedHashMap.put(127, new ItemConfig(R.layout.chat_pet_gift_card, new SimpleItemFactory(1)));
+        linkedHashMap.put(128, new ItemConfig(R.layout.chat_common_share_card, new ShareItemFactory(1)));
         List<ItemConfig> list2 = list;
         // Caller configs go in after the built-ins, so on a shared key the caller's entry wins but
         // keeps the built-in's position.
@@ -92,8 +92,8 @@ public final class ConversationAdapter {
         }
         // The footer group holds types 12 and 38.
         LinkedHashMap linkedHashMap2 = this.footerTypes;
-        linkedHashMap2.put(12, new ItemConfig(R$layout.im_chat_server_hint_item_layout, new DispatchingFunction(2)));
-        linkedHashMap2.put(38, new ItemConfig(R$layout.im_chat_blank_item_layout, new SimpleItemFactory(0)));
+        linkedHashMap2.put(12, new ItemConfig(R.layout.im_chat_server_hint_item_layout, new DispatchingFunction(2)));
+        linkedHashMap2.put(38, new ItemConfig(R.layout.im_chat_blank_item_layout, new SimpleItemFactory(0)));
         HashMap<Integer, ChatItemBinderConfig> hashMap = this.chatItemBinderConfigs;
         // Type 7 is set up by hand, with false and 124 where looped types get a computed flag and
         // 108.

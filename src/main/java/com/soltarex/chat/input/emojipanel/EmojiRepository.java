@@ -7,7 +7,7 @@ import c3.CollectionUtils;
 import chat.emoji.LinkedStringMapTypeToken;
 
 import com.google.gson.Gson;
-import com.soltarex.common.R$array;
+import com.soltarex.common.R;
 import com.soltarex.entitys.chat.Emoji;
 import com.soltarex.entitys.chat.IMMojiPanelBean;
 import com.soltarex.entitys.chat.IMMojiTupleBean;
@@ -174,9 +174,9 @@ public final class EmojiRepository {
      */
     public static ArrayList loadEmojis() {
         ArrayList arrayList = new ArrayList();
-        String[] stringArray = q0.x().getResources().getStringArray(R$array.xhs_theme_xhs_emoji_name);
-        TypedArray obtainTypedArray = q0.x().getResources().obtainTypedArray(R$array.xhs_theme_xhs_emoji_res_v2);
-        String[] fileNames = q0.x().getResources().getStringArray(R$array.xhs_theme_xhs_emoji_file_name);
+        String[] stringArray = q0.x().getResources().getStringArray(R.array.xhs_theme_xhs_emoji_name);
+        TypedArray obtainTypedArray = q0.x().getResources().obtainTypedArray(R.array.xhs_theme_xhs_emoji_res_v2);
+        String[] fileNames = q0.x().getResources().getStringArray(R.array.xhs_theme_xhs_emoji_file_name);
         int index = 0;
         for (String str : stringArray) {
             int nextIndex = index + 1;

@@ -15,7 +15,7 @@ import app.richtext.TextSegment;
 import span.TagMarkSpan;
 
 import com.facebook.imagepipeline.cache.m;
-import com.soltarex.common.R$array;
+import com.soltarex.common.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -55,7 +55,7 @@ public class EmojiParser extends TextSegment {
         super();
         // 读取表情图片资源 id
         if (null == m.p) {
-            TypedArray typedArray = application.getResources().obtainTypedArray(R$array.xhs_theme_xhs_emoji_res_v2);
+            TypedArray typedArray = application.getResources().obtainTypedArray(R.array.xhs_theme_xhs_emoji_res_v2);
             int[] ids = new int[typedArray.length()];
             for (int i = 0; i < ids.length; i++) {
                 // An entry that is not a resource becomes 0.
@@ -67,7 +67,7 @@ public class EmojiParser extends TextSegment {
         this.resIds = null == m.p ? new int[0] : m.p;
 
         if (null == m.q) {
-            m.q = application.getResources().getStringArray(R$array.xhs_theme_xhs_emoji_name);
+            m.q = application.getResources().getStringArray(R.array.xhs_theme_xhs_emoji_name);
         }
 
         // emojiNames[i] pairs with resIds[i] in createSpan, so both arrays must keep the same

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltarex.chat.conversation.adapter.binder.ChatTextViewHolder;
 import com.soltarex.common.chat.richtext.AtUserInfo;
-import com.lorvodex.xhstheme.R$color;
+import com.lorvodex.xhstheme.R;
 
 import deeplink.router.DeepLinkNavigator;
 
@@ -205,7 +205,7 @@ public final class MentionRichText extends TextSegment {
             // defaults.
             super.updateDrawState(textPaint);
             textPaint.setUnderlineText(false);
-            textPaint.setColor(ColorResolver.getColor(R$color.reds_Black));
+            textPaint.setColor(ColorResolver.getColor(R.color.reds_Black));
         }
     }
 

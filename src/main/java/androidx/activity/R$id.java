@@ -1,9 +1,0 @@
-package androidx.activity;
-
-/**
- * Resource id constants whose values are fixed by the resource table.
- */
-public final class R$id {
-    public static final int report_drawn = 2131363122;
-    public static final int view_tree_on_back_pressed_dispatcher_owner = 2131363666;
-}

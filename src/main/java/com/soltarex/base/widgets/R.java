@@ -1,0 +1,150 @@
+package com.soltarex.base.widgets;
+
+public final class R {
+
+    /**
+     * Colour identifier. It must match the packaged resource table.
+     */
+    public static final class color {
+        public static final int color_c3c3c3;
+
+        static {
+            color_c3c3c3 = 2131099777;
+        }
+    }
+
+    /**
+     * Drawable identifiers. They must match the packaged resource table.
+     */
+    public static final class drawable {
+        public static final int icon_locate_point;
+        public static final int where_to_vote;
+
+        static {
+            icon_locate_point = 2131231449;
+            where_to_vote = 2131232611;
+        }
+    }
+
+    /**
+     * View identifiers for the marker, POI and network-error layouts. Bindings look children up by
+     * these ids and report a missing one by its resource name. A value out of step with the packaged
+     * resources therefore shows up as a missing-view exception when the layout is inflated, not at
+     * compile time.
+     */
+    public static final class id {
+        public static final int iv_arrow;
+        public static final int iv_avatar_1;
+        public static final int iv_avatar_2;
+        public static final int iv_avatar_3;
+        public static final int ll_user_avatars;
+        public static final int maker_avatar;
+        public static final int maker_avatar_container;
+        public static final int maker_type_name;
+        public static final int marker_arrow;
+        public static final int marker_content_container;
+        public static final int marker_icon;
+        public static final int marker_icon_bg;
+        public static final int marker_single_image;
+        public static final int marker_text;
+        public static final int marker_text_barrier;
+        public static final int marker_time_1;
+        public static final int marker_time_2;
+        public static final int marker_type_icon;
+        public static final int netErrorDesc;
+        public static final int netErrorIcon;
+        public static final int netErrorTitle;
+        public static final int poi_hot;
+        public static final int poi_name;
+        public static final int poi_title;
+        public static final int refreshButton;
+        public static final int tv_poi_name;
+
+        static {
+            iv_arrow = 2131362585;
+            iv_avatar_1 = 2131362588;
+            iv_avatar_2 = 2131362589;
+            iv_avatar_3 = 2131362592;
+            ll_user_avatars = 2131362778;
+            maker_avatar = 2131362832;
+            maker_avatar_container = 2131362833;
+            maker_type_name = 2131362834;
+            marker_arrow = 2131362838;
+            marker_content_container = 2131362839;
+            marker_icon = 2131362840;
+            marker_icon_bg = 2131362841;
+            marker_single_image = 2131362842;
+            marker_text = 2131362843;
+            marker_text_barrier = 2131362844;
+            marker_time_1 = 2131362845;
+            marker_time_2 = 2131362846;
+            marker_type_icon = 2131362847;
+            netErrorDesc = 2131362934;
+            netErrorIcon = 2131362935;
+            netErrorTitle = 2131362936;
+            poi_hot = 2131363046;
+            poi_name = 2131363047;
+            poi_title = 2131363048;
+            refreshButton = 2131363117;
+            tv_poi_name = 2131363561;
+        }
+    }
+
+    /**
+     * Layout identifiers for the feed error and marker views. Inflation with a stale value loads the
+     * wrong layout or fails to find it.
+     */
+    public static final class layout {
+        public static final int feed_layout_error;
+        public static final int view_feed_detail_with_poi_marker;
+        public static final int view_feed_with_poi_marker;
+        public static final int view_poi_detail_marker;
+        public static final int view_poi_detail_small_marker;
+        public static final int view_poi_text_marker;
+        public static final int view_poi_with_avatar_marker;
+
+        static {
+            feed_layout_error = 2131558565;
+            view_feed_detail_with_poi_marker = 2131558756;
+            view_feed_with_poi_marker = 2131558757;
+            view_poi_detail_marker = 2131558759;
+            view_poi_detail_small_marker = 2131558760;
+            view_poi_text_marker = 2131558761;
+            view_poi_with_avatar_marker = 2131558762;
+        }
+    }
+
+    /**
+     * String identifiers for group-invite labels and toasts and the verification text. Each must match
+     * the packaged table, or the wrong text is shown.
+     */
+    public static final class string {
+        public static final int group_invite_applied;
+        public static final int group_invite_chat_now;
+        public static final int group_invite_full;
+        public static final int group_invite_go_chat;
+        public static final int group_invite_go_chat_now;
+        public static final int group_invite_join;
+        public static final int group_invite_toast_already_in;
+        public static final int group_invite_toast_applied;
+        public static final int group_invite_toast_cannot_join;
+        public static final int group_invite_toast_full;
+        public static final int group_invite_toast_joined;
+        public static final int verify_pending_text;
+
+        static {
+            group_invite_applied = 2131952008;
+            group_invite_chat_now = 2131952009;
+            group_invite_full = 2131952011;
+            group_invite_go_chat = 2131952012;
+            group_invite_go_chat_now = 2131952013;
+            group_invite_join = 2131952014;
+            group_invite_toast_already_in = 2131952015;
+            group_invite_toast_applied = 2131952016;
+            group_invite_toast_cannot_join = 2131952017;
+            group_invite_toast_full = 2131952018;
+            group_invite_toast_joined = 2131952019;
+            verify_pending_text = 2131952448;
+        }
+    }
+}
