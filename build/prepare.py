@@ -43,6 +43,8 @@ print(f"prepare: {len(kept)} source files in the build, {len(excluded)} excluded
 
 # 2. AARs
 res_dirs, lib_packages = [], []
+# target/classes is made anew each time, so that no class of a file now excluded stays behind.
+shutil.rmtree(classes, ignore_errors=True)
 os.makedirs(classes, exist_ok=True)
 for aar in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
     if not aar.endswith(".aar"):
@@ -52,15 +54,13 @@ for aar in sorted(os.listdir(aar_dir)) if os.path.isdir(aar_dir) else []:
         with zipfile.ZipFile(os.path.join(aar_dir, aar)) as z:
             z.extractall(base)
     jar = os.path.join(base, "classes.jar")
-    stamp = os.path.join(base, ".unpacked")
-    if os.path.exists(jar) and not os.path.exists(stamp):
+    if os.path.exists(jar):
         with zipfile.ZipFile(jar) as z:
             for member in z.namelist():
                 if member.endswith(".class") and not member.startswith("META-INF/versions/"):
                     z.extract(member, classes)
                 elif member.startswith("META-INF/") and member.endswith(".kotlin_module"):
                     z.extract(member, classes)
-        open(stamp, "w").close()
     res = os.path.join(base, "res")
     if os.path.isdir(res):
         for d in os.listdir(res):

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.therouter.router.RouteItem;
 
-import router.GsonHolder;
-import router.RouteInitializer;
+import com.therouter.router.RouteInitializer;
+import com.therouter.router.RouteMap;
 
 @Keep
 public class RouterMap__TheRouter__2005921062 implements RouteInitializer {
@@ -16,7 +16,7 @@ public class RouterMap__TheRouter__2005921062 implements RouteInitializer {
      * Describes the same single route that addRoute registers, and COUNT matches the one entry in
      * this JSON array.
      */
-    public static final String ROUTERMAP0 = "[{\"path\":\"campusx://main\",\"className\":\"com.kairuotu.campus.MainActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]";
+    public static final String ROUTERMAP0 = "[{\"path\":\"campusx://main\",\"className\":\"com.soltarex.campus.MainActivity\",\"action\":\"\",\"description\":\"\",\"params\":{}}]";
 
     @Override
     public void init() {
@@ -25,7 +25,7 @@ public class RouterMap__TheRouter__2005921062 implements RouteInitializer {
 
     public static void addRoute() {
         // The two empty strings are the action and description, as in the JSON entry.
-        GsonHolder.add(
+        RouteMap.add(
                 new RouteItem("campusx://main",
                         "com.soltarex.campus.MainActivity",
                         "",

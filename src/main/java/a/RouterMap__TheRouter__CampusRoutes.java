@@ -1,0 +1,23 @@
+package a;
+
+import androidx.annotation.Keep;
+
+import com.therouter.router.RouteInitializer;
+import com.therouter.router.RouteMap;
+import com.therouter.router.RouteItem;
+
+/**
+ * The app's routes beside the generated table: each campusx:// route that the code navigates to and
+ * whose Activity is in the build.
+ */
+@Keep
+public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
+
+    @Override
+    public void init() {
+        addRoute();
+    }
+
+    public static void addRoute() {
+    }
+}
