@@ -15,11 +15,12 @@ import kotlin.Pair;
 
 import app.server.ServerCtrl;
 
+import com.therouter.router.Navigator;
+
 import storage.KvStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -121,7 +122,7 @@ public final class AccountUtils {
 
     public static void saveUserInfo(UserInfo userInfo) {
         String data = new Gson().toJson(userInfo);
-        KvStore.forName("_account_info").putString("_user_user_info", data);
+        KvStore.forName("_account_info").putString2("_user_user_info", data);
     }
 
     /**
@@ -185,11 +186,11 @@ public final class AccountUtils {
         }
         // The whole user-info JSON is overwritten, so anything not copied into these new objects
         // is dropped.
-        UserBaseInfo newInfo = new UserBaseInfo(newNickname, newAvatar, Integer.valueOf(profileTypeValue), 0, locationInfo == null ? new LocationInfo(null, null, 3, null) : locationInfo, targetLocationInfo == null ? new LocationInfo(null, null, 3, null) : targetLocationInfo, 8, null);
+        UserBaseInfo newInfo = new UserBaseInfo(newNickname, newAvatar, Integer.valueOf(profileTypeValue), 0, locationInfo == null ? new LocationInfo() : locationInfo, targetLocationInfo == null ? new LocationInfo() : targetLocationInfo);
         School schoolInfo = currentUser != null ? currentUser.getSchoolInfo() : null;
-        UserInfo newUserInfo = new UserInfo(newInfo, schoolInfo, null, 4, null);
+        UserInfo newUserInfo = new UserInfo(newInfo, schoolInfo, null);
         String data = new Gson().toJson(newUserInfo);
-        KvStore.forName("_account_info").putString("_user_user_info", data);
+        KvStore.forName("_account_info").putString2("_user_user_info", data);
     }
 
     /**
@@ -233,7 +234,7 @@ public final class AccountUtils {
      */
     public static void setLastCampusId(String campusId) {
         if (campusId.length() > 0) {
-            KvStore.forName("_account_info").putString(getUserId() + "_last_campus_id", campusId);
+            KvStore.forName("_account_info").putString2(getUserId() + "_last_campus_id", campusId);
         }
     }
 
@@ -263,8 +264,8 @@ public final class AccountUtils {
      * cleared.
      */
     public static void logout() {
-        KvStore.forName("_account_info").putString("_user_auth_info", "");
-        KvStore.forName("_account_info").putString("_user_user_info", "");
+        KvStore.forName("_account_info").putString2("_user_auth_info", "");
+        KvStore.forName("_account_info").putString2("_user_user_info", "");
         ServerCtrl.preloadRouting();
         removeNullListeners();
         Iterator<AccountListener.Callback> it = listeners.iterator();
@@ -274,12 +275,11 @@ public final class AccountUtils {
                 callback.onLogout();
             }
         }
-        LinkedList<Object> pendingNavigators = ch.c_2.a_6;
-        gh.b_2 navigator = new gh.b_2("campusx://login/select");
-        BaseBundle extras = navigator.c;
+        Navigator navigator = new Navigator("campusx://login/select");
+        BaseBundle extras = navigator.getExtras();
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         extras.putInt("therouter_intent_flags", extras.getInt("therouter_intent_flags", 0) | 0x10008000);
-        gh.b_2.f(navigator, null, 3);
+        navigator.navigation(null);
     }
 
     /**

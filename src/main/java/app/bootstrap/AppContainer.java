@@ -6,7 +6,11 @@ import com.facebook.react.ReactPackage;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class AppContainer {
 
@@ -14,7 +18,7 @@ public final class AppContainer {
      * Created on the first getInstance call with synchronized initialization, so concurrent first
      * callers all get the same instance.
      */
-    public static final fz.d<AppContainer> lazyInstance = fz.e.a(fz.f.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    public static final Lazy<AppContainer> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
     /**
      * These fields stay null until someone assigns them, so readers must null-check, as
@@ -38,7 +42,7 @@ public final class AppContainer {
         }
     }
 
-    public static final class InstanceFactory extends rz.m implements Function0 {
+    public static final class InstanceFactory extends Lambda implements Function0 {
         public static final InstanceFactory INSTANCE = new InstanceFactory();
 
         public InstanceFactory() {

@@ -23,7 +23,7 @@ public interface AppDelegate {
 
     void onLogin();
 
-    be.d getConfig();
+    Object getConfig();
 
     void onLogout();
 
@@ -43,7 +43,7 @@ public interface AppDelegate {
 
     ArrayList getEntries();
 
-    n4.h getLoader();
+    Object getLoader();
 
     void reset();
 }

@@ -5,8 +5,12 @@ import com.soltarex.common.account.profile.UpdateUserInfoApi;
 
 import java.util.HashMap;
 
-import client.ApiClient;
-import flow.ChannelFlowBuilder;
+import com.soltarex.common.account.data.UserInfo;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import net.jalvovia.ServiceFactory;
 
 public final class UserInfoRepository extends BaseRepository {
@@ -15,7 +19,7 @@ public final class UserInfoRepository extends BaseRepository {
 
     public UserInfoRepository() {
         // Reading the client map makes sure the factory is initialised.
-        HashMap<String, ApiClient> clients = ServiceFactory.clients;
+        HashMap<String, ServiceFactory> clients = ServiceFactory.clients;
         // Both APIs come from the same "common" client and interface, as separate instances.
         this.primaryApi = ServiceFactory.Companion.getClient("common").create(UpdateUserInfoApi.class);
         this.secondaryApi = ServiceFactory.Companion.getClient("common").create(UpdateUserInfoApi.class);
@@ -25,8 +29,14 @@ public final class UserInfoRepository extends BaseRepository {
      * key and value go unchanged into the update block. The null argument fills its last
      * parameter.
      */
-    public final ChannelFlowBuilder updateUserInfo(String key, String value) {
+    public final Flow updateUserInfo(String key, String value) {
         UpdateUserInfoBlock block = new UpdateUserInfoBlock(this, key, value, null);
-        return new ChannelFlowBuilder<>(block);
+        return FlowKt.channelFlow(block);
+    }
+
+    /** The signed-in user's info from /api/user_info; null when the server sends none. */
+    public final Object fetchUserInfo(Continuation<? super UserInfo> continuation) {
+        Function1 call = cont -> primaryApi.getUserInfo((Continuation) cont);
+        return requestResponse(call, continuation);
     }
 }

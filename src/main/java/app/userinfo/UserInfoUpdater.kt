@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.soltarex.common.account.data.SchoolStarAwardShowEvent
 import com.soltarex.common.account.data.UpdateLocationInfoRequest
-import events.AppEvents
+import eventbus.RxBus
 import flows.awaitValue
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -26,10 +26,10 @@ object UserInfoUpdater {
 
             // A failure here skips everything below and goes to onError; the ob update below only
             // logs its own failure.
-            store.updateInfo("location_info", json).awaitValue()
+            store.updateUserInfo("location_info", json).awaitValue()
             if (updateOb) {
                 try {
-                    store.updateInfo("ob_location_info", json)
+                    store.updateUserInfo("ob_location_info", json)
                         .awaitValue()
                 } catch (e: Exception) {
                     Log.e("UserInfoUpdater", "ob location info update fail")
@@ -56,7 +56,7 @@ object UserInfoUpdater {
     }
 
     suspend fun updateUserInfoWhenLaunch() {
-        val schoolInfo = AccountUtils.getSchoolInfo2()
+        val schoolInfo = AccountUtils.getSchoolInfo()
         // The ob location is only pushed when a school is set but no target location is stored yet;
         // the user info is refreshed in every case.
         if (!schoolInfo?.schoolId.isNullOrEmpty()) {
@@ -68,7 +68,7 @@ object UserInfoUpdater {
                         AccountUtils.getUserInfo()?.info?.locationInfo?.schoolId ?: "",
                         AccountUtils.getUserInfo()?.info?.locationInfo?.campusId ?: ""
                     )
-                    store.updateInfo("ob_location_info", Gson().toJson(update)).awaitValue()
+                    store.updateUserInfo("ob_location_info", Gson().toJson(update)).awaitValue()
 
                 } catch (e: Exception) {
                     Log.e("UserInfoUpdater", "ob location info update fail")
@@ -89,7 +89,7 @@ object UserInfoUpdater {
                 // A missing flag counts as false, so no event is posted.
                 val isLaunch = userInfo.flag?.popUpCampusStar ?: false
                 if (isLaunch) {
-                    AppEvents.post(SchoolStarAwardShowEvent())
+                    RxBus.post(SchoolStarAwardShowEvent())
                 }
             }
         }

@@ -1,16 +1,23 @@
 package com.soltarex.campus
 
 import android.app.Application
+import app.bootstrap.AppContainer
+import com.lorvodex.utils.XYUtilsCenter
 import com.therouter.TheRouter
+import storage.KvStore
 
 /**
- * The app's Application: sets the context holders that the code reads, then starts the router,
- * which loads the route tables that META-INF/services lists.
+ * The app's Application: sets the context holders that the code reads (XYUtilsCenter, AppContainer,
+ * KvStore), then starts the router, which loads the route tables that META-INF/services lists.
  */
 class CampusApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        XYUtilsCenter.setApplication(this)
+        AppContainer.Companion.getInstance().application = this
+        KvStore.appContext = this
+        KvStore.init(this)
         TheRouter.init(this)
     }
 }

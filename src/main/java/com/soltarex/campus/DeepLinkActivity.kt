@@ -5,14 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.soltarex.map.ui.MapActivity
 import com.lorvodex.utils.XYUtilsCenter
 import deeplink.router.DeepLinkNavigator
 import app.log.AppLogger
-import route.RouteBuilder
+import com.therouter.router.Navigator
 import java.net.URLDecoder
 import java.util.ServiceLoader
-import unnamed.AppHelpers
 
 /**
  * @className: DeepLinkActivity
@@ -33,9 +31,9 @@ class DeepLinkActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!AccountUtils.isLoggedIn()) {
-            val loginRoute = RouteBuilder("campusx://login/select")
+            val loginRoute = Navigator("campusx://login/select")
             loginRoute.withFlags(DEFAULT_FLAGS or Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            loginRoute.navigate()
+            loginRoute.navigation()
             finish()
             return
         }
@@ -46,7 +44,7 @@ class DeepLinkActivity : Activity() {
             val isWebLink = host == "webview" || host == "extweb" || host?.endsWith(".tgccdn.com") == true || host?.endsWith(".xiaohongshu.com") == true || host?.endsWith(".xiaohongshu.net") == true
             if (host == "rn") {
                 val rnUrl = uri
-                RouteBuilder("campusx://map").navigate()
+                Navigator("campusx://map").navigation()
 
                 // 使用 ServiceLoader 直接加载
                 val navigator = ServiceLoader.load(DeepLinkNavigator::class.java)?.firstOrNull()
@@ -58,10 +56,10 @@ class DeepLinkActivity : Activity() {
                 if (!webUrl2.isNullOrEmpty()) {
                     url = uri.getQueryParameter("url")!!
                 }
-                val webRoute = RouteBuilder("campusx://webview")
+                val webRoute = Navigator("campusx://webview")
                 webRoute.extras.putString("url", url)
                 webRoute.extras.putString("title", "")
-                webRoute.navigate()
+                webRoute.navigation()
             } else if (host == "groupchat" && uri.path?.contains("invitePage") == true) {
                 // 群聊邀请页：先解码链接，再把查询参数传入
                 val decodedUri = try {
@@ -73,30 +71,30 @@ class DeepLinkActivity : Activity() {
                 val activeSource = decodedUri.getQueryParameter("activesource").orEmpty()
                 val yearBookPageId = decodedUri.getQueryParameter("yearBookPageId").orEmpty()
                 // 首页未打开时先打开首页
-                val hasMapActivity = XYUtilsCenter.b.d.any { it.javaClass == MapActivity::class.java }
+                val hasMapActivity = XYUtilsCenter.activityTracker.activityStack.any { it.javaClass.name == "com.soltarex.map.ui.MapActivity" }
                 if (!hasMapActivity) {
-                    AppHelpers.showWithContext("campusx://map")
+                    Navigator("campusx://map").navigation()
                 }
-                val inviteRoute = RouteBuilder("campusx://groupchat/invitePage")
+                val inviteRoute = Navigator("campusx://groupchat/invitePage")
                 inviteRoute.extras.putString("groupId", groupId)
                 inviteRoute.extras.putString("activesource", activeSource)
                 inviteRoute.extras.putString("yearBookPageId", yearBookPageId)
-                inviteRoute.navigate(this)
+                inviteRoute.navigation(this)
             } else {
                 // 需要先打开首页
-                RouteBuilder("campusx://map").navigate()
-                val targetRoute = RouteBuilder(uri.toString())
+                Navigator("campusx://map").navigation()
+                val targetRoute = Navigator(uri.toString())
                 // feed 详情页带上来源 6
                 if (uri.toString().startsWith("campusx://feed/detail")) {
                     targetRoute.extras.putString("noteSource", "6")
                 }
-                targetRoute.navigate()
+                targetRoute.navigation()
             }
             finish()
         } ?: run {
-            val mainRoute = RouteBuilder("campusx://main")
+            val mainRoute = Navigator("campusx://main")
             mainRoute.withFlags(DEFAULT_FLAGS or Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            mainRoute.navigate()
+            mainRoute.navigation()
             finish()
         }
     }

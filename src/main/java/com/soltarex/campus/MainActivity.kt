@@ -7,8 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import route.RouteBuilder
-import unnamed.AppHelpers
+import com.therouter.router.Navigator
 import app.userinfo.UserInfoUpdater
 
 /**
@@ -24,20 +23,20 @@ class MainActivity : ComponentActivity() {
             return
         }
         val isShowMainActivity = if (AccountUtils.isLoggedIn()) {
-            val schoolInfo = AccountUtils.getSchoolInfo2()
+            val schoolInfo = AccountUtils.getSchoolInfo()
             if (schoolInfo?.schoolId.isNullOrEmpty()) {
-                AppHelpers.showWithContext("campusx://login/onboarding")
+                Navigator("campusx://login/onboarding").navigation()
             } else {
-                AppHelpers.showWithContext("campusx://map")
+                Navigator("campusx://map").navigation()
             }
             lifecycleScope.launch {
                 UserInfoUpdater.updateUserInfoWhenLaunch()
             }
             true
         } else {
-            val loginRoute = RouteBuilder("campusx://login/select")
+            val loginRoute = Navigator("campusx://login/select")
             loginRoute.withFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            loginRoute.navigate()
+            loginRoute.navigation()
             false
         }
         finish()
