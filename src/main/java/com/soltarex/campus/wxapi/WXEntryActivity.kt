@@ -12,11 +12,10 @@ import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import deeplink.router.DeepLinkNavigator
 import app.log.AppLogger
-import route.RouteBuilder
+import com.therouter.router.Navigator
 import app.share.WeChatShare
 import java.net.URLDecoder
 import java.util.ServiceLoader
-import unnamed.AppHelpers
 
 /**
  * @className: WXEntryActivity
@@ -50,16 +49,16 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             val uri = baseReq as ShowMessageFromWX.Req
             var extInfo: String? = uri.message.messageExt
             if (!AccountUtils.isLoggedIn()) {
-                val loginRoute = RouteBuilder("campusx://login/select")
+                val loginRoute = Navigator("campusx://login/select")
                 loginRoute.withFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                loginRoute.navigate()
+                loginRoute.navigation()
                 finish()
                 return
             }
             AppLogger.info("WXEntryActivity", "extInfo: $extInfo")
             if (extInfo != null) {
                 if (extInfo.contains("rn")) {
-                    RouteBuilder("campusx://map").navigate()
+                    Navigator("campusx://map").navigation()
 
                     // 使用 ServiceLoader 直接加载
                     val navigator = ServiceLoader.load(DeepLinkNavigator::class.java)?.firstOrNull()
@@ -69,10 +68,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         // 有 url= 参数时取其后的链接
                         extInfo = extInfo.substringAfter("url=")
                     }
-                    val webRoute = RouteBuilder("campusx://webview")
+                    val webRoute = Navigator("campusx://webview")
                     webRoute.extras.putString("url", extInfo)
                     webRoute.extras.putString("title", "")
-                    webRoute.navigate()
+                    webRoute.navigation()
                 } else if (extInfo.contains("campusx://groupchat/invitePage")) {
                     // 群聊邀请链接：先解码，解码失败时用原链接
                     val decoded = try {
@@ -81,23 +80,23 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         extInfo
                     }
                     // 先打开首页，然后打开 extInfo 的链接
-                    RouteBuilder("campusx://map").navigate()
-                    AppHelpers.showWithContext(decoded.toString())
+                    Navigator("campusx://map").navigation()
+                    Navigator(decoded.toString()).navigation()
                 } else {
                     // 先拉起首页，然后再加载相关的页面
-                    RouteBuilder("campusx://map").navigate()
-                    val targetRoute = RouteBuilder(extInfo)
+                    Navigator("campusx://map").navigation()
+                    val targetRoute = Navigator(extInfo)
                     // feed 详情页带上来源 6
                     if (extInfo.startsWith("campusx://feed/detail")) {
                         targetRoute.extras.putString("noteSource", "6")
                     }
-                    targetRoute.navigate()
+                    targetRoute.navigation()
                 }
                 finish()
             } else {
-                val mainRoute = RouteBuilder("campusx://main")
+                val mainRoute = Navigator("campusx://main")
                 mainRoute.withFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                mainRoute.navigate()
+                mainRoute.navigation()
                 finish()
             }
         }
