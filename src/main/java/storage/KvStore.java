@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.tencent.mmkv2.MMKV2;
+import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.bridge6.SourceBridge;
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
  * Key-value storage backed by MMKV, falling back to SharedPreferences
@@ -29,7 +29,7 @@ public final class KvStore {
      */
     public static Context appContext;
     public SharedPreferences prefs;
-    public MMKV2 mmkv;
+    public MMKV mmkv;
     public String name;
     public String cryptKey;
     /**
@@ -55,7 +55,7 @@ public final class KvStore {
             this.name = name;
             this.cryptKey = cryptKey;
             // mode 2: multi-process
-            mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+            mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             if (!mmkvEnabled) {
                 synchronized (migrationLock) {
                     if(mmkv != null && !mmkv.getBoolean("kv_mig", false)) {
@@ -95,14 +95,14 @@ public final class KvStore {
     }
 
     /**
-     * Only the first successful call initializes MMKV2. If initialization throws, the flag stays
+     * Only the first successful call initializes MMKV. If initialization throws, the flag stays
      * false, so a later call tries again.
      */
     public static void init(Context context) {
         synchronized (KvStore.class) {
             if (!initialized.get()) {
                 try {
-                    MMKV2.initialize(context, new SourceBridge(context));
+                    MMKV.initialize(context, libName -> ReLinker.loadLibrary(context, libName));
                 } catch (Exception e) {
                     initialized.set(false);
                     return;
@@ -124,7 +124,7 @@ public final class KvStore {
         } else {
             // Every accessor reopens mmkv by name and key if it is null before using it.
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             if (mmkvEnabled) {
                 List<String> list = new ArrayList<>(Arrays.asList(mmkv.allKeys()));
@@ -144,7 +144,7 @@ public final class KvStore {
             prefs.edit().clear().commit();
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             mmkv.clear();
         }
@@ -155,7 +155,7 @@ public final class KvStore {
             return prefs.contains(key);
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             return mmkv.containsKey(key);
         }
@@ -166,7 +166,7 @@ public final class KvStore {
             return prefs.getBoolean(key, defaultValue);
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             return mmkv.getBoolean(key, defaultValue);
         }
@@ -180,7 +180,7 @@ public final class KvStore {
             return prefs.getFloat(key, 0f);
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             return mmkv.getFloat(key, 0f);
         }
@@ -191,7 +191,7 @@ public final class KvStore {
             return prefs.getInt(key, defaultValue);
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             return mmkv.getInt(key, defaultValue);
         }
@@ -205,7 +205,7 @@ public final class KvStore {
             return prefs.getLong(key, 0);
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             return mmkv.getLong(key, 0);
         }
@@ -216,7 +216,7 @@ public final class KvStore {
             return prefs.getString(key, defaultValue);
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             return mmkv.getString(key, defaultValue);
         }
@@ -230,7 +230,7 @@ public final class KvStore {
             return prefs.getStringSet("banner_img", defaultValue);
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             return mmkv.getStringSet("banner_img", defaultValue);
         }
@@ -241,7 +241,7 @@ public final class KvStore {
             prefs.edit().putBoolean(key, value).commit();
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             mmkv.putBoolean(key, value);
         }
@@ -255,7 +255,7 @@ public final class KvStore {
             prefs.edit().putFloat(key, value).commit();
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             mmkv.putFloat(key, value);
         }
@@ -266,7 +266,7 @@ public final class KvStore {
             prefs.edit().putInt(key, value).commit();
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             mmkv.putInt(key, value);
         }
@@ -277,7 +277,7 @@ public final class KvStore {
             prefs.edit().putLong(key, value).commit();
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             mmkv.putLong(key, value);
         }
@@ -288,7 +288,7 @@ public final class KvStore {
             prefs.edit().putString(key, value).commit();
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             mmkv.putString(key, value);
         }
@@ -299,7 +299,7 @@ public final class KvStore {
             prefs.edit().remove(key).commit();
         } else {
             if (mmkv == null) {
-                mmkv = MMKV2.mmkvWithID(name, 2, cryptKey);
+                mmkv = MMKV.mmkvWithID(name, 2, cryptKey);
             }
             mmkv.remove(key);
         }

@@ -1,6 +1,5 @@
 package app.plugin;
 
-import unnamed.HashStringHelpers;
 
 public final class PluginResult {
     public final int code;
@@ -18,7 +17,7 @@ public final class PluginResult {
     public static final class ResultFactory {
         /**
          * Maps known codes to fixed texts. Any other code gets a message from
-         * HashStringHelpers.concatInt with the "native error " prefix.
+         * the "native error " prefix.
          */
         public static String describeErrorCode(int code) {
             switch (code) {
@@ -30,7 +29,7 @@ public final class PluginResult {
                 case -12001: return "native lack of args";
                 case -14998: return "MethodWithoutExecutionAuthority";
                 case -10000: return "native method not support";
-                default: return HashStringHelpers.concatInt("native error ", code);
+                default: return "native error " + code;
             }
         }
 
