@@ -14,6 +14,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.getkeepsafe.relinker.ReLinker;
 
 /**
  * Key-value storage backed by MMKV, falling back to SharedPreferences
@@ -101,7 +102,7 @@ public final class KvStore {
         synchronized (KvStore.class) {
             if (!initialized.get()) {
                 try {
-                    MMKV.initialize(context);
+                    MMKV.initialize(context, libName -> ReLinker.loadLibrary(context, libName));
                 } catch (Exception e) {
                     initialized.set(false);
                     return;

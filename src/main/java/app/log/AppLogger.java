@@ -114,7 +114,7 @@ public final class AppLogger {
         // leaves a leading newline.
         if (throwable != null) {
             String throwableMessage = Log.getStackTraceString(throwable);
-            logMessage = new StringBuilder().append(logMessage + "\n")
+            logMessage = new StringBuilder(logMessage + "\n")
                     .append(throwableMessage)
                     .toString();
         }
