@@ -1,13 +1,13 @@
 package scheduler;
 
-import app.threadpool2.LightThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import threadpool.ThreadPools;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.PriorityBlockingQueue;
 
 public final class TaskExecutor implements Executor {
-    public final LightThreadPoolExecutor executor;
+    public final ThreadPoolExecutor executor;
 
     public TaskExecutor() {
         // Pool size and queue are computed but not used; tasks go to the shared executor.

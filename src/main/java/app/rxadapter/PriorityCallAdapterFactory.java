@@ -22,10 +22,15 @@ import engine.NetworkEngine;
 import network.config.ConfiguredCallAdapterFactory;
 import network.config.NetworkDependencies;
 
-import rz.c0;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import sx.o;
-import sx.x;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * configure must run before get. Any adapter built while config is null fails with
@@ -52,13 +57,13 @@ public final class PriorityCallAdapterFactory extends ConfiguredCallAdapterFacto
         // Annotations are checked in order. If several PriorityMarker or ModeMarker annotations
         // are present, the last one wins.
         for (Annotation ann : annotations) {
-            if (rz.k.a(c3.a_2.y(ann), c0.a(RuntimeMethodMarker.class))) {
+            if (Intrinsics.areEqual(JvmClassMappingKt.getAnnotationClass(ann), Reflection.getOrCreateKotlinClass(RuntimeMethodMarker.class))) {
                 runtimeAllowed = false;
             }
-            if (rz.k.a(c3.a_2.y(ann), c0.a(PriorityMarker.class))) {
+            if (Intrinsics.areEqual(JvmClassMappingKt.getAnnotationClass(ann), Reflection.getOrCreateKotlinClass(PriorityMarker.class))) {
                 priority = ((PriorityMarker) ann).priority().getNum();
             }
-            if (rz.k.a(c3.a_2.y(ann), c0.a(ModeMarker.class))) {
+            if (Intrinsics.areEqual(JvmClassMappingKt.getAnnotationClass(ann), Reflection.getOrCreateKotlinClass(ModeMarker.class))) {
                 mode = ((ModeMarker) ann).mode();
             }
         }
@@ -66,7 +71,7 @@ public final class PriorityCallAdapterFactory extends ConfiguredCallAdapterFacto
         Class rawType = getRawType(type);
         // This raw type needs no type argument. It is built with Void.class as the response type
         // and fixed flags.
-        if (rz.k.a(rawType, sx.b_2.class)) {
+        if (Intrinsics.areEqual(rawType, Completable.class)) {
             NetworkDependencies deps = config;
             // Calling getClass on a null config throws here, so the null checks below never see
             // null.
@@ -79,11 +84,11 @@ public final class PriorityCallAdapterFactory extends ConfiguredCallAdapterFacto
             if (deps3 == null) deps3.getClass(); else deps3.getClass();
             apiCallAdapter = new ApiCallAdapter<Object>(runtimeAllowed, engine, executor, gson, true, false, false, false, false, true, Void.class, priority, mode, null);
         } else {
-            boolean isFlowable = rz.k.a(rawType, sx.g.class);
-            boolean isSingle = rz.k.a(rawType, x.class);
-            boolean isMaybe = rz.k.a(rawType, sx.k.class);
+            boolean isFlowable = Intrinsics.areEqual(rawType, Flowable.class);
+            boolean isSingle = Intrinsics.areEqual(rawType, Single.class);
+            boolean isMaybe = Intrinsics.areEqual(rawType, Maybe.class);
             // Returning null lets Retrofit try the next factory for unsupported return types.
-            if (!rz.k.a(rawType, o.class) && !isFlowable && !isSingle && !isMaybe) {
+            if (!Intrinsics.areEqual(rawType, Observable.class) && !isFlowable && !isSingle && !isMaybe) {
                 return null;
             }
             // A raw Observable, Flowable, Single or Maybe is rejected. The message names the type,
@@ -103,14 +108,14 @@ public final class PriorityCallAdapterFactory extends ConfiguredCallAdapterFacto
 
             // Response and Result are unwrapped one more level and must be parameterised. Only a
             // bare body type sets isSuccessOnly.
-            if (rz.k.a(responseType, Response.class)) {
+            if (Intrinsics.areEqual(responseType, Response.class)) {
                 if (!(generic instanceof ParameterizedType)) {
                     throw new IllegalStateException("Response must be parameterized as Response<Foo> or Response<? extends Foo>");
                 }
                 generic = getParameterUpperBound(0, (ParameterizedType) generic);
                 isResult = false;
                 isSuccessOnly = false;
-            } else if (rz.k.a(responseType, Result.class)) {
+            } else if (Intrinsics.areEqual(responseType, Result.class)) {
                 if (!(generic instanceof ParameterizedType)) {
                     throw new IllegalStateException("Result must be parameterized as Result<Foo> or Result<? extends Foo>");
                 }
