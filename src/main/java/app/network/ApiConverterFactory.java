@@ -17,13 +17,13 @@ import app.network2.ConfigurableConverterFactory;
 import app.network2.ConverterConfig;
 import app.network2.FeatureFlags;
 import app.runtime.NetworkEnvironment;
-import app.util.CollectionUtils;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import rz.c0;
-import rz.k;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class ApiConverterFactory extends ConfigurableConverterFactory {
 
@@ -34,21 +34,21 @@ public final class ApiConverterFactory extends ConfigurableConverterFactory {
         FeatureFlags featureFlags = new FeatureFlags();
         if (annotations != null) {
             for (Annotation annotation : annotations) {
-                if (k.a(CollectionUtils.annotationClass(annotation), c0.a(RetainedFlag.class))) {
+                if (Intrinsics.areEqual(JvmClassMappingKt.getAnnotationClass(annotation), Reflection.getOrCreateKotlinClass(RetainedFlag.class))) {
                     Objects.toString(type);
                     // With enabled off, response converters skip the data and array unwrapping and
                     // adapt the whole object.
                     featureFlags.enabled = false;
-                } else if (k.a(CollectionUtils.annotationClass(annotation), c0.a(RetainedNoDebug.class))) {
+                } else if (Intrinsics.areEqual(JvmClassMappingKt.getAnnotationClass(annotation), Reflection.getOrCreateKotlinClass(RetainedNoDebug.class))) {
                     Objects.toString(type);
                     // With debugMode off, a data member that adapts to null falls back to adapting
                     // the whole object.
                     featureFlags.debugMode = false;
-                } else if (k.a(CollectionUtils.annotationClass(annotation), c0.a(RetainedTag.class))) {
+                } else if (Intrinsics.areEqual(JvmClassMappingKt.getAnnotationClass(annotation), Reflection.getOrCreateKotlinClass(RetainedTag.class))) {
                     // strictMode switches the request body converter to per-call adapter lookup
                     // and keeps responses off the prebuilt-adapter path.
                     featureFlags.strictMode = true;
-                } else if (k.a(CollectionUtils.annotationClass(annotation), c0.a(RuntimeMarker.class))) {
+                } else if (Intrinsics.areEqual(JvmClassMappingKt.getAnnotationClass(annotation), Reflection.getOrCreateKotlinClass(RuntimeMarker.class))) {
                     // ignoreErrors selects the ApiResponse wrapper converter and overrides
                     // strictMode.
                     featureFlags.ignoreErrors = true;
@@ -93,7 +93,7 @@ public final class ApiConverterFactory extends ConfigurableConverterFactory {
         FeatureFlags options;
         // String responses ignore every annotation; their body text is returned unchanged after
         // the hooks run.
-        if (k.a(type, String.class)) {
+        if (Intrinsics.areEqual(type, String.class)) {
             Gson gson = this.config.gson;
             return new StringResponseBodyConverter(gson, this.config.converters);
         } else {

@@ -7,9 +7,10 @@ import app.network2.ConverterConfig;
 import app.rxadapter.BaseCallAdapterFactory;
 import app.rxadapter.PriorityCallAdapterFactory;
 
-import cache.ApiResponseCache;
 
 import com.google.gson.Gson;
+
+import engine.NetworkEngine;
 
 import network.config.ConfiguredCallAdapterFactory;
 import network.config.NetworkDependencies;
@@ -40,7 +41,7 @@ public final class ServiceFactoryBuilder {
     public final ArrayList<ConfiguredCallAdapterFactory> callAdapterFactories = new ArrayList<>();
     public final ArrayList<ResponseHook> typeAdapterFactories = new ArrayList<>();
 
-    public ApiResponseCache responseCache;
+    public NetworkEngine responseCache;
     public Executor callbackExecutor;
     public Gson gson;
     public boolean useCustomConverter;
@@ -57,6 +58,9 @@ public final class ServiceFactoryBuilder {
         DelegatingCallFactory delegatingCallFactory = new DelegatingCallFactory(factory);
 
         retrofitBuilder.callFactory(delegatingCallFactory);
+        // The setting campus.api.url, when set, points every client at that server.
+        String apiUrl = System.getProperty("campus.api.url");
+        if (apiUrl != null) retrofitBuilder.baseUrl(apiUrl);
 
         // When gson is null, each of the three fallbacks creates its own Gson, so the converter
         // config, the default converter and the adapters do not share one instance.

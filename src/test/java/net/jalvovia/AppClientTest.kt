@@ -1,0 +1,57 @@
+package net.jalvovia
+
+import app.network.call.OkHttpCallFactory
+import backend.ApiError
+import backend.Backend
+import com.soltarex.api_network.ApiException
+import com.soltarex.api_network.BaseRepository
+import com.soltarex.reactnative.bridge.api.LogoutApi
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.RetrofitHolder
+
+/** The app's Retrofit path: a client built and registered as the app does it, pointed at the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class AppClientTest {
+
+    private lateinit var api: LogoutApi
+
+    @Before
+    fun registerClient() {
+        Backend.start()
+        val builder = ServiceFactoryBuilder()
+        builder.retrofitBuilder.baseUrl("https://api.app-backend.example/")
+        builder.callFactory = OkHttpCallFactory(OkHttpClient())
+        RetrofitHolder.RetrofitClients.registerClient("common", builder.build())
+        api = RetrofitHolder.RetrofitClients.getServiceByName(LogoutApi::class.java, "common") as LogoutApi
+    }
+
+    @Test
+    fun aRequestThroughTheAppClientReachesTheBackendAndComesBack() {
+        Backend.route("POST", "/account/v1/logout") { req -> mapOf("sid" to req.query["sid"]) }
+
+        val data = runBlocking { object : BaseRepository() {}.requestResponse { api.logout("s-1") } }
+
+        assertEquals("s-1", (data as Map<*, *>)["sid"])
+    }
+
+    @Test
+    fun aFailedEnvelopeBecomesAnApiException() {
+        Backend.route("POST", "/account/v1/unregister") { throw ApiError(4001, "session expired") }
+
+        try {
+            runBlocking { object : BaseRepository() {}.requestResponse { api.unRegister("s-1", "u-1") } }
+            fail("no ApiException")
+        } catch (e: ApiException) {
+            assertEquals(4001, e.code)
+            assertTrue(e.message.contains("expired"))
+        }
+    }
+}
