@@ -1,6 +1,6 @@
 package degrade;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DegradeBean {
 
@@ -25,7 +25,7 @@ public final class DegradeBean {
     public final boolean equals(final Object o) {
         if (this != o) {
             if (o instanceof DegradeBean == true) {
-                return k.a(path, ((DegradeBean)o).path) && degradeStartTime == ((DegradeBean)o).degradeStartTime;
+                return Intrinsics.areEqual(path, ((DegradeBean)o).path) && degradeStartTime == ((DegradeBean)o).degradeStartTime;
             }
             return false;
         } else {

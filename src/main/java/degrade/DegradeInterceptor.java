@@ -11,7 +11,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records the host and path of every response with status 588, then returns that response
@@ -42,14 +42,14 @@ public final class DegradeInterceptor implements NetworkInterceptor {
                         found = false;
                         break;
                     }
-                } while (!k.a(iterator.next().path, path));
+                } while (!Intrinsics.areEqual(iterator.next().path, path));
                 if (!found) {
                     set.add(new DegradeBean(path, System.currentTimeMillis()));
                 }
                 return proceed;
             } else {
                 // The first degraded path for a host creates that host's set.
-                degradeMap.put(host, c3.a_2.U(new DegradeBean[]{new DegradeBean(path, System.currentTimeMillis())}));
+                degradeMap.put(host, kotlin.collections.SetsKt.mutableSetOf(new DegradeBean[]{new DegradeBean(path, System.currentTimeMillis())}));
             }
         }
         return proceed;

@@ -1,0 +1,15 @@
+package interceptors;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/** A step of every client's chain (HttpClientBuilder), after the response check; it hands the response back as it is. */
+public final class ResultInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request());
+    }
+}
