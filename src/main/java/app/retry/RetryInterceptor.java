@@ -1,6 +1,6 @@
 package app.retry;
 
-import gz.o;
+import kotlin.collections.ArraysKt;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -30,7 +30,7 @@ public abstract class RetryInterceptor implements Interceptor {
         RetryUtil retryUtil = (RetryUtil) request.tag(RetryUtil.class);
         Request retryRequest = null;
         if (retryUtil != null) {
-            o.R0((Object[]) null);
+            ArraysKt.toList((Object[]) null);
             throw null;
         }
         Invocation invocation = (Invocation) request.tag(Invocation.class);
@@ -45,7 +45,7 @@ public abstract class RetryInterceptor implements Interceptor {
                 String backupHost = retryConfig.backupHost();
                 // Rules go into a set, so duplicates collapse. The custom order keeps its list
                 // order.
-                retryStrategy = new RetryStrategy(maxRetries, intervalMs, backupRetryUrl, backupHost, new HashSet(o.R0(retryConfig.retryRules())), o.R0(retryConfig.retryCustomOrder()));
+                retryStrategy = new RetryStrategy(maxRetries, intervalMs, backupRetryUrl, backupHost, new HashSet(ArraysKt.toList(retryConfig.retryRules())), ArraysKt.toList(retryConfig.retryCustomOrder()));
             }
         }
         if (retryStrategy != null) {

@@ -8,7 +8,6 @@ import kotlin.NoWhenBranchMatchedException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import unnamed.StringBuilderHelper;
 
 /**
  * Retry state for a single request. The interceptor decrements remainingRetries, so one instance
@@ -82,7 +81,7 @@ public final class RetryStrategy {
     @Override
     public final String toString() {
         // The printed maxRetries is the remaining count at print time, not the configured value.
-        StringBuilder sb = new StringBuilder(StringBuilderHelper.appendAndBuild(new StringBuilder("RetryStrategy {maxRetries=").append(this.remainingRetries).append(", intervalMs="), this.intervalMs, "}, retryRulesSet="));
+        StringBuilder sb = new StringBuilder(new StringBuilder("RetryStrategy {maxRetries=").append(this.remainingRetries).append(", intervalMs=").append(this.intervalMs).append("}, retryRulesSet=").toString());
         Iterator<RetryRule> it = this.retryRules.iterator();
         while (it.hasNext()) {
             sb.append(it.next().toString() + " ");
