@@ -2,16 +2,16 @@ package app.events.multicast;
 
 import okhttp3.Call;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
 /**
  * Replays callStart with the captured call on the listener given to invoke.
  */
-public final class CallStartEvent extends m implements Function1 {
+public final class CallStartEvent extends Lambda implements Function1 {
     public final Call call;
 
     public CallStartEvent(Call call) {
@@ -22,6 +22,6 @@ public final class CallStartEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).callStart(call);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import okhttp3.Call;
 import okhttp3.Protocol;
 import okhttp3.Route;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
@@ -18,7 +18,7 @@ import net.jalvovia.NoopEventListener;
  * Captures the arguments of one compositeConnectFailed callback. invoke replays them unchanged on
  * the listener it receives, so the same instance can serve every listener.
  */
-public final class CompositeConnectFailedEvent extends m implements Function1 {
+public final class CompositeConnectFailedEvent extends Lambda implements Function1 {
     public final Call call;
     public final List<Route> routes;
     public final Proxy proxy;
@@ -38,6 +38,6 @@ public final class CompositeConnectFailedEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).compositeConnectFailed(call, routes, proxy, protocol, exception);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.Route;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
@@ -17,7 +17,7 @@ import net.jalvovia.NoopEventListener;
  * Captures the arguments of one compositeConnectStart callback and replays them on the listener
  * given to invoke.
  */
-public final class CompositeConnectStartEvent extends m implements Function1 {
+public final class CompositeConnectStartEvent extends Lambda implements Function1 {
     public final Call call;
     public final List<Route> routes;
     public final Proxy proxy;
@@ -34,9 +34,9 @@ public final class CompositeConnectStartEvent extends m implements Function1 {
      */
     @Override
     public final Object invoke(Object o) {
-        EventListener listener = (NoopEventListener) o;
+        NoopEventListener listener = (NoopEventListener) o;
         Proxy proxy = this.proxy;
         listener.compositeConnectStart(call, routes, proxy);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

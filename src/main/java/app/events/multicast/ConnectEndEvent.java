@@ -6,9 +6,9 @@ import java.net.Proxy;
 import okhttp3.Call;
 import okhttp3.Protocol;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
@@ -16,7 +16,7 @@ import net.jalvovia.NoopEventListener;
  * Captures the arguments of one connectEnd callback and replays them unchanged on each listener
  * given to invoke.
  */
-public final class ConnectEndEvent extends m implements Function1 {
+public final class ConnectEndEvent extends Lambda implements Function1 {
     public final Call call;
     public final InetSocketAddress address;
     public final Proxy proxy;
@@ -33,6 +33,6 @@ public final class ConnectEndEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).connectEnd(call, address, proxy, protocol);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

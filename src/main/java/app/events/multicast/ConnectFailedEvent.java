@@ -7,9 +7,9 @@ import java.net.Proxy;
 import okhttp3.Call;
 import okhttp3.Protocol;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
@@ -17,7 +17,7 @@ import net.jalvovia.NoopEventListener;
  * Captures the arguments of one connectFailed callback. invoke replays them unchanged on the
  * listener it receives, so one instance serves every listener.
  */
-public final class ConnectFailedEvent extends m implements Function1 {
+public final class ConnectFailedEvent extends Lambda implements Function1 {
     public final Call call;
     public final InetSocketAddress address;
     public final Proxy proxy;
@@ -37,6 +37,6 @@ public final class ConnectFailedEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).connectFailed(call, address, proxy, protocol, exception);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

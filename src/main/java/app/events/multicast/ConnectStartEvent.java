@@ -6,9 +6,9 @@ import java.net.Proxy;
 import okhttp3.Call;
 import okhttp3.EventListener;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
@@ -16,7 +16,7 @@ import net.jalvovia.NoopEventListener;
  * Captures the arguments of one connectStart callback and replays them on the listener given to
  * invoke.
  */
-public final class ConnectStartEvent extends m implements Function1 {
+public final class ConnectStartEvent extends Lambda implements Function1 {
     public final Call call;
     public final InetSocketAddress address;
     public final Proxy proxy;
@@ -36,6 +36,6 @@ public final class ConnectStartEvent extends m implements Function1 {
         EventListener listener = (NoopEventListener) o;
         Proxy proxy = this.proxy;
         listener.connectStart(call, address, proxy);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package app.events.multicast;
 import okhttp3.Call;
 import okhttp3.Connection;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
@@ -13,7 +13,7 @@ import net.jalvovia.NoopEventListener;
  * Replays connectionAcquired with the captured call and connection on the listener given to
  * invoke.
  */
-public final class ConnectionAcquiredEvent extends m implements Function1 {
+public final class ConnectionAcquiredEvent extends Lambda implements Function1 {
     public final Call call;
     public final Connection connection;
 
@@ -26,6 +26,6 @@ public final class ConnectionAcquiredEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).connectionAcquired(call, connection);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

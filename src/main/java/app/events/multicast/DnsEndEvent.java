@@ -6,16 +6,16 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.EventListener;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
 /**
  * Captures one dnsEnd callback and replays it on the listener given to invoke.
  */
-public final class DnsEndEvent extends m implements Function1 {
+public final class DnsEndEvent extends Lambda implements Function1 {
     public final Call call;
     public final String hostname;
     public final List<InetAddress> addresses;
@@ -33,6 +33,6 @@ public final class DnsEndEvent extends m implements Function1 {
         EventListener listener = (NoopEventListener) o;
         List<InetAddress> addresses = this.addresses;
         listener.dnsEnd(call, hostname, addresses);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.events.multicast;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import calls.CallFactory;
 
@@ -42,7 +42,7 @@ public final class EventListenerMulticast extends ListenerBase {
      * no-op. Nothing catches exceptions here, so a listener that throws skips the listeners after
      * it and the exception reaches whoever fired the event.
      */
-    public final void forEachListener(Function1<? super NoopEventListener, m> action) {
+    public final void forEachListener(Function1<? super NoopEventListener, Unit> action) {
         for (NoopEventListener listener : this.listener) {
             action.invoke(listener);
         }
@@ -118,7 +118,7 @@ public final class EventListenerMulticast extends ListenerBase {
      * a listener that mutates it affects the listeners after it.
      */
     @Override
-    public final void dnsEnd(Call call, String domainName, List<? extends InetAddress> inetAddressList) {
+    public final void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         forEachListener(new DnsEndEvent(call, domainName, inetAddressList));
     }
 

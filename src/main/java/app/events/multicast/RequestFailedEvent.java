@@ -4,16 +4,16 @@ import java.io.IOException;
 
 import okhttp3.Call;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
 /**
  * Replays requestFailed with the captured call and exception on the listener given to invoke.
  */
-public final class RequestFailedEvent extends m implements Function1 {
+public final class RequestFailedEvent extends Lambda implements Function1 {
     public final Call call;
     public final IOException exception;
 
@@ -26,6 +26,6 @@ public final class RequestFailedEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).requestFailed(call, exception);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

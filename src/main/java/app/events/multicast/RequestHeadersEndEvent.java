@@ -3,16 +3,16 @@ package app.events.multicast;
 import okhttp3.Call;
 import okhttp3.Request;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
 /**
  * Replays requestHeadersEnd with the captured call and request on the listener given to invoke.
  */
-public final class RequestHeadersEndEvent extends m implements Function1 {
+public final class RequestHeadersEndEvent extends Lambda implements Function1 {
     public final Call call;
     public final Request request;
 
@@ -25,6 +25,6 @@ public final class RequestHeadersEndEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).requestHeadersEnd(call, request);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package app.events.multicast;
 
 import okhttp3.Call;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
 /**
  * Replays responseBodyEnd with the captured call and byte count on the listener given to invoke.
  */
-public final class ResponseBodyEndEvent extends m implements Function1 {
+public final class ResponseBodyEndEvent extends Lambda implements Function1 {
     public final Call call;
     public final long byteCount;
 
@@ -24,6 +24,6 @@ public final class ResponseBodyEndEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).responseBodyEnd(call, byteCount);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

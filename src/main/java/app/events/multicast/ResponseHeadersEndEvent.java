@@ -3,16 +3,16 @@ package app.events.multicast;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import net.jalvovia.NoopEventListener;
 
 /**
  * Replays responseHeadersEnd with the captured call and response on the listener given to invoke.
  */
-public final class ResponseHeadersEndEvent extends m implements Function1 {
+public final class ResponseHeadersEndEvent extends Lambda implements Function1 {
     public final Call call;
     public final Response response;
 
@@ -25,6 +25,6 @@ public final class ResponseHeadersEndEvent extends m implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ((NoopEventListener) o).responseHeadersEnd(call, response);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
