@@ -3,12 +3,11 @@ package net.jalvovia;
 import app.config.SkynetConfig;
 import app.events.multicast.EventListenerMulticast;
 import app.jsbridge.JsBridge;
-import app.net2.JalreLorManager;
 import app.retry.RetryStrategyInterceptor;
 
 import degrade.DegradeInterceptor;
 
-import gz.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.RetrofitHolder;
 
@@ -28,6 +27,7 @@ import interceptors.UserAgentInterceptor;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import okhttp3.Dispatcher;
@@ -127,7 +127,7 @@ public final class HttpClientBuilder {
             dispatcher.setMaxRequestsPerHost(this.maxRequestsPerHost);
             clientBuilder.dispatcher(dispatcher);
         } else {
-            Dispatcher dispatcher = new Dispatcher(this.executorService, true);
+            Dispatcher dispatcher = new Dispatcher(this.executorService);
             dispatcher.setMaxRequests(this.maxRequests);
             dispatcher.setMaxRequestsPerHost(this.maxRequestsPerHost);
             clientBuilder.dispatcher(dispatcher);
@@ -143,17 +143,10 @@ public final class HttpClientBuilder {
 
         // OkHttp accepts a single event listener, so all registered listeners are combined into
         // one multicast listener.
-        clientBuilder.eventListener(new EventListenerMulticast(CollectionsKt.c1(eventListeners)));
+        clientBuilder.eventListener(new EventListenerMulticast((List) CollectionsKt.toList(eventListeners)));
 
-        // 按配置启用 Cloud Bursting 及 SSL 错误重试
-        final SkynetConfig skynetConfig = RetrofitHolder.defaultConfig ;
-        // Cloud bursting and SSL retry settings are read from defaultConfig once, when the client
-        // is built.
-        if (skynetConfig.getJalreLorConfig().getEnable()) {
-            clientBuilder.jalreLor(JalreLorManager.INSTANCE);
-        }
-        clientBuilder.sslErrRetryMax(skynetConfig.getSslErrorMaxRetry());
-        clientBuilder.sslErrRetryList(skynetConfig.getSslErrorRetryDomainList());
+        // Cloud bursting (JalreLorManager) and SSL error retry were options of a private OkHttp
+        // fork's builder; the served OkHttp has neither (cloud bursting is off by default).
 
         OkHttpClient okHttpClient = clientBuilder.build();
         // maxIdleConnections is 0 unless it is set.

@@ -1,13 +1,12 @@
 package net.jalvovia
 
-import app.network.call.OkHttpCallFactory
+import app.jsbridge.JsBridge
 import backend.ApiError
 import backend.Backend
 import com.soltarex.api_network.ApiException
 import com.soltarex.api_network.BaseRepository
 import com.soltarex.reactnative.bridge.api.LogoutApi
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -28,18 +27,30 @@ class AppClientTest {
         Backend.start()
         val builder = ServiceFactoryBuilder()
         builder.retrofitBuilder.baseUrl("https://api.app-backend.example/")
-        builder.callFactory = OkHttpCallFactory(OkHttpClient())
+        // As NetworkInitializer builds the app's clients: the OkHttp chain of HttpClientBuilder.
+        val http = HttpClientBuilder()
+        http.userAgent = "campus-test"
+        http.commonParamsProvider = object : JsBridge {
+            override fun getHandlers() = hashMapOf<String, Function0<String>>("platform" to { "android" })
+            override fun getRegisteredNames() = HashSet(handlers.keys)
+            override fun release() {}
+        }
+        builder.callFactory = http.build()
         RetrofitHolder.RetrofitClients.registerClient("common", builder.build())
         api = RetrofitHolder.RetrofitClients.getServiceByName(LogoutApi::class.java, "common") as LogoutApi
     }
 
     @Test
     fun aRequestThroughTheAppClientReachesTheBackendAndComesBack() {
-        Backend.route("POST", "/account/v1/logout") { req -> mapOf("sid" to req.query["sid"]) }
+        Backend.route("POST", "/account/v1/logout") { req ->
+            mapOf("sid" to req.query["sid"], "platform" to req.query["platform"], "ua" to req.headers["user-agent"])
+        }
 
-        val data = runBlocking { object : BaseRepository() {}.requestResponse { api.logout("s-1") } }
+        val data = runBlocking { object : BaseRepository() {}.requestResponse { api.logout("s-1") } } as Map<*, *>
 
-        assertEquals("s-1", (data as Map<*, *>)["sid"])
+        assertEquals("s-1", data["sid"])
+        assertEquals("android", data["platform"])
+        assertEquals("campus-test", data["ua"])
     }
 
     @Test
