@@ -1,6 +1,7 @@
 package app.apm2;
 
-import gz.k0;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,10 +22,10 @@ public final class HostRewriteInterceptor implements NetworkInterceptor {
      * Only exact host matches are rewritten, so other subdomains are left alone. Only the host
      * changes; scheme, port, path and query are kept.
      */
-    public final HashMap<String, String> hostMapping = k0.n0(
-            new fz.g<>("apm-fe.mainsite.example", "apm-fe.unihub.example"),
-            new fz.g<>("rn-resource-app.mainsite.example", "rn-resource-app.unihub.example"),
-            new fz.g<>("pages.mainsite.example", "pages.unihub.example")
+    public final HashMap<String, String> hostMapping = MapsKt.hashMapOf(
+            new Pair<>("apm-fe.mainsite.example", "apm-fe.unihub.example"),
+            new Pair<>("rn-resource-app.mainsite.example", "rn-resource-app.unihub.example"),
+            new Pair<>("pages.mainsite.example", "pages.unihub.example")
     );
 
     @Override

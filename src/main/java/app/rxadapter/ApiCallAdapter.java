@@ -2,7 +2,7 @@ package app.rxadapter;
 
 import com.google.gson.Gson;
 
-import engine.NetworkEngine;
+import errors.ErrorHandler;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
@@ -26,7 +26,7 @@ import retrofit2.adapter.rxjava2.Result;
  */
 public final class ApiCallAdapter<R> implements CallAdapter<R, Object> {
     public final boolean runtimeAllowed;
-    public final NetworkEngine engine;
+    public final ErrorHandler engine;
     public final Executor executor;
     public final Gson gson;
     public final boolean isBody;
@@ -40,7 +40,7 @@ public final class ApiCallAdapter<R> implements CallAdapter<R, Object> {
     public final int mode;
     public final Scheduler scheduler;
 
-    public ApiCallAdapter(boolean runtimeAllowed, NetworkEngine engine, Executor executor, Gson gson,
+    public ApiCallAdapter(boolean runtimeAllowed, ErrorHandler engine, Executor executor, Gson gson,
             boolean isBody, boolean isResult, boolean isFlowable, boolean isSingle, boolean isMaybe,
             boolean isCompletable, Type responseType, int priority, int mode, Scheduler scheduler) {
         this.runtimeAllowed = runtimeAllowed;

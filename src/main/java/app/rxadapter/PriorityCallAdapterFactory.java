@@ -17,7 +17,7 @@ import app.annotations2.ModeMarker;
 import app.annotations2.PriorityMarker;
 import app.annotations2.RuntimeMethodMarker;
 
-import engine.NetworkEngine;
+import errors.ErrorHandler;
 
 import network.config.ConfiguredCallAdapterFactory;
 import network.config.NetworkDependencies;
@@ -77,7 +77,7 @@ public final class PriorityCallAdapterFactory extends ConfiguredCallAdapterFacto
             // null.
             if (deps == null) deps.getClass(); else deps.getClass();
             NetworkDependencies deps2 = config;
-            NetworkEngine engine = deps2 == null ? null : deps2.engine;
+            ErrorHandler engine = deps2 == null ? null : deps2.engine;
             Executor executor = deps2 == null ? null : deps2.executor;
             Gson gson = deps2 == null ? null : deps2.gson;
             NetworkDependencies deps3 = config;
@@ -131,7 +131,7 @@ public final class PriorityCallAdapterFactory extends ConfiguredCallAdapterFacto
             // This throws NullPointerException if configure has not run.
             if (deps == null) deps.getClass(); else deps.getClass();
             NetworkDependencies deps2 = config;
-            NetworkEngine engine = deps2 == null ? null : deps2.engine;
+            ErrorHandler engine = deps2 == null ? null : deps2.engine;
             Executor executor = deps2 == null ? null : deps2.executor;
             Gson gson = deps2 == null ? null : deps2.gson;
             NetworkDependencies deps3 = config;

@@ -10,7 +10,7 @@ import app.rxadapter.PriorityCallAdapterFactory;
 
 import com.google.gson.Gson;
 
-import engine.NetworkEngine;
+import errors.ErrorHandler;
 
 import network.config.ConfiguredCallAdapterFactory;
 import network.config.NetworkDependencies;
@@ -41,7 +41,7 @@ public final class ServiceFactoryBuilder {
     public final ArrayList<ConfiguredCallAdapterFactory> callAdapterFactories = new ArrayList<>();
     public final ArrayList<ResponseHook> typeAdapterFactories = new ArrayList<>();
 
-    public NetworkEngine responseCache;
+    public ErrorHandler errorHandler;
     public Executor callbackExecutor;
     public Gson gson;
     public boolean useCustomConverter;
@@ -91,7 +91,7 @@ public final class ServiceFactoryBuilder {
 
         // callbackExecutor falls back to a new TaskExecutor.
         NetworkDependencies deps = new NetworkDependencies(
-                this.responseCache,
+                this.errorHandler,
                 this.callbackExecutor != null ? this.callbackExecutor : new TaskExecutor(),
                 this.gson != null ? this.gson : new Gson()
         );

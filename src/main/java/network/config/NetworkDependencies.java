@@ -2,7 +2,7 @@ package network.config;
 
 import com.google.gson.Gson;
 
-import engine.NetworkEngine;
+import errors.ErrorHandler;
 
 import java.util.concurrent.Executor;
 
@@ -12,11 +12,11 @@ import java.util.concurrent.Executor;
  */
 public final class NetworkDependencies {
 
-  public final NetworkEngine engine;
+  public final ErrorHandler engine;
   public final Executor executor;
   public final Gson gson;
 
-  public NetworkDependencies(NetworkEngine engine, Executor executor, Gson gson) {
+  public NetworkDependencies(ErrorHandler engine, Executor executor, Gson gson) {
     this.engine = engine;
     this.executor = executor;
     this.gson = gson;

@@ -1,6 +1,8 @@
 package net.jalvovia
 
 import app.jsbridge.JsBridge
+import app.network.call.HttpClientHolder
+import app.network.call.LoggingErrorHandler
 import backend.ApiError
 import backend.Backend
 import com.soltarex.api_network.ApiException
@@ -27,9 +29,14 @@ class AppClientTest {
         Backend.start()
         val builder = ServiceFactoryBuilder()
         builder.retrofitBuilder.baseUrl("https://api.app-backend.example/")
+        builder.gson = HttpClientHolder.getGson()
+        builder.errorHandler = LoggingErrorHandler.instance
         // As NetworkInitializer builds the app's clients: the OkHttp chain of HttpClientBuilder.
         val http = HttpClientBuilder()
         http.userAgent = "campus-test"
+        http.clientBuilder.sslSocketFactory(HttpClientHolder.sslSocketFactory, HttpClientHolder.trustManager)
+        http.clientBuilder.connectionPool(HttpClientHolder.connectionPool)
+        http.executorService = HttpClientHolder.executor
         http.commonParamsProvider = object : JsBridge {
             override fun getHandlers() = hashMapOf<String, Function0<String>>("platform" to { "android" })
             override fun getRegisteredNames() = HashSet(handlers.keys)

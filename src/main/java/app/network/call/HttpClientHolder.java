@@ -18,13 +18,12 @@ import net.jalvovia.HttpClientBuilder;
 
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 import okhttp3.internal.platform.Platform;
 
 public final class HttpClientHolder {
     public static OkHttpClient client;
     public static Gson gson;
-    public static final X509TrustManager trustManager = Util.platformTrustManager();
+    public static final X509TrustManager trustManager = Platform.get().platformTrustManager();
     public static final SSLSocketFactory sslSocketFactory;
     /**
      * Keeps at most 20 idle connections, and drops each one after 180 seconds unused.
@@ -55,7 +54,7 @@ public final class HttpClientHolder {
         SSLSocketFactory socketFactory;
 
         try {
-            SSLContext sslContext = Platform.get().getSSLContext();
+            SSLContext sslContext = Platform.get().newSSLContext();
             X509TrustManager[] trustManagers = new X509TrustManager[]{trustManager};
             // Uses only the platform trust manager; null key managers mean no client certificate
             // is sent.
@@ -69,7 +68,7 @@ public final class HttpClientHolder {
 
         sslSocketFactory = socketFactory;
         HttpClientBuilder builder = new HttpClientBuilder();
-        ExecutorService executorService = builder.build().client.dispatcher().executorService();
+        ExecutorService executorService = builder.build().okHttpClient.dispatcher().executorService();
         executor = executorService;
     }
 }
