@@ -1,20 +1,114 @@
 package com.soltarex.map.ui
 
-import android.graphics.drawable.Drawable
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
 import android.os.CountDownTimer
+import android.util.Log
+import android.util.TypedValue
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
-import androidx.core.view.isVisible
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import bus.RxBus
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.resource.bitmap.i
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.soltarex.common.account.data.PointLocation
+import com.soltarex.common.account.data.SchoolStarAwardShowEvent
+import com.soltarex.common.school.SchoolInfoViewModel
+import com.soltarex.entitys.Location
+import com.soltarex.map.R
+import com.soltarex.map.api.LaunchReportApi
+import com.soltarex.map.databinding.ActivityMapBinding
+import com.soltarex.utils.view.ToastUtils
+import com.umeng.umlink.MobclickLink
+import com.umeng.umlink.UMLinkListener
+import com.lorvodex.android.apm_core.TrackerEventDetail
+import com.lorvodex.redmap.basemap.XYMapView
+import com.lorvodex.redmap.basemap.model.XYLatLng
+import com.lorvodex.utils.XYUtilsCenter
+import com.lorvodex.utils.core.u_2
+import config.ConfigCenter
+import app.log.d
+import app.barrage.BarrageManager
+import helper.ForegroundChecker
+import helper.ViewFadeHelper
+import imageload.loadImage
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.random.Random
+import mapdata.CampusMapLoadTrace
+import mapdata.MapLoadState
+import mapdata.MapStartConfig
+import com.soltarex.map.ui.MapEvent
+import mapui.CnyAnimRequestListener
+import mapui.EntryIconAnimatorListener
+import mapui.EntryIconRequestListener
+import mapui.HeaderShowAnimatorListener
+import mapui.MapEventHandler
+import marker.MapMarkerManager
+import network.ApiManager
+import app.map2.p
+import app.map2.s
+import org.json.JSONObject
+import poi.PoiDetailPanel
+import poi.PoiPanelEvent
+import poi.PoiSelectEvent
+import poi.PoiUpdateEvent
+import post.PostDetailPanel
+import post.PostPanelEvent
+import post.PostRefreshEvent
+import publish.PublishDoneEvent
+import publish.PublishService
+import publish.PublishStartEvent
+import red.data.platform.tracker_lite.TrackLite
+import app.network4.RnPageService
+import router.RouteRequest
+import schoolpage.SchoolPageService
+import session.AccountManager
+import storage.KVStore
+import sync.UserStateSync
+import track.TrackEvent
+import com.lorvodex.android.apm_core.TrackerProvider
+import verify.VerificationRepository
+import viewanim.hideView
+import viewext.showIf
+import java.util.ServiceLoader
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+import android.graphics.drawable.Drawable
+import androidx.core.view.isVisible
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import bridge.FendeNexService
 import com.facebook.imagepipeline.cache.s
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.soltarex.common.account.data.UserInfo
-import com.soltarex.common.school.SchoolInfoViewModel
 import java.lang.reflect.Type
-import java.util.ServiceLoader
-import kotlinx.coroutines.launch
 import app.mapdata.MapLandingConfig
 import mapdata.SchoolChangeEvent
 import app.network.call.Result2
@@ -22,11 +116,1132 @@ import schoolchange.SchoolChangeDispatcher
 import app.userinfo.UserInfoCallback
 import app.userinfo.UserInfoUpdater
 
-class MapActivity : BaseActivity() {
+class MapActivity : AppCompatActivity() {
+    private var traceSession: CampusMapLoadTrace? = null
 
-    // ============ 属性 ============
-    private val schoolViewModel by viewModels<SchoolInfoViewModel>()
+    // ====== 弹幕管理器 ======
+    private lateinit var barrageManager: BarrageManager
+
+    private var campusSwitching = false
+    private var selectedLatLng: XYLatLng? = null
+    private var pendingCenter = false
+
+    // ====== 定位 ======
+    private var locationTimer: CountDownTimer? = null
+    private var pendingLocationRefresh = false
+    private var activityOnline = false
+    private var mapEnter = false
+    private var overlayView: View? = null
+    private var savedWidth = 0
+    private var savedHeight = 0
+    private var fromOnboarding = false
+    private var cnyPopupShowing = false
+
+    // ====== ViewBinding ======
+    private val binding by lazy { ActivityMapBinding.inflate(layoutInflater) }
+
+    // ====== 地图组件 ======
+    private val mapView by lazy { XYMapView(this) }
+
+    // ====== ViewModel & 覆盖物 ======
     private val viewModel: MapViewModel by viewModels()
+    private val schoolViewModel: SchoolInfoViewModel by viewModels()
+    private var activityUrl = ""
+
+    // ====== App Status Listener ======
+    private val appStatusListener = object : XYUtilsCenter.c_2 {
+        override fun a() {
+            d.k("MapActivity", "onBackground")
+        }
+
+        override fun b(activity: Activity?) {
+            if (activity != null) {
+                val checker = foregroundChecker
+                if (activity is LifecycleOwner) {
+                    activity.lifecycleScope.launch { checker.onForeground(activity) }
+                }
+            }
+            d.k("MapActivity", "onForeground activity: ${activity?.componentName}")
+        }
+    }
+
+    private val overlayManager by lazy { MapMarkerManager(this) }
+    private val polylines = LinkedHashMap<String, oo.o>()
+
+    // ====== Disposables ======
+    private val disposables = wx.b_2()
+    private var firstLocation = true
+    private val lastUpdateTimeState = mutableLongStateOf(0L)
+    private val reloadingCampus = AtomicBoolean(false)
+    private var autoLocate = true
+    private var deepLinkUrl = ""
+    private var deepLinkType = ""
+    private val foregroundChecker by lazy { ForegroundChecker() }
+    private val markerCache = LinkedHashMap<String, Any>()
+    private val locateZoom by lazy { mapStartConfig.locatedZoom() }
+    private val mapStartConfig by lazy { MapStartConfig() }
+
+    private val installListener = object : UMLinkListener {
+        override fun onError(s1: String?) {
+            Log.d("MapActivity", "ulink onError: $s1")
+        }
+
+        @SuppressLint("CheckResult")
+        override fun onInstall(map: HashMap<String, String>?, uri: Uri?) {
+            d.k("MapActivity", "ulink onInstall: $map, $uri")
+            KVStore.getDefault().putBoolean("key_Has_Get_InstallParams", true)
+            if (uri != null && uri.toString().isNotEmpty()) {
+                val queryParameter = uri.getQueryParameter("url")
+                val shareUrl = if (!queryParameter.isNullOrEmpty()) queryParameter else uri.toString()
+                u_2.b(1000L) { RouteRequest(shareUrl).open() }
+                val shareUserId = uri.getQueryParameter("shareUserId")
+                val disposable = ApiManager.client("edith").create(LaunchReportApi::class.java)
+                    .reportLaunch(shareUserId, queryParameter)
+                    .subscribe({ response ->
+                        Log.d("MapActivity", "onInstall reportLaunch response: $response")
+                    }, { error ->
+                        Log.e("MapActivity", "onInstall reportLaunch error", error)
+                    })
+                disposables.a(disposable)
+            }
+        }
+
+        override fun onLink(s1: String?, map: HashMap<String, String>?) {
+            d.b("MapActivity", "ulink onLink: $s1, $map")
+        }
+    }
+
+    companion object {
+        // 上报校园地图数据加载各阶段耗时
+        @JvmStatic
+        fun reportLoadStep(trace: CampusMapLoadTrace?) {
+            if (trace == null) {
+                return
+            }
+            val tracker = com.lorvodex.android.apm_core.a_2.h
+            val builder = TrackerEventDetail.b_2()
+            builder.b = "campus_map_data_load"
+            builder.c("trace_id", trace.traceId)
+            builder.a(if (trace.isFirst) 1 else 0, "is_first")
+            builder.c("step_name", trace.stepName)
+            builder.b(System.currentTimeMillis() - trace.startTime, "time_cost")
+            builder.d(1.0)
+            tracker.d(builder)
+        }
+    }
+
+    private fun dp(value: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, Resources.getSystem().displayMetrics)
+
+    // ====== 地图道路折线 ======
+    private fun addPolyline(key: String, points: List<XYLatLng>) {
+        if (polylines.containsKey(key)) {
+            return
+        }
+        val options = p(null)
+        options.g = ArrayList(points)
+        options.a = -16777216
+        options.b = dp(3f)
+        options.k_2 = 0.2f
+        options.h = true
+        val dash = 5f
+        options.i = listOf(dp(dash).toInt(), dp(dash).toInt())
+        val polyline = mapView.k(options)
+        if (polyline != null) {
+            polylines[key] = polyline
+        }
+        viewModel.roadPointsCache[key] = points
+    }
+
+    // ====== 渐弱渐强动画 ======
+    private fun pulseAlpha(target: ImageView) {
+        val show = ObjectAnimator.ofFloat(target, "alpha", 0f, 1f)
+        val hide = ObjectAnimator.ofFloat(target, "alpha", 1f, 0f)
+
+        hide.duration = 320L
+        show.duration = 320L
+
+        AnimatorSet().apply {
+            play(show)
+            play(hide).after(5360L)
+            start()
+        }
+    }
+
+    // ====== 发布入口 ======
+    private fun onPublishClick() {
+        if (viewModel.isVerified()) {
+            openPublish()
+        } else {
+            lifecycleScope.launch { VerificationRepository.requestVerify(this@MapActivity) }
+        }
+    }
+
+    private fun showCnyPopup() {
+        if (activityOnline && mapEnter) {
+            if (KVStore.getDefault().getBoolean("play_activity_anim_" + AccountManager.userId(), true)) {
+                binding.cnyAnimImage.visibility = View.VISIBLE
+                binding.cnyPopupClose.visibility = View.VISIBLE
+                binding.cnyPopupBackground.visibility = View.VISIBLE
+                binding.cnyPopupContainer.visibility = View.VISIBLE
+                Glide.with(this)
+                    .load(R.drawable.activity_cny2026_anim)
+                    .optionalTransform(i())
+                    .optionalTransform(WebpDrawable::class.java, v1.k(i()))
+                    .listener(CnyAnimRequestListener(this))
+                    .into(binding.cnyAnimImage)
+                KVStore.getDefault().putBoolean("play_activity_anim_" + AccountManager.userId(), false)
+            } else {
+                dismissCnyPopup()
+            }
+        } else {
+            binding.cnyAnimImage.visibility = View.GONE
+            binding.cnyEntryIcon.visibility = View.GONE
+            binding.cnyPopupBackground.visibility = View.GONE
+            binding.cnyPopupContainer.visibility = View.GONE
+        }
+    }
+
+    private fun showIconAnimation() {
+        Glide.with(this)
+            .load(R.drawable.activity_cny2026_icon_anim)
+            .optionalTransform(i())
+            .optionalTransform(WebpDrawable::class.java, v1.k(i()))
+            .listener(EntryIconRequestListener(this))
+            .into(binding.cnyEntryIcon)
+    }
+
+    private fun openCampusEntry(id: String, flag: Boolean) {
+        val service = ServiceLoader.load(SchoolPageService::class.java).firstOrNull()
+        service?.open(this, id, viewModel.schoolId(), flag)
+    }
+
+    private fun openPublish() {
+        ServiceLoader.load(PublishService::class.java).firstOrNull()?.openPublish(this)
+        val tracker = TrackerProvider.get()
+        val attributes = HashMap<String, Any>()
+        val action = TrackLite.b_2.CLICK
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 85401
+            event.page = "map"
+            event.element = "map_publish_entry"
+            event.action = action
+            event.attributes = attributes
+            tracker.send(event)
+        }
+    }
+
+    private fun popInEntryIcon(view: ImageView) {
+        val alpha = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
+        val scaleX = ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f)
+        val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0f, 1f)
+        val set = AnimatorSet()
+        set.duration = 320L
+        set.addListener(EntryIconAnimatorListener(this))
+        set.playTogether(alpha, scaleX, scaleY)
+        set.start()
+        val tracker = TrackerProvider.get()
+        val attributes = HashMap<String, Any>()
+        val action = TrackLite.b_2.IMPRESSION
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 95312
+            event.page = null
+            event.element = "map_yearbook_activity_entrance"
+            event.action = action
+            event.attributes = attributes
+            tracker.send(event)
+        }
+    }
+
+    // 打开详情面板时收起顶部栏
+    private fun hideHeaderAnimated() {
+        val header = binding.headerBar
+        val container = binding.mapContainer
+        val offset = dp(73f).toInt() + binding.statusBarSpace.height
+        val distance = -offset.toFloat()
+        binding.root.clipChildren = false
+        binding.root.clipToPadding = false
+        val headerMove = ObjectAnimator.ofFloat(header, "translationY", 0f, distance).apply { duration = 300L }
+        val headerFade = ObjectAnimator.ofFloat(header, "alpha", 1f, 0f).apply { duration = 300L }
+        val centerMove = ObjectAnimator.ofFloat(binding.headerCenterView, "translationY", 0f, distance).apply { duration = 300L }
+        val centerFade = ObjectAnimator.ofFloat(binding.headerCenterView, "alpha", 1f, 0f).apply { duration = 300L }
+        val avatarMove = ObjectAnimator.ofFloat(binding.avatarImage, "translationY", 0f, distance).apply { duration = 300L }
+        val avatarFade = ObjectAnimator.ofFloat(binding.avatarImage, "alpha", 1f, 0f).apply { duration = 300L }
+        val actionMove = ObjectAnimator.ofFloat(binding.headerActionButton, "translationY", 0f, distance).apply { duration = 300L }
+        val actionFade = ObjectAnimator.ofFloat(binding.headerActionButton, "alpha", 1f, 0f).apply { duration = 300L }
+        val bottomMove = ObjectAnimator.ofFloat(binding.headerBottomBar, "translationY", 0f, distance).apply { duration = 300L }
+        val bottomFade = ObjectAnimator.ofFloat(binding.headerBottomBar, "alpha", 1f, 0f).apply { duration = 300L }
+        val containerShift = ValueAnimator.ofInt(0, offset).apply { duration = 300L }
+        containerShift.addUpdateListener { container.translationY = -(it.animatedValue as Int).toFloat() }
+        val set = AnimatorSet()
+        set.playTogether(
+            headerMove, headerFade, centerMove, centerFade, avatarMove, avatarFade, actionMove, actionFade,
+            bottomMove, bottomFade, containerShift
+        )
+        set.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+            }
+        })
+        set.start()
+    }
+
+    private fun dismissCnyPopup() {
+        cnyPopupShowing = false
+        binding.cnyPopupContainer.visibility = View.GONE
+        binding.cnyPopupBackground.visibility = View.GONE
+        binding.cnyAnimImage.visibility = View.GONE
+        binding.cnyPopupClose.visibility = View.GONE
+        KVStore.getDefault().putBoolean("play_activity_anim_" + AccountManager.userId(), false)
+        binding.cnyEntryIcon.visibility = View.VISIBLE
+        popInEntryIcon(binding.cnyEntryIcon)
+    }
+
+    private fun updatePostGuide() {
+        if (!KVStore.getDefault().getBoolean("has_shown_post_guide", false) && !viewModel.isVisitingSchool() &&
+            viewModel.pois.isEmpty() && viewModel.loadState == MapLoadState.Success
+        ) {
+            binding.postGuideView.visibility = View.VISIBLE
+        } else {
+            binding.postGuideView.visibility = View.GONE
+        }
+    }
+
+    // 关闭帖子详情面板
+    private fun dismissPostCard() {
+        val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
+        if (postService != null && postService.isShowing()) {
+            postService.dismiss(false)
+            showHeaderAnimated()
+        }
+    }
+
+    private fun showHeaderAnimated() {
+        viewModel.isPostPanelShowing = false
+        viewModel.isPoiPanelShowing = false
+        viewModel.selectedPoi = null
+
+        val header = binding.headerBar
+        val container = binding.mapContainer
+        val offset = dp(73f).toInt() + binding.statusBarSpace.height
+        val distance = -offset.toFloat()
+        val headerMove = ObjectAnimator.ofFloat(header, "translationY", distance, 0f).apply { duration = 300L }
+        val headerFade = ObjectAnimator.ofFloat(header, "alpha", 0f, 1f).apply { duration = 300L }
+        val centerMove = ObjectAnimator.ofFloat(binding.headerCenterView, "translationY", distance, 0f).apply { duration = 300L }
+        val centerFade = ObjectAnimator.ofFloat(binding.headerCenterView, "alpha", 0f, 1f).apply { duration = 300L }
+        val avatarMove = ObjectAnimator.ofFloat(binding.avatarImage, "translationY", distance, 0f).apply { duration = 300L }
+        val avatarFade = ObjectAnimator.ofFloat(binding.avatarImage, "alpha", 0f, 1f).apply { duration = 300L }
+        val actionMove = ObjectAnimator.ofFloat(binding.headerActionButton, "translationY", distance, 0f).apply { duration = 300L }
+        val actionFade = ObjectAnimator.ofFloat(binding.headerActionButton, "alpha", 0f, 1f).apply { duration = 300L }
+        val bottomMove = ObjectAnimator.ofFloat(binding.headerBottomBar, "translationY", distance, 0f).apply { duration = 300L }
+        val bottomFade = ObjectAnimator.ofFloat(binding.headerBottomBar, "alpha", 0f, 1f).apply { duration = 300L }
+        val containerShift = ValueAnimator.ofInt(offset, 0).apply { duration = 300L }
+        containerShift.addUpdateListener { container.translationY = -(it.animatedValue as Int).toFloat() }
+        val set = AnimatorSet()
+        set.playTogether(
+            headerMove, headerFade, centerMove, centerFade, avatarMove, avatarFade, actionMove, actionFade,
+            bottomMove, bottomFade, containerShift
+        )
+        set.addListener(HeaderShowAnimatorListener(this))
+        set.start()
+
+        // 顶部栏动画结束后重新展示全部 POI
+        binding.root.postDelayed({
+            val pois = viewModel.pois
+            val all = viewModel.nearbyPois + pois
+            viewModel.updatePois(all, false)
+            updatePostGuide()
+            updateMarkers()
+        }, 300L)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.action == MotionEvent.ACTION_DOWN && cnyPopupShowing) {
+            val touchX = ev.rawX.toInt()
+            val touchY = ev.rawY.toInt()
+            val popup = binding.cnyPopupContainer
+            val location = IntArray(2)
+            popup.getLocationOnScreen(location)
+            val left = location[0]
+            val top = location[1]
+            val right = popup.measuredWidth + left
+            val bottom = popup.measuredHeight + location[1]
+            // 点击活动弹窗以外区域时收起弹窗
+            if (!(touchY in top..bottom && touchX in left..right)) {
+                dismissCnyPopup()
+            }
+        }
+        val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
+        if (postService != null && postService.dispatchTouchEvent(ev)) {
+            return true
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+
+    // 关闭 POI 详情面板
+    private fun dismissBanner() {
+        val poiService = ServiceLoader.load(PoiDetailPanel::class.java).firstOrNull()
+        if (poiService != null && poiService.isShowing()) {
+            poiService.dismiss()
+            showHeaderAnimated()
+        }
+    }
+
+    private fun locateAndStartTracking() {
+        if (com.lorvodex.utils.core.e.d(this)) {
+            mapView.p()
+            mapView.setOnLocationChangedListener { latLng -> onLocationUpdated(latLng, true, locateZoom) }
+        } else {
+            ToastUtils.show(this, "请开启GPS定位服务")
+        }
+    }
+
+    private fun loadCampusData(schoolId: String, done: (() -> Unit)?) {
+        lifecycleScope.launch {
+            viewModel.loadSchool(schoolId)
+            done?.invoke()
+        }
+    }
+
+    private fun switchCampus(campusId: String, schoolId: String) {
+        hideMapControls()
+        hidePostGuide()
+
+        val tracker = TrackerProvider.get()
+        val attributes = HashMap<String, Any>()
+        val action = TrackLite.b_2.CLICK
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 85412
+            event.page = "map"
+            event.element = "map_switch_campus"
+            event.action = action
+            event.attributes = attributes
+            tracker.send(event)
+        }
+
+        campusSwitching = true
+        var targetCampusId = campusId
+
+        // 未指定或找不到该校区时，使用校区列表中的第一个
+        if (targetCampusId.isEmpty() || viewModel.campusList().none { it.campusId == targetCampusId }) {
+            targetCampusId = viewModel.campusList().firstOrNull()?.campusId ?: ""
+        }
+
+        val selectedCampusId = targetCampusId
+        if (selectedCampusId.isEmpty()) {
+            d.g("MapActivity", "handleCampusSelected: no valid campus found")
+            return
+        }
+
+        val schoolStatus = AccountManager.currentSchool()?.schoolStatus ?: 0
+
+        barrageManager.clear()
+
+        // 重置弹幕冷却状态，允许切换校区后的第一次弹幕立即显示
+        barrageManager.coolDownCount = 0
+        barrageManager.lastShowTime = 0L
+        d.b("BarrageManager", "resetCoolDownState: Cool down state reset")
+
+        lifecycleScope.launch {
+            viewModel.switchCampus(schoolId, selectedCampusId, schoolStatus)
+            refreshCampusView(false)
+        }
+
+        // 用户显式选择过校区时，标记不再显示引导
+        if (!KVStore.getDefault().getBoolean("has_shown_post_guide", false)) {
+            KVStore.getDefault().putBoolean("has_shown_post_guide", true)
+        }
+        ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()?.refresh()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        // 详情面板展示时，拦截 Back 键
+        val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
+        if (postService != null && postService.isShowing()) {
+            dismissPostCard()
+            return
+        }
+        val poiService = ServiceLoader.load(PoiDetailPanel::class.java).firstOrNull()
+        if (poiService != null && poiService.isShowing()) {
+            dismissBanner()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    // ====== 页面生命周期 ======
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        window.navigationBarColor = 0
+        if (Build.VERSION.SDK_INT >= 29) {
+            window.isNavigationBarContrastEnforced = false
+        }
+        setContentView(binding.root)
+        val config = ConfigCenter.config
+        val type = object : TypeToken<String>() {}.type
+        val campusCnyEnter = config.get("campus_2026_cny_enter", type, "")
+        try {
+            if (campusCnyEnter.isNotEmpty()) {
+                val json = JSONObject(campusCnyEnter)
+                activityOnline = json.optBoolean("activity_online", false)
+                mapEnter = json.optBoolean("map_enter", false)
+                activityUrl = json.optString("activity_url", "https://s.assets.example/classmateRecord")
+            }
+        } catch (e: Exception) {
+            Log.e("MapActivity", "Failed to parse campus_2026_cny_enter config: ${e.message}")
+        }
+
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+            val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            binding.statusBarSpace.updateLayoutParams { height = statusBarInsets.top }
+            insets
+        }
+
+        // 用于统计地图数据加载时长
+        val traceId = UUID.randomUUID().toString()
+        val currentTimeMillis = System.currentTimeMillis()
+        traceSession = CampusMapLoadTrace(currentTimeMillis, traceId, "", true)
+
+        // 处理推送深链参数
+        deepLinkUrl = intent.getStringExtra("push_deeplink") ?: ""
+        deepLinkType = intent.getStringExtra("push_deeplink_type") ?: ""
+        fromOnboarding = intent.getBooleanExtra("is_from_onboarding", false)
+
+        binding.mapContainer.addView(mapView)
+
+        binding.avatarImage.loadImage(
+            AccountManager.userInfo()?.info?.avatar,
+            null,
+            R.drawable.image_avatar,
+            R.drawable.image_avatar,
+            true
+        )
+
+        binding.extraTipView.showIf(false)
+        binding.locationButton.setContent {
+            LocationButton(lastClickTime = lastUpdateTimeState.longValue) {
+                lastUpdateTimeState.longValue = System.currentTimeMillis()
+                locateAndStartTracking()
+            }
+        }
+        binding.floatingTipView.setContent {
+            CampusSwitchTip(onClose = { hideMapControls() })
+        }
+        binding.postGuideView.setContent {
+            PostGuidePopup(
+                onPublish = { onPublishClick() },
+                onClose = { hidePostGuide() }
+            )
+        }
+
+        // 初始化弹幕管理器
+        barrageManager = BarrageManager(mapView, this, viewModel, lifecycleScope)
+        barrageManager.start()
+
+        val model = viewModel
+        val coldStartCount = model.storage().getInt("coldStartCount", 0) + 1
+        model.storage().putInt("coldStartCount", coldStartCount)
+
+        if (mapStartConfig.isEnabled()) {
+            loadCampusData(viewModel.visitingSchoolId()) { refreshCampusView(true) }
+        } else if (viewModel.isVisitingSchool()) {
+            loadCampusWithFallback(viewModel.visitingSchoolId(), AccountManager.lastCampusId())
+        } else {
+            binding.schoolNameText.text = viewModel.schoolName()
+            loadCampusData(viewModel.schoolId(), null)
+            AccountManager.saveCampusId(viewModel.currentCampusId())
+        }
+
+        lifecycleScope.launch { viewModel.poiUpdates.collect { updateMarkers() } }
+        lifecycleScope.launch { viewModel.roadSegments.collect { updatePolylines(it) } }
+
+        mapView.g()
+        mapView.setUISettings(s(true, true))
+        mapView.m(1, null)
+        val locatePoint = BitmapFactory.decodeResource(resources, com.soltarex.base.widgets.R.drawable.icon_locate_point)
+        mapView.d(
+            oo.m(0.75555557f, locatePoint, so.j.ZIndex100, oo.n.LOCATION_ROTATE_NO_CENTER)
+        ) { latLng -> onLocationUpdated(latLng, false, locateZoom) }
+        mapView.setMaxZoomLevel(22.0f)
+        mapView.setMapEventListener(MapEventHandler(this))
+
+        binding.headerActionButton.setOnClickListener { showHeaderAnimated() }
+        binding.floatingButton.setOnClickListener { hideMapControls() }
+        binding.avatarImage.setOnClickListener { openCampusEntry(AccountManager.userId(), false) }
+        binding.cnyPopupClose.setOnClickListener { dismissCnyPopup() }
+        binding.cnyEntryIcon.setOnClickListener {
+            val request = RouteRequest("campusx://webview")
+            request.extras.putString("url", activityUrl)
+            request.open()
+        }
+        binding.sideEntryButton.showIf(false)
+        binding.sideEntryButton.setOnClickListener { showCnyPopup() }
+
+        lifecycleScope.launch { viewModel.loadStates.collect { updatePostGuide() } }
+        lifecycleScope.launch {
+            schoolViewModel.schoolInfo.collect { binding.schoolNameText.text = viewModel.schoolName() }
+        }
+        lifecycleScope.launch { viewModel.campusListUpdates.collect { refreshCampusView(false) } }
+        lifecycleScope.launch { viewModel.featuredMarkerUpdates.collect { updateMarkers() } }
+        lifecycleScope.launch { viewModel.panelCloseRequests.collect { showHeaderAnimated() } }
+
+        // 事件总线订阅
+        disposables.a(RxBus.observe(PostPanelEvent::class.java).subscribe({ dismissPostCard() }, { }))
+        disposables.a(RxBus.observe(PoiPanelEvent::class.java).subscribe({ dismissBanner() }, { }))
+        disposables.a(RxBus.observe(PoiUpdateEvent::class.java).subscribe({ refreshCampusView(false) }, { }))
+        disposables.a(RxBus.observe(PoiSelectEvent::class.java).subscribe({ updateMarkers() }, { }))
+        disposables.a(RxBus.observe(PublishDoneEvent::class.java).subscribe({ refreshCampusView(false) }, { }))
+        disposables.a(RxBus.observe(PublishStartEvent::class.java).subscribe({ pendingLocationRefresh = true }, { }))
+        disposables.a(RxBus.observe(SchoolStarAwardShowEvent::class.java).subscribe { schoolViewModel.onStarAwardShow(it) })
+        disposables.a(RxBus.observe(PostRefreshEvent::class.java).subscribe { updateMarkers() })
+        disposables.a(RxBus.observe(MapEvent::class.java).subscribe { updateMarkers() })
+
+        // 学校未开通时进入引导页
+        if (!viewModel.isVisitingSchool()) {
+            val school = AccountManager.currentSchool()
+            if ((school?.schoolStatus ?: 0) != 1) {
+                val schoolId = viewModel.schoolId()
+                val campusId = viewModel.currentCampusId()
+                val longitude = viewModel.myLocation?.longitude ?: -1000.0
+                val latitude = viewModel.myLocation?.latitude ?: -1000.0
+                ServiceLoader.load(RnPageService::class.java)?.firstOrNull()?.open(
+                    "campusx://rn/c-onboarding/unopened?schoolId=$schoolId&campusId=$campusId&longitude=$longitude&latitude=$latitude&source=ob&background_transparent_v2=true&needNewRootNavigation=true",
+                    this
+                )
+            }
+        }
+
+        XYUtilsCenter.b.b("MapActivity", appStatusListener)
+
+        if (!KVStore.getDefault().getBoolean("key_Has_Get_InstallParams", false)) {
+            MobclickLink.getInstallParams(this, installListener)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.d()
+        mapView.b()
+        ViewFadeHelper.clear()
+
+        val appCenter = XYUtilsCenter.b
+        d.b(
+            "XYUtilsCenter",
+            "removeOnAppStatusChangedListenerNew : " + XYUtilsCenter.a_2.c("MapActivity") + " : enable = " + XYUtilsCenter.f
+        )
+        appCenter.e.remove("MapActivity")
+
+        val view = overlayView
+        if (view != null) {
+            (view.parent as? ViewGroup)?.removeView(view)
+            overlayView = null
+        }
+        locationTimer?.cancel()
+        locationTimer = null
+
+        // 清理弹幕管理器资源
+        barrageManager.clear()
+
+        // 关闭详情面板
+        ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()?.dismiss(false)
+        ServiceLoader.load(PoiDetailPanel::class.java).firstOrNull()?.dismiss()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.n()
+
+        if (binding.postGuideView.visibility == View.VISIBLE) {
+            KVStore.getDefault().putBoolean("has_shown_post_guide", true)
+        }
+        if (cnyPopupShowing) {
+            dismissCnyPopup()
+        }
+        val model = viewModel
+        model.refreshJob?.cancel(null)
+        model.refreshJob = null
+        barrageManager.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (deepLinkUrl.isNotEmpty()) {
+            if (deepLinkType == "rn") {
+                ServiceLoader.load(RnPageService::class.java)?.firstOrNull()?.open(deepLinkUrl, this)
+            } else if (deepLinkType != "webview" && deepLinkType != "extweb" &&
+                !deepLinkType.endsWith(".assets.example") &&
+                !deepLinkType.endsWith(".mainsite.example") &&
+                !deepLinkType.endsWith(".mainsite-net.example")
+            ) {
+                RouteRequest(deepLinkUrl).open()
+            } else {
+                val url = deepLinkUrl
+                val inner = Uri.parse(url).getQueryParameter("url")
+                val target = if (inner != null && inner.isNotEmpty()) {
+                    Uri.parse(deepLinkUrl).getQueryParameter("url")
+                } else {
+                    url
+                }
+                val request = RouteRequest("campusx://webview")
+                request.extras.putString("url", target)
+                request.extras.putString("title", "")
+                request.open()
+            }
+            deepLinkUrl = ""
+            return
+        }
+
+        // 地图页曝光
+        val tracker = TrackerProvider.get()
+        val attributes = HashMap<String, Any>()
+        val action = TrackLite.b_2.IMPRESSION
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.platform = TrackEvent.Platform.NATIVE
+            event.pointId = 85404
+            event.page = "map"
+            event.element = "map_map_view"
+            event.action = action
+            event.attributes = attributes
+            tracker.send(event)
+        }
+
+        mapView.r()
+
+        // 更新头像
+        binding.avatarImage.loadImage(
+            AccountManager.userInfo()?.info?.avatar,
+            null,
+            R.drawable.image_avatar,
+            R.drawable.image_avatar,
+            true
+        )
+
+        // 检查校区认证状态，认证成功后记录认证学校
+        lifecycleScope.launch {
+            if (viewModel.isVerified()) return@launch
+            val verifyInfo = VerificationRepository.query(AccountManager.userId())
+            if (verifyInfo == null || !verifyInfo.hasVerifySuccess()) return@launch
+            viewModel.storage().putBoolean("isVerified", true)
+            val model = viewModel
+            model.storage().putString("verifiedSchool", verifyInfo.schoolId)
+            UserStateSync.refresh()
+        }
+
+        lifecycleScope.launch {
+            val model = viewModel
+            model.observePoiChanges()
+                .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                .collect { updateMarkers() }
+        }
+
+        lifecycleScope.launch {
+            val model = viewModel
+            model.observeMapNotices()
+                .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+                .collect { }
+        }
+
+        if (binding.postGuideView.visibility == View.VISIBLE) {
+            KVStore.getDefault().putBoolean("has_shown_post_guide", false)
+        }
+
+        val model = viewModel
+        model.refreshJob?.cancel(null)
+        model.refreshJob = null
+        model.refreshJob = model.viewModelScope.launch { model.pollNearbyUpdates() }
+
+        barrageManager.coolDownCount = 0
+        barrageManager.lastShowTime = 0L
+        d.b("BarrageManager", "resetCoolDownState: Cool down state reset")
+        if (!campusSwitching && !viewModel.isPoiPanelShowing && !viewModel.isPostPanelShowing) {
+            barrageManager.resume()
+        }
+
+        ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()?.refresh()
+
+        if (pendingLocationRefresh) {
+            refreshCampusView(true)
+            pendingLocationRefresh = false
+        } else {
+            overlayManager.refresh()
+        }
+    }
+
+    private fun loadCampusWithFallback(schoolId: String, campusId: String) {
+        campusSwitching = true
+        loadCampusData(schoolId) { switchCampus(campusId, schoolId) }
+    }
+
+    private fun hidePostGuide() {
+        if (binding.postGuideView.visibility == View.VISIBLE) {
+            KVStore.getDefault().putBoolean("has_shown_post_guide", true)
+            ViewFadeHelper.fadeOut(400L, binding.postGuideView) { updatePostGuide() }
+        }
+    }
+
+    private fun hideMapControls() {
+        binding.floatingButton.hideView()
+        binding.floatingTipView.hideView()
+    }
+
+    private fun onLocationUpdated(latLng: XYLatLng, moveCamera: Boolean, zoom: Float) {
+        viewModel.myLocation = latLng
+        val longitude = latLng.longitude
+        val latitude = latLng.latitude
+        KVStore.of("_account_info").putString("_user_current_location", Gson().toJson(PointLocation(latitude, longitude)))
+        mapView.setMyLocationEnabled(true)
+        if (firstLocation) {
+            firstLocation = false
+            if (!moveCamera) {
+                refreshCampusView(true)
+            }
+            u_2.b(2000L) { AccountManager.reportLocation(latLng) }
+        }
+        if (moveCamera) {
+            no.b_2.a_2.b(mapView, viewModel.myLocation, zoom, 300L)
+        }
+    }
+
+    private fun refreshCampusView(moveCamera: Boolean) {
+        val currentCampus = viewModel.currentCampus() ?: return
+
+        reloadingCampus.set(true)
+        var useLocation = true
+
+        if (!moveCamera) {
+            val traceId = UUID.randomUUID().toString()
+            val currentTimeMillis = System.currentTimeMillis()
+            traceSession = CampusMapLoadTrace(currentTimeMillis, traceId, "", false)
+        }
+
+        viewModel.pois.clear()
+        viewModel.userPois.clear()
+        viewModel.nearbyPois.clear()
+        viewModel.extraMarkers.clear()
+        for (layer in overlayManager.allLayers) {
+            layer.clear()
+        }
+        selectedLatLng = null
+
+        if (moveCamera && mapStartConfig.isEnabled()) {
+            val permitted = vo.c_2.a(this)
+            val gpsOpen = com.lorvodex.utils.core.e.d(this)
+            if (!permitted || !gpsOpen) {
+                useLocation = false
+            }
+            val startConfig = mapStartConfig
+            val zoom = if (useLocation) startConfig.locatedZoom() else startConfig.defaultZoom()
+            val target = if (useLocation) viewModel.myLocation else mapStartConfig.defaultCenter()
+            mapView.j(target, zoom)
+            lifecycleScope.launch { viewModel.loadNearbyCampus(target, zoom) }
+        } else {
+            val myLocation = viewModel.myLocation
+            if (myLocation != null) {
+                val model = viewModel
+                val expandPolygon = model.currentCampus()?.expandCampusPolygon
+                val polygon = if (expandPolygon != null) {
+                    com.facebook.imagepipeline.cache.s.T(expandPolygon)
+                } else {
+                    model.currentCampus()?.campusPolygon?.let { com.facebook.imagepipeline.cache.s.T(it) }
+                }
+                // 射线法判断当前位置是否在校区范围内
+                var inside = false
+                if (polygon != null && polygon.size >= 3) {
+                    var j = polygon.size - 1
+                    val size = polygon.size
+                    for (index in 0 until size) {
+                        val longitude = (polygon[index] as XYLatLng).longitude
+                        val latitude = (polygon[index] as XYLatLng).latitude
+                        val longitude1 = (polygon[j] as XYLatLng).longitude
+                        val latitude1 = (polygon[j] as XYLatLng).latitude
+                        if ((latitude > myLocation.latitude) != (latitude1 > myLocation.latitude) &&
+                            myLocation.longitude < (myLocation.latitude - latitude) * (longitude1 - longitude) /
+                            (latitude1 - latitude) + longitude
+                        ) {
+                            inside = !inside
+                        }
+                        j = index
+                    }
+                }
+                if (!inside) {
+                    useLocation = false
+                }
+            } else {
+                useLocation = false
+            }
+            val target = if (useLocation) {
+                viewModel.myLocation
+            } else {
+                com.facebook.imagepipeline.cache.s.S(currentCampus.location)
+            }
+            val locatedInCampus = useLocation
+            val moveToTarget = {
+                mapView.j(target, if (locatedInCampus) locateZoom else mapStartConfig.defaultZoom())
+            }
+            lifecycleScope.launch {
+                viewModel.loadCampusArea(target)
+                moveToTarget()
+            }
+        }
+
+        markerCache.clear()
+        val schoolId = viewModel.schoolId()
+        val campusId = viewModel.currentCampusId()
+        lifecycleScope.launch {
+            viewModel.loadPois(schoolId, campusId)
+            updateMarkers()
+        }
+        val model = viewModel
+        model.viewModelScope.launch { model.loadExtraMarkers() }
+    }
+
+    // 将目标点移动到地图宽度中点、高度 12% 处
+    private fun centerMapOn(latLng: XYLatLng) {
+        val mapViewWidth = mapView.width
+        val mapViewHeight = mapView.height
+
+        if (mapViewWidth > 0 && mapViewHeight > 0) {
+            val targetX = mapViewWidth / 2
+            val targetPoint = Point(targetX, (mapViewHeight * 0.12).toInt())
+
+            val currentPoint = mapView.e(latLng) ?: return
+            val offsetX = -(currentPoint.x - targetPoint.x).toFloat()
+            val offsetY = -(currentPoint.y - targetPoint.y).toFloat()
+
+            mapView.t(offsetX, offsetY)
+            return
+        }
+        no.b_2.a_2.a(mapView, latLng)
+    }
+
+    // ====== 处理标记点点击 ======
+    private fun onPoiMarkerClick(postId: String, noteId: String, position: XYLatLng) {
+        val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
+        if (postService == null) {
+            val request = RouteRequest("campusx://feed/detail")
+            val extras = request.extras
+            extras.putString("id", noteId)
+            extras.putString("noteSource", "1")
+            request.open()
+            return
+        }
+        val model = viewModel
+        model.selectedPoi = viewModel.pois.firstOrNull { it.id == postId }
+        barrageManager.pause()
+        barrageManager.hide()
+        postService.show(this, noteId) { showHeaderAnimated() }
+        postService.expand()
+        centerMapOn(position)
+        if (!viewModel.isPostPanelShowing && !viewModel.isPoiPanelShowing) {
+            hideHeaderAnimated()
+        }
+        viewModel.isPostPanelShowing = true
+        viewModel.isPoiPanelShowing = false
+        updateMarkers()
+    }
+
+    // ====== 处理 POI 点击 ======
+    private fun onPoiPostClick(postId: String, position: XYLatLng) {
+        val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
+        val poiService = ServiceLoader.load(PoiDetailPanel::class.java).firstOrNull()
+        if (poiService == null) {
+            val request = RouteRequest("campusx://feed/poi/detail")
+            request.extras.putString("id", postId)
+            request.open()
+            return
+        }
+        val lastSelectedId = viewModel.selectedPoi?.id
+        val model = viewModel
+        val poi = viewModel.pois.firstOrNull { it.id == postId }
+            ?: viewModel.nearbyPois.firstOrNull { it.id == postId }
+            ?: return
+        model.selectedPoi = poi
+        barrageManager.pause()
+        barrageManager.hide()
+        poiService.show(this, viewModel.selectedPoi?.id ?: "") { showHeaderAnimated() }
+        poiService.expand()
+        if (!pendingCenter) {
+            if (lastSelectedId != viewModel.selectedPoi?.id) {
+                centerMapOn(position)
+            }
+        } else {
+            centerMapOn(position)
+        }
+        if (!viewModel.isPostPanelShowing && !viewModel.isPoiPanelShowing) {
+            hideHeaderAnimated()
+        }
+        viewModel.isPoiPanelShowing = true
+        viewModel.isPostPanelShowing = false
+        postService?.dismiss(true)
+        updateMarkers()
+        poiService.attachMap(mapView)
+    }
+
+    // ====== 地图标记点更新 ======
+    private fun updateMarkers() {
+        if (viewModel.isPoiPanelShowing) {
+            overlayManager.showPoiPanelMode()
+        } else if (viewModel.isPostPanelShowing) {
+            overlayManager.showPostPanelMode(viewModel.selectedPoi)
+            viewModel.extraMarkers.forEachIndexed { index, marker ->
+                overlayManager.extraMarkerLayer.add(viewModel.extraMarkers.size - index, marker)
+            }
+        } else {
+            val userPoiIds = HashSet<String?>()
+            for (poi in viewModel.userPois) {
+                userPoiIds.add(poi.id)
+            }
+
+            viewModel.pois.forEachIndexed { index, poi ->
+                overlayManager.poiLayer.add(viewModel.pois.size - index, poi)
+                if (!userPoiIds.contains(poi.id)) {
+                    overlayManager.poiLabelLayer.add(viewModel.pois.size - index, poi)
+                }
+            }
+
+            viewModel.nearbyPois.forEachIndexed { index, poi ->
+                overlayManager.nearbyPoiLayer.add(viewModel.nearbyPois.size - index, poi)
+            }
+
+            val manager = overlayManager
+            manager.selectedPoiLayer.clear()
+            manager.selectedPoiLabelLayer.clear()
+            overlayManager.selectedPostLayer.clear()
+
+            viewModel.extraMarkers.forEachIndexed { index, marker ->
+                overlayManager.extraMarkerLayer.add(viewModel.extraMarkers.size - index, marker)
+            }
+        }
+
+        for (poi in viewModel.userPois) {
+            val manager = overlayManager
+            val id = poi.id
+            manager.poiLayer.update(poi, id)
+            manager.poiLabelLayer.update(poi, id)
+        }
+
+        val featured = viewModel.featuredMarker
+        if (featured != null && featured.shouldShow()) {
+            overlayManager.featuredLayer.add(0, viewModel.featuredMarker)
+        }
+
+        // 移除已不在数据中的标记
+        val manager = overlayManager
+        val model = manager.viewModel
+        val poiIds = model.pois.map { it.id }.toSet()
+        MapMarkerManager.removeStale(listOf(manager.poiLayer, manager.poiLabelLayer), poiIds)
+        val spreadIds = model.spreadPois.map { "${it.id}_${it.posts.firstOrNull()?.postId}" }.toSet()
+        MapMarkerManager.removeStale(listOf(manager.spreadLayer), spreadIds)
+        val nearbyIds = model.nearbyPois.map { it.id }.toSet()
+        MapMarkerManager.removeStale(listOf(manager.nearbyPoiLayer), nearbyIds)
+        val extraIds = model.extraMarkers.map { it.markerKey }.toSet()
+        MapMarkerManager.removeStale(listOf(manager.extraMarkerLayer), extraIds)
+        val featuredId = model.featuredMarker?.target?.id
+        val featuredIds = if (featuredId != null) setOf(featuredId) else emptySet()
+        MapMarkerManager.removeStale(listOf(manager.featuredLayer), featuredIds)
+
+        // 只有一个 POI 且含多条帖子时，将其余帖子随机散布在可视区域内
+        if (overlayManager.poiLayer.markers.size == 1) {
+            val targetPoiId = overlayManager.poiLayer.markers.keys.first()
+            val targetPoi = viewModel.pois.firstOrNull { it.id == targetPoiId }
+            if (targetPoi != null && targetPoi.posts.size > 1) {
+                val config = ConfigCenter.config
+                val padding = config.get(
+                    "marker_spread_edge_padding",
+                    object : TypeToken<Float>() {}.type,
+                    20.0f
+                ).toFloat()
+                val bounds = mapView.s(padding)
+                if (bounds != null) {
+                    val topLatitude = bounds.n().latitude
+                    val bottomLatitude = bounds.m().latitude
+                    val leftLongitude = bounds.n().longitude
+                    val rightLongitude = bounds.o().longitude
+                    val spreadPois = viewModel.spreadPois
+                    val spread = targetPoi.posts.drop(1).map { post ->
+                        val random = Random(post.postId.hashCode())
+                        val latitude = (bottomLatitude - topLatitude) * random.nextDouble() + topLatitude
+                        val longitude = (rightLongitude - leftLongitude) * random.nextDouble() + leftLongitude
+                        targetPoi.copy(
+                            location = Location(latitude, longitude),
+                            posts = mutableListOf(post)
+                        )
+                    }
+                    spreadPois += spread
+                }
+                viewModel.spreadPois.forEachIndexed { index, poi ->
+                    overlayManager.spreadLayer.add(viewModel.spreadPois.size - index, poi)
+                }
+            }
+        } else {
+            viewModel.spreadPois.clear()
+            overlayManager.spreadLayer.clear()
+        }
+
+        lifecycleScope.launch {
+            if (isFinishing || isDestroyed) {
+                return@launch
+            }
+            delay(100L)
+            if (overlayManager.poiLayer.markers.isEmpty()) {
+                val trace = traceSession
+                reportLoadStep(trace?.copy(stepName = "marker_render"))
+            }
+            overlayManager.refresh()
+        }
+    }
+
+    // 缩放级别足够时绘制 POI 道路折线
+    private fun updatePolylines(collectedPostPois: List<Pair<String, String>>) {
+        if (viewModel.zoomLevel < 14.0f) {
+            val lines = polylines
+            for (line in lines.values) {
+                line.a()
+            }
+            lines.clear()
+            return
+        }
+
+        val missingPoiIds = LinkedHashSet<String>()
+        val cached = ArrayList<Pair<String, List<XYLatLng>>>()
+        for (pair in collectedPostPois) {
+            val poiId = pair.first
+            val key = "${poiId}_${pair.second}"
+            val points = viewModel.roadPointsCache[key]
+            if (points.isNullOrEmpty()) {
+                missingPoiIds.add(poiId)
+                continue
+            }
+            cached.add(Pair(key, points))
+        }
+        for ((key, points) in cached) {
+            addPolyline(key, points)
+        }
+
+        if (missingPoiIds.any { it.isNotEmpty() }) {
+            lifecycleScope.launch {
+                val loaded = viewModel.loadRoadPoints(missingPoiIds, collectedPostPois)
+                for ((key, points) in loaded) {
+                    addPolyline(key, points)
+                }
+            }
+        }
+    }
+
+
 
     // MapLandingConfig 的 Gson 类型，首次使用时创建并缓存
     private val tStatic = object {
@@ -82,7 +1297,7 @@ class MapActivity : BaseActivity() {
                             val longitude = viewModel.currentLatLng?.longitude ?: -1000.0
                             val latitude = viewModel.currentLatLng?.latitude ?: -1000.0
                             ServiceLoader.load(FendeNexService::class.java)?.firstOrNull()?.openUrl(
-                                "exampleapp://rn/c-onboarding/unopened?schoolId=$schoolId&campusId=$campusId" +
+                                "campusx://rn/c-onboarding/unopened?schoolId=$schoolId&campusId=$campusId" +
                                     "&longitude=$longitude&latitude=$latitude" +
                                     "&source=ob&background_transparent_v2=true&needNewRootNavigation=true",
                                 this@MapActivity
