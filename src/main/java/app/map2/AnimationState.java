@@ -1,20 +1,20 @@
 package app.map2;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AnimationState {
     START,
     RUNNING,
     END;
 
-    public static a_2<AnimationState> getEntries() {
+    public static EnumEntries<AnimationState> getEntries() {
         return entries;
     }
 
     /**
      * Built once from values(), so every caller shares one entries object.
      */
-    private static final a_2 entries =
-            new b_2<>(values());
+    private static final EnumEntries entries =
+            EnumEntriesKt.enumEntries(values());
 }

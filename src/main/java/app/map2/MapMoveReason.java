@@ -1,7 +1,7 @@
 package app.map2;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MapMoveReason {
     API,
@@ -9,13 +9,13 @@ public enum MapMoveReason {
     ANIMATION,
     OTHER;
 
-    private static final a_2 entries =
-            new b_2<>(values());
+    private static final EnumEntries entries =
+            EnumEntriesKt.enumEntries(values());
 
     /**
      * Returns one shared object built from values() when the class loads.
      */
-    public static a_2<MapMoveReason> getEntries() {
+    public static EnumEntries<MapMoveReason> getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,7 @@
 package app.map2;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MyLocationType {
     LOCATION_ROTATE,
@@ -9,11 +9,11 @@ public enum MyLocationType {
     FOLLOW_NO_CENTER,
     MAP_ROTATE_NO_CENTER;
 
-    public static a_2<MyLocationType> getEntries() {
+    public static EnumEntries<MyLocationType> getEntries() {
         // The same entries object is returned on every call.
         return entries;
     }
 
-    private static final a_2 entries =
-            new b_2<>(values());
+    private static final EnumEntries entries =
+            EnumEntriesKt.enumEntries(values());
 }

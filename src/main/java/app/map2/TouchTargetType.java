@@ -1,7 +1,7 @@
 package app.map2;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TouchTargetType {
     NONE,
@@ -11,10 +11,10 @@ public enum TouchTargetType {
     /**
      * Returns one shared object built from values() at class load.
      */
-    public static a_2<TouchTargetType> getEntries() {
+    public static EnumEntries<TouchTargetType> getEntries() {
         return entries;
     }
 
-    private static final a_2 entries =
-            new b_2<>(values());
+    private static final EnumEntries entries =
+            EnumEntriesKt.enumEntries(values());
 }

@@ -56,7 +56,7 @@ public final class XYAlphaAnimation extends XYAnimation {
             return false;
         }
 
-        if (!rz.k.a(this.interpolator, otherAnimation.interpolator)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.interpolator, otherAnimation.interpolator)) {
             return false;
         }
 

@@ -1,7 +1,7 @@
 package app.map2;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
@@ -15,14 +15,14 @@ public final class XYLocation {
         MIDDLE(2),
         GOOD(3);
 
-        private static final a_2 entries = new b_2<>(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
         private final int value;
 
         AccuracyLevel(int value) {
             this.value = value;
         }
 
-        public static a_2<AccuracyLevel> getEntries() {
+        public static EnumEntries<AccuracyLevel> getEntries() {
             return entries;
         }
 
@@ -75,7 +75,7 @@ public final class XYLocation {
                         || (this.errorCode != xyobj.errorCode)) {
                     result = false;
                 } else {
-                    if (rz.k.a(this.errorInfo, xyobj.errorInfo))
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.errorInfo, xyobj.errorInfo))
                         result = true;
                     else result = false;
                 }

@@ -94,15 +94,15 @@ public final class XYMarkerOptions {
             return false;
         }
 
-        if (!rz.k.a(this.position, otherOptions.position)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.position, otherOptions.position)) {
             return false;
         }
 
-        if (!rz.k.a(this.iconView, otherOptions.iconView)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.iconView, otherOptions.iconView)) {
             return false;
         }
 
-        if (!rz.k.a(this.iconBitmap, otherOptions.iconBitmap)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.iconBitmap, otherOptions.iconBitmap)) {
             return false;
         }
 
@@ -118,11 +118,11 @@ public final class XYMarkerOptions {
             return false;
         }
 
-        if (!rz.k.a(this.title, otherOptions.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, otherOptions.title)) {
             return false;
         }
 
-        if (!rz.k.a(this.snippet, otherOptions.snippet)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.snippet, otherOptions.snippet)) {
             return false;
         }
 
@@ -134,19 +134,19 @@ public final class XYMarkerOptions {
             return false;
         }
 
-        if (!rz.k.a(this.infoWindowOffset, otherOptions.infoWindowOffset)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.infoWindowOffset, otherOptions.infoWindowOffset)) {
             return false;
         }
 
-        if (!rz.k.a(this.infoWindowAnchor, otherOptions.infoWindowAnchor)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.infoWindowAnchor, otherOptions.infoWindowAnchor)) {
             return false;
         }
 
-        if (!rz.k.a(this.collisionTypeList, otherOptions.collisionTypeList)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.collisionTypeList, otherOptions.collisionTypeList)) {
             return false;
         }
 
-        return rz.k.a(this.tag, otherOptions.tag);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.tag, otherOptions.tag);
     }
 
     /**

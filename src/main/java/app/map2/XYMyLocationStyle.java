@@ -76,11 +76,11 @@ public final class XYMyLocationStyle {
             return false;
         }
 
-        if (!rz.k.a(this.iconBitmap, style.iconBitmap)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.iconBitmap, style.iconBitmap)) {
             return false;
         }
 
-        if (!rz.k.a(this.iconView, style.iconView)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.iconView, style.iconView)) {
             return false;
         }
 

@@ -12,8 +12,8 @@ import unnamed.MultiListenerHelper;
 
 import zindex.ZIndex;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public final class XYPolylineOptions {
 
@@ -26,9 +26,9 @@ public final class XYPolylineOptions {
         SQUARE,
         CIRCLE;
 
-        private static final a_2 entries = new b_2<>(DottedLineType.values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(DottedLineType.values());
 
-        public static a_2<DottedLineType> getEntries() {
+        public static EnumEntries<DottedLineType> getEntries() {
             return entries;
         }
     }
@@ -37,9 +37,9 @@ public final class XYPolylineOptions {
         LineCapButt,
         LineCapRound;
 
-        private static final a_2 entries = new b_2<>(LineCapType.values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(LineCapType.values());
 
-        public static a_2<LineCapType> getEntries() {
+        public static EnumEntries<LineCapType> getEntries() {
             return entries;
         }
     }
@@ -105,14 +105,14 @@ public final class XYPolylineOptions {
             } else {
                 // Checks the same fields as hashCode, in the same order.
                 XYPolylineOptions xyObj = (XYPolylineOptions) obj;
-                if (!rz.k.a(this.color, xyObj.color)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.color, xyObj.color)) {
                     result = false;
-                } else if ((Float.compare(this.width, xyObj.width) != 0) || (Float.compare(this.widthScaleForTencent, xyObj.widthScaleForTencent) != 0) || (this.zIndex != xyObj.zIndex) || !rz.k.a(this.customTexture, xyObj.customTexture)) {
+                } else if ((Float.compare(this.width, xyObj.width) != 0) || (Float.compare(this.widthScaleForTencent, xyObj.widthScaleForTencent) != 0) || (this.zIndex != xyObj.zIndex) || !kotlin.jvm.internal.Intrinsics.areEqual(this.customTexture, xyObj.customTexture)) {
                     result = false;
                 } else {
-                    if ((this.lineCapType != xyObj.lineCapType) || !rz.k.a(this.points, xyObj.points)) {
+                    if ((this.lineCapType != xyObj.lineCapType) || !kotlin.jvm.internal.Intrinsics.areEqual(this.points, xyObj.points)) {
                         result = false;
-                    } else if ((this.isDottedLine != xyObj.isDottedLine) || !rz.k.a(this.dottedLinePattern, xyObj.dottedLinePattern)) {
+                    } else if ((this.isDottedLine != xyObj.isDottedLine) || !kotlin.jvm.internal.Intrinsics.areEqual(this.dottedLinePattern, xyObj.dottedLinePattern)) {
                         result = false;
                     } else if (this.dottedLineType != xyObj.dottedLineType) {
                         result = false;

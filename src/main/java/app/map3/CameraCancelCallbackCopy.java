@@ -1,6 +1,5 @@
 package app.map3;
 
-import app.map.action.ActivityFinishCallback;
 import app.map.api.AnimationListener2;
 
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -12,7 +11,7 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 public final class CameraCancelCallbackCopy implements TencentMap.CancelableCallback {
     public final AnimationListener2 callback;
 
-    public CameraCancelCallbackCopy(ActivityFinishCallback activityFinishCallback) {
+    public CameraCancelCallbackCopy(AnimationListener2 activityFinishCallback) {
         this.callback = activityFinishCallback;
     }
 

@@ -5,7 +5,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import app.map2.XYPolylineOptions;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class CoordinateConverter {
         List<XYLatLng> list2 = xYPolylineOptions.points;
         if (list2 != null) {
             List<XYLatLng> list3 = list2;
-            arrayList = new ArrayList(CollectionUtilsKt.sizeOrDefault(list3));
+            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3));
             for (XYLatLng xYLatLng : list3) {
                 arrayList.add(new LatLng(xYLatLng.getLatitude(), xYLatLng.getLongitude()));
             }

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import com.tencent.tencentmap.mapsdk.maps.LocationSource;
 
-import fz.m;
+import kotlin.Unit;
 
 import app.devicestatus.DeviceStatusResponse;
 import app.devicestatus.LocationInfo2;
@@ -13,19 +13,19 @@ import app.location2.LocationService;
 
 import app.map2.XYLocation;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles foreground location updates for the location layer. The fix is stored on the view before
  * the callback runs, so the callback sees the updated coordinates.
  */
 public final class LocationCallbackAdapter implements LocationService.LocationCallback {
-    public final Function1<XYLocation, m> callback;
+    public final Function1<XYLocation, Unit> callback;
     public final QMapView mapView;
 
-    public LocationCallbackAdapter(QMapView qMapView, Function1<? super XYLocation, m> function1) {
+    public LocationCallbackAdapter(QMapView qMapView, Function1<? super XYLocation, Unit> function1) {
         this.mapView = qMapView;
-        this.callback = (Function1<XYLocation, m>) function1;
+        this.callback = (Function1<XYLocation, Unit>) function1;
     }
 
     @Override // app.location2.LocationService.LocationCallback

@@ -12,7 +12,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.view.View;
 
-import app.map.action.ActivityFinishCallback;
 
 import com.tencent.map.sdk.comps.mylocation.IMyLocation;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdate;
@@ -78,7 +77,7 @@ import app.map2.XYMyLocationStyle;
 import app.map2.XYPolylineOptions;
 import app.map2.XYUiSettings;
 
-import app.poi.detail.SnapshotCallback;
+import app.map.api.BitmapCallback;
 
 import app.redmap.adapter.CameraPositionAdapter;
 import app.redmap.adapter.LatLngBoundsBuilderAdapter;
@@ -86,9 +85,9 @@ import redmap.adapter.MapEvent;
 import app.redmap.adapter.PolylineAdapter;
 import app.redmap.adapter.VisibleRegionAdapter;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fz.m;
+import kotlin.Unit;
 
 import region.BaseTask;
 
@@ -110,7 +109,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     public InfoWindowAdapterImpl infoWindowAdapter;
     public double latitude;
     public LocationSource.OnLocationChangedListener locationListener;
-    public Function1<? super XYLocation, m> locationChangedCallback;
+    public Function1<? super XYLocation, Unit> locationChangedCallback;
     public Integer locationRequestId;
     public boolean mapLoaded;
     /**
@@ -408,7 +407,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     public void setMaxZoomLevel(float f) {
         TencentMap map = getMap();
         if (map != null) {
-            map.setMaxZoomLevel(b3.g.o(f));
+            map.setMaxZoomLevel(kotlin.math.MathKt.roundToInt(f));
         }
     }
 
@@ -416,7 +415,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     public void setMiniZoomLevel(float f) {
         TencentMap map = getMap();
         if (map != null) {
-            map.setMinZoomLevel(b3.g.o(f));
+            map.setMinZoomLevel(kotlin.math.MathKt.roundToInt(f));
         }
     }
 
@@ -462,7 +461,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void setOnLocationChangedListener(Function1<? super XYLocation, m> function1) {
+    public void setOnLocationChangedListener(Function1<? super XYLocation, Unit> function1) {
         this.locationChangedCallback = function1;
     }
 
@@ -476,7 +475,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void setCameraBounds(LatLngBounds2 latLngBounds2, float f, float f2, ActivityFinishCallback activityFinishCallback) {
+    public void setCameraBounds(LatLngBounds2 latLngBounds2, float f, float f2, AnimationListener2 activityFinishCallback) {
         TencentMap map = getMap();
         if (map != null) {
             map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, null, f, f2), 300, new CameraCancelCallback(activityFinishCallback));
@@ -484,7 +483,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, ActivityFinishCallback activityFinishCallback) {
+    public void animateCameraBounds(LatLngBounds2 latLngBounds2, XYLatLng xYLatLng, float f, float f2, AnimationListener2 activityFinishCallback) {
         TencentMap map = getMap();
         if (map != null) {
             map.animateCamera(buildBoundsCameraUpdate(latLngBounds2, xYLatLng, f, f2), 300, new CameraCancelCallbackCopy(activityFinishCallback));
@@ -599,7 +598,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             MarkerOptions viewInfoWindow2 = viewInfoWindow.infoWindowOffset(((Number) xYMarkerOptions.getInfoWindowOffset().d).intValue(), ((Number) xYMarkerOptions.getInfoWindowOffset().e).intValue());
             MarkerOptions infoWindowAnchor = viewInfoWindow2.infoWindowAnchor(((Number) xYMarkerOptions.getInfoWindowAnchor().d).floatValue(), ((Number) xYMarkerOptions.getInfoWindowAnchor().e).floatValue());
             Iterable<TouchTargetType> collisionTypeList = xYMarkerOptions.getCollisionTypeList();
-            ArrayList<MarkerCollisionItem> arrayList = new ArrayList<>(gz.r.l0(collisionTypeList));
+            ArrayList<MarkerCollisionItem> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(collisionTypeList));
             // An empty collision list yields an empty array, so the marker gets no collision
             // types.
             for (TouchTargetType touchTargetType : collisionTypeList) {
@@ -656,7 +655,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             LatLng southwest = CoordinateConverter.toLatLng(latLngBounds2.getSouthwest());
             LatLng center2 = CoordinateConverter.toLatLng(xYLatLng);
             LatLng mirroredSouthwest = new LatLng(center2.latitude * factor - southwest.latitude, factor * center2.longitude - southwest.longitude);
-            List corners = c3.a_2.Q(new LatLng[]{northeast, mirroredNortheast, southwest, mirroredSouthwest});
+            List corners = java.util.Arrays.asList(new LatLng[]{northeast, mirroredNortheast, southwest, mirroredSouthwest});
             // Example: center 30,120 with NE 31,121 mirrors to 29,119. SW 29.5,119.5 mirrors to
             // 30.5,120.5. The four points span latitude 29..31 and longitude 119..121, which puts
             // 30,120 in the middle.
@@ -672,7 +671,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         // f=18 and f2=5 give 5 and 18, and f=25 and f2=-1 give 0 and 20.
         float max = Math.max(Math.min(f, f2), 0.0f);
         float min = Math.min(Math.max(f, f2), 20.0f);
-        CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(calculateMapOverLook.target, xz.j.w0(calculateMapOverLook.zoom, max, min));
+        CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(calculateMapOverLook.target, kotlin.ranges.RangesKt.coerceIn(calculateMapOverLook.zoom, max, min));
         return newLatLngZoom;
     }
 
@@ -684,7 +683,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             List<Marker> screenMarkers = map.getScreenMarkers();
             if (screenMarkers != null) {
                 List<Marker> list = screenMarkers;
-                arrayList = new ArrayList(gz.r.l0(list));
+                arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list));
                 for (Marker marker : list) {
                     arrayList.add(new MapEvent(marker));
                 }
@@ -758,7 +757,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void addMapOverlay(SnapshotCallback snapshotCallback) {
+    public void addMapOverlay(BitmapCallback snapshotCallback) {
         TencentMap map = getMap();
         if (map != null) {
             map.snapshot(new ViewCallbackBridge(snapshotCallback, 6));
@@ -766,7 +765,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
-    public void addMyLocationMarker(final XYMyLocationStyle xYMyLocationStyle, final Function1<? super XYLocation, m> function1) {
+    public void addMapMarker(final XYMyLocationStyle xYMyLocationStyle, final Function1<? super XYLocation, Unit> function1) {
         BitmapDescriptor bitmapDescriptor;
         IMyLocation map = getMap();
         if (map != null) {
@@ -927,6 +926,11 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     }
 
     @Override // app.map.api.MapDelegate
+    public void clearMapOverlays() {
+        // A snapshot request leaves nothing on the map to clear.
+    }
+
+    @Override // app.map.api.MapDelegate
     public void requestLocation() {
         Application application = XYUtilsCenter.getApplication();
         if (LocationServiceHolder.instance == null) {
@@ -935,7 +939,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         LocationService.DefaultImpls.requestOnce(LocationServiceHolder.instance, 0L, new LocationService.LocationCallback() {
             @Override // app.location2.LocationService.LocationCallback
             public void onError(DeviceStatusResponse deviceStatusResponse) {
-                Function1<? super XYLocation, m> callback = QMapView.this.locationChangedCallback;
+                Function1<? super XYLocation, Unit> callback = QMapView.this.locationChangedCallback;
                 if (callback != null) {
                     // Errors are reported with coordinates 0,0, so callers must read the error
                     // code, not the position.
@@ -946,7 +950,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             @Override // app.location2.LocationService.LocationCallback
             public void onSuccess(LocationInfo2 locationInfo2) {
                 QMapView qMapView = QMapView.this;
-                Function1<? super XYLocation, m> callback = qMapView.locationChangedCallback;
+                Function1<? super XYLocation, Unit> callback = qMapView.locationChangedCallback;
                 if (callback != null) {
                     callback.invoke(new XYLocation(locationInfo2.getLatitude(), locationInfo2.getLongtitude(), 0, null, 28));
                 }

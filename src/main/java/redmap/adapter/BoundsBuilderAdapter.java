@@ -3,7 +3,7 @@ package redmap.adapter;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import gz.r;
+import kotlin.collections.CollectionsKt;
 
 import app.map2.LatLngBounds2;
 import app.map3.CoordinateConverter;
@@ -31,7 +31,7 @@ public final class BoundsBuilderAdapter extends LatLngBounds2.BoundsBuilder {
     public final LatLngBounds2.BoundsBuilder include(ArrayList arrayList) {
         // Converts every point first, then includes them in one call. It returns this, so calls
         // can be chained.
-        ArrayList arrayList2 = new ArrayList(r.l0(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList));
         Iterator<XYLatLng> it2 = arrayList.iterator();
         while (it2.hasNext()) {
             arrayList2.add(CoordinateConverter.toLatLng(it2.next()));

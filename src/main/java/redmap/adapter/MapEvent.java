@@ -12,7 +12,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.ScaleAnimation;
 import com.tencent.tencentmap.mapsdk.maps.model.TranslateAnimation;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class MapEvent extends MarkerDelegate {
     /**
      * Runs when the current animation ends, then is cleared. Null means nothing runs.
      */
-    public Function0<m> animationEndCallback;
+    public Function0<Unit> animationEndCallback;
 
     public final AnimationListener animationListener;
 
@@ -49,7 +49,7 @@ public final class MapEvent extends MarkerDelegate {
             public final void onAnimationEnd() {
                 // The callback is invoked first and cleared after, so it fires at most once per
                 // assignment. A callback assigned from inside invoke is wiped straight away.
-                Function0<m> function0 = MapEvent.this.animationEndCallback;
+                Function0<Unit> function0 = MapEvent.this.animationEndCallback;
                 if (function0 != null) {
                     function0.invoke();
                 }

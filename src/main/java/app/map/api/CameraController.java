@@ -1,6 +1,5 @@
 package app.map.api;
 
-import app.map.action.ActivityFinishCallback;
 import app.map2.LatLngBounds2;
 import app.map2.MapPositionProvider;
 
@@ -44,11 +43,11 @@ public interface CameraController {
 
     MapPositionProvider getCameraPosition();
 
-    void setCameraBounds(LatLngBounds2 bounds, float width, float height, ActivityFinishCallback callback);
+    void setCameraBounds(LatLngBounds2 bounds, float width, float height, AnimationListener2 callback);
 
     void setCameraZoom(XYLatLng point, float zoom);
 
     void setCameraPadding(float left, float top);
 
-    void animateCameraBounds(LatLngBounds2 bounds, XYLatLng store, float width, float height, ActivityFinishCallback poiProvider);
+    void animateCameraBounds(LatLngBounds2 bounds, XYLatLng store, float width, float height, AnimationListener2 poiProvider);
 }

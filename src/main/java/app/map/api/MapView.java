@@ -8,12 +8,11 @@ import java.util.List;
 
 import app.map2.LatLngBounds2;
 import app.map2.MarkerDelegate;
-import app.map2.UiSettings;
+import app.map2.XYUiSettings;
 import app.map2.XYLocation;
 import app.map2.XYMyLocationStyle;
-import app.poi.detail.PoiOverlay;
-import mapscale.ScaleBar;
-import function.Function1;
+import region.BaseTask;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 地图视图接口。
@@ -25,7 +24,7 @@ public interface MapView {
     /**
      * Adds the my-location marker in the given style. The listener receives location updates.
      */
-    void addMapMarker(XYMyLocationStyle xYMyLocationStyle, Function1<? super XYLocation, fz.m> onLocationChangedListener);
+    void addMapMarker(XYMyLocationStyle xYMyLocationStyle, Function1<? super XYLocation, kotlin.Unit> onLocationChangedListener);
 
     void addMapEventListener(MapEventListener nearbyEventHandler);
 
@@ -43,13 +42,13 @@ public interface MapView {
      */
     List<MarkerDelegate> getMapScreenMarkers();
     
-    void addMapOverlay(PoiOverlay overlay);
+    void addMapOverlay(BitmapCallback overlay);
 
     void setMapTag(Integer n, String s);
 
     void clearMapOverlays();
 
-    ScaleBar getScaleBar(float googleMarketScale);
+    BaseTask getScaleBar(float googleMarketScale);
 
     void setMapEventListener(MapEventListener nearbyEventHandler);
 
@@ -62,10 +61,11 @@ public interface MapView {
     /**
      * Replaces the location listener without adding a marker.
      */
-    void setOnLocationChangedListener(Function1<? super XYLocation, fz.m> f1);
+    void setOnLocationChangedListener(Function1<? super XYLocation, kotlin.Unit> f1);
 
     void setRestrictBounds(LatLngBounds2 latLngBounds2);
 
-    void setUISettings(UiSettings uiSettings);
+    void setUISettings(XYUiSettings uiSettings);
+    void requestLocation();
 
 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.map.action.ActivityFinishCallback
 import app.map.api.AnimationListener2
 import app.map.api.CameraController
 import app.map.api.InfoWindowAdapter
@@ -20,14 +19,14 @@ import app.map2.AnimationCallback
 import app.map2.LatLngBounds2
 import app.map2.MapPositionProvider
 import app.map2.MarkerDelegate
-import app.map2.UiSettings
+import app.map2.XYUiSettings
 import app.map2.XYLocation
 import app.map2.XYMarkerOptions
 import app.map2.XYMyLocationStyle
 import app.map2.XYPolylineOptions
 import app.map3.QMapView
-import app.poi.detail.MapOverlay.MapOverlayOptions
-import scale.ScaleBar
+import app.map.api.BitmapCallback
+import region.BaseTask
 import com.tencent.tencentmap.mapsdk.maps.TencentMapOptions
 import com.lorvodex.redmap.basemap.model.XYLatLng
 
@@ -78,14 +77,11 @@ open class XYMapView @JvmOverloads constructor(
         super.addView(child, params)
     }
 
-    override val cameraPosition: MapPositionProvider
-        get() = delegate.cameraPosition
+    override fun getCameraPosition(): MapPositionProvider? = delegate.cameraPosition
 
-    override val latLngBoundsBuilder: LatLngBounds2.BoundsBuilder
-        get() = delegate.latLngBoundsBuilder
+    override fun getLatLngBoundsBuilder(): LatLngBounds2.BoundsBuilder = delegate.latLngBoundsBuilder
 
-    override val mapScreenMarkers: MutableList<MarkerDelegate>?
-        get() = delegate.mapScreenMarkers
+    override fun getMapScreenMarkers(): MutableList<MarkerDelegate>? = delegate.mapScreenMarkers
 
     /**
      * Never returns null for views built by this class, since delegate is always a QMapView. The
@@ -103,7 +99,7 @@ open class XYMapView @JvmOverloads constructor(
         delegate.addMapMarker(style, callback)
     }
 
-    final override fun addMapOverlay(options: MapOverlayOptions?) {
+    final override fun addMapOverlay(options: BitmapCallback?) {
         delegate.addMapOverlay(options)
     }
 
@@ -126,29 +122,29 @@ open class XYMapView @JvmOverloads constructor(
         latlng: XYLatLng?,
         duration: Float,
         height: Float,
-        listener: ActivityFinishCallback?
+        listener: AnimationListener2?
     ) {
         delegate.animateCameraBounds(latlngBounds, latlng, duration, height, listener)
     }
 
-    final override fun clearMapOverlay() {
-        delegate.clearMapOverlay()
+    final override fun clearMapOverlays() {
+        delegate.clearMapOverlays()
     }
 
-    final override fun fromScreenLocation(screenLocation: Point?): XYLatLng {
+    final override fun fromScreenLocation(screenLocation: Point?): XYLatLng? {
         return delegate.fromScreenLocation(screenLocation)
     }
 
-    final override fun getScaleBar(scaleContainerWidth: Float): ScaleBar {
+    final override fun getScaleBar(scaleContainerWidth: Float): BaseTask? {
         return delegate.getScaleBar(scaleContainerWidth)
     }
 
-    final override fun moveCamera(latlng: XYLatLng) {
-        delegate.moveCamera(latlng)
+    final override fun moveCameraTo(latlng: XYLatLng) {
+        delegate.moveCameraTo(latlng)
     }
 
-    final override fun moveCamera(latlng: XYLatLng, duration: Long) {
-        delegate.moveCamera(latlng, duration)
+    final override fun moveCameraDelayed(latlng: XYLatLng, duration: Long) {
+        delegate.moveCameraDelayed(latlng, duration)
     }
 
     /**
@@ -175,7 +171,7 @@ open class XYMapView @JvmOverloads constructor(
         latlngBounds: LatLngBounds2?,
         duration: Float,
         height: Float,
-        listener: ActivityFinishCallback?
+        listener: AnimationListener2?
     ) {
         delegate.setCameraBounds(latlngBounds, duration, height, listener)
     }
@@ -227,11 +223,15 @@ open class XYMapView @JvmOverloads constructor(
         delegate.setRestrictBounds(latlngBounds)
     }
 
-    override fun setUISettings(settings: UiSettings?) {
+    override fun setUISettings(settings: XYUiSettings) {
         delegate.setUISettings(settings)
     }
 
-    final override fun toScreenLocation(latLng: XYLatLng?): Point {
+    final override fun toScreenLocation(latLng: XYLatLng?): Point? {
         return delegate.toScreenLocation(latLng)
+    }
+
+    override fun requestLocation() {
+        delegate.requestLocation()
     }
 }

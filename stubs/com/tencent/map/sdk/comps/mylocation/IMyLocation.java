@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Tencent map SDK (a renderer that no registry serves): only the members that the
+ * app calls; it keeps the camera, markers and polylines so that the app's code runs, and draws nothing.
+ */
+package com.tencent.map.sdk.comps.mylocation;
+
+import com.tencent.tencentmap.mapsdk.maps.model.MyLocationConfig;
+
+public interface IMyLocation {
+    void setMyLocationConfig(MyLocationConfig config);
+
+    MyLocationConfig getMyLocationConfig();
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Tencent map SDK (a renderer that no registry serves): only the members that the
+ * app calls; it keeps the camera, markers and polylines so that the app's code runs, and draws nothing.
+ */
+package com.tencent.tencentmap.mapsdk.maps;
+
+import android.location.Location;
+
+public interface LocationSource {
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+}

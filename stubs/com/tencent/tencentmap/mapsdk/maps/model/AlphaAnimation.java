@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Tencent map SDK (a renderer that no registry serves): only the members that the
+ * app calls; it keeps the camera, markers and polylines so that the app's code runs, and draws nothing.
+ */
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public final class AlphaAnimation extends BaseAnimation {
+    public final float fromAlpha;
+    public final float toAlpha;
+
+    public AlphaAnimation(float fromAlpha, float toAlpha) {
+        this.fromAlpha = fromAlpha;
+        this.toAlpha = toAlpha;
+    }
+
+    @Override
+    void apply(Marker marker) {
+        marker.setAlpha(toAlpha);
+    }
+}

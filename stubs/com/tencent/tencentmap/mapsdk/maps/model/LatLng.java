@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Tencent map SDK (a renderer that no registry serves): only the members that the
+ * app calls; it keeps the camera, markers and polylines so that the app's code runs, and draws nothing.
+ */
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public final class LatLng {
+    public double latitude;
+    public double longitude;
+
+    public LatLng() {
+    }
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "LatLng(" + latitude + ", " + longitude + ")";
+    }
+}

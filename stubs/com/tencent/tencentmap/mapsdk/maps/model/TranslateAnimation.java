@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Tencent map SDK (a renderer that no registry serves): only the members that the
+ * app calls; it keeps the camera, markers and polylines so that the app's code runs, and draws nothing.
+ */
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public final class TranslateAnimation extends BaseAnimation {
+    public final LatLng target;
+
+    public TranslateAnimation(LatLng target) {
+        this.target = target;
+    }
+
+    @Override
+    void apply(Marker marker) {
+        if (target != null) {
+            marker.setPosition(target);
+        }
+    }
+}
