@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutines.CoroutineLauncher
 import app.dispatch3.TaskRunnable
 import app.log.AppLogger
@@ -396,5 +397,13 @@ class DataObservationCoroutine(
                 }
             }
         }
+    }
+
+    /**
+     * Observes the POI's feed list: each state the feed flow emits goes to one FeedStateHandler.
+     */
+    suspend fun run(scope: CoroutineScope) {
+        val feedStateFlow = component.viewModel.feedStateFlow
+        CollectionUtils.collectFlow(feedStateFlow, FeedStateHandler(component)::handle)
     }
 }
