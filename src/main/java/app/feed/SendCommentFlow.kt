@@ -1,6 +1,6 @@
 package app.feed
 
-import com.soltarex.feed.model.AtUsers
+import com.soltarex.entitys.comment.AtUsers
 import com.soltarex.feed.model.FeedDetailSendCommentResponse
 import com.soltarex.feed.model.SendCommentPicture
 import kotlinx.coroutines.flow.FlowCollector

@@ -3,7 +3,7 @@ package feed.detail.manager
 import app.log.AppLogger
 import com.soltarex.album.api.data.Item
 import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel
-import com.soltarex.feed.model.AtUsers
+import com.soltarex.entitys.comment.AtUsers
 import coroutine.GlobalScopeHolder
 import event.EventBus
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,6 @@
 package com.soltarex.feed.model
 
+import com.soltarex.entitys.comment.AtUsers
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,5 +1,6 @@
 package com.soltarex.feed.model
 
+import com.soltarex.entitys.comment.AtUsers
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,7 +15,7 @@ data class FeedDetailSubComments(
     @SerializedName("content")
     val content: String,
     @SerializedName("atUsers")
-    val atUsers: List<com.soltarex.feed.model.AtUsers>,
+    val atUsers: List<AtUsers>,
     @SerializedName("userId")
     val userId: String,
     @SerializedName("rootCommentId")

@@ -3,7 +3,7 @@ package com.soltarex.feed.detail.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.soltarex.api_network.ApiException
-import com.soltarex.feed.model.AtUsers
+import com.soltarex.entitys.comment.AtUsers
 import com.soltarex.feed.model.FeedDetailCommentData
 import com.soltarex.feed.model.FeedDetailPictures
 import com.soltarex.feed.model.FeedDetailReplyCommentData

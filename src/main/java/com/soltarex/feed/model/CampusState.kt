@@ -1,0 +1,9 @@
+package com.soltarex.feed.model
+
+/** The campus that the feed shows, and the user that chose it. */
+data class CampusState(
+    val schoolId: String = "",
+    val schoolName: String = ""
+) {
+    var userId: String? = null
+}
