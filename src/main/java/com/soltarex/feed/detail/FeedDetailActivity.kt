@@ -87,7 +87,7 @@ class FeedDetailActivity : AppCompatActivity() {
     }
     
     private lateinit var component: FeedDetailComponent
-    private lateinit var binding: ActivityFeedDetailBinding
+    lateinit var binding: ActivityFeedDetailBinding
     
     private var idKey: String = ""
     private var mapOptions: AnimationCallback? = null
@@ -125,7 +125,7 @@ class FeedDetailActivity : AppCompatActivity() {
      * activity just closes.
      */
     override fun finish() {
-        val post: FeedDetailPost? = component.detailViewModel.postData.value
+        val post: FeedDetailPost? = component.feedViewModel.postData.value
         val data = if (post == null) {
             null
         } else {

@@ -54,7 +54,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
-    private lateinit var binding: ActivityFeedDailyListBinding
+    lateinit var binding: ActivityFeedDailyListBinding
     private var scrollY = 0
     private var isButtonAnimating = false
     private var scrollThreshold = 0
@@ -69,7 +69,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
 
     val viewModel by viewModels<DailyFeedListViewModel>()
 
-    private val adapter = MultiTypeAdapter()
+    val adapter = MultiTypeAdapter()
 
     private val disposables = b_2()
 

@@ -29,7 +29,7 @@ import app.rx.disposable.CompositeDisposable
 
 class FeedActivity : AppCompatActivity() {
 
-    private var binding: ActivityFeedBinding? = null
+    var binding: ActivityFeedBinding? = null
 
     private val viewModel by viewModels<FeedPageViewModel>()
 

@@ -28,7 +28,7 @@ class DailyItemDialogFragment : DialogFragment() {
     var issues = emptyList<DailyPostConfig>()
     var anchorY: Int = INITIAL_POSITION
     var selectedDate = ""
-    private var issueAdapter: FeedDailyPreviousIssuesAdapter? = null
+    var issueAdapter: FeedDailyPreviousIssuesAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

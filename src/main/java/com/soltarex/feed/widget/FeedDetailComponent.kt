@@ -81,9 +81,9 @@ import verifyentry.VerifyEntryService
  * 动态详情组件：负责详情内容、评论列表、评论板与表情面板之间的交互
  */
 class FeedDetailComponent(
-    private val context: Context,
-    private val lifecycleOwner: LifecycleOwner,
-    private val binding: FeedMapCommonComponentBinding,
+    val context: Context,
+    val lifecycleOwner: LifecycleOwner,
+    val binding: FeedMapCommonComponentBinding,
     feedId: String,
     commentPlaceholder: String,
     private val isMapMode: Boolean,
@@ -92,12 +92,12 @@ class FeedDetailComponent(
     private val listener: StatusCode,
 ) {
     var pendingDrafts: Map<String, String>? = null
-    private var lastUpdateTime = 0L
+    var lastUpdateTime = 0L
 
     /**
      * Only the latest PostActionEvent is kept. Each event overwrites the previous pair.
      */
-    private var pendingTags: Pair<Long, String>? = null
+    var pendingTags: Pair<Long, String>? = null
 
     // 回调
     var onShowCallback: (() -> Unit)? = null
@@ -121,31 +121,31 @@ class FeedDetailComponent(
     private var currentTargetUser: FeedDetailTargetCommentUser? = null
 
     // 内部 ViewModel
-    private val feedViewModel: FeedDetailViewModel by lazy {
+    val feedViewModel: FeedDetailViewModel by lazy {
         FeedDetailViewModel()
     }
 
-    private val stateViewModel: FeedDetailStateViewModel by lazy {
+    val stateViewModel: FeedDetailStateViewModel by lazy {
         FeedDetailStateViewModel()
     }
 
-    private val commentViewModel: FeedDetailCommentViewModel by lazy {
+    val commentViewModel: FeedDetailCommentViewModel by lazy {
         FeedDetailCommentViewModel()
     }
 
-    private var feedId = ""
-    private var commentPlaceholder = ""
-    private var currentPostId = ""
+    var feedId = ""
+    var commentPlaceholder = ""
+    var currentPostId = ""
     private var currentAuthorId = ""
 
     // RxJava 订阅管理
     private val subscriptions = CompositeDisposable()
 
     private var shareContent = ""
-    private var commentDraftKey = ""
+    var commentDraftKey = ""
 
     /** 评论草稿，key=commentId, value=草稿内容 */
-    private val commentDrafts = LinkedHashMap<String, String>()
+    val commentDrafts = LinkedHashMap<String, String>()
 
     /**
      * Lazy without synchronization, so it is read from one thread only.
@@ -166,7 +166,7 @@ class FeedDetailComponent(
     private var emojiIconAdapter: FeedDetailStateEmojiAdapter? = null
     private var emojiKeyboardAnimator: FeedDetailEmojiManager? = null
     private var loadingHelper: FeedDetailLoadingManager? = null
-    private var commentImageManager: FeedDetailCommentImageManager? = null
+    var commentImageManager: FeedDetailCommentImageManager? = null
 
     init {
         this.feedId = feedId
@@ -891,7 +891,7 @@ class FeedDetailComponent(
         /**
          * 校验认证状态：审核中提示并返回 false，已认证返回 true，否则打开认证入口并返回 false
          */
-        private suspend fun ensureVerified(
+        suspend fun ensureVerified(
             component: FeedDetailComponent, source: String, action: String
         ): Boolean {
             // A null info skips both checks and falls through to the verify page. The first
@@ -1016,7 +1016,7 @@ class FeedDetailComponent(
     /**
      * 从列表中移除loading项
      */
-    private fun removeLoadingComment(commentId: String?) {
+    fun removeLoadingComment(commentId: String?) {
         if (commentId == null) return
         val comments = commentViewModel.commentsFlow.value
         val list = ArrayList(comments)

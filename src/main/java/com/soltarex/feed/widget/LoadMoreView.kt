@@ -12,7 +12,7 @@ class LoadMoreView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding: FeedLayoutItemLoadMoreBinding
+    val binding: FeedLayoutItemLoadMoreBinding
 
     init {
         val inflater = LayoutInflater.from(context)

@@ -11,7 +11,7 @@ class StateEmptyView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val binding: FeedLayoutEmptyBinding
+    val binding: FeedLayoutEmptyBinding
 
     private var switchListener: (() -> Unit)? = null
 

@@ -17,7 +17,7 @@ class TabItemView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var binding: FeedLayoutTabItemBinding
+    var binding: FeedLayoutTabItemBinding
     private var isSelected = false
 
     init {

@@ -53,13 +53,13 @@ class FeedDetailCommentAdapter(
     // 添加初始化标志，确保只在第一次更新数据时初始化
     private var initialized = false
     private var commentTotal = 0
-    private var replyListener : OnReplySentListener?=null
-    private var textClickListener : OnTextClickListener?=null
-    private var commentClickListener : OnCommentClickListener?=null
-    private var blankAreaClickListener : CommentCallbackHolder?=null
-    private var replyActionListener : OnReplyActionListener?=null
+    var replyListener : OnReplySentListener?=null
+    var textClickListener : OnTextClickListener?=null
+    var commentClickListener : OnCommentClickListener?=null
+    var blankAreaClickListener : CommentCallbackHolder?=null
+    var replyActionListener : OnReplyActionListener?=null
 
-    private var replyDataSource : ReplyDataSource?=null
+    var replyDataSource : ReplyDataSource?=null
 
     // 高亮评论ID
     private var highlightedCommentId: String = ""

@@ -38,7 +38,7 @@ import unnamed.LifecycleLogUtils
  * payloads.
  */
 class FeedDetailCommentReplyAdapter(
-    private val recyclerView: RecyclerView,
+    val recyclerView: RecyclerView,
     data: FeedDetailCommentData,
     commentPosition: Int,
     private val viewMode: Int?

@@ -33,7 +33,7 @@ import app.feed.FeedDetailRepository
  * list edits go through updateComments so the snapshot and the flow stay in step.
  */
 class FeedDetailCommentViewModel : ViewModel() {
-    private val repository = FeedDetailRepository()
+    val repository = FeedDetailRepository()
 
     var uploadedPictures: CommentImageManager? = null
 
@@ -84,15 +84,15 @@ class FeedDetailCommentViewModel : ViewModel() {
     /**
      * An empty cursor means the first page; a refresh resets it before the request.
      */
-    private var nextCursor: String = ""
+    var nextCursor: String = ""
 
     // 作品总评论数，用于 hasMore 判断
     private val _totalComments = MutableStateFlow<Int>(0)
     val totalCommentsFlow: StateFlow<Int> = _totalComments.asStateFlow()
 
     // 按父评论记录子评论的分页状态和列表数据
-    private val replyHasMore = LinkedHashMap<String, Pair<Boolean, String?>>()  // parentCommentId -> ( hasMore, totalReplies )
-    private val subCommentsByParent = LinkedHashMap<String, MutableList<FeedDetailReplyCommentData>>() // ParentCommentId -> List
+    val replyHasMore = LinkedHashMap<String, Pair<Boolean, String?>>()  // parentCommentId -> ( hasMore, totalReplies )
+    val subCommentsByParent = LinkedHashMap<String, MutableList<FeedDetailReplyCommentData>>() // ParentCommentId -> List
 
     fun loadComments(
         workId: String,

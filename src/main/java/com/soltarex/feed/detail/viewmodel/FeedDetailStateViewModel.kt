@@ -13,7 +13,7 @@ import app.feed.FeedDetailRepository
  * Loads the state record for one feed and exposes it as a nullable StateFlow.
  */
 class FeedDetailStateViewModel : ViewModel() {
-    private val repository = FeedDetailRepository()
+    val repository = FeedDetailRepository()
 
     private val _stateResponse = MutableStateFlow<FeedDetailStateResponse?>(null)
     val stateResponseFlow: StateFlow<FeedDetailStateResponse?> = _stateResponse.asStateFlow()

@@ -12,7 +12,7 @@ import app.feed.FeedDetailRepository
  * writers, so updates must come from inside this class.
  */
 class FeedDetailViewModel : ViewModel() {
-    private val repository = FeedDetailRepository()
+    val repository = FeedDetailRepository()
 
     private val _detailState = MutableStateFlow<Any?>(null)
     val detailStateFlow: StateFlow<Any?> = _detailState.asStateFlow()

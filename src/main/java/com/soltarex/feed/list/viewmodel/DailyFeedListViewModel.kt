@@ -47,13 +47,13 @@ class DailyFeedListViewModel : ViewModel() {
   }
 
   private val repository = FeedRepository()
-  private var loadJob: Job? = null // 用于管理和取消加载任务
+  var loadJob: Job? = null // 用于管理和取消加载任务
 
-  private val lazyDiffCallback = lazy(IndexedInitializer(14))
-  private val uiState = MutableStateFlow<UiState>(UiState.Idle)
+  val lazyDiffCallback = lazy(IndexedInitializer(14))
+  val uiState = MutableStateFlow<UiState>(UiState.Idle)
   val uiStateFlow = uiState.asStateFlow()
 
-  private var items = arrayListOf<FeedListItem>() // 存储列表中所有item
+  var items = arrayListOf<FeedListItem>() // 存储列表中所有item
   private var schoolId: String = "" // 学校ID 学校切换时使用
 
   /**

@@ -19,26 +19,26 @@ import kotlinx.coroutines.launch
 class FeedPageViewModel : ViewModel() {
   var currentIndex: Int = 0
 
-  private val repository = FeedRepository()
+  val repository = FeedRepository()
 
   // 用户ID
-  private val lazyUserId = lazy(TaskFunction0(10))
+  val lazyUserId = lazy(TaskFunction0(10))
   // Feed tab状态
-  private val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden)
+  val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden)
   val feedStateFlow = feedState.asStateFlow()
   // 加载更多的游标
   private val defaultCursor: String = ""
   // 加载更多的标志
-  private val hasMore: Boolean = true
+  val hasMore: Boolean = true
   // 当前学校ID
-  private var currentSchoolId: String = "1"
+  var currentSchoolId: String = "1"
 
   // 当前学校ID
-  private val schoolIdState = MutableStateFlow<String?>(null)
+  val schoolIdState = MutableStateFlow<String?>(null)
   val schoolIdFlow = schoolIdState.asStateFlow()
 
   // 校区信息
-  private val campusState = MutableStateFlow(CampusState())
+  val campusState = MutableStateFlow(CampusState())
   val campusStateFlow = campusState.asStateFlow()
 
   private val lazyFactory = lazy(StartupTaskFunction(this, 14))

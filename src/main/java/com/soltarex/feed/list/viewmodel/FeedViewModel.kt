@@ -31,20 +31,20 @@ import unnamed.ComposeUiUtils
 import unnamed.LifecycleLogUtils
 
 class FeedViewModel : ViewModel() {
-    private val repository = FeedRepository()
+    val repository = FeedRepository()
 
-    private val feedListState = MutableStateFlow<FeedListState>(FeedListState.FeedListIdle)
+    val feedListState = MutableStateFlow<FeedListState>(FeedListState.FeedListIdle)
     private val handler1 by lazy(MaterialSelectDeferredAction(this, 10))
     private val dispatcher1 by lazy(DependencyProvider(15))
     val feedListFlow = feedListState.asStateFlow()
-    private var feedListItems = ArrayList<FeedListItem>()
-    private var categoryId: Int = 1
-    private var schoolId: String = ""
-    private var scopeName: String = ""
-    private var nextCursor: String = ""
-    private var hasMore: Boolean = true
-    private var loadJob: Job? = null
-    private var loadMoreJob: Job? = null
+    var feedListItems = ArrayList<FeedListItem>()
+    var categoryId: Int = 1
+    var schoolId: String = ""
+    var scopeName: String = ""
+    var nextCursor: String = ""
+    var hasMore: Boolean = true
+    var loadJob: Job? = null
+    var loadMoreJob: Job? = null
     private var customScope: CoroutineScope? = null
 
     suspend fun getErrorListState(): FeedListState.FeedListSuccess {
@@ -60,7 +60,7 @@ class FeedViewModel : ViewModel() {
         )
     }
 
-    private suspend fun getRefreshListState(feedModel: FeedModel): FeedListState.FeedListSuccess {
+    suspend fun getRefreshListState(feedModel: FeedModel): FeedListState.FeedListSuccess {
         val newFeedListItems = ArrayList(feedListItems)
         // A refresh drops everything, including posts loaded by earlier pages, so paging restarts
         // from the new result.
@@ -98,7 +98,7 @@ class FeedViewModel : ViewModel() {
         return FeedListState.FeedListSuccess(loadState, newFeedListItems, feedDiff)
     }
 
-    private suspend fun getLoadingListState(showRefresh: Boolean): FeedListState.FeedListSuccess {
+    suspend fun getLoadingListState(showRefresh: Boolean): FeedListState.FeedListSuccess {
         val newFeedListItems = ArrayList(feedListItems)
         removeTransientItems(newFeedListItems)
         // The loading placeholder appears only when no real items are left. An existing list keeps
@@ -217,7 +217,7 @@ class FeedViewModel : ViewModel() {
      * Diffing runs on the IO dispatcher. Callers pass a fresh copy as newList and afterwards only
      * swap feedListItems, never mutate it, so neither list changes while the diff runs.
      */
-    private suspend fun calculateDiff(
+    suspend fun calculateDiff(
         oldList: ArrayList<FeedListItem>,
         newList: ArrayList<FeedListItem>
     ): DiffUtil.DiffResult {

@@ -26,7 +26,7 @@ import unnamed.LifecycleLogUtils
  */
 class PoiDetailViewModel : ViewModel() {
 
-    private val repository = PoiRepository()
+    val repository = PoiRepository()
 
     private val _detailState = MutableStateFlow<PoiDetailState>(PoiDetailState.PoiDetailLoading)
     val detailFlow: StateFlow<PoiDetailState> = _detailState.asStateFlow()
