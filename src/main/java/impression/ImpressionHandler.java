@@ -8,14 +8,14 @@ import android.view.View;
 import app.dispatch.TaskFunction0;
 
 import fz.k;
-import fz.m;
+import kotlin.Unit;
 
 import app.log.AppLogger;
 
 import account.privacy.BoundedValueCache;
 
-import function.Function2;
-import function.n;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,9 +27,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ImpressionHandler<T> extends Handler {
     public Function2<? super Integer, ? super View, Boolean> visibilityFilter;
-    public CopyOnWriteArrayList<Function2<Integer, View, m>> listeners;
+    public CopyOnWriteArrayList<Function2<Integer, View, Unit>> listeners;
     public Function2<? super Integer, ? super View, ? extends T> itemProvider;
-    public n<? super Integer, ? super View, ? super T, m> onRepeatImpression;
+    public Function3<? super Integer, ? super View, ? super T, Unit> onRepeatImpression;
     public final long delayMillis;
     public volatile int lastPosition;
     /**
@@ -37,7 +37,7 @@ public final class ImpressionHandler<T> extends Handler {
      */
     public final HashSet<T> impressedItems;
 
-    public ImpressionHandler(Looper looper, Function2<? super Integer, ? super View, Boolean> visibilityFilter, CopyOnWriteArrayList<Function2<Integer, View, m>> listeners, Function2<? super Integer, ? super View, ? extends T> itemProvider, long delayMillis) {
+    public ImpressionHandler(Looper looper, Function2<? super Integer, ? super View, Boolean> visibilityFilter, CopyOnWriteArrayList<Function2<Integer, View, Unit>> listeners, Function2<? super Integer, ? super View, ? extends T> itemProvider, long delayMillis) {
         super(looper);
         this.visibilityFilter = visibilityFilter;
         this.listeners = listeners;
@@ -74,7 +74,7 @@ public final class ImpressionHandler<T> extends Handler {
             }
             // An item that was already reported only goes to the repeat callback
             if (this.impressedItems.contains(item)) {
-                n<? super Integer, ? super View, ? super T, m> repeatCallback = this.onRepeatImpression;
+                Function3<? super Integer, ? super View, ? super T, Unit> repeatCallback = this.onRepeatImpression;
                 if (repeatCallback != null) {
                     repeatCallback.invoke(what, view, (T) item);
                 }
@@ -105,9 +105,9 @@ public final class ImpressionHandler<T> extends Handler {
     }
 
     public final void dispatchImpression(View view, int position, Object item) {
-        CopyOnWriteArrayList<Function2<Integer, View, m>> listeners = this.listeners;
+        CopyOnWriteArrayList<Function2<Integer, View, Unit>> listeners = this.listeners;
         if (listeners != null) {
-            for (Function2<Integer, View, m> listener : listeners) {
+            for (Function2<Integer, View, Unit> listener : listeners) {
                 listener.invoke(position, view);
             }
         }

@@ -1,6 +1,6 @@
 package impression;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImpressionItem {
     public ImpressionItem() {
@@ -18,7 +18,7 @@ public final class ImpressionItem {
         if (!(obj instanceof ImpressionItem)) {
             return false;
         }
-        if (!k.a(null, null) || !k.a(null, null) || !k.a(null, null)) {
+        if (!Intrinsics.areEqual(null, null) || !Intrinsics.areEqual(null, null) || !Intrinsics.areEqual(null, null)) {
             return false;
         }
         return true;

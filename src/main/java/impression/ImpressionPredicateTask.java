@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.concurrent.CountDownLatch;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import rz.w;
 

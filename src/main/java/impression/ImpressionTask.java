@@ -3,7 +3,7 @@ package impression;
 import java.io.Serializable;
 import java.util.concurrent.CountDownLatch;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import rz.b0;
 import rz.w;

@@ -12,7 +12,7 @@ import app.bridge.DispatchRunnable;
 
 import app.log.AppLogger;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import rz.b0;
 import rz.w;

@@ -18,9 +18,9 @@ import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.XYUtilsCenter.ActivityDestroyListener;
 
 import fz.k;
-import fz.m;
+import kotlin.Unit;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import tasks.ThreadManager;
 
@@ -86,7 +86,7 @@ public final class ImpressionTracker<T> {
                         ImpressionHandler<T> impressionHandler = ImpressionTracker.this.handler;
                         if (impressionHandler != null) {
                             impressionHandler.visibilityFilter = null;
-                            CopyOnWriteArrayList<Function2<Integer, View, m>> copyOnWriteArrayList = impressionHandler.listeners;
+                            CopyOnWriteArrayList<Function2<Integer, View, Unit>> copyOnWriteArrayList = impressionHandler.listeners;
                             if (copyOnWriteArrayList != null) {
                                 copyOnWriteArrayList.clear();
                             }

@@ -3,14 +3,15 @@ package app.feed;
 import app.dispatch.ValueSupplier;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.feed.api.FeedDetailApi;
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class FeedDetailRepository extends BaseRepository {
-    public final k api;
+    public final Lazy api;
 
     public FeedDetailRepository() {
         ValueSupplier supplier = new ValueSupplier(13);
-        this.api = new k<>(supplier);
+        this.api = LazyKt.lazy(supplier);
     }
 
     /**

@@ -7,11 +7,11 @@ import app.dispatch.TaskFunction0;
 import com.soltarex.feed.list.DailyFeedListActivity;
 import com.soltarex.feed.widget.PublishIconKt;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class DailyFeedComposable implements Function2 {
     public final DailyFeedListActivity activity;

@@ -4,7 +4,7 @@ import com.soltarex.feed.databinding.ActivityFeedBinding;
 import com.soltarex.feed.list.FeedActivity;
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

@@ -11,9 +11,9 @@ import com.soltarex.feed.databinding.ActivityFeedBinding;
 import com.soltarex.feed.list.FeedActivity;
 import com.soltarex.feed.model.CampusState;
 
-import core.Unit;
+import kotlin.Unit;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles three kinds of result chosen by mode: a category number, a FeedEvent, or a possibly null

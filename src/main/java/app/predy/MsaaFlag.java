@@ -2,12 +2,12 @@ package app.predy;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import config.ConfigCenter;
 import config3.ConfigHolder;
 
-public final class MsaaFlag extends FunctionBase implements Function0 {
+public final class MsaaFlag extends Lambda implements Function0 {
 
     public static final MsaaFlag INSTANCE = new MsaaFlag();
 

@@ -2,11 +2,11 @@ package app.predy;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import config3.ConfigHolder;
 
-public final class NewStatisticsFlag extends FunctionBase implements Function0 {
+public final class NewStatisticsFlag extends Lambda implements Function0 {
 
     public static final NewStatisticsFlag INSTANCE = new NewStatisticsFlag();
 

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import config.ConfigCenter;
 import config3.ConfigHolder;
 
-public final class PreloaderBizNames extends FunctionBase implements Function0 {
+public final class PreloaderBizNames extends Lambda implements Function0 {
 
     public static final PreloaderBizNames INSTANCE = new PreloaderBizNames();
 

@@ -2,11 +2,11 @@ package app.predy;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import abtest.AbTestHolder;
 
-public final class PreloaderConfig extends FunctionBase implements Function0 {
+public final class PreloaderConfig extends Lambda implements Function0 {
 
     public static final PreloaderConfig INSTANCE = new PreloaderConfig();
 

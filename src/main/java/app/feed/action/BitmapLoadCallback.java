@@ -2,19 +2,19 @@ package app.feed.action;
 
 import android.graphics.Bitmap;
 
-import fz.m;
+import kotlin.Unit;
 
 import app.image2.BitmapDataSubscriber;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class BitmapLoadCallback extends BitmapDataSubscriber {
-    public final Function1<Bitmap, m> onSuccess;
-    public final Function1<Throwable, m> onFailure;
+    public final Function1<Bitmap, Unit> onSuccess;
+    public final Function1<Throwable, Unit> onFailure;
 
-    public BitmapLoadCallback(Function1<? super Bitmap, m> onSuccess, Function1<? super Throwable, m> onFailure) {
-        this.onSuccess = (Function1<Bitmap, m>) onSuccess;
-        this.onFailure = (Function1<Throwable, m>) onFailure;
+    public BitmapLoadCallback(Function1<? super Bitmap, Unit> onSuccess, Function1<? super Throwable, Unit> onFailure) {
+        this.onSuccess = (Function1<Bitmap, Unit>) onSuccess;
+        this.onFailure = (Function1<Throwable, Unit>) onFailure;
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.soltarex.album.preview.view.MaterialPreviewActivity;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.io.File;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import threadpool.ThreadPools;
 
@@ -30,7 +30,7 @@ public final class BitmapLoader {
     /**
      * Always loads from the source's file path, never its content URI, resized to resizeOptions.
      */
-    public final void loadBitmap(MediaSource mediaSource, m4.e resizeOptions, Function1<? super Bitmap, m> onSuccess, Function1<? super Throwable, m> onFailure) {
+    public final void loadBitmap(MediaSource mediaSource, m4.e resizeOptions, Function1<? super Bitmap, Unit> onSuccess, Function1<? super Throwable, Unit> onFailure) {
         m4.b_2 defaultOptions = m4.b_2.f;
         m4.c_2 optionsBuilder = new m4.c_2<>();
         optionsBuilder.e = true;

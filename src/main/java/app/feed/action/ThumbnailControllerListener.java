@@ -2,7 +2,7 @@ package app.feed.action;
 
 import android.graphics.drawable.Animatable;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,9 +16,9 @@ import y3.e;
  */
 public final class ThumbnailControllerListener implements e {
     public final a0_2 startTime;
-    public final Function0<m> successCallback;
+    public final Function0<Unit> successCallback;
 
-    public ThumbnailControllerListener(a0_2 startTime, Function0<m> function0) {
+    public ThumbnailControllerListener(a0_2 startTime, Function0<Unit> function0) {
         this.startTime = startTime;
         this.successCallback = function0;
     }

@@ -2,13 +2,13 @@ package app.feed.action;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
 import app.log.AppLogger;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Error path of loadAboveQ. It retries the thumbnail from the file path with the same type, size,
@@ -46,6 +46,6 @@ public final class ThumbnailErrorHandler implements Function1 {
             AppLogger.logThrowable("MediaThumbnailLoader", "Error loading thumbnail: " + th3.getLocalizedMessage(), th3);
             MediaThumbnailLoader.loadByFilePath(this.source.getPath(), type, view, size, z12, function02);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package app.feed.action;
 
 import app.callbacks2.MultiArgAction;
 
-import fz.m;
+import kotlin.Unit;
 
 import app.preview.MediaUriProvider;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * On failure it ignores the error and retries through BitmapLoader.loadBitmap with the same
@@ -30,6 +30,6 @@ public final class ThumbnailFailureHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         this.loader.loadBitmap(this.source, this.size, this.onSuccess, this.onFailure);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

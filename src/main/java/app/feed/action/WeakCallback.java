@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fz.m;
+import kotlin.Unit;
 
 import app.bitmap.FrescoBitmapLoader;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 public final class WeakCallback implements FrescoBitmapLoader.LoadCallback {
     public final WeakReference<Context> contextRef;
     public final WeakReference<SimpleDraweeView> viewRef;
-    public final WeakReference<Function0<m>> callbackRef;
+    public final WeakReference<Function0<Unit>> callbackRef;
 
     public WeakCallback(WeakReference weakReference, WeakReference weakReference2, WeakReference weakReference3) {
         this.contextRef = weakReference;
@@ -41,7 +41,7 @@ public final class WeakCallback implements FrescoBitmapLoader.LoadCallback {
         if (view == null) {
             return;
         }
-        Function0<m> function = this.callbackRef.get();
+        Function0<Unit> function = this.callbackRef.get();
         if (function == null) {
             return;
         }

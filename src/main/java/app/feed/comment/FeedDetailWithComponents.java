@@ -4,7 +4,7 @@ import com.soltarex.feed.model.FeedDetailPost;
 
 import java.util.List;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.campus.Component;
 

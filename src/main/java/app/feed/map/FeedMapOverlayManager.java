@@ -29,11 +29,11 @@ import app.feed3.StatusCode;
 import app.imageutil.IndexedInitializer;
 import app.preview.DeferredAction;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LifecycleLogUtils;
 
@@ -72,14 +72,14 @@ public final class FeedMapOverlayManager implements FeedScreen {
     }
 
     @Override
-    public void showConfirmDialog(Context context, String key, Function0<m> function0) {
+    public void showConfirmDialog(Context context, String key, Function0<Unit> function0) {
         // Only an AppCompatActivity can host the overlay. Any other context leaves every field
         // unchanged and ignores function0.
         if (context instanceof AppCompatActivity) {
 
             // The same key re-shows the existing overlay without reloading its detail. isShowing
             // is set even when no container exists.
-            if (k.a(currentKey, key)) {
+            if (Intrinsics.areEqual(currentKey, key)) {
                 View view = overlayLayout;
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public final class FeedMapOverlayManager implements FeedScreen {
             }
             // A different key reuses the existing component and loads the new detail into it,
             // instead of adding a second container to the activity.
-            if (detailController != null && !k.a(currentKey, key)) {
+            if (detailController != null && !Intrinsics.areEqual(currentKey, key)) {
                 FeedDetailComponent detailController = FeedMapOverlayManager.detailController;
                 if (detailController != null) {
                     detailController.loadFeedDetail(key);

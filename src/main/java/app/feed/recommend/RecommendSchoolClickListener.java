@@ -5,9 +5,9 @@ import android.view.View;
 import com.soltarex.entitys.RecommendSchoolModel;
 import com.soltarex.feed.list.adapter.RecommendSchoolAdapter;
 
-import core.Unit;
+import kotlin.Unit;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Per-row click listener. The model and position are fixed at construction and passed unchanged to

@@ -1,6 +1,6 @@
 package app.feed.state;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holding an avatar and a count.

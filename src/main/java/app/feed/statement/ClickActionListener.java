@@ -24,7 +24,7 @@ import tracking.TrackerFactory;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import red.data.platform.tracker_lite.TrackLite;
 

@@ -2,7 +2,7 @@ package app.feed.statement;
 
 import com.soltarex.feed.list.itembinder.FeedErrorViewBinder;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

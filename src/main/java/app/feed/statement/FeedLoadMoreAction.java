@@ -3,7 +3,7 @@ package app.feed.statement;
 import com.soltarex.feed.list.itembinder.DailyFeedLoadMoreViewBinder;
 import com.soltarex.feed.list.itembinder.FeedLoadMoreItemViewBinder;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

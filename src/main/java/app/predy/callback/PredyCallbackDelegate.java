@@ -8,7 +8,7 @@ import com.dalvario.custom.PredyViewFailedArgs;
 
 import app.dispatch.SwitchFunction;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +22,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
     /**
      * May be null. Every handler checks it before invoking.
      */
-    public final Function0<m> onFinished;
+    public final Function0<Unit> onFinished;
 
     public PredyCallbackDelegate(SwitchFunction callback) {
         super();
@@ -38,7 +38,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
         AppHelpers.logMessage("viewDidEnd: ", url, "CampusPredyView");
         // The delegate keeps no flag, so if the view reports several outcomes, onFinished runs
         // once for each.
-        Function0<m> function0 = onFinished;
+        Function0<Unit> function0 = onFinished;
         if (function0 != null) {
             function0.invoke();
         }
@@ -49,7 +49,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
         super.viewDidFailed(predyView, predyViewFailedArgs);
         String err = predyViewFailedArgs != null ? predyViewFailedArgs.error : null;
         AppHelpers.logMessage("viewDidFailed: ", err, "CampusPredyView");
-        Function0<m> function0 = onFinished;
+        Function0<Unit> function0 = onFinished;
         if (function0 != null) {
             function0.invoke();
         }
@@ -59,7 +59,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
     public final void viewEngineError(PredyView predyView, PredyEngine predyEngine, String str) {
         super.viewEngineError(predyView, predyEngine, str);
         AppHelpers.logMessage("viewEngineError: ", str, "CampusPredyView");
-        Function0<m> function0 = onFinished;
+        Function0<Unit> function0 = onFinished;
         if (function0 != null) {
             function0.invoke();
         }

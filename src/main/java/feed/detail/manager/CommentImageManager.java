@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.CallbackDispatcher2;
 
@@ -49,9 +49,9 @@ public final class CommentImageManager {
     public final FeedMapCommonComponentBinding binding;
     public final LifecycleOwner lifecycleOwner;
     public final ArrayList<Item> selectedCommentImages;
-    public Function1<? super Boolean, fz.m> onCommentBoardChange;
-    public Function1<? super Boolean, fz.m> onPickerOpen;
-    public Function0<fz.m> onDismiss;
+    public Function1<? super Boolean, kotlin.Unit> onCommentBoardChange;
+    public Function1<? super Boolean, kotlin.Unit> onPickerOpen;
+    public Function0<kotlin.Unit> onDismiss;
     public boolean hadFocus;
     public final LinkedHashMap uploadStates = new LinkedHashMap<>();
 
@@ -142,7 +142,7 @@ public final class CommentImageManager {
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
         // Records the input's focus state before the picker takes over the screen.
         this.hadFocus = feedDetailCommentBoardBinding.commentInput.hasFocus();
-        Function1<? super Boolean, fz.m> function1 = this.onPickerOpen;
+        Function1<? super Boolean, kotlin.Unit> function1 = this.onPickerOpen;
         if (function1 != null) {
             // This fires even when the launch below fails because the context is not an
             // AppCompatActivity.

@@ -38,7 +38,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import rz.w;
 
@@ -208,7 +208,7 @@ public final class DispatchRunnable2 implements Runnable {
                         doneFlag.d = true;
                         condition.signal();
                     }
-                    fz.m unit = fz.m.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     return;
                 } finally {
                     // Unlocking in finally releases the lock even if signal throws.

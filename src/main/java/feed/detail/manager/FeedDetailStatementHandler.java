@@ -27,7 +27,7 @@ import f20.StringsKt;
 
 import app.dispatch.TaskFunction0;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import gz.CollectionsKt;
 import gz.EmptyList;
@@ -53,7 +53,7 @@ import app.repository.CommonRepository;
 import deeplink.router.DeepLinkNavigator;
 
 import rz.IntRef;
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.actions.DispatchRunnable;
 
@@ -528,7 +528,7 @@ public final class FeedDetailStatementHandler {
                     }
 
                     Object candidate = iterator.next();
-                    if (Intrinsics.a(((EmojiModel) candidate).getName(), emojiName)) {
+                    if (Intrinsics.areEqual(((EmojiModel) candidate).getName(), emojiName)) {
                         match = candidate;
                         break;
                     }

@@ -16,7 +16,7 @@ import com.soltarex.share.CampusShareDialog;
 import com.lorvodex.widgets.XYImageView;
 import com.lorvodex.xhssharesdk.core.XhsShareActivity;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import share.ShareData;
 

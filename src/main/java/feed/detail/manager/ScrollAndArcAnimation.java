@@ -10,7 +10,7 @@ import com.soltarex.feed.R;
 import com.soltarex.feed.databinding.FeedMapCommonComponentBinding;
 import com.lorvodex.widgets.XYImageView;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import app.widget.ShapeStyle;
 

@@ -6,7 +6,7 @@ import com.soltarex.feed.model.SendCommentPicture;
 
 import java.util.List;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspendable block that posts a comment using the fields of an upload task plus the picture list
@@ -26,7 +26,7 @@ public final class UploadTaskCoroutine extends lz.i implements Function2 {
     }
 
     @Override
-    public final jz.d<fz.m> create(Object obj, jz.d<?> continuation) {
+    public final jz.d<kotlin.Unit> create(Object obj, jz.d<?> continuation) {
         FeedCommentBackgroundTaskManager.CommentUploadTask commentUploadTask = this.task;
         List<SendCommentPicture> list = this.pictures;
         return new UploadTaskCoroutine(this.viewModel, commentUploadTask, list, continuation);
@@ -34,7 +34,7 @@ public final class UploadTaskCoroutine extends lz.i implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UploadTaskCoroutine) create(obj, (jz.d) obj2)).invokeSuspend(fz.m.a);
+        return ((UploadTaskCoroutine) create(obj, (jz.d) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class UploadTaskCoroutine extends lz.i implements Function2 {
         // The pictures argument replaces any picture data the task may hold. The block returns as
         // soon as postComment returns, and the result of postComment is not used.
         this.viewModel.postComment(this.task.postId, this.task.content, this.task.targetCommentId, this.task.atUsers, this.task.postCreatorId, this.task.subjectType, this.pictures);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

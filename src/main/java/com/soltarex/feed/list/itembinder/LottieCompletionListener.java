@@ -7,7 +7,7 @@ import app.upload.SdkHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
     */
    public final class LottieCompletionListener implements Animator.AnimatorListener {
    public final LottieAnimationView lottieView;
-   public final Function0<m> onFinished;
+   public final Function0<Unit> onFinished;
 
    public LottieCompletionListener(LottieAnimationView lottieView, FinishCallback onFinished) {
       this.lottieView = lottieView;

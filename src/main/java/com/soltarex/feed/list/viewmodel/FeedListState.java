@@ -6,7 +6,7 @@ import com.soltarex.feed.model.FeedListItem;
 
 import java.util.ArrayList;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed list UI states. Cleared and Idle are single shared instances compared by identity. Only
@@ -44,11 +44,11 @@ public abstract class FeedListState {
             return false;
          } else {
             FeedListSuccess other = (FeedListSuccess)o;
-            if (!k.a(this.loadAction, other.loadAction)) {
+            if (!Intrinsics.areEqual(this.loadAction, other.loadAction)) {
                return false;
-            } else if (!k.a(this.list, other.list)) {
+            } else if (!Intrinsics.areEqual(this.list, other.list)) {
                return false;
-            } else if (!k.a(this.diffResult, other.diffResult)) {
+            } else if (!Intrinsics.areEqual(this.diffResult, other.diffResult)) {
                return false;
             } else {
                return true;

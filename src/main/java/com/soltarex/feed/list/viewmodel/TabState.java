@@ -2,7 +2,7 @@ package com.soltarex.feed.list.viewmodel;
 
 import com.soltarex.feed.model.TabItem;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab bar states. Empty, Hidden and Initial are single shared instances, so identity or instanceof
@@ -36,7 +36,7 @@ public abstract class TabState {
             return false;
          } else {
             TabSelected other = (TabSelected)o;
-            if (!k.a(this.tabItem, other.tabItem)) {
+            if (!Intrinsics.areEqual(this.tabItem, other.tabItem)) {
                return false;
             } else {
                return true;
