@@ -14,11 +14,7 @@ public final class RetrofitHolder {
      * replaces the earlier factory.
      */
     public static final HashMap<String, ServiceFactory> clients;
-    public static final SkynetConfig defaultConfig = new SkynetConfig(false,
-            false,
-            false,
-            true, true, null, 0, 0L, null, null,
-            null, false, 0, null, null, null, null, null, 0, 0, null, null, null, 8388582, null);
+    public static final SkynetConfig defaultConfig = new SkynetConfig();
 
     static {
         new LinkedHashSet();
