@@ -3,7 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 import com.soltarex.entitys.PostModel;
 
-import jvminternal.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostOutResponse {
     /**
@@ -27,7 +27,7 @@ public final class PostOutResponse {
         }
 
         PostOutResponse that = (PostOutResponse) obj;
-        if (!ObjectChecks.areEqual(this.postBasicInfo, that.postBasicInfo)) {
+        if (!Intrinsics.areEqual(this.postBasicInfo, that.postBasicInfo)) {
             return false;
         }
         return true;

@@ -7,6 +7,8 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
+import kotlinx.parcelize.parcelableCreator
+
 @Keep
 data class PostModel(
     @SerializedName("school_id")
@@ -133,7 +135,7 @@ data class PostModel(
                 com.soltarex.entitys.Creator.CREATOR.createFromParcel(parcel),
                 Poi.CREATOR.createFromParcel(parcel),
                 parcel.readString()!!,
-                mutableListOf<ImageModel>().apply { repeat(parcel.readInt()) { add(ImageModel.CREATOR.createFromParcel(parcel)) } },
+                mutableListOf<ImageModel>().apply { repeat(parcel.readInt()) { add(parcelableCreator<ImageModel>().createFromParcel(parcel)) } },
                 VideoModel.CREATOR.createFromParcel(parcel),
                 hashMapOf<String, String>().apply {
                     // The key is read before the value, matching the write loop.
@@ -147,7 +149,7 @@ data class PostModel(
                 parcel.readInt(),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
-                mutableListOf<LabelModel>().apply { repeat(parcel.readInt()) { add(LabelModel.CREATOR.createFromParcel(parcel)) } },
+                mutableListOf<LabelModel>().apply { repeat(parcel.readInt()) { add(parcelableCreator<LabelModel>().createFromParcel(parcel)) } },
                 parcel.readInt(),
                 parcel.readLong(),
                 parcel.readString(),
