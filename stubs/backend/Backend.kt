@@ -102,7 +102,9 @@ class Request(exchange: HttpExchange) {
     val method: String = exchange.requestMethod.uppercase()
     val path: String = exchange.requestURI.path
     val headers: Map<String, String> = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
-    val body: String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+    /** The raw body (part album-post: uploaded files are binary). */
+    val bytes: ByteArray = exchange.requestBody.readBytes()
+    val body: String = bytes.toString(Charsets.UTF_8)
     val query: Map<String, String> = parseForm(exchange.requestURI.rawQuery)
 
     /** The form fields of a form body, or the query. */

@@ -13,7 +13,7 @@ public final class PostRepository extends BaseRepository {
     public final PostApi postApi;
 
     public PostRepository() {
-        HashMap<String, ServiceFactory> services = RetrofitHolder.services;
+        HashMap<String, ServiceFactory> services = RetrofitHolder.clients;
         // The API is bound to the client registered under "common", which must exist when this
         // repository is constructed.
         this.postApi = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(PostApi.class);

@@ -1,0 +1,140 @@
+/*
+ * Replacement for the app's post and upload API (part album-post): upload permits, the file upload
+ * that the permit's address names, the quick-upload check by MD5, and creating and editing posts.
+ * Files go to the "files" table (file id, MD5, size, bytes), posts to the "posts" table, in the
+ * shape of the app's PostModel; every answer is built from what was stored.
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.UUID
+
+class PostEndpoints : Endpoints {
+
+    override fun register(backend: Backend) {
+        // One permit a call: a file id for each file of the batch and the address to send them to.
+        for (path in listOf("/api/media/v1/upload/permit", "/api/media/v1/upload/capa/permit", "/api/media/v1/upload/permit_no_login")) {
+            Backend.route("GET", path) { req ->
+                val scene = req.param("scene") ?: throw ApiError(400, "scene is required")
+                val count = (req.param("file_count")?.toIntOrNull() ?: 1).coerceAtLeast(1)
+                val fileIds = JsonArray()
+                repeat(count) { fileIds.add("$scene/${UUID.randomUUID()}") }
+                JsonObject().apply {
+                    addProperty("token", UUID.randomUUID().toString())
+                    addProperty("uploadAddr", Backend.url + UPLOAD_PATH.removePrefix("/"))
+                    addProperty("cloudType", 0)
+                    addProperty("bucket", scene)
+                    addProperty("currentTime", System.currentTimeMillis() / 1000)
+                    addProperty("expireTime", System.currentTimeMillis() / 1000 + 3600)
+                    add("fileIds", fileIds)
+                }
+            }
+        }
+
+        // The file's bytes are the body; file_id names it (one from a permit).
+        Backend.route("POST", UPLOAD_PATH) { req -> storeFile(req) }
+        Backend.route("PUT", UPLOAD_PATH) { req -> storeFile(req) }
+
+        Backend.route("GET", "/api/media/v1/upload/quick_upload_check") { req ->
+            val md5 = req.param("dedupIdentifier") ?: throw ApiError(400, "dedupIdentifier is required")
+            val file = Backend.table("files").firstOrNull { it.get("md5").asString == md5 }
+            JsonObject().apply {
+                addProperty("result", file != null)
+                if (file != null) {
+                    addProperty("fileId", file.get("file_id").asString)
+                    addProperty("staticUrl", file.get("url").asString)
+                }
+            }
+        }
+
+        Backend.route("POST", "/api/post/create") { req ->
+            val body = req.json()
+            val content = body.get("content")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+            val images = checkedImages(body.get("images")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray())
+            if (content.isBlank() && images.size() == 0) throw ApiError(400, "a post needs text or images")
+            val now = System.currentTimeMillis()
+            val post = JsonObject().apply {
+                addProperty("post_id", UUID.randomUUID().toString())
+                addProperty("category", body.get("category")?.asInt ?: 0)
+                addProperty("context", content)
+                add("images", images)
+                add("poi", body.get("poi")?.takeIf { it.isJsonObject } ?: JsonObject())
+                add("components", body.get("components")?.takeIf { it.isJsonObject } ?: JsonObject())
+                addProperty("media_type", body.get("media_type")?.asInt ?: 1)
+                addProperty("sub_type", body.get("sub_type")?.asInt ?: 0)
+                addProperty("created_time", now)
+                addProperty("updated_time", now)
+                addProperty("version", 0)
+                addProperty("comment_count", 0)
+                addProperty("like_count", 0)
+            }
+            Backend.table("posts").add(post)
+            JsonObject().apply { add("post", post) }
+        }
+
+        // Only the fields the request carries change; each edit raises the version.
+        Backend.route("POST", "/api/post/edit") { req ->
+            val body = req.json()
+            val postId = body.get("post_id")?.asString.orEmpty()
+            val post = Backend.table("posts").firstOrNull { it.get("post_id").asString == postId }
+                ?: throw ApiError(404, "no such post: $postId")
+            synchronized(post) {
+                (body.get("content") ?: body.get("context"))?.takeIf { !it.isJsonNull }?.let { post.addProperty("context", it.asString) }
+                body.get("images")?.takeIf { it.isJsonArray }?.let { post.add("images", checkedImages(it.asJsonArray)) }
+                for (key in listOf("category", "media_type", "sub_type")) {
+                    body.get(key)?.takeIf { !it.isJsonNull }?.let { post.add(key, it) }
+                }
+                for (key in listOf("poi", "components")) {
+                    body.get(key)?.takeIf { it.isJsonObject }?.let { post.add(key, it) }
+                }
+                post.addProperty("version", post.get("version").asInt + 1)
+                post.addProperty("updated_time", System.currentTimeMillis())
+                JsonObject().apply { add("post", post.deepCopy()) }
+            }
+        }
+    }
+
+    private fun storeFile(req: Request): JsonObject {
+        val fileId = req.param("file_id") ?: throw ApiError(400, "file_id is required")
+        if (req.bytes.isEmpty()) throw ApiError(400, "empty file")
+        val md5 = MessageDigest.getInstance("MD5").digest(req.bytes).joinToString("") { "%02x".format(it) }
+        val file = JsonObject().apply {
+            addProperty("file_id", fileId)
+            addProperty("md5", md5)
+            addProperty("size", req.bytes.size)
+            addProperty("url", Backend.url + "files/" + fileId)
+            addProperty("bytes", Base64.getEncoder().encodeToString(req.bytes))
+        }
+        val files = Backend.table("files")
+        synchronized(files) {
+            files.removeIf { it.get("file_id").asString == fileId }
+            files.add(file)
+        }
+        return JsonObject().apply {
+            addProperty("fileId", fileId)
+            addProperty("url", file.get("url").asString)
+            addProperty("md5", md5)
+        }
+    }
+
+    /** Each image must name an uploaded file; its url becomes the stored file's address. */
+    private fun checkedImages(images: JsonArray): JsonArray {
+        val out = JsonArray()
+        for (element in images) {
+            val image = element.asJsonObject.deepCopy()
+            val fileId = image.get("file_id")?.asString.orEmpty()
+            val file = Backend.table("files").firstOrNull { it.get("file_id").asString == fileId }
+                ?: throw ApiError(400, "image not uploaded: $fileId")
+            image.addProperty("url", file.get("url").asString)
+            out.add(image)
+        }
+        return out
+    }
+
+    private companion object {
+        const val UPLOAD_PATH = "/api/media/v1/upload/file"
+    }
+}
