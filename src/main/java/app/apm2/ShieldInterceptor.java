@@ -12,9 +12,9 @@ import okhttp3.Response;
  * 在请求前检查盾是否已初始化，只有初始化完毕才允许添加风控信息
  */
 public final class ShieldInterceptor implements Interceptor {
-    public final com.lorvodex.shield.http.d xhsHttpInterceptor;
+    public final com.lorvodex.shield.http.ShieldContext xhsHttpInterceptor;
 
-    public ShieldInterceptor(com.lorvodex.shield.http.d xhsHttpInterceptor) {
+    public ShieldInterceptor(com.lorvodex.shield.http.ShieldContext xhsHttpInterceptor) {
         this.xhsHttpInterceptor = xhsHttpInterceptor;
     }
 

@@ -1,6 +1,9 @@
 package net.jalvovia
 
+import app.apm2.HostRewriteInterceptor
+import app.apm2.ShieldInterceptor
 import app.jsbridge.JsBridge
+import com.lorvodex.shield.http.ShieldContext
 import app.network.call.HttpClientHolder
 import app.network.call.LoggingErrorHandler
 import backend.ApiError
@@ -37,6 +40,8 @@ class AppClientTest {
         http.clientBuilder.sslSocketFactory(HttpClientHolder.sslSocketFactory, HttpClientHolder.trustManager)
         http.clientBuilder.connectionPool(HttpClientHolder.connectionPool)
         http.executorService = HttpClientHolder.executor
+        http.appInterceptors.add(HostRewriteInterceptor())
+        http.customInterceptor = ShieldInterceptor(ShieldContext(Any()))
         http.commonParamsProvider = object : JsBridge {
             override fun getHandlers() = hashMapOf<String, Function0<String>>("platform" to { "android" })
             override fun getRegisteredNames() = HashSet(handlers.keys)
