@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Callback for font downloads. The Boolean result is read and then ignored, so the outcome has no
- * effect.
+ * Callback for font downloads and the success callback for saveFontInfo: the result (a Boolean for
+ * a download) is dropped, so the outcome has no effect.
  */
 public final class IgnoreResult extends Lambda implements Function1 {
 
@@ -23,7 +23,6 @@ public final class IgnoreResult extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object downloadResult) {
-        ((Boolean) downloadResult).booleanValue();
         return Unit.INSTANCE;
     }
 
