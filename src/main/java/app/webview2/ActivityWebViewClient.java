@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import androidx.appcompat.widget.h;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.permission.PermissionUtils;
@@ -18,13 +17,10 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import config3.ConfigHolder;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
-import unnamed.AppHelpers;
-import unnamed.LifecycleLogUtils;
-import unnamed.WindowInsetsHelper;
 
 /**
  * The bridge script is injected on both page start and page finish. Its window._cbridgeInitialized
@@ -41,7 +37,7 @@ public final class ActivityWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         WebViewActivity webViewActivity = this.activity;
-        webViewActivity.runOnUiThread(new androidx.room.e(webViewActivity, 19));
+        webViewActivity.runOnUiThread(webViewActivity::showLoading);
         if (webViewActivity.jsBridge != null) {
             if (view != null) {
                 // The script sends JSON requests through window.cbridge.call and matches replies
@@ -49,7 +45,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 // each callback is removed after one reply.
                 view.loadUrl("javascript:(function() {\n    if (window._cbridgeInitialized) {\n        return;\n    }\n    window._cbridgeInitialized = true;\n    \n    window._cbridgeCallbacks = {};\n    \n    window._cbridgeCallback = function(response) {\n        var callback = window._cbridgeCallbacks[response.callbackId];\n        if (callback) {\n            if (response.code === 0) {\n                callback.success && callback.success(response);\n            } else {\n                callback.error && callback.error(response);\n            }\n            delete window._cbridgeCallbacks[response.callbackId];\n        }\n    };\n    \n    function generateUUID() {\n        return 'xxxxxxxx-xxxx-4xxx-yxxx-xxxxxxxxxxxx'.replace(/[xy]/g, function(c) {\n            var r = Math.random() * 16 | 0;\n            var v = c === 'x' ? r : (r & 0x3 | 0x8);\n            return v.toString(16);\n        });\n    }\n    \n    window.cbridge = window.cbridge || {};\n    window.cbridge.invoke = function(method, params, success, error) {\n        var callbackId = generateUUID();\n        \n        window._cbridgeCallbacks[callbackId] = {\n            success: success,\n            error: error\n        };\n        \n        var request = {\n            method: method,\n            params: params || {},\n            callbackId: callbackId\n        };\n        \n        try {\n            window.cbridge.call(JSON.stringify(request));\n        } catch (e) {\n            console.error('Failed to call native:', e);\n            delete window._cbridgeCallbacks[callbackId];\n            error && error(-1, 'Failed to call native: ' + e.message);\n        }\n    };\n    \n    console.log('cbridge initialized');\n})();");
             }
-            AppHelpers.logMessage("JSBridge injected on page finished: ", url, "WebViewActivity");
+            AppLogger.debug("WebViewActivity", "JSBridge injected on page finished: " + url);
         }
     }
 
@@ -57,12 +53,12 @@ public final class ActivityWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         WebViewActivity webViewActivity = this.activity;
-        webViewActivity.runOnUiThread(new androidx.appcompat.app.a_2(webViewActivity, 21));
+        webViewActivity.runOnUiThread(webViewActivity::hideLoading);
         if (webViewActivity.jsBridge != null) {
             if (view != null) {
                 view.loadUrl("javascript:(function() {\n    if (window._cbridgeInitialized) {\n        return;\n    }\n    window._cbridgeInitialized = true;\n    \n    window._cbridgeCallbacks = {};\n    \n    window._cbridgeCallback = function(response) {\n        var callback = window._cbridgeCallbacks[response.callbackId];\n        if (callback) {\n            if (response.code === 0) {\n                callback.success && callback.success(response);\n            } else {\n                callback.error && callback.error(response);\n            }\n            delete window._cbridgeCallbacks[response.callbackId];\n        }\n    };\n    \n    function generateUUID() {\n        return 'xxxxxxxx-xxxx-4xxx-yxxx-xxxxxxxxxxxx'.replace(/[xy]/g, function(c) {\n            var r = Math.random() * 16 | 0;\n            var v = c === 'x' ? r : (r & 0x3 | 0x8);\n            return v.toString(16);\n        });\n    }\n    \n    window.cbridge = window.cbridge || {};\n    window.cbridge.invoke = function(method, params, success, error) {\n        var callbackId = generateUUID();\n        \n        window._cbridgeCallbacks[callbackId] = {\n            success: success,\n            error: error\n        };\n        \n        var request = {\n            method: method,\n            params: params || {},\n            callbackId: callbackId\n        };\n        \n        try {\n            window.cbridge.call(JSON.stringify(request));\n        } catch (e) {\n            console.error('Failed to call native:', e);\n            delete window._cbridgeCallbacks[callbackId];\n            error && error(-1, 'Failed to call native: ' + e.message);\n        }\n    };\n    \n    console.log('cbridge initialized');\n})();");
             }
-            AppHelpers.logMessage("JSBridge injected on page finished: ", url, "WebViewActivity");
+            AppLogger.debug("WebViewActivity", "JSBridge injected on page finished: " + url);
         }
         // This flag is set further down once the URL matches, so the permission flow runs at most
         // once per activity, whatever the enter count.
@@ -88,7 +84,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 z = webViewActivity.pendingFlag;
             }
         } catch (Exception e) {
-            LifecycleLogUtils.logDebugMessage("Failed to parse activity config: ", e.getMessage(), "WebViewActivity");
+            AppLogger.debug("WebViewActivity", "Failed to parse activity config: " + e.getMessage());
             webViewActivity.pendingFlag = false;
             webViewActivity.pageTitle = "";
             z = false;
@@ -103,8 +99,8 @@ public final class ActivityWebViewClient extends WebViewClient {
         boolean z3 = false;
         // An empty current URL or an empty activity URL counts as no match.
         if (!(url == null || url.length() == 0) && !(webViewActivity.pageTitle.length() == 0)) {
-            z3 = q_2.i0(url, webViewActivity.pageTitle, true);
-            AppLogger.debug("WebViewActivity", LifecycleLogUtils.concatFive("URL match check - current: ", url, ", activity: ", webViewActivity.pageTitle, ", match: ").append(z3).toString());
+            z3 = StringsKt.contains(url, webViewActivity.pageTitle, true);
+            AppLogger.debug("WebViewActivity", "URL match check - current: " + url + ", activity: " + webViewActivity.pageTitle + ", match: " + z3);
         }
         if (!z3) {
             AppLogger.debug("WebViewActivity", "Current URL does not match activity URL, skip permission check");
@@ -122,7 +118,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         int countRaw = s.getInt("webview_enter_count", 0);
         int nextCount = countRaw + 1;
         s.putInt("webview_enter_count", nextCount);
-        WindowInsetsHelper.logIntMessage("WebView enter count: ", nextCount, "WebViewActivity");
+        AppLogger.debug("WebViewActivity", "WebView enter count: " + nextCount);
 
         if (nextCount != 2) {
             AppLogger.debug("WebViewActivity", "Not second enter (count: " + nextCount + "), skip permission check");
@@ -159,8 +155,8 @@ public final class ActivityWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         WebViewActivity webViewActivity = this.activity;
-        webViewActivity.runOnUiThread(new androidx.appcompat.app.a_2(webViewActivity, 21));
+        webViewActivity.runOnUiThread(webViewActivity::hideLoading);
         // Both tasks are queued on the UI thread in this order.
-        webViewActivity.runOnUiThread(new h(webViewActivity, 23));
+        webViewActivity.runOnUiThread(() -> webViewActivity.binding.stateErrorView.setVisibility(android.view.View.VISIBLE));
     }
 }

@@ -8,8 +8,6 @@ import app.events2.DefaultImageResultEvent
 import app.functions.UploadHelper
 import app.log.AppLogger
 import app.rx.disposable.Disposable
-import app.ui.ViewOrActivityAction
-import app.webview2.DeferredAction
 import bus.EventBus
 import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.MaterialSelectPageCfg
@@ -24,8 +22,8 @@ import org.json.JSONObject
 
 class OpenAlbumPickerHandler(
     private val activity: Activity,
-    onStart: ViewOrActivityAction, // 上传开始时调用
-    onFinish: DeferredAction // 上传结束时调用
+    onStart: () -> Unit, // 上传开始时调用
+    onFinish: () -> Unit // 上传结束时调用
 ) : JsHandler {
 
     val onStart: () -> Unit = onStart

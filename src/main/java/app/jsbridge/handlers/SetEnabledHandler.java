@@ -2,11 +2,9 @@ package app.jsbridge.handlers;
 
 import org.json.JSONObject;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fz.Unit;
-
-import unnamed.CaseDispatcher;
+import kotlin.Unit;
 
 import jsbridge.JsHandler;
 
@@ -18,7 +16,7 @@ import jsbridge.ResponseCallback;
 public final class SetEnabledHandler implements JsHandler {
     public final Function1<Boolean, Unit> callback;
 
-    public SetEnabledHandler(CaseDispatcher callback) {
+    public SetEnabledHandler(Function1<Boolean, Unit> callback) {
         this.callback = callback;
     }
 
@@ -27,7 +25,7 @@ public final class SetEnabledHandler implements JsHandler {
         // A missing payload or "enabled" key defaults to "true".
         String enabledStr = data != null ? data.optString("enabled", "true") : "true";
         // case-insensitive comparison with "true"
-        boolean enabled = f20.m.b0(enabledStr, "true", true);
+        boolean enabled = kotlin.text.StringsKt.equals(enabledStr, "true", true);
         // The listener is invoked on every call, even when no payload arrives.
         this.callback.invoke(enabled);
         callback.onSuccess(null);

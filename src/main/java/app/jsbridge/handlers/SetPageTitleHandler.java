@@ -1,12 +1,10 @@
 package app.jsbridge.handlers;
 
-import app.dispatch.MultiActionHandler;
-
 import org.json.JSONObject;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import jsbridge.JsHandler;
 
@@ -18,7 +16,7 @@ import jsbridge.ResponseCallback;
 public final class SetPageTitleHandler implements JsHandler {
     public final Function1<String, Unit> callback;
 
-    public SetPageTitleHandler(MultiActionHandler callback) {
+    public SetPageTitleHandler(Function1<String, Unit> callback) {
         this.callback = callback;
     }
 

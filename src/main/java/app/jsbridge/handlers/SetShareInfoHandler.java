@@ -6,11 +6,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fz.Unit;
-
-import unnamed.CallbackDispatcher2;
+import kotlin.Unit;
 
 import app.log.AppLogger;
 
@@ -28,7 +26,7 @@ public final class SetShareInfoHandler implements JsHandler {
      */
     public final Function1<ShareInfo, Unit> callback;
 
-    public SetShareInfoHandler(CallbackDispatcher2 callback) {
+    public SetShareInfoHandler(Function1<ShareInfo, Unit> callback) {
         this.callback = callback;
     }
 

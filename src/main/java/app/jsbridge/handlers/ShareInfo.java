@@ -3,7 +3,7 @@ package app.jsbridge.handlers;
 import java.util.ArrayList;
 import java.util.List;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 分享配置信息

@@ -2,11 +2,9 @@ package app.jsbridge.handlers;
 
 import org.json.JSONObject;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import fz.Unit;
-
-import unnamed.CallbackDispatcher;
+import kotlin.Unit;
 
 import app.log.AppLogger;
 
@@ -17,7 +15,7 @@ import jsbridge.ResponseCallback;
 public final class WebViewZoomEnabledHandler implements JsHandler {
     public final Function1<Boolean, Unit> callback;
 
-    public WebViewZoomEnabledHandler(CallbackDispatcher callback) {
+    public WebViewZoomEnabledHandler(Function1<Boolean, Unit> callback) {
         this.callback = callback;
     }
 
@@ -27,7 +25,7 @@ public final class WebViewZoomEnabledHandler implements JsHandler {
     @Override
     public void handle(JSONObject data, ResponseCallback responseCallback) {
         // case-insensitive comparison with "true"
-        boolean enabled = f20.m.b0(
+        boolean enabled = kotlin.text.StringsKt.equals(
                      data != null ? data.optString("enabled", "false") : "false",
                 "true",
             true

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.soltarex.webview.databinding.ActivityWebViewBinding
@@ -26,8 +26,6 @@ import com.soltarex.webview.jsbridge.handlers.UpgradeAlertHandler
 import com.tencent.smtt.sdk.QbSdk
 import com.tencent.smtt.sdk.WebSettings
 import com.lorvodex.xhstheme.R
-import app.dispatch.MultiActionHandler
-import app.upload.SdkHelper
 import java.net.URLDecoder
 import jsbridge.JsBridge
 import app.jsbridge.handlers.CloseActivityHandler
@@ -42,31 +40,26 @@ import app.jsbridge.handlers.ShareInfo
 import app.jsbridge.handlers.WebViewZoomEnabledHandler
 import app.log.AppLogger
 import theme.ColorResolver
-import app.ui.ViewOrActivityAction
-import unnamed.CallbackDispatcher
-import unnamed.CallbackDispatcher2
-import unnamed.CaseDispatcher
-import unnamed.LifecycleLogUtils
 import app.webview2.ActivityWebViewClient
-import app.webview2.DeferredAction
+import app.webview2.ZoomSettingsTask
 import app.webview2.ProgressChromeClient
 import app.webview2.X5InitCallback
 
 class WebViewActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityWebViewBinding
+    lateinit var binding: ActivityWebViewBinding
 
-    private lateinit var jsBridge: JsBridge
+    lateinit var jsBridge: JsBridge
 
-    private var pendingFlag: Boolean = false
-    private var backNavigationEnabled = true
-    private var pageTitle: String = ""
-    private var dialogHelper: ShareInfo? = null
-    private var notificationDialog: NotificationPermissionDialog? = null
-    private var hasPendingDialog = false
+    @JvmField var pendingFlag: Boolean = false
+    @JvmField var backNavigationEnabled = true
+    @JvmField var pageTitle: String = ""
+    @JvmField var dialogHelper: ShareInfo? = null
+    @JvmField var notificationDialog: NotificationPermissionDialog? = null
+    @JvmField var hasPendingDialog = false
 
     private fun setTitleText(title: String) {
-        SdkHelper.setVisible(binding.titleBar)
+        binding.titleBar.visibility = View.VISIBLE
         binding.tvTitle1.text = title
         if (title.length > 0) {
             binding.titleBar.setBackgroundColor(Color.WHITE)
@@ -75,7 +68,7 @@ class WebViewActivity : AppCompatActivity() {
         }
     }
 
-    private fun startLoadingAnimation() {
+    fun startLoadingAnimation() {
         val rotation = RotateAnimation(
             0f, 360f,
             Animation.RELATIVE_TO_SELF, 0.5f,
@@ -85,6 +78,24 @@ class WebViewActivity : AppCompatActivity() {
         rotation.repeatCount = -1
         rotation.interpolator = LinearInterpolator()
         binding.ivLoading.startAnimation(rotation)
+    }
+
+    /** Shows the loading spinner (page start, album upload start). */
+    fun showLoading() {
+        binding.loadingView.visibility = View.VISIBLE
+        startLoadingAnimation()
+    }
+
+    /** Hides the loading spinner (page finished or failed, album upload end). */
+    fun hideLoading() {
+        binding.ivLoading.clearAnimation()
+        binding.loadingView.visibility = View.GONE
+    }
+
+    /** The page's share info: the share button shows while the page has set one. */
+    fun showShareDialog(shareInfo: ShareInfo?) {
+        dialogHelper = shareInfo
+        binding.share.visibility = if (shareInfo != null) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +110,7 @@ class WebViewActivity : AppCompatActivity() {
         ColorResolver.applyWindowColor(this, 0)
         ColorResolver.applyStatusBarStyle(this)
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         val titleBar = binding.titleBar
         val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")
         val statusBarHeightVal = if (statusBarHeightId > 0) {
@@ -142,13 +153,13 @@ class WebViewActivity : AppCompatActivity() {
                         shareManager.onShareButtonClick(
                             title = dialogHelper?.title ?: "",
                             desc = dialogHelper?.desc ?: "",
-                            linkURL = dialogHelper?.path ?: "",
-                            iconURL = dialogHelper?.iconUrl ?: ""
+                            linkURL = dialogHelper?.url ?: "",
+                            iconURL = dialogHelper?.images?.firstOrNull() ?: ""
                         )
                         jsBridge.dispatchEvent("shareComplete")
                         AppLogger.debug("WebViewActivity", "Notified JS: shareComplete")
                     } catch (e: Exception) {
-                        LifecycleLogUtils.logDebugMessage("Failed to launch share: ", e.message, "WebViewActivity")
+                        AppLogger.debug("WebViewActivity", "Failed to launch share: " + e.message)
                     }
                 }
             }
@@ -194,30 +205,34 @@ class WebViewActivity : AppCompatActivity() {
             "closePage" to CloseActivityHandler(this),
             "share" to ShareHandler(this),
             "openBrowser" to OpenBrowserHandler(this),
-            "setTitle" to SetPageTitleHandler(
-                MultiActionHandler(
-                    this,
-                    22
-                )
-            ),
+            "setTitle" to SetPageTitleHandler { title ->
+                runOnUiThread { setTitleText(title ?: "") }
+                Unit
+            },
             "getDeviceInfo" to GetDeviceInfoHandler(this),
             "getAppInfo" to GetAppInfoHandler(this),
             "getConfig" to GetConfigHandler(this),
             "log" to LogMessageHandler(),
             "copyToClipboard" to CopyToClipboardHandler(this),
             "httpRequest" to HttpRequestHandler(this),
-            "swipeBackEnabled" to SetEnabledHandler(CaseDispatcher(this, 18)),
-            "zoomEnabled" to WebViewZoomEnabledHandler(
-                CallbackDispatcher(
-                    this,
-                    21
-                )
-            ),
+            "swipeBackEnabled" to SetEnabledHandler { isEnabled ->
+                // One flag drives both swipe-back and native back.
+                backNavigationEnabled = isEnabled
+                AppLogger.debug("WebViewActivity", "swipeBackEnabled: $isEnabled, allowNativeBack: $isEnabled")
+                Unit
+            },
+            "zoomEnabled" to WebViewZoomEnabledHandler { zoomEnabled ->
+                runOnUiThread(ZoomSettingsTask(this, zoomEnabled))
+                Unit
+            },
             "openAlbumPicker" to OpenAlbumPickerHandler(
-                this, ViewOrActivityAction(this, 1),
-                DeferredAction(this, 0)
+                this, { runOnUiThread { showLoading() } },
+                { runOnUiThread { hideLoading() } }
             ),
-            "setShareInfo" to SetShareInfoHandler(CallbackDispatcher2(this, 24)),
+            "setShareInfo" to SetShareInfoHandler { shareInfo ->
+                runOnUiThread { showShareDialog(shareInfo) }
+                Unit
+            },
             "upgradeAlert" to UpgradeAlertHandler(this),
             "gotoPost" to GotoPostHandler(this),
             "track" to TrackHandler(this),
@@ -229,7 +244,7 @@ class WebViewActivity : AppCompatActivity() {
 
         AppLogger.debug("WebViewActivity", "JSBridge setup completed")
 
-        binding.stateErrorView.setOnRetryListener {
+        binding.stateErrorView.onRetryListener = {
             binding.webView.reload()
         }
 
@@ -241,7 +256,7 @@ class WebViewActivity : AppCompatActivity() {
             try {
                 decodedUrl = URLDecoder.decode(url, "UTF-8")
             } catch (e: Exception) {
-                LifecycleLogUtils.logDebugMessage("Failed to decode URL: ", e.message, "WebViewActivity")
+                AppLogger.debug("WebViewActivity", "Failed to decode URL: " + e.message)
             }
             binding.webView.loadUrl(decodedUrl)
         }

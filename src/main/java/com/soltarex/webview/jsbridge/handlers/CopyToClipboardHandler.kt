@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import com.soltarex.utils.view.TopToast
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import org.json.JSONObject
 

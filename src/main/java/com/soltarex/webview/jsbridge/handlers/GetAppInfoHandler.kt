@@ -1,7 +1,7 @@
 package com.soltarex.webview.jsbridge.handlers
 
 import android.content.Context
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import app.codec.AppHelper
 import com.lorvodex.utils.core.AppInfoUtils
 import com.lorvodex.utils.core.DeviceIdUtils
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.soltarex.webview.jsbridge.handlers
 
 import app.account.AccountUtils
 import android.content.Context
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import org.json.JSONObject
 

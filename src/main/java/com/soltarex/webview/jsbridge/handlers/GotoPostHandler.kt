@@ -5,7 +5,7 @@ import android.os.Build
 import com.soltarex.entitys.ImageModel
 import com.soltarex.entitys.Poi
 import com.soltarex.entitys.post.SendPostRequest
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import app.gson2.JsonUtils2
 import app.log.AppLogger

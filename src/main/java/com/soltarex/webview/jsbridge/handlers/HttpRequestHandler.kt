@@ -2,7 +2,7 @@ package com.soltarex.webview.jsbridge.handlers
 
 import android.content.Context
 import app.jsbridge.handlers.HttpRequestCoroutine
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -3,12 +3,11 @@ package com.soltarex.webview.jsbridge.handlers
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import app.log.AppLogger
 import org.json.JSONObject
-import router.RouteBuilder
-import rx.ContextCallbackRunnable
+import com.therouter.router.Navigator
 
 /**
  * 页面跳转处理器
@@ -26,12 +25,12 @@ class NavigateHandler(private val context: Context) : JsHandler {
         }
         
         try {
-            val navigateAction: (Context) -> Unit = { target -> RouteBuilder(url).open(target) }
+            val navigateAction: (Context) -> Unit = { target -> Navigator(url).navigation(target) }
             // Navigation must run on the main thread
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
                 navigateAction(context)
             } else {
-                Handler(Looper.getMainLooper()).post(ContextCallbackRunnable(context, navigateAction))
+                Handler(Looper.getMainLooper()).post { navigateAction(context) }
             }
             callback.onSuccess(null)
         } catch (e: Exception) {

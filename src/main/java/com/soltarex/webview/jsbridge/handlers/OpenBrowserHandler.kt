@@ -3,7 +3,7 @@ package com.soltarex.webview.jsbridge.handlers
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import app.log.AppLogger
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package com.soltarex.webview.jsbridge.handlers
 
 import android.content.Context
 import com.soltarex.utils.view.TopToast
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import org.json.JSONObject
 

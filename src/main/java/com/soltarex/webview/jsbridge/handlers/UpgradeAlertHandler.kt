@@ -3,7 +3,7 @@ package com.soltarex.webview.jsbridge.handlers
 import android.content.Context
 import com.lorvodex.utils.XYUtilsCenter
 import app.dispatch3.TaskRunnable
-import jsbridge.JsBridge.ResponseCallback
+import jsbridge.ResponseCallback
 import jsbridge.JsHandler
 import org.json.JSONObject
 
