@@ -825,9 +825,3 @@ object BridgeExceptDetectManager {
 
     private const val TAG = "FendeNexExceptDetectManager"
 }
-
-/**
- * The subclass keeps the generic type for Gson, so parsing yields HashMap<String, Any?>. JSON
- * numbers arrive as Double.
- */
-private class HashMapTypeToken : TypeToken<HashMap<String, Any?>>()
