@@ -11,12 +11,12 @@ class SendPhoneCodeFlow(
     private val region: String,
     private val repo: LoginRepository
 ) {
-    suspend fun collect(down: FlowCollector<Any>) {
+    suspend fun collect(down: FlowCollector<Any?>) {
         // This emits exactly one value, which is whatever repo.requestResponse returns for the
         // send-code call.
         down.emit(
             repo.requestResponse {
-                repo.api.sendPhoneCodeWithSms(
+                repo.loginApi.sendPhoneCodeWithSms(
                     PhoneCodeSendRequest(
                         phone,
                         region

@@ -12,15 +12,15 @@ class SmsLoginFlow(
     private val region: String,
     private val repo: LoginRepository
 ) {
-    suspend fun collect(downstream: FlowCollector<Any>) {
+    suspend fun collect(downstream: FlowCollector<Any?>) {
         // This emits exactly one value, which is whatever repo.requestResponse returns for the SMS
         // login call.
         downstream.emit(repo.requestResponse {
-            repo.api.loginWithSms(
+            repo.loginApi.loginWithSms(
                 LoginWithSnsRequest(
-                    phone,
-                    smsCode,
-                    region
+                    phoneNumber = phone,
+                    phoneCountryCode = region,
+                    code = smsCode
                 )
             )
         })

@@ -2,11 +2,11 @@ package app.campus;
 
 import com.google.gson.annotations.SerializedName;
 
-import gz.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutMeSettings {
     @SerializedName("quick_access_emojis")

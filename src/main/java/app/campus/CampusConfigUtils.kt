@@ -3,6 +3,8 @@ package app.campus
 import android.util.Log
 import app.account.AccountUtils
 import app.repository.CommonRepository
+import app.repository.getConfigData
+import app.repository.getVerificationData
 import com.google.gson.Gson
 import com.soltarex.common.config.CampusConfigModel
 import com.soltarex.common.config.CategoryModel
@@ -138,7 +140,7 @@ object CampusConfigUtils {
                                     KvStore.getDefault().getInt("key_latest_category", -1)
                                 )
                                 KvStore.getDefault()
-                                    .putString("key_category_list", gson.toJson(config))
+                                    .putString2("key_category_list", gson.toJson(config))
 
                                 // ConcurrentHashMap iteration order is not list order, so which
                                 // "activity" category wins among several is not fixed.
@@ -146,7 +148,7 @@ object CampusConfigUtils {
                                     if (value.type == "activity") {
                                         activityCategory = value
                                         KvStore.getDefault()
-                                            .putInt("key_activity_category", key)
+                                            .putInt2("key_activity_category", key)
                                         break
                                     }
                                 }
@@ -170,8 +172,8 @@ object CampusConfigUtils {
         override suspend fun emit(value: VerificationUser?) {
             // Saved under the current user's store; null info is still passed downstream.
             value?.verificationInfo?.let {
-                KvStore.forName(AccountUtils.getUserId2() + "_account_info")
-                    .putString(
+                KvStore.forName(AccountUtils.getUserId() + "_account_info")
+                    .putString2(
                         "_user_verification_info",
                         Gson().toJson(it)
                     )

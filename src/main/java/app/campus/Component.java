@@ -2,11 +2,8 @@ package app.campus;
 
 import com.google.gson.annotations.SerializedName;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.HashStringHelpers;
-import unnamed.AppHelpers;
-import unnamed.LifecycleLogUtils;
 
 public final class Component {
     @SerializedName("key")
@@ -51,7 +48,7 @@ public final class Component {
     @Override
     public final int hashCode() {
         // Calls hashCode on key and iconUrl directly, so both must be non-null before hashing.
-        return this.iconUrl.hashCode() + HashStringHelpers.hashString(this.name, this.key.hashCode() * 31, 31);
+        return this.iconUrl.hashCode() + (this.name.hashCode() + this.key.hashCode() * 31) * 31;
     }
 
     @Override
@@ -59,6 +56,6 @@ public final class Component {
         String key = this.key;
         String name = this.name;
         String iconUrl = this.iconUrl;
-        return LifecycleLogUtils.appendAndBuild(AppHelpers.startStringBuilder("Component(key=", key, ", name=", name, ", iconUrl="), iconUrl, ")");
+        return "Component(key=" + key + ", name=" + name + ", iconUrl=" + iconUrl + ")";
     }
 }

@@ -5,7 +5,6 @@ import com.soltarex.common.config.api.CommonApi;
 
 import java.util.HashMap;
 
-import net.RetrofitHelper;
 import net.jalvovia.ServiceFactory;
 
 /**
@@ -15,7 +14,7 @@ public final class CommonRepository extends BaseRepository {
     public final CommonApi commonApi;
 
     public CommonRepository() {
-        HashMap<String, ServiceFactory> serviceFactories = RetrofitHelper.serviceFactories;
-        commonApi = RetrofitHelper.Companion.get("common").create(CommonApi.class);
+        HashMap<String, ServiceFactory> serviceFactories = ServiceFactory.clients;
+        commonApi = ServiceFactory.Companion.getClient("common").create(CommonApi.class);
     }
 }

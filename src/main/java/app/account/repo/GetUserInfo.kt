@@ -10,6 +10,6 @@ class GetUserInfo(
      * Cold flow: each collector triggers its own getUserInfo request and gets one emission.
      */
     val flow = flow {
-        emit(repo.apiCall { repo.api.getUserInfo() })
+        emit(repo.requestResponse { repo.api.getUserInfo() })
     }
 }

@@ -11,6 +11,6 @@ class GetUserInfoForceSid(
      * sid is fixed at construction, so every collection re-requests with that same value.
      */
     val flow = flow {
-        emit(repo.apiCall { repo.api.getUserInfoForceSid(sid) })
+        emit(repo.requestResponse { repo.api.getUserInfoForceSid(sid) })
     }
 }

@@ -1,6 +1,6 @@
 package app.service.registry;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ServiceLoader;
 
@@ -16,7 +16,7 @@ public final class ServiceRegistry {
         ServiceLoader<RegistryService> serviceLoader = loader;
         // The first registered implementation is looked up once and then reused
         if (service == null) {
-            service = CollectionUtils.firstOrNull(serviceLoader);
+            service = CollectionsKt.firstOrNull(serviceLoader);
         }
         RegistryService registryService = service;
         if (registryService != null) {

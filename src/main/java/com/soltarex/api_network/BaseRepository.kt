@@ -1,7 +1,7 @@
 package com.soltarex.api_network
 
 open class BaseRepository {
-    suspend fun <T : Any> requestResponse(services: suspend () -> BaseResponse<T>?): T? {
+    suspend fun <T> requestResponse(services: suspend () -> BaseResponse<T>?): T? {
         val response = services.invoke() ?: return null
         if (!response.success) {
             throw ApiException(response.code, response.msg)

@@ -4,13 +4,15 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.account.AccountUtils
-import unnamed.LifecycleLogUtils
+import android.content.res.Resources
+import android.util.TypedValue
+import android.widget.Toast
 import app.view.PhoneFormatter
 import app.view.fadeTo
 import app.view.slideTo
@@ -64,7 +66,7 @@ class CampusSnsLoginActivity : AppCompatActivity() {
                     binding!!.verifyLayout.fadeTo(320, 1f, 0f)
                     // The layout switches only after the slide ends, so the animation is not cut
                     // short.
-                    binding!!.verifyLayout.slideTo(320, 0f, LifecycleLogUtils.dipToPixels(1,40f).toInt()) {
+                    binding!!.verifyLayout.slideTo(320, 0f, TypedValue.applyDimension(1, 40f, Resources.getSystem().displayMetrics).toInt()) {
                         viewModel.switchLayout(SnsLayout.SEND_CODE_LAYOUT)
                     }
                 }
@@ -83,7 +85,7 @@ class CampusSnsLoginActivity : AppCompatActivity() {
         binding = CampusSnsLoginLayoutBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
 
         viewModel.switchLayout(SnsLayout.SEND_CODE_LAYOUT)
@@ -185,7 +187,7 @@ class CampusSnsLoginActivity : AppCompatActivity() {
 
 
         viewModel.toastMessage.observe(this) { message: String? ->
-            LifecycleLogUtils.toast(message, 2)
+            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
 
 

@@ -1,6 +1,6 @@
 package com.soltarex.account.login.model
 
-import account.AccountNotifier.AccountListener
+import app.account.AccountListener
 import app.account.AccountUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,7 +9,12 @@ import app.campus.CampusConfigUtils
 import com.google.gson.Gson
 import com.soltarex.account.data.LoginWithSnsResponse
 import com.soltarex.common.account.data.UserAuthInfo
+import account.login.SendPhoneCodeFlow
+import account.login.SmsLoginFlow
+import android.content.Intent
+import com.therouter.router.Navigator
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import account.login.LoginRepository
@@ -33,14 +38,24 @@ class CampusSnsLoginViewModel : ViewModel() {
     )
 
     //========================================= 页面显示状态 ===================================
-    private val _layout = MutableLiveData<LayoutType>()
+    private val _layout = MutableLiveData<SnsLayout>()
     val layout = _layout
+    val layoutState = _layout
 
     private val _nextButton = MutableLiveData<NextButtonSate>()
     val nextButton = _nextButton
 
     private val _loginButton = MutableLiveData<LoginButtonSate>()
     val loginButton = _loginButton
+
+    /** The server's message for a failed send or login; the screen clears and shakes the code. */
+    val errorMessage = MutableLiveData<String>()
+
+    /** Messages the screen shows as a toast. */
+    val toastMessage = MutableLiveData<String>()
+
+    /** The phone number (digits) that the code was sent to. */
+    private var phone = ""
 
     private val _toast = MutableSharedFlow<String>()
     val toast = _toast
@@ -85,7 +100,7 @@ class CampusSnsLoginViewModel : ViewModel() {
         }
     }
 
-    fun setLayout(layoutType: LayoutType) {
+    fun setLayout(layoutType: SnsLayout) {
         // LiveData notifies observers even for an equal value, so the check avoids redundant
         // layout updates.
         if (layout.value != layoutType) {
@@ -93,13 +108,63 @@ class CampusSnsLoginViewModel : ViewModel() {
         }
     }
 
-    enum class LayoutType {
+    fun switchLayout(layoutType: SnsLayout) = setLayout(layoutType)
+
+    /** A phone number stored from the last successful login fills the field and enables next. */
+    fun presetPhone(phoneNumber: String) = checkPhone(phoneNumber)
+
+    /** Sends the SMS code to the phone; on success the verify layout shows. */
+    fun requestSendCode(phoneNumber: String) {
+        val digits = phoneNumber.filter { it.isDigit() }
+        viewModelScope.launch {
+            try {
+                flow { SendPhoneCodeFlow(digits, REGION, loginRepository).collect(this) }.first()
+                phone = digits
+                switchLayout(SnsLayout.VERIFY_CODE_LAYOUT)
+            } catch (e: Exception) {
+                fail(e)
+            }
+        }
+    }
+
+    /**
+     * Logs in with the phone and the code: stores the session and the user, remembers the phone,
+     * then opens the start page again, which picks onboarding or the map.
+     */
+    fun requestLogin(phoneNumber: String, code: String) {
+        val digits = phoneNumber.filter { it.isDigit() }.ifEmpty { phone }
+        switchLayout(SnsLayout.LOADING_LAYOUT)
+        viewModelScope.launch {
+            try {
+                val result = flow { SmsLoginFlow(digits, code, REGION, loginRepository).collect(this) }.first()
+                loginWithSns(result as LoginWithSnsResponse)
+                KvStore.forName("_account_info").putString2("_last_success_phone", digits)
+                Navigator("campusx://main")
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .navigation()
+            } catch (e: Exception) {
+                switchLayout(SnsLayout.VERIFY_CODE_LAYOUT)
+                fail(e)
+            }
+        }
+    }
+
+    private fun fail(e: Exception) {
+        val message = e.message ?: ""
+        errorMessage.value = message
+        toastMessage.value = message
+    }
+
+    enum class SnsLayout {
         SEND_CODE_LAYOUT,
         VERIFY_CODE_LAYOUT,
         LOADING_LAYOUT,
     }
 
     companion object {
+        /** The phone zone that the code is sent for. */
+        const val REGION = "86"
+
 
         /**
          * 登录成功后保存登录状态
@@ -114,7 +179,7 @@ class CampusSnsLoginViewModel : ViewModel() {
                 isNew = response.newUser
             )
 
-            val listeners: CopyOnWriteArrayList<AccountListener?> =
+            val listeners: CopyOnWriteArrayList<AccountListener.Callback?> =
                 AccountUtils.listeners
 
             // 保存到本地
@@ -130,7 +195,7 @@ class CampusSnsLoginViewModel : ViewModel() {
             }
 
             //登录完成时更新校园配置信息
-            CampusConfigUtils.initConfig(AccountUtils.getSession2())
+            CampusConfigUtils.initConfig(AccountUtils.getSession())
         }
     }
 }

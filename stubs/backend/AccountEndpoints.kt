@@ -1,0 +1,80 @@
+/*
+ * The account part of the backend replacement (see Backend.kt), with a plain sign-in stand-in:
+ * send_phone_code issues a 4-digit code for the phone, login accepts that code for that phone and
+ * answers a new session and the user; a wrong code is refused. user_info answers the user of the
+ * session (X-Auth-Token header or sid parameter) from what the app stored through update_info.
+ */
+package backend
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.UUID
+import kotlin.random.Random
+
+class AccountEndpoints : Endpoints {
+
+    override fun register(backend: Backend) {
+        Backend.route("POST", "/account/v1/send_phone_code") { req ->
+            val phone = req.param("phone").orEmpty()
+            if (phone.length != 11 || !phone.all { it.isDigit() }) throw ApiError(1001, "手机号格式不正确")
+            val codes = Backend.table("sms_codes")
+            codes.removeIf { it["phone"].asString == phone }
+            codes.add(JsonObject().apply {
+                addProperty("phone", phone)
+                addProperty("zone", req.param("zone").orEmpty())
+                addProperty("code", Random.nextInt(0, 10000).toString().padStart(4, '0'))
+            })
+            null
+        }
+        Backend.route("POST", "/account/v1/login") { req ->
+            val phone = req.param("phone").orEmpty()
+            val sent = Backend.table("sms_codes").firstOrNull { it["phone"].asString == phone }
+            if (sent == null || sent["code"].asString != req.param("code")) throw ApiError(1002, "验证码错误")
+            Backend.table("sms_codes").remove(sent)
+            val users = Backend.table("users")
+            var user = users.firstOrNull { it["phone"].asString == phone }
+            val isNew = user == null
+            if (user == null) {
+                user = JsonObject().apply {
+                    addProperty("user_id", UUID.randomUUID().toString())
+                    addProperty("phone", phone)
+                    add("info", JsonObject())
+                }
+                users.add(user)
+            }
+            val sid = "session." + UUID.randomUUID()
+            Backend.table("sessions").add(JsonObject().apply {
+                addProperty("sid", sid)
+                addProperty("user_id", user["user_id"].asString)
+            })
+            JsonObject().apply {
+                addProperty("userId", user["user_id"].asString)
+                addProperty("sid", sid)
+                addProperty("newRegisterUser", isNew)
+            }
+        }
+        Backend.route("GET", "/api/user_info") { req ->
+            val user = userOf(req)
+            JsonObject().apply {
+                add("info", user["info"].asJsonObject.deepCopy())
+                user["school_info"]?.let { add("school_info", it.deepCopy()) }
+            }
+        }
+        Backend.route("POST", "/api/profile/update_info") { req ->
+            val user = userOf(req)
+            val type = req.param("type") ?: throw ApiError(1003, "type is missing")
+            val payload = req.param("payload") ?: throw ApiError(1003, "payload is missing")
+            val value = runCatching { JsonParser.parseString(payload) }.getOrElse { throw ApiError(1003, "payload is not JSON") }
+            user["info"].asJsonObject.add(type, value)
+            null
+        }
+    }
+
+    /** The user of the request's session; an unknown session is refused. */
+    private fun userOf(req: Request): JsonObject {
+        val sid = req.headers["x-auth-token"] ?: req.param("sid") ?: ""
+        val session = Backend.table("sessions").firstOrNull { it["sid"].asString == sid }
+            ?: throw ApiError(401, "未登录")
+        return Backend.table("users").first { it["user_id"].asString == session["user_id"].asString }
+    }
+}
