@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lambdas.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserPresentReceiver extends BroadcastReceiver {
     public static final int DEFAULT_FLAG = 0;
@@ -12,6 +12,6 @@ public final class UserPresentReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         // A null intent counts as a null action, so it never matches USER_PRESENT.
-        ObjectChecks.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.USER_PRESENT");
+        Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.USER_PRESENT");
     }
 }

@@ -4,21 +4,16 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c3.a_2;
-
-import f20.m;
-import f20.q_2;
-
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rz.k;
-
 public final class MatchPathUtil {
-    public static final List<String> SHORT_LINK_HOSTS = a_2.Q(new String[]{"short-a.example", "short-b.example", "short-c.example", "short-d.example"});
+    public static final List<String> SHORT_LINK_HOSTS = CollectionsKt.listOf(new String[]{"short-a.example", "short-b.example", "short-c.example", "short-d.example"});
 
     /**
      * Segments with ten or more digits become ":id" (for example "order12345678901" has 11
@@ -35,12 +30,12 @@ public final class MatchPathUtil {
             }
         }
         int length2 = sb2.toString().length();
-        if (length2 >= 10 || (str.length() >= 17 && length2 != 0 && !q_2.i0(str, "-", false) && !q_2.i0(str, "_", false))) {
+        if (length2 >= 10 || (str.length() >= 17 && length2 != 0 && !StringsKt.contains(str, "-", false) && !StringsKt.contains(str, "_", false))) {
             return ":id";
         }
         // A plain or negative integer such as "42" or "-7" becomes ":num". A lone "-" does not,
         // because it needs more than one character.
-        if (TextUtils.isDigitsOnly(str) || (str.length() > 1 && k.a(str.substring(0, 1), "-") && TextUtils.isDigitsOnly(str.substring(1)))) {
+        if (TextUtils.isDigitsOnly(str) || (str.length() > 1 && Intrinsics.areEqual(str.substring(0, 1), "-") && TextUtils.isDigitsOnly(str.substring(1)))) {
             return ":num";
         }
         return str.endsWith(".aspx") ? ":id.aspx" : str;
@@ -54,8 +49,8 @@ public final class MatchPathUtil {
             return null;
         }
         try {
-            Uri parse = Uri.parse(m.e0(m.e0(m.e0(m.e0(str, "exampleapp://rn", "", false), "exampleapp://webview", "", false), "exampleshop://rn", "", false), "exampleshop://webview", "", false));
-            if (y_2.u0(SHORT_LINK_HOSTS, parse.getHost())) {
+            Uri parse = Uri.parse(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "exampleapp://rn", "", false), "exampleapp://webview", "", false), "exampleshop://rn", "", false), "exampleshop://webview", "", false));
+            if (CollectionsKt.contains(SHORT_LINK_HOSTS, parse.getHost())) {
                 return ":xhslink";
             }
             // Starts at 1 so the first remaining segment is kept as is and only the later ones are
@@ -64,7 +59,7 @@ public final class MatchPathUtil {
             List<String> pathSegments = parse.getPathSegments();
             int size = pathSegments.size();
             // a leading segment containing a dot is dropped
-            if (size > 0 && q_2.i0(pathSegments.get(0), ".", false)) {
+            if (size > 0 && StringsKt.contains(pathSegments.get(0), ".", false)) {
                 pathSegments = pathSegments.subList(1, size);
             }
             int size2 = pathSegments.size();
@@ -77,7 +72,7 @@ public final class MatchPathUtil {
                     i++;
                 }
             }
-            return y_2.E0(arrayList, "/", "/", null, null, 60);
+            return CollectionsKt.joinToString(arrayList, "/", "/", "", -1, "...", null);
         } catch (Exception e13) {
             Log.e("MatchPathUtil", "parse", e13);
             return null;

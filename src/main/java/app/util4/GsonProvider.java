@@ -2,19 +2,20 @@ package app.util4;
 
 import com.google.gson.Gson;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class GsonProvider {
-   public static final Lazy2 plainGson = new Lazy2<>(PlainGsonInitializer.instance);
-   public static final Lazy2 prettyGson = new Lazy2<>(PrettyGsonInitializer.instance);
+   public static final Lazy plainGson = LazyKt.lazy(PlainGsonInitializer.instance);
+   public static final Lazy prettyGson = LazyKt.lazy(PrettyGsonInitializer.instance);
 
    static {
-      new Lazy2<>(PrettyExposeGsonInitializer.instance);
-      new Lazy2<>(ExposeGsonInitializer.instance);
+      LazyKt.lazy(PrettyExposeGsonInitializer.instance);
+      LazyKt.lazy(ExposeGsonInitializer.instance);
    }
 
    /**
-    * plainGson is a raw Lazy2, so its value comes back untyped and must be cast to Gson.
+    * plainGson is a raw Lazy, so its value comes back untyped and must be cast to Gson.
     */
    public static Gson getGson() {
       return (Gson)plainGson.getValue();

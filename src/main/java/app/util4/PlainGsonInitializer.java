@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlainGsonInitializer extends LambdaBase implements Function0 {
+public final class PlainGsonInitializer extends Lambda implements Function0 {
    public static final PlainGsonInitializer instance = new PlainGsonInitializer();
 
    public PlainGsonInitializer() {

@@ -5,9 +5,9 @@ import com.google.gson.GsonBuilder;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class PrettyGsonInitializer extends LambdaBase implements Function0 {
+public final class PrettyGsonInitializer extends Lambda implements Function0 {
    public static final PrettyGsonInitializer instance = new PrettyGsonInitializer();
 
    public PrettyGsonInitializer() {

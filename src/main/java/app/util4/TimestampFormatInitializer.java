@@ -4,9 +4,9 @@ import java.text.SimpleDateFormat;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class TimestampFormatInitializer extends LambdaBase implements Function0 {
+public final class TimestampFormatInitializer extends Lambda implements Function0 {
    public static final TimestampFormatInitializer instance = new TimestampFormatInitializer();
 
    public TimestampFormatInitializer() {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 public final class HideOnEndListener
 extends AnimatorListenerAdapter {
     public final View view;
-    public final Function0<fz.m> callback;
+    public final Function0<kotlin.Unit> callback;
 
     @Override
     public final void onAnimationEnd(Animator animation) {
@@ -18,13 +18,13 @@ extends AnimatorListenerAdapter {
         this.view.setVisibility(8);
         // Alpha returns to 1, so showing the view again does not leave it transparent.
         this.view.setAlpha(1.0f);
-        Function0<fz.m> function0 = this.callback;
+        Function0<kotlin.Unit> function0 = this.callback;
         if (function0 != null) {
             function0.invoke();
         }
     }
 
-    public HideOnEndListener(View view, Function0<fz.m> function0) {
+    public HideOnEndListener(View view, Function0<kotlin.Unit> function0) {
         this.view = view;
         this.callback = function0;
     }
