@@ -1,6 +1,6 @@
 package badge;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;

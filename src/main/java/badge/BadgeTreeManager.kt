@@ -1,7 +1,7 @@
 package badge
 
 import app.log.AppLogger
-import sx.o
+import io.reactivex.Observable
 
 /**
  * 功能描述: 树形结构管理和创建
@@ -61,7 +61,7 @@ open class BadgeTreeManager constructor(private val multiTreeSize: Int = 5) {
             if (i >= 1) {
                 var node = tempNode.children[s]
                 if (node == null) {
-                    AppLogger.e("BadgeTreeManager", "the node not exist")
+                    AppLogger.error("BadgeTreeManager", "the node not exist")
                     return BadgeNode(0)
                 } else
                     tempNode = node
@@ -71,7 +71,7 @@ open class BadgeTreeManager constructor(private val multiTreeSize: Int = 5) {
                 }
             }
         }
-        AppLogger.e("BadgeTreeManager", "the node not exist")
+        AppLogger.error("BadgeTreeManager", "the node not exist")
         return BadgeNode(0)
     }
 
@@ -106,8 +106,8 @@ open class BadgeTreeManager constructor(private val multiTreeSize: Int = 5) {
         mRootNode.children = HashMap(multiTreeSize)
     }
 
-    open fun getObservable(): o<BadgeData> {
-        return o.empty()
+    open fun getObservable(): Observable<BadgeData> {
+        return Observable.empty()
     }
 
     fun getRootNode(): BadgeNode {

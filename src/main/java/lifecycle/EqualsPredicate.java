@@ -1,8 +1,8 @@
 package lifecycle;
 
-import xx.p;
+import io.reactivex.functions.Predicate;
 
-public final class EqualsPredicate implements p  {
+public final class EqualsPredicate implements Predicate  {
 
         public final Object value;
 

@@ -2,9 +2,9 @@ package lifecycle;
 
 import java.util.Comparator;
 
-import xx.p;
+import io.reactivex.functions.Predicate;
 
-public final class GreaterOrEqualPredicate implements p  {
+public final class GreaterOrEqualPredicate implements Predicate  {
 
         public final Comparator comparator;
         public final Object value;

@@ -1,6 +1,6 @@
 package preload;
 
-import f20.e;
+import kotlin.text.Regex;
 
 public final class PathPatterns {
     public static final int mode;
@@ -9,8 +9,8 @@ public final class PathPatterns {
         mode = 0;
         new PathPatterns();
         // Matches "${path:N}" or "${path?:N}" and captures the digits N.
-        new e("\\$\\{path\\??:(\\d+)\\}");
+        new Regex("\\$\\{path\\??:(\\d+)\\}");
         // Matches "${query:name}" or "${query?:name}" and captures the word.
-        new e("\\$\\{query\\??:(\\w+)\\}");
+        new Regex("\\$\\{query\\??:(\\w+)\\}");
     }
 }

@@ -1,6 +1,6 @@
 package rx;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import function.Function1;
 

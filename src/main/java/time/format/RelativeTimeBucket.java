@@ -1,7 +1,7 @@
 package time.format;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Buckets for dates older than today. The formatter picks exactly one of them.
@@ -12,9 +12,9 @@ public enum RelativeTimeBucket {
     IN_SAME_YEAR,
     OTHER;
 
-    private static final a_2 $ENTRIES = new b_2<>(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<RelativeTimeBucket> getEntries() {
+    public static EnumEntries<RelativeTimeBucket> getEntries() {
         return $ENTRIES;
     }
 }
