@@ -1,7 +1,7 @@
 package zindex;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Values are not unique: ZIndex100 and ZIndexPolyline are both 100, so order by indexValue, not by
@@ -21,7 +21,7 @@ public enum ZIndex {
     ZIndexHighPlus1(1501.0f),
     ZIndexHighest(2000.0f);
 
-    private static final EnumEntries<ZIndex> ENTRIES = new EnumEntriesImpl<>(values());
+    private static final EnumEntries<ZIndex> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final float indexValue;
 

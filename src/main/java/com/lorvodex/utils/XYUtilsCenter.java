@@ -27,8 +27,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import config.ConfigHolder;
-
 /**
  * Static holder for the application, one shared activity tracker and a main-thread handler. The
  * tracker only sees lifecycle events after setApplication has registered it.
@@ -36,7 +34,7 @@ import config.ConfigHolder;
 public final class XYUtilsCenter {
     @SuppressLint({"StaticFieldLeak"})
     public static Application appContext;
-    public static ConfigHolder configHolder = null;
+    public static Object configHolder = null;
 
     public static final ActivityTracker activityTracker = new ActivityTracker();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
