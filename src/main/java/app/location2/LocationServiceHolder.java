@@ -3,9 +3,9 @@ package app.location2;
 import android.app.Application;
 import android.app.Notification;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import app.dispatch.TaskFunction0;
 import app.map3.LocationCallbackAdapter;
 
 /**
@@ -15,7 +15,7 @@ import app.map3.LocationCallbackAdapter;
 public final class LocationServiceHolder implements LocationService {
 
     public final Application app;
-    public final k lazyProvider;
+    public final Lazy<TencentLocationProvider> lazyProvider;
 
     @Override
     public final int request(long updateTimeOfMillis, LocationCallback callback) {
@@ -25,7 +25,7 @@ public final class LocationServiceHolder implements LocationService {
 
     public LocationServiceHolder(Application app) {
         this.app = app;
-        this.lazyProvider = new k(new TaskFunction0(this, 21));
+        this.lazyProvider = LazyKt.lazy(() -> new TencentLocationProvider(app));
     }
 
     public static volatile LocationServiceHolder instance;

@@ -9,7 +9,7 @@ import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.geolocation.TencentLocationRequest;
 
-import fz.g;
+import kotlin.Pair;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class TencentLocationProvider implements LocationService {
      * Request id maps to weak references to the callback and its listener. get, append and remove
      * on it happen inside synchronized (this).
      */
-    public final SparseArray<g<WeakReference<LocationService.LocationCallback>, WeakReference<TencentLocationListener>>> listeners;
+    public final SparseArray<Pair<WeakReference<LocationService.LocationCallback>, WeakReference<TencentLocationListener>>> listeners;
     /**
      * Latest status per name from the listeners' onStatusUpdate. It is passed into every
      * DeviceStatusResponse.
@@ -58,7 +58,7 @@ public final class TencentLocationProvider implements LocationService {
         }
         int hashCode = callback.hashCode();
         WeakReference weak = new WeakReference(callback);
-        g existing;
+        Pair existing;
         synchronized (this) {
             existing = this.listeners.get(hashCode);
         }
@@ -74,7 +74,7 @@ public final class TencentLocationProvider implements LocationService {
         create.setLocMode(10);
         WeakReference weak2 = new WeakReference(new RetryListener(this, callback, maxRetries, hashCode));
         synchronized (this) {
-            this.listeners.append(hashCode, new g(weak, weak2));
+            this.listeners.append(hashCode, new Pair(weak, weak2));
         }
         // Updates are requested only while the listener is still reachable through the weak
         // reference.
@@ -99,7 +99,7 @@ public final class TencentLocationProvider implements LocationService {
         // An exception during lookup is swallowed and treated as no existing entry, so
         // registration goes ahead.
         try {
-            g existing;
+            Pair existing;
             synchronized (this) {
                 existing = this.listeners.get(hashCode);
             }
@@ -115,7 +115,7 @@ public final class TencentLocationProvider implements LocationService {
         // An exception while storing the entry is swallowed, and the update request is still made.
         try {
             synchronized (this) {
-                this.listeners.append(hashCode, new g(weak, weak2));
+                this.listeners.append(hashCode, new Pair(weak, weak2));
             }
         } catch (Exception ignored) {
         }
@@ -135,12 +135,12 @@ public final class TencentLocationProvider implements LocationService {
      * Unknown ids and entries without a listener reference are ignored.
      */
     public final void stopListening(int requestId) {
-        g pair;
+        Pair pair;
         synchronized (this) {
             pair = this.listeners.get(requestId);
         }
         if (pair != null) {
-            WeakReference listenerRef = (WeakReference) pair.e;
+            WeakReference listenerRef = (WeakReference) pair.getSecond();
             if (listenerRef != null) {
                 TencentLocationListener tencentLocationListener = (TencentLocationListener) listenerRef.get();
                 // The entry is only dropped while its listener is still reachable.

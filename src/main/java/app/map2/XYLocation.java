@@ -3,9 +3,6 @@ package app.map2;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import unnamed.AppHelpers;
-import unnamed.HashStringHelpers;
-import unnamed.WindowInsetsHelper;
 
 public final class XYLocation {
 
@@ -42,9 +39,9 @@ public final class XYLocation {
 
     @Override
     public final String toString() {
-        return AppHelpers.appendTail(new StringBuilder("XYLocation(latitude=").append(this.latitude)
+        return new StringBuilder("XYLocation(latitude=").append(this.latitude)
                 .append(", longitude=").append(this.longitude).append(", accuracy=").append(this.accuracy)
-                .append(", errorCode=").append(this.errorCode).append(", errorInfo="), this.errorInfo, ")");
+                .append(", errorCode=").append(this.errorCode).append(", errorInfo=").append(this.errorInfo).append(")").toString();
     }
 
     @Override
@@ -52,9 +49,9 @@ public final class XYLocation {
         // A null errorInfo adds 0, so it hashes like a zero-hash string. It still differs in
         // equals.
         int result = Double.hashCode(this.latitude) * 31;
-        int hash = HashStringHelpers.hashDouble(this.longitude, result, 31);
-        hash = WindowInsetsHelper.hashInt(this.accuracy, hash, 31);
-        hash = WindowInsetsHelper.hashInt(this.errorCode, hash, 31);
+        int hash = (Double.hashCode(this.longitude) + result) * 31;
+        hash = (Integer.hashCode(this.accuracy) + hash) * 31;
+        hash = (Integer.hashCode(this.errorCode) + hash) * 31;
         String info = this.errorInfo;
         return hash + (info == null ? 0 : info.hashCode());
     }

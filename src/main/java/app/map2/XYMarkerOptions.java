@@ -8,8 +8,6 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.HashStringHelpers;
-import unnamed.MultiListenerHelper;
 
 import zindex.ZIndex;
 
@@ -26,8 +24,8 @@ public final class XYMarkerOptions {
     public String snippet;
     public boolean infoWindowEnable;
     public final boolean flat;
-    public fz.g<Integer, Integer> infoWindowOffset;
-    public final fz.g<Float, Float> infoWindowAnchor;
+    public kotlin.Pair<Integer, Integer> infoWindowOffset;
+    public final kotlin.Pair<Float, Float> infoWindowAnchor;
     public List<? extends TouchTargetType> collisionTypeList;
     public Object tag;
 
@@ -50,24 +48,24 @@ public final class XYMarkerOptions {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.anchorU) * 31;
-        int hash = HashStringHelpers.hashFloat(this.anchorV, result, 31);
+        int hash = (Float.hashCode(this.anchorV) + result) * 31;
         // Mutable fields feed the hash; changing them while the object sits in a hash set or map
         // breaks lookup.
         hash = (this.position.hashCode() + hash) * 31;
         hash = (hash + (this.iconView == null ? 0 : this.iconView.hashCode())) * 31;
         hash = (hash + (this.iconBitmap == null ? 0 : this.iconBitmap.hashCode())) * 31;
-        hash = HashStringHelpers.hashFloat(this.zIndex, hash, 31);
-        hash = HashStringHelpers.hashFloat(this.alpha, hash, 31);
-        hash = MultiListenerHelper.hashBoolean(this.visible, hash, 31);
+        hash = (Float.hashCode(this.zIndex) + hash) * 31;
+        hash = (Float.hashCode(this.alpha) + hash) * 31;
+        hash = (Boolean.hashCode(this.visible) + hash) * 31;
         String title = this.title;
         hash = (hash + (title == null ? 0 : title.hashCode())) * 31;
         String snippet = this.snippet;
         hash = (hash + (snippet == null ? 0 : snippet.hashCode())) * 31;
-        hash = MultiListenerHelper.hashBoolean(this.infoWindowEnable, hash, 31);
-        hash = MultiListenerHelper.hashBoolean(this.flat, hash, 31);
+        hash = (Boolean.hashCode(this.infoWindowEnable) + hash) * 31;
+        hash = (Boolean.hashCode(this.flat) + hash) * 31;
         hash = (this.infoWindowOffset.hashCode() + hash) * 31;
         hash = (this.infoWindowAnchor.hashCode() + hash) * 31;
-        hash = MultiListenerHelper.hashList(this.collisionTypeList, hash, 31);
+        hash = (java.util.Objects.hashCode(this.collisionTypeList) + hash) * 31;
         Object tag = this.tag;
         return hash + (tag != null ? tag.hashCode() : 0);
     }
@@ -155,9 +153,9 @@ public final class XYMarkerOptions {
     public XYMarkerOptions(Object marker) {
         XYLatLng position = new XYLatLng(0.0D, 0.0D);
         float zIndex = ZIndex.ZIndexNormal.getIndexValue();
-        fz.g<Integer, Integer> infoWindowOffset = new fz.g<>(0, 0);
+        kotlin.Pair<Integer, Integer> infoWindowOffset = new kotlin.Pair<>(0, 0);
         // (0.5, 1.0) is the same pair as the icon anchor below, so both default to the same point.
-        fz.g<Float, Float> infoWindowAnchor = new fz.g<>(0.5F, 1.0F);
+        kotlin.Pair<Float, Float> infoWindowAnchor = new kotlin.Pair<>(0.5F, 1.0F);
         // singletonList is immutable; adding to it throws UnsupportedOperationException, so assign
         // a new list instead.
         List<TouchTargetType> collisionTypeList = Collections.singletonList(TouchTargetType.NONE);

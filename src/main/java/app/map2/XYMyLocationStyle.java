@@ -3,9 +3,6 @@ package app.map2;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import unnamed.HashStringHelpers;
-import unnamed.MultiListenerHelper;
-import unnamed.WindowInsetsHelper;
 
 import zindex.ZIndex;
 
@@ -125,17 +122,17 @@ public final class XYMyLocationStyle {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(this.anchorU) * 31;
-        result = HashStringHelpers.hashFloat(this.anchorV, result, 31);
+        result = (Float.hashCode(this.anchorV) + result) * 31;
         result = (result + (this.iconBitmap == null ? 0 : this.iconBitmap.hashCode())) * 31;
         result = (result + (this.iconView != null ? this.iconView.hashCode() : 0)) * 31;
         // zIndex and myLocationType are dereferenced directly, so either being null makes this
         // throw.
         result = (this.zIndex.hashCode() + result) * 31;
         result = (this.myLocationType.hashCode() + result) * 31;
-        result = MultiListenerHelper.hashLong(this.interval, result, 31);
-        result = MultiListenerHelper.hashBoolean(this.showLocationCircle, result, 31);
-        result = WindowInsetsHelper.hashInt(this.locationCircleFillColor, result, 31);
-        result = WindowInsetsHelper.hashInt(this.locationCircleStrokeColor, result, 31);
+        result = (Long.hashCode(this.interval) + result) * 31;
+        result = (Boolean.hashCode(this.showLocationCircle) + result) * 31;
+        result = (Integer.hashCode(this.locationCircleFillColor) + result) * 31;
+        result = (Integer.hashCode(this.locationCircleStrokeColor) + result) * 31;
         return Boolean.hashCode(this.showMyLocation) + result;
     }
 }

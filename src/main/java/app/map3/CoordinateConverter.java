@@ -27,7 +27,7 @@ public final class CoordinateConverter {
         List<XYLatLng> list2 = xYPolylineOptions.points;
         if (list2 != null) {
             List<XYLatLng> list3 = list2;
-            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3));
+            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
             for (XYLatLng xYLatLng : list3) {
                 arrayList.add(new LatLng(xYLatLng.getLatitude(), xYLatLng.getLongitude()));
             }

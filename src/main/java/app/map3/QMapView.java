@@ -42,16 +42,12 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import com.lorvodex.redmap.utils.SensorEventHelper;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import app.bridge6.OnInfoWindowClickListenerAdapter;
-import app.bridge6.ViewActionBridge;
-import app.bridge6.ViewCallbackBridge;
 
-import app.callbacks.ListenerAdapter;
 
 import app.devicestatus.DeviceStatusResponse;
 import app.devicestatus.LocationInfo2;
 
-import app.location2.LocationProvider;
+import app.location2.TencentLocationProvider;
 import app.location2.LocationService;
 import app.location2.LocationServiceHolder;
 
@@ -66,7 +62,7 @@ import app.map.api.MarkerCollisionListener;
 import app.map2.AnimationCallback;
 import app.map2.AnimationState;
 import app.map2.LatLngBounds2;
-import app.map2.MapGesture;
+import app.map2.CameraUpdate2;
 import app.map2.MapMoveReason;
 import app.map2.MapPositionProvider;
 import app.map2.MarkerDelegate;
@@ -79,11 +75,11 @@ import app.map2.XYUiSettings;
 
 import app.map.api.BitmapCallback;
 
-import app.redmap.adapter.CameraPositionAdapter;
-import app.redmap.adapter.LatLngBoundsBuilderAdapter;
+import redmap.adapter.CameraPositionProvider;
+import redmap.adapter.BoundsBuilderAdapter;
 import redmap.adapter.MapEvent;
-import app.redmap.adapter.PolylineAdapter;
-import app.redmap.adapter.VisibleRegionAdapter;
+import redmap.adapter.PolylineAnimationCallback;
+import redmap.adapter.VisibleRegionAdapter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -91,8 +87,7 @@ import kotlin.Unit;
 
 import region.BaseTask;
 
-import unnamed.AppHelpers;
-import unnamed.LifecycleLogUtils;
+import android.util.TypedValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,7 +122,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onDoubleTap(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onDoubleTap invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onGesture(new MapGesture.DoubleTap(x, y));
+                mapEventListener.onMapPoiClick(new CameraUpdate2.ZoomUpdate(x, y));
             }
             return true;
         }
@@ -136,7 +131,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onDown(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onDown invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onGesture(new MapGesture.Down(x, y));
+                mapEventListener.onMapPoiClick(new CameraUpdate2.FitUpdate(x, y));
             }
             return true;
         }
@@ -145,7 +140,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onFling(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onFling invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onGesture(new MapGesture.Fling(x, y));
+                mapEventListener.onMapPoiClick(new CameraUpdate2.ScrollToUpdate(x, y));
             }
             return true;
         }
@@ -154,7 +149,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onLongPress(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onLongPress invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onGesture(new MapGesture.LongPress(x, y));
+                mapEventListener.onMapPoiClick(new CameraUpdate2.TiltUpdate(x, y));
             }
             return true;
         }
@@ -166,8 +161,8 @@ public final class QMapView extends TextureMapView implements MapDelegate {
 
         @Override
         public void onMapStableBy(CameraPosition.Trigger trigger) {
-            AppHelpers.logWithValue("TencentMapGestureListener: onMapStableBy invoke, trigger=",
-                    trigger != null ? trigger.name() : null, "XYQMapView");
+            AppLogger.debug("XYQMapView", "TencentMapGestureListener: onMapStableBy invoke, trigger="
+                    + (trigger != null ? trigger.name() : null));
             // A null trigger and any trigger not listed below both map to OTHER, so a new SDK
             // trigger value reports OTHER instead of throwing.
             MapMoveReason reason;
@@ -190,7 +185,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                 }
             }
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onMapStable(reason);
+                mapEventListener.onCameraChanged(reason);
             }
         }
 
@@ -198,7 +193,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onScroll(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onScroll invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onGesture(new MapGesture.Scroll(x, y));
+                mapEventListener.onMapPoiClick(new CameraUpdate2.ScrollByUpdate(x, y));
             }
             return true;
         }
@@ -207,7 +202,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onSingleTap(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onSingleTap invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onGesture(new MapGesture.SingleTap(x, y));
+                mapEventListener.onMapPoiClick(new CameraUpdate2.SkewUpdate(x, y));
             }
             return true;
         }
@@ -237,8 +232,8 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                     throw new NoWhenBranchMatchedException();
             }
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                new CameraPositionAdapter(position);
-                mapEventListener.onGesture(new MapGesture.TwoFingerMoveAgainst());
+                new CameraPositionProvider(position);
+                mapEventListener.onMapPoiClick(new CameraUpdate2.ResetUpdate());
             }
             return true;
         }
@@ -247,7 +242,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         public boolean onUp(float x, float y) {
             AppLogger.debug("XYQMapView", "TencentMapGestureListener: onUp invoke");
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onGesture(new MapGesture.Up(x, y));
+                mapEventListener.onMapPoiClick(new CameraUpdate2.RotateUpdate(x, y));
             }
             return true;
         }
@@ -290,7 +285,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         @Override
         public void onCameraChange(CameraPosition position) {
             for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
-                mapEventListener.onCameraChange();
+                mapEventListener.onMapTouch();
             }
         }
 
@@ -306,12 +301,20 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                 return;
             }
             for (MapEventListener mapEventListener : qMapView.mapEventListeners) {
-                new CameraPositionAdapter(position);
-                mapEventListener.onCameraChangeFinished();
+                new CameraPositionProvider(position);
+                mapEventListener.onMapIdle();
             }
         }
     };
-    public ListenerAdapter markerClickListener = new ListenerAdapter(this);
+    public TencentMap.OnMarkerClickListener markerClickListener = new TencentMap.OnMarkerClickListener() {
+        @Override
+        public boolean onMarkerClick(Marker marker) {
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onMarkerDrag(new MapEvent(marker));
+            }
+            return true;
+        }
+    };
     public TencentMap.OnInfoWindowClickListener infoWindowClickListener = new TencentMap.OnInfoWindowClickListener() {
         @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnInfoWindowClickListener
         public void onInfoWindowClick(Marker marker) {
@@ -334,7 +337,14 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     };
     public double longitude;
     public float bearing;
-    public OnInfoWindowClickListenerAdapter mapClickListener = new OnInfoWindowClickListenerAdapter(this, 3);
+    public TencentMap.OnMapClickListener mapClickListener = new TencentMap.OnMapClickListener() {
+        @Override
+        public void onMapClick(LatLng latLng) {
+            for (MapEventListener mapEventListener : QMapView.this.mapEventListeners) {
+                mapEventListener.onMapClick();
+            }
+        }
+    };
 
     public QMapView(Context context, TencentMapOptions options) {
         super(context, options);
@@ -424,7 +434,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         TencentMap map = getMap();
         if (map != null) {
             if (latLngBounds2 != null) {
-                map.setRestrictBounds(new LatLngBounds(CoordinateConverter.toLatLng(latLngBounds2.getNortheast()), CoordinateConverter.toLatLng(latLngBounds2.getSouthwest())), RestrictBoundsFitMode.FIT_WIDTH);
+                map.setRestrictBounds(new LatLngBounds(CoordinateConverter.toLatLng(latLngBounds2.northeast), CoordinateConverter.toLatLng(latLngBounds2.southwest)), RestrictBoundsFitMode.FIT_WIDTH);
                 return;
             }
             map.setRestrictBounds(new LatLngBounds(new LatLng(0.0, 0.0), new LatLng(0.0, 0.0)), RestrictBoundsFitMode.FIT_WIDTH);
@@ -547,7 +557,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         TencentMap map = getMap();
         if (map != null && (projection = map.getProjection()) != null) {
             LatLng fromScreenLocation = projection.fromScreenLocation(point);
-            if (fromScreenLocation != null && (latLng = CoordinateConverter.toLatLng(fromScreenLocation)) != null) {
+            if (fromScreenLocation != null && (latLng = CoordinateConverter.toXYLatLng(fromScreenLocation)) != null) {
                 return latLng;
             }
         }
@@ -561,7 +571,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         if (map == null || (cameraPosition = map.getCameraPosition()) == null) {
             return null;
         }
-        return new CameraPositionAdapter(cameraPosition);
+        return new CameraPositionProvider(cameraPosition);
     }
 
     @Override // app.map.api.MapDelegate
@@ -572,7 +582,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     @Override // app.map.api.MapDelegate
     public LatLngBounds2.BoundsBuilder getLatLngBoundsBuilder() {
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        return new LatLngBoundsBuilderAdapter(builder);
+        return new BoundsBuilderAdapter(builder);
     }
 
     @Override // app.map.api.MapDelegate
@@ -584,21 +594,21 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         if (map == null) {
             marker = null;
         } else {
-            MarkerOptions flat = new MarkerOptions(new LatLng()).anchor(xYMarkerOptions.getAnchorU(), xYMarkerOptions.getAnchorV()).zIndex(xYMarkerOptions.getZIndex()).visible(xYMarkerOptions.getVisible()).position(CoordinateConverter.toLatLng(xYMarkerOptions.getPosition())).alpha(xYMarkerOptions.getAlpha());
-            Bitmap iconBitmap = xYMarkerOptions.getIconBitmap();
+            MarkerOptions flat = new MarkerOptions(new LatLng()).anchor(xYMarkerOptions.anchorU, xYMarkerOptions.anchorV).zIndex(xYMarkerOptions.zIndex).visible(xYMarkerOptions.visible).position(CoordinateConverter.toLatLng(xYMarkerOptions.position)).alpha(xYMarkerOptions.alpha);
+            Bitmap iconBitmap = xYMarkerOptions.iconBitmap;
             if (iconBitmap != null) {
                 bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(iconBitmap);
             } else {
-                View iconView = xYMarkerOptions.getIconView();
+                View iconView = xYMarkerOptions.iconView;
                 bitmapDescriptor = iconView != null ? BitmapDescriptorFactory.fromView(iconView) : null;
             }
-            MarkerOptions infoWindowOffset = flat.icon(bitmapDescriptor).tag(xYMarkerOptions.getTag()).flat(xYMarkerOptions.getFlat());
-            MarkerOptions infoWindowEnable = infoWindowOffset.infoWindowEnable(xYMarkerOptions.getInfoWindowEnable());
+            MarkerOptions infoWindowOffset = flat.icon(bitmapDescriptor).tag(xYMarkerOptions.tag).flat(xYMarkerOptions.flat);
+            MarkerOptions infoWindowEnable = infoWindowOffset.infoWindowEnable(xYMarkerOptions.infoWindowEnable);
             MarkerOptions viewInfoWindow = infoWindowEnable.viewInfoWindow(true);
-            MarkerOptions viewInfoWindow2 = viewInfoWindow.infoWindowOffset(((Number) xYMarkerOptions.getInfoWindowOffset().d).intValue(), ((Number) xYMarkerOptions.getInfoWindowOffset().e).intValue());
-            MarkerOptions infoWindowAnchor = viewInfoWindow2.infoWindowAnchor(((Number) xYMarkerOptions.getInfoWindowAnchor().d).floatValue(), ((Number) xYMarkerOptions.getInfoWindowAnchor().e).floatValue());
-            Iterable<TouchTargetType> collisionTypeList = xYMarkerOptions.getCollisionTypeList();
-            ArrayList<MarkerCollisionItem> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(collisionTypeList));
+            MarkerOptions viewInfoWindow2 = viewInfoWindow.infoWindowOffset(((Number) xYMarkerOptions.infoWindowOffset.getFirst()).intValue(), ((Number) xYMarkerOptions.infoWindowOffset.getSecond()).intValue());
+            MarkerOptions infoWindowAnchor = viewInfoWindow2.infoWindowAnchor(((Number) xYMarkerOptions.infoWindowAnchor.getFirst()).floatValue(), ((Number) xYMarkerOptions.infoWindowAnchor.getSecond()).floatValue());
+            Iterable<TouchTargetType> collisionTypeList = (Iterable<TouchTargetType>) xYMarkerOptions.collisionTypeList;
+            ArrayList<MarkerCollisionItem> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(collisionTypeList, 10));
             // An empty collision list yields an empty array, so the marker gets no collision
             // types.
             for (TouchTargetType touchTargetType : collisionTypeList) {
@@ -620,15 +630,15 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             }
             MarkerCollisionItem[] markerCollisionItemArr = arrayList.toArray(new MarkerCollisionItem[0]);
             MarkerOptions collisionBy = infoWindowAnchor.collisionBy(Arrays.copyOf(markerCollisionItemArr, markerCollisionItemArr.length));
-            String title = xYMarkerOptions.getTitle();
+            String title = xYMarkerOptions.title;
             // Title and snippet are set only when non-empty, so an empty string leaves the SDK
             // default in place.
             if (!(title == null || title.length() == 0)) {
-                collisionBy.title(xYMarkerOptions.getTitle());
+                collisionBy.title(xYMarkerOptions.title);
             }
-            String snippet = xYMarkerOptions.getSnippet();
+            String snippet = xYMarkerOptions.snippet;
             if (!(snippet == null || snippet.length() == 0)) {
-                collisionBy.snippet(xYMarkerOptions.getSnippet());
+                collisionBy.snippet(xYMarkerOptions.snippet);
             }
             marker = map.addMarker(collisionBy);
         }
@@ -648,11 +658,11 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         LatLngBounds latLngBounds;
         if (xYLatLng != null) {
             // Mirror both corners around the given center so that it ends up in the middle of the view
-            LatLng northeast = CoordinateConverter.toLatLng(latLngBounds2.getNortheast());
+            LatLng northeast = CoordinateConverter.toLatLng(latLngBounds2.northeast);
             LatLng center = CoordinateConverter.toLatLng(xYLatLng);
             double factor = 2;
             LatLng mirroredNortheast = new LatLng(center.latitude * factor - northeast.latitude, center.longitude * factor - northeast.longitude);
-            LatLng southwest = CoordinateConverter.toLatLng(latLngBounds2.getSouthwest());
+            LatLng southwest = CoordinateConverter.toLatLng(latLngBounds2.southwest);
             LatLng center2 = CoordinateConverter.toLatLng(xYLatLng);
             LatLng mirroredSouthwest = new LatLng(center2.latitude * factor - southwest.latitude, factor * center2.longitude - southwest.longitude);
             List corners = java.util.Arrays.asList(new LatLng[]{northeast, mirroredNortheast, southwest, mirroredSouthwest});
@@ -661,7 +671,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             // 30,120 in the middle.
             latLngBounds = new LatLngBounds.Builder().include(corners).build();
         } else {
-            latLngBounds = new LatLngBounds(CoordinateConverter.toLatLng(latLngBounds2.getNortheast()), CoordinateConverter.toLatLng(latLngBounds2.getSouthwest()));
+            latLngBounds = new LatLngBounds(CoordinateConverter.toLatLng(latLngBounds2.northeast), CoordinateConverter.toLatLng(latLngBounds2.southwest));
         }
         TencentMap map = getMap();
         // The fit uses the full map surface from 0,0 to width,height, with no inset.
@@ -683,7 +693,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             List<Marker> screenMarkers = map.getScreenMarkers();
             if (screenMarkers != null) {
                 List<Marker> list = screenMarkers;
-                arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list));
+                arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (Marker marker : list) {
                     arrayList.add(new MapEvent(marker));
                 }
@@ -700,32 +710,32 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         Bitmap bitmap;
         Polyline polyline;
         TencentMap map = getMap();
-        PolylineAdapter polylineAdapter = null;
+        PolylineAnimationCallback polylineAdapter = null;
         if (map == null) {
             polyline = null;
         } else {
-            if (xYPolylineOptions.isDottedLine()) {
+            if (xYPolylineOptions.isDottedLine) {
                 PolylineOptions addAll = new PolylineOptions().addAll(CoordinateConverter.toLatLngList(xYPolylineOptions));
-                Integer color = xYPolylineOptions.getColor();
+                Integer color = xYPolylineOptions.color;
                 // When no color is given, dotted lines use a default ARGB color. Their width is
                 // multiplied by the Tencent-specific width scale.
-                polylineOptions = addAll.color(color == null ? Color.argb(200, 0, 163, 255) : color.intValue()).pattern(xYPolylineOptions.getDottedLinePattern()).lineType(1).width(xYPolylineOptions.getWidth() * xYPolylineOptions.getWidthScaleForTencent()).zIndex((int) xYPolylineOptions.getZIndex().getIndexValue()).visible(xYPolylineOptions.getVisible()).alpha(xYPolylineOptions.getAlpha());
+                polylineOptions = addAll.color(color == null ? Color.argb(200, 0, 163, 255) : color.intValue()).pattern(xYPolylineOptions.dottedLinePattern).lineType(1).width(xYPolylineOptions.width * xYPolylineOptions.widthScaleForTencent).zIndex((int) xYPolylineOptions.zIndex.getIndexValue()).visible(xYPolylineOptions.visible).alpha(xYPolylineOptions.alpha);
             } else {
                 PolylineOptions addAll2 = new PolylineOptions().addAll(CoordinateConverter.toLatLngList(xYPolylineOptions));
                 Matrix matrix = new Matrix();
                 // Flips the texture vertically. The flipped copy is written back into the options,
                 // so passing the same options a second time flips it back.
                 matrix.preScale(1.0f, -1.0f);
-                Bitmap customTexture = xYPolylineOptions.getCustomTexture();
+                Bitmap customTexture = xYPolylineOptions.customTexture;
                 if (customTexture != null) {
                     bitmap = Bitmap.createBitmap(customTexture, 0, 0, customTexture.getWidth(), customTexture.getHeight(), matrix, true);
                 } else {
                     bitmap = null;
                 }
-                xYPolylineOptions.setCustomTexture(bitmap);
-                PolylineOptions width = addAll2.colorTexture(BitmapDescriptorFactory.fromBitmap(bitmap)).width(xYPolylineOptions.getWidth());
+                xYPolylineOptions.customTexture = bitmap;
+                PolylineOptions width = addAll2.colorTexture(BitmapDescriptorFactory.fromBitmap(bitmap)).width(xYPolylineOptions.width);
                 boolean z;
-                switch (xYPolylineOptions.getLineCapType()) {
+                switch (xYPolylineOptions.lineCapType) {
                     case LineCapButt:
                         z = false;
                         break;
@@ -737,9 +747,9 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                 }
                 PolylineOptions lineCap = width.lineCap(z);
                 // Line type is 1 when a texture is present and 0 when there is none.
-                PolylineOptions zIndex = lineCap.lineType(xYPolylineOptions.getCustomTexture() == null ? 0 : 1).zIndex((int) xYPolylineOptions.getZIndex().getIndexValue());
-                polylineOptions = zIndex.visible(xYPolylineOptions.getVisible()).alpha(xYPolylineOptions.getAlpha());
-                Integer color2 = xYPolylineOptions.getColor();
+                PolylineOptions zIndex = lineCap.lineType(xYPolylineOptions.customTexture == null ? 0 : 1).zIndex((int) xYPolylineOptions.zIndex.getIndexValue());
+                polylineOptions = zIndex.visible(xYPolylineOptions.visible).alpha(xYPolylineOptions.alpha);
+                Integer color2 = xYPolylineOptions.color;
                 // An explicit color overrides the texture coloring as a plain ARGB line color.
                 if (color2 != null) {
                     polylineOptions.color(color2.intValue()).colorType(PolylineOptions.ColorType.LINE_COLOR_ARGB);
@@ -751,7 +761,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             polyline.setLevel(2);
         }
         if (polyline != null) {
-            polylineAdapter = new PolylineAdapter(polyline);
+            polylineAdapter = new PolylineAnimationCallback(polyline);
         }
         return polylineAdapter;
     }
@@ -760,7 +770,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
     public void addMapOverlay(BitmapCallback snapshotCallback) {
         TencentMap map = getMap();
         if (map != null) {
-            map.snapshot(new ViewCallbackBridge(snapshotCallback, 6));
+            map.snapshot(snapshotCallback::onBitmapLoaded);
         }
     }
 
@@ -770,17 +780,16 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         IMyLocation map = getMap();
         if (map != null) {
             final SensorEventHelper sensorEventHelper = new SensorEventHelper(XYUtilsCenter.getApplication());
-            sensorEventHelper.updateInterval = 50;
-            sensorEventHelper.cameraPositionListener = new ViewActionBridge(this);
+            sensorEventHelper.minInterval = 50;
             // MAP_ROTATE_NO_CENTER keeps this default of 3.
             int i2 = 3;
             SensorManager sensorManager = sensorEventHelper.sensorManager;
-            Sensor primarySensor = sensorEventHelper.primarySensor;
+            Sensor primarySensor = sensorEventHelper.orientationSensor;
             if (primarySensor != null) {
                 sensorManager.registerListener(sensorEventHelper, primarySensor, 3);
             } else {
-                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.secondarySensor, 1);
-                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.tertiarySensor, 1);
+                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.accelerometerSensor, 1);
+                sensorManager.registerListener(sensorEventHelper, sensorEventHelper.magneticSensor, 1);
             }
             MyLocationConfig.Builder myLocationSource = MyLocationConfig.newBuilder(map.getMyLocationConfig()).setLocationSource(new LocationSource() {
                 @Override // com.tencent.tencentmap.mapsdk.maps.LocationSource
@@ -791,7 +800,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                     if (LocationServiceHolder.instance == null) {
                         LocationServiceHolder.instance = new LocationServiceHolder(application);
                     }
-                    qMapView.locationRequestId = LocationServiceHolder.instance.requestForeground(xYMyLocationStyle.getInterval(), new LocationCallbackAdapter(QMapView.this, function1), 0, null, 0);
+                    qMapView.locationRequestId = LocationServiceHolder.instance.requestForeground(xYMyLocationStyle.interval, new LocationCallbackAdapter(QMapView.this, function1), 0, null, 0);
                 }
 
                 @Override // com.tencent.tencentmap.mapsdk.maps.LocationSource
@@ -803,21 +812,21 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                         if (LocationServiceHolder.instance == null) {
                             LocationServiceHolder.instance = new LocationServiceHolder(application);
                         }
-                        ((LocationProvider) LocationServiceHolder.instance.provider.getValue()).stopListening(intValue);
+                        ((TencentLocationProvider) LocationServiceHolder.instance.lazyProvider.getValue()).stopListening(intValue);
                     }
                     QMapView.this.locationRequestId = null;
                     SensorManager helperSensorManager = sensorEventHelper.sensorManager;
-                    Sensor helperPrimarySensor = sensorEventHelper.primarySensor;
+                    Sensor helperPrimarySensor = sensorEventHelper.orientationSensor;
                     if (helperPrimarySensor != null) {
                         helperSensorManager.unregisterListener(sensorEventHelper, helperPrimarySensor);
                     } else {
-                        helperSensorManager.unregisterListener(sensorEventHelper, sensorEventHelper.secondarySensor);
-                        helperSensorManager.unregisterListener(sensorEventHelper, sensorEventHelper.tertiarySensor);
+                        helperSensorManager.unregisterListener(sensorEventHelper, sensorEventHelper.accelerometerSensor);
+                        helperSensorManager.unregisterListener(sensorEventHelper, sensorEventHelper.magneticSensor);
                     }
                 }
             });
             MyLocationStyle myLocationStyle = new MyLocationStyle();
-            switch (xYMyLocationStyle.getMyLocationType()) {
+            switch (xYMyLocationStyle.myLocationType) {
                 case LOCATION_ROTATE:
                     i2 = 0;
                     break;
@@ -832,16 +841,16 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            MyLocationStyle anchor = myLocationStyle.myLocationType(i2).anchor(xYMyLocationStyle.getAnchorU(), xYMyLocationStyle.getAnchorV());
-            MyLocationStyle myLocationZIndex = anchor.setMyLocationZIndex((int) xYMyLocationStyle.getZIndex().getIndexValue());
-            MyLocationStyle enableLocatorCircle = myLocationZIndex.setEnableLocatorCircle(xYMyLocationStyle.getShowLocationCircle());
-            MyLocationStyle fillColor = enableLocatorCircle.fillColor(xYMyLocationStyle.getLocationCircleFillColor());
-            MyLocationStyle strokeColor = fillColor.strokeColor(xYMyLocationStyle.getLocationCircleStrokeColor());
-            Bitmap iconBitmap = xYMyLocationStyle.getIconBitmap();
+            MyLocationStyle anchor = myLocationStyle.myLocationType(i2).anchor(xYMyLocationStyle.anchorU, xYMyLocationStyle.anchorV);
+            MyLocationStyle myLocationZIndex = anchor.setMyLocationZIndex((int) xYMyLocationStyle.zIndex.getIndexValue());
+            MyLocationStyle enableLocatorCircle = myLocationZIndex.setEnableLocatorCircle(xYMyLocationStyle.showLocationCircle);
+            MyLocationStyle fillColor = enableLocatorCircle.fillColor(xYMyLocationStyle.locationCircleFillColor);
+            MyLocationStyle strokeColor = fillColor.strokeColor(xYMyLocationStyle.locationCircleStrokeColor);
+            Bitmap iconBitmap = xYMyLocationStyle.iconBitmap;
             if (iconBitmap != null) {
                 bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(iconBitmap);
             } else {
-                View iconView = xYMyLocationStyle.getIconView();
+                View iconView = xYMyLocationStyle.iconView;
                 bitmapDescriptor = iconView != null ? BitmapDescriptorFactory.fromView(iconView) : null;
             }
             MyLocationStyle icon = strokeColor.icon(bitmapDescriptor);
@@ -879,12 +888,12 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             } else {
                 int mapWidth = getMap().getMapWidth();
                 int mapHeight = getMap().getMapHeight();
-                int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, f);
-                int dipToPixels2 = (int) LifecycleLogUtils.dipToPixels(1, f2);
+                int dipToPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getResources().getDisplayMetrics());
+                int dipToPixels2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f2, getResources().getDisplayMetrics());
                 // The right and bottom edges are measured from the map size. For example, a width
                 // of 1080 with an inset converting to 48 px gives x = 1032.
-                int dipToPixels3 = mapWidth - (int) LifecycleLogUtils.dipToPixels(1, f3);
-                int dipToPixels4 = mapHeight - (int) LifecycleLogUtils.dipToPixels(1, f4);
+                int dipToPixels3 = mapWidth - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f3, getResources().getDisplayMetrics());
+                int dipToPixels4 = mapHeight - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f4, getResources().getDisplayMetrics());
                 LatLng fromScreenLocation = getMap().getProjection().fromScreenLocation(new Point(dipToPixels, dipToPixels2));
                 LatLng fromScreenLocation2 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels3, dipToPixels2));
                 LatLng fromScreenLocation3 = getMap().getProjection().fromScreenLocation(new Point(dipToPixels, dipToPixels4));
@@ -894,10 +903,10 @@ public final class QMapView extends TextureMapView implements MapDelegate {
                 if (fromScreenLocation == null || fromScreenLocation2 == null || fromScreenLocation3 == null || fromScreenLocation4 == null) {
                     visibleRegionAdapter = new VisibleRegionAdapter(visibleRegion);
                 } else {
-                    XYLatLng latLng = CoordinateConverter.toLatLng(fromScreenLocation);
-                    XYLatLng latLng2 = CoordinateConverter.toLatLng(fromScreenLocation2);
-                    XYLatLng latLng3 = CoordinateConverter.toLatLng(fromScreenLocation3);
-                    XYLatLng latLng4 = CoordinateConverter.toLatLng(fromScreenLocation4);
+                    XYLatLng latLng = CoordinateConverter.toXYLatLng(fromScreenLocation);
+                    XYLatLng latLng2 = CoordinateConverter.toXYLatLng(fromScreenLocation2);
+                    XYLatLng latLng3 = CoordinateConverter.toXYLatLng(fromScreenLocation3);
+                    XYLatLng latLng4 = CoordinateConverter.toXYLatLng(fromScreenLocation4);
                     double latitude = latLng.getLatitude();
                     for (double d : new double[]{latLng2.getLatitude(), latLng3.getLatitude(), latLng4.getLatitude()}) {
                         latitude = Math.min(latitude, d);
@@ -936,7 +945,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
         if (LocationServiceHolder.instance == null) {
             LocationServiceHolder.instance = new LocationServiceHolder(application);
         }
-        LocationService.DefaultImpls.requestOnce(LocationServiceHolder.instance, 0L, new LocationService.LocationCallback() {
+        LocationService.LocationServiceDefaults.request(LocationServiceHolder.instance, 0L, new LocationService.LocationCallback() {
             @Override // app.location2.LocationService.LocationCallback
             public void onError(DeviceStatusResponse deviceStatusResponse) {
                 Function1<? super XYLocation, Unit> callback = QMapView.this.locationChangedCallback;
@@ -987,7 +996,7 @@ public final class QMapView extends TextureMapView implements MapDelegate {
             if (LocationServiceHolder.instance == null) {
                 LocationServiceHolder.instance = new LocationServiceHolder(application);
             }
-            ((LocationProvider) LocationServiceHolder.instance.provider.getValue()).stopListening(intValue);
+            ((TencentLocationProvider) LocationServiceHolder.instance.lazyProvider.getValue()).stopListening(intValue);
         }
         this.locationRequestId = null;
         this.infoWindowAdapter = null;

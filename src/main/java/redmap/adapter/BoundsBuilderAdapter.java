@@ -28,10 +28,10 @@ public final class BoundsBuilderAdapter extends LatLngBounds2.BoundsBuilder {
     }
 
     @Override
-    public final LatLngBounds2.BoundsBuilder include(ArrayList arrayList) {
+    public final LatLngBounds2.BoundsBuilder setPoints(ArrayList arrayList) {
         // Converts every point first, then includes them in one call. It returns this, so calls
         // can be chained.
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator<XYLatLng> it2 = arrayList.iterator();
         while (it2.hasNext()) {
             arrayList2.add(CoordinateConverter.toLatLng(it2.next()));

@@ -23,7 +23,7 @@ public final class CameraPositionProvider extends MapPositionProvider {
     }
 
     @Override
-    public final XYLatLng getTarget() {
+    public final XYLatLng getLatLng() {
         return this.target;
     }
 

@@ -122,7 +122,7 @@ public final class MapEvent extends MarkerDelegate {
     }
 
     @Override
-    public final void setIcon(View view) {
+    public final void setIconView(View view) {
         this.marker.setIcon(BitmapDescriptorFactory.fromView(view));
     }
 
@@ -134,6 +134,10 @@ public final class MapEvent extends MarkerDelegate {
     }
 
     @Override
+    public final void setTitle(String str) {
+        this.marker.setTitle(str);
+    }
+
     public final void setSnippet(String str) {
         this.marker.setSnippet(str);
     }
@@ -171,6 +175,11 @@ public final class MapEvent extends MarkerDelegate {
     }
 
     @Override
+    public final void clear() {
+        this.animationEndCallback = null;
+        this.marker.setAnimation(null);
+    }
+
     public final void startAnimation() {
         this.marker.startAnimation();
     }

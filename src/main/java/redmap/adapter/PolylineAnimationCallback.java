@@ -16,7 +16,7 @@ public final class PolylineAnimationCallback extends AnimationCallback {
     }
 
     @Override
-    public final void remove() {
+    public final void onAnimationEnd() {
         this.polyline.remove();
     }
 }
