@@ -6,9 +6,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sharing a web page to WeChat: the request that reaches WeChat, and no WeChat installed. */
+/** Sharing a web page to WeChat through the served OpenSDK: with no WeChat installed nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatShareTest {
     private Application app;
@@ -28,24 +25,6 @@ public class WeChatShareTest {
         // The app's start sets the application once; each test has its own.
         com.lorvodex.utils.XYUtilsCenter.appContext = app;
         WeChatShare.api = null;
-    }
-
-    @Test
-    public void aWebPageGoesToWeChatWithItsSceneLinkAndTitle() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
-
-        WeChatShare.sendWebpage(1, "https://campus.test/post/7", "A post", "From campus", null);
-
-        Intent sent = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.tencent.mm", sent.getPackage());
-        assertEquals(1, sent.getIntExtra("wx_scene", -1));
-        assertEquals("https://campus.test/post/7", sent.getStringExtra("wx_webpage_url"));
-        assertEquals("A post", sent.getStringExtra("wx_title"));
-        assertEquals("From campus", sent.getStringExtra("wx_description"));
     }
 
     @Test

@@ -1,9 +1,0 @@
-// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk), a vendor sign-in/share SDK: only the
-// members the app calls. Requests go to the WeChat app (package com.tencent.mm) as an intent.
-package com.tencent.mm.opensdk.modelmsg;
-
-import android.os.Bundle;
-
-public interface IMediaObject {
-    void serialize(Bundle bundle);
-}
