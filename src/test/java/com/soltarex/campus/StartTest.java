@@ -37,6 +37,8 @@ public class StartTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
+        // The store outlives one test in the same sandbox: each test starts signed out.
+        KvStore.forName("_account_info").clearAll();
         RouteMap.add(new RouteItem("campusx://login/select", "test.LoginSelect", "", ""));
         RouteMap.add(new RouteItem("campusx://webview", "test.WebView", "", ""));
     }
