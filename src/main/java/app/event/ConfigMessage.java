@@ -3,16 +3,16 @@ package app.event;
 import java.io.IOException;
 import java.util.Map;
 
-import xylonglink.com.google.protobuf.CodedInputStream;
-import xylonglink.com.google.protobuf.CodedOutputStream;
-import xylonglink.com.google.protobuf.ExtensionRegistryLite;
-import xylonglink.com.google.protobuf.GeneratedMessageLite;
-import xylonglink.com.google.protobuf.Internal;
-import xylonglink.com.google.protobuf.InvalidProtocolBufferException;
-import xylonglink.com.google.protobuf.MapEntryLite;
-import xylonglink.com.google.protobuf.MapFieldLite;
-import xylonglink.com.google.protobuf.MessageLiteOrBuilder;
-import xylonglink.com.google.protobuf.WireFormat;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.WireFormat;
 
 /**
  * Wire message with ten fields: strings name and note, enum convType kept as a raw int, repeated
@@ -235,7 +235,7 @@ public final class ConfigMessage extends GeneratedMessageLite<ConfigMessage, Con
                            subBuilder = this.payload.toBuilder();
                         }
 
-                        this.payload = (ConvRequest) input.readMessage(ConvRequest.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
+                        this.payload = (ConvRequest) input.readMessage(ConvRequest.defaultInstance.getParserForType(), extensionRegistry);
                         if (subBuilder != null) {
                            subBuilder.mergeFrom(this.payload);
                            this.payload = (ConvRequest) subBuilder.buildPartial();

@@ -1,6 +1,6 @@
 package app.event;
 
-import xylonglink.com.google.protobuf.Internal;
+import com.google.protobuf.Internal;
 
 /**
  * Wire numbers for the conversation type. 0 is the proto3 default, so an absent field reads as

@@ -2,12 +2,12 @@ package app.event;
 
 import java.io.IOException;
 
-import xylonglink.com.google.protobuf.CodedInputStream;
-import xylonglink.com.google.protobuf.CodedOutputStream;
-import xylonglink.com.google.protobuf.ExtensionRegistryLite;
-import xylonglink.com.google.protobuf.GeneratedMessageLite;
-import xylonglink.com.google.protobuf.InvalidProtocolBufferException;
-import xylonglink.com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Wire message holding an optional UserProfile as field 1 and a label string as field 2. A null
@@ -111,7 +111,7 @@ public final class NestedRecordMessage extends GeneratedMessageLite<NestedRecord
                      subBuilder = this.child_.toBuilder();
                   }
 
-                  this.child_ = (UserProfile)input.readMessage(UserProfile.DEFAULT_INSTANCE.getParserForType(), extensionRegistry);
+                  this.child_ = (UserProfile)input.readMessage(UserProfile.defaultInstance.getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                      subBuilder.mergeFrom(this.child_);
                      // buildPartial skips required-field checks, so a merged child is kept even if
