@@ -1,0 +1,179 @@
+/*
+ * Replacement for the chat part of the app's backend (IM, groups, announcements), which can't be
+ * had here. It answers the chat code's HTTP calls (MsgServices, GroupApi, AnnounceApi) from what is
+ * stored in Backend's tables: "announce" (announcements), "group" (groups), "group_member"
+ * (memberships), "chat" (one-to-one chats) and "message" (messages, by chat id).
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+class ChatEndpoints : Endpoints {
+
+    override fun register(backend: Backend) {
+        // Announcements, newest first; the cursor is the index of the next one.
+        Backend.route("GET", "/interaction/v1/announce/list") { req ->
+            val all = Backend.table("announce").sortedByDescending { it.get("time")?.asString.orEmpty() }
+            val from = req.param("cursor")?.toIntOrNull() ?: 0
+            val count = req.param("count")?.toIntOrNull() ?: 10
+            val page = all.drop(from).take(count)
+            JsonObject().apply {
+                add("announceList", JsonArray().also { a -> page.forEach(a::add) })
+                addProperty("hasMore", from + page.size < all.size)
+                addProperty("cursor", (from + page.size).toString())
+            }
+        }
+
+        // Group members of one group.
+        Backend.route("GET", "/api/group/member") { req ->
+            val groupId = req.param("group_id") ?: throw ApiError(400, "group_id is required")
+            group(groupId)
+            JsonObject().apply {
+                add("group_members", JsonArray().also { a -> members(groupId).forEach(a::add) })
+            }
+        }
+        Backend.route("GET", "/api/group/member/info") { req ->
+            val groupId = req.param("group_id") ?: throw ApiError(400, "group_id is required")
+            val userId = req.param("user_id")
+            members(groupId).firstOrNull { it.get("user_id")?.asString == userId }
+                ?: throw ApiError(404, "not a member")
+        }
+
+        Backend.route("POST", "/api/group/create") { req ->
+            val name = req.param("name")?.trim().orEmpty()
+            if (name.isEmpty()) throw ApiError(400, "name is required")
+            val group = JsonObject().apply {
+                addProperty("group_id", "g" + (Backend.table("group").size + 1))
+                addProperty("group_name", name)
+                addProperty("school_id", req.param("school_id").orEmpty())
+                addProperty("campus_id", req.param("campus_id").orEmpty())
+                addProperty("user_num", 1)
+                addProperty("user_num_limit", 500)
+                addProperty("is_in_group", true)
+            }
+            Backend.table("group").add(group)
+            join(group.get("group_id").asString, currentUser(req))
+            group
+        }
+
+        // My groups, for the choose-group sheet.
+        Backend.route("GET", "/api/group/list/my") { req ->
+            val me = currentUser(req)
+            val mine = Backend.table("group_member").filter { it.get("user_id")?.asString == me }
+                .mapNotNull { m -> Backend.table("group").firstOrNull { it.get("group_id") == m.get("group_id") } }
+            JsonObject().apply { add("group_info_list", JsonArray().also { a -> mine.forEach(a::add) }) }
+        }
+
+        // What a group link shows before joining.
+        Backend.route("GET", "/api/group/jump_page") { req ->
+            val group = group(req.param("group_id") ?: throw ApiError(400, "group_id is required"))
+            val groupId = group.get("group_id").asString
+            JsonObject().apply {
+                add("group_jump_mid_info", JsonObject().apply {
+                    addProperty("group_id", groupId)
+                    addProperty("title", group.get("group_name")?.asString.orEmpty())
+                    addProperty("group_avatar", group.get("avatar")?.asString.orEmpty())
+                    addProperty("filled_count", members(groupId).size)
+                    addProperty("status", if (isMember(groupId, currentUser(req))) 1 else 0)
+                    addProperty("jump_link", "campusx://group?groupId=$groupId")
+                })
+            }
+        }
+
+        Backend.route("POST", "/api/group/apply") { req ->
+            val groupId = group(req.param("group_id") ?: throw ApiError(400, "group_id is required"))
+                .get("group_id").asString
+            join(groupId, currentUser(req))
+            JsonObject().apply { addProperty("status", 1) }
+        }
+
+        // One-to-one chats and group chats of the inbox.
+        Backend.route("GET", "/api/im/chats") { req ->
+            val me = currentUser(req)
+            JsonObject().apply {
+                add("chats", JsonArray().also { a ->
+                    Backend.table("chat").filter { it.get("user_id")?.asString == me }.forEach(a::add)
+                })
+                addProperty("next_ts", -1)
+            }
+        }
+        Backend.route("GET", "/api/im/group/chats") { req ->
+            val me = currentUser(req)
+            JsonObject().apply {
+                add("chats", JsonArray().also { a ->
+                    Backend.table("group_member").filter { it.get("user_id")?.asString == me }.forEach { m ->
+                        val groupId = m.get("group_id").asString
+                        a.add(JsonObject().apply {
+                            addProperty("group_id", groupId)
+                            addProperty("user_id", me)
+                            add("info", group(groupId))
+                        })
+                    }
+                })
+                addProperty("next_ts", -1)
+            }
+        }
+
+        // Message history of a chat, oldest first, limited to the newest `limit`.
+        Backend.route("GET", "/api/im/message/history") { req -> history(req, "chat_user_id") }
+        Backend.route("GET", "/api/im/group/message/history") { req -> history(req, "group_id") }
+
+        Backend.route("POST", "/api/im/message/revoke") { req ->
+            val id = req.param("message_id") ?: throw ApiError(400, "message_id is required")
+            val message = Backend.table("message").firstOrNull { it.get("message_id")?.asString == id }
+                ?: throw ApiError(404, "no such message")
+            message.addProperty("revoked", true)
+            JsonObject()
+        }
+
+        Backend.route("POST", "/api/im/chat/mute") { req -> setChatFlag(req, "target_id", "is_mute", req.param("status") == "1") }
+        Backend.route("POST", "/api/im/chat/top") { req -> setChatFlag(req, "target_id", "is_top", req.param("status") == "1") }
+    }
+
+    private fun currentUser(req: Request): String =
+        req.headers["x-user-id"] ?: req.param("user_id") ?: "me"
+
+    private fun group(groupId: String): JsonObject =
+        Backend.table("group").firstOrNull { it.get("group_id")?.asString == groupId }
+            ?: throw ApiError(404, "群聊不存在")
+
+    private fun members(groupId: String): List<JsonObject> =
+        Backend.table("group_member").filter { it.get("group_id")?.asString == groupId }
+
+    private fun isMember(groupId: String, userId: String) = members(groupId).any { it.get("user_id")?.asString == userId }
+
+    private fun join(groupId: String, userId: String) {
+        if (isMember(groupId, userId)) return
+        Backend.table("group_member").add(JsonObject().apply {
+            addProperty("group_id", groupId)
+            addProperty("user_id", userId)
+            addProperty("nickname", userId)
+        })
+        group(groupId).addProperty("user_num", members(groupId).size)
+    }
+
+    private fun history(req: Request, key: String): JsonObject {
+        val chatId = req.param(key) ?: throw ApiError(400, "$key is required")
+        val limit = req.param("limit")?.toIntOrNull() ?: 20
+        val lastId = req.param("last_id")?.toIntOrNull() ?: 0
+        val list = Backend.table("message").filter { it.get("chat_id")?.asString == chatId }
+            .filter { lastId <= 0 || (it.get("store_id")?.asInt ?: 0) < lastId }
+            .sortedBy { it.get("store_id")?.asInt ?: 0 }
+            .takeLast(limit)
+        return JsonObject().apply { add("message_list", JsonArray().also { a -> list.forEach(a::add) }) }
+    }
+
+    private fun setChatFlag(req: Request, key: String, flag: String, on: Boolean): JsonObject {
+        val target = req.param(key) ?: throw ApiError(400, "$key is required")
+        val me = currentUser(req)
+        val chat = Backend.table("chat").firstOrNull { it.get("user_id")?.asString == me && it.get("chat_user_id")?.asString == target }
+            ?: JsonObject().apply {
+                addProperty("user_id", me)
+                addProperty("chat_user_id", target)
+                Backend.table("chat").add(this)
+            }
+        chat.addProperty(flag, on)
+        return chat
+    }
+}
