@@ -21,9 +21,9 @@ class AnnounceActivity : AppCompatActivity() {
         const val DEFAULT_FLAGS = 0
     }
 
-    private lateinit var binding: ActivityAnnounceBinding
-    private val viewModel by viewModels<AnnounceViewModel>()
-    private val adapter = MultiTypeAdapter()
+    lateinit var binding: ActivityAnnounceBinding
+    val viewModel by viewModels<AnnounceViewModel>()
+    val adapter = MultiTypeAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class AnnounceActivity : AppCompatActivity() {
         binding.recyclerView.setAdapter(adapter)
 
         binding.recyclerView.setLoadMoreListener {
-            viewModel.launchLoadMore()
+            viewModel.loadMore()
         }
 
         binding.refreshLayout.setOnRefreshListener {
@@ -66,7 +66,7 @@ class AnnounceActivity : AppCompatActivity() {
         )
 
         lifecycleScope.launch {
-            AnnounceObserver(this@AnnounceActivity).collectLoadData()
+            AnnounceObserver(this@AnnounceActivity).observe()
         }
 
         viewModel.launchRefresh(false)

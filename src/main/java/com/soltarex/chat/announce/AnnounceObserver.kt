@@ -24,7 +24,7 @@ class AnnounceObserver(private val activity: AnnounceActivity) {
                 val binding = activity.binding
                 when (value) {
                     is ListState.Idle -> Unit
-                    is ListState.Empty -> binding.swipeRefresh.isRefreshing = false
+                    is ListState.Empty -> binding.refreshLayout.isRefreshing = false
                     is ListState.Success -> {
                         // The list is swapped before the diff is dispatched so the adapter's
                         // update callbacks read the new items.
@@ -35,12 +35,12 @@ class AnnounceObserver(private val activity: AnnounceActivity) {
                             is LoadAction.Loading -> {
                                 // A non-pull load disables swipe so a pull refresh can't start
                                 // over it; LoadSuccess re-enables it.
-                                if (action.isPullRefresh) binding.swipeRefresh.isRefreshing = true
-                                else binding.swipeRefresh.isEnabled = false
+                                if (action.isPullRefresh) binding.refreshLayout.isRefreshing = true
+                                else binding.refreshLayout.isEnabled = false
                             }
                             is LoadAction.LoadSuccess -> {
-                                binding.swipeRefresh.isRefreshing = false
-                                binding.swipeRefresh.isEnabled = true
+                                binding.refreshLayout.isRefreshing = false
+                                binding.refreshLayout.isEnabled = true
                                 // Not enough items to fill the screen yet: fetch the next page right away
                                 if (action.hasMore && !action.isFullScreen) {
                                     activity.viewModel.loadMore()
@@ -49,8 +49,8 @@ class AnnounceObserver(private val activity: AnnounceActivity) {
                             is LoadAction.Init, is LoadAction.Refresh -> {
                                 // Both stop the spinner and keep swipe disabled until the next
                                 // LoadSuccess.
-                                binding.swipeRefresh.isRefreshing = false
-                                binding.swipeRefresh.isEnabled = false
+                                binding.refreshLayout.isRefreshing = false
+                                binding.refreshLayout.isEnabled = false
                             }
                             is LoadAction.Cancel -> binding.recyclerView.loadState = LoadMoreRecyclerView.LoadState.INIT
                             else -> Unit

@@ -211,7 +211,7 @@ class AnnounceViewModel : ViewModel() {
         return newScope
     }
 
-    private fun launchRefresh(isRemoteRefresh: Boolean) {
+    fun launchRefresh(isRemoteRefresh: Boolean) {
         // The cursor is read at call time, before launching, so a later loadMore advancing it does
         // not change this request.
         val current = cursor
