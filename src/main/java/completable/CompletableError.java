@@ -1,8 +1,8 @@
 package completable;
 
-import internaldisposables.EmptyDisposable;
-import reactive.Completable;
-import reactive.CompletableObserver;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class CompletableError extends Completable {
 	public final Throwable error;

@@ -1,6 +1,6 @@
 package config4;
 
-import gz.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class ConfigState {
      */
     private String hash = "";
 
-    private List<String> delete = a0_2.d;
+    private List<String> delete = CollectionsKt.emptyList();
 
     public ConfigState() {
     }

@@ -1,14 +1,15 @@
 package device2;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class DeviceInfo2 {
     
-    public final k<String> hardware;
+    public final Lazy<String> hardware;
 
     public DeviceInfo2() {
         // The value comes from HardwareSupplier.INSTANCE, one shared supplier.
-        this.hardware = new k<>(HardwareSupplier.INSTANCE);
+        this.hardware = LazyKt.lazy(HardwareSupplier.INSTANCE);
     }
 
 }

@@ -6,9 +6,9 @@ import app.log.AppLogger;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
-public final class HardwareSupplier extends m implements Function0<String> {
+public final class HardwareSupplier extends Lambda<String> implements Function0<String> {
 
     public static final HardwareSupplier INSTANCE = new HardwareSupplier();
 

@@ -2,7 +2,7 @@ package app.action;
 
 import function.Function1;
 
-import fz.m;
+import kotlin.Unit;
 
 /**
  * 评论回调持有者
@@ -13,13 +13,13 @@ public final class CommentCallbackHolder {
     /**
      * 回调函数
      */
-    public final Function1<Object, m> callback;
+    public final Function1<Object, Unit> callback;
     
     /**
      * 构造函数
      * @param callback 回调函数
      */
-    public CommentCallbackHolder(Function1<Object, m> callback) {
+    public CommentCallbackHolder(Function1<Object, Unit> callback) {
         // This is fixed for the holder's lifetime; replace the holder to change it.
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import fz.m;
+import kotlin.Unit;
 
 import function.Function1;
 
@@ -24,11 +24,11 @@ public final class SetBitmapAction implements Function1 {
             case 0:
                 Bitmap result = (Bitmap) obj;
                imageView.setImageBitmap(result);
-                return m.a;
+                return Unit.INSTANCE;
                 default:
 				Bitmap result2 = (Bitmap) obj;
 				imageView.setImageBitmap(result2);
-                return m.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;

@@ -2,14 +2,14 @@ package app.config3;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import storage.KvStore;
 
 /**
  * Creates the KV store holding the config center options.
  */
-public final class ConfigKvInitializer extends m implements Function0<KvStore> {
+public final class ConfigKvInitializer extends Lambda<KvStore> implements Function0<KvStore> {
     /**
      * Each invoke calls KvStore.forName. XhsConfigStore wraps this in configKvLazy.
      */

@@ -5,7 +5,7 @@ import android.view.PixelCopy;
 
 import java.util.concurrent.CountDownLatch;
 
-import rz.w;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Single-use completion callback, because it quits its HandlerThread on every result.
@@ -13,9 +13,9 @@ import rz.w;
 public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
     public final HandlerThread copyThread;
     public final CountDownLatch latch;
-    public final w snapshotHolder;
+    public final Ref.BooleanRef snapshotHolder;
 
-    public PixelCopyListener(w snapshotHolder, CountDownLatch countDownLatch, HandlerThread handlerThread) {
+    public PixelCopyListener(Ref.BooleanRef snapshotHolder, CountDownLatch countDownLatch, HandlerThread handlerThread) {
         this.snapshotHolder = snapshotHolder;
         this.latch = countDownLatch;
         this.copyThread = handlerThread;
@@ -25,7 +25,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
     public final void onPixelCopyFinished(int i) {
         // any result other than 0 marks the copy as failed
         if (i != 0) {
-            this.snapshotHolder.d = false;
+            this.snapshotHolder.element = false;
         }
         this.latch.countDown();
         // The latch is released before the copy thread quits, on success and failure alike.

@@ -4,14 +4,14 @@ import android.view.View;
 
 import java.util.concurrent.CountDownLatch;
 
-import rz.b0;
+import kotlin.jvm.internal.Ref;
 
 public final class ViewSnapshotTask implements Runnable {
-    public final b0 bitmapHolder;
+    public final Ref.ObjectRef bitmapHolder;
     public final CountDownLatch latch;
     public final View view;
 
-    public ViewSnapshotTask(b0 bitmapHolder, View view, CountDownLatch countDownLatch) {
+    public ViewSnapshotTask(Ref.ObjectRef bitmapHolder, View view, CountDownLatch countDownLatch) {
         this.bitmapHolder = bitmapHolder;
         this.view = view;
         this.latch = countDownLatch;
@@ -19,7 +19,7 @@ public final class ViewSnapshotTask implements Runnable {
 
     @Override
     public final void run() {
-        this.bitmapHolder.d = this.view.getDrawingCache();
+        this.bitmapHolder.element = this.view.getDrawingCache();
         // Counts down only after the bitmap is stored, so a thread waiting on the latch can read
         // it.
         this.latch.countDown();

@@ -2,7 +2,7 @@ package app.rx.disposable;
 
 import io.reactivex.internal.util.ExceptionHelper;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 // 释放时执行 Action，异常经 ExceptionHelper 包装后抛出
 public final class TaskDisposable extends ReferenceDisposable<Action> {
