@@ -2,18 +2,18 @@ package coroutine;
 
 import app.log.AppLogger;
 
-import h20.a0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import jz.a_2;
-import jz.f;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public final class GlobalExceptionHandler extends a_2 implements a0_2 {
+public final class GlobalExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public GlobalExceptionHandler() {
-        super(a0_2.a_2.d);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public final void handleException(f context, Throwable exception) {
+    public final void handleException(CoroutineContext context, Throwable exception) {
         // Only the message is logged, under the "appGlobalScope" tag, and no stack trace is
         // passed.
         AppLogger.error("appGlobalScope", exception.getMessage());
