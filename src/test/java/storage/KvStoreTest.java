@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -17,8 +15,8 @@ public class KvStoreTest {
 
     @Test
     public void valuesAreKeptPerStoreAndSeenByEveryHandleOnIt() {
-        Application app = ApplicationProvider.getApplicationContext();
-        KvStore.init(app);
+        // No init here: the Application that the manifest names initializes the stores at start.
+        ApplicationProvider.getApplicationContext();
 
         KvStore.forName("login").putString2("token", "t-1");
         KvStore.forName("login").putInt2("count", 3);

@@ -2,6 +2,7 @@ package com.soltarex.campus
 
 import android.app.Application
 import com.therouter.TheRouter
+import storage.KvStore
 
 /**
  * The app's Application: sets the context holders that the code reads, then starts the router,
@@ -12,5 +13,6 @@ class CampusApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         TheRouter.init(this)
+        KvStore.init(this) // part core: the key-value stores read their context from here
     }
 }
