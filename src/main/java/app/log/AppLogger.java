@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.lorvodex.xhs.xylog.XyLog;
 
-import unnamed.LifecycleLogUtils;
-
 /**
  * Every overload ends in log; those without a BusinessType use APP_LOG.
  */
@@ -116,7 +114,7 @@ public final class AppLogger {
         // leaves a leading newline.
         if (throwable != null) {
             String throwableMessage = Log.getStackTraceString(throwable);
-            logMessage = LifecycleLogUtils.newBuilderWithText(logMessage + "\n")
+            logMessage = new StringBuilder(logMessage + "\n")
                     .append(throwableMessage)
                     .toString();
         }
