@@ -29,7 +29,7 @@ import datasource.ImageDataSource;
 
 import executors.SubscriberExecutors;
 
-import fz.m;
+import kotlin.Unit;
 
 import imageresult.BitmapDecodeResult;
 import imageresult.DecodeResult;
@@ -44,7 +44,7 @@ import options.TargetSize;
 
 import postprocess.BitmapPostprocessor;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import rz.k;
 
@@ -58,7 +58,7 @@ public final class FrescoBitmapLoader {
      */
     public static final class BitmapLoadSubscriber extends BitmapDataSubscriber {
 
-        public final Function1<? super Bitmap, m> callback;
+        public final Function1<? super Bitmap, Unit> callback;
 
         public final Object callerContext;
 
@@ -90,7 +90,7 @@ public final class FrescoBitmapLoader {
             if (bitmap == null) {
                 return;
             }
-            Function1<? super Bitmap, m> callback = this.callback;
+            Function1<? super Bitmap, Unit> callback = this.callback;
             if (callback == null) {
                 return;
             }
@@ -158,7 +158,7 @@ public final class FrescoBitmapLoader {
     }
 
     /** Delivers the bitmap from the memory cache when present, else fetches and decodes it through Fresco. */
-    public static final void loadBitmap(ImageRequestParams params, boolean retryOnRecycled, Function1<? super Bitmap, m> callback, Object callerContext) {
+    public static final void loadBitmap(ImageRequestParams params, boolean retryOnRecycled, Function1<? super Bitmap, Unit> callback, Object callerContext) {
         boolean inMemoryCache;
         // Sets inMemoryCache from the pipeline's check on originUri. A null originUri always gives
         // false.

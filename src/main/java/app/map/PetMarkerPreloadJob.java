@@ -3,7 +3,7 @@ package app.map;
 import com.bumptech.glide.l_2;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 
-import fz.m;
+import kotlin.Unit;
 
 import h20.d0;
 
@@ -15,7 +15,7 @@ import lz.i;
 
 import n2.f;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 @e(c = "com.soltarex.map.ui.marker.pet.PetMarkerView$preloadAnimationImages$1", f = "PetMarkerView.kt", l = {}, m = "invokeSuspend")
 public final class PetMarkerPreloadJob extends i implements Function2 {
@@ -27,8 +27,8 @@ public final class PetMarkerPreloadJob extends i implements Function2 {
     }
 
     @Override
-    public final jz.d<m> create(Object obj, jz.d<?> continuation) {
-        return (jz.d<m>) (jz.d) new PetMarkerPreloadJob(this.markerView, (jz.d) continuation);
+    public final jz.d<Unit> create(Object obj, jz.d<?> continuation) {
+        return (jz.d<Unit>) (jz.d) new PetMarkerPreloadJob(this.markerView, (jz.d) continuation);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.mapping;
 import bundle.BundleInfo;
 import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 import java.util.List;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import zalsavan.ReactBundleLoader;
 import app.zalsavan.ReactBundleManager;
 import app.zalsavan.ZalsaVanManager;

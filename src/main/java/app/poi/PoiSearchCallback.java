@@ -13,7 +13,7 @@ import fz.Unit;
 import java.util.Iterator;
 import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback class serving two uses, chosen by kind. 0 handles a clicked search result, and any

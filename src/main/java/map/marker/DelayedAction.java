@@ -5,7 +5,7 @@ import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
 import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 

@@ -7,11 +7,11 @@ import com.soltarex.map.ui.marker.school.SchoolMarkerView;
 import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
 import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A one-argument callback whose every branch runs the wrapped function at once and ignores the

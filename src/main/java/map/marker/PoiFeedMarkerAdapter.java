@@ -14,14 +14,14 @@ import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import fz.g;
-import fz.m;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -123,7 +123,7 @@ public final class PoiFeedMarkerAdapter extends BaseMarkerManager {
         // early.
         this.exposedIds.add(poiOnMap.getId());
         // The callback is optional; when it is null, only the tracking events are sent.
-        Function1<? super PoiOnMap, m> function1 = this.callback;
+        Function1<? super PoiOnMap, Unit> function1 = this.callback;
         if (function1 != null) {
             function1.invoke(poiOnMap);
         }

@@ -10,11 +10,11 @@ import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 import com.soltarex.widgets.marker.PoiWithAvatarMarkerView;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A one-argument callback that ignores the drawable and runs the wrapped function. Only the

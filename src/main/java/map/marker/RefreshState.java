@@ -6,11 +6,11 @@ import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
 import com.soltarex.map.ui.marker.school.SchoolMarkerView;
 import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A one-argument callback that always runs the wrapped function at once. The type only selects a

@@ -10,7 +10,7 @@ import stdlib.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 // The type selects which marker view's image load this callback belongs to
 public final class DrawableLoadedCallback implements  Function1 {

@@ -16,7 +16,7 @@ import kz.CoroutineSingletons;
 import lz.DebugMetadata;
 import lz.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body of MapViewModel.clearNotification; it has no suspension points, so it always

@@ -11,7 +11,7 @@ import fz.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One Compose restart lambda for two composables: variant 0 redraws campusGuideBubbles with a

@@ -11,7 +11,7 @@ import deeplink.router.DeepLinkNavigator;
 
 import java.util.ServiceLoader;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Event handler for MapActivity, chosen by kind: 0 handles a feed close, 1 opens the star award

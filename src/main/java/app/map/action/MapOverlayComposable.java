@@ -7,7 +7,7 @@ import com.soltarex.map.ui.MapActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose content that draws the campus guide bubbles over the map.

@@ -15,7 +15,7 @@ import app.poi2.PostPoiState;
 import badge.BadgeData;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collections;
 import java.util.List;
@@ -67,11 +67,11 @@ public final class MapPostEventHandler implements Function1 {
                 String campusId = post.getCampusId();
                 // An empty id or "0" for school or campus means there is no campus to switch to,
                 // so only the current map is updated.
-                if (schoolId.length() > 0 && !rz.k.a(schoolId, "0") && campusId.length() > 0 && !rz.k.a(campusId, "0")) {
+                if (schoolId.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(schoolId, "0") && campusId.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(campusId, "0")) {
                     // Already showing the post's campus: nothing to load
-                    if (rz.k.a(schoolId, this.activity.getViewModel().getCurrentSchoolId())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(schoolId, this.activity.getViewModel().getCurrentSchoolId())) {
                         this.activity.getViewModel().getClass();
-                        if (rz.k.a(campusId, MapViewModel.currentCampusId())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(campusId, MapViewModel.currentCampusId())) {
                             return fz.m.a;
                         }
                     }

@@ -23,7 +23,7 @@ import app.network.call.StateFlowFactory;
 import app.poi2.PostPoiUpdate;
 import app.preview.PostFilterFunction;
 import app.router.event.KeyValueEvent;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import red.data.platform.tracker_lite.TrackLite;
 import router.RouteBuilder;
 import router.threads.PendingRouteQueue;
@@ -65,7 +65,7 @@ public final class MapSocialEventHandler implements Function1 {
                 this.activity.getClass();
                 String dataPostId = data.postId;
                 // The post moved away from its previous POI
-                if ((data.previousPoi != null && !rz.k.a(data.previousPoi.getId(), data.poiId)) == true) {
+                if ((data.previousPoi != null && !kotlin.jvm.internal.Intrinsics.areEqual(data.previousPoi.getId(), data.poiId)) == true) {
                     Poi poi = data.previousPoi;
                     if (poi == null || (previousPoiId = poi.getId()) == null) {
                         previousPoiId = "";
@@ -74,7 +74,7 @@ public final class MapSocialEventHandler implements Function1 {
                     // Looks up the POI on the map with the previous id. If none is found, the old
                     // POI is left alone and only the new one is merged.
                     for (Object next : this.activity.getViewModel().poiList) {
-                        if (rz.k.a(((PoiOnMap) next).getId(), previousPoiId)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((PoiOnMap) next).getId(), previousPoiId)) {
                             found = next;
                             break;
                         }
@@ -97,7 +97,7 @@ public final class MapSocialEventHandler implements Function1 {
                             ArrayList<PoiOnMap> sourceList = this.activity.getViewModel().poiList;
                             ArrayList replaced = new ArrayList(gz.r.l0(sourceList));
                             for (PoiOnMap poiOnMap2 : sourceList) {
-                                if (rz.k.a(poiOnMap2.getId(), poiOnMap.getId())) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(poiOnMap2.getId(), poiOnMap.getId())) {
                                     poiOnMap2 = poiOnMap;
                                 }
                                 replaced.add(poiOnMap2);
@@ -116,7 +116,7 @@ public final class MapSocialEventHandler implements Function1 {
                 } else {
                     Object found = null;
                     for (Object next : this.activity.getViewModel().poiList) {
-                        if (rz.k.a(((PoiOnMap) next).getId(), data.poiId)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((PoiOnMap) next).getId(), data.poiId)) {
                             found = next;
                             break;
                         }
@@ -129,7 +129,7 @@ public final class MapSocialEventHandler implements Function1 {
                         for (PostModel postModel : iterable) {
                             // A matching post is swapped for the updated post. If that is null,
                             // the post drops out, since null entries are never added.
-                            if (rz.k.a(postModel.getPostId(), dataPostId)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(postModel.getPostId(), dataPostId)) {
                                 postModel = data.post;
                             }
                             if (postModel != null) {
@@ -163,7 +163,7 @@ public final class MapSocialEventHandler implements Function1 {
                 // Unverified users go through the pet marker click flow in the activity's
                 // lifecycle scope.
                 if (activity.getViewModel().checkVerified()) {
-                    if (rz.k.a(activity.getViewModel().getSettings().getString("verifiedSchool", ""), activity.getViewModel().getCurrentSchoolId())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(activity.getViewModel().getSettings().getString("verifiedSchool", ""), activity.getViewModel().getCurrentSchoolId())) {
                         // A non-empty value means a bubble tap: its key and value are posted to
                         // the pet chat before the chat opens.
                         if (keyValue.value.length() > 0) {
@@ -239,7 +239,7 @@ public final class MapSocialEventHandler implements Function1 {
                         barrageManager.getClass();
                         try {
                             // Barrages of the current school are queued for display, others are stored for later
-                            if (rz.k.a(barrage.getSchoolId(), currentSchoolId)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(barrage.getSchoolId(), currentSchoolId)) {
                                 // The shared in-memory queue is changed only under its own lock.
                                 ArrayList pending = BarrageManager.pendingBarrages;
                                 synchronized (pending) {

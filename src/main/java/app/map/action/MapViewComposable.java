@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerKt;
 import app.notificationbar.BottomContentKt;
 import com.soltarex.map.ui.MapActivity;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose content lambda that renders the bottom content for the activity's view model.

@@ -9,7 +9,7 @@ import fz.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that recomposes the fragment's DialogContent with the dismiss and confirm

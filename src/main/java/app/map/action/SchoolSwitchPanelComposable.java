@@ -8,7 +8,7 @@ import com.soltarex.map.ui.MapActivity;
 
 import java.util.HashMap;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import red.data.platform.tracker_lite.TrackLite;
 import tracker.Tracker;
@@ -37,7 +37,7 @@ public final class SchoolSwitchPanelComposable implements Function2 {
             // The movable group is keyed by lastUpdateTime, so a new value makes Compose treat the
             // panel as new content and drop its remembered state.
             composer.startMovableGroup(-714528250, this.activity.lastUpdateTime.getLongValue());
-            if (rz.k.a(this.activity.getViewModel().sheetState, RecallType.DefaultRecallType.INSTANCE)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.activity.getViewModel().sheetState, RecallType.DefaultRecallType.INSTANCE)) {
                 // Each branch has its own replaceable group key, so switching branches replaces
                 // the content instead of reusing the other branch's slots.
                 composer.startReplaceableGroup(-675463349);

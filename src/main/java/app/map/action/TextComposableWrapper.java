@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import fz.Unit;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda that recomposes guideBubbleItem with the three texts captured when the scope was

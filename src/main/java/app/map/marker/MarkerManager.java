@@ -29,7 +29,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import app.mapdata.CampusMarkerInfo;
 import app.mapdata.PetConfig;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,9 +17,9 @@ import tracking.TrackEvent;
 import tracking.TrackerFactory;
 
 import fz.g;
-import fz.m;
+import kotlin.Unit;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -91,7 +91,7 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
         if (!this.trackedIds.contains(item.getId())) {
             this.trackedIds.add(item.getId());
             // The callback fires only for ids not yet in trackedIds.
-            Function1<? super PoiOnMap, m> function1 = this.callback;
+            Function1<? super PoiOnMap, Unit> function1 = this.callback;
             if (function1 != null) {
                 function1.invoke(item);
             }

@@ -7,7 +7,7 @@ import app.dispatch.TaskFunction0;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class PostGuideContent implements Function2 {
 

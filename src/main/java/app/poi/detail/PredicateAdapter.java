@@ -1,6 +1,6 @@
 package app.poi.detail;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import xx.p;
 

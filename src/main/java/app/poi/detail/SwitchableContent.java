@@ -6,11 +6,11 @@ import androidx.compose.ui.Modifier;
 
 import app.notificationbar.BottomContentKt;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for two PublishIcon composables; variant 0 calls the one in this package, and any

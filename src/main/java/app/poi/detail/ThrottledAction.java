@@ -2,7 +2,7 @@ package app.poi.detail;
 
 import androidx.compose.runtime.MutableLongState;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

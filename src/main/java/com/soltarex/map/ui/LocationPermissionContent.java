@@ -6,11 +6,11 @@ import androidx.compose.runtime.ComposerKt;
 import app.dispatch.DispatchingFunction;
 import app.dispatch.SwitchFunction;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose content lambda for the location-permission dialog. It builds the two callbacks from the
