@@ -3,7 +3,7 @@ package poi;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.poi.repo.PoiSearchApi;
 
-import net.jalvovia.NetManager;
+import net.jalvovia.ServiceFactory;
 
 /**
  * POI搜索数据仓库
@@ -13,6 +13,6 @@ public final class PoiSearchRepository extends BaseRepository {
     public final PoiSearchApi poiSearchApi;
 
     public PoiSearchRepository() {
-        this.poiSearchApi = NetManager.instance.getClient("login_logout").create(PoiSearchApi.class);
+        this.poiSearchApi = ServiceFactory.Companion.getClient("login_logout").create(PoiSearchApi.class);
     }
 }

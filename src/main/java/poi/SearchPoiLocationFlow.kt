@@ -2,7 +2,7 @@ package poi
 
 import kotlinx.coroutines.flow.flow
 
-class SearchPoiLocationFlow(private val repo: PoiSearchRepo,
+class SearchPoiLocationFlow(private val repo: PoiSearchRepository,
                             private val keyword: String,
                             private val city: String,
                             private val latitude: Double,
