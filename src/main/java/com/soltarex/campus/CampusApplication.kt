@@ -19,6 +19,5 @@ class CampusApplication : Application() {
         KvStore.appContext = this
         KvStore.init(this)
         TheRouter.init(this)
-        KvStore.init(this) // part core: the key-value stores read their context from here
     }
 }
