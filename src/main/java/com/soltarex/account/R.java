@@ -32,6 +32,10 @@ public final class R {
      * built against these numbers must be rebuilt whenever resources are regenerated.
      */
     public static final class id {
+        public static final int tvTitle = 0x7f0a0687;
+        public static final int tvBack = 0x7f0a0f01;
+        public static final int webPolicy = 0x7f0a0f02;
+        public static final int scrollTextPolicy = 0x7f0a0f03;
         public static final int avatarContainer = 2131361989;
         public static final int avatarImageContainer = 2131361991;
         public static final int btnBack = 2131362054;
@@ -95,6 +99,7 @@ public final class R {
         public static final int campus_sns_login_layout = 2131558463;
         public static final int dialog_privacy_agreement = 2131558536;
         public static final int dialog_privacy_compliance = 2131558537;
+        public static final int activity_local_privacy_policy = 0x7f0d0f01;
     }
 
     /**
@@ -102,6 +107,11 @@ public final class R {
      */
     public static final class raw {
         public static final int onboardingtest = 2131886080;
+        public static final int account_user_agreement = 0x7f120f01;
+        public static final int account_privacy_policy = 0x7f120f02;
+        public static final int account_children_policy = 0x7f120f03;
+        public static final int account_thirdpart_list = 0x7f120f04;
+        public static final int account_collection_list = 0x7f120f05;
     }
 
     /**

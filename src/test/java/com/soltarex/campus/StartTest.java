@@ -11,7 +11,11 @@ import android.net.Uri;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
+import com.soltarex.common.account.data.CampusInfo;
+import com.soltarex.common.account.data.School;
 import com.soltarex.common.account.data.UserAuthInfo;
+import com.soltarex.common.account.data.UserBaseInfo;
+import com.soltarex.common.account.data.UserInfo;
 import com.therouter.router.RouteItem;
 import com.therouter.router.RouteMap;
 
@@ -22,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import app.account.AccountUtils;
+import backend.Backend;
 import storage.KvStore;
 
 /**
@@ -36,9 +42,12 @@ public class StartTest {
 
     @Before
     public void setUp() {
+        Backend.start();
         app = ApplicationProvider.getApplicationContext();
         RouteMap.add(new RouteItem("campusx://login/select", "test.LoginSelect", "", ""));
         RouteMap.add(new RouteItem("campusx://webview", "test.WebView", "", ""));
+        RouteMap.add(new RouteItem("campusx://login/onboarding", "test.Onboarding", "", ""));
+        RouteMap.add(new RouteItem("campusx://map", "test.Map", "", ""));
     }
 
     @Test
@@ -54,9 +63,25 @@ public class StartTest {
     }
 
     @Test
-    public void aWebviewDeepLinkWithASessionOpensTheWebPageWithItsUrl() {
+    public void withASessionTheLauncherOpensOnboardingUntilASchoolIsSet() {
+        logIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("test.Onboarding", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        UserInfo withSchool = new UserInfo(new UserBaseInfo(), new School("s1", "Campus U", null, new CampusInfo(), 1), null);
+        AccountUtils.saveUserInfo(withSchool);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void logIn() {
         KvStore.forName("_account_info").putString2("_user_auth_info",
                 new Gson().toJson(new UserAuthInfo("u1", "session-1", false)));
+    }
+
+    @Test
+    public void aWebviewDeepLinkWithASessionOpensTheWebPageWithItsUrl() {
+        logIn();
         Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("campusx://webview?url=https%3A%2F%2Fcampus.example%2Fpage%3Fa%3D1"))).setup();
 

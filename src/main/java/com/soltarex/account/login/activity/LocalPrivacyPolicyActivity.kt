@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.soltarex.account.R
-import com.soltarex.account.login.model.CampusLoginViewModel.LoginEntryPoint
+import com.soltarex.account.login.model.CampusLoginViewModel.PolicyType
 import java.util.regex.Pattern
 import loginui.HideLoadingEvent
 import loginui.PolicyWebViewClient
@@ -25,13 +25,13 @@ class LocalPrivacyPolicyActivity : AppCompatActivity() {
         const val defaultRequestCode: Int = 0
 
         /**
-         * 根据 CampusLoginViewModel.LoginEntryPoint 生成顶栏标题。
+         * 根据 CampusLoginViewModel.PolicyType 生成顶栏标题。
          */
-        fun getPolicyTitle(entry: LoginEntryPoint): String = when (entry) {
-            LoginEntryPoint.PRIVACY_POLICY -> "隐私政策"
-            LoginEntryPoint.USER_AGREEMENT -> "用户协议"
-            LoginEntryPoint.TEENAGER_POLICY -> "未成年人个人信息保护规则"
-            LoginEntryPoint.NONE -> ""
+        fun getPolicyTitle(entry: PolicyType): String = when (entry) {
+            PolicyType.PRIVACY_POLICY -> "隐私政策"
+            PolicyType.USER_AGREEMENT -> "用户协议"
+            PolicyType.TEENAGER_POLICY -> "未成年人个人信息保护规则"
+            PolicyType.NONE -> ""
         }
 
         // Only the listed paths open a page. A null URL, a path that fails to parse or an unknown
@@ -58,8 +58,8 @@ class LocalPrivacyPolicyActivity : AppCompatActivity() {
 
         // 从 Intent 获取入口类型
         val entry = intent.getStringExtra("extra_policy_type")?.let {
-            runCatching { LoginEntryPoint.valueOf(it) }.getOrNull()
-        } ?: LoginEntryPoint.PRIVACY_POLICY
+            runCatching { PolicyType.valueOf(it) }.getOrNull()
+        } ?: PolicyType.PRIVACY_POLICY
 
         // 设置顶栏标题
         findViewById<TextView>(R.id.tvTitle).text = getPolicyTitle(entry)
@@ -95,10 +95,10 @@ class LocalPrivacyPolicyActivity : AppCompatActivity() {
         loadPage(
             webView,
             PolicyPage(getPolicyTitle(entry), when (entry) {
-                LoginEntryPoint.USER_AGREEMENT -> R.raw.account_user_agreement
-                LoginEntryPoint.PRIVACY_POLICY -> R.raw.account_privacy_policy
-                LoginEntryPoint.TEENAGER_POLICY -> R.raw.account_children_policy
-                LoginEntryPoint.NONE -> R.raw.account_privacy_policy
+                PolicyType.USER_AGREEMENT -> R.raw.account_user_agreement
+                PolicyType.PRIVACY_POLICY -> R.raw.account_privacy_policy
+                PolicyType.TEENAGER_POLICY -> R.raw.account_children_policy
+                PolicyType.NONE -> R.raw.account_privacy_policy
             }),
             push = false,
         )
