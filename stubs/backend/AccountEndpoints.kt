@@ -2,7 +2,8 @@
  * The account part of the backend replacement (see Backend.kt), with a plain sign-in stand-in:
  * send_phone_code issues a 4-digit code for the phone, login accepts that code for that phone and
  * answers a new session and the user; a wrong code is refused. user_info answers the user of the
- * session (X-Auth-Token header or sid parameter) from what the app stored through update_info.
+ * session (X-Auth-Token header or sid parameter) from what the app stored through update_info;
+ * logout ends the session, unregister removes the user and its sessions.
  */
 package backend
 
@@ -14,6 +15,7 @@ import kotlin.random.Random
 class AccountEndpoints : Endpoints {
 
     override fun register(backend: Backend) {
+        registerLogout()
         Backend.route("POST", "/account/v1/send_phone_code") { req ->
             val phone = req.param("phone").orEmpty()
             if (phone.length != 11 || !phone.all { it.isDigit() }) throw ApiError(1001, "手机号格式不正确")
@@ -66,6 +68,21 @@ class AccountEndpoints : Endpoints {
             val payload = req.param("payload") ?: throw ApiError(1003, "payload is missing")
             val value = runCatching { JsonParser.parseString(payload) }.getOrElse { throw ApiError(1003, "payload is not JSON") }
             user["info"].asJsonObject.add(type, value)
+            null
+        }
+    }
+
+    private fun registerLogout() {
+        Backend.route("POST", "/account/v1/logout") { req ->
+            val sid = req.param("sid").orEmpty()
+            if (!Backend.table("sessions").removeIf { it["sid"].asString == sid }) throw ApiError(401, "未登录")
+            null
+        }
+        Backend.route("POST", "/account/v1/unregister") { req ->
+            val user = userOf(req)
+            if (user["user_id"].asString != req.param("userId")) throw ApiError(403, "用户不匹配")
+            Backend.table("sessions").removeIf { it["user_id"].asString == user["user_id"].asString }
+            Backend.table("users").remove(user)
             null
         }
     }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.flow
 class LogoutFlow(private val repo: LogoutRepo) {
     fun logout() = flow {
         // Session is read when the flow is collected, not when built.
-        emit(repo.request { repo.api.logout(AccountUtils.getSession()) })
+        emit(repo.requestResponse { repo.api.logout(AccountUtils.getSession()) })
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.flow
 class UnregisterFlow(private val repo: LogoutRepo) {
     fun unRegister() = flow {
         // Session and user id are read anew on every collection.
-        emit(repo.request { repo.api.unRegister(AccountUtils.getSession(), AccountUtils.getUserId()) })
+        emit(repo.requestResponse { repo.api.unRegister(AccountUtils.getSession(), AccountUtils.getUserId()) })
     }
 }
