@@ -20,6 +20,7 @@ public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
 
     public static void addRoute() {
         // part: account-start
+        RouteMap.add(new RouteItem("campusx://login/select", "com.soltarex.account.login.activity.CampusLoginActivity", "", ""));
         RouteMap.add(new RouteItem("campusx://login/sns", "com.soltarex.account.login.activity.CampusSnsLoginActivity", "", ""));
     }
 }

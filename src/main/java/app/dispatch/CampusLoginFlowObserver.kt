@@ -3,16 +3,12 @@ package app.dispatch
 import com.soltarex.account.R
 import com.soltarex.account.login.activity.CampusLoginActivity
 import kotlinx.coroutines.flow.collectLatest
-import router.threads.PendingRouteQueue
-import unnamed.AppHelpers
+import com.therouter.router.Navigator
 
 internal suspend fun observeLoginEvents(activity: CampusLoginActivity) {
     // Each login event opens the SNS login route, then sets a fade transition.
     activity.getViewModel().loginEvents.collectLatest {
-        val pending = PendingRouteQueue.pending
-        AppHelpers.openWithRepeatCheck(
-            schemeUrl = "campusx://login/sns"
-        )
+        Navigator("campusx://login/sns").navigation(activity)
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 }

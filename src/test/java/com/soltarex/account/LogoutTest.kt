@@ -11,8 +11,6 @@ import backend.Backend
 import com.soltarex.account.data.LoginWithSnsResponse
 import com.soltarex.account.login.model.CampusSnsLoginViewModel
 import com.soltarex.api_network.ApiException
-import com.therouter.router.RouteItem
-import com.therouter.router.RouteMap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
@@ -50,7 +48,6 @@ class LogoutTest {
     fun logoutAndUnregister() {
         Backend.start()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        RouteMap.add(RouteItem("campusx://login/select", "test.LoginSelect", "", ""))
         var loggedOut = 0
         AccountUtils.addListener(object : AccountListener.Callback {
             override fun onLogout() { loggedOut++ }
@@ -65,7 +62,7 @@ class LogoutTest {
         assertFalse(AccountUtils.isLoggedIn())
         assertEquals(1, loggedOut)
         val started = Shadows.shadowOf(app).nextStartedActivity
-        assertEquals("test.LoginSelect", started.component!!.className)
+        assertEquals("com.soltarex.account.login.activity.CampusLoginActivity", started.component!!.className)
         val flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         assertEquals(flags, started.flags and flags)
 

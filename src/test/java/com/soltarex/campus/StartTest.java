@@ -44,7 +44,6 @@ public class StartTest {
     public void setUp() {
         Backend.start();
         app = ApplicationProvider.getApplicationContext();
-        RouteMap.add(new RouteItem("campusx://login/select", "test.LoginSelect", "", ""));
         RouteMap.add(new RouteItem("campusx://webview", "test.WebView", "", ""));
         RouteMap.add(new RouteItem("campusx://login/onboarding", "test.Onboarding", "", ""));
         RouteMap.add(new RouteItem("campusx://map", "test.Map", "", ""));
@@ -58,7 +57,7 @@ public class StartTest {
 
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
-        assertEquals("test.LoginSelect", started.getComponent().getClassName());
+        assertEquals("com.soltarex.account.login.activity.CampusLoginActivity", started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
     }
 

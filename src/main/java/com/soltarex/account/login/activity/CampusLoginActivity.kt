@@ -1,0 +1,45 @@
+package com.soltarex.account.login.activity
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.dispatch.observeLoginEvents
+import com.soltarex.account.R
+import com.soltarex.account.databinding.CampusLoginLayoutBinding
+import com.soltarex.account.login.model.CampusLoginViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * The login entry (campusx://login/select): the privacy checkbox and the phone-login button. The
+ * button opens SMS login once the policies are agreed; before that it only asks for agreement.
+ */
+class CampusLoginActivity : AppCompatActivity() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    private val loginViewModel by lazy { ViewModelProvider(this).get(CampusLoginViewModel::class.java) }
+
+    @JvmField
+    var binding: CampusLoginLayoutBinding? = null
+
+    fun getViewModel(): CampusLoginViewModel = loginViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = CampusLoginLayoutBinding.inflate(layoutInflater)
+        this.binding = binding
+        setContentView(binding.root)
+        binding.checkBox.setOnCheckedChangeListener { _, checked ->
+            getViewModel().loginEntryState.value = CampusLoginViewModel.LoginEntryUiState(isPrivacyAgreed = checked)
+        }
+        binding.submitButton.setOnClickListener { getViewModel().onPhoneLoginClick() }
+        getViewModel().privacyWarning.observe(this) { warn ->
+            if (warn) Toast.makeText(this, R.string.account_login_agree_first, Toast.LENGTH_SHORT).show()
+        }
+        lifecycleScope.launch { observeLoginEvents(this@CampusLoginActivity) }
+    }
+}
