@@ -8,6 +8,7 @@ import app.network.call.HttpClientHolder
 import app.network.call.LoggingErrorHandler
 import backend.ApiError
 import backend.Backend
+import backend.Endpoints
 import com.soltarex.api_network.ApiException
 import com.soltarex.api_network.BaseRepository
 import com.soltarex.reactnative.bridge.api.LogoutApi
@@ -15,6 +16,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
+import java.util.ServiceLoader
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +53,12 @@ class AppClientTest {
         builder.callFactory = http.build()
         RetrofitHolder.RetrofitClients.registerClient("common", builder.build())
         api = RetrofitHolder.RetrofitClients.getServiceByName(LogoutApi::class.java, "common") as LogoutApi
+    }
+
+    /** The routes replaced here outlive the test in its sandbox: the backend's own come back. */
+    @After
+    fun restoreEndpoints() {
+        ServiceLoader.load(Endpoints::class.java).forEach { it.register(Backend) }
     }
 
     @Test
