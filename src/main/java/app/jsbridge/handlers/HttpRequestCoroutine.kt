@@ -7,7 +7,7 @@ import com.soltarex.webview.jsbridge.handlers.HttpRequestHandler
 import jsbridge.ResultCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONArray
@@ -38,12 +38,12 @@ class HttpRequestCoroutine(
                 requestBuilder.header("Accept", "application/json")
 
                 // 添加认证信息（从 AccountUtils 获取）
-                val token = AccountUtils.getSession2()
+                val token = AccountUtils.getSession()
                 if (token.isNotEmpty()) {
                     requestBuilder.header("Authorization", "Bearer $token")
                     requestBuilder.header("X-Session-Id", token)
                 }
-                val userId = AccountUtils.getUserId2()
+                val userId = AccountUtils.getUserId()
                 if (userId.isNotEmpty()) {
                     requestBuilder.header("X-User-Id", userId)
                 }
@@ -64,7 +64,7 @@ class HttpRequestCoroutine(
                         // 优先使用文本请求体
                         val bodyString = bodyText ?: jsonBody?.toString() ?: ""
                         val requestBody = RequestBody.create(
-                            MediaType.parse("application/json; charset=utf-8"), bodyString
+                            "application/json; charset=utf-8".toMediaTypeOrNull(), bodyString
                         )
                         requestBuilder.post(requestBody)
                     }
@@ -73,7 +73,7 @@ class HttpRequestCoroutine(
                         // 优先使用文本请求体
                         val bodyString = bodyText ?: jsonBody?.toString() ?: ""
                         val requestBody = RequestBody.create(
-                            MediaType.parse("application/json; charset=utf-8"), bodyString
+                            "application/json; charset=utf-8".toMediaTypeOrNull(), bodyString
                         )
                         requestBuilder.put(requestBody)
                     }
@@ -81,7 +81,7 @@ class HttpRequestCoroutine(
                         // 优先使用文本请求体
                         val bodyString = bodyText ?: jsonBody?.toString() ?: ""
                         val requestBody = RequestBody.create(
-                            MediaType.parse("application/json; charset=utf-8"), bodyString
+                            "application/json; charset=utf-8".toMediaTypeOrNull(), bodyString
                         )
                         requestBuilder.patch(requestBody)
                     }
@@ -92,8 +92,8 @@ class HttpRequestCoroutine(
                 val response = client.newCall(requestBuilder.build()).execute()
                 try {
                     // 返回可序列化的响应数据，而不是 okhttp3.Response 对象
-                    val statusCode = response.code()
-                    val responseBody = response.body()?.string() ?: ""
+                    val statusCode = response.code
+                    val responseBody = response.body?.string() ?: ""
 
                     AppLogger.debug("HttpRequestHandler", "HTTP request success: $method $url, status=$statusCode")
 

@@ -184,7 +184,7 @@ class WebViewActivity : AppCompatActivity() {
         settings.setAppCacheEnabled(true)
         settings.domStorageEnabled = true
         settings.setGeolocationEnabled(true)
-        settings.appCacheMaxSize = java.lang.Long.MAX_VALUE
+        settings.setAppCacheMaxSize(java.lang.Long.MAX_VALUE)
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
         window.setFormat(android.graphics.PixelFormat.TRANSLUCENT)

@@ -25,7 +25,7 @@ class CopyToClipboardHandler(private val context: Context) : JsHandler {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("text", text)
             clipboard.setPrimaryClip(clip)
-            TopToast.show(context, "已复制")
+            TopToast.show(context, "已复制", 0L, 12)
             callback.onSuccess(null)
         } catch (e: Exception) {
             callback.onError(-1, "Copy failed: ${e.message}")

@@ -13,8 +13,8 @@ class GetUserInfoHandler(context: Context) : JsHandler {
 
     override fun handle(params: JSONObject?, callback: ResponseCallback) {
         val userInfo = JSONObject().apply {
-            put("sessionId", AccountUtils.getSession2())
-            put("userId", AccountUtils.getUserId2())
+            put("sessionId", AccountUtils.getSession())
+            put("userId", AccountUtils.getUserId())
             put("userName", AccountUtils.getUserInfo()?.info?.nickname ?: "")
 
 

@@ -31,10 +31,10 @@ class HttpRequestHandler(context: Context) : JsHandler {
         val body = params.optJSONObject("body")
         val bodyStr = params.optString("bodyString")
 
-        CoroutineScope(Dispatchers.Main).launch(
-            block = HttpRequestCoroutine(
+        CoroutineScope(Dispatchers.Main).launch {
+            HttpRequestCoroutine(
                 callback, this@HttpRequestHandler, url, method, headers, body, bodyStr
-            )
-        )
+            ).run()
+        }
     }
 }

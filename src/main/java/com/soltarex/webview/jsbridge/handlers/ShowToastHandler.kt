@@ -19,7 +19,7 @@ class ShowToastHandler(private val context: Context) : JsHandler {
             return
         }
         
-        TopToast.show(context, message)
+        TopToast.show(context, message, 0L, 12)
         callback.onSuccess(null)
     }
 }
