@@ -20,8 +20,8 @@ class GetDeviceInfoHandler(private val context: Context) : JsHandler {
         val deviceInfo = JSONObject()
 
         // App info
-        deviceInfo.put("appVersion", AppInfoUtils.appVersion())
-        deviceInfo.put("buildNumber", AppInfoUtils.buildNumber().toString())
+        deviceInfo.put("appVersion", AppInfoUtils.getAppVersion())
+        deviceInfo.put("buildNumber", AppInfoUtils.getBuildNumber().toString())
 
         // Platform info
         deviceInfo.put("platform", "android")
@@ -58,13 +58,13 @@ class GetDeviceInfoHandler(private val context: Context) : JsHandler {
         deviceInfo.put("timezone", java.util.TimeZone.getDefault().id)
 
         // Device ID
-        val deviceId = DeviceIdUtils.deviceId()
+        val deviceId = DeviceIdUtils.getDeviceId()
         deviceInfo.put("deviceId", deviceId)
         deviceInfo.put("uniqueId", deviceId)
 
         // Get screen info
-        deviceInfo.put("deviceScreenWidth", com.lorvodex.utils.core.ScreenUtils.screenWidth(context))
-        deviceInfo.put("deviceScreenHeight", com.lorvodex.utils.core.ScreenUtils.screenHeight(context))
+        deviceInfo.put("deviceScreenWidth", com.lorvodex.utils.core.ScreenUtils.getScreenWidth(context))
+        deviceInfo.put("deviceScreenHeight", com.lorvodex.utils.core.ScreenUtils.getScreenHeight(context))
 
 
         deviceInfo.put("statusBarHeight", AppHelper.getStatusBarHeight())
