@@ -20,6 +20,7 @@ public final class R {
         public static final int btnBack = 2131362054;
         public static final int btn_confirm = 2131362068;
         public static final int btn_location = 2131362077;
+        public static final int clear_button = 2131365377;
         public static final int et_search = 2131362362;
         public static final int iv_selected = 2131362679;
         public static final int map_container = 2131362835;

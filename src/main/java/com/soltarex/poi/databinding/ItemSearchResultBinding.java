@@ -8,19 +8,19 @@ import android.widget.TextView;
  * View holder for one search result row. root is the row's LinearLayout.
  */
 public final class ItemSearchResultBinding {
-    public final TextView addressText;
-    public final TextView nameText;
+    public final TextView tvPoiAddress;
+    public final TextView tvPoiName;
     public final LinearLayout root;
-    public final ImageView selectedIcon;
+    public final ImageView ivSelected;
 
     /**
      * Takes views already found in the layout. It does no lookup of its own.
      */
-    public ItemSearchResultBinding(LinearLayout rootView, ImageView selectedIcon,
-                                   TextView nameText, TextView addressText) {
+    public ItemSearchResultBinding(LinearLayout rootView, ImageView ivSelected,
+                                   TextView tvPoiAddress, TextView tvPoiName) {
         this.root = rootView;
-        this.selectedIcon = selectedIcon;
-        this.nameText = nameText;
-        this.addressText = addressText;
+        this.ivSelected = ivSelected;
+        this.tvPoiAddress = tvPoiAddress;
+        this.tvPoiName = tvPoiName;
     }
 }

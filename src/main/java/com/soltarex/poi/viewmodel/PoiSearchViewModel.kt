@@ -13,7 +13,6 @@ import com.lorvodex.redmap.basemap.model.XYLatLng
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 import poi.PoiSearchRepository
@@ -85,15 +84,14 @@ class PoiSearchViewModel : ViewModel() {
 
             try {
                 // Only page 1 is requested here.
-                flow(SearchPoiLocationFlow(repository,
+                SearchPoiLocationFlow(repository,
                                       schoolId,
                                         campusId,
                                         lon,
                                         lat,
                                         keyword,
                                     isDragged,
-                                    1,
-                                    null))
+                                    1).search()
                     .collect(PoiSearchCollector(this, this@PoiSearchViewModel))
             } catch (e: Exception) {
                 // Failures from the request or the collector end here. When the exception has no
