@@ -8,7 +8,7 @@ import com.soltarex.poi.CampusPoiSearchActivity.MapMode;
 import com.soltarex.poi.viewmodel.PoiSearchViewModel;
 import com.soltarex.poi.viewmodel.PoiSearchViewModel.SearchState;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class PoiSearchCallback implements Function1 {
                 PoiSearchResult point = (PoiSearchResult) obj;
                 campusPoiSearchActivity.mapMode = MapMode.CLICK_SEARCH;
                 PoiSearchViewModel viewModel = campusPoiSearchActivity.getViewModel();
-                MutableLiveData _poiResults = viewModel.poiResults;
+                MutableLiveData _poiResults = viewModel.getPoiResults();
                 List list = (List) _poiResults.getValue();
                 // A missing list is skipped. The clicked point is still selected.
                 if (list != null) {
@@ -48,7 +48,7 @@ public final class PoiSearchCallback implements Function1 {
                     }
                 }
                 point.setSelected(true);
-                viewModel.selectionState.setValue(new SearchState(point, true));
+                viewModel.getSelectionState().setValue(new SearchState(point, true));
                 // The list is re-posted with the same reference so observers see the selection
                 // flags changed in place.
                 _poiResults.setValue(_poiResults.getValue());

@@ -73,11 +73,14 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         const val INITIAL_STATE: Int = 0
     }
 
+    @JvmField
     var binding: CampusPoiSearchLayoutBinding? = null
 
     // 搜索中心点
+    @JvmField
     var searchCenter: XYLatLng? = null
 
+    @JvmField
     var mapOptions: AnimationCallback? = null
 
     val viewModel: PoiSearchViewModel by viewModels()
@@ -97,6 +100,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
     /**
      * Starts as NORMAL. It only becomes INIT when the campus fallback sets the center.
      */
+    @JvmField
     var mapMode: MapMode? = MapMode.NORMAL
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,7 +21,8 @@ import poi.SearchPoiLocationFlow
 class PoiSearchViewModel : ViewModel() {
     private val repository = PoiSearchRepository()
 
-    private val _location = MutableLiveData<XYLatLng>()
+    /** The search center the screen sets (CampusPoiSearchActivity). */
+    val location = MutableLiveData<XYLatLng>()
     private val _pois = MutableLiveData<List<PoiSearchResult>>()
     val pois: LiveData<List<PoiSearchResult>> get() = _pois
     private val _isLoading = MutableLiveData<Boolean>()
@@ -31,7 +32,14 @@ class PoiSearchViewModel : ViewModel() {
     private val _selectedPoi = MutableLiveData<SearchState>()
     val selectedPoi: LiveData<SearchState> get() = _selectedPoi
     private val _searchKeyword = MutableLiveData<String>()
-    private val _pageNo = MutableLiveData(0)
+    /** The height the search panel's keyboard listener reports (PoiProgressListener). */
+    @JvmField
+    val pageNo = MutableLiveData(0)
+
+    /** The names the screen and its callbacks use for the results and the selection. */
+    val poiResults: MutableLiveData<List<PoiSearchResult>> get() = _pois
+    val selectionState: MutableLiveData<SearchState> get() = _selectedPoi
+    val selection: LiveData<SearchState> get() = _selectedPoi
 
     var schoolId: String = ""
     var campusId: String = ""
