@@ -13,7 +13,6 @@ import com.lorvodex.redmap.basemap.model.XYLatLng
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 import poi.PoiSearchRepository
@@ -22,7 +21,8 @@ import poi.SearchPoiLocationFlow
 class PoiSearchViewModel : ViewModel() {
     private val repository = PoiSearchRepository()
 
-    private val _location = MutableLiveData<XYLatLng>()
+    /** The search center the screen sets (CampusPoiSearchActivity). */
+    val location = MutableLiveData<XYLatLng>()
     private val _pois = MutableLiveData<List<PoiSearchResult>>()
     val pois: LiveData<List<PoiSearchResult>> get() = _pois
     private val _isLoading = MutableLiveData<Boolean>()
@@ -32,7 +32,14 @@ class PoiSearchViewModel : ViewModel() {
     private val _selectedPoi = MutableLiveData<SearchState>()
     val selectedPoi: LiveData<SearchState> get() = _selectedPoi
     private val _searchKeyword = MutableLiveData<String>()
-    private val _pageNo = MutableLiveData(0)
+    /** The height the search panel's keyboard listener reports (PoiProgressListener). */
+    @JvmField
+    val pageNo = MutableLiveData(0)
+
+    /** The names the screen and its callbacks use for the results and the selection. */
+    val poiResults: MutableLiveData<List<PoiSearchResult>> get() = _pois
+    val selectionState: MutableLiveData<SearchState> get() = _selectedPoi
+    val selection: LiveData<SearchState> get() = _selectedPoi
 
     var schoolId: String = ""
     var campusId: String = ""
@@ -85,15 +92,14 @@ class PoiSearchViewModel : ViewModel() {
 
             try {
                 // Only page 1 is requested here.
-                flow(SearchPoiLocationFlow(repository,
+                SearchPoiLocationFlow(repository,
                                       schoolId,
                                         campusId,
                                         lon,
                                         lat,
                                         keyword,
                                     isDragged,
-                                    1,
-                                    null))
+                                    1).search()
                     .collect(PoiSearchCollector(this, this@PoiSearchViewModel))
             } catch (e: Exception) {
                 // Failures from the request or the collector end here. When the exception has no
