@@ -7,7 +7,7 @@ import app.threadpool.TaskState;
 import app.threadpool2.LightThreadPoolExecutor;
 import app.threadpool2.ThreadPools;
 
-import scheduling.TaskPriority;
+import priority.TaskPriority;
 
 /**
  * Reroutes a rejected task to another pool, tagging it with this handler's priority.

@@ -2,7 +2,7 @@ package app.threadpool;
 
 import fz.m;
 
-import taskstats.TaskPriority;
+import priority.TaskPriority;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;

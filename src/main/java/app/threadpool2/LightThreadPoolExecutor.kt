@@ -5,7 +5,7 @@ import app.lifecycle.ActivityLifecycleTracker
 import app.threadpool.ITaskInfo
 import app.threadpool.PriorityTask
 import app.threadpool.config.ThreadPoolRegistry
-import app.threadpool.model.TaskPriority
+import priority.TaskPriority
 import app.threadpool.model.TaskTimingInfo
 import app.threadpool.queue.BoundedQueue
 import app.threadpool.queue.SizedQueue

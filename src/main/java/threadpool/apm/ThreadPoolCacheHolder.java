@@ -1,6 +1,6 @@
 package threadpool.apm;
 
-import lazy.Lazy2;
+import kotlin.LazyKt;
 
 /**
  * Holds only the constant defaultValue, which is always zero.
@@ -10,7 +10,7 @@ public final class ThreadPoolCacheHolder {
 
     static {
         defaultValue = 0;
-        new Lazy2<>(ConcurrentMapFactory.INSTANCE);
+        LazyKt.lazy(ConcurrentMapFactory.INSTANCE);
     }
 
     public ThreadPoolCacheHolder() {
