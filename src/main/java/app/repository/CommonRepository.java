@@ -1,5 +1,6 @@
 package app.repository;
 
+import retrofit2.RetrofitHolder;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.common.config.api.CommonApi;
 
@@ -14,7 +15,7 @@ public final class CommonRepository extends BaseRepository {
     public final CommonApi commonApi;
 
     public CommonRepository() {
-        HashMap<String, ServiceFactory> serviceFactories = ServiceFactory.clients;
-        commonApi = ServiceFactory.Companion.getClient("common").create(CommonApi.class);
+        HashMap<String, ServiceFactory> serviceFactories = RetrofitHolder.clients;
+        commonApi = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(CommonApi.class);
     }
 }

@@ -1,5 +1,6 @@
 package app.userinfo;
 
+import retrofit2.RetrofitHolder;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.common.account.profile.UpdateUserInfoApi;
 
@@ -19,10 +20,10 @@ public final class UserInfoRepository extends BaseRepository {
 
     public UserInfoRepository() {
         // Reading the client map makes sure the factory is initialised.
-        HashMap<String, ServiceFactory> clients = ServiceFactory.clients;
+        HashMap<String, ServiceFactory> clients = RetrofitHolder.clients;
         // Both APIs come from the same "common" client and interface, as separate instances.
-        this.primaryApi = ServiceFactory.Companion.getClient("common").create(UpdateUserInfoApi.class);
-        this.secondaryApi = ServiceFactory.Companion.getClient("common").create(UpdateUserInfoApi.class);
+        this.primaryApi = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(UpdateUserInfoApi.class);
+        this.secondaryApi = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(UpdateUserInfoApi.class);
     }
 
     /**

@@ -1,9 +1,6 @@
 package net.jalvovia;
 
-import java.util.HashMap;
-
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Service 工厂。
@@ -16,27 +13,6 @@ public final class ServiceFactory {
      * interface.
      */
     public final Retrofit retrofit;
-
-    /** The named clients ("common", "login_logout", ...), registered at start-up. */
-    public static final HashMap<String, ServiceFactory> clients = new HashMap<>();
-
-    public static final class Companion {
-        /**
-         * The client registered under the name; one not registered yet is made on the base URL that
-         * the system property campus.api.url sets, and kept.
-         */
-        public static synchronized ServiceFactory getClient(String name) {
-            ServiceFactory client = clients.get(name);
-            if (client == null) {
-                client = new ServiceFactory(new Retrofit.Builder()
-                        .baseUrl(System.getProperty("campus.api.url", "https://api.app-backend.example/"))
-                        .addConverterFactory(GsonConverterFactory.create())
-                        .build());
-                clients.put(name, client);
-            }
-            return client;
-        }
-    }
 
     public ServiceFactory(Retrofit retrofit) {
         this.retrofit = retrofit;

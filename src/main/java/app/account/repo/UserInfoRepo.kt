@@ -1,5 +1,6 @@
 package app.account.repo
 
+import retrofit2.RetrofitHolder
 import com.soltarex.account.api.UserInfoApi
 import com.soltarex.api_network.BaseRepository
 import com.soltarex.common.account.data.UserInfo
@@ -11,7 +12,7 @@ import net.jalvovia.ServiceFactory
  */
 class UserInfoRepo : BaseRepository() {
 
-    val api: UserInfoApi = ServiceFactory.Companion.getClient("common").create(UserInfoApi::class.java)
+    val api: UserInfoApi = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(UserInfoApi::class.java)
 
     fun getUserInfo(): Flow<UserInfo?> = GetUserInfo(this).flow
 

@@ -4,6 +4,8 @@ import android.app.Application
 import app.bootstrap.AppContainer
 import com.lorvodex.utils.XYUtilsCenter
 import com.therouter.TheRouter
+import registry.ServiceRegistration
+import java.util.ServiceLoader
 import storage.KvStore
 
 /**
@@ -19,5 +21,6 @@ class CampusApplication : Application() {
         KvStore.appContext = this
         KvStore.init(this)
         TheRouter.init(this)
+        ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
     }
 }

@@ -16,6 +16,7 @@ import com.soltarex.account.login.model.CampusSnsLoginViewModel.SnsLayout;
 import com.therouter.router.Navigator;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +43,14 @@ public class SnsLoginTest {
 
     private Application app;
 
+    // part: net-push-monitor: the backend is up before the app's start registers its API clients on it
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
     @Before
     public void setUp() {
-        Backend.start();
         app = ApplicationProvider.getApplicationContext();
     }
 

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +38,14 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+    // Before the Application is created: its start points the app's API clients at this backend.
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
     @Test
     public void launch() throws Exception {
-        Backend.start();
         String link = System.getProperty("launch", "");
         if (link.startsWith("$")) {
             link = "";
