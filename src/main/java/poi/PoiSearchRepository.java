@@ -3,7 +3,7 @@ package poi;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.poi.repo.PoiSearchApi;
 
-import net.jalvovia.ServiceFactory;
+import retrofit2.RetrofitHolder;
 
 /**
  * POI搜索数据仓库
@@ -13,6 +13,6 @@ public final class PoiSearchRepository extends BaseRepository {
     public final PoiSearchApi poiSearchApi;
 
     public PoiSearchRepository() {
-        this.poiSearchApi = ServiceFactory.Companion.getClient("login_logout").create(PoiSearchApi.class);
+        this.poiSearchApi = RetrofitHolder.RetrofitClients.getClientOrThrow("login_logout").create(PoiSearchApi.class);
     }
 }
