@@ -6,10 +6,10 @@ import android.net.Uri;
 import app.log.AppLogger;
 import app.log.BusinessType;
 
-import fz.h;
-import fz.m;
+import kotlin.Result;
+import kotlin.Unit;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -43,7 +43,7 @@ public final class HighVersionExternalFile implements ExternalFile {
         try {
             return this.context.getContentResolver().openInputStream(this.uri);
         } catch (Throwable th) {
-            Throwable error = h.a(new h.a_2(th));
+            Throwable error = th;
             if (error != null) {
                 AppLogger.error(BusinessType.CAPA_LOG, "Files", error);
                 return null;
@@ -64,7 +64,7 @@ public final class HighVersionExternalFile implements ExternalFile {
         }
         // Only content URIs are probed. Other schemes report false when the backing file is
         // absent.
-        if (!k.a("content", this.uri.getScheme())) {
+        if (!Intrinsics.areEqual("content", this.uri.getScheme())) {
             return false;
         }
         // A content URI counts as existing when it can be opened.
@@ -73,11 +73,11 @@ public final class HighVersionExternalFile implements ExternalFile {
             Object result;
             try {
                 closeable.close();
-                result = m.a;
+                result = Unit.INSTANCE;
             } catch (Throwable th) {
-                result = new h.a_2(th);
+                result = new Result.Failure(th);
             }
-            Throwable error = h.a(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 error.printStackTrace();
             }
@@ -109,17 +109,17 @@ public final class HighVersionExternalFile implements ExternalFile {
                     // here does not prove the content is empty.
                     available = stream.available() > 0;
                 } catch (Throwable th) {
-                    wy.a_2.p(stream, th);
+                    kotlin.io.CloseableKt.closeFinally(stream, th);
                     throw th;
                 }
-                wy.a_2.p(stream, null);
+                kotlin.io.CloseableKt.closeFinally(stream, null);
                 result = available;
             }
         } catch (Throwable th) {
-            result = new h.a_2(th);
+            result = new Result.Failure(th);
         }
         // An open failure, a null stream or a thrown error all yield false.
-        Boolean hasData = (Boolean) (result instanceof h.a_2 ? Boolean.FALSE : result);
+        Boolean hasData = (Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result);
         return hasData != null ? hasData.booleanValue() : false;
     }
 
@@ -130,9 +130,9 @@ public final class HighVersionExternalFile implements ExternalFile {
         if (fileLen > 0) {
             return fileLen;
         }
-        ChatActionInvoker contentLength = new ChatActionInvoker(0, this.context, this.uri);
-        UiActionInvoker fileLength = new UiActionInvoker(0, this.context, this.uri);
-        MapMarkerTask resourceLength = new MapMarkerTask(0, this.context, this.uri);
+        UriLengthInvoker contentLength = new UriLengthInvoker(UriLengthInvoker.CONTENT_SIZE, this.context, this.uri);
+        UriLengthInvoker fileLength = new UriLengthInvoker(UriLengthInvoker.FILE_STAT_SIZE, this.context, this.uri);
+        UriLengthInvoker resourceLength = new UriLengthInvoker(UriLengthInvoker.ASSET_LENGTH, this.context, this.uri);
         String scheme = this.uri.getScheme();
         // Matching on hashCode and then equals compares the exact scheme string. A null or
         // unlisted scheme gives -1.
@@ -170,9 +170,9 @@ public final class HighVersionExternalFile implements ExternalFile {
         try {
             result = this.backup.openInputStream();
         } catch (Throwable th) {
-            result = new h.a_2(th);
+            result = new Result.Failure(th);
         }
-        InputStream stream = (InputStream) (result instanceof h.a_2 ? null : result);
+        InputStream stream = (InputStream) (result instanceof Result.Failure ? null : result);
         // Errors from the backing stream are swallowed and the content URI is tried instead. The
         // result may still be null.
         return stream != null ? stream : openContentStream();

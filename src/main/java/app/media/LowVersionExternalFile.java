@@ -6,9 +6,8 @@ import java.io.FileInputStream;
 import app.log.AppLogger;
 import app.log.BusinessType;
 
-import fz.h;
+import kotlin.Result;
 
-import unnamed.MixedMathStringUtils;
 
 /**
  * Backed by java.io.File. Every check catches errors and returns a fallback value instead of
@@ -32,16 +31,16 @@ public final class LowVersionExternalFile implements ExternalFile {
                 try {
                     path = this.file.getPath();
                 } catch (Throwable th) {
-                    wy.a_2.p(stream, th);
+                    kotlin.io.CloseableKt.closeFinally(stream, th);
                     throw th;
                 }
-                wy.a_2.p(stream, null);
+                kotlin.io.CloseableKt.closeFinally(stream, null);
                 result = path;
             }
         } catch (Throwable th) {
-            result = new h.a_2(th);
+            result = new Result.Failure(th);
         }
-        if ((result instanceof h.a_2)) {
+        if ((result instanceof Result.Failure)) {
             return null;
         }
         return ((String) result);
@@ -64,13 +63,13 @@ public final class LowVersionExternalFile implements ExternalFile {
         try {
             result = Boolean.valueOf(this.file.exists());
         } catch (Throwable th) {
-            result = new h.a_2(th);
+            result = new Result.Failure(th);
         }
-        Throwable error = h.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             error.printStackTrace();
         }
-        return ((Boolean) (result instanceof h.a_2 ? Boolean.FALSE : result)).booleanValue();
+        return ((Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result)).booleanValue();
     }
 
     @Override
@@ -79,13 +78,13 @@ public final class LowVersionExternalFile implements ExternalFile {
         try {
             result = this.file == null ? false : this.file.isFile();
         } catch (Throwable th) {
-            result = new h.a_2(th);
+            result = new Result.Failure(th);
         }
-        Throwable error = h.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             error.printStackTrace();
         }
-        return ((Boolean) (result instanceof h.a_2 ? Boolean.FALSE : result)).booleanValue();
+        return ((Boolean) (result instanceof Result.Failure ? Boolean.FALSE : result)).booleanValue();
     }
 
     @Override
@@ -102,13 +101,13 @@ public final class LowVersionExternalFile implements ExternalFile {
             // file.
             result = this.file == null ? -1L : this.file.length();
         } catch (Throwable th) {
-            result = new h.a_2(th);
+            result = new Result.Failure(th);
         }
-        Throwable error = h.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             error.printStackTrace();
         }
-        return ((Number) (result instanceof h.a_2 ? Long.valueOf(-1L) : result)).longValue();
+        return ((Number) (result instanceof Result.Failure ? Long.valueOf(-1L) : result)).longValue();
     }
 
     @Override
@@ -118,17 +117,16 @@ public final class LowVersionExternalFile implements ExternalFile {
             // Null for an empty path. Open failures are logged at debug level and also give null.
             result = this.file != null ? new FileInputStream(this.file) : null;
         } catch (Throwable th) {
-            result = new h.a_2(th);
+            result = new Result.Failure(th);
         }
-        Throwable error = h.a(result);
+        Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (error != null) {
             AppLogger.debug(
                     BusinessType.CAPA_LOG,
                     "Files",
-                    MixedMathStringUtils.concat3Strings(
-                            "open file failed. ", error.getLocalizedMessage(), "."));
+                    "open file failed. " + error.getLocalizedMessage() + ".");
         }
-        return (FileInputStream) (result instanceof h.a_2 ? null : result);
+        return (FileInputStream) (result instanceof Result.Failure ? null : result);
     }
 
     public String toString() {

@@ -54,26 +54,6 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
      */
     override fun invoke(): Any? {
         when (this.callsite) {
-            0 -> {
-                val context: Context = this.firstArg as Context
-                val uri: Uri = this.secondArg as Uri
-                var afd: AssetFileDescriptor? = null
-                try {
-                    // A null descriptor is turned into an exception so that it takes the same -1L
-                    // path as other failures.
-                    afd = context.contentResolver.openAssetFileDescriptor(uri, "r")
-                        ?: throw Exception("Content provider recently crashed")
-
-                    // The length is read before finally closes the descriptor. A descriptor of
-                    // unknown length also reports -1, so -1 does not always mean a failure.
-                    return afd.length
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    return -1L // 出错返回 -1L
-                } finally {
-                    afd?.close()
-                }
-            }
             1 -> {
                 val actionHandler: ActionHandler = this.firstArg as ActionHandler
                 val item: Item = this.secondArg as Item

@@ -236,7 +236,7 @@ open class Item : Parcelable, FileMetadata {
         val context = XYUtilsCenter.getApplication()
         val contentUri = file.contentUriAsUri
         val deviceInfo = AppHelper.getDeviceInfo(XYUtilsCenter.getApplication())
-        val deviceLevel = deviceInfo.deviceLevel.getValue()
+        val deviceLevel = deviceInfo.level.getValue()
         // Metadata is read only when the device level is above 3; at 3 or below the duration is
         // always 0.
         if (deviceLevel > 3) {

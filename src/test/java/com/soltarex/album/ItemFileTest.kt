@@ -1,0 +1,56 @@
+package com.soltarex.album
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Parcel
+import com.soltarex.album.api.data.Item
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A picked media row: its flags from the path, its parcel form, and its length from the provider. */
+@RunWith(RobolectricTestRunner::class)
+class ItemFileTest {
+
+    class MediaProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf("_size")).apply { addRow(arrayOf<Any>(4321L)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun parcelKeepsRowAndDerivesFlags() {
+        val item = Item(7L, "content://media.test/7", "/sdcard/DCIM/a.GIF", 100L, 640, 480)
+        assertTrue(item.image)
+        assertTrue(item.gif)
+        val parcel = Parcel.obtain()
+        item.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = Item.CREATOR.createFromParcel(parcel)
+        assertEquals(item, back)
+        assertEquals("/sdcard/DCIM/a.GIF", back.path)
+        assertTrue(back.gif)
+        val video = Item(8L, "", "/sdcard/DCIM/b.mp4", 0L, 0, 0)
+        assertFalse(video.image)
+        assertFalse(video.gif)
+    }
+
+    @Test
+    fun lengthFallsBackToTheProviderSizeColumn() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media.test")
+        val item = Item(7L, "content://media.test/7", "/nonexistent/a.jpg", 0L, 1, 1)
+        item.uri = Uri.parse("content://media.test/7")
+        assertEquals(4321L, item.file.length())
+    }
+}
