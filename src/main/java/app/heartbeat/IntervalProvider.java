@@ -2,12 +2,12 @@ package app.heartbeat;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 提供心跳消息的发送间隔
  */
-public final class IntervalProvider extends m implements Function0 {
+public final class IntervalProvider extends Lambda implements Function0 {
     public static final IntervalProvider instance = new IntervalProvider();
 
     public IntervalProvider() {

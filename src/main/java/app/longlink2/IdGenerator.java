@@ -2,7 +2,7 @@ package app.longlink2;
 
 import android.util.Base64;
 
-import f20.Charsets;
+import kotlin.text.Charsets;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicLong;

@@ -4,7 +4,7 @@ import android.widget.PopupWindow;
 
 import app.log.AppLogger;
 
-import fz.m;
+import kotlin.Unit;
 
 import function.Function2;
 
@@ -30,6 +30,6 @@ public final class MenuDismissAction implements Function2 {
         } catch (Exception e) {
             AppLogger.error("MessageLongPressMenu", "MessageLongPressMenu dismiss error " + e);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.chat.longpress;
 
 import android.widget.PopupWindow;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,7 +20,7 @@ public final class MenuDismissListener implements PopupWindow.OnDismissListener 
     @Override
     public final void onDismiss() {
         MessageLongPressMenu messageLongPressMenu = this.menu;
-        Function0<m> callback = messageLongPressMenu.onDismissCallback;
+        Function0<Unit> callback = messageLongPressMenu.onDismissCallback;
         if (callback != null) {
             callback.invoke();
         }

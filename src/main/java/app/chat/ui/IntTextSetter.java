@@ -17,6 +17,6 @@ public final class IntTextSetter implements Function1 {
         // Writes the int as decimal text. Any view that is not a TextView fails the cast.
         TextView v = (TextView) view;
         v.setText(String.valueOf(value));
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
