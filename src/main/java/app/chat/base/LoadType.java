@@ -9,9 +9,9 @@ public enum LoadType {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final mz.a_2 $ENTRIES = new mz.b_2<>(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static mz.a_2<LoadType> getEntries() {
+    public static kotlin.enums.EnumEntries<LoadType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -27,9 +27,9 @@ public enum DateRange {
     /**
      * Built once from values(), so its order matches the declaration order above.
      */
-    private static final mz.a_2 $ENTRIES = new mz.b_2<>(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static mz.a_2<DateRange> getEntries() {
+    public static kotlin.enums.EnumEntries<DateRange> getEntries() {
         return $ENTRIES;
     }
 }
