@@ -1,14 +1,57 @@
 package app.codec;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.res.Resources;
 
+import device.DeviceLevel;
+import device.DeviceLevelInfo;
+
 /**
- * The app's system-bar helper: the status bar's height in pixels, from the system dimen.
+ * The app's device helpers: the status bar's height in pixels, from the system dimen; and the
+ * device's rating, made once from its total memory and CPU cores (callers read level, a
+ * DeviceLevel, BEST 4 down to LOW 1, and deviceLevelV2, the same scale as an int).
  */
 public final class AppHelper {
+
+    private static volatile DeviceLevelInfo deviceInfo;
+
+    private AppHelper() {
+    }
+
     public static int getStatusBarHeight() {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static DeviceLevelInfo getDeviceInfo(Context context) {
+        DeviceLevelInfo info = deviceInfo;
+        if (info != null) {
+            return info;
+        }
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            am.getMemoryInfo(memoryInfo);
+        }
+        long gb = memoryInfo.totalMem / (1024L * 1024L * 1024L);
+        int cores = Runtime.getRuntime().availableProcessors();
+        DeviceLevel level;
+        if (memoryInfo.totalMem <= 0) {
+            level = DeviceLevel.UN_KNOW;
+        } else if (gb >= 7 && cores >= 8) {
+            level = DeviceLevel.BEST;
+        } else if (gb >= 5) {
+            level = DeviceLevel.HIGH;
+        } else if (gb >= 3) {
+            level = DeviceLevel.MIDDLE;
+        } else {
+            level = DeviceLevel.LOW;
+        }
+        info = new DeviceLevelInfo(level, "", String.valueOf(memoryInfo.totalMem), String.valueOf(cores), "",
+                level.getValue(), level.getValue());
+        deviceInfo = info;
+        return info;
     }
 }
