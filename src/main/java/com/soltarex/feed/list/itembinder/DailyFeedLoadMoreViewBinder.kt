@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.feed2.DailyFeedScrollAction
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedLayoutLoadMoreItemBinding
 import com.soltarex.feed.model.DailyFeedLoadMoreItem
@@ -14,7 +14,7 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 
 class DailyFeedLoadMoreViewBinder(loadMoreAction: DailyFeedScrollAction) :
-    GroupItemBinderHolder<DailyFeedLoadMoreItem, DailyFeedLoadMoreViewBinder.ViewHolder>() {
+    ItemViewBinder<DailyFeedLoadMoreItem, DailyFeedLoadMoreViewBinder.ViewHolder>() {
     /**
      * The scroll action is stored as a plain function so the click listener can call it directly.
      */

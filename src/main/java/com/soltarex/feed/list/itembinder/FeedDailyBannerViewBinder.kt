@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.log.AppLogger
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import app.view.setGone
 import app.view.setVisible
 import com.soltarex.feed.R
@@ -37,7 +37,7 @@ import unnamed.DisplayUtils
  */
 class FeedDailyBannerViewBinder(
     private val lifecycleOwner: LifecycleOwner
-) : GroupItemBinderHolder<FeedBannerItem, FeedDailyBannerViewBinder.ViewHolder>() {
+) : ItemViewBinder<FeedBannerItem, FeedDailyBannerViewBinder.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, item: FeedBannerItem) {
         val vh = holder
         val banners = item.banners

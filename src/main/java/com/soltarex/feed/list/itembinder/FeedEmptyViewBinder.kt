@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedLayoutItemEmptyBinding
 import com.soltarex.feed.model.FeedEmptyItem
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 空状态视图绑定器
  */
 class FeedEmptyViewBinder(
     val switchListener: (Boolean) -> Unit
-) : GroupItemBinderHolder<Any, RecyclerView.ViewHolder>() {
+) : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = FeedLayoutItemEmptyBinding.inflate(inflater, parent, false)

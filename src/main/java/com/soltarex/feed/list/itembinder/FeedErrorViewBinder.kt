@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.databinding.FeedLayoutItemErrorBinding
 import com.soltarex.feed.model.FeedErrorItem
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 错误状态视图绑定器
  */
 class FeedErrorViewBinder(
     val retryListener: () -> Unit
-): GroupItemBinderHolder<Any, RecyclerView.ViewHolder>() {
+): ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = FeedLayoutItemErrorBinding.inflate(inflater, parent, false)

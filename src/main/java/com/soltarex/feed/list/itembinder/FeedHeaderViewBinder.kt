@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.databinding.FeedHeaderItemBinding
 import com.soltarex.feed.model.FeedHeaderItem
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 头部视图绑定器
  */
 class FeedHeaderViewBinder(
-): GroupItemBinderHolder<Any, RecyclerView.ViewHolder>() {
+): ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = FeedHeaderItemBinding.inflate(inflater, parent, false)

@@ -25,7 +25,7 @@ import java.util.ServiceLoader
 import label.LabelData
 import label.LabelDataParser
 import app.log.AppLogger
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import res.ColorResolver
 import app.router.UrlRouter
 import rx.autoDisposeSubscribe
@@ -40,7 +40,7 @@ import app.widget.ShapeStyle
 open class FeedItemViewBinder(
     val lifecycleOwner: LifecycleOwner,
     val feedConfig: FeedActionCallback?,
-): GroupItemBinderHolder<FeedItem,FeedItemViewBinder.FeedCardViewHolder>() {
+): ItemViewBinder<FeedItem,FeedItemViewBinder.FeedCardViewHolder>() {
 
     val lazyState = lazy { BoundedValueCache() }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedLayoutLoadMoreItemBinding
 import com.soltarex.feed.model.FeedLoadMoreItem
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Footer row of the feed list, shown in one of three states: load error, loading, or nothing more
@@ -16,7 +16,7 @@ import app.multitype.GroupItemBinderHolder
 class FeedLoadMoreItemViewBinder(
     private val onLoadMoreChanged: (Boolean) -> Unit,
     private val onRetryClick: () -> Unit
-) : GroupItemBinderHolder<FeedLoadMoreItem, FeedLoadMoreItemViewBinder.ViewHolder>() {
+) : ItemViewBinder<FeedLoadMoreItem, FeedLoadMoreItemViewBinder.ViewHolder>() {
 
     class ViewHolder(val binding: FeedLayoutLoadMoreItemBinding) : RecyclerView.ViewHolder(binding.root)
 

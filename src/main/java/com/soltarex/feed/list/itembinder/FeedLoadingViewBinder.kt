@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.databinding.FeedLayoutItemLoadingBinding
 import com.soltarex.feed.model.FeedLoadingItem
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 
-class FeedLoadingViewBinder : GroupItemBinderHolder<FeedLoadingItem, FeedLoadingViewBinder.ViewHolder>() {
+class FeedLoadingViewBinder : ItemViewBinder<FeedLoadingItem, FeedLoadingViewBinder.ViewHolder>() {
 
     class ViewHolder(
         val binding: FeedLayoutItemLoadingBinding

@@ -8,14 +8,14 @@ import com.soltarex.feed.R
 import com.soltarex.feed.databinding.PoiFeedLayoutItemEmptyBinding
 import com.soltarex.feed.model.PoiFeedEmptyItem
 import ext.setVisible
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Empty-state row. The button calls onEmptyClick, and the description comes from the item.
  */
 internal class PoiFeedEmptyViewBinder(
     private val onEmptyClick: () -> Unit
-) : GroupItemBinderHolder<PoiFeedEmptyItem, PoiFeedEmptyViewBinder.ViewHolder>() {
+) : ItemViewBinder<PoiFeedEmptyItem, PoiFeedEmptyViewBinder.ViewHolder>() {
 
     class ViewHolder(
         val binding: PoiFeedLayoutItemEmptyBinding
