@@ -5,7 +5,6 @@ import com.soltarex.account.api.UserInfoApi
 import com.soltarex.api_network.BaseRepository
 import com.soltarex.common.account.data.UserInfo
 import kotlinx.coroutines.flow.Flow
-import net.jalvovia.ServiceFactory
 
 /**
  * The user-info requests of the login and onboarding screens, on the "common" client.

@@ -18,7 +18,6 @@ class CampusApplication : Application() {
         super.onCreate()
         XYUtilsCenter.setApplication(this)
         AppContainer.Companion.getInstance().application = this
-        KvStore.appContext = this
         KvStore.init(this)
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
