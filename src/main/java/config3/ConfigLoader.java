@@ -1,7 +1,5 @@
 package config3;
 
-import configdata.ConfigData;
-
 /**
  * Loads remote configuration for the given environment.
  */
@@ -9,5 +7,5 @@ public interface ConfigLoader {
     /**
      * The environment, e.g. PRODUCTION or DEVELOPMENT, selects which config is loaded.
      */
-    ConfigData load(Environment2 environment);
+    ConfigStore load(Environment2 environment);
 }

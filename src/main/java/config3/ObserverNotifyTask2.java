@@ -1,15 +1,15 @@
 package config3;
 
 import app.log.AppLogger;
-import runtime.Pair2;
+import kotlin.Pair;
 
 public final class ObserverNotifyTask2 implements Runnable {
 
     public final String key;
-    public final Pair2 value;
+    public final Pair value;
     public final XYConfigCenterImpl config;
 
-    public ObserverNotifyTask2(String key, Pair2 value, XYConfigCenterImpl config) {
+    public ObserverNotifyTask2(String key, Pair value, XYConfigCenterImpl config) {
         this.key = key;
         this.value = value;
         this.config = config;
@@ -22,11 +22,11 @@ public final class ObserverNotifyTask2 implements Runnable {
     @Override
     public final void run() {
         try {
-            ConfigObserver observer = config.observers.get(key);
+            ConfigObserver observer = config.getObservers().get(key);
             if (observer != null) {
-                Pair2 value = this.value;
-                String component1 = (String) value.first;
-                String component2 = (String) value.second;
+                Pair value = this.value;
+                String component1 = (String) value.getFirst();
+                String component2 = (String) value.getSecond();
                 observer.onChanged();
             }
         } catch (Throwable th) {

@@ -10,7 +10,7 @@ public interface RemoteFetcher {
         String userId,
         String deviceId,
         int bucket,
-        FetchResultHandler listener
+        FetchListener listener
     );
 
     interface FetchListener {

@@ -10,13 +10,11 @@ import app.policy.DefaultValuePolicy
 import app.policy.GetValueMode
 import app.stats.StatsConstants
 import app.stats.StatsLogger
-import com.facebook.imagepipeline.cache.s
 import com.google.gson.Gson
 import config4.ConfigState
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import rr.Logger2
 
 internal class XYConfigCenterImpl {
 
@@ -50,6 +48,19 @@ internal class XYConfigCenterImpl {
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     lateinit var configFactory: ConfigFactory
 
+    /**
+     * Opens the production, override (development) and version stores through the options' loader;
+     * reads go to the stores from then on.
+     */
+    fun init(options: ConfigManager) {
+        StatsLogger.lastTimeStamp = System.currentTimeMillis()
+        configStore = options.loader.load(Environment2.PRODUCTION)
+        overrideStore = options.loader.load(Environment2.DEVELOPMENT)
+        versionStore = options.loader.load(Environment2.VERSION)
+        StatsLogger.logOptions(options)
+        initialized = true
+    }
+
     private fun getStringFromStore(key: String): String? {
         // Before init every read yields null and is recorded as an error, so callers fall back to
         // their default.
@@ -58,7 +69,6 @@ internal class XYConfigCenterImpl {
             AppLogger.info(BusinessType.COMMON_LOG, "ConfigLog >>> ", "SDK is not initialized, isDebugMode = false")
             val exception = IllegalStateException("\"getValue\" method cannot be used before the Config SDK is initialized. Key is \"$key\"")
             AppLogger.error(BusinessType.COMMON_LOG, "ConfigLog >>> " + "getStringFromStore", exception)
-            StatsLogger.errors.add(exception)
             return null
         }
         // A value in overrideStore hides the one in configStore; null only when neither store has
@@ -78,7 +88,6 @@ internal class XYConfigCenterImpl {
         if (StatsConstants.DEFAULT == DefaultValuePolicy.ALWAYS_RETURN_DEFAULT_VALUE) {
             Trace.beginSection("config_record_$key")
             Trace.endSection()
-            val tag = StatsLogger.tag
             val mode = GetValueMode.GET_VALUE
             return default
         }
@@ -86,12 +95,11 @@ internal class XYConfigCenterImpl {
         val json = getStringFromStore(key)
 
         if (json != null) {
-            val cfgValue: Any? = s.G(gson, json, type)
+            val cfgValue: Any? = gson.fromJson<Any?>(json, type)
             if (cfgValue != null) {
                 result = cfgValue as T
             }
         }
-        val tag = StatsLogger.tag
         val mode = GetValueMode.GET_VALUE
         return result
     }
@@ -99,7 +107,7 @@ internal class XYConfigCenterImpl {
     /**
      * 必须指定泛型type
      */
-    fun <T : Any> getValue(key: String, type: Type, default: T): T {
+    fun <T> getValue(key: String, type: Type, default: T): T {
         return getNonNullValue(key, type, default) as T
     }
 
@@ -108,7 +116,6 @@ internal class XYConfigCenterImpl {
         if (StatsConstants.DEFAULT == DefaultValuePolicy.ALWAYS_RETURN_DEFAULT_VALUE) {
             Trace.beginSection("config_record_$key")
             Trace.endSection()
-            val tag = StatsLogger.tag
             val mode = GetValueMode.GET_VALUE
             return default
         }
@@ -128,17 +135,17 @@ internal class XYConfigCenterImpl {
                 valueCache[key] = try {
                     if (default != null) gson.toJson(default) else "##-config-null-value-tag-##"
                 } catch (e: Exception) {
-                    Logger2.i("Gson call toJson error: ${e.message}")
+                    AppLogger.info("XYConfigCenterImpl", "Gson call toJson error: ${e.message}")
                     ""
                 }
                 // result 不变
             } else {
-                val configValue: Any? = s.G(gson, json, type)
+                val configValue: Any? = gson.fromJson<Any?>(json, type)
                 if (configValue == null) {
                     valueCache[key] = try {
                         if (default != null) gson.toJson(default) else "##-config-null-value-tag-##"
                     } catch (e: Exception) {
-                        Logger2.i("Gson call toJson error: ${e.message}")
+                        AppLogger.info("XYConfigCenterImpl", "Gson call toJson error: ${e.message}")
                         ""
                     }
                     // result 不变
@@ -154,13 +161,12 @@ internal class XYConfigCenterImpl {
             result = null
         } else {
             // 内存缓存里有
-            val configValue: Any? = s.G(gson, cacheValue, type)
+            val configValue: Any? = gson.fromJson<Any?>(cacheValue, type)
             if (configValue != null) {
                 result = configValue
             }
         }
 
-        val tag = StatsLogger.tag
         val mode = GetValueMode.GET_VALUE
         return result
     }
@@ -173,7 +179,7 @@ internal class XYConfigCenterImpl {
     // 从服务器拉取
     fun loadFromServer(scene: Int) {
         if (!initialized) {
-            Logger2.i("\"loadFromServer\" method cannot be used before the Config SDK is initialized.")
+            AppLogger.info("XYConfigCenterImpl", "\"loadFromServer\" method cannot be used before the Config SDK is initialized.")
             return
         }
 
@@ -193,7 +199,7 @@ internal class XYConfigCenterImpl {
                 notifyListeners(0, null)
             }
 
-            override fun onException(@LoadSource scene: Int, exception: Throwable) {
+            override fun onException(scene: Int, exception: Throwable) {
                 notifyListeners(scene, exception)
                 AppLogger.debug(BusinessType.COMMON_LOG, "XYConfigCenterImpl", "loading config was fail. " + exception.message + " scene: " + scene)
             }
@@ -330,12 +336,12 @@ internal class XYConfigCenterImpl {
                     deleteList.add(entry.key)
                 }
             }
-            Logger2.log("old data count is ${oldData.size}, new data count is ${newConfigs.size}, delete list is $deleteList")
+            AppLogger.info("XYConfigCenterImpl", "old data count is ${oldData.size}, new data count is ${newConfigs.size}, delete list is $deleteList")
         }
     }
 
     @Synchronized
-    private fun notifyListeners(@LoadSource scene: Int, exception: Throwable?) {
+    private fun notifyListeners(scene: Int, exception: Throwable?) {
         // Batch listeners are always called before plain listeners.
         for (fetchCallback in batchListeners) {
             try {

@@ -8,7 +8,9 @@ import config3.ConfigManager;
 import config3.Environment2;
 import storage.KvStore;
 
-import fz.h;
+import kotlin.Result;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Map;
 
@@ -19,16 +21,14 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import kvstore.MmkvProvider;
-
-import logging.Logger2;
+import app.log.AppLogger;
 
 /**
  * Config key-value store for one environment, kept in both SharedPreferences and MMKV. Reads use
  * MMKV while options.initialized is true and SharedPreferences otherwise. Writes go to both, so
  * either store can serve reads.
  */
-public final class ConfigStore implements KvStore {
+public final class ConfigStore implements config3.ConfigStore {
 
     public static final KProperty[] delegatedProperties = {
             Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ConfigStore.class), "spStore", "getSpStore()Lcom/lorvodex/configcenter/KVStore;")),
@@ -38,9 +38,9 @@ public final class ConfigStore implements KvStore {
 
     public final ConfigManager options;
 
-    public final fz.k spStore;
+    public final Lazy spStore;
 
-    public final fz.k mmkvStore;
+    public final Lazy mmkvStore;
 
     public ConfigStore(Environment2 environment, ConfigManager options) {
         this.environment = environment;
@@ -55,7 +55,7 @@ public final class ConfigStore implements KvStore {
             public final Object invoke() {
                 Environment2 env = ConfigStore.this.environment;
                 ConfigManager configOptions = ConfigStore.this.options;
-                SpKvStore store = new SpKvStore(env, configOptions);
+                SharedPrefsConfigStore store = new SharedPrefsConfigStore(env, configOptions);
                 synchronized (store) {
                     if (!store.loaded) {
                         String name;
@@ -76,7 +76,7 @@ public final class ConfigStore implements KvStore {
                                 throw new NoWhenBranchMatchedException();
                         }
                         // Mode 0 opens the preferences file private to this app.
-                        store.preferences = configOptions.context.getSharedPreferences(name, 0);
+                        store.prefs = configOptions.context.getSharedPreferences(name, 0);
                         store.loaded = true;
                     }
                 }
@@ -84,7 +84,7 @@ public final class ConfigStore implements KvStore {
             }
         }
         SpStoreLoader spLoader = new SpStoreLoader();
-        spStore = new fz.k<>(spLoader);
+        spStore = LazyKt.lazy(spLoader);
         // Creates the MMKV-backed store on first access and migrates the SharedPreferences data when enabled.
         final class MmkvStoreLoader extends Lambda implements Function0 {
             MmkvStoreLoader() {
@@ -95,9 +95,9 @@ public final class ConfigStore implements KvStore {
             public final Object invoke() {
                 Environment2 env = ConfigStore.this.environment;
                 ConfigManager configOptions = ConfigStore.this.options;
-                MmkvKvStore store = new MmkvKvStore(env, configOptions);
+                XhsConfigStore store = new XhsConfigStore(env, configOptions);
                 synchronized (store) {
-                    if (!store.loaded) {
+                    if (!store.ready) {
                         String name;
                         switch (env) {
                             case PRODUCTION:
@@ -115,33 +115,33 @@ public final class ConfigStore implements KvStore {
                         // For example, PRODUCTION opens "config_product_mmkv" beside the
                         // SharedPreferences file "config_product".
                         String mmkvName = name.concat("_mmkv");
-                        store.mmkv = MmkvProvider.open(mmkvName);
+                        store.kv = KvStore.forName(mmkvName);
                         // migrateFromSp runs only under options.initialized, the same flag that
                         // makes getAll and getString read from MMKV.
                         if (configOptions.initialized) {
-                            store.migrateFromSp(configOptions.context, name, mmkvName);
+                            store.migrateLegacyPrefs(configOptions.context, name, mmkvName);
                         }
                         // Set only after the open and migration return, so a throw from either
                         // leaves loaded false.
-                        store.loaded = true;
+                        store.ready = true;
                     }
                 }
                 return store;
             }
         }
         MmkvStoreLoader mmkvLoader = new MmkvStoreLoader();
-        mmkvStore = new fz.k<>(mmkvLoader);
+        mmkvStore = LazyKt.lazy(mmkvLoader);
     }
 
     @Override
     public final Map<String, String> getAll() {
         // The flag is read on every call, so a change to options.initialized switches the read
         // source for later calls.
-        return this.options.initialized ? ((KvStore) mmkvStore.getValue()).getAll() : ((KvStore) spStore.getValue()).getAll();
+        return this.options.initialized ? ((config3.ConfigStore) mmkvStore.getValue()).getAll() : ((config3.ConfigStore) spStore.getValue()).getAll();
     }
 
     @Override
-    public final KvStore.Editor edit() {
+    public final config3.ConfigStore.Editor edit() {
         // Each call builds a new editor, which gets both stores, so the first edit creates both
         // even when reads use only one.
         return new CloseableEditor();
@@ -155,32 +155,32 @@ public final class ConfigStore implements KvStore {
             return defValue;
         }
         // Only the call that finds firstAction empty claims it, so later reads leave it unchanged.
-        boolean noFirstAction = StatsLogger.firstAction.length() == 0;
+        boolean noFirstAction = StatsLogger.appState.length() == 0;
         if (noFirstAction) {
-            StatsLogger.firstAction = "getString";
-            Logger2.info("first action is " + StatsLogger.firstAction + ", key is " + key);
+            StatsLogger.appState = "getString";
+            AppLogger.info("ConfigStore", "first action is " + StatsLogger.appState + ", key is " + key);
         }
-        String string = this.options.initialized ? ((KvStore) mmkvStore.getValue()).getString(key, defValue) : ((KvStore) spStore.getValue()).getString(key, defValue);
+        String string = this.options.initialized ? ((config3.ConfigStore) mmkvStore.getValue()).getString(key, defValue) : ((config3.ConfigStore) spStore.getValue()).getString(key, defValue);
         long currentTimeMillis = System.currentTimeMillis();
         // Finish time is stored once, only when getString was the first action and no time is set
         // yet. For example, init at 1000 ms and finish at 1250 ms log a cost of 250.
-        if (TextUtils.equals("getString", StatsLogger.firstAction) && StatsLogger.firstActionTime <= 0L) {
-            StatsLogger.firstActionTime = currentTimeMillis;
-            Logger2.info("first action [getString] finish from init cost " + (StatsLogger.firstActionTime - StatsLogger.initTime) + ", key is " + key);
+        if (TextUtils.equals("getString", StatsLogger.appState) && StatsLogger.lastUpdateTime <= 0L) {
+            StatsLogger.lastUpdateTime = currentTimeMillis;
+            AppLogger.info("ConfigStore", "first action [getString] finish from init cost " + (StatsLogger.lastUpdateTime - StatsLogger.lastTimeStamp) + ", key is " + key);
         }
         return string;
     }
 
     // Writes go to both stores; a failure in one is only logged.
-    public final class CloseableEditor implements KvStore.Editor {
+    public final class CloseableEditor implements config3.ConfigStore.Editor {
 
-        public final KvStore.Editor spEditor;
+        public final config3.ConfigStore.Editor spEditor;
 
-        public final KvStore.Editor mmkvEditor;
+        public final config3.ConfigStore.Editor mmkvEditor;
 
         public CloseableEditor() {
-            spEditor = ((KvStore) ConfigStore.this.spStore.getValue()).edit();
-            mmkvEditor = ((KvStore) ConfigStore.this.mmkvStore.getValue()).edit();
+            spEditor = ((config3.ConfigStore) ConfigStore.this.spStore.getValue()).edit();
+            mmkvEditor = ((config3.ConfigStore) ConfigStore.this.mmkvStore.getValue()).edit();
         }
 
         @Override
@@ -191,76 +191,76 @@ public final class ConfigStore implements KvStore {
             try {
                 spResult = spEditor.commit();
             } catch (Throwable t) {
-                spResult = new h.a_2(t);
+                spResult = new Result.Failure(t);
             }
-            Throwable spError = h.a(spResult);
+            Throwable spError = (spResult instanceof Result.Failure ? ((Result.Failure) spResult).exception : null);
             if (spError != null) {
-                Logger2.error("sp editor commit error: " + spError.getMessage());
+                AppLogger.error("ConfigStore", "sp editor commit error: " + spError.getMessage());
             }
             Object mmkvResult;
             try {
                 mmkvResult = mmkvEditor.commit();
             } catch (Throwable t) {
-                mmkvResult = new h.a_2(t);
+                mmkvResult = new Result.Failure(t);
             }
-            Throwable mmkvError = h.a(mmkvResult);
+            Throwable mmkvError = (mmkvResult instanceof Result.Failure ? ((Result.Failure) mmkvResult).exception : null);
             if (mmkvError != null) {
-                Logger2.error("mmkv editor commit error: " + mmkvError.getMessage());
+                AppLogger.error("ConfigStore", "mmkv editor commit error: " + mmkvError.getMessage());
             }
             // Returns true whatever either commit did; failures reach only the log.
             return true;
         }
 
         @Override
-        public final KvStore.Editor putString(String key, String value) {
+        public final config3.ConfigStore.Editor putString(String key, String value) {
             // The value goes to both editors even if one throws. The editor returns itself for
             // chaining.
             Object spResult;
             try {
                 spResult = spEditor.putString(key, value);
             } catch (Throwable t) {
-                spResult = new h.a_2(t);
+                spResult = new Result.Failure(t);
             }
-            Throwable spError = h.a(spResult);
+            Throwable spError = (spResult instanceof Result.Failure ? ((Result.Failure) spResult).exception : null);
             if (spError != null) {
-                Logger2.error("sp editor put string error: " + spError.getMessage());
+                AppLogger.error("ConfigStore", "sp editor put string error: " + spError.getMessage());
             }
             Object mmkvResult;
             try {
                 mmkvResult = mmkvEditor.putString(key, value);
             } catch (Throwable t) {
-                mmkvResult = new h.a_2(t);
+                mmkvResult = new Result.Failure(t);
             }
-            Throwable mmkvError = h.a(mmkvResult);
+            Throwable mmkvError = (mmkvResult instanceof Result.Failure ? ((Result.Failure) mmkvResult).exception : null);
             if (mmkvError != null) {
-                Logger2.error("mmkv editor put string error: " + mmkvError.getMessage());
+                AppLogger.error("ConfigStore", "mmkv editor put string error: " + mmkvError.getMessage());
             }
             return this;
         }
 
         @Override
-        public final KvStore.Editor remove(String key) {
+        public final config3.ConfigStore.Editor remove(String key) {
             // Same pattern as putString: the key is removed from both editors, and each failure is
             // only logged.
             Object spResult;
             try {
                 spResult = spEditor.remove(key);
             } catch (Throwable t) {
-                spResult = new h.a_2(t);
+                spResult = new Result.Failure(t);
             }
-            Throwable spError = h.a(spResult);
+            Throwable spError = (spResult instanceof Result.Failure ? ((Result.Failure) spResult).exception : null);
             if (spError != null) {
-                Logger2.error("sp editor remove error: " + spError.getMessage());
+                AppLogger.error("ConfigStore", "sp editor remove error: " + spError.getMessage());
             }
             Object mmkvResult;
             try {
                 mmkvResult = mmkvEditor.remove(key);
             } catch (Throwable t) {
-                mmkvResult = new h.a_2(t);
+                mmkvResult = new Result.Failure(t);
             }
-            Throwable mmkvError = h.a(mmkvResult);
+            Throwable mmkvError = (mmkvResult instanceof Result.Failure ? ((Result.Failure) mmkvResult).exception : null);
             if (mmkvError != null) {
-                Logger2.error("mmkv editor remove error: " + mmkvError.getMessage());
+                AppLogger.error("ConfigStore", "mmkv editor remove error: " + mmkvError.getMessage());
             }
             return this;
         }

@@ -18,18 +18,18 @@ public final class ConfigStoreFactory implements ConfigLoader {
      * Environment to config store implementation.
      */
     @Override
-    public final EnvConfigStore load(Environment2 environment) {
+    public final ConfigStore load(Environment2 environment) {
         // All three environments get the same store type. Any other value throws
         // NoWhenBranchMatchedException, so new Environment2 constants need a case here.
         switch (environment) {
             case PRODUCTION:
-                return new EnvConfigStore(environment, storeProvider);
+                return new ConfigStore(environment, storeProvider);
 
             case DEVELOPMENT:
-                return new EnvConfigStore(environment, storeProvider);
+                return new ConfigStore(environment, storeProvider);
 
             case VERSION:
-                return new EnvConfigStore(environment, storeProvider);
+                return new ConfigStore(environment, storeProvider);
 
             default:
                 throw new NoWhenBranchMatchedException();

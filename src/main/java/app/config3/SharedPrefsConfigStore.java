@@ -2,7 +2,7 @@ package app.config3;
 
 import android.content.SharedPreferences;
 
-import gz.j0;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public final class SharedPrefsConfigStore implements ConfigStore {
         Map<String, String> linkedHashMap;
         SharedPreferences sharedPreferences3 = this.prefs;
         if (!(sharedPreferences3 == null || (all = sharedPreferences3.getAll()) == null)) {
-            linkedHashMap = new LinkedHashMap<>(j0.l0(all.size()));
+            linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(all.size()));
             for (Map.Entry<String, ?> entry : all.entrySet()) {
                 linkedHashMap.put(entry.getKey(), String.valueOf(entry.getValue()));
             }

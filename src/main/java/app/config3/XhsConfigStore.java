@@ -2,23 +2,19 @@ package app.config3;
 
 import android.content.Context;
 
-import configcenter.ConfigCenterConstants;
-
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import storage.KvStore;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import logging.Logger2;
-
-import rz.c0;
-import rz.u_2;
-
-import unnamed.WindowInsetsHelper;
-
-import yz.j;
+import app.log.AppLogger;
 
 import config3.ConfigManager;
 import config3.ConfigStore;
@@ -111,7 +107,7 @@ public final class XhsConfigStore implements ConfigStore {
      */
     public XhsConfigStore(Environment2 environment2, ConfigManager configManager) {
         super();
-        this.configKvLazy = new k<>(ConfigKvInitializer.INSTANCE);
+        this.configKvLazy = LazyKt.lazy(ConfigKvInitializer.INSTANCE);
     }
 
     /**
@@ -120,7 +116,7 @@ public final class XhsConfigStore implements ConfigStore {
      */
     public final void migrateLegacyPrefs(Context context, String legacyName, String configName) {
         // The flag key is derived from configName and lives in the options store, not in kv.
-        String str = WindowInsetsHelper.concat2(configName, "_migrated");
+        String str = configName + "_migrated";
         // After the copy the flag is set to true, so later calls only log.
         if (!((KvStore) this.configKvLazy.getValue()).getBoolean(str, false)) {
             // Mode 0 is MODE_PRIVATE.
@@ -144,14 +140,13 @@ public final class XhsConfigStore implements ConfigStore {
             }
             ((KvStore) this.configKvLazy.getValue()).putBoolean2(str, true);
         }
-        String configTag = ConfigCenterConstants.TAG;
-        Logger2.info(legacyName + " is migrated: " + ((KvStore) this.configKvLazy.getValue()).getBoolean(str, false));
-        rz.k.a("config_product", legacyName);
+        AppLogger.info("XhsConfigStore", legacyName + " is migrated: " + ((KvStore) this.configKvLazy.getValue()).getBoolean(str, false));
+        Intrinsics.areEqual("config_product", legacyName);
     }
 
-    public static final j[] delegatedProperties = {c0.c(new u_2(c0.a(XhsConfigStore.class), "configKV",
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(XhsConfigStore.class), "configKV",
             "getConfigKV()Lcom/lorvodex/xhs/xhsstorage/XhsKV;"))};
-    public final k<KvStore> configKvLazy;
+    public final Lazy<KvStore> configKvLazy;
 
     public volatile boolean ready;
 }

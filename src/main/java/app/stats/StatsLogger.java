@@ -1,6 +1,6 @@
 package app.stats;
 
-import app.logging.Logger2;
+import app.log.AppLogger;
 import com.google.gson.Gson;
 import config3.ConfigManager;
 
@@ -26,7 +26,7 @@ public final class StatsLogger {
     // 输出配置选项日志
     public static void logOptions(ConfigManager options) {
         // Only useMmkv comes from the options; the other flags are fixed text.
-        String msg = "options: useMMKV = " + options.useMmkv + ", isDemoKVInited = false, debugMode = false, debugType = " + StatsConstants.DEFAULT;
-        Logger2.info(msg);
+        String msg = "options: useMMKV = " + options.initialized + ", isDemoKVInited = false, debugMode = false, debugType = " + StatsConstants.DEFAULT;
+        AppLogger.info("StatsLogger", msg);
     }
 }

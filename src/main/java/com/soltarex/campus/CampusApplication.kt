@@ -2,6 +2,8 @@ package com.soltarex.campus
 
 import android.app.Application
 import app.bootstrap.AppContainer
+import config3.ConfigHolder
+import config3.ConfigManager
 import com.lorvodex.utils.XYUtilsCenter
 import com.therouter.TheRouter
 import registry.ServiceRegistration
@@ -19,6 +21,7 @@ class CampusApplication : Application() {
         XYUtilsCenter.setApplication(this)
         AppContainer.Companion.getInstance().application = this
         KvStore.init(this)
+        ConfigHolder.instance.init(ConfigManager(this, null)) // part: core: the config center reads its stores from here on
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
     }
