@@ -2,7 +2,7 @@ package app.activity2;
 
 import android.content.Intent;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one activity result; equality covers all three fields, and data may be null.

@@ -1,6 +1,7 @@
 package app.storage;
 
-import fz.m;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,15 +10,15 @@ import java.util.List;
  * Each method takes a continuation and may return COROUTINE_SUSPENDED instead of a result.
  */
 public interface StorageDao {
-    Object clearAll(jz.d<? super m> continuation);
+    Object clearAll(Continuation<? super Unit> continuation);
 
-    Object getAllKeys(jz.d<? super List<String>> continuation);
+    Object getAllKeys(Continuation<? super List<String>> continuation);
 
-    Object getValues(ArrayList arrayList, jz.d continuation);
+    Object getValues(ArrayList arrayList, Continuation continuation);
 
-    Object mergeValues(ArrayList arrayList, jz.d continuation);
+    Object mergeValues(ArrayList arrayList, Continuation continuation);
 
-    Object removeValues(ArrayList arrayList, jz.d continuation);
+    Object removeValues(ArrayList arrayList, Continuation continuation);
 
-    Object setValues(ArrayList arrayList, jz.d continuation);
+    Object setValues(ArrayList arrayList, Continuation continuation);
 }
