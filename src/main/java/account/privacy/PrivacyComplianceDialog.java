@@ -23,20 +23,11 @@ import com.soltarex.account.R;
 import com.soltarex.account.databinding.DialogPrivacyComplianceBinding;
 import com.lorvodex.utils.core.SpanUtils;
 
-import common.PrivacyPolicyAction;
-import compliance.AgreeAction;
-import compliance.DisagreeAction;
-import app.dispatch.TeenagerPolicyAction;
-import compliance.UserAgreementAction;
-
-import f20.q_2;
-
-import fz.m;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import app.log.AppLogger;
-import app.tasks.SwitchRunnable;
 import viewutils.ViewStateUtils;
 
 /**
@@ -52,11 +43,11 @@ public final class PrivacyComplianceDialog extends Dialog {
     public DialogPrivacyComplianceBinding binding;
 
     // 回调
-    public final Function0<m> onAgree;
-    public final Function0<m> onDisagree;
-    public final Function0<m> onUserAgreement;
-    public final Function0<m> onPrivacyPolicy;
-    public final Function0<m> onTeenagerPolicy;
+    public final Function0<Unit> onAgree;
+    public final Function0<Unit> onDisagree;
+    public final Function0<Unit> onUserAgreement;
+    public final Function0<Unit> onPrivacyPolicy;
+    public final Function0<Unit> onTeenagerPolicy;
 
     /**
      * The five actions are kept as Function0 callbacks. The FullScreenDialog style is paired with
@@ -64,11 +55,11 @@ public final class PrivacyComplianceDialog extends Dialog {
      */
     public PrivacyComplianceDialog(
         @NonNull Context context,
-        @NonNull AgreeAction onAgree,
-        @NonNull DisagreeAction onDisagree,
-        @NonNull UserAgreementAction onUserAgreement,
-        @NonNull PrivacyPolicyAction onPrivacyPolicy,
-        @NonNull TeenagerPolicyAction onTeenagerPolicy) {
+        @NonNull Function0<Unit> onAgree,
+        @NonNull Function0<Unit> onDisagree,
+        @NonNull Function0<Unit> onUserAgreement,
+        @NonNull Function0<Unit> onPrivacyPolicy,
+        @NonNull Function0<Unit> onTeenagerPolicy) {
         super(context, com.soltarex.account.R.style.FullScreenDialog);
         this.onAgree = onAgree;
         this.onDisagree = onDisagree;
@@ -167,10 +158,16 @@ public final class PrivacyComplianceDialog extends Dialog {
 
         // 初始化点击事件
         ViewStateUtils.bind(binding.btnAgree);
-        binding.btnAgree.setOnClickListener(
-            new com.google.android.material.search.c_2(this, 2));
-        binding.btnDisagree.setOnClickListener(
-            new com.google.android.material.datepicker.d(this, 3));
+        binding.btnAgree.setOnClickListener(v -> dismissWithAnimation(() -> {
+            onAgree.invoke();
+            dismiss();
+            return Unit.INSTANCE;
+        }));
+        binding.btnDisagree.setOnClickListener(v -> dismissWithAnimation(() -> {
+            onDisagree.invoke();
+            dismiss();
+            return Unit.INSTANCE;
+        }));
 
         // 播放进入动画
         binding.cardPrivacyDialog.animate()
@@ -197,11 +194,11 @@ public final class PrivacyComplianceDialog extends Dialog {
         final int policy_length = 6;
         final int teenager_length = 14;
         String userAgreement = "《用户协议》";
-        int userAgreementIndex = q_2.p0(allContent, userAgreement, 0, false, 6);
+        int userAgreementIndex = StringsKt.indexOf(allContent, userAgreement, 0, false);
         String privacyPolicy = "《隐私政策》";
-        int privacyPolicyIndex = q_2.p0(allContent, privacyPolicy, 0, false, 6);
+        int privacyPolicyIndex = StringsKt.indexOf(allContent, privacyPolicy, 0, false);
         String teenagerPolicy = "《未成年人个人信息保护规则》";
-        int teenagerPolicyIndex = q_2.p0(allContent, teenagerPolicy, 0, false, 6);
+        int teenagerPolicyIndex = StringsKt.indexOf(allContent, teenagerPolicy, 0, false);
         // If any title is missing, the method returns before setting any text on tvContent, and
         // the error is only logged.
         if (userAgreementIndex == -1 || privacyPolicyIndex == -1 || teenagerPolicyIndex == -1) {
@@ -245,7 +242,7 @@ public final class PrivacyComplianceDialog extends Dialog {
     /**
      * 关闭动画，结束后执行回调
      */
-    public final void dismissWithAnimation(@NonNull Function0<m> callback) {
+    public final void dismissWithAnimation(@NonNull Function0<Unit> callback) {
         // Reverses the enter animation over 300 ms and runs the callback only after it ends. This
         // method does not call dismiss() itself.
         binding.cardPrivacyDialog.animate()
@@ -253,7 +250,7 @@ public final class PrivacyComplianceDialog extends Dialog {
                 .scaleX(0.5f)
                 .scaleY(0.5f)
                 .setDuration(300)
-                .withEndAction(new SwitchRunnable(1, callback))
+                .withEndAction(callback::invoke)
                 .start();
     }
 }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import account.AccountNotifier;
+import app.account.AccountListener;
 import app.account.AccountUtils;
 import app.account.PrivacyChecker;
 import app.log.AppLogger;
@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -38,13 +40,13 @@ public final class PrivacyConsentAction implements Function0 {
         switch(main) {
             case 0: {
                 int defaultValue = CampusLoginActivity.DEFAULT_VALUE;
-                CopyOnWriteArrayList<AccountNotifier.Listener> listeners = AccountUtils.listeners;
+                CopyOnWriteArrayList<AccountListener.Callback> listeners = AccountUtils.listeners;
                 // Consent is stored before any waiting callback runs, so callbacks that check it
                 // see it as given.
-                KvStore.of("_account_info").putBoolean("_privacy_compliance_agreed", true);
+                KvStore.forName("_account_info").putBoolean2("_privacy_compliance_agreed", true);
                 ArrayList pendingCallbacks = PrivacyChecker.pendingCallbacks;
                 AppLogger.debug("PrivacyChecker", "用户同意隐私，开始执行 " + pendingCallbacks.size() + " 个等待的回调");
-                List list = gz.y_2.c1(pendingCallbacks);
+                List list = CollectionsKt.toList(pendingCallbacks);
                 // pendingCallbacks is emptied before the callbacks are run from list.
                 pendingCallbacks.clear();
                 int index = 0;
@@ -52,7 +54,7 @@ public final class PrivacyConsentAction implements Function0 {
                     // position is 1-based and is used only in the log lines.
                     int position = index + 1;
                     if(index < 0) {
-                        c3.a_2.e0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Function0 function0 = (Function0)object;
@@ -72,12 +74,12 @@ public final class PrivacyConsentAction implements Function0 {
                 // The video plays only after every waiting callback has run, whether or not some
                 // of them failed.
                 campusLoginActivity.playOnboardingVideo();
-                return fz.m.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int defaultValue = CampusLoginActivity.DEFAULT_VALUE;
-                campusLoginActivity.getViewModel().openPolicy(CampusLoginViewModel.PolicyType.PRIVACY_POLICY);
-                return fz.m.a;
+                campusLoginActivity.getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,6 +3,7 @@ package app.dispatch;
 import com.soltarex.account.login.activity.CampusLoginActivity;
 import com.soltarex.account.login.model.CampusLoginViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -30,12 +31,12 @@ public final class TeenagerPolicyAction implements Function0 {
                 // finishAffinity closes this activity and the ones below it in the task that share
                 // its affinity.
                 campusLoginActivity.finishAffinity();
-                return fz.m.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int defaultValue = CampusLoginActivity.DEFAULT_VALUE;
-                campusLoginActivity.getViewModel().openPolicy(CampusLoginViewModel.PolicyType.TEENAGER_POLICY);
-                return fz.m.a;
+                campusLoginActivity.getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY);
+                return Unit.INSTANCE;
             }
         }
     }

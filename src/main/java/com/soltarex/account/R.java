@@ -6,9 +6,9 @@ public final class R {
      * Values are inlined into callers, so callers must be recompiled together.
      */
     public static final class anim {
-        public static final int fade_in = 2130968618;
-        public static final int fade_out = 2130968619;
-        public static final int login_loading_anim = 2130968632;
+        public static final int fade_in = 0x7f04002a;
+        public static final int fade_out = 0x7f04002b;
+        public static final int login_loading_anim = 0x7f040038;
     }
 
     /**

@@ -5,6 +5,11 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import account.privacy.PrivacyComplianceDialog
+import app.account.AccountUtils
+import app.dispatch.CampusLoginAgreementTask
+import app.dispatch.PrivacyConsentAction
+import app.dispatch.TeenagerPolicyAction
 import app.dispatch.observeLoginEvents
 import com.soltarex.account.R
 import com.soltarex.account.databinding.CampusLoginLayoutBinding
@@ -26,7 +31,16 @@ class CampusLoginActivity : AppCompatActivity() {
     @JvmField
     var binding: CampusLoginLayoutBinding? = null
 
+    /** True until the privacy compliance dialog has been agreed to once. */
+    @JvmField
+    var isFirstLaunch = false
+
     fun getViewModel(): CampusLoginViewModel = loginViewModel
+
+    /** Starts the background video once consent is given. */
+    fun playOnboardingVideo() {
+        binding?.videoView?.start()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,5 +55,17 @@ class CampusLoginActivity : AppCompatActivity() {
             if (warn) Toast.makeText(this, R.string.account_login_agree_first, Toast.LENGTH_SHORT).show()
         }
         lifecycleScope.launch { observeLoginEvents(this@CampusLoginActivity) }
+        isFirstLaunch = !AccountUtils.isPrivacyAgreed()
+        if (isFirstLaunch) {
+            @Suppress("UNCHECKED_CAST")
+            PrivacyComplianceDialog(
+                this,
+                PrivacyConsentAction(this, 0) as Function0<Unit>,
+                TeenagerPolicyAction(this, 0) as Function0<Unit>,
+                CampusLoginAgreementTask(this, 0) as Function0<Unit>,
+                PrivacyConsentAction(this, 1) as Function0<Unit>,
+                TeenagerPolicyAction(this, 1) as Function0<Unit>
+            ).show()
+        }
     }
 }
