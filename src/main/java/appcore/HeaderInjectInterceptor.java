@@ -1,8 +1,7 @@
 package appcore;
 
-import gz.k0;
-
-import fz.g;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import account.privacy.DependencyProvider;
 import account.privacy.SingletonProvider;
@@ -24,12 +23,12 @@ public final class HeaderInjectInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
-        g[] headerPairs = new g[2];
+        Pair[] headerPairs = new Pair[2];
         SingletonProvider deviceIdProvider = new SingletonProvider(3);
-        headerPairs[0] = new g<>("deviceId", deviceIdProvider);
+        headerPairs[0] = new Pair<>("deviceId", deviceIdProvider);
         DependencyProvider tokenProvider = new DependencyProvider(3);
-        headerPairs[1] = new g<>("X-Auth-Token", tokenProvider);
-        Map<String, Function0<String>> headerSuppliers = k0.n0(headerPairs);
+        headerPairs[1] = new Pair<>("X-Auth-Token", tokenProvider);
+        Map<String, Function0<String>> headerSuppliers = MapsKt.mapOf(headerPairs);
         for (Map.Entry<String, Function0<String>> entry : headerSuppliers.entrySet()) {
             String key = entry.getKey();
             Function0<String> value = entry.getValue();

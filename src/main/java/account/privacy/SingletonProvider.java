@@ -1,0 +1,27 @@
+package account.privacy;
+
+import com.lorvodex.utils.core.DeviceIdUtils;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shared values that request headers and lazy fields read; the kind picks what invoke supplies.
+ */
+public final class SingletonProvider implements Function0<Object> {
+    public final int kind;
+
+    public SingletonProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 3:
+                // The device id sent with every request.
+                return DeviceIdUtils.getDeviceId();
+            default:
+                throw new IllegalArgumentException("SingletonProvider kind " + kind);
+        }
+    }
+}
