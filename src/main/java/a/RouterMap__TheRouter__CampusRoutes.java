@@ -22,5 +22,6 @@ public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
         // part: account-start
         RouteMap.add(new RouteItem("campusx://login/select", "com.soltarex.account.login.activity.CampusLoginActivity", "", ""));
         RouteMap.add(new RouteItem("campusx://login/sns", "com.soltarex.account.login.activity.CampusSnsLoginActivity", "", ""));
+        RouteMap.add(new RouteItem("campusx://login/onboarding", "com.soltarex.account.login.activity.CampusOnBoardingActivity", "", ""));
     }
 }

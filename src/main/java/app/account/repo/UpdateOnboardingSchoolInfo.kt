@@ -10,6 +10,6 @@ class UpdateOnboardingSchoolInfo(
     val flow = flow {
         // Differs from UpdateSchoolInfo only in this key; each collection of the flow repeats the
         // request.
-        emit(repo.apiCall { repo.api.updateSchoolInfo("ob_location_info", schoolInfo) })
+        emit(repo.requestResponse { repo.api.updateSchoolInfo("ob_location_info", schoolInfo) })
     }
 }

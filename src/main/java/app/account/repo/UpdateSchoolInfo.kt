@@ -9,6 +9,6 @@ class UpdateSchoolInfo(
 
     val flow = flow {
         // Cold flow: every collect sends this update again and emits its single result.
-        emit(repo.apiCall { repo.api.updateSchoolInfo("location_info", schoolInfo) })
+        emit(repo.requestResponse { repo.api.updateSchoolInfo("location_info", schoolInfo) })
     }
 }

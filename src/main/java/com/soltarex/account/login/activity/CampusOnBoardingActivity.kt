@@ -34,30 +34,35 @@ import com.lorvodex.android.apm_core.TrackerEventDetail
 import com.lorvodex.android.apm_core.TrackerProvider
 import com.lorvodex.utils.core.DeviceUtils
 import com.lorvodex.utils.core.UploadRegion
-import eventbus.EventBus
+import eventbus.RxBus
 import events.OnboardingEvent
-import image.glide.ImageLoader2
+import android.net.Uri
+import java.io.File
 import java.util.ServiceLoader
 import kotlinx.coroutines.launch
 import app.location2.LocationService
 import app.location2.LocationServiceHolder
 import app.devicestatus.DeviceStatusResponse
-import locationdata.LocationInfo
+import app.devicestatus.LocationInfo2
 import app.log.AppLogger
 import app.dispatch.LocationTimeoutTask
 import app.dispatch.OnBoardingLocationCallback
-import app.permission.PermissionUtils
+import androidx.core.content.ContextCompat
+import android.content.pm.PackageManager
 import deeplink.router.DeepLinkNavigator
 import shadow.ShadowConfig
 import shadow.ShadowOutlineProvider
-import app.upload.SdkHelper
-import app.rx.disposable.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Hosts the campus onboarding flow. Three pages are inflated lazily from ViewStubs and crossfaded,
  * and a location request with a 5000 ms timeout runs before opening the school search link.
  */
 class CampusOnBoardingActivity : AppCompatActivity() {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
     /**
      * Created directly rather than through a ViewModel provider, so its state lasts only as long
@@ -74,16 +79,18 @@ class CampusOnBoardingActivity : AppCompatActivity() {
     private var firstView: View? = null
     private var secondView: View? = null
     private var thirdView: View? = null
-    var lastLocation: LocationInfo? = null
+    @JvmField
+    var lastLocation: LocationInfo2? = null
     var timeoutRunnable: LocationTimeoutTask? = null
     /**
      * Whichever of success or error arrives first sets this and jumps; later results only update
      * lastLocation.
      */
+    @JvmField
     var locationResolved = false
     private var firstRun: Boolean = true
     
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * When the view model reports the back press as handled, it is swallowed. btnBack also routes
@@ -204,12 +211,12 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // 设置返回按钮点击事件
-        binding.topBar.btnBack.setOnClickListener {
+        binding.topBar.icon.setOnClickListener {
             onBackPressed()
         }
 
         // 设置跳过按钮点击事件
-        binding.topBar.btnSkip.setOnClickListener {
+        binding.topBar.title.setOnClickListener {
             // Skip finishes directly without consulting isBackHandled.
             finish()
         }
@@ -263,27 +270,30 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         viewModel.actions.observe(this, Observer { avatarPath ->
             showAvatar(avatarPath)
         })
-        viewModel.pages.observe(this, Observer { page ->
+        viewModel.page.observe(this, Observer { page ->
             when (page) {
-                CampusOnboardingViewModel.CampusPages.SCHOOL_SEARCH -> {
+                CampusOnboardingViewModel.Page.SCHOOL_SEARCH -> {
                     crossfadeViews {
                         // The lambda is called twice, once in crossfadeViews and again in
                         // animateFadeIn. Caching the view here makes the second call return the
                         // same view instead of inflating the stub again.
-                        firstView ?: onBoardingSearchLayout.inflate().also { firstView = it }
+                        firstView ?: onBoardingSearchLayout.inflate().also {
+                            firstView = it
+                            it.setOnClickListener { viewModel.locations.value = Unit }
+                        }
                     }
                 }
-                CampusOnboardingViewModel.CampusPages.SCHOOL_DISPLAY -> {
+                CampusOnboardingViewModel.Page.SCHOOL_DISPLAY -> {
                     crossfadeViews {
                         secondView ?: onBoardingSchoolIconLayout.inflate().also { secondView = it }
                     }
                 }
-                CampusOnboardingViewModel.CampusPages.USER_INFO -> {
+                CampusOnboardingViewModel.Page.USER_INFO -> {
                     crossfadeViews {
                         thirdView ?: onBoardingUserInfoLayout.inflate().also { thirdView = it }
                     }
                 }
-                CampusOnboardingViewModel.CampusPages.WELCOME_PAGE -> {
+                CampusOnboardingViewModel.Page.WELCOME_PAGE -> {
                     finish()
                 }
                 else -> Unit
@@ -300,15 +310,15 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         
         // Both subscriptions are disposed in onDestroy. Their error handlers are empty, so stream
         // errors are dropped.
-        disposables.a(
-            EventBus.observe(OnboardingEvent::class.java).subscribe({
+        disposables.add(
+            RxBus.observe(OnboardingEvent::class.java).subscribe({
                 finish()
             }, {
             })
         )
-        disposables.a(
-            EventBus.observe(AvatarCropResultEvent::class.java).subscribe({ event ->
-                showAvatar(event.resultUrl)
+        disposables.add(
+            RxBus.observe(AvatarCropResultEvent::class.java).subscribe({ event ->
+                showAvatar(event.croppedImagePath)
             }, {
             })
         )
@@ -320,9 +330,8 @@ class CampusOnBoardingActivity : AppCompatActivity() {
             }
             // This early request starts neither the timeout nor the loading spinner; its result
             // goes to OnBoardingLocationCallback.
-            LocationService.requestLocation(
-                LocationServiceHolder.instance,
-                callback = OnBoardingLocationCallback(this)
+            LocationService.LocationServiceDefaults.request(
+                LocationServiceHolder.instance!!, 0, OnBoardingLocationCallback(this), 2
             )
         }
     }
@@ -331,10 +340,10 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         // On API 31 and above, both fine and coarse permissions are required; below that, only
         // fine is checked.
         return if (Build.VERSION.SDK_INT >= 31) {
-            PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
-                PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
         } else {
-            PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
         }
     }
 
@@ -367,7 +376,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
                 .withEndAction {
                     // The old page becomes GONE only after its 300 ms fade; the new page then
                     // fades in, so a switch takes 600 ms.
-                    SdkHelper.setGone(view)
+                    view.visibility = View.GONE
                     animateFadeIn(unhideAction)
                 }
                 .start()
@@ -379,7 +388,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
 
     private fun animateFadeIn(showAction: () -> View?) {
         val view = showAction() ?: return
-        SdkHelper.setVisible(view)
+        view.visibility = View.VISIBLE
         view.alpha = 0f
         view.animate()
             .alpha(1f)
@@ -391,12 +400,12 @@ class CampusOnBoardingActivity : AppCompatActivity() {
     }
 
     private fun startLoadingAnimation() {
-        SdkHelper.setVisible(binding.loading)
+        binding.loading.visibility = View.VISIBLE
         val rotation = AnimationUtils.loadAnimation(this, R.anim.login_loading_anim)
         binding.loadingProgress.startAnimation(rotation)
     }
     fun stopLoadingAnimation() {
-        SdkHelper.setGone(binding.loading)
+        binding.loading.visibility = View.GONE
         binding.loadingProgress.clearAnimation()
     }
     private fun showAvatar(avatarUrl: String) {
@@ -422,8 +431,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         }
 
         // 加载本地图片
-        ImageLoader2.load(ivAvatar,
-            "file://${avatarUrl}", null, R.drawable.avatar_default_holder_bg, R.drawable.avatar_default_holder_bg, true)
+        ivAvatar.setImageURI(Uri.fromFile(File(avatarUrl)))
         tvUploadHint.text = "更换头像"
     }
 
@@ -442,10 +450,10 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         if (LocationServiceHolder.instance == null) {
             LocationServiceHolder.instance = LocationServiceHolder(application)
         }
-        LocationService.requestLocation(
-            LocationServiceHolder.instance,
-            callback = object : LocationService.LocationCallback {
-                override fun onSuccess(locationInfo: LocationInfo) {
+        LocationService.LocationServiceDefaults.request(
+            LocationServiceHolder.instance!!, 0,
+            object : LocationService.LocationCallback {
+                override fun onSuccess(locationInfo: LocationInfo2) {
                     val latitude = locationInfo.latitude
                     val longitude = locationInfo.longtitude
                     AppLogger.debug("CampusOnBoardingActivity", "用户位置: 纬度=${latitude}, 经度=${longitude}")
@@ -475,7 +483,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
                         jumpToSearchRN(startTime, 0, 1)
                     }
                 }
-            }
+            }, 2
         )
     }
 
@@ -514,7 +522,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         super.onDestroy()
         // A pending timeout is removed so it cannot fire after the activity is destroyed.
         stopLoadingAnimation()
-        disposables.d()
+        disposables.dispose()
         timeoutRunnable?.let { UploadRegion.handler.removeCallbacks(it) }
         timeoutRunnable = null
     }

@@ -16,7 +16,6 @@ import app.account.repo.OnboardingRepo
 import app.account.repo.UserInfoRepo
 import app.userinfo.UserInfoRepository
 import java.io.File
-import unnamed.LifecycleLogUtils
 
 class CampusOnboardingViewModel : ViewModel() {
 
@@ -29,6 +28,16 @@ class CampusOnboardingViewModel : ViewModel() {
 
     private val _userInfoVisible = MutableLiveData<Boolean>()
     val userInfoVisible = _userInfoVisible
+
+    /** The avatar the user picked (a local path), shown on the user-info page. */
+    val actions = MutableLiveData<String>()
+
+    /** A request to locate the user before the school search opens. */
+    val locations = MutableLiveData<Unit>()
+
+    /** Whether a back press stays inside onboarding (see goBackToSchoolSearch). */
+    val isBackHandled: Boolean
+        get() = goBackToSchoolSearch()
 
     var school: School? = null
     var userInfo = OnboardingUserInfo()
@@ -72,7 +81,7 @@ class CampusOnboardingViewModel : ViewModel() {
                 AppLogger.debug("CampusOnboardingViewModel", "已删除头像文件: $path")
             }
         } catch (e: Exception) {
-            LifecycleLogUtils.logDebugMessage("删除头像文件失败: ", e.message, "CampusOnboardingViewModel")
+            AppLogger.debug("CampusOnboardingViewModel", "删除头像文件失败: " + e.message)
         }
         // 清空路径记录
         avatarPath = ""

@@ -1,0 +1,73 @@
+package com.soltarex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.soltarex.account.login.activity.CampusOnBoardingActivity;
+import com.soltarex.campus.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+import eventbus.RxBus;
+import events.OnboardingEvent;
+import storage.KvStore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A signed-in user without a school starts in onboarding: the school search card shows, a tap on
+ * it locates the user before the school search opens, and onboarding closes once it is done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void signedInWithoutSchoolStartsInOnboarding() {
+        Application app = ApplicationProvider.getApplicationContext();
+        KvStore store = KvStore.forName("_account_info");
+        store.clearAll();
+        store.putString2("_user_auth_info", "{\"user_id\":\"u1\",\"session\":\"s1\"}");
+        System.setProperty("campus.location", "31.2,121.5");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(CampusOnBoardingActivity.class.getName(), intent.getComponent().getClassName());
+        CampusOnBoardingActivity activity = Robolectric.buildActivity(CampusOnBoardingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        View search = activity.findViewById(R.id.searchContainer);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        System.clearProperty("campus.location");
+        assertEquals(31.2, activity.lastLocation.getLatitude(), 1e-6);
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+
+        RxBus.post(new OnboardingEvent());
+        assertTrue(activity.isFinishing());
+    }
+
+    @After
+    public void signOut() {
+        KvStore.forName("_account_info").clearAll();
+    }
+}
