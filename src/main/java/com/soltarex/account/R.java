@@ -119,7 +119,6 @@ public final class R {
      */
     public static final class string {
         public static final int account_login_login = 2131951654;
-        public static final int account_login_agree_first = 0x7f130f01;
         public static final int account_login_login_onboarding = 2131951655;
         public static final int account_login_privacy_compliance_text = 2131951658;
     }

@@ -18,7 +18,7 @@ import com.soltarex.account.R
 import com.soltarex.account.databinding.DialogPrivacyAgreementBinding
 import com.lorvodex.utils.core.SpanUtils
 
-import views.setup
+import viewutils.ViewStateUtils
 
 /**
  * 隐私协议弹框
@@ -84,7 +84,7 @@ class PrivacyAgreementDialog(
         spanUtils.b()
         val agreementSpan = spanUtils.r
         binding.llAgreements.text = agreementSpan
-        binding.btnAgree.setup()
+        ViewStateUtils.bind(binding.btnAgree)
         binding.btnAgree.setOnClickListener { onAgreeClick() }
 
         // Apply window size/layout adjustments

@@ -1,7 +1,6 @@
 package com.soltarex.account.login.activity
 
 import android.os.Bundle
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -11,9 +10,9 @@ import app.dispatch.CampusLoginAgreementTask
 import app.dispatch.PrivacyConsentAction
 import app.dispatch.TeenagerPolicyAction
 import app.dispatch.observeLoginEvents
-import com.soltarex.account.R
 import com.soltarex.account.databinding.CampusLoginLayoutBinding
 import com.soltarex.account.login.model.CampusLoginViewModel
+import com.soltarex.account.widget.PrivacyAgreementDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -52,7 +51,23 @@ class CampusLoginActivity : AppCompatActivity() {
         }
         binding.submitButton.setOnClickListener { getViewModel().onPhoneLoginClick() }
         getViewModel().privacyWarning.observe(this) { warn ->
-            if (warn) Toast.makeText(this, R.string.account_login_agree_first, Toast.LENGTH_SHORT).show()
+            // Login without the policies agreed asks for them in a sheet; agreeing there continues the login.
+            if (warn) {
+                lateinit var prompt: PrivacyAgreementDialog
+                prompt = PrivacyAgreementDialog(this, {
+                    prompt.dismiss()
+                    binding?.checkBox?.isChecked = true
+                    CampusLoginAgreementTask(this, 1).invoke()
+                }, {
+                    prompt.dismiss()
+                }, {
+                }, {
+                    getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY)
+                }, {
+                    getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY)
+                })
+                prompt.show()
+            }
         }
         lifecycleScope.launch { observeLoginEvents(this@CampusLoginActivity) }
         isFirstLaunch = !AccountUtils.isPrivacyAgreed()
