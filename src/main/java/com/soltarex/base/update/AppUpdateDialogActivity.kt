@@ -4,9 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import app.update.AppUpdateDialog
 import app.update.DismissListener
-import app.update.SwitchAction
+import app.update.AppUpdateManager
 import app.update.UpdateInfo
-import app.dispatch.PairedTaskFunction0
 
 /**
  * 功能描述：更新弹框Activity
@@ -16,7 +15,7 @@ class AppUpdateDialogActivity : Activity() {
     private var dialog: AppUpdateDialog? = null
 
     companion object {
-        private const val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,8 +37,13 @@ class AppUpdateDialogActivity : Activity() {
         AppUpdateDialog(
             this,
             model,
-            SwitchAction(0, this, model),
-            PairedTaskFunction0(2, model, this)
+            { AppUpdateManager.handleDefaultUpdate(this) },
+            {
+                // Only a non-forced update closes the dialog activity.
+                if (!model.isForceUpdate) {
+                    finish()
+                }
+            }
         ).also {
             // 取消回调
             it.setOnDismissListener(DismissListener(this, model))
