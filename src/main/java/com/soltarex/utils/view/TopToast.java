@@ -1,7 +1,5 @@
 package com.soltarex.utils.view;
 
-import app.dispatch3.TaskRunnable;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,8 +8,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
-
-import app.upload.SdkHelper;
 
 import com.soltarex.utils.R;
 
@@ -83,7 +79,7 @@ public final class TopToast {
                     .translationY(-200f)
                     .setDuration(300L)
                     .setInterpolator(new AccelerateInterpolator())
-                    .withEndAction(new TaskRunnable(this, 18))
+                    .withEndAction(this::removeFromWindow)
                     .start();
         }
         
@@ -97,7 +93,7 @@ public final class TopToast {
                 // Removal only happens while the view still has a parent, which avoids removing a
                 // view that is not attached.
                 if (rootView.getParent() != null) {
-                    SdkHelper.setGone(rootView);
+                    rootView.setVisibility(View.GONE);
                     windowManager.removeViewImmediate(rootView);
                 }
             } catch (Exception e) {
