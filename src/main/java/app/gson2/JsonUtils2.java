@@ -4,13 +4,12 @@ import com.google.gson.Gson;
 
 import app.log.AppLogger;
 
-import fz.k;
-
-import account.privacy.DependencyProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class JsonUtils2 {
 
-    public static final k gsonLazy = new k<>(new DependencyProvider(23));
+    public static final Lazy<Gson> gsonLazy = LazyKt.lazy(Gson::new);
 
     /**
      * Any exception is logged and "" is returned. Callers must treat "" as failure, since a null
@@ -20,7 +19,7 @@ public final class JsonUtils2 {
         Gson gson;
         String json = "";
         try {
-            gson = (Gson) gsonLazy.getValue();
+            gson = gsonLazy.getValue();
             json = gson.toJson(source);
         } catch (Exception e) {
             AppLogger.error("JsonExt", "toJson failed: " + e.getMessage(), e);
