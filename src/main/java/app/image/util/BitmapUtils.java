@@ -12,8 +12,6 @@ import android.util.Log;
 import app.log.AppLogger;
 import com.soltarex.utils.view.TopToast;
 import kotlin.jvm.functions.Function0;
-import unnamed.HashStringHelpers;
-import unnamed.LifecycleLogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,13 +51,13 @@ public final class BitmapUtils {
         File imageDir = new File(cacheDir, "Image");
         // Failure is reported as "", not null. Callers must test for an empty string.
         if (!imageDir.exists() && !imageDir.mkdirs()) {
-            LifecycleLogUtils.logWithPrefix("创建Image目录失败: ", imageDir.getAbsolutePath(), "BitmapUtils");
+            AppLogger.debug("BitmapUtils", "创建Image目录失败: " + imageDir.getAbsolutePath());
             return "";
         }
 
         // A null fileName gives a name from "image_", the current milliseconds and ".jpg". An
         // existing file with the same name is overwritten.
-        String outputName = fileName != null ? fileName : HashStringHelpers.join("image_", System.currentTimeMillis(), ".jpg");
+        String outputName = fileName != null ? fileName : "image_" + System.currentTimeMillis() + ".jpg";
         File cacheFile = new File(imageDir, outputName);
         try {
             try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
