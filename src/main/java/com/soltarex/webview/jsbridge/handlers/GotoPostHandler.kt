@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.soltarex.entitys.ImageModel
 import com.soltarex.entitys.Poi
+import com.soltarex.entitys.post.PostMediaType
 import com.soltarex.entitys.post.SendPostRequest
 import jsbridge.ResponseCallback
 import jsbridge.JsHandler
@@ -12,7 +13,7 @@ import app.log.AppLogger
 import app.image.util.BitmapUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import router.RouteBuilder
+import com.therouter.router.Navigator
 
 class GotoPostHandler(private val context: Context) : JsHandler {
 
@@ -39,7 +40,7 @@ class GotoPostHandler(private val context: Context) : JsHandler {
                 }
             }
 
-            val routeBuilder = RouteBuilder("campusx://post/")
+            val routeBuilder = Navigator("campusx://post/")
 
             val location = Poi()
 
@@ -50,9 +51,9 @@ class GotoPostHandler(private val context: Context) : JsHandler {
                     images = imageModels,
                     poi = location,
                     components = componentMap,
-                    hasImage = imageModels.isNotEmpty()
+                    mediaType = if (imageModels.isNotEmpty()) PostMediaType.IMAGE.value else PostMediaType.TEXT.value
                 )))
-            routeBuilder.open()
+            routeBuilder.navigation(context)
 
 
 
@@ -89,7 +90,7 @@ class GotoPostHandler(private val context: Context) : JsHandler {
                         imageModels.add(
                             ImageModel(
                                 type = 1,
-                                urlPath = it,
+                                url = it,
                                 width = bitmap.width,
                                 height = bitmap.height
                             )
