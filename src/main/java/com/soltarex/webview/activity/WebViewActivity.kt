@@ -107,7 +107,7 @@ class WebViewActivity : AppCompatActivity() {
 
         window?.setNavigationBarColor(ContextCompat.getColor(this, R.color.xhsTheme_colorTransparent))
 
-        ColorResolver.applyWindowColor(this, 0)
+        ColorResolver.setStatusBarColor(this, 0)
         ColorResolver.applyStatusBarStyle(this)
 
         enableEdgeToEdge()
