@@ -2,8 +2,10 @@ package app.update;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,16 +15,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import app.album.ui.ClickDispatcher;
 import com.soltarex.base.R;
 import com.soltarex.base.databinding.DialogAppUpdateBinding;
 import com.lorvodex.ui.roudview.RoundTextView;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LifecycleLogUtils;
 
 /**
  * Update prompt built from UpdateInfo. When forceUpdate is true, back press and outside touch
@@ -31,8 +31,8 @@ import unnamed.LifecycleLogUtils;
 public final class AppUpdateDialog extends Dialog {
     public DialogAppUpdateBinding binding;
     public final UpdateInfo info;
-    public final Function0<m> onCancelClick;
-    public final Function0<m> onUpdateClick;
+    public final Function0<Unit> onCancelClick;
+    public final Function0<Unit> onUpdateClick;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public final class AppUpdateDialog extends Dialog {
                                 WindowManager.LayoutParams params = window.getAttributes();
                                 if (params != null) {
                                     // The int cast truncates any fractional pixel count.
-                                    params.width = (int) LifecycleLogUtils.dipToPixels(1, 300);
+                                    params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, Resources.getSystem().getDisplayMetrics());
                                     // -2 is WRAP_CONTENT.
                                     params.height = -2;
                                 }
@@ -90,8 +90,20 @@ public final class AppUpdateDialog extends Dialog {
                             setCanceledOnTouchOutside(!this.info.isForceUpdate());
 
                             // 4. 設置點擊事件
-                            binding.btnCancel.setOnClickListener(new ClickDispatcher(this, 4));
-                            binding.btnUpdate.setOnClickListener(new com.google.android.material.search.f(this, 7));
+                            binding.btnCancel.setOnClickListener(v -> {
+                                // The cancel callback runs before the dialog closes. A null callback only closes it.
+                                if (onCancelClick != null) {
+                                    onCancelClick.invoke();
+                                }
+                                dismiss();
+                            });
+                            binding.btnUpdate.setOnClickListener(v -> {
+                                onUpdateClick.invoke();
+                                // A forced update keeps the dialog up.
+                                if (!info.isForceUpdate()) {
+                                    dismiss();
+                                }
+                            });
 
                             // 5. 設置, 綁定數據
                             binding.tvTitle.setText(this.info.getTitle());
@@ -120,7 +132,7 @@ public final class AppUpdateDialog extends Dialog {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public AppUpdateDialog(Context context, UpdateInfo updateInfo, Function0<m> onUpdateClick, Function0<m> onCancelClick) {
+    public AppUpdateDialog(Context context, UpdateInfo updateInfo, Function0<Unit> onUpdateClick, Function0<Unit> onCancelClick) {
         // The style goes to the base constructor, so it is in place before onCreate inflates the
         // layout.
         super(context, R.style.AppUpdateDialogActivityTheme);

@@ -8,8 +8,7 @@ import android.net.Uri;
 import java.lang.ref.WeakReference;
 
 import app.log.AppLogger;
-import unnamed.HashStringHelpers;
-import unnamed.LifecycleLogUtils;
+import kotlin.Unit;
 
 public final class AppUpdateManager {
     /**
@@ -24,7 +23,7 @@ public final class AppUpdateManager {
             // call.
             openAppMarket(activity);
         } catch (Exception e) {
-            LifecycleLogUtils.logDebugMessage("handleDefaultUpdate error: ", e.getMessage(), "AppUpdateManager");
+            AppLogger.debug("AppUpdateManager", "handleDefaultUpdate error: " + e.getMessage());
         }
     }
 
@@ -41,14 +40,14 @@ public final class AppUpdateManager {
             AppLogger.error("AppUpdateManager", "openAppMarket error: " + e.getMessage());
 
             String packageName = activity.getPackageName();
-            String url = HashStringHelpers.concatStrings("https://play.google.com/store/apps/details?id=", packageName);
+            String url = "https://play.google.com/store/apps/details?id=" + packageName;
             try {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } catch (Exception e2) {
-                LifecycleLogUtils.logDebugMessage("openBrowser error: ", e2.getMessage(), "AppUpdateManager");
+                AppLogger.debug("AppUpdateManager", "openBrowser error: " + e2.getMessage());
             }
         }
     }
@@ -60,7 +59,11 @@ public final class AppUpdateManager {
         dialog = null;
         WeakReference<Activity> triggerRef = new WeakReference<>(activity);
 
-        AppUpdateDialog newDialog = new AppUpdateDialog(activity, info, new ThreeArgAction(0, null, activity, info), null);
+        AppUpdateDialog newDialog = new AppUpdateDialog(activity, info, () -> {
+            // No update callback is given, so the update button opens the app's store page.
+            handleDefaultUpdate(activity);
+            return Unit.INSTANCE;
+        }, null);
         newDialog.show();
         dialog = newDialog;
     }

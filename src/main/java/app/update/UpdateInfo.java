@@ -2,9 +2,7 @@ package app.update;
 
 import com.google.gson.annotations.SerializedName;
 
-import rz.k;
-import unnamed.AppHelpers;
-import unnamed.MultiListenerHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deserialized with Gson. Field names come from the SerializedName keys, not the Java names.
@@ -55,13 +53,13 @@ public final class UpdateInfo {
             return false;
         }
         UpdateInfo updateInfo = (UpdateInfo) other;
-        if (!k.a(this.updateContent, updateInfo.updateContent)) {
+        if (!Intrinsics.areEqual(this.updateContent, updateInfo.updateContent)) {
             return false;
         }
         if (forceUpdate != updateInfo.forceUpdate) {
             return false;
         }
-        if (!k.a(this.title, updateInfo.title)) {
+        if (!Intrinsics.areEqual(this.title, updateInfo.title)) {
             return false;
         }
         return true;
@@ -71,12 +69,12 @@ public final class UpdateInfo {
     public final int hashCode() {
         // Hashes the same three fields that equals compares, combined with factor 31, so equal
         // objects produce equal hashes.
-        int combineBoolHash = MultiListenerHelper.combineBoolHash(this.forceUpdate, this.updateContent.hashCode() * 31, 31);
+        int combineBoolHash = (Boolean.hashCode(this.forceUpdate) + this.updateContent.hashCode() * 31) * 31;
         return this.title.hashCode() + combineBoolHash;
     }
 
     @Override
     public final String toString() {
-        return AppHelpers.appendTwoStrings(new StringBuilder("UpdateInfo(updateContent=").append(this.updateContent).append(", forceUpdate=").append(this.forceUpdate).append(", title="), this.title, ")");
+        return new StringBuilder("UpdateInfo(updateContent=").append(this.updateContent).append(", forceUpdate=").append(this.forceUpdate).append(", title=").append(this.title).append(")").toString();
     }
 }
