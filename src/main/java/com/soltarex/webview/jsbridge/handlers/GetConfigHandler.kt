@@ -27,7 +27,7 @@ class GetConfigHandler(context: Context) : JsHandler {
             val result = HashMap<String, Any?>()
             for (i in 0 until keysArray.length()) {
                 val key = keysArray.optString(i)
-                val value = ConfigHolder.instance.get(key, ObjectTypeToken().type, null)
+                val value = ConfigHolder.instance.getValue<Any?>(key, ObjectTypeToken().type, null)
                 if (value != null) {
                     result[key] = value
                 }
