@@ -7,6 +7,5 @@ import com.soltarex.album.api.data.Item
  * Capture cell; type "capture" must match a registered holder factory.
  */
 internal class CaptureItem : Item(), TypedItem {
-    override val type: String
-        get() = "capture"
+    override fun getType(): String = "capture"
 }

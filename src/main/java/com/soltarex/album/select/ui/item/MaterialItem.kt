@@ -8,6 +8,5 @@ import com.soltarex.album.api.data.Item
  */
 internal class MaterialItem : Item(), TypedItem {
 
-    override val type: String
-        get() = "material"
+    override fun getType(): String = "material"
 }
