@@ -1,6 +1,7 @@
 package app.poi;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.soltarex.entitys.PoiSearchResult;
 import com.soltarex.poi.CampusPoiSearchActivity;
@@ -19,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * One callback class serving two uses, chosen by kind. 0 handles a clicked search result, and any
  * other value handles a height change.
  */
-public final class PoiSearchCallback implements Function1 {
+public final class PoiSearchCallback implements Function1<Object, Unit>, Observer<Object> {
     public final int kind;
     public final CampusPoiSearchActivity activity;
 
@@ -29,7 +30,12 @@ public final class PoiSearchCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final void onChanged(Object obj) {
+        invoke(obj);
+    }
+
+    @Override
+    public final Unit invoke(Object obj) {
         int i = this.kind;
         CampusPoiSearchActivity campusPoiSearchActivity = this.activity;
         switch (i) {

@@ -10,27 +10,32 @@ import com.soltarex.common.account.data.School;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import fj.i;
+import app.util5.CommonHelper;
 
-import geo.BasicHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.map.api.b_2;
-import app.map.api.h;
+import app.map.api.CameraController;
+import app.map.api.MapEventListener;
 
-import app.map2.e;
-import app.map2.f;
-import app.map2.o;
-import app.map2.p;
+import app.map2.AnimationCallback;
+import app.map2.CameraUpdate2;
+import app.map2.MapMoveReason;
+import app.map2.MapPositionProvider;
+import app.map2.XYPolylineOptions;
 
-import redmap.adapter.d;
+import redmap.adapter.MapEvent;
 
 import red.data.platform.tracker_lite.TrackLite;
+
+import tracker.Tracker;
+import tracker.TrackerFactory;
+import tracker.TrackEvent;
 
 import uiutil.KeyboardUtils;
 
@@ -42,7 +47,7 @@ import app.upload.SdkHelper;
  * Map callbacks for the campus POI picker. They draw the campus outline, keep the locate button
  * over the camera target and trigger nearby searches.
  */
-public final class CampusPoiMapListener implements h {
+public final class CampusPoiMapListener implements MapEventListener {
     public final CampusPoiSearchActivity activity;
 
     public CampusPoiMapListener(CampusPoiSearchActivity campusPoiSearchActivity) {
@@ -50,100 +55,100 @@ public final class CampusPoiMapListener implements h {
     }
 
     /**
-     * Runs on every map load. The overlay stored earlier gets a() before a new outline may be
-     * stored.
+     * Runs on every map load. The overlay stored earlier gets onAnimationEnd() before a new outline
+     * may be stored.
      */
     @Override
     public final void onMapLoaded() {
         CampusPoiSearchActivity campusPoiSearchActivity = this.activity;
-        o overlay = campusPoiSearchActivity.mapOptions;
+        AnimationCallback overlay = campusPoiSearchActivity.mapOptions;
         if (overlay != null) {
-            overlay.a();
+            overlay.onAnimationEnd();
         }
-        School school = AccountUtils.getSchool();
+        School school = AccountUtils.getSchoolInfo();
         CampusInfo campusInfo;
         CampusPolygon campusPolygon;
         Collection collection;
         if (school != null && (campusInfo = school.getCampusInfo()) != null
                 && (campusPolygon = campusInfo.getCampusPolygon()) != null) {
-            collection = BasicHelper.toXYLatLngList(BasicHelper.convertCampusPolygon(campusPolygon));
+            collection = CommonHelper.toXYLatLngList(CommonHelper.convertCampusPolygon(campusPolygon));
         } else {
             collection = null;
         }
         // The expanded polygon only gates drawing. The outline needs both lists non-empty, but
         // only the campus polygon is drawn.
-        School school2 = AccountUtils.getSchool();
+        School school2 = AccountUtils.getSchoolInfo();
         CampusInfo campusInfo2;
         CampusPolygon expandCampusPolygon;
         Collection collection2;
         if (school2 != null && (campusInfo2 = school2.getCampusInfo()) != null
                 && (expandCampusPolygon = campusInfo2.getExpandCampusPolygon()) != null) {
-            collection2 = BasicHelper.toXYLatLngList(BasicHelper.convertCampusPolygon(expandCampusPolygon));
+            collection2 = CommonHelper.toXYLatLngList(CommonHelper.convertCampusPolygon(expandCampusPolygon));
         } else {
             collection2 = null;
         }
         // Outline the campus boundary with a dotted line
         if (collection != null && !collection.isEmpty() && collection2 != null && !collection2.isEmpty()) {
             XYMapView mapView = campusPoiSearchActivity.getMapView();
-            p polylineOptions = new p(null);
-            polylineOptions.g = new ArrayList<>(collection);
-            polylineOptions.a = -16777216;
+            XYPolylineOptions polylineOptions = new XYPolylineOptions(null);
+            polylineOptions.points = new ArrayList<>(collection);
+            polylineOptions.color = -16777216;
             // Line width is 3 dp converted to pixels.
-            polylineOptions.b = LifecycleLogUtils.dipToPixels(1, 3);
-            polylineOptions.k_2 = 0.2f;
-            polylineOptions.h = true;
+            polylineOptions.width = LifecycleLogUtils.dipToPixels(1, 3);
+            polylineOptions.alpha = 0.2f;
+            polylineOptions.isDottedLine = true;
             Integer[] dashPattern = new Integer[2];
             float dash = 5;
             // Dash and gap are each 5 dp, truncated to int. At density 2.75 that gives 13 px, not
             // 13.75.
             dashPattern[0] = (int) LifecycleLogUtils.dipToPixels(1, dash);
             dashPattern[1] = (int) LifecycleLogUtils.dipToPixels(1, dash);
-            polylineOptions.i = c3.a_2.Q(dashPattern);
-            // Stored so the next onMapLoaded can call a() on it before drawing again.
-            campusPoiSearchActivity.mapOptions = mapView.k(polylineOptions);
+            polylineOptions.dottedLinePattern = Arrays.asList(dashPattern);
+            // Stored so the next onMapLoaded can call onAnimationEnd() on it before drawing again.
+            campusPoiSearchActivity.mapOptions = mapView.addMarkerOverlay(polylineOptions);
         }
     }
 
     @Override
-    public final void b() {
+    public final void onMapClick() {
     }
 
     @Override
-    public final void e() {
+    public final void onMapTouch() {
     }
 
     /**
-     * Marks the next camera change as click-driven, so d() searches without the tracked event and
-     * then resets the mode to NORMAL.
+     * Marks the next camera change as click-driven, so onCameraChanged() searches without the
+     * tracked event and then resets the mode to NORMAL.
      */
     @Override
-    public final void i(XYLatLng xYLatLng) {
+    public final void onMapLongPress(XYLatLng xYLatLng) {
         this.activity.mapMode = CampusPoiSearchActivity.MapMode.CLICK;
-        b_2.a_2.a(this.activity.getMapView(), xYLatLng);
+        CameraController.CameraHelper.moveCameraToPoint(this.activity.getMapView(), xYLatLng);
     }
 
     /**
      * A POI tap only hides the keyboard.
      */
     @Override
-    public final void h(oo.i poi) {
+    public final void onMapPoiClick(CameraUpdate2 poi) {
         KeyboardUtils.hideKeyboard(this.activity);
     }
 
     @Override
-    public final void c(int i, int i2) {
+    public final void onMapSizeChanged(int i, int i2) {
     }
 
     @Override
-    public final void g() {
+    public final void onMapIdle() {
     }
 
     @Override
-    public final void a(d mapEvent) {
+    public final void onMarkerClick(MapEvent mapEvent) {
     }
 
     @Override
-    public final void f(d mapEvent) {
+    public final void onMarkerDrag(MapEvent mapEvent) {
     }
 
     /**
@@ -151,14 +156,14 @@ public final class CampusPoiMapListener implements h {
      * the mode.
      */
     @Override
-    public final void d(f reason) {
-        e cameraPosition = this.activity.getMapView().getCameraPosition();
-        XYLatLng latLng = cameraPosition != null ? cameraPosition.a() : null;
+    public final void onCameraChanged(MapMoveReason reason) {
+        MapPositionProvider cameraPosition = this.activity.getMapView().getCameraPosition();
+        XYLatLng latLng = cameraPosition != null ? cameraPosition.getLatLng() : null;
         // With no camera target nothing runs, so mapMode keeps its value until a later change has
         // a target.
         if (latLng != null) {
             latLng.toString();
-            Point screenLocation = this.activity.getMapView().e(latLng);
+            Point screenLocation = this.activity.getMapView().toScreenLocation(latLng);
             // If the target has no screen point, the button is hidden but the search below still
             // runs.
             if (screenLocation != null) {
@@ -176,28 +181,28 @@ public final class CampusPoiMapListener implements h {
             switch (this.activity.mapMode) {
                 case NORMAL:
                     this.activity.mapMode.name();
-                    this.activity.getViewModel().search("", true, latLng);
-                    fj.d tracker = fj.e.d();
+                    this.activity.getViewModel().searchPoi("", true, latLng);
+                    Tracker tracker = TrackerFactory.getTracker();
                     HashMap hashMap = new HashMap();
-                    TrackLite.b_2 trackAction = TrackLite.b_2.CLICK;
+                    TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                     // The event is built and submitted while holding the tracker's lock.
                     synchronized (tracker) {
-                        i.a_2 source = i.a_2.NATIVE;
-                        i event = new i();
-                        event.c = source;
-                        event.e = 85391;
-                        event.f = "poi_search";
-                        event.g = "post_map_drag";
-                        event.h = trackAction;
-                        event.i = hashMap;
-                        tracker.c(event);
+                        TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
+                        TrackEvent event = new TrackEvent();
+                        event.source = source;
+                        event.pointId = 85391;
+                        event.pageName = "poi_search";
+                        event.elementName = "post_map_drag";
+                        event.action = trackAction;
+                        event.params = hashMap;
+                        tracker.track(event);
                     }
                     break;
                 case INIT:
                 case CLICK:
                 case RELOCATION:
                     this.activity.mapMode.name();
-                    this.activity.getViewModel().search("", false, latLng);
+                    this.activity.getViewModel().searchPoi("", false, latLng);
                     break;
                 case CLICK_SEARCH:
                     break;

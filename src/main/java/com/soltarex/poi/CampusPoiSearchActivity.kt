@@ -31,11 +31,11 @@ import app.dispatch.StartupTaskFunction
 import app.dispatch.SwitchFunction
 import frequency.FrequencyControl
 import frequency.FunctionWrapper
-import input.InputPopup
+import keyboard.InputPopup
 import app.log.AppLogger
 import app.map2.AnimationCallback
-import mapui.MapUiSettings
 import app.map2.MyLocationType
+import app.map2.XYUiSettings
 import app.map2.XYMyLocationStyle
 import app.permission.PermissionUtils
 import app.poi.PoiProgressListener
@@ -159,9 +159,9 @@ class CampusPoiSearchActivity : AppCompatActivity() {
             FrequencyControl.recordRequest("permission_frequency_location")
         }
 
-        getMapView().g()
+        getMapView().onStop2()
 
-        getMapView().setUISettings(MapUiSettings(true, true, 851))
+        getMapView().setUISettings(XYUiSettings(true, true))
         // 添加地图视图到容器中
         binding!!.mapContainer.addView(getMapView())
 
@@ -193,7 +193,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).eraseColor(Color.TRANSPARENT)
 
         // 添加定位点
-        getMapView().d(
+        getMapView().addMapMarker(
             XYMyLocationStyle(
                 0.75555557f,
                 BitmapFactory.decodeResource(
@@ -213,9 +213,9 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         recyclerView.setAdapter(poiAdapter)
 
-        getSearchPanel().listener = PoiProgressListener(this)
+        getSearchPanel().host = PoiProgressListener(this)
 
-        getLifecycle().addObserver(LifecycleEventObserver { source, event ->
+        lifecycle.addObserver(LifecycleEventObserver { source, event ->
             when (event) {
                 // Posted so show runs after the current resume pass with the root attached. This
                 // repeats on every resume.
@@ -223,8 +223,8 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 // The listener is cleared before dismiss, so nothing reported during dismiss
                 // reaches the destroyed activity.
                 Lifecycle.Event.ON_DESTROY -> {
-                    getSearchPanel().listener = null
-                    getSearchPanel().listener = null
+                    getSearchPanel().host = null
+                    getSearchPanel().host = null
                     getSearchPanel().dismiss()
                 }
 
@@ -272,7 +272,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         if (!hasLocationPermission
             || !e.d(this)
         ) {
-            val schoolInfo = AccountUtils.getSchoolInfo2()
+            val schoolInfo = AccountUtils.getSchoolInfo()
 
             val latitude = if (schoolInfo != null)
                 schoolInfo.campusInfo?.campusLocation?.latitude ?: 0.0
@@ -291,7 +291,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 // this line sees INIT.
                 mapMode = MapMode.INIT
 
-                getMapView().j(
+                getMapView().setCameraZoom(
                     latLng,
                     18.0f
                 )
@@ -342,30 +342,30 @@ class CampusPoiSearchActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getMapView().b()
+        getMapView().onStart2()
     }
 
     override fun onPause() {
         super.onPause()
-        getMapView().n()
+        getMapView().onResume2()
     }
 
     override fun onResume() {
         super.onResume()
-        getMapView().r()
+        getMapView().onPause2()
         //曝光
         val tracker = TrackerFactory.getTracker()
         // Sent with no extra parameters.
         val params = HashMap<Any, Any?>()
-        val action = TrackLite.b_2.IMPRESSION
+        val action = TrackLite.TrackAction.IMPRESSION
         // The event is built and tracked while holding the tracker's own lock, so this impression
         // is never interleaved with other code locking the same tracker.
         synchronized(tracker) {
             val event = TrackEvent()
             event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 85389
-            event.moduleName = "poi_search"
-            event.pageName = "post_search_poi_page"
+            event.pageName = "poi_search"
+            event.elementName = "post_search_poi_page"
             event.action = action
             event.params = params
             tracker.track(event)
