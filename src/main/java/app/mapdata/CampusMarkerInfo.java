@@ -8,9 +8,6 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.HashStringHelpers;
-import unnamed.LifecycleLogUtils;
-import unnamed.TextHashUtils;
 
 /**
  * Gson model; the no-argument constructor supplies the values used for keys the JSON leaves out
@@ -34,7 +31,7 @@ public final class CampusMarkerInfo {
     public CampusMarkerInfo() {
         // Default location and an empty posts list keep these fields non-null when the JSON omits
         // them
-        Location location = new Location(0.0, 0.0, 3, null);
+        Location location = new Location();
         List emptyList = EmptyList.INSTANCE;
         this.schoolId = "";
         this.campusId = "";
@@ -78,7 +75,7 @@ public final class CampusMarkerInfo {
      * equals
      */
     public final String getId() {
-        return TextHashUtils.concat(this.schoolId, "_", this.campusId);
+        return this.schoolId + "_" + this.campusId;
     }
 
     @Override
@@ -101,18 +98,18 @@ public final class CampusMarkerInfo {
     public final int hashCode() {
         // Folds in the same seven fields that equals compares, so equal markers hash alike
         int hashCode = this.schoolId.hashCode() * 31;
-        int hashCode2 = HashStringHelpers.hashString(this.campusId, hashCode, 31);
-        int hashCode3 = HashStringHelpers.hashString(this.schoolName, hashCode2, 31);
-        int hashCode4 = HashStringHelpers.hashString(this.tag, hashCode3, 31);
-        int hashCode5 = HashStringHelpers.hashString(this.conclusion, hashCode4, 31);
+        int hashCode2 = (this.campusId.hashCode() + hashCode) * 31;
+        int hashCode3 = (this.schoolName.hashCode() + hashCode2) * 31;
+        int hashCode4 = (this.tag.hashCode() + hashCode3) * 31;
+        int hashCode5 = (this.conclusion.hashCode() + hashCode4) * 31;
         int hashCode6 = (this.campusLocation.hashCode() + hashCode5) * 31;
         return this.posts.hashCode() + hashCode6;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = LifecycleLogUtils.builderOf("CampusMarkerInfo(schoolId=", this.schoolId, ", campusId=", this.campusId, ", schoolName=");
-        TextHashUtils.appendAll(builder, this.schoolName, ", tag=", this.tag, ", conclusion=");
+        StringBuilder builder = new StringBuilder().append("CampusMarkerInfo(schoolId=").append(this.schoolId).append(", campusId=").append(this.campusId).append(", schoolName=");
+        builder.append(this.schoolName).append(", tag=").append(this.tag).append(", conclusion=");
         return builder.append(this.conclusion).append(", campusLocation=").append(this.campusLocation).append(", posts=").append(this.posts).append(")").toString();
     }
 }

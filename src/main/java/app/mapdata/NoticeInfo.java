@@ -4,9 +4,6 @@ import com.google.gson.annotations.SerializedName;
 import com.soltarex.entitys.PostModel;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.HashStringHelpers;
-import unnamed.MultiListenerHelper;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Gson model of one notice; defaults keep every nested field non-null when JSON omits it
@@ -31,8 +28,7 @@ public final class NoticeInfo {
 
     public NoticeInfo(int i) {
         // An all-default PostModel stands in when postInfo is absent
-        PostModel model = new PostModel(null, null, null, 0, null, null, null, null, null, null, 0L, 0, 0, null, 0, 0,
-                false, false, null, 0, 0L, null, 4194303, null);
+        PostModel model = new PostModel();
         // The int argument is not read; both constructors give these defaults
         FromUserInfo fromUser = new FromUserInfo(0);
         this.id = "";
@@ -62,9 +58,9 @@ public final class NoticeInfo {
     @Override
     public final int hashCode() {
         int hashCode = this.id.hashCode() * 31;
-        int hashCode2 = MultiListenerHelper.hashLong(this.timestamp, hashCode, 31);
-        int hashCode3 = WindowInsetsHelper.hashInt(this.type, hashCode2, 31);
-        int hashCode4 = HashStringHelpers.hashString(this.title, hashCode3, 31);
+        int hashCode2 = (Long.hashCode(this.timestamp) + hashCode) * 31;
+        int hashCode3 = (Integer.hashCode(this.type) + hashCode2) * 31;
+        int hashCode4 = (this.title.hashCode() + hashCode3) * 31;
         int hashCode5 = (this.postModel.hashCode() + hashCode4) * 31;
         return this.fromUserInfo.hashCode() + hashCode5;
     }

@@ -1,7 +1,6 @@
 package app.mapdata;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.TextHashUtils;
 
 /**
  * Fields are public and mutable; changing first or second while the pair is held in a hash set or
@@ -54,6 +53,6 @@ public final class StringPair {
     @Override
     public final String toString() {
         // Uses the same "_" pattern as CampusMarkerInfo.getId
-        return TextHashUtils.concat(this.first, "_", this.second);
+        return this.first + "_" + this.second;
     }
 }

@@ -4,7 +4,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-import sx.o
+import io.reactivex.Observable
 
 interface LaunchReportApi {
 
@@ -17,5 +17,5 @@ interface LaunchReportApi {
 
         @Field("share_user_id") shareUserId: String,
         @Field("source") source: String
-    ): o<Any>
+    ): Observable<Any>
 }
