@@ -55,7 +55,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.u_2
 import config.ConfigCenter
-import app.log.d
+import app.log.AppLogger
 import app.barrage.BarrageManager
 import helper.ForegroundChecker
 import helper.ViewFadeHelper
@@ -74,8 +74,14 @@ import mapui.HeaderShowAnimatorListener
 import mapui.MapEventHandler
 import marker.MapMarkerManager
 import network.ApiManager
-import app.map2.p
-import app.map2.s
+import app.map.api.CameraController
+import app.map2.AnimationCallback
+import app.map2.MyLocationType
+import app.map2.XYMyLocationStyle
+import app.map2.XYPolylineOptions
+import app.map2.XYUiSettings
+import io.reactivex.disposables.CompositeDisposable
+import zindex.ZIndex
 import org.json.JSONObject
 import poi.PoiDetailPanel
 import poi.PoiPanelEvent
@@ -89,10 +95,10 @@ import publish.PublishService
 import publish.PublishStartEvent
 import red.data.platform.tracker_lite.TrackLite
 import app.network4.RnPageService
-import router.RouteRequest
+import com.therouter.router.Navigator
 import schoolpage.SchoolPageService
 import session.AccountManager
-import storage.KVStore
+import storage.KvStore
 import sync.UserStateSync
 import track.TrackEvent
 import com.lorvodex.android.apm_core.TrackerProvider
@@ -151,7 +157,7 @@ class MapActivity : AppCompatActivity() {
     // ====== App Status Listener ======
     private val appStatusListener = object : XYUtilsCenter.c_2 {
         override fun a() {
-            d.k("MapActivity", "onBackground")
+            AppLogger.info("MapActivity", "onBackground")
         }
 
         override fun b(activity: Activity?) {
@@ -161,15 +167,15 @@ class MapActivity : AppCompatActivity() {
                     activity.lifecycleScope.launch { checker.onForeground(activity) }
                 }
             }
-            d.k("MapActivity", "onForeground activity: ${activity?.componentName}")
+            AppLogger.info("MapActivity", "onForeground activity: ${activity?.componentName}")
         }
     }
 
     private val overlayManager by lazy { MapMarkerManager(this) }
-    private val polylines = LinkedHashMap<String, oo.o>()
+    private val polylines = LinkedHashMap<String, AnimationCallback>()
 
     // ====== Disposables ======
-    private val disposables = wx.b_2()
+    private val disposables = CompositeDisposable()
     private var firstLocation = true
     private val lastUpdateTimeState = mutableLongStateOf(0L)
     private val reloadingCampus = AtomicBoolean(false)
@@ -188,12 +194,12 @@ class MapActivity : AppCompatActivity() {
 
         @SuppressLint("CheckResult")
         override fun onInstall(map: HashMap<String, String>?, uri: Uri?) {
-            d.k("MapActivity", "ulink onInstall: $map, $uri")
-            KVStore.getDefault().putBoolean("key_Has_Get_InstallParams", true)
+            AppLogger.info("MapActivity", "ulink onInstall: $map, $uri")
+            KvStore.getDefault().putBoolean2("key_Has_Get_InstallParams", true)
             if (uri != null && uri.toString().isNotEmpty()) {
                 val queryParameter = uri.getQueryParameter("url")
                 val shareUrl = if (!queryParameter.isNullOrEmpty()) queryParameter else uri.toString()
-                u_2.b(1000L) { RouteRequest(shareUrl).open() }
+                u_2.b(1000L) { Navigator(shareUrl).navigation() }
                 val shareUserId = uri.getQueryParameter("shareUserId")
                 val disposable = ApiManager.client("edith").create(LaunchReportApi::class.java)
                     .reportLaunch(shareUserId, queryParameter)
@@ -202,12 +208,12 @@ class MapActivity : AppCompatActivity() {
                     }, { error ->
                         Log.e("MapActivity", "onInstall reportLaunch error", error)
                     })
-                disposables.a(disposable)
+                disposables.add(disposable)
             }
         }
 
         override fun onLink(s1: String?, map: HashMap<String, String>?) {
-            d.b("MapActivity", "ulink onLink: $s1, $map")
+            AppLogger.debug("MapActivity", "ulink onLink: $s1, $map")
         }
     }
 
@@ -238,15 +244,15 @@ class MapActivity : AppCompatActivity() {
         if (polylines.containsKey(key)) {
             return
         }
-        val options = p(null)
-        options.g = ArrayList(points)
-        options.a = -16777216
-        options.b = dp(3f)
-        options.k_2 = 0.2f
-        options.h = true
+        val options = XYPolylineOptions(null)
+        options.points = ArrayList(points)
+        options.color = -16777216
+        options.width = dp(3f)
+        options.alpha = 0.2f
+        options.isDottedLine = true
         val dash = 5f
-        options.i = listOf(dp(dash).toInt(), dp(dash).toInt())
-        val polyline = mapView.k(options)
+        options.dottedLinePattern = listOf(dp(dash).toInt(), dp(dash).toInt())
+        val polyline = mapView.addMarkerOverlay(options)
         if (polyline != null) {
             polylines[key] = polyline
         }
@@ -279,7 +285,7 @@ class MapActivity : AppCompatActivity() {
 
     private fun showCnyPopup() {
         if (activityOnline && mapEnter) {
-            if (KVStore.getDefault().getBoolean("play_activity_anim_" + AccountManager.userId(), true)) {
+            if (KvStore.getDefault().getBoolean("play_activity_anim_" + AccountManager.userId(), true)) {
                 binding.cnyAnimImage.visibility = View.VISIBLE
                 binding.cnyPopupClose.visibility = View.VISIBLE
                 binding.cnyPopupBackground.visibility = View.VISIBLE
@@ -290,7 +296,7 @@ class MapActivity : AppCompatActivity() {
                     .optionalTransform(WebpDrawable::class.java, v1.k(i()))
                     .listener(CnyAnimRequestListener(this))
                     .into(binding.cnyAnimImage)
-                KVStore.getDefault().putBoolean("play_activity_anim_" + AccountManager.userId(), false)
+                KvStore.getDefault().putBoolean2("play_activity_anim_" + AccountManager.userId(), false)
             } else {
                 dismissCnyPopup()
             }
@@ -395,13 +401,13 @@ class MapActivity : AppCompatActivity() {
         binding.cnyPopupBackground.visibility = View.GONE
         binding.cnyAnimImage.visibility = View.GONE
         binding.cnyPopupClose.visibility = View.GONE
-        KVStore.getDefault().putBoolean("play_activity_anim_" + AccountManager.userId(), false)
+        KvStore.getDefault().putBoolean2("play_activity_anim_" + AccountManager.userId(), false)
         binding.cnyEntryIcon.visibility = View.VISIBLE
         popInEntryIcon(binding.cnyEntryIcon)
     }
 
     private fun updatePostGuide() {
-        if (!KVStore.getDefault().getBoolean("has_shown_post_guide", false) && !viewModel.isVisitingSchool() &&
+        if (!KvStore.getDefault().getBoolean("has_shown_post_guide", false) && !viewModel.isVisitingSchool() &&
             viewModel.pois.isEmpty() && viewModel.loadState == MapLoadState.Success
         ) {
             binding.postGuideView.visibility = View.VISIBLE
@@ -492,7 +498,7 @@ class MapActivity : AppCompatActivity() {
 
     private fun locateAndStartTracking() {
         if (com.lorvodex.utils.core.e.d(this)) {
-            mapView.p()
+            mapView.requestLocation()
             mapView.setOnLocationChangedListener { latLng -> onLocationUpdated(latLng, true, locateZoom) }
         } else {
             ToastUtils.show(this, "请开启GPS定位服务")
@@ -534,7 +540,7 @@ class MapActivity : AppCompatActivity() {
 
         val selectedCampusId = targetCampusId
         if (selectedCampusId.isEmpty()) {
-            d.g("MapActivity", "handleCampusSelected: no valid campus found")
+            AppLogger.warn("MapActivity", "handleCampusSelected: no valid campus found")
             return
         }
 
@@ -545,7 +551,7 @@ class MapActivity : AppCompatActivity() {
         // 重置弹幕冷却状态，允许切换校区后的第一次弹幕立即显示
         barrageManager.coolDownCount = 0
         barrageManager.lastShowTime = 0L
-        d.b("BarrageManager", "resetCoolDownState: Cool down state reset")
+        AppLogger.debug("BarrageManager", "resetCoolDownState: Cool down state reset")
 
         lifecycleScope.launch {
             viewModel.switchCampus(schoolId, selectedCampusId, schoolStatus)
@@ -553,8 +559,8 @@ class MapActivity : AppCompatActivity() {
         }
 
         // 用户显式选择过校区时，标记不再显示引导
-        if (!KVStore.getDefault().getBoolean("has_shown_post_guide", false)) {
-            KVStore.getDefault().putBoolean("has_shown_post_guide", true)
+        if (!KvStore.getDefault().getBoolean("has_shown_post_guide", false)) {
+            KvStore.getDefault().putBoolean2("has_shown_post_guide", true)
         }
         ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()?.refresh()
     }
@@ -666,12 +672,12 @@ class MapActivity : AppCompatActivity() {
         lifecycleScope.launch { viewModel.poiUpdates.collect { updateMarkers() } }
         lifecycleScope.launch { viewModel.roadSegments.collect { updatePolylines(it) } }
 
-        mapView.g()
-        mapView.setUISettings(s(true, true))
+        mapView.onStop2()
+        mapView.setUISettings(XYUiSettings(true, true))
         mapView.m(1, null)
         val locatePoint = BitmapFactory.decodeResource(resources, com.soltarex.base.widgets.R.drawable.icon_locate_point)
-        mapView.d(
-            oo.m(0.75555557f, locatePoint, so.j.ZIndex100, oo.n.LOCATION_ROTATE_NO_CENTER)
+        mapView.addMapMarker(
+            XYMyLocationStyle(0.75555557f, locatePoint, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993)
         ) { latLng -> onLocationUpdated(latLng, false, locateZoom) }
         mapView.setMaxZoomLevel(22.0f)
         mapView.setMapEventListener(MapEventHandler(this))
@@ -681,9 +687,9 @@ class MapActivity : AppCompatActivity() {
         binding.avatarImage.setOnClickListener { openCampusEntry(AccountManager.userId(), false) }
         binding.cnyPopupClose.setOnClickListener { dismissCnyPopup() }
         binding.cnyEntryIcon.setOnClickListener {
-            val request = RouteRequest("campusx://webview")
+            val request = Navigator("campusx://webview")
             request.extras.putString("url", activityUrl)
-            request.open()
+            request.navigation()
         }
         binding.sideEntryButton.showIf(false)
         binding.sideEntryButton.setOnClickListener { showCnyPopup() }
@@ -697,15 +703,15 @@ class MapActivity : AppCompatActivity() {
         lifecycleScope.launch { viewModel.panelCloseRequests.collect { showHeaderAnimated() } }
 
         // 事件总线订阅
-        disposables.a(RxBus.observe(PostPanelEvent::class.java).subscribe({ dismissPostCard() }, { }))
-        disposables.a(RxBus.observe(PoiPanelEvent::class.java).subscribe({ dismissBanner() }, { }))
-        disposables.a(RxBus.observe(PoiUpdateEvent::class.java).subscribe({ refreshCampusView(false) }, { }))
-        disposables.a(RxBus.observe(PoiSelectEvent::class.java).subscribe({ updateMarkers() }, { }))
-        disposables.a(RxBus.observe(PublishDoneEvent::class.java).subscribe({ refreshCampusView(false) }, { }))
-        disposables.a(RxBus.observe(PublishStartEvent::class.java).subscribe({ pendingLocationRefresh = true }, { }))
-        disposables.a(RxBus.observe(SchoolStarAwardShowEvent::class.java).subscribe { schoolViewModel.onStarAwardShow(it) })
-        disposables.a(RxBus.observe(PostRefreshEvent::class.java).subscribe { updateMarkers() })
-        disposables.a(RxBus.observe(MapEvent::class.java).subscribe { updateMarkers() })
+        disposables.add(RxBus.observe(PostPanelEvent::class.java).subscribe({ dismissPostCard() }, { }))
+        disposables.add(RxBus.observe(PoiPanelEvent::class.java).subscribe({ dismissBanner() }, { }))
+        disposables.add(RxBus.observe(PoiUpdateEvent::class.java).subscribe({ refreshCampusView(false) }, { }))
+        disposables.add(RxBus.observe(PoiSelectEvent::class.java).subscribe({ updateMarkers() }, { }))
+        disposables.add(RxBus.observe(PublishDoneEvent::class.java).subscribe({ refreshCampusView(false) }, { }))
+        disposables.add(RxBus.observe(PublishStartEvent::class.java).subscribe({ pendingLocationRefresh = true }, { }))
+        disposables.add(RxBus.observe(SchoolStarAwardShowEvent::class.java).subscribe { schoolViewModel.onStarAwardShow(it) })
+        disposables.add(RxBus.observe(PostRefreshEvent::class.java).subscribe { updateMarkers() })
+        disposables.add(RxBus.observe(MapEvent::class.java).subscribe { updateMarkers() })
 
         // 学校未开通时进入引导页
         if (!viewModel.isVisitingSchool()) {
@@ -724,19 +730,19 @@ class MapActivity : AppCompatActivity() {
 
         XYUtilsCenter.b.b("MapActivity", appStatusListener)
 
-        if (!KVStore.getDefault().getBoolean("key_Has_Get_InstallParams", false)) {
+        if (!KvStore.getDefault().getBoolean("key_Has_Get_InstallParams", false)) {
             MobclickLink.getInstallParams(this, installListener)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
-        mapView.b()
+        disposables.dispose()
+        mapView.onStart2()
         ViewFadeHelper.clear()
 
         val appCenter = XYUtilsCenter.b
-        d.b(
+        AppLogger.debug(
             "XYUtilsCenter",
             "removeOnAppStatusChangedListenerNew : " + XYUtilsCenter.a_2.c("MapActivity") + " : enable = " + XYUtilsCenter.f
         )
@@ -760,10 +766,10 @@ class MapActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        mapView.n()
+        mapView.onResume2()
 
         if (binding.postGuideView.visibility == View.VISIBLE) {
-            KVStore.getDefault().putBoolean("has_shown_post_guide", true)
+            KvStore.getDefault().putBoolean2("has_shown_post_guide", true)
         }
         if (cnyPopupShowing) {
             dismissCnyPopup()
@@ -785,7 +791,7 @@ class MapActivity : AppCompatActivity() {
                 !deepLinkType.endsWith(".mainsite.example") &&
                 !deepLinkType.endsWith(".mainsite-net.example")
             ) {
-                RouteRequest(deepLinkUrl).open()
+                Navigator(deepLinkUrl).navigation()
             } else {
                 val url = deepLinkUrl
                 val inner = Uri.parse(url).getQueryParameter("url")
@@ -794,10 +800,10 @@ class MapActivity : AppCompatActivity() {
                 } else {
                     url
                 }
-                val request = RouteRequest("campusx://webview")
+                val request = Navigator("campusx://webview")
                 request.extras.putString("url", target)
                 request.extras.putString("title", "")
-                request.open()
+                request.navigation()
             }
             deepLinkUrl = ""
             return
@@ -818,7 +824,7 @@ class MapActivity : AppCompatActivity() {
             tracker.send(event)
         }
 
-        mapView.r()
+        mapView.onPause2()
 
         // 更新头像
         binding.avatarImage.loadImage(
@@ -855,7 +861,7 @@ class MapActivity : AppCompatActivity() {
         }
 
         if (binding.postGuideView.visibility == View.VISIBLE) {
-            KVStore.getDefault().putBoolean("has_shown_post_guide", false)
+            KvStore.getDefault().putBoolean2("has_shown_post_guide", false)
         }
 
         val model = viewModel
@@ -865,7 +871,7 @@ class MapActivity : AppCompatActivity() {
 
         barrageManager.coolDownCount = 0
         barrageManager.lastShowTime = 0L
-        d.b("BarrageManager", "resetCoolDownState: Cool down state reset")
+        AppLogger.debug("BarrageManager", "resetCoolDownState: Cool down state reset")
         if (!campusSwitching && !viewModel.isPoiPanelShowing && !viewModel.isPostPanelShowing) {
             barrageManager.resume()
         }
@@ -887,7 +893,7 @@ class MapActivity : AppCompatActivity() {
 
     private fun hidePostGuide() {
         if (binding.postGuideView.visibility == View.VISIBLE) {
-            KVStore.getDefault().putBoolean("has_shown_post_guide", true)
+            KvStore.getDefault().putBoolean2("has_shown_post_guide", true)
             ViewFadeHelper.fadeOut(400L, binding.postGuideView) { updatePostGuide() }
         }
     }
@@ -901,7 +907,7 @@ class MapActivity : AppCompatActivity() {
         viewModel.myLocation = latLng
         val longitude = latLng.longitude
         val latitude = latLng.latitude
-        KVStore.of("_account_info").putString("_user_current_location", Gson().toJson(PointLocation(latitude, longitude)))
+        KvStore.forName("_account_info").putString2("_user_current_location", Gson().toJson(PointLocation(latitude, longitude)))
         mapView.setMyLocationEnabled(true)
         if (firstLocation) {
             firstLocation = false
@@ -911,7 +917,7 @@ class MapActivity : AppCompatActivity() {
             u_2.b(2000L) { AccountManager.reportLocation(latLng) }
         }
         if (moveCamera) {
-            no.b_2.a_2.b(mapView, viewModel.myLocation, zoom, 300L)
+            CameraController.CameraHelper.animateCameraToPoint(mapView, viewModel.myLocation, zoom, 300L, 0)
         }
     }
 
@@ -945,7 +951,7 @@ class MapActivity : AppCompatActivity() {
             val startConfig = mapStartConfig
             val zoom = if (useLocation) startConfig.locatedZoom() else startConfig.defaultZoom()
             val target = if (useLocation) viewModel.myLocation else mapStartConfig.defaultCenter()
-            mapView.j(target, zoom)
+            mapView.setCameraZoom(target, zoom)
             lifecycleScope.launch { viewModel.loadNearbyCampus(target, zoom) }
         } else {
             val myLocation = viewModel.myLocation
@@ -989,7 +995,7 @@ class MapActivity : AppCompatActivity() {
             }
             val locatedInCampus = useLocation
             val moveToTarget = {
-                mapView.j(target, if (locatedInCampus) locateZoom else mapStartConfig.defaultZoom())
+                mapView.setCameraZoom(target, if (locatedInCampus) locateZoom else mapStartConfig.defaultZoom())
             }
             lifecycleScope.launch {
                 viewModel.loadCampusArea(target)
@@ -1017,25 +1023,25 @@ class MapActivity : AppCompatActivity() {
             val targetX = mapViewWidth / 2
             val targetPoint = Point(targetX, (mapViewHeight * 0.12).toInt())
 
-            val currentPoint = mapView.e(latLng) ?: return
+            val currentPoint = mapView.toScreenLocation(latLng) ?: return
             val offsetX = -(currentPoint.x - targetPoint.x).toFloat()
             val offsetY = -(currentPoint.y - targetPoint.y).toFloat()
 
             mapView.t(offsetX, offsetY)
             return
         }
-        no.b_2.a_2.a(mapView, latLng)
+        CameraController.CameraHelper.moveCameraToPoint(mapView, latLng)
     }
 
     // ====== 处理标记点点击 ======
     private fun onPoiMarkerClick(postId: String, noteId: String, position: XYLatLng) {
         val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
         if (postService == null) {
-            val request = RouteRequest("campusx://feed/detail")
+            val request = Navigator("campusx://feed/detail")
             val extras = request.extras
             extras.putString("id", noteId)
             extras.putString("noteSource", "1")
-            request.open()
+            request.navigation()
             return
         }
         val model = viewModel
@@ -1058,9 +1064,9 @@ class MapActivity : AppCompatActivity() {
         val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
         val poiService = ServiceLoader.load(PoiDetailPanel::class.java).firstOrNull()
         if (poiService == null) {
-            val request = RouteRequest("campusx://feed/poi/detail")
+            val request = Navigator("campusx://feed/poi/detail")
             request.extras.putString("id", postId)
-            request.open()
+            request.navigation()
             return
         }
         val lastSelectedId = viewModel.selectedPoi?.id
@@ -1164,12 +1170,12 @@ class MapActivity : AppCompatActivity() {
                     object : TypeToken<Float>() {}.type,
                     20.0f
                 ).toFloat()
-                val bounds = mapView.s(padding)
+                val bounds = mapView.getScaleBar(padding)
                 if (bounds != null) {
-                    val topLatitude = bounds.n().latitude
-                    val bottomLatitude = bounds.m().latitude
-                    val leftLongitude = bounds.n().longitude
-                    val rightLongitude = bounds.o().longitude
+                    val topLatitude = bounds.getTopLeft().latitude
+                    val bottomLatitude = bounds.getBottomLeft().latitude
+                    val leftLongitude = bounds.getTopLeft().longitude
+                    val rightLongitude = bounds.getTopRight().longitude
                     val spreadPois = viewModel.spreadPois
                     val spread = targetPoi.posts.drop(1).map { post ->
                         val random = Random(post.postId.hashCode())
@@ -1209,7 +1215,7 @@ class MapActivity : AppCompatActivity() {
         if (viewModel.zoomLevel < 14.0f) {
             val lines = polylines
             for (line in lines.values) {
-                line.a()
+                line.onAnimationEnd()
             }
             lines.clear()
             return
