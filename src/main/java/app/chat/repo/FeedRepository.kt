@@ -15,7 +15,7 @@ class FeedRepository : BaseRepository() {
     /**
      * This is created eagerly, one FeedApi per repository instance.
      */
-    val api: FeedApi = RetrofitHolder.getClient("common").create(FeedApi::class.java)
+    val api: FeedApi = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(FeedApi::class.java)
 
     /**
      * Callers cannot tell an empty default FeedModel from a missing response.

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * @see DailyFeedListViewModel.calculateDiff
  */
 @DebugMetadata(c = "com.soltarex.feed.list.viewmodel.DailyFeedListViewModel$calculateDiff$2", f = "DailyFeedListViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DailyFeedDiffCalculation extends SuspendLambda implements Function2 {
+public final class DailyFeedDiffCalculation extends SuspendLambda implements Function2<Object, Object, Object> {
     // The caller's list references are kept as given, so changing them before the diff runs
     // changes its result.
     public final List<Object> oldList;

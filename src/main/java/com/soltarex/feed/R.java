@@ -352,6 +352,16 @@ public final class R {
         public static final int view_recommend_bg = 2131363659;
         public static final int vs_feed_detail_no_group = 2131363687;
         public static final int vs_feed_detail_with_group = 2131363688;
+        public static final int dateText = 2131365760;
+        public static final int titleText = 2131365761;
+        public static final int subTitleText = 2131365762;
+        public static final int contentText = 2131365763;
+        public static final int filterLayout = 2131365764;
+        public static final int iconImage = 2131365765;
+        public static final int messageText = 2131365766;
+        public static final int actionButton = 2131365767;
+        public static final int tvNoMore = 2131365768;
+        public static final int tvViewPrevious = 2131365769;
     }
 
     public static final class layout {
@@ -396,6 +406,7 @@ public final class R {
         public static final int poi_feed_layout_item_empty = 2131558712;
         public static final int red_view_emotion_item = 2131558725;
         public static final int view_feed_detail_marker = 2131558755;
+        public static final int feed_layout_error = 2131562368;
     }
 
     public static final class string {

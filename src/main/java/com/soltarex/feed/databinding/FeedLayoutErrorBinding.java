@@ -1,7 +1,10 @@
 package com.soltarex.feed.databinding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
 
 import com.lorvodex.ui.roudview.RoundTextView;
 
@@ -13,6 +16,10 @@ public final class FeedLayoutErrorBinding {
 
     public final TextView titleText;
 
+    public final RoundTextView actionButton;
+
+    public View rootView;
+
     /**
      * Title and message are both TextViews, so swapping those arguments still compiles but shows
      * each text in the other's view.
@@ -21,5 +28,17 @@ public final class FeedLayoutErrorBinding {
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.messageText = messageText;
+        this.actionButton = actionButton;
+    }
+
+    /** The binding of an inflated feed_layout_error. */
+    public static FeedLayoutErrorBinding bind(View view) {
+        FeedLayoutErrorBinding binding = new FeedLayoutErrorBinding(
+                ViewBindings.findChildViewById(view, com.soltarex.feed.R.id.titleText),
+                ViewBindings.findChildViewById(view, com.soltarex.feed.R.id.iconImage),
+                ViewBindings.findChildViewById(view, com.soltarex.feed.R.id.messageText),
+                ViewBindings.findChildViewById(view, com.soltarex.feed.R.id.actionButton));
+        binding.rootView = view;
+        return binding;
     }
 }

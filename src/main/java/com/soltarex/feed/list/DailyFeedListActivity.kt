@@ -7,12 +7,13 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.soltarex.feed.widget.PublishIcon
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.account.AccountUtils
-import bus.EventBus
+import eventbus.RxBus
 import app.feed.statement.FeedActionCallback
 import app.campus.CampusConfigUtils
 import app.feed3.PostActionEvent
@@ -22,7 +23,7 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 import uiutil.ViewUtils
 import verify.SchoolVerifyService
-import app.rx.disposable.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 import com.drakeet.multitype.MultiTypeAdapter
 import com.example.reds_color.R
@@ -41,7 +42,8 @@ import com.soltarex.feed.model.FeedItem
 import com.soltarex.feed.model.FeedLoadingItem
 import com.soltarex.feed.model.FeedUpdateEvent
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.v
+import com.lorvodex.utils.core.DisplayUtils
+import com.lorvodex.utils.core.ScreenUtils
 
 import red.data.platform.tracker_lite.TrackLite
 
@@ -71,7 +73,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
 
     val adapter = MultiTypeAdapter()
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private val shareBean = ShareDailyToChatBean()
 
@@ -90,13 +92,13 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         // A missing system dimension gives 0, so no bottom inset is added.
         val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         val systemNavHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else ZERO
-        ViewUtils.applyBottomInset(systemNavHeight, binding.ibFeed)
+        ViewUtils.setBottomMargin(systemNavHeight, binding.ibFeed)
 
         binding.ibFeed.apply {
             // 在视图树的生命周期销毁时释放组合
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DailyFeedComposable(activity = this@DailyFeedListActivity)
+                PublishIcon(onClick = { handlePublishClick() })
             }
         }
 
@@ -110,7 +112,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
 
         enableEdgeToEdge()
 
-        track(91107, "feed_impression", TrackLite.b_2.IMPRESSION)
+        track(91107, "feed_impression", TrackLite.TrackAction.IMPRESSION)
 
     }
 
@@ -175,7 +177,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                 // are skipped, unlike the layout-based value above.
                 setHeaderOffset(scrollY)
 
-                val windowHeight = v.b(XYUtilsCenter.b())
+                val windowHeight = ScreenUtils.getScreenHeight(XYUtilsCenter.getApplication())
                 val contentHeight = recyclerView.computeVerticalScrollRange()
                 // Button handling runs only when the content is taller than the window. If
                 // everything fits, the button is left as it is.
@@ -199,7 +201,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                             if (binding.ibFeed.visibility == GONE && !isButtonAnimating) {
                                 isButtonAnimating = true
                                 binding.ibFeed.animate()
-                                    .translationX(v.f(-16f).toFloat())
+                                    .translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                     .setDuration(300)
                                     .withStartAction { binding.ibFeed.visibility = VISIBLE }
                                     .withEndAction {
@@ -215,7 +217,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                                 if (binding.ibFeed.visibility == VISIBLE && !isButtonAnimating) {
                                     isButtonAnimating = true
                                     binding.ibFeed.animate()
-                                        .translationX(v.a(72f).toFloat())
+                                        .translationX(DisplayUtils.dpToPxInt(72f).toFloat())
                                         .setDuration(300)
                                         .withEndAction {
                                             // GONE is set only after the slide-out ends, so the
@@ -229,7 +231,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                                 if (binding.ibFeed.visibility == GONE && !isButtonAnimating) {
                                     isButtonAnimating = true
                                     binding.ibFeed.animate()
-                                        .translationX(v.f(-16f).toFloat())
+                                        .translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                         .setDuration(300)
                                         .withStartAction {
                                             binding.ibFeed.visibility = VISIBLE
@@ -286,7 +288,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                     // a running one.
                     isButtonAnimating = true
                     binding.ibFeed.animate()
-                        .translationX(v.f(-16f).toFloat())
+                        .translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                         .setDuration(300)
                         .withStartAction { binding.ibFeed.visibility = VISIBLE }
                         .withEndAction {
@@ -301,7 +303,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                     if (binding.ibFeed.visibility == GONE && !isButtonAnimating) {
                         isButtonAnimating = true
                         binding.ibFeed.animate()
-                            .translationX(v.f(-16f).toFloat())
+                            .translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                             .setDuration(300)
                             .withStartAction { binding.ibFeed.visibility = VISIBLE }
                             .withEndAction {
@@ -313,7 +315,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                         if (binding.ibFeed.visibility == VISIBLE && !isButtonAnimating) {
                             isButtonAnimating = true
                             binding.ibFeed.animate()
-                                .translationX(v.a(72f).toFloat())
+                                .translationX(DisplayUtils.dpToPxInt(72f).toFloat())
                                 .setDuration(300)
                                 .withEndAction {
                                     binding.ibFeed.visibility = GONE
@@ -324,7 +326,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                         if (binding.ibFeed.visibility == GONE && !isButtonAnimating) {
                             isButtonAnimating = true
                             binding.ibFeed.animate()
-                                .translationX(v.f(-16f).toFloat())
+                                .translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                 .setDuration(300)
                                 .withStartAction { binding.ibFeed.visibility = VISIBLE }
                                 .withEndAction {
@@ -353,17 +355,15 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
                             // items.
                             adapter.items = emptyList()
                         }
-                        is DailyFeedListViewModel.UiState.Loading -> {
-                            adapter.items = emptyList()
+                        is DailyFeedListViewModel.UiState.Refreshing -> {
+                            binding.refreshLayout.isRefreshing = false
                         }
                         is DailyFeedListViewModel.UiState.Success -> {
-                            adapter.items = state.items
+                            adapter.items = state.list
                             // The refresh spinner stops only on a terminal state.
-                            binding.refreshLayout.isRefreshing = false
-                        }
-                        is DailyFeedListViewModel.UiState.Error -> {
-                            adapter.items = state.items
-                            binding.refreshLayout.isRefreshing = false
+                            if (state.loadAction !is DailyFeedListViewModel.LoadAction.Loading) {
+                                binding.refreshLayout.isRefreshing = false
+                            }
                         }
                     }
                     // 确保适配器大小与UI状态匹配
@@ -375,46 +375,42 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
 
     private fun setupEvents() {
         // 订阅 PostActionEvent
-        val postActionSubscription = EventBus
+        val postActionSubscription = RxBus
             .observe(PostActionEvent::class.java)
-            .subscribe { event ->
-                when (event) {
-                    PostActionEvent.RefreshData -> {
-                        loadData(dailyDate)
-                    }
-                    else -> {}
-                }
+            .subscribe {
+                loadData(dailyDate)
             }
-        disposables.a(postActionSubscription)
+        disposables.add(postActionSubscription)
 
         // 订阅 FeedUpdateEvent
-        val feedUpdateSubscription = EventBus
+        val feedUpdateSubscription = RxBus
             .observe(FeedUpdateEvent::class.java)
             .subscribe { event ->
                 // 查找对应的帖子项并更新
-                val currentList = viewModel.items.toMutableList()
+                val currentList = ArrayList(viewModel.items)
 
                 // Only the first item with a matching post id is replaced. Null event fields keep
                 // the post's current values, so partial updates are allowed.
-                val itemIndex = currentList.indexOfFirst { it is FeedItem && it.post.id == event.postId }
+                val itemIndex = currentList.indexOfFirst { it is FeedItem && it.post.postId == event.postId }
                 if (itemIndex != -1) {
                     val newItem = currentList[itemIndex] as FeedItem
                     val updatedPost = newItem.post.copy(
-                        user = newItem.post.user.copy(
-                            followed = event.isFollowed ?: newItem.post.user.followed
-                        ),
-                        hasInteracted = event.isLiked ?: newItem.post.hasInteracted,
-                        likes = event.likesCount ?: newItem.post.likes,
-                        isSaved = event.isFavorited ?: newItem.post.isSaved,
-                        saves = event.savesCount ?: newItem.post.saves
+                        emojiKey = event.emojiKey,
+                        likeCount = event.likeCount,
+                        commentCount = event.commentCount,
+                        poi = event.poi,
+                        context = event.context,
+                        images = event.images.toMutableList()
                     )
                     // A new FeedItem is built rather than mutated, and the list is pushed back
                     // through the view model.
                     currentList[itemIndex] = FeedItem(updatedPost)
-                    viewModel.updateItems(currentList)
+                    viewModel.items = currentList
+                    adapter.items = currentList
+                    adapter.notifyItemChanged(itemIndex)
                 }
             }
-        disposables.a(feedUpdateSubscription)
+        disposables.add(feedUpdateSubscription)
     }
 
     private fun setupClickListeners() {
@@ -428,7 +424,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         // The first load cancels any running job and resets state before reading the "date" extra.
         // An empty string is used when the extra is absent.
         viewModel.loadJob?.cancel()
-        viewModel.liveData.clear()
+        viewModel.items.clear()
         viewModel.uiState.value = DailyFeedListViewModel.UiState.Idle
 
         dailyDate = intent.getStringExtra("date") ?: ""
@@ -443,7 +439,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
      * cancels loadJob nor re-reads the intent.
      */
     private fun setupData(id: String ){
-        viewModel.liveData.clear()
+        viewModel.items.clear()
         viewModel.uiState.value = DailyFeedListViewModel.UiState.Idle
         viewModel.loadFeedData(id, false)
     }
@@ -455,7 +451,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
 
     }
 
@@ -494,7 +490,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         } else {
             lifecycleScope.launch {
                 // 判断用户的认证状态
-                val info = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId2())
+                val info = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
                 when {
                     // 如果已经认证过了，直接进入发布界面
                     info?.hasVerifySuccess() == true -> {
@@ -518,7 +514,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         // school id falls back to an empty string.
         val service = ServiceLoader.load(SchoolVerifyService::class.java).firstOrNull()
         if (service != null) {
-            val schoolId = AccountUtils.getSchool()?.schoolId ?: ""
+            val schoolId = AccountUtils.getSchoolInfo()?.schoolId ?: ""
             service.openVerifyPage(this, "post", schoolId, isPending)
         }
     }
@@ -526,10 +522,10 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
     private fun launchPublish() {
         ServiceLoader.load(PublishService::class.java).firstOrNull()?.openPublish(this)
         // The click is recorded even when no PublishService is found.
-        track(92407, "feed_post_button", TrackLite.b_2.CLICK)
+        track(92407, "feed_post_button", TrackLite.TrackAction.CLICK)
     }
 
-    private fun track(pointId: Int, elementName: String, action: TrackLite.b_2) {
+    private fun track(pointId: Int, elementName: String, action: TrackLite.TrackAction) {
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
         // Building and sending the event is done under the tracker's lock. The params map is
@@ -559,19 +555,19 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
      * These callbacks only record click events.
      */
     override fun onCommentClick() {
-        track(91110, "feed_content_cmment_button", TrackLite.b_2.CLICK)
+        track(91110, "feed_content_cmment_button", TrackLite.TrackAction.CLICK)
     }
 
     override fun onRefresh() {
-        track(91376, "feed_profile_picture", TrackLite.b_2.CLICK)
+        track(91376, "feed_profile_picture", TrackLite.TrackAction.CLICK)
     }
 
     override fun onDetailClick() {
-        track(91112, "feed_content_card", TrackLite.b_2.CLICK)
+        track(91112, "feed_content_card", TrackLite.TrackAction.CLICK)
     }
 
     override fun onDismiss() {
-        track(91111, "feed_content_reaction_button", TrackLite.b_2.CLICK)
+        track(91111, "feed_content_reaction_button", TrackLite.TrackAction.CLICK)
     }
 
     override fun getSource(): String {

@@ -1,3 +1,5 @@
+@file:JvmName("PublishIconKt")
+
 package com.soltarex.feed.widget
 
 import androidx.compose.foundation.background
@@ -17,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.soltarex.feed.R
 import app.image.LocalImage
-import app.json.shadow
+import app.image.shadow
 
 /**
  * Floating black "+" button. Clicks pass through ThrottledClickAction with a 400 ms window.
@@ -48,8 +50,8 @@ fun PublishIcon(modifier: Modifier = Modifier, onClick: () -> Unit = {}) {
             .size(buttonSize.dp)
             .shadow( // 阴影: y=6.1, blur=15.25, 黑色8%
                 color = Color.Black.copy(alpha = 0.08f),
-                borderRadius = 24.dp,
-                shadowRadius = 15.25f.dp,
+                cornerRadius = 24.dp,
+                blurRadius = 15.25f.dp,
                 offsetY = 6.1f.dp
             )
             .background(color = Color.Black, shape = RoundedCornerShape(24.dp)), // 黑色背景，24dp 圆角

@@ -25,9 +25,9 @@ class StateErrorView @JvmOverloads constructor(
     var onRetryListener: (() -> Unit)? = null
 
     init {
-        addView(binding.root)
+        addView(binding.rootView)
 
-        binding.refreshButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             // With no listener set, a tap does nothing.
             onRetryListener?.invoke()
         }
@@ -39,7 +39,7 @@ class StateErrorView @JvmOverloads constructor(
      *  @param resId 图标资源 ID
      */
     fun setIcon(@DrawableRes resId: Int) {
-        binding.netErrorIcon.setImageResource(resId)
+        binding.iconImage.setImageResource(resId)
     }
 
     /**
@@ -48,14 +48,14 @@ class StateErrorView @JvmOverloads constructor(
      *  @param errorMessage 错误信息
      */
     fun setErrorMessage(errorMessage: String) {
-        binding.netErrorDesc.text = errorMessage
+        binding.messageText.text = errorMessage
     }
 
     /**
      * This takes a color value, not a color resource ID.
      */
     fun setErrorTextColor(color: Int) {
-        binding.netErrorDesc.setTextColor(color)
+        binding.messageText.setTextColor(color)
     }
 
 

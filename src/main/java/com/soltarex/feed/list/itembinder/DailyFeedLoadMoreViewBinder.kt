@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.feed2.DailyFeedScrollAction
 import com.drakeet.multitype.ItemViewBinder
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedLayoutLoadMoreItemBinding
@@ -13,7 +12,7 @@ import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
-class DailyFeedLoadMoreViewBinder(loadMoreAction: DailyFeedScrollAction) :
+class DailyFeedLoadMoreViewBinder(loadMoreAction: () -> Unit) :
     ItemViewBinder<DailyFeedLoadMoreItem, DailyFeedLoadMoreViewBinder.ViewHolder>() {
     /**
      * The scroll action is stored as a plain function so the click listener can call it directly.
@@ -31,19 +30,17 @@ class DailyFeedLoadMoreViewBinder(loadMoreAction: DailyFeedScrollAction) :
         itemBinding.tvNoMore.text = loadMoreButtonString
         itemBinding.tvViewPrevious.text = noMoreButtonString
 
-        holder.binding.loadMoreView.setOnActionClickListener(
-            View.OnClickListener { loadMoreAction() }
-        )
+        holder.binding.loadMoreView.showNoMoreState { loadMoreAction() }
         // Impression of the history button at the bottom of the daily feed
         val tracker = TrackerFactory.getTracker()
         val trackEvent = HashMap<String, Any>()
         // The event is built and sent while holding the tracker's monitor.
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.ReportSource.NATIVE
+            event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 91378
-            event.page = "campus_daily_page"
-            event.target = "feed_bottom_history_button"
+            event.pageName = "campus_daily_page"
+            event.elementName = "feed_bottom_history_button"
             event.action = TrackLite.TrackAction.IMPRESSION
             // No extra parameters are sent; the map is always empty.
             event.params = trackEvent
@@ -52,10 +49,10 @@ class DailyFeedLoadMoreViewBinder(loadMoreAction: DailyFeedScrollAction) :
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val binding = FeedLayoutLoadMoreItemBinding.inflate(inflater, parent, false)
+        val binding = FeedLayoutLoadMoreItemBinding.inflate(inflater, parent)
         return ViewHolder(binding)
     }
 
     class ViewHolder(val binding: FeedLayoutLoadMoreItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.rootView)
 }

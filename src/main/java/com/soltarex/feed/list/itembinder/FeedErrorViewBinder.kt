@@ -33,9 +33,9 @@ class FeedErrorViewBinder(
         val model = item as FeedErrorItem
         // The retry listener is replaced on every bind. The cast above throws if the item is not a
         // FeedErrorItem.
-        vh.binding.errorView.setOnRetryListener { retryListener.invoke() }
-        vh.binding.root.post { vh.itemView.visibility = View.VISIBLE }
+        vh.binding.errorView.onRetryListener = { retryListener.invoke() }
+        vh.binding.rootView.post { vh.itemView.visibility = View.VISIBLE }
     }
 
-    class ViewHolder(val binding: FeedLayoutItemErrorBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: FeedLayoutItemErrorBinding) : RecyclerView.ViewHolder(binding.rootView)
 }

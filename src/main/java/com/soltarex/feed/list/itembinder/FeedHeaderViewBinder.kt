@@ -31,7 +31,7 @@ class FeedHeaderViewBinder(
         vh.binding.contentText.text = model.bannerModel.content
 
         // A tap only asks the model to switch sort order; the texts above are not refreshed here.
-        vh.binding.filterLayout.setOnClickListener { model.switchSort() }
+        vh.binding.filterLayout.setOnClickListener { model.onFilterClick() }
     }
 
     class ViewHolder(val binding: FeedHeaderItemBinding) : RecyclerView.ViewHolder(binding.root)

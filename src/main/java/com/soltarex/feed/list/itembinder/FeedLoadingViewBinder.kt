@@ -12,14 +12,14 @@ class FeedLoadingViewBinder : ItemViewBinder<FeedLoadingItem, FeedLoadingViewBin
 
     class ViewHolder(
         val binding: FeedLayoutItemLoadingBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.rootView)
 
     override fun onBindViewHolder(holder: ViewHolder, item: FeedLoadingItem) {
         /**
          * Visibility is restored in a posted task, not during bind. onViewRecycled hides the view,
          * so every rebind must show it again.
          */
-        holder.binding.root.post {
+        holder.binding.rootView.post {
             holder.itemView.visibility = View.VISIBLE
         }
     }

@@ -5,9 +5,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import app.chat.repo.DailyFeedListCall
 import app.chat.repo.FeedRepository
-import app.dispatch.ValueSupplier
 import app.feed.async.DailyFeedDiffCalculation
-import app.imageutil.IndexedInitializer
+import app.account.AccountUtils
 import com.soltarex.entitys.daily.feed.DailyFeedListModel
 import com.soltarex.feed.model.DailyFeedLoadMoreItem
 import com.soltarex.feed.model.FeedErrorItem
@@ -24,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import storage.KvStore
 
 class DailyFeedListViewModel : ViewModel() {
 
@@ -49,7 +49,7 @@ class DailyFeedListViewModel : ViewModel() {
   private val repository = FeedRepository()
   var loadJob: Job? = null // 用于管理和取消加载任务
 
-  val lazyDiffCallback = lazy(IndexedInitializer(14))
+  val lazyDiffCallback = lazy { KvStore.forName("map_" + AccountUtils.getUserId()) }
   val uiState = MutableStateFlow<UiState>(UiState.Idle)
   val uiStateFlow = uiState.asStateFlow()
 
@@ -81,8 +81,7 @@ class DailyFeedListViewModel : ViewModel() {
           DailyFeedListCall(
             repository,
             this@DailyFeedListViewModel.schoolId,
-            null,
-          )
+          )::invoke
         )
         // A null model is turned into an exception so the catch below decides the fallback state.
         if (feedModel == null)  throw Exception("feedModel is null") // todo：这里需要处理异常
@@ -132,7 +131,7 @@ class DailyFeedListViewModel : ViewModel() {
     }
 
     val diffResult = withContext(Dispatchers.Default) {
-      DailyFeedDiffCalculation(items, newList)
+      DailyFeedDiffCalculation(items, newList, null).invokeSuspend(Unit) as DiffUtil.DiffResult
     }
     items = newList
 
@@ -154,8 +153,8 @@ class DailyFeedListViewModel : ViewModel() {
       clear()
       add(
         FeedHeaderItem(
-          bannerInfos = feedModel.dailyPosts.banners,
-          supplier = ValueSupplier(14)
+          bannerModel = feedModel.dailyPosts.banners,
+          onFilterClick = {}
         )
       )
     }
@@ -178,7 +177,7 @@ class DailyFeedListViewModel : ViewModel() {
 
     // 差异数据计算
     val diffResult = withContext(Dispatchers.Default) {
-      DailyFeedDiffCalculation(items, newList)
+      DailyFeedDiffCalculation(items, newList, null).invokeSuspend(Unit) as DiffUtil.DiffResult
     }
     items = newList
 
@@ -201,7 +200,7 @@ class DailyFeedListViewModel : ViewModel() {
     newList.add(FeedErrorItem())
 
     val diffResult = withContext(Dispatchers.Default) {
-      DailyFeedDiffCalculation(items, newList)
+      DailyFeedDiffCalculation(items, newList, null).invokeSuspend(Unit) as DiffUtil.DiffResult
     }
     items = newList
 
