@@ -9,12 +9,15 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import app.widget.Shape
+import app.widget.ShapeType
 import app.widget.ShapeStyle
 
-import b4.e
+import com.facebook.drawee.generic.RoundingParams
 
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
@@ -42,50 +45,48 @@ open class XYImageView : SimpleDraweeView {
     }
 
     var imageUri: Uri = Uri.EMPTY
+    @set:JvmName("setImageStyle")
     var imageInfo: ShapeStyle? = null
 
-    override fun getControllerBuilder(): t3.d {
+    override fun getControllerBuilder(): PipelineDraweeControllerBuilder {
         val controllerBuilder = super.getControllerBuilder()
-        if (controllerBuilder != null && controllerBuilder is t3.d) {
+        if (controllerBuilder != null && controllerBuilder is PipelineDraweeControllerBuilder) {
             return controllerBuilder
         }
-        // When super's builder is not a t3.d, a new Fresco builder is returned on each call.
+        // When super's builder is not a PipelineDraweeControllerBuilder, a new Fresco builder is returned on each call.
         return Fresco.newDraweeControllerBuilder()
     }
 
     fun setFadeDuration(duration: Int) {
         // Has no effect while hierarchy is null.
         hierarchy?.let {
-            val fadeDrawable = it.e_3
-            fadeDrawable.q = duration
-            if (fadeDrawable.p == 1) {
-                fadeDrawable.p = 0
-            }
+            it.fadeDuration = duration
         }
     }
 
-    final override fun b(uri: Uri?, callerContext: Any?) {
+    final override fun setImageURI(uri: Uri?, callerContext: Any?) {
         // A null uri, or one equal to the current one, is ignored, so rebinding the same image
         // does not rebuild the controller.
         if (uri != null && imageUri != uri) {
             imageUri = uri
             controllerBuilder
                     .apply {
-                        b = callerContext
+                        // Fresco's builder takes no null caller context; a null one leaves it as it is.
+                        callerContext?.let { setCallerContext(it) }
                     }
-                    .e(imageUri)
+                    .setUri(imageUri)
                     .apply {
-                        g = controller
-                        f_3 = true
+                        setOldController(controller)
+                        setAutoPlayAnimations(true)
                     }
                     .apply {
                         // The sized request is set only when both dimensions are known.
                         createSizedRequest()?.let {
-                            c = it
+                            setImageRequest(it)
                         }
                     }
                     .let {
-                        controller = it.a()
+                        controller = it.build()
                     }
         }
     }
@@ -96,16 +97,16 @@ open class XYImageView : SimpleDraweeView {
      * view's size, and null is returned if either is still 0. Example: width 200, radius 0, view
      * height 150 gives 200x150.
      */
-    fun createSizedRequest(): com.facebook.imagepipeline.request.a_2? {
+    fun createSizedRequest(): ImageRequest? {
         val w = imageInfo?.width ?: 0
         val h = imageInfo?.radius ?: 0
         val wRsz = if (w != 0) w else width
         val hRsz = if (h != 0) h else height
         val re =
                 if (wRsz != 0 && hRsz != 0)
-                    ImageRequestBuilder.c(imageUri)
-                            .apply { c = m4.e(wRsz, hRsz) }
-                            .a()
+                    ImageRequestBuilder.newBuilderWithSource(imageUri)
+                            .apply { resizeOptions = ResizeOptions(wRsz, hRsz) }
+                            .build()
                 else null
 
         return re
@@ -122,9 +123,9 @@ open class XYImageView : SimpleDraweeView {
 
         val builder =
                 if (wRsz != 0 && hRsz != 0)
-                    ImageRequestBuilder.c(imageUri)
-                            .apply { c = m4.e(wRsz, hRsz) }
-                else ImageRequestBuilder.c(imageUri)
+                    ImageRequestBuilder.newBuilderWithSource(imageUri)
+                            .apply { resizeOptions = ResizeOptions(wRsz, hRsz) }
+                else ImageRequestBuilder.newBuilderWithSource(imageUri)
 
         return builder
     }
@@ -150,17 +151,17 @@ open class XYImageView : SimpleDraweeView {
             }
 
             when (it.shape) {
-                Shape.CIRCLE -> {
+                ShapeType.CIRCLE -> {
                     //圆形
-                    hierarchy.o(e().apply {
-                        b = true
-                        if (it.strokeWidth != 0)
-                            b(it.strokeColor, it.strokeWidth.toFloat())
+                    hierarchy.setRoundingParams(RoundingParams().apply {
+                        roundAsCircle = true
+                        if (it.borderWidth != 0f)
+                            setBorder(it.strokeColor, it.borderWidth)
                     })
                 }
-                Shape.RECT -> {
+                ShapeType.ROUNDED_RECT -> {
                     //带圆角的矩形
-                    hierarchy.o(e.a(it.cornerRadius))
+                    hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
                 }
                 else -> {
 
@@ -169,10 +170,10 @@ open class XYImageView : SimpleDraweeView {
 
             // A fillColor of 0 means no fill drawable. The background is applied after the fill.
             if (it.fillColor != 0) {
-                hierarchy.m(ColorResolver.getDrawable(it.fillColor), 1)
+                hierarchy.setPlaceholderImage(ColorResolver.getDrawable(it.fillColor))
             }
             it.background?.let {
-                hierarchy.m(it, 1)
+                hierarchy.setPlaceholderImage(it)
             }
 
             Uri.parse(it.text).let {
@@ -180,22 +181,19 @@ open class XYImageView : SimpleDraweeView {
                 if (it != null && imageUri != it) {
                     imageUri = it
                     controllerBuilder
+                            .setUri(imageUri)
                             .apply {
-                                b = null
-                            }
-                            .e(imageUri)
-                            .apply {
-                                g = controller
-                                e = null
-                                f_3 = true
+                                setOldController(controller)
+                                setControllerListener(null)
+                                setAutoPlayAnimations(true)
                             }
                             .apply {
                                 createSizedRequest()?.let {
-                                    c = it
+                                    setImageRequest(it)
                                 }
                             }
                             .let {
-                                controller = it.a()
+                                controller = it.build()
                             }
                 }
             }
@@ -224,17 +222,17 @@ open class XYImageView : SimpleDraweeView {
             }
 
             when (it.shape) {
-                Shape.CIRCLE -> {
+                ShapeType.CIRCLE -> {
                     //圆形
-                    this.hierarchy.o(e().apply {
-                        b = true
-                        if (it.strokeWidth != 0)
-                            b(it.strokeColor, it.strokeWidth.toFloat())
+                    this.hierarchy.setRoundingParams(RoundingParams().apply {
+                        roundAsCircle = true
+                        if (it.borderWidth != 0f)
+                            setBorder(it.strokeColor, it.borderWidth)
                     })
                 }
-                Shape.RECT -> {
+                ShapeType.ROUNDED_RECT -> {
                     //带圆角的矩形
-                    this.hierarchy.o(e.a(it.cornerRadius))
+                    this.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
                 }
                 else -> {
 
@@ -244,12 +242,12 @@ open class XYImageView : SimpleDraweeView {
             // Fill and background are reapplied only when they differ from the stored style, or
             // when none is stored. This relies on imageInfo being updated only at the end.
             if (it.fillColor != 0 && (imageInfo?.let { old -> old.fillColor != it.fillColor } ?: true)) {
-                this.hierarchy.m(ColorResolver.getDrawable(it.fillColor), 1)
+                this.hierarchy.setPlaceholderImage(ColorResolver.getDrawable(it.fillColor))
             }
 
             if (it.background != null && (imageInfo?.let { old -> old.background != it.background } ?: true)) {
                 it.background?.let {
-                    this.hierarchy.m(it, 1)
+                    this.hierarchy.setPlaceholderImage(it)
                 }
             }
 
@@ -288,17 +286,17 @@ open class XYImageView : SimpleDraweeView {
                 }
 
                 when (it.shape) {
-                    Shape.CIRCLE -> {
+                    ShapeType.CIRCLE -> {
                         //圆形
-                        imageView.hierarchy.o(e().apply {
-                            b = true
-                            if (it.strokeWidth != 0)
-                                b(it.strokeColor, it.strokeWidth.toFloat())
+                        imageView.hierarchy.setRoundingParams(RoundingParams().apply {
+                            roundAsCircle = true
+                            if (it.borderWidth != 0f)
+                                setBorder(it.strokeColor, it.borderWidth)
                         })
                     }
-                    Shape.RECT -> {
+                    ShapeType.ROUNDED_RECT -> {
                         //带圆角的矩形
-                        imageView.hierarchy.o(e.a(it.cornerRadius))
+                        imageView.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
                     }
                     else -> {
 
@@ -306,14 +304,14 @@ open class XYImageView : SimpleDraweeView {
                 }
 
                 if (it.fillColor != 0) {
-                    imageView.hierarchy.m(ColorResolver.getDrawable(it.fillColor), 1)
+                    imageView.hierarchy.setPlaceholderImage(ColorResolver.getDrawable(it.fillColor))
                 }
 
                 it.background?.let {
-                    imageView.hierarchy.m(it, 1)
+                    imageView.hierarchy.setPlaceholderImage(it)
                 }
 
-                imageView.b(Uri.parse(it.text), null)
+                imageView.setImageURI(Uri.parse(it.text), null)
             }
         }
     }
