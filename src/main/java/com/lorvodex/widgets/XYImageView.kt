@@ -9,13 +9,16 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import app.widget.Shape
 import app.widget.ShapeStyle
-
-import b4.e
+import app.widget.ShapeType
 
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import theme.ColorResolver
@@ -42,11 +45,13 @@ open class XYImageView : SimpleDraweeView {
     }
 
     var imageUri: Uri = Uri.EMPTY
+    // The setter's JVM name differs from setImageInfo(ShapeStyle), which applies a style.
+    @set:JvmName("assignImageInfo")
     var imageInfo: ShapeStyle? = null
 
-    override fun getControllerBuilder(): t3.d {
+    override fun getControllerBuilder(): PipelineDraweeControllerBuilder {
         val controllerBuilder = super.getControllerBuilder()
-        if (controllerBuilder != null && controllerBuilder is t3.d) {
+        if (controllerBuilder != null && controllerBuilder is PipelineDraweeControllerBuilder) {
             return controllerBuilder
         }
         // When super's builder is not a t3.d, a new Fresco builder is returned on each call.
@@ -56,56 +61,52 @@ open class XYImageView : SimpleDraweeView {
     fun setFadeDuration(duration: Int) {
         // Has no effect while hierarchy is null.
         hierarchy?.let {
-            val fadeDrawable = it.e_3
-            fadeDrawable.q = duration
-            if (fadeDrawable.p == 1) {
-                fadeDrawable.p = 0
-            }
+            it.fadeDuration = duration
         }
     }
 
-    final override fun b(uri: Uri?, callerContext: Any?) {
+    final override fun setImageURI(uri: Uri?, callerContext: Any?) {
         // A null uri, or one equal to the current one, is ignored, so rebinding the same image
         // does not rebuild the controller.
         if (uri != null && imageUri != uri) {
             imageUri = uri
             controllerBuilder
                     .apply {
-                        b = callerContext
+                        (this as SimpleDraweeControllerBuilder).setCallerContext(callerContext)
                     }
-                    .e(imageUri)
+                    .setUri(imageUri)
                     .apply {
-                        g = controller
-                        f_3 = true
+                        setOldController(controller)
+                        setAutoPlayAnimations(true)
                     }
                     .apply {
                         // The sized request is set only when both dimensions are known.
                         createSizedRequest()?.let {
-                            c = it
+                            setImageRequest(it)
                         }
                     }
                     .let {
-                        controller = it.a()
+                        controller = it.build()
                     }
         }
     }
 
 
     /**
-     * Width comes from imageInfo.width and height from imageInfo.radius. A zero falls back to the
+     * Width comes from imageInfo.strokeWidth (the second constructor argument) and height from imageInfo.radius. A zero falls back to the
      * view's size, and null is returned if either is still 0. Example: width 200, radius 0, view
      * height 150 gives 200x150.
      */
-    fun createSizedRequest(): com.facebook.imagepipeline.request.a_2? {
-        val w = imageInfo?.width ?: 0
+    fun createSizedRequest(): ImageRequest? {
+        val w = imageInfo?.strokeWidth ?: 0
         val h = imageInfo?.radius ?: 0
         val wRsz = if (w != 0) w else width
         val hRsz = if (h != 0) h else height
         val re =
                 if (wRsz != 0 && hRsz != 0)
-                    ImageRequestBuilder.c(imageUri)
-                            .apply { c = m4.e(wRsz, hRsz) }
-                            .a()
+                    ImageRequestBuilder.newBuilderWithSource(imageUri)
+                            .apply { resizeOptions = ResizeOptions(wRsz, hRsz) }
+                            .build()
                 else null
 
         return re
@@ -115,16 +116,16 @@ open class XYImageView : SimpleDraweeView {
      * Same size rule, but always returns a builder, unsized when a dimension is unknown.
      */
     private fun getSizedImageRequestBuilder(): ImageRequestBuilder {
-        val sTagWidth = imageInfo?.width ?: 0
+        val sTagWidth = imageInfo?.strokeWidth ?: 0
         val sTagHeight = imageInfo?.radius ?: 0
         var wRsz = if (sTagWidth != 0) sTagWidth else width
         var hRsz = if (sTagHeight != 0) sTagHeight else height
 
         val builder =
                 if (wRsz != 0 && hRsz != 0)
-                    ImageRequestBuilder.c(imageUri)
-                            .apply { c = m4.e(wRsz, hRsz) }
-                else ImageRequestBuilder.c(imageUri)
+                    ImageRequestBuilder.newBuilderWithSource(imageUri)
+                            .apply { resizeOptions = ResizeOptions(wRsz, hRsz) }
+                else ImageRequestBuilder.newBuilderWithSource(imageUri)
 
         return builder
     }
@@ -134,11 +135,11 @@ open class XYImageView : SimpleDraweeView {
         info.let {
             // Layout params change only when both width and radius are positive and differ from
             // the current ones. Margins come from padding only for MarginLayoutParams.
-            if (it.width > 0 && it.radius > 0) {
+            if (it.strokeWidth > 0 && it.radius > 0) {
                 val w = layoutParams.width
                 val h = layoutParams.height
-                if (it.width != w || it.radius != h) {
-                    layoutParams.width = it.width
+                if (it.strokeWidth != w || it.radius != h) {
+                    layoutParams.width = it.strokeWidth
                     layoutParams.height = it.radius
                     val padding = it.padding
                     if (layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -150,17 +151,17 @@ open class XYImageView : SimpleDraweeView {
             }
 
             when (it.shape) {
-                Shape.CIRCLE -> {
+                ShapeType.CIRCLE -> {
                     //圆形
-                    hierarchy.o(e().apply {
-                        b = true
+                    hierarchy.setRoundingParams(RoundingParams().apply {
+                        roundAsCircle = true
                         if (it.strokeWidth != 0)
-                            b(it.strokeColor, it.strokeWidth.toFloat())
+                            setBorder(it.strokeColor, it.strokeWidth.toFloat())
                     })
                 }
-                Shape.RECT -> {
+                ShapeType.ROUNDED_RECT -> {
                     //带圆角的矩形
-                    hierarchy.o(e.a(it.cornerRadius))
+                    hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.radius.toFloat()))
                 }
                 else -> {
 
@@ -169,10 +170,10 @@ open class XYImageView : SimpleDraweeView {
 
             // A fillColor of 0 means no fill drawable. The background is applied after the fill.
             if (it.fillColor != 0) {
-                hierarchy.m(ColorResolver.getDrawable(it.fillColor), 1)
+                hierarchy.setPlaceholderImage(ColorResolver.getDrawable(it.fillColor))
             }
             it.background?.let {
-                hierarchy.m(it, 1)
+                hierarchy.setPlaceholderImage(it)
             }
 
             Uri.parse(it.text).let {
@@ -181,21 +182,21 @@ open class XYImageView : SimpleDraweeView {
                     imageUri = it
                     controllerBuilder
                             .apply {
-                                b = null
+                                (this as SimpleDraweeControllerBuilder).setCallerContext(null)
                             }
-                            .e(imageUri)
+                            .setUri(imageUri)
                             .apply {
-                                g = controller
-                                e = null
-                                f_3 = true
+                                setOldController(controller)
+                                setControllerListener(null)
+                                setAutoPlayAnimations(true)
                             }
                             .apply {
                                 createSizedRequest()?.let {
-                                    c = it
+                                    setImageRequest(it)
                                 }
                             }
                             .let {
-                                controller = it.a()
+                                controller = it.build()
                             }
                 }
             }
@@ -209,11 +210,11 @@ open class XYImageView : SimpleDraweeView {
     // 提高placeHolder的加载速度
     fun setImageInfoWithPlaceHolderImprove(info: ShapeStyle) {
         info.let {
-            if (it.width > 0 && it.radius > 0) {
+            if (it.strokeWidth > 0 && it.radius > 0) {
                 val w = this.layoutParams.width
                 val h = this.layoutParams.height
-                if (it.width != w || it.radius != h) {
-                    this.layoutParams.width = it.width
+                if (it.strokeWidth != w || it.radius != h) {
+                    this.layoutParams.width = it.strokeWidth
                     this.layoutParams.height = it.radius
                     val padding = it.padding
                     if (this.layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -224,17 +225,17 @@ open class XYImageView : SimpleDraweeView {
             }
 
             when (it.shape) {
-                Shape.CIRCLE -> {
+                ShapeType.CIRCLE -> {
                     //圆形
-                    this.hierarchy.o(e().apply {
-                        b = true
+                    this.hierarchy.setRoundingParams(RoundingParams().apply {
+                        roundAsCircle = true
                         if (it.strokeWidth != 0)
-                            b(it.strokeColor, it.strokeWidth.toFloat())
+                            setBorder(it.strokeColor, it.strokeWidth.toFloat())
                     })
                 }
-                Shape.RECT -> {
+                ShapeType.ROUNDED_RECT -> {
                     //带圆角的矩形
-                    this.hierarchy.o(e.a(it.cornerRadius))
+                    this.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.radius.toFloat()))
                 }
                 else -> {
 
@@ -244,12 +245,12 @@ open class XYImageView : SimpleDraweeView {
             // Fill and background are reapplied only when they differ from the stored style, or
             // when none is stored. This relies on imageInfo being updated only at the end.
             if (it.fillColor != 0 && (imageInfo?.let { old -> old.fillColor != it.fillColor } ?: true)) {
-                this.hierarchy.m(ColorResolver.getDrawable(it.fillColor), 1)
+                this.hierarchy.setPlaceholderImage(ColorResolver.getDrawable(it.fillColor))
             }
 
             if (it.background != null && (imageInfo?.let { old -> old.background != it.background } ?: true)) {
                 it.background?.let {
-                    this.hierarchy.m(it, 1)
+                    this.hierarchy.setPlaceholderImage(it)
                 }
             }
 
@@ -273,11 +274,11 @@ open class XYImageView : SimpleDraweeView {
         fun applyImageInfo(imageView: XYImageView, info: ShapeStyle) {
             imageView.imageInfo = info
             info.let {
-                if (it.width > 0 && it.radius > 0) {
+                if (it.strokeWidth > 0 && it.radius > 0) {
                     val w = imageView.layoutParams.width
                     val h = imageView.layoutParams.height
-                    if (it.width != w || it.radius != h) {
-                        imageView.layoutParams.width = it.width
+                    if (it.strokeWidth != w || it.radius != h) {
+                        imageView.layoutParams.width = it.strokeWidth
                         imageView.layoutParams.height = it.radius
                         val padding = it.padding
                         if (imageView.layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -288,17 +289,17 @@ open class XYImageView : SimpleDraweeView {
                 }
 
                 when (it.shape) {
-                    Shape.CIRCLE -> {
+                    ShapeType.CIRCLE -> {
                         //圆形
-                        imageView.hierarchy.o(e().apply {
-                            b = true
+                        imageView.hierarchy.setRoundingParams(RoundingParams().apply {
+                            roundAsCircle = true
                             if (it.strokeWidth != 0)
-                                b(it.strokeColor, it.strokeWidth.toFloat())
+                                setBorder(it.strokeColor, it.strokeWidth.toFloat())
                         })
                     }
-                    Shape.RECT -> {
+                    ShapeType.ROUNDED_RECT -> {
                         //带圆角的矩形
-                        imageView.hierarchy.o(e.a(it.cornerRadius))
+                        imageView.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.radius.toFloat()))
                     }
                     else -> {
 
@@ -306,14 +307,14 @@ open class XYImageView : SimpleDraweeView {
                 }
 
                 if (it.fillColor != 0) {
-                    imageView.hierarchy.m(ColorResolver.getDrawable(it.fillColor), 1)
+                    imageView.hierarchy.setPlaceholderImage(ColorResolver.getDrawable(it.fillColor))
                 }
 
                 it.background?.let {
-                    imageView.hierarchy.m(it, 1)
+                    imageView.hierarchy.setPlaceholderImage(it)
                 }
 
-                imageView.b(Uri.parse(it.text), null)
+                imageView.setImageURI(Uri.parse(it.text), null)
             }
         }
     }
