@@ -3,7 +3,7 @@ package announce
 import com.soltarex.api_network.BaseRepository
 import com.soltarex.chat.announce.AnnounceApi
 import com.soltarex.chat.announce.AnnounceResponse
-import retrofit2.RetrofitClients
+import retrofit2.RetrofitHolder.RetrofitClients
 
 class AnnounceRepository: BaseRepository() {
     val announceApi: AnnounceApi = RetrofitClients.getClientOrThrow("common").create(AnnounceApi::class.java)

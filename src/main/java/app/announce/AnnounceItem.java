@@ -12,7 +12,7 @@ public final class AnnounceItem extends AnnounceListItem {
 
     public AnnounceItem() {
         // Builds an AnnounceInfo from its own defaults rather than leaving info null.
-        this(new AnnounceInfo(null, null, 0, null, null, null, 63, null));
+        this(new AnnounceInfo());
     }
 
     public AnnounceItem(AnnounceInfo info2) {

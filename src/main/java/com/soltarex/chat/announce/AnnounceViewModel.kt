@@ -30,7 +30,7 @@ class AnnounceViewModel : ViewModel() {
     private var cursor = ""
 
     private var hasMore = true
-    private val state = MutableStateFlow<ListState>(ListState.Idle)
+    private val state = MutableStateFlow<ListState>(ListState.Idle.INSTANCE)
 
     val uiState = state.asStateFlow()
     private var items = ArrayList<AnnounceListItem>()
@@ -86,7 +86,7 @@ class AnnounceViewModel : ViewModel() {
 
         return ListState.Success(
             LoadAction
-                .Retry,
+                .Retry.INSTANCE,
             updatedItems,
             diff
         )
@@ -120,7 +120,7 @@ class AnnounceViewModel : ViewModel() {
         items = updatedItems
         return ListState.Success(
             LoadAction
-                .Refresh,
+                .Refresh.INSTANCE,
             updatedItems,
             diff
         )
@@ -134,7 +134,7 @@ class AnnounceViewModel : ViewModel() {
         val updatedItems = ArrayList(items)
         val action = if (response.announceList.isEmpty()) {
             updatedItems.clear()
-            LoadAction.Init
+            LoadAction.Init.INSTANCE
         } else {
             updatedItems.clear()
             updatedItems.addAll(toItems(response))
@@ -151,7 +151,7 @@ class AnnounceViewModel : ViewModel() {
         val diff = calculateDiff(items, updatedItems)
         items = updatedItems
         return ListState.Success(
-            LoadAction.LoadMore,
+            LoadAction.LoadMore.INSTANCE,
             updatedItems,
             diff
         )
@@ -173,7 +173,7 @@ class AnnounceViewModel : ViewModel() {
         items = updatedItems
 
         return ListState.Success(
-            LoadAction.Cancel,
+            LoadAction.Cancel.INSTANCE,
             updatedItems,
             diff
         )

@@ -6,7 +6,7 @@ import app.announce.AnnounceListItem;
 
 import java.util.ArrayList;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success carries data. Empty and Idle only hold an INSTANCE and don't override equals, so they
@@ -33,7 +33,7 @@ public abstract class ListState {
                 return false;
             }
             Success success = (Success) other;
-            return k.a(this.action, success.action) && k.a(this.list, success.list) && k.a(this.diffResult, success.diffResult);
+            return Intrinsics.areEqual(this.action, success.action) && Intrinsics.areEqual(this.list, success.list) && Intrinsics.areEqual(this.diffResult, success.diffResult);
         }
 
         /**

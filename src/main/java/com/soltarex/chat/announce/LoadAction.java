@@ -1,7 +1,5 @@
 package com.soltarex.chat.announce;
 
-import unnamed.TextHashUtils;
-
 /**
  * Cases with parameters compare by value. The rest expose an INSTANCE without overriding equals,
  * so compare them by identity.
@@ -28,7 +26,7 @@ public abstract class LoadAction {
         }
 
         public final String toString() {
-            return TextHashUtils.appendBooleanAndString(new StringBuilder("Loading(isPullRefresh="), this.isPullRefresh, ")");
+            return new StringBuilder("Loading(isPullRefresh=").append(this.isPullRefresh).append(")").toString();
         }
     }
 

@@ -8,12 +8,13 @@ import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.GroupMemberAtAdapter
 import com.soltarex.chat.databinding.ActivityGroupAtPanelBinding
 import com.soltarex.chat.datacenter.network.MsgServices
+import com.google.gson.Gson
 import com.uber.autodispose.AutoDispose
-import app.chat.display.ScopeProvider
+import com.uber.autodispose.ScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
-import network.ServiceManager
-import app.json.ViewUtils
-import util.LogUtil
+import retrofit2.RetrofitHolder
+import uiutil.ViewUtils
+import app.log.AppLogger
 
 /**
  * Member picker for mentions. It returns RESULT_OK with "atMember", or with "atAll" set to true.
@@ -50,11 +51,11 @@ class GroupAtPanelActivity : AppCompatActivity() {
         }
 
         // 设置回调
-        memberAdapter.onMemberClick = { member ->
-            setResult(RESULT_OK, Intent().putExtra("atMember", member))
+        memberAdapter.onMemberClickListener = { member ->
+            setResult(RESULT_OK, Intent().putExtra("member", Gson().toJson(member)))
             finish()
         }
-        memberAdapter.onAtAllClick = {
+        memberAdapter.onAtAllClickListener = {
             setResult(RESULT_OK, Intent().putExtra("atAll", true))
             finish()
         }
@@ -75,8 +76,8 @@ class GroupAtPanelActivity : AppCompatActivity() {
         binding.contentLayout.setOnClickListener { }
 
         // 加载前隐藏列表与空视图
-        ViewUtils.hide(binding.recyclerView)
-        ViewUtils.hide(binding.tvEmpty)
+        ViewUtils.hideView(binding.recyclerView, false, 0L, 0)
+        ViewUtils.hideView(binding.tvEmpty, false, 0L, 0)
 
         // 加载成员列表
         loadMemberList()
@@ -90,21 +91,23 @@ class GroupAtPanelActivity : AppCompatActivity() {
     }
 
     private fun loadMemberList() {
-        val memberService = ServiceManager.getService(
+        val memberService = RetrofitHolder.RetrofitClients.getServiceByName(
             MsgServices::class.java,
             "retrofit_for_other_domain"
-        )
-        // Results arrive on the main thread. A null memberList becomes an empty list. On error the
+        ) as MsgServices
+        // Results arrive on the main thread. A null userInfos becomes an empty list; the list (or the empty text) shows once it arrives. On error the
         // failure is only logged and the list stays hidden.
         memberService.loadGroupChatMembers(groupId)
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe(
                 { response ->
-                    memberAdapter.setData(response.memberList ?: listOf())
+                    val members = response.userInfos ?: listOf()
+                    memberAdapter.setData(members, showAtAll)
+                    ViewUtils.showView(if (members.isEmpty() && !showAtAll) binding.tvEmpty else binding.recyclerView)
                 },
                 { error ->
-                    LogUtil.e("GroupAtPanelActivity", "loadMemberList error: $error")
+                    AppLogger.error("GroupAtPanelActivity", "loadMemberList error: $error")
                 }
             )
     }

@@ -1,5 +1,13 @@
 package com.soltarex.chat.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.soltarex.chat.R;
+
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,5 +29,23 @@ public final class ItemAtPanelMemberBinding {
         this.avatar = xYImageView;
         this.name = textView;
         this.subtitle = textView2;
+    }
+
+    public static ItemAtPanelMemberBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_at_panel_member, parent, attachToParent);
+        int id = R.id.ivAvatar;
+        XYImageView avatar = ViewBindings.findChildViewById(view, id);
+        if (avatar != null) {
+            id = R.id.tvNickname;
+            TextView name = ViewBindings.findChildViewById(view, id);
+            if (name != null) {
+                id = R.id.subTitle;
+                TextView subtitle = ViewBindings.findChildViewById(view, id);
+                if (subtitle != null) {
+                    return new ItemAtPanelMemberBinding((ConstraintLayout) view, avatar, name, subtitle);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.announce.AnnounceItem
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.AnnounceLayoutCardBinding
 import com.lorvodex.ui.roudview.RoundConstraintLayout
@@ -19,20 +19,20 @@ import java.util.Calendar
 /**
  * 每行的 ViewBinder
  */
-class AnnounceItemViewBinder : GroupItemBinderHolder() {
+class AnnounceItemViewBinder : ItemViewBinder<AnnounceItem, RecyclerView.ViewHolder>() {
     /**
      * 每行的 ViewHolder
      */
     class ViewHolder(val binding: AnnounceLayoutCardBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: AnnounceItem) {
         holder as ViewHolder
         item as AnnounceItem
         holder.binding.apply {
             // Zero or negative timestamps leave tvTime empty, so rows without a time show no
             // label.
             val time = item.info.timestamp.toLong()
-            tvTime.text = if (time <= 0) {
+            title.text = if (time <= 0) {
                 ""
             } else {
                 System.currentTimeMillis()
@@ -58,17 +58,17 @@ class AnnounceItemViewBinder : GroupItemBinderHolder() {
             }
 
             // 标题
-            tvTitle.text = item.info.title.trim()
+            subtitle.text = item.info.title.trim()
             // 封面
             val coverUrl = item.info.contentImage
-            coverImage.apply {
+            cover.apply {
                 // Visibility is set in both branches because a recycled holder keeps the state of
                 // its previous row. GONE frees the cover's space when there is no URL.
                 if (coverUrl.isNotEmpty()) {
-                    coverImage.visibility = View.VISIBLE
+                    cover.visibility = View.VISIBLE
                     setImageURI(item.info.contentImage)
                 } else {
-                    coverImage.visibility = View.GONE
+                    cover.visibility = View.GONE
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.announce.AnnounceLoadingItem
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import com.airbnb.lottie.LottieAnimationView
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.AnnounceLayoutItemLoadingBinding
@@ -15,10 +15,10 @@ import com.soltarex.chat.databinding.AnnounceLayoutItemLoadingBinding
 /**
  * 列表中的加载状态
  */
-class AnnounceLoadingViewBinder : GroupItemBinderHolder() {
+class AnnounceLoadingViewBinder : ItemViewBinder<AnnounceLoadingItem, RecyclerView.ViewHolder>() {
     class ViewHolder(val binding: AnnounceLayoutItemLoadingBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: AnnounceLoadingItem) {
         holder as ViewHolder
         item as AnnounceLoadingItem
         /**

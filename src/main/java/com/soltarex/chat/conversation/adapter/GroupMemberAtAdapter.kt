@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.chat.conversation.model.AtPanelItem
+import com.soltarex.chat.datacenter.user.GroupChatUserInfo
 import com.soltarex.chat.databinding.ItemAtPanelAtAllBinding
 import com.soltarex.chat.databinding.ItemAtPanelMemberBinding
 import com.soltarex.chat.databinding.ItemAtPanelSectionHeaderBinding
@@ -36,6 +37,16 @@ class GroupMemberAtAdapter : ListAdapter<AtPanelItem, RecyclerView.ViewHolder>(I
      * The when has no else branch, so AtPanelItem must be a sealed type. A new subtype needs a
      * branch here, in onCreateViewHolder and in onBindViewHolder.
      */
+    /**
+     * The rows for the loaded members, after the "at all" row when the panel offers it.
+     */
+    fun setData(members: List<GroupChatUserInfo>, showAtAll: Boolean) {
+        val items = ArrayList<AtPanelItem>()
+        if (showAtAll) items.add(AtPanelItem.AtAll)
+        members.mapTo(items) { AtPanelItem.Member(it.userId, it.nickname, it.remark, it.avatar) }
+        submitList(items)
+    }
+
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
             is AtPanelItem.AtAll -> TYPE_AT_ALL
@@ -83,13 +94,12 @@ class GroupMemberAtAdapter : ListAdapter<AtPanelItem, RecyclerView.ViewHolder>(I
                 (holder as MemberViewHolder).apply {
                     binding.apply {
                         XYImageView.applyImageInfo(
-                            ivAvatar, ShapeStyle(
-                                item.avatar,
-                                shape = ShapeType.CIRCLE
+                            avatar, ShapeStyle(
+                                item.avatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 0
                             )
                         )
                         // The remark wins over the nickname unless the remark is empty.
-                        tvNickname.text = if (item.remark.isNotEmpty()) item.remark else item.nickname
+                        name.text = if (item.remark.isNotEmpty()) item.remark else item.nickname
                         
                         // Captures the item of this bind, so a recycled holder reports the member
                         // it now shows.
@@ -101,7 +111,7 @@ class GroupMemberAtAdapter : ListAdapter<AtPanelItem, RecyclerView.ViewHolder>(I
             }
             is AtPanelItem.SectionHeader -> {
                 (holder as SectionHeaderViewHolder).apply {
-                    binding.tvSectionLetter.text = item.letter
+                    binding.title.text = item.letter
                 }
             }
         }
