@@ -11,15 +11,24 @@ public final class TrackEvent {
         NATIVE
     }
 
+    public enum Platform {
+        NATIVE
+    }
+
     public TrackSource source;
+    public Platform platform;
     public int pointId;
     public String pageName;
     public String elementName;
+    public String page;
+    public String module;
     public TrackLite.TrackAction action;
-    public Map params;
+    public Map<String, ?> params;
 
     @Override
     public String toString() {
-        return "TrackEvent{" + source + " " + pointId + " " + pageName + "/" + elementName + " " + action + " " + params + "}";
+        return "TrackEvent{" + (source != null ? source : platform) + " " + pointId + " "
+                + (pageName != null ? pageName : page) + "/" + (elementName != null ? elementName : module)
+                + " " + action + " " + params + "}";
     }
 }

@@ -8,8 +8,6 @@ public final class TrackLite {
 
     public enum TrackAction {
         CLICK,
-        IMPRESSION,
-        PAGE_VIEW,
-        PAGE_END
+        IMPRESSION
     }
 }
