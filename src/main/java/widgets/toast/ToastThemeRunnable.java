@@ -51,7 +51,7 @@ public final class ToastThemeRunnable implements Runnable {
 			View toastView = toast_.getView();
 			// Tinting applies only when the toast view itself is a TextView.
 			if (toastView != null && toastView.getContext() != null && toastView instanceof TextView) {
-				ContextWrapper topContext = XYUtilsCenter.getContext2();
+				ContextWrapper topContext = XYUtilsCenter.getCurrentContext();
 				// Without a top activity, the view keeps its inflated styling.
 				if (!(topContext instanceof Activity)) {
 					Log.e("ToastUtils", "Couldn't get top Activity.");

@@ -119,7 +119,7 @@ public final class ToastUtils {
                     WindowToast.this.view = WindowToast.this.toast.getView();
                     if (WindowToast.this.view == null) return;
                     new AttachStateListener(WindowToast.this.view);
-                    ContextWrapper topContext = XYUtilsCenter.getContext2();
+                    ContextWrapper topContext = XYUtilsCenter.getCurrentContext();
                     if (!(topContext instanceof Activity)) {
                         Log.e("ToastUtils", "Couldn't get top Activity.");
                         return;
@@ -130,7 +130,7 @@ public final class ToastUtils {
                         WindowToast.this.windowManager = activity.getWindowManager();
                         WindowManager.LayoutParams layoutParams = WindowToast.this.layoutParams;
                         layoutParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
-                        XYUtilsCenter.activityTracker.addDestroyListener(activity, activityDestroyListener);
+                        XYUtilsCenter.activityTracker.addOnActivityDestroyedListener(activity, activityDestroyListener);
                         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                         layoutParams.format = PixelFormat.TRANSLUCENT;
