@@ -9,16 +9,16 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import app.widget.ShapeStyle
 import app.widget.ShapeType
+import app.widget.ShapeStyle
+
+import com.facebook.drawee.generic.RoundingParams
 
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
-import com.facebook.drawee.generic.RoundingParams
-import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder
-import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import theme.ColorResolver
@@ -45,8 +45,7 @@ open class XYImageView : SimpleDraweeView {
     }
 
     var imageUri: Uri = Uri.EMPTY
-    // The setter's JVM name differs from setImageInfo(ShapeStyle), which applies a style.
-    @set:JvmName("assignImageInfo")
+    @set:JvmName("setImageStyle")
     var imageInfo: ShapeStyle? = null
 
     override fun getControllerBuilder(): PipelineDraweeControllerBuilder {
@@ -54,7 +53,7 @@ open class XYImageView : SimpleDraweeView {
         if (controllerBuilder != null && controllerBuilder is PipelineDraweeControllerBuilder) {
             return controllerBuilder
         }
-        // When super's builder is not a t3.d, a new Fresco builder is returned on each call.
+        // When super's builder is not a PipelineDraweeControllerBuilder, a new Fresco builder is returned on each call.
         return Fresco.newDraweeControllerBuilder()
     }
 
@@ -72,7 +71,8 @@ open class XYImageView : SimpleDraweeView {
             imageUri = uri
             controllerBuilder
                     .apply {
-                        (this as SimpleDraweeControllerBuilder).setCallerContext(callerContext)
+                        // Fresco's builder takes no null caller context; a null one leaves it as it is.
+                        callerContext?.let { setCallerContext(it) }
                     }
                     .setUri(imageUri)
                     .apply {
@@ -93,12 +93,12 @@ open class XYImageView : SimpleDraweeView {
 
 
     /**
-     * Width comes from imageInfo.strokeWidth (the second constructor argument) and height from imageInfo.radius. A zero falls back to the
+     * Width comes from imageInfo.width and height from imageInfo.radius. A zero falls back to the
      * view's size, and null is returned if either is still 0. Example: width 200, radius 0, view
      * height 150 gives 200x150.
      */
     fun createSizedRequest(): ImageRequest? {
-        val w = imageInfo?.strokeWidth ?: 0
+        val w = imageInfo?.width ?: 0
         val h = imageInfo?.radius ?: 0
         val wRsz = if (w != 0) w else width
         val hRsz = if (h != 0) h else height
@@ -116,7 +116,7 @@ open class XYImageView : SimpleDraweeView {
      * Same size rule, but always returns a builder, unsized when a dimension is unknown.
      */
     private fun getSizedImageRequestBuilder(): ImageRequestBuilder {
-        val sTagWidth = imageInfo?.strokeWidth ?: 0
+        val sTagWidth = imageInfo?.width ?: 0
         val sTagHeight = imageInfo?.radius ?: 0
         var wRsz = if (sTagWidth != 0) sTagWidth else width
         var hRsz = if (sTagHeight != 0) sTagHeight else height
@@ -135,11 +135,11 @@ open class XYImageView : SimpleDraweeView {
         info.let {
             // Layout params change only when both width and radius are positive and differ from
             // the current ones. Margins come from padding only for MarginLayoutParams.
-            if (it.strokeWidth > 0 && it.radius > 0) {
+            if (it.width > 0 && it.radius > 0) {
                 val w = layoutParams.width
                 val h = layoutParams.height
-                if (it.strokeWidth != w || it.radius != h) {
-                    layoutParams.width = it.strokeWidth
+                if (it.width != w || it.radius != h) {
+                    layoutParams.width = it.width
                     layoutParams.height = it.radius
                     val padding = it.padding
                     if (layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -155,13 +155,13 @@ open class XYImageView : SimpleDraweeView {
                     //圆形
                     hierarchy.setRoundingParams(RoundingParams().apply {
                         roundAsCircle = true
-                        if (it.strokeWidth != 0)
-                            setBorder(it.strokeColor, it.strokeWidth.toFloat())
+                        if (it.borderWidth != 0f)
+                            setBorder(it.strokeColor, it.borderWidth)
                     })
                 }
                 ShapeType.ROUNDED_RECT -> {
                     //带圆角的矩形
-                    hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.radius.toFloat()))
+                    hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
                 }
                 else -> {
 
@@ -181,9 +181,6 @@ open class XYImageView : SimpleDraweeView {
                 if (it != null && imageUri != it) {
                     imageUri = it
                     controllerBuilder
-                            .apply {
-                                (this as SimpleDraweeControllerBuilder).setCallerContext(null)
-                            }
                             .setUri(imageUri)
                             .apply {
                                 setOldController(controller)
@@ -210,11 +207,11 @@ open class XYImageView : SimpleDraweeView {
     // 提高placeHolder的加载速度
     fun setImageInfoWithPlaceHolderImprove(info: ShapeStyle) {
         info.let {
-            if (it.strokeWidth > 0 && it.radius > 0) {
+            if (it.width > 0 && it.radius > 0) {
                 val w = this.layoutParams.width
                 val h = this.layoutParams.height
-                if (it.strokeWidth != w || it.radius != h) {
-                    this.layoutParams.width = it.strokeWidth
+                if (it.width != w || it.radius != h) {
+                    this.layoutParams.width = it.width
                     this.layoutParams.height = it.radius
                     val padding = it.padding
                     if (this.layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -229,13 +226,13 @@ open class XYImageView : SimpleDraweeView {
                     //圆形
                     this.hierarchy.setRoundingParams(RoundingParams().apply {
                         roundAsCircle = true
-                        if (it.strokeWidth != 0)
-                            setBorder(it.strokeColor, it.strokeWidth.toFloat())
+                        if (it.borderWidth != 0f)
+                            setBorder(it.strokeColor, it.borderWidth)
                     })
                 }
                 ShapeType.ROUNDED_RECT -> {
                     //带圆角的矩形
-                    this.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.radius.toFloat()))
+                    this.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
                 }
                 else -> {
 
@@ -274,11 +271,11 @@ open class XYImageView : SimpleDraweeView {
         fun applyImageInfo(imageView: XYImageView, info: ShapeStyle) {
             imageView.imageInfo = info
             info.let {
-                if (it.strokeWidth > 0 && it.radius > 0) {
+                if (it.width > 0 && it.radius > 0) {
                     val w = imageView.layoutParams.width
                     val h = imageView.layoutParams.height
-                    if (it.strokeWidth != w || it.radius != h) {
-                        imageView.layoutParams.width = it.strokeWidth
+                    if (it.width != w || it.radius != h) {
+                        imageView.layoutParams.width = it.width
                         imageView.layoutParams.height = it.radius
                         val padding = it.padding
                         if (imageView.layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -293,13 +290,13 @@ open class XYImageView : SimpleDraweeView {
                         //圆形
                         imageView.hierarchy.setRoundingParams(RoundingParams().apply {
                             roundAsCircle = true
-                            if (it.strokeWidth != 0)
-                                setBorder(it.strokeColor, it.strokeWidth.toFloat())
+                            if (it.borderWidth != 0f)
+                                setBorder(it.strokeColor, it.borderWidth)
                         })
                     }
                     ShapeType.ROUNDED_RECT -> {
                         //带圆角的矩形
-                        imageView.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.radius.toFloat()))
+                        imageView.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
                     }
                     else -> {
 

@@ -1,14 +1,18 @@
 package com.soltarex.account.login.activity
 
 import android.os.Bundle
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import account.privacy.PrivacyComplianceDialog
+import app.account.AccountUtils
+import app.dispatch.CampusLoginAgreementTask
+import app.dispatch.PrivacyConsentAction
+import app.dispatch.TeenagerPolicyAction
 import app.dispatch.observeLoginEvents
-import com.soltarex.account.R
 import com.soltarex.account.databinding.CampusLoginLayoutBinding
 import com.soltarex.account.login.model.CampusLoginViewModel
+import com.soltarex.account.widget.PrivacyAgreementDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +30,16 @@ class CampusLoginActivity : AppCompatActivity() {
     @JvmField
     var binding: CampusLoginLayoutBinding? = null
 
+    /** True until the privacy compliance dialog has been agreed to once. */
+    @JvmField
+    var isFirstLaunch = false
+
     fun getViewModel(): CampusLoginViewModel = loginViewModel
+
+    /** Starts the background video once consent is given. */
+    fun playOnboardingVideo() {
+        binding?.videoView?.start()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,8 +51,36 @@ class CampusLoginActivity : AppCompatActivity() {
         }
         binding.submitButton.setOnClickListener { getViewModel().onPhoneLoginClick() }
         getViewModel().privacyWarning.observe(this) { warn ->
-            if (warn) Toast.makeText(this, R.string.account_login_agree_first, Toast.LENGTH_SHORT).show()
+            // Login without the policies agreed asks for them in a sheet; agreeing there continues the login.
+            if (warn) {
+                lateinit var prompt: PrivacyAgreementDialog
+                prompt = PrivacyAgreementDialog(this, {
+                    prompt.dismiss()
+                    binding?.checkBox?.isChecked = true
+                    CampusLoginAgreementTask(this, 1).invoke()
+                }, {
+                    prompt.dismiss()
+                }, {
+                }, {
+                    getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY)
+                }, {
+                    getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY)
+                })
+                prompt.show()
+            }
         }
         lifecycleScope.launch { observeLoginEvents(this@CampusLoginActivity) }
+        isFirstLaunch = !AccountUtils.isPrivacyAgreed()
+        if (isFirstLaunch) {
+            @Suppress("UNCHECKED_CAST")
+            PrivacyComplianceDialog(
+                this,
+                PrivacyConsentAction(this, 0) as Function0<Unit>,
+                TeenagerPolicyAction(this, 0) as Function0<Unit>,
+                CampusLoginAgreementTask(this, 0) as Function0<Unit>,
+                PrivacyConsentAction(this, 1) as Function0<Unit>,
+                TeenagerPolicyAction(this, 1) as Function0<Unit>
+            ).show()
+        }
     }
 }
