@@ -18,14 +18,14 @@ class StateEmptyView @JvmOverloads constructor(
     init {
         val inflater = LayoutInflater.from(context)
         binding = FeedLayoutEmptyBinding.bind(inflater.inflate(R.layout.feed_layout_empty, this, false))
-        addView(binding.root)
+        addView(binding.rootView)
         // The listener is read at click time, so it may be set after init. Clicks before that do
         // nothing.
-        binding.switchButton.setOnClickListener { switchListener?.invoke() }
+        binding.actionButton.setOnClickListener { switchListener?.invoke() }
     }
 
     fun setIcon(icon: Int) {
-        binding.emptyIcon.setImageResource(icon)
+        binding.emptyImage.setImageResource(icon)
     }
 
     fun setSwitchListener(onSwitchListener: () -> Unit) {
