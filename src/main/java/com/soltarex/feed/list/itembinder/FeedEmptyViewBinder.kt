@@ -43,8 +43,8 @@ class FeedEmptyViewBinder(
         configBinding.actionButton.text = actionButtonText
         // Visibility is restored only after the message and button texts above are set, so the
         // previous texts are not shown.
-        vh.binding.root.post { vh.itemView.visibility = View.VISIBLE }
+        vh.binding.rootView.post { vh.itemView.visibility = View.VISIBLE }
     }
 
-    class ViewHolder(val binding: FeedLayoutItemEmptyBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: FeedLayoutItemEmptyBinding) : RecyclerView.ViewHolder(binding.rootView)
 }
