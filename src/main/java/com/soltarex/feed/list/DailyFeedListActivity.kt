@@ -554,7 +554,7 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
     /**
      * These callbacks only record click events.
      */
-    override fun onCommentClick() {
+    override fun onRetry() {
         track(91110, "feed_content_cmment_button", TrackLite.TrackAction.CLICK)
     }
 

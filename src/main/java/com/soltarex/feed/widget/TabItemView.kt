@@ -22,7 +22,7 @@ class TabItemView @JvmOverloads constructor(
 
     init {
         binding = FeedLayoutTabItemBinding.bind(LayoutInflater.from(context).inflate(R.layout.feed_layout_tab_item, this, false))
-        addView(binding.root)
+        addView(binding.rootView)
         background = createBackground(false)
         isClickable = true
         isFocusable = true
@@ -51,13 +51,13 @@ class TabItemView @JvmOverloads constructor(
         background = createBackground(selected)
         // Text color is the same in both states. Only the weight and background change.
         val textColor = ColorResolver.resolveColor(com.example.reds_color.R.color.reds_Label)
-        binding.tvTabName.setTextColor(textColor)
+        binding.tabTitle.setTextColor(textColor)
 
         if (isSelected) {
-            binding.tvTabName.typeface = Typeface.DEFAULT_BOLD
+            binding.tabTitle.typeface = Typeface.DEFAULT_BOLD
 
         } else {
-            binding.tvTabName.typeface = Typeface.DEFAULT
+            binding.tabTitle.typeface = Typeface.DEFAULT
         }
     }
 }
