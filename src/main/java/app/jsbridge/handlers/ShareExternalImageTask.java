@@ -2,13 +2,13 @@ package app.jsbridge.handlers;
 
 import com.soltarex.entitys.share.ShareCommonImageToChatBean;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ServiceLoader;
 
-import service.BaseTask;
+import shareapi.ShareService;
 
 /**
  * Posted to the UI thread by ShareExternalImageHandler. It holds the caller's lists directly, so
@@ -34,10 +34,10 @@ public final class ShareExternalImageTask implements Runnable {
         String content = this.content;
         List images = this.images;
         List channels = this.channels;
-        // If no BaseTask is resolved, nothing is shared. The JS caller gets success either way.
-        BaseTask baseTask = y_2.z0(ServiceLoader.load(BaseTask.class));
+        // If no ShareService is resolved, nothing is shared. The JS caller gets success either way.
+        ShareService baseTask = CollectionsKt.firstOrNull(ServiceLoader.load(ShareService.class));
         if (baseTask != null) {
-            baseTask.shareImageToChat(owner.activity, new ShareCommonImageToChatBean(title, content, images, channels));
+            baseTask.shareImage(owner.activity, new ShareCommonImageToChatBean(title, content, images, channels));
         }
     }
 }

@@ -2,13 +2,13 @@ package app.jsbridge.handlers;
 
 import com.soltarex.entitys.share.ShareCommonToChatBean;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ServiceLoader;
 
-import service.BaseTask;
+import shareapi.ShareService;
 
 /**
  * Posted to the UI thread by ShareHandler. It stores the images list by reference, not as a copy.
@@ -40,12 +40,12 @@ public final class ShareToChatTask implements Runnable {
         List images = this.images;
         String deepLink = this.deepLink;
         String token = this.token;
-        BaseTask baseTask = y_2.z0(ServiceLoader.load(BaseTask.class));
+        ShareService baseTask = CollectionsKt.firstOrNull(ServiceLoader.load(ShareService.class));
         if (baseTask != null) {
             // deepLink arrives already URL-encoded. url goes as a separate argument, outside the
-            // bean. If no BaseTask is resolved, nothing is shared, though JS has already had
+            // bean. If no ShareService is resolved, nothing is shared, though JS has already had
             // success.
-            baseTask.shareToChat(owner.activity, new ShareCommonToChatBean(title, subtitle, desc, images, deepLink, null, token, 32, null), url);
+            baseTask.shareCommon(owner.activity, new ShareCommonToChatBean(title, subtitle, desc, images, deepLink, "", token), url);
         }
     }
 }
