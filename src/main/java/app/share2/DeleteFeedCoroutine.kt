@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 @Suppress("NonAsciiCharacters")
 suspend fun FlowCollector<Result<Boolean>>.`删除伴聊` (应用网络请求: ShareRepository, 伴聊数字编号: String) {
     try {
-        val 网络数据 = 应用网络请求.requestResponse { 应用网络请求.getShareApi().postFeedDetailDelete(伴聊数字编号) }
+        val 网络数据 = 应用网络请求.requestResponse { ShareRepository.getShareApi(应用网络请求).postFeedDetailDelete(伴聊数字编号) }
         // A null response still counts as success but reports false, so callers must read the
         // value.
         emit (Result.success(网络数据 != null))

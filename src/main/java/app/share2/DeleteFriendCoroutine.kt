@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<Boolean>.`删除好友` (应用网络请求: ShareRepository, 用户数字编号: String) {
     // Only ApiException becomes false; other exceptions reach the collector.
     try {
-        应用网络请求.requestResponse { 应用网络请求.getShareApi().deleteFriend(用户数字编号) }
+        应用网络请求.requestResponse { ShareRepository.getShareApi(应用网络请求).deleteFriend(用户数字编号) }
         emit (true)
     } catch (e: ApiException) { emit (false) }
 }

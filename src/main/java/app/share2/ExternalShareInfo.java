@@ -2,11 +2,10 @@ package app.share2;
 
 import com.google.gson.annotations.SerializedName;
 
-import gz.EmptyMap;
-
 import java.util.Map;
 
-import rz.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExternalShareInfo {
     @SerializedName("info")
@@ -19,9 +18,8 @@ public final class ExternalShareInfo {
      * keep these defaults.
      */
     public ExternalShareInfo() {
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
         this.scene = 0;
-        this.info = emptyMap;
+        this.info = MapsKt.emptyMap();
     }
 
     public final Map<String, String> getInfo() {

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 @Suppress("NonAsciiCharacters")
 suspend fun FlowCollector<GroupCodeResult?>.`获取群邀请码` (应用网络请求: ShareRepository, 群数字编号: String) {
     // Failures are not caught here; a null response is emitted unchanged.
-    val 网络数据 = 应用网络请求.requestResponse { 应用网络请求.getShareApi().generateGroupCode(群数字编号) }
+    val 网络数据 = 应用网络请求.requestResponse { ShareRepository.getShareApi(应用网络请求).generateGroupCode(群数字编号) }
     emit(网络数据)
 }

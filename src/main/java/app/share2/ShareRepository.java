@@ -3,23 +3,23 @@ package app.share2;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.share.repo.ShareApi;
 
-import app.imageutil.IndexedInitializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import fz.k;
+import retrofit2.RetrofitHolder;
 
 public final class ShareRepository extends BaseRepository {
-    public final k lazyApi;
+    public final Lazy<ShareApi> lazyApi;
 
     public ShareRepository() {
-        IndexedInitializer apiInitializer = new IndexedInitializer(18);
-        lazyApi = new k<>(apiInitializer);
+        // ShareApi is built from the "common" client the first time it is used.
+        lazyApi = LazyKt.lazy(() -> RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ShareApi.class));
     }
 
     /**
-     * Casts the lazily built value to ShareApi. If the initializer yields another type, this
-     * throws ClassCastException.
+     * The ShareApi built on first use.
      */
     public static final ShareApi getShareApi(ShareRepository repository) {
-        return (ShareApi) repository.lazyApi.getValue();
+        return repository.lazyApi.getValue();
     }
 }

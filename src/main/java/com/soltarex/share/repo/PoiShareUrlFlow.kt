@@ -12,12 +12,11 @@ class PoiShareUrlFlow(
     private val dispatcher: ShareRepository,
     private val poiId: Int,
     private val shareSource: String
-) : Flow<ShareUrlResult> {
+) : Flow<ShareUrlResult?> {
 
-    override suspend fun collect(collector: FlowCollector<ShareUrlResult>) {
+    override suspend fun collect(collector: FlowCollector<ShareUrlResult?>) {
         val result = dispatcher.requestResponse {
-            // last argument: bit mask of the arguments left at their default values
-            ShareApi.ShareUrlDefaults.callWithDefaults(ShareRepository.getShareApi(dispatcher), poiId, null, null, shareSource, null, null, null, null, 246)
+            ShareRepository.getShareApi(dispatcher).getShareUrl(scene = poiId, poiId = shareSource)
         }
         collector.emit(result)
     }

@@ -12,12 +12,11 @@ class ProfileShareUrlFlow(
     private val dispatcher: ShareRepository,
     private val userId: Int,
     private val shareSource: String
-) : Flow<ShareUrlResult> {
+) : Flow<ShareUrlResult?> {
 
-    override suspend fun collect(collector: FlowCollector<ShareUrlResult>) {
+    override suspend fun collect(collector: FlowCollector<ShareUrlResult?>) {
         val result = dispatcher.requestResponse {
-            // last argument: bit mask of the arguments left at their default values
-            ShareApi.ShareUrlDefaults.callWithDefaults(ShareRepository.getShareApi(dispatcher), userId, null, shareSource, null, null, null, null, null, 250)
+            ShareRepository.getShareApi(dispatcher).getShareUrl(scene = userId, profileUserId = shareSource)
         }
         collector.emit(result)
     }
