@@ -2,10 +2,8 @@ package app.update;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,6 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.soltarex.base.R;
 import com.soltarex.base.databinding.DialogAppUpdateBinding;
 import com.lorvodex.ui.roudview.RoundTextView;
+
+import android.util.TypedValue;
 
 import kotlin.Unit;
 
@@ -72,7 +72,7 @@ public final class AppUpdateDialog extends Dialog {
                                 WindowManager.LayoutParams params = window.getAttributes();
                                 if (params != null) {
                                     // The int cast truncates any fractional pixel count.
-                                    params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, Resources.getSystem().getDisplayMetrics());
+                                    params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getContext().getResources().getDisplayMetrics());
                                     // -2 is WRAP_CONTENT.
                                     params.height = -2;
                                 }
@@ -91,19 +91,12 @@ public final class AppUpdateDialog extends Dialog {
 
                             // 4. 設置點擊事件
                             binding.btnCancel.setOnClickListener(v -> {
-                                // The cancel callback runs before the dialog closes. A null callback only closes it.
                                 if (onCancelClick != null) {
                                     onCancelClick.invoke();
                                 }
                                 dismiss();
                             });
-                            binding.btnUpdate.setOnClickListener(v -> {
-                                onUpdateClick.invoke();
-                                // A forced update keeps the dialog up.
-                                if (!info.isForceUpdate()) {
-                                    dismiss();
-                                }
-                            });
+                            binding.btnUpdate.setOnClickListener(v -> onUpdateClick.invoke());
 
                             // 5. 設置, 綁定數據
                             binding.tvTitle.setText(this.info.getTitle());

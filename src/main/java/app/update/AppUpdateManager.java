@@ -60,7 +60,6 @@ public final class AppUpdateManager {
         WeakReference<Activity> triggerRef = new WeakReference<>(activity);
 
         AppUpdateDialog newDialog = new AppUpdateDialog(activity, info, () -> {
-            // No update callback is given, so the update button opens the app's store page.
             handleDefaultUpdate(activity);
             return Unit.INSTANCE;
         }, null);

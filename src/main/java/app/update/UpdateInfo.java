@@ -69,7 +69,7 @@ public final class UpdateInfo {
     public final int hashCode() {
         // Hashes the same three fields that equals compares, combined with factor 31, so equal
         // objects produce equal hashes.
-        int combineBoolHash = (Boolean.hashCode(this.forceUpdate) + this.updateContent.hashCode() * 31) * 31;
+        int combineBoolHash = (this.updateContent.hashCode() * 31 + Boolean.hashCode(this.forceUpdate)) * 31;
         return this.title.hashCode() + combineBoolHash;
     }
 

@@ -6,9 +6,9 @@ public final class R {
      * Values are inlined into callers, so callers must be recompiled together.
      */
     public static final class anim {
-        public static final int fade_in = 2130968618;
-        public static final int fade_out = 2130968619;
-        public static final int login_loading_anim = 2130968632;
+        public static final int fade_in = 0x7f04002a;
+        public static final int fade_out = 0x7f04002b;
+        public static final int login_loading_anim = 0x7f040038;
     }
 
     /**
@@ -119,7 +119,6 @@ public final class R {
      */
     public static final class string {
         public static final int account_login_login = 2131951654;
-        public static final int account_login_agree_first = 0x7f130f01;
         public static final int account_login_login_onboarding = 2131951655;
         public static final int account_login_privacy_compliance_text = 2131951658;
     }
