@@ -5,10 +5,11 @@ import android.content.Context;
 import com.google.auto.service.AutoService;
 
 import app.router.UrlRouter;
-import collections.ListUtils;
 import deeplink.router.DeepLinkNavigator;
 
 import java.util.ServiceLoader;
+
+import kotlin.collections.CollectionsKt;
 
 @AutoService({UrlRouter.class})
 public final class AuthNavigator implements UrlRouter {
@@ -19,7 +20,7 @@ public final class AuthNavigator implements UrlRouter {
         ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
         if (loader != null) {
             // Only the first registered navigator is used. If none is found, nothing opens.
-            DeepLinkNavigator navigator = (DeepLinkNavigator) ListUtils.firstOrNull(loader);
+            DeepLinkNavigator navigator = (DeepLinkNavigator) CollectionsKt.firstOrNull((Iterable) loader);
             if (navigator != null) {
                 navigator.openLink((authentic ? "campusx://rn/c-auth/authenticLayer" : "campusx://rn/c-auth/guideLayer") + str, context);
             }

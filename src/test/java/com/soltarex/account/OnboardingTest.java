@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A signed-in user without a school starts in onboarding: the school search card shows, a tap on
- * it locates the user before the school search opens, and onboarding closes once it is done.
+ * it locates the user and opens the school search with that place, and onboarding closes once it
+ * is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -56,11 +57,13 @@ public class OnboardingTest {
 
         View search = activity.findViewById(R.id.searchContainer);
         assertEquals(View.VISIBLE, search.getVisibility());
+        LinkRecorder.links.clear();
         search.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         System.clearProperty("campus.location");
         assertEquals(31.2, activity.lastLocation.getLatitude(), 1e-6);
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertEquals("campusx://rn/c-search-school/main?source=ob&latitude=31.2&longitude=121.5", LinkRecorder.links.get(0));
 
         RxBus.post(new OnboardingEvent());
         assertTrue(activity.isFinishing());
