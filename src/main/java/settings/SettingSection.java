@@ -1,7 +1,7 @@
 package settings;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries are built once at class load from values(), so getEntries always returns that same
@@ -10,9 +10,9 @@ import mz.b_2;
 public enum SettingSection {
     SECTION_LIVE_PHOTO_SWITCH("live_photo_switch");
 
-    private static final a_2<SettingSection> ENTRIES = new b_2<>(values());
+    private static final EnumEntries<SettingSection> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<SettingSection> getEntries() {
+    public static EnumEntries<SettingSection> getEntries() {
         return ENTRIES;
     }
 
