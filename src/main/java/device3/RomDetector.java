@@ -6,9 +6,9 @@ import app.core.helpers.CommonHelper;
 
 import app.push.BatmanLog;
 
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.DeviceBrandUtils;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 public final class RomDetector {
 
@@ -32,27 +32,27 @@ public final class RomDetector {
 
         String str = CommonHelper.getSystemProperty("ro.build.version.emui", null);
 
-        if (str != null && !q_2.r0(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             result = CommonHelper.getSystemProperty("ro.build.version.emui", null);
         } else {
             String str2 = CommonHelper.getSystemProperty("ro.miui.ui.version.name", null);
-            if (str2 != null && !q_2.r0(str2)) {
+            if (str2 != null && !StringsKt.isBlank(str2)) {
                 result = CommonHelper.getSystemProperty("ro.miui.ui.version.name", null);
             } else {
                 String str3 = CommonHelper.getSystemProperty("ro.vivo.os.version", null);
-                if (str3 != null && !q_2.r0(str3)) {
+                if (str3 != null && !StringsKt.isBlank(str3)) {
                     // This branch joins two properties, the OS name and the version, separated by
                     // a space.
                     result = CommonHelper.getSystemProperty("ro.vivo.os.name", null) + " " + CommonHelper.getSystemProperty("ro.vivo.os.version", null);
                 } else {
                     String str4 = CommonHelper.getSystemProperty(ROM_PROP, null);
-                    if (str4 != null && !q_2.r0(str4)) {
+                    if (str4 != null && !StringsKt.isBlank(str4)) {
                         result = CommonHelper.getSystemProperty(ROM_PROP, null);
                     } else {
                         // Unlike the earlier lookups, this one defaults to an empty string instead
                         // of null.
                         String str5 = CommonHelper.getSystemProperty("ro.build.display.id", "");
-                        if (str5 != null && !q_2.r0(str5)) {
+                        if (str5 != null && !StringsKt.isBlank(str5)) {
                             result = CommonHelper.getSystemProperty("ro.build.display.id", "");
                         } else {
                             result = "unknown";
@@ -73,13 +73,13 @@ public final class RomDetector {
      * True for any of the three listed brands.
      */
     public static boolean isOppoFamily() {
-        return DeviceUtils.isBrand("oppo") || DeviceUtils.isBrand("realme") || DeviceUtils.isBrand("oneplus");
+        return DeviceBrandUtils.isBrand("oppo") || DeviceBrandUtils.isBrand("realme") || DeviceBrandUtils.isBrand("oneplus");
     }
 
     /**
      * A superset of isOppoFamily.
      */
     public static boolean isChineseBrand() {
-        return DeviceUtils.isHuawei() || DeviceUtils.isHonor() || isOppoFamily() || DeviceUtils.isBrand("xiaomi") || DeviceUtils.isBrand("vivo");
+        return DeviceBrandUtils.isHuawei() || DeviceBrandUtils.isHonor() || isOppoFamily() || DeviceBrandUtils.isBrand("xiaomi") || DeviceBrandUtils.isBrand("vivo");
     }
 }

@@ -126,43 +126,7 @@ public final class ResultHandler implements Function1 {
                 return Boolean.valueOf(manager instanceof PetMarkerAdapter);
 
             case 16:
-				CommonResultBean<Object> it2 = (CommonResultBean<Object>) obj;
-                BatmanLog.logInfo("registerPushInfo success");
-                // Stores the result of a_2.e for the application under PUSH_REGISTER_VERSION_CODE.
-                int e2 = com.lorvodex.utils.core.a_2.e(BatmanAppInfo.getApplication());
-				KvStore defaultKv = KvStore.getDefault();
-				defaultKv.putInt2("PUSH_REGISTER_VERSION_CODE", e2);
-                PushService pushService2 = PushRegistrar.currentService;
-                PushType serviceType = pushService2 != null ? pushService2.getServiceType() : null;
-                PushType pushType = PushType.VIVO;
-				// The control strategies are stored only when a current service exists and its
-				// type equals the one compared here.
-				if (serviceType == pushType) {
-					PushService pushService = PushRegistrar.currentService;
-					if (pushService != null) {
-						int newControlStrategies = pushService.newControlStrategies();
-						KvStore.getDefault().putInt2("vivo_push_strategy", newControlStrategies);
-					}
-                }
-                boolean z = false;
-                // 无推送服务且检测结果为真时不标记绑定
-                if (PushRegistrar.currentService != null || !RomDetector.hasVendorPush()) {
-                    PushService pushService3 = PushRegistrar.currentService;
-                    PushType serviceType2 = null;
-                    if (pushService3 != null) {
-                        serviceType2 = pushService3.getServiceType();
-                    }
-                    // With a current service of this type, the bind flag is true only when
-                    // factoryToken is non-empty. Every other case that gets past the outer check
-                    // sets it true.
-                    if (serviceType2 == PushType.OPPO) {
-                        String str = PushRegistrar.factoryToken;
-                        z = !(str == null || str.length() == 0);
-                    } else {
-                        z = true;
-                    }
-                }
-                KvStore.getDefault().putBoolean2("bindFlagNew", z);
+                PushRegistrar.onRegisterSuccess((CommonResultBean) obj);
                 return m.a;
 
             // Every caseId not listed, including negative ones, only logs the error.

@@ -1,10 +1,11 @@
 package app.net;
 
-import account.privacy.DependencyProvider;
-
-import lazy.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import net.jalvovia.ServiceFactory;
+
+import retrofit2.RetrofitHolder;
 
 public final class CacheHolder {
 
@@ -13,7 +14,7 @@ public final class CacheHolder {
      */
     public static ServiceFactory service;
 
-    public static final Lazy2 cache = new Lazy2<>(
-            new DependencyProvider(24)
+    public static final Lazy cache = LazyKt.lazy(
+            () -> RetrofitHolder.RetrofitClients.getClientOrThrow("push")
     );
 }

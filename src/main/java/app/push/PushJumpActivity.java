@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.helper.AppHelper;
+import feedback.PushFeedback;
 
 import com.lorvodex.batman.bean.BatmanJumpData;
 import com.lorvodex.batman.bean.PushType;
@@ -57,11 +57,11 @@ public abstract class PushJumpActivity extends Activity {
             PushRegistrar.pushCallback.jumpToTargetPage(this, data);
             // parsePushType runs twice, so overrides should return the same type for the same
             // intent.
-            AppHelper.reportJumpFeedback(data, parsePushType(intent), null);
+            PushFeedback.reportJumpFeedback(data, parsePushType(intent), null);
         } else {
             // jumpToTargetPage receives null data when there is no intent.
             PushRegistrar.pushCallback.jumpToTargetPage(this, null);
-            AppHelper.reportJumpFeedback(null, PushType.UNKNOW, "intent is null");
+            PushFeedback.reportJumpFeedback(null, PushType.UNKNOW, "intent is null");
         }
     }
 

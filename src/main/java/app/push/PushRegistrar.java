@@ -6,16 +6,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.album.select.ConsumerWrapper;
-import app.album.select.ErrorConsumer;
-import app.album.select.ErrorLogger;
-import app.album.select.EventCallback;
-import app.callbacks2.ResultHandler;
-import app.login.sns.UploadOptions;
 import app.net.CacheHolder;
-
-import album.thumbnail.IndexedConsumer;
-import album.thumbnail.TaskConsumer;
 
 import batman.config.BatmanAppInfo;
 
@@ -24,12 +15,13 @@ import pushapi.PushServiceFactory;
 
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ScopeProvider;
-import com.uber.autodispose.j;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.lorvodex.batman.bean.CommonResultBean;
 import com.lorvodex.batman.bean.BatmanAccountInfo;
 import com.lorvodex.batman.bean.PushType;
 import com.lorvodex.batman.net.PushServices;
-import com.lorvodex.utils.core.AppUtils;
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
+import com.lorvodex.utils.core.DeviceIdUtils;
 
 import device3.RomDetector;
 
@@ -37,12 +29,13 @@ import net.jalvovia.ServiceFactory;
 
 import process.ProcessInfo;
 
-import scheduler.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import storage.KvStore;
 
 import tasks.ThreadManager;
 
+import app.threading.ThreadPriority;
 import task.RunnableTask;
 
 import java.util.Locale;
@@ -92,7 +85,7 @@ public final class PushRegistrar {
         } else {
             final boolean noticeServiceVersionChanged =
                     KvStore.getDefault().getInt("PUSH_REGISTER_VERSION_CODE", 0) !=
-                            AppUtils.getVersionCode(BatmanAppInfo.getApplication());
+                            (int) AppInfoUtils.getBuildNumber();
             // 604800000 ms is 7 days (7 × 24 × 3600 × 1000), so registration is renewed at least
             // weekly.
             final boolean alreadyRegExpire = System.currentTimeMillis() - KvStore.getDefault().getLong("last_reg_time") >= 604800000;
@@ -213,13 +206,13 @@ public final class PushRegistrar {
             stringBuilder2.append(", userId: ");
             stringBuilder2.append(BatmanAccountInfo.Companion.getAccountInfo().getUserId());
             stringBuilder2.append(", deviceId:  ");
-            stringBuilder2.append(DeviceUtils.getDeviceId());
+            stringBuilder2.append(DeviceIdUtils.getDeviceId());
             stringBuilder2.append(", deviceType: ");
             stringBuilder2.append(manufacturer);
             stringBuilder2.append(", devicePlatType: android, deviceInfo: ");
             stringBuilder2.append(RomDetector.getOsName());
             stringBuilder2.append(", build: ");
-            stringBuilder2.append(AppUtils.getVersionCode(application));
+            stringBuilder2.append(AppInfoUtils.getBuildNumber());
             stringBuilder2.append(", tokensArray: ");
             stringBuilder2.append(tokenArray2);
             stringBuilder2.append(", timestamp: ");
@@ -227,11 +220,8 @@ public final class PushRegistrar {
             BatmanLog.logInfo(stringBuilder2.toString());
             // Results arrive on the main thread, and the unbound scope never disposes the call
             // automatically.
-            j proxy = (j) pushServices.registerDeviceForPushV2(BatmanAppInfo.getProjectId(), BatmanAccountInfo.Companion.getAccountInfo().getUserId(), DeviceUtils.getDeviceId(), manufacturer, "android", RomDetector.getOsName(), String.valueOf(AppUtils.getVersionCode(application)), tokenArray2, timestamp).observeOn(MainScheduler.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
-            ResultHandler resultHandler = new ResultHandler(16);
-            ErrorConsumer onSuccess = new ErrorConsumer(17, resultHandler);
-            EventCallback eventCallback = new EventCallback(12);
-            proxy.a(onSuccess, new IndexedConsumer(eventCallback, 14));
+            ObservableSubscribeProxy<CommonResultBean> proxy = pushServices.registerDeviceForPushV2(BatmanAppInfo.getProjectId(), BatmanAccountInfo.Companion.getAccountInfo().getUserId(), DeviceIdUtils.getDeviceId(), manufacturer, "android", RomDetector.getOsName(), String.valueOf(AppInfoUtils.getBuildNumber()), tokenArray2, timestamp).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
+            proxy.subscribe(PushRegistrar::onRegisterSuccess, error -> BatmanLog.logInfo("registerPushInfo error: " + error));
         }
         // Unbinds when notifications are off but bindFlagNew still marks the device as bound.
         if (!NotificationManagerCompat.from(BatmanAppInfo.getApplication()).areNotificationsEnabled() && KvStore.getDefault().getBoolean("bindFlagNew", false)) {
@@ -254,7 +244,7 @@ public final class PushRegistrar {
     public static final void scheduleRegister(final boolean isUserChange, final boolean isTokenUpdate) {
         // Only the main process registers; other processes just log and return.
         if (ProcessInfo.Holder.INSTANCE.processType == ProcessInfo.ProcessType.MainProcess) {
-            ThreadManager.executeLongIo(new RunnableTask("regToken", null, 2, null) {
+            ThreadManager.executeLongIo(new RunnableTask("regToken", ThreadPriority.NORMAL) {
                 @Override
                 public final void execute() {
                     // Exceptions are logged so they do not escape the pool thread.
@@ -285,10 +275,54 @@ public final class PushRegistrar {
             created = ((ServiceFactory) CacheHolder.cache.getValue()).create(PushServices.class);
         }
         PushServices pushServices = (PushServices) created;
-        j proxy = (j) pushServices.unregisterDeviceForPush(BatmanAppInfo.getProjectId(), companion.getAccountInfo().getUserId(), DeviceUtils.getDeviceId(), System.currentTimeMillis()).observeOn(MainScheduler.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
-        ErrorLogger errorLogger = new ErrorLogger(15);
-        TaskConsumer onSuccess = new TaskConsumer(errorLogger, 21);
-        UploadOptions uploadOptions = new UploadOptions(12);
-        proxy.a(onSuccess, new ConsumerWrapper(18, uploadOptions));
+        ObservableSubscribeProxy<CommonResultBean> proxy = pushServices.unregisterDeviceForPush(BatmanAppInfo.getProjectId(), companion.getAccountInfo().getUserId(), DeviceIdUtils.getDeviceId(), System.currentTimeMillis()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
+        proxy.subscribe(PushRegistrar::onUnregisterSuccess, BatmanLog::logError);
+    }
+
+    // The server unbound the device.
+    public static void onUnregisterSuccess(CommonResultBean commonResultBean) {
+        // Writes false rather than removing the key, so readers see an explicit false.
+        KvStore.getDefault().putBoolean2("bindFlagNew", false);
+        BatmanLog.logInfo("DeleteToken");
+    }
+
+    // The server took the device's tokens: marks the device bound for this version.
+    public static void onRegisterSuccess(CommonResultBean it2) {
+        BatmanLog.logInfo("registerPushInfo success");
+        // Stores the version code of the application under PUSH_REGISTER_VERSION_CODE.
+        int e2 = (int) AppInfoUtils.getBuildNumber();
+        KvStore defaultKv = KvStore.getDefault();
+        defaultKv.putInt2("PUSH_REGISTER_VERSION_CODE", e2);
+        PushService pushService2 = PushRegistrar.currentService;
+        PushType serviceType = pushService2 != null ? pushService2.getServiceType() : null;
+        PushType pushType = PushType.VIVO;
+        // The control strategies are stored only when a current service exists and its
+        // type equals the one compared here.
+        if (serviceType == pushType) {
+            PushService pushService = PushRegistrar.currentService;
+            if (pushService != null) {
+                int newControlStrategies = pushService.newControlStrategies();
+                KvStore.getDefault().putInt2("vivo_push_strategy", newControlStrategies);
+            }
+        }
+        boolean z = false;
+        // 无推送服务且检测结果为真时不标记绑定
+        if (PushRegistrar.currentService != null || !RomDetector.isChineseBrand()) {
+            PushService pushService3 = PushRegistrar.currentService;
+            PushType serviceType2 = null;
+            if (pushService3 != null) {
+                serviceType2 = pushService3.getServiceType();
+            }
+            // With a current service of this type, the bind flag is true only when
+            // factoryToken is non-empty. Every other case that gets past the outer check
+            // sets it true.
+            if (serviceType2 == PushType.OPPO) {
+                String str = PushRegistrar.factoryToken;
+                z = !(str == null || str.length() == 0);
+            } else {
+                z = true;
+            }
+        }
+        KvStore.getDefault().putBoolean2("bindFlagNew", z);
     }
 }

@@ -1,5 +1,6 @@
 package app.push;
 
+import app.threading.ThreadPriority;
 import task.RunnableTask;
 
 public final class RegisterTokenTask extends RunnableTask {
@@ -7,7 +8,7 @@ public final class RegisterTokenTask extends RunnableTask {
      * Same constructor arguments as the task scheduleRegister submits.
      */
     public RegisterTokenTask() {
-        super("regToken", null, 2, null);
+        super("regToken", ThreadPriority.NORMAL);
     }
 
     // 注销推送设备

@@ -4,23 +4,23 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.BaseBundle;
 
-import app.imageutil.IndexedInitializer;
+import com.lorvodex.utils.XYUtilsCenter;
 import app.push.BatmanLog;
 
 import com.lorvodex.batman.core.R;
 
-import fz.k;
-
-import unnamed.TextHashUtils;
-
-import yz.j;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class BatmanAppInfo {
-    public static final j<?>[] delegatedProperties = {TextHashUtils.createRemoteCall(BatmanAppInfo.class, "mProjectId", "getMProjectId$push_core_release()Ljava/lang/String;", 0)};
+    public static final KProperty<?>[] delegatedProperties = {Reflection.mutableProperty0(new MutablePropertyReference0Impl(BatmanAppInfo.class, "mProjectId", "getMProjectId$push_core_release()Ljava/lang/String;", 0))};
     public static Application application = null;
     public static final BatmanAppInfo INSTANCE = new BatmanAppInfo();
     public static final ProjectHolder projectHolder = new ProjectHolder();
-    public static final k lazyValue = new k<>(new IndexedInitializer(19));
+    public static final Lazy<String> lazyValue = LazyKt.lazy(() -> XYUtilsCenter.getApplication().getPackageName());
     public static int defaultImageRes = R.drawable.default_img;
     public static ApplicationInfo applicationInfo = null;
 
@@ -30,7 +30,7 @@ public final class BatmanAppInfo {
     }
 
     public static String getProjectId() {
-        j<?> property = delegatedProperties[0];
+        KProperty<?> property = delegatedProperties[0];
         String projectId = projectHolder.projectId;
         // Falls back to "Batman_0" while no project id has been set.
         return projectId == null ? "Batman_0" : projectId;

@@ -2,8 +2,6 @@ package push.callback;
 
 import com.heytap.msp.push.mode.BaseMode;
 
-import unnamed.AppHelpers;
-
 public final class CallBackResult extends BaseMode {
 
     public int mCommand;
@@ -24,8 +22,8 @@ public final class CallBackResult extends BaseMode {
     public final String toString() {
         // Register ID and SDK version always print as the literal 'null', whatever this object
         // holds.
-        return AppHelpers.appendStringAndChar(new StringBuilder("CallBackResult{, mRegisterID='null', mSdkVersion='null', mCommand=")
+        return new StringBuilder("CallBackResult{, mRegisterID='null', mSdkVersion='null', mCommand=")
                 .append(mCommand).append("', mContent='").append(mContent).append("', mAppPackage=").append(mAppPackage)
-                .append("', mResponseCode=").append(mResponseCode).append(", miniProgramPkg="), miniProgramPkg, '}');
+                .append("', mResponseCode=").append(mResponseCode).append(", miniProgramPkg=").append(miniProgramPkg).append('}').toString();
     }
 }

@@ -8,8 +8,8 @@ import android.content.Context;
 
 import com.lorvodex.utils.core.DeviceBrandUtils;
 
-import errors.ErrorLogger;
-import text.TextChecks;
+import app.push.BatmanLog;
+import kotlin.text.StringsKt;
 import vendor.VendorSetup;
 
 public final class NotificationChannelHelper
@@ -40,7 +40,7 @@ public final class NotificationChannelHelper
         }
         catch (IllegalAccessException e)
         {
-            ErrorLogger.log(e);
+            BatmanLog.logError(e);
         }
     }
 
@@ -84,7 +84,7 @@ public final class NotificationChannelHelper
         }
 
         notificationChannel.enableVibration(isVibrationEnable);
-        if (!TextChecks.isBlank(groupId)) {
+        if (groupId != null && !StringsKt.isBlank(groupId)) {
             notificationChannel.setGroup(groupId);
         }
         // If a channel with this id already exists, the system keeps the importance and vibration

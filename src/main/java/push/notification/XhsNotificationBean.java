@@ -1,6 +1,6 @@
 package push.notification;
 
-import compare.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The class has no fields, so every instance carries the same fixed values.
@@ -13,14 +13,14 @@ public final class XhsNotificationBean {
         // Any two instances compare equal, because none of the compared values can differ.
         if (!(o instanceof XhsNotificationBean)) return false;
         // All compared properties are always null here.
-        if (!Equality.areEqual(null, null)) return false;
-        if (!Equality.areEqual(null, null)) return false;
-        if (!Equality.areEqual(null, null)) return false;
-        if (!Equality.areEqual(null, null)) return false;
-        if (!Equality.areEqual(null, null)) return false;
-        if (!Equality.areEqual(null, null)) return false;
-        if (!Equality.areEqual(null, null)) return false;
-        if (!Equality.areEqual(null, null)) return false;
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) return false;
         return true;
     }
 

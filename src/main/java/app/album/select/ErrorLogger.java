@@ -9,6 +9,7 @@ import app.feed.comment.FeedDetailWithComponents;
 import app.functions.UploadHelper;
 import app.log.AppLogger;
 import app.push.BatmanLog;
+import app.push.PushRegistrar;
 import com.soltarex.album.preview.holder.LivePhotoItemHolder;
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
 import com.soltarex.chat.conversation.ChatActivity;
@@ -140,10 +141,7 @@ public final class ErrorLogger implements Function1 {
             // before the log line is written.
             default:
                 {
-                    CommonResultBean commonResultBean = (CommonResultBean) obj;
-                    // Writes false rather than removing the key, so readers see an explicit false.
-                    KvStore.getDefault().putBoolean2("bindFlagNew", false);
-                    BatmanLog.logInfo("DeleteToken");
+                    PushRegistrar.onUnregisterSuccess((CommonResultBean) obj);
                     return Unit.INSTANCE;
                 }
         }

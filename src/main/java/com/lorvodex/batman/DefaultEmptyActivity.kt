@@ -5,14 +5,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import app.account.AccountUtils
-import com.xiaomi.push.e6_2
 import com.lorvodex.batman.bean.PushConstant
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.batman.bean.typeNumCovertToType
 import push.notification.NotificationQueue
 import app.push.PushJumpActivity
-import router.threads.PendingRouteQueue
-import unnamed.AppHelpers
+import com.therouter.router.Navigator
 
 public class DefaultEmptyActivity : PushJumpActivity() {
 
@@ -54,7 +52,7 @@ public class DefaultEmptyActivity : PushJumpActivity() {
             val uri = Uri.parse(jumpUrl)
             val uriBuilder = uri.buildUpon()
 
-            val res = e6_2.q(this, uriBuilder.build(), isTaskRoot())
+            val res = Navigator(uriBuilder.build().toString()).navigation(this)
             // If this activity is the task root it stays open here, and onPause finishes it later.
             if (res) {
                 if (!isTaskRoot) {
@@ -66,13 +64,9 @@ public class DefaultEmptyActivity : PushJumpActivity() {
             // Without an intent, routing depends on login state: the login selection when logged
             // out, the map otherwise.
             if (!AccountUtils.isLoggedIn()) {
-                // touch the route queue before routing
-                PendingRouteQueue.pendingRoutes
-                AppHelpers.showWithContext("campusx://login/select", null, 3)
+                Navigator("campusx://login/select").navigation()
             } else {
-                // touch the route queue before routing
-                PendingRouteQueue.pendingRoutes
-                AppHelpers.showWithContext("campusx://map", null, 3)
+                Navigator("campusx://map").navigation()
             }
         }
 

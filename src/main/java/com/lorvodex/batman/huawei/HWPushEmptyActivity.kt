@@ -5,8 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import app.push.PushJumpActivity
-import router.threads.PendingRouteQueue
-import com.xiaomi.push.e6_2
+import com.therouter.router.Navigator
 import com.lorvodex.batman.bean.PushType
 import push.notification.NotificationChannelHelper
 import app.account.AccountUtils
@@ -36,7 +35,7 @@ class HWPushEmptyActivity : PushJumpActivity() {
             intent.getStringExtra("prop_id")
             intent.getStringExtra("cid")
             val uri = Uri.parse(ur).buildUpon().build()
-            if (e6_2.q(this, uri, isTaskRoot)) {
+            if (Navigator(uri.toString()).navigation(this)) {
                 // As task root this activity is not finished here. It is finished on pause
                 // instead.
                 if (!isTaskRoot) {
@@ -48,11 +47,9 @@ class HWPushEmptyActivity : PushJumpActivity() {
 
             //  判断当前的登陆状态，跳转到登陆页面还是首页
             if (!AccountUtils.isLoggedIn()) {
-                val routes = PendingRouteQueue.pendingRoutes
-                showWithContext("campusx://login/select")
+                Navigator("campusx://login/select").navigation()
             } else {
-                val routes = PendingRouteQueue.pendingRoutes
-                showWithContext("campusx://map")
+                Navigator("campusx://map").navigation()
             }
         }
     }

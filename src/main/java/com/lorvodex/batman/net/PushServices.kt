@@ -8,7 +8,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Query
-import sx.o
+import io.reactivex.Observable
 
 /**
  * In pushFeedBack a null result or extra is left out of the form. The client_callback_id parameter
@@ -17,7 +17,7 @@ import sx.o
 interface PushServices {
     @FormUrlEncoded
     @POST("/api/push/badge/clear")
-    fun cleanBadge(): o<CommonResultBean>
+    fun cleanBadge(): Observable<CommonResultBean>
 
     /**
      * The tokens JSONArray goes as its toString() text in a single form field.
@@ -34,7 +34,7 @@ interface PushServices {
         @Field("build") build: String,
         @Field("tokens") tokens: JSONArray,
         @Field("timestamp") timestamp: Long
-    ): o<CommonResultBean>
+    ): Observable<CommonResultBean>
 
     /**
      * Revoke sends its parameters in the query string, since this DELETE has no form body.
@@ -45,7 +45,7 @@ interface PushServices {
         @Query("user_id") userId: String,
         @Query("device_id") deviceId: String,
         @Query("timestamp") timestamp: Long
-    ): o<CommonResultBean>
+    ): Observable<CommonResultBean>
 
     /**
      * 反馈回执
@@ -66,5 +66,5 @@ interface PushServices {
         @Field("failed_reason") failed_reason: String,
         @Field("call_back_response") call_back_response: String,
         @Field("extra") extra: JSONObject?
-    ): o<CommonResultBean>
+    ): Observable<CommonResultBean>
 }

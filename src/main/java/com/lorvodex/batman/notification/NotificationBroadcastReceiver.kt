@@ -33,7 +33,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                     return
                 }
                 //点击了折叠布局，清理缓存Push
-                NotificationQueue.pendingNotifications.clear()
+                NotificationQueue.queue.clear()
             }
             else -> {
             }

@@ -5,8 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import app.push.PushJumpActivity
-import router.threads.PendingRouteQueue
-import com.xiaomi.push.e6_2
+import com.therouter.router.Navigator
 import com.lorvodex.batman.bean.PushType
 import push.notification.NotificationChannelHelper
 import app.account.AccountUtils
@@ -37,7 +36,7 @@ class OPPOPushEmptyActivity : PushJumpActivity() {
             intent.getStringExtra("prop_id")
             intent.getStringExtra("cid")
             val uri = Uri.parse(ur).buildUpon().build()
-            if (e6_2.q(this, uri, isTaskRoot)) {
+            if (Navigator(uri.toString()).navigation(this)) {
                 // Only a non-root instance finishes here. A task-root instance stays until
                 // onPause.
                 if (!isTaskRoot) {
@@ -49,11 +48,9 @@ class OPPOPushEmptyActivity : PushJumpActivity() {
 
             //  判断当前的登陆状态，跳转到登陆页面还是首页
             if (!AccountUtils.isLoggedIn()) {
-                val routes = PendingRouteQueue.pendingRoutes
-                showWithContext("campusx://login/select")
+                Navigator("campusx://login/select").navigation()
             } else {
-                val routes = PendingRouteQueue.pendingRoutes
-                showWithContext("campusx://map")
+                Navigator("campusx://map").navigation()
             }
         }
     }

@@ -22,13 +22,13 @@ class OppoPushCallback(context: Context) : ICallBackResultService {
         // Enabled only when both the response code and the status are 0.
         val settingEnable = responseCode == 0 && status == 0
         // Both status callbacks write the same "<type>Status" key, so whichever arrives last wins.
-        KvStore.kv().putBoolean2(storageKey, settingEnable)
+        KvStore.getDefault().putBoolean2(storageKey, settingEnable)
     }
 
     override fun onGetPushStatus(code: Int, status: Int) {
         val storageKey = "${PushType.OPPO.type}Status"
         val pushEnable = code == 0 && status == 0
-        KvStore.kv().putBoolean2(storageKey, pushEnable)
+        KvStore.getDefault().putBoolean2(storageKey, pushEnable)
     }
 
     override fun onRegister(responseCode: Int, registerID: String?, packageName: String?, miniPackageName: String?) {

@@ -6,10 +6,9 @@ import android.os.Bundle
 import android.util.Log
 import app.account.AccountUtils
 import app.push.PushJumpActivity
-import com.xiaomi.push.e6_2
 import com.lorvodex.batman.bean.PushType
 import push.notification.NotificationChannelHelper
-import router.threads.PendingRouteQueue
+import com.therouter.router.Navigator
 
 class VivoPushEmptyActivity: PushJumpActivity() {
     override fun parsePushType(intent: Intent?): PushType = PushType.VIVO
@@ -31,10 +30,8 @@ class VivoPushEmptyActivity: PushJumpActivity() {
             val source_page = getStringExtra("label") ?: ""
             val prop_id = getStringExtra("prop_id") ?: ""
             val cid = getStringExtra("cid") ?: ""
-            if (e6_2.q(this@VivoPushEmptyActivity,
-                    Uri.parse(push_jump_url).buildUpon().build(),
-                    isTaskRoot
-                )) {   // 有跳转路由
+            if (Navigator(Uri.parse(push_jump_url).buildUpon().build().toString())
+                    .navigation(this@VivoPushEmptyActivity)) {   // 有跳转路由
                 // When the route is handled as task root the activity stays; onPause finishes it
                 // later.
                 if (!isTaskRoot) {
@@ -45,9 +42,9 @@ class VivoPushEmptyActivity: PushJumpActivity() {
         } ?: run {
             Log.e("VivoPushEmptyActivity","VivoPushEmptyActivity error")
             if (!AccountUtils.isLoggedIn()) {
-                PendingRouteQueue.handlyDirectRoute("campusx://login/select")
+                Navigator("campusx://login/select").navigation()
             } else {
-                PendingRouteQueue.handlyDirectRoute("campusx://map")
+                Navigator("campusx://map").navigation()
             }
         }
     }

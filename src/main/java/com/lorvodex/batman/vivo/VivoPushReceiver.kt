@@ -6,7 +6,7 @@ import app.push.PushRegistrar
 import com.vivo.push.model.UnvarnishedMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
 import com.lorvodex.batman.bean.PushType
-import token.DownloadListenerBase
+import push.token.DownloadListenerBase
 
 class VivoPushReceiver : OpenClientPushMessageReceiver(){
 
@@ -19,9 +19,9 @@ class VivoPushReceiver : OpenClientPushMessageReceiver(){
             val pushType = PushType.VIVO
             // The old token must be read before saveToken overwrites it; otherwise changed would
             // always be false.
-            val oldToken = DownloadListenerBase.getStoredToken(pushType.type)
+            val oldToken = DownloadListenerBase.readToken(pushType.type)
             BatmanLog.logInfo("oldToken $oldToken, token $rid")
-            DownloadListenerBase.saveToken(pushType.type, rid)
+            DownloadListenerBase.writeToken(pushType.type, rid)
             val changed = rid != oldToken
             PushRegistrar.scheduleRegister(false,changed)
         }

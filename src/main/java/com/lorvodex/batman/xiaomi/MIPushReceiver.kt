@@ -8,12 +8,12 @@ import com.google.gson.Gson
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
-import com.xiaomi.mipush.sdk.c_2
+import com.xiaomi.mipush.sdk.MiPushClient
 import com.lorvodex.batman.bean.BatmanJumpData
 import com.lorvodex.batman.bean.PushType
 import feedback.reportJumpFeedback
 import feedback.reportPushFeedback
-import token.DownloadListenerBase
+import push.token.DownloadListenerBase
 
 /**
  * @description: 小米推送
@@ -143,10 +143,10 @@ class MIPushReceiver : PushMessageReceiver() {
                 val pushType=PushType.XIAOMI
                 // The token is read via c_2.n(context), not taken from cmdArg1. It is compared
                 // with the stored value before saveToken replaces it.
-                val newToken = c_2.n(context)
-                val oldToken = DownloadListenerBase.getStoredToken(pushType.type)
+                val newToken = MiPushClient.getRegId(context) ?: ""
+                val oldToken = DownloadListenerBase.readToken(pushType.type)
                 BatmanLog.logInfoWithTag(TAG, "old Token: $oldToken new Token $newToken")
-                DownloadListenerBase.saveToken(pushType.type,newToken)
+                DownloadListenerBase.writeToken(pushType.type,newToken)
                 val changed = newToken != oldToken
                 PushRegistrar.scheduleRegister(false,changed)
             }
