@@ -1,11 +1,11 @@
 package app.net;
 
+import account.privacy.DependencyProvider;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import net.jalvovia.ServiceFactory;
-
-import retrofit2.RetrofitHolder;
 
 public final class CacheHolder {
 
@@ -15,6 +15,6 @@ public final class CacheHolder {
     public static ServiceFactory service;
 
     public static final Lazy cache = LazyKt.lazy(
-            () -> RetrofitHolder.RetrofitClients.getClientOrThrow("push")
+            new DependencyProvider(24)
     );
 }
