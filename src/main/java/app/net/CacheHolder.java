@@ -2,7 +2,8 @@ package app.net;
 
 import account.privacy.DependencyProvider;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import net.jalvovia.ServiceFactory;
 
@@ -13,7 +14,7 @@ public final class CacheHolder {
      */
     public static ServiceFactory service;
 
-    public static final Lazy2 cache = new Lazy2<>(
+    public static final Lazy cache = LazyKt.lazy(
             new DependencyProvider(24)
     );
 }
