@@ -1,6 +1,6 @@
 package app.avatar;
 
-import eventbus.BaseEvent2;
+import event.BaseEvent2;
 
 import kotlin.jvm.internal.Intrinsics;
 
