@@ -25,16 +25,14 @@ public final class DeviceInitTask implements Runnable {
         // kind 为 0 时不做任何事
         if (this.kind != 0) {
             // 初始化网络信号监测
-            NetStatusMonitor instance = NetStatusMonitor.INSTANCE;
-            Object companion = SignalMonitor.Companion;
-            NetStatusMonitor.INSTANCE.getClass();
+            NetStatusMonitor instance = NetStatusMonitor.instance;
             // Each run with a nonzero kind builds a new monitor and overwrites the static one.
             // Nothing here stops the previous one.
             SignalMonitor signalmonitor = new SignalMonitor(
-                    (TelephonyManager) NetStatusMonitor.telephonyManager.getValue(),
-                    (WifiManager) NetStatusMonitor.wifiManager.getValue()
+                    (TelephonyManager) NetStatusMonitor.telephonyManagerLazy.getValue(),
+                    (WifiManager) NetStatusMonitor.wifiManagerLazy.getValue()
             );
-            NetStatusMonitor.signalMonitor = signalmonitor;
+            NetStatusMonitor.wifiSignalCache = signalmonitor;
         }
     }
 }
