@@ -1,14 +1,16 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * System-API side for connectivity. It returns null when no active NetworkInfo is available.
  */
-public final class ConnectedStateGetter extends rz.m implements Function0 {
+public final class ConnectedStateGetter extends Lambda implements Function0 {
     public final NetStatusBase monitor;
 
-    public ConnectedStateGetter(CallbackNetStatus netStatus) {
+    public ConnectedStateGetter(NetworkMonitor netStatus) {
         super(0);
         monitor = netStatus;
     }

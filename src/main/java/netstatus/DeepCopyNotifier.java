@@ -1,5 +1,9 @@
 package netstatus;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 import netinfo.NetInfo;
 import app.recover.RecoverCallback;
@@ -8,7 +12,7 @@ import app.recover.RecoverCallback;
  * Passes the result of netInfo.deepCopy(), not netInfo itself, to onStateChanged. The
  * previous-state argument is always null.
  */
-public final class DeepCopyNotifier extends rz.m implements Function0 {
+public final class DeepCopyNotifier extends Lambda implements Function0 {
     public final RecoverCallback callback;
     public final NetInfo netInfo;
 
@@ -22,6 +26,6 @@ public final class DeepCopyNotifier extends rz.m implements Function0 {
     public final Object invoke() {
         NetInfo copy = netInfo.deepCopy();
         callback.onStateChanged(null, copy);
-        return fz.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 import netinfo.NetInfo;
 
@@ -7,10 +9,10 @@ import netinfo.NetInfo;
  * Cache side for connectivity. A missing cached NetInfo yields null, which sends chooseValue to
  * the system API.
  */
-public final class IsConnectedGetter extends rz.m implements Function0 {
+public final class IsConnectedGetter extends Lambda implements Function0 {
     public final NetStatusBase monitor;
 
-    public IsConnectedGetter(CallbackNetStatus netStatus) {
+    public IsConnectedGetter(NetworkMonitor netStatus) {
         super(0);
         monitor = netStatus;
     }

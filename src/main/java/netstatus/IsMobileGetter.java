@@ -1,5 +1,7 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 import netinfo.NetInfo;
 import app.network4.ConnectionType;
@@ -7,10 +9,10 @@ import app.network4.ConnectionType;
 /**
  * Cache side for the mobile check, resolved from the cached type alias.
  */
-public final class IsMobileGetter extends rz.m implements Function0 {
+public final class IsMobileGetter extends Lambda implements Function0 {
     public final NetStatusBase monitor;
 
-    public IsMobileGetter(CallbackNetStatus netStatus) {
+    public IsMobileGetter(NetworkMonitor netStatus) {
         super(0);
         monitor = netStatus;
     }
@@ -22,7 +24,7 @@ public final class IsMobileGetter extends rz.m implements Function0 {
         ConnectionType connectionType = null;
         if (netInfo != null && (netType = netInfo.getNetType()) != null) {
             ConnectionType.Companion.getClass();
-            connectionType = ConnectionType.Resolver.fromAlias(netType);
+            connectionType = ConnectionType.Companion.fromAlias(netType);
         }
         // Null rather than false when the type is missing or unresolved. This makes chooseValue
         // fall back instead of reporting "not mobile".

@@ -1,5 +1,7 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 import netinfo.NetInfo;
 import app.network4.ConnectionType;
@@ -8,10 +10,10 @@ import app.network4.ConnectionType;
  * Cache side for the wifi check. It returns null, not false, without a cached NetInfo, type string
  * or resolved alias, so chooseValue uses the system API.
  */
-public final class IsWifiGetter extends rz.m implements Function0 {
+public final class IsWifiGetter extends Lambda implements Function0 {
     public final NetStatusBase monitor;
 
-    public IsWifiGetter(CallbackNetStatus netStatus) {
+    public IsWifiGetter(NetworkMonitor netStatus) {
         super(0);
         monitor = netStatus;
     }
@@ -23,7 +25,7 @@ public final class IsWifiGetter extends rz.m implements Function0 {
         ConnectionType connectionType = null;
         if (netInfo != null && (netType = netInfo.getNetType()) != null) {
             ConnectionType.Companion.getClass();
-            connectionType = ConnectionType.Resolver.fromAlias(netType);
+            connectionType = ConnectionType.Companion.fromAlias(netType);
         }
         if (connectionType == null) {
             return null;

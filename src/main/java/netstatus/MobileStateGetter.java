@@ -1,15 +1,17 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * System-API side for the mobile check. It gives false, not null, when no NetworkInfo is
  * available.
  */
-public final class MobileStateGetter extends rz.m implements Function0 {
+public final class MobileStateGetter extends Lambda implements Function0 {
     public final NetStatusBase monitor;
 
-    public MobileStateGetter(CallbackNetStatus netStatus) {
+    public MobileStateGetter(NetworkMonitor netStatus) {
         super(0);
         monitor = netStatus;
     }

@@ -1,5 +1,7 @@
 package netstatus;
 
+import kotlin.Unit;
+
 import app.callbacks.TaskRunner;
 import com.lorvodex.net.statusv2.NetRecoverConfig;
 import app.log.AppLogger;
@@ -66,7 +68,7 @@ public final class NetRecoverManager {
                 AppLogger.info("NetRecoverCbMgr", "removeTimerRunnable, " + listener);
                 throw null;
             }
-            fz.m unit = fz.m.a;
+            fz.m unit = Unit.INSTANCE;
         }
         notifying.set(false);
         throw null;

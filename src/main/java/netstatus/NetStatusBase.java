@@ -1,5 +1,9 @@
 package netstatus;
 
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
@@ -20,7 +24,7 @@ public abstract class NetStatusBase extends NetworkMonitor {
     public NetInfo cachedInfo;
     public volatile NetInfo volatileInfo;
     public volatile boolean useVolatileInfo;
-    public final fz.k monitorLazy = new fz.k<>(TelephonyLookup.INSTANCE);
+    public final Lazy monitorLazy = LazyKt.lazy(TelephonyLookup.INSTANCE);
 
     public final NetStatusMonitor getMonitor() {
         return (NetStatusMonitor) monitorLazy.getValue();
@@ -55,8 +59,8 @@ public abstract class NetStatusBase extends NetworkMonitor {
         if (signalMonitor != null) {
             int level;
             // A level read less than a second ago is reused
-            if (SystemClock.elapsedRealtime() - signalMonitor.lastUpdateTime < 1000L) {
-                level = signalMonitor.signalLevel;
+            if (SystemClock.elapsedRealtime() - signalMonitor.lastSignalTime < 1000L) {
+                level = signalMonitor.lastLevel;
             } else {
                 // -1 is kept when wifi is on but has no connection info, or when any call throws.
                 // It is still stored and time-stamped, so it is reused for the next second.
@@ -68,8 +72,8 @@ public abstract class NetStatusBase extends NetworkMonitor {
                         // While listening, the listener's cached level wins. A cached -1 means
                         // nothing has been reported yet, so the RSSI is mapped into 5 buckets,
                         // giving 0 to 4.
-                        if (SignalMonitor.listening.get()) {
-                            int cachedLevel = signalMonitor.signalLevel;
+                        if (SignalMonitor.initialized.get()) {
+                            int cachedLevel = signalMonitor.lastLevel;
                             if (cachedLevel != -1) {
                                 newLevel = cachedLevel;
                             } else {
@@ -86,19 +90,19 @@ public abstract class NetStatusBase extends NetworkMonitor {
                         }
                     } else {
                         // With wifi off or no WifiManager, the cellular level is used instead.
-                        newLevel = signalMonitor.cellSignal.level;
+                        newLevel = signalMonitor.signalListener.level;
                     }
                 } catch (Exception ignored) {
                 }
-                signalMonitor.signalLevel = newLevel;
-                signalMonitor.lastUpdateTime = SystemClock.elapsedRealtime();
-                level = signalMonitor.signalLevel;
+                signalMonitor.lastLevel = newLevel;
+                signalMonitor.lastSignalTime = SystemClock.elapsedRealtime();
+                level = signalMonitor.lastLevel;
             }
             wifiLevel = level;
         } else {
             wifiLevel = null;
         }
-        Integer signalBins = NetStatusMonitor.wifiSignalCache != null ? Integer.valueOf(SignalStrengthBinsHolder.bins) : null;
+        Integer signalBins = NetStatusMonitor.wifiSignalCache != null ? Integer.valueOf(SignalStrengthBinsHolder.signalStrengthBins) : null;
         return new NetSignalStrength(connectionType, wifiLevel, signalBins);
     }
 

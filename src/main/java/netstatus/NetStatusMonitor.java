@@ -1,5 +1,9 @@
 package netstatus;
 
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -25,9 +29,9 @@ public final class NetStatusMonitor extends NetworkMonitor {
 
     public static final NetStatusMonitor instance = new NetStatusMonitor();
 
-    public static final fz.k wifiManagerLazy = new fz.k<>(WifiManagerLookup.INSTANCE);
+    public static final Lazy wifiManagerLazy = LazyKt.lazy(WifiManagerLookup.INSTANCE);
 
-    public static final fz.k telephonyManagerLazy = new fz.k<>(TelephonyManagerLookup.INSTANCE);
+    public static final Lazy telephonyManagerLazy = LazyKt.lazy(TelephonyManagerLookup.INSTANCE);
 
     static {
         // Runs once, on first class load. It posts the task to the handler instead of running it
@@ -77,7 +81,7 @@ public final class NetStatusMonitor extends NetworkMonitor {
         if (info == null) {
             return Boolean.FALSE;
         }
-        Method method = NetworkTypeHelper.reflectedMethod;
+        Method method = NetworkTypeHelper.isNetworkTypeWifiMethod;
         int type = info.getType();
         String typeName = info.getTypeName();
         return Boolean.valueOf(NetworkTypeHelper.isWifiType(type, typeName == null ? "" : typeName));
@@ -93,7 +97,7 @@ public final class NetStatusMonitor extends NetworkMonitor {
         if (info == null) {
             return Boolean.FALSE;
         }
-        Method method = NetworkTypeHelper.reflectedMethod;
+        Method method = NetworkTypeHelper.isNetworkTypeMobileMethod;
         int type = info.getType();
         String typeName = info.getTypeName();
         return Boolean.valueOf(NetworkTypeHelper.isMobileType(type, typeName == null ? "" : typeName));

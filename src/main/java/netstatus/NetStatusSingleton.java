@@ -10,12 +10,12 @@ public final class NetStatusSingleton extends NetStatusBase {
 
     public static final NetStatusSingleton INSTANCE = new NetStatusSingleton();
 
-    public static CallbackNetStatus delegate;
+    public static NetworkMonitor delegate;
 
     public final NetworkType getSubtype() {
         // Read once into a local, so a concurrent change cannot swap the delegate between the null
         // check and its use.
-        CallbackNetStatus current = delegate;
+        NetworkMonitor current = delegate;
         if (current != null) {
             return (NetworkType) current.chooseValue(new SubtypeStateGetter(current), new NetSubtypeGetter(current));
         }
@@ -23,7 +23,7 @@ public final class NetStatusSingleton extends NetStatusBase {
     }
 
     public final Boolean isNetConnected() {
-        CallbackNetStatus current = delegate;
+        NetworkMonitor current = delegate;
         if (current != null) {
             return (Boolean) current.chooseValue(new ConnectedStateGetter(current), new IsConnectedGetter(current));
         }
@@ -31,7 +31,7 @@ public final class NetStatusSingleton extends NetStatusBase {
     }
 
     public final Boolean isMobileNetwork() {
-        CallbackNetStatus current = delegate;
+        NetworkMonitor current = delegate;
         if (current != null) {
             return (Boolean) current.chooseValue(new MobileStateGetter(current), new IsMobileGetter(current));
         }

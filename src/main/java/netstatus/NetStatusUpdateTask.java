@@ -9,13 +9,13 @@ import netinfo.NetInfo;
  * Publishes a new NetInfo on the monitor and reports the change against the previous snapshot.
  */
 public final class NetStatusUpdateTask implements Runnable {
-    public final CallbackNetStatus monitor;
+    public final NetworkMonitor monitor;
     public final NetInfo netInfo;
     public final Network network;
     public final Boolean flag;
     public final boolean force;
 
-    public NetStatusUpdateTask(Network network, CallbackNetStatus networkMonitor, NetInfo netInfo, Boolean bool, String tag, boolean z) {
+    public NetStatusUpdateTask(Network network, NetworkMonitor networkMonitor, NetInfo netInfo, Boolean bool, String tag, boolean z) {
         this.monitor = networkMonitor;
         this.netInfo = netInfo;
         this.network = network;
@@ -25,7 +25,7 @@ public final class NetStatusUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        CallbackNetStatus monitor = this.monitor;
+        NetworkMonitor monitor = this.monitor;
         NetInfo newInfo = this.netInfo;
         Network network = this.network;
         Boolean flag = this.flag;

@@ -1,5 +1,9 @@
 package netstatus;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 import netinfo.NetInfo;
 import app.network4.NetworkType;
@@ -8,10 +12,10 @@ import app.network4.NetworkType;
  * Cache side of chooseValue for the subtype. It returns null when there is no NetInfo, no subtype
  * string, or no matching alias, so chooseValue falls back to the system API.
  */
-public final class NetSubtypeGetter extends rz.m implements Function0 {
+public final class NetSubtypeGetter extends Lambda implements Function0 {
     public final NetStatusBase monitor;
 
-    public NetSubtypeGetter(CallbackNetStatus netStatus) {
+    public NetSubtypeGetter(NetworkMonitor netStatus) {
         super(0);
         monitor = netStatus;
     }
@@ -26,27 +30,27 @@ public final class NetSubtypeGetter extends rz.m implements Function0 {
                 // value, so no fallback happens.
                 NetworkType.Companion.getClass();
                 NetworkType value = NetworkType._WIFI;
-                if (rz.k.a(netSubType, value.getAlias())) {
+                if (Intrinsics.areEqual(netSubType, value.getAlias())) {
                     return value;
                 }
                 value = NetworkType._5G;
-                if (rz.k.a(netSubType, value.getAlias())) {
+                if (Intrinsics.areEqual(netSubType, value.getAlias())) {
                     return value;
                 }
                 value = NetworkType._4G;
-                if (rz.k.a(netSubType, value.getAlias())) {
+                if (Intrinsics.areEqual(netSubType, value.getAlias())) {
                     return value;
                 }
                 value = NetworkType._3G;
-                if (rz.k.a(netSubType, value.getAlias())) {
+                if (Intrinsics.areEqual(netSubType, value.getAlias())) {
                     return value;
                 }
                 value = NetworkType._2G;
-                if (rz.k.a(netSubType, value.getAlias())) {
+                if (Intrinsics.areEqual(netSubType, value.getAlias())) {
                     return value;
                 }
                 value = NetworkType._UNKNOWN;
-                if (rz.k.a(netSubType, value.getAlias())) {
+                if (Intrinsics.areEqual(netSubType, value.getAlias())) {
                     return value;
                 }
             }

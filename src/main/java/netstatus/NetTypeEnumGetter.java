@@ -1,15 +1,17 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * System-API side for the connection type. It is never null, because unresolvable networks give
  * TYPE_UNKNOWN.
  */
-public final class NetTypeEnumGetter extends rz.m implements Function0 {
+public final class NetTypeEnumGetter extends Lambda implements Function0 {
     public final NetStatusBase monitor;
 
-    public NetTypeEnumGetter(CallbackNetStatus netStatus) {
+    public NetTypeEnumGetter(NetworkMonitor netStatus) {
         super(0);
         monitor = netStatus;
     }

@@ -10,7 +10,6 @@ import android.os.Build;
 import app.network4.ConnectionType;
 import app.network4.NetworkType;
 
-import dispatch.HandlerHolder;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -21,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import netinfo.NetInfo;
 
-import runtime.Lazy2;
+import kotlin.LazyKt;
 
 /**
  * Follows the default network through a ConnectivityManager callback and keeps a NetInfo snapshot
@@ -31,12 +30,12 @@ public final class NetworkMonitor extends NetStatusBase {
     public final AtomicBoolean registered = new AtomicBoolean(false);
 
     {
-        new Lazy2<>(TelephonyManagerProvider.instance);
+        LazyKt.lazy(TelephonyManagerProvider.instance);
     }
 
     public volatile LinkProperties linkProperties;
 
-    public final ExecutorService executor = Executors.newSingleThreadExecutor(new UploadCompleteHandler());
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(new NetStatusThreadFactory());
 
     public final AtomicBoolean active = new AtomicBoolean(false);
 
@@ -55,7 +54,6 @@ public final class NetworkMonitor extends NetStatusBase {
         public void onAvailable(Network network) {
             network.toString();
             Boolean defaultAvailable = null;
-            Environment.INSTANCE.getClass();
             if (defaultNetwork) {
                 defaultAvailable = true;
             }
@@ -67,7 +65,6 @@ public final class NetworkMonitor extends NetStatusBase {
         @Override
         public void onLosing(Network network, int i) {
             network.toString();
-            Environment.INSTANCE.getClass();
             // Mask 12 sets bit 4, so the connected override becomes null, while the true last flag
             // passes through. This reports getNetwork() rather than the callback's network.
             NetworkMonitor.notifyNetworkChange(NetworkMonitor.this, "onLosing", getNetwork(), null, true, 12);
@@ -76,7 +73,6 @@ public final class NetworkMonitor extends NetStatusBase {
         @Override
         public void onLost(Network network) {
             network.toString();
-            Environment.INSTANCE.getClass();
             // Posts directly instead of going through notifyNetworkChange, because only this path
             // supplies a NetInfo (OFFLINE) and not null.
             postNetworkUpdate("onLost", getNetwork(), defaultNetwork ? false : null, defaultNetwork ? NetInfo.Companion.getOFFLINE() : null, true);
@@ -84,7 +80,6 @@ public final class NetworkMonitor extends NetStatusBase {
 
         @Override
         public void onUnavailable() {
-            Environment.INSTANCE.getClass();
             NetworkMonitor.notifyNetworkChange(NetworkMonitor.this, "onUnavailable", getNetwork(), null, true, 12);
         }
 
@@ -92,7 +87,6 @@ public final class NetworkMonitor extends NetStatusBase {
         public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
             network.toString();
             networkCapabilities.toString();
-            Environment.INSTANCE.getClass();
             Boolean defaultAvailable = null;
             if (defaultNetwork) {
                 defaultAvailable = true;
@@ -107,7 +101,6 @@ public final class NetworkMonitor extends NetStatusBase {
             NetworkMonitor.this.linkProperties = linkProperties;
             network.toString();
             linkProperties.toString();
-            Environment.INSTANCE.getClass();
             Boolean defaultAvailable = null;
             if (defaultNetwork) {
                 defaultAvailable = true;
@@ -129,6 +122,15 @@ public final class NetworkMonitor extends NetStatusBase {
         }
 
         networkMonitor.postNetworkUpdate(str, network, bool2, null, z2);
+    }
+
+    /** The active network (network2.NetworkMonitor.getActiveNetwork), or null where the lookup fails. */
+    public final Network getNetwork() {
+        try {
+            return getActiveNetwork();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
@@ -162,7 +164,6 @@ public final class NetworkMonitor extends NetStatusBase {
         Objects.toString(netInfo);
     }
 
-    @Override
     public void release() {
     }
 
@@ -225,13 +226,12 @@ public final class NetworkMonitor extends NetStatusBase {
         if (fromAlias == ConnectionType.TYPE_MOBILE) {
             try {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Environment.INSTANCE.getClass();
                 }
             } catch (Exception e2) {
                 e2.toString();
             }
 
-            alias = getMonitor().getNetInfo().getAlias();
+            alias = getMonitor().getNetSubtype().getAlias();
         } else {
             ConnectionType fromAlias2 = netInfo.getNetType() != null ?
                     ConnectionType.Companion.fromAlias(netInfo.getNetType()) : null;
@@ -246,7 +246,7 @@ public final class NetworkMonitor extends NetStatusBase {
     public final void postNetworkUpdate(String str, Network network, Boolean bool, NetInfo netInfo, boolean z) {
         // Runs on the same handler the callback is registered with, so updates keep the order of
         // the callback events.
-        HandlerHolder.handler.post(new FeedDetailComponent(network, this, netInfo, bool, str, z));
+        handler.post(new NetStatusUpdateTask(network, this, netInfo, bool, str, z));
     }
 
     /**
@@ -260,7 +260,7 @@ public final class NetworkMonitor extends NetStatusBase {
         try {
             ConnectivityManager connectivityManager = getConnectivityManager();
             if (connectivityManager != null)
-                connectivityManager.registerDefaultNetworkCallback(new MonitorNetworkCallback(), HandlerHolder.handler);
+                connectivityManager.registerDefaultNetworkCallback(new MonitorNetworkCallback(), handler);
 
             this.registered.set(true);
         } catch (Exception e) {

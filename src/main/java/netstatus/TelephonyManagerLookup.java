@@ -1,5 +1,7 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -11,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Returns null when the application context is null or the "phone" service is not a
  * TelephonyManager, instead of failing on the cast.
  */
-public final class TelephonyManagerLookup extends rz.m implements Function0 {
+public final class TelephonyManagerLookup extends Lambda implements Function0 {
     public static final TelephonyManagerLookup INSTANCE = new TelephonyManagerLookup();
 
     public TelephonyManagerLookup() {

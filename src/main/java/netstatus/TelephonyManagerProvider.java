@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 

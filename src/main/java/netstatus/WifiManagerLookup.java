@@ -1,5 +1,7 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
@@ -11,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Returns null when the application context is null or the "wifi" service is not a WifiManager,
  * avoiding a failed cast.
  */
-public final class WifiManagerLookup extends rz.m implements Function0 {
+public final class WifiManagerLookup extends Lambda implements Function0 {
     public static final WifiManagerLookup INSTANCE = new WifiManagerLookup();
 
     public WifiManagerLookup() {

@@ -1,14 +1,16 @@
 package netstatus;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * System-API side for the wifi check. It gives false when no NetworkInfo exists.
  */
-public final class WifiStateGetter extends rz.m implements Function0 {
+public final class WifiStateGetter extends Lambda implements Function0 {
     public final NetStatusBase monitor;
 
-    public WifiStateGetter(CallbackNetStatus netStatus) {
+    public WifiStateGetter(NetworkMonitor netStatus) {
         super(0);
         monitor = netStatus;
     }

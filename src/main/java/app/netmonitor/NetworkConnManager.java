@@ -1,8 +1,11 @@
 package app.netmonitor;
 
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 import android.annotation.SuppressLint;
 
-import fz.k;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,6 +20,6 @@ public final class NetworkConnManager {
         // These objects are built here and no reference to them is kept.
         new CopyOnWriteArrayList<>();
         new AtomicBoolean(false);
-        new k<>(NetworkThreadFactory.instance);
+        LazyKt.lazy(NetworkThreadFactory.instance);
     }
 }

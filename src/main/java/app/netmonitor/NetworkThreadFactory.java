@@ -1,12 +1,13 @@
 package app.netmonitor;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.os.HandlerThread;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
 
-public final class NetworkThreadFactory extends m implements Function0 {
+public final class NetworkThreadFactory extends Lambda implements Function0 {
     public static final NetworkThreadFactory instance = new NetworkThreadFactory();
 
     public NetworkThreadFactory() {

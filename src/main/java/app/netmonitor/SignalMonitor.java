@@ -41,7 +41,7 @@ public final class SignalMonitor {
             if (strength == null) {
                 return;
             }
-            int binCount = SignalStrengthBinsHolder.binCount;
+            int binCount = SignalStrengthBinsHolder.signalStrengthBins;
             int newLevel = -1;
             try {
                 // If getLevel throws SecurityException, level is overwritten with -1 rather than

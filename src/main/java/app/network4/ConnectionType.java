@@ -1,6 +1,6 @@
 package app.network4;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 网络连接类型枚举

@@ -2,7 +2,6 @@ package app.network5;
 
 import java.util.concurrent.ThreadFactory;
 
-import threads.ThreadNameConstants;
 
 /**
  * Names threads by type: 0 gives "Skynet-executors", and any other value gives "SentryThreadPool".
@@ -20,7 +19,6 @@ public final class ExecutorThreadFactory implements ThreadFactory {
                  thread = new Thread(r, "Skynet-executors");
                  return thread;
             default:
-                int constant = ThreadNameConstants.value;
                  thread = new Thread(r, "SentryThreadPool");
                  return thread;
         }

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
-import gz.o;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,10 +71,10 @@ public final class NetworkTypeHelper {
                 return Intrinsics.areEqual(result, Integer.valueOf(networkClass2gValue));
             } catch (Exception e) {
                 // typeName is upper-cased before matching, so it must not be null.
-                return o.D0(network2gTypes, typeName.toUpperCase(Locale.getDefault()));
+                return ArraysKt.contains(network2gTypes, typeName.toUpperCase(Locale.getDefault()));
             }
         } else {
-            return o.D0(network2gTypes, typeName.toUpperCase(Locale.getDefault()));
+            return ArraysKt.contains(network2gTypes, typeName.toUpperCase(Locale.getDefault()));
         }
     }
 
@@ -88,10 +88,10 @@ public final class NetworkTypeHelper {
                 Object result = getNetworkClassMethod.invoke(null, type);
                 return Intrinsics.areEqual(result, Integer.valueOf(networkClass3gValue));
             } catch (Exception e) {
-                return o.D0(network3gTypes, typeName.toUpperCase(Locale.getDefault()));
+                return ArraysKt.contains(network3gTypes, typeName.toUpperCase(Locale.getDefault()));
             }
         } else {
-            return o.D0(network3gTypes, typeName.toUpperCase(Locale.getDefault()));
+            return ArraysKt.contains(network3gTypes, typeName.toUpperCase(Locale.getDefault()));
         }
     }
 
@@ -105,10 +105,10 @@ public final class NetworkTypeHelper {
                 Object result = getNetworkClassMethod.invoke(null, type);
                 return Intrinsics.areEqual(result, Integer.valueOf(networkClass4gValue));
             } catch (Exception e) {
-                return o.D0(network4gTypes, typeName.toUpperCase(Locale.getDefault()));
+                return ArraysKt.contains(network4gTypes, typeName.toUpperCase(Locale.getDefault()));
             }
         } else {
-            return o.D0(network4gTypes, typeName.toUpperCase(Locale.getDefault()));
+            return ArraysKt.contains(network4gTypes, typeName.toUpperCase(Locale.getDefault()));
         }
     }
 
@@ -117,7 +117,7 @@ public final class NetworkTypeHelper {
             // From API 29 only type 20, TelephonyManager.NETWORK_TYPE_NR, counts. Earlier levels
             // compare the name with "NR".
             Integer[] network5gTypes = new Integer[]{20};
-            return o.D0(network5gTypes, Integer.valueOf(type));
+            return ArraysKt.contains(network5gTypes, Integer.valueOf(type));
         } else {
             return Intrinsics.areEqual(typeName.toUpperCase(Locale.getDefault()), "NR");
         }
@@ -133,7 +133,7 @@ public final class NetworkTypeHelper {
             result = Intrinsics.areEqual(invokeResult, true);
         } catch (Exception e) {
             String[] networkTypes = new String[]{"MOBILE", "MOBILE_MMS", "MOBILE_SUPL", "MOBILE_DUN", "MOBILE_HIPRI", "MOBILE_FOTA", "MOBILE_IMS", "MOBILE_CBS", "MOBILE_IA", "MOBILE_EMERGENCY"};
-            result = o.D0(networkTypes, typeName.toUpperCase(Locale.getDefault()));
+            result = ArraysKt.contains(networkTypes, typeName.toUpperCase(Locale.getDefault()));
         }
         return result;
     }
@@ -147,7 +147,7 @@ public final class NetworkTypeHelper {
             result = Intrinsics.areEqual(invokeResult, true);
         } catch (Exception e) {
             String[] networkTypes = new String[]{"WIFI", "WIFI_P2P"};
-            result = o.D0(networkTypes, typeName.toUpperCase(Locale.getDefault()));
+            result = ArraysKt.contains(networkTypes, typeName.toUpperCase(Locale.getDefault()));
         }
         return result;
     }

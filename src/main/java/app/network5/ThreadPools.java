@@ -1,6 +1,5 @@
 package app.network5;
 
-import app.callbacks.TaskRunnable;
 
 import com.lorvodex.android.apm_core.ApmThreadFactory;
 
@@ -41,8 +40,12 @@ public final class ThreadPools {
         Runnable[] copy = Arrays.copyOf(tasks, tasks.length);
         CountDownLatch latch = new CountDownLatch(copy.length);
         for (Runnable task : copy) {
-            TaskRunnable wrapper = new TaskRunnable(10, task, latch);
-            threadPool.execute(wrapper);
+            // Case 10 of app/callbacks/TaskRunnable (a shrinker's lambda group that stays out): the
+            // latch counts down once the task has run.
+            threadPool.execute(() -> {
+                task.run();
+                latch.countDown();
+            });
         }
         try {
             latch.await();
