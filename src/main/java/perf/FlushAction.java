@@ -16,7 +16,7 @@ public final class FlushAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        TaskInfoStore.instance.saveTaskInfo();
+        TaskInfoStore.INSTANCE.saveTaskInfo();
         return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package perf
 
 import com.google.gson.reflect.TypeToken
 
-import com.xiaomi.push.e6_2
 import com.xiaomi.push.q0
 
 import com.lorvodex.utils.core.FileUtils
 
-import metrics.TaskFuture
 import metrics.TimeStats
 
 import app.util4.GsonProvider
+import app.threadpool2.DefaultThreadPoolExecutor
+import app.threadpool2.LightThreadPoolExecutor
 import app.util4.ThreadPoolManager
 
 import prefs.PrefsHolder
@@ -20,6 +20,7 @@ import storage.FileStorage
 import tasks.ThreadManager
 
 import thread.pool.ThreadPoolPresets
+import threadpool.apm.ThreadPoolApmInfo
 
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -44,7 +45,7 @@ object TaskInfoStore {
 
     val stackMapsByPool = ConcurrentHashMap<String, ConcurrentHashMap<String, String>>()
 
-    var taskCreateStacks = ConcurrentHashMap<String, TaskFuture<String>>()
+    var taskCreateStacks = ConcurrentHashMap<String, MutableSet<String>>()
     /**
      * Keyed by pool name, then by task type. A null TimeStats is allowed and yields a record with
      * default fields.
@@ -172,22 +173,16 @@ object TaskInfoStore {
             taskInfoMap.remove(key as String)
         }
 
-        val infoMap2: MutableMap<String?, e6_2?> = HashMap<String?, e6_2?>()
+        val infoMap2: MutableMap<String?, ThreadPoolApmInfo?> = HashMap<String?, ThreadPoolApmInfo?>()
         val iterator: Iterator<*> = needSaveList.iterator()
         while (iterator.hasNext()) {
             val pool = iterator.next() as String
-            // Pools that getThreadPool cannot find are left out of the APM file.
-            val threadPool = ThreadPoolManager.getThreadPool(pool)
-            var apmInfo: e6_2? = null
-            if (threadPool != null) {
-                apmInfo = e6_2()
-                threadPool.poolName()
-                threadPool.poolType()
-                threadPool.coreSize()
-                threadPool.maxSize()
-                threadPool.poolName()
-                threadPool.activeSize()
-                threadPool.queueSize()
+            // Pools that getPool cannot find are left out of the APM file.
+            val threadPool = ThreadPoolManager.getPool(pool)
+            val apmInfo: ThreadPoolApmInfo? = when (threadPool) {
+                is LightThreadPoolExecutor<*> -> ThreadPoolManager.getLightPoolApmInfo(threadPool)
+                is DefaultThreadPoolExecutor -> ThreadPoolManager.getStandardPoolApmInfo(threadPool)
+                else -> null
             }
             if (apmInfo != null) {
                 infoMap2[pool] = apmInfo
@@ -196,15 +191,15 @@ object TaskInfoStore {
 
         // The TypeToken keeps the generic map type for Gson, because type erasure would otherwise
         // lose it.
-        val jsonString = GsonProvider.gson.toJson(
-            infoMap2, object : TypeToken<HashMap<String?, e6_2?>?>() {}.getType()
+        val jsonString = GsonProvider.getGson().toJson(
+            infoMap2, object : TypeToken<HashMap<String?, ThreadPoolApmInfo?>?>() {}.getType()
         ) as String
         FileUtils.writeStringToFile(threadPoolApmFile, jsonString)
 
         // This snapshot is taken after the empty pools are removed, so they do not appear in the
         // written list.
         val topTaskInfo = collectTaskInfo()
-        val topTaskInfoListJson = GsonProvider.gson.toJson(
+        val topTaskInfoListJson = GsonProvider.getGson().toJson(
             topTaskInfo, object : TypeToken<LinkedHashMap<String?, ArrayList<PerfRecord?>?>?>() {
             }.getType()
         ) as String

@@ -2,7 +2,7 @@ package task;
 
 import priority.TaskPriority;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * execute.
  */
 public final class LambdaRunnableTask extends RunnableTask {
-    public final Function0<m> action;
+    public final Function0<Unit> action;
 
     public LambdaRunnableTask(Function0 action, String name) {
         super(name, TaskPriority.NORMAL);

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import priority.TaskPriority;
 
-import rz.f0;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Holds either a Runnable or a Function0. The Runnable check comes first, so an object that is
@@ -29,7 +29,7 @@ public final class RunnableWrapperTask extends RunnableTask {
         Object obj = this.target;
         if (obj instanceof Runnable) {
             ((Runnable) obj).run();
-        } else if (f0.e(0, obj)) {
+        } else if (TypeIntrinsics.isFunctionOfArity(obj, 0)) {
             ((Function0) obj).invoke();
         }
     }

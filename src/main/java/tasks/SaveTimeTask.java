@@ -3,7 +3,8 @@ package tasks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import monitor.TaskMonitor;
+import app.model.stats.TaskMonitor;
+import app.threading.ThreadPriority;
 
 import perf.FlushAction;
 
@@ -22,7 +23,7 @@ public final class SaveTimeTask extends RunnableTask {
     public final ExecutorKind scheduler;
 
     public SaveTimeTask(ExecutorKind executorKind, FlushAction flushAction) {
-        super("saveTaskExeTimeInfo", null, 2, null);
+        super("saveTaskExeTimeInfo", ThreadPriority.NORMAL);
         name = "saveTaskExeTimeInfo";
         action = flushAction;
         scheduler = executorKind;

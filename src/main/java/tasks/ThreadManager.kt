@@ -20,7 +20,7 @@ import app.threadpool2.ThreadPools
 
 import priority.TaskPriority
 
-import dispatcher.ExecutorDispatcher
+import io.reactivex.internal.schedulers.ExecutorScheduler
 
 import java.util.Collections
 import java.util.WeakHashMap
@@ -96,6 +96,7 @@ object ThreadManager {
         }
     }
 
+    @JvmStatic
     fun postToMainThread(runnable: Runnable) {
         mainHandler.post(runnable)
     }
@@ -106,6 +107,7 @@ object ThreadManager {
      * 取消此前通过 [scheduleNamedTask] 提交的命名任务。
      * 如未找到调度记录，则忽略。
      */
+    @JvmStatic
     fun cancelTask(runnable: Runnable) {
         // The id is removed first, so a second call for the same Runnable does nothing. A missing
         // registry entry, or an empty get() result, cancels nothing.
@@ -121,6 +123,7 @@ object ThreadManager {
      *
      * 创建后台优先级的 [HandlerThread]。供内部组件自行启动。
      */
+    @JvmStatic
     fun createHandlerThread(name: String): HandlerThread {
         return HandlerThread(name, Process.THREAD_PRIORITY_BACKGROUND)
     }
@@ -128,17 +131,19 @@ object ThreadManager {
     /**
      * newIoDispatcher
      *
-     * 创建基于 IO 线程池的 [ExecutorDispatcher]。
+     * 创建基于 IO 线程池的 [ExecutorScheduler]。
      */
-    fun newIoDispatcher(): ExecutorDispatcher = ExecutorDispatcher(ThreadPools.io)
+    @JvmStatic
+    fun newIoDispatcher(): ExecutorScheduler = ExecutorScheduler(ThreadPools.io, false)
 
+    @JvmStatic
     fun executeByTaskType(
         task: RunnableTask,
         taskType: ExecutorKind
     ) {
         // Any ExecutorKind outside these branches throws IllegalArgumentException. COMPUTE submits
-        // directly with keepHistory true, while IMMEDIATE goes through executeWithPriority with
-        // keepHistory false.
+        // directly with reportResult true, while IMMEDIATE goes through executeWithPriority with
+        // reportResult false.
         when (taskType) {
             ExecutorKind.SERIAL -> {
                 executeSerial(task)
@@ -153,7 +158,7 @@ object ThreadManager {
                 executeLongIo(task)
             }
             ExecutorKind.COMPUTE -> {
-                LightThreadPoolExecutor.prepareTask(ThreadPools.compute, task, priority = TaskPriority.NORMAL, keepHistory = true, feature = 48)
+                LightThreadPoolExecutor.prepareTask(ThreadPools.compute, task, priority = TaskPriority.NORMAL, reportResult = true)
             }
             ExecutorKind.IMMEDIATE -> {
                 executeWithPriority(task, ThreadType.IMMEDIATE)
@@ -175,6 +180,7 @@ object ThreadManager {
      *
      * 根据线程类型挑选对应线程池并提交任务。
      */
+    @JvmStatic
     fun executeWithPriority(
         task: RunnableTask,
         type: ThreadType
@@ -192,9 +198,8 @@ object ThreadManager {
             ThreadType.NEW_THREAD -> ThreadPools.newThread
         }
 
-        // This path passes keepHistory false and feature 56, unlike the 48 used by the other
-        // submit helpers.
-        LightThreadPoolExecutor.prepareTask(threadPool, task, priority = TaskPriority.NORMAL, keepHistory = false, feature = 56)
+        // This path passes reportResult false, unlike the other submit helpers.
+        LightThreadPoolExecutor.prepareTask(threadPool, task, priority = TaskPriority.NORMAL, reportResult = false)
     }
 
     /**
@@ -202,6 +207,7 @@ object ThreadManager {
      *
      * 按 IO 线程类型提交任务。
      */
+    @JvmStatic
     fun executeIo(task: RunnableTask) {
         executeWithPriority(task, ThreadType.IO)
     }
@@ -211,10 +217,12 @@ object ThreadManager {
      *
      * 在后台处理线程池提交任务。
      */
+    @JvmStatic
     fun executeBg(
         task: RunnableTask,
-    ): PriorityTask = LightThreadPoolExecutor.prepareTask(ThreadPools.bg, task, priority = TaskPriority.NORMAL, keepHistory = true, feature = 48)
+    ): PriorityTask<*> = LightThreadPoolExecutor.prepareTask(ThreadPools.bg, task, priority = TaskPriority.NORMAL, reportResult = true)
 
+    @JvmStatic
     fun executeDelayed(
         taskClosure: RunnableTask,
         taskType: ExecutorKind,
@@ -240,6 +248,7 @@ object ThreadManager {
      *
      * 使用定时线程池延迟执行命名闭包任务。
      */
+    @JvmStatic
     fun scheduleDelayed(
         name: String,
         delayMillis: Long,
@@ -254,11 +263,12 @@ object ThreadManager {
      *
      * 在 immediate 线程池中执行命名闭包任务。
      */
+    @JvmStatic
     fun postNamedTask(
         name: String,
         action: () -> Unit
     ) {
-        LightThreadPoolExecutor.prepareTask(ThreadPools.immediate, LambdaRunnableTask(action, name), priority = TaskPriority.NORMAL, keepHistory = true, feature = 48)
+        LightThreadPoolExecutor.prepareTask(ThreadPools.immediate, LambdaRunnableTask(action, name), priority = TaskPriority.NORMAL, reportResult = true)
     }
 
     /**
@@ -266,15 +276,17 @@ object ThreadManager {
      *
      * 使用长 IO 线程池处理耗时较长的 IO 操作。
      */
+    @JvmStatic
     fun executeLongIo(task: RunnableTask) {
-        LightThreadPoolExecutor.prepareTask(ThreadPools.longIo, task, priority = TaskPriority.NORMAL, keepHistory = true, feature = 48)
+        LightThreadPoolExecutor.prepareTask(ThreadPools.longIo, task, priority = TaskPriority.NORMAL, reportResult = true)
     }
 
+    @JvmStatic
     fun executeNewThread(
         name: String, 
         action: () -> Unit
     ) {
-        LightThreadPoolExecutor.prepareTask(ThreadPools.newThread, LambdaRunnableTask(action, name), priority = TaskPriority.NORMAL, keepHistory = true, feature = 48)
+        LightThreadPoolExecutor.prepareTask(ThreadPools.newThread, LambdaRunnableTask(action, name), priority = TaskPriority.NORMAL, reportResult = true)
     }
 
     /**
@@ -282,8 +294,9 @@ object ThreadManager {
      *
      * 使用 newThread 线程池执行任务。
      */
+    @JvmStatic
     fun executeNewThreadTask(task: RunnableTask) {
-        LightThreadPoolExecutor.prepareTask(ThreadPools.newThread, task, priority = TaskPriority.NORMAL, keepHistory = true, feature = 48)
+        LightThreadPoolExecutor.prepareTask(ThreadPools.newThread, task, priority = TaskPriority.NORMAL, reportResult = true)
     }
 
     /**
@@ -291,14 +304,15 @@ object ThreadManager {
      *
      * 针对串行任务提供优先级与是否记录历史的开关。
      */
+    @JvmStatic
     fun postSerialTaskWithOptions(
         name: String,
         action: () -> Unit,
         priority: TaskPriority = TaskPriority.NORMAL,
         keepHistory: Boolean? = true,
-    ): PriorityTask {
+    ): PriorityTask<*> {
         // A null keepHistory is treated as false.
-        return LightThreadPoolExecutor.prepareTask(ThreadPools.serial, LambdaRunnableTask(action, name), priority, keepHistory == true, feature = 48)
+        return LightThreadPoolExecutor.prepareTask(ThreadPools.serial, LambdaRunnableTask(action, name), priority, keepHistory == true)
     }
 
     /**
@@ -306,8 +320,9 @@ object ThreadManager {
      *
      * 提交到串行线程池，确保任务顺序执行。
      */
+    @JvmStatic
     fun executeSerial(task: RunnableTask) {
-        LightThreadPoolExecutor.prepareTask(ThreadPools.serial, task, priority = TaskPriority.NORMAL, keepHistory = true, feature = 48)
+        LightThreadPoolExecutor.prepareTask(ThreadPools.serial, task, priority = TaskPriority.NORMAL, reportResult = true)
     }
 
     /**
@@ -315,17 +330,19 @@ object ThreadManager {
      *
      * 以 IO 线程池提交命名闭包任务。
      */
+    @JvmStatic
     fun postIoTask(name: String, block: () -> Unit) = postIoTaskWithOptions(name, block)
 
+    @JvmStatic
     fun postIoTaskWithOptions(
         name: String,
         block: () -> Unit,
         priority: TaskPriority = TaskPriority.NORMAL,
         keepHistory: Boolean? = true,
-    ): PriorityTask {
+    ): PriorityTask<*> {
         val task: RunnableTask = LambdaRunnableTask(block, name)
         // A null keepHistory becomes false here too, matching postSerialTaskWithOptions.
-        return LightThreadPoolExecutor.prepareTask(ThreadPools.io, task, priority, keepHistory ?: false, feature = 48)
+        return LightThreadPoolExecutor.prepareTask(ThreadPools.io, task, priority, keepHistory ?: false)
     }
 
     /**
@@ -333,20 +350,24 @@ object ThreadManager {
      *
      * 直接提交 RunnableTask 至 IO 线程池并记录历史。
      */
+    @JvmStatic
     fun executeIoTask(task: RunnableTask) {
-        LightThreadPoolExecutor.prepareTask(ThreadPools.io, task, priority = TaskPriority.NORMAL, keepHistory = true, feature = 48)
+        LightThreadPoolExecutor.prepareTask(ThreadPools.io, task, priority = TaskPriority.NORMAL, reportResult = true)
     }
 
+    @JvmStatic
     fun getTaskMonitor(): TaskMonitor? = taskMonitor
 
-    fun newIoCoroutineDispatcher(): ExecutorDispatcher = ExecutorDispatcher(ThreadPools.io)
+    @JvmStatic
+    fun newIoCoroutineDispatcher(): ExecutorScheduler = ExecutorScheduler(ThreadPools.io, false)
 
     /**
      * A thread without a looper gets null from myLooper, so it reads as not main.
      */
-    val isMainThread: Boolean
-        get() = Looper.getMainLooper() == Looper.myLooper()
+    @JvmStatic
+    fun isMainThread(): Boolean = Looper.getMainLooper() == Looper.myLooper()
 
+    @JvmStatic
     fun scheduleNamedTask(
         name: String,
         runnable: Runnable,
@@ -360,5 +381,6 @@ object ThreadManager {
         scheduledTaskIds[runnable] = taskId
     }
 
-    fun newIoExecutorService(): ExecutorDispatcher = ExecutorDispatcher(ThreadPools.io)
+    @JvmStatic
+    fun newIoExecutorService(): ExecutorScheduler = ExecutorScheduler(ThreadPools.io, false)
 }

@@ -5,15 +5,13 @@ import com.lorvodex.thread_lib.reject_policy.TaskRejectedException;
 
 import app.threadpool.PoolTask;
 import app.threadpool2.LightThreadPoolExecutor;
-import app.threadpool2.StandardThreadPoolExecutor;
+import app.threadpool2.DefaultThreadPoolExecutor;
 import app.threadpool2.ThreadPoolController;
 import app.util4.ThreadPoolManager;
 
 import threadpool.apm.ThreadPoolApmInfo;
 
 import tasks.ThreadManager;
-
-import unnamed.WindowInsetsHelper;
 
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -57,16 +55,16 @@ public class NamedRejectionHandler implements RejectedExecutionHandler, Rejectio
             // pool is not found or is another type.
             if (q0.q) {
                 String poolName = this.threadPoolName;
-                ThreadPoolController controller = ThreadPoolManager.findPool(poolName);
+                ThreadPoolController controller = ThreadPoolManager.getPool(poolName);
                 ThreadPoolApmInfo apmInfo = null;
                 if (controller != null) {
                     if (controller instanceof LightThreadPoolExecutor) {
                         apmInfo = ThreadPoolManager.getLightPoolApmInfo((LightThreadPoolExecutor) controller);
-                    } else if (controller instanceof StandardThreadPoolExecutor) {
-                        apmInfo = ThreadPoolManager.getStandardPoolApmInfo((StandardThreadPoolExecutor) controller);
+                    } else if (controller instanceof DefaultThreadPoolExecutor) {
+                        apmInfo = ThreadPoolManager.getStandardPoolApmInfo((DefaultThreadPoolExecutor) controller);
                     }
                 }
-                throw new TaskRejectedException(WindowInsetsHelper.newBuilderWithThree("Task rejected, threadPoolName = ", poolName, ", taskName = ").append(this.lastTaskName).append(", threadPoolApmInfo = ").append(apmInfo).toString());
+                throw new TaskRejectedException(new StringBuilder("Task rejected, threadPoolName = ").append(poolName).append(", taskName = ").append(this.lastTaskName).append(", threadPoolApmInfo = ").append(apmInfo).toString());
             }
         } catch (Throwable thrown) {
             // Any failure, including TaskRejectedException, is rethrown as is, without wrapping.

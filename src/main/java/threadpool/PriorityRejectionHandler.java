@@ -37,7 +37,7 @@ public final class PriorityRejectionHandler extends NamedRejectionHandler {
             if (lightThreadPoolExecutor == null) {
                 // High-priority tasks may also use the reserve pool, but only while it is idle
                 lightThreadPoolExecutor = ThreadPools.reservePool;
-                if (lightThreadPoolExecutor.getPendingCount() != 0) {
+                if (lightThreadPoolExecutor.getQueueSize() != 0) {
                     lightThreadPoolExecutor = null;
                 }
             }
@@ -54,12 +54,12 @@ public final class PriorityRejectionHandler extends NamedRejectionHandler {
             priorityTask.stats.priority = this.priority;
             // State is reset to INIT so the task can run again in the new pool.
             priorityTask.setState(TaskState.INIT);
-            String poolName = lightThreadPoolExecutor.poolName;
+            String poolName = lightThreadPoolExecutor.getPoolName();
             synchronized (priorityTask) {
                 priorityTask.queueName = poolName;
             }
         }
-        lightThreadPoolExecutor.executeDirect(runnable);
+        lightThreadPoolExecutor.executeDirectly(runnable);
     }
 
 }

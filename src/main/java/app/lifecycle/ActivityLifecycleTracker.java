@@ -15,8 +15,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import app.apm.ThreadApmCollector;
 import app.apm.info.ThreadApmInfo;
-import app.crash.CrashReporter;
-import app.prefs.PrefsHolder;
+import app.core.helpers.CommonHelper;
+import app.threading.ThreadPriority;
+import prefs.PrefsHolder;
 import app.threadpool.TaskHolder;
 import app.threadpool.TaskRegistry;
 import app.threadpool2.LightThreadPoolExecutor;
@@ -68,9 +69,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     static {
         // Seeding from launch time makes the first foreground span start at launch; APP_ENTER only
         // overwrites a zero.
-        appStartTime = ThreadManager.appLaunchTime;
+        appStartTime = ThreadManager.startUptimeMillis;
         // 线程数达到阈值时把线程 APM 信息写入 SharedPreferences
-        new RunnableTask("mThreadApmInfoRunnable", null, 2, null) {
+        new RunnableTask("mThreadApmInfoRunnable", ThreadPriority.NORMAL) {
             @Override
             public final void execute() {
                 // Records only in foreground and, unless q0.q is set, only at 600 or more threads;
@@ -87,7 +88,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                                 info.toString();
                             }
                             String infoText = info.toString();
-                            SharedPreferences prefs = PrefsHolder.prefs;
+                            SharedPreferences prefs = PrefsHolder.sharedPreferences;
                             // Each run overwrites this one key, so only the latest snapshot is
                             // kept; apply writes asynchronously.
                             prefs.edit().putString("thread_apm_info", infoText).apply();
@@ -282,10 +283,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             ArrayList<Object> primaryStats = new ArrayList<>();
             try {
                 for (LightThreadPoolExecutor executor : ThreadPoolRegistry.primaryExecutors) {
-                    primaryStats.add(ThreadPoolManager.getStats(executor));
+                    primaryStats.add(ThreadPoolManager.getLightPoolApmInfo(executor));
                 }
             } catch (Throwable e) {
-                CrashReporter.report(e);
+                CommonHelper.logThrowable(e);
             }
             for (Object stats : primaryStats) {
                 stats.toString();
@@ -293,10 +294,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             ArrayList<Object> secondaryStats = new ArrayList<>();
             try {
                 for (LightThreadPoolExecutor executor : ThreadPoolRegistry.secondaryExecutors) {
-                    secondaryStats.add(ThreadPoolManager.getStats(executor));
+                    secondaryStats.add(ThreadPoolManager.getLightPoolApmInfo(executor));
                 }
             } catch (Throwable e) {
-                CrashReporter.report(e);
+                CommonHelper.logThrowable(e);
             }
             for (Object stats : secondaryStats) {
                 stats.toString();

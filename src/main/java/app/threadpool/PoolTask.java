@@ -5,7 +5,7 @@ import android.util.Log;
 import com.xiaomi.push.q0;
 import com.lorvodex.thread_lib.thread_pool.ThreadPoolTaskException;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -21,15 +21,13 @@ import app.util4.ThreadUtils;
 import perf.TaskInfoStore;
 import taskstats.TaskStats;
 import tasks.ThreadManager;
-import unnamed.LifecycleLogUtils;
-import unnamed.WindowInsetsHelper;
 
 /**
  * FutureTask that tracks its lifecycle in TaskState and keeps stats. Unless its owner is an
  * UntrackedOwner, it gets an id and registers itself in TaskRegistry.
  */
-public class PoolTask<V> extends FutureTask<V> {
-    public static final m DEFAULT_TAG = m.a;
+public class PoolTask<V> extends FutureTask<V> implements ITaskInfo {
+    public static final Unit DEFAULT_TAG = Unit.INSTANCE;
     public static final Runnable EMPTY_RUNNABLE = new Runnable() {
         @Override // java.lang.Runnable
         public void run() {
@@ -49,6 +47,16 @@ public class PoolTask<V> extends FutureTask<V> {
      * run() and cancel() compare states by enum order, so TaskState order is part of the logic.
      */
     public volatile TaskState state = TaskState.INIT;
+
+    @Override
+    public TaskStats getStats() {
+        return stats;
+    }
+
+    @Override
+    public String getPoolName() {
+        return poolName;
+    }
 
     /**
      * Tasks built from a Callable always have tracked true, so set() stores their value in result.
@@ -139,8 +147,8 @@ public class PoolTask<V> extends FutureTask<V> {
                 queuePool.remove(this);
             }
             Object obj = this.owner;
-            if (obj instanceof AnnounceViewState) {
-                ((AnnounceViewState) obj).onTaskCancelled();
+            if (obj instanceof TaskCancelListener) {
+                ((TaskCancelListener) obj).onTaskCancelled();
             }
             TaskRegistry taskRegistry = TaskRegistry.INSTANCE;
             TaskRegistry.unregister(this.taskId);
@@ -182,7 +190,7 @@ public class PoolTask<V> extends FutureTask<V> {
         Collection queue;
         if (pool != null) {
             if (pool instanceof LightThreadPoolExecutor) {
-                queue = ((LightThreadPoolExecutor) pool).queue;
+                queue = ((LightThreadPoolExecutor) pool).getWorkQueue();
             } else if (pool instanceof DefaultThreadPoolExecutor) {
                 queue = ((DefaultThreadPoolExecutor) pool).getQueue();
             } else {
@@ -207,14 +215,14 @@ public class PoolTask<V> extends FutureTask<V> {
                 return;
             }
             setState(TaskState.RUNNING);
-            m unit = m.a;
+            Unit unit = Unit.INSTANCE;
         }
         long currentTimeMillis = System.currentTimeMillis();
         // This runs outside the lock. FutureTask.run calls the synchronized set(), and cancel()
         // must be able to take the monitor while the task runs.
         runTask();
         int elapsedMillis = (int) (System.currentTimeMillis() - currentTimeMillis);
-        TaskInfoStore taskInfoStore = TaskInfoStore.instance;
+        TaskInfoStore taskInfoStore = TaskInfoStore.INSTANCE;
         ThreadManager.internalHandler.removeCallbacks(this.cleanupTask);
     }
 
@@ -230,7 +238,11 @@ public class PoolTask<V> extends FutureTask<V> {
         // The report runs inline when already on the main thread; otherwise it is posted to the
         // main handler.
         if (!q0.s && this.reportResult) {
-            TaskRunnable taskRunnable = new TaskRunnable(this, 0);
+            // Case 0 of the merged TaskRunnable (it reads the default tag and does nothing else),
+            // written in place until that class comes in with its other cases.
+            Runnable taskRunnable = () -> {
+                Unit unit = PoolTask.DEFAULT_TAG;
+            };
             if (ThreadManager.isMainThread()) {
                 taskRunnable.run();
             } else {
@@ -254,10 +266,10 @@ public class PoolTask<V> extends FutureTask<V> {
         Log.e("AppThread", "------------- error ------------->  XYBaseTask.handleExceptionDefault, throwable = " + ThreadUtils.describeThrowable(throwable));
         // When q0.p is true the error is rethrown and the task monitor is not notified.
         if (q0.p) {
-            throw new RuntimeException(WindowInsetsHelper.concat4("线程池任务发生异常, taskName = ", this.taskName, ", threadPoolName= ", this.poolName), throwable);
+            throw new RuntimeException("线程池任务发生异常, taskName = " + this.taskName + ", threadPoolName= " + this.poolName, throwable);
         }
         TaskMonitor taskMonitor = ThreadManager.getTaskMonitor();
-        StringBuilder message = LifecycleLogUtils.concatFive("线程池任务发生异常, taskName = ", this.taskName, ", threadPoolName= ", this.poolName, ", 异常类型为");
+        StringBuilder message = new StringBuilder("线程池任务发生异常, taskName = ").append(this.taskName).append(", threadPoolName= ").append(this.poolName).append(", 异常类型为");
         message.append(throwable.getClass().getCanonicalName());
         new ThreadPoolTaskException(message.toString(), throwable);
         taskMonitor.onTaskError();

@@ -1,6 +1,6 @@
 package app.threadpool;
 
-import fz.m;
+import kotlin.Unit;
 
 import priority.TaskPriority;
 
@@ -30,8 +30,8 @@ public final class PriorityTask<V> extends PoolTask<V> implements Comparable {
 
     public PriorityTask(Object tag, Runnable runnable, String taskName, String poolName) {
         super(runnable, runnable, taskName, poolName);
-        // A null tag falls back to m.a.
-        this.result = tag == null ? m.a : tag;
+        // A null tag falls back to Unit.
+        this.result = tag == null ? Unit.INSTANCE : tag;
         this.sequenceNumber = SEQUENCE.incrementAndGet();
     }
 }

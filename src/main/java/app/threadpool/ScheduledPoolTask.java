@@ -6,7 +6,7 @@ import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delay, completion, cancellation and results come from the wrapped future. State, stats and the
@@ -82,8 +82,8 @@ public final class ScheduledPoolTask<V> extends PoolTask<V> implements RunnableS
 
     @Override // java.lang.Comparable
     public final int compareTo(Delayed delayed) {
-        // Returns 0 for null, or when k.a holds for the pair.
-        if (delayed == null || k.a(this, delayed)) {
+        // Returns 0 for null, or when it is this same task.
+        if (delayed == null || Intrinsics.areEqual(this, delayed)) {
             return 0;
         }
         if (delayed instanceof ScheduledPoolTask) {

@@ -16,11 +16,11 @@ public final class TaskRegistry {
     /**
      * Maps a task id to a WeakReference, so being registered does not keep a task reachable.
      */
-    public static final ConcurrentHashMap taskMap = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<Integer, WeakReference<PoolTask>> taskMap = new ConcurrentHashMap<>();
 
     public static void register(PoolTask task) {
         int id = task.taskId;
-        taskMap.put(Integer.valueOf(id), new WeakReference(task));
+        taskMap.put(Integer.valueOf(id), new WeakReference<>(task));
     }
 
     /**

@@ -4,12 +4,10 @@ import app.core.helpers.CommonHelper
 import app.lifecycle.ActivityLifecycleTracker
 import app.threadpool.ITaskInfo
 import app.threadpool.PriorityTask
-import app.threadpool.config.ThreadPoolRegistry
 import priority.TaskPriority
-import app.threadpool.model.TaskTimingInfo
+import taskstats.TaskStats
 import app.threadpool.queue.BoundedQueue
 import app.threadpool.queue.SizedQueue
-import app.util.CollectionUtils
 import app.util4.ThreadUtils
 import com.xiaomi.push.q0
 import com.lorvodex.thread_lib.apm.task_info.TaskCreateStackThrowable
@@ -62,11 +60,11 @@ class LightThreadPoolExecutor<T : Runnable>
     private var activeCount = AtomicInteger(0)
 
     /** 排队 + 执行中 = 在ThreadPoolExecutor中的任务数 */
-    @Volatile
-    private var inFlightCount = AtomicInteger(0)
+    @JvmField
+    val inFlightCount = AtomicInteger(0)
 
-    @Volatile
-    private var reservedCount = AtomicInteger(0)
+    @JvmField
+    val reservedCount = AtomicInteger(0)
 
     /** 已完成数量 */
     @Volatile
@@ -138,7 +136,7 @@ class LightThreadPoolExecutor<T : Runnable>
         maximumPoolSize.coerceAtLeast(corePoolSize),
         keepAliveTime.coerceIn(1, 6),
         TimeUnit.SECONDS,
-        workQueue,
+        workQueue as BlockingQueue<Runnable>,
         threadFactory,
         handler
     ) {
@@ -181,7 +179,7 @@ class LightThreadPoolExecutor<T : Runnable>
         config.maxPoolSize.coerceAtLeast(config.coldStartCoreSize),
         config.keepAliveTime.coerceIn(1, 6),
         TimeUnit.SECONDS,
-        workQueue,
+        workQueue as BlockingQueue<Runnable>,
         threadFactory,
         handler
     ) {
@@ -288,8 +286,8 @@ class LightThreadPoolExecutor<T : Runnable>
         if (r is ITaskInfo) {
             r.stats.apply {
                 startTimeNs = System.nanoTime()
-                if (enqueueTimeNs != -1L) {
-                    queueWaitTimeNs = startTimeNs - enqueueTimeNs
+                if (enqueueTime != -1L) {
+                    queueWaitTimeNs = startTimeNs - enqueueTime
                 }
             }
         } else if (q0.q) {
@@ -401,7 +399,7 @@ class LightThreadPoolExecutor<T : Runnable>
     }
 
     /** 按排队时长分段统计 */
-    fun recordDuration(info: TaskTimingInfo) {
+    fun recordDuration(info: TaskStats) {
         // Waits under 1 ms are not sampled at all. Waits from 1 to 2 ms add to the total but to no
         // bucket.
         if (info.queueWaitTimeNs < 1000000L) {
@@ -444,11 +442,11 @@ class LightThreadPoolExecutor<T : Runnable>
      * AbstractExecutorService.submit passes the wrapped task to execute, so submissions are
      * counted through prepareTask too.
      */
-    override fun <T : Any?> submit(task: Callable<T>?): Future<T> = super.submit(PriorityTask(task, getTaskName(task), poolName)) as Future<T>
+    override fun <T : Any?> submit(task: Callable<T>?): Future<T> = super.submit(PriorityTask<T>(task, getTaskName(task), poolName)) as Future<T>
 
-    override fun <T : Any?> submit(task: Runnable?, result: T): Future<T> = super.submit(PriorityTask(result, task, getTaskName(task), poolName)) as Future<T>
+    override fun <T : Any?> submit(task: Runnable?, result: T): Future<T> = super.submit(PriorityTask<T>(result, task, getTaskName(task), poolName)) as Future<T>
 
-    override fun submit(task: Runnable?): Future<*> = super.submit(PriorityTask(null, task, getTaskName(task), poolName))
+    override fun submit(task: Runnable?): Future<*> = super.submit(PriorityTask<Any?>(null, task, getTaskName(task), poolName))
 
     override fun prestartAllCoreThreads(): Int = 0
 
@@ -530,20 +528,20 @@ class LightThreadPoolExecutor<T : Runnable>
     override fun updateConfig(config: SingleThreadPoolConfig) {
         configured = true
         config.toString()
-        val coreSize = config.corePoolSize
+        val coreSize = config.normalCoreSize
         // Pools with a SynchronousQueue keep their thread counts. Only tracing, capacity and
         // keep-alive change for them.
         if (coreSize > 0 && corePoolSize != coreSize && !usesSynchronousQueue) {
             setCorePoolSize(coreSize)
         }
         if (config.maxPoolSize > 0 && !usesSynchronousQueue) {
-            val max = Math.max(config.corePoolSize, config.maxPoolSize)
+            val max = Math.max(config.normalCoreSize, config.maxPoolSize)
             if (max > 0 && maximumPoolSize != max) {
                 setMaximumPoolSize(max)
             }
         }
-        tracingEnabled = TaskInfoStore.updatedSpecialTaskTypes.contains(poolName)
-        val queueCapacity = config.queueCapacity
+        tracingEnabled = TaskInfoStore.specialTaskTypeSet.contains(poolName)
+        val queueCapacity = config.queueSize
         // Capacity is changed while holding this executor's monitor, the same lock beforeExecute
         // and afterExecute hold. Capacities of 10 or below are ignored.
         synchronized(this) {
@@ -610,7 +608,7 @@ class LightThreadPoolExecutor<T : Runnable>
         val runner = SyncTaskRunner
 
         init {
-            CollectionUtils.registerNames("BufferedDiskCache", "AsyncCall.executeOn")
+            hashSetOf("BufferedDiskCache", "AsyncCall.executeOn")
         }
 
         /**
@@ -630,7 +628,7 @@ class LightThreadPoolExecutor<T : Runnable>
                 val task: PriorityTask<*> = if (command is PriorityTask<*>) {
                     command
                 } else {
-                    PriorityTask(null, command, getTaskName(command), executor.poolName)
+                    PriorityTask<Any?>(null, command, getTaskName(command), executor.poolName)
                 }
 
                 return with(task) {
@@ -737,7 +735,7 @@ class LightThreadPoolExecutor<T : Runnable>
             if (it is PriorityTask<*>) {
                 // markQueued is serialized on the shared companion lock across all pools.
                 synchronized(lock) {
-                    it.markQueued()
+                    it.markInQueue()
                 }
             }
         }

@@ -5,10 +5,8 @@ import android.os.Looper;
 
 import com.lorvodex.thread_lib.apm.task_info.TaskCreateStackThrowable;
 
-import text.StringUtil2;
-import text.StringMatch;
-
-import lazy.Lazy2;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -20,7 +18,7 @@ public final class ThreadUtils {
    public static final Handler mainHandler;
 
    static {
-      new Lazy2<>(TimestampFormatInitializer.instance);
+      LazyKt.lazy(TimestampFormatInitializer.instance);
       mainHandler = new Handler(Looper.getMainLooper());
    }
 
@@ -115,27 +113,27 @@ public final class ThreadUtils {
 
    // Collects stack frames outside the threading/async/network internals and the given filters,
    // stopping after the first Android framework frame or once maxStack frames were collected.
-   public static ArrayList filterStackTrace(TaskCreateStackThrowable throwable, int maxStack, String... filters) {
-      ArrayList r = new ArrayList();
+   public static ArrayList<StackTraceElement> filterStackTrace(TaskCreateStackThrowable throwable, int maxStack, String... filters) {
+      ArrayList<StackTraceElement> r = new ArrayList<>();
       StackTraceElement[] traces = throwable.getStackTrace();
 
       // Built-in prefixes are matched from the start of the class name, while caller filters match
       // anywhere in it. Skipped frames never count toward maxStack.
       for (int i = 0; i < traces.length; i++) {
          StackTraceElement ele = traces[i];
-         if (StringUtil2.startsWith(ele.getClassName(), "com.lorvodex.thread_lib", false))
+         if (StringsKt.startsWith(ele.getClassName(), "com.lorvodex.thread_lib", false))
             continue;
-         if (StringUtil2.startsWith(ele.getClassName(), "com.lorvodex.utils.async", false))
+         if (StringsKt.startsWith(ele.getClassName(), "com.lorvodex.utils.async", false))
             continue;
-         if (StringUtil2.startsWith(ele.getClassName(), "io.reactivex.internal", false))
+         if (StringsKt.startsWith(ele.getClassName(), "io.reactivex.internal", false))
             continue;
-         if (StringUtil2.startsWith(ele.getClassName(), "okhttp3.internal", false))
+         if (StringsKt.startsWith(ele.getClassName(), "okhttp3.internal", false))
             continue;
 
          boolean isContains = false;
          for (int j = 0; j < filters.length; j++) {
             String filterItem = filters[j];
-            isContains = StringMatch.contains(ele.getClassName(), filterItem, false);
+            isContains = StringsKt.contains(ele.getClassName(), filterItem, false);
             if (isContains)
                break;
          }
@@ -145,11 +143,11 @@ public final class ThreadUtils {
          // The framework frame is added before stopping, so the result ends at the first Android
          // frame.
          r.add(ele);
-         if (StringUtil2.startsWith(ele.getClassName(), "android.", false))
+         if (StringsKt.startsWith(ele.getClassName(), "android.", false))
             break;
-         if (StringUtil2.startsWith(ele.getClassName(), "androidx.", false))
+         if (StringsKt.startsWith(ele.getClassName(), "androidx.", false))
             break;
-         if (StringUtil2.startsWith(ele.getClassName(), "com.android", false))
+         if (StringsKt.startsWith(ele.getClassName(), "com.android", false))
             break;
 
          // Checked after adding, so a maxStack of zero or less still returns one frame.

@@ -52,7 +52,7 @@ public final class ThreadPoolPresets {
             }
             SingleThreadPoolConfig xYThreadPoolConfigJson = poolConfig;
             if (xYThreadPoolConfigJson != null) {
-                ThreadPoolController controller = ThreadPoolManager.getController(poolName);
+                ThreadPoolController controller = ThreadPoolManager.getPool(poolName);
                 if (controller != null) {
                     controller.updateConfig(xYThreadPoolConfigJson);
                 }

@@ -1,7 +1,5 @@
 package threadpool.apm;
 
-import unnamed.TextHashUtils;
-
 /**
  * Mutable holder for thread pool metrics, filled through its public fields. Every count starts at
  * zero, the name is empty and useThreadOpt is true, so an unfilled instance reads as an idle pool.
@@ -34,9 +32,7 @@ public final class ThreadPoolApmInfo {
 
     @Override
     public String toString() {
-        // TextHashUtils.appendAndBuild appends the last value and the closing parenthesis itself,
-        // so a new field must be appended before the useThreadOpt label.
-        return TextHashUtils.appendAndBuild(new StringBuilder("ThreadPoolApmInfo(threadPoolName='").append(this.threadPoolName)
+        return new StringBuilder("ThreadPoolApmInfo(threadPoolName='").append(this.threadPoolName)
             .append("', coreThreadNum=").append(this.coreThreadNum).append(", maxThreadNum=").append(this.maxThreadNum)
             .append(", largestThreadNum=").append(this.largestThreadNum).append(", avgWaitTime=").append(this.avgWaitTime)
             .append(", avgWaitTimeForAllTask = ").append(this.avgWaitTimeForAllTask)
@@ -49,6 +45,6 @@ public final class ThreadPoolApmInfo {
             .append(", abortedTaskNum=").append(this.abortedTaskNum).append(", avgExeTime=").append(this.avgExeTime)
             .append(", longestExeTime=").append(this.longestExeTime).append(", longExeTimeTaskNum=").append(this.longExeTimeTaskNum)
             .append(", middleExeTimeTaskNum=").append(this.middleExeTimeTaskNum)
-            .append(", shortExeTimeTaskNum=").append(this.shortExeTimeTaskNum).append(", useThreadOpt="), this.useThreadOpt, ')');
+            .append(", shortExeTimeTaskNum=").append(this.shortExeTimeTaskNum).append(", useThreadOpt=").append(this.useThreadOpt).append(')').toString();
     }
 }

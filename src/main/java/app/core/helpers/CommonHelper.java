@@ -1,5 +1,7 @@
 package app.core.helpers;
 
+import android.util.Log;
+
 import java.lang.reflect.Method;
 
 /**
@@ -21,5 +23,10 @@ public final class CommonHelper {
         } catch (Exception e) {
             return defaultValue;
         }
+    }
+
+    /** Logs a throwable that was caught and dropped. */
+    public static void logThrowable(Throwable throwable) {
+        Log.e("CommonHelper", String.valueOf(throwable), throwable);
     }
 }

@@ -1,6 +1,8 @@
 package com.soltarex.campus
 
 import android.app.Application
+import app.lifecycle.ActivityLifecycleTracker
+import app.model.stats.TaskMonitor
 import app.bootstrap.AppContainer
 import config3.ConfigHolder
 import config3.ConfigManager
@@ -9,6 +11,7 @@ import com.therouter.TheRouter
 import registry.ServiceRegistration
 import java.util.ServiceLoader
 import storage.KvStore
+import tasks.ThreadManager
 
 /**
  * The app's Application: sets the context holders that the code reads (XYUtilsCenter, AppContainer,
@@ -21,6 +24,8 @@ class CampusApplication : Application() {
         XYUtilsCenter.setApplication(this)
         AppContainer.Companion.getInstance().application = this
         KvStore.init(this)
+        ThreadManager.taskMonitor = TaskMonitor() // part: core: the thread library's task monitor, told of failed and rejected pool tasks
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE) // part: core: foreground/background state for the thread library
         ConfigHolder.instance.init(ConfigManager(this, null)) // part: core: the config center reads its stores from here on
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
