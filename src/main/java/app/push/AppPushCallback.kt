@@ -6,8 +6,11 @@ import app.account.AccountUtils
 import batman.config.BatmanAppInfo
 import com.lorvodex.batman.bean.BatmanAccountInfo
 import com.lorvodex.batman.bean.BatmanJumpData
+import com.lorvodex.batman.bean.pushList
+import com.lorvodex.spi.service.ServiceLoader
 import com.lorvodex.utils.XYUtilsCenter
 import com.therouter.router.Navigator
+import pushapi.PushService
 import pushapi.PushServiceFactory
 import registry.ServiceRegistration
 
@@ -21,6 +24,12 @@ class AppPushCallback : PushServiceFactory, ServiceRegistration {
     override fun initialize() {
         BatmanAppInfo.application = XYUtilsCenter.getApplication()
         PushRegistrar.pushCallback = this
+        // The push start (case 1 of app/webview2/DeferredAction, a shrinker's lambda group that stays
+        // out): the first maker's plugin, in pushList order, that this device has.
+        PushRegistrar.currentService = pushList.firstNotNullOfOrNull {
+            ServiceLoader.with(PushService::class.java).setAlias(it.type).getService()?.fetchPushServiceOrNull()
+        }
+        PushRegistrar.currentService?.initPush()
     }
 
     override fun jump(context: Context?, data: BatmanJumpData?) {

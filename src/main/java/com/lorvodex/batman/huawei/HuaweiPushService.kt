@@ -3,13 +3,12 @@ package com.lorvodex.batman.huawei
 import androidx.annotation.Keep
 import app.push.BatmanLog
 import app.push.PushRegistrar
-import push.service.PushService
+import pushapi.PushService
 import com.huawei.hms.aaid.HmsInstanceId
 import com.huawei.hms.push.HmsMessaging
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.spi.service.anno.Service
 import com.lorvodex.utils.core.RomUtils
-import device3.RomDetector
 import batman.config.BatmanAppInfo
 import push.token.DownloadListenerBase
 import storage.KvStore
@@ -36,8 +35,8 @@ class HuaweiPushService : PushService {
             // An empty result changes nothing here. HWHmsMessageService.onNewToken stores a
             // delivered token the same way.
             if (!token.isNullOrEmpty()) {
-                val oldToken = DownloadListenerBase.readToken(serviceType.type)
-                DownloadListenerBase.writeToken(serviceType.type, token)
+                val oldToken = DownloadListenerBase.readToken(getServiceType().type)
+                DownloadListenerBase.writeToken(getServiceType().type, token)
                 BatmanLog.logInfo("Get token finished, old token $oldToken, current token $token")
                 // The second flag is true only when the token differs from the stored one.
                 PushRegistrar.scheduleRegister(false, token != oldToken)
@@ -59,14 +58,14 @@ class HuaweiPushService : PushService {
 
     override fun getPushToken(): String {
         // Built from the service type, e.g. a type of "huawei" reads the key "huaweiToken".
-        val storageKey = "${serviceType.type}Token"
+        val storageKey = "${getServiceType().type}Token"
         BatmanLog.logInfo("GetPushToken get type: $storageKey")
-        return KvStore.kv().getString(storageKey, "")
+        return KvStore.getDefault().getString(storageKey, "")
     }
 
     override fun fetchPushServiceOrNull(): PushService? {
         BatmanLog.logInfo("HuaweiPushService fetchPushServiceOrNull")
-        val romName = RomDetector.romName
+        val romName = RomUtils.romName
         // Returns itself on a Huawei manufacturer or a Huawei-family ROM, otherwise null.
         return if (RomUtils.isManufacturer("huawei") || RomUtils.isHuaweiFamily()) this else null
     }

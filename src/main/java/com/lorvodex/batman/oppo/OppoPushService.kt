@@ -2,7 +2,7 @@ package com.lorvodex.batman.oppo
 
 import androidx.annotation.Keep
 import app.push.BatmanLog
-import push.service.PushService
+import pushapi.PushService
 import com.heytap.msp.push.HeytapPushManager
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.spi.service.anno.Service

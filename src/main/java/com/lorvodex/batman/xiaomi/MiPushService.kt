@@ -2,27 +2,14 @@ package com.lorvodex.batman.xiaomi
 
 import android.app.ActivityManager
 import android.content.Context
-import android.content.IntentFilter
-import android.os.Handler
-import android.os.HandlerThread
 import androidx.annotation.Keep
 import app.push.BatmanLog
 import batman.config.BatmanAppInfo
 import pushapi.PushService
-import com.xiaomi.mipush.sdk.c_2
-import com.xiaomi.push.f
-import com.xiaomi.push.g6_2
-import com.xiaomi.push.k6
-import com.xiaomi.push.l4_2
-import com.xiaomi.push.q_2
-import com.xiaomi.push.service.k
-import com.xiaomi.push.service.receivers.NetworkStatusReceiver
 import com.lorvodex.batman.bean.PushType
+import com.xiaomi.mipush.sdk.MiPushClient
 import com.lorvodex.spi.service.anno.Service
 import com.lorvodex.utils.core.RomUtils
-import logging.PushLogger
-import mipush.MiPushConfig
-import mipush.MiPushManager
 
 @Keep
 @Service(
@@ -48,48 +35,7 @@ class MiPushService : PushService {
         BatmanLog.logInfo("MiPushService appId : $appID, appKey : ***")
 
         // 初始化小米推送 SDK 并注册
-        val config = MiPushConfig()
-        c_2.f(context, "context")
-        c_2.f(appID, "appID")
-        c_2.f(appToken, "appToken")
-        // The application context is preferred. The passed context is used only when
-        // applicationContext is null.
-        c_2.a = context.applicationContext
-        if (c_2.a == null) {
-            c_2.a = context
-        }
-        val appContext = c_2.a
-        k6.a = appContext.applicationContext
-        // Receiver registration and q_2.b run only when NetworkStatusReceiver.a() returns false.
-        if (!NetworkStatusReceiver.a()) {
-            val receiverContext = c_2.a
-            try {
-                val filter = IntentFilter()
-                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-                filter.addCategory("android.intent.category.DEFAULT")
-                val applicationContext = receiverContext.applicationContext
-                val receiver = NetworkStatusReceiver(null)
-                // Double-checked lock: the second check inside the lock stops two threads from
-                // each starting a "handle_receiver" thread.
-                if (g6_2.a == null) {
-                    synchronized(g6_2::class.java) {
-                        if (g6_2.a == null) {
-                            val thread = HandlerThread("handle_receiver")
-                            thread.start()
-                            g6_2.a = Handler(thread.looper)
-                        }
-                    }
-                }
-                g6_2.b(applicationContext, receiver, filter, null, g6_2.a, 2)
-            } catch (e: Throwable) {
-                PushLogger.error("dynamic register network status receiver failed:$e")
-            }
-            q_2.b(c_2.a)
-        }
-        val manager = MiPushManager.getInstance(c_2.a)
-        manager.config = config
-        k.b(manager.context).e(l4_2.AggregatePushSwitch.a(), true)
-        f.a(appContext).b(0, com.xiaomi.mipush.sdk.a_2(appID, appToken))
+        MiPushClient.registerPush(context, appID, appToken)
     }
 
     /**
@@ -123,7 +69,7 @@ class MiPushService : PushService {
     /**
      * A null token becomes an empty string.
      */
-    override fun getPushToken(): String = c_2.n(BatmanAppInfo.getApplication()) ?: ""
+    override fun getPushToken(): String = MiPushClient.getRegId(BatmanAppInfo.getApplication()) ?: ""
 
     override fun getServiceType(): PushType = PushType.XIAOMI
 

@@ -1,0 +1,171 @@
+package com.lorvodex.batman
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.google.gson.JsonObject
+import app.push.AppPushCallback
+import app.push.PushRegistrar
+import com.huawei.hms.push.HmsMessageService
+import com.lorvodex.batman.bean.PushType
+import com.lorvodex.batman.bean.PushConstant
+import com.lorvodex.batman.huawei.HWHmsMessageService
+import com.lorvodex.batman.vivo.VivoPushEmptyActivity
+import com.vivo.push.sdk.OpenClientPushMessageReceiver
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.xiaomi.mipush.sdk.MiPushMessage
+import com.xiaomi.mipush.sdk.PushMessageReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import push.notification.NotificationQueue
+import push.notification.XhsNotificationBean
+import push.token.DownloadListenerBase
+
+/**
+ * Push from the app's start: the makers' SDKs hand a tapped push to the manifest's receiver or
+ * landing screen, which opens the link it carries through the router and reports the tap to the
+ * backend; the start picks the maker's push plugin, and the token it issues is registered with the
+ * backend; tokens the SDKs issue are kept per maker; the notification buttons walk the folded queue.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun feedback(eventId: String): JsonObject {
+        val deadline = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < deadline) {
+            Backend.table("push_feedback").firstOrNull { it["event_id"].asString == eventId }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no feedback for $eventId")
+    }
+
+    @Test
+    fun aTappedNotificationOpensItsLinkAndIsReported() {
+        val intent = Intent(app, DefaultEmptyActivity::class.java)
+            .putExtra("payload", "campusx://login/sns").putExtra("c", "notice-1").putExtra("label", "hello")
+        Robolectric.buildActivity(DefaultEmptyActivity::class.java, intent).setup()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("com.soltarex.account.login.activity.CampusSnsLoginActivity", started.component!!.className)
+        val report = feedback("notice-1")
+        assertEquals("2", report["call_back_type"].asString)
+        assertEquals("true", report["result"].asString)
+        assertEquals("campusx://login/sns", report["call_back_response"].asString)
+    }
+
+    @Test
+    fun aVendorLandingOpensItsLinkOnThePushChannel() {
+        val intent = Intent(app, VivoPushEmptyActivity::class.java).putExtra("link", "campusx://login/select")
+        Robolectric.buildActivity(VivoPushEmptyActivity::class.java, intent).setup()
+
+        assertEquals("com.soltarex.account.login.activity.CampusLoginActivity",
+            shadowOf(app).nextStartedActivity.component!!.className)
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertNotNull(manager.getNotificationChannel(PushConstant.CHANNEL_ID))
+    }
+
+    @Test
+    fun miPushClickOpensTheLinkAndArrivalIsReported() {
+        val message = MiPushMessage().apply {
+            content = "campusx://login/select"
+            extra["c"] = "mi-1"
+        }
+        app.sendBroadcast(Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.packageName)
+            .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message).putExtra(PushMessageReceiver.EXTRA_EVENT, "clicked"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("com.soltarex.account.login.activity.CampusLoginActivity", started.component!!.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        assertEquals("2", feedback("mi-1")["call_back_type"].asString)
+
+        message.extra["c"] = "mi-2"
+        app.sendBroadcast(Intent(PushMessageReceiver.ACTION_MESSAGE).setPackage(app.packageName)
+            .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message).putExtra(PushMessageReceiver.EXTRA_EVENT, "arrived"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val arrived = feedback("mi-2")
+        assertEquals("1", arrived["call_back_type"].asString)
+        assertTrue(arrived["call_back_response"].asString.contains("campusx://login/select"))
+    }
+
+    @Test
+    fun theStartPicksTheMakersPushAndRegistersTheTokenItIssues() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "vivo-phone-1")
+        ShadowBuild.setBrand("vivo")
+        ShadowBuild.setManufacturer("vivo")
+        AppPushCallback().initialize() // the start's step for push (a ServiceRegistration)
+        assertEquals(PushType.VIVO, PushRegistrar.currentService!!.getServiceType())
+
+        app.sendBroadcast(Intent(OpenClientPushMessageReceiver.ACTION).setPackage(app.packageName)
+            .putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-reg-1"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val deadline = System.currentTimeMillis() + 20000
+        var device: JsonObject? = null
+        while (device == null && System.currentTimeMillis() < deadline) {
+            device = Backend.table("push_devices").firstOrNull { it["tokens"].toString().contains("vivo-reg-1") }
+            Thread.sleep(20)
+        }
+        assertEquals("""[{"token_type":3,"token":"vivo-reg-1"}]""", device!!["tokens"].toString())
+        assertEquals("vivo-phone-1", device["device_id"].asString)
+        assertEquals("vivo", device["device_type"].asString)
+    }
+
+    @Test
+    fun eachMakersTokenIsKeptForItsPushType() {
+        app.sendBroadcast(Intent(PushMessageReceiver.ACTION_COMMAND).setPackage(app.packageName)
+            .putExtra(PushMessageReceiver.EXTRA_COMMAND, MiPushCommandMessage("register", 0, listOf("mi-token"))))
+        app.sendBroadcast(Intent(OpenClientPushMessageReceiver.ACTION).setPackage(app.packageName)
+            .putExtra(OpenClientPushMessageReceiver.EXTRA_REG_ID, "vivo-token"))
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildService(HWHmsMessageService::class.java,
+            Intent(HmsMessageService.ACTION).putExtra(HmsMessageService.EXTRA_TOKEN, "hw-token")).create().startCommand(0, 1)
+
+        assertEquals("mi-token", DownloadListenerBase.readToken("xiaomi"))
+        assertEquals("vivo-token", DownloadListenerBase.readToken("vivo"))
+        assertEquals("hw-token", DownloadListenerBase.readToken("huawei"))
+    }
+
+    @Test
+    fun notificationButtonsWalkTheFoldedQueue() {
+        NotificationQueue.queue.clear()
+        NotificationQueue.queue.add(XhsNotificationBean())
+        NotificationQueue.queue.add(XhsNotificationBean())
+        val delete = Intent(PushConstant.BROADCAST_DELETE_ACTION).setPackage(app.packageName)
+
+        app.sendBroadcast(delete)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, NotificationQueue.queue.size)
+
+        app.sendBroadcast(Intent(delete).putExtra(PushConstant.NOTIFICATION_FOLDED, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, NotificationQueue.queue.size)
+
+        NotificationQueue.queue.add(XhsNotificationBean())
+        app.sendBroadcast(Intent(PushConstant.BROADCAST_BUTTON_ACTION).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, NotificationQueue.queue.size)
+    }
+}
