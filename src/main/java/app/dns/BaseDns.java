@@ -1,6 +1,6 @@
 package app.dns;
 
-import gz.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -20,7 +20,7 @@ public abstract class BaseDns implements DnsResolver {
     public final List<InetAddress> lookup(String host) {
         // A null or empty host returns a0_2.d without calling resolve.
         if (host == null || host.length() == 0) {
-            return a0_2.d;
+            return CollectionsKt.emptyList();
         }
         // The fresh param has no providers, sorters or DNS lists, so CompositeDns configuration
         // does not reach this path.

@@ -1,9 +1,8 @@
 package app.dns;
 
-import gz.o;
+import kotlin.collections.ArraysKt;
 import app.log.AppLogger;
 import app.provider.ItemsProvider;
-import text.Separators;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -40,7 +39,7 @@ public final class SystemDns extends BaseDns {
         try {
             // Lookup failures, including an unknown host, give an empty list instead of an
             // exception.
-            list = o.R0(InetAddress.getAllByName(queryParam.host));
+            list = ArraysKt.toList(InetAddress.getAllByName(queryParam.host));
         } catch (NullPointerException | IllegalArgumentException | UnknownHostException | SecurityException ignored) {
             list = new ArrayList();
         }
@@ -51,7 +50,7 @@ public final class SystemDns extends BaseDns {
             list = ((ItemsProvider) it.next()).getItems();
         }
         // Written after the providers loop, so the record holds the list actually returned.
-        queryParam.record.append(tag + "IPList:" + list).append(Separators.LINE);
+        queryParam.record.append(tag + "IPList:" + list).append(System.lineSeparator());
         return list;
     }
 }

@@ -1,0 +1,37 @@
+package app.network.call
+
+import com.soltarex.api_network.BaseResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * A repository call launched through StateFlowFactory: the flow starts loading and ends in the
+ * call's data, in the server's refusal (its code and message), or in -1 with the stack of any other
+ * failure.
+ */
+class StateFlowFactoryTest {
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(scope: kotlinx.coroutines.CoroutineScope, call: suspend () -> BaseResponse<Any>) =
+        StateFlowFactory.launchRequest(scope, call as Function1<Any?, Any?>) as MutableStateFlow<Result2<Any>>
+
+    private suspend fun MutableStateFlow<Result2<Any>>.outcome() = first { it !is Result2.LoadingResult }
+
+    @Test
+    fun aCallEndsInItsDataOrInTheFailureItRaised() = runBlocking {
+        val ok = launch(this) { BaseResponse(0, true, "", "feed-1") }
+        assertEquals(Result2.SuccessResult("feed-1"), ok.outcome())
+
+        val refused = launch(this) { BaseResponse(-9101, false, "session expired") }
+        assertEquals(Result2.ErrorResult(-9101, "session expired"), refused.outcome())
+
+        val broken = launch(this) { throw IllegalStateException("socket closed") }
+        val error = broken.outcome() as Result2.ErrorResult
+        assertEquals(-1, error.code)
+        assertTrue(error.message.startsWith("java.lang.IllegalStateException: socket closed"))
+    }
+}
