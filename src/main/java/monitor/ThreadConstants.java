@@ -1,6 +1,7 @@
 package monitor;
 
-import gz.a0_2;
+import kotlin.collections.CollectionsKt;
+
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,7 +21,7 @@ public final class ThreadConstants {
         new LinkedList<>();
         // LOCK is the only object built in this block that is kept.
         LOCK = new Object();
-        new AtomicReference<>(a0_2.d);
+        new AtomicReference<>(CollectionsKt.emptyList());
         new AtomicReference<>(Long.valueOf(0L));
         new LinkedHashMap<>();
     }

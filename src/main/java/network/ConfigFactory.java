@@ -1,12 +1,13 @@
 package network;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
 import net.jalvovia.HttpClientBuilder;
 
-import rz.m;
 
-public final class ConfigFactory extends m implements Function0<Object> {
+public final class ConfigFactory extends Lambda<Object> implements Function0<Object> {
     public static final ConfigFactory INSTANCE = new ConfigFactory();
 
     public ConfigFactory() {super(0);}

@@ -1,10 +1,13 @@
 package network;
 
-import fz.k;
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 
 public final class LazyConfigHolder {
   /**
    * Holds ConfigFactory.INSTANCE itself, not the client it builds.
    */
-  public static final k CONFIG = new k<>(ConfigFactory.INSTANCE);
+  public static final Lazy CONFIG = LazyKt.lazy(ConfigFactory.INSTANCE);
 }

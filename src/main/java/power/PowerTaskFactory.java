@@ -1,10 +1,11 @@
 package power;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
 
-public final class PowerTaskFactory extends m implements Function0 {
+public final class PowerTaskFactory extends Lambda implements Function0 {
     public static final PowerTaskFactory INSTANCE = new PowerTaskFactory();
 
     public PowerTaskFactory() {

@@ -1,12 +1,13 @@
 package prefetch;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function0;
 
-import function.FunctionBase;
 
-public final class GsonFactory extends FunctionBase implements Function0 {
+public final class GsonFactory extends Lambda implements Function0 {
     public static final GsonFactory INSTANCE = new GsonFactory();
 
     public GsonFactory() {

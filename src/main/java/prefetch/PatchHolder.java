@@ -1,11 +1,14 @@
 package prefetch;
 
-import lazy.Lazy2;
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 
 public final class PatchHolder {
     public static String patchPath;
     /**
      * Wraps XyPatchFactory, whose invoke builds a new XyFolderPatch.
      */
-    public static final Lazy2 patchLazy = new Lazy2(XyPatchFactory.INSTANCE);
+    public static final Lazy patchLazy = LazyKt.lazy(XyPatchFactory.INSTANCE);
 }

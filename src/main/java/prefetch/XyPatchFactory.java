@@ -1,12 +1,13 @@
 package prefetch;
 
+import kotlin.jvm.internal.Lambda;
+
 import com.lorvodex.prefetch.bspatch.XyFolderPatch;
 
 import kotlin.jvm.functions.Function0;
 
-import function.FunctionBase;
 
-public final class XyPatchFactory extends FunctionBase implements Function0 {
+public final class XyPatchFactory extends Lambda implements Function0 {
     public static final XyPatchFactory INSTANCE = new XyPatchFactory();
 
     public XyPatchFactory() {

@@ -1,13 +1,14 @@
 package streaming;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
 
 /**
  * Log line giving per-interval and overall speed for one progress sample.
  */
-public final class SpeedLog extends m implements Function0 {
+public final class SpeedLog extends Lambda implements Function0 {
     public final long bytesDelta;
     public final long bytesRead;
     public final long intervalMs;

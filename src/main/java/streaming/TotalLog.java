@@ -1,13 +1,14 @@
 package streaming;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
 
 /**
  * Summary log line for a finished response.
  */
-public final class TotalLog extends m implements Function0 {
+public final class TotalLog extends Lambda implements Function0 {
     public final long bytesRead;
     public final long contentLength;
     public final long totalTime;

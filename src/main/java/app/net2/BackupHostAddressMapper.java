@@ -1,16 +1,17 @@
 package app.net2;
 
+import kotlin.jvm.internal.Lambda;
+
 import java.net.InetAddress;
 
 import function.Function1;
 
-import rz.m;
 
 /**
  * Maps an InetAddress to its textual IP, exactly as HostAddressMapper does; other arguments throw
  * ClassCastException.
  */
-public final class BackupHostAddressMapper extends m implements Function1 {
+public final class BackupHostAddressMapper extends Lambda implements Function1 {
     public static final BackupHostAddressMapper INSTANCE = new BackupHostAddressMapper();
 
     public BackupHostAddressMapper() {

@@ -1,15 +1,16 @@
 package app.net2;
 
+import kotlin.jvm.internal.Lambda;
+
 import java.net.InetAddress;
 
 import function.Function1;
 
-import rz.m;
 
 /**
  * Maps an InetAddress to its textual IP; any other argument throws ClassCastException.
  */
-public final class HostAddressMapper extends m implements Function1 {
+public final class HostAddressMapper extends Lambda implements Function1 {
     public static final HostAddressMapper INSTANCE = new HostAddressMapper();
 
     public HostAddressMapper() {

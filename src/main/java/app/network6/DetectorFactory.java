@@ -1,12 +1,13 @@
 package app.network6;
 
-import app.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that builds a new SolmeVanEstimator on each invoke.
  */
-public final class DetectorFactory extends FunctionBase implements Function0 {
+public final class DetectorFactory extends Lambda implements Function0 {
 
     public static final DetectorFactory INSTANCE = new DetectorFactory();
 

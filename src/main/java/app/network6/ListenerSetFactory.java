@@ -1,13 +1,14 @@
 package app.network6;
 
-import app.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a new copy-on-write set, which allows iteration while listeners are added or removed.
  */
-public final class ListenerSetFactory extends FunctionBase implements Function0 {
+public final class ListenerSetFactory extends Lambda implements Function0 {
 
     public static final ListenerSetFactory INSTANCE = new ListenerSetFactory();
 

@@ -1,7 +1,7 @@
 package app.recording;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RecordState {
     NONE,
@@ -12,7 +12,7 @@ public enum RecordState {
     /**
      * Built once from values(), so the entries keep the declaration order NONE to FINISHED.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesImpl<>(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<RecordState> getEntries() {
         return $ENTRIES;

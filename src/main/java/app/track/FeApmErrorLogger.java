@@ -1,11 +1,15 @@
 package app.track;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Lambda;
+
 import function.Function1;
 
 import app.log.AppLogger;
 import app.log.BusinessType;
 
-public final class FeApmErrorLogger extends rz.m implements Function1 {
+public final class FeApmErrorLogger extends Lambda implements Function1 {
     public static final FeApmErrorLogger INSTANCE;
 
     public FeApmErrorLogger() {
@@ -18,7 +22,7 @@ public final class FeApmErrorLogger extends rz.m implements Function1 {
         // A throwable without a message is logged with the text "null", because of string
         // concatenation.
         AppLogger.debug(BusinessType.WEB_LOG, "FeApmTracker", "report to Fe APM! error: " + it.getMessage());
-        return fz.m.a;
+        return Unit.INSTANCE;
     }
 
     static {

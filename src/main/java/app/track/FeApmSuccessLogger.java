@@ -1,5 +1,9 @@
 package app.track;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Lambda;
+
 import function.Function1;
 
 import retrofit2.Response;
@@ -10,7 +14,7 @@ import app.log.BusinessType;
 /**
  * Stateless singleton that logs only whether the response was successful, never its body.
  */
-public final class FeApmSuccessLogger extends rz.m implements Function1 {
+public final class FeApmSuccessLogger extends Lambda implements Function1 {
     public static final FeApmSuccessLogger INSTANCE;
 
     public FeApmSuccessLogger() {
@@ -21,7 +25,7 @@ public final class FeApmSuccessLogger extends rz.m implements Function1 {
     public final Object invoke(Object o) {
         Response it = (Response) o;
         AppLogger.debug(BusinessType.WEB_LOG, "FeApmTracker", "report to Fe APM! rsp: " + it.isSuccessful());
-        return fz.m.a;
+        return Unit.INSTANCE;
     }
 
     static {

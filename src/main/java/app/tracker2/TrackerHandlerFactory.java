@@ -1,11 +1,12 @@
 package app.tracker2;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.os.Handler;
 import android.os.HandlerThread;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.Lambda;
 
 /**
  * Builds the tracker Handler; each invoke starts a new thread.

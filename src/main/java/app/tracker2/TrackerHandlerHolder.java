@@ -1,6 +1,9 @@
 package app.tracker2;
 
-import fz.k;
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 
 /**
  * Holds the tracker handler built by TrackerHandlerFactory.
@@ -8,6 +11,6 @@ import fz.k;
 public final class TrackerHandlerHolder {
 
     // Lazily created handler running on its own "TrackerStub" thread.
-    public static final k handler = new k<>(
+    public static final Lazy handler = LazyKt.lazy(
             TrackerHandlerFactory.INSTANCE);
 }

@@ -1,8 +1,9 @@
 package net.jalvovia;
 
+import kotlin.jvm.internal.Lambda;
+
 import kotlin.jvm.functions.Function0;
 
-import rz.Lambda;
 
 /**
  * Singleton supplier for "device_fingerprint1" that always returns the empty string.

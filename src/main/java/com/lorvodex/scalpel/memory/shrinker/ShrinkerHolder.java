@@ -1,11 +1,14 @@
 package com.lorvodex.scalpel.memory.shrinker;
 
-import fz.k;
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 
 public final class ShrinkerHolder {
 
     static {
-        new k<>(VssShrinkerFactory.INSTANCE);
+        LazyKt.lazy(VssShrinkerFactory.INSTANCE);
     }
 
     /**
