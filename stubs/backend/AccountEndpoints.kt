@@ -3,7 +3,9 @@
  * send_phone_code issues a 4-digit code for the phone, login accepts that code for that phone and
  * answers a new session and the user; a wrong code is refused. user_info answers the user of the
  * session (X-Auth-Token header or sid parameter) from what the app stored through update_info;
- * logout ends the session, unregister removes the user and its sessions.
+ * logout ends the session, unregister removes the user and its sessions. settings/v1 answers the
+ * campus settings (table campus_settings, the latest row) to a signed-in session; verification/info
+ * answers a user's school verification (table verifications) with the user's name and avatar.
  */
 package backend
 
@@ -16,6 +18,7 @@ class AccountEndpoints : Endpoints {
 
     override fun register(backend: Backend) {
         registerLogout()
+        registerSettings()
         Backend.route("POST", "/account/v1/send_phone_code") { req ->
             val phone = req.param("phone").orEmpty()
             if (phone.length != 11 || !phone.all { it.isDigit() }) throw ApiError(1001, "手机号格式不正确")
@@ -84,6 +87,27 @@ class AccountEndpoints : Endpoints {
             Backend.table("sessions").removeIf { it["user_id"].asString == user["user_id"].asString }
             Backend.table("users").remove(user)
             null
+        }
+    }
+
+    private fun registerSettings() {
+        Backend.route("GET", "/settings/v1") { req ->
+            userOf(req)
+            Backend.table("campus_settings").lastOrNull()?.deepCopy() ?: JsonObject()
+        }
+        Backend.route("GET", "/api/verification/info") { req ->
+            val userId = req.param("user_id").orEmpty()
+            val user = Backend.table("users").firstOrNull { it["user_id"].asString == userId }
+                ?: throw ApiError(404, "用户不存在")
+            val verification = Backend.table("verifications").lastOrNull { it["user_id"].asString == userId }
+                ?: throw ApiError(404, "未认证")
+            val info = user["info"].asJsonObject
+            JsonObject().apply {
+                addProperty("user_id", userId)
+                addProperty("nick_name", info["nickname"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty())
+                addProperty("user_avatar", info["avatar"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty())
+                add("verification_info", verification["info"].deepCopy())
+            }
         }
     }
 

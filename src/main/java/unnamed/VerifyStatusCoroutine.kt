@@ -12,7 +12,7 @@ class VerifyStatusCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val userId2 = AccountUtils.getUserId2()
+        val userId2 = AccountUtils.getUserId()
         val authSchool: VerificationInfo? = CampusConfigUtils.getAuthSchool(userId2)
         // A missing verification record counts as failure. Exactly one callback runs per
         // invocation.

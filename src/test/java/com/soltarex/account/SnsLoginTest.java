@@ -28,13 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import app.account.AccountUtils;
+import app.campus.CampusConfigUtils;
 import backend.Backend;
 import storage.KvStore;
 
 /**
  * SMS login, opened through its route as the login screen opens it: the phone gets a code from
- * the backend replacement, a wrong code shows the server's error, the right one stores the session
- * and goes back to the start page.
+ * the backend replacement, a wrong code shows the server's error, the right one stores the session,
+ * loads the campus settings of the signed-in session and goes back to the start page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsLoginTest {
@@ -56,6 +57,9 @@ public class SnsLoginTest {
 
     @Test
     public void phoneAndCodeLogIn() {
+        Backend.table("campus_settings").add(com.google.gson.JsonParser.parseString(
+                "{\"emoji\":[{\"name\":\"[smile]\"}],\"category\":[{\"id\":7,\"name\":\"lost and found\",\"components\":[\"text\"]}]}")
+                .getAsJsonObject());
         assertTrue(new Navigator("campusx://login/sns").navigation());
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         CampusSnsLoginActivity activity = Robolectric.buildActivity(CampusSnsLoginActivity.class, intent).setup().get();
@@ -83,6 +87,8 @@ public class SnsLoginTest {
         Intent next = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("com.soltarex.campus.MainActivity", next.getComponent().getClassName());
         assertEquals(PHONE, KvStore.forName("_account_info").getString("_last_success_phone", ""));
+        waitFor(() -> CampusConfigUtils.INSTANCE.getCategoryById(7) != null);
+        assertEquals("lost and found", CampusConfigUtils.INSTANCE.getCategoryById(7).getName());
     }
 
     private static String sentCode() {

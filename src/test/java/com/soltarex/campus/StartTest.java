@@ -19,6 +19,7 @@ import com.soltarex.common.account.data.UserInfo;
 import com.therouter.router.RouteItem;
 import com.therouter.router.RouteMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import app.account.AccountUtils;
+import com.soltarex.account.LinkRecorder;
 import backend.Backend;
 import storage.KvStore;
 
@@ -49,6 +51,13 @@ public class StartTest {
         RouteMap.add(new RouteItem("campusx://webview", "test.WebView", "", ""));
         RouteMap.add(new RouteItem("campusx://login/onboarding", "test.Onboarding", "", ""));
         RouteMap.add(new RouteItem("campusx://map", "test.Map", "", ""));
+        RouteMap.add(new RouteItem("campusx://feed/detail", "test.FeedDetail", "", ""));
+        RouteMap.add(new RouteItem("campusx://groupchat/invitePage", "test.Invite", "", ""));
+    }
+
+    @After
+    public void signOut() {
+        KvStore.forName("_account_info").clearAll();
     }
 
     @Test
@@ -90,5 +99,33 @@ public class StartTest {
         assertNotNull(started);
         assertEquals("test.WebView", started.getComponent().getClassName());
         assertEquals("https://campus.example/page?a=1", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void aDeepLinkOpensTheMapFirstThenItsPage() {
+        logIn();
+        LinkRecorder.links.clear();
+        deepLink("campusx://rn/c-profile/main-page?userId=u2");
+        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("campusx://rn/c-profile/main-page?userId=u2", LinkRecorder.links.get(0));
+
+        // The shadow hands back the latest start first: the page, then the map opened before it.
+        deepLink("campusx://feed/detail?postId=p1");
+        Intent detail = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("test.FeedDetail", detail.getComponent().getClassName());
+        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("p1", detail.getStringExtra("postId"));
+        assertEquals("6", detail.getStringExtra("noteSource"));
+
+        deepLink("campusx://groupchat/invitePage%3FgroupId%3Dg9%26activesource%3Dqr");
+        Intent invite = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("test.Invite", invite.getComponent().getClassName());
+        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("g9", invite.getStringExtra("groupId"));
+        assertEquals("qr", invite.getStringExtra("activesource"));
+    }
+
+    private void deepLink(String link) {
+        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
     }
 }

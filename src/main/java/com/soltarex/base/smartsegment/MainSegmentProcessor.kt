@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 
-import logging.LogPrinter
+import app.log.AppLogger
 
 import java.io.File
 
@@ -73,7 +73,7 @@ class MainSegmentProcessor(private val context: Context) {
             // 返回裁切后的 Bitmap 和偏移量
             Triple(croppedBitmap, cropLeft.toFloat(), cropTop.toFloat())
         } catch (e: Exception) {
-            LogPrinter.info("MainSegmentProcessor", "❌ cropToBoundingBox 失败: ${e.message}")
+            AppLogger.info("MainSegmentProcessor", "❌ cropToBoundingBox 失败: ${e.message}")
             null
         }
     }
@@ -314,9 +314,9 @@ class MainSegmentProcessor(private val context: Context) {
             if (resultDir != null) {
                 try {
                     File(resultDir).deleteRecursively()
-                    LogPrinter.info("MainSegmentProcessor", "🧹 清理结果目录: $resultDir")
+                    AppLogger.info("MainSegmentProcessor", "🧹 清理结果目录: $resultDir")
                 } catch (e: Exception) {
-                    LogPrinter.warn("MainSegmentProcessor", "⚠️ 清理失败: ${e.message}")
+                    AppLogger.warn("MainSegmentProcessor", "⚠️ 清理失败: ${e.message}")
                 }
             }
         }

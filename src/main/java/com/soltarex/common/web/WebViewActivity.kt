@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebSettings
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import com.example.reds_color.R.color
-import com.facebook.imagepipeline.cache.m
 import com.soltarex.common.databinding.ActivityWebViewBinding
-import statusbar.StatusBarUtils
+import theme.ColorResolver
 import webclient.AppWebViewClient
 
 class WebViewActivity : AppCompatActivity() {
@@ -37,18 +37,18 @@ class WebViewActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // 设置状态栏
-        StatusBarUtils.setStatusBarColor(this, StatusBarUtils.getColor(color.reds_Background))
-        StatusBarUtils.applyStatusBarStyle(this)
+        ColorResolver.setStatusBarColor(this, ColorResolver.getColor(color.reds_Background))
+        ColorResolver.applyStatusBarStyle(this)
 
         // 获取传入的 title
         val title = intent.getStringExtra("extra_title") ?: ""
         // A missing title extra and an empty one take the same branch.
         if (title.isNotEmpty()) {
 
-            m.N(binding.topBar)
+            binding.topBar.isVisible = true
             binding.tvTitle.text = title
         } else {
-            m.E(binding.topBar)
+            binding.topBar.isVisible = false
         }
 
         // 返回按钮事件
