@@ -2,19 +2,22 @@ package app.permission
 
 import android.text.TextUtils
 import androidx.core.content.PermissionChecker
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.subjects.PublishSubject
 
 class PermissionRequestMapper<T, R>(
   private val host: PermissionHost,
   private val permissions: Array<String>
 ) :
-        xx.o<Any, Any> {
+        Function<Any, Observable<PermissionState>> {
 
   /**
    * Returns one stream per permission, in the given order. Only permissions that are not granted,
    * not policy-revoked and not already pending are requested.
    */
-  override fun apply_2(value: Any): Any {
-    val resultList = ArrayList<sx.o<PermissionState>>(permissions.size)
+  override fun apply(value: Any): Observable<PermissionState> {
+    val resultList = ArrayList<Observable<PermissionState>>(permissions.size)
     val requestList = ArrayList<String>()
     val frameListener = host.frameListener
     for (i in permissions) {
@@ -22,16 +25,16 @@ class PermissionRequestMapper<T, R>(
       if (context != null && PermissionChecker.checkSelfPermission(context, i) == PermissionChecker.PERMISSION_GRANTED) {
         // Already granted
 
-        resultList.add(sx.o.just(PermissionState(i, true, false)))
+        resultList.add(Observable.just(PermissionState(i, true, false)))
       } else if (context != null && context.packageManager.isPermissionRevokedByPolicy(i, context.packageName)) {
-        resultList.add(sx.o.just(PermissionState(i, false, false)))
+        resultList.add(Observable.just(PermissionState(i, false, false)))
       } else {
         // A stored subject means this permission is already pending, so it is reused rather than
         // asked for twice.
-        val publishSubject: ry.b_2<PermissionState>? = frameListener.frame().permissionSubjects[i]
+        val publishSubject: PublishSubject<PermissionState>? = frameListener.frame().permissionSubjects[i]
         if (publishSubject == null) {
           requestList.add(i)
-          val subject = ry.b_2<PermissionState>()
+          val subject = PublishSubject.create<PermissionState>()
           frameListener.frame().permissionSubjects[i] = subject
           resultList.add(subject)
         } else {
@@ -47,6 +50,6 @@ class PermissionRequestMapper<T, R>(
       frameListener.frame().requestPermissions(array, 42)
     }
 
-    return sx.o.concat(sx.o.fromIterable(resultList))
+    return Observable.concat(Observable.fromIterable(resultList))
   }
 }

@@ -11,7 +11,6 @@ import android.preference.PreferenceManager
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.facebook.imagepipeline.cache.s
 import com.lorvodex.utils.R
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.DelayedTaskRunner
@@ -43,7 +42,8 @@ object PermissionUtils {
       { _, _, _, _, _, _, _ -> }
 
   fun savePermissionState(ps: PermissionState) {
-    s.K(ps.name + "_key", if (ps.granted) trueValue else 0)
+    PreferenceManager.getDefaultSharedPreferences(XYUtilsCenter.getApplication()).edit()
+        .putInt(ps.name + "_key", if (ps.granted) trueValue else 0).apply()
   }
 
   /**
