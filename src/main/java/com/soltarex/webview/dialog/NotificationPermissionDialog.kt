@@ -39,7 +39,7 @@ class NotificationPermissionDialog(context: Context) : Dialog(context) {
         setCancelable(false)
         
         // 确定按钮 - 开启通知权限
-        ViewClickUtils.throttleClicks(binding.confirmButton)
+        ViewClickUtils.throttledClicksDefault(binding.confirmButton)
             .subscribe {
                 val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
@@ -49,7 +49,7 @@ class NotificationPermissionDialog(context: Context) : Dialog(context) {
             }
         
         // 取消按钮 - 直接关闭对话框
-        ViewClickUtils.throttleClicks(binding.cancelButton)
+        ViewClickUtils.throttledClicksDefault(binding.cancelButton)
             .subscribe {
                 dismiss()
             }
