@@ -98,7 +98,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         typoCorrection.forEach { (typo, correct) ->
             if (correctedText.contains(typo)) {
                 val replacedText = correctedText.replace(typo, correct)
-                AppLogger.d(TAG, "错别字修正: \"$correctedText\" -> \"$replacedText\"")
+                AppLogger.debug(TAG, "错别字修正: \"$correctedText\" -> \"$replacedText\"")
                 correctedText = replacedText
             }
         }
@@ -257,7 +257,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         // Failures here are only logged and recognition still proceeds. A real model problem
         // surfaces later from the recognizer call.
         try {
-            AppLogger.d(TAG, "开始检查中文 OCR 模型...")
+            AppLogger.debug(TAG, "开始检查中文 OCR 模型...")
 
             // 尝试初始化中文识别器
             val chineseOptions = com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions.Builder()
@@ -265,14 +265,14 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
             val testRecognizer = com.google.mlkit.vision.text.TextRecognition.getClient(chineseOptions)
 
-            AppLogger.d(TAG, "中文 OCR 模型已就绪")
+            AppLogger.debug(TAG, "中文 OCR 模型已就绪")
 
         } catch (e: Exception) {
-            AppLogger.w(TAG, "中文 OCR 模型下载或初始化失败: " + e.message)
-            AppLogger.w(TAG, "请确保：")
-            AppLogger.w(TAG, "1. 设备已连接网络")
-            AppLogger.w(TAG, "2. Google Play Services 已安装并更新")
-            AppLogger.w(TAG, "3. 设备存储空间充足")
+            AppLogger.warn(TAG, "中文 OCR 模型下载或初始化失败: " + e.message)
+            AppLogger.warn(TAG, "请确保：")
+            AppLogger.warn(TAG, "1. 设备已连接网络")
+            AppLogger.warn(TAG, "2. Google Play Services 已安装并更新")
+            AppLogger.warn(TAG, "3. 设备存储空间充足")
             e.printStackTrace()
         }
     }
@@ -284,11 +284,11 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         // One recognizer is created lazily and reused across calls until onCatalystInstanceDestroy
         // closes it.
         if (textRecognizer == null) {
-            AppLogger.d(TAG, "初始化中文识别器...")
+            AppLogger.debug(TAG, "初始化中文识别器...")
             val chineseOptions = com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions.Builder()
                 .build()
             textRecognizer = com.google.mlkit.vision.text.TextRecognition.getClient(chineseOptions)
-            AppLogger.d(TAG, "中文识别器初始化成功")
+            AppLogger.debug(TAG, "中文识别器初始化成功")
         }
         return textRecognizer!!
     }
@@ -325,7 +325,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 }
             }
         } catch (e: Exception) {
-            AppLogger.d(TAG, "加载图片失败: " + e.message)
+            AppLogger.debug(TAG, "加载图片失败: " + e.message)
             null
         }
     }
@@ -347,7 +347,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 // after processOCRResult has copied every value into the WritableArray.
                 finalBitmap = originalBitmap
                 
-                AppLogger.d(TAG, "图片加载: " + (System.currentTimeMillis() - loadImageStart) + "ms (" + originalBitmap.width + "x" + originalBitmap.height + ")")
+                AppLogger.debug(TAG, "图片加载: " + (System.currentTimeMillis() - loadImageStart) + "ms (" + originalBitmap.width + "x" + originalBitmap.height + ")")
 
                 // 图像预处理：增强对比度和亮度以提高OCR识别率
                 val enhancedBitmap = preprocessImage(originalBitmap)
@@ -360,17 +360,17 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 // 进行 OCR 识别
                 val textResult = recognizeTextFromImage(getTextRecognizer(), image)
                 
-                AppLogger.d(TAG, "OCR 识别: " + (System.currentTimeMillis() - recognizeStart) + "ms (识别到 " + Collections.unmodifiableList(textResult.getTextBlocks()).size + " 个文本块)")
+                AppLogger.debug(TAG, "OCR 识别: " + (System.currentTimeMillis() - recognizeStart) + "ms (识别到 " + Collections.unmodifiableList(textResult.getTextBlocks()).size + " 个文本块)")
 
                 val processStart = System.currentTimeMillis()
                 // 处理 OCR 结果
                 val result = processOCRResult(textResult)
                 
-                AppLogger.d(TAG, "字段提取: " + (System.currentTimeMillis() - processStart) + "ms")
+                AppLogger.debug(TAG, "字段提取: " + (System.currentTimeMillis() - processStart) + "ms")
                 
                 result
             } catch (e: Exception) {
-                AppLogger.e(TAG, "OCR 识别异常: " + e.message)
+                AppLogger.error(TAG, "OCR 识别异常: " + e.message)
                 e.printStackTrace()
                 // The exception is rethrown so that recognizeText rejects the promise instead of
                 // resolving with a partial result.
@@ -389,7 +389,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         val preprocessStart = System.currentTimeMillis()
 
         // 在图片预处理前添加JS传递的原始图片尺寸和大小日志
-        AppLogger.d(TAG, "接收到原始图片: ${originalBitmap.width}x${originalBitmap.height} (${originalBitmap.width * originalBitmap.height / 1000}K像素)")
+        AppLogger.debug(TAG, "接收到原始图片: ${originalBitmap.width}x${originalBitmap.height} (${originalBitmap.width * originalBitmap.height / 1000}K像素)")
 
         // 最小尺寸检查（如果图片太小，可以放大以提高 OCR 准确度）
         val croppedBitmap = if (originalBitmap.width < 1280) {
@@ -408,9 +408,9 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
         // 增强图像对比度和亮度以提高OCR识别率
         val enhanceStart = System.currentTimeMillis()
         val enhancedBitmap = enhanceImageForOCR(croppedBitmap)
-        AppLogger.d(TAG, "✓ 图像增强完成 (" + (System.currentTimeMillis() - enhanceStart) + "ms)")
+        AppLogger.debug(TAG, "✓ 图像增强完成 (" + (System.currentTimeMillis() - enhanceStart) + "ms)")
         
-        AppLogger.d(TAG, "预处理总耗时: " + (System.currentTimeMillis() - preprocessStart) + "ms")
+        AppLogger.debug(TAG, "预处理总耗时: " + (System.currentTimeMillis() - preprocessStart) + "ms")
         
         return enhancedBitmap
     }
@@ -426,7 +426,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
             // wrapped in an ExecutionException, so e.message is the wrapper's message.
             Tasks.await(task)
         } catch (e: Exception) {
-            AppLogger.e(TAG, "图片 OCR 识别失败: " + e.message)
+            AppLogger.error(TAG, "图片 OCR 识别失败: " + e.message)
             e.printStackTrace()
             throw e
         }
@@ -446,7 +446,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
     @ReactMethod
     fun recognizeText(imagePath: String, promise: Promise) {
-        AppLogger.d(TAG, "开始 OCR 识别，图片路径: $imagePath")
+        AppLogger.debug(TAG, "开始 OCR 识别，图片路径: $imagePath")
         System.out.javaClass
 
         // The SupervisorJob keeps one failed call from cancelling other calls. If the scope is
@@ -460,10 +460,10 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
                 // 在协程中执行 OCR 识别
                 val result = performOCRRecognition(imagePath)
 
-                AppLogger.d(TAG, "\n")
-                AppLogger.d(TAG, "提交给 RN 端的 OCRResult[] 数据:")
-                AppLogger.d(TAG, "总数据条数: ${result.size()}")
-                AppLogger.d(TAG, "")
+                AppLogger.debug(TAG, "\n")
+                AppLogger.debug(TAG, "提交给 RN 端的 OCRResult[] 数据:")
+                AppLogger.debug(TAG, "总数据条数: ${result.size()}")
+                AppLogger.debug(TAG, "")
                 for (i in 0 until result.size()) {
                     val item = result.getMap(i)
                     val text = item.getString("text") ?: ""
@@ -474,17 +474,17 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
                     val width = boundingBox?.getDouble("width") ?: 0.0
                     val height = boundingBox?.getDouble("height") ?: 0.0
 
-                    AppLogger.d(TAG, "【OCRResult $i】")
-                    AppLogger.d(TAG, "  text: \"$text\"")
-                    AppLogger.d(TAG, "  confidence: $confidence (type: ${Double::class.javaPrimitiveType!!.simpleName})")
-                    AppLogger.d(TAG, "  boundingBox:")
-                    AppLogger.d(TAG, "    x: $x (type: ${Double::class.javaPrimitiveType!!.simpleName})")
-                    AppLogger.d(TAG, "    y: $y (type: ${Double::class.javaPrimitiveType!!.simpleName})")
-                    AppLogger.d(TAG, "    width: $width (type: ${Double::class.javaPrimitiveType!!.simpleName})")
-                    AppLogger.d(TAG, "    height: $height (type: ${Double::class.javaPrimitiveType!!.simpleName})")
-                    AppLogger.d(TAG, "")
+                    AppLogger.debug(TAG, "【OCRResult $i】")
+                    AppLogger.debug(TAG, "  text: \"$text\"")
+                    AppLogger.debug(TAG, "  confidence: $confidence (type: ${Double::class.javaPrimitiveType!!.simpleName})")
+                    AppLogger.debug(TAG, "  boundingBox:")
+                    AppLogger.debug(TAG, "    x: $x (type: ${Double::class.javaPrimitiveType!!.simpleName})")
+                    AppLogger.debug(TAG, "    y: $y (type: ${Double::class.javaPrimitiveType!!.simpleName})")
+                    AppLogger.debug(TAG, "    width: $width (type: ${Double::class.javaPrimitiveType!!.simpleName})")
+                    AppLogger.debug(TAG, "    height: $height (type: ${Double::class.javaPrimitiveType!!.simpleName})")
+                    AppLogger.debug(TAG, "")
                 }
-                AppLogger.d(TAG, "JSON 格式预览:")
+                AppLogger.debug(TAG, "JSON 格式预览:")
                 val jsonString = buildString {
                     append("[\n")
                     for (i in 0 until result.size()) {
@@ -514,15 +514,15 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
                     }
                     append("]")
                 }
-                AppLogger.d(TAG, jsonString)
+                AppLogger.debug(TAG, jsonString)
 
                 // Every read of result happens above this line, before it is handed to the bridge.
                 promise.resolve(result)
 
-                AppLogger.d(TAG, "OCR 识别成功，返回 ${result.size()} 条 OCRResult")
+                AppLogger.debug(TAG, "OCR 识别成功，返回 ${result.size()} 条 OCRResult")
 
             } catch (e: Exception) {
-                AppLogger.e(TAG, "OCR 识别失败: ${e.message}", e)
+                AppLogger.error(TAG, "OCR 识别失败: ${e.message}", e)
                 promise.reject("OCR_ERROR", "OCR 识别失败: ${e.message}", e)
             }
         }
@@ -593,7 +593,7 @@ class CampusOCRModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
             result.pushMap(item)
         }
 
-        AppLogger.d(TAG, "OCR 处理完成，原始 ${allBlocks.size} 条，合并后 ${mergedBlocks.size} 条 OCRResult")
+        AppLogger.debug(TAG, "OCR 处理完成，原始 ${allBlocks.size} 条，合并后 ${mergedBlocks.size} 条 OCRResult")
 
         return result
     }

@@ -1,0 +1,8 @@
+// Stand-in for React Native's ReadableArray (the engine is not served): an array from JS, read by index.
+package com.facebook.react.bridge;
+
+public interface ReadableArray {
+    int size();
+
+    ReadableMap getMap(int index);
+}

@@ -1,0 +1,10 @@
+// Stand-in for React Native's WritableMap (the engine is not served): a map handed back to JS.
+package com.facebook.react.bridge;
+
+public interface WritableMap extends ReadableMap {
+    void putString(String key, String value);
+
+    void putDouble(String key, double value);
+
+    void putMap(String key, ReadableMap value);
+}
