@@ -6,8 +6,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.soltarex.reactnative.modules.CampusOCRModule;
 
-import gz.a0_2;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -21,7 +19,7 @@ public final class CampusReactPackage implements ReactPackage {
 
     @Override
     public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-        // Returns the shared list a0_2.d itself, not a new list per call.
-        return a0_2.d;
+        // Returns the shared empty list itself, not a new list per call.
+        return Collections.emptyList();
     }
 }
