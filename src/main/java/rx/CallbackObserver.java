@@ -2,17 +2,17 @@ package rx;
 
 import android.app.Application;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
 import app.log.AppLogger;
 
-import observers.AbstractObserver;
+import io.reactivex.observers.DefaultObserver;
 
 import function.Function1;
 
-public final class CallbackObserver<T> extends AbstractObserver<T> {
+public final class CallbackObserver<T> extends DefaultObserver<T> {
     public final Function1<T, Unit> callback;
 
     public CallbackObserver(Function1<? super T, Unit> function1) {

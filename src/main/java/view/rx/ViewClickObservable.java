@@ -2,19 +2,19 @@ package view.rx;
 
 import android.view.View;
 
-import app.util5.CommonHelper;
+import com.jakewharton.rxbinding3.internal.Preconditions;
 
-import disposable.ListenerDisposable;
+import io.reactivex.android.MainThreadDisposable;
 
-import ktcore.Unit;
+import kotlin.Unit;
 
-import reactive.EventObserver;
-import reactive.LifecycleObservable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Emits an item each time the view is clicked.
  */
-public final class ViewClickObservable extends LifecycleObservable<Unit> {
+public final class ViewClickObservable extends Observable<Unit> {
     public final View view;
 
     public ViewClickObservable(View view) {
@@ -22,9 +22,9 @@ public final class ViewClickObservable extends LifecycleObservable<Unit> {
     }
 
     @Override
-    public final void subscribeActual(EventObserver<? super Unit> observer) {
+    protected final void subscribeActual(Observer<? super Unit> observer) {
         // A subscription made off the main thread gets no listener.
-        if (!CommonHelper.ensureMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         View view = this.view;
@@ -40,11 +40,11 @@ public final class ViewClickObservable extends LifecycleObservable<Unit> {
      * A view holds only one click listener, so a newer subscription on the same view replaces this
      * one.
      */
-    public static final class ClickDisposable extends ListenerDisposable implements View.OnClickListener {
+    public static final class ClickDisposable extends MainThreadDisposable implements View.OnClickListener {
         public final View view;
-        public final EventObserver<? super Unit> observer;
+        public final Observer<? super Unit> observer;
 
-        public ClickDisposable(View view, EventObserver<? super Unit> observer) {
+        public ClickDisposable(View view, Observer<? super Unit> observer) {
             this.view = view;
             this.observer = observer;
         }
