@@ -93,12 +93,12 @@ open class XYImageView : SimpleDraweeView {
 
 
     /**
-     * Width comes from imageInfo.width and height from imageInfo.radius. A zero falls back to the
+     * Width comes from imageInfo.strokeWidth and height from imageInfo.radius. A zero falls back to the
      * view's size, and null is returned if either is still 0. Example: width 200, radius 0, view
      * height 150 gives 200x150.
      */
     fun createSizedRequest(): ImageRequest? {
-        val w = imageInfo?.width ?: 0
+        val w = imageInfo?.strokeWidth ?: 0
         val h = imageInfo?.radius ?: 0
         val wRsz = if (w != 0) w else width
         val hRsz = if (h != 0) h else height
@@ -116,7 +116,7 @@ open class XYImageView : SimpleDraweeView {
      * Same size rule, but always returns a builder, unsized when a dimension is unknown.
      */
     private fun getSizedImageRequestBuilder(): ImageRequestBuilder {
-        val sTagWidth = imageInfo?.width ?: 0
+        val sTagWidth = imageInfo?.strokeWidth ?: 0
         val sTagHeight = imageInfo?.radius ?: 0
         var wRsz = if (sTagWidth != 0) sTagWidth else width
         var hRsz = if (sTagHeight != 0) sTagHeight else height
@@ -135,11 +135,11 @@ open class XYImageView : SimpleDraweeView {
         info.let {
             // Layout params change only when both width and radius are positive and differ from
             // the current ones. Margins come from padding only for MarginLayoutParams.
-            if (it.width > 0 && it.radius > 0) {
+            if (it.strokeWidth > 0 && it.radius > 0) {
                 val w = layoutParams.width
                 val h = layoutParams.height
-                if (it.width != w || it.radius != h) {
-                    layoutParams.width = it.width
+                if (it.strokeWidth != w || it.radius != h) {
+                    layoutParams.width = it.strokeWidth
                     layoutParams.height = it.radius
                     val padding = it.padding
                     if (layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -155,13 +155,13 @@ open class XYImageView : SimpleDraweeView {
                     //圆形
                     hierarchy.setRoundingParams(RoundingParams().apply {
                         roundAsCircle = true
-                        if (it.borderWidth != 0f)
-                            setBorder(it.strokeColor, it.borderWidth)
+                        if (it.alpha != 0f)
+                            setBorder(it.strokeColor, it.alpha)
                     })
                 }
                 ShapeType.ROUNDED_RECT -> {
                     //带圆角的矩形
-                    hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
+                    hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.elevation.toFloat()))
                 }
                 else -> {
 
@@ -207,11 +207,11 @@ open class XYImageView : SimpleDraweeView {
     // 提高placeHolder的加载速度
     fun setImageInfoWithPlaceHolderImprove(info: ShapeStyle) {
         info.let {
-            if (it.width > 0 && it.radius > 0) {
+            if (it.strokeWidth > 0 && it.radius > 0) {
                 val w = this.layoutParams.width
                 val h = this.layoutParams.height
-                if (it.width != w || it.radius != h) {
-                    this.layoutParams.width = it.width
+                if (it.strokeWidth != w || it.radius != h) {
+                    this.layoutParams.width = it.strokeWidth
                     this.layoutParams.height = it.radius
                     val padding = it.padding
                     if (this.layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -226,13 +226,13 @@ open class XYImageView : SimpleDraweeView {
                     //圆形
                     this.hierarchy.setRoundingParams(RoundingParams().apply {
                         roundAsCircle = true
-                        if (it.borderWidth != 0f)
-                            setBorder(it.strokeColor, it.borderWidth)
+                        if (it.alpha != 0f)
+                            setBorder(it.strokeColor, it.alpha)
                     })
                 }
                 ShapeType.ROUNDED_RECT -> {
                     //带圆角的矩形
-                    this.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
+                    this.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.elevation.toFloat()))
                 }
                 else -> {
 
@@ -271,11 +271,11 @@ open class XYImageView : SimpleDraweeView {
         fun applyImageInfo(imageView: XYImageView, info: ShapeStyle) {
             imageView.imageInfo = info
             info.let {
-                if (it.width > 0 && it.radius > 0) {
+                if (it.strokeWidth > 0 && it.radius > 0) {
                     val w = imageView.layoutParams.width
                     val h = imageView.layoutParams.height
-                    if (it.width != w || it.radius != h) {
-                        imageView.layoutParams.width = it.width
+                    if (it.strokeWidth != w || it.radius != h) {
+                        imageView.layoutParams.width = it.strokeWidth
                         imageView.layoutParams.height = it.radius
                         val padding = it.padding
                         if (imageView.layoutParams is ViewGroup.MarginLayoutParams && padding != null) {
@@ -290,13 +290,13 @@ open class XYImageView : SimpleDraweeView {
                         //圆形
                         imageView.hierarchy.setRoundingParams(RoundingParams().apply {
                             roundAsCircle = true
-                            if (it.borderWidth != 0f)
-                                setBorder(it.strokeColor, it.borderWidth)
+                            if (it.alpha != 0f)
+                                setBorder(it.strokeColor, it.alpha)
                         })
                     }
                     ShapeType.ROUNDED_RECT -> {
                         //带圆角的矩形
-                        imageView.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.cornerRadius.toFloat()))
+                        imageView.hierarchy.setRoundingParams(RoundingParams.fromCornersRadius(it.elevation.toFloat()))
                     }
                     else -> {
 
