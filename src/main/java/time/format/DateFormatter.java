@@ -8,7 +8,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.TextHashUtils;
 
 public final class DateFormatter {
     public static final DateFormatter INSTANCE = new DateFormatter();
@@ -60,7 +59,7 @@ public final class DateFormatter {
         if (format == null) {
             format = "";
         }
-        return TextHashUtils.concat(sb, format, sb2);
+        return sb + format + sb2;
     }
 
     /**

@@ -2,11 +2,9 @@ package time.format;
 
 import android.content.res.Resources;
 
-import app.chat3.ChatUtils;
-
 import com.soltarex.utils.R;
 
-import core.AppContext;
+import com.lorvodex.utils.XYUtilsCenter;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -39,7 +37,7 @@ public final class RelativeTimeFormatter {
             return "";
         }
         long currentTimeMillis = System.currentTimeMillis();
-        Resources resources = AppContext.context.getResources();
+        Resources resources = XYUtilsCenter.appContext.getResources();
         // Anything under two minutes old, or any future timestamp, reads as "just now".
         if ((0 <= currentTimeMillis - timestamp && currentTimeMillis - timestamp < 120000) || timestamp > currentTimeMillis) {
             return resources.getString(R.string.common_time_just_now);
@@ -72,9 +70,9 @@ public final class RelativeTimeFormatter {
                 // before HH:mm.
                 return formatClock(timestamp, resources.getString(R.string.common_time_yesterday), 8);
             case OTHER:
-                return ChatUtils.formatTimestamp(timestamp, "yyyy-MM-dd", null, 12);
+                return DateFormatter.INSTANCE.formatTimestamp(timestamp, "yyyy-MM-dd", "", "");
             case IN_SAME_YEAR:
-                return ChatUtils.formatTimestamp(timestamp, "MM-dd", null, 12);
+                return DateFormatter.INSTANCE.formatTimestamp(timestamp, "MM-dd", "", "");
             default:
                 throw new NoWhenBranchMatchedException();
         }
