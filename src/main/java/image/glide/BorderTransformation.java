@@ -9,15 +9,13 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import unnamed.HashStringHelpers;
-import unnamed.WindowInsetsHelper;
 
-import bitmappool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Fills the whole shape with borderColor, then draws the source inset by borderWidth and clipped
@@ -151,8 +149,8 @@ public final class BorderTransformation extends BitmapTransformation {
     public final int hashCode() {
         // Uses the same four fields as equals, so equal instances hash alike.
         int result = Float.hashCode(this.borderWidth) * 31;
-        result = WindowInsetsHelper.combineIntHashPlain(this.borderColor, result, 31);
-        result = HashStringHelpers.hashFloat(this.outerRadius, result, 31);
+        result = (result + Integer.hashCode(this.borderColor)) * 31;
+        result = (result + Float.hashCode(this.outerRadius)) * 31;
         result = Boolean.hashCode(this.isCircle) + result;
         return result;
     }

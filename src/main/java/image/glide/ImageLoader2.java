@@ -12,13 +12,13 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside;
 
 import java.util.ArrayList;
 
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import function.Function1;
 
-import transformation.MultiTransformation;
-import transformation.Transformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 
 public final class ImageLoader2 {
 
@@ -93,9 +93,9 @@ public final class ImageLoader2 {
 
         if (!transformations.isEmpty()) {
             if (transformations.size() == 1) {
-                options.transform((Transformation)transformations.get(0), true);
+                options.transform((Transformation)transformations.get(0));
             } else {
-                options.transform(new MultiTransformation(transformations), true);
+                options.transform(new MultiTransformation(transformations));
             }
         }
 
@@ -107,19 +107,17 @@ public final class ImageLoader2 {
 
         RequestManager manager = Glide.with(imageView);
 
-        Context context = manager.context;
-        RequestBuilder request = (new RequestBuilder(manager.glide, manager, Drawable.class, context)).load(url).apply(options);
+        RequestBuilder request = manager.asDrawable().load(url).apply(options);
 
         if (thumbUrl != null) {
             manager = Glide.with(imageView);
-            context = manager.context;
             // The request for thumbUrl gets the same options, including the same transformations.
-            request = request.U((new RequestBuilder(manager.glide, manager, Drawable.class, context)).load(thumbUrl).apply(options));
+            request = request.thumbnail(manager.asDrawable().load(thumbUrl).apply(options));
         }
 
         if (onSuccess != null) {
             // The callback has no failure handler, so load errors are not passed to the caller.
-            request.P(new RequestCallback(null, onSuccess));
+            request.addListener(new RequestCallback(null, onSuccess));
         }
 
         request.into(imageView);

@@ -2,11 +2,13 @@ package image.glide;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import function.Function1;
 
@@ -27,7 +29,7 @@ public final class RequestCallback implements RequestListener<Drawable> {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // This listener is only meant for requests typed to Drawable.
         Drawable drawable = (Drawable) resource;
         
@@ -35,13 +37,16 @@ public final class RequestCallback implements RequestListener<Drawable> {
         if (callback != null) {
             callback.invoke(drawable);
         }
+        // Glide still puts the image into its target.
+        return false;
     }
 
     @Override
-    public final void onLoadFailed(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         Function1<GlideException, Unit> callback = this.onFailure;
         if (callback != null) {
             callback.invoke(e);
         }
+        return false;
     }
 }
