@@ -27,12 +27,12 @@ import java.util.concurrent.ConcurrentHashMap
 
 object CampusConfigUtils {
 
-    private val configRepository = CommonRepository()
+    @JvmField val configRepository = CommonRepository()
     private val gson = Gson()
 
-    private var campusConfig: CampusConfigModel? = null
+    @JvmField var campusConfig: CampusConfigModel? = null
     private var activityCategory: CategoryModel? = null
-    private val emojiByName = ConcurrentHashMap<String, EmojiModel>()
+    @JvmField val emojiByName = ConcurrentHashMap<String, EmojiModel>()
     private val categoryById = ConcurrentHashMap<Int, CategoryModel>()
     private val createCategoryById = ConcurrentHashMap<Int, CategoryModel>()
     private val componentsByKey = ConcurrentHashMap<String, Component>()
