@@ -23,5 +23,7 @@ public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
         RouteMap.add(new RouteItem("campusx://login/select", "com.soltarex.account.login.activity.CampusLoginActivity", "", ""));
         RouteMap.add(new RouteItem("campusx://login/sns", "com.soltarex.account.login.activity.CampusSnsLoginActivity", "", ""));
         RouteMap.add(new RouteItem("campusx://login/onboarding", "com.soltarex.account.login.activity.CampusOnBoardingActivity", "", ""));
+        // part: feed
+        RouteMap.add(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
     }
 }

@@ -1,17 +1,17 @@
 package app.feed;
 
-import app.dispatch.ValueSupplier;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.feed.api.FeedDetailApi;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import retrofit2.RetrofitHolder;
 
 public final class FeedDetailRepository extends BaseRepository {
     public final Lazy api;
 
     public FeedDetailRepository() {
-        ValueSupplier supplier = new ValueSupplier(13);
-        this.api = LazyKt.lazy(supplier);
+        // ValueSupplier's case 13 (a merged class that can't come in yet): the "common" client's FeedDetailApi.
+        this.api = LazyKt.lazy(() -> RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(FeedDetailApi.class));
     }
 
     /**

@@ -5,6 +5,9 @@ import app.bootstrap.AppContainer
 import config3.ConfigHolder
 import config3.ConfigManager
 import com.lorvodex.utils.XYUtilsCenter
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.therouter.TheRouter
 import registry.ServiceRegistration
 import java.util.ServiceLoader
@@ -22,6 +25,7 @@ class CampusApplication : Application() {
         AppContainer.Companion.getInstance().application = this
         KvStore.init(this)
         ConfigHolder.instance.init(ConfigManager(this, null)) // part: core: the config center reads its stores from here on
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build()) // part: feed: the XYImageViews (Fresco views) of the cards and screens need it; Java-heap memory chunks
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
     }

@@ -14,7 +14,7 @@ import com.soltarex.feed.model.FeedItem
 class DailyFeedItemViewBinder(lifecycleOwner: LifecycleOwner, callback: FeedActionCallback) : FeedItemViewBinder(lifecycleOwner, callback) {
     
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FeedItemViewBinder.FeedCardViewHolder {
-        val binding = FeedLayoutCardBinding.inflate(inflater, parent, false)
+        val binding = FeedLayoutCardBinding.inflate(inflater, parent)
         return DailyFeedCardHolder(binding)
     }
 
@@ -29,8 +29,8 @@ class DailyFeedItemViewBinder(lifecycleOwner: LifecycleOwner, callback: FeedActi
             val fData = item.post
             val binding = binding
             // Caps the name width at 9 ems so the school label beside it keeps room.
-            binding.tvName.maxEms = 9
-            val tv = binding.tvSchoolName
+            binding.tvUsername.maxEms = 9
+            val tv = binding.tvUserLabel
             // Null or empty hides the label and clears its text, so a recycled holder never shows
             // the previous item's school.
             if (fData.authSchoolName.isNullOrEmpty()) {

@@ -13,7 +13,7 @@ import com.drakeet.multitype.ItemViewBinder
  */
 class FeedErrorViewBinder(
     val retryListener: () -> Unit
-): ItemViewBinder<Any, RecyclerView.ViewHolder>() {
+): ItemViewBinder<FeedErrorItem, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = FeedLayoutItemErrorBinding.inflate(inflater, parent, false)
@@ -28,7 +28,7 @@ class FeedErrorViewBinder(
         (holder as ViewHolder).itemView.visibility = View.INVISIBLE
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: FeedErrorItem) {
         val vh = holder as ViewHolder
         val model = item as FeedErrorItem
         // The retry listener is replaced on every bind. The cast above throws if the item is not a

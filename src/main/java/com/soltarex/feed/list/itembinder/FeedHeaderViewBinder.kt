@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewBinder
  * 头部视图绑定器
  */
 class FeedHeaderViewBinder(
-): ItemViewBinder<Any, RecyclerView.ViewHolder>() {
+): ItemViewBinder<FeedHeaderItem, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = FeedHeaderItemBinding.inflate(inflater, parent, false)
@@ -22,7 +22,7 @@ class FeedHeaderViewBinder(
      * The item must be a FeedHeaderItem, or the cast throws. Unlike the empty and error binders,
      * this view is never hidden on recycle.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: FeedHeaderItem) {
         val vh = holder as ViewHolder
         val model = item as FeedHeaderItem
         vh.binding.dateText.text = model.bannerModel.date

@@ -1,7 +1,6 @@
 package com.soltarex.feed.list.itembinder
 
 import app.account.AccountUtils
-import account.privacy.BoundedValueCache
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -13,26 +12,27 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.statement.FeedActionCallback
 import app.campus.CampusConfigUtils
-import com.facebook.imagepipeline.cache.s
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedLayoutCardBinding
 import com.soltarex.feed.model.FeedItem
 import com.soltarex.utils.view.TopToast
-import com.uber.autodispose.l_2
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.widgets.XYImageView
-import image.loadImage
+import image.glide.ImageLoader2
 import java.util.ServiceLoader
 import label.LabelData
 import label.LabelDataParser
 import app.log.AppLogger
 import com.drakeet.multitype.ItemViewBinder
-import res.ColorResolver
 import app.router.UrlRouter
-import rx.autoDisposeSubscribe
-import rx.throttledClicks
-import views.setGone
-import views.setVisible
+import rx.ViewClickUtils
+import androidx.core.view.isVisible
+import app.feed.FeedDetailRepository
 import app.widget.ShapeStyle
+import app.widget.ShapeType
+import com.therouter.router.Navigator
+import deeplink.router.DeepLinkNavigator
+import time.format.RelativeTimeFormatter
 
 /**
  * Feed项目视图绑定器
@@ -42,7 +42,7 @@ open class FeedItemViewBinder(
     val feedConfig: FeedActionCallback?,
 ): ItemViewBinder<FeedItem,FeedItemViewBinder.FeedCardViewHolder>() {
 
-    val lazyState = lazy { BoundedValueCache() }
+    val lazyState = lazy { FeedDetailRepository() }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FeedCardViewHolder {
         val binding = FeedLayoutCardBinding.inflate(inflater, parent)
@@ -57,9 +57,9 @@ open class FeedItemViewBinder(
     final override fun onBindViewHolder(holder: FeedCardViewHolder, item: FeedItem) {
         val post = item.post
         if (post.creator.avatar.isNotEmpty()) {
-            holder.binding.avatarImage.setImageURI(post.creator.avatar)
+            holder.binding.ivAvatar.setImageURI(post.creator.avatar)
         }
-        holder.binding.nameText.text = post.creator.name
+        holder.binding.tvUsername.text = post.creator.name
         // 绑定用户标签
         holder.bindUserLabel(item)
         // 构建地址文案
@@ -67,129 +67,138 @@ open class FeedItemViewBinder(
         // Name and distance are joined with no separator, for example "Gate" and "200m" give
         // "Gate200m". A distance without a name gives "".
         val poiName = if (poi.name.isNotEmpty() && poi.dragDistance.isNotEmpty()) "${poi.name}${poi.dragDistance}" else if (poi.name.isNotEmpty()) poi.name else ""
-        holder.binding.poiText.text = poiName
+        holder.binding.tvLocation.text = poiName
         // 发布时间/编辑时间
-        var pubText = if (post.isEdited) s.z(post.updatedTime, true) else s.z(post.createdTime, false)
+        var pubText = RelativeTimeFormatter.formatRelativeTime(if (post.isEdited) post.updatedTime else post.createdTime)
         // The separator is added only when POI text precedes the time. With no POI, the time
         // starts bare.
         if (poiName.isNotEmpty()) pubText = " · $pubText"
-        holder.binding.timeText.text = pubText
+        holder.binding.tvTime.text = pubText
         // 文章内容，去除首尾空格
-        holder.binding.locationText.text = post.context.trim().toString()
+        holder.binding.tvContent.text = post.context.trim().toString()
         // 检查image，imagesList是否为空
         if (post.images.isNotEmpty()) {
-            holder.binding.imageArea.visibility = View.VISIBLE
+            holder.binding.flImageContainer.visibility = View.VISIBLE
             // 检查images的数量
             val imageCount = post.images.size
-            val multiView = holder.binding.multiImageContainer
+            val multiView = holder.binding.imageContainer
             // Only the first two images are shown; any beyond index 1 are ignored.
             if (imageCount > 1) {
                 // 2张及以上图片显示左右偏移的样式
-                holder.binding.singleImage.setGone()
-                multiView.setVisible()
+                holder.binding.ivImage.isVisible = false
+                multiView.isVisible = true
                 // The URL is appended with "&", so the image URL must already carry a query
                 // string. The width is 78dp in pixels at the system density, for example 78 at 1.0
                 // and 234 at 3.0.
                 var url = "${post.images.first().url}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}"
-                // The two thumbnails are translated in opposite directions, 4 and -6 px, to give
+                // The two thumbnails are rotated in opposite directions, 4 and -6 degrees, to give
                 // the offset stacked style. Both use an 8dp corner radius and a 0.5dp border.
-                holder.binding.multiImageFirst.loadImage(url, placeholderRes = R.drawable.feed_list_first_image_placeholder, cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), borderColor = Color.parseColor("#14000000"), translationX = 4.0f)
+                ImageLoader2.load(holder.binding.ivImage1, url, null, R.drawable.feed_list_first_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), 4.0f, null, null, 1562)
                 url = "${post.images[1].url}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}"
-                holder.binding.multiImageSecond.loadImage(url, placeholderRes = R.drawable.feed_list_second_image_placeholder, cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), borderColor = Color.parseColor("#14000000"), translationX = -6.0f)
+                ImageLoader2.load(holder.binding.ivImage2, url, null, R.drawable.feed_list_second_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), -6.0f, null, null, 1562)
             } else {
                 // 1张图片
-                holder.binding.singleImage.setVisible()
-                multiView.setGone()
+                holder.binding.ivImage.isVisible = true
+                multiView.isVisible = false
                 // This uses the same 78dp width parameter as the multi-image branch, but with no
-                // translation.
+                // rotation.
                 val url = "${post.images.first().url}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics).toInt()}"
-                holder.binding.singleImage.loadImage(url, placeholderRes = R.drawable.feed_list_first_image_placeholder, cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), borderWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), borderColor = Color.parseColor("#14000000"))
+                ImageLoader2.load(holder.binding.ivImage, url, null, R.drawable.feed_list_first_image_placeholder, 0, false, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics), Color.parseColor("#14000000"), 0f, null, null, 1818)
             }
         } else {
-            holder.binding.imageArea.visibility = View.GONE
+            holder.binding.flImageContainer.visibility = View.GONE
         }
         // 设置点赞数量、点赞图标、
         val likeKey = post.emojiKey
         val likeCount = post.likeCount
-        val emojiImage = holder.binding.emojiImage
-        val likeIcon = holder.binding.likeIcon
+        val emojiImage = holder.binding.ivEmoji
+        val likeIcon = holder.binding.ivAddEmoji
         // This mirrors bindLikeState, except that emojiCaption is not touched here.
         if (likeKey.isNullOrEmpty()) {
-            likeIcon.setVisible()
-            emojiImage.setGone()
+            likeIcon.isVisible = true
+            emojiImage.isVisible = false
         } else {
-            likeIcon.setGone()
-            emojiImage.setVisible()
+            likeIcon.isVisible = false
+            emojiImage.isVisible = true
             // An unknown key leaves the emoji view visible but applies no new image to it.
             val emoji = CampusConfigUtils.emojiByName[likeKey]
             emoji?.let {
-                val shape = ShapeStyle(url = it.image, width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt(), height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt())
+                val shape = ShapeStyle(it.image, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt(), ShapeType.DEFAULT, 0, 0, 0, 0f, null, 0)
                 XYImageView.applyImageInfo(emojiImage, shape)
             }
         }
-        holder.binding.likeCountText.text = s.y(likeCount)
-        holder.binding.commentCountText.text = s.y(post.commentCount)
+        holder.binding.tvLikeCount.text = likeCount.toString()
+        holder.binding.tvCommentCount.text = post.commentCount.toString()
         // 热评标签
         // 检查标签
         val labels = post.labels
         // Only the first label is inspected. A hot-interaction label later in the list is never
         // shown.
         val label = labels.firstOrNull()
-        val labelInfo = holder.binding.labelText
+        val labelInfo = holder.binding.tvLabel
         if (label != null && label.type == "hot_interaction_label") {
             // 解析标签数据
             val labelData = label.data
             // Empty or unparsable data is logged and hides the tag. The parsed LabelData is only
             // checked for null, and its fields do not feed the text.
             val data: LabelData? = if (labelData.isEmpty()) {
-                AppLogger.w("LabelDataParser", "Label data is empty")
+                AppLogger.warn("LabelDataParser", "Label data is empty")
                 null
             } else {
                 try {
                     LabelDataParser.gson.value.fromJson(labelData, LabelData::class.java)
                 } catch (e: Exception) {
-                    AppLogger.e("LabelDataParser", "Failed to parse label data: $labelData", e)
+                    AppLogger.error("LabelDataParser", "Failed to parse label data: $labelData", e)
                     null
                 }
             }
             if (data != null) {
-                val text = ColorResolver.resolveString(R.string.feed_hot_comment_tag)
+                val text = holder.itemView.context.getString(R.string.feed_hot_comment_tag)
                 if (text.isNotEmpty()) {
                     labelInfo.text = text
-                    labelInfo.setVisible()
-                    AppLogger.d("FeedItemViewBinder", "Show label: postId=${post.postId}, text=$text")
+                    labelInfo.isVisible = true
+                    AppLogger.debug("FeedItemViewBinder", "Show label: postId=${post.postId}, text=$text")
                 }else {
-                    labelInfo.setGone()
-                    AppLogger.d("FeedItemViewBinder", "Hide label due to empty time text: postId=${post.postId}")
+                    labelInfo.isVisible = false
+                    AppLogger.debug("FeedItemViewBinder", "Hide label due to empty time text: postId=${post.postId}")
                 }
             }else {
-                labelInfo.setGone()
-                AppLogger.w("FeedItemViewBinder", "Failed to parse label data: postId=${post.postId}")
+                labelInfo.isVisible = false
+                AppLogger.warn("FeedItemViewBinder", "Failed to parse label data: postId=${post.postId}")
             }
         }else {
-            labelInfo.setGone()
+            labelInfo.isVisible = false
         }
         // Measuring is posted so it runs after the new time text is set. The base implementation
         // ignores content.
         holder.postMeasureTime(holder,post.context)
         // 添加点击监听器（节流）
-        val scope = l_2.g0
-        // 点击头像
-        holder.binding.avatarView
-            .throttledClicks(500L)
-            .autoDisposeSubscribe(scope) { feedConfig?.onAvatarClick(item) }
-        // 点击详情
-        holder.binding.detailArea
-            .throttledClicks(500L)
-            .autoDisposeSubscribe(scope) { feedConfig?.onDetailClick(holder, item) }
-        // 点赞 评论区域
-        holder.binding.actionArea
-            .throttledClicks(500L)
-            .autoDisposeSubscribe(scope) { feedConfig?.onActionClick(item) }
-        // The source falls back to "2" only when feedConfig is null. In that case onItemClick is
-        // never reached either.
+        val scope = ScopeProvider.UNBOUND
+        // The source falls back to "2" only when feedConfig is null.
         val source = feedConfig?.getSource() ?: "2"
-        holder.itemView.setOnClickListener { feedConfig?.onItemClick(source, item) }
+        // 点击头像: the author's profile page, as the detail screen's author click opens it
+        ViewClickUtils.subscribeAutoDispose(ViewClickUtils.throttledClicks(holder.binding.clUserInfo, 500L), scope) {
+            ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()
+                ?.openLink("campusx://rn/c-profile/main-page?userId=&schoolId=" + post.schoolId + "&source=", holder.itemView.context)
+        }
+        // 点击详情
+        ViewClickUtils.subscribeAutoDispose(ViewClickUtils.throttledClicks(holder.binding.llCommentContainer, 500L), scope) { openDetail(source, item) }
+        // 点赞 评论区域: the card's like toggle (FeedDetailAction's case 2) waits for its coroutines;
+        // until then the area opens the post, where the reaction is made
+        ViewClickUtils.subscribeAutoDispose(ViewClickUtils.throttledClicks(holder.binding.llLikeContainer, 500L), scope) { openDetail(source, item) }
+        holder.itemView.setOnClickListener { openDetail(source, item) }
+    }
+
+    /**
+     * What ClickActionListener's case 0 does for a card click (that merged class can't come in
+     * yet): opens the post's detail with the note source, then lets the host know.
+     */
+    private fun openDetail(source: String, item: FeedItem) {
+        val navigator = Navigator("campusx://feed/detail")
+        navigator.extras.putString("noteSource", source)
+        navigator.extras.putString("id", item.post.postId)
+        navigator.navigation()
+        feedConfig?.onDetailClick()
     }
 
     /**
@@ -211,7 +220,7 @@ open class FeedItemViewBinder(
         // without routing.
         return if (authInfo?.hasVerifyPending() == true) {
             // 正在认证中，不弹认证页，提示用户等待
-            TopToast.show(context, context.getString(com.soltarex.base.widgets.R.string.verify_pending_text))
+            TopToast.show(context, context.getString(com.soltarex.base.widgets.R.string.verify_pending_text), 0L, 4)
             false
         } else if (authInfo == null || !authInfo.hasVerifySuccess()) {
             // 未认证或信息为空：跳转到认证页
@@ -231,23 +240,23 @@ open class FeedItemViewBinder(
         // 辅助函数：绑定点赞状态
         fun bindLikeState(holder: FeedCardViewHolder, emojiKey: String?, likeCount: Int) {
             // 检查emojiKey是否为空
-            val emojiImage = holder.binding.emojiImage
-            val likeIcon = holder.binding.likeIcon
-            val emojiCaption = holder.binding.emojiCaption
+            val emojiImage = holder.binding.ivEmoji
+            val likeIcon = holder.binding.ivAddEmoji
+            val emojiCaption = holder.binding.lavStatementAnim
             if (emojiKey.isNullOrEmpty()) {
-                likeIcon.setVisible()
-                emojiImage.setGone()
-                emojiCaption.setGone()
+                likeIcon.isVisible = true
+                emojiImage.isVisible = false
+                emojiCaption.isVisible = false
             } else {
-                likeIcon.setGone()
-                emojiImage.setVisible()
+                likeIcon.isVisible = false
+                emojiImage.isVisible = true
                 val emoji = CampusConfigUtils.emojiByName[emojiKey]
                 if (emoji != null) {
-                    val shape = ShapeStyle(url = emoji.image, width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt(), height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt())
+                    val shape = ShapeStyle(emoji.image, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt(), ShapeType.DEFAULT, 0, 0, 0, 0f, null, 0)
                     XYImageView.applyImageInfo(emojiImage, shape)
                 }
             }
-            holder.binding.likeCountText.text = s.y(likeCount)
+            holder.binding.tvLikeCount.text = likeCount.toString()
         }
     }
 
@@ -272,13 +281,13 @@ open class FeedItemViewBinder(
             val post = item.post
             // Official takes precedence over friend when both flags are set.
             if (post.isOfficial) {
-                this.binding.officialLabel.visibility = View.VISIBLE
-                this.binding.officialLabel.text = ColorResolver.resolveString(com.soltarex.base.R.string.common_user_label_official)
+                this.binding.tvUserLabel.visibility = View.VISIBLE
+                this.binding.tvUserLabel.text = binding.root.context.getString(com.soltarex.base.R.string.common_user_label_official)
             } else if (post.isFriend) {
-                this.binding.officialLabel.visibility = View.VISIBLE
-                this.binding.officialLabel.text = ColorResolver.resolveString(com.soltarex.base.R.string.common_user_label_friend)
+                this.binding.tvUserLabel.visibility = View.VISIBLE
+                this.binding.tvUserLabel.text = binding.root.context.getString(com.soltarex.base.R.string.common_user_label_friend)
             } else {
-                this.binding.officialLabel.visibility = View.GONE
+                this.binding.tvUserLabel.visibility = View.GONE
             }
         }
 
@@ -291,11 +300,11 @@ open class FeedItemViewBinder(
             val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 
-            this.binding.timeText.measure(widthMeasureSpec, heightMeasureSpec)
-            val measuredWidth = this.binding.timeText.measuredWidth
+            this.binding.tvTime.measure(widthMeasureSpec, heightMeasureSpec)
+            val measuredWidth = this.binding.tvTime.measuredWidth
             // The log converts pixels to dp with rounding, for example 300 px at density 3.0 logs
             // 100. The return value stays in pixels.
-            AppLogger.d("FeedItemViewBinder", "Manual measure tvTime: measuredWidth=" + (measuredWidth / Resources.getSystem().displayMetrics.density + 0.5f).toInt())
+            AppLogger.debug("FeedItemViewBinder", "Manual measure tvTime: measuredWidth=" + (measuredWidth / Resources.getSystem().displayMetrics.density + 0.5f).toInt())
             return measuredWidth
         }
     }

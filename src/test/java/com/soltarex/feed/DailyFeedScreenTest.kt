@@ -1,0 +1,84 @@
+package com.soltarex.feed
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.google.gson.JsonObject
+import com.soltarex.feed.list.DailyFeedListActivity
+import com.therouter.router.Navigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The daily digest opened through its route, as the app opens it: the issue's posts come from the
+ * backend replacement and show as feed cards (author, text, like and comment counts).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DailyFeedScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun theDigestRouteShowsTheIssuesPostsAsCards() {
+        Backend.table("posts").clear()
+        Backend.table("posts").add(JsonObject().apply {
+            addProperty("post_id", "p-lake")
+            addProperty("created_time", java.time.Instant.parse("2024-05-01T20:00:00Z").toEpochMilli())
+            addProperty("context", "  Sunset over the lake  ")
+            addProperty("like_count", 12)
+            addProperty("comment_count", 3)
+            add("creator", JsonObject().apply { addProperty("name", "Lin") })
+        })
+
+        val navigator = Navigator("campusx://feed/daily")
+        navigator.extras.putString("date", "2024-05-01")
+        assertTrue(navigator.navigation())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(DailyFeedListActivity::class.java, intent).setup().get()
+
+        val card = waitFor { findText(activity.binding.recyclerView, "Sunset over the lake") }
+        val texts = texts(card.rootView)
+        assertTrue(texts.contains("Lin"))
+        assertTrue(texts.contains("12"))
+        assertTrue(texts.contains("3"))
+        assertEquals(View.VISIBLE, card.visibility)
+    }
+
+    private fun <T> waitFor(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not shown")
+    }
+
+    private fun findText(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString())
+        else if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else emptyList()
+}
