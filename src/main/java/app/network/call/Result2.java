@@ -2,7 +2,7 @@ package app.network.call;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base with three cases: Loading, Success and Error.
