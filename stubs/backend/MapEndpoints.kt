@@ -1,6 +1,7 @@
 /*
  * Replacement for the map part of the app's backend (see Backend.kt): the campus place search
- * that com.soltarex.poi.repo.PoiSearchApi calls. Places are kept in Backend.table("pois") (the
+ * that com.soltarex.poi.repo.PoiSearchApi calls, and the map's POIs with their posts
+ * (com.soltarex.map.api.MapApi). Places are kept in Backend.table("pois") (the
  * shape of com.soltarex.entitys.PoiSearchResult, plus school_id and campus_id), the same table
  * that FeedEndpoints answers a place's detail from; every answer is built from what is stored.
  */
@@ -18,6 +19,7 @@ import kotlin.math.sqrt
 class MapEndpoints : Endpoints {
 
     override fun register(backend: Backend) {
+        registerMap()
         // GET /api/school/poi/search: the places of the school (and campus) whose name or address
         // holds the keyword (all of them for an empty one), nearest to (longitude, latitude) first.
         Backend.route("GET", "/api/school/poi/search") { req ->
@@ -45,6 +47,32 @@ class MapEndpoints : Endpoints {
             JsonObject().apply {
                 add("pois", JsonArray().apply {
                     found.drop((pageNo - 1) * pageSize).take(pageSize).forEach { add(it) }
+                })
+            }
+        }
+    }
+
+    private fun registerMap() {
+        // GET /api/map/adapt/list/v2: the places of the school's campus, each with the posts that
+        // were posted at it (the posts table's "poi"), as the map shows them.
+        Backend.route("GET", "/api/map/adapt/list/v2") { req ->
+            val schoolId = req.param("school_id").orEmpty()
+            val campusId = req.param("campus_id").orEmpty()
+            val posts = Backend.table("posts")
+            JsonObject().apply {
+                add("pois", JsonArray().apply {
+                    Backend.table("pois").filter { poi ->
+                        poi.str("school_id").let { it.isEmpty() || it == schoolId } &&
+                            poi.str("campus_id").let { it.isEmpty() || campusId.isEmpty() || it == campusId }
+                    }.forEach { poi ->
+                        add(poi.deepCopy().apply {
+                            add("posts", JsonArray().apply {
+                                posts.filter { post ->
+                                    post.get("poi")?.takeIf { it.isJsonObject }?.asJsonObject?.str("id") == poi.str("id")
+                                }.forEach { add(it.deepCopy()) }
+                            })
+                        })
+                    }
                 })
             }
         }

@@ -21,7 +21,7 @@ data class PoiOnMap(
     @SerializedName("score")
     val score: Int = 0,
     @SerializedName("posts")
-    val posts: List<PostModel> = ArrayList(),
+    val posts: MutableList<PostModel> = ArrayList(),
     @SerializedName("hot_desc")
     val hotDesc: String = ""
 )

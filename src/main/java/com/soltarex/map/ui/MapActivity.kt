@@ -33,7 +33,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import bus.RxBus
+import eventbus.RxBus
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.load.resource.bitmap.i
@@ -46,15 +46,16 @@ import com.soltarex.entitys.Location
 import com.soltarex.map.R
 import com.soltarex.map.api.LaunchReportApi
 import com.soltarex.map.databinding.ActivityMapBinding
-import com.soltarex.utils.view.ToastUtils
+import com.soltarex.utils.view.TopToast
 import com.umeng.umlink.MobclickLink
 import com.umeng.umlink.UMLinkListener
 import com.lorvodex.android.apm_core.TrackerEventDetail
 import com.lorvodex.redmap.basemap.XYMapView
 import com.lorvodex.redmap.basemap.model.XYLatLng
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.u_2
-import config.ConfigCenter
+import android.os.Handler
+import android.os.Looper
+import config3.ConfigHolder
 import app.log.AppLogger
 import app.barrage.BarrageManager
 import helper.ForegroundChecker
@@ -63,17 +64,17 @@ import imageload.loadImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
-import mapdata.CampusMapLoadTrace
+import app.mapdata.MapTraceInfo
+import com.lorvodex.android.apm_core.TrackerProvider
 import mapdata.MapLoadState
 import mapdata.MapStartConfig
-import com.soltarex.map.ui.MapEvent
 import mapui.CnyAnimRequestListener
 import mapui.EntryIconAnimatorListener
 import mapui.EntryIconRequestListener
 import mapui.HeaderShowAnimatorListener
 import mapui.MapEventHandler
 import marker.MapMarkerManager
-import network.ApiManager
+import retrofit2.RetrofitHolder
 import app.map.api.CameraController
 import app.map2.AnimationCallback
 import app.map2.MyLocationType
@@ -97,11 +98,11 @@ import red.data.platform.tracker_lite.TrackLite
 import app.network4.RnPageService
 import com.therouter.router.Navigator
 import schoolpage.SchoolPageService
-import session.AccountManager
+import app.account.AccountUtils
 import storage.KvStore
 import sync.UserStateSync
-import track.TrackEvent
-import com.lorvodex.android.apm_core.TrackerProvider
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import verify.VerificationRepository
 import viewanim.hideView
 import viewext.showIf
@@ -112,7 +113,6 @@ import android.graphics.drawable.Drawable
 import androidx.core.view.isVisible
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import bridge.FendeNexService
-import com.facebook.imagepipeline.cache.s
 import com.soltarex.common.account.data.UserInfo
 import java.lang.reflect.Type
 import app.mapdata.MapLandingConfig
@@ -123,7 +123,7 @@ import app.userinfo.UserInfoCallback
 import app.userinfo.UserInfoUpdater
 
 class MapActivity : AppCompatActivity() {
-    private var traceSession: CampusMapLoadTrace? = null
+    private var traceSession: MapTraceInfo? = null
 
     // ====== 弹幕管理器 ======
     private lateinit var barrageManager: BarrageManager
@@ -199,9 +199,9 @@ class MapActivity : AppCompatActivity() {
             if (uri != null && uri.toString().isNotEmpty()) {
                 val queryParameter = uri.getQueryParameter("url")
                 val shareUrl = if (!queryParameter.isNullOrEmpty()) queryParameter else uri.toString()
-                u_2.b(1000L) { Navigator(shareUrl).navigation() }
+                Handler(Looper.getMainLooper()).postDelayed({ Navigator(shareUrl).navigation() }, 1000L)
                 val shareUserId = uri.getQueryParameter("shareUserId")
-                val disposable = ApiManager.client("edith").create(LaunchReportApi::class.java)
+                val disposable = RetrofitHolder.RetrofitClients.getClientOrThrow("edith").create(LaunchReportApi::class.java)
                     .reportLaunch(shareUserId, queryParameter)
                     .subscribe({ response ->
                         Log.d("MapActivity", "onInstall reportLaunch response: $response")
@@ -220,19 +220,18 @@ class MapActivity : AppCompatActivity() {
     companion object {
         // 上报校园地图数据加载各阶段耗时
         @JvmStatic
-        fun reportLoadStep(trace: CampusMapLoadTrace?) {
+        fun reportMarkerLoadTrace(trace: MapTraceInfo?) {
             if (trace == null) {
                 return
             }
-            val tracker = com.lorvodex.android.apm_core.a_2.h
-            val builder = TrackerEventDetail.b_2()
-            builder.b = "campus_map_data_load"
-            builder.c("trace_id", trace.traceId)
-            builder.a(if (trace.isFirst) 1 else 0, "is_first")
-            builder.c("step_name", trace.stepName)
-            builder.b(System.currentTimeMillis() - trace.startTime, "time_cost")
-            builder.d(1.0)
-            tracker.d(builder)
+            val builder = TrackerEventDetail.TrackerEventDetailBuilder()
+            builder.eventName = "campus_map_data_load"
+            builder.values["trace_id"] = trace.traceId
+            builder.putInt(if (trace.isFirst) 1 else 0, "is_first")
+            builder.values["step_name"] = trace.stepName
+            builder.putLong(System.currentTimeMillis() - trace.startTime, "time_cost")
+            builder.setSampleRate(1.0)
+            TrackerProvider.tracker.track(builder)
         }
     }
 
@@ -276,7 +275,7 @@ class MapActivity : AppCompatActivity() {
 
     // ====== 发布入口 ======
     private fun onPublishClick() {
-        if (viewModel.isVerified()) {
+        if (AccountUtils.isVerified()) {
             openPublish()
         } else {
             lifecycleScope.launch { VerificationRepository.requestVerify(this@MapActivity) }
@@ -285,7 +284,7 @@ class MapActivity : AppCompatActivity() {
 
     private fun showCnyPopup() {
         if (activityOnline && mapEnter) {
-            if (KvStore.getDefault().getBoolean("play_activity_anim_" + AccountManager.userId(), true)) {
+            if (KvStore.getDefault().getBoolean("play_activity_anim_" + AccountUtils.getUserId(), true)) {
                 binding.cnyAnimImage.visibility = View.VISIBLE
                 binding.cnyPopupClose.visibility = View.VISIBLE
                 binding.cnyPopupBackground.visibility = View.VISIBLE
@@ -296,7 +295,7 @@ class MapActivity : AppCompatActivity() {
                     .optionalTransform(WebpDrawable::class.java, v1.k(i()))
                     .listener(CnyAnimRequestListener(this))
                     .into(binding.cnyAnimImage)
-                KvStore.getDefault().putBoolean2("play_activity_anim_" + AccountManager.userId(), false)
+                KvStore.getDefault().putBoolean2("play_activity_anim_" + AccountUtils.getUserId(), false)
             } else {
                 dismissCnyPopup()
             }
@@ -319,23 +318,23 @@ class MapActivity : AppCompatActivity() {
 
     private fun openCampusEntry(id: String, flag: Boolean) {
         val service = ServiceLoader.load(SchoolPageService::class.java).firstOrNull()
-        service?.open(this, id, viewModel.schoolId(), flag)
+        service?.open(this, id, viewModel.getSchoolId(), flag)
     }
 
     private fun openPublish() {
         ServiceLoader.load(PublishService::class.java).firstOrNull()?.openPublish(this)
-        val tracker = TrackerProvider.get()
+        val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
-        val action = TrackLite.b_2.CLICK
+        val action = TrackLite.TrackAction.CLICK
         synchronized(tracker) {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 85401
-            event.page = "map"
-            event.element = "map_publish_entry"
+            event.pageName = "map"
+            event.elementName = "map_publish_entry"
             event.action = action
-            event.attributes = attributes
-            tracker.send(event)
+            event.params = attributes
+            tracker.track(event)
         }
     }
 
@@ -348,18 +347,18 @@ class MapActivity : AppCompatActivity() {
         set.addListener(EntryIconAnimatorListener(this))
         set.playTogether(alpha, scaleX, scaleY)
         set.start()
-        val tracker = TrackerProvider.get()
+        val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
-        val action = TrackLite.b_2.IMPRESSION
+        val action = TrackLite.TrackAction.IMPRESSION
         synchronized(tracker) {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 95312
-            event.page = null
-            event.element = "map_yearbook_activity_entrance"
+            event.pageName = null
+            event.elementName = "map_yearbook_activity_entrance"
             event.action = action
-            event.attributes = attributes
-            tracker.send(event)
+            event.params = attributes
+            tracker.track(event)
         }
     }
 
@@ -401,14 +400,14 @@ class MapActivity : AppCompatActivity() {
         binding.cnyPopupBackground.visibility = View.GONE
         binding.cnyAnimImage.visibility = View.GONE
         binding.cnyPopupClose.visibility = View.GONE
-        KvStore.getDefault().putBoolean2("play_activity_anim_" + AccountManager.userId(), false)
+        KvStore.getDefault().putBoolean2("play_activity_anim_" + AccountUtils.getUserId(), false)
         binding.cnyEntryIcon.visibility = View.VISIBLE
         popInEntryIcon(binding.cnyEntryIcon)
     }
 
     private fun updatePostGuide() {
-        if (!KvStore.getDefault().getBoolean("has_shown_post_guide", false) && !viewModel.isVisitingSchool() &&
-            viewModel.pois.isEmpty() && viewModel.loadState == MapLoadState.Success
+        if (!KvStore.getDefault().getBoolean("has_shown_post_guide", false) && !viewModel.isSchoolChanged() &&
+            viewModel.poiList.isEmpty() && viewModel.loadState == MapLoadState.Success
         ) {
             binding.postGuideView.visibility = View.VISIBLE
         } else {
@@ -456,8 +455,8 @@ class MapActivity : AppCompatActivity() {
 
         // 顶部栏动画结束后重新展示全部 POI
         binding.root.postDelayed({
-            val pois = viewModel.pois
-            val all = viewModel.nearbyPois + pois
+            val pois = viewModel.poiList
+            val all = viewModel.secondaryPoiList + pois
             viewModel.updatePois(all, false)
             updatePostGuide()
             updateMarkers()
@@ -499,9 +498,9 @@ class MapActivity : AppCompatActivity() {
     private fun locateAndStartTracking() {
         if (com.lorvodex.utils.core.e.d(this)) {
             mapView.requestLocation()
-            mapView.setOnLocationChangedListener { latLng -> onLocationUpdated(latLng, true, locateZoom) }
+            mapView.setOnLocationChangedListener { loc -> onLocationUpdated(XYLatLng(loc.latitude, loc.longitude), true, locateZoom) }
         } else {
-            ToastUtils.show(this, "请开启GPS定位服务")
+            TopToast.show(this, "请开启GPS定位服务", 0L, 12)
         }
     }
 
@@ -516,26 +515,26 @@ class MapActivity : AppCompatActivity() {
         hideMapControls()
         hidePostGuide()
 
-        val tracker = TrackerProvider.get()
+        val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
-        val action = TrackLite.b_2.CLICK
+        val action = TrackLite.TrackAction.CLICK
         synchronized(tracker) {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 85412
-            event.page = "map"
-            event.element = "map_switch_campus"
+            event.pageName = "map"
+            event.elementName = "map_switch_campus"
             event.action = action
-            event.attributes = attributes
-            tracker.send(event)
+            event.params = attributes
+            tracker.track(event)
         }
 
         campusSwitching = true
         var targetCampusId = campusId
 
         // 未指定或找不到该校区时，使用校区列表中的第一个
-        if (targetCampusId.isEmpty() || viewModel.campusList().none { it.campusId == targetCampusId }) {
-            targetCampusId = viewModel.campusList().firstOrNull()?.campusId ?: ""
+        if (targetCampusId.isEmpty() || viewModel.getCampusList().none { it.campusId == targetCampusId }) {
+            targetCampusId = viewModel.getCampusList().firstOrNull()?.campusId ?: ""
         }
 
         val selectedCampusId = targetCampusId
@@ -544,7 +543,7 @@ class MapActivity : AppCompatActivity() {
             return
         }
 
-        val schoolStatus = AccountManager.currentSchool()?.schoolStatus ?: 0
+        val schoolStatus = AccountUtils.getSchoolInfo()?.schoolStatus ?: 0
 
         barrageManager.clear()
 
@@ -594,9 +593,9 @@ class MapActivity : AppCompatActivity() {
             window.isNavigationBarContrastEnforced = false
         }
         setContentView(binding.root)
-        val config = ConfigCenter.config
+        val config = ConfigHolder.instance
         val type = object : TypeToken<String>() {}.type
-        val campusCnyEnter = config.get("campus_2026_cny_enter", type, "")
+        val campusCnyEnter = config.getValue("campus_2026_cny_enter", type, "")
         try {
             if (campusCnyEnter.isNotEmpty()) {
                 val json = JSONObject(campusCnyEnter)
@@ -617,7 +616,7 @@ class MapActivity : AppCompatActivity() {
         // 用于统计地图数据加载时长
         val traceId = UUID.randomUUID().toString()
         val currentTimeMillis = System.currentTimeMillis()
-        traceSession = CampusMapLoadTrace(currentTimeMillis, traceId, "", true)
+        traceSession = MapTraceInfo(currentTimeMillis, traceId, "", true)
 
         // 处理推送深链参数
         deepLinkUrl = intent.getStringExtra("push_deeplink") ?: ""
@@ -627,7 +626,7 @@ class MapActivity : AppCompatActivity() {
         binding.mapContainer.addView(mapView)
 
         binding.avatarImage.loadImage(
-            AccountManager.userInfo()?.info?.avatar,
+            AccountUtils.getUserInfo()?.info?.avatar,
             null,
             R.drawable.image_avatar,
             R.drawable.image_avatar,
@@ -656,17 +655,17 @@ class MapActivity : AppCompatActivity() {
         barrageManager.start()
 
         val model = viewModel
-        val coldStartCount = model.storage().getInt("coldStartCount", 0) + 1
-        model.storage().putInt("coldStartCount", coldStartCount)
+        val coldStartCount = KvStore.getDefault().getInt("coldStartCount", 0) + 1
+        KvStore.getDefault().putInt2("coldStartCount", coldStartCount)
 
         if (mapStartConfig.isEnabled()) {
-            loadCampusData(viewModel.visitingSchoolId()) { refreshCampusView(true) }
-        } else if (viewModel.isVisitingSchool()) {
-            loadCampusWithFallback(viewModel.visitingSchoolId(), AccountManager.lastCampusId())
+            loadCampusData(MapViewModel.getLocationSchoolId()) { refreshCampusView(true) }
+        } else if (viewModel.isSchoolChanged()) {
+            loadCampusWithFallback(MapViewModel.getLocationSchoolId(), AccountUtils.getLastCampusId())
         } else {
-            binding.schoolNameText.text = viewModel.schoolName()
-            loadCampusData(viewModel.schoolId(), null)
-            AccountManager.saveCampusId(viewModel.currentCampusId())
+            binding.schoolNameText.text = MapViewModel.getSchoolName()
+            loadCampusData(viewModel.getSchoolId(), null)
+            AccountUtils.setLastCampusId(viewModel.getEffectiveCampus().campusId)
         }
 
         lifecycleScope.launch { viewModel.poiUpdates.collect { updateMarkers() } }
@@ -674,17 +673,17 @@ class MapActivity : AppCompatActivity() {
 
         mapView.onStop2()
         mapView.setUISettings(XYUiSettings(true, true))
-        mapView.m(1, null)
+        mapView.setMapTag(1, "")
         val locatePoint = BitmapFactory.decodeResource(resources, com.soltarex.base.widgets.R.drawable.icon_locate_point)
         mapView.addMapMarker(
             XYMyLocationStyle(0.75555557f, locatePoint, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993)
-        ) { latLng -> onLocationUpdated(latLng, false, locateZoom) }
+        ) { loc -> onLocationUpdated(XYLatLng(loc.latitude, loc.longitude), false, locateZoom) }
         mapView.setMaxZoomLevel(22.0f)
         mapView.setMapEventListener(MapEventHandler(this))
 
         binding.headerActionButton.setOnClickListener { showHeaderAnimated() }
         binding.floatingButton.setOnClickListener { hideMapControls() }
-        binding.avatarImage.setOnClickListener { openCampusEntry(AccountManager.userId(), false) }
+        binding.avatarImage.setOnClickListener { openCampusEntry(AccountUtils.getUserId(), false) }
         binding.cnyPopupClose.setOnClickListener { dismissCnyPopup() }
         binding.cnyEntryIcon.setOnClickListener {
             val request = Navigator("campusx://webview")
@@ -696,7 +695,7 @@ class MapActivity : AppCompatActivity() {
 
         lifecycleScope.launch { viewModel.loadStates.collect { updatePostGuide() } }
         lifecycleScope.launch {
-            schoolViewModel.schoolInfo.collect { binding.schoolNameText.text = viewModel.schoolName() }
+            schoolViewModel.schoolInfo.collect { binding.schoolNameText.text = MapViewModel.getSchoolName() }
         }
         lifecycleScope.launch { viewModel.campusListUpdates.collect { refreshCampusView(false) } }
         lifecycleScope.launch { viewModel.featuredMarkerUpdates.collect { updateMarkers() } }
@@ -711,14 +710,14 @@ class MapActivity : AppCompatActivity() {
         disposables.add(RxBus.observe(PublishStartEvent::class.java).subscribe({ pendingLocationRefresh = true }, { }))
         disposables.add(RxBus.observe(SchoolStarAwardShowEvent::class.java).subscribe { schoolViewModel.onStarAwardShow(it) })
         disposables.add(RxBus.observe(PostRefreshEvent::class.java).subscribe { updateMarkers() })
-        disposables.add(RxBus.observe(MapEvent::class.java).subscribe { updateMarkers() })
+        disposables.add(RxBus.observe(MapViewModel.MapEvent::class.java).subscribe { updateMarkers() })
 
         // 学校未开通时进入引导页
-        if (!viewModel.isVisitingSchool()) {
-            val school = AccountManager.currentSchool()
+        if (!viewModel.isSchoolChanged()) {
+            val school = AccountUtils.getSchoolInfo()
             if ((school?.schoolStatus ?: 0) != 1) {
-                val schoolId = viewModel.schoolId()
-                val campusId = viewModel.currentCampusId()
+                val schoolId = viewModel.getSchoolId()
+                val campusId = viewModel.getEffectiveCampus().campusId
                 val longitude = viewModel.myLocation?.longitude ?: -1000.0
                 val latitude = viewModel.myLocation?.latitude ?: -1000.0
                 ServiceLoader.load(RnPageService::class.java)?.firstOrNull()?.open(
@@ -775,8 +774,8 @@ class MapActivity : AppCompatActivity() {
             dismissCnyPopup()
         }
         val model = viewModel
-        model.refreshJob?.cancel(null)
-        model.refreshJob = null
+        model.loadJob?.cancel(null)
+        model.loadJob = null
         barrageManager.pause()
     }
 
@@ -810,25 +809,25 @@ class MapActivity : AppCompatActivity() {
         }
 
         // 地图页曝光
-        val tracker = TrackerProvider.get()
+        val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
-        val action = TrackLite.b_2.IMPRESSION
+        val action = TrackLite.TrackAction.IMPRESSION
         synchronized(tracker) {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 85404
-            event.page = "map"
-            event.element = "map_map_view"
+            event.pageName = "map"
+            event.elementName = "map_map_view"
             event.action = action
-            event.attributes = attributes
-            tracker.send(event)
+            event.params = attributes
+            tracker.track(event)
         }
 
         mapView.onPause2()
 
         // 更新头像
         binding.avatarImage.loadImage(
-            AccountManager.userInfo()?.info?.avatar,
+            AccountUtils.getUserInfo()?.info?.avatar,
             null,
             R.drawable.image_avatar,
             R.drawable.image_avatar,
@@ -837,12 +836,12 @@ class MapActivity : AppCompatActivity() {
 
         // 检查校区认证状态，认证成功后记录认证学校
         lifecycleScope.launch {
-            if (viewModel.isVerified()) return@launch
-            val verifyInfo = VerificationRepository.query(AccountManager.userId())
+            if (AccountUtils.isVerified()) return@launch
+            val verifyInfo = VerificationRepository.query(AccountUtils.getUserId())
             if (verifyInfo == null || !verifyInfo.hasVerifySuccess()) return@launch
-            viewModel.storage().putBoolean("isVerified", true)
+            KvStore.getDefault().putBoolean2("isVerified", true)
             val model = viewModel
-            model.storage().putString("verifiedSchool", verifyInfo.schoolId)
+            KvStore.getDefault().putString2("verifiedSchool", verifyInfo.schoolId)
             UserStateSync.refresh()
         }
 
@@ -865,9 +864,9 @@ class MapActivity : AppCompatActivity() {
         }
 
         val model = viewModel
-        model.refreshJob?.cancel(null)
-        model.refreshJob = null
-        model.refreshJob = model.viewModelScope.launch { model.pollNearbyUpdates() }
+        model.loadJob?.cancel(null)
+        model.loadJob = null
+        model.loadJob = model.viewModelScope.launch { model.pollNearbyUpdates() }
 
         barrageManager.coolDownCount = 0
         barrageManager.lastShowTime = 0L
@@ -914,7 +913,7 @@ class MapActivity : AppCompatActivity() {
             if (!moveCamera) {
                 refreshCampusView(true)
             }
-            u_2.b(2000L) { AccountManager.reportLocation(latLng) }
+            Handler(Looper.getMainLooper()).postDelayed({ AccountManager.reportLocation(latLng) }, 2000L)
         }
         if (moveCamera) {
             CameraController.CameraHelper.animateCameraToPoint(mapView, viewModel.myLocation, zoom, 300L, 0)
@@ -922,7 +921,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     private fun refreshCampusView(moveCamera: Boolean) {
-        val currentCampus = viewModel.currentCampus() ?: return
+        val currentCampus = viewModel.resolveCampus() ?: return
 
         reloadingCampus.set(true)
         var useLocation = true
@@ -930,12 +929,12 @@ class MapActivity : AppCompatActivity() {
         if (!moveCamera) {
             val traceId = UUID.randomUUID().toString()
             val currentTimeMillis = System.currentTimeMillis()
-            traceSession = CampusMapLoadTrace(currentTimeMillis, traceId, "", false)
+            traceSession = MapTraceInfo(currentTimeMillis, traceId, "", false)
         }
 
-        viewModel.pois.clear()
-        viewModel.userPois.clear()
-        viewModel.nearbyPois.clear()
+        viewModel.poiList.clear()
+        viewModel.pendingList.clear()
+        viewModel.secondaryPoiList.clear()
         viewModel.extraMarkers.clear()
         for (layer in overlayManager.allLayers) {
             layer.clear()
@@ -957,11 +956,11 @@ class MapActivity : AppCompatActivity() {
             val myLocation = viewModel.myLocation
             if (myLocation != null) {
                 val model = viewModel
-                val expandPolygon = model.currentCampus()?.expandCampusPolygon
+                val expandPolygon = model.resolveCampus()?.expandCampusPolygon
                 val polygon = if (expandPolygon != null) {
-                    com.facebook.imagepipeline.cache.s.T(expandPolygon)
+                    expandPolygon.coordinates.map { XYLatLng(it.latitude, it.longitude) }
                 } else {
-                    model.currentCampus()?.campusPolygon?.let { com.facebook.imagepipeline.cache.s.T(it) }
+                    model.resolveCampus()?.campusPolygon?.coordinates?.map { XYLatLng(it.latitude, it.longitude) }
                 }
                 // 射线法判断当前位置是否在校区范围内
                 var inside = false
@@ -991,7 +990,7 @@ class MapActivity : AppCompatActivity() {
             val target = if (useLocation) {
                 viewModel.myLocation
             } else {
-                com.facebook.imagepipeline.cache.s.S(currentCampus.location)
+                XYLatLng(currentCampus.location.latitude, currentCampus.location.longitude)
             }
             val locatedInCampus = useLocation
             val moveToTarget = {
@@ -1004,8 +1003,8 @@ class MapActivity : AppCompatActivity() {
         }
 
         markerCache.clear()
-        val schoolId = viewModel.schoolId()
-        val campusId = viewModel.currentCampusId()
+        val schoolId = viewModel.getSchoolId()
+        val campusId = viewModel.getEffectiveCampus().campusId
         lifecycleScope.launch {
             viewModel.loadPois(schoolId, campusId)
             updateMarkers()
@@ -1027,7 +1026,7 @@ class MapActivity : AppCompatActivity() {
             val offsetX = -(currentPoint.x - targetPoint.x).toFloat()
             val offsetY = -(currentPoint.y - targetPoint.y).toFloat()
 
-            mapView.t(offsetX, offsetY)
+            mapView.setCameraPadding(offsetX, offsetY)
             return
         }
         CameraController.CameraHelper.moveCameraToPoint(mapView, latLng)
@@ -1045,7 +1044,7 @@ class MapActivity : AppCompatActivity() {
             return
         }
         val model = viewModel
-        model.selectedPoi = viewModel.pois.firstOrNull { it.id == postId }
+        model.selectedPoi = viewModel.poiList.firstOrNull { it.id == postId }
         barrageManager.pause()
         barrageManager.hide()
         postService.show(this, noteId) { showHeaderAnimated() }
@@ -1071,8 +1070,8 @@ class MapActivity : AppCompatActivity() {
         }
         val lastSelectedId = viewModel.selectedPoi?.id
         val model = viewModel
-        val poi = viewModel.pois.firstOrNull { it.id == postId }
-            ?: viewModel.nearbyPois.firstOrNull { it.id == postId }
+        val poi = viewModel.poiList.firstOrNull { it.id == postId }
+            ?: viewModel.secondaryPoiList.firstOrNull { it.id == postId }
             ?: return
         model.selectedPoi = poi
         barrageManager.pause()
@@ -1107,19 +1106,19 @@ class MapActivity : AppCompatActivity() {
             }
         } else {
             val userPoiIds = HashSet<String?>()
-            for (poi in viewModel.userPois) {
+            for (poi in viewModel.pendingList) {
                 userPoiIds.add(poi.id)
             }
 
-            viewModel.pois.forEachIndexed { index, poi ->
-                overlayManager.poiLayer.add(viewModel.pois.size - index, poi)
+            viewModel.poiList.forEachIndexed { index, poi ->
+                overlayManager.poiLayer.add(viewModel.poiList.size - index, poi)
                 if (!userPoiIds.contains(poi.id)) {
-                    overlayManager.poiLabelLayer.add(viewModel.pois.size - index, poi)
+                    overlayManager.poiLabelLayer.add(viewModel.poiList.size - index, poi)
                 }
             }
 
-            viewModel.nearbyPois.forEachIndexed { index, poi ->
-                overlayManager.nearbyPoiLayer.add(viewModel.nearbyPois.size - index, poi)
+            viewModel.secondaryPoiList.forEachIndexed { index, poi ->
+                overlayManager.nearbyPoiLayer.add(viewModel.secondaryPoiList.size - index, poi)
             }
 
             val manager = overlayManager
@@ -1132,7 +1131,7 @@ class MapActivity : AppCompatActivity() {
             }
         }
 
-        for (poi in viewModel.userPois) {
+        for (poi in viewModel.pendingList) {
             val manager = overlayManager
             val id = poi.id
             manager.poiLayer.update(poi, id)
@@ -1147,11 +1146,11 @@ class MapActivity : AppCompatActivity() {
         // 移除已不在数据中的标记
         val manager = overlayManager
         val model = manager.viewModel
-        val poiIds = model.pois.map { it.id }.toSet()
+        val poiIds = model.poiList.map { it.id }.toSet()
         MapMarkerManager.removeStale(listOf(manager.poiLayer, manager.poiLabelLayer), poiIds)
-        val spreadIds = model.spreadPois.map { "${it.id}_${it.posts.firstOrNull()?.postId}" }.toSet()
+        val spreadIds = model.tempPoiList.map { "${it.id}_${it.posts.firstOrNull()?.postId}" }.toSet()
         MapMarkerManager.removeStale(listOf(manager.spreadLayer), spreadIds)
-        val nearbyIds = model.nearbyPois.map { it.id }.toSet()
+        val nearbyIds = model.secondaryPoiList.map { it.id }.toSet()
         MapMarkerManager.removeStale(listOf(manager.nearbyPoiLayer), nearbyIds)
         val extraIds = model.extraMarkers.map { it.markerKey }.toSet()
         MapMarkerManager.removeStale(listOf(manager.extraMarkerLayer), extraIds)
@@ -1162,10 +1161,10 @@ class MapActivity : AppCompatActivity() {
         // 只有一个 POI 且含多条帖子时，将其余帖子随机散布在可视区域内
         if (overlayManager.poiLayer.markers.size == 1) {
             val targetPoiId = overlayManager.poiLayer.markers.keys.first()
-            val targetPoi = viewModel.pois.firstOrNull { it.id == targetPoiId }
+            val targetPoi = viewModel.poiList.firstOrNull { it.id == targetPoiId }
             if (targetPoi != null && targetPoi.posts.size > 1) {
-                val config = ConfigCenter.config
-                val padding = config.get(
+                val config = ConfigHolder.instance
+                val padding = config.getValue(
                     "marker_spread_edge_padding",
                     object : TypeToken<Float>() {}.type,
                     20.0f
@@ -1176,7 +1175,7 @@ class MapActivity : AppCompatActivity() {
                     val bottomLatitude = bounds.getBottomLeft().latitude
                     val leftLongitude = bounds.getTopLeft().longitude
                     val rightLongitude = bounds.getTopRight().longitude
-                    val spreadPois = viewModel.spreadPois
+                    val spreadPois = viewModel.tempPoiList
                     val spread = targetPoi.posts.drop(1).map { post ->
                         val random = Random(post.postId.hashCode())
                         val latitude = (bottomLatitude - topLatitude) * random.nextDouble() + topLatitude
@@ -1188,12 +1187,12 @@ class MapActivity : AppCompatActivity() {
                     }
                     spreadPois += spread
                 }
-                viewModel.spreadPois.forEachIndexed { index, poi ->
-                    overlayManager.spreadLayer.add(viewModel.spreadPois.size - index, poi)
+                viewModel.tempPoiList.forEachIndexed { index, poi ->
+                    overlayManager.spreadLayer.add(viewModel.tempPoiList.size - index, poi)
                 }
             }
         } else {
-            viewModel.spreadPois.clear()
+            viewModel.tempPoiList.clear()
             overlayManager.spreadLayer.clear()
         }
 
@@ -1204,7 +1203,7 @@ class MapActivity : AppCompatActivity() {
             delay(100L)
             if (overlayManager.poiLayer.markers.isEmpty()) {
                 val trace = traceSession
-                reportLoadStep(trace?.copy(stepName = "marker_render"))
+                reportMarkerLoadTrace(trace?.let { MapTraceInfo.withStepName(it, "marker_render") })
             }
             overlayManager.refresh()
         }
@@ -1285,7 +1284,7 @@ class MapActivity : AppCompatActivity() {
                 campusId,
                 object : UserInfoCallback {
                     override fun onSuccess(userInfo: UserInfo) {
-                        binding.tvSchoolName.text = viewModel.getCurrentSchoolName()
+                        binding.tvSchoolName.text = MapViewModel.getSchoolName()
                         showLoading(false)
 
                         // ServiceLoader.load never returns null. firstOrNull yields null when no
@@ -1300,8 +1299,8 @@ class MapActivity : AppCompatActivity() {
 
                         // 学校未开通时打开引导页，无定位时经纬度传 -1000.0
                         if (mode == 1 && userInfo.schoolInfo?.schoolStatus != 1) {
-                            val longitude = viewModel.currentLatLng?.longitude ?: -1000.0
-                            val latitude = viewModel.currentLatLng?.latitude ?: -1000.0
+                            val longitude = viewModel.myLocation?.longitude ?: -1000.0
+                            val latitude = viewModel.myLocation?.latitude ?: -1000.0
                             ServiceLoader.load(FendeNexService::class.java)?.firstOrNull()?.openUrl(
                                 "campusx://rn/c-onboarding/unopened?schoolId=$schoolId&campusId=$campusId" +
                                     "&longitude=$longitude&latitude=$latitude" +
@@ -1311,12 +1310,12 @@ class MapActivity : AppCompatActivity() {
                         }
 
                         // Overlays refresh only while the map shows the user's own school.
-                        if (viewModel.getMapSchoolId() == viewModel.getUserSchoolId()) {
-                            SchoolChangeDispatcher.dispatch(viewModel.getUserCampusId())
+                        if (viewModel.getEffectiveCampus().schoolId == viewModel.getSchoolId()) {
+                            SchoolChangeDispatcher.dispatch(MapViewModel.getCampusId2())
                             mapManager.refreshOverlays()
                         }
 
-                        val selectedCampusId = viewModel.getSelectedCampus().campusId
+                        val selectedCampusId = viewModel.getEffectiveCampus().campusId
                         // Runs in lifecycleScope, so this work is cancelled when the activity is
                         // destroyed.
                         lifecycleScope.launch {
@@ -1327,7 +1326,7 @@ class MapActivity : AppCompatActivity() {
                     override fun onError(e: Exception) {
                     }
                 },
-                viewModel.getUserSchoolId().isEmpty()
+                viewModel.getSchoolId().isEmpty()
             )
         }
     }
@@ -1348,7 +1347,7 @@ class MapActivity : AppCompatActivity() {
                             val points = info.campusInfo
                                 .firstOrNull { it.campusId == campusId }
                                 ?.campusPolygon
-                                ?.let { s.T(it) }
+                                ?.coordinates?.map { XYLatLng(it.latitude, it.longitude) }
                             // A campus missing from the result, or one with no polygon or no
                             // points, gets no polyline.
                             if (!points.isNullOrEmpty()) {

@@ -28,14 +28,14 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
                 val options = ActivityOptions.makeCustomAnimation(activity,
                     R.anim.slide_in_bottom, R.anim.stay).toBundle() // 底部进入
                 // Destructuring follows currentKey's component order: school first, then campus.
-                val (schoolId, campusId) = activity.viewModel.currentKey
+                val (schoolId, campusId) = activity.viewModel.getEffectiveCampus()
                 val builder = RouteBuilder("campusx://feed/list")
                 builder.extras.putString("schoolId", schoolId)
                 builder.extras.putString("campusId", campusId)
                 // With no map center, -1000.0 is sent, which lies outside every valid longitude
                 // and latitude.
-                builder.extras.putDouble("longitude", activity.viewModel.center?.longitude ?: -1000.0)
-                builder.extras.putDouble("latitude", activity.viewModel.center?.latitude ?: -1000.0)
+                builder.extras.putDouble("longitude", activity.viewModel.mapCenter?.longitude ?: -1000.0)
+                builder.extras.putDouble("latitude", activity.viewModel.mapCenter?.latitude ?: -1000.0)
                 builder.options = options
                 builder.startForResult(activity, null, 1002, null)
                 trackClick(85409, "map", "map_moments")
@@ -108,7 +108,7 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
             is MapViewModel.MapEvent.CampusSelected -> {
                 val campusId = value.campusId
                 // Only the campus changes; the school id is kept from the view model.
-                activity.switchCampus(campusId, activity.viewModel.schoolId)
+                activity.switchCampus(campusId, activity.viewModel.getSchoolId())
                 trackClick(89598, null, "map_school_switch_panel_option")
             }
 
@@ -118,8 +118,8 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
 
             is MapViewModel.MapEvent.MapEventExpanded -> {
                 // 跳转到搜索学校
-                val lon = activity.viewModel.center?.longitude ?: -1000.0
-                val lat = activity.viewModel.center?.latitude ?: -1000.0
+                val lon = activity.viewModel.mapCenter?.longitude ?: -1000.0
+                val lat = activity.viewModel.mapCenter?.latitude ?: -1000.0
                 // Coordinates are inserted unencoded; with no center, the URL carries
                 // longitude=-1000.0&latitude=-1000.0.
                 val searchUrl = "campusx://rn/c-search-school/main?longitude=$lon&latitude=$lat"
@@ -132,7 +132,7 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
             is MapViewModel.MapEvent.ActivityImageReset -> {
                 // Returning uses the school from the current location together with the last
                 // stored campus id.
-                val schoolId = activity.viewModel.locationSchoolId()
+                val schoolId = MapViewModel.getLocationSchoolId()
                 val campusId = AccountUtils.getLastCampusId()
                 activity.loadCampusWithFallback(schoolId, campusId)
                 trackClick(89600, null, "map_school_switch_panel_back")
@@ -144,17 +144,17 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
      * Every click is sent with empty params and a CLICK action; pageId may be null.
      */
     private fun trackClick(pointId: Int, pageId: String?, btnId: String) {
-        val tracker = TrackerFactory.tracker()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.b_2.CLICK
+        val action = TrackLite.TrackAction.CLICK
         // The event is built and tracked while holding the tracker's lock, so other code locking
         // the same tracker cannot interleave.
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.Source.NATIVE
+            event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = pointId
-            event.pageId = pageId
-            event.btnId = btnId
+            event.pageName = pageId
+            event.elementName = btnId
             event.action = action
             event.params = params
             tracker.track(event)

@@ -1,37 +1,33 @@
 package com.soltarex.map.ui
 
-import ae.BoundsCollector
-import ae.BoundsLambda
-import ae.FindPoisCollector
-import ae.FindPoisLambda
-import ae.InitialLoadLambda
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import c8.ValueSupplier
-import ca.ResultState
-import ca.launchAsStateFlow
+import app.account.AccountUtils
+import app.campus.MapSettings
+import app.map.action.mapFeedV2Fetcher
+import app.mapdata.PoiModelList
+import app.network.call.Result2
+import app.network.call.StateFlowFactory
+import com.soltarex.entitys.PoiOnMapList
 import ce.PoiFilterKey
 import com.soltarex.common.account.data.LocationInfo
 import com.soltarex.entitys.Location
 import com.soltarex.entitys.PoiOnMap
+import com.soltarex.entitys.Polygon
 import com.soltarex.entitys.SchoolModel
 import com.soltarex.map.api.MapApi
-import com.xiaomi.push.q0_2
 import com.lorvodex.redmap.basemap.model.XYLatLng
-import g30.z1_2
 import he.MapUiState
-import i8.FloatSupplier
-import i8.InstanceSupplier
-import jc.AccountManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import mc.PageStateReporter
-import mv.MapSettings
+import retrofit2.RetrofitHolder
 import tb.OnPoiLoadCallback
-import yr.RetrofitHolder
 import zd.BottomContentState
 import zd.BottomState
 import zd.SchoolCampus
@@ -43,24 +39,24 @@ import java.util.ServiceLoader
 
 class MapViewModel : ViewModel() {
 
-    private val mapApi: MapApi = RetrofitHolder
-        .getClient("common")
+    val mapApi: MapApi = RetrofitHolder.RetrofitClients
+        .getClientOrThrow("common")
         .create(MapApi::class.java)
-    val mapSettings: MapSettings by lazy(InstanceSupplier(19))
+    // The campus config's map settings, else the defaults (as FitBoundsAction reads them).
+    val mapSettings: MapSettings by lazy { MapSettings(0) }
 
     companion object {
-        private val ZOOM_DEFAULTS_LAZY = lazy(FloatSupplier(19))
-        private val DEFAULT_ZOOM_LAZY = lazy(ValueSupplier(16))
+        private val ZOOM_DEFAULTS_LAZY = lazy { 16f }
 
         fun getDefaultZoom(): Float = ZOOM_DEFAULTS_LAZY.value
 
-        fun getLocationSchoolId() = AccountManager.getLocationInfo()?.schoolId ?: ""
-        fun getSchoolName() = AccountManager.getSchool()?.fullName ?: ""
-        fun getCampusId2() = AccountManager.getSchool()?.campusInfo?.campusId ?: ""
+        fun getLocationSchoolId() = AccountUtils.getTargetLocation()?.schoolId ?: ""
+        fun getSchoolName() = AccountUtils.getSchoolInfo()?.fullName ?: ""
+        fun getCampusId2() = AccountUtils.getSchoolInfo()?.campusInfo?.campusId ?: ""
 
         fun MapViewModel.loadIfEmpty() {
             if (uiState.value.mode == 0) {
-                viewModelScope.launch(block = InitialLoadLambda(this, null))
+                viewModelScope.launch { loadPois(getEffectiveCampus().schoolId, getEffectiveCampus().campusId) }
             }
         }
 
@@ -97,15 +93,26 @@ class MapViewModel : ViewModel() {
         object CloseSearch : MapEvent()
         object Dismiss : MapEvent()
         object ClearSelection : MapEvent()
+        // The events that MapEventCollector handles (the map's header, controls and school panel).
+        object MapEventFocused : MapEvent()
+        object MapEventDismissed : MapEvent()
+        object MapEventCleared : MapEvent()
+        object MapEventLoaded : MapEvent()
+        object MapEventRefreshed : MapEvent()
+        object MapEventExpanded : MapEvent()
+        object ActivityImageReset : MapEvent()
+        data class ActivityImageChanged(val right: Float) : MapEvent()
     }
 
     private val eventChannel = Channel<MapEvent>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
-    private val poiList = ArrayList<PoiOnMap>()
-    private val secondaryPoiList = ArrayList<PoiOnMap>()
-    private val pendingList = ArrayList<PoiOnMap>()
-    private val tempPoiList = ArrayList<PoiOnMap>()
+    // poiList: POIs with posts; secondaryPoiList: nearby POIs without posts; pendingList: the
+    // latest incremental batch (the user's own updates); tempPoiList: posts spread over the view.
+    @JvmField val poiList = ArrayList<PoiOnMap>()
+    @JvmField val secondaryPoiList = ArrayList<PoiOnMap>()
+    @JvmField val pendingList = ArrayList<PoiOnMap>()
+    @JvmField val tempPoiList = ArrayList<PoiOnMap>()
     private val filteredPoiList = ArrayList<PoiOnMap>()
 
     private val cacheMap = LinkedHashMap<String, Any>()
@@ -115,8 +122,8 @@ class MapViewModel : ViewModel() {
     var extraUpdateCount = 0
     var auxUpdateCount = 0
     var zoomLevel = getDefaultZoom()
-    private val locationState = MutableStateFlow<ResultState<LocationInfo>>(ResultState.Loading)
-    val locationFlow: StateFlow<ResultState<LocationInfo>> = locationState
+    private val locationState = MutableStateFlow<Result2<LocationInfo>>(loadingState())
+    val locationFlow: StateFlow<Result2<LocationInfo>> = locationState
     var bottomState: BottomState = BottomState.Default
     val auxItems = ArrayList<Any>()
 
@@ -132,15 +139,19 @@ class MapViewModel : ViewModel() {
     }
 
     // Latest selection, an earlier non-empty selection kept as fallback, and the selection before the latest change.
-    private val currentCampus = SchoolCampus(0)
-    private val fallbackCampus = SchoolCampus(0)
-    private val previousCampus = SchoolCampus(0)
+    private val currentCampus = SchoolCampus()
+    private val fallbackCampus = SchoolCampus()
+    private val previousCampus = SchoolCampus()
 
     private var categoryIdSets: Map<PoiFilterKey, Set<String>> = emptyMap()
 
+    @JvmField
     var selectedPoi: PoiOnMap? = null
 
     var mapCenter: XYLatLng? = null
+
+    /** The user's last located position (null until located). */
+    var myLocation: XYLatLng? = null
 
     fun getCampusList(): List<com.soltarex.entitys.CampusInfo> =
         schoolModel?.campusInfo ?: emptyList()
@@ -151,13 +162,13 @@ class MapViewModel : ViewModel() {
      */
     fun resolveCampus(): com.soltarex.entitys.CampusInfo? {
         return getCampusList().firstOrNull { it.campusId == getCampusId2() }
-            ?: AccountManager.getSchool()?.campusInfo?.let {
+            ?: AccountUtils.getSchoolInfo()?.campusInfo?.let {
                 com.soltarex.entitys.CampusInfo(
                     it.campusId,
                     it.campusName,
                     "",
-                    q0_2.v1(it.campusPolygon),
-                    q0_2.v1(it.expandCampusPolygon),
+                    Polygon(it.campusPolygon.polygonType, it.campusPolygon.coordinates.map { p -> Location(p.latitude, p.longitude) }),
+                    Polygon(it.expandCampusPolygon.polygonType, it.expandCampusPolygon.coordinates.map { p -> Location(p.latitude, p.longitude) }),
                     Location(
                         it.campusLocation.latitude,
                         it.campusLocation.longitude
@@ -172,7 +183,7 @@ class MapViewModel : ViewModel() {
     var schoolModel: SchoolModel? = null
 
     fun getSchoolId(): String {
-        return AccountManager.getSchool()?.schoolId.orEmpty()
+        return AccountUtils.getSchoolInfo()?.schoolId.orEmpty()
     }
 
     /**
@@ -217,7 +228,7 @@ class MapViewModel : ViewModel() {
         return locSchool.isNotEmpty() && getSchoolId() != locSchool
     }
 
-    var loadJob: z1_2? = null
+    var loadJob: Job? = null
     var loading: Boolean = false
 
     /**
@@ -233,8 +244,16 @@ class MapViewModel : ViewModel() {
      * exception.
      */
     suspend fun loadPoisNearby(latLng: XYLatLng, callback: OnPoiLoadCallback): Nothing {
-        launchAsStateFlow(viewModelScope, FindPoisLambda(this, latLng, null))
-            .collect(FindPoisCollector(this, callback))
+        val campus = getEffectiveCampus()
+        requestState {
+            mapApi.getMapAdaptFeed(campus.schoolId, campus.campusId, 0L, 0, "${latLng.longitude},${latLng.latitude}", "")
+        }.collect { state ->
+            if (state is Result2.SuccessResult<*>) {
+                val pois = (state.data as PoiOnMapList?)?.pois ?: emptyList()
+                updatePois(pois, false)
+                callback.onPoiLoaded(pois)
+            }
+        }
     }
 
     suspend fun loadPoisInBounds(
@@ -243,11 +262,29 @@ class MapViewModel : ViewModel() {
         center: XYLatLng,
         zoom: Float
     ): Nothing {
-        launchAsStateFlow(
-            viewModelScope,
-            BoundsLambda(this, center, southwest, northeast, zoom, null)
-        ).collect(BoundsCollector(this))
+        requestState { mapFeedV2Fetcher(southwest, northeast, center, zoom) }.collect { state ->
+            if (state is Result2.SuccessResult<*>) {
+                updatePois((state.data as PoiModelList?)?.pois, true)
+            }
+        }
     }
+
+    /** Loads the POIs of the school's campus around the user's location (the map's main load). */
+    suspend fun loadPois(schoolId: String, campusId: String) {
+        val at = myLocation
+        val state = requestState {
+            mapApi.getMapAdaptFeed(schoolId, campusId, 0L, 0, if (at == null) "" else "${at.longitude},${at.latitude}", "")
+        }.first { it !is Result2.LoadingResult }
+        if (state is Result2.SuccessResult<*>) {
+            updatePois((state.data as PoiOnMapList?)?.pois ?: emptyList(), false)
+            uiState.value = uiState.value.copy(mode = 1)
+        }
+    }
+
+    /** The request's state (loading, then its success or error), started in viewModelScope. */
+    @Suppress("UNCHECKED_CAST")
+    private fun requestState(call: suspend () -> Any?): StateFlow<Result2<*>> =
+        StateFlowFactory.launchRequest(viewModelScope, call as Function1<*, *>) as StateFlow<Result2<*>>
 
     fun updatePois(rawGroups: List<PoiOnMap>?, incremental: Boolean) {
         // Null or empty input leaves all lists and counters untouched.
@@ -331,4 +368,8 @@ class MapViewModel : ViewModel() {
             mainUpdateCount++
         }
     }
+
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> loadingState(): Result2<T> = Result2.LoadingResult.instance as Result2<T>

@@ -1,0 +1,4 @@
+package zd
+
+/** The state of the map's bottom area. */
+enum class BottomState { Default }

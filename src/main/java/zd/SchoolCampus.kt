@@ -1,0 +1,6 @@
+package zd
+
+/** A school and one of its campuses, as the map selects them; empty until set. */
+data class SchoolCampus(var schoolId: String = "", var campusId: String = "") {
+    fun isEmpty(): Boolean = schoolId.isEmpty() || campusId.isEmpty()
+}
