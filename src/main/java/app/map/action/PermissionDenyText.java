@@ -12,9 +12,9 @@ import com.soltarex.map.R;
 
 import app.ui.theme.ColorPalette;
 
-import fz.Unit;
+import kotlin.Unit;
 
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Deny button label: localized text at 16 sp, medium weight, in ColorPalette.dimBlack.

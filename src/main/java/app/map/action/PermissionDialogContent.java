@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.soltarex.map.ui.LocationPermissionDialogFragment;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

@@ -25,7 +25,7 @@ public final class PoiMapPostTracker implements FeedActionCallback {
 
     @Override
     public final void onDetailClick() {
-        Tracker tracker = TrackerFactory.get();
+        Tracker tracker = TrackerFactory.getTracker();
         HashMap hashMap = new HashMap();
         TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
         // The event is built and tracked while holding the tracker's lock; its params map is
@@ -34,9 +34,9 @@ public final class PoiMapPostTracker implements FeedActionCallback {
             TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.source = trackSource;
-            trackEvent.eventId = 91759;
+            trackEvent.pointId = 91759;
             trackEvent.page = "poi_page";
-            trackEvent.target = "map_post";
+            trackEvent.module = "map_post";
             trackEvent.action = trackAction;
             trackEvent.params = hashMap;
             tracker.track(trackEvent);

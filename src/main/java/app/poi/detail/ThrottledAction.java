@@ -26,6 +26,6 @@ public final class ThrottledAction implements Function0 {
             this.lastRunTime.setLongValue(currentTimeMillis);
             this.action.invoke();
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

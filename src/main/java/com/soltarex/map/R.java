@@ -186,6 +186,10 @@ public final class R {
      */
     public static final class string {
 
+    	public static final int grant_permission_dialog_cancel = 2131952544;
+
+    	public static final int grant_permission_dialog_confirm = 2131952545;
+
     	public static final int location_permission_dialog_allow = 2131952111;
 
     	public static final int location_permission_dialog_content = 2131952112;

@@ -32,9 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.DialogFragment
 
-import theme.opaqueBlack
-import theme.opaqueWhite
-import theme.shadowTint
+
+import app.ui.theme.ColorPalette
 
 import com.soltarex.map.R
 
@@ -60,14 +59,14 @@ class LocationPermissionDialogFragment : DialogFragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(cornerRadius))
-                .background(opaqueWhite)
+                .background(androidx.compose.ui.graphics.Color(ColorPalette.opaqueWhite.toULong()))
                 .padding(16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = stringResource(R.string.location_permission_dialog_title),
-                color = opaqueBlack,
+                color = androidx.compose.ui.graphics.Color(ColorPalette.opaqueBlack.toULong()),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
@@ -77,7 +76,7 @@ class LocationPermissionDialogFragment : DialogFragment() {
 
             Text(
                 text = stringResource(R.string.location_permission_dialog_content),
-                color = opaqueBlack,
+                color = androidx.compose.ui.graphics.Color(ColorPalette.opaqueBlack.toULong()),
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 22.sp
@@ -98,11 +97,11 @@ class LocationPermissionDialogFragment : DialogFragment() {
                         .weight(1f)
                         .height(48.dp)
                         .clip(RoundedCornerShape(50))
-                        .background(shadowTint),
+                        .background(androidx.compose.ui.graphics.Color(ColorPalette.shadowTint.toULong())),
                 ) {
                     Text(
                         text = stringResource(R.string.grant_permission_dialog_confirm),
-                        color = opaqueWhite,
+                        color = androidx.compose.ui.graphics.Color(ColorPalette.opaqueWhite.toULong()),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -114,11 +113,11 @@ class LocationPermissionDialogFragment : DialogFragment() {
                         .weight(1f)
                         .height(48.dp)
                         .clip(RoundedCornerShape(50))
-                        .background(opaqueBlack),
+                        .background(androidx.compose.ui.graphics.Color(ColorPalette.opaqueBlack.toULong())),
                 ) {
                     Text(
                         text = stringResource(R.string.grant_permission_dialog_cancel),
-                        color = opaqueWhite,
+                        color = androidx.compose.ui.graphics.Color(ColorPalette.opaqueWhite.toULong()),
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium
                     )

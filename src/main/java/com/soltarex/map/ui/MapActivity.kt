@@ -67,7 +67,6 @@ import kotlin.random.Random
 import app.mapdata.MapTraceInfo
 import com.lorvodex.android.apm_core.TrackerProvider
 import mapdata.MapLoadState
-import mapdata.MapStartConfig
 import mapui.CnyAnimRequestListener
 import mapui.EntryIconAnimatorListener
 import mapui.EntryIconRequestListener
@@ -184,8 +183,8 @@ class MapActivity : AppCompatActivity() {
     private var deepLinkType = ""
     private val foregroundChecker by lazy { ForegroundChecker() }
     private val markerCache = LinkedHashMap<String, Any>()
-    private val locateZoom by lazy { mapStartConfig.locatedZoom() }
-    private val mapStartConfig by lazy { MapStartConfig() }
+    private val locateZoom by lazy { mapStartConfig.getLocationAuthZoomLevel() }
+    private val mapStartConfig by lazy { MapLandingConfig() }
 
     private val installListener = object : UMLinkListener {
         override fun onError(s1: String?) {
@@ -658,7 +657,7 @@ class MapActivity : AppCompatActivity() {
         val coldStartCount = KvStore.getDefault().getInt("coldStartCount", 0) + 1
         KvStore.getDefault().putInt2("coldStartCount", coldStartCount)
 
-        if (mapStartConfig.isEnabled()) {
+        if (mapStartConfig.isEnable()) {
             loadCampusData(MapViewModel.getLocationSchoolId()) { refreshCampusView(true) }
         } else if (viewModel.isSchoolChanged()) {
             loadCampusWithFallback(MapViewModel.getLocationSchoolId(), AccountUtils.getLastCampusId())
@@ -941,15 +940,15 @@ class MapActivity : AppCompatActivity() {
         }
         selectedLatLng = null
 
-        if (moveCamera && mapStartConfig.isEnabled()) {
+        if (moveCamera && mapStartConfig.isEnable()) {
             val permitted = vo.c_2.a(this)
             val gpsOpen = com.lorvodex.utils.core.e.d(this)
             if (!permitted || !gpsOpen) {
                 useLocation = false
             }
             val startConfig = mapStartConfig
-            val zoom = if (useLocation) startConfig.locatedZoom() else startConfig.defaultZoom()
-            val target = if (useLocation) viewModel.myLocation else mapStartConfig.defaultCenter()
+            val zoom = if (useLocation) startConfig.getLocationAuthZoomLevel() else startConfig.getLocationDeniedZoomLevel()
+            val target = if (useLocation) viewModel.myLocation else mapStartConfig.getChainMapCenter()
             mapView.setCameraZoom(target, zoom)
             lifecycleScope.launch { viewModel.loadNearbyCampus(target, zoom) }
         } else {
@@ -994,7 +993,7 @@ class MapActivity : AppCompatActivity() {
             }
             val locatedInCampus = useLocation
             val moveToTarget = {
-                mapView.setCameraZoom(target, if (locatedInCampus) locateZoom else mapStartConfig.defaultZoom())
+                mapView.setCameraZoom(target, if (locatedInCampus) locateZoom else mapStartConfig.getLocationDeniedZoomLevel())
             }
             lifecycleScope.launch {
                 viewModel.loadCampusArea(target)

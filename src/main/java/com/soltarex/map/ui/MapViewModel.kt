@@ -15,6 +15,7 @@ import com.soltarex.entitys.Location
 import com.soltarex.entitys.PoiOnMap
 import com.soltarex.entitys.Polygon
 import com.soltarex.entitys.SchoolModel
+import com.soltarex.entitys.map.DistinctSchoolModel
 import com.soltarex.map.api.MapApi
 import com.lorvodex.redmap.basemap.model.XYLatLng
 import he.MapUiState
@@ -149,6 +150,9 @@ class MapViewModel : ViewModel() {
     var selectedPoi: PoiOnMap? = null
 
     var mapCenter: XYLatLng? = null
+
+    /** The nearby schools (the distinct-school query) that the school switch panel offers. */
+    val markers = ArrayList<DistinctSchoolModel>()
 
     /** The user's last located position (null until located). */
     var myLocation: XYLatLng? = null
