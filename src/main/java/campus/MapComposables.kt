@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.sp
 
 import app.account.AccountUtils
 import app.image.LocalImage
-import image.shadow
+import app.image.shadow
 import app.ui.theme.ColorPalette
-import com.soltarex.compose_base.widget.click
+import androidx.compose.foundation.clickable
 import com.soltarex.map.R
 import com.soltarex.map.ui.MapViewModel
 import com.soltarex.map.ui.MapViewModel.MapEvent
@@ -59,11 +59,11 @@ fun SelectDistinctCampus(campusName: String = "", model: MapViewModel = MapViewM
                     )
                     .shadow(
                         color = shadowColor,
-                        colorA = 6.1f.dp,
+                        blurRadius = 6.1f.dp,
                         offsetY = (15.25f).dp,
-                        shapeDp = 24.dp
+                        cornerRadius = 24.dp
                     )
-                    .background(ColorPalette.opaqueWhite, RoundedCornerShape(24.dp))
+                    .background(Color(ColorPalette.opaqueWhite.toULong()), RoundedCornerShape(24.dp))
                     .clip(RoundedCornerShape(24.dp))
                     .padding(
                         start = contentPadding,
@@ -78,7 +78,7 @@ fun SelectDistinctCampus(campusName: String = "", model: MapViewModel = MapViewM
                         "附近学校",
                         modifier = Modifier
                             .padding(horizontal = 8.dp, vertical = 4.dp),
-                        color = ColorPalette.translucentBlack,
+                        color = Color(ColorPalette.translucentBlack.toULong()),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -97,7 +97,7 @@ fun SelectDistinctCampus(campusName: String = "", model: MapViewModel = MapViewM
                         // Selecting a nearby school sends both its school id and its campus id in
                         // one event.
                         CampusItem(text = campusName, selected = isSelected, onClick = {
-                            model.sendEvent(
+                            model.send(
                                 MapEvent.DistinctSchoolSelected(
                                     campus.schoolId,
                                     campus.campusInfo.campusId
@@ -111,9 +111,9 @@ fun SelectDistinctCampus(campusName: String = "", model: MapViewModel = MapViewM
             // form.
             Spacer(modifier = Modifier.height(if (isEmpty) 24.dp else 8.dp))
             BackSchoolItem(onSearchClick = {
-                model.sendEvent(MapEvent.SearchSchool)
+                model.send(MapEvent.MapEventExpanded)
             }, onBackClick = {
-                model.sendEvent(MapEvent.BackOwnSchool)
+                model.send(MapEvent.ActivityImageReset)
             })
         }
     }
@@ -139,36 +139,36 @@ fun SelectCampus(model: MapViewModel = MapViewModel()) {
                     )
                     .shadow(
                         color = shadowColor,
-                        colorA = 6.1f.dp,
+                        blurRadius = 6.1f.dp,
                         offsetY = (15.25f).dp,
-                        shapeDp = 24.dp
+                        cornerRadius = 24.dp
                     )
-                    .background(ColorPalette.opaqueWhite, RoundedCornerShape(24.dp))
+                    .background(Color(ColorPalette.opaqueWhite.toULong()), RoundedCornerShape(24.dp))
                     .clip(RoundedCornerShape(24.dp))
                     .padding(
                         start = 10.dp,
                         top = 10.dp,
                         end = 10.dp,
-                        bottom = if (model.campuses.size > 4) 0.dp else 10.dp
+                        bottom = if (model.getCampusList().size > 4) 0.dp else 10.dp
                     ),
                 horizontalAlignment = Alignment.Start
             ) {
                 // If no school info is available, the header falls back to an empty string but
                 // still keeps its padding.
                 Text(
-                    AccountUtils.getSchoolInfo2()?.schoolName ?: "",
+                    AccountUtils.getSchoolInfo()?.schoolName ?: "",
                     modifier = Modifier
                         .padding(horizontal = 8.dp, vertical = 4.dp),
-                    color = ColorPalette.translucentBlack,
+                    color = Color(ColorPalette.translucentBlack.toULong()),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium
                 )
                 LazyColumn {
-                    items(model.campuses) { campus ->
+                    items(model.getCampusList()) { campus ->
                         val campusName = campus.campusName
-                        val isSelected = campus.campusId == MapViewModel.currentCampusId()
+                        val isSelected = campus.campusId == MapViewModel.getCampusId2()
                         CampusItem(text = campusName, selected = isSelected, onClick = {
-                            model.sendEvent(MapEvent.CampusSelected(campus.campusId))
+                            model.send(MapEvent.CampusSelected(campus.campusId))
                         })
                     }
                 }
@@ -176,15 +176,15 @@ fun SelectCampus(model: MapViewModel = MapViewModel()) {
             Spacer(modifier = Modifier.height(8.dp))
             // Once the user has switched schools, the row offers both searching and going back.
             // Otherwise only the search entry is shown.
-            if (model.hasSchoolChanged()) {
+            if (model.isSchoolChanged()) {
                 BackSchoolItem(onSearchClick = {
-                    model.sendEvent(MapEvent.SearchSchool)
+                    model.send(MapEvent.MapEventExpanded)
                 }, onBackClick = {
-                    model.sendEvent(MapEvent.BackOwnSchool)
+                    model.send(MapEvent.ActivityImageReset)
                 })
             } else {
                 SearchOtherSchoolItem {
-                    model.sendEvent(MapEvent.SearchSchool)
+                    model.send(MapEvent.MapEventExpanded)
                 }
             }
         }
@@ -208,10 +208,10 @@ fun CampusItem(
             .padding(top = 8.dp)
             .height(48.dp)
             .background(
-                if (selected) ColorPalette.shadowTint else ColorPalette.opaqueWhite,
+                if (selected) Color(ColorPalette.shadowTint.toULong()) else Color(ColorPalette.opaqueWhite.toULong()),
                 RoundedCornerShape(12.dp)
             )
-            .click(onClick = onClick)
+            .clickable(onClick = onClick)
             .padding(horizontal = 10.dp)
             .width(180.dp),
         horizontalArrangement = Arrangement.Start,
@@ -229,7 +229,7 @@ fun CampusItem(
             modifier = Modifier
                 .weight(1f)
                 .padding(start = if (selected) 6.dp else 24.dp),
-            color = ColorPalette.dimBlack,
+            color = Color(ColorPalette.dimBlack.toULong()),
             fontSize = 14.sp,
             fontWeight = if (selected) FontWeight.Medium else FontWeight.Normal,
             overflow = TextOverflow.Ellipsis,
@@ -247,8 +247,8 @@ fun SearchOtherSchoolItem(onClick: () -> Unit = {}) {
     Row(
         modifier = Modifier
             .height(48.dp)
-            .background(ColorPalette.opaqueWhite, RoundedCornerShape(24.dp))
-            .click(
+            .background(Color(ColorPalette.opaqueWhite.toULong()), RoundedCornerShape(24.dp))
+            .clickable(
                 onClick = onClick
             )
             .width(180.dp)
@@ -264,7 +264,7 @@ fun SearchOtherSchoolItem(onClick: () -> Unit = {}) {
             modifier = Modifier
                 .weight(1f)
                 .padding(start = 6.dp),
-            color = ColorPalette.dimBlack,
+            color = Color(ColorPalette.dimBlack.toULong()),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             overflow = TextOverflow.Ellipsis,
@@ -292,8 +292,8 @@ fun BackSchoolItem(
             modifier = Modifier
                 .height(82.dp)
                 .width(86.dp)
-                .background(ColorPalette.opaqueWhite, RoundedCornerShape(24.dp))
-                .click { onSearchClick() },
+                .background(Color(ColorPalette.opaqueWhite.toULong()), RoundedCornerShape(24.dp))
+                .clickable { onSearchClick() },
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(16.dp))
@@ -308,7 +308,7 @@ fun BackSchoolItem(
                 modifier = Modifier
                     .weight(1f)
                     .padding(top = 6.dp),
-                color = ColorPalette.dimBlack,
+                color = Color(ColorPalette.dimBlack.toULong()),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
@@ -322,8 +322,8 @@ fun BackSchoolItem(
             modifier = Modifier
                 .height(82.dp)
                 .width(86.dp)
-                .background(ColorPalette.opaqueWhite, RoundedCornerShape(24.dp))
-                .click { onBackClick() },
+                .background(Color(ColorPalette.opaqueWhite.toULong()), RoundedCornerShape(24.dp))
+                .clickable { onBackClick() },
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(16.dp))
@@ -336,7 +336,7 @@ fun BackSchoolItem(
                 modifier = Modifier
                     .weight(1f)
                     .padding(top = 6.dp),
-                color = ColorPalette.dimBlack,
+                color = Color(ColorPalette.dimBlack.toULong()),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
