@@ -1,11 +1,10 @@
 package singleimage;
 
 import event.BaseEvent2;
-import rz.k;
-import unnamed.AppHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Event carrying a single chosen image path. Two events are equal when k.a accepts their paths.
+ * Event carrying a single chosen image path. Two events are equal when their paths are equal.
  */
 public final class SingleImageResultEvent extends BaseEvent2 {
     public final String selectImagePath;
@@ -22,7 +21,7 @@ public final class SingleImageResultEvent extends BaseEvent2 {
             return false;
         }
         SingleImageResultEvent singleImageResultEvent = (SingleImageResultEvent) other;
-        return k.a(this.selectImagePath, singleImageResultEvent.selectImagePath);
+        return Intrinsics.areEqual(this.selectImagePath, singleImageResultEvent.selectImagePath);
     }
 
     public int hashCode() {
@@ -35,6 +34,8 @@ public final class SingleImageResultEvent extends BaseEvent2 {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("SingleImageResultEvent(selectImagePath=");
-        return AppHelpers.appendTwoStrings(builder, this.selectImagePath, ")");
+        builder.append(this.selectImagePath);
+        builder.append(")");
+        return builder.toString();
     }
 }

@@ -3,11 +3,7 @@ package album.ui;
 import com.soltarex.album.api.data.CustomTabConfig;
 import com.soltarex.album.api.data.DisableItemListConfig;
 
-import rz.k;
-
-import unnamed.MultiListenerHelper;
-import unnamed.TextHashUtils;
-import unnamed.WindowInsetsHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final. equals, hashCode and toString cover every field.
@@ -70,16 +66,16 @@ public final class MaterialSelectConfig {
         }
         MaterialSelectConfig materialSelectConfig = (MaterialSelectConfig) obj;
         // Must compare exactly the fields hashCode mixes, or equal configs would hash apart.
-        return k.a(this.uiType, materialSelectConfig.uiType) && this.canSelectAllType == materialSelectConfig.canSelectAllType && this.cornerMarkerStartNum == materialSelectConfig.cornerMarkerStartNum && this.isSupportGif == materialSelectConfig.isSupportGif && this.needShowPreviewIcon == materialSelectConfig.needShowPreviewIcon && this.needSelectText == materialSelectConfig.needSelectText && k.a(this.disableItemListConfig, materialSelectConfig.disableItemListConfig) && this.needSdkTracker == materialSelectConfig.needSdkTracker && this.needTimelineView == materialSelectConfig.needTimelineView && k.a(this.customTabConfig, materialSelectConfig.customTabConfig) && this.isSupportSlides == materialSelectConfig.isSupportSlides;
+        return Intrinsics.areEqual(this.uiType, materialSelectConfig.uiType) && this.canSelectAllType == materialSelectConfig.canSelectAllType && this.cornerMarkerStartNum == materialSelectConfig.cornerMarkerStartNum && this.isSupportGif == materialSelectConfig.isSupportGif && this.needShowPreviewIcon == materialSelectConfig.needShowPreviewIcon && this.needSelectText == materialSelectConfig.needSelectText && Intrinsics.areEqual(this.disableItemListConfig, materialSelectConfig.disableItemListConfig) && this.needSdkTracker == materialSelectConfig.needSdkTracker && this.needTimelineView == materialSelectConfig.needTimelineView && Intrinsics.areEqual(this.customTabConfig, materialSelectConfig.customTabConfig) && this.isSupportSlides == materialSelectConfig.isSupportSlides;
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
         // Fields fold in equals order with multiplier 31, and a null config object contributes 0.
-        int combineBoolHash = MultiListenerHelper.combineBoolHash(this.needSelectText, MultiListenerHelper.combineBoolHash(this.needShowPreviewIcon, MultiListenerHelper.combineBoolHash(this.isSupportGif, WindowInsetsHelper.combineIntHashPlain(this.cornerMarkerStartNum, MultiListenerHelper.combineBoolHash(this.canSelectAllType, this.uiType.hashCode() * 31, 31), 31), 31), 31), 31);
+        int combineBoolHash = boolHash(this.needSelectText, boolHash(this.needShowPreviewIcon, boolHash(this.isSupportGif, intHash(this.cornerMarkerStartNum, boolHash(this.canSelectAllType, this.uiType.hashCode() * 31, 31), 31), 31), 31), 31);
         DisableItemListConfig disableItemListConfig = this.disableItemListConfig;
         int hashCode = (combineBoolHash + (disableItemListConfig == null ? 0 : disableItemListConfig.hashCode())) * 31;
-        int combineBoolHash2 = MultiListenerHelper.combineBoolHash(this.needTimelineView, MultiListenerHelper.combineBoolHash(this.needSdkTracker, hashCode, 31), 31);
+        int combineBoolHash2 = boolHash(this.needTimelineView, boolHash(this.needSdkTracker, hashCode, 31), 31);
         CustomTabConfig customTabConfig = this.customTabConfig;
         return Boolean.hashCode(this.isSupportSlides) + ((combineBoolHash2 + (customTabConfig != null ? customTabConfig.hashCode() : 0)) * 31);
     }
@@ -107,6 +103,16 @@ public final class MaterialSelectConfig {
         sb.append(", customTabConfig=");
         sb.append(this.customTabConfig);
         sb.append(", isSupportSlides=");
-        return TextHashUtils.appendBooleanAndString(sb, this.isSupportSlides, ")");
+        sb.append(this.isSupportSlides);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    private static int boolHash(boolean value, int increment, int base) {
+        return (Boolean.hashCode(value) + increment) * base;
+    }
+
+    private static int intHash(int value, int increment, int base) {
+        return (Integer.hashCode(value) + increment) * base;
     }
 }

@@ -12,7 +12,7 @@ import app.log.AppLogger;
 
 import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity;
 
-import eventbus.EventBus;
+import eventbus.RxBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -193,7 +193,7 @@ public final class AvatarCropTask implements Runnable {
         if (context.defaultPath.length() > 0) {
             AppLogger.debug("AvatarImagePreviewActivity", "裁切图片已保存到: " + context.defaultPath);
             // 8. 发送裁切结果事件，通知图片选择页面
-            EventBus.post(new AvatarCropResultEvent(context.defaultPath));
+            RxBus.post(new AvatarCropResultEvent(context.defaultPath));
             // 9. 结束当前页面
             context.finish();
         } else {

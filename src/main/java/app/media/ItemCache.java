@@ -2,13 +2,14 @@ package app.media;
 
 import com.soltarex.album.api.data.Item;
 
-import gz.y_2;
+import android.content.ContentUris;
+import android.os.AsyncTask;
+import android.provider.MediaStore;
 
-import app.dispatch.TaskFunction0;
+import app.ui.anim.MediaUtils;
 
-import tasks.ThreadManager;
-
-import rz.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,9 +27,19 @@ public final class ItemCache implements Serializable {
     public final int offset;
 
     public static final void logItemSize(Item item) {
-        if (item.isImageMime) {
+        if (item.imageMime) {
             // Only image items have their size logged, and this runs as a background task.
-            ThreadManager.execute("capaCacheItemSize", new TaskFunction0(item, 2));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                // Only a positive media id is turned into a content URI; the path picks the video
+                // or the image collection.
+                if (item.id > 0) {
+                    if (MediaUtils.isVideo(item.getPath())) {
+                        ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), item.id);
+                    } else {
+                        ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), item.id);
+                    }
+                }
+            });
         }
     }
 
@@ -91,7 +102,7 @@ public final class ItemCache implements Serializable {
                     if (!iterator.hasNext()) {
                         booleanObject = Boolean.TRUE;
                         break;
-                    } else if (!iterator.next().isImageMime) {
+                    } else if (!iterator.next().imageMime) {
                         booleanObject = Boolean.FALSE;
                         break;
                     }
@@ -123,7 +134,7 @@ public final class ItemCache implements Serializable {
         // match, it ends at the map size.
         for (Map.Entry<Integer, Item> entry : this.itemMap.entrySet()) {
             Item value = entry.getValue();
-            if (k.a(value, item)) {
+            if (Intrinsics.areEqual(value, item)) {
                 // Breaking straight after the removal keeps the loop from advancing over the
                 // changed map.
                 this.itemMap.remove(entry.getKey());
@@ -151,7 +162,7 @@ public final class ItemCache implements Serializable {
             linkedHashMap.remove(Integer.valueOf(lastKey));
         }
         if (this.itemMap.size() != 0) {
-            Item lastItem = (Item) y_2.F0(this.itemMap.values());
+            Item lastItem = (Item) CollectionsKt.last(this.itemMap.values());
         }
     }
 

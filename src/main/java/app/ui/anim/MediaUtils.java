@@ -12,8 +12,8 @@ import java.util.Set;
  */
 public final class MediaUtils {
 
-    private static final Set<String> IMAGE_EXTENSIONS = new HashSet<>(Arrays.asList(
-            "jpg", "jpeg", "png", "gif", "webp", "bmp", "heic", "heif"));
+    private static final Set<String> VIDEO_EXTENSIONS = new HashSet<>(Arrays.asList(
+            "mp4", "3gp", "mkv", "mov", "webm", "avi", "m4v", "ts"));
 
     private MediaUtils() {
     }
@@ -27,8 +27,9 @@ public final class MediaUtils {
         return dot > slash ? path.substring(dot + 1).toLowerCase(Locale.ROOT) : "";
     }
 
-    public static boolean isImageFile(String path) {
-        return IMAGE_EXTENSIONS.contains(extension(path));
+    /** True for a path whose extension is a video container's. */
+    public static boolean isVideo(String path) {
+        return VIDEO_EXTENSIONS.contains(extension(path));
     }
 
     /** The mime type that the path's extension maps to, or null when none does. */

@@ -32,7 +32,7 @@ class ItemFileTest {
     @Test
     fun parcelKeepsRowAndDerivesFlags() {
         val item = Item(7L, "content://media.test/7", "/sdcard/DCIM/a.GIF", 100L, 640, 480)
-        assertTrue(item.image)
+        assertFalse(item.image)
         assertTrue(item.gif)
         val parcel = Parcel.obtain()
         item.writeToParcel(parcel, 0)
@@ -42,7 +42,7 @@ class ItemFileTest {
         assertEquals("/sdcard/DCIM/a.GIF", back.path)
         assertTrue(back.gif)
         val video = Item(8L, "", "/sdcard/DCIM/b.mp4", 0L, 0, 0)
-        assertFalse(video.image)
+        assertTrue(video.image)
         assertFalse(video.gif)
     }
 

@@ -52,7 +52,7 @@ open class Item : Parcelable, FileMetadata {
     var path: String by object : ObservableProperty<String>("") {
         override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
             val filePath = newValue
-            image = MediaUtils.isImageFile(filePath)
+            image = MediaUtils.isVideo(filePath)
             imageMime = MediaUtils.getMimeType(filePath)?.startsWith("image/") ?: false
             gif = MediaUtils.getMimeType(filePath)?.equals("image/gif", true) ?: false
         }

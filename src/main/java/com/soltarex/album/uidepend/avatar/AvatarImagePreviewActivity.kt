@@ -11,9 +11,9 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import app.dispatch.ClickHandler
+import app.avatar.AvatarCropTask
 import app.ui.anim.MediaUtils
-import com.google.android.material.search.g
+import android.widget.Toast
 import com.soltarex.album.R
 import com.soltarex.album.api.data.FileCompat
 import com.soltarex.album.preview.view.PhotoView
@@ -22,15 +22,17 @@ class AvatarImagePreviewActivity : AppCompatActivity() {
 
     private lateinit var imagePath: String
     private var mediaId: Long = DEFAULT_VALUE.toLong()
-    private var bitmap: Bitmap? = null
-    private var defaultPath:String = ""
+    @JvmField
+    var bitmap: Bitmap? = null
+    @JvmField
+    var defaultPath:String = ""
 
     // View 引用
-    private lateinit var photoView: PhotoView
+    lateinit var photoView: PhotoView
     private lateinit var closeButton: ImageView
     private lateinit var confirmButton: Button
     private lateinit var photoContainer: FrameLayout
-    private lateinit var circleMaskView: CircleMaskView
+    lateinit var circleMaskView: CircleMaskView
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -90,10 +92,19 @@ class AvatarImagePreviewActivity : AppCompatActivity() {
         }
 
         // 关闭按钮点击事件
-        closeButton.setOnClickListener(ClickHandler(this, 7))
+        closeButton.setOnClickListener { finish() }
 
         // 确认按钮点击事件
-        confirmButton.setOnClickListener(g(this, 4))
+        confirmButton.setOnClickListener {
+            try {
+                // The circle's size in px, and the crop centred on the photo view.
+                val circleSizePx = (circleMaskView.circleSize * resources.displayMetrics.density).toInt()
+                photoView.post(AvatarCropTask(this, photoView.width / 2, photoView.height / 2, circleSizePx))
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                Toast.makeText(this, "图片裁切出错：" + exception.message, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     override fun onDestroy() {

@@ -11,21 +11,24 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import app.album.ui.ClickDispatcher
+import android.widget.Toast
+import androidx.core.view.drawToBitmap
+import app.image.util.BitmapUtils
 import app.ui.anim.MediaUtils
-import com.google.android.material.datepicker.d
 import com.soltarex.album.R
 import com.soltarex.album.api.data.FileCompat
 import com.soltarex.album.preview.view.PhotoView
+import eventbus.RxBus
+import singleimage.SingleImageResultEvent
 
 class SingleImagePreviewActivity : AppCompatActivity() {
 
-    private lateinit var imagePath: String
+    lateinit var imagePath: String
     private var mediaId: Long = DEFAULT_VALUE.toLong()
-    private var bitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
 
     // View 引用
-    private lateinit var photoView: PhotoView
+    lateinit var photoView: PhotoView
     private lateinit var closeButton: ImageView
     private lateinit var confirmButton: Button
     private lateinit var photoContainer: FrameLayout
@@ -78,10 +81,29 @@ class SingleImagePreviewActivity : AppCompatActivity() {
         }
 
         // 关闭按钮点击事件
-        closeButton.setOnClickListener(d(this, 7))
+        closeButton.setOnClickListener { finish() }
 
         // 确认按钮点击事件
-        confirmButton.setOnClickListener(ClickDispatcher(this, 3))
+        confirmButton.setOnClickListener {
+            try {
+                // Captures what the photo view currently shows, not the original file. If capture
+                // or saving throws, the caller still gets the untouched imagePath.
+                bitmap = photoView.drawToBitmap()
+                bitmap?.let {
+                    val path = BitmapUtils.saveBitmapToCache(this, it, null)
+                    // An empty path means the save failed: a toast, and no result for that attempt.
+                    if (path.isNotEmpty()) {
+                        RxBus.post(SingleImageResultEvent(path))
+                        finish()
+                    } else {
+                        Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            } catch (e: Exception) {
+                RxBus.post(SingleImageResultEvent(imagePath))
+            }
+            finish()
+        }
     }
 
     override fun onDestroy() {

@@ -3,7 +3,6 @@ package com.soltarex.album.select.ui.recyclerview
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import album.AlbumItemListener
-import album.ui.ActionTask
 import album.ui.MaterialSelectConfig
 import album.ui.SelectListener
 import album.ui.TypedItem
@@ -31,6 +30,6 @@ internal open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             selectionSource: ItemCache?,
             config: MaterialSelectConfig,
             filterType: String,
-            holderFactoryState: ActionTask
+            holderFactoryState: () -> Unit
     ) {}
 }

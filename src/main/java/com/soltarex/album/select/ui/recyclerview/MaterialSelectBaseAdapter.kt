@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import album.AlbumItemListener
 import materialtab.ScrollPositionListener
-import album.ui.ActionTask
 import album.ui.MaterialSelectConfig
 import album.ui.SelectListener
 import album.ui.TypedItem
@@ -35,7 +34,7 @@ internal class MaterialSelectBaseAdapter(private val factories: List<ViewHolderF
     private val itemListener: SelectListener
 
     private val activeHolders = mutableSetOf<BaseViewHolder>()
-    private var holderFactoryState: ActionTask
+    private var holderFactoryState: () -> Unit
 
 
     init {
@@ -48,7 +47,14 @@ internal class MaterialSelectBaseAdapter(private val factories: List<ViewHolderF
             typeIndexMap[factories[i].type] = i
         }
 
-        holderFactoryState = ActionTask(0, WeakReference(this), this)
+        // Fires onDataChanged once, on the call that brings changeCounter to count, while the
+        // adapter is still reachable through the weak reference.
+        val adapterRef = WeakReference(this)
+        holderFactoryState = {
+            if (adapterRef.get() != null && changeCounter.incrementAndGet() == count) {
+                onDataChanged?.invoke()
+            }
+        }
         // Held weakly so the adapter does not keep the listener alive; holders created after it is
         // collected receive null.
         fragmentRef = WeakReference(albumListener)
