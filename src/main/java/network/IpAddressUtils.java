@@ -75,7 +75,7 @@ public final class IpAddressUtils {
             "c",
             "d", "e", "f"};
         // toHex indexes HEX_DIGITS by nibble, so it must hold these 16 entries in this order.
-        ArrayList<String> arr = c3.a_2.c(strings);
+        ArrayList<String> arr = kotlin.collections.CollectionsKt.arrayListOf(strings);
         HEX_DIGITS = arr;
         Random random = new Random();
         RANDOM = random;

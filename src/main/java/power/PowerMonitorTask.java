@@ -7,7 +7,7 @@ import tasks.ThreadManager;
 
 public final class PowerMonitorTask extends RunnableTask {
     public PowerMonitorTask() {
-        super("PowerMonitor", null, 2, null);
+        super("PowerMonitor", app.threading.ThreadPriority.NORMAL);
     }
 
     @Override

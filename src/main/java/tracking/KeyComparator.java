@@ -1,6 +1,6 @@
 package tracking;
 
-import app.core.helpers.CommonHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 public final class KeyComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return CommonHelper.compareNullable(((String) ((Map.Entry) obj).getKey()).toString(), ((String) ((Map.Entry) obj2).getKey()).toString());
+        return ComparisonsKt.compareValues(((String) ((Map.Entry) obj).getKey()).toString(), ((String) ((Map.Entry) obj2).getKey()).toString());
     }
 
 }

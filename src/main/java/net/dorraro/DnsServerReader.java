@@ -29,7 +29,7 @@ public final class DnsServerReader extends Lambda implements Function0 {
         LineNumberReader reader = new LineNumberReader(new InputStreamReader(process.getInputStream()));
         try {
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-                int separatorIndex = f20.q_2.p0(line, "]: [", 0, false, 6);
+                int separatorIndex = kotlin.text.StringsKt.indexOf(line, "]: [", 0, false);
                 if (separatorIndex != -1) {
                     String name = line.substring(1, separatorIndex);
                     // Only names ending in .dns or .dns1 through .dns4 count; .dns5 and above are
