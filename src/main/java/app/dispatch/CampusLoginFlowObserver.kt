@@ -7,7 +7,7 @@ import com.therouter.router.Navigator
 
 internal suspend fun observeLoginEvents(activity: CampusLoginActivity) {
     // Each login event opens the SNS login route, then sets a fade transition.
-    activity.getViewModel().loginEvents.collectLatest {
+    activity.viewModel.loginEvents.collectLatest {
         Navigator("campusx://login/sns").navigation(activity)
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }

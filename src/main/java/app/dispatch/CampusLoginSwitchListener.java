@@ -5,6 +5,8 @@ import android.widget.CompoundButton;
 import com.soltarex.account.login.activity.CampusLoginActivity;
 import com.soltarex.account.login.model.CampusLoginViewModel;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class CampusLoginSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final CampusLoginActivity activity;
 
@@ -15,7 +17,7 @@ public final class CampusLoginSwitchListener implements CompoundButton.OnChecked
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int flag = CampusLoginActivity.DEFAULT_VALUE;
-        k20.s0_2 uiState = this.activity.getViewModel().uiState;
+        MutableStateFlow<CampusLoginViewModel.LoginEntryUiState> uiState = this.activity.getViewModel().getLoginEntryState();
         uiState.setValue(new CampusLoginViewModel.LoginEntryUiState(isChecked));
     }
 }

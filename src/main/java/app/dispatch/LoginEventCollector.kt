@@ -1,7 +1,6 @@
 package app.dispatch
 
 import com.soltarex.account.login.activity.CampusLoginActivity
-import flowutils.collectIn
 
 class LoginEventCollector(
     private val activity: CampusLoginActivity
@@ -10,7 +9,7 @@ class LoginEventCollector(
      * Suspends while collecting, and a new PolicyLinkOpener handles each emitted policy type.
      */
     suspend fun collect() {
-        val policyFlow = activity.viewModel.policyType
-        policyFlow.collectIn { PolicyLinkOpener(activity).emit(it) }
+        val policyFlow = activity.viewModel.policyState
+        policyFlow.collect { PolicyLinkOpener(activity).emit(it) }
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch
 
 import com.soltarex.account.login.activity.CampusLoginActivity
 import com.soltarex.account.login.model.CampusLoginViewModel
-import routing.RouteBuilder
+import com.therouter.router.Navigator
 
 class PolicyLinkOpener(
     private val activity: CampusLoginActivity
@@ -18,10 +18,10 @@ class PolicyLinkOpener(
             // NONE returns before a route is built, so it opens nothing.
             CampusLoginViewModel.PolicyType.NONE -> return
         }
-        val route = RouteBuilder("campusx://webview")
+        val route = Navigator("campusx://webview")
         route.extras.putString("url", url)
         // The title extra is set to an empty string.
         route.extras.putString("title", "")
-        route.navigate()
+        route.navigation()
     }
 }

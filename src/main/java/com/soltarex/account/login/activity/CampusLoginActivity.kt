@@ -25,7 +25,7 @@ class CampusLoginActivity : AppCompatActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private val loginViewModel by lazy { ViewModelProvider(this).get(CampusLoginViewModel::class.java) }
+    val viewModel: CampusLoginViewModel by lazy { ViewModelProvider(this).get(CampusLoginViewModel::class.java) }
 
     @JvmField
     var binding: CampusLoginLayoutBinding? = null
@@ -33,8 +33,6 @@ class CampusLoginActivity : AppCompatActivity() {
     /** True until the privacy compliance dialog has been agreed to once. */
     @JvmField
     var isFirstLaunch = false
-
-    fun getViewModel(): CampusLoginViewModel = loginViewModel
 
     /** Starts the background video once consent is given. */
     fun playOnboardingVideo() {
@@ -47,10 +45,10 @@ class CampusLoginActivity : AppCompatActivity() {
         this.binding = binding
         setContentView(binding.root)
         binding.checkBox.setOnCheckedChangeListener { _, checked ->
-            getViewModel().loginEntryState.value = CampusLoginViewModel.LoginEntryUiState(isPrivacyAgreed = checked)
+            viewModel.loginEntryState.value = CampusLoginViewModel.LoginEntryUiState(isPrivacyAgreed = checked)
         }
-        binding.submitButton.setOnClickListener { getViewModel().onPhoneLoginClick() }
-        getViewModel().privacyWarning.observe(this) { warn ->
+        binding.submitButton.setOnClickListener { viewModel.onPhoneLoginClick() }
+        viewModel.privacyWarning.observe(this) { warn ->
             // Login without the policies agreed asks for them in a sheet; agreeing there continues the login.
             if (warn) {
                 lateinit var prompt: PrivacyAgreementDialog
@@ -62,9 +60,9 @@ class CampusLoginActivity : AppCompatActivity() {
                     prompt.dismiss()
                 }, {
                 }, {
-                    getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY)
+                    viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY)
                 }, {
-                    getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY)
+                    viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY)
                 })
                 prompt.show()
             }
