@@ -1,7 +1,7 @@
 package campus.push;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries its string in type. REFRESH_VERIFICATION maps to
@@ -12,14 +12,14 @@ public enum RefreshType {
     REFRESH_ANNOUNCE_UNREAD("refresh_announce_unread"),
     REFRESH_VERIFICATION("user_verification_status_change");
 
-    private static final a_2 entries = new b_2<>(values());
+    private static final EnumEntries<RefreshType> entries = EnumEntriesKt.enumEntries(values());
     private final String type;
 
     RefreshType(String str) {
         this.type = str;
     }
 
-    public static a_2<RefreshType> getEntries() {
+    public static EnumEntries<RefreshType> getEntries() {
         return entries;
     }
 

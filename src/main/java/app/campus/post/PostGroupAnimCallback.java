@@ -18,6 +18,6 @@ public final class PostGroupAnimCallback implements Function0 {
     @Override
     public final Object invoke() {
         storage.KvStore.getDefault().putInt2("post_group_component_anim", position + 1);
-        return fz.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,6 +18,8 @@ import com.soltarex.account.databinding.CampusLoginLayoutBinding;
 import com.soltarex.account.login.activity.CampusLoginActivity;
 import com.soltarex.account.widget.PrivacyAgreementDialog;
 import com.soltarex.campus.MainActivity;
+import com.therouter.router.RouteItem;
+import com.therouter.router.RouteMap;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,8 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The login entry that the start opens with no session: phone login asks for the policies first,
- * and opens SMS login once they are agreed.
+ * The login entry that the start opens with no session: phone login asks for the policies first
+ * (whose links open the policy pages), and opens SMS login once they are agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSelectTest {
@@ -46,6 +51,16 @@ public class LoginSelectTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof PrivacyAgreementDialog && prompt.isShowing());
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+
+        // The prompt's links open the policy pages through the web view route.
+        RouteMap.add(new RouteItem("campusx://webview", "test.WebView", "", ""));
+        Spanned links = (Spanned) ((TextView) prompt.findViewById(R.id.ll_agreements)).getText();
+        ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
+        spans[2].onClick(null);
+        ShadowLooper.idleMainLooper();
+        Intent page = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("test.WebView", page.getComponent().getClassName());
+        assertEquals("https://www.policy-pages.example/children.html", page.getStringExtra("url"));
 
         prompt.findViewById(R.id.btn_agree).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -29,11 +29,14 @@ import org.robolectric.Shadows;
 
 import app.account.AccountUtils;
 import com.soltarex.account.LinkRecorder;
+import com.soltarex.campus.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import backend.Backend;
 import storage.KvStore;
 
 /**
- * The app's start: the launcher Activity and the deep-link Activity, each asking the router for the
+ * The app's start: the launcher Activity, the deep-link Activity and the WeChat callback, each asking the router for the
  * page that its code picks. The pages' own Activities belong to other parts; each is registered
  * here under a recording name, so the test sees the Intent that the router builds for it.
  */
@@ -123,6 +126,23 @@ public class StartTest {
         assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("g9", invite.getStringExtra("groupId"));
         assertEquals("qr", invite.getStringExtra("activesource"));
+    }
+
+    @Test
+    public void aWeChatMessageOpensItsLinkLikeADeepLink() {
+        logIn();
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        req.message = new WXMediaMessage();
+        req.message.messageExt = "campusx://feed/detail?postId=p3";
+        activity.onReq(req);
+
+        Intent detail = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("test.FeedDetail", detail.getComponent().getClassName());
+        assertEquals("p3", detail.getStringExtra("postId"));
+        assertEquals("6", detail.getStringExtra("noteSource"));
+        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     private void deepLink(String link) {

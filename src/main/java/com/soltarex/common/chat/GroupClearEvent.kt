@@ -1,7 +1,7 @@
 package com.soltarex.common.chat
 
 import androidx.annotation.Keep
-import events.BaseEvent2
+import event.BaseEvent2
 
 @Keep
 class GroupClearEvent( val groupId: String) : BaseEvent2()

@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import account.privacy.PrivacyComplianceDialog
 import app.account.AccountUtils
 import app.dispatch.CampusLoginAgreementTask
+import app.dispatch.CampusLoginSwitchListener
+import app.dispatch.LoginEventCollector
 import app.dispatch.PrivacyConsentAction
 import app.dispatch.TeenagerPolicyAction
 import app.dispatch.observeLoginEvents
@@ -17,7 +19,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The login entry (campusx://login/select): the privacy checkbox and the phone-login button. The
- * button opens SMS login once the policies are agreed; before that it only asks for agreement.
+ * button opens SMS login once the policies are agreed; before that it only asks for agreement. The
+ * policy links open their page.
  */
 class CampusLoginActivity : AppCompatActivity() {
 
@@ -44,9 +47,7 @@ class CampusLoginActivity : AppCompatActivity() {
         val binding = CampusLoginLayoutBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
-        binding.checkBox.setOnCheckedChangeListener { _, checked ->
-            viewModel.loginEntryState.value = CampusLoginViewModel.LoginEntryUiState(isPrivacyAgreed = checked)
-        }
+        binding.checkBox.setOnCheckedChangeListener(CampusLoginSwitchListener(this))
         binding.submitButton.setOnClickListener { viewModel.onPhoneLoginClick() }
         viewModel.privacyWarning.observe(this) { warn ->
             // Login without the policies agreed asks for them in a sheet; agreeing there continues the login.
@@ -68,6 +69,8 @@ class CampusLoginActivity : AppCompatActivity() {
             }
         }
         lifecycleScope.launch { observeLoginEvents(this@CampusLoginActivity) }
+        // The policy links (prompt and consent dialog) open their page through the web view route.
+        lifecycleScope.launch { LoginEventCollector(this@CampusLoginActivity).collect() }
         isFirstLaunch = !AccountUtils.isPrivacyAgreed()
         if (isFirstLaunch) {
             @Suppress("UNCHECKED_CAST")
