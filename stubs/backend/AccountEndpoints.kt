@@ -6,6 +6,8 @@
  * logout ends the session, unregister removes the user and its sessions. settings/v1 answers the
  * campus settings (table campus_settings, the latest row) to a signed-in session; verification/info
  * answers a user's school verification (table verifications) with the user's name and avatar.
+ * school/info answers a school with its campuses (table schools), school/recommend/feed the schools
+ * recommended beside it (table school_recommendations).
  */
 package backend
 
@@ -19,6 +21,7 @@ class AccountEndpoints : Endpoints {
     override fun register(backend: Backend) {
         registerLogout()
         registerSettings()
+        registerSchools()
         Backend.route("POST", "/account/v1/send_phone_code") { req ->
             val phone = req.param("phone").orEmpty()
             if (phone.length != 11 || !phone.all { it.isDigit() }) throw ApiError(1001, "手机号格式不正确")
@@ -108,6 +111,21 @@ class AccountEndpoints : Endpoints {
                 addProperty("user_avatar", info["avatar"]?.takeIf { it.isJsonPrimitive }?.asString.orEmpty())
                 add("verification_info", verification["info"].deepCopy())
             }
+        }
+    }
+
+    private fun registerSchools() {
+        Backend.route("GET", "/api/school/info") { req ->
+            val id = req.param("school_id").orEmpty()
+            Backend.table("schools").firstOrNull { it["school_info"].asJsonObject["school_id"].asString == id }?.deepCopy()
+                ?: throw ApiError(404, "学校不存在")
+        }
+        Backend.route("GET", "/api/school/recommend/feed") { req ->
+            val id = req.param("school_id").orEmpty()
+            val list = com.google.gson.JsonArray()
+            Backend.table("school_recommendations").filter { it["school_id"].asString == id }
+                .forEach { list.add(it["school"].deepCopy()) }
+            JsonObject().apply { add("school_list", list) }
         }
     }
 

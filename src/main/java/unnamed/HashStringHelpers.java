@@ -50,7 +50,7 @@ public final class HashStringHelpers implements EventMapper {
      * boolean.
      */
     public static int hashBoolean(boolean value, int base, int mult, int offset, int factor) {
-        return ((xytrack.com.google.protobuf.p.a(value) + base) * mult + offset) * factor;
+        return ((com.google.protobuf.Internal.hashBoolean(value) + base) * mult + offset) * factor;
     }
 
     /**
@@ -125,7 +125,7 @@ public final class HashStringHelpers implements EventMapper {
      * is appended to the buffer.
      */
     public static void appendBase64(String content, int flags, StringBuilder builder, StringBuffer buffer) {
-        builder.append(Base64.encodeToString(com.tencent.open.utils.m.j(content), flags));
+        builder.append(Base64.encodeToString(content.getBytes(java.nio.charset.StandardCharsets.UTF_8), flags));
         buffer.append(builder.toString());
     }
 

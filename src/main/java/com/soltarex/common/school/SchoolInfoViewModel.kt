@@ -4,16 +4,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.soltarex.entitys.RecommendSchoolListModel
 import com.soltarex.entitys.SchoolModel
-import network.RequestResult
-import network.createStateFlow
-import service.ServiceManager
+import app.network.call.Result2
+import app.network.call.StateFlowFactory
+import kotlinx.coroutines.flow.StateFlow
+import retrofit2.RetrofitHolder
 
 class SchoolInfoViewModel : ViewModel() {
 	// 使用缓存来存储已经获取的学校信息
 	val schoolCache: MutableMap<String, SchoolModel> = mutableMapOf()
 
 	// 服务实例
-	private val schoolInfoService = ServiceManager.get("common").create(SchoolInfo::class.java)
+	private val schoolInfoService = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(SchoolInfo::class.java)
 
 	suspend fun loadSchoolInfo(
 		schoolId: String,
@@ -22,18 +23,18 @@ class SchoolInfoViewModel : ViewModel() {
 		onError: ((code: Int, message: String) -> Unit)?
 	) {
 		// Unlike querySchoolInfo, results here are never cached.
-		createStateFlow(viewModelScope, fetchBlock = {
+		createStateFlow {
 			schoolInfoService.getRecommendSchoolInfo(schoolId)
-		}).collect { value ->
-			if (value is RequestResult.LoadingResult) {
+		}.collect { value ->
+			if (value is Result2.LoadingResult) {
 				onLoading?.invoke()
 			}
-			if (value is RequestResult.SuccessResult) {
+			if (value is Result2.SuccessResult<*>) {
 				// Throws ClassCastException if data is neither null nor a
 				// RecommendSchoolListModel.
 				onSuccess?.invoke(value.data as RecommendSchoolListModel?)
 			}
-			if (value is RequestResult.ErrorResult) {
+			if (value is Result2.ErrorResult) {
 				onError?.invoke(value.code, value.message)
 			}
 		}
@@ -52,9 +53,9 @@ class SchoolInfoViewModel : ViewModel() {
 			return
 		}
 
-		val stateFlow = createStateFlow(viewModelScope, fetchBlock = {
+		val stateFlow = createStateFlow {
 			schoolInfoService.querySchoolInfo(schoolId)
-		})
+		}
 
 		// The collector stores successful non-null results in schoolCache.
 		stateFlow.collect(
@@ -67,4 +68,9 @@ class SchoolInfoViewModel : ViewModel() {
 			)
 		)
 	}
+
+	/** The request's states (loading, then its result or error), run in the view model's scope. */
+	@Suppress("UNCHECKED_CAST")
+	private fun createStateFlow(fetchBlock: suspend () -> Any?): StateFlow<Result2<*>> =
+		StateFlowFactory.launchRequest(viewModelScope, fetchBlock as Function1<*, *>) as StateFlow<Result2<*>>
 }
