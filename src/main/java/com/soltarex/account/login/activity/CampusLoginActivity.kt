@@ -7,6 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import account.privacy.PrivacyComplianceDialog
 import app.account.AccountUtils
 import app.dispatch.CampusLoginAgreementTask
+import app.dispatch.CampusLoginSwitchListener
+import app.dispatch.LoginEventCollector
 import app.dispatch.PrivacyConsentAction
 import app.dispatch.TeenagerPolicyAction
 import app.dispatch.observeLoginEvents
@@ -17,7 +19,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The login entry (campusx://login/select): the privacy checkbox and the phone-login button. The
- * button opens SMS login once the policies are agreed; before that it only asks for agreement.
+ * button opens SMS login once the policies are agreed; before that it only asks for agreement. The
+ * policy links open their page.
  */
 class CampusLoginActivity : AppCompatActivity() {
 
@@ -25,7 +28,7 @@ class CampusLoginActivity : AppCompatActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private val loginViewModel by lazy { ViewModelProvider(this).get(CampusLoginViewModel::class.java) }
+    val viewModel: CampusLoginViewModel by lazy { ViewModelProvider(this).get(CampusLoginViewModel::class.java) }
 
     @JvmField
     var binding: CampusLoginLayoutBinding? = null
@@ -33,8 +36,6 @@ class CampusLoginActivity : AppCompatActivity() {
     /** True until the privacy compliance dialog has been agreed to once. */
     @JvmField
     var isFirstLaunch = false
-
-    fun getViewModel(): CampusLoginViewModel = loginViewModel
 
     /** Starts the background video once consent is given. */
     fun playOnboardingVideo() {
@@ -46,11 +47,9 @@ class CampusLoginActivity : AppCompatActivity() {
         val binding = CampusLoginLayoutBinding.inflate(layoutInflater)
         this.binding = binding
         setContentView(binding.root)
-        binding.checkBox.setOnCheckedChangeListener { _, checked ->
-            getViewModel().loginEntryState.value = CampusLoginViewModel.LoginEntryUiState(isPrivacyAgreed = checked)
-        }
-        binding.submitButton.setOnClickListener { getViewModel().onPhoneLoginClick() }
-        getViewModel().privacyWarning.observe(this) { warn ->
+        binding.checkBox.setOnCheckedChangeListener(CampusLoginSwitchListener(this))
+        binding.submitButton.setOnClickListener { viewModel.onPhoneLoginClick() }
+        viewModel.privacyWarning.observe(this) { warn ->
             // Login without the policies agreed asks for them in a sheet; agreeing there continues the login.
             if (warn) {
                 lateinit var prompt: PrivacyAgreementDialog
@@ -62,14 +61,16 @@ class CampusLoginActivity : AppCompatActivity() {
                     prompt.dismiss()
                 }, {
                 }, {
-                    getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY)
+                    viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY)
                 }, {
-                    getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY)
+                    viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY)
                 })
                 prompt.show()
             }
         }
         lifecycleScope.launch { observeLoginEvents(this@CampusLoginActivity) }
+        // The policy links (prompt and consent dialog) open their page through the web view route.
+        lifecycleScope.launch { LoginEventCollector(this@CampusLoginActivity).collect() }
         isFirstLaunch = !AccountUtils.isPrivacyAgreed()
         if (isFirstLaunch) {
             @Suppress("UNCHECKED_CAST")
