@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun FlowCollector<FeedDetailStateResponse>.StatementFlow(repo: FeedDetailRepository, feedId: String): Unit {
     // The cast throws ClassCastException unless requestResponse yields a FeedDetailStateResponse,
     // and nothing here catches it.
-    val statement = repo.requestResponse { app.feed.StatementFetch(feedId) } as FeedDetailStateResponse
+    val statement = repo.requestResponse { repo.StatementFetch(feedId) } as FeedDetailStateResponse
     this.emit(statement)
 }

@@ -1,0 +1,54 @@
+package com.soltarex.feed
+
+import android.os.Looper
+import backend.Backend
+import com.google.gson.JsonObject
+import com.soltarex.feed.detail.viewmodel.FeedDetailStateViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The detail screen's reactions summary: FeedDetailStateViewModel reads the post's statements
+ * through FeedDetailRepository from the backend replacement, counted by emoji.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedDetailStateTest {
+
+    @Before
+    fun storeReactions() {
+        Backend.start()
+        Backend.table("posts").clear()
+        Backend.table("statements").clear()
+        Backend.table("posts").add(JsonObject().apply { addProperty("post_id", "p1") })
+        listOf("u1" to "heart", "u2" to "heart", "u3" to "laugh").forEach { (user, emoji) ->
+            Backend.table("statements").add(JsonObject().apply {
+                addProperty("postId", "p1")
+                addProperty("userId", user)
+                addProperty("emoji", emoji)
+            })
+        }
+    }
+
+    @Test
+    fun thePostsReactionsAreCountedByEmoji() {
+        val model = FeedDetailStateViewModel()
+        model.fetchState("p1")
+        val state = waitFor { model.stateResponseFlow.value }
+        assertEquals(3, state.total)
+        assertEquals(mapOf("heart" to 2, "laugh" to 1), state.statements.associate { it.emoji to it.count })
+    }
+
+    private fun <T> waitFor(read: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no state")
+    }
+}
