@@ -65,9 +65,9 @@ fun PublishIcon(
             .padding(26.dp)
             .shadow(
                 color = Color.Black.copy(alpha = 0.08f),
-                offsetX = 6.1.dp,
                 offsetY = 15.25.dp,
-                blur = 24.dp
+                blurRadius = 6.1.dp,
+                cornerRadius = 24.dp
             )
             .background(
                 color = Color.Black,
