@@ -4,21 +4,22 @@ import account.privacy.DependencyProvider;
 
 import com.google.gson.Gson;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class GsonHolder {
 
-    public static final k gson$delegate;
+    public static final Lazy<Gson> gson$delegate;
 
     static {
         DependencyProvider provider = new DependencyProvider(13);
-        gson$delegate = new k<>(provider);
+        gson$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) provider);
     }
 
     /**
      * Every call reads through the same static gson$delegate.
      */
     public static Gson getGson() {
-        return (Gson) gson$delegate.getValue();
+        return gson$delegate.getValue();
     }
 }
