@@ -1,26 +1,28 @@
 package app.post.recommend
 
 import app.account.AccountUtils
+import app.chat.display.GsonHolder
 import app.post.PostRepository
+import app.post.fetchRecommendLocation
 import com.google.gson.reflect.TypeToken
 import com.soltarex.common.account.data.School
 import com.soltarex.entitys.PoiSearchData
 import com.soltarex.entitys.PoiSearchResult
-import json.GsonHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import storage.KvStore
-import util.CollectionUtils
 
 class RecommendLocationManager {
 
     private val scope = CoroutineScope(Dispatchers.Default)
-    private var cacheTimestamp = 0L
+    @JvmField
+    internal var cacheTimestamp = 0L
     private val locationApi = PostRepository()
 
     // Cached state
@@ -30,9 +32,9 @@ class RecommendLocationManager {
      */
     val results: SharedFlow<List<PoiSearchResult>> = resultFlow
     private val _loading = MutableStateFlow(false)
-    val loading = CollectionUtils.asReadOnly(_loading)
+    val loading = _loading.asStateFlow()
     private val _errorMessage = MutableStateFlow<String?>(null)
-    val errorMessage = CollectionUtils.asReadOnly(_errorMessage)
+    val errorMessage = _errorMessage.asStateFlow()
     private val cacheTtl = 10 * 60 * 1000L // 10 minutes
 
     init {
@@ -45,7 +47,7 @@ class RecommendLocationManager {
                 // The persisted list is only replayed while younger than cacheTtl (600,000 ms):
                 // saved 9 minutes ago is used, 11 minutes ago is ignored.
                 if (json.isNotEmpty() && System.currentTimeMillis() - cacheTimestamp < cacheTtl) {
-                    val list = GsonHolder.gson.fromJson<List<PoiSearchResult>>(
+                    val list = GsonHolder.getGson().fromJson<List<PoiSearchResult>>(
                         json, object : TypeToken<List<PoiSearchResult>>() {}.type
                     )
                     resultFlow.emit(list ?: emptyList())
@@ -72,7 +74,7 @@ class RecommendLocationManager {
                 _loading.value = true
                 _errorMessage.value = null
 
-                val schoolInfo = AccountUtils.getSchoolInfo2()
+                val schoolInfo = AccountUtils.getSchoolInfo()
                 val (lat, lon) = resolveCoordinates(latitude, longitude, schoolInfo)
                 // "0" is sent for both ids when the account has no school info.
                 val schoolId = schoolInfo?.schoolId ?: "0"
@@ -107,13 +109,13 @@ class RecommendLocationManager {
             val pois = value?.pois ?: emptyList()
             resultFlow.emit(pois)
             // Saving runs in its own coroutine so emit does not wait for it.
-            scope.launch { SaveRecommendLocationCache(pois = pois, manager = this@RecommendLocationManager).invoke() }
+            scope.launch { SaveRecommendLocationCache(pois, this@RecommendLocationManager, null).invoke(this, null) }
         }
     }
 
     companion object {
         @Volatile
-        private var instance: RecommendLocationManager? = null
+        var instance: RecommendLocationManager? = null
 
         /**
          * Either coordinate exactly 0.0 counts as "no location" and falls back to the campus

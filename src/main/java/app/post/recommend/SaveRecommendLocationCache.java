@@ -1,53 +1,53 @@
 package app.post.recommend;
 
-import app.json.GsonHolder;
+import app.chat.display.GsonHolder;
 import storage.KvStore;
 
 import com.soltarex.entitys.PoiSearchResult;
 
-import fz.m;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import h20.d0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-import jz.d;
 
-import lz.e;
-import lz.i;
-
-import function.Function2;
-
-@e(c = "com.soltarex.post.manager.RecommendLocationManager$saveToCache$1", f = "RecommendLocationManager.kt", l = {}, m = "invokeSuspend")
-public final class SaveRecommendLocationCache extends i implements Function2 {
+@DebugMetadata(c = "com.soltarex.post.manager.RecommendLocationManager$saveToCache$1", f = "RecommendLocationManager.kt", l = {}, m = "invokeSuspend")
+public final class SaveRecommendLocationCache extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecommendLocationManager manager;
     public final List<PoiSearchResult> results;
 
-    public SaveRecommendLocationCache(List<PoiSearchResult> list, RecommendLocationManager recommendLocationManager, d<? super SaveRecommendLocationCache> continuation) {
-        super(2, (d) continuation);
+    public SaveRecommendLocationCache(List<PoiSearchResult> list, RecommendLocationManager recommendLocationManager, Continuation<? super SaveRecommendLocationCache> continuation) {
+        super(2, (Continuation) continuation);
         this.results = list;
         this.manager = recommendLocationManager;
     }
 
     @Override
-    public final d<m> create(Object scope, d<?> continuation) {
-        return (d<m>) (d) new SaveRecommendLocationCache(this.results, this.manager, (d) continuation);
+    public final Continuation<Unit> create(Object scope, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new SaveRecommendLocationCache(this.results, this.manager, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance and runs it at once.
-        return ((SaveRecommendLocationCache) (Object) create((d0) scope, (d) continuation)).invokeSuspend(m.a);
+        return ((SaveRecommendLocationCache) (Object) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kz.a_2 coroutineSingletons = kz.a_2.COROUTINE_SUSPENDED;
-        fz.i.a(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         try {
             // Serializing comes first, so a Gson failure leaves both the timestamp and the store
             // untouched.
-            String json = GsonHolder.gson.toJson(this.results);
+            String json = GsonHolder.getGson().toJson(this.results);
             RecommendLocationManager recommendLocationManager = this.manager;
             // The manager's timestamp is set before being stored, so the in-memory and stored
             // values match.
@@ -61,6 +61,6 @@ public final class SaveRecommendLocationCache extends i implements Function2 {
             exception.getMessage();
             System.out.getClass();
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,64 @@
+package app.post
+
+import app.post.recommend.RecommendLocationManager
+import backend.Backend
+import com.google.gson.JsonObject
+import com.soltarex.common.account.data.CampusInfo
+import com.soltarex.common.account.data.PointLocation
+import com.soltarex.common.account.data.School
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import net.jalvovia.ServiceFactory
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.RetrofitHolder
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** The post entrance's recommended places: the campus place search, nearest first, kept for reuse. */
+@RunWith(RobolectricTestRunner::class)
+class RecommendPlacesTest {
+
+    @Before
+    fun registerCommonClient() {
+        val url = Backend.start()
+        val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
+        RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
+    }
+
+    private fun place(id: String, name: String, latitude: Double, longitude: Double) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("name", name)
+        add("location", JsonObject().apply {
+            addProperty("latitude", latitude)
+            addProperty("longitude", longitude)
+        })
+    }
+
+    @Test
+    fun recommendsTheNearestPlacesFirstAndKeepsThem() = runBlocking {
+        Backend.table("pois").add(place("rec-far", "Stadium", 31.30, 121.50))
+        Backend.table("pois").add(place("rec-near", "Library", 31.201, 121.401))
+        val manager = RecommendLocationManager()
+
+        manager.fetchRecommendLocation(31.2, 121.4)
+
+        val places = withTimeout(10_000) { manager.results.first { it.isNotEmpty() } }
+        assertEquals(listOf("rec-near", "rec-far"), places.map { it.id }.filter { it.startsWith("rec-") })
+        withTimeout(10_000) { while (manager.getCachedResults().isEmpty()) delay(20) }
+        assertEquals(places, manager.getCachedResults())
+    }
+
+    @Test
+    fun withoutAFixTheCampusLocationIsAskedFor() {
+        val school = School(campusInfo = CampusInfo(campusLocation = PointLocation(30.5, 114.3)))
+        assertEquals(30.5 to 114.3, RecommendLocationManager.resolveCoordinates(0.0, 0.0, school))
+        assertEquals(31.2 to 121.4, RecommendLocationManager.resolveCoordinates(31.2, 121.4, school))
+        assertEquals(0.0 to 121.4, RecommendLocationManager.resolveCoordinates(0.0, 121.4, null))
+    }
+}
