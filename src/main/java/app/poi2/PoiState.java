@@ -1,6 +1,6 @@
 package app.poi2;
 
-import events.BaseEvent2;
+import event.BaseEvent2;
 
 /**
  * Carries no data of its own; its type alone is the signal.

@@ -3,7 +3,7 @@ package app.poi2;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.entitys.PostModel;
 
-import events.BaseEvent2;
+import event.BaseEvent2;
 
 /**
  * Event pairing a post model with a PoiOnMap; both fields are final.
