@@ -103,4 +103,111 @@ public class WCDBDatabase implements SupportSQLiteDatabase {
     public final List<Pair<String, String>> getAttachedDbs() {
         return this.db.getAttachedDbs();
     }
+
+    public final void beginTransactionWithListener(android.database.sqlite.SQLiteTransactionListener listener) {
+        this.db.beginTransactionWithListener(listener);
+    }
+
+    public final void beginTransactionWithListenerNonExclusive(android.database.sqlite.SQLiteTransactionListener listener) {
+        this.db.beginTransactionWithListenerNonExclusive(listener);
+    }
+
+    public final boolean isDbLockedByCurrentThread() {
+        return this.db.isDbLockedByCurrentThread();
+    }
+
+    public final boolean yieldIfContendedSafely() {
+        return this.db.yieldIfContendedSafely();
+    }
+
+    public final boolean yieldIfContendedSafely(long sleepAfterYieldDelay) {
+        return this.db.yieldIfContendedSafely(sleepAfterYieldDelay);
+    }
+
+    public final int getVersion() {
+        return this.db.getVersion();
+    }
+
+    public final void setVersion(int version) {
+        this.db.setVersion(version);
+    }
+
+    public final long getMaximumSize() {
+        return this.db.getMaximumSize();
+    }
+
+    public final long setMaximumSize(long numBytes) {
+        return this.db.setMaximumSize(numBytes);
+    }
+
+    public final long getPageSize() {
+        return this.db.getPageSize();
+    }
+
+    public final void setPageSize(long numBytes) {
+        this.db.setPageSize(numBytes);
+    }
+
+    public final Cursor query(String query, Object[] bindArgs) {
+        return this.db.rawQuery(query, bindArgs);
+    }
+
+    public final long insert(String table, int conflictAlgorithm, android.content.ContentValues values) {
+        return this.db.insertWithOnConflict(table, null, values, conflictAlgorithm);
+    }
+
+    public final int delete(String table, String whereClause, Object[] whereArgs) {
+        return this.db.delete(table, whereClause, toStrings(whereArgs));
+    }
+
+    public final int update(String table, int conflictAlgorithm, android.content.ContentValues values, String whereClause, Object[] whereArgs) {
+        return this.db.updateWithOnConflict(table, values, whereClause, toStrings(whereArgs), conflictAlgorithm);
+    }
+
+    public final void execSQL(String sql, Object[] bindArgs) throws SQLException {
+        this.db.execSQL(sql, bindArgs);
+    }
+
+    public final boolean isReadOnly() {
+        return this.db.isReadOnly();
+    }
+
+    public final boolean needUpgrade(int newVersion) {
+        return this.db.needUpgrade(newVersion);
+    }
+
+    public final void setLocale(java.util.Locale locale) {
+        this.db.setLocale(locale);
+    }
+
+    public final void setMaxSqlCacheSize(int cacheSize) {
+        this.db.setMaxSqlCacheSize(cacheSize);
+    }
+
+    public final void setForeignKeyConstraintsEnabled(boolean enable) {
+        this.db.setForeignKeyConstraintsEnabled(enable);
+    }
+
+    public final boolean enableWriteAheadLogging() {
+        return this.db.enableWriteAheadLogging();
+    }
+
+    public final void disableWriteAheadLogging() {
+        this.db.disableWriteAheadLogging();
+    }
+
+    public final boolean isDatabaseIntegrityOk() {
+        return this.db.isDatabaseIntegrityOk();
+    }
+
+    private static String[] toStrings(Object[] args) {
+        if (args == null) {
+            return null;
+        }
+        String[] strings = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            strings[i] = args[i] == null ? null : String.valueOf(args[i]);
+        }
+        return strings;
+    }
 }

@@ -43,6 +43,10 @@ public class WCDBOpenHelper implements SupportSQLiteOpenHelper {
         this.helper.close();
     }
 
+    public final SupportSQLiteDatabase getReadableDatabase() {
+        return this.helper.wrap(this.helper.getReadableDatabase());
+    }
+
     public static final class CallbackOpenHelper extends SQLiteOpenHelper {
         public final Callback callback;
         public final WCDBDatabase[] databases;
