@@ -23,5 +23,8 @@ public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
         RouteMap.add(new RouteItem("campusx://login/select", "com.soltarex.account.login.activity.CampusLoginActivity", "", ""));
         RouteMap.add(new RouteItem("campusx://login/sns", "com.soltarex.account.login.activity.CampusSnsLoginActivity", "", ""));
         RouteMap.add(new RouteItem("campusx://login/onboarding", "com.soltarex.account.login.activity.CampusOnBoardingActivity", "", ""));
+        // part: chat
+        RouteMap.add(new RouteItem("campusx://announce", "com.soltarex.chat.announce.AnnounceActivity", "", ""));
+        RouteMap.add(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
     }
 }

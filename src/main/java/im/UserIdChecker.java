@@ -1,6 +1,6 @@
 package im;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account.AccountUtils;
 
@@ -8,13 +8,13 @@ final public class UserIdChecker {
     public static final int TYPE_DEFAULT = 0;
 
     static {
-        AccountUtils.getUserId2();
+        AccountUtils.getUserId();
     }
     
     /**
      * True when k.a matches the given id against the logged-in user's id.
      */
     public static boolean isCurrentUser(String targetUserId) {
-        return k.a(targetUserId, AccountUtils.getUserId2());
+        return Intrinsics.areEqual(targetUserId, AccountUtils.getUserId());
     }
 }

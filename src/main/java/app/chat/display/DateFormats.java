@@ -1,6 +1,6 @@
 package app.chat.display;
 
-import app.AppContext;
+import com.lorvodex.utils.XYUtilsCenter;
 
 import com.soltarex.chat.R;
 
@@ -13,7 +13,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.TextHashUtils;
 
 /**
  * 日期格式化工具
@@ -60,7 +59,7 @@ public final class DateFormats {
         String prefixStr = prefix.length() == 0 ? "" : prefix.concat(" ");
         String suffixStr = suffix.length() == 0 ? "" : suffix.concat(" ");
         String timeStr = formatter.format(Instant.ofEpochMilli(timestamp));
-        return TextHashUtils.concat3Plain(prefixStr, timeStr != null ? timeStr : "", suffixStr);
+        return prefixStr + (timeStr != null ? timeStr : "") + suffixStr;
     }
 
     /**
@@ -97,25 +96,25 @@ public final class DateFormats {
             DayOfWeek dayOfWeek = date.getDayOfWeek();
             switch (dayOfWeek) {
                 case SUNDAY:
-                    name = AppContext.context.getResources().getString(R.string.im_time_sunday);
+                    name = XYUtilsCenter.getApplication().getResources().getString(R.string.im_time_sunday);
                     break;
                 case MONDAY:
-                    name = AppContext.context.getResources().getString(R.string.im_time_monday);
+                    name = XYUtilsCenter.getApplication().getResources().getString(R.string.im_time_monday);
                     break;
                 case TUESDAY:
-                    name = AppContext.context.getResources().getString(R.string.im_time_tuesday);
+                    name = XYUtilsCenter.getApplication().getResources().getString(R.string.im_time_tuesday);
                     break;
                 case WEDNESDAY:
-                    name = AppContext.context.getResources().getString(R.string.im_time_wednesday);
+                    name = XYUtilsCenter.getApplication().getResources().getString(R.string.im_time_wednesday);
                     break;
                 case THURSDAY:
-                    name = AppContext.context.getResources().getString(R.string.im_time_thursday);
+                    name = XYUtilsCenter.getApplication().getResources().getString(R.string.im_time_thursday);
                     break;
                 case FRIDAY:
-                    name = AppContext.context.getResources().getString(R.string.im_time_friday);
+                    name = XYUtilsCenter.getApplication().getResources().getString(R.string.im_time_friday);
                     break;
                 case SATURDAY:
-                    name = AppContext.context.getResources().getString(R.string.im_time_saturday);
+                    name = XYUtilsCenter.getApplication().getResources().getString(R.string.im_time_saturday);
                     break;
                 default:
                     name = "";

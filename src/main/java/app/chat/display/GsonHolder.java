@@ -4,15 +4,16 @@ import account.privacy.DependencyProvider;
 
 import com.google.gson.Gson;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class GsonHolder {
 
-    public static final k gson$delegate;
+    public static final Lazy<Object> gson$delegate;
 
     static {
         DependencyProvider provider = new DependencyProvider(13);
-        gson$delegate = new k<>(provider);
+        gson$delegate = LazyKt.lazy(provider);
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Double-checked lazy value under a ReentrantLock. The initializer runs at most once, and never if
  * setValue is called first.
  */
-public final class LockedLazy<T> implements uz.b_2<Object, T> {
+public final class LockedLazy<T> implements kotlin.properties.ReadWriteProperty<Object, T> {
 
     public final Function0<T> initializer;
     public boolean initialized;
@@ -21,7 +21,7 @@ public final class LockedLazy<T> implements uz.b_2<Object, T> {
     }
 
     @Override
-    public final T getValue(Object obj, yz.j<?> property) {
+    public final T getValue(Object obj, kotlin.reflect.KProperty<?> property) {
         if (!this.initialized) {
             ReentrantLock reentrantLock = this.lock;
             reentrantLock.lock();
@@ -42,7 +42,7 @@ public final class LockedLazy<T> implements uz.b_2<Object, T> {
     }
 
     @Override
-    public final void setValue(Object obj, yz.j<?> property, T t) {
+    public final void setValue(Object obj, kotlin.reflect.KProperty<?> property, T t) {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {

@@ -2,7 +2,7 @@ package app.chat.display;
 
 import com.soltarex.chat.datacenter.database.entity.Message;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -10,16 +10,12 @@ import java.util.List;
 
 import app.log.AppLogger;
 
-import unnamed.ComposeUiUtils;
 
-import unnamed.ComposerUtils;
 
-import unnamed.LifecycleLogUtils;
 
-import unnamed.MultiListenerHelper;
 
 public final class MessageDataUtils {
-    public static final List<Integer> CONTENT_TYPES_SKIP = c3.a_2.Q(new Integer[]{0, 4, 15});
+    public static final List<Integer> CONTENT_TYPES_SKIP = CollectionsKt.listOf(new Integer[]{0, 4, 15});
 
     /**
      * Parameters, as logged: i is the cursor, i2 localMin, i3 localMax and i4 the expected size. A
@@ -29,24 +25,24 @@ public final class MessageDataUtils {
         int storeId;
         int storeId2;
         int i5;
-        Message firstMessage = (Message) y_2.A0(list);
+        Message firstMessage = (Message) CollectionsKt.firstOrNull(list);
         if (firstMessage == null) {
             storeId = -1;
         } else {
             storeId = firstMessage.getStoreId();
         }
-        Message lastMessage = (Message) y_2.H0(list);
+        Message lastMessage = (Message) CollectionsKt.lastOrNull(list);
         if (lastMessage == null) {
             storeId2 = -1;
         } else {
             storeId2 = lastMessage.getStoreId();
         }
         int size = list.size();
-        StringBuilder sbNewBuilderMixed = ComposeUiUtils.newBuilderMixed("isUselessData cursor:", i, " first.storeId:", storeId, " last.storeId:");
-        ComposerUtils.appendAllFive(sbNewBuilderMixed, storeId2, " data.size:", size, " size:");
-        ComposerUtils.appendAllFive(sbNewBuilderMixed, i4, " localMin:", i2, " localMax:");
+        StringBuilder sbNewBuilderMixed = new StringBuilder("isUselessData cursor:").append(i).append(" first.storeId:").append(storeId).append(" last.storeId:");
+        sbNewBuilderMixed.append(storeId2).append(" data.size:").append(size).append(" size:");
+        sbNewBuilderMixed.append(i4).append(" localMin:").append(i2).append(" localMax:");
         sbNewBuilderMixed.append(i3);
-        AppLogger.log("MsgDataUtils", sbNewBuilderMixed.toString());
+        AppLogger.debug("MsgDataUtils", sbNewBuilderMixed.toString());
         // An empty list is useless when the bounds differ or both are 1. For example, min 5 with
         // max 5 is accepted, but min 1 with max 1 is not.
         if (list.isEmpty()) {
@@ -60,7 +56,7 @@ public final class MessageDataUtils {
             Message headMessage = list.get(0);
             // A head with storeId 0 is replaced by what y_2.B0(1, list) gives, keeping the head
             // when that is null.
-            if (headMessage.getStoreId() == 0 && (headMessage = (Message) y_2.B0(1, list)) == null) {
+            if (headMessage.getStoreId() == 0 && (headMessage = (Message) CollectionsKt.getOrNull(list, 1)) == null) {
                 headMessage = list.get(0);
             }
             int storeId3 = headMessage.getStoreId();
@@ -80,7 +76,7 @@ public final class MessageDataUtils {
             } else if (list.size() < i7) {
                 return true;
             }
-            Message tailMessage = (Message) y_2.H0(list);
+            Message tailMessage = (Message) CollectionsKt.lastOrNull(list);
             if (tailMessage == null) {
                 i5 = 0;
             } else {
@@ -103,9 +99,9 @@ public final class MessageDataUtils {
                     }
                 }
                 if (i6 != 0) {
-                    StringBuilder sbNewBuilderFive = MultiListenerHelper.newBuilderFive("chatId:", ((Message) y_2.y0(list)).getLocalChatUserId(), " last msg storeId:", i5, ", localMaxStoreId:");
+                    StringBuilder sbNewBuilderFive = new StringBuilder("chatId:").append(((Message) CollectionsKt.first(list)).getLocalChatUserId()).append(" last msg storeId:").append(i5).append(", localMaxStoreId:");
                     sbNewBuilderFive.append(i3);
-                    LifecycleLogUtils.logDebugMessage("invalid msg storeId. error:", sbNewBuilderFive.toString(), "MsgDataUtils");
+                    AppLogger.debug("MsgDataUtils", "invalid msg storeId. error:" + sbNewBuilderFive);
                     return true;
                 }
             }
@@ -113,15 +109,15 @@ public final class MessageDataUtils {
         // When the y_2.G0 message has storeId localMin or 1, the list is accepted only if the
         // y_2.y0 message reaches localMax and the ids are contiguous, e.g. 1 and 10 with 10
         // messages.
-        if (((Message) y_2.G0(list)).getStoreId() == i2 || ((Message) y_2.G0(list)).getStoreId() == 1) {
-            if (((Message) y_2.y0(list)).getStoreId() >= i3 && ((Message) y_2.y0(list)).getStoreId() - ((Message) y_2.G0(list)).getStoreId() == list.size() - 1) {
+        if (((Message) CollectionsKt.last(list)).getStoreId() == i2 || ((Message) CollectionsKt.last(list)).getStoreId() == 1) {
+            if (((Message) CollectionsKt.first(list)).getStoreId() >= i3 && ((Message) CollectionsKt.first(list)).getStoreId() - ((Message) CollectionsKt.last(list)).getStoreId() == list.size() - 1) {
                 return false;
             }
-        } else if (((Message) y_2.y0(list)).getStoreId() == i3) {
-            if (((Message) y_2.y0(list)).getStoreId() - ((Message) y_2.G0(list)).getStoreId() == list.size() - 1 && list.size() >= i4) {
+        } else if (((Message) CollectionsKt.first(list)).getStoreId() == i3) {
+            if (((Message) CollectionsKt.first(list)).getStoreId() - ((Message) CollectionsKt.last(list)).getStoreId() == list.size() - 1 && list.size() >= i4) {
                 return false;
             }
-        } else if (((Message) y_2.y0(list)).getStoreId() - ((Message) y_2.G0(list)).getStoreId() == i4 - 1) {
+        } else if (((Message) CollectionsKt.first(list)).getStoreId() - ((Message) CollectionsKt.last(list)).getStoreId() == i4 - 1) {
             return false;
         }
         return true;

@@ -14,7 +14,6 @@ import com.soltarex.chat.datacenter.model.ServerHint;
 
 import app.account.AccountUtils;
 
-import unnamed.TextHashUtils;
 
 import im.UserIdChecker;
 
@@ -36,8 +35,8 @@ public final class MessagePreview {
         // An empty nickname leaves content unchanged; nickname must be non-null.
         if (nickname.length() > 0) {
             int userIdType = UserIdChecker.TYPE_DEFAULT;
-            if (!rz.k.a(senderId, AccountUtils.getUserId2())) {
-                content = TextHashUtils.concat3Plain(nickname, ": ", content);
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(senderId, AccountUtils.getUserId())) {
+                content = nickname + ": " + content;
             }
         }
         return content;
@@ -51,8 +50,7 @@ public final class MessagePreview {
         // Any failure while parsing or building the text yields an empty preview.
         try {
             MsgCardBean bean = fromJsonOrNew(MsgCardBean.class, content);
-            Type cardType = MsgContentModifier.TYPE;
-            MsgContentModifier.handle(content, bean, bean.getType());
+            MsgParser.INSTANCE.setCardByType(content, bean, bean.getType());
             // A non-empty frontChain takes precedence over the card's own prefix and info.
             if (!TextUtils.isEmpty(bean.getFrontChain())) {
                 String frontChain = bean.getFrontChain();
@@ -61,7 +59,7 @@ public final class MessagePreview {
             String prefix = MsgCardBeanKt.getDisplayPrefix(bean);
             String info = MsgCardBeanKt.getDisplayInfo(bean);
             new SpannableStringBuilder().insert(0, "");
-            String prefixStr = f20.q_2.r0(prefix) ? "" : prefix.concat(" ");
+            String prefixStr = kotlin.text.StringsKt.isBlank(prefix) ? "" : prefix.concat(" ");
             return prefixStr + info;
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +98,7 @@ public final class MessagePreview {
     public static String contentPreview(Message message) {
         MsgContentBean contentBean = fromJsonOrNew(MsgContentBean.class, message.getContent());
         // A non-empty message-level frontChain overrides every content type.
-        if (!f20.q_2.r0(contentBean.getFrontChain())) {
+        if (!kotlin.text.StringsKt.isBlank(contentBean.getFrontChain())) {
             return contentBean.getFrontChain();
         }
         int contentType = message.getContentType();
@@ -161,7 +159,7 @@ public final class MessagePreview {
     public static String bodyPreview(MsgContentBean contentBean) {
         // Same mapping as contentPreview, but the type is read from the bean rather than from a
         // Message.
-        if (!f20.q_2.r0(contentBean.getFrontChain())) {
+        if (!kotlin.text.StringsKt.isBlank(contentBean.getFrontChain())) {
             return contentBean.getFrontChain();
         }
         int contentType = contentBean.getContentType();
@@ -255,7 +253,7 @@ public final class MessagePreview {
         String senderId = message.getSenderId();
         int userIdType = UserIdChecker.TYPE_DEFAULT;
         // Own messages with a non-zero push status can get a marker wrapped in U+203B.
-        if (rz.k.a(senderId, AccountUtils.getUserId2()) && message.getPushStatus() != 0) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(senderId, AccountUtils.getUserId()) && message.getPushStatus() != 0) {
             int pushStatus = message.getPushStatus();
             // Status -1 or 11000 to 11100 inclusive gives R1. Any other status except 2001 gives
             // R2, and 2001 gets no marker. E.g. 11050 gives R1 and 500 gives R2.
@@ -266,7 +264,7 @@ public final class MessagePreview {
             } else {
                 preview = "\u203b" + "R1" + "\u203b" + preview;
             }
-        } else if (message.isGroupChat() && !UserIdChecker.isSelf(message.getSenderId())) {
+        } else if (message.isGroupChat() && !UserIdChecker.isCurrentUser(message.getSenderId())) {
             if (msgContentBean.getNickname().length() > 0) {
                 // Server hints (type 4) are never prefixed with a nickname.
                 if (message.getContentType() != 4) {
@@ -297,7 +295,7 @@ public final class MessagePreview {
         StringBuilder to = new StringBuilder();
         // Each replaceLink entry consumes the next entry of texts in order. texts therefore needs
         // at least as many entries as there are links, or get throws.
-        List<String> texts = f20.q_2.C0(bean.getContent(), new String[]{"/@/#/"});
+        List<String> texts = kotlin.text.StringsKt.split(bean.getContent(), new String[]{"/@/#/"}, false, 0);
         int i = 0;
 
         for (Object obj : bean.getReplaceLink()) {
@@ -311,7 +309,7 @@ public final class MessagePreview {
             i++;
         }
 
-        String lastText = (String) gz.y_2.G0(texts);
+        String lastText = kotlin.collections.CollectionsKt.last(texts);
         to.append(lastText);
         return to.toString();
     }
@@ -320,10 +318,10 @@ public final class MessagePreview {
         String senderId = message.getSenderId();
         int userIdType = UserIdChecker.TYPE_DEFAULT;
         // A message counts only if it is not read and its content type is not in
-        // UnreadFilter.SKIP_TYPES, besides the sender check.
-        return !rz.k.a(senderId, AccountUtils.getUserId2()) &&
+        // MessageDataUtils.CONTENT_TYPES_SKIP, besides the sender check.
+        return !kotlin.jvm.internal.Intrinsics.areEqual(senderId, AccountUtils.getUserId()) &&
                 !message.getHasRead() &&
-                !UnreadFilter.SKIP_TYPES.contains(message.getContentType());
+                !MessageDataUtils.CONTENT_TYPES_SKIP.contains(message.getContentType());
     }
 
     @SuppressWarnings("unchecked")

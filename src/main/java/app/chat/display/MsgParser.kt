@@ -1,6 +1,6 @@
 package app.chat.display
 
-import account.privacy.BoundedValueCache
+import account.privacy.DependencyProvider
 import app.account.AccountUtils
 import app.log.AppLogger
 import com.google.gson.Gson
@@ -25,12 +25,12 @@ import com.soltarex.chat.datacenter.model.MsgUIData
 import com.soltarex.chat.datacenter.model.MsgVideoBean
 import com.soltarex.chat.datacenter.model.ServerHint
 import com.lorvodex.chatbase.bean.MsgDSLBean
-import fz.k
+
 import java.lang.reflect.Type
 import kotlin.math.pow
 
 object MsgParser {
-    val gsonLazy = k(BoundedValueCache(12))
+    val gsonLazy = lazy(DependencyProvider(13))
     /**
      * The anonymous subclass keeps Map<String, Any> past erasure so Gson knows the target type.
      * Gson reads JSON numbers inside such a map as Double.
@@ -48,10 +48,10 @@ object MsgParser {
             "poi" -> msgCardBean.poiCard = MessagePreview.fromJsonOrNew(MsgPoiCard::class.java, msgContentData) as MsgPoiCard
             "feed" -> msgCardBean.feedCard = MessagePreview.fromJsonOrNew(MsgFeedCard::class.java, msgContentData) as MsgFeedCard
             "profile" -> msgCardBean.profileCard = MessagePreview.fromJsonOrNew(MsgProfileCard::class.java, msgContentData) as MsgProfileCard
-            "dailyPost" -> msgCardBean.setDailyPost(MessagePreview.fromJsonOrNew(MsgDailyCard::class.java, msgContentData) as MsgDailyCard)
+            "dailyPost" -> msgCardBean.dailyPost = MessagePreview.fromJsonOrNew(MsgDailyCard::class.java, msgContentData) as MsgDailyCard
             "groupInvite" -> msgCardBean.groupInviteCard = MessagePreview.fromJsonOrNew(MsgGroupInviteCard::class.java, msgContentData) as MsgGroupInviteCard
             "commonShare" -> msgCardBean.commonShareCard = MessagePreview.fromJsonOrNew(MsgCommonShareCard::class.java, msgContentData) as MsgCommonShareCard
-            "petGift" -> msgCardBean.setPetGiftCard(MessagePreview.fromJsonOrNew(MsgPetGiftCard::class.java, msgContentData) as MsgPetGiftCard)
+            "petGift" -> msgCardBean.petGiftCard = MessagePreview.fromJsonOrNew(MsgPetGiftCard::class.java, msgContentData) as MsgPetGiftCard
         }
     }
 
@@ -73,7 +73,7 @@ object MsgParser {
     fun buildCardKey(messageUUid: String, userId: String): String {
         var uid = userId
         if (uid.isEmpty()) {
-            uid = AccountUtils.userId2
+            uid = AccountUtils.getUserId()
         }
         return "$messageUUid@$uid"
     }
@@ -97,7 +97,7 @@ object MsgParser {
             // Type 4 unwraps ServerHint.content into a rich hint. On any failure it returns "",
             // which the caller stores as plain text.
             4 -> return try {
-                MsgRichHintBean((MessagePreview.fromJsonOrNew(ServerHint::class.java, contentBean.content) as ServerHint).content)
+                MsgRichHintBean((MessagePreview.fromJsonOrNew(ServerHint::class.java, contentBean.content) as ServerHint).content ?: "")
             } catch (e: Exception) {
                 ""
             }
@@ -146,7 +146,7 @@ object MsgParser {
             uiData.storeId = message.storeId
             uiData.maxStoreId = message.maxStoreId
             uiData.creatTime = message.createTime
-             uiData.showTime = RelativeTime.formatRelativeTime(2, message.createTime)
+             uiData.showTime = RelativeTime.INSTANCE.formatRelativeTime(2, message.createTime)
             uiData.msgType = message.contentType
             uiData.senderId = message.senderId
             uiData.receiverId = message.receiverId
@@ -155,7 +155,7 @@ object MsgParser {
             uiData.pushStatus = message.pushStatus
             // Content type 0 and deleted messages keep only the header fields above. Ref, content
             // and command are not read.
-            if (message.contentType == 0 || uiData.isMsgDeleted) {
+            if (message.contentType == 0 || uiData.isMsgDeleted()) {
                 return uiData
             }
             uiData.refId = message.refId
@@ -164,7 +164,7 @@ object MsgParser {
             // Null or unparseable content becomes an empty MsgContentBean, so later steps still
             // run.
             val contentBean = try {
-                GsonHolder.gson.fromJson(
+                GsonHolder.getGson().fromJson(
                     message.content,
                     MsgContentBean::class.java
                 ) ?: MsgContentBean()
@@ -199,13 +199,13 @@ object MsgParser {
             } else if (bean is MsgDSLBean) {
                 uiData.dslBean = bean
             }
-            uiData.groupChat = message.isGroupChat
+            uiData.isGroupChat = message.isGroupChat
             uiData.groupId = message.groupId
             uiData.localGroupChatId = message.localGroupChatId
             uiData.extraInfo = message.extraInfo
             message.command
             uiData.command = try {
-                GsonHolder.gson.fromJson(
+                GsonHolder.getGson().fromJson(
                     message.command,
                     ChatCommandBean::class.java
                 )
@@ -215,7 +215,7 @@ object MsgParser {
             // A null or failed command gives null info. Gson returns null for null input, so
             // msgAtCommand is then null as well.
             uiData.msgAtCommand = try {
-                GsonHolder.gson.fromJson(
+                GsonHolder.getGson().fromJson(
                     uiData.command?.info,
                     MsgAtUserCommand::class.java
                 )

@@ -2,11 +2,10 @@ package app.chat.display;
 
 import android.content.res.Resources;
 
-import app.AppContext;
+import com.lorvodex.utils.XYUtilsCenter;
 
 import com.soltarex.chat.R;
 
-import app.codec.AppHelper;
 
 import java.time.Instant;
 import java.time.LocalDate;
@@ -53,7 +52,7 @@ public final class RelativeTime {
         }
 
         long currentTime = System.currentTimeMillis();
-        Resources res = AppContext.context.getResources();
+        Resources res = XYUtilsCenter.getApplication().getResources();
         // This is negative when timestamp is ahead of the clock; such values are shown as just now
         // rather than as a negative count.
         long elapsed = currentTime - timestamp;
@@ -131,24 +130,24 @@ public final class RelativeTime {
                                     + res.getString(R.string.im_time_day_ago);
                         } else {
                             // "周X HH:mm"
-                            result = AppHelper.formatWithDefaults(timestamp, "HH:mm",
-                                    DateFormats.INSTANCE.weekdayName(timestamp), 8);
+                            result = DateFormats.INSTANCE.formatWithAffixes(timestamp, "HH:mm",
+                                    DateFormats.INSTANCE.weekdayName(timestamp), "");
                         }
                         break;
                     case IN_SAME_YEAR:
                         // True only for returnType 2; every other style gets the date without the
                         // time.
                         if (returnType != 1 && returnType == 2) {
-                            result = AppHelper.formatWithDefaults(timestamp, "MM-dd HH:mm", null, 12);
+                            result = DateFormats.INSTANCE.formatWithAffixes(timestamp, "MM-dd HH:mm", "", "");
                         } else {
-                            result = AppHelper.formatWithDefaults(timestamp, "MM-dd", null, 12);
+                            result = DateFormats.INSTANCE.formatWithAffixes(timestamp, "MM-dd", "", "");
                         }
                         break;
                     case OTHER:
                         if (returnType != 1 && returnType == 2) {
-                            result = AppHelper.formatWithDefaults(timestamp, "yyyy-MM-dd HH:mm", null, 12);
+                            result = DateFormats.INSTANCE.formatWithAffixes(timestamp, "yyyy-MM-dd HH:mm", "", "");
                         } else {
-                            result = AppHelper.formatWithDefaults(timestamp, "yyyy-MM-dd", null, 12);
+                            result = DateFormats.INSTANCE.formatWithAffixes(timestamp, "yyyy-MM-dd", "", "");
                         }
                         break;
                     default:

@@ -4,6 +4,10 @@ import android.app.Application
 import app.bootstrap.AppContainer
 import config3.ConfigHolder
 import config3.ConfigManager
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.lorvodex.utils.XYUtilsCenter
 import com.therouter.TheRouter
 import registry.ServiceRegistration
@@ -22,6 +26,7 @@ class CampusApplication : Application() {
         AppContainer.Companion.getInstance().application = this
         KvStore.init(this)
         ConfigHolder.instance.init(ConfigManager(this, null)) // part: core: the config center reads its stores from here on
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build(), null, false) // part: chat: the image views (XYImageView, a Fresco SimpleDraweeView) need Fresco started; Java memory and transcoder, as the JVM has no Fresco native code
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
     }

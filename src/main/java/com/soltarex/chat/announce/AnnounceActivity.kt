@@ -33,7 +33,7 @@ class AnnounceActivity : AppCompatActivity() {
 
         window?.navigationBarColor = ColorResolver.getColor(com.example.reds_color.R.color.reds_Bg0)
         ColorResolver.setStatusBarColor(this, ColorResolver.getColor(com.example.reds_color.R.color.reds_Bg0))
-        ColorResolver.setLightStatusBar(this)
+        ColorResolver.setStatusBarLightMode(this)
 
         binding.backImageView.setOnClickListener {
             finish()

@@ -31,7 +31,7 @@ class AnnounceObserver(private val activity: AnnounceActivity) {
                         activity.adapter.items = value.list
                         value.diffResult.dispatchUpdatesTo(activity.adapter)
 
-                        when (val action = value.loadAction) {
+                        when (val action = value.action) {
                             is LoadAction.Loading -> {
                                 // A non-pull load disables swipe so a pull refresh can't start
                                 // over it; LoadSuccess re-enables it.

@@ -19,7 +19,6 @@ import com.tencent.wcdb.database.SQLiteException
 import com.lorvodex.utils.XYUtilsCenter
 import app.log.AppLogger
 import storage.RoomDatabaseFactory
-import unnamed.LifecycleLogUtils
 
 /**
  * Each data object is created lazily once per factory, so every create call returns the same
@@ -41,15 +40,16 @@ class DefaultDataFactory(private val taskQueue:TaskQueue):ImDataCenter.DataFacto
         // Looked up by the exception's exact class, so subclasses of SQLiteDiskIOException find no
         // handler.
         HashMap<Class<*>,DataBaseExceptionHandle<SQLiteException,*>>(4).apply {
+            @Suppress("UNCHECKED_CAST")
             set(SQLiteDiskIOException::class.java,
-                SqliteShmSizeException()
+                SqliteShmSizeException() as DataBaseExceptionHandle<SQLiteException, *>
             )
         }
     }
     override fun createChatData(): IChatData {
         // Asking for chat data also creates message data, because its cache is needed here.
         return chatData.apply {
-            dependencyMsgCache(messageData.getMessageCache())
+            dependencyMsgCache(messageData.messageCache)
         }
     }
 
@@ -59,8 +59,8 @@ class DefaultDataFactory(private val taskQueue:TaskQueue):ImDataCenter.DataFacto
 
     override fun createGroupData(): IGroupChat {
        return groupData.apply {
-           dependencyUserCache(groupUserData.getUserCache(),groupUserData.getUserRepo())
-           dependencyMsgCache(messageData.getMessageCache())
+           dependencyUserCache(groupUserData.userCache,groupUserData.userRepo)
+           dependencyMsgCache(messageData.messageCache)
        }
     }
 
@@ -74,20 +74,20 @@ class DefaultDataFactory(private val taskQueue:TaskQueue):ImDataCenter.DataFacto
      */
     override fun createMessageData(): IMessageData {
         return messageData.apply {
-            dependency(chatData.getChatCache(),groupData.getGroupChatCache())
+            dependency(chatData.chatCache,groupData.groupChatCache)
         }
     }
 
     override fun createDataBase(): MsgDataBase? {
         AppLogger.debug("ImDataCenter","start init msgDb")
         return try {
-            RoomDatabaseFactory.initDatabase(XYUtilsCenter.getApp(), MsgDBConfig())
+            RoomDatabaseFactory.initDatabase(XYUtilsCenter.getApplication(), MsgDBConfig())
             // Null when initialisation registered no MsgDataBase entry.
-            RoomDatabaseFactory.databases[MsgDataBase::class.java] as MsgDataBase?
+            RoomDatabaseFactory.instances[MsgDataBase::class.java] as MsgDataBase?
         }catch (e:Exception){
             // Any exception here yields null or a handler's result instead of propagating to the
             // caller.
-            LifecycleLogUtils.log("error when msgDb init", e.message, "ImDataCenter")
+            AppLogger.error("ImDataCenter", "error when msgDb init: ${e.message}")
             when(e){
                 is SQLiteException ->{
                     val handler = exceptionHandlerMap[e::class.java]

@@ -17,9 +17,9 @@ import com.soltarex.chat.messagepage.model.GroupChatBean
 import com.uber.autodispose.ScopeProvider
 import app.chat.display.LockedLazy
 import app.log.AppLogger
-import stream.LifecycleObservable
-import subject.AnnounceViewState
-import subscription.subscribeInScope
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import com.uber.autodispose.AutoDispose
 
 class ImDataCenter {
 
@@ -46,7 +46,7 @@ class ImDataCenter {
     var chatData: IChatData by LockedLazy {
 
         if (!initialized) {
-            init(AccountUtils.userId, "chatData")
+            init(AccountUtils.getUserId(), "chatData")
         }
 
         dataFactory.createChatData()
@@ -56,7 +56,7 @@ class ImDataCenter {
     var groupData: IGroupChat by LockedLazy {
 
         if (!initialized) {
-            init(AccountUtils.userId, "groupData")
+            init(AccountUtils.getUserId(), "groupData")
         }
 
         dataFactory.createGroupData()
@@ -66,7 +66,7 @@ class ImDataCenter {
     var groupUserData: IGroupUserData by LockedLazy {
 
         if (!initialized) {
-            init(AccountUtils.userId, "groupUserData")
+            init(AccountUtils.getUserId(), "groupUserData")
         }
 
         dataFactory.createGroupUserData()
@@ -76,7 +76,7 @@ class ImDataCenter {
     var chatSetData: IChatSetData by LockedLazy {
 
         if (!initialized) {
-            init(AccountUtils.userId, "chatSetData")
+            init(AccountUtils.getUserId(), "chatSetData")
         }
 
         dataFactory.createChatSetData()
@@ -86,7 +86,7 @@ class ImDataCenter {
     var messageData: IMessageData by LockedLazy {
 
         if (!initialized) {
-            init(AccountUtils.userId, "messageData")
+            init(AccountUtils.getUserId(), "messageData")
         }
 
         dataFactory.createMessageData()
@@ -130,7 +130,7 @@ class ImDataCenter {
 
     fun getChatBadge(): Int {
 
-        return imBadgeTree.getChatNode()?.badgeCount ?: 0
+        return imBadgeTree.getChatNode()?.count ?: 0
 
     }
 
@@ -146,8 +146,8 @@ class ImDataCenter {
 
     }
 
-    val dataChangedObservable: AnnounceViewState<Pair<Int, List<CommonChat>?>> =
-        AnnounceViewState()
+    val dataChangedObservable: PublishSubject<Pair<Int, List<CommonChat>?>> =
+        PublishSubject.create()
 
     /**
      * Refreshes single and group chats from the server as one merged stream.
@@ -155,7 +155,7 @@ class ImDataCenter {
     fun updateChatsByServer(
         next: ((ChatBean, Chat) -> Unit)? = null,
         next2: ((List<GroupChatBean>) -> Unit)? = null
-    ): LifecycleObservable<Boolean> {
+    ): Observable<Boolean> {
 
         return this.chatData.updateLocalChats(next).mergeWith(groupData.updateLocalGroupChats(next2))
 
@@ -235,7 +235,7 @@ class ImDataCenter {
             // 如果数据库初始化失败，就通过服务端拉取数据
             if (dataBase == null) {
 
-                this.updateChatsByServer().subscribeInScope(ScopeProvider.UNBOUND, {
+                this.updateChatsByServer().`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)).subscribe({
 
                     AppLogger.debug(TAG, "db failed then call server")
 

@@ -1,6 +1,6 @@
 package com.soltarex.chat.datacenter.chat
 
-import retrofit2.RetrofitClients
+import retrofit2.RetrofitHolder.RetrofitClients
 import com.google.gson.reflect.TypeToken
 import com.soltarex.chat.datacenter.TaskQueue
 import com.soltarex.chat.datacenter.database.ChatDao
@@ -17,10 +17,9 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import app.util4.GsonProvider
 import app.log.AppLogger
-import reactive.LifecycleObservable
-import rx.ViewClickUtils
-import subject.AnnounceViewState
-import tasks.ThreadManager
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads chats from the server in pages into ChatCache and forwards chat actions to the server.
@@ -46,10 +45,10 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
 
     private fun loadChatByPage(
         pageProcessFunc: ((ChatBean, Chat) -> Unit)
-    ): LifecycleObservable<Boolean> {
+    ): Observable<Boolean> {
         // This observable emits true once for every page that loads, then completes after the last
         // page, or fails on the first error.
-        val returnObservable = AnnounceViewState<Boolean>()
+        val returnObservable = PublishSubject.create<Boolean>()
         loadChatsWithPagination(
             requestTime = System.currentTimeMillis(),
             pageProcessFunc = pageProcessFunc
@@ -73,7 +72,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         nextTs: Long = -1L,
         requestTime: Long,
         pageProcessFunc: ((ChatBean, Chat) -> Unit)
-    ): LifecycleObservable<ChatsBean> {
+    ): Observable<ChatsBean> {
         // The counter is raised before each page request and is held by this repository instance,
         // so it counts requests from every call to updateLocalChats on it.
         requestCount++
@@ -88,16 +87,16 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         requestTime: Long,
         pageProcessFunc: (ChatBean, Chat) -> Unit,
         chatsBean: ChatsBean
-    ): LifecycleObservable<ChatsBean> {
+    ): Observable<ChatsBean> {
         // Paging continues only while the server returns a positive nextTS and fewer than
         // requestCountThreshold requests have been made. With pageSize 300 and a threshold of 100,
         // at most 100 × 300 = 30,000 chats are requested.
         return if(chatsBean.nextTS > 0 && requestCount < requestCountThreshold){
             // concatWith emits the current page first and only then subscribes to the request for
             // the next page, so pages are requested one after another.
-            LifecycleObservable.just(chatsBean).concatWith(loadChatsWithPagination(chatsBean.nextTS,requestTime,pageProcessFunc))
+            Observable.just(chatsBean).concatWith(loadChatsWithPagination(chatsBean.nextTS,requestTime,pageProcessFunc))
         }else{
-            LifecycleObservable.just(chatsBean)
+            Observable.just(chatsBean)
         }
     }
     private fun processChatsBean(
@@ -164,22 +163,19 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         }else{
             repo.unblockUser(chatId)
         }
-        ViewClickUtils.subscribeAutoDisposeWithError(
-            blockChatObservable.subscribeOn(
-                ThreadManager.newIoExecutorService()
-            ),
-            ScopeProvider.UNBOUND,
-            {
+        (blockChatObservable.subscribeOn(
+                Schedulers.io()
+            ))
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe({
                 // The cache changes only after the server call succeeds, so a failed request
                 // leaves the local block state as it was.
                 chatCache?.blockChat(chatId, shouldBlock)
                 onSuccess?.invoke()
-            },
-            { err ->
+            }, { err ->
                 onFailed?.invoke(err)
                 AppLogger.error(TAG, err)
-            }
-        )
+            })
     }
 
     override fun clearChat(chatId: String) {
@@ -192,7 +188,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
 
     override fun deleteChat(chat: Chat, scopeProvider: ScopeProvider) {
         repo.deleteChat(chat.maxStoreId, chat.chatId, 1, "")
-            .subscribeOn(ThreadManager.newIoExecutorService())
+            .subscribeOn(Schedulers.io())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 {
@@ -216,7 +212,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         scopeProvider: ScopeProvider
     ) {
         repo.loadChatInfo(chatId)
-            .subscribeOn(ThreadManager.newIoExecutorService())
+            .subscribeOn(Schedulers.io())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 {
@@ -255,7 +251,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         //一次批量请求最多100个
         fun fetchChatInfoListRequest(body: UserInfosPostBody) {
             repo.loadChatsInfo(body)
-                .subscribeOn(ThreadManager.newIoExecutorService())
+                .subscribeOn(Schedulers.io())
                 .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                     {
@@ -266,7 +262,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
                         chatCache?.updateChatListByUserInfo(it)
                     },
                     {
-                        AppLogger.errorMessage(TAG, "fetchChatInfoList error = $it")
+                        AppLogger.error(TAG, "fetchChatInfoList error = $it")
                     }
                 )
         }
@@ -319,7 +315,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         return super.getChatStatus(id)
     }
 
-    override fun init(id: String, dao: ChatDao) {
+    override fun init(id: String, dao: ChatDao?) {
         super.init(id, dao)
     }
 
@@ -339,22 +335,19 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         }else{
             repo.mutedChat(chatId,0)
         }
-        ViewClickUtils.subscribeAutoDisposeWithError(
-            muteChatObservable.subscribeOn(
-                ThreadManager.newIoExecutorService()
-            ),
-            ScopeProvider.UNBOUND,
-            {
+        (muteChatObservable.subscribeOn(
+                Schedulers.io()
+            ))
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe({
                 // The cache changes only after the server call succeeds, so a failed request
                 // leaves the local mute state as it was.
                 chatCache?.muteChat(chatId, shouldMute)
                 onSuccess?.invoke()
-            },
-            { err ->
+            }, { err ->
                 onFailed?.invoke(err)
                 AppLogger.error(TAG, err)
-            }
-        )
+            })
     }
 
     override fun release() {
@@ -373,7 +366,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         super.subscribeDataListChange(observer)
     }
 
-    override fun subscribeStrangerChanged(): LifecycleObservable<List<Chat>> {
+    override fun subscribeStrangerChanged(): Observable<List<Chat>> {
         return super.subscribeStrangerChanged()
     }
 
@@ -386,16 +379,15 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         onSuccess: (() -> Unit)?,
         onFailed: ((String?) -> Unit)?
     ) {
-        ViewClickUtils.subscribeAutoDisposeWithError(
-            repo.topChat(
+        (repo.topChat(
                 ChatTopPostBody(
                     chatId,
                     if (shouldTop) 1 else 0
                 )
             )
-                .subscribeOn(ThreadManager.newIoExecutorService()),
-            ScopeProvider.UNBOUND,
-            {
+                .subscribeOn(Schedulers.io()))
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe({
                 // The response body is parsed as ChatCommonBean. Only errorCode 0 updates the
                 // cache and calls onSuccess. Any other code passes the server message to onFailed.
                 val topResult: ChatCommonBean = GsonProvider.getGson().fromJson(it,
@@ -407,8 +399,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
                     onFailed?.invoke(topResult.msg)
                 }
 
-            },
-            { AppLogger.error(TAG, it) })
+            }, { AppLogger.error(TAG, it) })
     }
     override fun updateChatExtraInfo(chatId: String, filePath: String?, fileName: String?) {
         super.updateChatExtraInfo(chatId, filePath, fileName)
@@ -421,7 +412,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
     override fun updateFrontChain(chatId: String, frontchain: String) {
         super.updateFrontChain(chatId, frontchain)
     }
-    override fun updateLocalChats(pageProcessFunc: (ChatBean, Chat) -> Unit): LifecycleObservable<Boolean> {
-        return loadChatByPage(pageProcessFunc)
+    override fun updateLocalChats(pageProcessFunc: ((ChatBean, Chat) -> Unit)?): Observable<Boolean> {
+        return loadChatByPage(pageProcessFunc ?: { _, _ -> })
     }
 }

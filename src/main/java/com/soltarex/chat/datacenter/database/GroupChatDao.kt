@@ -4,7 +4,7 @@ import app.account.AccountUtils
 import androidx.lifecycle.LiveData
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.lorvodex.xhs.xhsstorage.SQLiteException
-import reactive.DataStream
+import io.reactivex.Flowable
 
 /**
  * Besides plain queries, two default methods read a row and then write it back through separate
@@ -26,38 +26,38 @@ interface GroupChatDao {
     // 查询操作
     fun getGroupChatByLocalId(localGroupChatId: String): GroupChat?
 
-    fun getGroupChatByGroupId(groupId: String, localChatIdPattern: String = "%@${AccountUtils.getUserId2()}"): GroupChat?
+    fun getGroupChatByGroupId(groupId: String, localChatIdPattern: String = "%@${AccountUtils.getUserId()}"): GroupChat?
 
-    fun getLatestGroupChats(localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+    fun getLatestGroupChats(localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
                            limit: Int = 5000,
-                           chatStatus: Int = 1): DataStream<List<GroupChat>>
+                           chatStatus: Int = 1): Flowable<List<GroupChat>>
 
     /**
-     * Default patterns are built from AccountUtils.getUserId2() at each call, so they follow
+     * Default patterns are built from AccountUtils.getUserId() at each call, so they follow
      * whichever account is current when the call is made.
      */
-    fun getLatestGroupChatList(localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+    fun getLatestGroupChatList(localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
                            limit: Int = 5000,
                            chatStatus: Int = 1): List<GroupChat>
 
     // 获取所有群聊
     fun getAllGroupChatByDesc(
-        localGroupChatId: String = "%${AccountUtils.getUserId2()}",
+        localGroupChatId: String = "%${AccountUtils.getUserId()}",
         groupRole: String = "invalid",
         status: Int = 1
     ): List<GroupChat>
 
-    fun getAllGroupChatsLiveData(localChatIdPattern: String = "%@${AccountUtils.getUserId2()}", chatStatus: Int = 1): LiveData<List<GroupChat>?>
+    fun getAllGroupChatsLiveData(localChatIdPattern: String = "%@${AccountUtils.getUserId()}", chatStatus: Int = 1): LiveData<List<GroupChat>?>
 
     fun getLatestGroupChatsByTime(
         time: Long,
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         unreadCount: Int = 0,
         chatStatus: Int = 1
     ): List<GroupChat>
 
     fun getLatestGroupChat(
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         isBlocked: Boolean = false,
         isMuted: Boolean = false,
         chatStatus: Int = 1
@@ -122,7 +122,7 @@ interface GroupChatDao {
     fun updateLastMsgContentWithServerUnreadCnt(localGroupChatId: String, lastMsgContent: String, storeId: Int = 0, serverUnreadCnt: Int = 0)
 
     fun getUnreadGroupChats(
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         limit: Int = 50,
         chatStatus: Int = 1
     ): List<GroupChat>
@@ -131,34 +131,34 @@ interface GroupChatDao {
 
     fun getGroupChatsByMuteStatus(
         isMuted: Boolean,
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         chatStatus: Int = 1
     ): List<GroupChat>
 
     fun getGroupChatsByBlockStatus(
         isBlocked: Boolean,
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         chatStatus: Int = 1
     ): List<GroupChat>
 
     fun getGroupChatsByForbiddenStatus(
         isForbidden: Boolean,
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         chatStatus: Int = 1
     ): List<GroupChat>
 
     fun getGroupChatsByGroupIds(
         groupIds: List<String>,
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}"
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}"
     ): List<GroupChat>
 
     fun getAllLocalGroupChatIds(
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         chatStatus: Int = 1
     ): List<String>
 
     fun getAllGroupIds(
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         chatStatus: Int = 1,
         limit: Int = 1000
     ): List<String>
@@ -168,30 +168,30 @@ interface GroupChatDao {
      */
     @Throws(SQLiteException::class)
     fun getUnreadCount(
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         isMuted: Boolean = false,
         isBlocked: Boolean = false,
         chatStatus: Int = 1
     ): Int
 
     fun getGroupChatsWithReadStatus(
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         chatStatus: Int = 1
     ): List<GroupChat>
 
     fun getGroupChatsWithAt(
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         chatStatus: Int = 1
     ): List<GroupChat>
 
     fun getTopGroupChats(
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         chatStatus: Int = 1
     ): List<GroupChat>
 
     fun searchGroupChats(
         searchQuery: String,
-        localChatIdPattern: String = "%@${AccountUtils.getUserId2()}",
+        localChatIdPattern: String = "%@${AccountUtils.getUserId()}",
         limit: Int = 50,
         chatStatus: Int = 1
     ): List<GroupChat>

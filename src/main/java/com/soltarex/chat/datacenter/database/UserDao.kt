@@ -51,14 +51,14 @@ interface UserDao {
 
     fun getGroupUserAvatarsByLocalId(localUserId: String): List<String?>?
 
-    fun getGroupUsersByLocalId(localUserId: String): List<User?>?
+    fun getGroupUsersByLocalId(localUserId: String): List<User>?
 
     fun getGroupAdminsByLocalId(localUserId: String, role: String = "admin"): List<User?>?
 
-    fun getAllGroupUsersByLocalId(localUserId: String): List<User?>?
+    fun getAllGroupUsersByLocalId(localUserId: String): List<User>?
 
     fun getGroupChatMember(groupId: String, roleList: List<String>): List<User?>?
 
-    fun getGroupOtherUsersByLocalId(localUserId: String?, selfId: String = AccountUtils.getUserId2()): List<User?>?
+    fun getGroupOtherUsersByLocalId(localUserId: String?, selfId: String = AccountUtils.getUserId()): List<User?>?
 
 }

@@ -9,8 +9,8 @@ import com.soltarex.chat.datacenter.user.GroupUserCache
 import com.soltarex.chat.datacenter.user.GroupUserRepository
 import com.soltarex.chat.messagepage.model.GroupChatBean
 import com.soltarex.entitys.chat.GroupChatInfoBean
-import com.uber.autodispose.m_2
-import sy.o
+import com.uber.autodispose.ScopeProvider
+import io.reactivex.Observable
 
 /**
  * Facade over a cache and a repository that share one task queue. Reads and local edits go to the
@@ -36,7 +36,7 @@ internal class GroupChatDataImpl(taskQueue: TaskQueue) : IGroupChat {
         groupChatCache.clearUnreadGroupChat(groupId)
     }
 
-    override fun deleteGroupChat(chat: GroupChat, scope: m_2) {
+    override fun deleteGroupChat(chat: GroupChat, scope: ScopeProvider) {
         // Deleting one chat goes through the repository, while clearing removed chats in bulk goes
         // through the cache.
         groupChatRepo.deleteGroupChat(chat, scope)
@@ -65,9 +65,9 @@ internal class GroupChatDataImpl(taskQueue: TaskQueue) : IGroupChat {
     override fun fetchGroupChatInfo(
         groupId: String,
         isForceRefresh: Boolean,
-        onSuccess: (GroupChatInfoBean?) -> Unit,
-        onError: (String?) -> Unit,
-        scope: m_2
+        onSuccess: ((GroupChatInfoBean?) -> Unit)?,
+        onError: ((String) -> Unit)?,
+        scope: ScopeProvider
     ) {
         groupChatRepo.fetchGroupChatInfo(groupId, isForceRefresh, onSuccess, onError, scope)
     }
@@ -100,7 +100,7 @@ internal class GroupChatDataImpl(taskQueue: TaskQueue) : IGroupChat {
         return groupChatCache.getUnreadCountById(groupId)
     }
 
-    override fun init(dao: GroupChatDao, userId: String) {
+    override fun init(dao: GroupChatDao?, userId: String) {
         // The cache is initialised with the DAO and user id before the repository is given a
         // reference to it, so the repository is never handed the cache before its init.
         groupChatCache.init(dao, userId)
@@ -120,7 +120,7 @@ internal class GroupChatDataImpl(taskQueue: TaskQueue) : IGroupChat {
         groupChatCache.release()
     }
 
-    override fun subscribeDataChange(change: (GroupChat?) -> Unit) {
+    override fun subscribeDataChange(change: (GroupChat) -> Unit) {
         groupChatCache.subscribeDataChange(change)
     }
 
@@ -135,9 +135,9 @@ internal class GroupChatDataImpl(taskQueue: TaskQueue) : IGroupChat {
     override fun topGroupChat(
         userId: String,
         check: Boolean,
-        scope: m_2,
-        onSuccess: () -> Unit,
-        onError: (String?) -> Unit,
+        scope: ScopeProvider,
+        onSuccess: (() -> Unit)?,
+        onError: ((String) -> Unit)?,
     ) {
         groupChatRepo.topGroupChat(userId, check, scope, onSuccess, onError)
     }
@@ -155,11 +155,11 @@ internal class GroupChatDataImpl(taskQueue: TaskQueue) : IGroupChat {
         groupChatCache.updateIsReadAnnouncement(groupId, isReadAnnouncement)
     }
 
-    override fun updateLastMsgContent(msg: Message, lastUnBlankMsg: Message) {
+    override fun updateLastMsgContent(msg: Message, lastUnBlankMsg: Message?) {
         groupChatCache.updateLastMsgContent(msg, lastUnBlankMsg)
     }
 
-    override fun updateLocalGroupChats(onUpdate: (List<GroupChatBean>) -> Unit): o<Boolean> {
+    override fun updateLocalGroupChats(onUpdate: ((List<GroupChatBean>) -> Unit)?): Observable<Boolean> {
         return groupChatRepo.updateLocalGroupChats(onUpdate)
     }
 }

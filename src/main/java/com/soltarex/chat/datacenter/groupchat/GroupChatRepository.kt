@@ -17,7 +17,6 @@ import com.soltarex.chat.messagepage.model.GroupChatsBean
 import com.soltarex.entitys.chat.GroupChatInfoBean
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
-import extension.autoDisposeWithError
 import retrofit2.RetrofitHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,7 +42,7 @@ class GroupChatRepository(
     private var requestCount = 0
 
     private val repo: MsgServices by lazy {
-        RetrofitHolder.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain")
+        RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices
     }
 
     /**
@@ -58,7 +57,7 @@ class GroupChatRepository(
         // This counts every page request made by this instance, including requests from earlier
         // calls.
         requestCount++
-        return repo.loadGroupChats(pageSize = 100, timestamp).doOnNext {
+        return repo.loadGroupChats(limit = 100, timestamp).doOnNext {
             // Each page is written to the cache before the next page is requested.
             groupChatCache?.syncGroup(it.chats, callback)
         }.concatMap {
@@ -82,7 +81,7 @@ class GroupChatRepository(
         }
     }
 
-    override fun updateLocalGroupChats(notifyDataChanged: (List<GroupChatBean>) -> Unit): Observable<Boolean> {
+    override fun updateLocalGroupChats(notifyDataChanged: ((List<GroupChatBean>) -> Unit)?): Observable<Boolean> {
         val callback = PublishSubject.create<Boolean>()
         // Loading starts here rather than when the returned subject is subscribed. The subject
         // emits true once per page.
@@ -188,7 +187,8 @@ class GroupChatRepository(
         // The final 2 is the same value passed by muteGroup.
         repo.topChat(ChatTopPostBody(groupId, if (top) 1 else 0, 2))
             .subscribeOn(Schedulers.io())
-            .autoDisposeWithError(ScopeProvider.UNBOUND, onSuccess = {
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe({
                 val commonBean: ChatCommonBean = GsonProvider.getGson().fromJson(
                     it,
                     object : TypeToken<ChatCommonBean>() {}.type
@@ -199,7 +199,7 @@ class GroupChatRepository(
                 } else {
                     fail?.invoke(commonBean.msg)
                 }
-            }, onError = {
+            }, {
                 ignoreTopGroupChatError(it)
             })
     }
@@ -207,7 +207,8 @@ class GroupChatRepository(
     override fun muteGroup(groupId: String, isMuted: Boolean) {
         repo.mutedChat(groupId, if (isMuted) 1 else 0, 2)
             .subscribeOn(Schedulers.io())
-            .autoDisposeWithError(ScopeProvider.UNBOUND, {
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe({
                 // The cache changes only after the server call succeeds.
                 groupChatCache?.updateGroupNotification(groupId, isMuted)
             }, {

@@ -17,7 +17,7 @@ interface IGroupChat {
      * Every member except topGroupChat has a no-op default, so an implementation overrides only
      * what it supports and callers get null, empty or zero from the rest.
      */
-    fun init(groupChatDao: GroupChatDao, userId: String) {}
+    fun init(groupChatDao: GroupChatDao?, userId: String) {}
 
     fun release() {}
 
@@ -125,7 +125,7 @@ interface IGroupChat {
      * @param msg Message
      * @param lastUnBlankMsg Message
      */
-    fun updateLastMsgContent(msg: Message, lastUnBlankMsg: Message) {
+    fun updateLastMsgContent(msg: Message, lastUnBlankMsg: Message?) {
     }
 
     fun updateGroupRole(groupId: String, groupRole: String) {
@@ -161,7 +161,7 @@ interface IGroupChat {
     fun fetchGroupChatInfo(
         groupId: String,
         isSyncLocal: Boolean = false,
-        onSuccess: ((GroupChatInfoBean) -> Unit)? = null,
+        onSuccess: ((GroupChatInfoBean?) -> Unit)? = null,
         onError: ((String) -> Unit)? = null,
         scopeProvider: ScopeProvider
     ) {}

@@ -43,7 +43,7 @@ class SqliteShmSizeException : DataBaseExceptionHandle<SQLiteDiskIOException, Ms
                 XYUtilsCenter.getApplication(),
                 MsgDbDisableWalConfig()
             )
-            return RoomDatabaseFactory.get(MsgDataBase::class.java) as MsgDataBase
+            return RoomDatabaseFactory.instances[MsgDataBase::class.java] as MsgDataBase?
         }
         return null
     }

@@ -15,7 +15,7 @@ interface IMessageData {
      * Members default to no-ops or to null, empty or zero results, so an implementation overrides
      * only what it supports.
      */
-    fun init(userId: String, messageDao: MessageDao) {}
+    fun init(userId: String, messageDao: MessageDao?) {}
 
     fun initChat(chatId: String) {}
 

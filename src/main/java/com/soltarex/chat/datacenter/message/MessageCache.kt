@@ -70,7 +70,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
    * 根据chatId或groupId，获得一条前链消息
    */
   private fun getLastUnBlankMessage(chatId: String): Message? {
-    return cache[chatId]?.sortedByDescending { it.storeId }?.find { it.contentType != 0 && it.isFrontChain() }
+    return cache[chatId]?.sortedByDescending { it.storeId }?.find { it.contentType != 0 && it.isFrontChain }
       ?: dao?.getLastUnBlankMsg(toLocalId(chatId))
   }
 
@@ -169,7 +169,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
         } else {
           chatCache.updateFrontChain(
             chatId,
-            lastUnBlankMessage?.let { MessagePreview.from(it).frontChainText } ?: ""
+            lastUnBlankMessage?.let { MessagePreview.toFrontChain(it).frontChainText } ?: ""
           )
         }
       }
@@ -216,7 +216,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
    * 获取chatId对应最久未读的消息，没找到则返回空对象Message()
    * 判断条件：缓存中storeId最小的消息已读时查内存最久未读的消息，否则查db
    */
-  override fun getChatFirstUnreadMsg(chatId: String): Message? {
+  override fun getChatFirstUnreadMsg(chatId: String): Message {
     // If nothing is cached, this is false, so the database is asked whenever one exists. The
     // result is never null, because an empty Message() stands in for "not found".
     val firstMsgRead = cache[chatId]?.minByOrNull { it.storeId }?.hasRead == true
@@ -233,7 +233,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
 
   /** 内存获取前链类型且时间戳最新的消息，没有则去数据库获取 */
   override fun getLatestFrontChainMessage(chatId: String, isGroupChat: Boolean): Message? =
-    cache[chatId]?.filter { it.contentType != 0 && it.isFrontChain() }
+    cache[chatId]?.filter { it.contentType != 0 && it.isFrontChain }
       ?.maxByOrNull { it.createTime }?.clone()
       ?: dao?.getLastUnBlankMsg(toLocalId(chatId))
 
@@ -329,7 +329,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
       }
       return result
     }
-    return dao.getChatDeleteMsgStoreId(storeIds, toLocalId(chatId)) ?: emptyList()
+    return dao.getChatDeleteMsgStoreId(storeIds, toLocalId(chatId))?.filterNotNull() ?: emptyList()
   }
 
   /** 获取引用了msgId的消息列表 */
@@ -392,7 +392,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
           val chat = chatCache.getCachedChat(message.chatId)
           // Single-chat messages are cached only for a cached, non-stranger chat, but every
           // message is still written to the database.
-          if (chat != null && !chat.isStranger()) {
+          if (chat != null && !chat.isStranger) {
             getOrPut(message.chatId, false).apply {
               val index = indexOfFirst { it.uuid == message.uuid }
               if (index != -1) this[index] = message else add(message)
@@ -479,7 +479,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
     }
   }
 
-  override fun loadOfflineMessage(insert: (List<Message>) -> Unit) {
+  override fun loadOfflineMessage(insert: ((List<Message>) -> Unit)?) {
     super.loadOfflineMessage(insert)
   }
 
@@ -507,7 +507,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
         }
       } else {
         // 会话已缓存且不是陌生人时才缓存该消息
-        chatCache.getCachedChat(message.chatId)?.takeIf { !it.isStranger() }?.apply {
+        chatCache.getCachedChat(message.chatId)?.takeIf { !it.isStranger }?.apply {
           getOrPut(message.chatId).apply {
             val index = indexOfFirst { it.uuid == message.uuid }
             if (index != -1) this[index] = message else add(message)
@@ -539,10 +539,10 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
   override fun updateMessageContent(
     isGroupChat: Boolean, chatId: String, uuid: String, content: String
   ) {
-    taskQueue.enqueue({
+    taskQueue.enqueue {
       getCachedMessage(chatId, uuid)?.content = content
       dao?.updateMsgContent(uuid, content)
-    })
+    }
   }
   /**
    * 更新消息extra
@@ -588,12 +588,12 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
     uuid: String,
     msgId: String,
     pushStatus: Int,
-    extra: String?,
+    extra: String,
     createTime: Long,
     storeId: Long,
     function: ((msg: Message) -> Unit)?
   ) {
-    taskQueue.enqueue({
+    taskQueue.enqueue {
       // This falls back to a database lookup by uuid, so an uncached message is still updated and
       // synced. The change then lands on the loaded instance, not on a cached one.
       getCachedMessage(chatId, uuid)?.let {
@@ -613,7 +613,7 @@ class MessageCache(private val taskQueue : TaskQueue): IMessageData {
         dao?.updateMsgByUUID(uuid, it.msgId, it.pushStatus, it.storeId, it.createTime)
         function?.invoke(it)
       }
-    })
+    }
   }
 
 

@@ -31,7 +31,7 @@ internal class MessageDataImpl(taskQueue: TaskQueue) : IMessageData {
     /**
      * The user id and DAO go to the cache; this class keeps neither.
      */
-    override fun init(userId: String, messageDao: MessageDao) {
+    override fun init(userId: String, messageDao: MessageDao?) {
         messageCache.init(userId, messageDao)
     }
 
@@ -79,7 +79,7 @@ internal class MessageDataImpl(taskQueue: TaskQueue) : IMessageData {
             msgId = msgId,
             chatId = chatId,
             isGroupChat = isGroupChat,
-            delDB = deleteFromDb
+            deleteFromDb = deleteFromDb
         )
     }
 
@@ -173,16 +173,7 @@ internal class MessageDataImpl(taskQueue: TaskQueue) : IMessageData {
     ) {
         // msgId is passed as sMsgId; either uuid or msgId must be set, and the cache calls
         // callback with the updated Message.
-        messageCache.updateMessageStatus(
-            chatId = chatId,
-            uuid = uuid,
-            sMsgId = msgId,
-            newState = newState,
-            extra = extra,
-            time = time,
-            replyCount = replyCount,
-            callback = callback
-        )
+        messageCache.updateMessageStatus(chatId, uuid, msgId, newState, extra, time, replyCount, callback)
     }
 
 

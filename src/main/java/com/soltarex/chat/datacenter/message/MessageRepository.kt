@@ -11,18 +11,18 @@ import com.uber.autodispose.ScopeProvider
 import app.chat.display.MessagePreview
 import app.log.AppLogger
 import retrofit2.RetrofitHolder
-import tasks.ThreadManager
+import io.reactivex.schedulers.Schedulers
 
 internal class MessageRepository(private val messageCache: MessageCache) : IMessageData {
 
     private val tag = "MessageRepository"
 
-    override fun loadOfflineMessage(function: (List<Message>) -> Unit) {
+    override fun loadOfflineMessage(function: ((List<Message>) -> Unit)?) {
         getOfflineMessage(function = function)
     }
 
     private val repo: MsgServices by lazy {
-        RetrofitHolder.clients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain")
+        RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices
     }
 
     /**
@@ -47,7 +47,7 @@ internal class MessageRepository(private val messageCache: MessageCache) : IMess
                     AppLogger.debug(tag, "loadOffline offlineCount ${messageBeans.size} nextTs $ts limit $limit")
                     Triple(it, messageBeans, messageIds)
                 }
-                .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
+                .subscribeOn(Schedulers.io())
                 .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe({ paris ->
                     val messageBeans = paris.second

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.MsgExtra
-import tasks.ThreadManager
+import android.os.Handler
 import java.lang.reflect.Type
 
 object MsgExtraManager {
@@ -51,7 +51,7 @@ object MsgExtraManager {
         // Off the main thread the registration is posted, so lookups made right after may not see
         // it yet.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            ThreadManager.postToMainThread {
+            Handler(Looper.getMainLooper()).post {
                 processorMap[key] = processor
             }
         } else {
@@ -124,7 +124,7 @@ object MsgExtraManager {
                 var extraData: Any = extraString
                 try {
                     // If parsing fails or gives null, the processor gets the raw string instead.
-                    extraData = (msgExtraGson.fromJson(extraString, it.extraDataClass) ?: extraData)
+                    extraData = (msgExtraGson.fromJson(extraString, it.getExtraDataClass()) ?: extraData)
                     if (extraString.isNotBlank()) {
                         // The result keeps a copy of the parsed input rather than the merged
                         // value. Only dataSource is taken from the merged one below.

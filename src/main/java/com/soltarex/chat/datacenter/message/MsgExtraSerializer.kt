@@ -33,7 +33,7 @@ class MsgExtraSerializer : JsonDeserializer<Map<String, MsgExtra>> {
                 try {
                     var extra: MsgExtra? = gson.fromJson<MsgExtra>(
                         extraObject[key].toString(),
-                        processor.extraDataClass
+                        processor.getExtraDataClass()
                     )
                     // Gson returns null for a JSON null, so the raw text is kept in a plain
                     // MsgExtra.

@@ -2,7 +2,7 @@ package com.soltarex.chat.datacenter.model
 
 import com.google.gson.annotations.SerializedName
 
-import json.JsonConverter
+import app.chat.display.MessagePreview
 
 /**
  * Every parameter has a default, so Kotlin emits a no-arg constructor and Gson keeps these
@@ -60,5 +60,5 @@ data class MessageBean(
      * null.
      */
     val contentEntity: MsgContentBean
-        get() = JsonConverter.fromJson(MsgContentBean::class.java, content) as MsgContentBean
+        get() = MessagePreview.fromJsonOrNew(MsgContentBean::class.java, content)
 }

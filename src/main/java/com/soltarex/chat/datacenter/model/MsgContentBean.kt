@@ -1,7 +1,7 @@
 package com.soltarex.chat.datacenter.model
 
 import com.google.gson.annotations.SerializedName
-import json.JsonUtils
+import app.chat.display.MessagePreview
 
 /**
  * cardContent has no backing field, so every read parses content again; keep the result instead of
@@ -21,5 +21,5 @@ data class MsgContentBean(
 ) {
     // Parses the JSON in content as a card
     val cardContent: MsgCardBean
-        get() = JsonUtils.fromJsonOrNew(MsgCardBean::class.java, content)
+        get() = MessagePreview.fromJsonOrNew(MsgCardBean::class.java, content)
 }

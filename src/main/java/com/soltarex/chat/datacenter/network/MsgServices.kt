@@ -26,10 +26,10 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import reactive.LifecycleObservable
+import io.reactivex.Observable
 
 /**
- * Retrofit endpoints for chats, messages, groups and relations. Most return LifecycleObservable,
+ * Retrofit endpoints for chats, messages, groups and relations. Most return Observable,
  * but loadChatHistory, loadGroupChatHistory and revokeMessage are suspend functions and must be
  * called from a coroutine.
  */
@@ -45,16 +45,16 @@ interface MsgServices {
     fun loadChats(
         @Query("limit") limit: Int,
         @Query("next_ts") nextTs: Long = -1
-    ): LifecycleObservable<ChatsBean>
+    ): Observable<ChatsBean>
 
     @PriorityMarker(priority = Priority.HIGH)
     @POST("/api/im/chats/info")
     @FormUrlEncoded
-    fun loadChatsInfo(@Body param: UserInfosPostBody): LifecycleObservable<Map<String, MsgUserBean>>
+    fun loadChatsInfo(@Body param: UserInfosPostBody): Observable<Map<String, MsgUserBean>>
 
     @PriorityMarker(priority = Priority.HIGH)
     @GET("/api/im/chat/info")
-    fun loadChatInfo(@Query("chat_user_id") chatUserId: String): LifecycleObservable<MsgUserBean>
+    fun loadChatInfo(@Query("chat_user_id") chatUserId: String): Observable<MsgUserBean>
 
     /**
      * All three query values are primitives, so next_ts, count and limit are sent on every call.
@@ -66,7 +66,7 @@ interface MsgServices {
         @Query("next_ts") nextTs: Long,
         @Query("count") count: Int,
         @Query("limit") limit: Int
-    ): LifecycleObservable<MsgOfflineBean>
+    ): Observable<MsgOfflineBean>
 
     /**
      * With the defaults, the query carries limit=20, last_id=0 and start_id=0. Int parameters are
@@ -85,7 +85,7 @@ interface MsgServices {
     @POST("/api/im/message/read")
     @ModeMarker(mode = 1)
     @FormUrlEncoded
-    fun markMsgRead(@Body chatReadPostBody: ChatReadPostBody): LifecycleObservable<Any>
+    fun markMsgRead(@Body chatReadPostBody: ChatReadPostBody): Observable<Any>
 
     @RetainedFlag
     @FormUrlEncoded
@@ -102,10 +102,10 @@ interface MsgServices {
         @Field("target_id") targetId: String,
         @Field("status") status: Int,
         @Field("chat_type") chatType: Int = 1
-    ): LifecycleObservable<String>
+    ): Observable<String>
 
     @POST("/api/im/chat/top")
-    fun topChat(@Body chatTopPostBody: ChatTopPostBody): LifecycleObservable<String>
+    fun topChat(@Body chatTopPostBody: ChatTopPostBody): Observable<String>
 
     @DELETE("/api/im/chats")
     fun deleteChat(
@@ -113,7 +113,7 @@ interface MsgServices {
         @Query("chat_user_id") targetId: String,
         @Query("chat_status") chatStatus: Int,
         @Query("group_id") groupId: String
-    ): LifecycleObservable<ApiResult<Any>>
+    ): Observable<ApiResult<Any>>
 
     /**
      * Same DELETE endpoint as deleteChat, but this variant sends no group_id and reads the
@@ -124,7 +124,7 @@ interface MsgServices {
         @Query("chat_user_id") chatUserId: String,
         @Query("start_store_id") storeId: Int,
         @Query("chat_status") status: Int,
-    ): LifecycleObservable<String>
+    ): Observable<String>
 
     /**
      * 建群
@@ -141,7 +141,7 @@ interface MsgServices {
         @Field("school_id") schoolId: String,
         @Field("campus_id") campusId: String,
         @Field("source") source: String = ""
-    ): LifecycleObservable<ApiResult<GroupChatInfoResponseBody>>
+    ): Observable<ApiResult<GroupChatInfoResponseBody>>
 
     @PriorityMarker(priority = Priority.HIGH)
     @ModeMarker(mode = 33)
@@ -149,7 +149,7 @@ interface MsgServices {
     fun loadGroupChats(
         @Query("limit") limit: Int,
         @Query("next_ts") nextTs: Long = -1
-    ): LifecycleObservable<GroupChatsBean>
+    ): Observable<GroupChatsBean>
 
     /**
      * Retrofit repeats the field once per list element, so ids a and b are sent as
@@ -158,7 +158,7 @@ interface MsgServices {
     @ModeMarker(mode = 1)
     @POST("/api/im/group/chats/info")
     @FormUrlEncoded
-    fun fetchGroupChat(@Field("group_ids") groupIds: List<String>): LifecycleObservable<Map<String, GroupChatInfoBean>>
+    fun fetchGroupChat(@Field("group_ids") groupIds: List<String>): Observable<Map<String, GroupChatInfoBean>>
 
     /**
      * The parameter named chatUserId is sent as group_id, so callers must pass a group id here,
@@ -177,26 +177,26 @@ interface MsgServices {
 
     @ModeMarker(mode = 1)
     @POST("/api/im/message/ack")
-    fun offlineAck(@Body param: MsgOfflineAckPostBody): LifecycleObservable<Any>
+    fun offlineAck(@Body param: MsgOfflineAckPostBody): Observable<Any>
 
     @GET("/api/im/group/notice/window")
-    fun loadGroupChatNoticeWindow(@Query("group_id") groupId: String): LifecycleObservable<GroupChatNoticeBean>
+    fun loadGroupChatNoticeWindow(@Query("group_id") groupId: String): Observable<GroupChatNoticeBean>
 
     @GET("/api/im/group/chat/tips")
-    fun loadGroupChatTips(@Query("group_id") groupId: String): LifecycleObservable<GroupChatTipsBean>
+    fun loadGroupChatTips(@Query("group_id") groupId: String): Observable<GroupChatTipsBean>
 
     @GET("/api/relation/friends/recommend")
     @ModeMarker(mode = 1)
-    fun getFriendsRecommendList(@Query("limit") limit: Int, @Query("page") page: Int): LifecycleObservable<ChatRecommendBean>
+    fun getFriendsRecommendList(@Query("limit") limit: Int, @Query("page") page: Int): Observable<ChatRecommendBean>
 
     @FormUrlEncoded
     @ModeMarker(mode = 1)
     @POST("/api/relation/friends/recommend/block")
-    fun removeTargetFriendsRecommend(@Field("target_user_id") userId: String): LifecycleObservable<Any>
+    fun removeTargetFriendsRecommend(@Field("target_user_id") userId: String): Observable<Any>
 
     @GET("/api/im/chats/recent")
     @ModeMarker(mode = 3)
-    fun getRecentIntimacyList(): LifecycleObservable<RecentIntimacyListResult>
+    fun getRecentIntimacyList(): Observable<RecentIntimacyListResult>
 
     @GET("/api/im/message/extra")
     fun loadMsgExtra(
@@ -204,11 +204,11 @@ interface MsgServices {
         @Query("chat_id") chatId: String,
         @Query("min_store_id") minStoreId: Int,// 截止消息的storeid
         @Query("max_store_id") maxStoreId: Int
-    ): LifecycleObservable<MsgExtraInfoModel>
+    ): Observable<MsgExtraInfoModel>
 
     //拉取im配置信息
     @GET("/api/im/config")
-    fun getBannerInfo(): LifecycleObservable<ChatBannerModel>
+    fun getBannerInfo(): Observable<ChatBannerModel>
 
     /**
      * userId fills the {user_id} path segment, and Retrofit URL-encodes it by default. unblockUser
@@ -216,14 +216,14 @@ interface MsgServices {
      */
     @FormUrlEncoded
     @POST("/api/im/v1/users/blocked-users/{user_id}")
-    fun blockUser(@Path("user_id") userId: String, @Field("testid") test: String): LifecycleObservable<String>
+    fun blockUser(@Path("user_id") userId: String, @Field("testid") test: String): Observable<String>
     @FormUrlEncoded
     @POST("/api/group/apply")
-    fun applyGroup(@Field("group_id") groupId: String):LifecycleObservable<ApiResult<UserGroupStatusBean>>
+    fun applyGroup(@Field("group_id") groupId: String):Observable<ApiResult<UserGroupStatusBean>>
     @GET("/api/group/member")
-    fun loadGroupChatMembers(@Query("group_id") groupId: String): LifecycleObservable<GroupChatUserInfoBean>
+    fun loadGroupChatMembers(@Query("group_id") groupId: String): Observable<GroupChatUserInfoBean>
     @GET("/api/group/member/info")
-    fun queryGroupUserInfo(@Query("group_id") groupId: String,@Query("user_id") userId: String): LifecycleObservable<GroupUserBean>
+    fun queryGroupUserInfo(@Query("group_id") groupId: String,@Query("user_id") userId: String): Observable<GroupUserBean>
     @DELETE("/api/im/v1/users/blocked-users/{user_id}")
-    fun unblockUser(@Path("user_id") userId: String): LifecycleObservable<String>
+    fun unblockUser(@Path("user_id") userId: String): Observable<String>
 }

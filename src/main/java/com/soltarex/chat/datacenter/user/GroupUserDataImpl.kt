@@ -31,7 +31,7 @@ class GroupUserDataImpl(taskQueue: TaskQueue) : IGroupUserData {
      * Set before the cache is initialised. It is volatile because syncGroupUsers reads it from the
      * IO callback thread.
      */
-    override fun init(userId: String, userDao: UserDao) {
+    override fun init(userId: String, userDao: UserDao?) {
         accountId = userId
         userCache.init(userId, userDao)
     }
@@ -73,7 +73,7 @@ class GroupUserDataImpl(taskQueue: TaskQueue) : IGroupUserData {
     ) {
         // Collects users across callbacks until done. The repository always reports done, so each
         // response is written once.
-        val dbUsers = mutableListOf<User>()
+        val dbUsers = ArrayList<User>()
         userRepo.syncGroupUsersByPagination(groupId, scope){ info, done ->
             onResult?.invoke(info, done)
             dbUsers.addAll(info.userInfos.map { it.convertToDBUser(accountId, groupId) })

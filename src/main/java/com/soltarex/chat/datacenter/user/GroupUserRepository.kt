@@ -7,8 +7,8 @@ import com.soltarex.chat.datacenter.network.MsgServices
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import retrofit2.RetrofitHolder
-import schedulers.MainScheduler
-import tasks.ThreadManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 群聊用户信息数据仓库
@@ -19,7 +19,7 @@ class GroupUserRepository(private val userCache: GroupUserCache) : IGroupUserDat
      * made.
      */
     private val repo: MsgServices by lazy {
-        RetrofitHolder.getService(MsgServices::class.java, "retrofit_for_other_domain")
+        RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices
     }
 
     /**
@@ -38,7 +38,7 @@ class GroupUserRepository(private val userCache: GroupUserCache) : IGroupUserDat
         // Results are delivered on the main thread. The unbound scope means the request is never
         // disposed with a lifecycle.
         repo.queryGroupUserInfo(groupId, userId)
-            .observeOn(MainScheduler.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe({
                 val userList = ArrayList<User>()
@@ -53,7 +53,7 @@ class GroupUserRepository(private val userCache: GroupUserCache) : IGroupUserDat
                         // Key combines member, group and current account, e.g. "u1#g9@a7"; it
                         // becomes "u1#g9@" when the account id is null.
                         this.localUserId =
-                            chatUser.userId + "#" + groupId + "@" + (AccountUtils.getUserId2() ?: "")
+                            chatUser.userId + "#" + groupId + "@" + (AccountUtils.getUserId() ?: "")
                         this.isTop = false
                     }.let { userList.add(it) }
                 }
@@ -83,7 +83,7 @@ class GroupUserRepository(private val userCache: GroupUserCache) : IGroupUserDat
     ) {
         // No observeOn here, so onResult runs on the IO executor thread.
         repo.loadGroupChatMembers(gid)
-            .subscribeOn(ThreadManager.getIoExecutorService())
+            .subscribeOn(Schedulers.io())
             .`as`(AutoDispose.autoDisposable(scope))
             .subscribe({
                 // 每次返回的数据都视为同步完成

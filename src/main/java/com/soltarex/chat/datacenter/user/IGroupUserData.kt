@@ -13,7 +13,7 @@ interface IGroupUserData {
      * @param userId 当前用户的userId
      * @param userDao 数据库访问对象
      */
-    fun init(userId: String, userDao: UserDao) {}
+    fun init(userId: String, userDao: UserDao?) {}
 
     /**
      * 释放资源

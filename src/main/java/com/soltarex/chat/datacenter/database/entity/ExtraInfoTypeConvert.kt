@@ -22,7 +22,7 @@ class ExtraInfoTypeConvert {
             hashMapOf()
         } else {
             try {
-                MsgExtraManager.getMsgExtra(extraStr)
+                MsgExtraManager.getMsgExtra(extraStr) ?: hashMapOf()
             } catch (e: Exception) {
                 hashMapOf()
             }

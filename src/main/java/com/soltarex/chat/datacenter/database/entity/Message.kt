@@ -30,7 +30,7 @@ class Message : Cloneable, Comparable<Message> {
     /**
      * 返回该对象的浅拷贝, extraInfo 复制为新的 HashMap
      */
-    override fun clone(): Message {
+    public override fun clone(): Message {
         val message = super.clone() as Message
         // A new map keeps entry adds and removals on the copy from reaching the original, but the
         // MsgExtra values inside are still shared.

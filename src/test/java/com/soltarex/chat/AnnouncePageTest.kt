@@ -1,0 +1,64 @@
+package com.soltarex.chat
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.announce.AnnounceItem
+import backend.Backend
+import com.google.gson.JsonObject
+import com.soltarex.chat.announce.AnnounceActivity
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.ChatSet
+import com.therouter.router.Navigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * campusx://announce opens the announcement page: it lists the server's announcements and clears
+ * the unread count of the chat list's announcement entry (ImDataCenter's chat sets).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnnouncePageTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun theRouteListsAnnouncementsAndClearsTheirUnreadCount() {
+        Backend.table("announce").clear()
+        for (i in 1..3) {
+            Backend.table("announce").add(JsonObject().apply {
+                addProperty("id", "a$i")
+                addProperty("time", (1_700_000_000_000L + i).toString())
+                addProperty("title", "Notice $i")
+            })
+        }
+        signIn("u1")
+        val chatSets = ImDataCenter.INSTANCE.chatSetData
+        chatSets.insert(ChatSet().apply {
+            chatSetId = "announce"
+            type = "announce"
+            unreadCount = 3
+        })
+        awaitTrue("the announce entry") { chatSets.getChatSetList().any { it.chatSetId == "announce" && it.unreadCount == 3 } }
+
+        assertTrue(Navigator("campusx://announce").navigation())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(AnnounceActivity::class.java, intent).setup().get()
+
+        awaitTrue("the list") { activity.adapter.items.any { it is AnnounceItem } }
+        assertEquals(listOf("Notice 3", "Notice 2", "Notice 1"),
+            activity.adapter.items.filterIsInstance<AnnounceItem>().map { it.info.title })
+        awaitTrue("the cleared count") { chatSets.getChatSetList().single { it.chatSetId == "announce" }.unreadCount == 0 }
+    }
+}
