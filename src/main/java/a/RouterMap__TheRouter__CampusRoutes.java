@@ -26,5 +26,7 @@ public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
         // part: chat
         RouteMap.add(new RouteItem("campusx://announce", "com.soltarex.chat.announce.AnnounceActivity", "", ""));
         RouteMap.add(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
+        // part: feed
+        RouteMap.add(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
     }
 }
