@@ -6,10 +6,6 @@ import app.model.stats.TaskMonitor
 import app.bootstrap.AppContainer
 import config3.ConfigHolder
 import config3.ConfigManager
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.ImageTranscoderType
-import com.facebook.imagepipeline.core.MemoryChunkType
 import com.lorvodex.utils.XYUtilsCenter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -34,7 +30,6 @@ class CampusApplication : Application() {
         ThreadManager.taskMonitor = TaskMonitor() // part: core: the thread library's task monitor, told of failed and rejected pool tasks
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE) // part: core: foreground/background state for the thread library
         ConfigHolder.instance.init(ConfigManager(this, null)) // part: core: the config center reads its stores from here on
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build(), null, false) // part: chat: the image views (XYImageView, a Fresco SimpleDraweeView) need Fresco started; Java memory and transcoder, as the JVM has no Fresco native code
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build()) // part: feed: the XYImageViews (Fresco views) of the cards and screens need it; Java-heap memory chunks
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)

@@ -19,7 +19,7 @@ import app.util4.GsonProvider
 import app.log.AppLogger
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.schedulers.Schedulers
+import tasks.ThreadManager
 
 /**
  * Loads chats from the server in pages into ChatCache and forwards chat actions to the server.
@@ -164,7 +164,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
             repo.unblockUser(chatId)
         }
         (blockChatObservable.subscribeOn(
-                Schedulers.io()
+                ThreadManager.newIoExecutorService()
             ))
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe({
@@ -188,7 +188,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
 
     override fun deleteChat(chat: Chat, scopeProvider: ScopeProvider) {
         repo.deleteChat(chat.maxStoreId, chat.chatId, 1, "")
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(ThreadManager.newIoExecutorService())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 {
@@ -212,7 +212,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         scopeProvider: ScopeProvider
     ) {
         repo.loadChatInfo(chatId)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(ThreadManager.newIoExecutorService())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 {
@@ -251,7 +251,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         //一次批量请求最多100个
         fun fetchChatInfoListRequest(body: UserInfosPostBody) {
             repo.loadChatsInfo(body)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(ThreadManager.newIoExecutorService())
                 .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                     {
@@ -336,7 +336,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
             repo.mutedChat(chatId,0)
         }
         (muteChatObservable.subscribeOn(
-                Schedulers.io()
+                ThreadManager.newIoExecutorService()
             ))
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe({
@@ -385,7 +385,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
                     if (shouldTop) 1 else 0
                 )
             )
-                .subscribeOn(Schedulers.io()))
+                .subscribeOn(ThreadManager.newIoExecutorService()))
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe({
                 // The response body is parsed as ChatCommonBean. Only errorCode 0 updates the

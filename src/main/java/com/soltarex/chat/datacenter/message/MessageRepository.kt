@@ -11,7 +11,7 @@ import com.uber.autodispose.ScopeProvider
 import app.chat.display.MessagePreview
 import app.log.AppLogger
 import retrofit2.RetrofitHolder
-import io.reactivex.schedulers.Schedulers
+import tasks.ThreadManager
 
 internal class MessageRepository(private val messageCache: MessageCache) : IMessageData {
 
@@ -47,7 +47,7 @@ internal class MessageRepository(private val messageCache: MessageCache) : IMess
                     AppLogger.debug(tag, "loadOffline offlineCount ${messageBeans.size} nextTs $ts limit $limit")
                     Triple(it, messageBeans, messageIds)
                 }
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
                 .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe({ paris ->
                     val messageBeans = paris.second

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.MsgExtra
-import android.os.Handler
+import tasks.ThreadManager
 import java.lang.reflect.Type
 
 object MsgExtraManager {
@@ -51,7 +51,7 @@ object MsgExtraManager {
         // Off the main thread the registration is posted, so lookups made right after may not see
         // it yet.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Handler(Looper.getMainLooper()).post {
+            ThreadManager.postToMainThread {
                 processorMap[key] = processor
             }
         } else {

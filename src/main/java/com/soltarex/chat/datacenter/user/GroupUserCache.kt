@@ -6,7 +6,7 @@ import com.soltarex.chat.datacenter.TaskQueue
 import com.soltarex.chat.datacenter.database.UserDao
 import com.soltarex.chat.datacenter.database.entity.User
 
-import android.os.Looper
+import tasks.ThreadManager
 
 /**
  * @description
@@ -214,7 +214,7 @@ class GroupUserCache(private val taskQueue: TaskQueue) : IGroupUserData {
         }
 
         // The main thread never reads the dao, so a cache miss there returns null.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
+        if (!ThreadManager.isMainThread()) {
             //非主线程时从数据库读取，并回填到缓存
             val user = dao?.getUserById(toLocalUserId(userId, groupId))
             if (user != null) {

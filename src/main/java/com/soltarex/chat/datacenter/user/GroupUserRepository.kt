@@ -8,7 +8,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import retrofit2.RetrofitHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import tasks.ThreadManager
 
 /**
  * 群聊用户信息数据仓库
@@ -83,7 +83,7 @@ class GroupUserRepository(private val userCache: GroupUserCache) : IGroupUserDat
     ) {
         // No observeOn here, so onResult runs on the IO executor thread.
         repo.loadGroupChatMembers(gid)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(ThreadManager.newIoExecutorService())
             .`as`(AutoDispose.autoDisposable(scope))
             .subscribe({
                 // 每次返回的数据都视为同步完成
