@@ -9,17 +9,17 @@ import kotlin.LazyKt;
 
 public final class GsonHolder {
 
-    public static final Lazy<Gson> gson$delegate;
+    public static final Lazy<Object> gson$delegate;
 
     static {
         DependencyProvider provider = new DependencyProvider(13);
-        gson$delegate = LazyKt.lazy((kotlin.jvm.functions.Function0) provider);
+        gson$delegate = LazyKt.lazy(provider);
     }
 
     /**
      * Every call reads through the same static gson$delegate.
      */
     public static Gson getGson() {
-        return gson$delegate.getValue();
+        return (Gson) gson$delegate.getValue();
     }
 }

@@ -17,12 +17,12 @@ internal class MessageRepository(private val messageCache: MessageCache) : IMess
 
     private val tag = "MessageRepository"
 
-    override fun loadOfflineMessage(function: (List<Message>) -> Unit) {
+    override fun loadOfflineMessage(function: ((List<Message>) -> Unit)?) {
         getOfflineMessage(function = function)
     }
 
     private val repo: MsgServices by lazy {
-        RetrofitHolder.clients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain")
+        RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices
     }
 
     /**

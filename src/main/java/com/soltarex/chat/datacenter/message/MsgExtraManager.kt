@@ -124,7 +124,7 @@ object MsgExtraManager {
                 var extraData: Any = extraString
                 try {
                     // If parsing fails or gives null, the processor gets the raw string instead.
-                    extraData = (msgExtraGson.fromJson(extraString, it.extraDataClass) ?: extraData)
+                    extraData = (msgExtraGson.fromJson(extraString, it.getExtraDataClass()) ?: extraData)
                     if (extraString.isNotBlank()) {
                         // The result keeps a copy of the parsed input rather than the merged
                         // value. Only dataSource is taken from the merged one below.
