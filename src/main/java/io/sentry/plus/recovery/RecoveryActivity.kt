@@ -5,8 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.StrictMode
 import androidx.appcompat.app.AppCompatActivity
-import com.xiaomi.push.e6_2
-import dispatch.DispatchRunnable
+import kotlin.concurrent.thread
 import io.sentry.plus.R
 
 class RecoveryActivity : AppCompatActivity() {
@@ -26,9 +25,17 @@ class RecoveryActivity : AppCompatActivity() {
             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder(StrictMode.getVmPolicy()).permitUnsafeIntentLaunch().build())
         }
         // Wait two seconds, then hand the restart intents to the UI thread
-        e6_2.t {
+        thread {
             Thread.sleep(2000L)
-            runOnUiThread(DispatchRunnable(13, this, extra))
+            // The restart kind of the merged dispatch/DispatchRunnable, written in place until that
+            // class comes in with its other kinds: kill the old main process, relaunch the saved
+            // activities and exit this one.
+            runOnUiThread {
+                android.os.Process.killProcess(intent.getIntExtra("phoenix_main_process_pid", -1))
+                startActivities(extra)
+                finish()
+                Runtime.getRuntime().exit(0)
+            }
         }
     }
 }
