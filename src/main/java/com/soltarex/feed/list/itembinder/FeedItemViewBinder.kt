@@ -184,8 +184,7 @@ open class FeedItemViewBinder(
         // 点击详情
         ViewClickUtils.subscribeAutoDispose(ViewClickUtils.throttledClicks(holder.binding.llCommentContainer, 500L), scope) { openDetail(source, item) }
         // 点赞 评论区域: the card's like toggle (FeedDetailAction's case 2) waits for its coroutines;
-        // until then the area opens the post, where the reaction is made
-        ViewClickUtils.subscribeAutoDispose(ViewClickUtils.throttledClicks(holder.binding.llLikeContainer, 500L), scope) { openDetail(source, item) }
+        // the area gets no click of its own until it comes in
         holder.itemView.setOnClickListener { openDetail(source, item) }
     }
 
