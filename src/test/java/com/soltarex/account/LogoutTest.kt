@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,14 @@ import org.robolectric.Shadows
  */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
+
+    companion object {
+        // Before the Application starts, so that the app's clients are built against it.
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
 
     private val phone = "13900139000"
 
@@ -46,7 +55,6 @@ class LogoutTest {
 
     @Test
     fun logoutAndUnregister() {
-        Backend.start()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         var loggedOut = 0
         AccountUtils.addListener(object : AccountListener.Callback {

@@ -10,6 +10,7 @@ import com.soltarex.chat.announce.LoadAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,9 +24,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AnnounceListTest {
 
+    companion object {
+        // Before the Application starts, so that the app's clients are built against it.
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
     @Before
     fun storeAnnouncements() {
-        Backend.start()
         Backend.table("announce").clear()
         for (i in 1..12) {
             Backend.table("announce").add(JsonObject().apply {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.soltarex.feed.detail.viewmodel.FeedDetailStateViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,9 +19,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FeedDetailStateTest {
 
+    companion object {
+        // Before the Application starts, so that the app's clients are built against it.
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
     @Before
     fun storeReactions() {
-        Backend.start()
         Backend.table("posts").clear()
         Backend.table("statements").clear()
         Backend.table("posts").add(JsonObject().apply { addProperty("post_id", "p1") })

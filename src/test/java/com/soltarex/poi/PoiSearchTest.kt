@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +29,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PoiSearchTest {
 
+    companion object {
+        // Before the Application starts, so that the app's clients are built against it.
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
     @Before
     fun storePlaces() {
-        Backend.start()
         Backend.table("pois").clear()
         place("p-far", "Library Annex", "North Gate", "s1", 31.2100, 121.4000)
         place("p-near", "Main Library", "Central Road 1", "s1", 31.2001, 121.4000)
