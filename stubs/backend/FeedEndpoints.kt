@@ -4,8 +4,8 @@
  * Posts, comments, reactions ("statements"), reads, about-me cards and places are kept in
  * Backend.table(...) and every answer is built from what is stored there.
  * Tables: posts (the app's PostModel shape), comments, statements, reads, notices, about_me, pois.
- * The caller is the user of the session whose token comes in "Authorization: Bearer <token>"
- * (table sessions: token, user_id), else the "x-user-id" header.
+ * The caller is the user of the session whose id the app sends in the "X-Auth-Token" header
+ * (table sessions: sid, user_id), else the "x-user-id" header.
  */
 package backend
 
@@ -308,8 +308,8 @@ class FeedEndpoints : Endpoints {
     }
 
     private fun userOf(req: Request): String {
-        val token = req.headers["authorization"]?.removePrefix("Bearer ")?.trim()
-        return Backend.table("sessions").firstOrNull { token != null && it.str("token") == token }?.str("user_id")
+        val token = req.headers["x-auth-token"]
+        return Backend.table("sessions").firstOrNull { token != null && it.str("sid") == token }?.str("user_id")
             ?: req.headers["x-user-id"].orEmpty()
     }
 
