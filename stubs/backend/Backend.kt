@@ -63,6 +63,13 @@ object Backend {
     fun table(name: String): MutableList<JsonObject> =
         tables.getOrPut(name) { java.util.Collections.synchronizedList(ArrayList()) }
 
+    /** The user id of the session whose id the request sends in X-Auth-Token, as the app does; null without one. */
+    @JvmStatic
+    fun sessionUserId(req: Request): String? {
+        val sid = req.headers["x-auth-token"] ?: return null
+        return table("sessions").firstOrNull { it.get("sid")?.asString == sid }?.get("user_id")?.asString
+    }
+
     private fun serve(exchange: HttpExchange) {
         val request = Request(exchange)
         val handler = routes["${request.method} ${request.path}"]

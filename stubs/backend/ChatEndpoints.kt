@@ -132,8 +132,7 @@ class ChatEndpoints : Endpoints {
     }
 
     private fun currentUser(req: Request): String =
-        Backend.table("sessions").firstOrNull { it.get("sid")?.asString == req.headers["x-auth-token"] }?.get("user_id")?.asString
-            ?: req.headers["x-user-id"] ?: req.param("user_id") ?: "me"
+        Backend.sessionUserId(req) ?: req.headers["x-user-id"] ?: req.param("user_id") ?: "me"
 
     private fun group(groupId: String): JsonObject =
         Backend.table("group").firstOrNull { it.get("group_id")?.asString == groupId }

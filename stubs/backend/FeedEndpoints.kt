@@ -308,9 +308,7 @@ class FeedEndpoints : Endpoints {
     }
 
     private fun userOf(req: Request): String {
-        val token = req.headers["x-auth-token"]
-        return Backend.table("sessions").firstOrNull { token != null && it.str("sid") == token }?.str("user_id")
-            ?: req.headers["x-user-id"].orEmpty()
+        return Backend.sessionUserId(req) ?: req.headers["x-user-id"].orEmpty()
     }
 
     private fun JsonObject.str(name: String): String = get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
