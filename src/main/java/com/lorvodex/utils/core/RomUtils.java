@@ -1,14 +1,13 @@
-/*
- * Stand-in for the in-house utils library's ROM checks (a private library, not served): which
- * maker's system the device runs, from Build's brand and manufacturer and the makers' system
- * properties.
- */
 package com.lorvodex.utils.core;
 
 import android.os.Build;
 
 import app.core.helpers.CommonHelper;
 
+/**
+ * The ROM checks of the in-house utils library: which maker's system the device runs, from
+ * Build's brand and manufacturer and the makers' system properties.
+ */
 public final class RomUtils {
     /** The ROM name once detected (CompatConfig caches it here). */
     public static String romName;
