@@ -1,27 +1,23 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 
-import bundle.BundleListResponse;
+import app.bundle.BundleListResponse;
 
 import com.google.gson.Gson;
-import com.tencent.gaya.foundation.api.comps.tools.files.MigrationListener;
-import com.tencent.gaya.foundation.internal.ac_2;
-import com.tencent.gaya.framework.tools.Streams;
-import com.tencent.mapsdk.internal.ta_2;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
 import com.lorvodex.uploader.api.internal.UploadFlowImpl;
 
 import app.json.values.ResourceConfigPrefs;
 
-import functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.util.List;
 
 import jsbridge.JsErrorListener;
 
@@ -31,20 +27,16 @@ import ui.lifecycle.ActivityLifecycleEvent;
 
 import app.log.AppLogger;
 
-import privetro.UpdateListSource;
-
 import app.zalsavan.ReactBundleManager2;
 import app.zalsavan.ZalsaVanManager;
 
-import route.RouteBuilder;
-
-import stream.EmitterScope;
+import com.therouter.router.Navigator;
 
 /**
  * Each override below is a separate single-method callback, so one instance can serve as any of
  * these interfaces. The static helpers keep no state.
  */
-public final class AppHelpers implements UpdateListSource, Consumer, EventMapper, MigrationListener, Streams.ReturnCallback, JsErrorListener {
+public final class AppHelpers implements ObservableOnSubscribe, Consumer, EventMapper, JsErrorListener {
     /**
      * Evaluates left to right as (a * b) * c + d. For example, 2, 3, 4, 1 gives 25.
      */
@@ -65,7 +57,7 @@ public final class AppHelpers implements UpdateListSource, Consumer, EventMapper
      * value.
      */
     public static int hashCombineLong(long value, int base, int mult, int offset, int factor) {
-        return ((xytrack.com.google.protobuf.p.b(value) + base) * mult + offset) * factor;
+        return ((com.google.protobuf.Internal.hashLong(value) + base) * mult + offset) * factor;
     }
 
     /**
@@ -129,7 +121,7 @@ public final class AppHelpers implements UpdateListSource, Consumer, EventMapper
     }
 
     public static void showWithContext(String message, Context context, int flags) {
-        RouteBuilder.open(new RouteBuilder(message), context, flags);
+        new Navigator(message).navigation(context);
     }
 
     public static void logMessage(String tag, String component, String message) {
@@ -178,16 +170,11 @@ public final class AppHelpers implements UpdateListSource, Consumer, EventMapper
         }
     }
 
-    @Override
-    public Object callback(Object obj) {
-        return ta_2.g((Pair) obj);
-    }
-
     /**
      * Emits at most one cached bundle list and then always completes.
      */
     @Override
-    public void subscribeNeedUpdate(EmitterScope.PagLoadResult pagLoadResult) {
+    public void subscribe(ObservableEmitter pagLoadResult) {
         boolean bspatchEnabled = ZalsaVanManager.bspatchEnabled;
         ReactBundleManager2.INSTANCE.getClass();
         BundleListResponse result = null;
@@ -204,10 +191,5 @@ public final class AppHelpers implements UpdateListSource, Consumer, EventMapper
         }
         // This runs even when the key is missing or parsing failed, so subscribers never wait.
         pagLoadResult.onComplete();
-    }
-
-    @Override
-    public void migrationNotify(List list, String input) {
-        ac_2.a(input, list);
     }
 }

@@ -1,25 +1,13 @@
 package unnamed;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Updater;
-import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.node.ComposeUiNode;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.internal.mlkit_vision_text_common.zzcw;
-import com.google.android.gms.internal.mlkit_vision_text_common.zzda;
-
-import function.Function2;
-
-import functional.Function;
+import io.reactivex.functions.Function;
 
 import app.zalsavan.ResourceListFetcher;
 
 public final class ComposeUiUtils implements Function {
     public static int combineDoubleHash(double value, int initial, int multiplier, int add, int result) {
         // doubleToLongBits collapses every NaN to one value but keeps 0.0 and -0.0 apart.
-        int bits = xytrack.com.google.protobuf.p.b(Double.doubleToLongBits(value));
+        int bits = com.google.protobuf.Internal.hashLong(Double.doubleToLongBits(value));
         return ((initial + bits) * multiplier + add) * result;
     }
 
@@ -27,24 +15,6 @@ public final class ComposeUiUtils implements Function {
         // E.g. value=3, multiplier=31, add=1, result=31 gives (93 + 1) * 31 = 2914. Overflow
         // wraps.
         return ((value * multiplier) + add) * result;
-    }
-
-    public static zzda createTextOptions(int value) {
-        zzcw zzcw = new zzcw();
-        zzcw.zza(value);
-        return zzcw.zzb();
-    }
-
-    public static com.tencent.tmsbeacon.pack.a_2.a_3 createPackedBean(com.tencent.tmsbeacon.pack.a_2 source) {
-        com.tencent.tmsbeacon.pack.a_2.a_3 packed = new com.tencent.tmsbeacon.pack.a_2.a_3();
-        // source fills the newly created object, which is what gets returned.
-        source.a(packed);
-        return packed;
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
-        return builder.toString();
     }
 
     public static String concatFiveParts(String a, String b, String c, String d, String e) {
@@ -61,25 +31,6 @@ public final class ComposeUiUtils implements Function {
 
     public static StringBuilder newBuilderWithBooleans(String s1, boolean b1, String s2, boolean b2, String s3) {
         return new StringBuilder(s1).append(b1).append(s2).append(b2).append(s3);
-    }
-
-    public static Function2 setNodeProperties(ComposeUiNode.Companion companion, Composer composer,
-                                              MeasurePolicy measurePolicy, Composer systemComposer, CompositionLocalMap locals) {
-        // measurePolicy goes through composer and locals through systemComposer; the two may
-        // differ.
-        Updater.set_impl(composer, measurePolicy, companion.getSetMeasurePolicy());
-        Updater.set_impl(systemComposer, locals, companion.getSetResolvedCompositionLocals());
-        // Only this setter is returned; the caller applies the composite key hash itself.
-        return companion.getSetCompositeKeyHash();
-    }
-
-    public static void logElapsedTime(long start, StringBuilder builder, String suffix, String tag) {
-        long now = System.currentTimeMillis();
-        // Wall-clock difference in milliseconds; a system clock change between start and now can
-        // make it negative.
-        builder.append(now - start);
-        builder.append(suffix);
-        com.huawei.secure.android.common.ssl.util.e.a(tag, builder.toString());
     }
 
     @Override

@@ -2,19 +2,11 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
-import com.huawei.hms.support.log.HMSLog;
+import io.reactivex.functions.Consumer;
 
-import function.Function2;
-
-import functional.Consumer;
-
-import schema.SchemaProto;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposerUtils implements Consumer {
-    public static Object getRegistryValue(int key) {
-        return SchemaProto.getDescriptor().q().get(key);
-    }
-
     public static String concatStringInt(String prefix, int value, String suffix) {
         return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
@@ -37,13 +29,6 @@ public final class ComposerUtils implements Consumer {
     public void accept(Object argument) {
         // A non-Throwable throws ClassCastException; a Throwable is neither rethrown nor logged.
         Throwable exception = (Throwable) argument;
-    }
-
-    public static void logInfoMessage(String prefix, int value, String tag) {
-        StringBuilder sb = new StringBuilder(prefix);
-        sb.append(value);
-        // HMSLog takes the tag first and the message second.
-        HMSLog.i(tag, sb.toString());
     }
 
     public static void appendAllFive(StringBuilder builder, int num, String s1, int num2, String s2) {

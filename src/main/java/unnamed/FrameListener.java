@@ -4,12 +4,14 @@ import com.soltarex.chat.datacenter.chat.ChatRepository;
 import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.chat.datacenter.user.GroupUserRepository;
 
+import io.reactivex.functions.Consumer;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Shared consumer whose behaviour is selected by {@code kind}; most kinds pass the value to {@code callback}.
  */
-public final class FrameListener implements xx.g {
+public final class FrameListener implements Consumer {
 
     /**
      * Selects how accept hands the value to callback. There is no case 25, so 25 and any other

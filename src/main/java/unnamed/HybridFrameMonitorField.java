@@ -1,6 +1,6 @@
 package unnamed;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field takes part in equals, hashCode and toString. A new field must be added to all three.

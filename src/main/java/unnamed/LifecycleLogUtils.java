@@ -3,35 +3,23 @@ package unnamed;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.Pair;
 import android.util.TypedValue;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.google.android.gms.internal.mlkit_vision_common.zzae;
-import com.google.android.gms.internal.mlkit_vision_common.zzai;
-import com.tencent.gaya.framework.tools.Streams;
-import com.tencent.mapsdk.internal.ta_2;
+import com.google.protobuf.Descriptors;
 import com.lorvodex.foundation.framework.v2.LCBFragment;
-import com.lorvodex.tiny.internal.AnnotationResolver;
-import com.lorvodex.tiny.internal.CryptoHelper;
 
-import emitter.EmitterScope;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import lifecycle.EventMapper;
-
-import listener.JsErrorListener;
 
 import app.log.AppLogger;
 
 import app.zalsavan.ReactBundleManager;
 
-import tracking.TrackProto;
-
-import xytrack.com.google.protobuf.Descriptors;
-
-public final class LifecycleLogUtils implements Streams.ReturnCallback, AnnotationResolver.ByteTransformer,
-        JsErrorListener, EventMapper {
+public final class LifecycleLogUtils implements ObservableOnSubscribe, EventMapper {
     public LifecycleLogUtils(int variant) {}
 
     public LifecycleLogUtils() {}
@@ -49,20 +37,10 @@ public final class LifecycleLogUtils implements Streams.ReturnCallback, Annotati
         return TypedValue.applyDimension(unit, value, displayMetrics);
     }
 
-    public static int combineDescriptorHash(Descriptors.b_2 descriptor, int offset, int add,
+    public static int combineDescriptorHash(Descriptors.Descriptor descriptor, int offset, int add,
                                             int multiply, int final_value) {
         // Overflow in any step wraps silently.
         return ((descriptor.hashCode() + offset) * add + multiply) * final_value;
-    }
-
-    public static zzai createVisionOptions(int value) {
-        zzae builder = new zzae();
-        builder.zza(value);
-        return builder.zzb();
-    }
-
-    public static Object getFromRegistry(int index) {
-        return TrackProto.getDescriptor().q().get(index);
     }
 
     public static String appendAllStrings(StringBuilder builder, String s1, String s2, String s3, String s4) {
@@ -120,11 +98,6 @@ public final class LifecycleLogUtils implements Streams.ReturnCallback, Annotati
         builder.append(s3);
     }
 
-    @Override
-    public byte[] decode(int hint, byte[] data, byte[] arg) {
-        return CryptoHelper.transform(hint, data, arg);
-    }
-
     // Maps a lifecycle event to the event that ends it.
     @Override
     public Object apply(Object event) {
@@ -150,12 +123,7 @@ public final class LifecycleLogUtils implements Streams.ReturnCallback, Annotati
     }
 
     @Override
-    public Object callback(Object resource) {
-        return ta_2.j((Pair) resource);
-    }
-
-    @Override
-    public void subscribe(EmitterScope.PagLoadResult result) {
+    public void subscribe(ObservableEmitter result) {
         ReactBundleManager instance = ReactBundleManager.INSTANCE;
         // The hot-update check decides whether the stream emits or finishes.
         boolean canHotUpdate = ReactBundleManager.canHotUpdate();
@@ -166,7 +134,7 @@ public final class LifecycleLogUtils implements Streams.ReturnCallback, Annotati
             // The flag is cleared before complete() so anything reacting to completion already
             // sees isUpdating as false.
             ReactBundleManager.isUpdating = false;
-            result.complete();
+            result.onComplete();
         }
     }
 

@@ -1,13 +1,8 @@
 package unnamed;
 
-import androidx.compose.ui.graphics.Color;
-
-import com.google.android.gms.internal.mlkit_common.zzbk;
-import com.google.android.gms.internal.mlkit_common.zzbo;
-import com.umeng.commonsdk.debug.UMLogUtils;
 import com.lorvodex.smarttracking.config.TrackSettingActivity;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
@@ -24,12 +19,6 @@ public final class MixedMathStringUtils implements Consumer {
         return ((i + Float.floatToIntBits(f)) * i2 + i3) * i4;
     }
 
-    public static zzbo createOptions(int i) {
-        zzbk zzbk = new zzbk();
-        zzbk.zza(i);
-        return zzbk.zzb();
-    }
-
     public static String concatWithChar(String prefix, char sep, String s) {
         return prefix + sep + s;
     }
@@ -40,11 +29,6 @@ public final class MixedMathStringUtils implements Consumer {
 
     public static String concat3Strings(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c).toString();
-    }
-
-    public static String appendUrl(String url, StringBuilder builder) {
-        builder.append(UMLogUtils.makeUrl(url));
-        return builder.toString();
     }
 
     public static StringBuilder newBuilderWithInt(String prefix, int value, String middle) {
@@ -60,11 +44,6 @@ public final class MixedMathStringUtils implements Consumer {
         builder2.append(builder.toString());
         // The returned builder is new and is neither argument.
         return new StringBuilder(initialSuffix);
-    }
-
-    public static void appendColor(long colorValue, StringBuilder builder, String suffix) {
-        builder.append(Color.toString_impl(colorValue));
-        builder.append(suffix);
     }
 
     public static void appendAllMixed(StringBuilder builder, int num, String s1, String s2, String s3) {

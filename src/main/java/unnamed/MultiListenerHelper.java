@@ -2,37 +2,27 @@ package unnamed;
 
 import android.util.Log;
 
-import androidx.compose.foundation.text.selection.SelectionAdjustment;
-
-import com.facebook.react.bridge.queue.QueueThreadExceptionHandler;
 import com.facebook.react.modules.network.OkHttpClientFactory;
-import com.google.android.material.textfield.TextInputLayout;
-import com.swmansion.reanimated.ReanimatedMessageQueueThreadBase;
-import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.UiError;
-import com.vivo.push.IPushActionListener;
-import com.lorvodex.batman.vivo.VivoPushService;
 import com.lorvodex.uploader.api.internal.UploaderFlow;
 
 import app.bootstrap.AppContainer;
 import app.bootstrap.HttpServiceProvider;
 
-import delegates.LazyValue;
-
-import functional.BiFunction;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
+
+import kotlin.Lazy;
 
 import app.log.AppLogger;
 
 import okhttp3.OkHttpClient;
 
-public final class MultiListenerHelper implements SelectionAdjustment, TextInputLayout.LengthCounter,
-        QueueThreadExceptionHandler, IPushActionListener, BiFunction, OkHttpClientFactory {
+public final class MultiListenerHelper implements BiFunction, OkHttpClientFactory {
     public static int combineDoubleBitsHash(double value, int multiplier, int add) {
         // doubleToLongBits collapses every NaN to one value but keeps 0.0 and -0.0 apart. Overflow
         // wraps.
-        return (xytrack.com.google.protobuf.p.b(Double.doubleToLongBits(value)) + multiplier) * add;
+        return (com.google.protobuf.Internal.hashLong(Double.doubleToLongBits(value)) + multiplier) * add;
     }
 
     public static int combineLongHashValue(long value, int multiplier, int add) {
@@ -54,16 +44,6 @@ public final class MultiListenerHelper implements SelectionAdjustment, TextInput
 
     public static StringBuilder newBuilderFive(String s1, String s2, String s3, int num, String s4) {
         return new StringBuilder(s1).append(s2).append(s3).append(num).append(s4);
-    }
-
-    public static void notifyUiError(int code, String result, String msg, IUiListener listener) {
-        UiError error = new UiError(code, result, msg);
-        listener.onError(error);
-    }
-
-    public static void logEncryptedException(Exception exception, StringBuilder builder, String tag) {
-        builder.append(exception.getMessage());
-        com.huawei.secure.android.common.encrypt.utils.b_2.b(tag, builder.toString());
     }
 
     public static void logFormattedMessage(String prefix, int param1, String suffix, int param2, String tag) {
@@ -88,8 +68,8 @@ public final class MultiListenerHelper implements SelectionAdjustment, TextInput
 
     @Override
     public OkHttpClient createNewNetworkModuleClient() {
-        LazyValue<AppContainer> instanceDelegate = AppContainer.instanceDelegate;
-        HttpServiceProvider provider = AppContainer.Companion.getInstance().networkProvider;
+        Lazy<AppContainer> instanceDelegate = AppContainer.lazyInstance;
+        HttpServiceProvider provider = AppContainer.Companion.getInstance().httpServiceProvider;
         OkHttpClient client;
         // The method returns null whenever the container has no network provider.
         if (provider != null) {
@@ -98,15 +78,5 @@ public final class MultiListenerHelper implements SelectionAdjustment, TextInput
             client = null;
         }
         return client;
-    }
-
-    @Override
-    public void handleException(Exception ignored) {
-        ReanimatedMessageQueueThreadBase.a(ignored);
-    }
-
-    @Override
-    public void onStateChanged(int state) {
-        VivoPushService.logInitPushResult(state);
     }
 }

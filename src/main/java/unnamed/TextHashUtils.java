@@ -9,14 +9,12 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.ServiceConfigurationError;
 
-import jvminternal.PropertyRef;
-import jvminternal.ReflectionFactory;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
 
-import jvmreflect.PropertyHandle;
-
-import runtime.ServiceProvider;
-
-import runtimeandroid.DefaultServiceProvider;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 public final class TextHashUtils {
     public static double sqrtOfScaledSum(double base, double power, double offset) {
@@ -26,7 +24,7 @@ public final class TextHashUtils {
     }
 
     public static int combineBooleanHash(boolean value, int offset, int multiplier) {
-        return (xytrack.com.google.protobuf.p.a(value) + offset) * multiplier;
+        return (com.google.protobuf.Internal.hashBoolean(value) + offset) * multiplier;
     }
 
     public static String concatMixed(String s1, int num1, String s2, int num2, String s3) {
@@ -70,8 +68,8 @@ public final class TextHashUtils {
     // Fixed list of service implementations in place of a ServiceLoader lookup.
     public static Iterator serviceIterator() {
         try {
-            DefaultServiceProvider provider = new DefaultServiceProvider();
-            return Arrays.asList(new ServiceProvider[]{provider}).iterator();
+            AndroidExceptionPreHandler provider = new AndroidExceptionPreHandler();
+            return Arrays.asList(new CoroutineExceptionHandler[]{provider}).iterator();
         } catch (Throwable th) {
             // Any failure while building the provider surfaces as ServiceConfigurationError, the
             // type a ServiceLoader lookup throws. The returned iterator does not support remove.
@@ -85,9 +83,9 @@ public final class TextHashUtils {
         return Collections.unmodifiableMap(new HashMap(original));
     }
 
-    public static PropertyHandle createPropertyReference(Class serviceClass, String methodName, String argument,
-                                                         int flags) {
-        return ReflectionFactory.property(new PropertyRef(serviceClass, methodName, argument, flags));
+    public static KProperty1 createPropertyReference(Class serviceClass, String methodName, String argument,
+                                                     int flags) {
+        return Reflection.property1(new PropertyReference1Impl(serviceClass, methodName, argument, flags));
     }
 
     public static void appendAllFour(StringBuilder builder, String s1, String s2, String s3, String s4) {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.compose.animation.core.Easing;
 import androidx.compose.animation.core.EasingKt;
-import androidx.compose.foundation.text.selection.SelectionAdjustment;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.ui.node.LayoutNode;
@@ -15,11 +14,9 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.protobuf.DescriptorProtos;
+import io.reactivex.functions.Function;
 
-import function.Function3;
-
-import functional.Function;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -29,13 +26,12 @@ import app.log.AppLogger;
 
 import app.zalsavan.ResourceListFetcher;
 
-import runtime.Logger2;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
-import runtimeandroid.DefaultComponentFactory;
+import logging.Logger2;
 
-import runtimeinternal.ComponentFactory;
-
-public final class WindowInsetsHelper implements Easing, Function, SelectionAdjustment, OnApplyWindowInsetsListener {
+public final class WindowInsetsHelper implements Easing, Function, OnApplyWindowInsetsListener {
     public static int combineIntHashPlain(int initial, int multiplier, int add) {
         // Integer.hashCode(initial) equals initial; e.g. initial=7, multiplier=1, add=31 gives
         // 248.
@@ -43,18 +39,12 @@ public final class WindowInsetsHelper implements Easing, Function, SelectionAdju
     }
 
     public static int combineLongHash(long value, int multiplier, int add) {
-        int bits = xytrack.com.google.protobuf.p.b(value);
+        int bits = com.google.protobuf.Internal.hashLong(value);
         return (bits + multiplier) * add;
     }
 
     public static int getAggregateChildKinds(LayoutNode node) {
         return node.getNodes$ui_release().getHead$ui_release().getAggregateChildKindSet$ui_release();
-    }
-
-    public static Object getMessageType(int index) {
-        // An index outside the message type list of descriptor.proto throws
-        // IndexOutOfBoundsException.
-        return DescriptorProtos.getDescriptor().getMessageTypes().get(index);
     }
 
     public static String concat2(String a, String b) {
@@ -86,8 +76,8 @@ public final class WindowInsetsHelper implements Easing, Function, SelectionAdju
     // Fixed list of factory implementations in place of a ServiceLoader lookup.
     public static Iterator serviceIteratorDefault() {
         try {
-            DefaultComponentFactory impl = new DefaultComponentFactory();
-            return Arrays.asList(new ComponentFactory[]{impl}).iterator();
+            AndroidDispatcherFactory impl = new AndroidDispatcherFactory();
+            return Arrays.asList(new MainDispatcherFactory[]{impl}).iterator();
         } catch (Throwable t) {
             // Any failure while building the factory surfaces as ServiceConfigurationError, as a
             // ServiceLoader lookup would. The returned iterator does not support remove.
@@ -154,6 +144,6 @@ public final class WindowInsetsHelper implements Easing, Function, SelectionAdju
 
     @Override
     public float transform(float x) {
-        return EasingKt.a(x);
+        return EasingKt.getLinearEasing().transform(x);
     }
 }
