@@ -81,16 +81,16 @@ public final class ActionDispatcher implements Function1 {
             MessageViewModel messageViewModel = (MessageViewModel) this.target;
             // The banner model is cleared first, and then the chat list from ImDataCenter is
             // republished through filterChats. postValue lets this run off the main thread.
-            messageViewModel.bannerModel = null;
-            messageViewModel.chatList.postValue(MessageViewModel.filterChats(ImDataCenter.Companion.getINSTANCE().getAllChatList()));
+            messageViewModel.setBannerModel(null);
+            messageViewModel.getChats().postValue(MessageViewModel.Companion.filterChats(ImDataCenter.Companion.getINSTANCE().getAllChatList()));
             return Unit.INSTANCE;
         } else if (kind == 1) {
             CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.target;
             String phone = (String) obj;
             // The same phone value is kept on the activity and passed to the view model, so both
             // stay in step.
-            campusSnsLoginActivity.lastPhone = phone;
-            campusSnsLoginActivity.getViewModel().updatePhone(phone);
+            campusSnsLoginActivity.setLastPhone(phone);
+            campusSnsLoginActivity.getViewModel().checkPhone(phone);
             return Unit.INSTANCE;
         } else if (kind == 2) {
             LivePhotoItemHolder livePhotoItemHolder = (LivePhotoItemHolder) this.target;

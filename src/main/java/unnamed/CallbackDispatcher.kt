@@ -41,7 +41,6 @@ import com.soltarex.scanner.scanner.QrCodeScannerActivityV2
 import com.soltarex.share.CampusShareDialog
 import com.soltarex.utils.view.TopToast
 import com.soltarex.webview.activity.WebViewActivity
-import coroutine.safeLaunch
 import app.typetoken.CommonResultTypeToken
 import app.typetoken.FriendApplyDialog
 import indicator.ColorHolder
@@ -56,13 +55,15 @@ import mapmarker.MapMarkerItem
 import app.map.marker.MarkerManager
 import app.events2.ToggleEvent
 import messagelist.MessageListActions
-import retrofit2.RetrofitClients
+import retrofit2.RetrofitHolder.RetrofitClients
 import chat.pluspanel.ChatPlusListPresenter
 import chat.pluspanel.PlusPanelRegistry
 import red.data.platform.tracker_lite.TrackLite
 import fendenex.RNEventService
-import rxutil.subscribeAutoDispose
-import scopeprovider.CoroutineScopeProvider
+import rx.ViewClickUtils
+import app.chat.display.CoroutineScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.Subject
 import skin.SkinManager
 import skintheme.SkinTheme
 import widgets.toast.ToastDispatcher
@@ -70,6 +71,7 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 import uiutil.ViewUtils
 import app.webview2.ZoomSettingsTask
+import coroutine.safeLaunch
 
 /**
  * Serves many call sites as one function object. callbackId picks the branch and target is cast to
@@ -100,18 +102,18 @@ class CallbackDispatcher(
             }
 
             2 -> {
-                arg as CampusSnsLoginViewModel.LoginButtonState
+                arg as CampusSnsLoginViewModel.LoginButtonSate
                 (target as CampusSnsLoginActivity)
 
-                // Becoming enabled also performs a click, so the next step starts as soon as the
+                // Becoming enabled also performs a click, so the login starts as soon as the
                 // button turns valid.
-                if (arg.enabled) {
-                    target.binding.nextButton.isEnabled = true
-                    target.binding.nextButton.setBackgroundResource(AccountR.drawable.bg_next_step_validate)
-                    target.binding.nextButton.performClick()
+                if (arg.validate) {
+                    target.binding!!.btnLogin.isEnabled = true
+                    target.binding!!.btnLogin.setBackgroundResource(AccountR.drawable.bg_next_step_validate)
+                    target.binding!!.btnLogin.performClick()
                 } else {
-                    target.binding.nextButton.isEnabled = false
-                    target.binding.nextButton.setBackgroundResource(AccountR.drawable.bg_next_step_invalidate)
+                    target.binding!!.btnLogin.isEnabled = false
+                    target.binding!!.btnLogin.setBackgroundResource(AccountR.drawable.bg_next_step_invalidate)
                 }
             }
 
@@ -149,7 +151,7 @@ class CallbackDispatcher(
 
             6 -> return ImDataCenter.postGroupChange(target as ImDataCenter, arg as GroupChat)
 
-            7 -> return GroupChatRepository.failLocalGroupChatsUpdate(target as ry.b_2, arg as Throwable)
+            7 -> return GroupChatRepository.failLocalGroupChatsUpdate(target as Subject<*>, arg as Throwable)
 
             8 -> return MessageRepository.onRequestError(
                 target as MessageRepository,
@@ -168,12 +170,12 @@ class CallbackDispatcher(
                     ToastDispatcher.showMessage("群名称最多支持24个文字")
                 } else {
                     // Report the click on the create button
-                    val tracker = TrackerFactory.get()
+                    val tracker = TrackerFactory.getTracker()
                     val params = HashMap<String, Any>()
-                    val action = TrackLite.b_2.CLICK
+                    val action = TrackLite.TrackAction.CLICK
                     // The event is built and tracked while holding the tracker's lock.
                     synchronized(tracker) {
-                        val source = TrackEvent.Source.NATIVE
+                        val source = TrackEvent.TrackSource.NATIVE
                         val event = TrackEvent()
                         event.source = source
                         event.pointId = 88466
@@ -183,9 +185,9 @@ class CallbackDispatcher(
                         event.params = params
                         tracker.track(event)
                     }
-                    RetrofitClients
+                    val created = RetrofitClients
                         .getClientOrThrow("common")
-                        .getService(MsgServices::class.java)
+                        .create(MsgServices::class.java)
                         .createGroup(
                             name,
                             AccountUtils.getUserInfo()?.info?.locationInfo?.schoolId
@@ -193,12 +195,13 @@ class CallbackDispatcher(
                             AccountUtils.getUserInfo()?.info?.locationInfo?.campusId
                                 ?: ""
                         )
-                        .observeOn(vx.a_2.a())
-                        .subscribeAutoDispose(
-                            CoroutineScopeProvider(target.lifecycleScope),
-                            onNext = target::requestNewChat,
-                            onError = target::onCreateGroupError
-                        )
+                        .observeOn(AndroidSchedulers.mainThread())
+                    ViewClickUtils.subscribeAutoDisposeWithError(
+                        created,
+                        CoroutineScopeProvider(target.lifecycleScope),
+                        target::requestNewChat,
+                        target::onCreateGroupError
+                    )
                     // Made unclickable once the request is subscribed, so further taps do not send
                     // another create request.
                     target.binding.createButton.isClickable = false
@@ -233,7 +236,7 @@ class CallbackDispatcher(
                     // Blank icon urls are skipped.
                     if (iconUrl.isNotBlank()) {
                         Fresco.getImagePipeline()
-                            .u(ImageRequest.fromUri(iconUrl), Any())
+                            .prefetchToDiskCache(ImageRequest.fromUri(iconUrl), Any())
                     }
 
                     val oldNewDot = it.showNewFlag
@@ -296,11 +299,11 @@ class CallbackDispatcher(
                             )
                         )
                         // Report the impression of the chat list
-                        val tracker = TrackerFactory.get()
+                        val tracker = TrackerFactory.getTracker()
                         val params = HashMap<String, Any>()
-                        val action = TrackLite.b_2.IMPRESSION
+                        val action = TrackLite.TrackAction.IMPRESSION
                         synchronized(tracker) {
-                            val source = TrackEvent.Source.NATIVE
+                            val source = TrackEvent.TrackSource.NATIVE
                             val event = TrackEvent()
                             event.source = source
                             event.pointId = 85433

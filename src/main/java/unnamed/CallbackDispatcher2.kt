@@ -36,7 +36,7 @@ import com.soltarex.utils.view.TopToast
 import com.soltarex.webview.activity.WebViewActivity
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.redmap.basemap.model.XYLatLng
-import com.lorvodex.utils.core.v
+import com.lorvodex.utils.core.DisplayUtils
 import chatpage.ChatPageRequest
 import feed.detail.manager.CommentImageManager
 import comment.CommentUploadManager
@@ -55,7 +55,7 @@ import app.events2.EnabledEvent
 import app.push.BatmanLog
 import app.chat.share.RecentChatsManager
 import retrofit.ApiResult
-import router.RouteBuilder
+import com.therouter.router.Navigator
 import schedulers.AppSchedulers
 import storage.KvStore
 import viewext.gone
@@ -91,7 +91,7 @@ class CallbackDispatcher2(
                 }
                 // The chat list is reposted whether or not the banner was kept. postValue lets
                 // this run off the main thread.
-                viewModel.chatList.postValue(MessageViewModel.filterChats(ImDataCenter.INSTANCE.getAllChatList()))
+                viewModel.chats.postValue(MessageViewModel.filterChats(ImDataCenter.INSTANCE.getAllChatList()))
                 Unit
             }
             1 -> {
@@ -161,10 +161,10 @@ class CallbackDispatcher2(
                 val isVisible = (p1 as EnabledEvent).isEnabled
                 val progressLayout = viewHolder.progressLayout
                 // Enabled animates from 156 to 56, and disabled animates the reverse, each value
-                // passed through v.a. The run lasts 300 ms, and MarginAnimationListener applies
-                // each frame to the shared marginParams.
-                val startValue = if (isVisible) v.a(156.0f) else v.a(56.0f)
-                val endValue = if (isVisible) v.a(56.0f) else v.a(156.0f)
+                // converted from dp to pixels. The run lasts 300 ms, and MarginAnimationListener
+                // applies each frame to the shared marginParams.
+                val startValue = if (isVisible) DisplayUtils.dpToPxInt(156.0f) else DisplayUtils.dpToPxInt(56.0f)
+                val endValue = if (isVisible) DisplayUtils.dpToPxInt(56.0f) else DisplayUtils.dpToPxInt(156.0f)
                 val marginParams = progressLayout.layoutParams as ViewGroup.MarginLayoutParams
                 ValueAnimator.ofInt(startValue, endValue).apply {
                     duration = 300L
@@ -228,10 +228,10 @@ class CallbackDispatcher2(
                                 )
                                 dialog.onGroupCreated?.invoke(info)
                             } else {
-                                val routeBuilder = RouteBuilder("campusx://group")
+                                val routeBuilder = Navigator("campusx://group")
                                 val groupId = body.info.groupId
                                 routeBuilder.extras.putString("groupId", groupId)
-                                routeBuilder.navigate(dialog.requireActivity())
+                                routeBuilder.navigation(dialog.requireActivity())
                             }
                         }
                     } else {

@@ -51,7 +51,7 @@ public final class CaseConsumer implements Consumer {
                 handler.invoke(param);
                 break;
             case 1: {
-                int flags = CampusOnBoardingActivity.FLAGS;
+                int flags = CampusOnBoardingActivity.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -82,12 +82,12 @@ public final class CaseConsumer implements Consumer {
                 handler.invoke(param);
                 break;
             case 8: {
-                int flags = GroupChatActivity.FLAGS;
+                int flags = GroupChatActivity.$stable;
                 handler.invoke(param);
                 break;
             }
             case 9: {
-                int flags = GroupChatActivity.FLAGS;
+                int flags = GroupChatActivity.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -103,7 +103,7 @@ public final class CaseConsumer implements Consumer {
                 handler.invoke(param);
                 break;
             case 13: {
-                int flags = MapActivity.FLAGS;
+                int flags = MapActivity.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -113,7 +113,7 @@ public final class CaseConsumer implements Consumer {
                 break;
             }
             case 15: {
-                int flags = NotificationPermissionDialog.FLAGS;
+                int flags = NotificationPermissionDialog.$stable;
                 handler.invoke(param);
                 break;
             }
@@ -124,7 +124,7 @@ public final class CaseConsumer implements Consumer {
                 handler.invoke(param);
                 break;
             case 18: {
-                int flags = PathPatterns.FLAGS;
+                int flags = PathPatterns.mode;
                 handler.invoke(param);
                 break;
             }
@@ -138,7 +138,7 @@ public final class CaseConsumer implements Consumer {
             }
             // Any caseId outside 0..20 ends here and still invokes the handler.
             default: {
-                int flags = ReactDevView.FLAGS;
+                int flags = ReactDevView.$stable;
                 handler.invoke(param);
             }
         }

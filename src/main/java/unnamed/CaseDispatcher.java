@@ -143,23 +143,23 @@ public final class CaseDispatcher implements Function1 {
             }
             case 1: {
                 CampusSnsLoginActivity loginActivity = (CampusSnsLoginActivity) target;
-                CampusSnsLoginViewModel.NextButtonState buttonState = (CampusSnsLoginViewModel.NextButtonState) arg;
+                CampusSnsLoginViewModel.NextButtonSate buttonState = (CampusSnsLoginViewModel.NextButtonSate) arg;
 
                 // A null state leaves the button exactly as it was.
                 if (buttonState == null) {
-                    int flags = CampusSnsLoginActivity.FLAGS;
+                    int flags = CampusSnsLoginActivity.$stable;
                 } else {
                     // 设置按钮启用状态和背景
-                    CampusSnsLoginLayoutBinding binding = loginActivity.binding;
+                    CampusSnsLoginLayoutBinding binding = loginActivity.getBinding();
                     // Enabled state and background always change together, so the button never
                     // looks active while disabled.
-                    binding.nextButton.setEnabled(buttonState.enabled);
+                    binding.nextStep.setEnabled(buttonState.getValidate());
 
-                    if (buttonState.enabled) {
-                        loginActivity.binding.nextButton.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_validate);
+                    if (buttonState.getValidate()) {
+                        loginActivity.getBinding().nextStep.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_validate);
 
                     } else {
-                        loginActivity.binding.nextButton.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_invalidate);
+                        loginActivity.getBinding().nextStep.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_invalidate);
                     }
                 }
 
@@ -251,12 +251,11 @@ public final class CaseDispatcher implements Function1 {
             case 6: {
                 Fragment fragment1 = (LinkJoinGroupDialog) target;
                 Throwable throwable2 = (Throwable) arg;
-                int flags = LinkJoinGroupDialog.FLAGS;
-                TopToast.Companion toastCompanion = TopToast.Companion;
+                int flags = LinkJoinGroupDialog.$stable;
                 // Any failure shows the same cannot-join toast. The throwable's details are not
                 // shown.
-                TopToast.ToastView(
-                        XYUtilsCenter.getContext2(),
+                TopToast.show(
+                        XYUtilsCenter.getCurrentContext(),
                         fragment1.getString(
                                 com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join
                         ),
@@ -268,7 +267,7 @@ public final class CaseDispatcher implements Function1 {
             case 7: {
                 MessageListFragment messageListFragment = (MessageListFragment) target;
                 Pair<Integer, List<Object>> pair = (Pair<Integer, List<Object>>) arg;
-                int flags = MessageListFragment.FLAGS;
+                int flags = MessageListFragment.$stable;
                 int itemActionV2 = pair.getFirst();
                 List list2 = pair.getSecond();
 
@@ -376,7 +375,7 @@ public final class CaseDispatcher implements Function1 {
                 if (recommendSchoolListModel == null) {
                     return Unit.INSTANCE;
                 } else {
-                    int flags = FeedActivity.FLAGS;
+                    int flags = FeedActivity.$stable;
                     List<RecommendSchoolModel> schoolList = recommendSchoolListModel.getSchoolList();
                     CampusState campusState = (CampusState) activity.getViewModel().campusState.getValue();
                     // The dialog receives its own copy of the school list.
@@ -407,7 +406,7 @@ public final class CaseDispatcher implements Function1 {
             case 11: {
                 FeedFragment feedFragment = (FeedFragment) target;
                 boolean enabled = (Boolean) arg;
-                int flags = FeedFragment.FLAGS;
+                int flags = FeedFragment.$stable;
                 feedFragment.onToggle(enabled);
                 return Unit.INSTANCE;
             }
@@ -415,7 +414,7 @@ public final class CaseDispatcher implements Function1 {
                 PoiDetailActivity poiDetailActivity = (PoiDetailActivity) target;
                 XYLocation it = (XYLocation) arg;
 
-                int flags = PoiDetailActivity.FLAGS;
+                int flags = PoiDetailActivity.$stable;
                 // Turns on the map's my-location layer when a location is delivered.
                 poiDetailActivity.getMapView().setMyLocationEnabled(true);
 
@@ -512,7 +511,7 @@ public final class CaseDispatcher implements Function1 {
             case 16: {
                 MapActivity mapActivity = (MapActivity) target;
                 CampusEntryEvent event = (CampusEntryEvent) arg;
-                int flags = MapActivity.FLAGS;
+                int flags = MapActivity.$stable;
 
                 // Loads by both school id and campus id taken from the event.
                 mapActivity.loadCampusWithFallback(event.school.getSchoolId(), event.school.getCampusInfo().getCampusId());
@@ -521,7 +520,7 @@ public final class CaseDispatcher implements Function1 {
             case 17: {
                 PoiOnMap poiOnMap = (PoiOnMap) target;
                 PoiOnMap other = (PoiOnMap) arg;
-                int flags = MapActivity.FLAGS;
+                int flags = MapActivity.$stable;
 
                 // Acts as a predicate: true when both POIs share an id.
                 return Intrinsics.areEqual(other.getId(), poiOnMap.getId());
@@ -540,7 +539,7 @@ public final class CaseDispatcher implements Function1 {
                 NotificationPermissionDialog notificationPermissionDialog = (NotificationPermissionDialog) target;
                 Unit unitV2 = (Unit) arg;
 
-                int flags = NotificationPermissionDialog.FLAGS;
+                int flags = NotificationPermissionDialog.$stable;
                 AppLogger.debug("NotificationPermissionDialog", "Enable button clicked");
 
                 try {
@@ -560,7 +559,7 @@ public final class CaseDispatcher implements Function1 {
                     notificationPermissionDialog.dismiss();
                 } catch (Exception e) {
                     // Direct settings navigation failed
-                    LogHelper.logError("Failed to open notification settings: ", e.getMessage(), "NotificationPermissionDialog");
+                    LifecycleLogUtils.logDebugMessage("Failed to open notification settings: ", e.getMessage(), "NotificationPermissionDialog");
 
                     // Any failure of the notification screen falls back to the app details screen.
                     // If both fail, the dialog stays open and only logs are written.
@@ -576,7 +575,7 @@ public final class CaseDispatcher implements Function1 {
                         // Dismiss the dialog after navigating
                         notificationPermissionDialog.dismiss();
                     } catch (Exception fallbackEx) {
-                        LogHelper.logError("Failed to open app details: ", fallbackEx.getMessage(), "NotificationPermissionDialog");
+                        LifecycleLogUtils.logDebugMessage("Failed to open app details: ", fallbackEx.getMessage(), "NotificationPermissionDialog");
                     }
                 }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import base.Unit;
+import kotlin.Unit;
 
 import chatstate.ChatState;
 import chatstate.ChatStateAction;
@@ -15,7 +15,7 @@ import com.soltarex.chat.messagepage.view.MessageListFragment;
 import com.soltarex.poi.CampusPoiSearchActivity;
 import com.lorvodex.uploader.api.BatchResult;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import im.IMEventBus;
 
@@ -66,14 +66,14 @@ public final class LambdaDispatcher implements Function1 {
                 case 6:
                     return IGroupUserData.DefaultImpls.acknowledgeChatUsers((List) obj);
                 case 7: {
-                    int stability = MessageListFragment.stability;
+                    int stability = MessageListFragment.$stable;
                     // Returns true only for BannerSection instances, so this case works as a
                     // filter predicate.
                     return Boolean.valueOf(obj instanceof BannerSection);
                 }
                 case 8: {
                     Boolean value = (Boolean) obj;
-                    int stability = CampusPoiSearchActivity.stability;
+                    int stability = CampusPoiSearchActivity.$stable;
                     return Unit.INSTANCE;
                 }
                 case 9:

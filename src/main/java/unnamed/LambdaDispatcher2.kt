@@ -57,8 +57,8 @@ import post.PostNavigator
 import app.push.BatmanLog
 import red.data.platform.tracker_lite.TrackLite
 import search.PostQuery
-import tracking.TrackEvent
-import tracking.TrackerProvider
+import tracker.TrackEvent
+import tracker.TrackerFactory
 
 // One Function1 shared by several lambdas: [selector] picks the body, [capture] is the captured object.
 class LambdaDispatcher2(
@@ -203,7 +203,7 @@ class LambdaDispatcher2(
                 if (loader != null) {
                     val first = loader.firstOrNull()
                     if (first != null) {
-                        first.openLink("exampleapp://rn/c-profile/main-page?userId=" + item.getUserId(), XYUtilsCenter.d())
+                        first.openLink("exampleapp://rn/c-profile/main-page?userId=" + item.getUserId(), XYUtilsCenter.getCurrentContext())
                         return Unit
                     }
                     return Unit
@@ -215,12 +215,12 @@ class LambdaDispatcher2(
                 val feedActivity = this.capture as FeedActivity
                 val campusId = feedActivity.getViewModel().campusId
                 feedActivity.lifecycleScope.launch(block = SchoolInfoTagsLoader(feedActivity, campusId, null))
-                val tracker = TrackerProvider.getTracker()
+                val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any>()
-                val action = TrackLite.b_2.CLICK
+                val action = TrackLite.TrackAction.CLICK
                 // The tracker is locked while the event is built and sent.
                 synchronized(tracker) {
-                    val source = TrackEvent.Source.NATIVE
+                    val source = TrackEvent.TrackSource.NATIVE
                     val event = TrackEvent()
                     event.source = source
                     event.pointId = 94577

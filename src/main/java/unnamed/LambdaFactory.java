@@ -20,11 +20,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import appinfo.AppInfo;
 
-import base.Unit;
+import kotlin.Unit;
 
-import collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.soltarex.account.login.activity.CampusLoginActivity;
@@ -57,7 +56,6 @@ import com.soltarex.map.ui.MapViewModel;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.share.CampusShareDialog;
-import com.xiaomi.push.e6_2;
 import com.lorvodex.utils.core.DeviceIdUtils;
 
 import coroutines.CoroutineLauncher;
@@ -76,7 +74,7 @@ import app.log.AppLogger;
 
 import materialselect.SelectionStore;
 
-import math.MathUtils;
+import kotlin.math.MathKt;
 
 import network.ApiServices;
 
@@ -106,6 +104,9 @@ public final class LambdaFactory implements Function0 {
     public final int caseId;
     public final Object target;
 
+    /** The device id once read (case 10). */
+    private static String cachedDeviceId;
+
     public LambdaFactory(Object obj, int i) {
         this.caseId = i;
         this.target = obj;
@@ -118,7 +119,7 @@ public final class LambdaFactory implements Function0 {
             case 0: {
                 MessageViewModel model = (MessageViewModel) target;
                 // The empty default means a missing config leaves both flags false.
-                String config = RemoteConfig.INSTANCE.getValue("campus_2026_cny_enter", new MessageViewModel.ConfigTypeToken().getType(), "");
+                String config = RemoteConfig.INSTANCE.getValue("campus_2026_cny_enter", new MessageViewModel.StringTypeToken().getType(), "");
                 boolean activityOnline = false;
                 boolean messageEmptyEnter;
                 try {
@@ -132,7 +133,7 @@ public final class LambdaFactory implements Function0 {
                         messageEmptyEnter = false;
                     }
                 } catch (Exception e) {
-                    LogHelpers.logConcat("Failed to parse campus_2026_cny_enter config: ", e.getMessage(), "MessageViewModel");
+                    LifecycleLogUtils.logDebugMessage("Failed to parse campus_2026_cny_enter config: ", e.getMessage(), "MessageViewModel");
                     messageEmptyEnter = false;
                 }
                 // The banner request is made only when both flags are true. Otherwise the banner
@@ -161,27 +162,27 @@ public final class LambdaFactory implements Function0 {
             }
             case 1: {
                 CampusLoginActivity activity = (CampusLoginActivity) target;
-                int stability = CampusLoginActivity.stability;
-                activity.getViewModel().openPolicy(CampusLoginViewModel.PolicyType.PRIVACY_POLICY);
+                int stability = CampusLoginActivity.$stable;
+                activity.getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY);
                 return Unit.INSTANCE;
             }
             case 2: {
                 CampusOnBoardingActivity activity = (CampusOnBoardingActivity) target;
-                int stability = CampusOnBoardingActivity.stability;
+                int stability = CampusOnBoardingActivity.$stable;
                 // elapsedRealtime is monotonic and ignores wall-clock changes.
-                activity.recordStartTime(SystemClock.elapsedRealtime());
+                activity.requestLocation(SystemClock.elapsedRealtime());
                 return Unit.INSTANCE;
             }
             case 3: {
                 Context context = (Context) target;
-                int stability = NoSlotBottomGoNextView.stability;
+                int stability = NoSlotBottomGoNextView.$stable;
                 return new NoSlotBottomGoNextViewAdapter(context);
             }
             case 4: {
                 ((PhotoFileHelper) target).getClass();
                 // A random UUID gives a new path on every call. No file is created here.
                 String fileName = UUID.randomUUID() + ".jpg";
-                return StringHelpers.concatThree(PhotoFileHelper.getCacheDir(), File.separator, fileName);
+                return TextHashUtils.concat3Plain(PhotoFileHelper.getCacheDir(), File.separator, fileName);
             }
             case 5: {
                 MaterialSelectFragment fragment = (MaterialSelectFragment) target;
@@ -217,7 +218,7 @@ public final class LambdaFactory implements Function0 {
             }
             case 6: {
                 View view = (MaterialSelectItemLayout) target;
-                int stability = MaterialSelectItemLayout.stability;
+                int stability = MaterialSelectItemLayout.$stable;
                 // Throws if the item's context is not an AppCompatActivity.
                 AppCompatActivity context = (AppCompatActivity) view.getContext();
                 return new SelectionStore();
@@ -230,36 +231,35 @@ public final class LambdaFactory implements Function0 {
             }
             case 9: {
                 Activity activity = (DeepLinkActivity) target;
-                int stability = DeepLinkActivity.stability;
+                int stability = DeepLinkActivity.$stable;
                 // Null when the launching intent carries no data URI.
                 return activity.getIntent().getData();
             }
             case 10: {
                 Application application = (Application) target;
-                String cachedValue = AppInfo.cachedValue;
-                String current = e6_2.m;
+                String current = cachedDeviceId;
                 String result;
-                // e6_2.m caches the result. A null or whitespace-only value counts as missing, so
-                // the value is fetched and stored.
+                // cachedDeviceId caches the result. A null or whitespace-only value counts as
+                // missing, so the value is fetched and stored.
                 if (current != null && current.trim().length() != 0) {
-                    result = e6_2.m;
+                    result = cachedDeviceId;
                 } else {
-                    result = DeviceIdUtils.getDeviceId(application);
-                    e6_2.m = result;
+                    result = DeviceIdUtils.getDeviceId();
+                    cachedDeviceId = result;
                 }
                 return result;
             }
             case 11: {
                 BaseChatActivity activity = (BaseChatActivity) target;
-                int stability = BaseChatActivity.stability;
+                int stability = BaseChatActivity.$stable;
                 RichParserManager manager = new RichParserManager(activity);
                 // Every new manager gets its own emoji parser.
-                manager.addParser(new EmojiParser(activity, 0));
+                manager.registerParser(new EmojiParser(activity, 0));
                 return manager;
             }
             case 12: {
                 BaseChatActivity activity = (ChatActivity) target;
-                int stability = ChatActivity.stability;
+                int stability = ChatActivity.$stable;
                 return new ObservableValue<>(activity.getViewModel().chatTarget);
             }
             case 13: {
@@ -282,7 +282,7 @@ public final class LambdaFactory implements Function0 {
                 views[1] = binding.voiceAnim2;
                 views[2] = binding.voiceAnim3;
                 views[3] = binding.voiceAnim4;
-                return CollectionUtils.listOf(views);
+                return CollectionsKt.listOf(views);
             }
             case 15:
                 return ImDataCenter.callBlock((Function0) target);
@@ -294,7 +294,7 @@ public final class LambdaFactory implements Function0 {
                 return GroupUserDataImpl.createCache((GroupUserDataImpl) target);
             case 19: {
                 IMInputBox box = (IMInputBox) target;
-                int stability = IMInputBox.stability;
+                int stability = IMInputBox.$stable;
                 return new InputPanelController(box);
             }
             case 20:
@@ -302,7 +302,7 @@ public final class LambdaFactory implements Function0 {
                 return Unit.INSTANCE;
             case 21: {
                 DailyFeedListActivity activity = (DailyFeedListActivity) target;
-                int stability = DailyFeedListActivity.stability;
+                int stability = DailyFeedListActivity.$stable;
                 DailyFeedListViewModel model = activity.getViewModel();
                 // Loading resumes from the view model's current cursor.
                 model.loadFeeds(model.cursor, false);
@@ -311,10 +311,10 @@ public final class LambdaFactory implements Function0 {
             case 22:
                 // 60% of the item width, rounded. For example, a width of 300 gives 180. itemWidth
                 // must hold a Number.
-                return MathUtils.roundToInt(((Number) ((CardMsgAdapter) target).itemWidth.getValue()).intValue() * 0.6F);
+                return MathKt.roundToInt(((Number) ((CardMsgAdapter) target).itemWidth.getValue()).intValue() * 0.6F);
             case 23: {
                 Activity activity = (PoiDetailActivity) target;
-                int stability = PoiDetailActivity.stability;
+                int stability = PoiDetailActivity.$stable;
                 activity.finish();
                 return Unit.INSTANCE;
             }
@@ -331,7 +331,7 @@ public final class LambdaFactory implements Function0 {
             }
             case 26: {
                 CampusPostActivity activity = (CampusPostActivity) target;
-                int stability = CampusPostActivity.stability;
+                int stability = CampusPostActivity.$stable;
                 // The draft save runs in the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed.
                 CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
@@ -357,7 +357,7 @@ public final class LambdaFactory implements Function0 {
             }
             default:
                 // The target is only checked; SharePanelState is built without it.
-                NullChecks.checkNotNull(target);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(target);
                 return new SharePanelState();
         }
     }

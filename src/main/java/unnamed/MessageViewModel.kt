@@ -9,9 +9,9 @@ import com.soltarex.chat.datacenter.database.entity.CommonChat
 import com.soltarex.chat.datacenter.network.ChatBannerModel
 import kotlinx.coroutines.launch
 import app.log.AppLogger
+import app.chat.display.CoroutineScopeProvider
 import im.IMOfflineManager
-import rxutil.subscribeAutoDispose
-import scopeprovider.CoroutineScopeProvider
+import rx.ViewClickUtils
 
 /**
  * Holds the chat list and pull-to-refresh state for the message page.
@@ -41,7 +41,7 @@ class MessageViewModel(
         if (firstLoad) {
             firstLoad = false
             viewModelScope.launch {
-                if (ImDataCenter.INSTANCE.isInitialized) {
+                if (ImDataCenter.INSTANCE.isInitialized()) {
                     val chats = ImDataCenter.INSTANCE.getAllChatList()
                     // An empty local list is not posted, so observers never receive an empty list
                     // ahead of the server sync.
@@ -56,8 +56,9 @@ class MessageViewModel(
 
         // Refreshing is cleared on both completion and error, so the spinner stops either way;
         // emitted items are ignored here.
-        ImDataCenter.INSTANCE.updateChatsByServer().doOnComplete { refreshing.postValue(false) }.subscribeAutoDispose(
-            CoroutineScopeProvider(viewModelScope), onNext = { }, onError = {
+        ViewClickUtils.subscribeAutoDisposeWithError(
+            ImDataCenter.INSTANCE.updateChatsByServer().doOnComplete { refreshing.postValue(false) },
+            CoroutineScopeProvider(viewModelScope), { }, {
                 refreshing.postValue(false)
 
                 AppLogger.error("MessageViewModel", "refreshed error = $it")

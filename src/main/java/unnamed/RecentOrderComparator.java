@@ -5,7 +5,7 @@ import androidx.compose.ui.node.LayoutNode;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.CommonChat;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -33,7 +33,7 @@ public final class RecentOrderComparator implements Comparator {
                 // before one at 100.
                 return Intrinsics.compare(max2, max);
             default:
-                return LayoutNode.a((LayoutNode) obj, (LayoutNode) obj2);
+                return LayoutNode.Companion.getZComparator$ui_release().compare((LayoutNode) obj, (LayoutNode) obj2);
         }
     }
 }

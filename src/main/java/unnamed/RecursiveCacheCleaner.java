@@ -51,11 +51,11 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
         DiskCacheEntry diskCacheEntry = this.entry;
         if (!diskCacheEntry.isValid()) {
             int i = FileConstants.defaultValue;
-            Application definitely = XYUtilsCenter.application;
+            Application definitely = XYUtilsCenter.getApplication();
             return;
         }
         System.currentTimeMillis();
-        Application definitely2 = XYUtilsCenter.application;
+        Application definitely2 = XYUtilsCenter.getApplication();
         long currentTimeMillis = System.currentTimeMillis() + (0 * DateUtils.DAY_IN_MILLIS);
         // A missing key reads as 0. Returning here leaves the stored time unchanged.
         if (currentTimeMillis - XhsDiskManager.INSTANCE.getXhsDiskSp().getLong(this.lastCleanTimeKey, 0L) < CleanerConfig.minCleanIntervalMs) {
@@ -73,13 +73,13 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
                     }
                     File file = (File) it.next();
                     if (length <= diskCacheEntry.getMaxCacheNum()) {
-                        Application definitely4 = XYUtilsCenter.application;
+                        Application definitely4 = XYUtilsCenter.getApplication();
                         break;
                     }
                     // The pass ends at the first entry younger than minCacheDay; minCacheDay 3
                     // protects anything modified within 259,200,000 ms.
                     if (diskCacheEntry.getMinCacheDay() > 0 && currentTimeMillis2 - file.lastModified() < diskCacheEntry.getMinCacheDay() * DateUtils.DAY_IN_MILLIS) {
-                        Application definitely5 = XYUtilsCenter.application;
+                        Application definitely5 = XYUtilsCenter.getApplication();
                         break;
                     }
                     FileUtils.getDirSize(file);
@@ -90,7 +90,7 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
                     }
                 }
             }
-            Application definitely6 = XYUtilsCenter.application;
+            Application definitely6 = XYUtilsCenter.getApplication();
         }
         // Runs only when maxCacheDay exceeds minCacheDay, and ends at the first entry newer than
         // maxCacheDay.
@@ -99,12 +99,12 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
             Iterator it2 = FileUtils.listSortedFiles(diskCacheEntry.getCacheDirPath()).iterator();
             while (true) {
                 if (!it2.hasNext()) {
-                    Application definitely7 = XYUtilsCenter.application;
+                    Application definitely7 = XYUtilsCenter.getApplication();
                     break;
                 }
                 File file2 = (File) it2.next();
                 if (currentTimeMillis3 - file2.lastModified() < diskCacheEntry.getMaxCacheDay() * DateUtils.DAY_IN_MILLIS) {
-                    Application definitely8 = XYUtilsCenter.application;
+                    Application definitely8 = XYUtilsCenter.getApplication();
                     break;
                 }
                 FileUtils.getDirSize(file2);
@@ -128,7 +128,7 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
     public long trimToSize(int i) {
         if (!this.entry.isCacheFolderPathValid()) {
             int i2 = FileConstants.defaultValue;
-            Application definitely = XYUtilsCenter.application;
+            Application definitely = XYUtilsCenter.getApplication();
             return 0L;
         }
         if (this.isTrimming || i <= 0) {
@@ -138,7 +138,7 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
         try {
             LongRef longRef = new LongRef();
             longRef.value = FileUtils.getDirSize(new File(this.entry.getCacheDirPath()));
-            Application definitely2 = XYUtilsCenter.application;
+            Application definitely2 = XYUtilsCenter.getApplication();
             // The long literal avoids int overflow; i = 100 gives 104,857,600 bytes.
             long j = i * 1048576L;
             if (longRef.value < j) {
@@ -153,17 +153,17 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
             Iterator it = FileUtils.listSortedFiles(this.entry.getCacheDirPath()).iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    Application definitely3 = XYUtilsCenter.application;
+                    Application definitely3 = XYUtilsCenter.getApplication();
                     break;
                 }
                 File file = (File) it.next();
                 if (this.entry.getMinCacheDay() > 0 && longRef2.value - file.lastModified() < this.entry.getMinCacheDay() * DateUtils.DAY_IN_MILLIS) {
-                    Application definitely4 = XYUtilsCenter.application;
+                    Application definitely4 = XYUtilsCenter.getApplication();
                     break;
                 }
                 long dirSize = FileUtils.getDirSize(file);
                 if (deleteFile(file)) {
-                    Application definitely5 = XYUtilsCenter.application;
+                    Application definitely5 = XYUtilsCenter.getApplication();
                     j2 += dirSize;
                     longRef.value -= dirSize;
                     if (((float) longRef.value) <= f) {
@@ -179,7 +179,7 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
                 DiskCacheApmReportConfig reportConfig = DiskCacheApmReporter.config;
                 this.entry.getCacheDirPath();
                 ApmReportMode simpleMode = ApmReportMode.simple_mode;
-                Application definitely7 = XYUtilsCenter.application;
+                Application definitely7 = XYUtilsCenter.getApplication();
                 return j2;
             } finally {
                 // Clears the flag on the error path as well; the bytes freed before the failure

@@ -34,7 +34,7 @@ import com.soltarex.chat.messagepage.view.MessageListFragment;
 import com.soltarex.chat.messagepage.view.MessagePageView;
 import com.soltarex.widgets.marker.PoiWithAvatarMarkerView;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -70,7 +70,7 @@ public final class SwitchAction implements Function0 {
                 AppUpdateDialogActivity activity = (AppUpdateDialogActivity) this.first;
                 int defaultCode = AppUpdateDialogActivity.DEFAULT_CODE;
                 AppUpdateManager.handleDefaultUpdate(activity);
-                return m.a;
+                return Unit.INSTANCE;
             case 1:
                 ChatCache chatCache = (ChatCache) this.first;
                 Chat chat = (Chat) this.second;
@@ -116,7 +116,7 @@ public final class SwitchAction implements Function0 {
                 FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(sizeDp, sizeDp);
                 lParams.gravity = 17;
 
-                m unit = m.a;
+                Unit unit = Unit.INSTANCE;
                 emojiView.addView(imageView, lParams);
                 // The ImageView is returned already attached to emojiView.
                 return imageView;
@@ -125,7 +125,7 @@ public final class SwitchAction implements Function0 {
                 ChatItemBinder$initEvent$1$scrollListener$1 listener = (ChatItemBinder$initEvent$1$scrollListener$1) this.second;
                 // Posted to the view's queue, so the runnable runs on the UI thread 400 ms later.
                 recyclerView.postDelayed(new SwitchRunnable(1, recyclerView, listener), 400L);
-                return m.a;
+                return Unit.INSTANCE;
             case 8:
                 List dataList = (List) this.first;
                 MessageListFragment fragment = (MessageListFragment) this.second;
@@ -167,10 +167,10 @@ public final class SwitchAction implements Function0 {
                 // The 100 ms delay lets the submitted list be applied before the scroll-to-top
                 // runs.
                 fragment.messagePageView.getMsgRecyclerView().postDelayed(new MessageListFragment.ScrollToTopAction(fragment), 100L);
-                return m.a;
+                return Unit.INSTANCE;
             case 9:
                 ((MarkerDelegate) this.first).setIconView((View) this.second);
-                return m.a;
+                return Unit.INSTANCE;
             default:
                 Context context2 = (Context) this.first;
                 ViewGroup parent = (PoiWithAvatarMarkerView) this.second;

@@ -6,13 +6,13 @@ import com.soltarex.chat.datacenter.database.entity.User;
 import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
 import com.soltarex.chat.datacenter.user.GroupUserCache;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseId selects the branch and how the three arguments are cast. Every value other than 0 and 1
@@ -46,7 +46,7 @@ public final class ThreeArgAction implements Function0 {
                 } else {
                     AppUpdateManager.handleDefaultUpdate(activity);
                 }
-                return m.a;
+                return Unit.INSTANCE;
             case 1:
                 List chatList = (List) this.first;
                 Function1 updateGroupUI = (Function1) this.second;

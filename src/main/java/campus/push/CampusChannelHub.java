@@ -1,14 +1,16 @@
 package campus.push;
 
-import app.codec.AppHelper;
 
 import com.lorvodex.longlink.LongLink;
 import com.lorvodex.longlink.LongLinkGlobal;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import k20.e0_2;
-import k20.i0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import app.longlink.adapter.o;
 
@@ -16,24 +18,24 @@ import provider.IndexedFunction;
 
 public final class CampusChannelHub {
 
-    public static final k lazyInstance;
+    public static final Lazy lazyInstance;
     public static nm.c_2 longLinkClient;
 
     static {
         IndexedFunction factory = new IndexedFunction(6);
-        lazyInstance = new k<>(factory);
+        lazyInstance = LazyKt.lazy(factory);
     }
 
     /**
      * Each flow below wraps the mutable flow of the same ordinal, for example firstFlow wraps
      * firstMutableFlow.
      */
-    public static final i0 firstMutableFlow = AppHelper.createSharedFlow(0, 1, null, 4);
-    public static final i0 secondMutableFlow = AppHelper.createSharedFlow(0, 1, null, 4);
-    public static final i0 thirdMutableFlow = AppHelper.createSharedFlow(0, 1, null, 4);
-    public static final e0_2 firstFlow = new e0_2<>(firstMutableFlow);
-    public static final e0_2 secondFlow = new e0_2<>(secondMutableFlow);
-    public static final e0_2 thirdFlow = new e0_2<>(thirdMutableFlow);
+    public static final MutableSharedFlow firstMutableFlow = SharedFlowKt.MutableSharedFlow$default(0, 1, null, 4, null);
+    public static final MutableSharedFlow secondMutableFlow = SharedFlowKt.MutableSharedFlow$default(0, 1, null, 4, null);
+    public static final MutableSharedFlow thirdMutableFlow = SharedFlowKt.MutableSharedFlow$default(0, 1, null, 4, null);
+    public static final SharedFlow firstFlow = FlowKt.asSharedFlow(firstMutableFlow);
+    public static final SharedFlow secondFlow = FlowKt.asSharedFlow(secondMutableFlow);
+    public static final SharedFlow thirdFlow = FlowKt.asSharedFlow(thirdMutableFlow);
 
     /**
      * Local clock plus the value stored in o.e under the "campus_im" tunnel name. With no entry it

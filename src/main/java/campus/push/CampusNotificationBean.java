@@ -2,7 +2,7 @@ package campus.push;
 
 import com.google.gson.annotations.SerializedName;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.MixedMathStringUtils;
 
@@ -29,7 +29,7 @@ public final class CampusNotificationBean {
             return false;
         }
         CampusNotificationBean other = (CampusNotificationBean) obj;
-        if (!k.a(this.command, other.command)) {
+        if (!Intrinsics.areEqual(this.command, other.command)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import app.account.AccountUtils;
 import com.lorvodex.longlink.AppInfo;
 import com.lorvodex.longlink.LoginInfo;
 import com.lorvodex.longlink.LongLinkGlobal;
-import com.lorvodex.utils.core.e;
+import com.lorvodex.utils.core.DeviceIdUtils;
 
 /**
  * Supplies the app identity, connection host and login details used by the long link.
@@ -16,7 +16,7 @@ public final class LongLinkConfigProvider extends LongLinkGlobal.a_2 {
         AppInfo appInfo = new AppInfo();
         appInfo.d = "campusApp";
         appInfo.e = "phone";
-        String deviceId = e.a();
+        String deviceId = DeviceIdUtils.getDeviceId();
         // A missing device id is sent as an empty string, so f is never null.
         if (deviceId == null) {
             deviceId = "";
@@ -36,8 +36,8 @@ public final class LongLinkConfigProvider extends LongLinkGlobal.a_2 {
     public final LoginInfo d() {
         LoginInfo loginInfo = new LoginInfo();
         // User id and session are read from the account on every call, not kept.
-        loginInfo.setUid(AccountUtils.getUserId2());
-        loginInfo.setSid(AccountUtils.getSession2());
+        loginInfo.setUid(AccountUtils.getUserId());
+        loginInfo.setSid(AccountUtils.getSession());
         loginInfo.setAuthType("common");
         loginInfo.setDomain("campus");
         return loginInfo;

@@ -1,10 +1,10 @@
 package common.constants;
 
-import pool.ObjectPool;
+import pool.BufferPool;
 
 public final class Constants {
   /**
    * Static, so a single pool is shared across the whole process.
    */
-  public static final ObjectPool BUFFER_POOL = new ObjectPool(4);
+  public static final BufferPool BUFFER_POOL = new BufferPool(4);
 }

@@ -17,12 +17,12 @@ import com.soltarex.post.activity.CampusPostActivity;
 
 import app.campus.post.ComponentsRenderer;
 
-import fz.m;
+import kotlin.Unit;
 
 import app.dispatch.ViewClickHandler;
 import app.dispatch.ActionClickListener;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom dialog for entering a fee amount. AmountTextWatcher writes the typed value into amount,
@@ -32,7 +32,7 @@ public final class AmountInputDialog extends Dialog {
 
     public static final int DEFAULT;
 
-    public final Function1<String, m> onConfirm;
+    public final Function1<String, Unit> onConfirm;
 
     public TextView tvCancel;
 

@@ -19,7 +19,7 @@ import com.lorvodex.ui.roudview.RoundLinearLayout;
 
 import app.dispatch.ClickHandler;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -29,10 +29,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CampusPostExitEditDialog extends Dialog {
     public final CampusPostExitEditDialogBinding binding;
-    public final Function0<m> onCancel;
-    public final Function0<m> onConfirmExit;
+    public final Function0<Unit> onCancel;
+    public final Function0<Unit> onConfirmExit;
 
-    public CampusPostExitEditDialog(Context context, Function0<m> onCancel, Function0<m> onConfirmExit) {
+    public CampusPostExitEditDialog(Context context, Function0<Unit> onCancel, Function0<Unit> onConfirmExit) {
         super(context);
         this.onCancel = onCancel;
         this.onConfirmExit = onConfirmExit;

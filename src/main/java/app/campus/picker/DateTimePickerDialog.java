@@ -14,10 +14,10 @@ import com.soltarex.post.activity.CampusPostActivity;
 
 import app.campus.post.ComponentActionHandler;
 
-import fz.m;
+import kotlin.Unit;
 
-import gz.g0;
-import gz.r;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.Locale;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom dialog for choosing a month, day and half-hour slot in the current year. Confirm is
@@ -33,7 +33,7 @@ import function.Function1;
  */
 public final class DateTimePickerDialog extends Dialog {
     public static final int DEFAULT;
-    public final Function1<String, m> onConfirm;
+    public final Function1<String, Unit> onConfirm;
     public final int year;
     public final int day;
     public TextView cancelView;
@@ -134,10 +134,10 @@ public final class DateTimePickerDialog extends Dialog {
                 numberPicker = null;
             }
             xz.g range = new xz.i((hourPicker == null ? null : hourPicker).getMinValue(), (hourPicker == null ? null : hourPicker).getMaxValue());
-            ArrayList arrayList = new ArrayList(r.l0(range));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
             while (((xz.h) it).f) {
-                int nextInt = ((g0) it).nextInt();
+                int nextInt = ((IntIterator) it).nextInt();
                 arrayList.add(formatTime(nextInt));
             }
             numberPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
@@ -151,10 +151,10 @@ public final class DateTimePickerDialog extends Dialog {
                 numberPicker2 = null;
             }
             xz.g range2 = new xz.i((monthPicker == null ? null : monthPicker).getMinValue(), (monthPicker == null ? null : monthPicker).getMaxValue());
-            ArrayList arrayList2 = new ArrayList(r.l0(range2));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
             while (((xz.h) it2).f) {
-                int nextInt2 = ((g0) it2).nextInt();
+                int nextInt2 = ((IntIterator) it2).nextInt();
                 arrayList2.add(nextInt2 + " 月");
             }
             numberPicker2.setDisplayedValues((String[]) arrayList2.toArray(new String[0]));
@@ -205,10 +205,10 @@ public final class DateTimePickerDialog extends Dialog {
                 numberPicker = null;
             }
             xz.g range = new xz.i((dayPicker == null ? null : dayPicker).getMinValue(), (dayPicker == null ? null : dayPicker).getMaxValue());
-            ArrayList arrayList = new ArrayList(r.l0(range));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
             while (((xz.h) it).f) {
-                int nextInt = ((g0) it).nextInt();
+                int nextInt = ((IntIterator) it).nextInt();
                 arrayList.add(nextInt + " 日");
             }
             numberPicker.setDisplayedValues((String[]) arrayList.toArray(new String[0]));

@@ -14,9 +14,9 @@ import com.soltarex.post.activity.CampusPostActivity;
 
 import app.campus.post.CampusPostCallback;
 
-import fz.m;
+import kotlin.Unit;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.album.ui.ClickDispatcher;
 
@@ -29,7 +29,7 @@ public final class NumberPickerDialog extends Dialog {
     public final int minCount;
     public final int maxCount;
     public final String unit;
-    public final Function1<Integer, m> onConfirm;
+    public final Function1<Integer, Unit> onConfirm;
     public TextView cancelView;
     public TextView titleView;
     public Button confirmButton;

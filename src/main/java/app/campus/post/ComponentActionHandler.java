@@ -11,7 +11,7 @@ import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.post.viewmodel.CampusPostViewModel;
 import dispatch.DispatchRunnable;
 import app.feed.comment.CommentIdMatcher;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 组件动作处理器。

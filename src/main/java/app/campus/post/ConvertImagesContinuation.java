@@ -3,9 +3,9 @@ package app.campus.post;
 import com.soltarex.album.api.data.Item;
 import com.soltarex.entitys.ImageModel;
 import com.soltarex.post.activity.CampusPostActivity;
-import lz.DebugMetadata;
-import lz.SuspendLambda;
-import function.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.util.ArrayList;

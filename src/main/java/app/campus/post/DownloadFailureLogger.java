@@ -1,7 +1,7 @@
 package app.campus.post;
 
 import app.log.AppLogger;
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 下载失败记录器。

@@ -1,7 +1,7 @@
 package app.campus.post;
 
 import app.log.AppLogger;
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * 下载进度记录器。

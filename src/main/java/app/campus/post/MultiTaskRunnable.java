@@ -39,7 +39,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 // Nothing happens unless a camera result is pending.
                 fz.Pair uriPair = CampusBridge.cameraResult;
                 if (uriPair != null) {
-                    ContextWrapper context = XYUtilsCenter.getContext2();
+                    ContextWrapper context = XYUtilsCenter.getCurrentContext();
                     String sign = (String) uriPair.first;
                     // The photo file is ensured even when no callback is registered; in that case
                     // the result is simply not delivered.

@@ -6,7 +6,7 @@ import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.post.adapter.PostImageAdapter;
 import com.soltarex.post.viewmodel.CampusPostViewModel;
 import poisearch.PoiSelection;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 

@@ -38,7 +38,7 @@ public final class PostActionCallback implements Function0 {
                 // The draft key is per user, for example "post_draft_" + userId, so other
                 // accounts' drafts are kept.
                 String draftKey = HashStringHelpers.concatStrings("post_draft_",
-                    AccountUtils.getUserId2());
+                    AccountUtils.getUserId());
                 // The draft is removed before finish so it cannot be restored after leaving.
                 KvStore.getDefault().remove2(draftKey);
                 a.finish();

@@ -1,6 +1,6 @@
 package app.campus.post;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.ActionDispatcher;
 
 import java.util.function.Predicate;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -96,7 +96,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
         boolean shouldSave = true;
         if (destFile.exists()) {
           String existingFileNameWithoutExt = destFile.getName();
-          int lastDotIndex = q_2.t0(existingFileNameWithoutExt, ".", 6);
+          int lastDotIndex = StringsKt.lastIndexOf$default(existingFileNameWithoutExt, ".", 0, false, 6, null);
           if (lastDotIndex != -1) {
             existingFileNameWithoutExt = existingFileNameWithoutExt.substring(0, lastDotIndex);
           }

@@ -2,7 +2,7 @@ package app.campus.post;
 
 import com.soltarex.album.api.data.Item;
 import com.soltarex.post.activity.CampusEditPostActivity;
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

@@ -1,7 +1,5 @@
 package com.soltarex.entitys.chat
 
-import com.soltarex.entitys.share.ShareTarget
-
 /**
  * Only userId must be given; every other field falls back to its default.
  */
@@ -13,5 +11,5 @@ data class IMShareTargetBean(
     val createGroupAndSend: Boolean = false,
     val createGroupFromPanel: Boolean = false,
     val shareSource: ShareSource = ShareSource.SHARE_PANEL,
-    val targetList: List<ShareTarget> = emptyList()
+    val targetList: List<ShareTargetBean> = emptyList()
 )

@@ -1,0 +1,59 @@
+package com.soltarex.base.widgets
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.text.TextPaint
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import app.dispatch.TaskFunction0
+
+/**
+ * A text view that can outline its text: with a stroke mode other than 0, each line is drawn first
+ * with the stroke paint (a stroked copy of the text paint, in [strokeColor]) and then filled as
+ * usual on top.
+ */
+class StrokeTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    private val strokePaint: TextPaint by lazy(TaskFunction0(this, 20) as () -> TextPaint)
+
+    private var strokeMode = 0
+
+    private var strokeColor = Color.WHITE
+
+    fun setStrokeMode(mode: Int) {
+        strokeMode = mode
+        invalidate()
+    }
+
+    fun setStrokeColor(color: Int) {
+        strokeColor = color
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        val textLayout = layout
+        if (strokeMode != 0 && textLayout != null) {
+            val paint = strokePaint
+            paint.color = strokeColor
+            paint.textSize = textSize
+            paint.typeface = typeface
+            paint.letterSpacing = letterSpacing
+            val content = textLayout.text
+            canvas.save()
+            canvas.translate(compoundPaddingLeft.toFloat(), extendedPaddingTop.toFloat())
+            for (line in 0 until textLayout.lineCount) {
+                canvas.drawText(
+                    content, textLayout.getLineStart(line), textLayout.getLineVisibleEnd(line),
+                    textLayout.getLineLeft(line), textLayout.getLineBaseline(line).toFloat(), paint
+                )
+            }
+            canvas.restore()
+        }
+        super.onDraw(canvas)
+    }
+}
