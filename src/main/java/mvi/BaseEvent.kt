@@ -1,0 +1,6 @@
+package mvi
+
+/**
+ * A UI event that a [com.soltarex.base.BaseViewModel] handles.
+ */
+interface BaseEvent
