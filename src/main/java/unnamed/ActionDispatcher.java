@@ -227,13 +227,13 @@ public final class ActionDispatcher implements Function1 {
             StringBuilder builder = new StringBuilder(text);
             Emoji emoji = emojiClickBean.emoji;
             builder.insert(selectionStart, emoji.getContent());
-            editText.setText(new SpannableStringBuilder(f20.q_2.K0(((RichParserManager) messageBoardActivity.richParserHolder.getValue()).parseText(messageBoardActivity.getActivityRef(), builder.toString()))));
+            editText.setText(new SpannableStringBuilder(kotlin.text.StringsKt.trim(((RichParserManager) messageBoardActivity.richParserHolder.getValue()).parseText(messageBoardActivity.getActivityRef(), builder.toString()))));
             editText.setSelection(emoji.getContent().length() + selectionStart);
             // Also forwards the emoji to a GroupChatApi found through ServiceLoader. When none is
             // found, this step is skipped.
             ServiceLoader loader = ServiceLoader.load(GroupChatApi.class);
             if (loader != null) {
-                GroupChatApi groupChatApi = (GroupChatApi) gz.y_2.z0(loader);
+                GroupChatApi groupChatApi = (GroupChatApi) kotlin.collections.CollectionsKt.firstOrNull(loader);
                 if (groupChatApi != null) {
                     groupChatApi.insertEmoji(emoji);
                 }

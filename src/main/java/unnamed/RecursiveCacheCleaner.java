@@ -20,8 +20,7 @@ import diskreport.DiskCacheApmReporter;
 import java.io.File;
 import java.util.Iterator;
 
-import lang.LongRef;
-import lang.StringUtils;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Cleans one cache directory by entry count, then age, then total size, at most once per
@@ -36,7 +35,7 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
     public RecursiveCacheCleaner(DiskCacheEntry diskCacheEntry) {
         super(diskCacheEntry);
         // The directory path is part of the key, so each directory keeps its own last-clean time.
-        this.lastCleanTimeKey = StringUtils.concat(diskCacheEntry.getCacheDirPath(), "key_last_clean_time_recursive_for_");
+        this.lastCleanTimeKey = "key_last_clean_time_recursive_for_" + diskCacheEntry.getCacheDirPath();
     }
 
     @Override
@@ -136,17 +135,17 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
         }
         long j2 = 0;
         try {
-            LongRef longRef = new LongRef();
-            longRef.value = FileUtils.getDirSize(new File(this.entry.getCacheDirPath()));
+            Ref.LongRef longRef = new Ref.LongRef();
+            longRef.element = FileUtils.getDirSize(new File(this.entry.getCacheDirPath()));
             Application definitely2 = XYUtilsCenter.getApplication();
             // The long literal avoids int overflow; i = 100 gives 104,857,600 bytes.
             long j = i * 1048576L;
-            if (longRef.value < j) {
+            if (longRef.element < j) {
                 return 0L;
             }
             this.isTrimming = true;
-            LongRef longRef2 = new LongRef();
-            longRef2.value = System.currentTimeMillis() + (0 * DateUtils.DAY_IN_MILLIS);
+            Ref.LongRef longRef2 = new Ref.LongRef();
+            longRef2.element = System.currentTimeMillis() + (0 * DateUtils.DAY_IN_MILLIS);
             // With trimRatio 0.2 and i = 100, deletion stops once the remaining size is at most
             // 83,886,080 bytes.
             float f = j * (1 - CleanerConfig.trimRatio);
@@ -157,7 +156,7 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
                     break;
                 }
                 File file = (File) it.next();
-                if (this.entry.getMinCacheDay() > 0 && longRef2.value - file.lastModified() < this.entry.getMinCacheDay() * DateUtils.DAY_IN_MILLIS) {
+                if (this.entry.getMinCacheDay() > 0 && longRef2.element - file.lastModified() < this.entry.getMinCacheDay() * DateUtils.DAY_IN_MILLIS) {
                     Application definitely4 = XYUtilsCenter.getApplication();
                     break;
                 }
@@ -165,8 +164,8 @@ public final class RecursiveCacheCleaner extends DiskCacheCleaner {
                 if (deleteFile(file)) {
                     Application definitely5 = XYUtilsCenter.getApplication();
                     j2 += dirSize;
-                    longRef.value -= dirSize;
-                    if (((float) longRef.value) <= f) {
+                    longRef.element -= dirSize;
+                    if (((float) longRef.element) <= f) {
                         break;
                     }
                 }

@@ -133,10 +133,10 @@ public final class DateTimePickerDialog extends Dialog {
             if (numberPicker == null) {
                 numberPicker = null;
             }
-            xz.g range = new xz.i((hourPicker == null ? null : hourPicker).getMinValue(), (hourPicker == null ? null : hourPicker).getMaxValue());
+            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange((hourPicker == null ? null : hourPicker).getMinValue(), (hourPicker == null ? null : hourPicker).getMaxValue());
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
-            while (((xz.h) it).f) {
+            while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
                 int nextInt = ((IntIterator) it).nextInt();
                 arrayList.add(formatTime(nextInt));
             }
@@ -150,10 +150,10 @@ public final class DateTimePickerDialog extends Dialog {
             if (numberPicker2 == null) {
                 numberPicker2 = null;
             }
-            xz.g range2 = new xz.i((monthPicker == null ? null : monthPicker).getMinValue(), (monthPicker == null ? null : monthPicker).getMaxValue());
+            kotlin.ranges.IntProgression range2 = new kotlin.ranges.IntRange((monthPicker == null ? null : monthPicker).getMinValue(), (monthPicker == null ? null : monthPicker).getMaxValue());
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(range2, 10));
             Iterator it2 = range2.iterator();
-            while (((xz.h) it2).f) {
+            while (((kotlin.ranges.IntProgressionIterator) it2).hasNext()) {
                 int nextInt2 = ((IntIterator) it2).nextInt();
                 arrayList2.add(nextInt2 + " 月");
             }
@@ -204,10 +204,10 @@ public final class DateTimePickerDialog extends Dialog {
             if (numberPicker == null) {
                 numberPicker = null;
             }
-            xz.g range = new xz.i((dayPicker == null ? null : dayPicker).getMinValue(), (dayPicker == null ? null : dayPicker).getMaxValue());
+            kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange((dayPicker == null ? null : dayPicker).getMinValue(), (dayPicker == null ? null : dayPicker).getMaxValue());
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
-            while (((xz.h) it).f) {
+            while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
                 int nextInt = ((IntIterator) it).nextInt();
                 arrayList.add(nextInt + " 日");
             }

@@ -51,8 +51,8 @@ public final class ComponentActionHandler implements Function1 {
                         activity.getClass();
                         // The group chooser runs as a coroutine tied to the activity lifecycle, so
                         // it is cancelled when the activity is destroyed.
-                        h20.e.b(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new GroupChooser(activity, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                            new GroupChooser(activity, null), 3, null);
                         break;
                     case FEE:
                         activity.getClass();
@@ -94,6 +94,6 @@ public final class ComponentActionHandler implements Function1 {
                 vm.updateInfo(new CommentIdMatcher(ctxId, 1));
                 break;
         }
-        return fz.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,28 +21,28 @@ public final class ConvertImagesContinuation extends SuspendLambda implements Fu
     public final List<ImageModel> images;
     public final CampusPostActivity activity;
 
-    public ConvertImagesContinuation(CampusPostActivity activity, List<ImageModel> images, jz.Continuation continuation) {
+    public ConvertImagesContinuation(CampusPostActivity activity, List<ImageModel> images, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.images = images;
         this.activity = activity;
     }
 
     @Override
-    public final jz.Continuation<fz.Unit> create(Object obj, jz.Continuation<?> continuation) {
-        return (jz.Continuation<fz.Unit>) (jz.Continuation) new ConvertImagesContinuation(activity, images, continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ConvertImagesContinuation(activity, images, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConvertImagesContinuation) (Object) create(obj, (jz.Continuation<?>) obj2)).invokeSuspend(fz.Unit.INSTANCE);
+        return ((ConvertImagesContinuation) (Object) create(obj, (kotlin.coroutines.Continuation<?>) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kz.CoroutineSingletons coroutineSingletons = kz.CoroutineSingletons.COROUTINE_SUSPENDED;
-        fz.ResultKt.throwOnFailure(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         List<ImageModel> list = images;
-        ArrayList items = new ArrayList(gz.r.l0(list));
+        ArrayList items = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ImageModel imageModel : list) {
             // The model's URL is treated as a local file path.
             File file = new File(imageModel.getUrl());
@@ -59,6 +59,6 @@ public final class ConvertImagesContinuation extends SuspendLambda implements Fu
         if (!items.isEmpty()) {
             activity.showImages(items);
         }
-        return fz.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,34 +6,34 @@ import kotlin.jvm.functions.Function2;
 /**
  * 下载失败记录器。
  */
-@lz.DebugMetadata(c = "com.soltarex.post.activity.CampusEditPostActivity$downloadAndShowImages$4$1", f = "CampusEditPostActivity.kt", l = {}, m = "invokeSuspend")
-public final class DownloadFailureLogger extends lz.SuspendLambda implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.post.activity.CampusEditPostActivity$downloadAndShowImages$4$1", f = "CampusEditPostActivity.kt", l = {}, m = "invokeSuspend")
+public final class DownloadFailureLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final String url;
     public final Exception exception;
 
-    public DownloadFailureLogger(String url, Exception exception, jz.Continuation<? super DownloadFailureLogger> completion) {
-        super(2, (jz.Continuation) completion);
+    public DownloadFailureLogger(String url, Exception exception, kotlin.coroutines.Continuation<? super DownloadFailureLogger> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.url = url;
         this.exception = exception;
     }
 
     @Override
-    public final jz.Continuation<fz.Unit> create(Object obj, jz.Continuation<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
         // A fresh copy is built for each invocation, carrying the same URL and exception.
-        return (jz.Continuation<fz.Unit>) (jz.Continuation) new DownloadFailureLogger(url, exception, (jz.Continuation) completion);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new DownloadFailureLogger(url, exception, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((DownloadFailureLogger) (Object) create(p1, (jz.Continuation<?>) p2)).invokeSuspend(fz.Unit.INSTANCE);
+        return ((DownloadFailureLogger) (Object) create(p1, (kotlin.coroutines.Continuation<?>) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kz.CoroutineSingletons coroutineSingletons = kz.CoroutineSingletons.COROUTINE_SUSPENDED;
-        fz.ResultKt.throwOnFailure(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The exception is passed along with the message so the log keeps its stack trace.
         AppLogger.error("CampusEditPostActivity", "下载失败: " + url, exception);
-        return fz.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

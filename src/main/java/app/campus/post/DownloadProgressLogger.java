@@ -16,6 +16,6 @@ public final class DownloadProgressLogger implements Function3 {
         String p3v = (String) p3;
         // The progress is logged as "done/total", followed by the third argument.
         AppLogger.debug("CampusEditPostActivity", "download progress: " + p1v + "/" + p2v + " " + p3v);
-        return fz.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 break;
             case 1:
                 // Nothing happens unless a camera result is pending.
-                fz.Pair uriPair = CampusBridge.cameraResult;
+                kotlin.Pair uriPair = CampusBridge.cameraResult;
                 if (uriPair != null) {
                     ContextWrapper context = XYUtilsCenter.getCurrentContext();
                     String sign = (String) uriPair.first;
@@ -48,9 +48,9 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                     ResultCallback cameraCallback = CampusBridge.cameraCallback;
                     if (cameraCallback != null) {
                         PluginResult.Factory factory = PluginResult.FACTORY;
-                        fz.Pair<String, Object> pair = new fz.Pair<>("fileUrl", fileUrl);
-                        fz.Pair<String, Object> pair2 = new fz.Pair<>("error", 0);
-                        Map data = gz.MapsKt.o0(new fz.Pair[]{pair, pair2});
+                        kotlin.Pair<String, Object> pair = new kotlin.Pair<>("fileUrl", fileUrl);
+                        kotlin.Pair<String, Object> pair2 = new kotlin.Pair<>("error", 0);
+                        Map data = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{pair, pair2});
                         factory.getClass();
                         cameraCallback.onResult(PluginResult.Factory.success(data));
                     }

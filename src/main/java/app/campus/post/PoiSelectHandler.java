@@ -94,6 +94,6 @@ public final class PoiSelectHandler implements Function1 {
                 break;
             }
         }
-        return fz.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

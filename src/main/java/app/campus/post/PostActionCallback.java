@@ -42,7 +42,7 @@ public final class PostActionCallback implements Function0 {
                 // The draft is removed before finish so it cannot be restored after leaving.
                 KvStore.getDefault().remove2(draftKey);
                 a.finish();
-                return fz.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 CampusPostActivity a2 = activity;
                 a2.openMaterialSelect();
@@ -61,7 +61,7 @@ public final class PostActionCallback implements Function0 {
                     event.params = rt;
                     tr.track(event);
                 }
-                return fz.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             // This mode returns a Boolean rather than Unit: false once the activity is finishing
             // or destroyed, otherwise true.
             default:

@@ -100,7 +100,7 @@ public class RichParserManager {
             // located the tag.
             for (TextSegment textSegment : (ArrayList<TextSegment>) parsers) {
                 textSegment.setText(hitTag);
-                if (textSegment.hasMatch()) {
+                if (textSegment.hasText()) {
                     if (textSegment instanceof MentionRichText) {
                         ((MentionRichText) textSegment).userId = tagPrefix;
                     }
@@ -147,7 +147,7 @@ public class RichParserManager {
         // Returns true as soon as one parser matches; parsers after it keep their previous text.
         for (TextHolder holder : (ArrayList<TextHolder>) parsers) {
             holder.setText(s);
-            if (holder.hasMatch()) {
+            if (holder.hasText()) {
                 return true;
             }
         }
@@ -167,13 +167,13 @@ public class RichParserManager {
         TextHolder firstHolder = null;
         for (TextHolder holder : (ArrayList<TextHolder>) parsers) {
             holder.setText(s);
-            int number = holder.matchIndex();
+            int number = holder.getLength();
             if (number < firstIndex && number != -1) {
                 firstIndex = number;
                 firstHolder = holder;
             }
         }
-        return firstHolder == null ? "" : firstHolder.matchText();
+        return firstHolder == null ? "" : firstHolder.getText();
     }
 
     /**

@@ -14,7 +14,6 @@ import app.richtext.TextSegment;
 
 import span.TagMarkSpan;
 
-import com.facebook.imagepipeline.cache.m;
 import com.soltarex.common.R;
 
 import java.util.regex.Matcher;
@@ -24,6 +23,12 @@ import java.util.regex.Pattern;
  * EmojiParser, 表情转换逻辑
  */
 public class EmojiParser extends TextSegment {
+
+    /** The emoji image ids, read once from the resources and shared by every parser. */
+    private static int[] cachedResIds;
+
+    /** The emoji names, read once from the resources and shared by every parser. */
+    private static String[] cachedNames;
 
     // emoji转换数组的名词库
     public final String[] emojiNames;
@@ -54,7 +59,7 @@ public class EmojiParser extends TextSegment {
     public EmojiParser(Context application) {
         super();
         // 读取表情图片资源 id
-        if (null == m.p) {
+        if (null == cachedResIds) {
             TypedArray typedArray = application.getResources().obtainTypedArray(R.array.xhs_theme_xhs_emoji_res_v2);
             int[] ids = new int[typedArray.length()];
             for (int i = 0; i < ids.length; i++) {
@@ -62,17 +67,17 @@ public class EmojiParser extends TextSegment {
                 ids[i] = typedArray.getResourceId(i, 0);
             }
             typedArray.recycle();
-            m.p = ids;
+            cachedResIds = ids;
         }
-        this.resIds = null == m.p ? new int[0] : m.p;
+        this.resIds = null == cachedResIds ? new int[0] : cachedResIds;
 
-        if (null == m.q) {
-            m.q = application.getResources().getStringArray(R.array.xhs_theme_xhs_emoji_name);
+        if (null == cachedNames) {
+            cachedNames = application.getResources().getStringArray(R.array.xhs_theme_xhs_emoji_name);
         }
 
         // emojiNames[i] pairs with resIds[i] in createSpan, so both arrays must keep the same
         // order, and the image array must be at least as long as the name array.
-        this.emojiNames = null == m.q ? new String[0] : m.q;
+        this.emojiNames = null == cachedNames ? new String[0] : cachedNames;
         this.baseScale = 1.0f;
         this.scaleFactor = 1.05f;
     }
@@ -90,12 +95,12 @@ public class EmojiParser extends TextSegment {
     }
 
     @Override
-    public final void reset() {
+    public final void release() {
     }
 
     // whether the text contains an emoji
     @Override
-    public final boolean hasMatch() {
+    public final boolean hasText() {
         // Matches brackets around letters, digits, CJK or ?, e.g. [笑]. A token counts only if it
         // equals an emojiNames entry exactly, brackets included.
         String regex = "\\[[a-zA-Z0-9\\u4e00-\\u9fa5?]+\\]";
@@ -118,16 +123,16 @@ public class EmojiParser extends TextSegment {
 
     // 根据正则得到第一个的位置
     @Override
-    public final int matchIndex() {
-        // indexOf gives the first occurrence of the tag returned by matchText, or -1 when there is
+    public final int getLength() {
+        // indexOf gives the first occurrence of the tag returned by getText, or -1 when there is
         // none.
-        String emojiTag = matchText();
+        String emojiTag = getText();
         return TextUtils.isEmpty(emojiTag) ? -1 : text.indexOf(emojiTag);
     }
 
     // 根据正则得到第一个的名称
     @Override
-    public final String matchText() {
+    public final String getText() {
         String regex = "\\[[a-zA-Z0-9\\u4e00-\\u9fa5?]+\\]";
         Matcher m = Pattern.compile(regex).matcher(text);
         if (m == null) {

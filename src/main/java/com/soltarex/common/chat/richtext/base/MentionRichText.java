@@ -16,8 +16,6 @@ import com.lorvodex.xhstheme.R;
 
 import deeplink.router.DeepLinkNavigator;
 
-import gz.y_2;
-
 import host.ChatRichTextHost;
 
 import java.util.ArrayList;
@@ -29,15 +27,16 @@ import java.util.ServiceLoader;
 
 import app.richtext.TextSegment;
 
-import rz.k;
-
-import span.TypedSpan;
+import span.TagMarkSpan;
 
 import theme.ColorResolver;
 
 import tracker.SpanTracker;
 
-import unnamed.BaseStringHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.WindowInsetsHelper;
 
 public final class MentionRichText extends TextSegment {
     public boolean bold = false;
@@ -85,7 +84,7 @@ public final class MentionRichText extends TextSegment {
         }
         String.format("%s%s%s", hashTag.name, "--1j5f2a7d--", hashTag.resolveDisplayType());
         ClickableSpan clickableSpan = new AtUserClickSpan(this, str2, hashTag);
-        String strConcatStrings = BaseStringHelpers.concatStrings("at_", strSubstring);
+        String strConcatStrings = WindowInsetsHelper.concat2("at_", strSubstring);
         // Keyed by the span object itself, valued "at_" plus the nickname.
         synchronized (SpanTracker.lock) {
             SpanTracker.spanKeys.put(clickableSpan, strConcatStrings);
@@ -93,7 +92,7 @@ public final class MentionRichText extends TextSegment {
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge stays outside these
         // spans.
         spannableStringBuilder.setSpan(clickableSpan, 0, spannableStringBuilder.length(), 33);
-        spannableStringBuilder.setSpan(new TypedSpan(0), 0, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new TagMarkSpan(0), 0, spannableStringBuilder.length(), 33);
         if (this.bold) {
             // Style 1 is bold; flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, so text inserted at the start
             // is bolded too.
@@ -160,7 +159,7 @@ public final class MentionRichText extends TextSegment {
             }
         }
         Collections.sort(arrayList2);
-        return BaseStringHelpers.concatStrings("@", arrayList2.size() > 0 ? list.get(((MentionPosition) arrayList2.get(0)).userIndex).getNickname() : "");
+        return WindowInsetsHelper.concat2("@", arrayList2.size() > 0 ? list.get(((MentionPosition) arrayList2.get(0)).userIndex).getNickname() : "");
     }
 
     @Override // app.richtext.TextSegment
@@ -185,13 +184,13 @@ public final class MentionRichText extends TextSegment {
             RichTextHost richTextHost = MentionRichText.this.style;
             if (richTextHost != null) {
                 RecyclerView.ViewHolder chatTextViewHolder = (ChatTextViewHolder) ((ChatRichTextHost) richTextHost).holder;
-                int i = ChatTextViewHolder.NO_VALUE;
-                if ((this.owner instanceof MentionRichText) && !k.a(this.tag.id, "at_all_users")) {
+                int i = ChatTextViewHolder.$stable;
+                if ((this.owner instanceof MentionRichText) && !Intrinsics.areEqual(this.tag.id, "at_all_users")) {
                     ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                     if (loader != null) {
-                        DeepLinkNavigator navigator = (DeepLinkNavigator) y_2.z0(loader);
+                        DeepLinkNavigator navigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
                         if (navigator != null) {
-                            navigator.openLink(BaseStringHelpers.concatStrings("campusx://rn/c-profile/main-page?userId=", this.tag.id),
+                            navigator.openLink(WindowInsetsHelper.concat2("campusx://rn/c-profile/main-page?userId=", this.tag.id),
                                     chatTextViewHolder.itemView.getContext());
                         }
                     }
