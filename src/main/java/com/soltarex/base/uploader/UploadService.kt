@@ -2,8 +2,8 @@ package com.soltarex.base.uploader
 
 import com.soltarex.api_network.BaseResponse
 import com.lorvodex.uploader.api.FileTypeDef
+import io.reactivex.Observable
 import okhttp3.ResponseBody
-import reactive.LifecycleObservable
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -20,7 +20,7 @@ interface UploadService {
         @FileTypeDef @Query("scene") scene: String,
         @Query("file_count") fileCount: Int,
         @Query("version") version: Int,
-    ): LifecycleObservable<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * A POST with no body; every argument is sent in the query string.
@@ -31,5 +31,5 @@ interface UploadService {
         @Query("fileId") fileId: String,
         @Query("scene") scene: String,
         @Query("sourceType") sourceType: Int,
-    ): LifecycleObservable<BaseResponse<UploadResultModel>>
+    ): Observable<BaseResponse<UploadResultModel>>
 }
