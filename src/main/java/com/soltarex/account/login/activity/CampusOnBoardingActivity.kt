@@ -435,7 +435,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         tvUploadHint.text = "更换头像"
     }
 
-    private fun requestLocation(startTime: Long) {
+    fun requestLocation(startTime: Long) {
         // Reset so that each new request can jump once.
         locationResolved = false
 
