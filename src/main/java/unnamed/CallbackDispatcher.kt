@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.messageboard.glue.CommentTargetUserCoroutine
-import chatlist.ChatListActions
+import album.ui.ActionTask
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
 import com.google.gson.Gson
@@ -54,7 +54,7 @@ import app.map.action.PostMapFeedRead
 import mapmarker.MapMarkerItem
 import app.map.marker.MarkerManager
 import app.events2.ToggleEvent
-import messagelist.MessageListActions
+import app.update.SwitchAction
 import retrofit2.RetrofitHolder.RetrofitClients
 import chat.pluspanel.ChatPlusListPresenter
 import chat.pluspanel.PlusPanelRegistry
@@ -286,8 +286,8 @@ class CallbackDispatcher(
                 // with separate callbacks for loaded and missing chats.
                 if (!hasChat) {
                     val viewModel = target.viewModel
-                    val onChatsLoaded = ChatListActions(7, target, arg)
-                    val onChatsMissing = MessageListActions(8, arg, target)
+                    val onChatsLoaded = ActionTask(7, target, arg)
+                    val onChatsMissing = SwitchAction(8, arg, target)
                     viewModel.viewModelScope.launch(block = LoadChatListTask(onChatsLoaded, onChatsMissing))
                 } else {
                     val messages = arrayListOf<Any>()
