@@ -50,7 +50,7 @@ import java.util.Collections
 import java.util.ServiceLoader
 import kotlinx.coroutines.launch
 import location.LatLngPoint
-import logging.GlobalLogger
+import app.log.AppLogger
 import messageboard.CardMsg
 import deeplink.router.DeepLinkNavigator
 import post.PostNavigator
@@ -88,7 +88,7 @@ class LambdaDispatcher2(
                 if (!cursor.isClosed) {
                     cursor.close()
                 }
-                GlobalLogger.flush()
+                AppLogger.flush()
                 return Unit
             }
 
@@ -96,7 +96,7 @@ class LambdaDispatcher2(
                 val fragment = this.capture as MaterialSelectFragment
                 val error = value as Throwable
                 fragment.loadingDone = false
-                GlobalLogger.fe("MaterialSelectFragment", error.localizedMessage, error)
+                AppLogger.error("MaterialSelectFragment", error.localizedMessage, error)
                 return Unit
             }
 
@@ -237,7 +237,7 @@ class LambdaDispatcher2(
                 val feedFragment = this.capture as FeedFragment
                 val feedUpdateEvent = value as FeedUpdateEvent
                 val postId = feedUpdateEvent.getPostId()
-                GlobalLogger.d("FeedFragment", "Received FeedUpdateEvent: postId=$postId, likeCount=${feedUpdateEvent.getLikeCount()}, commentCount=${feedUpdateEvent.getCommentCount()}, emojiKey=${feedUpdateEvent.getEmojiKey()}")
+                AppLogger.debug("FeedFragment", "Received FeedUpdateEvent: postId=$postId, likeCount=${feedUpdateEvent.getLikeCount()}, commentCount=${feedUpdateEvent.getCommentCount()}, emojiKey=${feedUpdateEvent.getEmojiKey()}")
                 val mAdapter: MultiTypeAdapter = feedFragment.adapter
                 // Edits a copy of the adapter items, which is assigned back only when an item
                 // actually changes.
@@ -254,7 +254,7 @@ class LambdaDispatcher2(
                     // A post that moved campus, school or category is removed through the view
                     // model instead of being patched in place.
                     if (post.getCampusId() != feedUpdateEvent.getCampusId() || post.getSchoolId() != feedUpdateEvent.getSchoolId() || categoryChanged) {
-                        GlobalLogger.d("FeedFragment", "Item should be removed at position $indexOfFirst due to campusId/schoolId/category change, removing from ViewModel")
+                        AppLogger.debug("FeedFragment", "Item should be removed at position $indexOfFirst due to campusId/schoolId/category change, removing from ViewModel")
                         val model: FeedViewModel = feedFragment.model()
                         model.coroutineScope().launch(block = RemovePostCoroutine(model, feedUpdateEvent.getPostId(), null))
                         if (categoryChanged) {
@@ -281,12 +281,12 @@ class LambdaDispatcher2(
                             // item.
                             mAdapter.items = wrappedArrayList
                             mAdapter.notifyItemChanged(indexOfFirst)
-                            GlobalLogger.d("FeedFragment", "Updated FeedItem at position $indexOfFirst")
+                            AppLogger.debug("FeedFragment", "Updated FeedItem at position $indexOfFirst")
                             return Unit
                         }
                     }
                 } else {
-                    GlobalLogger.w("FeedFragment", "FeedItem not found for postId=${feedUpdateEvent.getPostId()}")
+                    AppLogger.warn("FeedFragment", "FeedItem not found for postId=${feedUpdateEvent.getPostId()}")
                 }
                 return Unit
             }
@@ -313,13 +313,13 @@ class LambdaDispatcher2(
                 if (result.loadingId == component.renderedHint) {
                     val loadingId = result.loadingId
                     if (result.success) {
-                        GlobalLogger.d("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5b8c\u6210: \u8bc4\u8bba\u53d1\u9001\u6210\u529f")
+                        AppLogger.debug("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5b8c\u6210: \u8bc4\u8bba\u53d1\u9001\u6210\u529f")
                         component.removeLoadingComment(loadingId)
                         component.renderedHint = null
                         return Unit
                     }
                     val str = result.errorMessage
-                    GlobalLogger.e("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5931\u8d25: $str")
+                    AppLogger.error("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5931\u8d25: $str")
                     TopToast.show(component.context, if (str != null) str else "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
                     component.removeLoadingComment(loadingId)
                     component.renderedHint = null
@@ -345,7 +345,7 @@ class LambdaDispatcher2(
 
             20 -> {
                 val notificationPermissionDialog = this.capture as NotificationPermissionDialog
-                GlobalLogger.d("NotificationPermissionDialog", "Later button clicked")
+                AppLogger.debug("NotificationPermissionDialog", "Later button clicked")
                 notificationPermissionDialog.dismiss()
                 return Unit
             }
