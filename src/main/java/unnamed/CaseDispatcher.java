@@ -58,7 +58,7 @@ import com.lorvodex.batman.bean.PushType;
 import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.callbacks.ChatSwitchFunction;
 
@@ -98,7 +98,7 @@ import red.data.platform.tracker_lite.TrackLite;
 import scroll.ResetScrollRunnable;
 import app.chat.ui.ScrollToTopRunnable;
 
-import tools.CommonToolsKt;
+import app.upload.SdkHelper;
 
 import tracker.TrackEvent;
 import tracker.Tracker;
@@ -472,10 +472,10 @@ public final class CaseDispatcher implements Function1 {
                             category = "8007000000";
                         }
                         arrayList.add(new PoiFeedEmptyItem(category));
-                        CommonToolsKt.setGone(poiDetailComponent.binding.feedHeader);
+                        SdkHelper.setGone(poiDetailComponent.binding.feedHeader);
                         ComposeView composeView = poiDetailComponent.composeView;
                         if (composeView != null) {
-                            CommonToolsKt.setGone(composeView);
+                            SdkHelper.setGone(composeView);
                         }
                     }
 
@@ -503,8 +503,8 @@ public final class CaseDispatcher implements Function1 {
 
                 // Runs in the lifecycle owner's scope, so the work is cancelled when that
                 // lifecycle is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), null, null,
-                        new InitClickListenerContinuation(arg, feedDetailComponent, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), null, null,
+                        new InitClickListenerContinuation(arg, feedDetailComponent, null), 3, null);
 
                 return Unit.INSTANCE;
             }

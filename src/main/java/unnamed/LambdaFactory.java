@@ -58,7 +58,7 @@ import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.share.CampusShareDialog;
 import com.lorvodex.utils.core.DeviceIdUtils;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import http.HttpClientHolder;
 
@@ -334,8 +334,8 @@ public final class LambdaFactory implements Function0 {
                 int stability = CampusPostActivity.$stable;
                 // The draft save runs in the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                        new CampusPostActivity.SaveDraftContinuation(activity, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                        new CampusPostActivity.SaveDraftContinuation(activity, null), 3, null);
                 return Unit.INSTANCE;
             }
             case 27: {
