@@ -60,7 +60,9 @@ import com.lorvodex.utils.core.DeviceIdUtils;
 
 import kotlinx.coroutines.BuildersKt;
 
-import http.HttpClientHolder;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.ScopeProvider;
 
 import inputpanel.InputPanelController;
 
@@ -76,7 +78,8 @@ import materialselect.SelectionStore;
 
 import kotlin.math.MathKt;
 
-import network.ApiServices;
+import net.jalvovia.ServiceFactory;
+import retrofit2.RetrofitHolder;
 
 import observable.ObservableValue;
 
@@ -139,24 +142,24 @@ public final class LambdaFactory implements Function0 {
                 // The banner request is made only when both flags are true. Otherwise the banner
                 // is cleared and the list is rebuilt from all chats.
                 if (activityOnline && messageEmptyEnter) {
-                    ViewModelLambda onSuccess = new ViewModelLambda(model, 0);
-                    ViewModelErrorLambda onError = new ViewModelErrorLambda(model, 0);
+                    CallbackDispatcher2 onSuccess = new CallbackDispatcher2(model, 0);
+                    ActionDispatcher onError = new ActionDispatcher(model, 0);
                     model.getClass();
-                    HashMap<String, HttpClientHolder> clients = ApiServices.clients;
+                    HashMap<String, ServiceFactory> clients = RetrofitHolder.clients;
                     // The request subscribes on the IO scheduler. Results reach the view model
                     // only through the wrapped success and error lambdas.
-                    com.uber.autodispose.j proxy = (com.uber.autodispose.j) ((MsgServices) ApiServices.factory.create(MsgServices.class,
+                    ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) ((MsgServices) RetrofitHolder.RetrofitClients.getServiceByName(MsgServices.class,
                             "retrofit_for_other_domain")).getBannerInfo().subscribeOn(AppSchedulers.io())
-                            .as(com.uber.autodispose.e.a(com.uber.autodispose.l_2.g0));
+                            .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
                     SuccessWrapperLambda successWrapper = new SuccessWrapperLambda(onSuccess, 0);
                     SuccessConsumer successConsumer = new SuccessConsumer(0, successWrapper);
                     ErrorWrapperLambda errorWrapper = new ErrorWrapperLambda(onError, 0);
-                    proxy.a(successConsumer, new ErrorConsumer(0, errorWrapper));
+                    proxy.subscribe(successConsumer, new ErrorConsumer(0, errorWrapper));
                 } else {
-                    model.banner = null;
+                    model.setBannerModel(null);
                     // postValue can be called off the main thread; observers receive the value
                     // later on the main thread.
-                    model.chatItems.postValue(MessageViewModel.buildItems(ImDataCenter.Companion.getINSTANCE().getAllChatList()));
+                    model.getChats().postValue(MessageViewModel.Companion.filterChats(ImDataCenter.Companion.getINSTANCE().getAllChatList()));
                 }
                 return Unit.INSTANCE;
             }
