@@ -134,7 +134,7 @@ class CallbackDispatcher(
             // arg is the raw JSON response body. An empty failure message shows no toast.
             5 -> {
                 target as FriendApplyDialog
-                val response = GsonProvider.gson
+                val response = GsonProvider.getGson()
                     .fromJson<CommonResultBean>(arg as String, CommonResultTypeToken().type)
 
                 if (response.success) {
@@ -221,7 +221,7 @@ class CallbackDispatcher(
             }
 
             11 -> {
-                target as ChatPlusListPresenter
+                target as ChatPlusListPresenter<*>
 
                 val data = arg as List<ChatPlusItemData>
 

@@ -243,7 +243,7 @@ class CallbackDispatcher2(
                 Unit
             }
             12 -> {
-                val presenter = capturedTarget as ChatPlusListPresenter
+                val presenter = capturedTarget as ChatPlusListPresenter<*>
                 AppLogger.error("PlusViewPresenter", "error: ${p1 as Throwable?}")
                 // On error the list falls back to the default items. The view gets its own
                 // ArrayList copy.

@@ -121,15 +121,15 @@ class LambdaDispatcher2(
                 val message = value as Message
                 // Handled only when the message's kind (group or not) matches hasPendingLoad and
                 // its id matches pendingText. Otherwise it is ignored.
-                if (message.isGroupChat() == chatViewModel.hasPendingLoad) {
+                if (message.isGroupChat == chatViewModel.hasPendingLoad) {
                     // Group messages are matched by group id, others by chat id.
-                    val msgExtra = if (message.isGroupChat()) message.getGroupId() else message.getChatId()
+                    val msgExtra = if (message.isGroupChat) message.groupId else message.chatId
                     val str = chatViewModel.pendingText
                     if (msgExtra == str) {
                         // isStreaming is true only when the pet_status extra string equals
                         // "streaming". A missing extra gives false.
                         val petStatus = message.extraInfo.get("pet_status") as MsgExtra?
-                        val isStreaming = petStatus?.getExtraStr() == "streaming"
+                        val isStreaming = petStatus?.extraStr == "streaming"
                         chatViewModel.viewModelScope.launch(block = ChatViewModel.ReceiveMessageCoroutine(message, chatViewModel, isStreaming, null))
                         return Unit
                     }
@@ -181,8 +181,8 @@ class LambdaDispatcher2(
             10 -> {
                 val chooseGroupDialogFragment = this.capture as ChooseGroupDialogFragment
                 val groupInfo = value as GroupInfo
-                chooseGroupDialogFragment.getViewModel().selectedGroup.setValue(groupInfo)
-                chooseGroupDialogFragment.adapter.setSelectedGroupId(groupInfo.getGroupId())
+                chooseGroupDialogFragment.viewModel.selectedGroup.setValue(groupInfo)
+                chooseGroupDialogFragment.adapter.setSelectedGroupId(groupInfo.groupId)
                 // 0 is View.VISIBLE, so the confirm button appears once a group is picked.
                 chooseGroupDialogFragment.binding.confirmButton.setVisibility(0)
                 return Unit
@@ -203,7 +203,7 @@ class LambdaDispatcher2(
                 if (loader != null) {
                     val first = loader.firstOrNull()
                     if (first != null) {
-                        first.openLink("exampleapp://rn/c-profile/main-page?userId=" + item.getUserId(), XYUtilsCenter.getCurrentContext())
+                        first.openLink("exampleapp://rn/c-profile/main-page?userId=" + item.userId, XYUtilsCenter.getCurrentContext())
                         return Unit
                     }
                     return Unit
@@ -213,7 +213,7 @@ class LambdaDispatcher2(
 
             13 -> {
                 val feedActivity = this.capture as FeedActivity
-                val campusId = feedActivity.getViewModel().campusId
+                val campusId = feedActivity.viewModel.campusId
                 feedActivity.lifecycleScope.launch(block = SchoolInfoTagsLoader(feedActivity, campusId, null))
                 val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any>()
@@ -236,43 +236,43 @@ class LambdaDispatcher2(
             14 -> {
                 val feedFragment = this.capture as FeedFragment
                 val feedUpdateEvent = value as FeedUpdateEvent
-                val postId = feedUpdateEvent.getPostId()
-                AppLogger.debug("FeedFragment", "Received FeedUpdateEvent: postId=$postId, likeCount=${feedUpdateEvent.getLikeCount()}, commentCount=${feedUpdateEvent.getCommentCount()}, emojiKey=${feedUpdateEvent.getEmojiKey()}")
+                val postId = feedUpdateEvent.postId
+                AppLogger.debug("FeedFragment", "Received FeedUpdateEvent: postId=$postId, likeCount=${feedUpdateEvent.likeCount}, commentCount=${feedUpdateEvent.commentCount}, emojiKey=${feedUpdateEvent.emojiKey}")
                 val mAdapter: MultiTypeAdapter = feedFragment.adapter
                 // Edits a copy of the adapter items, which is assigned back only when an item
                 // actually changes.
                 val wrappedArrayList = ArrayList<Any>(mAdapter.items)
-                val indexOfFirst = wrappedArrayList.indexOfFirst { it is FeedItem && it.getPost().getPostId() == feedUpdateEvent.getPostId() }
+                val indexOfFirst = wrappedArrayList.indexOfFirst { it is FeedItem && it.post.postId == feedUpdateEvent.postId }
                 if (indexOfFirst != -1) {
                     val feedItem = wrappedArrayList.get(indexOfFirst) as FeedItem
-                    val post = feedItem.getPost()
+                    val post = feedItem.post
                     val arguments = feedFragment.getArguments()
                     // Missing arguments or category give 0, and 0 turns off category-change
                     // removal.
                     val originalCategory = arguments?.getInt("category") ?: 0
-                    val categoryChanged = originalCategory != 0 && post.getCategory() != feedUpdateEvent.getCategory()
+                    val categoryChanged = originalCategory != 0 && post.category != feedUpdateEvent.category
                     // A post that moved campus, school or category is removed through the view
                     // model instead of being patched in place.
-                    if (post.getCampusId() != feedUpdateEvent.getCampusId() || post.getSchoolId() != feedUpdateEvent.getSchoolId() || categoryChanged) {
+                    if (post.campusId != feedUpdateEvent.campusId || post.schoolId != feedUpdateEvent.schoolId || categoryChanged) {
                         AppLogger.debug("FeedFragment", "Item should be removed at position $indexOfFirst due to campusId/schoolId/category change, removing from ViewModel")
                         val model: FeedViewModel = feedFragment.model()
-                        model.coroutineScope().launch(block = RemovePostCoroutine(model, feedUpdateEvent.getPostId(), null))
+                        model.coroutineScope().launch(block = RemovePostCoroutine(model, feedUpdateEvent.postId, null))
                         if (categoryChanged) {
-                            val pageViewModel = feedFragment.parameter.getValue() as FeedPageViewModel
+                            val pageViewModel = feedFragment.parameter.value as FeedPageViewModel
                             // Asks the page to refresh with the post's new category, stamped with
                             // the current time.
-                            pageViewModel.param.setValue(RefreshCategoryEvent(feedUpdateEvent.getCategory(), System.currentTimeMillis()))
+                            pageViewModel.param.setValue(RefreshCategoryEvent(feedUpdateEvent.category, System.currentTimeMillis()))
                         }
                     } else {
                         val newPost: PostModel = post.copy(
-                            poi = feedUpdateEvent.getPoi(),
-                            context = feedUpdateEvent.getContext(),
-                            images = feedUpdateEvent.getImages(),
-                            commentCount = feedUpdateEvent.getCommentCount(),
-                            likeCount = feedUpdateEvent.getLikeCount(),
-                            emojiKey = feedUpdateEvent.getEmojiKey(),
-                            version = feedUpdateEvent.getVersion(),
-                            updateTime = feedUpdateEvent.getUpdateTime(),
+                            poi = feedUpdateEvent.poi,
+                            context = feedUpdateEvent.context,
+                            images = feedUpdateEvent.images,
+                            commentCount = feedUpdateEvent.commentCount,
+                            likeCount = feedUpdateEvent.likeCount,
+                            emojiKey = feedUpdateEvent.emojiKey,
+                            version = feedUpdateEvent.version,
+                            updateTime = feedUpdateEvent.updateTime,
                         )
                         // An unchanged post leaves the adapter untouched.
                         if (!newPost.isSame(post)) {
@@ -286,7 +286,7 @@ class LambdaDispatcher2(
                         }
                     }
                 } else {
-                    AppLogger.warn("FeedFragment", "FeedItem not found for postId=${feedUpdateEvent.getPostId()}")
+                    AppLogger.warn("FeedFragment", "FeedItem not found for postId=${feedUpdateEvent.postId}")
                 }
                 return Unit
             }
@@ -340,7 +340,7 @@ class LambdaDispatcher2(
                 val query = this.capture as PostQuery
                 val postModel = value as PostModel
                 // Used as a predicate: true when the post id equals the query key.
-                return postModel.getPostId() == query.key
+                return postModel.postId == query.key
             }
 
             20 -> {
@@ -354,7 +354,7 @@ class LambdaDispatcher2(
                 // Every selector above 20 lands here.
                 val pushType = this.capture as PushType
                 val error = value as Throwable
-                BatmanLog.log("${pushType.getType()} click report error: ${error.message}")
+                BatmanLog.log("${pushType.type} click report error: ${error.message}")
                 return Unit
             }
         }

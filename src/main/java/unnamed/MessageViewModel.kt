@@ -52,7 +52,7 @@ class MessageViewModel(
             }
         }
 
-        IMOfflineManager.holder.instance().start()
+        IMOfflineManager.holder.instance.loadOfflineIfNeeded()
 
         // Refreshing is cleared on both completion and error, so the spinner stops either way;
         // emitted items are ignored here.

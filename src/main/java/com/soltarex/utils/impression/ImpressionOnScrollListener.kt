@@ -21,7 +21,7 @@ class ImpressionOnScrollListener(
         // Only real state transitions run the visible-item pass; repeated callbacks with the same
         // state skip it.
         if (lastScrollState != newState) {
-            synchronized(ImpressionThreadUtils) {
+            synchronized(ImpressionThreadUtils.lock) {
                 try {
                     val recyclerRect = ImpressionThreadUtils.rectPool.acquire() ?: Rect()
                     val visible = recyclerView.getGlobalVisibleRect(recyclerRect)
@@ -48,7 +48,7 @@ class ImpressionOnScrollListener(
         // lastPosition is always set to 3 below, so this block runs at most once until
         // lastPosition is set back to 2.
         if (pageTracker.lastPosition == 2) {
-            synchronized(ImpressionThreadUtils) {
+            synchronized(ImpressionThreadUtils.lock) {
                 try {
                     if (ImpressionThreadUtils.pendingItems.size != 0) {
                         val recyclerRect = ImpressionThreadUtils.rectPool.acquire() ?: Rect()

@@ -21,7 +21,7 @@ class ImpressionPageChangeListener : ViewPager.OnPageChangeListener {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Locks on ImpressionThreadUtils, the same monitor the scroll listener uses, so the
             // shared collections are not changed mid-pass.
-            synchronized(ImpressionThreadUtils) {
+            synchronized(ImpressionThreadUtils.lock) {
                 try {
                     // Removal waits until after the loop, because removing from pendingRecyclers
                     // while iterating it would throw ConcurrentModificationException.
