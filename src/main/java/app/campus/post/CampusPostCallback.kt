@@ -1,5 +1,6 @@
 package app.campus.post
 
+import com.soltarex.entitys.PoiSearchResult
 import com.soltarex.entitys.post.InfoModel
 import com.soltarex.post.activity.CampusPostActivity
 
@@ -13,7 +14,7 @@ class CampusPostCallback(
         // ClassCastException.
         when (type) {
             0 -> {
-                val poiList = p1 as List<PoiInfoModel>
+                val poiList = p1 as List<PoiSearchResult>
                 activity.showPoiList(poiList)
             }
             else -> {
@@ -21,7 +22,7 @@ class CampusPostCallback(
                 val infoLiveData = activity.viewModel.infoLiveData
                 // A default InfoModel is used when none is set yet, so the count is still stored.
                 val currentInfo = infoLiveData.value ?: InfoModel()
-                infoLiveData.value = currentInfo.copy(count = count)
+                infoLiveData.value = currentInfo.copy(peopleNumber = count)
             }
         }
     }

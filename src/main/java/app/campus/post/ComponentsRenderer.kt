@@ -18,7 +18,6 @@ import com.lorvodex.widgets.XYImageView
 import red.data.platform.tracker_lite.TrackLite
 import storage.KvStore
 import tracker.TrackEvent
-import tracker.TrackSource
 import tracker.TrackerFactory
 import unnamed.TextFieldUpdater
 import java.util.HashMap
@@ -65,7 +64,7 @@ class ComponentsRenderer(
                             // impression is logged each time the group button is rendered.
                             synchronized(tracker) {
                                 val trackerObj = TrackEvent()
-                                trackerObj.source = TrackSource.NATIVE
+                                trackerObj.source = TrackEvent.TrackSource.NATIVE
                                 trackerObj.pointId = 88482
                                 trackerObj.pageCode = null
                                 trackerObj.eventName = "post_add_group_chat_button"
@@ -149,9 +148,9 @@ class ComponentsRenderer(
                     ComponentKey.PEOPLE -> {
                         val infoLiveData = activity.viewModel.infoLiveData
                         val currentInfo = infoLiveData.value ?: InfoModel()
-                        // PEOPLE writes count -1 straight into the LiveData instead of going
-                        // through updateInfo.
-                        infoLiveData.value = currentInfo.copy(count = -1)
+                        // PEOPLE writes the unset people number (-1) straight into the LiveData
+                        // instead of going through updateInfo.
+                        infoLiveData.value = currentInfo.copy(peopleNumber = -1)
                     }
                     ComponentKey.FEE -> {
                         activity.viewModel.updateInfo(TextFieldUpdater("", 23))
