@@ -7,7 +7,6 @@ import android.util.TypedValue;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.google.protobuf.Descriptors;
 import com.lorvodex.foundation.framework.v2.LCBFragment;
 
 import io.reactivex.ObservableEmitter;
@@ -35,12 +34,6 @@ public final class LifecycleLogUtils implements ObservableOnSubscribe, EventMapp
         // app-level configuration overrides are not reflected.
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         return TypedValue.applyDimension(unit, value, displayMetrics);
-    }
-
-    public static int combineDescriptorHash(Descriptors.Descriptor descriptor, int offset, int add,
-                                            int multiply, int final_value) {
-        // Overflow in any step wraps silently.
-        return ((descriptor.hashCode() + offset) * add + multiply) * final_value;
     }
 
     public static String appendAllStrings(StringBuilder builder, String s1, String s2, String s3, String s4) {

@@ -22,7 +22,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.io.i;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +84,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
         // Identical content gives an identical name, so selecting one picture twice yields two
         // models pointing at one file.
         String fileMd5 = FileMd5Util.getFileMd5(sourcePath);
-        String str = i.A0(sourceFile);
+        String str = FilesKt.getExtension(sourceFile);
         // A source without an extension is stored as "<md5>.jpg".
         if (str.isEmpty()) {
           str = "jpg";
@@ -100,7 +100,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
           if (lastDotIndex != -1) {
             existingFileNameWithoutExt = existingFileNameWithoutExt.substring(0, lastDotIndex);
           }
-          String existingExtension = i.A0(destFile);
+          String existingExtension = FilesKt.getExtension(destFile);
           long existingFileSize = destFile.length();
           long sourceFileSize = sourceFile.length();
 
@@ -114,7 +114,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
 
         if (shouldSave) {
           // 复制文件（目标不存在或不匹配时），覆盖已有文件
-          i.y0(sourceFile /* 源 */, destFile /* 目标 */, true, 4);
+          FilesKt.copyTo$default(sourceFile /* 源 */, destFile /* 目标 */, true, 0, 4, null);
           AppLogger.debug(this.activity.TAG,
                   "图片已保存: " + destFile.getAbsolutePath() + " (大小: " + sourceFile.length() + "字节)");
         }
