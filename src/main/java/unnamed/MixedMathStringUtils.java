@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.lorvodex.smarttracking.config.TrackSettingActivity;
-
 import io.reactivex.functions.Consumer;
 
 import app.plugin.PluginResult;
@@ -63,7 +61,6 @@ public final class MixedMathStringUtils implements Consumer {
     @Override
     public void accept(Object throwable) {
         Throwable error = (Throwable) throwable;
-        int i = TrackSettingActivity.DEFAULT_STATE;
         // Always throws. A non-Throwable argument fails the cast with ClassCastException instead.
         throw sneakyThrow(error);
     }
