@@ -38,6 +38,14 @@ public final class TopToast {
     }
     
     /**
+     * 显示顶部 Toast, 使用默认时长 (2000 毫秒) 和默认顶部偏移 (50): the form Kotlin callers use,
+     * the same as show(context, message, 0L, 12).
+     */
+    public static void show(Context context, String message) {
+        show(context, message, 0L, 12);
+    }
+
+    /**
      * Toast 视图类
      */
     public static final class ToastView {
