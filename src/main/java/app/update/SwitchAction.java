@@ -104,7 +104,6 @@ public final class SwitchAction implements Function0 {
             case 6:
                 Context viewContext = (Context) this.first;
                 EmojiBadgeView emojiView = (EmojiBadgeView) this.second;
-                int emojiDefaultCode = EmojiBadgeView.DEFAULT_CODE;
 
                 ImageView imageView = new ImageView(viewContext);
                 float densityPixels = 8;
