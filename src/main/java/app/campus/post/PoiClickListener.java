@@ -83,10 +83,10 @@ public final class PoiClickListener implements View.OnClickListener {
             HashMap rt = new HashMap<>();
             TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
             synchronized (tr) {
-                TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                 TrackEvent event = new TrackEvent();
                 event.source = source;
-                event.eventId = 85387;
+                event.pointId = 85387;
                 event.pageName = "post_edit";
                 event.elementName = "post_add_poi";
                 event.action = action;

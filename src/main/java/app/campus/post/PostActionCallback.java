@@ -51,10 +51,10 @@ public final class PostActionCallback implements Function0 {
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                 // Events are built and sent while holding the tracker's lock.
                 synchronized (tr) {
-                    TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                    TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                     TrackEvent event = new TrackEvent();
                     event.source = source;
-                    event.eventId = 85385;
+                    event.pointId = 85385;
                     event.pageName = "post_edit";
                     event.elementName = "post_add_picture";
                     event.action = action;

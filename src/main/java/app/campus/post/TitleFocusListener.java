@@ -43,10 +43,10 @@ public final class TitleFocusListener implements android.view.View.OnFocusChange
             TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
             // Events are built and sent while holding the tracker's lock.
             synchronized (tr) {
-                TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                 TrackEvent event = new TrackEvent();
                 event.source = source;
-                event.eventId = 85386;
+                event.pointId = 85386;
                 event.pageName = "post_edit";
                 event.elementName = "post_add_words";
                 event.action = action;
