@@ -393,8 +393,8 @@ public final class CaseDispatcher implements Function1 {
                         TrackEvent trackEvent = new TrackEvent();
                         trackEvent.source = trackSource;
                         trackEvent.pointId = 94578;
-                        trackEvent.extraInfo = null;
-                        trackEvent.eventName = "feed_switch_campus_board";
+                        trackEvent.extra = null;
+                        trackEvent.elementName = "feed_switch_campus_board";
                         trackEvent.action = trackAction;
                         trackEvent.params = params;
 

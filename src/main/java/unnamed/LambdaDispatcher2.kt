@@ -225,7 +225,7 @@ class LambdaDispatcher2(
                     event.source = source
                     event.pointId = 94577
                     event.extra = null
-                    event.pointName = "feed_switch_campus"
+                    event.elementName = "feed_switch_campus"
                     event.action = action
                     event.params = params
                     tracker.track(event)

@@ -66,8 +66,8 @@ class ComponentsRenderer(
                                 val trackerObj = TrackEvent()
                                 trackerObj.source = TrackEvent.TrackSource.NATIVE
                                 trackerObj.pointId = 88482
-                                trackerObj.pageCode = null
-                                trackerObj.eventName = "post_add_group_chat_button"
+                                trackerObj.pageName = null
+                                trackerObj.elementName = "post_add_group_chat_button"
                                 trackerObj.action = actionType
                                 trackerObj.params = params
                                 tracker.track(trackerObj)
