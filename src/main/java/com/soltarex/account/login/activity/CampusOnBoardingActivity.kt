@@ -68,7 +68,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
      * Created directly rather than through a ViewModel provider, so its state lasts only as long
      * as this activity instance.
      */
-    private val viewModel by lazy { CampusOnboardingViewModel() }
+    val viewModel by lazy { CampusOnboardingViewModel() }
 
     private lateinit var binding: CampusOnboardingLayoutBinding
 
