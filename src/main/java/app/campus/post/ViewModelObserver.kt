@@ -9,7 +9,7 @@ class ViewModelObserver(private val activity: CampusPostActivity) {
         val flow = activity.viewModel.scope
         // Every message from the view model's flow is shown as a toast.
         flow.collect { message ->
-            ToastDispatcher.showMessage(message)
+            ToastDispatcher.showMessage(message.toString())
         }
     }
 }
