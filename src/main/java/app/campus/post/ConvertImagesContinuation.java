@@ -17,7 +17,7 @@ import java.util.List;
  * 将 ImageModel 转换为 Item 并显示。
  */
 @DebugMetadata(c = "com.soltarex.post.activity.CampusPostActivity$initDefaultData$2$1", f = "CampusPostActivity.kt", l = {}, m = "invokeSuspend")
-public final class ConvertImagesContinuation extends SuspendLambda implements Function2 {
+public final class ConvertImagesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<ImageModel> images;
     public final CampusPostActivity activity;
 

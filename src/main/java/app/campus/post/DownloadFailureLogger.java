@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  * 下载失败记录器。
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.post.activity.CampusEditPostActivity$downloadAndShowImages$4$1", f = "CampusEditPostActivity.kt", l = {}, m = "invokeSuspend")
-public final class DownloadFailureLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class DownloadFailureLogger extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final Exception exception;
 

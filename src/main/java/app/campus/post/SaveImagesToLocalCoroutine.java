@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 // 在协程中把所选图片复制到本地草稿目录，并返回对应的 ImageModel 列表
 @DebugMetadata(c = "com.soltarex.post.activity.CampusPostActivity$saveImagesToLocal$2", f = "CampusPostActivity.kt", l = {}, m = "invokeSuspend")
-public final class SaveImagesToLocalCoroutine extends SuspendLambda implements Function2 {
+public final class SaveImagesToLocalCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   // Both fields are captured so that create() can build a fresh instance carrying the same
   // activity and items.
   public final List<Item> items;

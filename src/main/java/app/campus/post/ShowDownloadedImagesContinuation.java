@@ -10,7 +10,7 @@ import java.util.List;
  * 显示下载完成的图片协程。
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.post.activity.CampusEditPostActivity$downloadAndShowImages$3$1", f = "CampusEditPostActivity.kt", l = {}, m = "invokeSuspend")
-public final class ShowDownloadedImagesContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ShowDownloadedImagesContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final List<Item> images;
     public final CampusEditPostActivity activity;
 
