@@ -108,7 +108,7 @@ public final class CaseConsumer implements Consumer {
                 break;
             }
             case 14: {
-                Lazy lazy = CampusBridge.lazyHolder;
+                Lazy lazy = CampusBridge.lazyInstance;
                 handler.invoke(param);
                 break;
             }
