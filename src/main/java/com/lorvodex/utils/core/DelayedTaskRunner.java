@@ -12,4 +12,9 @@ public final class DelayedTaskRunner {
     public static void post(Runnable runnable) {
         handler.post(runnable);
     }
+
+    /** Runs the work on the main thread after the delay. */
+    public static void postDelayed(long delayMillis, Runnable runnable) {
+        handler.postDelayed(runnable, delayMillis);
+    }
 }

@@ -33,7 +33,7 @@ import com.soltarex.account.login.model.CampusOnboardingViewModel
 import com.lorvodex.android.apm_core.TrackerEventDetail
 import com.lorvodex.android.apm_core.TrackerProvider
 import com.lorvodex.utils.core.DeviceUtils
-import com.lorvodex.utils.core.UploadRegion
+import com.lorvodex.utils.core.DelayedTaskRunner
 import eventbus.RxBus
 import events.OnboardingEvent
 import android.net.Uri
@@ -442,7 +442,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         val task = LocationTimeoutTask(this, startTime)
         timeoutRunnable = task
         // Fires after 5000 ms unless a result removes it first; onDestroy also removes it.
-        UploadRegion.postDelayed(5000, task)
+        DelayedTaskRunner.postDelayed(5000, task)
 
         startLoadingAnimation()
 
@@ -464,7 +464,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
                     lastLocation = locationInfo
                     if (!locationResolved) {
                         locationResolved = true
-                        timeoutRunnable?.let { UploadRegion.handler.removeCallbacks(it) }
+                        timeoutRunnable?.let { DelayedTaskRunner.handler.removeCallbacks(it) }
 
                         // eventValue is 1 on success and 0 on error; businessValue is 1 in both.
                         jumpToSearchRN(startTime, 1, 1)
@@ -477,7 +477,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
 
                     if (!locationResolved) {
                         locationResolved = true
-                        timeoutRunnable?.let { UploadRegion.handler.removeCallbacks(it)
+                        timeoutRunnable?.let { DelayedTaskRunner.handler.removeCallbacks(it)
                         }
 
                         jumpToSearchRN(startTime, 0, 1)
@@ -523,7 +523,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         // A pending timeout is removed so it cannot fire after the activity is destroyed.
         stopLoadingAnimation()
         disposables.dispose()
-        timeoutRunnable?.let { UploadRegion.handler.removeCallbacks(it) }
+        timeoutRunnable?.let { DelayedTaskRunner.handler.removeCallbacks(it) }
         timeoutRunnable = null
     }
 }
