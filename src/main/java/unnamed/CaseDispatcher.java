@@ -503,8 +503,8 @@ public final class CaseDispatcher implements Function1 {
 
                 // Runs in the lifecycle owner's scope, so the work is cancelled when that
                 // lifecycle is destroyed.
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), null, null,
-                        new InitClickListenerContinuation(arg, feedDetailComponent, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new InitClickListenerContinuation(arg, feedDetailComponent, null));
 
                 return Unit.INSTANCE;
             }

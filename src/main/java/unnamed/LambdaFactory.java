@@ -337,8 +337,8 @@ public final class LambdaFactory implements Function0 {
                 int stability = CampusPostActivity.$stable;
                 // The draft save runs in the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed.
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                        new CampusPostActivity.SaveDraftContinuation(activity, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new CampusPostActivity.SaveDraftContinuation(activity, null));
                 return Unit.INSTANCE;
             }
             case 27: {

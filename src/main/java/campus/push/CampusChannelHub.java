@@ -7,6 +7,7 @@ import com.lorvodex.longlink.LongLinkGlobal;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
@@ -30,9 +31,9 @@ public final class CampusChannelHub {
      * Each flow below wraps the mutable flow of the same ordinal, for example firstFlow wraps
      * firstMutableFlow.
      */
-    public static final MutableSharedFlow firstMutableFlow = SharedFlowKt.MutableSharedFlow$default(0, 1, null, 4, null);
-    public static final MutableSharedFlow secondMutableFlow = SharedFlowKt.MutableSharedFlow$default(0, 1, null, 4, null);
-    public static final MutableSharedFlow thirdMutableFlow = SharedFlowKt.MutableSharedFlow$default(0, 1, null, 4, null);
+    public static final MutableSharedFlow firstMutableFlow = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+    public static final MutableSharedFlow secondMutableFlow = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
+    public static final MutableSharedFlow thirdMutableFlow = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
     public static final SharedFlow firstFlow = FlowKt.asSharedFlow(firstMutableFlow);
     public static final SharedFlow secondFlow = FlowKt.asSharedFlow(secondMutableFlow);
     public static final SharedFlow thirdFlow = FlowKt.asSharedFlow(thirdMutableFlow);

@@ -51,8 +51,8 @@ public final class ComponentActionHandler implements Function1 {
                         activity.getClass();
                         // The group chooser runs as a coroutine tied to the activity lifecycle, so
                         // it is cancelled when the activity is destroyed.
-                        kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                            new GroupChooser(activity, null), 3, null);
+                        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new GroupChooser(activity, null));
                         break;
                     case FEE:
                         activity.getClass();

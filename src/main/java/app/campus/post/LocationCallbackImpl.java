@@ -25,8 +25,8 @@ public final class LocationCallbackImpl implements LocationService.LocationCallb
         CampusPostViewModel vm = a.getViewModel();
         vm.getClass();
         // If locating fails, recommendations are still requested, using coordinates 0.0, 0.0.
-        kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(vm), null, null,
-            new RecommendLocationCoroutine(vm, 0.0, 0.0, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+            new RecommendLocationCoroutine(vm, 0.0, 0.0, null));
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class LocationCallbackImpl implements LocationService.LocationCallb
         vm.getClass();
         // The coroutine runs in the ViewModel scope, so it outlives configuration changes of the
         // activity.
-        kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(vm), null, null,
-            new RecommendLocationCoroutine(vm, lat, lng, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+            new RecommendLocationCoroutine(vm, lat, lng, null));
     }
 }

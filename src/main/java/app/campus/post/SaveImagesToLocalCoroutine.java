@@ -96,7 +96,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
         boolean shouldSave = true;
         if (destFile.exists()) {
           String existingFileNameWithoutExt = destFile.getName();
-          int lastDotIndex = StringsKt.lastIndexOf$default(existingFileNameWithoutExt, ".", 0, false, 6, null);
+          int lastDotIndex = StringsKt.lastIndexOf(existingFileNameWithoutExt, ".", StringsKt.getLastIndex(existingFileNameWithoutExt), false);
           if (lastDotIndex != -1) {
             existingFileNameWithoutExt = existingFileNameWithoutExt.substring(0, lastDotIndex);
           }
@@ -114,7 +114,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
 
         if (shouldSave) {
           // 复制文件（目标不存在或不匹配时），覆盖已有文件
-          FilesKt.copyTo$default(sourceFile /* 源 */, destFile /* 目标 */, true, 0, 4, null);
+          FilesKt.copyTo(sourceFile /* 源 */, destFile /* 目标 */, true, 8192);
           AppLogger.debug(this.activity.TAG,
                   "图片已保存: " + destFile.getAbsolutePath() + " (大小: " + sourceFile.length() + "字节)");
         }
