@@ -1,6 +1,6 @@
 package alertdialog;
 
-public final class ButtonTypeMapper<T, R> implements xx.o<T, R> {
+public final class ButtonTypeMapper<T, R> implements io.reactivex.functions.Function<T, R> {
     public final DialogButton type;
 
     @Override

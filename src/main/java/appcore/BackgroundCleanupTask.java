@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.PriorityBlockingQueue;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import download.DownloadListenerBase;
 
@@ -63,7 +63,7 @@ public final class BackgroundCleanupTask implements Runnable {
                             // Instances in use are never destroyed.
                             if (rnInstance.state != PoolState.USING) {
                                 // Keep at most one idle "hammer-app" instance warm
-                                if (!k.a(rnInstance.bundleName, "hammer-app") || rnInstance.state != PoolState.IDLE || i >= 1) {
+                                if (!Intrinsics.areEqual(rnInstance.bundleName, "hammer-app") || rnInstance.state != PoolState.IDLE || i >= 1) {
                                     // With three idle hammer-app instances, the first one reached
                                     // stays and the other two are destroyed; other bundles and
                                     // non-idle states are destroyed too.
@@ -75,7 +75,7 @@ public final class BackgroundCleanupTask implements Runnable {
                                 }
                             }
                         }
-                        fz.m unit = fz.m.a;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     }
                     return;
                 }

@@ -3,11 +3,11 @@ package completable;
 import app.bridge6.ViewActionBridge;
 import app.rx.disposable.Disposable;
 import app.helper.AppHelper;
-import internaldisposables.DisposableHelper;
-import plugins.RxJavaPlugins;
-import reactive.Completable;
-import reactive.CompletableEmitter;
-import reactive.CompletableObserver;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 

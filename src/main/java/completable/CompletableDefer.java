@@ -2,11 +2,11 @@ package completable;
 
 import chat.emoji.ResultCallable;
 import app.helper.AppHelper;
-import internaldisposables.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import internalfunctions.ObjectHelper;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 
 import java.util.concurrent.Callable;
 

@@ -1,16 +1,16 @@
 package completable;
 
 import app.rx.disposable.Disposable;
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import app.helper.AppHelper;
-import internaldisposables.DisposableHelper;
-import internaldisposables.EmptyDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import internalfunctions.Functions;
-import plugins.RxJavaPlugins;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 import app.rxadapter.UploadErrorConsumer;
 
 import io.reactivex.exceptions.CompositeException;

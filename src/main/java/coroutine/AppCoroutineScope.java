@@ -1,48 +1,48 @@
 package coroutine;
 
-import e20.j;
-import e20.l_2;
+import kotlin.sequences.Sequence;
 
-import h20.d0;
-import h20.h1_2;
-import h20.o1_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.io.Closeable;
 import java.util.Iterator;
 
-import jz.f;
+import kotlin.coroutines.CoroutineContext;
 
-public final class AppCoroutineScope implements d0, Closeable {
-    public final f coroutineContext;
+public final class AppCoroutineScope implements CoroutineScope, Closeable {
+    public final CoroutineContext coroutineContext;
 
-    public AppCoroutineScope(o1_2 dispatcher) {
-        // The context combines h20.e.a(), the given dispatcher and GlobalExceptionHandler, which
+    public AppCoroutineScope(MainCoroutineDispatcher dispatcher) {
+        // The context combines a SupervisorJob, the given dispatcher and GlobalExceptionHandler, which
         // logs failures that reach the scope.
-        this.coroutineContext = f.a_2.a(h20.e.a(), dispatcher).plus(new GlobalExceptionHandler());
+        this.coroutineContext = SupervisorKt.SupervisorJob$default(null, 1, null).plus(dispatcher).plus(new GlobalExceptionHandler());
     }
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
     public final void close() {
-        // close acts only on the children of the scope's job, calling a(null) on each one. If
+        // close acts only on the children of the scope's job, cancelling each one. If
         // there is no job, nothing happens.
-        h1_2 job = (h1_2) this.coroutineContext.get(h1_2.b_2.d);
+        Job job = (Job) this.coroutineContext.get(Job.Key);
         if (job != null) {
-            l_2 children = job.g();
+            Sequence children = job.getChildren();
             if (children != null) {
                 Iterator<Object> iterator = children.iterator();
                 while (true) {
-                    j<Object> childIterator = (j) iterator;
+                    Iterator<Object> childIterator = iterator;
                     if (!childIterator.hasNext()) {
                         return;
                     }
-                    ((h1_2) childIterator.next()).a(null);
+                    ((Job) childIterator.next()).cancel(null);
                 }
             }
         }
     }
 
     @Override
-    public final f getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 }

@@ -1,12 +1,13 @@
 package coroutine;
 
-import h20.d0;
-import h20.o1_2;
-import h20.q0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import m20.m;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 public final class GlobalScopeHolder {
     public static final AtomicReference<Object> cachedScope = new AtomicReference<>();
@@ -15,14 +16,14 @@ public final class GlobalScopeHolder {
      * Creates one shared scope lazily. Racing callers may each build one, but compareAndSet keeps
      * only the first, and every caller returns that one.
      */
-    public static final d0 getGlobalScope() {
+    public static final CoroutineScope getGlobalScope() {
         while (true) {
             Object cached = cachedScope.get();
             if (cached != null) {
-                return (d0) cached;
+                return (CoroutineScope) cached;
             }
-            n20.c_2 defaultDispatcher = q0.a;
-            o1_2 dispatcher = m.a.E();
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher.getImmediate();
             AppCoroutineScope appCoroutineScope = new AppCoroutineScope(dispatcher);
             while (true) {
                 if (cachedScope.compareAndSet(null, appCoroutineScope)) {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.soltarex.chat.messagepage.diff.IMDiffMultiTypeAdapter;
 
-import gz.a0_2;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ final public class DiffAdapterHelper {
 		this.adapter = adapter;
 		this.itemCallback = itemCallback;
 		
-		// Both fields start as the same a0_2.d object.
-		currentList = list = a0_2.d;
+		// Both fields start as the same EmptyList.INSTANCE object.
+		currentList = list = EmptyList.INSTANCE;
 	}
 }

@@ -22,7 +22,7 @@ import crashmonitor.CrashMonitor;
 import dialogs.DialogHelper;
 import eventconvert.EventConverter;
 import app.helper.AppHelper;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.internal.ContextUtils;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;

@@ -2,11 +2,11 @@ package lifecycle;
 
 import com.uber.autodispose.ScopeProvider;
 
-import sx.o;
+import io.reactivex.Observable;
 
 public interface LifecycleProvider<E> extends ScopeProvider {
 
-        o<E> lifecycle();
+        Observable<E> lifecycle();
 
         EventMapper<E> correspondingEvents();
 
@@ -14,7 +14,7 @@ public interface LifecycleProvider<E> extends ScopeProvider {
 
   @SuppressWarnings({"unchecked", "CheckResult"})
     @Override
-    default sx.e requestScope() {
+    default io.reactivex.CompletableSource requestScope() {
         // The scope ends when the lifecycle reaches the event mapped from the current one.
         return LifecycleScopes.scopeFor(this);
     }

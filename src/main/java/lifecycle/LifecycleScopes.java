@@ -4,16 +4,16 @@ import com.uber.autodispose.OutsideScopeException;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
 import com.uber.autodispose.lifecycle.LifecycleNotStartedException;
 
-import sx.o;
+import io.reactivex.Observable;
 
-import xx.p;
+import io.reactivex.functions.Predicate;
 
 public final class LifecycleScopes {
 
     public static final NaturalComparator NATURAL_ORDER = new NaturalComparator();
 
     @SuppressWarnings({"CheckResult", "unchecked"})
-    public static sx.b_2 scopeFor(LifecycleProvider provider) throws OutsideScopeException {
+    public static io.reactivex.Completable scopeFor(LifecycleProvider provider) throws OutsideScopeException {
         Object currentState = provider.peekLifecycle();
         EventMapper<Object> func = (EventMapper<Object>) provider.correspondingEvents();
         // With no current state the lifecycle has not started, so no boundary event can be chosen.
@@ -30,12 +30,12 @@ public final class LifecycleScopes {
             if (e instanceof LifecycleEndedException) {
                 throw e;
             }
-            return new dy.c_2(e);
+            return new io.reactivex.internal.operators.completable.CompletableError(e);
         }
 
-        o<Object> lifecycle = (o<Object>) provider.lifecycle();
+        Observable<Object> lifecycle = (Observable<Object>) provider.lifecycle();
 
-        p predicate;
+        Predicate predicate;
         // Comparable events also match any later event, so a skipped boundary still ends the
         // scope.
         if (boundaryEvent instanceof Comparable) {

@@ -1,10 +1,10 @@
 package permission;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class PermissionCallback extends Lambda implements Function0 {
     public final Function0<Unit> onComplete;

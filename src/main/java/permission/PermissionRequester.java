@@ -10,10 +10,10 @@ import com.lorvodex.utils.core.ResourceUtils;
 
 import app.permission.PermissionUtils;
 
-import collections.ArrayCollection;
-import collections.ArrayUtilsKt;
+import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.ArraysKt;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,10 +27,10 @@ import kotlin.jvm.functions.Function0;
 import permissionhook.PermissionHook;
 import permissionhook.PermissionHookRegistry;
 
-import reactive.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
-import runtime.Lazy;
-import runtime.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import unnamed.HashStringHelpers;
 
@@ -42,7 +42,7 @@ public final class PermissionRequester {
     public static final BehaviorSubject<String> permissionSubject = new BehaviorSubject<>();
 
     static {
-        new Lazy2<>(ContactsPermissionLookup.instance);
+        LazyKt.lazy(ContactsPermissionLookup.instance);
     }
 
     public static final class PermissionWrapper {
@@ -135,14 +135,14 @@ public final class PermissionRequester {
         ArrayList arrayList = new ArrayList();
 
         if (context != null) {
-            for (String str : ArrayUtilsKt.toCollection(permissions)) {
+            for (String str : ArraysKt.toCollection(permissions)) {
                 PermissionUtils.INSTANCE.getClass();
                 if (!PermissionUtils.hasPermission(context, str)) {
                     arrayList.add(str);
                 }
             }
         } else {
-            arrayList.addAll((Collection) ArrayUtilsKt.toCollection(permissions));
+            arrayList.addAll((Collection) ArraysKt.toCollection(permissions));
         }
 
         // Nothing is missing, so the title and message are empty and the full input list is
@@ -151,7 +151,7 @@ public final class PermissionRequester {
             String title = "";
             String msg = title;
 
-            return new PermissionWrapper(title, msg, new ArrayList(new ArrayCollection(permissions, false)));
+            return new PermissionWrapper(title, msg, new ArrayList(new ArrayAsCollection(permissions, false)));
         }
 
         String[] permissionArray = (String[]) arrayList.toArray(new String[0]);

@@ -2,11 +2,11 @@ package permission;
 
 import app.permission.PermissionState;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import function.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class PermissionResultCallback extends Lambda implements Function1 {
     public final Function1<PermissionState, Unit> callback;

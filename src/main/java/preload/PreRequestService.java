@@ -3,7 +3,7 @@ package preload;
 import com.lorvodex.rn.bridge.requestpreload.PreRequestsNew;
 import com.lorvodex.spi.service.anno.Service;
 
-import gz.a0_2;
+import kotlin.collections.EmptyList;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -18,9 +18,9 @@ import app.preload.ReportBuilder;
 public final class PreRequestService implements ReportBuilder {
 
     /**
-     * This refers to the same list object as a0_2.d. Later reassignment of a0_2.d is not followed.
+     * This refers to the same list object as EmptyList.INSTANCE. Later reassignment of EmptyList.INSTANCE is not followed.
      */
-    public static List<PreRequestsNew> preRequests = a0_2.d;
+    public static List<PreRequestsNew> preRequests = EmptyList.INSTANCE;
 
     static {
         new LinkedHashMap<>();

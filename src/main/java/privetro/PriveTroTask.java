@@ -16,13 +16,13 @@ import java.util.ArrayList;
 
 import app.monitor.MiscUtils;
 
-import c3.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import net.dorraro.NetworkUtils;
 
 import function.Function1;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.StringUtils;
 
@@ -30,7 +30,7 @@ import unnamed.StringUtils;
  * Gathers network and device details and posts two result lists through runOnUiThread, so invoke
  * itself can run on a background thread.
  */
-public final class PriveTroTask extends m implements Function1 {
+public final class PriveTroTask extends Lambda implements Function1 {
     public final PriveTroActivity activity;
     public final DiagnoseCallback callback;
     public final String userId;
@@ -47,7 +47,7 @@ public final class PriveTroTask extends m implements Function1 {
     public final Object invoke(Object param) {
         NetworkInfo activeNetworkInfo = com.lorvodex.utils.core.NetworkUtils.getActiveNetworkInfo();
         // With no active network, "false" is shown instead of failing on a null NetworkInfo.
-        ArrayList diagnoseResultList1 = CollectionUtils.toArrayList(
+        ArrayList diagnoseResultList1 = CollectionsKt.arrayListOf(
                 Pair.create("是否联网", String.valueOf(activeNetworkInfo != null ? activeNetworkInfo.isAvailable() : false)),
                 Pair.create("当前网络类型", NetworkUtils.getNetworkType(this.activity.getApplication())));
         ArrayList dnsServers = MiscUtils.getDnsServers(this.activity.getApplicationContext());
@@ -84,11 +84,11 @@ public final class PriveTroTask extends m implements Function1 {
         } else {
             networkCountryIso = "unknow";
         }
-        this.activity.runOnUiThread(new DiagnoseAdapterUpdater(this, CollectionUtils.toList(Pair.create("应用版本", AppUtils.getVersionName(this.activity.getApplicationContext())),
+        this.activity.runOnUiThread(new DiagnoseAdapterUpdater(this, CollectionsKt.listOf(Pair.create("应用版本", AppUtils.getVersionName(this.activity.getApplicationContext())),
                 Pair.create("操作系统", DeviceUtils.osBrand), Pair.create("用户ID", this.userId), Pair.create("运营商", com.lorvodex.utils.core.NetworkUtils.getCarrierName()),
                 Pair.create("机器类型", "" + Build.MANUFACTURER + ":" + Build.BOARD + ":" + Build.MODEL), Pair.create("系统版本", String.valueOf(Build.VERSION.RELEASE)), Pair.create("ISOCountryCode", String.valueOf(networkCountryIso)))));
         // Runs once both UI updates are queued, not after they have executed.
         this.callback.onBasicInfoReady();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ComparableFallbackTask extends FunctionBase implements Function0 {
+public final class ComparableFallbackTask extends Lambda implements Function0 {
 
     public final PriorityExecutor executor;
 

@@ -6,10 +6,10 @@ import com.google.gson.reflect.TypeToken;
 import app.config.ColdLaunchConfig;
 import configcenter.ConfigCenter;
 import app.rx.disposable.Disposable;
-import internal.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import items.ConfigItem;
-import plugins.ErrorHandler;
-import reactive.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public final class DelegatingScheduler extends Scheduler {
             }
         } catch (RejectedExecutionException ex) {
             disposable = EmptyDisposable.INSTANCE;
-            ErrorHandler.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
         return disposable;
     }

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class PlainFallbackTask extends FunctionBase implements Function0 {
+public final class PlainFallbackTask extends Lambda implements Function0 {
     public final PriorityExecutor executor;
     public PlainFallbackTask(PriorityExecutor executor) {
         // Arity 0 matches Function0, whose invoke takes no arguments.

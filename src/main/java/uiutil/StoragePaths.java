@@ -3,7 +3,8 @@ package uiutil;
 import android.os.Build;
 import android.os.Environment;
 
-import base.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.FileCopier;
@@ -50,11 +51,11 @@ public final class StoragePaths {
         // SDK 29 以下才使用公共存储
         if (Build.VERSION.SDK_INT < 29) {
             File externalStorageDir = Environment.getExternalStorageDirectory();   // 公共存储
-            FilesKt.C0(externalStorageDir, "ExampleApp").getAbsolutePath();  // 自定义目录
+            FilesKt.resolve(externalStorageDir, "ExampleApp").getAbsolutePath();  // 自定义目录
         }
         BoundedKeyCache keyCacheInit = new BoundedKeyCache(8);
-        new Lazy2<>(keyCacheInit);
+        LazyKt.lazy(keyCacheInit);
         BoundedValueCache valueCacheInit = new BoundedValueCache(4);
-        new Lazy2<>(valueCacheInit);
+        LazyKt.lazy(valueCacheInit);
     }
 }

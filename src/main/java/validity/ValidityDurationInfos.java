@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.HashStringHelpers;
 
@@ -25,7 +25,7 @@ public final class ValidityDurationInfos {
             return false;
         }
         ValidityDurationInfos validityDurationInfos = (ValidityDurationInfos) obj;
-        return k.a(this.validityDurations, validityDurationInfos.validityDurations);
+        return Intrinsics.areEqual(this.validityDurations, validityDurationInfos.validityDurations);
     }
 
     /**

@@ -57,7 +57,7 @@ import com.lorvodex.tiny.internal.ContentResolverReflector;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.ScreenUtils;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.campus.picker.AmountInputDialog;
 
@@ -66,7 +66,7 @@ import flow.InitTaskGraph;
 
 import gesture.GestureHandlerHolder;
 
-import gz.a0_2;
+import kotlin.collections.EmptyList;
 
 import app.log.AppLogger;
 
@@ -185,7 +185,7 @@ public final class a_2 implements Runnable {
           break;
         case 12:
           ChatActivity chatActivity = (ChatActivity) e_3;
-          a0_2 emptyData = a0_2.d;
+          EmptyList emptyData = EmptyList.INSTANCE;
           List<MsgUIData> mLatestMsgData = chatActivity.messages;
           DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChatAdapterDiffCalculate(mLatestMsgData, emptyData),true);
           chatActivity.updateMessages(emptyData,diffResult,false);
@@ -216,7 +216,7 @@ public final class a_2 implements Runnable {
         case 15:
           PoiDetailActivity activity = (PoiDetailActivity) e_3;
           LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-          CoroutineLauncher.launch(scope, null, null,  new LocateIconSuspend(activity,null), 3);
+          BuildersKt.launch$default(scope, null, null,  new LocateIconSuspend(activity,null), 3, null);
           break;
         case 16:
           BarrageManager self = (BarrageManager) e_3;

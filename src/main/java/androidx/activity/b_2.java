@@ -36,10 +36,9 @@ import com.lorvodex.widgets.XYImageView;
 
 import deeplink.router.DeepLinkNavigator;
 
-import fz.Unit;
+import kotlin.Unit;
 
-import gz.r;
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import image.ImageInfo;
 
@@ -175,7 +174,7 @@ public final class b_2 implements Function0 {
                 // If no navigator is registered the link is not opened, but the click is still
                 // tracked below.
                 if (load != null) {
-                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) y_2.z0(load);
+                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(load);
                     if (deepLinkNavigator != null) {
                         deepLinkNavigator.openLink(str3, feedActivity);
                     }
@@ -207,7 +206,7 @@ public final class b_2 implements Function0 {
                 Iterable<PetAction> actions = (Iterable) petConfig.getMapPetConfig().getActions();
                 // One URL per pet action, in the order the actions are returned; duplicates are
                 // kept.
-                ArrayList arrayList = new ArrayList<>(r.l0(actions));
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions));
                 for (PetAction petAction : actions) {
                     arrayList.add(petAction.getUrl());
                 }

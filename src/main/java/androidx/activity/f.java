@@ -44,9 +44,9 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import com.lorvodex.ui.round.SelectRoundEditText;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
-import fz.Unit;
+import kotlin.Unit;
 
-import gz.IntIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ import app.proto.Messages;
 
 import app.quavaren.ReactFirstScreenMonitor;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.net.speedtest.ProbeScheduler;
 
@@ -88,8 +88,8 @@ import upload2.UploadResult2;
 
 import app.solnetec.SolneTecMonitor;
 
-import xz.IntProgression;
-import xz.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Runs one of several unrelated actions picked by d_3 against the target in e, which each case
@@ -247,7 +247,7 @@ public final class f implements Runnable {
                     // ["不限", "1km", "2km", "3km"]. On any failure the labels are cleared, so the
                     // picker falls back to plain numbers.
                     IntProgression range = new IntRange(numberPickerDialog.minValue, numberPickerDialog.maxValue);
-                    ArrayList displayedValues = new ArrayList<>(gz.r.l0(range));
+                    ArrayList displayedValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range));
                     Iterator iterator = range.iterator();
                     while (iterator.hasNext()) {
                         int value = ((IntIterator) iterator).nextInt();

@@ -12,7 +12,7 @@ import anim.ScreenConfig;
 
 import app.barrage.BarrageManager;
 
-import base.LazyValue;
+import kotlin.Lazy;
 
 import app.lottie.bridge.TaskRunner;
 
@@ -115,7 +115,7 @@ public final class e implements Runnable {
                 if (commonListPopWindow == null || !commonListPopWindow.isShowing()) {
                     CommonListPopWindow commonListPopWindow2 = albumPopLayout.popupWindow;
                     if (commonListPopWindow2 != null) {
-                        LazyValue checkerLazy = ScreenConfig.checker;
+                        Lazy checkerLazy = ScreenConfig.checker;
                         Context context = albumPopLayout.getContext();
                         // Order matters when the check fails. The popup is shown while
                         // unfocusable, its content gets the system UI flags, and only then is

@@ -21,7 +21,7 @@ import com.soltarex.utils.view.TopToast;
 
 import album.preview.PreviewLauncher;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import function.Function3;
 

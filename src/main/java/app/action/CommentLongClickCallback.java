@@ -5,7 +5,7 @@ import com.soltarex.feed.model.FeedDetailCommentData;
 
 import function.Function1;
 
-import fz.m;
+import kotlin.Unit;
 
 /**
  * 评论长按回调
@@ -53,6 +53,6 @@ public final class CommentLongClickCallback implements Function1 {
             listener.onCommentClick(data);
         }
         // The same result is returned for every call, so callers get no outcome from the listener.
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.soltarex.album.api.data.Item;
 import com.soltarex.feed.detail.adapter.FeedDetailBigPictureAdapter;
 import com.soltarex.feed.model.FeedDetailImage;
 
-import gz.r;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public final class DelayedPreviewRunnable implements Runnable {
         // which then makes the decision.
         if (adapter.selectedPosition == position && (System.currentTimeMillis() - adapter.lastClickTime) >= adapter.doubleTapTimeout) {
             Iterable<FeedDetailImage> imageList = (Iterable) adapter.images;
-            ArrayList previewItems = new ArrayList<>(r.l0(imageList));
+            ArrayList previewItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageList));
             
             // The list keeps the adapter's image order, so position indexes the tapped image. A
             // null URL becomes an empty path instead of being skipped, which keeps indices

@@ -4,7 +4,7 @@ import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
 import function.Function2;
 
-import fz.m;
+import kotlin.Unit;
 
 /**
  * 回复回调持有者
@@ -19,7 +19,7 @@ public final class ReplyCallbackHolder {
      * 回复操作回调函数
      * 参数：回复数据对象和位置
      */
-    public final Function2<FeedDetailReplyCommentData, Integer, m> callback;
+    public final Function2<FeedDetailReplyCommentData, Integer, Unit> callback;
     
     /**
      * 构造函数

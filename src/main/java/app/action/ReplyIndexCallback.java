@@ -6,7 +6,7 @@ import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import function.Function1;
 import function.Function2;
 
-import fz.m;
+import kotlin.Unit;
 
 /**
  * 回复索引回调
@@ -64,6 +64,6 @@ public final class ReplyIndexCallback implements Function1 {
             // Nothing is invoked when the adapter has no handler.
             function2.invoke(replyData, index);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

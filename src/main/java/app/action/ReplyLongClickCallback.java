@@ -6,7 +6,7 @@ import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
 import function.Function2;
 
-import fz.m;
+import kotlin.Unit;
 
 /**
  * 回复长按回调
@@ -55,6 +55,6 @@ public final class ReplyLongClickCallback implements Function2 {
             // The parent comment captured at construction is passed along with the reply.
             listener.onReplyAction(replyData, data);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

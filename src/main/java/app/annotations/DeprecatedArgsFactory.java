@@ -6,9 +6,9 @@ import k10.x;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeprecatedArgsFactory extends m implements Function0 {
+public final class DeprecatedArgsFactory extends Lambda implements Function0 {
     public static final DeprecatedArgsFactory INSTANCE = new DeprecatedArgsFactory();
 
     public DeprecatedArgsFactory() {

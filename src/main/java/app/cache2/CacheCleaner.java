@@ -12,11 +12,11 @@ import storage.KvStore;
 
 import runnable.ClearRunnable;
 
-import fz.k;
+import kotlin.Lazy;
 
 import executor.AppScope;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,9 +35,9 @@ public final class CacheCleaner extends CacheRoot {
      */
     public final void clearCaches(DoneCallback callback) {
         if (!enabled) return;
-        k scope = AppScope.scope;
+        Lazy scope = AppScope.scope;
 
-        final class ClearTask extends m implements Function0 {
+        final class ClearTask extends Lambda implements Function0 {
             ClearTask() { super(0); }
 
             @Override
@@ -59,7 +59,7 @@ public final class CacheCleaner extends CacheRoot {
                 // Reached after both attempts, whether or not registration succeeded.
                 DoneCallback cb = callback;
                 if (cb != null) cb.onDone();
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 

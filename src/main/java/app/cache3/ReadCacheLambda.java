@@ -9,7 +9,7 @@ import jpeg.JpegSegmentReader;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.chat3.CloseableKt;
 

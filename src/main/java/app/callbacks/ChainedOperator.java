@@ -11,11 +11,11 @@ import function.Function1;
 import app.zalsavan.ReactBundleManager;
 
 /**
- * mode picks how source is applied. Modes 0 and 2 cast the result to sx.t, so the function must
+ * mode picks how source is applied. Modes 0 and 2 cast the result to io.reactivex.ObservableSource, so the function must
  * return one. Any mode above 2 treats source as a PagViewDelegate and the argument as a
  * PagViewManager.
  */
-public final class ChainedOperator implements xx.o {
+public final class ChainedOperator implements io.reactivex.functions.Function {
     public final int mode;
 
     public final Object source;
@@ -32,7 +32,7 @@ public final class ChainedOperator implements xx.o {
     public final Object apply_2(Object obj) {
         switch (this.mode) {
             case 0: {
-                return (sx.t) ((Function1) this.source).invoke(obj);
+                return (io.reactivex.ObservableSource) ((Function1) this.source).invoke(obj);
             }
             case 1: {
                 return PolylineDataInfo.invokeUnitFunction((Function1) this.source, obj);
@@ -40,7 +40,7 @@ public final class ChainedOperator implements xx.o {
             case 2: {
                 Function1 function = (Function1) this.source;
                 ReactBundleManager instance = ReactBundleManager.INSTANCE;
-                return (sx.t) function.invoke(obj);
+                return (io.reactivex.ObservableSource) function.invoke(obj);
             }
             default: {
                 PagViewDelegate delegate = (PagViewDelegate) this.source;

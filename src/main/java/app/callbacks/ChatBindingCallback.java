@@ -103,7 +103,7 @@ public final class ChatBindingCallback implements Function1 {
                 } else {
                     activity.hideAnnouncementBanner();
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1:
                 return ChatRepository.handleChatsResult((ChatRepository) this.first, (Function2) this.second, (ChatsBean) obj);
@@ -124,25 +124,25 @@ public final class ChatBindingCallback implements Function1 {
                 // root view.
                 view.setText(RichParserHolder.getParser().parse(binding.rootView.getContext(), MessagePreview.getChainInfo(message).getFrontChainText()));
                 view.setBackground(view.getResources().getDrawable(R.drawable.bg_rect_radius_12));
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 OpenAlbumPickerHandler handler = (OpenAlbumPickerHandler) this.first;
                 ResultCallback callback = (ResultCallback) this.second;
                 DefaultImageResultEvent event = (DefaultImageResultEvent) obj;
-                h20.e.b(h20.e0_2.a(m20.m.a), null, null, new AlbumUploadCoroutine(handler, event, callback, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher), null, null, new AlbumUploadCoroutine(handler, event, callback, null), 3, null);
                 // The handler's stored disposable is disposed after the upload coroutine is
                 // launched; a null one is skipped.
-                wx.c_2 disposable = handler.disposable;
+                io.reactivex.disposables.Disposable disposable = handler.disposable;
                 if (disposable != null) {
                     disposable.dispose();
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 EntityDao_Impl dao = (EntityDao_Impl) this.first;
                 List list = (List) this.second;
-                jz.d continuation = (jz.d) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 // Here the invoke argument is the continuation, and the list to store comes from
                 // second.
                 return EntityDao.DefaultImpls.replaceAll(dao, list, continuation);

@@ -48,7 +48,7 @@ public final class ChatEventHandler implements Function2 {
                 int position = ((Integer) index).intValue();
                 View itemView = (View) view;
                 int i2 = ChatActivity.MODE_NONE;
-                Object item = gz.y_2.B0(position, activity.getAdapter().items);
+                Object item = kotlin.collections.CollectionsKt.getOrNull(position, activity.getAdapter().items);
                 // If there is no item at this position, nothing is recorded.
                 if (item == null) {
                     return Unit.INSTANCE;
@@ -90,7 +90,7 @@ public final class ChatEventHandler implements Function2 {
                 int position = ((Integer) index).intValue();
                 View holder = (View) view;
                 MessagePageView messagePageView = fragment.messagePageView;
-                Object itemData = gz.y_2.B0(position, (messagePageView == null ? null : messagePageView).getAdapter().getItems());
+                Object itemData = kotlin.collections.CollectionsKt.getOrNull(position, (messagePageView == null ? null : messagePageView).getAdapter().getItems());
                 if (itemData == null) {
                     return Unit.INSTANCE;
                 }
@@ -148,14 +148,14 @@ public final class ChatEventHandler implements Function2 {
                 ResultCallback callback = (ResultCallback) target;
                 String remark = (String) index;
                 String targetUserId = (String) view;
-                fz.k bridgeInstance = CampusBridge.lazyInstance;
+                kotlin.Lazy bridgeInstance = CampusBridge.lazyInstance;
                 PluginResult.ResultFactory factory = PluginResult.FACTORY;
                 Pair[] pairs = new Pair[3];
                 // This branch always reports success with error 0 and has no failure path.
                 pairs[0] = new Pair("success", Boolean.TRUE);
                 pairs[1] = new Pair("error", 0);
                 pairs[2] = new Pair("remarkResult", targetUserId);
-                Map resultMap = gz.k0.o0(pairs);
+                Map resultMap = kotlin.collections.MapsKt.mapOf(pairs);
                 factory.getClass();
                 callback.onResult(PluginResult.ResultFactory.fromMap(resultMap));
                 return Unit.INSTANCE;

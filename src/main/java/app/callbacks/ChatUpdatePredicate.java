@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The wrapped handler must use a non-zero type, because only that branch returns a Boolean.
  */
-public final class ChatUpdatePredicate implements xx.p {
+public final class ChatUpdatePredicate implements io.reactivex.functions.Predicate {
     public final Function1 function;
 
     public ChatUpdatePredicate(ChatMessageUpdateHandler function) {

@@ -5,10 +5,10 @@ import com.soltarex.chat.conversation.GroupChatActivity;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps a GroupChatEventFilter so it can serve as xx.p. The filter must return a non-null Boolean,
+ * Wraps a GroupChatEventFilter so it can serve as io.reactivex.functions.Predicate. The filter must return a non-null Boolean,
  * or the cast or unboxing throws.
  */
-public final class FunctionPredicate implements xx.p {
+public final class FunctionPredicate implements io.reactivex.functions.Predicate {
     public final Function1 function;
 
     public FunctionPredicate(GroupChatEventFilter function) {

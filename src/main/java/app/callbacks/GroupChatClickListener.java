@@ -55,7 +55,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                     // the share link, so nothing opens.
                     String groupId = groupChat != null ? groupChat.getGroupId() : null;
                     if (groupId != null) {
-                        Object service = gz.y_2.z0(ServiceLoader.load(DeepLinkNavigator.class));
+                        Object service = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(DeepLinkNavigator.class));
                         DeepLinkNavigator navigator = (DeepLinkNavigator) service;
                         // If no navigator is found, the click ends after tracking without
                         // navigating.

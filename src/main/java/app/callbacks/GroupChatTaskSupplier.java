@@ -54,16 +54,16 @@ public final class GroupChatTaskSupplier implements Function0 {
                 baseGroupViewPort.trackClick();
                 boolean isVerified = AccountUtils.isVerified();
                 String str = null;
-                fz.m unit = fz.m.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 // An unverified user on the Yearbook notice is routed to the yearbook mid page
                 // instead. Everyone else follows the view port's deeplink, and the view port is
                 // then hidden.
-                if (isVerified || !rz.k.a(noticeWindowType, NoticeWindowType.Yearbook.INSTANCE)) {
+                if (isVerified || !kotlin.jvm.internal.Intrinsics.areEqual(noticeWindowType, NoticeWindowType.Yearbook.INSTANCE)) {
                     String deeplink = baseGroupViewPort.getDeeplink();
-                    if (f20.m.g0(deeplink, "campusx://rn/", false)) {
+                    if (kotlin.text.StringsKt.startsWith(deeplink, "campusx://rn/", false)) {
                         ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                         if (loader != null) {
-                            DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(loader);
+                            DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
                             if (deepLinkNavigator != null) {
                                 deepLinkNavigator.openLink(deeplink, baseGroupViewPort.getContext());
                             }
@@ -77,7 +77,7 @@ public final class GroupChatTaskSupplier implements Function0 {
                 }
                 // The yearbook path never hides the view port. Without a PageRouteService the tap
                 // does nothing further.
-                PageRouteService pageRouteService = (PageRouteService) gz.y_2.z0(ServiceLoader.load(PageRouteService.class));
+                PageRouteService pageRouteService = (PageRouteService) kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(PageRouteService.class));
                 if (pageRouteService == null) {
                     return unit;
                 }

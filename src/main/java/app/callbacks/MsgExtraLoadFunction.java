@@ -26,7 +26,7 @@ public final class MsgExtraLoadFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        fz.g pair = (fz.g) obj;
+        kotlin.Pair pair = (kotlin.Pair) obj;
         HashMap<String, ServiceFactory> hashMap = RetrofitHolder.clients;
         return ((MsgServices) RetrofitHolder.manager.getServiceByName(MsgServices.class, "retrofit_for_other_domain")).loadMsgExtra(this.msgType, this.targetId, ((Number) pair.d).intValue(), ((Number) pair.e).intValue());
     }

@@ -46,7 +46,7 @@ public final class MsgExtraMapFunction implements Function1 {
                 return hashMap;
             }
             default: {
-                return Boolean.valueOf(rz.k.a(((FeedDetailReplyCommentData) obj).getId(), this.targetId));
+                return Boolean.valueOf(kotlin.jvm.internal.Intrinsics.areEqual(((FeedDetailReplyCommentData) obj).getId(), this.targetId));
             }
         }
     }

@@ -18,7 +18,7 @@ import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.datacenter.network.ChatRecommendItemBean;
 import com.soltarex.chat.messagepage.view.RecommendSectionBinder;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import report.ReportPostReadCoroutine;
 import viewtask.ViewTask;
 
@@ -54,9 +54,9 @@ public final class NoticeCallback implements Function1 {
                             // Only ActivityTask and Yearbook notices create a viewport. Any other
                             // type leaves groupViewPort null, so nothing is added, shown or
                             // reported, and the next call tries creation again.
-                            if (rz.k.a(noticeType, NoticeWindowType.ActivityTask.INSTANCE)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(noticeType, NoticeWindowType.ActivityTask.INSTANCE)) {
                                 port = new GroupViewportActTask(activity, null, 6, 0);
-                            } else if (rz.k.a(noticeType, NoticeWindowType.Yearbook.INSTANCE)) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(noticeType, NoticeWindowType.Yearbook.INSTANCE)) {
                                 port = new GroupViewportUpdateTip(activity, null, 6, 0);
                             } else {
                                 port = null;
@@ -110,13 +110,13 @@ public final class NoticeCallback implements Function1 {
                         String id = noticeWindow.getId();
                         // A read report for the notice id is launched on each call, including
                         // repeats of the same notice.
-                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(reportViewModel), new ReportPostReadCoroutine(reportViewModel, id, 4, null));
+                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(reportViewModel), null, null, new ReportPostReadCoroutine(reportViewModel, id, 4, null), 3, null);
                     }
                 } else {
                     // A null bean or a missing notice window hides the viewport.
                     activity.hideGroupViewPort();
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Function1 function = (Function1) this.first;
@@ -127,11 +127,11 @@ public final class NoticeCallback implements Function1 {
             default: {
                 RecommendSectionBinder recommendSectionBinder = (RecommendSectionBinder) this.first;
                 RecommendSectionBinder.ViewHolder viewHolder = (RecommendSectionBinder.ViewHolder) this.second;
-                fz.g pair = (fz.g) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 // The pair's parts are cast to ChatRecommendItemBean and Number; other types throw
                 // ClassCastException.
                 recommendSectionBinder.onItemClick(viewHolder, ((ChatRecommendItemBean) pair.d).getUserId(), ((Number) pair.e).intValue());
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

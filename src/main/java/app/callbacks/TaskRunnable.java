@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                 String commentId = (String) secondArg;
                 // Kind 3 posts this task 2000 ms after setting highlightedCommentId to the same
                 // id. This check against that field decides whether the fade still applies.
-                if (!rz.k.a(commentAdapter.highlightedCommentId, commentId)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(commentAdapter.highlightedCommentId, commentId)) {
                     return;
                 }
                 // Linear search for the comment's adapter position. It ends at -1 when the comment
@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                         index = -1;
                         break;
                     }
-                    if (rz.k.a(iterator.next().getId(), commentId)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(iterator.next().getId(), commentId)) {
                         break;
                     }
                     index++;
@@ -223,7 +223,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 concurrentHashMap.put(metric, gradeFor);
                 // only the combined RTT/downstream metric notifies listeners
-                if (rz.k.a(metric, QualityMetrics.TRANSPORT_RTT_OR_DOWNSTREAM)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(metric, QualityMetrics.TRANSPORT_RTT_OR_DOWNSTREAM)) {
                     // Each listener gets its own background task carrying the new grade, old grade
                     // and state. This happens even when the grade did not change.
                     for (NotifyConfigHolder listener : estimator.pingListeners) {

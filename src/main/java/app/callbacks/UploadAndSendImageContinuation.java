@@ -3,8 +3,8 @@ package app.callbacks;
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.datacenter.model.MsgImageBean;
 
-@lz.e(c = "com.soltarex.chat.conversation.MessageChain", f = "MessageChain.kt", l = {132}, m = "uploadAndSendImage")
-public final class UploadAndSendImageContinuation extends lz.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.conversation.MessageChain", f = "MessageChain.kt", l = {132}, m = "uploadAndSendImage")
+public final class UploadAndSendImageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ChatMessageSender chain;
     public MsgImageBean imageBean;
     public Message message;
@@ -12,8 +12,8 @@ public final class UploadAndSendImageContinuation extends lz.c_2 {
     public Object result;
     public int stateFlags;
 
-    public UploadAndSendImageContinuation(ChatMessageSender outer, jz.d<? super UploadAndSendImageContinuation> continuation) {
-        super((jz.d) continuation);
+    public UploadAndSendImageContinuation(ChatMessageSender outer, kotlin.coroutines.Continuation<? super UploadAndSendImageContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.outer = outer;
     }
 

@@ -25,7 +25,7 @@ public final class YearbookClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                Object service = gz.y_2.z0(ServiceLoader.load(UrlRouter.class));
+                Object service = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(UrlRouter.class));
                 UrlRouter urlRouter = (UrlRouter) service;
                 // If no UrlRouter is registered, the click does nothing.
                 if (urlRouter == null) {

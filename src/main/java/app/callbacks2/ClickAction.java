@@ -13,7 +13,7 @@ import albumevent.LivePhotoMuteEvent;
 
 import events.AppEventBus;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -57,7 +57,7 @@ public final class ClickAction implements Function1 {
                 }
                 imageView.isSelected();
                 AppEventBus.post(new LivePhotoMuteEvent(null));
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 TrackProto.TargetType targetType = (TrackProto.TargetType) firstArg;
@@ -70,7 +70,7 @@ public final class ClickAction implements Function1 {
                 if (markerId == null) markerId = "";
                 evt.targetId = markerId;
                 evt.onChanged();
-                return m.a;
+                return Unit.INSTANCE;
             }
             default: {
                 MapActivity activity = (MapActivity) firstArg;
@@ -81,7 +81,7 @@ public final class ClickAction implements Function1 {
                 activity.getViewModel().selectedSchool = schoolModel;
                 activity.getBinding().confirmButton.setEnabled(true);
                 if (callback != null) callback.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
     }

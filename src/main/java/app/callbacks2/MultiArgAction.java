@@ -14,7 +14,7 @@ import com.soltarex.entitys.chat.MsgUserBean;
 
 import albumevent.LivePhotoStatusEvent;
 import events.AppEventBus;
-import fz.m;
+import kotlin.Unit;
 import app.log.AppLogger;
 import bitmap.cache.BaseLruCache;
 import app.feed.action.BitmapLoader;
@@ -58,7 +58,7 @@ public final class MultiArgAction implements Function1 {
                     LivePhotoPlayView.startPlay(player2);
                 }
                 AppEventBus.post(new LivePhotoStatusEvent());
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 BitmapLoader bitmapLoader = (BitmapLoader) firstArg;
@@ -72,7 +72,7 @@ public final class MultiArgAction implements Function1 {
                     cache.put(mediaSource.getContentUri().toString(), bitmap);
                 }
                 callback.invoke(bitmap);
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Function1 callback = (Function1) firstArg;
@@ -85,7 +85,7 @@ public final class MultiArgAction implements Function1 {
                 callback.invoke(floatProgress);
                 ImageUploadManager.updateUploadState(msgUuid, 0, floatProgress, null, null, null, pairUuid, 56);
                 AppLogger.debug("ImageUploadManager", "上传进度更新: msgUUID=" + msgUuid + ", progress=" + floatProgress + "%");
-                return m.a;
+                return Unit.INSTANCE;
             }
             // Every kind other than 0, 1 and 2 ends here.
             default: {

@@ -16,7 +16,7 @@ import batman.config.BatmanAppInfo;
 
 import device3.RomDetector;
 
-import fz.m;
+import kotlin.Unit;
 
 import im.IMEventBus;
 
@@ -50,16 +50,16 @@ public final class ResultHandler implements Function1 {
         switch (caseId) {
             case 0:
                 Throwable error = (Throwable) obj;
-                return m.a;
+                return Unit.INSTANCE;
 
             case 1:
 				Throwable error2 = (Throwable) obj;
                 error2.printStackTrace();
-                return m.a;
+                return Unit.INSTANCE;
 
             case 2:
                 Throwable error3 = (Throwable) obj;
-                return m.a;
+                return Unit.INSTANCE;
 
             case 3:
                 // Fills a tracking event with the page instance, the click action and point 1590.
@@ -71,31 +71,31 @@ public final class ResultHandler implements Function1 {
                 withEvent.setAction(TrackProto.ActionType.click);
                 withEvent.pointId = 1590;
                 withEvent.onChanged();
-                return m.a;
+                return Unit.INSTANCE;
 
             case 4:
                 Throwable error4 = (Throwable) obj;
                 ImLog.debug("ChatActivity", "RemarkNameEvent error: " + error4);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 5:
                 Throwable error5 = (Throwable) obj;
-                return m.a;
+                return Unit.INSTANCE;
 
             case 6:
                 Throwable error6 = (Throwable) obj;
                 ImLog.debug("ChatViewModel", "watchMsgExtraChangeError: " + error6);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 7:
                 Throwable error7 = (Throwable) obj;
                 ImLog.debug("GroupChatActivity", "GroupClearEvent error: " + error7);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 8:
                 Throwable error8 = (Throwable) obj;
                 AppLogger.error("MsgStatusDataHandle", "error: " + error8);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 9:
                 return ChatRepository.onDeleteChatResult((ApiResult) obj);
@@ -109,17 +109,17 @@ public final class ResultHandler implements Function1 {
             case 12:
                 Message it = (Message) obj;
                 IMEventBus.messageSubject.onNext(it);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 13:
 				Throwable e = (Throwable) obj;
                 Log.e("MapActivity", "handlePostEditEvent: ", e);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 14:
                 Throwable error9 = (Throwable) obj;
                 AppLogger.errorWithCause("MapActivity", "observe FeedCloseEvent error: ", error9);
-                return m.a;
+                return Unit.INSTANCE;
 
             case 15:
                 BaseMarkerManager manager = (BaseMarkerManager) obj;
@@ -127,13 +127,13 @@ public final class ResultHandler implements Function1 {
 
             case 16:
                 PushRegistrar.onRegisterSuccess((CommonResultBean) obj);
-                return m.a;
+                return Unit.INSTANCE;
 
             // Every caseId not listed, including negative ones, only logs the error.
             default:
                 Throwable error10 = (Throwable) obj;
                 BatmanLog.logInfo("error: " + error10);
-                return m.a;
+                return Unit.INSTANCE;
         }
     }
 }

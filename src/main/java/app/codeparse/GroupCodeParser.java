@@ -11,24 +11,24 @@ import app.model.stats.TaskMonitor;
 import app.monitor.MiscUtils;
 import app.threadpool2.ThreadPools;
 
-import f20.StringsKt;
+import kotlin.text.StringsKt;
 
-import gz.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import h20.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import helpers.CollectionUtils;
 
-import is.ExecutorScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.ServiceLoader;
 import java.util.concurrent.TimeUnit;
 
-import jz.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kz.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import route.RouteBuilder;
 
@@ -36,7 +36,7 @@ import router.threads.PendingRouteQueue;
 
 import rx.ViewClickUtils;
 
-import sx.Observable;
+import io.reactivex.Observable;
 
 import tasks.ThreadManager;
 
@@ -70,10 +70,10 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
         // Every branch below resumes this through MiscUtils.resumeIfActive, and null means the
         // text is not a usable group code.
         CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, CollectionUtils.intercepted(continuation));
-        cancellableContinuationImpl.u();
+        cancellableContinuationImpl.initCancellability();
         // Text failing this check against the fixed marker string is rejected before any emoji
         // scan or network call.
-        if (!StringsKt.g0(str, "\u3010\u4e00\u952e\u590d\u5236\uff0c\u52a0\u5165Campus\u7fa4\u804a\u3011", false)) {
+        if (!StringsKt.startsWith(str, "\u3010\u4e00\u952e\u590d\u5236\uff0c\u52a0\u5165Campus\u7fa4\u804a\u3011", false)) {
             AppLogger.debug("GroupCodeParse", "isMatch: 不是群聊邀请口令");
             MiscUtils.resumeIfActive(null, cancellableContinuationImpl);
         } else {
@@ -113,11 +113,11 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
                 MiscUtils.resumeIfActive(null, cancellableContinuationImpl);
             } else {
                 // Only lastEmojis, not the surrounding text, is sent to parseGroupCode.
-                String lastEmojis = CollectionsKt.E0(CollectionsKt.Y0(8, emojis), "", null, null, null, 62);
+                String lastEmojis = CollectionsKt.joinToString$default(CollectionsKt.takeLast(emojis, 8), "", null, null, 0, null, null, 62, null);
                 AppLogger.debug("GroupCodeParse", "isMatch: 提取到最后8个emoji: " + lastEmojis + " (总共" + emojis.size() + "个)");
                 ServiceLoader loader = ServiceLoader.load(GroupChatApi.class);
                 if (loader != null) {
-                    groupChatApi = (GroupChatApi) CollectionsKt.z0(loader);
+                    groupChatApi = (GroupChatApi) CollectionsKt.firstOrNull(loader);
                 } else {
                     groupChatApi = null;
                 }
@@ -141,7 +141,7 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
                 }
             }
         }
-        Object result = cancellableContinuationImpl.t();
+        Object result = cancellableContinuationImpl.getResult();
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }

@@ -1,9 +1,9 @@
 package app.codeparse;
 
-import jz.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lz.ContinuationImpl;
-import lz.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /* compiled from: YearBookCodeParse.kt */
 @DebugMetadata(c = "com.soltarex.map.utils.YearBookCodeParse", f = "YearBookCodeParse.kt", l = {24}, m = "isMatch")

@@ -2,12 +2,12 @@ package app.codeparse;
 
 import com.soltarex.entitys.chat.GroupParseBean;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import function.Function1;
 
-import h20.CancellableContinuation;
-import h20.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.monitor.MiscUtils;
 

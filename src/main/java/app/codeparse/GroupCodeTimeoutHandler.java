@@ -5,11 +5,11 @@ import com.soltarex.entitys.chat.GroupParseBean;
 import app.log.AppLogger;
 import app.monitor.MiscUtils;
 
-import h20.CancellableContinuation;
-import h20.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import sx.ObservableSource;
-import sx.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 // Fallback source used when the request times out: resumes the caller without a result.
 public final class GroupCodeTimeoutHandler<T> implements ObservableSource {

@@ -3,7 +3,7 @@ package app.codeparse;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import app.map.action.MapViewFactoryAction;
 import app.feed.statement.PoiMapClickListener;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 

@@ -8,11 +8,12 @@ import com.lorvodex.utils.core.BrandUtils;
 
 import config3.ConfigHolder;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import gz.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -20,8 +21,8 @@ import kotlin.jvm.functions.Function0;
 
 import rom.RomUtils;
 
-import rz.Intrinsics;
-import rz.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.HashStringHelpers;
 
@@ -33,7 +34,7 @@ public final class CompatConfig {
     static {
         // Always 0, set once at class load.
         sdkFlag = 0;
-        new k<>(WhiteListConfigProvider.INSTANCE);
+        LazyKt.lazy(WhiteListConfigProvider.INSTANCE);
     }
 
     public static final class RomChecker {
@@ -61,7 +62,7 @@ public final class CompatConfig {
                 Intrinsics.areEqual("SMARTISAN", "MIUI");
             } else {
                 String display = Build.DISPLAY;
-                if (display != null && q_2.i0(display.toUpperCase(), "FLYME", false)) {
+                if (display != null && StringsKt.contains(display.toUpperCase(), "FLYME", false)) {
                     RomUtils.romName = "FLYME";
                 } else {
                     // Fallback stores the upper-cased manufacturer, e.g. "samsung" becomes

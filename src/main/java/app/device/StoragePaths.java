@@ -11,14 +11,15 @@ import app.bootstrap.AppLifecycle;
 import com.lorvodex.download.download.FileType;
 import com.lorvodex.utils.core.FileCopier;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.io.File;
 
 import kotlin.io.i;
 import kotlin.jvm.functions.Function0;
 
-import rz.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.AppHelpers;
 
@@ -92,8 +93,8 @@ public final class StoragePaths {
             xhsDirPath = i.C0(rootDir, pkgName).getAbsolutePath();
         }
 
-        new k<>(CommonFilesDirProvider.INSTANCE);
-        new k<>(CommonCacheDirProvider.INSTANCE);
+        LazyKt.lazy(CommonFilesDirProvider.INSTANCE);
+        LazyKt.lazy(CommonCacheDirProvider.INSTANCE);
     }
 
     // 根据 filetype 创建文件夹，并返回绝对路径

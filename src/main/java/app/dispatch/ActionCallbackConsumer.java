@@ -15,7 +15,7 @@ import com.lorvodex.rn.bridge.react.XhsOldRnV2BridgeProxy;
 import app.bridge.CampusBridge;
 import app.zalsavan.ReactBundleManager;
 import app.zalsavan.ReactBundleManager2;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One Consumer class serves many call sites. The id chosen at construction selects a branch, and

@@ -36,8 +36,8 @@ import com.swmansion.rnscreens.ScreenStackHeaderConfig;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import app.album.select.ErrorConsumer;
-import base.UnitValue;
-import coroutine.CoroutineLauncher;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 import deeplink.router.DeepLinkNavigator;
 import app.ui.anim.PermissionManager;
 import app.typetoken.ConfirmDialog;
@@ -155,7 +155,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) obj;
-                Function0<UnitValue> cancelAction = confirmDialog.cancelAction;
+                Function0<Unit> cancelAction = confirmDialog.cancelAction;
                 // The cancel action is optional. The dialog is dismissed whether or not one is
                 // set.
                 if (cancelAction != null) {
@@ -232,7 +232,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) obj;
                 // The coroutine runs in the lifecycle owner's scope, so it is cancelled when that
                 // owner is destroyed.
-                CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), null, null, new CommentInputShower(feedDetailComponent, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), null, null, new CommentInputShower(feedDetailComponent, null), 3, null);
                 return;
             }
             case 11: {
@@ -316,7 +316,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 16: {
                 // A retry callback is optional. Without one, the click does nothing.
-                Function0<UnitValue> onRetry = ((StateErrorView) obj).onRetry;
+                Function0<Unit> onRetry = ((StateErrorView) obj).onRetry;
                 if (onRetry != null) {
                     onRetry.invoke();
                     return;

@@ -4,7 +4,7 @@ import com.soltarex.account.databinding.CampusLoginLayoutBinding;
 import com.soltarex.account.login.activity.CampusLoginActivity;
 import com.soltarex.account.login.model.CampusLoginViewModel;
 
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -7,7 +7,7 @@ import com.soltarex.account.R;
 import com.soltarex.account.databinding.CampusOnboardingLayoutBinding;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class CampusOnBoardingLazyAction implements Function0 {

@@ -70,7 +70,7 @@ public final class CampusOnboardingAction implements Function1 {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                if (!rz.k.a(activity.binding.titleText.getText(), title)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.binding.titleText.getText(), title)) {
                     // Alpha is reset to 1 first, so an interrupted fade restarts from fully
                     // visible. The new title goes to the end action, which runs after the 150 ms
                     // fade.
@@ -175,7 +175,7 @@ public final class CampusOnboardingAction implements Function1 {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 AvatarCropResultEvent event = (AvatarCropResultEvent) obj;
@@ -188,7 +188,7 @@ public final class CampusOnboardingAction implements Function1 {
                     Log.e("CampusOnBoardingActivity",
                             "\u5904\u7406\u5934\u50cf\u88c1\u5207\u7ed3\u679c\u5931\u8d25: " + e.getMessage());
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

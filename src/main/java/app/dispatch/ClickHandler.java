@@ -87,7 +87,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 int defaultValue = CampusLoginActivity.DEFAULT_VALUE;
                 ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                 if(loader != null) {
-                    DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
+                    DeepLinkNavigator navigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
                     if(navigator != null) {
                         // When no navigator is found, the click does nothing.
                         navigator.openLink("campusx://rn/rn-settings", campusLoginActivity);
@@ -151,7 +151,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             }
             case 8: {
                 FriendApplyDialog friendApplyDialog = (FriendApplyDialog) this.target;
-                Function0<fz.m> function0 = friendApplyDialog.onCancel;
+                Function0<kotlin.Unit> function0 = friendApplyDialog.onCancel;
                 if(function0 != null) {
                     // onCancel runs before the dialog is dismissed, so it still sees the dialog
                     // open.
@@ -227,7 +227,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 // When sheetState passes the check against DefaultRecallType, the campus switch
                 // panel and its mask open and the time is stored. Otherwise the campus is looked
                 // up at the map's centre.
-                if(rz.k.a(mapActivity.getViewModel().sheetState, RecallType.DefaultRecallType.INSTANCE)) {
+                if(kotlin.jvm.internal.Intrinsics.areEqual(mapActivity.getViewModel().sheetState, RecallType.DefaultRecallType.INSTANCE)) {
                     long timeMillis = System.currentTimeMillis();
                     mapActivity.lastUpdateTime.setLongValue(timeMillis);
                     SdkHelper.setVisible(mapActivity.getBinding().campusSwitchPanel);
@@ -244,7 +244,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                     XYLatLng latLng = mapActivity.getMapView().fromScreenLocation(new Point(((int)centerX), ((int)centerY)));
                     // The loader runs in the activity's lifecycle scope, so it is cancelled when
                     // the activity is destroyed.
-                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(mapActivity), null, null, new SelectCampusLoader(mapActivity, latLng, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mapActivity), null, null, new SelectCampusLoader(mapActivity, latLng, null), 3, null);
                 }
                 break;
             }
@@ -302,7 +302,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 int defaultFlag = CampusPostExitEditDialog.DEFAULT_FLAG;
                 // Unlike case 8, this dialog is dismissed before its callback runs.
                 campusPostExitEditDialog.dismiss();
-                Function0<fz.m> function01 = campusPostExitEditDialog.onConfirm;
+                Function0<kotlin.Unit> function01 = campusPostExitEditDialog.onConfirm;
                 if(function01 != null) {
                     function01.invoke();
                 }

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import app.album.ThumbnailOptions;
 import app.animation.ViewAnimator;
 import app.config2.DownloadInfo;
-import app.coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.event.EventBus;
 import app.feed.ShowFeedHistoryCoroutine;
 import app.livephoto.ResCacheLivePhotoDecoder;
@@ -306,8 +306,8 @@ public final class DispatchFunction implements Function0 {
                 }
                 // The history coroutine runs in the activity's lifecycle scope, so it is cancelled
                 // when the activity is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                        new ShowFeedHistoryCoroutine(activity, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
+                        new ShowFeedHistoryCoroutine(activity, null), 3, null);
                 return Unit.INSTANCE;
             }
             case 20: {

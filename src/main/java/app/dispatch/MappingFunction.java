@@ -56,29 +56,29 @@ public final class MappingFunction implements Function1 {
                 Throwable throwable = (Throwable) object;
                 int classInit = CampusOnBoardingActivity.CLASS_INIT;
                 String message = throwable.getMessage();
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Throwable throwable = (Throwable) object;
                 WeakReference<MaterialSelectCallback> weakReference = MaterialPreviewActivity.callbackRef;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Throwable throwable = (Throwable) object;
                 int zeroValue = MaterialPreviewAdapterV2.VideoPreviewHolderV2.zeroValue;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Throwable throwable = (Throwable) object;
                 int gridSpacing = MaterialSelectFragment.gridSpacing;
                 AppLogger.warn("MaterialSelectFragment", throwable.getLocalizedMessage(), throwable);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Throwable throwable = (Throwable) object;
                 int gridSpacing = MaterialSelectFragment.gridSpacing;
                 AppLogger.error("MaterialSelectFragment", "jumpCamera: Error receiving MaterialSelectStartCaptureEvent", throwable);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 TypedItem typedItem = (TypedItem) object;
@@ -89,24 +89,24 @@ public final class MappingFunction implements Function1 {
             case 6:
                 // The string is built and discarded.
                 Objects.toString((Throwable) object);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 7: {
                 Throwable throwable = (Throwable) object;
                 int modeNone = ChatActivity.MODE_NONE;
                 ImLog.debug("ChatViewModel", "watchMsgExtraChangeError: " + throwable);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 Throwable throwable = (Throwable) object;
                 int tag = GroupChatActivity.CLASS_INIT;
                 ImLog.debug("GroupChatActivity", "GroupQuitEvent error: " + throwable);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 Message message = (Message) object;
                 // Every message passed in is pushed to messageSubject, in call order.
                 IMEventBus.messageSubject.onNext(message);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10:
                 // The result of acknowledgeUsers is returned as it stands.
@@ -116,7 +116,7 @@ public final class MappingFunction implements Function1 {
                 int initialPage = ChatPlusView.initialPage;
                 // The radius is recomputed from 2.5 each time the shape is configured.
                 roundShape.cornerRadius = LifecycleLogUtils.dipToPixels(1, 2.5F);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 int initialValue = MessageListFragment.INITIAL_VALUE;
@@ -131,16 +131,16 @@ public final class MappingFunction implements Function1 {
                 Throwable throwable = (Throwable) object;
                 int classInit = MapActivity.CLASS_INIT;
                 AppLogger.error("MapActivity", "handleSchoolSelect: ", throwable);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15:
                 LifecycleLogUtils.logDebugMessage("Launch report failed: ", ((Throwable)object).getMessage(), "MapActivity");
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 16: {
                 // An empty school or campus id fails the check below. A null id throws
                 // NullPointerException at length().
                 PoiOnMap poiOnMap = (PoiOnMap)object;
-                fz.k lazyValue = MapViewModel.LAZY_VALUE;
+                kotlin.Lazy lazyValue = MapViewModel.LAZY_VALUE;
                 // Only points that carry both a school id and a campus id pass.
                 return (poiOnMap.getSchoolId().length() > 0 ? 1 : 0) == 0
                         || (poiOnMap.getCampusId().length() > 0 ? 1 : 0) == 0 ? false : flag;

@@ -143,7 +143,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 if (presenter.message.getPushStatus() == 0) {
                     List<MsgUIData> messages = presenter.converter.invoke("loadPreviewImageData");
                     Activity activity = (Activity) viewHolder.itemView.getContext();
-                    ArrayList arrayList = new ArrayList(gz.r.l0(messages));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(messages));
                     for (MsgUIData msgUIData : messages) {
                         Item item = new Item();
                         String link = msgUIData.getImageMsg().getLink();
@@ -166,7 +166,7 @@ public final class PairedTaskFunction0 implements Function0 {
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        if (rz.k.a(iterator.next().getMsgUUID(), presenter.message.getMsgUUID())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(iterator.next().getMsgUUID(), presenter.message.getMsgUUID())) {
                             position = index;
                             break;
                         }
@@ -174,7 +174,7 @@ public final class PairedTaskFunction0 implements Function0 {
                     }
                     PreviewLauncher.openPreview(activity, arrayList, finView, position, "chat");
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 return ChatCache.updateUserInfoTask((ChatCache) this.f$0, (Chat) this.f$1);
             case 6:
@@ -193,7 +193,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 // The text view is a 36 dp square, centered inside the badge.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(1, 36.0f), (int) LifecycleLogUtils.dipToPixels(1, 36.0f));
                 layoutParams.gravity = 17;
-                fz.m unit = fz.m.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 this$06.addView(textView, layoutParams);
                 return textView;
             case 10:
@@ -234,7 +234,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 }
                 CampusShareViewModel viewModel = this$08.getViewModel();
                 // The click is tracked before the block request for blockedUserId is handed off.
-                h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new BlockUserRequest(viewModel, blockedUserId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new BlockUserRequest(viewModel, blockedUserId, null), 3, null);
                 break;
             default:
                 RecyclerView listView = (RecyclerView) this.f$0;
@@ -272,8 +272,8 @@ public final class PairedTaskFunction0 implements Function0 {
                     // of being thrown to the caller, and the case still returns unit.
                     LifecycleLogUtils.logError("retry action error: ", error.getMessage(), "ExposureHandler");
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ import app.tracker.TrackerBuilderFactory;
 import blur.BlurHolder;
 import share.ShareTask;
 import internal.DailyCardData;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred UI work. The id chooses the branch, and onClickListener and context are cast to the

@@ -50,7 +50,7 @@ public final class ProviderFactory implements Function0 {
                 return new CampusOnboardingViewModel();
             }
             case 1: {
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 return Boolean.valueOf(RomDetector.isRom("FLYME"));
@@ -118,17 +118,17 @@ public final class ProviderFactory implements Function0 {
             }
             case 17: {
                 AppLogger.debug("FeedDetailComponent", "initEmojiClickListener: Lottie animation started");
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
-                fz.k bridgeLazy = CampusBridge.lazyInstance;
+                kotlin.Lazy bridgeLazy = CampusBridge.lazyInstance;
                 // The launcher is kept in a static field on CampusBridge. The cast throws
                 // ClassCastException if the top activity is not an AppCompatActivity.
                 CampusBridge.cameraLauncher = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getTopActivity());
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Any type outside 0 to 19 yields a new CampusShareViewModel.

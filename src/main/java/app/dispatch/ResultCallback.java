@@ -46,21 +46,21 @@ public final class ResultCallback implements Function1 {
                 // ignore the value.
                 Throwable throwable = (Throwable) object;
                 int classInit = CampusOnBoardingActivity.CLASS_INIT;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 AlbumBean albumBean = (AlbumBean) object;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 ((Double)object).doubleValue();
                 UploadHelper uploadHelper = UploadHelper.instance;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 BatchResult batchResult = (BatchResult) object;
                 UploadHelper uploadHelper = UploadHelper.instance;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4:
                 // This branch returns the reduced state instead of the unit value that the other
@@ -70,19 +70,19 @@ public final class ResultCallback implements Function1 {
                 Throwable throwable = (Throwable) object;
                 int tag = GroupChatActivity.CLASS_INIT;
                 ImLog.debug("GroupChatActivity", "GroupInfoUpdateEvent error: " + throwable);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 GroupInfoUpdateEvent groupInfo = (GroupInfoUpdateEvent) object;
                 int tag2 = GroupChatActivity.CLASS_INIT;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7:
                 return ImDataCenter.logInitError(((Throwable)object));
             case 8: {
                 Throwable throwable = (Throwable) object;
                 int tag3 = IMInputBox.CLASS_INIT;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 int initialValue = MessageListFragment.INITIAL_VALUE;
@@ -91,31 +91,31 @@ public final class ResultCallback implements Function1 {
             }
             case 10:
                 AppLogger.error("PoiDetailComponent", "Error receiving PostSendSuccessEvent", ((Throwable)object));
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 11: {
                 Throwable throwable = (Throwable) object;
                 int classInit = MapActivity.CLASS_INIT;
                 AppLogger.error("MapActivity", "observeCommonEvent: handleProfileUpdateEvent: ", throwable);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 Throwable throwable = (Throwable) object;
                 int classInit = MapActivity.CLASS_INIT;
                 Log.e("MapActivity", "handleProgressLayoutEvent: ", throwable);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13:
                 AppLogger.error("MapActivity", "observeChatBadgeNum: ", ((Throwable)object));
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 ((Float)object).floatValue();
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Double)object).doubleValue();
                 // The runnable is posted to the main looper. It runs later on the main thread,
                 // whichever thread calls invoke.
                 new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(0));
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ import com.soltarex.feed.detail.FeedDetailActivity;
 import com.soltarex.feed.list.FeedFragment;
 import com.soltarex.map.ui.MapActivity;
 
-import base.LazyValue;
+import kotlin.Lazy;
 import app.bridge.CampusBridge;
 import app.chat.share.RecentChatsManager;
 import prerequest.PreRequestManager;
@@ -140,12 +140,12 @@ public final class ResultConsumer implements ValueConsumer {
                 callback.invoke(obj);
                 return;
             case 20: {
-                LazyValue lazyValue = CampusBridge.lazyInstance;
+                Lazy lazyValue = CampusBridge.lazyInstance;
                 callback.invoke(obj);
                 return;
             }
             case 21: {
-                LazyValue lazyValue = CampusBridge.lazyInstance;
+                Lazy lazyValue = CampusBridge.lazyInstance;
                 callback.invoke(obj);
                 return;
             }

@@ -65,12 +65,12 @@ public final class StartupTaskFunction implements Function0 {
         switch (this.kind) {
             case 0:
                 int onBoardingIndex = CampusOnBoardingActivity.DEFAULT_INDEX;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                fz.k isSamsungLazy = DeviceBrand.isSamsung;
-                return f20.q_2.i0(Build.MANUFACTURER.toLowerCase(Locale.getDefault()), "samsung", false);
+                kotlin.Lazy isSamsungLazy = DeviceBrand.isSamsung;
+                return kotlin.text.StringsKt.contains(Build.MANUFACTURER.toLowerCase(Locale.getDefault()), "samsung", false);
             case 3:
                 return new Paint();
             case 4:
@@ -136,41 +136,41 @@ public final class StartupTaskFunction implements Function0 {
                     }
                 }
                 TinyInitState.initialized = true;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 return ChatBadgeManager.access$getNotificationMapKey$cp();
             case 8:
                 return MessageCache.getInstance();
             case 9:
                 ChatPlusItemData[] datas = new ChatPlusItemData[2];
-                fz.k plusItemsLazy = ChatInputDataTransformer.defaultPlusItemList;
+                kotlin.Lazy plusItemsLazy = ChatInputDataTransformer.defaultPlusItemList;
                 int imChatPlusAlbum = R.string.im_chat_plus_album;
                 String albumTitle = AppContext.instance.getString(imChatPlusAlbum);
                 datas[0] = new ChatPlusItemData("photo", null, null, albumTitle, null, false, false, 0, null, false, null, 2038, null);
                 int imChatPlusCamera = R.string.im_chat_plus_camera;
                 String cameraTitle = AppContext.instance.getString(imChatPlusCamera);
                 datas[1] = new ChatPlusItemData("camera", null, null, cameraTitle, null, false, false, 0, null, false, null, 2038, null);
-                return c3.a_2.Q(datas);
+                return kotlin.collections.CollectionsKt.listOf(datas);
             case 10:
                 return AccountUtils.getUserId2();
             case 11:
                 int mapIndex = MapActivity.DEFAULT_INDEX;
                 return new MapViewModel();
             case 12:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 int poiSearchIndex = CampusPoiSearchActivity.DEFAULT_INDEX;
                 AppLogger.info("CampusPoiSearchActivity", "requestLocationPermission agree");
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
-                fz.k bridgeConfig = BridgeSettings.config;
+                kotlin.Lazy bridgeConfig = BridgeSettings.config;
                 PluginResult.Companion.getClass();
                 PluginResult.Factory.failure(-1, "");
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 return new DecodeBufferPool();
             case 18:
@@ -179,7 +179,7 @@ public final class StartupTaskFunction implements Function0 {
                 int scannerIndex = QrCodeScannerActivityV2.DEFAULT_INDEX;
                 return new QrCodeScannerViewModel();
             default:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -183,7 +183,7 @@ public final class SwitchFunction implements Function0 {
                 return new InputPopup((CampusPoiSearchActivity) source);
             case 16:
                 ResultCallback resultCallback = (ResultCallback) source;
-                fz.k lazyInstance = CampusBridge.lazyInstance;
+                kotlin.Lazy lazyInstance = CampusBridge.lazyInstance;
                 PluginResult.FACTORY.getClass();
                 // The caller receives a success result with a null payload.
                 resultCallback.onResult(PluginResult.ResultFactory.success(null));

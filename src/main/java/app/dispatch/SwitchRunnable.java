@@ -122,7 +122,7 @@ public final class SwitchRunnable implements Runnable {
             case 3:
                 ResultCallback newBridgeCallback = (ResultCallback) first;
                 HashMap map = (HashMap) second;
-                fz.k lazyInstance = CampusBridge.lazyInstance;
+                kotlin.Lazy lazyInstance = CampusBridge.lazyInstance;
                 ContextWrapper context = XYUtilsCenter.getContext2();
                 // The dialog needs an Activity. Any other context, or null, fails the callback
                 // with code -1.

@@ -109,7 +109,7 @@ public final class TaskFunction0 implements Function0 {
                         ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), j10);
                     }
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Context context = (Context) this.f$0;
                 // The context is cast to Activity, so a non-Activity context such as the
@@ -122,7 +122,7 @@ public final class TaskFunction0 implements Function0 {
                 MaterialSelectFragment this$05 = (MaterialSelectFragment) this.f$0;
                 // needCapture is read only when the page config has a captureConfig; otherwise
                 // capture is passed as false.
-                return new MaterialFormTabAdapter(this$05.adapters, CollectionUtils.newArrayList(new ViewHolderFactory[]{new MaterialItemHolderFactory(), new MaterialFooterHolderFactory()}), this$05, this$05.emptyCallback, this$05.pageConfig.captureConfig != null ? this$05.pageConfig.captureConfig.needCapture : false, new MaterialSelectConfig(this$05.indexStyle, rz.k.a(this$05.currentTab, "all"), this$05.pageStyle, this$05.showCapture, this$05.sceneFlag, this$05.pageConfig.tabKey, this$05.pageConfig.extraConfig, this$05.stateFlag, this$05.pageConfig.extraFlag, 1024), this$05.itemListener, this$05.selectedItems, this$05.currentTab, this$05.imageCache, this$05.isLivePhotoSupported(), this$05.scrollListener);
+                return new MaterialFormTabAdapter(this$05.adapters, CollectionUtils.newArrayList(new ViewHolderFactory[]{new MaterialItemHolderFactory(), new MaterialFooterHolderFactory()}), this$05, this$05.emptyCallback, this$05.pageConfig.captureConfig != null ? this$05.pageConfig.captureConfig.needCapture : false, new MaterialSelectConfig(this$05.indexStyle, kotlin.jvm.internal.Intrinsics.areEqual(this$05.currentTab, "all"), this$05.pageStyle, this$05.showCapture, this$05.sceneFlag, this$05.pageConfig.tabKey, this$05.pageConfig.extraConfig, this$05.stateFlag, this$05.pageConfig.extraFlag, 1024), this$05.itemListener, this$05.selectedItems, this$05.currentTab, this$05.imageCache, this$05.isLivePhotoSupported(), this$05.scrollListener);
             case 6:
                 return ((BaseViewModel) this.f$0).provide();
             case 7:
@@ -218,6 +218,6 @@ public final class TaskFunction0 implements Function0 {
                 }
                 return tencentLocationProvider;
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

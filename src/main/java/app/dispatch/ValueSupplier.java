@@ -12,8 +12,8 @@ import com.soltarex.feed.api.FeedDetailApi;
 import com.soltarex.utils.view.TopToast;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import base.LazyValue;
-import base.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.bridge.CampusBridge;
 import app.chat.share.RecentChatsManager;
 import device.RomUtils;
@@ -51,14 +51,14 @@ public final class ValueSupplier implements Function0 {
             case 1: {
                 int marker = CampusLoginActivity.classMarker;
                 AppLogger.debug("CampusLoginActivity", "用户取消隐私协议弹窗");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int marker = CampusSnsLoginActivity.classMarker;
                 return new CampusSnsLoginViewModel();
             }
             case 3:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4: {
                 String externalFilesPath = ImageDecoder.externalFilesPath;
                 // The value is filesPath with "/common" appended. For example, "/x/files" gives
@@ -91,18 +91,18 @@ public final class ValueSupplier implements Function0 {
                 return (FeedDetailApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(FeedDetailApi.class);
             }
             case 14:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 AppLogger.debug("FeedDetailComponent", "performDefaultStatement: Lottie animation started");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Every kind from 17 up shows the camera-permission toast and returns Unit.
             default: {
-                LazyValue lazyValue = CampusBridge.lazyInstance;
+                Lazy lazyValue = CampusBridge.lazyInstance;
                 TopToast.Companion companion = TopToast.Companion;
                 TopToast.show$default(XYUtilsCenter.getContext2(), "请在系统相机中开启相机权限", 0L, 12);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -97,7 +97,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1:
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.target;
                 int i3 = CampusSnsLoginActivity.INITIAL_INDEX;
-                h20.e.b(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsSendCodeCoroutine(campusSnsLoginActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsSendCodeCoroutine(campusSnsLoginActivity, null), 3, null);
                 return;
             case 2:
                 ChatActivity chatActivity = (ChatActivity) this.target;
@@ -133,7 +133,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 8:
                 FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter = (FeedDetailCommentPictureAdapter) this.target;
                 int i8 = FeedDetailCommentPictureAdapter.AddViewHolder.DEFAULT_VALUE;
-                Function0<fz.m> function0 = feedDetailCommentPictureAdapter.onAddClick;
+                Function0<kotlin.Unit> function0 = feedDetailCommentPictureAdapter.onAddClick;
                 if (function0 != null) {
                     function0.invoke();
                     return;
@@ -154,7 +154,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (context != null) {
                     ServiceLoader serviceLoader = ServiceLoader.load(DeepLinkNavigator.class);
                     if (serviceLoader != null) {
-                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(serviceLoader);
+                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(serviceLoader);
                         if (deepLinkNavigator != null) {
                             deepLinkNavigator.openLink("campusx://rn/c-feed/expression-list?postId=" + feedDetailStatementHandler.postId + "&emoji=&background_transparent_v2=true&needNewRootNavigation=true", context);
                         }
@@ -183,7 +183,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 ServiceLoader serviceLoader2 = ServiceLoader.load(DeepLinkNavigator.class);
                 if (serviceLoader2 != null) {
-                    DeepLinkNavigator deepLinkNavigator2 = (DeepLinkNavigator) gz.y_2.z0(serviceLoader2);
+                    DeepLinkNavigator deepLinkNavigator2 = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(serviceLoader2);
                     if (deepLinkNavigator2 != null) {
                         deepLinkNavigator2.openLink(WindowInsetsHelper.concat("campusx://rn/c-profile/main-page?userId=", AccountUtils.getUserId2(), "&schoolId=", mapActivity.getViewModel().getSchoolId()), mapActivity);
                     }
@@ -208,13 +208,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 15:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.target;
-                if (rz.k.a(qrCodeScannerActivityV2.source, "card")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(qrCodeScannerActivityV2.source, "card")) {
                     qrCodeScannerActivityV2.finish();
                     return;
                 }
                 ServiceLoader serviceLoader3 = ServiceLoader.load(DeepLinkNavigator.class);
                 if (serviceLoader3 != null) {
-                    DeepLinkNavigator deepLinkNavigator3 = (DeepLinkNavigator) gz.y_2.z0(serviceLoader3);
+                    DeepLinkNavigator deepLinkNavigator3 = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(serviceLoader3);
                     if (deepLinkNavigator3 != null) {
                         deepLinkNavigator3.openLink("campusx://rn/c-add-friend/card?source=profile", qrCodeScannerActivityV2);
                     }

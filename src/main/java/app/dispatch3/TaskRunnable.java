@@ -279,7 +279,7 @@ public final class TaskRunnable implements Runnable {
                         if (updateConfig == null || (type = updateConfig.optString("type")) == null) {
                             type = "soft";
                         }
-                        boolean boolValue = rz.k.a(type, "hard");
+                        boolean boolValue = kotlin.jvm.internal.Intrinsics.areEqual(type, "hard");
                         String optString;
                         if (updateConfig == null || (optString = updateConfig.optString("title")) == null) {
                             optString = "";
@@ -321,7 +321,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 24:
                 Function1 listener = (Function1) payload;
-                fz.k instanceLazy = LogCenter.instanceLazy;
+                kotlin.Lazy instanceLazy = LogCenter.instanceLazy;
                 listener.invoke(LogCenter.LogCenterAccessor.getInstance().settings);
                 LogCenter.LogCenterAccessor.getInstance().settings.apply();
                 break;

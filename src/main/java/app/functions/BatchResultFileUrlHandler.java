@@ -15,10 +15,10 @@ import function.Function1;
  * one of the two handlers below resumes the caller.
  */
 public final class BatchResultFileUrlHandler implements Function1 {
-    public final h20.i<fz.g<String, String>> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<kotlin.Pair<String, String>> continuation;
     public final String fileType;
 
-    public BatchResultFileUrlHandler(String str, h20.j cancellableContinuationImpl) {
+    public BatchResultFileUrlHandler(String str, kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl) {
         this.fileType = str;
         this.continuation = cancellableContinuationImpl;
     }
@@ -31,17 +31,17 @@ public final class BatchResultFileUrlHandler implements Function1 {
         // away.
         if (fileId == null || fileId.length() == 0) {
             MiscUtils.resumeIfActive(null, this.continuation);
-            return fz.m.a;
+            return kotlin.Unit.INSTANCE;
         }
         UploadService uploadService = UploadHelper.uploadService;
         int cloudCode = result.getCloudCode();
         // 33 matches the value given to RobusterClient in uploadFiles.
-        sx.o fileUrl = uploadService.getFileUrl(33, fileId, this.fileType, cloudCode);
+        io.reactivex.Observable fileUrl = uploadService.getFileUrl(33, fileId, this.fileType, cloudCode);
         ThreadManager threadManager = TaskMonitor.threadManager;
         // Resolves the uploaded file id to its CDN url on the io executor and resumes the caller with the outcome.
-        ((com.uber.autodispose.j) fileUrl.subscribeOn(new is.a_2(ThreadPools.ioExecutor))
+        ((com.uber.autodispose.j) fileUrl.subscribeOn(new io.reactivex.internal.schedulers.ExecutorScheduler(ThreadPools.ioExecutor))
                 .as(com.uber.autodispose.e.a(com.uber.autodispose.l_2.g0)))
                 .a((new FileUrlSuccessHandler(fileId, this.continuation))::invoke, (new FileUrlErrorHandler(this.continuation))::invoke);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,16 +9,16 @@ import function.Function1;
  * than an exception.
  */
 public final class FileUrlErrorHandler implements Function1 {
-    public final h20.i<fz.g<String, String>> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<kotlin.Pair<String, String>> continuation;
 
-    public FileUrlErrorHandler(h20.i<? super fz.g<String, String>> cancellableContinuation) {
-        this.continuation = (h20.i<fz.g<String, String>>) (h20.i) cancellableContinuation;
+    public FileUrlErrorHandler(kotlinx.coroutines.CancellableContinuation<? super kotlin.Pair<String, String>> cancellableContinuation) {
+        this.continuation = (kotlinx.coroutines.CancellableContinuation<kotlin.Pair<String, String>>) (kotlinx.coroutines.CancellableContinuation) cancellableContinuation;
     }
 
     @Override
     public final Object invoke(Object value) {
         Throwable error = (Throwable) value;
         MiscUtils.resumeIfActive(null, this.continuation);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ import function.Function1;
  * Completes uploadFileSuspend with a pair of the file id and the CDN url from the lookup response.
  */
 public final class FileUrlSuccessHandler implements Function1 {
-    public final h20.i<fz.g<String, String>> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<kotlin.Pair<String, String>> continuation;
     public final String fileId;
 
-    public FileUrlSuccessHandler(String str, h20.i cancellableContinuation) {
+    public FileUrlSuccessHandler(String str, kotlinx.coroutines.CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
         this.fileId = str;
     }
@@ -30,10 +30,10 @@ public final class FileUrlSuccessHandler implements Function1 {
             cdnUrl = "";
         }
         if (cdnUrl.length() > 0) {
-            MiscUtils.resumeIfActive(new fz.g<>(this.fileId, cdnUrl), this.continuation);
+            MiscUtils.resumeIfActive(new kotlin.Pair<>(this.fileId, cdnUrl), this.continuation);
         } else {
-            MiscUtils.resumeIfActive(new fz.g<>(this.fileId, null), this.continuation);
+            MiscUtils.resumeIfActive(new kotlin.Pair<>(this.fileId, null), this.continuation);
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

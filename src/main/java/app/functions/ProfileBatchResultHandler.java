@@ -15,10 +15,10 @@ import function.Function1;
  * result is a plain url string instead of a pair.
  */
 public final class ProfileBatchResultHandler implements Function1 {
-    public final h20.i<String> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<String> continuation;
     public final String fileType = "profile";
 
-    public ProfileBatchResultHandler(h20.j cancellableContinuationImpl) {
+    public ProfileBatchResultHandler(kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl) {
         this.continuation = cancellableContinuationImpl;
     }
 
@@ -29,17 +29,17 @@ public final class ProfileBatchResultHandler implements Function1 {
         // A missing or empty file id resumes with null without calling the service.
         if (fileId == null || fileId.length() == 0) {
             MiscUtils.resumeIfActive(null, this.continuation);
-            return fz.m.a;
+            return kotlin.Unit.INSTANCE;
         }
         UploadService uploadService = UploadHelper.uploadService;
         int cloudCode = batchResult.getCloudCode();
         // fileType must stay profile to match the type uploadProfileSuspend used for the upload.
-        sx.o fileUrl = uploadService.getFileUrl(33, fileId, this.fileType, cloudCode);
+        io.reactivex.Observable fileUrl = uploadService.getFileUrl(33, fileId, this.fileType, cloudCode);
         ThreadManager threadManager = TaskMonitor.threadManager;
         // Resolves the uploaded file id to its CDN url on the io executor and resumes the caller with the outcome.
-        ((com.uber.autodispose.j) fileUrl.subscribeOn(new is.a_2(ThreadPools.ioExecutor))
+        ((com.uber.autodispose.j) fileUrl.subscribeOn(new io.reactivex.internal.schedulers.ExecutorScheduler(ThreadPools.ioExecutor))
                 .as(com.uber.autodispose.e.a(com.uber.autodispose.l_2.g0)))
                 .a((new ProfileUploadSuccessHandler(this.continuation))::invoke, (new ProfileUploadErrorHandler(this.continuation))::invoke);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,9 +9,9 @@ import function.Function2;
  * null.
  */
 public final class ProfileUploadCallback implements Function2 {
-    public final h20.i<String> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<String> continuation;
 
-    public ProfileUploadCallback(h20.j cancellableContinuationImpl) {
+    public ProfileUploadCallback(kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl) {
         this.continuation = cancellableContinuationImpl;
     }
 
@@ -20,6 +20,6 @@ public final class ProfileUploadCallback implements Function2 {
         String errCode = (String) first;
         String errMsg = (String) second;
         MiscUtils.resumeIfActive(null, this.continuation);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,16 +9,16 @@ import function.Function1;
  * null.
  */
 public final class ProfileUploadErrorHandler implements Function1 {
-    public final h20.i<String> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<String> continuation;
 
-    public ProfileUploadErrorHandler(h20.i<? super String> cancellableContinuation) {
-        this.continuation = (h20.i<String>) cancellableContinuation;
+    public ProfileUploadErrorHandler(kotlinx.coroutines.CancellableContinuation<? super String> cancellableContinuation) {
+        this.continuation = (kotlinx.coroutines.CancellableContinuation<String>) cancellableContinuation;
     }
 
     @Override
     public final Object invoke(Object value) {
         Throwable error = (Throwable) value;
         MiscUtils.resumeIfActive(null, this.continuation);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ import function.Function1;
  * Completes uploadProfileSuspend with the CDN url string taken from the lookup response.
  */
 public final class ProfileUploadSuccessHandler implements Function1 {
-    public final h20.i<String> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<String> continuation;
 
-    public ProfileUploadSuccessHandler(h20.i<? super String> cancellableContinuation) {
-        this.continuation = (h20.i<String>) cancellableContinuation;
+    public ProfileUploadSuccessHandler(kotlinx.coroutines.CancellableContinuation<? super String> cancellableContinuation) {
+        this.continuation = (kotlinx.coroutines.CancellableContinuation<String>) cancellableContinuation;
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class ProfileUploadSuccessHandler implements Function1 {
         } else {
             MiscUtils.resumeIfActive(null, this.continuation);
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

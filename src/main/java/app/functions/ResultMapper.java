@@ -13,7 +13,7 @@ import mapping.Mapper;
 
 import result.MappedResult;
 
-import runtime.Pair2;
+import kotlin.Pair;
 
 /**
  * One class serves several call sites. The kind decides what the function's output is cast to, or
@@ -37,7 +37,7 @@ public final class ResultMapper implements Mapper {
                 return (String) function1.invoke(obj);
             case 1: {
                 int stable = GroupChatActivity.stable;
-                return (Pair2) function1.invoke(obj);
+                return (Pair) function1.invoke(obj);
             }
             case 2:
                 return (HashMap) function1.invoke(obj);

@@ -10,7 +10,7 @@ import function.Function2;
 
 /**
  * The type fixed at construction picks the branch: 0 takes two lists and 1 takes an error code and
- * message, both returning fz.m.a; any other value builds a ChatBlankPoiBinder.
+ * message, both returning kotlin.Unit.INSTANCE; any other value builds a ChatBlankPoiBinder.
  */
 public final class UploadCompletionFunction implements Function2 {
     public final int type;
@@ -25,11 +25,11 @@ public final class UploadCompletionFunction implements Function2 {
             case 0:
                 List successList = (List) first;
                 List failList = (List) second;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String errCode = (String) first;
                 String errMsg = (String) second;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ChatItemBinderConfig binderConfig = (ChatItemBinderConfig) first;
                 ChatView chatView = (ChatView) second;

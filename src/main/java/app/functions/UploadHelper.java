@@ -68,17 +68,17 @@ public final class UploadHelper {
                     // A failure anywhere in these steps is rethrown to the outer catch, which logs
                     // it and returns null.
                     try {
-                        c3.a_2.p(inputStream, fileOutputStream);
+                        kotlin.io.ByteStreamsKt.copyTo$default(inputStream, fileOutputStream, 0, 2, null);
                     } catch (Throwable copyError) {
-                        wy.a_2.p(fileOutputStream, copyError);
+                        kotlin.io.CloseableKt.closeFinally(fileOutputStream, copyError);
                         throw copyError;
                     }
-                    wy.a_2.p(fileOutputStream, null);
+                    kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
                 } catch (Throwable outputError) {
-                    wy.a_2.p(inputStream, outputError);
+                    kotlin.io.CloseableKt.closeFinally(inputStream, outputError);
                     throw outputError;
                 }
-                wy.a_2.p(inputStream, null);
+                kotlin.io.CloseableKt.closeFinally(inputStream, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,12 +90,12 @@ public final class UploadHelper {
 
     /**
      * Single-path form of uploadFiles. No bytes are sent, and batch completion goes to
-     * UploadCompletionFunction(0), which only returns fz.m.a.
+     * UploadCompletionFunction(0), which only returns kotlin.Unit.INSTANCE.
      */
     public static void uploadFile(String path, String fileType, Function2 onFailed, Function1 onProgress, Function1 onSuccess) {
         UploadCompletionFunction uploadCompletionFunction = new UploadCompletionFunction(0);
         ErrorLogger errorLogger = new ErrorLogger(4);
-        uploadFiles(c3.a_2.T(new String[]{path}), fileType, null, uploadCompletionFunction, onFailed, onProgress, errorLogger, onSuccess);
+        uploadFiles(kotlin.collections.CollectionsKt.mutableListOf(new String[]{path}), fileType, null, uploadCompletionFunction, onFailed, onProgress, errorLogger, onSuccess);
     }
 
     /**
@@ -198,7 +198,7 @@ public final class UploadHelper {
 
     /**
      * Uploads as publish_pic. Batch completion reaches the callback through UiEventHandler, and
-     * failures go to UploadCompletionFunction(1), which only returns fz.m.a.
+     * failures go to UploadCompletionFunction(1), which only returns kotlin.Unit.INSTANCE.
      */
     public static void publishPics(List<String> pathList, BatchUploadCallback callback, ProgressCallback progressCallback) {
         UiEventHandler uiEventHandler = new UiEventHandler(callback, 2);
@@ -212,16 +212,16 @@ public final class UploadHelper {
      * Suspending form of uploadFile. Resumes with null when the upload fails, the file id is empty
      * or the url lookup errors. Resumes with (fileId, null) when the returned url is empty.
      */
-    public static Object uploadFileSuspend(String path, @FileTypeDef String fileType, Function1 onProgress, jz.d continuation) {
-        h20.j cancellableContinuationImpl = new h20.j<>(1, c3.a_2.K(continuation));
-        cancellableContinuationImpl.u();
+    public static Object uploadFileSuspend(String path, @FileTypeDef String fileType, Function1 onProgress, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl<>(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        cancellableContinuationImpl.initCancellability();
         uploadFile(path, fileType, new UploadResumeCallback(cancellableContinuationImpl), onProgress, new BatchResultFileUrlHandler(fileType, cancellableContinuationImpl));
-        Object result = cancellableContinuationImpl.t();
-        kz.a_2 suspended = kz.a_2.COROUTINE_SUSPENDED;
+        Object result = cancellableContinuationImpl.getResult();
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 
-    public static Object uploadFileSuspendDefault(String path, String fileType, jz.d continuation) {
+    public static Object uploadFileSuspendDefault(String path, String fileType, kotlin.coroutines.Continuation continuation) {
         // Same as uploadFileSuspend, with UploadOptions(3) as the progress callback.
         return uploadFileSuspend(path, fileType, new UploadOptions(3), continuation);
     }
@@ -230,12 +230,12 @@ public final class UploadHelper {
      * Profile form: uploads with type profile and resumes with the CDN url string, or with null on
      * any failure or on a missing id or url.
      */
-    public static Object uploadProfileSuspend(String path, Function1 onProgress, jz.d continuation) {
-        h20.j cancellableContinuationImpl = new h20.j<>(1, c3.a_2.K(continuation));
-        cancellableContinuationImpl.u();
+    public static Object uploadProfileSuspend(String path, Function1 onProgress, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl<>(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        cancellableContinuationImpl.initCancellability();
         uploadFile(path, "profile", new ProfileUploadCallback(cancellableContinuationImpl), onProgress, new ProfileBatchResultHandler(cancellableContinuationImpl));
-        Object result = cancellableContinuationImpl.t();
-        kz.a_2 suspended = kz.a_2.COROUTINE_SUSPENDED;
+        Object result = cancellableContinuationImpl.getResult();
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 }

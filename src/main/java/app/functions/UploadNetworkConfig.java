@@ -109,7 +109,7 @@ public final class UploadNetworkConfig {
         if (this.enableStartMetricsReport != uploadNetworkConfig.enableStartMetricsReport) {
             return false;
         }
-        if (!rz.k.a(this.httpdnsHostWhiteList, uploadNetworkConfig.httpdnsHostWhiteList)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.httpdnsHostWhiteList, uploadNetworkConfig.httpdnsHostWhiteList)) {
             return false;
         }
         if (this.enableIndependentCronetEngine != uploadNetworkConfig.enableIndependentCronetEngine) {
@@ -154,7 +154,7 @@ public final class UploadNetworkConfig {
      * 0.
      */
     public UploadNetworkConfig(Object marker) {
-        gz.a0_2 emptyList = gz.a0_2.d;
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         this.maxRequest = 64;
         this.maxRequestPerHost = 8;
         this.enableHttpDns = false;

@@ -9,9 +9,9 @@ import function.Function2;
  * so the details do not reach it.
  */
 public final class UploadResumeCallback implements Function2 {
-    public final h20.i<fz.g<String, String>> continuation;
+    public final kotlinx.coroutines.CancellableContinuation<kotlin.Pair<String, String>> continuation;
 
-    public UploadResumeCallback(h20.j cancellableContinuationImpl) {
+    public UploadResumeCallback(kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl) {
         this.continuation = cancellableContinuationImpl;
     }
 
@@ -20,6 +20,6 @@ public final class UploadResumeCallback implements Function2 {
         String errCode = (String) first;
         String errMsg = (String) second;
         MiscUtils.resumeIfActive(null, this.continuation);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

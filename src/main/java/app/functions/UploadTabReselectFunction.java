@@ -28,7 +28,7 @@ public final class UploadTabReselectFunction implements Function2 {
             case 0:
                 List successList = (List) first;
                 List failList = (List) second;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ChatItemBinderConfig binderConfig = (ChatItemBinderConfig) first;
                 ChatView chatView = (ChatView) second;
@@ -38,7 +38,7 @@ public final class UploadTabReselectFunction implements Function2 {
                 TabLayout.Tab tab = (TabLayout.Tab) first;
                 ((Integer) second).intValue();
                 int defaultIndex = CustomTabLayout.DEFAULT_INDEX;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

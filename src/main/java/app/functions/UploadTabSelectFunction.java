@@ -27,7 +27,7 @@ public final class UploadTabSelectFunction implements Function2 {
             case 0:
                 String errCode = (String) first;
                 String errMsg = (String) second;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ChatItemBinderConfig binderConfig = (ChatItemBinderConfig) first;
                 ChatView chatView = (ChatView) second;
@@ -39,7 +39,7 @@ public final class UploadTabSelectFunction implements Function2 {
                 TabLayout.Tab tab = (TabLayout.Tab) first;
                 ((Integer) second).intValue();
                 int defaultIndex = CustomTabLayout.DEFAULT_INDEX;
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,9 +3,9 @@ package app.plugin;
 import android.content.Context;
 import android.content.Intent;
 
-import fz.Unit;
+import kotlin.Unit;
 
-import gz.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -75,12 +75,12 @@ public abstract class PreloadItem {
     /**
      * 待执行任务列表
      */
-    public final ArrayList<Function0<fz.m>> pendingTasks = new ArrayList<>();
+    public final ArrayList<Function0<kotlin.Unit>> pendingTasks = new ArrayList<>();
 
     /**
      * 已执行任务列表
      */
-    public final ArrayList<Function0<fz.m>> doneTasks = new ArrayList<>();
+    public final ArrayList<Function0<kotlin.Unit>> doneTasks = new ArrayList<>();
 
     /**
      * 最后使用时间

@@ -16,7 +16,7 @@ public final class PreloadResult {
         if (!(o instanceof PreloadResult)) {
             return false;
         }
-        if (!rz.k.a((Object) null, (Object) null)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return true;

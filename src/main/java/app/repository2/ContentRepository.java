@@ -2,7 +2,8 @@ package app.repository2;
 
 import com.soltarex.api_network.BaseRepository;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import account.privacy.DependencyProvider;
 
@@ -11,5 +12,5 @@ public final class ContentRepository extends BaseRepository {
     /**
      * Built once per repository instance, when the repository is constructed.
      */
-    public final k cache = new k(new DependencyProvider(16));
+    public final Lazy cache = LazyKt.lazy(new DependencyProvider(16));
 }

@@ -5,16 +5,16 @@ import io.reactivex.exceptions.CompositeException;
 import java.util.concurrent.atomic.AtomicReference;
 import retrofit2.HttpException;
 import retrofit2.Response;
-import sx.o;
-import sx.v;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * An observable that unwraps the {@link Response} body or emits an {@link HttpException}
  * on unsuccessful responses.
  */
-public final class BodyObservable<T> extends o<T> {
+public final class BodyObservable<T> extends Observable<T> {
 
-  public final o<Response<T>> upstream;
+  public final Observable<Response<T>> upstream;
 
   public final boolean delayErrors;
 
@@ -24,37 +24,37 @@ public final class BodyObservable<T> extends o<T> {
   }
 
   @Override
-  public final void subscribeActual(v<? super T> observer) {
+  public final void subscribeActual(Observer<? super T> observer) {
     upstream.subscribe(new BodyObserver<>(observer, delayErrors));
   }
 
   /**
    * Stores the upstream disposable in itself, so dispose and isDisposed act on that reference.
    */
-  public static final class BodyObserver<R> extends AtomicReference<wx.c_2> implements wx.c_2, v<Response<R>> {
-    public final v<? super R> downstream;
+  public static final class BodyObserver<R> extends AtomicReference<io.reactivex.disposables.Disposable> implements io.reactivex.disposables.Disposable, Observer<Response<R>> {
+    public final Observer<? super R> downstream;
 
     public final boolean delayErrors;
 
-    public BodyObserver(v<? super R> downstream, boolean delayErrors) {
+    public BodyObserver(Observer<? super R> downstream, boolean delayErrors) {
       this.downstream = downstream;
       this.delayErrors = delayErrors;
     }
 
     @Override
     public final void dispose() {
-      yx.d.dispose(this);
+      io.reactivex.internal.disposables.DisposableHelper.dispose(this);
     }
 
     @Override
     public final boolean isDisposed() {
-      return yx.d.isDisposed(get());
+      return io.reactivex.internal.disposables.DisposableHelper.isDisposed(get());
     }
 
     @Override
-    public final void onSubscribe(wx.c_2 disposable) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
       // setOnce accepts only the first disposable, so downstream gets onSubscribe at most once.
-      if (yx.d.setOnce(this, disposable)) {
+      if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable)) {
         downstream.onSubscribe(this);
       }
     }
@@ -75,7 +75,7 @@ public final class BodyObservable<T> extends o<T> {
               downstream.onError(new NullBodyException("ResponseBody is Null."));
             } catch (Throwable t) {
               i3.c_2.W(t);
-              py.a_2.b(t);
+              io.reactivex.plugins.RxJavaPlugins.onError(t);
             }
           }
         }
@@ -88,7 +88,7 @@ public final class BodyObservable<T> extends o<T> {
             i3.c_2.W(t);
             // Keeps both the HTTP error and the downstream's own failure in one
             // CompositeException.
-            py.a_2.b(new CompositeException(httpException, t));
+            io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(httpException, t));
           }
         }
 
@@ -112,7 +112,7 @@ public final class BodyObservable<T> extends o<T> {
           downstream.onError(error);
         } catch (Throwable t) {
           i3.c_2.W(t);
-          py.a_2.b(t);
+          io.reactivex.plugins.RxJavaPlugins.onError(t);
         }
 
       }

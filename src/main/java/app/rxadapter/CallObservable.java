@@ -7,14 +7,14 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Call;
 import retrofit2.Response;
 import scheduler.SchedulerMetricHolder;
-import sx.o;
-import sx.v;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import net.lorrivex.NetTraceReport;
 
 /**
  * An observable that emits the {@link Response} of a Retrofit {@link Call}.
  */
-public final class CallObservable<T> extends o<Response<T>> {
+public final class CallObservable<T> extends Observable<Response<T>> {
   public final Call<T> call;
 
   public final ThreadSchedulerConfig watchdogConfig;
@@ -24,7 +24,7 @@ public final class CallObservable<T> extends o<Response<T>> {
     this.watchdogConfig = watchdogConfig;
   }
 
-  @Override public final void subscribeActual(v<? super Response<T>> observer) {
+  @Override public final void subscribeActual(Observer<? super Response<T>> observer) {
     // Always clone to avoid sharing and running into concurrency issues in Call.
     Call<T> call = this.call.clone();
 
@@ -62,7 +62,7 @@ public final class CallObservable<T> extends o<Response<T>> {
       }
       response = call.execute();
 
-      // terminated is set before onComplete, so an exception thrown by onComplete goes to py.a_2.b
+      // terminated is set before onComplete, so an exception thrown by onComplete goes to io.reactivex.plugins.RxJavaPlugins.onError
       // and never becomes a second terminal event.
       if (!disposable.isDisposed()) {
         observer.onNext(response);
@@ -74,13 +74,13 @@ public final class CallObservable<T> extends o<Response<T>> {
     } catch (Throwable t) {
       i3.c_2.W(t);
       if (terminated) {
-        py.a_2.b(t);
+        io.reactivex.plugins.RxJavaPlugins.onError(t);
       } else if (!disposable.isDisposed()) {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
           i3.c_2.W(inner);
-          py.a_2.b(new CompositeException(t, inner));
+          io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
         }
       }
     } finally {
@@ -95,7 +95,7 @@ public final class CallObservable<T> extends o<Response<T>> {
    * dispose sets disposed before cancel, so the exception execute then throws is not forwarded as
    * onError.
    */
-  public static final class CallDisposable implements wx.c_2 {
+  public static final class CallDisposable implements io.reactivex.disposables.Disposable {
     public final Call<?> call;
     /**
      * volatile because dispose may run on a thread other than the one blocked in execute.

@@ -2,15 +2,15 @@ package app.rxadapter;
 
 import java.util.concurrent.atomic.AtomicReference;
 import retrofit2.Response;
-import sx.o;
-import sx.v;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * An observable that passes on the {@link Response} emitted by the upstream.
  */
-public final class ResponseObservable<T> extends o<Response<T>> {
+public final class ResponseObservable<T> extends Observable<Response<T>> {
 
-  public final o<Response<T>> upstream;
+  public final Observable<Response<T>> upstream;
 
   public final boolean delayErrors;
 
@@ -23,7 +23,7 @@ public final class ResponseObservable<T> extends o<Response<T>> {
   }
 
   @Override
-  public final void subscribeActual(v<? super Response<T>> observer) {
+  public final void subscribeActual(Observer<? super Response<T>> observer) {
     upstream.subscribe(new ResponseObserver<>(observer, delayErrors));
   }
 
@@ -31,29 +31,29 @@ public final class ResponseObservable<T> extends o<Response<T>> {
    * Keeps the upstream disposable in itself, and setOnce ensures downstream is subscribed at most
    * once.
    */
-  public static final class ResponseObserver<R> extends AtomicReference<wx.c_2> implements wx.c_2, v<Response<R>> {
-    public final v<? super Response<R>> downstream;
+  public static final class ResponseObserver<R> extends AtomicReference<io.reactivex.disposables.Disposable> implements io.reactivex.disposables.Disposable, Observer<Response<R>> {
+    public final Observer<? super Response<R>> downstream;
     public final boolean delayErrors;
 
 
-    public ResponseObserver(v<? super Response<R>> downstream, boolean delayErrors) {
+    public ResponseObserver(Observer<? super Response<R>> downstream, boolean delayErrors) {
       this.downstream = downstream;
       this.delayErrors = delayErrors;
     }
 
     @Override
     public final void dispose() {
-      yx.d.dispose(this);
+      io.reactivex.internal.disposables.DisposableHelper.dispose(this);
     }
 
     @Override
     public final boolean isDisposed() {
-      return yx.d.isDisposed(get());
+      return io.reactivex.internal.disposables.DisposableHelper.isDisposed(get());
     }
 
     @Override
-    public final void onSubscribe(wx.c_2 disposable) {
-      if (yx.d.setOnce(this, disposable)) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+      if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable)) {
         downstream.onSubscribe(this);
       }
     }
@@ -79,13 +79,13 @@ public final class ResponseObservable<T> extends o<Response<T>> {
 
     @Override
     public final void onError(Throwable error) {
-      // A throw from downstream.onError goes to py.a_2.b and does not reach upstream.
+      // A throw from downstream.onError goes to io.reactivex.plugins.RxJavaPlugins.onError and does not reach upstream.
       if (!this.isDisposed()) {
         try {
           downstream.onError(error);
         } catch (Throwable t) {
           i3.c_2.W(t);
-          py.a_2.b(t);
+          io.reactivex.plugins.RxJavaPlugins.onError(t);
         }
 
       }

@@ -4,22 +4,22 @@ import io.reactivex.exceptions.CompositeException;
 import java.util.concurrent.atomic.AtomicReference;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava2.Result;
-import sx.o;
-import sx.v;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * An observable that emits the {@link Result} of a Retrofit call.
  */
-public final class ResultObservable<T> extends o<Result<T>> {
+public final class ResultObservable<T> extends Observable<Result<T>> {
 
-  public final o<Response<T>> upstream;
+  public final Observable<Response<T>> upstream;
 
   public ResultObservable(CallObservable upstream) {
     this.upstream = upstream;
   }
 
   @Override
-  public final void subscribeActual(v<? super Result<T>> observer) {
+  public final void subscribeActual(Observer<? super Result<T>> observer) {
     upstream.subscribe(new ResultObserver<>(observer));
   }
 
@@ -28,17 +28,17 @@ public final class ResultObservable<T> extends o<Result<T>> {
    * when building a Result fails.
    */
   public static final class ResultObserver<R>
-      extends AtomicReference<wx.c_2>
-      implements v<Response<R>>, wx.c_2 {
-    public final v<? super Result<R>> downstream;
+      extends AtomicReference<io.reactivex.disposables.Disposable>
+      implements Observer<Response<R>>, io.reactivex.disposables.Disposable {
+    public final Observer<? super Result<R>> downstream;
 
-    public ResultObserver(v<? super Result<R>> downstream) {
+    public ResultObserver(Observer<? super Result<R>> downstream) {
       this.downstream = downstream;
     }
 
     @Override
     public final void dispose() {
-      yx.d.dispose(this);
+      io.reactivex.internal.disposables.DisposableHelper.dispose(this);
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class ResultObservable<T> extends o<Result<T>> {
     }
 
     @Override
-    public final void onSubscribe(wx.c_2 disposable) {
-      if (yx.d.setOnce(this, disposable)) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+      if (io.reactivex.internal.disposables.DisposableHelper.setOnce(this, disposable)) {
         downstream.onSubscribe(this);
       }
     }
@@ -79,7 +79,7 @@ public final class ResultObservable<T> extends o<Result<T>> {
             this.downstream.onError(t);
           } catch (Throwable inner) {
             i3.c_2.W(inner);
-            py.a_2.b(new CompositeException(t, inner));
+            io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
           }
         }
         return;

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class DeleteCallable implements Callable {
         try {
             compileStatement.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
-            return m.a;
+            return Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
         }

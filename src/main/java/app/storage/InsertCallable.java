@@ -2,7 +2,7 @@ package app.storage;
 
 import androidx.room.RoomDatabase;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class InsertCallable implements Callable {
         try {
             roomStorageDao.entryInsertAdapter.insert(this.entries);
             roomDatabase.setTransactionSuccessful();
-            return m.a;
+            return Unit.INSTANCE;
         } finally {
             roomDatabase.endTransaction();
         }

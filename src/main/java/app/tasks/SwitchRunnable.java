@@ -8,7 +8,7 @@ import holder.LazyHolder;
 
 import kotlin.jvm.functions.Function0;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
 
 /**
  * For kind 0 the action goes to AndroidViewHolder.a; any other kind invokes it directly after a
@@ -25,7 +25,7 @@ public final class SwitchRunnable implements Runnable {
             // the static reads below only touch their owning classes; the values are unused
             case 1: { int DEFAULT_FLAG = PrivacyComplianceDialog.DEFAULT_FLAG; this.action.invoke(); return; }
             // Every kind other than 0 or 1 lands here, including negative values.
-            default: { Lazy2 instance = LazyHolder.instance; this.action.invoke(); }
+            default: { Lazy instance = LazyHolder.instance; this.action.invoke(); }
         }
     }
 }

@@ -3,7 +3,7 @@ package app.threadpool;
 import com.lorvodex.tiny.walify.internal.layout.BaseCaptchaLayout;
 import com.lorvodex.widgets.crop.CropImageActivity$CropCallback;
 
-import fz.m;
+import kotlin.Unit;
 
 public final class TaskRunnable implements Runnable {
     public final int actionId;
@@ -22,7 +22,7 @@ public final class TaskRunnable implements Runnable {
         switch (id) {
             // Case 0 only reads the default tag; nothing is done with the target.
             case 0: {
-                m unit = PoolTask.DEFAULT_TAG;
+                Unit unit = PoolTask.DEFAULT_TAG;
                 return;
             }
             // The target must be a BaseCaptchaLayout here.

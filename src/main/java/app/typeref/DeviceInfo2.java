@@ -2,9 +2,10 @@ package app.typeref;
 
 import android.os.Build;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,24 +15,24 @@ import kotlin.text.RegexOption;
 
 public final class DeviceInfo2 {
 
-    public static final k horizontalFolderLazy;
+    public static final Lazy horizontalFolderLazy;
 
-    public static final k verticalFolderLazy;
+    public static final Lazy verticalFolderLazy;
 
     public static final List<String> specialDevices = Collections.singletonList("XT2321-2");
 
-    public static final ry.a_2<String> deviceTypeSubject = new ry.a_2<>();
+    public static final io.reactivex.subjects.BehaviorSubject<String> deviceTypeSubject = new io.reactivex.subjects.BehaviorSubject<>();
 
-    public static final k deviceTypeLazy = new k<>(DeviceType.INSTANCE);
+    public static final Lazy deviceTypeLazy = LazyKt.lazy(DeviceType.INSTANCE);
 
     static {
-        horizontalFolderLazy = new k<>(HorizontalFolderDevice.INSTANCE);
-        verticalFolderLazy = new k<>(VerticalFolderDevice.INSTANCE);
+        horizontalFolderLazy = LazyKt.lazy(HorizontalFolderDevice.INSTANCE);
+        verticalFolderLazy = LazyKt.lazy(VerticalFolderDevice.INSTANCE);
     }
 
     /**
      * Returns Build.MODEL with every case-insensitive match of Build.MANUFACTURER removed, then
-     * passed through q_2.J0. A null model gives "unknown".
+     * passed through StringsKt.trim. A null model gives "unknown".
      */
     public static String getDeviceModel() {
         String model = Build.MODEL;
@@ -49,7 +50,7 @@ public final class DeviceInfo2 {
         if (pattern.matcher(model).find()) {
             model = pattern.matcher(model).replaceAll("");
         }
-        return q_2.J0(model).toString();
+        return StringsKt.trim(model).toString();
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -58,7 +58,7 @@ public final class DeviceType extends Lambda implements Function0<String> {
         if (characteristics != null) {
             // Lowercased before it is checked against the lowercase "tablet".
             String lowerCase = characteristics.toLowerCase(Locale.getDefault());
-            isTablet = q_2.i0(lowerCase, "tablet", false);
+            isTablet = StringsKt.contains(lowerCase, "tablet", false);
         } else {
             isTablet = false;
         }

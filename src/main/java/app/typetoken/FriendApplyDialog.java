@@ -35,7 +35,7 @@ public final class FriendApplyDialog extends Dialog {
     public final FriendApplyModels data;
     public final Function0<Unit> onCancel;
     public final Function1<String, Unit> onConfirm;
-    public final fz.k state;
+    public final kotlin.Lazy state;
     public EditText reasonInput;
     public TextView limitCounter;
 
@@ -45,7 +45,7 @@ public final class FriendApplyDialog extends Dialog {
         this.onCancel = null;
         this.onConfirm = function1;
         IndexedInitializer initializer = new IndexedInitializer(8);
-        this.state = new fz.k<>(initializer);
+        this.state = new kotlin.Lazy<>(initializer);
         // Created before the views exist. It reads limitCounter from this dialog on every change.
         ReasonCounterWatcher reasonCounterWatcher = new ReasonCounterWatcher(this, context);
         Window window = getWindow();

@@ -36,7 +36,7 @@ public final class RemarkNameDialog extends Dialog {
     public final RemarkNameModels remark;
     public final Function0<Unit> onCancel;
     public final Function2<String, String, Unit> onConfirm;
-    public final fz.k state;
+    public final kotlin.Lazy state;
     public EditText nameInput;
 
     public RemarkNameDialog(Context context, RemarkNameModels remarkNameModels, Function2 function2) {
@@ -45,7 +45,7 @@ public final class RemarkNameDialog extends Dialog {
         this.onCancel = null;
         this.onConfirm = function2;
         ProviderFactory providerFactory = new ProviderFactory(6);
-        this.state = new fz.k<>(providerFactory);
+        this.state = new kotlin.Lazy<>(providerFactory);
         ReasonCheckWatcher reasonCheckWatcher = new ReasonCheckWatcher();
         Window window = getWindow();
         if (window != null) {

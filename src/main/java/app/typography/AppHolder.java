@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.xiaomi.push.q0;
 
-import c3.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class AppHolder {
     /**
@@ -13,6 +13,6 @@ public final class AppHolder {
     public static final Application application = q0.x();
 
     static {
-        CollectionUtils.listOf(new Float[]{Float.valueOf(1.0f), Float.valueOf(1.1f), Float.valueOf(1.25f)});
+        CollectionsKt.listOf(new Float[]{Float.valueOf(1.0f), Float.valueOf(1.1f), Float.valueOf(1.25f)});
     }
 }

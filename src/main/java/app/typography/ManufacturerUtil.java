@@ -2,31 +2,31 @@ package app.typography;
 
 import android.os.Build;
 
-import fz.g;
+import kotlin.Pair;
 
-import gz.k0;
+import kotlin.collections.MapsKt;
 
 import java.util.Locale;
 import java.util.Map;
 
 import app.monitor.MiscUtils;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ManufacturerUtil {
     public static final Map<String, Integer> brandCodes;
 
     static {
-        g[] pairArr = {
-                new g<>("HUAWEI", 0),
-                new g<>("HONOR", 1),
-                new g<>("XIAOMI", 2),
-                new g<>("OPPO", 3),
-                new g<>("VIVO", 4),
-                new g<>("ABOVE_Q", 5),
-                new g<>("BELOW_Q", 6)
+        Pair[] pairArr = {
+                new Pair<>("HUAWEI", 0),
+                new Pair<>("HONOR", 1),
+                new Pair<>("XIAOMI", 2),
+                new Pair<>("OPPO", 3),
+                new Pair<>("VIVO", 4),
+                new Pair<>("ABOVE_Q", 5),
+                new Pair<>("BELOW_Q", 6)
         };
-        brandCodes = k0.o0(pairArr);
+        brandCodes = MapsKt.mapOf(pairArr);
     }
 
     // Returned values match the codes in brandCodes
@@ -39,15 +39,15 @@ public final class ManufacturerUtil {
         Locale locale = Locale.ENGLISH;
         // Both names are lowercased with Locale.ENGLISH, so matching does not depend on the device
         // locale.
-        if (k.a(manufacturer.toLowerCase(locale), "huawei") || k.a(Build.BRAND.toLowerCase(locale), "huawei")) {
+        if (Intrinsics.areEqual(manufacturer.toLowerCase(locale), "huawei") || Intrinsics.areEqual(Build.BRAND.toLowerCase(locale), "huawei")) {
             return 0;
-        } else if (k.a(manufacturer.toLowerCase(locale), "honor") || k.a(Build.BRAND.toLowerCase(locale), "honor")) {
+        } else if (Intrinsics.areEqual(manufacturer.toLowerCase(locale), "honor") || Intrinsics.areEqual(Build.BRAND.toLowerCase(locale), "honor")) {
             return 1;
         } else if (MiscUtils.isBrand("xiaomi") || MiscUtils.isBrand("meitu") || MiscUtils.isBrand("redmi")) {
             return 2;
         } else if (MiscUtils.isBrand("oppo") || MiscUtils.isBrand("realme") || MiscUtils.isBrand("oneplus")) {
             return 3;
-        } else if (k.a(manufacturer.toLowerCase(locale), "vivo") || k.a(Build.BRAND.toLowerCase(locale), "vivo")) {
+        } else if (Intrinsics.areEqual(manufacturer.toLowerCase(locale), "vivo") || Intrinsics.areEqual(Build.BRAND.toLowerCase(locale), "vivo")) {
             return 4;
         }
         // Any other manufacturer on API 29 or higher falls back to ABOVE_Q (5).

@@ -11,7 +11,7 @@ import com.soltarex.webview.activity.WebViewActivity;
 import com.lorvodex.redmap.R;
 import com.lorvodex.redmap.basepoimap.marker.views.MapObjectMarkerView;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

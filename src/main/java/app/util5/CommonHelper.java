@@ -23,12 +23,10 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import text.RegexMatch;
 import text.RegexPattern;
-import text.StringHelpers;
-import text.StringUtil2;
+import kotlin.text.StringsKt;
 
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyIterators;
-import collections.ListHelpers;
 
 import lambda.ViewLambda;
 
@@ -73,7 +71,7 @@ import common.CollectionUtils;
 
 import image.EncodedImageInfo;
 
-import checks.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.ChildViewIterator;
 
@@ -222,7 +220,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      */
     public static final int parseMatchedInt(RegexPattern regex, String str) {
         RegexMatch match;
-        String trimmed = StringHelpers.trim(str).toString();
+        String trimmed = StringsKt.trim(str).toString();
         Matcher matcher = regex.pattern.matcher(trimmed);
         if (matcher.matches()) {
             match = new RegexMatch(matcher, trimmed);
@@ -232,7 +230,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
         if (match == null) {
             return 0;
         }
-        String group = (String) ListHelpers.getOrNull(1, match.groupValues());
+        String group = (String) CollectionsKt.getOrNull(1, match.groupValues());
         if (group != null) {
             return Integer.parseInt(group);
         }
@@ -245,15 +243,15 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      * as bare hex, the digits must number 6 or 8.
      */
     public static final int parseColorString(String str) {
-        if (str == null || StringHelpers.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return 0;
         }
         try {
-            String trimmed = StringHelpers.trim(str).toString();
-            if (StringUtil2.startsWith(trimmed, "#", false)) {
+            String trimmed = StringsKt.trim(str).toString();
+            if (StringsKt.startsWith(trimmed, "#", false)) {
                 return Color.parseColor(trimmed);
             }
-            if (StringUtil2.startsWith(trimmed, "0x", true)) {
+            if (StringsKt.startsWith(trimmed, "0x", true)) {
                 String substring = trimmed.substring(2);
                 CollectionUtils.checkRadix(16);
                 long parseLong = Long.parseLong(substring, 16);
@@ -293,7 +291,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
     public static final Polygon convertCampusPolygon(CampusPolygon campusPolygon) {
         int polygonType = campusPolygon.getPolygonType();
         Iterable<PointLocation> coordinates = campusPolygon.getCoordinates();
-        List arrayList = new ArrayList(CollectionUtilsKt.sizeOrDefault(coordinates));
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(coordinates));
         for (PointLocation pointLocation : coordinates) {
             arrayList.add(new Location(pointLocation.getLatitude(), pointLocation.getLongitude()));
         }
@@ -302,7 +300,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
 
     public static final ArrayList toXYLatLngList(Polygon polygon) {
         Iterable<Location> coordinates = polygon.getCoordinates();
-        ArrayList arrayList = new ArrayList(CollectionUtilsKt.sizeOrDefault(coordinates));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(coordinates));
         for (Location location : coordinates) {
             arrayList.add(new XYLatLng(location.getLatitude(), location.getLongitude()));
         }
@@ -371,10 +369,10 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
                     String readLine = randomAccessFile.readLine();
                     if (readLine == null) {
                         break;
-                    } else if (StringUtil2.startsWith(readLine, "Vm", true)) {
+                    } else if (StringsKt.startsWith(readLine, "Vm", true)) {
                         arrayList.add(readLine);
-                    } else if (StringUtil2.startsWith(readLine, "Threads:", false)) {
-                        hashMap.put("Threads", Integer.valueOf(Integer.parseInt(StringUtil2.replace(StringUtil2.replace(readLine, "Threads:", "", false), "\t", "", false))));
+                    } else if (StringsKt.startsWith(readLine, "Threads:", false)) {
+                        hashMap.put("Threads", Integer.valueOf(Integer.parseInt(StringsKt.replace(StringsKt.replace(readLine, "Threads:", "", false), "\t", "", false))));
                     }
                 }
             } catch (IOException unused4) {
@@ -387,9 +385,9 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
             }
             if (!arrayList.isEmpty()) {
                 Iterable<String> iterable = arrayList;
-                Collection arrayList2 = new ArrayList(CollectionUtilsKt.sizeOrDefault(iterable));
+                Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
                 for (String strArr : iterable) {
-                    arrayList2.add(StringHelpers.split(strArr, new String[]{":"}));
+                    arrayList2.add(StringsKt.split(strArr, new String[]{":"}));
                 }
                 for (List strArr2 : (Iterable<List>) arrayList2) {
                     // Only lines that split into exactly one key and one value are kept.
@@ -397,7 +395,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
                         String str = (String) strArr2.get(0);
                         // A value such as "\t  123456 kB" is lowercased, then tabs and "kb" are
                         // stripped, leaving 123456. Anything still unparsable is stored as 0.
-                        String obj = StringHelpers.trim(StringUtil2.replace(StringUtil2.replace((String) strArr2.get(1), "\t", "", false).toLowerCase(), "kb", "", false)).toString();
+                        String obj = StringsKt.trim(StringsKt.replace(StringsKt.replace((String) strArr2.get(1), "\t", "", false).toLowerCase(), "kb", "", false)).toString();
                         try {
                             i2 = Integer.parseInt(obj);
                         } catch (Exception unused6) {
@@ -507,7 +505,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      * false. onSubscribe comes first so the observer is subscribed before any terminal signal.
      */
     public static final boolean ensureMainThread(StreamObserver observer) {
-        if (!ObjectChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             observer.onSubscribe(new RunnableDisposable(RxFunctions.EMPTY_RUNNABLE));
             observer.onError(new IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().getName()));
             return false;

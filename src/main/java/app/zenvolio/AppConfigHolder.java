@@ -1,6 +1,6 @@
 package app.zenvolio;
 
-import base.LazyRef;
+import kotlin.Lazy;
 
 import app.bootstrap.AppContainer;
 import app.bootstrap.AppDelegate;
@@ -9,7 +9,7 @@ public final class AppConfigHolder {
     public static final AppDelegate config;
 
     static {
-        LazyRef<AppContainer> lazy = AppContainer.instanceLazy;
+        Lazy<AppContainer> lazy = AppContainer.instanceLazy;
         // Read once at class load, so later changes to the container's delegate aren't seen here.
         config = AppContainer.Companion.getInstance().appDelegate;
     }

@@ -6,13 +6,13 @@ import com.facebook.react.bridge.Promise;
 
 import java.lang.ref.SoftReference;
 
-import base.Unit;
+import kotlin.Unit;
 
 import function.Function1;
 
 import app.plugin.PluginResult;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.track.ReactModuleTrack;
 
@@ -20,7 +20,7 @@ import app.track.ReactModuleTrack;
  * Failure path of checkNetwork. It rejects the promise if still held, then records the stack trace
  * and error code -1.
  */
-public final class CheckNetworkRejectFunction extends FunctionBase implements Function1 {
+public final class CheckNetworkRejectFunction extends Lambda implements Function1 {
     public final SoftReference<Promise> $promiseRef;
     public final String $source;
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import base.Unit;
+import kotlin.Unit;
 
 import function.Function1;
 
@@ -16,11 +16,11 @@ import app.bridge3.RequestUtils;
 
 import fendenex.JsonConverter;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.track.ReactModuleTrack;
 
-public final class CheckNetworkResolveFunction extends FunctionBase implements Function1 {
+public final class CheckNetworkResolveFunction extends Lambda implements Function1 {
     /**
      * Once the reference is cleared, the promise is never resolved, but tracking still runs.
      */

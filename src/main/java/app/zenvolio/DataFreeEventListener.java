@@ -27,7 +27,7 @@ import registry.ListenerRegistry;
 import fendenex.DelegateHolder;
 import fendenex.JsonConverter;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards data-free flag changes to JS and suppresses repeats of the last value.
@@ -47,7 +47,7 @@ public final class DataFreeEventListener implements EventListener2 {
                     boolean value = event.extras.getBoolean(type, false);
                     // Only a change is emitted. The first event always differs because lastValue
                     // starts null.
-                    if (!Checks.areEqual(Boolean.valueOf(value), this.lastValue)) {
+                    if (!Intrinsics.areEqual(Boolean.valueOf(value), this.lastValue)) {
                         ReactContext reactContext = this.reactContext;
                         emit: {
                             if (reactContext != null) {

@@ -7,14 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.format.DateFormat;
 
-import base.LazyRef;
-import base.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import app.bootstrap.AppContainer;
 import app.bootstrap.AppDelegate;
 import app.bootstrap.AppLifecycle;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -37,12 +37,11 @@ import app.bridge3.RequestUtils;
 import fendenex.DelegateHolder;
 import fendenex.JsonConverter;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionStore;
 
-import text.StringSearch;
-import text.StringUtil2;
+import kotlin.text.StringsKt;
 
 import app.tracker.TrackerGlobals;
 
@@ -77,7 +76,7 @@ public final class DeviceInfoUtils {
         hashMap.put("deviceName", model + " " + brand);
         hashMap.put("systemName", "Android");
         hashMap.put("systemVersion", Build.VERSION.RELEASE);
-        LazyRef<AppContainer> lazy = AppContainer.instanceLazy;
+        Lazy<AppContainer> lazy = AppContainer.instanceLazy;
         AppLifecycle appLifecycle = AppContainer.Companion.getInstance().lifecycleHooks;
         // Launch time from the lifecycle hooks, or 0 when none are set.
         hashMap.put("serverTime", appLifecycle != null ? appLifecycle.getLaunchTime() : 0L);
@@ -109,14 +108,14 @@ public final class DeviceInfoUtils {
         boolean isTablet = false;
         // True if any listed marker matches. && binds tighter than ||, so brand and device must
         // both start with "generic" to count.
-        hashMap.put("isEmulator", Boolean.valueOf(StringUtil2.startsWith(FINGERPRINT, "generic", false)
-                || StringUtil2.startsWith(FINGERPRINT, "unknown", false)
-                || StringSearch.contains(model, "google_sdk", false)
-                || StringSearch.contains(model, "Emulator", false)
-                || StringSearch.contains(model, "Android SDK built for x86", false)
-                || StringSearch.contains(MANUFACTURER, "Genymotion", false)
-                || StringUtil2.startsWith(brand, "generic", false) && StringUtil2.startsWith(Build.DEVICE, "generic", false)
-                || Checks.areEqual("google_sdk", Build.PRODUCT)));
+        hashMap.put("isEmulator", Boolean.valueOf(StringsKt.startsWith(FINGERPRINT, "generic", false)
+                || StringsKt.startsWith(FINGERPRINT, "unknown", false)
+                || StringsKt.contains(model, "google_sdk", false)
+                || StringsKt.contains(model, "Emulator", false)
+                || StringsKt.contains(model, "Android SDK built for x86", false)
+                || StringsKt.contains(MANUFACTURER, "Genymotion", false)
+                || StringsKt.startsWith(brand, "generic", false) && StringsKt.startsWith(Build.DEVICE, "generic", false)
+                || Intrinsics.areEqual("google_sdk", Build.PRODUCT)));
         // screen size large or xlarge
         int screenSize = reactContext.getResources().getConfiguration().screenLayout & 15;
         // Only large or xlarge screens at one of the listed densities count as tablets. Any other
@@ -172,7 +171,7 @@ public final class DeviceInfoUtils {
         pairs[1] = new Pair<>("pages.app.example", new ListCallback());
         pairs[2] = new Pair<>("ci.app.example", new ListCallback());
         pairs[3] = new Pair<>("v.app.example", new ListCallback());
-        HashMap hosts = MapUtils.hashMapOf(pairs);
+        HashMap hosts = MapsKt.hashMapOf(pairs);
         try {
             // Repeat loads are no-ops, and any load error, including UnsatisfiedLinkError, is
             // ignored.

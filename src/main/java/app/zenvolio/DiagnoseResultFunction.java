@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 import function.Function1;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class DiagnoseResultFunction extends FunctionBase implements Function1 {
+public final class DiagnoseResultFunction extends Lambda implements Function1 {
     public static final DiagnoseResultFunction INSTANCE = new DiagnoseResultFunction();
 
     public DiagnoseResultFunction() {

@@ -1,6 +1,7 @@
 package io.file;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,12 +15,12 @@ public final class LocalFileSource implements FileSource {
 
     public final String path;
     public final File file;
-    public final k lengthLazy;
+    public final Lazy lengthLazy;
 
     public LocalFileSource(String path) {
         this.path = path;
         this.file = new File(path);
-        this.lengthLazy = new k<>((Function0<Long>) () -> {
+        this.lengthLazy = LazyKt.lazy((Function0<Long>) () -> {
             File f = new File(path);
             return f.exists() ? f.length() : 0L;
         });

@@ -12,13 +12,13 @@ import com.soltarex.album.live.view.LivePhotoPlayView.PlayerEventListener;
 import app.log.AppLogger;
 
 import ktcore.Outcome;
-import ktcore.Unit;
+import kotlin.Unit;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import ktjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one MediaPlayer with a string state: IDLE at start, INITIALIZED after a data source is

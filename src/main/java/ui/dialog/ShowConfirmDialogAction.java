@@ -3,7 +3,7 @@ package ui.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import fz.m;
+import kotlin.Unit;
 
 import function.r;
 
@@ -37,6 +37,6 @@ public final class ShowConfirmDialogAction implements r {
             PermissionUtils.currentDialog = dialog;
             function0.invoke();
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lorvodex.widgets.R;
 
 import gw.ColorResolver;
-import gz.r;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public final class ButtonDialog extends Dialog {
         }
         SdkHelper.setVisibleWithCallback(textView3, str2.length() > 0, null);
         Iterable<ButtonInfo> buttons = info.buttons;
-        ArrayList<TextView> arrayList = new ArrayList<>(r.l0(buttons));
+        ArrayList<TextView> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons));
         Iterator<ButtonInfo> it = buttons.iterator();
         while (it.hasNext()) {
             ButtonInfo buttonInfo = (ButtonInfo) it.next();

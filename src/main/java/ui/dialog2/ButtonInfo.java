@@ -1,15 +1,15 @@
 package ui.dialog2;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 
 public final class ButtonInfo {
-    public final Function0<m> clickListener;
+    public final Function0<Unit> clickListener;
     public final int text;
     public final int textColor;
 
@@ -27,7 +27,7 @@ public final class ButtonInfo {
         if (this != obj) {
             // An object of another type becomes null here and so compares unequal.
             ButtonInfo buttonInfo = (ButtonInfo) (!(obj instanceof ButtonInfo) ? null : obj);
-            if (buttonInfo == null || this.text != buttonInfo.text || !k.a(this.clickListener, buttonInfo.clickListener) || this.textColor != buttonInfo.textColor) {
+            if (buttonInfo == null || this.text != buttonInfo.text || !Intrinsics.areEqual(this.clickListener, buttonInfo.clickListener) || this.textColor != buttonInfo.textColor) {
                 return false;
             }
         }
@@ -38,7 +38,7 @@ public final class ButtonInfo {
         // Combines text, clickListener and textColor with factor 31, counting a null listener as
         // 0, in line with equals.
         int result = Integer.hashCode(this.text) * 31;
-        Function0<m> function0 = this.clickListener;
+        Function0<Unit> function0 = this.clickListener;
         return Integer.hashCode(this.textColor) + ((result + (function0 != null ? function0.hashCode() : 0)) * 31);
     }
 

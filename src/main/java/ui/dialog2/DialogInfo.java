@@ -1,10 +1,10 @@
 package ui.dialog2;
 
-import gz.a0_2;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogInfo {
     public final int icon;
@@ -14,9 +14,9 @@ public final class DialogInfo {
 
     // each set bit of defaultsMask replaces the matching value by its default
     public DialogInfo(String title, String message, List buttons, int defaultsMask) {
-        // Bit 8 selects the a0_2.d list, bit 1 an icon of -1, and bits 2 and 4 an empty title and
+        // Bit 8 selects the EmptyList.INSTANCE list, bit 1 an icon of -1, and bits 2 and 4 an empty title and
         // message.
-        List buttonList = (defaultsMask & 8) != 0 ? a0_2.d : buttons;
+        List buttonList = (defaultsMask & 8) != 0 ? EmptyList.INSTANCE : buttons;
         // Without bit 1 the icon is 0, never a caller value. ButtonDialog hides the icon only for
         // -1.
         int iconRes = (defaultsMask & 1) != 0 ? -1 : 0;
@@ -32,14 +32,14 @@ public final class DialogInfo {
 
     public DialogInfo() {
         // 15 sets all four bits, so every null argument is replaced: icon -1, empty title and
-        // message, and the a0_2.d list.
+        // message, and the EmptyList.INSTANCE list.
         this(null, null, null, 15);
     }
 
     public final boolean equals(Object obj) {
         if (this != obj) {
             DialogInfo dialogInfo = (DialogInfo) (!(obj instanceof DialogInfo) ? null : obj);
-            if (dialogInfo != null && this.icon == dialogInfo.icon && k.a(this.title, dialogInfo.title) && k.a(this.message, dialogInfo.message) && k.a(this.buttons, dialogInfo.buttons)) {
+            if (dialogInfo != null && this.icon == dialogInfo.icon && Intrinsics.areEqual(this.title, dialogInfo.title) && Intrinsics.areEqual(this.message, dialogInfo.message) && Intrinsics.areEqual(this.buttons, dialogInfo.buttons)) {
                 return true;
             }
             return false;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.material.datepicker.d;
 import com.soltarex.album.R;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

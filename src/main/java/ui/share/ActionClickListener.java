@@ -18,7 +18,7 @@ import callback.ResultConsumer;
 
 import chat.share.ShareTracker;
 
-import collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
 import com.soltarex.chat.datacenter.network.MsgServices;
 import com.soltarex.chat.groupchat.adapter.GroupListAdapter;
@@ -355,7 +355,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 shareDialog.shareType = shareType;
                 // Only these scenes share a locally decoded image. Every other scene goes through
                 // getShareUrl.
-                if (ArrayHelpers.contains(new String[]{"image", "auth_success", "group_invite_image", "pet_gift", "common_image"}, shareDialog.scene)) {
+                if (ArraysKt.contains(new String[]{"image", "auth_success", "group_invite_image", "pet_gift", "common_image"}, shareDialog.scene)) {
                     switch (shareType) {
                         case "TYPE_SHARE_RED_NOTE": {
                             ShareData shareData = shareDialog.shareData;

@@ -1,6 +1,6 @@
 package xy.folderpatch;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 
@@ -28,7 +28,7 @@ public final class FolderPatchResult {
         if (this.result != folderPatchResult.result) {
             return false;
         }
-        return Checks.areEqual(this.errMsg, folderPatchResult.errMsg);
+        return Intrinsics.areEqual(this.errMsg, folderPatchResult.errMsg);
     }
 
     @Override

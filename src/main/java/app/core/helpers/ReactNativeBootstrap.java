@@ -18,12 +18,12 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import app.bootstrap.AppDelegate;
 
-import f20.m;
+import kotlin.text.StringsKt;
 
-import fz.g;
+import kotlin.Pair;
 
-import gz.k0;
-import gz.y_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -79,9 +79,9 @@ public final class ReactNativeBootstrap implements AppDelegate {
     @Override public FingerprintInfo getTracker() {
         // None of these keys is looked up by FingerprintInfo's getters, so getFid and both
         // fingerprint getters return empty strings.
-        return new FingerprintInfo(k0.n0(
-                new g<>("deviceId", new SingletonProvider(3)),
-                new g<>("X-Auth-Token", new DependencyProvider(3))
+        return new FingerprintInfo(MapsKt.hashMapOf(
+                new Pair<>("deviceId", new SingletonProvider(3)),
+                new Pair<>("X-Auth-Token", new DependencyProvider(3))
         ));
     }
 
@@ -109,7 +109,7 @@ public final class ReactNativeBootstrap implements AppDelegate {
         AppLogger.logError("ReactNativeInit", "uri to string = " + uri + ",  activity = " + activity);
         // Branches are tried in this order: the rn scheme, then web URLs, then the post selector,
         // and anything else goes to the generic router.
-        if (m.g0(uri.toString(), "campusx://rn/", false)) {
+        if (StringsKt.startsWith(uri.toString(), "campusx://rn/", false)) {
             final Bundle bundle = new Bundle();
             for (String key : uri.getQueryParameterNames()) {
                 final String value = uri.getQueryParameter(key);
@@ -121,13 +121,13 @@ public final class ReactNativeBootstrap implements AppDelegate {
             // parameter with that name is replaced.
             bundle.putString("rn_raw_uri", uri.toString());
             ReactNativeSpiImpl.openRouterPage(activity, bundle);
-        } else if (m.g0(uri.toString(), "http://", false) || m.g0(uri.toString(), "https://", false)) {
+        } else if (StringsKt.startsWith(uri.toString(), "http://", false) || StringsKt.startsWith(uri.toString(), "https://", false)) {
             // Web links open in the webview route, with the original URL as the url extra.
             final RouteBuilder builder = new RouteBuilder("campusx://webview");
             builder.extras.putString("url", uri.toString());
             RouteBuilder.navigate(builder, activity, 2);
-        } else if (m.g0(uri.toString(), "campusx://post/select", false)) {
-            PoiHost host = y_2.z0(ServiceLoader.load(PoiHost.class));
+        } else if (StringsKt.startsWith(uri.toString(), "campusx://post/select", false)) {
+            PoiHost host = CollectionsKt.firstOrNull(ServiceLoader.load(PoiHost.class));
             // When no PoiHost is found, the link is ignored without feedback.
             if (host != null) {
                 PoiHost.PostSelectorLauncher.open(host, activity, "rn", null, 4);

@@ -9,7 +9,7 @@ import app.ui.anim.PermissionManager;
 
 import com.soltarex.chat.datacenter.model.ChatPlusItemData;
 
-import fz.m;
+import kotlin.Unit;
 
 import app.camera.PhotoTakenCallback;
 
@@ -38,7 +38,7 @@ public final class CameraItemProvider implements PlusPanelListener {
     /**
      * 拍摄完成回调函数
      */
-    public final Function1<String, m> onPhotoTaken;
+    public final Function1<String, Unit> onPhotoTaken;
 
     /**
      * 照片文件路径

@@ -8,7 +8,7 @@ import com.soltarex.album.api.data.MaterialSelectPageCfg;
 import com.soltarex.album.select.core.MaterialSelectActivity;
 import com.soltarex.chat.datacenter.model.ChatPlusItemData;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class ChatAlbumItemProvider implements PlusPanelListener {
      * 
      * 处理用户在相册中选择的图片路径列表
      */
-    public final Function1<List<String>, m> onSelected;
+    public final Function1<List<String>, Unit> onSelected;
 
     /**
      * 最大选择图片数量

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltarex.chat.datacenter.model.ChatPlusItemData;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ServiceLoader;
 
@@ -43,7 +43,7 @@ public final class YearbookItemProvider implements PlusPanelListener {
                         // 获取 DeepLink 导航器并自动路由
         ServiceLoader navigators = ServiceLoader.load(DeepLinkNavigator.class);
         if (navigators != null) {
-            DeepLinkNavigator navigator = (DeepLinkNavigator) y_2.z0(navigators);
+            DeepLinkNavigator navigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(navigators);
             if (navigator != null) {
                 // The jump link is opened only when a navigator is available; otherwise nothing
                 // navigates.

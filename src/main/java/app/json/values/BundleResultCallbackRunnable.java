@@ -9,7 +9,7 @@ import app.track.ReactModuleTrack;
 import app.track.RnLifecycleStage;
 import app.track.RnTimingUtils;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.lorvodex.rn.tracker.StartupLinkTracker;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;

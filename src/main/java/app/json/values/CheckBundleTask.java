@@ -14,18 +14,18 @@ import java.util.AbstractMap;
 
 import kotlin.jvm.functions.Function0;
 
-import base.Unit;
+import kotlin.Unit;
 
 import function.ReactViewCallback;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * First step of a launch once hammer-app is ready. A built-in bundle that is not initialized is
  * unzipped before the view is created. Anything else goes straight to createReactViewWithBundle,
  * which handles initialized bundles and downloads.
  */
-public final class CheckBundleTask extends FunctionBase implements Function0 {
+public final class CheckBundleTask extends Lambda implements Function0 {
 
     public final String bundleType;
 

@@ -3,13 +3,13 @@ package app.json.values;
 import android.app.Activity;
 import android.os.Bundle;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
 import function.Function2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;

@@ -2,9 +2,9 @@ package app.json.values;
 
 import kotlin.jvm.functions.Function0;
 
-import base.Unit;
+import kotlin.Unit;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.network5.InvokeRunnable;
 
@@ -13,7 +13,7 @@ import tasks.ThreadManager;
 /**
  * Resumes the check task on the main thread once hammer-app initialization has completed.
  */
-public final class CreateViewTask extends FunctionBase implements Function0 {
+public final class CreateViewTask extends Lambda implements Function0 {
 
     public final Function0<Unit> task;
 

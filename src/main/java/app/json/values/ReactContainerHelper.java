@@ -36,10 +36,9 @@ import app.track.RevanStartupRecordCache;
 import app.track.RnTimingUtils;
 import app.track.RnTrackingState;
 
-import base.Unit;
+import kotlin.Unit;
 
-import collections.CollectionUtilsKt;
-import collections.IterableUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -59,8 +58,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import function.Function2;
 import function.ReactViewCallback;
 
-import runtime.FunctionBase;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launcher singleton. View requests whose bundle is not ready wait in pendingCallbacks until a
@@ -192,14 +191,14 @@ public final class ReactContainerHelper implements ActivityLauncher {
             // Config shape: { "<bundleType>": { "block_versions": ["v1", ...] } }. If the key or
             // the array is absent, nothing is version-blocked.
             if (blockConfig != null && (jsonElement = blockConfig.get("block_versions")) != null && (jsonArray = jsonElement.getAsJsonArray()) != null) {
-                blockVersions = new ArrayList<>(CollectionUtilsKt.collectionSizeOrDefault(jsonArray));
+                blockVersions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonArray));
                 for (JsonElement item : jsonArray) {
                     blockVersions.add(item.getAsString());
                 }
             } else {
                 blockVersions = null;
             }
-            boolean contains2 = blockVersions != null && IterableUtilsKt.contains(blockVersions, currentVersion);
+            boolean contains2 = blockVersions != null && CollectionsKt.contains(blockVersions, currentVersion);
             // Installed bundle is older than required (and not exempted) or its version is explicitly blocked
             if ((outdated && !contains) || contains2) {
                 containerInfo.blocked = "1";
@@ -208,7 +207,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
                     // Engines warmed for this type are released before a new bundle is fetched.
                     WarmupManager.INSTANCE.releaseEngines(bundleType);
                 }
-                final class BlockedBundleCallback extends FunctionBase implements Function2 {
+                final class BlockedBundleCallback extends Lambda implements Function2 {
                     BlockedBundleCallback() {
                         super(2);
                     }
@@ -247,7 +246,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
         containerInfo.model = "0";
         // Unlike the blocked path, this passes no target version and allows init from the built-in
         // bundle.
-        final class BundleDownloadCallback extends FunctionBase implements Function2 {
+        final class BundleDownloadCallback extends Lambda implements Function2 {
             BundleDownloadCallback() {
                 super(2);
             }

@@ -10,11 +10,11 @@ import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
 import kotlin.jvm.functions.Function0;
 
-import base.Unit;
+import kotlin.Unit;
 
 import function.ReactViewCallback;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import tasks.ThreadManager;
 
@@ -23,7 +23,7 @@ import tasks.ThreadManager;
  * it posts CreateViewRunnable to the main thread, so view creation always happens there no matter
  * which thread finishes the unzip.
  */
-public final class UnzipThenCreateTask extends FunctionBase implements Function0 {
+public final class UnzipThenCreateTask extends Lambda implements Function0 {
 
     public final String bundleType;
 

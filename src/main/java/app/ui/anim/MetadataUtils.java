@@ -24,7 +24,7 @@ public final class MetadataUtils {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            boolean isHttpUri = f20.m.g0(uri.toString(), "http://", false) || f20.m.g0(uri.toString(), "https://", false);
+            boolean isHttpUri = kotlin.text.StringsKt.startsWith(uri.toString(), "http://", false) || kotlin.text.StringsKt.startsWith(uri.toString(), "https://", false);
             // When isHttpUri holds, the string overload is used with an empty header map;
             // otherwise the Context overload resolves the uri.
             if (isHttpUri) {

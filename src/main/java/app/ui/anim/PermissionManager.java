@@ -10,7 +10,7 @@ import app.permission.PermissionUtils;
 import com.soltarex.album.R;
 import com.lorvodex.utils.core.ResUtils;
 
-import gz.k0;
+import kotlin.collections.MapsKt;
 
 import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
@@ -33,7 +33,7 @@ public final class PermissionManager {
      * The kind 0 tasks built below publish every filtered requested permission here once the
      * request ends, whatever the outcome.
      */
-    public static final ry.a_2<String> requestSubject = new ry.a_2<>();
+    public static final io.reactivex.subjects.BehaviorSubject<String> requestSubject = new io.reactivex.subjects.BehaviorSubject<>();
     public static final PermissionManager instance = new PermissionManager();
     public static final Map<String, Integer> permissionMessages;
 
@@ -49,7 +49,7 @@ public final class PermissionManager {
         ArrayList<String> filtered = new ArrayList<>();
         for (String permission : requestedPermissions) {
             // READ_PHONE_STATE is never requested here.
-            if (!rz.k.a(permission, "android.permission.READ_PHONE_STATE")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(permission, "android.permission.READ_PHONE_STATE")) {
                 filtered.add(permission);
             }
         }
@@ -71,19 +71,19 @@ public final class PermissionManager {
             // Without a context every permission counts as missing.
             ArrayList<String> missing = new ArrayList<>();
             if (context != null) {
-                for (String permission : gz.o.R0(checkList)) {
+                for (String permission : kotlin.collections.ArraysKt.toList(checkList)) {
                     if (!PermissionUtils.hasPermission(context, permission)) {
                         missing.add(permission);
                     }
                 }
             } else {
-                missing.addAll((Collection) gz.o.R0(checkList));
+                missing.addAll((Collection) kotlin.collections.ArraysKt.toList(checkList));
             }
             PermissionWrapper wrapper;
             if (missing.isEmpty()) {
                 // When nothing is missing, the title and message are empty and the whole list is
                 // still forwarded.
-                wrapper = new PermissionWrapper("", "", new ArrayList<>(new gz.j(checkList, false)));
+                wrapper = new PermissionWrapper("", "", new ArrayList<>(new kotlin.collections.ArrayAsCollection(checkList, false)));
             } else {
                 String[] missingArray = missing.toArray(new String[0]);
                 String[] missingCopy = Arrays.copyOf(missingArray, missingArray.length);
@@ -127,15 +127,15 @@ public final class PermissionManager {
     static {
         // All storage and media permissions share one message id, and CAMERA has its own.
         Integer writeReadMessage = R.string.ru_write_read_permission_str;
-        fz.g[] pairs = new fz.g[6];
-        pairs[0] = new fz.g<>("android.permission.WRITE_EXTERNAL_STORAGE", writeReadMessage);
-        pairs[1] = new fz.g<>("android.permission.READ_EXTERNAL_STORAGE", writeReadMessage);
-        pairs[2] = new fz.g<>("android.permission.READ_MEDIA_AUDIO", writeReadMessage);
-        pairs[3] = new fz.g<>("android.permission.READ_MEDIA_IMAGES", writeReadMessage);
-        pairs[4] = new fz.g<>("android.permission.READ_MEDIA_VIDEO", writeReadMessage);
+        kotlin.Pair[] pairs = new kotlin.Pair[6];
+        pairs[0] = new kotlin.Pair<>("android.permission.WRITE_EXTERNAL_STORAGE", writeReadMessage);
+        pairs[1] = new kotlin.Pair<>("android.permission.READ_EXTERNAL_STORAGE", writeReadMessage);
+        pairs[2] = new kotlin.Pair<>("android.permission.READ_MEDIA_AUDIO", writeReadMessage);
+        pairs[3] = new kotlin.Pair<>("android.permission.READ_MEDIA_IMAGES", writeReadMessage);
+        pairs[4] = new kotlin.Pair<>("android.permission.READ_MEDIA_VIDEO", writeReadMessage);
         Integer cameraMessage = R.string.ru_camera_permission_str;
-        pairs[5] = new fz.g<>("android.permission.CAMERA", cameraMessage);
-        permissionMessages = k0.o0(pairs);
+        pairs[5] = new kotlin.Pair<>("android.permission.CAMERA", cameraMessage);
+        permissionMessages = MapsKt.mapOf(pairs);
     }
 
     /**
@@ -163,13 +163,13 @@ public final class PermissionManager {
                 return false;
             }
             permissionWrapper = (PermissionWrapper)object;
-            if (!rz.k.a(this.permissions, permissionWrapper.permissions)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.permissions, permissionWrapper.permissions)) {
                 return false;
             }
-            if (!rz.k.a(this.title, permissionWrapper.title)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, permissionWrapper.title)) {
                 return false;
             }
-            if (!rz.k.a(this.message, permissionWrapper.message)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, permissionWrapper.message)) {
                 return false;
             }
             return true;

@@ -137,7 +137,7 @@ public final class TaskDispatcher implements Function0 {
                         bitmap.recycle();
                     }
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Same pattern as kind 9: iv_arrow and rl_content must exist but are not kept in the
             // binding.
@@ -202,7 +202,7 @@ public final class TaskDispatcher implements Function0 {
                 if (onLoadMore != null) {
                     onLoadMore.invoke(item.isAllTab());
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 // Kinds 4 to 1 hand off to a cache lambda: first is the owning cache and second is
@@ -232,7 +232,7 @@ public final class TaskDispatcher implements Function0 {
                 if (onPermissionGranted != null) {
                     onPermissionGranted.invoke();
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         // Default branch, used for kind 10 and any other unlisted value.

@@ -88,7 +88,7 @@ public class FileHook {
             String fileUtils = FileUtils.INSTANCE;
             // The Throwable is never thrown. It only captures the current call stack as text for
             // the report.
-            Throwable throwable = new Throwable(Intrinsics.e(fullFilePath, "fullFilePath = "));
+            Throwable throwable = new Throwable(Intrinsics.stringPlus("fullFilePath = ", fullFilePath));
             StringWriter writer = new StringWriter();
             throwable.printStackTrace(new PrintWriter(writer));
             String stackTraceString = writer.toString();

@@ -38,7 +38,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
-import fz.m;
+import kotlin.Unit;
 
 import feed.detail.manager.CommentImageManager;
 
@@ -60,7 +60,7 @@ import chat.setting.ChatSettingItem;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import rz.b0;
+import kotlin.jvm.internal.Ref;
 
 import router.threads.PendingRouteQueue;
 
@@ -185,7 +185,7 @@ public final class c_2 implements View.OnClickListener {
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.e_3;
                 // The confirm action runs before dismiss(), so it sees the dialog still showing.
                 // With no action set, the click only dismisses.
-                Function0<m> function02 = confirmDialog.confirmAction;
+                Function0<Unit> function02 = confirmDialog.confirmAction;
                 if (function02 != null) {
                     function02.invoke();
                 }
@@ -243,7 +243,7 @@ public final class c_2 implements View.OnClickListener {
                     return;
                 }
             case 7:
-                b0 dailyCardData = (b0) this.e_3;
+                Ref.ObjectRef dailyCardData = (Ref.ObjectRef) this.e_3;
                 int viewType = ChatDailyCardItemBinder.ChatDailyCardViewHolder.VIEW_TYPE;
                 LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
                 RouteBuilder routeBuilder = new RouteBuilder("campusx://feed/daily");
@@ -343,7 +343,7 @@ public final class c_2 implements View.OnClickListener {
                 // The close event is posted before the onClose callback runs, so listeners hear of
                 // the close first.
                 EventDispatcher.post(new FeedCloseEvent(feedId));
-                Function0<m> function03 = feedDetailComponent.onClose;
+                Function0<Unit> function03 = feedDetailComponent.onClose;
                 if (function03 != null) {
                     function03.invoke();
                 }
@@ -353,7 +353,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 16:
                 StateEmptyView stateEmptyView = (StateEmptyView) this.e_3;
-                Function0<m> function04 = stateEmptyView.onRetryClick;
+                Function0<Unit> function04 = stateEmptyView.onRetryClick;
                 // With no retry callback, the click does nothing.
                 if (function04 == null) {
                     return;
@@ -383,7 +383,7 @@ public final class c_2 implements View.OnClickListener {
                 PostImageAdapter postImageAdapter = (PostImageAdapter) this.e_3;
                 int zeroValue = PostImageAdapter.AddViewHolder.ZERO_VALUE;
                 // With no add callback set, tapping the add cell does nothing.
-                Function0<m> function05 = postImageAdapter.onAddClick;
+                Function0<Unit> function05 = postImageAdapter.onAddClick;
                 if (function05 != null) {
                     function05.invoke();
                 }

@@ -42,14 +42,13 @@ import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import com.soltarex.utils.view.TopToast;
 
-import f20.m;
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import app.typetoken.FriendApplyDialog;
 import app.typetoken.FriendApplyModels;
 import app.typetoken.ReportErrorFunction;
 
-import gz.a0_2;
+import kotlin.collections.EmptyList;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -125,13 +124,13 @@ public final class g implements View.OnClickListener {
                 }
                 CampusOnboardingViewModel viewModel = campusOnBoardingActivity.getViewModel();
                 OnboardingUserInfo onboardingUserInfo = viewModel.userInfo;
-                if (q_2.r0(onboardingUserInfo.getNickname())) {
+                if (StringsKt.isBlank(onboardingUserInfo.getNickname())) {
                     // Launched on viewModelScope, so the work is cancelled when the view model is
                     // cleared.
-                    h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new NicknameRequiredCoroutine(viewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new NicknameRequiredCoroutine(viewModel, null), 3, null);
                     return;
                 } else {
-                    h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null), 3, null);
                     return;
                 }
             case 2:
@@ -139,7 +138,7 @@ public final class g implements View.OnClickListener {
                 int snsLoginIndex = CampusSnsLoginActivity.INITIAL_INDEX;
                 // Launched on the activity's lifecycleScope, so it is cancelled when the activity
                 // is destroyed.
-                h20.e.b(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsLoginClickCoroutine(campusSnsLoginActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsLoginClickCoroutine(campusSnsLoginActivity, null), 3, null);
                 return;
             case 3:
                 AlbumPopLayout.showPopupWindow((AlbumPopLayout) this.e_3);
@@ -270,7 +269,7 @@ public final class g implements View.OnClickListener {
                 if (activityMessageBoardBinding == null) {
                     activityMessageBoardBinding = null;
                 }
-                String content = q_2.J0(activityMessageBoardBinding.inputEditText.getText().toString()).toString();
+                String content = StringsKt.trim(activityMessageBoardBinding.inputEditText.getText().toString()).toString();
                 // Empty content is ignored without a message
                 if (content.length() == 0) {
                     return;
@@ -289,11 +288,11 @@ public final class g implements View.OnClickListener {
                     if (content.charAt(index) == '[') {
                         // Finds the first ']' at or after index, so in "[a[b]" the token tried is
                         // "[a[b]". If it misses, only the '[' is counted and "[b]" is tried next.
-                        int closeIndex = q_2.o0(content, ']', index, false, 4);
+                        int closeIndex = StringsKt.indexOf$default(content, ']', index, false, 4, null);
                         if (closeIndex != -1) {
                             String token = content.substring(index, closeIndex + 1);
                             // Bracketed tokens found in pendingDrafts count as two characters
-                            if (m.g0(token, "[", false) && token.endsWith("]") && messageBoardActivity.pendingDrafts.containsKey(token)) {
+                            if (StringsKt.startsWith(token, "[", false) && token.endsWith("]") && messageBoardActivity.pendingDrafts.containsKey(token)) {
                                 count += 2;
                                 index = closeIndex + 1;
                                 continue;
@@ -331,7 +330,7 @@ public final class g implements View.OnClickListener {
                 }
                 FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
                 String subtitle = messageBoardActivity.subtitleText;
-                a0_2 emptyList = a0_2.d;
+                EmptyList emptyList = EmptyList.INSTANCE;
                 commentViewModel.postComment(subtitle, content, id, emptyList, messageBoardActivity.titleText, messageBoardActivity.pageSize, emptyList);
                 // Only replies clear a saved draft, keyed by the id of the comment replied to.
                 if (id.length() > 0) {

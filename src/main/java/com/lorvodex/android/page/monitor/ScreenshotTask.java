@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function0;
 
 import function.Function1;
 
-import rz.k;
-import rz.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.helper.AppHelper;
 
@@ -21,7 +21,7 @@ import app.helper.AppHelper;
  * Runs one capture for a request and posts the bitmap back to the same handler as what 2.
  */
 public final class ScreenshotTask
-    extends m
+    extends Lambda
     implements Function0 {
   public final WhitePageHandler handler;
 
@@ -36,7 +36,7 @@ public final class ScreenshotTask
   @Override
   public final Object invoke() {
     handleCaptureEvent();
-    return fz.m.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   private final void handleCaptureEvent() {
@@ -67,7 +67,7 @@ public final class ScreenshotTask
       flowRootView = _ctx.rootView.get();
     }
     // Only an exact TRUE enables the finder path; null counts as disabled.
-    if (k.a(_ctx.enableCustomView, Boolean.TRUE)) {
+    if (Intrinsics.areEqual(_ctx.enableCustomView, Boolean.TRUE)) {
       Function1<View, View> viewFinder = _ctx.viewFinder;
       View foundView = null;
       if (viewFinder != null) {

@@ -3,7 +3,7 @@ package com.lorvodex.library.videoedit.asr
 import com.lorvodex.library.videoedit.audiorecord.IXavAudioRecorder
 import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
 import com.lorvodex.library.videoedit.define.REAudioRecorderParameter
-import iv.LogPrinter
+import logging.LogPrinter
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -6,7 +6,7 @@ import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
 import com.lorvodex.library.videoedit.define.REAudioRecorderParameter
 import com.lorvodex.library.videoedit.define.REAudioSourcePerfSnapshot
 
-import iv.LogPrinter
+import logging.LogPrinter
 
 class REAudioRecorder2 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
     /**

@@ -11,7 +11,7 @@ import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
 import com.lorvodex.library.videoedit.define.REAudioRecorderParameter
 import com.lorvodex.library.videoedit.define.REAudioSourcePerfSnapshot
 
-import iv.LogPrinter
+import logging.LogPrinter
 
 class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
     private val TAG = "REAudioRecorder3"

@@ -13,19 +13,19 @@ import burst.BurstAllSocEndTask;
 import burst.BurstThreadPriorityTask;
 import burst.BurstThreadPriorityEndTask;
 
-import ref.FlagRef;
+import kotlin.jvm.internal.Ref;
 
 @Keep
 public class REBoost {
 
     /**
      * Every task method here follows one pattern: the int scene id is passed on as its decimal
-     * string, the task writes its outcome into the FlagRef, and whatever the flag holds is
+     * string, the task writes its outcome into the Ref.BooleanRef, and whatever the flag holds is
      * returned.
      */
     public boolean bindCpuCore(int critical, int cpuMasks) {
         String cn = String.valueOf(critical);
-        FlagRef res = new FlagRef();
+        Ref.BooleanRef res = new Ref.BooleanRef();
         try {
             new BindCpuCoreTask(cpuMasks, cn, res);
             // Any Throwable from building the task or from Burst.assure() is logged and swallowed.
@@ -40,7 +40,7 @@ public class REBoost {
 
     public boolean bindCpuCoreEnd(int critical, int cpuMasks) {
         String cn = String.valueOf(critical);
-        FlagRef res = new FlagRef();
+        Ref.BooleanRef res = new Ref.BooleanRef();
         try {
             new BindCpuCoreEndTask(cpuMasks, cn, res);
             Burst.assure();
@@ -52,7 +52,7 @@ public class REBoost {
 
     public boolean burstAllSoc(int critical) {
         String cn = String.valueOf(critical);
-        FlagRef res = new FlagRef();
+        Ref.BooleanRef res = new Ref.BooleanRef();
         try {
             new BurstAllSocTask(cn, res);
             Burst.assure();
@@ -64,7 +64,7 @@ public class REBoost {
 
     public boolean burstAllSocEnd(int critical) {
         String cn = String.valueOf(critical);
-        FlagRef res = new FlagRef();
+        Ref.BooleanRef res = new Ref.BooleanRef();
         try {
             new BurstAllSocEndTask(cn, res);
             Burst.assure();
@@ -76,7 +76,7 @@ public class REBoost {
 
     public boolean burstThreadPriority(int critical, int threadPriority) {
         String cn = String.valueOf(critical);
-        FlagRef res = new FlagRef();
+        Ref.BooleanRef res = new Ref.BooleanRef();
         try {
             new BurstThreadPriorityTask(threadPriority, cn, res);
             Burst.assure();
@@ -88,7 +88,7 @@ public class REBoost {
 
     public boolean burstThreadPriorityEnd(int critical, int threadPriority) {
         String cn = String.valueOf(critical);
-        FlagRef res = new FlagRef();
+        Ref.BooleanRef res = new Ref.BooleanRef();
         try {
             new BurstThreadPriorityEndTask(threadPriority, cn, res);
             Burst.assure();

@@ -2,7 +2,7 @@ package com.lorvodex.library.videoedit.utils;
 
 import com.lorvodex.library.videoedit.media.XavAVFileInfo;
 
-import logger.LogPrinter;
+import logging.LogPrinter;
 
 import nativelib.NativeLibLoader;
 

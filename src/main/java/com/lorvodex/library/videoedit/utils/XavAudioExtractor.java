@@ -4,7 +4,7 @@ import com.lorvodex.library.videoedit.XavEditFilter;
 import com.lorvodex.library.videoedit.define.XavAVDef;
 import com.lorvodex.library.videoedit.define.XavDef;
 
-import logger.LogPrinter;
+import logging.LogPrinter;
 
 /**
  * Wraps a native extractor handle. internalObject stays 0 when the path is null or empty, and

@@ -7,7 +7,7 @@ import com.lorvodex.library.videoedit.XavEditTimeline;
 import com.lorvodex.library.videoedit.define.XavCompileConfig;
 import com.lorvodex.library.videoedit.globalModel.RERunTime;
 
-import logger.LogPrinter;
+import logging.LogPrinter;
 
 import java.io.File;
 

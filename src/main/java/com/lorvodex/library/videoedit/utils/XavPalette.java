@@ -2,7 +2,7 @@ package com.lorvodex.library.videoedit.utils;
 
 import android.graphics.Bitmap;
 
-import logger.LogPrinter;
+import logging.LogPrinter;
 
 /**
  * Builds a native palette once, in the constructor, from a copy that may be downscaled. Getters
