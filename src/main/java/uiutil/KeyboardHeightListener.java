@@ -68,18 +68,18 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
                     // Persists the new height and a running maximum of the loaded, stored and
                     // current heights.
                     if (KeyboardUtils.keyboardHeight != keyboardHeight) {
-                        KvStore.getStore("keyboard.info").putInt("sp.key.keyboard.height", keyboardHeight);
-                        KvStore store = KvStore.getStore("keyboard.info");
+                        KvStore.forName("keyboard.info").putInt2("sp.key.keyboard.height", keyboardHeight);
+                        KvStore store = KvStore.forName("keyboard.info");
                         int defaultHeight = KeyboardUtils.defaultKeyboardHeight;
                         int maxHeight = KeyboardUtils.loadKeyboardHeight(defaultHeight);
-                        int storedMaxHeight = KvStore.getStore("keyboard.info").getInt("sp.key.keyboard.maxheight", defaultHeight);
+                        int storedMaxHeight = KvStore.forName("keyboard.info").getInt("sp.key.keyboard.maxheight", defaultHeight);
                         if (maxHeight < storedMaxHeight) {
                             maxHeight = storedMaxHeight;
                         }
                         if (maxHeight < keyboardHeight) {
                             maxHeight = keyboardHeight;
                         }
-                        store.putInt("sp.key.keyboard.maxheight", maxHeight);
+                        store.putInt2("sp.key.keyboard.maxheight", maxHeight);
                         // The static is updated only after the store, so the next change check
                         // compares against it.
                         KeyboardUtils.keyboardHeight = keyboardHeight;

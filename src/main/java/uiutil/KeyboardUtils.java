@@ -19,7 +19,7 @@ public final class KeyboardUtils {
     public static final int loadKeyboardHeight(int defaultHeight) {
         int i = keyboardHeight;
         if (i == 0 || i == defaultHeight) {
-            keyboardHeight = KvStore.getStore("keyboard.info").getInt("sp.key.keyboard.height", defaultHeight);
+            keyboardHeight = KvStore.forName("keyboard.info").getInt("sp.key.keyboard.height", defaultHeight);
         }
         if (keyboardHeight == 0) {
             keyboardHeight = defaultHeight;

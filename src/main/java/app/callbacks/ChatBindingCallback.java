@@ -62,7 +62,7 @@ public final class ChatBindingCallback implements Function1 {
                     if (tipInfo != null) {
                         // pending join requests take precedence over a new announcement
                         if (tipInfo.getApprovalCount() > 0
-                                && tipInfo.getLastApprovalTime() > KvStore.getInstance().getLong("last_apply_time")) {
+                                && tipInfo.getLastApprovalTime() > KvStore.getDefault().getLong("last_apply_time")) {
                             // Needs pending approvals newer than the time stored under
                             // last_apply_time; this code reads that key but never writes it. The
                             // banner is created with kind 1 only when none exists, so an existing
@@ -80,7 +80,7 @@ public final class ChatBindingCallback implements Function1 {
                                         Integer.valueOf(tipInfo.getApprovalCount())));
                             }
                         } else if (tipInfo.getAnnouncement().length() > 0
-                                && tipInfo.getLastAnnouncementTime() > KvStore.getInstance().getLong("last_announcement_time")) {
+                                && tipInfo.getLastAnnouncementTime() > KvStore.getDefault().getLong("last_announcement_time")) {
                             // Needs a non-empty announcement newer than last_announcement_time; a
                             // missing banner is created with kind 2.
                             if (activity.announcementBanner == null) {

@@ -7,7 +7,7 @@ import com.soltarex.common.codeparse.api.ScannerApi
 import com.soltarex.entitys.share.ShareInfoModel
 import account.privacy.SingletonProvider
 import deeplink.router.DeepLinkNavigator
-import routing.RouteBuilder
+import com.therouter.router.Navigator
 import java.util.ServiceLoader
 
 class ShareInfoParser : ActivityBridge<ShareInfoModel> {
@@ -45,15 +45,15 @@ class ShareInfoParser : ActivityBridge<ShareInfoModel> {
             if (!isAllowedWebHost(url)) {
                 return
             }
-            val builder = RouteBuilder("campusx://webview")
-            val bundle = builder.bundle
+            val builder = Navigator("campusx://webview")
+            val bundle = builder.extras
             bundle.putString("url", url)
             bundle.putString("title", "")
             builder.navigation()
             return
         }
 
-        RouteBuilder(deeplink).navigation(activity)
+        Navigator(deeplink).navigation(activity)
     }
 
     private fun isAllowedWebHost(url: String): Boolean {

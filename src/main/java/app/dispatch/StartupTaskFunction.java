@@ -169,7 +169,7 @@ public final class StartupTaskFunction implements Function0 {
             case 16:
                 kotlin.Lazy bridgeConfig = BridgeSettings.config;
                 PluginResult.Companion.getClass();
-                PluginResult.Factory.failure(-1, "");
+                PluginResult.ResultFactory.failure(-1, "");
                 return kotlin.Unit.INSTANCE;
             case 17:
                 return new DecodeBufferPool();

@@ -2,7 +2,6 @@ package app.config.remote
 
 import config3.RemoteFetcher
 import config4.ConfigState
-import gz.o
 import kotlinx.coroutines.flow.catch
 
 internal class RemoteConfigFetchCoroutine(
@@ -26,9 +25,9 @@ internal class RemoteConfigFetchCoroutine(
                 if(it != null){
                     ConfigState().apply {
                         configs = it.configs
-                        delete = o.R0(it.delete)
+                        delete = it.delete.toList()
                         hash = it.configHash
-                        batchUpdate = it.batchUpdate
+                        isBatchUpdate = it.batchUpdate
                     }.let { callback.onResult(it) }
                 }
             }

@@ -15,6 +15,6 @@ class ScoreStats {
 
     override fun toString(): String {
         // Serializes every counter to JSON; each counter starts at zero.
-        return GsonProvider.gson.toJson(this, object : TypeToken<ScoreStats>() {}.type)
+        return GsonProvider.getGson().toJson(this, object : TypeToken<ScoreStats>() {}.type)
     }
 }
