@@ -10,6 +10,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import androidx.fragment.app.Fragment
 import com.therouter.TheRouter
 
 class Navigator(val url: String) {
@@ -52,6 +53,22 @@ class Navigator(val url: String) {
         }
         if (from !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         from.startActivity(intent)
+        return true
+    }
+
+    /**
+     * Starts the registered Activity for a result under the request code, from the Fragment when
+     * one is given, else from the Activity. The navigation callback is not kept (none is called).
+     */
+    fun navigation(activity: Activity?, fragment: Fragment?, requestCode: Int, callback: Any?): Boolean {
+        val from: Context = activity ?: fragment?.activity ?: return navigation()
+        val intent = createIntent(from)
+        if (intent == null) {
+            Log.w(TAG, "no route for $url")
+            return false
+        }
+        if (fragment != null) fragment.startActivityForResult(intent, requestCode)
+        else (from as Activity).startActivityForResult(intent, requestCode)
         return true
     }
 

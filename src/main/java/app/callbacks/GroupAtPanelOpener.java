@@ -12,9 +12,8 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import router.RouteBuilder;
+import com.therouter.router.Navigator;
 
-import router.threads.PendingRouteQueue;
 
 /**
  * Opens the group @ panel for this conversation and waits for a result under request code 1001.
@@ -35,12 +34,11 @@ public final class GroupAtPanelOpener implements Function0 {
         // Only the exact role "master" enables the @all option. A missing group or role gives
         // false.
         boolean contains = CollectionsKt.contains(Collections.singletonList("master"), str);
-        LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
-        RouteBuilder routeBuilder = new RouteBuilder("campusx://group/atPanel");
+        Navigator routeBuilder = new Navigator("campusx://group/atPanel");
         String conversationId = activity.getConversationId();
-        routeBuilder.extras.putString("groupId", conversationId);
-        routeBuilder.extras.putBoolean("showAtAll", contains);
-        routeBuilder.navigate(activity, null, 1001, null);
+        routeBuilder.getExtras().putString("groupId", conversationId);
+        routeBuilder.getExtras().putBoolean("showAtAll", contains);
+        routeBuilder.navigation(activity, null, 1001, null);
 
         return Unit.INSTANCE;
     }

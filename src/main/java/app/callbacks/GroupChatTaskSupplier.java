@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.therouter.router.Navigator;
+
 import app.account.AccountUtils;
 
 import com.soltarex.chat.conversation.GroupChatActivity;
@@ -22,7 +24,6 @@ import kotlin.jvm.functions.Function0;
 
 import pageroute.PageRouteService;
 
-import router.threads.PendingRouteQueue;
 
 import app.router.UrlRouter;
 
@@ -69,7 +70,6 @@ public final class GroupChatTaskSupplier implements Function0 {
                             }
                         }
                     } else {
-                        LinkedList<Object> pending = PendingRouteQueue.pending;
                         UrlRouter.showWithContext$default(deeplink, null, 3);
                     }
                     groupChatActivity.hideViewPort();

@@ -30,9 +30,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import route.RouteBuilder;
+import com.therouter.router.Navigator;
 
-import router.threads.PendingRouteQueue;
 
 import rx.ViewClickUtils;
 
@@ -56,12 +55,11 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
     @Override
     public void dispatch(Activity activity, Object obj) {
         GroupParseBean groupParseBean = (GroupParseBean) obj;
-        LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
-        RouteBuilder routeBuilder = new RouteBuilder("campusx://groupchat/invitePage");
+        Navigator routeBuilder = new Navigator("campusx://groupchat/invitePage");
         String groupId = groupParseBean.getGroupId();
-        routeBuilder.extras.putString("groupId", groupId);
+        routeBuilder.getExtras().putString("groupId", groupId);
         // Opens the invite page with the groupId as its only extra.
-        RouteBuilder.open(routeBuilder, activity, 2);
+        routeBuilder.navigation(activity);
     }
 
     @Override

@@ -18,8 +18,7 @@ import app.avatar.AvatarCropResultEvent;
 import callbacks.ViewEndAction;
 import function.Function1;
 import red.data.platform.tracker_lite.TrackLite;
-import route.RouteBuilder;
-import router.threads.PendingRouteQueue;
+import com.therouter.router.Navigator;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -161,12 +160,11 @@ public final class CampusOnboardingAction implements Function1 {
                         if (school != null) {
                             school.getSchoolStatus();
                         }
-                        LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
                         // This is the final step: open the map with a flag marking the onboarding
                         // origin, then close this screen.
-                        RouteBuilder routeBuilder = new RouteBuilder("campusx://map");
-                        routeBuilder.extras.putBoolean("is_from_onboarding", true);
-                        RouteBuilder.navigate(routeBuilder, null, 3);
+                        Navigator routeBuilder = new Navigator("campusx://map");
+                        routeBuilder.getExtras().putBoolean("is_from_onboarding", true);
+                        routeBuilder.navigation();
                         activity.finish();
                         // This must follow finish() to apply the fade to this exit.
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -41,8 +41,7 @@ import chat.emoji.EmojiBadgeView;
 import message.ui.MsgItemPresenter;
 import chat.share.ShareTracker;
 import impression.RecyclerLayoutUtils;
-import router.RouteBuilder;
-import router.threads.PendingRouteQueue;
+import com.therouter.router.Navigator;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -85,11 +84,10 @@ public final class PairedTaskFunction0 implements Function0 {
             case 0:
                 LoginWithSnsResponse loginWithSnsResponse = (LoginWithSnsResponse) this.f$0;
                 CampusSnsLoginActivity this$0 = (CampusSnsLoginActivity) this.f$1;
-                LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
-                RouteBuilder selectRoute = new RouteBuilder("campusx://login/select");
-                selectRoute.addFlags(603979776);
+                Navigator selectRoute = new Navigator("campusx://login/select");
+                selectRoute.withFlags(603979776);
                 // The select route carries FINISH_LOGIN_ACTIVITY=true in its extras.
-                selectRoute.extras.putBoolean("FINISH_LOGIN_ACTIVITY", true);
+                selectRoute.getExtras().putBoolean("FINISH_LOGIN_ACTIVITY", true);
                 School schoolInfo = AccountUtils.getSchoolInfo();
                 String schoolId;
                 // A missing school, or a school without an id, becomes an empty string, so the
@@ -103,11 +101,11 @@ public final class PairedTaskFunction0 implements Function0 {
                 // New users and users with an empty school id go to onboarding, and everyone else
                 // goes to the map. A null response counts as not new, so it is decided by the
                 // school id alone.
-                RouteBuilder nextRoute = (loginWithSnsResponse != null && loginWithSnsResponse.getNewUser()) || schoolId.length() == 0 ? new RouteBuilder("campusx://login/onboarding") : new RouteBuilder("campusx://map");
+                Navigator nextRoute = (loginWithSnsResponse != null && loginWithSnsResponse.getNewUser()) || schoolId.length() == 0 ? new Navigator("campusx://login/onboarding") : new Navigator("campusx://map");
                 // Order matters here: the select route is navigated first, then the next route,
                 // and only after both does this activity finish.
-                RouteBuilder.navigate$default(selectRoute, null, 3);
-                RouteBuilder.navigate$default(nextRoute, null, 3);
+                selectRoute.navigation();
+                nextRoute.navigation();
                 this$0.finish();
                 // Called right after finish() so the fade pair applies to this activity's exit.
                 this$0.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

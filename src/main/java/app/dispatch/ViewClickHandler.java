@@ -38,9 +38,8 @@ import app.campus.picker.AmountInputDialog;
 import app.permission.PermissionUtils;
 import deeplink.router.DeepLinkNavigator;
 import feed.detail.manager.FeedDetailStatementHandler;
-import router.RouteBuilder;
+import com.therouter.router.Navigator;
 import kotlin.jvm.functions.Function0;
-import router.threads.PendingRouteQueue;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -113,11 +112,10 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4:
                 MsgPoiCard msgPoiCard = (MsgPoiCard) this.target;
                 int i6 = ChatPoiCardViewHolder.TYPE_POI;
-                LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
-                RouteBuilder routeBuilder = new RouteBuilder("campusx://feed/poi/detail");
+                Navigator routeBuilder = new Navigator("campusx://feed/poi/detail");
                 String poiId = msgPoiCard.getPoiId();
-                routeBuilder.extras.putString("", poiId);
-                RouteBuilder.open$default(routeBuilder, null, 3);
+                routeBuilder.getExtras().putString("", poiId);
+                routeBuilder.navigation();
                 return;
             case 5:
                 LinkJoinGroupDialog linkJoinGroupDialog = (LinkJoinGroupDialog) this.target;
@@ -193,13 +191,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.target;
                 int i11 = CampusPostActivity.ZERO;
                 Poi poi = campusPostActivity.getViewModel().poi;
-                LinkedList<Object> pendingRoutes2 = PendingRouteQueue.queue;
-                RouteBuilder routeBuilder2 = new RouteBuilder("campusx://poi/search");
+                Navigator routeBuilder2 = new Navigator("campusx://poi/search");
                 double latitude = poi.getPoiLocation().getLatitude();
-                BaseBundle extras = routeBuilder2.extras;
+                BaseBundle extras = routeBuilder2.getExtras();
                 extras.putDouble("latitude", latitude);
                 extras.putDouble("longitude", poi.getPoiLocation().getLongitude());
-                RouteBuilder.open$default(routeBuilder2, null, 3);
+                routeBuilder2.navigation();
                 return;
             case 14:
                 Dialog dialog = (AmountInputDialog) this.target;

@@ -33,7 +33,7 @@ import n4.h;
 
 import rn.router.ReactNativeSpiImpl;
 
-import route.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import unnamed.RouteHelpers;
 
@@ -123,9 +123,9 @@ public final class ReactNativeBootstrap implements AppDelegate {
             ReactNativeSpiImpl.openRouterPage(activity, bundle);
         } else if (StringsKt.startsWith(uri.toString(), "http://", false) || StringsKt.startsWith(uri.toString(), "https://", false)) {
             // Web links open in the webview route, with the original URL as the url extra.
-            final RouteBuilder builder = new RouteBuilder("campusx://webview");
-            builder.extras.putString("url", uri.toString());
-            RouteBuilder.navigate(builder, activity, 2);
+            final Navigator builder = new Navigator("campusx://webview");
+            builder.getExtras().putString("url", uri.toString());
+            builder.navigation(activity);
         } else if (StringsKt.startsWith(uri.toString(), "campusx://post/select", false)) {
             PoiHost host = CollectionsKt.firstOrNull(ServiceLoader.load(PoiHost.class));
             // When no PoiHost is found, the link is ignored without feedback.

@@ -62,9 +62,8 @@ import red.data.platform.tracker_lite.TrackLite;
 
 import kotlin.jvm.internal.Ref;
 
-import router.threads.PendingRouteQueue;
 
-import route.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import bus.EventDispatcher;
 import bus.EventCallback;
@@ -124,12 +123,11 @@ public final class c_2 implements View.OnClickListener {
         MapActivity mapActivity = (MapActivity) this.e_3;
         // Navigates only when the URL is non-empty; the entrance click is reported either way.
         if (mapActivity.activityUrl.length() <= 0 ? false : true) {
-            LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
-            RouteBuilder routeBuilder = new RouteBuilder("campusx://webview");
+            Navigator routeBuilder = new Navigator("campusx://webview");
             String str = mapActivity.activityUrl;
             // The webview route reads the page to load from the "url" extra.
-            routeBuilder.extras.putString("url", str);
-            RouteBuilder.navigate(routeBuilder, null, 3);
+            routeBuilder.getExtras().putString("url", str);
+            routeBuilder.navigation();
         }
         Tracker t = TrackerFactory.getTracker();
         HashMap track_info = new HashMap();
@@ -245,13 +243,12 @@ public final class c_2 implements View.OnClickListener {
             case 7:
                 Ref.ObjectRef dailyCardData = (Ref.ObjectRef) this.e_3;
                 int viewType = ChatDailyCardItemBinder.ChatDailyCardViewHolder.VIEW_TYPE;
-                LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
-                RouteBuilder routeBuilder = new RouteBuilder("campusx://feed/daily");
+                Navigator routeBuilder = new Navigator("campusx://feed/daily");
                 // The card's d value is cast to String and passed as the "date" extra of the daily
                 // feed route.
                 String str = (String) dailyCardData.d;
-                routeBuilder.extras.putString("date", str);
-                RouteBuilder.navigate(routeBuilder, null, 3);
+                routeBuilder.getExtras().putString("date", str);
+                routeBuilder.navigation();
                 Tracker t2 = TrackerFactory.getTracker();
                 HashMap track_info2 = new HashMap();
                 TrackLite.TrackAction action2 = TrackLite.TrackAction.CLICK;
@@ -303,10 +300,9 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 10:
                 BannerSection bannerSection = (BannerSection) this.e_3;
-                LinkedList<Object> linkedList2 = PendingRouteQueue.pendingRoutes;
                 // The banner's deeplink is routed as given, with no empty check, before the click
                 // is reported.
-                RouteBuilder.navigate(new RouteBuilder(bannerSection.getDeeplink()), null, 3);
+                new Navigator(bannerSection.getDeeplink()).navigation();
                 Tracker t4 = TrackerFactory.getTracker();
                 HashMap track_info4 = new HashMap();
                 TrackLite.TrackAction action4 = TrackLite.TrackAction.CLICK;

@@ -59,7 +59,7 @@ import app.log.AppLogger;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import route.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import routing.RouteRegistry;
 
@@ -253,9 +253,9 @@ public final class g implements View.OnClickListener {
                 }
                 LinkedList<Object> pendingRoutes = RouteRegistry.pendingRoutes;
                 // The group id is passed as the "groupId" extra of the route.
-                RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
-                routeBuilder.extras.putString("groupId", groupId);
-                RouteBuilder.open(routeBuilder, null, 3);
+                Navigator routeBuilder = new Navigator("campusx://group");
+                routeBuilder.getExtras().putString("groupId", groupId);
+                routeBuilder.navigation();
                 return;
             case 13:
                 MessageBoardActivity messageBoardActivity = (MessageBoardActivity) this.e_3;
