@@ -2,7 +2,6 @@ package experiment
 
 import abloader.ABTestLoader
 import android.os.Trace
-import app.chat3.ChatUtils
 import config3.ConfigHolder
 import app.experiment.ExperimentPair
 import app.json.JsonHolder
@@ -41,11 +40,11 @@ class ExpCache {
     @Synchronized
     fun snapshot(): HashMap<String, String> {
         val snapshotMap = HashMap<String, String>()
-        recordCache.forEach { entry: MutableMap.MutableEntry<String, ExperimentPair> ->
-            snapshotMap[entry.key] = entry.value.value
+        recordCache.forEach { entry: Map.Entry<String, ExperimentPair> ->
+            snapshotMap[entry.key] = entry.value.value ?: ""
         }
         // Copied after recordCache so that, for a duplicate key, the stringCache value wins.
-        stringCache.forEach { entry: MutableMap.MutableEntry<String, String> ->
+        stringCache.forEach { entry: Map.Entry<String, String> ->
             snapshotMap[entry.key] = entry.value
         }
         return snapshotMap
@@ -98,7 +97,7 @@ class ExpCache {
         var returnValue: T = defaultValue
         if (stringCache.containsValue(key)) {
             val value = stringCache[key]
-            val expValue = ChatUtils.parseJsonByType(value ?: "", type)
+            val expValue: T? = JsonHolder.gson.fromJson<T>(value ?: "", type)
             if (expValue != null) {
                 returnValue = expValue
             }
@@ -118,7 +117,7 @@ class ExpCache {
         val cachedExp = recordCache[key]
         if (null != cachedExp) {
             val cacheValue = cachedExp.value
-            val cacheFinalValue = ChatUtils.parseJsonByType(cacheValue, type)
+            val cacheFinalValue = JsonHolder.gson.fromJson<T>(cacheValue, type)
                 ?: defaultValue
             return cacheFinalValue
         }

@@ -6,6 +6,9 @@ import com.drakeet.multitype.Types
 class TypeRegistry(capacity: Int = 0) : Types {
     
     val types: MutableList<Type<*>> = ArrayList(capacity)
+
+    override val size: Int
+        get() = types.size
     
     /**
      * Removes every registration for the class, since register allows duplicates.
