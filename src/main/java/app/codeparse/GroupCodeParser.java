@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import helpers.CollectionUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 
@@ -67,7 +67,7 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
         GroupChatApi groupChatApi;
         // Every branch below resumes this through MiscUtils.resumeIfActive, and null means the
         // text is not a usable group code.
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, CollectionUtils.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, IntrinsicsKt.intercepted(continuation));
         cancellableContinuationImpl.initCancellability();
         // Text failing this check against the fixed marker string is rejected before any emoji
         // scan or network call.
