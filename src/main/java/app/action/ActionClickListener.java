@@ -23,7 +23,7 @@ import album.preview.PreviewLauncher;
 
 import kotlin.Unit;
 
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Collections;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import kotlin.Unit;
 
-import function.r;
+import kotlin.jvm.functions.Function7;
 
 import kotlin.jvm.functions.Function0;
 
@@ -13,7 +13,7 @@ import app.permission.PermissionUtils;
 
 import ui.dialog2.DialogInfo;
 
-public final class ShowConfirmDialogAction implements r {
+public final class ShowConfirmDialogAction implements Function7 {
 
 
 

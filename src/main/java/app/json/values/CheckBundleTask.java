@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import function.ReactViewCallback;
+import kotlin.jvm.functions.Function4;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -45,9 +45,9 @@ public final class CheckBundleTask extends Lambda implements Function0 {
 
     public final String startupSessionId;
 
-    public final ReactViewCallback<ReactViewAbs, Boolean, Boolean, String, Unit> viewCallback;
+    public final Function4<ReactViewAbs, Boolean, Boolean, String, Unit> viewCallback;
 
-    public CheckBundleTask(String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, ReactViewCallback<? super ReactViewAbs, ? super Boolean, ? super Boolean, ? super String, Unit> reactViewCallback) {
+    public CheckBundleTask(String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, Function4<? super ReactViewAbs, ? super Boolean, ? super Boolean, ? super String, Unit> reactViewCallback) {
         super(0);
         this.bundleType = bundleType;
         this.path = path;
@@ -58,7 +58,7 @@ public final class CheckBundleTask extends Lambda implements Function0 {
         this.nonBlock = nonBlock;
         this.targetVersion = targetVersion;
         this.startupSessionId = startupSessionId;
-        this.viewCallback = (ReactViewCallback<ReactViewAbs, Boolean, Boolean, String, Unit>) reactViewCallback;
+        this.viewCallback = (Function4<ReactViewAbs, Boolean, Boolean, String, Unit>) reactViewCallback;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.ssr.RenderMode;
 
-import function.ReactViewCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Carries launch arguments from the bundle init completion onto the main thread. All values are
@@ -32,9 +32,9 @@ public final class CreateViewRunnable implements Runnable {
 
     public final String startupSessionId;
 
-    public final ReactViewCallback viewCallback;
+    public final Function4 viewCallback;
 
-    public CreateViewRunnable(String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, ReactViewCallback reactViewCallback) {
+    public CreateViewRunnable(String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, Function4 reactViewCallback) {
         this.bundleType = bundleType;
         this.path = path;
         this.bundle = bundle;
@@ -58,7 +58,7 @@ public final class CreateViewRunnable implements Runnable {
         Boolean nonBlock = this.nonBlock;
         String targetVersion = this.targetVersion;
         String startupSessionId = this.startupSessionId;
-        ReactViewCallback reactViewCallback = this.viewCallback;
+        Function4 reactViewCallback = this.viewCallback;
         ReactContainerHelper.createReactViewWithBundle(bundleType, path, bundle, activity, renderMode, url, nonBlock, targetVersion, startupSessionId, reactViewCallback);
     }
 }

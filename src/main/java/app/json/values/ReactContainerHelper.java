@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import function.Function2;
-import function.ReactViewCallback;
+import kotlin.jvm.functions.Function4;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
@@ -153,7 +153,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
      * the same check task is resumed on the main thread.
      */
     @Override
-    public final void launch(String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, ReactViewCallback viewCallback) {
+    public final void launch(String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, Function4 viewCallback) {
         CheckBundleTask task = new CheckBundleTask(bundleType, path, bundle, activity, renderMode, url, nonBlock, targetVersion, startupSessionId, viewCallback);
         if (BundleInitState.Companion.hasInit("hammer-app")) {
             AppLogger.info(HELPER_TAG, "checkAndCreateReact");
@@ -169,7 +169,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
      * also fills ContainerInfo for tracking: model "0" means not yet initialized, "1" means on the
      * min-version exempt list, and "2" means the normal path.
      */
-    public static void createReactViewWithBundle(final String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, final ReactViewCallback viewCallback) {
+    public static void createReactViewWithBundle(final String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, final Function4 viewCallback) {
         AppLogger.info(BusinessType.RN_LOG, TAG, "url=" + url + " createReactView");
         ContainerInfo containerInfo = ContainerInfo.Companion.get(bundleType);
         containerInfo.bundleType = bundleType;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import function.ReactViewCallback;
+import kotlin.jvm.functions.Function4;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -43,9 +43,9 @@ public final class UnzipThenCreateTask extends Lambda implements Function0 {
 
     public final String startupSessionId;
 
-    public final ReactViewCallback<ReactViewAbs, Boolean, Boolean, String, Unit> viewCallback;
+    public final Function4<ReactViewAbs, Boolean, Boolean, String, Unit> viewCallback;
 
-    public UnzipThenCreateTask(String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, ReactViewCallback<? super ReactViewAbs, ? super Boolean, ? super Boolean, ? super String, Unit> reactViewCallback) {
+    public UnzipThenCreateTask(String bundleType, String path, Bundle bundle, Activity activity, RenderMode renderMode, String url, Boolean nonBlock, String targetVersion, String startupSessionId, Function4<? super ReactViewAbs, ? super Boolean, ? super Boolean, ? super String, Unit> reactViewCallback) {
         super(0);
         this.bundleType = bundleType;
         this.path = path;
@@ -58,7 +58,7 @@ public final class UnzipThenCreateTask extends Lambda implements Function0 {
         this.startupSessionId = startupSessionId;
         // Unchecked cast from the wildcard type. The callback is only invoked with a view, two
         // booleans and a version string.
-        this.viewCallback = (ReactViewCallback<ReactViewAbs, Boolean, Boolean, String, Unit>) reactViewCallback;
+        this.viewCallback = (Function4<ReactViewAbs, Boolean, Boolean, String, Unit>) reactViewCallback;
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class UnzipThenCreateTask extends Lambda implements Function0 {
         Boolean nonBlock = this.nonBlock;
         String targetVersion = this.targetVersion;
         String startupSessionId = this.startupSessionId;
-        ReactViewCallback<ReactViewAbs, Boolean, Boolean, String, Unit> reactViewCallback = this.viewCallback;
+        Function4<ReactViewAbs, Boolean, Boolean, String, Unit> reactViewCallback = this.viewCallback;
         ThreadManager.postToMainThread(new CreateViewRunnable(bundleType, path, bundle, activity, renderMode, url, nonBlock, targetVersion, startupSessionId, reactViewCallback));
         return Unit.INSTANCE;
     }
