@@ -1,5 +1,7 @@
 package executor;
 
+import app.threading.ThreadPriority;
+
 import task.RunnableTask;
 
 /**
@@ -10,7 +12,7 @@ public final class DownloadTask extends RunnableTask {
     public final Runnable runnable;
 
     public DownloadTask(Runnable runnable){
-        super("download",null,2,null);
+        super("download", ThreadPriority.NORMAL);
         this.runnable = runnable;
     }
     @Override public void execute() {
