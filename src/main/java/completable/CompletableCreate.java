@@ -1,8 +1,8 @@
 package completable;
 
+import io.reactivex.exceptions.Exceptions;
 import app.bridge6.ViewActionBridge;
 import app.rx.disposable.Disposable;
-import app.helper.AppHelper;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Completable;
@@ -30,7 +30,7 @@ public final class CompletableCreate extends Completable {
 		} catch (Throwable ex) {
 			// Fatal errors are rethrown; any other failure from the source reaches the downstream
 			// as an error.
-			AppHelper.rethrowFatal(ex);
+			Exceptions.throwIfFatal(ex);
 			emitter.emitError(ex);
 		}
 		return;

@@ -1,7 +1,7 @@
 package completable;
 
+import io.reactivex.exceptions.Exceptions;
 import chat.emoji.ResultCallable;
-import app.helper.AppHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import internalfunctions.ObjectHelper;
 import io.reactivex.Completable;
@@ -26,7 +26,7 @@ public final class CompletableDefer extends Completable {
 			ObjectHelper.requireNonNull(obj, "The completableSupplier returned a null CompletableSource");
 			source = (CompletableSource) obj;
 		} catch (Throwable ex) {
-			AppHelper.rethrowFatal(ex);
+			Exceptions.throwIfFatal(ex);
 			// A throwing supplier or a null result is signalled as an error with an empty
 			// disposable.
 			EmptyDisposable.error(ex, observer);

@@ -206,7 +206,7 @@ public final class b_2 implements Function0 {
                 Iterable<PetAction> actions = (Iterable) petConfig.getMapPetConfig().getActions();
                 // One URL per pet action, in the order the actions are returned; duplicates are
                 // kept.
-                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions));
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
                 for (PetAction petAction : actions) {
                     arrayList.add(petAction.getUrl());
                 }

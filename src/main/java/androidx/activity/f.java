@@ -247,7 +247,7 @@ public final class f implements Runnable {
                     // ["不限", "1km", "2km", "3km"]. On any failure the labels are cleared, so the
                     // picker falls back to plain numbers.
                     IntProgression range = new IntRange(numberPickerDialog.minValue, numberPickerDialog.maxValue);
-                    ArrayList displayedValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range));
+                    ArrayList displayedValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator iterator = range.iterator();
                     while (iterator.hasNext()) {
                         int value = ((IntIterator) iterator).nextInt();

@@ -61,7 +61,7 @@ public final class DelayedPreviewRunnable implements Runnable {
         // which then makes the decision.
         if (adapter.selectedPosition == position && (System.currentTimeMillis() - adapter.lastClickTime) >= adapter.doubleTapTimeout) {
             Iterable<FeedDetailImage> imageList = (Iterable) adapter.images;
-            ArrayList previewItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageList));
+            ArrayList previewItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(imageList, 10));
             
             // The list keeps the adapter's image order, so position indexes the tapped image. A
             // null URL becomes an empty path instead of being skipped, which keeps indices

@@ -141,7 +141,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 if (presenter.message.getPushStatus() == 0) {
                     List<MsgUIData> messages = presenter.converter.invoke("loadPreviewImageData");
                     Activity activity = (Activity) viewHolder.itemView.getContext();
-                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(messages));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(messages, 10));
                     for (MsgUIData msgUIData : messages) {
                         Item item = new Item();
                         String link = msgUIData.getImageMsg().getLink();

@@ -291,7 +291,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
     public static final Polygon convertCampusPolygon(CampusPolygon campusPolygon) {
         int polygonType = campusPolygon.getPolygonType();
         Iterable<PointLocation> coordinates = campusPolygon.getCoordinates();
-        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(coordinates));
+        List arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(coordinates, 10));
         for (PointLocation pointLocation : coordinates) {
             arrayList.add(new Location(pointLocation.getLatitude(), pointLocation.getLongitude()));
         }
@@ -300,7 +300,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
 
     public static final ArrayList toXYLatLngList(Polygon polygon) {
         Iterable<Location> coordinates = polygon.getCoordinates();
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(coordinates));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(coordinates, 10));
         for (Location location : coordinates) {
             arrayList.add(new XYLatLng(location.getLatitude(), location.getLongitude()));
         }
@@ -385,7 +385,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
             }
             if (!arrayList.isEmpty()) {
                 Iterable<String> iterable = arrayList;
-                Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
+                Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String strArr : iterable) {
                     arrayList2.add(StringsKt.split(strArr, new String[]{":"}));
                 }

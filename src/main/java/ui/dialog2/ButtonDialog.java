@@ -68,7 +68,7 @@ public final class ButtonDialog extends Dialog {
         }
         SdkHelper.setVisibleWithCallback(textView3, str2.length() > 0, null);
         Iterable<ButtonInfo> buttons = info.buttons;
-        ArrayList<TextView> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons));
+        ArrayList<TextView> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         Iterator<ButtonInfo> it = buttons.iterator();
         while (it.hasNext()) {
             ButtonInfo buttonInfo = (ButtonInfo) it.next();

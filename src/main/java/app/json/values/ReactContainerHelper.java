@@ -191,7 +191,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
             // Config shape: { "<bundleType>": { "block_versions": ["v1", ...] } }. If the key or
             // the array is absent, nothing is version-blocked.
             if (blockConfig != null && (jsonElement = blockConfig.get("block_versions")) != null && (jsonArray = jsonElement.getAsJsonArray()) != null) {
-                blockVersions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonArray));
+                blockVersions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonArray, 10));
                 for (JsonElement item : jsonArray) {
                     blockVersions.add(item.getAsString());
                 }

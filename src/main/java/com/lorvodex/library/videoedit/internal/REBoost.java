@@ -35,7 +35,7 @@ public class REBoost {
         } catch (Throwable t) {
             AppLogger.error("Burst", "Failed to bindCpuCore, sceneId: " + cn + ", tid: " + cpuMasks, t);
         }
-        return res.value;
+        return res.element;
     }
 
     public boolean bindCpuCoreEnd(int critical, int cpuMasks) {
@@ -47,7 +47,7 @@ public class REBoost {
         } catch (Throwable t) {
             AppLogger.error("Burst", "Failed to bindCpuCoreEnd, sceneId: " + cn + ", tid: " + cpuMasks, t);
         }
-        return res.value;
+        return res.element;
     }
 
     public boolean burstAllSoc(int critical) {
@@ -59,7 +59,7 @@ public class REBoost {
         } catch (Throwable t) {
             AppLogger.error("Burst", "Failed to burstAllSoc, sceneId: " + cn, t);
         }
-        return res.value;
+        return res.element;
     }
 
     public boolean burstAllSocEnd(int critical) {
@@ -71,7 +71,7 @@ public class REBoost {
         } catch (Throwable t) {
             AppLogger.error("Burst", "Failed to burstAllSocEnd, sceneId: " + cn, t);
         }
-        return res.value;
+        return res.element;
     }
 
     public boolean burstThreadPriority(int critical, int threadPriority) {
@@ -83,7 +83,7 @@ public class REBoost {
         } catch (Throwable t) {
             AppLogger.error("Burst", "Failed to burstThreadPriority, sceneId: " + cn + ", tid: " + threadPriority, t);
         }
-        return res.value;
+        return res.element;
     }
 
     public boolean burstThreadPriorityEnd(int critical, int threadPriority) {
@@ -95,7 +95,7 @@ public class REBoost {
         } catch (Throwable t) {
             AppLogger.error("Burst", "Failed to burstThreadPriorityEnd, sceneId: " + cn + ", tid: " + threadPriority, t);
         }
-        return res.value;
+        return res.element;
     }
 
     public int getNice(int critical) {
