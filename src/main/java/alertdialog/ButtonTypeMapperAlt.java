@@ -1,10 +1,10 @@
 package alertdialog;
 
-public final class ButtonTypeMapperAlt<T, R> implements io.reactivex.functions.Function<T, R> {
+public final class ButtonTypeMapperAlt<T, R> implements io.reactivex.functions.Function {
     public final DialogButton type;
 
     @Override
-    public final Object apply_2(Object unit) {
+    public final Object apply(Object unit) {
         return this.type;
     }
 

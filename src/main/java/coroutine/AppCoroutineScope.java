@@ -18,7 +18,7 @@ public final class AppCoroutineScope implements CoroutineScope, Closeable {
     public AppCoroutineScope(MainCoroutineDispatcher dispatcher) {
         // The context combines a SupervisorJob, the given dispatcher and GlobalExceptionHandler, which
         // logs failures that reach the scope.
-        this.coroutineContext = SupervisorKt.SupervisorJob$default(null, 1, null).plus(dispatcher).plus(new GlobalExceptionHandler());
+        this.coroutineContext = SupervisorKt.SupervisorJob(null).plus(dispatcher).plus(new GlobalExceptionHandler());
     }
 
     @Override // java.io.Closeable, java.lang.AutoCloseable

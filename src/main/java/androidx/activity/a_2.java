@@ -216,7 +216,7 @@ public final class a_2 implements Runnable {
         case 15:
           PoiDetailActivity activity = (PoiDetailActivity) e_3;
           LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-          BuildersKt.launch$default(scope, null, null,  new LocateIconSuspend(activity,null), 3, null);
+          BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocateIconSuspend(activity,null));
           break;
         case 16:
           BarrageManager self = (BarrageManager) e_3;

@@ -29,7 +29,7 @@ public final class ChainedOperator implements io.reactivex.functions.Function {
     }
 
     @Override
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.mode) {
             case 0: {
                 return (io.reactivex.ObservableSource) ((Function1) this.source).invoke(obj);

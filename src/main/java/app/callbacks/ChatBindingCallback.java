@@ -130,7 +130,7 @@ public final class ChatBindingCallback implements Function1 {
                 OpenAlbumPickerHandler handler = (OpenAlbumPickerHandler) this.first;
                 ResultCallback callback = (ResultCallback) this.second;
                 DefaultImageResultEvent event = (DefaultImageResultEvent) obj;
-                kotlinx.coroutines.BuildersKt.launch$default(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher), null, null, new AlbumUploadCoroutine(handler, event, callback, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AlbumUploadCoroutine(handler, event, callback, null));
                 // The handler's stored disposable is disposed after the upload coroutine is
                 // launched; a null one is skipped.
                 io.reactivex.disposables.Disposable disposable = handler.disposable;

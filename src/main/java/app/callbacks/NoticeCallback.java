@@ -110,7 +110,7 @@ public final class NoticeCallback implements Function1 {
                         String id = noticeWindow.getId();
                         // A read report for the notice id is launched on each call, including
                         // repeats of the same notice.
-                        BuildersKt.launch$default(ViewModelKt.getViewModelScope(reportViewModel), null, null, new ReportPostReadCoroutine(reportViewModel, id, 4, null), 3, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(reportViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReportPostReadCoroutine(reportViewModel, id, 4, null));
                     }
                 } else {
                     // A null bean or a missing notice window hides the viewport.

@@ -111,7 +111,7 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
                 MiscUtils.resumeIfActive(null, cancellableContinuationImpl);
             } else {
                 // Only lastEmojis, not the surrounding text, is sent to parseGroupCode.
-                String lastEmojis = CollectionsKt.joinToString$default(CollectionsKt.takeLast(emojis, 8), "", null, null, 0, null, null, 62, null);
+                String lastEmojis = CollectionsKt.joinToString(CollectionsKt.takeLast(emojis, 8), "", "", "", -1, "...", null);
                 AppLogger.debug("GroupCodeParse", "isMatch: 提取到最后8个emoji: " + lastEmojis + " (总共" + emojis.size() + "个)");
                 ServiceLoader loader = ServiceLoader.load(GroupChatApi.class);
                 if (loader != null) {

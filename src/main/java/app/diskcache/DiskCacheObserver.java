@@ -181,7 +181,7 @@ public final class DiskCacheObserver extends FileObserver {
                       if (new File(absolutePath).exists()) {
                           // Strips one trailing slash so "/cache/x/" and "/cache/x" share one key.
                           // The key is checked again after this change.
-                          if (StringsKt.endsWith$default(absolutePath, '/', false, 2, null)) {
+                          if (StringsKt.endsWith(absolutePath, '/', false)) {
                               absolutePath = absolutePath.substring(0, absolutePath.length() - 1);
                           }
                           if (!diskCacheObserver.observersByPath.keySet().contains(absolutePath)) {

@@ -232,7 +232,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) obj;
                 // The coroutine runs in the lifecycle owner's scope, so it is cancelled when that
                 // owner is destroyed.
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), null, null, new CommentInputShower(feedDetailComponent, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CommentInputShower(feedDetailComponent, null));
                 return;
             }
             case 11: {

@@ -244,7 +244,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                     XYLatLng latLng = mapActivity.getMapView().fromScreenLocation(new Point(((int)centerX), ((int)centerY)));
                     // The loader runs in the activity's lifecycle scope, so it is cancelled when
                     // the activity is destroyed.
-                    kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mapActivity), null, null, new SelectCampusLoader(mapActivity, latLng, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mapActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SelectCampusLoader(mapActivity, latLng, null));
                 }
                 break;
             }

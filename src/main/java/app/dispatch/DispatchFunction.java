@@ -306,8 +306,7 @@ public final class DispatchFunction implements Function0 {
                 }
                 // The history coroutine runs in the activity's lifecycle scope, so it is cancelled
                 // when the activity is destroyed.
-                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                        new ShowFeedHistoryCoroutine(activity, null), 3, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowFeedHistoryCoroutine(activity, null));
                 return Unit.INSTANCE;
             }
             case 20: {

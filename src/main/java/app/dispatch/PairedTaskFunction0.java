@@ -232,7 +232,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 }
                 CampusShareViewModel viewModel = this$08.getViewModel();
                 // The click is tracked before the block request for blockedUserId is handed off.
-                kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new BlockUserRequest(viewModel, blockedUserId, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BlockUserRequest(viewModel, blockedUserId, null));
                 break;
             default:
                 RecyclerView listView = (RecyclerView) this.f$0;

@@ -96,7 +96,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1:
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.target;
                 int i3 = CampusSnsLoginActivity.INITIAL_INDEX;
-                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsSendCodeCoroutine(campusSnsLoginActivity, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SnsSendCodeCoroutine(campusSnsLoginActivity, null));
                 return;
             case 2:
                 ChatActivity chatActivity = (ChatActivity) this.target;

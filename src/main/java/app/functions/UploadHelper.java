@@ -68,7 +68,7 @@ public final class UploadHelper {
                     // A failure anywhere in these steps is rethrown to the outer catch, which logs
                     // it and returns null.
                     try {
-                        kotlin.io.ByteStreamsKt.copyTo$default(inputStream, fileOutputStream, 0, 2, null);
+                        kotlin.io.ByteStreamsKt.copyTo(inputStream, fileOutputStream, 8192);
                     } catch (Throwable copyError) {
                         kotlin.io.CloseableKt.closeFinally(fileOutputStream, copyError);
                         throw copyError;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import kotlin.Unit;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,10 +33,10 @@ public abstract class PluginBase {
      * theirs.
      */
     public Map<String, Function1<HashMap<String, Object>, PluginResult>> getQueryHandlers() {
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
 
     public Map<String, Function2<HashMap<String, Object>, ResultCallback, Unit>> getActionHandlers() {
-        return EmptyMap.INSTANCE;
+        return MapsKt.emptyMap();
     }
 }

@@ -21,7 +21,7 @@ public final class DeviceInfo2 {
 
     public static final List<String> specialDevices = Collections.singletonList("XT2321-2");
 
-    public static final io.reactivex.subjects.BehaviorSubject<String> deviceTypeSubject = new io.reactivex.subjects.BehaviorSubject<>();
+    public static final io.reactivex.subjects.BehaviorSubject<String> deviceTypeSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     public static final Lazy deviceTypeLazy = LazyKt.lazy(DeviceType.INSTANCE);
 

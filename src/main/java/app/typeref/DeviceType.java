@@ -25,7 +25,7 @@ import storage.KvStore;
  * Result is "phone" or "pad" unless the cloud key is set, in which case its value wins. The result
  * is also sent to deviceTypeSubject and stored under monitor_device_type.
  */
-public final class DeviceType extends Lambda implements Function0<String> {
+public final class DeviceType extends Lambda<String> implements Function0<String> {
     public static final DeviceType INSTANCE = new DeviceType();
 
     public DeviceType() {

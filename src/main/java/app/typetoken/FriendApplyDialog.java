@@ -45,7 +45,7 @@ public final class FriendApplyDialog extends Dialog {
         this.onCancel = null;
         this.onConfirm = function1;
         IndexedInitializer initializer = new IndexedInitializer(8);
-        this.state = new kotlin.Lazy<>(initializer);
+        this.state = kotlin.LazyKt.lazy(initializer);
         // Created before the views exist. It reads limitCounter from this dialog on every change.
         ReasonCounterWatcher reasonCounterWatcher = new ReasonCounterWatcher(this, context);
         Window window = getWindow();

@@ -45,7 +45,7 @@ public final class RemarkNameDialog extends Dialog {
         this.onCancel = null;
         this.onConfirm = function2;
         ProviderFactory providerFactory = new ProviderFactory(6);
-        this.state = new kotlin.Lazy<>(providerFactory);
+        this.state = kotlin.LazyKt.lazy(providerFactory);
         ReasonCheckWatcher reasonCheckWatcher = new ReasonCheckWatcher();
         Window window = getWindow();
         if (window != null) {

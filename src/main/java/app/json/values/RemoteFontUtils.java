@@ -35,7 +35,7 @@ public final class RemoteFontUtils {
     /**
      * Its value, from CacheDirProvider, is the download directory passed to enqueueWithDefaults.
      */
-    public static final kotlin.Lazy cacheDir = new kotlin.Lazy<>(CacheDirProvider.INSTANCE);
+    public static final kotlin.Lazy cacheDir = kotlin.LazyKt.lazy(CacheDirProvider.INSTANCE);
 
     /**
      * Does nothing when no network provider is set, and then callback is never invoked. The

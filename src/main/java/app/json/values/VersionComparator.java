@@ -17,12 +17,12 @@ public final class VersionComparator {
         }
         try {
             if (StringsKt.contains(str1, ".", false) && StringsKt.contains(str2, ".", false)) {
-                java.util.List<String> a = StringsKt.split$default(str1, new String[]{"."}, false, 0, 6, null);
+                java.util.List<String> a = StringsKt.split(str1, new String[]{"."}, false, 0);
                 java.util.List<Integer> list1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(a, 10));
                 for (String t : a) {
                     list1.add(Integer.parseInt(t));
                 }
-                java.util.List<String> b = StringsKt.split$default(str2, new String[]{"."}, false, 0, 6, null);
+                java.util.List<String> b = StringsKt.split(str2, new String[]{"."}, false, 0);
                 java.util.List<Integer> list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(b, 10));
                 for (String t : b) {
                     list2.add(Integer.parseInt(t));

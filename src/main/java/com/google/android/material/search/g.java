@@ -127,10 +127,10 @@ public final class g implements View.OnClickListener {
                 if (StringsKt.isBlank(onboardingUserInfo.getNickname())) {
                     // Launched on viewModelScope, so the work is cancelled when the view model is
                     // cleared.
-                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new NicknameRequiredCoroutine(viewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NicknameRequiredCoroutine(viewModel, null));
                     return;
                 } else {
-                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null));
                     return;
                 }
             case 2:
@@ -138,7 +138,7 @@ public final class g implements View.OnClickListener {
                 int snsLoginIndex = CampusSnsLoginActivity.INITIAL_INDEX;
                 // Launched on the activity's lifecycleScope, so it is cancelled when the activity
                 // is destroyed.
-                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsLoginClickCoroutine(campusSnsLoginActivity, null), 3, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SnsLoginClickCoroutine(campusSnsLoginActivity, null));
                 return;
             case 3:
                 AlbumPopLayout.showPopupWindow((AlbumPopLayout) this.e_3);
@@ -288,7 +288,7 @@ public final class g implements View.OnClickListener {
                     if (content.charAt(index) == '[') {
                         // Finds the first ']' at or after index, so in "[a[b]" the token tried is
                         // "[a[b]". If it misses, only the '[' is counted and "[b]" is tried next.
-                        int closeIndex = StringsKt.indexOf$default(content, ']', index, false, 4, null);
+                        int closeIndex = StringsKt.indexOf(content, ']', index, false);
                         if (closeIndex != -1) {
                             String token = content.substring(index, closeIndex + 1);
                             // Bracketed tokens found in pendingDrafts count as two characters
