@@ -42,7 +42,7 @@ public final class BackgroundCleanupTask implements Runnable {
             case 1:
                 int requestCode = GroupChatActivity.requestCode;
                 TopToast.ToastView toastView = TopToast.currentToast;
-                TopToast.show(XYUtilsCenter.getContext2(), "解散成功", 0, 12);
+                TopToast.show(XYUtilsCenter.getCurrentContext(), "解散成功", 0, 12);
                 return;
             case 4:
                 BackgroundJobs.execute();

@@ -20,7 +20,7 @@ public final class DelayedUiTask implements Runnable {
         switch (this.action) {
             case 0:
                 TopToast.ToastView toastView = TopToast.currentToast;
-                TopToast.show(XYUtilsCenter.getContext2(), "未找到对应页面，请升级版本", 2000, 8);
+                TopToast.show(XYUtilsCenter.getCurrentContext(), "未找到对应页面，请升级版本", 2000, 8);
                 return;
             default:
                 AccountUtils.logout();

@@ -18,9 +18,9 @@ public final class LocationPermissions {
         // From API 31 (Android 12), both fine and coarse location must be granted. Older versions
         // check fine location alone.
         if (Build.VERSION.SDK_INT >= 31) {
-            return PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") && PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
+            return PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") && PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
         }
-        return PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+        return PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION");
     }
 
 }

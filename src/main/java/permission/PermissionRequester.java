@@ -137,7 +137,7 @@ public final class PermissionRequester {
         if (context != null) {
             for (String str : ArraysKt.toCollection(permissions)) {
                 PermissionUtils.INSTANCE.getClass();
-                if (!PermissionUtils.hasPermission(context, str)) {
+                if (!PermissionUtils.INSTANCE.hasPermission(context, str)) {
                     arrayList.add(str);
                 }
             }

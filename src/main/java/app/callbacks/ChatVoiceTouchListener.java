@@ -56,7 +56,7 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
                     // cleared afterwards, so a second up does nothing.
                     if (activity.isPendingLoad) {
                         PermissionUtils.INSTANCE.getClass();
-                        if (PermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
+                        if (PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
                             ChatVoiceView voiceView = activity.voiceView;
                             ChatVoiceView chatVoiceView = voiceView != null ? voiceView : missingView;
                             event.getRawX();
@@ -77,7 +77,7 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
                     PermissionUtils.INSTANCE.getClass();
                     // A down always sets the pending flag and sends Start, whatever the permission
                     // result.
-                    if (PermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
+                    if (PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
                         activity.isPendingLoad = true;
                         activity.getInputBoxViewModel().setEvent(ChatEvent.Start.INSTANCE);
                     } else {

@@ -51,7 +51,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     if (activity.voiceTouching) {
                         // Without RECORD_AUDIO a release always cancels; voiceTouching is cleared
                         // so a second UP or CANCEL changes nothing.
-                        if (PermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
+                        if (PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
                             motionEvent.getRawX();
                             if (!activity.voiceView.isInSendArea(motionEvent.getRawY())) {
                                 activity.getChatViewModel().updateVoiceState(ChatState.Cancel.INSTANCE);
@@ -64,7 +64,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         activity.voiceTouching = false;
                     }
                 } else {
-                    if (PermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
+                    if (PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
                         activity.voiceTouching = true;
                         activity.getChatViewModel().updateVoiceState(ChatState.Start.INSTANCE);
                     } else {

@@ -19,7 +19,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import rom.RomUtils;
+import com.lorvodex.utils.core.RomUtils;
+import app.core.helpers.CommonHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -45,19 +46,19 @@ public final class CompatConfig {
             String romName = RomUtils.romName;
             if (romName != null) {
                 Intrinsics.areEqual(romName, "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.miui.ui.version.name", null))) {
                 RomUtils.romName = "MIUI";
                 Intrinsics.areEqual("MIUI", "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.build.version.emui"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.build.version.emui", null))) {
                 RomUtils.romName = "EMUI";
                 Intrinsics.areEqual("EMUI", "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.build.version.opporom"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.build.version.opporom", null))) {
                 RomUtils.romName = "OPPO";
                 Intrinsics.areEqual("OPPO", "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.vivo.os.version"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.vivo.os.version", null))) {
                 RomUtils.romName = "VIVO";
                 Intrinsics.areEqual("VIVO", "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.smartisan.version"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.smartisan.version", null))) {
                 RomUtils.romName = "SMARTISAN";
                 Intrinsics.areEqual("SMARTISAN", "MIUI");
             } else {

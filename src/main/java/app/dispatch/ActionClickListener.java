@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The selector is set up for a single photo, with 1 as both count values and
                 // camera capture turned on.
                 MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", new Bundle(), null, new CaptureConfig(true), null, "all", null, false, null, null);
-                Context context = XYUtilsCenter.getContext2();
+                Context context = XYUtilsCenter.getCurrentContext();
                 Intent intent = new Intent(context, MaterialSelectActivity.class);
                 intent.putExtra("page_config", materialSelectPageCfg);
                 // The picked image does not come back through an activity result. It arrives later

@@ -26,7 +26,7 @@ import config3.ConfigCenter;
 import config3.ConfigHolder;
 import retrofit2.RetrofitHolder;
 import net.jalvovia.ServiceFactory;
-import uiutil.RomUtils;
+import com.lorvodex.utils.core.RomUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,7 +61,7 @@ public final class ProviderFactory implements Function0 {
             }
             case 5: {
                 // True when either ROM name matches.
-                return Boolean.valueOf(RomUtils.isRom("QIKU") || RomUtils.isRom("360"));
+                return Boolean.valueOf(RomUtils.matchesRom("QIKU") || RomUtils.matchesRom("360"));
             }
             case 6: {
                 int defaultNum = RemarkNameDialog.DEFAULT_INDEX;

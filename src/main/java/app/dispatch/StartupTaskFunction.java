@@ -42,7 +42,7 @@ import kotlin.jvm.functions.Function0;
 import map.MapViewModel;
 import app.plugin.PluginResult;
 import process.ProcessInfo;
-import rom.RomUtils;
+import com.lorvodex.utils.core.RomUtils;
 import startup.TinyConfigProvider;
 import tiny.TinyInitState;
 import tiny.TinyNetworkHelper;
@@ -76,7 +76,7 @@ public final class StartupTaskFunction implements Function0 {
             case 4:
                 return "";
             case 5:
-                return RomUtils.isRom("EMUI");
+                return RomUtils.isHuaweiFamily();
             case 6:
                 Application application = XYUtilsCenter.getApp();
                 TinyConfigProvider configProvider = new TinyConfigProvider(7);

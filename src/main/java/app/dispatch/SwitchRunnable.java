@@ -123,7 +123,7 @@ public final class SwitchRunnable implements Runnable {
                 ResultCallback newBridgeCallback = (ResultCallback) first;
                 HashMap map = (HashMap) second;
                 kotlin.Lazy lazyInstance = CampusBridge.lazyInstance;
-                ContextWrapper context = XYUtilsCenter.getContext2();
+                ContextWrapper context = XYUtilsCenter.getCurrentContext();
                 // The dialog needs an Activity. Any other context, or null, fails the callback
                 // with code -1.
                 Activity activity = context instanceof Activity ? (Activity) context : null;

@@ -16,7 +16,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import app.bridge.CampusBridge;
 import app.chat.share.RecentChatsManager;
-import device.RomUtils;
+import com.lorvodex.utils.core.RomUtils;
 import net.jalvovia.ServiceFactory;
 import app.imageutil.ImageDecoder;
 import app.log.AppLogger;
@@ -67,7 +67,7 @@ public final class ValueSupplier implements Function0 {
             }
             case 5:
                 // The result is true if either brand string matches.
-                return Boolean.valueOf(RomUtils.isBrand("QIKU") || RomUtils.isBrand("360"));
+                return Boolean.valueOf(RomUtils.matchesRom("QIKU") || RomUtils.matchesRom("360"));
             case 6:
                 return "";
             case 7:
@@ -101,7 +101,7 @@ public final class ValueSupplier implements Function0 {
             default: {
                 Lazy lazyValue = CampusBridge.lazyInstance;
                 TopToast.Companion companion = TopToast.Companion;
-                TopToast.show$default(XYUtilsCenter.getContext2(), "请在系统相机中开启相机权限", 0L, 12);
+                TopToast.show$default(XYUtilsCenter.getCurrentContext(), "请在系统相机中开启相机权限", 0L, 12);
                 return Unit.INSTANCE;
             }
         }

@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
             case 20:
                 JSONObject updateConfig = (JSONObject) payload;
                 Activity activity = null;
-                ContextWrapper context = XYUtilsCenter.getContext2();
+                ContextWrapper context = XYUtilsCenter.getCurrentContext();
                 if (context instanceof Activity) {
                     activity = (Activity) context;
                 }

@@ -458,7 +458,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             TopToast.ToastView toastView2 = TopToast.currentToast;
                             // The failure toast uses the application context from XYUtilsCenter,
                             // not the dialog's activity.
-                            TopToast.show(XYUtilsCenter.getContext2(), "分享图片生成失败", 0L, 12);
+                            TopToast.show(XYUtilsCenter.getCurrentContext(), "分享图片生成失败", 0L, 12);
                             return;
                         }
                         case "TYPE_SHARE_WECHAT": {
@@ -494,7 +494,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 return;
                             }
                             TopToast.ToastView toastView = TopToast.currentToast;
-                            TopToast.show(XYUtilsCenter.getContext2(), "分享图片生成失败", 0L, 12);
+                            TopToast.show(XYUtilsCenter.getCurrentContext(), "分享图片生成失败", 0L, 12);
                             return;
                         }
                         // Other share types in image scenes only update shareType and log events.

@@ -72,7 +72,7 @@ public final class PermissionManager {
             ArrayList<String> missing = new ArrayList<>();
             if (context != null) {
                 for (String permission : kotlin.collections.ArraysKt.toList(checkList)) {
-                    if (!PermissionUtils.hasPermission(context, permission)) {
+                    if (!PermissionUtils.INSTANCE.hasPermission(context, permission)) {
                         missing.add(permission);
                     }
                 }
