@@ -20,9 +20,8 @@ public final class NativeEventReporter {
         synchronized (tracker) {
             TrackEvent event = new TrackEvent();
             event.source = TrackEvent.TrackSource.NATIVE;
-            event.type = type;
-            event.extra = null;
-            event.eventCode = eventCode;
+            event.pointId = type;
+            event.elementName = eventCode;
             event.action = action;
             event.params = hashMap;
             tracker.track(event);

@@ -98,10 +98,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     TrackEvent event = new TrackEvent();
                     event.platform = platform;
                     event.pointId = 85315;
-                    event.pageInstance = "login";
-                    event.targetName = "Account_login";
+                    event.pageName = "login";
+                    event.elementName = "Account_login";
                     event.action = actionType;
-                    event.attributes = attributes;
+                    event.params = attributes;
                     tracker.track(event);
                 }
                 // The click is recorded before login starts, so it is counted even if startLogin
@@ -194,10 +194,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     TrackEvent event = new TrackEvent();
                     event.platform = platform;
                     event.pointId = 88470;
-                    event.pageInstance = null;
-                    event.targetName = "group_chat_three_point_button";
+                    event.pageName = null;
+                    event.elementName = "group_chat_three_point_button";
                     event.action = actionType;
-                    event.attributes = attributes;
+                    event.params = attributes;
                     tracker.track(event);
                 }
                 return;
@@ -264,10 +264,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     TrackEvent event = new TrackEvent();
                     event.platform = platform;
                     event.pointId = 85385;
-                    event.pageInstance = "post_edit";
-                    event.targetName = "post_add_picture";
+                    event.pageName = "post_edit";
+                    event.elementName = "post_add_picture";
                     event.action = actionType;
-                    event.attributes = attributes;
+                    event.params = attributes;
                     tracker.track(event);
                 }
                 return;

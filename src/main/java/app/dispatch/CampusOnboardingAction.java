@@ -93,7 +93,7 @@ public final class CampusOnboardingAction implements Function1 {
                         }
                         Tracker tracker = TrackerFactory.getTracker();
                         HashMap map = new HashMap<>();
-                        TrackLite.EventType eventType = TrackLite.EventType.IMPRESSION;
+                        TrackLite.TrackAction eventType = TrackLite.TrackAction.IMPRESSION;
                         // The event is built and sent while holding the shared tracker's lock. Its
                         // attribute map is empty.
                         synchronized (tracker) {
@@ -101,10 +101,10 @@ public final class CampusOnboardingAction implements Function1 {
                             TrackEvent event = new TrackEvent();
                             event.platform = platform;
                             event.pointId = 85355;
-                            event.action = "search_school";
+                            event.elementName = "search_school";
                             event.pageName = "Account_pick_school_page";
-                            event.eventType = eventType;
-                            event.attributes = map;
+                            event.action = eventType;
+                            event.params = map;
                             tracker.track(event);
                         }
                         break;

@@ -64,9 +64,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     event.source = source;
                     event.pointId = 85371;
                     event.page = "get_school_card";
-                    event.target = "Account_card_avator";
+                    event.elementName = "Account_card_avator";
                     event.action = action;
-                    event.attributes = params;
+                    event.params = params;
                     tracker.track(event);
                 }
                 return;

@@ -298,10 +298,10 @@ public final class DispatchFunction implements Function0 {
                     event.source = source;
                     event.pointId = 91108;
                     event.pageName = "campus_daily_page";
-                    event.targetName = "feed_history_button";
+                    event.elementName = "feed_history_button";
                     event.action = action;
                     // The event carries an empty attribute map.
-                    event.attributes = attributes;
+                    event.params = attributes;
                     tracker.track(event);
                 }
                 // The history coroutine runs in the activity's lifecycle scope, so it is cancelled

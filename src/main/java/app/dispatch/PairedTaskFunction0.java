@@ -225,9 +225,9 @@ public final class PairedTaskFunction0 implements Function0 {
                     event.source = source;
                     event.pointId = 88598;
                     event.page = "share_panel";
-                    event.target = "share_block";
+                    event.elementName = "share_block";
                     event.action = action;
-                    event.attributes = params;
+                    event.params = params;
                     tracker.track(event);
                 }
                 CampusShareViewModel viewModel = this$08.getViewModel();

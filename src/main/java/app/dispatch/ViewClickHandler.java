@@ -76,7 +76,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     event.source = source;
                     event.pointId = 85356;
                     event.page = "search_school";
-                    event.element = "Account_search_school_button";
+                    event.elementName = "Account_search_school_button";
                     event.action = action;
                     event.params = hashMap;
                     tracker.track(event);
@@ -174,7 +174,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     event.source = source;
                     event.pointId = 85400;
                     event.page = "map";
-                    event.element = "map_my_profile";
+                    event.elementName = "map_my_profile";
                     event.action = action2;
                     event.params = hashMap2;
                     tracker2.track(event);

@@ -137,9 +137,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88588;
                                 event.page = "share_panel";
-                                event.element = "share_to_xhs";
+                                event.elementName = "share_to_xhs";
                                 event.action = action;
-                                event.attributes = map;
+                                event.params = map;
                                 tracker.track(event);
                             }
                             break;
@@ -157,9 +157,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88589;
                                 event.page = "share_panel";
-                                event.element = "share_to_qq";
+                                event.elementName = "share_to_qq";
                                 event.action = action;
-                                event.attributes = map;
+                                event.params = map;
                                 tracker.track(event);
                             }
                             break;
@@ -177,9 +177,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88593;
                                 event.page = "share_panel";
-                                event.element = "share_to_wechatTimeline";
+                                event.elementName = "share_to_wechatTimeline";
                                 event.action = action;
-                                event.attributes = map;
+                                event.params = map;
                                 tracker.track(event);
                             }
                             break;
@@ -197,9 +197,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88592;
                                 event.page = "share_panel";
-                                event.element = "share_to_wechatSession";
+                                event.elementName = "share_to_wechatSession";
                                 event.action = action;
-                                event.attributes = map;
+                                event.params = map;
                                 tracker.track(event);
                             }
                             break;
@@ -221,9 +221,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88544;
                                     event.page = null;
-                                    event.element = "profile_share_panel_rednote";
+                                    event.elementName = "profile_share_panel_rednote";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -240,9 +240,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88559;
                                     event.page = null;
-                                    event.element = "profile_share_panel_qq";
+                                    event.elementName = "profile_share_panel_qq";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -259,9 +259,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88557;
                                     event.page = null;
-                                    event.element = "profile_share_panel_pyq";
+                                    event.elementName = "profile_share_panel_pyq";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -278,9 +278,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88555;
                                     event.page = null;
-                                    event.element = "profile_share_panel_wechat";
+                                    event.elementName = "profile_share_panel_wechat";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -302,9 +302,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92403;
                                     event.page = null;
-                                    event.element = "feed_share_to_wechatSession";
+                                    event.elementName = "feed_share_to_wechatSession";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -321,9 +321,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92402;
                                     event.page = null;
-                                    event.element = "feed_share_to_wechatTimeline";
+                                    event.elementName = "feed_share_to_wechatTimeline";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -340,9 +340,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92404;
                                     event.page = null;
-                                    event.element = "feed_share_to_qq";
+                                    event.elementName = "feed_share_to_qq";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
