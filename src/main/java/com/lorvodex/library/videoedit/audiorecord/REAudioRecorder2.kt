@@ -1,6 +1,6 @@
 package com.lorvodex.library.videoedit.audiorecord
 
-import cm.ConfigManager
+import config3.ConfigHolder
 
 import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
 import com.lorvodex.library.videoedit.define.REAudioRecorderParameter
@@ -34,7 +34,7 @@ class REAudioRecorder2 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
     override fun prepare(parameter: REAudioRecorderParameter, listener: IXavAudioRecorderListener): Int {
         if (!isValid()) return -1
         // 配置了 lattice_record_preset 时强制使用该录制 preset
-        val inputDevice = ConfigManager.store.get("lattice_record_preset", String::class.java, "")
+        val inputDevice = ConfigHolder.instance.getValue("lattice_record_preset", String::class.java, "")
         // An empty value leaves the caller's preset as it is. Non-numeric or negative values are
         // ignored as well, so only a non-negative integer overrides it.
         if (inputDevice.isNotEmpty()) {

@@ -5,7 +5,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.util.Log
 
-import cm.ConfigManager
+import config3.ConfigHolder
 
 import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
 import com.lorvodex.library.videoedit.define.REAudioRecorderParameter
@@ -68,7 +68,7 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
         }
 
         // 配置了 lattice_record_preset 时强制使用该录制 preset
-        val inputDevice = ConfigManager.store.get("lattice_record_preset", String::class.java, "")
+        val inputDevice = ConfigHolder.instance.getValue("lattice_record_preset", String::class.java, "")
         if (inputDevice.isNotEmpty()) {
             LogPrinter.debug("lattice", "lattice_record_preset: $inputDevice")
             try {
