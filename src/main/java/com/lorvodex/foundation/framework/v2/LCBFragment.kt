@@ -7,8 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.activity2.OnActivityResultBean
-import binding.FragmentBinding
+import androidx.viewbinding.ViewBinding
 import unnamed.LifecycleLogUtils
 
 /**
@@ -16,25 +21,25 @@ import unnamed.LifecycleLogUtils
  * lifecycleSubject, so subclasses observe state through lifecycle() rather than by overriding.
  */
 @SuppressLint("CheckResult")
-abstract class LCBFragment : androidx.fragment.app.Fragment(), mh.b_2<androidx.lifecycle.Lifecycle.Event> {
+abstract class LCBFragment : androidx.fragment.app.Fragment(), LifecycleScopeProvider<androidx.lifecycle.Lifecycle.Event> {
 
     /**
      * LazyThreadSafetyMode.NONE adds no locking, so this set must only be touched from one thread,
      * as the lifecycle callbacks are.
      */
-    private val listeners by lazy(LazyThreadSafetyMode.NONE) { hashSetOf<ry.b_2<OnActivityResultBean>>() }
+    private val listeners by lazy(LazyThreadSafetyMode.NONE) { hashSetOf<PublishSubject<OnActivityResultBean>>() }
 
-    private val lifecycleSubject = ry.a_2<Lifecycle.Event>()
+    private val lifecycleSubject = BehaviorSubject.create<Lifecycle.Event>()
 
-    private val hiddenSubject = ry.a_2<Boolean>()
+    private val hiddenSubject = BehaviorSubject.create<Boolean>()
 
     companion object {
         const val DEFAULT_FLAGS = 0
     }
 
-    final override fun correspondingEvents(): mh.a_2<Lifecycle.Event> = LifecycleLogUtils()
+    final override fun correspondingEvents(): CorrespondingEventsFunction<Lifecycle.Event> = LifecycleLogUtils()
 
-    final override fun lifecycle(): sx.o<Lifecycle.Event> = lifecycleSubject.hide()
+    final override fun lifecycle(): Observable<Lifecycle.Event> = lifecycleSubject.hide()
 
     /**
      * Each listener gets its own OnActivityResultBean built from the same three arguments.
@@ -101,7 +106,7 @@ abstract class LCBFragment : androidx.fragment.app.Fragment(), mh.b_2<androidx.l
         lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
     }
 
-    final override fun peekLifecycle(): Lifecycle.Event? = lifecycleSubject.c()
+    final override fun peekLifecycle(): Lifecycle.Event? = lifecycleSubject.value
 
     /**
      * The hidden flag goes only to hiddenSubject, never to lifecycleSubject.
@@ -113,6 +118,6 @@ abstract class LCBFragment : androidx.fragment.app.Fragment(), mh.b_2<androidx.l
     /**
      * 创建绑定
      */
-    abstract fun createBinding(): FragmentBinding
+    abstract fun createBinding(): ViewBinding
 
 }

@@ -7,31 +7,36 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import app.activity2.OnActivityResultBean
-import binding.FragmentBinding
+import androidx.viewbinding.ViewBinding
 import app.lifecycle2.LifecycleEvent
 import com.lorvodex.foundation.core.R
-import mapper.LifecycleEventMapper
+import unnamed.LifecycleLogUtils
 
 /**
  * Same event forwarding as LCBFragment, but the binding is created only once a component has been
  * resolved, and view-level events go to a separate viewEvents stream.
  */
 @SuppressLint("CheckResult")
-abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), mh.b_2<androidx.lifecycle.Lifecycle.Event> {
+abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), LifecycleScopeProvider<androidx.lifecycle.Lifecycle.Event> {
 
     /**
      * 组件（仅当用对应组件来初始化时才会不为null）
      */
     var component: C? = null
 
-    private val listeners by lazy(LazyThreadSafetyMode.NONE) { hashSetOf<ry.b_2<OnActivityResultBean>>() }
+    private val listeners by lazy(LazyThreadSafetyMode.NONE) { hashSetOf<PublishSubject<OnActivityResultBean>>() }
 
-    private val lifecycleSubject = ry.a_2<Lifecycle.Event>()
+    private val lifecycleSubject = BehaviorSubject.create<Lifecycle.Event>()
 
-    private val hiddenSubject = ry.a_2<Boolean>()
+    private val hiddenSubject = BehaviorSubject.create<Boolean>()
 
-    private val viewEvents = ry.a_2<LifecycleEvent>()
+    private val viewEvents = BehaviorSubject.create<LifecycleEvent>()
 
     companion object {
         // Shared by every instance and keyed by the Int stored under "component" in the arguments.
@@ -39,9 +44,9 @@ abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), mh.b_2
         private val pendingComponents = mutableMapOf<Int?, Any?>()
     }
 
-    final override fun correspondingEvents(): mh.a_2<Lifecycle.Event> = LifecycleEventMapper(1)
+    final override fun correspondingEvents(): CorrespondingEventsFunction<Lifecycle.Event> = LifecycleLogUtils()
 
-    final override fun lifecycle(): sx.o<Lifecycle.Event> = lifecycleSubject.hide()
+    final override fun lifecycle(): Observable<Lifecycle.Event> = lifecycleSubject.hide()
 
     /**
      * This goes to viewEvents, not lifecycleSubject, so lifecycle() observers never see it.
@@ -142,7 +147,7 @@ abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), mh.b_2
         lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
     }
 
-    final override fun peekLifecycle(): Lifecycle.Event? = lifecycleSubject.c()
+    final override fun peekLifecycle(): Lifecycle.Event? = lifecycleSubject.value
 
     final override fun onHiddenChanged(hidden: Boolean) {
         hiddenSubject.onNext(hidden)
@@ -151,7 +156,7 @@ abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), mh.b_2
     /**
      * 创建绑定
      */
-    abstract fun createBinding(): FragmentBinding
+    abstract fun createBinding(): ViewBinding
 
     // 在该类中固定创建该组件包装类
     class ComponentTag<C : Any>(val component: C)
