@@ -1,7 +1,7 @@
 package app.typetoken
 
 import com.google.gson.reflect.TypeToken
-import com.soltarex.base.widgets.entities.CommonResultBean
+import com.lorvodex.batman.bean.CommonResultBean
 
 /**
  * Subclassing TypeToken keeps the CommonResultBean type available to Gson at runtime.
