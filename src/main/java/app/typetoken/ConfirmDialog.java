@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import color.ColorResolver;
+import theme.ColorResolver;
 
 import com.soltarex.base.R;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lorvodex.widgets.R;
 
-import gw.ColorResolver;
+import theme.ColorResolver;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
