@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import app.typography.TextStyle
-import appearance.ColorResolver
+import theme.ColorResolver
 import appstate.AppContext
 import buttontoken.TokenConfig
 import buttontoken.TokenSize
