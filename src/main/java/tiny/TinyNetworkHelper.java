@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 
-import track.Tracker;
+import tracker.Tracker;
 
 public final class TinyNetworkHelper {
 

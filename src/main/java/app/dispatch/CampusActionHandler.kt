@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import banner.ChatBanner
+import com.soltarex.chat.datacenter.network.ChatBanner
 import chat.image.ChatImageFeatureManager
 import click.ClickActionHandler
 import com.soltarex.account.login.activity.CampusOnBoardingActivity
@@ -45,7 +45,7 @@ import com.lorvodex.widgets.XYImageView
 import chat.pluspanel.ItemListController
 import display.StatusBarUtils
 import image.ImageInfo
-import image.ImageShape
+import app.imageload.ImageShape
 import imageloader.ImageLoader
 import java.util.ArrayList
 import java.util.HashMap

@@ -6,9 +6,9 @@ import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 
 import java.util.HashMap;
 
-import app.analytics.TrackEvent;
-import app.analytics.Tracker;
-import app.analytics.TrackerFactory;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 import red.data.platform.tracker_lite.TrackLite;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.log.AppLogger;
-import groupevent.GroupInfoUpdateEvent;
+import com.soltarex.common.chat.GroupInfoUpdateEvent;
 import app.chat.display.ImLog;
 import app.campus.post.MultiTaskRunnable;
 import app.functions.UploadHelper;

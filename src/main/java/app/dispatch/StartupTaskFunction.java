@@ -39,7 +39,7 @@ import chatinput.ChatInputDataTransformer;
 import app.image.decode.DecodeBufferPool;
 import device.DeviceBrand;
 import kotlin.jvm.functions.Function0;
-import map.MapViewModel;
+import com.soltarex.map.ui.MapViewModel;
 import app.plugin.PluginResult;
 import process.ProcessInfo;
 import com.lorvodex.utils.core.RomUtils;

@@ -71,9 +71,9 @@ import app.dispatch.SnsLoginClickCoroutine;
 
 import tasks.ThreadManager;
 
-import tracking.TrackEvent;
-import tracking.Tracker;
-import tracking.TrackerFactory;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 
 import unnamed.CallbackDispatcher;
 import unnamed.ComposerUtils;
