@@ -19,7 +19,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -67,7 +67,7 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
         GroupChatApi groupChatApi;
         // Every branch below resumes this through MiscUtils.resumeIfActive, and null means the
         // text is not a usable group code.
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, IntrinsicsKt.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         // Text failing this check against the fixed marker string is rejected before any emoji
         // scan or network call.
@@ -123,14 +123,14 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
                 if (groupChatApi != null) {
                     Observable<GroupParseBean> parseGroupCode = groupChatApi.parseGroupCode(lastEmojis);
                     TaskMonitor taskMonitor = ThreadManager.taskMonitor;
-                    // Items and errors reach the handlers on the ThreadPools.main executor.
-                    Observable observeOn = parseGroupCode.observeOn(new ExecutorScheduler(ThreadPools.main));
+                    // Items and errors reach the handlers on the main thread.
+                    Observable observeOn = parseGroupCode.observeOn(AndroidSchedulers.mainThread());
                     if (observeOn != null) {
                         // After 2000 ms without an item the stream switches to
                         // GroupCodeTimeoutHandler, which resumes the caller with null.
                         Observable timeout = observeOn.timeout(2000L, TimeUnit.MILLISECONDS, new GroupCodeTimeoutHandler(cancellableContinuationImpl));
                         if (timeout != null) {
-                            ViewClickUtils.subscribeAutoDisposeWithError(timeout, com.uber.autodispose.l_2.g0, new GroupCodeSuccessHandler(cancellableContinuationImpl), new GroupCodeErrorHandler(cancellableContinuationImpl));
+                            ViewClickUtils.subscribeAutoDisposeWithError(timeout, com.uber.autodispose.ScopeProvider.UNBOUND, new GroupCodeSuccessHandler(cancellableContinuationImpl), new GroupCodeErrorHandler(cancellableContinuationImpl));
                         }
                     }
                 } else {

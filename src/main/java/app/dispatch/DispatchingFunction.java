@@ -162,7 +162,7 @@ public final class DispatchingFunction implements Function0<Object> {
                 // on the main thread, and errors go to ReportErrorFunction.
                 ScopedSubscriber.subscribe(((MsgServices) settingDialog.lazyItems.getValue()).updateChatStatus(settingDialog.settingData.chatId, 0, 2)
                                 .subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(MainScheduler.mainThread()),
-                        com.uber.autodispose.l_2.g0, new ChatSettingItemClickHandler(settingDialog, 1), ReportErrorFunction.INSTANCE);
+                        com.uber.autodispose.ScopeProvider.UNBOUND, new ChatSettingItemClickHandler(settingDialog, 1), ReportErrorFunction.INSTANCE);
                 return Unit.INSTANCE;
             case 9:
                 // Delegates to the static factory, passing the context as its argument.

@@ -39,9 +39,9 @@ public final class BatchResultFileUrlHandler implements Function1 {
         io.reactivex.Observable fileUrl = uploadService.getFileUrl(33, fileId, this.fileType, cloudCode);
         ThreadManager threadManager = TaskMonitor.threadManager;
         // Resolves the uploaded file id to its CDN url on the io executor and resumes the caller with the outcome.
-        ((com.uber.autodispose.j) fileUrl.subscribeOn(new io.reactivex.internal.schedulers.ExecutorScheduler(ThreadPools.ioExecutor))
-                .as(com.uber.autodispose.e.a(com.uber.autodispose.l_2.g0)))
-                .a((new FileUrlSuccessHandler(fileId, this.continuation))::invoke, (new FileUrlErrorHandler(this.continuation))::invoke);
+        ((com.uber.autodispose.ObservableSubscribeProxy) fileUrl.subscribeOn(new io.reactivex.internal.schedulers.ExecutorScheduler(ThreadPools.io, false))
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.ScopeProvider.UNBOUND)))
+                .subscribe((new FileUrlSuccessHandler(fileId, this.continuation))::invoke, (new FileUrlErrorHandler(this.continuation))::invoke);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -213,7 +213,7 @@ public final class UploadHelper {
      * or the url lookup errors. Resumes with (fileId, null) when the returned url is empty.
      */
     public static Object uploadFileSuspend(String path, @FileTypeDef String fileType, Function1 onProgress, kotlin.coroutines.Continuation continuation) {
-        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl<>(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         uploadFile(path, fileType, new UploadResumeCallback(cancellableContinuationImpl), onProgress, new BatchResultFileUrlHandler(fileType, cancellableContinuationImpl));
         Object result = cancellableContinuationImpl.getResult();
@@ -231,7 +231,7 @@ public final class UploadHelper {
      * any failure or on a missing id or url.
      */
     public static Object uploadProfileSuspend(String path, Function1 onProgress, kotlin.coroutines.Continuation continuation) {
-        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl<>(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuationImpl = new kotlinx.coroutines.CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuationImpl.initCancellability();
         uploadFile(path, "profile", new ProfileUploadCallback(cancellableContinuationImpl), onProgress, new ProfileBatchResultHandler(cancellableContinuationImpl));
         Object result = cancellableContinuationImpl.getResult();

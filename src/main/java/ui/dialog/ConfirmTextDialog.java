@@ -73,14 +73,14 @@ public final class ConfirmTextDialog extends Dialog {
             // The isRegistered check keeps one observer per dialog. A weak reference avoids
             // keeping a dismissed dialog alive.
             if (!skinManager.isRegistered(this)) {
-                skinManager.observers.add(new WeakReference<>(this));
+                skinManager.skinViews.add(new WeakReference<>(this));
             }
             Window window5 = getWindow();
             if (window5 != null) {
                 View decorView = window5.getDecorView();
                 // The current skin is applied once at build time. Later changes reach the dialog
                 // through the observer list.
-                skinManager.applySkin(skinManager.skinData.getSkin_index(), decorView);
+                skinManager.applySkin(skinManager.skinConfig.getSkin_index(), decorView);
             }
         }
     }

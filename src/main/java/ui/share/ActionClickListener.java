@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
-import com.uber.autodispose.l_2;
+import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.ui.roudview.RoundTextView;
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (lifecycleObservable != null) {
                     // The subscription is auto-disposed. The result consumer receives the dialog,
                     // the wrapped button and the clicked view; failures go to the error consumer.
-                    ViewClickUtils.subscribeAutoDisposeWithError(lifecycleObservable, l_2.g0, new ResultConsumer(1, dialog, loadingbtn, view), new ErrorConsumer(dialog, 12));
+                    ViewClickUtils.subscribeAutoDisposeWithError(lifecycleObservable, ScopeProvider.UNBOUND, new ResultConsumer(1, dialog, loadingbtn, view), new ErrorConsumer(dialog, 12));
                 }
                 return;
             case 2:

@@ -280,7 +280,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     dialog.widgetsService.value.remarkName(remarkTarget.userId(), remark)
                         .subscribeOn(AppSchedulers.io())
                         .observeOn(MainSchedulers.main()),
-                    com.uber.autodispose.l_2.g0,
+                    com.uber.autodispose.ScopeProvider.UNBOUND,
                     RemarkSaveCallback(1, dialog, remark),
                     RemarkErrorCallback.INSTANCE
                 )

@@ -180,7 +180,7 @@ public final class g implements View.OnClickListener {
                 if (friendApplyModels != null) {
                     // The request is subscribed on the IO dispatcher and observed on the main
                     // thread, so the callbacks may touch the dialog's views.
-                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(BaseTask.mainThread()), com.uber.autodispose.l_2.g0, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
+                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(BaseTask.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
                     return;
                 }
                 return;
