@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import unnamed.LifecycleLogUtils;
 
@@ -17,7 +18,7 @@ public final class LogCenter {
     /**
      * The singleton is built once on the first getValue, synchronized, through InstanceFactory.
      */
-    public static final SynchronizedLazyImpl lazyInstance = new SynchronizedLazyImpl<>(InstanceFactory.INSTANCE);
+    public static final Lazy lazyInstance = LazyKt.lazy(InstanceFactory.INSTANCE);
 
     public class LogRecordBase {}
 

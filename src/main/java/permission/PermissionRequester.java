@@ -10,7 +10,6 @@ import com.lorvodex.utils.core.ResourceUtils;
 
 import app.permission.PermissionUtils;
 
-import kotlin.collections.ArrayAsCollection;
 import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -151,7 +150,7 @@ public final class PermissionRequester {
             String title = "";
             String msg = title;
 
-            return new PermissionWrapper(title, msg, new ArrayList(new ArrayAsCollection(permissions, false)));
+            return new PermissionWrapper(title, msg, new ArrayList(java.util.Arrays.asList(permissions)));
         }
 
         String[] permissionArray = (String[]) arrayList.toArray(new String[0]);

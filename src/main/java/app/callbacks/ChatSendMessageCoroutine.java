@@ -23,7 +23,7 @@ import app.location2.LocationServiceHolder;
  * location is attached.
  */
 @DebugMetadata(c = "com.soltarex.chat.conversation.ChatViewModel$sendMessage$1", f = "ChatViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ChatSendMessageCoroutine extends SuspendLambda implements Function2 {
+public final class ChatSendMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChatViewModel model;
     public final String content;
     public final int type;

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.soltarex.map.ui.bottom_content.NotificationBarAnimationKt$rememberNotificationBarAnimationState$2$1", f = "NotificationBarAnimation.kt", l = {}, m = "invokeSuspend")
-public final class AnimationStartEffect extends SuspendLambda implements Function2 {
+public final class AnimationStartEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UnreadFeedNotification lastUnread;
     public final Function0<Unit> onDismiss;
     public final MutableState<Boolean> isInitialized;

@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.soltarex.map.ui.bottom_content.NotificationBarAnimationKt$rememberNotificationBarAnimationState$1$1", f = "NotificationBarAnimation.kt", l = {}, m = "invokeSuspend")
-public final class RememberLastUnreadEffect extends SuspendLambda implements Function2 {
+public final class RememberLastUnreadEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UnreadFeedNotification lastUnread;
     public final MutableState<UnreadFeedNotification> visibleState;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * android_folder_device_list config. The built-in FolderDeviceList lists apply when no value is
  * set. The match is exact and case-sensitive.
  */
-public final class HorizontalFolderDevice extends Lambda implements Function0<Boolean> {
+public final class HorizontalFolderDevice extends Lambda<Boolean> implements Function0<Boolean> {
     public static final HorizontalFolderDevice INSTANCE = new HorizontalFolderDevice();
 
     public HorizontalFolderDevice() {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * config. The built-in FolderDeviceList lists apply when no value is set. The match is exact and
  * case-sensitive.
  */
-public final class VerticalFolderDevice extends Lambda implements Function0<Boolean> {
+public final class VerticalFolderDevice extends Lambda<Boolean> implements Function0<Boolean> {
     public static final VerticalFolderDevice INSTANCE = new VerticalFolderDevice();
 
     public VerticalFolderDevice() {

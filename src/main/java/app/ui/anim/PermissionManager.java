@@ -83,7 +83,7 @@ public final class PermissionManager {
             if (missing.isEmpty()) {
                 // When nothing is missing, the title and message are empty and the whole list is
                 // still forwarded.
-                wrapper = new PermissionWrapper("", "", new ArrayList<>(new kotlin.collections.ArrayAsCollection(checkList, false)));
+                wrapper = new PermissionWrapper("", "", new ArrayList<>(java.util.Arrays.asList(checkList)));
             } else {
                 String[] missingArray = missing.toArray(new String[0]);
                 String[] missingCopy = Arrays.copyOf(missingArray, missingArray.length);
