@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.soltarex.chat.messagepage.diff.IMDiffMultiTypeAdapter;
 
-import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ final public class DiffAdapterHelper {
 		this.adapter = adapter;
 		this.itemCallback = itemCallback;
 		
-		// Both fields start as the same EmptyList.INSTANCE object.
-		currentList = list = EmptyList.INSTANCE;
+		// Both fields start as the same empty list object.
+		currentList = list = kotlin.collections.CollectionsKt.emptyList();
 	}
 }

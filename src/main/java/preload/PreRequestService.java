@@ -3,7 +3,6 @@ package preload;
 import com.lorvodex.rn.bridge.requestpreload.PreRequestsNew;
 import com.lorvodex.spi.service.anno.Service;
 
-import kotlin.collections.EmptyList;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -18,9 +17,9 @@ import app.preload.ReportBuilder;
 public final class PreRequestService implements ReportBuilder {
 
     /**
-     * This refers to the same list object as EmptyList.INSTANCE. Later reassignment of EmptyList.INSTANCE is not followed.
+     * Starts as the shared empty list; a later reassignment replaces it.
      */
-    public static List<PreRequestsNew> preRequests = EmptyList.INSTANCE;
+    public static List<PreRequestsNew> preRequests = kotlin.collections.CollectionsKt.emptyList();
 
     static {
         new LinkedHashMap<>();

@@ -66,7 +66,6 @@ import flow.InitTaskGraph;
 
 import gesture.GestureHandlerHolder;
 
-import kotlin.collections.EmptyList;
 
 import app.log.AppLogger;
 
@@ -185,7 +184,7 @@ public final class a_2 implements Runnable {
           break;
         case 12:
           ChatActivity chatActivity = (ChatActivity) e_3;
-          EmptyList emptyData = EmptyList.INSTANCE;
+          java.util.List emptyData = kotlin.collections.CollectionsKt.emptyList();
           List<MsgUIData> mLatestMsgData = chatActivity.messages;
           DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChatAdapterDiffCalculate(mLatestMsgData, emptyData),true);
           chatActivity.updateMessages(emptyData,diffResult,false);

@@ -11,7 +11,6 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import com.soltarex.utils.view.TopToast;
 
-import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -48,7 +47,7 @@ public final class GroupChatRefresher implements Runnable {
                 int i2 = GroupChatActivity.MODE_NONE;
                 TopToast.Companion companion = TopToast.Companion;
                 TopToast.show(XYUtilsCenter.getContext(), "清除成功", 0L, 12);
-                EmptyList emptyList = EmptyList.INSTANCE;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 List<MsgUIData> list = activity.msgList;
                 // Diffs the current messages against an empty list, so every item is reported as
                 // removed.

@@ -13,7 +13,6 @@ import kotlin.text.StringsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -88,7 +87,7 @@ public final class CompatConfig {
             }
 
             public WhiteListConfig(Object value) {
-                this.list = EmptyList.INSTANCE;
+                this.list = kotlin.collections.CollectionsKt.emptyList();
             }
 
             public final List<String> getBrands() {

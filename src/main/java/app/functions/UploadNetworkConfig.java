@@ -154,7 +154,7 @@ public final class UploadNetworkConfig {
      * 0.
      */
     public UploadNetworkConfig(Object marker) {
-        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
+        java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
         this.maxRequest = 64;
         this.maxRequestPerHost = 8;
         this.enableHttpDns = false;

@@ -26,7 +26,6 @@ import text.RegexPattern;
 import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
-import collections.EmptyIterators;
 
 import lambda.ViewLambda;
 
@@ -670,7 +669,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
     public void onActionChanged(View view) {
         Iterator iterator;
         if (!(view instanceof ViewGroup)) {
-            iterator = EmptyIterators.EMPTY;
+            iterator = java.util.Collections.emptyIterator();
         } else {
             iterator = new ChildViewIterator((ViewGroup) view);
         }

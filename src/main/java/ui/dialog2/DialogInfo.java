@@ -1,6 +1,5 @@
 package ui.dialog2;
 
-import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -14,9 +13,9 @@ public final class DialogInfo {
 
     // each set bit of defaultsMask replaces the matching value by its default
     public DialogInfo(String title, String message, List buttons, int defaultsMask) {
-        // Bit 8 selects the EmptyList.INSTANCE list, bit 1 an icon of -1, and bits 2 and 4 an empty title and
+        // Bit 8 selects the empty list, bit 1 an icon of -1, and bits 2 and 4 an empty title and
         // message.
-        List buttonList = (defaultsMask & 8) != 0 ? EmptyList.INSTANCE : buttons;
+        List buttonList = (defaultsMask & 8) != 0 ? kotlin.collections.CollectionsKt.emptyList() : buttons;
         // Without bit 1 the icon is 0, never a caller value. ButtonDialog hides the icon only for
         // -1.
         int iconRes = (defaultsMask & 1) != 0 ? -1 : 0;
@@ -32,7 +31,7 @@ public final class DialogInfo {
 
     public DialogInfo() {
         // 15 sets all four bits, so every null argument is replaced: icon -1, empty title and
-        // message, and the EmptyList.INSTANCE list.
+        // message, and the empty list.
         this(null, null, null, 15);
     }
 

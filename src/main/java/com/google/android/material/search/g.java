@@ -48,7 +48,6 @@ import app.typetoken.FriendApplyDialog;
 import app.typetoken.FriendApplyModels;
 import app.typetoken.ReportErrorFunction;
 
-import kotlin.collections.EmptyList;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -330,7 +329,7 @@ public final class g implements View.OnClickListener {
                 }
                 FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
                 String subtitle = messageBoardActivity.subtitleText;
-                EmptyList emptyList = EmptyList.INSTANCE;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 commentViewModel.postComment(subtitle, content, id, emptyList, messageBoardActivity.titleText, messageBoardActivity.pageSize, emptyList);
                 // Only replies clear a saved draft, keyed by the id of the comment replied to.
                 if (id.length() > 0) {
