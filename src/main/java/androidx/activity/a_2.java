@@ -127,7 +127,7 @@ public final class a_2 implements Runnable {
           final CampusLoginActivity loginActivity = (CampusLoginActivity) e_3;
           ViewAnimator.animateAlpha(loginActivity.binding.contentLayout, 320L, 0F, 1F);
           final float originY = loginActivity.binding.contentLayout.getY();
-          ViewAnimator.animateY(loginActivity.binding.contentLayout, (int) LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP,40) + originY, originY, new CampusLoginPolicyAction(loginActivity, 1));
+          ViewAnimator.animateY(loginActivity.binding.contentLayout, (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP,40) + originY, originY, new CampusLoginPolicyAction(loginActivity, 1));
           break;
         case 7:
           ((View) e_3).setAlpha(1.0F);
@@ -171,7 +171,7 @@ public final class a_2 implements Runnable {
           Resources resources = loadingViewHolder.binding.root.getContext().getResources();
           DisplayMetrics dm = resources.getDisplayMetrics();
           int screenHeight = dm.heightPixels;
-          int margin = (screenHeight - (bodyHeight)) / 2 - (int)LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP,150);
+          int margin = (screenHeight - (bodyHeight)) / 2 - (int)LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP,150);
           ViewGroup.LayoutParams layoutParams = loadingViewHolder.binding.root.getLayoutParams();
           ViewGroup.MarginLayoutParams marginLayoutParams = null;
           if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -201,7 +201,7 @@ public final class a_2 implements Runnable {
           Resources resources2 = holder.binding.rootView.getContext().getResources();
           DisplayMetrics dm2 = resources2.getDisplayMetrics();
           int screenHeight2 = dm2.heightPixels;
-          int margin2 = (screenHeight2 - (bodyHeight2)) / 2 - (int)LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP,150);
+          int margin2 = (screenHeight2 - (bodyHeight2)) / 2 - (int)LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP,150);
           ViewGroup.LayoutParams layoutParams2 = holder.binding.rootView.getLayoutParams();
           ViewGroup.MarginLayoutParams marginLayoutParams2 = null;
           if (layoutParams2 instanceof ViewGroup.MarginLayoutParams) {
@@ -236,8 +236,8 @@ public final class a_2 implements Runnable {
               // Calculate display size
               View previewView = cameraManager.previewView;
               if (previewView instanceof ResizableSurfaceView) {
-                int screenHeight3 = ScreenUtils.getScreenHeight(XYUtilsCenter.getApp());
-                int screenWidth = ScreenUtils.getScreenWidth(XYUtilsCenter.getApp());
+                int screenHeight3 = ScreenUtils.getScreenHeight(XYUtilsCenter.getApplication());
+                int screenWidth = ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication());
                 boolean isPortrait = screenWidth <= screenHeight3;
                 float aspectRatio = isPortrait ? (float) bestPreviewSize.y * 1.0f / bestPreviewSize.x : (float) bestPreviewSize.x * 1.0f / bestPreviewSize.y;
 

@@ -231,7 +231,7 @@ public final class b_2 implements Function0 {
                 imageView.setId(com.lorvodex.redmap.R.id.red_map_poi_mini);
                 // Width and height both come from the same 28, so the bubble is always square.
                 float size = 28;
-                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.applyDimension(1, size), (int) LifecycleLogUtils.applyDimension(1, size));
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(1, size), (int) LifecycleLogUtils.dipToPixels(1, size));
                 // 0 is the parent id: the bubble is pinned to all four sides of its parent
                 layoutParams.topToTop = 0;
                 layoutParams.startToStart = 0;

@@ -193,7 +193,7 @@ public final class f implements Runnable {
                 // Name width is what the container has left after the trailing view, a gap of 8
                 // passed through applyDimension, and the time label. Example: 600 - 120 - 24 - 80
                 // = 376. A result of zero or less leaves the previous max width unchanged.
-                int maxWidth = containerWidth - feedLayoutCardBinding.trailingView.getWidth() - (int) LifecycleLogUtils.applyDimension(1, 8) - cardHolder.measureTimeWidth();
+                int maxWidth = containerWidth - feedLayoutCardBinding.trailingView.getWidth() - (int) LifecycleLogUtils.dipToPixels(1, 8) - cardHolder.measureTimeWidth();
                 if (maxWidth > 0) {
                     feedLayoutCardBinding.nameView.setMaxWidth(maxWidth);
                     return;

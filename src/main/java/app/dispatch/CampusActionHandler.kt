@@ -227,7 +227,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                 val notifier = target as RoundTextView
                 val eventCode = p1 as Int
                 // p1 is a string resource id, resolved through the view's context.
-                TopToast.show(XYUtilsCenter.getApp(), notifier.getContext().getString(eventCode))
+                TopToast.show(XYUtilsCenter.getApplication(), notifier.getContext().getString(eventCode))
                 Unit
             }
 

@@ -87,7 +87,7 @@ public final class CampusOnboardingAction implements Function1 {
                             activity.binding.searchContainer.setAlpha(0.0F);
                             ViewAnimator.animateAlpha(activity.binding.searchContainer, 300L, 0.0F, 1.0F);
                             ViewAnimator.animateTranslation(activity.binding.searchContainer, 300L,
-                                    (int) LifecycleLogUtils.applyDimension(1, 40), 0.0F,
+                                    (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0F,
                                     new AnimationEndCallback(activity, 0), 368);
                             activity.firstEnter = false;
                         }

@@ -78,7 +78,7 @@ public final class StartupTaskFunction implements Function0 {
             case 5:
                 return RomUtils.isHuaweiFamily();
             case 6:
-                Application application = XYUtilsCenter.getApp();
+                Application application = XYUtilsCenter.getApplication();
                 TinyConfigProvider configProvider = new TinyConfigProvider(7);
                 TinyEventCallback eventCallback = new TinyEventCallback(7);
                 ShieldHelper.init(application, DeviceUtils.getDeviceId());

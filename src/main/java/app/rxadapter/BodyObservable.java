@@ -74,7 +74,7 @@ public final class BodyObservable<T> extends Observable<T> {
             try {
               downstream.onError(new NullBodyException("ResponseBody is Null."));
             } catch (Throwable t) {
-              i3.c_2.W(t);
+              io.reactivex.exceptions.Exceptions.throwIfFatal(t);
               io.reactivex.plugins.RxJavaPlugins.onError(t);
             }
           }
@@ -85,7 +85,7 @@ public final class BodyObservable<T> extends Observable<T> {
           try {
             downstream.onError(httpException);
           } catch (Throwable t) {
-            i3.c_2.W(t);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(t);
             // Keeps both the HTTP error and the downstream's own failure in one
             // CompositeException.
             io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(httpException, t));
@@ -111,7 +111,7 @@ public final class BodyObservable<T> extends Observable<T> {
         try {
           downstream.onError(error);
         } catch (Throwable t) {
-          i3.c_2.W(t);
+          io.reactivex.exceptions.Exceptions.throwIfFatal(t);
           io.reactivex.plugins.RxJavaPlugins.onError(t);
         }
 

@@ -72,14 +72,14 @@ public final class CallObservable<T> extends Observable<Response<T>> {
         observer.onComplete();
       }
     } catch (Throwable t) {
-      i3.c_2.W(t);
+      io.reactivex.exceptions.Exceptions.throwIfFatal(t);
       if (terminated) {
         io.reactivex.plugins.RxJavaPlugins.onError(t);
       } else if (!disposable.isDisposed()) {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
-          i3.c_2.W(inner);
+          io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
           io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
         }
       }

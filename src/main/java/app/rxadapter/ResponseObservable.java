@@ -84,7 +84,7 @@ public final class ResponseObservable<T> extends Observable<Response<T>> {
         try {
           downstream.onError(error);
         } catch (Throwable t) {
-          i3.c_2.W(t);
+          io.reactivex.exceptions.Exceptions.throwIfFatal(t);
           io.reactivex.plugins.RxJavaPlugins.onError(t);
         }
 

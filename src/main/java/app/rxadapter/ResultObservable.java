@@ -78,7 +78,7 @@ public final class ResultObservable<T> extends Observable<Result<T>> {
           try {
             this.downstream.onError(t);
           } catch (Throwable inner) {
-            i3.c_2.W(inner);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(inner);
             io.reactivex.plugins.RxJavaPlugins.onError(new CompositeException(t, inner));
           }
         }

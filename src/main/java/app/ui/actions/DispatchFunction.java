@@ -138,7 +138,7 @@ public final class DispatchFunction implements Function1 {
                             }
                         }
                     } else {
-                        ContextWrapper app = XYUtilsCenter.getApp();
+                        ContextWrapper app = XYUtilsCenter.getApplication();
                         String message = result.getMessage();
                         // A null or blank server message is replaced by the cannot-join text.
                         TopToast.show(app,
@@ -146,7 +146,7 @@ public final class DispatchFunction implements Function1 {
                                 : message, 0L, 12);
                     }
                 } else {
-                    ContextWrapper app = XYUtilsCenter.getApp();
+                    ContextWrapper app = XYUtilsCenter.getApplication();
                     String message = result.getMessage();
                     TopToast.show(app,
                             message == null || StringsKt.isBlank(message) ? dialog.getString(R.string.group_invite_toast_cannot_join)
