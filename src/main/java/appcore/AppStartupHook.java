@@ -8,6 +8,6 @@ public final class AppStartupHook extends SdkHelper {
     @Override
     public void release() {
         // Posts the toast to the main thread rather than showing it from the caller's thread.
-        DelayedTaskRunner.runOnMain(new DelayedUiTask(0));
+        DelayedTaskRunner.post(new DelayedUiTask(0));
     }
 }

@@ -22,7 +22,7 @@ public final class AuthExpiryInterceptor implements Interceptor {
         if (!AccountUtils.isLoggedIn()) {
             Log.e("LoginInterceptor", "logout 用户本来就未登录，无需登出");
         } else {
-            DelayedTaskRunner.runOnMainDelayed(500, new BackgroundCleanupTask(0));
+            DelayedTaskRunner.handler.postDelayed(new BackgroundCleanupTask(0), 500);
         }
     }
 

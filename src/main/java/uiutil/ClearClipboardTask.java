@@ -1,5 +1,7 @@
 package uiutil;
 
+import app.threading.ThreadPriority;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -15,7 +17,7 @@ public final class ClearClipboardTask extends RunnableTask {
 
     public ClearClipboardTask(final Activity context) {
         // Task name is "clipboard". The meaning of the other arguments is set by RunnableTask.
-        super("clipboard", null, 2, null);
+        super("clipboard", ThreadPriority.NORMAL);
         this.context = context;
     }
 

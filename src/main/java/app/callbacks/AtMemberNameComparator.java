@@ -4,7 +4,7 @@ import com.soltarex.chat.conversation.model.AtPanelItem;
 
 import java.util.Comparator;
 
-import app.core.helpers.CommonHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders @-panel members by display name: the remark when non-empty, otherwise the nickname. Both
@@ -23,6 +23,6 @@ public final class AtMemberNameComparator<T> implements Comparator<Object> {
         if (remark2.length() == 0) {
             remark2 = other.getNickname();
         }
-        return CommonHelper.compareNullable(remark, remark2);
+        return ComparisonsKt.compareValues(remark, remark2);
     }
 }
