@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 
 public final class ButtonInfo {
     public final Function0<Unit> clickListener;
@@ -48,6 +47,6 @@ public final class ButtonInfo {
         append_.append(", clickListener=");
         append_.append(this.clickListener);
         append_.append(", textColor=");
-        return AppHelpers.appendAndBuild(append_, this.textColor, ")");
+        return append_.append(this.textColor).append(")").toString();
     }
 }

@@ -2,7 +2,6 @@ package xy.folderpatch;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 
 /**
  * Value holder whose equality and hash use both fields. errMsg may be null.
@@ -45,6 +44,6 @@ public final class FolderPatchResult {
         StringBuilder builder = new StringBuilder("XyFolderPatchResult(result=");
         builder.append(this.result);
         builder.append(", errMsg=");
-        return AppHelpers.buildString(builder, this.errMsg, ')');
+        return builder.append(this.errMsg).append(')').toString();
     }
 }

@@ -2,7 +2,6 @@ package com.lorvodex.redlinker;
 
 import java.util.Arrays;
 
-import unnamed.AppHelpers;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -23,10 +22,8 @@ public class MissingLibraryException extends RuntimeException {
         // Arrays.toString renders a null array as "null", so null name lists still yield a message
         // instead of throwing.
         super(
-                AppHelpers.appendToString(
-                        WindowInsetsHelper.newBuilderWithThree("Could not find '", lib, "'. Looked for: ").append(Arrays.toString(triedLibNames))
-                                .append(", but only found: "),
-                        Arrays.toString(actualLibNames),
-                        "."));
+                WindowInsetsHelper.newBuilderWithThree("Could not find '", lib, "'. Looked for: ").append(Arrays.toString(triedLibNames))
+                                .append(", but only found: ")
+                        .append(Arrays.toString(actualLibNames)).append(".").toString());
     }
 }
