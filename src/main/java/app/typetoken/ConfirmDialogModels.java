@@ -6,9 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.HashIntHelpers;
 import unnamed.HashStringHelpers;
-import unnamed.StringBuilderHelpers;
 
 /**
  * Gson model for a confirm dialog. equals and hashCode both cover all five fields, so two models
@@ -63,7 +61,7 @@ public final class ConfirmDialogModels {
      * added to equals must also be added here, or equal objects could hash differently.
      */
     public final int hashCode() {
-        return this.mainBg.hashCode() + HashIntHelpers.hashInt(this.mainColor, HashStringHelpers.hashString(this.mainBtn, HashStringHelpers.hashString(this.desc, this.title.hashCode() * 31, 31), 31), 31);
+        return this.mainBg.hashCode() + (this.mainColor + HashStringHelpers.hashString(this.mainBtn, HashStringHelpers.hashString(this.desc, this.title.hashCode() * 31, 31), 31)) * 31;
     }
 
     public final String toString() {
@@ -72,7 +70,7 @@ public final class ConfirmDialogModels {
         String mainBtn = this.mainBtn;
         int mainColor = this.mainColor;
         GradientDrawable mainBg = this.mainBg;
-        StringBuilder builder = StringBuilderHelpers.builderOf("ConfirmDialogModels(title=", title, ", desc=", desc, ", mainBtn=");
+        StringBuilder builder = new StringBuilder("ConfirmDialogModels(title=").append(title).append(", desc=").append(desc).append(", mainBtn=");
         builder.append(mainBtn);
         builder.append(", mainColor=");
         builder.append(mainColor);

@@ -5,7 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.HashStringHelpers;
-import unnamed.StringBuilderHelpers;
 
 /**
  * Gson model pairing a user id with a remark name and a nickname. Equality covers all three
@@ -51,7 +50,7 @@ public final class RemarkNameModels {
         String remarkName = this.remarkName;
         String nickname = this.nickname;
         String userId = this.userId;
-        StringBuilder builder = StringBuilderHelpers.builderOf("RemarkNameModels(remarkName=", remarkName, ", nickname=", nickname, ", userId=");
+        StringBuilder builder = new StringBuilder("RemarkNameModels(remarkName=").append(remarkName).append(", nickname=").append(nickname).append(", userId=");
         builder.append(userId);
         builder.append(")");
         return builder.toString();
