@@ -38,7 +38,7 @@ public final class PermissionRequester {
     /**
      * Receives each permission name once a request callback or a permission state result fires.
      */
-    public static final BehaviorSubject<String> permissionSubject = new BehaviorSubject<>();
+    public static final BehaviorSubject<String> permissionSubject = BehaviorSubject.create();
 
     static {
         LazyKt.lazy(ContactsPermissionLookup.instance);

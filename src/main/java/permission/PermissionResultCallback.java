@@ -24,7 +24,7 @@ public final class PermissionResultCallback extends Lambda implements Function1 
     public Object invoke(Object obj) {
         PermissionState permissionState = (PermissionState)obj;
         if (permissionState != null) {
-            PermissionRequester.permissionSubject.onNext(permissionState.permission);
+            PermissionRequester.permissionSubject.onNext(permissionState.name);
         }
         this.callback.invoke(permissionState);
         return Unit.INSTANCE;
