@@ -33,7 +33,7 @@ public final class PermissionManager {
      * The kind 0 tasks built below publish every filtered requested permission here once the
      * request ends, whatever the outcome.
      */
-    public static final io.reactivex.subjects.BehaviorSubject<String> requestSubject = new io.reactivex.subjects.BehaviorSubject<>();
+    public static final io.reactivex.subjects.BehaviorSubject<String> requestSubject = io.reactivex.subjects.BehaviorSubject.create();
     public static final PermissionManager instance = new PermissionManager();
     public static final Map<String, Integer> permissionMessages;
 
