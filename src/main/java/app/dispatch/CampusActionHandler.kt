@@ -333,7 +333,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                         is ShareGroupToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.groupAvatar, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
 
                         is ShareCommonToChatBean -> {
-                            val imgsUrl = gz.y_2.A0(model.imgs) ?: ""
+                            val imgsUrl = model.imgs?.firstOrNull() ?: ""
                             XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgsUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
                         }
                     }
