@@ -2,11 +2,11 @@ package permission;
 
 import app.permission.PermissionState;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import function.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class PermissionResultCallback extends Lambda implements Function1 {
     public final Function1<PermissionState, Unit> callback;
@@ -24,7 +24,7 @@ public final class PermissionResultCallback extends Lambda implements Function1 
     public Object invoke(Object obj) {
         PermissionState permissionState = (PermissionState)obj;
         if (permissionState != null) {
-            PermissionRequester.permissionSubject.onNext(permissionState.permission);
+            PermissionRequester.permissionSubject.onNext(permissionState.name);
         }
         this.callback.invoke(permissionState);
         return Unit.INSTANCE;

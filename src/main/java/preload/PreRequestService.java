@@ -3,7 +3,6 @@ package preload;
 import com.lorvodex.rn.bridge.requestpreload.PreRequestsNew;
 import com.lorvodex.spi.service.anno.Service;
 
-import gz.a0_2;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -18,9 +17,9 @@ import app.preload.ReportBuilder;
 public final class PreRequestService implements ReportBuilder {
 
     /**
-     * This refers to the same list object as a0_2.d. Later reassignment of a0_2.d is not followed.
+     * Starts as the shared empty list; a later reassignment replaces it.
      */
-    public static List<PreRequestsNew> preRequests = a0_2.d;
+    public static List<PreRequestsNew> preRequests = kotlin.collections.CollectionsKt.emptyList();
 
     static {
         new LinkedHashMap<>();

@@ -57,7 +57,7 @@ import com.lorvodex.tiny.internal.ContentResolverReflector;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.ScreenUtils;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.campus.picker.AmountInputDialog;
 
@@ -66,7 +66,6 @@ import flow.InitTaskGraph;
 
 import gesture.GestureHandlerHolder;
 
-import gz.a0_2;
 
 import app.log.AppLogger;
 
@@ -128,7 +127,7 @@ public final class a_2 implements Runnable {
           final CampusLoginActivity loginActivity = (CampusLoginActivity) e_3;
           ViewAnimator.animateAlpha(loginActivity.binding.contentLayout, 320L, 0F, 1F);
           final float originY = loginActivity.binding.contentLayout.getY();
-          ViewAnimator.animateY(loginActivity.binding.contentLayout, (int) LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP,40) + originY, originY, new CampusLoginPolicyAction(loginActivity, 1));
+          ViewAnimator.animateY(loginActivity.binding.contentLayout, (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP,40) + originY, originY, new CampusLoginPolicyAction(loginActivity, 1));
           break;
         case 7:
           ((View) e_3).setAlpha(1.0F);
@@ -172,7 +171,7 @@ public final class a_2 implements Runnable {
           Resources resources = loadingViewHolder.binding.root.getContext().getResources();
           DisplayMetrics dm = resources.getDisplayMetrics();
           int screenHeight = dm.heightPixels;
-          int margin = (screenHeight - (bodyHeight)) / 2 - (int)LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP,150);
+          int margin = (screenHeight - (bodyHeight)) / 2 - (int)LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP,150);
           ViewGroup.LayoutParams layoutParams = loadingViewHolder.binding.root.getLayoutParams();
           ViewGroup.MarginLayoutParams marginLayoutParams = null;
           if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -185,7 +184,7 @@ public final class a_2 implements Runnable {
           break;
         case 12:
           ChatActivity chatActivity = (ChatActivity) e_3;
-          a0_2 emptyData = a0_2.d;
+          java.util.List emptyData = kotlin.collections.CollectionsKt.emptyList();
           List<MsgUIData> mLatestMsgData = chatActivity.messages;
           DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChatAdapterDiffCalculate(mLatestMsgData, emptyData),true);
           chatActivity.updateMessages(emptyData,diffResult,false);
@@ -202,7 +201,7 @@ public final class a_2 implements Runnable {
           Resources resources2 = holder.binding.rootView.getContext().getResources();
           DisplayMetrics dm2 = resources2.getDisplayMetrics();
           int screenHeight2 = dm2.heightPixels;
-          int margin2 = (screenHeight2 - (bodyHeight2)) / 2 - (int)LifecycleLogUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP,150);
+          int margin2 = (screenHeight2 - (bodyHeight2)) / 2 - (int)LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP,150);
           ViewGroup.LayoutParams layoutParams2 = holder.binding.rootView.getLayoutParams();
           ViewGroup.MarginLayoutParams marginLayoutParams2 = null;
           if (layoutParams2 instanceof ViewGroup.MarginLayoutParams) {
@@ -216,7 +215,7 @@ public final class a_2 implements Runnable {
         case 15:
           PoiDetailActivity activity = (PoiDetailActivity) e_3;
           LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-          CoroutineLauncher.launch(scope, null, null,  new LocateIconSuspend(activity,null), 3);
+          BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocateIconSuspend(activity,null));
           break;
         case 16:
           BarrageManager self = (BarrageManager) e_3;
@@ -237,8 +236,8 @@ public final class a_2 implements Runnable {
               // Calculate display size
               View previewView = cameraManager.previewView;
               if (previewView instanceof ResizableSurfaceView) {
-                int screenHeight3 = ScreenUtils.getScreenHeight(XYUtilsCenter.getApp());
-                int screenWidth = ScreenUtils.getScreenWidth(XYUtilsCenter.getApp());
+                int screenHeight3 = ScreenUtils.getScreenHeight(XYUtilsCenter.getApplication());
+                int screenWidth = ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication());
                 boolean isPortrait = screenWidth <= screenHeight3;
                 float aspectRatio = isPortrait ? (float) bestPreviewSize.y * 1.0f / bestPreviewSize.x : (float) bestPreviewSize.x * 1.0f / bestPreviewSize.y;
 

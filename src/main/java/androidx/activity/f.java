@@ -44,9 +44,9 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import com.lorvodex.ui.round.SelectRoundEditText;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
-import fz.Unit;
+import kotlin.Unit;
 
-import gz.IntIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ import app.proto.Messages;
 
 import app.quavaren.ReactFirstScreenMonitor;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.net.speedtest.ProbeScheduler;
 
@@ -88,8 +88,8 @@ import upload2.UploadResult2;
 
 import app.solnetec.SolneTecMonitor;
 
-import xz.IntProgression;
-import xz.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Runs one of several unrelated actions picked by d_3 against the target in e, which each case
@@ -193,7 +193,7 @@ public final class f implements Runnable {
                 // Name width is what the container has left after the trailing view, a gap of 8
                 // passed through applyDimension, and the time label. Example: 600 - 120 - 24 - 80
                 // = 376. A result of zero or less leaves the previous max width unchanged.
-                int maxWidth = containerWidth - feedLayoutCardBinding.trailingView.getWidth() - (int) LifecycleLogUtils.applyDimension(1, 8) - cardHolder.measureTimeWidth();
+                int maxWidth = containerWidth - feedLayoutCardBinding.trailingView.getWidth() - (int) LifecycleLogUtils.dipToPixels(1, 8) - cardHolder.measureTimeWidth();
                 if (maxWidth > 0) {
                     feedLayoutCardBinding.nameView.setMaxWidth(maxWidth);
                     return;
@@ -247,7 +247,7 @@ public final class f implements Runnable {
                     // ["不限", "1km", "2km", "3km"]. On any failure the labels are cleared, so the
                     // picker falls back to plain numbers.
                     IntProgression range = new IntRange(numberPickerDialog.minValue, numberPickerDialog.maxValue);
-                    ArrayList displayedValues = new ArrayList<>(gz.r.l0(range));
+                    ArrayList displayedValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator iterator = range.iterator();
                     while (iterator.hasNext()) {
                         int value = ((IntIterator) iterator).nextInt();

@@ -21,9 +21,9 @@ import com.soltarex.utils.view.TopToast;
 
 import album.preview.PreviewLauncher;
 
-import fz.Unit;
+import kotlin.Unit;
 
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Collections;
 

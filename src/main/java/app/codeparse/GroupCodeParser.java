@@ -11,32 +11,31 @@ import app.model.stats.TaskMonitor;
 import app.monitor.MiscUtils;
 import app.threadpool2.ThreadPools;
 
-import f20.StringsKt;
+import kotlin.text.StringsKt;
 
-import gz.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import h20.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
-import helpers.CollectionUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import is.ExecutorScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.ServiceLoader;
 import java.util.concurrent.TimeUnit;
 
-import jz.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kz.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import route.RouteBuilder;
+import com.therouter.router.Navigator;
 
-import router.threads.PendingRouteQueue;
 
 import rx.ViewClickUtils;
 
-import sx.Observable;
+import io.reactivex.Observable;
 
 import tasks.ThreadManager;
 
@@ -56,12 +55,11 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
     @Override
     public void dispatch(Activity activity, Object obj) {
         GroupParseBean groupParseBean = (GroupParseBean) obj;
-        LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
-        RouteBuilder routeBuilder = new RouteBuilder("campusx://groupchat/invitePage");
+        Navigator routeBuilder = new Navigator("campusx://groupchat/invitePage");
         String groupId = groupParseBean.getGroupId();
-        routeBuilder.extras.putString("groupId", groupId);
+        routeBuilder.getExtras().putString("groupId", groupId);
         // Opens the invite page with the groupId as its only extra.
-        RouteBuilder.open(routeBuilder, activity, 2);
+        routeBuilder.navigation(activity);
     }
 
     @Override
@@ -69,11 +67,11 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
         GroupChatApi groupChatApi;
         // Every branch below resumes this through MiscUtils.resumeIfActive, and null means the
         // text is not a usable group code.
-        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(1, CollectionUtils.intercepted(continuation));
-        cancellableContinuationImpl.u();
+        CancellableContinuationImpl cancellableContinuationImpl = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
+        cancellableContinuationImpl.initCancellability();
         // Text failing this check against the fixed marker string is rejected before any emoji
         // scan or network call.
-        if (!StringsKt.g0(str, "\u3010\u4e00\u952e\u590d\u5236\uff0c\u52a0\u5165Campus\u7fa4\u804a\u3011", false)) {
+        if (!StringsKt.startsWith(str, "\u3010\u4e00\u952e\u590d\u5236\uff0c\u52a0\u5165Campus\u7fa4\u804a\u3011", false)) {
             AppLogger.debug("GroupCodeParse", "isMatch: 不是群聊邀请口令");
             MiscUtils.resumeIfActive(null, cancellableContinuationImpl);
         } else {
@@ -113,11 +111,11 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
                 MiscUtils.resumeIfActive(null, cancellableContinuationImpl);
             } else {
                 // Only lastEmojis, not the surrounding text, is sent to parseGroupCode.
-                String lastEmojis = CollectionsKt.E0(CollectionsKt.Y0(8, emojis), "", null, null, null, 62);
+                String lastEmojis = CollectionsKt.joinToString(CollectionsKt.takeLast(emojis, 8), "", "", "", -1, "...", null);
                 AppLogger.debug("GroupCodeParse", "isMatch: 提取到最后8个emoji: " + lastEmojis + " (总共" + emojis.size() + "个)");
                 ServiceLoader loader = ServiceLoader.load(GroupChatApi.class);
                 if (loader != null) {
-                    groupChatApi = (GroupChatApi) CollectionsKt.z0(loader);
+                    groupChatApi = (GroupChatApi) CollectionsKt.firstOrNull(loader);
                 } else {
                     groupChatApi = null;
                 }
@@ -125,14 +123,14 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
                 if (groupChatApi != null) {
                     Observable<GroupParseBean> parseGroupCode = groupChatApi.parseGroupCode(lastEmojis);
                     TaskMonitor taskMonitor = ThreadManager.taskMonitor;
-                    // Items and errors reach the handlers on the ThreadPools.main executor.
-                    Observable observeOn = parseGroupCode.observeOn(new ExecutorScheduler(ThreadPools.main));
+                    // Items and errors reach the handlers on the main thread.
+                    Observable observeOn = parseGroupCode.observeOn(AndroidSchedulers.mainThread());
                     if (observeOn != null) {
                         // After 2000 ms without an item the stream switches to
                         // GroupCodeTimeoutHandler, which resumes the caller with null.
                         Observable timeout = observeOn.timeout(2000L, TimeUnit.MILLISECONDS, new GroupCodeTimeoutHandler(cancellableContinuationImpl));
                         if (timeout != null) {
-                            ViewClickUtils.subscribeAutoDisposeWithError(timeout, com.uber.autodispose.l_2.g0, new GroupCodeSuccessHandler(cancellableContinuationImpl), new GroupCodeErrorHandler(cancellableContinuationImpl));
+                            ViewClickUtils.subscribeAutoDisposeWithError(timeout, com.uber.autodispose.ScopeProvider.UNBOUND, new GroupCodeSuccessHandler(cancellableContinuationImpl), new GroupCodeErrorHandler(cancellableContinuationImpl));
                         }
                     }
                 } else {
@@ -141,7 +139,7 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
                 }
             }
         }
-        Object result = cancellableContinuationImpl.t();
+        Object result = cancellableContinuationImpl.getResult();
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }

@@ -8,20 +8,21 @@ import com.lorvodex.utils.core.BrandUtils;
 
 import config3.ConfigHolder;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import gz.EmptyList;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import rom.RomUtils;
+import com.lorvodex.utils.core.RomUtils;
+import app.core.helpers.CommonHelper;
 
-import rz.Intrinsics;
-import rz.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.HashStringHelpers;
 
@@ -33,7 +34,7 @@ public final class CompatConfig {
     static {
         // Always 0, set once at class load.
         sdkFlag = 0;
-        new k<>(WhiteListConfigProvider.INSTANCE);
+        LazyKt.lazy(WhiteListConfigProvider.INSTANCE);
     }
 
     public static final class RomChecker {
@@ -44,24 +45,24 @@ public final class CompatConfig {
             String romName = RomUtils.romName;
             if (romName != null) {
                 Intrinsics.areEqual(romName, "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.miui.ui.version.name"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.miui.ui.version.name", null))) {
                 RomUtils.romName = "MIUI";
                 Intrinsics.areEqual("MIUI", "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.build.version.emui"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.build.version.emui", null))) {
                 RomUtils.romName = "EMUI";
                 Intrinsics.areEqual("EMUI", "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.build.version.opporom"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.build.version.opporom", null))) {
                 RomUtils.romName = "OPPO";
                 Intrinsics.areEqual("OPPO", "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.vivo.os.version"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.vivo.os.version", null))) {
                 RomUtils.romName = "VIVO";
                 Intrinsics.areEqual("VIVO", "MIUI");
-            } else if (!TextUtils.isEmpty(RomUtils.getSystemProperty("ro.smartisan.version"))) {
+            } else if (!TextUtils.isEmpty(CommonHelper.getSystemProperty("ro.smartisan.version", null))) {
                 RomUtils.romName = "SMARTISAN";
                 Intrinsics.areEqual("SMARTISAN", "MIUI");
             } else {
                 String display = Build.DISPLAY;
-                if (display != null && q_2.i0(display.toUpperCase(), "FLYME", false)) {
+                if (display != null && StringsKt.contains(display.toUpperCase(), "FLYME", false)) {
                     RomUtils.romName = "FLYME";
                 } else {
                     // Fallback stores the upper-cased manufacturer, e.g. "samsung" becomes
@@ -86,7 +87,7 @@ public final class CompatConfig {
             }
 
             public WhiteListConfig(Object value) {
-                this.list = EmptyList.INSTANCE;
+                this.list = kotlin.collections.CollectionsKt.emptyList();
             }
 
             public final List<String> getBrands() {

@@ -36,8 +36,8 @@ import com.swmansion.rnscreens.ScreenStackHeaderConfig;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import app.album.select.ErrorConsumer;
-import base.UnitValue;
-import coroutine.CoroutineLauncher;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
 import deeplink.router.DeepLinkNavigator;
 import app.ui.anim.PermissionManager;
 import app.typetoken.ConfirmDialog;
@@ -98,10 +98,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     TrackEvent event = new TrackEvent();
                     event.platform = platform;
                     event.pointId = 85315;
-                    event.pageInstance = "login";
-                    event.targetName = "Account_login";
+                    event.pageName = "login";
+                    event.elementName = "Account_login";
                     event.action = actionType;
-                    event.attributes = attributes;
+                    event.params = attributes;
                     tracker.track(event);
                 }
                 // The click is recorded before login starts, so it is counted even if startLogin
@@ -155,7 +155,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) obj;
-                Function0<UnitValue> cancelAction = confirmDialog.cancelAction;
+                Function0<Unit> cancelAction = confirmDialog.cancelAction;
                 // The cancel action is optional. The dialog is dismissed whether or not one is
                 // set.
                 if (cancelAction != null) {
@@ -194,10 +194,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     TrackEvent event = new TrackEvent();
                     event.platform = platform;
                     event.pointId = 88470;
-                    event.pageInstance = null;
-                    event.targetName = "group_chat_three_point_button";
+                    event.pageName = null;
+                    event.elementName = "group_chat_three_point_button";
                     event.action = actionType;
-                    event.attributes = attributes;
+                    event.params = attributes;
                     tracker.track(event);
                 }
                 return;
@@ -232,7 +232,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) obj;
                 // The coroutine runs in the lifecycle owner's scope, so it is cancelled when that
                 // owner is destroyed.
-                CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), null, null, new CommentInputShower(feedDetailComponent, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CommentInputShower(feedDetailComponent, null));
                 return;
             }
             case 11: {
@@ -264,10 +264,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     TrackEvent event = new TrackEvent();
                     event.platform = platform;
                     event.pointId = 85385;
-                    event.pageInstance = "post_edit";
-                    event.targetName = "post_add_picture";
+                    event.pageName = "post_edit";
+                    event.elementName = "post_add_picture";
                     event.action = actionType;
-                    event.attributes = attributes;
+                    event.params = attributes;
                     tracker.track(event);
                 }
                 return;
@@ -302,7 +302,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The selector is set up for a single photo, with 1 as both count values and
                 // camera capture turned on.
                 MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", new Bundle(), null, new CaptureConfig(true), null, "all", null, false, null, null);
-                Context context = XYUtilsCenter.getContext2();
+                Context context = XYUtilsCenter.getCurrentContext();
                 Intent intent = new Intent(context, MaterialSelectActivity.class);
                 intent.putExtra("page_config", materialSelectPageCfg);
                 // The picked image does not come back through an activity result. It arrives later
@@ -316,7 +316,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 16: {
                 // A retry callback is optional. Without one, the click does nothing.
-                Function0<UnitValue> onRetry = ((StateErrorView) obj).onRetry;
+                Function0<Unit> onRetry = ((StateErrorView) obj).onRetry;
                 if (onRetry != null) {
                     onRetry.invoke();
                     return;

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import banner.ChatBanner
+import com.soltarex.chat.datacenter.network.ChatBanner
 import chat.image.ChatImageFeatureManager
 import click.ClickActionHandler
 import com.soltarex.account.login.activity.CampusOnBoardingActivity
@@ -45,7 +45,7 @@ import com.lorvodex.widgets.XYImageView
 import chat.pluspanel.ItemListController
 import display.StatusBarUtils
 import image.ImageInfo
-import image.ImageShape
+import app.imageload.ImageShape
 import imageloader.ImageLoader
 import java.util.ArrayList
 import java.util.HashMap
@@ -227,7 +227,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                 val notifier = target as RoundTextView
                 val eventCode = p1 as Int
                 // p1 is a string resource id, resolved through the view's context.
-                TopToast.show(XYUtilsCenter.getApp(), notifier.getContext().getString(eventCode))
+                TopToast.show(XYUtilsCenter.getApplication(), notifier.getContext().getString(eventCode))
                 Unit
             }
 
@@ -333,7 +333,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                         is ShareGroupToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.groupAvatar, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
 
                         is ShareCommonToChatBean -> {
-                            val imgsUrl = gz.y_2.A0(model.imgs) ?: ""
+                            val imgsUrl = model.imgs?.firstOrNull() ?: ""
                             XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgsUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
                         }
                     }

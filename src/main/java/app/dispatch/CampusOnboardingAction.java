@@ -18,8 +18,7 @@ import app.avatar.AvatarCropResultEvent;
 import callbacks.ViewEndAction;
 import function.Function1;
 import red.data.platform.tracker_lite.TrackLite;
-import route.RouteBuilder;
-import router.threads.PendingRouteQueue;
+import com.therouter.router.Navigator;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -70,7 +69,7 @@ public final class CampusOnboardingAction implements Function1 {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                if (!rz.k.a(activity.binding.titleText.getText(), title)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.binding.titleText.getText(), title)) {
                     // Alpha is reset to 1 first, so an interrupted fade restarts from fully
                     // visible. The new title goes to the end action, which runs after the 150 ms
                     // fade.
@@ -88,13 +87,13 @@ public final class CampusOnboardingAction implements Function1 {
                             activity.binding.searchContainer.setAlpha(0.0F);
                             ViewAnimator.animateAlpha(activity.binding.searchContainer, 300L, 0.0F, 1.0F);
                             ViewAnimator.animateTranslation(activity.binding.searchContainer, 300L,
-                                    (int) LifecycleLogUtils.applyDimension(1, 40), 0.0F,
+                                    (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0F,
                                     new AnimationEndCallback(activity, 0), 368);
                             activity.firstEnter = false;
                         }
                         Tracker tracker = TrackerFactory.getTracker();
                         HashMap map = new HashMap<>();
-                        TrackLite.EventType eventType = TrackLite.EventType.IMPRESSION;
+                        TrackLite.TrackAction eventType = TrackLite.TrackAction.IMPRESSION;
                         // The event is built and sent while holding the shared tracker's lock. Its
                         // attribute map is empty.
                         synchronized (tracker) {
@@ -102,10 +101,10 @@ public final class CampusOnboardingAction implements Function1 {
                             TrackEvent event = new TrackEvent();
                             event.platform = platform;
                             event.pointId = 85355;
-                            event.action = "search_school";
+                            event.elementName = "search_school";
                             event.pageName = "Account_pick_school_page";
-                            event.eventType = eventType;
-                            event.attributes = map;
+                            event.action = eventType;
+                            event.params = map;
                             tracker.track(event);
                         }
                         break;
@@ -161,12 +160,11 @@ public final class CampusOnboardingAction implements Function1 {
                         if (school != null) {
                             school.getSchoolStatus();
                         }
-                        LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
                         // This is the final step: open the map with a flag marking the onboarding
                         // origin, then close this screen.
-                        RouteBuilder routeBuilder = new RouteBuilder("campusx://map");
-                        routeBuilder.extras.putBoolean("is_from_onboarding", true);
-                        RouteBuilder.navigate(routeBuilder, null, 3);
+                        Navigator routeBuilder = new Navigator("campusx://map");
+                        routeBuilder.getExtras().putBoolean("is_from_onboarding", true);
+                        routeBuilder.navigation();
                         activity.finish();
                         // This must follow finish() to apply the fade to this exit.
                         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -175,7 +173,7 @@ public final class CampusOnboardingAction implements Function1 {
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 AvatarCropResultEvent event = (AvatarCropResultEvent) obj;
@@ -188,7 +186,7 @@ public final class CampusOnboardingAction implements Function1 {
                     Log.e("CampusOnBoardingActivity",
                             "\u5904\u7406\u5934\u50cf\u88c1\u5207\u7ed3\u679c\u5931\u8d25: " + e.getMessage());
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

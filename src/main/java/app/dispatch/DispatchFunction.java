@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import app.album.ThumbnailOptions;
 import app.animation.ViewAnimator;
 import app.config2.DownloadInfo;
-import app.coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.event.EventBus;
 import app.feed.ShowFeedHistoryCoroutine;
 import app.livephoto.ResCacheLivePhotoDecoder;
@@ -298,16 +298,15 @@ public final class DispatchFunction implements Function0 {
                     event.source = source;
                     event.pointId = 91108;
                     event.pageName = "campus_daily_page";
-                    event.targetName = "feed_history_button";
+                    event.elementName = "feed_history_button";
                     event.action = action;
                     // The event carries an empty attribute map.
-                    event.attributes = attributes;
+                    event.params = attributes;
                     tracker.track(event);
                 }
                 // The history coroutine runs in the activity's lifecycle scope, so it is cancelled
                 // when the activity is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                        new ShowFeedHistoryCoroutine(activity, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowFeedHistoryCoroutine(activity, null));
                 return Unit.INSTANCE;
             }
             case 20: {

@@ -41,8 +41,7 @@ import chat.emoji.EmojiBadgeView;
 import message.ui.MsgItemPresenter;
 import chat.share.ShareTracker;
 import impression.RecyclerLayoutUtils;
-import router.RouteBuilder;
-import router.threads.PendingRouteQueue;
+import com.therouter.router.Navigator;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -85,11 +84,10 @@ public final class PairedTaskFunction0 implements Function0 {
             case 0:
                 LoginWithSnsResponse loginWithSnsResponse = (LoginWithSnsResponse) this.f$0;
                 CampusSnsLoginActivity this$0 = (CampusSnsLoginActivity) this.f$1;
-                LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
-                RouteBuilder selectRoute = new RouteBuilder("campusx://login/select");
-                selectRoute.addFlags(603979776);
+                Navigator selectRoute = new Navigator("campusx://login/select");
+                selectRoute.withFlags(603979776);
                 // The select route carries FINISH_LOGIN_ACTIVITY=true in its extras.
-                selectRoute.extras.putBoolean("FINISH_LOGIN_ACTIVITY", true);
+                selectRoute.getExtras().putBoolean("FINISH_LOGIN_ACTIVITY", true);
                 School schoolInfo = AccountUtils.getSchoolInfo();
                 String schoolId;
                 // A missing school, or a school without an id, becomes an empty string, so the
@@ -103,11 +101,11 @@ public final class PairedTaskFunction0 implements Function0 {
                 // New users and users with an empty school id go to onboarding, and everyone else
                 // goes to the map. A null response counts as not new, so it is decided by the
                 // school id alone.
-                RouteBuilder nextRoute = (loginWithSnsResponse != null && loginWithSnsResponse.getNewUser()) || schoolId.length() == 0 ? new RouteBuilder("campusx://login/onboarding") : new RouteBuilder("campusx://map");
+                Navigator nextRoute = (loginWithSnsResponse != null && loginWithSnsResponse.getNewUser()) || schoolId.length() == 0 ? new Navigator("campusx://login/onboarding") : new Navigator("campusx://map");
                 // Order matters here: the select route is navigated first, then the next route,
                 // and only after both does this activity finish.
-                RouteBuilder.navigate$default(selectRoute, null, 3);
-                RouteBuilder.navigate$default(nextRoute, null, 3);
+                selectRoute.navigation();
+                nextRoute.navigation();
                 this$0.finish();
                 // Called right after finish() so the fade pair applies to this activity's exit.
                 this$0.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -143,7 +141,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 if (presenter.message.getPushStatus() == 0) {
                     List<MsgUIData> messages = presenter.converter.invoke("loadPreviewImageData");
                     Activity activity = (Activity) viewHolder.itemView.getContext();
-                    ArrayList arrayList = new ArrayList(gz.r.l0(messages));
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(messages, 10));
                     for (MsgUIData msgUIData : messages) {
                         Item item = new Item();
                         String link = msgUIData.getImageMsg().getLink();
@@ -166,7 +164,7 @@ public final class PairedTaskFunction0 implements Function0 {
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        if (rz.k.a(iterator.next().getMsgUUID(), presenter.message.getMsgUUID())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(iterator.next().getMsgUUID(), presenter.message.getMsgUUID())) {
                             position = index;
                             break;
                         }
@@ -174,7 +172,7 @@ public final class PairedTaskFunction0 implements Function0 {
                     }
                     PreviewLauncher.openPreview(activity, arrayList, finView, position, "chat");
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 return ChatCache.updateUserInfoTask((ChatCache) this.f$0, (Chat) this.f$1);
             case 6:
@@ -193,7 +191,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 // The text view is a 36 dp square, centered inside the badge.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(1, 36.0f), (int) LifecycleLogUtils.dipToPixels(1, 36.0f));
                 layoutParams.gravity = 17;
-                fz.m unit = fz.m.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 this$06.addView(textView, layoutParams);
                 return textView;
             case 10:
@@ -227,14 +225,14 @@ public final class PairedTaskFunction0 implements Function0 {
                     event.source = source;
                     event.pointId = 88598;
                     event.page = "share_panel";
-                    event.target = "share_block";
+                    event.elementName = "share_block";
                     event.action = action;
-                    event.attributes = params;
+                    event.params = params;
                     tracker.track(event);
                 }
                 CampusShareViewModel viewModel = this$08.getViewModel();
                 // The click is tracked before the block request for blockedUserId is handed off.
-                h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new BlockUserRequest(viewModel, blockedUserId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BlockUserRequest(viewModel, blockedUserId, null));
                 break;
             default:
                 RecyclerView listView = (RecyclerView) this.f$0;
@@ -272,8 +270,8 @@ public final class PairedTaskFunction0 implements Function0 {
                     // of being thrown to the caller, and the case still returns unit.
                     LifecycleLogUtils.logError("retry action error: ", error.getMessage(), "ExposureHandler");
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

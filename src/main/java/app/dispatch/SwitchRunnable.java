@@ -122,8 +122,8 @@ public final class SwitchRunnable implements Runnable {
             case 3:
                 ResultCallback newBridgeCallback = (ResultCallback) first;
                 HashMap map = (HashMap) second;
-                fz.k lazyInstance = CampusBridge.lazyInstance;
-                ContextWrapper context = XYUtilsCenter.getContext2();
+                kotlin.Lazy lazyInstance = CampusBridge.lazyInstance;
+                ContextWrapper context = XYUtilsCenter.getCurrentContext();
                 // The dialog needs an Activity. Any other context, or null, fails the callback
                 // with code -1.
                 Activity activity = context instanceof Activity ? (Activity) context : null;

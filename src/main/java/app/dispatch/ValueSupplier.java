@@ -12,11 +12,11 @@ import com.soltarex.feed.api.FeedDetailApi;
 import com.soltarex.utils.view.TopToast;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import base.LazyValue;
-import base.UnitValue;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.bridge.CampusBridge;
 import app.chat.share.RecentChatsManager;
-import device.RomUtils;
+import com.lorvodex.utils.core.RomUtils;
 import net.jalvovia.ServiceFactory;
 import app.imageutil.ImageDecoder;
 import app.log.AppLogger;
@@ -51,14 +51,14 @@ public final class ValueSupplier implements Function0 {
             case 1: {
                 int marker = CampusLoginActivity.classMarker;
                 AppLogger.debug("CampusLoginActivity", "用户取消隐私协议弹窗");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int marker = CampusSnsLoginActivity.classMarker;
                 return new CampusSnsLoginViewModel();
             }
             case 3:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4: {
                 String externalFilesPath = ImageDecoder.externalFilesPath;
                 // The value is filesPath with "/common" appended. For example, "/x/files" gives
@@ -67,7 +67,7 @@ public final class ValueSupplier implements Function0 {
             }
             case 5:
                 // The result is true if either brand string matches.
-                return Boolean.valueOf(RomUtils.isBrand("QIKU") || RomUtils.isBrand("360"));
+                return Boolean.valueOf(RomUtils.matchesRom("QIKU") || RomUtils.matchesRom("360"));
             case 6:
                 return "";
             case 7:
@@ -91,18 +91,18 @@ public final class ValueSupplier implements Function0 {
                 return (FeedDetailApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(FeedDetailApi.class);
             }
             case 14:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 AppLogger.debug("FeedDetailComponent", "performDefaultStatement: Lottie animation started");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Every kind from 17 up shows the camera-permission toast and returns Unit.
             default: {
-                LazyValue lazyValue = CampusBridge.lazyInstance;
+                Lazy lazyValue = CampusBridge.lazyInstance;
                 TopToast.Companion companion = TopToast.Companion;
-                TopToast.show$default(XYUtilsCenter.getContext2(), "请在系统相机中开启相机权限", 0L, 12);
-                return UnitValue.INSTANCE;
+                TopToast.show$default(XYUtilsCenter.getCurrentContext(), "请在系统相机中开启相机权限", 0L, 12);
+                return Unit.INSTANCE;
             }
         }
     }

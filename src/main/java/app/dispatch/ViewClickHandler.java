@@ -38,9 +38,8 @@ import app.campus.picker.AmountInputDialog;
 import app.permission.PermissionUtils;
 import deeplink.router.DeepLinkNavigator;
 import feed.detail.manager.FeedDetailStatementHandler;
-import router.RouteBuilder;
+import com.therouter.router.Navigator;
 import kotlin.jvm.functions.Function0;
-import router.threads.PendingRouteQueue;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -77,7 +76,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     event.source = source;
                     event.pointId = 85356;
                     event.page = "search_school";
-                    event.element = "Account_search_school_button";
+                    event.elementName = "Account_search_school_button";
                     event.action = action;
                     event.params = hashMap;
                     tracker.track(event);
@@ -97,7 +96,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1:
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.target;
                 int i3 = CampusSnsLoginActivity.INITIAL_INDEX;
-                h20.e.b(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsSendCodeCoroutine(campusSnsLoginActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SnsSendCodeCoroutine(campusSnsLoginActivity, null));
                 return;
             case 2:
                 ChatActivity chatActivity = (ChatActivity) this.target;
@@ -113,11 +112,10 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4:
                 MsgPoiCard msgPoiCard = (MsgPoiCard) this.target;
                 int i6 = ChatPoiCardViewHolder.TYPE_POI;
-                LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
-                RouteBuilder routeBuilder = new RouteBuilder("campusx://feed/poi/detail");
+                Navigator routeBuilder = new Navigator("campusx://feed/poi/detail");
                 String poiId = msgPoiCard.getPoiId();
-                routeBuilder.extras.putString("", poiId);
-                RouteBuilder.open$default(routeBuilder, null, 3);
+                routeBuilder.getExtras().putString("", poiId);
+                routeBuilder.navigation();
                 return;
             case 5:
                 LinkJoinGroupDialog linkJoinGroupDialog = (LinkJoinGroupDialog) this.target;
@@ -133,7 +131,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 8:
                 FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter = (FeedDetailCommentPictureAdapter) this.target;
                 int i8 = FeedDetailCommentPictureAdapter.AddViewHolder.DEFAULT_VALUE;
-                Function0<fz.m> function0 = feedDetailCommentPictureAdapter.onAddClick;
+                Function0<kotlin.Unit> function0 = feedDetailCommentPictureAdapter.onAddClick;
                 if (function0 != null) {
                     function0.invoke();
                     return;
@@ -154,7 +152,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (context != null) {
                     ServiceLoader serviceLoader = ServiceLoader.load(DeepLinkNavigator.class);
                     if (serviceLoader != null) {
-                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(serviceLoader);
+                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(serviceLoader);
                         if (deepLinkNavigator != null) {
                             deepLinkNavigator.openLink("campusx://rn/c-feed/expression-list?postId=" + feedDetailStatementHandler.postId + "&emoji=&background_transparent_v2=true&needNewRootNavigation=true", context);
                         }
@@ -176,14 +174,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                     event.source = source;
                     event.pointId = 85400;
                     event.page = "map";
-                    event.element = "map_my_profile";
+                    event.elementName = "map_my_profile";
                     event.action = action2;
                     event.params = hashMap2;
                     tracker2.track(event);
                 }
                 ServiceLoader serviceLoader2 = ServiceLoader.load(DeepLinkNavigator.class);
                 if (serviceLoader2 != null) {
-                    DeepLinkNavigator deepLinkNavigator2 = (DeepLinkNavigator) gz.y_2.z0(serviceLoader2);
+                    DeepLinkNavigator deepLinkNavigator2 = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(serviceLoader2);
                     if (deepLinkNavigator2 != null) {
                         deepLinkNavigator2.openLink(WindowInsetsHelper.concat("campusx://rn/c-profile/main-page?userId=", AccountUtils.getUserId2(), "&schoolId=", mapActivity.getViewModel().getSchoolId()), mapActivity);
                     }
@@ -193,13 +191,12 @@ public final class ViewClickHandler implements View.OnClickListener {
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.target;
                 int i11 = CampusPostActivity.ZERO;
                 Poi poi = campusPostActivity.getViewModel().poi;
-                LinkedList<Object> pendingRoutes2 = PendingRouteQueue.queue;
-                RouteBuilder routeBuilder2 = new RouteBuilder("campusx://poi/search");
+                Navigator routeBuilder2 = new Navigator("campusx://poi/search");
                 double latitude = poi.getPoiLocation().getLatitude();
-                BaseBundle extras = routeBuilder2.extras;
+                BaseBundle extras = routeBuilder2.getExtras();
                 extras.putDouble("latitude", latitude);
                 extras.putDouble("longitude", poi.getPoiLocation().getLongitude());
-                RouteBuilder.open$default(routeBuilder2, null, 3);
+                routeBuilder2.navigation();
                 return;
             case 14:
                 Dialog dialog = (AmountInputDialog) this.target;
@@ -208,13 +205,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 15:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.target;
-                if (rz.k.a(qrCodeScannerActivityV2.source, "card")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(qrCodeScannerActivityV2.source, "card")) {
                     qrCodeScannerActivityV2.finish();
                     return;
                 }
                 ServiceLoader serviceLoader3 = ServiceLoader.load(DeepLinkNavigator.class);
                 if (serviceLoader3 != null) {
-                    DeepLinkNavigator deepLinkNavigator3 = (DeepLinkNavigator) gz.y_2.z0(serviceLoader3);
+                    DeepLinkNavigator deepLinkNavigator3 = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(serviceLoader3);
                     if (deepLinkNavigator3 != null) {
                         deepLinkNavigator3.openLink("campusx://rn/c-add-friend/card?source=profile", qrCodeScannerActivityV2);
                     }

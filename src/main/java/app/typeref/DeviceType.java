@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -25,7 +25,7 @@ import storage.KvStore;
  * Result is "phone" or "pad" unless the cloud key is set, in which case its value wins. The result
  * is also sent to deviceTypeSubject and stored under monitor_device_type.
  */
-public final class DeviceType extends Lambda implements Function0<String> {
+public final class DeviceType extends Lambda<String> implements Function0<String> {
     public static final DeviceType INSTANCE = new DeviceType();
 
     public DeviceType() {
@@ -58,7 +58,7 @@ public final class DeviceType extends Lambda implements Function0<String> {
         if (characteristics != null) {
             // Lowercased before it is checked against the lowercase "tablet".
             String lowerCase = characteristics.toLowerCase(Locale.getDefault());
-            isTablet = q_2.i0(lowerCase, "tablet", false);
+            isTablet = StringsKt.contains(lowerCase, "tablet", false);
         } else {
             isTablet = false;
         }

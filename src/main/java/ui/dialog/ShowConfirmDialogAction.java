@@ -3,9 +3,9 @@ package ui.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import fz.m;
+import kotlin.Unit;
 
-import function.r;
+import kotlin.jvm.functions.Function7;
 
 import kotlin.jvm.functions.Function0;
 
@@ -13,7 +13,7 @@ import app.permission.PermissionUtils;
 
 import ui.dialog2.DialogInfo;
 
-public final class ShowConfirmDialogAction implements r {
+public final class ShowConfirmDialogAction implements Function7 {
 
 
 
@@ -37,6 +37,6 @@ public final class ShowConfirmDialogAction implements r {
             PermissionUtils.currentDialog = dialog;
             function0.invoke();
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import callback.ResultConsumer;
 
 import chat.share.ShareTracker;
 
-import collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
 import com.soltarex.chat.datacenter.network.MsgServices;
 import com.soltarex.chat.groupchat.adapter.GroupListAdapter;
@@ -34,7 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
-import com.uber.autodispose.l_2;
+import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.ui.roudview.RoundTextView;
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (lifecycleObservable != null) {
                     // The subscription is auto-disposed. The result consumer receives the dialog,
                     // the wrapped button and the clicked view; failures go to the error consumer.
-                    ViewClickUtils.subscribeAutoDisposeWithError(lifecycleObservable, l_2.g0, new ResultConsumer(1, dialog, loadingbtn, view), new ErrorConsumer(dialog, 12));
+                    ViewClickUtils.subscribeAutoDisposeWithError(lifecycleObservable, ScopeProvider.UNBOUND, new ResultConsumer(1, dialog, loadingbtn, view), new ErrorConsumer(dialog, 12));
                 }
                 return;
             case 2:
@@ -137,9 +137,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88588;
                                 event.page = "share_panel";
-                                event.element = "share_to_xhs";
+                                event.elementName = "share_to_xhs";
                                 event.action = action;
-                                event.attributes = map;
+                                event.params = map;
                                 tracker.track(event);
                             }
                             break;
@@ -157,9 +157,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88589;
                                 event.page = "share_panel";
-                                event.element = "share_to_qq";
+                                event.elementName = "share_to_qq";
                                 event.action = action;
-                                event.attributes = map;
+                                event.params = map;
                                 tracker.track(event);
                             }
                             break;
@@ -177,9 +177,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88593;
                                 event.page = "share_panel";
-                                event.element = "share_to_wechatTimeline";
+                                event.elementName = "share_to_wechatTimeline";
                                 event.action = action;
-                                event.attributes = map;
+                                event.params = map;
                                 tracker.track(event);
                             }
                             break;
@@ -197,9 +197,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 event.platform = platform;
                                 event.pointId = 88592;
                                 event.page = "share_panel";
-                                event.element = "share_to_wechatSession";
+                                event.elementName = "share_to_wechatSession";
                                 event.action = action;
-                                event.attributes = map;
+                                event.params = map;
                                 tracker.track(event);
                             }
                             break;
@@ -221,9 +221,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88544;
                                     event.page = null;
-                                    event.element = "profile_share_panel_rednote";
+                                    event.elementName = "profile_share_panel_rednote";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -240,9 +240,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88559;
                                     event.page = null;
-                                    event.element = "profile_share_panel_qq";
+                                    event.elementName = "profile_share_panel_qq";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -259,9 +259,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88557;
                                     event.page = null;
-                                    event.element = "profile_share_panel_pyq";
+                                    event.elementName = "profile_share_panel_pyq";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -278,9 +278,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 88555;
                                     event.page = null;
-                                    event.element = "profile_share_panel_wechat";
+                                    event.elementName = "profile_share_panel_wechat";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -302,9 +302,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92403;
                                     event.page = null;
-                                    event.element = "feed_share_to_wechatSession";
+                                    event.elementName = "feed_share_to_wechatSession";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -321,9 +321,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92402;
                                     event.page = null;
-                                    event.element = "feed_share_to_wechatTimeline";
+                                    event.elementName = "feed_share_to_wechatTimeline";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -340,9 +340,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                     event.platform = platform;
                                     event.pointId = 92404;
                                     event.page = null;
-                                    event.element = "feed_share_to_qq";
+                                    event.elementName = "feed_share_to_qq";
                                     event.action = action;
-                                    event.attributes = map;
+                                    event.params = map;
                                     tracker.track(event);
                                 }
                                 break;
@@ -355,7 +355,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 shareDialog.shareType = shareType;
                 // Only these scenes share a locally decoded image. Every other scene goes through
                 // getShareUrl.
-                if (ArrayHelpers.contains(new String[]{"image", "auth_success", "group_invite_image", "pet_gift", "common_image"}, shareDialog.scene)) {
+                if (ArraysKt.contains(new String[]{"image", "auth_success", "group_invite_image", "pet_gift", "common_image"}, shareDialog.scene)) {
                     switch (shareType) {
                         case "TYPE_SHARE_RED_NOTE": {
                             ShareData shareData = shareDialog.shareData;
@@ -458,7 +458,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             TopToast.ToastView toastView2 = TopToast.currentToast;
                             // The failure toast uses the application context from XYUtilsCenter,
                             // not the dialog's activity.
-                            TopToast.show(XYUtilsCenter.getContext2(), "分享图片生成失败", 0L, 12);
+                            TopToast.show(XYUtilsCenter.getCurrentContext(), "分享图片生成失败", 0L, 12);
                             return;
                         }
                         case "TYPE_SHARE_WECHAT": {
@@ -494,7 +494,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 return;
                             }
                             TopToast.ToastView toastView = TopToast.currentToast;
-                            TopToast.show(XYUtilsCenter.getContext2(), "分享图片生成失败", 0L, 12);
+                            TopToast.show(XYUtilsCenter.getCurrentContext(), "分享图片生成失败", 0L, 12);
                             return;
                         }
                         // Other share types in image scenes only update shareType and log events.

@@ -1,8 +1,7 @@
 package xy.folderpatch;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 
 /**
  * Value holder whose equality and hash use both fields. errMsg may be null.
@@ -28,7 +27,7 @@ public final class FolderPatchResult {
         if (this.result != folderPatchResult.result) {
             return false;
         }
-        return Checks.areEqual(this.errMsg, folderPatchResult.errMsg);
+        return Intrinsics.areEqual(this.errMsg, folderPatchResult.errMsg);
     }
 
     @Override
@@ -45,6 +44,6 @@ public final class FolderPatchResult {
         StringBuilder builder = new StringBuilder("XyFolderPatchResult(result=");
         builder.append(this.result);
         builder.append(", errMsg=");
-        return AppHelpers.buildString(builder, this.errMsg, ')');
+        return builder.append(this.errMsg).append(')').toString();
     }
 }

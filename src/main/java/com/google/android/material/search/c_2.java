@@ -38,7 +38,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
-import fz.m;
+import kotlin.Unit;
 
 import feed.detail.manager.CommentImageManager;
 
@@ -60,11 +60,10 @@ import chat.setting.ChatSettingItem;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import rz.b0;
+import kotlin.jvm.internal.Ref;
 
-import router.threads.PendingRouteQueue;
 
-import route.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import bus.EventDispatcher;
 import bus.EventCallback;
@@ -124,12 +123,11 @@ public final class c_2 implements View.OnClickListener {
         MapActivity mapActivity = (MapActivity) this.e_3;
         // Navigates only when the URL is non-empty; the entrance click is reported either way.
         if (mapActivity.activityUrl.length() <= 0 ? false : true) {
-            LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
-            RouteBuilder routeBuilder = new RouteBuilder("campusx://webview");
+            Navigator routeBuilder = new Navigator("campusx://webview");
             String str = mapActivity.activityUrl;
             // The webview route reads the page to load from the "url" extra.
-            routeBuilder.extras.putString("url", str);
-            RouteBuilder.navigate(routeBuilder, null, 3);
+            routeBuilder.getExtras().putString("url", str);
+            routeBuilder.navigation();
         }
         Tracker t = TrackerFactory.getTracker();
         HashMap track_info = new HashMap();
@@ -185,7 +183,7 @@ public final class c_2 implements View.OnClickListener {
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.e_3;
                 // The confirm action runs before dismiss(), so it sees the dialog still showing.
                 // With no action set, the click only dismisses.
-                Function0<m> function02 = confirmDialog.confirmAction;
+                Function0<Unit> function02 = confirmDialog.confirmAction;
                 if (function02 != null) {
                     function02.invoke();
                 }
@@ -243,15 +241,14 @@ public final class c_2 implements View.OnClickListener {
                     return;
                 }
             case 7:
-                b0 dailyCardData = (b0) this.e_3;
+                Ref.ObjectRef dailyCardData = (Ref.ObjectRef) this.e_3;
                 int viewType = ChatDailyCardItemBinder.ChatDailyCardViewHolder.VIEW_TYPE;
-                LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
-                RouteBuilder routeBuilder = new RouteBuilder("campusx://feed/daily");
+                Navigator routeBuilder = new Navigator("campusx://feed/daily");
                 // The card's d value is cast to String and passed as the "date" extra of the daily
                 // feed route.
                 String str = (String) dailyCardData.d;
-                routeBuilder.extras.putString("date", str);
-                RouteBuilder.navigate(routeBuilder, null, 3);
+                routeBuilder.getExtras().putString("date", str);
+                routeBuilder.navigation();
                 Tracker t2 = TrackerFactory.getTracker();
                 HashMap track_info2 = new HashMap();
                 TrackLite.TrackAction action2 = TrackLite.TrackAction.CLICK;
@@ -303,10 +300,9 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 10:
                 BannerSection bannerSection = (BannerSection) this.e_3;
-                LinkedList<Object> linkedList2 = PendingRouteQueue.pendingRoutes;
                 // The banner's deeplink is routed as given, with no empty check, before the click
                 // is reported.
-                RouteBuilder.navigate(new RouteBuilder(bannerSection.getDeeplink()), null, 3);
+                new Navigator(bannerSection.getDeeplink()).navigation();
                 Tracker t4 = TrackerFactory.getTracker();
                 HashMap track_info4 = new HashMap();
                 TrackLite.TrackAction action4 = TrackLite.TrackAction.CLICK;
@@ -343,7 +339,7 @@ public final class c_2 implements View.OnClickListener {
                 // The close event is posted before the onClose callback runs, so listeners hear of
                 // the close first.
                 EventDispatcher.post(new FeedCloseEvent(feedId));
-                Function0<m> function03 = feedDetailComponent.onClose;
+                Function0<Unit> function03 = feedDetailComponent.onClose;
                 if (function03 != null) {
                     function03.invoke();
                 }
@@ -353,7 +349,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 16:
                 StateEmptyView stateEmptyView = (StateEmptyView) this.e_3;
-                Function0<m> function04 = stateEmptyView.onRetryClick;
+                Function0<Unit> function04 = stateEmptyView.onRetryClick;
                 // With no retry callback, the click does nothing.
                 if (function04 == null) {
                     return;
@@ -383,7 +379,7 @@ public final class c_2 implements View.OnClickListener {
                 PostImageAdapter postImageAdapter = (PostImageAdapter) this.e_3;
                 int zeroValue = PostImageAdapter.AddViewHolder.ZERO_VALUE;
                 // With no add callback set, tapping the add cell does nothing.
-                Function0<m> function05 = postImageAdapter.onAddClick;
+                Function0<Unit> function05 = postImageAdapter.onAddClick;
                 if (function05 != null) {
                     function05.invoke();
                 }

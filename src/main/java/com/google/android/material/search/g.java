@@ -42,14 +42,12 @@ import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import com.soltarex.utils.view.TopToast;
 
-import f20.m;
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import app.typetoken.FriendApplyDialog;
 import app.typetoken.FriendApplyModels;
 import app.typetoken.ReportErrorFunction;
 
-import gz.a0_2;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -60,7 +58,7 @@ import app.log.AppLogger;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import route.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import routing.RouteRegistry;
 
@@ -72,9 +70,9 @@ import app.dispatch.SnsLoginClickCoroutine;
 
 import tasks.ThreadManager;
 
-import tracking.TrackEvent;
-import tracking.Tracker;
-import tracking.TrackerFactory;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 
 import unnamed.CallbackDispatcher;
 import unnamed.ComposerUtils;
@@ -125,13 +123,13 @@ public final class g implements View.OnClickListener {
                 }
                 CampusOnboardingViewModel viewModel = campusOnBoardingActivity.getViewModel();
                 OnboardingUserInfo onboardingUserInfo = viewModel.userInfo;
-                if (q_2.r0(onboardingUserInfo.getNickname())) {
+                if (StringsKt.isBlank(onboardingUserInfo.getNickname())) {
                     // Launched on viewModelScope, so the work is cancelled when the view model is
                     // cleared.
-                    h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new NicknameRequiredCoroutine(viewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NicknameRequiredCoroutine(viewModel, null));
                     return;
                 } else {
-                    h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null));
                     return;
                 }
             case 2:
@@ -139,7 +137,7 @@ public final class g implements View.OnClickListener {
                 int snsLoginIndex = CampusSnsLoginActivity.INITIAL_INDEX;
                 // Launched on the activity's lifecycleScope, so it is cancelled when the activity
                 // is destroyed.
-                h20.e.b(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), null, null, new SnsLoginClickCoroutine(campusSnsLoginActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SnsLoginClickCoroutine(campusSnsLoginActivity, null));
                 return;
             case 3:
                 AlbumPopLayout.showPopupWindow((AlbumPopLayout) this.e_3);
@@ -181,7 +179,7 @@ public final class g implements View.OnClickListener {
                 if (friendApplyModels != null) {
                     // The request is subscribed on the IO dispatcher and observed on the main
                     // thread, so the callbacks may touch the dialog's views.
-                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(BaseTask.mainThread()), com.uber.autodispose.l_2.g0, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
+                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(BaseTask.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
                     return;
                 }
                 return;
@@ -254,9 +252,9 @@ public final class g implements View.OnClickListener {
                 }
                 LinkedList<Object> pendingRoutes = RouteRegistry.pendingRoutes;
                 // The group id is passed as the "groupId" extra of the route.
-                RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
-                routeBuilder.extras.putString("groupId", groupId);
-                RouteBuilder.open(routeBuilder, null, 3);
+                Navigator routeBuilder = new Navigator("campusx://group");
+                routeBuilder.getExtras().putString("groupId", groupId);
+                routeBuilder.navigation();
                 return;
             case 13:
                 MessageBoardActivity messageBoardActivity = (MessageBoardActivity) this.e_3;
@@ -270,7 +268,7 @@ public final class g implements View.OnClickListener {
                 if (activityMessageBoardBinding == null) {
                     activityMessageBoardBinding = null;
                 }
-                String content = q_2.J0(activityMessageBoardBinding.inputEditText.getText().toString()).toString();
+                String content = StringsKt.trim(activityMessageBoardBinding.inputEditText.getText().toString()).toString();
                 // Empty content is ignored without a message
                 if (content.length() == 0) {
                     return;
@@ -289,11 +287,11 @@ public final class g implements View.OnClickListener {
                     if (content.charAt(index) == '[') {
                         // Finds the first ']' at or after index, so in "[a[b]" the token tried is
                         // "[a[b]". If it misses, only the '[' is counted and "[b]" is tried next.
-                        int closeIndex = q_2.o0(content, ']', index, false, 4);
+                        int closeIndex = StringsKt.indexOf(content, ']', index, false);
                         if (closeIndex != -1) {
                             String token = content.substring(index, closeIndex + 1);
                             // Bracketed tokens found in pendingDrafts count as two characters
-                            if (m.g0(token, "[", false) && token.endsWith("]") && messageBoardActivity.pendingDrafts.containsKey(token)) {
+                            if (StringsKt.startsWith(token, "[", false) && token.endsWith("]") && messageBoardActivity.pendingDrafts.containsKey(token)) {
                                 count += 2;
                                 index = closeIndex + 1;
                                 continue;
@@ -331,7 +329,7 @@ public final class g implements View.OnClickListener {
                 }
                 FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
                 String subtitle = messageBoardActivity.subtitleText;
-                a0_2 emptyList = a0_2.d;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 commentViewModel.postComment(subtitle, content, id, emptyList, messageBoardActivity.titleText, messageBoardActivity.pageSize, emptyList);
                 // Only replies clear a saved draft, keyed by the id of the comment replied to.
                 if (id.length() > 0) {
