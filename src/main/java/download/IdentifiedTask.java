@@ -2,7 +2,7 @@ package download;
 
 import app.lottie.LottieDownloadInfo;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Task identified by its key; two tasks with equal keys are equal. */
 public abstract class IdentifiedTask extends Task implements Comparable {
@@ -32,7 +32,7 @@ public abstract class IdentifiedTask extends Task implements Comparable {
             return false;
         }
         LottieDownloadInfo otherKey = ((IdentifiedTask) obj).key;
-        return k.a(this.key, otherKey);
+        return Intrinsics.areEqual(this.key, otherKey);
     }
 
     @Override

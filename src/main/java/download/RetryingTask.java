@@ -6,7 +6,8 @@ import app.tasks.SwitchRunnable;
 
 import executors.BackgroundExecutors;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.concurrent.ExecutorService;
 
@@ -14,10 +15,10 @@ import logging.LogLevel;
 
 import prefetch.CacheConfig;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 /** Runs a task and retries it in the background until maxRetries is reached. */
-public final class RetryingTask extends m implements Function0 {
+public final class RetryingTask extends Lambda implements Function0 {
     public final Task task;
     public final TaskScheduler scheduler;
 
@@ -43,7 +44,7 @@ public final class RetryingTask extends m implements Function0 {
             taskScheduler.dispatchTasks();
         } catch (Throwable th) {
             LogLevel logLevel = LogLevel.DEBUG;
-            k lazy = CacheConfig.gsonLazy;
+            Lazy lazy = CacheConfig.gsonLazy;
             // Example: maxRetries 2 allows three runs in all, and with maxRetries 0 the first
             // failure ends the task.
             if (task.retryCount < taskScheduler.maxRetries) {
@@ -56,6 +57,6 @@ public final class RetryingTask extends m implements Function0 {
                 taskScheduler.dispatchTasks();
             }
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

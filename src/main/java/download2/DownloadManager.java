@@ -8,7 +8,7 @@ import com.lorvodex.utils.core.FileCopier;
 import com.lorvodex.utils.core.FileMd5Util;
 import com.lorvodex.utils.core.NetworkUtils;
 
-import f20.m;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
-import rz.f0;
-import rz.k;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.component.ComponentHolder;
 import app.component.DownloadRunnable;
@@ -110,7 +110,7 @@ public final class DownloadManager implements app.download.DownloadManager {
             return false;
         }
         // Anything that is not http(s) is treated as a local path
-        if (!m.g0(url, "http", false) && !m.g0(url, "https", false)) {
+        if (!StringsKt.startsWith(url, "http", false) && !StringsKt.startsWith(url, "https", false)) {
             if (AppHelpers.fileExists(url)) {
                 callback.onMessage(url);
             }
@@ -151,7 +151,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         // An existing file whose md5 matches (or no md5 given) counts as already downloaded
         boolean finished;
         try {
-            if (file.exists() && ((md5 == null || md5.length() == 0) || (md5.length() > 0 && m.b0(FileMd5Util.md5(file), md5, true)))) {
+            if (file.exists() && ((md5 == null || md5.length() == 0) || (md5.length() > 0 && StringsKt.equals(FileMd5Util.md5(file), md5, true)))) {
                 callback.onMessage(file.getAbsolutePath());
                 this.callbacksByKey.remove(String.valueOf(DownloadKeyUtil.buildKey(url, dir, "")));
                 this.removeTask(url, dir);
@@ -255,7 +255,7 @@ public final class DownloadManager implements app.download.DownloadManager {
             downloadTask.startTime = System.currentTimeMillis();
             final ConcurrentHashMap<WeakReference<DownloadManager>, DownloadListener> listeners = CacheReport.listeners;
             for (final Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry : listeners.entrySet()) {
-                if (k.a(downloadTask.cacheInfo, entry.getKey().get())) {
+                if (Intrinsics.areEqual(downloadTask.cacheInfo, entry.getKey().get())) {
                     entry.getValue().onProgress(downloadInfo);
                     continue;
                 }
@@ -285,7 +285,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         if (url == null || url.length() == 0) {
             return;
         }
-        if (!m.g0(url, "http", false) && !m.g0(url, "https", false)) {
+        if (!StringsKt.startsWith(url, "http", false) && !StringsKt.startsWith(url, "https", false)) {
             return;
         }
         final Integer taskId = this.taskIdByUrl.get(url);
@@ -308,7 +308,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         if (url == null || url.length() == 0) {
             return;
         }
-        if (!m.g0(url, "http", false) && !m.g0(url, "https", false)) {
+        if (!StringsKt.startsWith(url, "http", false) && !StringsKt.startsWith(url, "https", false)) {
             return;
         }
         final Integer taskId = this.taskIdByUrl.get(url);
@@ -331,7 +331,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         if (url == null || url.length() == 0) {
             return;
         }
-        if (!m.g0(url, "http", false) && !m.g0(url, "https", false)) {
+        if (!StringsKt.startsWith(url, "http", false) && !StringsKt.startsWith(url, "https", false)) {
             return;
         }
         final Integer n = this.taskIdByUrl.get(url);
@@ -383,7 +383,7 @@ public final class DownloadManager implements app.download.DownloadManager {
      */
     public final Integer removeTaskId(final String url) {
         try {
-            return (Integer) f0.b(this.taskIdByUrl).remove(url);
+            return (Integer) TypeIntrinsics.asMutableMap(this.taskIdByUrl).remove(url);
         }
         catch (Exception ex) {
             LogDispatcher.INSTANCE.log("safetyRemoveDownloadTask error: " + ex.getMessage());

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.download3.DownloadTask;
 
@@ -104,7 +104,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
             Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry = iterator.next();
             // Only the tracker registered by this task's manager is told. An entry whose manager
             // has been collected returns null from get() and never matches a non-null cacheInfo.
-            if (k.a(downloadTask.cacheInfo, entry.getKey().get())) {
+            if (Intrinsics.areEqual(downloadTask.cacheInfo, entry.getKey().get())) {
                 entry.getValue().onStart(downloadInfo);
             }
         }
@@ -143,7 +143,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
         while(iterator2.hasNext()) {
 
             final Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry = iterator2.next();
-            if (k.a(downloadTask.cacheInfo, entry.getKey().get())) {
+            if (Intrinsics.areEqual(downloadTask.cacheInfo, entry.getKey().get())) {
                 entry.getValue().onCancel(toDownloadInfo);
             }
         }
@@ -267,7 +267,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
 
         for(Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry: CacheReport.listeners.entrySet()){
 
-            if(k.a((entry.getKey()).get(), downloadTask.cacheInfo)){
+            if(Intrinsics.areEqual((entry.getKey()).get(), downloadTask.cacheInfo)){
                 entry.getValue().getClass();
             }
         }

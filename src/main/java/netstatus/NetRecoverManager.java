@@ -68,7 +68,7 @@ public final class NetRecoverManager {
                 AppLogger.info("NetRecoverCbMgr", "removeTimerRunnable, " + listener);
                 throw null;
             }
-            fz.m unit = Unit.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
         notifying.set(false);
         throw null;

@@ -6,7 +6,7 @@ import com.lorvodex.net.statusv2.NetRecoverConfig;
 
 import app.network.tracing.HttpProbeTask;
 import app.log.AppLogger;
-import probe.ProbeTask;
+import probe2.ProbeTask;
 import net.galtator.HttpResult;
 import task.RunnableTask;
 
@@ -47,12 +47,12 @@ public final class NetRecoverProbeTask extends RunnableTask {
         sb.append(probeResult);
         AppLogger.info("NetRecoverCbMgr", sb.toString());
         if (probeResult.getStatus_code() != null) {
-            xz.g range = new xz.i(100, 599);
+            kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(100, 599);
             int code = probeResult.getStatus_code();
             // Any status from 100 up to the range end counts, error codes included, since a
             // response arrived. It must also arrive within getCallDurationCanRecover(): a 404
             // after 300 ms passes when that limit is 500.
-            if (100 <= code && code <= range.e && cost <= config.getCallDurationCanRecover()) {
+            if (100 <= code && code <= range.getLast() && cost <= config.getCallDurationCanRecover()) {
                 NetRecoverManager.notifyNetRecover("probe");
                 throw null;
             }

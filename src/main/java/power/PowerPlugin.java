@@ -7,16 +7,17 @@ import app.monitor.Plugin;
 import app.monitor.PluginState;
 import app.monitor.ResourceType;
 import com.lorvodex.utils.XYUtilsCenter;
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import tasks.ThreadManager;
 
 public final class PowerPlugin extends Plugin implements XYUtilsCenter.AppStatusListener {
     
-    public final k<PowerMonitorTask> lazyTask;
+    public final Lazy<PowerMonitorTask> lazyTask;
 
     public PowerPlugin() {
         // The task comes from the factory, which makes a new PowerMonitorTask on each invoke.
-        this.lazyTask = new k<PowerMonitorTask>(PowerTaskFactory.INSTANCE);
+        this.lazyTask = LazyKt.lazy(PowerTaskFactory.INSTANCE);
     }
 
     @Override
@@ -28,6 +29,18 @@ public final class PowerPlugin extends Plugin implements XYUtilsCenter.AppStatus
     public void onForeground(Activity activity) {
         // Every return to the foreground calls start().
         start();
+    }
+
+    /**
+     * An inactive plugin is set to started and its task goes on the serial executor, where it
+     * re-queues itself every 30 minutes until onBackground cancels it.
+     */
+    public final void start() {
+        if (isInactive()) {
+            this.state = PluginState.PLUGIN_STARTED;
+            ThreadManager.executeSerial(this.lazyTask.getValue());
+            AppLogger.debug("Scalpel.PowerPlugin", "start");
+        }
     }
 
     @Override

@@ -1,11 +1,12 @@
 package prefetch;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 
 public final class CacheConfig {
-    public static final Lazy2 gsonLazy = new Lazy2(GsonFactory.INSTANCE);
+    public static final Lazy gsonLazy = LazyKt.lazy(GsonFactory.INSTANCE);
     /**
      * A shared mutable map; LinkedHashMap keeps insertion order but is not synchronized.
      */
@@ -13,6 +14,6 @@ public final class CacheConfig {
 
     static {
         new LinkedHashMap().put("xy-resource-cache", "1");
-        new Lazy2(ConfigStoreFactory.INSTANCE);
+        LazyKt.lazy(ConfigStoreFactory.INSTANCE);
     }
 }

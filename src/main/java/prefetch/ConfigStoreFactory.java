@@ -2,9 +2,9 @@ package prefetch;
 
 import kotlin.jvm.functions.Function0;
 
-import function.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConfigStoreFactory extends FunctionBase implements Function0 {
+public final class ConfigStoreFactory extends Lambda implements Function0 {
     public static final ConfigStoreFactory INSTANCE = new ConfigStoreFactory();
 
     public ConfigStoreFactory() {

@@ -2,11 +2,11 @@ package prerequest;
 
 import app.prerequest.WebResponse;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import retrofit2.HttpException;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import resource.ResourceState;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Error callback. It records the HTTP status when there is one, stamps the tracked state and
  * stores the error text on the response.
  */
-public final class ErrorHandler extends m implements Function1 {
+public final class ErrorHandler extends Lambda implements Function1 {
     public final String cacheKey;
     public final WebResponse resource;
 
@@ -45,6 +45,6 @@ public final class ErrorHandler extends m implements Function1 {
         resource.setErrorMessage(message);
         throwable.printStackTrace();
 
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,16 +15,16 @@ import com.lorvodex.rn.bridge.prerequest.RnResourceService;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
 
-import fz.m;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
-import gz.r;
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import retrofit2.RetrofitHolder;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import sx.o;
+import io.reactivex.Observable;
 
 import tasks.ThreadManager;
 
@@ -61,7 +61,7 @@ public final class PreRequestManager {
             WebResponse response = entry.getValue();
             Uri cachedUri = Uri.parse(cachedUrl);
 
-            if (!k.a(cachedUri.getAuthority(), uri.getAuthority()) || !k.a(cachedUri.getPath(), uriPath)) {
+            if (!Intrinsics.areEqual(cachedUri.getAuthority(), uri.getAuthority()) || !Intrinsics.areEqual(cachedUri.getPath(), uriPath)) {
                 continue;
             }
 
@@ -74,18 +74,18 @@ public final class PreRequestManager {
             }
 
             if (uriParams.containsAll(cachedParams)) {
-                ArrayList uriValueList = new ArrayList(r.l0(uriParams));
+                ArrayList uriValueList = new ArrayList(CollectionsKt.collectionSizeOrDefault(uriParams, 10));
                 for (String param : uriParams) {
                     uriValueList.add(uri.getQueryParameter(param));
                 }
                 // Values are compared apart from their names, so x=1&y=2 also matches x=2&y=1.
-                Set uriValues = y_2.f1(uriValueList);
+                Set uriValues = CollectionsKt.toSet(uriValueList);
 
-                ArrayList cachedValueList = new ArrayList(r.l0(cachedParams));
+                ArrayList cachedValueList = new ArrayList(CollectionsKt.collectionSizeOrDefault(cachedParams, 10));
                 for (String param : cachedParams) {
                     cachedValueList.add(cachedUri.getQueryParameter(param));
                 }
-                Set cachedValues = y_2.f1(cachedValueList);
+                Set cachedValues = CollectionsKt.toSet(cachedValueList);
 
                 if (uriValues.size() != cachedValues.size()) {
                     cache.setErrorMessage("PARAMS_VALUE_SIZE_ERROR");
@@ -123,7 +123,7 @@ public final class PreRequestManager {
                 while (!response.isDownload()) {
                     response.getLock().wait();
                 }
-                m unit = m.a;
+                m unit = Unit.INSTANCE;
             }
         }
         return response;
@@ -146,7 +146,7 @@ public final class PreRequestManager {
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
                 // A User-Agent from the caller is dropped, and null keys or values are skipped.
-                if (key != null && value != null && !k.a(key, "User-Agent")) {
+                if (key != null && value != null && !Intrinsics.areEqual(key, "User-Agent")) {
                     requestHeaders.put(key, value);
                 }
             }
@@ -168,9 +168,9 @@ public final class PreRequestManager {
             Uri uri = Uri.parse(processedUrl);
             if (!TextUtils.isEmpty(uri.getQueryParameter("sid"))) {
                 String sid = uri.getQueryParameter("sid");
-                processedUrl = f20.m.e0(processedUrl, "?sid=" + sid, "", false);
-                processedUrl = f20.m.e0(processedUrl, "&sid=" + sid, "", false);
-                processedUrl = f20.m.e0(processedUrl, "sid=" + sid, "", false);
+                processedUrl = StringsKt.replace(processedUrl, "?sid=" + sid, "", false);
+                processedUrl = StringsKt.replace(processedUrl, "&sid=" + sid, "", false);
+                processedUrl = StringsKt.replace(processedUrl, "sid=" + sid, "", false);
             }
         }
 
@@ -179,7 +179,7 @@ public final class PreRequestManager {
         // The timeout comes from config, defaulting to 3000 ms.
         long timeout = ((Number) configCenter.getNonNullValueJustOnce("rn_pre_request_timeout", new LongTypeToken().getType(), defaultValue)).longValue();
 
-        o observable = service.getResponseFromRn(processedUrl, requestHeaders)
+        Observable observable = service.getResponseFromRn(processedUrl, requestHeaders)
                 .observeOn(ThreadManager.newIoDispatcher())
                 .timeout(timeout, TimeUnit.MILLISECONDS);
 

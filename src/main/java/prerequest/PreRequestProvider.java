@@ -13,14 +13,14 @@ import app.threadpool2.LightThreadPoolExecutor;
 
 import executors.CollectionUtils;
 
-import f20.m;
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import feed.detail.manager.DispatchRunnable;
 
-import fz.d;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import gz.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public final class PreRequestProvider {
     /**
      * Rules are tried in list order, and requests from every matching rule are collected.
      */
-    public static List<PreRequests> globalRules = a0_2.d;
+    public static List<PreRequests> globalRules = CollectionsKt.emptyList();
     /**
      * For each page URL, the request URLs built for it.
      */
@@ -182,21 +182,21 @@ public final class PreRequestProvider {
                                     }
 
                                     String refValue = (String) refMap.get(key);
-                                    int index = q_2.p0(finalUrl, refValue, 0, false, 6);
+                                    int index = StringsKt.indexOf(finalUrl, refValue, 0, false);
                                     // A placeholder that survived literally is replaced directly.
                                     // Otherwise its encoded form is replaced, for example
                                     // %24%7B1%7D for ${1}.
                                     if (index != -1) {
-                                        finalUrl = m.e0(finalUrl, refValue, (String) capturedGroups.get(key), false);
+                                        finalUrl = StringsKt.replace(finalUrl, refValue, (String) capturedGroups.get(key), false);
                                         continue;
                                     }
 
-                                    finalUrl = m.e0(finalUrl, Uri.encode(refValue), (String) capturedGroups.get(key), false);
+                                    finalUrl = StringsKt.replace(finalUrl, Uri.encode(refValue), (String) capturedGroups.get(key), false);
                                 }
                             }
                         }
 
-                        d instanceLazy = AppContainer.instanceLazy;
+                        Lazy instanceLazy = AppContainer.instanceLazy;
                         AppContainer container = AppContainer.Companion.getInstance();
                         SessionProvider sessionProvider = container.sessionProvider;
 
@@ -215,7 +215,7 @@ public final class PreRequestProvider {
                             boolean shouldUseSid = useSid.booleanValue();
                             if (shouldUseSid && finalUrl != null) {
                                 String tempUrl = finalUrl;
-                                if (!q_2.i0(tempUrl, "?", false)) {
+                                if (!StringsKt.contains(tempUrl, "?", false)) {
                                     tempUrl = tempUrl.concat("?sid=");
                                 } else {
                                     tempUrl = tempUrl.concat("&sid=");

@@ -2,7 +2,8 @@ package prerequest;
 
 import app.bootstrap.AppContainer;
 
-import fz.d;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import storage.KvStoreProvider;
 
@@ -14,7 +15,7 @@ public final class ResourceRuleHolder {
         // If the provider manager is unset, class initialisation fails and this class stays
         // unusable for the rest of the process.
         try {
-            d instanceLazy = AppContainer.instanceLazy;
+            Lazy instanceLazy = AppContainer.instanceLazy;
             if (AppContainer.Companion.getInstance().providerManager == null) {
                 throw new Exception("请先初始化 AppProviderManager");
             }

@@ -3,15 +3,15 @@ package prerequest;
 import app.prerequest.ResourceConfig;
 import app.prerequest.WebResponse;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import okhttp3.ResponseBody;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import retrofit2.Response;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import resource.ResourceState;
 
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Success callback for a pre-request. It copies the status, headers, cookies and body into the
  * shared WebResponse, then stamps and completes its tracked state.
  */
-public final class ResponseHandler extends m implements Function1 {
+public final class ResponseHandler extends Lambda implements Function1 {
     public final String cacheKey;
     public final WebResponse resource;
 
@@ -43,7 +43,7 @@ public final class ResponseHandler extends m implements Function1 {
             String key = cacheKey;
             // Without a key nothing is recorded and the response is left untouched.
             if (key == null) {
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             int statusCode = httpResponse.code();
@@ -52,8 +52,8 @@ public final class ResponseHandler extends m implements Function1 {
                 contentType = "";
             }
 
-            if (q_2.i0(contentType, ";", false)) {
-                contentType = (String) q_2.C0(contentType, new String[]{";"}).get(0);
+            if (StringsKt.contains(contentType, ";", false)) {
+                contentType = (String) StringsKt.split(contentType, new String[]{";"}, false, 0).get(0);
             }
 
             // All set-cookie values are kept here, while the header map below holds only one value
@@ -92,7 +92,7 @@ public final class ResponseHandler extends m implements Function1 {
                 finalState.markCompleted();
             }
 
-            return fz.m.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable error) {
             // Any failure, including an IO error while reading the body, reaches the caller
             // unwrapped.

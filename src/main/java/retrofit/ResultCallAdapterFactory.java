@@ -17,8 +17,9 @@ import java.util.concurrent.Executor;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
-import rz.c0;
-import rz.k;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class ResultCallAdapterFactory extends ConfiguredCallAdapterFactory {
     
@@ -32,7 +33,7 @@ public final class ResultCallAdapterFactory extends ConfiguredCallAdapterFactory
     @Override
     public final CallAdapter get(Type type, Annotation[] annotations, Retrofit retrofit) {
         Class rawType = CallAdapter.Factory.getRawType(type);
-        if (!k.a(rawType, ResultCall.class)) {
+        if (!Intrinsics.areEqual(rawType, ResultCall.class)) {
             return null;
         }
         // Read from ResultCall's own generic superclass, not the declared return type; index 0 of
@@ -44,7 +45,7 @@ public final class ResultCallAdapterFactory extends ConfiguredCallAdapterFactory
         // Mode defaults to 0; if several ModeMarker annotations match, the last one wins.
         int mode = 0;
         for (Annotation annotation : annotations) {
-            if (k.a(c3.a_2.y(annotation), c0.a(ModeMarker.class))) {
+            if (Intrinsics.areEqual(JvmClassMappingKt.getAnnotationClass(annotation), Reflection.getOrCreateKotlinClass(ModeMarker.class))) {
                 mode = ((ModeMarker) annotation).mode();
             }
         }

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import app.monitor.MiscUtils;
 
 import app.network2.ConfigurableConverterFactory;
 import app.network2.ConverterConfig;
@@ -17,7 +16,7 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultConverterFactory extends ConfigurableConverterFactory {
     
@@ -31,7 +30,7 @@ public final class ResultConverterFactory extends ConfigurableConverterFactory {
     @Override
     public final Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         type.toString();
-        if (!k.a(MiscUtils.getRawClass(type), ApiResult.class)) {
+        if (!Intrinsics.areEqual(getRawType(type), ApiResult.class)) {
             return null;
         }
         // The adapter is built for the full parameterized type, so data is deserialized as its

@@ -7,9 +7,10 @@ import app.chat3.ChatUtils;
 import app.core.helpers.CommonHelper;
 import app.heartbeat.SdkContextHolder;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -40,7 +41,7 @@ public final class SlaFileReader {
             Reflection.getOrCreateKotlinClass(SlaFileReader.class), "slaExecutor",
             "getSlaExecutor()Ljava/util/concurrent/ExecutorService;"))};
     public static final SlaFileReader INSTANCE = new SlaFileReader();
-    public static final k slaExecutor = new k<>(SlaExecutorFactory.INSTANCE);
+    public static final Lazy slaExecutor = LazyKt.lazy(SlaExecutorFactory.INSTANCE);
 
     @SuppressLint("SimpleDateFormat")
     public static final String getLogDirectory(long timestamp, String dirName) {
@@ -63,7 +64,7 @@ public final class SlaFileReader {
 
         String separator = "_";
 
-        for (String part : (List<String>) q_2.C0(yearMonth, new String[]{separator})) {
+        for (String part : (List<String>) StringsKt.split(yearMonth, new String[]{separator}, false, 0)) {
             dirName = MixedMathStringUtils.concatWithChar(dirName, '/', part);
         }
         return dirName;

@@ -2,13 +2,13 @@ package sla;
 
 import app.log.AppLogger;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
-import unnamed.StringBuilders;
 
 public final class SlaLogTool {
     public static final KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(
@@ -18,14 +18,14 @@ public final class SlaLogTool {
     /**
      * The process name is obtained through ProcessNameProvider.
      */
-    public static final k currentProcessName = new k<>(ProcessNameProvider.INSTANCE);
+    public static final Lazy currentProcessName = LazyKt.lazy(ProcessNameProvider.INSTANCE);
 
     /**
      * Logs "slaPrefix: <prefix> curProcessName = <name> msg = <msg>" at info level under the
      * SlaLogTool tag.
      */
     public static final void logSlaMessage(String slaPrefix, String msg) {
-        StringBuilder builder = StringBuilders.of("slaPrefix: ", slaPrefix, " curProcessName = ");
+        StringBuilder builder = new StringBuilder("slaPrefix: ").append(slaPrefix).append(" curProcessName = ");
         KProperty property = propertyDelegates[0];
         AppLogger.info("SlaLogTool", builder.append((String) currentProcessName.getValue()).append(" msg = ").append(msg).toString());
     }

@@ -3,7 +3,8 @@ package sla;
 import android.app.Application;
 import android.content.Context;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.lang.reflect.Method;
 
@@ -23,7 +24,7 @@ public final class SlaReportBuilder {
     /**
      * Takes its value from ReportGapProvider, which is the cached reportInterval.
      */
-    public static final k reportGapDuration = new k<>(ReportGapProvider.INSTANCE);
+    public static final Lazy reportGapDuration = LazyKt.lazy(ReportGapProvider.INSTANCE);
 
     public static final JSONObject buildReportJson(Context context, int what) {
         try {

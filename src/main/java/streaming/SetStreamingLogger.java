@@ -4,12 +4,12 @@ import kotlin.jvm.functions.Function0;
 
 import config2.AppConstants;
 import logging.LogMessage;
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Log message for a failed setAPPStreaming call on the given tag.
  */
-public final class SetStreamingLogger extends m implements Function0 {
+public final class SetStreamingLogger extends Lambda implements Function0 {
     public final String tag;
 
     public SetStreamingLogger(String tag) {
@@ -26,6 +26,6 @@ public final class SetStreamingLogger extends m implements Function0 {
         LogMessage logMessage = new LogMessage<>(sb.toString());
         sessionProvider.getClass();
         logMessage.toString();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

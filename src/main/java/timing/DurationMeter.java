@@ -2,9 +2,9 @@ package timing;
 
 import app.log.AppLogger;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -20,13 +20,13 @@ public final class DurationMeter {
      * Runs block and returns its wall-clock duration in ms, logging the key and duration. A start
      * time of 0 yields 0.
      */
-    public static long measure(String tag, Function0<m> block) {
+    public static long measure(String tag, Function0<Unit> block) {
         String keySuffix;
         try {
             // A suffix from 0 to 9999 keeps overlapping calls with the same tag under separate
             // keys.
             int randomInt = random.nextInt(10000);
-            keySuffix = q_2.v0(String.valueOf(randomInt), 4);
+            keySuffix = StringsKt.take(String.valueOf(randomInt), 4);
         } catch (Throwable e) {
             AppLogger.error("TimeUtils","Error generating random suffix: " + e.getMessage());
             keySuffix = "";
@@ -43,7 +43,7 @@ public final class DurationMeter {
                 startTime = 0L;
             }
             timings.put(key, startTime);
-            m unit = m.a;
+            Unit unit = Unit.INSTANCE;
         }
 
         // The block runs outside the lock, so other measurements are not held up by it.

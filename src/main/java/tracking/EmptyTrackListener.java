@@ -2,7 +2,7 @@ package tracking;
 
 import proto.TrackProto;
 
-import tracker.EventType2;
+import app.tracker.EventType2;
 import app.tracker.TrackerMode;
 
 /**

@@ -6,13 +6,15 @@ import java.util.HashMap;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.subjects.PublishSubject;
+
 import proto.TrackProto;
 
 public final class TrackSession {
     public final ArrayList events;
     public final EmptyTrackListener listener;
     public final String sessionId;
-    public final ry.a_2<TrackProto.TrackEvent> eventSubject;
+    public final PublishSubject<TrackProto.TrackEvent> eventSubject;
     public final String currentPage;
     static {
         new ArrayList(Arrays.asList("onStart","onResume"));
@@ -31,8 +33,8 @@ public final class TrackSession {
         new ArrayList();
         // Defaults to a listener that drops every event.
         this.listener = new EmptyTrackListener();
-        this.eventSubject = new ry.a_2<>();
-        new ry.a_2<>();
+        this.eventSubject = PublishSubject.create();
+        PublishSubject.create();
         // A new session starts with an empty page name.
         this.currentPage = "";
     }

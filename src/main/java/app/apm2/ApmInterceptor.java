@@ -6,8 +6,7 @@ import com.google.gson.Gson;
 import com.soltarex.api_network.BaseResponse;
 import com.lorvodex.android.apm_core.TrackerEventDetail;
 
-import f20.m;
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -17,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * APM埋点拦截器 - 追踪API请求性能和业务指标
@@ -106,8 +105,8 @@ public final class ApmInterceptor implements Interceptor {
     private boolean isOurApiRequest(Request request) {
         String baseApiUrl = "https://api.unihub.example/";
         String hostUrl = "https://";
-        String baseUrl = q_2.I0(q_2.y0(hostUrl, q_2.y0("http://", baseApiUrl)), "/");
-        return k.a(request.url().host(), baseUrl);
+        String baseUrl = StringsKt.removeSuffix(StringsKt.removePrefix(StringsKt.removePrefix(baseApiUrl, "http://"), hostUrl), "/");
+        return Intrinsics.areEqual(request.url().host(), baseUrl);
     }
 
     /**
@@ -127,13 +126,13 @@ public final class ApmInterceptor implements Interceptor {
             String decodedParams = URLDecoder.decode(commonParams, "UTF-8");
             
             // 按&分割参数
-            Iterable<String> params = (Iterable<String>) q_2.B0(decodedParams, new char[]{'&'});
+            Iterable<String> params = (Iterable<String>) StringsKt.split(decodedParams, new char[]{'&'}, false, 0);
             
             // 查找包含X-B3-TraceId的参数
             for (String param : params) {
-                if (m.g0(param, "X-B3-TraceId=", false)) {
+                if (StringsKt.startsWith(param, "X-B3-TraceId=", false)) {
                     // 提取TraceId的值
-                    String traceId = q_2.G0(param, "X-B3-TraceId=");
+                    String traceId = StringsKt.substringAfter(param, "X-B3-TraceId=", param);
                     return traceId;
                 }
             }

@@ -1,8 +1,7 @@
 package app.apm2;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.TextHashUtils;
 
 /**
  * 业务响应信息数据类
@@ -37,7 +36,7 @@ public final class BusinessInfo {
         if (this.businessCode != other.businessCode) {
             return false;
         }
-        if (!k.a(businessMsg, other.businessMsg)) {
+        if (!Intrinsics.areEqual(businessMsg, other.businessMsg)) {
             return false;
         }
         return businessSuccess == other.businessSuccess;
@@ -53,8 +52,8 @@ public final class BusinessInfo {
 
     @Override
     public final String toString() {
-        return TextHashUtils.appendBooleanAndClose(new StringBuilder("BusinessInfo(businessCode=").append(businessCode)
+        return new StringBuilder("BusinessInfo(businessCode=").append(businessCode)
                 .append(", businessMsg=").append(businessMsg)
-                .append(", businessSuccess="), businessSuccess, ")");
+                .append(", businessSuccess=").append(businessSuccess).append(")").toString();
     }
 }

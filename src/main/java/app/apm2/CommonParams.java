@@ -28,7 +28,7 @@ public final class CommonParams {
         Object sid = this.sidProvider.invoke();
         params.put("sid", sid);
         params.put("uid", uidProvider.invoke());
-        params.put("device_id", com.lorvodex.utils.core.e.a());
+        params.put("device_id", com.lorvodex.utils.core.DeviceIdUtils.getDeviceId());
         return params;
     }
 }

@@ -1,6 +1,6 @@
 package app.apm2;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
@@ -75,19 +75,19 @@ public final class RequestInfo {
             return false;
         }
         RequestInfo other = (RequestInfo) o;
-        if (!k.a(this.path, other.path)) {
+        if (!Intrinsics.areEqual(this.path, other.path)) {
             return false;
         }
-        if (!k.a(method, other.method)) {
+        if (!Intrinsics.areEqual(method, other.method)) {
             return false;
         }
-        if (!k.a(host, other.host)) {
+        if (!Intrinsics.areEqual(host, other.host)) {
             return false;
         }
-        if (!k.a(traceId, other.traceId)) {
+        if (!Intrinsics.areEqual(traceId, other.traceId)) {
             return false;
         }
-        if (!k.a(queryString, other.queryString)) {
+        if (!Intrinsics.areEqual(queryString, other.queryString)) {
             return false;
         }
         if (timestamp != other.timestamp) {
@@ -99,7 +99,7 @@ public final class RequestInfo {
         if (errorCode != other.errorCode) {
             return false;
         }
-        if (!k.a(errorMsg, other.errorMsg)) {
+        if (!Intrinsics.areEqual(errorMsg, other.errorMsg)) {
             return false;
         }
         return duration == other.duration;

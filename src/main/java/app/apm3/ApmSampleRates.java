@@ -2,12 +2,13 @@ package app.apm3;
 
 import com.google.gson.annotations.SerializedName;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // APM 采样率配置
 public final class ApmSampleRates {
@@ -44,7 +45,7 @@ public final class ApmSampleRates {
                 return false;
             }
             SampleRateConfig sampleRateConfig = (SampleRateConfig) obj;
-            if (this.enable != sampleRateConfig.enable || !Intrinsics.a(this.metrics, sampleRateConfig.metrics)) {
+            if (this.enable != sampleRateConfig.enable || !Intrinsics.areEqual(this.metrics, sampleRateConfig.metrics)) {
                 return false;
             }
             return true;
@@ -71,13 +72,13 @@ public final class ApmSampleRates {
     }
 
     // --- 远程配置加载器 ---
-    public static final k<SampleRateConfig> remoteConfigLazy = new k<>(SampleRateConfigLoader.INSTANCE);
+    public static final Lazy<SampleRateConfig> remoteConfigLazy = LazyKt.lazy(SampleRateConfigLoader.INSTANCE);
 
     // --- 系统指标常量映射 ---
     public static final Map<String, Double> systemMetrics;
 
     // --- 采样率策略映射缓存 ---
-    public static final k<Map<String, Double>> sampleRateMapLazy = new k<>(SampleRateMapLoader.INSTANCE);
+    public static final Lazy<Map<String, Double>> sampleRateMapLazy = LazyKt.lazy(SampleRateMapLoader.INSTANCE);
 
     static {
         // Reading systemMetrics loads the remote config during class initialization. A missing

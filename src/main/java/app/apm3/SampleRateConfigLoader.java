@@ -7,7 +7,7 @@ import java.lang.reflect.Type;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 // 从远程配置中心加载采样率配置的惰性初始化器
 public final class SampleRateConfigLoader extends Lambda implements Function0 {

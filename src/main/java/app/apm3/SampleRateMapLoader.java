@@ -9,7 +9,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy loader for the "android_fe_apm_sample_rate" map from String to Double. An empty

@@ -19,7 +19,7 @@ import validity.ValidityDurationInfos;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StaticDeviceLevel {
     public static final int DEFAULT_TYPE;
@@ -43,7 +43,7 @@ public final class StaticDeviceLevel {
             i13 = num.intValue();
         } else {
             String str = ConfigHolder.instance.getValue("android_cyvefen_validity_duration", new StringTypeToken().getType(), "");
-            if (!k.a(str, "")) {
+            if (!Intrinsics.areEqual(str, "")) {
                 try {
                     ValidityDurationInfos validityDurationInfos = new Gson().fromJson(str, ValidityDurationInfos.class);
                     ValidityDuration validityDuration = null;

@@ -10,7 +10,7 @@ import monitor.ThreadConstants;
  * Zero-argument function kept as a singleton. It takes the monitor lock before touching the CPU
  * plugin.
  */
-public final class CpuResetAction extends rz.m implements Function0 {
+public final class CpuResetAction extends kotlin.jvm.internal.Lambda implements Function0 {
     public static final CpuResetAction INSTANCE = new CpuResetAction();
 
     public CpuResetAction() {
@@ -29,6 +29,6 @@ public final class CpuResetAction extends rz.m implements Function0 {
             }
         }
         // Without initialization it returns at once, doing nothing.
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -71,7 +71,7 @@ public final class OkHttpSource implements HttpSource {
             // 1024 onward.
             String range = String.format(Locale.ENGLISH, "bytes=%d-", total);
             builder.addHeader("Range", range);
-            String head = task.eTag;
+            String head = task.etag;
             // With If-Match, the server answers 412 instead of sending bytes from a changed
             // resource.
             if (head != null && !task.cancelled) {

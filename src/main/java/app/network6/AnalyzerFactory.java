@@ -1,13 +1,13 @@
 package app.network6;
 
-import app.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import app.net.speedtest.ProbeAnalyzer;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that builds a new ProbeAnalyzer each time it is invoked.
  */
-public final class AnalyzerFactory extends FunctionBase implements Function0 {
+public final class AnalyzerFactory extends Lambda implements Function0 {
 
     public static final AnalyzerFactory INSTANCE = new AnalyzerFactory();
 

@@ -1,13 +1,13 @@
 package app.network6;
 
-import app.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import app.net.speedtest.ProbeScheduler;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a ProbeScheduler from the HTTP detector section of the default config, read when invoked.
  */
-public final class HttpDetectorFactory extends FunctionBase implements Function0 {
+public final class HttpDetectorFactory extends Lambda implements Function0 {
 
     public static final HttpDetectorFactory INSTANCE = new HttpDetectorFactory();
 

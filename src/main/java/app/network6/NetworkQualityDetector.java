@@ -2,8 +2,9 @@ package app.network6;
 
 import app.internal.DailyCardData;
 import app.internal.DoubleRef;
-import app.internal.FunctionBase;
-import app.lazy.Lazy2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.solmevan.NqeScoreWeight;
 import app.solmevan.PingInfo;
 import app.network5.ThreadPools;
@@ -43,20 +44,20 @@ public final class NetworkQualityDetector {
     // 默认配置
     public static final NetworkConfigHolder defaultConfig = NetworkConfigHolder.DEFAULT;
     // 懒加载配置
-    public static final Lazy2 detectorLazy = new Lazy2<>(DetectorFactory.INSTANCE);
-    public static final Lazy2 pingerLazy = new Lazy2<>(PingerFactory.INSTANCE);
+    public static final Lazy detectorLazy = LazyKt.lazy(DetectorFactory.INSTANCE);
+    public static final Lazy pingerLazy = LazyKt.lazy(PingerFactory.INSTANCE);
     public static final LinkedHashMap registry;
 
     static {
         new HashSet<>();
         registry = new LinkedHashMap<>();
-        new Lazy2<>(ScoreFactory.INSTANCE);
-        new Lazy2<>(ReporterFactory.INSTANCE);
-        new Lazy2<>(AnalyzerFactory.INSTANCE);
-        new Lazy2<>(HttpDetectorFactory.INSTANCE);
+        LazyKt.lazy(ScoreFactory.INSTANCE);
+        LazyKt.lazy(ReporterFactory.INSTANCE);
+        LazyKt.lazy(AnalyzerFactory.INSTANCE);
+        LazyKt.lazy(HttpDetectorFactory.INSTANCE);
         new HashSet<>();
         new HashSet<>();
-        new Lazy2<>(ListenerSetFactory.INSTANCE);
+        LazyKt.lazy(ListenerSetFactory.INSTANCE);
     }
 
     public static SolmeVanEstimator getDetector() {
@@ -72,7 +73,7 @@ public final class NetworkQualityDetector {
         int count = NetworkQualityDetector.streamingCount.getAndIncrement();
         ThreadPools.executeInBackground(StreamingWarmupTask.INSTANCE);
 
-        final class SetStreamingMessage extends FunctionBase implements Function0 {
+        final class SetStreamingMessage extends Lambda implements Function0 {
             SetStreamingMessage() {
                 super(0);
             }
@@ -107,7 +108,7 @@ public final class NetworkQualityDetector {
         // getAndDecrement logs the count from before the decrement.
         int count = NetworkQualityDetector.streamingCount.getAndDecrement();
 
-        final class CloseStreamingMessage extends FunctionBase implements Function0 {
+        final class CloseStreamingMessage extends Lambda implements Function0 {
             CloseStreamingMessage() {
                 super(0);
             }

@@ -1,13 +1,13 @@
 package app.network6;
 
-import app.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import probe.PingRunner;
 
 /**
  * Supplier that builds a new PingRunner on each invoke.
  */
-public final class PingerFactory  extends FunctionBase implements Function0 {
+public final class PingerFactory  extends Lambda implements Function0 {
 
     public static final PingerFactory INSTANCE = new PingerFactory();
 

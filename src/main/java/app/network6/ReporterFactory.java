@@ -1,13 +1,13 @@
 package app.network6;
 
-import app.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import app.net.speedtest.ProbeReporter;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that builds a new ProbeReporter each time it is invoked.
  */
-public final class ReporterFactory extends FunctionBase implements Function0 {
+public final class ReporterFactory extends Lambda implements Function0 {
 
     public static final ReporterFactory INSTANCE = new ReporterFactory();
 

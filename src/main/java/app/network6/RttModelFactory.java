@@ -4,12 +4,12 @@ import app.redmap.ScoreLookup;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is a shared instance, and each invoke() returns a new ScoreLookup.
  */
-public final class RttModelFactory extends m implements Function0 {
+public final class RttModelFactory extends Lambda implements Function0 {
     public static final RttModelFactory INSTANCE = new RttModelFactory();
 
     public RttModelFactory() {

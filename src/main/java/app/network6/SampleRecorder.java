@@ -9,9 +9,9 @@ import java.util.concurrent.PriorityBlockingQueue;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
-public final class SampleRecorder extends m implements Function0 {
+public final class SampleRecorder extends Lambda implements Function0 {
     public final Grade oldGrade;
     public final Grade newGrade;
     public final NotifyConfigHolder stats;
@@ -50,6 +50,6 @@ public final class SampleRecorder extends m implements Function0 {
         }
         int limit = session.limit;
         int minScoreCount = config.minScoreCount;
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import app.solmevan.PingInfo;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a one-line debug text on invoke. recordResult passes the percent value as dnsScore and
  * the weighted stability as pingScore.
  */
-public final class ScoreDebugMessage extends m implements Function0 {
+public final class ScoreDebugMessage extends Lambda implements Function0 {
     public final String label;
     public final PingInfo pingInfo;
     public final double dnsScore;

@@ -1,13 +1,13 @@
 package app.network6;
 
-import app.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import app.net.speedtest.ProbeScorer;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that builds a new ProbeScorer each time it is invoked.
  */
-public final class ScoreFactory extends FunctionBase implements Function0 {
+public final class ScoreFactory extends Lambda implements Function0 {
 
     public static final ScoreFactory INSTANCE = new ScoreFactory();
 

@@ -4,12 +4,12 @@ import app.redmap.SignalScoreCalculator;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This is a shared instance, and each invoke() returns a new SignalScoreCalculator.
  */
-public final class SignalModelFactory extends m implements Function0 {
+public final class SignalModelFactory extends Lambda implements Function0 {
     public static final SignalModelFactory INSTANCE = new SignalModelFactory();
 
     public SignalModelFactory() {

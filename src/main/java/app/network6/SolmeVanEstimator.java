@@ -18,7 +18,8 @@ import app.network4.NetworkType;
 
 import config2.AppConstants;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import netstatus.NetStatusSingleton;
 
@@ -44,10 +45,10 @@ public final class SolmeVanEstimator {
      * Each of these fields is read through getValue() and cast to the type its factory's invoke()
      * returns, for example ScoreLookup for networkTypeModel.
      */
-    public final k gradeTable = new k<>(GradeTableFactory.INSTANCE);
-    public final k networkTypeModel = new k<>(RttModelFactory.INSTANCE);
-    public final k signalModel = new k<>(SignalModelFactory.INSTANCE);
-    public final k ttlModel;
+    public final Lazy gradeTable = LazyKt.lazy(GradeTableFactory.INSTANCE);
+    public final Lazy networkTypeModel = LazyKt.lazy(RttModelFactory.INSTANCE);
+    public final Lazy signalModel = LazyKt.lazy(SignalModelFactory.INSTANCE);
+    public final Lazy ttlModel;
 
     /**
      * dispatchResult appends every result to every session held here at that moment.
@@ -59,10 +60,10 @@ public final class SolmeVanEstimator {
 
     public SolmeVanEstimator() {
         // these lazies are created but not kept
-        new k<>(AccuracyModelFactory.INSTANCE);
-        new k<>(SampleStatsFactory.INSTANCE);
-        new k<>(ProbeFactory.INSTANCE);
-        ttlModel = new k<>(TtlModelFactory.INSTANCE);
+        LazyKt.lazy(AccuracyModelFactory.INSTANCE);
+        LazyKt.lazy(SampleStatsFactory.INSTANCE);
+        LazyKt.lazy(ProbeFactory.INSTANCE);
+        ttlModel = LazyKt.lazy(TtlModelFactory.INSTANCE);
         sessions = new ConcurrentHashMap<>();
         sessionGrades = new ConcurrentHashMap<>();
         pingListeners = new CopyOnWriteArrayList<>();

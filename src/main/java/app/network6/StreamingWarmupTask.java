@@ -1,14 +1,14 @@
 package app.network6;
 
-import app.internal.FunctionBase;
-import app.lazy.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.warmup.StreamingManager;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Starts the streaming warmup; setAppStreaming runs it in the background on every call.
  */
-public final class StreamingWarmupTask extends FunctionBase implements Function0 {
+public final class StreamingWarmupTask extends Lambda implements Function0 {
 
     public static final StreamingWarmupTask INSTANCE = new StreamingWarmupTask();
 

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import config2.AppConstants;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind, target and argument mean different things depending on which constructor built the object.

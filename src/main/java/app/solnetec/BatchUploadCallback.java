@@ -4,11 +4,11 @@ import com.lorvodex.uploader.api.BatchResult;
 import com.lorvodex.uploader.api.BatchUploadListener;
 import com.lorvodex.uploader.api.MixedToken;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.AppHelpers;
 

@@ -27,9 +27,9 @@ import config3.XYConfigCenterImpl;
 import errors.ErrorCollector;
 import errors.ErrorType;
 
-import fz.Pair;
+import kotlin.Pair;
 
-import gz.k0;
+import kotlin.collections.MapsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,7 +42,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards ScreenshotHost calls to the monitor's page provider and adds reporting and image upload
@@ -146,7 +146,7 @@ public final class SolneTecMonitorDelegate implements ScreenshotHost {
         // A ratio of 100 takes this branch even when type is 3, so no image is attached.
         boolean fullWhite = solneTecResult.ratio == 100;
         if (fullWhite) {
-            Map mapOf = k0.p0(new Pair[]{new Pair<>("containerType", "rn"), new Pair<>("containerSubType", solneTecMonitor.subType), new Pair<>("matchedPath", solneTecMonitor.matchedPath), new Pair<>("isSpa", String.valueOf(solneTecMonitor.spaFlag)), new Pair<>("color", Integer.toHexString(color))});
+            Map mapOf = MapsKt.mapOf(new Pair[]{new Pair<>("containerType", "rn"), new Pair<>("containerSubType", solneTecMonitor.subType), new Pair<>("matchedPath", solneTecMonitor.matchedPath), new Pair<>("isSpa", String.valueOf(solneTecMonitor.spaFlag)), new Pair<>("color", Integer.toHexString(color))});
             if (jSONObject != null) {
                 // Caller extras are added as strings, replacing same-named keys.
                 Iterator<String> keys = jSONObject.keys();
@@ -203,7 +203,7 @@ public final class SolneTecMonitorDelegate implements ScreenshotHost {
                 return;
             } else if (1 <= sampleRate && sampleRate < 101) {
                 long currentTimeMillis = System.currentTimeMillis();
-                if (new vz.d((int) currentTimeMillis, (int) (currentTimeMillis >> 32)).g(0, 100) <= sampleRate) {
+                if (kotlin.random.RandomKt.Random(currentTimeMillis).nextInt(0, 100) <= sampleRate) {
                     // File name is the deeplink MD5, an underscore, the current milliseconds and
                     // ".png".
                     String mode = FileMd5Util.md5(solneTecMonitor.deeplink) + "_" + System.currentTimeMillis() + ".png";

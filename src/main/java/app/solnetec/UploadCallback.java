@@ -7,13 +7,13 @@ import bitmap.SolneTecResult;
 
 import errors.ErrorCollector;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rz.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the capture state until the upload ends, then passes the URL to detectSolneTec.

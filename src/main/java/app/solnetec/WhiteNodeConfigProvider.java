@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;

@@ -1,14 +1,14 @@
 package app.track;
 
-import function.Function1;
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.proto.Messages;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Initializes APM navigation chain fields on the protobuf builder.
  */
-public final class ApmEventInitializer extends FunctionBase implements Function1 {
+public final class ApmEventInitializer extends Lambda implements Function1 {
 
 	/**
 	 * Fields are final, so one instance always writes the same values on every invoke.

@@ -1,14 +1,14 @@
 package app.track;
 
-import function.Function1;
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.proto.Messages;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Initializes bridge tracking fields for protobuf Builder.
  */
-public final class BridgeTrackInitializer extends FunctionBase implements Function1 {
+public final class BridgeTrackInitializer extends Lambda implements Function1 {
 
 	public final String containerName;
 	public final boolean horizonBridge;

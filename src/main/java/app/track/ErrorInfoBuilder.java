@@ -1,13 +1,13 @@
 package app.track;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.proto.Messages;
 
 /**
  * Fills ErrorInfo with measurement id 1073 at sample rate 1.0. Every null string becomes empty.
  */
-public final class ErrorInfoBuilder extends rz.m implements Function1 {
+public final class ErrorInfoBuilder extends kotlin.jvm.internal.Lambda implements Function1 {
     public final String memberMetaInfo;
     public final String errorLevel;
     public final String errorTags;
@@ -103,7 +103,7 @@ public final class ErrorInfoBuilder extends rz.m implements Function1 {
 
         builder.bundleId = fallback;
         builder.A();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,13 +1,13 @@
 package app.track;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.proto.Messages;
 
 /**
  * Fills FontInfo with measurement id 130 at sample rate 1.0. Every null string becomes empty.
  */
-public final class FontInfoBuilder extends rz.m implements Function1 {
+public final class FontInfoBuilder extends kotlin.jvm.internal.Lambda implements Function1 {
     public final String family;
     public final String source;
     public final String version;
@@ -59,7 +59,7 @@ public final class FontInfoBuilder extends rz.m implements Function1 {
 
         builder.errorMessage = fallback;
         builder.A();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,13 +1,13 @@
 package app.track;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.proto.Messages;
 
 /**
  * Fills LoadInfo with measurement id 280 at sample rate 1.0. Null strings become empty.
  */
-public final class LoadInfoBuilder extends rz.m implements Function1 {
+public final class LoadInfoBuilder extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public final String family;
     public final String source;
@@ -55,7 +55,7 @@ public final class LoadInfoBuilder extends rz.m implements Function1 {
         builder.A();
         builder.duration = this.duration;
         builder.A();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

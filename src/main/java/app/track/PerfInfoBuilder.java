@@ -1,13 +1,13 @@
 package app.track;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.proto.Messages;
 
 /**
  * Fills a PerfInfo builder. Null strings become empty, and performedNormally is sent as 1 or 0.
  */
-public final class PerfInfoBuilder extends rz.m implements Function1 {
+public final class PerfInfoBuilder extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public final String scene;
     public final String module;
@@ -44,7 +44,7 @@ public final class PerfInfoBuilder extends rz.m implements Function1 {
         builder.A();
         builder.extraInfo = extraInfo == null ? "" : extraInfo;
         builder.A();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

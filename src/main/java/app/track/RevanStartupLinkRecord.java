@@ -1,7 +1,6 @@
 package app.track;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StringBuilderHelpers;
 
 /**
  * Equality and hash cover stage, errorCode and errorMessage. Changing the error fields changes
@@ -56,7 +55,9 @@ public final class RevanStartupLinkRecord {
         stringBuilder.append(", errorCode=");
         stringBuilder.append(this.errorCode);
         stringBuilder.append(", errorMessage=");
-        return StringBuilderHelpers.appendAndBuild(stringBuilder, this.errorMessage, ')');
+        stringBuilder.append(this.errorMessage);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
     }
 
 }

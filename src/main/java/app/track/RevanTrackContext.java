@@ -2,7 +2,6 @@ package app.track;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashStringHelpers;
-import unnamed.StringBuilderHelpers;
 
 /**
  * A value type over four strings. Equality and hash both use all four, so equal contexts always
@@ -73,7 +72,9 @@ public final class RevanTrackContext {
         stringBuilder.append(", contextRoute=");
         stringBuilder.append(this.contextRoute);
         stringBuilder.append(", contextArtifactVersion=");
-        return StringBuilderHelpers.appendAndBuild(stringBuilder, this.contextArtifactVersion, ')');
+        stringBuilder.append(this.contextArtifactVersion);
+        stringBuilder.append(')');
+        return stringBuilder.toString();
     }
 
 }

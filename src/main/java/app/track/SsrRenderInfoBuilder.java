@@ -1,6 +1,6 @@
 package app.track;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.proto.Messages;
 
@@ -8,7 +8,7 @@ import app.proto.Messages;
  * Sets no measurement id or sample rate, unlike the other info builders. A null pageName becomes
  * empty.
  */
-public final class SsrRenderInfoBuilder extends rz.m implements Function1 {
+public final class SsrRenderInfoBuilder extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public final boolean success;
     public final String pageName;
@@ -31,7 +31,7 @@ public final class SsrRenderInfoBuilder extends rz.m implements Function1 {
         builder.A();
         builder.fromCache = fromCache;
         builder.A();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,14 +1,14 @@
 package app.track;
 
-import function.Function1;
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.proto.Messages;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Initializes track event fields for protobuf Builder.
  */
-public final class TrackEventInitializer extends FunctionBase implements Function1 {
+public final class TrackEventInitializer extends Lambda implements Function1 {
 
 	public final String eventName;
 	public final String eventType;

@@ -50,7 +50,7 @@ public final class AutoTrackChecker {
     public static void checkMultiplex(TrackerRecord record) {
         TrackProto.TrackEvent.Builder builder = record.builder;
         if (builder != null) {
-            if (rz.k.a(Boolean.TRUE, builderSet.get(builder))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(Boolean.TRUE, builderSet.get(builder))) {
                 TrackProto.EventInfo.Builder payload = builder.getEventBuilder();
                 TrackerError error = new TrackerError(StringHelper.appendAndBuild(new StringBuilder("点位"),
                         payload != null ? payload.pointId : -1,

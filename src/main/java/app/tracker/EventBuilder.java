@@ -5,7 +5,7 @@ import app.tracker2.EventTracker;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import trackproto.TrackProto;
 

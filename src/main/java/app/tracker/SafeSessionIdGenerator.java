@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Fills the event's uuid. If the first generation throws, it counts the failure, logs it and
  * retries once.
  */
-public final class SafeSessionIdGenerator extends rz.m implements Function0 {
+public final class SafeSessionIdGenerator extends kotlin.jvm.internal.Lambda implements Function0 {
     public final TrackerEvent event;
 
     public SafeSessionIdGenerator(TrackerEvent trackerEvent) {
@@ -43,6 +43,6 @@ public final class SafeSessionIdGenerator extends rz.m implements Function0 {
             out = UUID.randomUUID().toString();
         }
         this.event.uuid = out;
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Unlike SafeSessionIdGenerator, a UUID failure propagates and the uuid stays unchanged.
  */
-public final class SessionIdGenerator extends rz.m implements Function0 {
+public final class SessionIdGenerator extends kotlin.jvm.internal.Lambda implements Function0 {
     public final TrackerEvent event;
 
     public SessionIdGenerator(TrackerEvent trackerEvent) {
@@ -18,6 +18,6 @@ public final class SessionIdGenerator extends rz.m implements Function0 {
     @Override
     public final Object invoke() {
         this.event.uuid = UUID.randomUUID().toString();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -647,7 +647,7 @@ public final class UbtTracker {
             String thread = Thread.currentThread().getName();
             ExecutorService executorService = UbtTracker.executor;
             // Already on the tracker thread: process inline
-            if (f20.q_2.i0(thread, "track_ubt_pre", false)) {
+            if (kotlin.text.StringsKt.contains(thread, "track_ubt_pre", false)) {
                 process(record);
             } else {
                 UbtTracker.executor.execute(() -> process(record));

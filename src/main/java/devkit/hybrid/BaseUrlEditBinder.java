@@ -7,24 +7,26 @@ import android.widget.TextView;
 
 import com.lorvodex.devkit.ActionChangedListener;
 
-import gz.z_2;
+import androidx.core.view.ViewGroupKt;
+
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 
-import rz.b0;
+import kotlin.jvm.internal.Ref;
 
 public final class BaseUrlEditBinder implements ActionChangedListener {
     @Override
     public final void onActionChanged(View view) {
-        final b0 ref = new b0<>();
+        final Ref.ObjectRef ref = new Ref.ObjectRef<>();
         TextView textView = null;
-        Iterator iterator = view instanceof ViewGroup ? new ft.e((ViewGroup) view) : z_2.d;
+        Iterator iterator = view instanceof ViewGroup ? ViewGroupKt.getChildren((ViewGroup) view).iterator() : EmptyIterator.INSTANCE;
         while (iterator.hasNext()) {
             View view2 = (View) iterator.next();
             // EditText is itself a TextView, so it must be checked first or it would be taken as
             // the button.
             if (view2 instanceof EditText) {
-                ref.d = (EditText) view2;
+                ref.element = (EditText) view2;
             } else if (view2 instanceof TextView) {
                 textView = (TextView) view2;
             }

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.lorvodex.devkit.ActionChangedListener;
 
-import gz.z_2;
+import androidx.core.view.ViewGroupKt;
+
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 
@@ -17,7 +19,7 @@ public final class ClickActionListener implements ActionChangedListener {
     @Override
     public final void onActionChanged(View view) {
         TextView textView = null;
-        Iterator iterator = view instanceof ViewGroup ? new ft.e((ViewGroup) view) : z_2.d;
+        Iterator iterator = view instanceof ViewGroup ? ViewGroupKt.getChildren((ViewGroup) view).iterator() : EmptyIterator.INSTANCE;
         while (iterator.hasNext()) {
             View view2 = (View) iterator.next();
             // Later matches overwrite earlier ones, so only the last TextView found gets the click

@@ -7,7 +7,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.lorvodex.devkit.ActionChangedListener;
 
-import gz.z_2;
+import androidx.core.view.ViewGroupKt;
+
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 
@@ -15,7 +17,7 @@ public final class DarkModeSwitchBinder implements ActionChangedListener {
     @Override
     public final void onActionChanged(View view) {
         SwitchCompat switchCompat = null;
-        Iterator iterator = view instanceof ViewGroup ? new ft.e((ViewGroup) view) : z_2.d;
+        Iterator iterator = view instanceof ViewGroup ? ViewGroupKt.getChildren((ViewGroup) view).iterator() : EmptyIterator.INSTANCE;
         while (iterator.hasNext()) {
             View view2 = (View) iterator.next();
             // The last SwitchCompat found gets the listener. If none is found, nothing is

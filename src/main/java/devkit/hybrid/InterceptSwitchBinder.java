@@ -8,7 +8,9 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.lorvodex.devkit.ActionChangedListener;
 
-import gz.z_2;
+import androidx.core.view.ViewGroupKt;
+
+import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 
@@ -18,7 +20,7 @@ public final class InterceptSwitchBinder implements ActionChangedListener {
     @Override
     public final void onActionChanged(View view) {
         SwitchCompat switchCompat = null;
-        Iterator iterator = view instanceof ViewGroup ? new ft.e((ViewGroup) view) : z_2.d;
+        Iterator iterator = view instanceof ViewGroup ? ViewGroupKt.getChildren((ViewGroup) view).iterator() : EmptyIterator.INSTANCE;
         while (iterator.hasNext()) {
             View view2 = (View) iterator.next();
             // The last SwitchCompat found gets the listener, and a view with none gets nothing.

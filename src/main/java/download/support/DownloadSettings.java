@@ -5,7 +5,8 @@ import app.config2.CnyConfig;
 import app.config2.DownloadInfo;
 import app.config2.SamplingConfig;
 import download.tracker.MetricsConfig;
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import tasks.IndexedTask;
 import unnamed.IndexedFunction;
 
@@ -19,9 +20,9 @@ public final class DownloadSettings implements MetricsConfig {
      * The four sampling getters all read this one field, so they always see the same
      * SamplingConfig.
      */
-    public final k bucketConfig = new k<>(new IndexedTask(this, 4));
-    public final k resumeConfig = new k<>(new IndexedAction(this, 8));
-    public final k cnyConfig = new k<>(new IndexedFunction(this, 8));
+    public final Lazy bucketConfig = LazyKt.lazy(new IndexedTask(this, 4));
+    public final Lazy resumeConfig = LazyKt.lazy(new IndexedAction(this, 8));
+    public final Lazy cnyConfig = LazyKt.lazy(new IndexedFunction(this, 8));
 
     @Override
     public int getSamplingBucket() {

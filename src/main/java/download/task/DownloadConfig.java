@@ -1,6 +1,6 @@
 package download.task;
 
-import com.xiaomi.push.q0;
+import download.support.DownloadSettings;
 
 import okhttp3.OkHttpClient;
 
@@ -16,7 +16,7 @@ public final class DownloadConfig
     public DownloadConfig()
     {
         this.tag = "";
-        // dispatcher defaults to a new q0. httpClient stays null until it is assigned.
-        this.dispatcher = new q0();
+        // dispatcher defaults to a new DownloadSettings. httpClient stays null until it is assigned.
+        this.dispatcher = new DownloadSettings();
     }
 }

@@ -4,10 +4,10 @@ import com.lorvodex.utils.core.DeviceIdUtils;
 
 import kotlin.jvm.functions.Function0;
 
-import runtimeinternal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.AppHelpers;
 
-public final class DeviceIdProvider extends FunctionBase implements Function0 {
+public final class DeviceIdProvider extends Lambda implements Function0 {
     public static final DeviceIdProvider INSTANCE = new DeviceIdProvider();
 
     /**

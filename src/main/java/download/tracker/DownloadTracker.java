@@ -14,8 +14,9 @@ import hashing.HashFunction32;
 import hashing.HashResult;
 import hashing.HashingDefaults;
 import app.log.AppLogger;
-import runtime.Lazy2;
-import runtimeinternal.Equality;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import runtimetext.TextCharsets;
 import unnamed.LifecycleLogUtils;
 import unnamed.WindowInsetsHelper;
@@ -41,7 +42,7 @@ public final class DownloadTracker {
     /**
      * The device id is fetched once, on first use.
      */
-    public static final Lazy2 deviceId = new Lazy2<>(DeviceIdProvider.INSTANCE);
+    public static final Lazy deviceId = LazyKt.lazy(DeviceIdProvider.INSTANCE);
     
     /**
      * -1 means not computed; computed buckets are at least 1.
@@ -58,7 +59,7 @@ public final class DownloadTracker {
         
         for (Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry : listeners.entrySet()) {
             WeakReference<DownloadManager> ref = entry.getKey();
-            if (Equality.areEqual(ref.get(), info.listener)) {
+            if (Intrinsics.areEqual(ref.get(), info.listener)) {
                 entry.getValue().onFail(info);
             }
         }
@@ -73,7 +74,7 @@ public final class DownloadTracker {
         
         for (Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry : listeners.entrySet()) {
             WeakReference<DownloadManager> ref = entry.getKey();
-            if (Equality.areEqual(ref.get(), task.downloadManager)) {
+            if (Intrinsics.areEqual(ref.get(), task.downloadManager)) {
                 entry.getValue().onSuccess(info);
             }
         }
@@ -88,7 +89,7 @@ public final class DownloadTracker {
      */
     public static void reportDownloadEvent(DownloadInfo downloadInfo, String action, String errorMessage, DownloadTask task) {
         // Report to tracker provider
-        if (!Equality.areEqual(action, "download_real_start")) {
+        if (!Intrinsics.areEqual(action, "download_real_start")) {
             // Truncated to whole bytes, e.g. 2048.7 gives 2048; zero or less gives 0.
             long fileSize = downloadInfo.progress > 0.0F ? (long) downloadInfo.progress : 0L;
             long startTime = task != null ? task.startTime : 0L;
@@ -119,7 +120,7 @@ public final class DownloadTracker {
                 builder.putInt(downloadInfo.timeoutLevel, "timeoutLevel");
                 builder.putString("boostName", ComponentHolder.instance.baseUrl);
                 
-                if (Equality.areEqual("download_success", action)) {
+                if (Intrinsics.areEqual("download_success", action)) {
                     builder.putInt(DownloadSuccessCode.SUC_CLOUD_DOWNLOAD.getCode(), "suc_from");
                 }
                 
@@ -133,7 +134,7 @@ public final class DownloadTracker {
             // Failures here are logged and only drop the sampled event.
             ComponentHolder instance = ComponentHolder.instance;
             if (instance.metricsConfig.isReportEnabled()) {
-                Lazy2 deviceId = DownloadTracker.deviceId;
+                Lazy deviceId = DownloadTracker.deviceId;
                 // Without a device id there is no bucket, so the sampled event is skipped.
                 if (((String) deviceId.getValue()).length() == 0) {
                     AppLogger.debug("DownloadTracker", "useSamplingByDeviceIdReportDownload(), dvcId is empty");
@@ -169,7 +170,7 @@ public final class DownloadTracker {
                         builder.putInt(downloadInfo.timeoutLevel, "timeoutLevel");
                         builder.putString("boostReason", instance.baseUrl);
                         
-                        if (Equality.areEqual("download_success", action)) {
+                        if (Intrinsics.areEqual("download_success", action)) {
                             builder.putInt(DownloadSuccessCode.SUC_CLOUD_DOWNLOAD.getCode(), "suc_from");
                         }
                         
@@ -201,7 +202,7 @@ public final class DownloadTracker {
         String extension = task.fileType;
         if (extension != null) {
             // A type of "false" counts as missing; the extension then comes from the taskKey URL.
-            if (Equality.areEqual(extension, "false")) {
+            if (Intrinsics.areEqual(extension, "false")) {
                 extension = null;
             }
             if (extension == null) {

@@ -2,10 +2,9 @@ package net.alletec;
 
 import app.chat3.ChatUtils;
 
-import f20.q_2;
-import f20.t;
+import kotlin.text.StringsKt;
 
-import gz.r;
+import kotlin.collections.CollectionsKt;
 
 import reply.ProbeReply;
 import reply.ReplyType;
@@ -53,7 +52,7 @@ public final class PingProbe extends ProbeTask {
      */
     public final ArrayList getAcceptedReplies() {
         ArrayList indexes = this.acceptedIndexes;
-        ArrayList list = new ArrayList<>(r.l0(indexes));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indexes, 10));
         for (Number number : (ArrayList<Number>) indexes) {
             int index = number.intValue();
             list.add((ProbeReply) this.replies.get(index));
@@ -63,7 +62,7 @@ public final class PingProbe extends ProbeTask {
 
     public final ArrayList getExceededReplies() {
         ArrayList indexes = this.exceededIndexes;
-        ArrayList list = new ArrayList<>(r.l0(indexes));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indexes, 10));
         for (Number number : (ArrayList<Number>) indexes) {
             int index = number.intValue();
             list.add((ProbeReply) this.replies.get(index));
@@ -98,7 +97,7 @@ public final class PingProbe extends ProbeTask {
                                 ChatUtils.extractIntByPattern(line, "(?<= ttl=).*(?= time=)"),
                                 ChatUtils.parseTimeMs(line), line));
                         this.acceptedIndexes.add(Integer.valueOf(index));
-                    } else if (q_2.i0(line, "exceeded", false)) {
+                    } else if (StringsKt.contains(line, "exceeded", false)) {
                         this.replies.add(new ProbeReply(ReplyType.EXCEEDED, 0,
                                 ChatUtils.extractGroupOrDefault(line, "(?<=From ).*(?=: icmp_seq=)", "-1"),
                                 ChatUtils.extractIntByPattern(line, "(?<=: icmp_seq=).*(?=: Time to live exceeded)"), 0,
@@ -112,7 +111,7 @@ public final class PingProbe extends ProbeTask {
                     // aligned with replies.
                     index++;
                     output.append(line);
-                    output.append(t.a);
+                    output.append(System.lineSeparator());
                     line = reader.readLine();
                 }
             } catch (IOException ex) {

@@ -2,16 +2,16 @@ package net.jalvovia;
 
 import app.jsbridge.JsBridge;
 
-import fz.Pair;
+import kotlin.Pair;
 
-import gz.MapsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies named request parameters as functions that are invoked when a value is needed, not when
@@ -110,7 +110,7 @@ public final class CommonParams implements JsBridge {
 
         // Map keys are the parameter names. Each call builds a new map, with new instances of the
         // six local suppliers and the shared singletons for the rest.
-        return MapsKt.n0(
+        return MapsKt.hashMapOf(
                 new Pair("platform", new PlatformSupplier()),
                 new Pair("versionName", new VersionNameSupplier()),
                 new Pair("channel", new ChannelSupplier()),

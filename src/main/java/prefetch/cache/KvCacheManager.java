@@ -6,7 +6,8 @@ import com.lorvodex.prefetch.proto.CacheMetaProto;
 
 import prefetch.CacheConfig;
 
-import lazy.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import logging.LogLevel;
 
@@ -162,7 +163,7 @@ public final class KvCacheManager {
             metaStore.mmkv.putBytes(key, data);
         } catch (Throwable th) {
             LogLevel level = LogLevel.DEBUG;
-            Lazy2 logger = CacheConfig.logger;
+            Lazy logger = CacheConfig.logger;
         }
     }
 
@@ -194,7 +195,7 @@ public final class KvCacheManager {
                 data = metaStore.mmkv.getBytes(key, null);
             } catch (Throwable th) {
                 LogLevel level = LogLevel.DEBUG;
-                Lazy2 logger = CacheConfig.logger;
+                Lazy logger = CacheConfig.logger;
                 data = null;
             }
             if (data == null) return null;
@@ -234,7 +235,7 @@ public final class KvCacheManager {
             metaStore.remove2(key);
         } catch (Throwable th) {
             LogLevel level = LogLevel.DEBUG;
-            Lazy2 logger = CacheConfig.logger;
+            Lazy logger = CacheConfig.logger;
         }
     }
 
@@ -261,7 +262,7 @@ public final class KvCacheManager {
             seedStore.putString2(key, value);
         } catch (Throwable th) {
             LogLevel level = LogLevel.DEBUG;
-            Lazy2 logger = CacheConfig.logger;
+            Lazy logger = CacheConfig.logger;
         }
     }
 
@@ -289,7 +290,7 @@ public final class KvCacheManager {
                 text = seedStore.getString(key, "");
             } catch (Throwable th) {
                 LogLevel level = LogLevel.DEBUG;
-                Lazy2 logger = CacheConfig.logger;
+                Lazy logger = CacheConfig.logger;
                 text = null;
             }
             if (text == null) return null;
@@ -323,7 +324,7 @@ public final class KvCacheManager {
             seedStore.remove2(key);
         } catch (Throwable th) {
             LogLevel level = LogLevel.DEBUG;
-            Lazy2 logger = CacheConfig.logger;
+            Lazy logger = CacheConfig.logger;
         }
     }
 }

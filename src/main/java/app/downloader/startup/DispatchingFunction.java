@@ -11,9 +11,9 @@ import chat.binder.ChatItemBinderConfig;
 import com.soltarex.chat.conversation.GroupChatActivity;
 import com.soltarex.chat.datacenter.user.GroupChatUserInfoBean;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Behaviour is chosen by variant at construction. Each branch casts its arguments differently, so

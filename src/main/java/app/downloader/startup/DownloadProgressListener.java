@@ -2,9 +2,9 @@ package app.downloader.startup;
 
 import app.log.AppLogger;
 
-import function.Function3;
+import kotlin.jvm.functions.Function3;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import unnamed.ComposeUiUtils;
 

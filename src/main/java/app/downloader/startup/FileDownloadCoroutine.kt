@@ -68,7 +68,7 @@ internal suspend fun StartupResourceManager.downloadFile(
 
                 // An empty md5 is passed as null rather than as an empty string.
                 val expectedMd5 = if (resource.md5.isNotEmpty()) resource.md5 else null
-                val downloadTask = DownloadFacade.enqueue(
+                val downloadTask = DownloadFacade.INSTANCE.enqueue(
                     resource.url,
                     expectedMd5,
                     lazy.value,
@@ -85,7 +85,7 @@ internal suspend fun StartupResourceManager.downloadFile(
 
                 // 设置取消回调
                 continuation.invokeOnCancellation {
-                    DownloadFacade.cancel(resource.url)
+                    DownloadFacade.INSTANCE.cancel(resource.url)
                 }
             }.let { result ->
                 // 如果下载成功，处理解压
@@ -94,7 +94,7 @@ internal suspend fun StartupResourceManager.downloadFile(
                     // unzip exception becomes Failure through the catch below.
                     if (resource.needUnzip) {
                         val downloadedFile = java.io.File(result.filePath)
-                        unzip(downloadedFile, downloadedFile.parentFile)
+                        StartupResourceManager.unzip(this@downloadFile, downloadedFile, downloadedFile.parentFile)
                     }
                 }
                 result

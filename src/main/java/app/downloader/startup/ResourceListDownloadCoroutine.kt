@@ -1,6 +1,6 @@
 package app.downloader.startup
 
-import app.common.IndexedAction
+import app.log.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,15 +10,15 @@ import kotlinx.coroutines.withContext
 suspend fun downloadResourceList(
     resources: List<StartupResourceInfo>
 ) {
-    val manager = StartupResourceManagerHolder.instance
+    val manager = StartupResourceDefaults.manager
     // Runs on the IO dispatcher; returns once every resource is handled or the first failure stops
     // the batch.
     withContext(Dispatchers.IO) {
         manager.downloadResources(
             resources = resources,
-            onComplete = IndexedAction(6),
-            onError = ErrorCallback(0),
-            onProgress = ProgressCallback()
+            onComplete = { AppLogger.debug("StartupResourceDownloadManager", "全部资源下载完成") },
+            onError = { url, e -> DispatchingFunction(0).invoke(url, e) },
+            onProgress = { completed, total, name -> DownloadProgressListener().invoke(completed, total, name) }
         )
     }
 }

@@ -22,7 +22,7 @@ internal suspend fun StartupResourceManager.downloadResources(
             val md5Key = "md5_${resource.relativePath}"
             val pathKey = "path_${resource.relativePath}"
 
-            val savedMd5 = logger.getString(md5Key, "")
+            val savedMd5 = kvStore.getString(md5Key, "")
 
             // 检查是否需要下载
             if (savedMd5.isNotEmpty() && savedMd5 == resource.md5) {
@@ -36,8 +36,8 @@ internal suspend fun StartupResourceManager.downloadResources(
             when (result) {
                 is UnzipResult.Success -> {
                     // Saved only after success, so a failed item is downloaded again next run.
-                    logger.putString(md5Key, resource.md5)
-                    logger.putString(pathKey, result.filePath)
+                    kvStore.putString2(md5Key, resource.md5)
+                    kvStore.putString2(pathKey, result.filePath)
                     AppLogger.debug(
                         "StartupResourceDownloader",
                         "downloadResources: ${result.filePath}"

@@ -2,7 +2,7 @@ package app.downloader.startup;
 
 import com.google.gson.annotations.SerializedName;
 
-import runtime.ObjectEquality;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
@@ -73,7 +73,7 @@ public final class StartupResourceInfo {
         }
         StartupResourceInfo startupResourceInfo = (StartupResourceInfo) obj;
         // Two infos are equal only when all five fields match.
-        return ObjectEquality.areEqual(this.md5, startupResourceInfo.md5) && ObjectEquality.areEqual(this.url, startupResourceInfo.url) && this.needUnzip == startupResourceInfo.needUnzip && ObjectEquality.areEqual(this.fileName, startupResourceInfo.fileName) && ObjectEquality.areEqual(this.dirName, startupResourceInfo.dirName);
+        return Intrinsics.areEqual(this.md5, startupResourceInfo.md5) && Intrinsics.areEqual(this.url, startupResourceInfo.url) && this.needUnzip == startupResourceInfo.needUnzip && Intrinsics.areEqual(this.fileName, startupResourceInfo.fileName) && Intrinsics.areEqual(this.dirName, startupResourceInfo.dirName);
     }
 
     @Override

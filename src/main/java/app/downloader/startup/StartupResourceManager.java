@@ -2,23 +2,21 @@ package app.downloader.startup;
 
 import app.album.ui.ViewFactoryCallable;
 
-import app.chat3.MediaHelper;
+import com.lorvodex.utils.XYUtilsCenter;
 
-import lang.Lazy2;
-import lang.Result2;
-import lang.Unit;
-
-import providers.IndexedProvider;
-
-import runtime.ObjectEquality;
-
-import sequences.SequenceBuilders;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 
 import storage.KvStore;
 
 import unnamed.AppHelpers;
 
-import utils.CollectionUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -35,11 +33,11 @@ import java.util.zip.ZipInputStream;
  */
 public final class StartupResourceManager {
     public final KvStore kvStore = KvStore.forName("startup_resource");
-    public final Lazy2 lazy;
+    public final Lazy<String> lazy;
 
     public StartupResourceManager() {
-        IndexedProvider initializer = new IndexedProvider(4);
-        this.lazy = new Lazy2<>(initializer);
+        // The path of the resources' folder in the app's files, named like the store.
+        this.lazy = LazyKt.lazy(() -> new File(XYUtilsCenter.getApplication().getFilesDir(), "startup_resource").getAbsolutePath());
     }
 
     /**
@@ -55,7 +53,7 @@ public final class StartupResourceManager {
                 try {
                     // Entries are read lazily from the stream, and the sequence ends when no next
                     // entry is produced.
-                    Iterator iterator = SequenceBuilders.generateSequence(new ViewFactoryCallable(zipStream, 5)).iterator();
+                    Iterator iterator = SequencesKt.generateSequence(new ViewFactoryCallable(zipStream, 5)).iterator();
                     // The trailing separator makes the prefix check exact. With target
                     // "/data/res", an entry resolving to "/data/res2/x" is rejected.
                     String targetPath = targetDir.getCanonicalPath() + File.separator;
@@ -83,32 +81,31 @@ public final class StartupResourceManager {
                             // Any existing file at this path is truncated and overwritten.
                             BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(entryFile), 8192);
                             try {
-                                CollectionUtils.copy(zipStream, outputStream);
+                                ByteStreamsKt.copyTo(zipStream, outputStream, 8192);
                             } catch (Throwable copyError) {
                                 // The output is closed with the copy error attached as suppressed,
                                 // then the error is rethrown. On success the output is closed with
                                 // null.
-                                MediaHelper.closeWithSuppressed(outputStream, copyError);
+                                CloseableKt.closeFinally(outputStream, copyError);
                                 throw copyError;
                             }
-                            MediaHelper.closeWithSuppressed(outputStream, null);
+                            CloseableKt.closeFinally(outputStream, null);
                         }
                         zipStream.closeEntry();
                     }
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable readError) {
-                    MediaHelper.closeWithSuppressed(zipStream, readError);
+                    CloseableKt.closeFinally(zipStream, readError);
                     throw readError;
                 }
-                MediaHelper.closeWithSuppressed(zipStream, null);
+                CloseableKt.closeFinally(zipStream, null);
                 // The zip is deleted only after every entry is done and the stream is closed. Any
                 // earlier failure leaves it in place.
                 result = zipFile.delete();
             } catch (Throwable error) {
                 // Any throwable from opening, reading or writing ends up as a Failure value here.
-                result = new Result2.Failure(error);
+                result = ResultKt.createFailure(error);
             }
-            Result2.of(result);
         }
     }
 
@@ -133,7 +130,7 @@ public final class StartupResourceManager {
                 if (!(obj instanceof Failure)) {
                     return false;
                 }
-                return ObjectEquality.areEqual(this.error, ((Failure) obj).error);
+                return Intrinsics.areEqual(this.error, ((Failure) obj).error);
             }
 
             @Override
@@ -165,7 +162,7 @@ public final class StartupResourceManager {
                 if (!(obj instanceof Success)) {
                     return false;
                 }
-                return ObjectEquality.areEqual(this.filePath, ((Success) obj).filePath);
+                return Intrinsics.areEqual(this.filePath, ((Success) obj).filePath);
             }
 
             @Override

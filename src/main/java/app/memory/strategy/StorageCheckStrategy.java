@@ -8,7 +8,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 import app.monitor.WaterLevel;
 import app.monitor.WaterLevelProbe;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import memory.monitor.MemoryWatcher;
 
@@ -52,7 +52,7 @@ public final class StorageCheckStrategy extends WaterLevelProbe {
                 }
 
                 try {
-                    if (Equality.areEqual(Environment.getExternalStorageState(), "mounted")) {
+                    if (Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
                         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
                         statFs.getBlockSizeLong();
                         statFs.getAvailableBlocksLong();

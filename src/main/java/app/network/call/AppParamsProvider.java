@@ -12,7 +12,7 @@ import app.jsbridge.JsBridge;
 
 import ktcollections.MapsKt;
 
-import ktcore.Pair2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,36 +54,36 @@ public final class AppParamsProvider implements JsBridge {
     @Override
     public final HashMap<String, Function0<String>> getHandlers() {
         // The size must match the fifteen entries below, or an unfilled slot stays null.
-        Pair2[] pairs = new Pair2[15];
+        Pair[] pairs = new Pair[15];
         ConfigValueGetter getter = new ConfigValueGetter(this, 0);
-        pairs[0] = new Pair2("platform", getter);
+        pairs[0] = new Pair("platform", getter);
         // Index 0 of TraceIdSupplier returns versionName; index 1 under X-B3-TraceId makes a fresh
         // id on each call.
         TraceIdSupplier versionNameGetter = new TraceIdSupplier(this, 0);
-        pairs[1] = new Pair2("versionName", versionNameGetter);
+        pairs[1] = new Pair("versionName", versionNameGetter);
         ViewFactoryCallable callable = new ViewFactoryCallable(this, 3);
-        pairs[2] = new Pair2("channel", callable);
+        pairs[2] = new Pair("channel", callable);
         DispatchFunction langGetter = new DispatchFunction(this, 7);
-        pairs[3] = new Pair2("lang", langGetter);
+        pairs[3] = new Pair("lang", langGetter);
         LambdaFactory deviceIdGetter = new LambdaFactory(this, 7);
-        pairs[4] = new Pair2("deviceId", deviceIdGetter);
+        pairs[4] = new Pair("deviceId", deviceIdGetter);
         SwitchFunction fidGetter = new SwitchFunction(this, 3);
-        pairs[5] = new Pair2("fid", fidGetter);
+        pairs[5] = new Pair("fid", fidGetter);
         Function0<String> sidGetter = sidSupplier;
-        pairs[6] = new Pair2("sid", sidGetter);
-        pairs[7] = new Pair2("device_fingerprint", fingerprintSupplier);
-        pairs[8] = new Pair2("device_fingerprint1", fingerprint1Supplier);
-        pairs[9] = new Pair2("t", timeSupplier);
+        pairs[6] = new Pair("sid", sidGetter);
+        pairs[7] = new Pair("device_fingerprint", fingerprintSupplier);
+        pairs[8] = new Pair("device_fingerprint1", fingerprint1Supplier);
+        pairs[9] = new Pair("t", timeSupplier);
         DispatchingFunction appIdGetter = new DispatchingFunction(this, 5);
-        pairs[10] = new Pair2("app_id", appIdGetter);
+        pairs[10] = new Pair("app_id", appIdGetter);
         ConfigValueGetter projectIdGetter = new ConfigValueGetter(this, 1);
-        pairs[11] = new Pair2("project_id", projectIdGetter);
+        pairs[11] = new Pair("project_id", projectIdGetter);
         ConfigValueSupplier appAliasGetter = new ConfigValueSupplier(this, 1);
-        pairs[12] = new Pair2("appAlias", appAliasGetter);
+        pairs[12] = new Pair("appAlias", appAliasGetter);
         TraceIdSupplier traceIdGetter = new TraceIdSupplier(this, 1);
-        pairs[13] = new Pair2("X-B3-TraceId", traceIdGetter);
+        pairs[13] = new Pair("X-B3-TraceId", traceIdGetter);
         ConfigValueSupplier versionGetter = new ConfigValueSupplier(this, 0);
-        pairs[14] = new Pair2("version", versionGetter);
+        pairs[14] = new Pair("version", versionGetter);
         return MapsKt.hashMapOf(pairs);
     }
 

@@ -2,7 +2,7 @@ package app.network.call;
 
 import kotlin.jvm.functions.Function0;
 
-import ktrandom.RandomSource;
+import kotlin.random.Random;
 
 public final class TraceIdSupplier implements Function0 {
     public final int index;
@@ -23,7 +23,7 @@ public final class TraceIdSupplier implements Function0 {
             default:
                 // Builds a 16-character hex trace id from the clock and a random value.
                 long high = System.currentTimeMillis();
-                long low = RandomSource.defaultRandom.getImpl().nextLong();
+                long low = Random.Default.nextLong();
                 StringBuffer buffer = new StringBuffer();
                 int i = 0;
 

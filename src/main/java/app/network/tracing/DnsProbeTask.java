@@ -7,18 +7,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import config.ProbeConfig;
 import net.galtator.BaseResult;
 import net.galtator.DnsParam;
 import net.galtator.DnsResult;
-import probe.ProbeTask;
+import app.probe.ProbeTask;
 
 /**
  * Probe task that resolves the configured target and reports its addresses; failures become an
  * error result instead of an exception.
  */
 public final class DnsProbeTask extends ProbeTask {
-    public DnsProbeTask(ProbeConfig config) {
+    public DnsProbeTask(probe2.ProbeTask config) {
         super(config);
     }
 
@@ -71,7 +70,7 @@ public final class DnsProbeTask extends ProbeTask {
      */
     public final ArrayList<String> resolveAddresses(int addrType, long dnsTimeout) {
         ArrayList<String> arrayList = new ArrayList<>();
-        ProbeConfig config = this.param;
+        probe2.ProbeTask config = this.param;
         String target = config.getTarget();
         // The config type doubles as the resolve type here, and the custom query type is always 0.
         List hosts = lookupHosts(dnsTimeout, config.getType(), target, 0);

@@ -1,14 +1,13 @@
 package app.network.tracing;
 
-import config.ProbeConfig;
 import net.galtator.BaseResult;
-import probe.ProbeTask;
+import app.probe.ProbeTask;
 
 /**
  * Runs no probe; it only reports the task name with the configured probe type.
  */
 public final class ErrorProbeTask extends ProbeTask {
-    public ErrorProbeTask(ProbeConfig config) {
+    public ErrorProbeTask(probe2.ProbeTask config) {
         super(config);
     }
 

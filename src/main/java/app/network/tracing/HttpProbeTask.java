@@ -16,11 +16,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.codec.AppHelper;
-import config.ProbeConfig;
 import net.galtator.BaseResult;
 import net.galtator.HttpParam;
 import net.galtator.HttpResult;
-import probe.ProbeTask;
+import app.probe.ProbeTask;
 
 import okhttp3.CacheControl;
 import okhttp3.ConnectionPool;
@@ -31,14 +30,14 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Probe task that sends one GET or POST to the target URL and reports headers, status and metrics
  * from the tracker attached as a request tag.
  */
 public final class HttpProbeTask extends ProbeTask {
-    public HttpProbeTask(ProbeConfig config) {
+    public HttpProbeTask(probe2.ProbeTask config) {
         super(config);
     }
 

@@ -7,18 +7,17 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import config.ProbeConfig;
 import net.alletec.PingProbe;
 import net.galtator.BaseResult;
 import net.galtator.PingParam;
 import net.galtator.PingResult;
-import probe.ProbeTask;
+import app.probe.ProbeTask;
 
 /**
  * Pings either the target string itself or each address it resolves to, one after another.
  */
 public final class PingProbeTask extends ProbeTask {
-    public PingProbeTask(ProbeConfig config) {
+    public PingProbeTask(probe2.ProbeTask config) {
         super(config);
     }
 

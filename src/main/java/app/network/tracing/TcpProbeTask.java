@@ -8,19 +8,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import config.ProbeConfig;
 import net.alletec.ProbePort;
 import net.alletec.TcpPingProbe;
 import net.galtator.BaseResult;
 import net.galtator.TcpParam;
 import net.galtator.TcpResult;
-import probe.ProbeTask;
+import app.probe.ProbeTask;
 
 /**
  * Runs a TCP ping probe against each resolved address of the target, one after another.
  */
 public final class TcpProbeTask extends ProbeTask {
-    public TcpProbeTask(ProbeConfig config) {
+    public TcpProbeTask(probe2.ProbeTask config) {
         super(config);
     }
 

@@ -10,12 +10,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import config.ProbeConfig;
 import net.alletec.TracerouteProbe;
 import net.galtator.BaseResult;
 import net.galtator.TraceRouteParam;
 import model.TraceRouteResult;
-import probe.ProbeTask;
+import app.probe.ProbeTask;
 import trace.TraceHop;
 
 /**
@@ -23,7 +22,7 @@ import trace.TraceHop;
  * text by address.
  */
 public final class TraceRouteProbeTask extends ProbeTask {
-    public TraceRouteProbeTask(ProbeConfig config) {
+    public TraceRouteProbeTask(probe2.ProbeTask config) {
         super(config);
     }
 

@@ -2,12 +2,12 @@ package com.lorvodex.scalpel.memory.shrinker;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a fresh VssShrinker; only the factory itself is shared.
  */
-public final class VssShrinkerFactory extends m implements Function0 {
+public final class VssShrinkerFactory extends Lambda implements Function0 {
     public VssShrinkerFactory() {
         super(0);
     }
