@@ -27,7 +27,7 @@ public final class ProgressTracker implements ProgressCallback {
 
     @Override // streaming.ProgressCallback
     public final void onError(IOException ioException) {
-        AtomicBoolean activeFlag = NetworkQualityDetector.activeFlag;
+        AtomicBoolean activeFlag = NetworkQualityDetector.isEnabled;
         NetworkQualityDetector.closeAppStreaming(this.tag, "");
         ioException.printStackTrace();
     }
@@ -36,7 +36,7 @@ public final class ProgressTracker implements ProgressCallback {
     public final void onProgress(long bytesRead, long contentLength, boolean done) {
         // The first callback starts streaming and records the start time and the byte baseline.
         if (this.lastTime == 0) {
-            AtomicBoolean activeFlag = NetworkQualityDetector.activeFlag;
+            AtomicBoolean activeFlag = NetworkQualityDetector.isEnabled;
             NetworkQualityDetector.setAppStreaming(this.tag, "");
             this.parent.getClass();
             // elapsedRealtime is monotonic, so the intervals are unaffected by wall-clock changes.

@@ -1,6 +1,6 @@
 package app.apm3;
 
-import config3.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 
 import java.lang.reflect.Type;
@@ -23,7 +23,7 @@ public final class SampleRateConfigLoader extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        ConfigCenter configCenter = ConfigHolder.instance;
+        XYConfigCenterImpl configCenter = ConfigHolder.instance;
         ApmSampleRates.SampleRateConfig defaultValue = new ApmSampleRates.SampleRateConfig(0);
         Type typeToken = new ResultTypeToken().getType();
         return (ApmSampleRates.SampleRateConfig) configCenter.getValue("andr_apm_samples", typeToken, defaultValue);

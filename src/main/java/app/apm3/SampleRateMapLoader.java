@@ -1,6 +1,6 @@
 package app.apm3;
 
-import config3.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 
 import java.lang.reflect.Type;
@@ -24,7 +24,7 @@ public final class SampleRateMapLoader extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ConfigCenter configCenter = ConfigHolder.instance;
+        XYConfigCenterImpl configCenter = ConfigHolder.instance;
         Map defaultValue = new LinkedHashMap();
         Type typeToken = new StringDoubleMapTypeToken().getType();
         return (Map) configCenter.getValue("android_fe_apm_sample_rate", typeToken, defaultValue);

@@ -16,6 +16,12 @@ public final class AppHelper {
 
     private static volatile DeviceLevelInfo deviceInfo;
 
+    /**
+     * The device level's validity duration in days once StaticDeviceLevel has read it from the
+     * config with its cache option on; null until then.
+     */
+    public static volatile Integer cachedNumber;
+
     private AppHelper() {
     }
 

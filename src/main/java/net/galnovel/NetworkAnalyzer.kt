@@ -1,6 +1,5 @@
 package net.galnovel
 
-import collections.CollectionUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -76,7 +75,7 @@ class NetworkAnalyzer {
             var rulesMap: MutableMap<String, Rule> = LinkedHashMap()
     ) {
         companion object {
-            val opStrMap: Set<String> = CollectionUtils.asSet("(", ")", "&", "|")
+            val opStrMap: Set<String> = setOf("(", ")", "&", "|")
             /**
              * Precedence for compare(): "(" is 0, and "&&" and "||" are both 5. They bind equally
              * and run left to right, so "a||b&&c" is (a||b)&&c.
@@ -268,9 +267,9 @@ class NetworkAnalyzer {
                     }
                     // expectMeet is TRUE when the probe's isOk() matches what the rule asks for:
                     // result TRUE with an ok probe, or FALSE with a failing one.
-                    if (rule.result == TRUE && !subResponse.result.isOk()) {
+                    if (rule.result == TRUE && !subResponse.result!!.isOk()) {
                         rule.expectMeet = FALSE
-                    } else if (rule.result == FALSE && subResponse.result.isOk()) {
+                    } else if (rule.result == FALSE && subResponse.result!!.isOk()) {
                         rule.expectMeet = FALSE
                     } else {
                         rule.expectMeet = TRUE

@@ -3,9 +3,11 @@ package net.galtator;
 public interface Revisable {
 
     /**
-     * Implementations adjust their own state in place.
+     * Implementations adjust their own state in place; by default nothing changes (ReviseHelper).
      */
-    void revise();
+    default void revise() {
+        ReviseHelper.revise(this);
+    }
 
 
     public final class ReviseHelper {
