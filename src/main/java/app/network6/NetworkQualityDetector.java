@@ -1,7 +1,6 @@
 package app.network6;
 
-import app.internal.DailyCardData;
-import app.internal.DoubleRef;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -160,8 +159,8 @@ public final class NetworkQualityDetector {
         }
 
         // These holders let the anonymous tasks hand their results back to this method.
-        DoubleRef dnsRatio = new DoubleRef();
-        DailyCardData pingResult = new DailyCardData();
+        Ref.DoubleRef dnsRatio = new Ref.DoubleRef();
+        Ref.ObjectRef pingResult = new Ref.ObjectRef();
 
         // 对所有主机做 DNS 探测，统计成功比例；无主机时为 -1
         Runnable dnsTask = new Runnable() {
@@ -199,7 +198,7 @@ public final class NetworkQualityDetector {
                     // with no result counts as a failure.
                     ratio = (double) successCount / items.size();
                 }
-                dnsRatio.value = ratio;
+                dnsRatio.element = ratio;
             }
         };
 
@@ -208,24 +207,24 @@ public final class NetworkQualityDetector {
             public void run() {
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
                 PingInfo info = pinger.runProbe(pinger.config);
-                pingResult.value = info;
+                pingResult.element = info;
             }
         };
 
         // The results are read right after this call, so both tasks must be finished by then.
         ThreadPools.executeAndWait(new Runnable[]{dnsTask, pingTask});
 
-        boolean hasResult = pingResult.value != null;
+        boolean hasResult = pingResult.element != null;
         // True unless the DNS step found no hosts and left -1.0.
-        boolean dnsMeasured = (dnsRatio.value == -1.0 ? 1 : 0) == 0;
+        boolean dnsMeasured = (dnsRatio.element == -1.0 ? 1 : 0) == 0;
 
         // Nothing is recorded when either probe gave no result.
         if (hasResult && dnsMeasured) {
             SolmeVanEstimator estimator = getDetector();
             // This path takes the manual weight from config, not the fixed weight used above.
             NqeScoreWeight weight = config.config.getManualNQEScoreWeight();
-            double ratio = dnsRatio.value;
-            PingInfo info = (PingInfo) pingResult.value;
+            double ratio = dnsRatio.element;
+            PingInfo info = (PingInfo) pingResult.element;
             estimator.recordResult(sourceName, weight, ratio, info, false);
         }
     }

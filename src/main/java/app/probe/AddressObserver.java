@@ -4,7 +4,7 @@ import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import app.refs.DailyCardData;
+import kotlin.jvm.internal.Ref;
 import app.rx.Observer;
 import app.rx.disposable.Disposable;
 
@@ -13,9 +13,9 @@ import app.rx.disposable.Disposable;
  */
 public final class AddressObserver implements Observer {
     public final CountDownLatch latch;
-    public final DailyCardData<List<InetAddress>> result;
+    public final Ref.ObjectRef<List<InetAddress>> result;
 
-    public AddressObserver(DailyCardData<List<InetAddress>> resultRef, CountDownLatch countDownLatch) {
+    public AddressObserver(Ref.ObjectRef<List<InetAddress>> resultRef, CountDownLatch countDownLatch) {
         this.result = resultRef;
         this.latch = countDownLatch;
     }
@@ -24,7 +24,7 @@ public final class AddressObserver implements Observer {
     public final void onNext(Object obj) {
         List<InetAddress> list = (List) obj;
         // The result is stored before countDown, so the waiting thread sees it once await returns.
-        this.result.value = list;
+        this.result.element = list;
         this.latch.countDown();
     }
 

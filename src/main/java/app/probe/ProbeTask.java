@@ -10,13 +10,13 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import app.dns.SystemDns;
 import app.monitor.MiscUtils;
-import app.refs.DailyCardData;
+import kotlin.jvm.internal.Ref;
 import app.rx.LifecycleObservable;
 import app.rx.schedulers.BaseTask;
-import app.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -124,17 +124,17 @@ public abstract class ProbeTask {
      */
     public final List resolveAddresses(int source, long timeout, String host) throws InterruptedException {
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        DailyCardData resultRef = new DailyCardData<>();
-        resultRef.value = new ArrayList();
+        Ref.ObjectRef resultRef = new Ref.ObjectRef<>();
+        resultRef.element = new ArrayList();
         LifecycleObservable.create(new ProbeCallbackTask(this, source, host)).subscribeOn(BaseTask.IO).timeout(timeout, TimeUnit.SECONDS).subscribe(new AddressObserver(resultRef, countDownLatch));
         // The wait has no limit of its own. It ends only when the observer counts the latch down.
         countDownLatch.await();
-        return (List) resultRef.value;
+        return (List) resultRef.element;
     }
 
     // A negative timeout resolves in place; otherwise the lookup runs in the background and is bounded by the timeout in seconds.
     public final List lookupHosts(long timeout, int source, String host, int addressType) {
-        List addresses = EmptyList.INSTANCE;
+        List addresses = CollectionsKt.emptyList();
         // A blank or whitespace-only host skips the lookup and returns the empty list.
         if (host.length() != 0 && StringsKt.trim(host).toString().length() != 0) {
             try {

@@ -1,7 +1,7 @@
 package app.track;
 
 import app.chat3.MediaHelper;
-import text.StringUtil2;
+import kotlin.text.StringsKt;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -24,7 +24,7 @@ public class PageSession {
 
 	static {
 		// One dash-free UUID per class load, shared as the prefix of every session and trace id.
-		processId = StringUtil2.replace(UUID.randomUUID().toString(), "-", "", false);
+		processId = StringsKt.replace(UUID.randomUUID().toString(), "-", "", false);
 		sessions = new ConcurrentHashMap<>();
 	}
 

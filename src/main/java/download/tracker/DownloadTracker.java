@@ -5,7 +5,6 @@ import android.webkit.MimeTypeMap;
 import com.lorvodex.android.apm_core.TrackerEventDetail;
 import com.lorvodex.android.apm_core.TrackerProvider;
 
-import charsets.CharsetConstants;
 import app.component.ComponentHolder;
 import download2.DownloadManager;
 import app.download3.DownloadTask;
@@ -17,7 +16,7 @@ import app.log.AppLogger;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import runtimetext.TextCharsets;
+import kotlin.text.Charsets;
 import unnamed.LifecycleLogUtils;
 import unnamed.WindowInsetsHelper;
 
@@ -234,9 +233,9 @@ public final class DownloadTracker {
         
         int defaultSeed = HashingDefaults.defaultSeed;
         HashFunction32 hasher = new HashFunction32(seed);
-        Charset charset = TextCharsets.DEFAULT_CHARSET;
+        Charset charset = Charsets.UTF_8;
         HashResult hash;
-        if (CharsetConstants.UTF_8.equals(charset)) {
+        if (Charsets.UTF_8.equals(charset)) {
             // Hashes the UTF-8 encoding of the string without building a byte array
             int length = id.length();
             int state = hasher.seed;

@@ -2,7 +2,7 @@ package app.network.tracing;
 
 import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import app.callbacks.ListenerAdapter;
 
@@ -111,7 +111,7 @@ public final class HttpProbeTask extends ProbeTask {
         Request.Builder requestBuilder = new Request.Builder().url(url).method(this.param.getType() == 1 ? "POST" : "GET", body).tag(SkynetXhsNetOkhttpTracker.class, new SkynetXhsNetOkhttpTracker());
         Iterator<String> headers = httpParam.getHeader_list().iterator();
         while (headers.hasNext()) {
-            List<String> parts = Strings.split(headers.next(), new String[]{":"});
+            List<String> parts = StringsKt.split(headers.next(), new String[]{":"}, false, 0);
             // Only entries that split into exactly two parts become headers; others are dropped
             // without notice.
             if (parts.size() == 2) {

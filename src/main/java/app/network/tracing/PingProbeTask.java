@@ -1,6 +1,6 @@
 package app.network.tracing;
 
-import collections.CollectionsExt;
+import kotlin.collections.CollectionsKt;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class PingProbeTask extends ProbeTask {
             PingProbe targetProbe = pingHost(this.param.getTarget(), pingParam);
             targetProbe.execute();
             linkedHashMap.put(this.param.getTarget(), targetProbe.output.toString());
-            return new PingResult(type, true, CollectionsExt.joinToString(arrayList, ";", null, null, null, 62), linkedHashMap, null, 16, null);
+            return new PingResult(type, true, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, null, 16, null);
         }
         String target = this.param.getTarget();
         // Resolution uses the ping parameters' resolve type and timeout, with custom query type 0.
@@ -72,7 +72,7 @@ public final class PingProbeTask extends ProbeTask {
             String string = hostProbe.output.toString();
             linkedHashMap.put(inetAddress.getHostAddress(), string);
         }
-        return new PingResult(type, false, CollectionsExt.joinToString(arrayList, ";", null, null, null, 62), linkedHashMap, null, 16, null);
+        return new PingResult(type, false, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, null, 16, null);
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.network.tracing;
 
-import collections.CollectionsExt;
-import collections.JoinHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -74,9 +73,9 @@ public final class TcpProbeTask extends ProbeTask {
             tcpPingProbe.execute();
             // All measured durations for an address go into one string; a repeated address keeps
             // only its last run.
-            linkedHashMap.put(inetAddress.getHostAddress(), JoinHelper.joinToString(CollectionsExt.toList(tcpPingProbe.durations), " ", "ms", 58));
+            linkedHashMap.put(inetAddress.getHostAddress(), CollectionsKt.joinToString(CollectionsKt.toList(tcpPingProbe.durations), " ", "", "ms", -1, "...", null));
         }
-        return new TcpResult(CollectionsExt.joinToString(arrayList, ";", null, null, null, 62), type, linkedHashMap, null, 8, null);
+        return new TcpResult(CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), type, linkedHashMap, null, 8, null);
     }
 
     @Override // probe.ProbeTask

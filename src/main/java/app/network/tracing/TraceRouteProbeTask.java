@@ -1,8 +1,8 @@
 package app.network.tracing;
 
-import text.LineSeparators;
 
-import collections.CollectionsExt;
+
+import kotlin.collections.CollectionsKt;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public final class TraceRouteProbeTask extends ProbeTask {
                 // Each hop is followed by a newline; the final hop also gets a ",arrived target"
                 // line.
                 sb.append(traceHop.toString());
-                String newline = LineSeparators.newline;
+                String newline = System.lineSeparator();
                 sb.append(newline);
                 if (traceHop.getEnd()) {
                     sb.append(",arrived target");
@@ -93,7 +93,7 @@ public final class TraceRouteProbeTask extends ProbeTask {
             // joined addresses.
             linkedHashMap.put(inetAddress.getHostAddress(), sb.toString());
         }
-        return new TraceRouteResult(type, CollectionsExt.joinToString(arrayList, ";", null, null, null, 62), linkedHashMap, null, 8, null);
+        return new TraceRouteResult(type, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, null, 8, null);
     }
 
     @Override // probe.ProbeTask
