@@ -1,14 +1,24 @@
 package net.galtator
 
+import com.google.gson.annotations.SerializedName
+
 data class HttpResult(
     val netengin_used: String = "OKHTTP",
     val request_header: String? = null,
     val response_header: String? = null,
     val status_code: Int? = 0,
-    override var error_msg: String = "",
+    @SerializedName("error_msg") var errorMsg: String = "",
     val metrics: String? = null,
     val error_type: Int? = null,
 ) : BaseResult() {
+
+    // BaseResult (Java) holds the message behind getError_msg/setError_msg; this result keeps its own,
+    // written to JSON as error_msg.
+    override fun getError_msg(): String = errorMsg
+
+    override fun setError_msg(error_msg: String) {
+        errorMsg = error_msg
+    }
 
     override fun isOk(): Boolean {
         // Needs a 2xx status and an empty error_msg; null or default 0 status fails.

@@ -1,5 +1,7 @@
 package net.galtator
 
+import com.google.gson.annotations.SerializedName
+
 import util.extractGroupOrDefault
 import util.extractIntByPattern
 
@@ -8,8 +10,16 @@ data class PingResult (
     var nativePing : Boolean = false, //if in native ping mode, then caller can use avgTTL() for ping statistics
     var ip_list : String = "", //ip list for the host resolved
     var detail : MutableMap<String, String> = mutableMapOf<String, String>(), //raw data from 'stdout'
-    override var error_msg: String = "",
+    @SerializedName("error_msg") var errorMsg: String = "",
 ) : BaseResult() {
+
+    // BaseResult (Java) holds the message behind getError_msg/setError_msg; this result keeps its own,
+    // written to JSON as error_msg.
+    override fun getError_msg(): String = errorMsg
+
+    override fun setError_msg(error_msg: String) {
+        errorMsg = error_msg
+    }
 
     companion object {
         /**

@@ -1,13 +1,23 @@
 package net.galtator
 
+import com.google.gson.annotations.SerializedName
+
 import android.text.TextUtils
 
 data class TcpResult (
     var ip_list : String = "",
     var resolve_type: String = "",
     var detail : MutableMap<String, String> = mutableMapOf<String, String>(), //raw data from 'stdout'
-    override var error_msg: String = "",
+    @SerializedName("error_msg") var errorMsg: String = "",
 ) : BaseResult() {
+
+    // BaseResult (Java) holds the message behind getError_msg/setError_msg; this result keeps its own,
+    // written to JSON as error_msg.
+    override fun getError_msg(): String = errorMsg
+
+    override fun setError_msg(error_msg: String) {
+        errorMsg = error_msg
+    }
 
     //!!!Important: result pattern:
     //Connection to baidu.com 443 port [tcp/https] succeeded!34 ms
