@@ -18,11 +18,11 @@ public final class DefaultCacheSpace implements CacheSpace {
 
     public DefaultCacheSpace(int i) {
         // Opened but not kept.
-        KvStore.create("kv_ssr_html_record");
+        KvStore.forName("kv_ssr_html_record");
         // The seed and meta stores are not named after the space, unlike the lottie, JS chunk and
         // CSR spaces.
-        seedStore = KvStore.create("kv_seed");
-        metaStore = KvStore.create("kv_meta");
+        seedStore = KvStore.forName("kv_seed");
+        metaStore = KvStore.forName("kv_meta");
         metaCache = new ConcurrentHashMap<>();
         stringCache = new ConcurrentHashMap<>();
     }

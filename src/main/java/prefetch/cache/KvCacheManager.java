@@ -1,7 +1,7 @@
 package prefetch.cache;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.tencent.mmkv2.MMKV2;
+import com.tencent.mmkv.MMKV;
 import com.lorvodex.prefetch.proto.CacheMetaProto;
 
 import prefetch.CacheConfig;
@@ -39,8 +39,8 @@ public final class KvCacheManager {
         switch (spaceType) {
             case KV_LOTTIE_SPACE:
                 spaces.put(spaceType, new CacheSpace() {
-                    public final KvStore seedStore = KvStore.create("kv_lottie_seed");
-                    public final KvStore metaStore = KvStore.create("kv_lottie_meta");
+                    public final KvStore seedStore = KvStore.forName("kv_lottie_seed");
+                    public final KvStore metaStore = KvStore.forName("kv_lottie_meta");
                     public final ConcurrentHashMap<String, CacheMetaProto.CacheMeta> metaCache = new ConcurrentHashMap<>();
                     public final ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<>();
 
@@ -67,8 +67,8 @@ public final class KvCacheManager {
                 break;
             case KV_JS_CHUNK_SPACE:
                 spaces.put(spaceType, new CacheSpace() {
-                    public final KvStore seedStore = KvStore.create("kv_js_chunk_seed");
-                    public final KvStore metaStore = KvStore.create("kv_js_chunk_meta");
+                    public final KvStore seedStore = KvStore.forName("kv_js_chunk_seed");
+                    public final KvStore metaStore = KvStore.forName("kv_js_chunk_meta");
                     public final ConcurrentHashMap<String, CacheMetaProto.CacheMeta> metaCache = new ConcurrentHashMap<>();
                     public final ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<>();
 
@@ -99,8 +99,8 @@ public final class KvCacheManager {
                 break;
             case KV_WEB_CSR_SPACE:
                 spaces.put(spaceType, new CacheSpace() {
-                    public final KvStore seedStore = KvStore.create("kv_csr_seed");
-                    public final KvStore metaStore = KvStore.create("kv_csr_meta");
+                    public final KvStore seedStore = KvStore.forName("kv_csr_seed");
+                    public final KvStore metaStore = KvStore.forName("kv_csr_meta");
                     public final ConcurrentHashMap<String, CacheMetaProto.CacheMeta> metaCache = new ConcurrentHashMap<>();
                     public final ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<>();
 
@@ -158,12 +158,12 @@ public final class KvCacheManager {
             byte[] data = value.toByteArray();
             // Opens the backing MMKV instance on first use.
             if (metaStore.mmkv == null) {
-                metaStore.mmkv = MMKV2.mmkvWithID(metaStore.mmapId, 2, metaStore.cryptKey);
+                metaStore.mmkv = MMKV.mmkvWithID(metaStore.name, 2, metaStore.cryptKey);
             }
             metaStore.mmkv.putBytes(key, data);
         } catch (Throwable th) {
             LogLevel level = LogLevel.DEBUG;
-            Lazy logger = CacheConfig.logger;
+            Lazy logger = CacheConfig.gsonLazy;
         }
     }
 
@@ -190,12 +190,12 @@ public final class KvCacheManager {
             try {
                 // Opens the backing MMKV instance on first use.
                 if (metaStore.mmkv == null) {
-                    metaStore.mmkv = MMKV2.mmkvWithID(metaStore.mmapId, 2, metaStore.cryptKey);
+                    metaStore.mmkv = MMKV.mmkvWithID(metaStore.name, 2, metaStore.cryptKey);
                 }
                 data = metaStore.mmkv.getBytes(key, null);
             } catch (Throwable th) {
                 LogLevel level = LogLevel.DEBUG;
-                Lazy logger = CacheConfig.logger;
+                Lazy logger = CacheConfig.gsonLazy;
                 data = null;
             }
             if (data == null) return null;
@@ -235,7 +235,7 @@ public final class KvCacheManager {
             metaStore.remove2(key);
         } catch (Throwable th) {
             LogLevel level = LogLevel.DEBUG;
-            Lazy logger = CacheConfig.logger;
+            Lazy logger = CacheConfig.gsonLazy;
         }
     }
 
@@ -262,7 +262,7 @@ public final class KvCacheManager {
             seedStore.putString2(key, value);
         } catch (Throwable th) {
             LogLevel level = LogLevel.DEBUG;
-            Lazy logger = CacheConfig.logger;
+            Lazy logger = CacheConfig.gsonLazy;
         }
     }
 
@@ -290,7 +290,7 @@ public final class KvCacheManager {
                 text = seedStore.getString(key, "");
             } catch (Throwable th) {
                 LogLevel level = LogLevel.DEBUG;
-                Lazy logger = CacheConfig.logger;
+                Lazy logger = CacheConfig.gsonLazy;
                 text = null;
             }
             if (text == null) return null;
@@ -324,7 +324,7 @@ public final class KvCacheManager {
             seedStore.remove2(key);
         } catch (Throwable th) {
             LogLevel level = LogLevel.DEBUG;
-            Lazy logger = CacheConfig.logger;
+            Lazy logger = CacheConfig.gsonLazy;
         }
     }
 }
