@@ -1,6 +1,8 @@
 package report
 
+import com.soltarex.base.report.ReportApi
 import com.soltarex.base.report.ReportPostReadViewmodel
+import retrofit2.RetrofitHolder
 
 class ReportPostReadCoroutine(
     private val viewmodel: ReportPostReadViewmodel,
@@ -11,7 +13,9 @@ class ReportPostReadCoroutine(
      * Wraps the single post id in a list. read_source is passed on unchanged.
      */
     suspend fun run(): Any? {
-        return viewmodel.state.value.reportPostRead(
+        // The view model's report API: the app's main client's ReportApi.
+        val api = RetrofitHolder.RetrofitClients.getService(ReportApi::class.java) as ReportApi
+        return api.reportPostRead(
             mapOf(
                 "post_ids" to listOf(postId),
                 "read_source" to readSource,
