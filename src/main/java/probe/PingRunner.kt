@@ -9,7 +9,7 @@ import java.math.BigDecimal
 import app.monitor.MiscUtils
 import talravan.ProbeType
 import app.solmevan.PingConfig
-import app.solmevan.PingInfo
+import app.solmevan.NQEPingInfo
 import probe2.ProbeBatch
 import probe2.ProbeItem
 import probe2.ProbeRequest
@@ -19,7 +19,7 @@ class PingRunner {
     val pingHosts = ArrayList<String>()
     val config = PingConfig()
 
-    fun runProbe(config: PingConfig): PingInfo? {
+    fun runProbe(config: PingConfig): NQEPingInfo? {
         // No hosts yields null rather than a ratio, avoiding division by zero below.
         if (pingHosts.isEmpty()) {
             return null
@@ -96,6 +96,6 @@ class PingRunner {
             }
         }
 
-        return PingInfo(probeSucRatio, packetLoss, avgTTLValue)
+        return NQEPingInfo(probeSucRatio, packetLoss, avgTTLValue)
     }
 }

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.solmevan.NqeScoreWeight;
-import app.solmevan.PingInfo;
+import app.solmevan.NQEScoreWeight;
+import app.solmevan.NQEPingInfo;
 import app.network5.ThreadPools;
 import com.facebook.imagepipeline.cache.s;
 import com.google.gson.Gson;
@@ -148,10 +148,10 @@ public final class NetworkQualityDetector {
         if (enabled) {
             if (isEnabled()) {
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
-                PingInfo result = pinger.runProbe(config.config.getInterceptorConfig().getPingConfig());
+                NQEPingInfo result = pinger.runProbe(config.config.getInterceptorConfig().getPingConfig());
                 if (result != null) {
                     SolmeVanEstimator estimator = getDetector();
-                    NqeScoreWeight weight = new NqeScoreWeight(0.0, 0.0, 0.0, 0.0, 1.0, 15, null);
+                    NQEScoreWeight weight = new NQEScoreWeight(0.0, 0.0, 0.0, 0.0, 1.0);
                     estimator.recordResult(sourceName, weight, 0.0, result, true);
                 }
             }
@@ -206,7 +206,7 @@ public final class NetworkQualityDetector {
             @Override
             public void run() {
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
-                PingInfo info = pinger.runProbe(pinger.config);
+                NQEPingInfo info = pinger.runProbe(pinger.config);
                 pingResult.element = info;
             }
         };
@@ -222,9 +222,9 @@ public final class NetworkQualityDetector {
         if (hasResult && dnsMeasured) {
             SolmeVanEstimator estimator = getDetector();
             // This path takes the manual weight from config, not the fixed weight used above.
-            NqeScoreWeight weight = config.config.getManualNQEScoreWeight();
+            NQEScoreWeight weight = config.config.getManualNQEScoreWeight();
             double ratio = dnsRatio.element;
-            PingInfo info = (PingInfo) pingResult.element;
+            NQEPingInfo info = (NQEPingInfo) pingResult.element;
             estimator.recordResult(sourceName, weight, ratio, info, false);
         }
     }

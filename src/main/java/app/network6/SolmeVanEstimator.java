@@ -2,9 +2,9 @@ package app.network6;
 
 import android.os.SystemClock;
 
-import app.solmevan.NqeScore;
-import app.solmevan.NqeScoreWeight;
-import app.solmevan.PingInfo;
+import app.solmevan.NQEScore;
+import app.solmevan.NQEScoreWeight;
+import app.solmevan.NQEPingInfo;
 import solmevan.ScoreRange;
 
 import grade.Grade;
@@ -75,7 +75,7 @@ public final class SolmeVanEstimator {
     }
 
     // Each set bit of defaultMask replaces the matching argument by its default.
-    public static NqeScore computeScore(
+    public static NQEScore computeScore(
             SolmeVanEstimator estimator,
             double httpScore,
             double networkTypeScore,
@@ -83,7 +83,7 @@ public final class SolmeVanEstimator {
             double dnsScore,
             double pingScore,
             String locationName,
-            NqeScoreWeight weight,
+            NQEScoreWeight weight,
             int defaultMask) {
         // For example, mask 1 zeroes httpScore only, and mask 33 also sets locationName to an
         // empty string.
@@ -111,22 +111,21 @@ public final class SolmeVanEstimator {
                 rounded = 0.0;
             }
 
-            return new NqeScore(
-                    false,
+            // The first and third arguments take their defaults (an MTM score, no network id).
+            return new NQEScore(
+                    true,
                     locationName,
-                    null,
+                    "",
                     rounded,
-                    weight,
-                    5,
-                    null
+                    weight
             );
         } else {
             return null;
         }
     }
 
-    public final void recordResult(String locationName, NqeScoreWeight weight,
-                                   double dnsScore, PingInfo pingInfo, boolean onlyIfExceeds) {
+    public final void recordResult(String locationName, NQEScoreWeight weight,
+                                   double dnsScore, NQEPingInfo pingInfo, boolean onlyIfExceeds) {
         AtomicBoolean enabled = NetworkQualityDetector.enabled;
         // While the detector is disabled nothing is computed, and no session or listener is
         // touched.
@@ -182,7 +181,7 @@ public final class SolmeVanEstimator {
         }
 
         // Mask 1 forces httpScore to 0.0, so HTTP never counts toward this score.
-        NqeScore result = computeScore(
+        NQEScore result = computeScore(
                 this,
                 0.0,
                 netTypeScore,
@@ -226,7 +225,7 @@ public final class SolmeVanEstimator {
         return Grade.GOOD;
     }
 
-    public final void dispatchResult(NqeScore result) {
+    public final void dispatchResult(NQEScore result) {
         int defaultInt = SupportConstants.DEFAULT_INT;
         Gson gson = AppConstants.gson;
         for (Map.Entry<String, ProbeSession> entry : sessions.entrySet()) {
