@@ -53,6 +53,8 @@ public final class PushRegistrar {
     public static PushService getuiService;
     public static String factoryToken;
     public static PushServiceFactory pushCallback;
+    /** Told which push service started; the push start reads it without a null check. */
+    public static app.push.service.PushInitListener pushInitListener;
 
     // Decides whether this device's push tokens must be sent to the server and sends them if so;
     // it reads storage and starts a network call, so scheduleRegister runs it off the main thread.
