@@ -1,11 +1,11 @@
 package app.network6;
 
-import app.internal.DailyCardData;
-import app.internal.DoubleRef;
-import app.internal.FunctionBase;
-import app.lazy.Lazy2;
-import app.solmevan.NqeScoreWeight;
-import app.solmevan.PingInfo;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.solmevan.NQEScoreWeight;
+import app.solmevan.NQEPingInfo;
 import app.network5.ThreadPools;
 import com.facebook.imagepipeline.cache.s;
 import com.google.gson.Gson;
@@ -43,20 +43,20 @@ public final class NetworkQualityDetector {
     // 默认配置
     public static final NetworkConfigHolder defaultConfig = NetworkConfigHolder.DEFAULT;
     // 懒加载配置
-    public static final Lazy2 detectorLazy = new Lazy2<>(DetectorFactory.INSTANCE);
-    public static final Lazy2 pingerLazy = new Lazy2<>(PingerFactory.INSTANCE);
+    public static final Lazy detectorLazy = LazyKt.lazy(DetectorFactory.INSTANCE);
+    public static final Lazy pingerLazy = LazyKt.lazy(PingerFactory.INSTANCE);
     public static final LinkedHashMap registry;
 
     static {
         new HashSet<>();
         registry = new LinkedHashMap<>();
-        new Lazy2<>(ScoreFactory.INSTANCE);
-        new Lazy2<>(ReporterFactory.INSTANCE);
-        new Lazy2<>(AnalyzerFactory.INSTANCE);
-        new Lazy2<>(HttpDetectorFactory.INSTANCE);
+        LazyKt.lazy(ScoreFactory.INSTANCE);
+        LazyKt.lazy(ReporterFactory.INSTANCE);
+        LazyKt.lazy(AnalyzerFactory.INSTANCE);
+        LazyKt.lazy(HttpDetectorFactory.INSTANCE);
         new HashSet<>();
         new HashSet<>();
-        new Lazy2<>(ListenerSetFactory.INSTANCE);
+        LazyKt.lazy(ListenerSetFactory.INSTANCE);
     }
 
     public static SolmeVanEstimator getDetector() {
@@ -72,7 +72,7 @@ public final class NetworkQualityDetector {
         int count = NetworkQualityDetector.streamingCount.getAndIncrement();
         ThreadPools.executeInBackground(StreamingWarmupTask.INSTANCE);
 
-        final class SetStreamingMessage extends FunctionBase implements Function0 {
+        final class SetStreamingMessage extends Lambda implements Function0 {
             SetStreamingMessage() {
                 super(0);
             }
@@ -107,7 +107,7 @@ public final class NetworkQualityDetector {
         // getAndDecrement logs the count from before the decrement.
         int count = NetworkQualityDetector.streamingCount.getAndDecrement();
 
-        final class CloseStreamingMessage extends FunctionBase implements Function0 {
+        final class CloseStreamingMessage extends Lambda implements Function0 {
             CloseStreamingMessage() {
                 super(0);
             }
@@ -148,10 +148,10 @@ public final class NetworkQualityDetector {
         if (enabled) {
             if (isEnabled()) {
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
-                PingInfo result = pinger.runProbe(config.config.getInterceptorConfig().getPingConfig());
+                NQEPingInfo result = pinger.runProbe(config.config.getInterceptorConfig().getPingConfig());
                 if (result != null) {
                     SolmeVanEstimator estimator = getDetector();
-                    NqeScoreWeight weight = new NqeScoreWeight(0.0, 0.0, 0.0, 0.0, 1.0, 15, null);
+                    NQEScoreWeight weight = new NQEScoreWeight(0.0, 0.0, 0.0, 0.0, 1.0);
                     estimator.recordResult(sourceName, weight, 0.0, result, true);
                 }
             }
@@ -159,8 +159,8 @@ public final class NetworkQualityDetector {
         }
 
         // These holders let the anonymous tasks hand their results back to this method.
-        DoubleRef dnsRatio = new DoubleRef();
-        DailyCardData pingResult = new DailyCardData();
+        Ref.DoubleRef dnsRatio = new Ref.DoubleRef();
+        Ref.ObjectRef pingResult = new Ref.ObjectRef();
 
         // 对所有主机做 DNS 探测，统计成功比例；无主机时为 -1
         Runnable dnsTask = new Runnable() {
@@ -198,7 +198,7 @@ public final class NetworkQualityDetector {
                     // with no result counts as a failure.
                     ratio = (double) successCount / items.size();
                 }
-                dnsRatio.value = ratio;
+                dnsRatio.element = ratio;
             }
         };
 
@@ -206,25 +206,25 @@ public final class NetworkQualityDetector {
             @Override
             public void run() {
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
-                PingInfo info = pinger.runProbe(pinger.config);
-                pingResult.value = info;
+                NQEPingInfo info = pinger.runProbe(pinger.config);
+                pingResult.element = info;
             }
         };
 
         // The results are read right after this call, so both tasks must be finished by then.
         ThreadPools.executeAndWait(new Runnable[]{dnsTask, pingTask});
 
-        boolean hasResult = pingResult.value != null;
+        boolean hasResult = pingResult.element != null;
         // True unless the DNS step found no hosts and left -1.0.
-        boolean dnsMeasured = (dnsRatio.value == -1.0 ? 1 : 0) == 0;
+        boolean dnsMeasured = (dnsRatio.element == -1.0 ? 1 : 0) == 0;
 
         // Nothing is recorded when either probe gave no result.
         if (hasResult && dnsMeasured) {
             SolmeVanEstimator estimator = getDetector();
             // This path takes the manual weight from config, not the fixed weight used above.
-            NqeScoreWeight weight = config.config.getManualNQEScoreWeight();
-            double ratio = dnsRatio.value;
-            PingInfo info = (PingInfo) pingResult.value;
+            NQEScoreWeight weight = config.config.getManualNQEScoreWeight();
+            double ratio = dnsRatio.element;
+            NQEPingInfo info = (NQEPingInfo) pingResult.element;
             estimator.recordResult(sourceName, weight, ratio, info, false);
         }
     }

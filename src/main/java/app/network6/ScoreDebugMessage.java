@@ -1,26 +1,26 @@
 package app.network6;
 
-import app.solmevan.NqeScore;
-import app.solmevan.PingInfo;
+import app.solmevan.NQEScore;
+import app.solmevan.NQEPingInfo;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a one-line debug text on invoke. recordResult passes the percent value as dnsScore and
  * the weighted stability as pingScore.
  */
-public final class ScoreDebugMessage extends m implements Function0 {
+public final class ScoreDebugMessage extends Lambda implements Function0 {
     public final String label;
-    public final PingInfo pingInfo;
+    public final NQEPingInfo pingInfo;
     public final double dnsScore;
     public final double pingScore;
     public final double netTypeScore;
     public final double signalScore;
-    public final NqeScore result;
+    public final NQEScore result;
 
-    public ScoreDebugMessage(String label, PingInfo pingInfo, double dnsScore, double pingScore, double netTypeScore, double signalScore, NqeScore result) {
+    public ScoreDebugMessage(String label, NQEPingInfo pingInfo, double dnsScore, double pingScore, double netTypeScore, double signalScore, NQEScore result) {
         super(0);
         this.label = label;
         this.pingInfo = pingInfo;

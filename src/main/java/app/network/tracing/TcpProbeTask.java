@@ -1,26 +1,24 @@
 package app.network.tracing;
 
-import collections.CollectionsExt;
-import collections.JoinHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import config.ProbeConfig;
 import net.alletec.ProbePort;
 import net.alletec.TcpPingProbe;
 import net.galtator.BaseResult;
 import net.galtator.TcpParam;
 import net.galtator.TcpResult;
-import probe.ProbeTask;
+import app.probe.ProbeTask;
 
 /**
  * Runs a TCP ping probe against each resolved address of the target, one after another.
  */
 public final class TcpProbeTask extends ProbeTask {
-    public TcpProbeTask(ProbeConfig config) {
+    public TcpProbeTask(probe2.ProbeTask config) {
         super(config);
     }
 
@@ -75,9 +73,9 @@ public final class TcpProbeTask extends ProbeTask {
             tcpPingProbe.execute();
             // All measured durations for an address go into one string; a repeated address keeps
             // only its last run.
-            linkedHashMap.put(inetAddress.getHostAddress(), JoinHelper.joinToString(CollectionsExt.toList(tcpPingProbe.durations), " ", "ms", 58));
+            linkedHashMap.put(inetAddress.getHostAddress(), CollectionsKt.joinToString(CollectionsKt.toList(tcpPingProbe.durations), " ", "", "ms", -1, "...", null));
         }
-        return new TcpResult(CollectionsExt.joinToString(arrayList, ";", null, null, null, 62), type, linkedHashMap, null, 8, null);
+        return new TcpResult(CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), type, linkedHashMap, null, 8, null);
     }
 
     @Override // probe.ProbeTask

@@ -1,8 +1,8 @@
 package app.network.tracing;
 
-import text.LineSeparators;
 
-import collections.CollectionsExt;
+
+import kotlin.collections.CollectionsKt;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -10,12 +10,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import config.ProbeConfig;
 import net.alletec.TracerouteProbe;
 import net.galtator.BaseResult;
 import net.galtator.TraceRouteParam;
 import model.TraceRouteResult;
-import probe.ProbeTask;
+import app.probe.ProbeTask;
 import trace.TraceHop;
 
 /**
@@ -23,7 +22,7 @@ import trace.TraceHop;
  * text by address.
  */
 public final class TraceRouteProbeTask extends ProbeTask {
-    public TraceRouteProbeTask(ProbeConfig config) {
+    public TraceRouteProbeTask(probe2.ProbeTask config) {
         super(config);
     }
 
@@ -83,7 +82,7 @@ public final class TraceRouteProbeTask extends ProbeTask {
                 // Each hop is followed by a newline; the final hop also gets a ",arrived target"
                 // line.
                 sb.append(traceHop.toString());
-                String newline = LineSeparators.newline;
+                String newline = System.lineSeparator();
                 sb.append(newline);
                 if (traceHop.getEnd()) {
                     sb.append(",arrived target");
@@ -94,7 +93,7 @@ public final class TraceRouteProbeTask extends ProbeTask {
             // joined addresses.
             linkedHashMap.put(inetAddress.getHostAddress(), sb.toString());
         }
-        return new TraceRouteResult(type, CollectionsExt.joinToString(arrayList, ";", null, null, null, 62), linkedHashMap, null, 8, null);
+        return new TraceRouteResult(type, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, null, 8, null);
     }
 
     @Override // probe.ProbeTask
