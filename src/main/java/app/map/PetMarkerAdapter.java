@@ -13,13 +13,12 @@ import app.mapdata.PetInfo;
 import app.media.MapMarkerTask;
 import app.media.UiActionInvoker;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.map.R;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import fz.g;
+import kotlin.Pair;
 
 import h20.e0_2;
 import h20.l1_2;
@@ -50,33 +49,33 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public final g<Float, Float> computeAnchor(View view) {
-        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    public final Pair<Float, Float> computeAnchor(View view) {
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
     }
 
     @Override
-    public final g<Float, Float> computeAnchorOffset(View view) {
+    public final Pair<Float, Float> computeAnchorOffset(View view) {
         // The cast to float comes before the division, so this is float division. With the arrow
         // bottom at 90 in a 100px view, the y anchor is 0.9.
-        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom() / view.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom() / view.getMeasuredHeight()));
     }
 
     @Override
-    public final g computeShadowAnchor(ImageView imageView) {
+    public final Pair computeShadowAnchor(ImageView imageView) {
         // y is (height minus dipToPixels(1, 42)) over height. With height 120 and 84 from
         // dipToPixels, this gives 36 / 120 = 0.3.
-        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
     public final View createView() {
-        return new PetMarkerView(this.context, null, 6, 0);
+        return new PetMarkerView(this.context);
     }
 
     @Override
-    public final g<Integer, Integer> getDefaultAnchor(View view) {
+    public final Pair<Integer, Integer> getMeasuredDimens(View view) {
         // x is 0; y is the distance from the arrow's bottom edge to the bottom of the view.
-        return new g<>(0, Integer.valueOf(view.getMeasuredHeight() - ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom()));
+        return new Pair<>(0, Integer.valueOf(view.getMeasuredHeight() - ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom()));
     }
 
     @Override
@@ -90,8 +89,8 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public final g<Integer, Integer> getMeasuredSize(View view) {
-        return new g<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
+    public final Pair<Integer, Integer> getMeasuredSize(View view) {
+        return new Pair<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
     }
 
     @Override
@@ -100,8 +99,8 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public final XYLatLng getMarkerPosition(Object obj) {
-        return s.S(((PetConfig) obj).getPetInfo().getLocation());
+    public final XYLatLng getMarkerLatLng(Object obj) {
+        return toXYLatLng(((PetConfig) obj).getPetInfo().getLocation());
     }
 
     @Override
@@ -133,7 +132,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public final void bindMarker(View view, Object obj) {
+    public final void updateMarkerView(View view, Object obj) {
         ((PetMarkerView) view).setMarkerData((PetConfig) obj);
     }
 
@@ -187,7 +186,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public final void trackImpression(Object obj) {
+    public final void onMarkerShown(Object obj) {
         PetConfig petConfig = (PetConfig) obj;
         PetInfo petInfo = petConfig.getPetInfo();
         boolean hasPetId = false;
@@ -211,7 +210,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
                 trackEvent.pageName = "map";
                 trackEvent.elementName = "map_pet";
                 trackEvent.action = trackAction;
-                trackEvent.attributes = hashMap;
+                trackEvent.params = hashMap;
                 tracker.track(trackEvent);
             }
         }

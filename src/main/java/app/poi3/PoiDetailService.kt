@@ -16,15 +16,15 @@ import com.lorvodex.redmap.basemap.XYMapView
 import com.lorvodex.utils.core.r
 import groupchat.actions.ActionDispatcher
 import java.lang.ref.WeakReference
-import task.BaseTask
+import poi.PoiDetailPanel
 import unnamed.LifecycleLogUtils
 
 /**
  * Registered through AutoService, so the instance is created by a service loader. All state lives
  * in the companion and is shared by every instance.
  */
-@AutoService(BaseTask::class)
-class PoiDetailService : BaseTask {
+@AutoService(PoiDetailPanel::class)
+class PoiDetailService : PoiDetailPanel {
 
     companion object {
         /**
@@ -164,6 +164,12 @@ class PoiDetailService : BaseTask {
             // Runs one second later, and only while a detail component is still reachable.
             view.postDelayed(BarrageRunnable(view, 0), 1000L)
         }
+    }
+
+    override fun dismiss() {
+        // Hides the layer; a later show of the same POI makes it visible again.
+        PoiDetailRefs.getLayout()?.visibility = View.GONE
+        visible = false
     }
 
     override fun isVisible(): Boolean {

@@ -38,24 +38,24 @@ public final class DelayedAction implements Function0 {
                 // Types 0 and any value not 1 or 2 defer the function by 50 ms. Types 1 and 2 run
                 // it at once on the calling thread.
                 DelayedTaskRunner.postDelayed(50L, new SingleTaskRunnable(1, function0));
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 LinkedHashMap entries = WelcomeOverlayManager.entries;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // Type 2 logs before it runs the function.
                 AppLogger.debug("CampusPermissionManager", "requestLocationPermission, execWithLocationPermission agree");
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             // This branch covers every type other than 0, 1 and 2, negatives included.
             default: {
                 int defaultFlags = FeedDetailWithPoiMarkerView.defaultFlags;
                 DelayedTaskRunner.postDelayed(50L, new InvokeAction(1, function0));
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.base.widgets.R;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.entitys.PostModel;
@@ -14,7 +13,7 @@ import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import fz.g;
+import kotlin.Pair;
 
 import gz.y_2;
 
@@ -34,33 +33,33 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public View createView() {
-        return new FeedWithoutPoiMarkerView(context, null, 6, 0);
+        return new FeedWithoutPoiMarkerView(context);
     }
 
     @Override
-    public g<Float, Float> computeAnchor(View view) {
+    public Pair<Float, Float> computeAnchor(View view) {
         // Half of 19dp, added to the centre as a fraction of the width. For 57 px on a 300 px
         // view, x = 0.595.
         float dipToPixels = ExtensionsKt.dipToPixels(1, 19) / 2;
         // The view must already be measured and laid out, or a zero size makes this Infinity or
         // NaN.
-        return new g<>(Float.valueOf((dipToPixels / view.getMeasuredWidth()) + 0.5f), Float.valueOf((float) view.findViewById(R.id.marker_arrow).getBottom() / view.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf((dipToPixels / view.getMeasuredWidth()) + 0.5f), Float.valueOf((float) view.findViewById(R.id.marker_arrow).getBottom() / view.getMeasuredHeight()));
     }
 
     @Override
-    public g computeShadowAnchor(ImageView imageView) {
+    public Pair computeShadowAnchor(ImageView imageView) {
         // The shadow anchors at the centre horizontally and 42dp above its bottom edge.
-        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) ExtensionsKt.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) ExtensionsKt.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
-    public g<Integer, Integer> getMeasuredDimens(View view) {
-        return new g<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 4))));
+    public Pair<Integer, Integer> getMeasuredDimens(View view) {
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 4))));
     }
 
     @Override
-    public g<Integer, Integer> getMeasuredSize(View view) {
-        return new g<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 62))));
+    public Pair<Integer, Integer> getMeasuredSize(View view) {
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 62))));
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public XYLatLng getMarkerLatLng(Object obj) {
-        return s.S(((PoiOnMap) obj).getLocation());
+        return toXYLatLng(((PoiOnMap) obj).getLocation());
     }
 
     @Override

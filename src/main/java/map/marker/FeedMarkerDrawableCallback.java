@@ -36,23 +36,23 @@ public final class FeedMarkerDrawableCallback implements Function1 {
             case 0: {
                 int defaultValue = FeedWithoutPoiMarkerView.DEFAULT_VALUE;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int defaultFlag = SchoolMarkerView.DEFAULT_FLAG;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int defaultFlags = FeedDetailWithPoiMarkerView.defaultFlags;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             // This branch covers every type other than 0, 1 and 2.
             default: {
                 int defaultFlags = FeedWithPoiMarkerView.defaultFlags;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,14 +6,13 @@ import android.widget.ImageView;
 import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.base.widgets.R;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import fz.g;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import java.util.HashMap;
@@ -48,36 +47,36 @@ public final class PoiFeedMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public View createView() {
-        return new FeedWithPoiMarkerView(context, null, 6, 0);
+        return new FeedWithPoiMarkerView(context);
     }
 
     @Override
-    public g<Float, Float> computeAnchor(View view) {
+    public Pair<Float, Float> computeAnchor(View view) {
         // Half of 19dp. It moves the horizontal anchor right of centre by that share of the width.
         float dipToPixels = ExtensionsKt.dipToPixels(1, 19) / 2;
         // This needs a measured, laid-out view, because a width or height of 0 makes the division
         // Infinity or NaN. For example, if 19dp is 57 px and the view is 300 px wide, x = 28.5 /
         // 300 + 0.5 = 0.595.
-        return new g<>(Float.valueOf((dipToPixels / view.getMeasuredWidth()) + 0.5f), Float.valueOf((float) view.findViewById(R.id.marker_arrow).getBottom() / view.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf((dipToPixels / view.getMeasuredWidth()) + 0.5f), Float.valueOf((float) view.findViewById(R.id.marker_arrow).getBottom() / view.getMeasuredHeight()));
     }
 
     @Override
-    public g computeShadowAnchor(ImageView imageView) {
+    public Pair computeShadowAnchor(ImageView imageView) {
         // The shadow anchors at the centre horizontally and 42dp above its bottom edge, as a
         // fraction of its measured height.
-        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) ExtensionsKt.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) ExtensionsKt.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
-    public g<Integer, Integer> getMeasuredDimens(View view) {
+    public Pair<Integer, Integer> getMeasuredDimens(View view) {
         // Adds a fixed 4dp to both measured width and height.
-        return new g<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 4))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 4))));
     }
 
     @Override
-    public g<Integer, Integer> getMeasuredSize(View view) {
+    public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Adds 109dp to the width and 62dp to the height.
-        return new g<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 62))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 62))));
     }
 
     @Override
@@ -101,7 +100,7 @@ public final class PoiFeedMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public XYLatLng getMarkerLatLng(Object obj) {
-        return s.S(((PoiOnMap) obj).getLocation());
+        return toXYLatLng(((PoiOnMap) obj).getLocation());
     }
 
     @Override
@@ -142,7 +141,7 @@ public final class PoiFeedMarkerAdapter extends BaseMarkerManager {
             event.pageName = "map";
             event.elementName = "map_markers";
             event.action = action;
-            event.attributes = markerAttributes;
+            event.params = markerAttributes;
             tracker.track(event);
         }
         // A second impression event, with its own empty attribute map, is sent for every first
@@ -156,7 +155,7 @@ public final class PoiFeedMarkerAdapter extends BaseMarkerManager {
             event.pageName = "map";
             event.elementName = "map_post_markers";
             event.action = action;
-            event.attributes = postAttributes;
+            event.params = postAttributes;
             postTracker.track(event);
         }
     }

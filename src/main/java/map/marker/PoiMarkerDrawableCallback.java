@@ -39,29 +39,29 @@ public final class PoiMarkerDrawableCallback implements Function1 {
             case 0: {
                 int defaultValue = FeedWithoutPoiMarkerView.DEFAULT_VALUE;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int defaultFlag = SchoolMarkerView.DEFAULT_FLAG;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int defaultFlags = FeedDetailWithPoiMarkerView.defaultFlags;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 int defaultFlags = FeedWithPoiMarkerView.defaultFlags;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int defaultFlags = PoiWithAvatarMarkerView.defaultFlags;
                 // Any other type runs the function 50 ms later through DelayedTaskRunner, not
                 // synchronously.
                 DelayedTaskRunner.postDelayed(50L, new MultiTaskRunnable(2, function0));
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -35,18 +35,18 @@ public final class RefreshState implements Function1 {
             case 0: {
                 int defaultValue = FeedWithoutPoiMarkerView.DEFAULT_VALUE;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int defaultFlag = SchoolMarkerView.DEFAULT_FLAG;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
             // This branch covers every type other than 0 and 1.
             default: {
                 int defaultFlags = FeedDetailWithPoiMarkerView.defaultFlags;
                 function0.invoke();
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
     }

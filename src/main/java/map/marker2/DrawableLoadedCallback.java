@@ -6,7 +6,7 @@ import com.soltarex.map.ui.marker.school.SchoolMarkerView;
 import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
 import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

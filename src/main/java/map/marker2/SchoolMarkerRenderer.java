@@ -3,7 +3,6 @@ package map.marker2;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.map.ui.marker.school.SchoolMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
@@ -15,7 +14,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
-import stdlib.Pair2;
+import kotlin.Pair;
 
 import app.mapdata.CampusMarkerInfo;
 
@@ -47,21 +46,21 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
 
     @Override
     public View createView() {
-        return new SchoolMarkerView(context, null, 6, 0);
+        return new SchoolMarkerView(context);
     }
 
     @Override
-    public String  getItemId(Object item) {
+    public String  getMarkerId(Object item) {
         return ((CampusMarkerInfo) item).getId();
     }
 
     @Override
-    public XYLatLng getLatLng(Object item) {
-        return s.S(((CampusMarkerInfo) item).getCampusLocation());
+    public XYLatLng getMarkerLatLng(Object item) {
+        return toXYLatLng(((CampusMarkerInfo) item).getCampusLocation());
     }
 
     @Override
-    public void bindMarkerData(View view, Object item) {
+    public void updateMarkerView(View view, Object item) {
         ((SchoolMarkerView) view).setMarkerData((CampusMarkerInfo) item);
     }
 
@@ -71,7 +70,7 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
     }
 
     @Override
-    public void trackImpression(Object item) {
+    public void onMarkerShown(Object item) {
         CampusMarkerInfo campusMarkerInfo = (CampusMarkerInfo) item;
         // Each school/campus marker impression is reported only once
         String concat3Plain = TextHashUtils.concat3Plain(campusMarkerInfo.getSchoolId(), "_", campusMarkerInfo.getCampusId());
@@ -89,7 +88,7 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
             TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.source = trackSource;
-            trackEvent.eventId = 89596;
+            trackEvent.pointId = 89596;
             trackEvent.page = "map";
             trackEvent.element = "map_school_aggregation_marker";
             trackEvent.action = trackAction;
@@ -104,30 +103,30 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
     }
 
     @Override
-    public Pair2 computeShadowAnchor(ImageView shadowView) {
+    public Pair computeShadowAnchor(ImageView shadowView) {
         // Vertical anchor is (height - 42 dp) / height. For example, 200 px height and 42 px gives
         // 0.79. This needs a measured view, since zero height yields NaN or infinity.
         int intValue = (int) LifecycleLogUtils.dipToPixels(1, 42);
-        return new Pair2(Float.valueOf(0.5f), Float.valueOf((float) (shadowView.getMeasuredHeight() - intValue) / shadowView.getMeasuredHeight()));
+        return new Pair(Float.valueOf(0.5f), Float.valueOf((float) (shadowView.getMeasuredHeight() - intValue) / shadowView.getMeasuredHeight()));
     }
 
     @Override
-    public Pair2 getMeasuredDimens(View view) {
+    public Pair getMeasuredDimens(View view) {
         // Reported dimensions are the measured size shrunk by 28 dp in width and 10 dp in height.
-        return new Pair2(Integer.valueOf(view.getMeasuredWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 28))), Integer.valueOf(view.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 10))));
+        return new Pair(Integer.valueOf(view.getMeasuredWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 28))), Integer.valueOf(view.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 10))));
     }
 
     @Override
-    public Pair2 getMeasuredSize(View view) {
+    public Pair getMeasuredSize(View view) {
         // Reported size is the measured size grown by 109 dp in width and 62 dp in height.
-        return new Pair2(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 62))));
+        return new Pair(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 62))));
     }
 
     @Override
-    public Pair2 computeAnchor(View view) {
+    public Pair computeAnchor(View view) {
         // Centered horizontally; the y anchor is 60 dp from the top as a fraction of height. For
         // example, 60 px over 240 px gives 0.25.
-        return new Pair2(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 60) / view.getMeasuredHeight()));
+        return new Pair(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 60) / view.getMeasuredHeight()));
     }
 
     @Override

@@ -30,6 +30,6 @@ public final class ActivityAnimatorListener implements Animator.AnimatorListener
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
-        MapActivity.showIconAnimation(this.activity);
+        this.activity.showIconAnimation();
     }
 }

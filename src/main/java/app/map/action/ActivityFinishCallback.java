@@ -24,7 +24,7 @@ public final class ActivityFinishCallback implements AnimationListener2 {
      */
     @Override // app.map.api.AnimationListener2
     public final void onFinish() {
-        int i = MapActivity.REQUEST_ID;
+        int i = MapActivity.$stable;
         MapActivity mapActivity = this.activity;
         mapActivity.getViewModel().draftPois.clear();
         ArrayList list = mapActivity.getViewModel().poiList;

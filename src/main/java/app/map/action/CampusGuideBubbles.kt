@@ -37,6 +37,7 @@ import app.image.GlideImage
 import app.image.LocalImage
 import app.image.shadow
 import app.ui.theme.ColorPalette
+import com.bumptech.glide.request.RequestOptions
 import com.soltarex.map.R
 
 /**
@@ -75,12 +76,12 @@ fun CampusGuideBubbles(
                         .height(142.dp)
                         .shadow(
                             color = Color.Black.copy(alpha = 0.08f),
-                            borderRadius = 40.dp,
+                            cornerRadius = 40.dp,
                             blurRadius = 15.25.dp,
                             offsetY = 6.1.dp,
                         )
                         .background(
-                            color = ColorPalette.opaqueWhite,
+                            color = Color(ColorPalette.opaqueWhite.toULong()),
                             shape = RoundedCornerShape(40.dp)
                         )
                         .clip(RoundedCornerShape(40.dp))
@@ -93,7 +94,7 @@ fun CampusGuideBubbles(
                         horizontalArrangement = Arrangement.Start
                     ) {
                         LocalImage(
-                            res = R.drawable.edit_f,
+                            resId = R.drawable.edit_f,
                             modifier = Modifier.size(20.dp)
                         )
                         Text(
@@ -101,7 +102,7 @@ fun CampusGuideBubbles(
                             modifier = Modifier.padding(start = 4.dp),
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Bold,
-                            color = ColorPalette.dimBlack,
+                            color = Color(ColorPalette.dimBlack.toULong()),
                         )
                     }
                     Spacer(Modifier.height(6.dp))
@@ -109,14 +110,14 @@ fun CampusGuideBubbles(
                         text = stringResource(R.string.map_first_post_desc),
                         fontSize = 12.sp,
                         lineHeight = 18.sp,
-                        color = ColorPalette.translucentBlack,
+                        color = Color(ColorPalette.translucentBlack.toULong()),
                     )
                     Spacer(Modifier.height(8.dp))
                     Row(
                         modifier = Modifier
                             .height(32.dp)
                             .background(
-                                color = ColorPalette.shadowTint,
+                                color = Color(ColorPalette.shadowTint.toULong()),
                                 shape = RoundedCornerShape(100.dp)
                             )
                             .composed {
@@ -150,7 +151,7 @@ fun CampusGuideBubbles(
                             text = stringResource(R.string.map_first_post_button),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
-                            color = ColorPalette.dimBlack,
+                            color = Color(ColorPalette.dimBlack.toULong()),
                             textAlign = TextAlign.Center,
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -159,7 +160,7 @@ fun CampusGuideBubbles(
                 // Centered under the card by the parent's CenterHorizontally, so it reads as the
                 // card's pointer.
                 LocalImage(
-                    res = R.drawable.icon_big_marker_arrow,
+                    resId = R.drawable.icon_big_marker_arrow,
                     modifier = Modifier
                         .width(30.dp)
                         .height(10.dp),
@@ -270,7 +271,7 @@ fun CampusGuideBubbles(
                 .size(40.dp)
                 .offset(x = (-105).dp),
             contentScale = ContentScale.Crop,
-            requestOptions = m2.h().e(),
+            requestOptions = RequestOptions().circleCrop(),
         )
     }
 }
@@ -294,12 +295,12 @@ fun GuideBubbleItem(
             modifier = Modifier
                 .shadow(
                     color = Color.Black.copy(alpha = 0.08f),
-                    borderRadius = 24.dp,
+                    cornerRadius = 24.dp,
                     blurRadius = 15.25.dp,
                     offsetY = 6.1.dp,
                 )
                 .background(
-                    color = ColorPalette.opaqueWhite,
+                    color = Color(ColorPalette.opaqueWhite.toULong()),
                     shape = RoundedCornerShape(24.dp)
                 )
                 .clip(RoundedCornerShape(24.dp))
@@ -323,18 +324,18 @@ fun GuideBubbleItem(
                     modifier = Modifier.padding(start = 2.dp),
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
-                    color = ColorPalette.dimBlack,
+                    color = Color(ColorPalette.dimBlack.toULong()),
                 )
             }
             Spacer(Modifier.height(4.dp))
             Text(
                 text = content,
                 fontSize = 12.sp,
-                color = ColorPalette.dimBlack,
+                color = Color(ColorPalette.dimBlack.toULong()),
             )
         }
         LocalImage(
-            res = R.drawable.icon_big_marker_arrow,
+            resId = R.drawable.icon_big_marker_arrow,
             modifier = Modifier
                 .width(30.dp)
                 .height(10.dp),

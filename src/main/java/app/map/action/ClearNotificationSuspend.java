@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import com.soltarex.map.ui.MapViewModel;
 
 import app.feed.state.BottomContentState;

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import app.campus.CampusConfigUtils;
 import app.campus.MapSettings;
 import app.map2.CameraPosition;
@@ -44,7 +46,7 @@ public final class FitBoundsAction implements Function0 {
     @Override
     public Object invoke() {
         XYLatLng xYLatLng = this.target;
-        int i = MapActivity.STABLE;
+        int i = MapActivity.$stable;
         MapActivity mapActivity = activity;
         MapViewModel viewModel = mapActivity.getViewModel();
         // The zoom read on the next line is discarded. A null camera position still makes that

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -30,17 +32,17 @@ public final class LocationPermissionAction implements Function0 {
         MapActivity mapActivity = this.activity;
         switch (i) {
             case 0:
-                int flags = MapActivity.stabilityFlags;
-                mapActivity.getBinding().root.postDelayed(new ActivityRefreshTask4(mapActivity), 300);
+                int flags = MapActivity.$stable;
+                mapActivity.getBinding().getRoot().postDelayed(new ActivityRefreshTask4(mapActivity), 300);
                 AppLogger.debug("MapActivity", "push权限拒绝");
-                return fz.m.a;
+                return Unit.INSTANCE;
             case 1:
-                int flags2 = MapActivity.stabilityFlags;
-                mapActivity.getBinding().root.postDelayed(new ActivityRefreshTask2(mapActivity), 300);
+                int flags2 = MapActivity.$stable;
+                mapActivity.getBinding().getRoot().postDelayed(new ActivityRefreshTask2(mapActivity), 300);
                 AppLogger.debug("MapActivity", "push权限同意");
-                return fz.m.a;
+                return Unit.INSTANCE;
             default:
-                int flags3 = MapActivity.stabilityFlags;
+                int flags3 = MapActivity.$stable;
                 // If either location permission can still show a rationale, only a toast appears
                 // and no settings screen opens.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mapActivity, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(mapActivity, "android.permission.ACCESS_COARSE_LOCATION")) {
@@ -56,7 +58,7 @@ public final class LocationPermissionAction implements Function0 {
                         mapActivity.startActivity(new Intent("android.settings.SETTINGS"));
                     }
                 }
-                return fz.m.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -38,7 +40,7 @@ public final class MapActivityInitAction implements Function0 {
         // back handler.
         switch (this.actionId) {
             case 0: {
-                int i = MapActivity.STABLE;
+                int i = MapActivity.$stable;
                 // The layout is inflated without a parent and not attached. Its root must be a
                 // ConstraintLayout, because the binding constructor call casts it.
                 View view = activity.getLayoutInflater().inflate(R.layout.activity_map, null, false);
@@ -140,7 +142,7 @@ public final class MapActivityInitAction implements Function0 {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
             }
             case 1: {
-                int i = MapActivity.STABLE;
+                int i = MapActivity.$stable;
                 // The refresh starts only when shouldRefreshCampus is true. Otherwise this returns
                 // Unit and does nothing.
                 if (activity.getViewModel().shouldRefreshCampus()) {
@@ -149,7 +151,7 @@ public final class MapActivityInitAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                int i = MapActivity.STABLE;
+                int i = MapActivity.$stable;
                 activity.onBackBtnClick();
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import app.log.AppLogger;
 import app.map.marker.MarkerManager;
 import app.permission.PermissionUtils;
@@ -30,43 +32,43 @@ public final class MapActivityTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int flags = MapActivity.stabilityFlags;
+                int flags = MapActivity.$stable;
                 return new MarkerManager(this.activity.getMapView(), this.activity.getViewModel());
             case 1:
-                int flags2 = MapActivity.stabilityFlags;
+                int flags2 = MapActivity.$stable;
                 AppLogger.debug("MapActivity", "push权限同意");
                 MapActivity mapActivity = this.activity;
                 // The refresh is posted to the root view's queue to run 300 ms later rather than
                 // at once.
-                mapActivity.getBinding().root.postDelayed(new ActivityRefreshTask3(mapActivity), 300);
-                return fz.m.a;
+                mapActivity.getBinding().getRoot().postDelayed(new ActivityRefreshTask3(mapActivity), 300);
+                return Unit.INSTANCE;
             case 2:
                 MapActivity mapActivity2 = this.activity;
-                int flags3 = MapActivity.stabilityFlags;
+                int flags3 = MapActivity.$stable;
                 mapActivity2.getClass();
                 // When permission is granted this re-enters the class with kind 3, which falls to
                 // the default branch. When it is denied, LocationPermissionAction kind 2 shows a
                 // rationale or opens settings.
                 PermissionUtils.requestPermissions$default(PermissionUtils.INSTANCE, mapActivity2, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new MapActivityTask(mapActivity2, 3), new LocationPermissionAction(mapActivity2, 2), null, null, 240);
-                Tracker tracker = TrackerFactory.getInstance();
+                Tracker tracker = TrackerFactory.getTracker();
                 HashMap trackParams = new HashMap();
-                TrackLite.b_2 match = TrackLite.b_2.CLICK;
+                TrackLite.TrackAction match = TrackLite.TrackAction.CLICK;
                 // The event is built and tracked while holding the shared tracker's lock.
                 synchronized (tracker) {
                     TrackEvent event = new TrackEvent();
                     event.source = TrackEvent.TrackSource.NATIVE;
-                    event.eventId = 85403;
+                    event.pointId = 85403;
                     event.page = "map";
-                    event.eventName = "map_location";
+                    event.elementName = "map_location";
                     event.action = match;
                     event.params = trackParams;
                     tracker.track(event);
                 }
-                return fz.m.a;
+                return Unit.INSTANCE;
             default:
-                int flags4 = MapActivity.stabilityFlags;
+                int flags4 = MapActivity.$stable;
                 this.activity.locateAndStartTracking();
-                return fz.m.a;
+                return Unit.INSTANCE;
         }
     }
 }

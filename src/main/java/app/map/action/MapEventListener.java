@@ -5,9 +5,8 @@ import android.graphics.Point;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.log.AppLogger;
-import app.map.api.MapListener;
 import app.map.marker.MarkerType;
-import app.map2.CameraUpdate;
+import app.map2.CameraUpdate2;
 import app.map2.MapMoveReason;
 import app.mapdata.CampusMarkerInfo;
 import app.mapdata.MapTraceInfo;
@@ -18,13 +17,16 @@ import com.soltarex.map.ui.MapActivity;
 import com.soltarex.map.ui.MapViewModel;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import config3.ConfigCenter;
 import config3.ConfigHolder;
+import config3.XYConfigCenterImpl;
 
 import coroutine.LocationPermissions;
 
-import fz.Pair;
-import rz.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import com.lorvodex.utils.core.DeviceUtils;
+import com.google.gson.reflect.TypeToken;
 import redmap.adapter.MapEvent;
 import tracker.TrackEvent;
 import tracker.Tracker;
@@ -43,7 +45,7 @@ import red.data.platform.tracker_lite.TrackLite;
  * Turns map SDK callbacks into MapActivity actions and click tracking. lastGestureTime links a
  * marker tap to the POI tap that can follow it.
  */
-public final class MapEventListener implements MapListener {
+public final class MapEventListener implements app.map.api.MapEventListener {
     public final MapActivity activity;
     /**
      * Wall-clock millis of the last marker tap. onMapPoiClick resets it to 0, and 0 means no
@@ -63,7 +65,7 @@ public final class MapEventListener implements MapListener {
         // passed on.
         MapActivity.reportMarkerLoadTrace(traceSession != null ? MapTraceInfo.withStepName(traceSession, "map_loaded") : null);
         boolean hasLocationPermission = LocationPermissions.hasLocationPermission(mapActivity);
-        boolean locationEnabled = com.lorvodex.utils.core.e.d(mapActivity);
+        boolean locationEnabled = DeviceUtils.isLocationEnabled(mapActivity);
         // The campus view is refreshed at once when location permission is missing or location is
         // off.
         if (!hasLocationPermission || !locationEnabled) {
@@ -73,7 +75,7 @@ public final class MapEventListener implements MapListener {
 
     @Override
     public void onCameraChanged(MapMoveReason moveReason) {
-        int i = MapActivity.STABLE;
+        int i = MapActivity.$stable;
         MapActivity mapActivity = activity;
         float zoom = mapActivity.getMapView().getCameraPosition().getZoom();
         float lastZoom = mapActivity.getViewModel().zoomLevel;
@@ -82,8 +84,8 @@ public final class MapEventListener implements MapListener {
         // The zoom is stored before the reloadingCampus check, so the view model tracks the camera
         // even on a skipped event.
         mapActivity.getViewModel().zoomLevel = zoom;
-        String schoolId = mapActivity.getViewModel().getCurrentSchoolId();
-        String campusId = MapViewModel.currentCampusId();
+        String schoolId = mapActivity.getViewModel().getEffectiveCampus().getSchoolId();
+        String campusId = mapActivity.getViewModel().getEffectiveCampus().getCampusId();
         // Polylines are updated on every camera change, including the one skipped below.
         mapActivity.updatePolylines(Collections.singletonList(new Pair<>(schoolId, campusId)));
         AtomicBoolean reloadingCampus = mapActivity.reloadingCampus;
@@ -99,9 +101,9 @@ public final class MapEventListener implements MapListener {
         }
         // Overlay priority: refreshing wins over loading, and the default shows only when neither
         // is set.
-        if (mapActivity.getViewModel().refreshing) {
+        if (mapActivity.getViewModel().isPoiPanelShowing) {
             mapActivity.getOverlayManager().showRefreshState();
-        } else if (mapActivity.getViewModel().loading) {
+        } else if (mapActivity.getViewModel().isPostPanelShowing) {
             mapActivity.getOverlayManager().showSelectedPoi(mapActivity.getViewModel().selectedPoi);
         } else {
             mapActivity.getOverlayManager().showDefault();
@@ -122,17 +124,17 @@ public final class MapEventListener implements MapListener {
         // distance from the center and the zoom is unchanged. If the point cannot be projected,
         // the move is accepted.
         if (selectedLatLng != null && !Intrinsics.areEqual(selectedLatLng, center)) {
-            Point selectedPoint = mapActivity.getMapView().e(selectedLatLng);
+            Point selectedPoint = mapActivity.getMapView().toScreenLocation(selectedLatLng);
             if (selectedPoint != null) {
                 Point centerPoint = new Point(screenX, screenY);
                 double distance = Math.hypot(centerPoint.x - selectedPoint.x, centerPoint.y - selectedPoint.y);
-                ConfigCenter configCenter = ConfigHolder.instance;
+                XYConfigCenterImpl configCenter = ConfigHolder.instance;
                 Integer defaultDistance = 10;
                 // The threshold comes from map_ignore_move_ui_distance (default 10), passed
                 // through toPixels. For example, center (540, 960) and selected (546, 968) give
                 // distance 10, which is ignored only if 10 is below the converted value.
-                if (distance < (int) LifecycleLogUtils.toPixels(1,
-                        ((Number) configCenter.getValue("map_ignore_move_ui_distance", new MoveDistanceTypeToken().getType(), defaultDistance)).intValue())
+                if (distance < (int) LifecycleLogUtils.dipToPixels(1,
+                        ((Number) configCenter.getValue("map_ignore_move_ui_distance", new TypeToken<Integer>() {}.getType(), defaultDistance)).intValue())
                         && !zoomChanged) {
                     ignoreMove = true;
                 }
@@ -142,9 +144,10 @@ public final class MapEventListener implements MapListener {
             // Only accepted centers are stored, so a run of small drifts is measured against the
             // last accepted center and not the previous frame. The reload gets this same center.
             mapActivity.selectedLatLng = center;
-            h20.e.b(LifecycleOwnerKt.getLifecycleScope(mapActivity), null, null, new MapStateCoroutine(mapActivity, center, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mapActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, continuation) -> MapStateCoroutine.INSTANCE.run(mapActivity, center, continuation));
         }
-        if (mapActivity.getViewModel().loading || mapActivity.getViewModel().refreshing) {
+        if (mapActivity.getViewModel().isPostPanelShowing || mapActivity.getViewModel().isPoiPanelShowing) {
             // Overwritten on every change during loading or refresh, so the last move decides. It
             // is true only for gesture moves.
             mapActivity.pendingCenter = moveReason == MapMoveReason.GESTURE;
@@ -169,7 +172,7 @@ public final class MapEventListener implements MapListener {
             return;
         }
         MapActivity mapActivity = this.activity;
-        int i = MapActivity.STABLE;
+        int i = MapActivity.$stable;
         Object tag = mapEvent.getTag();
         // Non-string tags skip type dispatch but still reach the generic tracking at the end.
         String str = tag instanceof String ? (String) tag : null;
@@ -199,18 +202,18 @@ public final class MapEventListener implements MapListener {
                             if (postId != null) {
                                 Tracker eventTracker = TrackerFactory.getTracker();
                                 HashMap extendData = new HashMap<>();
-                                TrackLite.b_2 action = TrackLite.b_2.CLICK;
+                                TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                                 // Each event is built and sent while holding the tracker's
                                 // monitor. The same pattern repeats for every marker type.
                                 synchronized (eventTracker) {
                                     TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
                                     TrackEvent trackEvent = new TrackEvent();
-                                    trackEvent.trackSource = trackSource;
-                                    trackEvent.pageId = 91739;
-                                    trackEvent.pageInstance = "map";
+                                    trackEvent.source = trackSource;
+                                    trackEvent.pointId = 91739;
+                                    trackEvent.pageName = "map";
                                     trackEvent.elementName = "map_post_markers";
                                     trackEvent.action = action;
-                                    trackEvent.extRaw = extendData;
+                                    trackEvent.params = extendData;
                                     eventTracker.track(trackEvent);
                                 }
                                 mapActivity.onPoiMarkerClick(markerId, postId, position);
@@ -283,16 +286,16 @@ public final class MapEventListener implements MapListener {
                             if (postId != null) {
                                 Tracker eventTracker2 = TrackerFactory.getTracker();
                                 HashMap extendData2 = new HashMap<>();
-                                TrackLite.b_2 action2 = TrackLite.b_2.CLICK;
+                                TrackLite.TrackAction action2 = TrackLite.TrackAction.CLICK;
                                 synchronized (eventTracker2) {
                                     TrackEvent.TrackSource trackSource2 = TrackEvent.TrackSource.NATIVE;
                                     TrackEvent trackEvent2 = new TrackEvent();
-                                    trackEvent2.trackSource = trackSource2;
-                                    trackEvent2.pageId = 91741;
-                                    trackEvent2.pageInstance = "map";
+                                    trackEvent2.source = trackSource2;
+                                    trackEvent2.pointId = 91741;
+                                    trackEvent2.pageName = "map";
                                     trackEvent2.elementName = "map_profile_dots";
                                     trackEvent2.action = action2;
-                                    trackEvent2.extRaw = extendData2;
+                                    trackEvent2.params = extendData2;
                                     eventTracker2.track(trackEvent2);
                                 }
                                 mapActivity.onPoiMarkerClick(markerId, postId, position);
@@ -303,21 +306,21 @@ public final class MapEventListener implements MapListener {
             } else if (markerType instanceof MarkerType.SelectedAvatarType) {
                 Tracker eventTracker3 = TrackerFactory.getTracker();
                 HashMap extendData3 = new HashMap<>();
-                TrackLite.b_2 action3 = TrackLite.b_2.CLICK;
+                TrackLite.TrackAction action3 = TrackLite.TrackAction.CLICK;
                 synchronized (eventTracker3) {
                     TrackEvent.TrackSource trackSource3 = TrackEvent.TrackSource.NATIVE;
                     TrackEvent trackEvent3 = new TrackEvent();
-                    trackEvent3.trackSource = trackSource3;
-                    trackEvent3.pageId = 91757;
-                    trackEvent3.pageInstance = "campus_note_detail";
+                    trackEvent3.source = trackSource3;
+                    trackEvent3.pointId = 91757;
+                    trackEvent3.pageName = "campus_note_detail";
                     trackEvent3.elementName = "feed_post_markers";
                     trackEvent3.action = action3;
-                    trackEvent3.extRaw = extendData3;
+                    trackEvent3.params = extendData3;
                     eventTracker3.track(trackEvent3);
                 }
                 // A selected avatar opens the post only while loading and only when its id matches
                 // the selected POI. Otherwise the tap is just tracked.
-                if (mapActivity.getViewModel().loading) {
+                if (mapActivity.getViewModel().isPostPanelShowing) {
                     PoiOnMap selectedPoi = mapActivity.getViewModel().selectedPoi;
                     if (Intrinsics.areEqual(selectedPoi != null ? selectedPoi.getId() : null, markerId)) {
                         mapActivity.onPoiPostClick(markerId, position);
@@ -328,31 +331,31 @@ public final class MapEventListener implements MapListener {
                 mapActivity.onPoiPostClick(markerId, position);
                 Tracker eventTracker4 = TrackerFactory.getTracker();
                 HashMap extendData4 = new HashMap<>();
-                TrackLite.b_2 action4 = TrackLite.b_2.CLICK;
+                TrackLite.TrackAction action4 = TrackLite.TrackAction.CLICK;
                 synchronized (eventTracker4) {
                     TrackEvent.TrackSource trackSource4 = TrackEvent.TrackSource.NATIVE;
                     TrackEvent trackEvent4 = new TrackEvent();
-                    trackEvent4.trackSource = trackSource4;
-                    trackEvent4.pageId = 91764;
-                    trackEvent4.pageInstance = "campus_note_detail";
+                    trackEvent4.source = trackSource4;
+                    trackEvent4.pointId = 91764;
+                    trackEvent4.pageName = "campus_note_detail";
                     trackEvent4.elementName = "feed_poi";
                     trackEvent4.action = action4;
-                    trackEvent4.extRaw = extendData4;
+                    trackEvent4.params = extendData4;
                     eventTracker4.track(trackEvent4);
                 }
             } else if (markerType instanceof MarkerType.PoiTextType) {
                 Tracker eventTracker5 = TrackerFactory.getTracker();
                 HashMap extendData5 = new HashMap<>();
-                TrackLite.b_2 action5 = TrackLite.b_2.CLICK;
+                TrackLite.TrackAction action5 = TrackLite.TrackAction.CLICK;
                 synchronized (eventTracker5) {
                     TrackEvent.TrackSource trackSource5 = TrackEvent.TrackSource.NATIVE;
                     TrackEvent trackEvent5 = new TrackEvent();
-                    trackEvent5.trackSource = trackSource5;
-                    trackEvent5.pageId = 91737;
-                    trackEvent5.pageInstance = "map";
+                    trackEvent5.source = trackSource5;
+                    trackEvent5.pointId = 91737;
+                    trackEvent5.pageName = "map";
                     trackEvent5.elementName = "map_poi";
                     trackEvent5.action = action5;
-                    trackEvent5.extRaw = extendData5;
+                    trackEvent5.params = extendData5;
                     eventTracker5.track(trackEvent5);
                 }
                 mapActivity.onPoiPostClick(markerId, position);
@@ -361,16 +364,16 @@ public final class MapEventListener implements MapListener {
         // Every non-shadow tap also logs this generic event, in addition to any type-specific one.
         Tracker eventTracker6 = TrackerFactory.getTracker();
         HashMap extendData6 = new HashMap<>();
-        TrackLite.b_2 action6 = TrackLite.b_2.CLICK;
+        TrackLite.TrackAction action6 = TrackLite.TrackAction.CLICK;
         synchronized (eventTracker6) {
             TrackEvent.TrackSource trackSource6 = TrackEvent.TrackSource.NATIVE;
             TrackEvent trackEvent6 = new TrackEvent();
-            trackEvent6.trackSource = trackSource6;
-            trackEvent6.pageId = 85406;
-            trackEvent6.pageInstance = "map";
+            trackEvent6.source = trackSource6;
+            trackEvent6.pointId = 85406;
+            trackEvent6.pageName = "map";
             trackEvent6.elementName = "map_markers";
             trackEvent6.action = action6;
-            trackEvent6.extRaw = extendData6;
+            trackEvent6.params = extendData6;
             eventTracker6.track(trackEvent6);
         }
     }
@@ -380,8 +383,8 @@ public final class MapEventListener implements MapListener {
     }
 
     @Override
-    public void onMapPoiClick(CameraUpdate cameraUpdate) {
-        if (cameraUpdate instanceof CameraUpdate.SkewUpdate) {
+    public void onMapPoiClick(CameraUpdate2 cameraUpdate) {
+        if (cameraUpdate instanceof CameraUpdate2.SkewUpdate) {
             // The suppression window is inclusive. A marker tap at 1000 ms swallows a POI tap at
             // 1300 ms but not one at 1301 ms.
             long now = System.currentTimeMillis();
@@ -394,18 +397,18 @@ public final class MapEventListener implements MapListener {
                 return;
             }
             this.lastGestureTime = 0L;
-            int i = MapActivity.STABLE;
+            int i = MapActivity.$stable;
             // loading takes precedence over refreshing.
-            if (this.activity.getViewModel().loading) {
+            if (this.activity.getViewModel().isPostPanelShowing) {
                 this.activity.dismissPostCard();
-            } else if (this.activity.getViewModel().refreshing) {
+            } else if (this.activity.getViewModel().isPoiPanelShowing) {
                 this.activity.dismissBanner();
             }
         }
         // Runs for non-skew updates and for unsuppressed skew taps. A suppressed tap returns
         // before reaching it.
-        int i = MapActivity.STABLE;
-        this.activity.showPostGuide();
+        int i = MapActivity.$stable;
+        this.activity.updatePostGuide();
     }
 
     @Override

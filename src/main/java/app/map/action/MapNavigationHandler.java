@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import com.soltarex.common.account.data.SchoolStarAwardShowEvent;
 import com.soltarex.map.ui.MapActivity;
 
@@ -32,11 +34,11 @@ public final class MapNavigationHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 FeedCloseEvent closeEvent = (FeedCloseEvent) obj;
-                int flags = MapActivity.stabilityFlags;
+                int flags = MapActivity.$stable;
                 AppLogger.debug("MapActivity", "Feed detail closed, resuming and showing barrages");
                 // Barrages are shown and resumed only when the view model is not refreshing.
                 // Otherwise the event is only logged.
-                if (!this.activity.getViewModel().refreshing) {
+                if (!this.activity.getViewModel().isPoiPanelShowing) {
                     BarrageManager barrageManager2 = this.activity.barrageManager;
                     if (barrageManager2 == null) {
                         barrageManager2 = null;
@@ -48,27 +50,27 @@ public final class MapNavigationHandler implements Function1 {
                     }
                     barrageManager.resumeBarrages();
                 }
-                return fz.m.a;
+                return Unit.INSTANCE;
             case 1:
                 SchoolStarAwardShowEvent awardEvent = (SchoolStarAwardShowEvent) obj;
-                int flags2 = MapActivity.stabilityFlags;
+                int flags2 = MapActivity.$stable;
                 // The award page opens through a DeepLinkNavigator loaded via ServiceLoader. When
                 // none is returned, nothing happens.
                 ServiceLoader load = ServiceLoader.load(DeepLinkNavigator.class);
                 if (load != null) {
-                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(load);
+                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull((Iterable) load);
                     if (deepLinkNavigator != null) {
                         // The link asks for a transparent background and a new root navigation.
                         deepLinkNavigator.openLink("campusx://rn/c-star/awardPage?background_transparent_v2=true&needNewRootNavigation=true", this.activity);
                     }
                 }
-                return fz.m.a;
+                return Unit.INSTANCE;
             default:
                 SessionResetEvent resetEvent = (SessionResetEvent) obj;
-                int flags3 = MapActivity.stabilityFlags;
+                int flags3 = MapActivity.$stable;
                 // Same steps as the feed-close branch, but gated on loading instead of refreshing.
                 AppLogger.debug("MapActivity", "Feed detail closed, resuming and showing barrages");
-                if (!this.activity.getViewModel().loading) {
+                if (!this.activity.getViewModel().isPostPanelShowing) {
                     BarrageManager barrageManager4 = this.activity.barrageManager;
                     if (barrageManager4 == null) {
                         barrageManager4 = null;
@@ -80,7 +82,7 @@ public final class MapNavigationHandler implements Function1 {
                     }
                     barrageManager.resumeBarrages();
                 }
-                return fz.m.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -46,6 +48,6 @@ public final class MapOverlayComposable implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return fz.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import androidx.lifecycle.ViewModelKt;
 
 import com.soltarex.entitys.Poi;
@@ -38,7 +40,7 @@ public final class MapPostEventHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 PostPoiState poiInfo = (PostPoiState) obj;
-                int flags = MapActivity.stabilityFlags;
+                int flags = MapActivity.$stable;
                 MapViewModel viewModel = this.activity.getViewModel();
                 PostModel post = poiInfo.post;
                 Poi poi = post.getPoi();
@@ -46,7 +48,7 @@ public final class MapPostEventHandler implements Function1 {
                 XYLatLng newCenterLatLng = com.facebook.imagepipeline.cache.s.S(poi.getPoiLocation());
                 // While data is loading or refreshing, the map jumps to the point instead of
                 // animating.
-                if (this.activity.getViewModel().loading || this.activity.getViewModel().refreshing) {
+                if (this.activity.getViewModel().isPostPanelShowing || this.activity.getViewModel().isPoiPanelShowing) {
                     this.activity.centerMapOn(newCenterLatLng);
                 } else {
                     XYMapView mapView = this.activity.getMapView();
@@ -72,21 +74,21 @@ public final class MapPostEventHandler implements Function1 {
                     if (kotlin.jvm.internal.Intrinsics.areEqual(schoolId, this.activity.getViewModel().getCurrentSchoolId())) {
                         this.activity.getViewModel().getClass();
                         if (kotlin.jvm.internal.Intrinsics.areEqual(campusId, MapViewModel.currentCampusId())) {
-                            return fz.m.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     // Otherwise the school's data is loaded, and the reset task then runs with the
                     // post's school and campus ids.
                     this.activity.loadCampusData(schoolId, new BarrageResetTask(3, this.activity, schoolId, campusId));
                 }
-                return fz.m.a;
+                return Unit.INSTANCE;
             default:
                 BadgeData badgeData = (BadgeData) obj;
-                int flags2 = MapActivity.stabilityFlags;
+                int flags2 = MapActivity.$stable;
                 MapViewModel viewModel4 = this.activity.getViewModel();
                 viewModel4.getClass();
                 h20.e.b(ViewModelKt.getViewModelScope(viewModel4), null, null, new BadgeTreeStateUpdater(viewModel4, badgeData, null), 3);
-                return fz.m.a;
+                return Unit.INSTANCE;
         }
     }
 }

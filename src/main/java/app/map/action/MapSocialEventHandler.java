@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 
@@ -61,7 +63,7 @@ public final class MapSocialEventHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 PostPoiUpdate data = (PostPoiUpdate) obj;
-                int flags = MapActivity.stabilityFlags;
+                int flags = MapActivity.$stable;
                 this.activity.getClass();
                 String dataPostId = data.postId;
                 // The post moved away from its previous POI
@@ -154,11 +156,11 @@ public final class MapSocialEventHandler implements Function1 {
                 if (feedScreen != null) {
                     feedScreen.showToast(dataPostId);
                 }
-                return fz.m.a;
+                return Unit.INSTANCE;
             case 1:
                 MapActivity activity = this.activity;
                 KeyValueEvent keyValue = (KeyValueEvent) obj;
-                int flags2 = MapActivity.stabilityFlags;
+                int flags2 = MapActivity.$stable;
                 // Verified users may chat only with the pet of their own verified school.
                 // Unverified users go through the pet marker click flow in the activity's
                 // lifecycle scope.
@@ -183,7 +185,7 @@ public final class MapSocialEventHandler implements Function1 {
                         // A user from another school gets a toast and no tracking event, because
                         // this branch returns early.
                         TopToast.show(activity, "只有本校同学才能和本咪聊天噢～", 0, 12);
-                        return fz.m.a;
+                        return Unit.INSTANCE;
                     }
                 } else {
                     h20.e.b(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new PetMarkerClickHandler(activity, keyValue, null), 3);
@@ -192,42 +194,42 @@ public final class MapSocialEventHandler implements Function1 {
                 // with the value as its type. Both events carry the verification state at send
                 // time.
                 if (keyValue.value.length() == 0) {
-                    Tracker tracker = TrackerFactory.getInstance();
+                    Tracker tracker = TrackerFactory.getTracker();
                     HashMap trackParams = new HashMap();
                     trackParams.put("verification", activity.getViewModel().checkVerified() ? "1" : "0");
-                    TrackLite.b_2 match = TrackLite.b_2.CLICK;
+                    TrackLite.TrackAction match = TrackLite.TrackAction.CLICK;
                     synchronized (tracker) {
                         TrackEvent event = new TrackEvent();
                         event.source = TrackEvent.TrackSource.NATIVE;
-                        event.eventId = 91927;
+                        event.pointId = 91927;
                         event.page = "map";
-                        event.eventName = "map_pet";
+                        event.elementName = "map_pet";
                         event.action = match;
                         event.params = trackParams;
                         tracker.track(event);
                     }
                 } else {
-                    Tracker tracker2 = TrackerFactory.getInstance();
+                    Tracker tracker2 = TrackerFactory.getTracker();
                     HashMap trackParams2 = new HashMap();
-                    TrackLite.b_2 match2 = TrackLite.b_2.CLICK;
+                    TrackLite.TrackAction match2 = TrackLite.TrackAction.CLICK;
                     trackParams2.put("verification", activity.getViewModel().checkVerified() ? "1" : "0");
                     trackParams2.put("type", keyValue.value);
                     synchronized (tracker2) {
                         TrackEvent event2 = new TrackEvent();
                         event2.source = TrackEvent.TrackSource.NATIVE;
-                        event2.eventId = 91928;
+                        event2.pointId = 91928;
                         event2.page = "map";
-                        event2.eventName = "map_bubble";
+                        event2.elementName = "map_bubble";
                         event2.action = match2;
                         event2.params = trackParams2;
                         tracker2.track(event2);
                     }
                 }
-                return fz.m.a;
+                return Unit.INSTANCE;
             default:
                 MapActivity activity2 = this.activity;
                 BulletAboutMeEvent bulletEvent = (BulletAboutMeEvent) obj;
-                int flags3 = MapActivity.stabilityFlags;
+                int flags3 = MapActivity.$stable;
                 // Null items are skipped, and each remaining barrage is routed by school.
                 for (BulletAboutMeList barrage : bulletEvent.items) {
                     if (barrage != null) {
@@ -261,7 +263,7 @@ public final class MapSocialEventHandler implements Function1 {
                     }
                 }
                 AppLogger.debug("MapActivity", "observeCommonEvent: Pending barrage added, will show in next round");
-                return fz.m.a;
+                return Unit.INSTANCE;
         }
     }
 }

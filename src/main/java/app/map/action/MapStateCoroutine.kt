@@ -5,12 +5,14 @@ import com.lorvodex.redmap.basemap.model.XYLatLng
 
 object MapStateCoroutine {
     /**
-     * Bounds are taken at defaultZoom, while the current zoomLevel is passed separately.
+     * Loads the posts in the visible region around the new centre, with the current zoomLevel.
+     * Without a laid-out map there is no region and nothing loads.
      */
     suspend fun run(invoker: MapActivity, it: XYLatLng) {
-        invoker.viewModel.fetchMapBounds(
-            invoker.mapView.visibleBounds(invoker.defaultZoom).northeast(),
-            invoker.mapView.visibleBounds(invoker.defaultZoom).southwest(),
+        val region = invoker.mapView.getScaleBar(0f) ?: return
+        invoker.viewModel.loadPoisInBounds(
+            region.getBottomLeft(),
+            region.getTopRight(),
             it,
             invoker.viewModel.zoomLevel
         )

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import app.mapdata.PoiModelList;
 import app.network.call.Result2;
 import com.soltarex.map.ui.MapViewModel;
@@ -30,6 +32,6 @@ public final class MapStateObserver<T> implements k20.g {
                 mapViewModel.selectCampus(poiModelList.getSchoolId(), poiModelList.getCampusId());
             }
         }
-        return fz.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -30,12 +32,12 @@ public final class MapViewComposable implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-220797354, intValue, -1, "com.soltarex.map.ui.MapActivity.initView.<anonymous> (MapActivity.kt:774)");
             }
-            int flags = MapActivity.stabilityFlags;
+            int flags = MapActivity.$stable;
             BottomContentKt.BottomContent(this.activity.getViewModel(), composer, 0, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return fz.m.a;
+        return Unit.INSTANCE;
     }
 }

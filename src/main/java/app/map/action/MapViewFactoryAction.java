@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -28,11 +30,11 @@ public final class MapViewFactoryAction implements Function0 {
     public Object invoke() {
         switch (this.actionId) {
             case 0: {
-                int i = MapActivity.STABLE;
+                int i = MapActivity.$stable;
                 return new XYMapView(activity, null, 0, 30);
             }
             case 1: {
-                int i = MapActivity.STABLE;
+                int i = MapActivity.$stable;
                 View view = activity.overlayView;
                 // The reference is dropped even when the parent is not a ViewGroup and the view
                 // stays attached.
@@ -48,8 +50,8 @@ public final class MapViewFactoryAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                MapActivity.onPublishClick(activity);
-                activity.showPostGuide();
+                activity.onPublishClick();
+                activity.updatePostGuide();
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -36,7 +38,7 @@ public final class SchoolSwitchPanelComposable implements Function2 {
             }
             // The movable group is keyed by lastUpdateTime, so a new value makes Compose treat the
             // panel as new content and drop its remembered state.
-            composer.startMovableGroup(-714528250, this.activity.lastUpdateTime.getLongValue());
+            composer.startMovableGroup(-714528250, this.activity.getLastUpdateTimeState().getLongValue());
             if (kotlin.jvm.internal.Intrinsics.areEqual(this.activity.getViewModel().sheetState, RecallType.DefaultRecallType.INSTANCE)) {
                 // Each branch has its own replaceable group key, so switching branches replaces
                 // the content instead of reusing the other branch's slots.
@@ -45,19 +47,19 @@ public final class SchoolSwitchPanelComposable implements Function2 {
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-675393475);
-                SelectCampusKt.SelectDistinctCampus(this.activity.getBinding().schoolName.getText().toString(), this.activity.getViewModel(), composer, 0, 0);
+                SelectCampusKt.SelectDistinctCampus(this.activity.getBinding().schoolNameText.getText().toString(), this.activity.getViewModel(), composer, 0, 0);
                 composer.endReplaceableGroup();
             }
             // The entry event is sent each time this group composes, with no page set.
-            Tracker tracker = TrackerFactory.getInstance();
+            Tracker tracker = TrackerFactory.getTracker();
             HashMap trackParams = new HashMap();
-            TrackLite.b_2 match = TrackLite.b_2.CLICK;
+            TrackLite.TrackAction match = TrackLite.TrackAction.CLICK;
             synchronized (tracker) {
                 TrackEvent event = new TrackEvent();
                 event.source = TrackEvent.TrackSource.NATIVE;
-                event.eventId = 89597;
+                event.pointId = 89597;
                 event.page = null;
-                event.eventName = "map_school_switch_panel_entry";
+                event.elementName = "map_school_switch_panel_entry";
                 event.action = match;
                 event.params = trackParams;
                 tracker.track(event);
@@ -69,6 +71,6 @@ public final class SchoolSwitchPanelComposable implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return fz.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.map.action;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.MutableLongState;
 
 import fz.Unit;

@@ -3,17 +3,17 @@ package app.map.action;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.soltarex.map.ui.MapActivity;
-import com.soltarex.map.ui.MapActivity$loadActivityWebp$1$onResourceReady$1;
-
-import java.util.ArrayList;
 
 /**
  * Glide listener for the activity WebP: on success it starts the popup animation, and on failure
  * it dismisses the popup.
  */
-public final class WebpLoadCallback implements m2.g<Drawable> {
+public final class WebpLoadCallback implements RequestListener<Drawable> {
     public final MapActivity activity;
 
     public WebpLoadCallback(MapActivity mapActivity) {
@@ -21,28 +21,25 @@ public final class WebpLoadCallback implements m2.g<Drawable> {
     }
 
     @Override
-    public final void d(Object obj) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         MapActivity mapActivity = this.activity;
         // The flag is set before the fades start, so the popup counts as showing from the moment
         // the image loads.
         mapActivity.cnyPopupShowing = true;
-        MapActivity.pulseAlpha(mapActivity, mapActivity.getBinding().activityImage);
-        MapActivity.pulseAlpha(mapActivity, mapActivity.getBinding().activityFrame);
-        WebpDrawable webpDrawable = (WebpDrawable) drawable;
-        webpDrawable.b(1);
-        MapActivity$loadActivityWebp$1$onResourceReady$1 animationCallback = new MapActivity$loadActivityWebp$1$onResourceReady$1(mapActivity);
-        // The drawable's callback list can be null and is created before the first callback is
-        // added.
-        if (webpDrawable.q == null) {
-            webpDrawable.q = new ArrayList();
+        mapActivity.pulseAlpha(mapActivity.getBinding().cnyAnimImage);
+        mapActivity.pulseAlpha(mapActivity.getBinding().cnyPopupBackground);
+        // A still image (the placeholder art) has no animation to follow.
+        if (drawable instanceof WebpDrawable) {
+            WebpDrawable webpDrawable = (WebpDrawable) drawable;
+            webpDrawable.setLoopCount(1);
+            webpDrawable.registerAnimationCallback(mapActivity.new ActivityWebpAnimationCallback(mapActivity));
         }
-        webpDrawable.q.add(animationCallback);
+        return false;
     }
 
     @Override
-    public final void e(GlideException glideException) {
-        int flags = MapActivity.stabilityFlags;
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.activity.dismissCnyPopup();
+        return false;
     }
 }

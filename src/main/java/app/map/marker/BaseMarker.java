@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.map2.MarkerDelegate;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.MultiListenerHelper;
 

@@ -7,7 +7,7 @@ import app.map2.XYAlphaAnimation;
 import app.map2.XYAnimationSet;
 import app.map2.XYScaleAnimation;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Show and hide animations for map markers. The two methods mirror each other, so change both

@@ -3,8 +3,6 @@ package app.map.marker;
 import android.util.Log;
 import android.view.View;
 
-import app.callbacks2.ResultHandler;
-import app.dispatch.MappingFunction;
 import app.map.PetMarkerAdapter;
 import app.map.api.InfoWindowAdapter;
 import app.map.api.MapEventListener;
@@ -29,6 +27,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import app.mapdata.CampusMarkerInfo;
 import app.mapdata.PetConfig;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
@@ -45,11 +44,10 @@ import map.marker2.SchoolMarkerRenderer;
 
 import redmap.adapter.MapEvent;
 
-import rz.Intrinsics;
-import rz.b0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.CallbackDispatcher;
-import unnamed.TextHashUtils;
 
 /**
  * Owns one marker adapter per layer. Keeps the layers in step with the map's collision events and
@@ -72,7 +70,14 @@ public final class MarkerManager {
     public MarkerManager(XYMapView view, MapViewModel viewModel) {
         this.viewModel = viewModel;
         PoiFeedMarkerAdapter poiFeedMarkerAdapter = new PoiFeedMarkerAdapter(view);
-        poiFeedMarkerAdapter.callback = new CallbackDispatcher(this, 15);
+        // The first time a POI's marker shows, its first post is reported read.
+        poiFeedMarkerAdapter.callback = (Function1<Object, Unit>) item -> {
+            PostModel first = CollectionsKt.firstOrNull(((PoiOnMap) item).getPosts());
+            if (first != null) {
+                viewModel.markPostRead(first.getPostId());
+            }
+            return Unit.INSTANCE;
+        };
         this.poiLayer = poiFeedMarkerAdapter;
         this.postLayer = new FeedMarkerAdapter(view);
         this.groupLayer = new SchoolMarkerRenderer(view);
@@ -84,7 +89,7 @@ public final class MarkerManager {
         this.textLayer = new PetMarkerAdapter(view);
         // This order matters. findMarker returns the first match in it, and syncMarkers and
         // removeStaleMarkers walk the layers in it.
-        this.layers = c3.CollectionUtils.toList(new BaseMarkerManager[]{poiLayer, postLayer, groupLayer, shopLayer, trackLayer, hotspotLayer, clusterLayer, labelLayer, textLayer});
+        this.layers = java.util.Arrays.asList(new BaseMarkerManager<?>[]{poiLayer, postLayer, groupLayer, shopLayer, trackLayer, hotspotLayer, clusterLayer, labelLayer, textLayer});
         view.setMarkerCollisionListener(new MarkerCollisionListener() {
             @Override
             public final void onMarkerShown(MapEvent event) {
@@ -93,7 +98,8 @@ public final class MarkerManager {
                 // the tag must equal the marker type's tag.
                 String s = event.getSnippet();
                 Object o = event.getTag();
-                MappingFunction mapping = new MappingFunction(17);
+                // Every layer is searched.
+                Function1<BaseMarkerManager<?>, Boolean> mapping = layer -> Boolean.TRUE;
                 BaseMarker marker = MarkerManager.this.findMarker(o, s, mapping);
                 if (marker != null) {
                     marker.isVisible = true;
@@ -104,7 +110,8 @@ public final class MarkerManager {
             public final void onMarkerHidden(MapEvent event) {
                 String s = event.getSnippet();
                 Object o = event.getTag();
-                MappingFunction mapping = new MappingFunction(17);
+                // Every layer is searched.
+                Function1<BaseMarkerManager<?>, Boolean> mapping = layer -> Boolean.TRUE;
                 BaseMarker marker = MarkerManager.this.findMarker(o, s, mapping);
                 if (marker != null) {
                     marker.isVisible = false;
@@ -166,7 +173,8 @@ public final class MarkerManager {
                 // "transparent_" in front, e.g. "abc" becomes "transparent_abc".
                 String string = "transparent_".concat(str);
                 String snippet = delegate.getSnippet();
-                ResultHandler handler = new ResultHandler(15);
+                // Only the pet layer takes taps on its view's children.
+                Function1<BaseMarkerManager<?>, Boolean> handler = layer -> layer instanceof PetMarkerAdapter;
                 BaseMarker marker = MarkerManager.this.findMarker(string, snippet, handler);
                 View view = marker != null ? marker.view : null;
                 if (!(view instanceof BaseMarkerView)) {
@@ -177,15 +185,15 @@ public final class MarkerManager {
                 // the hit-test point.
                 if (petMarkerView != null) {
                     // Forward the tap to the child view under the point, or to the marker view itself
-                    View view2 = BaseMarkerView.findChildViewAt(i, petMarkerView, i2);
+                    View view2 = BaseMarkerView.Companion.findChildViewAt(i, petMarkerView, i2);
                     if (view2 != null && view2 != petMarkerView) {
-                        BaseMarkerView.OnChildClickListener onChildClickListener = petMarkerView.childClickListener;
+                        BaseMarkerView.OnChildClickListener onChildClickListener = petMarkerView.getOnChildClickListener();
                         if (onChildClickListener != null) {
                             view2.getId();
                             onChildClickListener.onChildClick();
                         }
                     } else {
-                        BaseMarkerView.OnChildClickListener onChildClickListener2 = petMarkerView.childClickListener;
+                        BaseMarkerView.OnChildClickListener onChildClickListener2 = petMarkerView.getOnChildClickListener();
                         if (onChildClickListener2 != null) {
                             petMarkerView.getId();
                             onChildClickListener2.onChildClick();
@@ -230,7 +238,7 @@ public final class MarkerManager {
                     if (baseMarker.markerType instanceof MarkerType.PetType.TransparentPetType) {
                         BaseMarkerManager baseMarkerManager = markerManager.textLayer;
                         baseMarkerManager.getClass();
-                        view = new PetMarkerView(baseMarkerManager.context, null, 6, 0);
+                        view = new PetMarkerView(baseMarkerManager.context);
                         baseMarker.view = view;
                     } else {
                         return null;
@@ -258,7 +266,7 @@ public final class MarkerManager {
                 arrayList.add(str);
             }
         }
-        return gz.CollectionsKt.f1(arrayList);
+        return CollectionsKt.toSet(arrayList);
     }
 
     /**
@@ -282,10 +290,10 @@ public final class MarkerManager {
                     arrayList3.add(obj2);
                 }
             }
-            gz.t.q0(gz.CollectionsKt.N0(arrayList3, arrayList2), arrayList);
+            CollectionsKt.addAll(arrayList, CollectionsKt.plus((java.util.Collection) arrayList3, (Iterable) arrayList2));
         }
         // Keys are first collapsed into a set, so each one is removed once per layer.
-        for (Iterator iterator = ((Iterable) gz.CollectionsKt.f1(arrayList)).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ((Iterable) CollectionsKt.toSet(arrayList)).iterator(); iterator.hasNext();) {
             String str = (String) iterator.next();
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -299,16 +307,16 @@ public final class MarkerManager {
      * key. A visible entry with no rendered marker gets one created from view model data.
      */
     public final void syncMarkers() {
-        b0 ref = new b0<>();
+        Ref.ObjectRef ref = new Ref.ObjectRef();
         for (BaseMarkerManager baseMarkerManager : this.layers) {
             for (Map.Entry entry : (Set<Map.Entry>) baseMarkerManager.entries.entrySet()) {
-                ref.d = ((BaseMarker) entry.getValue()).xyMarker;
+                ref.element = ((BaseMarker) entry.getValue()).xyMarker;
                 MarkerDelegate baseMarker = (MarkerDelegate) baseMarkerManager.markers.get(entry.getKey());
                 boolean isVisible = ((BaseMarker) entry.getValue()).isVisible;
                 LinkedHashMap linkedHashMap = baseMarkerManager.shadows;
                 Object title = null;
                 if (isVisible) {
-                    MarkerDelegate marker = (MarkerDelegate) ref.d;
+                    MarkerDelegate marker = (MarkerDelegate) ref.element;
                     if (marker == null) {
                         continue;
                     }
@@ -364,13 +372,13 @@ public final class MarkerManager {
                         } else if (markerType instanceof MarkerType.FeedWithoutPoiType.TransparentFeedWithoutPoiType) {
                             // Feed markers without a POI are matched on TextHashUtils.concat3Plain
                             // of the POI id, "_" and a post id taken from its posts.
-                            Iterator it3 = this.viewModel.cachedPois.iterator();
+                            Iterator it3 = this.viewModel.tempPoiList.iterator();
                             while (true) {
                                 if (it3.hasNext()) {
                                     PoiOnMap next3 = (PoiOnMap) it3.next();
                                     String id = next3.getId();
-                                    PostModel postModel = gz.CollectionsKt.A0(next3.getPosts());
-                                    if (Intrinsics.areEqual(TextHashUtils.concat3Plain(id, "_", postModel != null ? postModel.getPostId() : null), marker.getSnippet())) {
+                                    PostModel postModel = CollectionsKt.firstOrNull(next3.getPosts());
+                                    if (Intrinsics.areEqual(id + "_" + (postModel != null ? postModel.getPostId() : null), marker.getSnippet())) {
                                         title = next3;
                                         break;
                                     }
@@ -420,7 +428,7 @@ public final class MarkerManager {
                             }
                             this.trackLayer.showMarker(marker, poiOnMap4);
                         } else if (markerType instanceof MarkerType.PoiTextType.TransparentPoiTextType) {
-                            Iterator it6 = this.viewModel.otherPois.iterator();
+                            Iterator it6 = this.viewModel.secondaryPoiList.iterator();
                             while (true) {
                                 if (it6.hasNext()) {
                                     PoiOnMap next6 = (PoiOnMap) it6.next();
@@ -456,7 +464,7 @@ public final class MarkerManager {
                             }
                             PoiOnMap poiOnMap6 = (PoiOnMap) title;
                             if (poiOnMap6 == null) {
-                                Iterator it8 = this.viewModel.otherPois.iterator();
+                                Iterator it8 = this.viewModel.secondaryPoiList.iterator();
                                 while (true) {
                                     if (it8.hasNext()) {
                                         PoiOnMap next8 = (PoiOnMap) it8.next();
@@ -584,7 +592,7 @@ public final class MarkerManager {
             int i = index + 1;
             // Index overflow guard; it is only reached after Integer.MAX_VALUE items.
             if (index < 0) {
-                c3.CollectionUtils.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PoiOnMap poi = (PoiOnMap) next;
@@ -633,7 +641,7 @@ public final class MarkerManager {
             Object next = it.next();
             int i = index + 1;
             if (index < 0) {
-                c3.CollectionUtils.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PoiOnMap poi = (PoiOnMap) next;
@@ -641,7 +649,7 @@ public final class MarkerManager {
             if (!Intrinsics.areEqual(selected != null ? selected.getId() : null, poi.getId())) {
                 // poiList numbers always sit above otherPois numbers. With 3 POIs and 2 others,
                 // poiList gets 5, 4 and 3, and otherPois gets 2 and 1.
-                this.hotspotLayer.updateMarker(mapViewModel.otherPois.size() + mapViewModel.poiList.size() + (-index), poi);
+                this.hotspotLayer.updateMarker(mapViewModel.secondaryPoiList.size() + mapViewModel.poiList.size() + (-index), poi);
             } else {
                 // The selected POI is taken off the hotspot layer and passed to
                 // clusterLayer.removeOtherItems instead of being numbered.
@@ -651,14 +659,14 @@ public final class MarkerManager {
             index = i;
         }
 
-        ArrayList otherPois = mapViewModel.otherPois;
+        ArrayList otherPois = mapViewModel.secondaryPoiList;
         int index2 = 0;
         Iterator otherPois2 = otherPois.iterator();
         while (otherPois2.hasNext()) {
             Object next2 = otherPois2.next();
             int i2 = index2 + 1;
             if (index2 < 0) {
-                c3.CollectionUtils.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PoiOnMap poiOnMap = (PoiOnMap) next2;

@@ -1,6 +1,6 @@
 package app.map.marker;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 标记类型

@@ -7,20 +7,19 @@ import app.map.marker.BaseMarker;
 import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.widgets.marker.PoiDetailMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import fz.g;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.LifecycleLogUtils;
 
@@ -33,23 +32,23 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public g<Integer, Integer> getMeasuredDimens(View view) {
+    public Pair<Integer, Integer> getMeasuredDimens(View view) {
         Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
-        return new g<>(width, height);
+        return new Pair<>(width, height);
     }
 
     @Override
-    public g<Float, Float> computeAnchor(View view) {
+    public Pair<Float, Float> computeAnchor(View view) {
         // The vertical anchor is 44dp as a fraction of the view height. For example, 132 px (44dp
         // at density 3) over 264 px gives 0.5. The view must be measured first, because a height
         // of 0 makes the float division give Infinity.
-        return new g<>(0.5f, Float.valueOf(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 44) / view.getMeasuredHeight()));
+        return new Pair<>(0.5f, Float.valueOf(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 44) / view.getMeasuredHeight()));
     }
 
     @Override
     public View createView() {
-        return new PoiDetailMarkerView(context, null, 6, 0);
+        return new PoiDetailMarkerView(context);
     }
 
     @Override
@@ -58,18 +57,18 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public String getItemId(Object obj) {
+    public String getMarkerId(Object obj) {
         return ((PoiOnMap) obj).getId();
     }
 
     @Override
-    public XYLatLng getItemLatLng(Object obj) {
-        return s.S(((PoiOnMap) obj).getLocation());
+    public XYLatLng getMarkerLatLng(Object obj) {
+        return toXYLatLng(((PoiOnMap) obj).getLocation());
     }
 
     @Override
-    public g<Float, Float> computeAnchorOffset(View view) {
-        return new g<>(0.5f, 0.5f);
+    public Pair<Float, Float> computeAnchorOffset(View view) {
+        return new Pair<>(0.5f, 0.5f);
     }
 
     @Override
@@ -78,12 +77,12 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public void onItemClicked(View view, Object obj, Function0 function0) {
+    public void bindMarkerView(View view, Object obj, Function0 function0) {
         PoiOnMap item = (PoiOnMap) obj;
     }
 
     @Override
-    public void bindView(View view, Object obj) {
+    public void updateMarkerView(View view, Object obj) {
         ((PoiDetailMarkerView) view).setMarkerData(((PoiOnMap) obj).getName());
     }
 
@@ -93,7 +92,7 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
     public final void removeOtherItems(PoiOnMap currentItem) {
         LinkedHashMap entries = this.entries;
         for (String id : (Set<String>) entries.keySet()) {
-            if (!k.a(id, currentItem.getId())) {
+            if (!Intrinsics.areEqual(id, currentItem.getId())) {
                 removeMarker(id);
             }
         }

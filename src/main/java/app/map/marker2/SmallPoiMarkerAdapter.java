@@ -7,17 +7,16 @@ import android.widget.ImageView;
 import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.widgets.marker.PoiDetailSmallMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import tracking.Tracker;
-import tracking.TrackEvent;
-import tracking.TrackerFactory;
+import tracker.Tracker;
+import tracker.TrackEvent;
+import tracker.TrackerFactory;
 
-import fz.g;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -46,25 +45,25 @@ public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public g<Integer, Integer> getMeasuredSize(View view) {
+    public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Adds 30dp to each measured dimension. For example, a 100 px wide view at density 2
         // becomes 100 + 60 = 160 px.
         Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 30.0f);
         Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 30.0f);
-        return new g<>(width, height);
+        return new Pair<>(width, height);
     }
 
     @Override
-    public g<Integer, Integer> getMeasuredDimens(View view) {
+    public Pair<Integer, Integer> getMeasuredDimens(View view) {
         // Adds 16dp to each measured dimension, a different margin from getMeasuredSize.
         Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
-        return new g<>(width, height);
+        return new Pair<>(width, height);
     }
 
     @Override
     public View createView() {
-        return new PoiDetailSmallMarkerView(context, null, 6, 0);
+        return new PoiDetailSmallMarkerView(context);
     }
 
     @Override
@@ -73,30 +72,30 @@ public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public g<Float, Float> computeAnchor(View view) {
+    public Pair<Float, Float> computeAnchor(View view) {
         // Anchors the marker at its centre, so the POI location sits in the middle of the view.
-        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
     }
 
     @Override
-    public String getItemId(Object obj) {
+    public String getMarkerId(Object obj) {
         // Items must be PoiOnMap. Any other type throws ClassCastException.
         return ((PoiOnMap) obj).getId();
     }
 
     @Override
-    public XYLatLng getItemLatLng(Object obj) {
-        return s.S(((PoiOnMap) obj).getLocation());
+    public XYLatLng getMarkerLatLng(Object obj) {
+        return toXYLatLng(((PoiOnMap) obj).getLocation());
     }
 
     @Override
-    public g computeShadowAnchor(ImageView imageView) {
-        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    public Pair computeShadowAnchor(ImageView imageView) {
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
     }
 
     @Override
-    public g<Float, Float> computeAnchorOffset(View view) {
-        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    public Pair<Float, Float> computeAnchorOffset(View view) {
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
     }
 
     @Override
@@ -110,12 +109,12 @@ public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public void bindView(View view, Object obj) {
+    public void updateMarkerView(View view, Object obj) {
         ((PoiDetailSmallMarkerView) view).setMarkerData(((PoiOnMap) obj).getName());
     }
 
     @Override
-    public void onItemExposed(Object obj) {
+    public void onMarkerShown(Object obj) {
         PoiOnMap item = (PoiOnMap) obj;
         // Each POI impression is reported only once
         if (!this.trackedIds.contains(item.getId())) {
@@ -138,7 +137,7 @@ public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
                 e.pageName = "campus_note_detail";
                 e.targetName = "feed_poi";
                 e.action = trackAction;
-                e.attributes = hashMap;
+                e.params = hashMap;
                 tracker.track(e);
             }
         }

@@ -6,17 +6,16 @@ import android.view.View;
 import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.widgets.marker.PoiTextMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import tracking.Tracker;
-import tracking.TrackEvent;
-import tracking.TrackerFactory;
+import tracker.Tracker;
+import tracker.TrackEvent;
+import tracker.TrackerFactory;
 
-import fz.g;
+import kotlin.Pair;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -40,17 +39,17 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public g<Integer, Integer> getMeasuredDimens(View view) {
+    public Pair<Integer, Integer> getMeasuredDimens(View view) {
         // Adds 4dp to each measured dimension. For example, a 120 px wide view at density 3
         // becomes 120 + 12 = 132 px.
         Integer width = view.getMeasuredWidth() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4.0f);
         Integer height = view.getMeasuredHeight() + (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 4.0f);
-        return new g<>(width, height);
+        return new Pair<>(width, height);
     }
 
     @Override
     public View createView() {
-        return new PoiTextMarkerView(context, null, 6, 0);
+        return new PoiTextMarkerView(context);
     }
 
     @Override
@@ -59,19 +58,19 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public g<Float, Float> computeAnchor(View view) {
+    public Pair<Float, Float> computeAnchor(View view) {
         // Centres the text marker on the POI location.
-        return new g<>(0.5f, 0.5f);
+        return new Pair<>(0.5f, 0.5f);
     }
 
     @Override
-    public String getItemId(Object obj) {
+    public String getMarkerId(Object obj) {
         return ((PoiOnMap) obj).getId();
     }
 
     @Override
-    public XYLatLng getItemLatLng(Object obj) {
-        return s.S(((PoiOnMap) obj).getLocation());
+    public XYLatLng getMarkerLatLng(Object obj) {
+        return toXYLatLng(((PoiOnMap) obj).getLocation());
     }
 
     @Override
@@ -80,12 +79,12 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public void bindView(View view, Object obj) {
+    public void updateMarkerView(View view, Object obj) {
         ((PoiTextMarkerView) view).setMarkerData(((PoiOnMap) obj).getName());
     }
 
     @Override
-    public void onItemExposed(Object obj) {
+    public void onMarkerShown(Object obj) {
         PoiOnMap item = (PoiOnMap) obj;
         // Each POI impression is reported only once
         if (!this.trackedIds.contains(item.getId())) {
@@ -108,7 +107,7 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
                 e.pageName = "map";
                 e.targetName = "map_poi";
                 e.action = trackAction;
-                e.attributes = hashMap;
+                e.params = hashMap;
                 tracker.track(e);
             }
         }

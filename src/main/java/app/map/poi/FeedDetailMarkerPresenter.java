@@ -3,7 +3,6 @@ package app.map.poi;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.entitys.PostModel;
 import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
@@ -13,7 +12,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 
-import lang.Pair2;
+import kotlin.Pair;
 
 import collections.CollectionUtilsKt;
 import collections.ListExtensions;
@@ -23,7 +22,7 @@ import java.util.HashSet;
 
 import kotlin.jvm.functions.Function0;
 
-import support.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marker for a POI that shows the first post's creator avatar, the POI name and the avatars of the
@@ -36,21 +35,21 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
 
     @Override
     public View createView() {
-        return new FeedDetailWithPoiMarkerView(context, null, 6, 0);
+        return new FeedDetailWithPoiMarkerView(context);
     }
 
     @Override
-    public String getPoiId(Object o) {
+    public String getMarkerId(Object o) {
         return ((PoiOnMap) o).getId();
     }
 
     @Override
-    public XYLatLng getPoiLatLng(Object o) {
-        return s.S(((PoiOnMap) o).getLocation());
+    public XYLatLng getMarkerLatLng(Object o) {
+        return toXYLatLng(((PoiOnMap) o).getLocation());
     }
 
     @Override
-    public void bindMarkerData(View view, Object o) {
+    public void updateMarkerView(View view, Object o) {
         PoiOnMap poiOnMap = (PoiOnMap) o;
         FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) view;
         // The first post's creator avatar is the main avatar and is kept out of the list of extra
@@ -59,7 +58,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
         // Posts by other creators than the first one
         ArrayList<PostModel> otherPosts = new ArrayList<>();
         for (PostModel post : poiOnMap.getPosts()) {
-            if (!ObjectChecks.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
+            if (!Intrinsics.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
                 otherPosts.add(post);
             }
         }
@@ -81,7 +80,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
     }
 
     @Override
-    public void bindMarkerWithCallback(View view, Object o, Function0 function) {
+    public void bindMarkerView(View view, Object o, Function0 function) {
         PoiOnMap poiOnMap = (PoiOnMap) o;
         FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) view;
         // This derivation matches bindMarkerData; keep both in step so content and images show the
@@ -90,7 +89,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
         // Posts by other creators than the first one
         ArrayList<PostModel> otherPosts = new ArrayList<>();
         for (PostModel post : poiOnMap.getPosts()) {
-            if (!ObjectChecks.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
+            if (!Intrinsics.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
                 otherPosts.add(post);
             }
         }
@@ -110,20 +109,20 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
     }
 
     @Override
-    public Pair2<Float, Float> computeAnchor(View view) {
+    public Pair<Float, Float> computeAnchor(View view) {
         // Fixed anchor at the horizontal centre, 80% down the view.
-        return new Pair2<>(Float.valueOf(0.5f), Float.valueOf(0.8f));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.8f));
     }
 
     @Override
-    public Pair2<Float, Float> computeShadowAnchor(ImageView imageView) {
-        return new Pair2<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    public Pair<Float, Float> computeShadowAnchor(ImageView imageView) {
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
     }
 
     @Override
-    public Pair2<Integer, Integer> getMeasuredSize(View view) {
+    public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Reported size adds 60dp to the measured width and 30dp to the measured height.
-        return new Pair2<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 60))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 30))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 60))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 30))));
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.map.poi;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.base.widgets.R;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.widgets.marker.PoiWithAvatarMarkerView;
@@ -13,7 +12,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 
-import lang.Pair2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,52 +44,52 @@ public final class PoiAvatarMarkerPresenter extends BaseMarkerManager {
 
     @Override
     public View createView() {
-        return new PoiWithAvatarMarkerView(context, null, 6, 0);
+        return new PoiWithAvatarMarkerView(context);
     }
 
     @Override
-    public String getPoiId(Object o) {
+    public String getMarkerId(Object o) {
         return ((PoiOnMap) o).getId();
     }
 
     @Override
-    public XYLatLng getPoiLatLng(Object o) {
-        return s.S(((PoiOnMap) o).getLocation());
+    public XYLatLng getMarkerLatLng(Object o) {
+        return toXYLatLng(((PoiOnMap) o).getLocation());
     }
 
     @Override
-    public void bindMarkerData(View view, Object o) {
+    public void updateMarkerView(View view, Object o) {
         PoiOnMap poiOnMap = (PoiOnMap) o;
         ((PoiWithAvatarMarkerView) view).setMarkerData(poiOnMap);
     }
 
     @Override
-    public void bindMarkerWithCallback(View view, Object o, Function0 function) {
+    public void bindMarkerView(View view, Object o, Function0 function) {
         PoiOnMap poiOnMap = (PoiOnMap) o;
         ((PoiWithAvatarMarkerView) view).bindAvatar(poiOnMap, function);
     }
 
     @Override
-    public Pair2<Float, Float> computeAnchor(View view) {
+    public Pair<Float, Float> computeAnchor(View view) {
         // The anchor is centred horizontally and sits 44dp below the top, as a fraction of the
         // measured height. At density 2 on a 176px view that is 88/176 = 0.5. The view must be
         // measured first, or the height is 0 and the result is infinite.
-        return new Pair2<>(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 44) / ((float) view.getMeasuredHeight())));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 44) / ((float) view.getMeasuredHeight())));
     }
 
     @Override
-    public Pair2<Float, Float> computeAnchorOffset(View view) {
+    public Pair<Float, Float> computeAnchorOffset(View view) {
         TextView nameView = (TextView) view.findViewById(R.id.tv_poi_name);
         // The divisor is the name label's bottom minus 8dp, so the view must be laid out first. At
         // density 2 with a bottom of 100px: 72 / (100 - 16) ≈ 0.857.
-        return new Pair2<>(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 36) / ((float) (nameView.getBottom() - ((int) LifecycleLogUtils.dipToPixels(1, 8))))));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(LifecycleLogUtils.dipToPixels(1, 36) / ((float) (nameView.getBottom() - ((int) LifecycleLogUtils.dipToPixels(1, 8))))));
     }
 
     @Override
-    public Pair2<Integer, Integer> getMeasuredDimens(View view) {
+    public Pair<Integer, Integer> getMeasuredDimens(View view) {
         TextView nameView = (TextView) view.findViewById(R.id.tv_poi_name);
         // Width is the name label's width plus 4dp. Height is the label's bottom minus 4dp.
-        return new Pair2<>(Integer.valueOf(nameView.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 4))), Integer.valueOf(nameView.getBottom() - ((int) LifecycleLogUtils.dipToPixels(1, 4))));
+        return new Pair<>(Integer.valueOf(nameView.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 4))), Integer.valueOf(nameView.getBottom() - ((int) LifecycleLogUtils.dipToPixels(1, 4))));
     }
 
     @Override
@@ -105,12 +104,12 @@ public final class PoiAvatarMarkerPresenter extends BaseMarkerManager {
 
     // Reports an impression only the first time a POI is seen
     @Override
-    public void trackImpression(Object o) {
+    public void onMarkerShown(Object o) {
         PoiOnMap poiOnMap = (PoiOnMap) o;
         String id = poiOnMap.getId();
         if (!this.impressionPoiIds.contains(id)) {
             this.impressionPoiIds.add(id);
-            Tracker tracker = TrackerFactory.getInstance();
+            Tracker tracker = TrackerFactory.getTracker();
             // Left empty, so the event carries no extra fields.
             HashMap extras = new HashMap<>();
             TrackLite.TrackAction action = TrackLite.TrackAction.IMPRESSION;
@@ -120,8 +119,8 @@ public final class PoiAvatarMarkerPresenter extends BaseMarkerManager {
                 TrackEvent.Platform platform = TrackEvent.Platform.NATIVE;
                 TrackEvent event = new TrackEvent();
                 event.platform = platform;
-                event.eventId = 91742;
-                event.pageInstance = "map";
+                event.pointId = 91742;
+                event.pageName = "map";
                 event.targetInstance = "map_profile_dots";
                 event.action = action;
                 event.extras = extras;

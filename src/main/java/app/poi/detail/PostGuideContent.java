@@ -1,5 +1,7 @@
 package app.poi.detail;
 
+import kotlin.Unit;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -47,6 +49,6 @@ public final class PostGuideContent implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return fz.m.a;
+        return Unit.INSTANCE;
     }
 }

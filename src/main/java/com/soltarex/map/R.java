@@ -161,6 +161,13 @@ public final class R {
     	public static final int wellcome_iv_avatar = 2131363692;
 
     	public static final int wellcome_status_bar = 2131363693;
+	public static final int header_action_button = 2131365840;
+	public static final int map_controls_content = 2131365841;
+	public static final int floating_tip_view = 2131365842;
+	public static final int floating_button = 2131365843;
+	public static final int location_button = 2131365844;
+	public static final int extra_tip_view = 2131365845;
+	public static final int side_entry_button = 2131365846;
     }
 
     /**
@@ -221,5 +228,7 @@ public final class R {
     	public static final int map_search_other_school = 2131952205;
 
     	public static final int map_search_school = 2131952206;
+		public static final int map_locate = 2131955660;
+		public static final int map_campus_switch_tip = 2131955661;
     }
 }

@@ -36,7 +36,8 @@ import androidx.lifecycle.viewModelScope
 import eventbus.RxBus
 import com.bumptech.glide.Glide
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.soltarex.common.account.data.PointLocation
@@ -58,21 +59,22 @@ import android.os.Looper
 import config3.ConfigHolder
 import app.log.AppLogger
 import app.barrage.BarrageManager
-import helper.ForegroundChecker
+import app.codeparse.ChatHandlerRegistry
+import app.codeparse.foregroundScan
 import helper.ViewFadeHelper
-import imageload.loadImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 import app.mapdata.MapTraceInfo
 import com.lorvodex.android.apm_core.TrackerProvider
 import mapdata.MapLoadState
-import mapui.CnyAnimRequestListener
-import mapui.EntryIconAnimatorListener
-import mapui.EntryIconRequestListener
-import mapui.HeaderShowAnimatorListener
-import mapui.MapEventHandler
-import marker.MapMarkerManager
+import app.map.action.ActivityAnimatorListener
+import app.map.action.CampusGuideBubbles
+import app.map.action.ClipAnimatorListener
+import app.map.action.MapNavigationHandler
+import app.map.action.WebpIconTarget
+import app.map.action.WebpLoadCallback
+import app.map.marker.MarkerManager
 import retrofit2.RetrofitHolder
 import app.map.api.CameraController
 import app.map2.AnimationCallback
@@ -94,94 +96,93 @@ import publish.PublishDoneEvent
 import publish.PublishService
 import publish.PublishStartEvent
 import red.data.platform.tracker_lite.TrackLite
-import app.network4.RnPageService
+import deeplink.router.DeepLinkNavigator
+import bridge.FendeNexService
 import com.therouter.router.Navigator
 import schoolpage.SchoolPageService
 import app.account.AccountUtils
 import storage.KvStore
-import sync.UserStateSync
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import verify.VerificationRepository
-import viewanim.hideView
-import viewext.showIf
+import verification.VerificationRepository
+import coroutine.LocationPermissions
+import com.lorvodex.utils.core.DeviceUtils
 import java.util.ServiceLoader
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import android.graphics.drawable.Drawable
 import androidx.core.view.isVisible
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
-import bridge.FendeNexService
 import com.soltarex.common.account.data.UserInfo
 import java.lang.reflect.Type
 import app.mapdata.MapLandingConfig
 import mapdata.SchoolChangeEvent
 import app.network.call.Result2
-import schoolchange.SchoolChangeDispatcher
 import app.userinfo.UserInfoCallback
+import app.userinfo.UserInfoUpdater
 import app.userinfo.UserInfoUpdater
 
 class MapActivity : AppCompatActivity() {
-    private var traceSession: MapTraceInfo? = null
+    @JvmField var traceSession: MapTraceInfo? = null
 
     // ====== 弹幕管理器 ======
-    private lateinit var barrageManager: BarrageManager
+    lateinit var barrageManager: BarrageManager
 
     private var campusSwitching = false
-    private var selectedLatLng: XYLatLng? = null
-    private var pendingCenter = false
+    @JvmField var selectedLatLng: XYLatLng? = null
+    @JvmField var pendingCenter = false
 
     // ====== 定位 ======
     private var locationTimer: CountDownTimer? = null
     private var pendingLocationRefresh = false
     private var activityOnline = false
     private var mapEnter = false
-    private var overlayView: View? = null
+    @JvmField var overlayView: View? = null
     private var savedWidth = 0
     private var savedHeight = 0
     private var fromOnboarding = false
-    private var cnyPopupShowing = false
+    @JvmField var cnyPopupShowing = false
 
     // ====== ViewBinding ======
-    private val binding by lazy { ActivityMapBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityMapBinding.inflate(layoutInflater) }
 
     // ====== 地图组件 ======
-    private val mapView by lazy { XYMapView(this) }
+    val mapView by lazy { XYMapView(this) }
 
     // ====== ViewModel & 覆盖物 ======
-    private val viewModel: MapViewModel by viewModels()
+    val viewModel: MapViewModel by viewModels()
     private val schoolViewModel: SchoolInfoViewModel by viewModels()
     private var activityUrl = ""
 
     // ====== App Status Listener ======
-    private val appStatusListener = object : XYUtilsCenter.c_2 {
-        override fun a() {
+    private val appStatusListener = object : XYUtilsCenter.AppStatusListener {
+        override fun onBackground() {
             AppLogger.info("MapActivity", "onBackground")
         }
 
-        override fun b(activity: Activity?) {
+        override fun onForeground(activity: Activity?) {
             if (activity != null) {
                 val checker = foregroundChecker
                 if (activity is LifecycleOwner) {
-                    activity.lifecycleScope.launch { checker.onForeground(activity) }
+                    activity.lifecycleScope.launch { foregroundScan(checker, activity) }
                 }
             }
             AppLogger.info("MapActivity", "onForeground activity: ${activity?.componentName}")
         }
     }
 
-    private val overlayManager by lazy { MapMarkerManager(this) }
+    val overlayManager by lazy { MarkerManager(mapView, viewModel) }
     private val polylines = LinkedHashMap<String, AnimationCallback>()
 
     // ====== Disposables ======
-    private val disposables = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
     private var firstLocation = true
-    private val lastUpdateTimeState = mutableLongStateOf(0L)
-    private val reloadingCampus = AtomicBoolean(false)
+    val lastUpdateTimeState = mutableLongStateOf(0L)
+    @JvmField val reloadingCampus = AtomicBoolean(false)
     private var autoLocate = true
     private var deepLinkUrl = ""
     private var deepLinkType = ""
-    private val foregroundChecker by lazy { ForegroundChecker() }
+    private val foregroundChecker by lazy { ChatHandlerRegistry() }
     private val markerCache = LinkedHashMap<String, Any>()
     private val locateZoom by lazy { mapStartConfig.getLocationAuthZoomLevel() }
     private val mapStartConfig by lazy { MapLandingConfig() }
@@ -258,7 +259,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     // ====== 渐弱渐强动画 ======
-    private fun pulseAlpha(target: ImageView) {
+    fun pulseAlpha(target: ImageView) {
         val show = ObjectAnimator.ofFloat(target, "alpha", 0f, 1f)
         val hide = ObjectAnimator.ofFloat(target, "alpha", 1f, 0f)
 
@@ -273,7 +274,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     // ====== 发布入口 ======
-    private fun onPublishClick() {
+    fun onPublishClick() {
         if (AccountUtils.isVerified()) {
             openPublish()
         } else {
@@ -281,7 +282,7 @@ class MapActivity : AppCompatActivity() {
         }
     }
 
-    private fun showCnyPopup() {
+    fun showCnyPopup() {
         if (activityOnline && mapEnter) {
             if (KvStore.getDefault().getBoolean("play_activity_anim_" + AccountUtils.getUserId(), true)) {
                 binding.cnyAnimImage.visibility = View.VISIBLE
@@ -290,9 +291,9 @@ class MapActivity : AppCompatActivity() {
                 binding.cnyPopupContainer.visibility = View.VISIBLE
                 Glide.with(this)
                     .load(R.drawable.activity_cny2026_anim)
-                    .optionalTransform(i())
-                    .optionalTransform(WebpDrawable::class.java, v1.k(i()))
-                    .listener(CnyAnimRequestListener(this))
+                    .optionalTransform(CenterCrop())
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
+                    .listener(WebpLoadCallback(this))
                     .into(binding.cnyAnimImage)
                 KvStore.getDefault().putBoolean2("play_activity_anim_" + AccountUtils.getUserId(), false)
             } else {
@@ -306,12 +307,12 @@ class MapActivity : AppCompatActivity() {
         }
     }
 
-    private fun showIconAnimation() {
+    fun showIconAnimation() {
         Glide.with(this)
             .load(R.drawable.activity_cny2026_icon_anim)
-            .optionalTransform(i())
-            .optionalTransform(WebpDrawable::class.java, v1.k(i()))
-            .listener(EntryIconRequestListener(this))
+            .optionalTransform(CenterCrop())
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop()))
+            .listener(WebpIconTarget(this))
             .into(binding.cnyEntryIcon)
     }
 
@@ -343,7 +344,7 @@ class MapActivity : AppCompatActivity() {
         val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0f, 1f)
         val set = AnimatorSet()
         set.duration = 320L
-        set.addListener(EntryIconAnimatorListener(this))
+        set.addListener(ActivityAnimatorListener(this))
         set.playTogether(alpha, scaleX, scaleY)
         set.start()
         val tracker = TrackerFactory.getTracker()
@@ -362,7 +363,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     // 打开详情面板时收起顶部栏
-    private fun hideHeaderAnimated() {
+    fun hideHeaderAnimated() {
         val header = binding.headerBar
         val container = binding.mapContainer
         val offset = dp(73f).toInt() + binding.statusBarSpace.height
@@ -393,7 +394,7 @@ class MapActivity : AppCompatActivity() {
         set.start()
     }
 
-    private fun dismissCnyPopup() {
+    fun dismissCnyPopup() {
         cnyPopupShowing = false
         binding.cnyPopupContainer.visibility = View.GONE
         binding.cnyPopupBackground.visibility = View.GONE
@@ -404,7 +405,7 @@ class MapActivity : AppCompatActivity() {
         popInEntryIcon(binding.cnyEntryIcon)
     }
 
-    private fun updatePostGuide() {
+    fun updatePostGuide() {
         if (!KvStore.getDefault().getBoolean("has_shown_post_guide", false) && !viewModel.isSchoolChanged() &&
             viewModel.poiList.isEmpty() && viewModel.loadState == MapLoadState.Success
         ) {
@@ -415,7 +416,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     // 关闭帖子详情面板
-    private fun dismissPostCard() {
+    fun dismissPostCard() {
         val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
         if (postService != null && postService.isShowing()) {
             postService.dismiss(false)
@@ -423,7 +424,7 @@ class MapActivity : AppCompatActivity() {
         }
     }
 
-    private fun showHeaderAnimated() {
+    fun showHeaderAnimated() {
         viewModel.isPostPanelShowing = false
         viewModel.isPoiPanelShowing = false
         viewModel.selectedPoi = null
@@ -449,7 +450,7 @@ class MapActivity : AppCompatActivity() {
             headerMove, headerFade, centerMove, centerFade, avatarMove, avatarFade, actionMove, actionFade,
             bottomMove, bottomFade, containerShift
         )
-        set.addListener(HeaderShowAnimatorListener(this))
+        set.addListener(ClipAnimatorListener(this))
         set.start()
 
         // 顶部栏动画结束后重新展示全部 POI
@@ -486,16 +487,16 @@ class MapActivity : AppCompatActivity() {
     }
 
     // 关闭 POI 详情面板
-    private fun dismissBanner() {
+    fun dismissBanner() {
         val poiService = ServiceLoader.load(PoiDetailPanel::class.java).firstOrNull()
-        if (poiService != null && poiService.isShowing()) {
+        if (poiService != null && poiService.isVisible()) {
             poiService.dismiss()
             showHeaderAnimated()
         }
     }
 
-    private fun locateAndStartTracking() {
-        if (com.lorvodex.utils.core.e.d(this)) {
+    fun locateAndStartTracking() {
+        if (DeviceUtils.isLocationEnabled(this)) {
             mapView.requestLocation()
             mapView.setOnLocationChangedListener { loc -> onLocationUpdated(XYLatLng(loc.latitude, loc.longitude), true, locateZoom) }
         } else {
@@ -503,14 +504,14 @@ class MapActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadCampusData(schoolId: String, done: (() -> Unit)?) {
+    fun loadCampusData(schoolId: String, done: (() -> Unit)?) {
         lifecycleScope.launch {
             viewModel.loadSchool(schoolId)
             done?.invoke()
         }
     }
 
-    private fun switchCampus(campusId: String, schoolId: String) {
+    fun switchCampus(campusId: String, schoolId: String) {
         hideMapControls()
         hidePostGuide()
 
@@ -544,7 +545,7 @@ class MapActivity : AppCompatActivity() {
 
         val schoolStatus = AccountUtils.getSchoolInfo()?.schoolStatus ?: 0
 
-        barrageManager.clear()
+        barrageManager.clearAllBarrages()
 
         // 重置弹幕冷却状态，允许切换校区后的第一次弹幕立即显示
         barrageManager.coolDownCount = 0
@@ -576,7 +577,7 @@ class MapActivity : AppCompatActivity() {
             return
         }
         val poiService = ServiceLoader.load(PoiDetailPanel::class.java).firstOrNull()
-        if (poiService != null && poiService.isShowing()) {
+        if (poiService != null && poiService.isVisible()) {
             dismissBanner()
             return
         }
@@ -624,15 +625,11 @@ class MapActivity : AppCompatActivity() {
 
         binding.mapContainer.addView(mapView)
 
-        binding.avatarImage.loadImage(
-            AccountUtils.getUserInfo()?.info?.avatar,
-            null,
-            R.drawable.image_avatar,
-            R.drawable.image_avatar,
-            true
-        )
+        Glide.with(this).load(AccountUtils.getUserInfo()?.info?.avatar)
+            .placeholder(R.drawable.image_avatar).error(R.drawable.image_avatar).circleCrop()
+            .into(binding.avatarImage)
 
-        binding.extraTipView.showIf(false)
+        binding.extraTipView.isVisible = false
         binding.locationButton.setContent {
             LocationButton(lastClickTime = lastUpdateTimeState.longValue) {
                 lastUpdateTimeState.longValue = System.currentTimeMillis()
@@ -643,15 +640,15 @@ class MapActivity : AppCompatActivity() {
             CampusSwitchTip(onClose = { hideMapControls() })
         }
         binding.postGuideView.setContent {
-            PostGuidePopup(
-                onPublish = { onPublishClick() },
-                onClose = { hidePostGuide() }
-            )
+            CampusGuideBubbles(onClick = {
+                onPublishClick()
+                hidePostGuide()
+            })
         }
 
         // 初始化弹幕管理器
         barrageManager = BarrageManager(mapView, this, viewModel, lifecycleScope)
-        barrageManager.start()
+        barrageManager.showBarrages()
 
         val model = viewModel
         val coldStartCount = KvStore.getDefault().getInt("coldStartCount", 0) + 1
@@ -678,7 +675,7 @@ class MapActivity : AppCompatActivity() {
             XYMyLocationStyle(0.75555557f, locatePoint, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993)
         ) { loc -> onLocationUpdated(XYLatLng(loc.latitude, loc.longitude), false, locateZoom) }
         mapView.setMaxZoomLevel(22.0f)
-        mapView.setMapEventListener(MapEventHandler(this))
+        mapView.setMapEventListener(app.map.action.MapEventListener(this))
 
         binding.headerActionButton.setOnClickListener { showHeaderAnimated() }
         binding.floatingButton.setOnClickListener { hideMapControls() }
@@ -689,15 +686,15 @@ class MapActivity : AppCompatActivity() {
             request.extras.putString("url", activityUrl)
             request.navigation()
         }
-        binding.sideEntryButton.showIf(false)
+        binding.sideEntryButton.isVisible = false
         binding.sideEntryButton.setOnClickListener { showCnyPopup() }
 
         lifecycleScope.launch { viewModel.loadStates.collect { updatePostGuide() } }
         lifecycleScope.launch {
-            schoolViewModel.schoolInfo.collect { binding.schoolNameText.text = MapViewModel.getSchoolName() }
+            viewModel.schoolInfo.collect { binding.schoolNameText.text = MapViewModel.getSchoolName() }
         }
         lifecycleScope.launch { viewModel.campusListUpdates.collect { refreshCampusView(false) } }
-        lifecycleScope.launch { viewModel.featuredMarkerUpdates.collect { updateMarkers() } }
+        lifecycleScope.launch { viewModel.pendingStateUpdates.collect { updateMarkers() } }
         lifecycleScope.launch { viewModel.panelCloseRequests.collect { showHeaderAnimated() } }
 
         // 事件总线订阅
@@ -707,7 +704,7 @@ class MapActivity : AppCompatActivity() {
         disposables.add(RxBus.observe(PoiSelectEvent::class.java).subscribe({ updateMarkers() }, { }))
         disposables.add(RxBus.observe(PublishDoneEvent::class.java).subscribe({ refreshCampusView(false) }, { }))
         disposables.add(RxBus.observe(PublishStartEvent::class.java).subscribe({ pendingLocationRefresh = true }, { }))
-        disposables.add(RxBus.observe(SchoolStarAwardShowEvent::class.java).subscribe { schoolViewModel.onStarAwardShow(it) })
+        disposables.add(RxBus.observe(SchoolStarAwardShowEvent::class.java).subscribe { MapNavigationHandler(this, 1).invoke(it) })
         disposables.add(RxBus.observe(PostRefreshEvent::class.java).subscribe { updateMarkers() })
         disposables.add(RxBus.observe(MapViewModel.MapEvent::class.java).subscribe { updateMarkers() })
 
@@ -719,14 +716,14 @@ class MapActivity : AppCompatActivity() {
                 val campusId = viewModel.getEffectiveCampus().campusId
                 val longitude = viewModel.myLocation?.longitude ?: -1000.0
                 val latitude = viewModel.myLocation?.latitude ?: -1000.0
-                ServiceLoader.load(RnPageService::class.java)?.firstOrNull()?.open(
+                ServiceLoader.load(DeepLinkNavigator::class.java)?.firstOrNull()?.openLink(
                     "campusx://rn/c-onboarding/unopened?schoolId=$schoolId&campusId=$campusId&longitude=$longitude&latitude=$latitude&source=ob&background_transparent_v2=true&needNewRootNavigation=true",
                     this
                 )
             }
         }
 
-        XYUtilsCenter.b.b("MapActivity", appStatusListener)
+        XYUtilsCenter.activityTracker.addOnAppStatusChangedListener("MapActivity", appStatusListener)
 
         if (!KvStore.getDefault().getBoolean("key_Has_Get_InstallParams", false)) {
             MobclickLink.getInstallParams(this, installListener)
@@ -739,12 +736,12 @@ class MapActivity : AppCompatActivity() {
         mapView.onStart2()
         ViewFadeHelper.clear()
 
-        val appCenter = XYUtilsCenter.b
+        val appCenter = XYUtilsCenter.activityTracker
         AppLogger.debug(
             "XYUtilsCenter",
-            "removeOnAppStatusChangedListenerNew : " + XYUtilsCenter.a_2.c("MapActivity") + " : enable = " + XYUtilsCenter.f
+            "removeOnAppStatusChangedListenerNew : " + XYUtilsCenter.ActivityTracker.keyOf("MapActivity") + " : enable = " + XYUtilsCenter.enabled
         )
-        appCenter.e.remove("MapActivity")
+        appCenter.appStatusListeners.remove("MapActivity")
 
         val view = overlayView
         if (view != null) {
@@ -755,7 +752,7 @@ class MapActivity : AppCompatActivity() {
         locationTimer = null
 
         // 清理弹幕管理器资源
-        barrageManager.clear()
+        barrageManager.clearAllBarrages()
 
         // 关闭详情面板
         ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()?.dismiss(false)
@@ -775,7 +772,7 @@ class MapActivity : AppCompatActivity() {
         val model = viewModel
         model.loadJob?.cancel(null)
         model.loadJob = null
-        barrageManager.pause()
+        barrageManager.pauseBarrages()
     }
 
     override fun onResume() {
@@ -783,7 +780,7 @@ class MapActivity : AppCompatActivity() {
 
         if (deepLinkUrl.isNotEmpty()) {
             if (deepLinkType == "rn") {
-                ServiceLoader.load(RnPageService::class.java)?.firstOrNull()?.open(deepLinkUrl, this)
+                ServiceLoader.load(DeepLinkNavigator::class.java)?.firstOrNull()?.openLink(deepLinkUrl, this)
             } else if (deepLinkType != "webview" && deepLinkType != "extweb" &&
                 !deepLinkType.endsWith(".assets.example") &&
                 !deepLinkType.endsWith(".mainsite.example") &&
@@ -825,23 +822,19 @@ class MapActivity : AppCompatActivity() {
         mapView.onPause2()
 
         // 更新头像
-        binding.avatarImage.loadImage(
-            AccountUtils.getUserInfo()?.info?.avatar,
-            null,
-            R.drawable.image_avatar,
-            R.drawable.image_avatar,
-            true
-        )
+        Glide.with(this).load(AccountUtils.getUserInfo()?.info?.avatar)
+            .placeholder(R.drawable.image_avatar).error(R.drawable.image_avatar).circleCrop()
+            .into(binding.avatarImage)
 
         // 检查校区认证状态，认证成功后记录认证学校
         lifecycleScope.launch {
             if (AccountUtils.isVerified()) return@launch
-            val verifyInfo = VerificationRepository.query(AccountUtils.getUserId())
+            val verifyInfo = VerificationRepository.getVerificationInfo(AccountUtils.getUserId())
             if (verifyInfo == null || !verifyInfo.hasVerifySuccess()) return@launch
             KvStore.getDefault().putBoolean2("isVerified", true)
             val model = viewModel
             KvStore.getDefault().putString2("verifiedSchool", verifyInfo.schoolId)
-            UserStateSync.refresh()
+            UserInfoUpdater.updateUserInfoWhenLaunch()
         }
 
         lifecycleScope.launch {
@@ -871,7 +864,7 @@ class MapActivity : AppCompatActivity() {
         barrageManager.lastShowTime = 0L
         AppLogger.debug("BarrageManager", "resetCoolDownState: Cool down state reset")
         if (!campusSwitching && !viewModel.isPoiPanelShowing && !viewModel.isPostPanelShowing) {
-            barrageManager.resume()
+            barrageManager.resumeBarrages()
         }
 
         ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()?.refresh()
@@ -880,25 +873,25 @@ class MapActivity : AppCompatActivity() {
             refreshCampusView(true)
             pendingLocationRefresh = false
         } else {
-            overlayManager.refresh()
+            overlayManager.syncMarkers()
         }
     }
 
-    private fun loadCampusWithFallback(schoolId: String, campusId: String) {
+    fun loadCampusWithFallback(schoolId: String, campusId: String) {
         campusSwitching = true
         loadCampusData(schoolId) { switchCampus(campusId, schoolId) }
     }
 
-    private fun hidePostGuide() {
+    fun hidePostGuide() {
         if (binding.postGuideView.visibility == View.VISIBLE) {
             KvStore.getDefault().putBoolean2("has_shown_post_guide", true)
             ViewFadeHelper.fadeOut(400L, binding.postGuideView) { updatePostGuide() }
         }
     }
 
-    private fun hideMapControls() {
-        binding.floatingButton.hideView()
-        binding.floatingTipView.hideView()
+    fun hideMapControls() {
+        binding.floatingButton.isVisible = false
+        binding.floatingTipView.isVisible = false
     }
 
     private fun onLocationUpdated(latLng: XYLatLng, moveCamera: Boolean, zoom: Float) {
@@ -912,14 +905,17 @@ class MapActivity : AppCompatActivity() {
             if (!moveCamera) {
                 refreshCampusView(true)
             }
-            Handler(Looper.getMainLooper()).postDelayed({ AccountManager.reportLocation(latLng) }, 2000L)
+            // The adapt feed's request carries the user's real location to the server.
+            Handler(Looper.getMainLooper()).postDelayed({
+                lifecycleScope.launch { viewModel.loadPois(viewModel.getSchoolId(), viewModel.getEffectiveCampus().campusId) }
+            }, 2000L)
         }
         if (moveCamera) {
             CameraController.CameraHelper.animateCameraToPoint(mapView, viewModel.myLocation, zoom, 300L, 0)
         }
     }
 
-    private fun refreshCampusView(moveCamera: Boolean) {
+    fun refreshCampusView(moveCamera: Boolean) {
         val currentCampus = viewModel.resolveCampus() ?: return
 
         reloadingCampus.set(true)
@@ -934,22 +930,24 @@ class MapActivity : AppCompatActivity() {
         viewModel.poiList.clear()
         viewModel.pendingList.clear()
         viewModel.secondaryPoiList.clear()
-        viewModel.extraMarkers.clear()
-        for (layer in overlayManager.allLayers) {
-            layer.clear()
+        viewModel.draftPois.clear()
+        for (layer in overlayManager.layers) {
+            layer.clearAll()
         }
         selectedLatLng = null
 
         if (moveCamera && mapStartConfig.isEnable()) {
-            val permitted = vo.c_2.a(this)
-            val gpsOpen = com.lorvodex.utils.core.e.d(this)
+            val permitted = LocationPermissions.hasLocationPermission(this)
+            val gpsOpen = DeviceUtils.isLocationEnabled(this)
             if (!permitted || !gpsOpen) {
                 useLocation = false
             }
             val startConfig = mapStartConfig
             val zoom = if (useLocation) startConfig.getLocationAuthZoomLevel() else startConfig.getLocationDeniedZoomLevel()
             val target = if (useLocation) viewModel.myLocation else mapStartConfig.getChainMapCenter()
-            mapView.setCameraZoom(target, zoom)
+            if (target != null) {
+                mapView.setCameraZoom(target, zoom)
+            }
             lifecycleScope.launch { viewModel.loadNearbyCampus(target, zoom) }
         } else {
             val myLocation = viewModel.myLocation
@@ -993,7 +991,9 @@ class MapActivity : AppCompatActivity() {
             }
             val locatedInCampus = useLocation
             val moveToTarget = {
-                mapView.setCameraZoom(target, if (locatedInCampus) locateZoom else mapStartConfig.getLocationDeniedZoomLevel())
+                if (target != null) {
+                    mapView.setCameraZoom(target, if (locatedInCampus) locateZoom else mapStartConfig.getLocationDeniedZoomLevel())
+                }
             }
             lifecycleScope.launch {
                 viewModel.loadCampusArea(target)
@@ -1013,7 +1013,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     // 将目标点移动到地图宽度中点、高度 12% 处
-    private fun centerMapOn(latLng: XYLatLng) {
+    fun centerMapOn(latLng: XYLatLng) {
         val mapViewWidth = mapView.width
         val mapViewHeight = mapView.height
 
@@ -1032,7 +1032,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     // ====== 处理标记点点击 ======
-    private fun onPoiMarkerClick(postId: String, noteId: String, position: XYLatLng) {
+    fun onPoiMarkerClick(postId: String, noteId: String, position: XYLatLng) {
         val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
         if (postService == null) {
             val request = Navigator("campusx://feed/detail")
@@ -1044,8 +1044,8 @@ class MapActivity : AppCompatActivity() {
         }
         val model = viewModel
         model.selectedPoi = viewModel.poiList.firstOrNull { it.id == postId }
-        barrageManager.pause()
-        barrageManager.hide()
+        barrageManager.pauseBarrages()
+        barrageManager.hideBarrages()
         postService.show(this, noteId) { showHeaderAnimated() }
         postService.expand()
         centerMapOn(position)
@@ -1058,7 +1058,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     // ====== 处理 POI 点击 ======
-    private fun onPoiPostClick(postId: String, position: XYLatLng) {
+    fun onPoiPostClick(postId: String, position: XYLatLng) {
         val postService = ServiceLoader.load(PostDetailPanel::class.java).firstOrNull()
         val poiService = ServiceLoader.load(PoiDetailPanel::class.java).firstOrNull()
         if (poiService == null) {
@@ -1073,8 +1073,8 @@ class MapActivity : AppCompatActivity() {
             ?: viewModel.secondaryPoiList.firstOrNull { it.id == postId }
             ?: return
         model.selectedPoi = poi
-        barrageManager.pause()
-        barrageManager.hide()
+        barrageManager.pauseBarrages()
+        barrageManager.hideBarrages()
         poiService.show(this, viewModel.selectedPoi?.id ?: "") { showHeaderAnimated() }
         poiService.expand()
         if (!pendingCenter) {
@@ -1091,17 +1091,17 @@ class MapActivity : AppCompatActivity() {
         viewModel.isPostPanelShowing = false
         postService?.dismiss(true)
         updateMarkers()
-        poiService.attachMap(mapView)
+        poiService.scheduleScreenshot(mapView)
     }
 
     // ====== 地图标记点更新 ======
-    private fun updateMarkers() {
+    fun updateMarkers() {
         if (viewModel.isPoiPanelShowing) {
-            overlayManager.showPoiPanelMode()
+            overlayManager.refreshMarkers()
         } else if (viewModel.isPostPanelShowing) {
-            overlayManager.showPostPanelMode(viewModel.selectedPoi)
-            viewModel.extraMarkers.forEachIndexed { index, marker ->
-                overlayManager.extraMarkerLayer.add(viewModel.extraMarkers.size - index, marker)
+            overlayManager.selectPoi(viewModel.selectedPoi)
+            viewModel.draftPois.forEachIndexed { index, marker ->
+                overlayManager.groupLayer.updateMarker(viewModel.draftPois.size - index, marker)
             }
         } else {
             val userPoiIds = HashSet<String?>()
@@ -1110,23 +1110,22 @@ class MapActivity : AppCompatActivity() {
             }
 
             viewModel.poiList.forEachIndexed { index, poi ->
-                overlayManager.poiLayer.add(viewModel.poiList.size - index, poi)
+                overlayManager.poiLayer.updateMarker(viewModel.poiList.size - index, poi)
                 if (!userPoiIds.contains(poi.id)) {
-                    overlayManager.poiLabelLayer.add(viewModel.poiList.size - index, poi)
+                    overlayManager.shopLayer.updateMarker(viewModel.poiList.size - index, poi)
                 }
             }
 
             viewModel.secondaryPoiList.forEachIndexed { index, poi ->
-                overlayManager.nearbyPoiLayer.add(viewModel.secondaryPoiList.size - index, poi)
+                overlayManager.labelLayer.updateMarker(viewModel.secondaryPoiList.size - index, poi)
             }
 
             val manager = overlayManager
-            manager.selectedPoiLayer.clear()
-            manager.selectedPoiLabelLayer.clear()
-            overlayManager.selectedPostLayer.clear()
+            manager.clusterLayer.clearAll()
+            manager.trackLayer.clearAll()
 
-            viewModel.extraMarkers.forEachIndexed { index, marker ->
-                overlayManager.extraMarkerLayer.add(viewModel.extraMarkers.size - index, marker)
+            viewModel.draftPois.forEachIndexed { index, marker ->
+                overlayManager.groupLayer.updateMarker(viewModel.draftPois.size - index, marker)
             }
         }
 
@@ -1134,28 +1133,28 @@ class MapActivity : AppCompatActivity() {
             val manager = overlayManager
             val id = poi.id
             manager.poiLayer.update(poi, id)
-            manager.poiLabelLayer.update(poi, id)
+            manager.shopLayer.update(poi, id)
         }
 
-        val featured = viewModel.featuredMarker
-        if (featured != null && featured.shouldShow()) {
-            overlayManager.featuredLayer.add(0, viewModel.featuredMarker)
+        val featured = viewModel.pendingState
+        if (featured != null && featured.isComplete()) {
+            overlayManager.textLayer.updateMarker(0, viewModel.pendingState)
         }
 
         // 移除已不在数据中的标记
         val manager = overlayManager
         val model = manager.viewModel
         val poiIds = model.poiList.map { it.id }.toSet()
-        MapMarkerManager.removeStale(listOf(manager.poiLayer, manager.poiLabelLayer), poiIds)
+        MarkerManager.removeStaleMarkers(listOf(manager.poiLayer, manager.shopLayer), poiIds)
         val spreadIds = model.tempPoiList.map { "${it.id}_${it.posts.firstOrNull()?.postId}" }.toSet()
-        MapMarkerManager.removeStale(listOf(manager.spreadLayer), spreadIds)
+        MarkerManager.removeStaleMarkers(listOf(manager.postLayer), spreadIds)
         val nearbyIds = model.secondaryPoiList.map { it.id }.toSet()
-        MapMarkerManager.removeStale(listOf(manager.nearbyPoiLayer), nearbyIds)
-        val extraIds = model.extraMarkers.map { it.markerKey }.toSet()
-        MapMarkerManager.removeStale(listOf(manager.extraMarkerLayer), extraIds)
-        val featuredId = model.featuredMarker?.target?.id
+        MarkerManager.removeStaleMarkers(listOf(manager.labelLayer), nearbyIds)
+        val extraIds = model.draftPois.map { it.id }.toSet()
+        MarkerManager.removeStaleMarkers(listOf(manager.groupLayer), extraIds)
+        val featuredId = model.pendingState?.petInfo?.petId
         val featuredIds = if (featuredId != null) setOf(featuredId) else emptySet()
-        MapMarkerManager.removeStale(listOf(manager.featuredLayer), featuredIds)
+        MarkerManager.removeStaleMarkers(listOf(manager.textLayer), featuredIds)
 
         // 只有一个 POI 且含多条帖子时，将其余帖子随机散布在可视区域内
         if (overlayManager.poiLayer.markers.size == 1) {
@@ -1187,12 +1186,12 @@ class MapActivity : AppCompatActivity() {
                     spreadPois += spread
                 }
                 viewModel.tempPoiList.forEachIndexed { index, poi ->
-                    overlayManager.spreadLayer.add(viewModel.tempPoiList.size - index, poi)
+                    overlayManager.postLayer.updateMarker(viewModel.tempPoiList.size - index, poi)
                 }
             }
         } else {
             viewModel.tempPoiList.clear()
-            overlayManager.spreadLayer.clear()
+            overlayManager.postLayer.clearAll()
         }
 
         lifecycleScope.launch {
@@ -1204,12 +1203,12 @@ class MapActivity : AppCompatActivity() {
                 val trace = traceSession
                 reportMarkerLoadTrace(trace?.let { MapTraceInfo.withStepName(it, "marker_render") })
             }
-            overlayManager.refresh()
+            overlayManager.syncMarkers()
         }
     }
 
     // 缩放级别足够时绘制 POI 道路折线
-    private fun updatePolylines(collectedPostPois: List<Pair<String, String>>) {
+    fun updatePolylines(collectedPostPois: List<Pair<String, String>>) {
         if (viewModel.zoomLevel < 14.0f) {
             val lines = polylines
             for (line in lines.values) {
@@ -1261,16 +1260,16 @@ class MapActivity : AppCompatActivity() {
     // ============ 学校信息 ============
     private fun fetchCurrentSchoolInfo(schoolId: String, onFinish: () -> Unit) {
         lifecycleScope.launch {
-            schoolViewModel.fetchSchoolInfo(
+            schoolViewModel.querySchoolInfo(
                 schoolId,
-                { schoolInfo -> updateSchoolInfo(schoolInfo) },
-                {
-                    showLoading(false)
-                    // Only this callback calls onFinish. The last callback only hides the loading
-                    // indicator.
+                null,
+                { schoolInfo ->
+                    viewModel.schoolModel = schoolInfo
+                    viewModel.schoolInfo.value = schoolInfo
+                    // Only a loaded school calls onFinish.
                     onFinish()
                 },
-                { showLoading(false) }
+                { _, _ -> }
             )
         }
     }
@@ -1278,13 +1277,12 @@ class MapActivity : AppCompatActivity() {
     // ============ 切换校区 ============
     private fun handleCampusSelected(schoolId: String, campusId: String, mode: Int) {
         lifecycleScope.launch {
-            UserInfoUpdater.switchSchool(
+            UserInfoUpdater.updateUserInfo(
                 schoolId,
                 campusId,
                 object : UserInfoCallback {
                     override fun onSuccess(userInfo: UserInfo) {
-                        binding.tvSchoolName.text = MapViewModel.getSchoolName()
-                        showLoading(false)
+                        binding.schoolNameText.text = MapViewModel.getSchoolName()
 
                         // ServiceLoader.load never returns null. firstOrNull yields null when no
                         // FendeNexService provider is registered, and then the event is skipped. A
@@ -1310,15 +1308,15 @@ class MapActivity : AppCompatActivity() {
 
                         // Overlays refresh only while the map shows the user's own school.
                         if (viewModel.getEffectiveCampus().schoolId == viewModel.getSchoolId()) {
-                            SchoolChangeDispatcher.dispatch(MapViewModel.getCampusId2())
-                            mapManager.refreshOverlays()
+                            RxBus.post(SchoolChangeEvent(schoolId, MapViewModel.getCampusId2(), userInfo.schoolInfo?.schoolStatus ?: 0))
+                            overlayManager.syncMarkers()
                         }
 
                         val selectedCampusId = viewModel.getEffectiveCampus().campusId
                         // Runs in lifecycleScope, so this work is cancelled when the activity is
                         // destroyed.
                         lifecycleScope.launch {
-                            refreshCampus(selectedCampusId)
+                            if (selectedCampusId.isNotEmpty()) refreshCampusView(false)
                         }
                     }
 
@@ -1331,51 +1329,33 @@ class MapActivity : AppCompatActivity() {
     }
 
     // ============ 校区轮廓 ============
-    private fun updatePolylines(schoolIds: Set<String>, campusPairs: List<Pair<String, String>>) {
+    fun updatePolylines(schoolIds: Set<String>, campusPairs: List<Pair<String, String>>) {
         lifecycleScope.launch {
-            schoolViewModel.fetchBatchSchoolInfo(schoolIds.toList()).collect { result ->
-                if (result is Result2.SuccessResult) {
-                    // A null payload ends handling of this emission only. Later emissions from the
-                    // flow are still collected.
-                    val schoolCampusesList = result.data?.schoolCampusesList ?: return@collect
-                    for (info in schoolCampusesList) {
-                        for ((pairSchoolId, campusId) in campusPairs.filter { it.first == info.schoolId }) {
-                            // Key example: school "10" with campus "3" gives "10_3". Duplicate
-                            // pairs produce the same key and call addCampusPolyline again.
-                            val key = "${pairSchoolId}_$campusId"
-                            val points = info.campusInfo
-                                .firstOrNull { it.campusId == campusId }
-                                ?.campusPolygon
-                                ?.coordinates?.map { XYLatLng(it.latitude, it.longitude) }
-                            // A campus missing from the result, or one with no polygon or no
-                            // points, gets no polyline.
-                            if (!points.isNullOrEmpty()) {
-                                addCampusPolyline(key, points)
-                            }
-                        }
-                    }
-                }
+            // A campus missing from the result, or one with no polygon or no points, gets no
+            // polyline (the view model's loadRoadPoints).
+            for ((key, points) in viewModel.loadRoadPoints(schoolIds, campusPairs)) {
+                addPolyline(key, points)
             }
         }
     }
 
     // ============ 活动动图 ============
-    private inner class ActivityWebpAnimationCallback(
+    inner class ActivityWebpAnimationCallback(
         private val activity: MapActivity
     ) : Animatable2Compat.AnimationCallback() {
         override fun onAnimationEnd(drawable: Drawable?) {
             super.onAnimationEnd(drawable)
 
-            // When the animation ends, only icon5 stays visible.
-            binding.icon1.isVisible = false
-            binding.icon2.isVisible = false
-            binding.icon3.isVisible = false
-            binding.icon4.isVisible = false
-            binding.icon5.isVisible = true
+            // When the animation ends, only the entry icon stays visible.
+            binding.cnyAnimImage.isVisible = false
+            binding.cnyPopupClose.isVisible = false
+            binding.cnyPopupBackground.isVisible = false
+            binding.cnyPopupContainer.isVisible = false
+            binding.cnyEntryIcon.isVisible = true
 
-            cnyPopupVisible = false
+            cnyPopupShowing = false
 
-            handleYearbookVisibility(binding.icon5)
+            popInEntryIcon(binding.cnyEntryIcon)
         }
 
         override fun onAnimationStart(drawable: Drawable?) {
@@ -1383,7 +1363,7 @@ class MapActivity : AppCompatActivity() {
         }
     }
 
-    private inner class ActivityWebpIconAnimationCallback(
+    inner class ActivityWebpIconAnimationCallback(
         private val activity: MapActivity
     ) : Animatable2Compat.AnimationCallback() {
         override fun onAnimationEnd(drawable: Drawable?) {

@@ -5,15 +5,13 @@ import app.map.action.MapActivityTask
 import android.app.ActivityOptions
 import android.view.ViewGroup
 import com.soltarex.utils.R
-import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.v
+import com.lorvodex.utils.core.DeviceUtils
 import coroutine.LocationPermissions
 import deeplink.router.DeepLinkNavigator
-import dialog.DialogCallback
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.ServiceLoader
 import red.data.platform.tracker_lite.TrackLite
-import router.RouteBuilder
+import com.therouter.router.Navigator
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
@@ -29,24 +27,22 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
                     R.anim.slide_in_bottom, R.anim.stay).toBundle() // 底部进入
                 // Destructuring follows currentKey's component order: school first, then campus.
                 val (schoolId, campusId) = activity.viewModel.getEffectiveCampus()
-                val builder = RouteBuilder("campusx://feed/list")
+                val builder = Navigator("campusx://feed/list")
                 builder.extras.putString("schoolId", schoolId)
                 builder.extras.putString("campusId", campusId)
                 // With no map center, -1000.0 is sent, which lies outside every valid longitude
                 // and latitude.
                 builder.extras.putDouble("longitude", activity.viewModel.mapCenter?.longitude ?: -1000.0)
                 builder.extras.putDouble("latitude", activity.viewModel.mapCenter?.latitude ?: -1000.0)
-                builder.options = options
-                builder.startForResult(activity, null, 1002, null)
+                builder.createIntent(activity)?.let { activity.startActivityForResult(it, 1002, options) }
                 trackClick(85409, "map", "map_moments")
             }
 
             is MapViewModel.MapEvent.MapEventDismissed -> {
                 val options = ActivityOptions.makeCustomAnimation(activity,
                     R.anim.slide_in_bottom, R.anim.stay).toBundle() // 底部进入
-                val builder = RouteBuilder("campusx://message")
-                builder.options = options
-                builder.startForResult(activity, null, 1001, null)
+                val builder = Navigator("campusx://message")
+                builder.createIntent(activity)?.let { activity.startActivityForResult(it, 1001, options) }
                 trackClick(85410, "map", "map_chats")
             }
 
@@ -55,17 +51,14 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
                 // branch runs.
                 trackClick(85402, "map", "map_my_location")
                 // 如果已经有定位权限，直接定位
-                if (LocationPermissions.hasLocationPermission(activity) && com.lorvodex.utils.core.e.d(activity)) {
+                if (LocationPermissions.hasLocationPermission(activity) && DeviceUtils.isLocationEnabled(activity)) {
                     activity.locateAndStartTracking()
                 } else {
                     // 检查定位权限
                     MapActivityTask(activity, 2).let {
-                        val t = DialogCallback(17)
-                        // The MapActivityTask is wired as the cancel action and the DialogCallback
-                        // as the confirm action.
+                        // The confirm button ("去开启") asks for the permission; cancel only closes.
                         LocationPermissionDialogFragment().apply {
-                            onConfirm = t
-                            onCancel = it
+                            onConfirm = { it.invoke() }
                         }.show(activity.supportFragmentManager, "LocationPermissionDialog")
                     }
                 }
@@ -86,7 +79,7 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
                     else -> {
                         // Division binds before subtraction: with r = 500 and a value of 1080, the
                         // margin is 500 - 540 + 30 = -10, so it can be negative.
-                        val leftMargin = (r - v.e(XYUtilsCenter.b()) / 2 + 30)
+                        val leftMargin = (r - activity.resources.displayMetrics.widthPixels / 2 + 30)
                         // When mapControlsContent is null, the event changes nothing.
                         activity.binding.mapControlsContent?.let {
                             val layoutParams = it.layoutParams

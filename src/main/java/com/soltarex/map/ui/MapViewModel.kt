@@ -4,7 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.AccountUtils
 import app.campus.MapSettings
+import app.map.action.distinctSchoolFetcher
 import app.map.action.mapFeedV2Fetcher
+import app.mapdata.CampusMarkerInfo
+import app.mapdata.PetConfig
+import com.soltarex.common.school.SchoolInfo
+import mapdata.MapLoadState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import app.mapdata.PoiModelList
 import app.network.call.Result2
 import app.network.call.StateFlowFactory
@@ -232,6 +239,161 @@ class MapViewModel : ViewModel() {
         return locSchool.isNotEmpty() && getSchoolId() != locSchool
     }
 
+    // ---- what the map screen (MapActivity and its marker layers) reads ----
+
+    /** Other schools' campuses with posts in the viewport (the school marker layer). */
+    @JvmField val draftPois = ArrayList<CampusMarkerInfo>()
+
+    /** The campus pet (the pet marker layer), once its config is loaded. */
+    @JvmField var pendingState: PetConfig? = null
+
+    /** Campus outlines' points, by "schoolId_campusId". */
+    val roadPointsCache = HashMap<String, List<XYLatLng>>()
+
+    @JvmField var isPostPanelShowing = false
+    @JvmField var isPoiPanelShowing = false
+
+    private val loadStateFlow = MutableStateFlow(MapLoadState.Idle)
+    val loadStates: StateFlow<MapLoadState> = loadStateFlow
+    val loadState: MapLoadState get() = loadStateFlow.value
+
+    private val poiUpdateFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** A tick each time the POI lists change. */
+    val poiUpdates: SharedFlow<Unit> = poiUpdateFlow
+
+    private val roadSegmentFlow = MutableSharedFlow<List<Pair<String, String>>>(replay = 1)
+    /** The (schoolId, campusId) pairs of the loaded POIs, whose campus outlines the map draws. */
+    val roadSegments: SharedFlow<List<Pair<String, String>>> = roadSegmentFlow
+
+    private val campusListFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** A tick when the school's campuses or the nearby schools change. */
+    val campusListUpdates: SharedFlow<Unit> = campusListFlow
+
+    private val petFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** A tick when the campus pet changes. */
+    val featuredMarkerUpdates: SharedFlow<Unit> = petFlow
+
+    private val panelCloseFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** Requests to close the detail panels over the map. */
+    val panelCloseRequests: SharedFlow<Unit> = panelCloseFlow
+
+    /** The shown school's info, once loaded. */
+    val schoolInfo = MutableStateFlow<SchoolModel?>(null)
+
+    private val schoolApi: SchoolInfo by lazy {
+        RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(SchoolInfo::class.java)
+    }
+
+    fun closePanels() {
+        panelCloseFlow.tryEmit(Unit)
+    }
+
+    /** Loads the school with its campuses; a failed request leaves the last one. */
+    suspend fun loadSchool(schoolId: String) {
+        val school = try {
+            schoolApi.querySchoolInfo(schoolId).data
+        } catch (e: Exception) {
+            null
+        } ?: return
+        schoolModel = school
+        schoolInfo.value = school
+        campusListFlow.tryEmit(Unit)
+    }
+
+    /** Shows the given campus of the school; the user's own school's campus is remembered. */
+    fun switchCampus(schoolId: String, campusId: String, schoolStatus: Int) {
+        setCampus(schoolId, campusId)
+        if (schoolId == getSchoolId()) {
+            AccountUtils.setLastCampusId(campusId)
+        }
+    }
+
+    /** The POI changes the screen redraws its markers for. */
+    fun observePoiChanges(): SharedFlow<Unit> = poiUpdates
+
+    /** The unread counts of the map's notices (the header badges), loaded once per collection. */
+    fun observeMapNotices(): StateFlow<Result2<*>> = requestState { mapApi.getFeedNotification(2) }
+
+    /** Keeps the POIs around the user (else the map centre) loaded; returns only when cancelled. */
+    suspend fun pollNearbyUpdates() {
+        val at = myLocation ?: mapCenter ?: return
+        loadPoisNearby(at) { pois -> roadSegmentFlow.tryEmit(campusPairs(pois)) }
+    }
+
+    /** Loads the schools near the camera target (the school switch panel lists them). */
+    suspend fun loadNearbyCampus(target: XYLatLng?, zoom: Float) {
+        zoomLevel = zoom
+        loadCampusArea(target)
+    }
+
+    /** Centres the map on target and loads the schools near it. */
+    suspend fun loadCampusArea(target: XYLatLng?) {
+        target ?: return
+        mapCenter = target
+        val nearby = try {
+            distinctSchoolFetcher(20, target.latitude, target.longitude).data?.distinctSchoolModel
+        } catch (e: Exception) {
+            null
+        } ?: return
+        markers.clear()
+        markers.addAll(nearby)
+        campusListFlow.tryEmit(Unit)
+    }
+
+    /** Loads the campus pet of the shown campus. */
+    suspend fun loadExtraMarkers() {
+        val campus = getEffectiveCampus()
+        val pet = try {
+            mapApi.getPetConfig(campus.schoolId, campus.campusId).data
+        } catch (e: Exception) {
+            null
+        }
+        pendingState = if (pet != null && pet.isComplete()) pet else null
+        petFlow.tryEmit(Unit)
+    }
+
+    /**
+     * The outline points of the given campuses whose schools are in schoolIds, keyed
+     * "schoolId_campusId" and kept in roadPointsCache. A campus without a polygon gets none.
+     */
+    suspend fun loadRoadPoints(
+        schoolIds: Set<String>,
+        campusPairs: List<Pair<String, String>>
+    ): List<Pair<String, List<XYLatLng>>> {
+        val schools = try {
+            schoolApi.queryBatchSchoolsInfo(schoolIds.toList()).data?.schoolCampusesList
+        } catch (e: Exception) {
+            null
+        } ?: return emptyList()
+        val result = ArrayList<Pair<String, List<XYLatLng>>>()
+        for (info in schools) {
+            for ((schoolId, campusId) in campusPairs.filter { it.first == info.schoolId }) {
+                val points = info.campusInfo.firstOrNull { it.campusId == campusId }
+                    ?.campusPolygon?.coordinates?.map { XYLatLng(it.latitude, it.longitude) }
+                if (!points.isNullOrEmpty()) {
+                    val key = "${schoolId}_$campusId"
+                    roadPointsCache[key] = points
+                    result += Pair(key, points)
+                }
+            }
+        }
+        return result
+    }
+
+    /** Reports the post read (the POI marker's first post, once it shows on the map). */
+    fun markPostRead(postId: String) {
+        viewModelScope.launch {
+            try {
+                mapApi.postMapFeedRead(mapOf("post_ids" to listOf(postId)))
+            } catch (e: Exception) {
+                // A failed report is dropped; the next showing of the marker does not retry it.
+            }
+        }
+    }
+
+    private fun campusPairs(pois: List<PoiOnMap>): List<Pair<String, String>> =
+        pois.map { Pair(it.schoolId, it.campusId) }.distinct()
+
     var loadJob: Job? = null
     var loading: Boolean = false
 
@@ -268,7 +430,12 @@ class MapViewModel : ViewModel() {
     ): Nothing {
         requestState { mapFeedV2Fetcher(southwest, northeast, center, zoom) }.collect { state ->
             if (state is Result2.SuccessResult<*>) {
-                updatePois((state.data as PoiModelList?)?.pois, true)
+                val list = state.data as PoiModelList?
+                if (list != null) {
+                    draftPois.clear()
+                    draftPois.addAll(list.campusMarkers)
+                }
+                updatePois(list?.pois, true)
             }
         }
     }
@@ -276,12 +443,18 @@ class MapViewModel : ViewModel() {
     /** Loads the POIs of the school's campus around the user's location (the map's main load). */
     suspend fun loadPois(schoolId: String, campusId: String) {
         val at = myLocation
+        loadStateFlow.value = MapLoadState.Loading
         val state = requestState {
             mapApi.getMapAdaptFeed(schoolId, campusId, 0L, 0, if (at == null) "" else "${at.longitude},${at.latitude}", "")
         }.first { it !is Result2.LoadingResult }
         if (state is Result2.SuccessResult<*>) {
-            updatePois((state.data as PoiOnMapList?)?.pois ?: emptyList(), false)
+            val pois = (state.data as PoiOnMapList?)?.pois ?: emptyList()
+            updatePois(pois, false)
             uiState.value = uiState.value.copy(mode = 1)
+            roadSegmentFlow.tryEmit(campusPairs(pois))
+            loadStateFlow.value = MapLoadState.Success
+        } else {
+            loadStateFlow.value = MapLoadState.Failed
         }
     }
 
@@ -371,6 +544,7 @@ class MapViewModel : ViewModel() {
             buffer.addAll(rawGroups)
             mainUpdateCount++
         }
+        poiUpdateFlow.tryEmit(Unit)
     }
 
 }
