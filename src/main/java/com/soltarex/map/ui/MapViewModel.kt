@@ -233,6 +233,15 @@ class MapViewModel : ViewModel() {
         }
     }
 
+    /** The shown school and campus (the key of the map's school-scoped requests). */
+    val currentKey: SchoolCampus get() = getEffectiveCampus()
+
+    /** The school and campus shown before the latest change. */
+    val lastKey: SchoolCampus get() = previousCampus
+
+    /** The map's state as the barrages read it: the shown school and campus. */
+    fun getMapState(): SchoolCampus = getEffectiveCampus()
+
     fun isSchoolChanged(): Boolean {
         val locSchool = getLocationSchoolId()
         // Returns false when the location has no school id.
