@@ -47,7 +47,7 @@ class ConnectivityReceiver(application: Application) : BroadcastReceiver() {
             LbsState.configSyncLazy.value
         }
 
-        if (LocationChecker.instance.isLocationEnabled2(application)) {
+        if (LocationChecker.lazyInstance.value.isLocationEnabled2(application)) {
             locationEnableTime = SystemClock.elapsedRealtime()
             AppLogger.debug("LBS", "onLocationEnable")
             LbsState.requesterLazy.value.scheduleRetry()
@@ -92,7 +92,7 @@ class ConnectivityReceiver(application: Application) : BroadcastReceiver() {
             }
 
             LocationManager.PROVIDERS_CHANGED_ACTION -> {
-                if (LocationChecker.instance.isLocationEnabled2(context)) {
+                if (LocationChecker.lazyInstance.value.isLocationEnabled2(context)) {
                     // The retry is scheduled and started is set only when location goes from off
                     // to on, not on every providers change.
                     if (locationEnableTime < 0) {

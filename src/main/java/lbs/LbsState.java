@@ -2,7 +2,8 @@ package lbs;
 
 import android.app.Application;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import location.LocationService;
 
@@ -22,9 +23,9 @@ public final class LbsState {
 
     public static volatile LbsRetryConfig config = new LbsRetryConfig(null);
 
-    public static final k requesterLazy = new k<>(RequesterInit.INSTANCE);
+    public static final Lazy<MakeUpRequester> requesterLazy = LazyKt.lazy(RequesterInit.INSTANCE);
 
-    public static final k configSyncLazy = new k<>(ConfigSyncInit.INSTANCE);
+    public static final Lazy<ConfigSync> configSyncLazy = LazyKt.lazy(ConfigSyncInit.INSTANCE);
 
     /**
      * A negative value means no retry is pending.

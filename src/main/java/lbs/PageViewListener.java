@@ -50,7 +50,7 @@ public final class PageViewListener implements TrackerCallback {
             return;
         }
 
-        MakeUpRequester requester = (MakeUpRequester) LbsState.requesterLazy.getValue();
+        MakeUpRequester requester = LbsState.requesterLazy.getValue();
         int number = type.getNumber();
 
         if (!LbsState.inited) {

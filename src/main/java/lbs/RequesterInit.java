@@ -2,9 +2,9 @@ package lbs;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
-public final class RequesterInit extends m implements Function0 {
+public final class RequesterInit extends Lambda implements Function0 {
 
     public static final RequesterInit INSTANCE = new RequesterInit();
 

@@ -3,14 +3,15 @@ package location;
 import android.content.Context;
 import android.location.LocationManager;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.List;
 
 import lbs.LbsState;
 
 public final class LocationChecker {
-    public static final k lazyInstance = new k(LocationCheckerFactory.INSTANCE);
+    public static final Lazy<LocationChecker> lazyInstance = LazyKt.lazy(LocationCheckerFactory.INSTANCE);
     public boolean providersChecked;
     public boolean locationEnabled;
 

@@ -2,9 +2,9 @@ package location;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
-public final class LocationCheckerFactory extends m implements Function0 {
+public final class LocationCheckerFactory extends Lambda implements Function0 {
     public static final LocationCheckerFactory INSTANCE = new LocationCheckerFactory();
 
     public LocationCheckerFactory() {

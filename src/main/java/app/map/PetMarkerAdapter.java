@@ -10,8 +10,8 @@ import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 import app.mapdata.PetConfig;
 import app.mapdata.PetInfo;
-import app.media.MapMarkerTask;
-import app.media.UiActionInvoker;
+import app.map.marker.MarkerAnimations;
+import app.map2.MarkerDelegate;
 
 import com.soltarex.map.R;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
@@ -19,15 +19,20 @@ import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-import h20.e0_2;
-import h20.l1_2;
-import h20.q0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m20.m;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -35,7 +40,6 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
-import unnamed.LifecycleLogUtils;
 
 /**
  * Marker manager for pet markers. reportedIds holds every pet id already sent as an impression, so
@@ -64,7 +68,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     public final Pair computeShadowAnchor(ImageView imageView) {
         // y is (height minus dipToPixels(1, 42)) over height. With height 120 and 84 from
         // dipToPixels, this gives 36 / 120 = 0.3.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) dp(42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
@@ -90,7 +94,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public final Pair<Integer, Integer> getMeasuredSize(View view) {
-        return new Pair<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
+        return new Pair<>(Integer.valueOf((int) dp(109) + view.getMeasuredWidth()), Integer.valueOf((int) dp(62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
     }
 
     @Override
@@ -122,9 +126,9 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
         }
         PetMarkerView findMarkerView2 = findMarkerView(str);
         if (findMarkerView2 != null) {
-            l1_2 job = findMarkerView2.textJob;
+            Job job = findMarkerView2.textJob;
             if (job != null) {
-                job.a(null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
             findMarkerView2.textJob = null;
             findMarkerView2.showBubble();
@@ -158,30 +162,48 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
         if (findMarkerView2 != null) {
             findMarkerView2.resetMarkerImage();
             findMarkerView2.currentIndex = 0;
-            n20.c_2 coroutineDispatcher = q0.a;
-            findMarkerView2.animationJob = h20.e.b(e0_2.a(m.a.plus(h20.e.a())), null, null, new PetImageAnimator(findMarkerView2, null), 3);
+            PetMarkerView imageView = findMarkerView2;
+            // The frames run on the main thread in a scope of their own, cancelled through the job.
+            findMarkerView2.animationJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job((Job) null))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new PetImageAnimator(imageView).start(scope, continuation));
         }
         PetMarkerView findMarkerView3 = findMarkerView(str);
         if (findMarkerView3 != null) {
-            l1_2 job = findMarkerView3.textJob;
+            Job job = findMarkerView3.textJob;
             if (job != null) {
-                job.a(null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
             findMarkerView3.textJob = null;
             findMarkerView3.showBubble();
         }
         PetMarkerView findMarkerView4 = findMarkerView(str);
         if (findMarkerView4 != null) {
-            UiActionInvoker uiActionInvoker = new UiActionInvoker(9, this, str);
-            MapMarkerTask mapMarkerTask = new MapMarkerTask(9, this, str);
-            l1_2 job2 = findMarkerView4.textJob;
+            // Each new text fades the shadow out (step) and back in once it is drawn.
+            Function0<Unit> mapMarkerTask = () -> {
+                MarkerDelegate shadow = shadows.get(str);
+                if (shadow != null) {
+                    shadow.setAnimation(MarkerAnimations.createHideAnimator(MarkerType.PetType.TAG));
+                    shadow.showInfoWindow();
+                }
+                return Unit.INSTANCE;
+            };
+            Function0<Unit> uiActionInvoker = () -> {
+                MarkerDelegate shadow = shadows.get(str);
+                if (shadow != null) {
+                    shadow.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT_INSTANCE));
+                    shadow.showInfoWindow();
+                }
+                return Unit.INSTANCE;
+            };
+            Job job2 = findMarkerView4.textJob;
             if (job2 != null) {
-                job2.a(null);
+                job2.cancel((java.util.concurrent.CancellationException) null);
             }
             findMarkerView4.textJob = null;
             findMarkerView4.showBubble();
-            n20.c_2 coroutineDispatcher2 = q0.a;
-            findMarkerView4.textJob = h20.e.b(e0_2.a(m.a.plus(h20.e.a())), null, null, new PetTextAnimator(findMarkerView4, mapMarkerTask, uiActionInvoker, null), 3);
+            PetMarkerView textView = findMarkerView4;
+            findMarkerView4.textJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job((Job) null))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new PetTextAnimator(textView, mapMarkerTask, uiActionInvoker).start(scope, continuation));
         }
     }
 

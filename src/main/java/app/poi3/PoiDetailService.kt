@@ -6,18 +6,17 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
-import app.dispatch.DispatchFunction
+import android.util.TypedValue
+import app.events.SessionResetEvent
+import eventbus.RxBus
 import app.poi.detail.PoiDetailComponent
 import com.google.auto.service.AutoService
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.ComponentPoiDetailBinding
 import com.soltarex.feed.widget.FeedDetailDynamicLayout
 import com.lorvodex.redmap.basemap.XYMapView
-import com.lorvodex.utils.core.r
-import groupchat.actions.ActionDispatcher
 import java.lang.ref.WeakReference
 import poi.PoiDetailPanel
-import unnamed.LifecycleLogUtils
 
 /**
  * Registered through AutoService, so the instance is created by a service loader. All state lives
@@ -104,7 +103,15 @@ class PoiDetailService : PoiDetailPanel {
         val detailComponent = PoiDetailComponent(context, activity as LifecycleOwner, binding, poiId, true)
 
 
-        detailComponent.onCloseCallback = ActionDispatcher(1, vc, container, onLaunch)
+        detailComponent.onCloseCallback = {
+            // The close event is posted before the shared state is cleared, so it still carries
+            // the POI being closed.
+            RxBus.post(SessionResetEvent(PoiDetailService.poiId ?: ""))
+            vc.removeView(container)
+            clearState()
+            // The caller's callback runs only after the view is removed and the state is reset.
+            onLaunch()
+        }
 
 
         presenterRef = WeakReference(detailComponent)
@@ -126,11 +133,12 @@ class PoiDetailService : PoiDetailPanel {
 
         if (!offsetApplied) {
 
-            // For example, if r.a()[0] is 1000, rd is 240, added to 200dp in pixels.
-            val rd = r.a()[0] * 0.24f
-            val y = LifecycleLogUtils.dipToPixels(1, 200.0f).toInt() + rd
+            // For example, a screen 1000 px wide gives 240, added to 200dp in pixels.
+            val metrics = binding.root.resources.displayMetrics
+            val rd = metrics.widthPixels * 0.24f
+            val y = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0f, metrics).toInt() + rd
 
-            FeedDetailDynamicLayout.animateTo(binding.dragLayer, y, false, null, 0b1110)
+            FeedDetailDynamicLayout.animateTo(binding.dragLayer, y)
 
             // The initial offset is applied only once. Later peeks re-animate to the drag layer's
             // current y.
@@ -139,7 +147,7 @@ class PoiDetailService : PoiDetailPanel {
 
             val dragLayer = binding.dragLayer
 
-            FeedDetailDynamicLayout.animateTo(dragLayer, dragLayer.y, false, null, 0b1010)
+            FeedDetailDynamicLayout.animateTo(dragLayer, dragLayer.y, reverse = false)
         }
     }
 
@@ -151,11 +159,14 @@ class PoiDetailService : PoiDetailPanel {
         // Does nothing while hidden or once either weak reference has been cleared.
         if (!visible || layout == null || presenter == null) return
 
-        val dispatch = DispatchFunction(layout, 0b10111)
-
         val binding = presenter.binding
 
-        FeedDetailDynamicLayout.animateTo(binding.dragLayer, 0.0f, true, dispatch, 0b00101)
+        // A cancelled expansion takes the layer off the screen and clears the shared state.
+        FeedDetailDynamicLayout.animateTo(binding.dragLayer, isMaximized = true, onCancel = {
+            (layout.parent as? ViewGroup)?.removeView(layout)
+            RxBus.post(SessionResetEvent(PoiDetailService.poiId ?: ""))
+            clearState()
+        })
     }
 
     override fun scheduleScreenshot(view: View) {
@@ -164,6 +175,15 @@ class PoiDetailService : PoiDetailPanel {
             // Runs one second later, and only while a detail component is still reachable.
             view.postDelayed(BarrageRunnable(view, 0), 1000L)
         }
+    }
+
+    /** Resets every shared field, so the next show starts from nothing. */
+    private fun clearState() {
+        layoutRef = null
+        presenterRef = null
+        poiId = null
+        offsetApplied = false
+        visible = false
     }
 
     override fun dismiss() {

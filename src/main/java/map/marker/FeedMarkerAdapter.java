@@ -15,12 +15,9 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import kotlin.Pair;
 
-import gz.y_2;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.ExtensionsKt;
-import unnamed.TextHashUtils;
 
 /**
  * Binds PoiOnMap items to FeedWithoutPoiMarkerView markers. Object arguments must be PoiOnMap, or
@@ -40,7 +37,7 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
     public Pair<Float, Float> computeAnchor(View view) {
         // Half of 19dp, added to the centre as a fraction of the width. For 57 px on a 300 px
         // view, x = 0.595.
-        float dipToPixels = ExtensionsKt.dipToPixels(1, 19) / 2;
+        float dipToPixels = dp(19) / 2;
         // The view must already be measured and laid out, or a zero size makes this Infinity or
         // NaN.
         return new Pair<>(Float.valueOf((dipToPixels / view.getMeasuredWidth()) + 0.5f), Float.valueOf((float) view.findViewById(R.id.marker_arrow).getBottom() / view.getMeasuredHeight()));
@@ -49,17 +46,17 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
     @Override
     public Pair computeShadowAnchor(ImageView imageView) {
         // The shadow anchors at the centre horizontally and 42dp above its bottom edge.
-        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) ExtensionsKt.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) dp(42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredDimens(View view) {
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 4))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 4))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) dp(4))), Integer.valueOf(view.getMeasuredHeight() + ((int) dp(4))));
     }
 
     @Override
     public Pair<Integer, Integer> getMeasuredSize(View view) {
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) ExtensionsKt.dipToPixels(1, 109))), Integer.valueOf(view.getMeasuredHeight() + ((int) ExtensionsKt.dipToPixels(1, 62))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) dp(109))), Integer.valueOf(view.getMeasuredHeight() + ((int) dp(62))));
     }
 
     @Override
@@ -94,9 +91,9 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
         PoiOnMap poiOnMap = (PoiOnMap) obj;
         String id = poiOnMap.getId();
         // A null result is allowed here, and null is then passed as the third part.
-        PostModel postModel = y_2.A0(poiOnMap.getPosts());
+        PostModel postModel = kotlin.collections.CollectionsKt.firstOrNull(poiOnMap.getPosts());
         // The post id is part of the key, so a POI whose post changes gets a different marker id.
-        return TextHashUtils.concat3Plain(id, "_", postModel != null ? postModel.getPostId() : null);
+        return id + "_" + (postModel != null ? postModel.getPostId() : null);
     }
 
     @Override

@@ -14,8 +14,6 @@ import app.map.marker.MarkerType;
 
 import kotlin.Pair;
 
-import collections.CollectionUtilsKt;
-import collections.ListExtensions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,11 +52,11 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
         FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) view;
         // The first post's creator avatar is the main avatar and is kept out of the list of extra
         // avatars.
-        String avatar = ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar();
+        String avatar = kotlin.collections.CollectionsKt.first(poiOnMap.getPosts()).getCreator().getAvatar();
         // Posts by other creators than the first one
         ArrayList<PostModel> otherPosts = new ArrayList<>();
         for (PostModel post : poiOnMap.getPosts()) {
-            if (!Intrinsics.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
+            if (!Intrinsics.areEqual(post.getCreator().getAvatar(), kotlin.collections.CollectionsKt.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
                 otherPosts.add(post);
             }
         }
@@ -72,7 +70,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
                 distinctPosts.add(post);
             }
         }
-        ArrayList<String> avatars = new ArrayList<>(CollectionUtilsKt.sizeOrDefault(distinctPosts));
+        ArrayList<String> avatars = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(distinctPosts));
         for (PostModel post : distinctPosts) {
             avatars.add(post.getCreator().getAvatar());
         }
@@ -85,11 +83,11 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
         FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) view;
         // This derivation matches bindMarkerData; keep both in step so content and images show the
         // same avatars.
-        String avatar = ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar();
+        String avatar = kotlin.collections.CollectionsKt.first(poiOnMap.getPosts()).getCreator().getAvatar();
         // Posts by other creators than the first one
         ArrayList<PostModel> otherPosts = new ArrayList<>();
         for (PostModel post : poiOnMap.getPosts()) {
-            if (!Intrinsics.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
+            if (!Intrinsics.areEqual(post.getCreator().getAvatar(), kotlin.collections.CollectionsKt.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
                 otherPosts.add(post);
             }
         }
@@ -101,7 +99,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
                 distinctPosts.add(post);
             }
         }
-        ArrayList<String> avatars = new ArrayList<>(CollectionUtilsKt.sizeOrDefault(distinctPosts));
+        ArrayList<String> avatars = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(distinctPosts));
         for (PostModel post : distinctPosts) {
             avatars.add(post.getCreator().getAvatar());
         }
@@ -122,7 +120,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
     @Override
     public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Reported size adds 60dp to the measured width and 30dp to the measured height.
-        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 60))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 30))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) dp(60))), Integer.valueOf(view.getMeasuredHeight() + ((int) dp(30))));
     }
 
     @Override

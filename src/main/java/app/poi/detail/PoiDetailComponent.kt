@@ -1,6 +1,6 @@
 package app.poi.detail
 
-import account.AccountManager
+import app.account.AccountUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -13,7 +13,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.RxBus
+import eventbus.RxBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import androidx.core.view.isVisible
+import app.map.api.BitmapCallback
+import app.poi2.PoiHost
+import com.lorvodex.utils.core.DeviceUtils
+import publish.PublishDoneEvent
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltarex.entitys.Location
 import com.soltarex.entitys.Poi
@@ -35,8 +42,6 @@ import com.soltarex.feed.poi.viewmodel.PoiDetailState
 import com.soltarex.feed.poi.viewmodel.PoiDetailViewModel
 import com.lorvodex.redmap.basemap.XYMapView
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.r
-import feedevent.FeedChangeEvent
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -50,13 +55,10 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import location.LocationClient
-import log.AppLog
+import app.log.AppLogger
 import app.permission.PermissionUtils
-import post.PostEvent
-import post.PostService
-import schoolverify.SchoolVerifyService
-import storage.KvStorage
-import app.json.hide
+import verify.SchoolVerifyService
+import storage.KvStore
 import verification.VerificationRepository
 
 /**
@@ -66,7 +68,7 @@ import verification.VerificationRepository
 class PoiDetailComponent(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    private val binding: ComponentPoiDetailBinding,
+    val binding: ComponentPoiDetailBinding,
     private val poiId: String,
     isMapMode: Boolean
 ) {
@@ -77,7 +79,7 @@ class PoiDetailComponent(
     var hasPendingUpdate: Boolean = false
 
     private val viewModel: PoiDetailViewModel by lazy { PoiDetailViewModel() }
-    private val disposables = wx.b_2()
+    private val disposables = CompositeDisposable()
 
 
     private val items = ArrayList<FeedListItem>()
@@ -92,7 +94,7 @@ class PoiDetailComponent(
         val headerBinding = binding.poiHeader
         if (!isMapMode) {
             // The title row is shown only in map mode.
-            headerBinding.poiTitleInfo.hide()
+            headerBinding.poiTitleInfo.isVisible = false
         }
 
         // Setup feed adapter and handlers.
@@ -122,7 +124,7 @@ class PoiDetailComponent(
         binding.poiFeedList.apply {
             layoutManager = LinearLayoutManager(this@PoiDetailComponent.context)
             this.adapter = this@PoiDetailComponent.adapter
-            setPadding(0, 0, 0, (0.25f * r.a()[1]).toInt())
+            setPadding(0, 0, 0, (0.25f * context.resources.displayMetrics.heightPixels).toInt())
         }
 
         val postGuideView = ComposeView(context).apply {
@@ -132,7 +134,7 @@ class PoiDetailComponent(
                         onPostClick()
                     },
                     onClose = {
-                        composeView?.hide()
+                        composeView?.let { it.isVisible = false }
                     }
                 )
             }
@@ -151,9 +153,9 @@ class PoiDetailComponent(
                 gravity = Gravity.BOTTOM or Gravity.END
             }
             rootContainer.addView(composeView, layoutParams)
-            composeView?.hide() ?: AppLog.info("PoiDetailComponent", "无法找到合适的根容器来添加 postGuide")
+            composeView?.let { it.isVisible = false } ?: AppLogger.info("PoiDetailComponent", "无法找到合适的根容器来添加 postGuide")
         } else {
-            AppLog.info("PoiDetailComponent", "无法找到合适的根容器来添加 postGuide")
+            AppLogger.info("PoiDetailComponent", "无法找到合适的根容器来添加 postGuide")
         }
 
         // Header buttons wiring.
@@ -179,25 +181,25 @@ class PoiDetailComponent(
             }
         }
 
-        disposables.a(
-            RxBus.toObservable(PostEvent::class.java)
-                .observeOn(vx.a_2.a())
+        disposables.add(
+            RxBus.observe(PublishDoneEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter { currentPoiId.isNotEmpty() }
                 .subscribe({
                     loadPoi(currentPoiId)
                 }) { e ->
-                    AppLog.error("PoiDetailComponent", "Failed to handle post event", e)
+                    AppLogger.error("PoiDetailComponent", "Failed to handle post event", e)
                 }
         )
 
-        disposables.a(
-            RxBus.toObservable(FeedChangeEvent::class.java)
-                .observeOn(vx.a_2.a())
+        disposables.add(
+            RxBus.observe(FeedUpdateEvent::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { this.adapter?.notifyDataSetChanged() }
         )
 
-        disposables.a(
-            RxBus.toObservable(FeedUpdateEvent::class.java)
+        disposables.add(
+            RxBus.observe(FeedUpdateEvent::class.java)
                 .subscribe { this.adapter?.notifyDataSetChanged() }
         )
 
@@ -214,18 +216,18 @@ class PoiDetailComponent(
             // A view that has not been laid out cannot be captured, so this returns null before
             // asking the map.
             if (mapView.width <= 0 || mapView.height <= 0) {
-                AppLog.warn("PoiDetailComponent", "MapView size is invalid: ${mapView.width}x${mapView.height}")
+                AppLogger.warn("PoiDetailComponent", "MapView size is invalid: ${mapView.width}x${mapView.height}")
                 return null
             }
 
-            AppLog.debug("PoiDetailComponent", "Starting map capture using official API, view size: ${mapView.width}x${mapView.height}")
+            AppLogger.debug("PoiDetailComponent", "Starting map capture using official API, view size: ${mapView.width}x${mapView.height}")
 
             // Suspends until the map callback fires. Every path through the callback, and a
             // throwing request, must resume exactly once.
             suspendCancellableCoroutine { continuation ->
                 try {
-                    mapView.l(object : no.j {
-                        override fun a(bitmap: Bitmap?) {
+                    mapView.addMapOverlay(object : BitmapCallback {
+                        override fun onBitmapLoaded(bitmap: Bitmap?) {
                             if (bitmap != null) {
                                 var isBlank = true
                                 // A recycled bitmap, or one with zero width or height, keeps
@@ -251,14 +253,14 @@ class PoiDetailComponent(
                                             // real capture.
                                             isBlank = allSame && (firstPixel == Color.BLACK || firstPixel == Color.WHITE || firstPixel == Color.TRANSPARENT)
                                             if (isBlank) {
-                                                AppLog.warn(
+                                                AppLogger.warn(
                                                     "PoiDetailComponent",
                                                     "Bitmap appears to be blank, first pixel color: " + Integer.toHexString(firstPixel)
                                                 )
                                             }
                                         }
                                     } catch (e: Exception) {
-                                        AppLog.warn("PoiDetailComponent", "Error checking if bitmap is blank: ${e.message}")
+                                        AppLogger.warn("PoiDetailComponent", "Error checking if bitmap is blank: ${e.message}")
                                         // If sampling fails, the bitmap is kept rather than
                                         // dropped.
                                         isBlank = false
@@ -266,24 +268,24 @@ class PoiDetailComponent(
                                 }
 
                                 if (!isBlank) {
-                                    AppLog.debug("PoiDetailComponent", "Successfully captured map screenshot: ${bitmap.width}x${bitmap.height}")
+                                    AppLogger.debug("PoiDetailComponent", "Successfully captured map screenshot: ${bitmap.width}x${bitmap.height}")
                                     continuation.resume(bitmap)
                                     // Returning here keeps the continuation from being resumed a
                                     // second time below.
                                     return
                                 }
                             }
-                            AppLog.warn("PoiDetailComponent", "Map screenshot is null or blank")
+                            AppLogger.warn("PoiDetailComponent", "Map screenshot is null or blank")
                             continuation.resume(null)
                         }
                     })
                 } catch (e: Exception) {
-                    AppLog.error("PoiDetailComponent", "Failed to capture map screenshot", e)
+                    AppLogger.error("PoiDetailComponent", "Failed to capture map screenshot", e)
                     continuation.resume(null)
                 }
             }
         } catch (e: Exception) {
-            AppLog.error("PoiDetailComponent", "Failed to capture map view", e)
+            AppLogger.error("PoiDetailComponent", "Failed to capture map view", e)
             null
         }
     }
@@ -304,7 +306,7 @@ class PoiDetailComponent(
         vm.detailJob?.cancel(null)
         vm.detailState.value = PoiDetailState.LOADING
 
-        val app = XYUtilsCenter.b()
+        val app = XYUtilsCenter.getApplication()
         // On API 31 and up, both fine and coarse permission are required, so approximate-only
         // access falls back to a request without location.
         val fineCoarsePermitted = if (Build.VERSION.SDK_INT >= 31) {
@@ -314,8 +316,8 @@ class PoiDetailComponent(
             PermissionUtils.hasPermission(app, "android.permission.ACCESS_FINE_LOCATION")
         }
 
-        if (fineCoarsePermitted && com.lorvodex.utils.core.e.d(XYUtilsCenter.b())) {
-            val application = XYUtilsCenter.b()
+        if (fineCoarsePermitted && DeviceUtils.isLocationEnabled(XYUtilsCenter.getApplication())) {
+            val application = XYUtilsCenter.getApplication()
             // Creates the shared LocationClient on first use and reuses it on later loads.
             if (LocationClient.instance == null) {
                 LocationClient.instance = LocationClient(application)
@@ -339,12 +341,12 @@ class PoiDetailComponent(
                 // The request continues in the lifecycle scope after this method returns. The
                 // surrounding try does not catch failures thrown inside it.
                 lifecycleOwner.lifecycleScope.launch {
-                    val info = VerificationRepository.getVerificationInfo(AccountManager.getUserId())
+                    val info = VerificationRepository.getVerificationInfo(AccountUtils.getUserId())
                     // Verified users open the post page, pending users open verification with
                     // isPending true, and missing or other states open it with false. If no
                     // PostService is found, nothing happens.
                     if (info != null && info.hasVerifySuccess()) {
-                        val postService = ServiceLoader.load(PostService::class.java).firstOrNull()
+                        val postService = ServiceLoader.load(PoiHost::class.java).firstOrNull()
                         if (postService != null) {
                             // Both location arguments use poiLocation, or an empty Location when
                             // it is absent.
@@ -355,7 +357,7 @@ class PoiDetailComponent(
                                 poiDetailInfo.poiLocation ?: Location(),
                                 poiDetailInfo.poiLocation ?: Location()
                             )
-                            postService.openPostPage(context, poi = poi)
+                            postService.show(context, "", poi)
                         }
                     } else if (info != null && info.hasVerifyPending()) {
                         openSchoolVerification(true)
@@ -365,14 +367,14 @@ class PoiDetailComponent(
                 }
                 return
             }
-            AppLog.warn("PoiDetailComponent", "POI info is null, cannot navigate to post page")
+            AppLogger.warn("PoiDetailComponent", "POI info is null, cannot navigate to post page")
         } catch (e: Exception) {
-            AppLog.error("PoiDetailComponent", "Failed to navigate to post page", e)
+            AppLogger.error("PoiDetailComponent", "Failed to navigate to post page", e)
         }
     }
 
     fun openSchoolVerification(isPending: Boolean) {
-        val school = AccountManager.getSchool()
+        val school = AccountUtils.getSchoolInfo()
         if (school != null) {
             val schoolId = school.schoolId
             if (schoolId != null) {
@@ -398,7 +400,7 @@ class PoiDetailComponent(
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
                 stream.flush()
             }
-            AppLog.debug("PoiDetailComponent", "Map screenshot saved to: ${file.absolutePath}")
+            AppLogger.debug("PoiDetailComponent", "Map screenshot saved to: ${file.absolutePath}")
             // The bitmap passed in is recycled once the file is written, so callers must not use
             // it afterwards. After an IOException it is left as is.
             bitmap.recycle()
@@ -406,7 +408,7 @@ class PoiDetailComponent(
                 saveMapScreenshotInfo(this@PoiDetailComponent, file.name, file.absolutePath)
             }
         } catch (e: IOException) {
-            AppLog.error("PoiDetailComponent", "Failed to save map screenshot", e)
+            AppLogger.error("PoiDetailComponent", "Failed to save map screenshot", e)
         }
     }
 
@@ -427,7 +429,7 @@ class PoiDetailComponent(
                 // Crop a centered square from the top of the map and scale it to the target size.
                 val cropSize = (bitmap.height * 0.32f).toInt()
                 val cropped = Bitmap.createBitmap(bitmap, (bitmap.width - cropSize) / 2, 0, cropSize, cropSize)
-                AppLog.debug(
+                AppLogger.debug(
                     "PoiDetailComponent",
                     "Cropped bitmap from ${bitmap.width}x${bitmap.height} to ${cropped.width}x${cropped.height}"
                 )
@@ -440,10 +442,10 @@ class PoiDetailComponent(
                     cropped.recycle()
                 }
                 bitmap.recycle()
-                AppLog.debug("PoiDetailComponent", "Map screenshot saved successfully, size: ${targetSize}x${targetSize}px")
+                AppLogger.debug("PoiDetailComponent", "Map screenshot saved successfully, size: ${targetSize}x${targetSize}px")
             }
         } catch (e: Exception) {
-            AppLog.error("PoiDetailComponent", "Failed to take map screenshot", e)
+            AppLogger.error("PoiDetailComponent", "Failed to take map screenshot", e)
         }
     }
 
@@ -458,15 +460,15 @@ class PoiDetailComponent(
             // "poi_123_file_id" and "poi_123_file_url".
             val poiId = component.currentPoiId
             try {
-                KvStorage.getDefault().putString("poi_${poiId}_file_id", fileId)
-                KvStorage.getDefault().putString("poi_${poiId}_file_url", fileUrl)
+                KvStore.getDefault().putString2("poi_${poiId}_file_id", fileId)
+                KvStore.getDefault().putString2("poi_${poiId}_file_url", fileUrl)
 
-                AppLog.debug(
+                AppLogger.debug(
                     "PoiDetailComponent",
                     "Map screenshot info saved - POI: ${poiId}, FileId: ${fileId}, URL: ${fileUrl}"
                 )
             } catch (e: Exception) {
-                AppLog.error("PoiDetailComponent", "Failed to save map screenshot info", e)
+                AppLogger.error("PoiDetailComponent", "Failed to save map screenshot info", e)
             }
         }
     }

@@ -21,18 +21,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.AccountUtils
-import app.album.ui.ClickDispatcher
-import app.album.ui.ViewFactoryCallable
-import callback.CallbackWrapper
-import app.dispatch.ClickHandler
-import app.dispatch.DispatchFunction
-import app.dispatch.MultiActionHandler
-import app.dispatch.StartupTaskFunction
-import app.dispatch.SwitchFunction
 import frequency.FrequencyControl
-import frequency.FunctionWrapper
 import keyboard.InputPopup
 import app.log.AppLogger
+import android.util.TypedValue
+import android.widget.Toast
+import androidx.core.view.isVisible
+import app.map.api.CameraController
+import com.lorvodex.utils.core.DeviceUtils
+import com.soltarex.entitys.Poi
+import eventbus.RxBus
+import locationevent.PoiSelectEvent
+import android.view.inputmethod.InputMethodManager
 import app.map2.AnimationCallback
 import app.map2.MyLocationType
 import app.map2.XYUiSettings
@@ -42,22 +42,14 @@ import app.poi.PoiProgressListener
 import app.poi.PoiSearchCallback
 import app.poi.PoiSearchTextWatcher
 import app.poi.SearchFocusListener
-import preview.PreviewCallback
-import account.privacy.BoundedKeyCache
-import app.upload.SdkHelper
 import com.soltarex.poi.adapter.PoiSearchAdapter
 import com.soltarex.poi.databinding.CampusPoiSearchLayoutBinding
 import com.soltarex.poi.viewmodel.PoiSearchViewModel
 import com.lorvodex.redmap.basemap.XYMapView
 import com.lorvodex.redmap.basemap.model.XYLatLng
-import com.lorvodex.utils.core.e
 import tracker.TrackerFactory
 import tracker.TrackEvent
 import red.data.platform.tracker_lite.TrackLite
-import unnamed.CallbackDispatcher
-import unnamed.CallbackDispatcher2
-import unnamed.LambdaDispatcher
-import unnamed.LifecycleLogUtils
 import zindex.ZIndex
 import java.util.HashMap
 
@@ -86,14 +78,20 @@ class CampusPoiSearchActivity : AppCompatActivity() {
     val viewModel: PoiSearchViewModel by viewModels()
 
     // 地图
-    private val mapView = lazy(ViewFactoryCallable(this, 23))
-    private val locationButton = lazy(DispatchFunction(this, 28))
+    private val mapView = lazy { XYMapView(this) }
+    private val locationButton = lazy {
+        ImageView(this).apply {
+            setImageResource(com.soltarex.poi.R.drawable.icon_locate_marker)
+            // Slight elevation keeps the marker drawn above siblings with no elevation.
+            elevation = 1.0f
+        }
+    }
     val poiAdapter = PoiSearchAdapter(
         PoiSearchCallback(this, 0)
     )
 
     // 搜索输入面板
-    private val searchPanel = lazy(SwitchFunction(this, 15))
+    private val searchPanel = lazy { InputPopup(this) }
 
     var isFirstLaunch = true
 
@@ -112,8 +110,9 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         // Every later binding!! relies on this assignment, so these members can only be used after
         // onCreate.
         setContentView(binding!!.getRoot())
-        val requestCallback =
-            StartupTaskFunction(15)
+        val requestCallback = {
+            AppLogger.info("CampusPoiSearchActivity", "requestLocationPermission agree")
+        }
         val hasPermission: Boolean
         // From Android 12 the user can grant approximate location alone, so both fine and coarse
         // must be held. Before that only fine is checked.
@@ -126,7 +125,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
         }
         if (hasPermission
-            && e.d(this)) {
+            && DeviceUtils.isLocationEnabled(this)) {
             AppLogger.debug(
                 "CampusPermissionManager",
                 "requestLocationPermission, hasLocationPermission is true, hasGPSLocation is true"
@@ -140,17 +139,14 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 "requestLocationPermission, frequency controlled, skip permission request"
             )
         } else {
-            val resultCallback = FunctionWrapper(
-                0, BoundedKeyCache(20)
-            )
             PermissionUtils.requestPermissions(
                 this,
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ),
-                CallbackWrapper(2, requestCallback),
-                resultCallback,
+                requestCallback,
+                null,
                 "请求地理位置权限",
                 "当您使用APP时，会在查看附近学校、展示附近内容、标记发布地点时访问地理位置权限。不授权上述权限，不影响APP其他功能使用。"
             )
@@ -179,7 +175,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         // The map stops 24 dp short of the panel's measured top, so it overlaps the panel by 24
         // dp. Example: panel 600 px at density 3 gives 600 − 72 = 528 px margin.
         containerParams.bottomMargin =
-            searchPanelHeight - LifecycleLogUtils.dipToPixels(1, 24f).toInt()
+            searchPanelHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, resources.displayMetrics).toInt()
         binding!!.mapContainer.setLayoutParams(containerParams)
 
         // 定位按钮
@@ -189,7 +185,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         locationButtonParams.gravity = Gravity.CENTER
         // Added and hidden immediately. It only appears once something makes it visible again.
         binding!!.getRoot().addView(getLocationButton(), locationButtonParams)
-        SdkHelper.setGone(getLocationButton())
+        getLocationButton().isVisible = false
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).eraseColor(Color.TRANSPARENT)
 
         // 添加定位点
@@ -203,8 +199,26 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 ZIndex.ZIndex100,
                 MyLocationType.LOCATION_ROTATE_NO_CENTER,
                 1993
-            ), CallbackDispatcher2(this, 22)
-        )
+            )
+        ) { location ->
+            // Only the first location fix moves the map. Later fixes leave it alone.
+            if (isFirstLaunch) {
+                isFirstLaunch = false
+                var center = XYLatLng(location.latitude, location.longitude)
+                val latitude = intent.getDoubleExtra("latitude", 0.0)
+                val longitude = intent.getDoubleExtra("longitude", 0.0)
+                // A position passed in the intent (neither coordinate 0.0) takes precedence over
+                // the current location.
+                if (latitude != 0.0 && longitude != 0.0) {
+                    center = XYLatLng(latitude, longitude)
+                }
+                searchCenter = center
+                mapMode = MapMode.INIT
+                // Moves to the chosen center at zoom 18 and publishes it as the search location.
+                getMapView().setCameraZoom(center, 18.0f)
+                viewModel.location.value = center
+            }
+        }
 
         // 地图事件监听
         getMapView().setMapEventListener(CampusPoiMapListener(this))
@@ -236,25 +250,63 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         binding!!.etSearch.addTextChangedListener(PoiSearchTextWatcher(this))
         binding!!.etSearch.setOnFocusChangeListener(SearchFocusListener())
 
-        viewModel.pois.observe(this, MultiActionHandler(this, 17))
-        viewModel.isLoading.observe(this, LambdaDispatcher(8))
-        viewModel.errorMessage.observe(this, CallbackDispatcher(this, 16))
-        viewModel.selection.observe(
-            this,
-            PreviewCallback(this, 16)
-        )
+        viewModel.pois.observe(this) { filteredList ->
+            // An empty result disables the confirm button and greys it out.
+            val confirm = binding!!.btnConfirm
+            if (filteredList.isEmpty()) {
+                confirm.isEnabled = false
+                confirm.setBackgroundResource(com.soltarex.poi.R.drawable.bg_rounded_gray)
+            } else {
+                confirm.isEnabled = true
+                confirm.setBackgroundResource(com.soltarex.poi.R.drawable.bg_rounded_black)
+            }
+            // The whole list is rebound because the filtered list replaces the data wholesale.
+            poiAdapter.results = filteredList
+            poiAdapter.notifyDataSetChanged()
+        }
+        viewModel.isLoading.observe(this) { }
+        viewModel.errorMessage.observe(this) { message ->
+            if (message != null) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.selection.observe(this) { state ->
+            // A picked result moves the map to it; the click set CLICK_SEARCH, so that camera
+            // change does not search again.
+            val poi = state.selectedPoi
+            if (poi != null && mapMode == MapMode.CLICK_SEARCH) {
+                getMapView().moveCameraTo(XYLatLng(poi.location.latitude, poi.location.longitude))
+            }
+        }
         viewModel.pageNo.observe(this, PoiSearchCallback(this, 1))
 
-        binding!!.btnBack.setOnClickListener(
-            ClickDispatcher(this, 12)
-        )
-        binding!!.btnConfirm.setOnClickListener(
-            com.google.android.material.search.f(this, 16)
-        )
-        binding!!.btnLocation.setOnClickListener(ClickHandler(this, 15))
-        binding!!.searchCancel.setOnClickListener(
-            com.google.android.material.search.g(this, 17)
-        )
+        binding!!.btnBack.setOnClickListener { finish() }
+        binding!!.btnConfirm.setOnClickListener {
+            // The selected place goes to the post composer, which listens for PoiSelectEvent.
+            val selected = viewModel.selection.value?.selectedPoi
+            if (selected != null) {
+                RxBus.post(
+                    PoiSelectEvent(
+                        Poi(selected.id, selected.name, selected.address, selected.location, searchCenter?.let { com.soltarex.entitys.Location(it.latitude, it.longitude) }, selected.dragDistance, selected.distance)
+                    )
+                )
+                finish()
+            }
+        }
+        binding!!.btnLocation.setOnClickListener {
+            val center = searchCenter
+            if (center != null) {
+                // mapMode is switched to RELOCATION before the camera starts moving.
+                mapMode = MapMode.RELOCATION
+                CameraController.CameraHelper.moveCameraToPoint(getMapView(), center)
+            } else {
+                Toast.makeText(this, "正在获取定位信息...", Toast.LENGTH_SHORT).show()
+            }
+        }
+        binding!!.searchCancel.setOnClickListener {
+            // Clears the query text before hiding the keyboard.
+            binding!!.etSearch.setText("")
+            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
+                .hideSoftInputFromWindow(binding!!.etSearch.windowToken, 0)
+        }
 
         // Checked again because the permission request above does not return its result here. The
         // campus fallback below is used even while that dialog may still be showing.
@@ -267,10 +319,10 @@ class CampusPoiSearchActivity : AppCompatActivity() {
             hasLocationPermission =
                 PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        // Without location permission or when e.d(this) is false, the map is centered on the
+        // Without location permission or when location is off, the map is centered on the
         // campus saved in the account instead.
         if (!hasLocationPermission
-            || !e.d(this)
+            || !DeviceUtils.isLocationEnabled(this)
         ) {
             val schoolInfo = AccountUtils.getSchoolInfo()
 
@@ -356,7 +408,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         //曝光
         val tracker = TrackerFactory.getTracker()
         // Sent with no extra parameters.
-        val params = HashMap<Any, Any?>()
+        val params = HashMap<String, Any?>()
         val action = TrackLite.TrackAction.IMPRESSION
         // The event is built and tracked while holding the tracker's own lock, so this impression
         // is never interleaved with other code locking the same tracker.

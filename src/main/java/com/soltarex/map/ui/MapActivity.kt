@@ -664,6 +664,8 @@ class MapActivity : AppCompatActivity() {
             AccountUtils.setLastCampusId(viewModel.getEffectiveCampus().campusId)
         }
 
+        // The view model's map events (feed list, messages, my location, publish, school panel).
+        lifecycleScope.launch { AnnounceViewState(this@MapActivity).collectEvents() }
         lifecycleScope.launch { viewModel.poiUpdates.collect { updateMarkers() } }
         lifecycleScope.launch { viewModel.roadSegments.collect { updatePolylines(it) } }
 

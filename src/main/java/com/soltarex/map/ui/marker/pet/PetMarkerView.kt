@@ -24,9 +24,11 @@ class PetMarkerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : BaseMarkerView(context, attrs, defStyleAttr) {
 
-    private var textJob: Job? = null
+    @JvmField
+    var textJob: Job? = null
     private var markerData: PetConfig? = null
-    private var animationJob: Job? = null
+    @JvmField
+    var animationJob: Job? = null
 
     private var currentIndex: Int = 0
 
