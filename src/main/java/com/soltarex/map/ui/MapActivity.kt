@@ -120,7 +120,6 @@ import mapdata.SchoolChangeEvent
 import app.network.call.Result2
 import app.userinfo.UserInfoCallback
 import app.userinfo.UserInfoUpdater
-import app.userinfo.UserInfoUpdater
 
 class MapActivity : AppCompatActivity() {
     @JvmField var traceSession: MapTraceInfo? = null
@@ -696,7 +695,7 @@ class MapActivity : AppCompatActivity() {
             viewModel.schoolInfo.collect { binding.schoolNameText.text = MapViewModel.getSchoolName() }
         }
         lifecycleScope.launch { viewModel.campusListUpdates.collect { refreshCampusView(false) } }
-        lifecycleScope.launch { viewModel.pendingStateUpdates.collect { updateMarkers() } }
+        lifecycleScope.launch { viewModel.featuredMarkerUpdates.collect { updateMarkers() } }
         lifecycleScope.launch { viewModel.panelCloseRequests.collect { showHeaderAnimated() } }
 
         // 事件总线订阅

@@ -130,6 +130,9 @@ class MapEventCollector(private val activity: MapActivity) : FlowCollector<MapVi
                 activity.loadCampusWithFallback(schoolId, campusId)
                 trackClick(89600, null, "map_school_switch_panel_back")
             }
+
+            // The search and list events belong to other screens' collectors.
+            else -> {}
         }
     }
 
