@@ -84,12 +84,12 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public final MarkerType getConfig() {
-        return MarkerType.PetType.DEFAULT_INSTANCE;
+        return MarkerType.PetType.DEFAULT;
     }
 
     @Override
     public final MarkerType getCurrentConfig() {
-        return MarkerType.PetType.TransparentPetType.TRANSPARENT_INSTANCE;
+        return MarkerType.PetType.TransparentPetType.INSTANCE;
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
             Function0<Unit> uiActionInvoker = () -> {
                 MarkerDelegate shadow = shadows.get(str);
                 if (shadow != null) {
-                    shadow.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT_INSTANCE));
+                    shadow.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT));
                     shadow.showInfoWindow();
                 }
                 return Unit.INSTANCE;

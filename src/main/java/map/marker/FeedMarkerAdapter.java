@@ -103,11 +103,11 @@ public final class FeedMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.FeedWithoutPoiType.DEFAULT_INSTANCE;
+        return MarkerType.FeedWithoutPoiType.DEFAULT;
     }
 
     @Override
     public MarkerType getCurrentConfig() {
-        return MarkerType.FeedWithoutPoiType.TransparentFeedWithoutPoiType.TRANSPARENT_INSTANCE;
+        return MarkerType.FeedWithoutPoiType.TransparentFeedWithoutPoiType.INSTANCE;
     }
 }

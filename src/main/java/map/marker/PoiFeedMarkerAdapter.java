@@ -166,11 +166,11 @@ public final class PoiFeedMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.FeedWithPoiType.DEFAULT_INSTANCE;
+        return MarkerType.FeedWithPoiType.DEFAULT;
     }
 
     @Override
     public MarkerType getCurrentConfig() {
-        return MarkerType.FeedWithPoiType.TransparentFeedWithPoiType.TRANSPARENT_INSTANCE;
+        return MarkerType.FeedWithPoiType.TransparentFeedWithPoiType.INSTANCE;
     }
 }

@@ -88,7 +88,7 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
             trackEvent.source = trackSource;
             trackEvent.pointId = 89596;
             trackEvent.page = "map";
-            trackEvent.element = "map_school_aggregation_marker";
+            trackEvent.elementName = "map_school_aggregation_marker";
             trackEvent.action = trackAction;
             trackEvent.params = hashMap;
             tracker.track(trackEvent);
@@ -129,12 +129,12 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.SchoolType.DEFAULT_INSTANCE;
+        return MarkerType.SchoolType.DEFAULT;
     }
 
     @Override
     public MarkerType getCurrentConfig() {
         // Unlike getConfig, this returns the transparent school variant.
-        return MarkerType.SchoolType.TransparentSchoolType.TRANSPARENT_INSTANCE;
+        return MarkerType.SchoolType.TransparentSchoolType.INSTANCE;
     }
 }

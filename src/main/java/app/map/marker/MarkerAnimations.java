@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MarkerAnimations {
     public static XYAnimationSet createHideAnimator(Object obj) {
-        MarkerType.PoiTextType.DEFAULT_INSTANCE.getClass();
+        MarkerType.PoiTextType.DEFAULT.getClass();
         // Text POI markers, by either the normal or the transparent tag, only fade. Every other
         // tag, including null, also scales.
         if (!Intrinsics.areEqual(obj, MarkerType.PoiTextType.TAG)) {
-            MarkerType.PoiTextType.TransparentPoiTextType.TRANSPARENT_INSTANCE.getClass();
+            MarkerType.PoiTextType.TransparentPoiTextType.INSTANCE.getClass();
             if (!Intrinsics.areEqual(obj, MarkerType.PoiTextType.TransparentPoiTextType.TAG)) {
                 PathInterpolator pathInterpolator = new PathInterpolator(0.22f, 1.0f, 0.36f, 1.0f);
                 // Shrinks to 80% while fading out. Scale, alpha and the set all share one easing
@@ -40,9 +40,9 @@ public final class MarkerAnimations {
     }
 
     public static XYAnimationSet createShowAnimator(Object obj) {
-        MarkerType.PoiTextType.DEFAULT_INSTANCE.getClass();
+        MarkerType.PoiTextType.DEFAULT.getClass();
         if (!Intrinsics.areEqual(obj, MarkerType.PoiTextType.TAG)) {
-            MarkerType.PoiTextType.TransparentPoiTextType.TRANSPARENT_INSTANCE.getClass();
+            MarkerType.PoiTextType.TransparentPoiTextType.INSTANCE.getClass();
             if (!Intrinsics.areEqual(obj, MarkerType.PoiTextType.TransparentPoiTextType.TAG)) {
                 PathInterpolator pathInterpolator = new PathInterpolator(0.22f, 1.0f, 0.36f, 1.0f);
                 // Grows from 80% to full size while fading in.

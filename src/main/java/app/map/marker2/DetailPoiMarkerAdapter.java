@@ -52,7 +52,7 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.PoiType.DEFAULT_INSTANCE;
+        return MarkerType.PoiType.DEFAULT;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class DetailPoiMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public MarkerType getCurrentConfig() {
-        return MarkerType.PoiType.TransparentPoiType.TRANSPARENT_INSTANCE;
+        return MarkerType.PoiType.TransparentPoiType.INSTANCE;
     }
 
     @Override

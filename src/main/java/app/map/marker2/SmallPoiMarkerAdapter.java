@@ -67,7 +67,7 @@ public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.PoiType.DEFAULT_INSTANCE;
+        return MarkerType.PoiType.DEFAULT;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public MarkerType getCurrentConfig() {
-        return MarkerType.PoiType.TransparentPoiType.TRANSPARENT_INSTANCE;
+        return MarkerType.PoiType.TransparentPoiType.INSTANCE;
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class SmallPoiMarkerAdapter extends BaseMarkerManager {
                 e.source = source;
                 e.pointId = 91765;
                 e.pageName = "campus_note_detail";
-                e.targetName = "feed_poi";
+                e.elementName = "feed_poi";
                 e.action = trackAction;
                 e.params = hashMap;
                 tracker.track(e);

@@ -53,7 +53,7 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.PoiTextType.DEFAULT_INSTANCE;
+        return MarkerType.PoiTextType.DEFAULT;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
 
     @Override
     public MarkerType getCurrentConfig() {
-        return MarkerType.PoiTextType.TransparentPoiTextType.TRANSPARENT_INSTANCE;
+        return MarkerType.PoiTextType.TransparentPoiTextType.INSTANCE;
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class TextPoiMarkerAdapter extends BaseMarkerManager {
                 // two marker kinds are counted separately.
                 e.pointId = 91738;
                 e.pageName = "map";
-                e.targetName = "map_poi";
+                e.elementName = "map_poi";
                 e.action = trackAction;
                 e.params = hashMap;
                 tracker.track(e);

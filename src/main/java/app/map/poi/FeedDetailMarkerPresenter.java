@@ -125,11 +125,11 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.SelectedAvatarType.DEFAULT_INSTANCE;
+        return MarkerType.SelectedAvatarType.DEFAULT;
     }
 
     @Override
     public MarkerType getCurrentConfig() {
-        return MarkerType.SelectedAvatarType.TransparentSelectedAvatarType.TRANSPARENT_INSTANCE;
+        return MarkerType.SelectedAvatarType.TransparentSelectedAvatarType.INSTANCE;
     }
 }

@@ -93,12 +93,12 @@ public final class PoiAvatarMarkerPresenter extends BaseMarkerManager {
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.AvatarType.DEFAULT_INSTANCE;
+        return MarkerType.AvatarType.DEFAULT;
     }
 
     @Override
     public MarkerType getCurrentConfig() {
-        return MarkerType.AvatarType.TransparentAvatarType.TRANSPARENT_INSTANCE;
+        return MarkerType.AvatarType.TransparentAvatarType.INSTANCE;
     }
 
     // Reports an impression only the first time a POI is seen
@@ -120,9 +120,9 @@ public final class PoiAvatarMarkerPresenter extends BaseMarkerManager {
                 event.platform = platform;
                 event.pointId = 91742;
                 event.pageName = "map";
-                event.targetInstance = "map_profile_dots";
+                event.elementName = "map_profile_dots";
                 event.action = action;
-                event.extras = extras;
+                event.params = extras;
                 tracker.track(event);
             }
         }
