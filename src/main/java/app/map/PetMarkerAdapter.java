@@ -10,25 +10,29 @@ import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 import app.mapdata.PetConfig;
 import app.mapdata.PetInfo;
-import app.media.MapMarkerTask;
-import app.media.UiActionInvoker;
+import app.map.marker.MarkerAnimations;
+import app.map2.MarkerDelegate;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.map.R;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import fz.g;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
-import h20.e0_2;
-import h20.l1_2;
-import h20.q0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m20.m;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -36,7 +40,6 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
-import unnamed.LifecycleLogUtils;
 
 /**
  * Marker manager for pet markers. reportedIds holds every pet id already sent as an impression, so
@@ -50,48 +53,48 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public final g<Float, Float> computeAnchor(View view) {
-        return new g<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    public final Pair<Float, Float> computeAnchor(View view) {
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
     }
 
     @Override
-    public final g<Float, Float> computeAnchorOffset(View view) {
+    public final Pair<Float, Float> computeAnchorOffset(View view) {
         // The cast to float comes before the division, so this is float division. With the arrow
         // bottom at 90 in a 100px view, the y anchor is 0.9.
-        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom() / view.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom() / view.getMeasuredHeight()));
     }
 
     @Override
-    public final g computeShadowAnchor(ImageView imageView) {
+    public final Pair computeShadowAnchor(ImageView imageView) {
         // y is (height minus dipToPixels(1, 42)) over height. With height 120 and 84 from
         // dipToPixels, this gives 36 / 120 = 0.3.
-        return new g<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) LifecycleLogUtils.dipToPixels(1, 42))) / imageView.getMeasuredHeight()));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf((float) (imageView.getMeasuredHeight() - ((int) dp(42))) / imageView.getMeasuredHeight()));
     }
 
     @Override
     public final View createView() {
-        return new PetMarkerView(this.context, null, 6, 0);
+        return new PetMarkerView(this.context);
     }
 
     @Override
-    public final g<Integer, Integer> getDefaultAnchor(View view) {
+    public final Pair<Integer, Integer> getMeasuredDimens(View view) {
         // x is 0; y is the distance from the arrow's bottom edge to the bottom of the view.
-        return new g<>(0, Integer.valueOf(view.getMeasuredHeight() - ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom()));
+        return new Pair<>(0, Integer.valueOf(view.getMeasuredHeight() - ((ImageView) view.findViewById(R.id.iv_arrow)).getBottom()));
     }
 
     @Override
     public final MarkerType getConfig() {
-        return MarkerType.PetType.DEFAULT_INSTANCE;
+        return MarkerType.PetType.DEFAULT;
     }
 
     @Override
     public final MarkerType getCurrentConfig() {
-        return MarkerType.PetType.TransparentPetType.TRANSPARENT_INSTANCE;
+        return MarkerType.PetType.TransparentPetType.INSTANCE;
     }
 
     @Override
-    public final g<Integer, Integer> getMeasuredSize(View view) {
-        return new g<>(Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 109) + view.getMeasuredWidth()), Integer.valueOf((int) LifecycleLogUtils.dipToPixels(1, 62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
+    public final Pair<Integer, Integer> getMeasuredSize(View view) {
+        return new Pair<>(Integer.valueOf((int) dp(109) + view.getMeasuredWidth()), Integer.valueOf((int) dp(62) + ((ConstraintLayout) view.findViewById(R.id.rl_content)).getMeasuredHeight()));
     }
 
     @Override
@@ -100,8 +103,8 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public final XYLatLng getMarkerPosition(Object obj) {
-        return s.S(((PetConfig) obj).getPetInfo().getLocation());
+    public final XYLatLng getMarkerLatLng(Object obj) {
+        return toXYLatLng(((PetConfig) obj).getPetInfo().getLocation());
     }
 
     @Override
@@ -123,9 +126,9 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
         }
         PetMarkerView findMarkerView2 = findMarkerView(str);
         if (findMarkerView2 != null) {
-            l1_2 job = findMarkerView2.textJob;
+            Job job = findMarkerView2.textJob;
             if (job != null) {
-                job.a(null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
             findMarkerView2.textJob = null;
             findMarkerView2.showBubble();
@@ -133,7 +136,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
     }
 
     @Override
-    public final void bindMarker(View view, Object obj) {
+    public final void updateMarkerView(View view, Object obj) {
         ((PetMarkerView) view).setMarkerData((PetConfig) obj);
     }
 
@@ -159,35 +162,53 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
         if (findMarkerView2 != null) {
             findMarkerView2.resetMarkerImage();
             findMarkerView2.currentIndex = 0;
-            n20.c_2 coroutineDispatcher = q0.a;
-            findMarkerView2.animationJob = h20.e.b(e0_2.a(m.a.plus(h20.e.a())), null, null, new PetImageAnimator(findMarkerView2, null), 3);
+            PetMarkerView imageView = findMarkerView2;
+            // The frames run on the main thread in a scope of their own, cancelled through the job.
+            findMarkerView2.animationJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job((Job) null))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new PetImageAnimator(imageView).start(scope, continuation));
         }
         PetMarkerView findMarkerView3 = findMarkerView(str);
         if (findMarkerView3 != null) {
-            l1_2 job = findMarkerView3.textJob;
+            Job job = findMarkerView3.textJob;
             if (job != null) {
-                job.a(null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
             findMarkerView3.textJob = null;
             findMarkerView3.showBubble();
         }
         PetMarkerView findMarkerView4 = findMarkerView(str);
         if (findMarkerView4 != null) {
-            UiActionInvoker uiActionInvoker = new UiActionInvoker(9, this, str);
-            MapMarkerTask mapMarkerTask = new MapMarkerTask(9, this, str);
-            l1_2 job2 = findMarkerView4.textJob;
+            // Each new text fades the shadow out (step) and back in once it is drawn.
+            Function0<Unit> mapMarkerTask = () -> {
+                MarkerDelegate shadow = shadows.get(str);
+                if (shadow != null) {
+                    shadow.setAnimation(MarkerAnimations.createHideAnimator(MarkerType.PetType.TAG));
+                    shadow.showInfoWindow();
+                }
+                return Unit.INSTANCE;
+            };
+            Function0<Unit> uiActionInvoker = () -> {
+                MarkerDelegate shadow = shadows.get(str);
+                if (shadow != null) {
+                    shadow.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT));
+                    shadow.showInfoWindow();
+                }
+                return Unit.INSTANCE;
+            };
+            Job job2 = findMarkerView4.textJob;
             if (job2 != null) {
-                job2.a(null);
+                job2.cancel((java.util.concurrent.CancellationException) null);
             }
             findMarkerView4.textJob = null;
             findMarkerView4.showBubble();
-            n20.c_2 coroutineDispatcher2 = q0.a;
-            findMarkerView4.textJob = h20.e.b(e0_2.a(m.a.plus(h20.e.a())), null, null, new PetTextAnimator(findMarkerView4, mapMarkerTask, uiActionInvoker, null), 3);
+            PetMarkerView textView = findMarkerView4;
+            findMarkerView4.textJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(JobKt.Job((Job) null))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new PetTextAnimator(textView, mapMarkerTask, uiActionInvoker).start(scope, continuation));
         }
     }
 
     @Override
-    public final void trackImpression(Object obj) {
+    public final void onMarkerShown(Object obj) {
         PetConfig petConfig = (PetConfig) obj;
         PetInfo petInfo = petConfig.getPetInfo();
         boolean hasPetId = false;
@@ -211,7 +232,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
                 trackEvent.pageName = "map";
                 trackEvent.elementName = "map_pet";
                 trackEvent.action = trackAction;
-                trackEvent.attributes = hashMap;
+                trackEvent.params = hashMap;
                 tracker.track(trackEvent);
             }
         }

@@ -3,7 +3,6 @@ package app.map.poi;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.entitys.PoiOnMap;
 import com.soltarex.entitys.PostModel;
 import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
@@ -13,17 +12,15 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import app.map.marker.BaseMarkerManager;
 import app.map.marker.MarkerType;
 
-import lang.Pair2;
+import kotlin.Pair;
 
-import collections.CollectionUtilsKt;
-import collections.ListExtensions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 import kotlin.jvm.functions.Function0;
 
-import support.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marker for a POI that shows the first post's creator avatar, the POI name and the avatars of the
@@ -36,30 +33,30 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
 
     @Override
     public View createView() {
-        return new FeedDetailWithPoiMarkerView(context, null, 6, 0);
+        return new FeedDetailWithPoiMarkerView(context);
     }
 
     @Override
-    public String getPoiId(Object o) {
+    public String getMarkerId(Object o) {
         return ((PoiOnMap) o).getId();
     }
 
     @Override
-    public XYLatLng getPoiLatLng(Object o) {
-        return s.S(((PoiOnMap) o).getLocation());
+    public XYLatLng getMarkerLatLng(Object o) {
+        return toXYLatLng(((PoiOnMap) o).getLocation());
     }
 
     @Override
-    public void bindMarkerData(View view, Object o) {
+    public void updateMarkerView(View view, Object o) {
         PoiOnMap poiOnMap = (PoiOnMap) o;
         FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) view;
         // The first post's creator avatar is the main avatar and is kept out of the list of extra
         // avatars.
-        String avatar = ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar();
+        String avatar = kotlin.collections.CollectionsKt.first(poiOnMap.getPosts()).getCreator().getAvatar();
         // Posts by other creators than the first one
         ArrayList<PostModel> otherPosts = new ArrayList<>();
         for (PostModel post : poiOnMap.getPosts()) {
-            if (!ObjectChecks.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
+            if (!Intrinsics.areEqual(post.getCreator().getAvatar(), kotlin.collections.CollectionsKt.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
                 otherPosts.add(post);
             }
         }
@@ -73,7 +70,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
                 distinctPosts.add(post);
             }
         }
-        ArrayList<String> avatars = new ArrayList<>(CollectionUtilsKt.sizeOrDefault(distinctPosts));
+        ArrayList<String> avatars = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(distinctPosts));
         for (PostModel post : distinctPosts) {
             avatars.add(post.getCreator().getAvatar());
         }
@@ -81,16 +78,16 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
     }
 
     @Override
-    public void bindMarkerWithCallback(View view, Object o, Function0 function) {
+    public void bindMarkerView(View view, Object o, Function0 function) {
         PoiOnMap poiOnMap = (PoiOnMap) o;
         FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) view;
         // This derivation matches bindMarkerData; keep both in step so content and images show the
         // same avatars.
-        String avatar = ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar();
+        String avatar = kotlin.collections.CollectionsKt.first(poiOnMap.getPosts()).getCreator().getAvatar();
         // Posts by other creators than the first one
         ArrayList<PostModel> otherPosts = new ArrayList<>();
         for (PostModel post : poiOnMap.getPosts()) {
-            if (!ObjectChecks.areEqual(post.getCreator().getAvatar(), ListExtensions.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
+            if (!Intrinsics.areEqual(post.getCreator().getAvatar(), kotlin.collections.CollectionsKt.first(poiOnMap.getPosts()).getCreator().getAvatar())) {
                 otherPosts.add(post);
             }
         }
@@ -102,7 +99,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
                 distinctPosts.add(post);
             }
         }
-        ArrayList<String> avatars = new ArrayList<>(CollectionUtilsKt.sizeOrDefault(distinctPosts));
+        ArrayList<String> avatars = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(distinctPosts));
         for (PostModel post : distinctPosts) {
             avatars.add(post.getCreator().getAvatar());
         }
@@ -110,29 +107,29 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
     }
 
     @Override
-    public Pair2<Float, Float> computeAnchor(View view) {
+    public Pair<Float, Float> computeAnchor(View view) {
         // Fixed anchor at the horizontal centre, 80% down the view.
-        return new Pair2<>(Float.valueOf(0.5f), Float.valueOf(0.8f));
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.8f));
     }
 
     @Override
-    public Pair2<Float, Float> computeShadowAnchor(ImageView imageView) {
-        return new Pair2<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
+    public Pair<Float, Float> computeShadowAnchor(ImageView imageView) {
+        return new Pair<>(Float.valueOf(0.5f), Float.valueOf(0.5f));
     }
 
     @Override
-    public Pair2<Integer, Integer> getMeasuredSize(View view) {
+    public Pair<Integer, Integer> getMeasuredSize(View view) {
         // Reported size adds 60dp to the measured width and 30dp to the measured height.
-        return new Pair2<>(Integer.valueOf(view.getMeasuredWidth() + ((int) LifecycleLogUtils.dipToPixels(1, 60))), Integer.valueOf(view.getMeasuredHeight() + ((int) LifecycleLogUtils.dipToPixels(1, 30))));
+        return new Pair<>(Integer.valueOf(view.getMeasuredWidth() + ((int) dp(60))), Integer.valueOf(view.getMeasuredHeight() + ((int) dp(30))));
     }
 
     @Override
     public MarkerType getConfig() {
-        return MarkerType.SelectedAvatarType.DEFAULT_INSTANCE;
+        return MarkerType.SelectedAvatarType.DEFAULT;
     }
 
     @Override
     public MarkerType getCurrentConfig() {
-        return MarkerType.SelectedAvatarType.TransparentSelectedAvatarType.TRANSPARENT_INSTANCE;
+        return MarkerType.SelectedAvatarType.TransparentSelectedAvatarType.INSTANCE;
     }
 }
