@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Failures are emitted as Result.failure rather than thrown, so collectors must check each Result.
  */
-fun FeedDetailRepository.getFeedDetail(feedId: String): Flow<Result<FeedDetailResponse>> = flow {
+fun FeedDetailRepository.getFeedDetail(feedId: String): Flow<Result<FeedDetailResponse?>> = flow {
         try {
             val response = requestResponse({ getApi().getFeedDetail(feedId) })
             emit(Result.success(response))

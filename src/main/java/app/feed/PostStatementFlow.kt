@@ -10,7 +10,7 @@ suspend fun FlowCollector<Any?>.PostStatementFlow(
 ) {
     // No cast and no catch here: collectors get the raw result, and failures propagate.
     val result = repo.requestResponse {
-        app.feed.PostStatementFetch(id, age, status)
+        repo.PostStatementFetch(id, age, status)
     }
     this.emit(result)
 }

@@ -5,8 +5,8 @@ import com.soltarex.feed.model.FeedDetailSendCommentRequest
 import com.soltarex.feed.model.SendCommentPicture
 
 /**
- * An empty feedId is sent as a null feed_id. The other fields pass through unchanged, and comment
- * is sent as pictures.
+ * parentId is the comment replied to (empty for a first-level comment). comment is sent as
+ * pictures.
  */
 suspend fun FeedDetailRepository.SendCommentFetch(
     feedId: String,
@@ -17,11 +17,11 @@ suspend fun FeedDetailRepository.SendCommentFetch(
     comment: List<SendCommentPicture>
 ) = api.postFeedDetailSendComment(
     FeedDetailSendCommentRequest(
-        parent_id = parentId,
-        source_content = content,
-        feed_id = feedId.ifEmpty { null },
-        at_users = atUsers,
-        source_type = source,
+        postId = feedId,
+        content = content,
+        targetCommentId = parentId,
+        atUsers = atUsers,
+        subjectType = source,
         pictures = comment
     )
 )

@@ -17,7 +17,7 @@ suspend fun FlowCollector<FeedDetailSendCommentResponse>.SendCommentFlow(
     // Arguments must follow SendCommentFetch's parameter order. feedId, parentId and content are
     // all Strings, so swapping them still compiles.
     val response = repo.requestResponse {
-        app.feed.SendCommentFetch(
+        repo.SendCommentFetch(
             feedId,
             parentId,
             content,

@@ -4,6 +4,7 @@ import app.feed.ReadFlow
 import com.soltarex.feed.detail.viewmodel.FeedDetailViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 
 class ComponentsCollector(
     private val viewModel: FeedDetailViewModel,
@@ -18,7 +19,7 @@ class ComponentsCollector(
         }
         // Marks as read only when a post was actually loaded.
         if (value != null && value.post != null) {
-            ReadFlow(viewModel.repository, postId).collect()
+            flow<Any?> { ReadFlow(viewModel.repository, postId) }.collect()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.feed.comment
 
+import app.campus.Component
 import com.soltarex.feed.detail.viewmodel.FeedDetailViewModel
 import com.soltarex.feed.model.FeedDetailResponse
 
@@ -10,7 +11,7 @@ class ComponentsCombiner(
         if (!result.isFailure) {
             val value = result.getOrNull()
             // A value that is not a list becomes null components rather than throwing.
-            return FeedDetailWithComponents(value?.post, list as? List<FeedComponentConfig?>)
+            return FeedDetailWithComponents(value?.post, list as? List<Component>)
         } else {
             val exceptionOrNull = result.exceptionOrNull()
             // 帖子已被删除

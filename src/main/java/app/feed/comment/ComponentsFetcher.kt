@@ -1,26 +1,27 @@
 package app.feed.comment
 
-import app.feed.GetFeedDetailComponentsFlow
-import app.feed.GetFeedDetailFlow
+import app.feed.getFeedDetail
+import app.feed.getFeedDetailComponents
 import com.soltarex.feed.detail.viewmodel.FeedDetailViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 
 class ComponentsFetcher(
     private val viewModel: FeedDetailViewModel,
     private val postId: String
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.detailError.value = null
         viewModel.replyState.value = null
         try {
             // Upstream errors become Result.failure values, so the combiner decides how to report
             // them.
-            val primaryFlow = GetFeedDetailFlow(viewModel.repository, postId)
+            val primaryFlow = viewModel.repository.getFeedDetail(postId)
                 .catch { cause -> ComponentsErrorHandler()(this, cause) }
 
             // A failed components request becomes an empty list, so the detail can still show.
-            val componentsFlow = GetFeedDetailComponentsFlow()
+            val componentsFlow = getFeedDetailComponents()
                 .catch { cause -> ComponentsEmptyHandler()(this, cause) }
 
             val combiner = ComponentsCombiner(viewModel)

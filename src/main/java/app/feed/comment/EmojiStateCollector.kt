@@ -1,5 +1,6 @@
 package app.feed.comment
 
+import com.soltarex.common.config.EmojiModel
 import com.soltarex.feed.detail.viewmodel.FeedDetailStateViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,6 +9,6 @@ class EmojiStateCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Each emission replaces the whole state list, and the value must be a list.
-        viewModel.feedStates.value = value as List<Any?>
+        viewModel.feedStates.value = value as List<EmojiModel>
     }
 }

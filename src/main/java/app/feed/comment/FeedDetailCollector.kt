@@ -5,6 +5,7 @@ import com.soltarex.feed.detail.viewmodel.FeedDetailViewModel
 import com.soltarex.feed.model.FeedDetailResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 
 class FeedDetailCollector(
     private val viewModel: FeedDetailViewModel,
@@ -17,7 +18,7 @@ class FeedDetailCollector(
             viewModel.detailError.value = false
             // Marks the post as read only after a successful load, and emit waits until this
             // finishes.
-            ReadFlow(viewModel.repository, fetchId).collect()
+            flow<Any?> { ReadFlow(viewModel.repository, fetchId) }.collect()
         } else {
             val exceptionOrNull = value.exceptionOrNull()
             // 帖子已被删除

@@ -1,19 +1,20 @@
 package app.feed.comment
 
-import app.feed.GetFeedDetailFlow
+import app.feed.getFeedDetail
 import com.soltarex.feed.detail.viewmodel.FeedDetailViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 
 class FeedDetailFetcher(
     private val viewModel: FeedDetailViewModel,
     private val fetchId: String
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Reset before the request so earlier results do not linger while loading.
         viewModel.detailError.value = null
         viewModel.replyState.value = null
         try {
-            GetFeedDetailFlow(viewModel.repository, fetchId)
+            viewModel.repository.getFeedDetail(fetchId)
                 .catch { cause -> FeedDetailErrorHandler(viewModel)(this, cause) }
                 .collect(FeedDetailCollector(viewModel, fetchId))
         } catch (e: Exception) {

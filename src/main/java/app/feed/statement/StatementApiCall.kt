@@ -1,7 +1,9 @@
 package app.feed.statement
 
+import app.feed.PostStatementFlow
 import com.soltarex.feed.list.itembinder.FeedItemViewBinder
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 
 internal class StatementApiCall(
     private val binder: FeedItemViewBinder,
@@ -13,7 +15,8 @@ internal class StatementApiCall(
     suspend fun invokeSuspend() {
         // A non-numeric videoId throws before the flow exists, outside catch, so callback never
         // runs.
-        binder.lazyState.value.postStatement(videoId.toLong(), statement, action)
+        val id = videoId.toLong()
+        flow<Any?> { PostStatementFlow(binder.lazyState.value, id, statement, action) }
             .catch { e ->
                 StatementApiErrorHandler(callback, e).invokeSuspend()
             }

@@ -10,7 +10,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(
    c = "com.soltarex.feed.widget.FeedDetailComponent$setupDataObservation$7",
@@ -49,7 +52,7 @@ public final class DetailDataObserverContinuation extends SuspendLambda implemen
       // begins.
       emojiAnimator.pendingAnimation = true;
       FeedDetailStateViewModel stateViewModel = component.getStateViewModel();
-      h20.e.b(ViewModelKt.getViewModelScope(stateViewModel), null, null, new EmojiStateLoader(stateViewModel, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(stateViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmojiStateLoader(stateViewModel));
       return Unit.INSTANCE;
    }
 }

@@ -54,7 +54,7 @@ public final class FeedDetailDataObserver extends SuspendLambda implements Funct
         // The feed id is read when the body runs, not when the lambda is created.
         String feedId = this.component.feedId;
         // Runs the view model's fetch for this feed in the view model's scope
-        BuildersKt.launch(ViewModelKt.getViewModelScope(feedViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ComponentsFetcher(feedViewModel, feedId, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(feedViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ComponentsFetcher(feedViewModel, feedId));
         // Returns right after launching. The fetch continues in the view model's scope,
         // independent of this coroutine.
         return Unit.INSTANCE;
