@@ -7,4 +7,4 @@ suspend fun FeedDetailRepository.DeleteCommentFetch(
     feedId: String,
     commentId: String,
     danger: Int
-) = api.postFeedDetailDeleteComment(feedId, commentId, danger)
+) = api.postFeedDetailDeleteComment(commentId, feedId, danger)

@@ -2,6 +2,7 @@ package com.soltarex.feed.detail.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.soltarex.common.config.EmojiModel
 import com.soltarex.feed.model.FeedDetailStateResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,11 +19,13 @@ class FeedDetailStateViewModel : ViewModel() {
     private val _stateResponse = MutableStateFlow<FeedDetailStateResponse?>(null)
     val stateResponseFlow: StateFlow<FeedDetailStateResponse?> = _stateResponse.asStateFlow()
 
-    private val _lastError = MutableStateFlow<Throwable?>(null)
-    val lastErrorFlow: StateFlow<Throwable?> = _lastError.asStateFlow()
+    /** The result of the last reaction posted (StatementPoster); null while one is under way. */
+    val lastError = MutableStateFlow<Result<Boolean>?>(null)
+    val lastErrorFlow: StateFlow<Result<Boolean>?> = lastError.asStateFlow()
 
-    private val _feedStates = MutableStateFlow<List<Any>>(emptyList())
-    val feedStatesFlow: StateFlow<List<Any>> = _feedStates.asStateFlow()
+    /** The campus's reaction emoji (EmojiStateLoader). */
+    val feedStates = MutableStateFlow<List<EmojiModel>>(emptyList())
+    val feedStatesFlow: StateFlow<List<EmojiModel>> = feedStates.asStateFlow()
 
     /**
      * Each call starts another collection; earlier ones keep running until viewModelScope is

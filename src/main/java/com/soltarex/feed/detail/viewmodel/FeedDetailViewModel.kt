@@ -1,31 +1,38 @@
 package com.soltarex.feed.detail.viewmodel
 
 import androidx.lifecycle.ViewModel
-import com.soltarex.feed.model.FeedDetailSendCommentResponse
+import app.campus.Component
+import app.feed.comment.FeedDetailWithComponents
+import com.soltarex.feed.model.FeedDetailPost
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.feed.FeedDetailRepository
 
 /**
- * Exposes detail-screen state as read-only StateFlows. The private mutable fields are the only
- * writers, so updates must come from inside this class.
+ * Detail-screen state. The split-out fetchers and collectors (app.feed.comment) write these
+ * flows; the screen reads them.
  */
 class FeedDetailViewModel : ViewModel() {
     val repository = FeedDetailRepository()
 
-    private val _detailState = MutableStateFlow<Any?>(null)
-    val detailStateFlow: StateFlow<Any?> = _detailState.asStateFlow()
+    /** The loaded post; null before the load and after a failed one. */
+    val detailState = MutableStateFlow<FeedDetailPost?>(null)
+    val detailStateFlow: StateFlow<FeedDetailPost?> = detailState.asStateFlow()
 
-    private val _detailError = MutableStateFlow<Throwable?>(null)
-    val detailErrorFlow: StateFlow<Throwable?> = _detailError.asStateFlow()
+    /** true when the server answers that the post was deleted. */
+    val detailError = MutableStateFlow<Boolean?>(null)
+    val detailErrorFlow: StateFlow<Boolean?> = detailError.asStateFlow()
 
-    private val _relatedFeeds = MutableStateFlow<List<Any>>(emptyList())
-    val relatedFeedsFlow: StateFlow<List<Any>> = _relatedFeeds.asStateFlow()
+    /** The campus's post components, loaded beside the post. */
+    val relatedFeeds = MutableStateFlow<List<Component>?>(null)
+    val relatedFeedsFlow: StateFlow<List<Component>?> = relatedFeeds.asStateFlow()
 
-    private val _shareState = MutableStateFlow<FeedDetailSendCommentResponse?>(null)
-    val shareStateFlow: StateFlow<FeedDetailSendCommentResponse?> = _shareState.asStateFlow()
+    /** The post together with the components. */
+    val shareState = MutableStateFlow<FeedDetailWithComponents?>(null)
+    val shareStateFlow: StateFlow<FeedDetailWithComponents?> = shareState.asStateFlow()
 
-    private val _replyState = MutableStateFlow<Any?>(null)
-    val replyStateFlow: StateFlow<Any?> = _replyState.asStateFlow()
+    /** The message of the last failed load. */
+    val replyState = MutableStateFlow<String?>(null)
+    val replyStateFlow: StateFlow<String?> = replyState.asStateFlow()
 }
