@@ -22,7 +22,7 @@ class FeedObserveStateLauncher(
         AppLogger.debug(
             "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                     "observeViewModel launched " +
-                    "name: ${fragment.feedViewModel().scopeName}"
+                    "name: ${fragment.feedViewModel.scopeName}"
         )
         // Collection starts once the view lifecycle reaches CREATED and is cancelled when it drops
         // below it, so this call stays suspended until the view owner is destroyed.
@@ -30,15 +30,15 @@ class FeedObserveStateLauncher(
             AppLogger.debug(
                 "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                         "observeViewModel repeatOnLifecycle CREATED " +
-                        "name: ${fragment.feedViewModel().scopeName}"
+                        "name: ${fragment.feedViewModel.scopeName}"
             )
             // collect 只负责「分发」，具体处理逻辑交给下面的私有函数
-            fragment.feedViewModel().feedListFlow.collect { state ->
+            fragment.feedViewModel.feedListFlow.collect { state ->
                 AppLogger.debug(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "observeViewModel collect " +
                             "state: ${state.javaClass.simpleName} " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
                 // This runs inside the collector, so the next state is not handled until this call
                 // returns.
@@ -59,7 +59,7 @@ class FeedObserveStateLauncher(
             AppLogger.debug(
                 "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                         "handleFeedListState ignored - Fragment not active " +
-                        "name: ${fragment.feedViewModel().scopeName}"
+                        "name: ${fragment.feedViewModel.scopeName}"
             )
             // The state is dropped, not queued; nothing here replays it once the view is back.
             return
@@ -83,9 +83,9 @@ class FeedObserveStateLauncher(
                 ) {
                     // The time is stored only for LoadStart, LoadSuccess and LoadCancel, under a
                     // key per school; for example, schoolId 12 gives "visitSchoolTimeStamp_12".
-                    val pageViewModel = fragment.pageViewModel.value
+                    val pageViewModel = fragment.pageViewModel
                     val currentTimeMillis = System.currentTimeMillis()
-                    pageViewModel.kvStore.putLong("visitSchoolTimeStamp_" + pageViewModel.schoolId, currentTimeMillis)
+                    pageViewModel.kvStore.putLong2("visitSchoolTimeStamp_" + pageViewModel.currentSchoolId, currentTimeMillis)
                 }
             }
             is FeedListState.FeedListCleared -> {
@@ -96,7 +96,7 @@ class FeedObserveStateLauncher(
                 AppLogger.debug(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "handleFeedListState PullRefreshError " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
             }
 
@@ -115,7 +115,7 @@ class FeedObserveStateLauncher(
                 AppLogger.info(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "handleFeedListState LoadEmpty " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
                 // Pull-to-refresh stays disabled after this; in this handler only LoadSuccess
                 // turns it back on.
@@ -136,7 +136,7 @@ class FeedObserveStateLauncher(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "handleFeedListState Loading " +
                             "pullRefresh: $isPullRefresh " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
             }
 
@@ -144,7 +144,7 @@ class FeedObserveStateLauncher(
                 AppLogger.info(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "handleFeedListState LoadSuccess " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
                 fragment.binding.secondaryRefreshLayout.isRefreshing = false
                 fragment.binding.secondaryRefreshLayout.isEnabled = true
@@ -154,7 +154,7 @@ class FeedObserveStateLauncher(
                 AppLogger.error(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "handleFeedListState LoadError " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
                 fragment.binding.secondaryRefreshLayout.isRefreshing = false
                 // As with LoadStart, pulling stays off until a later LoadSuccess.
@@ -165,7 +165,7 @@ class FeedObserveStateLauncher(
                 AppLogger.debug(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "handleFeedListState LoadMore " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
                 // post runs the callback in a later message-loop pass, after this handler returns.
                 fragment.binding.recyclerView.post(fragment::onLoadMoreComplete)
@@ -175,7 +175,7 @@ class FeedObserveStateLauncher(
                 AppLogger.error(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "handleFeedListState LoadMoreError onLoadMoreComplete " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
                 fragment.binding.recyclerView.post(fragment::onLoadMoreComplete)
             }
@@ -186,10 +186,10 @@ class FeedObserveStateLauncher(
                 AppLogger.info(
                     "FeedFragment", "FeedFragment${fragment.hashCode()} " +
                             "handleFeedListState LoadMoreSuccess onLoadMoreComplete " +
-                            "name: ${fragment.feedViewModel().scopeName}"
+                            "name: ${fragment.feedViewModel.scopeName}"
                 )
                 // 加载更多结束，列表回到初始状态
-                fragment.binding.recyclerView.loadMoreState = LoadMoreRecyclerView.LoadMoreState.INIT
+                fragment.binding.recyclerView.loadState = LoadMoreRecyclerView.LoadState.INIT
             }
         }
     }

@@ -19,7 +19,7 @@ class FeedRefreshObserveLauncher(
         // observer.
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // 监听刷新事件，只处理当前分类
-            fragment.pageViewModel.value.userIdFlow.collect { userId ->
+            fragment.pageViewModel.userIdFlow.collect { userId ->
                 userId?.let { event ->
                     if ((fragment.arguments?.getInt("category") ?: 0) == event.categoryId) {
                         // 执行刷新操作
@@ -29,8 +29,8 @@ class FeedRefreshObserveLauncher(
                         )
                         // A missing category argument counts as 0. The cursor is cleared first so
                         // the refresh does not resume from the old position.
-                        fragment.feedViewModel().nextCursor = ""
-                        fragment.feedViewModel().refreshFeed("", true)
+                        fragment.feedViewModel.nextCursor = ""
+                        fragment.feedViewModel.refreshFeed("", true)
                     }
                 }
             }

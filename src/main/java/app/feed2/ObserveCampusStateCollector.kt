@@ -7,7 +7,7 @@ class ObserveCampusStateCollector(
 ) {
     suspend fun observe() {
         // Every emitted state is forwarded unchanged to the activity.
-        activity.feedViewModel().campusState.collect { state ->
+        activity.feedViewModel.campusState.collect { state ->
             activity.applyCampusState(state)
         }
     }

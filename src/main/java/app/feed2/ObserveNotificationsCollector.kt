@@ -11,7 +11,7 @@ class ObserveNotificationsCollector(
     private val activity: FeedActivity,
 ) {
     suspend fun observe() {
-        activity.feedViewModel().notifications.collect { model ->
+        activity.feedViewModel.notifications.collect { model ->
             if (model == null) return@collect
 
             val binding = activity.binding

@@ -13,7 +13,7 @@ class ObserveTabsCollector(
     suspend fun observe() {
         // Suspends for as long as the flow emits. Each state redraws the loading, empty and tab
         // views from scratch.
-        activity.feedViewModel().tabs.collect { state ->
+        activity.feedViewModel.tabs.collect { state ->
             when (state) {
                 is TabState.TabHidden -> {
                     // Nothing to update for this state
@@ -29,7 +29,7 @@ class ObserveTabsCollector(
 
                     binding.tabLayout.reset()
 
-                    val adapter = activity.pageAdapter()
+                    val adapter = activity.pageAdapter
                     // The size is read before clearing so the removal covers the old pages; an
                     // already empty adapter sends no notification.
                     val prevSize = adapter.categories.size
@@ -77,9 +77,9 @@ class ObserveTabsCollector(
                         }
                     }
 
-                    val adapter2 = activity.pageAdapter()
+                    val adapter2 = activity.pageAdapter
                     val newCategories = state.tabItem.categories
-                    val schoolId = activity.feedViewModel().schoolId
+                    val schoolId = activity.feedViewModel.schoolId
                     val oldSize = adapter2.categories.size
                     adapter2.categories.clear()
                     adapter2.categories.addAll(newCategories)
@@ -100,7 +100,7 @@ class ObserveTabsCollector(
                     // The initial state clears tabs and pages, then shows only the loading view.
                     activity.binding.tabLayout.reset()
 
-                    val adapter = activity.pageAdapter()
+                    val adapter = activity.pageAdapter
                     val oldSize = adapter.categories.size
                     adapter.categories.clear()
                     if (oldSize > 0) adapter.notifyItemRangeRemoved(0, oldSize)

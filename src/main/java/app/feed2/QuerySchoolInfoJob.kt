@@ -9,7 +9,7 @@ class QuerySchoolInfoJob(
     suspend fun run() {
         (activity.schoolInfoViewModel.value as SchoolInfoViewModel)
             .querySchoolInfo(
-                activity.feedViewModel().schoolId,
+                activity.feedViewModel.schoolId,
                 {
                     // Views are only touched on the UI thread. A failure leaves the header title
                     // and logo unchanged.

@@ -18,9 +18,9 @@ class SchoolInfoTagsLoader(
                 null,
                 successBlock = { info ->
                     if (info != null && !(info.schoolTags.isNullOrEmpty())) {
-                        activity.feedViewModel().handleSchoolTags(info.schoolTags)
+                        activity.feedViewModel.handleSchoolTags(info.schoolTags)
                     } else {
-                        activity.feedViewModel().loadCategories()
+                        activity.feedViewModel.loadCategories()
                     }
                 },
                 errorBlock = { },

@@ -99,6 +99,14 @@ class FeedFragment : Fragment() {
      */
     var isButtonAnimating: Boolean = false
 
+    /** The compose header's top when the list was last filled (FeedObserveStateLauncher). */
+    var scrollOffset = 0
+
+    /** Puts the list's load-more back to its first state once a page has been handled. */
+    fun onLoadMoreComplete() {
+        binding.recyclerView.loadState = com.soltarex.base.widgets.LoadMoreRecyclerView.LoadState.INIT
+    }
+
     /**
      * Uses the first PostService registered with ServiceLoader and does nothing when none is
      * found.

@@ -33,6 +33,7 @@ import app.utils.StringUtil2
 import com.airbnb.lottie.LottieAnimationView
 import com.soltarex.base.widgets.R
 import com.soltarex.common.config.EmojiModel
+import com.soltarex.album.api.data.Item
 import com.soltarex.entitys.ImageModel
 import com.soltarex.entitys.Poi
 import com.soltarex.entitys.share.ShareFeedToChatBean
@@ -52,6 +53,8 @@ import com.soltarex.feed.model.FeedDetailTargetCommentUser
 import com.soltarex.utils.view.ToastView
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
+import feed.detail.manager.CommentImageManager
+import feed.detail.manager.FeedDetailStatementHandler
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
 import emojihelper.EmojiLoadCallable
@@ -65,8 +68,6 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import manager.CommentEvent
-import manager.FeedDetailCommentImageManager
-import manager.FeedDetailEmojiManager
 import manager.FeedDetailLoadingManager
 import red.data.platform.tracker_lite.TrackLite
 import app.upload.SdkHelper
@@ -81,14 +82,14 @@ import verifyentry.VerifyEntryService
  * 动态详情组件：负责详情内容、评论列表、评论板与表情面板之间的交互
  */
 class FeedDetailComponent(
-    val context: Context,
-    val lifecycleOwner: LifecycleOwner,
-    val binding: FeedMapCommonComponentBinding,
+    @JvmField val context: Context,
+    @JvmField val lifecycleOwner: LifecycleOwner,
+    @JvmField val binding: FeedMapCommonComponentBinding,
     feedId: String,
     commentPlaceholder: String,
-    private val isMapMode: Boolean,
+    @JvmField val isMapMode: Boolean,
     private val imageCommentEnabled: Boolean,
-    private var isEditable: Boolean,
+    @JvmField var isEditable: Boolean,
     private val listener: StatusCode,
 ) {
     var pendingDrafts: Map<String, String>? = null
@@ -100,25 +101,25 @@ class FeedDetailComponent(
     var pendingTags: Pair<Long, String>? = null
 
     // 回调
-    var onShowCallback: (() -> Unit)? = null
-    var onHideCallback: (() -> Unit)? = null
+    @JvmField var onShowCallback: (() -> Unit)? = null
+    @JvmField var onHideCallback: (() -> Unit)? = null
 
     /** 键盘高度 */
-    private var keyboardHeight = 0
+    @JvmField var keyboardHeight = 0
 
     /** 表情键盘触发状态 */
-    private var isTriggeredByEmojiKeyboard = false
+    @JvmField var emojiKeyboardTriggered = false
 
     /** 图片相关 */
-    private var isInImagePreview = false
+    @JvmField var imagePreviewActive = false
     private var isEnteringAlbum = false
     private var pendingCommentImageUri: String? = null
 
-    private var keyboardVisible = false
+    @JvmField var keyboardVisible = false
 
     /** 当前回复目标(FeedDetailCommentData or FeedDetailReplyCommentData) */
-    private var currentReplyComment: Any? = null
-    private var currentTargetUser: FeedDetailTargetCommentUser? = null
+    @JvmField var replyTarget: Any? = null
+    @JvmField var targetUser: FeedDetailTargetCommentUser? = null
 
     // 内部 ViewModel
     val feedViewModel: FeedDetailViewModel by lazy {
@@ -133,15 +134,15 @@ class FeedDetailComponent(
         FeedDetailCommentViewModel()
     }
 
-    var feedId = ""
-    var commentPlaceholder = ""
+    @JvmField var feedId = ""
+    @JvmField var commentPlaceholder = ""
     var currentPostId = ""
-    private var currentAuthorId = ""
+    @JvmField var feedUserId = ""
 
     // RxJava 订阅管理
-    private val subscriptions = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
-    private var shareContent = ""
+    @JvmField var shareText = ""
     var commentDraftKey = ""
 
     /** 评论草稿，key=commentId, value=草稿内容 */
@@ -156,31 +157,31 @@ class FeedDetailComponent(
 
     // 内部组件
     private var contentViewRef: FeedDetailDynamicLayout? = null
-    private var commentBoardView: ConstraintLayout? = null
+    @JvmField var commentBoardLayout: ConstraintLayout? = null
     private var commentEditAreaView: View? = null
     private var commentLoadingView: LottieAnimationView? = null
 
-    private var gestureDetectorCompat: GestureDetector? = null
-    private var bigImageAdapter: FeedDetailBigPictureAdapter? = null
-    private var commentDataAdapter: FeedDetailCommentAdapter? = null
-    private var emojiIconAdapter: FeedDetailStateEmojiAdapter? = null
-    private var emojiKeyboardAnimator: FeedDetailEmojiManager? = null
+    @JvmField var gestureDetector: GestureDetector? = null
+    @JvmField var bigPictureAdapter: FeedDetailBigPictureAdapter? = null
+    @JvmField var commentAdapter: FeedDetailCommentAdapter? = null
+    @JvmField var stateEmojiAdapter: FeedDetailStateEmojiAdapter? = null
+    @JvmField var emojiAnimator: FeedDetailStatementHandler? = null
     private var loadingHelper: FeedDetailLoadingManager? = null
-    var commentImageManager: FeedDetailCommentImageManager? = null
+    @JvmField var commentImageManager: CommentImageManager? = null
 
     init {
         this.feedId = feedId
         this.commentPlaceholder = commentPlaceholder
 
         // 初始化动态布局，并设置地图模式标志
-        contentViewRef = binding.dynamicLayout
+        contentViewRef = binding.clFeedDetailDynamicDragLayer
         contentViewRef?.setIsMapMode(isMapMode)
 
         // 初始化评论板
         val commentBoardBinding = binding.commentBoard
-        commentBoardView = commentBoardBinding.boardRoot
-        commentEditAreaView = binding.commentMask
-        commentLoadingView = binding.loadingAnimation
+        commentBoardLayout = commentBoardBinding.root
+        commentEditAreaView = binding.keyboardBackgroundOverlay
+        commentLoadingView = binding.lavFeedDetailStateAnim
         commentLoadingView?.visibility = View.GONE
 
         // 初始化底部操作栏
@@ -212,64 +213,64 @@ class FeedDetailComponent(
         commentAreaView.addTextChangedListener(CommentTextWatcher2(this))
 
         // 双击手势
-        gestureDetectorCompat = GestureDetector(context, DoubleTapStatementListener(this))
-        val scrollView = binding.scrollView
+        gestureDetector = GestureDetector(context, DoubleTapStatementListener(this))
+        val scrollView = binding.nsvFeedDetailScroll
         scrollView.setOnTouchListener(TouchHandler(this, 1))
 
         // 大图区域触摸
         val dataDragDistance = GestureDetector(context, DoubleTapListener(this))
-        val emojiIconRecyclerView = binding.imageRecyclerView
+        val emojiIconRecyclerView = binding.rvFeedDetailDynamicBigPic
         emojiIconRecyclerView.setOnTouchListener(ChatVoiceTouchListener(dataDragDistance, 1))
 
         // 大图适配器
         if (context is Activity) {
-            bigImageAdapter = FeedDetailBigPictureAdapter(context)
-            bigImageAdapter?.onDoubleTapListener = BigPictureDoubleTapListener(this)
+            bigPictureAdapter = FeedDetailBigPictureAdapter(context)
+            bigPictureAdapter?.onDoubleTapListener = BigPictureDoubleTapListener(this)
         }
         emojiIconRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        emojiIconRecyclerView.adapter = bigImageAdapter
+        emojiIconRecyclerView.adapter = bigPictureAdapter
 
         // 评论列表适配器
-        val recyclerView = binding.commentRecyclerView
-        commentDataAdapter = FeedDetailCommentAdapter(recyclerView, null)
+        val recyclerView = binding.rvFeedDetailDynamicComment
+        commentAdapter = FeedDetailCommentAdapter(recyclerView, null)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = commentDataAdapter
+        recyclerView.adapter = commentAdapter
         recyclerView.setLoadMoreListener(MaterialSelectDeferredAction(this, 12))
 
         // Emoji Icon适配器
-        emojiIconAdapter = FeedDetailStateEmojiAdapter()
+        stateEmojiAdapter = FeedDetailStateEmojiAdapter()
         val layoutManagerEmojiR横向 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val emojiRecycleView = binding.emojiRecyclerView
+        val emojiRecycleView = binding.rvFeedDetailStateEmojiList
         emojiRecycleView.layoutManager = layoutManagerEmojiR横向
-        emojiRecycleView.adapter = emojiIconAdapter
+        emojiRecycleView.adapter = stateEmojiAdapter
 
         // emoji面板动画
-        emojiKeyboardAnimator = FeedDetailEmojiManager(binding, this.feedId)
-        emojiKeyboardAnimator?.context = context
-        emojiKeyboardAnimator?.lottieView = commentLoadingView
+        emojiAnimator = FeedDetailStatementHandler(binding, this.feedId)
+        emojiAnimator?.context = context
+        emojiAnimator?.animationView = commentLoadingView
 
         // 加载助手
         loadingHelper = FeedDetailLoadingManager(binding)
 
         // 图片管理器
-        val commentImageManager = FeedDetailCommentImageManager(context, binding, lifecycleOwner)
+        val commentImageManager = CommentImageManager(context, binding, lifecycleOwner)
         this.commentImageManager = commentImageManager
         commentBoardBinding.imageButton.setOnClickListener(
             com.google.android.material.search.c_2(commentImageManager, 12)
         )
 
         // 初始化图片管理器
-        commentImageManager.updateImageButtonState()
+        commentImageManager.updateSendButtonBackground()
 
         // 设置ViewModel
-        commentViewModel.imageManager = commentImageManager
-        commentImageManager.onImagesSelected = {
+        commentViewModel.uploadedPictures = commentImageManager
+        commentImageManager.onDismiss = {
             showCommentBoard()
         }
-        commentImageManager.onPreviewStateChanged = { isInPreview ->
-            isInImagePreview = isInPreview
+        commentImageManager.onCommentBoardChange = { isInPreview ->
+            imagePreviewActive = isInPreview
         }
-        commentImageManager.onAlbumStateChanged = { entering ->
+        commentImageManager.onPickerOpen = { entering ->
             isEnteringAlbum = entering
         }
 
@@ -287,7 +288,7 @@ class FeedDetailComponent(
 
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.commentsFlow.collect {
-                commentDataAdapter?.updatePageData(it)
+                commentAdapter?.updatePageData(it)
             }
         }
 
@@ -315,7 +316,7 @@ class FeedDetailComponent(
             }
         }
 
-        emojiIconAdapter?.onEmojiClickListener = EmojiClickListener(this)
+        stateEmojiAdapter?.onEmojiClickListener = EmojiClickListener(this)
 
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.commentCountFlow.collect { countStr ->
@@ -326,7 +327,7 @@ class FeedDetailComponent(
 
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.isLoadMoreFlow.collect { isLoadMoreAvailable ->
-                commentDataAdapter?.setStatus(
+                commentAdapter?.setStatus(
                     if (isLoadMoreAvailable) ExpandableLoaderView.STATUS_LOAD_MORE
                     else ExpandableLoaderView.STATUS_NO_MORE,
                     true
@@ -455,7 +456,7 @@ class FeedDetailComponent(
             feedViewModel.feedDetailFlow.collect { post ->
                 post?.let {
                     currentPostId = it.postId
-                    currentAuthorId = it.creator.id
+                    feedUserId = it.creator.id
                     contentViewRef?.bindPost(it)
                 }
             }
@@ -472,7 +473,7 @@ class FeedDetailComponent(
 
         lifecycleOwner.lifecycleScope.launch {
             stateViewModel.emojiListFlow.collect {
-                emojiIconAdapter?.setData(it)
+                stateEmojiAdapter?.setData(it)
             }
         }
 
@@ -489,7 +490,7 @@ class FeedDetailComponent(
         }
 
         // 观察标签添加事件（通过 RxBus）
-        subscriptions.add(
+        disposables.add(
             RxBus.observe(PostActionEvent::class.java)
                 .subscribe { event ->
                     pendingTags = event.postId to event.tag
@@ -497,7 +498,7 @@ class FeedDetailComponent(
         )
 
         // 观察评论进度事件
-        subscriptions.add(
+        disposables.add(
             RxBus.observe(CommentEvent.CommentUploadProgressEvent::class.java)
                 .subscribe { event ->
                     val commentId = event.commentId.toString()
@@ -506,7 +507,7 @@ class FeedDetailComponent(
         )
 
         // 观察评论成功事件
-        subscriptions.add(
+        disposables.add(
             RxBus.observe(CommentEvent.CommentUploadCompleteEvent::class.java)
                 .subscribe { event ->
                     AppLogger.debug("FeedDetailComponent", "Comment upload complete event received: clientContentId=${event.clientContentId}")
@@ -521,7 +522,7 @@ class FeedDetailComponent(
 
         // Emoji回调
         val emojiPanelCallbackHolder = EmojiPanelCallback(this)
-        val emojiLayout = commentBoardBinding.emojiLayout
+        val emojiLayout = commentBoardBinding.emojiPanel
         val emojiBinding = emojiLayout.emojiBinding
 
         // 设置表情适配器数据和点击回调
@@ -547,13 +548,13 @@ class FeedDetailComponent(
         commentBoardBinding.sendButton.setOnClickListener(DispatchFunction(this, 13))
 
         // 评论列表回调
-        commentDataAdapter?.onTextClickListener = TextClickHandler(this)
-        commentDataAdapter?.onTextClickListener = CommentClickHandler(this)
-        commentDataAdapter?.onReplyUserClickListener = ReplyUserClickHandler(this)
-        commentDataAdapter?.onSecondaryUserClickListener = SecondaryUserClickHandler(this)
-        commentDataAdapter?.emojiCallbackHolder = EmojiPanelCallbackHolder(CommentListCallback(this, 15))
-        commentDataAdapter?.onCommentActionListener = CommentActionListener(this)
-        commentDataAdapter?.onReplyActionListener = ReplyActionListener(this)
+        commentAdapter?.onTextClickListener = TextClickHandler(this)
+        commentAdapter?.onTextClickListener = CommentClickHandler(this)
+        commentAdapter?.onReplyUserClickListener = ReplyUserClickHandler(this)
+        commentAdapter?.onSecondaryUserClickListener = SecondaryUserClickHandler(this)
+        commentAdapter?.emojiCallbackHolder = EmojiPanelCallbackHolder(CommentListCallback(this, 15))
+        commentAdapter?.onCommentActionListener = CommentActionListener(this)
+        commentAdapter?.onReplyActionListener = ReplyActionListener(this)
 
         // 关闭按钮
         binding.closeKeyboardButton.setOnClickListener(ViewClickHandler(this, 10))
@@ -562,13 +563,13 @@ class FeedDetailComponent(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // API 30 and above report the keyboard through window insets. Older versions infer it
             // from global layout changes.
-            binding.rootLayout.setOnApplyWindowInsetsListener(ImeInsetsListener(this))
+            binding.rootView.setOnApplyWindowInsetsListener(ImeInsetsListener(this))
         } else {
-            binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
+            binding.rootView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
         }
 
         // 评论板布局变化
-        commentBoardView?.viewTreeObserver
+        commentBoardLayout?.viewTreeObserver
             ?.addOnGlobalLayoutListener(CommentBoardLayoutListener(this))
 
         // postId 不为空时加载详情
@@ -598,7 +599,7 @@ class FeedDetailComponent(
         val componentBinding = imageManager.binding
         val boardBinding = componentBinding.commentBoard
         val managerContext = imageManager.context
-        val isVisible = boardBinding.boardRoot.visibility == View.VISIBLE
+        val isVisible = boardBinding.root.visibility == View.VISIBLE
         AppLogger.debug(
             "FeedDetailCommentImageManager",
             "onActivityResult: requestCode=$requestCode, resultCode=$resultCode, commentBoardVisible=$isVisible"
@@ -607,7 +608,7 @@ class FeedDetailComponent(
             Activity.RESULT_OK -> {
                 AppLogger.debug("FeedDetailCommentImageManager", "onActivityResult: 用户确认选择图片，处理选中图片")
                 if (data != null) {
-                    val selected = data.getParcelableArrayListExtra<ImageModel>("album_select_result")
+                    val selected = data.getParcelableArrayListExtra<Item>("album_select_result")
                     // A null or empty selection leaves the current images untouched. The mask and
                     // keyboard are still restored below.
                     if (selected != null && selected.isNotEmpty()) {
@@ -633,23 +634,23 @@ class FeedDetailComponent(
                             "FeedDetailCommentImageManager",
                             "handleSelectedCommentImages: after update, selectedCommentImages size: ${selectedImages.size}"
                         )
-                        imageManager.renderSelectedImages()
-                        imageManager.onImagesSelected?.invoke()
-                        imageManager.updateImageButtonState()
+                        imageManager.updateCommentPictureRecyclerView()
+                        imageManager.onDismiss?.invoke()
+                        imageManager.updateSendButtonBackground()
                     }
                 }
-                componentBinding.commentMask.visibility = View.VISIBLE
-                if (imageManager.shouldShowKeyboard) {
+                componentBinding.keyboardBackgroundOverlay.visibility = View.VISIBLE
+                if (imageManager.hadFocus) {
                     boardBinding.commentInput.requestFocus()
                     (managerContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .showSoftInput(boardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT)
                 }
-                // shouldShowKeyboard applies to one result only and is reset after every OK.
-                imageManager.shouldShowKeyboard = false
-                // onImagesSelected runs again 100 ms later. When images were selected, the
+                // hadFocus applies to one result only and is reset after every OK.
+                imageManager.hadFocus = false
+                // onDismiss runs again 100 ms later. When images were selected, the
                 // callback therefore fires twice.
-                boardBinding.boardRoot.postDelayed({
-                    imageManager.onImagesSelected?.invoke()
+                boardBinding.root.postDelayed({
+                    imageManager.onDismiss?.invoke()
                 }, 100L)
             }
 
@@ -657,15 +658,15 @@ class FeedDetailComponent(
                 AppLogger.debug("FeedDetailCommentImageManager", "onActivityResult: 用户取消相册选择，保持评论面板打开")
                 // Cancelling the album keeps the comment board open, with the mask shown.
                 imageManager.ensureCommentBoardVisible()
-                componentBinding.commentMask.visibility = View.VISIBLE
-                if (imageManager.shouldShowKeyboard) {
+                componentBinding.keyboardBackgroundOverlay.visibility = View.VISIBLE
+                if (imageManager.hadFocus) {
                     boardBinding.commentInput.requestFocus()
                     (managerContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .showSoftInput(boardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT)
                 }
-                imageManager.shouldShowKeyboard = false
-                boardBinding.boardRoot.postDelayed({
-                    imageManager.onImagesSelected?.invoke()
+                imageManager.hadFocus = false
+                boardBinding.root.postDelayed({
+                    imageManager.onDismiss?.invoke()
                 }, 100L)
             }
         }
@@ -679,12 +680,12 @@ class FeedDetailComponent(
             // The verification check runs only while the switch is on. A false result from
             // ensureVerified ends the statement before any animation or request.
             if (StatementSwitches.needVerify.value) {
-                if (!ensureVerified(this@FeedDetailComponent, shareContent, "like")) {
+                if (!ensureVerified(this@FeedDetailComponent, shareText, "like")) {
                     return@launch
                 }
             }
-            val animator = emojiKeyboardAnimator ?: return@launch
-            val adapter = emojiIconAdapter ?: return@launch
+            val animator = emojiAnimator ?: return@launch
+            val adapter = stateEmojiAdapter ?: return@launch
             val model = stateViewModel
             val postId = feedId
             val statementVersion = version
@@ -737,7 +738,7 @@ class FeedDetailComponent(
     @SuppressLint("WrongConstant")
     fun hideKeyboard() {
         val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow(binding.rootLayout.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding.rootView.windowToken, 0)
     }
 
     @SuppressLint("WrongConstant")
@@ -748,13 +749,13 @@ class FeedDetailComponent(
 
     fun showCommentBoard() {
         commentEditAreaView?.visibility = View.VISIBLE
-        commentBoardView?.bringToFront()
+        commentBoardLayout?.bringToFront()
     }
 
     fun saveDraft() {
         // Nothing is saved without a reply target. Empty text removes any stored draft, so
         // reopening that comment starts blank.
-        val replyTarget = currentReplyComment ?: return
+        val replyTarget = replyTarget ?: return
         val commentText = binding.commentBoard.commentInput.text.toString()
         val commentId = when (replyTarget) {
             is FeedDetailCommentData -> replyTarget.id
@@ -772,13 +773,13 @@ class FeedDetailComponent(
         val targetCoords = IntArray(2)
         binding.commentSectionAnchor.getLocationInWindow(targetCoords)
         val containerCoords = IntArray(2)
-        binding.scrollView.getLocationInWindow(containerCoords)
+        binding.nsvFeedDetailScroll.getLocationInWindow(containerCoords)
         // Both positions are in window coordinates, so the difference is the anchor's offset
         // inside the scroll view. Anchor at y 900, scroll view at y 100 and scrollY 200 give a
         // target of 1000.
         val relativeY = targetCoords[1] - containerCoords[1]
-        val scrollY = binding.scrollView.scrollY + relativeY
-        binding.scrollView.smoothScrollTo(0, scrollY)
+        val scrollY = binding.nsvFeedDetailScroll.scrollY + relativeY
+        binding.nsvFeedDetailScroll.smoothScrollTo(0, scrollY)
     }
 
     fun hideLoadingMask() {
@@ -790,19 +791,19 @@ class FeedDetailComponent(
         // which consumes the event.
         if (event.action == MotionEvent.ACTION_DOWN) {
             val rect = Rect()
-            commentBoardView?.getGlobalVisibleRect(rect)
-            if (commentBoardView?.visibility == View.VISIBLE
+            commentBoardLayout?.getGlobalVisibleRect(rect)
+            if (commentBoardLayout?.visibility == View.VISIBLE
                 && !rect.contains(event.rawX.toInt(), event.rawY.toInt())
             ) {
                 AppLogger.debug("FeedDetailComponent", "dispatchTouchEvent: 点击面板外区域，关闭评论面板")
-                // The draft is saved before currentReplyComment is cleared, because saveDraft keys
+                // The draft is saved before replyTarget is cleared, because saveDraft keys
                 // the draft by that reply target and does nothing once it is null.
                 saveDraft()
                 hideKeyboard()
-                commentBoardView?.visibility = View.GONE
+                commentBoardLayout?.visibility = View.GONE
                 hideLoadingMask()
-                currentReplyComment = null
-                currentTargetUser = null
+                replyTarget = null
+                targetUser = null
                 if (context is androidx.appcompat.app.AppCompatActivity) {
                     (context as androidx.appcompat.app.AppCompatActivity).currentFocus?.clearFocus()
                 }
@@ -812,7 +813,7 @@ class FeedDetailComponent(
                 if (hint != "说点什么…" && hint.isNotEmpty()) {
                     binding.commentBoard.commentInput.hint = ""
                 }
-                binding.commentBoard.emojiLayout.visibility = View.GONE
+                binding.commentBoard.emojiPanel.visibility = View.GONE
                 return true
             }
         }
@@ -830,39 +831,39 @@ class FeedDetailComponent(
             return
         }
         keyboardVisible = isKeyboardVisible
-        val wasVisible = commentBoardView?.visibility == View.VISIBLE
+        val wasVisible = commentBoardLayout?.visibility == View.VISIBLE
         AppLogger.debug(
             "FeedDetailComponent",
-            "handleKeyboardVisibilityChange: keyboard visible=$isKeyboardVisible, commentBoardVisible=$wasVisible, isInImagePreview=$isInImagePreview, isEnteringAlbum=$isEnteringAlbum"
+            "handleKeyboardVisibilityChange: keyboard visible=$isKeyboardVisible, commentBoardVisible=$wasVisible, imagePreviewActive=$imagePreviewActive, isEnteringAlbum=$isEnteringAlbum"
         )
         if (keyboardVisible) {
-            if (binding.commentBoard.emojiLayout.visibility == View.VISIBLE) {
-                SdkHelper.setGone(binding.commentBoard.emojiLayout)
+            if (binding.commentBoard.emojiPanel.visibility == View.VISIBLE) {
+                SdkHelper.setGone(binding.commentBoard.emojiPanel)
             }
             if (keyboardHeight > 0) {
                 setBoardBottomMargin(keyboardHeight)
             }
             showCommentBoard()
-            commentBoardView?.bringToFront()
+            commentBoardLayout?.bringToFront()
         } else {
-            if (isTriggeredByEmojiKeyboard) {
+            if (emojiKeyboardTriggered) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 表情按钮触发的键盘隐藏，保持面板打开")
                 // The emoji-button flag applies to one hide only and is consumed here.
-                isTriggeredByEmojiKeyboard = false
+                emojiKeyboardTriggered = false
                 showCommentBoard()
-            } else if (isInImagePreview) {
+            } else if (imagePreviewActive) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 图片预览触发的键盘隐藏，保持面板打开")
             } else if (isEnteringAlbum) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 进入相册触发的键盘隐藏，保持面板打开")
-            } else if (commentBoardView?.visibility == View.VISIBLE) {
+            } else if (commentBoardLayout?.visibility == View.VISIBLE) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 用户关闭键盘，关闭评论面板")
                 // The draft is saved before the reply target is reset below, for the same reason
                 // as on an outside tap.
                 saveDraft()
-                commentBoardView?.visibility = View.GONE
+                commentBoardLayout?.visibility = View.GONE
                 hideLoadingMask()
-                currentReplyComment = null
-                currentTargetUser = null
+                replyTarget = null
+                targetUser = null
                 val hint = binding.commentBoard.commentInput.hint.toString()
                 if (hint != "说点什么…" && hint.isNotEmpty()) {
                     binding.commentBoard.commentInput.hint = ""
@@ -870,7 +871,7 @@ class FeedDetailComponent(
                 if (context is androidx.appcompat.app.AppCompatActivity) {
                     (context as androidx.appcompat.app.AppCompatActivity).currentFocus?.clearFocus()
                 }
-            } else if (binding.commentBoard.emojiLayout.visibility == View.GONE) {
+            } else if (binding.commentBoard.emojiPanel.visibility == View.GONE) {
                 hideLoadingMask()
             }
         }
@@ -917,10 +918,10 @@ class FeedDetailComponent(
             val editText = component.binding.commentBoard.commentInput
             // The reply target is set before the draft lookup below, and later saveDraft calls use
             // it as the key.
-            component.currentReplyComment = comment
-            component.commentBoardView?.visibility = View.VISIBLE
+            component.replyTarget = comment
+            component.commentBoardLayout?.visibility = View.VISIBLE
             component.showCommentBoard()
-            val targetUser = component.currentTargetUser
+            val targetUser = component.targetUser
             when (comment) {
                 is FeedDetailCommentData -> editText.hint = "回复 ${targetUser?.nickname}:"
                 is FeedDetailReplyCommentData -> editText.hint = "回复 ${targetUser?.nickname}:"
@@ -943,7 +944,7 @@ class FeedDetailComponent(
             editText.requestFocus()
             // The keyboard request is posted to the root view's queue, so it runs after
             // requestFocus.
-            component.binding.rootLayout.post {
+            component.binding.rootView.post {
                 component.showKeyboard(editText)
             }
         }
@@ -1077,10 +1078,10 @@ class FeedDetailComponent(
     fun resetImagePreviewState() {
         // The reset runs only when preview was on. The manager callback then sets the same field
         // through the listener registered in init.
-        if (isInImagePreview) {
+        if (imagePreviewActive) {
             AppLogger.debug("FeedDetailComponent", "resetImagePreviewState: resetting image preview state")
-            isInImagePreview = false
-            commentImageManager?.onPreviewStateChanged?.invoke(false)
+            imagePreviewActive = false
+            commentImageManager?.onCommentBoardChange?.invoke(false)
         }
     }
 
@@ -1088,10 +1089,10 @@ class FeedDetailComponent(
         // The board's layout params must be FrameLayout.LayoutParams. The cast throws for any
         // other type or a missing board. Applying the margin also makes the board visible.
         val layoutParams =
-            commentBoardView?.layoutParams as FrameLayout.LayoutParams
+            commentBoardLayout?.layoutParams as FrameLayout.LayoutParams
         layoutParams.bottomMargin = marginBottom
-        commentBoardView?.layoutParams = layoutParams
-        commentBoardView?.visibility = View.VISIBLE
+        commentBoardLayout?.layoutParams = layoutParams
+        commentBoardLayout?.visibility = View.VISIBLE
     }
 
     fun shareFeed(dataDragDistance: FeedDetailPost) {

@@ -11,6 +11,7 @@ import com.soltarex.feed.model.CampusState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import storage.KvStore
 
 /**
  * Feed页面级ViewModel
@@ -32,6 +33,9 @@ class FeedPageViewModel : ViewModel() {
   val hasMore: Boolean = true
   // 当前学校ID
   var currentSchoolId: String = "1"
+
+  // 每个学校上次访问的时间（visitSchoolTimeStamp_<schoolId>）
+  val kvStore: KvStore = KvStore.getDefault()
 
   // 当前学校ID
   val schoolIdState = MutableStateFlow<String?>(null)
