@@ -46,7 +46,7 @@ import app.map2.MyLocationType
 import app.map2.XYMyLocationStyle
 import screen.NotchUtils
 import busevent.BusEvent
-import app.rx.disposable.b_2
+import io.reactivex.disposables.CompositeDisposable
 import app.album.ui.ViewFactoryCallable
 import app.feed3.StatusCode
 import app.dispatch.DispatchFunction
@@ -104,7 +104,7 @@ class FeedDetailActivity : AppCompatActivity() {
     val mapView: XYMapView
         get() = mapViewLazy.value as XYMapView
     
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     var currentSource: String = ""
     private val feedDetailViewModel: FeedDetailViewModel by viewModels()
     private val schoolInfoViewModel: SchoolInfoViewModel by viewModels()
@@ -125,12 +125,12 @@ class FeedDetailActivity : AppCompatActivity() {
      * activity just closes.
      */
     override fun finish() {
-        val post: FeedDetailPost? = component.feedViewModel.postData.value
+        val post: FeedDetailPost? = component.feedViewModel.detailState.value
         val data = if (post == null) {
             null
         } else {
-            val state: FeedDetailStateResponse? = component.stateViewModel.stateData.value
-            val commentCount = component.commentViewModel.commentCount.value
+            val state: FeedDetailStateResponse? = component.stateViewModel.stateResponseFlow.value
+            val commentCount = component.commentViewModel.totalCommentsFlow.value
             // 当前用户表态所用的表情
             val emoji = state?.statements
                 ?.firstOrNull { statement -> statement.users.any { it.userId == AccountUtils.getUserId() } }
@@ -206,20 +206,20 @@ class FeedDetailActivity : AppCompatActivity() {
      * reply target, then still hands the press to super.
      */
     override fun onBackPressed() {
-        if (component.isKeyboardVisible || component.commentBoardLayout.visibility == View.VISIBLE) {
-            AppLogger.debug("FeedDetailComponent", "onBackPressed: 关闭评论面板 - isKeyboardVisible=${component.isKeyboardVisible}, commentBoardVisible=${component.commentBoardLayout.visibility == View.VISIBLE}")
+        if (component.keyboardVisible || component.commentBoardLayout?.visibility == View.VISIBLE) {
+            AppLogger.debug("FeedDetailComponent", "onBackPressed: 关闭评论面板 - isKeyboardVisible=${component.keyboardVisible}, commentBoardVisible=${component.commentBoardLayout?.visibility == View.VISIBLE}")
             component.saveDraft()
-            component.hideKeyboard()
-            component.commentBoardLayout.visibility = View.GONE
+            component.hideSoftInput()
+            component.commentBoardLayout?.visibility = View.GONE
             component.hideLoadingMask()
             component.replyTarget = null
             component.targetUser = null
             val c = component.binding
-            val hint = c.commentBoard.editText.hint.toString()
+            val hint = c.commentBoard.commentInput.hint.toString()
             // Clears the hint only when it is neither the default prompt nor empty, such as text
             // left by a reply.
             if (hint != "说点什么…" && hint.isNotEmpty()) {
-                c.commentBoard.editText.hint = ""
+                c.commentBoard.commentInput.hint = ""
             }
             (component.context as? AppCompatActivity)?.currentFocus?.clearFocus()
         }
@@ -259,15 +259,15 @@ class FeedDetailActivity : AppCompatActivity() {
         setContentView(contentView)
         
         if (NotchUtils.hasNotch(this)) {
-            val layoutParams = binding.feedMapComponent.dynamicScrollView.layoutParams as FrameLayout.LayoutParams
+            val layoutParams = binding.feedMapComponent.nsvFeedDetailScroll.layoutParams as FrameLayout.LayoutParams
             // Adds two thirds of the notch height; for example, a 90 px notch adds 60 px to the
             // scroll view height and to the gradient's bottom margin.
             layoutParams.height += (NotchUtils.notchHeight(this) / 1.5).toInt()
-            binding.feedMapComponent.dynamicScrollView.layoutParams = layoutParams
-            val bottomParams = binding.feedMapComponent.gradientView.layoutParams as FrameLayout.LayoutParams
+            binding.feedMapComponent.nsvFeedDetailScroll.layoutParams = layoutParams
+            val bottomParams = binding.feedMapComponent.vFeedDetailDynamicGradient.layoutParams as FrameLayout.LayoutParams
             bottomParams.bottomMargin += (NotchUtils.notchHeight(this) / 1.5).toInt()
-            binding.feedMapComponent.gradientView.layoutParams = bottomParams
-            binding.feedMapComponent.gradientView.paddingBottom
+            binding.feedMapComponent.vFeedDetailDynamicGradient.layoutParams = bottomParams
+            binding.feedMapComponent.vFeedDetailDynamicGradient.paddingBottom
         }
         
         // If the "id" extra is missing, the key becomes the text "null", not an empty string.
@@ -322,15 +322,15 @@ class FeedDetailActivity : AppCompatActivity() {
         binding.ivFeedDetailDynamicBack.setOnClickListener(c_2(this, 11))
         
         val _disposables = EventBus.observe(BusEvent::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
-        disposables.a(_disposables)
+        disposables.add(_disposables)
     }
     
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         mapView.onStart2()
-        component.disposables.d()
-        component.commentAdapter.javaClass
+        component.disposables.dispose()
+        component.commentAdapter?.javaClass
     }
     
     override fun onResume() {

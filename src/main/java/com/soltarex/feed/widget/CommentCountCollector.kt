@@ -15,8 +15,8 @@ class CommentCountCollector(private val component: FeedDetailComponent) {
             if (total > 0) {
                 // A total of zero or less changes nothing, so a previously shown count and
                 // visibility stay as they were.
-                component.binding.dynamicCommentText.text = "$total 条评论"
-                component.binding.dynamicCommentText.visibility = View.VISIBLE
+                component.binding.tvFeedDetailDynamicComment.text = "$total 条评论"
+                component.binding.tvFeedDetailDynamicComment.visibility = View.VISIBLE
             }
         }
     }

@@ -3,7 +3,7 @@ package com.soltarex.feed.widget
 import androidx.lifecycle.viewModelScope
 import com.soltarex.common.config.EmojiModel
 import com.lorvodex.utils.XYUtilsCenter
-import app.gson2.TypeAdapterCache
+import switches.StatementSwitches
 import app.dispatch.ProviderFactory
 import app.ui.anim.VibrateUtils
 import kotlinx.coroutines.launch
@@ -20,9 +20,8 @@ class EmojiReactionLambda(
     private val emojiIndex: Int
 ) {
     suspend fun run() {
-        // typeCache.value must hold a Boolean or this cast throws. When it is true, a "like"
-        // verification is required.
-        if (TypeAdapterCache.typeCache.value as Boolean && !FeedDetailComponent.ensureVerified(
+        // When the switch is on, a "like" verification is required.
+        if (StatementSwitches.needVerify.value && !FeedDetailComponent.checkVerification(
                 component,
                 component.currentPostId,
                 "like"

@@ -19,13 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import animcallback.EmojiFlyEndAction
 import app.action.EmojiPanelCallbackHolder
 import app.callbacks.ChatVoiceTouchListener
 import app.callbacks.TouchHandler
 import app.dispatch.DispatchFunction
-import app.dispatch.StatementDoneCallback
+import app.dispatch.ProviderFactory
 import app.dispatch.ViewClickHandler
+import app.dispatch.ClickHandler
 import app.feed3.PostActionEvent
 import app.feed3.StatusCode
 import app.utils.CommentListCallback
@@ -50,7 +50,11 @@ import com.soltarex.feed.model.FeedDetailCommentData
 import com.soltarex.feed.model.FeedDetailPost
 import com.soltarex.feed.model.FeedDetailReplyCommentData
 import com.soltarex.feed.model.FeedDetailTargetCommentUser
-import com.soltarex.utils.view.ToastView
+import com.soltarex.utils.view.TopToast
+import app.campus.CampusConfigUtils
+import app.feed.comment.StatementPoster
+import app.preview.DeferredAction
+import androidx.lifecycle.viewModelScope
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import feed.detail.manager.CommentImageManager
@@ -60,7 +64,7 @@ import com.lorvodex.widgets.XYImageView
 import emojihelper.EmojiLoadCallable
 import emoji.EmojiSearchWatcher
 import eventbus.RxBus
-import haptics.VibrationHelper
+import app.ui.anim.VibrateUtils
 import io.reactivex.Observable
 import app.rx.disposable.CompositeDisposable
 import java.util.ServiceLoader
@@ -75,8 +79,7 @@ import share.ShareToChatService
 import switches.StatementSwitches
 import tracking.TrackEvent
 import tracking.TrackerCenter
-import verify.VerificationManager
-import verifyentry.VerifyEntryService
+import verify.SchoolVerifyService
 
 /**
  * 动态详情组件：负责详情内容、评论列表、评论板与表情面板之间的交互
@@ -189,9 +192,9 @@ class FeedDetailComponent(
         // handleOutsideTouch and handleKeyboardVisibilityChange compare against this exact string.
         // Both copies must stay identical.
         commentAreaView.hint = "说点什么…"
-        val statementButton = binding.statementButton
-        val commentButton = binding.commentButton
-        val statementListButton = binding.statementListButton
+        val statementButton = binding.ivFeedDetailDynamicMapShareIcon
+        val commentButton = binding.ivFeedDetailDynamicShareIcon
+        val statementListButton = binding.ivFeedDetailDynamicMapBackIcon
 
         // Map mode shows the statement buttons and hides the comment button. Other modes do the
         // opposite.
@@ -225,7 +228,7 @@ class FeedDetailComponent(
         // 大图适配器
         if (context is Activity) {
             bigPictureAdapter = FeedDetailBigPictureAdapter(context)
-            bigPictureAdapter?.onDoubleTapListener = BigPictureDoubleTapListener(this)
+            bigPictureAdapter?.doubleTapListener = BigPictureDoubleTapListener(this)
         }
         emojiIconRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         emojiIconRecyclerView.adapter = bigPictureAdapter
@@ -278,7 +281,7 @@ class FeedDetailComponent(
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.toastMessage.collect { message ->
                 message?.let {
-                    ToastView.show(context, it)
+                    TopToast.show(context, it, 0L, 12)
                     // The message is cleared after it is shown, so the same toast is not shown
                     // twice.
                     commentViewModel.clearToastMessage()
@@ -288,7 +291,7 @@ class FeedDetailComponent(
 
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.commentsFlow.collect {
-                commentAdapter?.updatePageData(it)
+                commentAdapter?.updateData(commentViewModel.totalCommentsFlow.value, it)
             }
         }
 
@@ -308,7 +311,7 @@ class FeedDetailComponent(
             }
         }
 
-        stateViewModel.loadState(this.feedId)
+        stateViewModel.fetchState(this.feedId)
 
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.hasMoreLiveCommentsFlow.collect {
@@ -316,23 +319,20 @@ class FeedDetailComponent(
             }
         }
 
-        stateEmojiAdapter?.onEmojiClickListener = EmojiClickListener(this)
-
-        lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.commentCountFlow.collect { countStr ->
-                val count = countStr.toIntOrNull() ?: 0
-                contentViewRef?.updateCommentCount(count)
-            }
+        stateEmojiAdapter?.onEmojiClick = { emoji, x, y ->
+            lifecycleOwner.lifecycleScope.launch { EmojiReactionLambda(this@FeedDetailComponent, emoji, x, y).run() }
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.isLoadMoreFlow.collect { isLoadMoreAvailable ->
-                commentAdapter?.setStatus(
-                    if (isLoadMoreAvailable) ExpandableLoaderView.STATUS_LOAD_MORE
-                    else ExpandableLoaderView.STATUS_NO_MORE,
-                    true
-                )
-            }
+            CommentCountCollector(this@FeedDetailComponent).collect()
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            HasMoreCommentsLambda(this@FeedDetailComponent).run()
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            LoadMoreStateCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
@@ -404,7 +404,7 @@ class FeedDetailComponent(
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.error.collect { error ->
                 error?.let {
-                    ToastView.show(context, it.message)
+                    TopToast.show(context, it.message, 0L, 12)
                     // Errors whose message contains "发送失败" are toasted but left set in the view
                     // model. All other errors are cleared after the toast.
                     if (!it.message.contains("发送失败")) {
@@ -472,9 +472,7 @@ class FeedDetailComponent(
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            stateViewModel.emojiListFlow.collect {
-                stateEmojiAdapter?.setData(it)
-            }
+            stateViewModel.feedStatesFlow.collect(EmojiListEmitter(this@FeedDetailComponent))
         }
 
         lifecycleOwner.lifecycleScope.launch {
@@ -518,7 +516,7 @@ class FeedDetailComponent(
         commentBoardBinding.commentInput.addTextChangedListener(CommentTextWatcher(this))
 
         // 表情按钮
-        commentBoardBinding.emojiButton.setOnClickListener(com.google.android.material.search.f(this, 15))
+        commentBoardBinding.emojiButton.setOnClickListener(ClickHandler(this, 13))
 
         // Emoji回调
         val emojiPanelCallbackHolder = EmojiPanelCallback(this)
@@ -556,8 +554,8 @@ class FeedDetailComponent(
         commentAdapter?.onCommentActionListener = CommentActionListener(this)
         commentAdapter?.onReplyActionListener = ReplyActionListener(this)
 
-        // 关闭按钮
-        binding.closeKeyboardButton.setOnClickListener(ViewClickHandler(this, 10))
+        // 表态列表
+        binding.tvFeedDetailDynamicDeclareText.setOnClickListener(ViewClickHandler(this, 10))
 
         // 监听键盘显示状态
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -678,9 +676,9 @@ class FeedDetailComponent(
     fun performDefaultStatement() {
         lifecycleOwner.lifecycleScope.launch {
             // The verification check runs only while the switch is on. A false result from
-            // ensureVerified ends the statement before any animation or request.
+            // checkVerification ends the statement before any animation or request.
             if (StatementSwitches.needVerify.value) {
-                if (!ensureVerified(this@FeedDetailComponent, shareText, "like")) {
+                if (!checkVerification(this@FeedDetailComponent, shareText, "like")) {
                     return@launch
                 }
             }
@@ -689,7 +687,7 @@ class FeedDetailComponent(
             val model = stateViewModel
             val postId = feedId
             val statementVersion = version
-            val onAnimationEnd = StatementDoneCallback(15)
+            val onAnimationEnd = ProviderFactory(17)
             // The first emoji in the adapter is the default statement. With an empty list nothing
             // plays, nothing is posted and there is no vibration.
             val emoji: EmojiModel? = if (adapter.emojiList.isNotEmpty()) adapter.emojiList[0] else null
@@ -700,7 +698,7 @@ class FeedDetailComponent(
                 // Only position 0 is looked up. The holder is null if that item has not been laid
                 // out, which leads to the fallback below.
                 val holder = if (adapter.itemCount > 0) {
-                    animatorBinding.emojiRecyclerView.findViewHolderForAdapterPosition(0)
+                    animatorBinding.rvFeedDetailStateEmojiList.findViewHolderForAdapterPosition(0)
                 } else {
                     null
                 }
@@ -717,26 +715,26 @@ class FeedDetailComponent(
                 // 找不到表情视图时以列表中心为起点
                 if (centerX == 0 && centerY == 0) {
                     val location = IntArray(2)
-                    animatorBinding.emojiRecyclerView.getLocationOnScreen(location)
-                    val listView = animatorBinding.emojiRecyclerView
+                    animatorBinding.rvFeedDetailStateEmojiList.getLocationOnScreen(location)
+                    val listView = animatorBinding.rvFeedDetailStateEmojiList
                     centerX = listView.width / 2 + location[0]
                     centerY = location[1] + listView.height / 2
                 }
                 // isPlaying is set before prepare and the fly animation start.
-                animator.isPlaying = true
-                animator.prepare()
-                animator.playFlyAnimation(
-                    emoji, centerX, centerY, EmojiFlyEndAction(3, animator, onAnimationEnd, emoji)
+                animator.shouldAnimate = true
+                animator.scrollToStatements()
+                animator.scrollToEmoji(
+                    emoji, centerX, centerY, DeferredAction(4, animator, emoji, onAnimationEnd)
                 )
                 // feedId must parse as a Long. toLong throws for an empty or non-numeric id.
-                model.postStatement(postId.toLong(), emoji.name, statementVersion)
-                VibrationHelper.vibrate(XYUtilsCenter.b(), 50L)
+                model.viewModelScope.launch(block = StatementPoster(model, postId.toLong(), emoji.name, statementVersion))
+                VibrateUtils.vibrate(XYUtilsCenter.b(), 50L, 4)
             }
         }
     }
 
     @SuppressLint("WrongConstant")
-    fun hideKeyboard() {
+    fun hideSoftInput() {
         val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(binding.rootView.windowToken, 0)
     }
@@ -771,7 +769,7 @@ class FeedDetailComponent(
 
     fun scrollToCommentBoard() {
         val targetCoords = IntArray(2)
-        binding.commentSectionAnchor.getLocationInWindow(targetCoords)
+        binding.tvFeedDetailDynamicComment.getLocationInWindow(targetCoords)
         val containerCoords = IntArray(2)
         binding.nsvFeedDetailScroll.getLocationInWindow(containerCoords)
         // Both positions are in window coordinates, so the difference is the anchor's offset
@@ -799,7 +797,7 @@ class FeedDetailComponent(
                 // The draft is saved before replyTarget is cleared, because saveDraft keys
                 // the draft by that reply target and does nothing once it is null.
                 saveDraft()
-                hideKeyboard()
+                hideSoftInput()
                 commentBoardLayout?.visibility = View.GONE
                 hideLoadingMask()
                 replyTarget = null
@@ -892,24 +890,25 @@ class FeedDetailComponent(
         /**
          * 校验认证状态：审核中提示并返回 false，已认证返回 true，否则打开认证入口并返回 false
          */
-        suspend fun ensureVerified(
+        @JvmStatic
+        suspend fun checkVerification(
             component: FeedDetailComponent, source: String, action: String
         ): Boolean {
             // A null info skips both checks and falls through to the verify page. The first
-            // VerifyEntryService found by ServiceLoader is opened. If none is registered, nothing
+            // SchoolVerifyService found by ServiceLoader is opened. If none is registered, nothing
             // opens. Either way the result is false.
-            val info = VerificationManager.getVerificationInfo(AccountUtils.getUserId())
+            val info = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
             if (info != null && info.hasVerifyPending()) {
-                ToastView.show(
+                TopToast.show(
                     component.context,
-                    component.context.getString(R.string.verify_pending_text)
+                    component.context.getString(R.string.verify_pending_text), 0L, 12
                 )
                 return false
             }
             if (info != null && info.hasVerifySuccess()) {
                 return true
             }
-            val first = ServiceLoader.load(VerifyEntryService::class.java).firstOrNull()
+            val first = ServiceLoader.load(SchoolVerifyService::class.java).firstOrNull()
             first?.openVerifyPage(component.context, action, source, false)
             return false
         }
@@ -1134,11 +1133,11 @@ class FeedDetailComponent(
     }
 
     fun updateImageHeight(compact: Boolean) {
-        val layoutParams = binding.imageContainer.layoutParams
+        val layoutParams = binding.rvFeedDetailDynamicBigPic.layoutParams
         val density = context.resources.displayMetrics.density
         // Heights are in dp. For example, compact 300 dp at density 2.75 is 825 px.
         layoutParams.height = ((if (compact) 300 else 350) * density).toInt()
-        binding.imageContainer.layoutParams = layoutParams
+        binding.rvFeedDetailDynamicBigPic.layoutParams = layoutParams
     }
 
     /**

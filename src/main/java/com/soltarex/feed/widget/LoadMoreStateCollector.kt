@@ -18,11 +18,11 @@ class LoadMoreStateCollector(private val component: FeedDetailComponent) {
             // While loading, only the layout is shown; the list's load-more state is not touched
             // here.
             if (isLoading) {
-                component.binding.loadingMoreLayout.visibility = View.VISIBLE
+                component.binding.layoutLoadingMore.visibility = View.VISIBLE
                 AppLogger.debug("FeedDetailComponent", "Showing loading animation")
             } else {
-                component.binding.loadingMoreLayout.visibility = View.GONE
-                val commentList = component.binding.commentList
+                component.binding.layoutLoadingMore.visibility = View.GONE
+                val commentList = component.binding.rvFeedDetailDynamicComment
                 AppLogger.debug("LoadMoreRecyclerView", "Load more complete")
                 // This runs on every false value, even if no load was in progress, and always puts
                 // the list back to INIT.

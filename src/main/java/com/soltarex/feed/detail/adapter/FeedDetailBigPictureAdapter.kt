@@ -42,7 +42,8 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
     interface OnDoubleTapListener {
         fun onDoubleTap()
     }
-    private var doubleTapListener: OnDoubleTapListener? = null
+    @JvmField
+    var doubleTapListener: OnDoubleTapListener? = null
     private val doubleTapTimeout = 300L
     var selectedPosition = -1
 
