@@ -48,6 +48,8 @@ import com.soltarex.feed.detail.viewmodel.FeedDetailStateViewModel
 import com.soltarex.feed.detail.viewmodel.FeedDetailViewModel
 import com.soltarex.feed.model.FeedDetailCommentData
 import com.soltarex.feed.model.FeedDetailPost
+import com.soltarex.feed.model.FeedDetailStateResponse
+import app.feed.comment.ComponentsFetcher
 import com.soltarex.feed.model.FeedDetailReplyCommentData
 import com.soltarex.feed.model.FeedDetailTargetCommentUser
 import com.soltarex.utils.view.TopToast
@@ -336,130 +338,23 @@ class FeedDetailComponent(
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.replyCommentsFlow.collect { pair ->
-                pair?.let {
-                    val (parentComment, replyPage) = it
-                    // A reply page is merged only if its parent is still in the current list. If
-                    // the parent has been removed, the page is dropped.
-                    val parentIndex = indexOfComment(this@FeedDetailComponent, parentComment.id)
-                    if (parentIndex >= 0) {
-                        val list = ArrayList(commentViewModel.commentsFlow.value)
-                        // The parent's subComments are replaced by the page's list, not appended
-                        // to.
-                        list[parentIndex] = parentComment.copy(subComments = replyPage.subComments)
-                        commentViewModel.updateComments(list, true)
-                    }
-                }
-            }
+            ReplyListCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.sendCommentResult.collect { sendResult ->
-                sendResult?.let { result ->
-                    when (result) {
-                        is FeedDetailCommentViewModel.SendCommentResult.Success -> {
-                            // A successful send clears the input and re-enables commenting.
-                            binding.commentBoard.commentInput.setText("")
-                            commentViewModel.setCommentEnable()
-                        }
-
-                        is FeedDetailCommentViewModel.SendCommentResult.Failed -> {
-                            removeLoadingComment(result.loadingId)
-                            // A draft is stored only when both the reply target id and the draft
-                            // text are non-empty.
-                            if (result.replyToCommentId.isNotEmpty() && result.draft.isNotEmpty()) {
-                                commentDrafts[result.replyToCommentId] = result.draft
-                            }
-                            openCommentBoard(this@FeedDetailComponent, result.replyToCommentData)
-                            // This runs after openCommentBoard, which fills the input from
-                            // commentDrafts. Overwriting it here shows the failed draft without
-                            // its reply prefix. Reversing the two calls would leave the unstripped
-                            // draft in the box.
-                            binding.commentBoard.commentInput.setText(stripReplyPrefix(result.draft))
-                            binding.commentBoard.commentInput.setSelection(
-                                binding.commentBoard.commentInput.text?.length ?: 0
-                            )
-                            resizeCommentInput(this@FeedDetailComponent)
-                        }
-
-                        is FeedDetailCommentViewModel.SendCommentResult.Pending -> {
-                            removeLoadingComment(result.loadingId)
-                            if (result.replyToCommentId.isNotEmpty() && result.draft.isNotEmpty()) {
-                                commentDrafts[result.replyToCommentId] = result.draft
-                            }
-                            openCommentBoard(this@FeedDetailComponent, result.replyToCommentData)
-                            binding.commentBoard.commentInput.setText(stripReplyPrefix(result.draft))
-                            binding.commentBoard.commentInput.setSelection(
-                                binding.commentBoard.commentInput.text?.length ?: 0
-                            )
-                            resizeCommentInput(this@FeedDetailComponent)
-                        }
-                    }
-                    // Clearing the stored result means each send result is handled once.
-                    commentViewModel.clearSendCommentResult()
-                }
-            }
+            SendCommentResultCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.error.collect { error ->
-                error?.let {
-                    TopToast.show(context, it.message, 0L, 12)
-                    // Errors whose message contains "发送失败" are toasted but left set in the view
-                    // model. All other errors are cleared after the toast.
-                    if (!it.message.contains("发送失败")) {
-                        commentViewModel.clearError()
-                    }
-                }
-            }
+            CommentErrorCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.deleteCommentResult.collect { deleteResult ->
-                deleteResult?.let { result ->
-                    when (result) {
-                        is FeedDetailCommentViewModel.DeleteCommentResult.SuccessComment -> {
-                            // commentId must parse as a Long.
-                            listener.onDeleteSuccess(result.commentId.toLong())
-                            // 从列表中移除评论及其子评论
-                            val comments = commentViewModel.commentsFlow.value
-                            // Only a top-level comment with this id is removed.
-                            val updatedComments = comments.filterNot { it.id == result.commentId }
-                            commentViewModel.updateComments(updatedComments, false)
-                            // 更新评论计数
-                            val newCount = (commentViewModel.commentCountFlow.value.toIntOrNull() ?: 1) - 1
-                            commentViewModel.setCommentCount(newCount.toString())
-                        }
-
-                        is FeedDetailCommentViewModel.DeleteCommentResult.Failed -> {
-                            listener.onDeleteFail(result.commentId, result.errorMsg)
-                        }
-
-                        is FeedDetailCommentViewModel.DeleteCommentResult.SuccessReply -> {
-                            listener.onDeleteSuccess(result.commentId.toLong())
-                            // 从子评论列表中移除回复评论
-                            val comments = commentViewModel.commentsFlow.value
-                            val updatedComments =
-                                comments.filterNot { comment -> comment.subComments.any { it.id == result.commentId } }
-                            commentViewModel.updateComments(updatedComments, true)
-                            // 更新评论计数
-                            val newCount = (commentViewModel.commentCountFlow.value.toIntOrNull() ?: 1) - 1
-                            commentViewModel.setCommentCount(newCount.toString())
-                        }
-                    }
-                    commentViewModel.clearDeleteCommentResult()
-                }
-            }
+            DeleteCommentCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            feedViewModel.feedDetailFlow.collect { post ->
-                post?.let {
-                    currentPostId = it.postId
-                    feedUserId = it.creator.id
-                    contentViewRef?.bindPost(it)
-                }
-            }
+            DataObservationCollector(this@FeedDetailComponent).observe()
         }
 
         lifecycleOwner.lifecycleScope.launch {
@@ -476,9 +371,7 @@ class FeedDetailComponent(
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            stateViewModel.statementCountFlow.collect {
-                contentViewRef?.updateStatementCount(it)
-            }
+            FeedStateObserver(this@FeedDetailComponent).observe()
         }
 
         lifecycleOwner.lifecycleScope.launch {
@@ -521,22 +414,22 @@ class FeedDetailComponent(
         // Emoji回调
         val emojiPanelCallbackHolder = EmojiPanelCallback(this)
         val emojiLayout = commentBoardBinding.emojiPanel
-        val emojiBinding = emojiLayout.emojiBinding
+        val emojiBinding = emojiLayout.binding
 
         // 设置表情适配器数据和点击回调
-        emojiBinding.emojiRecyclerView.adapter =
-            CommentEmojiAdapter(emojiLayout.emojiItems, emojiLayout.recentItems, emojiPanelCallbackHolder)
+        emojiBinding.rvEmotion.adapter =
+            CommentEmojiAdapter(emojiLayout.recentItems, emojiLayout.emojiItems, emojiPanelCallbackHolder)
 
         // 保存引用用于过滤
-        emojiLayout.callback = emojiPanelCallbackHolder
-        emojiLayout.editText = commentAreaView
+        emojiLayout.emojiHandler = emojiPanelCallbackHolder
+        emojiLayout.inputField = commentAreaView
 
         // 初始化Emoji过滤
         val searchWatcher = EmojiSearchWatcher(emojiLayout, commentAreaView)
         commentAreaView.addTextChangedListener(searchWatcher)
 
         // 加载表情数据
-        val adapter = emojiBinding.emojiRecyclerView.adapter as CommentEmojiAdapter?
+        val adapter = emojiBinding.rvEmotion.adapter as CommentEmojiAdapter?
         val emojiLoader = Observable.fromCallable(EmojiLoadCallable(adapter, 0))
         emojiLoader.subscribeOn(at.a_2.x())
         emojiLoader.subscribe()
@@ -581,9 +474,7 @@ class FeedDetailComponent(
     private fun loadFeedDetail(postId: String) {
         // feedId is updated before the load starts, so later statements and drafts use the new id.
         feedId = postId
-        lifecycleOwner.lifecycleScope.launch {
-            feedViewModel.loadFeedDetail(postId)
-        }
+        feedViewModel.viewModelScope.launch(block = ComponentsFetcher(feedViewModel, postId))
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -731,6 +622,11 @@ class FeedDetailComponent(
                 VibrateUtils.vibrate(XYUtilsCenter.b(), 50L, 4)
             }
         }
+    }
+
+    /** Binds the post's reactions summary (FeedStateObserver). */
+    fun updateUiState(state: FeedDetailStateResponse) {
+        emojiAnimator?.bindState(state)
     }
 
     @SuppressLint("WrongConstant")

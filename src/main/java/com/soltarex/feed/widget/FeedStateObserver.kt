@@ -17,6 +17,6 @@ internal class FeedStateObserver(private val component: FeedDetailComponent) {
     }
 
     suspend fun observe() {
-        component.stateViewModel.detailState.collect(StateCollector())
+        component.stateViewModel.stateResponseFlow.collect(StateCollector())
     }
 }

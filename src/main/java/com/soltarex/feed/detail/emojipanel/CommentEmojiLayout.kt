@@ -31,15 +31,15 @@ class CommentEmojiLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val emojiItems: ArrayList<Any> = ArrayList<Any>()
-    private val recentItems: ArrayList<Any> = ArrayList<Any>()
+    val emojiItems: ArrayList<Any> = ArrayList<Any>()
+    val recentItems: ArrayList<Any> = ArrayList<Any>()
     private val tab: MojiTab? = null
     var emojiHandler: EmojiPanelCallback? = null
     var inputField : EditText? = null
     private val scrollToTopOnShow: Boolean = true
     private val filterEnabled: Boolean = false
     private val autoScroll: Boolean = true
-    private val binding: CommentRedViewEmojiLayoutBinding
+    val binding: CommentRedViewEmojiLayoutBinding
 
     protected override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
