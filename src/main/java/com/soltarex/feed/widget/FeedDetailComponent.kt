@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.action.EmojiPanelCallbackHolder
+import app.action.CommentCallbackHolder
 import app.callbacks.ChatVoiceTouchListener
 import app.callbacks.TouchHandler
 import app.dispatch.DispatchFunction
@@ -28,7 +28,7 @@ import app.dispatch.ViewClickHandler
 import app.dispatch.ClickHandler
 import app.feed3.PostActionEvent
 import app.feed3.StatusCode
-import app.utils.CommentListCallback
+import unnamed.CaseDispatcher
 import app.utils.StringUtil2
 import com.airbnb.lottie.LottieAnimationView
 import com.soltarex.base.widgets.R
@@ -439,13 +439,12 @@ class FeedDetailComponent(
         commentBoardBinding.sendButton.setOnClickListener(DispatchFunction(this, 13))
 
         // 评论列表回调
-        commentAdapter?.onTextClickListener = TextClickHandler(this)
-        commentAdapter?.onTextClickListener = CommentClickHandler(this)
-        commentAdapter?.onReplyUserClickListener = ReplyUserClickHandler(this)
-        commentAdapter?.onSecondaryUserClickListener = SecondaryUserClickHandler(this)
-        commentAdapter?.emojiCallbackHolder = EmojiPanelCallbackHolder(CommentListCallback(this, 15))
-        commentAdapter?.onCommentActionListener = CommentActionListener(this)
-        commentAdapter?.onReplyActionListener = ReplyActionListener(this)
+        commentAdapter?.textClickListener = ReplyUserClickHandler(this)
+        commentAdapter?.textClickListener = CommentUserClickHandler(this)
+        commentAdapter?.replyListener = SecondaryUserClickHandler(this)
+        commentAdapter?.blankAreaClickListener = CommentCallbackHolder(CaseDispatcher(this, 15))
+        commentAdapter?.commentClickListener = CommentActionListener(this)
+        commentAdapter?.replyActionListener = ReplyActionListener(this)
 
         // 表态列表
         binding.tvFeedDetailDynamicDeclareText.setOnClickListener(ViewClickHandler(this, 10))
@@ -775,7 +774,8 @@ class FeedDetailComponent(
         /**
          * Linear scan by id. Returns -1 when the comment is absent.
          */
-        private fun indexOfComment(component: FeedDetailComponent, commentId: String): Int {
+        @JvmStatic
+        fun indexOfComment(component: FeedDetailComponent, commentId: String): Int {
             val comments = component.commentViewModel.commentsFlow.value
             for (i in comments.indices) {
                 if (comments[i].id == commentId) return i
@@ -809,7 +809,8 @@ class FeedDetailComponent(
             return false
         }
 
-        private fun openCommentBoard(component: FeedDetailComponent, comment: Any) {
+        @JvmStatic
+        fun openCommentBoard(component: FeedDetailComponent, comment: Any) {
             val editText = component.binding.commentBoard.commentInput
             // The reply target is set before the draft lookup below, and later saveDraft calls use
             // it as the key.
@@ -844,7 +845,8 @@ class FeedDetailComponent(
             }
         }
 
-        private fun resizeCommentInput(component: FeedDetailComponent) {
+        @JvmStatic
+        fun resizeCommentInput(component: FeedDetailComponent) {
             val ctx = component.context
             val editText = component.binding.commentBoard.commentInput
             val text = editText.text.toString()
@@ -901,7 +903,8 @@ class FeedDetailComponent(
             }
         }
 
-        private fun stripReplyPrefix(text: String): String {
+        @JvmStatic
+        fun stripReplyPrefix(text: String): String {
             // Strips a leading "回复 name: " prefix: "回复 A: 好的" becomes "好的". The prefix must end in
             // an ASCII colon and a space. Otherwise the text is returned unchanged.
             val matcher = Pattern.compile("^回复 [^:]+: ").matcher(text)
