@@ -65,7 +65,7 @@ class EmojiReactionLambda(
         VibrateUtils.vibrate(XYUtilsCenter.b(), 50L, 4)
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.b_2.CLICK
+        val action = TrackLite.TrackAction.CLICK
         // The lock is held while the event is built and enqueued, so other users of the same
         // tracker cannot interleave.
         synchronized(tracker) {
@@ -76,7 +76,7 @@ class EmojiReactionLambda(
             event.elementName = "feed_reaction_button"
             event.action = action
             event.params = params
-            tracker.enqueue(event)
+            tracker.track(event)
         }
         component.pendingTags = Pair(itemId, emoji.name)
         component.pendingTags = null

@@ -63,24 +63,25 @@ import feed.detail.manager.CommentImageManager
 import feed.detail.manager.FeedDetailStatementHandler
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
-import emojihelper.EmojiLoadCallable
+import emoji.EmojiTask
+import io.reactivex.schedulers.Schedulers
 import emoji.EmojiSearchWatcher
 import eventbus.RxBus
 import app.ui.anim.VibrateUtils
 import io.reactivex.Observable
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ServiceLoader
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import app.log.AppLogger
-import manager.CommentEvent
+import feed.detail.manager.FeedCommentBackgroundTaskManager
 import manager.FeedDetailLoadingManager
 import red.data.platform.tracker_lite.TrackLite
 import app.upload.SdkHelper
 import share.ShareToChatService
 import switches.StatementSwitches
-import tracking.TrackEvent
-import tracking.TrackerCenter
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import verify.SchoolVerifyService
 
 /**
@@ -384,24 +385,24 @@ class FeedDetailComponent(
         disposables.add(
             RxBus.observe(PostActionEvent::class.java)
                 .subscribe { event ->
-                    pendingTags = event.postId to event.tag
+                    pendingTags = event.key.toLong() to event.value
                 }
         )
 
         // 观察评论进度事件
         disposables.add(
-            RxBus.observe(CommentEvent.CommentUploadProgressEvent::class.java)
+            RxBus.observe(FeedCommentBackgroundTaskManager.CommentUploadProgressEvent::class.java)
                 .subscribe { event ->
-                    val commentId = event.commentId.toString()
+                    val commentId = event.loadingCommentId.toString()
                     AppLogger.debug("FeedDetailComponent", "Comment upload progress event received: commentId=$commentId, progress=${event.progress}")
                 }
         )
 
         // 观察评论成功事件
         disposables.add(
-            RxBus.observe(CommentEvent.CommentUploadCompleteEvent::class.java)
+            RxBus.observe(FeedCommentBackgroundTaskManager.CommentUploadCompleteEvent::class.java)
                 .subscribe { event ->
-                    AppLogger.debug("FeedDetailComponent", "Comment upload complete event received: clientContentId=${event.clientContentId}")
+                    AppLogger.debug("FeedDetailComponent", "Comment upload complete event received: clientContentId=${event.loadingCommentId}")
                 }
         )
 
@@ -430,8 +431,8 @@ class FeedDetailComponent(
 
         // 加载表情数据
         val adapter = emojiBinding.rvEmotion.adapter as CommentEmojiAdapter?
-        val emojiLoader = Observable.fromCallable(EmojiLoadCallable(adapter, 0))
-        emojiLoader.subscribeOn(at.a_2.x())
+        val emojiLoader = Observable.fromCallable(EmojiTask(adapter, 0))
+        emojiLoader.subscribeOn(Schedulers.io())
         emojiLoader.subscribe()
         emojiLoader.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
 
@@ -1014,20 +1015,20 @@ class FeedDetailComponent(
                 )
             }
         }
-        val tracker = TrackerCenter.getTracker()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val eventType = TrackLite.b_2.CLICK
+        val eventType = TrackLite.TrackAction.CLICK
         // The event is built and sent while holding the tracker's lock.
         synchronized(tracker) {
             val event = TrackEvent().apply {
-                source = TrackEvent.Source.NATIVE
+                source = TrackEvent.TrackSource.NATIVE
                 pointId = 89648
-                pageInstance = null
+                pageName = null
                 elementName = "feed_share_button"
                 action = eventType
-                attributes = params
+                this.params = params
             }
-            tracker.send(event)
+            tracker.track(event)
         }
     }
 
