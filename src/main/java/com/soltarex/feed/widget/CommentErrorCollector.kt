@@ -39,7 +39,7 @@ class CommentErrorCollector(private val component: FeedDetailComponent) {
                 commentInput.requestFocus()
                 // Focus is requested now and again in a posted task, so it is reapplied after work
                 // already queued on the main thread.
-                component.binding.rootLayout.post {
+                component.binding.rootView.post {
                     commentInput.requestFocus()
                 }
 

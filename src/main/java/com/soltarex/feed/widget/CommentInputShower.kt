@@ -27,7 +27,7 @@ class CommentInputShower(private val component: FeedDetailComponent) {
 
         // The keyboard request is posted so it runs after the board is visible and the input has
         // focus.
-        component.binding.rootLayout.post(ShowKeyboardRunnable(5, component, input))
+        component.binding.rootView.post(ShowKeyboardRunnable(5, component, input))
 
         // 评论输入点击埋点
         val tracker = TrackerFactory.getTracker()

@@ -48,11 +48,11 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     component.shareText = data.creator.id
                     component.currentPostId = data.schoolId
                     data.campusId
-                    component.authorId = data.poi.id
+                    component.feedUserId = data.poi.id
 
                     // Load avatar
                     XYImageView.c(
-                        component.binding.dynamicHeadIcon,
+                        component.binding.ivFeedDetailDynamicHeadIcon,
                         ShapeStyle(
                             text = data.creator.avatar,
                             shape = ShapeType.CIRCLE,
@@ -65,27 +65,27 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     // Authorship is decided by comparing the creator id with the signed-in account
                     // id, and that choice selects which listeners the avatar and username get.
                     if (isAuthor) {
-                        component.binding.dynamicHeadIcon.setOnClickListener(
+                        component.binding.ivFeedDetailDynamicHeadIcon.setOnClickListener(
                             AuthorAvatarClickListener(
                                 data,
                                 component
                             )
                         )
-                        component.binding.usernameText.setOnClickListener(
+                        component.binding.tvFeedDetailDynamicUsername.setOnClickListener(
                             AuthorProfileClickListener(
                                 data,
                                 component
                             )
                         )
                     } else {
-                        component.binding.dynamicHeadIcon.setOnClickListener(
+                        component.binding.ivFeedDetailDynamicHeadIcon.setOnClickListener(
                             ActionClickListener(
                                 6,
                                 data,
                                 component
                             )
                         )
-                        component.binding.usernameText.setOnClickListener(
+                        component.binding.tvFeedDetailDynamicUsername.setOnClickListener(
                             DialogProfileClickListener(
                                 2,
                                 data,
@@ -98,16 +98,16 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         component,
                         10
                     )
-                    component.binding.sendCommentText.setOnClickListener(listener1)
+                    component.binding.tvFeedDetailDynamicSendComment.setOnClickListener(listener1)
 
                     // These runnables are posted before the texts below are set. When collected on
                     // the main thread, they run after this pass and see the new texts.
-                    component.binding.usernameText.post(UsernameLayoutRunnable(component, 1))
+                    component.binding.tvFeedDetailDynamicUsername.post(UsernameLayoutRunnable(component, 1))
                     val locationTextCallback = LocationLayoutRunnable(component, 0)
-                    component.binding.locationText.post(locationTextCallback)
+                    component.binding.tvFeedDetailLocation.post(locationTextCallback)
 
                     // 设置文本
-                    component.binding.usernameText.text = data.creator.name
+                    component.binding.tvFeedDetailDynamicUsername.text = data.creator.name
                     // 根据post.isEdited状态显示时间：已编辑显示updatedTime，否则显示createdTime
                     val displayTime = if (data.isEdited) {
                         s.z(data.updatedTime, true)
@@ -116,17 +116,17 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     }
                     // A null dragDistance adds nothing. For example, poi name "Library" with no
                     // distance gives "Library · ".
-                    component.binding.locationText.text = "${data.poi.name}${data.poi.dragDistance ?: ""} · "
-                    component.binding.timeText.text = displayTime
+                    component.binding.tvFeedDetailLocation.text = "${data.poi.name}${data.poi.dragDistance ?: ""} · "
+                    component.binding.tvFeedDetailTime.text = displayTime
 
                     // 添加描述
                     if (data.context.isNotBlank()) {
                         // 如果 post.context 不为空白，显示描述文本
-                        component.binding.descText.visibility = View.VISIBLE
-                        component.binding.descText.text = data.context
+                        component.binding.tvFeedDetailDynamicDesc.visibility = View.VISIBLE
+                        component.binding.tvFeedDetailDynamicDesc.text = data.context
                     } else {
                         // 如果 post.context 为空白，隐藏描述文本
-                        component.binding.descText.visibility = View.GONE
+                        component.binding.tvFeedDetailDynamicDesc.visibility = View.GONE
                     }
 
                     // 检查当前用户是否是这条信息的用户
@@ -137,14 +137,14 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     if (isCurrentUserPost) {
                         AppLogger.debug("FeedDetailComponent", "bindFeedDetailData: userId: ${AccountUtils.getUserId2()}")
                         // 当前用户是发布者，显示三点图标
-                        component.binding.dynamicShareIcon.setImageResource(R.drawable.ic_three_point)
-                        component.binding.dynamicShareIcon.setOnClickListener(
+                        component.binding.ivFeedDetailDynamicShareIcon.setImageResource(R.drawable.ic_three_point)
+                        component.binding.ivFeedDetailDynamicShareIcon.setOnClickListener(
                             AuthorAvatarClickListener(
                                 component,
                                 data
                             )
                         )
-                        component.binding.mapShareIcon.setOnClickListener(
+                        component.binding.ivFeedDetailDynamicMapShareIcon.setOnClickListener(
                             MapShareClickListener(
                                 component,
                                 data,
@@ -153,14 +153,14 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         )
                     } else {
                         // 当前用户不是发布者，显示分享图标
-                        component.binding.dynamicShareIcon.setImageResource(R.drawable.ic_share)
-                        component.binding.dynamicShareIcon.setOnClickListener(
+                        component.binding.ivFeedDetailDynamicShareIcon.setImageResource(R.drawable.ic_share)
+                        component.binding.ivFeedDetailDynamicShareIcon.setOnClickListener(
                             AuthorProfileClickListener(
                                 component,
                                 data
                             )
                         )
-                        component.binding.mapShareIcon.setOnClickListener(
+                        component.binding.ivFeedDetailDynamicMapShareIcon.setOnClickListener(
                             MapShareClickListener(
                                 component,
                                 data,
@@ -172,13 +172,13 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     // Official takes priority over friend, so an official friend is shown only as
                     // official.
                     if (data.isOfficial) {
-                        component.binding.friendText.visibility = View.VISIBLE
-                        component.binding.friendText.text = ColorResolver.getText(com.soltarex.base.R.string.common_user_label_official)
+                        component.binding.tvFeedDetailDynamicFriend.visibility = View.VISIBLE
+                        component.binding.tvFeedDetailDynamicFriend.text = ColorResolver.getText(com.soltarex.base.R.string.common_user_label_official)
                     } else if (data.isFriend) {
-                        component.binding.friendText.visibility = View.VISIBLE
-                        component.binding.friendText.text = ColorResolver.getText(com.soltarex.base.R.string.common_user_label_friend)
+                        component.binding.tvFeedDetailDynamicFriend.visibility = View.VISIBLE
+                        component.binding.tvFeedDetailDynamicFriend.text = ColorResolver.getText(com.soltarex.base.R.string.common_user_label_friend)
                     } else {
-                        component.binding.friendText.visibility = View.GONE
+                        component.binding.tvFeedDetailDynamicFriend.visibility = View.GONE
                     }
 
 
@@ -186,9 +186,9 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     if (data.images.isEmpty()) {
                         // When there are no images, the adapter is left untouched and only the
                         // list is hidden.
-                        component.binding.bigPicList.visibility = View.GONE
+                        component.binding.rvFeedDetailDynamicBigPic.visibility = View.GONE
                     } else {
-                        component.binding.bigPicList.visibility = View.VISIBLE
+                        component.binding.rvFeedDetailDynamicBigPic.visibility = View.VISIBLE
                         component.bigPictureAdapter!!.images = data.images
                         component.bigPictureAdapter!!.notifyDataSetChanged()
                     }
@@ -316,7 +316,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     // type holds the post category as text, and note_source comes from the page
                     // source.
                     noteParam["type"] = data.category.toString()
-                    noteParam["note_source"] = component.pageSource.noteSource
+                    noteParam["note_source"] = component.pageSource.code
                     val impressionAction = TrackLite.b_2.IMPRESSION
                     val platform = TrackEvent.Platform.NATIVE
                     synchronized(noteTracker) {

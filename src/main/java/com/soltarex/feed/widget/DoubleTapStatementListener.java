@@ -27,15 +27,15 @@ public final class DoubleTapStatementListener extends GestureDetector.SimpleOnGe
         int[] commentLocation = new int[2];
         int[] declareLocation = new int[2];
         FeedMapCommonComponentBinding binding = component.binding;
-        binding.bigPicList.getLocationOnScreen(bigPicLocation);
-        View commentList = binding.commentList;
+        binding.rvFeedDetailDynamicBigPic.getLocationOnScreen(bigPicLocation);
+        View commentList = binding.rvFeedDetailDynamicComment;
         commentList.getLocationOnScreen(commentLocation);
-        View declareLayout = binding.declareLayout;
+        View declareLayout = binding.clFeedDetailDeclare;
         declareLayout.getLocationOnScreen(declareLocation);
         // Each rectangle is the view's screen location plus its current width and height. A view
         // with zero width or height gives an empty rect, which contains no point, so it excludes
         // nothing.
-        Rect bigPicRect = new Rect(bigPicLocation[0], bigPicLocation[1], (bigPicLocation[0] + binding.bigPicList.getWidth()), (bigPicLocation[1] + binding.bigPicList.getHeight()));
+        Rect bigPicRect = new Rect(bigPicLocation[0], bigPicLocation[1], (bigPicLocation[0] + binding.rvFeedDetailDynamicBigPic.getWidth()), (bigPicLocation[1] + binding.rvFeedDetailDynamicBigPic.getHeight()));
         Rect commentRect = new Rect(commentLocation[0], commentLocation[1], (commentLocation[0] + commentList.getWidth()), (commentLocation[1] + commentList.getHeight()));
         Rect declareRect = new Rect(declareLocation[0], declareLocation[1], (declareLocation[0] + declareLayout.getWidth()), (declareLocation[1] + declareLayout.getHeight()));
         AppLogger.debug("FeedDetailComponent", TextHashUtils.concat("handleDoubleClickForStatement: Touch position: (", touchX, ", ", touchY, ")"));

@@ -61,6 +61,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import feed.detail.manager.CommentImageManager
 import feed.detail.manager.FeedDetailStatementHandler
+import feed.detail.manager.FeedGroupCardHelper
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
 import emoji.EmojiTask
@@ -96,7 +97,7 @@ class FeedDetailComponent(
     @JvmField val isMapMode: Boolean,
     private val imageCommentEnabled: Boolean,
     @JvmField var isEditable: Boolean,
-    private val listener: StatusCode,
+    @JvmField val pageSource: StatusCode,
 ) {
     var pendingDrafts: Map<String, String>? = null
     var lastUpdateTime = 0L
@@ -174,6 +175,7 @@ class FeedDetailComponent(
     @JvmField var emojiAnimator: FeedDetailStatementHandler? = null
     private var loadingHelper: FeedDetailLoadingManager? = null
     @JvmField var commentImageManager: CommentImageManager? = null
+    @JvmField var commentLayoutHelper: FeedGroupCardHelper? = null
 
     init {
         this.feedId = feedId
@@ -257,6 +259,9 @@ class FeedDetailComponent(
 
         // 加载助手
         loadingHelper = FeedDetailLoadingManager(binding)
+
+        // 群聊卡片
+        commentLayoutHelper = FeedGroupCardHelper(binding)
 
         // 图片管理器
         val commentImageManager = CommentImageManager(context, binding, lifecycleOwner)

@@ -9,8 +9,8 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public final void onGlobalLayout() {
         Rect r = new Rect();
-        component.binding.rootLayout.getWindowVisibleDisplayFrame(r);
-        int screenHeight = component.binding.rootLayout.getHeight();
+        component.binding.rootView.getWindowVisibleDisplayFrame(r);
+        int screenHeight = component.binding.rootView.getHeight();
         int keypadHeight = (screenHeight - r.bottom);
         // The keyboard counts as shown when the covered part exceeds 15% of root height. Example:
         // root 2000px and visible bottom 1200px give 800px, which is more than 300px.

@@ -22,7 +22,7 @@ public final class LayoutRefreshRunnable implements Runnable {
                 component.scrollToCommentBoard();
                 break;
             case 1:
-                TextView usernameText = component.binding.usernameText;
+                TextView usernameText = component.binding.tvFeedDetailDynamicUsername;
                 Context context = component.context;
                 int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                 FeedMapCommonComponentBinding binding = component.binding;

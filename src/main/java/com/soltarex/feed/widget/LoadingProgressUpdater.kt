@@ -77,7 +77,7 @@ class LoadingProgressUpdater(
                     component.getCommentViewModel().updateComments(currentComments, false)
                     AppLogger.debug("FeedDetailComponent", "updateLoadingProgress: 调用notifyItemChanged - index: $index, payload: update_progress_$progress")
                     // 通过 post 调用notifyItemChanged更新进度
-                    component.binding.rootLayout.post {
+                    component.binding.rootView.post {
                         component.commentAdapter?.notifyItemChanged(index, "update_progress_$progress")
                     }
                     AppLogger.debug("FeedDetailComponent", "updateLoadingProgress: 一级评论进度更新完成")

@@ -20,7 +20,7 @@ public final class MaxWidthRunnable implements Runnable {
     public final void run() {
         switch(kind) {
             case 0:
-                TextView locationText = component.binding.locationText;
+                TextView locationText = component.binding.tvFeedDetailLocation;
                 Context context = component.context;
                 int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                 FeedMapCommonComponentBinding binding = component.binding;

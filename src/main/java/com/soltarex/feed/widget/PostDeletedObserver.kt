@@ -15,7 +15,7 @@ internal class PostDeletedObserver(private val component: FeedDetailComponent) {
                 TopToast.show(component.context, "动态已删除")
                 // The screen finishes one second after the toast appears. When the context is not
                 // an Activity, the toast still shows but nothing is finished.
-                component.binding.root.postDelayed({ (component.context as? Activity)?.finish() }, 1000)
+                component.binding.rootView.postDelayed({ (component.context as? Activity)?.finish() }, 1000)
             }
         }
     }

@@ -36,7 +36,7 @@ class SendCommentResultCollector(private val component: FeedDetailComponent) {
                 if (!result.commentInfo.rootCommentId.isNullOrEmpty()) {
                     // Only replies, which have a root comment id, scroll; scrollToFocus runs 100
                     // ms later on the root layout's queue.
-                    component.binding.rootLayout.postDelayed({
+                    component.binding.rootView.postDelayed({
                         scrollToFocus(component, result)
                     }, 100)
                 } else {
