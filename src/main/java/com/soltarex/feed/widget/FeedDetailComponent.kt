@@ -287,14 +287,11 @@ class FeedDetailComponent(
 
         // 开始观察 ViewModel 的 StateFlow
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.toastMessage.collect { message ->
-                message?.let {
-                    TopToast.show(context, it, 0L, 12)
-                    // The message is cleared after it is shown, so the same toast is not shown
-                    // twice.
-                    commentViewModel.clearToastMessage()
-                }
-            }
+            ToastMessageLambda(this@FeedDetailComponent).run()
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            PostDeletedObserver(this@FeedDetailComponent).observe()
         }
 
         lifecycleOwner.lifecycleScope.launch {

@@ -21,6 +21,6 @@ internal class PostDeletedObserver(private val component: FeedDetailComponent) {
     }
 
     suspend fun observe() {
-        component.feedViewModel.postDeleted.collect(DeletedCollector())
+        component.feedViewModel.detailError.collect(DeletedCollector())
     }
 }

@@ -10,10 +10,10 @@ class ToastMessageLambda(private val component: FeedDetailComponent) {
         val collector = FlowCollector<String?> { message ->
             if (message != null) {
                 TopToast.show(component.context, message, 0L, 12)
-                component.feedViewModel.toastMessageState.value = null
+                component.feedViewModel.replyState.value = null
                 component.binding.rootView.postDelayed(ComponentAction(component, 1), 500L)
             }
         }
-        component.feedViewModel.toastMessages.collect(collector)
+        component.feedViewModel.replyState.collect(collector)
     }
 }
