@@ -6,25 +6,18 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * Emits a single response. Errors from requestResponse are not caught here and reach the
- * collector. Arguments are forwarded by name, so their order may differ.
+ * collector. The parameters follow FeedDetailApi.getFeedDetailCommentList.
  */
 fun FeedDetailRepository.getFeedDetailCommentList(
         feedId: String,
-        selectedType: String,
-        page: Int,
+        cursor: String,
         pageSize: Int,
-        sortType: Int,
-        userId: String
-): Flow<FeedDetailCommentListResponse> = flow {
+        sortType: String,
+        pageIndex: Int,
+        limit: Int
+): Flow<FeedDetailCommentListResponse?> = flow {
         val response = requestResponse({
-            getApi().getFeedDetailCommentList(
-                    feedId = feedId,
-                    selectedType = selectedType,
-                    page = page,
-                    userId = userId,
-                    pageSize = pageSize,
-                    sortType = sortType
-            )
+            getApi().getFeedDetailCommentList(feedId, cursor, pageSize, sortType, pageIndex, limit)
         })
         emit(response)
     }

@@ -6,25 +6,18 @@ import kotlinx.coroutines.flow.flow
 
 /**
  * Emits a single response. Errors from requestResponse are not caught here and reach the
- * collector. Arguments are forwarded by name, so their order may differ.
+ * collector. The parameters follow FeedDetailApi.getFeedDetailCommentReplyList.
  */
 fun FeedDetailRepository.getFeedDetailCommentReplyList(
         feedId: String,
-        selectedType: String,
         commentId: String,
-        page: Int,
+        cursor: String,
         pageSize: Int,
-        userId: String
-): Flow<FeedDetailCommentReplyModel> = flow {
+        topCommentId: String,
+        subjectType: Int
+): Flow<FeedDetailCommentReplyModel?> = flow {
         val response = requestResponse({
-            getApi().getFeedDetailCommentReplyList(
-                    feedId = feedId,
-                    selectedType = selectedType,
-                    commentId = commentId,
-                    page = page,
-                    userId = userId,
-                    pageSize = pageSize
-            )
+            getApi().getFeedDetailCommentReplyList(feedId, commentId, cursor, pageSize, topCommentId, subjectType)
         })
         emit(response)
     }

@@ -37,49 +37,49 @@ class FeedDetailCommentViewModel : ViewModel() {
 
     var uploadedPictures: CommentImageManager? = null
 
-    private val _comments = MutableStateFlow<List<FeedDetailCommentData>>(emptyList())
-    val commentsFlow: StateFlow<List<FeedDetailCommentData>> = _comments.asStateFlow()
+    val comments = MutableStateFlow<List<FeedDetailCommentData>>(emptyList())
+    val commentsFlow: StateFlow<List<FeedDetailCommentData>> = comments.asStateFlow()
     // Internal snapshot of the latest complete list
     var currentComments: List<FeedDetailCommentData> = emptyList()
         private set
     // 是否正在执行首次加载 （用于区分首次加载与刷新，以便控制平滑滚动等UI行为）
     var initialLoad: Boolean = true
 
-    private val _commentsSnapshot = MutableStateFlow<List<FeedDetailCommentData>>(emptyList())
-    val commentsSnapshotFlow: StateFlow<List<FeedDetailCommentData>> = _commentsSnapshot.asStateFlow()
+    val commentsSnapshot = MutableStateFlow<List<FeedDetailReplyCommentData>>(emptyList())
+    val commentsSnapshotFlow: StateFlow<List<FeedDetailReplyCommentData>> = commentsSnapshot.asStateFlow()
 
     /**
      * Holder(null) stands for "no result yet" and also for a failed send, so observers cannot tell
      * those two apart by value alone.
      */
-    private val _sendResult = MutableStateFlow(Holder<FeedDetailSendCommentResponse>(null))
-    val sendResultFlow: StateFlow<Holder<FeedDetailSendCommentResponse>> = _sendResult.asStateFlow()
+    val sendResult = MutableStateFlow(Holder<FeedDetailSendCommentResponse>(null))
+    val sendResultFlow: StateFlow<Holder<FeedDetailSendCommentResponse>> = sendResult.asStateFlow()
 
     /**
      * With replay 0, errors emitted while nobody collects are dropped. One extra slot lets tryEmit
      * succeed once for a slow collector; a second emit while that slot is full returns false and
      * is lost.
      */
-    private val _errorEvents = MutableSharedFlow<Throwable>(replay = 0, extraBufferCapacity = 1)
-    val errorEventsFlow: SharedFlow<Throwable> = _errorEvents.asSharedFlow()
+    val errorEvents = MutableSharedFlow<Throwable>(replay = 0, extraBufferCapacity = 1)
+    val errorEventsFlow: SharedFlow<Throwable> = errorEvents.asSharedFlow()
 
     // 用于通知UI刷新完成的每次事件（成功或失败都会发）
     data class RefreshCompleteEvent(val isSuccess: Boolean, val isFirstLoad: Boolean)
-    private val _replyTarget = MutableStateFlow<Any?>(null)
-    val replyTargetFlow = _replyTarget.asStateFlow()
+    val replyTarget = MutableStateFlow<Any?>(null)
+    val replyTargetFlow = replyTarget.asStateFlow()
 
-    private val _hasMore = MutableStateFlow<Boolean>(true)
-    val hasMoreFlow: StateFlow<Boolean> = _hasMore.asStateFlow()
+    val hasMore = MutableStateFlow<Boolean>(true)
+    val hasMoreFlow: StateFlow<Boolean> = hasMore.asStateFlow()
 
-    private val _isLoading = MutableStateFlow<Boolean>(false)
-    val isLoadingFlow: StateFlow<Boolean> = _isLoading.asStateFlow()
+    val isLoading = MutableStateFlow<Boolean>(false)
+    val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
 
     /**
      * Same delivery rules as errorEventsFlow: there is no replay, and at most one event is
      * buffered for a slow collector.
      */
-    private val _uiEvents = MutableSharedFlow<RefreshCompleteEvent>(replay = 0, extraBufferCapacity = 1)
-    val uiEventsFlow: SharedFlow<RefreshCompleteEvent> = _uiEvents.asSharedFlow()
+    val uiEvents = MutableSharedFlow<RefreshCompleteEvent>(replay = 0, extraBufferCapacity = 1)
+    val uiEventsFlow: SharedFlow<RefreshCompleteEvent> = uiEvents.asSharedFlow()
 
     /**
      * An empty cursor means the first page; a refresh resets it before the request.
@@ -87,8 +87,8 @@ class FeedDetailCommentViewModel : ViewModel() {
     var nextCursor: String = ""
 
     // 作品总评论数，用于 hasMore 判断
-    private val _totalComments = MutableStateFlow<Int>(0)
-    val totalCommentsFlow: StateFlow<Int> = _totalComments.asStateFlow()
+    val totalComments = MutableStateFlow<Int>(0)
+    val totalCommentsFlow: StateFlow<Int> = totalComments.asStateFlow()
 
     // 按父评论记录子评论的分页状态和列表数据
     val replyHasMore = LinkedHashMap<String, Pair<Boolean, String?>>()  // parentCommentId -> ( hasMore, totalReplies )
@@ -111,7 +111,7 @@ class FeedDetailCommentViewModel : ViewModel() {
             }
             // loadMoreComments reads this flag to skip overlapping requests; every branch below
             // clears it again.
-            _isLoading.value = true
+            isLoading.value = true
             val result = repository.fetchCommentList(
                 workId = workId,
                 cursor = cursor,
@@ -122,15 +122,15 @@ class FeedDetailCommentViewModel : ViewModel() {
             )
             result.onSuccess { response ->
                 // 更新评论总数
-                _totalComments.value = response.feedDetailCommentResponse.total
+                totalComments.value = response.feedDetailCommentResponse.total
 
                 if (!isLoadMore) {
                     // 初始加载或刷新：直接替换列表，并更新 currentComments 以保持同步
                     updateComments(response.feedDetailCommentResponse.list, push = true)
                     nextCursor = response.feedDetailCommentResponse.nextCursor ?: ""
                     // Only the value 1 keeps paging open; any other value, including 0, ends it.
-                    _hasMore.value = response.feedDetailCommentResponse.hasMore == 1
-                    _isLoading.value = false
+                    hasMore.value = response.feedDetailCommentResponse.hasMore == 1
+                    isLoading.value = false
                 } else {
                     // 加载更多：追加到当前列表
                     val current = currentComments
@@ -141,18 +141,18 @@ class FeedDetailCommentViewModel : ViewModel() {
                     combined.addAll(response.feedDetailCommentResponse.list)
                     updateComments(combined, push = true)
                     nextCursor = response.feedDetailCommentResponse.nextCursor ?: ""
-                    _hasMore.value = response.feedDetailCommentResponse.hasMore == 1
-                    _isLoading.value = false
+                    hasMore.value = response.feedDetailCommentResponse.hasMore == 1
+                    isLoading.value = false
                 }
                 // Emitted after the list and flags are set, so a collector reacting to the event
                 // already sees the new state.
-                _uiEvents.tryEmit(RefreshCompleteEvent(isSuccess = true, isFirstLoad = !isLoadMore))
+                uiEvents.tryEmit(RefreshCompleteEvent(isSuccess = true, isFirstLoad = !isLoadMore))
             }.onFailure { error ->
                 if (error is ApiException) {
-                    _errorEvents.tryEmit(error)
+                    errorEvents.tryEmit(error)
                 }
-                _isLoading.value = false
-                _uiEvents.tryEmit(RefreshCompleteEvent(isSuccess = false, isFirstLoad = !isLoadMore))
+                isLoading.value = false
+                uiEvents.tryEmit(RefreshCompleteEvent(isSuccess = false, isFirstLoad = !isLoadMore))
             }
         }
     }
@@ -187,7 +187,7 @@ class FeedDetailCommentViewModel : ViewModel() {
                 // 将 subCommentsByParent 中的子评论列表同步到对应的顶层评论
                 val existing = subCommentsByParent[viewpointId] ?: mutableListOf()
                 subCommentsByParent[viewpointId] = existing
-                val currentList = _comments.value.toMutableList()
+                val currentList = comments.value.toMutableList()
                 for (i in currentList.indices) {
                     if (currentList[i].id == viewpointId) {
                         currentList[i] = currentList[i].copy(
@@ -211,27 +211,27 @@ class FeedDetailCommentViewModel : ViewModel() {
         sortBy: Int,
         id: String
     ) {
-        val currentHasMore = _hasMore.value
-        val currentIsLoading = _isLoading.value
+        val currentHasMore = hasMore.value
+        val currentIsLoading = isLoading.value
         val currentCursor = nextCursor
 
         AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments called - hasMore=$currentHasMore, isLoading=$currentIsLoading, cursor='$currentCursor'")
 
         // 检查已加载的评论数是否已达到总评论数
-        val currentListSize = _comments.value.size
-        val totalComments = _totalComments.value
+        val currentListSize = comments.value.size
+        val totalComments = totalComments.value
 
         AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments - currentListSize=$currentListSize, totalComments=$totalComments")
 
         // Loads when idle and either the server flag or the count allows it. Example: hasMore
         // false, 20 loaded, total 45 → it still loads.
-        if (!_isLoading.value && (_hasMore.value || currentListSize < totalComments)) {
+        if (!isLoading.value && (hasMore.value || currentListSize < totalComments)) {
             AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments: Actually loading more comments")
             // Passes the stored nextCursor and isLoadMore = true, so the result is appended to the
             // current list.
             loadComments(id, nextCursor, "", pageSize, sortBy, true)
         } else {
-            AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments: Skip loading - hasMore: ${_hasMore.value}, isLoading: ${_isLoading.value}")
+            AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments: Skip loading - hasMore: ${hasMore.value}, isLoading: ${isLoading.value}")
         }
     }
 
@@ -263,18 +263,18 @@ class FeedDetailCommentViewModel : ViewModel() {
                     .catch {
                         AppLogger.error("FeedDetailCommentViewModel", "postFeedDetailSendComment: Error", it)
                         if (it is ApiException) {
-                            _errorEvents.tryEmit(it)
+                            errorEvents.tryEmit(it)
                         }
-                        _sendResult.value = Holder(null)
+                        sendResult.value = Holder(null)
                     }
                     .collect { response ->
-                        _sendResult.value = Holder(response)
+                        sendResult.value = Holder(response)
 
                         // A null response is still published as Holder(null) but changes no counts
                         // or lists.
                         response?.let { resp ->
                             // 更新评论总数
-                            _totalComments.value = _totalComments.value + 1
+                            totalComments.value = totalComments.value + 1
 
                             // 判断是顶层评论还是二级评论
                             if (replyToId.isEmpty()) {
@@ -320,7 +320,7 @@ class FeedDetailCommentViewModel : ViewModel() {
                                 var foundParentId = ""
 
                                 // 先搜索顶层评论及其已有的子评论
-                                for (parentComment in _comments.value) {
+                                for (parentComment in comments.value) {
                                     if (parentComment.id == replyToId) {
                                         foundParentId = replyToId
                                         break
@@ -410,7 +410,7 @@ class FeedDetailCommentViewModel : ViewModel() {
                                     }
 
                                     // 更新 viewmodel 中对应顶层评论的 sub_comment_count 并附加到 comments 列表
-                                    val currentList = _comments.value.toMutableList()
+                                    val currentList = comments.value.toMutableList()
                                     for (i in currentList.indices) {
                                         if (currentList[i].id == foundParentId) {
                                             // 使用新列表来触发 UI 更新
@@ -430,9 +430,9 @@ class FeedDetailCommentViewModel : ViewModel() {
                 // This catches errors from starting the request and from the collect block above;
                 // non-API errors only reset sendResult.
                 if (e is ApiException) {
-                    _errorEvents.tryEmit(e)
+                    errorEvents.tryEmit(e)
                 }
-                _sendResult.value = Holder(null)
+                sendResult.value = Holder(null)
             }
         }
     }
@@ -442,6 +442,6 @@ class FeedDetailCommentViewModel : ViewModel() {
         // The snapshot is written before the flow, so code run by a collector already reads the
         // matching currentComments.
         this.currentComments = list
-        if (push) _comments.value = list
+        if (push) comments.value = list
     }
 }
