@@ -2,6 +2,7 @@ package app.feed.comment
 
 import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel
 
+import app.feed.getFeedDetailCommentReplyList
 import kotlinx.coroutines.flow.catch
 
 class ReplyListFetchJob(

@@ -11,7 +11,7 @@ class CommentListCollector(
 
     override suspend fun emit(response: FeedDetailCommentListResponse?) {
         try {
-            AppLogger.d(
+            AppLogger.debug(
                 "FeedDetailCommentViewModel",
                 "getFeedDetailCommentList: " +
                     "Received response - comments: ${response?.l1Comments?.size}, " +
@@ -26,7 +26,7 @@ class CommentListCollector(
                 val uniqueComments = commentsToAdd.filter { new ->
                     currentList.none { existing -> existing.id == new.id }
                 }
-                AppLogger.d(
+                AppLogger.debug(
                     "FeedDetailCommentViewModel",
                     "getFeedDetailCommentList: " +
                         "Adding ${uniqueComments.size} unique comments " +
@@ -35,7 +35,7 @@ class CommentListCollector(
                 currentList.addAll(uniqueComments)
                 viewModel.updateComments(currentList, isSorted = true)
                 viewModel.isLoading.value = false
-                AppLogger.d(
+                AppLogger.debug(
                     "FeedDetailCommentViewModel",
                     "getFeedDetailCommentList: " +
                         "Appended ${uniqueComments.size} comments, total now: ${currentList.size}"
@@ -47,7 +47,7 @@ class CommentListCollector(
                 // never forces hasMore.
                 val totalFromResponse = response?.commentTotal ?: 0
                 viewModel.totalComments.value = totalFromResponse
-                AppLogger.d(
+                AppLogger.debug(
                     "FeedDetailCommentViewModel",
                     "getFeedDetailCommentList: " +
                         "Refreshed comments - count: ${commentsToSet.size}, " +
@@ -56,9 +56,9 @@ class CommentListCollector(
 
                 // Sent before initialLoad is cleared, so the first successful refresh reports
                 // isFirstLoad = true and later ones report false.
-                viewModel.uiEvents.trySend(
+                viewModel.uiEvents.tryEmit(
                     FeedDetailCommentViewModel.RefreshCompleteEvent(
-                        success = true,
+                        isSuccess = true,
                         isFirstLoad = viewModel.initialLoad
                     )
                 )
@@ -73,7 +73,7 @@ class CommentListCollector(
                 val oldHasMore = viewModel.hasMore.value
                 viewModel.hasMore.value = dto.hasMore
                 viewModel.nextCursor = dto.cursor
-                AppLogger.d(
+                AppLogger.debug(
                     "FeedDetailCommentViewModel",
                     "getFeedDetailCommentList: " +
                         "Updated pagination - hasMore: $oldHasMore -> ${dto.hasMore}, " +
@@ -84,7 +84,7 @@ class CommentListCollector(
                 // of 25 and hasMore false from the server, hasMore is forced to true.
                 val currentListSize = viewModel.comments.value.size
                 val totalComments = viewModel.totalComments.value
-                AppLogger.d(
+                AppLogger.debug(
                     "FeedDetailCommentViewModel",
                     "getFeedDetailCommentList: " +
                         "After update - currentListSize=$currentListSize, " +
@@ -92,7 +92,7 @@ class CommentListCollector(
                 )
                 // Keep paging while fewer comments are loaded than the reported total
                 if (currentListSize < totalComments && !dto.hasMore) {
-                    AppLogger.d(
+                    AppLogger.debug(
                         "FeedDetailCommentViewModel",
                         "getFeedDetailCommentList: Still need more data, setting hasMore to true"
                     )
@@ -100,7 +100,7 @@ class CommentListCollector(
                 }
             }
         } catch (e: Exception) {
-            AppLogger.e(
+            AppLogger.error(
                 "FeedDetailCommentViewModel",
                 "getFeedDetailCommentList: Error processing response",
                 e
@@ -110,9 +110,9 @@ class CommentListCollector(
             if (loadMore) {
                 viewModel.isLoading.value = false
             } else {
-                viewModel.uiEvents.trySend(
+                viewModel.uiEvents.tryEmit(
                     FeedDetailCommentViewModel.RefreshCompleteEvent(
-                        success = false,
+                        isSuccess = false,
                         isFirstLoad = viewModel.initialLoad
                     )
                 )

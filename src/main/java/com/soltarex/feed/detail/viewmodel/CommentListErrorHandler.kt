@@ -7,7 +7,7 @@ class CommentListErrorHandler(
     private val viewModel: FeedDetailCommentViewModel
 ) {
     fun handle(error: Throwable) {
-        AppLogger.e(
+        AppLogger.error(
             "FeedDetailCommentViewModel",
             "getFeedDetailCommentList: Error",
             error
@@ -15,9 +15,9 @@ class CommentListErrorHandler(
         if (loadMore) {
             viewModel.isLoading.value = false
         } else {
-            viewModel.uiEvents.trySend(
+            viewModel.uiEvents.tryEmit(
                 FeedDetailCommentViewModel.RefreshCompleteEvent(
-                    success = false,
+                    isSuccess = false,
                     isFirstLoad = viewModel.initialLoad
                 )
             )

@@ -1,6 +1,7 @@
 package com.soltarex.feed.detail.viewmodel
 
 import kotlinx.coroutines.CoroutineScope
+import app.feed.getFeedDetailCommentList
 import kotlinx.coroutines.flow.catch
 import app.log.AppLogger
 
@@ -24,7 +25,7 @@ class CommentListFetchContinuation(
           override suspend operator fun invoke(scope: CoroutineScope) {
                     try {
                               if (loadMore && viewModel.isLoading.value) {
-                                        AppLogger.d(
+                                        AppLogger.debug(
                                                   "FeedDetailCommentViewModel",
                                                   "getFeedDetailCommentList: Already loading, skip"
                                         )
@@ -36,7 +37,7 @@ class CommentListFetchContinuation(
                               // clears it.
                               if (loadMore) {
                                         viewModel.isLoading.value = true
-                                        AppLogger.d(
+                                        AppLogger.debug(
                                                   "FeedDetailCommentViewModel",
                                                   "getFeedDetailCommentList: Set" +
                                                             " isLoadingMore to true"
@@ -63,21 +64,21 @@ class CommentListFetchContinuation(
                                         }
                                         .collect(CommentListCollector(viewModel, loadMore))
                     } catch (e: Exception) {
-                              AppLogger.e(
+                              AppLogger.error(
                                         "FeedDetailCommentViewModel",
                                         "getFeedDetailCommentList: Error in method",
                                         e
                               )
                               // A load-more failure only clears isLoading, so paging can be
-                              // retried. A refresh failure is reported with success = false.
-                              // trySend does not suspend, so the event is dropped if the channel
+                              // retried. A refresh failure is reported with isSuccess = false.
+                              // tryEmit does not suspend, so the event is dropped if the buffer
                               // cannot take it.
                               if (loadMore) {
                                         viewModel.isLoading.value = false
                               } else {
-                                        viewModel.uiEvents.trySend(
+                                        viewModel.uiEvents.tryEmit(
                                                   FeedDetailCommentViewModel.RefreshCompleteEvent(
-                                                            success = false,
+                                                            isSuccess = false,
                                                             isFirstLoad = viewModel.initialLoad
                                                   )
                                         )
