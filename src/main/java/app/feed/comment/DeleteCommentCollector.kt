@@ -105,7 +105,7 @@ class DeleteCommentCollector(
 
                 // If no parent holds the reply, only the total changes.
                 if (parentCommentId != null) {
-                    viewModel.updateComments(currentComments, preserveExpanded = true)
+                    viewModel.updateComments(currentComments, true)
                     // The reply snapshot is republished only on the cache fallback path.
                     if (!updatedParentId) {
                         val parentReplies = subCommentsMembers[parentCommentId]
@@ -123,7 +123,7 @@ class DeleteCommentCollector(
                 AppLogger.debug("FeedDetailCommentViewModel", "Deleted level-1 comment with $orginalSubCommentCount sub-comments, total reduced by $totalReplies")
 
                 currentComments.removeAll { it.id == commentId }
-                viewModel.updateComments(currentComments, preserveExpanded = true)
+                viewModel.updateComments(currentComments, true)
                 subCommentsMembers.remove(commentId)
                 viewModel.replyHasMore.remove(commentId)
 

@@ -2,7 +2,9 @@ package app.feed.comment
 
 import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel
 
+import app.feed.DeleteCommentFlow
 import feed.detail.manager.Holder
+import kotlinx.coroutines.flow.flow
 
 class DeleteCommentJob(
     private val viewModel: FeedDetailCommentViewModel,
@@ -13,7 +15,8 @@ class DeleteCommentJob(
     suspend fun run() {
         try {
             val repo = viewModel.repository
-            val flow = repo.deleteComment(commentId, imVersion, imIndex)
+            // imVersion is the post's id and imIndex the subject type, as the delete API takes them.
+            val flow = flow<Any> { DeleteCommentFlow(repo, imVersion, commentId, imIndex) }
             flow.collect(DeleteCommentCollector(viewModel, commentId))
         } catch (e: Exception) {
             // Any failure, from the request or the collector, reports false.
