@@ -37,6 +37,10 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import com.lorvodex.ui.roudview.RoundTextView;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -202,21 +206,21 @@ public final class FeedDetailAction implements Function1 {
                 FeedItem item = (FeedItem) this.third;
                 PostModel post = item.getPost();
                 String emojiKey = post.getEmojiKey();
-                LifecycleOwner lifecycleOwner = binder.lifecycleOwner;
+                LifecycleOwner lifecycleOwner = binder.getLifecycleOwner();
                 // A non-empty emoji key means the post already has a reaction. The emoji is hidden
                 // and the count drops by one before the cancel request runs, for example 10 shown
                 // as 9.
                 if (emojiKey != null && emojiKey.length() != 0) {
-                    SdkHelper.hide(holder.binding.likeEmojiView);
-                    FeedItemViewBinder.bindLikeCount(holder, null, post.getLikeCount() - 1);
+                    SdkHelper.hide(holder.getBinding().ivEmoji);
+                    FeedItemViewBinder.Companion.bindLikeState(holder, null, post.getLikeCount() - 1);
                     String postId = post.getPostId();
                     EmojiCancelCallback callback = new EmojiCancelCallback(binder, holder, emojiKey, post, item);
-                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null,
-                            new EmojiReactionCoroutine(binder, postId, emojiKey, 2, callback, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new EmojiReactionCoroutine(binder, postId, emojiKey, 2, callback));
                 } else {
                     // With no emoji key, the like coroutine handles both the view and the request.
-                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null,
-                            new EmojiLikeClickCoroutine(binder, holder, item, post, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new EmojiLikeClickCoroutine(binder, holder, item, post));
                 }
                 return Unit.INSTANCE;
             }
@@ -229,9 +233,9 @@ public final class FeedDetailAction implements Function1 {
                 ResultCallback callback = (ResultCallback) this.third;
                 SingleImageResultEvent event = (SingleImageResultEvent) it;
                 campusBridge.reset();
-                m20.d scope = campusBridge.scope;
+                CoroutineScope scope = campusBridge.scope;
                 if (scope != null) {
-                    h20.e.b(scope, null, null, new SingleImagePickerCoroutine(event, str, callback, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SingleImagePickerCoroutine(event, str, callback));
                 }
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,6 @@
 package com.soltarex.feed.list.itembinder
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.campus.CampusConfigUtils
 import com.soltarex.common.config.EmojiModel
@@ -25,7 +26,10 @@ class EmojiLikeClickCoroutine(
     private val holder: FeedItemViewBinder.FeedCardViewHolder,
     private val item: FeedItem,
     private val model: PostModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched as a coroutine by the card's like area (FeedDetailAction case 2). */
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         // In manage mode the post's school must be checked before liking
         if (TypeAdapterCache.isManageMode.value) {
