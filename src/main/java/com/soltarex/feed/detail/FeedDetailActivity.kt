@@ -45,7 +45,7 @@ import app.map2.MarkerDelegate
 import app.map2.MyLocationType
 import app.map2.XYMyLocationStyle
 import screen.NotchUtils
-import busevent.BusEvent
+import event.BaseEvent2
 import io.reactivex.disposables.CompositeDisposable
 import app.album.ui.ViewFactoryCallable
 import app.feed3.StatusCode
@@ -56,9 +56,10 @@ import albumselect.MaterialSelectDeferredAction
 import deeplink.router.DeepLinkNavigator
 import zindex.ZIndex
 import unnamed.CallbackDispatcher2
-import eventbus.EventBus
+import eventbus.RxBus
 import feed.detail.FeedDetailMapCallback
 import feed.detail.FeedDetailObserveCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.ServiceLoader
 
@@ -95,11 +96,12 @@ class FeedDetailActivity : AppCompatActivity() {
     private var initialEmoji: String = ""
     private var scrollToComment: Boolean = false
     private var showKeyboard: Boolean = false
-    private var trackSource: StatusCode = StatusCode.StatusNine
+    private var trackSource: StatusCode = StatusCode.StatusNine.INSTANCE
     private var pendingMapCallback: MarkerDelegate? = null
     private var mapCallback: MarkerDelegate? = null
     private var loaded: Boolean = false
-    private val mapViewLazy = lazy(DispatchFunction(this, 18))
+    @Suppress("UNCHECKED_CAST")
+    private val mapViewLazy = lazy(DispatchFunction(this, 18) as () -> Any)
     
     val mapView: XYMapView
         get() = mapViewLazy.value as XYMapView
@@ -145,7 +147,7 @@ class FeedDetailActivity : AppCompatActivity() {
                 if (poiLocation != null) Location(poiLocation.latitude, poiLocation.longitude) else Location(),
                 if (userLocation != null) Location(userLocation.latitude, userLocation.longitude) else null,
                 detailPoi.dragDistance ?: "",
-                detailPoi.distance
+                detailPoi.distance.toLong()
             )
             val images = post.images.map { ImageModel(it.type, it.url ?: "", it.fileId ?: "", it.videoFileId ?: "", it.width, it.height) }
             FeedDetailComponent.FeedUpdateData(
@@ -168,12 +170,12 @@ class FeedDetailActivity : AppCompatActivity() {
                 data.postId,
                 data.likeCount,
                 data.commentCount,
-                data.emoji,
+                data.emojiKey,
                 data.poi,
                 data.context,
                 data.images,
                 data.version,
-                data.updatedTime,
+                data.updateTime,
                 data.campusId,
                 data.schoolId,
                 data.category
@@ -181,7 +183,7 @@ class FeedDetailActivity : AppCompatActivity() {
             // Callers can set this to false to skip the bus event; the navigator hand-off below
             // still happens.
             if (postEventEnabled) {
-                EventBus.post(event)
+                RxBus.post(event)
             }
             // Uses the first DeepLinkNavigator registered with ServiceLoader, if any, and sends it
             // the same event as JSON.
@@ -281,15 +283,15 @@ class FeedDetailActivity : AppCompatActivity() {
         // "1" to "8" map to their own codes; any other value, or no extra at all, maps to
         // StatusNine.
         trackSource = when (intent.getStringExtra("noteSource")) {
-            "1" -> StatusCode.StatusOne
-            "2" -> StatusCode.StatusTwo
-            "3" -> StatusCode.StatusThree
-            "4" -> StatusCode.StatusFour
-            "5" -> StatusCode.StatusFive
-            "6" -> StatusCode.StatusSix
-            "7" -> StatusCode.StatusSeven
-            "8" -> StatusCode.StatusEight
-            else -> StatusCode.StatusNine
+            "1" -> StatusCode.StatusOne.INSTANCE
+            "2" -> StatusCode.StatusTwo.INSTANCE
+            "3" -> StatusCode.StatusThree.INSTANCE
+            "4" -> StatusCode.StatusFour.INSTANCE
+            "5" -> StatusCode.StatusFive.INSTANCE
+            "6" -> StatusCode.StatusSix.INSTANCE
+            "7" -> StatusCode.StatusSeven.INSTANCE
+            "8" -> StatusCode.StatusEight.INSTANCE
+            else -> StatusCode.StatusNine.INSTANCE
         }
         
         AppLogger.debug("FeedDetailActivity", "getIntentParams: id: $idKey, topCommentId: $topCommentId, emoji: $initialEmoji, scrollToComment: $scrollToComment, showKeyboard: $showKeyboard, trackSource: $trackSource")
@@ -313,15 +315,15 @@ class FeedDetailActivity : AppCompatActivity() {
         component = FeedDetailComponent(this, this, binding.feedMapComponent, idKey, topCommentId, false, scrollToComment, showKeyboard, trackSource)
         component.commentDraftKey = initialEmoji
         
-        component.onShowCallback = MaterialSelectDeferredAction(this, 7)
-        component.onHideCallback = ViewFactoryCallable(this, 15)
+        component.onShowCallback = MaterialSelectDeferredAction(this, 7) as () -> Unit
+        component.onHideCallback = ViewFactoryCallable(this, 15) as () -> Unit
         
         val viewModel = feedDetailViewModel
         viewModel.viewModelScope.launch(block = FeedDetailFetcher(viewModel, idKey))
         
         binding.ivFeedDetailDynamicBack.setOnClickListener(c_2(this, 11))
         
-        val _disposables = EventBus.observe(BusEvent::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
+        val _disposables = RxBus.observe(BaseEvent2::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
         disposables.add(_disposables)
     }
     
@@ -337,7 +339,7 @@ class FeedDetailActivity : AppCompatActivity() {
         super.onResume()
         // Reloads the state on every resume, so changes made on other screens show up when the
         // user returns.
-        component.lifecycleOwner.lifecycleScope.launch(block = RefreshStateDataCoroutine(component))
+        component.lifecycleOwner.lifecycleScope.launch(block = RefreshStateDataCoroutine(component, null) as suspend CoroutineScope.() -> Unit)
         component.resetImagePreviewState()
     }
     

@@ -243,7 +243,7 @@ class FeedDetailComponent(
         commentAdapter = FeedDetailCommentAdapter(recyclerView, null)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = commentAdapter
-        recyclerView.setLoadMoreListener(MaterialSelectDeferredAction(this, 12))
+        recyclerView.setLoadMoreListener(MaterialSelectDeferredAction(this, 12) as () -> Unit)
 
         // Emoji Icon适配器
         stateEmojiAdapter = FeedDetailStateEmojiAdapter()
@@ -445,7 +445,7 @@ class FeedDetailComponent(
         commentAdapter?.textClickListener = ReplyUserClickHandler(this)
         commentAdapter?.textClickListener = CommentUserClickHandler(this)
         commentAdapter?.replyListener = SecondaryUserClickHandler(this)
-        commentAdapter?.blankAreaClickListener = CommentCallbackHolder(CaseDispatcher(this, 15))
+        commentAdapter?.blankAreaClickListener = CommentCallbackHolder(CaseDispatcher(this, 15) as (Any?) -> Unit)
         commentAdapter?.commentClickListener = CommentActionListener(this)
         commentAdapter?.replyActionListener = ReplyActionListener(this)
 
