@@ -110,7 +110,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
         LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
         RouteBuilder builder = new RouteBuilder("campusx://feed/poi/detail");
         FeedDetailComponent feedDetailComponent = this.activity.component;
-        builder.extras.putString("id", feedDetailComponent.feedUserId);
+        builder.extras.putString("id", feedDetailComponent.authorId);
         RouteBuilder.open(builder, this.activity, 2);
     }
 

@@ -48,16 +48,12 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     component.shareText = data.creator.id
                     component.currentPostId = data.schoolId
                     data.campusId
-                    component.feedUserId = data.poi.id
+                    component.authorId = data.poi.id
 
                     // Load avatar
-                    XYImageView.c(
+                    XYImageView.applyImageInfo(
                         component.binding.ivFeedDetailDynamicHeadIcon,
-                        ShapeStyle(
-                            text = data.creator.avatar,
-                            shape = ShapeType.CIRCLE,
-                            fillColor = R.drawable.ic_avatar_place_holder
-                        )
+                        ShapeStyle(data.creator.avatar, 0, 0, ShapeType.CIRCLE, 0, R.drawable.ic_avatar_place_holder, 0, 0f, null, 0)
                     )
 
                     // Check if user is original author and set click listeners

@@ -146,6 +146,9 @@ class FeedDetailComponent(
     var currentPostId = ""
     @JvmField var feedUserId = ""
 
+    /** The post's place id (DataObservationCollector); the place page opens with it. */
+    @JvmField var authorId = ""
+
     // RxJava 订阅管理
     @JvmField val disposables = CompositeDisposable()
 

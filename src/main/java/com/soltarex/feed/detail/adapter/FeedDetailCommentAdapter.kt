@@ -171,13 +171,9 @@ class FeedDetailCommentAdapter(
             it.alpha = 1f
         }
 
-        XYImageView.c(
+        XYImageView.applyImageInfo(
             holder.avatarView,
-            ShapeStyle(
-                text = comment.user.images,
-                shape = ShapeType.CIRCLE,
-                fillColor = R.drawable.ic_avatar_place_holder
-            )
+            ShapeStyle(comment.user.images, 0, 0, ShapeType.CIRCLE, 0, R.drawable.ic_avatar_place_holder, 0, 0f, null, 0)
         )
         holder.nicknameView.text = comment.user.nickname
 
@@ -336,14 +332,9 @@ class FeedDetailCommentAdapter(
                 
                 holder.picView.layoutParams = picViewParams
 
-                XYImageView.c(
+                XYImageView.applyImageInfo(
                     holder.picView,
-                    ShapeStyle(
-                        text = pictureInfo.url,
-                        shape = ShapeType.ROUNDED_RECT,
-                        strokeColor = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(),
-                        fillColor = R.color.feed_detail_place_holder
-                    )
+                    ShapeStyle(pictureInfo.url, 0, 0, ShapeType.ROUNDED_RECT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), R.color.feed_detail_place_holder, 0, 0f, null, 0)
                 )
 
                 // The background is resized only when it is visible, that is, while the picture is
@@ -351,14 +342,9 @@ class FeedDetailCommentAdapter(
                 if(holder.picBackground.visibility == View.VISIBLE){
                     holder.picBackground.layoutParams = picBackgroundParams
 
-                    XYImageView.c(
+                    XYImageView.applyImageInfo(
                         holder.picBackground,
-                        ShapeStyle(
-                            text = "",
-                            shape = ShapeType.ROUNDED_RECT,
-                            strokeColor = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(),
-                            fillColor = R.drawable.feed_detail_comment_upload_picture
-                        )
+                        ShapeStyle("", 0, 0, ShapeType.ROUNDED_RECT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_detail_comment_upload_picture, 0, 0f, null, 0)
                     )
                 }
 
