@@ -239,10 +239,10 @@ class FeedDetailCommentAdapter(
 
             val contentTimeView = holder.contentTimeView
             holder.contentTimeView.text = CommentSpanBuilder.buildCommentText(
-                tv = contentTimeView,
+                contentTimeView,
                 richParser,
-                content = adapterPos,
-                time = time,
+                adapterPos,
+                time,
                 null
             )
         }else{
@@ -957,11 +957,11 @@ class FeedDetailCommentAdapter(
             }
             // 使用预览启动器打开预览页面
             PreviewLauncher.openPreview(
-                activity = context,
-                sources = previewItems,
-                clickView = clickView,
-                initialPosition = position,
-                messageId = "post"
+                context,
+                previewItems,
+                clickView,
+                position,
+                "post"
             )
         } else {
             // Without an Activity context, the preview is skipped and only an error is logged.
