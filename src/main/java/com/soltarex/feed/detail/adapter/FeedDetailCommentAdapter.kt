@@ -467,21 +467,21 @@ class FeedDetailCommentAdapter(
         // bound to this holder.
         holder.replyAdapter?.apply {
 
-            setOnCommentTextListener(object : FeedDetailCommentReplyAdapter.OnCommentTextListener{
-                override fun onCommentTextChanged(edit: String) {
-                    replyListener?.onReplySent(edit = edit)
+            commentEditListener = (object : FeedDetailCommentReplyAdapter.OnCommentEditListener{
+                override fun onCommentEdit(edit: String) {
+                    replyListener?.onReplySent(edit)
                 }
 
             })
 
-            setOnReplyTextListener(object : FeedDetailCommentReplyAdapter.OnReplyTextListener{
-                override fun onReplyInput(text: String) {
-                    textClickListener?.onTextClick(edit = text)
+            replyTextListener = (object : FeedDetailCommentReplyAdapter.OnReplyTextListener{
+                override fun onReplyText(text: String) {
+                    textClickListener?.onTextClick(text)
                 }
 
             })
 
-            setOnReplyClickListener(object : FeedDetailCommentReplyAdapter.OnReplyClickListener{
+            replyClickListener = (object : FeedDetailCommentReplyAdapter.OnReplyClickListener{
                 override fun onReplyTapped(reply: FeedDetailReplyCommentData) {
                     // Reply taps go to the same callback as blank-area taps on the comment.
                     blankAreaClickListener?.callback?.invoke(reply)
