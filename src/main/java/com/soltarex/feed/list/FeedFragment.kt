@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.AppEventBus
+import eventbus.RxBus
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedListBinding
@@ -34,6 +34,7 @@ import com.soltarex.feed.model.FeedUpdateEvent
 import com.soltarex.feed.widget.publishIcon
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.DisplayUtils
+import com.lorvodex.utils.core.ScreenUtils
 import app.feed3.FeedEvent
 import app.feed3.PostActionEvent
 import java.util.HashMap
@@ -41,14 +42,14 @@ import java.util.ServiceLoader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log.AppLogger
 import post.PostService
 import app.poi2.PostSelectorLauncher
 import red.data.platform.tracker_lite.TrackLite
-import rx.SubscriptionBag
+import io.reactivex.disposables.CompositeDisposable
 import theme.ColorResolver
-import tracking.TrackEvent
-import tracking.TrackerFactory
+import tracker.TrackEvent
+import tracker.TrackerFactory
 
 class FeedFragment : Fragment() {
 
@@ -81,7 +82,7 @@ class FeedFragment : Fragment() {
     /**
      * Filled in onViewCreated but cleared only in onDestroy.
      */
-    val disposables = SubscriptionBag()
+    val disposables = CompositeDisposable()
 
     /**
      * Recomputed on every scroll: true only while the list's scroll range is taller than the
@@ -125,13 +126,13 @@ class FeedFragment : Fragment() {
         launcher?.launch(activity)
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.ActionType.CLICK
+        val action = TrackLite.TrackAction.CLICK
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.Source.NATIVE
+            event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 93285
             event.pageName = null
-            event.trackId = "feed_post_button"
+            event.elementName = "feed_post_button"
             event.action = action
             event.params = params
             tracker.track(event)
@@ -157,13 +158,13 @@ class FeedFragment : Fragment() {
                 // That row lies below the last visible position and has no laid-out view, so the
                 // user is above the end and the button is shown.
                 if ((adapter.itemCount - 2) > lastVisiblePosition && nextView == null) {
-                    if (binding.ibFeed.visibility == View.GONE) {
+                    if (binding.composeView.visibility == View.GONE) {
                         isButtonAnimating = true
                         // -16dp becomes -48px at density 3.0.
-                        binding.ibFeed.animate().translationX(DisplayUtils.dpToPxFloat(-16f).toFloat())
+                        binding.composeView.animate().translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                             .setDuration(300L)
                             .withStartAction {
-                                binding.ibFeed.visibility = View.VISIBLE
+                                binding.composeView.visibility = View.VISIBLE
                             }
                             .withEndAction {
                                 isButtonAnimating = false
@@ -173,47 +174,47 @@ class FeedFragment : Fragment() {
 
                 if (nextView != null) {
                     if (nextView.visibility != View.VISIBLE) {
-                        if (binding.ibFeed.visibility == View.GONE) {
+                        if (binding.composeView.visibility == View.GONE) {
                             isButtonAnimating = true
-                            binding.ibFeed.animate().translationX(DisplayUtils.dpToPxFloat(-16f).toFloat())
+                            binding.composeView.animate().translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                 .setDuration(300L)
                                 .withStartAction {
-                                    binding.ibFeed.visibility = View.VISIBLE
+                                    binding.composeView.visibility = View.VISIBLE
                                 }
                                 .withEndAction {
                                     isButtonAnimating = false
                                 }
                         }
                     } else if (lastItem.hasMore) {
-                        if (binding.ibFeed.visibility == View.GONE) {
+                        if (binding.composeView.visibility == View.GONE) {
                             isButtonAnimating = true
-                            binding.ibFeed.animate().translationX(DisplayUtils.dpToPxFloat(-16f).toFloat())
+                            binding.composeView.animate().translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                 .setDuration(300L)
                                 .withStartAction {
-                                    binding.ibFeed.visibility = View.VISIBLE
+                                    binding.composeView.visibility = View.VISIBLE
                                 }
                                 .withEndAction {
                                     isButtonAnimating = false
                                 }
                         }
                     } else if (nextView.bottom < backToTopThreshold) {
-                        if (binding.ibFeed.visibility == View.VISIBLE) {
+                        if (binding.composeView.visibility == View.VISIBLE) {
                             isButtonAnimating = true
-                            binding.ibFeed.animate()
+                            binding.composeView.animate()
                                 .translationX(DisplayUtils.dpToPxInt(72f).toFloat())
                                 .setDuration(300L)
                                 .withEndAction {
-                                    binding.ibFeed.visibility = View.GONE
+                                    binding.composeView.visibility = View.GONE
                                     isButtonAnimating = false
                                 }
                         }
                     } else {
-                        if (binding.ibFeed.visibility == View.GONE) {
+                        if (binding.composeView.visibility == View.GONE) {
                             isButtonAnimating = true
-                            binding.ibFeed.animate().translationX(DisplayUtils.dpToPxFloat(-16f).toFloat())
+                            binding.composeView.animate().translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                 .setDuration(300L)
                                 .withStartAction {
-                                    binding.ibFeed.visibility = View.VISIBLE
+                                    binding.composeView.visibility = View.VISIBLE
                                 }
                                 .withEndAction {
                                     isButtonAnimating = false
@@ -253,13 +254,13 @@ class FeedFragment : Fragment() {
             model.isDirty = true
             model.feedListItems.clear()
             model.feedListState.value = FeedListState.Loading
-            Logger.debug(
+            AppLogger.debug(
                 "FeedViewModel",
                 "FeedViewModel" + model.hashCode() + " init schoolId: " + schoolId + " category: " + category + " name: " + name
             )
             val fragmentHashcode = hashCode()
             val viewmdelHashcode = feedViewModel.hashCode()
-            Logger.debug(
+            AppLogger.debug(
                 "FeedFragment",
                 "FeedFragment" + fragmentHashcode + " onCreate schoolId: " + schoolId + ", category: " + category + " name: " + name + " viewModel: " + viewmdelHashcode
             )
@@ -276,7 +277,7 @@ class FeedFragment : Fragment() {
         val fragmentHashcode = hashCode()
         val vm = feedViewModel.scopeName
         val viewmdelHashcode = feedViewModel.hashCode()
-        Logger.debug(
+        AppLogger.debug(
             "FeedFragment",
             "FeedFragment" + fragmentHashcode + " onCreateView name: " + vm + " viewModel: " + viewmdelHashcode
         )
@@ -286,7 +287,7 @@ class FeedFragment : Fragment() {
     fun handleTabSelection(isOnKeyTab: Boolean) {
         if (isOnKeyTab) {
             // On the key tab, a FeedEvent is published on the app bus instead of switching tabs.
-            AppEventBus.publish(FeedEvent())
+            RxBus.post(FeedEvent())
         } else {
             // Otherwise switch the host activity back to its first tab
             (activity as? FeedActivity)?.let { activity ->
@@ -305,12 +306,12 @@ class FeedFragment : Fragment() {
         val fragmentHashcode = hashCode()
         val vm = feedViewModel.scopeName
         val viewmdelHashcode = feedViewModel.hashCode()
-        Logger.debug(
+        AppLogger.debug(
             "FeedFragment",
             "FeedFragment" + fragmentHashcode + " onViewCreated name: " + vm + " viewModel: " + viewmdelHashcode
         )
 
-        binding.ibFeed.setContent {
+        binding.composeView.setContent {
             publishIcon {
                 onPostButtonClick()
             }
@@ -357,7 +358,7 @@ class FeedFragment : Fragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // The floating button is only handled once the list is taller than the screen
-                canLoadMore = DisplayUtils.getScreenHeight(XYUtilsCenter.getApplication()) <
+                canLoadMore = ScreenUtils.getScreenHeight(XYUtilsCenter.getApplication()) <
                         recyclerView.computeVerticalScrollRange()
                 if (canLoadMore) {
                     val lastItem: Any? = adapter.items[adapter.itemCount - 1]
@@ -367,13 +368,13 @@ class FeedFragment : Fragment() {
                             .findViewByPosition(adapter.itemCount - 2)
                         if (nextView != null) {
                             if (nextView.visibility != View.VISIBLE) {
-                                if (binding.ibFeed.visibility == View.GONE && !isButtonAnimating) {
+                                if (binding.composeView.visibility == View.GONE && !isButtonAnimating) {
                                     isButtonAnimating = true
-                                    binding.ibFeed.animate()
-                                        .translationX(DisplayUtils.dpToPxFloat(-16f).toFloat())
+                                    binding.composeView.animate()
+                                        .translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                         .setDuration(300L)
                                         .withStartAction {
-                                            binding.ibFeed.visibility = View.VISIBLE
+                                            binding.composeView.visibility = View.VISIBLE
                                         }
                                         .withEndAction {
                                             isButtonAnimating = false
@@ -384,13 +385,13 @@ class FeedFragment : Fragment() {
                                         }
                                 }
                             } else if (nextItem.hasMore) {
-                                if (binding.ibFeed.visibility == View.GONE && !isButtonAnimating) {
+                                if (binding.composeView.visibility == View.GONE && !isButtonAnimating) {
                                     isButtonAnimating = true
-                                    binding.ibFeed.animate()
-                                        .translationX(DisplayUtils.dpToPxFloat(-16f).toFloat())
+                                    binding.composeView.animate()
+                                        .translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                         .setDuration(300L)
                                         .withStartAction {
-                                            binding.ibFeed.visibility = View.VISIBLE
+                                            binding.composeView.visibility = View.VISIBLE
                                         }
                                         .withEndAction {
                                             isButtonAnimating = false
@@ -398,25 +399,25 @@ class FeedFragment : Fragment() {
                                         }
                                 }
                             } else if (nextView.bottom < backToTopThreshold) {
-                                if (binding.ibFeed.visibility == View.VISIBLE && !isButtonAnimating) {
+                                if (binding.composeView.visibility == View.VISIBLE && !isButtonAnimating) {
                                     isButtonAnimating = true
-                                    binding.ibFeed.animate()
+                                    binding.composeView.animate()
                                         .translationX(DisplayUtils.dpToPxInt(72f).toFloat())
                                         .setDuration(300L)
                                         .withEndAction {
-                                            binding.ibFeed.visibility = View.GONE
+                                            binding.composeView.visibility = View.GONE
                                             isButtonAnimating = false
                                             updateScrollHintButton(recyclerView)
                                         }
                                 }
                             } else {
-                                if (binding.ibFeed.visibility == View.GONE && !isButtonAnimating) {
+                                if (binding.composeView.visibility == View.GONE && !isButtonAnimating) {
                                     isButtonAnimating = true
-                                    binding.ibFeed.animate()
-                                        .translationX(DisplayUtils.dpToPxFloat(-16f).toFloat())
+                                    binding.composeView.animate()
+                                        .translationX(DisplayUtils.dpToPxInt(-16f).toFloat())
                                         .setDuration(300L)
                                         .withStartAction {
-                                            binding.ibFeed.visibility = View.VISIBLE
+                                            binding.composeView.visibility = View.VISIBLE
                                         }
                                         .withEndAction {
                                             isButtonAnimating = false
@@ -450,7 +451,7 @@ class FeedFragment : Fragment() {
         binding.secondaryRefreshLayout.setProgressBackgroundColorSchemeColor(
             ColorResolver.getColor(com.lorvodex.xhstheme.R.color.xhsTheme_colorWhite)
         )
-        Logger.debug(
+        AppLogger.debug(
             "FeedFragment",
             "FeedFragment" + hashCode() + " observeViewModel start name: " + feedViewModel.scopeName
         )
@@ -467,14 +468,14 @@ class FeedFragment : Fragment() {
         // Both bus subscriptions are tied to the fragment rather than its view and are released
         // only by disposables.clear() in onDestroy.
         disposables.add(
-            AppEventBus.toObservable(PostActionEvent::class.java)
+            RxBus.observe(PostActionEvent::class.java)
                 .subscribe {
                     feedViewModel.loadData()
                 }
         )
 
         disposables.add(
-            AppEventBus.toObservable(FeedUpdateEvent::class.java)
+            RxBus.observe(FeedUpdateEvent::class.java)
                 .subscribe {
                     adapter.notifyDataSetChanged()
                 }
@@ -502,7 +503,7 @@ class FeedFragment : Fragment() {
         val fragmentHashcode = hashCode()
         val vm = feedViewModel.scopeName
         val viewmdelHashcode = feedViewModel.hashCode()
-        Logger.debug(
+        AppLogger.debug(
             "FeedFragment",
             "FeedFragment" + fragmentHashcode + " onResume name: " + vm + " viewModel: " + viewmdelHashcode + " name: " + feedViewModel.scopeName
         )
@@ -515,7 +516,7 @@ class FeedFragment : Fragment() {
         val fragmentHashcode = hashCode()
         val vm = feedViewModel.scopeName
         val viewmdelHashcode = feedViewModel.hashCode()
-        Logger.error(
+        AppLogger.error(
             "FeedFragment",
             "FeedFragment" + fragmentHashcode + " onDestroyView name: " + vm + " viewModel: " + viewmdelHashcode
         )
@@ -526,7 +527,7 @@ class FeedFragment : Fragment() {
         val fragmentHashcode = hashCode()
         val vm = feedViewModel.scopeName
         val viewmdelHashcode = feedViewModel.hashCode()
-        Logger.error(
+        AppLogger.error(
             "FeedFragment",
             "FeedFragment" + fragmentHashcode + " onDetach name: " + vm + " viewModel: " + viewmdelHashcode
         )
@@ -540,7 +541,7 @@ class FeedFragment : Fragment() {
         val fragmentHashcode = hashCode()
         val vm = feedViewModel.scopeName
         val viewmdelHashcode = feedViewModel.hashCode()
-        Logger.error(
+        AppLogger.error(
             "FeedFragment",
             "FeedFragment" + fragmentHashcode + " onDestroy name: " + vm + " viewModel: " + viewmdelHashcode
         )

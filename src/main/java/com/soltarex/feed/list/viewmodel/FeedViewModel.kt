@@ -45,7 +45,10 @@ class FeedViewModel : ViewModel() {
     var hasMore: Boolean = true
     var loadJob: Job? = null
     var loadMoreJob: Job? = null
-    private var customScope: CoroutineScope? = null
+    var requestScope: CoroutineScope? = null
+
+    /** Set when the fragment resets the list; the next load starts from the first page. */
+    var isDirty = false
 
     suspend fun getErrorListState(): FeedListState.FeedListSuccess {
         val newFeedListItems = ArrayList(feedListItems)
@@ -240,7 +243,7 @@ class FeedViewModel : ViewModel() {
 
     // Prefers a live custom scope, then viewModelScope, and otherwise creates a new custom scope.
     fun getActiveScope(): CoroutineScope {
-        val customScopeActive = customScope?.let { scope ->
+        val customScopeActive = requestScope?.let { scope ->
             val job = scope.coroutineContext[Job]
             job?.isActive == true
         } ?: false
@@ -249,11 +252,11 @@ class FeedViewModel : ViewModel() {
                 "viewModelScopeActive: $viewModelScopeActive customScopeActive: $customScopeActive name: $scopeName"
         )
         return when {
-            customScope != null && customScopeActive -> {
+            requestScope != null && customScopeActive -> {
                 AppLogger.debug("FeedViewModel", "FeedViewModel${hashCode()} getActiveScope " +
                         "using existing custom scope name: $scopeName"
                 )
-                customScope!!
+                requestScope!!
             }
             viewModelScopeActive -> {
                 AppLogger.debug("FeedViewModel", "FeedViewModel${hashCode()} getActiveScope " +
@@ -266,15 +269,15 @@ class FeedViewModel : ViewModel() {
                     // A new custom scope is used only once viewModelScope is no longer active, for
                     // example after onCleared. SupervisorJob keeps one failed child from
                     // cancelling the others.
-                    customScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+                    requestScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
                     AppLogger.debug("FeedViewModel", "FeedViewModel${hashCode()} getActiveScope " +
                             "created new custom scope name: $scopeName"
                     )
-                    customScope!!
+                    requestScope!!
                 } catch (e: Exception) {
                     AppLogger.error("FeedViewModel", "FeedViewModel${hashCode()} getActiveScope " +
                             "failed to create custom scope, using fallback: ${e.message} name: $scopeName")
-                    // This fallback is not stored in customScope, so every failed creation returns
+                    // This fallback is not stored in requestScope, so every failed creation returns
                     // a new scope.
                     CoroutineScope(SupervisorJob() + Dispatchers.IO)
                 }
@@ -349,7 +352,7 @@ class FeedViewModel : ViewModel() {
         loadMoreJob?.cancel()
         // The field is cleared, so a later getActiveScope call builds a new custom scope rather
         // than reusing the cancelled one.
-        customScope?.coroutineContext?.get(Job)?.cancel()
-        customScope = null
+        requestScope?.coroutineContext?.get(Job)?.cancel()
+        requestScope = null
     }
 }
