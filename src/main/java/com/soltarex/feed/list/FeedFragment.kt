@@ -31,7 +31,7 @@ import com.soltarex.feed.model.FeedItem
 import com.soltarex.feed.model.FeedLoadMoreItem
 import com.soltarex.feed.model.FeedLoadingItem
 import com.soltarex.feed.model.FeedUpdateEvent
-import com.soltarex.feed.widget.publishIcon
+import com.soltarex.feed.widget.PublishIcon
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.DisplayUtils
 import com.lorvodex.utils.core.ScreenUtils
@@ -312,7 +312,7 @@ class FeedFragment : Fragment() {
         )
 
         binding.composeView.setContent {
-            publishIcon {
+            PublishIcon {
                 onPostButtonClick()
             }
         }
