@@ -1,5 +1,6 @@
 package feed.poi
 
+import retrofit2.RetrofitHolder
 import com.soltarex.api_network.BaseRepository
 import com.soltarex.feed.model.FeedModel
 import com.soltarex.feed.poi.api.PoiApiService
@@ -14,7 +15,7 @@ class PoiRepository: BaseRepository() {
      */
     val apiService: Lazy<PoiApiService> =
         lazy {
-            PoiApiService.create()
+            RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(PoiApiService::class.java)
         }
 
     /**

@@ -29,7 +29,8 @@ class CustomTabLayout @JvmOverloads constructor(
     private var tabSelectedCallback: ((Int) -> Unit)? = null
     val onTabExposed = UploadTabReselectFunction(2)
     val onScrolled = SwitchFunction1(9)
-    private var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = UploadTabSelectFunction(2)
+    @Suppress("UNCHECKED_CAST")
+    private var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = UploadTabSelectFunction(2) as (TabLayout.Tab, Int) -> Any
 
     private val exposedKeys = HashSet<Any>()
 

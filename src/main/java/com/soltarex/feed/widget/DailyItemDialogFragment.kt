@@ -70,7 +70,7 @@ class DailyItemDialogFragment : DialogFragment() {
 
         issueAdapter = FeedDailyPreviousIssuesAdapter(
             issues,
-            CaseDispatcher(this, 14)
+            CaseDispatcher(this, 14) as (DailyPostConfig) -> Unit
         )
         // Selecting before the adapter is attached means the first bind already shows the
         // selection.

@@ -5,6 +5,6 @@ class FeedDetailEmojiCollector(private val component: FeedDetailComponent) {
      * Suspends while collecting. Each emitted list is handled by EmojiListEmitter.
      */
     suspend fun collect() {
-        component.stateViewModel.emojiList.collect(EmojiListEmitter(component))
+        component.stateViewModel.feedStatesFlow.collect(EmojiListEmitter(component))
     }
 }

@@ -12,7 +12,7 @@ internal class PostDeletedObserver(private val component: FeedDetailComponent) {
     private inner class DeletedCollector : FlowCollector<Boolean?> {
         override suspend fun emit(value: Boolean?) {
             if (value == true) {
-                TopToast.show(component.context, "动态已删除")
+                TopToast.show(component.context, "动态已删除", 0L, 12)
                 // The screen finishes one second after the toast appears. When the context is not
                 // an Activity, the toast still shows but nothing is finished.
                 component.binding.rootView.postDelayed({ (component.context as? Activity)?.finish() }, 1000)

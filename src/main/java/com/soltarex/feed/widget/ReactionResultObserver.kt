@@ -24,6 +24,6 @@ internal class ReactionResultObserver(private val component: FeedDetailComponent
     }
 
     suspend fun observe() {
-        component.stateViewModel.reactionResult.collect(ReactionCollector())
+        component.stateViewModel.lastErrorFlow.collect(ReactionCollector())
     }
 }

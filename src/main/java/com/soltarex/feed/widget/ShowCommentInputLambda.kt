@@ -16,9 +16,9 @@ class ShowCommentInputLambda(private val component: FeedDetailComponent) {
             )
         ) return
         // Focus comes first because the keyboard is shown for the focused view.
-        component.binding.commentBoard.inputView.requestFocus()
+        component.binding.commentBoard.commentInput.requestFocus()
         (component.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.showSoftInput(
-            component.binding.commentBoard.inputView,
+            component.binding.commentBoard.commentInput,
             InputMethodManager.SHOW_IMPLICIT
         )
         AppLogger.debug("FeedDetailComponent", "Show comment input keyboard")

@@ -54,7 +54,7 @@ internal suspend fun FeedViewModel.loadFeedDataBlock(
         // A failed pull refresh while items are already shown gives FeedListCleared. Every other
         // failure, including a first load with an empty list, gives the error state.
         if (feedListItems.isNotEmpty() && isPullRefresh) {
-            feedListState.value = FeedListState.FeedListCleared
+            feedListState.value = FeedListState.FeedListCleared.instance
         } else {
             feedListState.value = getErrorListState()
         }

@@ -33,7 +33,7 @@ import unnamed.LifecycleLogUtils
 class FeedViewModel : ViewModel() {
     val repository = FeedRepository()
 
-    val feedListState = MutableStateFlow<FeedListState>(FeedListState.FeedListIdle)
+    val feedListState = MutableStateFlow<FeedListState>(FeedListState.FeedListIdle.instance)
     private val handler1 by lazy(MaterialSelectDeferredAction(this, 10))
     private val dispatcher1 by lazy(DependencyProvider(15))
     val feedListFlow = feedListState.asStateFlow()
