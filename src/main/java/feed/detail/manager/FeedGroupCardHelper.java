@@ -29,8 +29,11 @@ import feed.detail.FeedDetailAction;
 
 import gz.y_2;
 
-import h20.e0_2;
-import h20.q0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -380,7 +383,7 @@ public final class FeedGroupCardHelper {
             // The coroutine starts only when showToast is true and the config flag is on. The
             // button is bound as joinable either way.
             if (showToast && (Boolean) GroupChatConfig.verifyGuideEnabled.getValue()) {
-                h20.e.b(e0_2.a(q0.b), null, null, new SetAddBtnStatusCoroutine(button, this, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetAddBtnStatusCoroutine(button, this));
             }
             button.setEnabled(true);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));

@@ -7,6 +7,7 @@ import com.soltarex.base.widgets.R
 import com.lorvodex.ui.roudview.RoundTextView
 import com.lorvodex.utils.XYUtilsCenter
 import java.util.ServiceLoader
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import widgets.toast.ToastDispatcher
@@ -14,12 +15,14 @@ import widgets.toast.ToastDispatcher
 /**
  * 协程类 - 设置添加按钮状态
  */
-class SetAddBtnStatusCoroutine(private val button: RoundTextView, private val manager: TrackEvent
-) {
+class SetAddBtnStatusCoroutine(private val button: RoundTextView, private val manager: FeedGroupCardHelper
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // The school lookup runs on the caller's dispatcher. Only the toast and routing switch to
         // Main.
-        val authSchool = CampusConfigUtils.getAuthSchool(AccountUtils.userId2)
+        val authSchool = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
         withContext(Dispatchers.Main) {
             when {
                 authSchool?.hasVerifySuccess() == true -> {
@@ -32,9 +35,9 @@ class SetAddBtnStatusCoroutine(private val button: RoundTextView, private val ma
                     // This branch also handles a null authSchool. If no UrlRouter is registered,
                     // nothing happens. A missing schoolId is passed as an empty string.
                     ServiceLoader.load(UrlRouter::class.java).firstOrNull()?.route(
-                        XYUtilsCenter.getApp(),
+                        XYUtilsCenter.getApplication(),
                         "group_chat",
-                        AccountUtils.getSchoolInfo2()?.schoolId ?: "",
+                        AccountUtils.getSchoolInfo()?.schoolId ?: "",
                         false
                     )
                 }
