@@ -1,5 +1,8 @@
 package app.feed.map;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -155,7 +158,7 @@ public final class FeedMapOverlayManager implements FeedScreen {
             // RefreshStateDataCoroutine is handed to the lifecycle scope of the component's owner,
             // so that work is tied to that owner's lifecycle.
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(component.lifecycleOwner);
-            h20.e.b(scope, null, null, new RefreshStateDataCoroutine(component, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshStateDataCoroutine(component, null));
         }
         FeedDetailComponent current = detailController;
         if (current != null) {

@@ -6,6 +6,7 @@ import com.lorvodex.utils.XYUtilsCenter
 import switches.StatementSwitches
 import app.dispatch.ProviderFactory
 import app.ui.anim.VibrateUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.preview.DeferredAction
 import app.feed.comment.StatementPoster
@@ -18,7 +19,10 @@ class EmojiReactionLambda(
     val emoji: EmojiModel,
     private val emojiGroupIndex: Int,
     private val emojiIndex: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched as a coroutine by the emoji row's click (EmojiSelectedHandler). */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // When the switch is on, a "like" verification is required.
         if (StatementSwitches.needVerify.value && !FeedDetailComponent.checkVerification(

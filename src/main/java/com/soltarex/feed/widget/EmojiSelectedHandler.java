@@ -1,5 +1,8 @@
 package com.soltarex.feed.widget;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.soltarex.common.config.EmojiModel;
@@ -20,7 +23,7 @@ public final class EmojiSelectedHandler implements Function3<EmojiModel, Integer
         FeedDetailComponent component = this.component;
         // The emoji and the selection range go to EmojiReactionLambda, together with the lifecycle
         // owner's scope.
-        h20.e.b(LifecycleOwnerKt.getLifecycleScope(component.lifecycleOwner), null, null, new EmojiReactionLambda(component, emoji, start, end, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(component.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmojiReactionLambda(component, emoji, start, end));
         return Unit.INSTANCE;
     }
     
