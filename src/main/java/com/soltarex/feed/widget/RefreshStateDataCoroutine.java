@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Refreshes the component's state manager for its stateKey. The body never suspends, so a single
+ * Reloads the reactions state of the component's post. The body never suspends, so a single
  * invokeSuspend call completes it.
  */
 @DebugMetadata(f = "FeedDetailComponent.kt", l = {}, m = "invokeSuspend", c = "com.soltarex.feed.widget.FeedDetailComponent$refreshStateData$1")
@@ -21,7 +21,7 @@ public final class RefreshStateDataCoroutine extends SuspendLambda implements Fu
         // A failure passed in as the resume value is rethrown before any work is done.
         ResultKt.throwOnFailure(result);
         FeedDetailComponent component = this.component;
-        component.getStateManager().refresh(component.stateKey);
+        component.getStateViewModel().fetchState(component.feedId);
         return Unit.INSTANCE;
     }
     
