@@ -21,34 +21,34 @@ public final class EmojiPanelCallback implements EmojiPanelListener {
     @Override
     public final void onDismiss() {
         FeedDetailComponent component = this.component;
-        int length = component.binding.commentBoard.input.getText().length();
+        int length = component.binding.commentBoard.commentInput.getText().length();
         // Matches one bracketed token made of letters, digits, CJK ideographs or "?".
         Pattern pattern = Pattern.compile("\\[[a-zA-Z0-9一-龥?]+\\]");
-        Matcher matcher = pattern.matcher(component.binding.commentBoard.input.getText());
+        Matcher matcher = pattern.matcher(component.binding.commentBoard.commentInput.getText());
         int lastMatchLength = 0;
         // 记录最后一个表情标记的长度
         for (; matcher.find(); lastMatchLength = matcher.group().length()) {
         }
         // Drops as many trailing characters as the last token is long. For example, "ab[smile]"
         // has length 9 and its last token 7, leaving "ab". With no token, nothing is cut.
-        EditText target = component.binding.commentBoard.input;
-        CharSequence parsed = ((RichParserManager) component.lazyLayoutHelper$delegate.getValue()).parseText(component.context, component.binding.commentBoard.input.getText().subSequence(0, length - lastMatchLength).toString());
+        EditText target = component.binding.commentBoard.commentInput;
+        CharSequence parsed = component.getLazyLayoutHelper().parseText(component.context, component.binding.commentBoard.commentInput.getText().subSequence(0, length - lastMatchLength).toString());
         CharSequence trimmed = f20.q_2.K0(parsed);
         target.setText(new SpannableStringBuilder(trimmed));
-        EditText input = component.binding.commentBoard.input;
+        EditText input = component.binding.commentBoard.commentInput;
         // setText moves the caret, so it is put back at the end of the rebuilt text.
         input.setSelection(input.getText().length());
     }
     @Override
     public final void onEmojiSelected(CommentEmojiAdapter.EmojiClickBean emoji) {
         FeedDetailComponent component = this.component;
-        EditText target = component.binding.commentBoard.input;
+        EditText target = component.binding.commentBoard.commentInput;
         // The whole text plus the emoji is parsed again, so the caret ends up at the end wherever
         // the user was typing.
-        CharSequence parsed = ((RichParserManager) component.lazyLayoutHelper$delegate.getValue()).parseText(component.context, component.binding.commentBoard.input.getText() + emoji.emoji.getContent());
+        CharSequence parsed = component.getLazyLayoutHelper().parseText(component.context, component.binding.commentBoard.commentInput.getText() + emoji.emoji.getContent());
         CharSequence trimmed = f20.q_2.K0(parsed);
         target.setText(new SpannableStringBuilder(trimmed));
-        EditText input = component.binding.commentBoard.input;
+        EditText input = component.binding.commentBoard.commentInput;
         input.setSelection(input.getText().length());
         // The emoji is also handed to a chat provider when the loader yields one; otherwise
         // nothing more happens.

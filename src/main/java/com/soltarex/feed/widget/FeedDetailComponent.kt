@@ -23,6 +23,7 @@ import app.action.CommentCallbackHolder
 import app.callbacks.ChatVoiceTouchListener
 import app.callbacks.TouchHandler
 import app.dispatch.DispatchFunction
+import com.soltarex.common.chat.richtext.RichParserManager
 import app.dispatch.ProviderFactory
 import app.dispatch.ViewClickHandler
 import app.dispatch.ClickHandler
@@ -110,6 +111,8 @@ class FeedDetailComponent(
     // 回调
     @JvmField var onShowCallback: (() -> Unit)? = null
     @JvmField var onHideCallback: (() -> Unit)? = null
+    /** Runs after the close button posts FeedCloseEvent (c_2 case 14). */
+    @JvmField var onClose: (() -> Unit)? = null
 
     /** 键盘高度 */
     @JvmField var keyboardHeight = 0
@@ -179,6 +182,9 @@ class FeedDetailComponent(
     private var loadingHelper: FeedDetailLoadingManager? = null
     @JvmField var commentImageManager: CommentImageManager? = null
     @JvmField var commentLayoutHelper: FeedGroupCardHelper? = null
+
+    /** The comment box's text parser with the emoji parser (DispatchFunction case 24). */
+    val lazyLayoutHelper: RichParserManager by lazy { DispatchFunction(this, 24).invoke() as RichParserManager }
 
     init {
         this.feedId = feedId
