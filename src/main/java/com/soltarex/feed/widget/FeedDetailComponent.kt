@@ -122,7 +122,7 @@ class FeedDetailComponent(
 
     /** 图片相关 */
     @JvmField var imagePreviewActive = false
-    private var isEnteringAlbum = false
+    var isAlbumShowing = false
     private var pendingCommentImageUri: String? = null
 
     @JvmField var keyboardVisible = false
@@ -291,7 +291,7 @@ class FeedDetailComponent(
             imagePreviewActive = isInPreview
         }
         commentImageManager.onPickerOpen = { entering ->
-            isEnteringAlbum = entering
+            isAlbumShowing = entering
         }
 
         // 开始观察 ViewModel 的 StateFlow
@@ -739,7 +739,7 @@ class FeedDetailComponent(
         val wasVisible = commentBoardLayout?.visibility == View.VISIBLE
         AppLogger.debug(
             "FeedDetailComponent",
-            "handleKeyboardVisibilityChange: keyboard visible=$isKeyboardVisible, commentBoardVisible=$wasVisible, imagePreviewActive=$imagePreviewActive, isEnteringAlbum=$isEnteringAlbum"
+            "handleKeyboardVisibilityChange: keyboard visible=$isKeyboardVisible, commentBoardVisible=$wasVisible, imagePreviewActive=$imagePreviewActive, isAlbumShowing=$isAlbumShowing"
         )
         if (keyboardVisible) {
             if (binding.commentBoard.emojiPanel.visibility == View.VISIBLE) {
@@ -758,7 +758,7 @@ class FeedDetailComponent(
                 showCommentBoard()
             } else if (imagePreviewActive) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 图片预览触发的键盘隐藏，保持面板打开")
-            } else if (isEnteringAlbum) {
+            } else if (isAlbumShowing) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 进入相册触发的键盘隐藏，保持面板打开")
             } else if (commentBoardLayout?.visibility == View.VISIBLE) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 用户关闭键盘，关闭评论面板")
