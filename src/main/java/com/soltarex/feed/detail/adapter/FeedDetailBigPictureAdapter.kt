@@ -10,7 +10,7 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.R
 import com.soltarex.feed.model.FeedDetailImage
-import dipToPixels
+import unnamed.LifecycleLogUtils
 import image.glide.loadGlide
 import uiutil.setViewHeight
 
@@ -29,9 +29,9 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
 
         fun getOrientationWidth(img: FeedDetailImage): Int {
             return ( when (getOrientation(img)) {
-                ImageOrientation.HORIZONTAL -> dipToPixels(1, 215F)
-                ImageOrientation.VERTICAL -> dipToPixels(1, 299F)
-                ImageOrientation.SQUARE -> dipToPixels(1, 286F)
+                ImageOrientation.HORIZONTAL -> LifecycleLogUtils.dipToPixels(1, 215F)
+                ImageOrientation.VERTICAL -> LifecycleLogUtils.dipToPixels(1, 299F)
+                ImageOrientation.SQUARE -> LifecycleLogUtils.dipToPixels(1, 286F)
             } ).toInt()
         }
     }
@@ -58,9 +58,9 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
             val w = getOrientationWidth(images.first())
             val image = images[position]
             val maxWidth =  when (getOrientation(image)) {
-                ImageOrientation.HORIZONTAL -> dipToPixels(1, 286F)
-                ImageOrientation.VERTICAL -> dipToPixels(1, 224F)
-                ImageOrientation.SQUARE -> dipToPixels(1, 286F)
+                ImageOrientation.HORIZONTAL -> LifecycleLogUtils.dipToPixels(1, 286F)
+                ImageOrientation.VERTICAL -> LifecycleLogUtils.dipToPixels(1, 224F)
+                ImageOrientation.SQUARE -> LifecycleLogUtils.dipToPixels(1, 286F)
             }.toInt()
             // 高度与第一张图片一致，宽度按比例缩放
             val mw = maxWidth.toFloat() * w / getOrientationWidth(image)
@@ -75,16 +75,16 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
             // The first item gets a 16 dp left edge and the last a 16 dp right edge. Every other
             // item keeps an 8 dp gap on its right.
             holder.itemView.updatePadding(
-                left = if (position == 0) dipToPixels(1, 16F).toInt() else 0,
-                right = if (position == (images.size - 1)) dipToPixels(1, 16F).toInt() else dipToPixels(1, 8F).toInt()
+                left = if (position == 0) LifecycleLogUtils.dipToPixels(1, 16F).toInt() else 0,
+                right = if (position == (images.size - 1)) LifecycleLogUtils.dipToPixels(1, 16F).toInt() else LifecycleLogUtils.dipToPixels(1, 8F).toInt()
             )
             holder.image.loadGlide(
                 url = image.url,
                 errorUrl = image.url + "&imageView2/2/format/jpg/w/224",
                 placeholder = R.drawable.feed_detail_image_placeholder,
                 errorPlaceholder = R.drawable.feed_detail_image_placeholder,
-                radius = dipToPixels(1, 12F).toInt(),
-                borderWidth = dipToPixels(1, 0.5F),
+                radius = LifecycleLogUtils.dipToPixels(1, 12F).toInt(),
+                borderWidth = LifecycleLogUtils.dipToPixels(1, 0.5F),
                 borderColor = Color.parseColor("#14000000")
             )
             // The position is captured at bind time, so a later rebind is needed if items move.

@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.soltarex.album.api.data.Item
 import com.soltarex.feed.R
 import com.lorvodex.widgets.XYImageView
-import dipToPixels
+import unnamed.LifecycleLogUtils
 import transformation.CornerTransformation
 
 class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
@@ -115,7 +115,7 @@ class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
                         ShapeStyle(
                             url = "",
                             shape = ShapeType.ROUNDED_RECT,
-                            strokeColor = dipToPixels(1, 6F).toInt(), // 边框宽度
+                            strokeColor = LifecycleLogUtils.dipToPixels(1, 6F).toInt(), // 边框宽度
                             fillColor = R.drawable.ic_comment_pic_add // 添加图片图标
                         )
                     )
