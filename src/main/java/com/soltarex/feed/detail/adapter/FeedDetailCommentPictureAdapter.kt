@@ -112,12 +112,8 @@ class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
                 // 设置图片圆角，边框
                 holder.image.apply  {
                     setImageInfo(
-                        ShapeStyle(
-                            url = "",
-                            shape = ShapeType.ROUNDED_RECT,
-                            strokeColor = LifecycleLogUtils.dipToPixels(1, 6F).toInt(), // 边框宽度
-                            fillColor = R.drawable.ic_comment_pic_add // 添加图片图标
-                        )
+                        // 边框宽度 6dp，添加图片图标
+                        ShapeStyle("", 0, 0, ShapeType.ROUNDED_RECT, LifecycleLogUtils.dipToPixels(1, 6F).toInt(), R.drawable.ic_comment_pic_add, 0, 0f, null, 0)
                     )
                     this.visibility = View.VISIBLE
                 }

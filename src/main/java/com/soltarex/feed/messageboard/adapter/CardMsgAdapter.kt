@@ -141,7 +141,7 @@ class CardMsgAdapter(
             // 3. 加载图片（有图时显示）
             if (hasImage) {
                 ivImage.isVisible = true
-                XYImageView.c(
+                XYImageView.applyImageInfo(
                     ivImage,
                     ShapeStyle(
                         imageUrl,
@@ -151,7 +151,8 @@ class CardMsgAdapter(
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics
                         ).toInt(),
-                        R.color.alpha_black_4
+                        R.color.alpha_black_4,
+                        0, 0f, null, 0
                     )
                 )
             } else {
