@@ -23,14 +23,13 @@ import com.lorvodex.widgets.XYImageView;
 
 import app.campus.CampusConfigUtils;
 
-import f20.StringsKt;
+import kotlin.text.StringsKt;
 
 import app.dispatch.TaskFunction0;
 
 import kotlin.Unit;
 
-import gz.CollectionsKt;
-import gz.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import app.widget.ShapeStyle;
 import app.widget.ShapeType;
@@ -52,12 +51,11 @@ import app.repository.CommonRepository;
 
 import deeplink.router.DeepLinkNavigator;
 
-import rz.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.actions.DispatchRunnable;
 
-import util.CollectionUtils;
 
 /**
  * Binds the statements section of a feed detail: a "people reacted" count, up to three emoji
@@ -71,23 +69,23 @@ public final class FeedDetailStatementHandler {
     /**
      * Starts as the shared empty list and is replaced on every bindState call.
      */
-    public List<FeedDetailStatements> statements = EmptyList.d;
+    public List<FeedDetailStatements> statements = CollectionsKt.emptyList();
     public int totalStatementCount;
 
     public boolean shouldAnimate;       // 是否应该播放动画
     public boolean pendingAnimation;    // 为 true 时，找不到表情会继续重试
 
-    public List<EmojiModel> emojiList = EmptyList.d;
+    public List<EmojiModel> emojiList = CollectionsKt.emptyList();
 
     public Context context;
     public LottieAnimationView animationView;
-    public final fz.k rootLayoutLazy;
+    public final kotlin.Lazy rootLayoutLazy;
 
     public FeedDetailStatementHandler(FeedMapCommonComponentBinding feedMapCommonComponentBinding, String postId) {
         this.binding = feedMapCommonComponentBinding;
         this.postId = postId;
         // The root layout is not looked up here but on the first getRootLayout call.
-        this.rootLayoutLazy = new fz.k<>(new TaskFunction0(this, 12));
+        this.rootLayoutLazy = kotlin.LazyKt.lazy(new TaskFunction0(this, 12));
     }
 
     /**
@@ -129,7 +127,7 @@ public final class FeedDetailStatementHandler {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) feedDetailStatementHandler.getRootLayout().getLayoutParams();
             layoutParams.height = 0;
             feedDetailStatementHandler.getRootLayout().setLayoutParams(layoutParams);
-            feedDetailStatementHandler.binding.c0.setVisibility(8);
+            feedDetailStatementHandler.binding.vFeedDetailDynamicLine.setVisibility(8);
             return;
         }
         feedDetailStatementHandler.getRootLayout().setVisibility(0);
@@ -137,15 +135,15 @@ public final class FeedDetailStatementHandler {
         // Restores WRAP_CONTENT, because an earlier empty bind may have left the height at 0.
         layoutParams2.height = -2;
         feedDetailStatementHandler.getRootLayout().setLayoutParams(layoutParams2);
-        feedDetailStatementHandler.binding.c0.setVisibility(0);
+        feedDetailStatementHandler.binding.vFeedDetailDynamicLine.setVisibility(0);
         int total = feedDetailStateResponse.getTotal();
         // 整数时不带小数，否则保留一位小数
         String totalText = total < 0 ? "0" : total < 10000 ? String.valueOf(total) : total < 1000000 ? (total / 1000.0) % 1.0 == 0.0 ? (int) (total / 1000.0) + "k" : String.format("%.1fk", Arrays.copyOf(new Object[]{Double.valueOf(total / 1000.0)}, 1)) : total < 100000000 ? (total / 10000.0) % 1.0 == 0.0 ? (int) (total / 10000.0) + "w" : String.format("%.1fw", Arrays.copyOf(new Object[]{Double.valueOf(total / 10000.0)}, 1)) : (total / 1.0E8d) % 1.0 == 0.0 ? (int) (total / 1.0E8d) + "y" : String.format("%.1fy", Arrays.copyOf(new Object[]{Double.valueOf(total / 1.0E8d)}, 1));
         String label = totalText + " 人表态";
-        feedDetailStatementHandler.binding.S.setText(label);
+        feedDetailStatementHandler.binding.tvFeedDetailDynamicDeclareText.setText(label);
         AppLogger.debug("FeedDetailStatementHandler", "bindFeedDetailState: totalStatementCount=" + total + ", totalStatementText=" + totalText);
 
-        List emojiViews = CollectionUtils.listOf(new XYImageView[]{feedDetailStatementHandler.binding.B, feedDetailStatementHandler.binding.C, feedDetailStatementHandler.binding.D});
+        List emojiViews = CollectionsKt.listOf(new XYImageView[]{feedDetailStatementHandler.binding.ivFeedDetailDeclareSmallIcon1, feedDetailStatementHandler.binding.ivFeedDetailDeclareSmallIcon2, feedDetailStatementHandler.binding.ivFeedDetailDeclareSmallIcon3});
         // All emoji views are hidden first, so a slot whose statement is null stays hidden and
         // leaves no stale emoji from an earlier bind.
         Iterator it = emojiViews.iterator();
@@ -169,8 +167,8 @@ public final class FeedDetailStatementHandler {
             size++;
         }
 
-        List avatarViews = CollectionUtils.listOf(new XYImageView[]{feedDetailStatementHandler.binding.s, feedDetailStatementHandler.binding.t, feedDetailStatementHandler.binding.u, feedDetailStatementHandler.binding.v, feedDetailStatementHandler.binding.w, feedDetailStatementHandler.binding.x, feedDetailStatementHandler.binding.y, feedDetailStatementHandler.binding.z, feedDetailStatementHandler.binding.A});
-        List statementLayouts = CollectionUtils.listOf(new ConstraintLayout[]{feedDetailStatementHandler.binding.e, feedDetailStatementHandler.binding.f, feedDetailStatementHandler.binding.g});
+        List avatarViews = CollectionsKt.listOf(new XYImageView[]{feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon1, feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon2, feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon3, feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon4, feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon5, feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon6, feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon7, feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon8, feedDetailStatementHandler.binding.ivFeedDetailDeclareIcon9});
+        List statementLayouts = CollectionsKt.listOf(new ConstraintLayout[]{feedDetailStatementHandler.binding.flFeedDetailContainer1, feedDetailStatementHandler.binding.flFeedDetailContainer2, feedDetailStatementHandler.binding.flFeedDetailContainer3});
         // Records which rows show users. The padding pass below reads it. Rows for null statements
         // stay false.
         boolean[] layoutVisible = new boolean[3];
@@ -213,7 +211,7 @@ public final class FeedDetailStatementHandler {
                             // exactly 1.
                             FeedDetailStatements firstStatement = feedDetailStatementHandler.statements.get(0);
                             if (firstStatement != null && firstStatement.getCount() == 1) {
-                                XYImageView emojiView = feedDetailStatementHandler.binding.B;
+                                XYImageView emojiView = feedDetailStatementHandler.binding.ivFeedDetailDeclareSmallIcon1;
                                 playPulseAnimation(emojiView);
                             }
                         }
@@ -228,7 +226,7 @@ public final class FeedDetailStatementHandler {
                         secondAvatar.setVisibility(0);
                         // Each avatar after the first gets the xhs_theme_dimension_minus_6 start
                         // margin. The first gets 0.
-                        setStartMargin(feedDetailStatementHandler.binding.a.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_minus_6), secondAvatar);
+                        setStartMargin(feedDetailStatementHandler.binding.rootView.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_minus_6), secondAvatar);
                         if (feedDetailStatementHandler.shouldAnimate && statementIndex == 0) {
                             playPulseAnimation(firstAvatar);
                         }
@@ -241,7 +239,7 @@ public final class FeedDetailStatementHandler {
                                 XYImageView avatarView = (XYImageView) avatarViews.get(avatarIndex);
                                 XYImageView.applyImageInfo(avatarView, new ShapeStyle(user.getImages(), 0, 0, ShapeType.CIRCLE, 0, R.color.feed_detail_place_holder, 0, 0.0f, null, 982));
                                 avatarView.setVisibility(0);
-                                setStartMargin(userIndex == 0 ? 0 : feedDetailStatementHandler.binding.a.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_minus_6), avatarView);
+                                setStartMargin(userIndex == 0 ? 0 : feedDetailStatementHandler.binding.rootView.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_minus_6), avatarView);
                                 if (feedDetailStatementHandler.shouldAnimate && statementIndex == 0 && userIndex == 0) {
                                     playPulseAnimation(avatarView);
                                 }
@@ -253,9 +251,9 @@ public final class FeedDetailStatementHandler {
                     // icon, and three or more shows the "more" icon and its companion view.
                     int size4 = users.size();
                     if (statementIndex == 0) {
-                        XYImageView twoUsersIcon = feedDetailStatementHandler.binding.p;
-                        View moreUsersExtra = feedDetailStatementHandler.binding.k;
-                        XYImageView moreUsersIcon = feedDetailStatementHandler.binding.j;
+                        XYImageView twoUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc7;
+                        View moreUsersExtra = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc2;
+                        XYImageView moreUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc1;
                         if (size4 != 1) {
                             if (size4 != 2) {
                                 moreUsersIcon.setVisibility(0);
@@ -280,9 +278,9 @@ public final class FeedDetailStatementHandler {
                             twoUsersIcon.setVisibility(8);
                         }
                     } else if (statementIndex == 1) {
-                        XYImageView twoUsersIcon = feedDetailStatementHandler.binding.q;
-                        XYImageView moreUsersExtra = feedDetailStatementHandler.binding.m;
-                        XYImageView moreUsersIcon = feedDetailStatementHandler.binding.l;
+                        XYImageView twoUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc8;
+                        XYImageView moreUsersExtra = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc4;
+                        XYImageView moreUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc3;
                         if (size4 != 1) {
                             if (size4 != 2) {
                                 moreUsersIcon.setVisibility(0);
@@ -306,9 +304,9 @@ public final class FeedDetailStatementHandler {
                             twoUsersIcon.setVisibility(8);
                         }
                     } else if (statementIndex == 2) {
-                        XYImageView twoUsersIcon = feedDetailStatementHandler.binding.r;
-                        XYImageView moreUsersExtra = feedDetailStatementHandler.binding.o;
-                        XYImageView moreUsersIcon = feedDetailStatementHandler.binding.n;
+                        XYImageView twoUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc9;
+                        XYImageView moreUsersExtra = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc6;
+                        XYImageView moreUsersIcon = feedDetailStatementHandler.binding.ivFeedDetailDeclareArc5;
                         if (size4 != 1) {
                             if (size4 != 2) {
                                 moreUsersIcon.setVisibility(0);
@@ -359,8 +357,8 @@ public final class FeedDetailStatementHandler {
         }
         // dimension_16 is used for outer edges and dimension_6 for inner gaps. Row 0's padding is
         // never changed here.
-        int dimensionPixelSize = feedDetailStatementHandler.binding.a.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_16);
-        int dimensionPixelSize2 = feedDetailStatementHandler.binding.a.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_6);
+        int dimensionPixelSize = feedDetailStatementHandler.binding.rootView.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_16);
+        int dimensionPixelSize2 = feedDetailStatementHandler.binding.rootView.getResources().getDimensionPixelSize(R.dimen.xhs_theme_dimension_6);
         // statementLayouts always has three entries, so both size checks always pass.
         if (statementLayouts.size() > 1) {
             ConstraintLayout layout = (ConstraintLayout) statementLayouts.get(1);
@@ -424,7 +422,7 @@ public final class FeedDetailStatementHandler {
                 // Only the first navigator taken from the ServiceLoader is used.
                 ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                 if (loader != null) {
-                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.z0(loader);
+                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
                     if (deepLinkNavigator != null) {
                         StringBuilder builder = new StringBuilder("campusx://rn/c-feed/expression-list?postId=");
                         builder.append(this.postId);
@@ -486,7 +484,7 @@ public final class FeedDetailStatementHandler {
                 break;
         }
 
-        XYImageView emojiView = this.binding.B;
+        XYImageView emojiView = this.binding.ivFeedDetailDeclareSmallIcon1;
         // Playback is deferred to emoji view B's message queue.
         emojiView.post(new LottieRunnable(0, emojiView, context, lottieAnimationView));
     }
@@ -494,18 +492,18 @@ public final class FeedDetailStatementHandler {
     public final void scrollToStatements() {
         int centerY;
         int[] emojiParentLocation = new int[2];
-        this.binding.b.getLocationInWindow(emojiParentLocation);
+        this.binding.clFeedDetailDeclare.getLocationInWindow(emojiParentLocation);
         int[] scrollViewLocation = new int[2];
-        this.binding.N.getLocationInWindow(scrollViewLocation);
-        // This is the window-space offset of binding.b from the top of scroll view N.
+        this.binding.nsvFeedDetailScroll.getLocationInWindow(scrollViewLocation);
+        // This is the window-space offset of binding.clFeedDetailDeclare from the top of scroll view N.
         centerY = emojiParentLocation[1] - scrollViewLocation[1];
 
         // Adding the current scroll turns the offset into a content position, so b lands at the
         // top of N. For example, b at y=900, N at y=200 and scrollY 300 give 1000.
-        int scrollY = this.binding.N.getScrollY() + centerY;
+        int scrollY = this.binding.nsvFeedDetailScroll.getScrollY() + centerY;
         AppLogger.debug("FeedDetailStatementHandler", "scrollToStatementSection: Calculated targetScrollY: " + scrollY);
 
-        this.binding.N.smoothScrollTo(0, scrollY);
+        this.binding.nsvFeedDetailScroll.smoothScrollTo(0, scrollY);
     }
 
     /**
@@ -569,26 +567,26 @@ public final class FeedDetailStatementHandler {
         AppLogger.debug("FeedDetailStatementHandler", "bindFeedDetailState: emojiImage: " + image + ", emojiName: " + emojiName + ", retryCount: " + retryCount);
 
         // These checks only log. They do not change what was bound.
-        if (StringsKt.r0(image) && emojiModel != null) {
+        if (StringsKt.isBlank(image) && emojiModel != null) {
             AppLogger.warn("FeedDetailStatementHandler", "Emoji model found but image URL is blank for " + emojiName);
         }
-        if (StringsKt.r0(image) && this.emojiList.isEmpty() && retryCount >= 5) {
+        if (StringsKt.isBlank(image) && this.emojiList.isEmpty() && retryCount >= 5) {
             AppLogger.warn("FeedDetailStatementHandler", "Failed to find emoji after " + retryCount + " retries, emojiList is empty for " + emojiName);
         }
     }
 
     public final void scrollToEmoji(EmojiModel emojiModel, int startX, int startY, Function0<Unit> callback) {
         FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
-        NestedScrollView nestedScrollView = feedMapCommonComponentBinding.N;
+        NestedScrollView nestedScrollView = feedMapCommonComponentBinding.nsvFeedDetailScroll;
         IntRef lastScroll = new IntRef();
         // Records the current scroll as the baseline. IntRef holds it so the runnable's reposts of
         // itself share the same scroll value and attempt counter.
-        lastScroll.d = nestedScrollView.getScrollY();
+        lastScroll.element = nestedScrollView.getScrollY();
         IntRef attempts = new IntRef();
         ScrollAndArcAnimation runnable = new ScrollAndArcAnimation(nestedScrollView, lastScroll, attempts, feedMapCommonComponentBinding, this, emojiModel, startX, startY, callback);
 
         // The first settle check runs 100 ms after this call.
-        feedMapCommonComponentBinding.a.postDelayed(runnable, 100L);
+        feedMapCommonComponentBinding.rootView.postDelayed(runnable, 100L);
     }
 
     /**

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.log.AppLogger;
 
-import rz.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 // 等待滚动停止（最多检查 50 次）后播放表情的弧线动画
 public final class ScrollAndArcAnimation implements Runnable {
@@ -53,16 +53,16 @@ public final class ScrollAndArcAnimation implements Runnable {
         int attemptCount;
         int scrollY = this.scrollView.getScrollY();
         IntRef lastScrollRef = this.lastScroll;
-        int lastScrollY = lastScrollRef.d;
+        int lastScrollY = lastScrollRef.element;
         // Scrolling counts as stopped when scrollY is unchanged since the previous check 100 ms
         // earlier. The count rises only on movement, so after 50 changes (about 5 s) it animates
         // anyway.
         if (scrollY != lastScrollY) {
-            lastScrollRef.d = scrollY;
-            attemptCount = this.attempts.d + 1;
-            this.attempts.d = attemptCount;
+            lastScrollRef.element = scrollY;
+            attemptCount = this.attempts.element + 1;
+            this.attempts.element = attemptCount;
             if (attemptCount < 50) {
-                this.binding.a.postDelayed(this, 100L);
+                this.binding.rootView.postDelayed(this, 100L);
                 return;
             }
         }
@@ -74,7 +74,7 @@ public final class ScrollAndArcAnimation implements Runnable {
         Context context = feedDetailStatementHandler.context;
         if (context != null) {
             // A new view is created for the arc, sized by widgets_dimension_12 and centred on
-            // startX/startY in binding.a's coordinates. For example, size 24 at (300, 500) gives
+            // startX/startY in binding.rootView's coordinates. For example, size 24 at (300, 500) gives
             // margins 288 and 488.
             XYImageView arcView = new XYImageView(context);
             EmojiModel emojiModel = this.model;
@@ -86,10 +86,10 @@ public final class ScrollAndArcAnimation implements Runnable {
             layoutParams.leftMargin = x - halfSize;
             layoutParams.topMargin = y - halfSize;
             FeedMapCommonComponentBinding feedMapCommonComponentBinding = feedDetailStatementHandler.binding;
-            feedMapCommonComponentBinding.a.addView(arcView);
+            feedMapCommonComponentBinding.rootView.addView(arcView);
             // Raises the arc view's elevation so it draws above its siblings.
             arcView.setTranslationZ(100.0f);
-            XYImageView emojiView = feedMapCommonComponentBinding.B;
+            XYImageView emojiView = feedMapCommonComponentBinding.ivFeedDetailDeclareSmallIcon1;
             emojiView.post(new StatementArcAnimator(emojiView, feedDetailStatementHandler, emojiModel, x, y, arcView, size, context, feedMapCommonComponentBinding));
 
         }
