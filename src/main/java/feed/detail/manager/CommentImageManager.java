@@ -113,8 +113,8 @@ public final class CommentImageManager {
         Item localImage = (Item) obj;
         if (localImage != null) {
             try {
-                if (localImage.getPath2().length() > 0) {
-                    str2 = "file://" + localImage.getPath2();
+                if (localImage.getPath().length() > 0) {
+                    str2 = "file://" + localImage.getPath();
                 } else if (localImage.getFile().getContentUri().length() > 0) {
                     str2 = localImage.getFile().getContentUri();
                 } else {
@@ -165,7 +165,7 @@ public final class CommentImageManager {
         if (context instanceof AppCompatActivity) {
             ((AppCompatActivity) context).startActivityForResult(intent, 1001);
         } else {
-            AppLogger.logError("FeedDetailCommentImageManager", "Context is not an AppCompatActivity, cannot start album selection");
+            AppLogger.error("FeedDetailCommentImageManager", "Context is not an AppCompatActivity, cannot start album selection");
         }
     }
 
