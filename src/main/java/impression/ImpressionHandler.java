@@ -69,7 +69,7 @@ public final class ImpressionHandler<T> extends Handler {
         if (itemProvider != null) {
             item = itemProvider.invoke(what, view);
             // A null item ends processing here with no retry.
-            if (item == null || rz.k.a(item, "invalid_item")) {
+            if (item == null || kotlin.jvm.internal.Intrinsics.areEqual(item, "invalid_item")) {
                 return;
             }
             // An item that was already reported only goes to the repeat callback

@@ -80,7 +80,7 @@ public final class ThumbnailEmitter implements r {
                     baseLruCache.put(uri.toString(), bmp);
                 }
                 String uriString = uri.toString();
-                emitter.onNext(new fz.g<>(uriString, bmp));
+                emitter.onNext(new kotlin.Pair<>(uriString, bmp));
                 emitter.a();
             } catch (Throwable th3) {
                 AppLogger.error("MediaThumbnailLoader", "Failed to create thumbnail", th3);

@@ -36,6 +36,6 @@ public final class ThumbnailFetcher implements r {
         // IOException propagates to the caller.
         Bitmap bitmap = androidx.appcompat.widget.a_2.e(loader.context.getContentResolver(), uri, imageSize);
         String uriString = uri.toString();
-        emitter.onNext(new fz.g<>(uriString, bitmap));
+        emitter.onNext(new kotlin.Pair<>(uriString, bitmap));
     }
 }

@@ -29,7 +29,7 @@ class ReplyListCollector(
             val existingIds = existingLevel1Comments.map { it.id }.toSet()
             val newReplies = data.comments.filter { it.id !in existingIds }
             existingLevel1Comments.addAll(newReplies)
-            replyHasMoreMap[commentId] = Pair(data.hasMore, data.cursor)
+            replyHasMoreMap[commentId] = Pair(data.cursor, data.hasMore)
         } else {
             // Known replies keep their order and only unseen ids are added after them.
             val snapshot = existingLevel1Comments.toList()
@@ -38,7 +38,7 @@ class ReplyListCollector(
             val existingIds = snapshot.map { it.id }.toSet()
             val newReplies = data.comments.filter { it.id !in existingIds }
             existingLevel1Comments.addAll(newReplies)
-            replyHasMoreMap[commentId] = Pair(data.hasMore, data.cursor)
+            replyHasMoreMap[commentId] = Pair(data.cursor, data.hasMore)
         }
         // A copy is published, so later changes to the cached list do not reach observers.
         viewModel.commentsSnapshot.value = existingLevel1Comments.toList()

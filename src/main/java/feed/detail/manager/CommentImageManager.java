@@ -72,7 +72,7 @@ public final class CommentImageManager {
         try {
             Uri parse = Uri.parse(str);
             String path = parse.getPath();
-            return (path == null || !f20.m.g0(path, "/", false)) ? str : path.substring(1);
+            return (path == null || !kotlin.text.StringsKt.startsWith(path, "/", false)) ? str : path.substring(1);
         } catch (Exception e) {
             AppLogger.error("FeedDetailCommentImageManager", "extractCleanFileIdFromCdnUrl: Failed to parse CDN URL: '" + str + "'", e);
             return str;
@@ -206,7 +206,7 @@ public final class CommentImageManager {
         FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
         // The button counts as active when the processed input text is non-empty or at least one
         // image is selected. An image-only comment still enables it.
-        boolean z = (f20.q_2.J0(feedMapCommonComponentBinding.commentBoard.commentInput.getText().toString()).toString().length() > 0) || !this.selectedCommentImages.isEmpty();
+        boolean z = (kotlin.text.StringsKt.trim((CharSequence) feedMapCommonComponentBinding.commentBoard.commentInput.getText().toString()).toString().length() > 0) || !this.selectedCommentImages.isEmpty();
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding2 = feedMapCommonComponentBinding.commentBoard;
         if (z) {
             feedDetailCommentBoardBinding2.sendButton.setBackgroundResource(R.drawable.feed_detail_comment_edit_corners_black);

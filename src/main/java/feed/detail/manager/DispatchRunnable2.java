@@ -149,13 +149,13 @@ public final class DispatchRunnable2 implements Runnable {
                 String userId;
                 // A missing user_id gives null. A missing remark or nickname gives an empty string
                 // instead, so only the id can stop the dialog.
-                if (userIdValue == null || (rawUserId = userIdValue.toString()) == null || (userId = f20.q_2.J0(rawUserId).toString()) == null) {
+                if (userIdValue == null || (rawUserId = userIdValue.toString()) == null || (userId = kotlin.text.StringsKt.trim((CharSequence) rawUserId).toString()) == null) {
                     userId = null;
                 }
                 Object remarkValue = hashMap.get("remark_name");
                 String rawRemarkName;
                 String remarkName;
-                if (remarkValue == null || (rawRemarkName = remarkValue.toString()) == null || (remarkName = f20.q_2.J0(rawRemarkName).toString()) == null) {
+                if (remarkValue == null || (rawRemarkName = remarkValue.toString()) == null || (remarkName = kotlin.text.StringsKt.trim((CharSequence) rawRemarkName).toString()) == null) {
                     remarkName = "";
                 }
                 Object nicknameValue = hashMap.get("nickname");
@@ -163,7 +163,7 @@ public final class DispatchRunnable2 implements Runnable {
                 if (nicknameValue != null) {
                     String rawNickname = nicknameValue.toString();
                     if (rawNickname != null) {
-                        String trimmedNickname = f20.q_2.J0(rawNickname).toString();
+                        String trimmedNickname = kotlin.text.StringsKt.trim((CharSequence) rawNickname).toString();
                         if (trimmedNickname != null) {
                             nickname = trimmedNickname;
                         }

@@ -27,7 +27,6 @@ import config.GroupChatConfig;
 
 import feed.detail.FeedDetailAction;
 
-import gz.y_2;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -84,7 +83,7 @@ public final class FeedGroupCardHelper {
             String str = (String) entry.getKey();
             String str2 = (String) entry.getValue();
             ComponentKey componentKey = ComponentKey.TIME;
-            if (rz.k.a(str, componentKey.getValue())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str, componentKey.getValue())) {
                 XYImageView xYImageView = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_time_icon);
                 TextView textView = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_time_desc);
                 TextView textView2 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_time);
@@ -134,7 +133,7 @@ public final class FeedGroupCardHelper {
                 }
             } else {
                 ComponentKey componentKey2 = ComponentKey.PEOPLE;
-                if (rz.k.a(str, componentKey2.getValue())) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(str, componentKey2.getValue())) {
                     XYImageView xYImageView2 = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_people_icon);
                     TextView textView3 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_people_des);
                     TextView textView4 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_people_num);
@@ -178,7 +177,7 @@ public final class FeedGroupCardHelper {
                     }
                 } else {
                     ComponentKey componentKey3 = ComponentKey.FEE;
-                    if (rz.k.a(str, componentKey3.getValue())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(str, componentKey3.getValue())) {
                         XYImageView xYImageView3 = (XYImageView) view.findViewById(R.id.iv_feed_detail_individuation_money_icon);
                         TextView textView5 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_money_des);
                         TextView textView6 = (TextView) view.findViewById(R.id.tv_feed_detail_individuation_money_num);
@@ -257,7 +256,7 @@ public final class FeedGroupCardHelper {
      * go to FeedDetailAction and EventCallback.
      */
     public final void applyToGroup(String groupId, RoundTextView button) {
-        GroupChatApi groupChatApi = y_2.z0(ServiceLoader.load(GroupChatApi.class));
+        GroupChatApi groupChatApi = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(GroupChatApi.class));
         if (groupChatApi != null) {
             sx.o<ApiResult<UserGroupStatusBean>> applyGroup = groupChatApi.applyGroup(groupId);
             if (applyGroup != null) {
@@ -278,12 +277,12 @@ public final class FeedGroupCardHelper {
         if (view != null) {
             XYImageView xYImageView = (XYImageView) view.findViewById(R.id.iv_feed_detail_group_icon);
             if (xYImageView != null) {
-                // A null avatar, or one for which f20.q_2.r0 holds, is passed on as "" rather than
+                // A null avatar, or a blank one, is passed on as "" rather than
                 // null.
                 String str3 = null;
                 String groupAvatar = model.getGroupAvatar();
                 if (groupAvatar != null) {
-                    if (!f20.q_2.r0(groupAvatar)) {
+                    if (!kotlin.text.StringsKt.isBlank(groupAvatar)) {
                         str3 = groupAvatar;
                     }
                 }
@@ -294,11 +293,11 @@ public final class FeedGroupCardHelper {
                 XYImageView.applyImageInfo(xYImageView, shapeStyle);
             }
             String groupName = model.getGroupName();
-            if (groupName == null || f20.q_2.r0(groupName)) {
+            if (groupName == null || kotlin.text.StringsKt.isBlank(groupName)) {
                 groupName = "";
             }
             String groupNum = model.getGroupNum();
-            if (groupNum == null || f20.q_2.r0(groupNum)) {
+            if (groupNum == null || kotlin.text.StringsKt.isBlank(groupNum)) {
                 groupNum = "";
             }
             // Example: name "Hiking" and number "12" give "Hiking (12)". With both missing the
@@ -328,7 +327,7 @@ public final class FeedGroupCardHelper {
      * verify-guide coroutine.
      */
     public final void bindJoinButtonState(UserGroupStatus status, RoundTextView button, String groupId, boolean showToast) {
-        if (rz.k.a(status, UserGroupStatus.Joined.INSTANCE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.Joined.INSTANCE)) {
             if (showToast) {
                 ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_joined));
             }
@@ -353,7 +352,7 @@ public final class FeedGroupCardHelper {
                 api.track(trackEvent);
             }
             button.setOnClickListener(new com.google.android.material.search.g(groupId, 12));
-        } else if (rz.k.a(status, UserGroupStatus.Applying.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.Applying.INSTANCE)) {
             if (showToast) {
                 ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied));
             }
@@ -362,14 +361,14 @@ public final class FeedGroupCardHelper {
             button.setEnabled(false);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_applied));
             button.setOnClickListener(null);
-        } else if (rz.k.a(status, UserGroupStatus.GroupFull.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.GroupFull.INSTANCE)) {
             if (showToast) {
                 ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_full));
             }
             button.setEnabled(false);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_full));
             button.setOnClickListener(null);
-        } else if (rz.k.a(status, UserGroupStatus.GroupRejected.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.GroupRejected.INSTANCE)) {
             if (showToast) {
                 ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join));
             }
@@ -379,7 +378,7 @@ public final class FeedGroupCardHelper {
             // rebinds log repeated impressions.
             trackJoinButtonExposure(false);
             button.setOnClickListener(new ClickListener(1, this, groupId, button));
-        } else if (rz.k.a(status, UserGroupStatus.UserNotVerified.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.UserNotVerified.INSTANCE)) {
             // The coroutine starts only when showToast is true and the config flag is on. The
             // button is bound as joinable either way.
             if (showToast && (Boolean) GroupChatConfig.verifyGuideEnabled.getValue()) {

@@ -14,7 +14,6 @@ import com.soltarex.feed.model.FeedDetailStateUsers;
 import com.soltarex.feed.model.FeedDetailStatements;
 import com.lorvodex.widgets.XYImageView;
 
-import gz.y_2;
 
 import java.util.List;
 
@@ -66,13 +65,13 @@ public final class StatementArcAnimator implements Runnable {
         // Horizontal shift of the landing point, derived from the counts of the first and the selected statement
         int offset = 0;
         if (!statements.isEmpty()) {
-            FeedDetailStatements firstStatement = y_2.A0(statements);
+            FeedDetailStatements firstStatement = (FeedDetailStatements) kotlin.collections.CollectionsKt.firstOrNull((List) statements);
             if (firstStatement != null) {
                 FeedDetailStatements selectedStatement = null;
                 for (FeedDetailStatements item : statements) {
                     // The selected statement is the first one whose emoji equals the model's name.
                     // If none matches, its count is taken as 0.
-                    if (rz.k.a(item != null ? item.getEmoji() : null, emojiModel.getName())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(item != null ? item.getEmoji() : null, emojiModel.getName())) {
                         selectedStatement = item;
                         break;
                     }
@@ -93,7 +92,7 @@ public final class StatementArcAnimator implements Runnable {
                     // gives +1 step, 1 gives +2, 3 or more gives 0. With selected count 1: first 3
                     // or more gives -1, 1 gives +1. With any other selected count: first 3 or more
                     // gives -2, 2 gives -1. Every other case stays 0.
-                    if (!rz.k.a(firstStatement.getEmoji(), emojiModel.getName())) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(firstStatement.getEmoji(), emojiModel.getName())) {
                         if (selectedCount >= 3) {
                             if (firstCount < 3) {
                                 if (firstCount == 2) {
@@ -122,7 +121,7 @@ public final class StatementArcAnimator implements Runnable {
                             }
                         }
                     } else if (!firstStatement.getUsers().isEmpty()
-                            && rz.k.a(((FeedDetailStateUsers) firstStatement.getUsers().get(0)).getUserId(), AccountUtils.getUserId2())
+                            && kotlin.jvm.internal.Intrinsics.areEqual(((FeedDetailStateUsers) firstStatement.getUsers().get(0)).getUserId(), AccountUtils.getUserId2())
                             || firstCount >= 3 || firstCount != 2 && firstCount != 1) {
                         // Selected emoji is first. No shift if its first user is the current
                         // account, or its count is not 1 or 2; otherwise one step right.

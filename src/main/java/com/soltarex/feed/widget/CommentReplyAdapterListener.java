@@ -21,7 +21,7 @@ public final class CommentReplyAdapterListener implements FeedDetailCommentAdapt
 
     public final List<FeedDetailReplyCommentData> getCachedReplies(String parentId) {
         List list = (List) component.getCommentViewModel().subComments.get(parentId);
-        return list == null ? gz.a0_2.d : list;
+        return list == null ? kotlin.collections.CollectionsKt.emptyList() : list;
     }
 
     public final int getCachedReplyCount(String parentId) {
@@ -36,9 +36,9 @@ public final class CommentReplyAdapterListener implements FeedDetailCommentAdapt
         if (component.getCommentViewModel().hasMoreReplies(comment.getId())) {
             FeedDetailCommentViewModel viewModel = component.getCommentViewModel();
             String id = comment.getId();
-            fz.g cursorEntry = (fz.g) viewModel.replyHasMore.get(id);
+            kotlin.Pair cursorEntry = (kotlin.Pair) viewModel.replyHasMore.get(id);
             String cursor;
-            if (cursorEntry == null || (cursor = (String) cursorEntry.d) == null) {
+            if (cursorEntry == null || (cursor = (String) cursorEntry.getFirst()) == null) {
                 cursor = "";
             }
             FeedDetailCommentViewModel commentViewModel = component.getCommentViewModel();

@@ -17,7 +17,7 @@ public final class CommentUserClickHandler implements FeedDetailCommentAdapter.O
         ServiceLoader<DeepLinkNavigator> loader = ServiceLoader.load(DeepLinkNavigator.class);
         if (loader != null) {
             // Nothing opens when no navigator provider is available.
-            DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
+            DeepLinkNavigator navigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
             if (navigator != null) {
                 // The profile link takes userId and the current post's school id. With no post
                 // loaded, append writes "null" as the school id. source stays empty.

@@ -54,7 +54,7 @@ public final class EmojiPanelCallback implements EmojiPanelListener {
         // nothing more happens.
         ServiceLoader<GroupChatApi> loader = ServiceLoader.load(GroupChatApi.class);
         if (loader != null) {
-            GroupChatApi chatApi = (GroupChatApi) gz.y_2.z0(loader);
+            GroupChatApi chatApi = (GroupChatApi) kotlin.collections.CollectionsKt.firstOrNull(loader);
             if (chatApi != null) {
                 chatApi.insertEmoji(emoji.emoji);
             }

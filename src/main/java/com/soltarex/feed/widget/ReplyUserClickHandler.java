@@ -18,7 +18,7 @@ public final class ReplyUserClickHandler implements FeedDetailCommentAdapter.OnT
         ServiceLoader<DeepLinkNavigator> loader = ServiceLoader.load(DeepLinkNavigator.class);
         if (loader != null) {
             // Without a navigator provider the click is ignored.
-            DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
+            DeepLinkNavigator navigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
             if (navigator != null) {
                 // Same link as for comment authors. A missing post puts the text "null" in
                 // schoolId, and source is left empty.

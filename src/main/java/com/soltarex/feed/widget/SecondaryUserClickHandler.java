@@ -18,7 +18,7 @@ public final class SecondaryUserClickHandler implements FeedDetailCommentAdapter
         ServiceLoader<DeepLinkNavigator> loader = ServiceLoader.load(DeepLinkNavigator.class);
         if (loader != null) {
             // No navigator provider means no navigation.
-            DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
+            DeepLinkNavigator navigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
             if (navigator != null) {
                 // Same profile link as the other user handlers. With no post loaded, schoolId
                 // becomes the text "null", and source is empty.

@@ -91,7 +91,7 @@ class FeedDetailCommentViewModel : ViewModel() {
     val totalCommentsFlow: StateFlow<Int> = totalComments.asStateFlow()
 
     // 按父评论记录子评论的分页状态和列表数据
-    val replyHasMore = LinkedHashMap<String, Pair<Boolean, String?>>()  // parentCommentId -> ( hasMore, totalReplies )
+    val replyHasMore = LinkedHashMap<String, Pair<String?, Boolean>>()  // parentCommentId -> ( cursor, hasMore )
     val subCommentsByParent = LinkedHashMap<String, MutableList<FeedDetailReplyCommentData>>() // ParentCommentId -> List
 
     fun loadComments(
@@ -178,12 +178,11 @@ class FeedDetailCommentViewModel : ViewModel() {
             )
             result.onSuccess { list ->
                 val cur = replyHasMore[viewpointId]
-                // Keeps the existing paging flag (true if none) and replaces only the total reply
-                // count.
-                val currentHasMore = cur?.first ?: true
+                // Keeps the existing paging flag (true if none) and replaces only the first value.
+                val currentHasMore = cur?.second ?: true
                 // 提取总回复数
                 val totalReply = list.replyCommentList.reply
-                replyHasMore[viewpointId] = Pair(currentHasMore, totalReply)
+                replyHasMore[viewpointId] = Pair(totalReply, currentHasMore)
                 // 将 subCommentsByParent 中的子评论列表同步到对应的顶层评论
                 val existing = subCommentsByParent[viewpointId] ?: mutableListOf()
                 subCommentsByParent[viewpointId] = existing
@@ -203,7 +202,7 @@ class FeedDetailCommentViewModel : ViewModel() {
     /**
      * The default of true lets the first reply page load for a parent never seen before.
      */
-    fun hasMoreReplies(parentCommentId: String): Boolean = replyHasMore[parentCommentId]?.first ?: true // 默认 true 允许首次加载
+    fun hasMoreReplies(parentCommentId: String): Boolean = replyHasMore[parentCommentId]?.second ?: true // 默认 true 允许首次加载
 
 
     fun loadMoreComments(
