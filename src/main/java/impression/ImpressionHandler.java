@@ -7,7 +7,8 @@ import android.view.View;
 
 import app.dispatch.TaskFunction0;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 import app.log.AppLogger;
@@ -46,8 +47,8 @@ public final class ImpressionHandler<T> extends Handler {
         this.delayMillis = delayMillis;
         this.lastPosition = -1;
         this.impressedItems = new HashSet<>();
-        new k<>(new TaskFunction0(this, 18));
-        new k<>(new BoundedValueCache(26));
+        LazyKt.lazy(new TaskFunction0(this, 18));
+        LazyKt.lazy(new BoundedValueCache(26));
     }
 
     /**

@@ -1,12 +1,11 @@
 package impression;
 
+import kotlin.jvm.internal.Ref;
 import java.io.Serializable;
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.functions.Function1;
 
-import rz.b0;
-import rz.w;
 
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -42,14 +41,14 @@ public final class ImpressionTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                w flagRef = (w) this.first;
+                Ref.BooleanRef flagRef = (Ref.BooleanRef) this.first;
                 Function1 function1 = (Function1) this.second;
-                b0 valueRef = (b0) this.third;
+                Ref.ObjectRef valueRef = (Ref.ObjectRef) this.third;
                 CountDownLatch countDownLatch = (CountDownLatch) this.fourth;
                 // The latch is released only after the result is written, so a waiter returning
                 // from await sees the value. If the function throws, the latch is never released
                 // and the waiter runs to its timeout.
-                flagRef.d = (Boolean) function1.invoke(valueRef.d);
+                flagRef.element = (Boolean) function1.invoke(valueRef.element);
                 countDownLatch.countDown();
                 break;
             default:

@@ -1,5 +1,6 @@
 package impression;
 
+import kotlin.jvm.internal.Ref;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -14,8 +15,6 @@ import app.log.AppLogger;
 
 import kotlin.jvm.functions.Function2;
 
-import rz.b0;
-import rz.w;
 
 import tasks.ThreadManager;
 
@@ -61,7 +60,7 @@ public final class ImpressionThreadUtils {
         if (ThreadManager.isMainThread()) {
             return function0.invoke();
         }
-        b0 resultRef = new b0<>();
+        Ref.ObjectRef resultRef = new Ref.ObjectRef<>();
         CountDownLatch countDownLatch = new CountDownLatch(1);
         ThreadManager.uiHandler.post(new DispatchRunnable(2, resultRef, function0, countDownLatch));
         try {
@@ -72,7 +71,7 @@ public final class ImpressionThreadUtils {
         }
         // After a timeout the holder is returned as it is, while the posted work may still run
         // later.
-        return resultRef.d;
+        return resultRef.element;
     }
 
     // Evaluates the filter on the main thread; false if it does not answer within five seconds
@@ -81,11 +80,11 @@ public final class ImpressionThreadUtils {
             return ((Boolean) function2.invoke(Integer.valueOf(i), view)).booleanValue();
         }
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        w result = new w();
+        Ref.BooleanRef result = new Ref.BooleanRef();
         ThreadManager.uiHandler.post(new ImpressionPredicateTask(result, function2, i, view, countDownLatch));
         // The await result is ignored, so after a timeout the holder's current value is returned.
         // An interrupt propagates from here, unlike in callOnMainThread.
         countDownLatch.await(5000L, TimeUnit.MILLISECONDS);
-        return result.d;
+        return result.element;
     }
 }

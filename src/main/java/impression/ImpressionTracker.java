@@ -17,7 +17,8 @@ import com.soltarex.utils.impression.ImpressionChildAttachStateChangeListener;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.XYUtilsCenter.ActivityDestroyListener;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
@@ -37,7 +38,7 @@ public final class ImpressionTracker<T> {
      * if it is no longer alive.
      */
     public static HandlerThread impressionThread;
-    public final k listeners = new k<>(new SingletonProvider(18));
+    public final Lazy listeners = LazyKt.lazy(new SingletonProvider(18));
     /**
      * When true, the handler runs on the main looper instead of the shared background thread.
      */

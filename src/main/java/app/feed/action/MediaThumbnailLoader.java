@@ -1,5 +1,6 @@
 package app.feed.action;
 
+import kotlin.jvm.internal.Ref;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -34,7 +35,6 @@ import kotlin.jvm.functions.Function0;
 
 import app.log.AppLogger;
 
-import rz.a0_2;
 
 import scope.LifecycleScopes;
 
@@ -163,8 +163,8 @@ public final class MediaThumbnailLoader {
             return;
         }
         AppLogger.debug("MediaThumbnailLoader", "loadThumbByUriWithFresco() called with: item = " + mediaSource + ", type = " + str + ", resizeOptions = " + eVar + ", blur = false, successCallback = " + function0);
-        a0_2 startTime = new a0_2();
-        startTime.d = System.currentTimeMillis();
+        Ref.LongRef startTime = new Ref.LongRef();
+        startTime.element = System.currentTimeMillis();
         Uri contentUri2 = mediaSource.getContentUri();
         AppLogger.debug("MediaThumbnailLoader", "contentUri = " + contentUri2);
         try {

@@ -1,12 +1,12 @@
 package app.feed.action;
 
+import kotlin.jvm.internal.Ref;
 import android.graphics.drawable.Animatable;
 
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.a0_2;
 
 import y3.e;
 
@@ -15,10 +15,10 @@ import y3.e;
  * anything.
  */
 public final class ThumbnailControllerListener implements e {
-    public final a0_2 startTime;
+    public final Ref.LongRef startTime;
     public final Function0<Unit> successCallback;
 
-    public ThumbnailControllerListener(a0_2 startTime, Function0<Unit> function0) {
+    public ThumbnailControllerListener(Ref.LongRef startTime, Function0<Unit> function0) {
         this.startTime = startTime;
         this.successCallback = function0;
     }
@@ -48,6 +48,6 @@ public final class ThumbnailControllerListener implements e {
     @Override
     public final void onSubmit(String str, Object obj) {
         // Overwrites the start time taken before the request with the submit time.
-        this.startTime.d = System.currentTimeMillis();
+        this.startTime.element = System.currentTimeMillis();
     }
 }

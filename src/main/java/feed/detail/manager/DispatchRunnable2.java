@@ -1,5 +1,6 @@
 package feed.detail.manager;
 
+import kotlin.jvm.internal.Ref;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -40,7 +41,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function2;
 
-import rz.w;
 
 import unnamed.ComposerUtils;
 import unnamed.HashStringHelpers;
@@ -196,7 +196,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 5:
                 ReentrantLock reentrantLock = (ReentrantLock) this.first;
-                w doneFlag = (w) this.second;
+                Ref.BooleanRef doneFlag = (Ref.BooleanRef) this.second;
                 Condition condition = (Condition) this.third;
                 int safeAreaField = SafeAreaView.i;
                 // The flag is set and the signal sent under the same lock a waiter holds. A waiter
@@ -204,8 +204,8 @@ public final class DispatchRunnable2 implements Runnable {
                 reentrantLock.lock();
                 try {
                     // wake the waiting thread only once
-                    if (!doneFlag.d) {
-                        doneFlag.d = true;
+                    if (!doneFlag.element) {
+                        doneFlag.element = true;
                         condition.signal();
                     }
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;
