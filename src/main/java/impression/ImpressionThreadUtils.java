@@ -67,7 +67,7 @@ public final class ImpressionThreadUtils {
             countDownLatch.await(5000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             // An interrupt is logged and swallowed, and the thread's interrupt flag stays cleared.
-            AppLogger.logException("AppImpression", e);
+            AppLogger.error("AppImpression", e);
         }
         // After a timeout the holder is returned as it is, while the posted work may still run
         // later.
