@@ -11,14 +11,12 @@ import app.map2.CameraUpdate2;
 import app.map2.MapMoveReason;
 import marker.RedMapEvent;
 
-import router.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import router.threads.PendingRouteQueue;
 
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -93,25 +91,24 @@ public final class FeedDetailMapCallback implements MapEventListener {
         // Set before the POI page opens, so a skew gesture from the same touch does not close this
         // screen.
         this.lastMarkerClickTime = System.currentTimeMillis();
-        Tracker tracker = TrackerFactory.get();
+        Tracker tracker = TrackerFactory.getTracker();
         HashMap params = new HashMap<>();
-        TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+        TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
         synchronized (tracker) {
             TrackEvent.Platform platform = TrackEvent.Platform.NATIVE;
             TrackEvent event = new TrackEvent();
             event.platform = platform;
             event.pointId = 91757;
             event.pageName = "campus_note_detail";
-            event.targetName = "feed_post_markers";
-            event.actionType = actionType;
+            event.elementName = "feed_post_markers";
+            event.action = actionType;
             event.params = params;
             tracker.track(event);
         }
-        LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
-        RouteBuilder builder = new RouteBuilder("campusx://feed/poi/detail");
+        Navigator builder = new Navigator("campusx://feed/poi/detail");
         FeedDetailComponent feedDetailComponent = this.activity.component;
-        builder.extras.putString("id", feedDetailComponent.authorId);
-        RouteBuilder.open(builder, this.activity, 2);
+        builder.getExtras().putString("id", feedDetailComponent.authorId);
+        builder.navigation(this.activity);
     }
 
     @Override

@@ -87,7 +87,7 @@ class FeedDetailActivity : AppCompatActivity() {
         }
     }
     
-    private lateinit var component: FeedDetailComponent
+    lateinit var component: FeedDetailComponent
     lateinit var binding: ActivityFeedDetailBinding
     
     private var idKey: String = ""
@@ -99,7 +99,7 @@ class FeedDetailActivity : AppCompatActivity() {
     private var trackSource: StatusCode = StatusCode.StatusNine.INSTANCE
     private var pendingMapCallback: MarkerDelegate? = null
     private var mapCallback: MarkerDelegate? = null
-    private var loaded: Boolean = false
+    @JvmField var loaded: Boolean = false
     @Suppress("UNCHECKED_CAST")
     private val mapViewLazy = lazy(DispatchFunction(this, 18) as () -> Any)
     
