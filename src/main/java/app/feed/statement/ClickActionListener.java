@@ -15,14 +15,12 @@ import com.soltarex.post.widget.ComponentBtnContainer;
 
 import app.campus.Component;
 import launcher.CoroutineLauncher;
-import navigation.RouteBuilder;
-import router.threads.PendingRouteQueue;
+import com.therouter.router.Navigator;
 import tracking.TrackEvent;
 import tracking.Tracker;
 import tracking.TrackerFactory;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 
 import kotlin.jvm.functions.Function2;
 
@@ -67,13 +65,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 FeedItemViewBinder feedItemViewBinder = (FeedItemViewBinder) extra;
                 String noteSource = (String) target;
                 FeedItem feedItem = (FeedItem) item;
-                LinkedList<Object> linkedList = PendingRouteQueue.pendingRoutes;
                 // Opens note detail with noteSource and the post id in the bundle.
-                RouteBuilder routeBuilder = new RouteBuilder("campusx://feed/detail");
-                routeBuilder.bundle.putString("noteSource", noteSource);
+                Navigator routeBuilder = new Navigator("campusx://feed/detail");
+                routeBuilder.getExtras().putString("noteSource", noteSource);
                 String postId = feedItem.getPost().getPostId();
-                routeBuilder.bundle.putString("id", postId);
-                RouteBuilder.launch(routeBuilder, null, 3);
+                routeBuilder.getExtras().putString("id", postId);
+                routeBuilder.navigation(null);
                 // When the binder has a feedConfig, it handles the click itself and the default
                 // tracking below is skipped.
                 FeedActionCallback feedActionCallback = feedItemViewBinder.feedConfig;

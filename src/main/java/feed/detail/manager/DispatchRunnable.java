@@ -16,7 +16,7 @@ import com.lorvodex.xhsreactnative.view.ReactViewNew;
 
 import kotlin.jvm.functions.Function0;
 
-import navigation.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import post.entrance.PostServiceImpl;
 
@@ -25,10 +25,8 @@ import prerequest.PreRequestProvider;
 
 import resource.ResourceState;
 
-import router.threads.PendingRouteQueue;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,10 +73,9 @@ public final class DispatchRunnable implements Runnable {
                     i = 0;
                 }
                 if (i != 0) {
-                    LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
-                    RouteBuilder routeBuilder = new RouteBuilder("campusx://post/");
-                    routeBuilder.extras.putString("draft_cache", draftContent);
-                    RouteBuilder.navigate(routeBuilder, null, 3);
+                    Navigator routeBuilder = new Navigator("campusx://post/");
+                    routeBuilder.getExtras().putString("draft_cache", draftContent);
+                    routeBuilder.navigation(null);
                     return;
                 }
                 CampusPostEntranceDialog entranceDialog = new CampusPostEntranceDialog(context);

@@ -5,10 +5,8 @@ import android.app.Dialog;
 import com.soltarex.feed.model.FeedDetailPost;
 
 import app.gson2.JsonUtils2;
-import router.threads.PendingRouteQueue;
-import routing.RouteBuilder;
+import com.therouter.router.Navigator;
 
-import java.util.LinkedList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,13 +23,12 @@ public final class FeedEditDialogHandler implements Function2<Dialog, String, Un
     @Override
     public final Unit invoke(Dialog dialog, String tag) {
         if (Intrinsics.areEqual(tag, "TYPE_FEED_EDIT")) {
-            LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
-            RouteBuilder editBuilder = new RouteBuilder("campusx://post/edit");
+            Navigator editBuilder = new Navigator("campusx://post/edit");
             // The edit route gets the whole post serialised to JSON plus its category id. These
             // bundle keys must match what that route reads.
-            editBuilder.bundle.putString("feed_detail_post", JsonUtils2.toJson2(post));
-            editBuilder.bundle.putInt("category_id", post.getCategory());
-            RouteBuilder.start(editBuilder, null, 3);
+            editBuilder.getExtras().putString("feed_detail_post", JsonUtils2.toJson2(post));
+            editBuilder.getExtras().putInt("category_id", post.getCategory());
+            editBuilder.navigation(null);
         }
         return Unit.INSTANCE;
     }
