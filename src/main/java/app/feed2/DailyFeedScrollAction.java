@@ -55,9 +55,9 @@ public final class DailyFeedScrollAction implements Function0 {
                 }
                 // Launches the filter dialog coroutine 50 ms after the jump to the top.
                 activityFeedDailyListBinding2.recyclerView.postDelayed(new DailyFeedLifecycleRunnable(dailyFeedListActivity, 1), 50L);
-                Tracker tracker = TrackerFactory.get();
+                Tracker tracker = TrackerFactory.getTracker();
                 HashMap params = new HashMap<>();
-                TrackLite.b_2 action = TrackLite.b_2.CLICK;
+                TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                 // The event is built and sent while holding the tracker's lock.
                 synchronized (tracker) {
                     TrackEvent.Source source = TrackEvent.Source.NATIVE;

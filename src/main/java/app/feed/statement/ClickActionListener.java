@@ -16,9 +16,9 @@ import com.soltarex.post.widget.ComponentBtnContainer;
 import app.campus.Component;
 import launcher.CoroutineLauncher;
 import com.therouter.router.Navigator;
-import tracking.TrackEvent;
-import tracking.Tracker;
-import tracking.TrackerFactory;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 
 import java.util.HashMap;
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.soltarex.feed.list.itembinder.PoiFeedEmptyViewBinder;
 
-import tracking.TrackEvent;
-import tracking.Tracker;
-import tracking.TrackerFactory;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 
 import java.util.HashMap;
 

@@ -13,8 +13,8 @@ import com.soltarex.feed.list.adapter.FeedPageAdapter
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel
 import com.soltarex.feed.model.CampusState
 import com.soltarex.utils.R as UtilsR
-import fj.TrackEvent
-import fj.TrackerFactory
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import gt.EventBus
 import gw.ColorResolver
 import app.account.AccountUtils
@@ -82,7 +82,7 @@ class FeedActivity : AppCompatActivity() {
         super.onResume()
         val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
-        val action = TrackLite.ActionType.IMPRESSION
+        val action = TrackLite.TrackAction.IMPRESSION
         // Building and sending the event happens under the tracker's lock.
         synchronized(tracker) {
             val event = TrackEvent()

@@ -70,9 +70,9 @@ import refresh.RefreshAction
 import deeplink.router.DeepLinkNavigator
 import rz.w
 import app.dispatch3.TaskRunnable
-import tracking.TrackEvent
-import tracking.Tracker
-import tracking.TrackerFactory
+import tracker.TrackEvent
+import tracker.Tracker
+import tracker.TrackerFactory
 import uiutil.KeyboardHeightListener
 import uiutil.ViewUtils
 import unnamed.ActionDispatcher

@@ -3,8 +3,8 @@ package com.soltarex.feed.widget
 import android.view.View
 import keyboard.ShowKeyboardRunnable
 import red.data.platform.tracker_lite.TrackLite
-import tracking.TrackEvent
-import tracking.TrackerFactory
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import java.util.HashMap
 
 /**
@@ -32,7 +32,7 @@ class CommentInputShower(private val component: FeedDetailComponent) {
         // 评论输入点击埋点
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, String>()
-        val action = TrackLite.b_2.CLICK
+        val action = TrackLite.TrackAction.CLICK
         // The event is built and sent while holding the tracker's lock, so concurrent track calls
         // on the same tracker cannot interleave.
         synchronized(tracker) {

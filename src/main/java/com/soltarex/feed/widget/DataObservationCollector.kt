@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import listeners.SendCommentClickListener
 import red.data.platform.tracker_lite.TrackLite
 import resource.ColorResolver
-import tracking.TrackEvent
-import tracking.TrackerFactory
+import tracker.TrackEvent
+import tracker.TrackerFactory
 
 /**
  * 详情数据观察协调器：对 FeedViewModel 的详情数据建立去重后的 collect，
@@ -231,7 +231,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         // 事件监听：群聊卡片展示
                         val groupTracker = TrackerFactory.getTracker()
                         val groupParams = HashMap<String, String>()
-                        val groupAction = TrackLite.b_2.IMPRESSION
+                        val groupAction = TrackLite.TrackAction.IMPRESSION
                         // A group card impression is sent on each emission that carries groupInfo,
                         // not only the first.
                         synchronized(groupTracker) {
@@ -313,7 +313,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     // source.
                     noteParam["type"] = data.category.toString()
                     noteParam["note_source"] = component.pageSource.code
-                    val impressionAction = TrackLite.b_2.IMPRESSION
+                    val impressionAction = TrackLite.TrackAction.IMPRESSION
                     val platform = TrackEvent.Platform.NATIVE
                     synchronized(noteTracker) {
                         val event = TrackEvent()

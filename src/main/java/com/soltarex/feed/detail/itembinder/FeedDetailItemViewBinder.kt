@@ -658,7 +658,7 @@ class FeedDetailItemViewBinder(
                 putString("content_is_first", isFirst.toString())
                 putString("content_session_id", trackingInfo?.sessionId() ?: "")
                 putInt(trackingInfo?.pageSource() ?: -1, "content_page_source")
-                type = TrackLite.b_2.IMPRESSION
+                type = TrackLite.TrackAction.IMPRESSION
             })
         }
 
@@ -680,7 +680,7 @@ class FeedDetailItemViewBinder(
                         putInt(trackingInfo?.pageSource() ?: -1, "content_page_source")
                         params["duration"] = duration.toString()
 
-                        type = TrackLite.b_2.IMPRESSION
+                        type = TrackLite.TrackAction.IMPRESSION
                     })
                 }
                 ViewHolderState.COMMENT -> {

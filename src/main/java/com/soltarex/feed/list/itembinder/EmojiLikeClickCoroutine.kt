@@ -84,7 +84,7 @@ class EmojiLikeClickCoroutine(
         } else {
             val tracker = TrackerFactory.getTracker()
             val map = HashMap<String, Any>()
-            val action = TrackLite.b_2.CLICK
+            val action = TrackLite.TrackAction.CLICK
             synchronized(tracker) {
                 val event = TrackEvent()
                 event.source = TrackEvent.Source.NATIVE
