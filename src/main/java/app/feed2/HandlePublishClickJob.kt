@@ -10,7 +10,7 @@ class HandlePublishClickJob(
     suspend fun run() {
         // A null verification counts as unverified. Success is checked before pending, and
         // anything else calls onVerifyPending(false).
-        val verification = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId2())
+        val verification = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
         if (verification != null && verification.hasVerifySuccess()) {
             fragment.onVerified()
         } else if (verification != null && verification.hasVerifyPending()) {

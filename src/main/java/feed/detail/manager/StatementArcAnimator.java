@@ -121,7 +121,7 @@ public final class StatementArcAnimator implements Runnable {
                             }
                         }
                     } else if (!firstStatement.getUsers().isEmpty()
-                            && kotlin.jvm.internal.Intrinsics.areEqual(((FeedDetailStateUsers) firstStatement.getUsers().get(0)).getUserId(), AccountUtils.getUserId2())
+                            && kotlin.jvm.internal.Intrinsics.areEqual(((FeedDetailStateUsers) firstStatement.getUsers().get(0)).getUserId(), AccountUtils.getUserId())
                             || firstCount >= 3 || firstCount != 2 && firstCount != 1) {
                         // Selected emoji is first. No shift if its first user is the current
                         // account, or its count is not 1 or 2; otherwise one step right.

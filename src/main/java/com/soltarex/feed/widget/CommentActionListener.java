@@ -39,7 +39,7 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
         view.findViewById(copyId).setVisibility(feedDetailCommentData.getContent().length() > 0 ? 0 : 8);
         view.findViewById(copyId).setOnClickListener(new ActionClickListener(3, feedDetailComponent, feedDetailCommentData, bottomSheetDialog));
         // Deleting is offered to the comment's writer and to the user stored in feedUserId
-        if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId2()) || Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId2())) {
+        if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId()) || Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId())) {
             int deleteId = R.id.layout_delete;
             ((LinearLayout) view.findViewById(deleteId)).setVisibility(0);
             view.findViewById(deleteId).setOnClickListener(new MultiActionClickListener(0, feedDetailComponent, feedDetailCommentData, bottomSheetDialog));
@@ -48,7 +48,7 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
         }
         // Report is hidden only for the viewer's own comment. The user in feedUserId can therefore
         // both delete and report other people's comments.
-        if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId2())) {
+        if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId())) {
             ((LinearLayout) view.findViewById(R.id.layout_report)).setVisibility(8);
         } else {
             int reportId = R.id.layout_report;

@@ -57,7 +57,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     )
 
                     // Check if user is original author and set click listeners
-                    val isAuthor = data.creator.id == AccountUtils.getUserId2()
+                    val isAuthor = data.creator.id == AccountUtils.getUserId()
                     // Authorship is decided by comparing the creator id with the signed-in account
                     // id, and that choice selects which listeners the avatar and username get.
                     if (isAuthor) {
@@ -126,12 +126,12 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     }
 
                     // 检查当前用户是否是这条信息的用户
-                    val currentUserId = AccountUtils.getUserId2()
+                    val currentUserId = AccountUtils.getUserId()
                     val isCurrentUserPost = data.creator.id == currentUserId
 
                     // 根据用户身份设置三点图标和点击事件
                     if (isCurrentUserPost) {
-                        AppLogger.debug("FeedDetailComponent", "bindFeedDetailData: userId: ${AccountUtils.getUserId2()}")
+                        AppLogger.debug("FeedDetailComponent", "bindFeedDetailData: userId: ${AccountUtils.getUserId()}")
                         // 当前用户是发布者，显示三点图标
                         component.binding.ivFeedDetailDynamicShareIcon.setImageResource(R.drawable.ic_three_point)
                         component.binding.ivFeedDetailDynamicShareIcon.setOnClickListener(
@@ -209,7 +209,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     AppLogger.debug("FeedDetailComponent", "setupDataObservation：commentTotal: $commentTotal,getSubCommentCount: $getSubCommentCount,subCommentCount: $subCommentCount")
 
                     // 加载评论
-                    component.getCommentViewModel().loadComments(
+                    component.commentViewModel.loadComments(
                         component.feedId,
                         "",
                         component.commentPlaceholder,
@@ -353,7 +353,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
      * cancelled.
      */
     suspend fun observe() {
-        component.getFeedViewModel().detailWithComponents
+        component.feedViewModel.detailWithComponents
             .distinctUntilChanged()
             .collect(FeedDetailBinder(component))
     }

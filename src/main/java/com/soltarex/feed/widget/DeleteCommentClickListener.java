@@ -32,14 +32,14 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
         // The layout depends on whether the current user id equals the reply author and/or
         // shareText. Author only or both give the comment dialog, and shareText only gives the
         // delete dialog. Neither just closes the sheet.
-        if (Intrinsics.areEqual(reply.getUserId(), AccountUtils.getUserId2()) && !Intrinsics.areEqual(component.shareText, AccountUtils.getUserId2())) {
+        if (Intrinsics.areEqual(reply.getUserId(), AccountUtils.getUserId()) && !Intrinsics.areEqual(component.shareText, AccountUtils.getUserId())) {
             layoutId = R.layout.feed_detail_delete_comment_dialog;
-        } else if (Intrinsics.areEqual(component.shareText, AccountUtils.getUserId2()) && !Intrinsics.areEqual(reply.getUserId(), AccountUtils.getUserId2())) {
+        } else if (Intrinsics.areEqual(component.shareText, AccountUtils.getUserId()) && !Intrinsics.areEqual(reply.getUserId(), AccountUtils.getUserId())) {
             layoutId = R.layout.feed_detail_delete_dialog;
         } else {
             // Reached only when both ids match or neither does. When neither matches, the sheet
             // closes with no dialog.
-            if (!Intrinsics.areEqual(component.shareText, AccountUtils.getUserId2()) || !Intrinsics.areEqual(reply.getUserId(), AccountUtils.getUserId2())) {
+            if (!Intrinsics.areEqual(component.shareText, AccountUtils.getUserId()) || !Intrinsics.areEqual(reply.getUserId(), AccountUtils.getUserId())) {
                 dialog.dismiss();
                 return;
             }

@@ -24,7 +24,7 @@ class LoadingProgressUpdater(
 
             // The edit is made on a copy, and the whole replaced list is handed to the view model
             // instead of being changed in place.
-            val currentComments = component.getCommentViewModel().comments.toMutableList()
+            val currentComments = component.commentViewModel.comments.toMutableList()
 
             // "loading_reply_" must be tested first because it also starts with "loading_". With
             // the checks swapped, reply ids would be looked up among top-level comments and never
@@ -49,7 +49,7 @@ class LoadingProgressUpdater(
                         newSubComments[subCommentIndex] = updatedSubComment
                         val updatedComment = comment.copy(subComments = newSubComments)
                         currentComments[i] = updatedComment
-                        component.getCommentViewModel().updateComments(currentComments, false)
+                        component.commentViewModel.updateComments(currentComments, false)
                         // The adapter position is the parent index i, since only the parent row
                         // holds the reply. For example, progress 40 sends the payload
                         // "update_reply_progress_40". This branch notifies at once and needs
@@ -74,7 +74,7 @@ class LoadingProgressUpdater(
                     val updatedComment = comment.copy(pictures = updatedPictures)
                     currentComments[index] = updatedComment
 
-                    component.getCommentViewModel().updateComments(currentComments, false)
+                    component.commentViewModel.updateComments(currentComments, false)
                     AppLogger.debug("FeedDetailComponent", "updateLoadingProgress: 调用notifyItemChanged - index: $index, payload: update_progress_$progress")
                     // 通过 post 调用notifyItemChanged更新进度
                     component.binding.rootView.post {

@@ -43,13 +43,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Same rule as for replies, applied to a top-level comment. Author only or both
                 // give the comment dialog, and shareText only gives the delete dialog. Neither
                 // closes the sheet with no dialog.
-                if (Intrinsics.areEqual(comment.getUserId(), AccountUtils.getUserId2()) && !Intrinsics.areEqual(component.shareText, AccountUtils.getUserId2())) {
+                if (Intrinsics.areEqual(comment.getUserId(), AccountUtils.getUserId()) && !Intrinsics.areEqual(component.shareText, AccountUtils.getUserId())) {
                     layoutId = R.layout.feed_detail_delete_comment_dialog;
-                } else if (Intrinsics.areEqual(component.shareText, AccountUtils.getUserId2()) && !Intrinsics.areEqual(comment.getUserId(), AccountUtils.getUserId2())) {
+                } else if (Intrinsics.areEqual(component.shareText, AccountUtils.getUserId()) && !Intrinsics.areEqual(comment.getUserId(), AccountUtils.getUserId())) {
                     layoutId = R.layout.feed_detail_delete_dialog;
                 } else {
                     // Only the case where both ids match continues past this check.
-                    if (!Intrinsics.areEqual(component.shareText, AccountUtils.getUserId2()) || !Intrinsics.areEqual(comment.getUserId(), AccountUtils.getUserId2())) {
+                    if (!Intrinsics.areEqual(component.shareText, AccountUtils.getUserId()) || !Intrinsics.areEqual(comment.getUserId(), AccountUtils.getUserId())) {
                         sheetDialog.dismiss();
                         return;
                     }

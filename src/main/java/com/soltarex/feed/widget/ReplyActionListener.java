@@ -40,7 +40,7 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
         view.findViewById(copyId).setOnClickListener(new DialogClickListener(feedDetailComponent, feedDetailReplyCommentData, bottomSheetDialog, 3));
         // Delete is allowed for the user in feedUserId or the reply's writer. The order of the two
         // checks does not change the outcome.
-        if (Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId2()) || Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId2())) {
+        if (Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId()) || Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId())) {
             int deleteId = R.id.layout_delete;
             ((LinearLayout) view.findViewById(deleteId)).setVisibility(0);
             // Takes both the reply and its parent comment.
@@ -49,7 +49,7 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
             ((LinearLayout) view.findViewById(R.id.layout_delete)).setVisibility(8);
         }
         // A viewer cannot report their own reply. Anyone else sees the report row.
-        if (Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId2())) {
+        if (Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId())) {
             ((LinearLayout) view.findViewById(R.id.layout_report)).setVisibility(8);
         } else {
             int reportId = R.id.layout_report;
