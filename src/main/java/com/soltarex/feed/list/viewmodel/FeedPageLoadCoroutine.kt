@@ -15,7 +15,7 @@ internal suspend fun FeedPageViewModel.loadFeedPageBlock(
 ) {
     // The tab state is reset before the request, so old tabs are not shown while loading. A
     // failure moves it to TabInitial instead.
-    feedState.value = TabState.TabEmpty
+    feedState.value = TabState.TabEmpty.instance
 
     flow {
         // If getFeedList throws, the timestamp and campus writes below are skipped.
@@ -31,7 +31,7 @@ internal suspend fun FeedPageViewModel.loadFeedPageBlock(
         emit(result)
     }.catch { e ->
         LifecycleLogUtils.logDebugMessage("FeedPageViewModel load categories error: ", e.message, "FeedPageViewModel")
-        feedState.value = TabState.TabInitial
+        feedState.value = TabState.TabInitial.instance
     }.collect { feedData ->
         AppLogger.debug("FeedPageViewModel", "FeedPageViewModel loadFeedData  hasMore: $hasMore")
         val firstCategory = y_2.A0(feedData.categories)

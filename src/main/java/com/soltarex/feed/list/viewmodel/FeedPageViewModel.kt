@@ -25,7 +25,7 @@ class FeedPageViewModel : ViewModel() {
   // 用户ID
   val lazyUserId = lazy(TaskFunction0(10))
   // Feed tab状态
-  val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden)
+  val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden.instance)
   val feedStateFlow = feedState.asStateFlow()
   // 加载更多的游标
   private val defaultCursor: String = ""

@@ -1,5 +1,6 @@
 package com.soltarex.feed.list.viewmodel
 
+import app.feed.async.FeedDiffCalculation
 import account.privacy.DependencyProvider
 import albumselect.MaterialSelectDeferredAction
 import androidx.lifecycle.ViewModel
@@ -57,7 +58,7 @@ class FeedViewModel : ViewModel() {
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
         feedListItems = newFeedListItems
         return FeedListState.FeedListSuccess(
-            LoadState.LoadError,
+            LoadState.LoadError.instance,
             newFeedListItems,
             feedDiff
         )
@@ -71,7 +72,7 @@ class FeedViewModel : ViewModel() {
         val loadState: LoadState
         if (feedModel.posts.isEmpty()) {
             newFeedListItems.add(FeedEmptyItem(categoryId == 0))
-            loadState = LoadState.RefreshEmpty
+            loadState = LoadState.LoadEmpty.instance
         } else {
             val feedItems = buildFeedListItems(feedModel)
             newFeedListItems.addAll(feedItems)
@@ -81,16 +82,16 @@ class FeedViewModel : ViewModel() {
                 newFeedListItems.add(
                     FeedLoadMoreItem(
                         hasMore = false,
-                        sameUser = categoryId == 0
+                        isAllTab = categoryId == 0
                     )
                 )
             }
-            // hasContent is true only for a full page. For example, 8 posts gives false even when
+            // isFullScreen is true only for a full page. For example, 8 posts gives false even when
             // banners are added.
             loadState =
                 LoadState.LoadSuccess(
-                    hasMore = feedModel.hasMore,
-                    hasContent = feedModel.posts.size >= 10
+                    feedModel.hasMore,
+                    feedModel.posts.size >= 10
                 )
         }
         // The diff must be taken before feedListItems is reassigned, because it compares against
@@ -127,8 +128,8 @@ class FeedViewModel : ViewModel() {
         newFeedListItems.add(
             FeedLoadMoreItem(
                 hasMore = hasMore,
-                isError = true,
-                sameUser = categoryId == 0
+                isLoadMoreError = true,
+                isAllTab = categoryId == 0
             )
         )
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
@@ -146,7 +147,7 @@ class FeedViewModel : ViewModel() {
         feedListItems = newFeedListItems
 
         return FeedListState.FeedListSuccess(
-            LoadState.LoadNoMore,
+            LoadState.LoadNoMore.instance,
             newFeedListItems,
             feedDiff
         )
@@ -157,7 +158,7 @@ class FeedViewModel : ViewModel() {
         categoryId: Int,
         pageKey: String?
     ): FeedListState.FeedListSuccess {
-        val feedModel = repository.getFeedList(keyword, categoryId, pageKey)
+        val feedModel = repository.getFeedList(keyword.orEmpty(), categoryId, pageKey.orEmpty())
 
         AppLogger.debug(
                     "FeedViewModel", "FeedViewModel${hashCode()} getLoadMoreFeedListState " +
@@ -188,7 +189,7 @@ class FeedViewModel : ViewModel() {
         )
         feedListItems = newFeedListItems
         return FeedListState.FeedListSuccess(
-            LoadState.LoadCancel, newFeedListItems, feedDiff
+            LoadState.LoadCancel.instance, newFeedListItems, feedDiff
         )
     }
 
@@ -199,7 +200,7 @@ class FeedViewModel : ViewModel() {
         newFeedListItems.add(
             FeedLoadMoreItem(
                 hasMore = hasMore,
-                sameUser = categoryId == 0
+                isAllTab = categoryId == 0
             )
         )
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
@@ -210,7 +211,7 @@ class FeedViewModel : ViewModel() {
         )
         feedListItems = newFeedListItems
         return FeedListState.FeedListSuccess(
-            LoadState.LoadEmpty,
+            LoadState.LoadEmpty.instance,
             newFeedListItems,
             feedDiff
         )
@@ -225,7 +226,7 @@ class FeedViewModel : ViewModel() {
         newList: ArrayList<FeedListItem>
     ): DiffUtil.DiffResult {
         return withContext(Dispatchers.IO) {
-            FeedDiffCalculation(oldList, newList)
+            FeedDiffCalculation(oldList, newList, null).invokeSuspend(Unit) as DiffUtil.DiffResult
         }
     }
 
