@@ -30,7 +30,7 @@ import app.dispatch.ClickHandler
 import app.feed3.PostActionEvent
 import app.feed3.StatusCode
 import unnamed.CaseDispatcher
-import app.utils.StringUtil2
+import unnamed.WindowInsetsHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.soltarex.base.widgets.R
 import com.soltarex.common.config.EmojiModel
@@ -1015,12 +1015,12 @@ class FeedDetailComponent(
                 sharePanel.shareToChat(
                     context as Activity, ShareFeedToChatBean(
                         postId = dataDragDistance.postId,
-                        authorId = dataDragDistance.creator.id,
-                        authorAvatar = dataDragDistance.creator.avatar,
-                        coverUrl = dataDragDistance.images.getOrNull(0)?.url ?: "",
-                        authorName = dataDragDistance.creator.name,
-                        postContent = dataDragDistance.context,
-                        poiName = StringUtil2.concat2(dataDragDistance.poi.name, dataDragDistance.poi.dragDistance),
+                        creatorId = dataDragDistance.creator.id,
+                        avatar = dataDragDistance.creator.avatar,
+                        image = dataDragDistance.images.getOrNull(0)?.url ?: "",
+                        nickName = dataDragDistance.creator.name,
+                        title = dataDragDistance.context,
+                        poiInfo = WindowInsetsHelper.concat2(dataDragDistance.poi.name, dataDragDistance.poi.dragDistance),
                         poiId = dataDragDistance.poi.id
                     ), ShareResultCallback(this, dataDragDistance)
                 )
