@@ -44,7 +44,7 @@ class FeedDetailCommentAdapter(
      * The parser is created on first use. It is only touched from binding, which runs on the main
      * thread.
      */
-    private val richParser by lazy(LazyThreadSafetyMode.NONE) { RichParserManager.getInstance() }
+    private val richParser by lazy(LazyThreadSafetyMode.NONE) { RichParserManager(recyclerView.context) }
 
     private var comments: List<FeedDetailCommentData> = emptyList()
 
@@ -263,7 +263,7 @@ class FeedDetailCommentAdapter(
             val content = adapterPos
             if(content.isNotEmpty()){
                 holder.contentView.visibility = View.VISIBLE
-                holder.contentView.text = richParser.parseText(context = holder.itemView.context, text = content)
+                holder.contentView.text = richParser.parseText(holder.itemView.context, content)
                 // The strip sits 6dp below the text, or 20dp down when there is no text.
                 params.setMargins(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), 0, 0)
             }else{
