@@ -26,7 +26,7 @@ import com.soltarex.feed.widget.CircleProgressBar
 import com.lorvodex.widgets.XYImageView
 import app.action.ReplyCallbackHolder
 import commenttext.CommentItemHelper
-import image.ImageInfo
+import app.widget.ShapeStyle
 import app.widget.ShapeType
 import app.log.AppLogger
 import album.preview.PreviewLauncher
@@ -101,7 +101,7 @@ class FeedDetailCommentReplyAdapter(
     /**
      * The lazy value is not synchronized. It is only reached from bind calls.
      */
-    private val richParserManager: RichParserManager by lazy(LazyThreadSafetyMode.NONE) { RichParserManager() }
+    private val richParserManager: RichParserManager by lazy(LazyThreadSafetyMode.NONE) { RichParserManager(recyclerView.context) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.feed_detail_comment_reply, parent, false)
@@ -187,10 +187,7 @@ class FeedDetailCommentReplyAdapter(
         // The alpha is reset on every bind so a reused holder shows the background at full
         // strength.
         holder.commentHighlightBackground.alpha = 1.0f
-        val imageInfo = ImageInfo(
-            url = replyItem.user.images,
-            shapeType = ShapeType.CIRCLE,
-            placeholderResId = R.drawable.ic_avatar_place_holder)
+        val imageInfo = ShapeStyle(replyItem.user.images, 0, 0, ShapeType.CIRCLE, 0, R.drawable.ic_avatar_place_holder, 0, 0f, null, 0)
         XYImageView.applyImageInfo(holder.commentHeadIconImageView, imageInfo)
         holder.commentUserNameTextView.text = replyItem.user.nickname
 
@@ -343,7 +340,7 @@ class FeedDetailCommentReplyAdapter(
                     // "回复 " is 3 characters, so the nickname spans offsets 3 to 3 + length.
                     // Example: nickname "Ann" gives a span from 3 to 6.
                     val text = "回复 ${user} : ${replyItem.content}"
-                    val mainRichText = richParserManager.parse(holder.itemView.context, text)
+                    val mainRichText = richParserManager.parseText(holder.itemView.context, text)
                     // 设置颜色
                     mainRichText.setSpan(
                         android.text.style.ForegroundColorSpan(
@@ -356,7 +353,7 @@ class FeedDetailCommentReplyAdapter(
                     holder.commentText.text = mainRichText
                 }else{
                     val text = "回复 ${user} :"
-                    val mainRichText = richParserManager.parse(holder.itemView.context, text)
+                    val mainRichText = richParserManager.parseText(holder.itemView.context, text)
                     // 设置颜色
                     mainRichText.setSpan(
                         android.text.style.ForegroundColorSpan(
@@ -369,19 +366,19 @@ class FeedDetailCommentReplyAdapter(
                     holder.commentText.text = mainRichText
                 }
                 // 设置图片边距
-                val dpPx = LifecycleLogUtils.applyDimension(1, 6f).toInt()
+                val dpPx = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
                 layoutParams.setMargins(0, dpPx, 0, 0)
             } else {
                 if (!replyItem.content.isBlank()) {
                     holder.commentText.visibility = View.VISIBLE
-                    holder.commentText.text = richParserManager.parse(holder.itemView.context, replyItem.content)
+                    holder.commentText.text = richParserManager.parseText(holder.itemView.context, replyItem.content)
                     // 设置图片边距
-                    val dpPx = LifecycleLogUtils.applyDimension(1, 6f).toInt()
+                    val dpPx = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
                     layoutParams.setMargins(0, dpPx, 0, 0)
                 } else {
                     // 其他情况，隐藏评论内容
                     holder.commentText.visibility = View.GONE
-                    val dpPx = LifecycleLogUtils.applyDimension(1, 12f).toInt()
+                    val dpPx = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
                     layoutParams.setMargins(0, dpPx, 0, 0)
                 }
             }
@@ -416,20 +413,20 @@ class FeedDetailCommentReplyAdapter(
                     aspectRatio < 1f -> {
                         // 竖图：宽 120dp，高 160dp
                         mainImageLayoutParams.apply {
-                            width = LifecycleLogUtils.applyDimension(1, 120f).toInt() // 默认宽度
-                            height = LifecycleLogUtils.applyDimension(1, 160f).toInt() // 3:4 高度
+                            width = LifecycleLogUtils.dipToPixels(1, 120f).toInt() // 默认宽度
+                            height = LifecycleLogUtils.dipToPixels(1, 160f).toInt() // 3:4 高度
                         }
                     }
                     aspectRatio > 1f -> {
                         // 横图：宽 160dp，高 120dp
                         mainImageLayoutParams.apply {
-                            width = LifecycleLogUtils.applyDimension(1, 160f).toInt() // 默认宽度
-                            height = LifecycleLogUtils.applyDimension(1, 120f).toInt() // 4:3 高度
+                            width = LifecycleLogUtils.dipToPixels(1, 160f).toInt() // 默认宽度
+                            height = LifecycleLogUtils.dipToPixels(1, 120f).toInt() // 4:3 高度
                         }
                     }
                     else -> {
                         // 正方形：统一宽高
-                        val squareSize = LifecycleLogUtils.applyDimension(1, 120f).toInt()
+                        val squareSize = LifecycleLogUtils.dipToPixels(1, 120f).toInt()
                         mainImageLayoutParams.apply {
                             width = squareSize
                             height = squareSize
@@ -445,12 +442,7 @@ class FeedDetailCommentReplyAdapter(
                 holder.cpvUploadReplyPicture.visibility = if (isSendingState) View.GONE else View.VISIBLE
                 holder.picBackground.visibility = if (isSendingState) View.GONE else View.VISIBLE
 
-                val imageInfo = ImageInfo(
-                    url = pictures.url,
-                    shapeType = ShapeType.ROUNDED_RECT,
-                    cornerRadius = LifecycleLogUtils.applyDimension(1, 8f).toInt(),
-                    placeholderResId = R.color.feed_detail_place_holder
-                )
+                val imageInfo = ShapeStyle(pictures.url, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), ShapeType.ROUNDED_RECT, 0, R.color.feed_detail_place_holder, 0, 0f, null, 0)
                 XYImageView.applyImageInfo(holder.commentPic, imageInfo)
                 // A tap opens the preview at index 0 and also reports the comment click.
                 holder.commentPic.setOnClickListener {
