@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.log.AppLogger
 import com.drakeet.multitype.ItemViewBinder
-import app.view.setGone
-import app.view.setVisible
+import app.upload.SdkHelper
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedBannerImageItemBinding
 import com.soltarex.feed.databinding.FeedBannerItemBinding
@@ -29,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.DisplayUtils
+import unnamed.LifecycleLogUtils
 
 /**
  * Binds the banner row: a ViewPager2 of banners, one dot per page, and auto-advance that runs only
@@ -69,8 +68,8 @@ class FeedDailyBannerViewBinder(
             for (i in 0 until count) {
                 val indicator = View(vh.binding.root.context)
                 val params = LinearLayout.LayoutParams(
-                    DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt(),
-                    DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt()
+                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt(),
+                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt()
                 )
                 // These margins are raw pixels, while the dot size above is converted from 8dp.
                 params.setMargins(8, 0, 8, 0)
@@ -237,7 +236,7 @@ class FeedDailyBannerViewBinder(
             } else {
                 // The title may be at most 140dp wide (420px at density 3) at 20sp, measured with
                 // the view's own typeface; wider titles drop to 18sp.
-                val max = DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140f).toInt().toFloat()
+                val max = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 140f).toInt().toFloat()
                 val dm = vh.binding.root.context.resources.displayMetrics
                 val tbTitle = vh.binding.tvBannerTitle
                 val ctx = tbTitle.typeface
@@ -294,10 +293,10 @@ class FeedDailyBannerViewBinder(
                     }
                 }
                 vh.binding.tvBannerDate.text = transformed ?: original
-                setVisible(vh.binding.tvBannerDate)
+                SdkHelper.setVisible(vh.binding.tvBannerDate)
             } else {
                 vh.binding.tvBannerDate.text = ""
-                setGone(vh.binding.tvBannerDate)
+                SdkHelper.setGone(vh.binding.tvBannerDate)
             }
 
             // Image
@@ -312,44 +311,44 @@ class FeedDailyBannerViewBinder(
             // At most the first two images are shown, tilted -15 and 9 degrees. Both views get a
             // visibility on every branch because pager holders are recycled.
             if (banner.images.size > 1) {
-                setVisible(vh.binding.ivBannerImage1)
-                setVisible(vh.binding.ivBannerImage2)
+                SdkHelper.setVisible(vh.binding.ivBannerImage1)
+                SdkHelper.setVisible(vh.binding.ivBannerImage2)
                 vh.binding.ivBannerImage1.load(
                     url = banner.images.first().url,
                     thumb = banner.images.first().url + "&imageView2/2/format/jpg/w/" +
-                        DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
+                        LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
                     default = R.drawable.feed_list_second_image_placeholder,
-                    marginDp = DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
-                    roundRadiusDp = DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios),
+                    marginDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
+                    roundRadiusDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios),
                     borderColor = ContextCompat.getColor(vh.binding.root.context, R.color.white),
                     rotate = rotate
                 )
                 vh.binding.ivBannerImage2.load(
                     url = banner.images.get(1).url,
                     thumb = banner.images.get(1).url + "&imageView2/2/format/jpg/w/" +
-                        DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
+                        LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
                     default = R.drawable.feed_list_second_image_placeholder,
-                    marginDp = DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
+                    marginDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
                     rotate = 9f,
-                    roundRadiusDp = DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios),
+                    roundRadiusDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios),
                     borderColor = ContextCompat.getColor(vh.binding.root.context, R.color.white)
                 )
             } else if (banner.images.size == 1) {
-                setVisible(vh.binding.ivBannerImage1)
-                setGone(vh.binding.ivBannerImage2)
+                SdkHelper.setVisible(vh.binding.ivBannerImage1)
+                SdkHelper.setGone(vh.binding.ivBannerImage2)
                 vh.binding.ivBannerImage1.load(
                     url = banner.images.first().url,
                     thumb = banner.images.first().url + "&imageView2/2/format/jpg/w/" +
-                        DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
+                        LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
                     default = R.drawable.feed_list_second_image_placeholder,
-                    marginDp = DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
+                    marginDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
                     rotate = rotate,
-                    roundRadiusDp = DisplayUtils.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios),
+                    roundRadiusDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios),
                     borderColor = ContextCompat.getColor(vh.binding.root.context, R.color.white)
                 )
             } else {
-                setGone(vh.binding.ivBannerImage1)
-                setGone(vh.binding.ivBannerImage2)
+                SdkHelper.setGone(vh.binding.ivBannerImage1)
+                SdkHelper.setGone(vh.binding.ivBannerImage2)
             }
 
             // Emojis / stickers
@@ -359,9 +358,9 @@ class FeedDailyBannerViewBinder(
                     url = emoji1,
                     rotate = -13f
                 )
-                setVisible(vh.binding.tvBannerEmoji1)
+                SdkHelper.setVisible(vh.binding.tvBannerEmoji1)
             } else {
-                setGone(vh.binding.tvBannerEmoji1)
+                SdkHelper.setGone(vh.binding.tvBannerEmoji1)
             }
 
             val emoji2: String? = banner.emojis.getOrNull(1)
@@ -370,9 +369,9 @@ class FeedDailyBannerViewBinder(
                     url = emoji2,
                     rotate = 3f
                 )
-                setVisible(vh.binding.tvBannerEmoji2)
+                SdkHelper.setVisible(vh.binding.tvBannerEmoji2)
             } else {
-                setGone(vh.binding.tvBannerEmoji2)
+                SdkHelper.setGone(vh.binding.tvBannerEmoji2)
             }
 
             val emoji3: String? = banner.emojis.getOrNull(2)
@@ -381,9 +380,9 @@ class FeedDailyBannerViewBinder(
                     url = emoji3,
                     rotate = -6.5f
                 )
-                setVisible(vh.binding.tvBannerEmoji3)
+                SdkHelper.setVisible(vh.binding.tvBannerEmoji3)
             } else {
-                setGone(vh.binding.tvBannerEmoji3)
+                SdkHelper.setGone(vh.binding.tvBannerEmoji3)
             }
             vh.binding.root.setOnClickListener {
             }
