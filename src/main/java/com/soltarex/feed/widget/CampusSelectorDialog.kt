@@ -61,14 +61,14 @@ class CampusSelectorDialog(
             schools.indexOfFirst { it.schoolId == id }
         } ?: -1
         // adapter
-        adapter = RecommendSchoolAdapter(schools) { _, index, _ ->
+        adapter = RecommendSchoolAdapter(schools) { _, index ->
             selectedIndex = if (selectedIndex == index) -1 else index
         }
         // 默认高亮已选中的校园
         if (selectedIndex != -1) {
             // The old highlight is refreshed as well, so only one row stays marked.
-            val previous = adapter.selectedPosition
-            adapter.selectedPosition = selectedIndex
+            val previous = adapter.selectedIndex
+            adapter.selectedIndex = selectedIndex
             if (previous != -1) {
                 adapter.notifyItemChanged(previous)
             }
@@ -140,7 +140,7 @@ class CampusSelectorDialog(
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
             // 设置最大高度
-            behavior.maxHeight = LifecycleLogUtils.applyDimension(1, 460f).toInt()
+            behavior.maxHeight = LifecycleLogUtils.dipToPixels(1, 460f).toInt()
             // requestLayout makes the new maxHeight apply to the sheet that is already shown.
             it.requestLayout()
 
