@@ -15,17 +15,17 @@ import com.soltarex.feed.model.CampusState
 import com.soltarex.utils.R as UtilsR
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import gt.EventBus
-import gw.ColorResolver
+import eventbus.RxBus
+import theme.ColorResolver
 import app.account.AccountUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.monitor.MiscUtils
 import red.data.platform.tracker_lite.TrackLite
 import app.feed3.FeedEvent
-import tb.EventType2
+import app.tracker.EventType2
 import uiutil.DebouncedClickListener
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class FeedActivity : AppCompatActivity() {
 
@@ -48,7 +48,7 @@ class FeedActivity : AppCompatActivity() {
         val color = ColorResolver.getColor(RedsColorR.color.reds_Bg0)
         window?.navigationBarColor = color
         ColorResolver.setStatusBarColor(this, ColorResolver.getColor(RedsColorR.color.reds_Bg0))
-        ColorResolver.setLightStatusBar(this)
+        ColorResolver.setStatusBarLightMode(this)
         // 设置 ViewPager
         binding!!.viewPager.apply {
             // Swiping is disabled, so page changes come only from code.
@@ -152,11 +152,11 @@ class FeedActivity : AppCompatActivity() {
     // 点击事件与 EventBus 订阅
     private fun setupEvents() {
         disposables.add(
-            EventBus.toObservable(EventType2::class.java)
+            RxBus.observe(EventType2::class.java)
                 .subscribe({ viewModel.retry() }, { })
         )
         disposables.add(
-            EventBus.toObservable(FeedEvent::class.java)
+            RxBus.observe(FeedEvent::class.java)
                 .subscribe { viewModel.loadFeedNotifications() }
         )
         // 返回按钮
