@@ -14,7 +14,7 @@ internal class LoadMoreFeedsContinuation(
     suspend fun loadMoreFeeds() {
         // The state is set before the request starts, so observers see a load in progress until
         // success or failure replaces it.
-        viewModel.feedState.value = FeedListState.FeedListRetrying
+        viewModel.feedState.value = FeedListState.FeedListRetrying.INSTANCE
         flow {
             val feedModel = viewModel.repository.getPoiFeedList(
                 poiId,
@@ -26,7 +26,7 @@ internal class LoadMoreFeedsContinuation(
             LifecycleLogUtils.logDebugMessage("loadMoreFeeds error: ", e.message, "PoiDetailViewModel")
             // On failure, nextPage and hasMore stay unchanged, so the next call asks for the same
             // page again.
-            viewModel.feedState.value = FeedListState.FeedListRefreshing
+            viewModel.feedState.value = FeedListState.FeedListRefreshing.INSTANCE
         }.flowOn(Dispatchers.IO).collect { feedModel ->
             viewModel.feedItems.addAll(viewModel.toFeedItems(feedModel))
             viewModel.nextPage = feedModel.nextPage

@@ -28,10 +28,10 @@ class PoiDetailViewModel : ViewModel() {
 
     val repository = PoiRepository()
 
-    private val _detailState = MutableStateFlow<PoiDetailState>(PoiDetailState.PoiDetailLoading)
+    private val _detailState = MutableStateFlow<PoiDetailState>(PoiDetailState.PoiDetailLoading.INSTANCE)
     val detailFlow: StateFlow<PoiDetailState> = _detailState.asStateFlow()
 
-    private val _feedState = MutableStateFlow<FeedListState>(FeedListState.FeedListEmpty)
+    private val _feedState = MutableStateFlow<FeedListState>(FeedListState.FeedListEmpty.INSTANCE)
     val feedFlow: StateFlow<FeedListState> = _feedState.asStateFlow()
 
     val feedItems = java.util.ArrayList<com.soltarex.feed.model.FeedItem>()
@@ -53,7 +53,7 @@ class PoiDetailViewModel : ViewModel() {
             flow { emit(repository.getPoiDetail(poiId, locationJson)) }
                 .catch { error ->
                     LifecycleLogUtils.logDebugMessage("loadPoiDetail error: ", error.message, TAG)
-                    _detailState.value = PoiDetailState.PoiDetailError(message = "加载失败，请稍后重试")
+                    _detailState.value = PoiDetailState.PoiDetailError("加载失败，请稍后重试")
                 }
                 .flowOn(Dispatchers.IO)
                 .collect { poiDetailModels ->
@@ -62,7 +62,7 @@ class PoiDetailViewModel : ViewModel() {
                         AppHelpers.logMessage("loadPoiDetail success: ", poiDetailModels.poiDetailInfo?.poiName, TAG)
                     } else {
                         // A null result is shown as a missing POI, distinct from a failed request.
-                        _detailState.value = PoiDetailState.PoiDetailError(message = "POI信息不存在")
+                        _detailState.value = PoiDetailState.PoiDetailError("POI信息不存在")
                     }
                 }
         }
@@ -73,7 +73,7 @@ class PoiDetailViewModel : ViewModel() {
      */
     fun loadFeedList(poiId: String) {
         feedJob = viewModelScope.launch {
-            val loadingState = FeedListState.FeedListNoMore
+            val loadingState = FeedListState.FeedListNoMore.INSTANCE
             _feedState.value = loadingState
 
             // This always requests the first page, with an empty cursor and a page size of 20.
@@ -82,7 +82,7 @@ class PoiDetailViewModel : ViewModel() {
                     LifecycleLogUtils.logDebugMessage("loadFeedList error: ", error.message, TAG)
                     // On failure, items already loaded stay visible. Only an empty list shows the
                     // error state.
-                    _feedState.value = if (feedItems.isEmpty()) FeedListState.FeedListError() else FeedListState.FeedListIdle
+                    _feedState.value = if (feedItems.isEmpty()) FeedListState.FeedListError() else FeedListState.FeedListIdle.INSTANCE
                 }
                 .flowOn(Dispatchers.IO)
                 .collect { dataTag ->
@@ -92,7 +92,7 @@ class PoiDetailViewModel : ViewModel() {
                     hasMore = dataTag.hasMore
                     // The state gets a copy, so later changes to feedItems don't alter a state
                     // already emitted.
-                    val successState = if (feedItems.isEmpty()) FeedListState.FeedListLoading else FeedListState.FeedListSuccess(items = ArrayList(feedItems), hasMore = hasMore)
+                    val successState = if (feedItems.isEmpty()) FeedListState.FeedListLoading.INSTANCE else FeedListState.FeedListSuccess(ArrayList(feedItems), hasMore)
                     _feedState.value = successState
                     AppLogger.debug("PoiDetailViewModel", "loadFeedList success: size=${feedItems.size}, hasMore=$hasMore")
                 }
