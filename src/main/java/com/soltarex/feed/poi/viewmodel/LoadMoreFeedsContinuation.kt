@@ -28,7 +28,7 @@ internal class LoadMoreFeedsContinuation(
             // page again.
             viewModel.feedState.value = FeedListState.FeedListRefreshing.INSTANCE
         }.flowOn(Dispatchers.IO).collect { feedModel ->
-            viewModel.feedItems.addAll(viewModel.toFeedItems(feedModel))
+            viewModel.feedItems.addAll(PoiDetailViewModel.toFeedItems(viewModel, feedModel))
             viewModel.nextPage = feedModel.nextPage
             viewModel.hasMore = feedModel.hasMore
             val list = viewModel.feedItems

@@ -31,8 +31,8 @@ class PoiDetailViewModel : ViewModel() {
     private val _detailState = MutableStateFlow<PoiDetailState>(PoiDetailState.PoiDetailLoading.INSTANCE)
     val detailFlow: StateFlow<PoiDetailState> = _detailState.asStateFlow()
 
-    private val _feedState = MutableStateFlow<FeedListState>(FeedListState.FeedListEmpty.INSTANCE)
-    val feedFlow: StateFlow<FeedListState> = _feedState.asStateFlow()
+    val feedState = MutableStateFlow<FeedListState>(FeedListState.FeedListEmpty.INSTANCE)
+    val feedFlow: StateFlow<FeedListState> = feedState.asStateFlow()
 
     val feedItems = java.util.ArrayList<com.soltarex.feed.model.FeedItem>()
     var nextPage: String = ""
@@ -74,7 +74,7 @@ class PoiDetailViewModel : ViewModel() {
     fun loadFeedList(poiId: String) {
         feedJob = viewModelScope.launch {
             val loadingState = FeedListState.FeedListNoMore.INSTANCE
-            _feedState.value = loadingState
+            feedState.value = loadingState
 
             // This always requests the first page, with an empty cursor and a page size of 20.
             flow { emit(repository.getPoiFeedList(poiId, "", 20)) }
@@ -82,7 +82,7 @@ class PoiDetailViewModel : ViewModel() {
                     LifecycleLogUtils.logDebugMessage("loadFeedList error: ", error.message, TAG)
                     // On failure, items already loaded stay visible. Only an empty list shows the
                     // error state.
-                    _feedState.value = if (feedItems.isEmpty()) FeedListState.FeedListError() else FeedListState.FeedListIdle.INSTANCE
+                    feedState.value = if (feedItems.isEmpty()) FeedListState.FeedListError() else FeedListState.FeedListIdle.INSTANCE
                 }
                 .flowOn(Dispatchers.IO)
                 .collect { dataTag ->
@@ -93,7 +93,7 @@ class PoiDetailViewModel : ViewModel() {
                     // The state gets a copy, so later changes to feedItems don't alter a state
                     // already emitted.
                     val successState = if (feedItems.isEmpty()) FeedListState.FeedListLoading.INSTANCE else FeedListState.FeedListSuccess(ArrayList(feedItems), hasMore)
-                    _feedState.value = successState
+                    feedState.value = successState
                     AppLogger.debug("PoiDetailViewModel", "loadFeedList success: size=${feedItems.size}, hasMore=$hasMore")
                 }
         }
@@ -105,7 +105,7 @@ class PoiDetailViewModel : ViewModel() {
         /**
          * Each post is wrapped as a FeedItem in the same order. No posts gives an empty list.
          */
-        private fun toFeedItems(model: PoiDetailViewModel, feedModel: FeedModel): java.util.ArrayList<com.soltarex.feed.model.FeedItem> {
+        fun toFeedItems(model: PoiDetailViewModel, feedModel: FeedModel): java.util.ArrayList<com.soltarex.feed.model.FeedItem> {
 
             val list = java.util.ArrayList<com.soltarex.feed.model.FeedItem>()
             feedModel.posts.forEach { list.add(com.soltarex.feed.model.FeedItem(it)) }
