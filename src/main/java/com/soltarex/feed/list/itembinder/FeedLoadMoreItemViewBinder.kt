@@ -18,7 +18,7 @@ class FeedLoadMoreItemViewBinder(
     private val onRetryClick: () -> Unit
 ) : ItemViewBinder<FeedLoadMoreItem, FeedLoadMoreItemViewBinder.ViewHolder>() {
 
-    class ViewHolder(val binding: FeedLayoutLoadMoreItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: FeedLayoutLoadMoreItemBinding) : RecyclerView.ViewHolder(binding.rootView)
 
     override fun onBindViewHolder(holder: ViewHolder, item: FeedLoadMoreItem) {
 
@@ -36,8 +36,8 @@ class FeedLoadMoreItemViewBinder(
             )
         }
         with(holder.binding.loadMoreView.binding) {
-            stateNoMoreToAllFeeds.text = text
-            goAllFeed.text = actionText
+            tvNoMore.text = text
+            tvViewPrevious.text = actionText
         }
 
         when {
@@ -46,19 +46,19 @@ class FeedLoadMoreItemViewBinder(
             item.isLoadMoreError -> {
                 // Error state: only the error layout is shown, tapping retry reloads
                 with(holder.binding.loadMoreView.binding) {
-                    loadingView.visibility = View.GONE
-                    noMoreView.visibility = View.GONE
-                    errorView.visibility = View.VISIBLE
-                    retryView.setOnClickListener { onRetryClick() }
+                    loadMoreView.visibility = View.GONE
+                    layoutNoMore.visibility = View.GONE
+                    layoutLoadError.visibility = View.VISIBLE
+                    layoutLoadError.setOnClickListener { onRetryClick() }
                 }
             }
 
             item.hasMore -> {
                 with(holder.binding.loadMoreView.binding) {
-                    loadingView.visibility = View.VISIBLE
-                    noMoreView.visibility = View.GONE
-                    errorView.visibility = View.GONE
-                    loadingView.isClickable = false
+                    loadMoreView.visibility = View.VISIBLE
+                    layoutNoMore.visibility = View.GONE
+                    layoutLoadError.visibility = View.GONE
+                    loadMoreView.isClickable = false
                 }
             }
 
