@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.PoiFeedLayoutItemEmptyBinding
 import com.soltarex.feed.model.PoiFeedEmptyItem
-import ext.setVisible
+import app.upload.SdkHelper
 import com.drakeet.multitype.ItemViewBinder
 
 /**
@@ -19,7 +19,7 @@ internal class PoiFeedEmptyViewBinder(
 
     class ViewHolder(
         val binding: PoiFeedLayoutItemEmptyBinding
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.rootView) {
         /**
          * Never reset in onViewRecycled, so once set it stays true for the life of this holder.
          */
@@ -28,21 +28,21 @@ internal class PoiFeedEmptyViewBinder(
 
     override fun onBindViewHolder(holder: ViewHolder, item: PoiFeedEmptyItem) {
         // Needed on every bind because onViewRecycled leaves the root invisible.
-        holder.binding.root.setVisible()
+        SdkHelper.setVisible(holder.binding.rootView)
 
         val clickListener = View.OnClickListener { onEmptyClick() }
-        holder.binding.switchButton.setOnClickListener(clickListener)
+        holder.binding.actionButton.setOnClickListener(clickListener)
 
         // The flag is only set in a posted task, so two binds before it runs each post one. It
         // stays true afterwards.
         if (!holder.animationShown) {
             val showAnimationTask = Runnable { holder.animationShown = true }
-            holder.binding.switchButton.post(showAnimationTask)
+            holder.binding.actionButton.post(showAnimationTask)
         }
         // The text is applied after the current message, so a reused holder keeps its earlier text
         // until then.
-        val eventTask = Runnable { holder.binding.emptyDesc.text = item.desc }
-        holder.binding.root.post(eventTask)
+        val eventTask = Runnable { holder.binding.messageText.text = item.desc }
+        holder.binding.rootView.post(eventTask)
     }
 
     override fun onViewRecycled(holder: ViewHolder) {
