@@ -15,13 +15,13 @@ class DeleteCommentCollector(private val component: FeedDetailComponent) {
         component.commentViewModel.replyTargetFlow.collect { holder ->
             if (holder != null) {
                 // 每个结果只处理一次
-                val deleted = if (holder.handled) {
+                val deleted = if (holder.loaded) {
                     null
                 } else {
                     // The holder is marked handled before its content is read, so each holder is
                     // acted on only once.
-                    holder.handled = true
-                    holder.content
+                    holder.loaded = true
+                    holder.value
                 }
                 if (deleted != null) {
                     // Success and failure both clear replyTarget; the branches differ only in the

@@ -23,13 +23,13 @@ class SendCommentResultCollector(private val component: FeedDetailComponent) {
     suspend fun collect() {
         component.commentViewModel.sendResultFlow.collect { holder ->
             // 每个结果只处理一次
-            val result: FeedDetailSendCommentResponse? = if (holder.handled) {
+            val result: FeedDetailSendCommentResponse? = if (holder.loaded) {
                 null
             } else {
                 // The holder is marked handled before its content is used, so a holder seen again
                 // yields null and is skipped.
-                holder.handled = true
-                holder.content
+                holder.loaded = true
+                holder.value
             }
             if (result != null) {
                 AppLogger.debug("FeedDetailComponent", "result: $result")

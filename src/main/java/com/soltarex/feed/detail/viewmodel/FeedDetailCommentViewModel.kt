@@ -65,7 +65,8 @@ class FeedDetailCommentViewModel : ViewModel() {
 
     // 用于通知UI刷新完成的每次事件（成功或失败都会发）
     data class RefreshCompleteEvent(val isSuccess: Boolean, val isFirstLoad: Boolean)
-    val replyTarget = MutableStateFlow<Any?>(null)
+    /** The result of the last comment delete (DeleteCommentJob / DeleteCommentCollector), read once. */
+    val replyTarget = MutableStateFlow<Holder<Boolean>?>(null)
     val replyTargetFlow = replyTarget.asStateFlow()
 
     val hasMore = MutableStateFlow<Boolean>(true)
