@@ -16,19 +16,19 @@ class ReplyListCollector(private val component: FeedDetailComponent) {
                 // Only the first reply's rootCommentId is checked, so replies under other roots in
                 // the same snapshot cause no update.
                 val commentId = replies.first().rootCommentId
-                val commentIndex = component.indexOfComment(commentId)
+                val commentIndex = FeedDetailComponent.indexOfComment(component, commentId)
                 if (commentIndex != -1) {
-                    component.commentAdapter.notifyItemChanged(commentIndex, "open_comment_update")
+                    component.commentAdapter?.notifyItemChanged(commentIndex, "open_comment_update")
                 } else {
                     // If the root comment is not in the adapter, page 1 is reloaded instead, with
                     // an empty session key.
                     component.commentViewModel.loadComments(
-                        feedId = component.feedId,
-                        sessionKey = "",
-                        placeholder = component.commentPlaceholder,
-                        page = 1,
-                        subPageSize = 6,
-                        pullToRefresh = false
+                        workId = component.feedId,
+                        cursor = "",
+                        workCode = component.commentPlaceholder,
+                        link = 1,
+                        sortBy = 6,
+                        isLoadMore = false
                     )
                 }
             }
