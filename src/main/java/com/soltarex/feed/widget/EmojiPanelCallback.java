@@ -6,13 +6,12 @@ import android.widget.EditText;
 import app.chat.group.GroupChatApi;
 import com.soltarex.common.chat.richtext.RichParserManager;
 import com.soltarex.feed.detail.emojipanel.CommentEmojiAdapter;
-import com.soltarex.feed.detail.emojipanel.EmojiPanelListener;
 
 import java.util.ServiceLoader;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class EmojiPanelCallback implements EmojiPanelListener {
+public final class EmojiPanelCallback implements com.soltarex.feed.detail.emojipanel.EmojiPanelCallback {
     public final FeedDetailComponent component;
     public EmojiPanelCallback(FeedDetailComponent component) {
         this.component = component;

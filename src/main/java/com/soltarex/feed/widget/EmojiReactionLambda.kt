@@ -66,7 +66,7 @@ class EmojiReactionLambda(
             )
         )
         // Vibrates for 50 ms.
-        VibrateUtils.vibrate(XYUtilsCenter.b(), 50L, 4)
+        VibrateUtils.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
         val action = TrackLite.TrackAction.CLICK

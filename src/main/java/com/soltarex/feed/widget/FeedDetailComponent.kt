@@ -429,7 +429,7 @@ class FeedDetailComponent(
         val emojiBinding = emojiLayout.binding
 
         // 设置表情适配器数据和点击回调
-        emojiBinding.rvEmotion.adapter =
+        emojiBinding.emojiList.adapter =
             CommentEmojiAdapter(emojiLayout.recentItems, emojiLayout.emojiItems, emojiPanelCallbackHolder)
 
         // 保存引用用于过滤
@@ -441,7 +441,7 @@ class FeedDetailComponent(
         commentAreaView.addTextChangedListener(searchWatcher)
 
         // 加载表情数据
-        val adapter = emojiBinding.rvEmotion.adapter as CommentEmojiAdapter?
+        val adapter = emojiBinding.emojiList.adapter as CommentEmojiAdapter?
         val emojiLoader = Observable.fromCallable(EmojiTask(adapter, 0))
         emojiLoader.subscribeOn(Schedulers.io())
         emojiLoader.subscribe()
@@ -626,11 +626,11 @@ class FeedDetailComponent(
                 animator.shouldAnimate = true
                 animator.scrollToStatements()
                 animator.scrollToEmoji(
-                    emoji, centerX, centerY, DeferredAction(4, animator, emoji, onAnimationEnd)
+                    emoji, centerX, centerY, DeferredAction(4, animator, emoji, onAnimationEnd) as () -> Unit
                 )
                 // feedId must parse as a Long. toLong throws for an empty or non-numeric id.
                 model.viewModelScope.launch(block = StatementPoster(model, postId.toLong(), emoji.name, statementVersion))
-                VibrateUtils.vibrate(XYUtilsCenter.b(), 50L, 4)
+                VibrateUtils.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
             }
         }
     }

@@ -54,7 +54,7 @@ class CommentEmojiLayout @JvmOverloads constructor(
             if (!(filterEnabled && tab != null || tab == null)) {
                 return
             }
-            val emotionList: RecyclerView = binding.rvEmotion
+            val emotionList: RecyclerView = binding.emojiList
             if (emotionList.adapter == null) {
                 return
             }
@@ -150,7 +150,7 @@ class CommentEmojiLayout @JvmOverloads constructor(
         val view: View = LayoutInflater.from(context).inflate(R.layout.comment_red_view_emoji_layout, this, false)
         addView(view)
         binding = CommentRedViewEmojiLayoutBinding.bind(view)
-        val list: RecyclerView = binding.rvEmotion
+        val list: RecyclerView = binding.emojiList
         ServiceLoader.load(GroupChatApi::class.java)?.let{
             it.firstOrNull()?.refreshMembers(emojiItems)
         }

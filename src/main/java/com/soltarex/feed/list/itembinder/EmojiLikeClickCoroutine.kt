@@ -56,7 +56,7 @@ class EmojiLikeClickCoroutine(
         holder.binding.addReactionIcon.setGone()
         holder.binding.addReactionText.setGone()
 
-        VibrateHelper.vibrate(XYUtilsCenter.b(), 50L, 4)
+        VibrateHelper.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
 
         val onLikeAnimEnd: () -> Unit = { holder.binding.likeAnimationView.setGone() }
         val lottieView = holder.binding.likeAnimationView
