@@ -44,6 +44,7 @@ import mapkit.MapUiSettings
 import app.map2.MarkerDelegate
 import app.map2.MyLocationType
 import app.map2.XYMyLocationStyle
+import app.map2.XYLocation
 import screen.NotchUtils
 import event.BaseEvent2
 import io.reactivex.disposables.CompositeDisposable
@@ -305,7 +306,7 @@ class FeedDetailActivity : AppCompatActivity() {
         val locationIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_locate_point)
         mapView.addMapMarker(
             XYMyLocationStyle(0.75555557f, locationIcon, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993),
-            MultiActionHandler(this, 10)
+            MultiActionHandler(this, 10) as (XYLocation) -> Unit
         )
         mapView.setMapEventListener(FeedDetailMapCallback(this))
         
