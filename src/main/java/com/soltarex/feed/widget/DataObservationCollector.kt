@@ -1,6 +1,6 @@
 package com.soltarex.feed.widget
 
-import actions.ActionClickListener
+import app.album.ui.ActionClickListener
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.AccountUtils
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import listeners.SendCommentClickListener
 import red.data.platform.tracker_lite.TrackLite
-import resource.ColorResolver
+import theme.ColorResolver
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
@@ -105,7 +105,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     // 设置文本
                     component.binding.tvFeedDetailDynamicUsername.text = data.creator.name
                     // 根据post.isEdited状态显示时间：已编辑显示updatedTime，否则显示createdTime
-                    val displayTime = if (data.isEdited) {
+                    val displayTime = if (data.isEdited()) {
                         s.z(data.updatedTime, true)
                     } else {
                         s.z(data.createdTime, false)
