@@ -33,7 +33,7 @@ class CommentListCollector(
                         "(filtered from ${commentsToAdd.size})"
                 )
                 currentList.addAll(uniqueComments)
-                viewModel.updateComments(currentList, isSorted = true)
+                viewModel.updateComments(currentList, push = true)
                 viewModel.isLoading.value = false
                 AppLogger.debug(
                     "FeedDetailCommentViewModel",
@@ -42,7 +42,7 @@ class CommentListCollector(
                 )
             } else {
                 val commentsToSet = response?.l1Comments ?: emptyList()
-                viewModel.updateComments(commentsToSet, isSorted = true)
+                viewModel.updateComments(commentsToSet, push = true)
                 // Only a refresh updates the total. A missing total becomes 0, so the check below
                 // never forces hasMore.
                 val totalFromResponse = response?.commentTotal ?: 0
