@@ -176,9 +176,9 @@ class FeedDetailComponent(
 
     @JvmField var gestureDetector: GestureDetector? = null
     @JvmField var bigPictureAdapter: FeedDetailBigPictureAdapter? = null
-    @JvmField var commentAdapter: FeedDetailCommentAdapter? = null
-    @JvmField var stateEmojiAdapter: FeedDetailStateEmojiAdapter? = null
-    @JvmField var emojiAnimator: FeedDetailStatementHandler? = null
+    lateinit var commentAdapter: FeedDetailCommentAdapter
+    lateinit var stateEmojiAdapter: FeedDetailStateEmojiAdapter
+    lateinit var emojiAnimator: FeedDetailStatementHandler
     private var loadingHelper: FeedDetailLoadingManager? = null
     @JvmField var commentImageManager: CommentImageManager? = null
     @JvmField var commentLayoutHelper: FeedGroupCardHelper? = null

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings
 
 import com.soltarex.entitys.chat.Emoji
 import com.soltarex.feed.R
-import com.soltarex.feed.widget.EmojiPanelClickHandler
 
 import uiutil.ViewUtils
 
@@ -27,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Shows recentItems followed by emojiItems as one flat list. String entries are section titles and
  * Emoji entries are emoji cells.
  */
-class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList<out Any>, clickHandler: EmojiPanelClickHandler?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList<out Any>, clickHandler: EmojiPanelCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var recentItems: List<Any>
     var emojiItems: List<Any>
     private val clickHandler: EmojiPanelCallback?
