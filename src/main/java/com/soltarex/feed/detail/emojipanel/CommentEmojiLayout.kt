@@ -149,12 +149,12 @@ class CommentEmojiLayout @JvmOverloads constructor(
     init {
         val view: View = LayoutInflater.from(context).inflate(R.layout.comment_red_view_emoji_layout, this, false)
         addView(view)
-        binding = CommentRedViewEmojiLayoutBinding.bind(view)
+        binding = CommentRedViewEmojiLayoutBinding(view as FrameLayout, view.findViewById(R.id.emoji_delete), view.findViewById(R.id.rv_emotion))
         val list: RecyclerView = binding.emojiList
         ServiceLoader.load(GroupChatApi::class.java)?.let{
             it.firstOrNull()?.refreshMembers(emojiItems)
         }
-        binding.emojiDelete.setOnClickListener { emojiHandler?.onItemDelete() }
+        binding.emojiImage.setOnClickListener { emojiHandler?.onDismiss() }
         list.setItemViewCacheSize(8)
         val pool: RecyclerView.RecycledViewPool = list.recycledViewPool
         // view type 2 is an emoji item
@@ -166,6 +166,6 @@ class CommentEmojiLayout @JvmOverloads constructor(
         val layoutManager: GridLayoutManager = GridLayoutManager(list.context, 7)
         layoutManager.spanSizeLookup = EmotionSpanSizeLookUp(recentItems, emojiItems)
         list.layoutManager = layoutManager
-        list.addItemDecoration(EmojiFirstGapItemDecoration(LifecycleLogUtils.dipToPixels(1, 6).toInt()))
+        list.addItemDecoration(EmojiFirstGapItemDecoration(LifecycleLogUtils.dipToPixels(1, 6f).toInt()))
     }
 }
