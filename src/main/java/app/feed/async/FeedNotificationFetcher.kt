@@ -18,7 +18,7 @@ class FeedNotificationFetcher(private val viewModel: FeedPageViewModel) {
             LifecycleLogUtils.logDebugMessage("FeedPageViewModel getFeedNotification error: ", it.message, "FeedPageViewModel")
         }.collect {
             WindowInsetsHelper.logIntMessage("FeedPageViewModel getFeedNotification success: ", it.unreadCount, "FeedPageViewModel")
-            viewModel.schoolIdState.value = it
+            viewModel.feedNotification.value = it
         }
     }
 }

@@ -194,7 +194,7 @@ class FeedActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.feedNotification.collect { feedNotificationModel ->
                 binding!!.notificationCount.visibility =
-                    if (feedNotificationModel != null && feedNotificationModel.countNumber > 0) View.VISIBLE else View.GONE
+                    if (feedNotificationModel != null && feedNotificationModel.unreadCount > 0) View.VISIBLE else View.GONE
             }
         }
         lifecycleScope.launch {

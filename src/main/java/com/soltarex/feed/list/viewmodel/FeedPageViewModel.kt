@@ -1,5 +1,6 @@
 package com.soltarex.feed.list.viewmodel
 
+import com.soltarex.feed.model.NotificationModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.repo.FeedRepository
@@ -40,6 +41,9 @@ class FeedPageViewModel : ViewModel() {
   // 当前学校ID
   val schoolIdState = MutableStateFlow<String?>(null)
   val schoolIdFlow = schoolIdState.asStateFlow()
+
+  // 通知入口的未读数（FeedNotificationFetcher）
+  val feedNotification = MutableStateFlow<NotificationModel?>(null)
 
   // 校区信息
   val campusState = MutableStateFlow(CampusState())
