@@ -5,36 +5,41 @@ import app.chat.repo.DailyFeedConfigFlow
 import com.soltarex.feed.R
 import com.soltarex.feed.list.DailyFeedListActivity
 import com.soltarex.feed.widget.DailyItemDialogFragment
+import com.soltarex.entitys.daily.DailyPostConfig
+import com.soltarex.entitys.daily.DailyPostConfigModel
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import widgets.toast.ToastDispatcher
 
 internal suspend fun DailyFeedListActivity.showFilterDialog() {
     // A failed config load shows the same toast as an empty config list.
-    DailyFeedConfigFlow(vm.repository).catch {
+    flow<Any?> { DailyFeedConfigFlow(viewModel.repository)(this) }.catch {
         ToastDispatcher.showMessage(getString(R.string.feed_pull_refresh_fail))
     }.collect {
-        val configs = it?.dailyPostConfigs
+        val configs = (it as? DailyPostConfigModel)?.dailyPostConfigs
         if (!configs.isNullOrEmpty()) {
 
             // The arrow turns to 180 degrees over 200 ms when the dialog opens.
-            viewHolder()?.binding?.ivArrow?.animate()?.rotation(180f)?.setDuration(200)?.start()
+            findHeaderHolder()?.binding?.ivArrow?.animate()?.rotation(180f)?.setDuration(200)?.start()
 
             val fragment = DailyItemDialogFragment().apply {
-                selectedDate = vm.schoolId
+                selectedDate = viewModel.schoolId
                 issues = configs
                 // If issueAdapter is null at this point, the preselection is skipped.
-                issueAdapter?.selectByDate(vm.schoolId)
+                issueAdapter?.selectByDate(viewModel.schoolId)
             }
             // Place the dialog right below the filter row
-            viewHolder()?.itemView?.findViewById<LinearLayout>(R.id.llFilter)?.run {
+            findHeaderHolder()?.itemView?.findViewById<LinearLayout>(R.id.llFilter)?.run {
                 val loc = IntArray(2); getLocationOnScreen(loc)
                 // Screen y of the row's bottom edge, e.g. row top 300 + height 120 gives anchorY
                 // 420.
                 fragment.anchorY = loc[1] + height
             }
 
-            fragment.onDismissCallback = DailyFeedScrollAction(this, 1)
-            fragment.onIssueSelected = DailyFeedConfigAction(this, 1)
+            @Suppress("UNCHECKED_CAST")
+            fragment.onDismissCallback = DailyFeedScrollAction(this, 1) as () -> Unit
+            @Suppress("UNCHECKED_CAST")
+            fragment.onIssueSelected = DailyFeedConfigAction(this, 1) as (DailyPostConfig) -> Unit
 
             fragment.show(supportFragmentManager, "DailyItemDialogFragment")
 

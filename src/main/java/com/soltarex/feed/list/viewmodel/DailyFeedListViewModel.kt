@@ -46,7 +46,7 @@ class DailyFeedListViewModel : ViewModel() {
     data class Loading(val isPullRefresh: Boolean) : LoadAction() // 数据正在加载 「展示加载视图」
   }
 
-  private val repository = FeedRepository()
+  val repository = FeedRepository()
   var loadJob: Job? = null // 用于管理和取消加载任务
 
   val lazyDiffCallback = lazy { KvStore.forName("map_" + AccountUtils.getUserId()) }
@@ -54,7 +54,8 @@ class DailyFeedListViewModel : ViewModel() {
   val uiStateFlow = uiState.asStateFlow()
 
   var items = arrayListOf<FeedListItem>() // 存储列表中所有item
-  private var schoolId: String = "" // 学校ID 学校切换时使用
+  var schoolId: String = "" // 学校ID 学校切换时使用
+    private set
 
   /**
    * 加载动态列表数据
