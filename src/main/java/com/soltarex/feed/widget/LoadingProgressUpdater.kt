@@ -1,7 +1,7 @@
 package com.soltarex.feed.widget
 
 import app.log.AppLogger
-import feed.detail.manager.CommentUploadTracker
+import feed.detail.manager.FeedCommentBackgroundTaskManager
 
 /**
  * 加载进度更新协调器：根据 loadingCommentId 更新一级或二级评论中加载中图片的进度，
@@ -9,7 +9,7 @@ import feed.detail.manager.CommentUploadTracker
  */
 class LoadingProgressUpdater(
     private val component: FeedDetailComponent,
-    private val progressEvent: CommentUploadTracker.CommentUploadProgressEvent,
+    private val progressEvent: FeedCommentBackgroundTaskManager.CommentUploadProgressEvent,
 ) {
     /**
      * Only pictures whose fileId starts with "loading_" get the new progress, and pictures that
