@@ -5,7 +5,7 @@ import com.soltarex.album.api.data.Item
 import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel
 import com.soltarex.entitys.comment.AtUsers
 import coroutine.GlobalScopeHolder
-import event.EventBus
+import eventbus.RxBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -130,7 +130,7 @@ object FeedCommentBackgroundTaskManager {
      */
     private fun notifyComplete(task: CommentUploadTask, isSuccess: Boolean, errorMessage: String?) {
         GlobalScopeHolder.globalScope.launch(Dispatchers.Main) {
-            EventBus.post(
+            RxBus.post(
                 CommentUploadCompleteEvent(
                     taskId = task.taskId,
                     loadingCommentId = task.loadingCommentId,
@@ -145,7 +145,7 @@ object FeedCommentBackgroundTaskManager {
         // The coroutine reads task.progress and task.status when it runs on Main, not when
         // notifyProgress is called, so an event can carry values set after this call.
         GlobalScopeHolder.globalScope.launch(Dispatchers.Main) {
-            EventBus.post(
+            RxBus.post(
                 CommentUploadProgressEvent(
                     taskId = task.taskId,
                     loadingCommentId = task.loadingCommentId,

@@ -33,11 +33,11 @@ class UploadSelectedImagesCoroutine(
             val pathList =
                 selectedImages
                     .mapIndexed { index, item: Item ->
-                        AppLogger.debug("FeedDetailCommentImageManager", "uploadAndGetSelectedImages: Processing item[$index] - path: '${item.path2}', contentUri: '${item.file.contentUri}'")
+                        AppLogger.debug("FeedDetailCommentImageManager", "uploadAndGetSelectedImages: Processing item[$index] - path: '${item.path}', contentUri: '${item.file.contentUri}'")
                         // 如果contentUri为空，尝试使用item.path2构建URI
                         val uriString =
                             if (item.file.contentUri.isEmpty()) {
-                                "file://${item.path2}"
+                                "file://${item.path}"
                             } else {
                                 item.file.contentUri
                             }
@@ -88,7 +88,7 @@ class UploadSelectedImagesCoroutine(
                                     if (!uploadedCdnUrl.isNullOrBlank()) {
                                         // uploadStates is keyed by this extracted id, not by the
                                         // raw fileId. Lookups must use the same key.
-                                        val extractedId = manager.extractFileIdFromCdnUrl(uploadedCdnUrl)
+                                        val extractedId = CommentImageManager.extractCleanFileIdFromCdnUrl(manager, uploadedCdnUrl)
                                         AppLogger.debug("FeedDetailCommentImageManager", "uploadAndGetSelectedImages: Item[$index] Extracted clean fileId: '$extractedId' from CDN URL: '$uploadedCdnUrl'")
                                         extractedId
                                     } else {
