@@ -31,7 +31,7 @@ class FeedActivity : AppCompatActivity() {
 
     var binding: ActivityFeedBinding? = null
 
-    private val viewModel by viewModels<FeedPageViewModel>()
+    val feedViewModel by viewModels<FeedPageViewModel>()
 
     // ViewPager2 适配器
     private val pageAdapter by lazy {
@@ -63,19 +63,19 @@ class FeedActivity : AppCompatActivity() {
         // Take the first usable school ID: a non-empty intent extra, then the cached campus for
         // this user, then the account's school, then "1". This must be set before the loadFeedData
         // call below, which reads it.
-        viewModel.currentSchoolId = intent.getStringExtra("schoolId").takeIf { !it.isNullOrEmpty() }
+        feedViewModel.currentSchoolId = intent.getStringExtra("schoolId").takeIf { !it.isNullOrEmpty() }
             ?: getStoredCampusSchoolId()
             ?: AccountUtils.getSchool()?.schoolId
             ?: "1"
         // 监听校园信息，更新校园选择器
         lifecycleScope.launch {
             // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
-            viewModel.campusState.collect { campusState ->
-                updateCampusSelector(campusState)
+            feedViewModel.campusState.collect { campusState ->
+                applyCampusState(campusState)
             }
         }
-        viewModel.loadFeedData(viewModel.pageIndex, viewModel.currentSchoolId, viewModel.topicId)
-        viewModel.loadFeedNotifications()
+        feedViewModel.loadFeedData(feedViewModel.pageIndex, feedViewModel.currentSchoolId, feedViewModel.topicId)
+        feedViewModel.loadFeedNotifications()
     }
 
     override fun onResume() {
@@ -116,7 +116,7 @@ class FeedActivity : AppCompatActivity() {
 
     // 仅当缓存的校园状态属于当前用户且学校有效时返回其学校 ID
     private fun getStoredCampusSchoolId(): String? {
-        val targetUserId = viewModel.userId.value
+        val targetUserId = feedViewModel.userId.value
         // Read the cached campus under the MiscUtils lock. Use it only when both user IDs are
         // non-empty and equal, so another user's campus is never reused.
         val campusState = synchronized(MiscUtils) {
@@ -137,7 +137,7 @@ class FeedActivity : AppCompatActivity() {
     }
 
     // 根据校园名称更新选择器文字与箭头
-    private fun updateCampusSelector(state: CampusState) {
+    fun applyCampusState(state: CampusState) {
         // A trailing space is appended to the name. An empty name leaves the previous selector
         // text in place.
         val text = if (state.schoolName.isNotEmpty()) "${state.schoolName} " else ""
@@ -153,28 +153,28 @@ class FeedActivity : AppCompatActivity() {
     private fun setupEvents() {
         disposables.add(
             RxBus.observe(EventType2::class.java)
-                .subscribe({ viewModel.retry() }, { })
+                .subscribe({ feedViewModel.retry() }, { })
         )
         disposables.add(
             RxBus.observe(FeedEvent::class.java)
-                .subscribe { viewModel.loadFeedNotifications() }
+                .subscribe { feedViewModel.loadFeedNotifications() }
         )
         // 返回按钮
         binding!!.backImageView.setOnClickListener { finish() }
         // 重试按钮
-        binding!!.errorView.setOnRetryListener { viewModel.retry() }
+        binding!!.errorView.setOnRetryListener { feedViewModel.retry() }
         binding!!.contentTabLayout.setTabSelectedListener { index ->
             if (index == 0) {
                 // 切换到最新列表
-                viewModel.resetToLatest()
+                feedViewModel.resetToLatest()
             } else {
                 // 切换到发现列表
-                viewModel.resetToDiscover()
+                feedViewModel.resetToDiscover()
             }
         }
         // 互动通知入口
         binding!!.interactionComponent.setOnClickListener { launchNotification("feed") }
-        binding!!.title.setOnClickListener { viewModel.refresh() }
+        binding!!.title.setOnClickListener { feedViewModel.refresh() }
         // 校园筛选（防抖点击）
         binding!!.campusSelectorContainer.setOnClickListener(
             DebouncedClickListener(Ref.LongRef()) {
@@ -187,12 +187,12 @@ class FeedActivity : AppCompatActivity() {
     private fun observeData() {
         lifecycleScope.launch {
             // Tabs and pager are hidden whenever the list is empty.
-            viewModel.feedDataModel.collect { feedDataModel ->
+            feedViewModel.feedDataModel.collect { feedDataModel ->
                 controlViewPager2State(feedDataModel.list.isNotEmpty())
             }
         }
         lifecycleScope.launch {
-            viewModel.feedNotification.collect { feedNotificationModel ->
+            feedViewModel.feedNotification.collect { feedNotificationModel ->
                 binding!!.notificationCount.visibility =
                     if (feedNotificationModel != null && feedNotificationModel.unreadCount > 0) View.VISIBLE else View.GONE
             }
@@ -200,7 +200,7 @@ class FeedActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Loading and Error are checked separately. Any other state hides both the spinner and
             // the error view.
-            viewModel.loadState.collect { loadState ->
+            feedViewModel.loadState.collect { loadState ->
                 binding!!.loading.visibility =
                     if (loadState == FeedPageViewModel.LoadState.Loading) View.VISIBLE else View.GONE
                 binding!!.errorView.visibility =
