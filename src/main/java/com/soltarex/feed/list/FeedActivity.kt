@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.feed.async.FeedNotificationFetcher
 import com.example.reds_color.R as RedsColorR
 import com.soltarex.feed.databinding.ActivityFeedBinding
 import com.soltarex.feed.list.adapter.FeedPageAdapter
@@ -75,7 +76,7 @@ class FeedActivity : AppCompatActivity() {
             }
         }
         feedViewModel.loadFeedData(feedViewModel.pageIndex, feedViewModel.currentSchoolId, feedViewModel.topicId)
-        feedViewModel.loadFeedNotifications()
+        lifecycleScope.launch { FeedNotificationFetcher(feedViewModel).fetch() }
     }
 
     override fun onResume() {
@@ -157,7 +158,7 @@ class FeedActivity : AppCompatActivity() {
         )
         disposables.add(
             RxBus.observe(FeedEvent::class.java)
-                .subscribe { feedViewModel.loadFeedNotifications() }
+                .subscribe { lifecycleScope.launch { FeedNotificationFetcher(feedViewModel).fetch() } }
         )
         // 返回按钮
         binding!!.backImageView.setOnClickListener { finish() }
