@@ -1,5 +1,6 @@
 package feed.detail.manager;
 
+import kotlin.jvm.internal.Ref;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -40,7 +41,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function2;
 
-import rz.w;
 
 import unnamed.ComposerUtils;
 import unnamed.HashStringHelpers;
@@ -149,13 +149,13 @@ public final class DispatchRunnable2 implements Runnable {
                 String userId;
                 // A missing user_id gives null. A missing remark or nickname gives an empty string
                 // instead, so only the id can stop the dialog.
-                if (userIdValue == null || (rawUserId = userIdValue.toString()) == null || (userId = f20.q_2.J0(rawUserId).toString()) == null) {
+                if (userIdValue == null || (rawUserId = userIdValue.toString()) == null || (userId = kotlin.text.StringsKt.trim((CharSequence) rawUserId).toString()) == null) {
                     userId = null;
                 }
                 Object remarkValue = hashMap.get("remark_name");
                 String rawRemarkName;
                 String remarkName;
-                if (remarkValue == null || (rawRemarkName = remarkValue.toString()) == null || (remarkName = f20.q_2.J0(rawRemarkName).toString()) == null) {
+                if (remarkValue == null || (rawRemarkName = remarkValue.toString()) == null || (remarkName = kotlin.text.StringsKt.trim((CharSequence) rawRemarkName).toString()) == null) {
                     remarkName = "";
                 }
                 Object nicknameValue = hashMap.get("nickname");
@@ -163,7 +163,7 @@ public final class DispatchRunnable2 implements Runnable {
                 if (nicknameValue != null) {
                     String rawNickname = nicknameValue.toString();
                     if (rawNickname != null) {
-                        String trimmedNickname = f20.q_2.J0(rawNickname).toString();
+                        String trimmedNickname = kotlin.text.StringsKt.trim((CharSequence) rawNickname).toString();
                         if (trimmedNickname != null) {
                             nickname = trimmedNickname;
                         }
@@ -196,7 +196,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 5:
                 ReentrantLock reentrantLock = (ReentrantLock) this.first;
-                w doneFlag = (w) this.second;
+                Ref.BooleanRef doneFlag = (Ref.BooleanRef) this.second;
                 Condition condition = (Condition) this.third;
                 int safeAreaField = SafeAreaView.i;
                 // The flag is set and the signal sent under the same lock a waiter holds. A waiter
@@ -204,8 +204,8 @@ public final class DispatchRunnable2 implements Runnable {
                 reentrantLock.lock();
                 try {
                     // wake the waiting thread only once
-                    if (!doneFlag.d) {
-                        doneFlag.d = true;
+                    if (!doneFlag.element) {
+                        doneFlag.element = true;
                         condition.signal();
                     }
                     kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -44,9 +44,10 @@ import mapkit.MapUiSettings
 import app.map2.MarkerDelegate
 import app.map2.MyLocationType
 import app.map2.XYMyLocationStyle
+import app.map2.XYLocation
 import screen.NotchUtils
-import busevent.BusEvent
-import app.rx.disposable.b_2
+import event.BaseEvent2
+import io.reactivex.disposables.CompositeDisposable
 import app.album.ui.ViewFactoryCallable
 import app.feed3.StatusCode
 import app.dispatch.DispatchFunction
@@ -56,9 +57,10 @@ import albumselect.MaterialSelectDeferredAction
 import deeplink.router.DeepLinkNavigator
 import zindex.ZIndex
 import unnamed.CallbackDispatcher2
-import eventbus.EventBus
+import eventbus.RxBus
 import feed.detail.FeedDetailMapCallback
 import feed.detail.FeedDetailObserveCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.ServiceLoader
 
@@ -86,7 +88,7 @@ class FeedDetailActivity : AppCompatActivity() {
         }
     }
     
-    private lateinit var component: FeedDetailComponent
+    lateinit var component: FeedDetailComponent
     lateinit var binding: ActivityFeedDetailBinding
     
     private var idKey: String = ""
@@ -95,16 +97,17 @@ class FeedDetailActivity : AppCompatActivity() {
     private var initialEmoji: String = ""
     private var scrollToComment: Boolean = false
     private var showKeyboard: Boolean = false
-    private var trackSource: StatusCode = StatusCode.StatusNine
+    private var trackSource: StatusCode = StatusCode.StatusNine.INSTANCE
     private var pendingMapCallback: MarkerDelegate? = null
     private var mapCallback: MarkerDelegate? = null
-    private var loaded: Boolean = false
-    private val mapViewLazy = lazy(DispatchFunction(this, 18))
+    @JvmField var loaded: Boolean = false
+    @Suppress("UNCHECKED_CAST")
+    private val mapViewLazy = lazy(DispatchFunction(this, 18) as () -> Any)
     
     val mapView: XYMapView
         get() = mapViewLazy.value as XYMapView
     
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     var currentSource: String = ""
     private val feedDetailViewModel: FeedDetailViewModel by viewModels()
     private val schoolInfoViewModel: SchoolInfoViewModel by viewModels()
@@ -125,12 +128,12 @@ class FeedDetailActivity : AppCompatActivity() {
      * activity just closes.
      */
     override fun finish() {
-        val post: FeedDetailPost? = component.feedViewModel.postData.value
+        val post: FeedDetailPost? = component.feedViewModel.detailState.value
         val data = if (post == null) {
             null
         } else {
-            val state: FeedDetailStateResponse? = component.stateViewModel.stateData.value
-            val commentCount = component.commentViewModel.commentCount.value
+            val state: FeedDetailStateResponse? = component.stateViewModel.stateResponseFlow.value
+            val commentCount = component.commentViewModel.totalCommentsFlow.value
             // 当前用户表态所用的表情
             val emoji = state?.statements
                 ?.firstOrNull { statement -> statement.users.any { it.userId == AccountUtils.getUserId() } }
@@ -145,7 +148,7 @@ class FeedDetailActivity : AppCompatActivity() {
                 if (poiLocation != null) Location(poiLocation.latitude, poiLocation.longitude) else Location(),
                 if (userLocation != null) Location(userLocation.latitude, userLocation.longitude) else null,
                 detailPoi.dragDistance ?: "",
-                detailPoi.distance
+                detailPoi.distance.toLong()
             )
             val images = post.images.map { ImageModel(it.type, it.url ?: "", it.fileId ?: "", it.videoFileId ?: "", it.width, it.height) }
             FeedDetailComponent.FeedUpdateData(
@@ -168,12 +171,12 @@ class FeedDetailActivity : AppCompatActivity() {
                 data.postId,
                 data.likeCount,
                 data.commentCount,
-                data.emoji,
+                data.emojiKey,
                 data.poi,
                 data.context,
                 data.images,
                 data.version,
-                data.updatedTime,
+                data.updateTime,
                 data.campusId,
                 data.schoolId,
                 data.category
@@ -181,7 +184,7 @@ class FeedDetailActivity : AppCompatActivity() {
             // Callers can set this to false to skip the bus event; the navigator hand-off below
             // still happens.
             if (postEventEnabled) {
-                EventBus.post(event)
+                RxBus.post(event)
             }
             // Uses the first DeepLinkNavigator registered with ServiceLoader, if any, and sends it
             // the same event as JSON.
@@ -206,20 +209,20 @@ class FeedDetailActivity : AppCompatActivity() {
      * reply target, then still hands the press to super.
      */
     override fun onBackPressed() {
-        if (component.isKeyboardVisible || component.commentBoardLayout.visibility == View.VISIBLE) {
-            AppLogger.debug("FeedDetailComponent", "onBackPressed: 关闭评论面板 - isKeyboardVisible=${component.isKeyboardVisible}, commentBoardVisible=${component.commentBoardLayout.visibility == View.VISIBLE}")
+        if (component.keyboardVisible || component.commentBoardLayout?.visibility == View.VISIBLE) {
+            AppLogger.debug("FeedDetailComponent", "onBackPressed: 关闭评论面板 - isKeyboardVisible=${component.keyboardVisible}, commentBoardVisible=${component.commentBoardLayout?.visibility == View.VISIBLE}")
             component.saveDraft()
-            component.hideKeyboard()
-            component.commentBoardLayout.visibility = View.GONE
+            component.hideSoftInput()
+            component.commentBoardLayout?.visibility = View.GONE
             component.hideLoadingMask()
             component.replyTarget = null
             component.targetUser = null
             val c = component.binding
-            val hint = c.commentBoard.editText.hint.toString()
+            val hint = c.commentBoard.commentInput.hint.toString()
             // Clears the hint only when it is neither the default prompt nor empty, such as text
             // left by a reply.
             if (hint != "说点什么…" && hint.isNotEmpty()) {
-                c.commentBoard.editText.hint = ""
+                c.commentBoard.commentInput.hint = ""
             }
             (component.context as? AppCompatActivity)?.currentFocus?.clearFocus()
         }
@@ -259,15 +262,15 @@ class FeedDetailActivity : AppCompatActivity() {
         setContentView(contentView)
         
         if (NotchUtils.hasNotch(this)) {
-            val layoutParams = binding.feedMapComponent.dynamicScrollView.layoutParams as FrameLayout.LayoutParams
+            val layoutParams = binding.feedMapComponent.nsvFeedDetailScroll.layoutParams as FrameLayout.LayoutParams
             // Adds two thirds of the notch height; for example, a 90 px notch adds 60 px to the
             // scroll view height and to the gradient's bottom margin.
             layoutParams.height += (NotchUtils.notchHeight(this) / 1.5).toInt()
-            binding.feedMapComponent.dynamicScrollView.layoutParams = layoutParams
-            val bottomParams = binding.feedMapComponent.gradientView.layoutParams as FrameLayout.LayoutParams
+            binding.feedMapComponent.nsvFeedDetailScroll.layoutParams = layoutParams
+            val bottomParams = binding.feedMapComponent.vFeedDetailDynamicGradient.layoutParams as FrameLayout.LayoutParams
             bottomParams.bottomMargin += (NotchUtils.notchHeight(this) / 1.5).toInt()
-            binding.feedMapComponent.gradientView.layoutParams = bottomParams
-            binding.feedMapComponent.gradientView.paddingBottom
+            binding.feedMapComponent.vFeedDetailDynamicGradient.layoutParams = bottomParams
+            binding.feedMapComponent.vFeedDetailDynamicGradient.paddingBottom
         }
         
         // If the "id" extra is missing, the key becomes the text "null", not an empty string.
@@ -281,15 +284,15 @@ class FeedDetailActivity : AppCompatActivity() {
         // "1" to "8" map to their own codes; any other value, or no extra at all, maps to
         // StatusNine.
         trackSource = when (intent.getStringExtra("noteSource")) {
-            "1" -> StatusCode.StatusOne
-            "2" -> StatusCode.StatusTwo
-            "3" -> StatusCode.StatusThree
-            "4" -> StatusCode.StatusFour
-            "5" -> StatusCode.StatusFive
-            "6" -> StatusCode.StatusSix
-            "7" -> StatusCode.StatusSeven
-            "8" -> StatusCode.StatusEight
-            else -> StatusCode.StatusNine
+            "1" -> StatusCode.StatusOne.INSTANCE
+            "2" -> StatusCode.StatusTwo.INSTANCE
+            "3" -> StatusCode.StatusThree.INSTANCE
+            "4" -> StatusCode.StatusFour.INSTANCE
+            "5" -> StatusCode.StatusFive.INSTANCE
+            "6" -> StatusCode.StatusSix.INSTANCE
+            "7" -> StatusCode.StatusSeven.INSTANCE
+            "8" -> StatusCode.StatusEight.INSTANCE
+            else -> StatusCode.StatusNine.INSTANCE
         }
         
         AppLogger.debug("FeedDetailActivity", "getIntentParams: id: $idKey, topCommentId: $topCommentId, emoji: $initialEmoji, scrollToComment: $scrollToComment, showKeyboard: $showKeyboard, trackSource: $trackSource")
@@ -303,7 +306,7 @@ class FeedDetailActivity : AppCompatActivity() {
         val locationIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_locate_point)
         mapView.addMapMarker(
             XYMyLocationStyle(0.75555557f, locationIcon, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993),
-            MultiActionHandler(this, 10)
+            MultiActionHandler(this, 10) as (XYLocation) -> Unit
         )
         mapView.setMapEventListener(FeedDetailMapCallback(this))
         
@@ -313,31 +316,31 @@ class FeedDetailActivity : AppCompatActivity() {
         component = FeedDetailComponent(this, this, binding.feedMapComponent, idKey, topCommentId, false, scrollToComment, showKeyboard, trackSource)
         component.commentDraftKey = initialEmoji
         
-        component.onShowCallback = MaterialSelectDeferredAction(this, 7)
-        component.onHideCallback = ViewFactoryCallable(this, 15)
+        component.onShowCallback = MaterialSelectDeferredAction(this, 7) as () -> Unit
+        component.onHideCallback = ViewFactoryCallable(this, 15) as () -> Unit
         
         val viewModel = feedDetailViewModel
         viewModel.viewModelScope.launch(block = FeedDetailFetcher(viewModel, idKey))
         
         binding.ivFeedDetailDynamicBack.setOnClickListener(c_2(this, 11))
         
-        val _disposables = EventBus.observe(BusEvent::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
-        disposables.a(_disposables)
+        val _disposables = RxBus.observe(BaseEvent2::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
+        disposables.add(_disposables)
     }
     
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         mapView.onStart2()
-        component.disposables.d()
-        component.commentAdapter.javaClass
+        component.disposables.dispose()
+        component.commentAdapter?.javaClass
     }
     
     override fun onResume() {
         super.onResume()
         // Reloads the state on every resume, so changes made on other screens show up when the
         // user returns.
-        component.lifecycleOwner.lifecycleScope.launch(block = RefreshStateDataCoroutine(component))
+        component.lifecycleOwner.lifecycleScope.launch(block = RefreshStateDataCoroutine(component, null) as suspend CoroutineScope.() -> Unit)
         component.resetImagePreviewState()
     }
     

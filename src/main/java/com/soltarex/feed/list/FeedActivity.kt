@@ -7,31 +7,32 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.feed.async.FeedNotificationFetcher
 import com.example.reds_color.R as RedsColorR
 import com.soltarex.feed.databinding.ActivityFeedBinding
 import com.soltarex.feed.list.adapter.FeedPageAdapter
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel
 import com.soltarex.feed.model.CampusState
 import com.soltarex.utils.R as UtilsR
-import fj.TrackEvent
-import fj.TrackerFactory
-import gt.EventBus
-import gw.ColorResolver
+import tracker.TrackEvent
+import tracker.TrackerFactory
+import eventbus.RxBus
+import theme.ColorResolver
 import app.account.AccountUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.monitor.MiscUtils
 import red.data.platform.tracker_lite.TrackLite
 import app.feed3.FeedEvent
-import tb.EventType2
+import app.tracker.EventType2
 import uiutil.DebouncedClickListener
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class FeedActivity : AppCompatActivity() {
 
     var binding: ActivityFeedBinding? = null
 
-    private val viewModel by viewModels<FeedPageViewModel>()
+    val feedViewModel by viewModels<FeedPageViewModel>()
 
     // ViewPager2 适配器
     private val pageAdapter by lazy {
@@ -48,7 +49,7 @@ class FeedActivity : AppCompatActivity() {
         val color = ColorResolver.getColor(RedsColorR.color.reds_Bg0)
         window?.navigationBarColor = color
         ColorResolver.setStatusBarColor(this, ColorResolver.getColor(RedsColorR.color.reds_Bg0))
-        ColorResolver.setLightStatusBar(this)
+        ColorResolver.setStatusBarLightMode(this)
         // 设置 ViewPager
         binding!!.viewPager.apply {
             // Swiping is disabled, so page changes come only from code.
@@ -63,26 +64,26 @@ class FeedActivity : AppCompatActivity() {
         // Take the first usable school ID: a non-empty intent extra, then the cached campus for
         // this user, then the account's school, then "1". This must be set before the loadFeedData
         // call below, which reads it.
-        viewModel.currentSchoolId = intent.getStringExtra("schoolId").takeIf { !it.isNullOrEmpty() }
+        feedViewModel.currentSchoolId = intent.getStringExtra("schoolId").takeIf { !it.isNullOrEmpty() }
             ?: getStoredCampusSchoolId()
             ?: AccountUtils.getSchool()?.schoolId
             ?: "1"
         // 监听校园信息，更新校园选择器
         lifecycleScope.launch {
             // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
-            viewModel.campusState.collect { campusState ->
-                updateCampusSelector(campusState)
+            feedViewModel.campusState.collect { campusState ->
+                applyCampusState(campusState)
             }
         }
-        viewModel.loadFeedData(viewModel.pageIndex, viewModel.currentSchoolId, viewModel.topicId)
-        viewModel.loadFeedNotifications()
+        feedViewModel.loadFeedData(feedViewModel.pageIndex, feedViewModel.currentSchoolId, feedViewModel.topicId)
+        lifecycleScope.launch { FeedNotificationFetcher(feedViewModel).fetch() }
     }
 
     override fun onResume() {
         super.onResume()
         val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
-        val action = TrackLite.ActionType.IMPRESSION
+        val action = TrackLite.TrackAction.IMPRESSION
         // Building and sending the event happens under the tracker's lock.
         synchronized(tracker) {
             val event = TrackEvent()
@@ -116,7 +117,7 @@ class FeedActivity : AppCompatActivity() {
 
     // 仅当缓存的校园状态属于当前用户且学校有效时返回其学校 ID
     private fun getStoredCampusSchoolId(): String? {
-        val targetUserId = viewModel.userId.value
+        val targetUserId = feedViewModel.userId.value
         // Read the cached campus under the MiscUtils lock. Use it only when both user IDs are
         // non-empty and equal, so another user's campus is never reused.
         val campusState = synchronized(MiscUtils) {
@@ -137,7 +138,7 @@ class FeedActivity : AppCompatActivity() {
     }
 
     // 根据校园名称更新选择器文字与箭头
-    private fun updateCampusSelector(state: CampusState) {
+    fun applyCampusState(state: CampusState) {
         // A trailing space is appended to the name. An empty name leaves the previous selector
         // text in place.
         val text = if (state.schoolName.isNotEmpty()) "${state.schoolName} " else ""
@@ -152,29 +153,29 @@ class FeedActivity : AppCompatActivity() {
     // 点击事件与 EventBus 订阅
     private fun setupEvents() {
         disposables.add(
-            EventBus.toObservable(EventType2::class.java)
-                .subscribe({ viewModel.retry() }, { })
+            RxBus.observe(EventType2::class.java)
+                .subscribe({ feedViewModel.retry() }, { })
         )
         disposables.add(
-            EventBus.toObservable(FeedEvent::class.java)
-                .subscribe { viewModel.loadFeedNotifications() }
+            RxBus.observe(FeedEvent::class.java)
+                .subscribe { lifecycleScope.launch { FeedNotificationFetcher(feedViewModel).fetch() } }
         )
         // 返回按钮
         binding!!.backImageView.setOnClickListener { finish() }
         // 重试按钮
-        binding!!.errorView.setOnRetryListener { viewModel.retry() }
+        binding!!.errorView.setOnRetryListener { feedViewModel.retry() }
         binding!!.contentTabLayout.setTabSelectedListener { index ->
             if (index == 0) {
                 // 切换到最新列表
-                viewModel.resetToLatest()
+                feedViewModel.resetToLatest()
             } else {
                 // 切换到发现列表
-                viewModel.resetToDiscover()
+                feedViewModel.resetToDiscover()
             }
         }
         // 互动通知入口
         binding!!.interactionComponent.setOnClickListener { launchNotification("feed") }
-        binding!!.title.setOnClickListener { viewModel.refresh() }
+        binding!!.title.setOnClickListener { feedViewModel.refresh() }
         // 校园筛选（防抖点击）
         binding!!.campusSelectorContainer.setOnClickListener(
             DebouncedClickListener(Ref.LongRef()) {
@@ -187,20 +188,20 @@ class FeedActivity : AppCompatActivity() {
     private fun observeData() {
         lifecycleScope.launch {
             // Tabs and pager are hidden whenever the list is empty.
-            viewModel.feedDataModel.collect { feedDataModel ->
+            feedViewModel.feedDataModel.collect { feedDataModel ->
                 controlViewPager2State(feedDataModel.list.isNotEmpty())
             }
         }
         lifecycleScope.launch {
-            viewModel.feedNotification.collect { feedNotificationModel ->
+            feedViewModel.feedNotification.collect { feedNotificationModel ->
                 binding!!.notificationCount.visibility =
-                    if (feedNotificationModel != null && feedNotificationModel.countNumber > 0) View.VISIBLE else View.GONE
+                    if (feedNotificationModel != null && feedNotificationModel.unreadCount > 0) View.VISIBLE else View.GONE
             }
         }
         lifecycleScope.launch {
             // Loading and Error are checked separately. Any other state hides both the spinner and
             // the error view.
-            viewModel.loadState.collect { loadState ->
+            feedViewModel.loadState.collect { loadState ->
                 binding!!.loading.visibility =
                     if (loadState == FeedPageViewModel.LoadState.Loading) View.VISIBLE else View.GONE
                 binding!!.errorView.visibility =

@@ -3,9 +3,10 @@ package com.soltarex.feed.widget
 import androidx.lifecycle.viewModelScope
 import com.soltarex.common.config.EmojiModel
 import com.lorvodex.utils.XYUtilsCenter
-import app.gson2.TypeAdapterCache
+import switches.StatementSwitches
 import app.dispatch.ProviderFactory
 import app.ui.anim.VibrateUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.preview.DeferredAction
 import app.feed.comment.StatementPoster
@@ -18,11 +19,13 @@ class EmojiReactionLambda(
     val emoji: EmojiModel,
     private val emojiGroupIndex: Int,
     private val emojiIndex: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched as a coroutine by the emoji row's click (EmojiSelectedHandler). */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
-        // typeCache.value must hold a Boolean or this cast throws. When it is true, a "like"
-        // verification is required.
-        if (TypeAdapterCache.typeCache.value as Boolean && !FeedDetailComponent.ensureVerified(
+        // When the switch is on, a "like" verification is required.
+        if (StatementSwitches.needVerify.value && !FeedDetailComponent.checkVerification(
                 component,
                 component.currentPostId,
                 "like"
@@ -63,10 +66,10 @@ class EmojiReactionLambda(
             )
         )
         // Vibrates for 50 ms.
-        VibrateUtils.vibrate(XYUtilsCenter.b(), 50L, 4)
+        VibrateUtils.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.b_2.CLICK
+        val action = TrackLite.TrackAction.CLICK
         // The lock is held while the event is built and enqueued, so other users of the same
         // tracker cannot interleave.
         synchronized(tracker) {
@@ -77,7 +80,7 @@ class EmojiReactionLambda(
             event.elementName = "feed_reaction_button"
             event.action = action
             event.params = params
-            tracker.enqueue(event)
+            tracker.track(event)
         }
         component.pendingTags = Pair(itemId, emoji.name)
         component.pendingTags = null

@@ -19,20 +19,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import animcallback.EmojiFlyEndAction
-import app.action.EmojiPanelCallbackHolder
+import app.action.CommentCallbackHolder
 import app.callbacks.ChatVoiceTouchListener
 import app.callbacks.TouchHandler
 import app.dispatch.DispatchFunction
-import app.dispatch.StatementDoneCallback
+import com.soltarex.common.chat.richtext.RichParserManager
+import app.dispatch.ProviderFactory
 import app.dispatch.ViewClickHandler
+import app.dispatch.ClickHandler
 import app.feed3.PostActionEvent
 import app.feed3.StatusCode
-import app.utils.CommentListCallback
-import app.utils.StringUtil2
+import unnamed.CaseDispatcher
+import unnamed.WindowInsetsHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.soltarex.base.widgets.R
 import com.soltarex.common.config.EmojiModel
+import com.soltarex.album.api.data.Item
 import com.soltarex.entitys.ImageModel
 import com.soltarex.entitys.Poi
 import com.soltarex.entitys.share.ShareFeedToChatBean
@@ -47,49 +49,56 @@ import com.soltarex.feed.detail.viewmodel.FeedDetailStateViewModel
 import com.soltarex.feed.detail.viewmodel.FeedDetailViewModel
 import com.soltarex.feed.model.FeedDetailCommentData
 import com.soltarex.feed.model.FeedDetailPost
+import com.soltarex.feed.model.FeedDetailStateResponse
+import app.feed.comment.ComponentsFetcher
 import com.soltarex.feed.model.FeedDetailReplyCommentData
 import com.soltarex.feed.model.FeedDetailTargetCommentUser
-import com.soltarex.utils.view.ToastView
+import com.soltarex.utils.view.TopToast
+import app.campus.CampusConfigUtils
+import app.feed.comment.StatementPoster
+import app.preview.DeferredAction
+import androidx.lifecycle.viewModelScope
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
+import feed.detail.manager.CommentImageManager
+import feed.detail.manager.FeedDetailStatementHandler
+import feed.detail.manager.FeedGroupCardHelper
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
-import emojihelper.EmojiLoadCallable
+import emoji.EmojiTask
+import io.reactivex.schedulers.Schedulers
 import emoji.EmojiSearchWatcher
 import eventbus.RxBus
-import haptics.VibrationHelper
+import app.ui.anim.VibrateUtils
 import io.reactivex.Observable
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ServiceLoader
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import app.log.AppLogger
-import manager.CommentEvent
-import manager.FeedDetailCommentImageManager
-import manager.FeedDetailEmojiManager
+import feed.detail.manager.FeedCommentBackgroundTaskManager
 import manager.FeedDetailLoadingManager
 import red.data.platform.tracker_lite.TrackLite
 import app.upload.SdkHelper
 import share.ShareToChatService
 import switches.StatementSwitches
-import tracking.TrackEvent
-import tracking.TrackerCenter
-import verify.VerificationManager
-import verifyentry.VerifyEntryService
+import tracker.TrackEvent
+import tracker.TrackerFactory
+import verify.SchoolVerifyService
 
 /**
  * 动态详情组件：负责详情内容、评论列表、评论板与表情面板之间的交互
  */
 class FeedDetailComponent(
-    val context: Context,
-    val lifecycleOwner: LifecycleOwner,
-    val binding: FeedMapCommonComponentBinding,
+    @JvmField val context: Context,
+    @JvmField val lifecycleOwner: LifecycleOwner,
+    @JvmField val binding: FeedMapCommonComponentBinding,
     feedId: String,
     commentPlaceholder: String,
-    private val isMapMode: Boolean,
+    @JvmField val isMapMode: Boolean,
     private val imageCommentEnabled: Boolean,
-    private var isEditable: Boolean,
-    private val listener: StatusCode,
+    @JvmField var isEditable: Boolean,
+    @JvmField val pageSource: StatusCode,
 ) {
     var pendingDrafts: Map<String, String>? = null
     var lastUpdateTime = 0L
@@ -100,25 +109,27 @@ class FeedDetailComponent(
     var pendingTags: Pair<Long, String>? = null
 
     // 回调
-    var onShowCallback: (() -> Unit)? = null
-    var onHideCallback: (() -> Unit)? = null
+    @JvmField var onShowCallback: (() -> Unit)? = null
+    @JvmField var onHideCallback: (() -> Unit)? = null
+    /** Runs after the close button posts FeedCloseEvent (c_2 case 14). */
+    @JvmField var onClose: (() -> Unit)? = null
 
     /** 键盘高度 */
-    private var keyboardHeight = 0
+    @JvmField var keyboardHeight = 0
 
     /** 表情键盘触发状态 */
-    private var isTriggeredByEmojiKeyboard = false
+    @JvmField var emojiKeyboardTriggered = false
 
     /** 图片相关 */
-    private var isInImagePreview = false
-    private var isEnteringAlbum = false
+    @JvmField var imagePreviewActive = false
+    var isAlbumShowing = false
     private var pendingCommentImageUri: String? = null
 
-    private var keyboardVisible = false
+    @JvmField var keyboardVisible = false
 
     /** 当前回复目标(FeedDetailCommentData or FeedDetailReplyCommentData) */
-    private var currentReplyComment: Any? = null
-    private var currentTargetUser: FeedDetailTargetCommentUser? = null
+    @JvmField var replyTarget: Any? = null
+    @JvmField var targetUser: FeedDetailTargetCommentUser? = null
 
     // 内部 ViewModel
     val feedViewModel: FeedDetailViewModel by lazy {
@@ -133,15 +144,18 @@ class FeedDetailComponent(
         FeedDetailCommentViewModel()
     }
 
-    var feedId = ""
-    var commentPlaceholder = ""
+    @JvmField var feedId = ""
+    @JvmField var commentPlaceholder = ""
     var currentPostId = ""
-    private var currentAuthorId = ""
+    @JvmField var feedUserId = ""
+
+    /** The post's place id (DataObservationCollector); the place page opens with it. */
+    @JvmField var authorId = ""
 
     // RxJava 订阅管理
-    private val subscriptions = CompositeDisposable()
+    @JvmField val disposables = CompositeDisposable()
 
-    private var shareContent = ""
+    @JvmField var shareText = ""
     var commentDraftKey = ""
 
     /** 评论草稿，key=commentId, value=草稿内容 */
@@ -156,31 +170,35 @@ class FeedDetailComponent(
 
     // 内部组件
     private var contentViewRef: FeedDetailDynamicLayout? = null
-    private var commentBoardView: ConstraintLayout? = null
+    @JvmField var commentBoardLayout: ConstraintLayout? = null
     private var commentEditAreaView: View? = null
     private var commentLoadingView: LottieAnimationView? = null
 
-    private var gestureDetectorCompat: GestureDetector? = null
-    private var bigImageAdapter: FeedDetailBigPictureAdapter? = null
-    private var commentDataAdapter: FeedDetailCommentAdapter? = null
-    private var emojiIconAdapter: FeedDetailStateEmojiAdapter? = null
-    private var emojiKeyboardAnimator: FeedDetailEmojiManager? = null
+    @JvmField var gestureDetector: GestureDetector? = null
+    @JvmField var bigPictureAdapter: FeedDetailBigPictureAdapter? = null
+    lateinit var commentAdapter: FeedDetailCommentAdapter
+    lateinit var stateEmojiAdapter: FeedDetailStateEmojiAdapter
+    lateinit var emojiAnimator: FeedDetailStatementHandler
     private var loadingHelper: FeedDetailLoadingManager? = null
-    var commentImageManager: FeedDetailCommentImageManager? = null
+    @JvmField var commentImageManager: CommentImageManager? = null
+    @JvmField var commentLayoutHelper: FeedGroupCardHelper? = null
+
+    /** The comment box's text parser with the emoji parser (DispatchFunction case 24). */
+    val lazyLayoutHelper: RichParserManager by lazy { DispatchFunction(this, 24).invoke() as RichParserManager }
 
     init {
         this.feedId = feedId
         this.commentPlaceholder = commentPlaceholder
 
         // 初始化动态布局，并设置地图模式标志
-        contentViewRef = binding.dynamicLayout
+        contentViewRef = binding.clFeedDetailDynamicDragLayer
         contentViewRef?.setIsMapMode(isMapMode)
 
         // 初始化评论板
         val commentBoardBinding = binding.commentBoard
-        commentBoardView = commentBoardBinding.boardRoot
-        commentEditAreaView = binding.commentMask
-        commentLoadingView = binding.loadingAnimation
+        commentBoardLayout = commentBoardBinding.root
+        commentEditAreaView = binding.keyboardBackgroundOverlay
+        commentLoadingView = binding.lavFeedDetailStateAnim
         commentLoadingView?.visibility = View.GONE
 
         // 初始化底部操作栏
@@ -188,9 +206,9 @@ class FeedDetailComponent(
         // handleOutsideTouch and handleKeyboardVisibilityChange compare against this exact string.
         // Both copies must stay identical.
         commentAreaView.hint = "说点什么…"
-        val statementButton = binding.statementButton
-        val commentButton = binding.commentButton
-        val statementListButton = binding.statementListButton
+        val statementButton = binding.ivFeedDetailDynamicMapShareIcon
+        val commentButton = binding.ivFeedDetailDynamicShareIcon
+        val statementListButton = binding.ivFeedDetailDynamicMapBackIcon
 
         // Map mode shows the statement buttons and hides the comment button. Other modes do the
         // opposite.
@@ -212,82 +230,82 @@ class FeedDetailComponent(
         commentAreaView.addTextChangedListener(CommentTextWatcher2(this))
 
         // 双击手势
-        gestureDetectorCompat = GestureDetector(context, DoubleTapStatementListener(this))
-        val scrollView = binding.scrollView
+        gestureDetector = GestureDetector(context, DoubleTapStatementListener(this))
+        val scrollView = binding.nsvFeedDetailScroll
         scrollView.setOnTouchListener(TouchHandler(this, 1))
 
         // 大图区域触摸
         val dataDragDistance = GestureDetector(context, DoubleTapListener(this))
-        val emojiIconRecyclerView = binding.imageRecyclerView
+        val emojiIconRecyclerView = binding.rvFeedDetailDynamicBigPic
         emojiIconRecyclerView.setOnTouchListener(ChatVoiceTouchListener(dataDragDistance, 1))
 
         // 大图适配器
         if (context is Activity) {
-            bigImageAdapter = FeedDetailBigPictureAdapter(context)
-            bigImageAdapter?.onDoubleTapListener = BigPictureDoubleTapListener(this)
+            bigPictureAdapter = FeedDetailBigPictureAdapter(context)
+            bigPictureAdapter?.doubleTapListener = BigPictureDoubleTapListener(this)
         }
         emojiIconRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        emojiIconRecyclerView.adapter = bigImageAdapter
+        emojiIconRecyclerView.adapter = bigPictureAdapter
 
         // 评论列表适配器
-        val recyclerView = binding.commentRecyclerView
-        commentDataAdapter = FeedDetailCommentAdapter(recyclerView, null)
+        val recyclerView = binding.rvFeedDetailDynamicComment
+        commentAdapter = FeedDetailCommentAdapter(recyclerView, null)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = commentDataAdapter
-        recyclerView.setLoadMoreListener(MaterialSelectDeferredAction(this, 12))
+        recyclerView.adapter = commentAdapter
+        recyclerView.setLoadMoreListener(MaterialSelectDeferredAction(this, 12) as () -> Unit)
 
         // Emoji Icon适配器
-        emojiIconAdapter = FeedDetailStateEmojiAdapter()
+        stateEmojiAdapter = FeedDetailStateEmojiAdapter()
         val layoutManagerEmojiR横向 = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val emojiRecycleView = binding.emojiRecyclerView
+        val emojiRecycleView = binding.rvFeedDetailStateEmojiList
         emojiRecycleView.layoutManager = layoutManagerEmojiR横向
-        emojiRecycleView.adapter = emojiIconAdapter
+        emojiRecycleView.adapter = stateEmojiAdapter
 
         // emoji面板动画
-        emojiKeyboardAnimator = FeedDetailEmojiManager(binding, this.feedId)
-        emojiKeyboardAnimator?.context = context
-        emojiKeyboardAnimator?.lottieView = commentLoadingView
+        emojiAnimator = FeedDetailStatementHandler(binding, this.feedId)
+        emojiAnimator?.context = context
+        emojiAnimator?.animationView = commentLoadingView
 
         // 加载助手
         loadingHelper = FeedDetailLoadingManager(binding)
 
+        // 群聊卡片
+        commentLayoutHelper = FeedGroupCardHelper(binding)
+
         // 图片管理器
-        val commentImageManager = FeedDetailCommentImageManager(context, binding, lifecycleOwner)
+        val commentImageManager = CommentImageManager(context, binding, lifecycleOwner)
         this.commentImageManager = commentImageManager
         commentBoardBinding.imageButton.setOnClickListener(
             com.google.android.material.search.c_2(commentImageManager, 12)
         )
 
         // 初始化图片管理器
-        commentImageManager.updateImageButtonState()
+        commentImageManager.updateSendButtonBackground()
 
         // 设置ViewModel
-        commentViewModel.imageManager = commentImageManager
-        commentImageManager.onImagesSelected = {
+        commentViewModel.uploadedPictures = commentImageManager
+        commentImageManager.onDismiss = {
             showCommentBoard()
         }
-        commentImageManager.onPreviewStateChanged = { isInPreview ->
-            isInImagePreview = isInPreview
+        commentImageManager.onCommentBoardChange = { isInPreview ->
+            imagePreviewActive = isInPreview
         }
-        commentImageManager.onAlbumStateChanged = { entering ->
-            isEnteringAlbum = entering
+        commentImageManager.onPickerOpen = { entering ->
+            isAlbumShowing = entering
         }
 
         // 开始观察 ViewModel 的 StateFlow
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.toastMessage.collect { message ->
-                message?.let {
-                    ToastView.show(context, it)
-                    // The message is cleared after it is shown, so the same toast is not shown
-                    // twice.
-                    commentViewModel.clearToastMessage()
-                }
-            }
+            ToastMessageLambda(this@FeedDetailComponent).run()
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            PostDeletedObserver(this@FeedDetailComponent).observe()
         }
 
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.commentsFlow.collect {
-                commentDataAdapter?.updatePageData(it)
+                commentAdapter?.updateData(commentViewModel.totalCommentsFlow.value, it)
             }
         }
 
@@ -307,7 +325,7 @@ class FeedDetailComponent(
             }
         }
 
-        stateViewModel.loadState(this.feedId)
+        stateViewModel.fetchState(this.feedId)
 
         lifecycleOwner.lifecycleScope.launch {
             commentViewModel.hasMoreLiveCommentsFlow.collect {
@@ -315,150 +333,40 @@ class FeedDetailComponent(
             }
         }
 
-        emojiIconAdapter?.onEmojiClickListener = EmojiClickListener(this)
-
-        lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.commentCountFlow.collect { countStr ->
-                val count = countStr.toIntOrNull() ?: 0
-                contentViewRef?.updateCommentCount(count)
-            }
+        stateEmojiAdapter?.onEmojiClick = { emoji, x, y ->
+            lifecycleOwner.lifecycleScope.launch { EmojiReactionLambda(this@FeedDetailComponent, emoji, x, y).run() }
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.isLoadMoreFlow.collect { isLoadMoreAvailable ->
-                commentDataAdapter?.setStatus(
-                    if (isLoadMoreAvailable) ExpandableLoaderView.STATUS_LOAD_MORE
-                    else ExpandableLoaderView.STATUS_NO_MORE,
-                    true
-                )
-            }
+            CommentCountCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.replyCommentsFlow.collect { pair ->
-                pair?.let {
-                    val (parentComment, replyPage) = it
-                    // A reply page is merged only if its parent is still in the current list. If
-                    // the parent has been removed, the page is dropped.
-                    val parentIndex = indexOfComment(this@FeedDetailComponent, parentComment.id)
-                    if (parentIndex >= 0) {
-                        val list = ArrayList(commentViewModel.commentsFlow.value)
-                        // The parent's subComments are replaced by the page's list, not appended
-                        // to.
-                        list[parentIndex] = parentComment.copy(subComments = replyPage.subComments)
-                        commentViewModel.updateComments(list, true)
-                    }
-                }
-            }
+            HasMoreCommentsLambda(this@FeedDetailComponent).run()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.sendCommentResult.collect { sendResult ->
-                sendResult?.let { result ->
-                    when (result) {
-                        is FeedDetailCommentViewModel.SendCommentResult.Success -> {
-                            // A successful send clears the input and re-enables commenting.
-                            binding.commentBoard.commentInput.setText("")
-                            commentViewModel.setCommentEnable()
-                        }
-
-                        is FeedDetailCommentViewModel.SendCommentResult.Failed -> {
-                            removeLoadingComment(result.loadingId)
-                            // A draft is stored only when both the reply target id and the draft
-                            // text are non-empty.
-                            if (result.replyToCommentId.isNotEmpty() && result.draft.isNotEmpty()) {
-                                commentDrafts[result.replyToCommentId] = result.draft
-                            }
-                            openCommentBoard(this@FeedDetailComponent, result.replyToCommentData)
-                            // This runs after openCommentBoard, which fills the input from
-                            // commentDrafts. Overwriting it here shows the failed draft without
-                            // its reply prefix. Reversing the two calls would leave the unstripped
-                            // draft in the box.
-                            binding.commentBoard.commentInput.setText(stripReplyPrefix(result.draft))
-                            binding.commentBoard.commentInput.setSelection(
-                                binding.commentBoard.commentInput.text?.length ?: 0
-                            )
-                            resizeCommentInput(this@FeedDetailComponent)
-                        }
-
-                        is FeedDetailCommentViewModel.SendCommentResult.Pending -> {
-                            removeLoadingComment(result.loadingId)
-                            if (result.replyToCommentId.isNotEmpty() && result.draft.isNotEmpty()) {
-                                commentDrafts[result.replyToCommentId] = result.draft
-                            }
-                            openCommentBoard(this@FeedDetailComponent, result.replyToCommentData)
-                            binding.commentBoard.commentInput.setText(stripReplyPrefix(result.draft))
-                            binding.commentBoard.commentInput.setSelection(
-                                binding.commentBoard.commentInput.text?.length ?: 0
-                            )
-                            resizeCommentInput(this@FeedDetailComponent)
-                        }
-                    }
-                    // Clearing the stored result means each send result is handled once.
-                    commentViewModel.clearSendCommentResult()
-                }
-            }
+            LoadMoreStateCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.error.collect { error ->
-                error?.let {
-                    ToastView.show(context, it.message)
-                    // Errors whose message contains "发送失败" are toasted but left set in the view
-                    // model. All other errors are cleared after the toast.
-                    if (!it.message.contains("发送失败")) {
-                        commentViewModel.clearError()
-                    }
-                }
-            }
+            ReplyListCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.deleteCommentResult.collect { deleteResult ->
-                deleteResult?.let { result ->
-                    when (result) {
-                        is FeedDetailCommentViewModel.DeleteCommentResult.SuccessComment -> {
-                            // commentId must parse as a Long.
-                            listener.onDeleteSuccess(result.commentId.toLong())
-                            // 从列表中移除评论及其子评论
-                            val comments = commentViewModel.commentsFlow.value
-                            // Only a top-level comment with this id is removed.
-                            val updatedComments = comments.filterNot { it.id == result.commentId }
-                            commentViewModel.updateComments(updatedComments, false)
-                            // 更新评论计数
-                            val newCount = (commentViewModel.commentCountFlow.value.toIntOrNull() ?: 1) - 1
-                            commentViewModel.setCommentCount(newCount.toString())
-                        }
-
-                        is FeedDetailCommentViewModel.DeleteCommentResult.Failed -> {
-                            listener.onDeleteFail(result.commentId, result.errorMsg)
-                        }
-
-                        is FeedDetailCommentViewModel.DeleteCommentResult.SuccessReply -> {
-                            listener.onDeleteSuccess(result.commentId.toLong())
-                            // 从子评论列表中移除回复评论
-                            val comments = commentViewModel.commentsFlow.value
-                            val updatedComments =
-                                comments.filterNot { comment -> comment.subComments.any { it.id == result.commentId } }
-                            commentViewModel.updateComments(updatedComments, true)
-                            // 更新评论计数
-                            val newCount = (commentViewModel.commentCountFlow.value.toIntOrNull() ?: 1) - 1
-                            commentViewModel.setCommentCount(newCount.toString())
-                        }
-                    }
-                    commentViewModel.clearDeleteCommentResult()
-                }
-            }
+            SendCommentResultCollector(this@FeedDetailComponent).collect()
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            feedViewModel.feedDetailFlow.collect { post ->
-                post?.let {
-                    currentPostId = it.postId
-                    currentAuthorId = it.creator.id
-                    contentViewRef?.bindPost(it)
-                }
-            }
+            CommentErrorCollector(this@FeedDetailComponent).collect()
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            DeleteCommentCollector(this@FeedDetailComponent).collect()
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            DataObservationCollector(this@FeedDetailComponent).observe()
         }
 
         lifecycleOwner.lifecycleScope.launch {
@@ -471,15 +379,11 @@ class FeedDetailComponent(
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            stateViewModel.emojiListFlow.collect {
-                emojiIconAdapter?.setData(it)
-            }
+            stateViewModel.feedStatesFlow.collect(EmojiListEmitter(this@FeedDetailComponent))
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            stateViewModel.statementCountFlow.collect {
-                contentViewRef?.updateStatementCount(it)
-            }
+            FeedStateObserver(this@FeedDetailComponent).observe()
         }
 
         lifecycleOwner.lifecycleScope.launch {
@@ -489,27 +393,27 @@ class FeedDetailComponent(
         }
 
         // 观察标签添加事件（通过 RxBus）
-        subscriptions.add(
+        disposables.add(
             RxBus.observe(PostActionEvent::class.java)
                 .subscribe { event ->
-                    pendingTags = event.postId to event.tag
+                    pendingTags = event.key.toLong() to event.value
                 }
         )
 
         // 观察评论进度事件
-        subscriptions.add(
-            RxBus.observe(CommentEvent.CommentUploadProgressEvent::class.java)
+        disposables.add(
+            RxBus.observe(FeedCommentBackgroundTaskManager.CommentUploadProgressEvent::class.java)
                 .subscribe { event ->
-                    val commentId = event.commentId.toString()
+                    val commentId = event.loadingCommentId.toString()
                     AppLogger.debug("FeedDetailComponent", "Comment upload progress event received: commentId=$commentId, progress=${event.progress}")
                 }
         )
 
         // 观察评论成功事件
-        subscriptions.add(
-            RxBus.observe(CommentEvent.CommentUploadCompleteEvent::class.java)
+        disposables.add(
+            RxBus.observe(FeedCommentBackgroundTaskManager.CommentUploadCompleteEvent::class.java)
                 .subscribe { event ->
-                    AppLogger.debug("FeedDetailComponent", "Comment upload complete event received: clientContentId=${event.clientContentId}")
+                    AppLogger.debug("FeedDetailComponent", "Comment upload complete event received: clientContentId=${event.loadingCommentId}")
                 }
         )
 
@@ -517,29 +421,29 @@ class FeedDetailComponent(
         commentBoardBinding.commentInput.addTextChangedListener(CommentTextWatcher(this))
 
         // 表情按钮
-        commentBoardBinding.emojiButton.setOnClickListener(com.google.android.material.search.f(this, 15))
+        commentBoardBinding.emojiButton.setOnClickListener(ClickHandler(this, 13))
 
         // Emoji回调
         val emojiPanelCallbackHolder = EmojiPanelCallback(this)
-        val emojiLayout = commentBoardBinding.emojiLayout
-        val emojiBinding = emojiLayout.emojiBinding
+        val emojiLayout = commentBoardBinding.emojiPanel
+        val emojiBinding = emojiLayout.binding
 
         // 设置表情适配器数据和点击回调
-        emojiBinding.emojiRecyclerView.adapter =
-            CommentEmojiAdapter(emojiLayout.emojiItems, emojiLayout.recentItems, emojiPanelCallbackHolder)
+        emojiBinding.emojiList.adapter =
+            CommentEmojiAdapter(emojiLayout.recentItems, emojiLayout.emojiItems, emojiPanelCallbackHolder)
 
         // 保存引用用于过滤
-        emojiLayout.callback = emojiPanelCallbackHolder
-        emojiLayout.editText = commentAreaView
+        emojiLayout.emojiHandler = emojiPanelCallbackHolder
+        emojiLayout.inputField = commentAreaView
 
         // 初始化Emoji过滤
         val searchWatcher = EmojiSearchWatcher(emojiLayout, commentAreaView)
         commentAreaView.addTextChangedListener(searchWatcher)
 
         // 加载表情数据
-        val adapter = emojiBinding.emojiRecyclerView.adapter as CommentEmojiAdapter?
-        val emojiLoader = Observable.fromCallable(EmojiLoadCallable(adapter, 0))
-        emojiLoader.subscribeOn(at.a_2.x())
+        val adapter = emojiBinding.emojiList.adapter as CommentEmojiAdapter?
+        val emojiLoader = Observable.fromCallable(EmojiTask(adapter, 0))
+        emojiLoader.subscribeOn(Schedulers.io())
         emojiLoader.subscribe()
         emojiLoader.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
 
@@ -547,28 +451,27 @@ class FeedDetailComponent(
         commentBoardBinding.sendButton.setOnClickListener(DispatchFunction(this, 13))
 
         // 评论列表回调
-        commentDataAdapter?.onTextClickListener = TextClickHandler(this)
-        commentDataAdapter?.onTextClickListener = CommentClickHandler(this)
-        commentDataAdapter?.onReplyUserClickListener = ReplyUserClickHandler(this)
-        commentDataAdapter?.onSecondaryUserClickListener = SecondaryUserClickHandler(this)
-        commentDataAdapter?.emojiCallbackHolder = EmojiPanelCallbackHolder(CommentListCallback(this, 15))
-        commentDataAdapter?.onCommentActionListener = CommentActionListener(this)
-        commentDataAdapter?.onReplyActionListener = ReplyActionListener(this)
+        commentAdapter?.textClickListener = ReplyUserClickHandler(this)
+        commentAdapter?.textClickListener = CommentUserClickHandler(this)
+        commentAdapter?.replyListener = SecondaryUserClickHandler(this)
+        commentAdapter?.blankAreaClickListener = CommentCallbackHolder(CaseDispatcher(this, 15) as (Any?) -> Unit)
+        commentAdapter?.commentClickListener = CommentActionListener(this)
+        commentAdapter?.replyActionListener = ReplyActionListener(this)
 
-        // 关闭按钮
-        binding.closeKeyboardButton.setOnClickListener(ViewClickHandler(this, 10))
+        // 表态列表
+        binding.tvFeedDetailDynamicDeclareText.setOnClickListener(ViewClickHandler(this, 10))
 
         // 监听键盘显示状态
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // API 30 and above report the keyboard through window insets. Older versions infer it
             // from global layout changes.
-            binding.rootLayout.setOnApplyWindowInsetsListener(ImeInsetsListener(this))
+            binding.rootView.setOnApplyWindowInsetsListener(ImeInsetsListener(this))
         } else {
-            binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
+            binding.rootView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardLayoutListener(this))
         }
 
         // 评论板布局变化
-        commentBoardView?.viewTreeObserver
+        commentBoardLayout?.viewTreeObserver
             ?.addOnGlobalLayoutListener(CommentBoardLayoutListener(this))
 
         // postId 不为空时加载详情
@@ -582,9 +485,7 @@ class FeedDetailComponent(
     private fun loadFeedDetail(postId: String) {
         // feedId is updated before the load starts, so later statements and drafts use the new id.
         feedId = postId
-        lifecycleOwner.lifecycleScope.launch {
-            feedViewModel.loadFeedDetail(postId)
-        }
+        feedViewModel.viewModelScope.launch(block = ComponentsFetcher(feedViewModel, postId))
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -598,7 +499,7 @@ class FeedDetailComponent(
         val componentBinding = imageManager.binding
         val boardBinding = componentBinding.commentBoard
         val managerContext = imageManager.context
-        val isVisible = boardBinding.boardRoot.visibility == View.VISIBLE
+        val isVisible = boardBinding.root.visibility == View.VISIBLE
         AppLogger.debug(
             "FeedDetailCommentImageManager",
             "onActivityResult: requestCode=$requestCode, resultCode=$resultCode, commentBoardVisible=$isVisible"
@@ -607,7 +508,7 @@ class FeedDetailComponent(
             Activity.RESULT_OK -> {
                 AppLogger.debug("FeedDetailCommentImageManager", "onActivityResult: 用户确认选择图片，处理选中图片")
                 if (data != null) {
-                    val selected = data.getParcelableArrayListExtra<ImageModel>("album_select_result")
+                    val selected = data.getParcelableArrayListExtra<Item>("album_select_result")
                     // A null or empty selection leaves the current images untouched. The mask and
                     // keyboard are still restored below.
                     if (selected != null && selected.isNotEmpty()) {
@@ -633,23 +534,23 @@ class FeedDetailComponent(
                             "FeedDetailCommentImageManager",
                             "handleSelectedCommentImages: after update, selectedCommentImages size: ${selectedImages.size}"
                         )
-                        imageManager.renderSelectedImages()
-                        imageManager.onImagesSelected?.invoke()
-                        imageManager.updateImageButtonState()
+                        imageManager.updateCommentPictureRecyclerView()
+                        imageManager.onDismiss?.invoke()
+                        imageManager.updateSendButtonBackground()
                     }
                 }
-                componentBinding.commentMask.visibility = View.VISIBLE
-                if (imageManager.shouldShowKeyboard) {
+                componentBinding.keyboardBackgroundOverlay.visibility = View.VISIBLE
+                if (imageManager.hadFocus) {
                     boardBinding.commentInput.requestFocus()
                     (managerContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .showSoftInput(boardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT)
                 }
-                // shouldShowKeyboard applies to one result only and is reset after every OK.
-                imageManager.shouldShowKeyboard = false
-                // onImagesSelected runs again 100 ms later. When images were selected, the
+                // hadFocus applies to one result only and is reset after every OK.
+                imageManager.hadFocus = false
+                // onDismiss runs again 100 ms later. When images were selected, the
                 // callback therefore fires twice.
-                boardBinding.boardRoot.postDelayed({
-                    imageManager.onImagesSelected?.invoke()
+                boardBinding.root.postDelayed({
+                    imageManager.onDismiss?.invoke()
                 }, 100L)
             }
 
@@ -657,15 +558,15 @@ class FeedDetailComponent(
                 AppLogger.debug("FeedDetailCommentImageManager", "onActivityResult: 用户取消相册选择，保持评论面板打开")
                 // Cancelling the album keeps the comment board open, with the mask shown.
                 imageManager.ensureCommentBoardVisible()
-                componentBinding.commentMask.visibility = View.VISIBLE
-                if (imageManager.shouldShowKeyboard) {
+                componentBinding.keyboardBackgroundOverlay.visibility = View.VISIBLE
+                if (imageManager.hadFocus) {
                     boardBinding.commentInput.requestFocus()
                     (managerContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .showSoftInput(boardBinding.commentInput, InputMethodManager.SHOW_IMPLICIT)
                 }
-                imageManager.shouldShowKeyboard = false
-                boardBinding.boardRoot.postDelayed({
-                    imageManager.onImagesSelected?.invoke()
+                imageManager.hadFocus = false
+                boardBinding.root.postDelayed({
+                    imageManager.onDismiss?.invoke()
                 }, 100L)
             }
         }
@@ -677,18 +578,18 @@ class FeedDetailComponent(
     fun performDefaultStatement() {
         lifecycleOwner.lifecycleScope.launch {
             // The verification check runs only while the switch is on. A false result from
-            // ensureVerified ends the statement before any animation or request.
+            // checkVerification ends the statement before any animation or request.
             if (StatementSwitches.needVerify.value) {
-                if (!ensureVerified(this@FeedDetailComponent, shareContent, "like")) {
+                if (!checkVerification(this@FeedDetailComponent, shareText, "like")) {
                     return@launch
                 }
             }
-            val animator = emojiKeyboardAnimator ?: return@launch
-            val adapter = emojiIconAdapter ?: return@launch
+            val animator = emojiAnimator ?: return@launch
+            val adapter = stateEmojiAdapter ?: return@launch
             val model = stateViewModel
             val postId = feedId
             val statementVersion = version
-            val onAnimationEnd = StatementDoneCallback(15)
+            val onAnimationEnd = ProviderFactory(17)
             // The first emoji in the adapter is the default statement. With an empty list nothing
             // plays, nothing is posted and there is no vibration.
             val emoji: EmojiModel? = if (adapter.emojiList.isNotEmpty()) adapter.emojiList[0] else null
@@ -699,7 +600,7 @@ class FeedDetailComponent(
                 // Only position 0 is looked up. The holder is null if that item has not been laid
                 // out, which leads to the fallback below.
                 val holder = if (adapter.itemCount > 0) {
-                    animatorBinding.emojiRecyclerView.findViewHolderForAdapterPosition(0)
+                    animatorBinding.rvFeedDetailStateEmojiList.findViewHolderForAdapterPosition(0)
                 } else {
                     null
                 }
@@ -716,28 +617,33 @@ class FeedDetailComponent(
                 // 找不到表情视图时以列表中心为起点
                 if (centerX == 0 && centerY == 0) {
                     val location = IntArray(2)
-                    animatorBinding.emojiRecyclerView.getLocationOnScreen(location)
-                    val listView = animatorBinding.emojiRecyclerView
+                    animatorBinding.rvFeedDetailStateEmojiList.getLocationOnScreen(location)
+                    val listView = animatorBinding.rvFeedDetailStateEmojiList
                     centerX = listView.width / 2 + location[0]
                     centerY = location[1] + listView.height / 2
                 }
                 // isPlaying is set before prepare and the fly animation start.
-                animator.isPlaying = true
-                animator.prepare()
-                animator.playFlyAnimation(
-                    emoji, centerX, centerY, EmojiFlyEndAction(3, animator, onAnimationEnd, emoji)
+                animator.shouldAnimate = true
+                animator.scrollToStatements()
+                animator.scrollToEmoji(
+                    emoji, centerX, centerY, DeferredAction(4, animator, emoji, onAnimationEnd) as () -> Unit
                 )
                 // feedId must parse as a Long. toLong throws for an empty or non-numeric id.
-                model.postStatement(postId.toLong(), emoji.name, statementVersion)
-                VibrationHelper.vibrate(XYUtilsCenter.b(), 50L)
+                model.viewModelScope.launch(block = StatementPoster(model, postId.toLong(), emoji.name, statementVersion))
+                VibrateUtils.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
             }
         }
     }
 
+    /** Binds the post's reactions summary (FeedStateObserver). */
+    fun updateUiState(state: FeedDetailStateResponse) {
+        emojiAnimator?.bindState(state)
+    }
+
     @SuppressLint("WrongConstant")
-    fun hideKeyboard() {
+    fun hideSoftInput() {
         val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow(binding.rootLayout.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding.rootView.windowToken, 0)
     }
 
     @SuppressLint("WrongConstant")
@@ -748,13 +654,13 @@ class FeedDetailComponent(
 
     fun showCommentBoard() {
         commentEditAreaView?.visibility = View.VISIBLE
-        commentBoardView?.bringToFront()
+        commentBoardLayout?.bringToFront()
     }
 
     fun saveDraft() {
         // Nothing is saved without a reply target. Empty text removes any stored draft, so
         // reopening that comment starts blank.
-        val replyTarget = currentReplyComment ?: return
+        val replyTarget = replyTarget ?: return
         val commentText = binding.commentBoard.commentInput.text.toString()
         val commentId = when (replyTarget) {
             is FeedDetailCommentData -> replyTarget.id
@@ -770,15 +676,15 @@ class FeedDetailComponent(
 
     fun scrollToCommentBoard() {
         val targetCoords = IntArray(2)
-        binding.commentSectionAnchor.getLocationInWindow(targetCoords)
+        binding.tvFeedDetailDynamicComment.getLocationInWindow(targetCoords)
         val containerCoords = IntArray(2)
-        binding.scrollView.getLocationInWindow(containerCoords)
+        binding.nsvFeedDetailScroll.getLocationInWindow(containerCoords)
         // Both positions are in window coordinates, so the difference is the anchor's offset
         // inside the scroll view. Anchor at y 900, scroll view at y 100 and scrollY 200 give a
         // target of 1000.
         val relativeY = targetCoords[1] - containerCoords[1]
-        val scrollY = binding.scrollView.scrollY + relativeY
-        binding.scrollView.smoothScrollTo(0, scrollY)
+        val scrollY = binding.nsvFeedDetailScroll.scrollY + relativeY
+        binding.nsvFeedDetailScroll.smoothScrollTo(0, scrollY)
     }
 
     fun hideLoadingMask() {
@@ -790,19 +696,19 @@ class FeedDetailComponent(
         // which consumes the event.
         if (event.action == MotionEvent.ACTION_DOWN) {
             val rect = Rect()
-            commentBoardView?.getGlobalVisibleRect(rect)
-            if (commentBoardView?.visibility == View.VISIBLE
+            commentBoardLayout?.getGlobalVisibleRect(rect)
+            if (commentBoardLayout?.visibility == View.VISIBLE
                 && !rect.contains(event.rawX.toInt(), event.rawY.toInt())
             ) {
                 AppLogger.debug("FeedDetailComponent", "dispatchTouchEvent: 点击面板外区域，关闭评论面板")
-                // The draft is saved before currentReplyComment is cleared, because saveDraft keys
+                // The draft is saved before replyTarget is cleared, because saveDraft keys
                 // the draft by that reply target and does nothing once it is null.
                 saveDraft()
-                hideKeyboard()
-                commentBoardView?.visibility = View.GONE
+                hideSoftInput()
+                commentBoardLayout?.visibility = View.GONE
                 hideLoadingMask()
-                currentReplyComment = null
-                currentTargetUser = null
+                replyTarget = null
+                targetUser = null
                 if (context is androidx.appcompat.app.AppCompatActivity) {
                     (context as androidx.appcompat.app.AppCompatActivity).currentFocus?.clearFocus()
                 }
@@ -812,7 +718,7 @@ class FeedDetailComponent(
                 if (hint != "说点什么…" && hint.isNotEmpty()) {
                     binding.commentBoard.commentInput.hint = ""
                 }
-                binding.commentBoard.emojiLayout.visibility = View.GONE
+                binding.commentBoard.emojiPanel.visibility = View.GONE
                 return true
             }
         }
@@ -830,39 +736,39 @@ class FeedDetailComponent(
             return
         }
         keyboardVisible = isKeyboardVisible
-        val wasVisible = commentBoardView?.visibility == View.VISIBLE
+        val wasVisible = commentBoardLayout?.visibility == View.VISIBLE
         AppLogger.debug(
             "FeedDetailComponent",
-            "handleKeyboardVisibilityChange: keyboard visible=$isKeyboardVisible, commentBoardVisible=$wasVisible, isInImagePreview=$isInImagePreview, isEnteringAlbum=$isEnteringAlbum"
+            "handleKeyboardVisibilityChange: keyboard visible=$isKeyboardVisible, commentBoardVisible=$wasVisible, imagePreviewActive=$imagePreviewActive, isAlbumShowing=$isAlbumShowing"
         )
         if (keyboardVisible) {
-            if (binding.commentBoard.emojiLayout.visibility == View.VISIBLE) {
-                SdkHelper.setGone(binding.commentBoard.emojiLayout)
+            if (binding.commentBoard.emojiPanel.visibility == View.VISIBLE) {
+                SdkHelper.setGone(binding.commentBoard.emojiPanel)
             }
             if (keyboardHeight > 0) {
                 setBoardBottomMargin(keyboardHeight)
             }
             showCommentBoard()
-            commentBoardView?.bringToFront()
+            commentBoardLayout?.bringToFront()
         } else {
-            if (isTriggeredByEmojiKeyboard) {
+            if (emojiKeyboardTriggered) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 表情按钮触发的键盘隐藏，保持面板打开")
                 // The emoji-button flag applies to one hide only and is consumed here.
-                isTriggeredByEmojiKeyboard = false
+                emojiKeyboardTriggered = false
                 showCommentBoard()
-            } else if (isInImagePreview) {
+            } else if (imagePreviewActive) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 图片预览触发的键盘隐藏，保持面板打开")
-            } else if (isEnteringAlbum) {
+            } else if (isAlbumShowing) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 进入相册触发的键盘隐藏，保持面板打开")
-            } else if (commentBoardView?.visibility == View.VISIBLE) {
+            } else if (commentBoardLayout?.visibility == View.VISIBLE) {
                 AppLogger.debug("FeedDetailComponent", "handleKeyboardVisibilityChange: 用户关闭键盘，关闭评论面板")
                 // The draft is saved before the reply target is reset below, for the same reason
                 // as on an outside tap.
                 saveDraft()
-                commentBoardView?.visibility = View.GONE
+                commentBoardLayout?.visibility = View.GONE
                 hideLoadingMask()
-                currentReplyComment = null
-                currentTargetUser = null
+                replyTarget = null
+                targetUser = null
                 val hint = binding.commentBoard.commentInput.hint.toString()
                 if (hint != "说点什么…" && hint.isNotEmpty()) {
                     binding.commentBoard.commentInput.hint = ""
@@ -870,7 +776,7 @@ class FeedDetailComponent(
                 if (context is androidx.appcompat.app.AppCompatActivity) {
                     (context as androidx.appcompat.app.AppCompatActivity).currentFocus?.clearFocus()
                 }
-            } else if (binding.commentBoard.emojiLayout.visibility == View.GONE) {
+            } else if (binding.commentBoard.emojiPanel.visibility == View.GONE) {
                 hideLoadingMask()
             }
         }
@@ -880,7 +786,8 @@ class FeedDetailComponent(
         /**
          * Linear scan by id. Returns -1 when the comment is absent.
          */
-        private fun indexOfComment(component: FeedDetailComponent, commentId: String): Int {
+        @JvmStatic
+        fun indexOfComment(component: FeedDetailComponent, commentId: String): Int {
             val comments = component.commentViewModel.commentsFlow.value
             for (i in comments.indices) {
                 if (comments[i].id == commentId) return i
@@ -891,36 +798,38 @@ class FeedDetailComponent(
         /**
          * 校验认证状态：审核中提示并返回 false，已认证返回 true，否则打开认证入口并返回 false
          */
-        suspend fun ensureVerified(
+        @JvmStatic
+        suspend fun checkVerification(
             component: FeedDetailComponent, source: String, action: String
         ): Boolean {
             // A null info skips both checks and falls through to the verify page. The first
-            // VerifyEntryService found by ServiceLoader is opened. If none is registered, nothing
+            // SchoolVerifyService found by ServiceLoader is opened. If none is registered, nothing
             // opens. Either way the result is false.
-            val info = VerificationManager.getVerificationInfo(AccountUtils.getUserId())
+            val info = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
             if (info != null && info.hasVerifyPending()) {
-                ToastView.show(
+                TopToast.show(
                     component.context,
-                    component.context.getString(R.string.verify_pending_text)
+                    component.context.getString(R.string.verify_pending_text), 0L, 12
                 )
                 return false
             }
             if (info != null && info.hasVerifySuccess()) {
                 return true
             }
-            val first = ServiceLoader.load(VerifyEntryService::class.java).firstOrNull()
+            val first = ServiceLoader.load(SchoolVerifyService::class.java).firstOrNull()
             first?.openVerifyPage(component.context, action, source, false)
             return false
         }
 
-        private fun openCommentBoard(component: FeedDetailComponent, comment: Any) {
+        @JvmStatic
+        fun openCommentBoard(component: FeedDetailComponent, comment: Any) {
             val editText = component.binding.commentBoard.commentInput
             // The reply target is set before the draft lookup below, and later saveDraft calls use
             // it as the key.
-            component.currentReplyComment = comment
-            component.commentBoardView?.visibility = View.VISIBLE
+            component.replyTarget = comment
+            component.commentBoardLayout?.visibility = View.VISIBLE
             component.showCommentBoard()
-            val targetUser = component.currentTargetUser
+            val targetUser = component.targetUser
             when (comment) {
                 is FeedDetailCommentData -> editText.hint = "回复 ${targetUser?.nickname}:"
                 is FeedDetailReplyCommentData -> editText.hint = "回复 ${targetUser?.nickname}:"
@@ -943,12 +852,13 @@ class FeedDetailComponent(
             editText.requestFocus()
             // The keyboard request is posted to the root view's queue, so it runs after
             // requestFocus.
-            component.binding.rootLayout.post {
+            component.binding.rootView.post {
                 component.showKeyboard(editText)
             }
         }
 
-        private fun resizeCommentInput(component: FeedDetailComponent) {
+        @JvmStatic
+        fun resizeCommentInput(component: FeedDetailComponent) {
             val ctx = component.context
             val editText = component.binding.commentBoard.commentInput
             val text = editText.text.toString()
@@ -1005,7 +915,8 @@ class FeedDetailComponent(
             }
         }
 
-        private fun stripReplyPrefix(text: String): String {
+        @JvmStatic
+        fun stripReplyPrefix(text: String): String {
             // Strips a leading "回复 name: " prefix: "回复 A: 好的" becomes "好的". The prefix must end in
             // an ASCII colon and a space. Otherwise the text is returned unchanged.
             val matcher = Pattern.compile("^回复 [^:]+: ").matcher(text)
@@ -1077,10 +988,10 @@ class FeedDetailComponent(
     fun resetImagePreviewState() {
         // The reset runs only when preview was on. The manager callback then sets the same field
         // through the listener registered in init.
-        if (isInImagePreview) {
+        if (imagePreviewActive) {
             AppLogger.debug("FeedDetailComponent", "resetImagePreviewState: resetting image preview state")
-            isInImagePreview = false
-            commentImageManager?.onPreviewStateChanged?.invoke(false)
+            imagePreviewActive = false
+            commentImageManager?.onCommentBoardChange?.invoke(false)
         }
     }
 
@@ -1088,10 +999,10 @@ class FeedDetailComponent(
         // The board's layout params must be FrameLayout.LayoutParams. The cast throws for any
         // other type or a missing board. Applying the margin also makes the board visible.
         val layoutParams =
-            commentBoardView?.layoutParams as FrameLayout.LayoutParams
+            commentBoardLayout?.layoutParams as FrameLayout.LayoutParams
         layoutParams.bottomMargin = marginBottom
-        commentBoardView?.layoutParams = layoutParams
-        commentBoardView?.visibility = View.VISIBLE
+        commentBoardLayout?.layoutParams = layoutParams
+        commentBoardLayout?.visibility = View.VISIBLE
     }
 
     fun shareFeed(dataDragDistance: FeedDetailPost) {
@@ -1104,40 +1015,40 @@ class FeedDetailComponent(
                 sharePanel.shareToChat(
                     context as Activity, ShareFeedToChatBean(
                         postId = dataDragDistance.postId,
-                        authorId = dataDragDistance.creator.id,
-                        authorAvatar = dataDragDistance.creator.avatar,
-                        coverUrl = dataDragDistance.images.getOrNull(0)?.url ?: "",
-                        authorName = dataDragDistance.creator.name,
-                        postContent = dataDragDistance.context,
-                        poiName = StringUtil2.concat2(dataDragDistance.poi.name, dataDragDistance.poi.dragDistance),
+                        creatorId = dataDragDistance.creator.id,
+                        avatar = dataDragDistance.creator.avatar,
+                        image = dataDragDistance.images.getOrNull(0)?.url ?: "",
+                        nickName = dataDragDistance.creator.name,
+                        title = dataDragDistance.context,
+                        poiInfo = WindowInsetsHelper.concat2(dataDragDistance.poi.name, dataDragDistance.poi.dragDistance),
                         poiId = dataDragDistance.poi.id
                     ), ShareResultCallback(this, dataDragDistance)
                 )
             }
         }
-        val tracker = TrackerCenter.getTracker()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val eventType = TrackLite.b_2.CLICK
+        val eventType = TrackLite.TrackAction.CLICK
         // The event is built and sent while holding the tracker's lock.
         synchronized(tracker) {
             val event = TrackEvent().apply {
-                source = TrackEvent.Source.NATIVE
+                source = TrackEvent.TrackSource.NATIVE
                 pointId = 89648
-                pageInstance = null
+                pageName = null
                 elementName = "feed_share_button"
                 action = eventType
-                attributes = params
+                this.params = params
             }
-            tracker.send(event)
+            tracker.track(event)
         }
     }
 
     fun updateImageHeight(compact: Boolean) {
-        val layoutParams = binding.imageContainer.layoutParams
+        val layoutParams = binding.rvFeedDetailDynamicBigPic.layoutParams
         val density = context.resources.displayMetrics.density
         // Heights are in dp. For example, compact 300 dp at density 2.75 is 825 px.
         layoutParams.height = ((if (compact) 300 else 350) * density).toInt()
-        binding.imageContainer.layoutParams = layoutParams
+        binding.rvFeedDetailDynamicBigPic.layoutParams = layoutParams
     }
 
     /**

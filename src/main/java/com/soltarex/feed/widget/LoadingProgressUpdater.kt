@@ -1,7 +1,7 @@
 package com.soltarex.feed.widget
 
 import app.log.AppLogger
-import feed.detail.manager.CommentUploadTracker
+import feed.detail.manager.FeedCommentBackgroundTaskManager
 
 /**
  * 加载进度更新协调器：根据 loadingCommentId 更新一级或二级评论中加载中图片的进度，
@@ -9,7 +9,7 @@ import feed.detail.manager.CommentUploadTracker
  */
 class LoadingProgressUpdater(
     private val component: FeedDetailComponent,
-    private val progressEvent: CommentUploadTracker.CommentUploadProgressEvent,
+    private val progressEvent: FeedCommentBackgroundTaskManager.CommentUploadProgressEvent,
 ) {
     /**
      * Only pictures whose fileId starts with "loading_" get the new progress, and pictures that
@@ -24,7 +24,7 @@ class LoadingProgressUpdater(
 
             // The edit is made on a copy, and the whole replaced list is handed to the view model
             // instead of being changed in place.
-            val currentComments = component.getCommentViewModel().comments.toMutableList()
+            val currentComments = component.commentViewModel.comments.toMutableList()
 
             // "loading_reply_" must be tested first because it also starts with "loading_". With
             // the checks swapped, reply ids would be looked up among top-level comments and never
@@ -49,7 +49,7 @@ class LoadingProgressUpdater(
                         newSubComments[subCommentIndex] = updatedSubComment
                         val updatedComment = comment.copy(subComments = newSubComments)
                         currentComments[i] = updatedComment
-                        component.getCommentViewModel().updateComments(currentComments, false)
+                        component.commentViewModel.updateComments(currentComments, false)
                         // The adapter position is the parent index i, since only the parent row
                         // holds the reply. For example, progress 40 sends the payload
                         // "update_reply_progress_40". This branch notifies at once and needs
@@ -74,10 +74,10 @@ class LoadingProgressUpdater(
                     val updatedComment = comment.copy(pictures = updatedPictures)
                     currentComments[index] = updatedComment
 
-                    component.getCommentViewModel().updateComments(currentComments, false)
+                    component.commentViewModel.updateComments(currentComments, false)
                     AppLogger.debug("FeedDetailComponent", "updateLoadingProgress: 调用notifyItemChanged - index: $index, payload: update_progress_$progress")
                     // 通过 post 调用notifyItemChanged更新进度
-                    component.binding.rootLayout.post {
+                    component.binding.rootView.post {
                         component.commentAdapter?.notifyItemChanged(index, "update_progress_$progress")
                     }
                     AppLogger.debug("FeedDetailComponent", "updateLoadingProgress: 一级评论进度更新完成")

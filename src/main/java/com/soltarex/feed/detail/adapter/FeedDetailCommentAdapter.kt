@@ -44,7 +44,7 @@ class FeedDetailCommentAdapter(
      * The parser is created on first use. It is only touched from binding, which runs on the main
      * thread.
      */
-    private val richParser by lazy(LazyThreadSafetyMode.NONE) { RichParserManager.getInstance() }
+    private val richParser by lazy(LazyThreadSafetyMode.NONE) { RichParserManager(recyclerView.context) }
 
     private var comments: List<FeedDetailCommentData> = emptyList()
 
@@ -171,13 +171,9 @@ class FeedDetailCommentAdapter(
             it.alpha = 1f
         }
 
-        XYImageView.c(
+        XYImageView.applyImageInfo(
             holder.avatarView,
-            ShapeStyle(
-                text = comment.user.images,
-                shape = ShapeType.CIRCLE,
-                fillColor = R.drawable.ic_avatar_place_holder
-            )
+            ShapeStyle(comment.user.images, 0, 0, ShapeType.CIRCLE, 0, R.drawable.ic_avatar_place_holder, 0, 0f, null, 0)
         )
         holder.nicknameView.text = comment.user.nickname
 
@@ -243,10 +239,10 @@ class FeedDetailCommentAdapter(
 
             val contentTimeView = holder.contentTimeView
             holder.contentTimeView.text = CommentSpanBuilder.buildCommentText(
-                tv = contentTimeView,
+                contentTimeView,
                 richParser,
-                content = adapterPos,
-                time = time,
+                adapterPos,
+                time,
                 null
             )
         }else{
@@ -267,7 +263,7 @@ class FeedDetailCommentAdapter(
             val content = adapterPos
             if(content.isNotEmpty()){
                 holder.contentView.visibility = View.VISIBLE
-                holder.contentView.text = richParser.parseText(context = holder.itemView.context, text = content)
+                holder.contentView.text = richParser.parseText(holder.itemView.context, content)
                 // The strip sits 6dp below the text, or 20dp down when there is no text.
                 params.setMargins(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), 0, 0)
             }else{
@@ -336,14 +332,9 @@ class FeedDetailCommentAdapter(
                 
                 holder.picView.layoutParams = picViewParams
 
-                XYImageView.c(
+                XYImageView.applyImageInfo(
                     holder.picView,
-                    ShapeStyle(
-                        text = pictureInfo.url,
-                        shape = ShapeType.ROUNDED_RECT,
-                        strokeColor = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(),
-                        fillColor = R.color.feed_detail_place_holder
-                    )
+                    ShapeStyle(pictureInfo.url, 0, 0, ShapeType.ROUNDED_RECT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), R.color.feed_detail_place_holder, 0, 0f, null, 0)
                 )
 
                 // The background is resized only when it is visible, that is, while the picture is
@@ -351,14 +342,9 @@ class FeedDetailCommentAdapter(
                 if(holder.picBackground.visibility == View.VISIBLE){
                     holder.picBackground.layoutParams = picBackgroundParams
 
-                    XYImageView.c(
+                    XYImageView.applyImageInfo(
                         holder.picBackground,
-                        ShapeStyle(
-                            text = "",
-                            shape = ShapeType.ROUNDED_RECT,
-                            strokeColor = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(),
-                            fillColor = R.drawable.feed_detail_comment_upload_picture
-                        )
+                        ShapeStyle("", 0, 0, ShapeType.ROUNDED_RECT, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_detail_comment_upload_picture, 0, 0f, null, 0)
                     )
                 }
 
@@ -481,21 +467,21 @@ class FeedDetailCommentAdapter(
         // bound to this holder.
         holder.replyAdapter?.apply {
 
-            setOnCommentTextListener(object : FeedDetailCommentReplyAdapter.OnCommentTextListener{
-                override fun onCommentTextChanged(edit: String) {
-                    replyListener?.onReplySent(edit = edit)
+            commentEditListener = (object : FeedDetailCommentReplyAdapter.OnCommentEditListener{
+                override fun onCommentEdit(edit: String) {
+                    replyListener?.onReplySent(edit)
                 }
 
             })
 
-            setOnReplyTextListener(object : FeedDetailCommentReplyAdapter.OnReplyTextListener{
-                override fun onReplyInput(text: String) {
-                    textClickListener?.onTextClick(edit = text)
+            replyTextListener = (object : FeedDetailCommentReplyAdapter.OnReplyTextListener{
+                override fun onReplyText(text: String) {
+                    textClickListener?.onTextClick(text)
                 }
 
             })
 
-            setOnReplyClickListener(object : FeedDetailCommentReplyAdapter.OnReplyClickListener{
+            replyClickListener = (object : FeedDetailCommentReplyAdapter.OnReplyClickListener{
                 override fun onReplyTapped(reply: FeedDetailReplyCommentData) {
                     // Reply taps go to the same callback as blank-area taps on the comment.
                     blankAreaClickListener?.callback?.invoke(reply)
@@ -971,11 +957,11 @@ class FeedDetailCommentAdapter(
             }
             // 使用预览启动器打开预览页面
             PreviewLauncher.openPreview(
-                activity = context,
-                sources = previewItems,
-                clickView = clickView,
-                initialPosition = position,
-                messageId = "post"
+                context,
+                previewItems,
+                clickView,
+                position,
+                "post"
             )
         } else {
             // Without an Activity context, the preview is skipped and only an error is logged.

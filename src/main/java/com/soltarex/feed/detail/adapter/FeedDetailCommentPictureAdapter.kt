@@ -12,7 +12,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.soltarex.album.api.data.Item
 import com.soltarex.feed.R
 import com.lorvodex.widgets.XYImageView
-import dipToPixels
+import unnamed.LifecycleLogUtils
 import transformation.CornerTransformation
 
 class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
@@ -112,12 +112,8 @@ class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
                 // 设置图片圆角，边框
                 holder.image.apply  {
                     setImageInfo(
-                        ShapeStyle(
-                            url = "",
-                            shape = ShapeType.ROUNDED_RECT,
-                            strokeColor = dipToPixels(1, 6F).toInt(), // 边框宽度
-                            fillColor = R.drawable.ic_comment_pic_add // 添加图片图标
-                        )
+                        // 边框宽度 6dp，添加图片图标
+                        ShapeStyle("", 0, 0, ShapeType.ROUNDED_RECT, LifecycleLogUtils.dipToPixels(1, 6F).toInt(), R.drawable.ic_comment_pic_add, 0, 0f, null, 0)
                     )
                     this.visibility = View.VISIBLE
                 }

@@ -1,5 +1,6 @@
 package com.soltarex.feed.list.itembinder
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.campus.CampusConfigUtils
 import com.soltarex.common.config.EmojiModel
@@ -25,7 +26,10 @@ class EmojiLikeClickCoroutine(
     private val holder: FeedItemViewBinder.FeedCardViewHolder,
     private val item: FeedItem,
     private val model: PostModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched as a coroutine by the card's like area (FeedDetailAction case 2). */
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         // In manage mode the post's school must be checked before liking
         if (TypeAdapterCache.isManageMode.value) {
@@ -52,7 +56,7 @@ class EmojiLikeClickCoroutine(
         holder.binding.addReactionIcon.setGone()
         holder.binding.addReactionText.setGone()
 
-        VibrateHelper.vibrate(XYUtilsCenter.b(), 50L, 4)
+        VibrateHelper.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
 
         val onLikeAnimEnd: () -> Unit = { holder.binding.likeAnimationView.setGone() }
         val lottieView = holder.binding.likeAnimationView
@@ -80,7 +84,7 @@ class EmojiLikeClickCoroutine(
         } else {
             val tracker = TrackerFactory.getTracker()
             val map = HashMap<String, Any>()
-            val action = TrackLite.b_2.CLICK
+            val action = TrackLite.TrackAction.CLICK
             synchronized(tracker) {
                 val event = TrackEvent()
                 event.source = TrackEvent.Source.NATIVE

@@ -1,5 +1,6 @@
 package com.soltarex.feed.list.viewmodel
 
+import com.soltarex.feed.model.NotificationModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.repo.FeedRepository
@@ -11,6 +12,7 @@ import com.soltarex.feed.model.CampusState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import storage.KvStore
 
 /**
  * Feed页面级ViewModel
@@ -24,7 +26,7 @@ class FeedPageViewModel : ViewModel() {
   // 用户ID
   val lazyUserId = lazy(TaskFunction0(10))
   // Feed tab状态
-  val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden)
+  val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden.instance)
   val feedStateFlow = feedState.asStateFlow()
   // 加载更多的游标
   private val defaultCursor: String = ""
@@ -33,9 +35,15 @@ class FeedPageViewModel : ViewModel() {
   // 当前学校ID
   var currentSchoolId: String = "1"
 
+  // 每个学校上次访问的时间（visitSchoolTimeStamp_<schoolId>）
+  val kvStore: KvStore = KvStore.getDefault()
+
   // 当前学校ID
   val schoolIdState = MutableStateFlow<String?>(null)
   val schoolIdFlow = schoolIdState.asStateFlow()
+
+  // 通知入口的未读数（FeedNotificationFetcher）
+  val feedNotification = MutableStateFlow<NotificationModel?>(null)
 
   // 校区信息
   val campusState = MutableStateFlow(CampusState())

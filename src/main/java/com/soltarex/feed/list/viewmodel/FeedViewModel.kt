@@ -1,5 +1,6 @@
 package com.soltarex.feed.list.viewmodel
 
+import app.feed.async.FeedDiffCalculation
 import account.privacy.DependencyProvider
 import albumselect.MaterialSelectDeferredAction
 import androidx.lifecycle.ViewModel
@@ -33,7 +34,7 @@ import unnamed.LifecycleLogUtils
 class FeedViewModel : ViewModel() {
     val repository = FeedRepository()
 
-    val feedListState = MutableStateFlow<FeedListState>(FeedListState.FeedListIdle)
+    val feedListState = MutableStateFlow<FeedListState>(FeedListState.FeedListIdle.instance)
     private val handler1 by lazy(MaterialSelectDeferredAction(this, 10))
     private val dispatcher1 by lazy(DependencyProvider(15))
     val feedListFlow = feedListState.asStateFlow()
@@ -45,7 +46,10 @@ class FeedViewModel : ViewModel() {
     var hasMore: Boolean = true
     var loadJob: Job? = null
     var loadMoreJob: Job? = null
-    private var customScope: CoroutineScope? = null
+    var requestScope: CoroutineScope? = null
+
+    /** Set when the fragment resets the list; the next load starts from the first page. */
+    var isDirty = false
 
     suspend fun getErrorListState(): FeedListState.FeedListSuccess {
         val newFeedListItems = ArrayList(feedListItems)
@@ -54,7 +58,7 @@ class FeedViewModel : ViewModel() {
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
         feedListItems = newFeedListItems
         return FeedListState.FeedListSuccess(
-            LoadState.LoadError,
+            LoadState.LoadError.instance,
             newFeedListItems,
             feedDiff
         )
@@ -68,7 +72,7 @@ class FeedViewModel : ViewModel() {
         val loadState: LoadState
         if (feedModel.posts.isEmpty()) {
             newFeedListItems.add(FeedEmptyItem(categoryId == 0))
-            loadState = LoadState.RefreshEmpty
+            loadState = LoadState.LoadEmpty.instance
         } else {
             val feedItems = buildFeedListItems(feedModel)
             newFeedListItems.addAll(feedItems)
@@ -78,16 +82,16 @@ class FeedViewModel : ViewModel() {
                 newFeedListItems.add(
                     FeedLoadMoreItem(
                         hasMore = false,
-                        sameUser = categoryId == 0
+                        isAllTab = categoryId == 0
                     )
                 )
             }
-            // hasContent is true only for a full page. For example, 8 posts gives false even when
+            // isFullScreen is true only for a full page. For example, 8 posts gives false even when
             // banners are added.
             loadState =
                 LoadState.LoadSuccess(
-                    hasMore = feedModel.hasMore,
-                    hasContent = feedModel.posts.size >= 10
+                    feedModel.hasMore,
+                    feedModel.posts.size >= 10
                 )
         }
         // The diff must be taken before feedListItems is reassigned, because it compares against
@@ -124,8 +128,8 @@ class FeedViewModel : ViewModel() {
         newFeedListItems.add(
             FeedLoadMoreItem(
                 hasMore = hasMore,
-                isError = true,
-                sameUser = categoryId == 0
+                isLoadMoreError = true,
+                isAllTab = categoryId == 0
             )
         )
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
@@ -143,7 +147,7 @@ class FeedViewModel : ViewModel() {
         feedListItems = newFeedListItems
 
         return FeedListState.FeedListSuccess(
-            LoadState.LoadNoMore,
+            LoadState.LoadNoMore.instance,
             newFeedListItems,
             feedDiff
         )
@@ -154,7 +158,7 @@ class FeedViewModel : ViewModel() {
         categoryId: Int,
         pageKey: String?
     ): FeedListState.FeedListSuccess {
-        val feedModel = repository.getFeedList(keyword, categoryId, pageKey)
+        val feedModel = repository.getFeedList(keyword.orEmpty(), categoryId, pageKey.orEmpty())
 
         AppLogger.debug(
                     "FeedViewModel", "FeedViewModel${hashCode()} getLoadMoreFeedListState " +
@@ -185,7 +189,7 @@ class FeedViewModel : ViewModel() {
         )
         feedListItems = newFeedListItems
         return FeedListState.FeedListSuccess(
-            LoadState.LoadCancel, newFeedListItems, feedDiff
+            LoadState.LoadCancel.instance, newFeedListItems, feedDiff
         )
     }
 
@@ -196,7 +200,7 @@ class FeedViewModel : ViewModel() {
         newFeedListItems.add(
             FeedLoadMoreItem(
                 hasMore = hasMore,
-                sameUser = categoryId == 0
+                isAllTab = categoryId == 0
             )
         )
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
@@ -207,7 +211,7 @@ class FeedViewModel : ViewModel() {
         )
         feedListItems = newFeedListItems
         return FeedListState.FeedListSuccess(
-            LoadState.LoadEmpty,
+            LoadState.LoadEmpty.instance,
             newFeedListItems,
             feedDiff
         )
@@ -222,7 +226,7 @@ class FeedViewModel : ViewModel() {
         newList: ArrayList<FeedListItem>
     ): DiffUtil.DiffResult {
         return withContext(Dispatchers.IO) {
-            FeedDiffCalculation(oldList, newList)
+            FeedDiffCalculation(oldList, newList, null).invokeSuspend(Unit) as DiffUtil.DiffResult
         }
     }
 
@@ -240,7 +244,7 @@ class FeedViewModel : ViewModel() {
 
     // Prefers a live custom scope, then viewModelScope, and otherwise creates a new custom scope.
     fun getActiveScope(): CoroutineScope {
-        val customScopeActive = customScope?.let { scope ->
+        val customScopeActive = requestScope?.let { scope ->
             val job = scope.coroutineContext[Job]
             job?.isActive == true
         } ?: false
@@ -249,11 +253,11 @@ class FeedViewModel : ViewModel() {
                 "viewModelScopeActive: $viewModelScopeActive customScopeActive: $customScopeActive name: $scopeName"
         )
         return when {
-            customScope != null && customScopeActive -> {
+            requestScope != null && customScopeActive -> {
                 AppLogger.debug("FeedViewModel", "FeedViewModel${hashCode()} getActiveScope " +
                         "using existing custom scope name: $scopeName"
                 )
-                customScope!!
+                requestScope!!
             }
             viewModelScopeActive -> {
                 AppLogger.debug("FeedViewModel", "FeedViewModel${hashCode()} getActiveScope " +
@@ -266,15 +270,15 @@ class FeedViewModel : ViewModel() {
                     // A new custom scope is used only once viewModelScope is no longer active, for
                     // example after onCleared. SupervisorJob keeps one failed child from
                     // cancelling the others.
-                    customScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+                    requestScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
                     AppLogger.debug("FeedViewModel", "FeedViewModel${hashCode()} getActiveScope " +
                             "created new custom scope name: $scopeName"
                     )
-                    customScope!!
+                    requestScope!!
                 } catch (e: Exception) {
                     AppLogger.error("FeedViewModel", "FeedViewModel${hashCode()} getActiveScope " +
                             "failed to create custom scope, using fallback: ${e.message} name: $scopeName")
-                    // This fallback is not stored in customScope, so every failed creation returns
+                    // This fallback is not stored in requestScope, so every failed creation returns
                     // a new scope.
                     CoroutineScope(SupervisorJob() + Dispatchers.IO)
                 }
@@ -349,7 +353,7 @@ class FeedViewModel : ViewModel() {
         loadMoreJob?.cancel()
         // The field is cleared, so a later getActiveScope call builds a new custom scope rather
         // than reusing the cancelled one.
-        customScope?.coroutineContext?.get(Job)?.cancel()
-        customScope = null
+        requestScope?.coroutineContext?.get(Job)?.cancel()
+        requestScope = null
     }
 }
