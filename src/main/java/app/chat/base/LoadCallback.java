@@ -1,12 +1,16 @@
 package app.chat.base;
 
 /**
- * Listener for the start, progress and end of a load.
+ * Listener of the chat list's load gesture (ChatLoadGesture): a pull for older messages
+ * (onStarted), the list's scroll state (onProgress) and a pull for newer ones (onFinished). A
+ * screen that loads in one direction only leaves the other empty.
  */
 public interface LoadCallback {
-    void onLoadStart();
+    default void onStarted() {
+    }
 
     void onProgress(int i);
 
-    void onLoadEnd();
+    default void onFinished() {
+    }
 }

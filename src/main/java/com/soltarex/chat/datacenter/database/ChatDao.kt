@@ -1,6 +1,7 @@
 package com.soltarex.chat.datacenter.database
 
 import androidx.lifecycle.LiveData
+import app.account.AccountUtils
 import com.lorvodex.xhs.xhsstorage.SQLiteException
 import com.soltarex.chat.datacenter.database.entity.Chat
 import io.reactivex.Flowable
@@ -35,7 +36,16 @@ interface ChatDao {
     fun changeStrangerChatRead(localChatIdPattern: String, isStranger: Boolean)
     fun clearUnreadChat(localChatUserId: String)
     fun deleteAllChats()
-    fun deleteAllStrangerChat(): List<String>
+    /**
+     * Deletes the current account's stranger chats and answers their local ids (those not in
+     * status 1, removed).
+     */
+    fun deleteAllStrangerChat(): List<String> {
+        val pattern = "%@${AccountUtils.getUserId()}"
+        val localIds = getStrangerChatLocalIds(pattern, 1, true)
+        deleteStrangerChat(pattern, true)
+        return localIds
+    }
     fun deleteChatByLocalId(localChatUserId: String)
     fun deleteRemovedChat(chatStatus: Int)
     fun deleteStrangerChat(localChatIdPattern: String, isStranger: Boolean)
@@ -49,5 +59,19 @@ interface ChatDao {
     fun updateLastMsgContent(localChatUserId: String, lastMsgContent: String, storeId: Int, unreadCntMinus: Int)
     fun updateLastMsgContent(localChatUserId: String, msgContent: String, msgTime: Long, force: Boolean)
     fun updateLastMsgContentWithServerUnreadCnt(localChatUserId: String, lastMsgContent: String, storeId: Int, serverUnreadCnt: Int)
-    fun updateChatWhenSendSuccess(localChatUserId: String, msgContent: String, msgTime: Long, storeId: Int)
+    /**
+     * After a message is sent: the largest store id, the last activity time and the last message
+     * text, as GroupChatDao.updateGroupChatWhenSendSuccess does for a group. A chat not stored is
+     * left alone.
+     */
+    fun updateChatWhenSendSuccess(localChatUserId: String, msgContent: String, msgTime: Long, storeId: Int) {
+        val chat = getChatByLocalId(localChatUserId) ?: return
+        chat.maxStoreId = maxOf(storeId, chat.maxStoreId)
+        if (chat.lastActivatedAt <= msgTime) {
+            chat.lastMsgContent = msgContent
+            chat.lastActivatedAt = msgTime
+        }
+        chat.lastUpdatedTimeAt = msgTime
+        update(chat)
+    }
 }

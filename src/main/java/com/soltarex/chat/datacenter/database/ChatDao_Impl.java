@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import sx.g;
+import io.reactivex.Flowable;
 
 /**
  * Room DAO for the chat table. Every write opens its own transaction, and every read maps rows
@@ -1405,7 +1405,7 @@ public final class ChatDao_Impl implements ChatDao {
      * RxRoom and is refreshed whenever the chat table changes.
      */
     @Override
-    public g<List<Chat>> getLatestChats2(String str, int i, int i2, boolean z) {
+    public Flowable<List<Chat>> getLatestChats2(String str, int i, int i2, boolean z) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM chat WHERE is_stranger = ? AND chat_status <> ? AND local_chat_user_id LIKE ? ORDER BY last_activated_at DESC LIMIT ?", 4);
         acquire.bindLong(1, z ? 1 : 0);
         acquire.bindLong(2, (long) i2);

@@ -1,0 +1,45 @@
+package com.soltarex.chat
+
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.Message
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The IM data center on its database (DefaultDataFactory opens MsgDataBase through
+ * storage.RoomDatabaseFactory): a saved message of a chat that is not cached is stored in the
+ * database and read back from it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ImDatabaseTest {
+
+    @Test
+    fun savedMessageComesBackFromTheDatabase() {
+        signIn("u1")
+        val center = ImDataCenter.INSTANCE
+        center.init("u1", "test")
+        awaitTrue("the IM database") { center.getDataBase() != null }
+
+        center.messageData.saveMessage(Message().apply {
+            uuid = "m1"
+            chatId = "u9"
+            localChatUserId = "u9@u1"
+            content = "{\"content\":\"hi\"}"
+            contentType = 1
+            storeId = 5
+            createTime = 1_700_000_000_000L
+        }, needSyncChat = false)
+        // The chat is not in the chat cache, so the message is kept only in the database, and
+        // reading it back goes through MessageDao.
+        var found: Message? = null
+        awaitTrue("the stored message") {
+            found = center.messageData.getMessageByUuid("u9", "m1")
+            found != null
+        }
+        assertEquals("{\"content\":\"hi\"}", found!!.content)
+        assertEquals(5, found!!.storeId)
+        assertEquals("m1", center.getDataBase()!!.messageDataCacheDao().getLastUnBlankMsg("u9@u1", true)!!.uuid)
+    }
+}
