@@ -1,18 +1,18 @@
 package message.ui;
 
 import com.soltarex.chat.datacenter.model.MsgUIData;
-import com.uber.autodispose.l_2;
+import com.uber.autodispose.ScopeProvider;
 
-import app.chat.display.ChatScopeProvider;
 import app.login.sns.UploadOptions;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MsgItemPresenter implements ChatItem {
+    /** The row's view type in the chat list (ChatPageMultiAdapter.getItemType). */
     public int index;
-    public final l_2 scope;
+    public final ScopeProvider scope;
     public final MsgUIData message;
     public final MsgUIData originalMessage;
     /**
@@ -21,7 +21,7 @@ public final class MsgItemPresenter implements ChatItem {
     public Function1<? super String, ? extends List<MsgUIData>> converter;
     public List<? extends MsgItemPresenter> items;
 
-    public MsgItemPresenter(MsgUIData message, ChatScopeProvider scopeProvider) {
+    public MsgItemPresenter(MsgUIData message, ScopeProvider scopeProvider) {
         this.message = message;
         this.scope = scopeProvider;
         // Starts as the same object as message. Both are final, so they always stay that object.
@@ -29,5 +29,20 @@ public final class MsgItemPresenter implements ChatItem {
         new ArrayList();
         this.converter = new UploadOptions(6);
         this.items = new ArrayList();
+    }
+
+    @Override
+    public MsgUIData getMessage() {
+        return message;
+    }
+
+    @Override
+    public ScopeProvider getScope() {
+        return scope;
+    }
+
+    @Override
+    public List<? extends MsgItemPresenter> getItems() {
+        return items;
     }
 }

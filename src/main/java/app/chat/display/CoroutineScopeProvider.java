@@ -2,19 +2,28 @@ package app.chat.display;
 
 import app.bridge6.ViewActionBridge;
 
-import h20.d0;
+import com.uber.autodispose.ScopeProvider;
 
-public final class CoroutineScopeProvider implements app.chat.display.ScopeProvider {
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
-    public final d0 scope;
+import kotlinx.coroutines.CoroutineScope;
 
-    public CoroutineScopeProvider(d0 coroutineScope) {
+/**
+ * AutoDispose scope of a coroutine scope: subscriptions bound to it end when the scope's job
+ * completes (ViewActionBridge ties the completable to the job).
+ */
+public final class CoroutineScopeProvider implements ScopeProvider {
+
+    public final CoroutineScope scope;
+
+    public CoroutineScopeProvider(CoroutineScope coroutineScope) {
         this.scope = coroutineScope;
     }
 
     @Override
-    public final sx.e requestScope() {
+    public final CompletableSource requestScope() {
         ViewActionBridge viewActionBridge = new ViewActionBridge(this.scope);
-        return new dy.a_2(viewActionBridge);
+        return Completable.create(viewActionBridge);
     }
 }

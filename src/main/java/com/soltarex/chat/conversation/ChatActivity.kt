@@ -39,7 +39,7 @@ import com.lorvodex.utils.core.StringUtils
 import com.lorvodex.utils.core.ThreadUtils
 import com.lorvodex.widgets.R as WidgetsR
 import app.chat.display.GsonHolder
-import app.chat.display.ScopeProvider
+import app.chat.display.CoroutineScopeProvider
 import consumers.ThrowableHandler
 import app.typetoken.ConfirmDialog
 import app.typetoken.ConfirmDialogModels
@@ -274,8 +274,8 @@ class ChatActivity : BaseChatActivity() {
         adapterList.clear()
 
         val newMessagesInBatch: List<MsgItemPresenter> = messagesDB.map {
-            val adapterDataSet = MsgItemPresenter(it, ScopeProvider(lifecycleScope))
-            adapterDataSet.resourceLayout = chatPageMultiAdapter.getItemType(it)
+            val adapterDataSet = MsgItemPresenter(it, CoroutineScopeProvider(lifecycleScope))
+            adapterDataSet.index = chatPageMultiAdapter.getItemType(it)
             // Each presenter holds the shared list, so it sees later rebuilds as well.
             adapterDataSet.items = adapterList
             adapterDataSet.converter = ChatPageUpdater(this, 0)
@@ -450,7 +450,7 @@ class ChatActivity : BaseChatActivity() {
         }
         binding.toolBar.setLeftClickListener(ToolbarLeftClickAction(this, 2))
         val avatarClicks = m.l(binding.toolBar.viewBinding.avatarView)
-        avatarClicks.subscribeWithScope(ScopeProvider(lifecycleScope), AvatarClickAction(this, 3), ErrorLogger(5))
+        avatarClicks.subscribeWithScope(CoroutineScopeProvider(lifecycleScope), AvatarClickAction(this, 3), ErrorLogger(5))
 
         lifecycleScope.launchWhenCreated {
             bindInputBoxViewModel()
@@ -465,7 +465,7 @@ class ChatActivity : BaseChatActivity() {
 
         val chatData = ImDataCenter.INSTANCE.chatData
         val chatId = getConversationId()
-        chatData.fetchChatInfo(chatId, ChatPageUpdater(this, 1), lifecycleScope = ScopeProvider(lifecycleScope))
+        chatData.fetchChatInfo(chatId, ChatPageUpdater(this, 1), lifecycleScope = CoroutineScopeProvider(lifecycleScope))
         // 初始加载首屏消息
         chatViewModel.emit(ConversationIntent.LoadPage(20))
 
@@ -485,7 +485,7 @@ class ChatActivity : BaseChatActivity() {
         // The filter runs on the emitting thread; flatMap and the handler run on the main thread.
         disposables.add(
             messageUpdates.subscribeWithScope(
-                ScopeProvider(lifecycleScope),
+                CoroutineScopeProvider(lifecycleScope),
                 ChatEventHandler(this, 1),
                 ErrorReporter(7)
             )

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.soltarex.chat.databinding.BottomSheetCreateGroupBinding
 import com.soltarex.entitys.chat.GroupInfo
 import rx.ViewClickUtils
-import app.chat.display.ScopeProvider
+import app.chat.display.CoroutineScopeProvider
 import app.groupchat.coroutine.CreateGroupTextWatcher
 
 class CreateGroupDialog : BottomSheetDialogFragment() {
@@ -61,7 +61,7 @@ class CreateGroupDialog : BottomSheetDialogFragment() {
 
         // 创建按钮点击节流 1 秒
         ViewClickUtils.subscribeAutoDisposeWithError(ViewClickUtils.throttledClicks(binding!!.btnCreateGroup, 1000L),
-            scopeProvider = ScopeProvider(lifecycleScope),
+            scopeProvider = CoroutineScopeProvider(lifecycleScope),
             onNext = {
                 // 开始提交
                 if (!isSubmitting) {

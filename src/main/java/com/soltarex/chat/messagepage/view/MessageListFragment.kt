@@ -27,7 +27,7 @@ import com.lorvodex.xhstheme.R as ThemeR
 import app.dispatch.CampusActionHandler
 import app.chat.ui.ChatFilter
 import app.dispatch.DispatchingFunction
-import app.chat.display.ScopeProvider
+import app.chat.display.CoroutineScopeProvider
 import env.AppContext
 import text.NamedText
 import impression.ImpressionTracker
@@ -265,7 +265,7 @@ class MessageListFragment : Fragment() {
         // The subscription is tied to lifecycleScope and ends with the fragment's lifecycle.
         subscribeWithScope(
             dataChangedObservable,
-            ScopeProvider(lifecycleScope),
+            CoroutineScopeProvider(lifecycleScope),
             CaseDispatcher(this, 7),
             ErrorConsumer(9)
         )
