@@ -200,7 +200,7 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
         binding.recyclerView.setHasFixedSize(true)
         // 需要最新一个在列表中的消息item与输入框有一些间距
         binding.recyclerView.addItemDecoration(
-            ChatFirstGapItemDecoration(LifecycleLogUtils.dipToPixels(1, 15).toInt())
+            ChatFirstGapItemDecoration(LifecycleLogUtils.dipToPixels(1, 15f).toInt())
         )
         binding.recyclerView.setOnClickListener { v: View? ->
             onSendClicked()

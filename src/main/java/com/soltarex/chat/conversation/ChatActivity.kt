@@ -36,7 +36,7 @@ import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.model.MsgUIData
 import com.soltarex.utils.view.TopToast
 import com.lorvodex.utils.core.StringUtils
-import com.lorvodex.utils.core.ThreadUtils
+import com.lorvodex.utils.core.DelayedTaskRunner
 import com.lorvodex.widgets.R as WidgetsR
 import app.chat.display.GsonHolder
 import app.chat.display.CoroutineScopeProvider
@@ -70,10 +70,10 @@ import app.chat2.ChatMessageView
 import ui.drawable.RoundRectShadowDrawable
 import tasks.ChatSetupTask
 import textformat.TextFormatter
-import theme.ThemeUtils
+import theme.ColorResolver
 import widgets.toast.ToastDispatcher
-import tracking.TrackEvent
-import tracking.TrackerProvider
+import tracker.TrackEvent
+import tracker.TrackerFactory
 
 class ChatActivity : BaseChatActivity() {
 
@@ -168,20 +168,20 @@ class ChatActivity : BaseChatActivity() {
 
         //发送一条消息
         chatViewModel.sendMessage(content, contentType)
-        val tracker = TrackerProvider.get()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, String>()
-        val action = TrackLite.Action.CLICK
+        val action = TrackLite.TrackAction.CLICK
         // The shared tracker is locked while the event is built and sent.
         synchronized(tracker) {
-            val source = TrackEvent.Source.NATIVE
+            val source = TrackEvent.TrackSource.NATIVE
             val event = TrackEvent()
             event.source = source
             event.pointId = 85441
             event.pageName = null
-            event.eventName = "chat_send_message"
+            event.elementName = "chat_send_message"
             event.action = action
             event.params = params
-            tracker.send(event)
+            tracker.track(event)
         }
         //等待回复期间发送按钮置灰
         chatViewModel.isLoading = true
@@ -206,7 +206,7 @@ class ChatActivity : BaseChatActivity() {
                     cornerRadius = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics
                     )
-                    setColor(ThemeUtils.getColor(R.color.reds_Primary))
+                    setColor(ColorResolver.getColor(R.color.reds_Primary))
                 }
             ),
             MessageConfirmAction(0, message, this)
@@ -227,7 +227,7 @@ class ChatActivity : BaseChatActivity() {
                     cornerRadius = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics
                     )
-                    setColor(ThemeUtils.getColor(RedsColorR.color.reds_Black))
+                    setColor(ColorResolver.getColor(RedsColorR.color.reds_Black))
                 }
             ),
             RevokeConfirmAction(3, this, message)
@@ -404,8 +404,8 @@ class ChatActivity : BaseChatActivity() {
 
         //状态栏颜色
         val bgColorRes = RedsColorR.color.reds_Bg
-        ThemeUtils.setStatusBarColor(this, ThemeUtils.getColor(bgColorRes))
-        ThemeUtils.setLightStatusBar(this)
+        ColorResolver.setStatusBarColor(this, ColorResolver.getColor(bgColorRes))
+        ColorResolver.setStatusBarLightMode(this)
 
         val container = inputBoxBinding.container
         val drawable = RoundRectShadowDrawable(
@@ -460,7 +460,7 @@ class ChatActivity : BaseChatActivity() {
         if (!ImDataCenter.INSTANCE.isDataReady()) {
             ImDataCenter.INSTANCE.enqueue(callback = ChatInitAction(this, 0))
         } else {
-            ThreadUtils.post(ChatSetupTask(this, 10))
+            DelayedTaskRunner.post(ChatSetupTask(this, 10))
         }
 
         val chatData = ImDataCenter.INSTANCE.chatData
@@ -506,25 +506,25 @@ class ChatActivity : BaseChatActivity() {
         super.onDestroy()
         //埋点
         if (chat?.isPet == true) {
-            val tracker = TrackerProvider.get()
+            val tracker = TrackerFactory.getTracker()
             val params = HashMap<String, String>()
-            val action = TrackLite.Action.IMPRESSION
+            val action = TrackLite.TrackAction.IMPRESSION
             // Counts distinct message ids, since impressedMessageIds is a set.
             params["message_num"] = impressedMessageIds.size.toString()
-            val source = TrackEvent.Source.NATIVE
+            val source = TrackEvent.TrackSource.NATIVE
             synchronized(tracker) {
                 val event = TrackEvent()
                 event.source = source
                 event.pointId = 91946
                 event.pageName = "chat_page"
-                event.eventName = "chat_message_sum"
+                event.elementName = "chat_message_sum"
                 event.action = action
                 event.params = params
-                tracker.send(event)
+                tracker.track(event)
             }
             // In milliseconds: entering at 1000 and leaving at 61000 sends "60000".
             val stayTime = System.currentTimeMillis() - enterTimeMillis
-            val stayTracker = TrackerProvider.get()
+            val stayTracker = TrackerFactory.getTracker()
             val stayParams = HashMap<String, String>()
             stayParams["duration"] = stayTime.toString()
             synchronized(stayTracker) {
@@ -532,10 +532,10 @@ class ChatActivity : BaseChatActivity() {
                 event.source = source
                 event.pointId = 91947
                 event.pageName = "chat_page"
-                event.eventName = "chat_stay_time"
+                event.elementName = "chat_stay_time"
                 event.action = action
                 event.params = stayParams
-                stayTracker.send(event)
+                stayTracker.track(event)
             }
         }
         disposables.dispose()
@@ -558,19 +558,19 @@ class ChatActivity : BaseChatActivity() {
     }
 
     override fun onSendClicked() {
-        val tracker = TrackerProvider.get()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, String>()
-        val action = TrackLite.Action.CLICK
+        val action = TrackLite.TrackAction.CLICK
         synchronized(tracker) {
-            val source = TrackEvent.Source.NATIVE
+            val source = TrackEvent.TrackSource.NATIVE
             val event = TrackEvent()
             event.source = source
             event.pointId = 85440
             event.pageName = null
-            event.eventName = "chat_emoji_entry"
+            event.elementName = "chat_emoji_entry"
             event.action = action
             event.params = params
-            tracker.send(event)
+            tracker.track(event)
         }
     }
 

@@ -26,7 +26,7 @@ import com.soltarex.common.chat.richtext.RichParserManager
 import com.soltarex.common.chat.richtext.base.EmojiParser
 import com.soltarex.common.chat.richtext.base.MentionRichText
 import com.soltarex.entitys.chat.MojiTab
-import com.uber.autodispose.l_2
+import com.uber.autodispose.ScopeProvider
 import chat.pluspanel.ChatPlusListPresenter
 import app.dispatch.ResultCallback
 import app.dispatch.ViewClickHandler
@@ -42,13 +42,13 @@ import app.chat.input.VoiceTouchListener
 import keyboard.InputPopup
 import keyboard.KeyboardHeightListener
 import app.monitor.MiscUtils
-import resources.ColorResolver
+import theme.ColorResolver
 import rx.ViewClickUtils
 import view.rx.ViewTouchObservable
 import storage.KvStore
 import app.lottie.bridge.TaskRunner
 import app.text.filter.MaxLengthFilter
-import app.json.ViewVisibility
+import app.upload.SdkHelper
 import uiutil.ViewUtils
 import unnamed.ActionRunner
 import unnamed.LifecycleLogUtils
@@ -102,7 +102,7 @@ class IMInputBox @JvmOverloads constructor(
      * binding.panel.
      */
     private val inputStateMachine = lazy {
-        InputStateMachine(panel = binding.panel, inputBox = this)
+        InputStateMachine(this)
     }
 
     private fun getInputStateMachine(): InputStateMachine {
@@ -126,8 +126,8 @@ class IMInputBox @JvmOverloads constructor(
             val machine = getInputStateMachine()
             val state = machine.panelState
             when (state) {
-                InputPanelState.EMOJI_PANEL -> machine.inputBox.toggleEmojiPanel(0, true)
-                InputPanelState.PLUS_PANEL -> machine.inputBox.togglePlusPanel(0, true)
+                InputPanelState.EMOJI_KEYBOARD -> machine.inputBox.toggleEmojiPanel(0, true)
+                InputPanelState.PLUS_KEYBOARD -> machine.inputBox.togglePlusPanel(0, true)
                 else -> {
                     machine.inputBox.updateKeyboardHeight(0)
                 }
@@ -182,7 +182,7 @@ class IMInputBox @JvmOverloads constructor(
                 }
                 sendButtonShown = true
                 updateRedDot(false)
-                ViewVisibility.setGone(plusBtn)
+                SdkHelper.setGone(plusBtn)
                 val emojiBtn = b.emojiBtn
                 // This uses the same anchoring as updateSendButtonLayout(false): the emoji button
                 // sits between the input and the send button with a 12 margin.
@@ -191,7 +191,7 @@ class IMInputBox @JvmOverloads constructor(
                 lp.endToStart = R.id.sendBtn
                 lp.bottomToBottom = R.id.inputTextView
                 lp.topToTop = R.id.inputTextView
-                lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 12).toInt()
+                lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
                 emojiBtn.layoutParams = lp
             }
         } else {
@@ -249,15 +249,14 @@ class IMInputBox @JvmOverloads constructor(
             ViewClickUtils.subscribeAutoDisposeWithError(
                 ViewTouchObservable(
                     this, SwitchFunction1(6)
-                ), l_2.g0, EventCallback(9), ResultCallback(8)
+                ), ScopeProvider.UNBOUND, EventCallback(9), ResultCallback(8)
             )
         }
         binding.sendBtn.setOnClickListener(this)
         binding.plusBtn.setOnClickListener(this)
         binding.emojiBtn.setOnClickListener(this)
         binding.voiceIv.setOnClickListener(this)
-        ChatPageBottomOperateView.updateEmojiKeyboard(
-            binding.panel,
+        binding.panel.updateEmojiKeyboard(
             binding.inputTextView,
             WrappedListener(this),
             MiscUtils(),
@@ -308,7 +307,7 @@ class IMInputBox @JvmOverloads constructor(
 
     fun updateKeyboardHeight(newHeight: Int) {
         val b = binding
-        ChatPageBottomOperateView.animateHeight(b.panel, newHeight)
+        b.panel.animateHeight(newHeight)
         // Heights of 5 or less are animated but not stored. Collapsing to 0 therefore keeps the
         // last real keyboard height for the emoji panel and in storage.
         if (newHeight > 5) {
@@ -320,21 +319,21 @@ class IMInputBox @JvmOverloads constructor(
     fun toggleVoiceInput() {
         val b = binding
         val voiceBar = b.chatVoiceBar
-        ViewVisibility.setVisibleWithCallback(
+        SdkHelper.setVisibleIf(
             voiceBar,
-            !ViewVisibility.isVisible(voiceBar),
+            !SdkHelper.isVisible(voiceBar),
             null
         )
         // Visibility is read again after the toggle, so showVoice is the new state.
-        val showVoice = ViewVisibility.isVisible(b.chatVoiceBar)
+        val showVoice = SdkHelper.isVisible(b.chatVoiceBar)
         if (showVoice) {
-            ViewVisibility.setInvisible(b.inputTextView)
+            SdkHelper.setInvisible(b.inputTextView)
             inputListener?.onInputFocused()
         } else {
-            ViewVisibility.setVisible(b.inputTextView)
+            SdkHelper.setVisible(b.inputTextView)
         }
         // While voice input is showing, the icon offers the keyboard to switch back.
-        val resId = if (ViewVisibility.isVisible(b.chatVoiceBar)) {
+        val resId = if (SdkHelper.isVisible(b.chatVoiceBar)) {
             R.drawable.im_chat_keyboard
         } else {
             R.drawable.im_chat_voice_ic
@@ -354,7 +353,7 @@ class IMInputBox @JvmOverloads constructor(
      */
     fun updateSendButtonLayout(showSend: Boolean) {
         val b = binding
-        ViewVisibility.setVisibleWithCallback(b.plusBtn, showSend, null)
+        SdkHelper.setVisibleIf(b.plusBtn, showSend, null)
         b.plusBtn.isEnabled = showSend
         val emojiBtn = b.emojiBtn
         if (!showSend) {
@@ -363,7 +362,7 @@ class IMInputBox @JvmOverloads constructor(
             lp.endToStart = R.id.sendBtn
             lp.bottomToBottom = R.id.inputTextView
             lp.topToTop = R.id.inputTextView
-            lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 12).toInt()
+            lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
             emojiBtn.layoutParams = lp
         } else {
             val lp = emojiBtn.layoutParams as ConstraintLayout.LayoutParams
@@ -371,7 +370,7 @@ class IMInputBox @JvmOverloads constructor(
             lp.endToStart = R.id.line
             lp.bottomToBottom = R.id.inputTextView
             lp.topToTop = R.id.inputTextView
-            lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 6).toInt()
+            lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
             emojiBtn.layoutParams = lp
         }
     }
@@ -382,7 +381,7 @@ class IMInputBox @JvmOverloads constructor(
             // This is the last stored keyboard height above 5, so the emoji panel opens at the
             // same height as the keyboard.
             val keyboardHeight = b.panel.emojiKeyboardHeight
-            ChatPageBottomOperateView.animateHeight(b.panel, keyboardHeight)
+            b.panel.animateHeight(keyboardHeight)
             val panel = b.panel
             val emojiKeyboard = panel.emojiKeyboard
             val animator = ValueAnimator.ofFloat(0f, 1f)
@@ -396,7 +395,7 @@ class IMInputBox @JvmOverloads constructor(
             b.inputTextView.requestFocus()
             inputListener?.onKeyboardHidden()
         } else {
-            val emojiKeyboard = b.panel.emojiKeyboard
+            val emojiKeyboard = b.panel.obtainEmojiKeyboard()
             val animator = ValueAnimator.ofFloat(1f, 0f)
             animator.duration = alphaHideDuration
             animator.addUpdateListener(AlphaFadeListener(emojiKeyboard, false))
@@ -410,11 +409,11 @@ class IMInputBox @JvmOverloads constructor(
     fun togglePlusPanel(delay: Long, show: Boolean) {
         chatPlusPresenter?.setVisible(show)
         val b = binding
-        val chatPlusView = b.panel.chatPlusView
+        val chatPlusView = b.panel.obtainChatPlusView()
         if (show) {
             // The panel animates to the plus view's own layout height.
             val targetHeight = chatPlusView.layoutParams.height
-            ChatPageBottomOperateView.animateHeight(b.panel, targetHeight)
+            b.panel.animateHeight(targetHeight)
             val animator = ValueAnimator.ofFloat(0f, 1f)
             animator.duration = alphaShowDuration
             animator.addUpdateListener(AlphaFadeListener(chatPlusView, true))
@@ -437,9 +436,9 @@ class IMInputBox @JvmOverloads constructor(
             // The red dot shows only when some item has showRedDot and the send button is not
             // visible. A null presenter hides it.
             presenter?.items?.any { it.showRedDot } == true &&
-                !ViewVisibility.isVisible(binding.sendBtn)
+                !SdkHelper.isVisible(binding.sendBtn)
         } else false
-        ViewVisibility.setVisibleWithCallback(plusRedDot, shouldShow, null)
+        SdkHelper.setVisibleIf(plusRedDot, shouldShow, null)
     }
 
     fun showKeyboard() {
@@ -480,7 +479,7 @@ class IMInputBox @JvmOverloads constructor(
     }
 
     fun setCustomEmojiTab(tabs: List<MojiTab>) {
-        binding.panel.emojiKeyboard.setCustomEmojiTab(tabs)
+        binding.panel.obtainEmojiKeyboard().setCustomEmojiTab(tabs)
     }
 
     companion object {
@@ -507,7 +506,7 @@ class IMInputBox @JvmOverloads constructor(
         @JvmStatic
         fun hideQuote(inputBox: IMInputBox) {
             val b = inputBox.binding
-            ViewVisibility.setVisibleWithCallback(
+            SdkHelper.setVisibleIf(
                 b.quoteViewStub,
                 false,
                 CaptureLambda(3, inputBox, "")

@@ -17,7 +17,7 @@ import app.chat.display.SwipeMenuAnimListener
 import app.chat.display.SwipeMenuWidthListener
 import app.chat.display.SwipeScrollListener
 import kotlin.math.abs
-import unnamed.DimensionUtils
+import unnamed.LifecycleLogUtils
 
 class IMSwipeMenuLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -607,7 +607,7 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
 
     companion object {
         val enabled = true
-        val defaultMenuWidth = DimensionUtils.applyDimension(1, 72).toInt()
+        val defaultMenuWidth = LifecycleLogUtils.dipToPixels(1, 72f).toInt()
 
         /**
          * Only one layout in the whole process can be open at a time. This shared slot holds it:

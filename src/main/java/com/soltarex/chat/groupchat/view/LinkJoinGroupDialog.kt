@@ -148,9 +148,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
             // With a yearbook source the sheet gets a fixed height from dipToPixels. Otherwise it
             // uses 54% of the screen height, e.g. 2000 px gives 1080 px.
-            val height = if (activeSource.isNotEmpty()) LifecycleLogUtils.dipToPixels(
-                1,
-                630
+            val height = if (activeSource.isNotEmpty()) LifecycleLogUtils.dipToPixels(1, 630f
             ).toInt() else (resources
                 .displayMetrics.heightPixels * 0.54).toInt()
             bottomSheet.layoutParams.height = height
@@ -289,9 +287,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                 )
                 // 添加间距（除了每行的最后一个）
                 if (index % 2 == 0) {
-                    layoutParams.marginEnd = LifecycleLogUtils.dipToPixels(
-                        1,
-                        12
+                    layoutParams.marginEnd = LifecycleLogUtils.dipToPixels(1, 12f
                     ).toInt()
                 }
                 cardView.layoutParams = layoutParams

@@ -36,9 +36,7 @@ class ChatPlusPageView @JvmOverloads constructor(
         val maxColumns = 4
         val columnCount = if (itemCount > maxColumns) maxColumns else itemCount
         // 根据列数计算每个item的间隔
-        val spacing = (ScreenUtils.getScreenWidth(context) - LifecycleLogUtils.dipToPixels(
-            1,
-            76f
+        val spacing = (ScreenUtils.getScreenWidth(context) - LifecycleLogUtils.dipToPixels(1, 76f
         ).toInt() * columnCount) / (columnCount + 1)
 
         val height = TypedValue.applyDimension(

@@ -44,7 +44,7 @@ import app.multitype.GroupItemBinderHolder
 import app.preview.MultiClickListener2
 import app.upload.SdkHelper
 import theme.ColorResolver
-import util.DimensionUtils
+import unnamed.LifecycleLogUtils
 
 /**
  * Binds a GroupChat row inside a swipe layout that has top, mute and remove buttons. Every bind
@@ -258,8 +258,8 @@ class GroupItemBinder : GroupItemBinderHolder() {
                     statusDrawable.setBounds(
                         0,
                         0,
-                        DimensionUtils.applyDimension(1, 14f).toInt(),
-                        DimensionUtils.applyDimension(1, 14f).toInt()
+                        LifecycleLogUtils.dipToPixels(1, 14f).toInt(),
+                        LifecycleLogUtils.dipToPixels(1, 14f).toInt()
                     )
                     // 2: centre-aligned image span
                     spannableStringBuilder.setSpan(
@@ -310,8 +310,8 @@ class GroupItemBinder : GroupItemBinderHolder() {
                         setBounds(
                             0,
                             0,
-                            DimensionUtils.applyDimension(1, 16f).toInt(),
-                            DimensionUtils.applyDimension(1, 16f).toInt()
+                            LifecycleLogUtils.dipToPixels(1, 16f).toInt(),
+                            LifecycleLogUtils.dipToPixels(1, 16f).toInt()
                         )
                     }
             }

@@ -9,7 +9,7 @@ import com.lorvodex.widgets.XYImageView
 import handlers.MultiClickListener
 import imageloader.loadImage
 import message.ui.MsgItemPresenter
-import unnamed.DisplayUtils
+import unnamed.LifecycleLogUtils
 
 class ChatCommonShareCardViewHolder(itemView: View) :
     ChatAssembleViewHolder<MsgItemPresenter>(itemView) {
@@ -35,7 +35,7 @@ class ChatCommonShareCardViewHolder(itemView: View) :
             // Only the first image is shown. When imgs is empty, an empty URL is passed.
             imageView.loadImage(
                 it.imgs.firstOrNull() ?: "",
-                radius = DisplayUtils.applyDimension(1, 10f).toInt()
+                radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt()
             )
             // The listener is replaced on each bind with the current card, so a recycled row opens
             // the right card.

@@ -19,10 +19,10 @@ import message.ui.MsgItemPresenter
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.DisplayUtils
 import viewext.hideOrGone
 import viewext.setBottomMargin
 import viewext.show
+import unnamed.LifecycleLogUtils
 
 class ChatDailyCardItemBinder(
     config: ChatItemBinderConfig,
@@ -86,16 +86,16 @@ class ChatDailyCardItemBinder(
                         // The suffix is joined with '&', so it is appended to whatever query the
                         // URL already has. All three image views request the same 78 width.
                         imageView1.loadImage(
-                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${DisplayUtils.applyDimension(1, 78f).toInt()}",
-                            radius = DisplayUtils.applyDimension(1, 10f).toInt(),
-                            strokeWidth = DisplayUtils.applyDimension(1, 0.5f),
+                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${LifecycleLogUtils.dipToPixels(1, 78f).toInt()}",
+                            radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt(),
+                            strokeWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
                             strokeColor = Color.parseColor("#14000000"),
                             rotate = 4f
                         )
                         imageView2.loadImage(
-                            "${dailyPost.imgs[1]}&imageView2/2/format/jpg/w/${DisplayUtils.applyDimension(1, 78f).toInt()}",
-                            radius = DisplayUtils.applyDimension(1, 10f).toInt(),
-                            strokeWidth = DisplayUtils.applyDimension(1, 0.5f),
+                            "${dailyPost.imgs[1]}&imageView2/2/format/jpg/w/${LifecycleLogUtils.dipToPixels(1, 78f).toInt()}",
+                            radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt(),
+                            strokeWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
                             strokeColor = Color.parseColor("#14000000"),
                             rotate = -6f
                         )
@@ -106,9 +106,9 @@ class ChatDailyCardItemBinder(
                         multiImageContainer.hideOrGone()
                         imageView.show()
                         imageView.loadImage(
-                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${DisplayUtils.applyDimension(1, 78f).toInt()}",
-                            radius = DisplayUtils.applyDimension(1, 10f).toInt(),
-                            strokeWidth = DisplayUtils.applyDimension(1, 0.5f),
+                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${LifecycleLogUtils.dipToPixels(1, 78f).toInt()}",
+                            radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt(),
+                            strokeWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
                             strokeColor = Color.parseColor("#14000000")
                         )
                     }

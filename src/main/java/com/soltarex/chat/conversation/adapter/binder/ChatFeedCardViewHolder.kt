@@ -22,9 +22,9 @@ import app.album.ui.ClickDispatcher
 import message.ui.MsgItemPresenter
 import app.widget.ShapeStyle
 import app.widget.ShapeType
-import unnamed.DisplayUtils
 import viewext.hideOrGone
 import viewext.show
+import unnamed.LifecycleLogUtils
 
 /**
  * Renders a feed card in one of two styles. With no imageUrl it uses a text style on a fixed
@@ -74,7 +74,7 @@ class ChatFeedCardViewHolder(
                 // margin. The image branch undoes this.
                 val layoutParams = avatarImage.layoutParams as ViewGroup.LayoutParams
                 (layoutParams as? ConstraintLayout.LayoutParams)?.topToTop = R.id.footContainer
-                (layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = DisplayUtils.applyDimension(1, 14.0f).toInt()
+                (layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = LifecycleLogUtils.dipToPixels(1, 14.0f).toInt()
                 avatarImage.layoutParams = layoutParams
                 nickNameView.text = it.creatorName
                 locationView.text = it.poiName

@@ -15,10 +15,10 @@ import display.RichParser
 import app.chat.listener.RichHintLinkSpan
 import message.ui.ChatItem
 import skin.SkinManager
-import unnamed.DimensionUtils
 import views.hideOrGone
 import views.setBottomMargin
 import views.setTopMargin
+import unnamed.LifecycleLogUtils
 
 /**
  * 富文本提示消息 ViewHolder
@@ -62,7 +62,7 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder(itemView), Ski
         if (atHeadToast) {
             headerToastView.hideOrGone()
         }
-        setTopMargin(DimensionUtils.applyDimension(1, 8f).toInt(), serverHintView)
+        setTopMargin(LifecycleLogUtils.dipToPixels(1, 8f).toInt(), serverHintView)
         setBottomMargin(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(),
             serverHintView

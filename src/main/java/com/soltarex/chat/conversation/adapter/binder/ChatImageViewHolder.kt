@@ -18,9 +18,9 @@ import im.UserIdChecker
 import listener.FrameListener
 import message.ui.ChatItem
 import app.permission.PermissionUtils
-import unnamed.DimensionUtils
 import java.io.File
 import java.util.Collections
+import unnamed.LifecycleLogUtils
 
 /**
  * 图片消息 ViewHolder。本质上是一个 CardView，里边包含一个 ImageView。
@@ -99,23 +99,23 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder(itemView) {
             val cardWidthAndHeight = if (width > 0 && height > 0) {
                 when {
                     width / height.toFloat() < 0.95f -> Pair(
-                        DimensionUtils.applyDimension(1, 200f).toInt(),
-                        DimensionUtils.applyDimension(1, 267f).toInt()
+                        LifecycleLogUtils.dipToPixels(1, 200f).toInt(),
+                        LifecycleLogUtils.dipToPixels(1, 267f).toInt()
                     )
 
                     width / height.toFloat() > 1.05f -> Pair(
-                        DimensionUtils.applyDimension(1, 200f).toInt(),
-                        DimensionUtils.applyDimension(1, 150f).toInt()
+                        LifecycleLogUtils.dipToPixels(1, 200f).toInt(),
+                        LifecycleLogUtils.dipToPixels(1, 150f).toInt()
                     )
 
                     else -> Pair(
-                        DimensionUtils.applyDimension(1, 200f).toInt(),
-                        DimensionUtils.applyDimension(1, 200f).toInt()
+                        LifecycleLogUtils.dipToPixels(1, 200f).toInt(),
+                        LifecycleLogUtils.dipToPixels(1, 200f).toInt()
                     )
                 }
             } else Pair(
-                DimensionUtils.applyDimension(1, 200f).toInt(),
-                DimensionUtils.applyDimension(1, 200f).toInt()
+                LifecycleLogUtils.dipToPixels(1, 200f).toInt(),
+                LifecycleLogUtils.dipToPixels(1, 200f).toInt()
             )
             val cardWidth = cardWidthAndHeight.first
             val cardHeight = cardWidthAndHeight.second

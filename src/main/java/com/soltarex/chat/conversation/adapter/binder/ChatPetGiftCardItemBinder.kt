@@ -15,8 +15,8 @@ import app.dispatch.DispatchTask
 import app.widget.ShapeStyle
 import app.types.ChatItemBinder2
 import message.ui.MsgItemPresenter
-import unnamed.DimensionUtils
 import java.util.Collections
+import unnamed.LifecycleLogUtils
 
 class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: ChatView) : ChatItemBinder2<MsgItemPresenter>(adapter, listener) {
 
@@ -73,8 +73,8 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
                 // 已打开状态：使用尺寸 160*264
                 (giftImage.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                     params.apply {
-                        width = DimensionUtils.applyDimension(1, 160f).toInt()
-                        height = DimensionUtils.applyDimension(1, 264f).toInt()
+                        width = LifecycleLogUtils.dipToPixels(1, 160f).toInt()
+                        height = LifecycleLogUtils.dipToPixels(1, 264f).toInt()
                     }
                     // The params object is reassigned so the view requests a new layout; changing
                     // its fields alone does not.
@@ -102,8 +102,8 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
                 // 未打开状态：使用尺寸 100*100
                 (giftImage.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                     params.apply {
-                        width = DimensionUtils.applyDimension(1, 100f).toInt()
-                        height = DimensionUtils.applyDimension(1, 100f).toInt()
+                        width = LifecycleLogUtils.dipToPixels(1, 100f).toInt()
+                        height = LifecycleLogUtils.dipToPixels(1, 100f).toInt()
                     }
                     giftImage.layoutParams = params
                 }

@@ -24,8 +24,8 @@ import skin.AppContext
 import skin.SkinManager
 import app.chat.MsgUIListener
 import uiutil.ViewUtils
-import unnamed.DimensionUtils
 import viewhelper.ViewHelper
+import unnamed.LifecycleLogUtils
 
 /**
  * Shows the send-status icon, a time header and a hint footer for a message. A section is skipped
@@ -137,7 +137,7 @@ class ChatSendStatusViewHolder(
             ViewUtils.setGone(hView)
             // The 8 top and bottom margins are reset on every bind.
             var str1 = 8f
-            ViewHelper.setTopMargin(DimensionUtils.applyDimension(1, str1).toInt(), hView)
+            ViewHelper.setTopMargin(LifecycleLogUtils.dipToPixels(1, str1).toInt(), hView)
             ViewHelper.setBottomMargin(TypedValue.applyDimension(1, str1, Resources.getSystem().displayMetrics).toInt(), hView)
 
             // With alwaysShowTime, every row shows its own relative time and grouping is skipped.

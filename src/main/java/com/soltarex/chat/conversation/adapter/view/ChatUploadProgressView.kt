@@ -33,7 +33,7 @@ class ChatUploadProgressView : FrameLayout {
         ViewBindings.findChildViewById<TextView>(this, R.id.progressText)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progressText))
         // 1 = dip unit
-        progressBar.setReachedWidth(LifecycleLogUtils.applyDimension(1, 2.5f).toInt())
+        progressBar.setReachedWidth(LifecycleLogUtils.dipToPixels(1, 2.5f).toInt())
     }
 
 }

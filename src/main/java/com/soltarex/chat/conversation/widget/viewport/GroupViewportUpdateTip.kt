@@ -63,7 +63,7 @@ class GroupViewportUpdateTip @JvmOverloads constructor(context: Context, attrs: 
             this.ivAvatar2.loadImage(
                 it,
                 isCircle = true,
-                borderWidth = LifecycleLogUtils.applyDimension(1, 2.0f),
+                borderWidth = LifecycleLogUtils.dipToPixels(1, 2.0f),
                 borderColor = ContextCompat.getColor(root.context, R.color.white)
             )
         } ?: run {
