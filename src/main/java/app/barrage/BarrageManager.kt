@@ -71,8 +71,8 @@ class BarrageManager(
                     }
                     // The stored copy is removed only after it is merged, so a failure above
                     // leaves it in storage for the next call.
-                    KvStore.getDefault().remove("pending_barrages")
-                    AppLogger.d("BarrageManager", "显示了 ${pendingBarrages.size} 条暂存弹幕")
+                    KvStore.getDefault().remove2("pending_barrages")
+                    AppLogger.debug("BarrageManager", "显示了 ${pendingBarrages.size} 条暂存弹幕")
                 }
             } catch (e: Exception) {
                 LifecycleLogUtils.logDebugMessage("显示暂存弹幕失败: ", e.message, "BarrageManager")
@@ -194,7 +194,7 @@ class BarrageManager(
         val tempCount = mutableMapOf<String, Int>()
 
         for (bullet in list) {
-            val userId = bullet.getCreator().getId()
+            val userId = bullet.creator.id
             val alreadyShown = creatorShownCounts[userId] ?: 0
             val current = tempCount[userId] ?: 0
             // alreadyShown holds counts from earlier batches only; this batch's picks are tracked
@@ -218,7 +218,7 @@ class BarrageManager(
         }
 
         visible = false
-        AppLogger.d("BarrageManager", "hideBarrages: Hiding all barrage views")
+        AppLogger.debug("BarrageManager", "hideBarrages: Hiding all barrage views")
 
         barrageViews.forEach { view ->
             view.visibility = View.GONE
@@ -231,7 +231,7 @@ class BarrageManager(
     fun pauseBarrages() {
         if (paused) return
         paused = true
-        AppLogger.d("BarrageManager", "pauseBarrages: Pausing all barrage animations")
+        AppLogger.debug("BarrageManager", "pauseBarrages: Pausing all barrage animations")
 
         animators.values.forEach { it.pause() }
 
@@ -336,7 +336,7 @@ class BarrageManager(
         // 清理动画和动画状态
         animators.clear()
 
-        AppLogger.d("BarrageManager", "BarrageManager: All states reset")
+        AppLogger.debug("BarrageManager", "BarrageManager: All states reset")
     }
 
     /**
@@ -345,7 +345,7 @@ class BarrageManager(
     fun resumeBarrages() {
         if (!paused) return
         paused = false
-        AppLogger.d("BarrageManager", "resumeBarrages: Resuming barrage animations")
+        AppLogger.debug("BarrageManager", "resumeBarrages: Resuming barrage animations")
 
         animators.values.forEach { it.resume() }
 
@@ -376,7 +376,7 @@ class BarrageManager(
         coroutineScope.launch {
             val now = System.currentTimeMillis()
             if (now - lastShowTimeMs < getRepeatIntervalMs()) {
-                AppLogger.d("BarrageManager", "danMu: scheduleNextRound: Still in cool down, scheduling next check after cool down")
+                AppLogger.debug("BarrageManager", "danMu: scheduleNextRound: Still in cool down, scheduling next check after cool down")
                 // This waits out the remainder of the cool down. For example, with a 10 s interval
                 // and the last stamp 4 s ago, the check is retried after 6000 ms.
                 val delay = getRepeatIntervalMs() - (now - lastShowTimeMs)
@@ -390,7 +390,7 @@ class BarrageManager(
 
             synchronized(pendingBarrageList) {
                 if (pendingBarrageList.isNotEmpty()) {
-                    AppLogger.d("BarrageManager", "danMu: scheduleNextRound: Showing pending barrages: ${pendingBarrageList.size}")
+                    AppLogger.debug("BarrageManager", "danMu: scheduleNextRound: Showing pending barrages: ${pendingBarrageList.size}")
                     // A snapshot is passed so clearing the shared list below does not affect the
                     // list being shown.
                     showBarrageList(pendingBarrageList.toList())
@@ -400,7 +400,7 @@ class BarrageManager(
             }
 
             val key = viewModel.getMapState().key
-            StateFlowFactory.create(viewModel.viewModelScope, MapBulletFetcher(viewModel, key, null))
+            StateFlowFactory.launchRequest(viewModel.viewModelScope, MapBulletFetcher(viewModel, key, null))
                 .collect(BarrageDataCollector(this@BarrageManager))
         }
     }
@@ -416,7 +416,7 @@ class BarrageManager(
      * 按顺序显示一组弹幕
      */
     private fun showBarrageSequence(list: List<BulletAboutMeList>) {
-        AppLogger.d("BarrageManager", "danMu: showBarrageSequence: Starting sequence with ${list.size} bullets")
+        AppLogger.debug("BarrageManager", "danMu: showBarrageSequence: Starting sequence with ${list.size} bullets")
 
         sequenceSize = list.size
         lastMetric = null
@@ -439,7 +439,7 @@ class BarrageManager(
         }
 
         visible = true
-        AppLogger.d("BarrageManager", "showBarrages: Showing all barrage views")
+        AppLogger.debug("BarrageManager", "showBarrages: Showing all barrage views")
 
         barrageViews.forEach { view ->
             view.visibility = View.VISIBLE
@@ -455,13 +455,13 @@ class BarrageManager(
             val pendingCount = pendingBarrageList.size
             if (pendingBarrageList.isNotEmpty()) {
                 processedDataList.addAll(pendingBarrageList)
-                AppLogger.d("BarrageManager", "showBarragesWithDataList: Added $pendingCount pending barrages first")
+                AppLogger.debug("BarrageManager", "showBarragesWithDataList: Added $pendingCount pending barrages first")
             }
             processedDataList.addAll(list)
 
             val now = System.currentTimeMillis()
             if (now - lastShowTimeMs < getRepeatIntervalMs()) {
-                AppLogger.d("BarrageManager", "showBarragesWithDataList: In cool down period, skip barrage fetching")
+                AppLogger.debug("BarrageManager", "showBarragesWithDataList: In cool down period, skip barrage fetching")
                 // scheduleNextRound only launches a coroutine, so the lock is released before the
                 // next check runs.
                 scheduleNextRound()
@@ -469,12 +469,12 @@ class BarrageManager(
             }
 
             if (processedDataList.isEmpty()) {
-                AppLogger.d("BarrageManager", "showBarragesWithDataList: No barrages to show")
+                AppLogger.debug("BarrageManager", "showBarragesWithDataList: No barrages to show")
                 // With maxEmptyRounds at 1, the first empty round already starts a cool down by
                 // stamping lastShowTimeMs.
                 emptyRoundCount++
                 if (emptyRoundCount >= maxEmptyRounds) {
-                    AppLogger.d("BarrageManager", "showBarragesWithDataList: Too many empty barrages, entering cool down")
+                    AppLogger.debug("BarrageManager", "showBarragesWithDataList: Too many empty barrages, entering cool down")
                     lastShowTimeMs = System.currentTimeMillis()
                     emptyRoundCount = 0
                 }
@@ -507,7 +507,7 @@ class BarrageManager(
                 else -> newList.take(showCount)
             }
 
-            AppLogger.d(
+            AppLogger.debug(
                 "BarrageManager", "danMu: showBarragesWithDataList: Showing ${finalList.size} barrages out of ${filteredList.size}"
             )
             recordCreatorCounts(finalList)
@@ -518,15 +518,15 @@ class BarrageManager(
 
             // One impression event is sent for every round that reaches here, including one whose
             // filtered list came out empty.
-            val tracker = TrackerFactory.getInstance()
+            val tracker = TrackerFactory.getTracker()
             val params = HashMap<String, Any>()
-            val action = TrackLite.b_2.IMPRESSION
+            val action = TrackLite.TrackAction.IMPRESSION
             synchronized(tracker) {
                 val event = TrackEvent()
                 event.platform = TrackEvent.Platform.NATIVE
                 event.pointId = 88539
                 event.page = null
-                event.elementId = "map_bullet_comment"
+                event.elementName = "map_bullet_comment"
                 event.action = action
                 event.params = params
                 tracker.track(event)
@@ -540,7 +540,7 @@ class BarrageManager(
     private fun recordCreatorCounts(list: List<BulletAboutMeList>) {
         val tempCount = mutableMapOf<String, Int>()
         for (bullet in list) {
-            val userId = bullet.getCreator().getId()
+            val userId = bullet.creator.id
             val current = tempCount[userId] ?: 0
             creatorShownCounts[userId] = (creatorShownCounts[userId] ?: 0) + 1
             tempCount[userId] = current + 1
@@ -555,15 +555,15 @@ class BarrageManager(
         override suspend fun emit(value: Result2<BulletAboutMeModel>) {
             if (value is Result2.SuccessResult) {
                 val config = value.data
-                AppLogger.d("BarrageManager", "danMu: BarrageManager - get barrage data")
+                AppLogger.debug("BarrageManager", "danMu: BarrageManager - get barrage data")
                 // A success with null data counts as an empty round.
-                manager.showBarrageList(config?.getAboutMeList() ?: emptyList())
+                manager.showBarrageList(config?.aboutMeList ?: emptyList())
             }
 
             // Errors retry after the appear interval rather than the repeat interval. Result2
             // states other than success and error are ignored.
             if (value is Result2.ErrorResult) {
-                AppLogger.e("BarrageManager", "barrageError: ${value.code}, ${value.message}")
+                AppLogger.error("BarrageManager", "barrageError: ${value.code}, ${value.message}")
                 manager.handler.postDelayed({ manager.scheduleNextRound() }, manager.getAppearIntervalMs())
             }
         }
@@ -573,14 +573,14 @@ class BarrageManager(
         // The config value is in seconds. For example, 3 becomes 3000 ms, and a missing config
         // falls back to 3000 ms.
         val interval = CampusConfigUtils.getBulletConfig()?.getBarrageAppearInterval()?.times(1000L)
-        AppLogger.d("BarrageManager", "getBarrageAppearInterval：$interval")
+        AppLogger.debug("BarrageManager", "getBarrageAppearInterval：$interval")
         return interval ?: defaultAppearIntervalMs
     }
 
     private fun getRepeatIntervalMs(): Long {
         // The config value is in seconds. A missing config falls back to 10000 ms.
         val interval = CampusConfigUtils.getBulletConfig()?.getBarrageRepeatInterval()?.times(1000L)
-        AppLogger.d("BarrageManager", "getBarrageRepeatInterval：$interval")
+        AppLogger.debug("BarrageManager", "getBarrageRepeatInterval：$interval")
         return interval ?: defaultRepeatIntervalMs
     }
 

@@ -3,8 +3,6 @@ package app.longlink2;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
-import com.lorvodex.longlink.LongLinkGlobal$init$1$b;
-
 /**
  * 回调适配器
  * 将网络可用或丢失事件转发给 LongLinkListener
@@ -12,7 +10,7 @@ import com.lorvodex.longlink.LongLinkGlobal$init$1$b;
 public final class CallbackAdapter extends ConnectivityManager.NetworkCallback {
     public final NetworkStateTracker.LongLinkListener networkCallback;
 
-    public CallbackAdapter(LongLinkGlobal$init$1$b networkCallback) {
+    public CallbackAdapter(NetworkStateTracker.LongLinkListener networkCallback) {
         this.networkCallback = networkCallback;
     }
 

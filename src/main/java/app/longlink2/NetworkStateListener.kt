@@ -8,13 +8,13 @@ import app.log.LogLevel
 
 class NetworkStateListener(
     private val context: Context,
-    private val onStateChanged: (Boolean) -> Unit
+    @JvmField val callback: (Boolean) -> Unit
 ) {
-    private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
             as ConnectivityManager?
     private var lastNetworkType: NetworkType? = null
     private var lastConnected: Boolean? = null
-    private var callback: NetworkCallbackImpl? = null
+    var networkCallback: NetworkCallbackImpl? = null
 
     enum class NetworkType {
         WIFI, MOBILE, OTHER, NONE
@@ -33,7 +33,7 @@ class NetworkStateListener(
             if (connection != connectivityChangeDetector.lastConnected || type != connectivityChangeDetector.lastNetworkType) {
                 connectivityChangeDetector.lastConnected = connection
                 connectivityChangeDetector.lastNetworkType = type
-                post(NetworkNotifyTask(connectivityChangeDetector, connection, type))
+                TaskScheduler.post(NetworkNotifyTask(connectivityChangeDetector, connection, type))
             }
         }
 

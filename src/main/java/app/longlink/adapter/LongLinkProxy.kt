@@ -35,7 +35,7 @@ object LongLinkProxy : ServiceConnection {
     private val initialized = AtomicBoolean(false)
     private lateinit var context: Context
     @Volatile
-    private var longLinkService: LongLinkService2? = null
+    var longLinkService: LongLinkService2? = null
     private lateinit var longLinkState: LongLinkStatusDispatcher
     private val pendingTasks = ArrayList<LongLinkTask>()
     private val retryTasks = ArrayList<LongLinkTask>()

@@ -240,7 +240,7 @@ object LongLinkGlobal {
                 Handler(Looper.getMainLooper()).post(LifecycleRegistrar)
             }
             if (!GlobalConfig.isLongLinkProcess) {
-                LongLink.registerListener(LongLinkStatusDispatcher)
+                LongLink.registerListener(LongLinkStatusDispatcher.INSTANCE)
                 // A delay of zero or less means the proxy is not started from here.
                 if (GlobalConfig.longLinkConfig.startSubProcessDelayTime > 0) {
                     TaskScheduler.scheduler.schedule(Runnable {
@@ -251,7 +251,7 @@ object LongLinkGlobal {
             // Set before draining, so tasks posted from now on skip the cache.
             initFinished.set(true)
             AppLogger.info("LongLink/$TAG","init finished")
-            TaskScheduler.post(DrainPendingTask)
+            TaskScheduler.post(DrainPendingTask.INSTANCE)
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorvodex.longlink.message
 import android.os.Parcel
 import android.os.Parcelable
 
-class JoinOrLeaveMessage : BaseSendMessage(BaseSendMessage.MessageType.Join.type, "join") {
+class JoinOrLeaveMessage() : BaseSendMessage(BaseSendMessage.MessageType.Join.type, "join") {
     var roomType: String = ""
     var roomId: String = ""
     internal var isJoin = true

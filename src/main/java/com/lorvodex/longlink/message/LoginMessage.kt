@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.lorvodex.longlink.LoginInfo
 
-class LoginMessage : BaseSendMessage(MessageType.Login.type, "login") {
+class LoginMessage() : BaseSendMessage(MessageType.Login.type, "login") {
     var loginInfo: LoginInfo? = null
 
     /**

@@ -3,7 +3,7 @@ package com.lorvodex.longlink.message
 import android.os.Parcel
 import android.os.Parcelable
 
-class TagMessage : BaseSendMessage(BaseSendMessage.MessageType.Tag.type, "tag") {
+class TagMessage() : BaseSendMessage(BaseSendMessage.MessageType.Tag.type, "tag") {
     var tags = arrayListOf<Tag>()
     internal var isAdd = false
 

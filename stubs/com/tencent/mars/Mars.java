@@ -1,0 +1,22 @@
+package com.tencent.mars;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * Stand-in for Tencent Mars, the native network engine behind the long link (not served; its
+ * native libraries don't load on the JVM): init keeps the context and handler it is given; no
+ * engine runs, so no connection is made.
+ */
+public final class Mars {
+    private static Context context;
+    private static Handler handler;
+
+    private Mars() {
+    }
+
+    public static void init(Context ctx, Handler hdl) {
+        context = ctx;
+        handler = hdl;
+    }
+}
