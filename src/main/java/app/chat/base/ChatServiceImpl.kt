@@ -59,7 +59,7 @@ import helper.isJobActive
 import kotlinx.coroutines.runBlocking
 import retrofit2.RetrofitHolder
 import storage.KvStore
-import sx.o
+import io.reactivex.Observable
 import task.RunnableTask
 import tasks.ThreadManager
 import kotlin.coroutines.Continuation
@@ -74,7 +74,7 @@ import kotlin.coroutines.suspendCoroutine
 @AutoService(GroupChatApi::class)
 class ChatServiceImpl : GroupChatApi {
 
-    override fun applyGroup(groupId: String): o<ApiResult<UserGroupStatusBean>> {
+    override fun applyGroup(groupId: String): Observable<ApiResult<UserGroupStatusBean>> {
         return RetrofitHolder.RetrofitClients.getClientOrThrow("common")
             .create(MsgServices::class.java).applyGroup(groupId)
     }
@@ -243,7 +243,7 @@ class ChatServiceImpl : GroupChatApi {
         EventDispatcher.post(ChatClearEvent(groupId))
     }
 
-    override fun parseGroupCode(code: String): o<GroupParseBean> {
+    override fun parseGroupCode(code: String): Observable<GroupParseBean> {
         return RetrofitHolder.RetrofitClients.getServiceByName(
             GroupApi::class.java,
             "retrofit_for_other_domain"

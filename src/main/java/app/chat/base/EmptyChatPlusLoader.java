@@ -6,15 +6,15 @@ import com.soltarex.chat.datacenter.model.ChatPlusItemData;
 
 import java.util.List;
 
-import sx.o;
+import io.reactivex.Observable;
 
 /**
- * Presenter with no items of its own; fetchItems always returns o.empty().
+ * Presenter with no items of its own; fetchItems always returns Observable.empty().
  */
 public final class EmptyChatPlusLoader extends ChatPlusListPresenter<Object> {
 
     @Override
-    public final o<List<ChatPlusItemData>> fetchItems() {
-        return o.empty();
+    public final Observable<List<ChatPlusItemData>> fetchItems() {
+        return Observable.empty();
     }
 }

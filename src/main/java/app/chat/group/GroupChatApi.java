@@ -19,18 +19,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import jz.Continuation;
+import kotlin.coroutines.Continuation;
 
 import retrofit.ApiResult;
 
-import sx.o;
+import io.reactivex.Observable;
 
 /**
  * Group chat operations. Most methods identify the group by its string id. The Continuation-taking
  * methods deliver their result through that continuation.
  */
 public interface GroupChatApi {
-    o<ApiResult<UserGroupStatusBean>> applyGroup(String groupId);
+    Observable<ApiResult<UserGroupStatusBean>> applyGroup(String groupId);
 
     void addMembers(ArrayList<Object> items);
 
@@ -49,7 +49,7 @@ public interface GroupChatApi {
 
     void leaveGroup(String groupId);
 
-    o<GroupParseBean> parseGroupCode(String code);
+    Observable<GroupParseBean> parseGroupCode(String code);
 
     Object parseParcelable(Parcelable parcelable);
 

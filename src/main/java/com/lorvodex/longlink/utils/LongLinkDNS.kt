@@ -15,7 +15,7 @@ import org.json.JSONObject
 import retrofit2.http.GET
 import retrofit2.http.Query
 import storage.KvStore
-import sx.o
+import io.reactivex.Observable
 import xx.g
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
@@ -233,7 +233,7 @@ object LongLinkDNS {
             @Query("protocols") protocol: String,
             @Query("user_id") userId: String,
             @Query("device_id") deviceId: String
-        ): o<ResponseBody>
+        ): Observable<ResponseBody>
     }
 
     class DnsRefreshTask : Runnable {

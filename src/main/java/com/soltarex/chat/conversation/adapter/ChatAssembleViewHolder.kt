@@ -1,14 +1,14 @@
 package com.soltarex.chat.conversation.adapter
 
 import android.view.View
-import item.ChatItemData
+import message.ui.ChatItem
 
 /**
  * Chat 消息装配 ViewHolder 基类，可通过 nextHolder / prevHolder 串成链。
  *
  * D 为 item 数据类型，必须继承 ChatItemData。
  */
-abstract class ChatAssembleViewHolder<D : ChatItemData>(itemView: View) :
+abstract class ChatAssembleViewHolder<D : ChatItem>(itemView: View) :
     ChatBaseViewHolder<D>(itemView) {
 
     /** 链上的下一个处理器 */

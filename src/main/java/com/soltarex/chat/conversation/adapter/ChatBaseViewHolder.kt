@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.chat.R
-import item.ChatItemData
+import message.ui.ChatItem
 
 /**
  * 聊天 ViewHolder 基类，提供消息内容区域根布局以及 onAttach / onDetach / onRecycle 回调。
  */
-abstract class ChatBaseViewHolder<D : ChatItemData>(itemView: View) :
+abstract class ChatBaseViewHolder<D : ChatItem>(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
 
     /**
@@ -21,7 +21,7 @@ abstract class ChatBaseViewHolder<D : ChatItemData>(itemView: View) :
     private val chatContentRoot: FrameLayout
 
     /** 内容区域中的 View，由各 ViewHolder 提供。 */
-    abstract fun getContentViews(): List<View>
+    abstract fun getContentViews(): List<View?>?
 
     init {
         // Runs during construction, before subclass fields are initialized, so this lookup must

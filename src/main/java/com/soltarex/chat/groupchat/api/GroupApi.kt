@@ -6,7 +6,7 @@ import com.soltarex.entitys.chat.GroupParseBean
 import com.soltarex.entitys.chat.MyCreateGroupsData
 import retrofit2.http.GET
 import retrofit2.http.Query
-import sx.o
+import io.reactivex.Observable
 
 interface GroupApi {
 
@@ -20,7 +20,7 @@ interface GroupApi {
      * two.
      */
     @GET("/api/group/code/parse")
-    fun parseGroupCode(@Query("token") token: String): o<GroupParseBean>
+    fun parseGroupCode(@Query("token") token: String): Observable<GroupParseBean>
 
     /**
      * All three query values are required strings and are sent as given.
