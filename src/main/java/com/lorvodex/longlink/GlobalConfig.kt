@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import app.longlink.LongLinkConfig
-import f20.g0
 import app.log.AppLogger
 import app.log.BusinessType
 import app.log.LogLevel
@@ -174,7 +173,7 @@ object GlobalConfig {
         val model = Build.MODEL ?: ""
         return when {
             // Otherwise the manufacturer comes first, separated from the model by a space.
-            model.g0(manufacturer, false) -> model.capitalize()
+            model.startsWith(manufacturer, false) -> model.capitalize()
             else -> "${manufacturer.capitalize()} $model"
         }
     }
