@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import base.Pair2;
+import kotlin.Pair;
 
 import function.Function1;
 
@@ -115,7 +115,7 @@ public final class SystemCameraUtils {
     /**
      * Returns the file path and its content URI, or null if any step throws.
      */
-    public static final Pair2<String, Uri> launchCamera(AppCompatActivity activity) {
+    public static final Pair<String, Uri> launchCamera(AppCompatActivity activity) {
         try {
             java.io.File file = new java.io.File(activity.getExternalCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
             String photoPath = file.getAbsolutePath();
@@ -132,7 +132,7 @@ public final class SystemCameraUtils {
             // The capture result comes back under request code 11001.
             activity.startActivityForResult(it, 11001);
             AppLogger.debug("SystemCameraUtils", "Camera launched successfully, photoPath=" + photoPath);
-            return new Pair2<>(photoPath, uri);
+            return new Pair<>(photoPath, uri);
         } catch (Exception e) {
             AppLogger.error("SystemCameraUtils", "launchCamera: Failed to launch camera", e);
             return null;

@@ -32,9 +32,10 @@ import com.soltarex.base.widgets.databinding.ViewFeedWithPoiMarkerBinding;
 import com.soltarex.base.widgets.databinding.ViewPoiTextMarkerBinding;
 import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.chat.datacenter.chat.ChatCache;
-import com.soltarex.chat.datacenter.chatset.ChatSetCache;
+import com.soltarex.chat.datacenter.chatset.ChatSetImpl;
 import com.soltarex.chat.datacenter.database.entity.ChatSet;
 import com.soltarex.chat.datacenter.database.entity.GroupChat;
+import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
 import com.soltarex.chat.datacenter.groupchat.IGroupChat;
 import com.soltarex.chat.datacenter.message.MessageCache;
@@ -53,10 +54,10 @@ import com.soltarex.feed.model.FeedEmptyItem;
 import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
 import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 import com.soltarex.widgets.marker.PoiTextMarkerView;
-import com.uber.autodispose.l_2;
+import com.uber.autodispose.ScopeProvider;
 
-import fz.g;
-import fz.m;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -84,8 +85,8 @@ public final class ActionTask implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Returns m.a for side-effect kinds and a view binding for 9, 11 and the default. Kinds 1
-        // to 4 return the helper's result.
+        // Returns Unit for side-effect kinds and a view binding for 9, 11 and the default. Kinds 1
+        // to 4 hand the captured pair to the chat caches.
         switch (this.kind) {
             case 0:
                 WeakReference weakReference = (WeakReference) this.first;
@@ -101,17 +102,27 @@ public final class ActionTask implements Function0 {
                         function0.invoke();
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             case 1:
                 // Kinds 1 and 4 take the cache first and a String second.
-                return ChatCache.clearChatTask((ChatCache) this.first, (String) this.second);
+                ((ChatCache) this.first).clearChat((String) this.second);
+                return Unit.INSTANCE;
             case 2:
                 // Kinds 2 and 3 reverse the order, with the list first and the cache second.
-                return ChatSetCache.runInsertList((List) this.first, (ChatSetCache) this.second);
+                ChatSetImpl chatSetData = (ChatSetImpl) this.second;
+                for (Object chatSet : (List) this.first) {
+                    chatSetData.insert((ChatSet) chatSet);
+                }
+                return Unit.INSTANCE;
             case 3:
-                return GroupChatCache.runSyncGroupChatByMsgList((ArrayList) this.first, (GroupChatCache) this.second);
+                GroupChatCache groupChatCache = (GroupChatCache) this.second;
+                for (Object msg : (ArrayList) this.first) {
+                    groupChatCache.syncGroupChatByMsg((Message) msg);
+                }
+                return Unit.INSTANCE;
             case 4:
-                return MessageCache.runClearMessageCache((MessageCache) this.first, (String) this.second);
+                ((MessageCache) this.first).clearMessageCache((String) this.second, false);
+                return Unit.INSTANCE;
             case 5:
                 CameraItemProvider provider = (CameraItemProvider) this.first;
                 AppCompatActivity activity = (AppCompatActivity) this.second;
@@ -120,12 +131,12 @@ public final class ActionTask implements Function0 {
                 // touched.
                 provider.getClass();
                 try {
-                    g cameraInfo = SystemCameraUtils.launchCamera(activity);
+                    Pair cameraInfo = SystemCameraUtils.launchCamera(activity);
                     // photoPath and photoUri change only on success. A null result or any
                     // exception keeps the earlier values and shows a retry toast.
                     if (cameraInfo != null) {
-                        provider.photoPath = (String) cameraInfo.d;
-                        provider.photoUri = (Uri) cameraInfo.e;
+                        provider.photoPath = (String) cameraInfo.getFirst();
+                        provider.photoUri = (Uri) cameraInfo.getSecond();
                         AppLogger.info("CameraPlusItemProvider", "launchCamera: 相机已启动, path=" + provider.photoPath);
                     } else {
                         AppLogger.error("CameraPlusItemProvider", "launchCamera: 启动相机失败");
@@ -135,7 +146,7 @@ public final class ActionTask implements Function0 {
                     AppLogger.error("CameraPlusItemProvider", "launchCamera: 启动相机异常", exception);
                     ToastDispatcher.showMessage("启动相机失败，请重试");
                 }
-                return m.a;
+                return Unit.INSTANCE;
             case 6:
                 GroupChat item = (GroupChat) this.first;
                 GroupItemBinder.VH holder = (GroupItemBinder.VH) this.second;
@@ -151,16 +162,16 @@ public final class ActionTask implements Function0 {
                     }
                 }
                 LifecycleCoroutineScope lifecycleScope;
-                l_2 scopeProvider;
+                ScopeProvider scopeProvider;
                 if (owner != null && (lifecycleScope = LifecycleOwnerKt.getLifecycleScope(owner)) != null) {
                     scopeProvider = new CoroutineScopeProvider(lifecycleScope);
                 } else {
-                    // Without an owner or scope, l_2.g0 is passed instead of a lifecycle-bound
+                    // Without an owner or scope, ScopeProvider.UNBOUND is passed instead of a lifecycle-bound
                     // provider.
-                    scopeProvider = l_2.g0;
+                    scopeProvider = ScopeProvider.UNBOUND;
                 }
                 groupData.deleteGroupChat(item, scopeProvider);
-                return m.a;
+                return Unit.INSTANCE;
             case 7:
                 MessageListFragment fragment = (MessageListFragment) this.first;
                 List groups = (List) this.second;
@@ -206,7 +217,7 @@ public final class ActionTask implements Function0 {
                 }
                 // The scroll to top is posted 100 ms later rather than run immediately.
                 messagePageView3.getMsgRecyclerView().postDelayed(new ScrollToTopCommand(fragment), 100L);
-                return m.a;
+                return Unit.INSTANCE;
             case 8:
                 FeedDetailActivity feedDetailActivity = (FeedDetailActivity) this.first;
                 FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) this.second;
@@ -215,7 +226,7 @@ public final class ActionTask implements Function0 {
                 if (markerDelegate != null) {
                     markerDelegate.setIconView(markerView);
                 }
-                return m.a;
+                return Unit.INSTANCE;
             case 9:
                 Context context = (Context) this.first;
                 FeedDetailMarkerView detailMarkerView = (FeedDetailMarkerView) this.second;
@@ -247,7 +258,7 @@ public final class ActionTask implements Function0 {
                 if (onClickListener != null) {
                     onClickListener.invoke(Boolean.valueOf(emptyItem.isAllTab()));
                 }
-                return m.a;
+                return Unit.INSTANCE;
             case 11:
                 Context context2 = (Context) this.first;
                 FeedWithPoiMarkerView poiMarkerView = (FeedWithPoiMarkerView) this.second;

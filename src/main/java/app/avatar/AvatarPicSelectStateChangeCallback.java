@@ -20,53 +20,53 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import eventbus.EventBus;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import selectstate.SelectStateChangeCallback;
+import select.state.SelectStateListener;
 
-import vx.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Picker callback for avatar selection. A valid pick clears the selection and opens
  * AvatarImagePreviewActivity; crop results arrive as AvatarCropResultEvent.
  */
-public final class AvatarPicSelectStateChangeCallback implements SelectStateChangeCallback {
+public final class AvatarPicSelectStateChangeCallback implements SelectStateListener {
 
-    public SelectStateChangeCallback.InteractCallback callback;
+    public SelectionClearListener callback;
 
     public FragmentActivity activity;
 
     @Override
-    public void onAttach() {
+    public void onStart() {
 
     }
 
     @Override
-    public void setPageConfig2(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener interactCallback) {
-        ContextWrapper context = XYUtilsCenter.getContext2();
+    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener interactCallback) {
+        ContextWrapper context = XYUtilsCenter.getCurrentContext();
         // activity is null when the current context is not a FragmentActivity. The subscription
         // then uses ScopeProvider.UNBOUND and is never disposed automatically.
         this.activity = context instanceof FragmentActivity ? (FragmentActivity) context : null;
         this.callback = interactCallback;
 
         // Each call adds another subscription to AvatarCropResultEvent.
-        EventBus.observe(AvatarCropResultEvent.class).observeOn(a_2.a()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new ActionCallbackConsumer(8, new PreviewLambda(this, 2)));
+        EventBus.observe(AvatarCropResultEvent.class).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new ActionCallbackConsumer(8, new PreviewLambda(this, 2)));
         AppLogger.debug("AvatarPicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
     }
 
     @Override
-    public void onDetach() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onSelectStateChange2(Item item, boolean selected, List<? extends Item> selectedItemList, boolean reachedMaxCount) {
+    public void onSelectStateChange(Item item, boolean selected, List<? extends Item> selectedItemList, boolean reachedMaxCount) {
         AppLogger.debug("AvatarPicSelectStateChangeCallback", "onSelectStateChange() called with: item = " + item + ", selected = " + selected + ", selectedItemList = " + selectedItemList + ", reachedMaxCount = " + reachedMaxCount);
-        Item firstItem = (Item) y_2.B0(0, selectedItemList);
+        Item firstItem = (Item) CollectionsKt.getOrNull(selectedItemList, 0);
         String imagePath = firstItem == null ? null : firstItem.getFilePath();
-        Item firstItemForId = (Item) y_2.B0(0, selectedItemList);
+        Item firstItemForId = (Item) CollectionsKt.getOrNull(selectedItemList, 0);
         Long mediaId = firstItemForId == null ? null : firstItemForId.id;
         // A missing or empty path, or a missing id, stops here with only a log, and nothing is
         // opened.
@@ -75,11 +75,11 @@ public final class AvatarPicSelectStateChangeCallback implements SelectStateChan
         } else {
             if (callback != null) {
                 // The selection is cleared before the preview page opens.
-                callback.clearSelection();
+                callback.onClear();
             }
             // 打开头像预览裁切页面
             int defaultValue = AvatarImagePreviewActivity.DEFAULT_VALUE;
-            ContextWrapper context = XYUtilsCenter.getContext2();
+            ContextWrapper context = XYUtilsCenter.getCurrentContext();
             Intent intent = new Intent(context, AvatarImagePreviewActivity.class);
             // These extra keys must match the ones AvatarImagePreviewActivity reads.
             intent.putExtra("extra_image_path", imagePath);

@@ -13,6 +13,7 @@ import app.dispatch.HeaderProvider;
 import app.dispatch.ProviderFactory;
 import app.dispatch.ValueSupplier;
 import app.log.AppLogger;
+import app.monitor.MiscUtils;
 import app.log.BusinessType;
 import app.network.call.AppParamsProvider;
 import app.network.call.HttpClientHolder;
@@ -20,33 +21,30 @@ import app.permission.PermissionState;
 import app.threading.ThreadPriority;
 import app.threadpool2.LightThreadPoolExecutor;
 import app.threadpool2.ThreadPoolRegistry;
-import appinit.NetworkInitializer;
+import appcore.NetworkInitializer;
 import campus.push.CampusChannelHub;
 import campus.push.CampusNotificationBean;
 import campus.push.RefreshType;
 import deviceid.DeviceIdLog;
 import honor.HonorLivePhotoHolder;
 import lenovo.LenovoLivePhotoHolder;
-import livephoto.LivePhotoSupport;
+import chat.permission.SupportChecker;
 import logging.Logger2;
 import modules.ModuleContainer;
 import modules.ModuleFactory;
-import net.jalvovia.ServiceFactory;
 import retrofit2.RetrofitHolder;
 import netmodule.NetworkDependency;
 import netmodule.NetworkModule;
-import predicate.StatePredicate;
 import samsung.SamsungLivePhotoHolder;
 import select.api.SelectPageProvider;
 import select.api.SelectStyle;
-import select.view.SelectStateCallback;
+import select.state.SelectStateListener;
 import storage.KvStore;
 import supplier.SessionIdSupplier;
 import supplier.UserIdSupplier;
 import threadmonitor.ThreadPoolMonitor;
 import threadpool.DiscardRejectionHandler;
 import threadqueue.BoundedTaskQueue;
-import xiaomi.XiaomiLivePhotoHolder;
 
 import b00.x0_2;
 
@@ -70,13 +68,29 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.OkHttpClient;
 
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.qiniu.android.storage.UpProgressHandler;
+
+import io.reactivex.functions.Predicate;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.internal.Symbol;
+
 import function.Function1;
 
 /**
  * 多个模块接口的实现与通用工具方法
  */
-public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, MessageReceiver, SoLoader2, SelectPageProvider,
-        ServiceFactory, StatePredicate, IShareLogger, ModuleFactory {
+public class SdkHelper implements UpProgressHandler, HttpServiceProvider, MessageReceiver, SoLoader2, SelectPageProvider,
+        Predicate, IShareLogger, ModuleFactory {
 
     // ==================== 全局开关 ====================
     public static boolean sdkEnabled;
@@ -101,20 +115,20 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
     public static final Logger2 logger = new Logger2();
 
     // ==================== 图片格式 ====================
-    public static final f4.b_2 JPEG = new f4.b_2("JPEG");
-    public static final f4.b_2 PNG = new f4.b_2("PNG");
-    public static final f4.b_2 GIF = new f4.b_2("GIF");
-    public static final f4.b_2 BMP = new f4.b_2("BMP");
-    public static final f4.b_2 ICO = new f4.b_2("ICO");
-    public static final f4.b_2 WEBP_SIMPLE = new f4.b_2("WEBP_SIMPLE");
-    public static final f4.b_2 WEBP_LOSSLESS = new f4.b_2("WEBP_LOSSLESS");
-    public static final f4.b_2 WEBP_EXTENDED = new f4.b_2("WEBP_EXTENDED");
-    public static final f4.b_2 WEBP_EXTENDED_WITH_ALPHA = new f4.b_2("WEBP_EXTENDED_WITH_ALPHA");
-    public static final f4.b_2 WEBP_ANIMATED = new f4.b_2("WEBP_ANIMATED");
-    public static final f4.b_2 HEIF = new f4.b_2("HEIF");
-    public static final f4.b_2 DNG = new f4.b_2("DNG");
+    public static final ImageFormat JPEG = DefaultImageFormats.JPEG;
+    public static final ImageFormat PNG = DefaultImageFormats.PNG;
+    public static final ImageFormat GIF = DefaultImageFormats.GIF;
+    public static final ImageFormat BMP = DefaultImageFormats.BMP;
+    public static final ImageFormat ICO = DefaultImageFormats.ICO;
+    public static final ImageFormat WEBP_SIMPLE = DefaultImageFormats.WEBP_SIMPLE;
+    public static final ImageFormat WEBP_LOSSLESS = DefaultImageFormats.WEBP_LOSSLESS;
+    public static final ImageFormat WEBP_EXTENDED = DefaultImageFormats.WEBP_EXTENDED;
+    public static final ImageFormat WEBP_EXTENDED_WITH_ALPHA = DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA;
+    public static final ImageFormat WEBP_ANIMATED = DefaultImageFormats.WEBP_ANIMATED;
+    public static final ImageFormat HEIF = DefaultImageFormats.HEIF;
+    public static final ImageFormat DNG = DefaultImageFormats.DNG;
 
-    public static final qi.k RESUME_TOKEN = new qi.k("RESUME_TOKEN", 10);
+    public static final Symbol RESUME_TOKEN = new Symbol("RESUME_TOKEN");
 
     public static final SdkHelper defaultInstance = new SdkHelper();
     public static final SdkHelper altInstance = new SdkHelper();
@@ -142,7 +156,7 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
      * Comparison is by reference, so only these constant instances match. WEBP_ANIMATED returns
      * false here.
      */
-    public static boolean isWebpFormat(f4.b_2 format) {
+    public static boolean isWebpFormat(ImageFormat format) {
         return format == WEBP_SIMPLE || format == WEBP_LOSSLESS || format == WEBP_EXTENDED || format == WEBP_EXTENDED_WITH_ALPHA;
     }
 
@@ -208,9 +222,9 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
             lastBlank = start;
             start++;
         }
-        xz.g range = xz.j.B0(start, text.length());
-        int first = range.d;
-        int last = range.e;
+        IntRange range = RangesKt.until(start, text.length());
+        int first = range.getFirst();
+        int last = range.getLast();
         if (first <= last) {
             while (true) {
                 int previous = end;
@@ -343,7 +357,7 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
                 JsonElement element = ((JsonObject) new JsonParser().parse(json)).get(key);
                 return element != null ? element.getAsBoolean() : false;
             } catch (JsonSyntaxException e) {
-                AppLogger.errorWithType(BusinessType.RN_LOG, "StoreBridge", "get bundle param boolean value error", e);
+                AppLogger.error(BusinessType.RN_LOG, "StoreBridge", "get bundle param boolean value error", e);
                 return false;
             }
         } catch (Throwable e) {
@@ -352,13 +366,13 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
         return false;
     }
 
-    public static final String getMimeType(r4.e image) {
-        image.v();
-        String formatName = image.f.a;
+    public static final String getMimeType(EncodedImage image) {
+        image.parseMetaData();
+        String formatName = image.getImageFormat().getName();
         // JPEG and JPG both map to image/jpeg. Names with no branch, PNG among them, give
         // "Unknown_Type". The single | evaluates both equals calls but yields the same result as
         // ||.
-        return f20.m.g0(formatName, "WEBP", false) ? "image/webp"
+        return StringsKt.startsWith(formatName, "WEBP", false) ? "image/webp"
                 : formatName.equals("JPEG") | formatName.equals("JPG") ? "image/jpeg"
                 : formatName.equals("GIF") ? "image/gif"
                 : formatName.equals("BMP") ? "image/bmp" : formatName.equals("HEIF") ? "image/heif" : "Unknown_Type";
@@ -423,7 +437,7 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
      * 按设备品牌判断是否支持实况照片
      */
     public static boolean isLivePhotoSupported(Context context) {
-        LivePhotoSupport support;
+        SupportChecker support;
         if (com.facebook.imagepipeline.cache.s.v()) {
             // Locale.ROOT keeps the lowercase mapping independent of the device locale, so the
             // case labels match under any system language.
@@ -443,7 +457,7 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
                     support = LenovoLivePhotoHolder.SUPPORT;
                     break;
                 case "xiaomi":
-                    support = XiaomiLivePhotoHolder.SUPPORT;
+                    support = new MiscUtils();
                     break;
                 case "vivo":
                     support = com.facebook.imagepipeline.cache.m.i;
@@ -487,18 +501,18 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
     public void release() {}
 
     @Override
-    public SelectStateCallback getSelectView() {
+    public SelectStateListener getSelectView() {
         return new AvatarPicSelectStateChangeCallback();
     }
 
     @Override
     public SelectStyle getStyle() {
-        return new AppHelper();
+        return new MiscUtils();
     }
 
     @Override
-    public Object getNetworkService(Class clazz) {
-        return RetrofitHolder.clients.getServiceByName(clazz, "jarvis");
+    public Object getService(Class clazz) {
+        return RetrofitHolder.RetrofitClients.getServiceByName(clazz, "jarvis");
     }
 
     /**
@@ -515,8 +529,8 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
     @Override public void onShow() {}
 
     @Override
-    public Object getApiService(Class clazz) {
-        return RetrofitHolder.clients.getClientOrThrow("common").create(clazz);
+    public Object createService(Class clazz) {
+        return RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(clazz);
     }
 
     @Override public void onHide() {}
@@ -534,24 +548,24 @@ public class SdkHelper implements FeedDetailComponent, HttpServiceProvider, Mess
         for (Object item : (Iterable<?>) list) {
             byte[] body = ((DownMessage) item).getBody();
             if (body != null) {
-                String msg = new String(body, f20.a_2.a);
+                String msg = new String(body, Charsets.UTF_8);
                 AppLogger.debug("LongLinkHelper", "收到通知消息 - ASCII字符串: " + msg);
                 // Parse errors are caught per message, so one bad message does not stop the rest
                 // of the list.
                 try {
-                    CampusNotificationBean bean = ((Gson) CampusChannelHub.channelCache.getValue())
+                    CampusNotificationBean bean = ((Gson) CampusChannelHub.lazyInstance.getValue())
                         .fromJson(msg, CampusNotificationBean.class);
                     // Commands are tested in order, and only the first match is signalled. A null
                     // bean or an unknown command signals nothing.
-                    if (rz.k.a(bean != null ? bean.getCommand() : null,
+                    if (Intrinsics.areEqual(bean != null ? bean.getCommand() : null,
                                RefreshType.REFRESH_NOTICE_UNREAD.getType())) {
-                        CampusChannelHub.sendQueue.b(fz.m.a);
-                    } else if (rz.k.a(bean != null ? bean.getCommand() : null,
+                        CampusChannelHub.firstMutableFlow.tryEmit(Unit.INSTANCE);
+                    } else if (Intrinsics.areEqual(bean != null ? bean.getCommand() : null,
                                       RefreshType.REFRESH_ANNOUNCE_UNREAD.getType())) {
-                        CampusChannelHub.receiveQueue.b(fz.m.a);
-                    } else if (rz.k.a(bean != null ? bean.getCommand() : null,
+                        CampusChannelHub.secondMutableFlow.tryEmit(Unit.INSTANCE);
+                    } else if (Intrinsics.areEqual(bean != null ? bean.getCommand() : null,
                                       RefreshType.REFRESH_VERIFICATION.getType())) {
-                        CampusChannelHub.ackQueue.b(fz.m.a);
+                        CampusChannelHub.thirdMutableFlow.tryEmit(Unit.INSTANCE);
                     }
                 } catch (Exception e) {
                     AppLogger.error("LongLinkHelper", "error parsing message: " + e);

@@ -9,7 +9,7 @@ public interface SelectStyle {
 
     MaterialSelectView createBottomView();
 
-    void release2();
+    void release();
 
     Boolean isAutoSelect();
 
@@ -23,7 +23,7 @@ public interface SelectStyle {
 
     String getStyleKey();
 
-    void onLoad();
+    void onResume();
 
     AppHelper createEntryConfig();
 

@@ -20,7 +20,7 @@ public final class DefaultSelectStyle implements SelectStyle {
     }
 
     @Override
-    public void onLoad() {
+    public void onResume() {
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class DefaultSelectStyle implements SelectStyle {
     }
 
     @Override
-    public void release2() {
+    public void release() {
     }
 
     @Override

@@ -1178,7 +1178,7 @@ public class CosXmlUploader extends IUploader {
                             } else {
                                 UploaderTrackLite.INSTANCE.trackBreakPointFailed(mBussiness, mFileType, taskId, "token is null");
                             }
-                            SdkHelper.logUploadDebug("local token is expired, can not use putAsyncV2，fallback to putAsync");
+                            SdkHelper.logUploadInfo("local token is expired, can not use putAsyncV2，fallback to putAsync");
                             // 缓存清除,回滚到putAsync
                             UploadKeyStore.getInstance().remove(uploadIdKey);
                             UploadKeyStore.getInstance().remove(uploadObjectKey);
@@ -1283,7 +1283,7 @@ public class CosXmlUploader extends IUploader {
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serverException) {
-                                SdkHelper.logUploadDebug("putAsyncV2 onFail() called with: request = [" + request + "], clientException = [" + clientException + "], serverException = [" + serverException + "]");
+                                SdkHelper.logUploadInfo("putAsyncV2 onFail() called with: request = [" + request + "], clientException = [" + clientException + "], serverException = [" + serverException + "]");
                                 String errorCode = String.valueOf(ClientErrorCode.UNKNOWN.getCode());
                                 String errorMessage = ClientErrorCode.UNKNOWN.getErrorMsg();
                                 if (serverException != null) {
@@ -1296,7 +1296,7 @@ public class CosXmlUploader extends IUploader {
                                 // 上传失败情况下 1、人为取消 清除缓存并不再上传
                                 // 2、其他失败，可切换服务器上传
                                 UploaderTrackLite.INSTANCE.trackBreakPointFailed(mBussiness, mFileType, taskId, errorCode);
-                                SdkHelper.logUploadDebug("putAsyncV2 onFail: errorCode:" + errorCode + ", errorMessage:" + errorMessage);
+                                SdkHelper.logUploadInfo("putAsyncV2 onFail: errorCode:" + errorCode + ", errorMessage:" + errorMessage);
                                 // Three outcomes. A user cancel clears only the cached uploadId
                                 // and reports the failure. A connection failure retries resumable
                                 // upload on the next service and keeps the cache, so the next
@@ -1311,7 +1311,7 @@ public class CosXmlUploader extends IUploader {
                                     //如果是网络原因导致连接失败，尝试切换服务器。
                                     CosXmlSimpleService nextService = getCosXmlService(previousService);
                                     if (nextService != null) {
-                                        SdkHelper.logUploadDebug("putAsyncV2 onFail: connection fail, try again");
+                                        SdkHelper.logUploadInfo("putAsyncV2 onFail: connection fail, try again");
                                         putAsyncV2(nextService, result);
                                         return;
                                     }
@@ -1319,7 +1319,7 @@ public class CosXmlUploader extends IUploader {
                                     //其他错误，降级使用普通put上传
                                     CosXmlSimpleService nextService = getCosXmlService(null);
                                     if (nextService != null) {
-                                        SdkHelper.logUploadDebug("putAsyncV2 onFail: downgrade to putAsync invoked again");
+                                        SdkHelper.logUploadInfo("putAsyncV2 onFail: downgrade to putAsync invoked again");
                                         putAsync(nextService, result);
                                         return;
                                     }
