@@ -124,7 +124,7 @@ public final class HeifDecoder {
         throw new IOException("fileInputStreamToByteArray=> Invalid InputFile");
       }
 
-      HeifDecoderNative.init();
+      HeifDecoderNative.load();
 
       final int[] outWidth = new int[1];
       final int[] outHeight = new int[1];

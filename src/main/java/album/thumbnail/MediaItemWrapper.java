@@ -18,13 +18,13 @@ public final class MediaItemWrapper implements MediaSource {
 
     @Override
     public final String getPath() {
-        return item.getPath2();
+        return item.getPath();
     }
 
     @Override
     public final Uri getContentUri() {
         Item item = this.item;
-        return item.isVideo ? ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), item.id)
+        return item.getImage() ? ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), item.id)
                 : ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), item.id);
     }
 

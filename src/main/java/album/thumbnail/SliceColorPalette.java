@@ -2,7 +2,7 @@ package album.thumbnail;
 
 import android.graphics.Color;
 
-import utils.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public final class SliceColorPalette {
      * Eight fixed entries whose order is fixed by this list. Each mask repeats its dot color's RGB
      * with alpha 0x33, which is 51/255 or about 20% opacity.
      */
-    public static final ArrayList colors = CollectionUtils.listOf(new SliceColor[]{
+    public static final ArrayList colors = CollectionsKt.arrayListOf(new SliceColor[]{
             new SliceColor(Color.parseColor("#FF2442"), Color.parseColor("#33FF2442")),
             new SliceColor(Color.parseColor("#F1A252"), Color.parseColor("#33F1A252")),
             new SliceColor(Color.parseColor("#71DF7D"), Color.parseColor("#3371DF7D")),

@@ -54,6 +54,6 @@ public final class PhotoScaleListener implements ScaleGestureDetector.OnScaleGes
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
-        this.listener.onGestureEnd();
+        this.listener.onTouchEnd();
     }
 }

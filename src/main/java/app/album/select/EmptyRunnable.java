@@ -3,7 +3,7 @@ package app.album.select;
 /**
  * Running this has no effect, and it holds no state.
  */
-public final class EmptyRunnable implements xx.a_2 {
+public final class EmptyRunnable implements io.reactivex.functions.Action {
 
     @Override
     public final void run() {

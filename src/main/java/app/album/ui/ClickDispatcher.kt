@@ -26,15 +26,15 @@ import com.soltarex.feed.list.FeedFragment
 import com.soltarex.poi.CampusPoiSearchActivity
 import com.soltarex.post.entrance.CampusPostEntranceDialog
 import com.soltarex.webview.activity.WebViewActivity
-import events.EventBus
+import eventbus.RxBus
 import java.util.ServiceLoader
 import red.data.platform.tracker_lite.TrackLite
-import routing.RouteBuilder
+import com.therouter.router.Navigator
 import share.ShareService
 import singleimage.SingleImageResultEvent
 import storage.KvStore
-import tracking.TrackEvent
-import tracking.TrackerFactory
+import tracker.TrackEvent
+import tracker.TrackerFactory
 
 /**
  * A single listener type for many views. `action` picks the branch, and `target` must be the type
@@ -71,14 +71,14 @@ class ClickDispatcher(
                         // An empty path means the save failed. The user sees a toast, and no
                         // result is posted for that attempt.
                         if (path.isNotEmpty()) {
-                            EventBus.post(SingleImageResultEvent(path))
+                            RxBus.post(SingleImageResultEvent(path))
                             activity.finish()
                         } else {
                             Toast.makeText(activity, "图片保存失败", Toast.LENGTH_SHORT).show()
                         }
                     }
                 } catch (e: Exception) {
-                    EventBus.post(SingleImageResultEvent(activity.imagePath))
+                    RxBus.post(SingleImageResultEvent(activity.imagePath))
                 }
                 // Runs on every path, including after a failed save or an exception.
                 activity.finish()
@@ -100,18 +100,18 @@ class ClickDispatcher(
 
             6 -> {
                 val card = target as MsgFeedCard
-                val route = RouteBuilder("campusx://feed/detail")
+                val route = Navigator("campusx://feed/detail")
                 val extras = route.extras
                 extras.putString("id", card.postId)
                 extras.putString("noteSource", "7")
-                route.navigate()
+                route.navigation()
             }
 
             7 -> {
                 val dialog = target as LinkJoinGroupDialog
-                val route = RouteBuilder("campusx://group")
+                val route = Navigator("campusx://group")
                 route.extras.putString("groupId", dialog.groupId)
-                route.navigate()
+                route.navigation()
                 // Closes after navigation starts. The state-loss variant avoids
                 // IllegalStateException if the host has already saved its state.
                 dialog.dismissAllowingStateLoss()
@@ -125,19 +125,19 @@ class ClickDispatcher(
                     dlg.show(it, "AddOptionsBottomSheet")
                 }
                 // Report the click on the chat add button
-                val tracker = TrackerFactory.instance()
+                val tracker = TrackerFactory.getTracker()
                 val extras = HashMap<String, Any>()
                 val trackAction = TrackLite.TrackAction.CLICK
                 // The event is built and recorded while holding the shared tracker's lock.
                 synchronized(tracker) {
                     val event = TrackEvent()
                     event.platform = TrackEvent.Platform.NATIVE
-                    event.eventId = 88459
+                    event.pointId = 88459
                     event.pageName = null
                     event.elementName = "chat_add_button"
                     event.action = trackAction
-                    event.extras = extras
-                    tracker.record(event)
+                    event.params = extras
+                    tracker.track(event)
                 }
                 view.updateAddButtonBadge(false)
             }
@@ -161,18 +161,18 @@ class ClickDispatcher(
             11 -> {
                 val component = target as PoiDetailComponent
                 // Report the click on the map share button
-                val tracker = TrackerFactory.instance()
+                val tracker = TrackerFactory.getTracker()
                 val extras = HashMap<String, Any>()
                 val trackAction = TrackLite.TrackAction.CLICK
                 synchronized(tracker) {
                     val event = TrackEvent()
                     event.platform = TrackEvent.Platform.NATIVE
-                    event.eventId = 91769
+                    event.pointId = 91769
                     event.pageName = "poi_page"
                     event.elementName = "map_share_button"
                     event.action = trackAction
-                    event.extras = extras
-                    tracker.record(event)
+                    event.params = extras
+                    tracker.track(event)
                 }
                 // Cached per POI id. Both values fall back to "" when nothing was stored.
                 val fileId = KvStore.getDefault().getString("poi_${component.poiId}_file_id", "")

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltarex.post.adapter.PostImageAdapter;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * PostImageAdapter 内部类点击监听
@@ -20,7 +20,6 @@ public final class PostImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int defaultState = PostImageAdapter.ImageViewHolder.DEFAULT_STATE;
         // 回调点击位置
         Function1 listener = adapter.onItemRemoveListener;
         // Without a listener the click is ignored. position is the value fixed when this listener

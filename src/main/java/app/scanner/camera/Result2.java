@@ -29,10 +29,10 @@ public final class Result2 {
             return true;
         }
         Class<?> cls = obj != null ? obj.getClass() : null;
-        if (!rz.k.a(Result2.class, cls)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(Result2.class, cls)) {
             return false;
         }
-        return rz.k.a(this.text, ((Result2) obj).text);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.text, ((Result2) obj).text);
     }
 
     @Override

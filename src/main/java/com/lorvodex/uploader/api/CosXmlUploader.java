@@ -13,7 +13,7 @@ import app.upload3.UploadClient;
 
 import bm.DnsConfig;
 
-import com.facebook.imagepipeline.cache.m;
+import com.lorvodex.utils.XYUtilsCenter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.tencent.cos.xml.CosXmlServiceConfig;
@@ -354,7 +354,7 @@ public class CosXmlUploader extends IUploader {
         addQuickUploadConfigHeader(builder);
 
         CosXmlServiceConfig cosXmlServiceConfig = builder.builder();
-        backupQuicService = new CosXmlSimpleService(m.k(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
+        backupQuicService = new CosXmlSimpleService(XYUtilsCenter.getApplication(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
         // 按配置设置网络客户端
         backupQuicService.setNetworkClient(cosXmlServiceConfig);
         // 给自定义域名添加自定义的ip地址
@@ -486,7 +486,7 @@ public class CosXmlUploader extends IUploader {
         addQuickUploadConfigHeader(builder);
 
         CosXmlServiceConfig cosXmlServiceConfig = builder.builder();
-        quicService = new CosXmlSimpleService(m.k(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
+        quicService = new CosXmlSimpleService(XYUtilsCenter.getApplication(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
         // 按配置设置网络客户端
         quicService.setNetworkClient(cosXmlServiceConfig);
         // 给自定义域名添加自定义的ip地址
@@ -571,7 +571,7 @@ public class CosXmlUploader extends IUploader {
         addQuickUploadConfigHeader(builder);
 
         CosXmlServiceConfig cosXmlServiceConfig = builder.builder();
-        tcpService = new CosXmlSimpleService(m.k(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
+        tcpService = new CosXmlSimpleService(XYUtilsCenter.getApplication(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
         // 按配置设置网络客户端
         tcpService.setNetworkClient(cosXmlServiceConfig);
         // 给自定义域名添加自定义的ip地址
@@ -635,7 +635,7 @@ public class CosXmlUploader extends IUploader {
         builder.addHeader("Biz-Code", String.valueOf(mBussiness));
         builder.addHeader("Task-ID", file.getTaskId() != null ? file.getTaskId() : "");
         CosXmlServiceConfig cosXmlServiceConfig = builder.builder();
-        xyNetworkService = new CosXmlSimpleService(m.k(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
+        xyNetworkService = new CosXmlSimpleService(XYUtilsCenter.getApplication(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
         // 按配置设置网络客户端
         xyNetworkService.setNetworkClient(cosXmlServiceConfig);
         // 给自定义域名添加自定义的ip地址

@@ -2,7 +2,7 @@ package com.lorvodex.uploader.api
 
 import android.net.Uri
 import android.os.Build
-import com.facebook.imagepipeline.cache.m
+import com.lorvodex.utils.XYUtilsCenter
 import java.util.Objects
 
 class UploadableFile {
@@ -44,7 +44,7 @@ class UploadableFile {
                         !this.isPreviewR) {
                     LowVersionOSExternalFile(path)
                 } else {
-                    HighVersionOSExternalFile(m.k(), LowVersionOSExternalFile(path), this.uri)
+                    HighVersionOSExternalFile(XYUtilsCenter.getApplication(), LowVersionOSExternalFile(path), this.uri)
                 }
                 this.fileApi = file
                 Objects.toString(file)

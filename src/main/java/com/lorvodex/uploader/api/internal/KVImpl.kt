@@ -3,7 +3,7 @@ package com.lorvodex.uploader.api.internal
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
-import com.facebook.imagepipeline.cache.m
+import com.lorvodex.utils.XYUtilsCenter
 
 /**
  * Writes use commit(), which blocks until stored, so the ApplySharedPref lint warning is
@@ -15,7 +15,7 @@ internal object KVImpl {
     const val KEY_TOKEN = "key_token"
     const val KEY_TOKEN_REQUEST = "key_req_timestamp"
 
-    var instance: SharedPreferences = m.k().getSharedPreferences(
+    var instance: SharedPreferences = XYUtilsCenter.getApplication().getSharedPreferences(
         "robuster_sp",
         Context.MODE_PRIVATE
     )

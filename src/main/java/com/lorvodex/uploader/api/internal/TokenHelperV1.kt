@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import androidx.core.content.ContextCompat
-import com.facebook.imagepipeline.cache.m
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.uploader.api.RobusterToken
 import com.lorvodex.utils.core.NetworkUtils
 import com.lorvodex.utils.core.OperatorUtils
@@ -57,7 +57,7 @@ internal class TokenHelperV1 {
      */
     fun getSimOperator(): String {
         val isWifi = (NetworkUtils.getNetworkInfo()?.type == ConnectivityManager.TYPE_WIFI)
-        val permitState = ContextCompat.checkSelfPermission(m.k(), Manifest.permission.READ_PHONE_STATE)
+        val permitState = ContextCompat.checkSelfPermission(XYUtilsCenter.getApplication(), Manifest.permission.READ_PHONE_STATE)
         return when {
             isWifi -> "wifi"
             permitState == PackageManager.PERMISSION_GRANTED -> OperatorUtils.getOperator()

@@ -1,6 +1,6 @@
 package com.lorvodex.uploader.api.internal
 
-import com.facebook.imagepipeline.cache.m
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.uploader.api.BusinessTypeDef
 import com.lorvodex.uploader.api.FileTypeDef
 import com.lorvodex.utils.core.FileCopier
@@ -77,7 +77,7 @@ object TokenPermitHelper {
             mmkv?.close()
             mmkv = null
         }
-        val mmkvFile = File(m.k().applicationContext.filesDir, "mmkv")
+        val mmkvFile = File(XYUtilsCenter.getApplication().applicationContext.filesDir, "mmkv")
         if (mmkvFile.isDirectory) {
             val file = File(mmkvFile, permitKey(token, scene))
             // Only files untouched for TOKEN_EXPIRED_MAX_INTERVAL hours are deleted, together with
@@ -102,7 +102,7 @@ object TokenPermitHelper {
         if (!clearAllEnable) return
         // Errors during the sweep are logged and swallowed, so persistFileIds still proceeds.
         kotlin.runCatching {
-            val mmkvFile = File(m.k().applicationContext.filesDir, "mmkv")
+            val mmkvFile = File(XYUtilsCenter.getApplication().applicationContext.filesDir, "mmkv")
             if (mmkvFile.isDirectory) {
                 mmkvFile.listFiles()?.forEach { file ->
                     if (file.name.startsWith(KV_NAME) || file.name.startsWith(KV_PEND_FILEID)) {

@@ -2,7 +2,7 @@ package com.lorvodex.uploader.api.internal.process
 
 import android.net.Uri
 
-import com.facebook.imagepipeline.cache.m
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.uploader.api.RobusterConfiguration
 import com.lorvodex.uploader.api.RobusterParams
 
@@ -78,7 +78,7 @@ internal class ParamCheckProcessor : LogUploaderProcessor() {
                 return false
             }
             // A null descriptor from the resolver counts as invalid.
-            val fd = m.k().contentResolver.openFileDescriptor(uri, "r")
+            val fd = XYUtilsCenter.getApplication().contentResolver.openFileDescriptor(uri, "r")
                 ?: return false
             val len = fd.statSize
             fd.close()
