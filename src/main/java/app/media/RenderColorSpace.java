@@ -1,7 +1,7 @@
 package app.media;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * renderCode values 0 and 1 match declaration order. ColorSpaceMapper switches on ordinal, so
@@ -11,10 +11,10 @@ public enum RenderColorSpace {
     SRGB(0),
     DISPLAY_P3(1);
 
-    private static final a_2 entries = new b_2<>(values());
+    private static final EnumEntries<RenderColorSpace> entries = EnumEntriesKt.enumEntries(values());
     private final int renderCode;
 
-    public static a_2<RenderColorSpace> getEntries() {
+    public static EnumEntries<RenderColorSpace> getEntries() {
         return RenderColorSpace.entries;
     }
 

@@ -1,6 +1,6 @@
 package app.media.info;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.MultiListenerHelper;
 

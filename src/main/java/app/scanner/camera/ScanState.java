@@ -1,7 +1,7 @@
 package app.scanner.camera;
 
-import mz.EnumEntries;
-import mz.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ScanState {
     PREVIEW, SUCCESS, DONE
@@ -10,7 +10,7 @@ public enum ScanState {
     /**
      * values() runs once here, and getEntries returns this same list every call.
      */
-    private final static EnumEntries<ScanState> ENTRIES = new EnumEntriesList<>(values());
+    private final static EnumEntries<ScanState> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public final static EnumEntries<ScanState> getEntries() {
         return ENTRIES;
