@@ -24,7 +24,7 @@ public final class MediaItemWrapper implements MediaSource {
     @Override
     public final Uri getContentUri() {
         Item item = this.item;
-        return item.getImage() ? ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), item.id)
+        return item.image ? ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), item.id)
                 : ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), item.id);
     }
 

@@ -24,9 +24,14 @@ import com.soltarex.album.select.ui.recyclerview.MaterialSelectBaseAdapter;
 import com.soltarex.album.select.ui.tab.MaterialFormTabAdapter;
 import com.soltarex.album.select.widget.AlbumGuideTip;
 
-import h20.q0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import hy.a0_2;
+import io.reactivex.Observer;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,17 +84,17 @@ public final class MediaLoadLambda implements Function1 {
                     // Nothing is emitted while the album or the subject is unset. The page is then
                     // dropped, but the cursor is still closed below.
                     if (albumBean != null) {
-                        sx.q_2 subject = repository.subject;
+                        Observer subject = repository.subject;
                         if (subject != null) {
                             MediaLoadResult loadResult = new MediaLoadResult(list, albumBean, pageNum);
-                            ((a0_2.a_2) subject).onNext(loadResult);
+                            subject.onNext(loadResult);
                         }
                     }
                     // Guarded because the cursor may already be closed elsewhere.
                     if (!mediaCursor.isClosed()) {
                         mediaCursor.close();
                     }
-                    return fz.m.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -99,11 +104,11 @@ public final class MediaLoadLambda implements Function1 {
                     // Cleared before the albumLoadEnabled check, so a dropped result still lets
                     // the next page request start.
                     fragment.loadingInProgress = false;
-                    fz.m unit;
+                    Unit unit;
                     // Once paging has been stopped, late results are ignored and the UI stays as
                     // it is.
                     if (!fragment.albumLoadEnabled) {
-                        unit = fz.m.a;
+                        unit = Unit.INSTANCE;
                     } else {
                         String albumText = String.valueOf(album);
                         int pageNum = this.pageNum;
@@ -124,7 +129,7 @@ public final class MediaLoadLambda implements Function1 {
                                 }
                             }
                             fragment.albumLoadEnabled = false;
-                            unit = fz.m.a;
+                            unit = Unit.INSTANCE;
                         } else {
                             AppLogger.debug("MaterialSelectFragment", "convertToCapaMediaList start");
                             ArrayList<Item> items = new ArrayList<>();
@@ -135,15 +140,15 @@ public final class MediaLoadLambda implements Function1 {
                             for (MediaBean bean : beans) {
                                 Item item = new MaterialItem();
                                 item.id = bean.id;
-                                item.path = bean.path;
+                                item.setPath(bean.path);
                                 item.setRealPath(bean.filePath);
                                 item.dateTaken = bean.dateTaken;
-                                item.duration = bean.duration;
+                                item.cachedDuration = bean.duration;
                                 item.width = bean.width;
                                 item.height = bean.height;
                                 item.lastModified = bean.lastModified;
                                 item.fileSize = bean.fileSize;
-                                item.localPosition = bean.position;
+                                item.position = bean.position;
                                 items.add(item);
                             }
                             AppLogger.debug("MaterialSelectFragment", "convertToCapaMediaList end. size: " + items.size());
@@ -167,13 +172,13 @@ public final class MediaLoadLambda implements Function1 {
                             ArrayList allItems = fragment.allItems;
                             allItems.addAll(select);
                             if (pageNum == 0) {
-                                CaptureConfig captureConfig = fragment.pageConfig.captureConfig;
+                                CaptureConfig captureConfig = fragment.pageConfig.getCaptureConfig();
                                 // The capture tile is inserted at index 0 after the page items are
                                 // added, so it is always the first entry on page 0.
-                                if (captureConfig != null && captureConfig.needCapture) {
+                                if (captureConfig != null && captureConfig.getNeedCapture()) {
                                     allItems.add(0, new CaptureItem());
                                 }
-                                MaterialFormTabAdapter.setData$default(fragment.getTabAdapter(), rz.k.a("-1", album.albumId), allItems, 8);
+                                fragment.getTabAdapter().setData(Intrinsics.areEqual("-1", album.albumId), allItems);
                             } else {
                                 MaterialFormTabAdapter adapter = fragment.getTabAdapter();
                                 AppLogger.debug("MaterialFormTabAdapter",
@@ -186,8 +191,8 @@ public final class MediaLoadLambda implements Function1 {
                                 adapter.notifyDataSetChanged();
                                 adapter.appended = true;
                             }
-                            LivePhotoConfig livePhotoConfig = fragment.pageConfig.livePhotoConfig;
-                            if (livePhotoConfig != null && livePhotoConfig.enableLivePhoto) {
+                            LivePhotoConfig livePhotoConfig = fragment.pageConfig.getLivePhotoConfig();
+                            if (livePhotoConfig != null && livePhotoConfig.getEnableLivePhoto()) {
                                 // The live photo loader gets its own list, so later changes to
                                 // select do not reach it. It only starts when the config enables
                                 // it, the device supports it, and the fragment still has a
@@ -196,12 +201,12 @@ public final class MediaLoadLambda implements Function1 {
                                 if (fragment.isLivePhotoSupported()) {
                                     Context context = fragment.getContext();
                                     if (context != null) {
-                                        h20.e.b(LifecycleOwnerKt.getLifecycleScope(fragment), q0.a, null,
-                                                new LoadLivePhotoInfoCoroutine(context, livePhotoCandidates, fragment, null), 2);
+                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                                new LoadLivePhotoInfoCoroutine(context, livePhotoCandidates, fragment, null));
                                     }
                                 }
                             }
-                            if (rz.k.a(fragment.currentTab, "all")) {
+                            if (Intrinsics.areEqual(fragment.currentTab, "all")) {
                                 ArrayList photoItems = fragment.photoItems;
                                 ArrayList videoItems = fragment.videoItems;
                                 // The per-type lists are cleared only on page 0, so a reload
@@ -228,7 +233,7 @@ public final class MediaLoadLambda implements Function1 {
                             if (beans.isEmpty()) {
                                 fragment.albumLoadEnabled = false;
                             }
-                            SelectTipsConfig tipsConfig = fragment.pageConfig.tipsConfig;
+                            SelectTipsConfig tipsConfig = fragment.pageConfig.getTipsConfig();
                             if (tipsConfig != null) {
                                 AlbumGuideTip guideTip = fragment.guideTip;
                                 if (guideTip != null) {
@@ -255,8 +260,8 @@ public final class MediaLoadLambda implements Function1 {
                                         if (group != null) {
                                             red = group;
                                         }
-                                        int start = f20.q_2.p0(text, txt, 0, false, 6);
-                                        SpannableString spannable = new SpannableString(f20.m.e0(tipsText, txt, red, false));
+                                        int start = StringsKt.indexOf(text, txt, 0, false);
+                                        SpannableString spannable = new SpannableString(StringsKt.replace(tipsText, txt, red, false));
                                         spannable.setSpan(new ForegroundColorSpan(-65536), start, red.length() + start, 33);
                                         text = spannable;
                                     }
@@ -289,7 +294,7 @@ public final class MediaLoadLambda implements Function1 {
                             // Runs last, so the panel shows the selection after the custom items
                             // were added.
                             fragment.updateBottomPanel();
-                            unit = fz.m.a;
+                            unit = Unit.INSTANCE;
                         }
                     }
                     return unit;
