@@ -37,7 +37,7 @@ import com.lorvodex.redmap.basepoimap.marker.views.mini.MapSimpleMiniMarkerView;
 import com.lorvodex.ui.roudview.RoundTextView;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.m;
+import kotlin.Unit;
 
 import gz.r;
 
@@ -81,22 +81,22 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     // The message text comes from the view's own context, and the toast is shown
                     // on the global one.
                     TopToast.show$default(XYUtilsCenter.getContext2(), roundTextView.getContext().getString(com.soltarex.base.widgets.R.string.verify_pending_text), 0L, 12);
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 5:
                     ((InputStateMachine) obj).showPanel(InputPanelState.EMOJI_KEYBOARD);
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 6:
                     MessageListFragment messageListFragment = (MessageListFragment) obj;
                     int i2 = MessageListFragment.INITIAL_VALUE;
                     // Records the refresh time, then reloads the list.
                     messageListFragment.createTime = System.currentTimeMillis();
                     messageListFragment.getViewModel().refresh();
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 7:
                     FeedDetailActivity feedDetailActivity = (FeedDetailActivity) obj;
                     int i3 = FeedDetailActivity.DEFAULT_INT;
                     feedDetailActivity.finish();
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 8:
                     FeedActivity feedActivity = (FeedActivity) obj;
                     int i4 = FeedActivity.DEFAULT_INDEX;
@@ -110,9 +110,9 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     if (((KvStore) feedFragment.getViewModel().kvStore.getValue()).getBoolean("isVerified", false)) {
                         FeedFragment.startPublish(feedFragment);
                     } else {
-                        h20.e.b(LifecycleOwnerKt.getLifecycleScope(feedFragment), null, null, new HandlePublishClickJob(feedFragment, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HandlePublishClickJob(feedFragment, null));
                     }
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 10:
                     String str = (String) ((FeedViewModel) obj).lazyDispatcher.getValue();
                     // One store per computed name with a "map_" prefix; "abc" gives "map_abc".
@@ -146,17 +146,17 @@ public final class MaterialSelectDeferredAction implements Function0 {
                         Object value2 = feedDetailComponent.getCommentViewModel().hasMore.getValue();
                         AppLogger.debug("FeedDetailComponent", "Skip loading - isLoading: " + value + ", hasMore: " + value2);
                     }
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 13:
                     MapActivity mapActivity = (MapActivity) obj;
                     int i7 = MapActivity.DEFAULT_STATE;
                     mapActivity.getBinding().actionButton.setEnabled(false);
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 14:
                     MapViewModel mapViewModel = (MapViewModel) obj;
                     mapViewModel.getClass();
                     mapViewModel.dispatch(MapViewModel.MapEvent.MapEventExpanded.INSTANCE);
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 15:
                     PetConfig petConfig = ((PetMarkerView) obj).markerData;
                     if (petConfig == null) {
@@ -176,7 +176,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     // beforeFinish must run before finish.
                     campusEditPostActivity.beforeFinish();
                     campusEditPostActivity.finish();
-                    return m.a;
+                    return Unit.INSTANCE;
                 default: {
                     MapSimpleMiniMarkerView mapSimpleMiniMarkerView = (MapSimpleMiniMarkerView) obj;
                     int i9 = MapSimpleMiniMarkerView.DEFAULT_STATE;
@@ -212,6 +212,6 @@ public final class MaterialSelectDeferredAction implements Function0 {
         if (view != null) {
             view.postDelayed(new MaterialSelectPermissionTask(fragment, 1), 200L);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import com.soltarex.album.select.core.MaterialSelectFragment;
 
 import album.adapter.AlbumFolderAdapter;
 
-import fz.m;
+import kotlin.Unit;
 
 import resource.ColorResolver;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 import function.Function1;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import widgets.toast.ToastDispatcher;
 import widgets.toast.ToastThemeMode;
@@ -65,7 +65,7 @@ public final class MaterialSelectResultHandler implements Function1 {
                     album.albumName = bean.albumName;
                     // Only the exact source "XHS" is replaced by the fixed display label; other
                     // sources pass through unchanged.
-                    album.source = k.a(bean.source, "XHS") ? "小红书" : bean.source;
+                    album.source = Intrinsics.areEqual(bean.source, "XHS") ? "小红书" : bean.source;
                     album.photoCount = bean.photoCount;
                     album.selected = bean.selected;
                     album.hidden = bean.hidden;
@@ -81,7 +81,7 @@ public final class MaterialSelectResultHandler implements Function1 {
                 if (!linkedList.isEmpty()) {
                     fragment.loadMedia((Album) y_2.y0(linkedList), 0);
                 }
-                return m.a;
+                return Unit.INSTANCE;
             default: {
                 MaterialSelectStartCaptureEvent event = (MaterialSelectStartCaptureEvent) obj;
                 int i = MaterialSelectFragment.gridSpacing;
@@ -113,7 +113,7 @@ public final class MaterialSelectResultHandler implements Function1 {
                         }
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
     }

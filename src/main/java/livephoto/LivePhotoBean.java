@@ -3,7 +3,7 @@ package livephoto;
 import java.util.ArrayList;
 import java.util.List;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 
@@ -37,7 +37,7 @@ public final class LivePhotoBean {
             return false;
         }
         LivePhotoBean livePhotoBean = (LivePhotoBean) obj;
-        if (k.a(this.images, livePhotoBean.images) && k.a(this.video, livePhotoBean.video) && k.a(this.videoPath, livePhotoBean.videoPath)) {
+        if (Intrinsics.areEqual(this.images, livePhotoBean.images) && Intrinsics.areEqual(this.video, livePhotoBean.video) && Intrinsics.areEqual(this.videoPath, livePhotoBean.videoPath)) {
             return true;
         }
         return false;

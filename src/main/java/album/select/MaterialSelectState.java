@@ -6,7 +6,7 @@ import com.soltarex.album.select.core.MaterialSelectFragment;
 
 import app.helper.AppHelper;
 import app.media.ItemCache;
-import fz.g;
+import kotlin.Pair;
 import function.Function1;
 import select.api.StringPredicate;
 import unnamed.LifecycleLogUtils;
@@ -31,7 +31,7 @@ public final class MaterialSelectState {
     public static int selectMode;
 
     public static MaterialSelectFragment.ItemActionListener selectListener;
-    public static Function1<? super Item, g<Integer, Integer>> bucketMapper;
+    public static Function1<? super Item, Pair<Integer, Integer>> bucketMapper;
 
     public static MaterialSelectPageCfg pageConfig;
 

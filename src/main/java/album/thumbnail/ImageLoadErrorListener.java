@@ -2,7 +2,7 @@ package album.thumbnail;
 
 import app.log.AppLogger;
 
-import base.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

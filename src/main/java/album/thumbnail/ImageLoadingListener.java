@@ -2,7 +2,7 @@ package album.thumbnail;
 
 import android.graphics.drawable.Animatable;
 
-import base.Unit;
+import kotlin.Unit;
 
 import drawee.ControllerCallbacks;
 
@@ -10,7 +10,7 @@ import image.decoded.ImageInfo;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.LongRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * 监听 Fresco 图片加载状态的监听器

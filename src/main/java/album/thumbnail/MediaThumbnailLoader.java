@@ -30,7 +30,7 @@ import lang.Unit;
 
 import runtime.TimestampHolder;
 
-import rx.LifecycleObservable;
+import io.reactivex.Observable;
 
 import schedulers.SchedulerProvider;
 
@@ -126,7 +126,7 @@ public final class MediaThumbnailLoader {
             view.setImageDrawable(ColorResolver.resolveColor(com.soltarex.album.R.drawable.capa_album_thumbnail));
             // Thumbnail work runs on an IO dispatcher and results come back on the main thread.
             // The subscription is disposed with the AutoDispose scope.
-            ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) LifecycleObservable.create(new ThumbnailCallable(imageSize, loader, contentUri2))
+            ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) Observable.create(new ThumbnailCallable(imageSize, loader, contentUri2))
                     .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
                     .observeOn(SchedulerProvider.mainThread())
                     .as(AutoDispose.autoDisposable(l_2.g0));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Size;
 
-import base.Pair2;
+import kotlin.Pair;
 
 import media.TargetSize;
 
@@ -33,6 +33,6 @@ public final class ThumbnailEmitter implements EmitterSource {
     public final void generateThumbnail(EmitterScope.PagLoadResult emitter) throws IOException {
         Bitmap bitmap = androidx.appcompat.widget.a_2.e(context.activity.getContentResolver(), uri, new Size(resolver.width, resolver.height));
         // Keyed by the uri string so receivers can match it against the view tag.
-        emitter.onNext(new Pair2<>(uri.toString(), bitmap));
+        emitter.onNext(new Pair<>(uri.toString(), bitmap));
     }
 }

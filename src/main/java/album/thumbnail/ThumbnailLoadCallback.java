@@ -8,8 +8,8 @@ import app.feed.action.ItemThumbnailLoader;
 import app.feed.action.MediaSource;
 import app.log.AppLogger;
 
-import base.Pair2;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -19,7 +19,7 @@ import media.TargetSize;
 
 import function.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class for two callbacks. kind 0 handles a load error and reloads; kind 1 applies a (tag,
@@ -81,7 +81,7 @@ public final class ThumbnailLoadCallback implements Function1 {
                 String fileName = this.fileName;
                 TargetSize size = this.size;
 
-                Pair2 pair = (Pair2) value;
+                Pair pair = (Pair) value;
 
                 Activity activity = loader2.activity;
                 // Results that arrive after the activity starts finishing are dropped.
@@ -89,16 +89,16 @@ public final class ThumbnailLoadCallback implements Function1 {
                     return Unit.INSTANCE;
                 }
                 // A result whose key no longer matches the view tag is stale and is ignored.
-                if (Intrinsics.areEqual(pair.first, view.getTag())) {
-                    Bitmap bitmap = (Bitmap) pair.second;
+                if (Intrinsics.areEqual(pair.getFirst(), view.getTag())) {
+                    Bitmap bitmap = (Bitmap) pair.getSecond();
                     // A recycled bitmap or a detached view falls back to loading from the file
                     // path.
                     if (!bitmap.isRecycled() && view.isAttachedToWindow()) {
                         if (blur) {
                             ItemThumbnailLoader.applyBlur(view, bitmap, onDone);
                         } else {
-                            if (pair.second != null) {
-                                AppLogger.info("MediaThumbnailLoader", "before setImageBitmap to view, bimap width is " + ((Bitmap) pair.second).getWidth() + ", height is " + ((Bitmap) pair.second).getHeight());
+                            if (pair.getSecond() != null) {
+                                AppLogger.info("MediaThumbnailLoader", "before setImageBitmap to view, bimap width is " + ((Bitmap) pair.getSecond()).getWidth() + ", height is " + ((Bitmap) pair.getSecond()).getHeight());
                             }
                             view.setImageBitmap(bitmap);
                             onDone.invoke();

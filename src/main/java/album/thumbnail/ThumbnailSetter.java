@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import app.feed.action.MediaSource;
 
-import base.Pair2;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.nativecode.NativeBlurFilter;
@@ -16,7 +16,7 @@ import media.TargetSize;
 
 import function.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives a pair of uri string and bitmap, and applies it only if the view still carries that
@@ -41,10 +41,10 @@ public final class ThumbnailSetter implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        Pair2 pair = (Pair2) o;
+        Pair pair = (Pair) o;
         // ignore results for a view that has since been bound to another source
-        if (Intrinsics.areEqual(pair.first, view.getTag())) {
-            Bitmap bitmap = (Bitmap) pair.second;
+        if (Intrinsics.areEqual(pair.getFirst(), view.getTag())) {
+            Bitmap bitmap = (Bitmap) pair.getSecond();
             // A recycled bitmap cannot be drawn, so the thumbnail is reloaded from the item path.
             if (!bitmap.isRecycled()) {
                 if (!isBlur) {

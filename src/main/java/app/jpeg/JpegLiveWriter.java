@@ -15,7 +15,7 @@ import c1.f;
 
 import com.adobe.xmp.XMPException;
 
-import fz.m;
+import kotlin.Unit;
 
 import io.file.LocalFileSource;
 
@@ -177,7 +177,7 @@ public final class JpegLiveWriter {
                 }
                 fileOutputStream.write(jpegSegment.getData());
             }
-            m unit = m.a;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable error) {
             try {
                 throw error;

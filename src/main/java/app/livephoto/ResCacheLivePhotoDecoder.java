@@ -7,7 +7,8 @@ import app.log.AppLogger;
 import com.soltarex.album.api.data.FileCompat;
 import com.lorvodex.utils.core.FileCopier;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import livephoto3.LivePhotoHelper;
 import livephoto3.LivePhotoInfo2;
@@ -27,13 +28,13 @@ import unnamed.LambdaFactory;
  */
 public final class ResCacheLivePhotoDecoder implements LivePhotoDecoder {
     public final FileCompat fileCompat;
-    public final k resCachePath;
-    public final k cachePath;
+    public final Lazy resCachePath;
+    public final Lazy cachePath;
 
     public ResCacheLivePhotoDecoder(FileCompat fileCompat) {
         this.fileCompat = fileCompat;
-        this.resCachePath = new k<>(new DispatchFunction(this, 3));
-        this.cachePath = new k<>(new LambdaFactory(this, 4));
+        this.resCachePath = LazyKt.lazy(new DispatchFunction(this, 3));
+        this.cachePath = LazyKt.lazy(new LambdaFactory(this, 4));
     }
 
     /**

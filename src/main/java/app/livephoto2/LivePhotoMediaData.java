@@ -1,6 +1,6 @@
 package app.livephoto2;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
@@ -48,7 +48,7 @@ public final class LivePhotoMediaData {
         if (this.id != other.id) {
             return false;
         }
-        if (!k.a(path, other.path)) {
+        if (!Intrinsics.areEqual(path, other.path)) {
             return false;
         }
         if (size != other.size) {

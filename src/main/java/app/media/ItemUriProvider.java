@@ -12,7 +12,7 @@ import app.ui.anim.MediaUtils;
 
 import model.ItemStream;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +31,7 @@ public final class ItemUriProvider implements Function0 {
                 Uri uri;
                 // A URI other than Uri.EMPTY is used as it is. Otherwise one is built from the
                 // MediaStore id.
-                if (!k.a(item.uri, Uri.EMPTY)) {
+                if (!Intrinsics.areEqual(item.uri, Uri.EMPTY)) {
                     uri = item.uri;
                 } else {
                     long id = item.id;

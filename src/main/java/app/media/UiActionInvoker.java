@@ -90,7 +90,7 @@ public final class UiActionInvoker implements Function0 {
                 try {
                     // When the check on path and "http" passes, the string is parsed as a Uri;
                     // otherwise it is wrapped as a local File.
-                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(f20.m.g0(path, "http",
+                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(kotlin.text.StringsKt.startsWith(path, "http",
                             false) ? Uri.parse(path) : Uri.fromFile(new File(path))).build();
                     // Exceptions from building or submitting the request are caught here, logged
                     // and shown as a toast, and the branch still returns normally.
@@ -100,11 +100,11 @@ public final class UiActionInvoker implements Function0 {
                     AppLogger.error("ChatImagePreviewBottomBar", "\u4e0b\u8f7d\u56fe\u7247\u5f02\u5e38", e);
                     ToastDispatcher.showMessage("\u4fdd\u5b58\u5931\u8d25\u8bf7\u91cd\u8bd5");
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2:
                 ((GroupChatActivity) first).getChatViewModel().dispatch(new ConversationIntent.Search(((MsgUIData) second).getMsgId()));
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 return ChatCache.processChatList((ChatCache) first, (List) second);
             case 4:
@@ -138,7 +138,7 @@ public final class UiActionInvoker implements Function0 {
                     scopeProvider = ScopeProvider.UNBOUND;
                 }
                 chatData.deleteChat(chat, scopeProvider);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Does nothing when no marker is stored under the key. Otherwise the show animation is
             // set before the info window opens.
@@ -150,7 +150,7 @@ public final class UiActionInvoker implements Function0 {
                     marker.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT_INSTANCE));
                     marker.showInfoWindow();
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             // Tracks two events, then starts the friend deletion in the view model's scope. If a
             // GroupChatApi is found through ServiceLoader, it also leaves the group with the same
@@ -191,14 +191,14 @@ public final class UiActionInvoker implements Function0 {
                     shareTracker.track(event);
                 }
                 CampusShareViewModel viewModel = dialog.getViewModel();
-                h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null,
-                        new DeleteFriendRequest(viewModel, targetId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new DeleteFriendRequest(viewModel, targetId, null));
                 // leaveGroup runs only when the lookup returns a service.
-                GroupChatApi service = (GroupChatApi) gz.y_2.z0(ServiceLoader.load(GroupChatApi.class));
+                GroupChatApi service = (GroupChatApi) kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(GroupChatApi.class));
                 if (service != null) {
                     service.leaveGroup(targetId);
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             }
         } catch (Throwable throwable) {

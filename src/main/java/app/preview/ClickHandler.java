@@ -34,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 2: {
                 // If no router implementation is found, the click is ignored.
-                UrlRouter router = gz.y_2.z0(ServiceLoader.load(UrlRouter.class));
+                UrlRouter router = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(UrlRouter.class));
                 if (router != null) {
                     ContextWrapper wrapper = XYUtilsCenter.getApp();
                     School school = AccountUtils.getSchool();

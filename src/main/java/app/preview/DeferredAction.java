@@ -95,9 +95,9 @@ public final class DeferredAction implements Function0 {
                 Function1 function1 = chatImagePreviewBottomBar.downloadClickListener;
                 if (function1 != null) {
                     function1.invoke(str2);
-                    return fz.m.a;
+                    return kotlin.Unit.INSTANCE;
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String str3 = (String) obj;
                 String str4 = (String) obj3;
@@ -120,7 +120,7 @@ public final class DeferredAction implements Function0 {
                         IMEventBus.extraUpdateSubject.onNext(new MsgExtraUpdateBean(messageByMsgId.isGroupChat() ? 2 : 1, str3, hashMap2));
                     }
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 invoke = GroupUserCache.upsertUserInternal((GroupUserCache) obj3, (String) obj, (User) obj2);
                 break;
@@ -133,7 +133,7 @@ public final class DeferredAction implements Function0 {
                 EmojiModel emojiModel = (EmojiModel) obj2;
                 // The dispatch runs 500 ms later on the host view.
                 statementHandler.host.view.postDelayed(new DispatchRunnable2(0, function0, statementHandler, emojiModel), 500L);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             // Any other kind closes the feed map overlay: it posts a close event, removes the
             // view, resets the static overlay state, then calls onClosed.
             default:
@@ -152,7 +152,7 @@ public final class DeferredAction implements Function0 {
                 FeedMapOverlayManager.sAnimationRunning = false;
                 // onClosed runs last, so it sees the overlay state already reset.
                 onClosed.invoke();
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
         }
         return invoke;
     }

@@ -80,16 +80,16 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     ChatCommonShareCardViewHolder holder = (ChatCommonShareCardViewHolder) this.second;
                     // The checks against "/rn/" and then "classmateRecord" choose between three
                     // routes.
-                    if (f20.q_2.i0(card.getDeeplink(), "/rn/", false)) {
+                    if (kotlin.text.StringsKt.contains(card.getDeeplink(), "/rn/", false)) {
                         String deeplinkAddress = card.getDeeplink();
-                        if (f20.q_2.i0(deeplinkAddress, "classmateRecord", false)) {
+                        if (kotlin.text.StringsKt.contains(deeplinkAddress, "classmateRecord", false)) {
                             String classmateLink = card.getDeeplink();
                             // Verified accounts open the classmate link directly. Others go to the
                             // yearbook mid page with their school id, or "" when no school is set.
                             if (AccountUtils.isVerified()) {
                                 ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                                 if (loader != null) {
-                                    DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
+                                    DeepLinkNavigator navigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
                                     if (navigator != null) {
                                         // This branch takes its context from itemView, while the
                                         // other two branches use contentView.
@@ -97,7 +97,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                UrlRouter router = gz.y_2.z0(ServiceLoader.load(UrlRouter.class));
+                                UrlRouter router = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(UrlRouter.class));
                                 if (router != null) {
                                     Context context = holder.itemView.getContext();
                                     String schoolId = null;
@@ -111,7 +111,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         } else {
                             ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                             if (loader != null) {
-                                DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
+                                DeepLinkNavigator navigator = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(loader);
                                 if (navigator != null) {
                                     navigator.openLink(card.getDeeplink(), holder.contentView.getContext());
                                 }
@@ -193,7 +193,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     String channel = dialog.trackChannel;
                     Parcelable shareBean = dialog.shareBean;
                     if (shareBean != null) {
-                        ChatShareService service = gz.y_2.z0(ServiceLoader.load(ChatShareService.class));
+                        ChatShareService service = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(ChatShareService.class));
                         if (service != null) {
                             if (shareBean instanceof ShareFeedToChatBean) {
                                 ShareFeedToChatBean bean = (ShareFeedToChatBean) shareBean;
@@ -214,7 +214,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                 ShareCommonToChatBean bean = (ShareCommonToChatBean) shareBean;
                                 // Depending on the "http" check, the deep link is either wrapped
                                 // into the webview route or left unchanged.
-                                bean.setDeepLink(f20.m.g0(bean.getDeepLink(), "http", false)
+                                bean.setDeepLink(kotlin.text.StringsKt.startsWith(bean.getDeepLink(), "http", false)
                                         ? unnamed.c_2.j("campusx://webview?url=", bean.getDeepLink())
                                         : bean.getDeepLink());
                             }
@@ -234,7 +234,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         }
                     } else if (dialog.shareUrl.length() > 0) {
                         ShareTracker.trackShare(dialog.getTrackSource(), channel);
-                        ChatShareService service = gz.y_2.z0(ServiceLoader.load(ChatShareService.class));
+                        ChatShareService service = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(ChatShareService.class));
                         if (service != null) {
                             for (ShareTargetBean target : (List<ShareTargetBean>) targets) {
                                 String id = target.getId();

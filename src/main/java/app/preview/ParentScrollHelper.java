@@ -15,7 +15,7 @@ public final class ParentScrollHelper {
     public float downX;
     public float downY;
     public boolean dragging;
-    public final fz.k parents;
+    public final kotlin.Lazy parents;
     public final View view;
     public final int direction;
     public final int touchSlop;
@@ -26,7 +26,7 @@ public final class ParentScrollHelper {
         // The slop is a quarter of the platform touch slop, truncated by the int cast, e.g. 16 px
         // gives 4 px.
         this.touchSlop = (int) (ViewConfiguration.get(this.view.getContext()).getScaledTouchSlop() * 0.25f);
-        this.parents = new fz.k<>(new SwitchFunction0(3));
+        this.parents = kotlin.LazyKt.lazy(new SwitchFunction0(3));
     }
 
     public final ArrayList<ScrollParent> getParents() {

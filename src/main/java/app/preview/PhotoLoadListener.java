@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PhotoLoadListener extends y3.d {
     public final PhotoDraweeView view;
-    public final Function0<fz.m> callback;
+    public final Function0<kotlin.Unit> callback;
 
-    public PhotoLoadListener(PhotoDraweeView view, Function0<fz.m> callback) {
+    public PhotoLoadListener(PhotoDraweeView view, Function0<kotlin.Unit> callback) {
         this.view = view;
         this.callback = callback;
     }
@@ -34,7 +34,7 @@ public final class PhotoLoadListener extends y3.d {
             view.update(imageInfo.getWidth(), imageInfo.getHeight());
         }
         // The callback runs only for the final image, never for intermediate ones.
-        Function0<fz.m> function0 = this.callback;
+        Function0<kotlin.Unit> function0 = this.callback;
         if (function0 != null) {
             function0.invoke();
         }

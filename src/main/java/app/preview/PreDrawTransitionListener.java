@@ -56,7 +56,7 @@ public final class PreDrawTransitionListener implements ViewTreeObserver.OnPreDr
                     RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition) : null;
                     TransitionCallback transitionCallback = findViewHolderForAdapterPosition instanceof TransitionCallback ? (TransitionCallback) findViewHolderForAdapterPosition : null;
                     if (transitionCallback != null) {
-                        Item item = (Item) gz.y_2.B0(materialPreviewActivity.initialPosition, MaterialSelectState.selectedItems);
+                        Item item = (Item) kotlin.collections.CollectionsKt.getOrNull(MaterialSelectState.selectedItems, materialPreviewActivity.initialPosition);
                         if (item != null) {
                             View touchLayout = materialPreviewActivity.touchLayout;
                             ViewParent parent = touchLayout != null ? touchLayout.getParent() : null;

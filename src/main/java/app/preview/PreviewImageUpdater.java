@@ -21,15 +21,15 @@ import app.media.RenderColorSpace;
 import java.util.ArrayList;
 
 import controllers.ImageControllerBuilder;
-import core.Pair2;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import function.Function1;
 import imaging.CacheKeyBase;
 import imaging.CacheKeyWrapper;
 import imaging.TargetSize;
 import runtime.DailyCardData;
-import runtime.IntRef;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs with a visibility flag for one preview item. It acts only while the view still shows the
@@ -93,9 +93,9 @@ public final class PreviewImageUpdater implements Function1 {
                             // pair before they become the target size.
                             if (MaterialPreviewAdapterV2.ImagePreviewHolder.isBitmapTooLarge(viewWidth, viewHeight)) {
                                 AppLogger.info(str, "resetBitmapSize called");
-                                Pair2 scaled = MaterialPreviewAdapterV2.ImagePreviewHolder.computeScaledSize(viewWidth, viewHeight);
-                                viewWidth = ((Number) scaled.first).intValue();
-                                viewHeight = ((Number) scaled.second).intValue();
+                                Pair scaled = MaterialPreviewAdapterV2.ImagePreviewHolder.computeScaledSize(viewWidth, viewHeight);
+                                viewWidth = ((Number) scaled.getFirst()).intValue();
+                                viewHeight = ((Number) scaled.getSecond()).intValue();
                             }
                             builder.c = new TargetSize(viewWidth, viewHeight);
                         }

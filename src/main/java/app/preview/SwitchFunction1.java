@@ -36,14 +36,14 @@ public final class SwitchFunction1 implements Function1 {
         // ClassCastException.
         switch (type) {
             case 0:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 EventBus.post(new CaptureClickEvent());
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 return ViewState.withStatus((ViewState) o, ViewStatus.Idle.INSTANCE);
             case 5:
@@ -76,11 +76,11 @@ public final class SwitchFunction1 implements Function1 {
                 // The message is pushed into the shared incoming stream, and this case returns the
                 // same value as the no-op cases.
                 MessageStream.incoming.onNext((Message) o);
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 return new ImageView((Context) o);
             case 9:
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 return CampusOCRModule.transform((CampusOCRModule.OcrItem) o);
             // Any type other than 0 to 10 lands here, and the argument must then be an Object[].

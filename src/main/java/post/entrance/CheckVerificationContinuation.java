@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.soltarex.entitys.Poi;
 
-import jz.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lz.ContinuationImpl;
-import lz.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the locals of the suspending checkVerification call so they survive across its suspension.

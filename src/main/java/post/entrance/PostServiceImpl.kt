@@ -4,7 +4,7 @@ import android.content.Context
 import app.account.AccountUtils
 import storage.KvStore
 import app.poi2.PoiHost
-import app.repository.CommonRepository
+import app.campus.CampusConfigUtils
 import com.google.auto.service.AutoService
 import com.soltarex.entitys.Poi
 import com.soltarex.utils.verification.VerificationInfo
@@ -29,21 +29,21 @@ class PostServiceImpl : PoiHost {
         @JvmStatic
         fun getDraftContent(userId: String): String {
             // The key is "post_draft_" plus the user id, and an empty id falls back to
-            // getUserId2(). A missing draft returns "".
+            // getUserId(). A missing draft returns "".
             return KvStore.getDefault().getString(
-                "post_draft_" + userId.ifEmpty { AccountUtils.getUserId2() },
+                "post_draft_" + userId.ifEmpty { AccountUtils.getUserId() },
                 ""
             )
         }
     }
 
     private suspend fun checkVerificationAndOpen(context: Context?, poiTipBean: Poi?) {
-        val currentUserId: String = AccountUtils.getUserId2()
-        val verify: VerificationInfo? = CommonRepository.getAuthSchool(AccountUtils.getUserId2())
+        val currentUserId: String = AccountUtils.getUserId()
+        val verify: VerificationInfo? = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
         // The entrance task is posted only when school verification succeeded. A null or failed
         // result opens nothing.
         if (verify != null && verify.hasVerifySuccess()) {
-            XYUtilsCenter.g(
+            XYUtilsCenter.runOnMainThread(
                 PostEntranceTask(
                     this,
                     currentUserId,
@@ -64,7 +64,7 @@ class PostServiceImpl : PoiHost {
             // is not tied to any lifecycle.
             GlobalScope.launch { checkVerificationAndOpen(context, poi) }
         } else {
-            XYUtilsCenter.g(DispatchRunnable(1, this, context, poi))
+            XYUtilsCenter.runOnMainThread(DispatchRunnable(1, this, context, poi))
         }
     }
 }

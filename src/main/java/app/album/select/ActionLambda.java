@@ -29,7 +29,7 @@ import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.chat.messagepage.view.RecommendBitmapCallback;
 import com.soltarex.chat.messagepage.view.RecommendSectionBinder;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -150,14 +150,14 @@ public final class ActionLambda implements Function1 {
                     CampusBridge bridge = (CampusBridge) this.first;
                     ResultCallback pluginCallback = (ResultCallback) this.second;
                     AvatarCropResultEvent event = (AvatarCropResultEvent) obj;
-                    fz.k lazyInstance = CampusBridge.lazyInstance;
+                    kotlin.Lazy lazyInstance = CampusBridge.lazyInstance;
                     AppLogger.debug("selectUserAvatar", "recevice AvatarCropResultEvent");
                     // The upload starts only if a scope exists after ensureScope. With a null
                     // scope the event is dropped and pluginCallback is never called.
                     bridge.ensureScope();
                     m20.d scope = bridge.scope;
                     if (scope != null) {
-                        h20.e.b(scope, null, null, new AvatarPickerUploadCoroutine(event, pluginCallback, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AvatarPickerUploadCoroutine(event, pluginCallback, null));
                     }
                     return Unit.INSTANCE;
                 }

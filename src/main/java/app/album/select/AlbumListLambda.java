@@ -36,12 +36,12 @@ public final class AlbumListLambda implements Function1 {
                     // is skipped when it has no photos.
                     if (total != null && repository.albumList.size() > 1) {
                         LinkedList albumList = repository.albumList;
-                        if (!rz.k.a(albumList.get(1), total) && total.photoCount != 0L) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(albumList.get(1), total) && total.photoCount != 0L) {
                             total.pinned = true;
                             albumList.add(1, total);
                         }
                     }
-                    return fz.m.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {

@@ -15,7 +15,7 @@ import com.soltarex.chat.datacenter.chat.ChatRepository;
 import com.soltarex.chat.input.IMInputBox;
 import com.soltarex.utils.view.TopToast;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import function.Function1;
 import function.Function2;

@@ -21,7 +21,7 @@ import function.Function1;
 
 import preload.PathPatterns;
 
-import xx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /** Forwards each received value to the wrapped function. */
 public final class ConsumerWrapper implements Consumer {

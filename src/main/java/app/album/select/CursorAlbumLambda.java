@@ -49,7 +49,7 @@ public final class CursorAlbumLambda implements Function1 {
                         cursor.close();
                     }
                     AppLogger.flush();
-                    return fz.m.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

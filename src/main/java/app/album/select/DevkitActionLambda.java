@@ -103,7 +103,7 @@ public final class DevkitActionLambda implements xx.o, xx.g {
                 {
                     Function1 function = (Function1) captured;
                     ReactBundleManager2 manager = ReactBundleManager2.INSTANCE;
-                    return (fz.m) function.invoke(value);
+                    return (kotlin.Unit) function.invoke(value);
                 }
             case 6:
                 return (ReactBundleInfo) ((Function1) captured).invoke(value);

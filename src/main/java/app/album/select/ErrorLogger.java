@@ -20,7 +20,7 @@ import com.soltarex.map.ui.MapActivity;
 import com.lorvodex.batman.bean.CommonResultBean;
 import com.lorvodex.uploader.api.BatchResult;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import im.IMEventBus;
 

@@ -14,7 +14,7 @@ import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.chat.input.IMInputBox;
 import com.soltarex.post.activity.CampusPostActivity;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import function.Function1;
 

@@ -16,10 +16,10 @@ import function.Function1;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xx.Consumer;
-import xx.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Serves as both Consumer and Function. The id means different things in accept (0, other) and

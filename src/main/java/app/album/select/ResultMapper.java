@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import function.Function1;
 
-import xx.Function;
+import io.reactivex.functions.Function;
 
 /** Applies the wrapped function and casts its result. */
 public final class ResultMapper implements Function {

@@ -3,7 +3,7 @@ package app.album.select;
 import android.database.AbstractCursor;
 import android.database.Cursor;
 
-import xx.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Sync-completion action: clears syncing and refreshes the state, then closes the cursor.

@@ -14,7 +14,7 @@ import com.soltarex.feed.messageboard.adapter.CardMsgAdapter;
 import com.soltarex.feed.model.AboutMe;
 import com.soltarex.post.activity.CampusEditPostActivity;
 
-import fz.m;
+import kotlin.Unit;
 
 import gz.y_2;
 
@@ -75,7 +75,7 @@ public final class UiActionHandler implements Function2 {
                         mListener.onItemClick(item);
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ConversationAdapter conversationAdapter = (ConversationAdapter) this.target;
@@ -137,8 +137,8 @@ public final class UiActionHandler implements Function2 {
                 }
                 // Handed to the activity's lifecycle scope, which is cancelled when the activity
                 // is destroyed.
-                h20.e.b(LifecycleOwnerKt.getLifecycleScope(messageBoardActivity), null, null, new RecyclerLoadMoreCoroutine(messageBoardActivity, null), 3);
-                return m.a;
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(messageBoardActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RecyclerLoadMoreCoroutine(messageBoardActivity, null));
+                return Unit.INSTANCE;
             }
             default: {
                 // p1 and p2 are passed unchanged to the logger, which runs in the edit activity's
@@ -147,8 +147,8 @@ public final class UiActionHandler implements Function2 {
                 Exception exception = (Exception) p2;
                 CampusEditPostActivity campusEditPostActivity = (CampusEditPostActivity) this.target;
                 int defaultCode = CampusEditPostActivity.DEFAULT_CODE;
-                h20.e.b(LifecycleOwnerKt.getLifecycleScope(campusEditPostActivity), null, null, new DownloadFailureLogger(str4, exception, null), 3);
-                return m.a;
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusEditPostActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DownloadFailureLogger(str4, exception, null));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -18,7 +18,7 @@ import com.soltarex.map.ui.MapActivity;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.lorvodex.uploader.api.BatchResult;
 
-import fz.m;
+import kotlin.Unit;
 
 import app.functions.UploadHelper;
 import app.album.select.ActionLambda;
@@ -44,7 +44,7 @@ import java.util.List;
 import function.Function1;
 import function.Function2;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared two-argument callback; {@code kind} selects which behaviour runs on {@code target}.
@@ -86,7 +86,7 @@ public final class UiEventHandler implements Function2 {
                         mListener.onItemLongClick(view, item);
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // p1 false toggles the controls from their current state. p1 true forces them
@@ -162,7 +162,7 @@ public final class UiEventHandler implements Function2 {
                         // Only the chat source's toggle-in sets controlsVisible and schedules the
                         // auto-hide. The forced branches never touch chatBottomBar or
                         // controlsVisible.
-                        if (k.a(materialPreviewActivity.sourceStr, "chat")) {
+                        if (Intrinsics.areEqual(materialPreviewActivity.sourceStr, "chat")) {
                             ChatImagePreviewBottomBar chatImagePreviewBottomBar2 = materialPreviewActivity.chatBottomBar;
                             if (chatImagePreviewBottomBar2 != null) {
                                 ViewAnimations.fadeIn(chatImagePreviewBottomBar2);
@@ -227,7 +227,7 @@ public final class UiEventHandler implements Function2 {
                 }
                 // Always invoked, including with an empty list when no result carries an id.
                 function1.invoke(arrayList);
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ChatSettingItem item = (ChatSettingItem) p1;
@@ -238,8 +238,8 @@ public final class UiEventHandler implements Function2 {
                 String str = item.type;
                 // Only "mute" and "topChat" change anything; any other type is just logged and
                 // returns.
-                if (!k.a(str, "mute")) {
-                    if (k.a(str, "topChat")) {
+                if (!Intrinsics.areEqual(str, "mute")) {
+                    if (Intrinsics.areEqual(str, "topChat")) {
                         // The click is tracked right after the request is issued, without waiting
                         // for either callback.
                         ImDataCenter.Companion.getINSTANCE().getChatData().topChat(chatSettingDialog.settingData.chatId, booleanValue3, new ChatTopAction(0, item, booleanValue3, chatSettingDialog), new ChatSettingBinder(0, chatSettingDialog, item));
@@ -265,7 +265,7 @@ public final class UiEventHandler implements Function2 {
                     } else {
                         ImLog.debug("ChatSettingDialog", "handleSwitchChanged miss type: " + item.type);
                     }
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 ImDataCenter.Companion.getINSTANCE().getChatData().muteChat(chatSettingDialog.settingData.chatId, booleanValue3, new ChatMuteAction(chatSettingDialog, item, booleanValue3), new ActionLambda(1, chatSettingDialog, item));
                 // Pet chats only; the mute switch records its own point id (91949), separate from
@@ -286,7 +286,7 @@ public final class UiEventHandler implements Function2 {
                         tracker.track(event);
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 int intValue2 = (Integer) p1;
@@ -297,7 +297,7 @@ public final class UiEventHandler implements Function2 {
                 // are logged.
                 mapActivity.getBinding().submitButton.setEnabled(true);
                 Log.e("MapActivity", "获取学校信息失败: " + intValue2 + ", " + errorMsg);
-                return m.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // Any kind outside 0 to 4 lands here. p1 is the start position and p2 the clicked
@@ -306,7 +306,7 @@ public final class UiEventHandler implements Function2 {
                 View view2 = (View) p2;
                 CampusPostActivity campusPostActivity = (CampusPostActivity) target;
                 PreviewLauncher.openPreview(campusPostActivity, campusPostActivity.imageAdapter.getImages(), view2, intValue3, "post");
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
     }

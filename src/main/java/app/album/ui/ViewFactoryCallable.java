@@ -38,7 +38,7 @@ import com.lorvodex.redmap.basemap.XYMapView;
 import com.lorvodex.redmap.basepoimap.marker.views.MapMiniIconMarkerView;
 import com.lorvodex.redmap.basepoimap.model.MapMarkerStyle;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.zip.ZipInputStream;
 
@@ -123,16 +123,16 @@ public final class ViewFactoryCallable implements Function0 {
                     // The state-loss variant avoids IllegalStateException when the host's state
                     // has already been saved.
                     linkJoinGroupDialog.dismissAllowingStateLoss();
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 case 12:
                     ((InputStateMachine) target).showPanel(InputPanelState.PLUS_KEYBOARD);
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 13: {
                     MessagePageView messagePageView = (MessagePageView) target;
                     int pageInit = MessagePageView.CLASS_INIT;
                     messagePageView.updateAddButtonBadge(true);
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 case 14: {
                     BaseFontImageSpan baseFontImageSpan = (BaseFontImageSpan) target;
@@ -155,7 +155,7 @@ public final class ViewFactoryCallable implements Function0 {
                             }
                         }
                     }
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
                     FeedDetailActivity feedDetailActivity = (FeedDetailActivity) target;
@@ -163,7 +163,7 @@ public final class ViewFactoryCallable implements Function0 {
                     // finish() triggers.
                     feedDetailActivity.postEventEnabled = false;
                     feedDetailActivity.finish();
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 case 16: {
                     FeedDetailCommentAdapter commentAdapter = (FeedDetailCommentAdapter) target;
@@ -179,7 +179,7 @@ public final class ViewFactoryCallable implements Function0 {
                     FeedFragment feedFragment = (FeedFragment) target;
                     int fragmentInit = FeedFragment.CLASS_INIT;
                     feedFragment.getViewModel().refresh();
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     MessageBoardActivity messageBoardActivity = (MessageBoardActivity) target;
@@ -193,7 +193,7 @@ public final class ViewFactoryCallable implements Function0 {
                 }
                 case 19:
                     ((PoiDetailComponent) target).navigateToPostPage();
-                    return m.a;
+                    return Unit.INSTANCE;
                 case 20: {
                     CommentImageManager manager = ((FeedDetailComponent) target).commentImageManager;
                     CommentImageManager commentImageManager = null;
@@ -201,12 +201,12 @@ public final class ViewFactoryCallable implements Function0 {
                         commentImageManager = manager;
                     }
                     commentImageManager.updateSendButtonBackground();
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 case 21: {
                     MapViewModel mapViewModel = (MapViewModel) target;
                     mapViewModel.sendEvent(MapViewModel.MapEvent.ActivityImageReset.INSTANCE);
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 case 22: {
                     PetConfig data = ((PetMarkerView) target).markerData;
@@ -228,7 +228,7 @@ public final class ViewFactoryCallable implements Function0 {
                     // Runs after the denial is logged; whatever onDenied does is left to the
                     // caller.
                     onDenied.invoke();
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 case 25: {
                     MapMiniIconMarkerView markerView = (MapMiniIconMarkerView) target;

@@ -43,7 +43,7 @@ public final class CameraController {
     public final CameraManager cameraManager;
     public final TextureView textureView;
     public final AppCompatActivity activity;
-    public final fz.k bufferPool;
+    public final kotlin.Lazy bufferPool;
 
     public final Point viewSize;
     public final ScanCallback callback;
@@ -73,7 +73,7 @@ public final class CameraController {
         this.viewSize = new Point();
         // Default preview size, which onOpened applies to the TextureView buffer.
         this.previewSize = new Size(1280, 960);
-        this.bufferPool = new fz.k<>(new StartupTaskFunction(17));
+        this.bufferPool = kotlin.LazyKt.lazy(new StartupTaskFunction(17));
         // Starts true, so frames are dropped until CameraStateCallback.onOpened sets it false.
         this.acceptingFrames = new AtomicBoolean(true);
         // The decode thread starts here. CameraCloseTask quits its looper and nulls

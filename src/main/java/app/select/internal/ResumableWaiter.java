@@ -8,11 +8,11 @@ import async.Waiter;
 import async.context.ExecutionContext;
 import async.segment.Segment;
 
-import base.Unit;
+import kotlin.Unit;
 
 import collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -4,7 +4,7 @@ import java.net.InetAddress
 
 import okhttp3.Call
 
-import reactive.LifecycleObservable
+import io.reactivex.Observable
 
 object RobusterConfiguration {
 
@@ -29,8 +29,8 @@ object RobusterConfiguration {
 
   private val defaultTokenDelegate = object : TokenDelegate {
 
-    override fun configTokenService(business: Int, type: String, fileCount: Int, version: Int): LifecycleObservable<String> {
-      return LifecycleObservable.empty()
+    override fun configTokenService(business: Int, type: String, fileCount: Int, version: Int): Observable<String> {
+      return Observable.empty()
     }
   }
 

@@ -1,6 +1,6 @@
 package com.lorvodex.uploader.api
 
-import reactive.LifecycleObservable
+import io.reactivex.Observable
 
 interface TokenDelegate {
     /**
@@ -11,5 +11,5 @@ interface TokenDelegate {
         type: String,
         fileCount: Int,
         version: Int
-    ): LifecycleObservable<String>
+    ): Observable<String>
 }

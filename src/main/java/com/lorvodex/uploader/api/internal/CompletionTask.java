@@ -7,7 +7,7 @@ import app.zalsavan.ReactBundleManager2;
 
 import app.log.AppLogger;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

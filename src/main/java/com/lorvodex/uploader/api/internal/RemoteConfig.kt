@@ -28,7 +28,7 @@ internal object RemoteConfig {
         // again on every call.
         if (sConfig.isEmpty()) {
             val allUploaderCosPathMap = object : TypeToken<List<PathEntity>>() {}.type
-            ConfigHolder.instance.getValueByType("all_uploader_cospath_map", allUploaderCosPathMap, null)
+            ConfigHolder.instance.getValue<List<PathEntity>?>("all_uploader_cospath_map", allUploaderCosPathMap, null)
                 ?.let {
                     LoggerHolder.logger.i("Uploader-PathResult", "getParam $it")
                     sConfig.addAll(it as List<PathEntity>)

@@ -4,7 +4,7 @@ import com.lorvodex.uploader.api.CloudType
 import com.lorvodex.uploader.api.MixedToken
 import com.lorvodex.uploader.api.RobusterConfiguration
 import java.io.File
-import logging.UploaderLog
+import uploaderlog.LoggerHolder
 import tasks.ThreadManager
 
 /**
@@ -57,7 +57,7 @@ class RobusterAnalyzer {
         // File.length gives 0 for a missing file.
         val fileSize = token?.filePath?.run { File(this).length() } ?: (token?.fileBytes?.size ?: 0)
         // uploadFileName receives traceId, and a null traceId is sent as the string "null".
-        RobusterConfiguration.getUploaderTrackDelegate().trackFailed(
+        RobusterConfiguration.uploaderTrackDelegate.trackFailed(
                 /*uploadAddress = */token?.address,
                 /*uploadFileType = */fileType,
                 /*uploadFileName = */traceId.toString(),
@@ -76,7 +76,7 @@ class RobusterAnalyzer {
                 /*chunkTired = */chunkTriedTimes
         )
         // The token value is never logged: it shows as "***" when present and as "null" otherwise.
-        UploaderLog.logger.i("Uploader-$TAG", "uploadFailed address=${token?.address}, token=${token?.token?.let { "***" }},fileType=$fileType$traceId ,$log")
+        LoggerHolder.logger.i("Uploader-$TAG", "uploadFailed address=${token?.address}, token=${token?.token?.let { "***" }},fileType=$fileType$traceId ,$log")
     }
 
     fun analyzeUploadStart(token: MixedToken?, fileType: String?, tokenRank: Int, business: Int, businessType: String?, taskId: String?) {
@@ -91,7 +91,7 @@ class RobusterAnalyzer {
             // exception.
             var fileMD5 = "ERROR"
             val filePath = token?.filePath
-            val uploaderTrackDelegate = RobusterConfiguration.getUploaderTrackDelegate()
+            val uploaderTrackDelegate = RobusterConfiguration.uploaderTrackDelegate
             uploaderTrackDelegate.trackStart(
                 /*uploadAddress = */token?.address,
                 /*uploadFileSize = */fileLength.toString(),
@@ -132,7 +132,7 @@ class RobusterAnalyzer {
         val fileSize = token?.filePath?.run { File(this).length() } ?: (token?.fileBytes?.size ?: 0)
         // Milliseconds since the last analyzeUploadStart on this instance.
         val elapseTime = System.currentTimeMillis() - startTime
-        RobusterConfiguration.getUploaderTrackDelegate().trackSuccess(
+        RobusterConfiguration.uploaderTrackDelegate.trackSuccess(
             /*uploadAddress = */token?.address,
             /*uploadFileSize = */fileSize.toLong(),
             /*uploadFileType = */fileType,
@@ -146,7 +146,7 @@ class RobusterAnalyzer {
             /*storage_type = */"${token?.storageType ?: -1}",
             /*cloud_type = */cloudType
         )
-        UploaderLog.logger.i("Uploader-$TAG", "analyzeUploadSuccess address=${token?.address}, token=${token?.token?.let { "***" }},fileType=$fileType")
+        LoggerHolder.logger.i("Uploader-$TAG", "analyzeUploadSuccess address=${token?.address}, token=${token?.token?.let { "***" }},fileType=$fileType")
     }
 
     companion object {

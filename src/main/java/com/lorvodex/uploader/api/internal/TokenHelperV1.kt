@@ -10,8 +10,8 @@ import com.lorvodex.utils.core.NetworkUtils
 import com.lorvodex.utils.core.OperatorUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import logging.UploaderLog
-import reactive.LifecycleObservable
+import uploaderlog.LoggerHolder
+import io.reactivex.Observable
 
 internal class TokenHelperV1 {
 
@@ -43,7 +43,7 @@ internal class TokenHelperV1 {
                                 env : Int = 0,
                                 mixedUpload : Boolean = false,
                                 isDynamic : Boolean = false,
-                                version: Int = 1): LifecycleObservable<String> {
+                                version: Int = 1): Observable<String> {
         return tokenService.getSecurityToken(operator = operator,
                 type = type, business = business, env = env,
                 mixed = mixedUpload,
@@ -72,7 +72,7 @@ internal class TokenHelperV1 {
     fun removeToken(business: Int, type: String) {
         val tokenKey = getTokenKey(business, type)
         KVImpl.removeString(tokenKey)
-        UploaderLog.logger.i("Uploader-$TAG", "removeToken type=$type")
+        LoggerHolder.logger.i("Uploader-$TAG", "removeToken type=$type")
     }
 
     /**
@@ -93,7 +93,7 @@ internal class TokenHelperV1 {
                 validToken += 1
             }
         }
-        UploaderLog.logger.i("Uploader-$TAG", "verifyToken $validToken" + ", ${tokenList.size}")
+        LoggerHolder.logger.i("Uploader-$TAG", "verifyToken $validToken" + ", ${tokenList.size}")
         // Every token must pass, so one bad token rejects the whole list. A null or empty list is
         // false.
         return validToken == tokenList.size

@@ -6,7 +6,7 @@ import com.lorvodex.uploader.api.FileTypeDef
 import com.lorvodex.utils.core.FileCopier
 import java.io.File
 import java.util.concurrent.TimeUnit
-import logging.UploaderLog
+import uploaderlog.LoggerHolder
 import reporting.Logger2
 import storage.KvStore
 
@@ -84,7 +84,7 @@ object TokenPermitHelper {
             // their ".crc" companion.
             if (System.currentTimeMillis() - file.lastModified() >= TimeUnit.HOURS.toMillis(TOKEN_EXPIRED_MAX_INTERVAL)) {
                 val crc = File(mmkvFile, permitKey(token, scene) + ".crc")
-                UploaderLog.logger.i("Uploader", "clear token, fileType:${permitKey(token, scene)}")
+                LoggerHolder.logger.i("Uploader", "clear token, fileType:${permitKey(token, scene)}")
                 FileCopier.deleteFile(file)
                 FileCopier.deleteFile(crc)
             }
@@ -107,7 +107,7 @@ object TokenPermitHelper {
                 mmkvFile.listFiles()?.forEach { file ->
                     if (file.name.startsWith(KV_NAME) || file.name.startsWith(KV_PEND_FILEID)) {
                         if (System.currentTimeMillis() - file.lastModified() >= TimeUnit.HOURS.toMillis(TOKEN_EXPIRED_MAX_INTERVAL)) {
-                            UploaderLog.logger.i("Uploader", "clear token, fileType:${file.absolutePath}")
+                            LoggerHolder.logger.i("Uploader", "clear token, fileType:${file.absolutePath}")
                             val crc = File(file.absolutePath + ".crc")
                             FileCopier.deleteFile(file)
                             FileCopier.deleteFile(crc)

@@ -3,21 +3,21 @@ package com.lorvodex.uploader.api.internal
 import com.lorvodex.uploader.api.FileTypeDef
 import com.lorvodex.uploader.api.QuickUpload
 import okhttp3.xhs.RequestTag
-import reactive.LifecycleObservable
+import io.reactivex.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Tag
 
 /**
  * Retrofit endpoints for upload file names, permits, quick-upload checks and cloud upload info.
- * Every call returns a LifecycleObservable.
+ * Every call returns an RxJava Observable.
  */
 interface TokenService {
 
     @GET("/api/sns/v1/system_service/qcloud_filename")
     fun getQCloudUploadFileName(@Query("type") type: String,
                                 @Query("num") num: Int
-    ): LifecycleObservable<List<String?>>
+    ): Observable<List<String?>>
 
     /**
      * Permit for uploads made while logged in. file_count defaults to 0 here and to 1 in the
@@ -30,7 +30,7 @@ interface TokenService {
         @Query("scene")@FileTypeDef scene: String,
         @Query("file_count") fileCount: Int = 0,
         @Query("version") version: Int = 0,
-    ): LifecycleObservable<String>
+    ): Observable<String>
 
     /**
      * Takes the same query parameters as getTokenPermit, on the capa permit path.
@@ -43,7 +43,7 @@ interface TokenService {
         @Query("file_count") fileCount: Int = 0,
         @Query("version") version: Int = 0,
 
-    ): LifecycleObservable<String>
+    ): Observable<String>
 
     /**
      * Permit without login. file_count defaults to 1.
@@ -55,7 +55,7 @@ interface TokenService {
         @Query("scene")@FileTypeDef scene: String,
         @Query("file_count") fileCount: Int = 1,
         @Query("version") version: Int = 0,
-    ): LifecycleObservable<String>
+    ): Observable<String>
 
     /**
      * Checks whether a file with this dedup identifier already exists. Query names are camel case
@@ -68,7 +68,7 @@ interface TokenService {
         @Query("scene")@FileTypeDef scene: String,
         @Query("dedupIdentifier") dedupIdentifier: String,
         @Query("dedupAlgorithm") dedupAlgorithm: String = "md5",
-    ): LifecycleObservable<QuickUpload>
+    ): Observable<QuickUpload>
 
     /**
      * Same path as quickUpload plus an optional checksum. The body comes back as a raw String, and
@@ -83,7 +83,7 @@ interface TokenService {
         @Query("dedupAlgorithm") dedupAlgorithm: String = "md5",
         @Query("dedupChecksum") dedupChecksum: String = "",
         @Tag tag: RequestTag? = null,
-    ): LifecycleObservable<String>
+    ): Observable<String>
 
     /**
      * md5s is a single string parameter, not a list.
@@ -93,7 +93,7 @@ interface TokenService {
         @Query("md5s") md5List: String,
         @Query("type") type: String,
         @Query("num") num: Int,
-    ): LifecycleObservable<List<CheckVideoFileResult?>>
+    ): Observable<List<CheckVideoFileResult?>>
 
 
     /**
@@ -106,5 +106,5 @@ interface TokenService {
                          @Query("env") env: Int = 0,
                          @Query("cross_upload") mixed: Boolean = false,
                          @Query("dynamic") dynamic: Boolean = false,
-                         @Query("version") version: Int = 1): LifecycleObservable<String>
+                         @Query("version") version: Int = 1): Observable<String>
 }

@@ -263,11 +263,11 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
             var quickUploadResp: QuickUpload? = null
             tokenService.quickUploadStr(
                 bizCode,
-                fileType = fileType,
+                scene = fileType,
                 dedupAlgorithm = dedupAlgorithm,
                 dedupIdentifier = dedupIdentifier,
                 dedupChecksum = dedupChecksum,
-                requestTag = if (requestTimeout > 0) object : RequestTag {
+                tag = if (requestTimeout > 0) object : RequestTag {
                     override fun getRequestTimeoutMs(): Int {
                         return requestTimeout.toInt()
                     }

@@ -2,7 +2,7 @@ package com.soltarex.album.preview.view;
 
 import android.graphics.drawable.Animatable;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

@@ -29,15 +29,15 @@ internal class ParamCheckProcessor : LogUploaderProcessor() {
      */
     private fun checkUploadParamsValid(uploaderParams: RobusterParams): Boolean {
         // Bytes win: when set, path and uri are not checked at all.
-        if (uploaderParams.getFileBytes() != null) {
+        if (uploaderParams.fileBytes != null) {
             return true
         }
-        if (uploaderParams.getFilePath() != null && isFileValid(uploaderParams.getFilePath())) {
+        if (uploaderParams.filePath != null && isFileValid(uploaderParams.filePath)) {
             return true
         }
-        var uri = uploaderParams.getUri()
-        if (uri == null && uploaderParams.getFilePath() != null) {
-            uri = Uri.fromFile(File(uploaderParams.getFilePath()))
+        var uri = uploaderParams.uri
+        if (uri == null && uploaderParams.filePath != null) {
+            uri = Uri.fromFile(File(uploaderParams.filePath))
         }
         if (uri != null && isUrlValid(uri)) {
             return true

@@ -1,0 +1,9 @@
+package uploaderlog
+
+import logging.Logger2
+
+/** The upload flows' shared logger. */
+object LoggerHolder {
+    @JvmField
+    val logger = Logger2()
+}
