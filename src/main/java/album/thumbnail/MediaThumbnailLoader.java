@@ -24,7 +24,7 @@ import controller.ControllerBuilder;
 
 import imaging.DecodeOptions;
 import imaging.DecodeOptionsBuilder;
-import imaging.ImageSize;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import lang.Unit;
 
@@ -58,7 +58,7 @@ public final class MediaThumbnailLoader {
         this.thumbnailSize = (context.getResources().getDisplayMetrics().widthPixels - context.getResources().getDimensionPixelSize(com.lorvodex.xhstheme.R.dimen.xhs_theme_dimension_3) * 2) / 3;
     }
 
-    public static void loadImage(String path, SimpleDraweeView view, ImageSize imageSize, boolean cropToRatio, Function0 callback) {
+    public static void loadImage(String path, SimpleDraweeView view, ResizeOptions imageSize, boolean cropToRatio, Function0 callback) {
         String uri = HashStringHelpers.concatStrings("file://", path);
         view.getHierarchy().m(ColorResolver.resolveColor(com.soltarex.album.R.color.capa_white_alpha_8), 1);
         int width = imageSize.width;
@@ -77,7 +77,7 @@ public final class MediaThumbnailLoader {
     public static void loadThumbnail(MediaThumbnailLoader loader, Item item, SimpleDraweeView view) {
         ValueSupplier valueSupplier = new ValueSupplier(3);
         MediaItemWrapper mediaItemWrapper = new MediaItemWrapper(item);
-        ImageSize imageSize = new ImageSize(loader.thumbnailSize, loader.thumbnailSize);
+        ResizeOptions imageSize = new ResizeOptions(loader.thumbnailSize, loader.thumbnailSize);
         AppLogger.debug("MediaThumbnailLoader", "size = " + imageSize);
         String str = item.isVideo ? "video" : "image";
         // Anything that is not a video takes the plain file path route, with no content URI

@@ -6,7 +6,7 @@ import android.util.Size;
 
 import kotlin.Pair;
 
-import media.TargetSize;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import rx.emitter.EmitterScope;
 import rx.source.EmitterSource;
@@ -18,12 +18,12 @@ import java.io.IOException;
  * emitted.
  */
 public final class ThumbnailEmitter implements EmitterSource {
-    public final TargetSize resolver;
+    public final ResizeOptions resolver;
     public final MediaThumbnailLoader context;
 
     public final Uri uri;
 
-    public ThumbnailEmitter(TargetSize resolver, MediaThumbnailLoader context, Uri uri) {
+    public ThumbnailEmitter(ResizeOptions resolver, MediaThumbnailLoader context, Uri uri) {
         this.resolver = resolver;
         this.context = context;
         this.uri = uri;

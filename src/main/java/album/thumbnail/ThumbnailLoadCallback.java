@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import kotlin.jvm.functions.Function0;
 
-import media.TargetSize;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import function.Function1;
 
@@ -36,9 +36,9 @@ public final class ThumbnailLoadCallback implements Function1 {
     public final Object loader;
     public final MediaSource source;
     public final String fileName;
-    public final TargetSize size;
+    public final ResizeOptions size;
 
-    public ThumbnailLoadCallback(SimpleDraweeView view, TargetSize size, MediaThumbnailLoader loader, MediaItemWrapper source, String fileName, Function0 onDone, boolean blur) {
+    public ThumbnailLoadCallback(SimpleDraweeView view, ResizeOptions size, MediaThumbnailLoader loader, MediaItemWrapper source, String fileName, Function0 onDone, boolean blur) {
         kind = 0;
         this.loader = loader;
         this.source = source;
@@ -49,7 +49,7 @@ public final class ThumbnailLoadCallback implements Function1 {
         this.onDone = onDone;
     }
 
-    public ThumbnailLoadCallback(SimpleDraweeView view, TargetSize size, ItemSource source, ItemThumbnailLoader loader, String fileName, Function0 onDone, boolean blur) {
+    public ThumbnailLoadCallback(SimpleDraweeView view, ResizeOptions size, ItemSource source, ItemThumbnailLoader loader, String fileName, Function0 onDone, boolean blur) {
         kind = 1;
         this.loader = loader;
         this.view = view;
@@ -79,7 +79,7 @@ public final class ThumbnailLoadCallback implements Function1 {
                 boolean blur = this.blur;
                 Function0 onDone = this.onDone;
                 String fileName = this.fileName;
-                TargetSize size = this.size;
+                ResizeOptions size = this.size;
 
                 Pair pair = (Pair) value;
 

@@ -12,7 +12,7 @@ import com.facebook.imagepipeline.nativecode.NativeBlurFilter;
 
 import kotlin.jvm.functions.Function0;
 
-import media.TargetSize;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import function.Function1;
 
@@ -28,9 +28,9 @@ public final class ThumbnailSetter implements Function1 {
     public final MediaThumbnailLoader loader;
     public final Function0 onDone;
     public final MediaSource item;
-    public final TargetSize size;
+    public final ResizeOptions size;
 
-    public ThumbnailSetter(SimpleDraweeView view, TargetSize size, MediaThumbnailLoader loader, MediaItemWrapper item, String path, Function0 onDone, boolean isBlur) {
+    public ThumbnailSetter(SimpleDraweeView view, ResizeOptions size, MediaThumbnailLoader loader, MediaItemWrapper item, String path, Function0 onDone, boolean isBlur) {
         this.view = view;
         this.isBlur = isBlur;
         this.loader = loader;
