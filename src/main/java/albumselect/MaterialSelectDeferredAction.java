@@ -39,7 +39,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.Unit;
 
-import gz.r;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -164,7 +164,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     }
                     // The result holds each action's duration, in the same order as the actions.
                     Iterable list = (Iterable) petConfig.getMapPetConfig().getActions();
-                    ArrayList arrayList = new ArrayList(r.l0(list));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         arrayList.add(Long.valueOf(((PetAction) it.next()).getDuration()));

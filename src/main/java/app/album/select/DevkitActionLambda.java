@@ -17,8 +17,7 @@ import com.lorvodex.rn.bridge.react.XhsOldRnV2BridgeProxy;
 import com.lorvodex.smarttracking.config.TrackSettingActivity;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
-import gz.j0;
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,10 +42,10 @@ import unnamed.StringBuilderUtil;
 import function.Function1;
 
 /**
- * One class serving both the xx.o and the xx.g roles. functionId chooses the behaviour, and the
- * same id means different things in accept and apply_2.
+ * One class serving both the RxJava Function and Consumer roles. functionId chooses the behaviour, and the
+ * same id means different things in accept and apply.
  */
-public final class DevkitActionLambda implements xx.o, xx.g {
+public final class DevkitActionLambda implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
     public final int functionId;
     public final Object captured;
 
@@ -79,7 +78,7 @@ public final class DevkitActionLambda implements xx.o, xx.g {
     }
 
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         int functionId = this.functionId;
         Object captured = this.captured;
         switch (functionId) {
@@ -192,8 +191,8 @@ public final class DevkitActionLambda implements xx.o, xx.g {
                     }
                     // Categories are sorted with KeyComparator, and the LinkedHashMap keeps that
                     // order for the caller. Its initial capacity is never below 16.
-                    Iterable sortedEntries = (Iterable) y_2.W0((Iterable) map.entrySet(), new KeyComparator<>());
-                    int capacity = j0.l0(gz.r.l0(sortedEntries));
+                    Iterable sortedEntries = (Iterable) CollectionsKt.sortedWith((Iterable) map.entrySet(), new KeyComparator<>());
+                    int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedEntries, 10));
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     Map result = new LinkedHashMap<>(initialCapacity);
                     for (Map.Entry entry : (Iterable<Map.Entry>) sortedEntries) {

@@ -53,7 +53,7 @@ import com.lorvodex.uploader.speedtest.CloudStorageType;
 import com.lorvodex.utils.core.FileMd5Util;
 import com.lorvodex.utils.core.NetworkUtils;
 
-import h20.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;

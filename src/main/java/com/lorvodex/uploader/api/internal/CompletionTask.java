@@ -17,12 +17,12 @@ import memory.monitor.DelayedTask;
 
 import app.log.BusinessType;
 
-import xx.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Kind 0 logs upload completion. Any other kind finishes React bundle initialization.
  */
-public final class CompletionTask implements a_2 {
+public final class CompletionTask implements Action {
     public final int kind;
 
     public CompletionTask(int kind) {

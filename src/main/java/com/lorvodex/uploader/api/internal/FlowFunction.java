@@ -2,13 +2,13 @@ package com.lorvodex.uploader.api.internal;
 
 import com.lorvodex.uploader.api.RequestTokenConfig;
 
-import xx.o;
+import io.reactivex.functions.Function;
 
 /**
  * The meaning of target depends on kind. A target or argument of the wrong type fails with
  * ClassCastException.
  */
-public final class FlowFunction implements o {
+public final class FlowFunction implements Function {
     public final int kind;
     public final Object target;
 
@@ -18,7 +18,7 @@ public final class FlowFunction implements o {
     }
 
     @Override
-    public final Object apply_2(Object obj) {
+    public final Object apply(Object obj) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
