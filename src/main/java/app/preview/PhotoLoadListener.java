@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Load listener for a PhotoDraweeView. When an image arrives it enables the drawee matrix and
  * sizes the view; on any failure it disables the matrix.
  */
-public final class PhotoLoadListener extends y3.d {
+public final class PhotoLoadListener extends com.facebook.drawee.controller.BaseControllerListener {
     public final PhotoDraweeView view;
     public final Function0<kotlin.Unit> callback;
 
@@ -26,7 +26,7 @@ public final class PhotoLoadListener extends y3.d {
 
     @Override
     public final void onFinalImageSet(String id, Object obj, Animatable animatable) {
-        r4.g imageInfo = (r4.g) obj;
+        com.facebook.imagepipeline.image.ImageInfo imageInfo = (com.facebook.imagepipeline.image.ImageInfo) obj;
         PhotoDraweeView view = this.view;
         view.setEnableDraweeMatrix(true);
         // With null image info the view size is left unchanged, but the matrix stays enabled.
@@ -47,7 +47,7 @@ public final class PhotoLoadListener extends y3.d {
 
     @Override
     public final void onIntermediateImageSet(String id, Object obj) {
-        r4.g imageInfo = (r4.g) obj;
+        com.facebook.imagepipeline.image.ImageInfo imageInfo = (com.facebook.imagepipeline.image.ImageInfo) obj;
         PhotoDraweeView view = this.view;
         view.setEnableDraweeMatrix(true);
         if (imageInfo != null) {

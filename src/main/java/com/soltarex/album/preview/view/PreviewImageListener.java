@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Image-load listener that tells the adapter when a final image is set. Intermediate results,
  * failures, submission and release trigger nothing.
  */
-public final class PreviewImageListener implements y3.e {
+public final class PreviewImageListener implements com.facebook.drawee.controller.ControllerListener {
     public final MaterialPreviewAdapterV2 adapter;
 
     public PreviewImageListener(MaterialPreviewAdapterV2 materialPreviewAdapterV2) {
@@ -19,7 +19,7 @@ public final class PreviewImageListener implements y3.e {
 
     @Override // y3.e
     public final void onFinalImageSet(String str, Object obj, Animatable animatable) {
-        r4.g info = (r4.g) obj;
+        com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) obj;
         // The callback is read at call time, so one set or cleared after this listener was created
         // still applies. Null means nothing is waiting.
         Function0<m> function0 = this.adapter.firstFrameCallback;
@@ -34,7 +34,7 @@ public final class PreviewImageListener implements y3.e {
 
     @Override // y3.e
     public final void onIntermediateImageSet(String str, Object obj) {
-        r4.g info = (r4.g) obj;
+        com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) obj;
     }
 
     @Override // y3.e
