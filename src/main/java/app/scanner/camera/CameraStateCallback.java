@@ -7,7 +7,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.media.ImageReader;
 import android.view.Surface;
 
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
 
                     // The session outputs must include every target the request adds below: the
                     // preview surface and the ImageReader surface.
-                    List<Surface> outputs = CollectionUtils.listOf(new Surface[]{
+                    List<Surface> outputs = CollectionsKt.listOf(new Surface[]{
                             previewSurface,
                             surface
                     });
