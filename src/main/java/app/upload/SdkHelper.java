@@ -270,6 +270,12 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
         }
     }
 
+    public static final void setMinWidth(int minWidth, View view) {
+        if (view != null) {
+            view.setMinimumWidth(minWidth);
+        }
+    }
+
     public static final void setVisible(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
