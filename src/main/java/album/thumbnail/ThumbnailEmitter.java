@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Size;
 
-import base.Pair2;
+import kotlin.Pair;
 
-import media.TargetSize;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import rx.emitter.EmitterScope;
 import rx.source.EmitterSource;
@@ -18,12 +18,12 @@ import java.io.IOException;
  * emitted.
  */
 public final class ThumbnailEmitter implements EmitterSource {
-    public final TargetSize resolver;
+    public final ResizeOptions resolver;
     public final MediaThumbnailLoader context;
 
     public final Uri uri;
 
-    public ThumbnailEmitter(TargetSize resolver, MediaThumbnailLoader context, Uri uri) {
+    public ThumbnailEmitter(ResizeOptions resolver, MediaThumbnailLoader context, Uri uri) {
         this.resolver = resolver;
         this.context = context;
         this.uri = uri;
@@ -33,6 +33,6 @@ public final class ThumbnailEmitter implements EmitterSource {
     public final void generateThumbnail(EmitterScope.PagLoadResult emitter) throws IOException {
         Bitmap bitmap = androidx.appcompat.widget.a_2.e(context.activity.getContentResolver(), uri, new Size(resolver.width, resolver.height));
         // Keyed by the uri string so receivers can match it against the view tag.
-        emitter.onNext(new Pair2<>(uri.toString(), bitmap));
+        emitter.onNext(new Pair<>(uri.toString(), bitmap));
     }
 }

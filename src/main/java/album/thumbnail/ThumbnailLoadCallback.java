@@ -8,18 +8,18 @@ import app.feed.action.ItemThumbnailLoader;
 import app.feed.action.MediaSource;
 import app.log.AppLogger;
 
-import base.Pair2;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import kotlin.jvm.functions.Function0;
 
-import media.TargetSize;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import function.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class for two callbacks. kind 0 handles a load error and reloads; kind 1 applies a (tag,
@@ -36,9 +36,9 @@ public final class ThumbnailLoadCallback implements Function1 {
     public final Object loader;
     public final MediaSource source;
     public final String fileName;
-    public final TargetSize size;
+    public final ResizeOptions size;
 
-    public ThumbnailLoadCallback(SimpleDraweeView view, TargetSize size, MediaThumbnailLoader loader, MediaItemWrapper source, String fileName, Function0 onDone, boolean blur) {
+    public ThumbnailLoadCallback(SimpleDraweeView view, ResizeOptions size, MediaThumbnailLoader loader, MediaItemWrapper source, String fileName, Function0 onDone, boolean blur) {
         kind = 0;
         this.loader = loader;
         this.source = source;
@@ -49,7 +49,7 @@ public final class ThumbnailLoadCallback implements Function1 {
         this.onDone = onDone;
     }
 
-    public ThumbnailLoadCallback(SimpleDraweeView view, TargetSize size, ItemSource source, ItemThumbnailLoader loader, String fileName, Function0 onDone, boolean blur) {
+    public ThumbnailLoadCallback(SimpleDraweeView view, ResizeOptions size, ItemSource source, ItemThumbnailLoader loader, String fileName, Function0 onDone, boolean blur) {
         kind = 1;
         this.loader = loader;
         this.view = view;
@@ -79,9 +79,9 @@ public final class ThumbnailLoadCallback implements Function1 {
                 boolean blur = this.blur;
                 Function0 onDone = this.onDone;
                 String fileName = this.fileName;
-                TargetSize size = this.size;
+                ResizeOptions size = this.size;
 
-                Pair2 pair = (Pair2) value;
+                Pair pair = (Pair) value;
 
                 Activity activity = loader2.activity;
                 // Results that arrive after the activity starts finishing are dropped.
@@ -89,16 +89,16 @@ public final class ThumbnailLoadCallback implements Function1 {
                     return Unit.INSTANCE;
                 }
                 // A result whose key no longer matches the view tag is stale and is ignored.
-                if (Intrinsics.areEqual(pair.first, view.getTag())) {
-                    Bitmap bitmap = (Bitmap) pair.second;
+                if (Intrinsics.areEqual(pair.getFirst(), view.getTag())) {
+                    Bitmap bitmap = (Bitmap) pair.getSecond();
                     // A recycled bitmap or a detached view falls back to loading from the file
                     // path.
                     if (!bitmap.isRecycled() && view.isAttachedToWindow()) {
                         if (blur) {
                             ItemThumbnailLoader.applyBlur(view, bitmap, onDone);
                         } else {
-                            if (pair.second != null) {
-                                AppLogger.info("MediaThumbnailLoader", "before setImageBitmap to view, bimap width is " + ((Bitmap) pair.second).getWidth() + ", height is " + ((Bitmap) pair.second).getHeight());
+                            if (pair.getSecond() != null) {
+                                AppLogger.info("MediaThumbnailLoader", "before setImageBitmap to view, bimap width is " + ((Bitmap) pair.getSecond()).getWidth() + ", height is " + ((Bitmap) pair.getSecond()).getHeight());
                             }
                             view.setImageBitmap(bitmap);
                             onDone.invoke();

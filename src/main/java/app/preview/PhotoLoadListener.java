@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  * Load listener for a PhotoDraweeView. When an image arrives it enables the drawee matrix and
  * sizes the view; on any failure it disables the matrix.
  */
-public final class PhotoLoadListener extends y3.d {
+public final class PhotoLoadListener extends com.facebook.drawee.controller.BaseControllerListener {
     public final PhotoDraweeView view;
-    public final Function0<fz.m> callback;
+    public final Function0<kotlin.Unit> callback;
 
-    public PhotoLoadListener(PhotoDraweeView view, Function0<fz.m> callback) {
+    public PhotoLoadListener(PhotoDraweeView view, Function0<kotlin.Unit> callback) {
         this.view = view;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ public final class PhotoLoadListener extends y3.d {
 
     @Override
     public final void onFinalImageSet(String id, Object obj, Animatable animatable) {
-        r4.g imageInfo = (r4.g) obj;
+        com.facebook.imagepipeline.image.ImageInfo imageInfo = (com.facebook.imagepipeline.image.ImageInfo) obj;
         PhotoDraweeView view = this.view;
         view.setEnableDraweeMatrix(true);
         // With null image info the view size is left unchanged, but the matrix stays enabled.
@@ -34,7 +34,7 @@ public final class PhotoLoadListener extends y3.d {
             view.update(imageInfo.getWidth(), imageInfo.getHeight());
         }
         // The callback runs only for the final image, never for intermediate ones.
-        Function0<fz.m> function0 = this.callback;
+        Function0<kotlin.Unit> function0 = this.callback;
         if (function0 != null) {
             function0.invoke();
         }
@@ -47,7 +47,7 @@ public final class PhotoLoadListener extends y3.d {
 
     @Override
     public final void onIntermediateImageSet(String id, Object obj) {
-        r4.g imageInfo = (r4.g) obj;
+        com.facebook.imagepipeline.image.ImageInfo imageInfo = (com.facebook.imagepipeline.image.ImageInfo) obj;
         PhotoDraweeView view = this.view;
         view.setEnableDraweeMatrix(true);
         if (imageInfo != null) {

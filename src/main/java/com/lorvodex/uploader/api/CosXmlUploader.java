@@ -13,7 +13,7 @@ import app.upload3.UploadClient;
 
 import bm.DnsConfig;
 
-import com.facebook.imagepipeline.cache.m;
+import com.lorvodex.utils.XYUtilsCenter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.tencent.cos.xml.CosXmlServiceConfig;
@@ -53,7 +53,7 @@ import com.lorvodex.uploader.speedtest.CloudStorageType;
 import com.lorvodex.utils.core.FileMd5Util;
 import com.lorvodex.utils.core.NetworkUtils;
 
-import h20.Logger2;
+import logging.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -354,7 +354,7 @@ public class CosXmlUploader extends IUploader {
         addQuickUploadConfigHeader(builder);
 
         CosXmlServiceConfig cosXmlServiceConfig = builder.builder();
-        backupQuicService = new CosXmlSimpleService(m.k(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
+        backupQuicService = new CosXmlSimpleService(XYUtilsCenter.getApplication(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
         // 按配置设置网络客户端
         backupQuicService.setNetworkClient(cosXmlServiceConfig);
         // 给自定义域名添加自定义的ip地址
@@ -486,7 +486,7 @@ public class CosXmlUploader extends IUploader {
         addQuickUploadConfigHeader(builder);
 
         CosXmlServiceConfig cosXmlServiceConfig = builder.builder();
-        quicService = new CosXmlSimpleService(m.k(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
+        quicService = new CosXmlSimpleService(XYUtilsCenter.getApplication(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
         // 按配置设置网络客户端
         quicService.setNetworkClient(cosXmlServiceConfig);
         // 给自定义域名添加自定义的ip地址
@@ -571,7 +571,7 @@ public class CosXmlUploader extends IUploader {
         addQuickUploadConfigHeader(builder);
 
         CosXmlServiceConfig cosXmlServiceConfig = builder.builder();
-        tcpService = new CosXmlSimpleService(m.k(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
+        tcpService = new CosXmlSimpleService(XYUtilsCenter.getApplication(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
         // 按配置设置网络客户端
         tcpService.setNetworkClient(cosXmlServiceConfig);
         // 给自定义域名添加自定义的ip地址
@@ -635,7 +635,7 @@ public class CosXmlUploader extends IUploader {
         builder.addHeader("Biz-Code", String.valueOf(mBussiness));
         builder.addHeader("Task-ID", file.getTaskId() != null ? file.getTaskId() : "");
         CosXmlServiceConfig cosXmlServiceConfig = builder.builder();
-        xyNetworkService = new CosXmlSimpleService(m.k(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
+        xyNetworkService = new CosXmlSimpleService(XYUtilsCenter.getApplication(), cosXmlServiceConfig, new LocalCredentialProvider(useBreakPointContinue));
         // 按配置设置网络客户端
         xyNetworkService.setNetworkClient(cosXmlServiceConfig);
         // 给自定义域名添加自定义的ip地址
@@ -1178,7 +1178,7 @@ public class CosXmlUploader extends IUploader {
                             } else {
                                 UploaderTrackLite.INSTANCE.trackBreakPointFailed(mBussiness, mFileType, taskId, "token is null");
                             }
-                            SdkHelper.logUploadDebug("local token is expired, can not use putAsyncV2，fallback to putAsync");
+                            SdkHelper.logUploadInfo("local token is expired, can not use putAsyncV2，fallback to putAsync");
                             // 缓存清除,回滚到putAsync
                             UploadKeyStore.getInstance().remove(uploadIdKey);
                             UploadKeyStore.getInstance().remove(uploadObjectKey);
@@ -1283,7 +1283,7 @@ public class CosXmlUploader extends IUploader {
 
                             @Override
                             public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serverException) {
-                                SdkHelper.logUploadDebug("putAsyncV2 onFail() called with: request = [" + request + "], clientException = [" + clientException + "], serverException = [" + serverException + "]");
+                                SdkHelper.logUploadInfo("putAsyncV2 onFail() called with: request = [" + request + "], clientException = [" + clientException + "], serverException = [" + serverException + "]");
                                 String errorCode = String.valueOf(ClientErrorCode.UNKNOWN.getCode());
                                 String errorMessage = ClientErrorCode.UNKNOWN.getErrorMsg();
                                 if (serverException != null) {
@@ -1296,7 +1296,7 @@ public class CosXmlUploader extends IUploader {
                                 // 上传失败情况下 1、人为取消 清除缓存并不再上传
                                 // 2、其他失败，可切换服务器上传
                                 UploaderTrackLite.INSTANCE.trackBreakPointFailed(mBussiness, mFileType, taskId, errorCode);
-                                SdkHelper.logUploadDebug("putAsyncV2 onFail: errorCode:" + errorCode + ", errorMessage:" + errorMessage);
+                                SdkHelper.logUploadInfo("putAsyncV2 onFail: errorCode:" + errorCode + ", errorMessage:" + errorMessage);
                                 // Three outcomes. A user cancel clears only the cached uploadId
                                 // and reports the failure. A connection failure retries resumable
                                 // upload on the next service and keeps the cache, so the next
@@ -1311,7 +1311,7 @@ public class CosXmlUploader extends IUploader {
                                     //如果是网络原因导致连接失败，尝试切换服务器。
                                     CosXmlSimpleService nextService = getCosXmlService(previousService);
                                     if (nextService != null) {
-                                        SdkHelper.logUploadDebug("putAsyncV2 onFail: connection fail, try again");
+                                        SdkHelper.logUploadInfo("putAsyncV2 onFail: connection fail, try again");
                                         putAsyncV2(nextService, result);
                                         return;
                                     }
@@ -1319,7 +1319,7 @@ public class CosXmlUploader extends IUploader {
                                     //其他错误，降级使用普通put上传
                                     CosXmlSimpleService nextService = getCosXmlService(null);
                                     if (nextService != null) {
-                                        SdkHelper.logUploadDebug("putAsyncV2 onFail: downgrade to putAsync invoked again");
+                                        SdkHelper.logUploadInfo("putAsyncV2 onFail: downgrade to putAsync invoked again");
                                         putAsync(nextService, result);
                                         return;
                                     }

@@ -4,14 +4,14 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import androidx.core.content.ContextCompat
-import com.facebook.imagepipeline.cache.m
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.uploader.api.RobusterToken
 import com.lorvodex.utils.core.NetworkUtils
 import com.lorvodex.utils.core.OperatorUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import logging.UploaderLog
-import reactive.LifecycleObservable
+import uploaderlog.LoggerHolder
+import io.reactivex.Observable
 
 internal class TokenHelperV1 {
 
@@ -43,7 +43,7 @@ internal class TokenHelperV1 {
                                 env : Int = 0,
                                 mixedUpload : Boolean = false,
                                 isDynamic : Boolean = false,
-                                version: Int = 1): LifecycleObservable<String> {
+                                version: Int = 1): Observable<String> {
         return tokenService.getSecurityToken(operator = operator,
                 type = type, business = business, env = env,
                 mixed = mixedUpload,
@@ -57,7 +57,7 @@ internal class TokenHelperV1 {
      */
     fun getSimOperator(): String {
         val isWifi = (NetworkUtils.getNetworkInfo()?.type == ConnectivityManager.TYPE_WIFI)
-        val permitState = ContextCompat.checkSelfPermission(m.k(), Manifest.permission.READ_PHONE_STATE)
+        val permitState = ContextCompat.checkSelfPermission(XYUtilsCenter.getApplication(), Manifest.permission.READ_PHONE_STATE)
         return when {
             isWifi -> "wifi"
             permitState == PackageManager.PERMISSION_GRANTED -> OperatorUtils.getOperator()
@@ -72,7 +72,7 @@ internal class TokenHelperV1 {
     fun removeToken(business: Int, type: String) {
         val tokenKey = getTokenKey(business, type)
         KVImpl.removeString(tokenKey)
-        UploaderLog.logger.i("Uploader-$TAG", "removeToken type=$type")
+        LoggerHolder.logger.i("Uploader-$TAG", "removeToken type=$type")
     }
 
     /**
@@ -93,7 +93,7 @@ internal class TokenHelperV1 {
                 validToken += 1
             }
         }
-        UploaderLog.logger.i("Uploader-$TAG", "verifyToken $validToken" + ", ${tokenList.size}")
+        LoggerHolder.logger.i("Uploader-$TAG", "verifyToken $validToken" + ", ${tokenList.size}")
         // Every token must pass, so one bad token rejects the whole list. A null or empty list is
         // false.
         return validToken == tokenList.size

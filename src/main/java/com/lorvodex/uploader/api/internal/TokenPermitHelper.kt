@@ -1,12 +1,12 @@
 package com.lorvodex.uploader.api.internal
 
-import com.facebook.imagepipeline.cache.m
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.uploader.api.BusinessTypeDef
 import com.lorvodex.uploader.api.FileTypeDef
 import com.lorvodex.utils.core.FileCopier
 import java.io.File
 import java.util.concurrent.TimeUnit
-import logging.UploaderLog
+import uploaderlog.LoggerHolder
 import reporting.Logger2
 import storage.KvStore
 
@@ -77,14 +77,14 @@ object TokenPermitHelper {
             mmkv?.close()
             mmkv = null
         }
-        val mmkvFile = File(m.k().applicationContext.filesDir, "mmkv")
+        val mmkvFile = File(XYUtilsCenter.getApplication().applicationContext.filesDir, "mmkv")
         if (mmkvFile.isDirectory) {
             val file = File(mmkvFile, permitKey(token, scene))
             // Only files untouched for TOKEN_EXPIRED_MAX_INTERVAL hours are deleted, together with
             // their ".crc" companion.
             if (System.currentTimeMillis() - file.lastModified() >= TimeUnit.HOURS.toMillis(TOKEN_EXPIRED_MAX_INTERVAL)) {
                 val crc = File(mmkvFile, permitKey(token, scene) + ".crc")
-                UploaderLog.logger.i("Uploader", "clear token, fileType:${permitKey(token, scene)}")
+                LoggerHolder.logger.i("Uploader", "clear token, fileType:${permitKey(token, scene)}")
                 FileCopier.deleteFile(file)
                 FileCopier.deleteFile(crc)
             }
@@ -102,12 +102,12 @@ object TokenPermitHelper {
         if (!clearAllEnable) return
         // Errors during the sweep are logged and swallowed, so persistFileIds still proceeds.
         kotlin.runCatching {
-            val mmkvFile = File(m.k().applicationContext.filesDir, "mmkv")
+            val mmkvFile = File(XYUtilsCenter.getApplication().applicationContext.filesDir, "mmkv")
             if (mmkvFile.isDirectory) {
                 mmkvFile.listFiles()?.forEach { file ->
                     if (file.name.startsWith(KV_NAME) || file.name.startsWith(KV_PEND_FILEID)) {
                         if (System.currentTimeMillis() - file.lastModified() >= TimeUnit.HOURS.toMillis(TOKEN_EXPIRED_MAX_INTERVAL)) {
-                            UploaderLog.logger.i("Uploader", "clear token, fileType:${file.absolutePath}")
+                            LoggerHolder.logger.i("Uploader", "clear token, fileType:${file.absolutePath}")
                             val crc = File(file.absolutePath + ".crc")
                             FileCopier.deleteFile(file)
                             FileCopier.deleteFile(crc)

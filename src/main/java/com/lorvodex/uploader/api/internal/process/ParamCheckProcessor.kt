@@ -2,7 +2,7 @@ package com.lorvodex.uploader.api.internal.process
 
 import android.net.Uri
 
-import com.facebook.imagepipeline.cache.m
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.uploader.api.RobusterConfiguration
 import com.lorvodex.uploader.api.RobusterParams
 
@@ -29,15 +29,15 @@ internal class ParamCheckProcessor : LogUploaderProcessor() {
      */
     private fun checkUploadParamsValid(uploaderParams: RobusterParams): Boolean {
         // Bytes win: when set, path and uri are not checked at all.
-        if (uploaderParams.getFileBytes() != null) {
+        if (uploaderParams.fileBytes != null) {
             return true
         }
-        if (uploaderParams.getFilePath() != null && isFileValid(uploaderParams.getFilePath())) {
+        if (uploaderParams.filePath != null && isFileValid(uploaderParams.filePath)) {
             return true
         }
-        var uri = uploaderParams.getUri()
-        if (uri == null && uploaderParams.getFilePath() != null) {
-            uri = Uri.fromFile(File(uploaderParams.getFilePath()))
+        var uri = uploaderParams.uri
+        if (uri == null && uploaderParams.filePath != null) {
+            uri = Uri.fromFile(File(uploaderParams.filePath))
         }
         if (uri != null && isUrlValid(uri)) {
             return true
@@ -78,7 +78,7 @@ internal class ParamCheckProcessor : LogUploaderProcessor() {
                 return false
             }
             // A null descriptor from the resolver counts as invalid.
-            val fd = m.k().contentResolver.openFileDescriptor(uri, "r")
+            val fd = XYUtilsCenter.getApplication().contentResolver.openFileDescriptor(uri, "r")
                 ?: return false
             val len = fd.statSize
             fd.close()
