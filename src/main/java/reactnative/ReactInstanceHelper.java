@@ -140,7 +140,7 @@ public final class ReactInstanceHelper {
         BundleScriptLoader jsBundleLoader = new BundleScriptLoader(devOnlyFinal, jsBundleFilePath, weakRef);
         try {
             HostDelegates hostDelegates;
-            Collection packages = (Collection) CollectionUtils.asCollection(new ReactPackage[]{new MainReactPackage((hostDelegates = com.facebook.imagepipeline.cache.s.n) != null ? hostDelegates.mainPackageConfig : null), new AppModulesPackage(), new JSBridgePackage(), new CommonModulesPackage(), new SharedModulesPackage(), new ReactPagerPackage(), new DatePickerPackage(), new MultiReactPackage(0), new RNScreensPackage(), new MultiReactPackage(1), new ImagePickerPackage(), new ExtraModulesPackage(), new SvgPackage(), new MultiReactPackage(2), new FeatureModulesPackage(), new ZalbebexManagerPackage()});
+            Collection packages = (Collection) CollectionUtils.asCollection(new ReactPackage[]{new MainReactPackage((hostDelegates = HostDelegates.instance) != null ? hostDelegates.mainPackageConfig : null), new AppModulesPackage(), new JSBridgePackage(), new CommonModulesPackage(), new SharedModulesPackage(), new ReactPagerPackage(), new DatePickerPackage(), new MultiReactPackage(0), new RNScreensPackage(), new MultiReactPackage(1), new ImagePickerPackage(), new ExtraModulesPackage(), new SvgPackage(), new MultiReactPackage(2), new FeatureModulesPackage(), new ZalbebexManagerPackage()});
             List reactPackages = AppContainer.Companion.getInstance().reactPackages;
             // Host-supplied packages from AppContainer come first, followed by the built-in list
             // in its given order.
@@ -176,7 +176,7 @@ public final class ReactInstanceHelper {
         try {
             if (file.exists() && file.isFile()) {
                 ReactInstanceHelper.currentBundle = str2;
-                HostDelegates hostDelegates = com.facebook.imagepipeline.cache.s.n;
+                HostDelegates hostDelegates = HostDelegates.instance;
                 String source = null;
                 StorageCrypto storageCrypto = null;
                 if (hostDelegates != null) {
@@ -219,7 +219,7 @@ public final class ReactInstanceHelper {
      */
     public static void trackLoadTime(long j, String str) {
         try {
-            HostDelegates hostDelegates = com.facebook.imagepipeline.cache.s.n;
+            HostDelegates hostDelegates = HostDelegates.instance;
             String buildType = null;
             StorageCrypto storageCrypto = null;
             if (hostDelegates != null) {

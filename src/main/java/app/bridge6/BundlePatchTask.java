@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.colorspace.Rgb;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import app.bundle.BundleInfo;
-import app.bundlestats.BundleStats;
+import stats.BundleStats;
 import app.chat3.ChatUtils;
 import app.log.AppLogger;
 import app.log.BusinessType;
@@ -92,7 +92,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
         BundleInfo bundleInfo = (BundleInfo) target;
         boolean bspatchOn = ZalsaVanManager.bspatchEnabled;
         ConcurrentHashMap<String, BundleStats> statsMap = BundleStats.statsMap;
-        BundleStats stats = BundleStats.Factory.forBundle(bundleInfo);
+        BundleStats stats = BundleStats.find(bundleInfo);
         // 检查bsFolderPatch是否启用，以及必需的补丁字段是否存在
         if (ZalsaVanManager.bspatchEnabled && bundleInfo.getPatchInfo() != null && (bundleInfo.getPatchInfo().getPatchDownloadUrl().length() == 0 ? 1 : 0) == 0 && (bundleInfo.getPatchInfo().getPatchMd5().length() == 0 ? 1 : 0) == 0) {
             // Status 2 marks that the patch route was taken. The skip branch at the end sets 1
@@ -106,7 +106,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
                 if (stats != null) {
-                    stats.record(3, msg);
+                    stats.fail(3, msg);
                 }
                 emitter.a();
                 return;
@@ -116,7 +116,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 String msg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 正在使用，无法差量更新");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 if (stats != null) {
-                    stats.record(3, msg);
+                    stats.fail(3, msg);
                 }
                 emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
@@ -128,7 +128,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 String msg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 正在单点更新，无法差量更新");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 if (stats != null) {
-                    stats.record(3, msg);
+                    stats.fail(3, msg);
                 }
                 emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
@@ -209,7 +209,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 String errorMsg = StringJoin4.concat4Strings("bundle ", bundleInfo.getResourceType(), " patch update error: ", Log.getStackTraceString((Throwable) download.serializer));
                 AppLogger.error(bt, "ZalsaVanManager", errorMsg, (Throwable) download.serializer);
                 if (stats != null) {
-                    stats.record(3, errorMsg);
+                    stats.fail(3, errorMsg);
                 }
                 // markUpdateError is called on download, empty-path, patch and rename failures. It
                 // is not called on the earlier in-use exits or on the skip branch.
@@ -230,7 +230,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             if ((downloadedPathForCheck.length() == 0 ? 1 : 0) != 0) {
                 ZalsaVanManager.markUpdateError(bundleInfo, "downloaded path is empty");
                 if (stats != null) {
-                    stats.record(3, "downloaded path is empty");
+                    stats.fail(3, "downloaded path is empty");
                 }
                 emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
@@ -323,7 +323,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             String failMsg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 差量更新，重命名文件失败");
             AppLogger.info(bt, "ZalsaVanManager", failMsg);
             if (stats != null) {
-                stats.record(3, failMsg);
+                stats.fail(3, failMsg);
             }
             ZalsaVanManager.deleteFiles(downloadedPathForCheck, tmpDir);
             ZalsaVanManager.markUpdateError(bundleInfo, failMsg);

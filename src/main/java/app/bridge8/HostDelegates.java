@@ -17,6 +17,9 @@ import storage.crypto.StorageCrypto;
  * so a value is fetched when the supplier is invoked, not when this object is built.
  */
 public final class HostDelegates {
+    /** The hooks in force, set by the RN runtime's start (ReactNativeSpiImpl). */
+    public static volatile HostDelegates instance;
+
     public final MainPackageConfig mainPackageConfig;
     public final Function0<ResourceListener> sessionFactory;
     public final Function0<Boolean> enabledProvider;

@@ -552,10 +552,10 @@ class ReactFirstScreenMonitor(
 
             // renderStageEnd and largestContentfulPaint both record the LCP time; lcpRenderDelay
             // is always 0.
-            RnTimingUtils.putLong(
+            RnTimingUtils.put(
                 monitor.trackContext.trackId, "renderStageEnd", lcpTime ?: 0L
             )
-            RnTimingUtils.putLong(
+            RnTimingUtils.put(
                 monitor.trackContext.trackId, "largestContentfulPaint", lcpTime ?: 0L
             )
             RnTimingUtils.put(monitor.trackContext.trackId, "lcpElement", lcpElement)

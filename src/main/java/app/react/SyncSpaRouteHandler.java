@@ -116,7 +116,7 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
 
                 // A fresh trace id is assigned on open and on close, but not on beforeChange.
                 if (Intrinsics.areEqual(params.get("routeAction"), "open") || Intrinsics.areEqual(params.get("routeAction"), "close")) {
-                    pageTracker = reactActivity.getHybridContext();
+                    pageTracker = reactActivity.getPageTracker();
                     if (pageTracker != null) {
                         pageTracker.traceId = PageSession.SessionIds.nextId();
                     }
@@ -163,8 +163,8 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
 
                         // If the deep link has no timing map, the key becomes null. traceId is
                         // then null too, and the timing calls below receive a null key.
-                        Long monitorKey = RnTimingUtils.resolveKey(deepLink);
-                        Map<String, Object> timingMap = RnTimingUtils.getTimingMap(monitorKey);
+                        Long monitorKey = RnTimingUtils.createMonitorKey(deepLink);
+                        Map<String, Object> timingMap = RnTimingUtils.getRecord(monitorKey);
                         if (timingMap == null) {
                             monitorKey = null;
                         } else {
@@ -187,9 +187,9 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
 
                         String bundleVersion = retryMonitor.bundleVersion;
                         // A missing bundle version is stored as an empty string.
-                        RnTimingUtils.setTimingField(monitorKey, "bundleVersion", bundleVersion != null ? bundleVersion : "");
-                        RnTimingUtils.markTimingEvent(monitorKey, "routeEnd", null);
-                        RnTimingUtils.markTimingStage(monitorKey, "renderStageStart", null);
+                        RnTimingUtils.put(monitorKey, "bundleVersion", bundleVersion != null ? bundleVersion : "");
+                        RnTimingUtils.mark(monitorKey, "routeEnd", null);
+                        RnTimingUtils.mark(monitorKey, "renderStageStart", null);
 
                     } else if (Intrinsics.areEqual(routeActionObj, "close")) {
                         retryMonitor.stopMonitor("close");
@@ -197,7 +197,6 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
                         // beforeChange also clears the timing entry of the current traceId. The
                         // next open assigns a new traceId.
                         retryMonitor.stopMonitor("beforeChange");
-                        ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> timingStore = RnTimingUtils.timingStore;
                         RnTimingUtils.clearTiming(retryMonitor.traceId);
                     }
                 }

@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import android.content.SharedPreferences;
 
-import bundle.BundleInfo;
+import app.bundle.BundleInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

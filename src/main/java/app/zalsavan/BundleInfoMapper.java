@@ -16,6 +16,6 @@ public final class BundleInfoMapper extends rz.m implements Function1 {
 
     @Override // function.Function1
     public final Object invoke(Object obj) {
-        return (model.ReactBundleInfo) ((common.ApiResponse) obj).getData();
+        return (app.bundle.ReactBundleInfo) ((common.ApiResponse) obj).getData();
     }
 }

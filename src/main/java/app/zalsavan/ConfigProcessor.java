@@ -9,7 +9,6 @@ import app.json.values.RemoteFontUtils;
 import app.prerequest.PreRequests;
 
 import com.google.gson.Gson;
-import com.lorvodex.rn.bridge.requestpreload.PreRequestsNew;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -65,7 +64,7 @@ public final class ConfigProcessor extends Lambda implements Function1 {
             // the config.
             PreRequestProvider.rules = CollectionsKt.toMutableList((Iterable) preRequest);
         }
-        List<PreRequestsNew> newPreRequests = config.getNewPreRequests();
+        List<PreRequests> newPreRequests = config.getNewPreRequests();
         if (newPreRequests != null) {
             try {
                 String json = new Gson().toJson(newPreRequests);
@@ -75,7 +74,6 @@ public final class ConfigProcessor extends Lambda implements Function1 {
             }
             PreRequestService.rules = CollectionsKt.toMutableList((Iterable) newPreRequests);
         }
-        config.getInstancesConfig();
 
         List<FontInfo> fonts2 = config.getAssets();
 
@@ -145,8 +143,7 @@ public final class ConfigProcessor extends Lambda implements Function1 {
                         bundle.getUpdateWhen() == null ||
                         bundle.getVersion() == null ||
                         bundle.getMd5() == null) {
-                    bundleInfo = new BundleInfo("", "", null, "", null, "", false,
-                            null, null, null, null, null, null, 8148, null);
+                    bundleInfo = new BundleInfo("", "", null, "", null, "", false, null, null);
                 } else {
                     PatchInfo patchInfo = null;
                     // A patch is attached only when both the patch and its md5 are present.
@@ -154,23 +151,7 @@ public final class ConfigProcessor extends Lambda implements Function1 {
                         patchInfo = new PatchInfo(bundle.getPatch(), bundle.getPatchMd5());
                     }
 
-                    bundleInfo = new BundleInfo(
-                            bundle.getName(),
-                            bundle.getSource(),
-                            bundle.getMd5(),
-                            bundle.getVersion(),
-                            bundle.getUpdateWhen(),
-                            "",
-                            bundle.getForce().booleanValue(),
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
-                            patchInfo,
-                            3968,
-                            null
-                    );
+                    bundleInfo = new BundleInfo(bundle.getName(), bundle.getSource(), bundle.getMd5(), bundle.getVersion(), bundle.getUpdateWhen(), "", bundle.getForce().booleanValue(), null, patchInfo);
                 }
 
                 destination.add(bundleInfo);

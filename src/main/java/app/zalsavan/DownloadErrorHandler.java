@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import bundle.BundleInfo;
+import app.bundle.BundleInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,18 +45,18 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
                 record.errorMessage = message;
             }
             ConcurrentHashMap<String, BundleStats> statsMap = BundleStats.statsMap;
-            BundleStats stats = BundleStats.StatsLookup.find(bundle);
+            BundleStats stats = BundleStats.find(bundle);
             if (stats != null) {
-                stats.setError(1, message);
+                stats.fail(1, message);
             }
         }
         ConcurrentHashMap<String, BundleStats> statsMap = BundleStats.statsMap;
-        BundleStats stats = BundleStats.StatsLookup.find(bundle);
+        BundleStats stats = BundleStats.find(bundle);
         if (stats != null) {
             stats.endTime = System.currentTimeMillis();
         }
         // endTime is set above before finish, so the finished stats carry it.
-        BundleStats finishedStats = BundleStats.StatsLookup.find(bundle);
+        BundleStats finishedStats = BundleStats.find(bundle);
         if (finishedStats != null) {
             finishedStats.finish();
         }

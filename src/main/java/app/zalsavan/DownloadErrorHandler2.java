@@ -2,8 +2,8 @@ package app.zalsavan;
 
 import android.util.Log;
 
-import app.bundle.LoadOutcome;
-import app.stats.BundleStats;
+import app.bundle.UpdateResult;
+import stats.BundleStats;
 import app.track.ReactModuleTrack;
 
 import kotlin.Unit;
@@ -25,7 +25,7 @@ public final class DownloadErrorHandler2 extends Lambda implements Function1 {
     public final long startTime;
     public final BundleStats tracker;
     public final Ref.BooleanRef bundleDownloaded;
-    public final Function2<Boolean, LoadOutcome, Unit> callback;
+    public final Function2<Boolean, UpdateResult, Unit> callback;
 
     public DownloadErrorHandler2(long startTime, BundleStats tracker, String bundleName, Function2 callback, Ref.BooleanRef resolved2, Ref.BooleanRef resolved){
         super(1);
@@ -60,10 +60,10 @@ public final class DownloadErrorHandler2 extends Lambda implements Function1 {
         // Sent for every stage, so a simpleGet failure produces both a simple_get event and a
         // hot_update event.
         ReactModuleTrack.trackBundleEvent("hot_update", this.bundleName, System.currentTimeMillis() - this.startTime, false, TextHashUtils.concat3Plain(errorStage, ": ", stackTrace));
-        Function2<Boolean, LoadOutcome, Unit> function22 = this.callback;
+        Function2<Boolean, UpdateResult, Unit> function22 = this.callback;
         // The callback is null when downloadBundle was called with it defaulted.
         if (function22 != null) {
-            function22.invoke(false, LoadOutcome.FAIL);
+            function22.invoke(false, UpdateResult.FAIL);
         }
         // There may be no record for this name; each lookup allows for that.
         BundleRecord bundleRecord = BundleRecord.instances.get(this.bundleName);

@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import com.soltarex.chat.conversation.ChatActivity;
 
-import bundle.BundleInfo;
+import app.bundle.BundleInfo;
 
 import kotlin.jvm.functions.Function1;
 

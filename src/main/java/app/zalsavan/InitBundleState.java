@@ -8,7 +8,7 @@ import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 import app.bridge6.BundlePatchTask;
 import app.bridge6.WrappedCallback;
 
-import bundle.BundleInfo;
+import app.bundle.BundleInfo;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import bundle.BundleInfo;
+import app.bundle.BundleInfo;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -32,7 +32,7 @@ public final class MarkUpdatedTime extends Lambda implements Function1 {
             record.startTime = System.currentTimeMillis();
         }
         ConcurrentHashMap<String, BundleStats> statsMap = BundleStats.statsMap;
-        BundleStats stats = BundleStats.StatsLookup.find(bundle);
+        BundleStats stats = BundleStats.find(bundle);
         if (stats != null) {
             stats.updatedTime = System.currentTimeMillis();
         }

@@ -1,6 +1,6 @@
 package app.zalsavan;
 
-import bundle.BundleInfo;
+import app.bundle.BundleInfo;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

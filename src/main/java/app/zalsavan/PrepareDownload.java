@@ -1,7 +1,7 @@
 package app.zalsavan;
 
-import bundle.BundleInfo;
-import bundle.UpdateResult;
+import app.bundle.BundleInfo;
+import app.bundle.UpdateResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -26,7 +26,7 @@ import app.bootstrap.SessionProvider;
 import app.bundle.BundleInfo;
 import app.bundle.BundleListResponse;
 import app.bundle.BundleRequest;
-import app.bundle.LoadOutcome;
+import app.bundle.UpdateResult;
 import app.cache.BundleCache;
 import app.callbacks.ChainedOperator;
 import app.dispatch.ActionCallbackConsumer;
@@ -37,7 +37,7 @@ import app.log.BusinessType;
 import app.lookup.EventBus;
 import app.lottie.bridge.TaskRunner;
 import app.mapping.WrappedFunction;
-import app.stats.BundleStats;
+import stats.BundleStats;
 import app.track.ReactModuleTrack;
 import app.tracking.TrackingSwitch;
 import app.upload.SdkHelper;
@@ -121,8 +121,8 @@ public final class ReactBundleManager implements StorageCrypto {
 
     public static void reportBundle( String spName, String bundleName, String fregmentName){
         BundleInfo info = ("".length() == 0 ? 1 : 0) != 0 ?
-                new BundleInfo(bundleName,spName,null,null,null,extractBundleName(spName),false,null,null,null,null,null,null,8156,null) :
-                new BundleInfo(bundleName,spName,null,"",null,extractBundleName(spName),false,null,null,null,null,null,null,8148,null);
+                new BundleInfo(bundleName, spName, null, null, null, extractBundleName(spName), false, null, null) :
+                new BundleInfo(bundleName, spName, null, "", null, extractBundleName(spName), false, null, null);
         Observable rApp = ZalsaVanManager.prepareBundle(info,false, null);
 
         // With the UNBOUND scope the subscription is not tied to any lifecycle. It lasts until the
@@ -189,7 +189,7 @@ public final class ReactBundleManager implements StorageCrypto {
             bizTag.element = reactActivity.getTag();
             fragTag.element = reactActivity.getRoutePath();
             fragTag2.element = reactActivity.getSessionId();
-            String url = reactActivity.routeInfo.pageUrl;
+            String url = reactActivity.getTag();
             pageUrl.element = url == null ? "" : url;
         }
 
@@ -199,7 +199,7 @@ public final class ReactBundleManager implements StorageCrypto {
             if (ReactBundleManager.downloadingBundles.containsKey(bundleName)) {
                 AppLogger.info(BusinessType.RN_LOG, "ReactBundleManager", "Bundle " + bundleName + " is already being downloaded");
                 if (callbackFunc != null) {
-                    callbackFunc.invoke(Boolean.FALSE, LoadOutcome.IGNORE);
+                    callbackFunc.invoke(Boolean.FALSE, UpdateResult.IGNORE);
                 }
                 return;
             }

@@ -272,8 +272,7 @@ public final class ReactBundleManager2 {
                         }
                         // Only the name, the version to install and the dynamic flag are filled in
                         // here.
-                        bundles.add(new BundleInfo(name, "", null, version, null, "", false, null, null, null, null,
-                                Boolean.valueOf(isDynamic), null, 6100, null));
+                        bundles.add(new BundleInfo(name, "", null, version, null, "", false, Boolean.valueOf(isDynamic), null));
                     }
                     // Keeps only the entries whose packaged version won the comparison.
                     ArrayList filtered = new ArrayList<>();

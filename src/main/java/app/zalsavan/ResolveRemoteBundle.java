@@ -1,7 +1,7 @@
 package app.zalsavan;
 
-import bundle.BundleInfo;
-import bundle.ReactBundleInfo;
+import app.bundle.BundleInfo;
+import app.bundle.ReactBundleInfo;
 
 import app.json.values.CreateReactViewBean;
 import app.json.values.VersionComparator;
@@ -79,7 +79,7 @@ public final class ResolveRemoteBundle extends Lambda implements Function1 {
                             // update.
                             if (VersionComparator.compareVersions(localVersion, remote.getVersion()) == equal) {
                                 AppLogger.log("ReactMinVersion", unnamed.ComposeUiUtils.concatFiveParts("localVersion:", localVersion, ", remoteVersion:", remote.getVersion(), " is equal, no need to update"));
-                                new BundleInfo("", "", null, "", null, "", false, null, null, null, null, null, null, 8148, null);
+                                new BundleInfo("", "", null, "", null, "", false, null, null);
                             }
                             break checkMinVersion;
                         }
@@ -96,9 +96,9 @@ public final class ResolveRemoteBundle extends Lambda implements Function1 {
             String source = remote.getSource();
             String md5 = remote.getMd5();
             // force cannot be null here, because the presence check above passed.
-            bundle = new BundleInfo(name, source, md5, version, updateWhen, "", force.booleanValue(), null, null, null, null, null, null, 8064, null);
+            bundle = new BundleInfo(name, source, md5, version, updateWhen, "", force.booleanValue(), null, null);
         } else {
-            bundle = new BundleInfo("", "", null, "", null, "", false, null, null, null, null, null, null, 8148, null);
+            bundle = new BundleInfo("", "", null, "", null, "", false, null, null);
         }
         return bundle;
     }

@@ -1,6 +1,6 @@
 package app.zalsavan;
 
-import bundle.UpdateResult;
+import app.bundle.UpdateResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package app.zalsavan;
 
-import bundle.BundleInfo;
+import app.bundle.BundleInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

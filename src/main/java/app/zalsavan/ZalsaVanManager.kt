@@ -39,7 +39,7 @@ import app.prefs.PreferenceHelper
 import reactnative.ReactInstanceHelper
 import app.rn.instance.WarmupConfig
 import app.rn.instance.WarmupManager
-import app.stats.BundleStats
+import stats.BundleStats
 import storage.crypto.StorageCrypto
 import app.task.TaskListener
 import tasks.ThreadManager
@@ -138,25 +138,25 @@ object ZalsaVanManager {
                             currentBundle.report()
                         }
                         currentBundle = BundleStats()
-                        currentBundle.createTime = System.currentTimeMillis()
-                        BundleStats.records.put(bundle.getResourceType(), currentBundle)
+                        currentBundle.startTime = System.currentTimeMillis()
+                        BundleStats.statsMap.put(bundle.getResourceType(), currentBundle)
                         // If the current context is not an XhsReactActivity, the page fields and
                         // source keep their defaults.
                         if (updateType != 3) {
-                            currentBundle.source = "cold_start"
+                            currentBundle.launchType = "cold_start"
                         } else {
                             val wrapper = XYUtilsCenter.getCurrentContext()
                             if (wrapper is XhsReactActivity) {
-                                currentBundle.pageName = wrapper.presenter.pageName ?: ""
-                                currentBundle.tag = wrapper.getTag()
+                                currentBundle.pageId = wrapper.presenter.pageName ?: ""
+                                currentBundle.pageTag = wrapper.getTag()
                                 currentBundle.routePath = wrapper.getRoutePath()
                                 currentBundle.sessionId = wrapper.getSessionId()
-                                currentBundle.source = wrapper.presenter.source ?: ""
+                                currentBundle.launchType = wrapper.presenter.source ?: ""
                             }
                         }
                         bundle.getResourceType()
-                        currentBundle.oldVersion = ReactBundleManager.getCurrentVersion(bundle.getResourceType()) ?: ""
-                        currentBundle.newVersion = bundle.getVersion()
+                        currentBundle.localVersion = ReactBundleManager.getCurrentVersion(bundle.getResourceType()) ?: ""
+                        currentBundle.bundleVersion = bundle.getVersion()
                         currentBundle.updateType = updateType
                         currentBundle.status = 1
                         val downloadBundle = enqueue.first
@@ -166,7 +166,7 @@ object ZalsaVanManager {
                             extraRecord.extraInfo = extraRecord.gson.value.toJson(BundleUpdateExtraInfo(downloadBundle.getDownloadLink()))
                         }
                         BundleRecord.find(downloadBundle)?.state = 1
-                        BundleStats.find(downloadBundle)?.downloadStartTime = System.currentTimeMillis()
+                        BundleStats.find(downloadBundle)?.downloadStart = System.currentTimeMillis()
                         // This can block. The callback runs on the io scheduler, and prepareBundle
                         // may call downloadFile, which waits until the download reports back.
                         val observable = prepareBundle(downloadBundle, false, null)
@@ -226,7 +226,7 @@ object ZalsaVanManager {
             // A non-null error in serializer means failure. The message goes into stats, and the
             // failure is emitted with code 4.
             return if ((downloadResult.serializer as Throwable?) != null) {
-                BundleStats.find(bundle)?.downloadStatus = 1
+                BundleStats.find(bundle)?.status = 1
                 BundleStats.find(bundle)?.errorMessage =
                     (downloadResult.serializer as Throwable?)?.message ?: ""
                 Observable.create(DownloadFailed(downloadResult, 4))
@@ -363,7 +363,7 @@ object ZalsaVanManager {
         BundleRecord.find(bundle)?.report()
         XYLog.info(BusinessType.RN_LOG, "ZalsaVanManager", "资源更新完成 : ${bundle.getResourceType()}")
         removeFromNeedUpdateList(bundle.getResourceType())
-        BundleStats.find(bundle)?.finishTime = System.currentTimeMillis()
+        BundleStats.find(bundle)?.endTime = System.currentTimeMillis()
         BundleStats.find(bundle)?.report()
         WarmupManager.releaseEngines(bundle.getResourceType())
         if (WarmupConfig.hammerAppBackupList.contains(bundle.getResourceType())) {

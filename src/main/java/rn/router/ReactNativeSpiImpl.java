@@ -83,7 +83,6 @@ import app.util.MatchPathUtil;
 
 import app.bridge8.HostDelegates;
 
-import com.facebook.imagepipeline.cache.s;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.facebook.react.shell.MainPackageConfig;
 import com.facebook.soloader.SoLoader;
@@ -381,7 +380,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             CallbackProvider callbackProvider = CallbackProvider.INSTANCE;
             BundleHandler bundleHandler = new BundleHandler(application);
             ListenerProvider listenerProvider = ListenerProvider.INSTANCE;
-            s.n = new HostDelegates(config, sessionFactory, enabledProvider, sdkProvider, callbackProvider, bundleHandler, listenerProvider);
+            HostDelegates.instance = new HostDelegates(config, sessionFactory, enabledProvider, sdkProvider, callbackProvider, bundleHandler, listenerProvider);
             ThreadManager.executeNewThread("rnfont", new FontInitializer(application));
             ArrayList<WeakReference<ReactViewAbs>> reactViews = RnInstanceRegistry.reactViews;
             DownloadListenerBase.warmupManager$delegate = WarmupManager.INSTANCE;

@@ -5,5 +5,8 @@ package com.facebook.react.bridge;
 public interface NativeModule {
     String getName();
 
+    default void initialize() {
+    }
+
     void onCatalystInstanceDestroy();
 }

@@ -6,5 +6,13 @@ public interface WritableMap extends ReadableMap {
 
     void putDouble(String key, double value);
 
+    void putInt(String key, int value);
+
+    void putBoolean(String key, boolean value);
+
+    void putNull(String key);
+
     void putMap(String key, ReadableMap value);
+
+    void putArray(String key, ReadableArray value);
 }

@@ -4,7 +4,7 @@ package app.reactnative.monitor;
  * Pairs a bundle type with an on/off state.
  */
 public interface BundleTypeProvider {
-    boolean isEnabled();
+    boolean isDevSupport();
 
     String getBundleType();
 }

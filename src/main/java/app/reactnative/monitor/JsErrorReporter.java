@@ -31,7 +31,7 @@ public final class JsErrorReporter implements MessageListener {
             return;
         }
         XhsReactActivity xhsReactActivity = (XhsReactActivity) activityRef.get();
-        if ((solneTecMonitor = xhsReactActivity.solneTecMonitor) == null) {
+        if ((solneTecMonitor = xhsReactActivity.whitePageMonitor) == null) {
             return;
         }
         // A null message is reported as "".

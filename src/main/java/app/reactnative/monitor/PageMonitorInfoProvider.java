@@ -55,16 +55,16 @@ public final class PageMonitorInfoProvider implements ScreenshotHost {
                 xhsReactActivity.cachedFlag = isWhite;
                 if (Intrinsics.areEqual(xhsReactActivity.cachedFlag, Boolean.TRUE)) {
                     ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap = RnTimingUtils.timings;
-                    RnTimingUtils.recordInt(xhsReactActivity.perfMonitorKey, "whitePageType", 2);
+                    RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 2);
                 } else {
                     ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap2 = RnTimingUtils.timings;
-                    RnTimingUtils.recordInt(xhsReactActivity.perfMonitorKey, "whitePageType", 0);
+                    RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 0);
                 }
-                RnTimingUtils.recordLong(xhsReactActivity.perfMonitorKey, "whiteNodeCheck", solneTecResult.checkCount);
+                RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whiteNodeCheck", solneTecResult.checkCount);
             } else {
                 if (Intrinsics.areEqual(cachedFlag, Boolean.TRUE) && !isWhite) {
                     ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap4 = RnTimingUtils.timings;
-                    RnTimingUtils.recordInt(xhsReactActivity.perfMonitorKey, "whitePageType", 1);
+                    RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 1);
                 }
             }
         }

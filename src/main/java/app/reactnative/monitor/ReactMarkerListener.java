@@ -59,21 +59,21 @@ public final class ReactMarkerListener implements ReactMarker.MarkerListener {
                                 // One timestamp serves both calls, so the render stage starts
                                 // exactly where the JS runtime stage ends.
                                 long currentTimeMillis = System.currentTimeMillis();
-                                RnTimingUtils.recordStageStart(activity.perfMonitorKey, "renderStageStart", currentTimeMillis);
-                                RnTimingUtils.recordStageEnd(activity.perfMonitorKey, "jsRuntimeEnd", currentTimeMillis);
+                                RnTimingUtils.put(activity.perfMonitorKey, "renderStageStart", currentTimeMillis);
+                                RnTimingUtils.put(activity.perfMonitorKey, "jsRuntimeEnd", currentTimeMillis);
                                 return;
                             case XY_REACT_FIRST_LCP_VIEW_CREATE:
                                 ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap2 = RnTimingUtils.timings;
                                 // These record absolute wall-clock times, not durations.
-                                RnTimingUtils.recordLong(activity.perfMonitorKey, "firstLCPViewCreateTime", System.currentTimeMillis());
+                                RnTimingUtils.put(activity.perfMonitorKey, "firstLCPViewCreateTime", System.currentTimeMillis());
                                 return;
                             case XY_REACT_FIRST_LCP_NODE_CREATE:
                                 ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap3 = RnTimingUtils.timings;
-                                RnTimingUtils.recordLong(activity.perfMonitorKey, "firstLCPNodeCreateTime", System.currentTimeMillis());
+                                RnTimingUtils.put(activity.perfMonitorKey, "firstLCPNodeCreateTime", System.currentTimeMillis());
                                 return;
                             case XY_REACT_FIRST_LCP_VIEW_COMPLETE:
                                 ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap4 = RnTimingUtils.timings;
-                                RnTimingUtils.recordLong(activity.perfMonitorKey, "firstLCPViewCompleteTime", System.currentTimeMillis());
+                                RnTimingUtils.put(activity.perfMonitorKey, "firstLCPViewCompleteTime", System.currentTimeMillis());
                                 return;
                             default:
                                 return;

@@ -13,8 +13,6 @@ import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 import rn.router.ReactNativeSpiImpl;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Relaunches the page in safe mode. It marks the timing record and the reporter with safe-mode
@@ -36,20 +34,8 @@ public final class ReactPageLauncher implements xx.g {
     public final void accept(final Object returnPage) {
         boolean z = XhsReactActivity.isRecreating;
         activity.refreshLoadingView();
-        ConcurrentHashMap concurrentHashMap = null;
-        // The flag is written only when a record exists and its "opts" entry is a
-        // ConcurrentHashMap; otherwise nothing is recorded here.
-        ConcurrentHashMap concurrentHashMap2 = RnTimingUtils.getRecord("rn_safe_mode", activity.perfMonitorKey);
-        if (concurrentHashMap2 != null) {
-            Object obj2 = concurrentHashMap2.get("opts");
-            if (obj2 instanceof ConcurrentHashMap) {
-                concurrentHashMap = (ConcurrentHashMap) obj2;
-            }
-            Map map2 = concurrentHashMap;
-            if (map2 != null) {
-                map2.put("rn_safe_mode", 1);
-            }
-        }
+        // The page's timing record notes that the page was relaunched in safe mode.
+        RnTimingUtils.put(activity.perfMonitorKey, "rn_safe_mode", 1);
         // The reporter is created on demand, so the flags below always land on an instance.
         if (activity.pendingRender == null) {
             activity.pendingRender = new RnSafeModeReporter();

@@ -24,12 +24,12 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function4;
+import kotlin.jvm.functions.Function4;
 
-import core.Unit;
+import kotlin.Unit;
 
-import runtime.FunctionBase;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.log.AppLogger;
 import app.log.BusinessType;
@@ -50,8 +50,8 @@ import app.util.MatchPathUtil;
 import config3.ConfigHolder;
 import fendenex.RnBundleBridge;
 import rn.router.ReactNativeSpiImpl;
-import rxandroid.AndroidSchedulers;
-import rxsubjects.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import storage.crypto.StorageCrypto;
 
 public final class ReactPagePresenter {
@@ -67,15 +67,14 @@ public final class ReactPagePresenter {
     public String bundleVersion;
     public long pageStartTime;
     public long timeoutMillis;
-    public ViewHelper viewHelper;
     public RnBundleBridge presenterView;
     public String startupSessionId;
     public Long monitorKey;
-    public final com.uber.autodispose.l_2 scopeProvider;
+    public final com.uber.autodispose.ScopeProvider scopeProvider;
     public final Activity activity;
     public final JsErrorReporter jsErrorReporter;
 
-    public ReactPagePresenter(RnBundleBridge rnBundleBridge, com.uber.autodispose.l_2 scopeProvider, Activity activity) {
+    public ReactPagePresenter(RnBundleBridge rnBundleBridge, com.uber.autodispose.ScopeProvider scopeProvider, Activity activity) {
         this.presenterView = rnBundleBridge;
         this.scopeProvider = scopeProvider;
         this.activity = activity;
@@ -91,7 +90,7 @@ public final class ReactPagePresenter {
      * not held back by sync barriers.
      */
     public static final void runCsrProcess(long loadStartTime, Activity activity, ReactPagePresenter presenter, ReactViewAbs reactView, String bundlePath, String bundleType, String version, boolean useCache, boolean withDownload) {
-        AppLogger.log(BusinessType.RN_LOG, "RNStartLink_ReactPagePresenter", "runCSRProcess bundleType=" + presenter.bundleType + " version=" + version + " ");
+        AppLogger.info(BusinessType.RN_LOG, "RNStartLink_ReactPagePresenter", "runCSRProcess bundleType=" + presenter.bundleType + " version=" + version + " ");
         AppLogger.info("rnPerformanceOptimize", "RN路由优化-3");
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             presenter.bindReactView(loadStartTime, activity, reactView, version, bundleType, bundlePath, useCache, withDownload);
@@ -183,7 +182,7 @@ public final class ReactPagePresenter {
         // Taken before the launcher lookup, so the load time also covers any service
         // initialization below.
         final long loadStartTime = System.currentTimeMillis();
-        HostDelegates hostDelegates = com.facebook.imagepipeline.cache.s.n;
+        HostDelegates hostDelegates = HostDelegates.instance;
         Function0<ActivityLauncher> launcherProvider;
         ActivityLauncher activityLauncher;
         if (hostDelegates != null && (launcherProvider = hostDelegates.callbackProvider) != null) {
@@ -196,13 +195,13 @@ public final class ReactPagePresenter {
             // otherwise) and the launcher is looked up again. A missing monitor key is passed as
             // -1.
             if (ConfigHolder.instance.getNonNullValueJustOnce("rn_service_init_opt", new BooleanTypeToken().getType(), Boolean.TRUE).booleanValue()) {
-                AppLogger.log(BusinessType.RN_LOG, "RNStartLink_ReactPagePresenter", "initRnService bundlePath=" + this.bundlePath);
+                AppLogger.info(BusinessType.RN_LOG, "RNStartLink_ReactPagePresenter", "initRnService bundlePath=" + this.bundlePath);
                 ReactNativeSpiImpl reactNativeSpi = ReactNativeSpiImpl.instance;
                 Bundle bundle = new Bundle();
                 Long key = this.monitorKey;
                 bundle.putLong("rn_page_monitor_key", key != null ? key.longValue() : -1L);
-                reactNativeSpi.onCreate(XYUtilsCenter.getContext().getApplicationContext(), bundle);
-                HostDelegates delegatesAfterInit = com.facebook.imagepipeline.cache.s.n;
+                reactNativeSpi.onCreate(XYUtilsCenter.getApplication(), bundle);
+                HostDelegates delegatesAfterInit = HostDelegates.instance;
                 if (delegatesAfterInit != null) {
                     Function0<ActivityLauncher> providerAfterInit = delegatesAfterInit.callbackProvider;
                     if (providerAfterInit != null) {
@@ -227,7 +226,7 @@ public final class ReactPagePresenter {
                         startupLinkTracker.reportLinkTrack();
                     }
                 }
-                RnTimingUtils.markFailed(this.monitorKey, 1000, "containHelp is null", false);
+                RnTimingUtils.finish(this.monitorKey, 1000, "containHelp is null", false);
                 RnBundleBridge rnBundleBridge = this.presenterView;
                 if (rnBundleBridge != null) {
                     rnBundleBridge.openBundle(this.bundleType, this.bundlePath, "containHelp is null", false);
@@ -240,8 +239,8 @@ public final class ReactPagePresenter {
         // Both bundle type and path are required to launch; if either is null, the failure path at
         // the end runs instead.
         if (currentBundleType != null && currentBundlePath != null) {
-            RnTimingUtils.recordTime(this.monitorKey, "containerInitEnd", System.currentTimeMillis());
-            RnTimingUtils.recordTime(this.monitorKey, "bundleCheckStart", System.currentTimeMillis());
+            RnTimingUtils.put(this.monitorKey, "containerInitEnd", System.currentTimeMillis());
+            RnTimingUtils.put(this.monitorKey, "bundleCheckStart", System.currentTimeMillis());
             Long key = this.monitorKey;
             if (key != null) {
                 long monitorKeyValue = key.longValue();
@@ -275,7 +274,7 @@ public final class ReactPagePresenter {
             String sessionId = this.startupSessionId;
 
             // Receives the created view and continues with the CSR or SSR render path.
-            final class ViewCreatedCallback extends FunctionBase implements Function4 {
+            final class ViewCreatedCallback extends Lambda implements Function4 {
                 public ViewCreatedCallback() {
                     super(4);
                 }
@@ -341,7 +340,7 @@ public final class ReactPagePresenter {
             return;
         }
         // Reached only when bundle type or path is null.
-        RnTimingUtils.markFailed(this.monitorKey, 1000, "bundleType or bundlePath is null", false);
+        RnTimingUtils.finish(this.monitorKey, 1000, "bundleType or bundlePath is null", false);
         String sessionId = this.startupSessionId;
         if (sessionId != null) {
             StartupLinkTracker startupLinkTracker2 = StartupLinkTracker.TrackerRegistry.getTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT);
@@ -363,7 +362,7 @@ public final class ReactPagePresenter {
         // monitorKey is read by every timing call in startPageLoad.
         this.pageStartTime = System.currentTimeMillis();
         this.monitorKey = RnTimingUtils.createMonitorKey(this.activity);
-        AppLogger.log(BusinessType.RN_LOG, "ReactView", "onPresenterStart");
+        AppLogger.info(BusinessType.RN_LOG, "ReactView", "onPresenterStart");
     }
 
     /**
@@ -390,7 +389,7 @@ public final class ReactPagePresenter {
             }
             // The timing failure is marked only when no download was involved.
             if (!withDownload) {
-                RnTimingUtils.markFailed(this.monitorKey, 3000, "create reactView fail", useCache);
+                RnTimingUtils.finish(this.monitorKey, 3000, "create reactView fail", useCache);
             }
             String sessionId = this.startupSessionId;
             if (sessionId != null) {
@@ -434,7 +433,7 @@ public final class ReactPagePresenter {
         if (type == null) {
             return "";
         }
-        HostDelegates hostDelegates = com.facebook.imagepipeline.cache.s.n;
+        HostDelegates hostDelegates = HostDelegates.instance;
         Function0<StorageCrypto> storageProvider;
         StorageCrypto storage;
         if (hostDelegates != null && (storageProvider = hostDelegates.sdkProvider) != null) {

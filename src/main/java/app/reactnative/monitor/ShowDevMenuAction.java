@@ -37,9 +37,9 @@ public final class ShowDevMenuAction extends Lambda implements Function1 {
         items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_show_fps));
         // The on/off item appears only when devEnv and its bundle type are both non-null.
         // Otherwise every later item moves up one place.
-        if (reactDevView.devEnv != null && reactDevView.devEnv.getBundleType() != null) {
+        if (reactDevView.getMDevEnv() != null && reactDevView.getMDevEnv().getBundleType() != null) {
             // The label offers "turn off" while enabled and "turn on" otherwise.
-            items.add(reactDevView.getResources().getString((reactDevView.devEnv != null && reactDevView.devEnv.isEnabled() ? 1 : 0) != 0 ? R.string.xyreactnative_dev_turn_off : R.string.xyreactnative_dev_turn_on));
+            items.add(reactDevView.getResources().getString(reactDevView.getMDevEnv().isDevSupport() ? R.string.xyreactnative_dev_turn_off : R.string.xyreactnative_dev_turn_on));
         }
         items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_show_instance_status));
         items.add(reactDevView.getResources().getString(R.string.xyreactnative_dev_clear_all_instance));

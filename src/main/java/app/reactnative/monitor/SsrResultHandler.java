@@ -47,20 +47,20 @@ public final class SsrResultHandler extends FunctionBase implements Function2 {
         // The activity is cast unconditionally; any other Activity type throws ClassCastException
         // here.
         XhsReactActivity reactActivity = (XhsReactActivity) this.activity;
-        ReactApmTrack preloadTrack = reactActivity.getApmTrack();
+        ReactApmTrack preloadTrack = reactActivity.getRouterTracker();
         preloadTrack.ssrPreload = isPreload;
         preloadTrack.apmInfo.ssrInfo.isPreload = isPreload;
         preloadTrack.logTrack("trackSSRRequestIsPreload");
-        ReactApmTrack codeTrack = reactActivity.getApmTrack();
+        ReactApmTrack codeTrack = reactActivity.getRouterTracker();
         Integer requestCode = codeTrack.ssrRequestCode = 0;
         codeTrack.apmInfo.ssrInfo.requestCode = requestCode;
         codeTrack.logTrack("trackSSRRequestCode");
         // The downgrade flag and reason are set only when the preloaded data was not used.
         if (!isUsePreload) {
-            ReactApmTrack downgradeTrack = reactActivity.getApmTrack();
+            ReactApmTrack downgradeTrack = reactActivity.getRouterTracker();
             downgradeTrack.apmInfo.ssrInfo.isDowngrade = Boolean.TRUE;
             downgradeTrack.logTrack("trackSSRDowngrade");
-            reactActivity.getApmTrack().apmInfo.ssrInfo.downgradeReason = "接口超时或者异常降级CSR";
+            reactActivity.getRouterTracker().apmInfo.ssrInfo.downgradeReason = "接口超时或者异常降级CSR";
         }
         // CSR runs in both outcomes and before the SSR view is attached.
         ReactPagePresenter.runCsrProcess(this.loadStartTime, this.activity, this.presenter, this.reactView, this.bundlePath, this.bundleType, this.version, this.useCache, this.withDownload);

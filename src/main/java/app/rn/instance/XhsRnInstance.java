@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 
 import app.base.AppHolder;
 import app.bundle.BundleInfo;
-import app.bundle.DownloadState;
+import app.bundle.UpdateResult;
 import app.chat.ui.CompositeListener;
 import app.container.ContainerTracker;
 import app.dispatch3.TaskRunnable;
@@ -179,8 +179,8 @@ public final class XhsRnInstance extends PreloadItem {
                                 @Override
                                 public final Object invoke(Object isStartValue, Object stateValue) {
                                     boolean isStart = (Boolean) isStartValue;
-                                    DownloadState state = (DownloadState) stateValue;
-                                    if (!isStart && state == DownloadState.SUCCESS) {
+                                    UpdateResult state = (UpdateResult) stateValue;
+                                    if (!isStart && state == UpdateResult.SUCCESS) {
                                         ReactBundleManager2 bundleManager2 = ReactBundleManager2.INSTANCE;
                                         objectRef.element = ReactBundleManager2.getBusinessBundlePath(XhsRnInstance.this.bundleName);
                                         ReactInstanceHelper.loadBusinessBundle(XhsRnInstance.this.reactInstanceManager.getCurrentReactContext().getCatalystInstance(), (String) objectRef.element, XhsRnInstance.this.bundleName, false);
@@ -193,7 +193,7 @@ public final class XhsRnInstance extends PreloadItem {
                                             function.invoke();
                                         }
                                         XhsRnInstance.this.downloadCallbacks.clear();
-                                    } else if (state != DownloadState.SUCCESS) {
+                                    } else if (state != UpdateResult.SUCCESS) {
                                         String message = "loadBusinessBundle downloadBundle fail isStart=" + isStart
                                                 + " state=" + state.name() + " reactBundleInDownloading=" + XhsRnInstance.this.bundleDownloading;
                                         ((ContainerTracker) XhsRnInstance.this.tracker).extras.put("extraErrorMsg", message);

@@ -156,22 +156,19 @@ public final class PageMonitorCallback implements ScreenshotHost {
             // Result types 1 and 2 count as white.
             cachedWhiteResult =(type == 2 || type == 1) ? true : false;
             if (Intrinsics.areEqual(cachedWhiteResult, Boolean.TRUE)) {
-                ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> timings = RnTimingUtils.timings;
                 // whitePageType values: 2 means the first capture was white, 0 means it was not,
                 // and 1 means white at first, then a later capture was not.
                 RnTimingUtils.put(key,"whitePageType", 2);
             } else {
-                ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> timings = RnTimingUtils.timings;
                 RnTimingUtils.put(key,"whitePageType", 0);
             }
             // The check count is recorded only with the first report.
-            RnTimingUtils.putExtra(key,"whiteNodeCheck", result.checkCount);
+            RnTimingUtils.put(key,"whiteNodeCheck", result.checkCount);
         } else {
             boolean notWhiteThisTime = !(type == 2 || type == 1);
             // Only a white-to-non-white change is written. Each later non-white report writes 1
             // again, because the cached value stays TRUE.
             if (Intrinsics.areEqual(cachedWhiteResult, Boolean.TRUE) && notWhiteThisTime) {
-                ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> timings = RnTimingUtils.timings;
                 RnTimingUtils.put(key,"whitePageType", 1);
             }
         }

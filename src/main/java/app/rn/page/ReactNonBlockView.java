@@ -1,5 +1,7 @@
 package app.rn.page;
 
+import app.bridge8.HostDelegates;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
@@ -13,7 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.imagepipeline.cache.s;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.facebook.react.uimanager.monitor.ReactLCPMonitorManager;
@@ -360,7 +361,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
 
         // Dev mode counts only when the provider returns exactly TRUE. A missing provider or a
         // null result means off.
-        boolean devMode = Intrinsics.areEqual(s.n != null && s.n.enabledProvider != null ? s.n.enabledProvider.invoke() : null, Boolean.TRUE);
+        boolean devMode = Intrinsics.areEqual(HostDelegates.instance != null && HostDelegates.instance.enabledProvider != null ? HostDelegates.instance.enabledProvider.invoke() : null, Boolean.TRUE);
 
         if (devMode) {
             // Any earlier dev view is removed before a new one is made, so only one stays
@@ -374,7 +375,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
             if (devView2 != null) {
                 devView2.initDevMenu();
             }
-            if (Intrinsics.areEqual(s.n != null && s.n.enabledProvider != null ? s.n.enabledProvider.invoke() : null, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(HostDelegates.instance != null && HostDelegates.instance.enabledProvider != null ? HostDelegates.instance.enabledProvider.invoke() : null, Boolean.TRUE)) {
                 ReactDevView devView3 = this.devView;
                 if (devView3 != null) {
                     devView3.setRawRNUrl(null);

@@ -17,7 +17,6 @@ public final class SessionIdSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> timings = RnTimingUtils.timings;
         // Derives the timing key from the presenter's bridge on every call; nothing is cached
         // here.
         return RnTimingUtils.obtainKey(presenter.bridge);

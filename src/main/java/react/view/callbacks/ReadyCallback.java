@@ -10,11 +10,11 @@ import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
 import app.rn.page.ReactNonBlockView;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ReadyCallback implements Function0<m> {
+public final class ReadyCallback implements Function0<Unit> {
     public final ReactInstanceManager manager;
     public final ReactViewAbs reactView;
 
@@ -29,14 +29,14 @@ public final class ReadyCallback implements Function0<m> {
      * view is ready.
      */
     @Override
-    public final m invoke() {
-        this.reactView.viewAppeared = true;
+    public final Unit invoke() {
+        this.reactView.setViewAppeared(true);
         // Run the pending appear action once, then drop it
-        Function0<m> appearAction = this.reactView.onViewAppearAction;
+        Function0<Unit> appearAction = this.reactView.getViewAppearListener();
         if (appearAction != null) {
             appearAction.invoke();
         }
-        this.reactView.onViewAppearAction = null;
+        this.reactView.setViewAppearListener(null);
         ReactNonBlockView reactNonBlockView;
         ReactContext reactContext = this.manager != null ? this.manager.getCurrentReactContext() : null;
         String type = ReactEventType.REACT_VIEW_READY.getType();
@@ -54,6 +54,6 @@ public final class ReadyCallback implements Function0<m> {
         if (reactNonBlockView != null) {
             reactNonBlockView.getRnViewCallback();
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

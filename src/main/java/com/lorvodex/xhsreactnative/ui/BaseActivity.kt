@@ -17,10 +17,9 @@ import inflater.SkinInflaterFactory
 import lifecycle.EventMapper
 import lifecycle.LifecycleProvider
 import lifecycle.LifecycleScopes
-import reactive.LifecycleObservable
-import reactive.RequestScope
-import rx.BehaviorSubject
-import skin.AppContext
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 import skin.SkinManager
 
 /**
@@ -28,8 +27,8 @@ import skin.SkinManager
  * lifecycleSubject, applies skins through SkinInflaterFactory and SkinManager, and sets up
  * swipe-back.
  */
-public open class BaseActivity : AppCompatActivity(), LifecycleProvider<ActivityLifecycleEvent>, SkinManager.SkinObserver {
-    @JvmField val lifecycleSubject: BehaviorSubject<ActivityLifecycleEvent> = BehaviorSubject<ActivityLifecycleEvent>()
+public open class BaseActivity : AppCompatActivity(), LifecycleProvider<ActivityLifecycleEvent>, SkinManager.SkinChangeListener {
+    @JvmField val lifecycleSubject: BehaviorSubject<ActivityLifecycleEvent> = BehaviorSubject.create<ActivityLifecycleEvent>()
 
     @JvmField var pageTracker: SkinManager? = null
 
@@ -80,7 +79,7 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
         super.finish()
     }
 
-    final override fun lifecycle(): LifecycleObservable<ActivityLifecycleEvent?> = lifecycleSubject
+    final override fun lifecycle(): Observable<ActivityLifecycleEvent> = lifecycleSubject
 
     final override fun onActionModeStarted(mode: ActionMode) {
         super.onActionModeStarted(mode)
@@ -108,15 +107,15 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
         // SkinInflaterFactory that slot ahead of AppCompat.
         LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), SkinInflaterFactory(this))
         super.onCreate(savedInstanceState)
-        var pageTracker1: SkinManager? = SkinManager.bind(this)
+        var pageTracker1: SkinManager? = SkinManager.getInstance(this)
         if (pageTracker != null) {
-            pageTracker!!.unbind(this)
+            pageTracker!!.removeListener(this)
         }
         pageTracker = pageTracker1
         // register runs only when the lifecycle is already at least STARTED. onDestroy calls
         // unregister either way.
         if (pageTracker1 != null && this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            pageTracker1.register(this)
+            pageTracker1.addListener(this)
         }
         swipeBackLayout = SwipeBackHelper(this)
         val swipeBackHelper = swipeBackLayout!!
@@ -124,8 +123,6 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
         lifecycleSubject.onNext(ActivityLifecycleEvent.ON_CREATE)
         if (pageTracker != null) {
             pageTracker!!.refresh(this)
-        }
-        if (AppContext.enabled) {
         }
     }
 
@@ -144,10 +141,7 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
             actionMode!!.finish()
         }
         if (pageTracker != null) {
-            pageTracker!!.unregister(this)
-        }
-        if (pageTracker != null) {
-            pageTracker!!.unbind(this)
+            pageTracker!!.removeListener(this)
         }
         toolBar = null
     }
@@ -225,15 +219,14 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
 
     final override fun peekLifecycle(): ActivityLifecycleEvent? = lifecycleSubject.value
 
-    final override fun requestScope(): RequestScope = LifecycleScopes.forActivity(this)
+    final override fun requestScope(): CompletableSource = LifecycleScopes.scopeFor(this)
 
     /**
      * Maps each event to the event that ends it, for example ON_RESUME to ON_PAUSE. ON_DESTROY and
      * null map to null, meaning there is no end event.
      */
     companion object : EventMapper<ActivityLifecycleEvent> {
-        override fun map(event: ActivityLifecycleEvent?): ActivityLifecycleEvent? {
-            if (event == null) return null
+        override fun apply(event: ActivityLifecycleEvent): ActivityLifecycleEvent? {
             return when (event) {
                 ActivityLifecycleEvent.ON_CREATE -> ActivityLifecycleEvent.ON_DESTROY
 

@@ -1,5 +1,7 @@
 package com.lorvodex.xhsreactnative.ui
 
+import app.bridge8.HostDelegates
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -11,7 +13,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import view.rx.ViewClickObservable
-import com.facebook.imagepipeline.cache.s
 import com.facebook.react.ReactInstanceManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -90,7 +91,7 @@ public class ReactDevView : RelativeLayout {
         }
         // A null anywhere in this chain counts as enabled. Only an explicit false skips the click
         // subscription.
-        if (s.n?.enabledProvider?.invoke() != false) {
+        if (HostDelegates.instance?.enabledProvider?.invoke() != false) {
             // A tap within 500 ms of an accepted tap is dropped. The UNBOUND scope means the
             // subscription is not tied to attach or destroy.
             ViewClickObservable(devMenuView).throttleFirst(500, TimeUnit
@@ -104,7 +105,7 @@ public class ReactDevView : RelativeLayout {
         if (mDevEnv == null || mDevEnv!!.getBundleType() == null) {
             return
         }
-        if (mDevEnv?.isEnabled() == true) {
+        if (mDevEnv?.isDevSupport() == true) {
             devMenuView.setBackgroundResource(R.drawable.xyreactnative_dev_mode_enable)
         } else {
             devMenuView.setBackgroundResource(R.drawable.xyreactnative_dev_mode_disable)

@@ -124,7 +124,7 @@ public open class XhsReactTranslucentActivity : XhsReactActivity() , RnContainer
                 // The direction parameter is used only when rnAnimated, rnCustomizeAnimated and
                 // the experiment flag are all true; every other case slides in from the bottom.
                 if (rnAnimated && rnCustomizeAnimated) {
-                    val fixFlag = RnFixConfig.flag
+                    val fixFlag = RnFixConfig.ANDR_RN_FIX_MISS_REMOVE_ROOT_VIEW_ENABLE_V2_0
                     if (AbTestHolder.abConfig
                                     .getOrCache("andr_rn_container_customize_animation", BooleanTypeToken().getType(), false)
                     ) {
@@ -153,7 +153,7 @@ public open class XhsReactTranslucentActivity : XhsReactActivity() , RnContainer
         val md = Uri.parse(tag)
         val rnAnimated = md.getQueryParameter("rnAnimated")?.toBoolean() ?: false
         val rnCustomizeAnimated = md.getQueryParameter("rnCustomizeAnimated")?.toBoolean() ?: false
-        val fixFlag = RnFixConfig.flag
+        val fixFlag = RnFixConfig.ANDR_RN_FIX_MISS_REMOVE_ROOT_VIEW_ENABLE_V2_0
         if (AbTestHolder.abConfig
                         .getOrCache("andr_rn_container_customize_animation", BooleanTypeToken().getType(), false) && rnAnimated && rnCustomizeAnimated) {
             val direction = md.getQueryParameter("direction") ?: "downToUp"

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.account.AccountUtils
-import bundle.ReactBundleInfo
+import app.bundle.ReactBundleInfo
 import deeplink.router.DeepLinkNavigator
 import app.dispatch.PairedTaskFunction0
 import app.log.AppLogger

@@ -147,7 +147,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             nativeToReactReceiver = null
             val darkModeListener = darkModelBroadcastReceiver
             if (darkModeListener != null) {
-                SkinManager.get(reactContext).removeListener(darkModeListener)
+                SkinManager.getInstance(reactContext).removeListener(darkModeListener)
             }
             darkModelBroadcastReceiver = null
             val faceReceiver = faceRecognitionBroadcastReceiver
@@ -176,7 +176,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             }
             if (darkModelBroadcastReceiver == null) {
                 darkModelBroadcastReceiver = DarkModeListener()
-                darkModelBroadcastReceiver?.let { SkinManager.get(reactContext).addListener(it) }
+                darkModelBroadcastReceiver?.let { SkinManager.getInstance(reactContext).addListener(it) }
             }
             if (faceRecognitionBroadcastReceiver == null) {
                 faceRecognitionBroadcastReceiver = FaceRecognitionReceiver(mContextReference)
@@ -286,7 +286,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
 
 
     private fun startDataPrefetch(prefetchBridgeArgs: ReadableMap, promise: Promise) {
-        RnTimingUtils.record(System.currentTimeMillis(), mBundlePath, "dataPrefetchStartInner")
+        RnTimingUtils.put(mBundlePath, "dataPrefetchStartInner", System.currentTimeMillis())
         getPreResponseInner(prefetchBridgeArgs, promise)
     }
 
@@ -334,7 +334,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 trackPreResponseFail(replacedUrlCacheInfo, prefetchBridgeArgs, promise)
                 return
             }
-            RnTimingUtils.record(1, mBundlePath, "useDataPrefetch")
+            RnTimingUtils.put(mBundlePath, "useDataPrefetch", 1)
             getPreResponseResolveSuccess(response, requestUrl, replacedUrlCacheInfo, prefetchBridgeArgs, promise)
         } catch (e: Exception) {
             promise.reject(e)
@@ -411,10 +411,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         resourceState.errorMessage = cacheInfo.errorMessage ?: ""
         resourceState.save()
 
-        RnTimingUtils.record(System.currentTimeMillis(), mBundlePath, "dataPrefetchEnd")
-        RnTimingUtils.record(0, mBundlePath, "prefetchState")
-        RnTimingUtils.record(cacheInfo.errorMessage ?: "", mBundlePath, "errMsg")
-        RnTimingUtils.record(cacheInfo.beforeReplaceQuery ?: "", mBundlePath, "url")
+        RnTimingUtils.put(mBundlePath, "dataPrefetchEnd", System.currentTimeMillis())
+        RnTimingUtils.put(mBundlePath, "prefetchState", 0)
+        RnTimingUtils.put(mBundlePath, "errMsg", cacheInfo.errorMessage ?: "")
+        RnTimingUtils.put(mBundlePath, "url", cacheInfo.beforeReplaceQuery ?: "")
         promise.reject("NOT_SEND", "NOT_SEND")
         ReactModuleTrack.trackBridge(
             "getPreResponse",
@@ -494,9 +494,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             resourceState.statusCode = response?.status ?: 0
             resourceState.save()
         }
-        RnTimingUtils.record(requestUrl, mBundlePath, "url")
-        RnTimingUtils.record(1, mBundlePath, "prefetchState")
-        RnTimingUtils.record(System.currentTimeMillis(), mBundlePath, "dataPrefetchEnd")
+        RnTimingUtils.put(mBundlePath, "url", requestUrl)
+        RnTimingUtils.put(mBundlePath, "prefetchState", 1)
+        RnTimingUtils.put(mBundlePath, "dataPrefetchEnd", System.currentTimeMillis())
         promise.resolve(prefetchResp)
         ReactModuleTrack.trackBridge("getPreResponse", getBundleType())
         ReactModuleTrack.trackPreRequest(
@@ -827,9 +827,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         val requestUrl = prefetchBridgeArgs.getString("url") ?: ""
         AppLogger.info(BusinessType.RN_LOG, TAG, "getPreResponse url=$requestUrl")
         getBundleInfo(mContextReference.get()?.currentActivity)
-        RnTimingUtils.record(System.currentTimeMillis(), mBundlePath, "dataPrefetchStart")
+        RnTimingUtils.put(mBundlePath, "dataPrefetchStart", System.currentTimeMillis())
         // Recorded as 0 here; only the success path in getPreResponseInner overwrites it with 1.
-        RnTimingUtils.record(0, mBundlePath, "useDataPrefetch")
+        RnTimingUtils.put(mBundlePath, "useDataPrefetch", 0)
         ThreadPools.backgroundExecutor.execute { startDataPrefetch(prefetchBridgeArgs, promise) }
     }
 

@@ -1,5 +1,7 @@
 package com.lorvodex.xhsreactnative.view.abs
 
+import app.bridge8.HostDelegates
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -14,7 +16,6 @@ import react.view.callbacks.FmpListener
 import react.view.callbacks.LayoutChangeListener
 import react.view.callbacks.ReactContextInitListener
 import react.view.callbacks.ReadyCallback
-import com.facebook.imagepipeline.cache.s
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.config.ReactFeatureFlags
@@ -82,7 +83,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   var bundleVersion: String? = null
   var withDownload = false
 
-  internal var viewAppearListener: (() -> Unit)? = null
+  var viewAppearListener: (() -> Unit)? = null
   var viewAppeared = false
   var pageRoute: String? = null
   private var isSSRTimeout: Boolean? = false
@@ -103,7 +104,6 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
 
   open val currentReactInstanceManager: ReactInstanceManager?
     get() {
-      mView.getMytag()
       return getReactInstanceManager()
     }
 
@@ -140,11 +140,11 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   fun setupView() {
     val source = this.reactBundleType
     reactBundleTracker = BundleHitReporter(source)
-    mBundleDevSupport = s.n?.initSdkProvider?.invoke()?.isSupported(source) ?: false
-    mView.setMytag(source)
+    mBundleDevSupport = HostDelegates.instance?.initSdkProvider?.invoke()?.isSupported(source) ?: false
+    mView.mytag = source
     mView.setIsFabric(false)
 
-    val bitmapConst = RnFixConfig.removeRootViewFixEnabled
+    val bitmapConst = RnFixConfig.ANDR_RN_FIX_MISS_REMOVE_ROOT_VIEW_ENABLE_V2_0
     // These flags are global to React, so they apply to every root view created after this call.
     // Config value 2 enables the bottom fix, 1 enables the leak fix, and anything else enables
     // neither.
@@ -155,14 +155,12 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     ReactFeatureFlags.disableLimitMaxBitmapSize = true
     ReactFeatureFlags.fixSingleEngineMemoryLeak = true
     ReactFeatureFlags.statusBarReleaseListener = true
-
-    mView.getMytag()
     val instance = getReactInstanceManager()
     // The context must be an Activity or null; any other type throws here.
     instance?.onHostResume(context as Activity?)
     instance?.addReactInstanceEventListener(instanceEventListener)
 
-    mView.setViewAppearCallback(ReadyCallback(this, instance))
+    mView.reactViewCallback = ReadyCallback(this, instance)
 
     val watcher = ReactViewMonitor(System.currentTimeMillis(), mView)
     watcher.listener = FmpListener(this)
@@ -188,7 +186,6 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   val isFabric: Boolean get() = mView.getUIManagerType() == 2
 
   private fun getReactContext(): ReactContext? {
-    mView.getMytag()
     return getReactInstanceManager()?.getCurrentReactContext()
   }
 
@@ -198,7 +195,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     val type = reactBundleType
     val payload = JSONObject().apply { put("result", flag); put("message", "suc") }
 
-    s.n?.listenerProvider?.invoke()?.let { p -> p.onEvent(type, "reactnative-" + type) }
+    HostDelegates.instance?.listenerProvider?.invoke()?.let { p -> p.onEvent(type, "reactnative-" + type) }
 
     // Each event fetches the context again and skips it unless a catalyst instance is active.
     getReactContext()?.let { ctx ->
@@ -226,7 +223,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   fun notifyViewDisappear() {
     if (!viewAppeared) return
     val type = reactBundleType
-    s.n?.listenerProvider?.invoke()?.onError(type)
+    HostDelegates.instance?.listenerProvider?.invoke()?.onError(type)
 
     getReactContext()?.let { ctx ->
       val evt = EventType2.VIEW_DISAPPEAR.type
@@ -276,7 +273,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     // A null isSSRTimeout counts as not timed out. Server data is dropped once the SSR wait has
     // timed out.
     if (serverData != null && isSSRTimeout != true && bundle != null) bundle.putString("serverData", serverData)
-    val routeId = RnTimingUtils.extractSessionId(bundle)
+    val routeId = RnTimingUtils.getSessionId(bundle)
 
     // This is null before the React context exists or when the activity is not an
     // XhsReactActivity; the LCP fields are then left unset.
@@ -324,7 +321,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     mXhsRNInstance?.let { item -> if (item.state != PoolState.DIRTY) item.state = PoolState.USING }
 
     if (this !is ReactViewNew) {
-      val init = s.n?.initSdkProvider?.invoke()
+      val init = HostDelegates.instance?.initSdkProvider?.invoke()
       // Both results are null when there is no SDK provider, so they compare equal and the bundle
       // is counted as BUILD_IN.
       if (init?.encrypt(reactBundleType) == init?.decrypt(reactBundleType)) {
@@ -407,7 +404,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
       bundle?.putInt("memoryLevel", memoryScore)
       AppLogger.info(BusinessType.RN_LOG, "ReactView", "deviceLevel:$deviceBonus memoryLevel:$memoryScore")
 
-      RnTimingUtils.recordStep(routeId, "runApplication", System.currentTimeMillis())
+      RnTimingUtils.put(routeId, "runApplication", System.currentTimeMillis())
       mView.startReactApplication(instance, moduleName, bundle)
       // This is set only when mView.startReactApplication returned without throwing.
       hasRunApplication = true
@@ -416,9 +413,9 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
         val link = StartupLinkTracker.TrackerRegistry.findTracker(startupId, RnLifecycleStage.RN_CONTAINER_INIT)
         link?.reportLinkTrack()
       }
-      RnTimingUtils.recordStep(routeId, "jsRuntimeStart", System.currentTimeMillis())
+      RnTimingUtils.put(routeId, "jsRuntimeStart", System.currentTimeMillis())
     } catch (e: Exception) {
-      RnTimingUtils.reportError(routeId, 5000, e.message ?: "", true)
+      RnTimingUtils.finish(routeId, 5000, e.message ?: "", true)
       revanStartupSessionId?.let { startupId ->
         val link = StartupLinkTracker.TrackerRegistry.findTracker(startupId, RnLifecycleStage.RN_CONTAINER_INIT)
         if (link != null) {
@@ -462,7 +459,6 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     // The watcher is stopped first so pending polls end even when there is no instance manager and
     // the method returns early.
     layoutWatcher?.let { w -> w.found = true; w.handler.removeCallbacksAndMessages(null) }
-    mView.getMytag()
     val instance = getReactInstanceManager() ?: return
 
     mView.unmountReactApplication()

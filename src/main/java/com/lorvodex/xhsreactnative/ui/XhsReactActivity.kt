@@ -1,0 +1,235 @@
+package com.lorvodex.xhsreactnative.ui
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.preload.ReactViewHost
+import app.quavaren.LcpReporter
+import app.quavaren.ReactFirstScreenMonitor
+import app.reactnative.monitor.ErrorPageRunnable
+import app.reactnative.monitor.ReactPagePresenter
+import app.solnetec.SolneTecMonitor
+import app.ssr.RenderMode
+import app.track.DeepLinkState
+import app.track.FirstScreenRetryMonitor
+import app.track.PageSession
+import app.track.ReactApmTrack
+import app.track.RnSafeModeReporter
+import com.lorvodex.xhsreactnative.R
+import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs
+import com.uber.autodispose.ScopeProvider
+import fendenex.RnBundleBridge
+
+/**
+ * The full-screen React Native page host. The route's extras name the page (key_raw_url or
+ * rn_raw_uri, `campusx://rn/<bundle>/<page>?...`); the presenter finds the bundle and creates the
+ * page's ReactViewAbs, which the host puts in its root. Loading shows the loading layout, a failed
+ * load the 404 layout with back and refresh.
+ */
+public open class XhsReactActivity : BaseActivity(), RnBundleBridge {
+
+    /** The frame the page's views go in: the React view, the loading layout or the 404 layout. */
+    lateinit var rootView: FrameLayout
+
+    /** The window's content, holding rootView and the developer label. */
+    lateinit var container: FrameLayout
+
+    lateinit var presenter: ReactPagePresenter
+
+    /** The raw URL of the page. */
+    var tag: String = ""
+
+    @JvmField var reactView: ReactViewAbs? = null
+    @JvmField var devView: ReactDevView? = null
+
+    /** The key the page's timing and white-page records are kept under. */
+    @JvmField var perfMonitorKey: Any? = null
+    @JvmField var pendingRender: RnSafeModeReporter? = null
+    @JvmField var shouldPreload: Boolean = false
+    @JvmField var containerFirstLoad: Boolean = true
+    @JvmField var cachedFlag: Boolean? = null
+    @JvmField var firstScreenDone: Boolean = false
+    @JvmField var whitePageMonitor: SolneTecMonitor? = null
+    @JvmField var whiteDetectEnabled: Boolean = false
+    @JvmField var loadFailed: Boolean = false
+    @JvmField var loadState: String? = null
+    @JvmField var viewAppeared: Boolean = false
+    @JvmField var hasPendingRender: Boolean = false
+    @JvmField var pageStartTime: Long = 0L
+    @JvmField var startupSessionId: String? = null
+    @JvmField var ssrRendered: Boolean = false
+    @JvmField var perfTracker: ReactFirstScreenMonitor? = null
+    @JvmField var preloadTask: FirstScreenRetryMonitor? = null
+
+    val routerTracker: ReactApmTrack = ReactApmTrack(LcpReporter())
+    val pageTracker: PageSession = PageSession()
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pageStartTime = System.currentTimeMillis()
+        container = FrameLayout(this)
+        rootView = FrameLayout(this)
+        rootView.setBackgroundColor(getBackgroundColor())
+        container.addView(rootView, FrameLayout.LayoutParams(-1, -1))
+        setContentView(container)
+
+        val extras = intent.extras ?: Bundle()
+        presenter = ReactPagePresenter(this, ScopeProvider.UNBOUND, this)
+        presenter.bundleExtras = extras
+        tag = presenter.getRawUrl(extras) ?: ""
+        presenter.bundleType = DeepLinkState.DeepLinkParser.parseRnName(tag)
+        presenter.bundlePath = DeepLinkState.DeepLinkParser.parseRnRoute(tag)
+        presenter.onPresenterStart()
+        perfMonitorKey = presenter.monitorKey
+        startupSessionId = presenter.startupSessionId
+        startLoad()
+    }
+
+    /** Shows the loading layout and asks the presenter to load the page. */
+    fun startLoad() {
+        loadFailed = false
+        loadState = "loading"
+        refreshLoadingView()
+        presenter.startPageLoad(this, RenderMode.CSR, false)
+    }
+
+    /** Clears the root and shows the loading layout again. */
+    fun refreshLoadingView() {
+        rootView.removeAllViews()
+        inflateLoadingView(rootView)
+    }
+
+    open fun inflateLoadingView(reactRootView: ViewGroup) {
+        LayoutInflater.from(this).inflate(R.layout.xyreactnative_layout_loading, reactRootView, true)
+    }
+
+    open fun clearLoadingViews() {
+        rootView.removeAllViews()
+        updateDevMenu()
+    }
+
+    /** Readies the root for the React view: the loading layout goes. */
+    fun prepareReactContainer() {
+        clearLoadingViews()
+    }
+
+    fun onReactViewAttached() {
+        loadState = "attached"
+    }
+
+    fun onReactViewVisible() {
+        viewAppeared = true
+        loadState = "visible"
+    }
+
+    fun onSsrRenderFinished() {
+        loadState = "ssr_rendered"
+    }
+
+    /** The label for the developer menu shows while the page runs a developer bundle. */
+    fun updateDevMenu() {
+        val view = reactView
+        if (view != null && view.isDevSupport()) {
+            if (devView == null) {
+                val label = ReactDevView(this)
+                label.rawRNUrl = tag
+                label.mDevEnv = view
+                label.mReactInstanceManager = view.getReactInstanceManager()
+                container.addView(label)
+                label.initDevMenu()
+                devView = label
+            }
+        } else if (devView != null) {
+            container.removeView(devView)
+            devView = null
+        }
+    }
+
+    open fun cropRect(bitmap: Bitmap, rect: Rect): Rect = rect
+
+    open fun getBackgroundColor(): Int = Color.WHITE
+
+    /** The page's route: the path of its raw URL. */
+    fun getRoutePath(): String? = DeepLinkState.DeepLinkParser.parseRnPath(tag)
+
+    fun getSessionId(): String? = pageTracker.sessionId
+
+    fun getParams(): Map<String, Any?> = mapOf(
+        "KEY_CONTAINER_INFO_SESSION_ID" to getSessionId(),
+        "rn_page_monitor_key" to perfMonitorKey,
+        "KEY_CONTAINER_INFO_PAGE_SESSION_ID" to pageTracker.sessionId,
+    )
+
+    open fun runAnimationOrFinish() {
+        finish()
+    }
+
+    override fun onBackPressed() {
+        runAnimationOrFinish()
+    }
+
+    override fun onDestroy() {
+        reactView?.destroy(this)
+        reactView = null
+        super.onDestroy()
+    }
+
+    // RnBundleBridge: what the presenter tells the page host.
+
+    override fun getRNChainTracker(): Any = routerTracker
+
+    /** The load failed: the 404 layout, with refresh unless a developer bundle failed. */
+    override fun openBundle(bundleName: String?, bundleVersion: String?, bundleEntrance: String?, isBundleValid: Boolean) {
+        loadFailed = true
+        loadState = "fail"
+        mainHandler.post(ErrorPageRunnable(this, !isBundleValid, bundleName, bundleVersion))
+    }
+
+    /** Shows the loading layout with the text. */
+    override fun clearBundle(bundleName: String?) {
+        refreshLoadingView()
+        rootView.findViewById<TextView>(R.id.xyreactnativeMessage)?.text = bundleName
+    }
+
+    /** The page's React view is created: it replaces the loading layout. */
+    override fun reportError(reactViewHost: ReactViewHost?, errorInfo: String?, appJson: String?) {
+        val view = reactViewHost as? ReactViewAbs ?: return
+        reactView = view
+        prepareReactContainer()
+        (view.parent as? ViewGroup)?.removeView(view)
+        rootView.addView(view, FrameLayout.LayoutParams(-1, -1))
+        onReactViewAttached()
+        onReactViewVisible()
+    }
+
+    override fun reportBundleEvent(bundleName: String?, eventType: String?, eventMessage: String?) {
+        loadFailed = true
+        loadState = "fail"
+        mainHandler.post(ErrorPageRunnable(this, true, bundleName, eventType))
+    }
+
+    /** Hides the loading layout. */
+    override fun preloadBundle() {
+        rootView.findViewById<View>(R.id.xyreactnativeMessage)?.let { (it.parent as? View)?.visibility = View.GONE }
+    }
+
+    override fun getBundleVersion(): String? = presenter.bundleVersion
+
+    override fun getBundleType(): String? = presenter.bundleType
+
+    companion object {
+        /** Set while the page is being recreated (configuration change or safe-mode relaunch). */
+        @JvmField
+        var isRecreating: Boolean = false
+    }
+}

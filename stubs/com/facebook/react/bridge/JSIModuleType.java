@@ -1,0 +1,6 @@
+// Stand-in for React Native's JSIModuleType (the engine is not served).
+package com.facebook.react.bridge;
+
+public enum JSIModuleType {
+    UIManager
+}
