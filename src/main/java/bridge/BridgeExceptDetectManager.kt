@@ -176,7 +176,7 @@ object BridgeExceptDetectManager {
                     is Long -> valueMap.putDouble("value", value.toDouble())
                     is JsonObject -> valueMap.putMap(
                         "value",
-                        JsonConverter.jsonToWritableMap(JSONObject(value.toString()))
+                        JsonConverter.toWritableMap(JSONObject(value.toString()))
                     )
                     else -> valueMap.putNull("value")
                 }

@@ -7,8 +7,7 @@ import gz.o;
 import java.util.HashSet;
 import java.util.Set;
 
-import rz.k;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class DetectWhiteConfig {
 
     @SerializedName("freq_white")
@@ -68,11 +67,11 @@ public final class DetectWhiteConfig {
         if (this == me) return true;
         if (!(me instanceof DetectWhiteConfig)) return false;
         DetectWhiteConfig other = (DetectWhiteConfig) me;
-        return k.a(this.freqWhite, other.freqWhite)
-                && k.a(this.costWhite, other.costWhite)
-                && k.a(this.argsWhite, other.argsWhite)
-                && k.a(this.returnParamsWhite, other.returnParamsWhite)
-                && k.a(this.moduleWhite, other.moduleWhite);
+        return Intrinsics.areEqual(this.freqWhite, other.freqWhite)
+                && Intrinsics.areEqual(this.costWhite, other.costWhite)
+                && Intrinsics.areEqual(this.argsWhite, other.argsWhite)
+                && Intrinsics.areEqual(this.returnParamsWhite, other.returnParamsWhite)
+                && Intrinsics.areEqual(this.moduleWhite, other.moduleWhite);
     }
 
     /**

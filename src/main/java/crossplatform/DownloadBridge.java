@@ -14,7 +14,7 @@ import app.device.StoragePaths;
 import app.download.DownloadManager;
 import download.support.DownloadFacade;
 import download.task.DownloadStatus;
-import app.lookup.EventBus;
+import bus.EventBus;
 import filetype.ApkUtils;
 import filetype.FileExtension;
 import app.helper.AppHelper;
@@ -43,8 +43,7 @@ import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import rz.w;
-
+import kotlin.jvm.internal.Ref;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -248,7 +247,7 @@ public final class DownloadBridge {
         // check action.
         if (permissionHost != null) {
             // set when any requested permission is reported as denied
-            w denied = new w();
+            Ref.BooleanRef denied = new Ref.BooleanRef();
             denied.d = false;
             int length = pending.length;
             for (; index < length; index++) {

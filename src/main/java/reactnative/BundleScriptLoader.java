@@ -5,8 +5,7 @@ import com.facebook.react.bridge.JSBundleLoaderDelegate;
 
 import app.monitor.MiscUtils;
 
-import ktcore.Unit;
-
+import kotlin.Unit;
 import io.sentry.common.info.DefaultCustomException;
 
 import java.io.File;
@@ -14,8 +13,7 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.functions.Function0;
 
-import ktinternal.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Loads a JS bundle from a file path. While loading, the path is published in
  * ReactInstanceHelper.currentBundle.

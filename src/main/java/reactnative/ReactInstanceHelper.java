@@ -15,11 +15,9 @@ import com.imagepicker.ImagePickerPackage;
 import com.swmansion.rnscreens.RNScreensPackage;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import kttext.StringsKt;
-
-import ktcollections.CollectionsKt;
-import ktcollections.EmptyList;
-
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import io.sentry.common.info.DefaultCustomException;
 
 import java.io.File;
@@ -31,9 +29,8 @@ import kotlin.jvm.functions.Function0;
 
 import app.monitor.MiscUtils;
 
-import ktinternal.Intrinsics;
-import ktinternal.Lambda;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import config3.ConfigHolder;
 
 import app.typeref.DeviceInfo2;
@@ -71,7 +68,7 @@ import imaging.CallerContext;
 import app.track.RnTrackReporter;
 import app.track.PageLoadCostTask;
 
-import app.lookup.EventBus;
+import bus.EventBus;
 
 import storage.crypto.StorageCrypto;
 

@@ -2,9 +2,8 @@ package reactnative;
 
 import kotlin.jvm.functions.Function0;
 
-import ktcore.Unit;
-import ktinternal.Lambda;
-
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 /**
  * A no-op callback that returns Unit. Its shared instance is the default script-loaded callback.
  */

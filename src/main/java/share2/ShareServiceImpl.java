@@ -24,8 +24,7 @@ import com.soltarex.entitys.share.SharePoiToChatBean;
 import com.soltarex.entitys.share.ShareProfileToChatBean;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import feed.detail.manager.DispatchRunnable2;
 import feed.detail.manager.MultiTaskRunnable;
 

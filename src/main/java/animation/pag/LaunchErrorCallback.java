@@ -1,12 +1,12 @@
 package animation.pag;
 
-import app.internal.FunctionBase;
-import app.lazy.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.log.AppLogger;
 import com.lorvodex.petal.core.common.exc.PetalLaunchException;
 import function.Function2;
 
-public final class LaunchErrorCallback extends FunctionBase implements Function2 {
+public final class LaunchErrorCallback extends Lambda implements Function2 {
 
     public final Function2<String, PetalLaunchException, Unit> onError;
 

@@ -1,7 +1,7 @@
 package animation.pag;
 
-import app.internal.FunctionBase;
-import app.lazy.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.log.AppLogger;
 import function.Function1;
 
@@ -9,7 +9,7 @@ import function.Function1;
  * Success callback for the plugin launch: it logs, forwards the received string to the loader, and
  * always returns Unit.
  */
-public final class LaunchSuccessCallback extends FunctionBase implements Function1 {
+public final class LaunchSuccessCallback extends Lambda implements Function1 {
 
     public final Function1<String, Unit> onSuccess;
 

@@ -1,8 +1,8 @@
 package animation.pag;
 
 import animation.pagview.PagViewManager;
-import app.internal.FunctionBase;
-import app.lazy.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.log.AppLogger;
 import function.Function1;
 
@@ -10,7 +10,7 @@ import function.Function1;
  * Success step of the plugin launch: it fetches the PagViewManager and reports it, or reports an
  * IllegalArgumentException when none is available.
  */
-public final class PagAsyncLoader extends FunctionBase implements Function1 {
+public final class PagAsyncLoader extends Lambda implements Function1 {
 
     public final PagViewDelegate pagHolder;
     public final Function1<PagViewManager, Unit> onSuccess;

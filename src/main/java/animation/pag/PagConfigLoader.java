@@ -1,10 +1,10 @@
 package animation.pag;
 
-import app.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import config3.ConfigHolder;
 import kotlin.jvm.functions.Function0;
 
-public final class PagConfigLoader extends FunctionBase implements Function0 {
+public final class PagConfigLoader extends Lambda implements Function0 {
 
     public static final PagConfigLoader INSTANCE = new PagConfigLoader();
 

@@ -2,15 +2,15 @@ package animation.pag;
 
 import animation.pagview.PagViewManager;
 import app.emitter.EmitterScope;
-import app.internal.FunctionBase;
-import app.lazy.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.rx.Emitter;
 import function.Function1;
 
 /**
  * Bridges a load failure into emitError; the delegate must be an EmitterScope.PagLoadResult.
  */
-public final class PagErrorAdapter extends FunctionBase implements Function1 {
+public final class PagErrorAdapter extends Lambda implements Function1 {
 
     public final Emitter<PagViewManager> delegate;
 

@@ -1,6 +1,6 @@
 package animation.pag;
 
-import app.lazy.Lazy2;
+import kotlin.Lazy;
 import com.lorvodex.petal.pluginmanager.externalapi.PetalExtKt;
 import function.Function1;
 import function.Function2;
@@ -12,7 +12,7 @@ public final class PagLauncher {
     static {
         INITIAL_VALUE = 0;
         // 懒加载配置
-        new Lazy2<>(PagConfigLoader.INSTANCE);
+        new Lazy<>(PagConfigLoader.INSTANCE);
     }
 
     /**

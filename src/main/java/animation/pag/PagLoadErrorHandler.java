@@ -1,7 +1,7 @@
 package animation.pag;
 
-import app.internal.FunctionBase;
-import app.lazy.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.log.AppLogger;
 import com.lorvodex.petal.core.common.exc.PetalLaunchException;
 import function.Function1;
@@ -11,7 +11,7 @@ import function.Function2;
  * Failure step of the plugin launch: it passes the PetalLaunchException to the error adapter, then
  * logs the elapsed time.
  */
-public final class PagLoadErrorHandler extends FunctionBase implements Function2 {
+public final class PagLoadErrorHandler extends Lambda implements Function2 {
 
     public final Function1<Exception, Unit> onError;
     public final String callMethodName;

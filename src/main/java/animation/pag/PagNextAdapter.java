@@ -2,15 +2,15 @@ package animation.pag;
 
 import animation.pagview.PagViewManager;
 import app.emitter.EmitterScope;
-import app.internal.FunctionBase;
-import app.lazy.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.rx.Emitter;
 import function.Function1;
 
 /**
  * Bridges a loaded PagViewManager into the emitter's onNext.
  */
-public final class PagNextAdapter extends FunctionBase implements Function1 {
+public final class PagNextAdapter extends Lambda implements Function1 {
 
     public final Emitter<PagViewManager> delegate;
 

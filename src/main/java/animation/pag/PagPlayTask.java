@@ -2,15 +2,15 @@ package animation.pag;
 
 import android.view.View;
 
-import app.internal.FunctionBase;
-import app.lazy.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.log.AppLogger;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred play step: it logs, then queues a new task for the same delegate on pendingTasks.
  */
-public final class PagPlayTask extends FunctionBase implements Function0 {
+public final class PagPlayTask extends Lambda implements Function0 {
 
     public final PagViewDelegate pagHolder;
 

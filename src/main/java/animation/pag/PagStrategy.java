@@ -1,6 +1,6 @@
 package animation.pag;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -5,8 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import app.campus.post.PostGroupAnimCallback;
 
-import fz.m;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -15,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
     public final BounceAnimator bounceAnimator;
-    public final Function0<m> onEnd;
+    public final Function0<Unit> onEnd;
 
     /**
      * onEnd may be null; the callback is then skipped.
@@ -33,7 +32,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         bounceAnimator.animatorSet = null;
-        Function0<m> onEnd = this.onEnd;
+        Function0<Unit> onEnd = this.onEnd;
         if (onEnd != null) {
             onEnd.invoke();
         }

@@ -3,10 +3,8 @@ package app.bridge;
 import com.soltarex.entitys.BulletAboutMeList;
 import com.soltarex.entitys.Creator;
 
-import fz.Unit;
-
-import gt.EventBus;
-import gt.EventCallback;
+import kotlin.Unit;
+import bus.EventBus;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,8 +16,7 @@ import org.json.JSONObject;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import tb.AboutMeListEvent;
 
 public final class AboutMeUpdateHandler extends FunctionReferenceImpl implements Function2 {
@@ -53,7 +50,6 @@ public final class AboutMeUpdateHandler extends FunctionReferenceImpl implements
             Creator creator = jSONObjectOptJSONObject != null ? new Creator(jSONObjectOptJSONObject.optString("id", ""), jSONObjectOptJSONObject.optString("name", ""), jSONObjectOptJSONObject.optString("avatar", "")) : new Creator(null, null, null, 7, null);
             String strOptString3 = jSONObject.optString("context", "");
             BulletAboutMeList bulletAboutMeList = new BulletAboutMeList(strOptString, strOptString2, creator, strOptString3);
-            EventCallback<Object> eventCallback = EventBus.instance;
             EventBus.post(new AboutMeListEvent(Collections.singletonList(bulletAboutMeList)));
         }
     }

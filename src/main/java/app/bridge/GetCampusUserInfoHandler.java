@@ -4,10 +4,8 @@ import com.soltarex.common.account.data.LocationInfo;
 import com.soltarex.common.account.data.UserBaseInfo;
 import com.soltarex.common.account.data.UserInfo;
 
-import fz.Pair;
-
-import gz.MapsKt;
-
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import java.util.Map;
 
 import app.account.AccountUtils;
@@ -16,8 +14,7 @@ import app.plugin.PluginResult;
 
 import function.Function1;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetCampusUserInfoHandler extends FunctionReferenceImpl implements Function1 {
     public GetCampusUserInfoHandler(Object o) {
         super(1, o, CampusBridge.class, "getCampusUserInfo", "getCampusUserInfo(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);

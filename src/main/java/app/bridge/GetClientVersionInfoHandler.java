@@ -2,16 +2,13 @@ package app.bridge;
 
 import com.lorvodex.utils.core.AppVersion;
 
-import fz.Pair;
-
-import gz.MapsKt;
-
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import app.plugin.PluginResult;
 
 import function.Function1;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetClientVersionInfoHandler extends FunctionReferenceImpl implements Function1 {
     public GetClientVersionInfoHandler(Object o) {
         super(1, o, CampusBridge.class, "getClientVersionInfo", "getClientVersionInfo(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);

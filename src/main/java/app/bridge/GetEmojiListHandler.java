@@ -2,8 +2,7 @@ package app.bridge;
 
 import com.google.gson.Gson;
 
-import gz.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.ServiceLoader;
 
@@ -13,8 +12,7 @@ import app.chat.group.GroupChatApi;
 
 import function.Function1;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetEmojiListHandler extends FunctionReferenceImpl implements Function1 {
     public GetEmojiListHandler(Object o) {
         super(1, o, CampusBridge.class, "getEmojiList", "getEmojiList(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);

@@ -2,20 +2,16 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import f20.StringsKt;
-
-import fz.Pair;
-
-import gz.MapsKt;
-
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
 
 import function.Function1;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetProfileSelfInfoHandler extends FunctionReferenceImpl implements Function1 {
     public GetProfileSelfInfoHandler(Object o) {
         super(1, o, CampusBridge.class, "getProfileSelfInfo", "getProfileSelfInfo(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);

@@ -2,18 +2,15 @@ package app.bridge;
 
 import com.lorvodex.utils.core.ScreenUtils;
 
-import fz.Pair;
-
-import gz.MapsKt;
-
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import java.util.Map;
 
 import app.plugin.PluginResult;
 
 import function.Function1;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetScreenInfoHandler extends FunctionReferenceImpl implements Function1 {
     public GetScreenInfoHandler(Object o) {
         super(1, o, CampusBridge.class, "getScreenInfo", "getScreenInfo(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);

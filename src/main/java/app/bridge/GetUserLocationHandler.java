@@ -3,10 +3,8 @@ package app.bridge;
 import android.content.Context;
 import android.os.Build;
 
-import fz.Pair;
-
-import gz.MapsKt;
-
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import app.permission.PermissionUtils;
 
 import app.account.AccountUtils;
@@ -15,8 +13,7 @@ import app.plugin.PluginResult;
 
 import function.Function1;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetUserLocationHandler extends FunctionReferenceImpl implements Function1 {
     public GetUserLocationHandler(Object o) {
         super(1, o, CampusBridge.class, "getUserLocation", "getUserLocation(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);

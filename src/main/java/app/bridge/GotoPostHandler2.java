@@ -10,14 +10,11 @@ import com.soltarex.entitys.ImageModel;
 import com.soltarex.entitys.Poi;
 import com.soltarex.entitys.post.SendPostRequest;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import gh.RouteBuilder;
 
-import gz.EmptyList;
-
+import kotlin.collections.EmptyList;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -32,8 +29,7 @@ import app.image.util.BitmapUtils;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;
 
 public final class GotoPostHandler2 extends FunctionReferenceImpl implements Function2 {

@@ -6,8 +6,7 @@ import app.ui.anim.BoundedPresenter;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import app.dispatch.CallbackConsumer;
 import app.dispatch.LambdaConsumer;
 
@@ -19,8 +18,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import camera.SystemCameraUtils;
 
 public final class OpenCameraHandler extends FunctionReferenceImpl implements Function2 {

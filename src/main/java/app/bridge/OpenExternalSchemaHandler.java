@@ -8,13 +8,10 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import app.log.AppLogger;
 
-import f20.StringsKt;
-
-import fz.Pair;
-import fz.Unit;
-
-import gz.MapsKt;
-
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -24,8 +21,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.url.UrlSchemes;
 
 import unnamed.MixedMathStringUtils;

@@ -1,13 +1,10 @@
 package app.bridge;
 
-import f20.StringsKt;
-
-import fz.Pair;
-import fz.Unit;
-
-import gz.CollectionsKt;
-import gz.MapsKt;
-
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -21,8 +18,7 @@ import app.gson2.JsonUtils2;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class OpenGiftEventHandler extends FunctionReferenceImpl implements Function2 {
     public OpenGiftEventHandler(Object o) {
         super(2, o, CampusBridge.class, "openGiftEvent", "openGiftEvent(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);

@@ -6,15 +6,12 @@ import router.threads.PendingRouteQueue;
 
 import app.log.AppLogger;
 
-import f20.StringsKt;
-
-import fz.Pair;
-import fz.Unit;
-
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.Unit;
 import gh.RouteBuilder;
 
-import gz.MapsKt;
-
+import kotlin.collections.MapsKt;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -23,8 +20,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;
 
 public final class OpenHtmlLinkForCampusHandler extends FunctionReferenceImpl implements Function2 {

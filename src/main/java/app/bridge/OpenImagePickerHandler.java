@@ -9,11 +9,9 @@ import com.soltarex.album.api.data.MaterialSelectPageCfg;
 import com.soltarex.album.select.core.MaterialSelectActivity;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
-import gt.EventBus;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import bus.EventBus;
 
 import app.dispatch.ResultConsumer;
 
@@ -27,9 +25,8 @@ import function.Function2;
 
 import chat.setting.ChatSettingBinder;
 
-import rz.FunctionReferenceImpl;
-import rz.Intrinsics;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ConsumerDispatcher;
 
 import app.rx.disposable.Disposable;

@@ -11,13 +11,11 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import feed.detail.TiponeFragment;
 
-import f20.StringsKt;
-
+import kotlin.text.StringsKt;
 import singleimage.SingleImageResultEvent;
 
-import fz.Unit;
-
-import gt.EventBus;
+import kotlin.Unit;
+import bus.EventBus;
 
 import app.dispatch.ResultConsumer;
 
@@ -27,8 +25,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.ConsumerDispatcher;
 
 import app.rx.disposable.Disposable;

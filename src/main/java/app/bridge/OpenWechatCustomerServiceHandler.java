@@ -6,8 +6,7 @@ import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
@@ -15,8 +14,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class OpenWechatCustomerServiceHandler extends FunctionReferenceImpl implements Function2 {
     public OpenWechatCustomerServiceHandler(Object o) {
         super(2, o, CampusBridge.class, "openWechatCustomerService", "openWechatCustomerService(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);

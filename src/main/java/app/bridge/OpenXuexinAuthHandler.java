@@ -2,16 +2,14 @@ package app.bridge;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class OpenXuexinAuthHandler extends FunctionReferenceImpl implements Function2 {
     public OpenXuexinAuthHandler(Object o) {
         super(2, o, CampusBridge.class, "openXuexinAuth", "openXuexinAuth(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);

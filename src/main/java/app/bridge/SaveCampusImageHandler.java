@@ -6,12 +6,10 @@ import android.os.Build;
 import app.ui.anim.BoundedPresenter;
 import app.ui.anim.ChatPeopleFragment;
 
-import c3.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -22,8 +20,7 @@ import account.privacy.TitleRepository;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class SaveCampusImageHandler extends FunctionReferenceImpl implements Function2 {
     public SaveCampusImageHandler(Object o) {
         super(2, o, CampusBridge.class, "saveCampusImage", "saveCampusImage(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);

@@ -4,10 +4,8 @@ import android.content.SharedPreferences;
 
 import app.log.AppLogger;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -20,8 +18,7 @@ import org.json.JSONObject;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;
 
 public final class SaveProfileSelfInfoHandler extends FunctionReferenceImpl implements Function2 {

@@ -1,20 +1,16 @@
 package app.bridge;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import m20.ContextScope;
-
+import kotlinx.coroutines.internal.ContextScope;
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;
 
 public final class SaveSchoolInfoHandler extends FunctionReferenceImpl implements Function2 {

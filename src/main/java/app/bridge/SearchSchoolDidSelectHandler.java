@@ -3,16 +3,12 @@ package app.bridge;
 import com.soltarex.common.account.data.CampusInfo;
 import com.soltarex.common.account.data.School;
 
-import f20.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import bus.EventBus;
 
-import fz.Pair;
-import fz.Unit;
-
-import gt.EventBus;
-import gt.EventCallback;
-
-import gz.MapsKt;
-
+import kotlin.collections.MapsKt;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
@@ -20,9 +16,8 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-import rz.Intrinsics;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import tb.FeedSchoolSelectEvent;
 import tb.SchoolSelectEvent;
 
@@ -66,10 +61,8 @@ public final class SearchSchoolDidSelectHandler extends FunctionReferenceImpl im
         } else {
             School school = new School(strTrim, strTrim2, strTrim3, new CampusInfo(strTrim4, str2, null, null, null, 0.0f, 0.0f, 0.0f, 252, null), 0, 16, null);
             if (Intrinsics.areEqual(str, "feed")) {
-                EventCallback<Object> eventCallback = EventBus.instance;
                 EventBus.post(new FeedSchoolSelectEvent(school));
             } else {
-                EventCallback<Object> eventCallback2 = EventBus.instance;
                 EventBus.post(new SchoolSelectEvent(school));
             }
             p2.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));

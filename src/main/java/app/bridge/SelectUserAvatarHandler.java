@@ -13,9 +13,8 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import app.avatar.AvatarCropResultEvent;
 
-import fz.Unit;
-
-import gt.EventBus;
+import kotlin.Unit;
+import bus.EventBus;
 
 import app.dispatch.ActionCallbackConsumer;
 
@@ -27,8 +26,7 @@ import app.preview.PreviewConsumer;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.CaseConsumer;
 
 import app.rx.disposable.Disposable;

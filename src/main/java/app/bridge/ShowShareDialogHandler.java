@@ -11,13 +11,10 @@ import com.soltarex.entitys.share.ShareGroupToChatBean;
 import com.soltarex.entitys.share.ShareProfileToChatBean;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
-import gz.CollectionsKt;
-import gz.EmptyMap;
-
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyMap;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -28,8 +25,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import xb.ShareService;
 
 public final class ShowShareDialogHandler extends FunctionReferenceImpl implements Function2 {

@@ -2,18 +2,15 @@ package app.bridge;
 
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class ShowToastHandler2 extends FunctionReferenceImpl implements Function2 {
     public ShowToastHandler2(Object o) {
         super(2, o, CampusBridge.class, "showToast", "showToast(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);

@@ -2,8 +2,7 @@ package app.bridge;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import app.dispatch.SwitchRunnable;
 
 import java.util.HashMap;
@@ -12,8 +11,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class UpgradeAlertHandler2 extends FunctionReferenceImpl implements Function2 {
     public UpgradeAlertHandler2(Object o) {
         super(2, o, CampusBridge.class, "upgradeAlert", "upgradeAlert(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);

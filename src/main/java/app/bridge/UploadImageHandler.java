@@ -1,21 +1,19 @@
 package app.bridge;
 
-import f20.StringsKt;
+import kotlin.text.StringsKt;
 import f20.StringsKt__StringsJVMKt;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import m20.ContextScope;
-
+import kotlinx.coroutines.internal.ContextScope;
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-import rz.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import rz.Ref;
 
 import unnamed.MixedMathStringUtils;

@@ -1,17 +1,14 @@
 package app.bridge;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
-import m20.ContextScope;
-
+import kotlinx.coroutines.internal.ContextScope;
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class UserLogoutHandler extends FunctionReferenceImpl implements Function2 {
     public UserLogoutHandler(Object o) {
         super(2, o, CampusBridge.class, "userLogout", "userLogout(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);

@@ -2,8 +2,7 @@ package app.bridge;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import feed.detail.manager.DispatchRunnable2;
 
 import java.util.HashMap;
@@ -12,8 +11,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class UserRemarkNameHandler extends FunctionReferenceImpl implements Function2 {
     public UserRemarkNameHandler(Object o) {
         super(2, o, CampusBridge.class, "userRemarkName", "userRemarkName(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);

@@ -4,12 +4,9 @@ import android.app.Activity;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
-import gz.CollectionsKt;
-
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import java.util.HashMap;
 import java.util.ServiceLoader;
 
@@ -17,8 +14,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import xb.ShareService;
 
 public final class XhsPostHandler extends FunctionReferenceImpl implements Function2 {

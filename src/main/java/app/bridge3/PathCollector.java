@@ -2,17 +2,15 @@ package app.bridge3;
 
 import android.net.Uri;
 
-import core.Unit;
-
+import kotlin.Unit;
 import function.Function2;
 
-import lambdas.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.List;
 
 // Adds the path of each URI value to the list; the key is ignored.
-public final class PathCollector extends FunctionBase implements Function2 {
+public final class PathCollector extends Lambda implements Function2 {
 
     public final List<String> paths;
 

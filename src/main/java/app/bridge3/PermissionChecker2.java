@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.json.JsonConverter;
+import converter.JsonConverter;
 import app.permission.PermissionUtils;
 
 import com.facebook.react.bridge.Promise;

@@ -4,8 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import core.Unit;
-
+import kotlin.Unit;
 import text.StringChecks;
 import text.StringUtil2;
 

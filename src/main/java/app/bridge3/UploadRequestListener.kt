@@ -14,7 +14,7 @@ import com.lorvodex.uploader.api.RobusterClient
 import com.lorvodex.uploader.api.UploadIdRequester
 import com.lorvodex.uploader.api.UploaderResult
 import com.lorvodex.uploader.api.UploaderResultListener
-import np.JsonConverter
+import converter.JsonConverter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -121,7 +121,7 @@ class UploadRequestListener(
                     return@let
                 }
                 val map = try {
-                    JsonConverter.jsonToWritableMap(obj)
+                    JsonConverter.toWritableMap(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return@let
@@ -157,7 +157,7 @@ class UploadRequestListener(
                     return@let
                 }
                 val map = try {
-                    JsonConverter.jsonToWritableMap(obj)
+                    JsonConverter.toWritableMap(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return@let
@@ -228,7 +228,7 @@ class UploadRequestListener(
                     return@let
                 }
                 val map = try {
-                    JsonConverter.jsonToWritableMap(obj)
+                    JsonConverter.toWritableMap(obj)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return@let

@@ -100,7 +100,7 @@ object VideoBridge {
         } catch (e: JSONException) {
           JSONObject()
         }
-        results.putMap("value", JsonConverter.convertJsonToMap(imageJsonObject))
+        results.putMap("value", JsonConverter.toWritableMap(imageJsonObject))
         results.putInt("result", 0)
         results.putString("message", "success")
         bridge.putInt("result", 0)

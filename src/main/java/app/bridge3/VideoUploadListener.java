@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import app.json.JsonConverter;
+import converter.JsonConverter;
 
 import app.log.AppLogger;
 

@@ -8,8 +8,7 @@ import android.text.TextUtils;
 
 import app.chat3.MediaHelper;
 
-import basics.UnitValue;
-
+import kotlin.Unit;
 import java.io.Closeable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public final class CalendarUtils {
                     cursor.moveToNext();
                 }
             }
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
             try {
                 throw th;

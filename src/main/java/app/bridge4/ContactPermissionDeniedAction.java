@@ -12,15 +12,13 @@ import unnamed.MixedMathStringUtils;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
-
-import basics.UnitValue;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 /**
  * Reports code -1 with "permission deny" to the pending contact callback, if any.
  * ContactPicker.callback is left set here.
  */
-public final class ContactPermissionDeniedAction extends FunctionBase implements Function0 {
+public final class ContactPermissionDeniedAction extends Lambda implements Function0 {
     public final Activity activity;
 
     public ContactPermissionDeniedAction(Activity activity) {
@@ -36,6 +34,6 @@ public final class ContactPermissionDeniedAction extends FunctionBase implements
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "permission deny", resultCallback);
         }
         AppLogger.info("XhsContactUtils", "deny permission，resultJson = null");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,15 +7,13 @@ import app.plugin.ResultCallback;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
-
-import basics.UnitValue;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 /**
  * Stores the callback where ContactPicker can find it, then opens the system contact picker with
  * request code 4002, which handleContactResult matches.
  */
-public final class ContactPickAction extends FunctionBase implements Function0 {
+public final class ContactPickAction extends Lambda implements Function0 {
     public final ResultCallback callback;
     public final Activity activity;
 
@@ -36,6 +34,6 @@ public final class ContactPickAction extends FunctionBase implements Function0 {
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, 4002);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -11,8 +11,7 @@ import app.log.AppLogger;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import basics.Pair2;
-
+import kotlin.Pair;
 import collections.MapUtils;
 
 import com.lorvodex.utils.XYUtilsCenter;
@@ -94,7 +93,7 @@ public final class ContactPicker {
                     }
                     // Result shape is {"name": str, "phone": list}, and the list is empty when no
                     // numbers were found.
-                    HashMap map = MapUtils.hashMapOf(new Pair2("name", str), new Pair2("phone", arrayList));
+                    HashMap map = MapUtils.hashMapOf(new Pair("name", str), new Pair("phone", arrayList));
                     ResultCallback resultCallback = callback;
                     if (resultCallback != null) {
                         resultCallback.onResult(PluginResult.Factory.success(map));

@@ -7,8 +7,7 @@ import app.log.AppLogger;
 import app.log.BusinessType;
 import app.webview.fetch.FetchRequest;
 
-import basics.LazyValue;
-
+import kotlin.Lazy;
 import com.lorvodex.utils.core.Base64Codec;
 
 import java.io.ByteArrayInputStream;
@@ -19,13 +18,12 @@ import java.io.InputStream;
 
 import function.Function1;
 
-import runtime.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Saves a fetch request's payload into the media directory and returns the written File, or null
  * on failure. A non-empty base64 string is decoded and written. Otherwise the URL is downloaded.
  */
-public final class DataUriSaver extends FunctionBase implements Function1 {
+public final class DataUriSaver extends Lambda implements Function1 {
     public static final DataUriSaver INSTANCE = new DataUriSaver();
 
     public DataUriSaver() {
@@ -42,7 +40,7 @@ public final class DataUriSaver extends FunctionBase implements Function1 {
                 // The name is the current millis plus the request type as extension: 1234 and
                 // "png" give "1234.png". A null type gives "1234.null".
                 String fileName = System.currentTimeMillis() + "." + type;
-                LazyValue<AppContainer> lazy = AppContainer.instanceLazy;
+                Lazy<AppContainer> lazy = AppContainer.instanceLazy;
                 File mediaDir = MediaStorage.getMediaDir(AppContainer.Companion.getInstance().application);
                 File target = kotlin.io.i.C0(mediaDir, fileName);
                 // Canonical paths are compared, so a type that resolves outside mediaDir (for
@@ -77,7 +75,7 @@ public final class DataUriSaver extends FunctionBase implements Function1 {
                 String url = request.getUrl();
                 String type = request.getType();
                 String fileName = System.currentTimeMillis() + "." + type;
-                LazyValue<AppContainer> lazy = AppContainer.instanceLazy;
+                Lazy<AppContainer> lazy = AppContainer.instanceLazy;
                 File mediaDir = MediaStorage.getMediaDir(AppContainer.Companion.getInstance().application);
                 File resolved = kotlin.io.i.C0(mediaDir, fileName);
                 if (!isInsideDir(mediaDir, resolved)) {

@@ -4,18 +4,16 @@ import com.google.gson.JsonObject;
 
 import app.react.ResultForwarder;
 
-import basics.UnitValue;
-
+import kotlin.Unit;
 import function.Function1;
 
-import runtime.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Failure counterpart of FileResultHandler: prints the throwable and reports result -1 in the same
  * JSON shape.
  */
-public final class ErrorResultCallback extends FunctionBase implements Function1 {
-    public final Function1<JsonObject, UnitValue> callback;
+public final class ErrorResultCallback extends Lambda implements Function1 {
+    public final Function1<JsonObject, Unit> callback;
 
     public ErrorResultCallback(ResultForwarder resultForwarder) {
         super(1);
@@ -28,6 +26,6 @@ public final class ErrorResultCallback extends FunctionBase implements Function1
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("result", (Number) (-1));
         this.callback.invoke(jsonObject);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

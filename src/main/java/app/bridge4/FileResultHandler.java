@@ -4,16 +4,14 @@ import android.app.Activity;
 
 import app.react.ResultForwarder;
 
-import basics.UnitValue;
-
+import kotlin.Unit;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 
 import function.Function1;
 
-import runtime.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 import scheduling.TaskScheduler;
 
 import tasks.ThreadManager;
@@ -24,9 +22,9 @@ import threadpool.config.ThreadType;
  * Answers result 0 when the saved file exists, and -1 for a null or missing file. An existing file
  * is also handed to PublicMediaMover on the IO pool.
  */
-public final class FileResultHandler extends FunctionBase implements Function1 {
+public final class FileResultHandler extends Lambda implements Function1 {
     public final Activity activity;
-    public final Function1<JsonObject, UnitValue> callback;
+    public final Function1<JsonObject, Unit> callback;
 
     public FileResultHandler(Activity activity, ResultForwarder resultForwarder) {
         super(1);
@@ -53,6 +51,6 @@ public final class FileResultHandler extends FunctionBase implements Function1 {
         // The callback runs immediately, so result 0 does not mean the move has finished.
         jsonObject.addProperty("result", Integer.valueOf(i));
         this.callback.invoke(jsonObject);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,22 +12,21 @@ import location.LocationServiceProxy;
 
 import java.util.LinkedHashMap;
 
-import runtime.FlagRef;
-import runtime.IntRef;
-
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
 /**
  * Failure handler for a location request. It does nothing when `finished` is set, because the
  * timer already reported. Otherwise it reports bizCode -1 and silences the timer.
  */
 public final class LocationCallback implements LocationService.Callback2 {
-    public final FlagRef finished;
+    public final BooleanRef finished;
     public final Activity activity;
     public final IntRef resultHolder;
     public final ResultCallback callback;
-    public final FlagRef timedOut;
+    public final BooleanRef timedOut;
     public final LocationTimeoutTimer timer;
 
-    public LocationCallback(FlagRef finishedFlag, Activity activity, IntRef requestId, ResultCallback resultCallback, FlagRef timedOutFlag, LocationTimeoutTimer locationTimeoutTimer) {
+    public LocationCallback(BooleanRef finishedFlag, Activity activity, IntRef requestId, ResultCallback resultCallback, BooleanRef timedOutFlag, LocationTimeoutTimer locationTimeoutTimer) {
         this.finished = finishedFlag;
         this.activity = activity;
         this.resultHolder = requestId;

@@ -16,14 +16,12 @@ import java.util.LinkedHashMap;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
-
-import basics.UnitValue;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 /**
  * Shows a toast asking to enable location, then reports the denial to the callback.
  */
-public final class LocationPermissionDeniedAction extends FunctionBase implements Function0 {
+public final class LocationPermissionDeniedAction extends Lambda implements Function0 {
     public final Activity activity;
     public final ResultCallback callback;
 
@@ -47,6 +45,6 @@ public final class LocationPermissionDeniedAction extends FunctionBase implement
         // (-1) results.
         this.callback.onResult(new PluginResult(0, "", linkedHashMap));
         AppLogger.info("XhsLocationBridgeUtil", "deny permission，resultJson = null");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,17 +15,15 @@ import app.plugin.ResultCallback;
 import location.LocationService;
 import location.LocationServiceProxy;
 
-import runtime.FlagRef;
-import runtime.FunctionBase;
-import runtime.IntRef;
-
-import basics.UnitValue;
-
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.Unit;
 /**
  * Answers from the cached location when allowed. Otherwise it starts a location request, bounded
  * by a 5 s timeout.
  */
-public final class LocationRequestAction extends FunctionBase implements Function0 {
+public final class LocationRequestAction extends Lambda implements Function0 {
     public final Activity activity;
     public final boolean skipCache;
     public final ResultCallback callback;
@@ -56,7 +54,7 @@ public final class LocationRequestAction extends FunctionBase implements Functio
                 jsonObject.addProperty("lat", (Number) Double.valueOf(locationInfo.getLatitude()));
                 this.callback.onResult(PluginResult.Factory.success(jsonObject));
                 AppLogger.info("XhsLocationBridgeUtil", "cache location，resultJson = " + jsonObject);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         Activity activity = this.activity;
@@ -66,8 +64,8 @@ public final class LocationRequestAction extends FunctionBase implements Functio
         // until assigned below.
         IntRef requestId = new IntRef();
         requestId.value = -1;
-        FlagRef timeoutReported = new FlagRef();
-        FlagRef failureReported = new FlagRef();
+        BooleanRef timeoutReported = new BooleanRef();
+        BooleanRef failureReported = new BooleanRef();
         // The flags are cross-wired: the timer stops once failureReported is set, and the callback
         // stops once timeoutReported is set. So at most one of the timeout and failure results is
         // reported.
@@ -97,6 +95,6 @@ public final class LocationRequestAction extends FunctionBase implements Functio
             id = LocationServiceProxy.instance.locateWithCallback(locationCallback);
         }
         requestId.value = id;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,21 +12,20 @@ import location.LocationServiceProxy;
 
 import java.util.LinkedHashMap;
 
-import runtime.FlagRef;
-import runtime.IntRef;
-
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
 /**
  * One-shot 5 s timer; the interval equals the duration and onTick does nothing. On finish it
  * reports bizCode -5 and sets timedOut, unless `finished` was already set.
  */
 public final class LocationTimeoutTimer extends CountDownTimer {
-    public final FlagRef finished;
+    public final BooleanRef finished;
     public final Activity activity;
     public final IntRef resultHolder;
     public final ResultCallback callback;
-    public final FlagRef timedOut;
+    public final BooleanRef timedOut;
 
-    public LocationTimeoutTimer(FlagRef finishedFlag, Activity activity, IntRef requestId, ResultCallback resultCallback, FlagRef timedOutFlag) {
+    public LocationTimeoutTimer(BooleanRef finishedFlag, Activity activity, IntRef requestId, ResultCallback resultCallback, BooleanRef timedOutFlag) {
         super(5000L, 5000L);
         this.finished = finishedFlag;
         this.activity = activity;

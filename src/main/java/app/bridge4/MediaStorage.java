@@ -9,8 +9,7 @@ import app.bootstrap.AppContainer;
 import app.log.AppLogger;
 import app.log.BusinessType;
 
-import basics.LazyValue;
-
+import kotlin.Lazy;
 import com.lorvodex.utils.core.FileCopier;
 
 import java.io.File;
@@ -62,7 +61,7 @@ public final class MediaStorage {
             StringBuilder sb = new StringBuilder();
             sb.append(absolutePath);
             sb.append('/');
-            LazyValue<AppContainer> lazy = AppContainer.instanceLazy;
+            Lazy<AppContainer> lazy = AppContainer.instanceLazy;
             AppConfig config = AppContainer.Companion.getInstance().config;
             // When config is null, appId stays null and the path segment becomes the text "null".
             // A null external files dir likewise gives a "null" prefix.
@@ -73,7 +72,7 @@ public final class MediaStorage {
             str = sb.append(appId).toString();
         } else {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            LazyValue<AppContainer> lazy = AppContainer.instanceLazy;
+            Lazy<AppContainer> lazy = AppContainer.instanceLazy;
             AppConfig config = AppContainer.Companion.getInstance().config;
             if (config != null) {
                 config.getApplicationId();

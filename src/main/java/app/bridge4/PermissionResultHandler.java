@@ -4,19 +4,17 @@ import app.permission.PermissionState;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import basics.UnitValue;
-
+import kotlin.Unit;
 import java.util.ArrayList;
 
 import function.Function1;
 
-import runtime.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Maps one permission result to a plugin status. Null, or denied with rationale, gives "denied".
  * Denied without rationale gives "restricted". A granted name is recorded.
  */
-public final class PermissionResultHandler extends FunctionBase implements Function1 {
+public final class PermissionResultHandler extends Lambda implements Function1 {
     public final ResultCallback callback;
 
     public PermissionResultHandler(ResultCallback resultCallback) {
@@ -54,6 +52,6 @@ public final class PermissionResultHandler extends FunctionBase implements Funct
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

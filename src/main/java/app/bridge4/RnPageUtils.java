@@ -15,9 +15,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.lorvodex.utils.XYUtilsCenter;
 import f20.m;
 import f20.q_2;
-import fz.l_2;
+import kotlin.Triple;
 import permission.PermissionRequester;
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MixedMathStringUtils;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class RnPageUtils {
      * catalyst instance's extra info as fallback. Returns null when neither the current activity
      * nor the fallback context is an Activity.
      */
-    public static l_2 getRnPageInfo(ReactApplicationContext reactApplicationContext) {
+    public static Triple getRnPageInfo(ReactApplicationContext reactApplicationContext) {
         HashMap queryParams = new HashMap();
         ContextWrapper currentActivity = reactApplicationContext.getCurrentActivity();
         if (currentActivity == null) {
@@ -66,7 +66,7 @@ public final class RnPageUtils {
         }
         Uri uri = Uri.parse(rawUrl);
         // Fall back to the url handed over in the catalyst instance's extra info
-        if (k.a(uri.toString(), "") && (reactApplicationContext.getCatalystInstance().getExtraInfo() instanceof Map)) {
+        if (Intrinsics.areEqual(uri.toString(), "") && (reactApplicationContext.getCatalystInstance().getExtraInfo() instanceof Map)) {
             Object obj = ((Map) reactApplicationContext.getCatalystInstance().getExtraInfo()).get("url");
             // A non-String "url" value is treated like a missing one.
             if (!(obj instanceof String)) {
@@ -107,7 +107,7 @@ public final class RnPageUtils {
         // pageUrl comes from rawUrl, not from the fallback uri, so it stays based on an empty
         // string when the url came from the extra info.
         String pageUrl = m.e0(rawUrl, "exampleapp".concat("://rn/"), "", false);
-        return new l_2<>(pageUrl, rnType, fullPath);
+        return new Triple<>(pageUrl, rnType, fullPath);
     }
 
     /**

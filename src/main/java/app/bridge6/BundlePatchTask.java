@@ -34,8 +34,7 @@ import com.lorvodex.utils.core.FileCallback;
 import com.lorvodex.utils.core.FileCopier;
 import com.lorvodex.xhsreactnative.resource.BundleUpdateExtraInfo;
 
-import fz.g;
-
+import kotlin.Pair;
 import hy.a0_2;
 
 import java.io.File;
@@ -104,7 +103,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             if (rz.k.a(bundleInfo.getResourceType(), "hammer-app") && (ReactInstanceHelper.currentBundle.length() > 0 ? 1 : 0) != 0) {
                 String msg = StringJoin3.concat3Strings("bundle ", ReactInstanceHelper.currentBundle, " 正在使用，无法差量更新 Fake App");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 if (stats != null) {
                     stats.fail(3, msg);
                 }
@@ -118,7 +117,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 if (stats != null) {
                     stats.fail(3, msg);
                 }
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -130,7 +129,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 if (stats != null) {
                     stats.fail(3, msg);
                 }
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -214,7 +213,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 // markUpdateError is called on download, empty-path, patch and rename failures. It
                 // is not called on the earlier in-use exits or on the skip branch.
                 ZalsaVanManager.markUpdateError(bundleInfo, errorMsg);
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -232,7 +231,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 if (stats != null) {
                     stats.fail(3, "downloaded path is empty");
                 }
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -295,7 +294,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 AppLogger.info(bt, "ZalsaVanManager", folderPatchResult.errMsg);
                 ZalsaVanManager.deleteFiles(downloadedPathForCheck, tmpDir);
                 ZalsaVanManager.markUpdateError(bundleInfo, folderPatchResult.errMsg);
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -315,7 +314,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                     if (stats != null) {
                         stats.report();
                     }
-                    emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, true));
+                    emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, true));
                     emitter.a();
                     return;
                 }
@@ -327,7 +326,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             }
             ZalsaVanManager.deleteFiles(downloadedPathForCheck, tmpDir);
             ZalsaVanManager.markUpdateError(bundleInfo, failMsg);
-            emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+            emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
             emitter.a();
         } else {
             // 不满足bsFolderPatch条件，返回false
@@ -336,7 +335,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             if (stats != null) {
                 stats.status = 1;
             }
-            emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+            emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
             emitter.a();
         }
     }

@@ -22,8 +22,7 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.lorvodex.xhssharesdk.core.XhsShareSdk;
 
-import fz.g;
-
+import kotlin.Pair;
 import hy.a0_2;
 
 import java.security.NoSuchAlgorithmException;
@@ -86,7 +85,7 @@ public final class WrappedCallback implements DoubleFunction, Streams.ReturnCall
             }
             default: {
                 BundleInfo bundleInfo = (BundleInfo) source;
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }

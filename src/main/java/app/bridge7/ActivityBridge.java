@@ -2,8 +2,7 @@ package app.bridge7;
 
 import android.app.Activity;
 
-import jz.Continuation;
-
+import kotlin.coroutines.Continuation;
 /**
  * The type parameter T appears in neither method.
  */

@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import app.ssr.RenderMode;
 
-import function.QuadFunction;
-
+import kotlin.jvm.functions.Function4;
 public interface ActivityLauncher {
     /**
      * debugMode is a boxed Boolean, so callers may pass null and implementations must handle it.
@@ -21,7 +20,7 @@ public interface ActivityLauncher {
             Boolean debugMode,
             String hostPackage,
             String debugBundle,
-            QuadFunction callback
+            Function4 callback
     );
     void onFailure(String message);
 }

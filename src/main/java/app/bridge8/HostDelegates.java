@@ -6,8 +6,7 @@ import com.facebook.react.shell.MainPackageConfig;
 
 import kotlin.jvm.functions.Function0;
 
-import function.QuadFunction;
-
+import kotlin.jvm.functions.Function4;
 import prerequest.ResourceListener;
 
 import storage.crypto.StorageCrypto;
@@ -25,7 +24,7 @@ public final class HostDelegates {
     public final Function0<Boolean> enabledProvider;
     public final Function0<StorageCrypto> sdkProvider;
     public final Function0<ActivityLauncher> callbackProvider;
-    public final QuadFunction<String, Bundle, Boolean, Boolean, Bundle> bundleHandler;
+    public final Function4<String, Bundle, Boolean, Boolean, Bundle> bundleHandler;
     public final Function0<ResultCallback> listenerProvider;
 
     /**
@@ -34,7 +33,7 @@ public final class HostDelegates {
     public HostDelegates(MainPackageConfig mainPackageConfig, Function0<ResourceListener> sessionFactory, 
                         Function0<Boolean> enabledProvider, Function0<StorageCrypto> sdkProvider, 
                         Function0<ActivityLauncher> callbackProvider, 
-                        QuadFunction<String, Bundle, Boolean, Boolean, Bundle> bundleHandler, 
+                        Function4<String, Bundle, Boolean, Boolean, Bundle> bundleHandler, 
                         Function0<ResultCallback> listenerProvider) {
         this.mainPackageConfig = mainPackageConfig;
         this.sessionFactory = sessionFactory;

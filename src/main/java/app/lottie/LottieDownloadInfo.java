@@ -2,8 +2,7 @@ package app.lottie;
 
 import prefetch.FileCallback;
 
-import rz.k;
-
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashStringHelpers;
 import unnamed.IntHashHelper;
 import unnamed.LongHashHelper;
@@ -65,7 +64,7 @@ public final class LottieDownloadInfo {
         LottieDownloadInfo lottieDownloadInfo = (LottieDownloadInfo) obj;
         // Every field takes part in equality, including callback and isFromPreLoad, so hashCode
         // has to cover the same fields.
-        if (!k.a(this.trigger, lottieDownloadInfo.trigger) || this.platform != lottieDownloadInfo.platform || !k.a(this.name, lottieDownloadInfo.name) || !k.a(this.lottieId, lottieDownloadInfo.lottieId) || !k.a(this.appId, lottieDownloadInfo.appId) || this.created != lottieDownloadInfo.created || this.expire != lottieDownloadInfo.expire || !k.a(this.url, lottieDownloadInfo.url) || !k.a(this.callback, lottieDownloadInfo.callback) || !k.a(this.md5, lottieDownloadInfo.md5) || !k.a(this.isFromPreLoad, lottieDownloadInfo.isFromPreLoad)) {
+        if (!Intrinsics.areEqual(this.trigger, lottieDownloadInfo.trigger) || this.platform != lottieDownloadInfo.platform || !Intrinsics.areEqual(this.name, lottieDownloadInfo.name) || !Intrinsics.areEqual(this.lottieId, lottieDownloadInfo.lottieId) || !Intrinsics.areEqual(this.appId, lottieDownloadInfo.appId) || this.created != lottieDownloadInfo.created || this.expire != lottieDownloadInfo.expire || !Intrinsics.areEqual(this.url, lottieDownloadInfo.url) || !Intrinsics.areEqual(this.callback, lottieDownloadInfo.callback) || !Intrinsics.areEqual(this.md5, lottieDownloadInfo.md5) || !Intrinsics.areEqual(this.isFromPreLoad, lottieDownloadInfo.isFromPreLoad)) {
             return false;
         }
         return true;

@@ -2,10 +2,9 @@ package app.quavaren;
 
 import function.Function1;
 import app.proto.Messages;
-import rz.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 // Fills the navigation timing event; missing values are sent as 0, false or "".
-public final class FirstScreenTrackBuilder extends FunctionBase implements Function1 {
+public final class FirstScreenTrackBuilder extends Lambda implements Function1 {
     /**
      * Field order matches the constructor and FirstScreenTrackTask. Many neighbours share a type
      * (String, Integer, Long), so swapping two arguments would compile without any error.

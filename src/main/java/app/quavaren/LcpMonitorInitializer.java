@@ -16,14 +16,14 @@ import java.util.Map;
 import config3.ConfigCenter;
 import config3.ConfigHolder;
 import kotlin.jvm.functions.Function0;
-import rz.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import ry.LcpMonitorCallback;
 
 /**
  * Finds the LCP monitor for the current renderer and applies the remote weight and test settings.
  * It then hands the monitor, or a failure, to the monitor holder.
  */
-public final class LcpMonitorInitializer extends FunctionBase implements Function0 {
+public final class LcpMonitorInitializer extends Lambda implements Function0 {
     public final ReactFirstScreenMonitor this$0;
 
     public final ReactContext $context;

@@ -3,7 +3,7 @@ package app.quavaren
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.callbacks.ActivityCallback
-import app.lookup.EventBus
+import bus.EventBus
 import app.track.RnTimingUtils
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.uimanager.monitor.ILCPMonitor

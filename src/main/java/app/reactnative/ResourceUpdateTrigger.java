@@ -1,12 +1,11 @@
 package app.reactnative;
 
-import rz.m;
-
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 import rn.router.ReactNativeSpiImpl;
 
-public final class ResourceUpdateTrigger extends m implements Function0 {
+public final class ResourceUpdateTrigger extends Lambda implements Function0 {
 
     public static final ResourceUpdateTrigger INSTANCE = new ResourceUpdateTrigger();
 

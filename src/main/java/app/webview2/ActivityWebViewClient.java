@@ -114,10 +114,10 @@ public final class ActivityWebViewClient extends WebViewClient {
         // The count persists across launches. Only the enter that makes it exactly 2 can show the
         // dialog: a stored 1 becomes 2 and proceeds, while a stored 2 becomes 3 and never does
         // again.
-        KvStore s = KvStore.getInstance("webview_enter_count");
+        KvStore s = KvStore.forName("webview_enter_count");
         int countRaw = s.getInt("webview_enter_count", 0);
         int nextCount = countRaw + 1;
-        s.putInt("webview_enter_count", nextCount);
+        s.putInt2("webview_enter_count", nextCount);
         AppLogger.debug("WebViewActivity", "WebView enter count: " + nextCount);
 
         if (nextCount != 2) {
@@ -129,7 +129,7 @@ public final class ActivityWebViewClient extends WebViewClient {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the app-level
         // notification setting is checked instead.
         if (Build.VERSION.SDK_INT >= 33) {
-            z4 = PermissionUtils.hasPermission(webViewActivity, "android.permission.POST_NOTIFICATIONS");
+            z4 = PermissionUtils.INSTANCE.hasPermission(webViewActivity, "android.permission.POST_NOTIFICATIONS");
         } else {
             z4 = NotificationManagerCompat.from(webViewActivity).areNotificationsEnabled();
         }

@@ -22,8 +22,7 @@ import com.lorvodex.redmap.basepoimap.marker.views.MapObjectMarkerView;
 import com.lorvodex.spi.service.ServiceLoader;
 import device3.RomDetector;
 
-import fz.m;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.WindowInsetsHelper;
@@ -48,7 +47,7 @@ public final class DeferredAction implements Function0 {
                 WebViewActivity activity = (WebViewActivity) this.target;
                 // Returns before the posted task runs on the UI thread.
                 activity.runOnUiThread(new androidx.appcompat.app.a_2(activity, 21));
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // 初始化厂商推送、FCM、JPush、个推，并注册相关广播
@@ -169,11 +168,11 @@ public final class DeferredAction implements Function0 {
                 BatmanLog.logWithTag("push_device_info",
                         WindowInsetsHelper.concatThree("DeviceInfo OS : ", osName, ", MANUFACTURER : ")
                                 .append(Build.MANUFACTURER).append(", BRAND : ").append(Build.BRAND).toString());
-                return m.a;
+                return Unit.INSTANCE;
             }
             default: {
                 MapObjectMarkerView markerView = (MapObjectMarkerView) this.target;
-                // Unlike the other actions, this returns a new view instead of m.a.
+                // Unlike the other actions, this returns a new view instead of Unit.INSTANCE.
                 return new TextView(markerView.context);
             }
         }

@@ -1,5 +1,7 @@
 package app.zalsavan
 
+import com.lorvodex.utils.XYUtilsCenter
+
 import android.app.Application
 
 import java.util.ArrayList
@@ -8,7 +10,6 @@ import com.lorvodex.utils.core.NetworkUtils
 
 import app.bundle.BundleInfo
 import app.bundle.BundleListResponse
-import app.context.AppHolder
 import app.netmonitor.NetworkConnManager
 import app.netmonitor.NetworkType
 
@@ -22,7 +23,7 @@ class AutoUpdateFilter : Function1<BundleListResponse, List<BundleInfo>> {
         val bundleList: Iterable<BundleInfo> = response.bundleList!!
         val list = ArrayList<BundleInfo>()
         for (info in bundleList) {
-            val application: Application? = AppHolder.application
+            val application: Application? = XYUtilsCenter.appContext
             var autoUpdate = false
             // && binds tighter than ||, so the Wi-Fi check applies only to "wifi".
             if (application != null && NetworkUtils.isConnected() && (info.getUpdateWhen() == "wifi"

@@ -5,8 +5,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import app.jvminternal.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
 
@@ -14,7 +13,7 @@ import config3.XYConfigCenterImpl;
  * Reads the string set andr_rn_s0_bundle_config from the config center, defaulting to a new empty
  * set.
  */
-public final class BundleConfigSupplier extends FunctionBase implements Function0 {
+public final class BundleConfigSupplier extends Lambda implements Function0 {
    public static final BundleConfigSupplier INSTANCE = new BundleConfigSupplier();
 
    public BundleConfigSupplier() {

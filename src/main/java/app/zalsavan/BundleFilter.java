@@ -3,14 +3,13 @@ package app.zalsavan;
 import function.Function1;
 
 import app.bundle.BundleInfo;
-import app.jvminternal.FunctionBase;
-import app.jvminternal.Intrinsics;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Copies each planned bundle from assets. On success it marks the bundle built-in and 7z and saves
  * it. On failure it returns null, which the init success handler treats as a failed copy.
  */
-public final class BundleFilter extends FunctionBase implements Function1 {
+public final class BundleFilter extends Lambda implements Function1 {
    public static final BundleFilter INSTANCE = new BundleFilter();
 
    public BundleFilter() {

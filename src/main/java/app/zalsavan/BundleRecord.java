@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import app.bundle.BundleInfo;
 import app.dispatch3.TaskRunnable;
-import app.lookup.EventBus;
+import bus.EventBus;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import app.log.AppLogger;
 import app.log.BusinessType;
-import app.lookup.EventBus;
+import bus.EventBus;
 import app.mapping.WrappedFunction;
 import app.track.HybridResourceCostReporter;
 import app.tracking.TrackingSwitch;

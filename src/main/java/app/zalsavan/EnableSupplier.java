@@ -2,8 +2,7 @@ package app.zalsavan;
 
 import kotlin.jvm.functions.Function0;
 
-import app.jvminternal.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 import experiment.ExpCache;
 
 import abtest.AbTestHolder;
@@ -12,7 +11,7 @@ import abtest.AbTestHolder;
  * Reads the boolean experiment andr_rn_s0_bundle_enable_new, defaulting to false when no value is
  * available.
  */
-public final class EnableSupplier extends FunctionBase implements Function0 {
+public final class EnableSupplier extends Lambda implements Function0 {
    public static final EnableSupplier INSTANCE = new EnableSupplier();
 
    public EnableSupplier() {

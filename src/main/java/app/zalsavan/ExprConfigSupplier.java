@@ -2,14 +2,13 @@ package app.zalsavan;
 
 import kotlin.jvm.functions.Function0;
 
-import app.jvminternal.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 import abtest.AbTestHolder;
 
 /**
  * Reads the experiment string andr_rn_none_s0_bundles_expr_new, defaulting to an empty string.
  */
-public final class ExprConfigSupplier extends FunctionBase implements Function0 {
+public final class ExprConfigSupplier extends Lambda implements Function0 {
    public static final ExprConfigSupplier INSTANCE = new ExprConfigSupplier();
 
    public ExprConfigSupplier() {

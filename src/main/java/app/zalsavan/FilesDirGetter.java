@@ -8,12 +8,11 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function0;
 
-import app.jvminternal.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Gives the absolute files dir for rootDirLazy, or null when there is no context or no files dir.
  */
-public final class FilesDirGetter extends FunctionBase implements Function0 {
+public final class FilesDirGetter extends Lambda implements Function0 {
    public static final FilesDirGetter INSTANCE = new FilesDirGetter();
 
    public FilesDirGetter() {

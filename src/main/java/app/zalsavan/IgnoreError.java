@@ -2,13 +2,12 @@ package app.zalsavan;
 
 import function.Function1;
 
-import app.jvminternal.FunctionBase;
-import app.lang.Unit;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 /**
  * Error callback for saveFontInfo; it drops the throwable without logging anything.
  */
-public final class IgnoreError extends FunctionBase implements Function1 {
+public final class IgnoreError extends Lambda implements Function1 {
    public static final IgnoreError INSTANCE = new IgnoreError();
 
    public IgnoreError() {

@@ -34,7 +34,7 @@ import app.json.values.CreateReactViewBean;
 import app.json.values.ResourceConfigPrefs;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import app.lookup.EventBus;
+import bus.EventBus;
 import app.lottie.bridge.TaskRunner;
 import app.mapping.WrappedFunction;
 import stats.BundleStats;

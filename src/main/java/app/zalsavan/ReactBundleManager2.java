@@ -1,5 +1,7 @@
 package app.zalsavan;
 
+import com.lorvodex.utils.XYUtilsCenter;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -54,19 +56,18 @@ import app.bundle.FontInfo;
 import app.bundle.FontMapHolder;
 import app.bundlecheck.LocalBundleChecker;
 import app.collections.CollectionUtilsKt;
-import app.collections.CollectionsKt;
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import album.thumbnail.TaskConsumer;
-import app.context.AppHolder;
 import app.dispatch.ActionCallbackConsumer;
-import app.lookup.EventBus;
+import bus.EventBus;
 import app.json.values.ResourceConfigPrefs;
-import app.jsonconv.JsonConverter;
-import app.jvminternal.FunctionBase;
-import app.jvminternal.Intrinsics;
-import app.jvminternal.ObjectRef;
-import app.lang.Lazy2;
-import app.lang.Unit;
+import org.json.JSONObject;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.log.LogLevel;
@@ -81,9 +82,9 @@ import app.rxschedulers.DefaultSchedulers;
 import app.rxui.SchedulerProvider;
 import chat.message.tasks.ResultMapper;
 import app.streams.StreamUtils;
-import app.text.Charsets;
-import app.text.Regex;
-import app.text.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import app.threading.SchedulerFactory;
 import app.threadpool2.LightThreadPoolExecutor;
 import app.threadpool2.ThreadPools;
@@ -115,7 +116,7 @@ public final class ReactBundleManager2 {
     public static volatile LinkedHashMap<String, BundleInfo> localBundleMap;
     public static final ReactBundleManager2 INSTANCE = new ReactBundleManager2();
     public static final com.facebook.imagepipeline.cache.m timeLogger = new com.facebook.imagepipeline.cache.m();
-    public static final Lazy2 rootDirLazy = new Lazy2<>(FilesDirGetter.INSTANCE);
+    public static final Lazy rootDirLazy = new Lazy<>(FilesDirGetter.INSTANCE);
     /**
      * Guards init so only one copy pipeline runs at a time. Only the error handler resets it, so
      * after a successful run later init calls just register their callback.
@@ -131,10 +132,10 @@ public final class ReactBundleManager2 {
     public static final ConcurrentHashMap<String, Object> fileLocks;
 
     static {
-        new Lazy2<>(BundleConfigSupplier.INSTANCE);
-        new Lazy2<>(EnableSupplier.INSTANCE);
-        new Lazy2<>(ExprConfigSupplier.INSTANCE);
-        new Lazy2<>(PreFetchSupplier.INSTANCE);
+        new Lazy<>(BundleConfigSupplier.INSTANCE);
+        new Lazy<>(EnableSupplier.INSTANCE);
+        new Lazy<>(ExprConfigSupplier.INSTANCE);
+        new Lazy<>(PreFetchSupplier.INSTANCE);
         initializing = new AtomicBoolean(false);
         ioScheduler = ThreadPools.lightExecutor;
         dynamicFlags = new HashMap<>();
@@ -156,7 +157,7 @@ public final class ReactBundleManager2 {
         if (onInitCompletion != null) {
             initCallbacks.add(onInitCompletion);
         }
-        Application context = AppHolder.application;
+        Application context = XYUtilsCenter.appContext;
         if (context == null) {
             return;
         }
@@ -173,7 +174,7 @@ public final class ReactBundleManager2 {
         LightThreadPoolExecutor<Runnable> executor = ReactBundleManager2.ioScheduler;
         LifecycleObservable subscribeOn = just.subscribeOn(new ExecutorScheduler(executor));
         // Collects the built-in bundles whose packaged version is newer than the installed one.
-        final class BundleMapper extends FunctionBase implements Function1 {
+        final class BundleMapper extends Lambda implements Function1 {
             public BundleMapper() {
                 super(1);
             }
@@ -308,7 +309,7 @@ public final class ReactBundleManager2 {
                 .observeOn(new ExecutorScheduler(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         // Sends one success broadcast per copied bundle. A null result means the copy failed and,
         // when enabled, sends failure broadcasts for all bundles of this run.
-        final class InitSuccessHandler extends FunctionBase implements Function1 {
+        final class InitSuccessHandler extends Lambda implements Function1 {
             public InitSuccessHandler() {
                 super(1);
             }
@@ -342,7 +343,7 @@ public final class ReactBundleManager2 {
         FunctionWrapper functionWrapper = new FunctionWrapper(1, initSuccessHandler);
         // Resets the init flag so a later init call can retry, logs the error and records it on
         // the RN init stage.
-        final class InitErrorHandler extends FunctionBase implements Function1 {
+        final class InitErrorHandler extends Lambda implements Function1 {
             public InitErrorHandler() {
                 super(1);
             }
@@ -394,7 +395,7 @@ public final class ReactBundleManager2 {
      */
     public static boolean copyAsset(String bundleName, boolean isDynamic) {
         try {
-            Context context = AppHolder.application;
+            Context context = XYUtilsCenter.appContext;
             boolean success = false;
             if (context != null) {
                 AssetManager assetManager = context.getAssets();
@@ -413,7 +414,7 @@ public final class ReactBundleManager2 {
                             ReactBundleManager2 reactBundleManager2 = INSTANCE;
                             reactBundleManager2.getClass();
                             String assetPath = "rn/" + bundleName + ".7z";
-                            Context context2 = AppHolder.application;
+                            Context context2 = XYUtilsCenter.appContext;
                             InputStream inStream;
                             AssetManager assetManager2;
                             if (context2 != null && (assetManager2 = context2.getAssets()) != null) {
@@ -703,7 +704,7 @@ public final class ReactBundleManager2 {
     }
 
     public static String getBsPatchDir() {
-        Context context = AppHolder.application;
+        Context context = XYUtilsCenter.appContext;
         File externalCacheDir;
         String absolutePath;
         if (context != null && (externalCacheDir = context.getExternalCacheDir()) != null) {
@@ -807,7 +808,7 @@ public final class ReactBundleManager2 {
             for (Map.Entry kv : (Set<Map.Entry>) bundleMap.entrySet()) {
                 requestData.put(kv.getKey(), ((BundleInfo) kv.getValue()).getVersion());
             }
-            JsonConverter.fromMap(requestData).toString();
+            new JSONObject(requestData).toString();
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -819,7 +820,7 @@ public final class ReactBundleManager2 {
      */
     public static void saveFontInfo(FontInfo info) {
         LifecycleObservable just = LifecycleObservable.just("");
-        final class FontSaver extends FunctionBase implements Function1 {
+        final class FontSaver extends Lambda implements Function1 {
             public FontSaver() {
                 super(1);
             }
@@ -973,7 +974,7 @@ public final class ReactBundleManager2 {
                 InputStream inputStream = null;
                 LinkedHashMap newMap = null;
                 try {
-                    Context context = AppHolder.application;
+                    Context context = XYUtilsCenter.appContext;
                     if (context == null) {
                         return null;
                     }

@@ -1,7 +1,7 @@
 package app.zalsavan;
 
 import app.json.values.ResourceConfigPrefs;
-import app.lookup.EventBus;
+import bus.EventBus;
 import app.track.HybridResourceCostReporter;
 import com.lorvodex.rn.tracker.HybridRnInternalBundleInstallTracker;
 import com.lorvodex.un7zlib.IExtractCallback;

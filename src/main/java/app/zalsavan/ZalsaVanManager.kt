@@ -26,14 +26,13 @@ import app.bundle.BundleInfo
 import app.bundle.BundleListResponse
 import app.callbacks.ListenerAdapter
 import app.config.ConfigUtil
-import app.context.AppHolder
 import app.delaytask.DelayTaskQueue
 import app.download.DownloadManager
 import app.downloadengine.DownloadEngine
 import app.downloadsource.DownloadSource
 import app.log.BusinessType
 import app.log.XYLog
-import app.lookup.EventBus
+import bus.EventBus
 import prefetch.PatchHolder
 import app.prefs.PreferenceHelper
 import reactnative.ReactInstanceHelper
@@ -356,7 +355,7 @@ object ZalsaVanManager {
         doneIntent.putExtra("broadcast_bundle_update_finish_bundle_type", bundle.getResourceType())
         // The application context is preferred. With neither it nor a current context, the
         // broadcast is skipped.
-        val appC: ContextWrapper? = AppHolder.application ?: XYUtilsCenter.getCurrentContext()
+        val appC: ContextWrapper? = XYUtilsCenter.appContext ?: XYUtilsCenter.getCurrentContext()
         if (appC != null) {
             LocalBroadcastManager.getInstance(appC).sendBroadcast(doneIntent)
         }
@@ -385,7 +384,7 @@ object ZalsaVanManager {
                 status.name
             )
         }
-        val appC: ContextWrapper? = AppHolder.application ?: XYUtilsCenter.getCurrentContext()
+        val appC: ContextWrapper? = XYUtilsCenter.appContext ?: XYUtilsCenter.getCurrentContext()
         if (appC != null) {
             LocalBroadcastManager.getInstance(appC).sendBroadcast(intent)
         }

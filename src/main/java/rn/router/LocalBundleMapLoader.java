@@ -1,7 +1,6 @@
 package rn.router;
 
-import app.internal.AbstractLambda;
-
+import kotlin.jvm.internal.Lambda;
 import app.json.values.ResourceConfigPrefs;
 
 import app.zalsavan.ReactBundleManager2;
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Zero-argument function that reads the local bundle map setting on each call.
  */
-public final class LocalBundleMapLoader extends AbstractLambda implements Function0 {
+public final class LocalBundleMapLoader extends Lambda implements Function0 {
     public static final LocalBundleMapLoader instance = new LocalBundleMapLoader();
 
     public LocalBundleMapLoader() {

@@ -58,9 +58,7 @@ import app.internal.EqualityChecks;
 
 import app.text.StringUtil2;
 
-import app.lazy.Lazy2;
-import app.lazy.LazyValue;
-
+import kotlin.Lazy;
 import app.lifecycle.LifecycleObservable;
 
 import app.log.AppLogger;
@@ -134,7 +132,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
     public static final int FRESH_INTERVAL_MS = 1800000;
 
     static {
-        new Lazy2<>(LocalBundleMapLoader.instance);
+        new Lazy<>(LocalBundleMapLoader.instance);
     }
 
     public static void logStartupUpdateAge() {
@@ -243,7 +241,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
         String url = bundle.getString("key_raw_url");
         DeepLinkState.DeepLinkParser.trackStageWithDefaults("router_load_success", DeepLinkState.DeepLinkParser.parseRnName(url), DeepLinkState.DeepLinkParser.parseRnRoute(url), null, 0L, 56);
 
-        LazyValue<AppContainer> lazy = AppContainer.instanceLazy;
+        Lazy<AppContainer> lazy = AppContainer.instanceLazy;
         AppContainer container = AppContainer.Companion.getInstance();
         AppLifecycle lifecycle = container.lifecycleHooks;
         if (lifecycle != null) {

@@ -1,7 +1,7 @@
 package app.animation.expconfig;
 
-import fz.k;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rz.c0;
@@ -17,6 +17,6 @@ public final class LocalExpConfig {
 
 	public LocalExpConfig() {
 		new ConcurrentHashMap<String, Object>();
-		new k<>(LocalExpInitializer.INSTANCE);
+		LazyKt.lazy(LocalExpInitializer.INSTANCE);
 	}
 }

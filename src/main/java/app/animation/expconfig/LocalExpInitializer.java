@@ -4,9 +4,8 @@ import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
-
-public final class LocalExpInitializer extends m implements Function0<SharedPreferences> {
+import kotlin.jvm.internal.Lambda;
+public final class LocalExpInitializer extends Lambda implements Function0<SharedPreferences> {
 
     /**
      * Single shared instance passed to LocalExpConfig. The class declares no fields.

@@ -29,8 +29,7 @@ import devicelevel.DeviceLevelUtil;
 import f20.m;
 import f20.q_2;
 
-import fz.k;
-
+import kotlin.Lazy;
 import java.util.Iterator;
 
 import r1.e;
@@ -122,7 +121,7 @@ public final class AnimationViewDelegate implements AnimationView {
             }
             // Only decide between playing and the fallback image when not already running
             if (z) {
-                k lazyStrategy = StrategyHolder.lazyStrategy;
+                Lazy lazyStrategy = StrategyHolder.lazyStrategy;
                 int intValue = DeviceLevelUtil.get(XYUtilsCenter.getApp()).level.getValue();
                 // Blacklist entries are tested against this "MANUFACTURER;MODEL" string. The first
                 // hit ends the scan.

@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import rz.k;
-
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -66,7 +65,7 @@ public final class LottieStrategy {
         if (this.devicePerfLevel != lottieStrategy.devicePerfLevel) {
             return false;
         }
-        if (!k.a(this.blackList, lottieStrategy.blackList)) {
+        if (!Intrinsics.areEqual(this.blackList, lottieStrategy.blackList)) {
             return false;
         }
         return true;

@@ -1,9 +1,9 @@
 package app.animation.strategy;
 
-import fz.k;
-
+import kotlin.Lazy;
+import kotlin.LazyKt;
 public final class StrategyHolder {
-    public static final k<LottieStrategy> lazyStrategy = new k<>(StrategyInitializer.INSTANCE);
+    public static final Lazy<LottieStrategy> lazyStrategy = LazyKt.lazy(StrategyInitializer.INSTANCE);
 
     /**
      * Returns the strategy built by StrategyInitializer through lazyStrategy.

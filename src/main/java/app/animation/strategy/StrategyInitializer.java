@@ -4,9 +4,8 @@ import config3.ConfigHolder;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
-
-public final class StrategyInitializer extends m implements Function0<LottieStrategy> {
+import kotlin.jvm.internal.Lambda;
+public final class StrategyInitializer extends Lambda implements Function0<LottieStrategy> {
     public static final StrategyInitializer INSTANCE = new StrategyInitializer();
 
     public StrategyInitializer() {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import app.events2.DefaultImageResultEvent
 import app.functions.UploadHelper
 import app.log.AppLogger
-import app.rx.disposable.Disposable
+import io.reactivex.disposables.Disposable
 import bus.EventBus
 import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.MaterialSelectPageCfg
@@ -18,6 +18,7 @@ import jsbridge.ResponseCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONObject
 
 class OpenAlbumPickerHandler(
@@ -117,7 +118,12 @@ class OpenAlbumPickerHandler(
             AppLogger.debug("OpenAlbumPickerHandler", "Image size: ${originalWidth}x$originalHeight, path: $filePath")
 
             // 上传文件
-            val uploadResult = UploadHelper.uploadFileSuspendDefault(filePath, "publish_pic")
+            // UploadHelper's suspend form is Java: it takes the continuation and resumes it with
+            // (fileId, fileUrl), or answers the result at once.
+            @Suppress("UNCHECKED_CAST")
+            val uploadResult = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                UploadHelper.uploadFileSuspendDefault(filePath, "publish_pic", continuation)
+            } as Pair<String?, String?>?
 
             if (uploadResult != null) {
                 val fileId = uploadResult.first

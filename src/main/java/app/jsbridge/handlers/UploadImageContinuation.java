@@ -1,11 +1,8 @@
 package app.jsbridge.handlers;
 
-import lz.ContinuationImpl;
-
-import lz.DebugMetadata;
-
-import jz.Continuation;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
 @DebugMetadata(
    c = "com.soltarex.webview.jsbridge.handlers.OpenAlbumPickerHandler",
    f = "OpenAlbumPickerHandler.kt",

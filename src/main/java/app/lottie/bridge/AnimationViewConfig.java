@@ -16,8 +16,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableType;
 
-import intrinsics.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Collection;
@@ -25,8 +24,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import text.StringsKt;
-
+import kotlin.text.StringsKt;
 import unnamed.WindowInsetsHelper;
 
 /**

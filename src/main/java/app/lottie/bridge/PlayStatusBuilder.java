@@ -4,10 +4,8 @@ import app.proto.Messages;
 
 import function.Function1;
 
-import intrinsics.Lambda;
-
-import lang.Unit;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 /**
  * Fills a play-status message builder, which arrives as the single argument. The constructor takes
  * fromCache before success, the same order as PlayStatusReporter.

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.helper.AppHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.lorvodex.utils.core.FileCopier
-import app.lookup.EventBus
+import bus.EventBus
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL

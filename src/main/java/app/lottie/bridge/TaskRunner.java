@@ -77,8 +77,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import lang.Unit;
-
+import kotlin.Unit;
 import live.player.LivePhotoPlayer;
 
 import netstatus.DefaultNetStatus;

@@ -11,8 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.LifecycleObservable;
 
-import core.Unit;
-
+import kotlin.Unit;
 import unnamed.RxErrorHandler;
 
 import view.rx.ViewClickObservable;

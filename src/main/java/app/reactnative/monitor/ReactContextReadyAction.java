@@ -5,15 +5,14 @@ import android.app.Activity;
 import com.facebook.react.ReactInstanceManager;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
-import core.Unit;
+import kotlin.Unit;
 import function.Function1;
-import runtime.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Callback handed to startApplication while the React context is still missing. It ignores its
  * argument and resumes the SSR path with the values captured here.
  */
-public final class ReactContextReadyAction extends FunctionBase implements Function1 {
+public final class ReactContextReadyAction extends Lambda implements Function1 {
     public final ReactPagePresenter presenter;
     public final String rawUrl;
     public final ReactInstanceManager manager;

@@ -5,10 +5,9 @@ import android.app.Activity;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
-import core.Unit;
+import kotlin.Unit;
 import function.Function2;
-import runtime.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 import app.track.ReactApmTrack;
 
 /**
@@ -16,7 +15,7 @@ import app.track.ReactApmTrack;
  * when the preloaded data was not used, always runs CSR, and then either attaches the SSR-rendered
  * view or flags a timeout.
  */
-public final class SsrResultHandler extends FunctionBase implements Function2 {
+public final class SsrResultHandler extends Lambda implements Function2 {
     public final Activity activity;
     public final ReactPagePresenter presenter;
     public final String bundlePath;

@@ -4,8 +4,7 @@ import com.facebook.react.bridge.ReactMarker;
 import com.facebook.react.bridge.ReactMarkerConstants;
 
 import app.rn.tracker.ContainerTracker;
-import rz.k;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class BundleLoadMarkerListener implements ReactMarker.MarkerListener {
     public final ReactNativeInstance owner;
 
@@ -21,7 +20,7 @@ public final class BundleLoadMarkerListener implements ReactMarker.MarkerListene
             Object tracker = rnInstance.tracker;
             // Records the end time once, for the business bundle and only when a tracker exists;
             // listenerAttached blocks later markers.
-            if (tracker != null && k.a(tag, "/business.android.jsbundle.hbc") && !rnInstance.listenerAttached) {
+            if (tracker != null && Intrinsics.areEqual(tag, "/business.android.jsbundle.hbc") && !rnInstance.listenerAttached) {
                 rnInstance.listenerAttached = true;
                 ((ContainerTracker) tracker).bundleEndTime = System.currentTimeMillis();
             }

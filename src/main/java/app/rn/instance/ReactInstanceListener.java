@@ -12,8 +12,8 @@ import app.preload.PoolState;
 import app.rn.tracker.ContainerTracker;
 import bridge.BridgeExceptDetectManager;
 import kotlin.jvm.functions.Function0;
-import fz.m;
-import rz.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.ThreadManager;
 
 public final class ReactInstanceListener implements ReactInstanceEventListener {
@@ -35,7 +35,7 @@ public final class ReactInstanceListener implements ReactInstanceEventListener {
             }
             rnInstance.startTime = System.currentTimeMillis();
             // The hammer-app bundle skips both the scheduled destroy and applyBundleInfo.
-            if (!k.a(rnInstance.bundleName, "hammer-app")) {
+            if (!Intrinsics.areEqual(rnInstance.bundleName, "hammer-app")) {
                 rnInstance.scheduleDestroy();
             }
             // UI manager setup runs 1000 ms after the context is initialized.
@@ -53,14 +53,14 @@ public final class ReactInstanceListener implements ReactInstanceEventListener {
 
         {
             ReactNativeInstance rnInstance = owner;
-            ArrayList<Function0<m>> pendingCallbacks = rnInstance.pendingCallbacks;
+            ArrayList<Function0<Unit>> pendingCallbacks = rnInstance.pendingCallbacks;
             // Callbacks queued before init run here in insertion order, then the list is cleared
             // so none runs twice.
-            for (Function0<m> entry : pendingCallbacks) {
+            for (Function0<Unit> entry : pendingCallbacks) {
                 entry.invoke();
             }
             pendingCallbacks.clear();
-            if (!k.a(rnInstance.bundleName, "hammer-app")) {
+            if (!Intrinsics.areEqual(rnInstance.bundleName, "hammer-app")) {
                 rnInstance.applyBundleInfo(rnInstance.bundleName);
             }
             BridgeExceptDetectManager manager = BridgeExceptDetectManager.INSTANCE;

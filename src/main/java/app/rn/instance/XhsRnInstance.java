@@ -8,7 +8,7 @@ import app.base.AppHolder;
 import app.bundle.BundleInfo;
 import app.bundle.UpdateResult;
 import app.chat.ui.CompositeListener;
-import app.container.ContainerTracker;
+import app.rn.tracker.ContainerTracker;
 import app.dispatch3.TaskRunnable;
 import app.json.values.ChunkDownloader;
 import app.json.values.ChunkLoadType;
@@ -384,7 +384,7 @@ public final class XhsRnInstance extends PreloadItem {
         BundleHitReporter bundleHitReporter2;
         BundleHitReporter bundleHitReporter3;
         try {
-            if (AppHolder.application != null) {
+            if (XYUtilsCenter.appContext != null) {
                 ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
                 String buildInVersion = reactBundleManager.getBuildInVersion(this.bundleName);
                 String decrypt = reactBundleManager.decrypt(this.bundleName);
@@ -469,7 +469,7 @@ public final class XhsRnInstance extends PreloadItem {
         }
         String str2 = "";
         String str3;
-        if (AppHolder.application != null) {
+        if (XYUtilsCenter.appContext != null) {
             ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
             BundleInfo bundleInfo = ReactBundleManager2.getBundleInfo(str);
             if (bundleInfo != null) {

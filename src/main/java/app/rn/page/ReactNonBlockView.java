@@ -29,7 +29,7 @@ import com.lorvodex.xhsreactnative.ui.ReactDevView;
 import com.lorvodex.xhsreactnative.view.ReactView;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
-import apm.ContainerTracker;
+import app.rn.tracker.ContainerTracker;
 import bundle.BundleLoadReport;
 import config3.ConfigHolder;
 import app.dispatch.ClickHandler;

@@ -21,8 +21,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 import color.ColorResolver;
-import stdlib.Unit;
-
+import kotlin.Unit;
 /**
  * actionType 0 dismisses the dialog; any other value asks to confirm deleting the shared profile
  * as a friend.

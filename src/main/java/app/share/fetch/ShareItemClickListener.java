@@ -21,8 +21,7 @@ import app.confirm.ConfirmCallback;
 import app.share.task.CampusShareManager;
 import app.callbacks2.MultiTaskRunnable;
 import color.ColorResolver;
-import stdlib.Unit;
-
+import kotlin.Unit;
 /**
  * actionType 0 dismisses, 1 asks to delete a shared feed, and any other value shares the dialog
  * image for group or null content.

@@ -6,8 +6,7 @@ import com.soltarex.entitys.share.ShareFeedToChatBean;
 import com.soltarex.entitys.share.ShareProfileToChatBean;
 import com.soltarex.share.CampusShareDialog;
 
-import collections.CollectionsKt;
-
+import kotlin.collections.CollectionsKt;
 import java.util.HashMap;
 import java.util.ServiceLoader;
 

@@ -29,7 +29,7 @@ import app.ui.anim.PermissionManager;
 import chat.share.ShareTracker;
 import util.CollectionUtils;
 import color.ColorResolver;
-import stdlib.Unit;
+import kotlin.Unit;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;

@@ -13,8 +13,7 @@ import java.util.Collections;
 
 import function.Function2;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows a campus share dialog for an image given as base64, plus an external link. The activity
  * must be an AppCompatActivity.

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Parcelable
+import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.ViewModel
@@ -24,7 +25,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.tauth.Tencent
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.b_2
 import app.share.fetch.BitmapLoadCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,7 +95,7 @@ class CampusShareViewModel : ViewModel() {
                         data.desc
                     }
                 }else{
-                    "来自 ${AccountUtils.getSchoolInfo2()?.fullName
+                    "来自 ${AccountUtils.getSchoolInfo()?.fullName
                         ?.ifEmpty { "日报" }
                     }"
                 }
@@ -122,7 +122,7 @@ class CampusShareViewModel : ViewModel() {
             "feed" -> {
                 data as ShareFeedToChatBean
                 title = data.title
-                content = "来自 ${AccountUtils.getSchoolInfo2()?.fullName?.ifEmpty { "校园圈" }}"
+                content = "来自 ${AccountUtils.getSchoolInfo()?.fullName?.ifEmpty { "校园圈" }}"
                 imgUrl = data.image.ifEmpty { imgUrl }
                 ShareHelper.shareToTencent(activity, title, content, url, imgUrl)
             }
@@ -137,7 +137,7 @@ class CampusShareViewModel : ViewModel() {
                         data.desc
                     }
                 }else{
-                    "来自 ${AccountUtils.getSchoolInfo2()?.fullName
+                    "来自 ${AccountUtils.getSchoolInfo()?.fullName
                         ?.ifEmpty { "日报" }
                     }"
                 }
@@ -198,10 +198,7 @@ class CampusShareViewModel : ViewModel() {
             description = url
         }
 
-        WeChatShare.sendMediaMessage(
-            mediaMessage = msg,
-            scene = sceneFlag
-        )
+        WeChatShare.sendMediaMessage(msg, sceneFlag)
     }
 
     suspend fun shareLinkToWx(type: String, supType: String, data: Parcelable?, url: String) {
@@ -217,23 +214,19 @@ class CampusShareViewModel : ViewModel() {
                         // An empty imgs list makes imgs[0] throw, and the catch then encodes the
                         // logo instead, so a bad index or a failed load still sends the share with
                         // the logo thumbnail.
-                        WeChatShare.toThumbBytes(loadBitmap(XYUtilsCenter.b(), data.imgs[0]))
+                        WeChatShare.toThumbBytes(loadBitmap(XYUtilsCenter.getApplication(), data.imgs[0]))
                     } catch (e: Exception) {
-                        WeChatShare.toThumbBytes(XYUtilsCenter.b().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
+                        WeChatShare.toThumbBytes(XYUtilsCenter.getApplication().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
                     }
                 }
-                WeChatShare.sendWebpage(
-                    scene = sceneFlag,
-                    url = url,
-                    title = if (data.title.length > 100) {
+                WeChatShare.sendWebpage(sceneFlag, url, if (data.title.length > 100) {
                         // Only the title is cut. The subtitle is appended whole after a newline,
                         // so a 150-char title with a 20-char subtitle gives 100 + 1 + 20 = 121
                         // chars.
                         data.title.substring(0, 100) + "\n" + data.subTitle
                     } else {
                         data.title + "\n" + data.subTitle
-                    },
-                    description = if (data.desc.isNotEmpty()) {
+                    }, if (data.desc.isNotEmpty()) {
                         // Only a chat share (scene 0) carries the desc text, cut to 100 chars. Any
                         // other scene gets the fixed "Campus" label. An empty desc gives the "来自"
                         // school-name line in every scene.
@@ -247,61 +240,41 @@ class CampusShareViewModel : ViewModel() {
                             "Campus"
                         }
                     } else {
-                        "来自 ${AccountUtils.getSchoolInfo2()?.fullName
+                        "来自 ${AccountUtils.getSchoolInfo()?.fullName
                             ?.ifEmpty { "链接" }
                         }"
-                    },
-                    thumbData = b_2.b(thumb)
-                )
+                    }, Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
             "profile" -> {
                 data as ShareProfileToChatBean
                 val thumb = withContext(Dispatchers.IO) {
                     try {
-                        WeChatShare.toThumbBytes(loadBitmap(XYUtilsCenter.b(), data.avatar))
+                        WeChatShare.toThumbBytes(loadBitmap(XYUtilsCenter.getApplication(), data.avatar))
                     } catch (e: Exception) {
-                        WeChatShare.toThumbBytes(XYUtilsCenter.b().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
+                        WeChatShare.toThumbBytes(XYUtilsCenter.getApplication().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
                     }
                 }
-                WeChatShare.sendWebpage(
-                    scene = sceneFlag,
-                    url = url,
-                    title = "${data.nickName}的校园主页",
-                    description = "${data.university}|${data.major}|${data.degree}",
-                    thumbData = b_2.b(thumb)
-                )
+                WeChatShare.sendWebpage(sceneFlag, url, "${data.nickName}的校园主页", "${data.university}|${data.major}|${data.degree}", Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
             "poi" -> {
                 data as SharePoiToChatBean
                 val thumb = withContext(Dispatchers.IO) {
                     // poi and school_building load nothing over the network and always use the
                     // bundled logo as the thumbnail.
-                    WeChatShare.toThumbBytes(XYUtilsCenter.b().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
+                    WeChatShare.toThumbBytes(XYUtilsCenter.getApplication().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
                 }
-                WeChatShare.sendWebpage(
-                    scene = sceneFlag,
-                    url = url,
-                    title = data.poiName,
-                    description = "看看该地点下的校园圈",
-                    thumbData = b_2.b(thumb)
-                )
+                WeChatShare.sendWebpage(sceneFlag, url, data.poiName, "看看该地点下的校园圈", Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
             "feed" -> {
                 data as ShareFeedToChatBean
                 val thumb = withContext(Dispatchers.IO) {
                     try {
-                        WeChatShare.toThumbBytes(loadBitmap(XYUtilsCenter.b(), data.image))
+                        WeChatShare.toThumbBytes(loadBitmap(XYUtilsCenter.getApplication(), data.image))
                     } catch (e: Exception) {
-                        WeChatShare.toThumbBytes(XYUtilsCenter.b().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
+                        WeChatShare.toThumbBytes(XYUtilsCenter.getApplication().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
                     }
                 }
-                WeChatShare.sendWebpage(
-                    scene = sceneFlag,
-                    url = url,
-                    title = if (data.title.length > 100) data.title.substring(0, 100) else data.title,
-                    description = "来自 ${AccountUtils.getSchoolInfo2()?.fullName?.ifEmpty { "校园圈" }}",
-                    thumbData = b_2.b(thumb)
-                )
+                WeChatShare.sendWebpage(sceneFlag, url, if (data.title.length > 100) data.title.substring(0, 100) else data.title, "来自 ${AccountUtils.getSchoolInfo()?.fullName?.ifEmpty { "校园圈" }}", Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
             "daily" -> {
                 data as ShareDailyToChatBean
@@ -309,20 +282,16 @@ class CampusShareViewModel : ViewModel() {
                     try {
                         // Same fallback as "common": an empty images list or a failed load yields
                         // the logo thumbnail.
-                        WeChatShare.toThumbBytes(loadBitmap(XYUtilsCenter.b(), data.images[0]))
+                        WeChatShare.toThumbBytes(loadBitmap(XYUtilsCenter.getApplication(), data.images[0]))
                     } catch (e: Exception) {
-                        WeChatShare.toThumbBytes(XYUtilsCenter.b().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
+                        WeChatShare.toThumbBytes(XYUtilsCenter.getApplication().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
                     }
                 }
-                WeChatShare.sendWebpage(
-                    scene = sceneFlag,
-                    url = url,
-                    title = if (data.title.length > 100) {
+                WeChatShare.sendWebpage(sceneFlag, url, if (data.title.length > 100) {
                         data.title.substring(0, 100) + "\n" + data.subTitle
                     } else {
                         data.title + "\n" + data.subTitle
-                    },
-                    description = if (data.desc.isNotEmpty()){
+                    }, if (data.desc.isNotEmpty()){
                         // Same scene rule as "common", but non-chat scenes get the fixed
                         // "CampusDaily" label.
                         if (sceneFlag == 0) {
@@ -335,24 +304,16 @@ class CampusShareViewModel : ViewModel() {
                             "CampusDaily"
                         }
                     }else{
-                        "来自 ${AccountUtils.getSchoolInfo2()?.fullName
+                        "来自 ${AccountUtils.getSchoolInfo()?.fullName
                             ?.ifEmpty { "日报" }
                         }"
-                    },
-                    thumbData = b_2.b(thumb)
-                )
+                    }, Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
             "school_building" -> {
                 val thumb = withContext(Dispatchers.IO) {
-                    WeChatShare.toThumbBytes(XYUtilsCenter.b().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
+                    WeChatShare.toThumbBytes(XYUtilsCenter.getApplication().resources.getDrawable(R.drawable.icon_share_logo).toBitmap())
                 }
-                WeChatShare.sendWebpage(
-                    scene = sceneFlag,
-                    url = url,
-                    title = "校园地图即将开启！",
-                    description = "@你 来和我一起建设校园",
-                    thumbData = b_2.b(thumb)
-                )
+                WeChatShare.sendWebpage(sceneFlag, url, "校园地图即将开启！", "@你 来和我一起建设校园", Base64.encodeToString(thumb, Base64.NO_WRAP))
             }
         }
     }

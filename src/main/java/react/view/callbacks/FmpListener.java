@@ -8,7 +8,7 @@ import app.bootstrap.AppContainer;
 import app.bootstrap.AppLifecycle;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import app.lookup.EventBus;
+import bus.EventBus;
 import app.rn.page.ReactNonBlockView;
 import app.track.DeepLinkState;
 import app.track.HybridFmpCheckInTask;

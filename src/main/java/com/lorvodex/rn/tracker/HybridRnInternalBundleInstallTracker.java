@@ -31,6 +31,6 @@ public final class HybridRnInternalBundleInstallTracker {
         commonFields.setContextArtifactName(this.artifactName);
         commonFields.setContextNameTracker("rnT");
         commonFields.setMeasurementData(data);
-        FeApmTracker.track(feApmTracker);
+        FeApmTracker.report(feApmTracker);
     }
 }

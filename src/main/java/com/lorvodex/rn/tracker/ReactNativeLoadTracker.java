@@ -23,6 +23,6 @@ public final class ReactNativeLoadTracker {
         commonFields.setContextRoute(this.route);
         commonFields.setContextMatchedPath(this.matchedPath);
         commonFields.setMeasurementData(data);
-        FeApmTracker.track(feApmTracker);
+        FeApmTracker.report(feApmTracker);
     }
 }

@@ -1,16 +1,14 @@
 package com.lorvodex.rn.tracker;
 
-import fz.k;
-
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument function; every invoke sends the captured tracker's common fields again, not just
  * once.
  */
-public final class TrackerUploadAction extends m implements Function0 {
+public final class TrackerUploadAction extends Lambda implements Function0 {
     public final FeApmTracker tracker;
 
     public TrackerUploadAction(FeApmTracker tracker) {
@@ -20,7 +18,7 @@ public final class TrackerUploadAction extends m implements Function0 {
 
     @Override
     public final Object invoke() {
-        k clientLazy = FeClientTracker.clientLazy;
+        Lazy clientLazy = FeClientTracker.clientLazy;
         FeClientTracker.send(this.tracker.commonFields);
         return fz.m.a;
     }

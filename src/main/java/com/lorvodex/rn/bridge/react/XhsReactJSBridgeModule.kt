@@ -52,7 +52,7 @@ import storage.KvStore
 import app.log.AppLogger
 import app.log.BusinessType
 import nativebridge.BridgeServiceHolder
-import nativebridge.JsonConverter
+import converter.JsonConverter
 import nativebridge.NativeToReactBridge
 import retrofit2.RetrofitHolder
 import okhttp3.ResponseBody
@@ -81,7 +81,7 @@ import fendenex.RnBundleBridge
 import rncontainer.RnCloseableActivity
 import router.RouterBuilder
 import skin.SkinManager
-import sx.o
+import io.reactivex.Observable
 import threadpool.ThreadPools
 import widgets.toast.ToastDispatcher
 import app.track.ReactModuleTrack
@@ -1405,7 +1405,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         if (mContext != null) {
             try {
                 val promiseReference: SoftReference<Promise?> = SoftReference(promise)
-                val networkDiagnose = (o.just(mContext.applicationContext)
+                val networkDiagnose = (Observable.just(mContext.applicationContext)
                         .map { DiagnoseResultFunction(it) }
                         .subscribeOn(ThreadExecutor.ioScheduler())
                         .observeOn(vx.a_2.a())

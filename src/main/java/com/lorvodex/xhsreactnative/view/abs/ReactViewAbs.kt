@@ -29,10 +29,10 @@ import com.lorvodex.xhsreactnative.ui.XhsReactActivity
 import com.lorvodex.xhsreactnative.view.ReactViewNew
 import com.lorvodex.xhsreactnative.view.XhsReactView
 import app.config.types.RnFixConfig
-import container.ContainerTracker
+import app.rn.tracker.ContainerTracker
 import converter.JsonConverter
 import device.DeviceLevelUtil
-import app.lookup.EventBus
+import bus.EventBus
 import app.log.AppLogger
 import app.log.BusinessType
 import memory.monitor.MemoryWatcher
@@ -55,7 +55,7 @@ import app.ssr.RenderMode
 import app.track.BundleHitReporter
 import app.track.ContainerCostTask
 import app.track.PageLoadCostTask
-import track.PageSession
+import app.track.PageSession
 import app.track.ReactViewMonitor
 import app.track.ResourceSource
 import app.track.RnLifecycleStage
@@ -360,7 +360,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
       bundle?.putLong("bundleLoadStart", bundleStart)
       bundle?.putLong("bundleLoadEnd", bundleEnd)
 
-      val tracking = PageSession.findSession(routeId) as? RnTrackingState
+      val tracking = PageSession.SessionIds.findSession(routeId) as? RnTrackingState
       // Preheat code: 1 for a HAMMER instance, 2 for BUSSINESS, and 0 for any other type or no
       // pooled instance.
       tracking?.techType?.setPreheat(when (mXhsRNInstance?.type) {
