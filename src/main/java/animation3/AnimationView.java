@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uber.autodispose.l_2;
+import com.uber.autodispose.ScopeProvider;
 
 /**
  * Animation view interface, defines the basic behavior of an animation view
@@ -14,7 +14,7 @@ public interface AnimationView extends AnimationController {
     /**
      * Setup layout parameters
      */
-    void setupLayout(boolean isNeedHandleLifeCycle, l_2 scopeProvider, ViewGroup.LayoutParams defaultParam);
+    void setupLayout(boolean isNeedHandleLifeCycle, ScopeProvider scopeProvider, ViewGroup.LayoutParams defaultParam);
 
     /**
      * Apply custom XML attributes

@@ -1,8 +1,9 @@
 package bridge;
 
+import kotlin.collections.ArraysKt;
+
 import com.google.gson.annotations.SerializedName;
 
-import gz.o;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,13 +25,13 @@ public final class DetectWhiteConfig {
      * rather than adding to it.
      */
     @SerializedName("return_params_white")
-    private final Set<String> returnParamsWhite = o.S0(new String[]{"getPasteBoard", "getABFlag", "getItem"});
+    private final Set<String> returnParamsWhite = ArraysKt.toSet(new String[]{"getPasteBoard", "getABFlag", "getItem"});
 
     /**
      * Entries are stored as written, trailing "_*" included; nothing in this class expands them.
      */
     @SerializedName("module_white")
-    private final Set<String> moduleWhite = o.S0(new String[]{"NativeAnimatedModule_*", "UIManager_*", "Timing_*", "XYRNBridge_*", "ImageLoader_queryCache"});
+    private final Set<String> moduleWhite = ArraysKt.toSet(new String[]{"NativeAnimatedModule_*", "UIManager_*", "Timing_*", "XYRNBridge_*", "ImageLoader_queryCache"});
 
     /**
      * The argument is ignored; both constructors keep the field defaults.

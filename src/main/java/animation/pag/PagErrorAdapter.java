@@ -4,7 +4,7 @@ import animation.pagview.PagViewManager;
 import app.emitter.EmitterScope;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import app.rx.Emitter;
+import io.reactivex.ObservableEmitter;
 import function.Function1;
 
 /**
@@ -12,7 +12,7 @@ import function.Function1;
  */
 public final class PagErrorAdapter extends Lambda implements Function1 {
 
-    public final Emitter<PagViewManager> delegate;
+    public final ObservableEmitter<PagViewManager> delegate;
 
     public PagErrorAdapter(EmitterScope.PagLoadResult delegate) {
         super(1);

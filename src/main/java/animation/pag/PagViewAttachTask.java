@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.log.AppLogger;
-import app.rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.upload.SdkHelper;
 
 /**

@@ -24,19 +24,21 @@ import crossplatform.CrossPlatformListener;
 import logout.EventRegistry;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import bus.EventBus;
 import kotlin.collections.MapsKt;
-import h20.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import app.imageutil.IndexedInitializer;
 import kotlin.coroutines.CoroutineContext;
 import app.account.AccountUtils;
 import app.plugin.PluginBase;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 import org.json.JSONObject;
 import app.campus.post.MultiTaskRunnable;
 import function.Function1;
@@ -51,11 +53,11 @@ import java.util.Map;
 
 public final class CampusBridge extends PluginBase implements CrossPlatformListener {
 
-    public static final SynchronizedLazyImpl lazyInstance = new SynchronizedLazyImpl(new IndexedInitializer(17));
+    public static final Lazy lazyInstance = LazyKt.lazy(new IndexedInitializer(17));
     public static Pair<String, ? extends Uri> cameraResult;
     public static ResultCallback cameraCallback;
 
-    public ContextScope scope;
+    public CoroutineScope scope;
 
     public final CompositeDisposable subscriptions = new CompositeDisposable();
 
@@ -66,8 +68,8 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
     public final EventRegistry eventRegistry = new EventRegistry();
 
     public CampusBridge() {
-        CoroutineContext coroutineContextCreateJob = h20.e.a();
-        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(coroutineContextCreateJob, MainDispatcherLoader.dispatcher.getImmediate()));
+        CoroutineContext coroutineContextCreateJob = SupervisorKt.SupervisorJob(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(coroutineContextCreateJob, Dispatchers.getMain().getImmediate()));
         CrossPlatformEventBridge.INSTANCE.registerListener(this);
     }
 
@@ -96,7 +98,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
         }
         this.avatarPickerSubscription = null;
         this.subscriptions.clear();
-        ContextScope coroutineScope = this.scope;
+        CoroutineScope coroutineScope = this.scope;
         if (coroutineScope != null) {
             CoroutineScopeKt.cancel(coroutineScope, null);
         }
@@ -105,11 +107,11 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
 
     /** Recreates the coroutine scope when it is missing or no longer active. */
     public final void ensureScope() {
-        ContextScope coroutineScope = this.scope;
+        CoroutineScope coroutineScope = this.scope;
         if (coroutineScope == null || !CoroutineScopeKt.isActive(coroutineScope)) {
             this.scope = null;
-            CoroutineContext coroutineContextCreateJob = h20.e.a();
-            this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(coroutineContextCreateJob, MainDispatcherLoader.dispatcher.getImmediate()));
+            CoroutineContext coroutineContextCreateJob = SupervisorKt.SupervisorJob(null);
+            this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(coroutineContextCreateJob, Dispatchers.getMain().getImmediate()));
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import router.threads.PendingRouteQueue;
 
 import com.soltarex.entitys.ImageModel;
 import com.soltarex.entitys.Poi;
@@ -12,7 +11,7 @@ import com.soltarex.entitys.post.SendPostRequest;
 
 import kotlin.text.StringsKt;
 import kotlin.Unit;
-import gh.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import kotlin.collections.EmptyList;
 import java.util.ArrayList;
@@ -71,13 +70,12 @@ public final class GotoPostHandler2 extends FunctionReferenceImpl implements Fun
             return;
         }
         List listCreateImageModels2 = (list == null || list.isEmpty()) ? EmptyList.INSTANCE : createImageModels2(context, list);
-        LinkedList<Object> linkedList = PendingRouteQueue.routes;
-        RouteBuilder routeBuilder = new RouteBuilder("campusx://post/");
+        Navigator routeBuilder = new Navigator("campusx://post/");
         int hasImages = !listCreateImageModels2.isEmpty() ? 1 : 0;
         Poi poi = new Poi(null, null, null, null, null, null, 0L, 127, null);
         String json = JsonUtils2.toJson2(new SendPostRequest(iIntValue, str2, listCreateImageModels2, null, poi, null, hasImages, 0, 168, null));
-        routeBuilder.extras.putString("draft_cache", json);
-        RouteBuilder.open$default(routeBuilder, null, 3);
+        routeBuilder.getExtras().putString("draft_cache", json);
+        routeBuilder.navigation(null);
     }
 
     /** Decodes each base64 image, saves it as a PNG and recycles the bitmap afterwards. */

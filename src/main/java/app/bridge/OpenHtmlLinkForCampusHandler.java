@@ -2,14 +2,13 @@ package app.bridge;
 
 import android.os.BaseBundle;
 
-import router.threads.PendingRouteQueue;
 
 import app.log.AppLogger;
 
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Unit;
-import gh.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import kotlin.collections.MapsKt;
 import java.util.HashMap;
@@ -42,12 +41,11 @@ public final class OpenHtmlLinkForCampusHandler extends FunctionReferenceImpl im
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "获取传递link字段异常", p2);
             return;
         }
-        LinkedList<Object> linkedList = PendingRouteQueue.routes;
-        RouteBuilder routeBuilder = new RouteBuilder("campusx://webview");
-        BaseBundle extras = routeBuilder.extras;
+        Navigator routeBuilder = new Navigator("campusx://webview");
+        BaseBundle extras = routeBuilder.getExtras();
         extras.putString("url", strTrim);
         extras.putString("title", "");
-        RouteBuilder.open$default(routeBuilder, null, 3);
+        routeBuilder.navigation(null);
         p2.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
     }
 }

@@ -7,7 +7,10 @@ import java.util.HashMap;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import kotlinx.coroutines.internal.ContextScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import function.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -34,9 +37,10 @@ public final class SaveSchoolInfoHandler extends FunctionReferenceImpl implement
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "schoolId 或者 campusId为空", p2);
         } else {
             campusBridge.ensureScope();
-            ContextScope coroutineScope = campusBridge.scope;
+            CoroutineScope coroutineScope = campusBridge.scope;
             if (coroutineScope != null) {
-                h20.e.b(coroutineScope, null, null, new SaveSchoolInfoCoroutine(strTrim, strTrim2, p2, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SaveSchoolInfoCoroutine(strTrim, strTrim2, p2).execute(continuation));
             }
         }
     }

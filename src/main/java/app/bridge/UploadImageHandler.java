@@ -9,7 +9,10 @@ import java.util.HashMap;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import kotlinx.coroutines.internal.ContextScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import function.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -52,9 +55,10 @@ public final class UploadImageHandler extends FunctionReferenceImpl implements F
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "uploadImage失败，传参fileUrl为空", p2);
         } else {
             campusBridge.ensureScope();
-            ContextScope coroutineScope = campusBridge.scope;
+            CoroutineScope coroutineScope = campusBridge.scope;
             if (coroutineScope != null) {
-                h20.e.b(coroutineScope, null, null, new UploadImageCoroutine(fileUrl, fileType, p2, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new UploadImageCoroutine(fileUrl, fileType, p2).execute(continuation));
             }
         }
     }

@@ -5,7 +5,10 @@ import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
-import kotlinx.coroutines.internal.ContextScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import function.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -23,9 +26,10 @@ public final class UserUnregisterHandler extends FunctionReferenceImpl implement
     protected final void userUnresigter(HashMap<String, Object> p1, ResultCallback p2) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         campusBridge.ensureScope();
-        ContextScope coroutineScope = campusBridge.scope;
+        CoroutineScope coroutineScope = campusBridge.scope;
         if (coroutineScope != null) {
-            h20.e.b(coroutineScope, null, null, new UserUnregisterCoroutine(campusBridge, p2, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new UserUnregisterCoroutine(campusBridge, p2).execute(continuation));
         }
     }
 }

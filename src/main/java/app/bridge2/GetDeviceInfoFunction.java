@@ -104,14 +104,14 @@ public final class GetDeviceInfoFunction extends rz.i implements Function1 {
       String buildFingerprint = Build.FINGERPRINT;
       // True if any one of these checks on the build fields matches. BRAND and DEVICE only count
       // together.
-      boolean isEmulator = f20.m.g0(buildFingerprint, "generic", false)
-            || f20.m.g0(buildFingerprint, "unknown", false)
-            || f20.q_2.i0(model, "google_sdk", false)
-            || f20.q_2.i0(model, "Emulator", false)
-            || f20.q_2.i0(model, "Android SDK built for x86", false)
-            || f20.q_2.i0(Build.MANUFACTURER, "Genymotion", false)
-            || (f20.m.g0(Build.BRAND, "generic", false) && f20.m.g0(Build.DEVICE, "generic", false))
-            || rz.k.a("google_sdk", Build.PRODUCT);
+      boolean isEmulator = kotlin.text.StringsKt.startsWith(buildFingerprint, "generic", false)
+            || kotlin.text.StringsKt.startsWith(buildFingerprint, "unknown", false)
+            || kotlin.text.StringsKt.contains(model, "google_sdk", false)
+            || kotlin.text.StringsKt.contains(model, "Emulator", false)
+            || kotlin.text.StringsKt.contains(model, "Android SDK built for x86", false)
+            || kotlin.text.StringsKt.contains(Build.MANUFACTURER, "Genymotion", false)
+            || (kotlin.text.StringsKt.startsWith(Build.BRAND, "generic", false) && kotlin.text.StringsKt.startsWith(Build.DEVICE, "generic", false))
+            || kotlin.jvm.internal.Intrinsics.areEqual("google_sdk", Build.PRODUCT);
       params.put("isEmulator", isEmulator);
 
       // Masks the screen-size bits of screenLayout; 3 and 4 are the large and xlarge size classes.

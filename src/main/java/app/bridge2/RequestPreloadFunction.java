@@ -58,7 +58,7 @@ public final class RequestPreloadFunction extends rz.i implements Function1 {
       HashMap result = new HashMap();
       if (file != null) {
          // Other response types report success with empty data.
-         if (rz.k.a(responseType, "text")) {
+         if (kotlin.jvm.internal.Intrinsics.areEqual(responseType, "text")) {
             data = kotlin.io.e.w0(file);
          }
 

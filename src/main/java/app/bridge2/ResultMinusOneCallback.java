@@ -19,6 +19,6 @@ public final class ResultMinusOneCallback extends rz.m implements Function0 {
    public final Object invoke() {
       PluginResult result = PluginResult.ResultFactory.success(-1);
       this.callback.onResult(result);
-      return fz.m.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

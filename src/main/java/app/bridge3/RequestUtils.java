@@ -5,7 +5,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import kotlin.Unit;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 import text.StringUtil2;
 
 import java.util.ArrayList;
@@ -47,13 +47,13 @@ public final class RequestUtils {
                 String key = entry.getKey();
                 String stringValue = (String) value;
                 // Escape backslashes and quotes of non-blank strings
-                if (!StringChecks.isBlank(stringValue)) {
+                if (!StringsKt.isBlank(stringValue)) {
                     // Backslashes are doubled before quotes are escaped, so the backslash added
                     // for a quote is not doubled again: a"b becomes a\"b and a\b becomes a\\b.
-                    if (StringChecks.contains(stringValue, "\\", false)) {
+                    if (StringsKt.contains(stringValue, "\\", false)) {
                         stringValue = StringUtil2.replace(stringValue, "\\", "\\\\", false);
                     }
-                    if (StringChecks.contains(stringValue, "\"", false)) {
+                    if (StringsKt.contains(stringValue, "\"", false)) {
                         stringValue = StringUtil2.replace(stringValue, "\"", "\\\"", false);
                     }
                 }

@@ -20,7 +20,7 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtil2;
 
@@ -54,7 +54,7 @@ public final class ContactPicker {
                                 String contactId = cursor.getString(cursor.getColumnIndex("_id"));
                                 // has_phone_number is read as a string, and phone rows are queried
                                 // only when it equals "1".
-                                if (Checks.areEqual(hasPhoneNumber, "1")) {
+                                if (Intrinsics.areEqual(hasPhoneNumber, "1")) {
                                     Closeable phoneQuery = XYUtilsCenter.getContext2().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(contactId)}, null);
                                     if (phoneQuery != null) {
                                         try {

@@ -1,12 +1,13 @@
 package app.bridge4;
 
+import kotlin.collections.CollectionsKt;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import gz.b0;
-import gz.y_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +110,7 @@ public final class JsonUtilsKt {
             }
             list.add(itemTmp);
         }
-        return y_2.c1(list);
+        return CollectionsKt.toList(list);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.bridge4;
 
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -13,8 +15,6 @@ import app.plugin.ResultCallback;
 import app.rn.RNHostPatchManager;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.lorvodex.utils.XYUtilsCenter;
-import f20.m;
-import f20.q_2;
 import kotlin.Triple;
 import permission.PermissionRequester;
 import kotlin.jvm.internal.Intrinsics;
@@ -87,14 +87,14 @@ public final class RnPageUtils {
         }
         String path = uri.getPath();
         String pagePath = path != null ? path : "";
-        if (q_2.p0(pagePath, "/", 0, false, 6) == 0) {
+        if (StringsKt.indexOf(pagePath, "/", 0, false, 6) == 0) {
             pagePath = pagePath.substring(1);
         }
         String subPath = "";
-        if (q_2.i0(pagePath, "/", false)) {
+        if (StringsKt.contains(pagePath, "/", false)) {
             // Text before slashIndex becomes the page path and text after it the sub path. With
             // the slash at index 1, "a/b/c" gives "a" and "b/c".
-            int slashIndex = q_2.p0(pagePath, "/", 0, false, 6);
+            int slashIndex = StringsKt.indexOf(pagePath, "/", 0, false, 6);
             String firstSegment = pagePath.substring(0, slashIndex);
             subPath = pagePath.substring(slashIndex + 1);
             pagePath = firstSegment;
@@ -106,7 +106,7 @@ public final class RnPageUtils {
         AppNameProvider.getAppName();
         // pageUrl comes from rawUrl, not from the fallback uri, so it stays based on an empty
         // string when the url came from the extra info.
-        String pageUrl = m.e0(rawUrl, "exampleapp".concat("://rn/"), "", false);
+        String pageUrl = StringsKt.replace(rawUrl, "exampleapp".concat("://rn/"), "", false);
         return new Triple<>(pageUrl, rnType, fullPath);
     }
 

@@ -1,5 +1,7 @@
 package app.bridge5;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.ContextWrapper;
 import android.content.Intent;
 
@@ -9,7 +11,6 @@ import app.plugin.PluginBase;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import gz.t;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -140,7 +141,7 @@ public final class BridgeDispatcher<T extends Object> implements NativeBridge<T>
     // handler for a name, so earlier modules win conflicts.
     if (this.threadSafe) {
       synchronized (this) {
-        t.r0(handlers, modules);
+        CollectionsKt.addAll(handlers, modules);
         int i = 0;
         for (int length = modules.length; i < length; ++i) {
           PluginBase module = modules[i];
@@ -149,7 +150,7 @@ public final class BridgeDispatcher<T extends Object> implements NativeBridge<T>
         }
       }
     } else {
-      t.r0(handlers, modules);
+      CollectionsKt.addAll(handlers, modules);
       int i = 0;
       for (int length = modules.length; i < length; ++i) {
         PluginBase module = modules[i];

@@ -100,7 +100,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 stats.status = 2;
             }
             // Fake App 所用的 bundle 正在使用时不做差量更新
-            if (rz.k.a(bundleInfo.getResourceType(), "hammer-app") && (ReactInstanceHelper.currentBundle.length() > 0 ? 1 : 0) != 0) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(bundleInfo.getResourceType(), "hammer-app") && (ReactInstanceHelper.currentBundle.length() > 0 ? 1 : 0) != 0) {
                 String msg = StringJoin3.concat3Strings("bundle ", ReactInstanceHelper.currentBundle, " 正在使用，无法差量更新 Fake App");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
@@ -111,7 +111,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 return;
             }
             // 检查bundle是否正在使用
-            if (rz.k.a(ReactInstanceHelper.currentBundle, bundleInfo.getResourceType())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(ReactInstanceHelper.currentBundle, bundleInfo.getResourceType())) {
                 String msg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 正在使用，无法差量更新");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 if (stats != null) {
@@ -123,7 +123,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             }
             // 检查bundle是否正在单点更新
             ReactBundleManager rbm = ReactBundleManager.INSTANCE;
-            if (rz.k.a(ReactBundleManager.currentBundle, bundleInfo.getResourceType())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(ReactBundleManager.currentBundle, bundleInfo.getResourceType())) {
                 String msg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 正在单点更新，无法差量更新");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 if (stats != null) {

@@ -1,5 +1,7 @@
 package app.bridge6;
 
+import kotlin.collections.ArraysKt;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.view.View;
@@ -44,7 +46,6 @@ import com.soltarex.map.ui.MapViewModel;
 import com.swmansion.rnscreens.ScreenContainer;
 import com.swmansion.rnscreens.k;
 
-import gz.o;
 
 import hy.a0_2;
 
@@ -79,7 +80,7 @@ public final class WrappedListener implements DoubleFunction, AccessibilityManag
         int flag = IMInputBox.DEFAULT_FLAG;
         MsgStickerBean payload = new MsgStickerBean(null, sticker, null, null, 13, null);
         payload.setSubType("redmoji");
-        if (o.D0(new UrlScheme[]{UrlScheme.HTTP, UrlScheme.HTTPS}, UrlScheme.ofUri(imageUrl))) {
+        if (ArraysKt.contains(new UrlScheme[]{UrlScheme.HTTP, UrlScheme.HTTPS}, UrlScheme.ofUri(imageUrl))) {
             payload.setImage(imageUrl);
         }
         InputBoxListener listener = box.inputListener;

@@ -204,6 +204,6 @@ public final class FirstScreenTrackBuilder extends Lambda implements Function1 {
         // A null error message is sent as an empty string, the same as having no error.
         builder.errorMessage = errorMessage != null ? errorMessage : "";
         builder.markChanged();
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

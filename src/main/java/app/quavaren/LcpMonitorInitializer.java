@@ -92,6 +92,6 @@ public final class LcpMonitorInitializer extends Lambda implements Function0 {
             // configured monitor.
             lcpMonitorCallback.onSuccess(iLCPMonitor);
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

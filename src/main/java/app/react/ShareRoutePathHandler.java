@@ -1,12 +1,13 @@
 package app.react;
 
+import kotlin.text.StringsKt;
+
 import com.facebook.react.bridge.CatalystInstance;
 
 import app.plugin.PluginResult;
 
 import app.bootstrap.AppContainer;
 
-import f20.q_2;
 
 import kotlin.Lazy;
 
@@ -72,10 +73,7 @@ public final class ShareRoutePathHandler extends FunctionReferenceImpl implement
                     (ImageCallerContext) catalystInstance.getImageCallerContext() : null;
         }
 
-        List<String> parts = q_2.C0(
-                ((ImageCallerContext) imageCallerContext).getContent(),
-                new String[]{"|"}
-        );
+        List<String> parts = StringsKt.split(((ImageCallerContext) imageCallerContext).getContent(), new String[]{"|"}, false, 0);
 
         // Without at least two parts the context is left as is and an empty key is returned
         String callerKey = "";

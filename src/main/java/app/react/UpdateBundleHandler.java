@@ -1,12 +1,13 @@
 package app.react;
 
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 
 import app.zalsavan.ReactBundleManager;
 
 import com.facebook.react.bridge.CatalystInstance;
 
-import f20.q_2;
 
 import kotlin.Unit;
 
@@ -65,10 +66,7 @@ public final class UpdateBundleHandler extends FunctionReferenceImpl implements 
 
         // The first element of the list C0 returns for the content and "|" is taken as the bundle
         // name.
-        String bundle = (String) q_2.C0(
-            ((ImageCallerContext) imageCallerContext).getContent(),
-            new String[]{"|"}
-        ).get(0);
+        String bundle = (String) StringsKt.split(((ImageCallerContext) imageCallerContext).getContent(), new String[]{"|"}, false, 0).get(0);
 
         // Held weakly so the pending download does not keep the activity alive. The referent may
         // already be null here.

@@ -22,6 +22,6 @@ public final class ResourceUpdateTrigger extends Lambda implements Function0 {
         if (ReactNativeSpiImpl.initialized) {
             ReactNativeSpiImpl.logStartupUpdateAge();
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

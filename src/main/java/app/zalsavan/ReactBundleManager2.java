@@ -1,5 +1,7 @@
 package app.zalsavan;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.lorvodex.utils.XYUtilsCenter;
 
 import android.app.Application;
@@ -73,13 +75,11 @@ import app.log.BusinessType;
 import app.log.LogLevel;
 import app.mapping.WrappedFunction;
 import app.reportswitch.CostReportSwitch;
-import app.rx.LifecycleObservable;
-import app.rx.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import app.album.select.ErrorConsumer;
 import app.rxbridge.MapFunction;
-import app.rxexecutor.ExecutorScheduler;
-import app.rxschedulers.DefaultSchedulers;
-import app.rxui.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import chat.message.tasks.ResultMapper;
 import app.streams.StreamUtils;
 import kotlin.text.Charsets;
@@ -169,10 +169,9 @@ public final class ReactBundleManager2 {
         // Shared with the success and error handlers, so a failure broadcast can name every bundle
         // planned in this run.
         ObjectRef<List<BundleInfo>> needCopy = new ObjectRef<>();
-        LifecycleObservable just = LifecycleObservable.just(Integer.valueOf(1));
-        Scheduler defaultScheduler = DefaultSchedulers.scheduler;
+        Observable just = Observable.just(Integer.valueOf(1));
         LightThreadPoolExecutor<Runnable> executor = ReactBundleManager2.ioScheduler;
-        LifecycleObservable subscribeOn = just.subscribeOn(new ExecutorScheduler(executor));
+        Observable subscribeOn = just.subscribeOn(Schedulers.from(executor));
         // Collects the built-in bundles whose packaged version is newer than the installed one.
         final class BundleMapper extends Lambda implements Function1 {
             public BundleMapper() {
@@ -297,7 +296,7 @@ public final class ReactBundleManager2 {
                 List list = needCopy.element;
                 AppLogger.info(BusinessType.RN_LOG, "ReactFileManager",
                         "need copy size " + String.valueOf(list != null ? Integer.valueOf(list.size()) : null));
-                return LifecycleObservable.fromIterable(needCopy.element);
+                return Observable.fromIterable(needCopy.element);
             }
         }
 
@@ -306,7 +305,7 @@ public final class ReactBundleManager2 {
         // delivered on the same io executor, and the subscription is never tied to a lifecycle.
         ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) subscribeOn.flatMap(new WrappedFunction(4, bundleMapper))
                 .map(new ResultMapper(2, BundleFilter.INSTANCE))
-                .observeOn(new ExecutorScheduler(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
+                .observeOn(Schedulers.from(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         // Sends one success broadcast per copied bundle. A null result means the copy failed and,
         // when enabled, sends failure broadcasts for all bundles of this run.
         final class InitSuccessHandler extends Lambda implements Function1 {
@@ -819,7 +818,7 @@ public final class ReactBundleManager2 {
      * saves nothing, and errors go to IgnoreError.
      */
     public static void saveFontInfo(FontInfo info) {
-        LifecycleObservable just = LifecycleObservable.just("");
+        Observable just = Observable.just("");
         final class FontSaver extends Lambda implements Function1 {
             public FontSaver() {
                 super(1);
@@ -853,7 +852,7 @@ public final class ReactBundleManager2 {
         }
         FontSaver fontSaver = new FontSaver();
         ((ObservableSubscribeProxy) just.map(new MapFunction(fontSaver, 5)).subscribeOn(SchedulerFactory.backgroundScheduler())
-                .observeOn(SchedulerProvider.observeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)))
                 .subscribe(new ActionCallbackConsumer(26, IgnoreResult.INSTANCE), new ErrorConsumer(24, IgnoreError.INSTANCE));
     }

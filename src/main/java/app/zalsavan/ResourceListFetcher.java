@@ -63,7 +63,7 @@ public final class ResourceListFetcher {
          }
       }
 
-      ArrayList<Object> results = new ArrayList<>(gz.r.l0(hbcBundleNames));
+      ArrayList<Object> results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(hbcBundleNames));
       for (String name : hbcBundleNames) {
          BundleVersionInfo info;
          String version;
@@ -74,7 +74,7 @@ public final class ResourceListFetcher {
          }
 
          versions.put(name, version);
-         results.add(fz.m.a);
+         results.add(kotlin.Unit.INSTANCE);
       }
 
       ReactService service = this.reactService;

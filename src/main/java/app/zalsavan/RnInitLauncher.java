@@ -17,6 +17,6 @@ public final class RnInitLauncher extends rz.m implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         ThreadManager.executeIoTask(new InitBasedirTask());
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

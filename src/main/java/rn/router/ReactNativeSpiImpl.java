@@ -54,7 +54,7 @@ import app.download.DownloadListenerBase;
 
 import app.image.ImageLoader2;
 
-import app.internal.EqualityChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.StringUtil2;
 
@@ -155,7 +155,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
 
         // Only the exact string "true" selects the translucent activity and its half-shadow
         // settings.
-        if (EqualityChecks.areEqual(bundle.getString("background_transparent_v2"), "true")) {
+        if (Intrinsics.areEqual(bundle.getString("background_transparent_v2"), "true")) {
             activityClass = XhsReactTranslucentActivity.class;
             intent = new Intent(context, XhsReactTranslucentActivity.class);
 
@@ -281,7 +281,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
 
         // The translucent page opens without a slide-in animation, while the normal page slides in
         // from the right.
-        int animRes = EqualityChecks.areEqual(bundle.getString("background_transparent_v2"), "true")
+        int animRes = Intrinsics.areEqual(bundle.getString("background_transparent_v2"), "true")
                 ? R.anim.xyreactnative_xhs_theme_non
                 : R.anim.xyreactnative_xhs_theme_right_in;
 

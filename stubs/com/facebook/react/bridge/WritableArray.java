@@ -3,4 +3,16 @@ package com.facebook.react.bridge;
 
 public interface WritableArray extends ReadableArray {
     void pushMap(ReadableMap map);
+
+    void pushArray(ReadableArray array);
+
+    void pushString(String value);
+
+    void pushDouble(double value);
+
+    void pushInt(int value);
+
+    void pushBoolean(boolean value);
+
+    void pushNull();
 }

@@ -11,6 +11,12 @@ public class WritableNativeArray implements WritableArray {
     @Override public int size() { return values.size(); }
     @Override public ReadableMap getMap(int index) { return (ReadableMap) values.get(index); }
     @Override public void pushMap(ReadableMap map) { values.add(map); }
+    @Override public void pushArray(ReadableArray array) { values.add(array); }
+    @Override public void pushString(String value) { values.add(value); }
+    @Override public void pushDouble(double value) { values.add(value); }
+    @Override public void pushInt(int value) { values.add(value); }
+    @Override public void pushBoolean(boolean value) { values.add(value); }
+    @Override public void pushNull() { values.add(null); }
 
     /** The list with nested maps and arrays turned into HashMaps and ArrayLists. */
     public ArrayList<Object> toArrayList() {

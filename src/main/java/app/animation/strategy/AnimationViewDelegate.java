@@ -1,5 +1,7 @@
 package app.animation.strategy;
 
+import kotlin.text.StringsKt;
+
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.view.View;
@@ -12,7 +14,7 @@ import app.log.AppLogger;
 import app.upload.SdkHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.uber.autodispose.l_2;
+import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.android.apm_core.TrackerEventDetail;
 import com.lorvodex.android.apm_core.TrackerHub;
 import com.lorvodex.android.apm_core.TrackerProvider;
@@ -26,8 +28,6 @@ import animation3.AnimationView;
 
 import devicelevel.DeviceLevelUtil;
 
-import f20.m;
-import f20.q_2;
 
 import kotlin.Lazy;
 import java.util.Iterator;
@@ -130,7 +130,7 @@ public final class AnimationViewDelegate implements AnimationView {
                 String matched = null;
                 while (it.hasNext()) {
                     String next = it.next();
-                    if (q_2.i0(str, next, false)) {
+                    if (StringsKt.contains(str, next, false)) {
                         matched = next;
                         break;
                     }
@@ -155,14 +155,14 @@ public final class AnimationViewDelegate implements AnimationView {
                     if (lottieAnimationView3 != null) {
                         lottieAnimationView3.e();
                     }
-                } else if (!q_2.r0(this.fallbackImage)) {
+                } else if (!StringsKt.isBlank(this.fallbackImage)) {
                     String str2 = this.fallbackImage;
                     XYAnimationView xYAnimationView = this.animationView;
                     XYImageView xYImageView = xYAnimationView.imageView;
                     // Any failure while swapping views or loading the image is logged rather than
                     // thrown.
                     try {
-                        if (!q_2.r0(str2)) {
+                        if (!StringsKt.isBlank(str2)) {
                             AnimationView animationView = xYAnimationView.animation;
                             if (animationView == null) {
                                 animationView = null;
@@ -193,7 +193,7 @@ public final class AnimationViewDelegate implements AnimationView {
             String str3 = this.source;
             int i2;
             // This depends only on fallbackImage, not on whether the animation actually played.
-            if (q_2.r0(this.fallbackImage)) {
+            if (StringsKt.isBlank(this.fallbackImage)) {
                 i2 = 1;
             } else {
                 i2 = 2;
@@ -201,7 +201,7 @@ public final class AnimationViewDelegate implements AnimationView {
             int initialValue = PagLauncher.INITIAL_VALUE;
             String str4 = this.fallbackImage;
             // 2 when m.g0 matches "http" or "https", otherwise 1.
-            int i3 = m.g0(str4, "http", false) || m.g0(str4, "https", false) ? 2 : 1;
+            int i3 = StringsKt.startsWith(str4, "http", false) || StringsKt.startsWith(str4, "https", false) ? 2 : 1;
             TrackerHub hub = TrackerProvider.hub;
             TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
             builder.eventName = "xhs_animation_view_play_tracker";
@@ -225,7 +225,7 @@ public final class AnimationViewDelegate implements AnimationView {
      * depends on it.
      */
     @Override
-    public void setupLayout(boolean z, l_2 provider, ViewGroup.LayoutParams layoutParams) {
+    public void setupLayout(boolean z, ScopeProvider provider, ViewGroup.LayoutParams layoutParams) {
         LottieAnimationView lottieAnimationView = new LottieAnimationView(this.animationView.getContext());
         this.animationView.addView(lottieAnimationView, layoutParams);
         this.lottieView = lottieAnimationView;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import fendenex.RnBundleBridge;
 
-import router.RouteBuilder;
+import com.therouter.router.Navigator;
 
 /**
  * Listens for bundle broadcasts and acts only on those for its own bundleType.
@@ -54,7 +54,7 @@ public final class BundleActionReceiver extends BroadcastReceiver {
                             // The activity is finished first and then used as the context to open
                             // the route.
                             activity.finish();
-                            new RouteBuilder(targetRedirectUrl).open(activity);
+                            new Navigator(targetRedirectUrl).navigation(activity);
                             break;
                         }
                     }

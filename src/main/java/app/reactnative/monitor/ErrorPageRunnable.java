@@ -9,7 +9,7 @@ import com.lorvodex.xhstheme.view.XYToolBar;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.LifecycleObservable;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 import unnamed.RxErrorHandler;
@@ -46,7 +46,7 @@ public final class ErrorPageRunnable implements Runnable {
         ((XYToolBar) activity.getRootView().findViewById(R.id.xhs_theme_actionBar)).setTitle(activity.getString(R.string.xyreactnative_server_eror));
         View backButton = activity.getRootView().findViewById(R.id.back_btn);
         DevkitActionLambda backAction = new DevkitActionLambda(activity, 1);
-        LifecycleObservable<Unit> backClicks = new ViewClickObservable(backButton);
+        Observable<Unit> backClicks = new ViewClickObservable(backButton);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // After a tap, further taps within 500 ms are ignored, so one press acts once.
         backClicks.throttleFirst(500L, unit).subscribe(backAction, new RxErrorHandler());

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import app.log.AppLogger;
 import app.track.RnTimingUtils;
 import bitmap.SolneTecResult;
-import color.ColorResolver;
+import theme.ColorResolver;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.lorvodex.android.page.monitor.ScreenshotContext;
@@ -145,7 +145,7 @@ public final class PageMonitorInfoProvider implements ScreenshotHost {
         Activity activity = activityRef.get();
         XhsReactActivity xhsReactActivity = activity instanceof XhsReactActivity ? (XhsReactActivity) activity : null;
         // There is exactly one background color. The default is used when the activity is gone.
-        return Collections.singleton(xhsReactActivity != null ? xhsReactActivity.getBackgroundColor() : ColorResolver.getDefaultColor());
+        return Collections.singleton(xhsReactActivity != null ? xhsReactActivity.getBackgroundColor() : ColorResolver.getColor(com.lorvodex.xhstheme.R.color.xhsTheme_colorWhite));
     }
 
     @Override

@@ -22,7 +22,7 @@ import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import reactive.LifecycleObservable;
+import io.reactivex.Observable;
 
 import task.RunnableTask;
 
@@ -119,7 +119,7 @@ public final class StartFrameMonitorTask extends RunnableTask {
         // Subscribe once only. The reporter is kept across starts, so repeated starts don't add
         // subscribers.
         if (RnFrameMonitor.reporter == null) {
-            LifecycleObservable observable = EventBus.observe(FrameMonitorBase.class);
+            Observable observable = EventBus.observe(FrameMonitorBase.class);
             FrameFpsTraceAction traceAction = FrameFpsTraceAction.INSTANCE;
             RnFrameMonitor.reporter = observable.subscribe(new TaskConsumer(traceAction, 27));
         }

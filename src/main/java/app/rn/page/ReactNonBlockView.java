@@ -177,10 +177,10 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         }
 
         // Takes the first configured entry that matches and stops scanning there.
-        Iterable<?> hideConfig = (Iterable<?>) ConfigHolder.instance.getValue("andr_rn_view_error_hide_config", new ErrorHideConfigTypeToken().getType(), gz.a0_2.d);
+        Iterable<?> hideConfig = (Iterable<?>) ConfigHolder.instance.getValue("andr_rn_view_error_hide_config", new ErrorHideConfigTypeToken().getType(), kotlin.collections.CollectionsKt.emptyList());
         String errViewMsg = null;
         for (Object element : hideConfig) {
-            if (f20.q_2.i0(null, (String) element, false)) {
+            if (kotlin.text.StringsKt.contains(null, (String) element, false)) {
                 errViewMsg = (String) element;
                 break;
             }
@@ -230,7 +230,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
     public final Map<String, Object> getParams() {
 
         // Tech type and RN timing are sent as JSON strings; the monitor key is always null.
-        return gz.k0.o0(new Pair[]{new Pair<>("KEY_CONTAINER_INFO_SESSION_ID", getSdkSessionId()), new Pair<>("rn_page_monitor_key", null), new Pair<>("KEY_CONTAINER_INFO_PAGE_SESSION_ID", getContainerContext().pageSessionId), new Pair<>("KEY_CONTAINER_INFO_TECH_TYPE", new Gson().toJson(getContainerContext().techType)), new Pair<>("KEY_CONTAINER_INFO_RN_TIMING", new Gson().toJson(getContainerContext().rnTiming))});
+        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("KEY_CONTAINER_INFO_SESSION_ID", getSdkSessionId()), new Pair<>("rn_page_monitor_key", null), new Pair<>("KEY_CONTAINER_INFO_PAGE_SESSION_ID", getContainerContext().pageSessionId), new Pair<>("KEY_CONTAINER_INFO_TECH_TYPE", new Gson().toJson(getContainerContext().techType)), new Pair<>("KEY_CONTAINER_INFO_RN_TIMING", new Gson().toJson(getContainerContext().rnTiming))});
     }
 
     public final Activity getActivity() {

@@ -20,7 +20,7 @@ import app.media.UiActionInvoker;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
-import color.ColorResolver;
+import theme.ColorResolver;
 import kotlin.Unit;
 /**
  * actionType 0 dismisses the dialog; any other value asks to confirm deleting the shared profile
@@ -65,7 +65,7 @@ public final class ProfileShareClickListener implements View.OnClickListener {
                             TypedValue.applyDimension(
                                     1, 24, Resources.getSystem().getDisplayMetrics()));
                     gradientDrawable.setColor(
-                            ColorResolver.resolve(com.lorvodex.xhstheme.R.color.reds_Fill1));
+                            ColorResolver.resolveColor(com.lorvodex.xhstheme.R.color.reds_Fill1));
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels =
                             new ConfirmDialogModels(string, string2, string3, i2, gradientDrawable);

@@ -20,7 +20,7 @@ import app.typetoken.ConfirmDialogModels;
 import app.confirm.ConfirmCallback;
 import app.share.task.CampusShareManager;
 import app.callbacks2.MultiTaskRunnable;
-import color.ColorResolver;
+import theme.ColorResolver;
 import kotlin.Unit;
 /**
  * actionType 0 dismisses, 1 asks to delete a shared feed, and any other value shares the dialog
@@ -59,7 +59,7 @@ public final class ShareItemClickListener implements View.OnClickListener {
                     // Unit 1 is dip, so the corner radius is 24 dp converted with the system
                     // display metrics.
                     gradientDrawable.setCornerRadius(TypedValue.applyDimension(1, 24, Resources.getSystem().getDisplayMetrics()));
-                    gradientDrawable.setColor(ColorResolver.resolve(com.lorvodex.xhstheme.R.color.reds_Primary));
+                    gradientDrawable.setColor(ColorResolver.resolveColor(com.lorvodex.xhstheme.R.color.reds_Primary));
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, i3, gradientDrawable);
                     ConfirmCallback confirmCallback = new ConfirmCallback(5, shareDialog2, postId);

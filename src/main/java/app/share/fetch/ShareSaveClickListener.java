@@ -28,7 +28,7 @@ import app.typetoken.ConfirmDialogModels;
 import app.ui.anim.PermissionManager;
 import chat.share.ShareTracker;
 import util.CollectionUtils;
-import color.ColorResolver;
+import theme.ColorResolver;
 import kotlin.Unit;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -76,7 +76,7 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                             TypedValue.applyDimension(
                                     1, 24, Resources.getSystem().getDisplayMetrics()));
                     gradientDrawable.setColor(
-                            ColorResolver.resolve(com.lorvodex.xhstheme.R.color.reds_Fill1));
+                            ColorResolver.resolveColor(com.lorvodex.xhstheme.R.color.reds_Fill1));
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels =
                             new ConfirmDialogModels(string, string2, string3, i2, gradientDrawable);

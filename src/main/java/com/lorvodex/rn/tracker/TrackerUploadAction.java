@@ -20,6 +20,6 @@ public final class TrackerUploadAction extends Lambda implements Function0 {
     public final Object invoke() {
         Lazy clientLazy = FeClientTracker.clientLazy;
         FeClientTracker.send(this.tracker.commonFields);
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

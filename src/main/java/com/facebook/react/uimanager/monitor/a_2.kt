@@ -29,9 +29,7 @@ import com.tencent.qcloud.track.service.BeaconTrackService
 import com.lorvodex.rn.bridge.react.XhsReactJSBridgeModule
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs
 
-import f20.m
 
-import gz.y_2
 
 import unnamed.AppHelpers
 
@@ -70,16 +68,16 @@ class a_2(
                 val activity = f as GroupChatActivity
                 val source = g as String?
                 if (!AccountUtils.isVerified()) {
-                    y_2.z0(ServiceLoader.load(UrlRouter::class.java))?.route(
+                    ServiceLoader.load(UrlRouter::class.java).firstOrNull()?.route(
                         activity,
                         source ?: "group_chat",
                         AccountUtils.getSchoolInfo2()?.schoolId ?: "",
                         false
                     )
                 } else if (!url.isNullOrEmpty()) {
-                    if (m.g0(url, "campusx://rn", false)) {
+                    if (url.startsWith("campusx://rn", false)) {
                         // If the lookup returns null, nothing is opened.
-                        y_2.z0(ServiceLoader.load(DeepLinkNavigator::class.java))?.openLink(url, activity)
+                        ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(url, activity)
                     } else {
                         AppHelpers.openUrl(url, null, 3)
                     }

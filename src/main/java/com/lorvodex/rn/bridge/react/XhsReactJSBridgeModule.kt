@@ -35,8 +35,10 @@ import com.facebook.react.uimanager.UIManagerModule
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
-import com.uber.autodispose.j
-import com.uber.autodispose.l_2
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ObservableSubscribeProxy
+import com.uber.autodispose.ScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.lorvodex.rn.bridge.ReactJSBridgeModule
 import com.lorvodex.skynet.gson.GsonHelper
 import com.lorvodex.spi.service.ServiceLoader
@@ -57,7 +59,7 @@ import nativebridge.NativeToReactBridge
 import retrofit2.RetrofitHolder
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import oy.d
+import io.reactivex.observers.DisposableObserver
 import app.preload.ReportSink
 import app.plugin.PluginResult
 import prefetchstate.ResourceState
@@ -79,7 +81,7 @@ import rnbundle.RnCallerContext
 import rnbundle.RnTypeResolver
 import fendenex.RnBundleBridge
 import rncontainer.RnCloseableActivity
-import router.RouterBuilder
+import com.therouter.router.Navigator
 import skin.SkinManager
 import io.reactivex.Observable
 import threadpool.ThreadPools
@@ -963,7 +965,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                     errCode = PluginResult.FACTORY.describeErrorCode(-1)
                 )
             } else {
-                (responseObservable.`as`(com.uber.autodispose.e.a(l_2.g0)) as j<Any?>).d(object : d<Any?>() {
+                (responseObservable.`as`(AutoDispose.autoDisposable<Any?>(ScopeProvider.UNBOUND)) as ObservableSubscribeProxy<Any?>).subscribe(object : DisposableObserver<Any?>() {
                     override fun onNext(response: Any?) {
                         val retrofitResponse = response as Response<*>
                         if (retrofitResponse.isSuccessful) {
@@ -1133,7 +1135,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 // The current page is finished before the new link is opened with the same
                 // activity.
                 activity.finish()
-                RouterBuilder(link).open(activity)
+                Navigator(link).navigation(activity)
                 ReactModuleTrack.trackBridge("replaceSelfWithLink", getBundleType())
                 val successMap = WritableNativeMap()
                 successMap.putInt("result", 0)
@@ -1408,11 +1410,11 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 val networkDiagnose = (Observable.just(mContext.applicationContext)
                         .map { DiagnoseResultFunction(it) }
                         .subscribeOn(ThreadExecutor.ioScheduler())
-                        .observeOn(vx.a_2.a())
-                        .`as`(com.uber.autodispose.e.a(l_2.g0)) as j<Any?>)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .`as`(AutoDispose.autoDisposable<Any?>(ScopeProvider.UNBOUND)) as ObservableSubscribeProxy<Any?>)
                 val onResult = CheckNetworkResolveFunction(promiseReference, bundleType)
                 val onError = CheckNetworkRejectFunction(promiseReference, bundleType)
-                networkDiagnose.c({ onResult(it) }, { onError(it) }, {})
+                networkDiagnose.subscribe({ onResult(it) }, { onError(it) }, {})
             } catch (throwable: Exception) {
                 promise.reject(throwable)
                 ReactModuleTrack.trackBridge(
