@@ -18,6 +18,8 @@ import com.facebook.react.bridge.JSIModulePackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactMarker;
+import com.facebook.react.bridge.ReactMarkerConstants;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
@@ -82,7 +84,8 @@ public class ReactInstanceManager {
             instance.addJSIModules(jsiModulePackage.getJSIModules(context, instance.getJavaScriptContextHolder()));
         }
         if (bundleLoader != null) {
-            bundleLoader.loadScript(instance);
+            String sourceUrl = bundleLoader.loadScript(instance);
+            ReactMarker.logMarker(ReactMarkerConstants.RUN_JS_BUNDLE_END, sourceUrl, 0);
         }
         currentReactContext = context;
         mainHandler.post(() -> {

@@ -18,7 +18,7 @@ public final class FallbackRunnable implements Runnable {
    public final void run() {
       switch (this.kind) {
          case 0:
-            TopToast.show(XYUtilsCenter.getContext(), "未检测到微信", 0L, 12);
+            TopToast.show(XYUtilsCenter.getApplication(), "未检测到微信", 0L, 12);
             return;
          case 1:
             Object[] args = new Object[0];

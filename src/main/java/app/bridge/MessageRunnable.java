@@ -21,7 +21,7 @@ public final class MessageRunnable implements Runnable {
       String message = this.message;
       switch (kind) {
          case 0:
-            TopToast.show(XYUtilsCenter.getContext(), message, 0L, 12);
+            TopToast.show(XYUtilsCenter.getApplication(), message, 0L, 12);
             break;
          case 1:
             XhsOldRnV2BridgeProxy.dispatch(message);

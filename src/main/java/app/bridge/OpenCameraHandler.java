@@ -36,9 +36,9 @@ public final class OpenCameraHandler extends FunctionReferenceImpl implements Fu
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         CampusBridge.cameraCallback = p2;
         if (PermissionUtils.hasPermission(campusBridge, "android.permission.CAMERA")) {
-            CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getContext2());
+            CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getCurrentContext());
         } else {
-            BoundedPresenter.requestPermissions$default(BoundedPresenter.instance, XYUtilsCenter.getContext2(), new String[]{"android.permission.CAMERA"}, new CallbackConsumer(19), new LambdaConsumer(17), 240);
+            BoundedPresenter.requestPermissions$default(BoundedPresenter.instance, XYUtilsCenter.getCurrentContext(), new String[]{"android.permission.CAMERA"}, new CallbackConsumer(19), new LambdaConsumer(17), 240);
         }
     }
 }

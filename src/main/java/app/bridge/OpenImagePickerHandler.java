@@ -59,7 +59,7 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
             throw new IllegalArgumentException("maxSelectCount must > 0");
         }
         MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("default", null, null, iDoubleValue, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
-        Context context = XYUtilsCenter.getContext2();
+        Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
         intent.addFlags(1);

@@ -48,7 +48,7 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         Bundle bundle = new Bundle();
         CaptureConfig captureConfig = new CaptureConfig(true);
         MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
-        Context context = XYUtilsCenter.getContext2();
+        Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
         intent.addFlags(1);

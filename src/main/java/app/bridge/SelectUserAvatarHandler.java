@@ -47,7 +47,7 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
         Bundle bundle = new Bundle();
         CaptureConfig captureConfig = new CaptureConfig(true);
         MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("avatar", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
-        Context context = XYUtilsCenter.getContext2();
+        Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
         context.startActivity(intent);

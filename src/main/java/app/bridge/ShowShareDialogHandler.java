@@ -55,7 +55,7 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
                     ServiceLoader<ShareService> serviceLoader = ServiceLoader.load(ShareService.class);
                     ShareService shareService = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
                     if (shareService != null) {
-                        Activity objContext = (Activity) XYUtilsCenter.getContext2();
+                        Activity objContext = (Activity) XYUtilsCenter.getCurrentContext();
                         ShareProfileToChatBean profileBean = new Gson().fromJson(strTrim2, ShareProfileToChatBean.class);
                         shareService.shareProfile(objContext, profileBean, strTrim3 == null ? "" : strTrim3);
                     }
@@ -69,14 +69,14 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
                     }
                     ShareService shareService2 = CollectionsKt.firstOrNull(ServiceLoader.load(ShareService.class));
                     if (shareService2 != null) {
-                        shareService2.shareCommon((Activity) XYUtilsCenter.getContext2(), shareCommonToChatBean, "");
+                        shareService2.shareCommon((Activity) XYUtilsCenter.getCurrentContext(), shareCommonToChatBean, "");
                     }
                     return;
                 case "group_invite":
                     ServiceLoader<ShareService> serviceLoader3 = ServiceLoader.load(ShareService.class);
                     ShareService shareService3 = serviceLoader3 != null ? CollectionsKt.firstOrNull(serviceLoader3) : null;
                     if (shareService3 != null) {
-                        Activity activity = (Activity) XYUtilsCenter.getContext2();
+                        Activity activity = (Activity) XYUtilsCenter.getCurrentContext();
                         ShareGroupToChatBean shareGroupToChatBean = new Gson().fromJson(strTrim2, ShareGroupToChatBean.class);
                         String userId2 = AccountUtils.getUserId2();
                         UserInfo userInfo = AccountUtils.getUserInfo();
@@ -98,7 +98,7 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
                     ServiceLoader<ShareService> serviceLoader4 = ServiceLoader.load(ShareService.class);
                     ShareService shareService4 = serviceLoader4 != null ? CollectionsKt.firstOrNull(serviceLoader4) : null;
                     if (shareService4 != null) {
-                        Activity activity2 = (Activity) XYUtilsCenter.getContext2();
+                        Activity activity2 = (Activity) XYUtilsCenter.getCurrentContext();
                         String str = (String) map.get("imageUrl");
                         if (str == null) {
                             str = "";
@@ -124,7 +124,7 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
         ServiceLoader<ShareService> serviceLoader5 = ServiceLoader.load(ShareService.class);
         ShareService shareService5 = serviceLoader5 != null ? CollectionsKt.firstOrNull(serviceLoader5) : null;
         if (shareService5 != null) {
-            Activity activity3 = (Activity) XYUtilsCenter.getContext2();
+            Activity activity3 = (Activity) XYUtilsCenter.getCurrentContext();
             if (strTrim == null) {
                 strTrim = "";
             }

@@ -42,7 +42,7 @@ public final class ContactPicker {
                     Uri uri = data.getData();
                     ArrayList arrayList = new ArrayList();
                     String str = "";
-                    Closeable cursorQuery = XYUtilsCenter.getContext2().getContentResolver().query(uri, null, null, null, null);
+                    Closeable cursorQuery = XYUtilsCenter.getCurrentContext().getContentResolver().query(uri, null, null, null, null);
                     if (cursorQuery != null) {
                         try {
                             Cursor cursor = (Cursor) cursorQuery;
@@ -55,7 +55,7 @@ public final class ContactPicker {
                                 // has_phone_number is read as a string, and phone rows are queried
                                 // only when it equals "1".
                                 if (Intrinsics.areEqual(hasPhoneNumber, "1")) {
-                                    Closeable phoneQuery = XYUtilsCenter.getContext2().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(contactId)}, null);
+                                    Closeable phoneQuery = XYUtilsCenter.getCurrentContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(contactId)}, null);
                                     if (phoneQuery != null) {
                                         try {
                                             Cursor phoneCursor = (Cursor) phoneQuery;

@@ -49,7 +49,7 @@ public final class RnPageUtils {
         HashMap queryParams = new HashMap();
         ContextWrapper currentActivity = reactApplicationContext.getCurrentActivity();
         if (currentActivity == null) {
-            currentActivity = XYUtilsCenter.getContext2();
+            currentActivity = XYUtilsCenter.getCurrentContext();
         }
         if (!(currentActivity instanceof Activity)) {
             return null;

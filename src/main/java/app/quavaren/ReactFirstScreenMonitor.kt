@@ -125,7 +125,7 @@ class ReactFirstScreenMonitor(
          * Read from config on every access, default 0; only 1 enables debug output.
          */
         val DEBUG: Boolean
-            get() = (ConfigHolder.config
+            get() = (ConfigHolder.instance
                 .getValue("all_rn_lcp_show_debug", object : TypeToken<Int?>() {
                 }.type, 0) as kotlin.Number).toInt() == 1
     }
@@ -182,7 +182,7 @@ class ReactFirstScreenMonitor(
             val msg = "reason = " + reason + ", lcp entry is null, \u672a\u7ed8\u5236\u5b8c\u6210\uff0c\u4e0d\u4e0a\u62a5"
             app.log.AppLogger.debug("ReactFirstScreenMonitor", msg)
             if (debug) {
-                AlertDialog.Builder(XYUtilsCenter.getContext2())
+                AlertDialog.Builder(XYUtilsCenter.getCurrentContext())
                     .setTitle("LCP \u672a\u7ed8\u5236\u5b8c\u6210\uff0c\u4e0d\u4e0a\u62a5")
                     .setMessage("stop by " + reason + ", lcp entry is null.")
                     .create().show()
@@ -233,8 +233,8 @@ class ReactFirstScreenMonitor(
             val key = FileMd5Util.md5(payload)
 
             val context =
-                if ("onBackground" == reason) monitor.activityRef.get() ?: XYUtilsCenter.getContext2()
-                else XYUtilsCenter.getContext2()
+                if ("onBackground" == reason) monitor.activityRef.get() ?: XYUtilsCenter.getCurrentContext()
+                else XYUtilsCenter.getCurrentContext()
 
             val screenArea = ScreenUtils.getScreenWidth(context) * ScreenUtils.getScreenHeight(context)
             // Share of the screen covered, capped at 1.0, e.g. 1,296,000 / (1080 × 2400) = 0.5.
@@ -278,7 +278,7 @@ class ReactFirstScreenMonitor(
                         // Defaults to the current value, so with no stored baseline the drop check
                         // below is false.
                         val cachedProportion = scope.optDouble(key, visualProportion)
-                        val rateDiff = (ConfigHolder.config
+                        val rateDiff = (ConfigHolder.instance
                             .getValue("android_rn_lcp_rate_diff",
                                 object : TypeToken<Int?>() {
                                 }.type, 6) as kotlin.Number).toInt()

@@ -78,9 +78,9 @@ public final class SendPerformanceDataHandler extends FunctionReferenceImpl impl
         ContextWrapper context = null;
         if (module.reactContext != null) {
             ContextWrapper activity = module.reactContext.getCurrentActivity();
-            context = activity != null ? activity : XYUtilsCenter.getContext2();
+            context = activity != null ? activity : XYUtilsCenter.getCurrentContext();
         } else {
-            context = XYUtilsCenter.getContext2();
+            context = XYUtilsCenter.getCurrentContext();
         }
 
         XYLogger.d(3, "aaa", "context = " + context);

@@ -36,9 +36,9 @@ public final class SetFrameRateOptionHandler extends FunctionReferenceImpl imple
         ContextWrapper context = null;
         if (module.reactContext != null) {
             ContextWrapper activity = module.reactContext.getCurrentActivity();
-            context = activity != null ? activity : XYUtilsCenter.getContext2();
+            context = activity != null ? activity : XYUtilsCenter.getCurrentContext();
         } else {
-            context = XYUtilsCenter.getContext2();
+            context = XYUtilsCenter.getCurrentContext();
         }
 
         if (context != null) {

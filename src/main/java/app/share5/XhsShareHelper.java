@@ -46,10 +46,10 @@ public final class XhsShareHelper {
         };
 
         // 执行小红书注册
-        XhsShareSdk.registerApp(XYUtilsCenter.b(),
+        XhsShareSdk.registerApp(XYUtilsCenter.getApplication(),
                 "YOUR_XHS_APP_KEY",
                 new XhsShareGlobalConfig().setEnableLog(true)
-                        .setClearCacheWhenShareComplete(true).setFileProviderAuthority(XYUtilsCenter.b().getPackageName() + ".fileprovider"),
+                        .setClearCacheWhenShareComplete(true).setFileProviderAuthority(XYUtilsCenter.getApplication().getPackageName() + ".fileprovider"),
                 callback);
     }
 

@@ -178,7 +178,7 @@ public final class ReactBundleManager implements StorageCrypto {
         ContextWrapper context = resolvedActivity;
         if (context == null)
         {
-            context = XYUtilsCenter.getContext2();
+            context = XYUtilsCenter.getCurrentContext();
         }
 
         if (context instanceof XhsReactActivity) {

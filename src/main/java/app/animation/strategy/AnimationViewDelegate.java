@@ -122,7 +122,7 @@ public final class AnimationViewDelegate implements AnimationView {
             // Only decide between playing and the fallback image when not already running
             if (z) {
                 Lazy lazyStrategy = StrategyHolder.lazyStrategy;
-                int intValue = DeviceLevelUtil.get(XYUtilsCenter.getApp()).level.getValue();
+                int intValue = DeviceLevelUtil.get(XYUtilsCenter.getApplication()).level.getValue();
                 // Blacklist entries are tested against this "MANUFACTURER;MODEL" string. The first
                 // hit ends the scan.
                 String str = Build.MANUFACTURER + ";" + Build.MODEL;

@@ -54,6 +54,6 @@ public final class DirtyInstanceDialogListener implements DialogInterface.OnClic
             InstanceRecycler.recycle();
             return;
         }
-        BundlePreloader.INSTANCE.preload(XYUtilsCenter.getContext2(), obj, "");
+        BundlePreloader.INSTANCE.preload(XYUtilsCenter.getCurrentContext(), obj, "");
     }
 }

@@ -152,7 +152,7 @@ public final class PageMonitorInfoProvider implements ScreenshotHost {
     public final boolean isBusy() {
         // The provider reports busy whenever this activity is not the top activity, including
         // after it has been collected while another activity is on top.
-        return Intrinsics.areEqual(XYUtilsCenter.getTopActivity(), activityRef.get()) ^ true;
+        return Intrinsics.areEqual(XYUtilsCenter.activityTracker.getCurrentActivity(), activityRef.get()) ^ true;
     }
 
     // Rethrows checked exceptions (such as from JSONObject.put) without declaring them

@@ -57,7 +57,7 @@ public final class ReactPageLauncher implements xx.g {
         if (activity.containerFirstLoad) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("FORCE_INIT", true);
-            ReactNativeSpiImpl.INSTANCE.init(XYUtilsCenter.getTopActivity().getApplicationContext(), bundle);
+            ReactNativeSpiImpl.INSTANCE.init(XYUtilsCenter.activityTracker.getCurrentActivity().getApplicationContext(), bundle);
             activity.containerFirstLoad = false;
             ServiceLoader with = ServiceLoader.with(PreloadCallback.class);
             PreloadCallback preloadCallback = with != null ? (PreloadCallback) with.getService() : null;

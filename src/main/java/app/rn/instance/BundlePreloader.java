@@ -43,7 +43,7 @@ public final class BundlePreloader implements PreloadFilter {
                 // A lifecycle that is not alive is created and released once, using the app
                 // context and an empty Bundle. Without a context this step is skipped.
                 if (!webLifecycle.isAlive()) {
-                    ContextWrapper context = XYUtilsCenter.getContext2();
+                    ContextWrapper context = XYUtilsCenter.getCurrentContext();
                     Bundle bundle = new Bundle();
                     if (context != null) {
                         webLifecycle.onCreate(context, bundle);

@@ -1,37 +1,36 @@
 package app.rn.instance
 
 import app.bootstrap.AppContainer
-import collectionutil.CollectionUtils
 import com.google.gson.reflect.TypeToken
 import config3.ConfigHolder
 
 object WarmupConfig {
 
     @JvmField
-    val lancerAppNames: ArrayList<String> = CollectionUtils.newArrayList("lancer", "lancer-slim")
+    val lancerAppNames: ArrayList<String> = arrayListOf("lancer", "lancer-slim")
 
     @JvmField
-    val hammerAppList: ArrayList<String> = CollectionUtils.newArrayList("hammer-app")
+    val hammerAppList: ArrayList<String> = arrayListOf("hammer-app")
 
     /**
      * This holds the same name as hammerAppList but is a separate list.
      */
     @JvmField
-    val hammerAppBackupList: ArrayList<String> = CollectionUtils.newArrayList("hammer-app")
+    val hammerAppBackupList: ArrayList<String> = arrayListOf("hammer-app")
 
     /**
      * Read once, when the object is first initialised. It is empty when appDelegate is null.
      */
     @JvmField
-    val configuredNames: List<String> = AppContainer.instance.appDelegate?.pages ?: emptyList()
+    val configuredNames: List<String> = AppContainer.Companion.getInstance().appDelegate?.pages ?: emptyList()
 
     // 默认值为 120 * 1000
     @JvmField
-    val instanceDestroyTimeoutMs: Long = ConfigHolder.config
+    val instanceDestroyTimeoutMs: Long = ConfigHolder.instance
         .getNonNullValueJustOnce("andr_instance_destroy_timeout", object : TypeToken<Int>() {}.type, 120) * 1000L
 
     @JvmField
-    val businessWarmUpWhitelist: ArrayList<String> = ConfigHolder.config.getNonNullValueJustOnce(
+    val businessWarmUpWhitelist: ArrayList<String> = ConfigHolder.instance.getNonNullValueJustOnce(
         "andr_business_warm_up_whitelist",
         object : TypeToken<ArrayList<String>>() {}.type,
         arrayListOf()

@@ -27,7 +27,7 @@ object WarmupManager : Preloader {
      */
     @JvmStatic
     fun canWarmupInstance(): Boolean {
-        val cacheEngineConfig = ConfigHolder.config
+        val cacheEngineConfig = ConfigHolder.instance
             .getValue("andr_cache_engine_free_memory_size", object : TypeToken<CacheEngineMemory>() {}.type, CacheEngineMemory())
 
         if (cacheEngineConfig.enable) {
@@ -36,7 +36,7 @@ object WarmupManager : Preloader {
             // The result is in MB against a fixed 512 MB budget. For example, 400 MB used gives
             // 112.
             val freeVmSize = 512 - MemoryMonitor.vmStats.usedBytes / 1024 / 1024
-            val context = XYUtilsCenter.getContext2()
+            val context = XYUtilsCenter.getCurrentContext()
             var memFree: Long = 0
 
             if (context is Activity) {

@@ -343,7 +343,7 @@ public final class XhsRnInstance extends PreloadItem {
                 str = PreloadState.NO_PRELOAD.getStr();
             }
             this.preloadTrack.title = str;
-            ContextWrapper context2 = XYUtilsCenter.getContext2();
+            ContextWrapper context2 = XYUtilsCenter.getCurrentContext();
             this.preloadTrack.extra = context2 instanceof XhsReactActivity ? ((XhsReactActivity) context2).getTag() : context2.getClass().getName();
         }
         TrackerHub trackerHub = TrackerProvider.hub;

@@ -2,40 +2,38 @@ package app.share.fetch;
 
 import android.graphics.Bitmap;
 
-import stdlib.Result2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 
-import suspending.CancellableContinuation;
-import suspending.CancellableContinuationImpl;
-
-import app.image.bitmap.BitmapDataSubscriber;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges a bitmap load to a suspended caller by resuming the continuation with either the bitmap
  * or the failure.
  */
-public final class BitmapLoadCallback extends BitmapDataSubscriber {
+public final class BitmapLoadCallback extends BaseBitmapDataSubscriber {
     public final CancellableContinuation<Bitmap> continuation;
 
-    public BitmapLoadCallback(CancellableContinuationImpl p) {
-        super(1);
+    public BitmapLoadCallback(CancellableContinuation<Bitmap> p) {
         this.continuation = p;
     }
 
     @Override
-    public final void onFailure(Throwable cause) {
+    protected final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         // A null cause is replaced, so the caller always resumes with a non-null exception.
+        Throwable cause = dataSource.getFailureCause();
         if (cause == null) {
             cause = new Exception("Unknown error");
         }
-        Object failure = new Result2.Failure(cause);
-        CancellableContinuation<Bitmap> cancellableContinuation = this.continuation;
-        cancellableContinuation.resumeWith(failure);
+        this.continuation.resumeWith(ResultKt.createFailure(cause));
     }
 
     @Override
-    public final void onNewBitmap(Bitmap bitmap) {
-        CancellableContinuation<Bitmap> cancellableContinuation = this.continuation;
+    protected final void onNewResultImpl(Bitmap bitmap) {
         // The bitmap is passed as a plain success value.
-        cancellableContinuation.resumeWith(bitmap);
+        this.continuation.resumeWith(bitmap);
     }
 }

@@ -18,7 +18,7 @@ class BlockStatusEmitter(private val dialog: CampusShareDialog) : FlowCollector<
                 // With no registered navigator the refresh is skipped, but the toast still shows.
                 val navigator = loader.firstOrNull()
                 navigator?.openLinkFrom("profileRefreshEvent", "")
-                TopToast.show(dialog.activity, "拉黑成功")
+                TopToast.show(dialog.activity, "拉黑成功", 0L, 12)
             }
             dialog.dismiss()
         }

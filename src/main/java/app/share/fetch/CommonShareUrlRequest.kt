@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.flow
 
 suspend fun CampusShareViewModel.getCommonShareUrl(targetId: String) {
     val request = CommonShareUrlCoroutine(repository, targetId)
-    val shareUrlFlow = flow(request)
+    val shareUrlFlow = flow { request.collect(this) }
         .catch {
-            TopToast.show(XYUtilsCenter.d(), "获取分享链接失败")
+            TopToast.show(XYUtilsCenter.getApplication(), "获取分享链接失败", 0L, 12)
         }
     shareUrlFlow.collect(ShareUrlEmitter(this@getCommonShareUrl))
 }

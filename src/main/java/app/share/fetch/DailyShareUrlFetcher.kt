@@ -12,14 +12,14 @@ class DailyShareUrlFetcher(private val viewModel: CampusShareViewModel, private 
         var repository = viewModel.repository
         // Upstream errors only show a toast; the flow then completes normally, so fetch returns
         // without throwing and publishes nothing.
-        var flow = flow(DailyShareUrlCoroutine(repository, 7, sourceId)).catch {
-            TopToast.show(XYUtilsCenter.getContext2v(), "获取分享链接失败", 0L, 12)
+        var flow = flow { DailyShareUrlCoroutine(repository, 7, sourceId).collect(this) }.catch {
+            TopToast.show(XYUtilsCenter.getApplication(), "获取分享链接失败", 0L, 12)
         }
         flow.collect { result ->
             val flag = result?.shortUrl?.length?.let { it > 0 } == true
             // A null result, a null shortUrl or an empty string leaves profileShareFlow unchanged.
             if (flag) {
-                viewModel.profileShareFlow.setValue(result?.shortUrl)
+                viewModel.profileShareFlow.value = result?.shortUrl
             }
         }
     }

@@ -18,7 +18,7 @@ class DeleteFriendEmitter(private val dialog: CampusShareDialog) : FlowCollector
                 // With no registered navigator the refresh is skipped, but the toast still shows.
                 val navigator = loader.firstOrNull()
                 navigator?.openLinkFrom("profileRefreshEvent", "")
-                TopToast.show(dialog.activity, "已删除好友")
+                TopToast.show(dialog.activity, "已删除好友", 0L, 12)
             }
             dialog.dismiss()
         }

@@ -13,14 +13,14 @@ class GroupCodeFetcher(private val viewModel: CampusShareViewModel, private val 
         // Upstream errors only show a toast; the flow then completes normally, so fetch returns
         // without throwing and publishes nothing.
         var flow = flow { `获取群邀请码`(repository, sourceId) }.catch {
-            TopToast.show(XYUtilsCenter.getContext2v(), "获取群口令失败", 0L, 12)
+            TopToast.show(XYUtilsCenter.getApplication(), "获取群口令失败", 0L, 12)
         }
         flow.collect { result ->
             val flag = result?.groupCode?.code?.length?.let { it > 0 } == true
             // Checks the code's length, but publishes the whole groupCode object to feedShareFlow.
             // A missing or empty code publishes nothing.
             if (flag) {
-                viewModel.feedShareFlow.setValue(result?.groupCode)
+                viewModel.feedShareFlow.value = result?.groupCode
             }
         }
     }

@@ -74,7 +74,7 @@ public final class ShareItemClickListener implements View.OnClickListener {
                 if (obj2 == null ? z2 : obj2 instanceof ShareGroupToChatBean) {
                     ArrayList<String> arrayList = CampusShareManager.shareTypesWithRedNote;
                     // The current context is cast to Activity; a non-Activity context throws here.
-                    Activity context2 = (Activity) XYUtilsCenter.getContext2();
+                    Activity context2 = (Activity) XYUtilsCenter.getCurrentContext();
                     String str = shareDialog3.imageBase64;
                     XYUtilsCenter.runOnMainThread(new MultiTaskRunnable(2, context2, null, str));
                     // shown is reset before dismissing.

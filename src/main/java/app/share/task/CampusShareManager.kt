@@ -16,7 +16,7 @@ import shareutil.NoteShareHelper
 import storage.KvStore
 
 object CampusShareManager {
-    val shareTypes = if (ConfigHolder.config.getNonNullValueJustOnce(
+    val shareTypes = if (ConfigHolder.instance.getNonNullValueJustOnce(
             "enable_rednote_share",
             object : TypeToken<Boolean>() {}.type,
             true
@@ -28,7 +28,7 @@ object CampusShareManager {
     val shareTypes24 = arrayListOf("TYPE_SHARE_WECHAT", "TYPE_SHARE_WECHAT_FRIEND_CIRCLE", "TYPE_SHARE_QQ")
 
     fun getCampusCardTitle(): String {
-        val fallbackTitle = ConfigHolder.config.getNonNullValueJustOnce(
+        val fallbackTitle = ConfigHolder.instance.getNonNullValueJustOnce(
             "campus_xhs_social_card_title",
             object : TypeToken<String>() {}.type,
             "大学生有自己的社交名片！"
@@ -38,7 +38,7 @@ object CampusShareManager {
 
     fun shareCampusCard(activity: Activity, shareData: ShareData, includeRedNote: Boolean) {
         if (activity !is LifecycleOwner) {
-            TopToast.show(activity, "分享图片生成失败")
+            TopToast.show(activity, "分享图片生成失败", 0L, 12)
             return
         }
         activity.lifecycleScope.launch {
@@ -69,7 +69,7 @@ object CampusShareManager {
                 paths
             }
             if (imagePaths.isEmpty()) {
-                TopToast.show(activity, "分享图片生成失败")
+                TopToast.show(activity, "分享图片生成失败", 0L, 12)
             } else {
                 try {
                     NoteShareHelper.shareNoteWithImages(
@@ -79,7 +79,7 @@ object CampusShareManager {
                         shareData.content.orEmpty()
                     )
                 } catch (e: IllegalArgumentException) {
-                    TopToast.show(activity, e.message.toString())
+                    TopToast.show(activity, e.message.toString(), 0L, 12)
                 }
             }
         }

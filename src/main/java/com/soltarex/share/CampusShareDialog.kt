@@ -156,7 +156,7 @@ class CampusShareDialog(
 
             "TYPE_SHARE_QQ" -> {
                 try {
-                    getViewModel().shareToQQ(
+                    getViewModel().shareToChat(
                         activity,
                         scene,
                         shareContent,
@@ -169,7 +169,7 @@ class CampusShareDialog(
             }
             "TYPE_SHARE_WECHAT_FRIEND_CIRCLE" -> {
                 try {
-                    getViewModel().shareToWeChat(
+                    getViewModel().shareLinkToWx(
                         "TYPE_SHARE_WECHAT_FRIEND_CIRCLE", scene, shareContent, url
                     )
                     dismiss()
@@ -179,7 +179,7 @@ class CampusShareDialog(
             }
             "TYPE_SHARE_WECHAT" -> {
                 try {
-                    getViewModel().shareToWeChat(
+                    getViewModel().shareLinkToWx(
                         "TYPE_SHARE_WECHAT", scene, shareContent, url
                     )
                     dismiss()
@@ -527,7 +527,7 @@ class CampusShareDialog(
         when (shareType) {
             "TYPE_SHARE_WECHAT" -> {
                 try {
-                    getViewModel().shareTokenToWeChat("TYPE_SHARE_WECHAT", token)
+                    getViewModel().shareTextToWx("TYPE_SHARE_WECHAT", token)
                     dismiss()
                 } catch (e1: IllegalArgumentException) {
                     AppToast.show(activity, e1.message.toString())
@@ -535,7 +535,7 @@ class CampusShareDialog(
             }
             "TYPE_SHARE_WECHAT_FRIEND_CIRCLE" -> {
                 try {
-                    getViewModel().shareTokenToWeChat("TYPE_SHARE_WECHAT_FRIEND_CIRCLE", token)
+                    getViewModel().shareTextToWx("TYPE_SHARE_WECHAT_FRIEND_CIRCLE", token)
                     dismiss()
                 } catch (e1: IllegalArgumentException) {
                     AppToast.show(activity, e1.message.toString())
@@ -543,7 +543,7 @@ class CampusShareDialog(
             }
             "TYPE_SHARE_QQ" -> {
                 try {
-                    getViewModel().shareTokenToQQ(activity, token)
+                    getViewModel().shareToQq(activity, token)
                     dismiss()
                 } catch (e1: IllegalArgumentException) {
                     AppToast.show(activity, e1.message.toString())

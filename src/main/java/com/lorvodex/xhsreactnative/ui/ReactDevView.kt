@@ -21,7 +21,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import com.lorvodex.xhsreactnative.R
 import config3.ConfigHolder
-import app.quavaren.DebugFlagTypeToken
+import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import app.log.AppLogger
 import app.log.BusinessType
@@ -96,7 +96,7 @@ public class ReactDevView : RelativeLayout {
             // subscription is not tied to attach or destroy.
             ViewClickObservable(devMenuView).throttleFirst(500, TimeUnit
                     .MILLISECONDS).`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                    .subscribe(ShowDevMenuAction(this), DevMenuErrorLogger())
+                    .subscribe({ ShowDevMenuAction(this).invoke(it) }, { DevMenuErrorLogger().invoke(it) })
         }
         addView(devMenuView)
     }
@@ -146,7 +146,7 @@ public class ReactDevView : RelativeLayout {
         super.onAttachedToWindow()
         // While the flag is 1, the label is widened to 140dp and shows a timestamp refreshed every
         // frame.
-        if (ConfigHolder.config.getValue("all_rn_lcp_show_debug", DebugFlagTypeToken().type, 0) == 1) {
+        if (ConfigHolder.instance.getValue("all_rn_lcp_show_debug", object : TypeToken<Int>() {}.type, 0) == 1) {
             devMenuView.setWidth(LifecycleLogUtils.dipToPixels(1, 140f).toInt())
             postOnAnimation(refreshRunnable)
         }
@@ -156,7 +156,7 @@ public class ReactDevView : RelativeLayout {
         super.onDetachedFromWindow()
         // Removal depends on the flag reading the same as at attach; otherwise the runnable keeps
         // reposting itself.
-        if (ConfigHolder.config.getValue("all_rn_lcp_show_debug", DebugFlagTypeToken().type, 0) == 1) {
+        if (ConfigHolder.instance.getValue("all_rn_lcp_show_debug", object : TypeToken<Int>() {}.type, 0) == 1) {
             removeCallbacks(refreshRunnable)
         }
     }

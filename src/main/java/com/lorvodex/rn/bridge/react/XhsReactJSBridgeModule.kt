@@ -239,8 +239,8 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     }
 
     private fun getBundleInfo(activity: Activity?) {
-        val context = activity ?: XYUtilsCenter.getContext2()
-        // A null activity falls back to XYUtilsCenter.getContext2(). If that is not an Activity
+        val context = activity ?: XYUtilsCenter.getCurrentContext()
+        // A null activity falls back to XYUtilsCenter.getCurrentContext(). If that is not an Activity
         // either, every field keeps its earlier value.
         if (context !is Activity) return
         val bundle = context.intent?.extras
@@ -397,7 +397,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             ResourceState.states[requestUrl] = resourceState
         }
         addPageSessionIdToDataPrefetch(resourceState)
-        val reactContext = XYUtilsCenter.getContext2()
+        val reactContext = XYUtilsCenter.getCurrentContext()
         // Bundle type and version are recorded only when the application context implements
         // RnBundleBridge; otherwise they keep their defaults.
         if (reactContext is RnBundleBridge) {
