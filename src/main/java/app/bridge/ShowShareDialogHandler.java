@@ -26,7 +26,7 @@ import app.plugin.ResultCallback;
 import function.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import xb.ShareService;
+import shareapi.ShareService;
 
 public final class ShowShareDialogHandler extends FunctionReferenceImpl implements Function2 {
     public ShowShareDialogHandler(Object o) {

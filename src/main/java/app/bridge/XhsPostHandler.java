@@ -15,7 +15,7 @@ import app.plugin.ResultCallback;
 import function.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import xb.ShareService;
+import shareapi.ShareService;
 
 public final class XhsPostHandler extends FunctionReferenceImpl implements Function2 {
     public XhsPostHandler(Object o) {
