@@ -63,7 +63,7 @@ import app.zalbebex.ZalbebexManagerPackage;
 
 import executor.ScriptExecutorFactory;
 
-import imaging.CallerContext;
+import app.caller.ImageCallerContext;
 
 import app.track.RnTrackReporter;
 import app.track.PageLoadCostTask;
@@ -191,7 +191,7 @@ public final class ReactInstanceHelper {
                     source = "RN";
                 }
                 // The caller context has the form name|encrypted name|bundle type.
-                catalystInstance.setImageCallerContext(new CallerContext(source, str2 + "|" + encrypt + "|" + bundleType));
+                catalystInstance.setImageCallerContext(new ImageCallerContext(source, str2 + "|" + encrypt + "|" + bundleType));
                 long currentTimeMillis = System.currentTimeMillis();
                 long fileSize = MiscUtils.getFileSize(new File(str));
                 if (fileSize > 0) {

@@ -77,7 +77,7 @@ import app.zenvolio.DiagnoseResultFunction
 import zenvolio.EventType2
 import request.ClientRequest
 import retrofit2.Response
-import rnbundle.RnCallerContext
+import app.caller.ImageCallerContext
 import rnbundle.RnTypeResolver
 import fendenex.RnBundleBridge
 import rncontainer.RnCloseableActivity
@@ -224,14 +224,14 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     private var nativeToReactReceiver: NativeToReactBridge.Receiver? = null
 
     /**
-     * Lazily cached. It stays null until an active catalyst instance exposes an RnCallerContext,
+     * Lazily cached. It stays null until an active catalyst instance exposes an ImageCallerContext,
      * then holds the text before the first "|" of its content ("a|b" gives "a"). Once set, it is
      * never recomputed.
      */
     fun getBundleType(): String? {
         if (mBundleType == null && reactContext.hasActiveCatalystInstance()) {
             val ics = reactContext.catalystInstance?.imageCallerContext
-            if (ics != null && ics is RnCallerContext) {
+            if (ics != null && ics is ImageCallerContext) {
                 mBundleType = ics.content.split("|")[0]
             }
         }
