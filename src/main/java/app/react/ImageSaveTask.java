@@ -12,7 +12,7 @@ import app.dispatch.ResultConsumer;
 
 import app.plugin.ResultCallback;
 
-import app.webview.fetch.ImageData;
+import app.webview.fetch.FetchRequest;
 
 import album.thumbnail.IndexedConsumer;
 
@@ -34,10 +34,10 @@ import tasks.ThreadManager;
  */
 public final class ImageSaveTask extends Lambda<Unit> implements Function0<Unit> {
     public final Activity activity;
-    public final ImageData imageData;
+    public final FetchRequest imageData;
     public final ResultCallback callback;
 
-    public ImageSaveTask(Activity activity, ImageData imageData, ResultCallback callback) {
+    public ImageSaveTask(Activity activity, FetchRequest imageData, ResultCallback callback) {
         super(0);
         this.activity = activity;
         this.imageData = imageData;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import app.webview.fetch.ImageData;
+import app.webview.fetch.FetchRequest;
 import app.webview.fetch.ImageDataRequest;
 
 import kotlin.Unit;
@@ -56,8 +56,8 @@ public final class SaveImageHandler extends FunctionReferenceImpl implements Fun
         String base64string = (String) params.get("base64string");
 
         // A missing type becomes an empty string. The url and base64string may both be null.
-        ImageDataRequest request = new ImageDataRequest(new ImageData(url, type != null ? type : "", base64string), "");
-        ImageData imageData = request.getData();
+        ImageDataRequest request = new ImageDataRequest(new FetchRequest(url, type != null ? type : "", base64string), "");
+        FetchRequest imageData = request.getData();
         // When the request yields no data, the method returns without ever answering the callback.
         if (imageData == null) {
             return Unit.INSTANCE;
