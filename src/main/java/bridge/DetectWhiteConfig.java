@@ -1,14 +1,14 @@
 package bridge;
 
+import kotlin.collections.ArraysKt;
+
 import com.google.gson.annotations.SerializedName;
 
-import gz.o;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import rz.k;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class DetectWhiteConfig {
 
     @SerializedName("freq_white")
@@ -25,13 +25,13 @@ public final class DetectWhiteConfig {
      * rather than adding to it.
      */
     @SerializedName("return_params_white")
-    private final Set<String> returnParamsWhite = o.S0(new String[]{"getPasteBoard", "getABFlag", "getItem"});
+    private final Set<String> returnParamsWhite = ArraysKt.toSet(new String[]{"getPasteBoard", "getABFlag", "getItem"});
 
     /**
      * Entries are stored as written, trailing "_*" included; nothing in this class expands them.
      */
     @SerializedName("module_white")
-    private final Set<String> moduleWhite = o.S0(new String[]{"NativeAnimatedModule_*", "UIManager_*", "Timing_*", "XYRNBridge_*", "ImageLoader_queryCache"});
+    private final Set<String> moduleWhite = ArraysKt.toSet(new String[]{"NativeAnimatedModule_*", "UIManager_*", "Timing_*", "XYRNBridge_*", "ImageLoader_queryCache"});
 
     /**
      * The argument is ignored; both constructors keep the field defaults.
@@ -68,11 +68,11 @@ public final class DetectWhiteConfig {
         if (this == me) return true;
         if (!(me instanceof DetectWhiteConfig)) return false;
         DetectWhiteConfig other = (DetectWhiteConfig) me;
-        return k.a(this.freqWhite, other.freqWhite)
-                && k.a(this.costWhite, other.costWhite)
-                && k.a(this.argsWhite, other.argsWhite)
-                && k.a(this.returnParamsWhite, other.returnParamsWhite)
-                && k.a(this.moduleWhite, other.moduleWhite);
+        return Intrinsics.areEqual(this.freqWhite, other.freqWhite)
+                && Intrinsics.areEqual(this.costWhite, other.costWhite)
+                && Intrinsics.areEqual(this.argsWhite, other.argsWhite)
+                && Intrinsics.areEqual(this.returnParamsWhite, other.returnParamsWhite)
+                && Intrinsics.areEqual(this.moduleWhite, other.moduleWhite);
     }
 
     /**

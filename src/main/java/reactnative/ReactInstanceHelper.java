@@ -15,11 +15,9 @@ import com.imagepicker.ImagePickerPackage;
 import com.swmansion.rnscreens.RNScreensPackage;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import kttext.StringsKt;
-
-import ktcollections.CollectionsKt;
-import ktcollections.EmptyList;
-
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import io.sentry.common.info.DefaultCustomException;
 
 import java.io.File;
@@ -31,9 +29,8 @@ import kotlin.jvm.functions.Function0;
 
 import app.monitor.MiscUtils;
 
-import ktinternal.Intrinsics;
-import ktinternal.Lambda;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import config3.ConfigHolder;
 
 import app.typeref.DeviceInfo2;
@@ -66,12 +63,12 @@ import app.zalbebex.ZalbebexManagerPackage;
 
 import executor.ScriptExecutorFactory;
 
-import imaging.CallerContext;
+import app.caller.ImageCallerContext;
 
 import app.track.RnTrackReporter;
 import app.track.PageLoadCostTask;
 
-import app.lookup.EventBus;
+import bus.EventBus;
 
 import storage.crypto.StorageCrypto;
 
@@ -140,7 +137,7 @@ public final class ReactInstanceHelper {
         BundleScriptLoader jsBundleLoader = new BundleScriptLoader(devOnlyFinal, jsBundleFilePath, weakRef);
         try {
             HostDelegates hostDelegates;
-            Collection packages = (Collection) CollectionUtils.asCollection(new ReactPackage[]{new MainReactPackage((hostDelegates = com.facebook.imagepipeline.cache.s.n) != null ? hostDelegates.mainPackageConfig : null), new AppModulesPackage(), new JSBridgePackage(), new CommonModulesPackage(), new SharedModulesPackage(), new ReactPagerPackage(), new DatePickerPackage(), new MultiReactPackage(0), new RNScreensPackage(), new MultiReactPackage(1), new ImagePickerPackage(), new ExtraModulesPackage(), new SvgPackage(), new MultiReactPackage(2), new FeatureModulesPackage(), new ZalbebexManagerPackage()});
+            Collection packages = (Collection) CollectionUtils.asCollection(new ReactPackage[]{new MainReactPackage((hostDelegates = HostDelegates.instance) != null ? hostDelegates.mainPackageConfig : null), new AppModulesPackage(), new JSBridgePackage(), new CommonModulesPackage(), new SharedModulesPackage(), new ReactPagerPackage(), new DatePickerPackage(), new MultiReactPackage(0), new RNScreensPackage(), new MultiReactPackage(1), new ImagePickerPackage(), new ExtraModulesPackage(), new SvgPackage(), new MultiReactPackage(2), new FeatureModulesPackage(), new ZalbebexManagerPackage()});
             List reactPackages = AppContainer.Companion.getInstance().reactPackages;
             // Host-supplied packages from AppContainer come first, followed by the built-in list
             // in its given order.
@@ -176,7 +173,7 @@ public final class ReactInstanceHelper {
         try {
             if (file.exists() && file.isFile()) {
                 ReactInstanceHelper.currentBundle = str2;
-                HostDelegates hostDelegates = com.facebook.imagepipeline.cache.s.n;
+                HostDelegates hostDelegates = HostDelegates.instance;
                 String source = null;
                 StorageCrypto storageCrypto = null;
                 if (hostDelegates != null) {
@@ -194,7 +191,7 @@ public final class ReactInstanceHelper {
                     source = "RN";
                 }
                 // The caller context has the form name|encrypted name|bundle type.
-                catalystInstance.setImageCallerContext(new CallerContext(source, str2 + "|" + encrypt + "|" + bundleType));
+                catalystInstance.setImageCallerContext(new ImageCallerContext(source, str2 + "|" + encrypt + "|" + bundleType));
                 long currentTimeMillis = System.currentTimeMillis();
                 long fileSize = MiscUtils.getFileSize(new File(str));
                 if (fileSize > 0) {
@@ -219,7 +216,7 @@ public final class ReactInstanceHelper {
      */
     public static void trackLoadTime(long j, String str) {
         try {
-            HostDelegates hostDelegates = com.facebook.imagepipeline.cache.s.n;
+            HostDelegates hostDelegates = HostDelegates.instance;
             String buildType = null;
             StorageCrypto storageCrypto = null;
             if (hostDelegates != null) {

@@ -2,17 +2,17 @@ package animation.pag;
 
 import animation.pagview.PagViewManager;
 import app.emitter.EmitterScope;
-import app.internal.FunctionBase;
-import app.lazy.Unit;
-import app.rx.Emitter;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import io.reactivex.ObservableEmitter;
 import function.Function1;
 
 /**
  * Bridges a loaded PagViewManager into the emitter's onNext.
  */
-public final class PagNextAdapter extends FunctionBase implements Function1 {
+public final class PagNextAdapter extends Lambda implements Function1 {
 
-    public final Emitter<PagViewManager> delegate;
+    public final ObservableEmitter<PagViewManager> delegate;
 
     public PagNextAdapter(EmitterScope.PagLoadResult delegate) {
         super(1);

@@ -2,19 +2,15 @@ package app.bridge;
 
 import android.os.BaseBundle;
 
-import router.threads.PendingRouteQueue;
 
 import app.log.AppLogger;
 
-import f20.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import com.therouter.router.Navigator;
 
-import fz.Pair;
-import fz.Unit;
-
-import gh.RouteBuilder;
-
-import gz.MapsKt;
-
+import kotlin.collections.MapsKt;
 import java.util.HashMap;
 import java.util.LinkedList;
 
@@ -23,8 +19,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;
 
 public final class OpenHtmlLinkForCampusHandler extends FunctionReferenceImpl implements Function2 {
@@ -46,12 +41,11 @@ public final class OpenHtmlLinkForCampusHandler extends FunctionReferenceImpl im
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "获取传递link字段异常", p2);
             return;
         }
-        LinkedList<Object> linkedList = PendingRouteQueue.routes;
-        RouteBuilder routeBuilder = new RouteBuilder("campusx://webview");
-        BaseBundle extras = routeBuilder.extras;
+        Navigator routeBuilder = new Navigator("campusx://webview");
+        BaseBundle extras = routeBuilder.getExtras();
         extras.putString("url", strTrim);
         extras.putString("title", "");
-        RouteBuilder.open$default(routeBuilder, null, 3);
+        routeBuilder.navigation(null);
         p2.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
     }
 }

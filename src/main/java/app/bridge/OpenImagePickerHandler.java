@@ -9,11 +9,9 @@ import com.soltarex.album.api.data.MaterialSelectPageCfg;
 import com.soltarex.album.select.core.MaterialSelectActivity;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
-import gt.EventBus;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import bus.EventBus;
 
 import app.dispatch.ResultConsumer;
 
@@ -27,9 +25,8 @@ import function.Function2;
 
 import chat.setting.ChatSettingBinder;
 
-import rz.FunctionReferenceImpl;
-import rz.Intrinsics;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ConsumerDispatcher;
 
 import app.rx.disposable.Disposable;
@@ -62,7 +59,7 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
             throw new IllegalArgumentException("maxSelectCount must > 0");
         }
         MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("default", null, null, iDoubleValue, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
-        Context context = XYUtilsCenter.getContext2();
+        Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
         intent.addFlags(1);

@@ -11,13 +11,11 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import feed.detail.TiponeFragment;
 
-import f20.StringsKt;
-
+import kotlin.text.StringsKt;
 import singleimage.SingleImageResultEvent;
 
-import fz.Unit;
-
-import gt.EventBus;
+import kotlin.Unit;
+import bus.EventBus;
 
 import app.dispatch.ResultConsumer;
 
@@ -27,8 +25,7 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.ConsumerDispatcher;
 
 import app.rx.disposable.Disposable;
@@ -51,7 +48,7 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         Bundle bundle = new Bundle();
         CaptureConfig captureConfig = new CaptureConfig(true);
         MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
-        Context context = XYUtilsCenter.getContext2();
+        Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
         intent.addFlags(1);

@@ -1,20 +1,19 @@
 package app.bridge;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import m20.ContextScope;
-
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;
 
 public final class SaveSchoolInfoHandler extends FunctionReferenceImpl implements Function2 {
@@ -38,9 +37,10 @@ public final class SaveSchoolInfoHandler extends FunctionReferenceImpl implement
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "schoolId 或者 campusId为空", p2);
         } else {
             campusBridge.ensureScope();
-            ContextScope coroutineScope = campusBridge.scope;
+            CoroutineScope coroutineScope = campusBridge.scope;
             if (coroutineScope != null) {
-                h20.e.b(coroutineScope, null, null, new SaveSchoolInfoCoroutine(strTrim, strTrim2, p2, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new SaveSchoolInfoCoroutine(strTrim, strTrim2, p2).execute(continuation));
             }
         }
     }

@@ -13,9 +13,8 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import app.avatar.AvatarCropResultEvent;
 
-import fz.Unit;
-
-import gt.EventBus;
+import kotlin.Unit;
+import bus.EventBus;
 
 import app.dispatch.ActionCallbackConsumer;
 
@@ -27,8 +26,7 @@ import app.preview.PreviewConsumer;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.CaseConsumer;
 
 import app.rx.disposable.Disposable;
@@ -49,7 +47,7 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
         Bundle bundle = new Bundle();
         CaptureConfig captureConfig = new CaptureConfig(true);
         MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("avatar", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
-        Context context = XYUtilsCenter.getContext2();
+        Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
         context.startActivity(intent);

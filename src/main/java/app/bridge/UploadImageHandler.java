@@ -1,21 +1,22 @@
 package app.bridge;
 
-import f20.StringsKt;
+import kotlin.text.StringsKt;
 import f20.StringsKt__StringsJVMKt;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import m20.ContextScope;
-
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-import rz.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import rz.Ref;
 
 import unnamed.MixedMathStringUtils;
@@ -54,9 +55,10 @@ public final class UploadImageHandler extends FunctionReferenceImpl implements F
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "uploadImage失败，传参fileUrl为空", p2);
         } else {
             campusBridge.ensureScope();
-            ContextScope coroutineScope = campusBridge.scope;
+            CoroutineScope coroutineScope = campusBridge.scope;
             if (coroutineScope != null) {
-                h20.e.b(coroutineScope, null, null, new UploadImageCoroutine(fileUrl, fileType, p2, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new UploadImageCoroutine(fileUrl, fileType, p2).execute(continuation));
             }
         }
     }

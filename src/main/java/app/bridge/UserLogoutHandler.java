@@ -1,17 +1,17 @@
 package app.bridge;
 
-import fz.Unit;
-
+import kotlin.Unit;
 import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
-import m20.ContextScope;
-
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class UserLogoutHandler extends FunctionReferenceImpl implements Function2 {
     public UserLogoutHandler(Object o) {
         super(2, o, CampusBridge.class, "userLogout", "userLogout(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
@@ -26,9 +26,10 @@ public final class UserLogoutHandler extends FunctionReferenceImpl implements Fu
     protected final void userLogout(HashMap<String, Object> p1, ResultCallback p2) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         campusBridge.ensureScope();
-        ContextScope coroutineScope = campusBridge.scope;
+        CoroutineScope coroutineScope = campusBridge.scope;
         if (coroutineScope != null) {
-            h20.e.b(coroutineScope, null, null, new UserLogoutCoroutine(campusBridge, p2, null), 3);
+            BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new UserLogoutCoroutine(campusBridge, p2).execute(continuation));
         }
     }
 }

@@ -4,12 +4,9 @@ import android.app.Activity;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import f20.StringsKt;
-
-import fz.Unit;
-
-import gz.CollectionsKt;
-
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import java.util.HashMap;
 import java.util.ServiceLoader;
 
@@ -17,9 +14,8 @@ import app.plugin.ResultCallback;
 
 import function.Function2;
 
-import rz.FunctionReferenceImpl;
-
-import xb.ShareService;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import shareapi.ShareService;
 
 public final class XhsPostHandler extends FunctionReferenceImpl implements Function2 {
     public XhsPostHandler(Object o) {
@@ -44,7 +40,7 @@ public final class XhsPostHandler extends FunctionReferenceImpl implements Funct
                         ServiceLoader<ShareService> serviceLoader = ServiceLoader.load(ShareService.class);
                         ShareService shareService = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
                         if (shareService != null) {
-                            shareService.shareXhsPost((Activity) XYUtilsCenter.getContext2(), strTrim2, strTrim);
+                            shareService.shareXhsPost((Activity) XYUtilsCenter.getCurrentContext(), strTrim2, strTrim);
                         }
                     }
                 }

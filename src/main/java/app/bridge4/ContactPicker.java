@@ -11,8 +11,7 @@ import app.log.AppLogger;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import basics.Pair2;
-
+import kotlin.Pair;
 import collections.MapUtils;
 
 import com.lorvodex.utils.XYUtilsCenter;
@@ -21,7 +20,7 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtil2;
 
@@ -43,7 +42,7 @@ public final class ContactPicker {
                     Uri uri = data.getData();
                     ArrayList arrayList = new ArrayList();
                     String str = "";
-                    Closeable cursorQuery = XYUtilsCenter.getContext2().getContentResolver().query(uri, null, null, null, null);
+                    Closeable cursorQuery = XYUtilsCenter.getCurrentContext().getContentResolver().query(uri, null, null, null, null);
                     if (cursorQuery != null) {
                         try {
                             Cursor cursor = (Cursor) cursorQuery;
@@ -55,8 +54,8 @@ public final class ContactPicker {
                                 String contactId = cursor.getString(cursor.getColumnIndex("_id"));
                                 // has_phone_number is read as a string, and phone rows are queried
                                 // only when it equals "1".
-                                if (Checks.areEqual(hasPhoneNumber, "1")) {
-                                    Closeable phoneQuery = XYUtilsCenter.getContext2().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(contactId)}, null);
+                                if (Intrinsics.areEqual(hasPhoneNumber, "1")) {
+                                    Closeable phoneQuery = XYUtilsCenter.getCurrentContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{String.valueOf(contactId)}, null);
                                     if (phoneQuery != null) {
                                         try {
                                             Cursor phoneCursor = (Cursor) phoneQuery;
@@ -94,7 +93,7 @@ public final class ContactPicker {
                     }
                     // Result shape is {"name": str, "phone": list}, and the list is empty when no
                     // numbers were found.
-                    HashMap map = MapUtils.hashMapOf(new Pair2("name", str), new Pair2("phone", arrayList));
+                    HashMap map = MapUtils.hashMapOf(new Pair("name", str), new Pair("phone", arrayList));
                     ResultCallback resultCallback = callback;
                     if (resultCallback != null) {
                         resultCallback.onResult(PluginResult.Factory.success(map));

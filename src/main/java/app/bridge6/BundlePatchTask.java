@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.colorspace.Rgb;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import app.bundle.BundleInfo;
-import app.bundlestats.BundleStats;
+import stats.BundleStats;
 import app.chat3.ChatUtils;
 import app.log.AppLogger;
 import app.log.BusinessType;
@@ -34,8 +34,7 @@ import com.lorvodex.utils.core.FileCallback;
 import com.lorvodex.utils.core.FileCopier;
 import com.lorvodex.xhsreactnative.resource.BundleUpdateExtraInfo;
 
-import fz.g;
-
+import kotlin.Pair;
 import hy.a0_2;
 
 import java.io.File;
@@ -92,7 +91,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
         BundleInfo bundleInfo = (BundleInfo) target;
         boolean bspatchOn = ZalsaVanManager.bspatchEnabled;
         ConcurrentHashMap<String, BundleStats> statsMap = BundleStats.statsMap;
-        BundleStats stats = BundleStats.Factory.forBundle(bundleInfo);
+        BundleStats stats = BundleStats.find(bundleInfo);
         // 检查bsFolderPatch是否启用，以及必需的补丁字段是否存在
         if (ZalsaVanManager.bspatchEnabled && bundleInfo.getPatchInfo() != null && (bundleInfo.getPatchInfo().getPatchDownloadUrl().length() == 0 ? 1 : 0) == 0 && (bundleInfo.getPatchInfo().getPatchMd5().length() == 0 ? 1 : 0) == 0) {
             // Status 2 marks that the patch route was taken. The skip branch at the end sets 1
@@ -101,36 +100,36 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 stats.status = 2;
             }
             // Fake App 所用的 bundle 正在使用时不做差量更新
-            if (rz.k.a(bundleInfo.getResourceType(), "hammer-app") && (ReactInstanceHelper.currentBundle.length() > 0 ? 1 : 0) != 0) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(bundleInfo.getResourceType(), "hammer-app") && (ReactInstanceHelper.currentBundle.length() > 0 ? 1 : 0) != 0) {
                 String msg = StringJoin3.concat3Strings("bundle ", ReactInstanceHelper.currentBundle, " 正在使用，无法差量更新 Fake App");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 if (stats != null) {
-                    stats.record(3, msg);
+                    stats.fail(3, msg);
                 }
                 emitter.a();
                 return;
             }
             // 检查bundle是否正在使用
-            if (rz.k.a(ReactInstanceHelper.currentBundle, bundleInfo.getResourceType())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(ReactInstanceHelper.currentBundle, bundleInfo.getResourceType())) {
                 String msg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 正在使用，无法差量更新");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 if (stats != null) {
-                    stats.record(3, msg);
+                    stats.fail(3, msg);
                 }
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
             // 检查bundle是否正在单点更新
             ReactBundleManager rbm = ReactBundleManager.INSTANCE;
-            if (rz.k.a(ReactBundleManager.currentBundle, bundleInfo.getResourceType())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(ReactBundleManager.currentBundle, bundleInfo.getResourceType())) {
                 String msg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 正在单点更新，无法差量更新");
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 if (stats != null) {
-                    stats.record(3, msg);
+                    stats.fail(3, msg);
                 }
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -209,12 +208,12 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 String errorMsg = StringJoin4.concat4Strings("bundle ", bundleInfo.getResourceType(), " patch update error: ", Log.getStackTraceString((Throwable) download.serializer));
                 AppLogger.error(bt, "ZalsaVanManager", errorMsg, (Throwable) download.serializer);
                 if (stats != null) {
-                    stats.record(3, errorMsg);
+                    stats.fail(3, errorMsg);
                 }
                 // markUpdateError is called on download, empty-path, patch and rename failures. It
                 // is not called on the earlier in-use exits or on the skip branch.
                 ZalsaVanManager.markUpdateError(bundleInfo, errorMsg);
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -230,9 +229,9 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             if ((downloadedPathForCheck.length() == 0 ? 1 : 0) != 0) {
                 ZalsaVanManager.markUpdateError(bundleInfo, "downloaded path is empty");
                 if (stats != null) {
-                    stats.record(3, "downloaded path is empty");
+                    stats.fail(3, "downloaded path is empty");
                 }
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -295,7 +294,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 AppLogger.info(bt, "ZalsaVanManager", folderPatchResult.errMsg);
                 ZalsaVanManager.deleteFiles(downloadedPathForCheck, tmpDir);
                 ZalsaVanManager.markUpdateError(bundleInfo, folderPatchResult.errMsg);
-                emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+                emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 emitter.a();
                 return;
             }
@@ -315,7 +314,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                     if (stats != null) {
                         stats.report();
                     }
-                    emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, true));
+                    emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, true));
                     emitter.a();
                     return;
                 }
@@ -323,11 +322,11 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             String failMsg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 差量更新，重命名文件失败");
             AppLogger.info(bt, "ZalsaVanManager", failMsg);
             if (stats != null) {
-                stats.record(3, failMsg);
+                stats.fail(3, failMsg);
             }
             ZalsaVanManager.deleteFiles(downloadedPathForCheck, tmpDir);
             ZalsaVanManager.markUpdateError(bundleInfo, failMsg);
-            emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+            emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
             emitter.a();
         } else {
             // 不满足bsFolderPatch条件，返回false
@@ -336,7 +335,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             if (stats != null) {
                 stats.status = 1;
             }
-            emitter.onNext(new g<BundleInfo, Boolean>(bundleInfo, false));
+            emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
             emitter.a();
         }
     }

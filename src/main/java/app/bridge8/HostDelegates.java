@@ -6,8 +6,7 @@ import com.facebook.react.shell.MainPackageConfig;
 
 import kotlin.jvm.functions.Function0;
 
-import function.QuadFunction;
-
+import kotlin.jvm.functions.Function4;
 import prerequest.ResourceListener;
 
 import storage.crypto.StorageCrypto;
@@ -17,12 +16,15 @@ import storage.crypto.StorageCrypto;
  * so a value is fetched when the supplier is invoked, not when this object is built.
  */
 public final class HostDelegates {
+    /** The hooks in force, set by the RN runtime's start (ReactNativeSpiImpl). */
+    public static volatile HostDelegates instance;
+
     public final MainPackageConfig mainPackageConfig;
     public final Function0<ResourceListener> sessionFactory;
     public final Function0<Boolean> enabledProvider;
     public final Function0<StorageCrypto> sdkProvider;
     public final Function0<ActivityLauncher> callbackProvider;
-    public final QuadFunction<String, Bundle, Boolean, Boolean, Bundle> bundleHandler;
+    public final Function4<String, Bundle, Boolean, Boolean, Bundle> bundleHandler;
     public final Function0<ResultCallback> listenerProvider;
 
     /**
@@ -31,7 +33,7 @@ public final class HostDelegates {
     public HostDelegates(MainPackageConfig mainPackageConfig, Function0<ResourceListener> sessionFactory, 
                         Function0<Boolean> enabledProvider, Function0<StorageCrypto> sdkProvider, 
                         Function0<ActivityLauncher> callbackProvider, 
-                        QuadFunction<String, Bundle, Boolean, Boolean, Bundle> bundleHandler, 
+                        Function4<String, Bundle, Boolean, Boolean, Bundle> bundleHandler, 
                         Function0<ResultCallback> listenerProvider) {
         this.mainPackageConfig = mainPackageConfig;
         this.sessionFactory = sessionFactory;

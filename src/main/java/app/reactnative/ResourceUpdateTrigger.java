@@ -1,12 +1,11 @@
 package app.reactnative;
 
-import rz.m;
-
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 import rn.router.ReactNativeSpiImpl;
 
-public final class ResourceUpdateTrigger extends m implements Function0 {
+public final class ResourceUpdateTrigger extends Lambda implements Function0 {
 
     public static final ResourceUpdateTrigger INSTANCE = new ResourceUpdateTrigger();
 
@@ -23,6 +22,6 @@ public final class ResourceUpdateTrigger extends m implements Function0 {
         if (ReactNativeSpiImpl.initialized) {
             ReactNativeSpiImpl.logStartupUpdateAge();
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

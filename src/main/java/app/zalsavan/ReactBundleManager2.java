@@ -1,5 +1,9 @@
 package app.zalsavan;
 
+import io.reactivex.schedulers.Schedulers;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -54,36 +58,33 @@ import app.bundle.FontInfo;
 import app.bundle.FontMapHolder;
 import app.bundlecheck.LocalBundleChecker;
 import app.collections.CollectionUtilsKt;
-import app.collections.CollectionsKt;
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import album.thumbnail.TaskConsumer;
-import app.context.AppHolder;
 import app.dispatch.ActionCallbackConsumer;
-import app.lookup.EventBus;
+import bus.EventBus;
 import app.json.values.ResourceConfigPrefs;
-import app.jsonconv.JsonConverter;
-import app.jvminternal.FunctionBase;
-import app.jvminternal.Intrinsics;
-import app.jvminternal.ObjectRef;
-import app.lang.Lazy2;
-import app.lang.Unit;
+import org.json.JSONObject;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.log.LogLevel;
 import app.mapping.WrappedFunction;
 import app.reportswitch.CostReportSwitch;
-import app.rx.LifecycleObservable;
-import app.rx.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import app.album.select.ErrorConsumer;
 import app.rxbridge.MapFunction;
-import app.rxexecutor.ExecutorScheduler;
-import app.rxschedulers.DefaultSchedulers;
-import app.rxui.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import chat.message.tasks.ResultMapper;
 import app.streams.StreamUtils;
-import app.text.Charsets;
-import app.text.Regex;
-import app.text.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import app.threading.SchedulerFactory;
 import app.threadpool2.LightThreadPoolExecutor;
 import app.threadpool2.ThreadPools;
@@ -115,7 +116,7 @@ public final class ReactBundleManager2 {
     public static volatile LinkedHashMap<String, BundleInfo> localBundleMap;
     public static final ReactBundleManager2 INSTANCE = new ReactBundleManager2();
     public static final com.facebook.imagepipeline.cache.m timeLogger = new com.facebook.imagepipeline.cache.m();
-    public static final Lazy2 rootDirLazy = new Lazy2<>(FilesDirGetter.INSTANCE);
+    public static final Lazy rootDirLazy = new Lazy<>(FilesDirGetter.INSTANCE);
     /**
      * Guards init so only one copy pipeline runs at a time. Only the error handler resets it, so
      * after a successful run later init calls just register their callback.
@@ -131,10 +132,10 @@ public final class ReactBundleManager2 {
     public static final ConcurrentHashMap<String, Object> fileLocks;
 
     static {
-        new Lazy2<>(BundleConfigSupplier.INSTANCE);
-        new Lazy2<>(EnableSupplier.INSTANCE);
-        new Lazy2<>(ExprConfigSupplier.INSTANCE);
-        new Lazy2<>(PreFetchSupplier.INSTANCE);
+        new Lazy<>(BundleConfigSupplier.INSTANCE);
+        new Lazy<>(EnableSupplier.INSTANCE);
+        new Lazy<>(ExprConfigSupplier.INSTANCE);
+        new Lazy<>(PreFetchSupplier.INSTANCE);
         initializing = new AtomicBoolean(false);
         ioScheduler = ThreadPools.lightExecutor;
         dynamicFlags = new HashMap<>();
@@ -156,7 +157,7 @@ public final class ReactBundleManager2 {
         if (onInitCompletion != null) {
             initCallbacks.add(onInitCompletion);
         }
-        Application context = AppHolder.application;
+        Application context = XYUtilsCenter.appContext;
         if (context == null) {
             return;
         }
@@ -168,12 +169,11 @@ public final class ReactBundleManager2 {
         // Shared with the success and error handlers, so a failure broadcast can name every bundle
         // planned in this run.
         ObjectRef<List<BundleInfo>> needCopy = new ObjectRef<>();
-        LifecycleObservable just = LifecycleObservable.just(Integer.valueOf(1));
-        Scheduler defaultScheduler = DefaultSchedulers.scheduler;
+        Observable just = Observable.just(Integer.valueOf(1));
         LightThreadPoolExecutor<Runnable> executor = ReactBundleManager2.ioScheduler;
-        LifecycleObservable subscribeOn = just.subscribeOn(new ExecutorScheduler(executor));
+        Observable subscribeOn = just.subscribeOn(Schedulers.from(executor));
         // Collects the built-in bundles whose packaged version is newer than the installed one.
-        final class BundleMapper extends FunctionBase implements Function1 {
+        final class BundleMapper extends Lambda implements Function1 {
             public BundleMapper() {
                 super(1);
             }
@@ -272,8 +272,7 @@ public final class ReactBundleManager2 {
                         }
                         // Only the name, the version to install and the dynamic flag are filled in
                         // here.
-                        bundles.add(new BundleInfo(name, "", null, version, null, "", false, null, null, null, null,
-                                Boolean.valueOf(isDynamic), null, 6100, null));
+                        bundles.add(new BundleInfo(name, "", null, version, null, "", false, Boolean.valueOf(isDynamic), null));
                     }
                     // Keeps only the entries whose packaged version won the comparison.
                     ArrayList filtered = new ArrayList<>();
@@ -297,7 +296,7 @@ public final class ReactBundleManager2 {
                 List list = needCopy.element;
                 AppLogger.info(BusinessType.RN_LOG, "ReactFileManager",
                         "need copy size " + String.valueOf(list != null ? Integer.valueOf(list.size()) : null));
-                return LifecycleObservable.fromIterable(needCopy.element);
+                return Observable.fromIterable(needCopy.element);
             }
         }
 
@@ -306,10 +305,10 @@ public final class ReactBundleManager2 {
         // delivered on the same io executor, and the subscription is never tied to a lifecycle.
         ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) subscribeOn.flatMap(new WrappedFunction(4, bundleMapper))
                 .map(new ResultMapper(2, BundleFilter.INSTANCE))
-                .observeOn(new ExecutorScheduler(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
+                .observeOn(Schedulers.from(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         // Sends one success broadcast per copied bundle. A null result means the copy failed and,
         // when enabled, sends failure broadcasts for all bundles of this run.
-        final class InitSuccessHandler extends FunctionBase implements Function1 {
+        final class InitSuccessHandler extends Lambda implements Function1 {
             public InitSuccessHandler() {
                 super(1);
             }
@@ -343,7 +342,7 @@ public final class ReactBundleManager2 {
         FunctionWrapper functionWrapper = new FunctionWrapper(1, initSuccessHandler);
         // Resets the init flag so a later init call can retry, logs the error and records it on
         // the RN init stage.
-        final class InitErrorHandler extends FunctionBase implements Function1 {
+        final class InitErrorHandler extends Lambda implements Function1 {
             public InitErrorHandler() {
                 super(1);
             }
@@ -395,7 +394,7 @@ public final class ReactBundleManager2 {
      */
     public static boolean copyAsset(String bundleName, boolean isDynamic) {
         try {
-            Context context = AppHolder.application;
+            Context context = XYUtilsCenter.appContext;
             boolean success = false;
             if (context != null) {
                 AssetManager assetManager = context.getAssets();
@@ -414,7 +413,7 @@ public final class ReactBundleManager2 {
                             ReactBundleManager2 reactBundleManager2 = INSTANCE;
                             reactBundleManager2.getClass();
                             String assetPath = "rn/" + bundleName + ".7z";
-                            Context context2 = AppHolder.application;
+                            Context context2 = XYUtilsCenter.appContext;
                             InputStream inStream;
                             AssetManager assetManager2;
                             if (context2 != null && (assetManager2 = context2.getAssets()) != null) {
@@ -704,7 +703,7 @@ public final class ReactBundleManager2 {
     }
 
     public static String getBsPatchDir() {
-        Context context = AppHolder.application;
+        Context context = XYUtilsCenter.appContext;
         File externalCacheDir;
         String absolutePath;
         if (context != null && (externalCacheDir = context.getExternalCacheDir()) != null) {
@@ -808,7 +807,7 @@ public final class ReactBundleManager2 {
             for (Map.Entry kv : (Set<Map.Entry>) bundleMap.entrySet()) {
                 requestData.put(kv.getKey(), ((BundleInfo) kv.getValue()).getVersion());
             }
-            JsonConverter.fromMap(requestData).toString();
+            new JSONObject(requestData).toString();
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -819,8 +818,8 @@ public final class ReactBundleManager2 {
      * saves nothing, and errors go to IgnoreError.
      */
     public static void saveFontInfo(FontInfo info) {
-        LifecycleObservable just = LifecycleObservable.just("");
-        final class FontSaver extends FunctionBase implements Function1 {
+        Observable just = Observable.just("");
+        final class FontSaver extends Lambda implements Function1 {
             public FontSaver() {
                 super(1);
             }
@@ -853,7 +852,7 @@ public final class ReactBundleManager2 {
         }
         FontSaver fontSaver = new FontSaver();
         ((ObservableSubscribeProxy) just.map(new MapFunction(fontSaver, 5)).subscribeOn(SchedulerFactory.backgroundScheduler())
-                .observeOn(SchedulerProvider.observeScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)))
                 .subscribe(new ActionCallbackConsumer(26, IgnoreResult.INSTANCE), new ErrorConsumer(24, IgnoreError.INSTANCE));
     }
@@ -974,7 +973,7 @@ public final class ReactBundleManager2 {
                 InputStream inputStream = null;
                 LinkedHashMap newMap = null;
                 try {
-                    Context context = AppHolder.application;
+                    Context context = XYUtilsCenter.appContext;
                     if (context == null) {
                         return null;
                     }

@@ -54,13 +54,11 @@ import app.download.DownloadListenerBase;
 
 import app.image.ImageLoader2;
 
-import app.internal.EqualityChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.StringUtil2;
 
-import app.lazy.Lazy2;
-import app.lazy.LazyValue;
-
+import kotlin.Lazy;
 import app.lifecycle.LifecycleObservable;
 
 import app.log.AppLogger;
@@ -83,7 +81,6 @@ import app.util.MatchPathUtil;
 
 import app.bridge8.HostDelegates;
 
-import com.facebook.imagepipeline.cache.s;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.facebook.react.shell.MainPackageConfig;
 import com.facebook.soloader.SoLoader;
@@ -135,7 +132,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
     public static final int FRESH_INTERVAL_MS = 1800000;
 
     static {
-        new Lazy2<>(LocalBundleMapLoader.instance);
+        new Lazy<>(LocalBundleMapLoader.instance);
     }
 
     public static void logStartupUpdateAge() {
@@ -158,7 +155,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
 
         // Only the exact string "true" selects the translucent activity and its half-shadow
         // settings.
-        if (EqualityChecks.areEqual(bundle.getString("background_transparent_v2"), "true")) {
+        if (Intrinsics.areEqual(bundle.getString("background_transparent_v2"), "true")) {
             activityClass = XhsReactTranslucentActivity.class;
             intent = new Intent(context, XhsReactTranslucentActivity.class);
 
@@ -244,7 +241,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
         String url = bundle.getString("key_raw_url");
         DeepLinkState.DeepLinkParser.trackStageWithDefaults("router_load_success", DeepLinkState.DeepLinkParser.parseRnName(url), DeepLinkState.DeepLinkParser.parseRnRoute(url), null, 0L, 56);
 
-        LazyValue<AppContainer> lazy = AppContainer.instanceLazy;
+        Lazy<AppContainer> lazy = AppContainer.instanceLazy;
         AppContainer container = AppContainer.Companion.getInstance();
         AppLifecycle lifecycle = container.lifecycleHooks;
         if (lifecycle != null) {
@@ -284,7 +281,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
 
         // The translucent page opens without a slide-in animation, while the normal page slides in
         // from the right.
-        int animRes = EqualityChecks.areEqual(bundle.getString("background_transparent_v2"), "true")
+        int animRes = Intrinsics.areEqual(bundle.getString("background_transparent_v2"), "true")
                 ? R.anim.xyreactnative_xhs_theme_non
                 : R.anim.xyreactnative_xhs_theme_right_in;
 
@@ -381,7 +378,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             CallbackProvider callbackProvider = CallbackProvider.INSTANCE;
             BundleHandler bundleHandler = new BundleHandler(application);
             ListenerProvider listenerProvider = ListenerProvider.INSTANCE;
-            s.n = new HostDelegates(config, sessionFactory, enabledProvider, sdkProvider, callbackProvider, bundleHandler, listenerProvider);
+            HostDelegates.instance = new HostDelegates(config, sessionFactory, enabledProvider, sdkProvider, callbackProvider, bundleHandler, listenerProvider);
             ThreadManager.executeNewThread("rnfont", new FontInitializer(application));
             ArrayList<WeakReference<ReactViewAbs>> reactViews = RnInstanceRegistry.reactViews;
             DownloadListenerBase.warmupManager$delegate = WarmupManager.INSTANCE;

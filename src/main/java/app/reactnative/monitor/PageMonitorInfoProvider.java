@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import app.log.AppLogger;
 import app.track.RnTimingUtils;
 import bitmap.SolneTecResult;
-import color.ColorResolver;
+import theme.ColorResolver;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.lorvodex.android.page.monitor.ScreenshotContext;
@@ -55,16 +55,16 @@ public final class PageMonitorInfoProvider implements ScreenshotHost {
                 xhsReactActivity.cachedFlag = isWhite;
                 if (Intrinsics.areEqual(xhsReactActivity.cachedFlag, Boolean.TRUE)) {
                     ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap = RnTimingUtils.timings;
-                    RnTimingUtils.recordInt(xhsReactActivity.perfMonitorKey, "whitePageType", 2);
+                    RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 2);
                 } else {
                     ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap2 = RnTimingUtils.timings;
-                    RnTimingUtils.recordInt(xhsReactActivity.perfMonitorKey, "whitePageType", 0);
+                    RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 0);
                 }
-                RnTimingUtils.recordLong(xhsReactActivity.perfMonitorKey, "whiteNodeCheck", solneTecResult.checkCount);
+                RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whiteNodeCheck", solneTecResult.checkCount);
             } else {
                 if (Intrinsics.areEqual(cachedFlag, Boolean.TRUE) && !isWhite) {
                     ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap4 = RnTimingUtils.timings;
-                    RnTimingUtils.recordInt(xhsReactActivity.perfMonitorKey, "whitePageType", 1);
+                    RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 1);
                 }
             }
         }
@@ -145,14 +145,14 @@ public final class PageMonitorInfoProvider implements ScreenshotHost {
         Activity activity = activityRef.get();
         XhsReactActivity xhsReactActivity = activity instanceof XhsReactActivity ? (XhsReactActivity) activity : null;
         // There is exactly one background color. The default is used when the activity is gone.
-        return Collections.singleton(xhsReactActivity != null ? xhsReactActivity.getBackgroundColor() : ColorResolver.getDefaultColor());
+        return Collections.singleton(xhsReactActivity != null ? xhsReactActivity.getBackgroundColor() : ColorResolver.getColor(com.lorvodex.xhstheme.R.color.xhsTheme_colorWhite));
     }
 
     @Override
     public final boolean isBusy() {
         // The provider reports busy whenever this activity is not the top activity, including
         // after it has been collected while another activity is on top.
-        return Intrinsics.areEqual(XYUtilsCenter.getTopActivity(), activityRef.get()) ^ true;
+        return Intrinsics.areEqual(XYUtilsCenter.activityTracker.getCurrentActivity(), activityRef.get()) ^ true;
     }
 
     // Rethrows checked exceptions (such as from JSONObject.put) without declaring them

@@ -5,10 +5,9 @@ import android.app.Activity;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
-import core.Unit;
+import kotlin.Unit;
 import function.Function2;
-import runtime.FunctionBase;
-
+import kotlin.jvm.internal.Lambda;
 import app.track.ReactApmTrack;
 
 /**
@@ -16,7 +15,7 @@ import app.track.ReactApmTrack;
  * when the preloaded data was not used, always runs CSR, and then either attaches the SSR-rendered
  * view or flags a timeout.
  */
-public final class SsrResultHandler extends FunctionBase implements Function2 {
+public final class SsrResultHandler extends Lambda implements Function2 {
     public final Activity activity;
     public final ReactPagePresenter presenter;
     public final String bundlePath;
@@ -47,20 +46,20 @@ public final class SsrResultHandler extends FunctionBase implements Function2 {
         // The activity is cast unconditionally; any other Activity type throws ClassCastException
         // here.
         XhsReactActivity reactActivity = (XhsReactActivity) this.activity;
-        ReactApmTrack preloadTrack = reactActivity.getApmTrack();
+        ReactApmTrack preloadTrack = reactActivity.getRouterTracker();
         preloadTrack.ssrPreload = isPreload;
         preloadTrack.apmInfo.ssrInfo.isPreload = isPreload;
         preloadTrack.logTrack("trackSSRRequestIsPreload");
-        ReactApmTrack codeTrack = reactActivity.getApmTrack();
+        ReactApmTrack codeTrack = reactActivity.getRouterTracker();
         Integer requestCode = codeTrack.ssrRequestCode = 0;
         codeTrack.apmInfo.ssrInfo.requestCode = requestCode;
         codeTrack.logTrack("trackSSRRequestCode");
         // The downgrade flag and reason are set only when the preloaded data was not used.
         if (!isUsePreload) {
-            ReactApmTrack downgradeTrack = reactActivity.getApmTrack();
+            ReactApmTrack downgradeTrack = reactActivity.getRouterTracker();
             downgradeTrack.apmInfo.ssrInfo.isDowngrade = Boolean.TRUE;
             downgradeTrack.logTrack("trackSSRDowngrade");
-            reactActivity.getApmTrack().apmInfo.ssrInfo.downgradeReason = "接口超时或者异常降级CSR";
+            reactActivity.getRouterTracker().apmInfo.ssrInfo.downgradeReason = "接口超时或者异常降级CSR";
         }
         // CSR runs in both outcomes and before the SSR view is attached.
         ReactPagePresenter.runCsrProcess(this.loadStartTime, this.activity, this.presenter, this.reactView, this.bundlePath, this.bundleType, this.version, this.useCache, this.withDownload);

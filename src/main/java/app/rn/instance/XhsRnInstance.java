@@ -6,9 +6,9 @@ import android.os.CountDownTimer;
 
 import app.base.AppHolder;
 import app.bundle.BundleInfo;
-import app.bundle.DownloadState;
+import app.bundle.UpdateResult;
 import app.chat.ui.CompositeListener;
-import app.container.ContainerTracker;
+import app.rn.tracker.ContainerTracker;
 import app.dispatch3.TaskRunnable;
 import app.json.values.ChunkDownloader;
 import app.json.values.ChunkLoadType;
@@ -179,8 +179,8 @@ public final class XhsRnInstance extends PreloadItem {
                                 @Override
                                 public final Object invoke(Object isStartValue, Object stateValue) {
                                     boolean isStart = (Boolean) isStartValue;
-                                    DownloadState state = (DownloadState) stateValue;
-                                    if (!isStart && state == DownloadState.SUCCESS) {
+                                    UpdateResult state = (UpdateResult) stateValue;
+                                    if (!isStart && state == UpdateResult.SUCCESS) {
                                         ReactBundleManager2 bundleManager2 = ReactBundleManager2.INSTANCE;
                                         objectRef.element = ReactBundleManager2.getBusinessBundlePath(XhsRnInstance.this.bundleName);
                                         ReactInstanceHelper.loadBusinessBundle(XhsRnInstance.this.reactInstanceManager.getCurrentReactContext().getCatalystInstance(), (String) objectRef.element, XhsRnInstance.this.bundleName, false);
@@ -193,7 +193,7 @@ public final class XhsRnInstance extends PreloadItem {
                                             function.invoke();
                                         }
                                         XhsRnInstance.this.downloadCallbacks.clear();
-                                    } else if (state != DownloadState.SUCCESS) {
+                                    } else if (state != UpdateResult.SUCCESS) {
                                         String message = "loadBusinessBundle downloadBundle fail isStart=" + isStart
                                                 + " state=" + state.name() + " reactBundleInDownloading=" + XhsRnInstance.this.bundleDownloading;
                                         ((ContainerTracker) XhsRnInstance.this.tracker).extras.put("extraErrorMsg", message);
@@ -343,7 +343,7 @@ public final class XhsRnInstance extends PreloadItem {
                 str = PreloadState.NO_PRELOAD.getStr();
             }
             this.preloadTrack.title = str;
-            ContextWrapper context2 = XYUtilsCenter.getContext2();
+            ContextWrapper context2 = XYUtilsCenter.getCurrentContext();
             this.preloadTrack.extra = context2 instanceof XhsReactActivity ? ((XhsReactActivity) context2).getTag() : context2.getClass().getName();
         }
         TrackerHub trackerHub = TrackerProvider.hub;
@@ -384,7 +384,7 @@ public final class XhsRnInstance extends PreloadItem {
         BundleHitReporter bundleHitReporter2;
         BundleHitReporter bundleHitReporter3;
         try {
-            if (AppHolder.application != null) {
+            if (XYUtilsCenter.appContext != null) {
                 ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
                 String buildInVersion = reactBundleManager.getBuildInVersion(this.bundleName);
                 String decrypt = reactBundleManager.decrypt(this.bundleName);
@@ -469,7 +469,7 @@ public final class XhsRnInstance extends PreloadItem {
         }
         String str2 = "";
         String str3;
-        if (AppHolder.application != null) {
+        if (XYUtilsCenter.appContext != null) {
             ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
             BundleInfo bundleInfo = ReactBundleManager2.getBundleInfo(str);
             if (bundleInfo != null) {

@@ -1,5 +1,7 @@
 package app.rn.page;
 
+import app.bridge8.HostDelegates;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
@@ -13,7 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.imagepipeline.cache.s;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.facebook.react.uimanager.monitor.ReactLCPMonitorManager;
@@ -28,7 +29,7 @@ import com.lorvodex.xhsreactnative.ui.ReactDevView;
 import com.lorvodex.xhsreactnative.view.ReactView;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
-import apm.ContainerTracker;
+import app.rn.tracker.ContainerTracker;
 import bundle.BundleLoadReport;
 import config3.ConfigHolder;
 import app.dispatch.ClickHandler;
@@ -176,10 +177,10 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         }
 
         // Takes the first configured entry that matches and stops scanning there.
-        Iterable<?> hideConfig = (Iterable<?>) ConfigHolder.instance.getValue("andr_rn_view_error_hide_config", new ErrorHideConfigTypeToken().getType(), gz.a0_2.d);
+        Iterable<?> hideConfig = (Iterable<?>) ConfigHolder.instance.getValue("andr_rn_view_error_hide_config", new ErrorHideConfigTypeToken().getType(), kotlin.collections.CollectionsKt.emptyList());
         String errViewMsg = null;
         for (Object element : hideConfig) {
-            if (f20.q_2.i0(null, (String) element, false)) {
+            if (kotlin.text.StringsKt.contains(null, (String) element, false)) {
                 errViewMsg = (String) element;
                 break;
             }
@@ -229,7 +230,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
     public final Map<String, Object> getParams() {
 
         // Tech type and RN timing are sent as JSON strings; the monitor key is always null.
-        return gz.k0.o0(new Pair[]{new Pair<>("KEY_CONTAINER_INFO_SESSION_ID", getSdkSessionId()), new Pair<>("rn_page_monitor_key", null), new Pair<>("KEY_CONTAINER_INFO_PAGE_SESSION_ID", getContainerContext().pageSessionId), new Pair<>("KEY_CONTAINER_INFO_TECH_TYPE", new Gson().toJson(getContainerContext().techType)), new Pair<>("KEY_CONTAINER_INFO_RN_TIMING", new Gson().toJson(getContainerContext().rnTiming))});
+        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("KEY_CONTAINER_INFO_SESSION_ID", getSdkSessionId()), new Pair<>("rn_page_monitor_key", null), new Pair<>("KEY_CONTAINER_INFO_PAGE_SESSION_ID", getContainerContext().pageSessionId), new Pair<>("KEY_CONTAINER_INFO_TECH_TYPE", new Gson().toJson(getContainerContext().techType)), new Pair<>("KEY_CONTAINER_INFO_RN_TIMING", new Gson().toJson(getContainerContext().rnTiming))});
     }
 
     public final Activity getActivity() {
@@ -360,7 +361,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
 
         // Dev mode counts only when the provider returns exactly TRUE. A missing provider or a
         // null result means off.
-        boolean devMode = Intrinsics.areEqual(s.n != null && s.n.enabledProvider != null ? s.n.enabledProvider.invoke() : null, Boolean.TRUE);
+        boolean devMode = Intrinsics.areEqual(HostDelegates.instance != null && HostDelegates.instance.enabledProvider != null ? HostDelegates.instance.enabledProvider.invoke() : null, Boolean.TRUE);
 
         if (devMode) {
             // Any earlier dev view is removed before a new one is made, so only one stays
@@ -374,7 +375,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
             if (devView2 != null) {
                 devView2.initDevMenu();
             }
-            if (Intrinsics.areEqual(s.n != null && s.n.enabledProvider != null ? s.n.enabledProvider.invoke() : null, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(HostDelegates.instance != null && HostDelegates.instance.enabledProvider != null ? HostDelegates.instance.enabledProvider.invoke() : null, Boolean.TRUE)) {
                 ReactDevView devView3 = this.devView;
                 if (devView3 != null) {
                     devView3.setRawRNUrl(null);

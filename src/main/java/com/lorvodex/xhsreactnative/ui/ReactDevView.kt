@@ -1,5 +1,7 @@
 package com.lorvodex.xhsreactnative.ui
 
+import app.bridge8.HostDelegates
+
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -11,7 +13,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import view.rx.ViewClickObservable
-import com.facebook.imagepipeline.cache.s
 import com.facebook.react.ReactInstanceManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -20,7 +21,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import com.lorvodex.xhsreactnative.R
 import config3.ConfigHolder
-import app.quavaren.DebugFlagTypeToken
+import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import app.log.AppLogger
 import app.log.BusinessType
@@ -90,12 +91,12 @@ public class ReactDevView : RelativeLayout {
         }
         // A null anywhere in this chain counts as enabled. Only an explicit false skips the click
         // subscription.
-        if (s.n?.enabledProvider?.invoke() != false) {
+        if (HostDelegates.instance?.enabledProvider?.invoke() != false) {
             // A tap within 500 ms of an accepted tap is dropped. The UNBOUND scope means the
             // subscription is not tied to attach or destroy.
             ViewClickObservable(devMenuView).throttleFirst(500, TimeUnit
                     .MILLISECONDS).`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
-                    .subscribe(ShowDevMenuAction(this), DevMenuErrorLogger())
+                    .subscribe({ ShowDevMenuAction(this).invoke(it) }, { DevMenuErrorLogger().invoke(it) })
         }
         addView(devMenuView)
     }
@@ -104,7 +105,7 @@ public class ReactDevView : RelativeLayout {
         if (mDevEnv == null || mDevEnv!!.getBundleType() == null) {
             return
         }
-        if (mDevEnv?.isEnabled() == true) {
+        if (mDevEnv?.isDevSupport() == true) {
             devMenuView.setBackgroundResource(R.drawable.xyreactnative_dev_mode_enable)
         } else {
             devMenuView.setBackgroundResource(R.drawable.xyreactnative_dev_mode_disable)
@@ -145,7 +146,7 @@ public class ReactDevView : RelativeLayout {
         super.onAttachedToWindow()
         // While the flag is 1, the label is widened to 140dp and shows a timestamp refreshed every
         // frame.
-        if (ConfigHolder.config.getValue("all_rn_lcp_show_debug", DebugFlagTypeToken().type, 0) == 1) {
+        if (ConfigHolder.instance.getValue("all_rn_lcp_show_debug", object : TypeToken<Int>() {}.type, 0) == 1) {
             devMenuView.setWidth(LifecycleLogUtils.dipToPixels(1, 140f).toInt())
             postOnAnimation(refreshRunnable)
         }
@@ -155,7 +156,7 @@ public class ReactDevView : RelativeLayout {
         super.onDetachedFromWindow()
         // Removal depends on the flag reading the same as at attach; otherwise the runnable keeps
         // reposting itself.
-        if (ConfigHolder.config.getValue("all_rn_lcp_show_debug", DebugFlagTypeToken().type, 0) == 1) {
+        if (ConfigHolder.instance.getValue("all_rn_lcp_show_debug", object : TypeToken<Int>() {}.type, 0) == 1) {
             removeCallbacks(refreshRunnable)
         }
     }

@@ -35,8 +35,10 @@ import com.facebook.react.uimanager.UIManagerModule
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
-import com.uber.autodispose.j
-import com.uber.autodispose.l_2
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ObservableSubscribeProxy
+import com.uber.autodispose.ScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.lorvodex.rn.bridge.ReactJSBridgeModule
 import com.lorvodex.skynet.gson.GsonHelper
 import com.lorvodex.spi.service.ServiceLoader
@@ -52,12 +54,12 @@ import storage.KvStore
 import app.log.AppLogger
 import app.log.BusinessType
 import nativebridge.BridgeServiceHolder
-import nativebridge.JsonConverter
+import converter.JsonConverter
 import nativebridge.NativeToReactBridge
 import retrofit2.RetrofitHolder
 import okhttp3.ResponseBody
 import org.json.JSONObject
-import oy.d
+import io.reactivex.observers.DisposableObserver
 import app.preload.ReportSink
 import app.plugin.PluginResult
 import prefetchstate.ResourceState
@@ -75,13 +77,13 @@ import app.zenvolio.DiagnoseResultFunction
 import zenvolio.EventType2
 import request.ClientRequest
 import retrofit2.Response
-import rnbundle.RnCallerContext
+import app.caller.ImageCallerContext
 import rnbundle.RnTypeResolver
 import fendenex.RnBundleBridge
 import rncontainer.RnCloseableActivity
-import router.RouterBuilder
+import com.therouter.router.Navigator
 import skin.SkinManager
-import sx.o
+import io.reactivex.Observable
 import threadpool.ThreadPools
 import widgets.toast.ToastDispatcher
 import app.track.ReactModuleTrack
@@ -147,7 +149,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             nativeToReactReceiver = null
             val darkModeListener = darkModelBroadcastReceiver
             if (darkModeListener != null) {
-                SkinManager.get(reactContext).removeListener(darkModeListener)
+                SkinManager.getInstance(reactContext).removeListener(darkModeListener)
             }
             darkModelBroadcastReceiver = null
             val faceReceiver = faceRecognitionBroadcastReceiver
@@ -176,7 +178,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             }
             if (darkModelBroadcastReceiver == null) {
                 darkModelBroadcastReceiver = DarkModeListener()
-                darkModelBroadcastReceiver?.let { SkinManager.get(reactContext).addListener(it) }
+                darkModelBroadcastReceiver?.let { SkinManager.getInstance(reactContext).addListener(it) }
             }
             if (faceRecognitionBroadcastReceiver == null) {
                 faceRecognitionBroadcastReceiver = FaceRecognitionReceiver(mContextReference)
@@ -222,14 +224,14 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     private var nativeToReactReceiver: NativeToReactBridge.Receiver? = null
 
     /**
-     * Lazily cached. It stays null until an active catalyst instance exposes an RnCallerContext,
+     * Lazily cached. It stays null until an active catalyst instance exposes an ImageCallerContext,
      * then holds the text before the first "|" of its content ("a|b" gives "a"). Once set, it is
      * never recomputed.
      */
     fun getBundleType(): String? {
         if (mBundleType == null && reactContext.hasActiveCatalystInstance()) {
             val ics = reactContext.catalystInstance?.imageCallerContext
-            if (ics != null && ics is RnCallerContext) {
+            if (ics != null && ics is ImageCallerContext) {
                 mBundleType = ics.content.split("|")[0]
             }
         }
@@ -237,8 +239,8 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     }
 
     private fun getBundleInfo(activity: Activity?) {
-        val context = activity ?: XYUtilsCenter.getContext2()
-        // A null activity falls back to XYUtilsCenter.getContext2(). If that is not an Activity
+        val context = activity ?: XYUtilsCenter.getCurrentContext()
+        // A null activity falls back to XYUtilsCenter.getCurrentContext(). If that is not an Activity
         // either, every field keeps its earlier value.
         if (context !is Activity) return
         val bundle = context.intent?.extras
@@ -286,7 +288,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
 
 
     private fun startDataPrefetch(prefetchBridgeArgs: ReadableMap, promise: Promise) {
-        RnTimingUtils.record(System.currentTimeMillis(), mBundlePath, "dataPrefetchStartInner")
+        RnTimingUtils.put(mBundlePath, "dataPrefetchStartInner", System.currentTimeMillis())
         getPreResponseInner(prefetchBridgeArgs, promise)
     }
 
@@ -334,7 +336,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 trackPreResponseFail(replacedUrlCacheInfo, prefetchBridgeArgs, promise)
                 return
             }
-            RnTimingUtils.record(1, mBundlePath, "useDataPrefetch")
+            RnTimingUtils.put(mBundlePath, "useDataPrefetch", 1)
             getPreResponseResolveSuccess(response, requestUrl, replacedUrlCacheInfo, prefetchBridgeArgs, promise)
         } catch (e: Exception) {
             promise.reject(e)
@@ -395,7 +397,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             ResourceState.states[requestUrl] = resourceState
         }
         addPageSessionIdToDataPrefetch(resourceState)
-        val reactContext = XYUtilsCenter.getContext2()
+        val reactContext = XYUtilsCenter.getCurrentContext()
         // Bundle type and version are recorded only when the application context implements
         // RnBundleBridge; otherwise they keep their defaults.
         if (reactContext is RnBundleBridge) {
@@ -411,10 +413,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         resourceState.errorMessage = cacheInfo.errorMessage ?: ""
         resourceState.save()
 
-        RnTimingUtils.record(System.currentTimeMillis(), mBundlePath, "dataPrefetchEnd")
-        RnTimingUtils.record(0, mBundlePath, "prefetchState")
-        RnTimingUtils.record(cacheInfo.errorMessage ?: "", mBundlePath, "errMsg")
-        RnTimingUtils.record(cacheInfo.beforeReplaceQuery ?: "", mBundlePath, "url")
+        RnTimingUtils.put(mBundlePath, "dataPrefetchEnd", System.currentTimeMillis())
+        RnTimingUtils.put(mBundlePath, "prefetchState", 0)
+        RnTimingUtils.put(mBundlePath, "errMsg", cacheInfo.errorMessage ?: "")
+        RnTimingUtils.put(mBundlePath, "url", cacheInfo.beforeReplaceQuery ?: "")
         promise.reject("NOT_SEND", "NOT_SEND")
         ReactModuleTrack.trackBridge(
             "getPreResponse",
@@ -494,9 +496,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             resourceState.statusCode = response?.status ?: 0
             resourceState.save()
         }
-        RnTimingUtils.record(requestUrl, mBundlePath, "url")
-        RnTimingUtils.record(1, mBundlePath, "prefetchState")
-        RnTimingUtils.record(System.currentTimeMillis(), mBundlePath, "dataPrefetchEnd")
+        RnTimingUtils.put(mBundlePath, "url", requestUrl)
+        RnTimingUtils.put(mBundlePath, "prefetchState", 1)
+        RnTimingUtils.put(mBundlePath, "dataPrefetchEnd", System.currentTimeMillis())
         promise.resolve(prefetchResp)
         ReactModuleTrack.trackBridge("getPreResponse", getBundleType())
         ReactModuleTrack.trackPreRequest(
@@ -827,9 +829,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         val requestUrl = prefetchBridgeArgs.getString("url") ?: ""
         AppLogger.info(BusinessType.RN_LOG, TAG, "getPreResponse url=$requestUrl")
         getBundleInfo(mContextReference.get()?.currentActivity)
-        RnTimingUtils.record(System.currentTimeMillis(), mBundlePath, "dataPrefetchStart")
+        RnTimingUtils.put(mBundlePath, "dataPrefetchStart", System.currentTimeMillis())
         // Recorded as 0 here; only the success path in getPreResponseInner overwrites it with 1.
-        RnTimingUtils.record(0, mBundlePath, "useDataPrefetch")
+        RnTimingUtils.put(mBundlePath, "useDataPrefetch", 0)
         ThreadPools.backgroundExecutor.execute { startDataPrefetch(prefetchBridgeArgs, promise) }
     }
 
@@ -963,7 +965,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                     errCode = PluginResult.FACTORY.describeErrorCode(-1)
                 )
             } else {
-                (responseObservable.`as`(com.uber.autodispose.e.a(l_2.g0)) as j<Any?>).d(object : d<Any?>() {
+                (responseObservable.`as`(AutoDispose.autoDisposable<Any?>(ScopeProvider.UNBOUND)) as ObservableSubscribeProxy<Any?>).subscribe(object : DisposableObserver<Any?>() {
                     override fun onNext(response: Any?) {
                         val retrofitResponse = response as Response<*>
                         if (retrofitResponse.isSuccessful) {
@@ -1133,7 +1135,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 // The current page is finished before the new link is opened with the same
                 // activity.
                 activity.finish()
-                RouterBuilder(link).open(activity)
+                Navigator(link).navigation(activity)
                 ReactModuleTrack.trackBridge("replaceSelfWithLink", getBundleType())
                 val successMap = WritableNativeMap()
                 successMap.putInt("result", 0)
@@ -1405,14 +1407,14 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         if (mContext != null) {
             try {
                 val promiseReference: SoftReference<Promise?> = SoftReference(promise)
-                val networkDiagnose = (o.just(mContext.applicationContext)
+                val networkDiagnose = (Observable.just(mContext.applicationContext)
                         .map { DiagnoseResultFunction(it) }
                         .subscribeOn(ThreadExecutor.ioScheduler())
-                        .observeOn(vx.a_2.a())
-                        .`as`(com.uber.autodispose.e.a(l_2.g0)) as j<Any?>)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .`as`(AutoDispose.autoDisposable<Any?>(ScopeProvider.UNBOUND)) as ObservableSubscribeProxy<Any?>)
                 val onResult = CheckNetworkResolveFunction(promiseReference, bundleType)
                 val onError = CheckNetworkRejectFunction(promiseReference, bundleType)
-                networkDiagnose.c({ onResult(it) }, { onError(it) }, {})
+                networkDiagnose.subscribe({ onResult(it) }, { onError(it) }, {})
             } catch (throwable: Exception) {
                 promise.reject(throwable)
                 ReactModuleTrack.trackBridge(
