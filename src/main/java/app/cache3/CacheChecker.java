@@ -44,7 +44,7 @@ public final class CacheChecker {
                 ArrayList readSegments = JpegSegmentReader.readSegments(openInputStream, true);
                 if (readSegments != null) {
                     // Only the first segment is checked.
-                    jpegSegment = (JpegSegment) CollectionsKt.getOrNull(0, readSegments);
+                    jpegSegment = (JpegSegment) CollectionsKt.getOrNull(readSegments, 0);
                 }
             } catch (Throwable th) {
                 try {

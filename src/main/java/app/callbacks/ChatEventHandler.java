@@ -48,7 +48,7 @@ public final class ChatEventHandler implements Function2 {
                 int position = ((Integer) index).intValue();
                 View itemView = (View) view;
                 int i2 = ChatActivity.MODE_NONE;
-                Object item = kotlin.collections.CollectionsKt.getOrNull(position, activity.getAdapter().items);
+                Object item = kotlin.collections.CollectionsKt.getOrNull(activity.getAdapter().items, position);
                 // If there is no item at this position, nothing is recorded.
                 if (item == null) {
                     return Unit.INSTANCE;
@@ -90,7 +90,7 @@ public final class ChatEventHandler implements Function2 {
                 int position = ((Integer) index).intValue();
                 View holder = (View) view;
                 MessagePageView messagePageView = fragment.messagePageView;
-                Object itemData = kotlin.collections.CollectionsKt.getOrNull(position, (messagePageView == null ? null : messagePageView).getAdapter().getItems());
+                Object itemData = kotlin.collections.CollectionsKt.getOrNull((messagePageView == null ? null : messagePageView).getAdapter().getItems(), position);
                 if (itemData == null) {
                     return Unit.INSTANCE;
                 }

@@ -44,7 +44,7 @@ public final class ListItemResolver implements Function2 {
                 // A position beyond the list, a negative position (getOrNull gives null), or an
                 // item that is not a presenter all yield "".
                 if (whoThis3.getAdapter().items.size() > position2) {
-                    Object entity2 = CollectionsKt.getOrNull(position2, whoThis3.getAdapter().items);
+                    Object entity2 = CollectionsKt.getOrNull(whoThis3.getAdapter().items, position2);
                     if (entity2 != null && entity2 instanceof MsgItemPresenter) {
                         MsgItemPresenter presenter = (MsgItemPresenter) entity2;
                         return presenter.message.getMsgUUID();
@@ -78,7 +78,7 @@ public final class ListItemResolver implements Function2 {
                 // Same bounds handling as mode 0. Items that are neither Chat nor GroupChat also
                 // yield "".
                 if (adapter.getItems().size() > position) {
-                    Object entity = CollectionsKt.getOrNull(position, adapter.getItems());
+                    Object entity = CollectionsKt.getOrNull(adapter.getItems(), position);
                     if (entity != null) {
                         if (entity instanceof Chat) {
                             Chat single = (Chat) entity;

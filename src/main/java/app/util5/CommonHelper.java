@@ -229,7 +229,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
         if (match == null) {
             return 0;
         }
-        String group = (String) CollectionsKt.getOrNull(1, match.groupValues());
+        String group = (String) CollectionsKt.getOrNull(match.groupValues(), 1);
         if (group != null) {
             return Integer.parseInt(group);
         }
