@@ -2,10 +2,6 @@ package app.apm2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
-import unnamed.HashStringHelpers;
-import unnamed.MultiListenerHelper;
-import unnamed.WindowInsetsHelper;
 
 /**
  * 请求信息数据类
@@ -109,22 +105,22 @@ public final class RequestInfo {
     public final int hashCode() {
         // path must not be null, because its hashCode is called directly.
         int result = this.path.hashCode() * 31;
-        int methodHash = HashStringHelpers.addHash(this.method, result, 31);
-        int hostHash = HashStringHelpers.addHash(host, methodHash, 31);
-        int traceIdHash = HashStringHelpers.addHash(traceId, hostHash, 31);
-        int queryHash = HashStringHelpers.addHash(queryString, traceIdHash, 31);
-        int timestampHash = MultiListenerHelper.addLongHash(timestamp, queryHash, 31);
-        int successHash = MultiListenerHelper.addBooleanHash(success, timestampHash, 31);
-        int errorCodeHash = WindowInsetsHelper.addIntHash(errorCode, successHash, 31);
-        int errorMsgHash = HashStringHelpers.addHash(this.errorMsg, errorCodeHash, 31);
+        int methodHash = (result + java.util.Objects.hashCode(this.method)) * 31;
+        int hostHash = (methodHash + java.util.Objects.hashCode(host)) * 31;
+        int traceIdHash = (hostHash + java.util.Objects.hashCode(traceId)) * 31;
+        int queryHash = (traceIdHash + java.util.Objects.hashCode(queryString)) * 31;
+        int timestampHash = (queryHash + Long.hashCode(timestamp)) * 31;
+        int successHash = (timestampHash + Boolean.hashCode(success)) * 31;
+        int errorCodeHash = (successHash + Integer.hashCode(errorCode)) * 31;
+        int errorMsgHash = (errorCodeHash + java.util.Objects.hashCode(this.errorMsg)) * 31;
         return Long.hashCode(duration) + errorMsgHash;
     }
 
     @Override
     public final String toString() {
-        return AppHelpers.appendLongAndClose(new StringBuilder("RequestInfo(path=").append(path).append(", method=").append(method)
+        return new StringBuilder("RequestInfo(path=").append(path).append(", method=").append(method)
                 .append(", host=").append(host).append(", traceId=").append(traceId).append(", queryString=").append(queryString)
                 .append(", timestamp=").append(timestamp).append(", success=").append(success).append(", errorCode=").append(errorCode)
-                .append(", errorMsg=").append(errorMsg).append(", duration="), duration, ")");
+                .append(", errorMsg=").append(errorMsg).append(", duration=").append(duration).append(")").toString();
     }
 }
