@@ -28,5 +28,7 @@ public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
         RouteMap.add(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
         // part: feed
         RouteMap.add(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
+        // part: map
+        RouteMap.add(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));
     }
 }

@@ -1,0 +1,90 @@
+package com.soltarex.poi
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.account.AccountUtils
+import backend.Backend
+import com.google.gson.JsonObject
+import com.soltarex.common.account.data.CampusInfo
+import com.soltarex.common.account.data.LocationInfo
+import com.soltarex.common.account.data.PointLocation
+import com.soltarex.common.account.data.School
+import com.soltarex.common.account.data.UserBaseInfo
+import com.soltarex.common.account.data.UserInfo
+import com.therouter.router.Navigator
+import eventbus.RxBus
+import locationevent.PoiSelectEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * campusx://poi/search opens the campus place picker: without a location fix it centres on the
+ * user's campus, a typed word lists the school's matching places nearest first, and confirm hands
+ * the picked place to the post composer (PoiSelectEvent) and closes the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PoiSearchScreenTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun theRouteFindsTypedPlacesAndConfirmHandsOnThePick() {
+        Backend.table("pois").clear()
+        place("p-far", "Library Annex", 31.2100)
+        place("p-near", "Main Library", 31.2001)
+        place("p-canteen", "Canteen", 31.2002)
+        AccountUtils.saveUserInfo(
+            UserInfo(
+                info = UserBaseInfo(locationInfo = LocationInfo("s1", "c1")),
+                schoolInfo = School("s1", "School", null, CampusInfo("c1", "Main", PointLocation(31.2000, 121.4000)), 1)
+            )
+        )
+
+        assertTrue(Navigator("campusx://poi/search").navigation())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, intent).setup().get()
+
+        activity.binding!!.etSearch.setText("library")
+        awaitTrue { activity.poiAdapter.results.map { it.id } == listOf("p-near", "p-far") }
+
+        val picked = RxBus.observe(PoiSelectEvent::class.java).test()
+        activity.binding!!.btnConfirm.performClick()
+        assertEquals("p-near", picked.values().single().poi.id)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun place(id: String, name: String, lat: Double) {
+        Backend.table("pois").add(JsonObject().apply {
+            addProperty("id", id)
+            addProperty("name", name)
+            addProperty("address", "Central Road")
+            addProperty("school_id", "s1")
+            add("location", JsonObject().apply {
+                addProperty("latitude", lat)
+                addProperty("longitude", 121.4000)
+            })
+        })
+    }
+}
