@@ -68,7 +68,7 @@ import app.caller.ImageCallerContext;
 import app.track.RnTrackReporter;
 import app.track.PageLoadCostTask;
 
-import bus.EventBus;
+import eventbus.RxBus;
 
 import storage.crypto.StorageCrypto;
 
@@ -234,7 +234,7 @@ public final class ReactInstanceHelper {
             if (Intrinsics.areEqual(buildType, BuildType.DEBUG.getType())) {
                 return;
             }
-            EventBus.post(new PageLoadCostTask(str, encrypt, "load_script", j));
+            RxBus.post(new PageLoadCostTask(str, encrypt, "load_script", j));
         } catch (Exception e) {
             AppLogger.error("ReactInstanceUtil", "trackLoadScriptTime", e);
         }

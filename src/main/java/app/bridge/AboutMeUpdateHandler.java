@@ -4,7 +4,7 @@ import com.soltarex.entitys.BulletAboutMeList;
 import com.soltarex.entitys.Creator;
 
 import kotlin.Unit;
-import bus.EventBus;
+import eventbus.RxBus;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public final class AboutMeUpdateHandler extends FunctionReferenceImpl implements
             Creator creator = jSONObjectOptJSONObject != null ? new Creator(jSONObjectOptJSONObject.optString("id", ""), jSONObjectOptJSONObject.optString("name", ""), jSONObjectOptJSONObject.optString("avatar", "")) : new Creator(null, null, null, 7, null);
             String strOptString3 = jSONObject.optString("context", "");
             BulletAboutMeList bulletAboutMeList = new BulletAboutMeList(strOptString, strOptString2, creator, strOptString3);
-            EventBus.post(new AboutMeListEvent(Collections.singletonList(bulletAboutMeList)));
+            RxBus.post(new AboutMeListEvent(Collections.singletonList(bulletAboutMeList)));
         }
     }
 }

@@ -27,7 +27,7 @@ import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import bus.EventBus;
+import eventbus.RxBus;
 import kotlin.collections.MapsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -149,7 +149,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
                                 return;
                             }
                         }
-                        EventBus.post(new SchoolSelectEvent(new School(schoolId, "", null, new CampusInfo(campusId, "", null, null, null, 0.0f, 0.0f, 0.0f, 252, null), 0, 20, null)));
+                        RxBus.post(new SchoolSelectEvent(new School(schoolId, "", null, new CampusInfo(campusId, "", null, null, null, 0.0f, 0.0f, 0.0f, 252, null), 0, 20, null)));
                         return;
                     case "groupInfoUpdateEvent":
                         GroupInfoForRN groupInfoForRN = new Gson().fromJson(jSONObjectOptJSONObject.optString("data"), GroupInfoForRN.class);
@@ -157,7 +157,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
                         if (groupId == null) {
                             return;
                         }
-                        EventBus.post(new GroupInfoUpdateEvent(groupId));
+                        RxBus.post(new GroupInfoUpdateEvent(groupId));
                         return;
                     case "groupDissolveEvent":
                         GroupInfoForRN groupInfoForRN2 = new Gson().fromJson(jSONObjectOptJSONObject.optString("data"), GroupInfoForRN.class);
@@ -165,7 +165,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
                         if (groupId2 == null) {
                             return;
                         }
-                        EventBus.post(new GroupDissolveEvent(groupId2));
+                        RxBus.post(new GroupDissolveEvent(groupId2));
                         return;
                     case "groupClearEvent":
                         GroupInfoForRN groupInfoForRN3 = new Gson().fromJson(jSONObjectOptJSONObject.optString("data"), GroupInfoForRN.class);
@@ -173,7 +173,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
                         if (groupId3 == null) {
                             return;
                         }
-                        EventBus.post(new GroupClearEvent(groupId3));
+                        RxBus.post(new GroupClearEvent(groupId3));
                         return;
                     case "groupQuitEvent":
                         GroupInfoForRN groupInfoForRN4 = new Gson().fromJson(jSONObjectOptJSONObject.optString("data"), GroupInfoForRN.class);
@@ -181,7 +181,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
                         if (groupId4 == null) {
                             return;
                         }
-                        EventBus.post(new GroupQuitEvent(groupId4));
+                        RxBus.post(new GroupQuitEvent(groupId4));
                         return;
                     default:
                         return;

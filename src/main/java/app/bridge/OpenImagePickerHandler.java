@@ -11,7 +11,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.text.StringsKt;
 import kotlin.Unit;
-import bus.EventBus;
+import eventbus.RxBus;
 
 import app.dispatch.ResultConsumer;
 
@@ -68,7 +68,7 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = EventBus.observe(DefaultImageResultEvent.class).subscribe(new ResultConsumer(21, new ChatSettingBinder(3, campusBridge, p2)), new ConsumerDispatcher(21, new UploadCallback(p2, 1)));
+        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(new ResultConsumer(21, new ChatSettingBinder(3, campusBridge, p2)), new ConsumerDispatcher(21, new UploadCallback(p2, 1)));
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 import singleimage.SingleImageResultEvent;
 
 import kotlin.Unit;
-import bus.EventBus;
+import eventbus.RxBus;
 
 import app.dispatch.ResultConsumer;
 
@@ -57,7 +57,7 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = EventBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new TiponeFragment(3, campusBridge, strTrim, p2)), new ConsumerDispatcher(20, new UploadCallback(p2, 0)));
+        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new TiponeFragment(3, campusBridge, strTrim, p2)), new ConsumerDispatcher(20, new UploadCallback(p2, 0)));
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

@@ -6,7 +6,7 @@ import com.soltarex.common.account.data.School;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Unit;
-import bus.EventBus;
+import eventbus.RxBus;
 
 import kotlin.collections.MapsKt;
 import java.util.HashMap;
@@ -61,9 +61,9 @@ public final class SearchSchoolDidSelectHandler extends FunctionReferenceImpl im
         } else {
             School school = new School(strTrim, strTrim2, strTrim3, new CampusInfo(strTrim4, str2, null, null, null, 0.0f, 0.0f, 0.0f, 252, null), 0, 16, null);
             if (Intrinsics.areEqual(str, "feed")) {
-                EventBus.post(new FeedSchoolSelectEvent(school));
+                RxBus.post(new FeedSchoolSelectEvent(school));
             } else {
-                EventBus.post(new SchoolSelectEvent(school));
+                RxBus.post(new SchoolSelectEvent(school));
             }
             p2.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
         }

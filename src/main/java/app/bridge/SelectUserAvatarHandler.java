@@ -14,7 +14,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 import app.avatar.AvatarCropResultEvent;
 
 import kotlin.Unit;
-import bus.EventBus;
+import eventbus.RxBus;
 
 import app.dispatch.ActionCallbackConsumer;
 
@@ -55,7 +55,7 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.avatarPickerSubscription = EventBus.observe(AvatarCropResultEvent.class).subscribe(new CaseConsumer(14, new ActionLambda(5, campusBridge, p2)), new ActionCallbackConsumer(20, new PreviewConsumer(p2, 18)));
+        campusBridge.avatarPickerSubscription = RxBus.observe(AvatarCropResultEvent.class).subscribe(new CaseConsumer(14, new ActionLambda(5, campusBridge, p2)), new ActionCallbackConsumer(20, new PreviewConsumer(p2, 18)));
         Disposable disposable2 = campusBridge.avatarPickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

@@ -11,7 +11,7 @@ import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 
 import java.util.HashMap;
 
-import bus.EventBus;
+import eventbus.RxBus;
 import capture.CaptureClickEvent;
 import messages.MessageStream;
 import function.Function1;
@@ -42,7 +42,7 @@ public final class SwitchFunction1 implements Function1 {
             case 2:
                 return kotlin.Unit.INSTANCE;
             case 3:
-                EventBus.post(new CaptureClickEvent());
+                RxBus.post(new CaptureClickEvent());
                 return kotlin.Unit.INSTANCE;
             case 4:
                 return ViewState.withStatus((ViewState) o, ViewStatus.Idle.INSTANCE);

@@ -3,7 +3,7 @@ package app.quavaren
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.callbacks.ActivityCallback
-import bus.EventBus
+import eventbus.RxBus
 import app.track.RnTimingUtils
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.uimanager.monitor.ILCPMonitor
@@ -434,7 +434,7 @@ class ReactFirstScreenMonitor(
             val isPreloaded = data.isPreloaded
             val isWarmStart = data.isWarmStart
 
-            EventBus.post(
+            RxBus.post(
                 FirstScreenTrackTask(
                     artifactName,
                     artifactVersion,

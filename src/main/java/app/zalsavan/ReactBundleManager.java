@@ -34,7 +34,7 @@ import app.json.values.CreateReactViewBean;
 import app.json.values.ResourceConfigPrefs;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import bus.EventBus;
+import eventbus.RxBus;
 import app.lottie.bridge.TaskRunner;
 import app.mapping.WrappedFunction;
 import stats.BundleStats;
@@ -332,7 +332,7 @@ public final class ReactBundleManager implements StorageCrypto {
             ReactModuleTrack.lastTrackTime = System.currentTimeMillis();
             ReactModuleTrack.lastTrackTag = source;
             ReactModuleTrack.trackFlag = isAuto;
-            EventBus.post(new TaskRunner(source, 21));
+            RxBus.post(new TaskRunner(source, 21));
         }
         long startTime = System.currentTimeMillis();
 

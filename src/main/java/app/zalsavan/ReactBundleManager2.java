@@ -62,7 +62,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import album.thumbnail.TaskConsumer;
 import app.dispatch.ActionCallbackConsumer;
-import bus.EventBus;
+import eventbus.RxBus;
 import app.json.values.ResourceConfigPrefs;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Lambda;
@@ -925,7 +925,7 @@ public final class ReactBundleManager2 {
                     FilesKt.deleteRecursively(updateFolder);
                     long upZipCost = System.currentTimeMillis() - tStart;
                     if (!CostReportSwitch.isDisabled()) {
-                        EventBus.post(new HybridResourceCostReporter("unzip", bundleName, upZipCost));
+                        RxBus.post(new HybridResourceCostReporter("unzip", bundleName, upZipCost));
                     }
                     error = null;
                     success = true;

@@ -8,7 +8,7 @@ import app.events2.DefaultImageResultEvent
 import app.functions.UploadHelper
 import app.log.AppLogger
 import io.reactivex.disposables.Disposable
-import bus.EventBus
+import eventbus.RxBus
 import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.MaterialSelectPageCfg
 import com.soltarex.album.select.core.MaterialSelectActivity
@@ -72,7 +72,7 @@ class OpenAlbumPickerHandler(
         activity.startActivity(albumPickerIntent)
         // 每次调用只持有一个订阅：先 dispose 上次的，再 subscribe 新的
         imagePickerSubscription?.dispose()
-        imagePickerSubscription = EventBus
+        imagePickerSubscription = RxBus
             .observe(DefaultImageResultEvent::class.java)
             .subscribe({ event ->
                 CoroutineScope(Dispatchers.Main).launch {

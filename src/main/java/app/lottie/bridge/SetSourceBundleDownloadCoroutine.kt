@@ -5,7 +5,7 @@ import android.os.Looper
 import app.helper.AppHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.lorvodex.utils.core.FileCopier
-import bus.EventBus
+import eventbus.RxBus
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -53,7 +53,7 @@ internal class SetSourceBundleDownloadCoroutine(
 
             val downloadBundle = manager.defaultFalse ?: false
             val source = manager.sourceTag ?: ""
-            EventBus.post(LottieBundleEvent(source, downloadBundle, false))
+            RxBus.post(LottieBundleEvent(source, downloadBundle, false))
 
             // A separator is added only if url lacks a trailing one, so "/a/" with folder "x"
             // gives "/a/x_unzip".

@@ -11,7 +11,7 @@ import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
 import album.thumbnail.TaskConsumer;
 
-import bus.EventBus;
+import eventbus.RxBus;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -119,7 +119,7 @@ public final class StartFrameMonitorTask extends RunnableTask {
         // Subscribe once only. The reporter is kept across starts, so repeated starts don't add
         // subscribers.
         if (RnFrameMonitor.reporter == null) {
-            Observable observable = EventBus.observe(FrameMonitorBase.class);
+            Observable observable = RxBus.observe(FrameMonitorBase.class);
             FrameFpsTraceAction traceAction = FrameFpsTraceAction.INSTANCE;
             RnFrameMonitor.reporter = observable.subscribe(new TaskConsumer(traceAction, 27));
         }

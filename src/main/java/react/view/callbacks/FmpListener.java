@@ -8,7 +8,7 @@ import app.bootstrap.AppContainer;
 import app.bootstrap.AppLifecycle;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import bus.EventBus;
+import eventbus.RxBus;
 import app.rn.page.ReactNonBlockView;
 import app.track.DeepLinkState;
 import app.track.HybridFmpCheckInTask;
@@ -56,7 +56,7 @@ public final class FmpListener implements ProgressCallback {
         if (url == null) {
             url = "";
         }
-        EventBus.post(new HybridFmpCheckInTask(bundleType, bundleVersion, fmpTime, withDownload, url));
+        RxBus.post(new HybridFmpCheckInTask(bundleType, bundleVersion, fmpTime, withDownload, url));
         // The same container-or-activity choice as above picks the tracker whose load flags guard
         // the success stage.
         RnBundleBridge bundleBridge = this.view.nonBlockContainer ? this.view.mReactViewNonBlockContainer : (XhsReactActivity) this.view.getContext();

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.animation.BounceAnimator
 import deeplink.router.DeepLinkNavigator
-import bus.EventBus
+import eventbus.RxBus
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -235,7 +235,7 @@ open class CampusPostActivity : AppCompatActivity() {
         }
 
         // 监听 PoiSelectEvent
-        val subscription = EventBus.toObservable(PoiSelectEvent::class.java)
+        val subscription = RxBus.toObservable(PoiSelectEvent::class.java)
             .subscribe({ event -> onPoiSelected(event.poi) }, { })
         disposables.a(subscription)
 
@@ -471,7 +471,7 @@ open class CampusPostActivity : AppCompatActivity() {
         // The draft key is per user id. onPublishSuccess removes the same key, so the two must
         // stay in sync.
         KvStore.getDefault().putString("post_draft_" + AccountUtils.getUserId2(), toJson(request))
-        EventBus.post(DraftSavedEvent())
+        RxBus.post(DraftSavedEvent())
     }
 
     /**
@@ -1037,7 +1037,7 @@ open class CampusPostActivity : AppCompatActivity() {
                         val campusPostInfo = response?.toPostModel() ?: PostModel()
                         val location = Location(poi.poiLocation.latitude, poi.poiLocation.longitude)
 
-                        EventBus.post(
+                        RxBus.post(
                             PostPoiState(
                                 campusPostInfo,
                                 PoiOnMap(

@@ -32,7 +32,7 @@ import app.config.types.RnFixConfig
 import app.rn.tracker.ContainerTracker
 import converter.JsonConverter
 import device.DeviceLevelUtil
-import bus.EventBus
+import eventbus.RxBus
 import app.log.AppLogger
 import app.log.BusinessType
 import memory.monitor.MemoryWatcher
@@ -132,7 +132,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
       // The cost event is posted only when onBackground() returns something other than
       // BuildType.DEBUG.type.
       if (AppContainer.instance.lifecycleHooks?.onBackground() != BuildType.DEBUG.type) {
-        EventBus.post(PageLoadCostTask(type, version, phase, currentState))
+        RxBus.post(PageLoadCostTask(type, version, phase, currentState))
       }
     }
   }
@@ -258,7 +258,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     }
     reportPageEvent(activity) { pageId ->
       val type = bundleType
-      if (AppContainer.instance.lifecycleHooks?.onBackground() != BuildType.DEBUG.type) EventBus.post(ContainerCostTask(type, startTime, endTime, reactWarmupFlag, pageId))
+      if (AppContainer.instance.lifecycleHooks?.onBackground() != BuildType.DEBUG.type) RxBus.post(ContainerCostTask(type, startTime, endTime, reactWarmupFlag, pageId))
     }
   }
 

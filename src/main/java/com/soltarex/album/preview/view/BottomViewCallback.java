@@ -13,7 +13,7 @@ import app.ui.anim.ViewAnimations;
 
 import bitmap.cache.BitmapSizeCalculator;
 
-import bus.EventBus;
+import eventbus.RxBus;
 import bus.EventCallback;
 
 import red.data.platform.tracker_lite.TrackLite;
@@ -83,9 +83,9 @@ public final class BottomViewCallback implements MaterialPreviewBottomView.Botto
         picker.removeItemAndReindex(item);
         activity.updateSelectIndex(activity.getSnapPosition());
         activity.refreshBottomView(picker);
-        EventCallback<Object> callbacks = EventBus.callbacks;
+        EventCallback<Object> callbacks = RxBus.callbacks;
         // Posted after the picker and views are updated, so subscribers see the reduced selection.
-        EventBus.postEvent(new ItemSelection(item, fullFlag, false));
+        RxBus.postEvent(new ItemSelection(item, fullFlag, false));
         // The next button is updated only once the select state is initialized.
         if (MaterialSelectState.initialized) {
             activity.updateNextButtonVisibility(picker);

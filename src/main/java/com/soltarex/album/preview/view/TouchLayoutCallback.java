@@ -12,7 +12,7 @@ import app.events2.ToggleEvent;
 import app.media.ItemCache;
 import app.ui.anim.ViewAnimations;
 
-import bus.EventBus;
+import eventbus.RxBus;
 import bus.EventCallback;
 
 import java.util.Collection;
@@ -64,8 +64,8 @@ public final class TouchLayoutCallback implements SmartTouchLayout.Callback {
         boolean isLinear = lm instanceof LinearLayoutManager;
         boolean se = false;
         MaterialPreviewActivity.setLivePhotoPlaying(hostActivity, se);
-        EventCallback<Object> callbacks = EventBus.callbacks;
-        EventBus.postEvent(new ToggleEvent(false));
+        EventCallback<Object> callbacks = RxBus.callbacks;
+        RxBus.postEvent(new ToggleEvent(false));
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class TouchLayoutCallback implements SmartTouchLayout.Callback {
         }
         boolean isTouch = true;
         MaterialPreviewActivity.setLivePhotoPlaying(hostActivity, isTouch);
-        EventCallback<Object> callbacks = EventBus.callbacks;
-        EventBus.postEvent(new ToggleEvent(true));
+        EventCallback<Object> callbacks = RxBus.callbacks;
+        RxBus.postEvent(new ToggleEvent(true));
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import albumselect.MaterialSelectDeferredAction
-import bus.EventBus
+import eventbus.RxBus
 import app.callbacks.ChatEventHandler
 import app.callbacks.ChatSwitchFunction
 import app.callbacks.ListItemResolver
@@ -258,7 +258,7 @@ class MessageListFragment : Fragment() {
         )
 
         // 订阅事件总线
-        EventBus.toObservable(NamedText::class.java).subscribe(CampusActionHandler(this, 9))
+        RxBus.toObservable(NamedText::class.java).subscribe(CampusActionHandler(this, 9))
 
         // 订阅数据变化
         val dataChangedObservable = ImDataCenter.INSTANCE.dataChangedObservable
