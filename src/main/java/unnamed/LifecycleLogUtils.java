@@ -8,17 +8,16 @@ import android.util.TypedValue;
 import androidx.lifecycle.Lifecycle;
 
 import com.lorvodex.foundation.framework.v2.LCBFragment;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-
-import lifecycle.EventMapper;
 
 import app.log.AppLogger;
 
 import app.zalsavan.ReactBundleManager;
 
-public final class LifecycleLogUtils implements ObservableOnSubscribe, EventMapper {
+public final class LifecycleLogUtils implements ObservableOnSubscribe, CorrespondingEventsFunction<Lifecycle.Event> {
     public LifecycleLogUtils(int variant) {}
 
     public LifecycleLogUtils() {}
@@ -93,10 +92,10 @@ public final class LifecycleLogUtils implements ObservableOnSubscribe, EventMapp
 
     // Maps a lifecycle event to the event that ends it.
     @Override
-    public Object apply(Object event) {
+    public Lifecycle.Event apply(Lifecycle.Event event) {
         // ON_PAUSE maps to ON_STOP and ON_START to ON_STOP, so the result is always a later event.
-        // ON_DESTROY and ON_ANY reach the default branch and throw. A non-event argument fails the
-        // cast inside the try; both failures come out unwrapped through sneakyThrow.
+        // ON_DESTROY and ON_ANY reach the default branch and throw; the failure comes out unwrapped
+        // through sneakyThrow.
         try {
             Lifecycle.Event result;
             Lifecycle.Event event2 = (Lifecycle.Event) event;

@@ -1,6 +1,7 @@
 package com.soltarex.base
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.ActionMode
@@ -11,7 +12,6 @@ import androidx.core.view.LayoutInflaterCompat
 import androidx.lifecycle.Lifecycle
 import com.lorvodex.xhstheme.view.swipeback.SwipeBackHelper
 import inflater.SkinInflaterFactory
-import skin.AppContext
 import skin.SkinManager
 
 open class BaseActivity : AppCompatActivity(), SkinManager.SkinChangeListener {
@@ -57,28 +57,28 @@ open class BaseActivity : AppCompatActivity(), SkinManager.SkinChangeListener {
 
         super.onCreate(savedInstanceState)
 
-        val skinManager = SkinManager.from(this)
+        val skinManager = SkinManager.getInstance(this)
         // Detach any earlier manager before replacing it, so a repeated onCreate leaves only one
         // attached.
-        lifecycleManager?.detach(this)
+        lifecycleManager?.removeListener(this)
         lifecycleManager = skinManager
         val lifecycleOwner = this
         val state = lifecycleOwner.lifecycle.currentState
         // Start the manager here only if the lifecycle has already reached STARTED.
         if (lifecycleManager != null && state.isAtLeast(Lifecycle.State.STARTED)) {
-            lifecycleManager!!.start(this)
+            lifecycleManager!!.refresh(this)
         }
         val helper = SwipeBackHelper(this)
         swipeBackHelper = helper
-        helper.onActivityCreate()
+        helper.initSwipeBack()
         lifecycleManager?.addListener(this)
-        if (AppContext.isDebug) {
+        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
         }
     }
 
     final override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        swipeBackHelper?.onPostCreate()
+        swipeBackHelper?.wrapContentView()
     }
 
     override fun onDestroy() {
@@ -89,6 +89,6 @@ open class BaseActivity : AppCompatActivity(), SkinManager.SkinChangeListener {
         }
         // Undo in the reverse order of onCreate: remove the listener, then detach.
         lifecycleManager?.removeListener(this)
-        lifecycleManager?.detach(this)
+        lifecycleManager?.removeListener(this)
     }
 }
