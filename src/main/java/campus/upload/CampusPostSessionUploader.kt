@@ -26,7 +26,6 @@ class CampusPostSessionUploader(
     application: Application
 ) {
     private val context: Context = application
-    private val imageFileHelper = UploadHelper
     private val postRepository = PostRepository()
 
     suspend fun startUploading(
@@ -52,6 +51,7 @@ class CampusPostSessionUploader(
         val response: BaseResponse<PostOutResponse> = when (request) {
             is EditPostRequest -> postRepository.postApi.editPost(request)
             is SendPostRequest -> postRepository.postApi.sendPost(request)
+            else -> throw IllegalArgumentException("not a post request: ${request.javaClass.name}")
         }
         return if (response.success) {
             AppLogger.info("CampusPostSessionUploader", "Session uploaded successfully")
@@ -67,7 +67,7 @@ class CampusPostSessionUploader(
         task: UploadTask,
         onProgress: (Double) -> Unit
     ): UploadResult2 {
-        val originalImages = task.request.originalImages
+        val originalImages = task.request.getOriginalImages()
         // A null list skips uploading entirely; an empty list goes through the no-upload branch
         // below and is still submitted.
         if (originalImages == null) {
@@ -98,7 +98,7 @@ class CampusPostSessionUploader(
                 val pathList = arrayListOf<String>()
                 val updatedNeedUpload = validImages.map { image ->
                     val uri = Uri.parse(image.url)
-                    val originPath = imageFileHelper.getPathFromUri(context, uri)
+                    val originPath = UploadHelper.getPathFromUri(context, uri)
 
                     if (originPath == null) {
                         AppLogger.warn("CampusPostSessionUploader", "无法获取图片路径: ${image.url}")
@@ -134,7 +134,7 @@ class CampusPostSessionUploader(
                 try {
                     // Suspends until publishPics delivers its success list.
                     val successList = suspendCancellableCoroutine<ArrayList<String>> { continuation ->
-                        imageFileHelper.publishPics(
+                        UploadHelper.publishPics(
                             pathList,
                             { successList ->
                                 AppLogger.debug("CampusPostSessionUploader", "Batch upload completed. Success: ${successList.size}/${pathList.size}")
@@ -201,8 +201,9 @@ class CampusPostSessionUploader(
             } else {
                 image
             }
-            // Local paths are cleared on every image before the request is sent.
-            updatedImage.copy(localPath = "")
+            // Local paths are cleared on every image before the request is sent: an image uploaded
+            // here held its device uri in url, and the server gives it its file's address.
+            if (image.fileId.isEmpty()) updatedImage.copy(url = "") else updatedImage
         }
 
         AppLogger.debug("CampusPostSessionUploader", "Final image list: ${finalImageList.size} items")

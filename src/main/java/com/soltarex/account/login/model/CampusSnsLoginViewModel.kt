@@ -172,7 +172,7 @@ class CampusSnsLoginViewModel : ViewModel() {
         fun saveLoginState(response: LoginWithSnsResponse) {
             // Order matters: the auth info is persisted and ServiceRegistry started before
             // listeners hear onLogin, and the campus config is initialised last from
-            // AccountUtils.getSession2().
+            // AccountUtils.getSession().
             val userAuthInfo = UserAuthInfo(
                 uid = response.userId,
                 sid = response.session,
