@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import storage.KvStore
 import app.log.AppLogger
 import app.map.action.PostMapFeedRead
-import mapmarker.MapMarkerItem
+import app.mapdata.CampusMarkerInfo
 import app.map.marker.MarkerManager
 import app.events2.ToggleEvent
 import app.update.SwitchAction
@@ -59,13 +59,12 @@ import retrofit2.RetrofitHolder.RetrofitClients
 import chat.pluspanel.ChatPlusListPresenter
 import chat.pluspanel.PlusPanelRegistry
 import red.data.platform.tracker_lite.TrackLite
-import fendenex.RNEventService
+import deeplink.router.DeepLinkNavigator
 import rx.ViewClickUtils
 import app.chat.display.CoroutineScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.Subject
 import skin.SkinManager
-import skintheme.SkinTheme
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
@@ -226,8 +225,7 @@ class CallbackDispatcher(
                 val data = arg as List<ChatPlusItemData>
 
                 data.forEach {
-                    // A null skin manager falls through to the day icon.
-                    val iconUrl = if (SkinManager.getInstance()?.currentTheme == SkinTheme.SKIN_THEME_NIGHT) {
+                    val iconUrl = if (SkinManager.getInstance().skinConfig.getSkin_index() == SkinManager.SKIN_NIGHT) {
                         it.darkIcon
                     } else {
                         it.icon
@@ -332,7 +330,7 @@ class CallbackDispatcher(
 
             // Returns whether the marker's id is in the target set.
             14 -> {
-                arg as MapMarkerItem
+                arg as CampusMarkerInfo
                 target as Set<Any?>
 
                 return target.contains(arg.id)
@@ -362,13 +360,14 @@ class CallbackDispatcher(
             }
 
             18 -> {
-                // The ref's element must be a String. Progress is sent as JSON through the first
-                // RNEventService found by ServiceLoader; with no provider, nothing is sent.
+                // The ref's element must be a String. Progress is sent to the pages as a JSON event
+                // through the first DeepLinkNavigator found by ServiceLoader; with no provider,
+                // nothing is sent.
                 val progress = arg as Double
                 (target as Ref.ObjectRef<*>).let {
-                    ServiceLoader.load(RNEventService::class.java)
+                    ServiceLoader.load(DeepLinkNavigator::class.java)
                         ?.firstOrNull()
-                        ?.openLink(
+                        ?.openLinkFrom(
                             "uploadProgressEvent",
                             Gson().toJson(UploadProgressForRN(it.element as String, progress))
                         )

@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.soltarex.account.login.activity.CampusLoginActivity
 import com.soltarex.account.login.activity.CampusOnBoardingActivity
-import com.soltarex.account.widget.PrivacyAgreementDialog
 import com.soltarex.album.api.ui.SlotMaterialSelectBottomView
 import com.soltarex.album.dataloader.bean.AlbumBean
 import com.soltarex.album.preview.view.MarginAnimationListener
@@ -39,7 +38,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng
 import com.lorvodex.utils.core.DisplayUtils
 import chatpage.ChatPageRequest
 import feed.detail.manager.CommentImageManager
-import comment.CommentUploadManager
+import feed.detail.manager.FeedCommentBackgroundTaskManager
 import feedevent.FeedIdEvent
 import app.poi2.PostPoiState
 import io.reactivex.CompletableEmitter
@@ -96,19 +95,9 @@ class CallbackDispatcher2(
             }
             1 -> {
                 val activity = capturedTarget as CampusLoginActivity
-                // The dialog appears only for true. False does nothing, and the last dialog
-                // callback is empty.
+                // The login screen's privacy prompt appears only for true. False does nothing.
                 if (p1 as Boolean) {
-                    PrivacyAgreementDialog(activity, {
-                        activity.onPrivacyAgreed()
-                    }, {
-                        activity.onPrivacyDisagreed()
-                    }, {
-                        activity.onTeenagerPolicyDismissed()
-                    }, {
-                        activity.checkAndProceedWithLogin()
-                    }, {
-                    }).show()
+                    activity.showPrivacyPrompt()
                 }
                 Unit
             }
@@ -367,7 +356,7 @@ class CallbackDispatcher2(
             }
             19 -> {
                 val component = capturedTarget as FeedDetailComponent
-                val event = p1 as CommentUploadManager.CommentUploadProgressEvent
+                val event = p1 as FeedCommentBackgroundTaskManager.CommentUploadProgressEvent
                 // Only progress for the comment matching renderedHint updates the UI. Launching in
                 // the owner's lifecycleScope ties the update to that lifecycle.
                 if (event.loadingCommentId == component.renderedHint) {

@@ -37,9 +37,9 @@ import com.soltarex.webview.dialog.NotificationPermissionDialog
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.redmap.basemap.model.XYLatLng
 import com.lorvodex.utils.XYUtilsCenter
-import comment.CommentSendTask
+import feed.detail.manager.FeedCommentBackgroundTaskManager
 import convert.Converter
-import dialogs.ActivityDialog
+import singleimage.SinglePicSelectCallback
 import display.DisplayOptions
 import chat.emoji.EmojiBadgeView
 import app.feed2.SchoolInfoTagsLoader
@@ -56,7 +56,7 @@ import deeplink.router.DeepLinkNavigator
 import post.PostNavigator
 import app.push.BatmanLog
 import red.data.platform.tracker_lite.TrackLite
-import search.PostQuery
+import app.feed3.PostActionEvent
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
@@ -110,7 +110,7 @@ class LambdaDispatcher2(
             }
 
             4 -> {
-                val dialog = this.capture as ActivityDialog
+                val dialog = this.capture as SinglePicSelectCallback
                 // Finishes only when an activity exists and is not already finishing.
                 dialog.activity?.takeIf { !it.isFinishing }?.finish()
                 return Unit
@@ -306,13 +306,13 @@ class LambdaDispatcher2(
 
             17 -> {
                 val component = this.capture as FeedDetailComponent
-                val result = value as CommentSendTask.Result
+                val result = value as FeedCommentBackgroundTaskManager.CommentUploadCompleteEvent
                 // Results for any other loading id are ignored. On success or failure the loading
                 // comment is removed and renderedHint cleared. Failure also shows the error
                 // message, or fixed text when it is null.
-                if (result.loadingId == component.renderedHint) {
-                    val loadingId = result.loadingId
-                    if (result.success) {
+                if (result.loadingCommentId == component.renderedHint) {
+                    val loadingId = result.loadingCommentId
+                    if (result.isSuccess) {
                         AppLogger.debug("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5b8c\u6210: \u8bc4\u8bba\u53d1\u9001\u6210\u529f")
                         component.removeLoadingComment(loadingId)
                         component.renderedHint = null
@@ -337,7 +337,7 @@ class LambdaDispatcher2(
             }
 
             19 -> {
-                val query = this.capture as PostQuery
+                val query = this.capture as PostActionEvent
                 val postModel = value as PostModel
                 // Used as a predicate: true when the post id equals the query key.
                 return postModel.postId == query.key

@@ -13,6 +13,6 @@ class ComponentsSubmitter(
         // If the coroutine is cancelled during this 100 ms wait, the components are never applied.
         delay(100)
         val components = request.components
-        activity.applyDefaultComponents(components)
+        activity.initDefaultComponents(components)
     }
 }

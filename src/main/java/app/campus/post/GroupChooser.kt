@@ -3,6 +3,7 @@ package app.campus.post
 import app.chat.group.GroupChatApi
 import app.dispatch.CampusActionHandler
 import com.soltarex.entitys.chat.GroupInfo
+import com.soltarex.entitys.post.InfoModel
 import com.soltarex.post.activity.CampusPostActivity
 import java.util.ServiceLoader
 
@@ -15,7 +16,9 @@ class GroupChooser(private val activity: CampusPostActivity) {
         val groupInfo: GroupInfo? = api?.joinGroup(activity, "group_post")
         // A null result from joinGroup leaves the current group info as it is.
         if (groupInfo != null) {
-            activity.viewModel.updateInfo(CampusActionHandler(groupInfo, 15))
+            // Case 15 of the merged handler copies the group into the post's info.
+            @Suppress("UNCHECKED_CAST")
+            activity.viewModel.updateInfo(CampusActionHandler(groupInfo, 15) as (InfoModel) -> InfoModel)
         }
     }
 }

@@ -42,6 +42,27 @@ class CampusLoginActivity : AppCompatActivity() {
         binding?.videoView?.start()
     }
 
+    /**
+     * Login without the policies agreed asks for them in a sheet; agreeing there ticks the box and
+     * continues the login. Its links open the policy pages.
+     */
+    fun showPrivacyPrompt() {
+        lateinit var prompt: PrivacyAgreementDialog
+        prompt = PrivacyAgreementDialog(this, {
+            prompt.dismiss()
+            binding?.checkBox?.isChecked = true
+            CampusLoginAgreementTask(this, 1).invoke()
+        }, {
+            prompt.dismiss()
+        }, {
+        }, {
+            viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY)
+        }, {
+            viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY)
+        })
+        prompt.show()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = CampusLoginLayoutBinding.inflate(layoutInflater)
@@ -50,22 +71,8 @@ class CampusLoginActivity : AppCompatActivity() {
         binding.checkBox.setOnCheckedChangeListener(CampusLoginSwitchListener(this))
         binding.submitButton.setOnClickListener { viewModel.onPhoneLoginClick() }
         viewModel.privacyWarning.observe(this) { warn ->
-            // Login without the policies agreed asks for them in a sheet; agreeing there continues the login.
             if (warn) {
-                lateinit var prompt: PrivacyAgreementDialog
-                prompt = PrivacyAgreementDialog(this, {
-                    prompt.dismiss()
-                    binding?.checkBox?.isChecked = true
-                    CampusLoginAgreementTask(this, 1).invoke()
-                }, {
-                    prompt.dismiss()
-                }, {
-                }, {
-                    viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.PRIVACY_POLICY)
-                }, {
-                    viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY)
-                })
-                prompt.show()
+                showPrivacyPrompt()
             }
         }
         lifecycleScope.launch { observeLoginEvents(this@CampusLoginActivity) }
