@@ -47,7 +47,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.map2.XYLocation
 import app.log.AppLogger
-import onboarding.SchoolEvent
+import tb.SchoolSelectEvent
 import chat.pluspanel.ChatPlusListPresenter
 import app.poi.detail.PoiDetailComponent
 import app.events2.EnabledEvent
@@ -105,7 +105,7 @@ class CallbackDispatcher2(
                 val activity = capturedTarget as CampusOnBoardingActivity
                 // The school from the event is stored first. A null school then asks for a
                 // selection instead of uploading.
-                activity.viewModel.school = (p1 as SchoolEvent).school
+                activity.viewModel.school = (p1 as SchoolSelectEvent).school
                 activity.viewModel.let {
                     val school = it.school
                     if (school == null) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.anim.ViewAnimations;
 
-import campusevent.CampusEntryEvent;
+import tb.SchoolSelectEvent;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.soltarex.account.databinding.CampusSnsLoginLayoutBinding;
@@ -95,7 +95,6 @@ import app.push.BatmanLog;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import scroll.ResetScrollRunnable;
 import app.chat.ui.ScrollToTopRunnable;
 
 import app.upload.SdkHelper;
@@ -338,7 +337,7 @@ public final class CaseDispatcher implements Function1 {
                     messageListFragment.messagePageView.submitList(
                             messageListFragment.buildMessageList(list2, messageListFragment.getViewModel().listState));
                     messageListFragment.messagePageView.getMsgRecyclerView().postDelayed(
-                            new ResetScrollRunnable(messageListFragment), 100L);
+                            new MessageListFragment.ScrollToTopCommand(messageListFragment), 100L);
                 }
                 return Unit.INSTANCE;
             }
@@ -510,11 +509,11 @@ public final class CaseDispatcher implements Function1 {
             }
             case 16: {
                 MapActivity mapActivity = (MapActivity) target;
-                CampusEntryEvent event = (CampusEntryEvent) arg;
+                SchoolSelectEvent event = (SchoolSelectEvent) arg;
                 int flags = MapActivity.$stable;
 
                 // Loads by both school id and campus id taken from the event.
-                mapActivity.loadCampusWithFallback(event.school.getSchoolId(), event.school.getCampusInfo().getCampusId());
+                mapActivity.loadCampusWithFallback(event.getSchool().getSchoolId(), event.getSchool().getCampusInfo().getCampusId());
                 return Unit.INSTANCE;
             }
             case 17: {

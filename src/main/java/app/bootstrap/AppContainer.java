@@ -36,6 +36,9 @@ public final class AppContainer {
 
     public SessionProvider sessionProvider;
 
+    /** The build type and application id, set by the start. */
+    public ReactConfig reactConfig;
+
     public static final class Companion {
         public static AppContainer getInstance() {
             return AppContainer.lazyInstance.getValue();

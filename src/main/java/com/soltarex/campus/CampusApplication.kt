@@ -1,9 +1,12 @@
 package com.soltarex.campus
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import app.lifecycle.ActivityLifecycleTracker
 import app.model.stats.TaskMonitor
 import app.bootstrap.AppContainer
+import app.bootstrap.BuildType
+import app.bootstrap.ReactConfig
 import config3.ConfigHolder
 import config3.ConfigManager
 import com.lorvodex.utils.XYUtilsCenter
@@ -26,6 +29,9 @@ class CampusApplication : Application() {
         super.onCreate()
         XYUtilsCenter.setApplication(this)
         AppContainer.Companion.getInstance().application = this
+        val debuggable = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        AppContainer.Companion.getInstance().reactConfig =
+            ReactConfig(if (debuggable) BuildType.DEBUG else BuildType.RELEASE, packageName)
         KvStore.init(this)
         ThreadManager.taskMonitor = TaskMonitor() // part: core: the thread library's task monitor, told of failed and rejected pool tasks
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE) // part: core: foreground/background state for the thread library

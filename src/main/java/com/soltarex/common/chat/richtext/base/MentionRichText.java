@@ -16,7 +16,7 @@ import com.lorvodex.xhstheme.R;
 
 import deeplink.router.DeepLinkNavigator;
 
-import host.ChatRichTextHost;
+import app.bridge6.ViewActionBridge;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,11 +179,11 @@ public final class MentionRichText extends TextSegment {
 
         @Override // android.text.style.ClickableSpan
         public final void onClick(View view) {
-            // With no host set a tap does nothing; otherwise the host must be a ChatRichTextHost
-            // holding a ChatTextViewHolder, or the casts throw.
+            // With no host set a tap does nothing; otherwise the host must be the ViewActionBridge
+            // that a ChatTextViewHolder sets, holding that view holder, or the casts throw.
             RichTextHost richTextHost = MentionRichText.this.style;
             if (richTextHost != null) {
-                RecyclerView.ViewHolder chatTextViewHolder = (ChatTextViewHolder) ((ChatRichTextHost) richTextHost).holder;
+                RecyclerView.ViewHolder chatTextViewHolder = (ChatTextViewHolder) ((ViewActionBridge) richTextHost).target;
                 int i = ChatTextViewHolder.$stable;
                 if ((this.owner instanceof MentionRichText) && !Intrinsics.areEqual(this.tag.id, "at_all_users")) {
                     ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
