@@ -20,7 +20,6 @@ import java.lang.ref.WeakReference;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
 
-import player.PreviewPlayer;
 
 import app.zalsavan.ReactBundleManager;
 
@@ -59,7 +58,7 @@ public final class CaseConsumer implements Consumer {
                 handler.invoke(param);
                 break;
             case 3: {
-                WeakReference<PreviewPlayer> reference = MaterialPreviewActivity.instanceRef;
+                MaterialPreviewActivity.Launcher launcher = MaterialPreviewActivity.Launcher;
                 handler.invoke(param);
                 break;
             }

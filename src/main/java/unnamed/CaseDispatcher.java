@@ -85,7 +85,6 @@ import app.log.AppLogger;
 
 import playback.PlaybackEvent;
 
-import player.PreviewPlayer;
 
 import app.poi.detail.PoiDetailComponent;
 
@@ -167,7 +166,7 @@ public final class CaseDispatcher implements Function1 {
             case 2: {
                 MaterialPreviewActivity activity2 = (MaterialPreviewActivity) target;
                 PlaybackEvent playbackEvent = (PlaybackEvent) arg;
-                WeakReference<PreviewPlayer> reference = MaterialPreviewActivity.instanceRef;
+                MaterialPreviewActivity.Launcher launcher = MaterialPreviewActivity.Launcher;
 
                 boolean forceShow;
                 forceShow = playbackEvent.forceShow;
