@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.album.select.ConsumerWrapper;
+
 import albumdata.AlbumDataHolder;
 
 import albumrepo.AlbumRepository;
@@ -91,9 +93,9 @@ import photo.PhotoFileHelper;
 
 import app.recording.RecordManager;
 
-import remoteconfig.RemoteConfig;
+import config3.ConfigHolder;
 
-import schedulers.AppSchedulers;
+import tasks.ThreadManager;
 
 import sharepanel.SharePanelState;
 
@@ -122,7 +124,7 @@ public final class LambdaFactory implements Function0 {
             case 0: {
                 MessageViewModel model = (MessageViewModel) target;
                 // The empty default means a missing config leaves both flags false.
-                String config = RemoteConfig.INSTANCE.getValue("campus_2026_cny_enter", new MessageViewModel.StringTypeToken().getType(), "");
+                String config = ConfigHolder.instance.getValue("campus_2026_cny_enter", new MessageViewModel.StringTypeToken().getType(), "");
                 boolean activityOnline = false;
                 boolean messageEmptyEnter;
                 try {
@@ -147,14 +149,11 @@ public final class LambdaFactory implements Function0 {
                     model.getClass();
                     HashMap<String, ServiceFactory> clients = RetrofitHolder.clients;
                     // The request subscribes on the IO scheduler. Results reach the view model
-                    // only through the wrapped success and error lambdas.
+                    // only through the success and error lambdas, each wrapped as a consumer.
                     ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) ((MsgServices) RetrofitHolder.RetrofitClients.getServiceByName(MsgServices.class,
-                            "retrofit_for_other_domain")).getBannerInfo().subscribeOn(AppSchedulers.io())
+                            "retrofit_for_other_domain")).getBannerInfo().subscribeOn(ThreadManager.newIoDispatcher())
                             .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
-                    SuccessWrapperLambda successWrapper = new SuccessWrapperLambda(onSuccess, 0);
-                    SuccessConsumer successConsumer = new SuccessConsumer(0, successWrapper);
-                    ErrorWrapperLambda errorWrapper = new ErrorWrapperLambda(onError, 0);
-                    proxy.subscribe(successConsumer, new ErrorConsumer(0, errorWrapper));
+                    proxy.subscribe(new ConsumerWrapper(0, onSuccess), new ConsumerWrapper(0, onError));
                 } else {
                     model.setBannerModel(null);
                     // postValue can be called off the main thread; observers receive the value
