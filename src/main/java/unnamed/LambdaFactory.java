@@ -66,7 +66,8 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.ScopeProvider;
 
-import inputpanel.InputPanelController;
+import app.chat.input.InputPanelState;
+import app.chat.input.InputStateMachine;
 
 import java.io.File;
 import java.util.HashMap;
@@ -89,7 +90,7 @@ import org.json.JSONObject;
 
 import petmarker.PetMarkerData;
 
-import photo.PhotoFileHelper;
+import app.livephoto.ResCacheLivePhotoDecoder;
 
 import app.recording.RecordManager;
 
@@ -181,10 +182,10 @@ public final class LambdaFactory implements Function0 {
                 return new NoSlotBottomGoNextViewAdapter(context);
             }
             case 4: {
-                ((PhotoFileHelper) target).getClass();
+                ((ResCacheLivePhotoDecoder) target).getClass();
                 // A random UUID gives a new path on every call. No file is created here.
                 String fileName = UUID.randomUUID() + ".jpg";
-                return TextHashUtils.concat3Plain(PhotoFileHelper.getCacheDir(), File.separator, fileName);
+                return TextHashUtils.concat3Plain(ResCacheLivePhotoDecoder.getResCacheDir(), File.separator, fileName);
             }
             case 5: {
                 MaterialSelectFragment fragment = (MaterialSelectFragment) target;
@@ -297,10 +298,11 @@ public final class LambdaFactory implements Function0 {
             case 19: {
                 IMInputBox box = (IMInputBox) target;
                 int stability = IMInputBox.$stable;
-                return new InputPanelController(box);
+                return new InputStateMachine(box);
             }
             case 20:
-                ((InputPanelController) target).panel.dismiss();
+                // Leaving the initial state for voice input: only the voice toggle runs.
+                ((InputStateMachine) target).hidePanel(InputPanelState.INITIAL);
                 return Unit.INSTANCE;
             case 21: {
                 DailyFeedListActivity activity = (DailyFeedListActivity) target;
