@@ -29,7 +29,6 @@ import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.chat.input.ChatPageBottomOperateView;
 import com.soltarex.chat.messagepage.model.RecommendSection;
-import com.soltarex.chat.messagepage.view.ChatItemBinder$initEvent$1$scrollListener$1;
 import com.soltarex.chat.messagepage.view.MessageListFragment;
 import com.soltarex.chat.messagepage.view.MessagePageView;
 import com.soltarex.widgets.marker.PoiWithAvatarMarkerView;
@@ -121,7 +120,8 @@ public final class SwitchAction implements Function0 {
                 return imageView;
             case 7:
                 RecyclerView recyclerView = (RecyclerView) this.first;
-                ChatItemBinder$initEvent$1$scrollListener$1 listener = (ChatItemBinder$initEvent$1$scrollListener$1) this.second;
+                // The chat item binder's scroll listener (an anonymous class of ChatItemBinder).
+                RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) this.second;
                 // Posted to the view's queue, so the runnable runs on the UI thread 400 ms later.
                 recyclerView.postDelayed(new SwitchRunnable(1, recyclerView, listener), 400L);
                 return Unit.INSTANCE;
@@ -173,7 +173,6 @@ public final class SwitchAction implements Function0 {
             default:
                 Context context2 = (Context) this.first;
                 ViewGroup parent = (PoiWithAvatarMarkerView) this.second;
-                int markerDefaultFlags = PoiWithAvatarMarkerView.defaultFlags;
 
                 View inflatedView = LayoutInflater.from(context2)
                         .inflate(R.layout.view_poi_with_avatar_marker, parent, false);
