@@ -7,8 +7,6 @@ import com.soltarex.album.preview.view.MaterialPreviewActivity;
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
 import com.soltarex.album.select.core.MaterialSelectFragment;
 import com.soltarex.chat.conversation.GroupChatActivity;
-import com.soltarex.chat.datacenter.chat.ChatRepository;
-import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.map.ui.MapActivity;
 import com.soltarex.webview.dialog.NotificationPermissionDialog;
 import com.lorvodex.xhsreactnative.ui.ReactDevView;
@@ -91,12 +89,10 @@ public final class CaseConsumer implements Consumer {
                 break;
             }
             case 10:
-                // The repository helper, not the handler, decides how param reaches the callback.
-                ChatRepository.notifyFetchChatInfoListCallback(handler, param);
+                handler.invoke(param);
                 break;
             case 11:
-                // Same pattern as case 10: GroupChatRepository receives both handler and param.
-                GroupChatRepository.dispatchGroupChatInfoResult(handler, param);
+                handler.invoke(param);
                 break;
             case 12:
                 handler.invoke(param);

@@ -1,9 +1,5 @@
 package unnamed;
 
-import com.soltarex.chat.datacenter.chat.ChatRepository;
-import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
-import com.soltarex.chat.datacenter.user.GroupUserRepository;
-
 import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
@@ -30,8 +26,8 @@ public final class FrameListener implements Consumer {
     }
 
     /**
-     * Kinds 8 to 12 pass both callback and the value to a repository helper, which decides how the
-     * value reaches callback. All other kinds pass the value to callback unchanged.
+     * Every kind passes the value to callback unchanged (kinds 8 to 12 came from the chat
+     * repositories' lambdas, which only forward it).
      */
     @Override
     public final void accept(Object obj) {
@@ -63,19 +59,19 @@ public final class FrameListener implements Consumer {
                 callback.invoke(obj);
                 return;
             case 8:
-                ChatRepository.forwardChats(callback, obj);
+                callback.invoke(obj);
                 return;
             case 9:
-                GroupChatRepository.forwardGroupChats(callback, obj);
+                callback.invoke(obj);
                 return;
             case 10:
-                GroupChatRepository.forwardGroupChatInfo(callback, obj);
+                callback.invoke(obj);
                 return;
             case 11:
-                GroupChatRepository.forwardGroupChatResult(callback, obj);
+                callback.invoke(obj);
                 return;
             case 12:
-                GroupUserRepository.forwardGroupUsers(callback, obj);
+                callback.invoke(obj);
                 return;
             case 13:
                 callback.invoke(obj);
