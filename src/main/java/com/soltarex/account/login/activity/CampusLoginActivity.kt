@@ -1,6 +1,7 @@
 package com.soltarex.account.login.activity
 
 import android.os.Bundle
+import android.text.TextPaint
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +27,15 @@ class CampusLoginActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Every policy link of the login screen is drawn alike: in the login yellow, not underlined. */
+        @JvmStatic
+        fun applyLinkStyle(activity: CampusLoginActivity, ds: TextPaint) {
+            ds.color = LINK_COLOR
+            ds.isUnderlineText = false
+        }
+
+        private const val LINK_COLOR = 0xFFFFE14D.toInt()
     }
 
     val viewModel: CampusLoginViewModel by lazy { ViewModelProvider(this).get(CampusLoginViewModel::class.java) }
