@@ -35,6 +35,12 @@ public class RichParserManager {
     public String tagPrefix = "";
 
     /**
+     * The colour of recommended content in the text, set by the rich edit text that owns this
+     * manager.
+     */
+    public int defaultRecommendContentColor;
+
+    /**
      * 解析器集合
      */
     public final ArrayList parsers = new ArrayList<>();
