@@ -405,7 +405,8 @@ class CallbackDispatcher2(
                 Unit
             }
             23 -> {
-                (p1 as InfoModel).copy(content = capturedTarget as String)
+                // The post editor's fee.
+                (p1 as InfoModel).copy(cost = capturedTarget as String)
             }
             24 -> {
                 val activity = capturedTarget as WebViewActivity

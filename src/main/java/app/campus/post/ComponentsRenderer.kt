@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.album.ui.SwitchClickListener
-import app.campus.PostEditorComponentModel
+import app.campus.Component
 import app.dispatch.CampusActionHandler
 import app.feed.statement.ClickActionListener
 import app.image.ImageInfo
-import app.post.update.StringFieldUpdater
+import app.feed.comment.CommentIdMatcher
 import com.soltarex.entitys.post.ComponentKey
 import com.soltarex.entitys.post.InfoModel
 import com.soltarex.post.R
@@ -19,7 +19,7 @@ import red.data.platform.tracker_lite.TrackLite
 import storage.KvStore
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.TextFieldUpdater
+import unnamed.CallbackDispatcher2
 import java.util.HashMap
 
 class ComponentsRenderer(
@@ -31,11 +31,12 @@ class ComponentsRenderer(
      * Type 0 renders the list, 1 resets a removed component's field, and any other type sets the
      * fee. p1 must match the type.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
                 // renderComponent
-                val components = p1 as List<PostEditorComponentModel>
+                val components = p1 as List<Component>
                 // All three containers are cleared first, so rendering again replaces the views
                 // instead of duplicating them.
                 activity.binding.componentCardLayout.removeAllViews()
@@ -113,7 +114,7 @@ class ComponentsRenderer(
                     removeIcon.setOnClickListener(SwitchClickListener(8, manager, componentKey))
                     manager.overflowLayout.addView(removeView)
                 }
-                val anim = PostActivityCheck(activity, 2)
+                val anim = PostActionCallback(activity, 2)
                 // The group hint animation is tried only while the stored count is below 1.
                 val animCount = KvStore.getDefault().getInt("post_group_component_anim", 0)
                 if (animCount < 1) {
@@ -140,10 +141,11 @@ class ComponentsRenderer(
                 // ignored.
                 when (key) {
                     ComponentKey.GROUP -> {
-                        activity.viewModel.updateInfo(CampusActionHandler(null, 15))
+                        activity.viewModel.updateInfo(CampusActionHandler(null, 15) as (InfoModel) -> InfoModel)
                     }
                     ComponentKey.TIME -> {
-                        activity.viewModel.updateInfo(StringFieldUpdater("", 1))
+                        // The time picker's updater (kind 1) with an empty time.
+                        activity.viewModel.updateInfo(CommentIdMatcher("", 1) as (InfoModel) -> InfoModel)
                     }
                     ComponentKey.PEOPLE -> {
                         val infoLiveData = activity.viewModel.infoLiveData
@@ -153,7 +155,7 @@ class ComponentsRenderer(
                         infoLiveData.value = currentInfo.copy(peopleNumber = -1)
                     }
                     ComponentKey.FEE -> {
-                        activity.viewModel.updateInfo(TextFieldUpdater("", 23))
+                        activity.viewModel.updateInfo(CallbackDispatcher2("", 23) as (InfoModel) -> InfoModel)
                     }
                     else -> {}
                 }
@@ -162,7 +164,7 @@ class ComponentsRenderer(
                 // setFee
                 val price = p1 as String
                 // The price is stored with a suffix, e.g. "25" becomes "25元".
-                activity.viewModel.updateInfo(TextFieldUpdater("${price}元", 23))
+                activity.viewModel.updateInfo(CallbackDispatcher2("${price}元", 23) as (InfoModel) -> InfoModel)
             }
         }
     }
