@@ -111,9 +111,9 @@ class CampusPostSessionUploader(
                         // result adds no path, so that image stays without a file id.
                         compressResult.fold(
                             onSuccess = { compressed ->
-                                AppLogger.debug("CampusPostSessionUploader", "图片压缩${if (compressed?.isCompressed == true) "成功" else "跳过"}: ${compressed?.path}")
+                                AppLogger.debug("CampusPostSessionUploader", "图片压缩${if (compressed?.isCompressed == true) "成功" else "跳过"}: ${compressed?.compressedPath}")
                                 if (compressed != null) {
-                                    pathList.add(compressed.path)
+                                    pathList.add(compressed.compressedPath)
                                     image.copy(
                                         width = compressed.width,
                                         height = compressed.height
