@@ -15,7 +15,7 @@ import com.soltarex.chat.messagepage.view.MessageListFragment
 import com.soltarex.entitys.chat.ShareTargetBean
 import com.soltarex.feed.list.FeedActivity
 import com.soltarex.share.ShareUserAdapter
-import eventbus.EventBus
+import eventbus.RxBus
 import feed.detail.manager.CommentImageManager
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
@@ -54,7 +54,7 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 // An empty userName falls back to the nickname, which already holds newName if the
                 // chat was found.
                 val displayName = if (userName.length == 0) chatInfo.user.nickname else userName
-                EventBus.post(GroupCodeInfo(displayName, newName))
+                RxBus.post(GroupCodeInfo(displayName, newName))
                 dialog.dismiss()
             }
             2 -> {

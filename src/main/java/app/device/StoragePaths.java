@@ -72,7 +72,7 @@ public final class StoragePaths {
         // 4. 外部公共目录，Android 10+ 放在外部私有文件目录下
         if (Build.VERSION.SDK_INT >= 29) {
             StringBuilder builder = new StringBuilder().append(externalFilesDirPath).append('/');
-            AppLifecycle hooks = AppContainer.Companion.getInstance().lifecycleHooks;
+            AppLifecycle hooks = AppContainer.Companion.getInstance().appLifecycle;
             String pkgName = null;
             if (hooks != null) {
                 hooks.onLowMemory();
@@ -83,7 +83,7 @@ public final class StoragePaths {
             File rootDir = Environment.getExternalStorageDirectory();
             // 子目录名为应用包名
             String pkgName = "com.example.app";
-            AppLifecycle hooks = AppContainer.Companion.getInstance().lifecycleHooks;
+            AppLifecycle hooks = AppContainer.Companion.getInstance().appLifecycle;
             if (hooks != null) {
                 hooks.onLowMemory();
             } else {

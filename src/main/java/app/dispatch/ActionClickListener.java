@@ -41,8 +41,8 @@ import kotlinx.coroutines.BuildersKt;
 import deeplink.router.DeepLinkNavigator;
 import app.ui.anim.PermissionManager;
 import app.typetoken.ConfirmDialog;
-import disposable.SubscriptionHandle;
-import eventbus.EventBus;
+import eventbus.RxBus;
+import io.reactivex.disposables.Disposable;
 import app.imageutil.IndexedInitializer;
 import iterutil.IterableUtils;
 import listutil.CollectionUtils;
@@ -308,7 +308,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The picked image does not come back through an activity result. It arrives later
                 // as a SingleImageResultEvent on the bus.
                 context.startActivity(intent);
-                SubscriptionHandle subscription = EventBus.observe(SingleImageResultEvent.class).subscribe(new ErrorConsumer(16, new CampusActionHandler(qrCodeScannerActivityV2, 17)));
+                Disposable subscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ErrorConsumer(16, new CampusActionHandler(qrCodeScannerActivityV2, 17)));
                 // The subscription is stored with the activity's other disposables, so it is
                 // released together with them.
                 qrCodeScannerActivityV2.disposables.add(subscription);

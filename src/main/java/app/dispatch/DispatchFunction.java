@@ -23,7 +23,7 @@ import app.album.ThumbnailOptions;
 import app.animation.ViewAnimator;
 import app.config2.DownloadInfo;
 import kotlinx.coroutines.BuildersKt;
-import app.event.EventBus;
+import eventbus.RxBus;
 import app.feed.ShowFeedHistoryCoroutine;
 import app.livephoto.ResCacheLivePhotoDecoder;
 import app.log.AppLogger;
@@ -31,7 +31,7 @@ import app.mapdata.PetConfig;
 import album.thumbnail.MediaThumbnailLoader;
 import app.network.call.AppParamsProvider;
 import app.session.FloatingSession;
-import app.session.SessionResetEvent;
+import app.events.SessionResetEvent;
 import app.util.NumberBoxing;
 import app.view.ViewVisibility;
 
@@ -354,7 +354,7 @@ public final class DispatchFunction implements Function0 {
                 // sessionId. A null ID is sent as "" instead.
                 String sessionId = FloatingSession.sessionId;
                 String eventSessionId = sessionId == null ? "" : sessionId;
-                EventBus.post(new SessionResetEvent(eventSessionId));
+                RxBus.post(new SessionResetEvent(eventSessionId));
                 // Clears every session field so no stale owner, ID or visibility flag survives the
                 // reset.
                 FloatingSession.current = null;

@@ -22,7 +22,7 @@ import app.log.AppLogger;
 import app.typetoken.RemarkNameDialog;
 import app.ui.anim.RomDetector;
 import camera.SystemCameraUtils;
-import config3.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 import retrofit2.RetrofitHolder;
 import net.jalvovia.ServiceFactory;
@@ -74,7 +74,7 @@ public final class ProviderFactory implements Function0 {
                 return AccountUtils.getUserId();
             }
             case 8: {
-                ConfigCenter configCenter = ConfigHolder.configCenter;
+                XYConfigCenterImpl configCenter = ConfigHolder.instance;
                 ChatInputBoxViewModel.RecordConfig defaultConfig = new ChatInputBoxViewModel.RecordConfig(0);
                 // The TypeToken supplies the generic type used to read this config value. A
                 // RecordConfig(0) is passed as the default.
@@ -83,7 +83,7 @@ public final class ProviderFactory implements Function0 {
             }
             case 9: {
                 int defaultType = RedSwitch.DEFAULT_TYPE;
-                ConfigCenter configCenter = ConfigHolder.configCenter;
+                XYConfigCenterImpl configCenter = ConfigHolder.instance;
                 Boolean defaultValue = Boolean.TRUE;
                 // The default passed for this key is true.
                 return Boolean.valueOf(configCenter.getValue("mobile_growth_push_detach_dismiss", new RedSwitch.BooleanTypeToken().getType(), defaultValue).booleanValue());

@@ -58,10 +58,10 @@ internal suspend fun snsLoginClick(activity: CampusSnsLoginActivity) {
         // Only a complete 11-digit phone number is remembered
         if (lastPhone.isNotEmpty() && lastPhone.length == 11) {
             
-            KvStore.get("_account_info").storeString("_last_success_phone", lastPhone)
+            KvStore.forName("_account_info").putString2("_last_success_phone", lastPhone)
         }
         
-        KvStore.get("onboarding_record").storeBoolean("video_play_record", true)
+        KvStore.forName("onboarding_record").putBoolean2("video_play_record", true)
         
         // Content fades out and slides by dipToPixels(1, 40), both over 320 ms.
         ViewAnimator.animateAlpha(

@@ -168,7 +168,7 @@ public final class StartupTaskFunction implements Function0 {
                 return kotlin.Unit.INSTANCE;
             case 16:
                 kotlin.Lazy bridgeConfig = BridgeSettings.config;
-                PluginResult.Companion.getClass();
+                PluginResult.FACTORY.getClass();
                 PluginResult.ResultFactory.failure(-1, "");
                 return kotlin.Unit.INSTANCE;
             case 17:

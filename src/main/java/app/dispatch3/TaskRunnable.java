@@ -16,8 +16,7 @@ import app.update.AppUpdateManager;
 import app.update.UpdateInfo;
 import app.log.AppLogger;
 import app.feed3.PostActionEvent;
-import app.eventbus.EventBus;
-import app.eventbus.EventCallback;
+import eventbus.RxBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -250,8 +249,7 @@ public final class TaskRunnable implements Runnable {
                 CampusShareDialog shareDialog = (CampusShareDialog) payload;
                 Parcelable parcelable = shareDialog.shareContent;
                 if (parcelable instanceof ShareFeedToChatBean) {
-                    EventCallback<Object> callback = EventBus.callback;
-                    EventBus.post(new PostActionEvent(((ShareFeedToChatBean) parcelable).getPostId(), ((ShareFeedToChatBean) shareDialog.shareContent).getPoiId()));
+                    RxBus.post(new PostActionEvent(((ShareFeedToChatBean) parcelable).getPostId(), ((ShareFeedToChatBean) shareDialog.shareContent).getPoiId()));
                 }
                 shareDialog.dismiss();
                 break;

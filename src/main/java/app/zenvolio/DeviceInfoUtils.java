@@ -76,8 +76,8 @@ public final class DeviceInfoUtils {
         hashMap.put("deviceName", model + " " + brand);
         hashMap.put("systemName", "Android");
         hashMap.put("systemVersion", Build.VERSION.RELEASE);
-        Lazy<AppContainer> lazy = AppContainer.instanceLazy;
-        AppLifecycle appLifecycle = AppContainer.Companion.getInstance().lifecycleHooks;
+        Lazy<AppContainer> lazy = AppContainer.lazyInstance;
+        AppLifecycle appLifecycle = AppContainer.Companion.getInstance().appLifecycle;
         // Launch time from the lifecycle hooks, or 0 when none are set.
         hashMap.put("serverTime", appLifecycle != null ? appLifecycle.getLaunchTime() : 0L);
         hashMap.put("brand", brand);

@@ -42,7 +42,7 @@ public final class RemoteFontUtils {
      * callback only ever gets false; a finished download is loaded through loadFont instead.
      */
     public static void downloadFont(final String url, final String fontFamily, final String downloadUrl, final Function1 callback) {
-        HttpServiceProvider httpServiceProvider = AppContainer.Companion.getInstance().networkProvider;
+        HttpServiceProvider httpServiceProvider = AppContainer.Companion.getInstance().httpServiceProvider;
         DownloadFacade facade;
         if (httpServiceProvider != null) {
             httpServiceProvider.setup();

@@ -129,7 +129,7 @@ public final class TaskDispatcher implements Function0 {
                         BitmapUtils.saveToAlbum(XYUtilsCenter.getContext(), bitmap, fileName,
                                 new CallbackFunction(callback, 16), new SwitchFunction(16));
                     } else {
-                        PluginResult.Companion.error(-1, "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25");
+                        PluginResult.ResultFactory.failure(-1, "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25");
                     }
                     // The bitmap is recycled as soon as saveToAlbum returns, so that call must be
                     // done with it by then.

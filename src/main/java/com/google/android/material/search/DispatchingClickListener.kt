@@ -40,7 +40,7 @@ import com.soltarex.webview.activity.WebViewActivity
 import com.lorvodex.xhsreactnative.R as XhsR
 import confirm.ConfirmActionDialog
 import coroutine.GlobalScopeHolder
-import eventbus.EventBus
+import eventbus.RxBus
 import feedcomment.CommentUploadJob
 import feed.detail.manager.FeedCommentBackgroundTaskManager
 import java.io.BufferedReader
@@ -547,7 +547,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     if (center != null) {
                         location = Location(center.latitude, center.longitude)
                     }
-                    EventBus.post(PoiSelectedEvent(result, location))
+                    RxBus.post(PoiSelectedEvent(result, location))
                     activity.finish()
                 } else {
                     activity.finish()
@@ -591,10 +591,10 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val baseUrl = (inputRef.element as EditText?)?.text.toString()
                 // The same text is written under "rn_base_url" to both the default store and the
                 // context-bound provider store.
-                KvStore.defaultStore().putString("rn_base_url", baseUrl)
-                val provider = KvStoreProvider.of(view.context)
+                KvStore.getDefault().putString2("rn_base_url", baseUrl)
+                val provider = KvStoreProvider.fromContext(view.context)
                 val providerBaseUrl = (inputRef.element as EditText?)?.text.toString()
-                provider.store.putString("rn_base_url", providerBaseUrl)
+                provider.store.putString2("rn_base_url", providerBaseUrl)
             }
         }
     }
