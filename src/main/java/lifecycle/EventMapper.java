@@ -2,12 +2,12 @@ package lifecycle;
 
 import com.uber.autodispose.OutsideScopeException;
 
-import io.reactivex.functions.Function;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
 
 /**
  * Maps a lifecycle event to the event that ends its scope.
  */
-public interface EventMapper<E> extends Function<E, E> {
+public interface EventMapper<E> extends CorrespondingEventsFunction<E> {
 
   @Override
   E apply(E e) throws OutsideScopeException;

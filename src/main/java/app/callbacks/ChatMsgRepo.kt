@@ -5,18 +5,18 @@ import retrofit2.RetrofitHolder
 import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.network.MsgServices
 
-class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader(chat_id,group) {
+class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader<Message>(chat_id,group) {
 
     val isGroup = group
 
-    override suspend fun loadFromServer(
+    override suspend fun loadMessages(
         chatId: String,
         lastMsgId: Int,
         pageSize: Int
     ): List<Message> {
 
         // The service is looked up by name on every page load.
-        val msgService = RetrofitHolder.getServiceByName(MsgServices::class.java,"retrofit_for_other_domain")
+        val msgService = RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java,"retrofit_for_other_domain") as MsgServices
 
         // Both endpoints take the same arguments in the order pageSize, chatId, lastMsgId; only
         // isGroup decides which history is read.

@@ -16,7 +16,7 @@ class GroupChatDiffHandler(val activity: GroupChatActivity, val id: Int): Functi
                 // An empty extraMap returns null, so no diff is produced.
                 if (bean.extraMap.isNotEmpty()) {
                     // Rows with msgType -3 are left out of both the old and the new list.
-                    val oldData: List<MsgUIData> = activity.msgList.filter { it.msgType != -3 }
+                    val oldData: List<MsgUIData> = activity.messages.filter { it.msgType != -3 }
                     val newData: MutableList<MsgUIData> = mutableListOf()
                     oldData.forEach { row ->
                         var m = row

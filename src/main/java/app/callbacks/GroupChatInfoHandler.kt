@@ -27,14 +27,14 @@ class GroupChatInfoHandler(val activity: GroupChatActivity, val id: Int): Functi
             }
             else -> {
                 val bean = p1 as GroupChatInfoBean?
-                val tempCf = ImDataCenter.INSTANCE.groupData.getGroupChat(activity.conversationId) ?: GroupChat()
+                val tempCf = ImDataCenter.INSTANCE.groupData.getGroupChat(activity.groupId2) ?: GroupChat()
                 if (bean != null) {
                     tempCf.groupId = bean.groupId
                     tempCf.groupName = bean.groupName
                     tempCf.groupImage = bean.avatar
-                    tempCf.mute = bean.mute
-                    tempCf.blocked = bean.isBlock
-                    tempCf.top = bean.isTop
+                    tempCf.isMute = bean.mute
+                    tempCf.isBlocked = bean.isBlock
+                    tempCf.isTop = bean.isTop
                     tempCf.userNum = bean.userNum
                     // An empty announcement from the bean never clears the stored one.
                     if (tempCf.groupAnnouncement != bean.announcement)
@@ -58,7 +58,7 @@ class GroupChatInfoHandler(val activity: GroupChatActivity, val id: Int): Functi
                         activity.chatViewModel.updateStoreId(tempCf.maxStoreId)
                         activity.chatViewModel.dispatch(ConversationIntent.LoadPage(50))
                     }
-                    tempCf.setGroupInfo(bean)
+                    tempCf.groupInfo = bean
                     activity.groupChat = tempCf
                     ImDataCenter.INSTANCE.groupData.updateGroupChat(tempCf)
                     // The posted task reads activity.groupChat when it runs, so it sees whatever

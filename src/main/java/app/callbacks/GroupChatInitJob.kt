@@ -7,12 +7,16 @@ import app.campus.CampusConfigUtils
 import campus.push.CampusChannelHub
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.datacenter.user.GroupRole
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun GroupChatActivity.groupChatInitJob() {
     // Collection runs only while the activity is at least STARTED. It is cancelled below that
     // state and restarted on return.
-    CampusChannelHub.ackFlow
+    // The verification flow: the long link signals it when the user's school verification changes.
+    @Suppress("UNCHECKED_CAST")
+    val verificationFlow = CampusChannelHub.thirdFlow as Flow<Unit>
+    verificationFlow
         .flowWithLifecycle(
             lifecycle,
             Lifecycle.State.STARTED,
@@ -26,10 +30,10 @@ private class VerificationCollector(private val activity: GroupChatActivity) : F
     }
 
     private suspend fun checkVerification() {
-        val _verificationInfo = CampusConfigUtils.getConfigRepository().getAuthSchool(AccountUtils.getUserId2())
+        val _verificationInfo = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
         // A null verification result counts as not verified. The view is checked only for a valid
         // role with successful verification.
-        if (!GroupRole.isInvalid(activity.groupChat?.groupRole) && _verificationInfo?.hasVerifySuccess() == true) {
+        if (!GroupRole.isInvalid(activity.groupChat?.groupRole ?: GroupRole.INVALID) && _verificationInfo?.hasVerifySuccess() == true) {
             activity.checkAndShowInvalidView()
         }
 

@@ -12,14 +12,14 @@ class CampusOnBoardingEventsObserver(val activity: CampusOnBoardingActivity) {
     suspend fun observeEvents() {
         // collectLatest cancels an unfinished handler when a newer event arrives. This suspends
         // until the flow ends or the caller's coroutine is cancelled.
-        activity.viewModel.uiEvents.collectLatest {
+        activity.viewModel.events.collectLatest {
             when (it) {
-                is CampusOnboardingViewModel.UiEvents.ErrorEvent -> {
+                is CampusOnboardingViewModel.UiEvents.ShowToast -> {
                     TopToast.show(activity, it.message)
                 }
 
-                is CampusOnboardingViewModel.UiEvents.LoadingEvent -> {
-                    if (it.isLoading) {
+                is CampusOnboardingViewModel.UiEvents.ShowLoading -> {
+                    if (it.show) {
                         activity.startLoadingAnimation()
                     } else {
                         activity.stopLoadingAnimation()

@@ -162,7 +162,7 @@ class MultiActionHandler(
         1 -> run {
             val textView = target as TextView
             val visible = arg as Boolean
-            SdkHelper.setVisibleWithCallback(textView, visible, null)
+            SdkHelper.setVisibleIf(textView, visible, null)
             Unit
         }
         2 -> run {

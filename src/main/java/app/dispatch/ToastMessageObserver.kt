@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun observeToastMessages(activity: CampusSnsLoginActivity) {
     // Each emitted message shows one top toast over this activity.
-    activity.getViewModel().toastMessages.collectLatest { message ->
+    activity.viewModel.toast.collectLatest { message ->
         TopToast.show(activity, message)
     }
 }

@@ -101,6 +101,13 @@ public final class AppLogger {
         log(businessType, tag, message, null, LogLevel.DEBUG);
     }
 
+    /**
+     * Reports a failure that a callback received; logged at error level under the default type.
+     */
+    public static void reportError(Throwable throwable) {
+        log(BusinessType.APP_LOG, "AppLogger", "", throwable, LogLevel.ERROR);
+    }
+
     public static void flush() {
         // only touches XyLog so that it is initialized
         Object companion = XyLog.companion;

@@ -3,7 +3,7 @@ package app.mpf
 import app.upload.SdkHelper
 
 data class MpfItem(
-    val typeCode: ByteArray = SdkHelper.paddingZero,
+    val typeCode: ByteArray = SdkHelper.ZERO_PREFIX,
     val offset: Int = 0,
     val size: Int = 0,
 ) {

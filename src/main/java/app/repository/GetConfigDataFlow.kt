@@ -4,7 +4,7 @@ import com.soltarex.common.config.CampusConfigModel
 import kotlinx.coroutines.flow.flow
 
 class GetConfigDataFlow(
-    private val repo: CommonRepo,
+    private val repo: CommonRepository,
     private val configKey: String
 ) {
     /**

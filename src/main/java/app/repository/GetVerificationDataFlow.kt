@@ -4,7 +4,7 @@ import com.soltarex.utils.verification.VerificationUser
 import kotlinx.coroutines.flow.flow
 
 class GetVerificationDataFlow(
-    private val repo: CommonRepo,
+    private val repo: CommonRepository,
     private val verificationKey: String,
 ) {
     /**

@@ -1,6 +1,7 @@
 package app.repository2
 
 import com.soltarex.feed.model.CheckCanCommentModel
+import com.soltarex.feed.api.MessageBoardApi
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckCanCommentCoroutine(
@@ -10,9 +11,9 @@ class CheckCanCommentCoroutine(
     /**
      * Emits exactly one response, produced by requestResponse around the checkCanComment call.
      */
-    suspend fun run(collector: FlowCollector<CheckCanCommentModel>) {
+    suspend fun run(collector: FlowCollector<CheckCanCommentModel?>) {
         val firstResponse = repo.requestResponse {
-            repo.cache.value.checkCanComment(targetId)
+            (repo.cache.value as MessageBoardApi).checkCanComment(targetId)
         }
         collector.emit(firstResponse)
     }

@@ -1,6 +1,7 @@
 package app.repository2
 
 import com.soltarex.feed.model.AboutMeList
+import com.soltarex.feed.api.MessageBoardApi
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetCardListCoroutine(
@@ -10,9 +11,9 @@ class GetCardListCoroutine(
     /**
      * Emits a single response for the given cursor, then completes.
      */
-    suspend fun run(collector: FlowCollector<AboutMeList>) {
+    suspend fun run(collector: FlowCollector<AboutMeList?>) {
         val firstResponse = repo.requestResponse {
-            repo.cache.value.getCardList(cursor)
+            (repo.cache.value as MessageBoardApi).getCardList(cursor)
         }
         collector.emit(firstResponse)
     }

@@ -69,7 +69,7 @@ public final class RemarkNameDialog extends Dialog {
         editText.setHint(remarkNameModels.getNickname());
         editText.postDelayed(new TaskRunnable(editText, 8), 100);
         ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ClickDispatcher(this, 5));
-        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(new com.google.android.material.search.f(this, 8));
+        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(new com.google.android.material.search.DispatchingClickListener(this, 8));
         // Register the dialog for skin changes and apply the current skin
         SkinManager skinManager = SkinManager.getInstance();
         if (skinManager != null) {

@@ -19,7 +19,7 @@ public final class ReportErrorAction extends FunctionReferenceImpl implements Fu
 
     @Override
     public final Object invoke(Object obj) {
-        AppLogger.reportError();
+        AppLogger.reportError((Throwable) obj);
         return Unit.INSTANCE;
     }
 }

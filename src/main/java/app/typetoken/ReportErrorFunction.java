@@ -19,7 +19,7 @@ public final class ReportErrorFunction extends FunctionReferenceImpl implements 
 
     @Override
     public final Object invoke(Object obj) {
-        AppLogger.reportError();
+        AppLogger.reportError((Throwable) obj);
         return Unit.INSTANCE;
     }
 }

@@ -49,8 +49,8 @@ public final class ButtonDialog extends Dialog {
         } else {
             ((ImageView) findViewById(R.id.xyDialogIconView)).setVisibility(8);
         }
-        SdkHelper.setVisibleWithCallback(findViewById(R.id.xyDialogIconDivider), icon != -1, null);
-        SdkHelper.setVisibleWithCallback(findViewById(R.id.xyDialogButtonDivider), icon != -1, null);
+        SdkHelper.setVisibleIf(findViewById(R.id.xyDialogIconDivider), icon != -1, null);
+        SdkHelper.setVisibleIf(findViewById(R.id.xyDialogButtonDivider), icon != -1, null);
         TextView textView = (TextView) findViewById(R.id.xyDialogTitleView);
         // Style 1 is Typeface.BOLD, keeping the existing typeface family.
         textView.setTypeface(textView.getTypeface(), 1);
@@ -60,13 +60,13 @@ public final class ButtonDialog extends Dialog {
             textView2.setText(str);
         }
         // An empty title hides its view. A null title would throw here.
-        SdkHelper.setVisibleWithCallback(textView2, str.length() > 0, null);
+        SdkHelper.setVisibleIf(textView2, str.length() > 0, null);
         String str2 = info.message;
         TextView textView3 = (TextView) findViewById(R.id.xyDialogMessageView);
         if (textView3 != null) {
             textView3.setText(str2);
         }
-        SdkHelper.setVisibleWithCallback(textView3, str2.length() > 0, null);
+        SdkHelper.setVisibleIf(textView3, str2.length() > 0, null);
         Iterable<ButtonInfo> buttons = info.buttons;
         ArrayList<TextView> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
         Iterator<ButtonInfo> it = buttons.iterator();

@@ -55,7 +55,7 @@ public final class GlobalLoadingView extends FrameLayout {
     }
 
     public final void setCancelEnable(boolean bool) {
-        SdkHelper.setVisibleWithCallback(this.cancelTextView, bool, null);
+        SdkHelper.setVisibleIf(this.cancelTextView, bool, null);
     }
 
     /**
@@ -64,13 +64,13 @@ public final class GlobalLoadingView extends FrameLayout {
     public final void setShowProgressStyle(boolean bool) {
         FrameLayout layout = this.progressBarLayout;
         if (layout != null) {
-            SdkHelper.setVisibleWithCallback(layout, bool, null);
+            SdkHelper.setVisibleIf(layout, bool, null);
         }
         // The style is raised to 1 only from 1 or below: 0 and -1 become 1, while 3 stays 3.
         if (bool && 1 >= this.progressStyle) {
             this.progressStyle = 1;
         }
-        SdkHelper.setVisibleWithCallback(null, !bool, null);
+        SdkHelper.setVisibleIf(null, !bool, null);
     }
 
     public final void setReachedWidth(int width) {

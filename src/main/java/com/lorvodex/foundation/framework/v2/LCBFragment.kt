@@ -37,7 +37,8 @@ abstract class LCBFragment : androidx.fragment.app.Fragment(), LifecycleScopePro
         const val DEFAULT_FLAGS = 0
     }
 
-    final override fun correspondingEvents(): CorrespondingEventsFunction<Lifecycle.Event> = LifecycleLogUtils()
+    @Suppress("UNCHECKED_CAST")
+    final override fun correspondingEvents(): CorrespondingEventsFunction<Lifecycle.Event> = LifecycleLogUtils() as CorrespondingEventsFunction<Lifecycle.Event>
 
     final override fun lifecycle(): Observable<Lifecycle.Event> = lifecycleSubject.hide()
 

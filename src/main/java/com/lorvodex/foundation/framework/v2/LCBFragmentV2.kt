@@ -44,7 +44,8 @@ abstract class LCBFragmentV2<C : Any> : androidx.fragment.app.Fragment(), Lifecy
         private val pendingComponents = mutableMapOf<Int?, Any?>()
     }
 
-    final override fun correspondingEvents(): CorrespondingEventsFunction<Lifecycle.Event> = LifecycleLogUtils()
+    @Suppress("UNCHECKED_CAST")
+    final override fun correspondingEvents(): CorrespondingEventsFunction<Lifecycle.Event> = LifecycleLogUtils() as CorrespondingEventsFunction<Lifecycle.Event>
 
     final override fun lifecycle(): Observable<Lifecycle.Event> = lifecycleSubject.hide()
 
