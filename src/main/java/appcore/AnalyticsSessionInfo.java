@@ -40,6 +40,6 @@ public final class AnalyticsSessionInfo implements TrackerConfig.SessionInfoProv
 
     @Override
     public String getUserId() {
-        return AccountUtils.getUserId2();
+        return AccountUtils.getUserId();
     }
 }

@@ -189,10 +189,10 @@ public final class b_2 implements Function0 {
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
                     trackEvent.pointId = 94580;
-                    trackEvent.extraInfo = null;
-                    trackEvent.eventName = "feed_switch_campus_search_option";
+                    trackEvent.pageName = null;
+                    trackEvent.elementName = "feed_switch_campus_search_option";
                     trackEvent.action = trackAction;
-                    trackEvent.attributes = map;
+                    trackEvent.params = map;
                     eventTracker.track(trackEvent);
                 }
                 return Unit.INSTANCE;

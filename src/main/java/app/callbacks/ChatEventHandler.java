@@ -63,7 +63,7 @@ public final class ChatEventHandler implements Function2 {
                     // Only "petGift" cards also send a tracking impression. areEqual accepts a
                     // null card type without throwing.
                     if (Intrinsics.areEqual(msgItem.message.getCardType(), "petGift")) {
-                        Tracker tracker = TrackerFactory.get();
+                        Tracker tracker = TrackerFactory.getTracker();
                         HashMap map = new HashMap<>();
                         TrackAction action = TrackAction.IMPRESSION;
                         // The event is built and sent while holding the tracker's monitor, so it
@@ -97,7 +97,7 @@ public final class ChatEventHandler implements Function2 {
                 // Items that are not Chat entries produce no event.
                 if (itemData instanceof Chat) {
                     if (((Chat) itemData).isPet()) {
-                        Tracker tracker = TrackerFactory.get();
+                        Tracker tracker = TrackerFactory.getTracker();
                         HashMap map = new HashMap<>();
                         TrackAction action = TrackAction.IMPRESSION;
                         synchronized (tracker) {
@@ -112,7 +112,7 @@ public final class ChatEventHandler implements Function2 {
                             tracker.track(trackEvent);
                         }
                     } else {
-                        Tracker tracker = TrackerFactory.get();
+                        Tracker tracker = TrackerFactory.getTracker();
                         HashMap map = new HashMap<>();
                         TrackAction action = TrackAction.IMPRESSION;
                         synchronized (tracker) {

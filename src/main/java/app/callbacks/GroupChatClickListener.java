@@ -36,7 +36,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 activity.getBinding().inputBox.collapse();
                 // If no group is loaded, neither tracking nor navigation happens.
                 if (activity.groupChat != null) {
-                    Tracker tracker = TrackerFactory.get();
+                    Tracker tracker = TrackerFactory.getTracker();
                     HashMap map = new HashMap<>();
                     TrackAction action = TrackAction.CLICK;
                     synchronized (tracker) {

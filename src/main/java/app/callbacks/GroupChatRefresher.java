@@ -46,7 +46,7 @@ public final class GroupChatRefresher implements Runnable {
             default:
                 int i2 = GroupChatActivity.MODE_NONE;
                 TopToast.Companion companion = TopToast.Companion;
-                TopToast.show(XYUtilsCenter.getContext(), "清除成功", 0L, 12);
+                TopToast.show(XYUtilsCenter.getApplication(), "清除成功", 0L, 12);
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 List<MsgUIData> list = activity.msgList;
                 // Diffs the current messages against an empty list, so every item is reported as

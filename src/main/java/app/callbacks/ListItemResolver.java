@@ -18,7 +18,6 @@ import kotlin.collections.CollectionsKt;
 
 import message.ui.MsgItemPresenter;
 
-import unnamed.TextHashUtils;
 
 /**
  * The source type depends on mode: 0 is ChatActivity, 1 is ChatPageMultiAdapter, any other value
@@ -83,10 +82,10 @@ public final class ListItemResolver implements Function2 {
                         if (entity instanceof Chat) {
                             Chat single = (Chat) entity;
                             // Built from the id, ":" and the last message id.
-                            return TextHashUtils.concat(single.getChatId(), ":", single.getLastMsgId());
+                            return single.getChatId() + ":" + single.getLastMsgId();
                         } else if (entity instanceof GroupChat) {
                             GroupChat single2 = (GroupChat) entity;
-                            return TextHashUtils.concat(single2.getGroupId(), ":", single2.getLastMsgId());
+                            return single2.getGroupId() + ":" + single2.getLastMsgId();
                         }
                     }
                 }

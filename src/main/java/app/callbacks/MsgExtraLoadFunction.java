@@ -28,6 +28,6 @@ public final class MsgExtraLoadFunction implements Function1 {
     public final Object invoke(Object obj) {
         kotlin.Pair pair = (kotlin.Pair) obj;
         HashMap<String, ServiceFactory> hashMap = RetrofitHolder.clients;
-        return ((MsgServices) RetrofitHolder.manager.getServiceByName(MsgServices.class, "retrofit_for_other_domain")).loadMsgExtra(this.msgType, this.targetId, ((Number) pair.d).intValue(), ((Number) pair.e).intValue());
+        return ((MsgServices) RetrofitHolder.RetrofitClients.getServiceByName(MsgServices.class, "retrofit_for_other_domain")).loadMsgExtra(this.msgType, this.targetId, ((Number) pair.getFirst()).intValue(), ((Number) pair.getSecond()).intValue());
     }
 }

@@ -32,7 +32,7 @@ public final class YearbookClickListener implements View.OnClickListener {
                     return;
                 }
                 ContextWrapper contextWrapper = XYUtilsCenter.getContextWrapper();
-                School userSchool = AccountUtils.getCurrentSchool();
+                School userSchool = AccountUtils.getSchoolInfo();
                 String schoolId = userSchool != null ? userSchool.getSchoolId() : null;
                 // A missing school or school id is passed as an empty string, never as null.
                 urlRouter.route(contextWrapper, "yearbook_chat_input", schoolId == null ? "" : schoolId, true);

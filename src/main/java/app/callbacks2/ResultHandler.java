@@ -118,7 +118,7 @@ public final class ResultHandler implements Function1 {
 
             case 14:
                 Throwable error9 = (Throwable) obj;
-                AppLogger.errorWithCause("MapActivity", "observe FeedCloseEvent error: ", error9);
+                AppLogger.error("MapActivity", "observe FeedCloseEvent error: ", error9);
                 return Unit.INSTANCE;
 
             case 15:

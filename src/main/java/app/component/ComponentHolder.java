@@ -12,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.TextHashUtils;
 
 public final class ComponentHolder {
 
@@ -30,7 +29,7 @@ public final class ComponentHolder {
    * The same value sets both timeouts; 30 gives 30 s connect and 30 s read.
    */
   public final OkHttpClient createOkHttpClient(int timeoutSeconds) {
-    AppLogger.debug("ComponentHolder", TextHashUtils.concat("createNewOkHttpClient: readTimeout = ", timeoutSeconds, "s, connectTimeout = ", timeoutSeconds, "s"));
+    AppLogger.debug("ComponentHolder", "createNewOkHttpClient: readTimeout = " + timeoutSeconds + "s, connectTimeout = " + timeoutSeconds + "s");
 
     HttpSource client = this.httpComponent;
     if (client == null) {

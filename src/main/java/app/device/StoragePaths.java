@@ -119,7 +119,7 @@ public final class StoragePaths {
 
         // The type's sub-path is appended to the chosen base before the directory is ensured.
         File targetDir = new File(baseDir, fileType.getFilePath());
-        FileCopier.ensureExists(targetDir);
+        FileCopier.ensureDir(targetDir);
         return targetDir.getAbsolutePath();
     }
 
@@ -129,7 +129,7 @@ public final class StoragePaths {
         if (externalFilesDirPath == null) return null;
 
         File cacheFile = new File(externalFilesDirPath, fileName);
-        FileCopier.ensureExists(cacheFile);
+        FileCopier.ensureDir(cacheFile.getParentFile());
         return cacheFile;
     }
 
@@ -143,7 +143,7 @@ public final class StoragePaths {
     // 根据应用分类获取文件绝对路径
     public static String getInternalFilePath(Application application, FileType fileType) {
         File targetDir = new File(application.getFilesDir(), fileType.getFilePath());
-        FileCopier.ensureExists(targetDir);
+        FileCopier.ensureDir(targetDir);
         return targetDir.getAbsolutePath();
     }
 

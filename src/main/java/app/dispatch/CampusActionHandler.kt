@@ -37,7 +37,7 @@ import com.soltarex.scanner.scanner.QrCodeScannerActivityV2
 import com.soltarex.share.CampusShareDialog
 import com.soltarex.share.R
 import com.soltarex.utils.view.TopToast
-import com.tencent.mmkv2.MMKV2
+import com.tencent.mmkv.MMKV
 import com.lorvodex.redmap.basemap.model.XYLatLng
 import com.lorvodex.ui.roudview.RoundTextView
 import com.lorvodex.utils.XYUtilsCenter
@@ -56,11 +56,11 @@ import recognize.RecognizeCallback
 import recognize.RecognizeHandler
 import red.data.platform.tracker_lite.TrackLite
 import scan.PickedImage
-import storage.KVStore
-import threads.HandlerThreads
-import tracking.TrackEvent
-import tracking.Trackers
-import unnamed.Dimension
+import storage.KvStore
+import tasks.ThreadManager
+import tracker.TrackEvent
+import tracker.TrackerFactory
+import unnamed.LifecycleLogUtils
 import uiutil.ViewUtils
 
 /**
@@ -87,7 +87,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                 activity.isScanning = false
                 ViewUtils.hide(activity.binding.scanLine)
                 activity.imagePath?.let { ImageLoader.load(activity.binding.previewImage, it) }
-                val objReference = HandlerThreads.create("RecognizePicThread")
+                val objReference = ThreadManager.createHandlerThread("RecognizePicThread")
                 val weakRef = RecognizeCallback(activity)
                 // The thread is started before its looper is read to build the handler.
                 objReference.start()
@@ -189,10 +189,11 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                 component2.bannerController.banner = null
                 // The stored set is read, the URL is added and the set is written back whole. A
                 // URL already in the set leaves it unchanged.
-                val dataSet = KVStore.of("chat_banner_list").getStringSet(HashSet())
+                @Suppress("UNCHECKED_CAST")
+                val dataSet = KvStore.forName("chat_banner_list").getStringSet(HashSet<String>()) as MutableSet<String>
                 dataSet.add(state.imageUrl)
-                val store = KVStore.of("chat_banner_list")
-                val preferences = store.sharedPreferences
+                val store = KvStore.forName("chat_banner_list")
+                val preferences = store.prefs
                 if (preferences != null) {
                     // commit() writes synchronously, so the set is stored before refresh reads it.
                     preferences.edit().putStringSet("banner_img", dataSet).commit()
@@ -201,7 +202,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                     // and the store's crypt key.
                     if (store.mmkv == null) {
                         val cryptKey = store.cryptKey
-                        store.mmkv = MMKV2.mmkvWithID(store.storeId, 2, cryptKey)
+                        store.mmkv = MMKV.mmkvWithID(store.name, 2, cryptKey)
                     }
                     store.mmkv!!.putStringSet("banner_img", dataSet)
                 }
@@ -265,16 +266,16 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
             1 -> {
                 val logger = target as MaterialPreviewActivity
                 val filePath = p1 as String
-                val tracker = Trackers.get()
+                val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any>()
                 // The event is built and tracked under the tracker's lock.
                 synchronized(tracker) {
                     val event = TrackEvent()
-                    event.source = TrackEvent.Source.NATIVE
+                    event.source = TrackEvent.TrackSource.NATIVE
                     event.pointId = 89644
-                    event.extra = null
-                    event.pointName = "chat_download_button"
-                    event.action = TrackLite.Action.CLICK
+                    event.pageName = null
+                    event.elementName = "chat_download_button"
+                    event.action = TrackLite.TrackAction.CLICK
                     event.params = params
                     tracker.track(event)
                 }
@@ -300,9 +301,8 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                     loadingView2.animate().alpha(0.0f).setDuration(300).withEndAction { activity5.startLoadingAnimation() }.start()
                 }
                 val layoutParams = binding.loadingLayout.root.getLayoutParams() as ViewGroup.MarginLayoutParams
-                // Top margin is the status bar height plus 10 converted by applyDimension with
-                // unit 1.
-                layoutParams.topMargin = StatusBarUtils.getHeight() + Dimension.applyDimension(1, 10).toInt()
+                // Top margin is the status bar height plus 10dp in pixels.
+                layoutParams.topMargin = StatusBarUtils.getHeight() + LifecycleLogUtils.dipToPixels(1, 10f).toInt()
                 binding.loadingLayout.root.setLayoutParams(layoutParams)
                 Unit
             }
@@ -323,18 +323,18 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                         is ShareDailyToChatBean -> {
                             // With no images, the cover loads with an empty URL.
                             val imgUrl = if (model.images.isNotEmpty()) model.images[0] else ""
-                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = LifecycleLogUtils.dipToPixels(1, 8f).toInt()))
                         }
 
-                        is ShareFeedToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.image, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                        is ShareFeedToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.image, shape = ImageShape.ROUNDED_RECT, cornerRadius = LifecycleLogUtils.dipToPixels(1, 8f).toInt()))
 
                         is ShareProfileToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.avatar, shape = ImageShape.CIRCLE))
 
-                        is ShareGroupToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.groupAvatar, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                        is ShareGroupToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.groupAvatar, shape = ImageShape.ROUNDED_RECT, cornerRadius = LifecycleLogUtils.dipToPixels(1, 8f).toInt()))
 
                         is ShareCommonToChatBean -> {
                             val imgsUrl = model.imgs?.firstOrNull() ?: ""
-                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgsUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgsUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = LifecycleLogUtils.dipToPixels(1, 8f).toInt()))
                         }
                     }
 
@@ -354,28 +354,28 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                         // Only profile and group shares emit an impression, but the count is
                         // raised for every type.
                         if (feeder == "profile") {
-                            val tracker = Trackers.get()
+                            val tracker = TrackerFactory.getTracker()
                             val params = HashMap<String, Any>()
                             synchronized(tracker) {
                                 val event = TrackEvent()
-                                event.source = TrackEvent.Source.NATIVE
+                                event.source = TrackEvent.TrackSource.NATIVE
                                 event.pointId = 88562
-                                event.extra = null
-                                event.pointName = "profile_share_panel_dm"
-                                event.action = TrackLite.Action.IMPRESSION
+                                event.pageName = null
+                                event.elementName = "profile_share_panel_dm"
+                                event.action = TrackLite.TrackAction.IMPRESSION
                                 event.params = params
                                 tracker.track(event)
                             }
                         } else if (feeder == "group") {
-                            val tracker = Trackers.get()
+                            val tracker = TrackerFactory.getTracker()
                             val params = HashMap<String, Any>()
                             synchronized(tracker) {
                                 val event = TrackEvent()
-                                event.source = TrackEvent.Source.NATIVE
+                                event.source = TrackEvent.TrackSource.NATIVE
                                 event.pointId = 88475
-                                event.extra = null
-                                event.pointName = "group_chat_share_panel_send_button"
-                                event.action = TrackLite.Action.IMPRESSION
+                                event.pageName = null
+                                event.elementName = "group_chat_share_panel_send_button"
+                                event.action = TrackLite.TrackAction.IMPRESSION
                                 event.params = params
                                 tracker.track(event)
                             }

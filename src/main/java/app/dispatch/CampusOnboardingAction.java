@@ -156,7 +156,7 @@ public final class CampusOnboardingAction implements Function1 {
                         break;
                     }
                     case 4: {
-                        School school = AccountUtils.getCurrentSchool();
+                        School school = AccountUtils.getSchoolInfo();
                         if (school != null) {
                             school.getSchoolStatus();
                         }

@@ -53,13 +53,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // The click is tracked only after the picker is launched, with an empty attribute
                 // map.
-                Tracker tracker = TrackerFactory.getDefault();
+                Tracker tracker = TrackerFactory.getTracker();
                 HashMap params = new HashMap<>();
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                 // As with the other click events, building and sending the event happens under the
                 // tracker's lock.
                 synchronized (tracker) {
-                    TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                    TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                     TrackEvent event = new TrackEvent();
                     event.source = source;
                     event.pointId = 85371;

@@ -293,7 +293,7 @@ public final class DispatchFunction implements Function0 {
                 // Holding the tracker's lock keeps building and sending this event from
                 // interleaving with other code that also locks the tracker.
                 synchronized (tracker) {
-                    TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                    TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                     TrackEvent event = new TrackEvent();
                     event.source = source;
                     event.pointId = 91108;

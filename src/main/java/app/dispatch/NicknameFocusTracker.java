@@ -28,10 +28,10 @@ public final class NicknameFocusTracker implements View.OnFocusChangeListener {
             synchronized (tracker) {
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.source = TrackEvent.TrackSource.NATIVE;
-                trackEvent.eventId = "get_school_card";
-                trackEvent.elementId = "Account_card_nickname";
+                trackEvent.pageName = "get_school_card";
+                trackEvent.elementName = "Account_card_nickname";
                 trackEvent.action = trackAction;
-                trackEvent.pageId = 85370;
+                trackEvent.pointId = 85370;
                 trackEvent.params = hashMap;
                 tracker.track(trackEvent);
             }

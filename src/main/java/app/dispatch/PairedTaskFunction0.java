@@ -213,14 +213,14 @@ public final class PairedTaskFunction0 implements Function0 {
                 int shareDialogStable = CampusShareDialog.$stable;
                 ShareTracker analytics = this$08.getAnalytics();
                 String scene = this$08.scene;
-                Tracker tracker = TrackerFactory.getDefault();
+                Tracker tracker = TrackerFactory.getTracker();
                 HashMap params = MapUtils.singletonHashMap("source", scene);
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                 // The event is built and tracked while holding the tracker's lock. It is a click
                 // with point id 88598 on page "share_panel", tagged with the dialog's scene as
                 // "source".
                 synchronized (tracker) {
-                    TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                    TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                     TrackEvent event = new TrackEvent();
                     event.source = source;
                     event.pointId = 88598;

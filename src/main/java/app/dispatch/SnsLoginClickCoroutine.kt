@@ -37,8 +37,8 @@ internal suspend fun snsLoginClick(activity: CampusSnsLoginActivity) {
         val tracker = TrackerProvider.tracker
         val builder = TrackerEventDetail.TrackerEventDetailBuilder()
         builder.eventName = "campus_login"
-        builder.put("success", "0")
-        builder.put("error_msg", it.message ?: "未知错误")
+        builder.putString("success", "0")
+        builder.putString("error_msg", it.message ?: "未知错误")
         builder.setSampleRate(1.0)
         tracker.track(builder)
        
@@ -46,8 +46,8 @@ internal suspend fun snsLoginClick(activity: CampusSnsLoginActivity) {
         val tracker = TrackerProvider.tracker
         val builder = TrackerEventDetail.TrackerEventDetailBuilder()
         builder.eventName = "campus_login"
-        builder.put("success", "1")
-        builder.put("error_msg", "success")
+        builder.putString("success", "1")
+        builder.putString("error_msg", "success")
         builder.setSampleRate(1.0)
         tracker.track(builder)
         activity.getViewModel().showLayout(CampusSnsLoginViewModel.SnsLayout.VERIFY_CODE_LAYOUT)

@@ -152,7 +152,7 @@ public final class StartupTaskFunction implements Function0 {
                 datas[1] = new ChatPlusItemData("camera", null, null, cameraTitle, null, false, false, 0, null, false, null, 2038, null);
                 return kotlin.collections.CollectionsKt.listOf(datas);
             case 10:
-                return AccountUtils.getUserId2();
+                return AccountUtils.getUserId();
             case 11:
                 int mapIndex = MapActivity.DEFAULT_INDEX;
                 return new MapViewModel();

@@ -21,7 +21,7 @@ import app.chat.input.InputStateMachine;
 import app.image.util.BitmapUtils;
 import app.network.call.AppParamsProvider;
 import app.plugin.PluginResult;
-import plugin.ResultCallback;
+import app.plugin.ResultCallback;
 import poisearch.InputPopup;
 import app.upload.SdkHelper;
 import unnamed.HashStringHelpers;

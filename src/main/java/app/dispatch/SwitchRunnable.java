@@ -12,7 +12,7 @@ import app.bridge.CampusBridge;
 import solmevan.NetworkQualityConfig;
 import app.network6.NetworkQualityDetector;
 import app.plugin.PluginResult;
-import plugin.ResultCallback;
+import app.plugin.ResultCallback;
 import app.proto.Messages;
 import speedtest.ProbeTask;
 import app.tracker.TrackerBuilder;

@@ -6,6 +6,8 @@ import android.os.SystemClock;
 
 import com.soltarex.base.uploader.UploadService;
 import com.lorvodex.android.apm_core.TrackerEventDetail;
+import com.lorvodex.android.apm_core.TrackerHub;
+import com.lorvodex.android.apm_core.TrackerProvider;
 import com.lorvodex.uploader.api.BatchParamsV2;
 import com.lorvodex.uploader.api.BatchResult;
 import com.lorvodex.uploader.api.BatchUploadListener;
@@ -110,16 +112,16 @@ public final class UploadHelper {
         // and never reaches the uploader.
         if (pathList.isEmpty()) {
             onFailed.invoke("", "");
-            com.lorvodex.android.apm_core.e tracker = com.lorvodex.android.apm_core.a_2.h;
-            TrackerEventDetail.b_2 eventBuilder = new TrackerEventDetail.b_2();
-            eventBuilder.b = "campus_file_upload_result";
-            eventBuilder.a(0, "success");
-            eventBuilder.a(-2800, "error_code");
-            eventBuilder.c("file_type", fileType);
-            eventBuilder.c("error_msg", "文件路径集合为空");
-            eventBuilder.b(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
-            eventBuilder.d(1.0);
-            tracker.d(eventBuilder);
+            TrackerHub tracker = TrackerProvider.tracker;
+            TrackerEventDetail.TrackerEventDetailBuilder eventBuilder = new TrackerEventDetail.TrackerEventDetailBuilder();
+            eventBuilder.eventName = "campus_file_upload_result";
+            eventBuilder.putInt(0, "success");
+            eventBuilder.putInt(-2800, "error_code");
+            eventBuilder.putString("file_type", fileType);
+            eventBuilder.putString("error_msg", "文件路径集合为空");
+            eventBuilder.putLong(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
+            eventBuilder.setSampleRate(1.0);
+            tracker.track(eventBuilder);
             return;
         }
         AppLogger.debug("UploadHelper", "pathList size is " + pathList.size());
@@ -153,18 +155,18 @@ public final class UploadHelper {
             public final void onFailed(String errCode, String errMsg, BatchResult result) {
                 LogHelpers.log("onFailed, errMsg is ", errMsg, "UploadHelper");
                 onFailed.invoke(errCode, errMsg);
-                com.lorvodex.android.apm_core.e tracker = com.lorvodex.android.apm_core.a_2.h;
-                TrackerEventDetail.b_2 eventBuilder = new TrackerEventDetail.b_2();
-                eventBuilder.b = "campus_file_upload_result";
-                eventBuilder.a(0, "success");
-                eventBuilder.a(-1, "error_code");
-                eventBuilder.c("file_type", fileType);
+                TrackerHub tracker = TrackerProvider.tracker;
+                TrackerEventDetail.TrackerEventDetailBuilder eventBuilder = new TrackerEventDetail.TrackerEventDetailBuilder();
+                eventBuilder.eventName = "campus_file_upload_result";
+                eventBuilder.putInt(0, "success");
+                eventBuilder.putInt(-1, "error_code");
+                eventBuilder.putString("file_type", fileType);
                 // errCode must not be null, because concat is called on it; a null errMsg is
                 // replaced by a fixed fallback text.
-                eventBuilder.c("error_msg", errCode.concat(errMsg == null ? "未知错误" : errMsg));
-                eventBuilder.b(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
-                eventBuilder.d(1.0);
-                tracker.d(eventBuilder);
+                eventBuilder.putString("error_msg", errCode.concat(errMsg == null ? "未知错误" : errMsg));
+                eventBuilder.putLong(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
+                eventBuilder.setSampleRate(1.0);
+                tracker.track(eventBuilder);
             }
 
             @Override
@@ -181,17 +183,17 @@ public final class UploadHelper {
             public final void onSuccess(BatchResult result) {
                 AppLogger.debug("UploadHelper", "onSuccess");
                 onSuccess.invoke(result);
-                com.lorvodex.android.apm_core.e tracker = com.lorvodex.android.apm_core.a_2.h;
-                TrackerEventDetail.b_2 eventBuilder = new TrackerEventDetail.b_2();
+                TrackerHub tracker = TrackerProvider.tracker;
+                TrackerEventDetail.TrackerEventDetailBuilder eventBuilder = new TrackerEventDetail.TrackerEventDetailBuilder();
                 // Reports 1 under success and 0 under error_code for every onSuccess call.
-                eventBuilder.b = "campus_file_upload_result";
-                eventBuilder.a(1, "success");
-                eventBuilder.a(0, "error_code");
-                eventBuilder.c("file_type", fileType);
-                eventBuilder.c("error_msg", "success");
-                eventBuilder.b(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
-                eventBuilder.d(1.0);
-                tracker.d(eventBuilder);
+                eventBuilder.eventName = "campus_file_upload_result";
+                eventBuilder.putInt(1, "success");
+                eventBuilder.putInt(0, "error_code");
+                eventBuilder.putString("file_type", fileType);
+                eventBuilder.putString("error_msg", "success");
+                eventBuilder.putLong(SystemClock.elapsedRealtime() - jElapsedRealtime, "duration");
+                eventBuilder.setSampleRate(1.0);
+                tracker.track(eventBuilder);
             }
         });
     }

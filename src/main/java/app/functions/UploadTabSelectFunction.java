@@ -38,7 +38,6 @@ public final class UploadTabSelectFunction implements Function2 {
                 // The second argument is unboxed, so it must be a non-null Integer.
                 TabLayout.Tab tab = (TabLayout.Tab) first;
                 ((Integer) second).intValue();
-                int defaultIndex = CustomTabLayout.DEFAULT_INDEX;
                 return kotlin.Unit.INSTANCE;
         }
     }

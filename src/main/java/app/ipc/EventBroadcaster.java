@@ -24,7 +24,7 @@ public final class EventBroadcaster {
     while (regClientId.hasNext()) {
       Map.Entry entry = (Map.Entry) regClientId.next();
       IBinder binder = (IBinder) entry.getValue();
-      RemoteTransfer transfer = RemoteTransfer.Stub.asInterface(binder);
+      RemoteTransfer transfer = RemoteTransfer.RemoteTransferStub.asInterface(binder);
       // Binders without a RemoteTransfer interface are skipped but stay registered.
       if (transfer == null) {
         continue;

@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState;
 
 import app.feed.state.UnreadFeedNotification;
 
-import app.helper.AppHelper;
 
 import function.Function2;
 
@@ -61,11 +60,11 @@ public final class AnimationStartEffect extends SuspendLambda implements Functio
         MutableState<Boolean> stateShouldAnimate = this.shouldStartAnimation;
         // A notification exists, setup is done and no animation is pending: both flags go true
         // before onDismiss runs, so a later launch takes the second branch instead.
-        if (unreadFeedNotification != null && ((Boolean) this.isInitialized.getValue()).booleanValue() && !AppHelper.getBooleanState(stateShouldAnimate)) {
+        if (unreadFeedNotification != null && ((Boolean) this.isInitialized.getValue()).booleanValue() && !((Boolean) stateShouldAnimate.getValue()).booleanValue()) {
             this.isAnimating.setValue(Boolean.TRUE);
             stateShouldAnimate.setValue(Boolean.TRUE);
             callback.invoke();
-        } else if (unreadFeedNotification != null && AppHelper.getBooleanState(stateShouldAnimate)) {
+        } else if (unreadFeedNotification != null && ((Boolean) stateShouldAnimate.getValue()).booleanValue()) {
             callback.invoke();
         }
         return Unit.INSTANCE;

@@ -22,7 +22,7 @@ public abstract class ZipEndRecordReader {
             throws IOException {
         // The comment length field is 16 bits, so 65535 is the largest possible comment.
         if (maxCommentSize < 0 || maxCommentSize > 65535) {
-            throw new IllegalArgumentException(HashStringHelpers.concat("maxCommentSize: ", maxCommentSize));
+            throw new IllegalArgumentException(HashStringHelpers.concatInt("maxCommentSize: ", maxCommentSize));
         }
         int kMinEOCDRecordSize = 22;
         long archiveSize = raf.length();

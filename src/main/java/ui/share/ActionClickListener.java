@@ -381,7 +381,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             Bitmap bitmap3 = BitmapUtils.base64ToBitmap(str3);
                             // A failed decode shows the same failure toast as a failed save.
                             if (bitmap3 != null) {
-                                String fileName = HashStringHelpers.concat("image_", System.currentTimeMillis(), ".png");
+                                String fileName = HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".png");
                                 // SDK_INT above 29 means Android 11 or later, which uses the
                                 // scoped save path. Android 10 and earlier use the legacy path.
                                 String imagePath = Build.VERSION.SDK_INT > 29 ? BitmapUtils.saveBitmapScoped(appCompatActivity3, bitmap3, fileName) : BitmapUtils.saveBitmapLegacy(appCompatActivity3, bitmap3, fileName);

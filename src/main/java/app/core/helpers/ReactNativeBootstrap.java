@@ -106,7 +106,7 @@ public final class ReactNativeBootstrap implements AppDelegate {
 
     @Override public void openDeepLink(Uri uri, Activity activity) {
         // Every deep link is logged at error level, including the activity.
-        AppLogger.logError("ReactNativeInit", "uri to string = " + uri + ",  activity = " + activity);
+        AppLogger.error("ReactNativeInit", "uri to string = " + uri + ",  activity = " + activity);
         // Branches are tried in this order: the rn scheme, then web URLs, then the post selector,
         // and anything else goes to the generic router.
         if (StringsKt.startsWith(uri.toString(), "campusx://rn/", false)) {

@@ -69,7 +69,7 @@ public final class CameraItemProvider implements PlusPanelListener {
      * @return true 表示已处理该事件，false 表示未处理
      */
     @Override
-    public boolean handleUserClicks(ChatPlusItemData itemData, Context context) {
+    public boolean handleItemClick(ChatPlusItemData itemData, Context context) {
         AppLogger.info("CameraPlusItemProvider", "handleUserClicks: 打开相机拍照");
                         // The permission request needs an AppCompatActivity; other contexts report
                         // the click as unhandled.

@@ -18,6 +18,8 @@ import function.Function1;
 
 import config3.ConfigHolder;
 
+import com.soltarex.feed.widget.IntegerTypeToken;
+
 import app.log.AppLogger;
 
 import chat.pluspanel.PlusPanelListener;
@@ -73,7 +75,7 @@ public final class ChatAlbumItemProvider implements PlusPanelListener {
      * @return true 表示已处理该事件，false 表示未处理
      */
     @Override
-    public boolean handleUserClicks(ChatPlusItemData itemData, Context context) {
+    public boolean handleItemClick(ChatPlusItemData itemData, Context context) {
         AppLogger.info("AlbumPlusItemProvider", "handleUserClicks: 打开相册选择");
                         // startActivityForResult needs an Activity, so other contexts report the
                         // click as unhandled.
@@ -100,7 +102,7 @@ public final class ChatAlbumItemProvider implements PlusPanelListener {
             AppLogger.info("AlbumPlusItemProvider", "handleUserClicks: 已启动相册Activity");
             return true;
         } catch (Exception e) {
-            AppLogger.errorWithCause("AlbumPlusItemProvider", "handleUserClicks: 启动相册失败", e);
+            AppLogger.error("AlbumPlusItemProvider", "handleUserClicks: 启动相册失败", e);
             return false;
         }
     }

@@ -39,7 +39,7 @@ public final class YearbookItemProvider implements PlusPanelListener {
      * @return 始终返回 true
      */
     @Override
-    public boolean handleUserClicks(ChatPlusItemData itemData, Context context) {
+    public boolean handleItemClick(ChatPlusItemData itemData, Context context) {
                         // 获取 DeepLink 导航器并自动路由
         ServiceLoader navigators = ServiceLoader.load(DeepLinkNavigator.class);
         if (navigators != null) {

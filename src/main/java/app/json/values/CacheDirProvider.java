@@ -32,7 +32,7 @@ public final class CacheDirProvider extends Lambda implements Function0 {
             }
         }
         File file = new File(cacheDir, "reactrescache");
-        FileCopier.ensureDirectory(file);
+        FileCopier.ensureDir(file);
         return file.getAbsolutePath();
     }
 }

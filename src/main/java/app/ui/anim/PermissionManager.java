@@ -12,7 +12,6 @@ import com.lorvodex.utils.core.ResUtils;
 
 import kotlin.collections.MapsKt;
 
-import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
 
 import java.util.ArrayList;
@@ -178,14 +177,14 @@ public final class PermissionManager {
         @Override
         public final int hashCode() {
             int result = this.permissions.hashCode() * 31;
-            int withTitle = HashStringHelpers.addHashCode(this.title, result, 31);
+            int withTitle = HashStringHelpers.hashString(this.title, result, 31);
             return this.message.hashCode() + withTitle;
         }
 
         @Override
         public final String toString() {
-            return AppHelpers.appendAndBuild(new StringBuilder("PermissionWrapper(permission=").append(this.permissions)
-                    .append(", title=").append(this.title).append(", msg="), this.message, ")");
+            return new StringBuilder("PermissionWrapper(permission=").append(this.permissions)
+                    .append(", title=").append(this.title).append(", msg=").append(this.message).append(")").toString();
         }
     }
 }

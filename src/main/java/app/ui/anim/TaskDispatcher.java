@@ -124,9 +124,9 @@ public final class TaskDispatcher implements Function0 {
                     Bitmap bitmap = BitmapUtils.base64ToBitmap(base64);
                     // The name is "image_" plus the current epoch milliseconds plus ".png", for
                     // example image_123.png when the clock reads 123.
-                    String fileName = HashStringHelpers.concat("image_", System.currentTimeMillis(), ".png");
+                    String fileName = HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".png");
                     if (bitmap != null) {
-                        BitmapUtils.saveToAlbum(XYUtilsCenter.getContext(), bitmap, fileName,
+                        BitmapUtils.saveToAlbum(XYUtilsCenter.getApplication(), bitmap, fileName,
                                 new CallbackFunction(callback, 16), new SwitchFunction(16));
                     } else {
                         PluginResult.ResultFactory.failure(-1, "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25");

@@ -16,7 +16,7 @@ public final class VibrateUtils {
         // From API 29 the effect is built without milliseconds; below that, it is a one-shot of
         // that length at default amplitude.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            VibrationEffect vibrationEffect = androidx.appcompat.widget.g.g();
+            VibrationEffect vibrationEffect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK);
             vibrator.vibrate(vibrationEffect);
         } else {
             vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));

@@ -23,6 +23,11 @@ public final class TrackerEventDetail {
             return this;
         }
 
+        public TrackerEventDetailBuilder putString(String key, String value) {
+            values.put(key, value);
+            return this;
+        }
+
         public TrackerEventDetailBuilder setSampleRate(double rate) {
             sampleRate = rate;
             return this;

@@ -1,23 +1,11 @@
 package com.lorvodex.android.apm_core;
 
-import java.util.Random;
-
-import app.log.AppLogger;
-
 /**
- * The app's APM tracker: a sampled event is written to the app log under the tag "ApmTracker".
+ * Holds the app's one APM tracker.
  */
 public final class TrackerProvider {
-    public static final TrackerProvider tracker = new TrackerProvider();
-
-    private final Random random = new Random();
+    public static final TrackerHub tracker = new TrackerHub();
 
     private TrackerProvider() {
-    }
-
-    public void track(TrackerEventDetail.TrackerEventDetailBuilder event) {
-        if (random.nextDouble() < event.sampleRate) {
-            AppLogger.info("ApmTracker", event.eventName + " " + event.values);
-        }
     }
 }

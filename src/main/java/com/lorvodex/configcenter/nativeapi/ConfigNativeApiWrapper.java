@@ -99,9 +99,9 @@ public class ConfigNativeApiWrapper {
         if (!configCenter.initialized) {
             DefaultValuePolicy policy = StatsConstants.policy;
             BusinessType type = BusinessType.COMMON_LOG;
-            AppLogger.log(type, "ConfigLog >>> ", "SDK is not initialized, isDebugMode = false");
+            AppLogger.error(type, "ConfigLog >>> ", "SDK is not initialized, isDebugMode = false");
             IllegalStateException exception = new IllegalStateException("\"getAll\" method cannot be used before the Config SDK is initialized.");
-            AppLogger.logThrowable(type, "ConfigLog >>> ".concat("getAll"), exception);
+            AppLogger.error(type, "ConfigLog >>> ".concat("getAll"), exception);
             StatsLogger.errors.add(exception);
             map = new LinkedHashMap<>();
         } else {

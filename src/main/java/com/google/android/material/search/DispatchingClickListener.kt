@@ -59,7 +59,8 @@ import kotlinx.coroutines.launch
 import storage.KvStore
 import storage.KvStoreProvider
 import app.log.AppLogger
-import poievent.PoiSelectedEvent
+import com.soltarex.entitys.Poi
+import locationevent.PoiSelectEvent
 import red.data.platform.tracker_lite.TrackLite
 import app.typetoken.RemarkNameDialog
 import snslogin.SnsLoginClickTask
@@ -538,16 +539,16 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     event.params = params
                     tracker.track(event)
                 }
-                val result = activity.viewModel().selectionState.value?.result
+                val result = activity.viewModel.selectionState.value?.selectedPoi
                 // The event is posted only when a result exists, and the activity finishes either
                 // way. location stays null when the camera has no target.
                 if (result != null) {
-                    val center = activity.mapView().cameraPosition?.target()
+                    val center = activity.getMapView().cameraPosition?.latLng
                     var location: Location? = null
                     if (center != null) {
                         location = Location(center.latitude, center.longitude)
                     }
-                    RxBus.post(PoiSelectedEvent(result, location))
+                    RxBus.post(PoiSelectEvent(Poi(result.id, result.name, result.address, result.location, location, result.dragDistance, result.distance)))
                     activity.finish()
                 } else {
                     activity.finish()

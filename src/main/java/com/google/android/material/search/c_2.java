@@ -110,8 +110,8 @@ public final class c_2 implements View.OnClickListener {
             TrackEvent tEvent = new TrackEvent();
             tEvent.source = trackSource;
             tEvent.pointId = 89649;
-            tEvent.extra = null;
-            tEvent.eventName = "feed_comment_keyboard_album_entry";
+            tEvent.pageName = null;
+            tEvent.elementName = "feed_comment_keyboard_album_entry";
             tEvent.action = action;
             tEvent.params = track_info;
             t.track(tEvent);
@@ -137,8 +137,8 @@ public final class c_2 implements View.OnClickListener {
             TrackEvent tEvent = new TrackEvent();
             tEvent.source = trackSource;
             tEvent.pointId = 95311;
-            tEvent.extra = null;
-            tEvent.eventName = "map_yearbook_activity_entrance";
+            tEvent.pageName = null;
+            tEvent.elementName = "map_yearbook_activity_entrance";
             tEvent.action = action;
             tEvent.params = track_info;
             t.track(tEvent);
@@ -233,8 +233,8 @@ public final class c_2 implements View.OnClickListener {
                     TrackEvent tEvent = new TrackEvent();
                     tEvent.source = trackSource;
                     tEvent.pointId = 85438;
-                    tEvent.extra = null;
-                    tEvent.eventName = "chat_settings";
+                    tEvent.pageName = null;
+                    tEvent.elementName = "chat_settings";
                     tEvent.action = action;
                     tEvent.params = track_info;
                     t.track(tEvent);
@@ -257,8 +257,8 @@ public final class c_2 implements View.OnClickListener {
                     TrackEvent tEvent2 = new TrackEvent();
                     tEvent2.source = trackSource2;
                     tEvent2.pointId = 92408;
-                    tEvent2.extra = null;
-                    tEvent2.eventName = "chat_daily_share_card";
+                    tEvent2.pageName = null;
+                    tEvent2.elementName = "chat_daily_share_card";
                     tEvent2.action = action2;
                     tEvent2.params = track_info2;
                     t2.track(tEvent2);
@@ -275,8 +275,8 @@ public final class c_2 implements View.OnClickListener {
                     TrackEvent tEvent3 = new TrackEvent();
                     tEvent3.source = trackSource3;
                     tEvent3.pointId = 88483;
-                    tEvent3.extra = null;
-                    tEvent3.eventName = "post_group_chat_choose_add_button";
+                    tEvent3.pageName = null;
+                    tEvent3.elementName = "post_group_chat_choose_add_button";
                     tEvent3.action = action3;
                     tEvent3.params = track_info3;
                     t3.track(tEvent3);
@@ -311,8 +311,8 @@ public final class c_2 implements View.OnClickListener {
                     TrackEvent tEvent4 = new TrackEvent();
                     tEvent4.source = trackSource4;
                     tEvent4.pointId = 95244;
-                    tEvent4.extra = null;
-                    tEvent4.eventName = "chat_activity_banner";
+                    tEvent4.pageName = null;
+                    tEvent4.elementName = "chat_activity_banner";
                     tEvent4.action = action4;
                     tEvent4.params = track_info4;
                     t4.track(tEvent4);

@@ -118,7 +118,7 @@ public final class g implements View.OnClickListener {
                     confirmEvent.pageName = "get_school_card";
                     confirmEvent.elementName = "Account_card_confirm";
                     confirmEvent.action = confirmAction;
-                    confirmEvent.attributes = confirmParams;
+                    confirmEvent.params = confirmParams;
                     confirmTracker.track(confirmEvent);
                 }
                 CampusOnboardingViewModel viewModel = campusOnBoardingActivity.getViewModel();
@@ -207,7 +207,7 @@ public final class g implements View.OnClickListener {
                     createGroupEvent.pageName = null;
                     createGroupEvent.elementName = "chat_add_create_group_chat_button";
                     createGroupEvent.action = createGroupAction;
-                    createGroupEvent.attributes = createGroupParams;
+                    createGroupEvent.params = createGroupParams;
                     createGroupTracker.track(createGroupEvent);
                 }
                 CreateGroupDialog createGroupDialog = new CreateGroupDialog();
@@ -247,7 +247,7 @@ public final class g implements View.OnClickListener {
                     goToChatEvent.pageName = null;
                     goToChatEvent.elementName = "feed_group_chat_card_gotochat_button";
                     goToChatEvent.action = goToChatAction;
-                    goToChatEvent.attributes = goToChatParams;
+                    goToChatEvent.params = goToChatParams;
                     goToChatTracker.track(goToChatEvent);
                 }
                 LinkedList<Object> pendingRoutes = RouteRegistry.pendingRoutes;
@@ -324,7 +324,7 @@ public final class g implements View.OnClickListener {
                     commentEvent.pageName = null;
                     commentEvent.elementName = "profile_comment";
                     commentEvent.action = commentAction;
-                    commentEvent.attributes = commentParams;
+                    commentEvent.params = commentParams;
                     commentTracker.track(commentEvent);
                 }
                 FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();

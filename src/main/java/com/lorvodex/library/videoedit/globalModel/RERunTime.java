@@ -43,6 +43,11 @@ public class RERunTime {
         started = false;
     }
 
+    /** True once start has brought the native runtime up. */
+    public static boolean isLoaded() {
+        return started;
+    }
+
     /**
      * Returns at once if the runtime has already started or context is null. started takes
      * nativeStart's result, so a false result leaves a later call free to try again.

@@ -1,6 +1,6 @@
 package com.lorvodex.library.videoedit.utils
 
-import com.lorvodex.android.apm_core.ApmTracker
+import com.lorvodex.android.apm_core.TrackerProvider
 import com.lorvodex.android.apm_core.TrackerEventDetail
 
 object XavTrackApmUtils {
@@ -11,8 +11,8 @@ object XavTrackApmUtils {
         this.enableTrack = enableTrack
     }
 
-    fun track(event: TrackerEventDetail.Event) {
+    fun track(event: TrackerEventDetail.TrackerEventDetailBuilder) {
         if (!enableTrack) return
-        ApmTracker.instance.track(event)
+        TrackerProvider.tracker.track(event)
     }
 }
