@@ -2,10 +2,6 @@ package config2;
 
 import com.google.gson.Gson;
 
-import talravan.ProbeConstants.Placeholder;
-
-import constants.Holder.Empty;
-
 import net.evtelin.NetEventListener;
 
 public final class AppConstants {
@@ -18,8 +14,8 @@ public final class AppConstants {
      * Shared instances created once at class load, including one Gson and one NetEventListener.
      */
     public static final Gson gson = new Gson();
-    public static final Placeholder placeholder = talravan.ProbeConstants.placeholder;
+    public static final Object placeholder = talravan.ProbeConstants.placeholder;
 
-    public static final Empty empty = constants.Holder.EMPTY;
+    public static final Object empty = constants.Holder.EMPTY;
     public static final NetEventListener netEventListener = new NetEventListener();
 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.DiffUtil;
@@ -29,8 +28,6 @@ import bundle.BundleInfo;
 import app.scanner.camera.CameraHolder;
 import app.scanner.camera.CaptureHandler;
 
-import com.airbnb.android.react.lottie.LottieAnimationViewManager;
-import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.react.uimanager.layoutanimation.LayoutAnimationListener;
 import com.soltarex.account.login.activity.CampusLoginActivity;
 import com.soltarex.album.live.view.LivePhotoPlayView;
@@ -110,18 +107,11 @@ public final class a_2 implements Runnable {
   @Override
   public final void run() {
     try {
+      // Kinds 1, 3 and 4 (FullyDrawnReporter, ContentLoadingProgressBar, the RN Lottie view
+      // manager) are the libraries' own lambdas; nothing in the app makes them, so they are left out.
       switch (d_3){
         case 0:
           ((ComponentActivity) e_3).invalidateMenu();
-          break;
-        case 1:
-          FullyDrawnReporter.a((FullyDrawnReporter) e_3);
-          break;
-        case 3:
-          ContentLoadingProgressBar.b((ContentLoadingProgressBar) e_3);
-          break;
-        case 4:
-          LottieAnimationViewManager.b((LottieAnimationView) e_3);
           break;
         case 6:
           final CampusLoginActivity loginActivity = (CampusLoginActivity) e_3;

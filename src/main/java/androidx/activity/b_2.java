@@ -88,7 +88,7 @@ public final class b_2 implements Function0 {
             case 1:
                 int loginDefaultValue = CampusLoginActivity.DEFAULT_VALUE;
                 CampusLoginActivity campusLoginActivity = (CampusLoginActivity) this.e_3;
-                campusLoginActivity.getViewModel().openPolicy(CampusLoginViewModel.PolicyType.USER_AGREEMENT);
+                campusLoginActivity.getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.USER_AGREEMENT);
                 return Unit.INSTANCE;
             case 2:
                 CampusOnBoardingActivity onBoardingActivity = (CampusOnBoardingActivity) this.e_3;
@@ -123,7 +123,6 @@ public final class b_2 implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                int groupDefaultValue = GroupAtPanelActivity.DEFAULT_VALUE;
                 GroupAtPanelActivity groupAtPanelActivity = (GroupAtPanelActivity) this.e_3;
                 Intent intent = new Intent();
                 intent.putExtra("atAll", true);
@@ -165,7 +164,6 @@ public final class b_2 implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 12:
-                int feedDefaultValue = FeedActivity.DEFAULT_VALUE;
                 FeedActivity feedActivity = (FeedActivity) this.e_3;
                 String str = "?longitude=" + feedActivity.getIntent().getDoubleExtra("longitude", -1000.0d);
                 String str2 = "&latitude=" + feedActivity.getIntent().getDoubleExtra("latitude", -1000.0d);
@@ -198,7 +196,6 @@ public final class b_2 implements Function0 {
                 return Unit.INSTANCE;
             case 13:
                 // 8 is View.GONE, so the overlay also stops taking layout space.
-                int mapDefaultValue = MapActivity.DEFAULT_VALUE;
                 ((MapActivity) this.e_3).getBinding().overlayView.setVisibility(8);
                 return Unit.INSTANCE;
             case 14:

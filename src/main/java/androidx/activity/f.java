@@ -9,17 +9,12 @@ import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.NumberPicker;
 
-import androidx.compose.material.ripple.RippleHostView;
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.barrage.BarrageManager;
 
 import app.cache.file.CacheFileEntry;
 
-import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.search.SearchView;
 import com.soltarex.account.databinding.CampusOnboardingLayoutBinding;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.album.select.ui.recyclerview.MaterialLoadMoreRecyclerView;
@@ -80,7 +75,6 @@ import app.ssr.RenderMode;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
 
-import uiutil.KeyboardUtils;
 
 import unnamed.LifecycleLogUtils;
 
@@ -107,29 +101,10 @@ public final class f implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+        // Kinds 0 to 4 (ComponentDialog, RippleHostView, LottieAnimationView, CarouselLayoutManager,
+        // SearchView) are the libraries' own lambdas, which their jars hold; nothing in the app
+        // makes them, so they are left out.
         switch (this.d_3) {
-            case 0:
-                ComponentDialog.a((ComponentDialog) this.e);
-                return;
-            case 1:
-                RippleHostView.a((RippleHostView) this.e);
-                return;
-            case 2:
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) this.e;
-                // The view may have been detached by the time this posted task runs; playback then
-                // starts only if it is still attached.
-                if (ViewCompat.isAttachedToWindow(lottieAnimationView)) {
-                    lottieAnimationView.q.add(LottieAnimationView.UserActionTaken.PLAY_OPTION);
-                    lottieAnimationView.h.m();
-                    return;
-                }
-                return;
-            case 3:
-                CarouselLayoutManager.k((CarouselLayoutManager) this.e);
-                return;
-            case 4:
-                SearchView.d((SearchView) this.e);
-                return;
             case 5:
                 CampusOnboardingLayoutBinding onboardingBinding = ((CampusOnBoardingActivity) this.e).binding;
                 onboardingBinding.contentLayout.setAlpha(1.0f);
@@ -148,7 +123,6 @@ public final class f implements Runnable {
                 Context context = createGroupDialog.getContext();
                 BottomSheetCreateGroupBinding bottomSheetCreateGroupBinding2 = createGroupDialog.binding;
                 SelectRoundEditText editText = bottomSheetCreateGroupBinding2.editText;
-                int keyboardDefaultValue = KeyboardUtils.DEFAULT_VALUE;
                 // The edit text gets focus before the keyboard is requested, because the input
                 // method only shows for the focused view. Flag 1 is
                 // InputMethodManager.SHOW_IMPLICIT. A failure to show the keyboard is swallowed,
@@ -187,7 +161,6 @@ public final class f implements Runnable {
                 return;
             case 12:
                 FeedItemViewBinder.FeedCardViewHolder cardHolder = (DailyFeedItemViewBinder.DailyFeedCardHolder) this.e;
-                int holderInitialValue = DailyFeedItemViewBinder.DailyFeedCardHolder.INITIAL_VALUE;
                 int containerWidth = cardHolder.binding.container.getWidth();
                 FeedLayoutCardBinding feedLayoutCardBinding = cardHolder.binding;
                 // Name width is what the container has left after the trailing view, a gap of 8
@@ -238,7 +211,6 @@ public final class f implements Runnable {
                 }
             case 17:
                 NumberPickerDialog numberPickerDialog = (NumberPickerDialog) this.e;
-                int pickerDefaultValue = NumberPickerDialog.DEFAULT_VALUE;
                 try {
                     NumberPicker numberPicker = numberPickerDialog.numberPicker;
                     // One label per value from minValue to maxValue, both ends included, so the

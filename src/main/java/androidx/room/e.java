@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.ViewCompat;
 
 import anim.ScreenChecker;
 import anim.ScreenConfig;
@@ -16,8 +15,6 @@ import kotlin.Lazy;
 
 import app.lottie.bridge.TaskRunner;
 
-import com.airbnb.lottie.LottieAnimationView;
-import com.facebook.react.uimanager.ViewManagerRegistry;
 import com.soltarex.account.databinding.CampusOnboardingLayoutBinding;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.album.live.view.LivePhotoPlayView;
@@ -69,23 +66,9 @@ public final class e implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+        // Kinds 0 to 2 (InvalidationTracker, LottieAnimationView, the RN ViewManagerRegistry) are the
+        // libraries' own lambdas; nothing in the app makes them, so they are left out.
         switch (this.d) {
-            case 0:
-                ((InvalidationTracker) this.e).onAutoCloseCallback();
-                return;
-            case 1:
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) this.e;
-                // Only an attached view has o_2 cleared and h.j() called. When detached, nothing
-                // changes.
-                if (ViewCompat.isAttachedToWindow(lottieAnimationView)) {
-                    lottieAnimationView.o_2 = false;
-                    lottieAnimationView.h.j();
-                    return;
-                }
-                return;
-            case 2:
-                ViewManagerRegistry.a((ViewManagerRegistry) this.e);
-                return;
             case 3:
                 CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.e;
                 CampusOnboardingLayoutBinding campusOnboardingLayoutBinding = campusOnBoardingActivity.binding;
@@ -151,12 +134,10 @@ public final class e implements Runnable {
                 return;
             case 8:
                 GroupChatActivity groupChatActivity = (GroupChatActivity) this.e;
-                int groupChatDefault = GroupChatActivity.DEFAULT_VALUE;
                 groupChatActivity.hideViewPort();
                 return;
             case 9:
                 BaseGroupViewPort baseGroupViewPort = (BaseGroupViewPort) this.e;
-                int viewPortDefault = BaseGroupViewPort.DEFAULT_VALUE;
                 // Resets translation and the showing flag so the next show starts from the rest
                 // position.
                 baseGroupViewPort.setVisibility(8);
@@ -225,7 +206,6 @@ public final class e implements Runnable {
                 }
             case 16:
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.e;
-                int postDefault = CampusPostActivity.DEFAULT_VALUE;
                 campusPostActivity.getBinding().contentLayout.refresh();
                 return;
             case 17:

@@ -58,7 +58,6 @@ public final class PictureClickListener implements View.OnClickListener {
                 // position is the value captured when the listener was created; it is not re-read
                 // at click time.
                 int index = position;
-                int defaultValue = FeedDetailCommentPictureAdapter.ImageViewHolder.DEFAULT_VALUE;
                 // Callbacks are read at click time, so one set after binding still fires. A null
                 // callback makes the click a no-op.
                 Function1 onPictureClick = commentAdapter.onPictureClick;

@@ -38,7 +38,6 @@ public final class ChatInitAction implements Function0 {
                 // "chat_page" tag.
                 if (!instance.isInitialized()) {
                     ImDataCenter imDataCenter = ImDataCenter.Companion.getINSTANCE();
-                    int imFlag = ImConstants.DEFAULT_MODE;
                     String userId = AccountUtils.getUserId();
                     imDataCenter.init(userId, "chat_page");
                 }

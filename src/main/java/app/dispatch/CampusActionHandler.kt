@@ -44,8 +44,8 @@ import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
 import chat.pluspanel.ItemListController
 import display.StatusBarUtils
-import image.ImageInfo
-import app.imageload.ImageShape
+import app.widget.ShapeStyle
+import app.widget.ShapeType
 import imageloader.ImageLoader
 import java.util.ArrayList
 import java.util.HashMap
@@ -323,18 +323,18 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                         is ShareDailyToChatBean -> {
                             // With no images, the cover loads with an empty URL.
                             val imgUrl = if (model.images.isNotEmpty()) model.images[0] else ""
-                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = LifecycleLogUtils.dipToPixels(1, 8f).toInt()))
+                            XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(imgUrl, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
                         }
 
-                        is ShareFeedToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.image, shape = ImageShape.ROUNDED_RECT, cornerRadius = LifecycleLogUtils.dipToPixels(1, 8f).toInt()))
+                        is ShareFeedToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.image, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
 
-                        is ShareProfileToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.avatar, shape = ImageShape.CIRCLE))
+                        is ShareProfileToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.avatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 0))
 
-                        is ShareGroupToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.groupAvatar, shape = ImageShape.ROUNDED_RECT, cornerRadius = LifecycleLogUtils.dipToPixels(1, 8f).toInt()))
+                        is ShareGroupToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.groupAvatar, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
 
                         is ShareCommonToChatBean -> {
                             val imgsUrl = model.imgs?.firstOrNull() ?: ""
-                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgsUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = LifecycleLogUtils.dipToPixels(1, 8f).toInt()))
+                            XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(imgsUrl, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
                         }
                     }
 

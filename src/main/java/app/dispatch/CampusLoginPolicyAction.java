@@ -15,7 +15,7 @@ public final class CampusLoginPolicyAction implements Function0 {
    public final CampusLoginActivity onClickListener;
    public CampusLoginPolicyAction(CampusLoginActivity onClickListener,int id) { this.id = id;this.onClickListener = onClickListener; }
    @Override public Object invoke() { switch(id) {
-   case 0:{ int i=CampusLoginActivity.DEFAULT_VALUE;CampusLoginActivity activity=onClickListener;CampusLoginViewModel viewModel=activity.getViewModel();viewModel.openPolicy(CampusLoginViewModel.PolicyType.TEENAGER_POLICY);Unit u=Unit.INSTANCE;return u; }
+   case 0:{ int i=CampusLoginActivity.DEFAULT_VALUE;CampusLoginActivity activity=onClickListener;CampusLoginViewModel viewModel=activity.getViewModel();viewModel.onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.TEENAGER_POLICY);Unit u=Unit.INSTANCE;return u; }
    default:{CampusLoginLayoutBinding binding=onClickListener.binding;if(binding==null){binding=null;}binding.submitButton.setEnabled(true);Unit u=Unit.INSTANCE;return u;}
    }
  }

@@ -36,12 +36,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.$r8$classId) {
             case 0:
                 CampusOnBoardingActivity activity = this.activity;
-                int onBoardingStable = CampusOnBoardingActivity.$stable;
                 activity.getViewModel().fetchLocation();
                 return;
             default:
                 Context context = this.activity;
-                int stable = CampusOnBoardingActivity.$stable;
                 Bundle bundle = new Bundle();
                 CaptureConfig captureConfig = new CaptureConfig(true);
                 // Avatar picker config for the "onboarding" scene, starting on the "all" tab, with

@@ -184,7 +184,6 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             }
             case 12: {
                 MessageBoardActivity messageBoardActivity = (MessageBoardActivity) this.target;
-                int defaultState = MessageBoardActivity.DEFAULT_STATE;
                 KeyboardUtils.hideKeyboard(messageBoardActivity);
                 break;
             }
@@ -299,7 +298,6 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             }
             case 17: {
                 CampusPostExitEditDialog campusPostExitEditDialog = (CampusPostExitEditDialog) this.target;
-                int defaultFlag = CampusPostExitEditDialog.DEFAULT_FLAG;
                 // Unlike case 8, this dialog is dismissed before its callback runs.
                 campusPostExitEditDialog.dismiss();
                 Function0<kotlin.Unit> function01 = campusPostExitEditDialog.onConfirm;

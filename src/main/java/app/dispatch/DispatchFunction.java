@@ -317,7 +317,7 @@ public final class DispatchFunction implements Function0 {
                 String currentCursor = viewModel.currentCursor;
                 // Logs the view model identity, category and cursor before retrying, so each retry
                 // can be traced to its instance.
-                AppLogger.log("FeedViewModel",
+                AppLogger.debug("FeedViewModel",
                         LogTextBuilder.build("FeedViewModel", hashCode, " retry categoryId: ", categoryId,
                                 "  currentCursor: ")
                         .append(currentCursor).toString());

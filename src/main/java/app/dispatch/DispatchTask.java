@@ -107,7 +107,6 @@ public final class DispatchTask implements Runnable {
                 GroupChatActivity groupChatActivity = (GroupChatActivity) target;
                 String sb = (String) arg;
                 GroupChatAtUserBean groupChatAtUserBean = (GroupChatAtUserBean) extra;
-                int groupChatIndex = GroupChatActivity.DEFAULT_INDEX;
                 IMInputBox iMInputBox = groupChatActivity.getBinding().inputBox;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sb);
                 String atUserId = groupChatAtUserBean.getUserId();
@@ -132,7 +131,7 @@ public final class DispatchTask implements Runnable {
                 if (str == null) {
                     str = msgPetGiftCard.getPetAvatar();
                 }
-                XYImageView.loadImage(xYImageView, new ShapeStyle(str, 0, 0, null, 0, 0, 0, 0.0f, null, 1022));
+                XYImageView.applyImageInfo(xYImageView, new ShapeStyle(str, 0, 0, null, 0, 0, 0, 0.0f, null, 1022));
                 break;
             case 3:
                 ReactViewNew reactViewNew = (ReactViewNew) target;

@@ -113,12 +113,10 @@ public final class PairedTaskFunction0 implements Function0 {
             case 1:
                 MaterialPreviewBottomView this$02 = (MaterialPreviewBottomView) this.f$0;
                 Context context = (Context) this.f$1;
-                int previewStable = MaterialPreviewBottomView.$stable;
                 return this$02.new BottomViewAdapter(context);
             case 2:
                 UpdateInfo dialogInfo = (UpdateInfo) this.f$0;
                 Activity this$03 = (AppUpdateDialogActivity) this.f$1;
-                int updateStable = AppUpdateDialogActivity.$stable;
                 // Only a non-forced update closes the dialog activity. A forced update leaves it
                 // open, so the user cannot dismiss it this way.
                 if (!dialogInfo.isForceUpdate()) {
@@ -129,13 +127,11 @@ public final class PairedTaskFunction0 implements Function0 {
             case 3:
                 ChatActivity this$04 = (ChatActivity) this.f$0;
                 MsgUIData it = (MsgUIData) this.f$1;
-                int chatStable = ChatActivity.$stable;
                 this$04.getChatViewModel().setEvent(new ConversationIntent.Search(it.getMsgId()));
                 break;
             case 4:
                 MsgItemPresenter presenter = (MsgItemPresenter) this.f$0;
                 ChatImageViewHolder viewHolder = (ChatImageViewHolder) this.f$1;
-                int imageHolderStable = ChatImageViewHolder.$stable;
                 // The preview opens only when the tapped message's push status is 0. Any other
                 // status returns unit without doing anything.
                 if (presenter.message.getPushStatus() == 0) {
@@ -184,7 +180,6 @@ public final class PairedTaskFunction0 implements Function0 {
             case 9:
                 Context badgeContext = (Context) this.f$0;
                 EmojiBadgeView this$06 = (EmojiBadgeView) this.f$1;
-                int emojiBadgeStable = EmojiBadgeView.$stable;
                 TextView textView = new TextView(badgeContext);
                 textView.setTextSize(1, 18.0f);
                 textView.setGravity(17);
@@ -210,7 +205,6 @@ public final class PairedTaskFunction0 implements Function0 {
             case 12:
                 CampusShareDialog this$08 = (CampusShareDialog) this.f$0;
                 String blockedUserId = (String) this.f$1;
-                int shareDialogStable = CampusShareDialog.$stable;
                 ShareTracker analytics = this$08.getAnalytics();
                 String scene = this$08.scene;
                 Tracker tracker = TrackerFactory.getTracker();
@@ -237,7 +231,6 @@ public final class PairedTaskFunction0 implements Function0 {
             default:
                 RecyclerView listView = (RecyclerView) this.f$0;
                 PausableHandler this$09 = (PausableHandler) this.f$1;
-                int handlerStable = PausableHandler.$stable;
                 try {
                     int firstVisiblePosition = RecyclerLayoutUtils.getFirstVisiblePosition(listView);
                     int lastVisiblePosition = RecyclerLayoutUtils.getLastVisiblePosition(listView);

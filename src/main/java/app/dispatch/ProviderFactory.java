@@ -82,7 +82,6 @@ public final class ProviderFactory implements Function0 {
                         new ChatInputBoxViewModel.RecordConfigTypeToken().getType(), defaultConfig);
             }
             case 9: {
-                int defaultType = RedSwitch.DEFAULT_TYPE;
                 XYConfigCenterImpl configCenter = ConfigHolder.instance;
                 Boolean defaultValue = Boolean.TRUE;
                 // The default passed for this key is true.
@@ -113,7 +112,6 @@ public final class ProviderFactory implements Function0 {
                 return (FeedDetailApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(FeedDetailApi.class);
             }
             case 16: {
-                int defaultNum5 = MessageBoardActivity.DEFAULT_STATE;
                 return AccountUtils.getUserId();
             }
             case 17: {

@@ -49,7 +49,6 @@ public final class ResultConsumer implements ValueConsumer {
         Function1 callback = this.callback;
         switch (kind) {
             case 0: {
-                int marker = CampusOnBoardingActivity.classMarker;
                 // The value is passed on unchanged, null included.
                 callback.invoke(obj);
                 return;
@@ -61,42 +60,34 @@ public final class ResultConsumer implements ValueConsumer {
                 callback.invoke(obj);
                 return;
             case 3: {
-                int marker = MaterialPreviewAdapterV2.VideoPreviewHolderV2.classMarker;
                 callback.invoke(obj);
                 return;
             }
             case 4: {
-                int marker = MaterialPreviewBottomView.classMarker;
                 callback.invoke(obj);
                 return;
             }
             case 5: {
-                int marker = MaterialSelectFragment.classMarker;
                 callback.invoke(obj);
                 return;
             }
             case 6: {
-                int marker = MaterialSelectFragment.classMarker;
                 callback.invoke(obj);
                 return;
             }
             case 7: {
-                int marker = GroupAtPanelActivity.classMarker;
                 callback.invoke(obj);
                 return;
             }
             case 8: {
-                int marker = GroupChatActivity.classMarker;
                 callback.invoke(obj);
                 return;
             }
             case 9: {
-                int marker = GroupChatActivity.classMarker;
                 callback.invoke(obj);
                 return;
             }
             case 10: {
-                int marker = GroupChatActivity.classMarker;
                 callback.invoke(obj);
                 return;
             }
@@ -121,7 +112,6 @@ public final class ResultConsumer implements ValueConsumer {
                 return;
             }
             case 15: {
-                int marker = FeedFragment.classMarker;
                 callback.invoke(obj);
                 return;
             }
@@ -132,7 +122,6 @@ public final class ResultConsumer implements ValueConsumer {
                 callback.invoke(obj);
                 return;
             case 18: {
-                int marker = MapActivity.classMarker;
                 callback.invoke(obj);
                 return;
             }

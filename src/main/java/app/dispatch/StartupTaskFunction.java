@@ -154,7 +154,6 @@ public final class StartupTaskFunction implements Function0 {
             case 10:
                 return AccountUtils.getUserId();
             case 11:
-                int mapIndex = MapActivity.DEFAULT_INDEX;
                 return new MapViewModel();
             case 12:
                 return kotlin.Unit.INSTANCE;
@@ -163,7 +162,6 @@ public final class StartupTaskFunction implements Function0 {
             case 14:
                 return kotlin.Unit.INSTANCE;
             case 15:
-                int poiSearchIndex = CampusPoiSearchActivity.DEFAULT_INDEX;
                 AppLogger.info("CampusPoiSearchActivity", "requestLocationPermission agree");
                 return kotlin.Unit.INSTANCE;
             case 16:
@@ -176,7 +174,6 @@ public final class StartupTaskFunction implements Function0 {
             case 18:
                 return new ConcurrentLinkedQueue<>();
             case 19:
-                int scannerIndex = QrCodeScannerActivityV2.DEFAULT_INDEX;
                 return new QrCodeScannerViewModel();
             default:
                 return kotlin.Unit.INSTANCE;

@@ -117,7 +117,6 @@ public final class SwitchFunction implements Function0 {
                 ViewAnimator.animateTranslationY((campusSnsLoginLayoutBinding5 != null ? campusSnsLoginLayoutBinding5 : null).stepTwoLayout, 320L, (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0f, null, 496);
                 return Unit.INSTANCE;
             case 1:
-                int holderState = MaterialPreviewBottomView.BottomViewAdapter.Holder.DEFAULT_STATE;
                 // Returns source unchanged, typed as Item.
                 return (Item) source;
             case 2:
@@ -156,11 +155,9 @@ public final class SwitchFunction implements Function0 {
                 richParserManager.registerParser(new EmojiParser(feedDetailCommentReplyAdapter.recyclerView.getContext(), 0));
                 return richParserManager;
             case 11:
-                int feedState = FeedFragment.INITIAL_STATE;
                 ((FeedFragment) source).getViewModel().refresh();
                 return Unit.INSTANCE;
             case 12:
-                int boardState = MessageBoardActivity.DEFAULT_STATE;
                 XYUtilsCenter.runOnMainThread(new androidx.appcompat.widget.h((MessageBoardActivity) source, 14));
                 return Unit.INSTANCE;
             case 13:
@@ -325,7 +322,6 @@ public final class SwitchFunction implements Function0 {
                 return Float.valueOf(rect.height() == 0 ? 0.0f : (float) localVisibleRect / rect.height());
             default:
                 MapObjectMarkerView mapObjectMarkerView = (MapObjectMarkerView) source;
-                int markerState = MapObjectMarkerView.INITIAL_STATE;
                 return new ImageView(mapObjectMarkerView.context);
         }
     }

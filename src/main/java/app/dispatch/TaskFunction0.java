@@ -78,7 +78,6 @@ public final class TaskFunction0 implements Function0 {
         switch (this.$r8$classId) {
             case 0:
                 CampusSnsLoginActivity this$0 = (CampusSnsLoginActivity) this.f$0;
-                int snsLoginStable = CampusSnsLoginActivity.$stable;
                 // The layout is switched to the code-sending one first, and only then does the
                 // input field request focus.
                 this$0.getViewModel().setLayout(CampusSnsLoginViewModel.SnsLayout.SEND_CODE_LAYOUT);
@@ -127,7 +126,6 @@ public final class TaskFunction0 implements Function0 {
                 return ((BaseViewModel) this.f$0).provide();
             case 7:
                 GroupChatActivity this$06 = (GroupChatActivity) this.f$0;
-                int groupChatStable = GroupChatActivity.$stable;
                 // The IM data center is initialized on demand with the current user id and the
                 // "chat_page" source. Once it reports initialized, later calls skip this step.
                 if (!ImDataCenter.Companion.getINSTANCE().isInitialized()) {
@@ -156,7 +154,6 @@ public final class TaskFunction0 implements Function0 {
                 return ((FeedDetailStatementHandler) this.f$0).binding.statementView;
             case 13:
                 DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) this.f$0;
-                int feedListStable = DailyFeedListActivity.$stable;
                 dailyFeedListActivity.loadFeedData();
                 break;
             case 14:
@@ -174,18 +171,15 @@ public final class TaskFunction0 implements Function0 {
                 return petConfig.getPetInfo().isComplete();
             case 17:
                 CampusShareDialog this$010 = (CampusShareDialog) this.f$0;
-                int shareDialogStable = CampusShareDialog.$stable;
                 // The follow-up for this dialog is handed to HandlerUtils.runOnUi with task id 16
                 // rather than run here.
                 HandlerUtils.runOnUi(new TaskRunner(this$010, 16));
                 break;
             case 18:
                 ImpressionHandler this$011 = (ImpressionHandler) this.f$0;
-                int impressionStable = ImpressionHandler.$stable;
                 return new ImpressionOnScrollListener(this$011);
             case 19:
                 WebViewActivity this$012 = (WebViewActivity) this.f$0;
-                int webViewStable = WebViewActivity.$stable;
                 // The task is handed to runOnUiThread first, and the reload is then called
                 // directly from this invoke.
                 this$012.runOnUiThread(new TaskRunnable(this$012, 19));
@@ -197,7 +191,6 @@ public final class TaskFunction0 implements Function0 {
                 break;
             case 20:
                 StrokeTextView this$013 = (StrokeTextView) this.f$0;
-                int strokeTextStable = StrokeTextView.$stable;
                 // Works on a copy of the view's paint, so the color and style changes below leave
                 // the paint used for the normal text fill untouched.
                 TextPaint textPaint = new TextPaint(this$013.getPaint());

@@ -14,7 +14,7 @@ import com.soltarex.account.login.model.CampusLoginViewModel;
 public final class UserAgreementSpan extends ClickableSpan {
    public final CampusLoginActivity onClickListener;
    public UserAgreementSpan(CampusLoginActivity onClickListener) { super();this.onClickListener = onClickListener; }
-   @Override public void onClick(View v) { int i=CampusLoginActivity.DEFAULT_VALUE;CampusLoginActivity activity=this.onClickListener;activity.getViewModel().openPolicy(CampusLoginViewModel.PolicyType.USER_AGREEMENT); }
+   @Override public void onClick(View v) { int i=CampusLoginActivity.DEFAULT_VALUE;CampusLoginActivity activity=this.onClickListener;activity.getViewModel().onPrivacyPolicyClick(CampusLoginViewModel.PolicyType.USER_AGREEMENT); }
    /**
     * The paint is styled by the activity so every policy link renders alike.
     */

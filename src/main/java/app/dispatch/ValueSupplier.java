@@ -45,16 +45,13 @@ public final class ValueSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                int marker = CampusLoginActivity.classMarker;
                 return new CampusLoginViewModel();
             }
             case 1: {
-                int marker = CampusLoginActivity.classMarker;
                 AppLogger.debug("CampusLoginActivity", "用户取消隐私协议弹窗");
                 return Unit.INSTANCE;
             }
             case 2: {
-                int marker = CampusSnsLoginActivity.classMarker;
                 return new CampusSnsLoginViewModel();
             }
             case 3:

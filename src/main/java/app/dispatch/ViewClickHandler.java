@@ -130,7 +130,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter = (FeedDetailCommentPictureAdapter) this.target;
-                int i8 = FeedDetailCommentPictureAdapter.AddViewHolder.DEFAULT_VALUE;
                 Function0<kotlin.Unit> function0 = feedDetailCommentPictureAdapter.onAddClick;
                 if (function0 != null) {
                     function0.invoke();
@@ -139,7 +138,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 FeedActivity feedActivity = (FeedActivity) this.target;
-                int i9 = FeedActivity.DEFAULT_INDEX;
                 feedActivity.finish();
                 return;
             case 10:
@@ -164,7 +162,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 12:
                 MapActivity mapActivity = (MapActivity) this.target;
-                int i10 = MapActivity.DEFAULT_INDEX;
                 Tracker tracker2 = TrackerFactory.getTracker();
                 HashMap<String, Object> hashMap2 = new HashMap<>();
                 TrackLite.TrackAction action2 = TrackLite.TrackAction.CLICK;

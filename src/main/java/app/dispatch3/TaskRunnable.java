@@ -242,7 +242,6 @@ public final class TaskRunnable implements Runnable {
                 }
             case 16:
                 CampusPostActivity postActivity = (CampusEditPostActivity) payload;
-                int postCode = CampusEditPostActivity.DEFAULT_CODE;
                 postActivity.getBinding().editorView.activate();
                 break;
             case 17:

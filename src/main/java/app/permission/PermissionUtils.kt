@@ -26,7 +26,7 @@ object PermissionUtils {
   var trueValue = 1
   var defaultValue = -1
   private val requestingPermissions = CopyOnWriteArraySet<String>()
-  private var currentDialog: Dialog? = null
+  @JvmField var currentDialog: Dialog? = null
 
   private var requiredPermissions = setOf(
       Manifest.permission.ACCESS_FINE_LOCATION,

@@ -2,7 +2,7 @@ package app.typography;
 
 import android.app.Application;
 
-import com.xiaomi.push.q0;
+import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.collections.CollectionsKt;
 
@@ -10,7 +10,7 @@ public final class AppHolder {
     /**
      * Fetched once during class initialization and shared by every caller.
      */
-    public static final Application application = q0.x();
+    public static final Application application = XYUtilsCenter.getApplication();
 
     static {
         CollectionsKt.listOf(new Float[]{Float.valueOf(1.0f), Float.valueOf(1.1f), Float.valueOf(1.25f)});

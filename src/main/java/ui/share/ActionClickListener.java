@@ -86,7 +86,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 final GroupListAdapter adapter = (GroupListAdapter) this.target;
                 GroupInfo info = (GroupInfo) this.argument;
-                int defaultValue = GroupListAdapter.GroupViewHolder.DEFAULT_VALUE;
                 adapter.onGroupClick.invoke(info);
                 return;
             case 1:

@@ -96,8 +96,8 @@ public class ConfigNativeApiWrapper {
         Map<String, String> map;
         // Before SDK init this logs and records an error instead of throwing, and returns an empty
         // array.
-        if (!configCenter.initialized) {
-            DefaultValuePolicy policy = StatsConstants.policy;
+        if (!configCenter.getInitialized()) {
+            DefaultValuePolicy policy = StatsConstants.DEFAULT;
             BusinessType type = BusinessType.COMMON_LOG;
             AppLogger.error(type, "ConfigLog >>> ", "SDK is not initialized, isDebugMode = false");
             IllegalStateException exception = new IllegalStateException("\"getAll\" method cannot be used before the Config SDK is initialized.");
@@ -105,7 +105,7 @@ public class ConfigNativeApiWrapper {
             StatsLogger.errors.add(exception);
             map = new LinkedHashMap<>();
         } else {
-            map = configCenter.storage.getAll();
+            map = configCenter.configStore.getAll();
         }
         return transformMapToKvArray(map);
     }

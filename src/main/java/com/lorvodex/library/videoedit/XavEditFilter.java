@@ -11,6 +11,11 @@ public class XavEditFilter extends XavObject {
      * Static factory that returns a Java wrapper built natively, not a raw handle.
      */
     private native static XavEditFilter nativeCreateFilter(String filterType);
+
+    /** A filter of the given type (for example "fx_v_lut_3d"), built by the native engine. */
+    public static XavEditFilter createFilter(String filterType) {
+        return nativeCreateFilter(filterType);
+    }
     private native void nativeDestroy(long filterHandle);
     private native long nativeGetParamIntValue(long filterHandle, String paramName);
     private native float nativeGetParamFloatValue(long filterHandle, String paramName);

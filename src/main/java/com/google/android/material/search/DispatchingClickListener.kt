@@ -287,7 +287,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 )
             }
             9 -> {
-                (target as GroupMemberAtAdapter).onAtAll?.invoke()
+                (target as GroupMemberAtAdapter).onAtAllClickListener?.invoke()
             }
             10 -> {
                 val banner = target as GroupAnnouncementBanner

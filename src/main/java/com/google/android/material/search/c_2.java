@@ -47,7 +47,6 @@ import app.dispatch.TaskFunction0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 
 import kotlin.jvm.functions.Function0;
 
@@ -65,8 +64,7 @@ import kotlin.jvm.internal.Ref;
 
 import com.therouter.router.Navigator;
 
-import bus.EventDispatcher;
-import bus.EventCallback;
+import eventbus.RxBus;
 
 import app.feed3.FeedCloseEvent;
 
@@ -149,13 +147,10 @@ public final class c_2 implements View.OnClickListener {
     public final void onClick(View view) {
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding = null;
         PostEntranceDialogLayoutBinding postEntranceDialogLayoutBinding = null;
-        // Kinds 0 to 23 each have their own branch; any other value falls to default and treats
-        // the target as a BaseCaptchaLayout.
+        // Kinds 1 to 23 each have their own branch; any other value falls to default and treats
+        // the target as a BaseCaptchaLayout. (Kind 0, material SearchView's own click, is left
+        // out: material 1.2.1 has no SearchView and nothing in the app calls it.)
         switch (this.d) {
-            case 0:
-                // Kind 0 hands both the search view and the clicked view to SearchView.g.
-                SearchView.g((SearchView) this.e_3, view);
-                return;
             case 1:
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.e_3;
                 CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding2 = campusSnsLoginActivity.binding;
@@ -171,7 +166,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 2:
                 PrivacyComplianceDialog privacyComplianceDialog = (PrivacyComplianceDialog) this.e_3;
-                int defaultFlag = PrivacyComplianceDialog.DEFAULT_FLAG;
                 // The work is wrapped in a TaskFunction0 with kind 1 and passed to the dialog's
                 // execute().
                 privacyComplianceDialog.execute(new TaskFunction0(privacyComplianceDialog, 1));
@@ -183,7 +177,7 @@ public final class c_2 implements View.OnClickListener {
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.e_3;
                 // The confirm action runs before dismiss(), so it sees the dialog still showing.
                 // With no action set, the click only dismisses.
-                Function0<Unit> function02 = confirmDialog.confirmAction;
+                Function0<Unit> function02 = confirmDialog.onConfirm;
                 if (function02 != null) {
                     function02.invoke();
                 }
@@ -329,16 +323,14 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 13:
                 DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) this.e_3;
-                int dailyListDefault = DailyFeedListActivity.DEFAULT_INT;
                 dailyFeedListActivity.finish();
                 return;
             case 14:
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) this.e_3;
-                EventCallback<Object> eventCallback = EventDispatcher.callback;
                 String feedId = feedDetailComponent.feedId;
                 // The close event is posted before the onClose callback runs, so listeners hear of
                 // the close first.
-                EventDispatcher.post(new FeedCloseEvent(feedId));
+                RxBus.post(new FeedCloseEvent(feedId));
                 Function0<Unit> function03 = feedDetailComponent.onClose;
                 if (function03 != null) {
                     function03.invoke();
@@ -377,7 +369,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 19:
                 PostImageAdapter postImageAdapter = (PostImageAdapter) this.e_3;
-                int zeroValue = PostImageAdapter.AddViewHolder.ZERO_VALUE;
                 // With no add callback set, tapping the add cell does nothing.
                 Function0<Unit> function05 = postImageAdapter.onAddClick;
                 if (function05 != null) {
@@ -386,7 +377,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 20:
                 DateTimePickerDialog dateTimePickerDialog = (DateTimePickerDialog) this.e_3;
-                int defaultArg = DateTimePickerDialog.DEFAULT_ARG;
                 dateTimePickerDialog.dismiss();
                 return;
             case 21:
@@ -404,7 +394,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 22:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
-                int scannerDefault = QrCodeScannerActivityV2.DEFAULT_INT;
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultLayout, false, 0L, 7);
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultTitle, false, 0L, 7);
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultImage, false, 0L, 7);

@@ -50,7 +50,6 @@ import app.typetoken.ReportErrorFunction;
 
 
 import java.util.HashMap;
-import java.util.LinkedList;
 
 import uiutil.KeyboardUtils;
 
@@ -60,11 +59,9 @@ import red.data.platform.tracker_lite.TrackLite;
 
 import com.therouter.router.Navigator;
 
-import routing.RouteRegistry;
-
 import rx.ViewClickUtils;
 
-import schedulers.BaseTask;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.dispatch.SnsLoginClickCoroutine;
 
@@ -97,11 +94,9 @@ public final class g implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-
+        // Kind 0, material SearchView's own click, is left out: material 1.2.1 has no SearchView
+        // and nothing in the app calls it.
         switch (this.d_3) {
-            case 0:
-                SearchView.b((SearchView) this.e_3, view);
-                return;
             case 1:
                 CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.e_3;
                 int onboardingIndex = CampusOnBoardingActivity.DEFAULT_INDEX;
@@ -179,7 +174,7 @@ public final class g implements View.OnClickListener {
                 if (friendApplyModels != null) {
                     // The request is subscribed on the IO dispatcher and observed on the main
                     // thread, so the callbacks may touch the dialog's views.
-                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(BaseTask.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
+                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
                     return;
                 }
                 return;
@@ -190,12 +185,10 @@ public final class g implements View.OnClickListener {
                 return;
             case 7:
                 GroupAtPanelActivity groupAtPanelActivity = (GroupAtPanelActivity) this.e_3;
-                int panelValue = GroupAtPanelActivity.DEFAULT_VALUE;
                 groupAtPanelActivity.finish();
                 return;
             case 8:
                 AddFriendAndGroupDialog addFriendAndGroupDialog = (AddFriendAndGroupDialog) this.e_3;
-                int addDialogValue = AddFriendAndGroupDialog.DEFAULT_VALUE;
                 Tracker createGroupTracker = TrackerFactory.getTracker();
                 HashMap createGroupParams = new HashMap();
                 TrackLite.TrackAction createGroupAction = TrackLite.TrackAction.CLICK;
@@ -221,7 +214,6 @@ public final class g implements View.OnClickListener {
                 return;
             case 9:
                 CreateGroupDialog createGroupDialog2 = (CreateGroupDialog) this.e_3;
-                int createDialogFlag = CreateGroupDialog.DEFAULT_FLAG;
                 // Dismisses even after instance state has been saved, where dismiss() would throw
                 // IllegalStateException.
                 createGroupDialog2.dismissAllowingStateLoss();
@@ -250,7 +242,6 @@ public final class g implements View.OnClickListener {
                     goToChatEvent.params = goToChatParams;
                     goToChatTracker.track(goToChatEvent);
                 }
-                LinkedList<Object> pendingRoutes = RouteRegistry.pendingRoutes;
                 // The group id is passed as the "groupId" extra of the route.
                 Navigator routeBuilder = new Navigator("campusx://group");
                 routeBuilder.getExtras().putString("groupId", groupId);
@@ -359,7 +350,6 @@ public final class g implements View.OnClickListener {
                 return;
             case 16:
                 MapActivity mapActivity = (MapActivity) this.e_3;
-                int mapState = MapActivity.INITIAL_STATE;
                 mapActivity.hideMapControls();
                 return;
             case 17:
