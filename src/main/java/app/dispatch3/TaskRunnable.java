@@ -16,8 +16,7 @@ import app.update.AppUpdateManager;
 import app.update.UpdateInfo;
 import app.log.AppLogger;
 import app.feed3.PostActionEvent;
-import app.eventbus.EventBus;
-import app.eventbus.EventCallback;
+import eventbus.RxBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -243,15 +242,13 @@ public final class TaskRunnable implements Runnable {
                 }
             case 16:
                 CampusPostActivity postActivity = (CampusEditPostActivity) payload;
-                int postCode = CampusEditPostActivity.DEFAULT_CODE;
                 postActivity.getBinding().editorView.activate();
                 break;
             case 17:
                 CampusShareDialog shareDialog = (CampusShareDialog) payload;
                 Parcelable parcelable = shareDialog.shareContent;
                 if (parcelable instanceof ShareFeedToChatBean) {
-                    EventCallback<Object> callback = EventBus.callback;
-                    EventBus.post(new PostActionEvent(((ShareFeedToChatBean) parcelable).getPostId(), ((ShareFeedToChatBean) shareDialog.shareContent).getPoiId()));
+                    RxBus.post(new PostActionEvent(((ShareFeedToChatBean) parcelable).getPostId(), ((ShareFeedToChatBean) shareDialog.shareContent).getPoiId()));
                 }
                 shareDialog.dismiss();
                 break;
