@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.push.BatmanLog;
 import app.push.PushRegistrar;
 import app.push.service.PushInitListener;
-import app.push.service.PushService;
+import pushapi.PushService;
 import app.receiver.PowerReceiver;
 import app.receiver.UserPresentReceiver;
 
@@ -52,18 +52,18 @@ public final class DeferredAction implements Function0 {
             case 1: {
                 // 初始化厂商推送、FCM、JPush、个推，并注册相关广播
                 PushService pushService = (PushService) this.target;
-                BatmanLog.log("InitPush form : ".concat(BatmanAppInfo.getInitFrom()));
+                BatmanLog.logInfo("InitPush form : ".concat(BatmanAppInfo.getInitFrom()));
                 // Both branches store the given service. The else branch only logs that an earlier
                 // one is being replaced.
-                if (PushRegistrar.factoryPushService == null) {
-                    PushRegistrar.factoryPushService = pushService;
+                if (PushRegistrar.currentService == null) {
+                    PushRegistrar.currentService = pushService;
                 } else {
-                    BatmanLog.logWarning("mFactoryPushService is not null while set pushervice");
-                    PushRegistrar.factoryPushService = pushService;
+                    BatmanLog.logDebug("mFactoryPushService is not null while set pushervice");
+                    PushRegistrar.currentService = pushService;
                 }
                 // Only reached when target is null. It takes the first service, in push-list
                 // order, whose fetchPushServiceOrNull is non-null, and otherwise leaves null.
-                if (PushRegistrar.factoryPushService == null) {
+                if (PushRegistrar.currentService == null) {
                     // 按推送列表顺序查找第一个可用的推送服务
                     PushService found = null;
                     for (Object item : (Iterable<?>) PushTypeKt.getPushList()) {
@@ -78,9 +78,9 @@ public final class DeferredAction implements Function0 {
                             break;
                         }
                     }
-                    PushRegistrar.factoryPushService = found;
+                    PushRegistrar.currentService = found;
                 }
-                PushService factoryService = PushRegistrar.factoryPushService;
+                PushService factoryService = PushRegistrar.currentService;
                 if (factoryService != null) {
                     factoryService.initPush();
                 }
@@ -88,7 +88,7 @@ public final class DeferredAction implements Function0 {
                 // without a null check.
                 PushInitListener listener = PushRegistrar.pushInitListener;
                 Application application = BatmanAppInfo.getApplication();
-                PushService currentService = PushRegistrar.factoryPushService;
+                PushService currentService = PushRegistrar.currentService;
                 // Reports UNKNOW when no factory service was resolved.
                 PushType serviceType = currentService != null ? currentService.getServiceType() : null;
                 if (serviceType == null) {
@@ -96,50 +96,50 @@ public final class DeferredAction implements Function0 {
                 }
                 listener.onPushInit(application, serviceType);
                 StringBuilder builder = new StringBuilder("Init Factory Push Service : ");
-                PushService loggedService = PushRegistrar.factoryPushService;
+                PushService loggedService = PushRegistrar.currentService;
                 PushType loggedType = loggedService != null ? loggedService.getServiceType() : null;
                 if (loggedType == null) {
                     loggedType = PushType.UNKNOW;
                 }
-                BatmanLog.log(builder.append(loggedType).toString());
+                BatmanLog.logInfo(builder.append(loggedType).toString());
 
-                BatmanLog.log("Init FCM Push Service");
+                BatmanLog.logInfo("Init FCM Push Service");
                 // FCM, JPush and GeTui follow one pattern: reuse the stored service, otherwise
                 // resolve it by alias. The result is stored even when null, and the listener is
                 // told the type whether or not a service was found.
-                PushService fcmService = PushRegistrar.fcmPushService;
+                PushService fcmService = PushRegistrar.fcmService;
                 if (fcmService == null) {
                     PushService service = (PushService) ServiceLoader.with(PushService.class)
                             .setAlias(PushType.FCM.getType()).getService();
                     fcmService = service != null ? service.fetchPushServiceOrNull() : null;
                 }
-                PushRegistrar.fcmPushService = fcmService;
+                PushRegistrar.fcmService = fcmService;
                 if (fcmService != null) {
                     fcmService.initPush();
                 }
                 PushRegistrar.pushInitListener.onPushInit(BatmanAppInfo.getApplication(), PushType.FCM);
 
-                BatmanLog.log("Init JPush Push Service");
-                PushService jPushService = PushRegistrar.jPushService;
+                BatmanLog.logInfo("Init JPush Push Service");
+                PushService jPushService = PushRegistrar.jpushService;
                 if (jPushService == null) {
                     PushService service = (PushService) ServiceLoader.with(PushService.class)
                             .setAlias(PushType.JPUSH.getType()).getService();
                     jPushService = service != null ? service.fetchPushServiceOrNull() : null;
                 }
-                PushRegistrar.jPushService = jPushService;
+                PushRegistrar.jpushService = jPushService;
                 if (jPushService != null) {
                     jPushService.initPush();
                 }
                 PushRegistrar.pushInitListener.onPushInit(BatmanAppInfo.getApplication(), PushType.JPUSH);
 
-                BatmanLog.log("Init GeTui Push Service");
-                PushService geTuiService = PushRegistrar.geTuiPushService;
+                BatmanLog.logInfo("Init GeTui Push Service");
+                PushService geTuiService = PushRegistrar.getuiService;
                 if (geTuiService == null) {
                     PushService service = (PushService) ServiceLoader.with(PushService.class)
                             .setAlias(PushType.GETUI.getType()).getService();
                     geTuiService = service != null ? service.fetchPushServiceOrNull() : null;
                 }
-                PushRegistrar.geTuiPushService = geTuiService;
+                PushRegistrar.getuiService = geTuiService;
                 if (geTuiService != null) {
                     geTuiService.initPush();
                 }
@@ -165,7 +165,7 @@ public final class DeferredAction implements Function0 {
                         : RomDetector.isVivo() ? "VivoOs"
                         : RomDetector.isMiui() ? "XiaomiMiuiOS"
                         : RomDetector.isOppo() ? "OppoOs" : "unknow os";
-                BatmanLog.logWithTag("push_device_info",
+                BatmanLog.logInfoWithTag("push_device_info",
                         WindowInsetsHelper.concatThree("DeviceInfo OS : ", osName, ", MANUFACTURER : ")
                                 .append(Build.MANUFACTURER).append(", BRAND : ").append(Build.BRAND).toString());
                 return Unit.INSTANCE;
