@@ -24,11 +24,12 @@ public final class TrackEvent {
     public String module;
     public TrackLite.TrackAction action;
     public Map<String, ?> params;
+    public String extra;
 
     @Override
     public String toString() {
         return "TrackEvent{" + (source != null ? source : platform) + " " + pointId + " "
                 + (pageName != null ? pageName : page) + "/" + (elementName != null ? elementName : module)
-                + " " + action + " " + params + "}";
+                + " " + action + " " + params + (extra != null ? " " + extra : "") + "}";
     }
 }
