@@ -350,26 +350,18 @@ class SolneTecMonitor(
      */
     class PageViewFiller(private val monitor: SolneTecMonitor) : Lambda<Unit>(1), Function1<Any?, Unit> {
         override fun invoke(arg: Any?): Unit {
-            val builder = arg as Messages.PageViewEvent.Builder
+            val builder = arg as Messages.HybridPage.Builder
             builder.setEventType(1117)
-            builder.markChanged()
             builder.setSampleRate(1.0f)
-            builder.markChanged()
             builder.setContainerType("rn")
-            builder.markChanged()
             builder.setSubType(this.monitor.subType)
-            builder.markChanged()
             val bundleType = this.monitor.bundleType ?: ""
             builder.setBundleType(bundleType)
-            builder.markChanged()
             val matchedPath = this.monitor.matchedPath ?: ""
             builder.setMatchedPath(matchedPath)
-            builder.markChanged()
             val deeplink = this.monitor.deeplink ?: ""
             builder.setDeeplink(deeplink)
-            builder.markChanged()
             builder.setSpaFlag(this.monitor.spaFlag)
-            builder.markChanged()
         }
     }
 
@@ -382,60 +374,31 @@ class SolneTecMonitor(
         private val data: CheckData,
     ) : Lambda<Unit>(1), Function1<Any?, Unit> {
         override fun invoke(arg: Any?): Unit {
-            val builder = arg as Messages.SolneTecEvent.Builder
+            val builder = arg as Messages.HybridSolneTec.Builder
             builder.setEventType(1118)
-            builder.markChanged()
             builder.setSampleRate(1.0f)
-            builder.markChanged()
             builder.setContainerType("rn")
-            builder.markChanged()
             builder.setSubType(monitor.subType)
-            builder.markChanged()
             val bundleType = monitor.bundleType ?: ""
             builder.setBundleType(bundleType)
-            builder.markChanged()
             val matchedPath = monitor.matchedPath ?: ""
             builder.setMatchedPath(matchedPath)
-            builder.markChanged()
             builder.setResultType(data.result.type)
-            builder.markChanged()
             val reportTime = data.result.reportTime ?: 0L
             builder.setCaptureDuration(reportTime)
-            builder.markChanged()
             val deeplink = monitor.deeplink ?: ""
             builder.setDeeplink(deeplink)
-            builder.markChanged()
             builder.setRatio(data.result.ratio)
-            builder.markChanged()
             builder.setSpaFlag(monitor.spaFlag)
-            builder.markChanged()
             val firstSeenTime = data.result.firstSeenTime ?: 0L
             builder.setFirstSeenTime(firstSeenTime)
-            builder.markChanged()
             val lastSeenTime = data.result.lastSeenTime ?: 0L
             builder.setLastSeenTime(lastSeenTime)
-            builder.markChanged()
             builder.setExtJson(data.extJson.toString())
-            builder.markChanged()
-            // The field holds either a String or a ByteString not yet decoded
-            val extra = builder.extra
-            // The decoded string is written back, so later reads get a String without decoding
-            // again.
-            val extraValue = if (extra !is String) {
-                val byteString = extra as xytrack.com.google.protobuf.ByteString
-                val str = byteString.toStringUtf8()
-                builder.extra = str
-                str
-            } else {
-                extra
-            }
-
-            // A null extra is sent as "".
-            builder.setExtra(extraValue ?: "")
-            builder.markChanged()
+            // The extra already on the builder, sent as it is ("" when none was set).
+            builder.setExtra(builder.extra)
             val customMatchedPath = monitor.customMatchedPath ?: ""
             builder.setCustomMatchedPath(customMatchedPath)
-            builder.markChanged()
         }
     }
 

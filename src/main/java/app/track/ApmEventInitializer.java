@@ -71,56 +71,32 @@ public final class ApmEventInitializer extends Lambda implements Function1 {
 		Messages.RnNaviChainEvent.Builder builder = (Messages.RnNaviChainEvent.Builder) p;
 
 		// Fixed event id with sample rate 1.0, as in the bridge initializer.
-		builder.eventId = 697;
-		// Each direct field write is followed by onChanged(); keep the pairing when adding fields.
-		builder.onChanged();
-		builder.sampleRate = 1.0F;
-		builder.onChanged();
-		builder.appName = appName != null ? appName : "";
-		builder.onChanged();
-		builder.appVersion = appVersion != null ? appVersion : "";
-		builder.onChanged();
-		builder.bundleUrl = bundleUrl != null ? bundleUrl : "";
-		builder.onChanged();
-		builder.bundleType = bundleType != null ? bundleType : "";
-		builder.onChanged();
+		builder.setEventId(697);
+		builder.setSampleRate(1.0F);
+		builder.setAppName(appName != null ? appName : "");
+		builder.setAppVersion(appVersion != null ? appVersion : "");
+		builder.setBundleUrl(bundleUrl != null ? bundleUrl : "");
+		builder.setBundleType(bundleType != null ? bundleType : "");
 		// Integer flags and states default to 0 when null.
-		builder.cacheHit = cacheHit != null ? cacheHit : 0;
-		builder.onChanged();
-		builder.loadState = loadState != null ? loadState : 0;
-		builder.onChanged();
-		builder.viewState = viewState != null ? viewState : 0;
-		builder.onChanged();
-		builder.engineState = engineState != null ? engineState : 0;
-		builder.onChanged();
+		builder.setCacheHit(cacheHit != null ? cacheHit : 0);
+		builder.setLoadState(loadState != null ? loadState : 0);
+		builder.setViewState(viewState != null ? viewState : 0);
+		builder.setEngineState(engineState != null ? engineState : 0);
 		// Timestamps default to 0L when null.
-		builder.routerStartTime = routerStartTime != null ? routerStartTime : 0L;
-		builder.onChanged();
-		builder.containerCreateTime = containerCreateTime != null ? containerCreateTime : 0L;
-		builder.onChanged();
-		builder.containerViewTime = containerViewTime != null ? containerViewTime : 0L;
-		builder.onChanged();
-		builder.engineHitStartTime = engineHitStartTime != null ? engineHitStartTime : 0L;
-		builder.onChanged();
-		builder.engineHitEndTime = engineHitEndTime != null ? engineHitEndTime : 0L;
-		builder.onChanged();
-		builder.frameStartTime = frameStartTime != null ? frameStartTime : 0L;
-		builder.onChanged();
-		builder.frameEndTime = frameEndTime != null ? frameEndTime : 0L;
-		builder.onChanged();
-		builder.httpStartTime = httpStartTime != null ? httpStartTime : 0L;
-		builder.onChanged();
-		builder.httpEndTime = httpEndTime != null ? httpEndTime : 0L;
-		builder.onChanged();
-		builder.businessStartTime = businessStartTime != null ? businessStartTime : 0L;
-		builder.onChanged();
-		builder.businessEndTime = businessEndTime != null ? businessEndTime : 0L;
-		builder.onChanged();
+		builder.setRouterStartTime(routerStartTime != null ? routerStartTime : 0L);
+		builder.setContainerCreateTime(containerCreateTime != null ? containerCreateTime : 0L);
+		builder.setContainerViewTime(containerViewTime != null ? containerViewTime : 0L);
+		builder.setEngineHitStartTime(engineHitStartTime != null ? engineHitStartTime : 0L);
+		builder.setEngineHitEndTime(engineHitEndTime != null ? engineHitEndTime : 0L);
+		builder.setFrameStartTime(frameStartTime != null ? frameStartTime : 0L);
+		builder.setFrameEndTime(frameEndTime != null ? frameEndTime : 0L);
+		builder.setHttpStartTime(httpStartTime != null ? httpStartTime : 0L);
+		builder.setHttpEndTime(httpEndTime != null ? httpEndTime : 0L);
+		builder.setBusinessStartTime(businessStartTime != null ? businessStartTime : 0L);
+		builder.setBusinessEndTime(businessEndTime != null ? businessEndTime : 0L);
 		// viewRenderTime is the one Integer among the times and defaults to 0.
-		builder.viewRenderTime = viewRenderTime != null ? viewRenderTime : 0;
-		builder.onChanged();
-		builder.fmpTime = fmpTime != null ? fmpTime : 0L;
-		builder.onChanged();
+		builder.setViewRenderTime(viewRenderTime != null ? viewRenderTime : 0);
+		builder.setFmpTime(fmpTime != null ? fmpTime : 0L);
 
 		return Unit.INSTANCE;
 	}

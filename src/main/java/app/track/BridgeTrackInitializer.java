@@ -32,27 +32,17 @@ public final class BridgeTrackInitializer extends Lambda implements Function1 {
 		Messages.FendeNexEvent.Builder builder = (Messages.FendeNexEvent.Builder) p;
 
 		// Fixed event id with sample rate 1.0 for every bridge event.
-		builder.eventId = 163;
-		// Every direct field write is followed by onChanged(); keep that pairing for new fields.
-		builder.onChanged();
-		builder.sampleRate = 1.0F;
-		builder.onChanged();
-		builder.jsRuntime = "rn";
-		builder.onChanged();
-		builder.eventName = "rn";
-		builder.onChanged();
+		builder.setEventId(163);
+		builder.setSampleRate(1.0F);
+		builder.setJsRuntime("rn");
+		builder.setEventName("rn");
 
 		// Null strings become "" and booleans become 1 or 0.
-		builder.containerName = containerName != null ? containerName : "";
-		builder.onChanged();
-		builder.horizonBridge = horizonBridge ? 1 : 0;
-		builder.onChanged();
-		builder.bundleType = bundleType != null ? bundleType : "";
-		builder.onChanged();
-		builder.errorMessage = errorMessage != null ? errorMessage : "";
-		builder.onChanged();
-		builder.success = success ? 1 : 0;
-		builder.onChanged();
+		builder.setContainerName(containerName != null ? containerName : "");
+		builder.setHorizonBridge(horizonBridge ? 1 : 0);
+		builder.setBundleType(bundleType != null ? bundleType : "");
+		builder.setErrorMessage(errorMessage != null ? errorMessage : "");
+		builder.setSuccess(success ? 1 : 0);
 
 		return Unit.INSTANCE;
 	}

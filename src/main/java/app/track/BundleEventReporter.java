@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -37,17 +38,16 @@ public final class BundleEventReporter implements Runnable {
         tracker.name = "hybrid_rn_bundle_event";
         TrackEventInitializer fill = new TrackEventInitializer(version, name, duration, success, cause);
         if (tracker.bundleEventBuilder == null) {
-            tracker.bundleEventBuilder = Messages.BundleEvent.DEFAULT_INSTANCE.toBuilder();
+            tracker.bundleEventBuilder = Messages.BundleEvent.newBuilder();
         }
         fill.invoke(tracker.bundleEventBuilder);
         Messages.BundleEvent message = tracker.bundleEventBuilder.buildPartial();
         // An incomplete message throws before tracking.
         if (!message.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(message);
+            throw new UninitializedMessageException(message);
         }
-        Messages.Event.Builder event = tracker.eventBuilder;
-        event.bundleEvent = message;
-        event.A();
-        tracker.track();
+        Messages.Request2.Builder event = tracker.headerBuilder;
+        event.setBundleEvent(message);
+        tracker.flush();
     }
 }

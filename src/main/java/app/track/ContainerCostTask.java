@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -32,21 +33,20 @@ public final class ContainerCostTask implements Runnable {
         boolean isColdStart = this.isColdStart;
         String containerName = this.containerName;
         TrackerBuilder b = TrackerBuilderFactory.create();
-        b.eventName = "hybrid_rn_container_cost_time";
+        b.name = "hybrid_rn_container_cost_time";
         RnPerformanceEventSetter setter = new RnPerformanceEventSetter(pageName, startTime, duration, isColdStart, containerName);
         // The sub-builder is made from the default instance on first use. buildPartial skips the
         // required-field check, so an incomplete message throws below instead of being tracked.
         if (b.containerCostBuilder == null) {
-            b.containerCostBuilder = Messages.ContainerCostTimeInfo.DEFAULT_INSTANCE.toBuilder();
+            b.containerCostBuilder = Messages.ContainerCostTimeInfo.newBuilder();
         }
         setter.invoke(b.containerCostBuilder);
         Messages.ContainerCostTimeInfo containerCost = b.containerCostBuilder.buildPartial();
         if (!containerCost.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(containerCost);
+            throw new UninitializedMessageException(containerCost);
         }
-        Messages.TrackerEvent.Builder event = b.eventBuilder;
-        event.containerCostTime = containerCost;
-        event.onChanged();
-        b.track();
+        Messages.Request2.Builder event = b.headerBuilder;
+        event.setContainerCostTime(containerCost);
+        b.flush();
     }
 }

@@ -23,27 +23,22 @@ public final class ContainerInfoBuilder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Messages.ContainerCostInfo.Builder invoke = (Messages.ContainerCostInfo.Builder) o;
-        invoke.eventCode = 122;
-        invoke.onChanged();
-        invoke.sampleRate = 1.0f;
-        invoke.onChanged();
+        invoke.setEventCode(122);
+        invoke.setSampleRate(1.0f);
         String bundle = this.bundleName;
         // Null names become "" because protobuf strings cannot be null.
         if (bundle == null) {
             bundle = "";
         }
-        invoke.bundleName = bundle;
-        invoke.onChanged();
+        invoke.setBundleName(bundle);
         String container = this.containerName;
         if (container == null) {
             container = "";
         }
-        invoke.containerName = container;
-        invoke.onChanged();
+        invoke.setContainerName(container);
         long j = this.costTime;
         // costTime is copied as given, with no range check.
-        invoke.costTime = j;
-        invoke.onChanged();
+        invoke.setCostTime(j);
         return Unit.INSTANCE;
     }
 }

@@ -35,74 +35,63 @@ public final class ErrorInfoBuilder extends kotlin.jvm.internal.Lambda implement
 
     @Override
     public final Object invoke(Object o) {
-        Messages.ErrorInfo.Builder builder = (Messages.ErrorInfo.Builder) o;
+        Messages.RnErrorReport.Builder builder = (Messages.RnErrorReport.Builder) o;
         // fallback must stay empty through bundleVersion. It is overwritten only at the last
         // field, with a non-null bundleId.
         String fallback = "";
-        builder.measurementId = 1073;
-        builder.A();
-        builder.sampleRate = 1.0F;
-        builder.A();
+        builder.setMeasurementId(1073);
+        builder.setSampleRate(1.0F);
         String value = this.memberMetaInfo;
         if (value == null) {
             value = fallback;
         }
 
-        builder.memberMetaInfo = value;
-        builder.A();
+        builder.setMemberMetaInfo(value);
         value = this.errorTags;
         if (value == null) {
             value = fallback;
         }
 
-        builder.errorTags = value;
-        builder.A();
+        builder.setErrorTags(value);
         value = this.errorLevel;
         if (value == null) {
             value = fallback;
         }
 
-        builder.errorLevel = value;
-        builder.A();
+        builder.setErrorLevel(value);
         // The timestamp is taken when invoke runs, not when this object is built, so a delayed
         // invoke records the later time.
-        builder.timestamp = System.currentTimeMillis();
-        builder.A();
+        builder.setTimestamp(System.currentTimeMillis());
         value = this.errorTitle;
         if (value == null) {
             value = fallback;
         }
 
-        builder.errorTitle = value;
-        builder.A();
+        builder.setErrorTitle(value);
         value = this.errorCode;
         if (value == null) {
             value = fallback;
         }
 
-        builder.errorCode = value;
-        builder.A();
+        builder.setErrorCode(value);
         value = this.errorDetail;
         if (value == null) {
             value = fallback;
         }
 
-        builder.errorDetail = value;
-        builder.A();
+        builder.setErrorDetail(value);
         value = this.bundleVersion;
         if (value == null) {
             value = fallback;
         }
 
-        builder.bundleVersion = value;
-        builder.A();
+        builder.setBundleVersion(value);
         value = this.bundleId;
         if (value != null) {
             fallback = value;
         }
 
-        builder.bundleId = fallback;
-        builder.A();
+        builder.setBundleId(fallback);
         return kotlin.Unit.INSTANCE;
     }
 

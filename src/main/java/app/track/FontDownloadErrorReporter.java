@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -30,18 +31,17 @@ public final class FontDownloadErrorReporter implements Runnable {
         tracker.name = "hybrid_rn_font_download_error";
         RnCrashInfoBuilder fill = new RnCrashInfoBuilder(this.family, this.url, this.errorCode, this.errorMessage);
         if (tracker.fontDownloadErrorBuilder == null) {
-            tracker.fontDownloadErrorBuilder = Messages.FontDownloadError.DEFAULT_INSTANCE.toBuilder();
+            tracker.fontDownloadErrorBuilder = Messages.FontDownloadError.newBuilder();
         }
         fill.invoke(tracker.fontDownloadErrorBuilder);
         Messages.FontDownloadError message = tracker.fontDownloadErrorBuilder.buildPartial();
         // An incomplete message throws here, so no event is tracked.
         if (!message.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(message);
+            throw new UninitializedMessageException(message);
         }
-        Messages.Event.Builder event = tracker.eventBuilder;
-        event.fontDownloadError = message;
-        event.A();
-        tracker.track();
+        Messages.Request2.Builder event = tracker.headerBuilder;
+        event.setFontDownloadError(message);
+        tracker.flush();
     }
 
 }

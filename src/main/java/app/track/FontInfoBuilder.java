@@ -27,38 +27,32 @@ public final class FontInfoBuilder extends kotlin.jvm.internal.Lambda implements
         // fallback must stay empty through version. It is overwritten only at the last field, with
         // a non-null errorMessage.
         String fallback = "";
-        builder.measurementId = 130;
-        builder.A();
-        builder.sampleRate = 1.0F;
-        builder.A();
+        builder.setMeasurementId(130);
+        builder.setSampleRate(1.0F);
         String value = this.family;
         if (value == null) {
             value = fallback;
         }
 
-        builder.family = value;
-        builder.A();
+        builder.setFamily(value);
         value = this.source;
         if (value == null) {
             value = fallback;
         }
 
-        builder.source = value;
-        builder.A();
+        builder.setSource(value);
         value = this.version;
         if (value == null) {
             value = fallback;
         }
 
-        builder.version = value;
-        builder.A();
+        builder.setVersion(value);
         value = this.errorMessage;
         if (value != null) {
             fallback = value;
         }
 
-        builder.errorMessage = fallback;
-        builder.A();
+        builder.setErrorMessage(fallback);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import android.net.Uri;
 
 import app.proto.Messages;
@@ -39,17 +40,16 @@ public final class FontLoadCostReporter implements Runnable {
         tracker.name = "hybrid_rn_load_font_cost_time";
         UriErrorInfoBuilder fill = new UriErrorInfoBuilder(duration, uri, err, family, source);
         if (tracker.loadFontCostTimeBuilder == null) {
-            tracker.loadFontCostTimeBuilder = Messages.LoadFontCostTime.DEFAULT_INSTANCE.toBuilder();
+            tracker.loadFontCostTimeBuilder = Messages.LoadFontCostTime.newBuilder();
         }
         fill.invoke(tracker.loadFontCostTimeBuilder);
         Messages.LoadFontCostTime message = tracker.loadFontCostTimeBuilder.buildPartial();
         // An incomplete message throws before tracking.
         if (!message.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(message);
+            throw new UninitializedMessageException(message);
         }
-        Messages.Event.Builder event = tracker.eventBuilder;
-        event.loadFontCostTime = message;
-        event.A();
-        tracker.track();
+        Messages.Request2.Builder event = tracker.headerBuilder;
+        event.setLoadFontCostTime(message);
+        tracker.flush();
     }
 }

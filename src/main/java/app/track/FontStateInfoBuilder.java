@@ -26,34 +26,27 @@ public final class FontStateInfoBuilder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Messages.FontStateInfo.Builder invoke = (Messages.FontStateInfo.Builder) o;
-        invoke.eventCode = 212;
-        // onChanged() follows each write, as the generated setters do.
-        invoke.onChanged();
-        invoke.sampleRate = 1.0f;
-        invoke.onChanged();
+        invoke.setEventCode(212);
+        invoke.setSampleRate(1.0f);
         String bundle = this.bundleName;
         if (bundle == null) {
             // Null strings map to "" because protobuf strings cannot be null.
             bundle = "";
         }
-        invoke.bundleName = bundle;
-        invoke.onChanged();
+        invoke.setBundleName(bundle);
         String page = this.pageName;
         if (page == null) {
             page = "";
         }
-        invoke.pageName = page;
-        invoke.onChanged();
+        invoke.setPageName(page);
         boolean z = this.isFontReady;
         // fontReady is sent as 1 or 0.
-        invoke.fontReady = z ? 1 : 0;
-        invoke.onChanged();
+        invoke.setFontReady(z ? 1 : 0);
         String state = this.fontState;
         if (state == null) {
             state = "";
         }
-        invoke.fontState = state;
-        invoke.onChanged();
+        invoke.setFontState(state);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
-import trackmodel.TrackerModel;
-import xytrack.com.google.protobuf.AbstractMessageLite;
+import app.proto.Messages;
 
 /**
  * A snapshot of one bridge failure, sent as a hybrid_emit_bridge_error event when run. All inputs
@@ -39,27 +39,26 @@ public final class HybridBridgeErrorEmitter implements Runnable {
         tracker.name = "hybrid_emit_bridge_error";
         // The setter takes bridge name, method, error code, error message, page and success, in
         // that order.
-        SnapEndListener setter = new SnapEndListener(bridgeName, bridgeMethod, errorCode, errorMessage, pageName, success);
+        BridgeErrorSetter setter = new BridgeErrorSetter(bridgeName, bridgeMethod, errorCode, errorMessage, pageName, success);
 
         // Create the error builder on first use, then fill it
         if (tracker.bridgeErrorBuilder == null) {
-            tracker.bridgeErrorBuilder = TrackerModel.HybridEmitBridgeError.DEFAULT_INSTANCE.toBuilder();
+            tracker.bridgeErrorBuilder = Messages.HybridEmitBridgeError.newBuilder();
         }
         setter.invoke(tracker.bridgeErrorBuilder);
 
         // Build the error message
-        TrackerModel.HybridEmitBridgeError partial = tracker.bridgeErrorBuilder.buildPartial();
+        Messages.HybridEmitBridgeError partial = tracker.bridgeErrorBuilder.buildPartial();
         // buildPartial does not enforce required fields, so this check throws the exception
         // build() would throw.
         if (!partial.isInitialized()) {
-            throw AbstractMessageLite.Builder.newUninitializedMessageException(partial);
+            throw new UninitializedMessageException(partial);
         }
 
         // Attach to header and flush
-        TrackerModel.TrackerEvent.Builder header = tracker.headerBuilder;
+        Messages.Request2.Builder header = tracker.headerBuilder;
         // Attach the message to the header before flushing, otherwise the sent event lacks it.
-        header.hybridEmitBridgeError = partial;
-        header.onChanged();
+        header.setHybridEmitBridgeError(partial);
         tracker.flush();
     }
 }

@@ -1,9 +1,9 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
-import trackmodel.TrackerModel;
-import xytrack.com.google.protobuf.AbstractMessageLite;
+import app.proto.Messages;
 
 /**
  * A snapshot of one bridge call, sent as a hybrid_emit_bridge_usage event when run. All inputs are
@@ -39,28 +39,27 @@ public final class HybridBridgeUsageEmitter implements Runnable {
         tracker.name = "hybrid_emit_bridge_usage";
         // The setter takes the captured values in this order: duration, page, bridge name, method,
         // success, cache.
-        AnimationEndListener setter = new AnimationEndListener(durationMillis, pageName, bridgeName, bridgeMethod, success, fromCache);
+        BridgeUsageSetter setter = new BridgeUsageSetter(durationMillis, pageName, bridgeName, bridgeMethod, success, fromCache);
 
         // Create the usage builder on first use, then fill it
-        if (tracker.bridgeUsageBuilder == null) {
-            tracker.bridgeUsageBuilder = TrackerModel.HybridEmitBridgeUsage.DEFAULT_INSTANCE.toBuilder();
+        if (tracker.emitBridgeUsageBuilder == null) {
+            tracker.emitBridgeUsageBuilder = Messages.HybridEmitBridgeUsage.newBuilder();
         }
-        setter.invoke(tracker.bridgeUsageBuilder);
+        setter.invoke(tracker.emitBridgeUsageBuilder);
 
         // Build the usage message
-        TrackerModel.HybridEmitBridgeUsage partial = tracker.bridgeUsageBuilder.buildPartial();
+        Messages.HybridEmitBridgeUsage partial = tracker.emitBridgeUsageBuilder.buildPartial();
         // buildPartial skips the required-field check, so the check is done here and throws the
         // same exception build() would.
         if (!partial.isInitialized()) {
-            throw AbstractMessageLite.Builder.newUninitializedMessageException(partial);
+            throw new UninitializedMessageException(partial);
         }
 
         // Attach to header and flush
-        TrackerModel.TrackerEvent.Builder header = tracker.headerBuilder;
+        Messages.Request2.Builder header = tracker.headerBuilder;
         // The message must be attached to the header before flush, or the event goes out without
         // it.
-        header.hybridEmitBridgeUsage = partial;
-        header.onChanged();
+        header.setHybridEmitBridgeUsage(partial);
         tracker.flush();
     }
 }

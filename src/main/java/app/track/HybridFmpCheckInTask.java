@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -36,18 +37,17 @@ public final class HybridFmpCheckInTask implements Runnable {
         // The message builder is created lazily from the default instance so the filler below
         // always has a target.
         if (build.hybridFmpCheckInBuilder == null) {
-            build.hybridFmpCheckInBuilder = Messages.HybridFmpCheckIn.DEFAULT_INSTANCE.toBuilder();
+            build.hybridFmpCheckInBuilder = Messages.HybridFmpCheckIn.newBuilder();
         }
         perfInfoBuilder.invoke(build.hybridFmpCheckInBuilder);
         // buildPartial skips the required-field check. isInitialized repeats it, so an incomplete
         // message throws here instead of being attached and flushed.
         Messages.HybridFmpCheckIn checkIn = build.hybridFmpCheckInBuilder.buildPartial();
         if (!checkIn.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(checkIn);
+            throw new UninitializedMessageException(checkIn);
         }
-        Messages.EventPayload.Builder eventBuilder = build.eventBuilder;
-        eventBuilder.hybridFmpCheckIn = checkIn;
-        eventBuilder.onChanged();
+        Messages.Request2.Builder eventBuilder = build.headerBuilder;
+        eventBuilder.setHybridFmpCheckIn(checkIn);
         build.flush();
     }
 }

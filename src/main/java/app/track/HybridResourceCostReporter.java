@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -29,18 +30,17 @@ public final class HybridResourceCostReporter implements Runnable {
         HybridResourceCost fill = new HybridResourceCost(name, version, duration);
         // The builder is created from the default instance only if the tracker has none yet.
         if (tracker.resourceCostTimeBuilder == null) {
-            tracker.resourceCostTimeBuilder = Messages.ResourceCostTime.DEFAULT_INSTANCE.toBuilder();
+            tracker.resourceCostTimeBuilder = Messages.ResourceCostTime.newBuilder();
         }
         fill.invoke(tracker.resourceCostTimeBuilder);
         Messages.ResourceCostTime message = tracker.resourceCostTimeBuilder.buildPartial();
         // buildPartial skips the required-field check, so it is done here. An incomplete message
         // throws before anything is tracked.
         if (!message.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(message);
+            throw new UninitializedMessageException(message);
         }
-        Messages.Event.Builder event = tracker.eventBuilder;
-        event.resourceCostTime = message;
-        event.A();
-        tracker.track();
+        Messages.Request2.Builder event = tracker.headerBuilder;
+        event.setResourceCostTime(message);
+        tracker.flush();
     }
 }

@@ -24,37 +24,31 @@ public final class LoadInfoBuilder extends kotlin.jvm.internal.Lambda implements
 
     @Override
     public final Object invoke(Object o) {
-        Messages.LoadInfo.Builder builder = (Messages.LoadInfo.Builder) o;
+        Messages.LoadPageCostInfo.Builder builder = (Messages.LoadPageCostInfo.Builder) o;
         // fallback must stay empty until version, the last string. There it is replaced by a
         // non-null version.
         String fallback = "";
-        builder.measurementId = 280;
-        builder.A();
-        builder.sampleRate = 1.0F;
-        builder.A();
+        builder.setMeasurementId(280);
+        builder.setSampleRate(1.0F);
         String value = this.family;
         if (value == null) {
             value = fallback;
         }
 
-        builder.family = value;
-        builder.A();
+        builder.setFamily(value);
         value = this.source;
         if (value == null) {
             value = fallback;
         }
 
-        builder.source = value;
-        builder.A();
+        builder.setSource(value);
         value = this.version;
         if (value != null) {
             fallback = value;
         }
 
-        builder.version = fallback;
-        builder.A();
-        builder.duration = this.duration;
-        builder.A();
+        builder.setVersion(fallback);
+        builder.setDuration(this.duration);
         return kotlin.Unit.INSTANCE;
     }
 

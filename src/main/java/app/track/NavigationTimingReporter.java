@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -87,18 +88,17 @@ public final class NavigationTimingReporter implements Runnable {
         // Arguments follow constructor order. Neighbouring Long timestamps share a type, so a
         // swapped pair compiles and reports wrong timings.
         ApmEventInitializer fill = new ApmEventInitializer(pageName, url, referrer, source, startTime, endTime, cacheHit, loadState, viewState, engineState, routerStartTime, containerCreateTime, containerViewTime, engineHitStartTime, engineHitEndTime, frameStartTime, frameEndTime, httpStartTime, httpEndTime, statusCode, businessEndTime);
-        if (tracker.navigationTimingBuilder == null) {
-            tracker.navigationTimingBuilder = Messages.NavigationTiming.DEFAULT_INSTANCE.toBuilder();
+        if (tracker.rnNaviChainBuilder == null) {
+            tracker.rnNaviChainBuilder = Messages.RnNaviChainEvent.newBuilder();
         }
-        fill.invoke(tracker.navigationTimingBuilder);
-        Messages.NavigationTiming message = tracker.navigationTimingBuilder.buildPartial();
+        fill.invoke(tracker.rnNaviChainBuilder);
+        Messages.RnNaviChainEvent message = tracker.rnNaviChainBuilder.buildPartial();
         // An incomplete message throws before tracking.
         if (!message.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(message);
+            throw new UninitializedMessageException(message);
         }
-        Messages.Event.Builder event = tracker.eventBuilder;
-        event.navigationTiming = message;
-        event.A();
-        tracker.track();
+        Messages.Request2.Builder event = tracker.headerBuilder;
+        event.setRnNaviChain(message);
+        tracker.flush();
     }
 }

@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -27,21 +28,20 @@ public final class PageLoadCostTask implements Runnable {
         String version = engineVersion;
         long cost = costTime;
         TrackerBuilder b = TrackerBuilderFactory.create();
-        b.eventName = "hybrid_rn_load_page_cost_time";
+        b.name = "hybrid_rn_load_page_cost_time";
         LoadInfoBuilder loadInfo = new LoadInfoBuilder(bundle, page, version, cost);
         // The sub-builder is made from the default instance on first use. buildPartial skips the
         // required-field check, so an incomplete message throws below and nothing is tracked.
         if (b.loadPageCostBuilder == null) {
-            b.loadPageCostBuilder = Messages.LoadPageCostInfo.DEFAULT_INSTANCE.toBuilder();
+            b.loadPageCostBuilder = Messages.LoadPageCostInfo.newBuilder();
         }
         loadInfo.invoke(b.loadPageCostBuilder);
         Messages.LoadPageCostInfo loadPageCost = b.loadPageCostBuilder.buildPartial();
         if (!loadPageCost.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(loadPageCost);
+            throw new UninitializedMessageException(loadPageCost);
         }
-        Messages.TrackerEvent.Builder event = b.eventBuilder;
-        event.loadPageCost = loadPageCost;
-        event.onChanged();
-        b.track();
+        Messages.Request2.Builder event = b.headerBuilder;
+        event.setLoadPageCost(loadPageCost);
+        b.flush();
     }
 }

@@ -26,24 +26,16 @@ public final class PerfInfoBuilder extends kotlin.jvm.internal.Lambda implements
 
     @Override
     public final Object invoke(Object o) {
-        Messages.PerfInfo.Builder builder = (Messages.PerfInfo.Builder) o;
-        // Every field write is followed by A(). Keep that pairing when adding fields.
-        builder.measurementId = 416;
-        builder.A();
+        Messages.HybridFmpCheckIn.Builder builder = (Messages.HybridFmpCheckIn.Builder) o;
+        builder.setMeasurementId(416);
         // Sample rate is fixed at 0.5 for this measurement, unlike the 1.0 used by the other
         // builders here.
-        builder.sampleRate = 0.5F;
-        builder.A();
-        builder.scene = scene == null ? "" : scene;
-        builder.A();
-        builder.module = module == null ? "" : module;
-        builder.A();
-        builder.performedNormally = performedNormally ? 1 : 0;
-        builder.A();
-        builder.duration = duration;
-        builder.A();
-        builder.extraInfo = extraInfo == null ? "" : extraInfo;
-        builder.A();
+        builder.setSampleRate(0.5F);
+        builder.setScene(scene == null ? "" : scene);
+        builder.setModule(module == null ? "" : module);
+        builder.setPerformedNormally(performedNormally ? 1 : 0);
+        builder.setDuration(duration);
+        builder.setExtraInfo(extraInfo == null ? "" : extraInfo);
         return kotlin.Unit.INSTANCE;
     }
 

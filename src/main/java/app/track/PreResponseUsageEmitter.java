@@ -1,9 +1,9 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
-import trackmodel.TrackerModel;
-import xytrack.com.google.protobuf.AbstractMessageLite;
+import app.proto.Messages;
 
 /**
  * A snapshot of one pre-response lookup, sent as a pre_response_usage event when run. All inputs
@@ -46,23 +46,22 @@ public final class PreResponseUsageEmitter implements Runnable {
 
         // Create the pre-response builder on first use, then fill it
         if (tracker.preResponseBuilder == null) {
-            tracker.preResponseBuilder = TrackerModel.PreResponseUsage.DEFAULT_INSTANCE.toBuilder();
+            tracker.preResponseBuilder = Messages.PreResponseUsage.newBuilder();
         }
         setter.invoke(tracker.preResponseBuilder);
 
         // Build the pre-response message
-        TrackerModel.PreResponseUsage partial = tracker.preResponseBuilder.buildPartial();
+        Messages.PreResponseUsage partial = tracker.preResponseBuilder.buildPartial();
         // buildPartial leaves required fields unchecked, so this check reproduces the failure
         // build() would report.
         if (!partial.isInitialized()) {
-            throw AbstractMessageLite.Builder.newUninitializedMessageException(partial);
+            throw new UninitializedMessageException(partial);
         }
 
         // Attach to header and flush
-        TrackerModel.TrackerEvent.Builder header = tracker.headerBuilder;
+        Messages.Request2.Builder header = tracker.headerBuilder;
         // The header has to carry the message before flush sends the event.
-        header.preResponseUsage = partial;
-        header.onChanged();
+        header.setPreResponseUsage(partial);
         tracker.flush();
     }
 }

@@ -23,19 +23,15 @@ public final class ProgressInfoBuilder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Messages.ProgressInfo.Builder invoke = (Messages.ProgressInfo.Builder) o;
-        invoke.eventCode = 713;
-        invoke.onChanged();
+        invoke.setEventCode(713);
         // The sample rate is 0.1f, unlike the 1.0f used by the other builders.
-        invoke.sampleRate = 0.1f;
-        invoke.onChanged();
-        invoke.timestamp = (int) this.timestampMs;
-        invoke.onChanged();
+        invoke.setSampleRate(0.1f);
+        invoke.setTimestamp((int) this.timestampMs);
         String result = this.resultHolder.element;
         if (result == null) {
             result = "";
         }
-        invoke.result = result;
-        invoke.onChanged();
+        invoke.setResult(result);
         return Unit.INSTANCE;
     }
 }

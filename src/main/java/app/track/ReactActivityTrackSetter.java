@@ -3,7 +3,7 @@ package app.track;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import trackmodel.TrackerModel;
+import app.proto.Messages;
 
 /**
  * Fills a ReactActivityEvent builder with the fixed id 128, a sample rate of 1.0, the bundle type
@@ -21,24 +21,20 @@ public final class ReactActivityTrackSetter extends Lambda implements Function1 
 
     @Override
     public final Object invoke(final Object builder) {
-        final TrackerModel.ReactActivityEvent.Builder eventBuilder = (TrackerModel.ReactActivityEvent.Builder) builder;
-        eventBuilder.eventId = 128;
-        eventBuilder.onChanged();
-        eventBuilder.sampleRate = 1.0f;
-        eventBuilder.onChanged();
+        final Messages.ReactActivityEvent.Builder eventBuilder = (Messages.ReactActivityEvent.Builder) builder;
+        eventBuilder.setEventId(128);
+        eventBuilder.setSampleRate(1.0f);
         String bundleType = this.bundleType;
-        // Null inputs become empty strings before the direct field write.
+        // Null inputs become empty strings before they are set.
         if (bundleType == null) {
             bundleType = "";
         }
-        eventBuilder.bundleType = bundleType;
-        eventBuilder.onChanged();
+        eventBuilder.setBundleType(bundleType);
         String eventName = this.eventName;
         if (eventName == null) {
             eventName = "";
         }
-        eventBuilder.eventName = eventName;
-        eventBuilder.onChanged();
+        eventBuilder.setEventName(eventName);
         return Unit.INSTANCE;
     }
 }

@@ -25,25 +25,17 @@ public final class ReactPageEventBuilder extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Messages.ReactPageEvent.Builder builder = (Messages.ReactPageEvent.Builder) obj;
-        // Fields are written directly, so each write is followed by onChanged to make the builder
-        // register it.
-        builder.eventId = 129;
-        builder.onChanged();
-        builder.sampleRate = 1.0f;
-        builder.onChanged();
+        Messages.PageNotFoundInfo.Builder builder = (Messages.PageNotFoundInfo.Builder) obj;
+        builder.setEventId(129);
+        builder.setSampleRate(1.0f);
         String pageName = this.pageName;
-        builder.pageName = pageName != null ? pageName : "";
-        builder.onChanged();
+        builder.setPageName(pageName != null ? pageName : "");
         String rnVersion = this.rnVersion;
-        builder.rnVersion = rnVersion != null ? rnVersion : "";
-        builder.onChanged();
+        builder.setRnVersion(rnVersion != null ? rnVersion : "");
         // The cold-start flag is sent as an int: 1 for cold, 0 otherwise.
-        builder.isCold = isCold ? 1 : 0;
-        builder.onChanged();
+        builder.setIsCold(isCold ? 1 : 0);
         String route = this.route;
-        builder.route = route != null ? route : "";
-        builder.onChanged();
+        builder.setRoute(route != null ? route : "");
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -28,17 +29,16 @@ public final class ReactSsrRenderReporter implements Runnable {
         tracker.name = "infra_react_ssr_render_tracker";
         SsrRenderInfoBuilder fill = new SsrRenderInfoBuilder(this.pageName, this.success, this.fromCache);
         if (tracker.ssrRenderBuilder == null) {
-            tracker.ssrRenderBuilder = Messages.SsrRender.DEFAULT_INSTANCE.toBuilder();
+            tracker.ssrRenderBuilder = Messages.SsrRender.newBuilder();
         }
         fill.invoke(tracker.ssrRenderBuilder);
         Messages.SsrRender message = tracker.ssrRenderBuilder.buildPartial();
         // An incomplete message throws before tracking.
         if (!message.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(message);
+            throw new UninitializedMessageException(message);
         }
-        Messages.Event.Builder event = tracker.eventBuilder;
-        event.ssrRender = message;
-        event.A();
-        tracker.track();
+        Messages.Request2.Builder event = tracker.headerBuilder;
+        event.setSsrRender(message);
+        tracker.flush();
     }
 }

@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -42,18 +43,17 @@ public final class ResourceStabilityTask implements Runnable {
                 routeName, stageName);
         // Created lazily from the default instance so the filler has a builder to write into.
         if (build.resourceStabilityBuilder == null) {
-            build.resourceStabilityBuilder = Messages.ResourceStability.DEFAULT_INSTANCE.toBuilder();
+            build.resourceStabilityBuilder = Messages.ResourceStability.newBuilder();
         }
         eventBuilderAction.invoke(build.resourceStabilityBuilder);
         // buildPartial does not check required fields. The isInitialized test throws before an
         // incomplete message reaches the payload.
         Messages.ResourceStability stability = build.resourceStabilityBuilder.buildPartial();
         if (!stability.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(stability);
+            throw new UninitializedMessageException(stability);
         }
-        Messages.EventPayload.Builder eventBuilder = build.eventBuilder;
-        eventBuilder.resourceStability = stability;
-        eventBuilder.onChanged();
+        Messages.Request2.Builder eventBuilder = build.headerBuilder;
+        eventBuilder.setResourceStability(stability);
         build.flush();
     }
 }

@@ -25,37 +25,30 @@ public final class RnCrashInfoBuilder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Messages.RnCrashInfo.Builder invoke = (Messages.RnCrashInfo.Builder) o;
-        invoke.eventCode = 127;
-        invoke.onChanged();
-        invoke.sampleRate = 1.0f;
-        invoke.onChanged();
+        Messages.FontDownloadError.Builder invoke = (Messages.FontDownloadError.Builder) o;
+        invoke.setEventCode(127);
+        invoke.setSampleRate(1.0f);
         String msg = this.message;
         // All four strings map null to "" because protobuf string fields cannot be null.
         if (msg == null) {
             msg = "";
         }
-        invoke.message = msg;
-        // onChanged() after each write matches what the generated setters do.
-        invoke.onChanged();
+        invoke.setMessage(msg);
         String page = this.pageName;
         if (page == null) {
             page = "";
         }
-        invoke.pageName = page;
-        invoke.onChanged();
+        invoke.setPageName(page);
         String eng = this.engine;
         if (eng == null) {
             eng = "";
         }
-        invoke.engine = eng;
-        invoke.onChanged();
+        invoke.setEngine(eng);
         String st = this.stack;
         if (st == null) {
             st = "";
         }
-        invoke.stack = st;
-        invoke.onChanged();
+        invoke.setStack(st);
         return Unit.INSTANCE;
     }
 }

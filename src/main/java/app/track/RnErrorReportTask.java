@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -37,24 +38,23 @@ public final class RnErrorReportTask implements Runnable {
         String session = this.sessionId;
         // Builds and tracks one error report per run, each time with a fresh TrackerBuilder.
         TrackerBuilder b = TrackerBuilderFactory.create();
-        b.eventName = "infra_rn_error_report";
+        b.name = "infra_rn_error_report";
         ErrorInfoBuilder errorInfo = new ErrorInfoBuilder(bundle, page, version, container, engine, errorMessage, stackTrace, session);
         // The sub-builder is created from the default instance on first use, so ErrorInfoBuilder
         // always gets a non-null builder.
         if (b.rnErrorReportBuilder == null) {
-            b.rnErrorReportBuilder = Messages.RnErrorReport.DEFAULT_INSTANCE.toBuilder();
+            b.rnErrorReportBuilder = Messages.RnErrorReport.newBuilder();
         }
         errorInfo.invoke(b.rnErrorReportBuilder);
         // buildPartial skips the required-field check, so the check is made here. An incomplete
         // report throws instead of being tracked.
         Messages.RnErrorReport report = b.rnErrorReportBuilder.buildPartial();
         if (!report.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(report);
+            throw new UninitializedMessageException(report);
         }
-        Messages.TrackerEvent.Builder event = b.eventBuilder;
+        Messages.Request2.Builder event = b.headerBuilder;
         // The report is attached before track() so the tracked event carries it.
-        event.rnErrorReport = report;
-        event.onChanged();
-        b.track();
+        event.setRnErrorReport(report);
+        b.flush();
     }
 }

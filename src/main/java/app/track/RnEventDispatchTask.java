@@ -1,5 +1,6 @@
 package app.track;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -37,42 +38,40 @@ public final class RnEventDispatchTask implements Runnable {
         switch (type) {
             case 0: {
                 TrackerBuilder b = TrackerBuilderFactory.create();
-                b.eventName = "hybrid_rn_page_not_found";
+                b.name = "hybrid_rn_page_not_found";
                 ReactPageEventBuilder pageEvent = new ReactPageEventBuilder(bundle, page, session, cold);
                 // Each branch creates its sub-builder from the default instance on first use,
                 // fills it, and checks isInitialized before attaching it. An incomplete message
                 // throws, and nothing is tracked.
                 if (b.pageNotFoundBuilder == null) {
-                    b.pageNotFoundBuilder = Messages.PageNotFoundInfo.DEFAULT_INSTANCE.toBuilder();
+                    b.pageNotFoundBuilder = Messages.PageNotFoundInfo.newBuilder();
                 }
                 pageEvent.invoke(b.pageNotFoundBuilder);
                 Messages.PageNotFoundInfo pageNotFound = b.pageNotFoundBuilder.buildPartial();
                 if (!pageNotFound.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.q(pageNotFound);
+                    throw new UninitializedMessageException(pageNotFound);
                 }
-                Messages.TrackerEvent.Builder event = b.eventBuilder;
-                event.pageNotFound = pageNotFound;
-                event.onChanged();
+                Messages.Request2.Builder event = b.headerBuilder;
+                event.setPageNotFound(pageNotFound);
                 // Returns right after tracking, so only one event is sent per run.
-                b.track();
+                b.flush();
                 return;
             }
             default: {
                 TrackerBuilder b2 = TrackerBuilderFactory.create();
-                b2.eventName = "hybrid_rn_init_font_state";
+                b2.name = "hybrid_rn_init_font_state";
                 FontStateInfoBuilder fontEvent = new FontStateInfoBuilder(bundle, page, session, cold);
                 if (b2.fontStateBuilder == null) {
-                    b2.fontStateBuilder = Messages.FontStateInfo.DEFAULT_INSTANCE.toBuilder();
+                    b2.fontStateBuilder = Messages.FontStateInfo.newBuilder();
                 }
                 fontEvent.invoke(b2.fontStateBuilder);
                 Messages.FontStateInfo fontState = b2.fontStateBuilder.buildPartial();
                 if (!fontState.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.q(fontState);
+                    throw new UninitializedMessageException(fontState);
                 }
-                Messages.TrackerEvent.Builder event = b2.eventBuilder;
-                event.fontState = fontState;
-                event.onChanged();
-                b2.track();
+                Messages.Request2.Builder event = b2.headerBuilder;
+                event.setFontState(fontState);
+                b2.flush();
                 return;
             }
         }

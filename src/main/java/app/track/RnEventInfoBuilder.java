@@ -30,43 +30,33 @@ public final class RnEventInfoBuilder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Messages.RnEventInfo.Builder invoke = (Messages.RnEventInfo.Builder) o;
-        invoke.eventCode = 441;
-        // Every field write is paired with onChanged(), as the generated setters do.
-        invoke.onChanged();
-        invoke.sampleRate = 1.0f;
-        invoke.onChanged();
-        invoke.platform = "rn";
-        invoke.onChanged();
+        invoke.setEventCode(441);
+        invoke.setSampleRate(1.0f);
+        invoke.setPlatform("rn");
         String bundle = this.bundleId;
         // Null strings become "" because protobuf string fields cannot be null.
         if (bundle == null) {
             bundle = "";
         }
-        invoke.bundleId = bundle;
-        invoke.onChanged();
+        invoke.setBundleId(bundle);
         boolean z = this.isFirstLoad;
         // firstLoad and crashed are sent as 1 or 0.
-        invoke.firstLoad = z ? 1 : 0;
-        invoke.onChanged();
+        invoke.setFirstLoad(z ? 1 : 0);
         String route = this.routeName;
         if (route == null) {
             route = "";
         }
-        invoke.routeName = route;
-        invoke.onChanged();
+        invoke.setRouteName(route);
         String extra = this.extraInfo;
         if (extra == null) {
             extra = "";
         }
-        invoke.extraInfo = extra;
-        invoke.onChanged();
+        invoke.setExtraInfo(extra);
         boolean crashed = this.isCrashed;
-        invoke.crashed = crashed ? 1 : 0;
-        invoke.onChanged();
+        invoke.setCrashed(crashed ? 1 : 0);
         long j = this.durationMs;
         // The duration is copied as given, with no range check.
-        invoke.durationMs = j;
-        invoke.onChanged();
+        invoke.setDurationMs(j);
         return Unit.INSTANCE;
     }
 }

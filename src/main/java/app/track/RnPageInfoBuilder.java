@@ -31,49 +31,38 @@ public final class RnPageInfoBuilder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Messages.RnPageInfo.Builder invoke = (Messages.RnPageInfo.Builder) o;
-        invoke.eventCode = 442;
-        // Each direct field write is followed by onChanged(), as the generated setters do. A new
-        // field needs the same pair.
-        invoke.onChanged();
-        invoke.sampleRate = 1.0f;
-        invoke.onChanged();
+        invoke.setEventCode(442);
+        invoke.setSampleRate(1.0f);
         String bundle = this.bundleName;
         // Protobuf string fields cannot hold null, so a missing value is sent as "".
         if (bundle == null) {
             bundle = "";
         }
-        invoke.bundleName = bundle;
-        invoke.onChanged();
+        invoke.setBundleName(bundle);
         String page = this.pageName;
         if (page == null) {
             page = "";
         }
-        invoke.pageName = page;
-        invoke.onChanged();
+        invoke.setPageName(page);
         boolean z = this.isPreloaded;
         // The flag is sent as an int: 1 when preloaded, 0 otherwise.
-        invoke.preloaded = z ? 1 : 0;
-        invoke.onChanged();
-        invoke.platform = "rn";
-        invoke.onChanged();
+        invoke.setPreloaded(z ? 1 : 0);
+        invoke.setPlatform("rn");
         String version = this.engineVersion;
         if (version == null) {
             version = "";
         }
-        invoke.engineVersion = version;
-        invoke.onChanged();
+        invoke.setEngineVersion(version);
         String container = this.containerName;
         if (container == null) {
             container = "";
         }
-        invoke.containerName = container;
-        invoke.onChanged();
+        invoke.setContainerName(container);
         String source = this.sourceType;
         if (source == null) {
             source = "";
         }
-        invoke.sourceType = source;
-        invoke.onChanged();
+        invoke.setSourceType(source);
         return Unit.INSTANCE;
     }
 }

@@ -32,58 +32,45 @@ public final class RnPerfInfoBuilder extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Messages.RnPerfInfo.Builder invoke = (Messages.RnPerfInfo.Builder) o;
-        invoke.eventCode = 696;
-        // onChanged() follows every direct field write, as the generated setters do. Keep the pair
-        // when adding fields.
-        invoke.onChanged();
-        invoke.sampleRate = 1.0f;
-        invoke.onChanged();
-        invoke.platform = "rn";
-        invoke.onChanged();
+        invoke.setEventCode(696);
+        invoke.setSampleRate(1.0f);
+        invoke.setPlatform("rn");
         boolean z = this.isCold;
         // A cold start is sent as 1 and a warm start as 0.
-        invoke.cold = z ? 1 : 0;
-        invoke.onChanged();
+        invoke.setCold(z ? 1 : 0);
         String page = this.pageName;
         // Every string field maps null to "" because protobuf strings cannot be null.
         if (page == null) {
             page = "";
         }
-        invoke.pageName = page;
-        invoke.onChanged();
+        invoke.setPageName(page);
         // extraFlag is always 0 here, and no constructor argument changes it.
-        invoke.extraFlag = 0;
-        invoke.onChanged();
+        invoke.setExtraFlag(0);
         String version = this.bundleVersion;
         if (version == null) {
             version = "";
         }
-        invoke.bundleVersion = version;
-        invoke.onChanged();
+        invoke.setBundleVersion(version);
         String container = this.containerType;
         if (container == null) {
             container = "";
         }
-        invoke.containerType = container;
-        invoke.onChanged();
+        invoke.setContainerType(container);
         String source = this.launchSource;
         if (source == null) {
             source = "";
         }
-        invoke.launchSource = source;
-        invoke.onChanged();
+        invoke.setLaunchSource(source);
         String url = this.routeUrl;
         if (url == null) {
             url = "";
         }
-        invoke.routeUrl = url;
-        invoke.onChanged();
+        invoke.setRouteUrl(url);
         String errorMsg = this.errorMsg;
         if (errorMsg == null) {
             errorMsg = "";
         }
-        invoke.errorMsg = errorMsg;
-        invoke.onChanged();
+        invoke.setErrorMsg(errorMsg);
         return Unit.INSTANCE;
     }
 }

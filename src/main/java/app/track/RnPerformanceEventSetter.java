@@ -3,7 +3,7 @@ package app.track;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import trackmodel.TrackerModel;
+import app.proto.Messages;
 
 /**
  * Fills an RnPerformanceEvent builder with the fixed id 132, a sample rate of 1.0, the page name,
@@ -27,38 +27,31 @@ public final class RnPerformanceEventSetter extends Lambda implements Function1 
 
     @Override
     public final Object invoke(Object builder) {
-        TrackerModel.RnPerformanceEvent.Builder eventBuilder = (TrackerModel.RnPerformanceEvent.Builder) builder;
+        Messages.ContainerCostTimeInfo.Builder eventBuilder = (Messages.ContainerCostTimeInfo.Builder) builder;
 
         // Configure performance event with page name and timing data
-        eventBuilder.eventId = 132;
-        eventBuilder.onChanged();
-        eventBuilder.sampleRate = 1.0f;
-        eventBuilder.onChanged();
+        eventBuilder.setEventId(132);
+        eventBuilder.setSampleRate(1.0f);
 
         String str = this.pageName;
         if (str == null) {
             // Default empty string for null page name
             str = "";
         }
-        eventBuilder.pageName = str;
-        eventBuilder.onChanged();
+        eventBuilder.setPageName(str);
 
         // Times are copied as given, with no check that endTime is at least startTime.
-        eventBuilder.startTime = this.startTime;
-        eventBuilder.onChanged();
-        eventBuilder.endTime = this.endTime;
-        eventBuilder.onChanged();
+        eventBuilder.setStartTime(this.startTime);
+        eventBuilder.setEndTime(this.endTime);
         // The proto field is an int: 1 when served from cache, 0 otherwise.
-        eventBuilder.fromCache = this.fromCache ? 1 : 0;
-        eventBuilder.onChanged();
+        eventBuilder.setFromCache(this.fromCache ? 1 : 0);
 
         String str2 = this.errorMessage;
         if (str2 == null) {
             // Default empty string for null error message
             str2 = "";
         }
-        eventBuilder.errorMessage = str2;
-        eventBuilder.onChanged();
+        eventBuilder.setErrorMessage(str2);
 
         return Unit.INSTANCE;
     }

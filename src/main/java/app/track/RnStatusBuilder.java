@@ -19,17 +19,14 @@ public final class RnStatusBuilder extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Messages.RnStatusInfo.Builder invoke = (Messages.RnStatusInfo.Builder) o;
-        invoke.eventCode = 165;
-        invoke.onChanged();
-        invoke.sampleRate = 1.0f;
-        invoke.onChanged();
+        Messages.RnUpdateTarget.Builder invoke = (Messages.RnUpdateTarget.Builder) o;
+        invoke.setEventCode(165);
+        invoke.setSampleRate(1.0f);
         String status = this.status;
         if (status == null) {
             status = "";
         }
-        invoke.status = status;
-        invoke.onChanged();
+        invoke.setStatus(status);
         return Unit.INSTANCE;
     }
 }

@@ -25,12 +25,9 @@ public final class SsrRenderInfoBuilder extends kotlin.jvm.internal.Lambda imple
     public final Object invoke(Object o) {
         Messages.SsrRender.Builder builder = (Messages.SsrRender.Builder) o;
         // Booleans are stored as booleans here, not as 1 or 0.
-        builder.success = success;
-        builder.A();
-        builder.pageName = pageName == null ? "" : pageName;
-        builder.A();
-        builder.fromCache = fromCache;
-        builder.A();
+        builder.setSuccess(success);
+        builder.setPageName(pageName == null ? "" : pageName);
+        builder.setFromCache(fromCache);
         return kotlin.Unit.INSTANCE;
     }
 

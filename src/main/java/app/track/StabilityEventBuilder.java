@@ -34,42 +34,33 @@ public final class StabilityEventBuilder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Messages.ResourceStability.Builder builder = (Messages.ResourceStability.Builder) obj;
-        // Every direct field write is followed by onChanged so the builder registers the change.
-        builder.eventId = 1003;
-        builder.onChanged();
-        builder.sampleRate = 1.0f;
-        builder.onChanged();
+        builder.setEventId(1003);
+        builder.setSampleRate(1.0f);
         String pageName = this.pageName;
         if (pageName == null) {
             pageName = "";
         }
-        builder.pageName = pageName;
-        builder.onChanged();
+        builder.setPageName(pageName);
         String rnVersion = this.rnVersion;
         if (rnVersion == null) {
             rnVersion = "";
         }
-        builder.rnVersion = rnVersion;
-        builder.onChanged();
+        builder.setRnVersion(rnVersion);
         String rnName = this.rnName;
         if (rnName == null) {
             rnName = "";
         }
-        builder.rnName = rnName;
-        builder.onChanged();
+        builder.setRnName(rnName);
         String stageName = this.stageName;
         if (stageName == null) {
             stageName = "";
         }
-        builder.stageName = stageName;
-        builder.onChanged();
+        builder.setStageName(stageName);
         // The duration is copied unchanged; zero or negative values are sent as they are.
         long durationMs = this.durationMs;
-        builder.durationMs = durationMs;
-        builder.onChanged();
+        builder.setDurationMs(durationMs);
         String routeName = this.routeName;
-        builder.routeName = routeName != null ? routeName : "";
-        builder.onChanged();
+        builder.setRouteName(routeName != null ? routeName : "");
         return Unit.INSTANCE;
     }
 }

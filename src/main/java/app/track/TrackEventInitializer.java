@@ -33,23 +33,16 @@ public final class TrackEventInitializer extends Lambda implements Function1 {
 	@Override
 	public final Object invoke(Object p) {
 		// Only an RnBundleEvent.Builder is accepted; anything else throws ClassCastException.
-		Messages.RnBundleEvent.Builder builder = (Messages.RnBundleEvent.Builder) p;
+		Messages.BundleEvent.Builder builder = (Messages.BundleEvent.Builder) p;
 
-		builder.eventId = 454;
-		builder.onChanged();
+		builder.setEventId(454);
 		// Sample rate is 0.0 here, unlike the 1.0 set by the bridge and navigation initializers.
-		builder.sampleRate = 0.0F;
-		builder.onChanged();
-		builder.eventName = eventName != null ? eventName : "";
-		builder.onChanged();
-		builder.eventType = eventType != null ? eventType : "";
-		builder.onChanged();
-		builder.success = success ? 1 : 0;
-		builder.onChanged();
-		builder.message = message != null ? message : "";
-		builder.onChanged();
-		builder.duration = duration;
-		builder.onChanged();
+		builder.setSampleRate(0.0F);
+		builder.setEventName(eventName != null ? eventName : "");
+		builder.setEventType(eventType != null ? eventType : "");
+		builder.setSuccess(success ? 1 : 0);
+		builder.setMessage(message != null ? message : "");
+		builder.setDuration(duration);
 
 		return Unit.INSTANCE;
 	}

@@ -28,35 +28,29 @@ public final class UriErrorInfoBuilder extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object receiver) {
-        Messages.UriErrorInfo.Builder a = (Messages.UriErrorInfo.Builder) receiver;
-        a.eventCode = 126;
-        a.onChanged();
-        a.sampleRate = 1.0f;
-        a.onChanged();
+        Messages.LoadFontCostTime.Builder a = (Messages.LoadFontCostTime.Builder) receiver;
+        a.setEventCode(126);
+        a.setSampleRate(1.0f);
         // uri must not be null, because toString() is called on it directly.
         String u = uri.toString();
         if (u == null) {
             u = "";
         }
-        a.uri = u;
-        a.onChanged();
+        a.setUri(u);
         String p = pageName;
         if (p == null) {
             p = "";
         }
-        a.pageName = p;
-        a.onChanged();
+        a.setPageName(p);
         RuntimeException ex = exception;
         boolean isNull = ex == null;
         // exceptionNull is 1 when no exception was given.
-        a.exceptionNull = isNull ? 1 : 0;
-        a.onChanged();
+        a.setExceptionNull(isNull ? 1 : 0);
         String m = message;
         if (m == null) {
             m = "";
         }
-        a.message = m;
-        a.onChanged();
+        a.setMessage(m);
         String exMsg = null;
         if (ex != null) {
             // The text comes from the exception's toString(), which is "" when there is no
@@ -66,11 +60,9 @@ public final class UriErrorInfoBuilder extends Lambda implements Function1 {
         if (exMsg == null) {
             exMsg = "";
         }
-        a.exceptionMessage = exMsg;
-        a.onChanged();
+        a.setExceptionMessage(exMsg);
         long cost = costMs;
-        a.costMs = cost;
-        a.onChanged();
+        a.setCostMs(cost);
         return Unit.INSTANCE;
     }
 }

@@ -13,39 +13,37 @@ import trackerconfig.TrackerConfig;
  */
 public final class TrackerBuilder {
     public String name;
-    public final Messages.Request2.Builder headerBuilder = Messages.Request2.DEFAULT_INSTANCE.toBuilder();
+    public final Messages.Request2.Builder headerBuilder = Messages.Request2.newBuilder();
 
-    public Messages.nq_2.Builder nqBuilder;
-    public Messages.lq_2.Builder lqBuilder;
-    public Messages.mq_2.Builder mqBuilder;
-    public Messages.x7_2.Builder x7Builder;
-    public Messages.o8_2.Builder o8Builder;
-    public Messages.i8_2.Builder i8Builder;
-    public Messages.w7_2.Builder w7Builder;
-    public Messages.v7_2.Builder v7Builder;
-    public Messages.g8_2.Builder g8Builder;
-    public Messages.zd_2.Builder zdBuilder;
-    public Messages.ae_2.Builder aeBuilder;
-    public Messages.rd_2.Builder rdBuilder;
-    public Messages.t9_2.Builder t9Builder;
-    public Messages.pa_2.Builder paBuilder;
-    public Messages.sa_2.Builder saBuilder;
-    public Messages.ua_2.Builder uaBuilder;
-    public Messages.oa_2.Builder oaBuilder;
-    public Messages.ta_2.Builder taBuilder;
-    public Messages.ck_2.Builder ckBuilder;
-    public Messages.dk_2.Builder dkBuilder;
-    public Messages.h8_2.Builder h8Builder;
-    public Messages.jn_2.Builder jnBuilder;
-    public Messages.t7_2.Builder t7Builder;
-    public Messages.q8_2.Builder q8Builder;
-    public Messages.t8_2.Builder t8Builder;
-    public Messages.s8_2.Builder s8Builder;
-    public Messages.r8_2.Builder r8Builder;
-    public Messages.u8_2.Builder u8Builder;
-    public Messages.j8_2.Builder j8Builder;
-    public Messages.k8_2.Builder k8Builder;
-    public Messages.n8_2.Builder n8Builder;
+    // One builder a kind of event, made on first use by the reporter that fills it.
+    public Messages.FontInfo.Builder fontInfoBuilder;
+    public Messages.FontDownloadError.Builder fontDownloadErrorBuilder;
+    public Messages.LoadFontCostTime.Builder loadFontCostTimeBuilder;
+    public Messages.BundleEvent.Builder bundleEventBuilder;
+    public Messages.HybridFmpCheckIn.Builder hybridFmpCheckInBuilder;
+    public Messages.ContainerCostTimeInfo.Builder containerCostBuilder;
+    public Messages.ResourceStability.Builder resourceStabilityBuilder;
+    public Messages.SsrRender.Builder ssrRenderBuilder;
+    public Messages.NavigationTiming.Builder navigationTimingBuilder;
+    public Messages.RnNaviChainEvent.Builder rnNaviChainBuilder;
+    public Messages.ResourceCostTime.Builder resourceCostTimeBuilder;
+    public Messages.RnErrorReport.Builder rnErrorReportBuilder;
+    public Messages.LoadPageCostInfo.Builder loadPageCostBuilder;
+    public Messages.PageNotFoundInfo.Builder pageNotFoundBuilder;
+    public Messages.FontStateInfo.Builder fontStateBuilder;
+    public Messages.ProgressInfo.Builder progressInfoBuilder;
+    public Messages.FetchMessage.Builder fetchFileBuilder;
+    public Messages.BridgeUsageMessage.Builder bridgeUsageBuilder;
+    public Messages.HybridEmitBridgeUsage.Builder emitBridgeUsageBuilder;
+    public Messages.HybridEmitBridgeError.Builder bridgeErrorBuilder;
+    public Messages.PreResponseUsage.Builder preResponseBuilder;
+    public Messages.HybridPage.Builder hybridPageBuilder;
+    public Messages.HybridSolneTec.Builder hybridSolneTecBuilder;
+    public Messages.TrackerPayload.Builder payloadBuilder;
+    public Messages.LottiePlayStatusTarget.Builder lottiePlayStatusBuilder;
+    public Messages.RnUpdateTarget.Builder rnUpdateBuilder;
+    public Messages.PreloadResUseTarget.Builder preloadResUseBuilder;
+    public Messages.PageEvent.Builder pageEventBuilder;
 
     public TrackerBuilder() {
         TrackerMode mode = TrackerMode.TRACKER_CACHE;
@@ -59,11 +57,11 @@ public final class TrackerBuilder {
      * after sending.
      */
     public final void flush() {
-        LinkedBlockingDeque<TrackerRecord> events = EventTracker.events;
+        LinkedBlockingDeque<TrackerRecord> events = EventTracker.startEvents;
         headerBuilder.clone();
         String name = this.name;
         ProtocolType type = ProtocolType.PB;
-        EventTracker.send(new TrackerEvent(name, type));
+        EventTracker.report(new TrackerEvent(name, type));
         TrackerConfig.getInstance().getClass();
     }
 }
