@@ -99,7 +99,7 @@ class ChatPanelAction(
                 val source = shareDialog.source
                 val tracker = TrackerFactory.get()
                 val params = MapHelper.singleEntryMap("source", source)
-                val type = TrackLite.EventType.CLICK
+                val type = TrackLite.TrackAction.CLICK
                 // The event is built and tracked while holding the tracker's lock.
                 synchronized(tracker) {
                     val platform = TrackEvent.Platform.NATIVE

@@ -100,7 +100,7 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 feedActivity.campusViewModel.switchCampus(chatType, chatId)
                 val tracker = TrackerFactory.get()
                 val params = HashMap<String, Any?>()
-                val type = TrackLite.EventType.CLICK
+                val type = TrackLite.TrackAction.CLICK
                 synchronized(tracker) {
                     val platform = TrackEvent.Platform.NATIVE
                     val event = TrackEvent()

@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int marker = CampusLoginActivity.classMarker;
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap attributes = new HashMap<>();
-                TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+                TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
                 // Each click builds a fresh event with an empty attribute map and hands it to the
                 // tracker while holding the tracker's lock.
                 synchronized (tracker) {
@@ -188,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap attributes = new HashMap<>();
-                TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+                TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
                 synchronized (tracker) {
                     TrackEvent.Platform platform = TrackEvent.Platform.NATIVE;
                     TrackEvent event = new TrackEvent();
@@ -258,7 +258,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 campusPostActivity.addPicture();
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap attributes = new HashMap<>();
-                TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+                TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
                 synchronized (tracker) {
                     TrackEvent.Platform platform = TrackEvent.Platform.NATIVE;
                     TrackEvent event = new TrackEvent();

@@ -58,8 +58,8 @@ import red.data.platform.tracker_lite.TrackLite
 import scan.PickedImage
 import storage.KVStore
 import threads.HandlerThreads
-import tracking.TrackEvent
-import tracking.Trackers
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import unnamed.Dimension
 import uiutil.ViewUtils
 
@@ -265,16 +265,16 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
             1 -> {
                 val logger = target as MaterialPreviewActivity
                 val filePath = p1 as String
-                val tracker = Trackers.get()
+                val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any>()
                 // The event is built and tracked under the tracker's lock.
                 synchronized(tracker) {
                     val event = TrackEvent()
-                    event.source = TrackEvent.Source.NATIVE
+                    event.source = TrackEvent.TrackSource.NATIVE
                     event.pointId = 89644
                     event.extra = null
                     event.pointName = "chat_download_button"
-                    event.action = TrackLite.Action.CLICK
+                    event.action = TrackLite.TrackAction.CLICK
                     event.params = params
                     tracker.track(event)
                 }
@@ -354,28 +354,28 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                         // Only profile and group shares emit an impression, but the count is
                         // raised for every type.
                         if (feeder == "profile") {
-                            val tracker = Trackers.get()
+                            val tracker = TrackerFactory.getTracker()
                             val params = HashMap<String, Any>()
                             synchronized(tracker) {
                                 val event = TrackEvent()
-                                event.source = TrackEvent.Source.NATIVE
+                                event.source = TrackEvent.TrackSource.NATIVE
                                 event.pointId = 88562
                                 event.extra = null
                                 event.pointName = "profile_share_panel_dm"
-                                event.action = TrackLite.Action.IMPRESSION
+                                event.action = TrackLite.TrackAction.IMPRESSION
                                 event.params = params
                                 tracker.track(event)
                             }
                         } else if (feeder == "group") {
-                            val tracker = Trackers.get()
+                            val tracker = TrackerFactory.getTracker()
                             val params = HashMap<String, Any>()
                             synchronized(tracker) {
                                 val event = TrackEvent()
-                                event.source = TrackEvent.Source.NATIVE
+                                event.source = TrackEvent.TrackSource.NATIVE
                                 event.pointId = 88475
                                 event.extra = null
                                 event.pointName = "group_chat_share_panel_send_button"
-                                event.action = TrackLite.Action.IMPRESSION
+                                event.action = TrackLite.TrackAction.IMPRESSION
                                 event.params = params
                                 tracker.track(event)
                             }

@@ -162,7 +162,7 @@ public final class UiActionInvoker implements Function0 {
                 String scene = dialog.scene;
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap params = new HashMap<>();
-                TrackLite.b_2 action = TrackLite.b_2.CLICK;
+                TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                 TrackEvent.Platform platform;
                 // Each event is built and sent while holding its own tracker's lock.
                 synchronized (tracker) {

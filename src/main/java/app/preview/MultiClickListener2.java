@@ -41,9 +41,9 @@ import navigation.RouteBuilder;
 import red.data.platform.tracker_lite.TrackLite;
 import app.router.UrlRouter;
 import chat.share.ShareTracker;
-import tracking.TrackEvent;
-import tracking.Tracker;
-import tracking.Trackers;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 
 /* Several click handlers sharing one class; type selects the body. */
 public final class MultiClickListener2 implements View.OnClickListener {
@@ -130,12 +130,12 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     GroupChat group = (GroupChat) this.first;
                     GroupItemBinder.VH holder = (GroupItemBinder.VH) this.second;
                     // The click is tracked before navigation starts.
-                    Tracker tracker = Trackers.get();
+                    Tracker tracker = TrackerFactory.getTracker();
                     HashMap map = new HashMap<>();
-                    TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+                    TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
                     synchronized (tracker) {
                         TrackEvent trackEvent = new TrackEvent();
-                        trackEvent.source = TrackEvent.Source.NATIVE;
+                        trackEvent.source = TrackEvent.TrackSource.NATIVE;
                         trackEvent.pointId = 85435;
                         trackEvent.extra = null;
                         trackEvent.elementName = "chat_cell";

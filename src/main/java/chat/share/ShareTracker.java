@@ -44,7 +44,7 @@ public final class ShareTracker {
         Tracker tracker = TrackerFactory.getTracker();
         HashMap params = TextHashUtils.singletonMap("source", object);
         params.put("scene", shareTracker.getScene());
-        TrackLite.b_2 action = TrackLite.b_2.CLICK;
+        TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
         TrackEvent.TrackSource source;
         synchronized (tracker) {
             source = TrackEvent.TrackSource.NATIVE;

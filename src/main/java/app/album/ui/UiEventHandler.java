@@ -246,7 +246,7 @@ public final class UiEventHandler implements Function2 {
                         if (chatSettingDialog.settingData.chatInfo.isPet()) {
                             Tracker tracker = TrackerFactory.getTracker();
                             HashMap attributes = new HashMap<>();
-                            TrackLite.ActionType action = TrackLite.ActionType.CLICK;
+                            TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                             // The event is built and tracked while holding the tracker's monitor,
                             // so it is serialized with other code synchronized on the same
                             // tracker.
@@ -273,7 +273,7 @@ public final class UiEventHandler implements Function2 {
                 if (chatSettingDialog.settingData.chatInfo.isPet()) {
                     Tracker tracker = TrackerFactory.getTracker();
                     HashMap attributes = new HashMap<>();
-                    TrackLite.ActionType action = TrackLite.ActionType.CLICK;
+                    TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                     synchronized (tracker) {
                         TrackEvent.Channel channel = TrackEvent.Channel.NATIVE;
                         TrackEvent event = new TrackEvent();

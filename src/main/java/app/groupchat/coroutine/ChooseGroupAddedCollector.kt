@@ -20,7 +20,7 @@ class ChooseGroupAddedCollector(private val vb: ChooseGroupDialogFragment) :
             // An impression is reported for every non-null value, including a repeat of the same
             // group.
             val attributes = HashMap<String, Any>()
-            val actionType = TrackLite.ActionType.IMPRESSION
+            val actionType = TrackLite.TrackAction.IMPRESSION
             // The event is built and sent under the tracker's lock, so it does not interleave with
             // other code locking the same tracker.
             synchronized(tracker) {

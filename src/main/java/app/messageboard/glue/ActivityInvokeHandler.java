@@ -15,9 +15,9 @@ import java.util.HashMap;
 import corner.CornerRadii;
 import function.Function2;
 import shape.ShapeDelegate;
-import tracking.TrackEvent;
-import tracking.Tracker;
-import tracking.TrackerProvider;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -52,12 +52,12 @@ public final class ActivityInvokeHandler implements Function2 {
                 campusPostActivity.getViewModel().updateComponent(key, 0);
                 if (key == ComponentKey.GROUP) {
                     // Report the click on the add-group-chat button.
-                    Tracker tracker = TrackerProvider.get();
+                    Tracker tracker = TrackerFactory.getTracker();
                     HashMap map = new HashMap<>();
-                    TrackLite.b_2 action = TrackLite.b_2.CLICK;
+                    TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                     // The event is built and sent while holding the tracker's lock.
                     synchronized (tracker) {
-                        TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                        TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                         TrackEvent event = new TrackEvent();
                         event.source = source;
                         event.pointId = 88481;

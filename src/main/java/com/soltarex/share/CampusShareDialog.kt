@@ -48,8 +48,8 @@ import sharechannel.ShareChannels
 import sharemodel.RedNoteShareData
 import sharemodel.ShareTokenConfig
 import sharetrack.ShareTrackHelper
-import tracking.TrackEvent
-import tracking.TrackerFactory
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import viewext.isViewVisible
 import java.util.ServiceLoader
 
@@ -239,7 +239,7 @@ class CampusShareDialog(
             if (padding.contains("TYPE_SHARE_RED_NOTE")) {
                 val tracker = TrackerFactory.getTracker()
                 val map = HashMap<String, String>()
-                val actionType = TrackLite.ActionType.IMPRESSION
+                val actionType = TrackLite.TrackAction.IMPRESSION
                 // Fields are set and tracked inside one lock, so other code that locks the same
                 // tracker cannot interleave with this event.
                 synchronized(tracker) {
@@ -257,7 +257,7 @@ class CampusShareDialog(
             if (padding.contains("TYPE_SHARE_WECHAT")) {
                 val tracker = TrackerFactory.getTracker()
                 val map = HashMap<String, String>()
-                val actionType = TrackLite.ActionType.IMPRESSION
+                val actionType = TrackLite.TrackAction.IMPRESSION
                 synchronized(tracker) {
                     val platform = TrackEvent.Platform.NATIVE
                     var trackData = TrackEvent()
@@ -273,7 +273,7 @@ class CampusShareDialog(
             if (padding.contains("TYPE_SHARE_WECHAT_FRIEND_CIRCLE")) {
                 val tracker = TrackerFactory.getTracker()
                 val map = HashMap<String, String>()
-                val actionType = TrackLite.ActionType.IMPRESSION
+                val actionType = TrackLite.TrackAction.IMPRESSION
                 synchronized(tracker) {
                     val platform = TrackEvent.Platform.NATIVE
                     var trackData = TrackEvent()
@@ -289,7 +289,7 @@ class CampusShareDialog(
             if (padding.contains("TYPE_SHARE_QQ")) {
                 val tracker = TrackerFactory.getTracker()
                 val map = HashMap<String, String>()
-                val actionType = TrackLite.ActionType.IMPRESSION
+                val actionType = TrackLite.TrackAction.IMPRESSION
                 synchronized(tracker) {
                     val platform = TrackEvent.Platform.NATIVE
                     var trackData = TrackEvent()
@@ -831,7 +831,7 @@ class CampusShareDialog(
         val tracker = TrackerFactory.getTracker()
         val map = hashMapOf("source" to scene)
         map["scene"] = analytics.sceneName
-        val actionType = TrackLite.ActionType.IMPRESSION
+        val actionType = TrackLite.TrackAction.IMPRESSION
         val platform = TrackEvent.Platform.NATIVE
         synchronized(tracker) {
             val trackData = TrackEvent()
@@ -869,7 +869,7 @@ class CampusShareDialog(
         val tracker = TrackerFactory.getTracker()
         val map = hashMapOf("source" to this.scene)
         map["scene"] = analytics.sceneName
-        val actionType = TrackLite.ActionType.CLICK
+        val actionType = TrackLite.TrackAction.CLICK
         synchronized(tracker) {
             val platform = TrackEvent.Platform.NATIVE
             val trackData = TrackEvent()

@@ -94,8 +94,8 @@ import support.ViewUpdateCallback
 import tasks.GroupQuitTask
 import theme.ColorUtil
 import toast.ToastHelper
-import tracking.TrackEvent
-import tracking.TrackerManager
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import unnamed.DataReadyCallback
 import unnamed.DimensionUtil
 import unnamed.ErrorConsumers
@@ -252,9 +252,9 @@ class GroupChatActivity : BaseChatActivity() {
             IMInputBox.hideQuote(inputBox)
         }
 
-        val tracker = TrackerManager.getTracker()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.EventType.CLICK
+        val action = TrackLite.TrackAction.CLICK
         // Event construction and submission happen while holding the tracker's lock.
         synchronized(tracker) {
             val event = TrackEvent()
@@ -650,9 +650,9 @@ class GroupChatActivity : BaseChatActivity() {
         }
 
         // ===== 页面曝光埋点 =====
-        val tracker = TrackerManager.getTracker()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.EventType.IMPRESSION
+        val action = TrackLite.TrackAction.IMPRESSION
         params["group_id"] = groupId2
         synchronized(tracker) {
             val event = TrackEvent()
@@ -688,9 +688,9 @@ class GroupChatActivity : BaseChatActivity() {
     }
 
     override fun openEmojiPanel() {
-        val tracker = TrackerManager.getTracker()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.EventType.CLICK
+        val action = TrackLite.TrackAction.CLICK
         synchronized(tracker) {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
@@ -757,9 +757,9 @@ class GroupChatActivity : BaseChatActivity() {
         if (currentList.none { it.msgType != 0 } && groupChat?.groupRole == "master") {
             binding().inviteLayout.inviteButton.show()
 
-            val tracker = TrackerManager.getTracker()
+            val tracker = TrackerFactory.getTracker()
             val params = HashMap<String, Any>()
-            val action = TrackLite.EventType.IMPRESSION
+            val action = TrackLite.TrackAction.IMPRESSION
             synchronized(tracker) {
                 val event = TrackEvent()
                 event.platform = TrackEvent.Platform.NATIVE

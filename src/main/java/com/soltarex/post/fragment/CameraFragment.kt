@@ -22,8 +22,8 @@ import photoedit.PhotoEditor
 import photoedit.TextPanelController
 import publish.PostDataCollector
 import red.data.platform.tracker_lite.TrackLite.TrackType
-import tracking.TrackEvent
-import tracking.TrackerManager
+import tracker.TrackEvent
+import tracker.TrackerFactory
 
 /**
  * Camera viewer shell: hosts CameraPreviewFragment → PhotoEditFragment stack.
@@ -55,7 +55,7 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
         val durationMs = if (resumedAtMillis > 0) now - resumedAtMillis else 0L
         resumedAtMillis = 0L
 
-        val tracker = TrackerManager.getTracker()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, String>()
         params["duration"] = durationMs.toString()
         params["source"] = sharedViewModel.publishSource
@@ -82,7 +82,7 @@ class CameraFragment : Fragment(R.layout.fragment_camera_shell),
         resumedAtMillis = SystemClock.elapsedRealtime()
 
         // 上报 PAGE_VIEW 事件
-        val tracker = TrackerManager.getTracker()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, String>()
         params["source"] = sharedViewModel.publishSource
         synchronized(tracker) {

@@ -173,7 +173,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         }
         val tracker = TrackerManager.getInstance()
         val params = HashMap<String, Any?>()
-        val action = TrackLite.Action.IMPRESSION
+        val action = TrackLite.TrackAction.IMPRESSION
         params["source"] = sharedViewModel.publishSource
         // The tracker instance is shared, so event building and tracking are serialized on it.
         synchronized(tracker) {
@@ -194,7 +194,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         pageStartTime = SystemClock.elapsedRealtime()
         val tracker = TrackerManager.getInstance()
         val params = HashMap<String, Any?>()
-        val action = TrackLite.Action.PAGE_VIEW
+        val action = TrackLite.TrackAction.PAGE_VIEW
         params["source"] = sharedViewModel.publishSource
         synchronized(tracker) {
             val event = TrackEvent()
@@ -217,7 +217,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         val tracker = TrackerManager.getInstance()
         val params = HashMap<String, Any?>()
         params["duration"] = duration.toString()
-        val action = TrackLite.Action.PAGE_END
+        val action = TrackLite.TrackAction.PAGE_END
         params["source"] = sharedViewModel.publishSource
         synchronized(tracker) {
             val event = TrackEvent()

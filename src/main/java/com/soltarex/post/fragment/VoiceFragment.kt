@@ -46,8 +46,8 @@ import postpage.TouchHandler
 import postpage.playbackProgressBody
 import prefs.PrefsManager
 import red.data.platform.tracker_lite.TrackLite
-import tracking.TrackEvent
-import tracking.TrackerManager
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import ui.PermissionRequester
 import ui.ViewUtils
 import unnamed.PressedStateCallback
@@ -174,9 +174,9 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
         }
 
         // Post page background impression tracking
-        val tracker = TrackerManager.getInstance()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.Action.IMPRESSION
+        val action = TrackLite.TrackAction.IMPRESSION
         params["source"] = sharedViewModel.publishSource
         // Locking on the tracker keeps building and sending each event atomic with respect to
         // other users of the same instance.
@@ -206,9 +206,9 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
             requestRecordPermission()
         }
 
-        val tracker = TrackerManager.getInstance()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val action = TrackLite.Action.PAGE_VIEW
+        val action = TrackLite.TrackAction.PAGE_VIEW
         params["source"] = sharedViewModel.publishSource
         synchronized(tracker) {
             val event = TrackEvent()
@@ -234,10 +234,10 @@ class VoiceFragment : Fragment(R.layout.fragment_voice), PostPageContent {
         recordStartTime = 0L
         LogPrinter.info("VoiceFragment", "onPause, duration=${durationMs}ms")
 
-        val tracker = TrackerManager.getInstance()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
         params["duration"] = durationMs.toString()
-        val action = TrackLite.Action.PAGE_END
+        val action = TrackLite.TrackAction.PAGE_END
         params["source"] = sharedViewModel.publishSource
         synchronized(tracker) {
             val event = TrackEvent()

@@ -508,7 +508,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     }
                     val tracker = TrackerFactory.get()
                     val params = HashMap<String, Any>()
-                    val action = TrackLite.Action.CLICK
+                    val action = TrackLite.TrackAction.CLICK
                     // The tracker is locked while the event is built and tracked, so events from
                     // other threads don't interleave.
                     synchronized(tracker) {
@@ -527,7 +527,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val activity = target as CampusPoiSearchActivity
                 val tracker = TrackerFactory.get()
                 val params = HashMap<String, Any>()
-                val action = TrackLite.Action.CLICK
+                val action = TrackLite.TrackAction.CLICK
                 synchronized(tracker) {
                     val event = TrackEvent()
                     event.source = TrackEvent.Source.NATIVE

@@ -68,8 +68,8 @@ import selection.SelectionCoordinator
 import store.PreviewDataHolder
 import theme.ThemeColors
 import toast.ToastHelper
-import tracking.TrackEvent
-import tracking.Trackers
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import unnamed.n
 import viewutil.ViewVisibilityHelper
 
@@ -570,7 +570,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
         updateSelectIndex(initialPosition)
         // This is deferred 500 ms, after the initial scroll and layout have run.
         recyclerView?.postDelayed(androidx.room.e(this, 5), 500L)
-        val tracker = Trackers.get()
+        val tracker = TrackerFactory.getTracker()
         val trackParams = HashMap<String, Any>()
         // The tracker is locked while the event is built and sent.
         synchronized(tracker) {
@@ -579,7 +579,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
             trackEvent.pointId = 89643
             trackEvent.extra = null
             trackEvent.pageName = "chat_image_viewer_page"
-            trackEvent.eventType = TrackLite.EventType.IMPRESSION
+            trackEvent.eventType = TrackLite.TrackAction.IMPRESSION
             trackEvent.params = trackParams
             tracker.track(trackEvent)
         }
@@ -601,7 +601,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     // run only when the page actually changed. The index, strip, indicator and
                     // chat bar updates run on every settle.
                     if (lastPosition != snapPosition) {
-                        val scrollTracker = Trackers.get()
+                        val scrollTracker = TrackerFactory.getTracker()
                         val scrollTrackParams = HashMap<String, Any>()
                         synchronized(scrollTracker) {
                             val trackEvent = TrackEvent()
@@ -609,7 +609,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                             trackEvent.pointId = 89643
                             trackEvent.extra = null
                             trackEvent.pageName = "chat_image_viewer_page"
-                            trackEvent.eventType = TrackLite.EventType.IMPRESSION
+                            trackEvent.eventType = TrackLite.TrackAction.IMPRESSION
                             trackEvent.params = scrollTrackParams
                             scrollTracker.track(trackEvent)
                         }

@@ -76,7 +76,7 @@ class AddFriendAndGroupDialog : DialogFragment() {
         // Impression event for the add-friend button
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val actionType = TrackLite.ActionType.IMPRESSION
+        val actionType = TrackLite.TrackAction.IMPRESSION
         // The event is built and tracked while holding the tracker's lock.
         synchronized(tracker) {
             val source = TrackEvent.TrackSource.NATIVE

@@ -334,7 +334,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
     private fun trackYearbookWriteClick() {
         val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
-        val action = TrackLite.ActionType.CLICK
+        val action = TrackLite.TrackAction.CLICK
         // Building and sending the event is serialized with any other code that locks the same
         // tracker instance. The attributes map is always sent empty.
         synchronized(tracker) {

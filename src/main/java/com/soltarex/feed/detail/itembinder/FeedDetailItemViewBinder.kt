@@ -690,7 +690,7 @@ class FeedDetailItemViewBinder(
                         ubsId = 99520
                         ubsCat = "cmt_pannel"
                         ubsKey = "feed_page"
-                        type = TrackLite.b_2.PAGE_END
+                        type = TrackLite.TrackAction.PAGE_END
 
                         putString("note_id", currentPost?.postId ?: "")
                         putInt(currentPost?.mediaType ?: 0, "content_genre")
@@ -891,7 +891,7 @@ class FeedDetailItemViewBinder(
                 ubsId = 99519
                 ubsCat = "cmt_pannel"
                 ubsKey = "feed_content"
-                type = TrackLite.b_2.PAGE_VIEW
+                type = TrackLite.TrackAction.PAGE_VIEW
                 putString("note_id", currentPost?.postId ?: "")
                 putInt(currentPost?.mediaType ?: 0, "content_genre")
                 putString("content_is_first", (trackingInfo?.isFirstView(this@ViewHolder.currentPost?.postId) ?: false).toString())
