@@ -1,4 +1,4 @@
 package com.lorvodex.xynetcore;
 
-public final class EmptyCompatListener implements NetcoreCallbacks.Listener {
+public final class EmptyCompatListener implements NetworkChangeHandler.NetworkListener {
 }

@@ -75,7 +75,7 @@ public final class NetcoreManager {
                     try {
                         int cipherType = XhsLogic.getCipherType();
                         // Encrypted tasks use AES with the session key when cipher type 1 is active.
-                        if (task.properties.taskType == 1 && XhsLogic.getCipherType() == 1) {
+                        if (task.properties.getTaskType() == 1 && XhsLogic.getCipherType() == 1) {
                             byte[] key = KeyDerivation.derive(XhsLogic.getSecretKey().toCharArray());
                             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
@@ -113,7 +113,7 @@ public final class NetcoreManager {
             } else {
                 int cipherType = XhsLogic.getCipherType();
                 TaskBase task = wrapper.task;
-                if (task.properties.taskType == 1 && cipherType == 1) {
+                if (task.properties.getTaskType() == 1 && cipherType == 1) {
                     try {
                         byte[] key = KeyDerivation.derive(XhsLogic.getSecretKey().toCharArray());
                         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

@@ -139,7 +139,7 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
 
     @Override
     public final void login(AccountInfo accountInfo, DeviceInfo deviceInfo) throws RemoteException {
-        String userId = accountInfo.userId;
+        String userId = accountInfo.getUserId();
         XhsLogic.AccountInfo nativeAccountInfo = new XhsLogic.AccountInfo();
         String deviceId = deviceInfo.deviceId;
         XhsLogic.DeviceInfo nativeDeviceInfo = new XhsLogic.DeviceInfo();
@@ -261,14 +261,14 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                            LogConfig config2, LonglinkCallback callback) throws RemoteException {
         // ProcessNameUtil.enabled comes from config.compressed. When it is set, the process name
         // is looked up straight away.
-        ProcessNameUtil.enabled = config.compressed;
+        ProcessNameUtil.enabled = config.getCompressed();
         if (ProcessNameUtil.enabled) {
             ProcessNameUtil.getProcessName(context);
         }
         if (config.resetCallbacks) {
             unregisterAllCallbacks();
         }
-        final String sdkSlaContent = config.region;
+        final String sdkSlaContent = config.getRegion();
 
         SlaMonitorConfig slaConfig = new SlaMonitorConfig();
         // A null or empty string leaves the default SlaMonitorConfig. Parse errors are logged and
@@ -318,9 +318,9 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
         }
         // Equal values mean the call came from the main process; anything else is treated as a
         // sub-process.
-        if (!ListUtils.isEqual(config.tags, config.sessionKey)) {
+        if (!ListUtils.isEqual(config.getTags(), config.getSessionKey())) {
             AppLogger.info("NetcoreServiceStub", "init called by sub process");
-            AppLogger.info("NetcoreServiceStub", "package name: " + this.context.getPackageName() + "  process name: " + config.sessionKey);
+            AppLogger.info("NetcoreServiceStub", "package name: " + this.context.getPackageName() + "  process name: " + config.getSessionKey());
             if (callback != null) {
                 HashMap<LonglinkCallback, IBinder.DeathRecipient> map = this.binderRecipientMap;
                 synchronized (map) {
@@ -344,7 +344,7 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
             }
         } else {
             AppLogger.info("NetcoreServiceStub", "init called by main process");
-            AppLogger.info("NetcoreServiceStub", "package name: " + this.context.getPackageName() + "  process name: " + config.sessionKey);
+            AppLogger.info("NetcoreServiceStub", "package name: " + this.context.getPackageName() + "  process name: " + config.getSessionKey());
             AppLogger.info("NetcoreServiceStub", "regMainCallback: " + callback);
             Object mainCallbackLock = "callbackLock";
             synchronized (mainCallbackLock) {
@@ -376,7 +376,7 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
             Context context = this.context;
             EmptyCallback mainCallbackEmptyImpl = this.mainCallbackEmptyImpl;
             {
-                AppLogger.info("Longlink", "init: caller = " + config.sessionKey);
+                AppLogger.info("Longlink", "init: caller = " + config.getSessionKey());
                 // A repeated main-process init only rebinds the callback above and returns here.
                 if (NetcoreManager.logEnabled) {
                     AppLogger.warn("Longlink", "already inited !!!");
@@ -388,7 +388,7 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                 AppLogger.info("Longlink", "initXLog: logConfig=" + config2 + ", processName=" + processName);
                 // Xlog opens at most once. debugEnabled becomes true only after a successful open,
                 // and an UnsatisfiedLinkError leaves it false so a later init tries again.
-                if (!NetcoreManager.debugEnabled && config2.enabled) {
+                if (!NetcoreManager.debugEnabled && config2.getEnabled()) {
                     try {
                         System.loadLibrary("marsxlog");
                     } catch (Throwable ignored) {
@@ -406,11 +406,11 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                     String logPath = logDir.getAbsolutePath();
                     AppLogger.info("Longlink", "savedPath=" + logPath);
                     try {
-                        Xlog.setMaxAliveTime(config2.maxAliveTime);
-                        Xlog.setMaxFileSize(config2.maxFileSize);
+                        Xlog.setMaxAliveTime(config2.getMaxAliveTime());
+                        Xlog.setMaxFileSize(config2.getMaxFileSize());
                         // With showToLogcat set, the configured level is replaced by 0.
-                        Xlog.appenderOpen(config2.showToLogcat ? 0 : config2.level, config2.showToLogcat ? 1 : 0, cachePath, logPath, appenderName, config2.cacheDays, "1f321d052112b9abde943dc17550fc5643ff3fa94edc8dd87c2c2ceaf65db818c5d7fcae17a392911e5375dd3348d1c1fbb44fa4ceffbb111036d55f3abebe93");
-                        Xlog.setConsoleLogOpen(config2.showToLogcat);
+                        Xlog.appenderOpen(config2.getShowToLogcat() ? 0 : config2.getLevel(), config2.getShowToLogcat() ? 1 : 0, cachePath, logPath, appenderName, config2.getCacheDays(), "1f321d052112b9abde943dc17550fc5643ff3fa94edc8dd87c2c2ceaf65db818c5d7fcae17a392911e5375dd3348d1c1fbb44fa4ceffbb111036d55f3abebe93");
+                        Xlog.setConsoleLogOpen(config2.getShowToLogcat());
                         NetcoreManager.debugEnabled = true;
                     } catch (UnsatisfiedLinkError e) {
                         NetcoreManager.debugEnabled = false;
@@ -418,24 +418,24 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                     }
                 }
 
-                String key = config.appKey;
-                AppLogger.info("Longlink", "initStn: caller = " + config.sessionKey + ", callback = " + mainCallbackEmptyImpl);
+                String key = config.getAppKey();
+                AppLogger.info("Longlink", "initStn: caller = " + config.getSessionKey() + ", callback = " + mainCallbackEmptyImpl);
                 try {
                     // Load failures are swallowed here.
                     System.loadLibrary("xhslonglink");
                 } catch (Throwable ignored) {
                 }
 
-                boolean enableBugFix = config.pushEnabled;
-                boolean fixCancelDoCheck = config.wifiOnly;
-                boolean fixReset = config.ipv6;
-                boolean fixContinuousDisconnect = config.sslVerify;
-                boolean connectParallel = config.reportEnabled;
-                long connectTimeout = config.heartbeatInterval;
-                long connectInterval = config.connectTimeout;
-                int connectMax = config.retryCount;
-                String acceptEncoding = config.proxyHost;
-                long noopInterval = config.lastUpdateTime;
+                boolean enableBugFix = config.getPushEnabled();
+                boolean fixCancelDoCheck = config.getWifiOnly();
+                boolean fixReset = config.getIpv6();
+                boolean fixContinuousDisconnect = config.getSslVerify();
+                boolean connectParallel = config.getReportEnabled();
+                long connectTimeout = config.getHeartbeatInterval();
+                long connectInterval = config.getConnectTimeout();
+                int connectMax = config.getRetryCount();
+                String acceptEncoding = config.getProxyHost();
+                long noopInterval = config.getLastUpdateTime();
                 // Log labels follow the native setters, not the config fields the values are read
                 // from.
                 AppLogger.info("Longlink", "Longlink.initStn(), config.getEnableBugFix() = " + enableBugFix
@@ -444,11 +444,11 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                         + ", connectTimeout = " + connectTimeout + ", connectInterval = " + connectInterval
                         + ", connectMax = " + connectMax + ", acceptEncoding = " + acceptEncoding + ", noopInterval = " + noopInterval);
 
-                XhsLogic.setBugFixFlag(enableBugFix, config.logUpload);
+                XhsLogic.setBugFixFlag(enableBugFix, config.getLogUpload());
                 XhsLogic.fixCancelDoCheck(fixCancelDoCheck);
                 XhsLogic.fixReset(fixReset);
                 XhsLogic.fixContinuousDisconnect(fixContinuousDisconnect);
-                XhsLogic.setConnectConfig(config.reportEnabled, config.heartbeatInterval, config.connectTimeout, config.retryCount);
+                XhsLogic.setConnectConfig(config.getReportEnabled(), config.getHeartbeatInterval(), config.getConnectTimeout(), config.getRetryCount());
                 XhsLogic.setNoopInterval(noopInterval);
 
                 // Mars callbacks are registered before Mars.init and onCreate.
@@ -467,7 +467,7 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                         // config.deviceId is read as a JSON array of host strings. Empty entries
                         // are dropped, so ["a","","b"] gives {"a","b"}. Malformed JSON gives an
                         // empty list.
-                        JSONArray jsonArray = new JSONArray(config.deviceId);
+                        JSONArray jsonArray = new JSONArray(config.getDeviceId());
                         localPortList = new LinkedList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String string = jsonArray.optString(i);
@@ -486,14 +486,14 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                         localPortList.toArray(longLinkHostsArray);
                     }
                     XhsLogic.LongLinkChannelConfig[] channelConfigsArray;
-                    String channelConfigsJson = config.appVersion;
+                    String channelConfigsJson = config.getAppVersion();
                     if (channelConfigsJson != null) {
                         channelConfigsArray = NetcoreManager.parseLongLinkChannelConfigs(channelConfigsJson);
                     } else {
                         channelConfigsArray = new XhsLogic.LongLinkChannelConfig[0];
                     }
                     // A single port is taken from config.platform.
-                    int[] portsArray = new int[]{config.platform};
+                    int[] portsArray = new int[]{config.getPlatform()};
                     XhsLogic.setLonglinkAddrAndIP(key, portsArray, longLinkHostsArray, null);
                     // backup IPs are only set outside mainland China unless forced by config
                     Locale region = Locale.getDefault();
@@ -501,18 +501,18 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                     // zh_CN gives true.
                     boolean isChinese = region.getScript().equalsIgnoreCase("hant") ? false : region.getCountry().equalsIgnoreCase("cn");
 
-                    if ((config.debugMode || !isChinese) && config.dynamicHosts) {
-                        ArrayList<String> backupHosts = config.backupHosts;
+                    if ((config.getDebugMode() || !isChinese) && config.getDynamicHosts()) {
+                        ArrayList<String> backupHosts = config.getBackupHosts();
                         // An empty backupHosts list falls back to defaultHosts.
-                        List<String> defaultHosts = backupHosts.isEmpty() ? config.defaultHosts : backupHosts;
+                        List<String> defaultHosts = backupHosts.isEmpty() ? config.getDefaultHosts() : backupHosts;
                         StnLogic.setBackupIPs(key, defaultHosts.toArray(new String[0]));
                     }
                     XhsLogic.setLongLinkChannelConfigs(channelConfigsArray);
-                    XhsLogic.setClientVersion(config.protocolVersion);
-                    XhsLogic.setNetworkDetectingConfig(config1.enabled, config1.interval, config1.url, config1.timeout, config1.host, config1.cacheTime);
-                    XhsLogic.setRoomAckIgnored(config.dnsEnabled);
-                    XhsLogic.setCommAuth(config.keepAlive);
-                    XhsLogic.setDaemon(config.background);
+                    XhsLogic.setClientVersion(config.getProtocolVersion());
+                    XhsLogic.setNetworkDetectingConfig(config1.getEnabled(), config1.getInterval(), config1.getUrl(), config1.getTimeout(), config1.getHost(), config1.getCacheTime());
+                    XhsLogic.setRoomAckIgnored(config.getDnsEnabled());
+                    XhsLogic.setCommAuth(config.getKeepAlive());
+                    XhsLogic.setDaemon(config.getBackground());
                     XhsLogic.setAcceptEncoding(acceptEncoding);
 
                     AppLogger.info("Longlink", "initStn: call Mars.onCreate(true)...");
@@ -526,10 +526,10 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                 }
                 if (NetcoreManager.logEnabled) {
                     final EmptyCompatListener listener = new EmptyCompatListener();
-                    NetworkStateMonitor.listener = listener;
+                    NetworkChangeHandler.listener = listener;
                     // The initial network state is recorded before any change listener is
                     // registered.
-                    NetworkStateMonitor.networkAvailable = NetworkStateMonitor.isNetworkAvailable(context);
+                    NetworkChangeHandler.networkAvailable = NetworkChangeHandler.isNetworkAvailable(context);
 
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
@@ -556,13 +556,13 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
                             // If requestNetwork throws, the code falls back to the connectivity
                             // broadcast. The shared receiver is unregistered first so it is never
                             // registered twice.
-                            if (config.heartbeatEnabled) {
+                            if (config.getHeartbeatEnabled()) {
                                 try {
-                                    context.unregisterReceiver(NetworkStateMonitor.receiver);
+                                    context.unregisterReceiver(NetworkChangeHandler.receiver);
                                 } catch (Exception e1) {
                                 }
 
-                                context.registerReceiver(NetworkStateMonitor.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                                context.registerReceiver(NetworkChangeHandler.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                             } else {
                                 context.registerReceiver(new NetworkChangeBroadcastReceiver(listener), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
                             }

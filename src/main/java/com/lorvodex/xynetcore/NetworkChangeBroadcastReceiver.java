@@ -8,7 +8,7 @@ public final class NetworkChangeBroadcastReceiver extends BroadcastReceiver {
 
     public final NetworkChangeHandler.NetworkListener listener;
 
-    public NetworkChangeBroadcastReceiver(DefaultNetworkListener listener) {
+    public NetworkChangeBroadcastReceiver(NetworkChangeHandler.NetworkListener listener) {
         super();
         this.listener = listener;
     }

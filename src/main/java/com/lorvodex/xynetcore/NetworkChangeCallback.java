@@ -10,7 +10,7 @@ import android.net.Network;
 public final class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
     public final NetworkChangeHandler.NetworkListener listener;
 
-    public NetworkChangeCallback(DefaultNetworkListener listener) {
+    public NetworkChangeCallback(NetworkChangeHandler.NetworkListener listener) {
         super();
         this.listener = listener;
     }

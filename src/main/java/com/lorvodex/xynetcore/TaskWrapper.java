@@ -14,14 +14,14 @@ public final class TaskWrapper {
      */
     public TaskWrapper(CallbackTask callbackTask) {
         this.task = callbackTask;
-        this.stnTask = new StnLogic.Task(2, this.task.properties.taskType, "", null);
-        this.stnTask.sendOnly = this.task.properties.repeatable;
-        this.stnTask.serverProcessCost = this.task.properties.priority;
-        this.stnTask.totalTimeout = this.task.properties.priority;
-        this.stnTask.needAuthed = this.task.properties.wifiOnly;
-        this.stnTask.networkStatusSensitive = this.task.properties.background;
-        this.stnTask.retryCount = this.task.properties.retryLimit;
-        this.stnTask.bizName = this.task.properties.name;
+        this.stnTask = new StnLogic.Task(2, this.task.properties.getTaskType(), "", null);
+        this.stnTask.sendOnly = this.task.properties.getRepeatable();
+        this.stnTask.serverProcessCost = this.task.properties.getPriority();
+        this.stnTask.totalTimeout = this.task.properties.getPriority();
+        this.stnTask.needAuthed = this.task.properties.getWifiOnly();
+        this.stnTask.networkStatusSensitive = this.task.properties.getBackground();
+        this.stnTask.retryCount = this.task.properties.getRetryLimit();
+        this.stnTask.bizName = this.task.properties.getName();
     }
 
     /**
@@ -33,13 +33,13 @@ public final class TaskWrapper {
         StringBuilder sb = new StringBuilder("");
         try {
             sb.append("buziId:");
-            sb.append(task.properties.taskType);
+            sb.append(task.properties.getTaskType());
             sb.append(", taskid:");
             sb.append(task.status);
             sb.append(", type:");
-            sb.append(task.properties.extra);
+            sb.append(task.properties.getExtra());
             sb.append(", traceId:");
-            sb.append(task.properties.taskId);
+            sb.append(task.properties.getTaskId());
         } catch (Exception e) {
             AppLogger.info("TaskWrapper", "getBaseTaskInfo error: " + e);
         }
