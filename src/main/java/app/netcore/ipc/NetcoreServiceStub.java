@@ -9,8 +9,6 @@ import android.os.RemoteException;
 import com.tencent.mars.stn.StnLogic;
 import com.lorvodex.xynetcore.CallbackTask;
 import com.lorvodex.xynetcore.NetcoreManager;
-import com.lorvodex.xynetcore.NetcoreService;
-import com.lorvodex.xynetcore.TaskEntry;
 import com.lorvodex.xynetcore.TaskRegistry;
 import com.lorvodex.xynetcore.common.AccountInfo;
 import com.lorvodex.xynetcore.common.DeviceInfo;
@@ -25,8 +23,8 @@ import debug.DebugConfig;
 
 /**
  * Server side of com.lorvodex.xynetcore.remote.INetcoreService. Most calls in onTransact cast this
- * to NetcoreService, so only that subclass can serve them; any other subclass fails with
- * ClassCastException.
+ * to com.lorvodex.xynetcore.NetcoreServiceStub, so only that subclass can serve them; any other
+ * subclass fails with ClassCastException.
  */
 public abstract class NetcoreServiceStub extends Binder implements IInterface {
     public NetcoreServiceStub() {
@@ -65,14 +63,14 @@ public abstract class NetcoreServiceStub extends Binder implements IInterface {
                         longlinkCallback = iface != null && iface instanceof LonglinkCallback
                                 ? (LonglinkCallback) iface : new LonglinkCallbackProxy(callbackBinder);
                     }
-                    ((NetcoreService) this).init(longlinkConfig, detectConfig, logConfig, longlinkCallback);
+                    ((com.lorvodex.xynetcore.NetcoreServiceStub) this).init(longlinkConfig, detectConfig, logConfig, longlinkCallback);
                     reply.writeNoException();
                     return true;
                 }
                 case 2: {
                     data.enforceInterface("com.lorvodex.xynetcore.remote.INetcoreService");
                     boolean foreground = data.readInt() != 0;
-                    ((NetcoreService) this).onForeground(foreground);
+                    ((com.lorvodex.xynetcore.NetcoreServiceStub) this).onForeground(foreground);
                     reply.writeNoException();
                     return true;
                 }
@@ -94,13 +92,13 @@ public abstract class NetcoreServiceStub extends Binder implements IInterface {
                     AccountInfo accountInfo = data.readInt() != 0 ? AccountInfo.CREATOR.createFromParcel(data) : null;
                     // deviceInfo is always null here, so a zero flag yields a null DeviceInfo.
                     DeviceInfo readDeviceInfo = data.readInt() != 0 ? DeviceInfo.CREATOR.createFromParcel(data) : deviceInfo;
-                    ((NetcoreService) this).login(accountInfo, readDeviceInfo);
+                    ((com.lorvodex.xynetcore.NetcoreServiceStub) this).login(accountInfo, readDeviceInfo);
                     reply.writeNoException();
                     return true;
                 }
                 case 5: {
                     data.enforceInterface("com.lorvodex.xynetcore.remote.INetcoreService");
-                    ((NetcoreService) this).logout();
+                    ((com.lorvodex.xynetcore.NetcoreServiceStub) this).logout();
                     reply.writeNoException();
                     return true;
                 }
@@ -137,7 +135,7 @@ public abstract class NetcoreServiceStub extends Binder implements IInterface {
                         // cancel for this id therefore cannot look it up between startTask and
                         // put.
                         synchronized (registry.tasks) {
-                            TaskEntry entry = new TaskEntry(callbackTask);
+                            com.lorvodex.xynetcore.TaskWrapper entry = new com.lorvodex.xynetcore.TaskWrapper(callbackTask);
                             int startedId = callbackTask.taskId = StnLogic.startTask(entry.stnTask);
                             registry.tasks.put(startedId, entry);
                             String message = "sendTask: " + callbackTask.taskId + ", bizName: " + entry.stnTask.bizName;
@@ -163,7 +161,7 @@ public abstract class NetcoreServiceStub extends Binder implements IInterface {
                             AppLogger.error("Longlink", "cancelTask failed， inited is false! taskId:" + cancelId);
                         } else {
                             TaskRegistry registry = NetcoreManager.taskManager;
-                            TaskEntry entry;
+                            com.lorvodex.xynetcore.TaskWrapper entry;
                             synchronized (registry.tasks) {
                                 entry = registry.tasks.get(cancelId);
                                 if (entry == null) {
@@ -182,7 +180,7 @@ public abstract class NetcoreServiceStub extends Binder implements IInterface {
                 }
                 case 8: {
                     data.enforceInterface("com.lorvodex.xynetcore.remote.INetcoreService");
-                    String chatToken = ((NetcoreService) this).getChatToken();
+                    String chatToken = ((com.lorvodex.xynetcore.NetcoreServiceStub) this).getChatToken();
                     reply.writeNoException();
                     reply.writeString(chatToken);
                     return true;
@@ -196,26 +194,26 @@ public abstract class NetcoreServiceStub extends Binder implements IInterface {
                 }
                 case 10: {
                     data.enforceInterface("com.lorvodex.xynetcore.remote.INetcoreService");
-                    long l = ((NetcoreService) this).getServerTime();
+                    long l = ((com.lorvodex.xynetcore.NetcoreServiceStub) this).getServerTime();
                     reply.writeNoException();
                     reply.writeLong(l);
                     return true;
                 }
                 case 11: {
                     data.enforceInterface("com.lorvodex.xynetcore.remote.INetcoreService");
-                    ((NetcoreService) this).deinit();
+                    ((com.lorvodex.xynetcore.NetcoreServiceStub) this).deinit();
                     reply.writeNoException();
                     return true;
                 }
                 case 12: {
                     data.enforceInterface("com.lorvodex.xynetcore.remote.INetcoreService");
-                    ((NetcoreService) this).debugNetworkChange();
+                    ((com.lorvodex.xynetcore.NetcoreServiceStub) this).debugNetworkChange();
                     reply.writeNoException();
                     return true;
                 }
                 case 13: {
                     data.enforceInterface("com.lorvodex.xynetcore.remote.INetcoreService");
-                    ((NetcoreService) this).crashNative();
+                    ((com.lorvodex.xynetcore.NetcoreServiceStub) this).crashNative();
                     reply.writeNoException();
                     return true;
                 }
@@ -237,7 +235,7 @@ public abstract class NetcoreServiceStub extends Binder implements IInterface {
                     // first; keep the reads in wire order.
                     String address = data.readString();
                     int port = data.readInt();
-                    ((NetcoreService) this).updateLonglinkAddress(port, address);
+                    ((com.lorvodex.xynetcore.NetcoreServiceStub) this).updateLonglinkAddress(port, address);
                     reply.writeNoException();
                     return true;
                 }

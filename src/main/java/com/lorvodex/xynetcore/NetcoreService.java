@@ -25,9 +25,7 @@ public class NetcoreService extends Service implements IInterface {
     public final void onCreate() {
         super.onCreate();
         AppLogger.info("NetcoreService", "onCreate");
-        engine = new NetcoreServiceStub(getApplicationContext(), new NetcoreServiceStub.DeathListener() {
-
-        });
+        engine = new NetcoreServiceStub(getApplicationContext(), new MainProcessHandler(this));
     }
 
     @Override
@@ -41,4 +39,19 @@ public class NetcoreService extends Service implements IInterface {
         super.onDestroy();
     }
 
+    /**
+     * The engine's link back to its service: when the main process dies the engine tears down and
+     * stops the service it gets here.
+     */
+    public static final class MainProcessHandler implements NetcoreServiceStub.MainProcessListener {
+        private final NetcoreService service;
+
+        public MainProcessHandler(NetcoreService service) {
+            this.service = service;
+        }
+
+        public final NetcoreService getService() {
+            return service;
+        }
+    }
 }

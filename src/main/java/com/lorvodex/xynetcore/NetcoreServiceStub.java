@@ -28,7 +28,6 @@ import app.heartbeat.SdkContextHolder;
 import app.heartbeat.SlaWorker;
 import app.log.AppLogger;
 import app.netcore.ipc.LonglinkCallback;
-import app.netcore.ipc.NetcoreServiceBinder;
 import longlinksla.AppStateHolder;
 import longlinksla.LongLinkSlaMonitor;
 import monitor2.SlaMonitorConfig;
@@ -56,7 +55,7 @@ import unnamed.WindowInsetsHelper;
  * layer. It keeps one callback for the main process and any number for sub-processes, each linked
  * to a death recipient.
  */
-public final class NetcoreServiceStub extends NetcoreServiceBinder {
+public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub {
     public LongLinkSlaMonitor sla = null;
     public LongLinkProcessSlaMonitor slaLongLinkProcess = null;
 
@@ -77,7 +76,7 @@ public final class NetcoreServiceStub extends NetcoreServiceBinder {
             NetcoreService service = ((NetcoreService.MainProcessHandler) NetcoreServiceStub.this.dep).getService();
             AppLogger.error("NetcoreService", "onMainProcessDied, stopSelf");
             try {
-                service.stub.deinit();
+                service.engine.deinit();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
