@@ -1,6 +1,6 @@
 package download
 
-import codec.AppHelper
+import app.codec.AppHelper
 import com.lorvodex.prefetch.proto.CacheMetaProto
 import com.lorvodex.prefetch.proto.LottieMetaProto
 import prefetch.cache.CacheSpaceType
@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException
 import java.net.URL
 import app.lottie.LottieDownloadInfo
 import prefetch.CacheConfig
+import prefetch.FileCallback
 import prefetch.ResourceError
 import storage.PrefetchStorage
 
@@ -76,7 +77,7 @@ class LottieDownloadTask(
             // 当通过文件名获取到的缓存已经产生，并且通过md5值检查该文件的完整性,完整时则直接回调
             if (target.exists() && !md5.isNullOrEmpty()) {
                 if (AppHelper.md5Hex(FileInputStream(target)) == md5) {
-                    callback?.onFile(target, id = key.lottieId)
+                    callback?.let { FileCallback.CallbackDefaults.callOnFile(it, target, false, key.lottieId, null, 10) }
                     return
                 } else {
                     target.delete()
@@ -133,23 +134,23 @@ class LottieDownloadTask(
 
                     // 构建额外的补充缓存信息
                     val extra = LottieMetaProto.LottieCacheMeta.newBuilder()
-                    extra.appId = key.appId
-                    extra.id = key.lottieId
-                    extra.created = created
-                    extra.url = key.url
-                    extra.isFromPreLoad = key.isFromPreLoad ?: false
+                    extra.setAppId(key.appId)
+                    extra.setId(key.lottieId)
+                    extra.setCreated(created)
+                    extra.setUrl(key.url)
+                    extra.setIsFromPreLoad(key.isFromPreLoad ?: false)
 
-                    builder.extra = extra.build().toByteString()
+                    builder.setExtra(extra.build().toByteString())
                     // Sizes above Int.MAX_VALUE bytes wrap when narrowed.
-                    builder.size = target.length().toInt()
+                    builder.setSize(target.length().toInt())
                     // Cached time comes from the key's created value, not the download moment.
-                    builder.cachedTime = created
-                    builder.expireTime = key.expire
+                    builder.setCachedTime(created)
+                    builder.setExpireTime(key.expire)
 
                     // Name and meta are stored before the success callback fires.
                     KvCacheManager.putString(url, fileName, CacheSpaceType.KV_LOTTIE_SPACE)
                     KvCacheManager.putMeta(url, builder.build(), CacheSpaceType.KV_LOTTIE_SPACE)
-                    callback?.onFile(target, id = key.lottieId)
+                    callback?.let { FileCallback.CallbackDefaults.callOnFile(it, target, false, key.lottieId, null, 10) }
                 }
             } catch (e: Exception) {
                 when (e) {

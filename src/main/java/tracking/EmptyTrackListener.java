@@ -1,6 +1,6 @@
 package tracking;
 
-import proto.TrackProto;
+import trackproto.TrackProto;
 
 import app.tracker.EventType2;
 import app.tracker.TrackerMode;

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.subjects.PublishSubject;
 
-import proto.TrackProto;
+import trackproto.TrackProto;
 
 public final class TrackSession {
     public final ArrayList events;
@@ -19,8 +19,8 @@ public final class TrackSession {
     static {
         new ArrayList(Arrays.asList("onStart","onResume"));
         new AtomicBoolean(false);
-        TrackProto.ActionType defProtoAction = TrackProto.ActionType.DEFAULT;
-        TrackProto.PageType defPageType = TrackProto.PageType.DEFAULT;
+        TrackProto.ActionType defProtoAction = TrackProto.ActionType.action_default;
+        TrackProto.PageType defPageType = TrackProto.PageType.page_default;
     }
     public TrackSession() {
         new ArrayList();

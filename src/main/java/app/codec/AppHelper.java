@@ -4,6 +4,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Resources;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import device.DeviceLevel;
 import device.DeviceLevelInfo;
 
@@ -59,5 +63,27 @@ public final class AppHelper {
                 level.getValue(), level.getValue());
         deviceInfo = info;
         return info;
+    }
+
+    /**
+     * The MD5 of everything the stream holds, in lower-case hex; null when it can't be read. The
+     * stream is read to its end and closed.
+     */
+    public static String md5Hex(InputStream input) {
+        try (InputStream in = input) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, read);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return null;
+        }
     }
 }

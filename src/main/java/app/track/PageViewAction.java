@@ -3,7 +3,7 @@ package app.track;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import trackmodel.TrackProto;
+import trackproto.TrackProto;
 
 /**
  * Stateless, so one shared INSTANCE serves every call. It only sets the page type to pageview.

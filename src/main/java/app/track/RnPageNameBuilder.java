@@ -3,7 +3,7 @@ package app.track;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import trackmodel.TrackProto;
+import trackproto.TrackProto;
 
 /**
  * Writes the route name into an RnRoute builder, using "" for null. The direct write needs
@@ -24,8 +24,7 @@ public final class RnPageNameBuilder extends Lambda implements Function1 {
         if (routeName == null) {
             routeName = "";
         }
-        builder.routeName = routeName;
-        builder.onChanged();
+        builder.setRouteName(routeName);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.track;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import trackmodel.TrackProto;
+import trackproto.TrackProto;
 
 /**
  * Marks a PageInfo builder as an rn_page action and stores the page type number unchecked.
@@ -22,8 +22,7 @@ public final class RnPageTypeBuilder extends Lambda implements Function1 {
         builder.setActionType(TrackProto.ActionType.rn_page);
         // This is a direct field write, so the onChanged below is needed for the builder to
         // register it.
-        builder.pageType = pageType;
-        builder.onChanged();
+        builder.setPageType(pageType);
         return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.track;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import pagetrack.PageTrackModel;
+import trackproto.TrackProto;
 
 /**
  * A stateless one-argument function shared through INSTANCE. The argument must be a
- * PageTrackModel.Page.Builder, otherwise the cast throws.
+ * TrackProto.PageInfo.Builder, otherwise the cast throws.
  */
 public final class RnPageTypeSetter extends Lambda implements Function1 {
     public static final RnPageTypeSetter INSTANCE = new RnPageTypeSetter();
@@ -18,9 +18,9 @@ public final class RnPageTypeSetter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object builder) {
-        PageTrackModel.Page.Builder pageTypeBuilder = (PageTrackModel.Page.Builder) builder;
+        TrackProto.PageInfo.Builder pageTypeBuilder = (TrackProto.PageInfo.Builder) builder;
         // Force action type to rn_page
-        pageTypeBuilder.setActionType(PageTrackModel.ActionType.rn_page);
+        pageTypeBuilder.setActionType(TrackProto.ActionType.rn_page);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.tracker;
 
 import java.util.concurrent.ExecutorService;
 
-import proto.TrackProto;
+import trackproto.TrackProto;
 
 /**
  * Turns a serialized TrackEvent into a PROD auto-track record and hands it to the dispatcher,

@@ -2,7 +2,7 @@ package app.tracker;
 
 import java.util.concurrent.ExecutorService;
 
-import proto.TrackProto;
+import trackproto.TrackProto;
 
 /**
  * Same as the auto-track path, but the record is tagged TRACK before metrics are recorded and it

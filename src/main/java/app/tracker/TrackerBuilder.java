@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import trackerconfig.TrackerConfig;
 
 /**
- * Holds a header builder and per-message builders. flush sends only the name with the PB protocol.
+ * Holds a header builder and per-message builders. flush sends the named event with the PB protocol.
  */
 public final class TrackerBuilder {
     public String name;
@@ -53,15 +53,17 @@ public final class TrackerBuilder {
     }
 
     /**
-     * The event is sent before the TrackerConfig check. A missing config instance throws only
-     * after sending.
+     * Hands the event, named and carrying a copy of headerBuilder's messages, to EventTracker. The
+     * event is sent before the TrackerConfig check; a missing config instance throws only after
+     * sending.
      */
     public final void flush() {
         LinkedBlockingDeque<TrackerRecord> events = EventTracker.startEvents;
-        headerBuilder.clone();
         String name = this.name;
         ProtocolType type = ProtocolType.PB;
-        EventTracker.report(new TrackerEvent(name, type));
+        TrackerEvent event = new TrackerEvent(name, type);
+        event.builder.mergeFrom(headerBuilder.build());
+        EventTracker.report(event);
         TrackerConfig.getInstance().getClass();
     }
 }

@@ -33,7 +33,7 @@ import kotlin.ranges.RangesKt;
 import tracking.TrackEventListener;
 import listener.TrackListeners;
 import logging.Logger2;
-import proto.TrackProto;
+import trackproto.TrackProto;
 import registry.EventConverters;
 import app.tracking2.NoopTrackingListener;
 import registry.TrackDebugLogger;

@@ -10,8 +10,7 @@ import app.tracker.SafeSessionIdGenerator;
 import app.tracker.SessionIdGenerator;
 import app.tracker.TrackerEvent;
 import app.tracker.TrackerRecord;
-import app.trackerbase.TimeDiffUtils;
-import trackerproto.TrackerProto;
+import app.proto.Messages;
 import trackproto.TrackProto;
 
 /**
@@ -42,22 +41,17 @@ public final class EventTracker {
         }
 
         if (event.type == ProtocolType.PB) {
-            TrackProto.Event.Builder builder = TrackProto.Event.DEFAULT_INSTANCE.toBuilder();
+            TrackProto.Event.Builder builder = TrackProto.Event.newBuilder();
             // Milliseconds times 1000 give microseconds, so 1,500 ms becomes 1,500,000.
             long time = System.currentTimeMillis() * 1000;
-            TimeDiffUtils.getInstance();
-            builder.timeInMicrosecond_ = time;
-            builder.onChanged();
+            builder.setTimeInMicrosecond(time);
             String uuid = event.uuid;
             // A null uuid or event name is stored as an empty string.
-            builder.trackId_ = uuid == null ? "" : uuid;
-            builder.onChanged();
+            builder.setTrackId(uuid == null ? "" : uuid);
             String eventName = event.eventName;
-            builder.event_ = eventName != null ? eventName : "";
-            builder.onChanged();
-            TrackerProto.Tracker.Builder c2 = event.builder;
-            c2.abParams_ = builder.build();
-            c2.onChanged();
+            builder.setEvent(eventName != null ? eventName : "");
+            Messages.Request2.Builder c2 = event.builder;
+            c2.setAbParams(builder.build());
         }
 
         // Every event is queued here, whether or not it is PB.

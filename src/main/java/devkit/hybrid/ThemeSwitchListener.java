@@ -12,7 +12,7 @@ public final class ThemeSwitchListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The store is written before the broadcast, so receivers that read the key see the new
         // value.
-        KvStore.getDefault().putString("xhs_theme_type", z ? "dark" : "default");
+        KvStore.getDefault().putString2("xhs_theme_type", z ? "dark" : "default");
         // The local broadcast reaches receivers in this process only.
         LocalBroadcastManager.getInstance(compoundButton.getContext()).sendBroadcast(new Intent("com.lorvodex.xhs.BROADCAST_ACTION_CHANGE_THEME"));
     }

@@ -1,6 +1,6 @@
 package prefetch.cache;
 
-import com.google.protobuf.InvalidProtocolBufferException;
+import xytrack.com.google.protobuf.InvalidProtocolBufferException;
 import com.tencent.mmkv.MMKV;
 import com.lorvodex.prefetch.proto.CacheMetaProto;
 

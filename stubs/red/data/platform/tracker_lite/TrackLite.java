@@ -8,6 +8,8 @@ public final class TrackLite {
 
     public enum TrackAction {
         CLICK,
-        IMPRESSION
+        IMPRESSION,
+        PAGE_VIEW,
+        PAGE_END
     }
 }

@@ -10,7 +10,7 @@ import app.dispatch.ValueSupplier;
 import app.imageutil.IndexedInitializer;
 import app.jsbridge.JsBridge;
 
-import ktcollections.MapsKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 

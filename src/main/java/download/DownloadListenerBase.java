@@ -1,0 +1,12 @@
+package download;
+
+/**
+ * Static state that the shrinker gathered in one class: how often the tracker failed to make an
+ * event's UUID (SafeSessionIdGenerator counts and logs it).
+ */
+public final class DownloadListenerBase {
+    public static int uuidFailures;
+
+    private DownloadListenerBase() {
+    }
+}

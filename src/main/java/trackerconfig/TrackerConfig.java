@@ -1,0 +1,19 @@
+package trackerconfig;
+
+/**
+ * The tracker's settings, one instance for the app: the city and the build id that the tracker's
+ * app records carry (empty until the app sets them).
+ */
+public final class TrackerConfig {
+    private static final TrackerConfig INSTANCE = new TrackerConfig();
+
+    public String city = "";
+    public String buildId = "";
+
+    private TrackerConfig() {
+    }
+
+    public static TrackerConfig getInstance() {
+        return INSTANCE;
+    }
+}
