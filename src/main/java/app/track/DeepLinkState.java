@@ -35,14 +35,14 @@ public final class DeepLinkState {
             if (path == null) {
                 path = "";
             }
-            int index = StringsKt.p0(path, "/", 0, false, 6);
+            int index = StringsKt.indexOf(path, "/", 0, false);
             String rnName = path;
             if (index == 0) {
                 rnName = path.substring(1);
             }
             String type = rnName;
-            if (StringsKt.i0(rnName, "/", false)) {
-                type = rnName.substring(0, StringsKt.p0(rnName, "/", 0, false, 6));
+            if (StringsKt.contains(rnName, "/", false)) {
+                type = rnName.substring(0, StringsKt.indexOf(rnName, "/", 0, false));
             }
             // The extracted name is passed through interceptRnType before it is returned.
             return RnTypeInterceptor.INSTANCE.interceptRnType(type);
@@ -55,7 +55,7 @@ public final class DeepLinkState {
                 path = "";
             }
             String route = path;
-            if (StringsKt.p0(path, "/", 0, false, 6) == 0) {
+            if (StringsKt.indexOf(path, "/", 0, false) == 0) {
                 route = path.substring(1);
             }
             return parseRnPath(route);
@@ -68,7 +68,7 @@ public final class DeepLinkState {
         public static String parseRnPath(String str) {
             String acc = "";
             int i = 0;
-            for (Object obj : StringsKt.C0(str, new String[]{"/"})) {
+            for (Object obj : StringsKt.split(str, new String[]{"/"}, false, 0)) {
                 int idx = i;
                 i = idx + 1;
                 // The counter wraps negative after Int.MAX_VALUE items; this guard throws instead

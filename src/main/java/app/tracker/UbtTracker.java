@@ -146,7 +146,7 @@ public final class UbtTracker {
                     String eventName = receiver.eventName;
                     parts[2] = eventName == null ? "native" : eventName;
                     parts[3] = "ubt";
-                    receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                    receiver.extra = ArraysKt.joinToString(parts, "#", "", "", -1, "...", null);
                 }
                 listener.getClass();
             } else if (EventType2.EVENT_TYPE_TRACKER == currentType) {
@@ -325,7 +325,7 @@ public final class UbtTracker {
                                     String eventName = receiver.eventName;
                                     parts[2] = eventName != null ? eventName : defaultEventName;
                                     parts[3] = "ubt";
-                                    receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                                    receiver.extra = ArraysKt.joinToString(parts, "#", "", "", -1, "...", null);
                                 }
                                 emptyTrackListener.getClass();
                             }
@@ -342,7 +342,7 @@ public final class UbtTracker {
                                     String eventName = receiver.eventName;
                                     parts[2] = eventName != null ? eventName : defaultEventName;
                                     parts[3] = "ubt";
-                                    receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                                    receiver.extra = ArraysKt.joinToString(parts, "#", "", "", -1, "...", null);
                                 }
                                 emptyTrackListener2.getClass();
                             }
@@ -365,7 +365,7 @@ public final class UbtTracker {
                                         String eventName = receiver.eventName;
                                         parts[2] = eventName != null ? eventName : defaultEventName;
                                         parts[3] = "ubt";
-                                        receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                                        receiver.extra = ArraysKt.joinToString(parts, "#", "", "", -1, "...", null);
                                     }
                                     emptyTrackListener3.getClass();
                                 }
@@ -412,7 +412,7 @@ public final class UbtTracker {
                                     String eventName = receiver.eventName;
                                     parts[2] = eventName != null ? eventName : defaultEventName;
                                     parts[3] = "ubt";
-                                    extra = receiver.extra = ArraysKt.M0(parts, "#", null, null, null, 62);
+                                    extra = receiver.extra = ArraysKt.joinToString(parts, "#", "", "", -1, "...", null);
                                 }
                                 // The listener gets the built event, its serialized bytes, the
                                 // record mode and the cached extra.
