@@ -29,7 +29,7 @@ public final class NetcoreManager {
 
     public static Context appContext;
 
-    public static TaskManager taskManager;
+    public static TaskRegistry taskManager;
 
     public final static StnLogic.ICallBack stnCallback = new StnLogic.ICallBack() {
         @Override
@@ -66,7 +66,7 @@ public final class NetcoreManager {
                 CallbackTask callbackTask = (CallbackTask) task;
                 byte[] body;
                 try {
-                    body = callbackTask.callback.getReqBody();
+                    body = callbackTask.callback.getPayload();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     body = null;
@@ -129,7 +129,7 @@ public final class NetcoreManager {
                 }
                 CallbackTask dnsCallbackTask = (CallbackTask) task;
                 try {
-                    dnsCallbackTask.callback.onResponse(data);
+                    dnsCallbackTask.callback.sendPayload(data);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -147,7 +147,7 @@ public final class NetcoreManager {
             if (wrapper != null) {
                 CallbackTask task = (CallbackTask) wrapper.task;
                 try {
-                    task.callback.onTaskEnd(errType, errCode);
+                    task.callback.notifyStatus(errType, errCode);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
