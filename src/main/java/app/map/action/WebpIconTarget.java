@@ -24,13 +24,12 @@ public final class WebpIconTarget implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        // Registers the activity's callback on the drawable's animation callback list; a still
-        // image (the placeholder art) has no animation to follow.
-        if (drawable instanceof WebpDrawable) {
-            WebpDrawable webpDrawable = (WebpDrawable) drawable;
-            webpDrawable.setLoopCount(1);
-            webpDrawable.registerAnimationCallback(this.activity.new ActivityWebpIconAnimationCallback(this.activity));
-        }
+        // Assumes the loaded resource is a WebpDrawable. Any other Drawable makes this cast throw
+        // ClassCastException.
+        WebpDrawable webpDrawable = (WebpDrawable) drawable;
+        webpDrawable.setLoopCount(1);
+        // Registers the activity's callback on the drawable's animation callback list.
+        webpDrawable.registerAnimationCallback(this.activity.new ActivityWebpIconAnimationCallback(this.activity));
         return false;
     }
 

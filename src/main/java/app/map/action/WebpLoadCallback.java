@@ -28,12 +28,9 @@ public final class WebpLoadCallback implements RequestListener<Drawable> {
         mapActivity.cnyPopupShowing = true;
         mapActivity.pulseAlpha(mapActivity.getBinding().cnyAnimImage);
         mapActivity.pulseAlpha(mapActivity.getBinding().cnyPopupBackground);
-        // A still image (the placeholder art) has no animation to follow.
-        if (drawable instanceof WebpDrawable) {
-            WebpDrawable webpDrawable = (WebpDrawable) drawable;
-            webpDrawable.setLoopCount(1);
-            webpDrawable.registerAnimationCallback(mapActivity.new ActivityWebpAnimationCallback(mapActivity));
-        }
+        WebpDrawable webpDrawable = (WebpDrawable) drawable;
+        webpDrawable.setLoopCount(1);
+        webpDrawable.registerAnimationCallback(mapActivity.new ActivityWebpAnimationCallback(mapActivity));
         return false;
     }
 
