@@ -40,8 +40,8 @@ class BarrageManager(
 
     private var lastMetric: BarrageMetric? = null
     private var paused = false
-    private var emptyRoundCount = 0
-    private var lastShowTimeMs: Long = 0
+    @JvmField var emptyRoundCount = 0
+    @JvmField var lastShowTimeMs: Long = 0
     private var sequenceSize = 0
     private var visible = true
 

@@ -547,8 +547,8 @@ class MapActivity : AppCompatActivity() {
         barrageManager.clearAllBarrages()
 
         // 重置弹幕冷却状态，允许切换校区后的第一次弹幕立即显示
-        barrageManager.coolDownCount = 0
-        barrageManager.lastShowTime = 0L
+        barrageManager.emptyRoundCount = 0
+        barrageManager.lastShowTimeMs = 0L
         AppLogger.debug("BarrageManager", "resetCoolDownState: Cool down state reset")
 
         lifecycleScope.launch {
@@ -861,8 +861,8 @@ class MapActivity : AppCompatActivity() {
         model.loadJob = null
         model.loadJob = model.viewModelScope.launch { model.pollNearbyUpdates() }
 
-        barrageManager.coolDownCount = 0
-        barrageManager.lastShowTime = 0L
+        barrageManager.emptyRoundCount = 0
+        barrageManager.lastShowTimeMs = 0L
         AppLogger.debug("BarrageManager", "resetCoolDownState: Cool down state reset")
         if (!campusSwitching && !viewModel.isPoiPanelShowing && !viewModel.isPostPanelShowing) {
             barrageManager.resumeBarrages()
