@@ -4,9 +4,10 @@ import android.app.Activity;
 
 import kotlin.coroutines.Continuation;
 /**
- * The type parameter T appears in neither method.
+ * A clipboard-code handler: request resolves the text to a T (null for no match), dispatch opens
+ * what that T names.
  */
 public interface ActivityBridge<T> {
-    void dispatch(Activity activity, Object value);
-    Object request(String key, Continuation continuation);
+    void dispatch(Activity activity, T value);
+    Object request(String key, Continuation<? super T> continuation);
 }

@@ -53,8 +53,7 @@ public final class GroupCodeParser implements ActivityBridge<GroupParseBean> {
     }
 
     @Override
-    public void dispatch(Activity activity, Object obj) {
-        GroupParseBean groupParseBean = (GroupParseBean) obj;
+    public void dispatch(Activity activity, GroupParseBean groupParseBean) {
         Navigator routeBuilder = new Navigator("campusx://groupchat/invitePage");
         String groupId = groupParseBean.getGroupId();
         routeBuilder.getExtras().putString("groupId", groupId);
