@@ -9,13 +9,13 @@ import kotlinx.coroutines.isActive
 internal class PetImageAnimator(private val view: PetMarkerView) {
     suspend fun start(scope: CoroutineScope) {
         while (scope.isActive && view.isAttachedToWindow) {
-            val resId = PetMarkerView.animationUrlsOf(view)[view.currentIndex]
-            ImageLoader2.load(PetMarkerView.bindingOf(view).c, resId, PetMarkerView.imageOptionsOf(view))
-            val duration = PetMarkerView.animationDurationsOf(view)[view.currentIndex]
+            val resId = view.animationUrls[view.currentIndex]
+            ImageLoader2.load(view.binding.ivPet, resId, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
+            val duration = view.animationDurations[view.currentIndex]
             delay(duration)
             // Wraps after the last frame: with three URLs, index 2 becomes 0. The durations list
             // needs at least as many entries as the URL list.
-            view.currentIndex = (view.currentIndex + 1) % PetMarkerView.animationUrlsOf(view).size
+            view.currentIndex = (view.currentIndex + 1) % view.animationUrls.size
         }
     }
 }

@@ -180,7 +180,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
         if (findMarkerView4 != null) {
             // Each new text fades the shadow out (step) and back in once it is drawn.
             Function0<Unit> mapMarkerTask = () -> {
-                MarkerDelegate shadow = shadows.get(str);
+                MarkerDelegate shadow = (MarkerDelegate) shadows.get(str);
                 if (shadow != null) {
                     shadow.setAnimation(MarkerAnimations.createHideAnimator(MarkerType.PetType.TAG));
                     shadow.showInfoWindow();
@@ -188,7 +188,7 @@ public final class PetMarkerAdapter extends BaseMarkerManager {
                 return Unit.INSTANCE;
             };
             Function0<Unit> uiActionInvoker = () -> {
-                MarkerDelegate shadow = shadows.get(str);
+                MarkerDelegate shadow = (MarkerDelegate) shadows.get(str);
                 if (shadow != null) {
                     shadow.setAnimation(MarkerAnimations.createShowAnimator(MarkerType.PetType.DEFAULT));
                     shadow.showInfoWindow();

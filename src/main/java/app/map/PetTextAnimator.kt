@@ -15,34 +15,34 @@ internal class PetTextAnimator(
 ) {
     suspend fun start(scope: CoroutineScope) {
         while (scope.isActive && view.isAttachedToWindow) {
-            val text = PetMarkerView.welcomeTextOf(view)
-            PetMarkerView.bindingOf(view).f.text = text
+            val text = view.welcomeText
+            view.binding.tvFakeContent.text = text
 
             // Runs once before the next draw, so the measured height reflects the new text.
             OneShotPreDrawListener.add(
-                PetMarkerView.bindingOf(view).f,
+                view.binding.tvFakeContent,
             ) {
                 // Converts pixel height to dp, rounded: 60 px at density 2.0 is 30 dp, which hides
-                // g.
-                val textHeight = (PetMarkerView.bindingOf(view).f.height / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                // the spacer.
+                val textHeight = (view.binding.tvFakeContent.height / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                 if (textHeight < 30) {
-                    PetMarkerView.bindingOf(view).g.visibility = View.VISIBLE
+                    view.binding.vSpace.visibility = View.VISIBLE
                 } else {
-                    PetMarkerView.bindingOf(view).g.visibility = View.GONE
+                    view.binding.vSpace.visibility = View.GONE
                 }
-                PetMarkerView.bindingOf(view).e.text = text
+                view.binding.tvContent.text = text
                 view.showBubble()
                 onTextDrawn()
             }
 
-            delay(PetMarkerView.textDurationOf(view))
+            delay(view.textDuration)
 
             // The view may detach during the delay. In that case the bubble stays and the loop
             // exits.
             if (scope.isActive && view.isAttachedToWindow) {
-                PetMarkerView.hideBubble(view)
+                view.hideBubble()
                 onStep()
-                delay(PetMarkerView.textIntervalOf(view))
+                delay(view.textInterval)
             }
         }
     }

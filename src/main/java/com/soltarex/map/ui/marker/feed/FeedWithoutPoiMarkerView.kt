@@ -5,24 +5,20 @@ import android.graphics.Color
 import android.text.StaticLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import anim.fadeInView
-import anim.hideView
-import anim.setViewVisible
-import callback.FeedTextCallback
+import ext.setGone
+import ext.setVisibleWithCallback
 import app.campus.CampusConfigUtils
 import com.soltarex.base.widgets.databinding.ViewFeedWithPoiMarkerBinding
 import com.soltarex.entitys.PoiOnMap
 import image.loadImage
 import map.marker.DelayedAction
 import map.marker.FeedMarkerDrawableCallback
-import map.marker.MarkerDrawableCallback
 import map.marker.PoiMarkerDrawableCallback
 import time.format.RelativeTimeFormatter
-import uiutil.setGoneByVisible
-import uiutil.setInvisible
-import uiutil.setVisibleWithCallback
-import unnamed.DimensionUtils
+import uiutil.ViewUtils
+import unnamed.LifecycleLogUtils
 
 /**
  * 默认的无POI类型的Marker
@@ -38,40 +34,40 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
      * inflates the layout and attaches it to this view.
      */
     private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
-        ViewFeedWithPoiMarkerBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewFeedWithPoiMarkerBinding.inflate(LayoutInflater.from(context), this)
     }
     private val binding: ViewFeedWithPoiMarkerBinding get() = bindingLazy.value
 
     fun setMarkerData(data: PoiOnMap) {
         // This marker has no POI, so poiName and poiHot are hidden on every call.
-        binding.poiName.setGoneByVisible()
-        binding.poiHot.setGoneByVisible()
+        binding.poiName.setGone()
+        binding.poiHot.setGone()
         val feed = data.posts.firstOrNull()
         // With no post, the content views are hidden and none of the steps below run.
         if (feed == null) {// 没有帖子
-            binding.markerContentContainer.setInvisible()
-            binding.makerAvatarContainer.setGoneByVisible()
-            binding.markerArrow.setGoneByVisible()
+            binding.markerContentContainer.visibility = View.INVISIBLE
+            binding.makerAvatarContainer.setGone()
+            binding.markerArrow.setGone()
             return
         }
         binding.makerTypeName.text = CampusConfigUtils.getCategoryById(feed.category)?.name
         // Edited posts show their update time; all others show their creation time.
-        val text = RelativeTimeFormatter.format(if (feed.isEdited) feed.updatedTime else feed.createdTime)
+        val text = RelativeTimeFormatter.formatRelativeTime(if (feed.isEdited) feed.updatedTime else feed.createdTime)
         binding.markerTime1.text = text
         binding.markerTime2.text = text
         // Both views get the same text: markerTime1 shows only with post text, while markerTime2
         // fades in only without it.
-        binding.markerTime1.setViewVisible(feed.context.isNotEmpty())
+        ViewUtils.setViewVisible(binding.markerTime1, feed.context.isNotEmpty())
         if (feed.context.isNotEmpty())
-            binding.markerTime2.hideView(false, 300)
+            ViewUtils.hideView(binding.markerTime2, false, 300, 0)
         else
-            binding.markerTime2.fadeInView(false, 300)
-        binding.markerText.setVisibleWithCallback(feed.context.isNotEmpty(), FeedTextCallback(2, this, feed))
+            ViewUtils.fadeInView(binding.markerTime2, false, 300)
+        binding.markerText.setVisibleWithCallback(feed.context.isNotEmpty()) { binding.markerText.text = feed.context }
         // The text is capped at 156 instead of 184 when the post has images, leaving room for the
         // thumbnail.
-        val mt = DimensionUtils.applyDimension(1, (if (feed.images.isEmpty()) 184 else 156).toFloat()).toInt()
+        val mt = LifecycleLogUtils.dipToPixels(1, (if (feed.images.isEmpty()) 184 else 156).toFloat()).toInt()
         binding.markerText.maxWidth = mt
-        binding.markerSingleImage.setViewVisible(feed.images.isNotEmpty())
+        ViewUtils.setViewVisible(binding.markerSingleImage, feed.images.isNotEmpty())
         // The text is measured at its max width before layout; if it wraps past one line, the
         // image loses its top constraint and gets a small bottom margin.
         if (feed.images.isNotEmpty() && feed.context.isNotEmpty()) {
@@ -84,7 +80,7 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
                 val constraintLayout = binding.markerSingleImage
                 val layoutParams = constraintLayout.layoutParams as LayoutParams
                 layoutParams.topToTop = LayoutParams.UNSET
-                layoutParams.bottomMargin = DimensionUtils.applyDimension(1, 2f).toInt()
+                layoutParams.bottomMargin = LifecycleLogUtils.dipToPixels(1, 2f).toInt()
                 constraintLayout.layoutParams = layoutParams
             }
         }
@@ -102,7 +98,7 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
         binding.makerAvatar.loadImage(
             feed.creator.avatar + "?imageView2/2/format/jpg/w/100",
             isCircle = true,
-            listener = MarkerDrawableCallback(0, delay)
+            listener = PoiMarkerDrawableCallback(0, delay)
         )
         // 类型icon
         binding.markerTypeIcon.loadImage(
@@ -115,8 +111,8 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
             // avatar URL above starts its suffix with '?'.
             binding.markerSingleImage.loadImage(
                 feed.images.first().url + "&imageView2/2/format/jpg/w/200",
-                roundedCornerRadius = DimensionUtils.applyDimension(1, 6f).toInt(),
-                borderWidth = DimensionUtils.applyDimension(1, 0.5f),
+                roundedCornerRadius = LifecycleLogUtils.dipToPixels(1, 6f).toInt(),
+                borderWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
                 borderColor = Color.parseColor("#14000000"),
                 listener = FeedMarkerDrawableCallback(0, delay)
             )

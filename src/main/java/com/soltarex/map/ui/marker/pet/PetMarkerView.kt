@@ -3,14 +3,20 @@ package com.soltarex.map.ui.marker.pet
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.ScaleAnimation
 import androidx.core.view.isVisible
 import app.map.marker.MarkerAnimations
-import com.facebook.imagepipeline.cache.s
+import app.map2.XYAlphaAnimation
+import app.map2.XYAnimationSet
+import app.map2.XYScaleAnimation
 import com.soltarex.map.databinding.ViewPetMarkerBinding
 import com.soltarex.map.ui.marker.BaseMarkerView
 import app.router.event.KeyValueEvent
-import eventbus.EventBus
-import extensions.setVisible
+import eventbus.RxBus
+import ext.setVisible
 import image.glide.ImageLoader2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,13 +32,15 @@ class PetMarkerView @JvmOverloads constructor(
 
     @JvmField
     var textJob: Job? = null
-    private var markerData: PetConfig? = null
+    @JvmField
+    var markerData: PetConfig? = null
     @JvmField
     var animationJob: Job? = null
 
-    private var currentIndex: Int = 0
+    @JvmField
+    var currentIndex: Int = 0
 
-    private val binding by lazy {
+    internal val binding by lazy {
         ViewPetMarkerBinding.inflate(LayoutInflater.from(context), this)
     }
     /**
@@ -40,26 +48,26 @@ class PetMarkerView @JvmOverloads constructor(
      * with other data does not change them.
      */
     private val defaultImageUrl by lazy {
-        markerData?.mapPetConfig?.defaultImageUrl.orEmpty()
+        markerData?.petInfo?.petImage.orEmpty()
     }
-    private val animationUrls by lazy {
-        markerData?.mapPetConfig?.animationUrls.orEmpty()
-    }
-
-    private val animationDurations by lazy {
-        markerData?.mapPetConfig?.animationDurations.orEmpty()
+    internal val animationUrls by lazy {
+        markerData?.mapPetConfig?.petActions.orEmpty().map { it.url }
     }
 
-    private val textDuration by lazy {
-        markerData?.mapPetConfig?.textDuration ?: 0L
+    internal val animationDurations by lazy {
+        markerData?.mapPetConfig?.petActions.orEmpty().map { it.duration }
     }
 
-    private val textInterval by lazy {
-        markerData?.mapPetConfig?.textInterval ?: 0L
+    internal val textDuration by lazy {
+        markerData?.mapPetConfig?.petTextDuration?.toLong() ?: 0L
+    }
+
+    internal val textInterval by lazy {
+        markerData?.mapPetConfig?.petTextInterval?.toLong() ?: 0L
     }
 
     private val decoration by lazy {
-        markerData?.mapPetConfig?.decoration.orEmpty()
+        markerData?.mapPetConfig?.petBubbleImage.orEmpty()
     }
 
     init {
@@ -68,7 +76,7 @@ class PetMarkerView @JvmOverloads constructor(
     }
 
     fun resetMarkerImage() {
-        ImageLoader2.load(binding.c, defaultImageUrl)
+        ImageLoader2.load(binding.ivPet, defaultImageUrl, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
         animationJob?.cancel()
         animationJob = null
     }
@@ -77,28 +85,28 @@ class PetMarkerView @JvmOverloads constructor(
      * Throws if markerData is unset or welcomeTexts is empty; it is read only from the text loop,
      * after data is set.
      */
-    private val welcomeText: String
-        get() = markerData!!.mapPetConfig.welcomeTexts.random()
+    internal val welcomeText: String
+        get() = markerData!!.mapPetConfig.welcomes.random()
 
     fun setMarkerData(data: PetConfig) {
         markerData = data
         if (decoration.isNotEmpty()) {
-            binding.b.setVisible()
-            ImageLoader2.load(binding.b, decoration)
+            binding.ivDecoration.setVisible()
+            ImageLoader2.load(binding.ivDecoration, decoration, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
         }
-        setOnChildClickListener {
+        onChildClickListener = object : OnChildClickListener { override fun onChildClick() {
             // The text is sent only while the bubble is visible; otherwise an empty string goes
             // out.
-            val welcome = if (binding.a.isVisible) binding.e.text.toString() else ""
-            EventBus.post(KeyValueEvent(data.petInfo.id, welcome))
-        }
+            val welcome = if (binding.clBubble.isVisible) binding.tvContent.text.toString() else ""
+            RxBus.post(KeyValueEvent(data.petInfo.petId, welcome))
+        } }
         CoroutineScope(Dispatchers.Main).launch {
             // Cancel the earlier loop first so two loops never swap images on the same view.
             animationJob?.cancel()
             if (animationUrls.isNotEmpty()) {
                 animationJob = launch {
                     while (isActive) {
-                        ImageLoader2.load(binding.c, animationUrls[currentIndex])
+                        ImageLoader2.load(binding.ivPet, animationUrls[currentIndex], null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
                         // animationDurations is indexed in step with animationUrls, so it needs at
                         // least as many entries.
                         delay(animationDurations[currentIndex])
@@ -112,7 +120,7 @@ class PetMarkerView @JvmOverloads constructor(
             textJob = launch {
                 while (isActive) {
                     showBubble()
-                    binding.e.text = welcomeText
+                    binding.tvContent.text = welcomeText
                     delay(textDuration)
                     hideBubble()
                     delay(textInterval)
@@ -122,13 +130,30 @@ class PetMarkerView @JvmOverloads constructor(
     }
 
     fun showBubble() {
-        binding.a.visibility = VISIBLE
-        binding.a.startAnimation(s.O(MarkerAnimations.createShowAnimator(null)))
+        binding.clBubble.visibility = VISIBLE
+        binding.clBubble.startAnimation(viewAnimationOf(MarkerAnimations.createShowAnimator(null)))
     }
 
-    private fun hideBubble() {
-        binding.a.visibility = INVISIBLE
-        binding.a.startAnimation(s.O(MarkerAnimations.createHideAnimator(null)))
+    internal fun hideBubble() {
+        binding.clBubble.visibility = INVISIBLE
+        binding.clBubble.startAnimation(viewAnimationOf(MarkerAnimations.createHideAnimator(null)))
+    }
+
+    /**
+     * The marker animation as a view animation: its scale (about the view's centre) and alpha
+     * steps together, with the set's duration and interpolator.
+     */
+    private fun viewAnimationOf(set: XYAnimationSet): Animation {
+        val animation = AnimationSet(true)
+        for (step in set.animations) {
+            when (step) {
+                is XYScaleAnimation -> animation.addAnimation(ScaleAnimation(step.fromX, step.toX, step.fromY, step.toY, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f))
+                is XYAlphaAnimation -> animation.addAnimation(AlphaAnimation(step.fromAlpha, step.toAlpha))
+            }
+        }
+        animation.duration = set.duration
+        animation.interpolator = set.interpolator
+        return animation
     }
 
     override fun onDetachedFromWindow() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.soltarex.map.databinding.ViewSchoolMarkerBinding
-import extensions.setVisible
+import ext.setVisible
 import image.glide.ImageLoader2
 import java.util.regex.Pattern
 import app.mapdata.CampusMarkerInfo
@@ -25,40 +25,32 @@ class SchoolMarkerView @JvmOverloads constructor(
         // and zero posts loads nothing. The callback goes to every load, not once per marker.
         if (data.posts.size >= 3) {
             ImageLoader2.load(
-                binding.g,
-                data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(),
-                override = true,
-                borderWidth = LifecycleLogUtils.applyDimension(1, 2.5f),
-                borderColor = -1,
-                cacheResourceOrNull = { setMarkerImageCallback() }
+                binding.ivAvatar31, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0,
+                LifecycleLogUtils.dipToPixels(1, 2.5f), -1, 0f, null, { setMarkerImageCallback() }, 830
             )
             ImageLoader2.load(
-                binding.h,
-                data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(),
-                override = true,
-                cacheResourceOrNull = { setMarkerImageCallback() }
+                binding.ivAvatar32, data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
+                { setMarkerImageCallback() }, 1022
             )
             ImageLoader2.load(
-                binding.i,
-                data.posts.getOrNull(2)?.creator?.avatar.thumbnailUrl(),
-                override = true,
-                cacheResourceOrNull = { setMarkerImageCallback() }
+                binding.ivAvatar33, data.posts.getOrNull(2)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
+                { setMarkerImageCallback() }, 1022
             )
         }
         if (data.posts.size == 2) {
             ImageLoader2.load(
-                binding.e, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), override = true,
-                cacheResourceOrNull = { setMarkerImageCallback() }
+                binding.ivAvatar21, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
+                { setMarkerImageCallback() }, 1022
             )
             ImageLoader2.load(
-                binding.f, data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(), override = true,
-                cacheResourceOrNull = { setMarkerImageCallback() }
+                binding.ivAvatar22, data.posts.getOrNull(1)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
+                { setMarkerImageCallback() }, 1022
             )
         }
         if (data.posts.size == 1) {
             ImageLoader2.load(
-                binding.d, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), override = true,
-                cacheResourceOrNull = { setMarkerImageCallback() }
+                binding.ivAvatar1, data.posts.getOrNull(0)?.creator?.avatar.thumbnailUrl(), null, 0, 0, false, 0, 0f, 0, 0f, null,
+                { setMarkerImageCallback() }, 1022
             )
         }
 
@@ -67,18 +59,22 @@ class SchoolMarkerView @JvmOverloads constructor(
     fun setMarkerData(info: CampusMarkerInfo) {
         // With no posts there are no avatars, so the text gets a width cap.
         if (info.posts.isEmpty()) {
-            binding.j.maxWidth = LifecycleLogUtils.applyDimension(1, 150f).toInt()
+            binding.tvContent.maxWidth = LifecycleLogUtils.dipToPixels(1, 150f).toInt()
         }
         // Drop line breaks and collapse runs of spaces
         val conclusion = info.conclusion.replace("\n", "").replace("\r", "")
         // Breaks are removed, not replaced, so "a\nb" becomes "ab", while "a   b " becomes "a b".
-        binding.j.text = Pattern.compile(" +").matcher(conclusion).replaceAll(" ").trim()
-        binding.l.text = info.schoolName
-        binding.k.text = info.tag
+        binding.tvContent.text = Pattern.compile(" +").matcher(conclusion).replaceAll(" ").trim()
+        binding.tvSchoolName.text = info.schoolName
+        binding.tvSchoolFeedCount.text = info.tag
         // Uses the same count thresholds as setMarkerImage, so keep the two in step.
-        if (info.posts.size >= 3) binding.c.setVisible()
-        if (info.posts.size == 2) binding.b.setVisible()
-        if (info.posts.size == 1) binding.a.setVisible()
+        if (info.posts.size >= 3) binding.clAvatar3.setVisible()
+        if (info.posts.size == 2) binding.clAvatar2.setVisible()
+        if (info.posts.size == 1) binding.clAvatar1.setVisible()
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 }
 
