@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.viewModelScope
-import app.map.action.MapBulletFetcher
+import app.map.action.mapBulletFetcher
 import app.campus.CampusConfigUtils
 import app.log.AppLogger
 import app.network.call.Result2
@@ -400,7 +400,7 @@ class BarrageManager(
             }
 
             val key = viewModel.getMapState().key
-            StateFlowFactory.launchRequest(viewModel.viewModelScope, MapBulletFetcher(viewModel, key, null))
+            StateFlowFactory.launchRequest(viewModel.viewModelScope, (suspend { viewModel.mapBulletFetcher(key) }) as Function1<*, *>)
                 .collect(BarrageDataCollector(this@BarrageManager))
         }
     }

@@ -134,7 +134,7 @@ class PoiDetailService : PoiDetailPanel {
         if (!offsetApplied) {
 
             // For example, a screen 1000 px wide gives 240, added to 200dp in pixels.
-            val metrics = binding.root.resources.displayMetrics
+            val metrics = binding.rootView.resources.displayMetrics
             val rd = metrics.widthPixels * 0.24f
             val y = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0f, metrics).toInt() + rd
 

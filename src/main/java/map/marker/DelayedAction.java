@@ -41,7 +41,7 @@ public final class DelayedAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                LinkedHashMap entries = WelcomeOverlayManager.entries;
+                LinkedHashMap entries = WelcomeOverlayManager.pendingTasks;
                 function0.invoke();
                 return Unit.INSTANCE;
             }

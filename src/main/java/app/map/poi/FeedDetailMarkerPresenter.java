@@ -70,7 +70,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
                 distinctPosts.add(post);
             }
         }
-        ArrayList<String> avatars = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(distinctPosts));
+        ArrayList<String> avatars = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(distinctPosts, 10));
         for (PostModel post : distinctPosts) {
             avatars.add(post.getCreator().getAvatar());
         }
@@ -99,7 +99,7 @@ public final class FeedDetailMarkerPresenter extends BaseMarkerManager {
                 distinctPosts.add(post);
             }
         }
-        ArrayList<String> avatars = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(distinctPosts));
+        ArrayList<String> avatars = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(distinctPosts, 10));
         for (PostModel post : distinctPosts) {
             avatars.add(post.getCreator().getAvatar());
         }

@@ -54,7 +54,10 @@ import java.util.ServiceLoader
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import location.LocationClient
+import app.devicestatus.DeviceStatusResponse
+import app.devicestatus.LocationInfo2
+import app.location2.LocationService
+import app.location2.LocationServiceHolder
 import app.log.AppLogger
 import app.permission.PermissionUtils
 import verify.SchoolVerifyService
@@ -318,15 +321,21 @@ class PoiDetailComponent(
 
         if (fineCoarsePermitted && DeviceUtils.isLocationEnabled(XYUtilsCenter.getApplication())) {
             val application = XYUtilsCenter.getApplication()
-            // Creates the shared LocationClient on first use and reuses it on later loads.
-            if (LocationClient.instance == null) {
-                LocationClient.instance = LocationClient(application)
+            // Creates the shared location service on first use and reuses it on later loads.
+            if (LocationServiceHolder.instance == null) {
+                LocationServiceHolder.instance = LocationServiceHolder(application)
             }
-            // The detail request waits for the location callback. The else branch requests
-            // immediately with a null location.
-            LocationClient.instance!!.request(0L) { location ->
-                vm.getPoiDetailWithLocation(poiId, location)
-            }
+            // The detail request waits for the location callback (a failed fix sends no
+            // location). The else branch requests immediately with a null location.
+            LocationServiceHolder.instance!!.request(0L, object : LocationService.LocationCallback {
+                override fun onSuccess(location: LocationInfo2) {
+                    vm.getPoiDetailWithLocation(poiId, location)
+                }
+
+                override fun onError(response: DeviceStatusResponse) {
+                    vm.getPoiDetailWithLocation(poiId, null)
+                }
+            })
         } else {
             vm.getPoiDetailWithLocation(poiId, null)
         }
