@@ -9,25 +9,26 @@ import app.log.AppLogger;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 
 import location.LocationService;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 public final class MakeUpRequester {
 
-    public final k threadLazy = new k<>(ThreadInit.INSTANCE);
+    public final Lazy threadLazy = LazyKt.lazy(ThreadInit.INSTANCE);
 
     /**
      * This Handler is bound to the MakeUperThread looper, so work posted to it runs on that
      * thread, not on the caller's thread.
      */
-    public final k handlerLazy = new k<>(this.new HandlerInit());
+    public final Lazy handlerLazy = LazyKt.lazy(this.new HandlerInit());
 
-    final class HandlerInit extends m implements Function0 {
+    final class HandlerInit extends Lambda<Object> implements Function0<Object> {
 
         public HandlerInit() {
             super(0);

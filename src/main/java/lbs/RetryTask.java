@@ -1,11 +1,13 @@
 package lbs;
 
+import app.threading.ThreadPriority;
+
 import task.RunnableTask;
 
 public final class RetryTask extends RunnableTask {
 
     public RetryTask() {
-        super("lbs_retry", null, 2, null);
+        super("lbs_retry", ThreadPriority.NORMAL);
     }
 
     /**

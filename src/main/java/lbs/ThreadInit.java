@@ -4,9 +4,9 @@ import android.os.HandlerThread;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
-public final class ThreadInit extends m implements Function0 {
+public final class ThreadInit extends Lambda<Object> implements Function0<Object> {
 
     public static final ThreadInit INSTANCE = new ThreadInit();
 

@@ -4,9 +4,9 @@ import java.util.HashMap;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
-public final class EmptyMapFactory extends m implements Function0 {
+public final class EmptyMapFactory extends Lambda<Object> implements Function0<Object> {
     public static final EmptyMapFactory INSTANCE = new EmptyMapFactory();
 
     public EmptyMapFactory() {

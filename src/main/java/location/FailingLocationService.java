@@ -9,7 +9,8 @@ import app.location.LocationInfo2;
 
 import app.log.AppLogger;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 
@@ -18,7 +19,7 @@ import java.util.HashMap;
  * callback once and returns -1.
  */
 public final class FailingLocationService implements LocationService {
-    public final k lazyMap = new k(EmptyMapFactory.INSTANCE);
+    public final Lazy lazyMap = LazyKt.lazy(EmptyMapFactory.INSTANCE);
 
     @Override
     public final void init() {

@@ -17,7 +17,8 @@ import com.lorvodex.spi.service.ServiceLoader;
 
 import config.ConfigProvider;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +27,7 @@ import lbs.LbsState;
 import lbs.PageViewListener;
 import lbs.RetryTask;
 
-import registry.ListenerRegistry;
+import app.tracker.ListenerRegistry;
 
 import tasks.ThreadManager;
 
@@ -39,12 +40,12 @@ import java.util.concurrent.TimeUnit;
 public final class LocationServiceProxy implements LocationService {
     public static volatile LocationServiceProxy sharedInstance;
     public final Application application;
-    public final k serviceLazy;
+    public final Lazy serviceLazy;
     public LocationService delegate;
 
     public LocationServiceProxy(Application application) {
         this.application = application;
-        this.serviceLazy = new k(new Function0<LocationService>() {
+        this.serviceLazy = LazyKt.lazy(new Function0<LocationService>() {
             @Override
             public final LocationService invoke() {
                 // If loading throws or yields no service, the FailingLocationService set in the
@@ -100,7 +101,7 @@ public final class LocationServiceProxy implements LocationService {
                             long interval = LbsState.config.getRetryInterval();
                             RetryTask retryTask = new RetryTask();
                             TaskMonitor monitor = ThreadManager.taskMonitor;
-                            ThreadPools.scheduler.scheduleWithFixedDelay(retryTask, interval, interval, TimeUnit.MILLISECONDS);
+                            ThreadPools.scheduled.scheduleWithFixedDelay(retryTask, interval, interval, TimeUnit.MILLISECONDS);
                         }
                     }
                 }

@@ -1,12 +1,13 @@
 package app.redmap;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CellScoreTableHolder {
     /**
      * Built from CellScoreTableFactory, which supplies NetworkStatsRegistry.pingResults.
      */
-    public final k lazyScoreMap = new k<>(CellScoreTableFactory.INSTANCE);
+    public final Lazy lazyScoreMap = LazyKt.lazy(CellScoreTableFactory.INSTANCE);
 
     public CellScoreTableHolder() {
     }

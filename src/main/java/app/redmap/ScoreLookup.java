@@ -1,14 +1,15 @@
 package app.redmap;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Map;
 import java.util.Set;
 
-import app.network4.BuildConfig;
+import app.network4.NetworkType;
 
 public final class ScoreLookup {
-    public final k lazyScoreMap = new k<>(ScoreLookupFactory.INSTANCE);
+    public final Lazy lazyScoreMap = LazyKt.lazy(ScoreLookupFactory.INSTANCE);
 
     public ScoreLookup() {
     }
@@ -17,7 +18,7 @@ public final class ScoreLookup {
      * Keys are matched by reference. A missing key yields 0, while a key mapped to null yields
      * null.
      */
-    public final Integer getScoreForKey(BuildConfig connectionType) {
+    public final Integer getScoreForKey(NetworkType connectionType) {
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.lazyScoreMap.getValue()).entrySet()) {
             if (connectionType == entry.getKey()) {
                 return (Integer) entry.getValue();

@@ -2,11 +2,11 @@ package app.redmap;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import app.network6.NetworkStatsRegistry;
 
-public final class ScoreLookupFactory extends m implements Function0 {
+public final class ScoreLookupFactory extends Lambda<Object> implements Function0<Object> {
     public static final ScoreLookupFactory INSTANCE = new ScoreLookupFactory();
 
     public ScoreLookupFactory() {

@@ -2,7 +2,8 @@ package app.redmap;
 
 import app.solmevan.NetTypeScoreConfig;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -11,7 +12,7 @@ import app.network4.ConnectionType;
 import netinfo.NetSignalStrength;
 
 public final class SignalScoreCalculator {
-    public final k lazyScoreMap = new k<>(SignalScoreMapFactory.INSTANCE);
+    public final Lazy lazyScoreMap = LazyKt.lazy(SignalScoreMapFactory.INSTANCE);
 
     public SignalScoreCalculator() {
     }

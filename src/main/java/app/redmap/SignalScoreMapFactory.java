@@ -2,11 +2,11 @@ package app.redmap;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.m;
+import kotlin.jvm.internal.Lambda;
 
 import app.network6.NetworkStatsRegistry;
 
-public final class SignalScoreMapFactory extends m implements Function0 {
+public final class SignalScoreMapFactory extends Lambda<Object> implements Function0<Object> {
     public static final SignalScoreMapFactory INSTANCE = new SignalScoreMapFactory();
 
     public SignalScoreMapFactory() {
