@@ -2,16 +2,13 @@ package lbs;
 
 import com.google.gson.annotations.SerializedName;
 
-import gz.c0;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ComposeUiUtils;
 import unnamed.HashStringHelpers;
-import unnamed.IntAppendUtils;
-import unnamed.LongAppendUtils;
 import unnamed.MultiListenerHelper;
 import unnamed.WindowInsetsHelper;
 
@@ -164,7 +161,7 @@ public final class LbsRetryConfig {
      * Without such a constructor, missing fields would be left at zero, false or null instead.
      */
     public LbsRetryConfig(Object defaults) {
-        Set<Integer> refreshPages = c0.d;
+        Set<Integer> refreshPages = SetsKt.emptySet();
 
         this.enable = false;
         this.nearbyEnable = false;
@@ -257,8 +254,9 @@ public final class LbsRetryConfig {
         if (this.freqMin != config.freqMin) {
             return false;
         }
-        // The float and double fields are compared through k.a on boxed values, not with ==.
-        if (!k.a(Float.valueOf(this.freqFactor), Float.valueOf(config.freqFactor))) {
+        // The float and double fields are compared through Intrinsics.areEqual on boxed values,
+        // not with ==.
+        if (!Intrinsics.areEqual(Float.valueOf(this.freqFactor), Float.valueOf(config.freqFactor))) {
             return false;
         }
         if (this.freqMax != config.freqMax) {
@@ -267,7 +265,7 @@ public final class LbsRetryConfig {
         if (this.freqWifiGain != config.freqWifiGain) {
             return false;
         }
-        if (!k.a(Double.valueOf(this.freqResetDistance), Double.valueOf(config.freqResetDistance))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.freqResetDistance), Double.valueOf(config.freqResetDistance))) {
             return false;
         }
         if (this.enableLimit != config.enableLimit) {
@@ -309,7 +307,7 @@ public final class LbsRetryConfig {
         if (this.wScoreInvalid != config.wScoreInvalid) {
             return false;
         }
-        if (!k.a(Double.valueOf(this.wScoreDistance), Double.valueOf(config.wScoreDistance))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.wScoreDistance), Double.valueOf(config.wScoreDistance))) {
             return false;
         }
         if (this.enableCellLoc != config.enableCellLoc) {
@@ -339,7 +337,7 @@ public final class LbsRetryConfig {
         if (this.refreshWindow != config.refreshWindow) {
             return false;
         }
-        if (!k.a(this.refreshPages, config.refreshPages)) {
+        if (!Intrinsics.areEqual(this.refreshPages, config.refreshPages)) {
             return false;
         }
         if (this.tag != config.tag) {
@@ -416,12 +414,16 @@ public final class LbsRetryConfig {
 
     /**
      * The label starts with "Config(" rather than the class name, so a search of log output for
-     * the class name will not find it. The helpers append label and value pairs in the declared
-     * field order.
+     * the class name will not find it. Label and value pairs are appended in the declared field
+     * order.
      */
     @Override
     public final String toString() {
-        StringBuilder builder = ComposeUiUtils.startBuilder("Config(enable=", this.enable, ", nearbyEnable=", this.nearbyEnable, ", enableFreq=");
+        StringBuilder builder = new StringBuilder("Config(enable=");
+        builder.append(this.enable);
+        builder.append(", nearbyEnable=");
+        builder.append(this.nearbyEnable);
+        builder.append(", enableFreq=");
         builder.append(this.enableFreq);
         builder.append(", freqMin=");
         builder.append(this.freqMin);
@@ -429,7 +431,9 @@ public final class LbsRetryConfig {
         builder.append(this.freqFactor);
         builder.append(", freqMax=");
         builder.append(this.freqMax);
-        LongAppendUtils.appendLong(builder, ", freqWifiGain=", this.freqWifiGain, ", freqResetDistance=");
+        builder.append(", freqWifiGain=");
+        builder.append(this.freqWifiGain);
+        builder.append(", freqResetDistance=");
         builder.append(this.freqResetDistance);
         builder.append(", enableLimit=");
         builder.append(this.enableLimit);
@@ -449,8 +453,13 @@ public final class LbsRetryConfig {
         builder.append(this.wScanRssi);
         builder.append(", tWifiTime=");
         builder.append(this.tWifiTime);
-        LongAppendUtils.appendLong(builder, ", locWifiTime=", this.locWifiTime, ", wScore=");
-        IntAppendUtils.appendIntPair(builder, this.wScore, ", wScoreFreq=", this.wScoreFreq, ", wScoreInvalid=");
+        builder.append(", locWifiTime=");
+        builder.append(this.locWifiTime);
+        builder.append(", wScore=");
+        builder.append(this.wScore);
+        builder.append(", wScoreFreq=");
+        builder.append(this.wScoreFreq);
+        builder.append(", wScoreInvalid=");
         builder.append(this.wScoreInvalid);
         builder.append(", wScoreDistance=");
         builder.append(this.wScoreDistance);
@@ -458,15 +467,21 @@ public final class LbsRetryConfig {
         builder.append(this.enableCellLoc);
         builder.append(", disableFreqFilter=");
         builder.append(this.disableFreqFilter);
-        LongAppendUtils.appendLong(builder, ", tCellTime=", this.tCellTime, ", locCellTime=");
+        builder.append(", tCellTime=");
+        builder.append(this.tCellTime);
+        builder.append(", locCellTime=");
         builder.append(this.locCellTime);
         builder.append(", enableRetry=");
         builder.append(this.enableRetry);
-        LongAppendUtils.appendLong(builder, ", retryWindow=", this.retryWindow, ", retryInterval=");
+        builder.append(", retryWindow=");
+        builder.append(this.retryWindow);
+        builder.append(", retryInterval=");
         builder.append(this.retryInterval);
         builder.append(", enableRefresh=");
         builder.append(this.enableRefresh);
-        LongAppendUtils.appendLong(builder, ", refreshWindow=", this.refreshWindow, ", refreshPages=");
+        builder.append(", refreshWindow=");
+        builder.append(this.refreshWindow);
+        builder.append(", refreshPages=");
         return builder.append(this.refreshPages).append(", tag=").append(this.tag).append(", enableCountReport=")
                 .append(this.enableCountReport).append(", countTencent=").append(this.countTencent).append(", countCache=")
                 .append(this.countCache).append(", enableErrorReport=").append(this.enableErrorReport).append(")").toString();

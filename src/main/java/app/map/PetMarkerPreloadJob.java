@@ -5,7 +5,7 @@ import com.soltarex.map.ui.marker.pet.PetMarkerView;
 
 import kotlin.Unit;
 
-import h20.d0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -39,7 +39,7 @@ public final class PetMarkerPreloadJob extends i implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         kz.a_2 coroutineSingletons = kz.a_2.COROUTINE_SUSPENDED;
-        fz.i.a(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         PetMarkerView petMarkerView = this.markerView;
         l_2 request = com.bumptech.glide.b_2.e(petMarkerView.getContext()).k(PetMarkerView.defaultImageUrlOf(petMarkerView));
         f target = new f<>(request.H);

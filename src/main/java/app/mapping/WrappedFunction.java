@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function1;
 import zalsavan.ReactBundleLoader;
 import app.zalsavan.ReactBundleManager;
 import app.zalsavan.ZalsaVanManager;
-import xx.o;
+import io.reactivex.functions.Function;
 
 /**
  * 按 kind 分发的 rx 映射函数
  */
-public final class WrappedFunction implements o {
+public final class WrappedFunction implements Function {
   /**
    * kind is fixed at construction, so one instance always takes the same branch in apply.
    */
@@ -36,7 +36,7 @@ public final class WrappedFunction implements o {
       case 1: {
         // Reading INSTANCE triggers static initialisation of that class before mapper runs.
         ReactBundleManager manager = ReactBundleManager.INSTANCE;
-        return (sx.t) mapper.invoke(value);
+        return (io.reactivex.ObservableSource) mapper.invoke(value);
       }
       case 2: {
         ReactBundleManager manager = ReactBundleManager.INSTANCE;
@@ -48,7 +48,7 @@ public final class WrappedFunction implements o {
       }
       case 4: {
         ReactBundleLoader loader = ReactBundleLoader.INSTANCE;
-        return (sx.t) mapper.invoke(value);
+        return (io.reactivex.ObservableSource) mapper.invoke(value);
       }
       default: {
         boolean enabled = ZalsaVanManager.enabled;

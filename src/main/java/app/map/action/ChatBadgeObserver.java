@@ -57,7 +57,7 @@ public final class ChatBadgeObserver extends SuspendLambda implements Function2 
             BadgeTreeManager chatDelegate = groupChatApi.getChatDelegate();
             if (chatDelegate != null) {
                 // Follows badge changes and seeds the view model with the current badge data.
-                sx.o observable = chatDelegate.getObservable();
+                io.reactivex.Observable observable = chatDelegate.getObservable();
                 // Later badge changes reach the activity through this subscription. The
                 // subscription is kept with the activity's disposables so its lifetime follows the
                 // activity.
@@ -68,7 +68,7 @@ public final class ChatBadgeObserver extends SuspendLambda implements Function2 
                 // The initial badge data is applied separately, so the state is right before the
                 // observable emits. The updater is given the view model's scope, not this
                 // coroutine's.
-                h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new BadgeTreeStateUpdater(viewModel, badgeData, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BadgeTreeStateUpdater(viewModel, badgeData, null));
             }
         }
         return Unit.INSTANCE;

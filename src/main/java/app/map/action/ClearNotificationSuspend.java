@@ -6,10 +6,10 @@ import com.soltarex.map.ui.MapViewModel;
 
 import app.feed.state.BottomContentState;
 
-import fz.ResultKt;
-import fz.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import h20.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import jz.Continuation;
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import app.feed.state.UnreadFeedNotification;
 import app.notificationbar.UnreadNotificationKt;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

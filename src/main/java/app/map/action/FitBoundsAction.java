@@ -16,7 +16,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 
 import java.util.ArrayList;
 
-import fz.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -67,7 +67,7 @@ public final class FitBoundsAction implements Function0 {
         MapActivity.reportMarkerLoadTrace(traceSession != null ? MapTraceInfo.withStepName(traceSession, "data_loaded") : null);
         ArrayList poiList = mapActivity.getViewModel().poiList;
         // Sized to the POI count, with one location per POI. Duplicate locations are kept.
-        ArrayList locations = new ArrayList<>(gz.r.l0(poiList));
+        ArrayList locations = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(poiList, 10));
         for (PoiOnMap poiOnMap : (ArrayList<PoiOnMap>) poiList) {
             locations.add(com.facebook.imagepipeline.cache.s.S(poiOnMap.getLocation()));
         }

@@ -18,7 +18,7 @@ import com.soltarex.map.R;
 import com.soltarex.map.databinding.ActivityMapBinding;
 import com.soltarex.map.ui.MapActivity;
 
-import fz.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -146,7 +146,7 @@ public final class MapActivityInitAction implements Function0 {
                 // The refresh starts only when shouldRefreshCampus is true. Otherwise this returns
                 // Unit and does nothing.
                 if (activity.getViewModel().shouldRefreshCampus()) {
-                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new RefreshCampusCoroutine(activity, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCampusCoroutine(activity, null));
                 }
                 return Unit.INSTANCE;
             }

@@ -196,7 +196,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                 if (poiOnMap != null) {
                     List<PostModel> posts = poiOnMap.getPosts();
                     if (posts != null) {
-                        PostModel firstPost = gz.y_2.A0(posts);
+                        PostModel firstPost = kotlin.collections.CollectionsKt.firstOrNull(posts);
                         if (firstPost != null) {
                             String postId = firstPost.getPostId();
                             if (postId != null) {
@@ -222,7 +222,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                     }
                 }
             } else if (markerType instanceof MarkerType.FeedWithoutPoiType) {
-                List<String> idParts = f20.q_2.C0(markerId, new String[]{"_"});
+                List<String> idParts = kotlin.text.StringsKt.split(markerId, new String[]{"_"}, false, 0);
                 // Any part count other than two is logged and the tap goes no further.
                 if (idParts.size() != 2) {
                     AppLogger.error("MapActivity", "Invalid FeedWithoutPoi marker id: ".concat(markerId));
@@ -230,7 +230,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                     mapActivity.onPoiMarkerClick(idParts.get(0), idParts.get(1), position);
                 }
             } else if (markerType instanceof MarkerType.SchoolType) {
-                List<String> idParts = f20.q_2.C0(markerId, new String[]{"_"});
+                List<String> idParts = kotlin.text.StringsKt.split(markerId, new String[]{"_"}, false, 0);
                 // The two parts are schoolId and campusId. The campus still loads when no
                 // draftPois entry matches or it has no posts; pendingPois is then left unchanged.
                 if (idParts.size() == 2) {
@@ -280,7 +280,7 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                 if (poiOnMap != null) {
                     List<PostModel> posts = poiOnMap.getPosts();
                     if (posts != null) {
-                        PostModel firstPost = gz.y_2.A0(posts);
+                        PostModel firstPost = kotlin.collections.CollectionsKt.firstOrNull(posts);
                         if (firstPost != null) {
                             String postId = firstPost.getPostId();
                             if (postId != null) {

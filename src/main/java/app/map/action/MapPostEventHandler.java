@@ -87,7 +87,7 @@ public final class MapPostEventHandler implements Function1 {
                 int flags2 = MapActivity.$stable;
                 MapViewModel viewModel4 = this.activity.getViewModel();
                 viewModel4.getClass();
-                h20.e.b(ViewModelKt.getViewModelScope(viewModel4), null, null, new BadgeTreeStateUpdater(viewModel4, badgeData, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BadgeTreeStateUpdater(viewModel4, badgeData, null));
                 return Unit.INSTANCE;
         }
     }

@@ -97,7 +97,7 @@ public final class MapSocialEventHandler implements Function1 {
                         } else {
                             ArrayList<PoiOnMap> targetList = this.activity.getViewModel().poiList;
                             ArrayList<PoiOnMap> sourceList = this.activity.getViewModel().poiList;
-                            ArrayList replaced = new ArrayList(gz.r.l0(sourceList));
+                            ArrayList replaced = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sourceList, 10));
                             for (PoiOnMap poiOnMap2 : sourceList) {
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(poiOnMap2.getId(), poiOnMap.getId())) {
                                     poiOnMap2 = poiOnMap;
@@ -152,7 +152,7 @@ public final class MapSocialEventHandler implements Function1 {
                 }
                 // The feed screen is told the post id whichever branch ran, if a provider is
                 // found.
-                FeedScreen feedScreen = gz.y_2.z0(ServiceLoader.load(FeedScreen.class));
+                FeedScreen feedScreen = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(FeedScreen.class));
                 if (feedScreen != null) {
                     feedScreen.showToast(dataPostId);
                 }
@@ -188,7 +188,7 @@ public final class MapSocialEventHandler implements Function1 {
                         return Unit.INSTANCE;
                     }
                 } else {
-                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new PetMarkerClickHandler(activity, keyValue, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PetMarkerClickHandler(activity, keyValue, null));
                 }
                 // An empty value is tracked as a pet tap; otherwise it is tracked as a bubble tap
                 // with the value as its type. Both events carry the verification state at send

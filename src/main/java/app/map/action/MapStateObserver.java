@@ -10,7 +10,7 @@ import com.soltarex.map.ui.MapViewModel;
  * Collects map-state results into the view model. On a success that carries data, it also takes
  * the recall type and selects the POI list's school and campus.
  */
-public final class MapStateObserver<T> implements k20.g {
+public final class MapStateObserver<T> implements kotlinx.coroutines.flow.FlowCollector {
     public final MapViewModel viewModel;
 
     public MapStateObserver(MapViewModel mapViewModel) {
@@ -18,7 +18,7 @@ public final class MapStateObserver<T> implements k20.g {
     }
 
     @Override
-    public final Object emit(Object obj, jz.d continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         Result2 result2 = (Result2) obj;
         MapViewModel mapViewModel = this.viewModel;
         // The raw result is published first, so observers see every state and not only successes.

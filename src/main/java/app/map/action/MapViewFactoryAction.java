@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import com.soltarex.map.ui.MapActivity;
 import com.lorvodex.redmap.basemap.XYMapView;
 
-import fz.Unit;
+import kotlin.Unit;
 import helper.ActivityHelper;
 import kotlin.jvm.functions.Function0;
 

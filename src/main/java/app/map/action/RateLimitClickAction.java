@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import androidx.compose.runtime.MutableLongState;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 

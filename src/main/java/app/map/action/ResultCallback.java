@@ -4,12 +4,12 @@ import app.log.AppLogger;
 
 import animation.pag.PagViewDelegate;
 
-import xx.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Variant 0 logs a successful launch report; any other variant casts the value to Throwable.
  */
-public final class ResultCallback implements g {
+public final class ResultCallback implements Consumer {
     public final int variant;
 
     public ResultCallback(int variant) {

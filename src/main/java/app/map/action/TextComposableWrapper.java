@@ -5,7 +5,7 @@ import kotlin.Unit;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 

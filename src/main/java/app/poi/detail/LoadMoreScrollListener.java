@@ -10,7 +10,7 @@ import app.log.AppLogger;
 import com.soltarex.feed.poi.viewmodel.LoadMoreFeedsContinuation;
 import com.soltarex.feed.poi.viewmodel.PoiDetailViewModel;
 
-import h20.l1_2;
+import kotlinx.coroutines.Job;
 
 public final class LoadMoreScrollListener implements android.view.View.OnScrollChangeListener {
 
@@ -41,12 +41,12 @@ public final class LoadMoreScrollListener implements android.view.View.OnScrollC
                 AppLogger.debug("PoiDetailViewModel", "loadMoreFeeds: no more data");
                 return;
             }
-            l1_2 feedJob = viewModel.feedJob;
+            Job feedJob = viewModel.feedJob;
             if (feedJob != null) {
                 feedJob.a(null);
             }
             // The new job overwrites feedJob, so only the latest launch is kept.
-            viewModel.feedJob = h20.e.b(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadMoreFeedsContinuation(viewModel, poiDetailComponent.currentPoiId, null), 3);
+            viewModel.feedJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadMoreFeedsContinuation(viewModel, poiDetailComponent.currentPoiId, null));
         }
     }
 }

@@ -2,9 +2,9 @@ package app.poi.detail;
 
 import kotlin.jvm.functions.Function1;
 
-import xx.p;
+import io.reactivex.functions.Predicate;
 
-public final class PredicateAdapter implements p {
+public final class PredicateAdapter implements Predicate {
     public final Function1 predicate;
 
     public PredicateAdapter(PredicateFunction predicate) {
