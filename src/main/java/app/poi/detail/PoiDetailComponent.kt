@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import eventbus.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,6 +39,8 @@ import com.soltarex.feed.model.FeedLoadingItem
 import com.soltarex.feed.model.FeedUpdateEvent
 import com.soltarex.feed.model.PoiFeedEmptyItem
 import com.soltarex.feed.poi.model.PoiModels
+import com.soltarex.feed.poi.viewmodel.FeedListState
+import com.soltarex.feed.poi.viewmodel.LoadMoreFeedsContinuation
 import com.soltarex.feed.poi.viewmodel.PoiDetailState
 import com.soltarex.feed.poi.viewmodel.PoiDetailViewModel
 import com.lorvodex.redmap.basemap.XYMapView
@@ -103,12 +106,12 @@ class PoiDetailComponent(
         // Setup feed adapter and handlers.
         val adapter = MultiTypeAdapter(items)
         adapter.register(FeedLoadingItem::class.java, FeedLoadingViewBinder())
-        adapter.register(FeedItem::class.java, FeedItemViewBinder(lifecycleOwner) { })
+        adapter.register(FeedItem::class.java, FeedItemViewBinder(lifecycleOwner, null))
         adapter.register(
             FeedLoadMoreItem::class.java,
             FeedLoadMoreItemViewBinder(
-                onItemClick = { getViewModel().loadMoreFeed() },
-                onBindComplete = { _, _ -> }
+                onLoadMoreChanged = { },
+                onRetryClick = { loadMoreFeed() }
             )
         )
         adapter.register(FeedErrorItem::class.java, FeedErrorViewBinder { })
@@ -121,7 +124,7 @@ class PoiDetailComponent(
             // 800, scrollY 1150 gives a diff of 50, which triggers loadMoreFeed. It fires on each
             // scroll event inside that band.
             if (diff <= 100) {
-                getViewModel().loadMoreFeed()
+                loadMoreFeed()
             }
         }
         binding.poiFeedList.apply {
@@ -132,12 +135,9 @@ class PoiDetailComponent(
 
         val postGuideView = ComposeView(context).apply {
             setContent {
-                PostGuidePage(
-                    onPost = {
+                PublishIcon(
+                    onClick = {
                         onPostClick()
-                    },
-                    onClose = {
-                        composeView?.let { it.isVisible = false }
                     }
                 )
             }
@@ -165,20 +165,20 @@ class PoiDetailComponent(
         headerBinding.poiTitleInfo.setOnClickListener { onCloseCallback?.invoke() }
         headerBinding.poiTitleMore.setOnClickListener { onPostClick() }
 
-        disposables.d()
+        disposables.clear()
         lifecycleOwner.lifecycleScope.launch {
-            getViewModel().detailState.collect { state ->
-                if (state is PoiDetailState.PoiDetailData) {
-                    poiModels = state.poiDetailData
+            getViewModel().detailFlow.collect { state ->
+                if (state is PoiDetailState.PoiDetailSuccess) {
+                    poiModels = state.detail
                 }
             }
         }
         lifecycleOwner.lifecycleScope.launch {
-            getViewModel().eventChannel.collect { event ->
-                if (event is PoiDetailViewModel.DiffListEvent) {
+            getViewModel().feedFlow.collect { state ->
+                if (state is FeedListState.FeedListSuccess) {
                     // The list is replaced wholesale and fully rebound, with no item diffing.
                     items.clear()
-                    items.addAll(event.list)
+                    items.addAll(state.feeds)
                     this@PoiDetailComponent.adapter?.notifyDataSetChanged()
                 }
             }
@@ -294,6 +294,12 @@ class PoiDetailComponent(
     }
 
     fun getViewModel() = viewModel
+
+    /** Loads the next page of the POI's posts (the view model's load-more step). */
+    private fun loadMoreFeed() {
+        val vm = getViewModel()
+        vm.viewModelScope.launch { LoadMoreFeedsContinuation(vm, currentPoiId).loadMoreFeeds() }
+    }
 
     fun loadPoi(poiId: String) {
         // Until the new detail arrives and sets poiModels again, onPostClick only logs and does
