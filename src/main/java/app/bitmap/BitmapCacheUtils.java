@@ -5,7 +5,8 @@ import app.imageload.ImageRequestParams;
 
 import android.net.Uri;
 
-import base.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -14,9 +15,9 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 
 public final class BitmapCacheUtils {
 
-    public static final Lazy2 imageExtensions = new Lazy2(ImageExtensions.INSTANCE);
+    public static final Lazy imageExtensions = LazyKt.lazy(ImageExtensions.INSTANCE);
 
-    public static final Lazy2 videoExtensions = new Lazy2(VideoExtensions.INSTANCE);
+    public static final Lazy videoExtensions = LazyKt.lazy(VideoExtensions.INSTANCE);
 
     public static final String cacheDirName;
 
@@ -24,14 +25,14 @@ public final class BitmapCacheUtils {
 
     public static final String rootDirPath;
 
-    public static final Lazy2 cacheDirPath;
+    public static final Lazy cacheDirPath;
 
     /**
      * Returns false for an empty path or any exception. Returns true if the directory exists or
      * mkdirs creates it.
      */
     public static boolean ensureCacheDir() {
-        Lazy2 cacheDirLazy = cacheDirPath;
+        Lazy cacheDirLazy = cacheDirPath;
         if (((String) cacheDirLazy.getValue()).length() == 0) {
             return false;
         }
@@ -75,6 +76,6 @@ public final class BitmapCacheUtils {
         rootDirPath = absolutePath;
         // CacheDirProvider reads rootDirPath and cacheDirName, so both must be assigned before
         // this line.
-        cacheDirPath = new Lazy2(CacheDirProvider.INSTANCE);
+        cacheDirPath = LazyKt.lazy(CacheDirProvider.INSTANCE);
     }
 }

@@ -2,9 +2,9 @@ package app.bitmap;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class CacheDirProvider extends FunctionBase implements Function0 {
+public final class CacheDirProvider extends Lambda<Object> implements Function0<Object> {
 
     public static final CacheDirProvider INSTANCE = new CacheDirProvider();
 

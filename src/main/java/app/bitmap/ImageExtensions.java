@@ -2,11 +2,11 @@ package app.bitmap;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import collect.CollectionUtils;
+import kotlin.collections.SetsKt;
 
-public final class ImageExtensions extends FunctionBase implements Function0 {
+public final class ImageExtensions extends Lambda<Object> implements Function0<Object> {
 
     public static final ImageExtensions INSTANCE = new ImageExtensions();
 
@@ -17,6 +17,6 @@ public final class ImageExtensions extends FunctionBase implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Includes mp4 and mov, so this set also covers every entry in VideoExtensions.
-        return CollectionUtils.toSet(new String[]{"png", "jpeg", "jpg", "webp", "bmp", "gif", "mp4", "mov"});
+        return SetsKt.setOf(new String[]{"png", "jpeg", "jpg", "webp", "bmp", "gif", "mp4", "mov"});
     }
 }

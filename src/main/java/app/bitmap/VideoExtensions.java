@@ -2,11 +2,11 @@ package app.bitmap;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-import collect.CollectionUtils;
+import kotlin.collections.SetsKt;
 
-public final class VideoExtensions extends FunctionBase implements Function0 {
+public final class VideoExtensions extends Lambda<Object> implements Function0<Object> {
 
     public static final VideoExtensions INSTANCE = new VideoExtensions();
 
@@ -17,6 +17,6 @@ public final class VideoExtensions extends FunctionBase implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Every entry here also appears in ImageExtensions.
-        return CollectionUtils.toSet(new String[]{"mp4", "mov"});
+        return SetsKt.setOf(new String[]{"mp4", "mov"});
     }
 }

@@ -1,10 +1,9 @@
 package app.mapping;
 
-import bundle.BundleInfo;
-import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
+import app.bundle.BundleInfo;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
-import zalsavan.ReactBundleLoader;
+import app.zalsavan.ReactBundleManager2;
 import app.zalsavan.ReactBundleManager;
 import app.zalsavan.ZalsaVanManager;
 import io.reactivex.functions.Function;
@@ -28,11 +27,12 @@ public final class WrappedFunction implements Function {
   public final Object apply(Object value) {
     int kind = this.kind;
     Function1 mapper = this.mapper;
-    // Kind 0 delegates to PolylineDataInfo. Kinds 1 to 4 and the default all invoke mapper and
-    // differ only in the cast. Any kind outside 0 to 4 takes the default branch.
+    // Kind 0 is the textured polyline's texture mapping (PolylineDataInfo's own lambda, which
+    // returns what mapper returns). Kinds 1 to 4 and the default all invoke mapper and differ only
+    // in the cast. Any kind outside 0 to 4 takes the default branch.
     switch (kind) {
       case 0:
-        return PolylineDataInfo.invokeListFunction(mapper, value);
+        return mapper.invoke(value);
       case 1: {
         // Reading INSTANCE triggers static initialisation of that class before mapper runs.
         ReactBundleManager manager = ReactBundleManager.INSTANCE;
@@ -47,7 +47,7 @@ public final class WrappedFunction implements Function {
         return (List) mapper.invoke(value);
       }
       case 4: {
-        ReactBundleLoader loader = ReactBundleLoader.INSTANCE;
+        ReactBundleManager2 loader = ReactBundleManager2.INSTANCE;
         return (io.reactivex.ObservableSource) mapper.invoke(value);
       }
       default: {
