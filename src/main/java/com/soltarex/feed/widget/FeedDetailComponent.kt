@@ -23,6 +23,7 @@ import app.action.CommentCallbackHolder
 import app.callbacks.ChatVoiceTouchListener
 import app.callbacks.TouchHandler
 import app.dispatch.DispatchFunction
+import com.google.android.material.search.DispatchingClickListener
 import com.soltarex.common.chat.richtext.RichParserManager
 import app.dispatch.ProviderFactory
 import app.dispatch.ViewClickHandler
@@ -80,7 +81,7 @@ import feed.detail.manager.FeedCommentBackgroundTaskManager
 import manager.FeedDetailLoadingManager
 import red.data.platform.tracker_lite.TrackLite
 import app.upload.SdkHelper
-import share.ShareToChatService
+import shareapi.ShareService
 import switches.StatementSwitches
 import tracker.TrackEvent
 import tracker.TrackerFactory
@@ -310,28 +311,10 @@ class FeedDetailComponent(
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.hotCommentsFlow.collect {
-                // Hot comments reach the layout only while that section is expanded. Updates that
-                // arrive while it is collapsed are not applied.
-                if (contentViewRef?.isHotCommentExpanded == true) {
-                    contentViewRef?.initHotCommentSection(it)
-                }
-            }
-        }
-
-        lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.isCommentEnableFlow.collect {
-                contentViewRef?.isCommentEnable = it
-            }
+            ReactionResultObserver(this@FeedDetailComponent).observe()
         }
 
         stateViewModel.fetchState(this.feedId)
-
-        lifecycleOwner.lifecycleScope.launch {
-            commentViewModel.hasMoreLiveCommentsFlow.collect {
-                contentViewRef?.initLiveCommentSection(it)
-            }
-        }
 
         stateEmojiAdapter?.onEmojiClick = { emoji, x, y ->
             lifecycleOwner.lifecycleScope.launch { EmojiReactionLambda(this@FeedDetailComponent, emoji, x, y).run() }
@@ -370,26 +353,11 @@ class FeedDetailComponent(
         }
 
         lifecycleOwner.lifecycleScope.launch {
-            feedViewModel.feedUpdateFlow.collect { data ->
-                if (data != null && data.updateTime > lastUpdateTime) {
-                    lastUpdateTime = data.updateTime
-                    contentViewRef?.update(data)
-                }
-            }
-        }
-
-        lifecycleOwner.lifecycleScope.launch {
             stateViewModel.feedStatesFlow.collect(EmojiListEmitter(this@FeedDetailComponent))
         }
 
         lifecycleOwner.lifecycleScope.launch {
             FeedStateObserver(this@FeedDetailComponent).observe()
-        }
-
-        lifecycleOwner.lifecycleScope.launch {
-            feedViewModel.shareEvent.collect { post ->
-                post?.let { shareFeed(it) }
-            }
         }
 
         // 观察标签添加事件（通过 RxBus）
@@ -406,6 +374,7 @@ class FeedDetailComponent(
                 .subscribe { event ->
                     val commentId = event.loadingCommentId.toString()
                     AppLogger.debug("FeedDetailComponent", "Comment upload progress event received: commentId=$commentId, progress=${event.progress}")
+                    LoadingProgressUpdater(this, event).update()
                 }
         )
 
@@ -448,7 +417,7 @@ class FeedDetailComponent(
         emojiLoader.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
 
         // 评论板按钮点击
-        commentBoardBinding.sendButton.setOnClickListener(DispatchFunction(this, 13))
+        commentBoardBinding.sendButton.setOnClickListener(DispatchingClickListener(this, 15))
 
         // 评论列表回调
         commentAdapter?.textClickListener = ReplyUserClickHandler(this)
@@ -1006,13 +975,13 @@ class FeedDetailComponent(
     }
 
     fun shareFeed(dataDragDistance: FeedDetailPost) {
-        // The share panel opens only for an Activity context with a registered ShareToChatService.
+        // The share panel opens only for an Activity context with a registered ShareService.
         // The click event below is sent in every case.
         if (context is Activity) {
-            val sharePanel = ServiceLoader.load(ShareToChatService::class.java)
+            val sharePanel = ServiceLoader.load(ShareService::class.java)
                 .firstOrNull()
             if (sharePanel != null) {
-                sharePanel.shareToChat(
+                sharePanel.shareFeed(
                     context as Activity, ShareFeedToChatBean(
                         postId = dataDragDistance.postId,
                         creatorId = dataDragDistance.creator.id,
@@ -1022,7 +991,7 @@ class FeedDetailComponent(
                         title = dataDragDistance.context,
                         poiInfo = WindowInsetsHelper.concat2(dataDragDistance.poi.name, dataDragDistance.poi.dragDistance),
                         poiId = dataDragDistance.poi.id
-                    ), ShareResultCallback(this, dataDragDistance)
+                    ), FeedEditDialogHandler(this, dataDragDistance)
                 )
             }
         }
