@@ -63,7 +63,7 @@ public final class ImpressionTracker<T> {
         this.recyclerView = recyclerView;
         Context context = recyclerView != null ? recyclerView.getContext() : null;
         if (context instanceof Activity) {
-            XYUtilsCenter.activityLifecycle.addDestroyListener((Activity) context, new ActivityDestroyListener() {
+            XYUtilsCenter.activityTracker.addOnActivityDestroyedListener((Activity) context, new ActivityDestroyListener() {
                 @Override // com.lorvodex.utils.XYUtilsCenter.ActivityDestroyListener
                 public final void onActivityDestroyed(Activity activity) {
                     ImpressionChildAttachStateChangeListener<T> impressionChildAttachStateChangeListener = ImpressionTracker.this.attachListener;

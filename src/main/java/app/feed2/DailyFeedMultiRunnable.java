@@ -180,7 +180,7 @@ public final class DailyFeedMultiRunnable implements Runnable {
                 // interruption when the cruiser detector is off or the utility check returns
                 // false.
                 NetworkQualityDetector.evaluate("CRUISER", cruiserMonitor.getCongestion());
-                if (!cruiserMonitor.getCruiserDetectorEnable() || !XYUtilsCenter.f()) {
+                if (!cruiserMonitor.getCruiserDetectorEnable() || !XYUtilsCenter.isInForeground()) {
                     Future future = speedTestTask.future;
                     if (future != null) {
                         future.cancel(true);

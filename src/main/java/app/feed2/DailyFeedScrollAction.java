@@ -60,7 +60,7 @@ public final class DailyFeedScrollAction implements Function0 {
                 TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                 // The event is built and sent while holding the tracker's lock.
                 synchronized (tracker) {
-                    TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                    TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                     TrackEvent event = new TrackEvent();
                     event.source = source;
                     // Recorded as a click on the feed bottom history button of the campus daily

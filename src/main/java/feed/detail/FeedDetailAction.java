@@ -211,7 +211,7 @@ public final class FeedDetailAction implements Function1 {
                 // and the count drops by one before the cancel request runs, for example 10 shown
                 // as 9.
                 if (emojiKey != null && emojiKey.length() != 0) {
-                    SdkHelper.hide(holder.getBinding().ivEmoji);
+                    SdkHelper.setGone(holder.getBinding().ivEmoji);
                     FeedItemViewBinder.Companion.bindLikeState(holder, null, post.getLikeCount() - 1);
                     String postId = post.getPostId();
                     EmojiCancelCallback callback = new EmojiCancelCallback(binder, holder, emojiKey, post, item);

@@ -78,7 +78,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     feedActionCallback.onDetailClick();
                     return;
                 } else {
-                    Tracker tracker = TrackerFactory.getInstance();
+                    Tracker tracker = TrackerFactory.getTracker();
                     HashMap hashMap = new HashMap();
                     TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                     // The event is built and sent while holding the tracker's monitor, with an

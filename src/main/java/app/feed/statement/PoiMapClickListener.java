@@ -36,7 +36,7 @@ public final class PoiMapClickListener implements View.OnClickListener {
                 Function0 callback = this.callback;
                 // Read only so that the view holder class gets initialised.
                 int emptyType = PoiFeedEmptyViewBinder.ViewHolder.TYPE_EMPTY;
-                Tracker tracker = TrackerFactory.getInstance();
+                Tracker tracker = TrackerFactory.getTracker();
                 HashMap hashMap = new HashMap();
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                 // Tracking happens before the callback, so the event is sent even if the callback

@@ -225,10 +225,10 @@ public final class DispatchRunnable2 implements Runnable {
                     bundleName = "";
                 }
                 // The activity is held weakly so this posted task does not keep it alive. Once it
-                // is collected, XYUtilsCenter.d() is used instead.
+                // is collected, XYUtilsCenter.getCurrentContext() is used instead.
                 ContextWrapper contextWrapper = (Activity) reference.get();
                 if (contextWrapper == null) {
-                    contextWrapper = XYUtilsCenter.d();
+                    contextWrapper = XYUtilsCenter.getCurrentContext();
                 }
                 PreloadFilter preloadFilter = (PreloadFilter) ServiceLoader.with(PreloadFilter.class).getService();
                 // When no PreloadFilter service is registered, the callback still gets success,

@@ -66,7 +66,7 @@ class FeedActivity : AppCompatActivity() {
         // call below, which reads it.
         feedViewModel.currentSchoolId = intent.getStringExtra("schoolId").takeIf { !it.isNullOrEmpty() }
             ?: getStoredCampusSchoolId()
-            ?: AccountUtils.getSchool()?.schoolId
+            ?: AccountUtils.getSchoolInfo()?.schoolId
             ?: "1"
         // 监听校园信息，更新校园选择器
         lifecycleScope.launch {

@@ -87,7 +87,7 @@ class EmojiLikeClickCoroutine(
             val action = TrackLite.TrackAction.CLICK
             synchronized(tracker) {
                 val event = TrackEvent()
-                event.source = TrackEvent.Source.NATIVE
+                event.source = TrackEvent.TrackSource.NATIVE
                 event.eventId = 89659
                 event.pageId = null
                 event.eventName = "feed_reaction"
