@@ -92,7 +92,7 @@ public final class FeedDetailAction implements Function1 {
                     List<CampusInfo> campusInfo = model.getCampusInfo();
                     // These points are the ones drawn. The expanded points below only decide
                     // whether drawing happens.
-                    Collection campusPoints = FeedDetailActivity.findCampusPoints(post.getCampusId(), campusInfo);
+                    Collection campusPoints = FeedDetailActivity.findCampusPolygon(post.getCampusId(), campusInfo);
                     List<CampusInfo> campusInfoList = model.getCampusInfo();
                     String campusId = post.getCampusId();
                     CampusInfo info = null;
@@ -107,9 +107,9 @@ public final class FeedDetailAction implements Function1 {
                     // Falls back to the plain campus outline when the campus is not in the list or
                     // has no expanded polygon.
                     if (info != null && (expandCampusPolygon = info.getExpandCampusPolygon()) != null) {
-                        expandedPoints = FeedDetailActivity.toPolygonPoints(expandCampusPolygon);
+                        expandedPoints = FeedDetailActivity.toLatLngList(expandCampusPolygon);
                     } else {
-                        expandedPoints = FeedDetailActivity.findCampusPoints(campusId, campusInfoList);
+                        expandedPoints = FeedDetailActivity.findCampusPolygon(campusId, campusInfoList);
                     }
                     // Both point sets must be non-empty. Otherwise no polygon is drawn and the
                     // zoom is 15 instead of 18.5.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object FeedCommentBackgroundTaskManager {
-    private val tasks = mutableMapOf<String, CommentUploadTask>()
+    val tasks = mutableMapOf<String, CommentUploadTask>()
 
     data class CommentUploadTask(
         val taskId: String,
@@ -56,7 +56,7 @@ object FeedCommentBackgroundTaskManager {
         viewModel: FeedDetailCommentViewModel
     ) {
         // The upload runs in the background, independent of the caller's lifecycle
-        GlobalScopeHolder.globalScope.launch {
+        GlobalScopeHolder.getGlobalScope().launch {
             executeUploadTask(task, imageManager, viewModel)
         }
     }
@@ -80,10 +80,11 @@ object FeedCommentBackgroundTaskManager {
                 val uploadResult = withContext(Dispatchers.IO) {
                     // Each progress callback queues its own event on Main, so every reported value
                     // is posted, in call order.
-                    imageManager.uploadSelectedImages { progress: Int ->
-                        task.progress = progress
+                    UploadSelectedImagesCoroutine(imageManager) { fraction: Double ->
+                        // The upload reports a fraction; the task keeps a percentage.
+                        task.progress = (fraction * 100).toInt()
                         notifyProgress(task)
-                    }
+                    }.run()
                 }
                 // A null result is the only upload failure signalled without an exception;
                 // returning here skips the send and reports through the normal completion path.
@@ -108,7 +109,10 @@ object FeedCommentBackgroundTaskManager {
             notifyProgress(task)
 
             withContext(Dispatchers.IO) {
-                viewModel.sendComment(task, uploadedPictures)
+                viewModel.postComment(
+                    task.postId, task.content, task.targetCommentId, task.atUsers,
+                    task.postCreatorId, task.subjectType, uploadedPictures
+                )
             }
 
             AppLogger.debug("FeedCommentBackgroundTaskManager", "executeUploadTask: 任务执行完成 taskId=${task.taskId}")
@@ -129,7 +133,7 @@ object FeedCommentBackgroundTaskManager {
      * The completion event carries no progress value, only the outcome and message.
      */
     private fun notifyComplete(task: CommentUploadTask, isSuccess: Boolean, errorMessage: String?) {
-        GlobalScopeHolder.globalScope.launch(Dispatchers.Main) {
+        GlobalScopeHolder.getGlobalScope().launch(Dispatchers.Main) {
             RxBus.post(
                 CommentUploadCompleteEvent(
                     taskId = task.taskId,
@@ -141,10 +145,11 @@ object FeedCommentBackgroundTaskManager {
         }
     }
 
-    private fun notifyProgress(task: CommentUploadTask) {
+    @JvmStatic
+    fun notifyProgress(task: CommentUploadTask) {
         // The coroutine reads task.progress and task.status when it runs on Main, not when
         // notifyProgress is called, so an event can carry values set after this call.
-        GlobalScopeHolder.globalScope.launch(Dispatchers.Main) {
+        GlobalScopeHolder.getGlobalScope().launch(Dispatchers.Main) {
             RxBus.post(
                 CommentUploadProgressEvent(
                     taskId = task.taskId,

@@ -12,7 +12,6 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
-import androidx.core.view.s
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
@@ -40,12 +39,13 @@ import app.log.AppLogger
 import app.account.AccountUtils
 import app.feed.comment.FeedDetailFetcher
 import app.map2.AnimationCallback
-import mapkit.MapUiSettings
+import app.map2.XYUiSettings
 import app.map2.MarkerDelegate
 import app.map2.MyLocationType
 import app.map2.XYMyLocationStyle
 import app.map2.XYLocation
 import screen.NotchUtils
+import map.PolygonOverlay
 import event.BaseEvent2
 import io.reactivex.disposables.CompositeDisposable
 import app.album.ui.ViewFactoryCallable
@@ -109,8 +109,11 @@ class FeedDetailActivity : AppCompatActivity() {
     
     private val disposables = CompositeDisposable()
     var currentSource: String = ""
-    private val feedDetailViewModel: FeedDetailViewModel by viewModels()
-    private val schoolInfoViewModel: SchoolInfoViewModel by viewModels()
+    val feedDetailViewModel: FeedDetailViewModel by viewModels()
+    val schoolInfoViewModel: SchoolInfoViewModel by viewModels()
+
+    /** The campus outline drawn around the post's place (FeedDetailAction case 0). */
+    @JvmField var campusPolygon: PolygonOverlay? = null
     
     /**
      * The component gets the touch first; when it consumes the touch, the window never sees it.
@@ -237,7 +240,7 @@ class FeedDetailActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         if (Build.VERSION.SDK_INT >= 30) {
-            s.h(window)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
             // Below API 30 the same edge-to-edge layout with dark status icons uses the legacy
             // flags.
@@ -300,7 +303,7 @@ class FeedDetailActivity : AppCompatActivity() {
         // The map view is created lazily on first access and is configured here before it is
         // attached to the container.
         mapView.onStop2()
-        mapView.setUISettings(MapUiSettings(true, true, 851))
+        mapView.setUISettings(XYUiSettings(true, true, 851))
         binding.flFeedDetailMapContainer.addView(mapView)
         
         val locationIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_locate_point)

@@ -75,7 +75,7 @@ class FeedActivity : AppCompatActivity() {
                 applyCampusState(campusState)
             }
         }
-        feedViewModel.loadFeedData(feedViewModel.pageIndex, feedViewModel.currentSchoolId, feedViewModel.topicId)
+        feedViewModel.loadFeedData(feedViewModel.currentIndex, feedViewModel.currentSchoolId, feedViewModel.defaultCursor)
         lifecycleScope.launch { FeedNotificationFetcher(feedViewModel).fetch() }
     }
 
@@ -90,9 +90,9 @@ class FeedActivity : AppCompatActivity() {
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 85362
             event.pageName = "campus_feed"
-            event.eventName = "feed_impression"
+            event.elementName = "feed_impression"
             event.action = action
-            event.attributes = attributes
+            event.params = attributes
             tracker.track(event)
         }
     }
@@ -117,7 +117,7 @@ class FeedActivity : AppCompatActivity() {
 
     // 仅当缓存的校园状态属于当前用户且学校有效时返回其学校 ID
     private fun getStoredCampusSchoolId(): String? {
-        val targetUserId = feedViewModel.userId.value
+        val targetUserId = feedViewModel.userIdFlow.value ?: ""
         // Read the cached campus under the MiscUtils lock. Use it only when both user IDs are
         // non-empty and equal, so another user's campus is never reused.
         val campusState = synchronized(MiscUtils) {

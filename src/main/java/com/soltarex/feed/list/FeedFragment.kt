@@ -43,8 +43,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.log.AppLogger
-import post.PostService
-import app.poi2.PostSelectorLauncher
+import verify.SchoolVerifyService
+import publish.PublishService
 import red.data.platform.tracker_lite.TrackLite
 import io.reactivex.disposables.CompositeDisposable
 import theme.ColorResolver
@@ -109,21 +109,22 @@ class FeedFragment : Fragment() {
     }
 
     /**
-     * Uses the first PostService registered with ServiceLoader and does nothing when none is
-     * found.
+     * Uses the first SchoolVerifyService registered with ServiceLoader and does nothing when none
+     * is found (or the fragment is detached).
      */
     fun openPostService(show: Boolean) {
-        val service: PostService? = ServiceLoader.load(PostService::class.java).firstOrNull()
-        service?.open(activity, "post", feedViewModel.schoolId, show)
+        val service: SchoolVerifyService? = ServiceLoader.load(SchoolVerifyService::class.java).firstOrNull()
+        val host = activity ?: return
+        service?.openVerifyPage(host, "post", feedViewModel.schoolId, show)
     }
 
     /**
-     * The click is tracked even when no PostSelectorLauncher is registered. The event is built and
+     * The click is tracked even when no PublishService is registered. The event is built and
      * sent while holding the tracker's monitor.
      */
     fun onPostButtonClick() {
-        val launcher: PostSelectorLauncher? = ServiceLoader.load(PostSelectorLauncher::class.java).firstOrNull()
-        launcher?.launch(activity)
+        val launcher: PublishService? = ServiceLoader.load(PublishService::class.java).firstOrNull()
+        activity?.let { launcher?.openPublish(it) }
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
         val action = TrackLite.TrackAction.CLICK
@@ -245,15 +246,15 @@ class FeedFragment : Fragment() {
             // The scope's Job was cancelled just above, so the reference is dropped rather than
             // reused.
             model.requestScope = null
-            model.category = category
-            model.schoolId = schoolId
-            model.scopeName = name
+            model.categoryId = category
+            model.schoolId = schoolId ?: ""
+            model.scopeName = name ?: ""
             // Cursor, dirty flag, items and state are reset together so the list shows Loading
             // instead of rows from the previous arguments.
             model.nextCursor = ""
             model.isDirty = true
             model.feedListItems.clear()
-            model.feedListState.value = FeedListState.Loading
+            model.feedListState.value = FeedListState.FeedListIdle.instance
             AppLogger.debug(
                 "FeedViewModel",
                 "FeedViewModel" + model.hashCode() + " init schoolId: " + schoolId + " category: " + category + " name: " + name
@@ -294,7 +295,7 @@ class FeedFragment : Fragment() {
                 if (!activity.isFinishing) {
                     // The activity check skips this while the activity is finishing. getTabAt
                     // returns null when the layout has no tabs.
-                    activity.binding.tabLayout.selectTab(activity.binding.tabLayout.getTabAt(INITIAL_INDEX))
+                    activity.binding!!.contentTabLayout.selectTab(activity.binding!!.contentTabLayout.getTabAt(INITIAL_INDEX))
                 }
             }
         }
@@ -336,7 +337,7 @@ class FeedFragment : Fragment() {
         adapter.register(
             FeedErrorItem::class.java,
             FeedErrorViewBinder {
-                feedViewModel.loadData()
+                feedViewModel.refreshFeed("", true)
             }
         )
         adapter.register(
@@ -345,7 +346,7 @@ class FeedFragment : Fragment() {
                 // The empty-state retry shows the refresh spinner before loading; the error-state
                 // retry does not.
                 binding.secondaryRefreshLayout.isRefreshing = true
-                feedViewModel.loadData()
+                feedViewModel.refreshFeed("", true)
             }
         )
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -444,7 +445,7 @@ class FeedFragment : Fragment() {
         })
 
         binding.secondaryRefreshLayout.setOnRefreshListener {
-            feedViewModel.loadData()
+            feedViewModel.refreshFeed("", true)
         }
 
         binding.secondaryRefreshLayout.setColorSchemeResources(com.example.reds_color.R.color.reds_AlwaysBlack)
@@ -470,7 +471,7 @@ class FeedFragment : Fragment() {
         disposables.add(
             RxBus.observe(PostActionEvent::class.java)
                 .subscribe {
-                    feedViewModel.loadData()
+                    feedViewModel.refreshFeed("", true)
                 }
         )
 
@@ -484,7 +485,7 @@ class FeedFragment : Fragment() {
             // collectLatest cancels the block still running for an earlier trigger when a new one
             // arrives.
             pageViewModel.triggerRefresh.collectLatest {
-                feedViewModel.loadData()
+                feedViewModel.refreshFeed("", true)
             }
         }
 

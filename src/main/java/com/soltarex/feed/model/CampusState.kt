@@ -6,4 +6,7 @@ data class CampusState(
     val schoolName: String = ""
 ) {
     var userId: String? = null
+
+    /** A campus with a school to show (FeedActivity reuses a cached one only then). */
+    fun hasValidSchool(): Boolean = schoolId.isNotEmpty()
 }

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.lifecycle.flowWithLifecycle
 import app.log.AppLogger
 import com.soltarex.feed.R
-import flowext.collectEach
 import widgets.toast.ToastDispatcher
 
 /**
@@ -20,20 +19,20 @@ class CommentErrorCollector(private val component: FeedDetailComponent) {
     suspend fun collect() {
         component.commentViewModel.errorEventsFlow
             .flowWithLifecycle(component.lifecycleOwner.lifecycle)
-            .collectEach { exception ->
+            .collect { exception ->
                 AppLogger.debug("FeedDetailComponent", "评论失败: $exception")
                 val errorMessage = exception.message
                 // A null or blank message falls back to the default string resource.
-                ToastDispatcher.showToast(errorMessage?.takeIf { it.isNotBlank() } ?: component.context.getString(R.string.comment_err_default_msg))
+                ToastDispatcher.showMessage(errorMessage?.takeIf { it.isNotBlank() } ?: component.context.getString(R.string.comment_err_default_msg))
 
-                component.renderedHint?.let { hint ->
+                component.loadingCommentId?.let { hint ->
                     component.removeLoadingComment(hint)
-                    component.renderedHint = null
+                    component.loadingCommentId = null
                     AppLogger.debug("FeedDetailComponent", "评论失败: 已移除加载评论项 $hint")
                 }
 
                 // Unlike the success path, the input text and images are left in place here.
-                component.commentBoardLayout.visibility = View.VISIBLE
+                component.commentBoardLayout?.visibility = View.VISIBLE
                 component.showCommentBoard()
                 val commentInput = component.binding.commentBoard.commentInput
                 commentInput.requestFocus()

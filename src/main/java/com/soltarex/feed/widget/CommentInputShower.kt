@@ -1,7 +1,6 @@
 package com.soltarex.feed.widget
 
 import android.view.View
-import keyboard.ShowKeyboardRunnable
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
@@ -15,7 +14,7 @@ class CommentInputShower(private val component: FeedDetailComponent) {
      * If verification fails, the board is never shown and nothing is tracked.
      */
     suspend fun show() {
-        if (!component.ensureVerified(component.currentPostId, "comment")) return
+        if (!FeedDetailComponent.checkVerification(component, component.currentPostId, "comment")) return
         component.commentBoardLayout!!.visibility = View.VISIBLE
         component.showCommentBoard()
         val input = component.binding.commentBoard.commentInput
@@ -27,7 +26,7 @@ class CommentInputShower(private val component: FeedDetailComponent) {
 
         // The keyboard request is posted so it runs after the board is visible and the input has
         // focus.
-        component.binding.rootView.post(ShowKeyboardRunnable(5, component, input))
+        component.binding.rootView.post { component.showKeyboard(input) }
 
         // 评论输入点击埋点
         val tracker = TrackerFactory.getTracker()
@@ -39,8 +38,8 @@ class CommentInputShower(private val component: FeedDetailComponent) {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 89645
-            event.pageKey = null
-            event.elementKey = "feed_comment_input"
+            event.pageName = null
+            event.elementName = "feed_comment_input"
             event.action = action
             event.params = params
             tracker.track(event)

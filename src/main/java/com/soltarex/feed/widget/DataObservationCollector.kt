@@ -9,15 +9,14 @@ import app.feed.comment.FeedDetailWithComponents
 import app.log.AppLogger
 import app.widget.ShapeStyle
 import app.widget.ShapeType
-import com.facebook.imagepipeline.cache.s
+import time.format.RelativeTimeFormatter
 import com.soltarex.feed.R
 import com.lorvodex.ui.roudview.RoundTextView
 import com.lorvodex.widgets.XYImageView
 import config3.ConfigHolder
 import feed.detail.manager.FeedGroupCardHelper
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.distinctUntilChanged
-import listeners.SendCommentClickListener
+import app.dispatch.ActionClickListener as DispatchActionClickListener
 import red.data.platform.tracker_lite.TrackLite
 import theme.ColorResolver
 import tracker.TrackEvent
@@ -90,7 +89,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         )
                     }
 
-                    val listener1 = SendCommentClickListener(
+                    val listener1 = DispatchActionClickListener(
                         component,
                         10
                     )
@@ -98,17 +97,17 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
 
                     // These runnables are posted before the texts below are set. When collected on
                     // the main thread, they run after this pass and see the new texts.
-                    component.binding.tvFeedDetailDynamicUsername.post(UsernameLayoutRunnable(component, 1))
-                    val locationTextCallback = LocationLayoutRunnable(component, 0)
+                    component.binding.tvFeedDetailDynamicUsername.post(LayoutRefreshRunnable(component, 1))
+                    val locationTextCallback = MaxWidthRunnable(component, 0)
                     component.binding.tvFeedDetailLocation.post(locationTextCallback)
 
                     // 设置文本
                     component.binding.tvFeedDetailDynamicUsername.text = data.creator.name
                     // 根据post.isEdited状态显示时间：已编辑显示updatedTime，否则显示createdTime
                     val displayTime = if (data.isEdited()) {
-                        s.z(data.updatedTime, true)
+                        RelativeTimeFormatter.formatRelativeTime(data.updatedTime)
                     } else {
-                        s.z(data.createdTime, false)
+                        RelativeTimeFormatter.formatRelativeTime(data.createdTime)
                     }
                     // A null dragDistance adds nothing. For example, poi name "Library" with no
                     // distance gives "Library · ".
@@ -141,7 +140,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                             )
                         )
                         component.binding.ivFeedDetailDynamicMapShareIcon.setOnClickListener(
-                            MapShareClickListener(
+                            com.soltarex.feed.widget.ActionClickListener(
                                 component,
                                 data,
                                 1
@@ -157,7 +156,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                             )
                         )
                         component.binding.ivFeedDetailDynamicMapShareIcon.setOnClickListener(
-                            MapShareClickListener(
+                            com.soltarex.feed.widget.ActionClickListener(
                                 component,
                                 data,
                                 0
@@ -169,10 +168,10 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     // official.
                     if (data.isOfficial) {
                         component.binding.tvFeedDetailDynamicFriend.visibility = View.VISIBLE
-                        component.binding.tvFeedDetailDynamicFriend.text = ColorResolver.getText(com.soltarex.base.R.string.common_user_label_official)
+                        component.binding.tvFeedDetailDynamicFriend.text = component.context.getString(com.soltarex.base.R.string.common_user_label_official)
                     } else if (data.isFriend) {
                         component.binding.tvFeedDetailDynamicFriend.visibility = View.VISIBLE
-                        component.binding.tvFeedDetailDynamicFriend.text = ColorResolver.getText(com.soltarex.base.R.string.common_user_label_friend)
+                        component.binding.tvFeedDetailDynamicFriend.text = component.context.getString(com.soltarex.base.R.string.common_user_label_friend)
                     } else {
                         component.binding.tvFeedDetailDynamicFriend.visibility = View.GONE
                     }
@@ -189,10 +188,6 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         component.bigPictureAdapter!!.notifyDataSetChanged()
                     }
 
-                    // 恢复草稿内容
-                    data.components?.let {
-                        component.commentLayoutHelper!!.restoreDraftState(it)
-                    }
                     // The expression list opens only for a non-empty draft key.
                     if (component.commentDraftKey.isNotEmpty()) {
                         component.emojiAnimator!!.openExpressionList(component.commentDraftKey)
@@ -222,10 +217,10 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     val componentConfig = detail.componentConfig
                     // Exactly one card kind is shown: the group card when groupInfo exists,
                     // otherwise the chat card. The other one is hidden.
-                    if (data.groupInfo != null) {
+                    if (data.getGroupInfo() != null) {
                         // 检查是否已经inflate过，避免重复inflate
                         if (component.commentLayoutHelper!!.groupCardView == null) {
-                            component.commentLayoutHelper!!.groupCardView = component.commentLayoutHelper!!.binding.groupChatInfo.groupCardStub.inflate()
+                            component.commentLayoutHelper!!.groupCardView = component.commentLayoutHelper!!.binding.layoutGroupChatInfo.secondaryStub.inflate()
                         }
                         component.commentLayoutHelper!!.groupCardView?.visibility = View.VISIBLE
                         // 事件监听：群聊卡片展示
@@ -238,8 +233,8 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                             val event = TrackEvent()
                             event.platform = TrackEvent.Platform.NATIVE
                             event.pointId = 88499
-                            event.pageKey = null
-                            event.elementKey = "feed_group_chat_card"
+                            event.pageName = null
+                            event.elementName = "feed_group_chat_card"
                             event.action = groupAction
                             event.params = groupParams
                             groupTracker.track(event)
@@ -249,7 +244,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         
                         // 绑定群聊卡片数据
                         component.commentLayoutHelper!!.groupCardView?.let {
-                            val groupInfo = data.groupInfo
+                            val groupInfo = data.getGroupInfo()
                             val components = data.components
                             
                             // ✅ 排除判断：只在 "groupInfo == null 且 components 为空" 时才隐藏
@@ -272,7 +267,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                                     val joinBtn = it.findViewById<RoundTextView>(R.id.btn_feed_detail_group_join)
                                     // A null groupId is passed as an empty string.
                                     val poiId = groupInfo.groupId ?: ""
-                                    component.commentLayoutHelper!!.bindJoinButtonState(groupInfo.status, joinBtn, poiId, false)
+                                    component.commentLayoutHelper!!.bindJoinButtonState(groupInfo.getStatus(), joinBtn, poiId, false)
                                 } else {
                                     // ✅ 如果没有groupInfo，但components不为空，隐藏整个 cl_feed_detail_group（保留 cl_feed_detail_individuation）
                                     val groupLayout = it.findViewById<View>(R.id.cl_feed_detail_group)
@@ -280,13 +275,13 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                                 }
                                 
                                 // 绑定个性化组件
-                                FeedGroupCardHelper.bindIndividuationItems(components, componentConfig.associateBy { config -> config.componentKey }, it)
+                                FeedGroupCardHelper.bindComponentValues(components, componentConfig.associateByTo(LinkedHashMap()) { config -> config.key }, it)
                             }
                         }
                     } else {
                         // 没有groupInfo时：显示为chatCardView
                         if (component.commentLayoutHelper!!.chatCardView == null) {
-                            component.commentLayoutHelper!!.chatCardView = component.commentLayoutHelper!!.binding.groupChatInfo.chatCardStub.inflate()
+                            component.commentLayoutHelper!!.chatCardView = component.commentLayoutHelper!!.binding.layoutGroupChatInfo.primaryStub.inflate()
                         }
                         component.commentLayoutHelper!!.chatCardView?.visibility = View.VISIBLE
                         // 隐藏群聊卡片
@@ -301,7 +296,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                                 it.visibility = View.GONE
                             } else {
                                 it.visibility = View.VISIBLE
-                                FeedGroupCardHelper.bindIndividuationItems(components, componentConfig.associateBy { config -> config.componentKey }, it)
+                                FeedGroupCardHelper.bindComponentValues(components, componentConfig.associateByTo(LinkedHashMap()) { config -> config.key }, it)
                             }
                         }
                     }
@@ -319,8 +314,8 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                         val event = TrackEvent()
                         event.platform = platform
                         event.pointId = 85367
-                        event.pageKey = "campus_note_detail"
-                        event.elementKey = "feed_note_impression"
+                        event.pageName = "campus_note_detail"
+                        event.elementName = "feed_note_impression"
                         event.action = impressionAction
                         event.params = noteParam
                         noteTracker.track(event)
@@ -335,8 +330,8 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                             val event = TrackEvent()
                             event.platform = platform
                             event.pointId = 91758
-                            event.pageKey = "feed_detail"
-                            event.elementKey = "feed_post_markers"
+                            event.pageName = "feed_detail"
+                            event.elementName = "feed_post_markers"
                             event.action = impressionAction
                             event.params = markerParams
                             markerTracker.track(event)
@@ -348,13 +343,13 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
     }
 
     /**
-     * distinctUntilChanged skips a detail equal to the previous one, so an identical re-emission
+     * The state flow skips a detail equal to the previous one, so an identical re-emission
      * does not rebind or re-track. This call suspends until the flow ends or the caller is
      * cancelled.
      */
     suspend fun observe() {
-        component.feedViewModel.detailWithComponents
-            .distinctUntilChanged()
+        // A StateFlow already skips a value equal to the one before.
+        component.feedViewModel.shareStateFlow
             .collect(FeedDetailBinder(component))
     }
 }

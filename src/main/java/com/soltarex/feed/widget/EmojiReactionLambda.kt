@@ -40,7 +40,7 @@ class EmojiReactionLambda(
         val animator = component.emojiAnimator
         val viewModel = component.stateViewModel
         val feedId = component.feedId
-        val sourceType = component.sourceType
+        val sourceType = component.version
         // The flag is set before the scroll calls that use it.
         animator.shouldAnimate = true
         animator.scrollToStatements()
@@ -48,12 +48,13 @@ class EmojiReactionLambda(
             emoji,
             emojiGroupIndex,
             emojiIndex,
+            // DeferredAction case 4 takes the handler, the emoji, then the end callback.
             DeferredAction(
                 4,
                 animator,
-                ProviderFactory(17),
-                emoji
-            )
+                emoji,
+                ProviderFactory(17)
+            ) as () -> Unit
         )
         // The post is launched in viewModelScope and not awaited, so it continues after this
         // returns and ends with the view model.

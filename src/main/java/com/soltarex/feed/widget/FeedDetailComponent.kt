@@ -128,6 +128,9 @@ class FeedDetailComponent(
 
     @JvmField var keyboardVisible = false
 
+    /** The id of the placeholder comment shown while a comment with pictures uploads. */
+    @JvmField var loadingCommentId: String? = null
+
     /** 当前回复目标(FeedDetailCommentData or FeedDetailReplyCommentData) */
     @JvmField var replyTarget: Any? = null
     @JvmField var targetUser: FeedDetailTargetCommentUser? = null
@@ -449,9 +452,10 @@ class FeedDetailComponent(
         }
     }
 
-    private val version = 1
+    /** The reaction action the statements are posted with (1 adds a reaction, 2 cancels one). */
+    val version = 1
 
-    private fun loadFeedDetail(postId: String) {
+    fun loadFeedDetail(postId: String) {
         // feedId is updated before the load starts, so later statements and drafts use the new id.
         feedId = postId
         feedViewModel.viewModelScope.launch(block = ComponentsFetcher(feedViewModel, postId))

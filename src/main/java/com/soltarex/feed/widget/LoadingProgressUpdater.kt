@@ -24,7 +24,7 @@ class LoadingProgressUpdater(
 
             // The edit is made on a copy, and the whole replaced list is handed to the view model
             // instead of being changed in place.
-            val currentComments = component.commentViewModel.comments.toMutableList()
+            val currentComments = component.commentViewModel.comments.value.toMutableList()
 
             // "loading_reply_" must be tested first because it also starts with "loading_". With
             // the checks swapped, reply ids would be looked up among top-level comments and never

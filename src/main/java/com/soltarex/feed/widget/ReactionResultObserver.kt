@@ -14,7 +14,7 @@ internal class ReactionResultObserver(private val component: FeedDetailComponent
                     val message = ex?.message ?: "表态失败"
                     AppLogger.error("FeedDetailComponent", "表态失败: $message")
                     outcome.exceptionOrNull()?.printStackTrace()
-                } else if (component.sourceType == 2) {
+                } else if (component.version == 2) {
                     AppLogger.debug("FeedDetailComponent", "取消表态成功")
                 } else {
                     AppLogger.debug("FeedDetailComponent", "表态成功")

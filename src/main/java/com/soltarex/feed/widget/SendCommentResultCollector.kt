@@ -47,18 +47,19 @@ class SendCommentResultCollector(private val component: FeedDetailComponent) {
                 // null content instead of this result.
                 component.commentViewModel.sendResult.value = Holder(null)
 
-                component.renderedHint?.let { hint ->
+                component.loadingCommentId?.let { hint ->
                     component.removeLoadingComment(hint)
-                    component.renderedHint = null
+                    component.loadingCommentId = null
                     AppLogger.debug("FeedDetailComponent", "评论发送成功: 已移除加载评论项 $hint")
                 }
 
                 component.binding.commentBoard.commentInput.setText("")
                 val imageManager = component.commentImageManager
-                imageManager.selectedImages.clear()
-                imageManager.refreshImages()
-                imageManager.onImagesChanged?.invoke()
-                imageManager.updateImageLayout()
+                if (imageManager != null) {
+                    imageManager.selectedCommentImages.clear()
+                    imageManager.updateCommentPictureRecyclerView()
+                    imageManager.updateSendButtonBackground()
+                }
 
                 val defaultHint = "说点什么…"
                 component.binding.commentBoard.commentInput.let {
@@ -88,4 +89,13 @@ class SendCommentResultCollector(private val component: FeedDetailComponent) {
         }
     }
 
+}
+
+/** Brings the replied-to comment into view once the reply is in the list. */
+private fun scrollToFocus(component: FeedDetailComponent, result: FeedDetailSendCommentResponse) {
+    val index = FeedDetailComponent.indexOfComment(component, result.commentInfo.rootCommentId)
+    if (index >= 0) {
+        val list = component.binding.rvFeedDetailDynamicComment
+        list.post(ScrollToPositionRunnable(list, index))
+    }
 }

@@ -9,7 +9,7 @@ class ShowCommentInputLambda(private val component: FeedDetailComponent) {
     suspend fun run() {
         // Unverified users must pass the "comment" verification. A false result stops here before
         // any focus change.
-        if (!AccountUtils.isVerified() && !FeedDetailComponent.ensureVerified(
+        if (!AccountUtils.isVerified() && !FeedDetailComponent.checkVerification(
                 component,
                 component.currentPostId,
                 "comment"

@@ -11,7 +11,7 @@ class ToastMessageLambda(private val component: FeedDetailComponent) {
             if (message != null) {
                 TopToast.show(component.context, message, 0L, 12)
                 component.feedViewModel.replyState.value = null
-                component.binding.rootView.postDelayed(ComponentAction(component, 1), 500L)
+                component.binding.rootView.postDelayed(MaxWidthRunnable(component, 1), 500L)
             }
         }
         component.feedViewModel.replyState.collect(collector)

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.R
 import com.soltarex.feed.model.FeedDetailImage
 import unnamed.LifecycleLogUtils
-import image.glide.loadGlide
-import uiutil.setViewHeight
+import image.glide.ImageLoader2
+import uiutil.ViewUtils
 
 class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
@@ -64,7 +64,7 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
             }.toInt()
             // 高度与第一张图片一致，宽度按比例缩放
             val mw = maxWidth.toFloat() * w / getOrientationWidth(image)
-            setViewHeight(w, holder.image)
+            ViewUtils.setViewHeight(w, holder.image)
             holder.image?.let { imageView ->
                 imageView.layoutParams?.let { layoutParams ->
                     layoutParams.width = mw.toInt()
@@ -78,14 +78,22 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
                 left = if (position == 0) LifecycleLogUtils.dipToPixels(1, 16F).toInt() else 0,
                 right = if (position == (images.size - 1)) LifecycleLogUtils.dipToPixels(1, 16F).toInt() else LifecycleLogUtils.dipToPixels(1, 8F).toInt()
             )
-            holder.image.loadGlide(
-                url = image.url,
-                errorUrl = image.url + "&imageView2/2/format/jpg/w/224",
-                placeholder = R.drawable.feed_detail_image_placeholder,
-                errorPlaceholder = R.drawable.feed_detail_image_placeholder,
-                radius = LifecycleLogUtils.dipToPixels(1, 12F).toInt(),
-                borderWidth = LifecycleLogUtils.dipToPixels(1, 0.5F),
-                borderColor = Color.parseColor("#14000000")
+            // The small JPEG of the same image loads first as the thumbnail; rotation, scale type
+            // and the success callback keep their defaults (mask 256, 512, 1024).
+            ImageLoader2.load(
+                holder.image,
+                image.url,
+                image.url + "&imageView2/2/format/jpg/w/224",
+                R.drawable.feed_detail_image_placeholder,
+                R.drawable.feed_detail_image_placeholder,
+                false,
+                LifecycleLogUtils.dipToPixels(1, 12F).toInt(),
+                LifecycleLogUtils.dipToPixels(1, 0.5F),
+                Color.parseColor("#14000000"),
+                0f,
+                null,
+                null,
+                256 or 512 or 1024
             )
             // The position is captured at bind time, so a later rebind is needed if items move.
             holder.image.setOnClickListener(DoubleTapListener(position, holder))

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.action.CommentCallbackHolder
-import com.facebook.imagepipeline.cache.s
+import time.format.RelativeTimeFormatter
 import com.soltarex.album.api.data.Item
 import com.soltarex.common.chat.richtext.RichParserManager
 import com.soltarex.feed.R
@@ -233,7 +233,7 @@ class FeedDetailCommentAdapter(
             var time = ""
             // If the time call throws, the time stays empty and the comment still binds.
             try{
-                time = s.z(timestamp, false)
+                time = RelativeTimeFormatter.formatRelativeTime(timestamp)
             }catch (_: Exception){
             }
 
@@ -254,7 +254,7 @@ class FeedDetailCommentAdapter(
             // 设置评论时间
             var time = ""
             try{
-                time = s.z(timestamp, false)
+                time = RelativeTimeFormatter.formatRelativeTime(timestamp)
             }catch (_: Exception){
             }
             val picRecycler = holder.picRecycler

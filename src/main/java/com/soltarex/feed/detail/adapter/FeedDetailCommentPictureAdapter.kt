@@ -81,7 +81,7 @@ class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
                     try {
                         // Any failure while reading the URI leaves uri null, and load then
                         // receives the string "null".
-                        uri = picture.file.usefulUri
+                        uri = picture.file.getUsefulUri()
                     }catch (e: Exception){ }
                     val mOptions: RequestOptions = RequestOptions()
                         .transform(CornerTransformation(holder.itemView.context, CornerTransformation.CornerType.ALL))

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.imagepipeline.cache.s
+import time.format.RelativeTimeFormatter
 import com.soltarex.album.api.data.Item
 import com.soltarex.common.chat.richtext.RichParserManager
 import com.soltarex.feed.R
@@ -25,7 +25,7 @@ import com.soltarex.feed.model.FeedDetailReplyCommentData
 import com.soltarex.feed.widget.CircleProgressBar
 import com.lorvodex.widgets.XYImageView
 import app.action.ReplyCallbackHolder
-import commenttext.CommentItemHelper
+import feed.detail.manager.CommentSpanBuilder
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 import app.log.AppLogger
@@ -235,14 +235,15 @@ class FeedDetailCommentReplyAdapter(
 
         // 点击事件设置
         holder.commentHeadIconImageView.setOnClickListener {
-            callback?.onCommentHeadIconClicked(replyItem)
+            // The reply author's profile (the comment adapter hands this to its reply listener).
+            commentEditListener?.onCommentEdit(replyItem.userId)
         }
         holder.commentLayout.setOnClickListener {
-            callback?.onCommentClicked(replyItem)
+            replyClickListener?.onReplyTapped(replyItem)
         }
         holder.commentLayout.setOnLongClickListener {
             // Returning true consumes the long press so no click follows it.
-            callback?.onCommentLongClicked(replyItem, position)
+            callback?.callback?.invoke(replyItem, position)
             true
         }
 
@@ -317,7 +318,7 @@ class FeedDetailCommentReplyAdapter(
         }
 
         holder.commentUserNameTextView.setOnClickListener{
-            callback?.onCommentClicked(replyItem)
+            replyClickListener?.onReplyTapped(replyItem)
         }
         //显示合并的时间和评论内容
         // 判断是否有照片
@@ -387,7 +388,7 @@ class FeedDetailCommentReplyAdapter(
             holder.commentPicRecyclerView.layoutParams = layoutParams
             try{
                 // A failure while formatting the time leaves it blank instead of failing the bind.
-                holder.commentPicTimeTextView.text = s.z(commentTime,false)
+                holder.commentPicTimeTextView.text = RelativeTimeFormatter.formatRelativeTime(commentTime)
             }catch (e: Exception){//时间异常直接显示为空
                 holder.commentPicTimeTextView.text = ""
             }
@@ -449,10 +450,10 @@ class FeedDetailCommentReplyAdapter(
                     //打开预览
                     openImagePreview(replyItem.pictures,holder.commentPic,0)
                     //回调到详情
-                    callback?.onCommentClicked(replyItem)
+                    replyClickListener?.onReplyTapped(replyItem)
                 }
                 holder.commentPic.setOnLongClickListener {
-                    callback?.onCommentLongClicked(replyItem, position)
+                    callback?.callback?.invoke(replyItem, position)
                     true
                 }
             }else if(replyItem.pictures.size > 1){
@@ -474,12 +475,15 @@ class FeedDetailCommentReplyAdapter(
                     holder.commentPicRecyclerView.adapter = holder.pictureAdapter
 
                     // 设置点击事件
-                    holder.pictureAdapter?.onItemClick = { clickedPosition, view ->
-                        // 打开预览
-                        openImagePreview(replyItem.pictures, view, clickedPosition)
+                    holder.pictureAdapter?.onItemClickListener = { clickedPosition ->
+                        // 打开预览: position 0 of the strip is its header, so picture p is
+                        // replyItem.pictures[p - 1].
+                        holder.commentPicRecyclerView.findViewHolderForAdapterPosition(clickedPosition)?.itemView?.let { view ->
+                            openImagePreview(replyItem.pictures, view, clickedPosition - 1)
+                        }
                     }
-                    holder.pictureAdapter?.onItemLongClick = { _ ->
-                        callback?.onCommentLongClicked(replyItem, position)
+                    holder.pictureAdapter?.onItemLongClickListener = { _ ->
+                        callback?.callback?.invoke(replyItem, position)
                     }
                 }
 
@@ -512,7 +516,7 @@ class FeedDetailCommentReplyAdapter(
             // 直接在这里创建合并文本
             val contentText = replyItem.content
             val timeText = try {
-                s.z(commentTime,false)
+                RelativeTimeFormatter.formatRelativeTime(commentTime)
             } catch (e: Exception) {
                 ""
             }
@@ -525,11 +529,11 @@ class FeedDetailCommentReplyAdapter(
                 AppLogger.debug("FeedDetailCommentReplyAdapter", "createDisplayText1: ${replyItem.targetCommentUser}")
                 // 分隔符位置，用于标记被回复的昵称
                 val separatorIndex = text.indexOf(" : ")
-                CommentItemHelper.createSimpleCommentText(holder.commentTimeTextView, richParserManager, text, timeText, if (separatorIndex > 3) CommentItemHelper.UserInfo(separatorIndex) else null)
+                CommentSpanBuilder.buildCommentText(holder.commentTimeTextView, richParserManager, text, timeText, if (separatorIndex > 3) CommentSpanBuilder.UserInfo(separatorIndex) else null)
             } else {
                 // 没有回复对象，直接创建时间+评论文本
                 AppLogger.debug("FeedDetailCommentReplyAdapter", "createDisplayText2: ${replyItem.targetCommentUser}")
-                CommentItemHelper.createSimpleCommentText(holder.commentTimeTextView, richParserManager, contentText, timeText, null)
+                CommentSpanBuilder.buildCommentText(holder.commentTimeTextView, richParserManager, contentText, timeText, null)
             }
 
             // 设置合并文本

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import b3.h
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.soltarex.feed.R
 import com.soltarex.feed.model.FeedDetailPictures
 import com.soltarex.feed.widget.CircleProgressBar
 import com.lorvodex.widgets.XYImageView
-import imagestyle.ImageShape
-import imagestyle.ImageStyle
+import app.widget.ShapeStyle
+import app.widget.ShapeType
 import logging.LogPrinter
 import transformation.CornerTransformation
 
@@ -76,7 +76,7 @@ class FeedDetailMultiPictureAdapter<T>(private val activity: Activity) : Recycle
                             activity,
                             CornerTransformation.CornerType.ALL
                         )
-                        val requestOptions = h().D(options, true)
+                        val requestOptions = RequestOptions().transform(options)
                         // The application context keeps the request independent of this activity's
                         // lifecycle.
                         Glide.with(activity.applicationContext)
@@ -90,11 +90,7 @@ class FeedDetailMultiPictureAdapter<T>(private val activity: Activity) : Recycle
                     try {
                         // 展示进度条
                         val isPictureUploading =
-                            item is FeedDetailPictures && !(e30.r_2.N1(item.url, "https", false) && !e30.n.L1(
-                                item.fileId,
-                                "loading_",
-                                false
-                            ))
+                            item is FeedDetailPictures && !(item.url.startsWith("https") && !item.fileId.startsWith("loading_"))
                         // Both overlay views are set on every bind because holders are recycled.
                         // Hiding them clears a previous upload's state.
                         val pictureBackgroundView: XYImageView = holder.pictureBackgroundView
@@ -107,16 +103,16 @@ class FeedDetailMultiPictureAdapter<T>(private val activity: Activity) : Recycle
                         if (isPictureUploading) {
                             // 设置进度条的进度
                             val progress = (item as FeedDetailPictures).progress
-                            uploadProgressBar.setProgress(progress)
+                            uploadProgressBar.progress = progress
                             // The 6 dp radius uses system display metrics and is truncated: at
                             // density 3.0 it is 18 px.
-                            pictureBackgroundView.c(
-                                ImageStyle("", 0, 0, ImageShape.ROUNDED_RECT, TypedValue.applyDimension(
+                            XYImageView.applyImageInfo(
+                                pictureBackgroundView,
+                                ShapeStyle("", 0, TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     6f,
                                     Resources.getSystem().displayMetrics
-                                ).toInt(), R.drawable.feed_detail_comment_upload_picture
-                                )
+                                ).toInt(), ShapeType.ROUNDED_RECT, 0, R.drawable.feed_detail_comment_upload_picture, 0, 0f, null, 0)
                             )
                             LogPrinter.log(
                                 "FeedDetailMultiPictureAdapter",

@@ -7,14 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import b3.h
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.soltarex.feed.R
 import com.soltarex.feed.model.FeedDetailPictures
 import com.soltarex.feed.widget.CircleProgressBar
 import com.lorvodex.widgets.XYImageView
-import imagestyle.ImageShape
-import imagestyle.ImageStyle
+import app.widget.ShapeStyle
+import app.widget.ShapeType
 import logging.LogPrinter
 import transformation.CornerTransformation
 
@@ -75,7 +75,7 @@ class FeedDetailMultiPictureLongAdapter<T>(private val activity: Activity) : Rec
                             activity,
                             CornerTransformation.CornerType.ALL
                         )
-                        val requestOptions = h().D(options, true)
+                        val requestOptions = RequestOptions().transform(options)
                         // Glide is tied to the application context, not the activity's lifecycle.
                         Glide.with(activity.applicationContext)
                             .load((item as FeedDetailPictures).url)
@@ -88,11 +88,7 @@ class FeedDetailMultiPictureLongAdapter<T>(private val activity: Activity) : Rec
                     try {
                         // 展示进度条
                         val isPictureUploading =
-                            item is FeedDetailPictures && !(e30.r_2.N1(item.url, "https", false) && !e30.n.L1(
-                                item.fileId,
-                                "loading_",
-                                false
-                            ))
+                            item is FeedDetailPictures && !(item.url.startsWith("https") && !item.fileId.startsWith("loading_"))
                         // Visibility is written on every bind so that recycled holders do not keep
                         // another item's overlay.
                         val pictureBackgroundView: XYImageView = holder.pictureBackgroundView
@@ -105,16 +101,16 @@ class FeedDetailMultiPictureLongAdapter<T>(private val activity: Activity) : Rec
                         if (isPictureUploading) {
                             // 设置进度条的进度
                             val progress = (item as FeedDetailPictures).progress
-                            uploadProgressBar.setProgress(progress)
+                            uploadProgressBar.progress = progress
                             // 6 dp becomes pixels through system metrics and is truncated, for
                             // example 18 px at density 3.0.
-                            pictureBackgroundView.c(
-                                ImageStyle("", 0, 0, ImageShape.ROUNDED_RECT, TypedValue.applyDimension(
+                            XYImageView.applyImageInfo(
+                                pictureBackgroundView,
+                                ShapeStyle("", 0, TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_DIP,
                                     6f,
                                     Resources.getSystem().displayMetrics
-                                ).toInt(), R.drawable.feed_detail_comment_upload_picture
-                                )
+                                ).toInt(), ShapeType.ROUNDED_RECT, 0, R.drawable.feed_detail_comment_upload_picture, 0, 0f, null, 0)
                             )
                             // This tag matches the other multi-picture adapter, so both log under
                             // one name.

@@ -27,6 +27,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import app.feed.FeedDetailRepository
+import app.feed.SendCommentFlow
+import app.feed.comment.DeleteCommentJob
+import app.feed.comment.ReplyListFetchJob
+import kotlinx.coroutines.flow.flow
 
 /**
  * Holds the comment list, paging state and per-parent reply lists for one detail screen. Top-level
@@ -110,54 +114,18 @@ class FeedDetailCommentViewModel : ViewModel() {
                 initialLoad = true
                 nextCursor = ""
             }
-            // loadMoreComments reads this flag to skip overlapping requests; every branch below
-            // clears it again.
-            isLoading.value = true
-            val result = repository.fetchCommentList(
-                workId = workId,
-                cursor = cursor,
-                workCode = workCode,
-                pageSize = 20,
-                sortBy = sortBy,
-                link = link
-            )
-            result.onSuccess { response ->
-                // 更新评论总数
-                totalComments.value = response.feedDetailCommentResponse.total
-
-                if (!isLoadMore) {
-                    // 初始加载或刷新：直接替换列表，并更新 currentComments 以保持同步
-                    updateComments(response.feedDetailCommentResponse.list, push = true)
-                    nextCursor = response.feedDetailCommentResponse.nextCursor ?: ""
-                    // Only the value 1 keeps paging open; any other value, including 0, ends it.
-                    hasMore.value = response.feedDetailCommentResponse.hasMore == 1
-                    isLoading.value = false
-                } else {
-                    // 加载更多：追加到当前列表
-                    val current = currentComments
-                    // Builds a new list rather than mutating the old one, so StateFlow sees a
-                    // different value. Example: 20 loaded plus 20 new gives capacity 40.
-                    val combined = ArrayList<FeedDetailCommentData>(current.size + response.feedDetailCommentResponse.list.size)
-                    combined.addAll(current)
-                    combined.addAll(response.feedDetailCommentResponse.list)
-                    updateComments(combined, push = true)
-                    nextCursor = response.feedDetailCommentResponse.nextCursor ?: ""
-                    hasMore.value = response.feedDetailCommentResponse.hasMore == 1
-                    isLoading.value = false
-                }
-                // Emitted after the list and flags are set, so a collector reacting to the event
-                // already sees the new state.
-                uiEvents.tryEmit(RefreshCompleteEvent(isSuccess = true, isFirstLoad = !isLoadMore))
-            }.onFailure { error ->
-                if (error is ApiException) {
-                    errorEvents.tryEmit(error)
-                }
-                isLoading.value = false
-                uiEvents.tryEmit(RefreshCompleteEvent(isSuccess = false, isFirstLoad = !isLoadMore))
-            }
+            // workCode is the comment to put on top and link the number of replies each comment
+            // brings; sortBy is the subject type. CommentListCollector hands the page to the list.
+            CommentListFetchContinuation(isLoadMore, this@FeedDetailCommentViewModel, cursor, workId, 20, workCode, link, sortBy)(this)
         }
     }
 
+    /**
+     * Loads a page of one comment's replies (CommentReplyAdapterListener's "more replies"):
+     * viewpointId is the post, currentUserId the comment, selfContent the page cursor,
+     * sendCommentSource the page size, atUsers the comment put on top and selectUserId the subject
+     * type; recoveryFrom appends to the replies already shown.
+     */
     fun sendComment(
         recoveryFrom: Boolean,
         sendCommentSource: Int,
@@ -168,35 +136,10 @@ class FeedDetailCommentViewModel : ViewModel() {
         atUsers: String,
     ) {
         viewModelScope.launch {
-            val result = repository.fetchReplyList(
-                id = viewpointId,
-                atUsers = atUsers,
-                currentUserId = currentUserId,
-                recovery_from = recoveryFrom,
-                selfContent = selfContent,
-                speedUp = sendCommentSource,
-                mainFlag = selectUserId
-            )
-            result.onSuccess { list ->
-                val cur = replyHasMore[viewpointId]
-                // Keeps the existing paging flag (true if none) and replaces only the first value.
-                val currentHasMore = cur?.second ?: true
-                // 提取总回复数
-                val totalReply = list.replyCommentList.reply
-                replyHasMore[viewpointId] = Pair(totalReply, currentHasMore)
-                // 将 subCommentsByParent 中的子评论列表同步到对应的顶层评论
-                val existing = subCommentsByParent[viewpointId] ?: mutableListOf()
-                subCommentsByParent[viewpointId] = existing
-                val currentList = comments.value.toMutableList()
-                for (i in currentList.indices) {
-                    if (currentList[i].id == viewpointId) {
-                        currentList[i] = currentList[i].copy(
-                            subComments = existing
-                        )
-                    }
-                }
-                updateComments(currentList, true)
-            }
+            ReplyListFetchJob(
+                this@FeedDetailCommentViewModel, viewpointId, currentUserId, selfContent,
+                sendCommentSource, atUsers, selectUserId, recoveryFrom
+            ).run()
         }
     }
 
@@ -235,14 +178,17 @@ class FeedDetailCommentViewModel : ViewModel() {
         }
     }
 
-    //点赞
+    /**
+     * Deletes a comment (the delete confirm of the comment actions): atUsers is the comment,
+     * currentUserId the post and recoveryFrom the subject type; the result reaches replyTarget.
+     */
     fun likeComment(
         recoveryFrom: Int,
         atUsers: String,
         currentUserId: String
     ) {
         viewModelScope.launch {
-            repository.likeComment(atUsers, currentUserId, recoveryFrom)
+            DeleteCommentJob(this@FeedDetailCommentViewModel, atUsers, currentUserId, recoveryFrom).run()
         }
     }
 
@@ -259,7 +205,7 @@ class FeedDetailCommentViewModel : ViewModel() {
         // block these updates.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repository.sendComment(feedId, content, replyToId, atUsers, sourceId, pictures)
+                flow { SendCommentFlow(repository, feedId, replyToId, content, atUsers, sourceId, pictures) }
                     .catch {
                         AppLogger.error("FeedDetailCommentViewModel", "postFeedDetailSendComment: Error", it)
                         if (it is ApiException) {
@@ -288,24 +234,20 @@ class FeedDetailCommentViewModel : ViewModel() {
 
                                 val newComment = FeedDetailCommentData(
                                     id = resp.commentInfo.id,
-                                    workId = feedId,
+                                    postId = feedId,
                                     content = resp.commentInfo.content,
                                     atUsers = emptyList(),
                                     userId = resp.commentInfo.userId,
-                                    userNickname = "",
-                                    userImages = "",
-                                    userState = 0,
                                     subCommentCount = 0,
                                     subComments = emptyList(),
-                                    createTime = System.currentTimeMillis(),
+                                    time = System.currentTimeMillis(),
                                     user = FeedDetailUserId(
                                         userId = resp.commentInfo.user.userId,
                                         nickname = resp.commentInfo.user.nickname,
                                         images = resp.commentInfo.user.images,
                                         friendRelationship = 0
                                     ),
-                                    avatar = "",
-                                    commentPictures = resp.commentInfo.pictures,
+                                    pictures = resp.commentInfo.pictures,
                                     tags = tags
                                 )
 
@@ -357,29 +299,25 @@ class FeedDetailCommentViewModel : ViewModel() {
 
                                     val newSubComment = FeedDetailReplyCommentData(
                                         id = resp.commentInfo.id,
-                                        workId = feedId,
+                                        postId = feedId,
                                         content = resp.commentInfo.content,
                                         atUsers = emptyList(),
                                         userId = resp.commentInfo.userId,
-                                        parentCommentId = foundParentId,
+                                        rootCommentId = foundParentId,
                                         targetCommentId = resp.commentInfo.targetCommentId,
-                                        fileId = 0,
-                                        audio = 0,
-                                        pictures = emptyList(),
-                                        createTime = System.currentTimeMillis(),
+                                        time = System.currentTimeMillis(),
                                         user = FeedDetailReplyUser(
                                             userId = resp.commentInfo.user.userId,
                                             nickname = resp.commentInfo.user.nickname,
                                             images = resp.commentInfo.user.images,
                                             friendRelationship = 0
                                         ),
-                                        avatar = "",
-                                        commentPictures = pictures.map { picture ->
+                                        pictures = pictures.map { picture ->
                                             FeedDetailPictures(
                                                 picture.fileId,
                                                 width = picture.width,
                                                 height = picture.height,
-                                                url = uploadedPictures?.uploadStates?.get(picture.fileId) ?: ""
+                                                url = uploadedPictures?.uploadStates?.get(picture.fileId) as? String ?: ""
                                             )
                                         },
                                         tags = tags,

@@ -4,7 +4,6 @@ import LifecycleLogUtils
 import app.log.AppLogger
 import app.monitor.MiscUtils
 import com.soltarex.feed.model.TabItem
-import gz.y_2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
@@ -22,7 +21,7 @@ internal suspend fun FeedPageViewModel.loadFeedPageBlock(
         val result = repository.getFeedList(schoolId, categoryId, categoryName)
 
         // Remember when this school's feed was last read
-        lazyUserId.value.putLong2("getUnreadFeedTimeStamp_$schoolId", System.currentTimeMillis())
+        kvStore.putLong2("getUnreadFeedTimeStamp_$schoolId", System.currentTimeMillis())
 
         val currentCampus = campusState.value
         // The campus snapshot is published under the MiscUtils.TERTIARY lock.
@@ -34,9 +33,9 @@ internal suspend fun FeedPageViewModel.loadFeedPageBlock(
         feedState.value = TabState.TabInitial.instance
     }.collect { feedData ->
         AppLogger.debug("FeedPageViewModel", "FeedPageViewModel loadFeedData  hasMore: $hasMore")
-        val firstCategory = y_2.A0(feedData.categories)
+        val firstCategory = feedData.categories.firstOrNull()
         // A null first category falls back to page index 0.
-        pageIndex = firstCategory?.id ?: 0
-        feedState.value = TabState.TabSelected(TabItem(feedData.categories, pageIndex))
+        currentIndex = firstCategory?.id ?: 0
+        feedState.value = TabState.TabSelected(TabItem(feedData.categories, currentIndex))
     }
 }

@@ -9,6 +9,7 @@ import app.dispatch.TaskFunction0
 import account.privacy.BoundedValueCache
 import app.log.AppLogger
 import com.soltarex.feed.model.CampusState
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -24,19 +25,20 @@ class FeedPageViewModel : ViewModel() {
   val repository = FeedRepository()
 
   // 用户ID
-  val lazyUserId = lazy(TaskFunction0(10))
+  val lazyUserId = lazy(StartupTaskFunction(10))
   // Feed tab状态
   val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden.instance)
   val feedStateFlow = feedState.asStateFlow()
   // 加载更多的游标
-  private val defaultCursor: String = ""
+  val defaultCursor: String = ""
   // 加载更多的标志
   val hasMore: Boolean = true
   // 当前学校ID
   var currentSchoolId: String = "1"
 
-  // 每个学校上次访问的时间（visitSchoolTimeStamp_<schoolId>）
-  val kvStore: KvStore = KvStore.getDefault()
+  // 每个学校上次访问的时间（visitSchoolTimeStamp_<schoolId>）: the user's own store, map_<userId>
+  val kvStore: KvStore
+    get() = lazyFactory.value as KvStore
 
   // 当前学校ID
   val schoolIdState = MutableStateFlow<String?>(null)
@@ -49,7 +51,7 @@ class FeedPageViewModel : ViewModel() {
   val campusState = MutableStateFlow(CampusState())
   val campusStateFlow = campusState.asStateFlow()
 
-  private val lazyFactory = lazy(StartupTaskFunction(this, 14))
+  val lazyFactory = lazy(TaskFunction0(this, 14))
   //用户ID 被监听
   private val userIdState = MutableStateFlow<String?>(null)
   val userIdFlow = userIdState.asStateFlow()
@@ -57,16 +59,19 @@ class FeedPageViewModel : ViewModel() {
   private val lazyCampus = lazy(BoundedValueCache(15))
 
 
+  /** Each emission reloads every tab's list (FeedFragment collects it); refresh() emits. */
+  val triggerRefresh = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+  /** The title tap: every tab reloads its list from the first page. */
+  fun refresh() {
+    triggerRefresh.tryEmit(Unit)
+  }
+
   // 刷新数据
   fun loadFeedData(categoryId: Int, schoolId: String, cursor: String) {
     AppLogger.debug("FeedPageViewModel", "FeedPageViewModel loadFeedData  schoolId: $schoolId categoryId: $categoryId cursor: $cursor")
     viewModelScope.launch(){
-      feedPageLoadCoroutine(
-        viewModel = this@FeedPageViewModel,
-        schoolId = schoolId,
-        categoryId = categoryId,
-        cursor = cursor,
-      )
+      loadFeedPageBlock(schoolId, categoryId, cursor)
     }
   }
 
