@@ -50,7 +50,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
-import widgets.toast.ToastUtils;
+import widgets.toast.ToastDispatcher;
 
 /**
  * Binds the group-chat card of a feed detail: the individuation rows (time, people, fee), the
@@ -242,10 +242,10 @@ public final class FeedGroupCardHelper {
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.source = source;
             trackEvent.pointId = pointId;
-            trackEvent.noteId = null;
+            trackEvent.pageName = null;
             trackEvent.elementName = elementName;
             trackEvent.action = action;
-            trackEvent.attributes = hashMap;
+            trackEvent.params = hashMap;
             api.track(trackEvent);
         }
     }
@@ -258,11 +258,11 @@ public final class FeedGroupCardHelper {
     public final void applyToGroup(String groupId, RoundTextView button) {
         GroupChatApi groupChatApi = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(GroupChatApi.class));
         if (groupChatApi != null) {
-            sx.o<ApiResult<UserGroupStatusBean>> applyGroup = groupChatApi.applyGroup(groupId);
+            io.reactivex.Observable<ApiResult<UserGroupStatusBean>> applyGroup = groupChatApi.applyGroup(groupId);
             if (applyGroup != null) {
-                sx.o<ApiResult<UserGroupStatusBean>> observeOn = applyGroup.observeOn(vx.a_2.a());
+                io.reactivex.Observable<ApiResult<UserGroupStatusBean>> observeOn = applyGroup.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 if (observeOn != null) {
-                    ViewClickUtils.subscribeAutoDisposeWithError(observeOn, com.uber.autodispose.l_2.g0, new FeedDetailAction(1, groupId, this, button), new EventCallback(10));
+                    ViewClickUtils.subscribeAutoDisposeWithError(observeOn, com.uber.autodispose.ScopeProvider.UNBOUND, new FeedDetailAction(1, groupId, this, button), new EventCallback(10));
                 }
             }
         }
@@ -329,7 +329,7 @@ public final class FeedGroupCardHelper {
     public final void bindJoinButtonState(UserGroupStatus status, RoundTextView button, String groupId, boolean showToast) {
         if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.Joined.INSTANCE)) {
             if (showToast) {
-                ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_joined));
+                ToastDispatcher.showMessage(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_joined));
             }
             // Joined keeps the button enabled but relabels it to go to chat, with its own
             // impression event.
@@ -345,16 +345,16 @@ public final class FeedGroupCardHelper {
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.source = source;
                 trackEvent.pointId = pointId;
-                trackEvent.noteId = null;
+                trackEvent.pageName = null;
                 trackEvent.elementName = elementName;
                 trackEvent.action = action;
-                trackEvent.attributes = hashMap;
+                trackEvent.params = hashMap;
                 api.track(trackEvent);
             }
             button.setOnClickListener(new com.google.android.material.search.g(groupId, 12));
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.Applying.INSTANCE)) {
             if (showToast) {
-                ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied));
+                ToastDispatcher.showMessage(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied));
             }
             // Applying and GroupFull disable the button and drop its listener, so no further taps
             // are handled.
@@ -363,14 +363,14 @@ public final class FeedGroupCardHelper {
             button.setOnClickListener(null);
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.GroupFull.INSTANCE)) {
             if (showToast) {
-                ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_full));
+                ToastDispatcher.showMessage(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_full));
             }
             button.setEnabled(false);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_full));
             button.setOnClickListener(null);
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.GroupRejected.INSTANCE)) {
             if (showToast) {
-                ToastUtils.show(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join));
+                ToastDispatcher.showMessage(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join));
             }
             button.setEnabled(true);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));

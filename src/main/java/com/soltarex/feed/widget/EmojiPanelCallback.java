@@ -32,7 +32,7 @@ public final class EmojiPanelCallback implements com.soltarex.feed.detail.emojip
         // has length 9 and its last token 7, leaving "ab". With no token, nothing is cut.
         EditText target = component.binding.commentBoard.commentInput;
         CharSequence parsed = component.getLazyLayoutHelper().parseText(component.context, component.binding.commentBoard.commentInput.getText().subSequence(0, length - lastMatchLength).toString());
-        CharSequence trimmed = f20.q_2.K0(parsed);
+        CharSequence trimmed = kotlin.text.StringsKt.trim(parsed);
         target.setText(new SpannableStringBuilder(trimmed));
         EditText input = component.binding.commentBoard.commentInput;
         // setText moves the caret, so it is put back at the end of the rebuilt text.
@@ -45,7 +45,7 @@ public final class EmojiPanelCallback implements com.soltarex.feed.detail.emojip
         // The whole text plus the emoji is parsed again, so the caret ends up at the end wherever
         // the user was typing.
         CharSequence parsed = component.getLazyLayoutHelper().parseText(component.context, component.binding.commentBoard.commentInput.getText() + emoji.emoji.getContent());
-        CharSequence trimmed = f20.q_2.K0(parsed);
+        CharSequence trimmed = kotlin.text.StringsKt.trim(parsed);
         target.setText(new SpannableStringBuilder(trimmed));
         EditText input = component.binding.commentBoard.commentInput;
         input.setSelection(input.getText().length());

@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.action.CommentCallbackHolder
+import app.action.ReplyCallbackHolder
+import app.action.ReplyLongClickCallback
 import time.format.RelativeTimeFormatter
 import com.soltarex.album.api.data.Item
 import com.soltarex.common.chat.richtext.RichParserManager
@@ -82,7 +84,8 @@ class FeedDetailCommentAdapter(
     }
 
     fun setOnCommentClickListener(l: (a: FeedDetailCommentData) -> Unit){
-        this.blankAreaClickListener = CommentCallbackHolder(l)
+        @Suppress("UNCHECKED_CAST")
+        this.blankAreaClickListener = CommentCallbackHolder(l as (Any?) -> Unit)
     }
 
     fun setCommentClickListener(l: ((a: FeedDetailCommentData) -> Unit)?) {
@@ -374,7 +377,7 @@ class FeedDetailCommentAdapter(
 
                 // 初始化多图适配器
                 if (holder.pictureAdapter == null) {
-                    holder.pictureAdapter = FeedDetailMultiPictureAdapter(recyclerView.context as Activity)
+                    holder.pictureAdapter = FeedDetailMultiPictureAdapter<Any>(recyclerView.context as Activity)
                     holder.picRecycler.layoutManager = LinearLayoutManager(
                         recyclerView.context, 
                         LinearLayoutManager.HORIZONTAL, 
@@ -383,11 +386,14 @@ class FeedDetailCommentAdapter(
                     holder.picRecycler.adapter = holder.pictureAdapter
                     
                     // 设置点击事件
-                    holder.pictureAdapter?.setOnItemClickListener { view, index ->
-                        openImagePreview(comment.pictures, view, index)
+                    // Position 0 of the strip is its header, so picture p is comment.pictures[p - 1].
+                    holder.pictureAdapter?.onItemClickListener = { index ->
+                        holder.picRecycler.findViewHolderForAdapterPosition(index)?.itemView?.let { view ->
+                            openImagePreview(comment.pictures, view, index - 1)
+                        }
                     }
 
-                    holder.pictureAdapter?.setOnItemLongClickListener {
+                    holder.pictureAdapter?.onItemLongClickListener = {
                         commentClickListener?.onCommentClick(comment)
                     }
 
@@ -488,9 +494,9 @@ class FeedDetailCommentAdapter(
                 }
             })
 
-            setOnReplyLongClickListener { reply ->
-                replyActionListener?.onReplyAction(reply, comment)
-            }
+            // A long press on a reply reaches replyActionListener with its comment
+            // (ReplyLongClickCallback).
+            callback = ReplyCallbackHolder(ReplyLongClickCallback(this@FeedDetailCommentAdapter, comment))
         }
 
         val openTextView = holder.openTextView
@@ -991,7 +997,7 @@ class FeedDetailCommentAdapter(
 
         // 多图评论相关视图
         val picRecycler: RecyclerView = itemView.findViewById(R.id.rv_feed_detail_comment_pic)
-        var pictureAdapter: FeedDetailMultiPictureAdapter<*>? = null
+        var pictureAdapter: FeedDetailMultiPictureAdapter<Any>? = null
 
         // 回复相关属性
         var replyAdapter: FeedDetailCommentReplyAdapter? = null

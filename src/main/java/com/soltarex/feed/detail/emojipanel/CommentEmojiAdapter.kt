@@ -18,7 +18,7 @@ import uiutil.ViewUtils
 
 import unnamed.LifecycleLogUtils
 
-import viewutil.ViewSizeUtils
+import app.upload.SdkHelper
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -65,13 +65,13 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
         val flEmojiRoot: FrameLayout = viewHolder.rootLayout
         when (itemViewType) {
             1 -> {
-                ViewUtils.setGone(flEmojiRoot)
-                ViewUtils.setVisible(titleType)
+                SdkHelper.setGone(flEmojiRoot)
+                SdkHelper.setVisible(titleType)
                 titleType.text = getItem(position).toString()
             }
             2 -> {
-                ViewUtils.setGone(titleType)
-                ViewUtils.setVisible(flEmojiRoot)
+                SdkHelper.setGone(titleType)
+                SdkHelper.setVisible(flEmojiRoot)
                 val emoji: Emoji = getItem(position) as Emoji
                 // When content equals emojiUri, the emoji is plain text and is drawn in the
                 // TextView. Otherwise its icon is looked up in emojiIcons by content.
@@ -79,12 +79,12 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
                 val emotionText: TextView = viewHolder.textView
                 val emotionImage: ImageView = viewHolder.imageView
                 if (isEmojiCode) {
-                    ViewUtils.setGone(emotionImage)
-                    ViewUtils.setVisible(emotionText)
+                    SdkHelper.setGone(emotionImage)
+                    SdkHelper.setVisible(emotionText)
                     emotionText.text = emoji.emojiUri
                 } else {
-                    ViewUtils.setVisible(emotionImage)
-                    ViewUtils.setGone(emotionText)
+                    SdkHelper.setVisible(emotionImage)
+                    SdkHelper.setGone(emotionText)
                     // -1 marks a content key with no icon, and in that case no image is set.
                     val iconResId: Int = emojiIcons[emoji.content] ?: -1
                     if (iconResId != -1) {
@@ -93,14 +93,14 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
                 }
                 // The listener is set again on every bind, so a click reports the emoji and
                 // position of the current binding.
-                flEmojiRoot.setOnClickListener { clickHandler?.onEmojiClick(EmojiClickBean(emoji, position)) }
+                flEmojiRoot.setOnClickListener { clickHandler?.onEmojiSelected(EmojiClickBean(emoji, position)) }
             }
         }
         // the blank area below the last item is only shown for the last position
         val blankArea: View = viewHolder.itemView.findViewById(R.id.blank_area)
         // Views are recycled, so visibility is set for every position, not only the last one.
-        ViewUtils.setVisibleWithCallback(blankArea, position == itemCount - 1, null)
-        ViewSizeUtils.setViewHeight(blankAreaSeed, blankArea)
+        SdkHelper.setVisibleIf(blankArea, position == itemCount - 1, null)
+        ViewUtils.setViewHeight(blankAreaSeed, blankArea)
     }
 
     /**
@@ -150,6 +150,6 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
         this.clickHandler = clickHandler
         emojiIcons = ConcurrentHashMap<String, Int>()
         // Pixel height for the trailing blank area, computed once and reused on every bind.
-        blankAreaSeed = LifecycleLogUtils.dipToPixels(1, 63).toInt()
+        blankAreaSeed = LifecycleLogUtils.dipToPixels(1, 63f).toInt()
     }
 }
