@@ -9,7 +9,7 @@ import com.lorvodex.redmap.basemap.model.XYLatLng;
 import app.map.api.MapEventListener;
 import app.map2.CameraUpdate2;
 import app.map2.MapMoveReason;
-import marker.RedMapEvent;
+import redmap.adapter.MapEvent;
 
 import com.therouter.router.Navigator;
 
@@ -56,7 +56,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapGesture(CameraUpdate2 cameraTarget) {
+    public final void onMapPoiClick(CameraUpdate2 cameraTarget) {
         // Only skew updates are handled. Other gestures leave the click time untouched.
         if (!(cameraTarget instanceof CameraUpdate2.SkewUpdate)) {
             return;
@@ -75,19 +75,19 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onCameraMoveStarted(MapMoveReason mapMoveReason) {
+    public final void onCameraChanged(MapMoveReason mapMoveReason) {
     }
 
     @Override
-    public final void onMarkerEvent(RedMapEvent redMarker) {
+    public final void onMarkerClick(MapEvent event) {
     }
 
     @Override
-    public final void onMapClick(XYLatLng latLng) {
+    public final void onMapLongPress(XYLatLng latLng) {
     }
 
     @Override
-    public final void onMarkerClick(RedMapEvent redMarker) {
+    public final void onMarkerDrag(MapEvent event) {
         // Set before the POI page opens, so a skew gesture from the same touch does not close this
         // screen.
         this.lastMarkerClickTime = System.currentTimeMillis();
@@ -112,7 +112,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMapRendered() {
+    public final void onMapClick() {
         // The delayed post runs only while loaded is false. Later renders do nothing.
         if (this.activity.loaded) {
             return;

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The detail screen's map observer (FeedDetailActivity starts it in its lifecycle scope): each
- * loaded post marks the screen loaded and asks for the post's school, whose campus outline and
- * zoom FeedDetailAction case 0 puts on the map around the post's place.
+ * loaded post asks for the post's school, whose campus outline and zoom FeedDetailAction case 0
+ * puts on the map around the post's place.
  */
 class FeedDetailObserveCoroutine(
     private val activity: FeedDetailActivity
@@ -16,7 +16,6 @@ class FeedDetailObserveCoroutine(
     override suspend operator fun invoke(scope: CoroutineScope) {
         activity.feedDetailViewModel.detailStateFlow.collect { post ->
             if (post == null) return@collect
-            activity.loaded = true
             val latLng = post.poi.poiLatLng ?: return@collect
             activity.schoolInfoViewModel.querySchoolInfo(
                 post.schoolId,

@@ -1,5 +1,7 @@
 package com.soltarex.feed.widget;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailTargetCommentUser;
 import kotlin.ResultKt;
@@ -15,7 +17,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class CommentActionDialogContinuation extends SuspendLambda implements Function2 {
+public final class CommentActionDialogContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final FeedDetailComponent component;
    public final FeedDetailCommentData comment;
 
@@ -32,8 +34,8 @@ public final class CommentActionDialogContinuation extends SuspendLambda impleme
    }
 
    @Override
-   public final Object invoke(Object p1, Object p2) {
-      return ((CommentActionDialogContinuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+      return ((CommentActionDialogContinuation) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

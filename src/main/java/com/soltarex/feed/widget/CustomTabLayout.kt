@@ -25,14 +25,14 @@ class CustomTabLayout @JvmOverloads constructor(
         private set
     var tabsBound = false
 
-    private val visibleRect = Rect()
+    @JvmField val visibleRect = Rect()
     private var tabSelectedCallback: ((Int) -> Unit)? = null
-    val onTabExposed = UploadTabReselectFunction(2)
+    @JvmField val onTabExposed = UploadTabReselectFunction(2)
     val onScrolled = SwitchFunction1(9)
     @Suppress("UNCHECKED_CAST")
-    private var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = UploadTabSelectFunction(2) as (TabLayout.Tab, Int) -> Any
+    @JvmField var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = UploadTabSelectFunction(2) as (TabLayout.Tab, Int) -> Any
 
-    private val exposedKeys = HashSet<Any>()
+    @JvmField val exposedKeys = HashSet<Any>()
 
     private val selectionListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {

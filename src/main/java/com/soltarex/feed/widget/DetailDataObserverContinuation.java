@@ -1,5 +1,7 @@
 package com.soltarex.feed.widget;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.lifecycle.ViewModelKt;
 
 import app.feed.comment.EmojiStateLoader;
@@ -21,7 +23,7 @@ import kotlinx.coroutines.CoroutineStart;
    l = {},
    m = "invokeSuspend"
 )
-public final class DetailDataObserverContinuation extends SuspendLambda implements Function2 {
+public final class DetailDataObserverContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final FeedDetailComponent component;
 
    public DetailDataObserverContinuation(FeedDetailComponent component, Continuation<? super DetailDataObserverContinuation> completion) {
@@ -37,8 +39,8 @@ public final class DetailDataObserverContinuation extends SuspendLambda implemen
    }
 
    @Override
-   public final Object invoke(Object p1, Object p2) {
-      return ((DetailDataObserverContinuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+      return ((DetailDataObserverContinuation) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -1,5 +1,7 @@
 package com.soltarex.feed.widget;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import com.soltarex.feed.model.FeedDetailTargetCommentUser;
@@ -16,7 +18,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class InitClickListenerContinuation extends SuspendLambda implements Function2 {
+public final class InitClickListenerContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    // Typed as Object; only comments and replies are acted on.
    public final Object target;
    public final FeedDetailComponent component;
@@ -34,8 +36,8 @@ public final class InitClickListenerContinuation extends SuspendLambda implement
    }
 
    @Override
-   public final Object invoke(Object p1, Object p2) {
-      return ((InitClickListenerContinuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+      return ((InitClickListenerContinuation) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

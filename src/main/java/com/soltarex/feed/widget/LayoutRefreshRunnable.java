@@ -27,8 +27,8 @@ public final class LayoutRefreshRunnable implements Runnable {
                 int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                 FeedMapCommonComponentBinding binding = component.binding;
                 int buttonWidth = 0;
-                if (binding.friendText.isShown()) 
-                    buttonWidth = binding.friendText.getMeasuredWidth();
+                if (binding.tvFeedDetailDynamicFriend.isShown()) 
+                    buttonWidth = binding.tvFeedDetailDynamicFriend.getMeasuredWidth();
                 // 193dp is reserved in map mode and 131dp otherwise, plus the friend button when
                 // shown. At density 2.0 on a 720px screen that leaves 334px or 458px.
                 int mapWidth = ((int) ((float) 193 * context.getResources().getDisplayMetrics().density));

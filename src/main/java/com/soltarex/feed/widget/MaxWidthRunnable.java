@@ -27,8 +27,8 @@ public final class MaxWidthRunnable implements Runnable {
                 int timeWidth = 0;
                 // The time text takes room only while shown. Its measured width is used, so this
                 // must run after layout has measured it.
-                if (binding.timeText.isShown()) 
-                    timeWidth = binding.timeText.getMeasuredWidth();
+                if (binding.tvFeedDetailTime.isShown()) 
+                    timeWidth = binding.tvFeedDetailTime.getMeasuredWidth();
                 // 192dp is reserved in map mode and 126dp otherwise. At density 3.0 that is 576px
                 // or 378px, so a 1080px screen leaves 504px or 702px before the time width.
                 int mapWidth = ((int) ((float) 192 * context.getResources().getDisplayMetrics().density));

@@ -1,5 +1,7 @@
 package com.soltarex.feed.widget;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import com.soltarex.feed.model.FeedDetailTargetCommentUser;
 import kotlin.ResultKt;
@@ -15,7 +17,7 @@ import kotlin.jvm.functions.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class ReplyActionDialogContinuation extends SuspendLambda implements Function2 {
+public final class ReplyActionDialogContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
    public final FeedDetailComponent component;
 
    public final FeedDetailReplyCommentData reply;
@@ -33,8 +35,8 @@ public final class ReplyActionDialogContinuation extends SuspendLambda implement
    }
 
    @Override
-   public final Object invoke(Object p1, Object p2) {
-      return ((ReplyActionDialogContinuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+   public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
+      return ((ReplyActionDialogContinuation) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -19,10 +19,10 @@ public final class TabVisibilityCheck implements Runnable {
 
     @Override
     public final void run() {
-        this.tabLayout.getHitRect(this.tabLayout.reusableRect);
+        this.tabLayout.getHitRect(this.tabLayout.visibleRect);
         // Reports each exposure key once, only when part of the tab view is visible and its key is
         // new. Later checks with the same key do nothing, and keys are never removed here.
-        if (this.tab.view.getLocalVisibleRect(this.tabLayout.reusableRect)) {
+        if (this.tab.view.getLocalVisibleRect(this.tabLayout.visibleRect)) {
             Function2 visibilityKey = this.tabLayout.impressionKeyProvider;
             int position = this.position;
             Object key = visibilityKey.invoke(this.tab, position);
