@@ -3,7 +3,9 @@ package app.feed2;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.feed3.FeedEvent;
-import app.helper.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.soltarex.entitys.SchoolInfo;
 import com.soltarex.entitys.SchoolModel;
@@ -36,18 +38,18 @@ public final class FeedResultHandler implements Function1 {
         switch (i) {
             case 0:
                 int intValue = ((Number) obj).intValue();
-                ActivityFeedBinding activityFeedBinding2 = feedActivity.binding;
+                ActivityFeedBinding activityFeedBinding2 = feedActivity.getBinding();
                 if (activityFeedBinding2 == null) {
                     activityFeedBinding2 = null;
                 }
                 // The pager is moved to the tab that is already selected, with smooth scrolling.
-                int selectedTabPosition = activityFeedBinding2.tabLayout.getSelectedTabPosition();
-                ActivityFeedBinding activityFeedBinding3 = feedActivity.binding;
+                int selectedTabPosition = activityFeedBinding2.contentTabLayout.getSelectedTabPosition();
+                ActivityFeedBinding activityFeedBinding3 = feedActivity.getBinding();
                 if (activityFeedBinding3 == null) {
                     activityFeedBinding3 = null;
                 }
                 activityFeedBinding3.viewPager.setCurrentItem(selectedTabPosition, true);
-                ActivityFeedBinding activityFeedBinding4 = feedActivity.binding;
+                ActivityFeedBinding activityFeedBinding4 = feedActivity.getBinding();
                 if (activityFeedBinding4 != null) {
                     activityFeedBinding = activityFeedBinding4;
                 }
@@ -57,17 +59,15 @@ public final class FeedResultHandler implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 FeedEvent feedEvent = (FeedEvent) obj;
-                int i2 = FeedActivity.initMarker;
                 // The event's contents are not read. Tags are loaded for the current school in the
                 // activity's lifecycle scope, which is cancelled with that lifecycle.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), null, null, new SchoolInfoTagsLoader(feedActivity, feedActivity.getViewModel().currentSchoolId, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SchoolInfoTagsLoader(feedActivity, feedActivity.getFeedViewModel().getCurrentSchoolId(), null));
                 return Unit.INSTANCE;
             default:
                 SchoolModel schoolModel = (SchoolModel) obj;
                 // A null school model changes nothing.
                 if (schoolModel != null) {
-                    int i3 = FeedActivity.initMarker;
-                    String str = feedActivity.getViewModel().currentSchoolId;
+                    String str = feedActivity.getFeedViewModel().getCurrentSchoolId();
                     SchoolInfo schoolInfo = schoolModel.getSchoolInfo();
                     String str2;
                     // A missing school info or a null name becomes an empty name. The id still
@@ -76,11 +76,11 @@ public final class FeedResultHandler implements Function1 {
                         str2 = "";
                     }
                     CampusState campusState = new CampusState(str, str2);
-                    campusState.setUserId((String) feedActivity.getViewModel().lazyFactory.getValue());
+                    campusState.setUserId((String) feedActivity.getFeedViewModel().getLazyUserId().getValue());
                     // The view model is updated before the activity refreshes its views from the
                     // same state.
-                    feedActivity.getViewModel().campusState.setValue(campusState);
-                    FeedActivity.updateCampusState(feedActivity, campusState);
+                    feedActivity.getFeedViewModel().getCampusState().setValue(campusState);
+                    feedActivity.applyCampusState(campusState);
                 }
                 return Unit.INSTANCE;
         }

@@ -13,21 +13,21 @@ class ObserveTabsCollector(
     suspend fun observe() {
         // Suspends for as long as the flow emits. Each state redraws the loading, empty and tab
         // views from scratch.
-        activity.feedViewModel.tabs.collect { state ->
+        activity.feedViewModel.feedState.collect { state ->
             when (state) {
                 is TabState.TabHidden -> {
                     // Nothing to update for this state
                 }
                 is TabState.TabEmpty -> {
-                    activity.binding.emptyView.visibility = View.VISIBLE
-                    activity.binding.loadingView.visibility = View.GONE
+                    activity.binding!!.errorView.visibility = View.VISIBLE
+                    activity.binding!!.loading.visibility = View.GONE
                 }
                 is TabState.TabSelected -> {
-                    val binding = activity.binding
-                    binding.loadingView.visibility = View.GONE
-                    binding.emptyView.visibility = View.GONE
+                    val binding = activity.binding!!
+                    binding.loading.visibility = View.GONE
+                    binding.errorView.visibility = View.GONE
 
-                    binding.tabLayout.reset()
+                    binding.contentTabLayout.reset()
 
                     val adapter = activity.pageAdapter
                     // The size is read before clearing so the removal covers the old pages; an
@@ -36,28 +36,28 @@ class ObserveTabsCollector(
                     adapter.categories.clear()
                     if (prevSize > 0) adapter.notifyItemRangeRemoved(0, prevSize)
 
-                    val tabLayout = binding.tabLayout
+                    val tabLayout = binding.contentTabLayout
                     val categories = state.tabItem.categories
                     val selectedCategoryId = state.tabItem.selectedCategoryId
                     // Tabs are rebuilt when not filled yet or when there are no categories
-                    if (!tabLayout.isFilled || categories.isEmpty()) {
-                        tabLayout.isFilled = true
+                    if (!tabLayout.tabsBound || categories.isEmpty()) {
+                        tabLayout.tabsBound = true
                         tabLayout.removeAllTabs()
-                        val tabViews = tabLayout.tabViews
+                        val tabViews = tabLayout.tabItemViews
                         tabViews.clear()
                         // Set before the loop so every log line reports the target selection.
-                        tabLayout.currentSelectCategoryId = selectedCategoryId
+                        tabLayout.selectedPosition = selectedCategoryId
                         categories.forEachIndexed { index, category ->
                             val tab = tabLayout.newTab()
                             val isSelected = category.id == selectedCategoryId
                             val view = TabItemView(tabLayout.context)
-                            AppLogger.log(
+                            AppLogger.debug(
                                 tabLayout.logTag,
                                 "CustomTabLayout fillData category: ${category.name} isSelected: $isSelected" +
-                                    " index: $index currentSelectCategoryId: ${tabLayout.currentSelectCategoryId}",
+                                    " index: $index currentSelectCategoryId: ${tabLayout.selectedPosition}",
                             )
                             val itemBinding = view.binding
-                            itemBinding.tabName.text = category.name
+                            itemBinding.tabTitle.text = category.name
                             val icon = category.icon
                             val iconView = itemBinding.tabIcon
                             if (icon.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ class ObserveTabsCollector(
 
                     val adapter2 = activity.pageAdapter
                     val newCategories = state.tabItem.categories
-                    val schoolId = activity.feedViewModel.schoolId
+                    val schoolId = activity.feedViewModel.currentSchoolId
                     val oldSize = adapter2.categories.size
                     adapter2.categories.clear()
                     adapter2.categories.addAll(newCategories)
@@ -98,15 +98,15 @@ class ObserveTabsCollector(
                 }
                 is TabState.TabInitial -> {
                     // The initial state clears tabs and pages, then shows only the loading view.
-                    activity.binding.tabLayout.reset()
+                    activity.binding!!.contentTabLayout.reset()
 
                     val adapter = activity.pageAdapter
                     val oldSize = adapter.categories.size
                     adapter.categories.clear()
                     if (oldSize > 0) adapter.notifyItemRangeRemoved(0, oldSize)
 
-                    activity.binding.loadingView.visibility = View.VISIBLE
-                    activity.binding.emptyView.visibility = View.GONE
+                    activity.binding!!.loading.visibility = View.VISIBLE
+                    activity.binding!!.errorView.visibility = View.GONE
                 }
             }
         }

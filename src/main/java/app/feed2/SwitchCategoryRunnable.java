@@ -26,8 +26,7 @@ public final class SwitchCategoryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = FeedActivity.initMarker;
-        Fragment fragment = this.activity.getCategoryAdapter().getFragment(this.position);
+        Fragment fragment = this.activity.getPageAdapter().findFragment(this.position);
         // Nothing is logged if no fragment exists at the position or it is not a FeedFragment.
         if (fragment != null) {
             FeedFragment feedFragment2 = fragment instanceof FeedFragment ? (FeedFragment) fragment : null;

@@ -62,15 +62,15 @@ public final class FeedMapOverlayManager implements FeedScreen {
             IndexedInitializer callback = new IndexedInitializer(13);
             float targetY = 0f;
             if (isLoading) {
-                float screenSize = ScreenUtils.getScreenSize()[0];
+                float screenSize = ScreenUtils.getScreenWidth(overlayLayout.getContext());
                 int extraOffset = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 200f);
                 // While loading, the panel moves down by 24% of the first screen dimension plus
                 // 200dp. For example, 1080 * 0.24 = 259.2, plus 200dp at density 3 (600 px), gives
                 // 859.2. When not loading it returns to 0.
                 targetY = (screenSize * 0.24f) + extraOffset;
             }
-            FeedDetailDynamicLayout layout = detailController.dynamicLayout;
-            FeedDetailDynamicLayout.animateTo(layout == null ? null : layout, targetY, true, callback, 4);
+            FeedDetailDynamicLayout layout = detailController.binding.clFeedDetailDynamicDragLayer;
+            FeedDetailDynamicLayout.animateTo(layout, targetY, true, true, callback);
         }
     }
 
@@ -186,15 +186,15 @@ public final class FeedMapOverlayManager implements FeedScreen {
         if (!initialized) {
             FeedDetailComponent component = detailController;
             if (component != null) {
-                FeedDetailDynamicLayout dynamicLayout = component.dynamicLayout;
-                FeedDetailDynamicLayout.animateTo(dynamicLayout == null ? null : dynamicLayout, 0.0f, false, null, 15);
+                FeedDetailDynamicLayout dynamicLayout = component.binding.clFeedDetailDynamicDragLayer;
+                FeedDetailDynamicLayout.animateTo(dynamicLayout, 0.0f, false);
             }
             initialized = true;
         } else {
             FeedDetailComponent component = detailController;
             if (component != null) {
-                FeedDetailDynamicLayout dynamicLayout = component.dynamicLayout;
-                FeedDetailDynamicLayout.animateTo(dynamicLayout == null ? null : dynamicLayout, (dynamicLayout == null ? null : dynamicLayout).getY(), false, null, 10);
+                FeedDetailDynamicLayout dynamicLayout = component.binding.clFeedDetailDynamicDragLayer;
+                FeedDetailDynamicLayout.animateTo(dynamicLayout, dynamicLayout.getY(), false);
             }
         }
     }

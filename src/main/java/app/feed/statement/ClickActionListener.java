@@ -87,9 +87,9 @@ public final class ClickActionListener implements View.OnClickListener {
                         TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
                         TrackEvent trackEvent = new TrackEvent();
                         trackEvent.source = trackSource;
-                        trackEvent.eventId = 85366;
+                        trackEvent.pointId = 85366;
                         trackEvent.page = "campus_note_detail";
-                        trackEvent.name = "feed_note_click";
+                        trackEvent.elementName = "feed_note_click";
                         trackEvent.action = trackAction;
                         trackEvent.params = hashMap;
                         tracker.track(trackEvent);

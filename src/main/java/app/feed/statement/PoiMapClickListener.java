@@ -45,9 +45,9 @@ public final class PoiMapClickListener implements View.OnClickListener {
                     TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
-                    trackEvent.eventId = 91770;
+                    trackEvent.pointId = 91770;
                     trackEvent.page = "poi_page";
-                    trackEvent.name = "map_post_button";
+                    trackEvent.elementName = "map_post_button";
                     trackEvent.action = trackAction;
                     trackEvent.params = hashMap;
                     tracker.track(trackEvent);

@@ -82,9 +82,9 @@ public final class DispatchRunnable2 implements Runnable {
                 FeedItemViewBinder.FeedCardViewHolder holder = (FeedItemViewBinder.FeedCardViewHolder) this.third;
                 // Name and location share this width: user layout minus avatar minus the
                 // dipToPixels(1, 8) spacing.
-                int containerWidth = feedcardviewholder.binding.userLayout.getWidth() - feedcardviewholder.binding.avatarView.getWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 8));
+                int containerWidth = feedcardviewholder.getBinding().clUserInfo.getWidth() - feedcardviewholder.getBinding().ivAvatar.getWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 8));
                 int userLabelWidth = 0;
-                View tvUserLabel = feedcardviewholder.binding.tvUserLabel;
+                View tvUserLabel = feedcardviewholder.getBinding().tvUserLabel;
                 // Only a visible label (0 is View.VISIBLE) takes width from the name. A gone or
                 // invisible label leaves the name the whole container.
                 if (tvUserLabel.getVisibility() == 0) {
@@ -114,12 +114,12 @@ public final class DispatchRunnable2 implements Runnable {
                     int nameContainerWidthDp = (int) ((containerWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     int userLabelWidthDp = (int) ((userLabelWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     AppLogger.debug("FeedItemViewBinder", MultiListenerHelper.newBuilderFive("Adjusting username name: ", name, " max width: ", maxNameWidthDp, " containerWidth: ").append(nameContainerWidthDp).append(" userLabelWidth: ").append(userLabelWidthDp).toString());
-                    feedcardviewholder.binding.tvUserName.setMaxWidth(maxNameWidth);
+                    feedcardviewholder.getBinding().tvUsername.setMaxWidth(maxNameWidth);
                 }
                 int measureTimeWidth = feedcardviewholder.measureTimeWidth();
                 // The location limit also subtracts the location row's end padding and the
                 // measured time width. It can go negative on narrow rows.
-                int maxLocationWidth = (containerWidth - feedcardviewholder.binding.locationLayout.getPaddingEnd()) - measureTimeWidth;
+                int maxLocationWidth = (containerWidth - feedcardviewholder.getBinding().locationTimeContainer.getPaddingEnd()) - measureTimeWidth;
                 // The position comes from the holder passed as third, not the one being measured.
                 int absoluteAdapterPosition = holder.getAbsoluteAdapterPosition();
                 int maxLocationWidthDp = (int) ((maxLocationWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
@@ -135,7 +135,7 @@ public final class DispatchRunnable2 implements Runnable {
                     float density2 = Resources.getSystem().getDisplayMetrics().density;
                     int locationTimeWidthDp = (int) ((measureTimeWidth / density2) + 0.5f);
                     LifecycleLogUtils.logBuilderContent(MultiListenerHelper.newBuilderFive("Adjusting tvLocation name: ", name, " max width: ", locationWidthDp, " timeWidth: "), locationTimeWidthDp, "FeedItemViewBinder");
-                    feedcardviewholder.binding.tvLocation.setMaxWidth(maxLocationWidth);
+                    feedcardviewholder.getBinding().tvLocation.setMaxWidth(maxLocationWidth);
                     return;
                 }
                 return;
@@ -143,7 +143,7 @@ public final class DispatchRunnable2 implements Runnable {
                 HashMap hashMap = (HashMap) this.first;
                 CampusBridge campusbridge = (CampusBridge) this.second;
                 ResultCallback resultcallback = (ResultCallback) this.third;
-                fz.k lazyInstance = CampusBridge.lazyInstance;
+                kotlin.Lazy lazyInstance = CampusBridge.lazyInstance;
                 Object userIdValue = hashMap.get("user_id");
                 String rawUserId;
                 String userId;

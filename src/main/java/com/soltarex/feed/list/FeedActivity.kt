@@ -26,6 +26,10 @@ import red.data.platform.tracker_lite.TrackLite
 import app.feed3.FeedEvent
 import app.tracker.EventType2
 import uiutil.DebouncedClickListener
+import app.feed2.FeedResultHandler
+import app.feed2.ObserveTabsCollector
+import com.soltarex.common.school.SchoolInfoViewModel
+import unnamed.LambdaDispatcher2
 import io.reactivex.disposables.CompositeDisposable
 
 class FeedActivity : AppCompatActivity() {
@@ -34,9 +38,12 @@ class FeedActivity : AppCompatActivity() {
 
     val feedViewModel by viewModels<FeedPageViewModel>()
 
+    /** The school picker's recommended schools (SchoolInfoTagsLoader). */
+    val schoolInfoViewModel: Lazy<SchoolInfoViewModel> = viewModels<SchoolInfoViewModel>()
+
     // ViewPager2 适配器
-    private val pageAdapter by lazy {
-        FeedPageAdapter(this)
+    val pageAdapter by lazy {
+        FeedPageAdapter(this, feedViewModel.currentSchoolId)
     }
 
     private val disposables = CompositeDisposable()
@@ -154,7 +161,7 @@ class FeedActivity : AppCompatActivity() {
     private fun setupEvents() {
         disposables.add(
             RxBus.observe(EventType2::class.java)
-                .subscribe({ feedViewModel.retry() }, { })
+                .subscribe({ reload() }, { })
         )
         disposables.add(
             RxBus.observe(FeedEvent::class.java)
@@ -163,34 +170,25 @@ class FeedActivity : AppCompatActivity() {
         // 返回按钮
         binding!!.backImageView.setOnClickListener { finish() }
         // 重试按钮
-        binding!!.errorView.setOnRetryListener { feedViewModel.retry() }
-        binding!!.contentTabLayout.setTabSelectedListener { index ->
-            if (index == 0) {
-                // 切换到最新列表
-                feedViewModel.resetToLatest()
-            } else {
-                // 切换到发现列表
-                feedViewModel.resetToDiscover()
-            }
-        }
+        binding!!.errorView.setOnClickListener { reload() }
+        // A selected category tab shows its page (FeedResultHandler case 0).
+        binding!!.contentTabLayout.setTabSelectedListener(FeedResultHandler(this, 0) as (Int) -> Unit)
         // 互动通知入口
         binding!!.interactionComponent.setOnClickListener { launchNotification("feed") }
         binding!!.title.setOnClickListener { feedViewModel.refresh() }
         // 校园筛选（防抖点击）
         binding!!.campusSelectorContainer.setOnClickListener(
-            DebouncedClickListener(Ref.LongRef()) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("rlt://campus/choose?skipAutoSign=1")))
-            }
+            // Loads the recommended schools and opens the campus picker (LambdaDispatcher2 case 13).
+            DebouncedClickListener(Ref.LongRef(), LambdaDispatcher2(this, 13))
         )
     }
 
     // 监听 ViewModel 的数据流
     private fun observeData() {
         lifecycleScope.launch {
-            // Tabs and pager are hidden whenever the list is empty.
-            feedViewModel.feedDataModel.collect { feedDataModel ->
-                controlViewPager2State(feedDataModel.list.isNotEmpty())
-            }
+            // The category tabs, the pager's pages and the loading and empty views follow the
+            // page view model's tab state (ObserveTabsCollector).
+            ObserveTabsCollector(this@FeedActivity).observe()
         }
         lifecycleScope.launch {
             feedViewModel.feedNotification.collect { feedNotificationModel ->
@@ -198,16 +196,11 @@ class FeedActivity : AppCompatActivity() {
                     if (feedNotificationModel != null && feedNotificationModel.unreadCount > 0) View.VISIBLE else View.GONE
             }
         }
-        lifecycleScope.launch {
-            // Loading and Error are checked separately. Any other state hides both the spinner and
-            // the error view.
-            feedViewModel.loadState.collect { loadState ->
-                binding!!.loading.visibility =
-                    if (loadState == FeedPageViewModel.LoadState.Loading) View.VISIBLE else View.GONE
-                binding!!.errorView.visibility =
-                    if (loadState is FeedPageViewModel.LoadState.Error) View.VISIBLE else View.GONE
-            }
-        }
+    }
+
+    /** Loads the campus's categories again (the error view's retry and EventType2). */
+    private fun reload() {
+        feedViewModel.loadFeedData(feedViewModel.currentIndex, feedViewModel.currentSchoolId, feedViewModel.defaultCursor)
     }
 
     // 切换列表区域的显示状态

@@ -19,10 +19,9 @@ class CustomTabLayout @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : TabLayout(context, attrs, defStyle) {
 
-    private val logTag = "CustomTabLayout"
-    private val tabItemViews = mutableListOf<TabItemView>()
+    val logTag = "CustomTabLayout"
+    val tabItemViews = mutableListOf<TabItemView>()
     var selectedPosition = 1
-        private set
     var tabsBound = false
 
     @JvmField val visibleRect = Rect()

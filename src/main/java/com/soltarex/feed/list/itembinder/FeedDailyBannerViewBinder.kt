@@ -21,7 +21,7 @@ import com.soltarex.feed.databinding.FeedBannerImageItemBinding
 import com.soltarex.feed.databinding.FeedBannerItemBinding
 import com.soltarex.feed.model.Banner
 import com.soltarex.feed.model.FeedBannerItem
-import image.glide.load
+import image.glide.ImageLoader2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Job
@@ -130,7 +130,7 @@ class FeedDailyBannerViewBinder(
         val binding: FeedBannerItemBinding,
         val lifecycleOwner: LifecycleOwner
     ) : RecyclerView.ViewHolder(binding.root), LifecycleEventObserver {
-        val viewPager: ViewPager2 = binding.viewPager
+        val viewPager: ViewPager2 = binding.bannerPager
         val indicatorContainer: LinearLayout = binding.indicatorContainer
 
         var banners: List<Banner> = emptyList()
@@ -300,9 +300,9 @@ class FeedDailyBannerViewBinder(
             }
 
             // Image
-            vh.binding.imgBannerBg.load(
-                url = banner.bannerImageUrl,
-                default = R.drawable.bg_banner
+            ImageLoader2.load(
+                vh.binding.imgBannerBg, banner.bannerImageUrl, null, R.drawable.bg_banner, 0, false,
+                0, 0f, 0, 0f, null, null, 2042
             )
             // Second Image
             val marginDp = 8
@@ -313,38 +313,20 @@ class FeedDailyBannerViewBinder(
             if (banner.images.size > 1) {
                 SdkHelper.setVisible(vh.binding.ivBannerImage1)
                 SdkHelper.setVisible(vh.binding.ivBannerImage2)
-                vh.binding.ivBannerImage1.load(
-                    url = banner.images.first().url,
-                    thumb = banner.images.first().url + "&imageView2/2/format/jpg/w/" +
-                        LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
-                    default = R.drawable.feed_list_second_image_placeholder,
-                    marginDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
-                    roundRadiusDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios),
-                    borderColor = ContextCompat.getColor(vh.binding.root.context, R.color.white),
-                    rotate = rotate
+                ImageLoader2.load(
+                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
-                vh.binding.ivBannerImage2.load(
-                    url = banner.images.get(1).url,
-                    thumb = banner.images.get(1).url + "&imageView2/2/format/jpg/w/" +
-                        LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
-                    default = R.drawable.feed_list_second_image_placeholder,
-                    marginDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
-                    rotate = 9f,
-                    roundRadiusDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios),
-                    borderColor = ContextCompat.getColor(vh.binding.root.context, R.color.white)
+                ImageLoader2.load(
+                    vh.binding.ivBannerImage2, banner.images.get(1).url, banner.images.get(1).url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), 9f, null, null, 1560
                 )
             } else if (banner.images.size == 1) {
                 SdkHelper.setVisible(vh.binding.ivBannerImage1)
                 SdkHelper.setGone(vh.binding.ivBannerImage2)
-                vh.binding.ivBannerImage1.load(
-                    url = banner.images.first().url,
-                    thumb = banner.images.first().url + "&imageView2/2/format/jpg/w/" +
-                        LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(),
-                    default = R.drawable.feed_list_second_image_placeholder,
-                    marginDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt(),
-                    rotate = rotate,
-                    roundRadiusDp = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios),
-                    borderColor = ContextCompat.getColor(vh.binding.root.context, R.color.white)
+                ImageLoader2.load(
+                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
             } else {
                 SdkHelper.setGone(vh.binding.ivBannerImage1)
@@ -354,9 +336,9 @@ class FeedDailyBannerViewBinder(
             // Emojis / stickers
             val emoji1: String? = banner.emojis.getOrNull(0)
             if (!emoji1.isNullOrEmpty()) {
-                vh.binding.tvBannerEmoji1.load(
-                    url = emoji1,
-                    rotate = -13f
+                ImageLoader2.load(
+                    vh.binding.tvBannerEmoji1, emoji1, null, 0, 0, false,
+                    0, 0f, 0, -13f, null, null, 1790
                 )
                 SdkHelper.setVisible(vh.binding.tvBannerEmoji1)
             } else {
@@ -365,9 +347,9 @@ class FeedDailyBannerViewBinder(
 
             val emoji2: String? = banner.emojis.getOrNull(1)
             if (!emoji2.isNullOrEmpty()) {
-                vh.binding.tvBannerEmoji2.load(
-                    url = emoji2,
-                    rotate = 3f
+                ImageLoader2.load(
+                    vh.binding.tvBannerEmoji2, emoji2, null, 0, 0, false,
+                    0, 0f, 0, 3f, null, null, 1790
                 )
                 SdkHelper.setVisible(vh.binding.tvBannerEmoji2)
             } else {
@@ -376,9 +358,9 @@ class FeedDailyBannerViewBinder(
 
             val emoji3: String? = banner.emojis.getOrNull(2)
             if (!emoji3.isNullOrEmpty()) {
-                vh.binding.tvBannerEmoji3.load(
-                    url = emoji3,
-                    rotate = -6.5f
+                ImageLoader2.load(
+                    vh.binding.tvBannerEmoji3, emoji3, null, 0, 0, false,
+                    0, 0f, 0, -6.5f, null, null, 1790
                 )
                 SdkHelper.setVisible(vh.binding.tvBannerEmoji3)
             } else {
@@ -404,7 +386,11 @@ class FeedDailyBannerViewBinder(
         }
 
         class BannerViewHolder(val binding: FeedBannerImageItemBinding) :
-            RecyclerView.ViewHolder(binding.root)
+            RecyclerView.ViewHolder(binding.root) {
+            companion object {
+                const val INITIAL_VALUE = 0
+            }
+        }
     }
 
     companion object {

@@ -4,18 +4,15 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
-import androidx.core.view.s
 import androidx.lifecycle.lifecycleScope
 import com.soltarex.feed.databinding.ActivityPoiDetailBinding
 import com.lorvodex.redmap.basemap.XYMapView
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import app.map2.MarkerDelegate
-import mapkit.UiSettings
+import app.map2.XYUiSettings
 import app.poi.detail.PoiDetailCallback
 import app.poi.detail.PoiDetailComponent
-import poidetail.captureMapScreenshot
-import poidetail.loadPoiDetail
 
 class PoiDetailActivity : AppCompatActivity() {
 
@@ -45,7 +42,9 @@ class PoiDetailActivity : AppCompatActivity() {
             // Posted to the map view, so the capture runs on the main thread one second after
             // readiness.
             activity.getMapView().postDelayed({
-                captureMapScreenshot(activity)
+                activity.lifecycleScope.launch {
+                    activity.mapController?.takeMapScreenshot(activity.getMapView())
+                }
             }, 1000L)
         }
     }
@@ -60,7 +59,7 @@ class PoiDetailActivity : AppCompatActivity() {
         window.statusBarColor = 0
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
         if (Build.VERSION.SDK_INT >= 30) {
-            s.h(window)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
             // LAYOUT_STABLE | LAYOUT_FULLSCREEN | LIGHT_STATUS_BAR
             window.decorView.systemUiVisibility = 9472
@@ -80,15 +79,13 @@ class PoiDetailActivity : AppCompatActivity() {
             onCloseCallback = { finish() }
         }
 
-        getMapView().g()
-        getMapView().setUISettings(UiSettings(true, true, 851))
+        getMapView().onStop2()
+        getMapView().setUISettings(XYUiSettings(true, true, 851))
         binding.flPoiDetailMapContainer.addView(getMapView())
         getMapView().setMapEventListener(PoiDetailCallback(this))
 
         // 加载数据
-        lifecycleScope.launch {
-            loadPoiDetail(this@PoiDetailActivity)
-        }
+        mapController?.loadPoi(poiId)
 
         // Close on back button
         binding.ivPoiDetailDynamicBack.setOnClickListener { finish() }
@@ -96,7 +93,7 @@ class PoiDetailActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getMapView().b()
+        getMapView().onStart2()
         // Null when the id was empty and onCreate returned early, so there is nothing to release.
         mapController?.let {
             it.loader.release()
