@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.codec.AppHelper
-import com.facebook.imagepipeline.cache.s
+import unnamed.LifecycleLogUtils
 import com.soltarex.entitys.daily.DailyPostConfig
 import com.soltarex.feed.R
 import com.soltarex.feed.list.adapter.FeedDailyPreviousIssuesAdapter
@@ -53,13 +53,13 @@ class DailyItemDialogFragment : DialogFragment() {
         val paramsCompat = window.attributes
         // With START|TOP gravity, x and y are offsets from the window's top-left.
         paramsCompat.gravity = Gravity.START or Gravity.TOP
-        paramsCompat.x = s.R(15)
+        paramsCompat.x = LifecycleLogUtils.dipToPixels(1, 15f).toInt()
         val offset = AppHelper.getStatusBarHeight()
 
         // Status bar height is subtracted from anchorY, e.g. anchorY 300 with an 80px bar gives y
         // = 220.
         paramsCompat.y = anchorY - offset
-        paramsCompat.width = s.R(190)
+        paramsCompat.width = LifecycleLogUtils.dipToPixels(1, 190f).toInt()
         paramsCompat.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.attributes = paramsCompat
     }

@@ -1,6 +1,6 @@
 package com.soltarex.feed.list.viewmodel
 
-import LifecycleLogUtils
+import unnamed.LifecycleLogUtils
 import app.log.AppLogger
 import app.monitor.MiscUtils
 import com.soltarex.feed.model.TabItem
