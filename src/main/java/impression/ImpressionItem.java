@@ -18,7 +18,7 @@ public final class ImpressionItem {
         if (!(obj instanceof ImpressionItem)) {
             return false;
         }
-        if (!Intrinsics.areEqual(null, null) || !Intrinsics.areEqual(null, null) || !Intrinsics.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null) || !Intrinsics.areEqual((Object) null, (Object) null) || !Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return true;

@@ -416,7 +416,7 @@ public final class FeedDetailStatementHandler {
      */
     public final void openExpressionList(String emojiName) {
         try {
-            Context context = com.facebook.imagepipeline.cache.m.e_3;
+            Context context = com.lorvodex.utils.XYUtilsCenter.getApplication();
             if (context != null) {
                 String encodedName = URLEncoder.encode(emojiName, "UTF-8");
                 // Only the first navigator taken from the ServiceLoader is used.

@@ -22,6 +22,6 @@ public final class RemoveViewOnEndListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
-        this.binding.rootLayout.removeView(this.imageView);
+        this.binding.rootView.removeView(this.imageView);
     }
 }
