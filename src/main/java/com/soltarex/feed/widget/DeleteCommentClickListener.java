@@ -15,7 +15,7 @@ import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
 import app.account.AccountUtils;
-import action.ActionClickListener;
+import app.action.ActionClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteCommentClickListener implements View.OnClickListener {

@@ -38,7 +38,7 @@ public final class DoubleTapStatementListener extends GestureDetector.SimpleOnGe
         Rect bigPicRect = new Rect(bigPicLocation[0], bigPicLocation[1], (bigPicLocation[0] + binding.rvFeedDetailDynamicBigPic.getWidth()), (bigPicLocation[1] + binding.rvFeedDetailDynamicBigPic.getHeight()));
         Rect commentRect = new Rect(commentLocation[0], commentLocation[1], (commentLocation[0] + commentList.getWidth()), (commentLocation[1] + commentList.getHeight()));
         Rect declareRect = new Rect(declareLocation[0], declareLocation[1], (declareLocation[0] + declareLayout.getWidth()), (declareLocation[1] + declareLayout.getHeight()));
-        AppLogger.debug("FeedDetailComponent", TextHashUtils.concat("handleDoubleClickForStatement: Touch position: (", touchX, ", ", touchY, ")"));
+        AppLogger.debug("FeedDetailComponent", TextHashUtils.concatMixed("handleDoubleClickForStatement: Touch position: (", touchX, ", ", touchY, ")"));
         AppLogger.debug("FeedDetailComponent", "handleDoubleClickForStatement: BigPic rect: " + bigPicRect);
         AppLogger.debug("FeedDetailComponent", "handleDoubleClickForStatement: Comment rect: " + commentRect);
         AppLogger.debug("FeedDetailComponent", "handleDoubleClickForStatement: Declare rect: " + declareRect);
