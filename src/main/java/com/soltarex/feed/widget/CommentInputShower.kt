@@ -1,6 +1,7 @@
 package com.soltarex.feed.widget
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
@@ -9,7 +10,13 @@ import java.util.HashMap
 /**
  * 评论输入展示协调器：鉴权 → 显示评论板 → 聚焦输入框 → 评论输入埋点。
  */
-class CommentInputShower(private val component: FeedDetailComponent) {
+class CommentInputShower(
+    private val component: FeedDetailComponent,
+    @Suppress("UNUSED_PARAMETER") completion: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched as a coroutine by the send-comment text's click (app.dispatch.ActionClickListener case 10). */
+    override suspend fun invoke(scope: CoroutineScope) = show()
+
     /**
      * If verification fails, the board is never shown and nothing is tracked.
      */

@@ -9,7 +9,7 @@ import com.soltarex.feed.databinding.FeedMapCommonComponentBinding;
 
 /**
  * Kind 0 scrolls to the comment board, and kind 1 caps the username width. Any other kind scrolls,
- * then hands an UpdateTracker to the lifecycle scope while isEditable is set.
+ * then opens the comment box (CommentInputShower) in the lifecycle scope while isEditable is set.
  */
 public final class LayoutRefreshRunnable implements Runnable {
     public final int kind;
@@ -48,7 +48,9 @@ public final class LayoutRefreshRunnable implements Runnable {
             default:
                 component.scrollToCommentBoard();
                 if (component.isEditable) {
-                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(component.lifecycleOwner), null, null, new UpdateTracker(component, null), 3);
+                    // The detail opened with showKeyboard: the comment box opens as the send-comment text's
+                    // click opens it (CommentInputShower).
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(component.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CommentInputShower(component, null));
                     // Cleared right after, so later runs of this kind only scroll.
                     component.isEditable = false;
                 }
