@@ -32,14 +32,12 @@ public final class DailyFeedConfigAction implements Function1 {
         switch (i) {
             case 0:
                 PostActionEvent postActionEvent = (PostActionEvent) obj;
-                int handled = DailyFeedListActivity.handled;
                 DailyFeedListViewModel viewModel = dailyFeedListActivity.getViewModel();
                 // Reloads with the id the view model already holds.
                 viewModel.loadFeedData(viewModel.schoolId, true);
                 return Unit.INSTANCE;
             default:
                 DailyPostConfig dailyPostConfig = (DailyPostConfig) obj;
-                int handled2 = DailyFeedListActivity.handled;
                 DailyFeedListViewModel viewModel2 = dailyFeedListActivity.getViewModel();
                 String date = dailyPostConfig.getDate();
                 // The config's date is compared with schoolId and loaded only when it differs, so

@@ -31,9 +31,8 @@ public final class DailyFeedLifecycleRunnable implements Runnable {
                 activityFeedDailyListBinding.loadingMask.setVisibility(0);
                 return;
             default:
-                int handled = DailyFeedListActivity.handled;
                 dailyFeedListActivity.getClass();
-                h20.e.b(LifecycleOwnerKt.getLifecycleScope(dailyFeedListActivity), null, null, new ShowFilterDialogCoroutine(dailyFeedListActivity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dailyFeedListActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowFilterDialogCoroutine(dailyFeedListActivity, null));
                 return;
         }
     }

@@ -74,11 +74,10 @@ public final class DailyFeedScrollAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                int handled = DailyFeedListActivity.handled;
-                FeedHeaderViewBinder.ViewHolder headerHolder = dailyFeedListActivity.getHeaderHolder();
+                FeedHeaderViewBinder.ViewHolder headerHolder = dailyFeedListActivity.findHeaderHolder();
                 if (headerHolder != null) {
                     // Animates the header arrow back to 0 degrees over 200 ms.
-                    headerHolder.binding.arrowIcon.animate().rotation(0.0f).setDuration(200L).start();
+                    headerHolder.getBinding().ivFilterArrow.animate().rotation(0.0f).setDuration(200L).start();
                 }
                 return Unit.INSTANCE;
         }

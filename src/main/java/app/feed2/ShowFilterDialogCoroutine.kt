@@ -1,12 +1,12 @@
 package app.feed2
 
-import android.widget.LinearLayout
 import app.chat.repo.DailyFeedConfigFlow
 import com.soltarex.feed.R
 import com.soltarex.feed.list.DailyFeedListActivity
 import com.soltarex.feed.widget.DailyItemDialogFragment
 import com.soltarex.entitys.daily.DailyPostConfig
 import com.soltarex.entitys.daily.DailyPostConfigModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import widgets.toast.ToastDispatcher
@@ -20,7 +20,7 @@ internal suspend fun DailyFeedListActivity.showFilterDialog() {
         if (!configs.isNullOrEmpty()) {
 
             // The arrow turns to 180 degrees over 200 ms when the dialog opens.
-            findHeaderHolder()?.binding?.ivArrow?.animate()?.rotation(180f)?.setDuration(200)?.start()
+            findHeaderHolder()?.binding?.ivFilterArrow?.animate()?.rotation(180f)?.setDuration(200)?.start()
 
             val fragment = DailyItemDialogFragment().apply {
                 selectedDate = viewModel.schoolId
@@ -29,7 +29,7 @@ internal suspend fun DailyFeedListActivity.showFilterDialog() {
                 issueAdapter?.selectByDate(viewModel.schoolId)
             }
             // Place the dialog right below the filter row
-            findHeaderHolder()?.itemView?.findViewById<LinearLayout>(R.id.llFilter)?.run {
+            findHeaderHolder()?.binding?.filterLayout?.run {
                 val loc = IntArray(2); getLocationOnScreen(loc)
                 // Screen y of the row's bottom edge, e.g. row top 300 + height 120 gives anchorY
                 // 420.
@@ -47,4 +47,15 @@ internal suspend fun DailyFeedListActivity.showFilterDialog() {
             ToastDispatcher.showMessage(getString(R.string.feed_pull_refresh_fail))
         }
     }
+}
+
+/**
+ * The issue picker as the coroutine that the header's history click launches
+ * ((activity, continuation): DailyFeedLifecycleRunnable, DispatchFunction case 19).
+ */
+class ShowFilterDialogCoroutine(
+    private val activity: DailyFeedListActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.showFilterDialog()
 }
