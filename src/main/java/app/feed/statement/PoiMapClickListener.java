@@ -36,7 +36,7 @@ public final class PoiMapClickListener implements View.OnClickListener {
                 Function0 callback = this.callback;
                 // Read only so that the view holder class gets initialised.
                 int emptyType = PoiFeedEmptyViewBinder.ViewHolder.TYPE_EMPTY;
-                Tracker tracker = TrackerFactory.getInstance();
+                Tracker tracker = TrackerFactory.getTracker();
                 HashMap hashMap = new HashMap();
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                 // Tracking happens before the callback, so the event is sent even if the callback
@@ -45,9 +45,9 @@ public final class PoiMapClickListener implements View.OnClickListener {
                     TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
-                    trackEvent.eventId = 91770;
+                    trackEvent.pointId = 91770;
                     trackEvent.page = "poi_page";
-                    trackEvent.name = "map_post_button";
+                    trackEvent.elementName = "map_post_button";
                     trackEvent.action = trackAction;
                     trackEvent.params = hashMap;
                     tracker.track(trackEvent);

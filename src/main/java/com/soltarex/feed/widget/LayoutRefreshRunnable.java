@@ -9,7 +9,7 @@ import com.soltarex.feed.databinding.FeedMapCommonComponentBinding;
 
 /**
  * Kind 0 scrolls to the comment board, and kind 1 caps the username width. Any other kind scrolls,
- * then hands an UpdateTracker to the lifecycle scope while isEditable is set.
+ * then opens the comment box (CommentInputShower) in the lifecycle scope while isEditable is set.
  */
 public final class LayoutRefreshRunnable implements Runnable {
     public final int kind;
@@ -27,8 +27,8 @@ public final class LayoutRefreshRunnable implements Runnable {
                 int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                 FeedMapCommonComponentBinding binding = component.binding;
                 int buttonWidth = 0;
-                if (binding.friendText.isShown()) 
-                    buttonWidth = binding.friendText.getMeasuredWidth();
+                if (binding.tvFeedDetailDynamicFriend.isShown()) 
+                    buttonWidth = binding.tvFeedDetailDynamicFriend.getMeasuredWidth();
                 // 193dp is reserved in map mode and 131dp otherwise, plus the friend button when
                 // shown. At density 2.0 on a 720px screen that leaves 334px or 458px.
                 int mapWidth = ((int) ((float) 193 * context.getResources().getDisplayMetrics().density));
@@ -48,7 +48,9 @@ public final class LayoutRefreshRunnable implements Runnable {
             default:
                 component.scrollToCommentBoard();
                 if (component.isEditable) {
-                    h20.e.b(LifecycleOwnerKt.getLifecycleScope(component.lifecycleOwner), null, null, new UpdateTracker(component, null), 3);
+                    // The detail opened with showKeyboard: the comment box opens as the send-comment text's
+                    // click opens it (CommentInputShower).
+                    kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(component.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CommentInputShower(component, null));
                     // Cleared right after, so later runs of this kind only scroll.
                     component.isEditable = false;
                 }
