@@ -2,6 +2,8 @@ package im;
 
 import app.longlink.LongLinkClient;
 
+import io.reactivex.subjects.PublishSubject;
+
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.datacenter.message.MsgExtraUpdateBean;
 
@@ -10,8 +12,8 @@ import com.soltarex.chat.datacenter.message.MsgExtraUpdateBean;
  * previous one.
  */
 final public class IMEventBus {
-	public static final ry.b_2<Message> messageSubject = new ry.b_2<>();
-	public static final ry.b_2<MsgExtraUpdateBean> extraUpdateSubject = new ry.b_2<>();
+	public static final PublishSubject<Message> messageSubject = PublishSubject.create();
+	public static final PublishSubject<MsgExtraUpdateBean> extraUpdateSubject = PublishSubject.create();
 	public static long lastLoginTime;
 	public static LongLinkClient loginState;
 }

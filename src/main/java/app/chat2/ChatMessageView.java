@@ -17,5 +17,9 @@ public interface ChatMessageView extends BaseTask {
 
     void removeMessage(MsgUIData message);
 
-    String getTitle();
+    /**
+     * The user's role in the chat, which the long-press menu is offered by (a group role; a
+     * one-to-one chat has none).
+     */
+    String getUserRole();
 }

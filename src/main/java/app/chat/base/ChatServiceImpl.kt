@@ -47,14 +47,14 @@ import app.chat.group.GroupChatApi
 import app.chat.share.IMShareSender
 import app.chat.share.IntimacyChatListType
 import app.chat.share.RecentChatsManager
-import app.chat.state.ChatClearEvent
+import com.soltarex.common.chat.GroupClearEvent
 import app.log.AppLogger
 import app.preview.DeferredAction
 import retrofit.ApiResult
 import badge.BadgeTreeManager
 import chat.image.ImageMessageHelper
 import chat.image.ImageUploadManager
-import event.EventDispatcher
+import eventbus.RxBus
 import helper.isJobActive
 import kotlinx.coroutines.runBlocking
 import retrofit2.RetrofitHolder
@@ -240,7 +240,7 @@ class ChatServiceImpl : GroupChatApi {
         // 清空聊天记录
         ImDataCenter.INSTANCE.chatData.clearChat(groupId)
         // 发送清空聊天事件
-        EventDispatcher.post(ChatClearEvent(groupId))
+        RxBus.post(GroupClearEvent(groupId))
     }
 
     override fun parseGroupCode(code: String): Observable<GroupParseBean> {

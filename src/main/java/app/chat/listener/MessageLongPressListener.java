@@ -58,7 +58,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                      chatMessageView,
                      scope,
                      msgUIData.getLongClickArea(),
-                     title = chatMessageView.getTitle());
+                     title = chatMessageView.getUserRole());
              // In a group chat, a title that GroupRole.isInvalid rejects suppresses the menu.
              if (!msgUIData.isGroupChat() || !GroupRole.Companion.isInvalid(title)) {
                  MessageLongPressMenu menu = new WeakReference<>(new MessageLongPressMenu(context, menuContext2, msgUIData)).get();

@@ -609,6 +609,10 @@ public final class R {
 
       public static final int titleBar = 0x7f0a0644;
 
+      public static final int tvUserLabel = 0x7f0a1c80;
+
+      public static final int llAiLabel = 0x7f0a1c81;
+
       public static final int toolbar = 0x7f0a0652;
 
       public static final int topInputContainer = 0x7f0a0657;

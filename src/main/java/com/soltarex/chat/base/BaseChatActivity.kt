@@ -37,16 +37,13 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
      * them before onCreate throws.
      */
     private var layoutManager: LinearLayoutManager? = null
-    private var gesture: ChatLoadGesture? = null
+    var gesture: ChatLoadGesture? = null
 
     /**
      * 消息列表 Adapter
      */
     val adapter: ChatPageMultiAdapter by lazy {
-        ChatPageMultiAdapter(
-            context = this,
-            onSelectView = { }
-        )
+        ChatPageMultiAdapter(this)
     }
 
     /**
@@ -70,6 +67,9 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
         return ""
     }
 
+    /** A one-to-one chat has no role; the group chat screen answers the user's group role. */
+    override fun getUserRole(): String = ""
+
     override fun cancelRecord() {
     }
 
@@ -79,7 +79,7 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
      * @param list 原始消息列表
      * @return 构建后的消息列表
      */
-    abstract fun buildMessageList(list: List<MsgUIData>): ArrayList<Any>
+    abstract fun buildMessageList(list: List<MsgUIData>): ArrayList<out Any>
 
     /**
      * @return 会话 ID
@@ -152,7 +152,7 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
         }, 100)
     }
 
-    override fun addMessage(message: MsgUIData?) {
+    override fun addMessage(message: MsgUIData) {
         // 子类可以重写
     }
 
@@ -160,14 +160,14 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
     }
 
     override fun refresh() {
-        binding.inputBox.refreshItems()
+        binding.inputBox.onOtherInputClick()
     }
 
     override fun onProgress(progress: Int) {
         // Scroll states arrive from ChatLoadGesture. Input items refresh when the user starts
         // dragging.
         if (progress == RecyclerView.SCROLL_STATE_DRAGGING) {
-            binding.inputBox.refreshItems()
+            binding.inputBox.onOtherInputClick()
         }
     }
 
@@ -209,8 +209,8 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
         // The gesture is created after the layout manager and adapter are set, because its scroll
         // listener reads both.
         gesture = ChatLoadGesture(binding.recyclerView, this)
-        binding.inputBox.setChatPlusPresenter(EmptyChatPlusLoader())
-        binding.inputBox.setInputListener(this)
+        binding.inputBox.chatPlusPresenter = EmptyChatPlusLoader()
+        binding.inputBox.inputListener = this
         binding.toolBar.setLeftClickListener { v: View? -> onBackPressed() }
     }
 
@@ -237,7 +237,7 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
         binding.root.removeView(contentView)
     }
 
-    override fun onMsgUIDataUpdated(msgUIData: MsgUIData?) {
+    override fun onMsgUIDataUpdated(msgUIData: MsgUIData) {
     }
 
     override fun onUserChanged(user: User?) {

@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.callbacks.ChatActivityUpdateHandler
+import app.callbacks.bindInputObserverJob
+import com.soltarex.chat.input.IMInputBox
 import app.callbacks.ChatEventHandler
 import app.callbacks.ChatInitAction
 import app.callbacks.ChatPageUpdater
@@ -20,12 +22,10 @@ import app.callbacks.ChatPanelAction
 import app.callbacks.ChatSwitchFunction
 import app.callbacks.ChatVoiceTouchListener
 import app.callbacks.ListItemResolver
-import chatactions.MessageConfirmAction
-import chatevent.ChatRefreshEvent
+import app.chat.state.ChatClearedEvent
 import com.soltarex.chat.conversation.ConversationIntent
-import clicks.AvatarClickAction
 import com.example.reds_color.R as RedsColorR
-import com.facebook.imagepipeline.cache.m
+import view.rx.ViewClickObservable
 import com.soltarex.chat.R
 import com.soltarex.chat.base.BaseChatActivity
 import com.soltarex.chat.conversation.adapter.ChatAdapterDiffCalculate
@@ -34,25 +34,33 @@ import com.soltarex.chat.databinding.ImInputBoxBinding
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.model.MsgUIData
+import com.soltarex.chat.conversation.adapter.ChatPageMultiAdapter
+import com.soltarex.entitys.chat.MsgUserBean
+import androidx.core.view.isVisible
 import com.soltarex.utils.view.TopToast
 import com.lorvodex.utils.core.StringUtils
 import com.lorvodex.utils.core.DelayedTaskRunner
 import com.lorvodex.widgets.R as WidgetsR
 import app.chat.display.GsonHolder
 import app.chat.display.CoroutineScopeProvider
-import consumers.ThrowableHandler
 import app.typetoken.ConfirmDialog
 import app.typetoken.ConfirmDialogModels
 import app.album.select.ErrorLogger
 import app.chat.group.GroupCodeInfo
-import handlers.ChatEventMapper
-import handlers.ErrorReporter
-import handlers.RevokeConfirmAction
-import handlers.ToolbarLeftClickAction
+import app.callbacks.ChatMessageUpdateHandler
+import app.callbacks2.ResultHandler
+import app.dispatch.MappingFunction
+import app.dispatch.MultiActionHandler
+import app.dispatch.PairedTaskFunction0
+import app.dispatch.ViewClickHandler
+import app.chat.longpress.MenuData
+import com.therouter.router.Navigator
+import eventbus.RxBus
 import im.IMEventBus
+import impression.ImpressionTracker
 import chat.image.ChatImageFeatureManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -61,15 +69,11 @@ import app.log.AppLogger
 import app.chat.longpress.BaseMenuItem
 import app.chat.longpress.ComplainMenuItem
 import app.chat.longpress.CopyMenuItem
-import menu.OperationMenuItem
-import message.MessageEventStream
 import message.ui.MsgItemPresenter
 import red.data.platform.tracker_lite.TrackLite
-import rxutil.subscribeWithScope
-import app.chat2.ChatMessageView
+import rx.ViewClickUtils
 import ui.drawable.RoundRectShadowDrawable
-import tasks.ChatSetupTask
-import textformat.TextFormatter
+import app.dispatch3.TaskRunnable
 import theme.ColorResolver
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
@@ -101,7 +105,7 @@ class ChatActivity : BaseChatActivity() {
     var messages: List<MsgUIData> = listOf()
 
     val loadMoreController by lazy {
-        ChatMessageView(this)
+        ImpressionTracker<String>(binding.recyclerView)
     }
 
     val adapterItems: ArrayList<MsgItemPresenter> = ArrayList()
@@ -115,19 +119,19 @@ class ChatActivity : BaseChatActivity() {
 
     override fun onStarted() {
         // Requests a page of 20 messages on every start.
-        chatViewModel.emit(ConversationIntent.LoadPage(20))
+        chatViewModel.dispatch(ConversationIntent.LoadPage(20))
     }
 
     val impressedMessageIds: MutableSet<String> = mutableSetOf()
 
     fun refreshChatInfo() {
         chat?.let { chat ->
-            toolBar.setAvatar(chat.avatar, true)
-            toolBar.setTitle(chat.nickname)
+            binding.toolBar.setAvatar(chat.avatar, true)
+            binding.toolBar.setTitle(chat.nickname)
             // Official chats always show label 1; other chats use their own accountType.
-            toolBar.setUserLabel(if (chat.type == "official") 1 else chat.accountType)
+            binding.toolBar.setUserLabel(if (chat.type == "official") 1 else chat.accountType)
             // Pet chats get no input box.
-            binding.inputBox.setVisible(!chat.isPet)
+            binding.inputBox.isVisible = !chat.isPet
         }
     }
     val disposables: CompositeDisposable = CompositeDisposable()
@@ -135,8 +139,8 @@ class ChatActivity : BaseChatActivity() {
     fun onBusEvent(event: Any) {
         if (event is GroupCodeInfo) {
             // Shows the groupId when the group has no code.
-            toolBar.setTitle(if (event.groupCode.isEmpty()) event.groupId else event.groupCode)
-        } else if (event is ChatRefreshEvent) {
+            binding.toolBar.setTitle(if (event.groupCode.isEmpty()) event.groupId else event.groupCode)
+        } else if (event is ChatClearedEvent) {
             // Refresh events for other conversations are ignored.
             if (event.chatId != chat?.chatId) {
                 return
@@ -162,8 +166,8 @@ class ChatActivity : BaseChatActivity() {
         // it is.
         if (contentType == 1) {
             val inputBox = binding.inputBox
-            inputBox.inputTextView.etInput.setText("")
-            inputBox.hideQuote()
+            inputBox.inputEditText.setText("")
+            IMInputBox.hideQuote(inputBox)
         }
 
         //发送一条消息
@@ -188,7 +192,7 @@ class ChatActivity : BaseChatActivity() {
         val inputBox = binding.inputBox
         // Both the stored alpha and the visible button alpha are set, to 0.4.
         inputBox.sendButtonAlpha = 0.4f
-        inputBox.inputTextView.sendButton.alpha = 0.4f
+        inputBox.binding.sendBtn.alpha = 0.4f
     }
 
     override fun addMessage(message: MsgUIData) {
@@ -209,7 +213,7 @@ class ChatActivity : BaseChatActivity() {
                     setColor(ColorResolver.getColor(R.color.reds_Primary))
                 }
             ),
-            MessageConfirmAction(0, message, this)
+            ChatPanelAction(0, message, this) as Function0<Unit>
         ).show()
     }
 
@@ -230,7 +234,7 @@ class ChatActivity : BaseChatActivity() {
                     setColor(ColorResolver.getColor(RedsColorR.color.reds_Black))
                 }
             ),
-            RevokeConfirmAction(3, this, message)
+            PairedTaskFunction0(3, this, message) as Function0<Unit>
         ).show()
     }
 
@@ -240,21 +244,26 @@ class ChatActivity : BaseChatActivity() {
         return if (chat?.isPet == true) {
             listOf(
                 CopyMenuItem(
-                    OperationMenuItem(
+                    MenuData(
                         1,
                         StringUtils.getString(R.string.im_copy),
                         "copy",
                         R.drawable.im_long_press_menu_copy_ic,
                         true,
-                        true
+                        true,
+                        0
                     )
                 ),
                 ComplainMenuItem(
-                    OperationMenuItem(
+                    // Mask 0x30: not a default menu, not a long-click-area menu.
+                    MenuData(
                         4,
                         StringUtils.getString(R.string.im_report),
                         "report",
-                        R.drawable.im_long_press_menu_report_ic
+                        R.drawable.im_long_press_menu_report_ic,
+                        false,
+                        false,
+                        0x30
                     )
                 ),
             )
@@ -275,7 +284,7 @@ class ChatActivity : BaseChatActivity() {
 
         val newMessagesInBatch: List<MsgItemPresenter> = messagesDB.map {
             val adapterDataSet = MsgItemPresenter(it, CoroutineScopeProvider(lifecycleScope))
-            adapterDataSet.index = chatPageMultiAdapter.getItemType(it)
+            adapterDataSet.index = ChatPageMultiAdapter.getItemType(it)
             // Each presenter holds the shared list, so it sees later rebuilds as well.
             adapterDataSet.items = adapterList
             adapterDataSet.converter = ChatPageUpdater(this, 0)
@@ -307,16 +316,16 @@ class ChatActivity : BaseChatActivity() {
                 }?.storeId
         // Once true it stays true. History counts as ended when a later page brings no stored
         // message, or when the batch's last stored id is 1. An empty first load does not end it.
-        gesture.reachedHistoryEnd =
+        gesture!!.reachedHistoryEnd =
             (serverSeq == null && !isFirstLoad) ||
                     (serverSeq != null && serverSeq == 1) ||
-                    gesture.reachedHistoryEnd
+                    gesture!!.reachedHistoryEnd
         // Also stays true once set. The newest side counts as reached when the batch has no stored
         // message, or when its first stored id is at least the chat's maxStoreId.
-        gesture.reachedNewest =
+        gesture!!.reachedNewest =
             (serverSeq == null ||
                     (messages.firstOrNull { it.storeId > 0 }?.storeId ?: 0) >= (chat ?: Chat()).maxStoreId) ||
-                    gesture.reachedNewest
+                    gesture!!.reachedNewest
         oldMessages.sort()
         // Diffs from this.messages, which is still the old list at this point, to the merged list.
         // Moves are detected, so re-sorted items are reported as moves.
@@ -348,31 +357,31 @@ class ChatActivity : BaseChatActivity() {
                         // button is not dimmed.
                         return
                     }
-                    GsonHolder.gson.toJson(uiData.imageMsg)
+                    GsonHolder.getGson().toJson(uiData.imageMsg)
                 }
 
                 3 -> {
                     // Card types not listed here are sent with empty content, and so are unknown
                     // msgTypes.
-                    when (uiData.cardType) {
+                    when (uiData.cardMsg.type) {
                         "commonShare" -> {
-                            GsonHolder.gson.toJson(uiData.cardMsg.commonShareCard)
+                            GsonHolder.getGson().toJson(uiData.cardMsg.commonShareCard)
                         }
 
                         "dailyPost" -> {
-                            GsonHolder.gson.toJson(uiData.cardMsg.dailyPost)
+                            GsonHolder.getGson().toJson(uiData.cardMsg.dailyPost)
                         }
 
                         "profile" -> {
-                            GsonHolder.gson.toJson(uiData.cardMsg.profileCard)
+                            GsonHolder.getGson().toJson(uiData.cardMsg.profileCard)
                         }
 
                         "feed" -> {
-                            GsonHolder.gson.toJson(uiData.cardMsg.feedCard)
+                            GsonHolder.getGson().toJson(uiData.cardMsg.feedCard)
                         }
 
                         "groupInvite" -> {
-                            GsonHolder.gson.toJson(uiData.cardMsg.groupInviteCard)
+                            GsonHolder.getGson().toJson(uiData.cardMsg.groupInviteCard)
                         }
 
                         else -> {
@@ -390,7 +399,7 @@ class ChatActivity : BaseChatActivity() {
         chatViewModel.isLoading = true
         val inputBox = binding.inputBox
         inputBox.sendButtonAlpha = 0.4f
-        inputBox.inputTextView.sendButton.alpha = 0.4f
+        inputBox.binding.sendBtn.alpha = 0.4f
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -407,7 +416,7 @@ class ChatActivity : BaseChatActivity() {
         ColorResolver.setStatusBarColor(this, ColorResolver.getColor(bgColorRes))
         ColorResolver.setStatusBarLightMode(this)
 
-        val container = inputBoxBinding.container
+        val container = inputBoxBinding.msgLayout
         val drawable = RoundRectShadowDrawable(
             ContextCompat.getColor(this, bgColorRes),
             resources.getDimensionPixelSize(WidgetsR.dimen.xhs_theme_dimension_24),
@@ -420,17 +429,17 @@ class ChatActivity : BaseChatActivity() {
         container.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         ViewCompat.setBackground(container, drawable)
 
-        binding.toolBar.viewBinding.moreButton.setOnClickListener(
+        binding.toolBar.binding.rightIcon.setOnClickListener(
             com.google.android.material.search.c_2(this, 6)
         )
 
         val chatVoiceView = ChatVoiceView(this)
         chatVoiceView.visibility = View.GONE
-        chatVoiceView.setFinishCallback(ChatInitAction(this, 1))
+        chatVoiceView.finishCallback = ChatInitAction(this, 1) as () -> Unit
         voiceView = chatVoiceView
 
         // The voice view fills the container and stays hidden until it is shown.
-        binding.groupVoiceContainer.addView(chatVoiceView, ConstraintLayout.LayoutParams(
+        binding.root.addView(chatVoiceView, ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT
         ).apply {
@@ -439,65 +448,71 @@ class ChatActivity : BaseChatActivity() {
         })
 
         //底部录音按钮触摸
-        inputBoxBinding.voiceWrapper.setOnTouchListener(ChatVoiceTouchListener(this, 0))
+        inputBoxBinding.chatVoiceBar.setOnTouchListener(ChatVoiceTouchListener(this, 0))
 
         //初始化面板- 列表
         val layout = binding.inputBox
-        layout.setChatPlusPresenter(imageFeatureManager.lazyPlusItems.value)
+        layout.chatPlusPresenter = imageFeatureManager.lazyPlusItems.value
 
         lifecycleScope.launch {
-            observeChatMessages()
+            initEventCoroutine()
         }
-        binding.toolBar.setLeftClickListener(ToolbarLeftClickAction(this, 2))
-        val avatarClicks = m.l(binding.toolBar.viewBinding.avatarView)
-        avatarClicks.subscribeWithScope(CoroutineScopeProvider(lifecycleScope), AvatarClickAction(this, 3), ErrorLogger(5))
+        binding.toolBar.setLeftClickListener(ViewClickHandler(this, 2))
+        val avatarClicks = ViewClickObservable(binding.toolBar.binding.chatAvatar)
+        // A tap on the avatar opens the chat partner's profile.
+        ViewClickUtils.subscribeAutoDisposeWithError(avatarClicks, CoroutineScopeProvider(lifecycleScope), {
+            Navigator("campusx://rn/c-profile/main-page?userId=" + getConversationId() + "&source=chat").navigation(this)
+        }, ResultHandler(5) as (Throwable) -> Unit)
 
         lifecycleScope.launchWhenCreated {
-            bindInputBoxViewModel()
+            bindInputObserverJob()
         }
 
         // If the data center is not ready, setup is queued until it is; otherwise setup is posted.
         if (!ImDataCenter.INSTANCE.isDataReady()) {
-            ImDataCenter.INSTANCE.enqueue(callback = ChatInitAction(this, 0))
+            ImDataCenter.INSTANCE.enqueue(task = { ChatInitAction(this, 0).invoke() })
         } else {
-            DelayedTaskRunner.post(ChatSetupTask(this, 10))
+            DelayedTaskRunner.post(TaskRunnable(this, 10))
         }
 
         val chatData = ImDataCenter.INSTANCE.chatData
         val chatId = getConversationId()
-        chatData.fetchChatInfo(chatId, ChatPageUpdater(this, 1), lifecycleScope = CoroutineScopeProvider(lifecycleScope))
+        chatData.fetchChatInfo(chatId, ChatPageUpdater(this, 1) as (MsgUserBean) -> Unit, scopeProvider = CoroutineScopeProvider(lifecycleScope))
         // 初始加载首屏消息
-        chatViewModel.emit(ConversationIntent.LoadPage(20))
+        chatViewModel.dispatch(ConversationIntent.LoadPage(20))
 
         // Every bus subscription goes into disposables, which onDestroy disposes.
-        val disposable = IMEventBus.subscribe(GroupCodeInfo::class.java)
-            .subscribe(Consumer(ChatEventHandler(this, 0)), Consumer(ErrorLogger(4)))
+        // A remark name set in the chat settings (posted as GroupCodeInfo) and a cleared history.
+        val disposable = RxBus.observe(GroupCodeInfo::class.java)
+            .subscribe(Consumer { onBusEvent(it) }, Consumer { ResultHandler(4).invoke(it) })
         disposables.add(disposable)
-        val refreshDisposable = IMEventBus.subscribe(ChatRefreshEvent::class.java)
-            .subscribe(Consumer(ChatActivityUpdateHandler(this, 0)), Consumer(ThrowableHandler(6)))
+        val refreshDisposable = RxBus.observe(ChatClearedEvent::class.java)
+            .subscribe(Consumer { onBusEvent(it) }, Consumer { ErrorLogger(6).invoke(it) })
         disposables.add(refreshDisposable)
 
         //消息更新
-        val messageUpdates = MessageEventStream.updates
-            .filter(Predicate(ChatActivityUpdateHandler(this, 1)))
+        val messageUpdates = IMEventBus.extraUpdateSubject
+            .filter { ChatMessageUpdateHandler(this, 1).invoke(it) as Boolean }
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap(Function(ChatEventMapper(this, 2)))
+            .flatMap { MultiActionHandler(this, 2).invoke(it) as io.reactivex.Observable<Any> }
         // The filter runs on the emitting thread; flatMap and the handler run on the main thread.
         disposables.add(
-            messageUpdates.subscribeWithScope(
+            ViewClickUtils.subscribeAutoDisposeWithError(
+                messageUpdates,
                 CoroutineScopeProvider(lifecycleScope),
-                ChatEventHandler(this, 1),
-                ErrorReporter(7)
+                ChatActivityUpdateHandler(this, 1) as (Any) -> Unit,
+                MappingFunction(7) as (Throwable) -> Unit
             )
         )
 
         val controller = loadMoreController
-        controller.minScrollDuration = 200L
-        controller.enableRefresh = true
-        controller.bindScroll = ChatPanelAction(this, 0)
-        controller.loadMoreAction = ListItemResolver(this, 0)
-        controller.listeners.value.add(ChatSwitchFunction(this, 0))
-        loadMoreController.start()
+        // Impressions: a message row counts once it has stayed visible for 200 ms.
+        controller.delayMillis = 200L
+        controller.useMainLooper = true
+        controller.visibilityFilter = ChatSwitchFunction(this, 0) as (Int, View) -> Boolean
+        controller.itemProvider = ListItemResolver(this, 0) as (Int, View) -> String
+        (controller.listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add(ChatEventHandler(this, 0))
+        loadMoreController.startImpression()
         // Set last, so the stay time in onDestroy is measured from the end of setup.
         enterTimeMillis = System.currentTimeMillis()
     }

@@ -5,5 +5,5 @@ package com.soltarex.chat.conversation
  * passed to ChatStateCollector.
  */
 suspend fun ChatActivity.initEventCoroutine() {
-    uiState().state.collect(ChatStateCollector(this))
+    chatViewModel.state.collect(ChatStateCollector(this))
 }

@@ -89,7 +89,7 @@ import red.data.platform.tracker_lite.TrackLite
 import rxscope.ScopeSubscriber
 import rxview.ViewClicks
 import shadow.ShadowUtil
-import support.GsonHolder
+import app.chat.display.GsonHolder
 import support.ViewUpdateCallback
 import tasks.GroupQuitTask
 import theme.ColorUtil
@@ -107,8 +107,7 @@ import viewutil.show
 
 class GroupChatActivity : BaseChatActivity() {
 
-    override val Role: String
-        get() = groupChat?.groupRole ?: "invalid"
+    override fun getUserRole(): String = groupChat?.groupRole ?: "invalid"
 
     /**
      * This may be written off the main thread. Copy it to a local, as refreshGroupUi does, when
@@ -234,7 +233,7 @@ class GroupChatActivity : BaseChatActivity() {
         if (spannableData.types != 0) {
             val cBuilder = MessageExtension.getDefaultInstance().toBuilder().apply {
                 setType(MessageExtension.Type.AtMe)
-                setContent(GsonHolder.get().toJson(spannableData))
+                setContent(GsonHolder.getGson().toJson(spannableData))
             }
             chatViewModel.sendMessage(
                 text = textContent,
@@ -793,25 +792,25 @@ class GroupChatActivity : BaseChatActivity() {
                     )
                     return
                 }
-                GsonHolder.get().toJson(data.imageMsg)
+                GsonHolder.getGson().toJson(data.imageMsg)
             }
 
             3 -> {
-                when (data.cardType) {
-                    "commonShare" -> GsonHolder.get()
+                when (data.cardMsg.type) {
+                    "commonShare" -> GsonHolder.getGson()
                         .toJson(data.cardMsg.commonShareCard)
 
-                    "dailyPost" -> GsonHolder.get().toJson(
+                    "dailyPost" -> GsonHolder.getGson().toJson(
                         data.cardMsg.dailyPost
                     )
 
-                    "profile" -> GsonHolder.get()
+                    "profile" -> GsonHolder.getGson()
                         .toJson(data.cardMsg.profileCard)
 
-                    "feed" -> GsonHolder.get()
+                    "feed" -> GsonHolder.getGson()
                         .toJson(data.cardMsg.feedCard)
 
-                    "groupInvite" -> GsonHolder.get().toJson(
+                    "groupInvite" -> GsonHolder.getGson().toJson(
                         data.cardMsg.groupInviteCard
                     )
 

@@ -2,16 +2,16 @@ package com.soltarex.chat.conversation
 
 import com.soltarex.chat.datacenter.database.entity.Message
 import kotlinx.coroutines.delay
-import session.UserManager
-import util.MessageConverter
+import app.account.AccountUtils
+import app.chat.display.MsgParser
 
 /**
  * 聊天时的消息协程
  */
 suspend fun ChatViewModel.onMessageReceived(message: Message, isSentByMe: Boolean) {
     // 自己发送的消息
-    if (UserManager.isSelf(message.senderId)) {
-        MessageConverter.toUIData(message)
+    if (message.senderId == AccountUtils.getUserId()) {
+        MsgParser.toMsgUIData(message)
             ?.let {
                 setState { ChatUiState.MessagesUpdated(listOf(it), true) }
             }
@@ -43,7 +43,7 @@ suspend fun ChatViewModel.onMessageReceived(message: Message, isSentByMe: Boolea
     }
 
     // 显示新消息
-    MessageConverter.toUIData(message)?.let { data ->
+    MsgParser.toMsgUIData(message)?.let { data ->
         setState { ChatUiState.MessagesUpdated(listOf(data), true) }
     }
 
@@ -51,6 +51,6 @@ suspend fun ChatViewModel.onMessageReceived(message: Message, isSentByMe: Boolea
         emitPendingMessage()
     }
     // When isSentByMe is true, the input box is dimmed and isLoading stays true.
-    mutableState.value = ChatUiState.InputBoxDim(isSentByMe)
+    setState { ChatUiState.InputBoxDim(isSentByMe) }
     this.isLoading = isSentByMe
 }

@@ -58,7 +58,7 @@ class IMInputBox @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), KeyboardHeightListener, View.OnClickListener,
     TextWatcher {
 
-    private val binding: ImInputBoxBinding
+    val binding: ImInputBoxBinding
 
     // Set at the end of init; still null when handed to the bottom panel.
     private var noopCallback: ActionRunner? = null
@@ -75,6 +75,12 @@ class IMInputBox @JvmOverloads constructor(
     val DEFAULT_ANIM_MENU_KEYBOARD_DURATION: Long get() = menuKeyboardAnimDuration
 
     var keyboardHeight: Int = 0
+
+    /** The send button's alpha as the chat screens last set it (0.4 while a reply is awaited). */
+    var sendButtonAlpha: Float = 1f
+
+    /** The voice button's alpha as the chat screen last set it (0.4 while dimmed). */
+    var voiceAlpha: Float = 1f
         private set
     private var baseKeyboardHeight: Int = 0
     private var lineCount: Int = 1

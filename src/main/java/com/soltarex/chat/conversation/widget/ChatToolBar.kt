@@ -12,7 +12,6 @@ import com.soltarex.chat.databinding.ImCommonChatToolbarBinding
 import com.lorvodex.widgets.XYImageView
 import app.widget.ShapeStyle
 import app.widget.ShapeType
-import resutil.ColorResolver
 import uiutil.ViewUtils
 
 /**
@@ -20,7 +19,7 @@ import uiutil.ViewUtils
  * binding.
  */
 class ChatToolBar : ConstraintLayout {
-    private val binding: ImCommonChatToolbarBinding
+    val binding: ImCommonChatToolbarBinding
 
     constructor(context: Context) : this(context, null)
 
@@ -51,8 +50,9 @@ class ChatToolBar : ConstraintLayout {
     }
 
     fun setAvatar(url: String, isCircle: Boolean) {
+        // Mask 950 keeps only the text and the shape; the other fields take their defaults.
         XYImageView.applyImageInfo(binding.chatAvatar, ShapeStyle(
-            text = url, shape = if (isCircle) ShapeType.CIRCLE else ShapeType.DEFAULT
+            url, 0, 0, if (isCircle) ShapeType.CIRCLE else ShapeType.DEFAULT, 0, 0, 0, 0f, null, 950
         ))
     }
 
@@ -98,7 +98,7 @@ class ChatToolBar : ConstraintLayout {
                 }
                 binding.tvUserLabel.isVisible = true
                 binding.tvUserLabel.text =
-                    ColorResolver.getString(com.soltarex.base.R.string.common_user_label_official)
+                    context.getString(com.soltarex.base.R.string.common_user_label_official)
                 binding.llAiLabel.isVisible = false
             }
             2 -> {
