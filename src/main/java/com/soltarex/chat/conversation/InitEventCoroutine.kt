@@ -9,7 +9,7 @@ class InitEventCoroutine(private val activity: GroupChatActivity) {
     suspend fun run() {
         // Suspends for as long as uiState emits; only MessagesLoaded events reach updateMessages,
         // all others are ignored.
-        activity.getChatViewModel().uiState.collect(InitEventCollector(activity))
+        activity.chatViewModel.uiState.collect(InitEventCollector(activity))
     }
 
     class InitEventCollector(private val activity: GroupChatActivity) : FlowCollector<ConversationEvent> {
