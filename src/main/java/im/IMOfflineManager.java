@@ -63,7 +63,7 @@ public final class IMOfflineManager {
 					public void onLogin() {
 						holder.getInstance();
 						holder.getInstance().loadOfflineIfNeeded();
-						ImDataCenter.Companion.getINSTANCE().init(AccountUtils.getUserId2(), "login");
+						ImDataCenter.Companion.getINSTANCE().init(AccountUtils.getUserId(), "login");
 					}
 					
 					@Override

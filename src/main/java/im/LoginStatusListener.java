@@ -30,7 +30,7 @@ public final class LoginStatusListener implements LoginListener {
 				String tag = "IMTrickleCManager";
 				String stateName = loginState.name();
 				LifecycleLogUtils.logDebugMessage("LoginStatusListener: ", stateName, tag);
-				ry.b_2<Message> subject = IMEventBus.messageSubject;
+				io.reactivex.subjects.PublishSubject<Message> subject = IMEventBus.messageSubject;
 				System.currentTimeMillis();
 				break;
 				

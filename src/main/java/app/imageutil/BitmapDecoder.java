@@ -337,7 +337,7 @@ public final class BitmapDecoder {
         int regionDecodeRequestPixelSize = 0;
         // A crop region is only computed for MIME types SdkHelper accepts. Equal ratios never
         // produce a region.
-        if (SdkHelper.isSupportedMimeType(mimeType)) {
+        if (SdkHelper.isSupportedImageMimeType(mimeType)) {
 
             // MAX_SCALE crops only when no density scaling was applied.
             if ((density == 1.0 && resizeMode == ResizeMode.MAX_SCALE)

@@ -29,8 +29,7 @@ import app.account.AccountUtils;
 import app.bridge.CampusBridge;
 import app.context.AppContextHolder;
 import config3.ConfigHolder;
-import eventbus.EventBus;
-import eventbus.EventCallback;
+import eventbus.RxBus;
 import net.jalvovia.ServiceFactory;
 import retrofit2.RetrofitHolder;
 import storage.KvStore;
@@ -125,11 +124,10 @@ public final class IndexedInitializer implements Function0 {
                     // parent is skipped.
                     viewGroup.removeView(FeedMapOverlayManager.overlayLayout);
                 }
-                EventCallback<Object> eventCallback = EventBus.callback;
                 String str = FeedMapOverlayManager.currentKey;
                 // Posted before currentKey is cleared because the event carries that key. A null
                 // key is sent as "".
-                EventBus.post(new FeedCloseEvent(str != null ? str : ""));
+                RxBus.post(new FeedCloseEvent(str != null ? str : ""));
                 FeedMapOverlayManager.overlayLayout = null;
                 FeedMapOverlayManager.detailController = null;
                 FeedMapOverlayManager.currentKey = null;

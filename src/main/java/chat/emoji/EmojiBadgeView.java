@@ -74,13 +74,13 @@ public final class EmojiBadgeView extends FrameLayout {
     }
 
     private final void setDrawableRes(int resId) {
-        SdkHelper.setVisibleWithCallback(getRedDotView$chat_release(), this.pending, null);
+        SdkHelper.setVisibleIf(getRedDotView$chat_release(), this.pending, null);
     }
 
     private final void setImageUrl(String str) {
         SdkHelper.setVisible(getEmojiView$chat_release());
         SdkHelper.setGone(getEmojiTextView());
-        SdkHelper.setVisibleWithCallback(getRedDotView$chat_release(), this.pending, null);
+        SdkHelper.setVisibleIf(getRedDotView$chat_release(), this.pending, null);
         // The result is handed to a LambdaDispatcher2 bound to this view.
         FrescoBitmapLoader.loadBitmapFromPath(str, new LambdaDispatcher2(this, 11));
     }
@@ -90,7 +90,7 @@ public final class EmojiBadgeView extends FrameLayout {
         // image, and setImageUrl does the opposite.
         SdkHelper.setVisible(getEmojiTextView());
         SdkHelper.setGone(getEmojiView$chat_release());
-        SdkHelper.setVisibleWithCallback(getRedDotView$chat_release(), this.pending, null);
+        SdkHelper.setVisibleIf(getRedDotView$chat_release(), this.pending, null);
         TextView emojiTextView2 = getEmojiTextView();
         // A new parser manager with an EmojiParser is built on every call and is not reused.
         RichParserManager richParserManager = new RichParserManager(getContext());

@@ -41,7 +41,7 @@ public final class IMMojiConfigManager {
         if (cachedConfig == null) {
             AppLogger.debug(TAG, "get config bean from kv");
             int initFlag = UserIdChecker.initFlag;
-            String userId = AccountUtils.getUserId2();
+            String userId = AccountUtils.getUserId();
             String str = "im_moji_config@".concat(userId == null ? "" : userId);
             b0 contentRef = new b0<>();
             contentRef.d = "";
@@ -67,7 +67,7 @@ public final class IMMojiConfigManager {
                     // Content is set only after a complete read, so a failed read leaves it empty.
                     contentRef.d = readAllText;
                 } else {
-                    String kvUserId = AccountUtils.getUserId2();
+                    String kvUserId = AccountUtils.getUserId();
                     contentRef.d = KvStore.getDefault().getString("im_moji_config@".concat(kvUserId == null ? "" : kvUserId), "");
                 }
             } catch (Exception e) {

@@ -21,8 +21,7 @@ import com.soltarex.chat.datacenter.ImDataCenter;
 
 import deeplink.router.DeepLinkNavigator;
 
-import eventbus.EventBus;
-import eventbus.EventCallback;
+import eventbus.RxBus;
 
 import fz.m;
 
@@ -56,8 +55,7 @@ public final class ChatSettingItemClickHandler implements Function1 {
             // The chat is cleared before the event is posted, so listeners see the chat already
             // empty. The dialog closes last.
             ImDataCenter.Companion.getINSTANCE().getChatData().clearChat(chatSettingDialog.settingData.chatId);
-            EventCallback<Object> eventCallback = EventBus.callback;
-            EventBus.post(new ChatClearedEvent(chatSettingDialog.settingData.chatId));
+            RxBus.post(new ChatClearedEvent(chatSettingDialog.settingData.chatId));
             chatSettingDialog.dismiss();
 
         } else {

@@ -11,8 +11,7 @@ import com.soltarex.post.model.CampusPostEntranceMainModel;
 
 import fz.Unit;
 
-import eventbus.EventBus;
-import eventbus.EventCallback;
+import eventbus.RxBus;
 
 import java.util.List;
 import java.util.Map;
@@ -53,7 +52,6 @@ public final class ActionDispatcher implements Function0 {
                 ViewGroup viewGroup = (ViewGroup) first;
                 FrameLayout frameLayout = (FrameLayout) second;
                 Function0 callback = (Function0) third;
-                EventCallback<Object> eventCallback = EventBus.instance;
                 String id = PoiDetailService.poiId;
                 // A missing poiId is posted as an empty string so the event always carries a
                 // value.
@@ -63,7 +61,7 @@ public final class ActionDispatcher implements Function0 {
                 SessionResetEvent sessionResetEvent = new SessionResetEvent(id);
                 // Posted before the shared POI state is cleared, so the event still sees the id
                 // being closed.
-                EventBus.post(sessionResetEvent);
+                RxBus.post(sessionResetEvent);
                 viewGroup.removeView(frameLayout);
                 // Reset every shared POI detail field so the next show starts from nothing.
                 PoiDetailService.layoutRef = null;

@@ -23,7 +23,7 @@ public final class BadgeUpdateTask implements Function0 {
         ImDataCenter.Companion companion = ImDataCenter.Companion;
         // Initializes the data center with the current user id before the badge tree is touched.
         if (!companion.getINSTANCE().isInitialized()) {
-            companion.getINSTANCE().init(AccountUtils.getUserId2(), "setBadge");
+            companion.getINSTANCE().init(AccountUtils.getUserId(), "setBadge");
         }
         companion.getINSTANCE().getBadgeTree().getNode(this.nodeKey).setCount(this.badgeCount, false);
         return m.a;

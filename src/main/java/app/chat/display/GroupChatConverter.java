@@ -26,7 +26,7 @@ public final class GroupChatConverter {
         String groupId = groupChat.getGroupId();
         int clinit = AppInit.clinit;
         // The local id is groupId@userId, e.g. g1@u9, which ties the chat to the current account.
-        groupChat.setLocalGroupChatId(groupId + "@" + AccountUtils.getUserId2());
+        groupChat.setLocalGroupChatId(groupId + "@" + AccountUtils.getUserId());
         groupChat.setGroupAnnouncement(groupChatInfoBean.getAnnouncement());
         groupChat.setGroupName(groupChatInfoBean.getGroupName());
         groupChat.setUserNum(groupChatInfoBean.getUserNum());

@@ -24,9 +24,9 @@ public final class SwipeMenuAnimListener implements ValueAnimator.AnimatorUpdate
         if (z) {
             // The animator must produce Integer values, e.g. from ValueAnimator.ofInt; Float
             // values would fail this cast.
-            SdkHelper.setMarginStart2((Integer) valueAnimator.getAnimatedValue(), view);
+            SdkHelper.setMarginStart((Integer) valueAnimator.getAnimatedValue(), view);
         } else {
-            SdkHelper.setMarginEnd2((Integer) valueAnimator.getAnimatedValue(), view);
+            SdkHelper.setMarginEnd((Integer) valueAnimator.getAnimatedValue(), view);
         }
     }
 

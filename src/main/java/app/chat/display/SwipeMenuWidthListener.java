@@ -27,9 +27,9 @@ public final class SwipeMenuWidthListener implements ValueAnimator.AnimatorUpdat
         if (z) {
             // The animated value must be an Integer. The third menu's visibility picks which
             // margin receives it.
-            SdkHelper.setMarginStart2((Integer) valueAnimator.getAnimatedValue(), view);
+            SdkHelper.setMarginStart((Integer) valueAnimator.getAnimatedValue(), view);
         } else {
-            SdkHelper.setMarginEnd2((Integer) valueAnimator.getAnimatedValue(), view);
+            SdkHelper.setMarginEnd((Integer) valueAnimator.getAnimatedValue(), view);
         }
     }
 

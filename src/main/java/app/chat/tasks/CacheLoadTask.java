@@ -11,8 +11,7 @@ import com.soltarex.chat.datacenter.user.GroupUserCache;
 
 import runtime.Unit;
 
-import events.EventBus;
-import events.EventChannel;
+import eventbus.RxBus;
 
 import java.util.List;
 
@@ -70,7 +69,6 @@ public final class CacheLoadTask implements Function0 {
                 ViewGroup viewGroup = (ViewGroup) obj3;
                 FrameLayout frameLayout = (FrameLayout) obj2;
                 Function0 function0 = (Function0) obj;
-                EventChannel<Object> channel = EventBus.channel;
                 String str = FeedMapOverlayManager.keyCurrent;
                 // A null current key is posted as an empty string, so FeedCloseEvent never
                 // receives null.
@@ -80,7 +78,7 @@ public final class CacheLoadTask implements Function0 {
                 }
                 // The event is posted before the view is removed and the manager fields are
                 // cleared, so listeners still see the previous overlay state.
-                EventBus.post(new FeedCloseEvent(str2));
+                RxBus.post(new FeedCloseEvent(str2));
                 viewGroup.removeView(frameLayout);
                 // Reset the overlay state once the view is detached
                 FeedMapOverlayManager.overlayLayout = null;

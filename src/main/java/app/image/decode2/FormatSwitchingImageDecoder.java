@@ -54,7 +54,7 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
         AnimatedAwareImageDecoder decoder = this.animatedDecoder;
         encodedImage.parseMetadataIfNeeded();
         ImageFormat imageFormat = encodedImage.imageFormat;
-        if (imageFormat == SdkHelper.heifFormat) {
+        if (imageFormat == SdkHelper.HEIF) {
             CloseableReference ref;
             // The platform decoder is built on the first HEIF image and kept in a static field
             // shared by all decoders.
@@ -92,7 +92,7 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
 
                 return result;
             }
-        } else if (imageFormat == SdkHelper.jpegFormat) {
+        } else if (imageFormat == SdkHelper.JPEG) {
             BitmapDecoder bitmapDecoder = AnimatedAwareImageDecoder.bufferPool;
             Bitmap.Config bitmapConfig = cacheKey.bitmapConfig;
             ColorSpace colorSpace = cacheKey.colorSpace;
@@ -155,7 +155,7 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
             }
 
             return result;
-        } else if (imageFormat == SdkHelper.gifFormat) {
+        } else if (imageFormat == SdkHelper.GIF) {
             encodedImage.parseMetadataIfNeeded();
             // -1 in either dimension rejects the GIF with a DecodeException; the URL is logged
             // only when request params and URI exist.
@@ -179,7 +179,7 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
         } else {
             // Animated WebP goes to the WebP decoder, UNKNOWN always throws, and every other
             // format gets a static decode.
-            return imageFormat == SdkHelper.webpAnimatedFormat ? AnimatedAwareImageDecoder.webpDecoder.decode(encodedImage, length, ctx, cacheKey) : (imageFormat == ImageFormat.UNKNOWN ? throwUnknownFormat(decoder, encodedImage) : decoder.decodeStatic(encodedImage, cacheKey));
+            return imageFormat == SdkHelper.WEBP_ANIMATED ? AnimatedAwareImageDecoder.webpDecoder.decode(encodedImage, length, ctx, cacheKey) : (imageFormat == ImageFormat.UNKNOWN ? throwUnknownFormat(decoder, encodedImage) : decoder.decodeStatic(encodedImage, cacheKey));
         }
     }
 

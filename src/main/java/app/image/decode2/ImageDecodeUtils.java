@@ -181,7 +181,7 @@ public final class ImageDecodeUtils {
                         scaledArea = (int) ((srcWidth * srcHeight * 1.0d) / (maxByPixels * maxByPixels));
                     }
                 }
-                if (SdkHelper.isSupportedMimeType(mimeType)) {
+                if (SdkHelper.isSupportedImageMimeType(mimeType)) {
                     boolean z16 = maxByPixels == 1.0d;
                     ResizeMode resizeMode2 = ResizeMode.MAX_SCALE;
                     // MAX_SCALE crops only when sampling alone reached the target. Equal ratios
