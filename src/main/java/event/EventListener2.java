@@ -4,5 +4,5 @@ package event;
  * Receives each dispatched event, whose payload has type T.
  */
 public interface EventListener2<T> {
-    void dispatch(BaseEvent2<T> event);
+    void dispatch(BaseEvent2 event);
 }

@@ -16,7 +16,7 @@ public final class BitmapScaler {
      * or recycled input, and returns the input itself when a target side is 0 or less.
      */
     public static final Bitmap scaleBitmap(Bitmap bitmap, int outBitmapWidth, int outBitmapHeight, ScaleMode scaleMode, boolean canScaleUp, boolean skipCrop) {
-        Application application = XYUtilsCenter.application;
+        Application application = XYUtilsCenter.getApplication();
         float f2;
         Bitmap bmFirstScale;
         Bitmap bitmap2 = null;

@@ -59,7 +59,7 @@ class DownloadFileAction(
 
                 // Returns false when the download could not be started. In that case the listener
                 // is not relied on to resume.
-                val success = DownloadFacade.enqueue(
+                val success = DownloadFacade.INSTANCE.enqueue(
                     imageUrl,
                     null,
                     saveDir,
@@ -75,7 +75,7 @@ class DownloadFileAction(
 
                 // Cancelling the waiting coroutine also cancels the queued download, keyed by URL.
                 cont.invokeOnCancellation {
-                    DownloadFacade.cancel3(imageUrl)
+                    DownloadFacade.INSTANCE.cancel(imageUrl)
                 }
             }
         } catch (e: Exception) {

@@ -92,7 +92,7 @@ public final class IndexedInitializer implements Function0 {
                 HashMap<String, ServiceFactory> reportClients = RetrofitHolder.clients;
                 // Each call creates a new ReportApi from the "common" client; case 18 builds
                 // ShareApi from the same client.
-                return (ReportApi) RetrofitHolder.manager.getClient("common").create(ReportApi.class);
+                return (ReportApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ReportApi.class);
             case 7:
                 SynchronizedLazyImpl brandLazy = DeviceBrand.lazyBrand;
                 // The manufacturer is lowercased first and the match is case-sensitive, so
@@ -146,7 +146,7 @@ public final class IndexedInitializer implements Function0 {
                 return new CampusBridge();
             case 18:
                 HashMap<String, ServiceFactory> shareClients = RetrofitHolder.clients;
-                return (ShareApi) RetrofitHolder.manager.getClient("common").create(ShareApi.class);
+                return (ShareApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ShareApi.class);
             default:
                 // Any index without its own case returns the package name.
                 return AppContextHolder.getContext().getPackageName();

@@ -77,7 +77,7 @@ internal object EcKeyUtil {
             generator.initialize(ecSpec)
             return generator.generateKeyPair()
         } catch (exception: Exception) {
-            AppLogger.crashLog(
+            AppLogger.log(
                 BusinessType.APP_LOG, "LongLink/$TAG", "android provider error", exception, LogLevel.INFO
             )
             AppLogger.info("LongLink/$TAG", "generate key pair use android custom provider")

@@ -61,7 +61,7 @@ class NetworkStateListener(
                     NetworkType.NONE
                 }
             } catch (e: Exception) {
-                AppLogger.crashLog(
+                AppLogger.log(
                     BusinessType.APP_LOG, "LongLink/$TAG", "get network type error.", e, LogLevel.INFO
                 )
                 return NetworkType.OTHER

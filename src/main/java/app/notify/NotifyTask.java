@@ -3,6 +3,7 @@ package app.notify;
 import android.app.Notification;
 import android.content.Context;
 
+import app.threading.ThreadPriority;
 import task.RunnableTask;
 
 public final class NotifyTask extends RunnableTask {
@@ -11,7 +12,7 @@ public final class NotifyTask extends RunnableTask {
     public final Notification notification;
 
     public NotifyTask(Context context, int i, Notification notification) {
-        super("ImplBdNum", null, 2, null);
+        super("ImplBdNum", ThreadPriority.NORMAL);
         this.context = context;
         this.notificationId = i;
         this.notification = notification;

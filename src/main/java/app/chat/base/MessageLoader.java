@@ -46,5 +46,5 @@ public abstract class MessageLoader<T> {
         this.lastCreateTime = Long.MAX_VALUE;
     }
 
-    public abstract Object loadMessages(String str, int i, int i2, jz.d<? super List<? extends T>> continuation);
+    public abstract Object loadMessages(String str, int i, int i2, kotlin.coroutines.Continuation<? super List<? extends T>> continuation);
 }

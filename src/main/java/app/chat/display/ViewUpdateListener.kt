@@ -16,7 +16,7 @@ class ViewUpdateListener(private val target: Any, private val mode: Int) : Value
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         when (mode) {
             0 -> (target as IMSwipeMenuLayout).scrollTo(valueAnimator.getAnimatedValue() as Int, 0)
-            1 -> SdkHelper.setMarginEnd2(valueAnimator.getAnimatedValue() as Int, target as View)
+            1 -> SdkHelper.setMarginEnd(valueAnimator.getAnimatedValue() as Int, target as View)
             else -> (target as Window).setStatusBarColor(valueAnimator.getAnimatedValue() as Int)
         }
     }

@@ -3,7 +3,7 @@ package app.chat.group2;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.chat.groupchat.api.GroupApi;
 
-import net.jalvovia.ServiceFactory;
+import retrofit2.RetrofitHolder;
 
 public final class GroupRepository extends BaseRepository {
     public final GroupApi groupApi;
@@ -12,7 +12,7 @@ public final class GroupRepository extends BaseRepository {
      * Each instance creates its own GroupApi from the "common" client.
      */
     public GroupRepository() {
-        this.groupApi = ServiceFactory.INSTANCE.getClient("common")
+        this.groupApi = RetrofitHolder.RetrofitClients.getClientOrThrow("common")
                 .create(GroupApi.class);
     }
 }

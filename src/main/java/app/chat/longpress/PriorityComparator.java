@@ -1,6 +1,6 @@
 package app.chat.longpress;
 
-import app.core.helpers.CommonHelper;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class PriorityComparator<T> implements Comparator {
     @Override
     public final int compare(@NotNull Object t, @NotNull Object t2) {
         // Arguments are swapped so a higher priority sorts first.
-        return CommonHelper.compareNullable(((MenuItem2) t2).priority(), ((MenuItem2) t).priority());
+        return ComparisonsKt.compareValues(((MenuItem2) t2).priority(), ((MenuItem2) t).priority());
     }
 }

@@ -9,7 +9,7 @@ suspend fun LinkJoinGroupInfoCoroutine(
     activeSource: String,
 ) {
     // Suspends the caller until the flow ends or the calling coroutine is cancelled.
-    activity.viewModel.value.jumpStateFlow.collect(
+    activity.viewModel.jumpStateFlow.collect(
         LinkJoinGroupStateCollector(
             groupId,
             yearBookPageId,

@@ -31,13 +31,13 @@ public abstract class BitmapDecoder {
     public static final byte[] JPEG_EOI = {-1, -39};
     public final Pools.SynchronizedPool<ByteBuffer> byteBufferPool;
     public final RegionHelper regionHelper;
-    public final t4.d imageFactory;
+    public final com.facebook.imagepipeline.memory.BitmapPool imageFactory;
 
     /**
      * Pre-fills the pool with bufferCount 16 KB heap buffers. A SynchronizedPool drops any
      * releases beyond its capacity.
      */
-    public BitmapDecoder(t4.d bitmapPool, int bufferCount, Pools.SynchronizedPool<ByteBuffer> bufferPool) {
+    public BitmapDecoder(com.facebook.imagepipeline.memory.BitmapPool bitmapPool, int bufferCount, Pools.SynchronizedPool<ByteBuffer> bufferPool) {
         Fresco.getImagePipeline().n();
         this.regionHelper = new RegionHelper();
         this.imageFactory = bitmapPool;
@@ -162,6 +162,6 @@ public abstract class BitmapDecoder {
         if (rotationAngle != 0) {
             bitmapDecodeStream = ImageDecodeUtils.rotateBitmap(rotationAngle, bitmapDecodeStream);
         }
-        return j3.a_2.G(bitmapDecodeStream, this.imageFactory);
+        return com.facebook.common.references.CloseableReference.of(bitmapDecodeStream, this.imageFactory);
     }
 }

@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
  */
 @TargetApi(26)
 public final class NewApiBitmapDecoder extends BitmapDecoder {
-    public NewApiBitmapDecoder(t4.d bitmapPool, int bufferCount, Pools.SynchronizedPool<ByteBuffer> bufferPool) {
+    public NewApiBitmapDecoder(com.facebook.imagepipeline.memory.BitmapPool bitmapPool, int bufferCount, Pools.SynchronizedPool<ByteBuffer> bufferPool) {
         super(bitmapPool, bufferCount, bufferPool);
     }
 }

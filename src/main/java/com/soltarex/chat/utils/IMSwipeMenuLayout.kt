@@ -392,7 +392,7 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
                                 if (abs(it.rawX - downPoint.x) > touchSlop) dragged = true
                                 if (dragged) {
                                     velocityTracker?.computeCurrentVelocity(
-                                        1000, maxFlingVelocity
+                                        1000, maxFlingVelocity.toFloat()
                                     )
                                     val xv = velocityTracker?.getXVelocity(pointerId) ?: 0f
                                     // The velocity is in px per second (units 1000). A fling

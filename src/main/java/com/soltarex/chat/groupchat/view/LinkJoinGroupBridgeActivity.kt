@@ -1,5 +1,7 @@
 package com.soltarex.chat.groupchat.view
 
+import app.groupchat.coroutine.LinkJoinGroupInfoCoroutine
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,7 +17,7 @@ class LinkJoinGroupBridgeActivity :  FragmentActivity() {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val viewModel by viewModels<GroupViewModel>()
+    val viewModel by viewModels<GroupViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +42,7 @@ class LinkJoinGroupBridgeActivity :  FragmentActivity() {
 
             // Runs on every onCreate, including after recreation.
             lifecycleScope.launch {
-                linkJoinGroupInfo(this@LinkJoinGroupBridgeActivity, groupId1, yearBookPageId, activeSource)
+                LinkJoinGroupInfoCoroutine(this@LinkJoinGroupBridgeActivity, groupId1, yearBookPageId, activeSource)
             }
 
             // Closes this activity once a LinkJoinGroupDialog detaches. Passing false means only

@@ -26,8 +26,8 @@ class ChatCommonShareCardViewHolder(itemView: View) :
     /**
      * If commonShareCard is null, the views keep whatever an earlier bind put in them.
      */
-    override fun bindData(item: MsgItemPresenter, position: Int, payloads: List<Any>?) {
-        super.bindData(item, position, payloads)
+    override fun bindChain(item: MsgItemPresenter, position: Int, payloads: List<Any>) {
+        super.bindChain(item, position, payloads)
 
         item.message.cardMsg.commonShareCard?.let {
             titleView.text = it.title

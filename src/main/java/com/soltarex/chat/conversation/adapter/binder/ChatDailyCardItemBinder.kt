@@ -57,8 +57,8 @@ class ChatDailyCardItemBinder(
             return listOf(rootLayout)
         }
 
-        override fun bindData(item: MsgItemPresenter, position: Int, payloads: List<Any>?) {
-            super.bindData(item, position, payloads)
+        override fun bindChain(item: MsgItemPresenter, position: Int, payloads: List<Any>) {
+            super.bindChain(item, position, payloads)
             item.message.cardMsg.dailyPost?.let { dailyPost ->
                 if (!dailyPost.subTitle.isNullOrEmpty()) {
                     subTitleView.text = dailyPost.subTitle

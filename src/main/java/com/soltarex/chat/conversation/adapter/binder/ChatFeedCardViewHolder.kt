@@ -50,8 +50,8 @@ class ChatFeedCardViewHolder(
         return listOf(rootView)
     }
 
-    override fun bindData(item: MsgItemPresenter, position: Int, payloads: List<Any>?) {
-        super.bindData(item, position, payloads)
+    override fun bindChain(item: MsgItemPresenter, position: Int, payloads: List<Any>) {
+        super.bindChain(item, position, payloads)
 
         // Both branches set every view the other branch changes, because a recycled holder may
         // arrive in either state.

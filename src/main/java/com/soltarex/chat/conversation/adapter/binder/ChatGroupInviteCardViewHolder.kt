@@ -37,7 +37,7 @@ import com.soltarex.base.widgets.R as WidgetsR
 class ChatGroupInviteCardViewHolder(
     itemView: View,
     callback: ChatView,
-) : ChatAssembleViewHolder(itemView) {
+) : ChatAssembleViewHolder<ChatItem>(itemView) {
     private val callback: ChatViewCallback = callback
     val rootView: View = itemView.findViewById(R.id.root)
     private val descView: TextView = itemView.findViewById(R.id.desc)
@@ -55,8 +55,8 @@ class ChatGroupInviteCardViewHolder(
         return Collections.singletonList<View?>(rootView)
     }
 
-    override fun bindItem(item: ChatItem, position: Int, attachIds: MutableList<Any?>?) {
-        super.bindItem(item, position, attachIds)
+    override fun bindChain(item: ChatItem, position: Int, attachIds: List<Any>) {
+        super.bindChain(item, position, attachIds)
         val data = item.message
         val inviteCard = data.cardMsg.groupInviteCard
         // A message without an invite card rebinds nothing, so every view keeps whatever it showed

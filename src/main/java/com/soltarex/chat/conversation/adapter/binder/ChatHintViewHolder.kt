@@ -23,7 +23,7 @@ import unnamed.LifecycleLogUtils
 /**
  * 富文本提示消息 ViewHolder
  */
-class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder(itemView), SkinManager.SkinChangeListener {
+class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(itemView), SkinManager.SkinChangeListener {
 
     val serverHintView: TextView = itemView.findViewById(R.id.serverHintTextView)
     val headerToastView: TextView = itemView.findViewById(R.id.headerToast)
@@ -51,8 +51,8 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder(itemView), Ski
         SkinManager.getInstance(itemView.context).removeSkinChangeListener(this)
     }
 
-    override fun bindItem(item: ChatItem, position: Int, attachIds: MutableList<Any?>?) {
-        super.bindItem(item, position, attachIds)
+    override fun bindChain(item: ChatItem, position: Int, attachIds: List<Any>) {
+        super.bindChain(item, position, attachIds)
         val data = item.message
         val content = data.richHintMsg.content
         // 发送方或接收方为空时隐藏头部提示

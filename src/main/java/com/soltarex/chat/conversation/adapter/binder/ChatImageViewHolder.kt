@@ -25,7 +25,7 @@ import unnamed.LifecycleLogUtils
 /**
  * 图片消息 ViewHolder。本质上是一个 CardView，里边包含一个 ImageView。
  */
-class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder(itemView) {
+class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(itemView) {
     private val cardView: CardView = itemView.findViewById(R.id.chatImageCardView)
     private val imageView: XYImageView = itemView.findViewById(R.id.chatContentImageView)
     private val imageLoading: ImageView = itemView.findViewById(R.id.image_loading)
@@ -45,8 +45,8 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder(itemView) {
         return Collections.singletonList(cardView)
     }
 
-    override fun bindItem(item: ChatItem, position: Int, attachIds: MutableList<Any?>?) {
-        super.bindItem(item, position, attachIds)
+    override fun bindChain(item: ChatItem, position: Int, attachIds: List<Any>) {
+        super.bindChain(item, position, attachIds)
         val msgData = item.message
         val image = msgData.imageMsg
 

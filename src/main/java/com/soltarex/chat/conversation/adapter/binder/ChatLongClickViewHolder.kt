@@ -16,13 +16,13 @@ class ChatLongClickViewHolder(
     private val itemViews: ArrayList<View>,
     private val touchViews: ArrayList<View>,
     private val longClickListener: ChatMessageView?,
-) : ChatAssembleViewHolder(itemViews[0]) {
+) : ChatAssembleViewHolder<ChatItem>(itemViews[0]) {
     override fun getContentViews(): MutableList<FrameLayout?> {
         return Collections.singletonList<FrameLayout?>(getContentRoot())
     }
 
-    override fun bindItem(item: ChatItem, position: Int, attachIds: MutableList<Any?>?) {
-        super.bindItem(item, position, attachIds)
+    override fun bindChain(item: ChatItem, position: Int, attachIds: List<Any>) {
+        super.bindChain(item, position, attachIds)
         // 对内容部分设置触摸与长按逻辑
         for ((index, view) in itemViews.withIndex()) {
             // With a null longClickListener no listener is set or cleared, so earlier listeners

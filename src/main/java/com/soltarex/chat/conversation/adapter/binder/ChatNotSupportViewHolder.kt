@@ -11,15 +11,15 @@ import message.ui.ChatItem
  * 不支持的 ViewHolder
  *
  */
-class ChatNotSupportViewHolder(itemView: View) : ChatAssembleViewHolder(itemView) {
+class ChatNotSupportViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(itemView) {
     private val hintView: TextView = itemView.findViewById(R.id.other_hint_tv)
 
     override fun getContentViews(): MutableList<View>? {
         return null
     }
 
-    override fun bindItem(item: ChatItem, position: Int, attachIds: MutableList<Any?>?) {
-        super.bindItem(item, position, attachIds)
+    override fun bindChain(item: ChatItem, position: Int, attachIds: List<Any>) {
+        super.bindChain(item, position, attachIds)
         val data = item.message
         val msgType = data.msgType
         val cardType = data.cardMsg.type

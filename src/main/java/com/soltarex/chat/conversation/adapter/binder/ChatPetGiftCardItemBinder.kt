@@ -30,8 +30,8 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
 
         override fun getContentViews(): List<View> = Collections.singletonList(root)
 
-        override fun bind(item: MsgItemPresenter, pos: Int, items: List<Any>) {
-            super.bind(item, pos, items)
+        override fun bindChain(item: MsgItemPresenter, pos: Int, items: List<Any>) {
+            super.bindChain(item, pos, items)
             val msgData = item.message
             // Binding stops here when the card has no pet gift, so none of the views below are
             // touched for that item.

@@ -31,8 +31,8 @@ class ChatPetLoadingViewHolder(view: View, val listener: ChatView) : ChatAssembl
         lottieView.a()
     }
 
-    override fun bind(item: MsgItemPresenter, pos: Int, items: List<Any>) {
-        super.bind(item, pos, items)
+    override fun bindChain(item: MsgItemPresenter, pos: Int, items: List<Any>) {
+        super.bindChain(item, pos, items)
         // 确保动画在播放
         val animator = lottieView.h.e_3
         // Bind can happen while the holder is already attached, so playback is started here too.

@@ -21,8 +21,8 @@ class ChatPoiCardViewHolder(view: View, listener: ChatView) : ChatAssembleViewHo
 
     override fun getContentViews(): List<View> = Collections.singletonList(root)
 
-    override fun bind(item: MsgItemPresenter, pos: Int, items: List<Any>) {
-        super.bind(item, pos, items)
+    override fun bindChain(item: MsgItemPresenter, pos: Int, items: List<Any>) {
+        super.bindChain(item, pos, items)
         val msgData = item.message
         // Without a POI card the bind returns early, and the text and cover stay as they were.
         val poiCard = msgData.cardMsg.poiCard ?: return

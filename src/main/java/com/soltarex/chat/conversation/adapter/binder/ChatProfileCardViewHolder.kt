@@ -30,8 +30,8 @@ class ChatProfileCardViewHolder(view: View, listener: ChatView) : ChatAssembleVi
 
     override fun getContentViews(): List<View> = Collections.singletonList(root)
 
-    override fun bind(item: MsgItemPresenter, pos: Int, items: List<Any>) {
-        super.bind(item, pos, items)
+    override fun bindChain(item: MsgItemPresenter, pos: Int, items: List<Any>) {
+        super.bindChain(item, pos, items)
         val msgData = item.message
         val profileCard = msgData.cardMsg.profileCard ?: return
         // Both branches set the text colors, the root and foot backgrounds and gradient

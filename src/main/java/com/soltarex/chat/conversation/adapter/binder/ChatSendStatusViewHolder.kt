@@ -65,8 +65,8 @@ class ChatSendStatusViewHolder(
         SkinManager.getInstance(itemView.context).removeListener(this)
     }
 
-    override fun bind(item: MsgItemPresenter, pos: Int, items: List<Any>) {
-        super.bind(item, pos, items)
+    override fun bindChain(item: MsgItemPresenter, pos: Int, items: List<Any>) {
+        super.bindChain(item, pos, items)
         val msgData = item.message
 
         statusView?.let { sView ->

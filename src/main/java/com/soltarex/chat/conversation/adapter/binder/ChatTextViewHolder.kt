@@ -40,7 +40,7 @@ import unnamed.LifecycleLogUtils.dipToPixels
 class ChatTextViewHolder(
     itemView: View,
     val callback: ChatView
-) : ChatAssembleViewHolder(itemView), SkinManager.SkinChangeListener  {
+) : ChatAssembleViewHolder<ChatItem>(itemView), SkinManager.SkinChangeListener  {
 
     val textContainer: LinearLayout = itemView.findViewById(R.id.ll_text_container)
     val contentView: AppCompatTextView = itemView.findViewById(R.id.chatContentView)
@@ -61,7 +61,7 @@ class ChatTextViewHolder(
     override fun getContentViews(): List<View> =
         listOf(textContainer, contentView)
 
-    override fun bindChain(item: ChatItem, offset: Int, payloads: MutableList<Any>?) {
+    override fun bindChain(item: ChatItem, offset: Int, payloads: List<Any>) {
         item as MsgItemPresenter
         super.bindChain(item, offset, payloads)
 

@@ -34,7 +34,7 @@ import uiutil.ViewUtils
 class ChatUserViewHolder(
     itemView: View,
     val callback: UserListener
-) : ChatAssembleViewHolder(itemView) {
+) : ChatAssembleViewHolder<ChatItem>(itemView) {
 
     companion object {
         const val NO_VALUE = 0
@@ -52,7 +52,7 @@ class ChatUserViewHolder(
     var currentItem: MsgItemPresenter? = null
     override fun getContentViews(): List<View>? = null
 
-    override fun bindChain(item: ChatItem, offset: Int, payloads: MutableList<Any>?) {
+    override fun bindChain(item: ChatItem, offset: Int, payloads: List<Any>) {
         item as MsgItemPresenter
 
         super.bindChain(item, offset, payloads)

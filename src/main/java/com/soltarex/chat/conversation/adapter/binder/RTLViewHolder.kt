@@ -14,14 +14,14 @@ import unnamed.LifecycleLogUtils.dipToPixels
 /**
  * Mirrors the row for the current user's messages while keeping the message content left to right.
  */
-class RTLViewHolder(itemView: View) : ChatAssembleViewHolder(itemView) {
+class RTLViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(itemView) {
     val highlightView: View? = itemView.findViewById(R.id.highlightLayout)
     val contentView: View? = itemView.findViewById(R.id.contentViewLayout)
 
     override fun getContentViews() =
         null
 
-    override fun bindChain(item: ChatItem, offset: Int, payloads: MutableList<Any>?) {
+    override fun bindChain(item: ChatItem, offset: Int, payloads: List<Any>) {
         item as MsgItemPresenter
         super.bindChain(item, offset, payloads)
 

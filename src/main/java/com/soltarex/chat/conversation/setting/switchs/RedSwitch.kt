@@ -17,7 +17,7 @@ class RedSwitch @JvmOverloads constructor(
     class BooleanTypeToken : TypeToken<Boolean>()
     private var loadingDialog: RedLoadingDialog? = null
     private var clickListener: OnClickListener? = null
-    private val lazyDetachDismiss: Lazy<Boolean> = lazy(ProviderFactory(9))
+    private val lazyDetachDismiss: Lazy<Boolean> = lazy(ProviderFactory(9) as () -> Boolean)
     private var enableLoadingState = false
     private val detachDismiss: Boolean
         get() = lazyDetachDismiss.value
