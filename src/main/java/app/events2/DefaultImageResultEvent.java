@@ -3,7 +3,7 @@ package app.events2;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.BaseEvent2;
+import event.BaseEvent2;
 import lang.Intrinsics;
 
 /**

@@ -1,6 +1,6 @@
 package app.events2;
 
-import events.BaseEvent2;
+import event.BaseEvent2;
 
 /**
  * Event carrying one boolean flag, fixed at construction.

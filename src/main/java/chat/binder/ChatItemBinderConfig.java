@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import function.Function1;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.MultiListenerHelper;
 import unnamed.TextHashUtils;
@@ -31,7 +31,7 @@ public final class ChatItemBinderConfig {
         ChatItemBinderConfig chatItemBinderConfig = (ChatItemBinderConfig) obj;
         // All seven fields take part, so a new field must be added to equals, hashCode and
         // toString together.
-        if (!k.a(this.newContentView, chatItemBinderConfig.newContentView)) {
+        if (!Intrinsics.areEqual(this.newContentView, chatItemBinderConfig.newContentView)) {
             return false;
         }
         if (this.type != chatItemBinderConfig.type) {

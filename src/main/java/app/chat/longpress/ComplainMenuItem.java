@@ -9,7 +9,7 @@ import com.soltarex.chat.datacenter.model.MsgUIData;
 
 import deeplink.router.DeepLinkNavigator;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import im.UserIdChecker;
 
@@ -77,7 +77,7 @@ public final class ComplainMenuItem extends BaseMenuItem {
         // If no DeepLinkNavigator is found, the click does nothing and the user gets no feedback.
         ServiceLoader<DeepLinkNavigator> loader = ServiceLoader.load(DeepLinkNavigator.class);
         if (loader != null) {
-            DeepLinkNavigator navigator = (DeepLinkNavigator) y_2.z0(loader);
+            DeepLinkNavigator navigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
             if (navigator != null) {
                 navigator.openLink(url, context);
             }

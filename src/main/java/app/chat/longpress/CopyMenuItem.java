@@ -10,7 +10,7 @@ import com.soltarex.chat.datacenter.model.MsgUIData;
 import app.log.AppLogger;
 import app.log.BusinessType;
 
-import gz.o;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,7 +37,7 @@ public final class CopyMenuItem extends BaseMenuItem {
 
     @Override
     public boolean isAvailable(@NotNull MsgUIData data) {
-        return o.D0(new Integer[]{1}, data.getMsgType());
+        return ArraysKt.contains(new Integer[]{1}, data.getMsgType());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.soltarex.chat.datacenter.model.MsgUIData;
 
 import campus.push.CampusChannelHub;
 
-import gz.o;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,7 +28,7 @@ public final class ForwardMenuItem extends BaseMenuItem {
         if (data.isSendByMe() && data.isPushSucceed() && (data.getMsgId().length() == 0 ? 1 : 0) == 0) {
             // The message must also be of a listed type and be less than 120000 ms old by server
             // time. Example: sent 90 s ago qualifies; sent 130 s ago does not.
-            if (o.C0(new int[]{1, 3, 2, 11, 7, 13, 9, 20, 21, 16, 19, 14, 23}, msgType) && CampusChannelHub.currentServerTimeMillis() - sendTime < 120000L) {
+            if (ArraysKt.contains(new int[]{1, 3, 2, 11, 7, 13, 9, 20, 21, 16, 19, 14, 23}, msgType) && CampusChannelHub.currentServerTimeMillis() - sendTime < 120000L) {
                 z = true;
             }
         }

@@ -6,7 +6,7 @@ import com.soltarex.chat.datacenter.model.MsgUIData;
 
 import campus.push.CampusChannelHub;
 
-import gz.o;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,7 +27,7 @@ public final class RecallMenuItem extends BaseMenuItem {
     public boolean isAvailable(@NotNull MsgUIData data) {
         int msgType = data.getMsgType();
         long sendTime = data.getCreatTime();
-        return rz.k.a(getReCallable(msgType, data.isSendByMe(), sendTime), Boolean.TRUE);
+        return kotlin.jvm.internal.Intrinsics.areEqual(getReCallable(msgType, data.isSendByMe(), sendTime), Boolean.TRUE);
     }
 
     /*
@@ -35,7 +35,7 @@ public final class RecallMenuItem extends BaseMenuItem {
      */
     private Boolean getReCallable(int type, boolean sendByMe, long sendTime) {
         int[] msgType = {1, 3, 2, 16, 7};
-        if (!o.C0(msgType, type)) {
+        if (!ArraysKt.contains(msgType, type)) {
             return null;
         }
         // The 120000 ms (120 s) window is measured against server time, so a wrong device clock
