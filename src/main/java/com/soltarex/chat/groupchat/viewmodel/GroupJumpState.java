@@ -2,7 +2,7 @@ package com.soltarex.chat.groupchat.viewmodel;
 
 import com.soltarex.entitys.chat.GroupJumpMidInfo;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 
@@ -24,7 +24,7 @@ public abstract class GroupJumpState {
             if (this == obj) {
                 return true;
             }
-            return obj instanceof Error && k.a(this.message, ((Error) obj).message);
+            return obj instanceof Error && Intrinsics.areEqual(this.message, ((Error) obj).message);
         }
 
         @Override
@@ -59,7 +59,7 @@ public abstract class GroupJumpState {
             if (this == obj) {
                 return true;
             }
-            return obj instanceof Success && k.a(this.groupInfo, ((Success) obj).groupInfo);
+            return obj instanceof Success && Intrinsics.areEqual(this.groupInfo, ((Success) obj).groupInfo);
         }
 
         @Override

@@ -4,7 +4,7 @@ import com.soltarex.entitys.chat.GroupInfo;
 
 import java.util.List;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 
@@ -29,7 +29,7 @@ public abstract class GroupListState {
             if (this == obj) {
                 return true;
             }
-            return obj instanceof Error && k.a(this.message, ((Error) obj).message);
+            return obj instanceof Error && Intrinsics.areEqual(this.message, ((Error) obj).message);
         }
 
         @Override
@@ -63,7 +63,7 @@ public abstract class GroupListState {
             if (this == obj) {
                 return true;
             }
-            return obj instanceof Success && k.a(this.groups, ((Success) obj).groups);
+            return obj instanceof Success && Intrinsics.areEqual(this.groups, ((Success) obj).groups);
         }
 
         @Override

@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.chat.group2.GroupRepository
+import app.chat.group2.groupListFlow
+import app.chat.group2.jumpInfoFlow
 
 /**
  * 群聊视图模型
@@ -19,13 +21,13 @@ class GroupViewModel : ViewModel() {
     val repository = GroupRepository()
 
     // 群聊列表加载状态
-    private val _groupListState = MutableStateFlow<GroupListState>(GroupListState.Idle)
+    private val _groupListState = MutableStateFlow<GroupListState>(GroupListState.Idle.INSTANCE)
     val groupList: StateFlow<GroupListState> = _groupListState.asStateFlow()
 
     private val _jumpDataState = MutableStateFlow<GroupJumpData?>(null)
     val jumpData: StateFlow<GroupJumpData?> = _jumpDataState.asStateFlow()
 
-    val _jumpState = MutableStateFlow<GroupJumpState>(GroupJumpState.Idle)
+    val _jumpState = MutableStateFlow<GroupJumpState>(GroupJumpState.Idle.INSTANCE)
     val jumpStateFlow: StateFlow<GroupJumpState> = _jumpState.asStateFlow()
 
 
@@ -37,7 +39,7 @@ class GroupViewModel : ViewModel() {
 
             // Resets before collecting, so an earlier Success or Error is not shown while the new
             // flow starts.
-            _groupListState.value = GroupListState.Idle
+            _groupListState.value = GroupListState.Idle.INSTANCE
 
             // catch covers only upstream failures. An exception thrown inside collect is not
             // turned into Error.
@@ -49,7 +51,7 @@ class GroupViewModel : ViewModel() {
                     if(response != null && response.groupInfoList.isNotEmpty()) {
                         _groupListState.value = GroupListState.Success(response.groupInfoList)
                     } else {
-                        _groupListState.value = GroupListState.Loading
+                        _groupListState.value = GroupListState.Loading.INSTANCE
                     }
                 }
         }
@@ -61,7 +63,7 @@ class GroupViewModel : ViewModel() {
     fun loadJumpGroupInfo(groupId: String, activeSource: String, yearBookPageId: String) {
         viewModelScope.launch {
 
-            _jumpState.value = GroupJumpState.Loading
+            _jumpState.value = GroupJumpState.Loading.INSTANCE
 
             repository.jumpInfoFlow(groupId, activeSource, yearBookPageId)
                 .catch { e ->
