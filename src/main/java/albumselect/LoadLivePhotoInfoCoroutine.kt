@@ -5,7 +5,10 @@ import album.ui.TypedItem
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.select.core.MaterialSelectFragment
 import com.soltarex.album.select.ui.item.MaterialItem
-import com.xiaomi.push.e6_2
+import livephoto3.LivePhotoHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,7 +28,7 @@ class LoadLivePhotoInfoCoroutine(
                 val materialItem = item as MaterialItem
                 if (materialItem.imageMime) {
                     // Only image items get this call. Its result overwrites livePhoto.
-                    materialItem.livePhoto = e6_2.e(context, (item as Item).file).a()
+                    materialItem.livePhoto = LivePhotoHelper.isLivePhoto((item as Item).filePath)
                 }
             }
         }
@@ -34,4 +37,7 @@ class LoadLivePhotoInfoCoroutine(
             NotifyAdapterCoroutine(fragment, items).run()
         }
     }
+
+    /** Runs [run] in the scope on the IO dispatcher (the form Java callers start it in). */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch(Dispatchers.IO) { run() }
 }

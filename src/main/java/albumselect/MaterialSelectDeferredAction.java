@@ -204,7 +204,6 @@ public final class MaterialSelectDeferredAction implements Function0 {
         }
         // Kind 0: target is the fragment whose camera permission has just been granted.
         MaterialSelectFragment fragment = (MaterialSelectFragment) this.target;
-        int i = MaterialSelectFragment.gridSpacing;
         AppLogger.debug("MaterialSelectFragment", "onRequestPermissionsResult: Camera permission granted, launching camera now.");
         View view = fragment.getView();
         // With no view, the launch is dropped. When the delayed run fires,

@@ -34,7 +34,6 @@ public final class MaterialSelectPermissionTask implements Runnable {
         MaterialSelectFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                int i = MaterialSelectFragment.gridSpacing;
                 // A fragment that is not visible gets no prompt, and permissionAsked is left
                 // unchanged.
                 if (fragment.isVisible()) {
@@ -53,7 +52,6 @@ public final class MaterialSelectPermissionTask implements Runnable {
                 }
                 return;
             default: {
-                int i2 = MaterialSelectFragment.gridSpacing;
                 // This runs from a delayed post, so the fragment may have been detached in the
                 // meantime. In that case the launch is skipped with a warning.
                 if (!fragment.isAdded() || fragment.isRemoving()) {

@@ -17,9 +17,8 @@ import album.adapter.AlbumFolderAdapter;
 
 import kotlin.Unit;
 
-import resource.ColorResolver;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,12 +78,11 @@ public final class MaterialSelectResultHandler implements Function1 {
                 // An empty result skips loadMedia; otherwise loadMedia gets an album taken from
                 // the list and offset 0.
                 if (!linkedList.isEmpty()) {
-                    fragment.loadMedia((Album) y_2.y0(linkedList), 0);
+                    fragment.loadMedia((Album) CollectionsKt.first(linkedList), 0);
                 }
                 return Unit.INSTANCE;
             default: {
                 MaterialSelectStartCaptureEvent event = (MaterialSelectStartCaptureEvent) obj;
-                int i = MaterialSelectFragment.gridSpacing;
                 AppLogger.debug("MaterialSelectFragment", "jumpCamera: Received MaterialSelectStartCaptureEvent, checking camera permission.");
                 // A detached fragment has no context, so the event is dropped with no toast and no
                 // prompt.
@@ -94,14 +92,13 @@ public final class MaterialSelectResultHandler implements Function1 {
                     // triggers a permission prompt.
                     if (cache.isFull()) {
                         AppLogger.debug("MaterialSelectFragment", "checkCameraPermissionAndLaunch: Already reached max selection count, showing toast.");
-                        int maxCount = cache.maxItems;
+                        int maxCount = cache.threshold;
                         // The tip takes the maximum count as its only format argument; maxItems 9
                         // fills in 9.
-                        String format = String.format(ColorResolver.getString(R.string.capa_album_max_select_video_tip_two), Arrays.copyOf(new Object[]{Integer.valueOf(maxCount)}, 1));
+                        String format = String.format(fragment.getString(R.string.capa_album_max_select_video_tip_two), Arrays.copyOf(new Object[]{Integer.valueOf(maxCount)}, 1));
                         ToastDispatcher.showWithMode(ToastThemeMode.LIGHT_MODEL, format);
                     } else {
-                        PermissionUtils.INSTANCE.getClass();
-                        if (PermissionUtils.hasPermission(fragment, "android.permission.CAMERA")) {
+                        if (PermissionUtils.INSTANCE.hasPermission(fragment, "android.permission.CAMERA")) {
                             AppLogger.debug("MaterialSelectFragment", "checkCameraPermissionAndLaunch: Camera permission already granted, launching camera.");
                             fragment.launchCamera();
                         } else {

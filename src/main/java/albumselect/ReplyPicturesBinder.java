@@ -38,7 +38,6 @@ public final class ReplyPicturesBinder implements Function1 {
                 int[] itemLocation = (int[]) this.value2;
                 MaterialSelectFragment fragment = (MaterialSelectFragment) this.value3;
                 Item it = (Item) obj;
-                int i = MaterialSelectFragment.gridSpacing;
                 // The stored pair is returned only when k.a holds for the two paths and a location
                 // was captured; otherwise the fragment is asked.
                 if (!Intrinsics.areEqual(it.getPath2(), item.getPath2()) || itemLocation == null) {

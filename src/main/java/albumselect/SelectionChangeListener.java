@@ -39,8 +39,8 @@ public final class SelectionChangeListener implements MaterialSelectView.OnItemI
             if (itemCache != null) {
                 // Only the two end positions are rebound, read from the adapter's own selection
                 // after the move.
-                MaterialSelectBaseAdapter.notifyItemChanged2(next, (Item) itemCache.items.get(i), false, 6);
-                MaterialSelectBaseAdapter.notifyItemChanged2(next, (Item) itemCache.items.get(i2), false, 6);
+                next.notifyItemChangedWithPayload((Item) itemCache.items.get(i), false, null);
+                next.notifyItemChangedWithPayload((Item) itemCache.items.get(i2), false, null);
             }
         }
         fragment.updateBottomPanel();
@@ -63,7 +63,7 @@ public final class SelectionChangeListener implements MaterialSelectView.OnItemI
             if (fragment.selectedItems.isFull()) {
                 next.notifyDataSetChanged();
             } else {
-                MaterialSelectBaseAdapter.notifyItemChanged2(next, item2, true, 4);
+                next.notifyItemChangedWithPayload(item2, true, null);
             }
         }
     }
@@ -82,7 +82,7 @@ public final class SelectionChangeListener implements MaterialSelectView.OnItemI
             if (isFull) {
                 next.notifyDataSetChanged();
             } else {
-                MaterialSelectBaseAdapter.notifyItemChanged2(next, item, true, 4);
+                next.notifyItemChangedWithPayload(item, true, null);
             }
         }
         fragment.updateBottomPanel();

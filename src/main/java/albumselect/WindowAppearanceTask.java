@@ -74,7 +74,6 @@ public final class WindowAppearanceTask implements Runnable {
             }
         }
         MaterialSelectFragment materialSelectFragment = (MaterialSelectFragment) this.target;
-        int i = MaterialSelectFragment.gridSpacing;
         // Skipped when the fragment is detached or being removed by the time this runs.
         if (materialSelectFragment.isAdded() && !materialSelectFragment.isRemoving()) {
             // position is passed on one-based, so 0 becomes 1.

@@ -83,7 +83,7 @@ public final class JpegLiveWriter {
                 if (existing.length >= 4) {
                     byte[] signature = new byte[4];
                     System.arraycopy(existing, 0, signature, 0, 4);
-                    if (Arrays.equals(signature, SdkHelper.mpfSignature)) {
+                    if (Arrays.equals(signature, SdkHelper.MPF_HEADER)) {
                         isMpf = true;
                     }
                 }

@@ -21,7 +21,6 @@ import app.permission.PermissionState;
 import app.threading.ThreadPriority;
 import app.threadpool2.LightThreadPoolExecutor;
 import app.threadpool2.ThreadPoolRegistry;
-import appcore.NetworkInitializer;
 import campus.push.CampusChannelHub;
 import campus.push.CampusNotificationBean;
 import campus.push.RefreshType;
@@ -46,8 +45,6 @@ import threadmonitor.ThreadPoolMonitor;
 import threadpool.DiscardRejectionHandler;
 import threadqueue.BoundedTaskQueue;
 
-import b00.x0_2;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -61,7 +58,6 @@ import com.lorvodex.longlink.message.DownMessage;
 import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.xhssharesdk.log.IShareLogger;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -94,7 +90,6 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
 
     // ==================== 全局开关 ====================
     public static boolean sdkEnabled;
-    public static h4.a_2 sharedConfig;
     public static final int DEFAULT_MODE = 0;
     public static boolean logEnabled = true;
     public static boolean verboseEnabled = true;
@@ -166,19 +161,11 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
     }
 
     /**
-     * The local is never read. Accessing INSTANCE is what loads NetworkInitializer and runs its
-     * static initialization.
+     * The start already ran NetworkInitializer (a ServiceRegistration), which registers the API
+     * clients, so there is nothing more to set up here.
      */
     @Override
     public void setup() {
-        // 触发初始化
-        NetworkInitializer initializer = NetworkInitializer.INSTANCE;
-    }
-
-    public static h00.e mapJavaToKotlin(f10.c_2 fqName, kotlin.reflect.jvm.internal.impl.builtins.e builtIns) {
-        f10.b_2 classId = g00.c_2.h_2.get(fqName.i());
-        // Returns null when fqName has no entry in the lookup map.
-        return classId != null ? builtIns.j(classId.b()) : null;
     }
 
     public static final LightThreadPoolExecutor createThreadPool(int coreSize, int maxSize, LinkedBlockingQueue queue,
@@ -315,11 +302,6 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
                 DeviceIdLog.error("mdid:load lib error " + e);
             }
         }
-    }
-
-    public static final String methodSignature(Method method) {
-        return method.getName() + gz.o.M0(method.getParameterTypes(), "", "(", ")", x0_2.f, 24)
-                + n00.d.b(method.getReturnType());
     }
 
     // ==================== 日志工具方法 ====================

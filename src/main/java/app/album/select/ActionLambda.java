@@ -128,7 +128,7 @@ public final class ActionLambda implements Function1 {
                         builder.into(new RecommendBitmapCallback(holder), null, builder, q2.d.a);
                     }
                     TextView btnText = binding.btnText;
-                    SdkHelper.setMarginStart2(0, btnText);
+                    SdkHelper.setMarginStart(0, btnText);
                     // Width from the value 182 with unit code 1, which TypedValue defines as dip.
                     // At density 2.0 this gives 364 px.
                     int frameWidth = (int) LifecycleLogUtils.dipToPixels(1, 182);

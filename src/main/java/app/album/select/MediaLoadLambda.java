@@ -43,9 +43,9 @@ import albumselect.LoadLivePhotoInfoCoroutine;
 import app.log.AppLogger;
 import app.upload.SdkHelper;
 import app.dispatch.DispatchFunction;
-import guide.HideTaskRunnable;
 import mediaload.MediaLoadResult;
-import selection.SelectionModel;
+import albumrepo.AlbumRepository;
+import app.media.ItemCache;
 import unnamed.WindowInsetsHelper;
 
 import function.Function1;
@@ -141,7 +141,7 @@ public final class MediaLoadLambda implements Function1 {
                                 Item item = new MaterialItem();
                                 item.id = bean.id;
                                 item.setPath(bean.path);
-                                item.setRealPath(bean.filePath);
+                                item.setFilePathOverride(bean.filePath);
                                 item.dateTaken = bean.dateTaken;
                                 item.cachedDuration = bean.duration;
                                 item.width = bean.width;
@@ -201,8 +201,8 @@ public final class MediaLoadLambda implements Function1 {
                                 if (fragment.isLivePhotoSupported()) {
                                     Context context = fragment.getContext();
                                     if (context != null) {
-                                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                                                new LoadLivePhotoInfoCoroutine(context, livePhotoCandidates, fragment, null));
+                                        new LoadLivePhotoInfoCoroutine(context, livePhotoCandidates, fragment)
+                                                .launchIn(LifecycleOwnerKt.getLifecycleScope(fragment));
                                     }
                                 }
                             }
@@ -271,8 +271,8 @@ public final class MediaLoadLambda implements Function1 {
                                     // ms later.
                                     if (autoHide) {
                                         View hideView = (TextView) guideTip.findViewById(tipsTextId);
-                                        DispatchFunction hideTask = guideTip.hideTask;
-                                        hideView.postDelayed(new HideTaskRunnable(0, hideTask), 5000L);
+                                        kotlin.jvm.functions.Function0<Unit> hideTask = guideTip.getHideTask();
+                                        hideView.postDelayed(hideTask::invoke, 5000L);
                                     }
                                 }
                             }
@@ -282,12 +282,12 @@ public final class MediaLoadLambda implements Function1 {
                                 // Each custom item is checked, added to the selection, and redrawn
                                 // in every adapter before the bottom panel is refreshed.
                                 for (Item item : (Iterable<Item>) customItems) {
-                                    SelectionModel selectedItems = fragment.selectedItems;
-                                    SelectionModel.checkItem(item);
+                                    ItemCache selectedItems = fragment.selectedItems;
+                                    ItemCache.logItemSize(item);
                                     selectedItems.items.add(item);
-                                    selectedItems.onItemAdded(item);
+                                    selectedItems.addItem(item);
                                     for (MaterialSelectBaseAdapter adapter : fragment.adapters) {
-                                        MaterialSelectBaseAdapter.notifyItemChanged2$default(adapter, item, true, 4);
+                                        adapter.notifyItemChangedWithPayload(item, true, null);
                                     }
                                 }
                             }

@@ -114,6 +114,29 @@ public final class R {
         public static final int tv_sub_title = 2131363580;
         public static final int tv_title = 2131363592;
         public static final int tv_toast_message = 2131363594;
+        public static final int header_layout = 2131368448;
+        public static final int close_btn = 2131368449;
+        public static final int avatar_iv = 2131368450;
+        public static final int category_icon_iv = 2131368451;
+        public static final int category_name_tv = 2131368452;
+        public static final int submit_btn = 2131368453;
+        public static final int content_layout = 2131368454;
+        public static final int content_et = 2131368455;
+        public static final int image_layout = 2131368456;
+        public static final int image_title_tv = 2131368457;
+        public static final int image_tip_tv = 2131368458;
+        public static final int image_rv = 2131368459;
+        public static final int image_divider = 2131368460;
+        public static final int location_layout = 2131368461;
+        public static final int location_content_layout = 2131368462;
+        public static final int location_empty_view = 2131368463;
+        public static final int poi_list_layout = 2131368464;
+        public static final int component_layout = 2131368465;
+        public static final int more_component_layout = 2131368466;
+        public static final int component_btn_container = 2131368467;
+        public static final int album_btn = 2131368468;
+        public static final int hide_keyboard_btn = 2131368469;
+        public static final int post_toast_view = 2131368470;
     }
 
     /**
@@ -121,6 +144,7 @@ public final class R {
      */
     public static final class layout {
         public static final int activity_campus_post = 2131558430;
+        public static final int campus_post_location_layout = 2131565056;
         public static final int campus_post_dialog_cost_input = 2131558459;
         public static final int campus_post_dialog_date_picker = 2131558460;
         public static final int campus_post_dialog_number_picker = 2131558461;

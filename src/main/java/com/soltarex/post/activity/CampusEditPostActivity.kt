@@ -116,7 +116,7 @@ class CampusEditPostActivity : CampusPostActivity() {
         binding.root.postDelayed(
             {
                 // 处理内容文本
-                binding.etContent.setText(editRequest.content.orEmpty())
+                binding.contentEt.setText(editRequest.content.orEmpty())
             },
             100
         )
@@ -143,7 +143,7 @@ class CampusEditPostActivity : CampusPostActivity() {
 
     override fun onBackPressed() {
         // 检查是否编辑了帖子
-        val currentContent = binding.etContent.text.toString().trim()
+        val currentContent = binding.contentEt.text.toString().trim()
         val originalContent = editRequest.content.orEmpty()
 
         // 检查内容是否有变化
@@ -221,7 +221,7 @@ class CampusEditPostActivity : CampusPostActivity() {
         lifecycleScope.launch {
             val poi = viewModel.selectedPoi
             val uploadImages = collectImageModels()
-            val content = binding.etContent.text.toString().trim()
+            val content = binding.contentEt.text.toString().trim()
             val components = viewModel.infoModel.value?.toComponentMap() ?: hashMapOf()
 
             // 创建 EditPostRequest
@@ -305,8 +305,8 @@ class CampusEditPostActivity : CampusPostActivity() {
     }
 
     override fun onPublishSuccess(imageCount: Int) {
-        binding.toastView.c()
-        binding.toastView.b(
+        binding.postToastView.fadeIn()
+        binding.postToastView.show(
             CustomPostToastView.ToastState.SUCCESS,
             "编辑成功"
         )
@@ -336,8 +336,8 @@ class CampusEditPostActivity : CampusPostActivity() {
     }
 
     override fun onPublishFailed(imageCount: Int, error: String) {
-        binding.toastView.c()
-        binding.toastView.b(CustomPostToastView.ToastState.FAILED, "编辑失败")
+        binding.postToastView.fadeIn()
+        binding.postToastView.show(CustomPostToastView.ToastState.FAILED, "编辑失败")
 
         // 延迟隐藏 toast
         dismissToastAfterDelay()

@@ -295,14 +295,14 @@ open class CampusPostActivity : AppCompatActivity() {
         // 初始化组件管理器
         binding.componentLayout.removeAllViews()
         binding.moreComponentLayout.removeAllViews()
-        binding.componentBtnContainer.contentLayout.removeAllViews()
+        binding.componentBtnContainer.componentsContainer?.removeAllViews()
         componentManager = ComponentViewManager(
             this,
             binding.componentLayout,
             binding.moreComponentLayout,
             binding.componentBtnContainer
         )
-        componentManager.btnContainer.setOnComponentBtnClickListener { key ->
+        componentManager.buttonContainer.onComponentBtnClickListener = { key, _ ->
             updateComponentVisibility(key, View.VISIBLE)
         }
         componentManager.onComponentClick = { updateSubmitButton() }
@@ -828,12 +828,12 @@ open class CampusPostActivity : AppCompatActivity() {
             componentManager.setComponentVisibility(
                 component, View.VISIBLE
             )
-            componentManager.btnContainer.hideComponent(component)
+            componentManager.buttonContainer.hideComponent(component)
         } else {
             componentManager.setComponentVisibility(
                 component, View.GONE
             )
-            val componentBtnContainer = componentManager.btnContainer
+            val componentBtnContainer = componentManager.buttonContainer
             val find: View? = componentBtnContainer.findComponentView(component)
             find?.let {
                 componentBtnContainer.setVisibility(View.VISIBLE)
@@ -1088,7 +1088,7 @@ open class CampusPostActivity : AppCompatActivity() {
      */
     fun updateComponentValue(key: ComponentKey, value: String) {
         val manager: ComponentViewManager = componentManager
-        val currentLayout = manager.componentContainer
+        val currentLayout = manager.contentLayout
 
         // 1. 在主容器中找到对应 key 的组件并更新值
         for (i in 0 until currentLayout.childCount) {
@@ -1107,7 +1107,7 @@ open class CampusPostActivity : AppCompatActivity() {
         }
 
         // 2. 在"更多"面板中找到对应 key 的组件并显示它
-        val overflowLayout = manager.moreContainer
+        val overflowLayout = manager.overflowLayout
         for (j in 0 until overflowLayout.childCount) {
             val child = overflowLayout.getChildAt(j)
             if (child.tag === key) {

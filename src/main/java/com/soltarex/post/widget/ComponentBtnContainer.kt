@@ -11,7 +11,7 @@ import com.soltarex.post.R
 
 class ComponentBtnContainer @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
-    private var componentsContainer: LinearLayout? = null
+    var componentsContainer: LinearLayout? = null
     var onComponentBtnClickListener: ((ComponentKey, Component?) -> Unit)? = null
 
 

@@ -122,7 +122,7 @@ open class Item : Parcelable, FileMetadata {
     var enabled = true;
 
     @JvmField
-    val filePathOverride = ""
+    var filePathOverride = ""
 
     @JvmField
     var visible = true

@@ -3,16 +3,10 @@ package com.soltarex.album.dataloader.main
 import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
-import announce.AnnounceViewState
 
 class MediaLoader(val context: Context) {
 
     val contentUri = MediaStore.Files.getContentUri("external")
-
-    init {
-        // Touches AnnounceViewState so that its static state is initialized
-        AnnounceViewState.VALUES
-    }
 
     /**
      * IS_FAVORITE is requested only on API 30 and above. Columns after HEIGHT sit at different
