@@ -9,7 +9,7 @@ import java.util.List;
 import app.bootstrap.AppContainer;
 import app.bootstrap.AppDelegate;
 import app.bootstrap.AppLifecycle;
-import app.bootstrap.EventBus;
+import eventbus.RxBus;
 import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
 import rn.router.ReactNativeSpiImpl;
@@ -71,7 +71,7 @@ public final class ReactHostManager {
         public AppLifecycle networkConfig;
         public SessionProvider cacheConfig;
         public AppDelegate jsBundleLoader;
-        public EventBus eventBus;
+        public RxBus eventBus;
         public List<? extends ReactPackage> reactPackages;
 
         public ReactHostBuilder(Application application) {

@@ -54,16 +54,16 @@ public final class PageMonitorInfoProvider implements ScreenshotHost {
             if (cachedFlag == null) {
                 xhsReactActivity.cachedFlag = isWhite;
                 if (Intrinsics.areEqual(xhsReactActivity.cachedFlag, Boolean.TRUE)) {
-                    ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap = RnTimingUtils.timings;
+                    ConcurrentHashMap<Object, ConcurrentHashMap<String, Object>> concurrentHashMap = RnTimingUtils.records;
                     RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 2);
                 } else {
-                    ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap2 = RnTimingUtils.timings;
+                    ConcurrentHashMap<Object, ConcurrentHashMap<String, Object>> concurrentHashMap2 = RnTimingUtils.records;
                     RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 0);
                 }
                 RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whiteNodeCheck", solneTecResult.checkCount);
             } else {
                 if (Intrinsics.areEqual(cachedFlag, Boolean.TRUE) && !isWhite) {
-                    ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap4 = RnTimingUtils.timings;
+                    ConcurrentHashMap<Object, ConcurrentHashMap<String, Object>> concurrentHashMap4 = RnTimingUtils.records;
                     RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "whitePageType", 1);
                 }
             }

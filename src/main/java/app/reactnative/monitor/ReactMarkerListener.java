@@ -55,7 +55,7 @@ public final class ReactMarkerListener implements ReactMarker.MarkerListener {
                     if (name != null) {
                         switch (name) {
                             case XY_REACT_FIRST_CREATE_VIEW:
-                                ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap = RnTimingUtils.timings;
+                                ConcurrentHashMap<Object, ConcurrentHashMap<String, Object>> concurrentHashMap = RnTimingUtils.records;
                                 // One timestamp serves both calls, so the render stage starts
                                 // exactly where the JS runtime stage ends.
                                 long currentTimeMillis = System.currentTimeMillis();
@@ -63,16 +63,16 @@ public final class ReactMarkerListener implements ReactMarker.MarkerListener {
                                 RnTimingUtils.put(activity.perfMonitorKey, "jsRuntimeEnd", currentTimeMillis);
                                 return;
                             case XY_REACT_FIRST_LCP_VIEW_CREATE:
-                                ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap2 = RnTimingUtils.timings;
+                                ConcurrentHashMap<Object, ConcurrentHashMap<String, Object>> concurrentHashMap2 = RnTimingUtils.records;
                                 // These record absolute wall-clock times, not durations.
                                 RnTimingUtils.put(activity.perfMonitorKey, "firstLCPViewCreateTime", System.currentTimeMillis());
                                 return;
                             case XY_REACT_FIRST_LCP_NODE_CREATE:
-                                ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap3 = RnTimingUtils.timings;
+                                ConcurrentHashMap<Object, ConcurrentHashMap<String, Object>> concurrentHashMap3 = RnTimingUtils.records;
                                 RnTimingUtils.put(activity.perfMonitorKey, "firstLCPNodeCreateTime", System.currentTimeMillis());
                                 return;
                             case XY_REACT_FIRST_LCP_VIEW_COMPLETE:
-                                ConcurrentHashMap<Long, ConcurrentHashMap<String, Object>> concurrentHashMap4 = RnTimingUtils.timings;
+                                ConcurrentHashMap<Object, ConcurrentHashMap<String, Object>> concurrentHashMap4 = RnTimingUtils.records;
                                 RnTimingUtils.put(activity.perfMonitorKey, "firstLCPViewCompleteTime", System.currentTimeMillis());
                                 return;
                             default:

@@ -82,7 +82,7 @@ public final class StartFrameMonitorTask extends RunnableTask {
         if (xhsReactActivity != null) {
             HybridFrameMonitorField monitorContext = RnFrameMonitor.monitorLock;
             // A missing or non-String session id becomes "".
-            Object sessionIdValue = xhsReactActivity.getParams().get("KEY_CONTAINER_INFO_PAGE_SESSION_ID");
+            Object sessionIdValue = xhsReactActivity.getContainerParams().get("KEY_CONTAINER_INFO_PAGE_SESSION_ID");
             String str1 = sessionIdValue instanceof String ? (String) sessionIdValue : null;
             if (str1 == null) {
                 str1 = "";

@@ -30,7 +30,7 @@ import skin.SkinManager
 public open class BaseActivity : AppCompatActivity(), LifecycleProvider<ActivityLifecycleEvent>, SkinManager.SkinChangeListener {
     @JvmField val lifecycleSubject: BehaviorSubject<ActivityLifecycleEvent> = BehaviorSubject.create<ActivityLifecycleEvent>()
 
-    @JvmField var pageTracker: SkinManager? = null
+    @JvmField var skinManager: SkinManager? = null
 
     @JvmField var toolBar: XYToolBar? = null
 
@@ -75,6 +75,7 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
             ActivityLifecycleEvent.ON_STOP -> {
                 lifecycleSubject.onNext(ActivityLifecycleEvent.ON_DESTROY)
             }
+            else -> {}
         }
         super.finish()
     }
@@ -107,22 +108,22 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
         // SkinInflaterFactory that slot ahead of AppCompat.
         LayoutInflaterCompat.setFactory2(LayoutInflater.from(this), SkinInflaterFactory(this))
         super.onCreate(savedInstanceState)
-        var pageTracker1: SkinManager? = SkinManager.getInstance(this)
-        if (pageTracker != null) {
-            pageTracker!!.removeListener(this)
+        var skinManager1: SkinManager? = SkinManager.getInstance(this)
+        if (skinManager != null) {
+            skinManager!!.removeListener(this)
         }
-        pageTracker = pageTracker1
+        skinManager = skinManager1
         // register runs only when the lifecycle is already at least STARTED. onDestroy calls
         // unregister either way.
-        if (pageTracker1 != null && this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            pageTracker1.addListener(this)
+        if (skinManager1 != null && this.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            skinManager1.addListener(this)
         }
         swipeBackLayout = SwipeBackHelper(this)
         val swipeBackHelper = swipeBackLayout!!
         swipeBackHelper.initSwipeBack()
         lifecycleSubject.onNext(ActivityLifecycleEvent.ON_CREATE)
-        if (pageTracker != null) {
-            pageTracker!!.refresh(this)
+        if (skinManager != null) {
+            skinManager!!.refresh(this)
         }
     }
 
@@ -140,8 +141,8 @@ public open class BaseActivity : AppCompatActivity(), LifecycleProvider<Activity
         if (actionMode != null) {
             actionMode!!.finish()
         }
-        if (pageTracker != null) {
-            pageTracker!!.removeListener(this)
+        if (skinManager != null) {
+            skinManager!!.removeListener(this)
         }
         toolBar = null
     }

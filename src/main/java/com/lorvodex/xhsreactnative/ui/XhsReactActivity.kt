@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import app.preload.ReactViewHost
 import app.quavaren.LcpReporter
 import app.quavaren.ReactFirstScreenMonitor
@@ -132,6 +133,19 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge {
         loadState = "visible"
     }
 
+    /** A page attached while the host is already resumed: its instance is told the host resumed. */
+    fun updateResumeState() {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            reactView?.getReactInstanceManager()?.onHostResume(this)
+        }
+    }
+
+    /** The page loaded: the failure state goes. */
+    fun markLoadSuccess() {
+        loadFailed = false
+        loadState = "success"
+    }
+
     fun onSsrRenderFinished() {
         loadState = "ssr_rendered"
     }
@@ -164,7 +178,8 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge {
 
     fun getSessionId(): String? = pageTracker.sessionId
 
-    fun getParams(): Map<String, Any?> = mapOf(
+    /** The container's ids that the page's monitors report with. */
+    fun getContainerParams(): Map<String, Any?> = mapOf(
         "KEY_CONTAINER_INFO_SESSION_ID" to getSessionId(),
         "rn_page_monitor_key" to perfMonitorKey,
         "KEY_CONTAINER_INFO_PAGE_SESSION_ID" to pageTracker.sessionId,
@@ -209,6 +224,8 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge {
         (view.parent as? ViewGroup)?.removeView(view)
         rootView.addView(view, FrameLayout.LayoutParams(-1, -1))
         onReactViewAttached()
+        updateResumeState()
+        markLoadSuccess()
         onReactViewVisible()
     }
 
