@@ -5,8 +5,9 @@ import app.functions.UploadHelper
 import app.log.AppLogger
 import app.plugin.PluginResult
 import app.plugin.ResultCallback
-import LifecycleLogUtils
-import LambdaDispatcher
+import unnamed.LifecycleLogUtils
+import unnamed.LambdaDispatcher
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * 头像上传到服务器的异步协程
@@ -20,8 +21,10 @@ internal class AvatarPickerUploadCoroutine(
             AppLogger.debug("selectUserAvatar", "start startUploadSingleFileSyncWithUrl")
             // Uploads the cropped image, not the original. A null URL is reported as -2, and a
             // thrown exception as -3.
-            val fileUrl =
-                UploadHelper.uploadProfileSuspend(module.croppedImagePath, LambdaDispatcher(10))
+            // UploadHelper's upload is a suspending call written in Java: it is handed the continuation.
+            val fileUrl = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                UploadHelper.uploadProfileSuspend(module.croppedImagePath, LambdaDispatcher(10), continuation)
+            } as String?
             AppLogger.debug("selectUserAvatar", "selectUserAvatar, 上传成功，fileUrl is $fileUrl")
 
             if (fileUrl != null) {

@@ -21,7 +21,7 @@ import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import crossplatform.CrossPlatformEventBridge;
 import crossplatform.CrossPlatformListener;
-import logout.EventRegistry;
+import logout.LogoutRepo;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -65,7 +65,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
 
     public Disposable imagePickerSubscription;
 
-    public final EventRegistry eventRegistry = new EventRegistry();
+    public final LogoutRepo eventRegistry = new LogoutRepo();
 
     public CampusBridge() {
         CoroutineContext coroutineContextCreateJob = SupervisorKt.SupervisorJob(null);

@@ -5,7 +5,8 @@ import app.log.AppLogger
 import app.plugin.PluginResult
 import app.plugin.ResultCallback
 import singleimage.SingleImageResultEvent
-import LifecycleLogUtils
+import unnamed.LifecycleLogUtils
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * 上传选择的图片到服务器的异步协程
@@ -18,8 +19,11 @@ internal class SingleImagePickerCoroutine(
     suspend fun execute() {
         try {
             AppLogger.debug("openSingleImagePicker", "start startUploadSingleFileSyncWithUrl")
-            val uploadResult =
-                UploadHelper.uploadFileSuspendDefault(module.selectImagePath, filePath.takeIf { !it.isNullOrEmpty() } ?: "verify")
+            // UploadHelper's upload is a suspending call written in Java: it is handed the
+            // continuation and answers (fileId, url).
+            val uploadResult = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                UploadHelper.uploadFileSuspendDefault(module.selectImagePath, filePath.takeIf { !it.isNullOrEmpty() } ?: "verify", continuation)
+            } as Pair<*, *>?
             // second holds the URL and first the id. A null result counts as a missing URL and
             // leads to -2.
             val fileUrl = uploadResult?.second

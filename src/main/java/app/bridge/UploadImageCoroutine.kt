@@ -5,8 +5,9 @@ import app.log.AppLogger
 import app.plugin.PluginResult
 import app.plugin.ResultCallback
 import kotlin.jvm.internal.Ref
-import LifecycleLogUtils
-import CallbackDispatcher
+import unnamed.LifecycleLogUtils
+import unnamed.CallbackDispatcher
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * 通用图片上传到服务器的异步协程
@@ -23,10 +24,13 @@ internal class UploadImageCoroutine(
             val finalFileLink = nameRef.element
             val finalFileName = typeRef.element
             // A null or empty name is replaced by "verify".
-            val uploadResult =
+            // UploadHelper's upload is a suspending call written in Java: it is handed the
+            // continuation and answers (fileId, url).
+            val uploadResult = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                 UploadHelper.uploadFileSuspend(finalFileLink, finalFileName.takeIf { !it.isNullOrEmpty() } ?: "verify",
-                    CallbackDispatcher(nameRef, 18)
+                    CallbackDispatcher(nameRef, 18), continuation
                 )
+            } as Pair<*, *>?
             // A null result and a null second element both lead to the -2 failure below.
             val fileUrl = uploadResult?.second
             AppLogger.debug("uploadImage", "uploadImage, 上传成功，fileUrl is $fileUrl")

@@ -5,11 +5,9 @@ import app.log.AppLogger
 import app.plugin.PluginResult
 import app.plugin.ResultCallback
 import com.soltarex.api_network.ApiException
-import com.lorvodex.utils.core.u_2
+import com.lorvodex.utils.core.DelayedTaskRunner
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
 import logout.LogoutFlow
-import MixedMathStringUtils
 
 /**
  * 用户登出确认的异步协程
@@ -21,14 +19,14 @@ internal class UserLogoutCoroutine(
 ) {
     suspend fun execute() {
         try {
-            val logoutFlow = flow(LogoutFlow(bridge.eventRegistry))
+            val logoutFlow = LogoutFlow(bridge.eventRegistry).logout()
             // The collector sends a success result for every emitted value.
             logoutFlow.collect(LogoutFlowCollector(promise))
             AppLogger.debug("userLogout", "userLogout success")
 
             // This is reached only if collect finishes without throwing. An exception thrown here
             // still goes to the catches below.
-            u_2.b(
+            DelayedTaskRunner.postDelayed(
                 300L,
                 DelayedUiTask(1)
             )
@@ -40,7 +38,7 @@ internal class UserLogoutCoroutine(
         } catch (e: Exception) {
             AppLogger.error("userLogout", e.message)
             // A null message is replaced by a fixed fallback text.
-            MixedMathStringUtils.dispatchWithKey(PluginResult.ResultFactory, -1, e.message ?: "登出异常", promise)
+            promise.onResult(PluginResult.ResultFactory.failure(-1, e.message ?: "登出异常"))
         }
     }
 

@@ -4,11 +4,9 @@ import app.callbacks.TaskRunner
 import app.plugin.PluginResult
 import app.plugin.ResultCallback
 import com.soltarex.api_network.ApiException
-import com.lorvodex.utils.core.u_2
+import com.lorvodex.utils.core.DelayedTaskRunner
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.flow
 import logout.UnregisterFlow
-import MixedMathStringUtils
 
 /**
  * 用户注销账号的异步协程
@@ -20,7 +18,7 @@ internal class UserUnregisterCoroutine(
 ) {
     suspend fun execute() {
         try {
-            val unregisterFlow = flow(UnregisterFlow(bridge.eventRegistry))
+            val unregisterFlow = UnregisterFlow(bridge.eventRegistry).unRegister()
             // Unlike logout, the follow-up task is scheduled inside emit. It therefore runs once
             // per emitted value.
             unregisterFlow.collect(UnregisterFlowCollector(promise))
@@ -28,7 +26,7 @@ internal class UserUnregisterCoroutine(
             // The API's own error code is kept, while other exceptions map to -1.
             promise.onResult(PluginResult.ResultFactory.failure(e.code, e.message))
         } catch (e: Exception) {
-            MixedMathStringUtils.dispatchWithKey(PluginResult.ResultFactory, -1, e.message ?: "注销异常", promise)
+            promise.onResult(PluginResult.ResultFactory.failure(-1, e.message ?: "注销异常"))
         }
     }
 
@@ -49,7 +47,7 @@ internal class UserUnregisterCoroutine(
 
             // This is scheduled only after onResult, so the caller already holds the success
             // result.
-            u_2.b(
+            DelayedTaskRunner.postDelayed(
                 300L,
                 TaskRunner(1)
             )

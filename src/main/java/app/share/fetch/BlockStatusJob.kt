@@ -6,6 +6,6 @@ import com.soltarex.share.CampusShareDialog
  * Suspends the caller until poiShare completes or this coroutine is cancelled.
  */
 suspend fun CampusShareDialog.observeBlockStatus() {
-    val blockStatus = viewModel.poiShare
+    val blockStatus = getViewModel().poiShare
     blockStatus.collect(BlockStatusEmitter(this@observeBlockStatus))
 }

@@ -14,7 +14,7 @@ class ExternalLinkEmitter(private val dialog: CampusShareDialog) : FlowCollector
                 AppLogger.debug("CampusShareDialog", message)
                 // The link is stored in shareUrl before dispatchShare runs with it.
                 dialog.shareUrl = value
-                CampusShareDialog.dispatchShare(dialog, value)
+                dialog.dispatchShare(value)
             }
         }
     }

@@ -6,6 +6,6 @@ import com.soltarex.share.CampusShareDialog
  * Suspends the caller until profileShare completes or this coroutine is cancelled.
  */
 suspend fun CampusShareDialog.observeExternalLink() {
-    val link = viewModel.profileShare
+    val link = getViewModel().profileShare
     link.collect(ExternalLinkEmitter(this@observeExternalLink))
 }

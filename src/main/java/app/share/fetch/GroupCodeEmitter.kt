@@ -10,7 +10,7 @@ class GroupCodeEmitter(private val dialog: CampusShareDialog) :
         // A null model is skipped. Its content is passed on without further checks.
         if (value != null) {
             val content = value.content
-            dialog.shareToPlatform(content)
+            dialog.shareLinkToPlatform(content)
         }
     }
 }

@@ -6,6 +6,6 @@ import com.soltarex.share.CampusShareDialog
  * Suspends the caller until feedShare completes or this coroutine is cancelled.
  */
 suspend fun CampusShareDialog.observeGroupCode() {
-    val groupCode = viewModel.feedShare
+    val groupCode = getViewModel().feedShare
     groupCode.collect(GroupCodeEmitter(this@observeGroupCode))
 }

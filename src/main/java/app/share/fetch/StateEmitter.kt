@@ -8,7 +8,7 @@ class StateEmitter(private val dialog: CampusShareDialog) : FlowCollector<Result
     override suspend fun emit(value: Result<Any?>?) {
         // Null results and failed results are ignored.
         if (value != null && value.isSuccess) {
-            val root = dialog.binding.root
+            val root = dialog.binding?.root ?: return
             val task = TaskRunnable(dialog, 17)
             // The task runs on the view's message queue 200 ms later, after emit returns.
             root.postDelayed(task, 200L)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.image.util.BitmapUtils
 import share.ShareData
-import shareutil.NoteShareHelper
+import app.share5.XhsShareHelper
 import storage.KvStore
 
 object CampusShareManager {
@@ -61,7 +61,7 @@ object CampusShareManager {
                 }
                 if (includeRedNote) {
                     val resourcePath = "resource" + "/image_rednote_share_app.png"
-                    val redNoteImagePath = KvStore.getStore("startup_resource").getString("path_$resourcePath", "")
+                    val redNoteImagePath = KvStore.forName("startup_resource").getString("path_$resourcePath", "")
                     if (redNoteImagePath.isNotEmpty()) {
                         paths.add(redNoteImagePath)
                     }
@@ -72,7 +72,7 @@ object CampusShareManager {
                 TopToast.show(activity, "分享图片生成失败", 0L, 12)
             } else {
                 try {
-                    NoteShareHelper.shareNoteWithImages(
+                    XhsShareHelper.shareNoteWithImages(
                         activity,
                         imagePaths,
                         shareData.title.orEmpty(),

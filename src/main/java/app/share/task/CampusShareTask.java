@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.soltarex.share.CampusShareDialog;
 
 import app.log.AppLogger;
-import sharedata.ShareData;
+import share.ShareData;
 
 import java.util.Collections;
 
@@ -47,7 +47,7 @@ public final class CampusShareTask implements Runnable {
         // url must not be null, because String.concat throws NullPointerException on a null
         // argument before the link is set.
         AppLogger.debug("CampusShareDialog", "externalLink: ".concat(url));
-        dialog.externalLink = url;
+        dialog.shareUrl = url;
         // school_star still opens an "image" dialog but gets its own share text. Every other type
         // uses the common title and tags.
         if (Intrinsics.areEqual(shareType, "school_star")) {

@@ -10,7 +10,7 @@ import java.util.Collections;
 
 import function.Function2;
 
-import sharedata.ShareData;
+import share.ShareData;
 
 /**
  * Shows the pet gift share dialog, so run it on the UI thread. The activity must be an

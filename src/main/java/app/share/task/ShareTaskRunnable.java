@@ -28,7 +28,7 @@ import function.Function2;
 import http.HttpClient;
 import network.NetworkManager;
 import params.ShareParams;
-import sharedata.ShareData;
+import share.ShareData;
 import app.share4.MainThreadPoster;
 import unnamed.Values;
 

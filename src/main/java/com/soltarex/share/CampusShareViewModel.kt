@@ -27,11 +27,27 @@ import com.tencent.tauth.Tencent
 import com.lorvodex.utils.XYUtilsCenter
 import app.share.fetch.BitmapLoadCallback
 import kotlinx.coroutines.Dispatchers
+import app.chat.group.GroupChatApi
+import app.share.fetch.DailyShareUrlFetcher
+import app.share.fetch.FeedShareUrlFetcher
+import app.share.fetch.GroupCodeFetcher
+import app.share.fetch.PoiShareUrlFetcher
+import app.share.fetch.ProfileShareUrlFetcher
+import app.share.fetch.getCommonShareUrl
+import com.google.gson.Gson
+import com.soltarex.entitys.chat.ShareTargetBean
+import com.soltarex.entitys.share.ShareGroupToChatBean
+import com.soltarex.share.repo.GroupCodeModel
+import java.util.ServiceLoader
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import share.ShareData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import power.ShareHelper
+import tencent.ShareHelper
 import app.share2.ShareRepository
 import app.share.WeChatShare
 
@@ -39,20 +55,85 @@ class CampusShareViewModel : ViewModel() {
 
     val repository = ShareRepository()
 
-    val commonShareFlow = MutableStateFlow<String?>(null)
+    /** The result of deleting the post (deletePost). */
+    val commonShareFlow = MutableStateFlow<Result<Any?>?>(null)
     val commonShare = commonShareFlow.asStateFlow()
 
+    /** The share link the last load found (the load*ShareUrl members). */
     val profileShareFlow = MutableStateFlow<String?>(null)
     val profileShare = profileShareFlow.asStateFlow()
 
-    val feedShareFlow = MutableStateFlow<String?>(null)
+    /** The group's share code (loadGroupShareUrl). */
+    val feedShareFlow = MutableStateFlow<GroupCodeModel?>(null)
     val feedShare = feedShareFlow.asStateFlow()
 
-    val poiShareFlow = MutableStateFlow<String?>(null)
+    /** Whether blocking the user went through (blockUser). */
+    val poiShareFlow = MutableStateFlow<Boolean?>(null)
     val poiShare = poiShareFlow.asStateFlow()
 
-    val dailyShareFlow = MutableStateFlow<String?>(null)
+    /** Whether deleting the friend went through (deleteFriend). */
+    val dailyShareFlow = MutableStateFlow<Boolean?>(null)
     val dailyShare = dailyShareFlow.asStateFlow()
+
+    /** Each share link found: the panel sends it on to the channel tapped. */
+    val shareUrlFlow: Flow<String> = profileShareFlow.filterNotNull()
+
+    /** The note (title, text, images) the panel posts when the note channel is tapped. */
+    val redNoteShareFlow = MutableSharedFlow<ShareData>(replay = 1)
+
+    /** Messages the panel shows. */
+    val toastFlow = MutableSharedFlow<String>(extraBufferCapacity = 4)
+
+    /** Whether a send to chat friends went through. */
+    val sendResultFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /** Asks the panel to close. */
+    val closeFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    suspend fun loadFeedShareUrl(postId: String) = FeedShareUrlFetcher(this, postId).fetch()
+
+    suspend fun loadProfileShareUrl(userId: String) = ProfileShareUrlFetcher(this, userId).fetch()
+
+    suspend fun loadPoiShareUrl(poiId: String) = PoiShareUrlFetcher(this, poiId).fetch()
+
+    suspend fun loadDailyShareUrl(dailyId: String) = DailyShareUrlFetcher(this, dailyId).fetch()
+
+    /** A group is shared by its share code, whose text goes to the platform tapped. */
+    suspend fun loadGroupShareUrl(groupId: String) = GroupCodeFetcher(this, groupId).fetch()
+
+    /** The link for a common share described by its external info (JSON: scene and ids). */
+    suspend fun loadExternalShareUrl(externalInfo: String) = getCommonShareUrl(externalInfo)
+
+    /** A common share with no external info shares its own deep link. */
+    fun loadDeepLinkShareUrl(deepLink: String) {
+        profileShareFlow.value = deepLink
+    }
+
+    /**
+     * Sends the shared content as a card to a chat friend or group through the chat service: the
+     * card's link opens the content in the app. The result goes to sendResultFlow.
+     */
+    suspend fun shareToChat(target: ShareTargetBean, content: Parcelable) {
+        val service = ServiceLoader.load(GroupChatApi::class.java).firstOrNull()
+        if (service == null) {
+            toastFlow.emit("发送失败")
+            sendResultFlow.emit(false)
+            return
+        }
+        when (content) {
+            is ShareFeedToChatBean -> content.link = "campusx://feed/detail?id=${content.postId}&noteSource=7"
+            is ShareProfileToChatBean -> content.link = "campusx://rn/c-profile/main-page?userId=${content.userId}"
+            is ShareGroupToChatBean -> content.link = "campusx://group?groupId=${content.groupId}"
+            is SharePoiToChatBean -> content.link = "campusx://feed/poi/detail?id=${content.poiId}"
+            is ShareDailyToChatBean -> content.deeplink = "campusx://feed/daily?date=${content.dailyId}"
+            is ShareCommonToChatBean -> if (content.deepLink.startsWith("http")) {
+                content.deepLink = "campusx://webview?url=" + content.deepLink
+            }
+        }
+        val card = service.parseParcelable(content)
+        service.sendGroupMessage(target.id, "", Gson().toJson(card), 3, 0, "", target.type == ShareTargetBean.TYPE_GROUP)
+        sendResultFlow.emit(true)
+    }
 
     // Decodes the image at url through Fresco and resumes with the resulting bitmap.
     suspend fun loadBitmap(application: Application, url: String) = suspendCancellableCoroutine<Bitmap> { continuation ->

@@ -1,9 +1,9 @@
 package com.soltarex.share
 
 import com.google.gson.reflect.TypeToken
-import sharemodel.ShareTokenState
+import sharemodel.ShareTokenConfig
 
 /**
- * Gson type token that keeps ShareTokenState's type at runtime.
+ * Gson type token that keeps ShareTokenConfig's type at runtime.
  */
-class ShareTokenTypeToken : TypeToken<ShareTokenState>()
+class ShareTokenTypeToken : TypeToken<ShareTokenConfig>()

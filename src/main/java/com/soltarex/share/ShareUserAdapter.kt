@@ -59,9 +59,11 @@ class ShareUserAdapter(
         val isSelected = selected.any { it.id == user.id }
         val binding = userHolder.binding
         binding.itemTitle.text = user.targetName
-        XYImageView.c(binding.avatar, ShapeStyle(
-            text = user.image,
-            shape = if (user.type==2)ShapeType.ROUNDED_RECT else ShapeType.CIRCLE
+        // Only the picture and the shape are given; the mask leaves every other field at its default.
+        XYImageView.applyImageInfo(binding.avatar, ShapeStyle(
+            user.image, 0, 0,
+            if (user.type==2)ShapeType.ROUNDED_RECT else ShapeType.CIRCLE,
+            0, 0, 0, 0f, null, 2 or 4 or 16 or 32 or 128 or 256 or 512
         ))
         binding.ivSelected.isVisible = isSelected
         binding.avatar.alpha= if(isSelected)0.5F else 1F

@@ -1,0 +1,33 @@
+// Stand-in for the note-sharing SDK's checks (com.lorvodex.xhssharesdk; not served): whether this
+// device can share a note. The note app the SDK hands notes to is not installed on this machine,
+// so sharing is never supported here.
+package com.lorvodex.xhssharesdk;
+
+import android.content.Context;
+
+public final class XhsShareSdkTools {
+    private XhsShareSdkTools() {
+    }
+
+    public static SupportResult isSupportShareNote(Context context) {
+        return new SupportResult(false, "the note app is not installed");
+    }
+
+    public static final class SupportResult {
+        private final boolean supportShare;
+        private final String reason;
+
+        public SupportResult(boolean supportShare, String reason) {
+            this.supportShare = supportShare;
+            this.reason = reason;
+        }
+
+        public boolean isSupportShare() {
+            return supportShare;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+    }
+}
