@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import task.RunnableTask;
+import app.threading.ThreadPriority;
 
 /**
  * Runs one probe, appends its JSON to the shared report, then counts down the latch so a waiter
@@ -24,7 +25,7 @@ public final class ProbeTask extends RunnableTask {
     public final CountDownLatch latch;
 
     public ProbeTask(probe2.ProbeTask probe, probe2.ProbeReport report, CountDownLatch latch, String name) {
-        super(name, null, 2, null);
+        super(name, ThreadPriority.NORMAL);
         this.probe = probe;
         this.report = report;
         this.latch = latch;

@@ -51,9 +51,9 @@ class UploadProgressCallback(
             chatId = sender.chatId,
             uuid = message.uuid,
             msgId = message.msgId,
-            msgStatus = (100 * progress).toInt() + 11000,  // 进度 0.29 → 11029
+            newState = (100 * progress).toInt() + 11000,  // 进度 0.29 → 11029
             time = message.createTime,
-            updateMessageList = MessageListCallback(4)
+            callback = MessageListCallback(4)
         )
     }
 }

@@ -31,7 +31,7 @@ public final class YearbookClickListener implements View.OnClickListener {
                 if (urlRouter == null) {
                     return;
                 }
-                ContextWrapper contextWrapper = XYUtilsCenter.getContextWrapper();
+                ContextWrapper contextWrapper = XYUtilsCenter.getCurrentContext();
                 School userSchool = AccountUtils.getSchoolInfo();
                 String schoolId = userSchool != null ? userSchool.getSchoolId() : null;
                 // A missing school or school id is passed as an empty string, never as null.

@@ -62,7 +62,7 @@ class MultiTaskRunnable(
         val height: Int
         livePhotoPlayView.videoViewFallback = livePhotoPlayView
         val orientation = item.position
-        AppLogger.log("LivePhotoItemHolder", "changeViewSize called, originItem.width is " + item.width + ", originItemHeight is " + item.height + ", originItem orientation is " + orientation)
+        AppLogger.debug("LivePhotoItemHolder", "changeViewSize called, originItem.width is " + item.width + ", originItemHeight is " + item.height + ", originItem orientation is " + orientation)
         // At 90 or 270 degrees width and height swap. For example, 1920x1080 at 90 becomes
         // 1080x1920.
         if (orientation != 90 && orientation != 270) {
@@ -75,12 +75,12 @@ class MultiTaskRunnable(
         } else {
             height = item.width
         }
-        AppLogger.log("LivePhotoItemHolder", "changeViewSize called, imageWidth is " + width + ", imageHeight is " + height + ", orientation is " + item.position)
+        AppLogger.debug("LivePhotoItemHolder", "changeViewSize called, imageWidth is " + width + ", imageHeight is " + height + ", orientation is " + item.position)
         // A zero image side is skipped because it would break the ratio division.
         if (width != 0 && height != 0) {
             val viewWidth = livePhotoPlayView.width
             val viewHeight = livePhotoPlayView.height
-            AppLogger.log("LivePhotoItemHolder", "viewWidth is $viewWidth, viewHeight is $viewHeight")
+            AppLogger.debug("LivePhotoItemHolder", "viewWidth is $viewWidth, viewHeight is $viewHeight")
             val imageRatio = width.toFloat() / height
             val viewRatio = (viewWidth.toFloat()) / viewHeight
             val resetWidth: Int

@@ -4,7 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.lorvodex.utils.core.BrandUtils;
+import com.google.gson.reflect.TypeToken;
+import com.lorvodex.utils.core.DeviceBrandUtils;
 
 import config3.ConfigHolder;
 
@@ -71,8 +72,8 @@ public final class CompatConfig {
                 }
                 Intrinsics.areEqual(RomUtils.romName, "MIUI");
             }
-            // The returned value depends only on BrandUtils.isBrand, not on the detected romName.
-            return !BrandUtils.isBrand("smartisan");
+            // The returned value depends only on DeviceBrandUtils.isBrand, not on the detected romName.
+            return !DeviceBrandUtils.isBrand("smartisan");
         }
 
         public static final class WhiteListConfig {
@@ -114,6 +115,10 @@ public final class CompatConfig {
                 return HashStringHelpers.appendListChar(sb, this.list, ')');
             }
         }
+    }
+
+    /** The Gson type of the brand white list read from the config. */
+    public static final class WhiteListTypeToken extends TypeToken<RomChecker.WhiteListConfig> {
     }
 
     public static final class WhiteListConfigProvider extends Lambda implements Function0 {

@@ -16,7 +16,8 @@ public final class StatsLogger {
     public static volatile String appState = "";
     public static volatile long lastErrorTime = -1L;
 
-    public static final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    /** Errors the config SDK raised when it was used before its init. */
+    public static final CopyOnWriteArrayList errors = new CopyOnWriteArrayList();
 
     // Gson 实例
     static {

@@ -1,6 +1,6 @@
 package app.typeref;
 
-import configcenter.ConfigCenterImpl;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 
 import java.lang.reflect.Type;
@@ -22,7 +22,7 @@ public final class HorizontalFolderDevice extends Lambda<Boolean> implements Fun
 
     @Override
     public final Boolean invoke() {
-        ConfigCenterImpl config = ConfigHolder.instance;
+        XYConfigCenterImpl config = ConfigHolder.instance;
         FolderDeviceList defaultList = new FolderDeviceList(null);
         Type type = new ModelTypeToken().getType();
         return Boolean.valueOf(config.getValue("android_folder_device_list", type, defaultList).getHorizontalList().contains(DeviceInfo2.getDeviceModel()));
