@@ -63,7 +63,7 @@ import com.soltarex.entitys.Poi
 import locationevent.PoiSelectEvent
 import red.data.platform.tracker_lite.TrackLite
 import app.typetoken.RemarkNameDialog
-import snslogin.SnsLoginClickTask
+import app.dispatch.snsLoginClick
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
@@ -79,7 +79,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
         when (kind) {
             1 -> {
                 val activity = target as CampusSnsLoginActivity
-                activity.lifecycleScope.launch(block = SnsLoginClickTask(activity, null))
+                activity.lifecycleScope.launch { snsLoginClick(activity) }
             }
             2 -> {
                 val activity = target as MaterialPreviewActivity
