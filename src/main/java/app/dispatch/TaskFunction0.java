@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.graphics.Paint;
 import android.provider.MediaStore;
 import android.text.TextPaint;
@@ -30,7 +31,7 @@ import com.soltarex.webview.activity.WebViewActivity;
 import com.soltarex.webview.databinding.ActivityWebViewBinding;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.lorvodex.redmap.basepoimap.marker.views.customview.StrokeTextView;
-import com.lorvodex.utils.core.HandlerUtils;
+import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import account.privacy.PrivacyComplianceDialog;
 import album.thumbnail.MediaThumbnailLoader;
@@ -55,7 +56,6 @@ import feed.detail.manager.FeedDetailStatementHandler;
 import im.UserIdChecker;
 import impression.ImpressionHandler;
 import storage.KvStore;
-import utils.CollectionUtils;
 
 import kotlin.jvm.functions.Function0;
 
@@ -121,7 +121,7 @@ public final class TaskFunction0 implements Function0 {
                 MaterialSelectFragment this$05 = (MaterialSelectFragment) this.f$0;
                 // needCapture is read only when the page config has a captureConfig; otherwise
                 // capture is passed as false.
-                return new MaterialFormTabAdapter(this$05.adapters, CollectionUtils.newArrayList(new ViewHolderFactory[]{new MaterialItemHolderFactory(), new MaterialFooterHolderFactory()}), this$05, this$05.emptyCallback, this$05.pageConfig.captureConfig != null ? this$05.pageConfig.captureConfig.needCapture : false, new MaterialSelectConfig(this$05.indexStyle, kotlin.jvm.internal.Intrinsics.areEqual(this$05.currentTab, "all"), this$05.pageStyle, this$05.showCapture, this$05.sceneFlag, this$05.pageConfig.tabKey, this$05.pageConfig.extraConfig, this$05.stateFlag, this$05.pageConfig.extraFlag, 1024), this$05.itemListener, this$05.selectedItems, this$05.currentTab, this$05.imageCache, this$05.isLivePhotoSupported(), this$05.scrollListener);
+                return new MaterialFormTabAdapter(this$05.adapters, kotlin.collections.CollectionsKt.arrayListOf(new ViewHolderFactory[]{new MaterialItemHolderFactory(), new MaterialFooterHolderFactory()}), this$05, this$05.emptyCallback, this$05.pageConfig.captureConfig != null ? this$05.pageConfig.captureConfig.needCapture : false, new MaterialSelectConfig(this$05.indexStyle, kotlin.jvm.internal.Intrinsics.areEqual(this$05.currentTab, "all"), this$05.pageStyle, this$05.showCapture, this$05.sceneFlag, this$05.pageConfig.tabKey, this$05.pageConfig.extraConfig, this$05.stateFlag, this$05.pageConfig.extraFlag, 1024), this$05.itemListener, this$05.selectedItems, this$05.currentTab, this$05.imageCache, this$05.isLivePhotoSupported(), this$05.scrollListener);
             case 6:
                 return ((BaseViewModel) this.f$0).provide();
             case 7:
@@ -133,9 +133,13 @@ public final class TaskFunction0 implements Function0 {
                     int typeDefault = UserIdChecker.TYPE_DEFAULT;
                     imDataCenter.init(AccountUtils.getUserId(), "chat_page");
                 }
-                // The refresh is handed to HandlerUtils.runOnIdle instead of running inline, after
+                // The refresh runs once the main thread is next idle instead of inline, after
                 // the data center check above.
-                HandlerUtils.runOnIdle(new GroupChatRefresher(this$06, 0));
+                final Runnable refresher = new GroupChatRefresher(this$06, 0);
+                Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+                    refresher.run();
+                    return false;
+                });
                 break;
             case 8:
                 return DefaultDataFactory.messageDataOf((DefaultDataFactory) this.f$0);
@@ -171,9 +175,9 @@ public final class TaskFunction0 implements Function0 {
                 return petConfig.getPetInfo().isComplete();
             case 17:
                 CampusShareDialog this$010 = (CampusShareDialog) this.f$0;
-                // The follow-up for this dialog is handed to HandlerUtils.runOnUi with task id 16
+                // The follow-up for this dialog is posted to the main thread with task id 16
                 // rather than run here.
-                HandlerUtils.runOnUi(new TaskRunner(this$010, 16));
+                DelayedTaskRunner.post(new TaskRunner(this$010, 16));
                 break;
             case 18:
                 ImpressionHandler this$011 = (ImpressionHandler) this.f$0;
