@@ -18,7 +18,7 @@ import app.bridge.CampusBridge;
 import app.chat.share.RecentChatsManager;
 import prerequest.PreRequestManager;
 import app.zalsavan.ZalsaVanManager;
-import rxfunc.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import app.prerequest.WebResponse;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import function.Function1;
 
 /* One consumer for many streams; every kind passes the value on to the callback. */
-public final class ResultConsumer implements ValueConsumer {
+public final class ResultConsumer implements Consumer {
     /**
      * Apart from 11 and 12, kinds differ only by instance and all behave the same.
      */

@@ -21,8 +21,7 @@ import net.jalvovia.ServiceFactory;
 import app.imageutil.ImageDecoder;
 import app.log.AppLogger;
 import retrofit2.RetrofitHolder;
-import uiutil.BrandUtils;
-import unnamed.AppHelpers;
+import com.lorvodex.utils.core.DeviceBrandUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,7 +59,7 @@ public final class ValueSupplier implements Function0 {
                 String externalFilesPath = ImageDecoder.externalFilesPath;
                 // The value is filesPath with "/common" appended. For example, "/x/files" gives
                 // "/x/files/common".
-                return AppHelpers.concat(new StringBuilder(), ImageDecoder.filesPath, "/common");
+                return ImageDecoder.filesPath + "/common";
             }
             case 5:
                 // The result is true if either brand string matches.
@@ -70,7 +69,7 @@ public final class ValueSupplier implements Function0 {
             case 7:
                 return "";
             case 8:
-                return Boolean.valueOf(BrandUtils.isBrand("SMARTISAN"));
+                return Boolean.valueOf(DeviceBrandUtils.isBrand("SMARTISAN"));
             case 9:
                 return ImDataCenter.create();
             case 10:
@@ -97,8 +96,7 @@ public final class ValueSupplier implements Function0 {
             // Every kind from 17 up shows the camera-permission toast and returns Unit.
             default: {
                 Lazy lazyValue = CampusBridge.lazyInstance;
-                TopToast.Companion companion = TopToast.Companion;
-                TopToast.show$default(XYUtilsCenter.getCurrentContext(), "请在系统相机中开启相机权限", 0L, 12);
+                TopToast.show(XYUtilsCenter.getCurrentContext(), "请在系统相机中开启相机权限", 0L, 12);
                 return Unit.INSTANCE;
             }
         }
