@@ -18,7 +18,6 @@ import app.config.types.StringListTypeToken;
 import app.configcenter.ConfigCenter;
 import config3.ConfigHolder;
 import app.container.ContainerTracker;
-import app.context.AppContextHolder;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.preload.PreloadItem;
@@ -136,7 +135,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
         };
         // Registration happens once, in the static initializer. If neither context is available,
         // the receiver is never registered and waiting requests never get a broadcast.
-        ContextWrapper context = AppContextHolder.context;
+        ContextWrapper context = XYUtilsCenter.getApplication();
         if (context == null) {
             context = XYUtilsCenter.getApplication();
         }

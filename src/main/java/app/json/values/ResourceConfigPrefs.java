@@ -7,7 +7,6 @@ import app.bootstrap.AppContainer;
 import app.bootstrap.BuildType;
 import app.bootstrap.ReactConfig;
 import app.zalsavan.ReactBundleManager2;
-import appcontext.AppContextHolder;
 import kotlin.jvm.internal.Intrinsics;
 import model.BundleMap;
 
@@ -23,7 +22,7 @@ public final class ResourceConfigPrefs {
     static {
         SharedPreferences preferences = null;
         try {
-            Context appContext = AppContextHolder.context;
+            Context appContext = AppContainer.Companion.getInstance().application;
             if (appContext != null) {
                 preferences = appContext.getSharedPreferences("react_resource_config", Context.MODE_PRIVATE);
             } else {
