@@ -15,7 +15,7 @@ import app.bundle.BundleInitState;
 import app.bundleinfo.BundleInfo;
 import app.config.types.JsonObjectTypeToken;
 import app.config.types.StringListTypeToken;
-import app.configcenter.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 import app.container.ContainerTracker;
 import app.log.AppLogger;
@@ -174,7 +174,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
         containerInfo.bundleType = bundleType;
         containerInfo.url = url == null ? "" : url;
         if (BundleInitState.Companion.hasInit(bundleType)) {
-            ConfigCenter config = ConfigHolder.instance;
+            XYConfigCenterImpl config = ConfigHolder.instance;
             // Types listed here are exempt from the older-than-target check. They are still
             // subject to block_versions.
             boolean contains = ((List) config.getNonNullValueJustOnce("andr_rn_min_version_block_list", new StringListTypeToken().getType(), new ArrayList<>())).contains(bundleType);
