@@ -96,7 +96,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1:
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.target;
                 int i3 = CampusSnsLoginActivity.INITIAL_INDEX;
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SnsSendCodeCoroutine(campusSnsLoginActivity, null));
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> SnsSendCodeCoroutineKt.snsSendCode(campusSnsLoginActivity, (kotlin.coroutines.Continuation) continuation));
                 return;
             case 2:
                 ChatActivity chatActivity = (ChatActivity) this.target;

@@ -63,7 +63,7 @@ import rx.ViewClickUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.dispatch.SnsLoginClickCoroutine;
+import app.dispatch.SnsLoginClickCoroutineKt;
 
 import tasks.ThreadManager;
 
@@ -132,7 +132,7 @@ public final class g implements View.OnClickListener {
                 int snsLoginIndex = CampusSnsLoginActivity.INITIAL_INDEX;
                 // Launched on the activity's lifecycleScope, so it is cancelled when the activity
                 // is destroyed.
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SnsLoginClickCoroutine(campusSnsLoginActivity, null));
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> SnsLoginClickCoroutineKt.snsLoginClick(campusSnsLoginActivity, (kotlin.coroutines.Continuation) continuation));
                 return;
             case 3:
                 AlbumPopLayout.showPopupWindow((AlbumPopLayout) this.e_3);
