@@ -45,7 +45,7 @@ public final class LongAdapterLongClickListener implements View.OnLongClickListe
     public boolean onLongClick(View view) {
         // The callback is read at long-press time, so one set after binding applies. position is
         // fixed when the listener is created.
-        Function1 onItemLongClick = adapter.onItemLongClick;
+        Function1 onItemLongClick = adapter.getOnItemLongClickListener();
         if (onItemLongClick != null) {
             onItemLongClick.invoke(Integer.valueOf(position));
         }

@@ -44,7 +44,7 @@ public final class MultiPictureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback is read at click time, so one set after binding applies. A null callback
         // ignores the click. position is fixed when the listener is created.
-        Function1 onItemClick = adapter.onItemClick;
+        Function1 onItemClick = adapter.getOnItemClickListener();
         if (onItemClick != null) {
             onItemClick.invoke(Integer.valueOf(position));
         }

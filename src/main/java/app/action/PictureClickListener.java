@@ -60,7 +60,7 @@ public final class PictureClickListener implements View.OnClickListener {
                 int index = position;
                 // Callbacks are read at click time, so one set after binding still fires. A null
                 // callback makes the click a no-op.
-                Function1 onPictureClick = commentAdapter.onPictureClick;
+                Function1 onPictureClick = commentAdapter.getOnPictureClick();
                 if (onPictureClick != null) {
                     onPictureClick.invoke(Integer.valueOf(index));
                 }
@@ -68,7 +68,7 @@ public final class PictureClickListener implements View.OnClickListener {
             default:
                 FeedDetailMultiPictureLongAdapter multiAdapter = (FeedDetailMultiPictureLongAdapter) adapter;
                 int index2 = position;
-                Function1 onItemClick = multiAdapter.onItemClick;
+                Function1 onItemClick = multiAdapter.getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(Integer.valueOf(index2));
                 }

@@ -55,7 +55,7 @@ public final class ReplyIndexCallback implements Function1 {
         ((Integer) it).intValue();
         // The argument is cast-checked and ignored. The position captured at construction is
         // forwarded instead.
-        ReplyCallbackHolder handler = adapter.actionHandler;
+        ReplyCallbackHolder handler = adapter.getCallback();
         if (handler != null) {
             Function2 function2 = handler.callback;
             FeedDetailReplyCommentData replyData = data;

@@ -52,7 +52,7 @@ public final class ReplyLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // The handler is read at long-press time. When none is set, the press is still consumed.
-        ReplyCallbackHolder handler = adapter.actionHandler;
+        ReplyCallbackHolder handler = adapter.getCallback();
         if (handler != null) {
             Function2 function2 = handler.callback;
             FeedDetailReplyCommentData replyData = data;

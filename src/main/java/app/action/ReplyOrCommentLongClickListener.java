@@ -76,7 +76,7 @@ public final class ReplyOrCommentLongClickListener implements View.OnLongClickLi
             default:
                 FeedDetailCommentReplyAdapter replyAdapter = (FeedDetailCommentReplyAdapter) adapter;
                 FeedDetailReplyCommentData replyData = (FeedDetailReplyCommentData) data;
-                ReplyCallbackHolder handler = replyAdapter.actionHandler;
+                ReplyCallbackHolder handler = replyAdapter.getCallback();
                 if (handler != null) {
                     Function2 function2 = handler.callback;
                     Integer index = position;

@@ -65,7 +65,7 @@ public final class ReplyPictureClickListener implements View.OnClickListener {
         // The clicked picture is only logged; it does not choose the starting image.
         AppHelpers.logMessage("点击了回复评论图片: ", pictures.getUrl(), "FeedDetailCommentReplyAdapter");
         
-        XYImageView picView = holder.replyPicImage;
+        XYImageView picView = holder.getCommentPic();
         List<FeedDetailPictures> imageList = data.getPictures();
         // The preview always opens the reply's full picture list at index 0. It is anchored on the
         // holder's reply picture view, not on the clicked view v.

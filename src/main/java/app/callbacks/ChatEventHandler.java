@@ -157,7 +157,7 @@ public final class ChatEventHandler implements Function2 {
                 pairs[2] = new Pair("remarkResult", targetUserId);
                 Map resultMap = kotlin.collections.MapsKt.mapOf(pairs);
                 factory.getClass();
-                callback.onResult(PluginResult.ResultFactory.fromMap(resultMap));
+                callback.onResult(PluginResult.ResultFactory.success(resultMap));
                 return Unit.INSTANCE;
             }
         }

@@ -45,7 +45,6 @@ public final class GroupChatRefresher implements Runnable {
                 return;
             default:
                 int i2 = GroupChatActivity.MODE_NONE;
-                TopToast.Companion companion = TopToast.Companion;
                 TopToast.show(XYUtilsCenter.getApplication(), "清除成功", 0L, 12);
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 List<MsgUIData> list = activity.msgList;
