@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import app.chat3.CloseableKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Deferred reader behind CacheChecker.lazyReader. It passes false to readSegments, whereas

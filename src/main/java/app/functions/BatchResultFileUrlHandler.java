@@ -3,10 +3,8 @@ package app.functions;
 import com.soltarex.base.uploader.UploadService;
 import com.lorvodex.uploader.api.BatchResult;
 
-import app.model.stats.TaskMonitor;
 import app.monitor.MiscUtils;
 import app.threadpool2.ThreadPools;
-import tasks.ThreadManager;
 
 import function.Function1;
 
@@ -37,7 +35,6 @@ public final class BatchResultFileUrlHandler implements Function1 {
         int cloudCode = result.getCloudCode();
         // 33 matches the value given to RobusterClient in uploadFiles.
         io.reactivex.Observable fileUrl = uploadService.getFileUrl(33, fileId, this.fileType, cloudCode);
-        ThreadManager threadManager = TaskMonitor.threadManager;
         // Resolves the uploaded file id to its CDN url on the io executor and resumes the caller with the outcome.
         ((com.uber.autodispose.ObservableSubscribeProxy) fileUrl.subscribeOn(new io.reactivex.internal.schedulers.ExecutorScheduler(ThreadPools.io, false))
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.ScopeProvider.UNBOUND)))
