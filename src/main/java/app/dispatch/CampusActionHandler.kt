@@ -43,10 +43,10 @@ import com.lorvodex.ui.roudview.RoundTextView
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
 import chat.pluspanel.ItemListController
-import display.StatusBarUtils
+import app.codec.AppHelper
 import app.widget.ShapeStyle
 import app.widget.ShapeType
-import imageloader.ImageLoader
+import image.glide.ImageLoader2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -86,7 +86,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                 activity.imagePath = event.path
                 activity.isScanning = false
                 ViewUtils.hide(activity.binding.scanLine)
-                activity.imagePath?.let { ImageLoader.load(activity.binding.previewImage, it) }
+                activity.imagePath?.let { ImageLoader2.load(activity.binding.previewImage, it, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046) }
                 val objReference = ThreadManager.createHandlerThread("RecognizePicThread")
                 val weakRef = RecognizeCallback(activity)
                 // The thread is started before its looper is read to build the handler.
@@ -302,7 +302,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                 }
                 val layoutParams = binding.loadingLayout.root.getLayoutParams() as ViewGroup.MarginLayoutParams
                 // Top margin is the status bar height plus 10dp in pixels.
-                layoutParams.topMargin = StatusBarUtils.getHeight() + LifecycleLogUtils.dipToPixels(1, 10f).toInt()
+                layoutParams.topMargin = AppHelper.getStatusBarHeight() + LifecycleLogUtils.dipToPixels(1, 10f).toInt()
                 binding.loadingLayout.root.setLayoutParams(layoutParams)
                 Unit
             }
