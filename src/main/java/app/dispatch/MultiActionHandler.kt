@@ -307,7 +307,7 @@ class MultiActionHandler(
                 ImLog.info("IMRecentChatsManager", "saveRecentUserAsDefault gson data scene: $scene")
                 // The stored default share list is keyed per user id, so each account keeps its
                 // own list. Serialization or storage errors are caught and only logged.
-                KvStore.forName("IMRecentChatsManager").putString(
+                KvStore.forName("IMRecentChatsManager").putString2(
                     "IMRecentChatsManager_Default_Share_User_" + AccountUtils.getUserId(),
                     Gson().toJson(convertedChats),
                 )
