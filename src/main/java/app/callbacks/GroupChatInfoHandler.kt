@@ -27,7 +27,7 @@ class GroupChatInfoHandler(val activity: GroupChatActivity, val id: Int): Functi
             }
             else -> {
                 val bean = p1 as GroupChatInfoBean?
-                val tempCf = ImDataCenter.INSTANCE.groupData.getGroupChat(activity.groupId2) ?: GroupChat()
+                val tempCf = ImDataCenter.INSTANCE.groupData.getGroupChat(activity.conversationId) ?: GroupChat()
                 if (bean != null) {
                     tempCf.groupId = bean.groupId
                     tempCf.groupName = bean.groupName
