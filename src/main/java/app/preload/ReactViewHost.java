@@ -1,8 +1,8 @@
 package app.preload;
 
 /**
- * A view that hosts one React Native bundle (ReactViewAbs is the one in the tree): the RN page,
- * its activity and the bundle bridge pass it around to attach it and to report its errors.
+ * A page's React view as the page host is handed it when the view is created (the host casts it
+ * to its view class and puts it in its root).
  */
 public interface ReactViewHost {
 }

@@ -92,7 +92,7 @@ public final class FeedDetailAction implements Function1 {
                     List<CampusInfo> campusInfo = model.getCampusInfo();
                     // These points are the ones drawn. The expanded points below only decide
                     // whether drawing happens.
-                    Collection campusPoints = FeedDetailActivity.findCampusPoints(post.getCampusId(), campusInfo);
+                    Collection campusPoints = FeedDetailActivity.findCampusPolygon(post.getCampusId(), campusInfo);
                     List<CampusInfo> campusInfoList = model.getCampusInfo();
                     String campusId = post.getCampusId();
                     CampusInfo info = null;
@@ -107,9 +107,9 @@ public final class FeedDetailAction implements Function1 {
                     // Falls back to the plain campus outline when the campus is not in the list or
                     // has no expanded polygon.
                     if (info != null && (expandCampusPolygon = info.getExpandCampusPolygon()) != null) {
-                        expandedPoints = FeedDetailActivity.toPolygonPoints(expandCampusPolygon);
+                        expandedPoints = FeedDetailActivity.toLatLngList(expandCampusPolygon);
                     } else {
-                        expandedPoints = FeedDetailActivity.findCampusPoints(campusId, campusInfoList);
+                        expandedPoints = FeedDetailActivity.findCampusPolygon(campusId, campusInfoList);
                     }
                     // Both point sets must be non-empty. Otherwise no polygon is drawn and the
                     // zoom is 15 instead of 18.5.
@@ -211,7 +211,7 @@ public final class FeedDetailAction implements Function1 {
                 // and the count drops by one before the cancel request runs, for example 10 shown
                 // as 9.
                 if (emojiKey != null && emojiKey.length() != 0) {
-                    SdkHelper.hide(holder.getBinding().ivEmoji);
+                    SdkHelper.setGone(holder.getBinding().ivEmoji);
                     FeedItemViewBinder.Companion.bindLikeState(holder, null, post.getLikeCount() - 1);
                     String postId = post.getPostId();
                     EmojiCancelCallback callback = new EmojiCancelCallback(binder, holder, emojiKey, post, item);
