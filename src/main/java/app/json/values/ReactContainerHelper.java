@@ -15,10 +15,9 @@ import app.bundle.BundleInitState;
 import app.bundleinfo.BundleInfo;
 import app.config.types.JsonObjectTypeToken;
 import app.config.types.StringListTypeToken;
-import app.configcenter.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 import app.container.ContainerTracker;
-import app.context.AppContextHolder;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.preload.PreloadItem;
@@ -136,7 +135,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
         };
         // Registration happens once, in the static initializer. If neither context is available,
         // the receiver is never registered and waiting requests never get a broadcast.
-        ContextWrapper context = AppContextHolder.context;
+        ContextWrapper context = XYUtilsCenter.getApplication();
         if (context == null) {
             context = XYUtilsCenter.getApplication();
         }
@@ -175,7 +174,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
         containerInfo.bundleType = bundleType;
         containerInfo.url = url == null ? "" : url;
         if (BundleInitState.Companion.hasInit(bundleType)) {
-            ConfigCenter config = ConfigHolder.instance;
+            XYConfigCenterImpl config = ConfigHolder.instance;
             // Types listed here are exempt from the older-than-target check. They are still
             // subject to block_versions.
             boolean contains = ((List) config.getNonNullValueJustOnce("andr_rn_min_version_block_list", new StringListTypeToken().getType(), new ArrayList<>())).contains(bundleType);
