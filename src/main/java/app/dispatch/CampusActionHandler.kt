@@ -37,16 +37,16 @@ import com.soltarex.scanner.scanner.QrCodeScannerActivityV2
 import com.soltarex.share.CampusShareDialog
 import com.soltarex.share.R
 import com.soltarex.utils.view.TopToast
-import com.tencent.mmkv2.MMKV2
+import com.tencent.mmkv.MMKV
 import com.lorvodex.redmap.basemap.model.XYLatLng
 import com.lorvodex.ui.roudview.RoundTextView
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
 import chat.pluspanel.ItemListController
-import display.StatusBarUtils
-import image.ImageInfo
-import app.imageload.ImageShape
-import imageloader.ImageLoader
+import app.codec.AppHelper
+import app.widget.ShapeStyle
+import app.widget.ShapeType
+import image.glide.ImageLoader2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -56,11 +56,11 @@ import recognize.RecognizeCallback
 import recognize.RecognizeHandler
 import red.data.platform.tracker_lite.TrackLite
 import scan.PickedImage
-import storage.KVStore
-import threads.HandlerThreads
+import storage.KvStore
+import tasks.ThreadManager
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.Dimension
+import unnamed.LifecycleLogUtils
 import uiutil.ViewUtils
 
 /**
@@ -86,8 +86,8 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                 activity.imagePath = event.path
                 activity.isScanning = false
                 ViewUtils.hide(activity.binding.scanLine)
-                activity.imagePath?.let { ImageLoader.load(activity.binding.previewImage, it) }
-                val objReference = HandlerThreads.create("RecognizePicThread")
+                activity.imagePath?.let { ImageLoader2.load(activity.binding.previewImage, it, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046) }
+                val objReference = ThreadManager.createHandlerThread("RecognizePicThread")
                 val weakRef = RecognizeCallback(activity)
                 // The thread is started before its looper is read to build the handler.
                 objReference.start()
@@ -189,10 +189,11 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                 component2.bannerController.banner = null
                 // The stored set is read, the URL is added and the set is written back whole. A
                 // URL already in the set leaves it unchanged.
-                val dataSet = KVStore.of("chat_banner_list").getStringSet(HashSet())
+                @Suppress("UNCHECKED_CAST")
+                val dataSet = KvStore.forName("chat_banner_list").getStringSet(HashSet<String>()) as MutableSet<String>
                 dataSet.add(state.imageUrl)
-                val store = KVStore.of("chat_banner_list")
-                val preferences = store.sharedPreferences
+                val store = KvStore.forName("chat_banner_list")
+                val preferences = store.prefs
                 if (preferences != null) {
                     // commit() writes synchronously, so the set is stored before refresh reads it.
                     preferences.edit().putStringSet("banner_img", dataSet).commit()
@@ -201,7 +202,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                     // and the store's crypt key.
                     if (store.mmkv == null) {
                         val cryptKey = store.cryptKey
-                        store.mmkv = MMKV2.mmkvWithID(store.storeId, 2, cryptKey)
+                        store.mmkv = MMKV.mmkvWithID(store.name, 2, cryptKey)
                     }
                     store.mmkv!!.putStringSet("banner_img", dataSet)
                 }
@@ -272,8 +273,8 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                     val event = TrackEvent()
                     event.source = TrackEvent.TrackSource.NATIVE
                     event.pointId = 89644
-                    event.extra = null
-                    event.pointName = "chat_download_button"
+                    event.pageName = null
+                    event.elementName = "chat_download_button"
                     event.action = TrackLite.TrackAction.CLICK
                     event.params = params
                     tracker.track(event)
@@ -300,9 +301,8 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                     loadingView2.animate().alpha(0.0f).setDuration(300).withEndAction { activity5.startLoadingAnimation() }.start()
                 }
                 val layoutParams = binding.loadingLayout.root.getLayoutParams() as ViewGroup.MarginLayoutParams
-                // Top margin is the status bar height plus 10 converted by applyDimension with
-                // unit 1.
-                layoutParams.topMargin = StatusBarUtils.getHeight() + Dimension.applyDimension(1, 10).toInt()
+                // Top margin is the status bar height plus 10dp in pixels.
+                layoutParams.topMargin = AppHelper.getStatusBarHeight() + LifecycleLogUtils.dipToPixels(1, 10f).toInt()
                 binding.loadingLayout.root.setLayoutParams(layoutParams)
                 Unit
             }
@@ -323,18 +323,18 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                         is ShareDailyToChatBean -> {
                             // With no images, the cover loads with an empty URL.
                             val imgUrl = if (model.images.isNotEmpty()) model.images[0] else ""
-                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                            XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(imgUrl, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
                         }
 
-                        is ShareFeedToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.image, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                        is ShareFeedToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.image, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
 
-                        is ShareProfileToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.avatar, shape = ImageShape.CIRCLE))
+                        is ShareProfileToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.avatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 0))
 
-                        is ShareGroupToChatBean -> XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(model.groupAvatar, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                        is ShareGroupToChatBean -> XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(model.groupAvatar, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
 
                         is ShareCommonToChatBean -> {
                             val imgsUrl = model.imgs?.firstOrNull() ?: ""
-                            XYImageView.loadImage(dialog.binding.coverImage, ImageInfo(imgsUrl, shape = ImageShape.ROUNDED_RECT, cornerRadius = Dimension.applyDimension(1, 8).toInt()))
+                            XYImageView.applyImageInfo(dialog.binding.coverImage, ShapeStyle(imgsUrl, 0, 0, ShapeType.ROUNDED_RECT, 0, 0, LifecycleLogUtils.dipToPixels(1, 8f).toInt(), 0f, null, 0))
                         }
                     }
 
@@ -360,8 +360,8 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                                 val event = TrackEvent()
                                 event.source = TrackEvent.TrackSource.NATIVE
                                 event.pointId = 88562
-                                event.extra = null
-                                event.pointName = "profile_share_panel_dm"
+                                event.pageName = null
+                                event.elementName = "profile_share_panel_dm"
                                 event.action = TrackLite.TrackAction.IMPRESSION
                                 event.params = params
                                 tracker.track(event)
@@ -373,8 +373,8 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
                                 val event = TrackEvent()
                                 event.source = TrackEvent.TrackSource.NATIVE
                                 event.pointId = 88475
-                                event.extra = null
-                                event.pointName = "group_chat_share_panel_send_button"
+                                event.pageName = null
+                                event.elementName = "group_chat_share_panel_send_button"
                                 event.action = TrackLite.TrackAction.IMPRESSION
                                 event.params = params
                                 tracker.track(event)
