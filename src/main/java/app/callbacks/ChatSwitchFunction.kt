@@ -15,12 +15,11 @@ import com.soltarex.chat.messagepage.view.MessageListFragment
 import com.soltarex.entitys.chat.ShareTargetBean
 import com.soltarex.feed.list.FeedActivity
 import com.soltarex.share.ShareUserAdapter
-import eventbus.EventBus
+import eventbus.RxBus
 import feed.detail.manager.CommentImageManager
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.LogHelper
 
 /**
  * t1 is the owner captured at creation and is cast per id. arg1 and arg2 are the callback
@@ -54,7 +53,7 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 // An empty userName falls back to the nickname, which already holds newName if the
                 // chat was found.
                 val displayName = if (userName.length == 0) chatInfo.user.nickname else userName
-                EventBus.post(GroupCodeInfo(displayName, newName))
+                RxBus.post(GroupCodeInfo(displayName, newName))
                 dialog.dismiss()
             }
             2 -> {
@@ -68,9 +67,9 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 val manager = t1 as CommentImageManager
                 val position = arg1 as Int
                 val view3 = arg2 as View?
-                LogHelper.logWithIndex(
-                    "updateCommentPictureRecyclerView: image clicked at position ", position,
-                    "FeedDetailCommentImageManager"
+                AppLogger.debug(
+                    "FeedDetailCommentImageManager",
+                    "updateCommentPictureRecyclerView: image clicked at position $position"
                 )
                 val images = manager.images
                 // An empty image list makes the click do nothing.
@@ -98,7 +97,7 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 val chatType = arg1 as String
                 val chatId = arg2 as String?
                 feedActivity.campusViewModel.switchCampus(chatType, chatId)
-                val tracker = TrackerFactory.get()
+                val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any?>()
                 val type = TrackLite.TrackAction.CLICK
                 synchronized(tracker) {
@@ -108,8 +107,8 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                     event.pointId = 94579
                     // This event is sent with no page.
                     event.page = null
-                    event.action = "feed_switch_campus_popup_option"
-                    event.type = type
+                    event.module = "feed_switch_campus_popup_option"
+                    event.action = type
                     event.params = params
                     tracker.track(event)
                 }

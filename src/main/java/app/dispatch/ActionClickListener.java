@@ -41,8 +41,8 @@ import kotlinx.coroutines.BuildersKt;
 import deeplink.router.DeepLinkNavigator;
 import app.ui.anim.PermissionManager;
 import app.typetoken.ConfirmDialog;
-import disposable.SubscriptionHandle;
-import eventbus.EventBus;
+import eventbus.RxBus;
+import io.reactivex.disposables.Disposable;
 import app.imageutil.IndexedInitializer;
 import iterutil.IterableUtils;
 import listutil.CollectionUtils;
@@ -87,7 +87,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CampusLoginActivity campusLoginActivity = (CampusLoginActivity) obj;
-                int marker = CampusLoginActivity.classMarker;
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap attributes = new HashMap<>();
                 TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
@@ -128,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT >= 34) {
                         Collection permissions = CollectionUtils.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
                         PermissionManager permissionManager = PermissionManager.INSTANCE;
-                        Application application = com.xiaomi.push.q0.x();
+                        Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                         // The URL is captured into the callback at click time, so a later change
                         // to the bar's imageUrl does not affect this request.
@@ -137,14 +136,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if (Build.VERSION.SDK_INT == 33) {
                         Collection permissions = CollectionUtils.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
                         PermissionManager permissionManager = PermissionManager.INSTANCE;
-                        Application application = com.xiaomi.push.q0.x();
+                        Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                         PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
                         return;
                     } else {
                         Collection permissions = CollectionUtils.toList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                         PermissionManager permissionManager = PermissionManager.INSTANCE;
-                        Application application = com.xiaomi.push.q0.x();
+                        Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                         PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
                         return;
@@ -155,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) obj;
-                Function0<Unit> cancelAction = confirmDialog.cancelAction;
+                Function0<Unit> cancelAction = confirmDialog.onCancel;
                 // The cancel action is optional. The dialog is dismissed whether or not one is
                 // set.
                 if (cancelAction != null) {
@@ -166,7 +165,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 GroupAtPanelActivity groupAtPanelActivity = (GroupAtPanelActivity) obj;
-                int marker = GroupAtPanelActivity.classMarker;
                 groupAtPanelActivity.finish();
                 return;
             }
@@ -204,13 +202,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 GroupListAdapter groupListAdapter = (GroupListAdapter) obj;
-                int marker = GroupListAdapter.CreateGroupViewHolder.classMarker;
                 groupListAdapter.onCreateClick.invoke();
                 return;
             }
             case 7: {
                 BottomSheetDialogFragment dialogFragment = (ChooseGroupDialogFragment) obj;
-                int marker = ChooseGroupDialogFragment.classMarker;
                 // This dismiss still works after the host's state has been saved, where dismiss()
                 // would throw. Any pending state from the dismissal may be lost.
                 dialogFragment.dismissAllowingStateLoss();
@@ -218,13 +214,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 8: {
                 DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) obj;
-                int marker = DailyFeedListActivity.classMarker;
                 dailyFeedListActivity.finish();
                 return;
             }
             case 9: {
                 FeedHeaderItem feedHeaderItem = (FeedHeaderItem) obj;
-                int marker = FeedHeaderViewBinder.ViewHolder.classMarker;
                 feedHeaderItem.getOnFilterClick().invoke();
                 return;
             }
@@ -237,7 +231,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 11: {
                 Function0 callback = (Function0) obj;
-                int marker = LoadMoreView.classMarker;
                 // A null callback makes the click do nothing.
                 if (callback != null) {
                     callback.invoke();
@@ -246,13 +239,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 MapActivity mapActivity = (MapActivity) obj;
-                int marker = MapActivity.classMarker;
                 mapActivity.onActionClick();
                 return;
             }
             case 13: {
                 CampusPostActivity campusPostActivity = (CampusPostActivity) obj;
-                int marker = CampusPostActivity.classMarker;
                 // The picture flow starts before tracking, so if addPicture throws, no event is
                 // sent.
                 campusPostActivity.addPicture();
@@ -298,7 +289,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 15: {
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) obj;
-                int marker = QrCodeScannerActivityV2.classMarker;
                 // The selector is set up for a single photo, with 1 as both count values and
                 // camera capture turned on.
                 MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", new Bundle(), null, new CaptureConfig(true), null, "all", null, false, null, null);
@@ -308,7 +298,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The picked image does not come back through an activity result. It arrives later
                 // as a SingleImageResultEvent on the bus.
                 context.startActivity(intent);
-                SubscriptionHandle subscription = EventBus.observe(SingleImageResultEvent.class).subscribe(new ErrorConsumer(16, new CampusActionHandler(qrCodeScannerActivityV2, 17)));
+                Disposable subscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ErrorConsumer(16, new CampusActionHandler(qrCodeScannerActivityV2, 17)));
                 // The subscription is stored with the activity's other disposables, so it is
                 // released together with them.
                 qrCodeScannerActivityV2.disposables.add(subscription);

@@ -41,9 +41,9 @@ import navigation.RouteBuilder;
 import red.data.platform.tracker_lite.TrackLite;
 import app.router.UrlRouter;
 import chat.share.ShareTracker;
-import tracker.TrackEvent;
-import tracker.Tracker;
-import tracker.TrackerFactory;
+import tracking.TrackEvent;
+import tracking.Tracker;
+import tracking.Trackers;
 
 /* Several click handlers sharing one class; type selects the body. */
 public final class MultiClickListener2 implements View.OnClickListener {
@@ -130,9 +130,9 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     GroupChat group = (GroupChat) this.first;
                     GroupItemBinder.VH holder = (GroupItemBinder.VH) this.second;
                     // The click is tracked before navigation starts.
-                    Tracker tracker = TrackerFactory.getTracker();
+                    Tracker tracker = Trackers.get();
                     HashMap map = new HashMap<>();
-                    TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
+                    TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
                     synchronized (tracker) {
                         TrackEvent trackEvent = new TrackEvent();
                         trackEvent.source = TrackEvent.TrackSource.NATIVE;

@@ -16,9 +16,9 @@ import capture.CaptureClickEvent;
 import messages.MessageStream;
 import function.Function1;
 import red.data.platform.tracker_lite.TrackLite;
-import tracker.TrackEvent;
-import tracker.Tracker;
-import tracker.TrackerFactory;
+import tracking.TrackEvent;
+import tracking.Tracker;
+import tracking.Trackers;
 import viewstate.ViewState;
 import viewstate.ViewStatus;
 
@@ -54,9 +54,9 @@ public final class SwitchFunction1 implements Function1 {
                     // Only ACTION_DOWN is tracked, so one touch sequence logs a single click
                     // rather than one per move or up event.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        Tracker tracker = TrackerFactory.getTracker();
+                        Tracker tracker = Trackers.get();
                         HashMap map = new HashMap<>();
-                        TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
+                        TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
                         // The event is built and tracked while holding the tracker's lock.
                         synchronized (tracker) {
                             TrackEvent trackEvent = new TrackEvent();

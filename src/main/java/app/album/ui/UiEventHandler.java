@@ -80,7 +80,7 @@ public final class UiEventHandler implements Function2 {
                 // IndexOutOfBoundsException rather than being ignored.
                 Item item = itemList != null ? (Item) itemList.get(intValue) : null;
                 // Only items with a non-empty path2 reach the long-click listener.
-                if (item != null && item.getPath2().length() > 0) {
+                if (item != null && item.getPath().length() > 0) {
                     MaterialSelectView.OnItemInteractListener mListener = slotMaterialSelectBottomView.getMListener();
                     if (mListener != null) {
                         mListener.onItemLongClick(view, item);
@@ -246,7 +246,7 @@ public final class UiEventHandler implements Function2 {
                         if (chatSettingDialog.settingData.chatInfo.isPet()) {
                             Tracker tracker = TrackerFactory.getTracker();
                             HashMap attributes = new HashMap<>();
-                            TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                            TrackLite.ActionType action = TrackLite.ActionType.CLICK;
                             // The event is built and tracked while holding the tracker's monitor,
                             // so it is serialized with other code synchronized on the same
                             // tracker.
@@ -273,7 +273,7 @@ public final class UiEventHandler implements Function2 {
                 if (chatSettingDialog.settingData.chatInfo.isPet()) {
                     Tracker tracker = TrackerFactory.getTracker();
                     HashMap attributes = new HashMap<>();
-                    TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                    TrackLite.ActionType action = TrackLite.ActionType.CLICK;
                     synchronized (tracker) {
                         TrackEvent.Channel channel = TrackEvent.Channel.NATIVE;
                         TrackEvent event = new TrackEvent();

@@ -27,10 +27,10 @@ class ChooseGroupAddedCollector(private val vb: ChooseGroupDialogFragment) :
                 val event = TrackEvent()
                 event.platform = TrackEvent.Platform.NATIVE
                 event.pointId = 88484
-                event.pageInstance = null
+                event.pageName = null
                 event.elementName = "post_group_chat_choose_add_button"
-                event.actionType = actionType
-                event.attributes = attributes
+                event.action = actionType
+                event.params = attributes
                 tracker.track(event)
             }
         } else {

@@ -16,8 +16,8 @@ import corner.CornerRadii;
 import function.Function2;
 import shape.ShapeDelegate;
 import tracker.TrackEvent;
-import tracker.Tracker;
-import tracker.TrackerFactory;
+import tracking.Tracker;
+import tracking.TrackerProvider;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -52,16 +52,16 @@ public final class ActivityInvokeHandler implements Function2 {
                 campusPostActivity.getViewModel().updateComponent(key, 0);
                 if (key == ComponentKey.GROUP) {
                     // Report the click on the add-group-chat button.
-                    Tracker tracker = TrackerFactory.getTracker();
+                    Tracker tracker = TrackerProvider.get();
                     HashMap map = new HashMap<>();
-                    TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
+                    TrackLite.b_2 action = TrackLite.b_2.CLICK;
                     // The event is built and sent while holding the tracker's lock.
                     synchronized (tracker) {
-                        TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
+                        TrackEvent.Source source = TrackEvent.TrackSource.NATIVE;
                         TrackEvent event = new TrackEvent();
                         event.source = source;
                         event.pointId = 88481;
-                        event.extra = null;
+                        event.pageName = null;
                         event.elementName = "post_add_group_chat_button";
                         event.action = action;
                         event.params = map;

@@ -1,6 +1,6 @@
 package com.soltarex.share
 
-import account.AccountManager
+import app.account.AccountUtils
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.ClipData
@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chatservice.ChatShareService
+import app.chat.group.GroupChatApi
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltarex.entitys.chat.ShareTargetBean
@@ -40,17 +40,18 @@ import com.soltarex.entitys.share.ShareGroupToChatBean
 import com.soltarex.entitys.share.SharePoiToChatBean
 import com.soltarex.entitys.share.ShareProfileToChatBean
 import com.soltarex.share.databinding.DialogBottomShareBinding
-import com.soltarex.utils.view.AppToast
-import eventbridge.EventBridgeService
+import com.soltarex.utils.view.TopToast
+import bridge.FendeNexService
 import kotlinx.coroutines.launch
 import red.data.platform.tracker_lite.TrackLite
-import sharechannel.ShareChannels
-import sharemodel.RedNoteShareData
+import app.share.fetch.observeGroupCode
+import app.share.task.CampusShareManager
+import share.ShareData
 import sharemodel.ShareTokenConfig
-import sharetrack.ShareTrackHelper
+import chat.share.ShareTracker
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import viewext.isViewVisible
+import androidx.core.view.isVisible
 import java.util.ServiceLoader
 
 /**
@@ -59,16 +60,16 @@ import java.util.ServiceLoader
  * passed to onResult with their type code, and the caller decides what happens next.
  */
 class CampusShareDialog(
-    private val activity: AppCompatActivity,
+    val activity: AppCompatActivity,
     private val shareContent: Parcelable,
     private val scene: String,
     private val onResult: (Dialog, String) -> Unit
 ) : BottomSheetDialog(activity, R.style.BottomSheetInputAdjustPan), ViewModelStoreOwner {
     /**
-     * Set only by the redNoteShareFlow collector. Until that value arrives, a tap on the
+     * Set by the screen that opens the panel, or by the redNoteShareFlow collector. Until then, a tap on the
      * TYPE_SHARE_RED_NOTE item does nothing.
      */
-    private var shareData: RedNoteShareData? = null
+    var shareData: ShareData? = null
     private var behavior: BottomSheetBehavior<View>? = null
     /**
      * Written by an item's click handler before getShareUrl runs. Both the token branch and
@@ -81,7 +82,7 @@ class CampusShareDialog(
      */
     var imageBase64: String = ""
     private var userAdapter: ShareUserAdapter? = null
-    private var binding: DialogBottomShareBinding? = null
+    var binding: DialogBottomShareBinding? = null
     var placeholderText: String = ""
     var extraText: String = ""
     /**
@@ -99,25 +100,22 @@ class CampusShareDialog(
      * non-empty token.
      */
     private val tokenConfigHolder = lazy { ShareTokenConfig() }
-    private val viewModelStore = ViewModelStore()
-    override fun getViewModelStore(): ViewModelStore {
-        return viewModelStore
-    }
+    override val viewModelStore = ViewModelStore()
     private val viewModelHolder = lazy { CampusShareViewModel() }
     /**
-     * Supplies sceneName for the impression and close events.
+     * Supplies the scene for the impression and close events.
      */
-    private val analyticsHolder = lazy { ShareTrackHelper(shareContent) }
+    private val analyticsHolder = lazy { ShareTracker(shareContent) }
 
     init {
         this.shareType = ""
     }
 
-    private fun getViewModel(): CampusShareViewModel {
+    fun getViewModel(): CampusShareViewModel {
         return this.viewModelHolder.value
     }
 
-    private fun getAnalytics(): ShareTrackHelper {
+    fun getAnalytics(): ShareTracker {
         return this.analyticsHolder.value
     }
 
@@ -126,16 +124,16 @@ class CampusShareDialog(
      * An IllegalArgumentException shows its message and leaves the panel open. Types not listed
      * here do nothing.
      */
-    private suspend fun dispatchShare(url: String) {
+    suspend fun dispatchShare(url: String) {
         when (this.shareType) {
             "TYPE_SHARE_RED_NOTE" -> {
                 try {
                     // No data from redNoteShareFlow yet: return without dismissing.
                     val data = shareData ?: return
-                    ShareChannels.shareToRedNote(activity, data, true)
+                    CampusShareManager.shareCampusCard(activity, data, true)
                     dismiss()
                 } catch (e4: IllegalArgumentException) {
-                    AppToast.show(activity, e4.message.toString())
+                    TopToast.show(activity, e4.message.toString())
                 }
             }
 
@@ -143,12 +141,12 @@ class CampusShareDialog(
                 try {
                     var clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboard.setPrimaryClip(ClipData.newPlainText(null, url))
-                    AppToast.show(
+                    TopToast.show(
                         activity,
                         "\u5df2\u590d\u5236\u94fe\u63a5\u81f3\u526a\u8d34\u677f"
                     )
                 } catch (e4: Exception) {
-                    AppToast.show(activity, "\u590d\u5236\u94fe\u63a5\u5931\u8d25")
+                    TopToast.show(activity, "\u590d\u5236\u94fe\u63a5\u5931\u8d25")
                 }
                 // Runs after the try/catch, so the panel closes whether or not the copy succeeded.
                 dismiss()
@@ -164,7 +162,7 @@ class CampusShareDialog(
                     )
                     dismiss()
                 } catch (e4: IllegalArgumentException) {
-                    AppToast.show(activity, e4.message.toString())
+                    TopToast.show(activity, e4.message.toString())
                 }
             }
             "TYPE_SHARE_WECHAT_FRIEND_CIRCLE" -> {
@@ -174,7 +172,7 @@ class CampusShareDialog(
                     )
                     dismiss()
                 } catch (e4: IllegalArgumentException) {
-                    AppToast.show(activity, e4.message.toString())
+                    TopToast.show(activity, e4.message.toString())
                 }
             }
             "TYPE_SHARE_WECHAT" -> {
@@ -184,7 +182,7 @@ class CampusShareDialog(
                     )
                     dismiss()
                 } catch (e4: IllegalArgumentException) {
-                    AppToast.show(activity, e4.message.toString())
+                    TopToast.show(activity, e4.message.toString())
                 }
             }
         }
@@ -246,11 +244,11 @@ class CampusShareDialog(
                     val platform = TrackEvent.Platform.NATIVE
                     var trackData = TrackEvent()
                     trackData.platform = platform
-                    trackData.eventId = 88545
+                    trackData.pointId = 88545
                     trackData.pageName = null
                     trackData.elementName = "profile_share_panel_rednote"
-                    trackData.actionType = actionType
-                    trackData.attributes = map
+                    trackData.action = actionType
+                    trackData.params = map
                     tracker.track(trackData)
                 }
             }
@@ -262,11 +260,11 @@ class CampusShareDialog(
                     val platform = TrackEvent.Platform.NATIVE
                     var trackData = TrackEvent()
                     trackData.platform = platform
-                    trackData.eventId = 88556
+                    trackData.pointId = 88556
                     trackData.pageName = null
                     trackData.elementName = "profile_share_panel_wechat"
-                    trackData.actionType = actionType
-                    trackData.attributes = map
+                    trackData.action = actionType
+                    trackData.params = map
                     tracker.track(trackData)
                 }
             }
@@ -278,11 +276,11 @@ class CampusShareDialog(
                     val platform = TrackEvent.Platform.NATIVE
                     var trackData = TrackEvent()
                     trackData.platform = platform
-                    trackData.eventId = 88558
+                    trackData.pointId = 88558
                     trackData.pageName = null
                     trackData.elementName = "profile_share_panel_pyq"
-                    trackData.actionType = actionType
-                    trackData.attributes = map
+                    trackData.action = actionType
+                    trackData.params = map
                     tracker.track(trackData)
                 }
             }
@@ -294,11 +292,11 @@ class CampusShareDialog(
                     val platform = TrackEvent.Platform.NATIVE
                     var trackData = TrackEvent()
                     trackData.platform = platform
-                    trackData.eventId = 88560
+                    trackData.pointId = 88560
                     trackData.pageName = null
                     trackData.elementName = "profile_share_panel_qq"
-                    trackData.actionType = actionType
-                    trackData.attributes = map
+                    trackData.action = actionType
+                    trackData.params = map
                     tracker.track(trackData)
                 }
             }
@@ -388,13 +386,13 @@ class CampusShareDialog(
     }
 
     /**
-     * Fills the recent-contacts row from the first ChatShareService found, with up to 50 targets.
+     * Fills the recent-contacts row from the first GroupChatApi found, with up to 50 targets.
      * If there is no service, or it returns null, the row is hidden. Tapping a target sends
      * through the view model, and the dismiss arrives later through sendResultFlow.
      */
     private fun setupUserList(view: RecyclerView) {
-        var service = ServiceLoader.load(ChatShareService::class.java).firstOrNull()
-        var users = service?.getRecentTargets(50)
+        var service = ServiceLoader.load(GroupChatApi::class.java).firstOrNull()
+        var users = service?.getShareTargets(50)
         if (users != null) {
             // Copies into a new list, so the removal below never changes the list the service
             // returned.
@@ -412,8 +410,16 @@ class CampusShareDialog(
             } else {
                 view.visibility = View.VISIBLE
             }
-            userAdapter = ShareUserAdapter(newList) { target ->
-                getViewModel().shareToChat(target, shareContent)
+            userAdapter = ShareUserAdapter(newList) { targets ->
+                // The adapter keeps changing its list, so the send takes a copy; a deselection
+                // that leaves none sends nothing.
+                val chosen = targets.toList()
+                if (chosen.isNotEmpty()) {
+                    val viewModel = getViewModel()
+                    viewModel.viewModelScope.launch {
+                        viewModel.shareToChat(chosen, shareContent)
+                    }
+                }
             }
             view.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             view.adapter = userAdapter
@@ -523,14 +529,14 @@ class CampusShareDialog(
      * Shares a token instead of a URL. Only the WeChat, Moments and QQ types act here, and they
      * follow the same dismiss-or-toast rule as dispatchShare.
      */
-    private fun shareLinkToPlatform(token: String) {
+    fun shareLinkToPlatform(token: String) {
         when (shareType) {
             "TYPE_SHARE_WECHAT" -> {
                 try {
                     getViewModel().shareTextToWx("TYPE_SHARE_WECHAT", token)
                     dismiss()
                 } catch (e1: IllegalArgumentException) {
-                    AppToast.show(activity, e1.message.toString())
+                    TopToast.show(activity, e1.message.toString())
                 }
             }
             "TYPE_SHARE_WECHAT_FRIEND_CIRCLE" -> {
@@ -538,7 +544,7 @@ class CampusShareDialog(
                     getViewModel().shareTextToWx("TYPE_SHARE_WECHAT_FRIEND_CIRCLE", token)
                     dismiss()
                 } catch (e1: IllegalArgumentException) {
-                    AppToast.show(activity, e1.message.toString())
+                    TopToast.show(activity, e1.message.toString())
                 }
             }
             "TYPE_SHARE_QQ" -> {
@@ -546,7 +552,7 @@ class CampusShareDialog(
                     getViewModel().shareToQq(activity, token)
                     dismiss()
                 } catch (e1: IllegalArgumentException) {
-                    AppToast.show(activity, e1.message.toString())
+                    TopToast.show(activity, e1.message.toString())
                 }
             }
         }
@@ -573,21 +579,21 @@ class CampusShareDialog(
         when (scene) {
             "common" -> {
                 setupUserList(binding.topShareLayout)
-                addOperationItems(binding.operationList, ShareChannels.defaultShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes24)
                 binding.operationLayoutSecond.visibility = View.VISIBLE
                 addLinkedOption(binding.operationListSecond)
             }
 
             "profile" -> {
                 setupUserList(binding.topShareLayout)
-                addOperationItems(binding.operationList, ShareChannels.profileShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes)
                 binding.operationLayoutSecond.visibility = View.VISIBLE
                 addLinkedOption(binding.operationListSecond)
                 // Extras appear only for another user's profile, in this order: friend delete
                 // (relationType 1), report, then block (any relationType except 3).
                 val bean = shareContent as? ShareProfileToChatBean
                 if (bean != null) {
-                    if (bean.userId != AccountManager.getUserId()) {
+                    if (bean.userId != AccountUtils.getUserId()) {
                         if (bean.relationType == 1) {
                             val itemView = createOperationView("TYPE_FRIEND_DELETE")
                             binding.operationListSecond.addView(
@@ -621,19 +627,19 @@ class CampusShareDialog(
 
             "poi" -> {
                 setupUserList(binding.topShareLayout)
-                addOperationItems(binding.operationList, ShareChannels.defaultShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes24)
                 binding.operationLayoutSecond.visibility = View.GONE
             }
 
             "feed" -> {
                 setupUserList(binding.topShareLayout)
-                addOperationItems(binding.operationList, ShareChannels.defaultShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes24)
                 binding.operationLayoutSecond.visibility = View.VISIBLE
                 addLinkedOption(binding.operationListSecond)
                 val bean = shareContent as? ShareFeedToChatBean
                 if (bean != null) {
                     // The creator gets edit and delete. Any other user gets report instead.
-                    if (bean.creatorId == AccountManager.getUserId()) {
+                    if (bean.creatorId == AccountUtils.getUserId()) {
                         val editView = createOperationView("TYPE_FEED_EDIT")
                         binding.operationListSecond.addView(
                             editView,
@@ -663,7 +669,7 @@ class CampusShareDialog(
             }
 
             "auth_success" -> {
-                addOperationItems(binding.operationList, ShareChannels.defaultShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes24)
                 addSavePicOption(binding.operationList)
                 binding.operationLayoutSecond.visibility = View.GONE
                 binding.topShareLayout.visibility = View.GONE
@@ -671,14 +677,14 @@ class CampusShareDialog(
 
             "daily" -> {
                 setupUserList(binding.topShareLayout)
-                addOperationItems(binding.operationList, ShareChannels.defaultShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes24)
                 binding.operationLayoutSecond.visibility = View.VISIBLE
                 addLinkedOption(binding.operationListSecond)
             }
 
             "group" -> {
                 setupUserList(binding.topShareLayout)
-                addOperationItems(binding.operationList, ShareChannels.defaultShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes24)
                 binding.operationLayoutSecond.visibility = View.VISIBLE
                 val itemView = createOperationView("TYPE_GROUP_QRCODE")
                 binding.operationListSecond.addView(
@@ -694,7 +700,7 @@ class CampusShareDialog(
             }
 
             "image" -> {
-                addOperationItems(binding.operationList, ShareChannels.profileShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes)
                 addSavePicOption(binding.operationList)
                 binding.operationLayoutSecond.visibility = View.GONE
                 binding.topShareLayout.visibility = View.GONE
@@ -733,14 +739,14 @@ class CampusShareDialog(
 
             "pet_gift" -> {
                 setupUserList(binding.topShareLayout)
-                addOperationItems(binding.operationList, ShareChannels.profileShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes)
                 binding.operationLayoutSecond.visibility = View.VISIBLE
                 // In this scene the save item goes in the second row, not next to the channels.
                 addSavePicOption(binding.operationListSecond)
             }
 
             "school_building" -> {
-                addOperationItems(binding.operationList, ShareChannels.defaultShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes24)
                 // The copy-link item shares the first row here, because the second row is hidden.
                 addLinkedOption(binding.operationList)
                 binding.operationLayoutSecond.visibility = View.GONE
@@ -748,7 +754,7 @@ class CampusShareDialog(
             }
 
             "group_invite_image" -> {
-                addOperationItems(binding.operationList, ShareChannels.defaultShareTypes)
+                addOperationItems(binding.operationList, CampusShareManager.shareTypes24)
                 addSavePicOption(binding.operationList)
                 binding.operationLayoutSecond.visibility = View.GONE
                 binding.topShareLayout.visibility = View.GONE
@@ -758,7 +764,7 @@ class CampusShareDialog(
         // row is visible. The preview shows only when an image is set, that row is not visible,
         // and the scene is not group.
         if (imageBase64.isNotEmpty()) {
-            if (!isViewVisible(binding.topShareLayout) && scene != "group") {
+            if (!binding.topShareLayout.isVisible && scene != "group") {
                 binding.shareImage.visibility = View.VISIBLE
                 val resources = context.resources
                 var bitmap: Bitmap?
@@ -810,7 +816,7 @@ class CampusShareDialog(
         }
         lifecycleScope.launch {
             getViewModel().toastFlow.collect { message ->
-                AppToast.show(activity, message)
+                TopToast.show(activity, message)
             }
         }
         // Only a successful send closes the panel. A failure keeps it open.
@@ -826,21 +832,25 @@ class CampusShareDialog(
                 dismiss()
             }
         }
-        // Panel impression: source is the scene string, and scene is the helper's sceneName.
+        // A group's share code, once loaded, goes to the platform tapped.
+        lifecycleScope.launch {
+            observeGroupCode()
+        }
+        // Panel impression: source is the scene string, and scene is the tracker's scene.
         val analytics = getAnalytics()
         val tracker = TrackerFactory.getTracker()
         val map = hashMapOf("source" to scene)
-        map["scene"] = analytics.sceneName
+        map["scene"] = analytics.scene
         val actionType = TrackLite.TrackAction.IMPRESSION
         val platform = TrackEvent.Platform.NATIVE
         synchronized(tracker) {
             val trackData = TrackEvent()
             trackData.platform = platform
-            trackData.eventId = 88590
+            trackData.pointId = 88590
             trackData.pageName = "share_panel"
             trackData.elementName = "share_impression"
-            trackData.actionType = actionType
-            trackData.attributes = map
+            trackData.action = actionType
+            trackData.params = map
             tracker.track(trackData)
         }
         if (scene == "group") {
@@ -849,11 +859,11 @@ class CampusShareDialog(
             synchronized(groupTracker) {
                 val trackData = TrackEvent()
                 trackData.platform = platform
-                trackData.eventId = 88473
+                trackData.pointId = 88473
                 trackData.pageName = null
                 trackData.elementName = "group_chat_share_panel"
-                trackData.actionType = actionType
-                trackData.attributes = groupMap
+                trackData.action = actionType
+                trackData.params = groupMap
                 groupTracker.track(trackData)
             }
         }
@@ -868,24 +878,24 @@ class CampusShareDialog(
         val analytics = getAnalytics()
         val tracker = TrackerFactory.getTracker()
         val map = hashMapOf("source" to this.scene)
-        map["scene"] = analytics.sceneName
+        map["scene"] = analytics.scene
         val actionType = TrackLite.TrackAction.CLICK
         synchronized(tracker) {
             val platform = TrackEvent.Platform.NATIVE
             val trackData = TrackEvent()
             trackData.platform = platform
-            trackData.eventId = 88600
+            trackData.pointId = 88600
             trackData.pageName = "share_panel"
             trackData.elementName = "share_close"
-            trackData.actionType = actionType
-            trackData.attributes = map
+            trackData.action = actionType
+            trackData.params = map
             tracker.track(trackData)
         }
         viewModelStore.clear()
         if (shown) {
             shown = false
             // Sent only once per show, because shown is reset first.
-            ServiceLoader.load(EventBridgeService::class.java)?.firstOrNull()
+            ServiceLoader.load(FendeNexService::class.java)?.firstOrNull()
                 ?.sendEvent("shareCloseEvent", "")
         }
     }

@@ -1,6 +1,6 @@
 package com.soltarex.chat.conversation
 
-import account.AccountManager
+import app.account.AccountUtils
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.drawable.GradientDrawable
@@ -20,10 +20,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
 import callbacks.RxCallbacks
-import chataction.LoadMessagesAction
-import chatitem.ChatMessageItem
+import message.ui.MsgItemPresenter
+import com.soltarex.chat.conversation.adapter.ChatPageMultiAdapter
+import app.chat.display.CoroutineScopeProvider
 import clicks.MemberUpdateObserver
-import clicks.TitleCloseClickListener
+import app.dispatch.ActionClickListener
 import com.google.gson.Gson
 import com.soltarex.chat.R
 import com.soltarex.chat.base.BaseChatActivity
@@ -48,67 +49,68 @@ import com.soltarex.common.chat.GroupQuitEvent
 import com.soltarex.common.chat.richtext.base.RichTextSpans
 import com.soltarex.entitys.chat.GroupChatAtUserBean
 import com.soltarex.entitys.chat.GroupChatAtUsersBean
+import com.soltarex.entitys.chat.GroupChatInfoBean
 import com.xiaomi.push.q0_2
-import com.lorvodex.utils.core.t
-import delayed.RemoveAnnouncementTask
-import delayed.RemoveViewPortTask
-import dialog.ConfirmDialog
-import dialog.JsCallbackMsg
-import dialogactions.RevokeMessageAction
-import dialogcallbacks.DeleteMessageAction
-import eventbus.SubscriptionHelper
-import functions.QuitErrorCallback
-import groupchat.AnnouncementClickListener
-import groupchat.AtAllUsersTask
-import groupchat.AtSymbolListener
-import groupchat.CreatedStateTask
-import groupchat.DissolveEventHandler
-import groupchat.FirstAtUserTask
-import groupchat.GroupChatActions
-import groupchat.GroupChatClickListener
-import groupchat.GroupChatHandlers
-import groupchat.GroupChatTransforms
-import groupchat.GroupChatUiTask
+import com.lorvodex.utils.core.DelayedTaskRunner
+import app.dispatch.PendingUiRunnable
+import app.callbacks.TaskRunnable
+import app.typetoken.ConfirmDialog
+import app.typetoken.ConfirmDialogModels
+import app.media.UiActionInvoker
+import app.media.MapMarkerTask
+import eventbus.RxBus
+import app.dispatch.MappingFunction
+import app.callbacks.InsertAtAllRunnable
+import app.callbacks.GroupAtPanelOpener
+import app.callbacks.GroupChatInputObserverJob
+import app.callbacks.GroupDissolveHandler
+import app.callbacks.InsertAtUserRunnable
+import app.callbacks.GroupChatInfoHandler
+import app.callbacks.GroupChatClickListener
+import app.callbacks.GroupClearHandler
+import app.callbacks.GroupChatDiffHandler
+import app.callbacks.GroupChatRefresher
+import app.callbacks.groupChatInitJob
+import app.dispatch.TaskFunction0
 import groupchat.GroupDissolvedTask
-import groupchat.GroupInfoCollectTask
 import groupchat.SyncUsersCallback
 import groupchat.VerifyClickListener
 import groupchat.VerifyPendingClickListener
 import groupchat.VoiceFinishCallback
-import handlers.InputTouchListener
-import handlers.RxErrorCallbacks
-import imagefeature.ChatImageFeatureManager
+import app.callbacks.TouchHandler
+import app.callbacks.ListenerAdapter
+import app.album.select.ErrorLogger
+import app.callbacks2.ResultHandler
+import app.dispatch.ResultCallback
+import app.dispatch.DispatchTask
+import chat.image.ChatImageFeatureManager
+import im.IMEventBus
+import rx.ViewClickUtils
+import view.rx.ViewClickObservable
+import theme.ColorResolver
+import androidx.core.view.isVisible
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Collections
 import kotlinx.coroutines.launch
 import logging.LogPrinter
-import mention.AppendAtUserTask
 import protocol.MessageExtension
 import red.data.platform.tracker_lite.TrackLite
-import rxscope.ScopeSubscriber
-import rxview.ViewClicks
 import shadow.ShadowUtil
-import support.GsonHolder
-import support.ViewUpdateCallback
+import app.chat.display.GsonHolder
 import tasks.GroupQuitTask
-import theme.ColorUtil
-import toast.ToastHelper
+import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.DataReadyCallback
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 import unnamed.ErrorConsumers
-import userdata.GroupMemberEvents
-import userdata.UserHelper
+import im.UserIdChecker
+import app.lottie.bridge.TaskRunner
 import verification.VerificationRepository
-import viewutil.hide
-import viewutil.show
 
 class GroupChatActivity : BaseChatActivity() {
 
-    override val Role: String
-        get() = groupChat?.groupRole ?: "invalid"
+    override fun getUserRole(): String = groupChat?.groupRole ?: "invalid"
 
     /**
      * This may be written off the main thread. Copy it to a local, as refreshGroupUi does, when
@@ -151,38 +153,38 @@ class GroupChatActivity : BaseChatActivity() {
 
     val disposables = CompositeDisposable()
 
-    val adapterItems = ArrayList<ChatMessageItem>()
+    val adapterItems = ArrayList<MsgItemPresenter>()
 
-    override fun loadMoreMessages() {
+    override fun onStarted() {
         // More messages are requested in pages of 50.
-        chatViewModel.dispatch(LoadMessagesAction(50))
+        chatViewModel.dispatch(ConversationIntent.LoadPage(50))
     }
 
-    override val groupId2: String
-        get() {
+    override fun getConversationId(): String =
+        run {
             // Before the group has loaded, or while its id is empty, this falls back to the
             // "groupId" intent extra, and to an empty string when that is absent too.
             var groupId = (groupChat ?: GroupChat()).groupId
             if (groupId.isEmpty()) {
                 groupId = intent.getStringExtra("groupId") ?: ""
             }
-            return groupId
+            groupId
         }
 
-    override fun toAdapterItems(messages: List<MsgUIData>): ArrayList<ChatMessageItem> {
+    override fun buildMessageList(messages: List<MsgUIData>): ArrayList<MsgItemPresenter> {
         this.messages = messages
         // The same adapterItems instance is cleared and refilled every time, and each item's
         // allItems points at it. Any list returned earlier therefore changes along with this one.
         adapterItems.clear()
 
         val items = messages.map { msgData ->
-            val item = ChatMessageItem(
+            val item = MsgItemPresenter(
                 msgData,
-                ViewUpdateCallback(lifecycleScope)
+                CoroutineScopeProvider(lifecycleScope)
             )
-            item.viewType = chatAdapter().resolveViewType(msgData)
-            item.allItems = adapterItems
-            item.listener = GroupChatHandlers(this, 0)
+            item.index = ChatPageMultiAdapter.getItemType(msgData)
+            item.items = adapterItems
+            item.converter = GroupClearHandler(this, 0) as (String) -> List<MsgUIData>
             item
         }
         adapterItems.addAll(items)
@@ -190,16 +192,16 @@ class GroupChatActivity : BaseChatActivity() {
         return adapterItems
     }
 
-    override fun sendMessage(text: String, msgType: Int) {
+    override fun onInsertText(text: String, msgType: Int) {
         val textContent = q0_2.e1(text)
         // Text that is blank after conversion is rejected with a toast and nothing is sent.
         if (textContent.trim().isBlank()) {
-            ToastHelper.show(R.string.im_chat_invalid_empty_content_toast)
+            ToastDispatcher.showResource(R.string.im_chat_invalid_empty_content_toast)
             return
         }
         val spannableData = MsgAtUserCommand()
         val editable: Editable =
-            binding().inputBox.inputEditText.editableText
+            binding.inputBox.inputEditText.editableText
         val allTagSpans =
             editable.getSpans(0, editable.length, RichTextSpans.TagSpan::class.java)
         for (span in allTagSpans) {
@@ -234,7 +236,7 @@ class GroupChatActivity : BaseChatActivity() {
         if (spannableData.types != 0) {
             val cBuilder = MessageExtension.getDefaultInstance().toBuilder().apply {
                 setType(MessageExtension.Type.AtMe)
-                setContent(GsonHolder.get().toJson(spannableData))
+                setContent(GsonHolder.getGson().toJson(spannableData))
             }
             chatViewModel.sendMessage(
                 text = textContent,
@@ -247,8 +249,8 @@ class GroupChatActivity : BaseChatActivity() {
 
         // 清空输入框
         if (msgType == 1) {
-            val inputBox = binding().inputBox
-            inputBox.binding.editText.setText("")
+            val inputBox = binding.inputBox
+            inputBox.inputEditText.setText("")
             IMInputBox.hideQuote(inputBox)
         }
 
@@ -260,11 +262,11 @@ class GroupChatActivity : BaseChatActivity() {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 85441
-            event.extra = null
-            event.eventName = "chat_send_message"
+            event.pageName = null
+            event.elementName = "chat_send_message"
             event.action = action
             event.params = params
-            tracker.submit(event)
+            tracker.track(event)
         }
     }
 
@@ -272,8 +274,8 @@ class GroupChatActivity : BaseChatActivity() {
     fun refreshGroupUi() {
         val group = groupChat ?: return
 
-        chatHeader().setAvatar(group.groupImage)
-        chatHeader().binding.titleView.post(androidx.appcompat.widget.g_2(this, 8))
+        binding.toolBar.setAvatar(group.groupImage, false)
+        binding.toolBar.binding.title.post(TaskRunner(this, 5))
 
         val roleIcon = chatHeader().binding.roleIcon
         // The role icon is visible for any role that GroupRole does not treat as invalid.
@@ -285,9 +287,9 @@ class GroupChatActivity : BaseChatActivity() {
 
         // 根据群角色显示或隐藏输入框
         if (groupChat?.groupRole != "invalid") {
-            binding().inputBox.show()
+            binding.inputBox.isVisible = true
         } else {
-            binding().inputBox.hide()
+            binding.inputBox.isVisible = false
         }
 
         checkAndShowInvalidView()
@@ -297,8 +299,8 @@ class GroupChatActivity : BaseChatActivity() {
     fun checkAndShowInvalidView() {
         val group = groupChat ?: return
 
-        if (!GroupRole.isInvalid(group.groupRole) && AccountManager.isVerified()) {
-            invalidBannerView?.hide()
+        if (!GroupRole.isInvalid(group.groupRole) && AccountUtils.isVerified()) {
+            invalidBannerView?.isVisible = false
             return
         }
 
@@ -313,11 +315,11 @@ class GroupChatActivity : BaseChatActivity() {
                 (invalidBannerView?.layoutParams as? ConstraintLayout.LayoutParams)
                     ?: ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
-                        DimensionUtil.applyDimension(1, 56f).toInt()
+                        LifecycleLogUtils.dipToPixels(1, 56f).toInt()
                     )
 
-            params.bottomMargin = DimensionUtil.applyDimension(1, 16f).toInt()
-            params.marginStart = DimensionUtil.applyDimension(1, 16f).toInt()
+            params.bottomMargin = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
+            params.marginStart = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
             params.marginEnd = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 16f,
@@ -326,10 +328,10 @@ class GroupChatActivity : BaseChatActivity() {
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-            binding().rootLayout.addView(invalidBannerView, params)
+            binding.root.addView(invalidBannerView, params)
         }
 
-        invalidBannerView?.show()
+        invalidBannerView?.isVisible = true
 
         invalidBannerView?.let {
             it.findViewById<TextView>(R.id.tvTipContent)?.let { tvTipContent ->
@@ -339,12 +341,12 @@ class GroupChatActivity : BaseChatActivity() {
                     // For an unverified account, the verify click listener is set right away. The
                     // verification lookup finishes later and may hide the banner or swap in the
                     // pending listener. Each call starts a new lookup.
-                    !AccountManager.isVerified() -> {
+                    !AccountUtils.isVerified() -> {
                         lifecycleScope.launch {
                             val response =
-                                VerificationRepository.getVerificationInfo(AccountManager.getUserId())
+                                VerificationRepository.getVerificationInfo(AccountUtils.getUserId())
                             if (response?.hasVerifySuccess() == true) {
-                                invalidBannerView?.hide()
+                                invalidBannerView?.isVisible = false
                             } else if (response?.hasVerifyPending() == true) {
                                 invalidBannerView?.setOnClickListener(VerifyPendingClickListener(0))
                             }
@@ -358,24 +360,24 @@ class GroupChatActivity : BaseChatActivity() {
         }
     }
 
-    override fun showDeleteDialog(data: MsgUIData) {
-        JsCallbackMsg(
-            content = getString(R.string.im_delete_message),
-            btnContent = getString(R.string.im_delete),
-            btnTextColor = R.color.reds_White,
-            btnBackground = GradientDrawable().apply {
+    override fun addMessage(data: MsgUIData) {
+        ConfirmDialogModels(
+            getString(R.string.im_delete_message),
+            getString(R.string.im_delete),
+            R.color.reds_White,
+            GradientDrawable().apply {
                 cornerRadius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     24f,
                     Resources.getSystem().displayMetrics
                 )
-                setColor(ColorUtil.getColor(R.color.reds_Primary))
+                setColor(ColorResolver.getColor(R.color.reds_Primary))
             }
         ).let {
             ConfirmDialog(
                 this,
                 it,
-                DeleteMessageAction(2, data, this)
+                MapMarkerTask(2, data, this) as Function0<Unit>
             ).show()
         }
     }
@@ -394,17 +396,17 @@ class GroupChatActivity : BaseChatActivity() {
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            topToBottom = binding().titleBar.id
+            topToBottom = binding.toolBar.id
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         }
-        binding().rootLayout.addView(announcementBanner, layoutParams)
+        binding.root.addView(announcementBanner, layoutParams)
     }
 
     fun insertAtUsers(bean: GroupChatAtUsersBean, myAtUserName: Char) {
         if (bean.isAtAllUsers) {
             // @everyone is posted 10ms later rather than inserted directly.
-            binding().inputBox.postDelayed(AtAllUsersTask(this, myAtUserName), 10L)
+            binding.inputBox.postDelayed(InsertAtAllRunnable(this, myAtUserName), 10L)
         } else {
             // Mentions are posted 30ms apart so each insertion lands after the previous one. Three
             // users go in at 0, 30 and 60ms. Only the first uses FirstAtUserTask. A null list
@@ -415,9 +417,9 @@ class GroupChatActivity : BaseChatActivity() {
                 atUsersList.forEachIndexed { index, user ->
                     val name = "@${user.nickname}"
                     if (index == 0) {
-                        binding().inputBox.postDelayed(FirstAtUserTask(this, name, myAtUserName, user), delay)
+                        binding.inputBox.postDelayed(InsertAtUserRunnable(this, name, myAtUserName, user), delay)
                     } else {
-                        binding().inputBox.postDelayed(AppendAtUserTask(2, this, name, user), delay)
+                        binding.inputBox.postDelayed(DispatchTask(1, this, name, user), delay)
                     }
                     delay += 30L
                 }
@@ -427,35 +429,35 @@ class GroupChatActivity : BaseChatActivity() {
 
     fun fetchGroupInfo() {
         ImDataCenter.INSTANCE.groupData.fetchGroupChatInfo(
-            groupId2,
+            getConversationId(),
             true,
-            GroupChatActions(this, 2),
-            lifecycleOwner = ViewUpdateCallback(lifecycleScope)
+            GroupChatInfoHandler(this, 2) as (GroupChatInfoBean?) -> Unit,
+            scopeProvider = CoroutineScopeProvider(lifecycleScope)
         )
     }
 
     fun onGroupEvent(o1: Any?) {
         if (o1 is GroupInfoUpdateEvent) {
             // Events for other groups are ignored.
-            if (o1.groupId == groupId2) {
+            if (o1.groupId == getConversationId()) {
                 fetchGroupInfo()
             }
         } else if (o1 is GroupQuitEvent) {
-            if (o1.groupId == groupId2) {
+            if (o1.groupId == getConversationId()) {
                 // The screen closes first. The follow-up task runs 500ms later, after this
                 // activity is gone.
                 finish()
-                t.b(500L, GroupQuitTask(1))
+                DelayedTaskRunner.postDelayed(500L, GroupQuitTask(1))
             }
         } else if (o1 is GroupDissolveEvent) {
-            if (o1.groupId == groupId2) {
+            if (o1.groupId == getConversationId()) {
                 finish()
-                t.b(500L, GroupDissolvedTask(0))
+                DelayedTaskRunner.postDelayed(500L, GroupDissolvedTask(0))
             }
-        } else if (o1 is GroupClearEvent && o1.groupId == groupId2) {
+        } else if (o1 is GroupClearEvent && o1.groupId == getConversationId()) {
             // The stored chat is cleared before the UI task runs on the UI thread.
-            ImDataCenter.INSTANCE.groupData.clearGroupChat(groupId2)
-            runOnUiThread(GroupChatUiTask(this, 1))
+            ImDataCenter.INSTANCE.groupData.clearGroupChat(getConversationId())
+            runOnUiThread(GroupChatRefresher(this, 1))
         }
     }
 
@@ -463,7 +465,7 @@ class GroupChatActivity : BaseChatActivity() {
         announcementBanner?.let {
             it.visibility = View.GONE
             // The banner is hidden at once and removed 300ms later.
-            t.b(300L, RemoveAnnouncementTask(4, this, it))
+            DelayedTaskRunner.postDelayed(300L, PendingUiRunnable(1, this, it))
         }
     }
 
@@ -471,7 +473,7 @@ class GroupChatActivity : BaseChatActivity() {
         viewPort?.let {
             it.dismiss()
             // The view port is dismissed first and removed from the layout 300ms later.
-            t.b(300L, RemoveViewPortTask(4, this, it))
+            DelayedTaskRunner.postDelayed(300L, TaskRunnable(0, this, it))
         }
     }
 
@@ -516,45 +518,46 @@ class GroupChatActivity : BaseChatActivity() {
         super.onCreate(savedInstanceState)
 
         // 初始化聊天逻辑
-        chatViewModel.draftText = groupId2
-        chatViewModel.loading = true
+        chatViewModel.pendingText = getConversationId()
+        chatViewModel.isLoading = true
 
         // 初始化图片气泡功能模块
         imageFeatureManager = ChatImageFeatureManager(
             this,
             chatViewModel,
-            groupId2
-        ).apply { init() }
+            getConversationId()
+        ).apply { registerProviders() }
 
         // 初始化 ViewBinding
-        inputBoxBinding = ImInputBoxBinding.bind(binding().inputBox)
+        inputBoxBinding = ImInputBoxBinding.bind(binding.inputBox)
 
         // 底部间距
-        ViewCompat.setOnApplyWindowInsetsListener(binding().rootLayout, androidx.camera.core.h(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ListenerAdapter(this))
 
-        ColorUtil.setupStatusBar(this)
+        ColorResolver.setStatusBarColor(this, ColorResolver.getColor(com.example.reds_color.R.color.reds_Bg))
+        ColorResolver.setStatusBarLightMode(this)
 
-        binding().inputBox.setGroupMode(true)
+        binding.inputBox.setGroupMode(true)
 
         ShadowUtil.setShadow(
-            inputBoxBinding.inputContainer,
+            inputBoxBinding.msgLayout,
             ContextCompat.getColor(this, com.example.reds_color.R.color.reds_Bg),
             resources.getDimensionPixelSize(com.lorvodex.widgets.R.dimen.xhs_theme_dimension_24),
             shadowRadius = 20,
             shadowColor = 0x1F000000
         )
 
-        binding().titleBar.binding.rightButton.setOnClickListener(TitleCloseClickListener(this, 10))
+        binding.toolBar.binding.rightIcon.setOnClickListener(ActionClickListener(this, 5))
 
         // 初始化语音控制
         val voice = ChatVoiceView(this).apply {
             // The voice view fills the root but stays hidden until the voice button's touch
             // listener uses it.
             visibility = View.GONE
-            setFinishCallback(VoiceFinishCallback(this@GroupChatActivity, 1))
+            finishCallback = VoiceFinishCallback(this@GroupChatActivity, 1)
         }
         voiceView = voice
-        binding().rootLayout.addView(voice,
+        binding.root.addView(voice,
             ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -564,79 +567,79 @@ class GroupChatActivity : BaseChatActivity() {
             }
         )
 
-        inputBoxBinding.voiceButton.setOnTouchListener(InputTouchListener(this, 1))
+        inputBoxBinding.chatVoiceBar.setOnTouchListener(TouchHandler(this, 0))
 
         // 設置扩展面板回調
-        binding().inputBox.chatPlusPresenter = imageFeatureManager.chatPlusPresenter
+        binding.inputBox.chatPlusPresenter = imageFeatureManager.lazyPlusItems.value
 
-        lifecycleScope.launch(block = ChatStateCollectTask(this, null))
+        lifecycleScope.launch { InitEventCoroutine(this@GroupChatActivity).run() }
 
         // 注册 EventBus
         disposables.add(
-            SubscriptionHelper.observe(GroupInfoUpdateEvent::class.java)
-                .subscribe(GroupChatActions(this, 1), RxCallbacks(4))
+            RxBus.observe(GroupInfoUpdateEvent::class.java)
+                .subscribe({ GroupChatInfoHandler(this, 1).invoke(it) }, { ResultCallback(5).invoke(it) })
         )
         disposables.add(
-            SubscriptionHelper.observe(GroupQuitEvent::class.java)
-                .subscribe(GroupChatTransforms(this, 1), QuitErrorCallback(6))
+            RxBus.observe(GroupQuitEvent::class.java)
+                .subscribe({ GroupChatDiffHandler(this, 1).invoke(it) }, { MappingFunction(8).invoke(it) })
         )
         disposables.add(
-            SubscriptionHelper.observe(GroupDissolveEvent::class.java)
-                .subscribe(DissolveEventHandler(this, 0), RxErrorCallbacks(9))
+            RxBus.observe(GroupDissolveEvent::class.java)
+                .subscribe({ GroupDissolveHandler(this, 0).invoke(it) }, { ErrorLogger(9).invoke(it) })
         )
         disposables.add(
-            SubscriptionHelper.observe(GroupClearEvent::class.java)
-                .subscribe(GroupChatHandlers(this, 1), ErrorConsumers(8))
+            RxBus.observe(GroupClearEvent::class.java)
+                .subscribe({ GroupClearHandler(this, 1).invoke(it) }, { ResultHandler(7).invoke(it) })
         )
 
-        lifecycleScope.launch(block = GroupInfoCollectTask(this, null))
+        lifecycleScope.launch { groupChatInitJob() }
 
-        binding().titleBar.setLeftClickListener(GroupChatClickListener(this, 1))
+        binding.toolBar.setLeftClickListener(GroupChatClickListener(this, 1))
 
-        val titleClicks = ViewClicks.clicks(binding().titleBar.binding.titleLayout)
-        ScopeSubscriber.subscribe(
+        val titleClicks = ViewClickObservable(binding.toolBar.binding.title)
+        ViewClickUtils.subscribeAutoDisposeWithError(
             titleClicks,
-            ViewUpdateCallback(lifecycleScope),
+            CoroutineScopeProvider(lifecycleScope),
             RxCallbacks(5),
-            RxErrorCallbacks(10)
+            ErrorLogger(10) as (Throwable) -> Unit
         )
 
-        lifecycleScope.launchWhenCreated(CreatedStateTask(this, null))
+        lifecycleScope.launchWhenCreated { GroupChatInputObserverJob(this@GroupChatActivity).observe() }
 
-        binding().inviteLayout.inviteButton.setOnClickListener(com.google.android.material.datepicker.d(this, 8))
-        binding().inviteLayout.actionButton.setOnClickListener(GroupChatClickListener(this, 0))
+        binding.groupChatEmptyGuide.root.setOnClickListener(com.google.android.material.datepicker.d(this, 8))
+        binding.groupChatEmptyGuide.actionView.setOnClickListener(GroupChatClickListener(this, 0))
 
-        binding().inputBox.setOnAtSymbolInputListener(AtSymbolListener(this))
+        binding.inputBox.onAtSymbolInputListener = GroupAtPanelOpener(this) as () -> Unit
 
         // 初始化群聊信息
         if (!ImDataCenter.INSTANCE.isDataReady()) {
-            ImDataCenter.INSTANCE.enqueue(callback = DataReadyCallback(this, 8))
+            ImDataCenter.INSTANCE.enqueue(task = { TaskFunction0(this, 7).invoke() })
         } else {
-            t.c(GroupChatUiTask(this, 0))
+            DelayedTaskRunner.post(GroupChatRefresher(this, 0))
         }
 
         // 获取群聊信息
         fetchGroupInfo()
 
         // 获取消息列表
-        chatViewModel.dispatch(LoadMessagesAction(50))
+        chatViewModel.dispatch(ConversationIntent.LoadPage(50))
 
         // 同步群成员
         ImDataCenter.INSTANCE.groupUserData.syncGroupUsers(
             0,
-            groupId2,
-            lifecycleOwner = ViewUpdateCallback(lifecycleScope),
-            maxDelayTime = System.currentTimeMillis(),
-            callback = SyncUsersCallback(0)
+            getConversationId(),
+            scope = CoroutineScopeProvider(lifecycleScope),
+            timeoutMillis = System.currentTimeMillis(),
+            onResult = SyncUsersCallback(0)
         )
 
-        val memberUpdates = GroupMemberEvents.updates
-            .filter(GroupChatActions(this, 0))
+        val memberUpdates = IMEventBus.extraUpdateSubject
+            .filter { GroupChatInfoHandler(this, 0).invoke(it) as Boolean }
             .observeOn(AndroidSchedulers.mainThread())
-            .map(GroupChatTransforms(this, 0))
-        ScopeSubscriber.subscribe(
+            .map { GroupChatDiffHandler(this, 0).invoke(it) }
+        ViewClickUtils.subscribeAutoDisposeWithError(
             memberUpdates,
-            ViewUpdateCallback(chatViewModel.viewModelScope),
+            CoroutineScopeProvider(chatViewModel.viewModelScope),
             MemberUpdateObserver(this, 7),
             ErrorConsumers(7)
         )
@@ -646,23 +649,23 @@ class GroupChatActivity : BaseChatActivity() {
         val source = intent.getStringExtra("source")
         // Either extra triggers the deferred handling, which runs 300ms later with both values.
         if (!nextAction.isNullOrEmpty() || !source.isNullOrEmpty()) {
-            t.b(300L, androidx.camera.core.q(5, nextAction, this, source))
+            DelayedTaskRunner.postDelayed(300L, androidx.camera.core.q(5, nextAction, this, source))
         }
 
         // ===== 页面曝光埋点 =====
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
         val action = TrackLite.TrackAction.IMPRESSION
-        params["group_id"] = groupId2
+        params["group_id"] = getConversationId()
         synchronized(tracker) {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 88472
-            event.extra = null
-            event.eventName = "group_chat_page_impression"
+            event.pageName = null
+            event.elementName = "group_chat_page_impression"
             event.action = action
             event.params = params
-            tracker.submit(event)
+            tracker.track(event)
         }
     }
 
@@ -677,17 +680,17 @@ class GroupChatActivity : BaseChatActivity() {
         // group id after destroy.
         manager.activity = null
         manager.viewModel = null
-        manager.groupId = null
+        manager.chatId = null
     }
 
     override fun onPause() {
         super.onPause()
         
         // Unread counts are cleared every time the screen is paused, not only when it is closed.
-        ImDataCenter.INSTANCE.groupData.clearUnreadGroupChat(groupId = groupId2)
+        ImDataCenter.INSTANCE.groupData.clearUnreadGroupChat(getConversationId())
     }
 
-    override fun openEmojiPanel() {
+    override fun onSendClicked() {
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
         val action = TrackLite.TrackAction.CLICK
@@ -695,15 +698,15 @@ class GroupChatActivity : BaseChatActivity() {
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 85440
-            event.extra = null
-            event.eventName = "chat_emoji_entry"
+            event.pageName = null
+            event.elementName = "chat_emoji_entry"
             event.action = action
             event.params = params
-            tracker.submit(event)
+            tracker.track(event)
         }
     }
 
-    fun updateMessageList(
+    fun updateMessages(
         list: List<MsgUIData>,
         scrollToEnd: Boolean
     ) {
@@ -726,8 +729,8 @@ class GroupChatActivity : BaseChatActivity() {
         // positive storeId is at least the group's maxStoreId. For example, with maxStoreId 120, a
         // first storeId of 100 leaves more to load, while 120 marks the last page.
         val lastStoreId = list.lastOrNull { it.storeId > 0 }?.storeId
-        with(loadGesture) {
-            reachedTop = lastStoreId == null || lastStoreId == 1 || reachedTop
+        with(gesture!!) {
+            reachedHistoryEnd = lastStoreId == null || lastStoreId == 1 || reachedHistoryEnd
             val isLastPage = if (lastStoreId != null) {
                 val firstStoreId = list.firstOrNull { data ->
                     data.storeId > 0
@@ -740,7 +743,7 @@ class GroupChatActivity : BaseChatActivity() {
             } else {
                 true
             }
-            reachedBottom = isLastPage || reachedBottom
+            reachedNewest = isLastPage || reachedNewest
         }
         currentList.sort()
 
@@ -751,11 +754,11 @@ class GroupChatActivity : BaseChatActivity() {
             true
         )
 
-        updateDiff(currentList, diffResult, scrollToEnd)
+        updateMessages(currentList, diffResult, scrollToEnd)
 
         // 仅有类型为 0 的消息且自己是群主时显示邀请按钮
         if (currentList.none { it.msgType != 0 } && groupChat?.groupRole == "master") {
-            binding().inviteLayout.inviteButton.show()
+            binding.groupChatEmptyGuide.root.isVisible = true
 
             val tracker = TrackerFactory.getTracker()
             val params = HashMap<String, Any>()
@@ -764,20 +767,20 @@ class GroupChatActivity : BaseChatActivity() {
                 val event = TrackEvent()
                 event.platform = TrackEvent.Platform.NATIVE
                 event.pointId = 88480
-                event.extra = null
-                event.eventName = "group_chat_invite_friend_button"
+                event.pageName = null
+                event.elementName = "group_chat_invite_friend_button"
                 event.action = action
                 event.params = params
-                tracker.submit(event)
+                tracker.track(event)
             }
         } else {
-            binding().inviteLayout.inviteButton.hide()
+            binding.groupChatEmptyGuide.root.isVisible = false
         }
 
         q0_2.b1(currentList)
     }
 
-    override fun resendMessage(data: MsgUIData) {
+    override fun onMsgUIDataUpdated(data: MsgUIData) {
         val targetContent = when (data.msgType) {
             1 -> data.strMsg
             2 -> {
@@ -793,25 +796,25 @@ class GroupChatActivity : BaseChatActivity() {
                     )
                     return
                 }
-                GsonHolder.get().toJson(data.imageMsg)
+                GsonHolder.getGson().toJson(data.imageMsg)
             }
 
             3 -> {
-                when (data.cardType) {
-                    "commonShare" -> GsonHolder.get()
+                when (data.cardMsg.type) {
+                    "commonShare" -> GsonHolder.getGson()
                         .toJson(data.cardMsg.commonShareCard)
 
-                    "dailyPost" -> GsonHolder.get().toJson(
+                    "dailyPost" -> GsonHolder.getGson().toJson(
                         data.cardMsg.dailyPost
                     )
 
-                    "profile" -> GsonHolder.get()
+                    "profile" -> GsonHolder.getGson()
                         .toJson(data.cardMsg.profileCard)
 
-                    "feed" -> GsonHolder.get()
+                    "feed" -> GsonHolder.getGson()
                         .toJson(data.cardMsg.feedCard)
 
-                    "groupInvite" -> GsonHolder.get().toJson(
+                    "groupInvite" -> GsonHolder.getGson().toJson(
                         data.cardMsg.groupInviteCard
                     )
 
@@ -826,12 +829,12 @@ class GroupChatActivity : BaseChatActivity() {
         )
     }
 
-    override fun onAtUser(user: User) {
+    override fun onUserChanged(user: User) {
         // Mentions are ignored while the role is invalid, and the current user is never mentioned.
         if (GroupRole.isInvalid(groupChat?.groupRole)) {
             return
         }
-        if (!UserHelper.isCurrentUser(user.userId)) {
+        if (!UserIdChecker.isCurrentUser(user.userId)) {
             insertAtUsers(
                 GroupChatAtUsersBean().apply {
                     atUsersList = arrayListOf()
@@ -848,30 +851,30 @@ class GroupChatActivity : BaseChatActivity() {
                 },
                 ' '
             )
-            binding().inputBox.showKeyboard()
+            binding.inputBox.showKeyboard()
         }
     }
 
-    override fun showRevokeDialog(data: MsgUIData) {
+    override fun onRevokeMessage(data: MsgUIData) {
         ConfirmDialog(
             this,
-            JsCallbackMsg(
-                content = getString(R.string.im_revoke_message),
-                btnContent = getString(R.string.im_chat_revoke),
-                btnTextColor = R.color.reds_White,
-                btnBackground = GradientDrawable().apply {
+            ConfirmDialogModels(
+                getString(R.string.im_revoke_message),
+                getString(R.string.im_chat_revoke),
+                R.color.reds_White,
+                GradientDrawable().apply {
                     cornerRadius = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         24f,
                         Resources.getSystem().displayMetrics
                     )
-                    setColor(ColorUtil.getColor(com.example.reds_color.R.color.reds_Black))
+                    setColor(ColorResolver.getColor(com.example.reds_color.R.color.reds_Black))
                 }
             ),
-            RevokeMessageAction(1, this, data)
+            UiActionInvoker(2, this, data) as Function0<Unit>
         ).show()
     }
 
-    override fun onInputTouched() {
+    override fun onInputFocused() {
     }
 }

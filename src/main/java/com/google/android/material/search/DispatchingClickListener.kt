@@ -1,6 +1,14 @@
 package com.google.android.material.search
 
 import app.account.AccountUtils
+import app.album.select.CaptureLambda
+import app.campus.picker.CampusPostExitEditDialog
+import app.typetoken.ReportErrorFunction
+import com.soltarex.base.widgets.WidgetsService
+import com.therouter.router.Navigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.ViewClickUtils
+import tasks.ThreadManager
 import albumstate.SelectionStore
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
@@ -10,7 +18,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import callbacks.RemarkSaveCallback
 import chatshare.ChatShareService
 import com.soltarex.account.login.activity.CampusSnsLoginActivity
 import com.soltarex.album.preview.view.MaterialPreviewActivity
@@ -40,7 +47,7 @@ import com.soltarex.webview.activity.WebViewActivity
 import com.lorvodex.xhsreactnative.R as XhsR
 import confirm.ConfirmActionDialog
 import coroutine.GlobalScopeHolder
-import eventbus.EventBus
+import eventbus.RxBus
 import feedcomment.CommentUploadJob
 import feed.detail.manager.FeedCommentBackgroundTaskManager
 import java.io.BufferedReader
@@ -51,18 +58,12 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import storage.KvStore
 import storage.KvStoreProvider
-import logging.AppLog
-import poievent.PoiSelectedEvent
-import popup.ConfirmPopupDialog
+import app.log.AppLogger
+import com.soltarex.entitys.Poi
+import locationevent.PoiSelectEvent
 import red.data.platform.tracker_lite.TrackLite
-import remark.RemarkErrorCallback
 import app.typetoken.RemarkNameDialog
-import router.RouteBuilder
-import rxscope.ScopedSubscriber
-import schedulers.MainSchedulers
-import snslogin.SnsLoginClickTask
-import threads.AppSchedulers
-import toast.ToastUtil
+import app.dispatch.snsLoginClick
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
@@ -72,14 +73,13 @@ import tracker.TrackerFactory
 class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     /**
      * Each kind expects one exact type for target, and the cast throws ClassCastException if the
-     * kind and target don't match. Any kind outside 0 to 18 falls to the last branch.
+     * kind and target don't match. Any kind outside 1 to 18 falls to the last branch.
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> SearchView.c(target as SearchView, view)
             1 -> {
                 val activity = target as CampusSnsLoginActivity
-                activity.lifecycleScope.launch(block = SnsLoginClickTask(activity, null))
+                activity.lifecycleScope.launch { snsLoginClick(activity) }
             }
             2 -> {
                 val activity = target as MaterialPreviewActivity
@@ -104,7 +104,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 }
             }
             3 -> {
-                (target as MaterialPreviewAdapterV2).actionClickCallback?.invoke(false, false)
+                (target as MaterialPreviewAdapterV2).selectionCallback?.invoke(false, false)
             }
             4 -> {
                 (target as MaterialPreviewBottomView).listener?.onConfirmClick()
@@ -113,12 +113,12 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 val fragment = target as MaterialSelectFragment
                 val utils = PermissionPageUtils(fragment.requireContext())
                 val manufacturer = Build.MANUFACTURER
-                AppLog.warn(utils.tag, "jumpPermissionPage --- name : $manufacturer")
+                AppLogger.warn(utils.logTag, "jumpPermissionPage --- name : $manufacturer")
                 // Opens the vendor's permission page, falling back to the default settings page.
                 when (manufacturer) {
                     // A null manufacturer goes straight to the default settings.
-                    null -> utils.openDefaultSettings()
-                    "Coolpad" -> utils.launchApp("com.yulong.android.security:remote")
+                    null -> utils.openAppSettings()
+                    "Coolpad" -> utils.launchPackage("com.yulong.android.security:remote")
                     "Xiaomi" -> {
                         var reader: BufferedReader? = null
                         // Only the first line of the property output is kept. An IOException
@@ -141,7 +141,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                 e.printStackTrace()
                             }
                         }
-                        AppLog.warn(utils.tag, "goMiaoMiManager --- rom : $rom")
+                        AppLogger.warn(utils.logTag, "goMiaoMiManager --- rom : $rom")
                         val intent = Intent()
                         try {
                             // The ROM string is compared exactly. Any other value, including null
@@ -152,7 +152,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                     "com.miui.securitycenter",
                                     "com.miui.permcenter.permissions.AppPermissionsEditorActivity"
                                 )
-                                intent.putExtra("extra_pkgname", utils.packageName)
+                                intent.putExtra("extra_pkgname", utils.targetPackage)
                                 utils.context.startActivity(intent)
                             } else if (rom == "V8" || rom == "V9") {
                                 intent.action = "miui.intent.action.APP_PERM_EDITOR"
@@ -160,57 +160,57 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                     "com.miui.securitycenter",
                                     "com.miui.permcenter.permissions.PermissionsEditorActivity"
                                 )
-                                intent.putExtra("extra_pkgname", utils.packageName)
+                                intent.putExtra("extra_pkgname", utils.targetPackage)
                                 utils.context.startActivity(intent)
                             } else {
-                                utils.openDefaultSettings()
+                                utils.openAppSettings()
                             }
                         } catch (e: ActivityNotFoundException) {
-                            utils.openDefaultSettings()
+                            utils.openAppSettings()
                         }
                     }
                     "LG" -> {
                         try {
-                            val intent = Intent(utils.packageName)
+                            val intent = Intent(utils.targetPackage)
                             intent.component = ComponentName(
                                 "com.android.settings",
                                 "com.android.settings.GuidePreferenceMgr\$AccessLockSummaryActivity"
                             )
                             utils.context.startActivity(intent)
                         } catch (e: Exception) {
-                            ToastUtil.showText("\u8df3\u8f6c\u5931\u8d25")
+                            TopToast.show(utils.context, "\u8df3\u8f6c\u5931\u8d25")
                             e.printStackTrace()
-                            utils.openDefaultSettings()
+                            utils.openAppSettings()
                         }
                     }
-                    "OPPO" -> utils.launchApp("com.coloros.safecenter")
+                    "OPPO" -> utils.launchPackage("com.coloros.safecenter")
                     "Sony" -> {
                         try {
-                            val intent = Intent(utils.packageName)
+                            val intent = Intent(utils.targetPackage)
                             intent.component = ComponentName(
                                 "com.sonymobile.cta",
                                 "com.sonymobile.cta.SomcCTAMainActivity"
                             )
                             utils.context.startActivity(intent)
                         } catch (e: Exception) {
-                            ToastUtil.showText("\u8df3\u8f6c\u5931\u8d25")
+                            TopToast.show(utils.context, "\u8df3\u8f6c\u5931\u8d25")
                             e.printStackTrace()
-                            utils.openDefaultSettings()
+                            utils.openAppSettings()
                         }
                     }
-                    "vivo" -> utils.launchApp("com.bairenkeji.icaller")
+                    "vivo" -> utils.launchPackage("com.bairenkeji.icaller")
                     "Meizu" -> {
                         try {
                             val intent = Intent("com.meizu.safe.security.SHOW_APPSEC")
                             intent.addCategory("android.intent.category.DEFAULT")
-                            intent.putExtra("packageName", utils.packageName)
+                            intent.putExtra("packageName", utils.targetPackage)
                             utils.context.startActivity(intent)
                         } catch (e: ActivityNotFoundException) {
                             e.printStackTrace()
-                            utils.openDefaultSettings()
+                            utils.openAppSettings()
                         }
                     }
-                    "samsung" -> utils.openDefaultSettings()
+                    "samsung" -> utils.openAppSettings()
                     "HUAWEI" -> {
                         // HarmonyOS devices report their brand through BuildEx.getOsBrand().
                         val isHarmonyOs = try {
@@ -228,10 +228,10 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                             false
                         }
                         if (isHarmonyOs) {
-                            utils.openDefaultSettings()
+                            utils.openAppSettings()
                         } else {
                             try {
-                                val intent = Intent(utils.packageName)
+                                val intent = Intent(utils.targetPackage)
                                 // FLAG_ACTIVITY_NEW_TASK lets startActivity run with a
                                 // non-activity context.
                                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -241,19 +241,19 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                 )
                                 utils.context.startActivity(intent)
                             } catch (e: Exception) {
-                                ToastUtil.showText("\u8df3\u8f6c\u5931\u8d25")
+                                TopToast.show(utils.context, "\u8df3\u8f6c\u5931\u8d25")
                                 e.printStackTrace()
-                                utils.openDefaultSettings()
+                                utils.openAppSettings()
                             }
                         }
                     }
-                    else -> utils.openDefaultSettings()
+                    else -> utils.openAppSettings()
                 }
                 // The flag is set after any branch that returns normally, including the fallbacks.
                 // It is not set if a launch exception escapes.
                 fragment.openedPermissionPage = true
             }
-            6 -> AlbumPopLayout.showPopup(target as AlbumPopLayout)
+            6 -> AlbumPopLayout.showPopupWindow(target as AlbumPopLayout)
             7 -> {
                 val dialog = target as ConfirmActionDialog
                 dialog.onConfirm.invoke()
@@ -265,28 +265,29 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             8 -> {
                 val dialog = target as RemarkNameDialog
-                var text = dialog.input?.text.toString()
-                val remarkTarget = dialog.remarkTarget
-                // Empty input is replaced by the current name, so saving an empty field keeps that
-                // name.
+                var text = dialog.nameInput?.text.toString()
+                val remarkTarget = dialog.remark
+                // Empty input is replaced by the nickname (the input's hint), so saving an empty
+                // field keeps that name.
                 if (text.isEmpty()) {
-                    text = remarkTarget.currentName()
+                    text = remarkTarget.nickname
                 }
                 // Drops spaces and line breaks at both ends.
                 val remark = text.trim { it == ' ' || it == '\n' }
                 // The request runs on the io scheduler, and both callbacks are delivered on the
                 // main thread.
-                ScopedSubscriber.subscribe(
-                    dialog.widgetsService.value.remarkName(remarkTarget.userId(), remark)
-                        .subscribeOn(AppSchedulers.io())
-                        .observeOn(MainSchedulers.main()),
+                @Suppress("UNCHECKED_CAST")
+                ViewClickUtils.subscribeAutoDisposeWithError(
+                    (dialog.state.value as WidgetsService).remarkName(remarkTarget.userId, remark)
+                        .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
+                        .observeOn(AndroidSchedulers.mainThread()),
                     com.uber.autodispose.ScopeProvider.UNBOUND,
-                    RemarkSaveCallback(1, dialog, remark),
-                    RemarkErrorCallback.INSTANCE
+                    CaptureLambda(1, dialog, remark) as Function1<Any?, Unit>,
+                    ReportErrorFunction.reportErrorHandler as Function1<Throwable, Unit>
                 )
             }
             9 -> {
-                (target as GroupMemberAtAdapter).onAtAll?.invoke()
+                (target as GroupMemberAtAdapter).onAtAllClickListener?.invoke()
             }
             10 -> {
                 val banner = target as GroupAnnouncementBanner
@@ -303,9 +304,9 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // An empty link does nothing. Otherwise the url is passed as the "url" extra of
                 // the webview route.
                 if (binder.linkUrl.isNotEmpty()) {
-                    val builder = RouteBuilder("campusx://webview")
+                    val builder = Navigator("campusx://webview")
                     builder.extras.putString("url", binder.linkUrl)
-                    builder.navigate()
+                    builder.navigation()
                 }
             }
             13 -> {
@@ -342,11 +343,11 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         else -> ""
                     }
                     val hasImages = component.imageManager.selectedItems.isNotEmpty()
-                    AppLog.debug(
+                    AppLogger.debug(
                         "FeedDetailComponent",
                         "\u51c6\u5907\u53d1\u9001\u8bc4\u8bba: targetCommentId=$targetCommentId, content='$content', hasImages=$hasImages"
                     )
-                    AppLog.debug(
+                    AppLogger.debug(
                         "FeedDetailComponent",
                         "\u53d1\u9001\u8bc4\u8bba: \u7acb\u5373\u5173\u95ed\u8bc4\u8bba\u9762\u677f"
                     )
@@ -418,14 +419,14 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                 // rebuilding the whole row.
                                 component.commentAdapter.notifyItemChanged(parentIndex, "open_comment_update")
                                 component.commentViewModel().updateComments(comments, false)
-                                AppLog.debug(
+                                AppLogger.debug(
                                     "FeedDetailComponent",
                                     "createLoadingCommentItem: Created loading reply comment with ID: " +
                                         reply.id + " under parent: " + targetCommentId
                                 )
                                 loadingCommentId = reply.id
                             } else {
-                                AppLog.warn(
+                                AppLogger.warn(
                                     "FeedDetailComponent",
                                     "createLoadingCommentItem: Parent comment not found for targetCommentId: $targetCommentId"
                                 )
@@ -458,7 +459,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                             // passed with it differs from the reply path, which passes false.
                             comments.add(0, comment)
                             component.commentViewModel().updateComments(comments, true)
-                            AppLog.debug(
+                            AppLogger.debug(
                                 "FeedDetailComponent",
                                 "createLoadingCommentItem: Created loading primary comment with ID: " + comment.id
                             )
@@ -475,7 +476,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     val imageManager = component.imageManager
                     val viewModel = component.commentViewModel()
                     val hasSelectedImages = imageManager.selectedItems.isNotEmpty()
-                    AppLog.debug(
+                    AppLogger.debug(
                         "FeedCommentBackgroundTaskManager",
                         "submitCommentUploadTask: taskId=$taskId, postId=$postId, hasImages=$hasSelectedImages"
                     )
@@ -506,14 +507,14 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     if (targetCommentId.isEmpty()) {
                         component.binding.root.postDelayed(androidx.room.e(component, 14), 100L)
                     }
-                    val tracker = TrackerFactory.get()
+                    val tracker = TrackerFactory.getTracker()
                     val params = HashMap<String, Any>()
                     val action = TrackLite.TrackAction.CLICK
                     // The tracker is locked while the event is built and tracked, so events from
                     // other threads don't interleave.
                     synchronized(tracker) {
                         val event = TrackEvent()
-                        event.source = TrackEvent.Source.NATIVE
+                        event.source = TrackEvent.TrackSource.NATIVE
                         event.pointId = 89657
                         event.pageName = null
                         event.elementName = "feed_comment_keyboard_send_button"
@@ -525,12 +526,12 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             16 -> {
                 val activity = target as CampusPoiSearchActivity
-                val tracker = TrackerFactory.get()
+                val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any>()
                 val action = TrackLite.TrackAction.CLICK
                 synchronized(tracker) {
                     val event = TrackEvent()
-                    event.source = TrackEvent.Source.NATIVE
+                    event.source = TrackEvent.TrackSource.NATIVE
                     event.pointId = 85381
                     event.pageName = "poi_search"
                     event.elementName = "post_confirm_button"
@@ -538,27 +539,27 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     event.params = params
                     tracker.track(event)
                 }
-                val result = activity.viewModel().selectionState.value?.result
+                val result = activity.viewModel.selectionState.value?.selectedPoi
                 // The event is posted only when a result exists, and the activity finishes either
                 // way. location stays null when the camera has no target.
                 if (result != null) {
-                    val center = activity.mapView().cameraPosition?.target()
+                    val center = activity.getMapView().cameraPosition?.latLng
                     var location: Location? = null
                     if (center != null) {
                         location = Location(center.latitude, center.longitude)
                     }
-                    EventBus.post(PoiSelectedEvent(result, location))
+                    RxBus.post(PoiSelectEvent(Poi(result.id, result.name, result.address, result.location, location, result.dragDistance, result.distance)))
                     activity.finish()
                 } else {
                     activity.finish()
                 }
             }
             17 -> {
-                val dialog = target as ConfirmPopupDialog
-                // Here the dialog is dismissed before onConfirm runs, the reverse of kind 7.
-                // onConfirm may be null.
+                val dialog = target as CampusPostExitEditDialog
+                // Here the dialog is dismissed before onConfirmExit runs, the reverse of kind 7.
+                // onConfirmExit may be null.
                 dialog.dismiss()
-                dialog.onConfirm?.invoke()
+                dialog.onConfirmExit?.invoke()
             }
             18 -> {
                 val activity = target as WebViewActivity
@@ -587,14 +588,14 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // This branch expects target to be an ObjectRef holding the EditText. The toast is
                 // shown before either store is written.
                 val inputRef = target as Ref.ObjectRef<*>
-                ToastUtil.showTextRes(XhsR.string.xyreactnative_devkit_baseurl_set_success)
+                TopToast.show(view.context, view.context.getString(XhsR.string.xyreactnative_devkit_baseurl_set_success))
                 val baseUrl = (inputRef.element as EditText?)?.text.toString()
                 // The same text is written under "rn_base_url" to both the default store and the
                 // context-bound provider store.
-                KvStore.defaultStore().putString("rn_base_url", baseUrl)
-                val provider = KvStoreProvider.of(view.context)
+                KvStore.getDefault().putString2("rn_base_url", baseUrl)
+                val provider = KvStoreProvider.fromContext(view.context)
                 val providerBaseUrl = (inputRef.element as EditText?)?.text.toString()
-                provider.store.putString("rn_base_url", providerBaseUrl)
+                provider.store.putString2("rn_base_url", providerBaseUrl)
             }
         }
     }

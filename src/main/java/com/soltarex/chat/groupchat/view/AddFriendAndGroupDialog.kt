@@ -83,9 +83,9 @@ class AddFriendAndGroupDialog : DialogFragment() {
             val event = TrackEvent()
             event.source = source
             event.pointId = 88460
-            event.extra = null
-            event.elementKey = "chat_add_friend_button"
-            event.actionType = actionType
+            event.pageName = null
+            event.elementName = "chat_add_friend_button"
+            event.action = actionType
             event.params = params
             tracker.track(event)
         }

@@ -323,7 +323,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         val router = ServiceLoader.load(UrlRouter::class.java).firstOrNull()
         if (router != null) {
             router.route(
-                XYUtilsCenter.getContext2(),
+                XYUtilsCenter.getApplication(),
                 groupId,
                 AccountUtils.getSchoolInfo2()?.schoolId.orEmpty(),
                 isFromShareGroup
@@ -339,12 +339,12 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         // tracker instance. The attributes map is always sent empty.
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.Source.NATIVE
+            event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 95233
-            event.pageInstance = null
-            event.eventName = "group_chat_yearbook_write"
+            event.pageName = null
+            event.elementName = "group_chat_yearbook_write"
             event.action = action
-            event.attributes = attributes
+            event.params = attributes
             tracker.track(event)
         }
     }
@@ -367,7 +367,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         // An empty link skips the lookup. If no DeepLinkNavigator is registered, nothing opens.
         if (masterSelfPage.isNotEmpty()) {
             val router = ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()
-            router?.openLink(masterSelfPage, XYUtilsCenter.getContext2())
+            router?.openLink(masterSelfPage, XYUtilsCenter.getApplication())
         }
     }
 
@@ -379,7 +379,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         // The coroutine is tied to the fragment's lifecycle, so the callbacks do not run after it
         // is destroyed. A null auth record counts as not verified.
         lifecycleScope.launch {
-            val userId = AccountUtils.getUserId2()
+            val userId = AccountUtils.getUserId()
             val data = CampusConfigUtils.getAuthSchool(userId)
             when {
                 data?.hasVerifySuccess() == true -> {
@@ -454,7 +454,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                     UserGroupStatus.Joined -> {
                         if (needToast) {
                             TopToast.show(
-                                XYUtilsCenter.getContext2(),
+                                XYUtilsCenter.getApplication(),
                                 button.context.getString(com.soltarex.base.widgets.R.string.group_invite_toast_joined)
                             )
                         }
@@ -465,7 +465,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                     UserGroupStatus.Applying -> {
                         if (needToast) {
                             TopToast.show(
-                                XYUtilsCenter.getContext2(),
+                                XYUtilsCenter.getApplication(),
                                 button.context.getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied)
                             )
                         }
@@ -476,7 +476,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                     UserGroupStatus.GroupFull -> {
                         if (needToast) {
                             TopToast.show(
-                                XYUtilsCenter.getContext2(),
+                                XYUtilsCenter.getApplication(),
                                 button.context.getString(com.soltarex.base.widgets.R.string.group_invite_toast_full)
                             )
                         }
@@ -489,7 +489,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                     UserGroupStatus.Unknown -> {
                         if (needToast) {
                             TopToast.show(
-                                XYUtilsCenter.getContext2(),
+                                XYUtilsCenter.getApplication(),
                                 button.context.getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join)
                             )
                         }
