@@ -72,7 +72,7 @@ public final class StoragePaths {
         // 4. 外部公共目录，Android 10+ 放在外部私有文件目录下
         if (Build.VERSION.SDK_INT >= 29) {
             StringBuilder builder = new StringBuilder().append(externalFilesDirPath).append('/');
-            AppLifecycle hooks = AppContainer.Companion.getInstance().lifecycleHooks;
+            AppLifecycle hooks = AppContainer.Companion.getInstance().appLifecycle;
             String pkgName = null;
             if (hooks != null) {
                 hooks.onLowMemory();
@@ -83,7 +83,7 @@ public final class StoragePaths {
             File rootDir = Environment.getExternalStorageDirectory();
             // 子目录名为应用包名
             String pkgName = "com.example.app";
-            AppLifecycle hooks = AppContainer.Companion.getInstance().lifecycleHooks;
+            AppLifecycle hooks = AppContainer.Companion.getInstance().appLifecycle;
             if (hooks != null) {
                 hooks.onLowMemory();
             } else {
@@ -119,7 +119,7 @@ public final class StoragePaths {
 
         // The type's sub-path is appended to the chosen base before the directory is ensured.
         File targetDir = new File(baseDir, fileType.getFilePath());
-        FileCopier.ensureExists(targetDir);
+        FileCopier.ensureDir(targetDir);
         return targetDir.getAbsolutePath();
     }
 
@@ -129,7 +129,7 @@ public final class StoragePaths {
         if (externalFilesDirPath == null) return null;
 
         File cacheFile = new File(externalFilesDirPath, fileName);
-        FileCopier.ensureExists(cacheFile);
+        FileCopier.ensureDir(cacheFile.getParentFile());
         return cacheFile;
     }
 
@@ -143,7 +143,7 @@ public final class StoragePaths {
     // 根据应用分类获取文件绝对路径
     public static String getInternalFilePath(Application application, FileType fileType) {
         File targetDir = new File(application.getFilesDir(), fileType.getFilePath());
-        FileCopier.ensureExists(targetDir);
+        FileCopier.ensureDir(targetDir);
         return targetDir.getAbsolutePath();
     }
 
