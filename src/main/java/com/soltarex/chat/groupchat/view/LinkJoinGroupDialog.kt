@@ -339,12 +339,12 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         // tracker instance. The attributes map is always sent empty.
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.Source.NATIVE
+            event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 95233
-            event.pageInstance = null
-            event.eventName = "group_chat_yearbook_write"
+            event.pageName = null
+            event.elementName = "group_chat_yearbook_write"
             event.action = action
-            event.attributes = attributes
+            event.params = attributes
             tracker.track(event)
         }
     }
