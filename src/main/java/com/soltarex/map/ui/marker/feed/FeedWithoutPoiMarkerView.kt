@@ -12,7 +12,7 @@ import ext.setVisibleWithCallback
 import app.campus.CampusConfigUtils
 import com.soltarex.base.widgets.databinding.ViewFeedWithPoiMarkerBinding
 import com.soltarex.entitys.PoiOnMap
-import image.loadImage
+import image.glide.ImageLoader2
 import map.marker.DelayedAction
 import map.marker.FeedMarkerDrawableCallback
 import map.marker.PoiMarkerDrawableCallback
@@ -95,26 +95,23 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
             return
         }
         // 头像
-        binding.makerAvatar.loadImage(
-            feed.creator.avatar + "?imageView2/2/format/jpg/w/100",
-            isCircle = true,
-            listener = PoiMarkerDrawableCallback(0, delay)
+        ImageLoader2.load(
+            binding.makerAvatar, feed.creator.avatar + "?imageView2/2/format/jpg/w/100", null, 0, 0,
+            true, 0, 0f, 0, 0f, null, { PoiMarkerDrawableCallback(0, delay).invoke(it) }, 1006
         )
         // 类型icon
-        binding.markerTypeIcon.loadImage(
-            CampusConfigUtils.getCategoryById(feed.category)?.icon,
-            listener = PoiMarkerDrawableCallback(0, delay)
+        ImageLoader2.load(
+            binding.markerTypeIcon, CampusConfigUtils.getCategoryById(feed.category)?.icon, null, 0, 0,
+            false, 0, 0f, 0, 0f, null, { PoiMarkerDrawableCallback(0, delay).invoke(it) }, 1022
         )
         // 帖子图片
         if (feed.images.isNotEmpty()) {
             // The suffix starts with '&', so the image url must already carry a query string; the
             // avatar URL above starts its suffix with '?'.
-            binding.markerSingleImage.loadImage(
-                feed.images.first().url + "&imageView2/2/format/jpg/w/200",
-                roundedCornerRadius = LifecycleLogUtils.dipToPixels(1, 6f).toInt(),
-                borderWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
-                borderColor = Color.parseColor("#14000000"),
-                listener = FeedMarkerDrawableCallback(0, delay)
+            ImageLoader2.load(
+                binding.markerSingleImage, feed.images.first().url + "&imageView2/2/format/jpg/w/200", null, 0, 0,
+                false, LifecycleLogUtils.dipToPixels(1, 6f).toInt(), LifecycleLogUtils.dipToPixels(1, 0.5f),
+                Color.parseColor("#14000000"), 0f, null, { FeedMarkerDrawableCallback(0, delay).invoke(it) }, 798
             )
         }
     }
