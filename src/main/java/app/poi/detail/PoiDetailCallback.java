@@ -24,7 +24,7 @@ public final class PoiDetailCallback implements MapEventListener {
 
     @Override
     public final void onMapLoaded() {
-        int stableFlags = PoiDetailActivity.stableFlags;
+        int stableFlags = PoiDetailActivity.$stable;
         activity.getMapView();
     }
 
@@ -35,7 +35,7 @@ public final class PoiDetailCallback implements MapEventListener {
         // The first click only posts a task 200 ms later and sets mapLoaded, so later clicks take
         // the screenshot path directly.
         if (mapLoaded) {
-            PoiDetailActivity.access$takeMapScreenshotIfReady(activity);
+            PoiDetailActivity.Companion.takeMapScreenshotIfReady(activity);
         } else {
             activity.getMapView().postDelayed(new androidx.appcompat.widget.h(activity, 15), 200L);
             activity.mapLoaded = true;
@@ -44,7 +44,7 @@ public final class PoiDetailCallback implements MapEventListener {
 
     @Override
     public final void onCameraChanged(MapMoveReason mapMoveReason) {
-        int stableFlags = PoiDetailActivity.stableFlags;
+        int stableFlags = PoiDetailActivity.$stable;
         activity.getMapView();
     }
 
