@@ -94,7 +94,7 @@ class PetMarkerView @JvmOverloads constructor(
             binding.ivDecoration.setVisible()
             ImageLoader2.load(binding.ivDecoration, decoration, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
         }
-        onChildClickListener = object : OnChildClickListener { override fun onChildClick() {
+        onChildClickListener = object : BaseMarkerView.OnChildClickListener { override fun onChildClick() {
             // The text is sent only while the bubble is visible; otherwise an empty string goes
             // out.
             val welcome = if (binding.clBubble.isVisible) binding.tvContent.text.toString() else ""
