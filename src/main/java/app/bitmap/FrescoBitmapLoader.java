@@ -9,14 +9,14 @@ import app.imageload.ImageRequestParams;
 import app.imageload.ResizeMode;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import app.pipeline.consumer.BitmapDataSubscriber;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import base.Lazy2;
+import kotlin.Lazy;
 
 import chain.CompositePostprocessor;
 
@@ -25,14 +25,17 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import datasource.ImageDataSource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import executors.SubscriberExecutors;
 
 import kotlin.Unit;
 
-import imageresult.BitmapDecodeResult;
-import imageresult.DecodeResult;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedDeque;
@@ -40,13 +43,12 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 import options.CacheKeyBase;
 import options.CacheKeyWrapper;
 import options.ImageOptionPresets;
-import options.TargetSize;
 
 import postprocess.BitmapPostprocessor;
 
 import kotlin.jvm.functions.Function1;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import tracking.ImageRequestTracker;
 
@@ -56,13 +58,13 @@ public final class FrescoBitmapLoader {
      * Handles the result of one pipeline request. The callback gets a copy of the bitmap, and the
      * data source is closed after that call.
      */
-    public static final class BitmapLoadSubscriber extends BitmapDataSubscriber {
+    public static final class BitmapLoadSubscriber extends BaseBitmapDataSubscriber {
 
         public final Function1<? super Bitmap, Unit> callback;
 
         public final Object callerContext;
 
-        public final ImageDataSource<j3.a_2<DecodeResult>> dataSource;
+        public final DataSource<CloseableReference<CloseableImage>> dataSource;
 
         public final ImageRequest request;
 
@@ -74,7 +76,7 @@ public final class FrescoBitmapLoader {
          */
         public final boolean retryOnRecycled;
 
-        public BitmapLoadSubscriber(ImageRequest request, ImageRequestParams params, ImageDataSource dataSource, boolean retryOnRecycled, Function1 callback, Object callerContext) {
+        public BitmapLoadSubscriber(ImageRequest request, ImageRequestParams params, DataSource dataSource, boolean retryOnRecycled, Function1 callback, Object callerContext) {
             this.request = request;
             this.params = params;
             this.dataSource = dataSource;
@@ -84,8 +86,8 @@ public final class FrescoBitmapLoader {
         }
 
         @Override
-        public final void onNewBitmap(Bitmap bitmap) {
-            Application application = XYUtilsCenter.application;
+        public final void onNewResultImpl(Bitmap bitmap) {
+            Application application = XYUtilsCenter.getApplication();
             // A null bitmap or a null callback delivers nothing.
             if (bitmap == null) {
                 return;
@@ -100,15 +102,14 @@ public final class FrescoBitmapLoader {
             // A recycled bitmap is never handed to the callback. Its key is built the same way as
             // after a successful delivery.
             if (recycled) {
-                com.facebook.imagepipeline.cache.b_2 cacheKey = ((com.facebook.imagepipeline.cache.m) Fresco.getImagePipeline()
-                        .m()).o(request, null);
-                Fresco.getImagePipeline().l().b(new CacheKeyPredicate(cacheKey, 2));
+                CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getBitmapCacheKey(request, null);
+                Fresco.getImagePipeline().getBitmapMemoryCache().removeAll(new CacheKeyPredicate(cacheKey, 2));
                 if (this.retryOnRecycled) {
                     FrescoBitmapLoader.loadBitmap(params, false, callback, this.callerContext);
                 }
                 return;
             }
-            Lazy2 imageExtensions = BitmapCacheUtils.imageExtensions;
+            Lazy imageExtensions = BitmapCacheUtils.imageExtensions;
             // Remember params whose image has no cached file yet
             if (params != null && BitmapCacheUtils.rootDirPath != null && BitmapCacheUtils.ensureCacheDir()) {
                 boolean isDiskCacheable = params.isDiskCacheable();
@@ -125,16 +126,15 @@ public final class FrescoBitmapLoader {
             // returns null if copying fails, and that null is passed on.
             callback.invoke(bitmap.copy(bitmap.getConfig(), true));
             this.dataSource.close();
-            com.facebook.imagepipeline.cache.b_2 cacheKey = ((com.facebook.imagepipeline.cache.m) Fresco.getImagePipeline()
-                    .m()).o(request, null);
-            Fresco.getImagePipeline().l().b(new CacheKeyPredicate(cacheKey, 2));
+            CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getBitmapCacheKey(request, null);
+            Fresco.getImagePipeline().getBitmapMemoryCache().removeAll(new CacheKeyPredicate(cacheKey, 2));
         }
 
         @Override
-        public final void onFailureImpl(ImageDataSource<j3.a_2<DecodeResult>> failedSource) {
-            Application application = XYUtilsCenter.application;
+        public final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> failedSource) {
+            Application application = XYUtilsCenter.getApplication();
             ImageRequestParams params = this.params;
-            // params is dereferenced here without the null check that onNewBitmap makes.
+            // params is dereferenced here without the null check that onNewResultImpl makes.
             String str = "XhsBitmapUtils.onFailureImpl(), originUri = " + params.originUri + ", realUri = " + params.realUri;
             if (str != null) {
                 Log.w("FasterFrescoLog", str);
@@ -165,14 +165,14 @@ public final class FrescoBitmapLoader {
         if (!params.isDiskCacheable()) {
             Uri originUri = params.originUri;
             if (originUri != null) {
-                inMemoryCache = Fresco.getImagePipeline().p(originUri);
+                inMemoryCache = Fresco.getImagePipeline().isInBitmapMemoryCache(originUri);
             } else {
                 inMemoryCache = false;
             }
-        } else if (k.a(params.originUri, params.realUri)) {
+        } else if (Intrinsics.areEqual(params.originUri, params.realUri)) {
             Uri originUri = params.originUri;
             Uri uri;
-            if (originUri == null || !Fresco.getImagePipeline().p(originUri)) {
+            if (originUri == null || !Fresco.getImagePipeline().isInBitmapMemoryCache(originUri)) {
                 uri = BitmapCacheUtils.resolveUri(params);
                 inMemoryCache = false;
             } else {
@@ -184,7 +184,7 @@ public final class FrescoBitmapLoader {
             params.realUri = uri;
         } else {
             Uri originUri = params.originUri;
-            inMemoryCache = originUri != null && Fresco.getImagePipeline().p(originUri);
+            inMemoryCache = originUri != null && Fresco.getImagePipeline().isInBitmapMemoryCache(originUri);
         }
         ImageRequest.CacheChoice cacheChoice = ImageRequest.CacheChoice.DEFAULT;
         ImageRequest request = params.imageRequest;
@@ -220,17 +220,17 @@ public final class FrescoBitmapLoader {
                     cacheKeyWrapper.imageDecoder = new AnimatedAwareImageDecoder(params);
                     cacheKeyWrapper.bitmapConfig = params.bitmapConfig;
                     ImageCacheKey imageCacheKey = new ImageCacheKey(cacheKeyWrapper);
-                    ImageRequestBuilder builder = ImageRequestBuilder.c(params.realUri);
-                    builder.f = cacheChoice;
+                    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(params.realUri);
+                    builder.setCacheChoice(cacheChoice);
                     builder.d_3 = ImageOptionPresets.DEFAULT;
-                    builder.e = imageCacheKey;
-                    builder.j = postprocessor;
-                    Application application = XYUtilsCenter.application;
-                    builder.n = new ImageRequestTracker();
+                    builder.setImageDecodeOptions(imageCacheKey);
+                    builder.setPostprocessor(postprocessor);
+                    Application application = XYUtilsCenter.getApplication();
+                    builder.setRequestListener(new ImageRequestTracker());
                     // For example, requiredWidth 300 and requiredHeight 200 give a 300 x 200
                     // target size.
-                    builder.c = new TargetSize(requiredWidth, requiredHeight);
-                    request = builder.a();
+                    builder.setResizeOptions(new ResizeOptions(requiredWidth, requiredHeight));
+                    request = builder.build();
                 } else {
                     request = ImageRequest.fromUri(params.realUri);
                 }
@@ -243,20 +243,19 @@ public final class FrescoBitmapLoader {
         if (request == null) {
             return;
         }
-        Application application = XYUtilsCenter.application;
+        Application application = XYUtilsCenter.getApplication();
         // Fast path. It falls through to a full fetch when the cached result is missing, is not a
-        // BitmapDecodeResult, or holds a recycled bitmap.
+        // CloseableBitmap, or holds a recycled bitmap.
         if (inMemoryCache) {
-            com.facebook.imagepipeline.cache.b_2 cacheKey = ((com.facebook.imagepipeline.cache.m) Fresco.getImagePipeline()
-                    .m()).o(request, null);
-            j3.a_2 reference = Fresco.getImagePipeline().l().a(cacheKey);
+            CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getBitmapCacheKey(request, null);
+            CloseableReference<CloseableImage> reference = Fresco.getImagePipeline().getBitmapMemoryCache().get(cacheKey);
             if (reference != null) {
-                DecodeResult result = (DecodeResult) reference.y();
-                if (result instanceof BitmapDecodeResult) {
-                    Bitmap cachedBitmap = ((BitmapDecodeResult) result).getBitmap();
+                CloseableImage result = reference.get();
+                if (result instanceof CloseableBitmap) {
+                    Bitmap cachedBitmap = ((CloseableBitmap) result).getUnderlyingBitmap();
                     boolean recycled = cachedBitmap != null && cachedBitmap.isRecycled();
                     if (recycled) {
-                        Fresco.getImagePipeline().l().b(new ViewActionBridge(cacheKey));
+                        Fresco.getImagePipeline().getBitmapMemoryCache().removeAll(new ViewActionBridge(cacheKey));
                     } else {
                         bitmap = cachedBitmap;
                     }
@@ -269,7 +268,7 @@ public final class FrescoBitmapLoader {
                 return;
             }
         }
-        ImageDataSource<j3.a_2<DecodeResult>> dataSource = Fresco.getImagePipeline().d(request, callerContext);
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, callerContext);
         // The callback runs on the default subscriber executor, not necessarily on the calling
         // thread.
         dataSource.subscribe(new BitmapLoadSubscriber(request, params, dataSource, retryOnRecycled, callback, callerContext), SubscriberExecutors.getDefault());
