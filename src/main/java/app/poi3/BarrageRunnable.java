@@ -15,7 +15,12 @@ import app.poi.detail.PoiDetailComponent;
 
 import com.soltarex.map.R;
 
-import h20.e;
+import com.lorvodex.redmap.basemap.XYMapView;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 
@@ -40,16 +45,17 @@ public final class BarrageRunnable implements Runnable {
         View view = this.view;
         switch (i) {
             case 0:
-                PoiDetailComponent component = PoiDetailService.PoiDetailRefs.getPresenter();
+                PoiDetailComponent component = PoiDetailService.PoiDetailRefs.INSTANCE.getPresenter();
                 // With no presenter, no lifecycle owner or no scope, this does nothing. Running in
                 // the lifecycle scope ties the screenshot to that owner's lifecycle.
-                if (component != null && (lifecycleOwner = component.lifecycleOwner) != null && (lifecycleScope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner)) != null) {
-                    e.b(lifecycleScope, null, null, new PoiDetailService.TakeMapScreenshotCoroutine(component, view, null), 3);
+                if (component != null && (lifecycleOwner = component.getLifecycleOwner()) != null && (lifecycleScope = LifecycleOwnerKt.getLifecycleScope(lifecycleOwner)) != null) {
+                    BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> component.takeMapScreenshot((XYMapView) view, (Continuation) continuation));
                     return;
                 }
                 return;
             default:
-                ArrayList arrayList = BarrageManager.pendingBarrages;
+                ArrayList arrayList = BarrageManager.pendingBarrageList;
                 // The view must contain these three children, or the post call below fails on a
                 // null text view.
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) view.findViewById(R.id.hsv_barrage_content);

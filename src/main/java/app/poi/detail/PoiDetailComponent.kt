@@ -73,7 +73,7 @@ import verification.VerificationRepository
  */
 class PoiDetailComponent(
     private val context: Context,
-    private val lifecycleOwner: LifecycleOwner,
+    val lifecycleOwner: LifecycleOwner,
     val binding: ComponentPoiDetailBinding,
     private val poiId: String,
     isMapMode: Boolean
