@@ -152,9 +152,8 @@ public final class StartupTaskFunction implements Function0 {
                 datas[1] = new ChatPlusItemData("camera", null, null, cameraTitle, null, false, false, 0, null, false, null, 2038, null);
                 return kotlin.collections.CollectionsKt.listOf(datas);
             case 10:
-                return AccountUtils.getUserId2();
+                return AccountUtils.getUserId();
             case 11:
-                int mapIndex = MapActivity.DEFAULT_INDEX;
                 return new MapViewModel();
             case 12:
                 return kotlin.Unit.INSTANCE;
@@ -163,12 +162,11 @@ public final class StartupTaskFunction implements Function0 {
             case 14:
                 return kotlin.Unit.INSTANCE;
             case 15:
-                int poiSearchIndex = CampusPoiSearchActivity.DEFAULT_INDEX;
                 AppLogger.info("CampusPoiSearchActivity", "requestLocationPermission agree");
                 return kotlin.Unit.INSTANCE;
             case 16:
                 kotlin.Lazy bridgeConfig = BridgeSettings.config;
-                PluginResult.Companion.getClass();
+                PluginResult.FACTORY.getClass();
                 PluginResult.ResultFactory.failure(-1, "");
                 return kotlin.Unit.INSTANCE;
             case 17:
@@ -176,7 +174,6 @@ public final class StartupTaskFunction implements Function0 {
             case 18:
                 return new ConcurrentLinkedQueue<>();
             case 19:
-                int scannerIndex = QrCodeScannerActivityV2.DEFAULT_INDEX;
                 return new QrCodeScannerViewModel();
             default:
                 return kotlin.Unit.INSTANCE;
