@@ -64,7 +64,7 @@ public final class SchoolMarkerRenderer extends  BaseMarkerManager {
 
     @Override
     public void bindMarkerView(View view, Object item, Function0 function0) {
-        ((SchoolMarkerView) view).bindAvatars((CampusMarkerInfo) item, function0);
+        ((SchoolMarkerView) view).setMarkerImage((CampusMarkerInfo) item, function0);
     }
 
     @Override
