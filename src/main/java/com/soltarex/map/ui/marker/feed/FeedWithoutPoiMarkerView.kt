@@ -12,13 +12,14 @@ import ext.setVisibleWithCallback
 import app.campus.CampusConfigUtils
 import com.soltarex.base.widgets.databinding.ViewFeedWithPoiMarkerBinding
 import com.soltarex.entitys.PoiOnMap
-import image.loadImage
+import image.glide.ImageLoader2
 import map.marker.DelayedAction
 import map.marker.FeedMarkerDrawableCallback
 import map.marker.PoiMarkerDrawableCallback
 import time.format.RelativeTimeFormatter
 import uiutil.ViewUtils
-import unnamed.LifecycleLogUtils
+import android.content.res.Resources
+import android.util.TypedValue
 
 /**
  * 默认的无POI类型的Marker
@@ -65,7 +66,7 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
         binding.markerText.setVisibleWithCallback(feed.context.isNotEmpty()) { binding.markerText.text = feed.context }
         // The text is capped at 156 instead of 184 when the post has images, leaving room for the
         // thumbnail.
-        val mt = LifecycleLogUtils.dipToPixels(1, (if (feed.images.isEmpty()) 184 else 156).toFloat()).toInt()
+        val mt = TypedValue.applyDimension(1, (if (feed.images.isEmpty()) 184 else 156).toFloat(), Resources.getSystem().displayMetrics).toInt()
         binding.markerText.maxWidth = mt
         ViewUtils.setViewVisible(binding.markerSingleImage, feed.images.isNotEmpty())
         // The text is measured at its max width before layout; if it wraps past one line, the
@@ -80,7 +81,7 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
                 val constraintLayout = binding.markerSingleImage
                 val layoutParams = constraintLayout.layoutParams as LayoutParams
                 layoutParams.topToTop = LayoutParams.UNSET
-                layoutParams.bottomMargin = LifecycleLogUtils.dipToPixels(1, 2f).toInt()
+                layoutParams.bottomMargin = TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics).toInt()
                 constraintLayout.layoutParams = layoutParams
             }
         }
@@ -95,26 +96,23 @@ class FeedWithoutPoiMarkerView @JvmOverloads constructor(
             return
         }
         // 头像
-        binding.makerAvatar.loadImage(
-            feed.creator.avatar + "?imageView2/2/format/jpg/w/100",
-            isCircle = true,
-            listener = PoiMarkerDrawableCallback(0, delay)
+        ImageLoader2.load(
+            binding.makerAvatar, feed.creator.avatar + "?imageView2/2/format/jpg/w/100", null, 0, 0,
+            true, 0, 0f, 0, 0f, null, { PoiMarkerDrawableCallback(0, delay).invoke(it) }, 1006
         )
         // 类型icon
-        binding.markerTypeIcon.loadImage(
-            CampusConfigUtils.getCategoryById(feed.category)?.icon,
-            listener = PoiMarkerDrawableCallback(0, delay)
+        ImageLoader2.load(
+            binding.markerTypeIcon, CampusConfigUtils.getCategoryById(feed.category)?.icon, null, 0, 0,
+            false, 0, 0f, 0, 0f, null, { PoiMarkerDrawableCallback(0, delay).invoke(it) }, 1022
         )
         // 帖子图片
         if (feed.images.isNotEmpty()) {
             // The suffix starts with '&', so the image url must already carry a query string; the
             // avatar URL above starts its suffix with '?'.
-            binding.markerSingleImage.loadImage(
-                feed.images.first().url + "&imageView2/2/format/jpg/w/200",
-                roundedCornerRadius = LifecycleLogUtils.dipToPixels(1, 6f).toInt(),
-                borderWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
-                borderColor = Color.parseColor("#14000000"),
-                listener = FeedMarkerDrawableCallback(0, delay)
+            ImageLoader2.load(
+                binding.markerSingleImage, feed.images.first().url + "&imageView2/2/format/jpg/w/200", null, 0, 0,
+                false, TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
+                Color.parseColor("#14000000"), 0f, null, { FeedMarkerDrawableCallback(0, delay).invoke(it) }, 798
             )
         }
     }
