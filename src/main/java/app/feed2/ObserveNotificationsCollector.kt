@@ -45,9 +45,9 @@ class ObserveNotificationsCollector(
                     event.source = TrackEvent.TrackSource.NATIVE
                     event.pointId = 85365
                     event.pageName = "campus_feed"
-                    event.eventName = "feed_click"
+                    event.elementName = "feed_click"
                     event.action = action
-                    event.attributes = attributes
+                    event.params = attributes
                     tracker.track(event)
                 }
             }

@@ -532,11 +532,11 @@ class MessageBoardActivity : AppCompatActivity() {
             val source: TrackEvent.TrackSource = TrackEvent.TrackSource.NATIVE
             val eventBuilder = TrackEvent()
             eventBuilder.source = source
-            eventBuilder.eventId = 88540
-            eventBuilder.extra = null
-            eventBuilder.eventName = "profile_impression"
+            eventBuilder.pointId = 88540
+            eventBuilder.pageName = null
+            eventBuilder.elementName = "profile_impression"
             eventBuilder.action = action
-            eventBuilder.properties = map
+            eventBuilder.params = map
             tracker.track(eventBuilder)
         }
     }

@@ -7,8 +7,7 @@ import com.soltarex.common.config.EmojiModel
 import com.soltarex.entitys.PostModel
 import com.soltarex.feed.model.FeedItem
 import com.lorvodex.utils.XYUtilsCenter
-import ext.setGone
-import ext.setVisible
+import app.upload.SdkHelper
 import haptic.VibrateHelper
 import kotlinx.coroutines.launch
 import app.log.AppLogger
@@ -53,14 +52,14 @@ class EmojiLikeClickCoroutine(
         val likeCount = model.likeCount.inc()
         binder.bindLikeState(holder, emojiModel.name, likeCount)
 
-        holder.binding.addReactionIcon.setGone()
-        holder.binding.addReactionText.setGone()
+        SdkHelper.setGone(holder.binding.addReactionIcon)
+        SdkHelper.setGone(holder.binding.addReactionText)
 
         VibrateHelper.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
 
-        val onLikeAnimEnd: () -> Unit = { holder.binding.likeAnimationView.setGone() }
+        val onLikeAnimEnd: () -> Unit = { SdkHelper.setGone(holder.binding.likeAnimationView) }
         val lottieView = holder.binding.likeAnimationView
-        lottieView.setVisible()
+        SdkHelper.setVisible(lottieView)
         lottieView.e()
         // The listener runs onLikeAnimEnd, which hides the animation view again.
         val stateChange = LottieCompletionListener(lottieView, onLikeAnimEnd)
@@ -88,9 +87,9 @@ class EmojiLikeClickCoroutine(
             synchronized(tracker) {
                 val event = TrackEvent()
                 event.source = TrackEvent.TrackSource.NATIVE
-                event.eventId = 89659
-                event.pageId = null
-                event.eventName = "feed_reaction"
+                event.pointId = 89659
+                event.pageName = null
+                event.elementName = "feed_reaction"
                 event.action = action
                 event.params = map
                 tracker.track(event)

@@ -1,7 +1,6 @@
 package com.soltarex.feed.messageboard.adapter
 
-import app.upload.setGone
-import app.upload.setVisible
+import app.upload.SdkHelper
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -54,9 +53,9 @@ class QuickEmojiAdapter(val onEmojiClick: (CommentEmojiAdapter.EmojiItem) -> Uni
 
         // When content equals emojiUri the item is text only, so the image view is hidden.
         if (isText) {
-            holder.emojiImage.setGone()
+            SdkHelper.setGone(holder.emojiImage)
         } else {
-            holder.emojiImage.setVisible()
+            SdkHelper.setVisible(holder.emojiImage)
             // A value of -1 marks no local drawable, so setImageResource is skipped.
             if (emojiBase.emojiResourceId != -1) {
                 holder.emojiImage.setImageResource(emojiBase.emojiResourceId)
