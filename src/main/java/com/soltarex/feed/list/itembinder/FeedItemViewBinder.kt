@@ -39,7 +39,7 @@ import time.format.RelativeTimeFormatter
  */
 open class FeedItemViewBinder(
     val lifecycleOwner: LifecycleOwner,
-    val feedConfig: FeedActionCallback?,
+    @JvmField val feedConfig: FeedActionCallback?,
 ): ItemViewBinder<FeedItem,FeedItemViewBinder.FeedCardViewHolder>() {
 
     val lazyState = lazy { FeedDetailRepository() }
