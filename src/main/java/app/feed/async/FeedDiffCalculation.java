@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * @see FeedViewModel.calculateDiff
  */
 @DebugMetadata(c = "com.soltarex.feed.list.viewmodel.FeedViewModel$calculateDiff$2", f = "FeedViewModel.kt", l = {}, m = "invokeSuspend")
-public final class FeedDiffCalculation extends SuspendLambda implements Function2 {
+public final class FeedDiffCalculation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super DiffUtil.DiffResult>, Object> {
     // The caller's list references are kept as given, so changing them before the diff runs
     // changes its result.
     public final List<Object> oldList;
@@ -39,8 +39,8 @@ public final class FeedDiffCalculation extends SuspendLambda implements Function
     }
 
     @Override 
-    public final Object invoke(Object obj, Object obj2) {
-        return ((FeedDiffCalculation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super DiffUtil.DiffResult> obj2) {
+        return ((FeedDiffCalculation) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override 
