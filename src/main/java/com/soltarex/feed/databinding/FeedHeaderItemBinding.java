@@ -3,6 +3,7 @@ package com.soltarex.feed.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,17 +24,20 @@ public final class FeedHeaderItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout filterLayout;
   @NonNull
+  public final ImageView ivFilterArrow;
+  @NonNull
   public final TextView subTitleText;
   @NonNull
   public final TextView titleText;
 
   private FeedHeaderItemBinding(@NonNull LinearLayout rootView, @NonNull TextView contentText,
       @NonNull TextView dateText, @NonNull LinearLayout filterLayout,
-      @NonNull TextView subTitleText, @NonNull TextView titleText) {
+      @NonNull ImageView ivFilterArrow, @NonNull TextView subTitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.contentText = contentText;
     this.dateText = dateText;
     this.filterLayout = filterLayout;
+    this.ivFilterArrow = ivFilterArrow;
     this.subTitleText = subTitleText;
     this.titleText = titleText;
   }
@@ -67,6 +71,9 @@ public final class FeedHeaderItemBinding implements ViewBinding {
       id = R.id.filterLayout;
       LinearLayout filterLayout = ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) break missingId;
+      id = R.id.ivFilterArrow;
+      ImageView ivFilterArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivFilterArrow == null) break missingId;
       id = R.id.subTitleText;
       TextView subTitleText = ViewBindings.findChildViewById(rootView, id);
       if (subTitleText == null) break missingId;
@@ -74,7 +81,7 @@ public final class FeedHeaderItemBinding implements ViewBinding {
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) break missingId;
       return new FeedHeaderItemBinding((LinearLayout) rootView, contentText, dateText,
-          filterLayout, subTitleText, titleText);
+          filterLayout, ivFilterArrow, subTitleText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
