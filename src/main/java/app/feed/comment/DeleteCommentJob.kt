@@ -16,7 +16,7 @@ class DeleteCommentJob(
         try {
             val repo = viewModel.repository
             // imVersion is the post's id and imIndex the subject type, as the delete API takes them.
-            val flow = flow<Any> { DeleteCommentFlow(repo, imVersion, commentId, imIndex) }
+            val flow = flow<Any?> { DeleteCommentFlow(repo, imVersion, commentId, imIndex) }
             flow.collect(DeleteCommentCollector(viewModel, commentId))
         } catch (e: Exception) {
             // Any failure, from the request or the collector, reports false.

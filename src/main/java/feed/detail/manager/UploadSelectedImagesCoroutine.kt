@@ -3,6 +3,7 @@ package feed.detail.manager
 import android.net.Uri
 import app.functions.UploadHelper
 import app.log.AppLogger
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import chat.message.tasks.UploadProgressListener
 import com.soltarex.album.api.data.Item
 import com.soltarex.feed.model.SendCommentPicture
@@ -67,12 +68,16 @@ class UploadSelectedImagesCoroutine(
                 // so later images are never uploaded.
                 try {
                     // 使用现有的UploadHelper.uploadFileSuspend方法
-                    val result =
+                    // uploadFileSuspend is the Java form of a suspend function (it takes the
+                    // continuation): it resumes with (fileId, cdnUrl), or null on failure.
+                    val result = suspendCoroutineUninterceptedOrReturn<Pair<String?, String?>?> { continuation ->
                         UploadHelper.uploadFileSuspend(
                             path,
                             "publish_pic", // scene参数
                             UploadProgressListener(index, pathList, progressCallback),
+                            continuation,
                         )
+                    }
 
                     // A null result aborts the batch. A result with a null fileId is skipped
                     // instead, and the final count check catches it.

@@ -139,10 +139,15 @@ class CampusSelectorDialog(
         // forced expansion are all skipped.
         bottomSheet?.let {
             val behavior = BottomSheetBehavior.from(it)
-            // 设置最大高度
-            behavior.maxHeight = LifecycleLogUtils.dipToPixels(1, 460f).toInt()
-            // requestLayout makes the new maxHeight apply to the sheet that is already shown.
-            it.requestLayout()
+            // 设置最大高度: the behavior of the Material version in the build has no maxHeight, so
+            // the sheet is capped at 460dp once it is laid out.
+            val maxHeight = LifecycleLogUtils.dipToPixels(1, 460f).toInt()
+            it.post {
+                if (it.height > maxHeight) {
+                    it.layoutParams = it.layoutParams.apply { height = maxHeight }
+                    it.requestLayout()
+                }
+            }
 
             // 背景透明，底部圆角可见
             bottomSheet.setBackgroundResource(android.R.color.transparent)
