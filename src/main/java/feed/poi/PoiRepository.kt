@@ -23,7 +23,7 @@ class PoiRepository: BaseRepository() {
      * @param poiId 地点id
      * @param source 地点来源
      */
-    suspend fun getPoiDetail(poiId: String, source: String) =
+    suspend fun getPoiDetail(poiId: String, source: String?) =
         requestResponse {
             apiService.value.getPoiDetail(poiId, source)
         }

@@ -17,7 +17,7 @@ interface PoiApiService {
     @GET("/poi/detail")
     suspend fun getPoiDetail(
         @Query("poi_id") poiId: String,
-        @Query("location") location: String
+        @Query("location") location: String?
     ): BaseResponse<PoiModels>
 
     /**
