@@ -36,10 +36,16 @@ internal suspend fun DailyFeedListActivity.showFilterDialog() {
                 fragment.anchorY = loc[1] + height
             }
 
-            @Suppress("UNCHECKED_CAST")
-            fragment.onDismissCallback = DailyFeedScrollAction(this, 1) as () -> Unit
-            @Suppress("UNCHECKED_CAST")
-            fragment.onIssueSelected = DailyFeedConfigAction(this, 1) as (DailyPostConfig) -> Unit
+            // Closing turns the arrow back (the compiled form is DailyFeedScrollAction case 1).
+            fragment.onDismissCallback = {
+                findHeaderHolder()?.binding?.ivFilterArrow?.animate()?.rotation(0f)?.setDuration(200)?.start()
+            }
+            // A picked issue loads unless it is the one shown (DailyFeedConfigAction case 1).
+            fragment.onIssueSelected = { config: DailyPostConfig ->
+                if (config.date != viewModel.schoolId) {
+                    viewModel.loadFeedData(config.date, false)
+                }
+            }
 
             fragment.show(supportFragmentManager, "DailyItemDialogFragment")
 

@@ -340,8 +340,10 @@ class FeedFragment : Fragment() {
                 feedViewModel.refreshFeed("", true)
             }
         )
+        // FeedEmptyViewBinder binds Any (it casts to FeedEmptyItem), so the class key is typed to match.
+        @Suppress("UNCHECKED_CAST")
         adapter.register(
-            FeedEmptyItem::class.java,
+            FeedEmptyItem::class.java as Class<Any>,
             FeedEmptyViewBinder {
                 // The empty-state retry shows the refresh spinner before loading; the error-state
                 // retry does not.

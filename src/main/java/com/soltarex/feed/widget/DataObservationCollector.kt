@@ -198,7 +198,7 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                     // The default is 10. With commentCount 25 and the config value 10, each parent
                     // loads 1 reply. With commentCount 8, each loads 10, and a count equal to the
                     // limit also loads 10.
-                    val getSubCommentCount = ConfigHolder.config.getNonNullValueJustOnce("feed_detail_sub_comment_count", IntegerTypeToken().type, 10);
+                    val getSubCommentCount = ConfigHolder.instance.getNonNullValueJustOnce("feed_detail_sub_comment_count", IntegerTypeToken().type, 10);
                     val subCommentCount = if (commentTotal > getSubCommentCount) 1 else getSubCommentCount
 
                     AppLogger.debug("FeedDetailComponent", "setupDataObservation：commentTotal: $commentTotal,getSubCommentCount: $getSubCommentCount,subCommentCount: $subCommentCount")

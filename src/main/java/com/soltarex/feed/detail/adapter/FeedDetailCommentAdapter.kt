@@ -403,9 +403,9 @@ class FeedDetailCommentAdapter(
                 // non-empty.
                 if(comment.pictures[0].url.isNotEmpty()){
                     val list = mutableListOf<Any>().apply {
-                        this+=FeedDetailPictures()
+                        add(FeedDetailPictures())
                     }
-                    list += comment.pictures
+                    list.addAll(comment.pictures)
                     // 设置数据
                     holder.pictureAdapter?.let { pictureAdapter ->
                         pictureAdapter.items = list
