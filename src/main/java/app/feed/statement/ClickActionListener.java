@@ -14,7 +14,6 @@ import com.soltarex.feed.widget.FeedDetailComponent;
 import com.soltarex.post.widget.ComponentBtnContainer;
 
 import app.campus.Component;
-import launcher.CoroutineLauncher;
 import com.therouter.router.Navigator;
 import tracker.TrackEvent;
 import tracker.Tracker;
@@ -57,7 +56,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 FeedDetailCommentData feedDetailCommentData = (FeedDetailCommentData) extra;
                 // The comment action runs in the owner's lifecycle scope. The sheet is dismissed
                 // once the launch call returns.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), null, null, new CommentActionDialogContinuation(feedDetailComponent, feedDetailCommentData, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CommentActionDialogContinuation(feedDetailComponent, feedDetailCommentData, null));
                 bottomSheetDialog.dismiss();
                 return;
             // target is the note source, item the feed item, extra the binder.

@@ -44,7 +44,7 @@ public final class EmojiPanelCallback implements com.soltarex.feed.detail.emojip
         EditText target = component.binding.commentBoard.commentInput;
         // The whole text plus the emoji is parsed again, so the caret ends up at the end wherever
         // the user was typing.
-        CharSequence parsed = component.getLazyLayoutHelper().parseText(component.context, component.binding.commentBoard.commentInput.getText() + emoji.emoji.getContent());
+        CharSequence parsed = component.getLazyLayoutHelper().parseText(component.context, component.binding.commentBoard.commentInput.getText() + emoji.getEmoji().getContent());
         CharSequence trimmed = kotlin.text.StringsKt.trim(parsed);
         target.setText(new SpannableStringBuilder(trimmed));
         EditText input = component.binding.commentBoard.commentInput;
@@ -55,7 +55,7 @@ public final class EmojiPanelCallback implements com.soltarex.feed.detail.emojip
         if (loader != null) {
             GroupChatApi chatApi = (GroupChatApi) kotlin.collections.CollectionsKt.firstOrNull(loader);
             if (chatApi != null) {
-                chatApi.insertEmoji(emoji.emoji);
+                chatApi.insertEmoji(emoji.getEmoji());
             }
         }
     }

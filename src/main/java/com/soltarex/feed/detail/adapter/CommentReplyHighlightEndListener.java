@@ -18,12 +18,12 @@ public final class CommentReplyHighlightEndListener extends AnimatorListenerAdap
    public final void onAnimationEnd(Animator animator) {
       // Once the fade ends, the highlighted reply id is cleared. Full alpha and the normal
       // background are then restored on the holder.
-      this.adapter.highlightedId = "";
+      this.adapter.setHighlightedId("");
       FeedDetailCommentReplyAdapter.ViewHolder holder = this.holder;
-      holder.highlightBackground.setAlpha(1.0F);
-      holder.highlightBackground.setBackgroundResource(R.color.normal_background);
+      holder.getCommentHighlightBackground().setAlpha(1.0F);
+      holder.getCommentHighlightBackground().setBackgroundResource(R.color.normal_background);
       // Removes this listener so that later animations on the same view do not run this reset
       // again.
-      holder.highlightBackground.animate().setListener(null);
+      holder.getCommentHighlightBackground().animate().setListener(null);
    }
 }
