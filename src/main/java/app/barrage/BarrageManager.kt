@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.viewModelScope
-import app.map.action.MapBulletFetcher
+import app.map.action.mapBulletFetcher
 import app.campus.CampusConfigUtils
 import app.log.AppLogger
 import app.network.call.Result2
@@ -40,8 +40,8 @@ class BarrageManager(
 
     private var lastMetric: BarrageMetric? = null
     private var paused = false
-    private var emptyRoundCount = 0
-    private var lastShowTimeMs: Long = 0
+    @JvmField var emptyRoundCount = 0
+    @JvmField var lastShowTimeMs: Long = 0
     private var sequenceSize = 0
     private var visible = true
 
@@ -400,7 +400,7 @@ class BarrageManager(
             }
 
             val key = viewModel.getMapState().key
-            StateFlowFactory.launchRequest(viewModel.viewModelScope, MapBulletFetcher(viewModel, key, null))
+            StateFlowFactory.launchRequest(viewModel.viewModelScope, (suspend { viewModel.mapBulletFetcher(key) }) as Function1<*, *>)
                 .collect(BarrageDataCollector(this@BarrageManager))
         }
     }

@@ -29,7 +29,7 @@ public final class NetcoreManager {
 
     public static Context appContext;
 
-    public static TaskManager taskManager;
+    public static TaskRegistry taskManager;
 
     public final static StnLogic.ICallBack stnCallback = new StnLogic.ICallBack() {
         @Override
@@ -66,7 +66,7 @@ public final class NetcoreManager {
                 CallbackTask callbackTask = (CallbackTask) task;
                 byte[] body;
                 try {
-                    body = callbackTask.callback.getReqBody();
+                    body = callbackTask.callback.getPayload();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     body = null;
@@ -75,7 +75,7 @@ public final class NetcoreManager {
                     try {
                         int cipherType = XhsLogic.getCipherType();
                         // Encrypted tasks use AES with the session key when cipher type 1 is active.
-                        if (task.properties.taskType == 1 && XhsLogic.getCipherType() == 1) {
+                        if (task.properties.getTaskType() == 1 && XhsLogic.getCipherType() == 1) {
                             byte[] key = KeyDerivation.derive(XhsLogic.getSecretKey().toCharArray());
                             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
@@ -113,7 +113,7 @@ public final class NetcoreManager {
             } else {
                 int cipherType = XhsLogic.getCipherType();
                 TaskBase task = wrapper.task;
-                if (task.properties.taskType == 1 && cipherType == 1) {
+                if (task.properties.getTaskType() == 1 && cipherType == 1) {
                     try {
                         byte[] key = KeyDerivation.derive(XhsLogic.getSecretKey().toCharArray());
                         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -129,7 +129,7 @@ public final class NetcoreManager {
                 }
                 CallbackTask dnsCallbackTask = (CallbackTask) task;
                 try {
-                    dnsCallbackTask.callback.onResponse(data);
+                    dnsCallbackTask.callback.sendPayload(data);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -147,7 +147,7 @@ public final class NetcoreManager {
             if (wrapper != null) {
                 CallbackTask task = (CallbackTask) wrapper.task;
                 try {
-                    task.callback.onTaskEnd(errType, errCode);
+                    task.callback.notifyStatus(errType, errCode);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
