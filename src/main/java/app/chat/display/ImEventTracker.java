@@ -18,7 +18,7 @@ public final class ImEventTracker {
         // Each event is built and tracked while holding the tracker's lock. Every click sends an
         // empty params map and a null extra.
         synchronized (eventTracker) {
-            TrackEvent.Source source = TrackEvent.Source.NATIVE;
+            TrackEvent.Source source = TrackEvent.TrackSource.NATIVE;
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.source = source;
             trackEvent.eventId = i;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import corner.CornerRadii;
 import function.Function2;
 import shape.ShapeDelegate;
-import tracking.TrackEvent;
+import tracker.TrackEvent;
 import tracking.Tracker;
 import tracking.TrackerProvider;
 
@@ -57,11 +57,11 @@ public final class ActivityInvokeHandler implements Function2 {
                     TrackLite.b_2 action = TrackLite.b_2.CLICK;
                     // The event is built and sent while holding the tracker's lock.
                     synchronized (tracker) {
-                        TrackEvent.Source source = TrackEvent.Source.NATIVE;
+                        TrackEvent.Source source = TrackEvent.TrackSource.NATIVE;
                         TrackEvent event = new TrackEvent();
                         event.source = source;
                         event.pointId = 88481;
-                        event.extra = null;
+                        event.pageName = null;
                         event.elementName = "post_add_group_chat_button";
                         event.action = action;
                         event.params = map;

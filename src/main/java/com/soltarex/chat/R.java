@@ -613,6 +613,14 @@ public final class R {
 
       public static final int llAiLabel = 0x7f0a1c81;
 
+      public static final int btnCreateGroupEmpty = 0x7f0a1c82;
+
+      public static final int btnConfirm = 0x7f0a1c83;
+
+      public static final int rvGroupList = 0x7f0a1c84;
+
+      public static final int layoutEmpty = 0x7f0a1c85;
+
       public static final int toolbar = 0x7f0a0652;
 
       public static final int topInputContainer = 0x7f0a0657;

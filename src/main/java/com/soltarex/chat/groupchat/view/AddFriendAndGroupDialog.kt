@@ -76,16 +76,16 @@ class AddFriendAndGroupDialog : DialogFragment() {
         // Impression event for the add-friend button
         val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
-        val actionType = TrackLite.ActionType.IMPRESSION
+        val actionType = TrackLite.TrackAction.IMPRESSION
         // The event is built and tracked while holding the tracker's lock.
         synchronized(tracker) {
             val source = TrackEvent.TrackSource.NATIVE
             val event = TrackEvent()
             event.source = source
             event.pointId = 88460
-            event.extra = null
-            event.elementKey = "chat_add_friend_button"
-            event.actionType = actionType
+            event.pageName = null
+            event.elementName = "chat_add_friend_button"
+            event.action = actionType
             event.params = params
             tracker.track(event)
         }

@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.BottomSheetChooseGroupBinding
+import com.soltarex.chat.groupchat.viewmodel.GroupListState
 import com.soltarex.chat.groupchat.adapter.GroupListAdapter
 import com.soltarex.chat.groupchat.viewmodel.GroupViewModel
 import com.soltarex.entitys.chat.GroupInfo
@@ -39,7 +40,11 @@ class ChooseGroupDialogFragment : BottomSheetDialogFragment() {
         lifecycleScope.launch {
             // A non-empty emission replaces all items. An empty one switches to the empty state
             // instead.
-            viewModel.groupList.collect { groups ->
+            viewModel.groupList.collect { state ->
+                // The view model answers a non-empty list as Success and an empty one as Loading;
+                // Idle is the state before and between loads.
+                if (state is GroupListState.Idle) return@collect
+                val groups = (state as? GroupListState.Success)?.groups.orEmpty()
                 if (groups.isEmpty()) {
                     ShowEmptyState()
                 } else {

@@ -61,8 +61,8 @@ class CreateGroupDialog : BottomSheetDialogFragment() {
 
         // 创建按钮点击节流 1 秒
         ViewClickUtils.subscribeAutoDisposeWithError(ViewClickUtils.throttledClicks(binding!!.btnCreateGroup, 1000L),
-            scopeProvider = CoroutineScopeProvider(lifecycleScope),
-            onNext = {
+            CoroutineScopeProvider(lifecycleScope),
+            {
                 // 开始提交
                 if (!isSubmitting) {
                     // The flag and the disabled button are both set. A click already queued by the
@@ -71,7 +71,7 @@ class CreateGroupDialog : BottomSheetDialogFragment() {
                     binding?.btnCreateGroup?.isEnabled = false
                 }
             },
-            onError = {
+            {
                 binding?.btnCreateGroup?.isEnabled = true
                 onGroupCreated?.invoke(null)
                 isSubmitting = false

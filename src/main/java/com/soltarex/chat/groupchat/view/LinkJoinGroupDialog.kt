@@ -334,17 +334,17 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
     private fun trackYearbookWriteClick() {
         val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
-        val action = TrackLite.ActionType.CLICK
+        val action = TrackLite.TrackAction.CLICK
         // Building and sending the event is serialized with any other code that locks the same
         // tracker instance. The attributes map is always sent empty.
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.Source.NATIVE
+            event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 95233
-            event.pageInstance = null
-            event.eventName = "group_chat_yearbook_write"
+            event.pageName = null
+            event.elementName = "group_chat_yearbook_write"
             event.action = action
-            event.attributes = attributes
+            event.params = attributes
             tracker.track(event)
         }
     }

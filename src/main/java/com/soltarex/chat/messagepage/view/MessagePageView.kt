@@ -80,7 +80,7 @@ class MessagePageView @JvmOverloads constructor(
             val event = TrackEvent()
             event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 88458
-            event.content = null
+            event.pageName = null
             event.elementName = "chat_add_button"
             event.action = action
             event.params = params
@@ -140,7 +140,7 @@ class MessagePageView @JvmOverloads constructor(
             val isVisible = count > 0
 
             // 使用统一的SdkHelper工具类
-            SdkHelper.setVisibleWithCallback(unreadBadge, isVisible, IntTextSetter(count))
+            SdkHelper.setVisibleIf(unreadBadge, isVisible, IntTextSetter(count))
 
             // 设置监听器以响应未读数据變化
             ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = CaseDispatcher(this, 8)

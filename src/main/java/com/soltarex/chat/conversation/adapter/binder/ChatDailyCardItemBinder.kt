@@ -141,8 +141,8 @@ class ChatDailyCardItemBinder(
                     event.source = TrackEvent.TrackSource.NATIVE
                     event.eventId = 92409
                     event.targetId = null
-                    event.eventName = "chat_daily_share_card"
-                    event.actionType = action
+                    event.elementName = "chat_daily_share_card"
+                    event.action = action
                     event.params = params
                     tracker.report(event)
                 }

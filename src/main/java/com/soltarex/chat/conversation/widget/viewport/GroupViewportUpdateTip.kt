@@ -81,13 +81,13 @@ class GroupViewportUpdateTip @JvmOverloads constructor(context: Context, attrs: 
         // locks on the same tracker.
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.Source.NATIVE
+            event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 95191
             event.page = null
             event.elementName = "group_chat_join_button"
             event.action = action
-            event.attributes = attributes
-            tracker.submit(event)
+            event.params = attributes
+            tracker.track(event)
         }
     }
 
@@ -98,13 +98,13 @@ class GroupViewportUpdateTip @JvmOverloads constructor(context: Context, attrs: 
         val action = TrackAction.IMPRESSION
         synchronized(tracker) {
             val event = TrackEvent()
-            event.source = TrackEvent.Source.NATIVE
+            event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 95193
             event.page = null
             event.elementName = "group_chat_Window"
             event.action = action
-            event.attributes = attributes
-            tracker.submit(event)
+            event.params = attributes
+            tracker.track(event)
         }
     }
 }
