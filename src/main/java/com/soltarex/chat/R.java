@@ -621,6 +621,14 @@ public final class R {
 
       public static final int layoutEmpty = 0x7f0a1c85;
 
+      public static final int badge = 0x7f0a1c86;
+
+      public static final int label = 0x7f0a1c87;
+
+      public static final int btnCreateGroup = 0x7f0a1c88;
+
+      public static final int name = 0x7f0a046c;
+
       public static final int toolbar = 0x7f0a0652;
 
       public static final int topInputContainer = 0x7f0a0657;

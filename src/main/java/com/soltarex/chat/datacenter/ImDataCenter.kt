@@ -122,11 +122,8 @@ class ImDataCenter {
 
     }
 
-    fun getBadgeTree(): BadgeTreeManager {
-
-        return imBadgeTree
-
-    }
+    val badgeTree: BadgeTreeManager
+        get() = imBadgeTree
 
     fun getChatBadge(): Int {
 

@@ -56,9 +56,10 @@ class GroupListAdapter(
             val isSelected = (!groupId.isNullOrEmpty() && selectedGroupId == group.groupId)
 
             holder.binding.apply {
-                tvGroupName.post { tvGroupName.text = group.groupName }
-                if (group.groupAvatar.isNotEmpty()) ImageLoader2.load(ivGroupAvatar, group.groupAvatar)
-                ivSelected.visibility = if (isSelected) View.VISIBLE else View.GONE
+                name.post { name.text = group.groupName }
+                // Mask 2046 leaves every option but the url at its default.
+                if (group.groupAvatar.isNotEmpty()) ImageLoader2.load(avatar, group.groupAvatar, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046)
+                badge.visibility = if (isSelected) View.VISIBLE else View.GONE
                 root.setOnClickListener { onGroupClick.invoke(group) }
             }
         }
