@@ -17,10 +17,11 @@ import chat.pluspanel.PlusPanelRegistry;
 import com.soltarex.album.api.data.Item;
 import com.soltarex.chat.conversation.ChatViewModel;
 import com.soltarex.chat.datacenter.model.ChatPlusItemData;
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import java.util.ArrayList;
 import java.util.List;
-import sx.o;
+import io.reactivex.Observable;
 import widgets.toast.ToastDispatcher;
 
 /**
@@ -33,9 +34,9 @@ import widgets.toast.ToastDispatcher;
  * 4. 处理图片选择和拍照结果
  */
 public final class ChatImageFeatureManager {
-    public final AppCompatActivity activity;
-    public final ChatViewModel viewModel;
-    public final String chatId;
+    public AppCompatActivity activity;
+    public ChatViewModel viewModel;
+    public String chatId;
 
     // Provider实例
     public ChatAlbumItemProvider photoProvider;
@@ -43,7 +44,7 @@ public final class ChatImageFeatureManager {
     public YearbookItemProvider yearbookProvider;
 
     // 惰性加载功能列表Presenter
-    public final k lazyPlusItems = new k<>(this::createItemPresenter);
+    public final Lazy<ChatPlusListPresenter<?>> lazyPlusItems = LazyKt.lazy(this::createItemPresenter);
 
     public ChatImageFeatureManager(AppCompatActivity activity, ChatViewModel viewModel, String chatId) {
         this.activity = activity;
@@ -111,12 +112,12 @@ public final class ChatImageFeatureManager {
         }
 
         @Override
-        public final o<List<ChatPlusItemData>> fetchItems() {
+        public final Observable<List<ChatPlusItemData>> fetchItems() {
             if (manager.chatId != null) {
-                return o.just((List) fetchLazy.getValue());
+                return Observable.just((List) fetchLazy.getValue());
             } else {
                 // 如果chatId为空，返回默认功能项
-                return o.just(getDefaultItems());
+                return Observable.just(getDefaultItems());
             }
         }
     }

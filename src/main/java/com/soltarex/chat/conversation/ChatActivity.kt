@@ -246,7 +246,7 @@ class ChatActivity : BaseChatActivity() {
                 CopyMenuItem(
                     MenuData(
                         1,
-                        StringUtils.getString(R.string.im_copy),
+                        getString(R.string.im_copy),
                         "copy",
                         R.drawable.im_long_press_menu_copy_ic,
                         true,
@@ -258,7 +258,7 @@ class ChatActivity : BaseChatActivity() {
                     // Mask 0x30: not a default menu, not a long-click-area menu.
                     MenuData(
                         4,
-                        StringUtils.getString(R.string.im_report),
+                        getString(R.string.im_report),
                         "report",
                         R.drawable.im_long_press_menu_report_ic,
                         false,
@@ -287,7 +287,7 @@ class ChatActivity : BaseChatActivity() {
             adapterDataSet.index = ChatPageMultiAdapter.getItemType(it)
             // Each presenter holds the shared list, so it sees later rebuilds as well.
             adapterDataSet.items = adapterList
-            adapterDataSet.converter = ChatPageUpdater(this, 0)
+            adapterDataSet.converter = ChatPageUpdater(this, 0) as (String) -> List<MsgUIData>
             adapterDataSet
         }
         adapterList.addAll(newMessagesInBatch)
