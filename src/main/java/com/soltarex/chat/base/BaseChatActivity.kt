@@ -240,7 +240,7 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
     override fun onMsgUIDataUpdated(msgUIData: MsgUIData) {
     }
 
-    override fun onUserChanged(user: User?) {
+    override fun onUserChanged(user: User) {
     }
 
     override fun getMessages(): List<BaseMenuItem> {

@@ -99,13 +99,13 @@ import red.data.platform.tracker_lite.TrackLite
 import shadow.ShadowUtil
 import app.chat.display.GsonHolder
 import tasks.GroupQuitTask
-import toast.ToastHelper
+import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 import unnamed.ErrorConsumers
-import userdata.GroupMemberEvents
-import userdata.UserHelper
+import im.UserIdChecker
+import app.lottie.bridge.TaskRunner
 import verification.VerificationRepository
 
 class GroupChatActivity : BaseChatActivity() {
@@ -196,7 +196,7 @@ class GroupChatActivity : BaseChatActivity() {
         val textContent = q0_2.e1(text)
         // Text that is blank after conversion is rejected with a toast and nothing is sent.
         if (textContent.trim().isBlank()) {
-            ToastHelper.show(R.string.im_chat_invalid_empty_content_toast)
+            ToastDispatcher.showResource(R.string.im_chat_invalid_empty_content_toast)
             return
         }
         val spannableData = MsgAtUserCommand()
@@ -275,7 +275,7 @@ class GroupChatActivity : BaseChatActivity() {
         val group = groupChat ?: return
 
         binding.toolBar.setAvatar(group.groupImage, false)
-        binding.toolBar.binding.title.post(androidx.appcompat.widget.g_2(this, 8))
+        binding.toolBar.binding.title.post(TaskRunner(this, 5))
 
         val roleIcon = chatHeader().binding.roleIcon
         // The role icon is visible for any role that GroupRole does not treat as invalid.
@@ -315,11 +315,11 @@ class GroupChatActivity : BaseChatActivity() {
                 (invalidBannerView?.layoutParams as? ConstraintLayout.LayoutParams)
                     ?: ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
-                        DimensionUtil.applyDimension(1, 56f).toInt()
+                        LifecycleLogUtils.dipToPixels(1, 56f).toInt()
                     )
 
-            params.bottomMargin = DimensionUtil.applyDimension(1, 16f).toInt()
-            params.marginStart = DimensionUtil.applyDimension(1, 16f).toInt()
+            params.bottomMargin = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
+            params.marginStart = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
             params.marginEnd = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 16f,
@@ -396,7 +396,7 @@ class GroupChatActivity : BaseChatActivity() {
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            topToBottom = binding.titleBar.id
+            topToBottom = binding.toolBar.id
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         }
@@ -649,7 +649,7 @@ class GroupChatActivity : BaseChatActivity() {
         val source = intent.getStringExtra("source")
         // Either extra triggers the deferred handling, which runs 300ms later with both values.
         if (!nextAction.isNullOrEmpty() || !source.isNullOrEmpty()) {
-            t.b(300L, androidx.camera.core.q(5, nextAction, this, source))
+            DelayedTaskRunner.postDelayed(300L, androidx.camera.core.q(5, nextAction, this, source))
         }
 
         // ===== 页面曝光埋点 =====
@@ -834,7 +834,7 @@ class GroupChatActivity : BaseChatActivity() {
         if (GroupRole.isInvalid(groupChat?.groupRole)) {
             return
         }
-        if (!UserHelper.isCurrentUser(user.userId)) {
+        if (!UserIdChecker.isCurrentUser(user.userId)) {
             insertAtUsers(
                 GroupChatAtUsersBean().apply {
                     atUsersList = arrayListOf()
