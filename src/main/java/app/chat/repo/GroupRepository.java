@@ -4,15 +4,16 @@ import com.soltarex.api_network.BaseRepository;
 
 import app.dispatch.ProviderFactory;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class GroupRepository extends BaseRepository {
-    public final k lazyApi;
+    public final Lazy<Object> lazyApi;
 
     public GroupRepository() {
         // Builds its own ProviderFactory and hands it to lazyApi, and does nothing else at
         // construction.
         ProviderFactory apiProvider = new ProviderFactory(15);
-        lazyApi = new k<>(apiProvider);
+        lazyApi = LazyKt.lazy(apiProvider);
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class ChooseGroupDialogFragment : BottomSheetDialogFragment() {
     private lateinit var binding: BottomSheetChooseGroupBinding
-    private val viewModel by viewModels<GroupViewModel>()
+    val viewModel by viewModels<GroupViewModel>()
     private lateinit var adapter: GroupListAdapter
     var onGroupSelected: ((GroupInfo?) -> Unit)? = null
     private var source = ""

@@ -202,7 +202,7 @@ class EmoJiLayout @JvmOverloads constructor(
     fun setSource(source: String) {
     }
 
-    private class EmojiClickListener(private val layout: EmoJiLayout) :
+    class EmojiClickListener(private val layout: EmoJiLayout) :
         EmotionPanelListener {
         override fun hidePanel() {}
         override fun showPanel() {}

@@ -116,7 +116,7 @@ class EmotionAdapter(
         val blankArea = holder.itemView.findViewById<View>(R.id.blank_area)
         // Only the last item shows the blank area. Its height is reapplied on every bind.
         val isLastItem = position == itemCount - 1
-        SdkHelper.setVisibleWithCallback(
+        SdkHelper.setVisibleIf(
             blankArea,
             isLastItem,
             null

@@ -7,6 +7,7 @@ import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import app.chat.listener.MessageLongPressListener
 import app.chat.listener.TouchDispatchListener
 import message.ui.ChatItem
+import message.ui.MsgItemPresenter
 import java.util.Collections
 
 /**
@@ -33,7 +34,7 @@ class ChatLongClickViewHolder(
                 val touchView =
                     if (touchViews.size > index) touchViews[index] else view
                 touchView.setOnTouchListener(TouchDispatchListener(this, 0))
-                view.setOnLongClickListener(MessageLongPressListener(touchView, item, this))
+                view.setOnLongClickListener(MessageLongPressListener(touchView, item as MsgItemPresenter, this))
             }
         }
     }

@@ -33,10 +33,10 @@ class RTLViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(itemView)
 
         // Content children are set to LTR explicitly, so their order stays left to right whatever
         // direction the row uses.
-        val contentChildCount = contentRoot.childCount
+        val contentChildCount = getContentRoot().childCount
         if (contentChildCount > 0) {
             for (i in 0 until contentChildCount) {
-                val childView = contentRoot.getChildAt(i)
+                val childView = getContentRoot().getChildAt(i)
                 childView.layoutDirection = View.LAYOUT_DIRECTION_LTR
             }
         }
