@@ -50,7 +50,7 @@ public final class BarrageAnimationListener implements ValueAnimator.AnimatorUpd
                     // read per view while the tag stays.
                     this.barrageView.setTag(R.id.barrage_read_tag, Boolean.TRUE);
                     // 协程开启：异步处理已读
-                    h20.e.b(this.manager.coroutineScope, null, null, new BarrageStartCoroutine(this.manager, bulletAboutMeList, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.manager.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarrageStartCoroutine(this.manager, bulletAboutMeList, null));
                     AppHelpers.logMessage("read bullet: ", bulletAboutMeList.getPostId(), "BarrageManager");
                 }
             }

@@ -35,7 +35,8 @@ import kotlin.math.min
 
 class BarrageManager(
     private val mapView: XYMapView, private val context: Context, private val viewModel: MapViewModel,
-    private val coroutineScope: LifecycleCoroutineScope
+    @JvmField
+    val coroutineScope: LifecycleCoroutineScope
 ) {
 
     private var lastMetric: BarrageMetric? = null

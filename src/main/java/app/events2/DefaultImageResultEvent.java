@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import event.BaseEvent2;
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value-style event: two instances are equal when their path lists are equal.

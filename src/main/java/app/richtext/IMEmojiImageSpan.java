@@ -3,7 +3,7 @@ package app.richtext;
 import android.content.Context;
 
 import androidx.activity.b_2;
-import scheduler.TaskPriority;
+import priority.TaskPriority;
 import tasks.ThreadManager;
 
 public final class IMEmojiImageSpan extends BaseFontImageSpan {

@@ -4,7 +4,7 @@ import app.account.AccountUtils;
 
 import com.soltarex.chat.datacenter.ImDataCenter;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,6 +26,6 @@ public final class BadgeUpdateTask implements Function0 {
             companion.getINSTANCE().init(AccountUtils.getUserId(), "setBadge");
         }
         companion.getINSTANCE().getBadgeTree().getNode(this.nodeKey).setCount(this.badgeCount, false);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,8 +11,6 @@ public final class SwipeScrollListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        // Reads a static field only to force class initialization.
-        int i = IMSwipeMenuLayout.clinit;
         // The animator must produce Integer values. Each frame scrolls horizontally to that value
         // and keeps the vertical scroll at 0.
         int iIntValue = (Integer) valueAnimator.getAnimatedValue();

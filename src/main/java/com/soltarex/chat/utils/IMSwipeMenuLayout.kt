@@ -34,7 +34,8 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
 
     private var secondMenu: View? = null
 
-    private var thirdMenu: View? = null
+    @JvmField
+    var thirdMenu: View? = null
 
     private var leftMenuWidth = 0
 
