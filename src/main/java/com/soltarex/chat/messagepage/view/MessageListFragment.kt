@@ -28,11 +28,15 @@ import app.dispatch.CampusActionHandler
 import app.chat.ui.ChatFilter
 import app.dispatch.DispatchingFunction
 import app.chat.display.CoroutineScopeProvider
-import env.AppContext
+import theme.AppContext
 import text.NamedText
 import impression.ImpressionTracker
 import preview.RefreshingStateHandler
-import rxutils.subscribeWithScope
+import rx.ViewClickUtils
+import app.dispatch.ResultCallback
+import unnamed.LambdaDispatcher
+import androidx.lifecycle.Observer
+import android.view.View
 import app.album.select.ErrorConsumer
 import theme.ColorResolver
 import app.chat.ui.ChatRecencyComparator
@@ -57,7 +61,7 @@ class MessageListFragment : Fragment() {
     private var createTime = 0L
 
     /** 曝光追踪器 */
-    private val refreshController: Lazy<ImpressionTracker> = lazy(DispatchingFunction(this, 14))
+    private val refreshController: Lazy<ImpressionTracker<String>> = lazy(DispatchingFunction(this, 14) as () -> ImpressionTracker<String>)
 
     /** ViewModel实例 */
     private val viewModelLazy = viewModels<MessageViewModel>()
@@ -121,7 +125,7 @@ class MessageListFragment : Fragment() {
         // instead.
         if (!hasMessage) {
             // 无消息时过滤列表
-            resultList.removeIf(ChatFilter(9))
+            resultList.removeIf(ChatFilter(0, ResultCallback(9)))
         } else {
             // 处理ChatBanner
             if (chatBannerModel != null && chatBannerModel.chatBanner != null) {
@@ -151,7 +155,7 @@ class MessageListFragment : Fragment() {
                 }
             } else {
                 // 无横幅数据时过滤列表
-                resultList.removeIf(ActivityFilter(7))
+                resultList.removeIf(ActivityFilter(0, LambdaDispatcher(7)))
             }
         }
 
@@ -211,9 +215,9 @@ class MessageListFragment : Fragment() {
             // The tracker is fully configured here before startImpression() below.
             delayMillis = 200L
             useMainLooper = true
-            itemProvider = ListItemResolver(this@MessageListFragment, 2)
-            visibilityFilter = ChatSwitchFunction(this@MessageListFragment, 2)
-            listeners.value.add(ChatEventHandler(this@MessageListFragment, 1))
+            itemProvider = ListItemResolver(this@MessageListFragment, 2) as (Int, View) -> String
+            visibilityFilter = ChatSwitchFunction(this@MessageListFragment, 2) as (Int, View) -> Boolean
+            (listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add(ChatEventHandler(this@MessageListFragment, 1))
         }
         refreshController.value.startImpression()
 
@@ -227,7 +231,7 @@ class MessageListFragment : Fragment() {
                     // setup still runs.
                     try {
                         ColorResolver.setStatusBarColor(callback, color)
-                        if (AppContext.isDarkTheme(callback)) {
+                        if (!AppContext.isLightTheme(callback)) {
                             ColorResolver.setStatusBarDarkMode(callback)
                         } else {
                             ColorResolver.setStatusBarLightMode(callback)
@@ -243,12 +247,12 @@ class MessageListFragment : Fragment() {
         createTime = System.currentTimeMillis()
 
         // 设置刷新监听
-        messagePageView.setOnRefreshListener(MaterialSelectDeferredAction(this, 6))
+        messagePageView.setOnRefreshListener(MaterialSelectDeferredAction(this, 6) as () -> Unit)
 
         // 订阅消息数据
         getViewModel().chats.observe(
             viewLifecycleOwner,
-            CallbackDispatcher(this, 12)
+            Observer { CallbackDispatcher(this, 12).invoke(it) }
         )
 
         // 订阅刷新状态
@@ -258,15 +262,15 @@ class MessageListFragment : Fragment() {
         )
 
         // 订阅事件总线
-        RxBus.toObservable(NamedText::class.java).subscribe(CampusActionHandler(this, 9))
+        RxBus.observe(NamedText::class.java).subscribe { CampusActionHandler(this, 9).invoke(it) }
 
         // 订阅数据变化
         val dataChangedObservable = ImDataCenter.INSTANCE.dataChangedObservable
         // The subscription is tied to lifecycleScope and ends with the fragment's lifecycle.
-        subscribeWithScope(
+        ViewClickUtils.subscribeAutoDisposeWithError(
             dataChangedObservable,
             CoroutineScopeProvider(lifecycleScope),
-            CaseDispatcher(this, 7),
+            CaseDispatcher(this, 7) as (Any?) -> Unit,
             ErrorConsumer(9)
         )
 
