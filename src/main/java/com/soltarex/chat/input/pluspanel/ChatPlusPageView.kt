@@ -54,7 +54,7 @@ class ChatPlusPageView @JvmOverloads constructor(
     }
 
     private fun setupSingleRowLayout(itemCount: Int) {
-        val chatPlusListView = binding.chatPlusPageList
+        val chatPlusListView = binding.recyclerView
         // One span per item puts all items on one row. itemCount must be at least 1, because
         // GridLayoutManager rejects a span count below 1.
         val layoutManager = GridLayoutManager(context, itemCount)
@@ -69,7 +69,7 @@ class ChatPlusPageView @JvmOverloads constructor(
 
         val itemCount = items.size
         // 宫格展示
-        val chatPlusListView = binding.chatPlusPageList
+        val chatPlusListView = binding.recyclerView
         if (itemCount <= 4) {
             setupSingleRowLayout(itemCount)
         } else {
