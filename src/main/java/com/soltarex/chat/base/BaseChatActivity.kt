@@ -159,6 +159,10 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
     override fun showCancelHint() {
     }
 
+    /** No extra action by default, as the one-to-one chat has none either. */
+    override fun onExtraAction() {
+    }
+
     override fun refresh() {
         binding.inputBox.onOtherInputClick()
     }
