@@ -44,19 +44,19 @@ import kotlin.math.min
  */
 class LinkJoinGroupDialog : BottomSheetDialogFragment() {
 
-    private var binding: DialogLinkJoinGroupBinding? = null
+    var binding: DialogLinkJoinGroupBinding? = null
 
-    private var groupId: String = ""
-    private var groupName: String = ""
-    private var groupIconUrl: String = ""
-    private var groupMasterName: String = ""
-    private var masterSelfPage: String = ""
+    var groupId: String = ""
+    var groupName: String = ""
+    var groupIconUrl: String = ""
+    var groupMasterName: String = ""
+    var masterSelfPage: String = ""
 
-    private var filledCount: Int = DEFAULT_VALUE
-    private var activeSource: String = ""
-    private var yearBookPageId: String = ""
-    private var groupStatus: UserGroupStatus = UserGroupStatus.UserNotInGroup
-    private var yearBookList: List<GroupJumpYearBookData> = emptyList()
+    var filledCount: Int = DEFAULT_VALUE
+    var activeSource: String = ""
+    var yearBookPageId: String = ""
+    var groupStatus: UserGroupStatus = UserGroupStatus.UserNotInGroup
+    var yearBookList: List<GroupJumpYearBookData> = emptyList()
 
     /**
      * The service is created lazily, only on the first apply request.
