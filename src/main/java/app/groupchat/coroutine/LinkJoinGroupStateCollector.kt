@@ -40,13 +40,13 @@ class LinkJoinGroupStateCollector(
                 val listYearBook = groupInfo.yearBookList ?: emptyList()
                 // Finds an open chat screen that was started with this same groupId extra.
                 val existingActivity =
-                    XYUtilsCenter.activityTracker.activities.find { activity ->
+                    XYUtilsCenter.activityTracker.activityStack.find { activity ->
                         activity is GroupChatActivity && activity.intent?.getStringExtra("groupId") == groupId
                     }
                 // If that chat is open and the user has joined, no dialog is shown. Verified users
                 // go to the contact page, others go to the verification guide, and the bridge
                 // closes.
-                if (existingActivity != null && groupInfo.status == UserGroupStatus.Joined) {
+                if (existingActivity != null && UserGroupStatus.fromValue(groupInfo.status ?: -1) == UserGroupStatus.Joined) {
                     val campusxRouterLink = if (AccountUtils.isVerified()) {
                         "campusx://rn/c-group/contact?groupId=$groupId&yearbookPageIds=$yearBookPageId"
                     } else {
@@ -118,11 +118,11 @@ class LinkJoinGroupStateCollector(
                 }
                 // Set back to Loading after handling, so this Success does not remain the current
                 // state.
-                activity.viewModel.value.jumpState.value = GroupJumpState.Loading
+                activity.viewModel._jumpState.value = GroupJumpState.Loading.INSTANCE
             }
 
             is GroupJumpState.Idle,
-            GroupJumpState.Loading,
+            is GroupJumpState.Loading,
                 -> {
             }
         }
