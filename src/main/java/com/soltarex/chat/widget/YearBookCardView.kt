@@ -21,7 +21,7 @@ class YearBookCardView @JvmOverloads constructor(
 	defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 	
-	private val binding: YearBookCardBinding
+	val binding: YearBookCardBinding
 	
 	init {
 		// The layout is inflated without attaching and then added, so it becomes a single child of

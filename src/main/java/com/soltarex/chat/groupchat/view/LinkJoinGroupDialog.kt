@@ -14,13 +14,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.DialogLinkJoinGroupBinding
-import com.soltarex.chat.datacenter.network.ApiProvider
+import retrofit2.RetrofitHolder
 import com.soltarex.chat.datacenter.network.MsgServices
 import com.soltarex.chat.widget.YearBookCardView
 import com.soltarex.entitys.chat.GroupJumpYearBookData
 import com.soltarex.entitys.chat.UserGroupStatus
 import com.soltarex.utils.view.TopToast
-import com.uber.autodispose.l_2
+import com.uber.autodispose.ScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.ViewClickUtils
 import com.lorvodex.ui.roudview.RoundTextView
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
@@ -61,7 +63,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
     /**
      * The service is created lazily, only on the first apply request.
      */
-    private val msgServices: MsgServices by lazy { ApiProvider.create(MsgServices::class.java) }
+    private val msgServices: MsgServices by lazy { RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices }
 
     companion object {
         // 默认值
@@ -168,9 +170,8 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         binding?.let {
             XYImageView.applyImageInfo(
                 it.ivGroupAvatar,
-                ShapeStyle(
-                    imageUrl = groupIconUrl
-                )
+                // Mask 958 leaves every field but the url at its default.
+                ShapeStyle(groupIconUrl, 0, 0, ShapeType.DEFAULT, 0, 0, 0, 0f, null, 958)
             )
         }
         binding?.tvGroupName?.text = groupName
@@ -225,10 +226,8 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
 
                 XYImageView.applyImageInfo(
                     ivAvatar,
-                    ShapeStyle(
-                        imageUrl = currentUserBook.avatar,
-                        shapeType = ShapeType.CIRCLE
-                    )
+                    // Mask 950 keeps the url and the circle; the rest take their defaults.
+                    ShapeStyle(currentUserBook.avatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950)
                 )
             }
         } else {
@@ -266,14 +265,14 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                     val major = cardData.major
                     // 卡片文案：优先显示评论（及评论头像），其次是城市、用户标签、专业
                     if (comments.isNotEmpty() && comments[0].content.isNotEmpty()) {
-                        getBinding().tvComment.text = comments[0].content
+                        binding.displayInfo.text = comments[0].content
                         setSmallAvatar(comments[0].avatar)
                     } else if (city.isNotEmpty()) {
-                        getBinding().tvComment.text = "出没城市：$city"
+                        binding.displayInfo.text = "出没城市：$city"
                     } else if (userTags.isNotEmpty() && userTags[0].isNotEmpty()) {
-                        getBinding().tvComment.text = "成分说明：${userTags[0]}"
+                        binding.displayInfo.text = "成分说明：${userTags[0]}"
                     } else if (major.isNotEmpty()) {
-                        getBinding().tvComment.text = "学校专业：$major"
+                        binding.displayInfo.text = "学校专业：$major"
                     }
                     // 设置MBTI标签
                     setMbti(cardData.mbti)
@@ -350,10 +349,9 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
     }
 
     private fun applyToGroup() {
-        msgServices
+        ViewClickUtils.subscribeAutoDisposeWithError(msgServices
             .applyGroup(groupId)
-            .observeOn(vx.a_2.a())
-            ?.subscribeAutoDisposeWithError(l_2.g0,
+            .observeOn(AndroidSchedulers.mainThread()), ScopeProvider.UNBOUND,
                 {
                     // Any successful response switches the status to Applying locally. Errors are
                     // only printed, and the button keeps its current state.
