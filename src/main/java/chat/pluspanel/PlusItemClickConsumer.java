@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Handles a click on one plus-panel item. It sends a tracking event, hides the item's new flag and
  * forwards the item to the presenter.
  */
-public final class PlusItemClickConsumer implements xx.g {
+public final class PlusItemClickConsumer implements io.reactivex.functions.Consumer<Object> {
 
     public final int position;
 

@@ -1,11 +1,11 @@
 package com.soltarex.chat.conversation
 
-import fa.RecordListener
+import recorder.AudioRecordListener
 
 /**
  * Both callbacks do nothing, and the view model argument is not kept.
  */
-class CancelCallback(viewModel: ChatInputBoxViewModel) : RecordListener {
+class CancelCallback(viewModel: ChatInputBoxViewModel) : AudioRecordListener {
     override fun onFinished(cancel: Boolean) {
     }
 

@@ -50,9 +50,9 @@ class ChatPlusItemAdapter(
 
         // 点击提醒
         if ((items[position] as ChatPlusItemData).showNewFlag) {
-            SdkHelper.setVisibleWithCallback(viewHolder.reminderView, true, null)
+            SdkHelper.setVisibleIf(viewHolder.reminderView, true, null)
         } else {
-            SdkHelper.setVisibleWithCallback(viewHolder.reminderView, false, null)
+            SdkHelper.setVisibleIf(viewHolder.reminderView, false, null)
         }
 
         // Every element must be a ChatPlusItemData; any other type throws ClassCastException here
