@@ -96,16 +96,16 @@ public class ConfigNativeApiWrapper {
         Map<String, String> map;
         // Before SDK init this logs and records an error instead of throwing, and returns an empty
         // array.
-        if (!configCenter.initialized) {
-            DefaultValuePolicy policy = StatsConstants.policy;
+        if (!configCenter.getInitialized()) {
+            DefaultValuePolicy policy = StatsConstants.DEFAULT;
             BusinessType type = BusinessType.COMMON_LOG;
-            AppLogger.log(type, "ConfigLog >>> ", "SDK is not initialized, isDebugMode = false");
+            AppLogger.error(type, "ConfigLog >>> ", "SDK is not initialized, isDebugMode = false");
             IllegalStateException exception = new IllegalStateException("\"getAll\" method cannot be used before the Config SDK is initialized.");
-            AppLogger.logThrowable(type, "ConfigLog >>> ".concat("getAll"), exception);
+            AppLogger.error(type, "ConfigLog >>> ".concat("getAll"), exception);
             StatsLogger.errors.add(exception);
             map = new LinkedHashMap<>();
         } else {
-            map = configCenter.storage.getAll();
+            map = configCenter.configStore.getAll();
         }
         return transformMapToKvArray(map);
     }

@@ -47,7 +47,6 @@ import app.dispatch.TaskFunction0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 
 import kotlin.jvm.functions.Function0;
 
@@ -65,8 +64,7 @@ import kotlin.jvm.internal.Ref;
 
 import com.therouter.router.Navigator;
 
-import bus.EventDispatcher;
-import bus.EventCallback;
+import eventbus.RxBus;
 
 import app.feed3.FeedCloseEvent;
 
@@ -110,8 +108,8 @@ public final class c_2 implements View.OnClickListener {
             TrackEvent tEvent = new TrackEvent();
             tEvent.source = trackSource;
             tEvent.pointId = 89649;
-            tEvent.extra = null;
-            tEvent.eventName = "feed_comment_keyboard_album_entry";
+            tEvent.pageName = null;
+            tEvent.elementName = "feed_comment_keyboard_album_entry";
             tEvent.action = action;
             tEvent.params = track_info;
             t.track(tEvent);
@@ -137,8 +135,8 @@ public final class c_2 implements View.OnClickListener {
             TrackEvent tEvent = new TrackEvent();
             tEvent.source = trackSource;
             tEvent.pointId = 95311;
-            tEvent.extra = null;
-            tEvent.eventName = "map_yearbook_activity_entrance";
+            tEvent.pageName = null;
+            tEvent.elementName = "map_yearbook_activity_entrance";
             tEvent.action = action;
             tEvent.params = track_info;
             t.track(tEvent);
@@ -149,13 +147,10 @@ public final class c_2 implements View.OnClickListener {
     public final void onClick(View view) {
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding = null;
         PostEntranceDialogLayoutBinding postEntranceDialogLayoutBinding = null;
-        // Kinds 0 to 23 each have their own branch; any other value falls to default and treats
-        // the target as a BaseCaptchaLayout.
+        // Kinds 1 to 23 each have their own branch; any other value falls to default and treats
+        // the target as a BaseCaptchaLayout. (Kind 0, material SearchView's own click, is left
+        // out: material 1.2.1 has no SearchView and nothing in the app calls it.)
         switch (this.d) {
-            case 0:
-                // Kind 0 hands both the search view and the clicked view to SearchView.g.
-                SearchView.g((SearchView) this.e_3, view);
-                return;
             case 1:
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.e_3;
                 CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding2 = campusSnsLoginActivity.binding;
@@ -171,7 +166,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 2:
                 PrivacyComplianceDialog privacyComplianceDialog = (PrivacyComplianceDialog) this.e_3;
-                int defaultFlag = PrivacyComplianceDialog.DEFAULT_FLAG;
                 // The work is wrapped in a TaskFunction0 with kind 1 and passed to the dialog's
                 // execute().
                 privacyComplianceDialog.execute(new TaskFunction0(privacyComplianceDialog, 1));
@@ -183,7 +177,7 @@ public final class c_2 implements View.OnClickListener {
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.e_3;
                 // The confirm action runs before dismiss(), so it sees the dialog still showing.
                 // With no action set, the click only dismisses.
-                Function0<Unit> function02 = confirmDialog.confirmAction;
+                Function0<Unit> function02 = confirmDialog.onConfirm;
                 if (function02 != null) {
                     function02.invoke();
                 }
@@ -233,8 +227,8 @@ public final class c_2 implements View.OnClickListener {
                     TrackEvent tEvent = new TrackEvent();
                     tEvent.source = trackSource;
                     tEvent.pointId = 85438;
-                    tEvent.extra = null;
-                    tEvent.eventName = "chat_settings";
+                    tEvent.pageName = null;
+                    tEvent.elementName = "chat_settings";
                     tEvent.action = action;
                     tEvent.params = track_info;
                     t.track(tEvent);
@@ -257,8 +251,8 @@ public final class c_2 implements View.OnClickListener {
                     TrackEvent tEvent2 = new TrackEvent();
                     tEvent2.source = trackSource2;
                     tEvent2.pointId = 92408;
-                    tEvent2.extra = null;
-                    tEvent2.eventName = "chat_daily_share_card";
+                    tEvent2.pageName = null;
+                    tEvent2.elementName = "chat_daily_share_card";
                     tEvent2.action = action2;
                     tEvent2.params = track_info2;
                     t2.track(tEvent2);
@@ -275,8 +269,8 @@ public final class c_2 implements View.OnClickListener {
                     TrackEvent tEvent3 = new TrackEvent();
                     tEvent3.source = trackSource3;
                     tEvent3.pointId = 88483;
-                    tEvent3.extra = null;
-                    tEvent3.eventName = "post_group_chat_choose_add_button";
+                    tEvent3.pageName = null;
+                    tEvent3.elementName = "post_group_chat_choose_add_button";
                     tEvent3.action = action3;
                     tEvent3.params = track_info3;
                     t3.track(tEvent3);
@@ -311,8 +305,8 @@ public final class c_2 implements View.OnClickListener {
                     TrackEvent tEvent4 = new TrackEvent();
                     tEvent4.source = trackSource4;
                     tEvent4.pointId = 95244;
-                    tEvent4.extra = null;
-                    tEvent4.eventName = "chat_activity_banner";
+                    tEvent4.pageName = null;
+                    tEvent4.elementName = "chat_activity_banner";
                     tEvent4.action = action4;
                     tEvent4.params = track_info4;
                     t4.track(tEvent4);
@@ -329,16 +323,14 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 13:
                 DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) this.e_3;
-                int dailyListDefault = DailyFeedListActivity.DEFAULT_INT;
                 dailyFeedListActivity.finish();
                 return;
             case 14:
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) this.e_3;
-                EventCallback<Object> eventCallback = EventDispatcher.callback;
                 String feedId = feedDetailComponent.feedId;
                 // The close event is posted before the onClose callback runs, so listeners hear of
                 // the close first.
-                EventDispatcher.post(new FeedCloseEvent(feedId));
+                RxBus.post(new FeedCloseEvent(feedId));
                 Function0<Unit> function03 = feedDetailComponent.onClose;
                 if (function03 != null) {
                     function03.invoke();
@@ -377,7 +369,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 19:
                 PostImageAdapter postImageAdapter = (PostImageAdapter) this.e_3;
-                int zeroValue = PostImageAdapter.AddViewHolder.ZERO_VALUE;
                 // With no add callback set, tapping the add cell does nothing.
                 Function0<Unit> function05 = postImageAdapter.onAddClick;
                 if (function05 != null) {
@@ -386,7 +377,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 20:
                 DateTimePickerDialog dateTimePickerDialog = (DateTimePickerDialog) this.e_3;
-                int defaultArg = DateTimePickerDialog.DEFAULT_ARG;
                 dateTimePickerDialog.dismiss();
                 return;
             case 21:
@@ -404,7 +394,6 @@ public final class c_2 implements View.OnClickListener {
                 return;
             case 22:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
-                int scannerDefault = QrCodeScannerActivityV2.DEFAULT_INT;
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultLayout, false, 0L, 7);
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultTitle, false, 0L, 7);
                 ViewUtils.hideView(qrCodeScannerActivityV2.getBinding().resultImage, false, 0L, 7);
