@@ -159,6 +159,10 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
     override fun showCancelHint() {
     }
 
+    /** No extra action by default, as the one-to-one chat has none either. */
+    override fun onExtraAction() {
+    }
+
     override fun refresh() {
         binding.inputBox.onOtherInputClick()
     }
@@ -240,7 +244,7 @@ abstract class BaseChatActivity : BaseActivity(), ChatView, LoadCallback, InputB
     override fun onMsgUIDataUpdated(msgUIData: MsgUIData) {
     }
 
-    override fun onUserChanged(user: User?) {
+    override fun onUserChanged(user: User) {
     }
 
     override fun getMessages(): List<BaseMenuItem> {
