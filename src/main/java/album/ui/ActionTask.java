@@ -49,7 +49,6 @@ import com.soltarex.feed.R;
 import com.soltarex.feed.databinding.ViewFeedDetailMarkerBinding;
 import com.soltarex.feed.detail.FeedDetailActivity;
 import com.soltarex.feed.detail.FeedDetailMarkerView;
-import com.soltarex.feed.list.itembinder.FeedEmptyViewBinder;
 import com.soltarex.feed.model.FeedEmptyItem;
 import com.soltarex.widgets.marker.FeedDetailWithPoiMarkerView;
 import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
@@ -252,7 +251,6 @@ public final class ActionTask implements Function0 {
             case 10:
                 Function1 onClickListener = (Function1) this.first;
                 FeedEmptyItem emptyItem = (FeedEmptyItem) this.second;
-                int viewType = FeedEmptyViewBinder.ViewHolder.viewType;
                 // The listener is optional and receives whether the empty item belongs to the all
                 // tab.
                 if (onClickListener != null) {

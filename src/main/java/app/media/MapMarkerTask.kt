@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.feed.action.ActionHandler
+import app.feed.action.VideoInfoLoader
 import app.map.PetMarkerAdapter
 import app.map.marker.MarkerAnimations
 import app.map.marker.MarkerType
@@ -55,7 +55,7 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
     override fun invoke(): Any? {
         when (this.callsite) {
             1 -> {
-                val actionHandler: ActionHandler = this.firstArg as ActionHandler
+                val actionHandler: VideoInfoLoader = this.firstArg as VideoInfoLoader
                 val item: Item = this.secondArg as Item
                 val compat: FileCompat = item.file
 

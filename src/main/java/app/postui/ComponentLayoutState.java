@@ -1,6 +1,7 @@
 package app.postui;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 
 import java.util.LinkedHashMap;
@@ -17,9 +18,34 @@ public final class ComponentLayoutState {
     public boolean expanded;
     public boolean animating;
     public int pendingCount;
+    /** Cleared when the composer goes away, after which layout passes are ignored. */
+    public boolean isListening = true;
+    public boolean isKeyboardShown;
 
     public ComponentLayoutState(Activity activity, List<? extends View> views) {
         this.activity = activity;
         this.views = (List<View>) views;
+    }
+
+    /**
+     * Called on each global layout of the composer's window: records the width of each listed view
+     * once it is laid out (pendingCount: how many are not yet) and whether the soft keyboard covers
+     * the window (more than a quarter of it hidden below the visible frame).
+     */
+    public void onGlobalLayout() {
+        if (!isListening) {
+            return;
+        }
+        for (View view : views) {
+            if (!viewStates.containsKey(view) && view.getWidth() > 0) {
+                viewStates.put(view, view.getWidth());
+            }
+        }
+        pendingCount = views.size() - viewStates.size();
+        View root = activity.getWindow().getDecorView();
+        Rect visible = new Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        int height = root.getHeight();
+        isKeyboardShown = height > 0 && height - visible.bottom > height / 4;
     }
 }

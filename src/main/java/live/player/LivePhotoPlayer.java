@@ -3,7 +3,7 @@ package live.player;
 import android.content.Context;
 import android.view.SurfaceView;
 
-import com.soltarex.album.live.view.LivePhotoPlayView.PlayerEventListener;
+
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * instead of throwing.
  */
 public interface LivePhotoPlayer {
-    void setCallback(PlayerEventListener callback);
+    void setCallback(PlayerCallback callback);
 
     void unmute();
 

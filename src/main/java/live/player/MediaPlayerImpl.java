@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.soltarex.album.live.view.LivePhotoPlayView.PlayerEventListener;
+
 
 import app.log.AppLogger;
 
@@ -38,7 +38,7 @@ public final class MediaPlayerImpl implements LivePhotoPlayer {
     public String state = "IDLE";
 
     @Override
-    public final void setCallback(PlayerEventListener callback) {
+    public final void setCallback(PlayerCallback callback) {
         // Held weakly, so this player does not keep the listener alive.
         this.callbackRef = new WeakReference<>(callback);
     }

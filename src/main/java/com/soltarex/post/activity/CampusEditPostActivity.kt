@@ -21,18 +21,18 @@ import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.FileCopier
 import app.campus.CampusConfigUtils
 import app.campus.picker.CampusPostExitEditDialog
-import event.CampusPostEditedEvent
-import eventbus.PostEventBus
-import app.gson2.JsonUtils2
+import eventbus.RxBus
+import app.chat.display.GsonHolder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import storage.KvStore
-import log.Logger
-import service.CampusNotificationService
+import app.log.AppLogger
+import deeplink.router.DeepLinkNavigator
+import event.CampusPostEditedEvent
 import campus.upload.CampusPostSessionUploader
-import upload.UploadResult
+import campus.upload.UploadResult2
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.ServiceLoader
@@ -97,12 +97,12 @@ class CampusEditPostActivity : CampusPostActivity() {
             val parsed: EditPostRequest? = if (!json.isBlank()) {
                 try {
                     val type = object : TypeToken<EditPostRequest>() {}.type
-                    JsonUtils2.gson.fromJson<EditPostRequest>(json, type)
+                    GsonHolder.getGson().fromJson<EditPostRequest>(json, type)
                 } catch (e: JsonSyntaxException) {
-                    Logger.error("JsonExt", "fromJson failed - Invalid JSON syntax: $json", e)
+                    AppLogger.error("JsonExt", "fromJson failed - Invalid JSON syntax: $json", e)
                     null
                 } catch (e: Exception) {
-                    Logger.error("JsonExt", "fromJson failed - " + e.message + ": " + json, e)
+                    AppLogger.error("JsonExt", "fromJson failed - " + e.message + ": " + json, e)
                     null
                 }
             } else {
@@ -125,10 +125,8 @@ class CampusEditPostActivity : CampusPostActivity() {
     override fun showExitDialog() {
         CampusPostExitEditDialog(
             this,
-            onConfirm = {
-                finish()
-            },
-            onCancel = null
+            null,
+            { finish() }
         ).apply {
             updateContent(
                 getString(R.string.sure_quit_or_not),
@@ -150,20 +148,20 @@ class CampusEditPostActivity : CampusPostActivity() {
         val contentChanged = currentContent != originalContent
 
         // 检查分类是否有变化
-        val currentCategory = selectedCategory
+        val currentCategory = categoryId
         // A missing original category is compared as 0.
         val originalCategory = editRequest.category ?: 0
         val categoryChanged = currentCategory != originalCategory
 
         // 检查附加信息是否有变化
-        val currentComponents = viewModel.infoModel.value?.toComponentMap() ?: hashMapOf()
+        val currentComponents = viewModel.infoLiveData.value?.toComponentMap() ?: hashMapOf()
         // A missing original components map equals an empty current map, so neither side counts as
         // a change.
         val originalComponents = editRequest.components ?: hashMapOf()
         val componentsChanged = currentComponents != originalComponents
 
         // 检查位置是否有变化
-        val currentPoi = viewModel.selectedPoi
+        val currentPoi = viewModel.poi
         val originalPoi = editRequest.poi
         val locationChanged = currentPoi != originalPoi
 
@@ -198,13 +196,13 @@ class CampusEditPostActivity : CampusPostActivity() {
         // is null.
         try {
             downloadPath?.let { path ->
-                val downloadDir = FileCopier.getFile(path)
+                val downloadDir = FileCopier.getFileByPath(path)
                 val success = FileCopier.delete(downloadDir)
-                if (success) Logger.debug("CampusEditPostActivity", "清理下载目录成功: $path")
-                else Logger.warn("CampusEditPostActivity", "清理下载目录失败: $path")
+                if (success) AppLogger.debug("CampusEditPostActivity", "清理下载目录成功: $path")
+                else AppLogger.warn("CampusEditPostActivity", "清理下载目录失败: $path")
             }
         } catch (e: Exception) {
-            Logger.warn("CampusEditPostActivity", "清理下载目录异常: " + e.message)
+            AppLogger.warn("CampusEditPostActivity", "清理下载目录异常: " + e.message)
         }
     }
 
@@ -216,20 +214,20 @@ class CampusEditPostActivity : CampusPostActivity() {
         isPublishing = true
         publishStartTime = System.currentTimeMillis() // 记录发布开始时间
         // 显示发布中的toast，同时记录图片数
-        val imageCount = imageAdapter.getItems().size
+        val imageCount = imageAdapter.images.size
         showPublishingToast(imageCount)
         lifecycleScope.launch {
-            val poi = viewModel.selectedPoi
+            val poi = viewModel.poi
             val uploadImages = collectImageModels()
             val content = binding.contentEt.text.toString().trim()
-            val components = viewModel.infoModel.value?.toComponentMap() ?: hashMapOf()
+            val components = viewModel.infoLiveData.value?.toComponentMap() ?: hashMapOf()
 
             // 创建 EditPostRequest
             val request = createEditPostRequest(uploadImages, content, poi, components)
 
                 // Every publish attempt gets a new random session id, so a retry never reuses the
                 // previous upload id.
-                val uploader = CampusPostSessionUploader(XYUtilsCenter.b())
+                val uploader = CampusPostSessionUploader(XYUtilsCenter.getApplication())
                 val postId = UUID.randomUUID().toString()
 
 
@@ -250,9 +248,9 @@ class CampusEditPostActivity : CampusPostActivity() {
                     .collect { result ->
                         when (result) {
 
-                            is UploadResult.Success -> {
+                            is UploadResult2.Success -> {
                                 onPublishSuccess(uploadImages.size)
-                                val postModel = result.data?.getPostModel()
+                                val postModel = result.response?.toPostModel()
                                 val newPostId = postModel?.postId
                                 val poiId = poi.id
                                 val originalPoi = editRequest.poi
@@ -268,27 +266,26 @@ class CampusEditPostActivity : CampusPostActivity() {
                                     name = poi.name,
                                     address = poi.address,
                                     location = location,
-                                    type = 100,
                                     posts = posts
                                 )
                                 // 通知帖子已更新
-                                PostEventBus.post(
+                                RxBus.post(
                                     CampusPostEditedEvent(newPostId, postModel, poiId, originalPoi, poiOnMap)
                                 )
                                 // Only the first registered CampusNotificationService is used.
                                 // With no provider, no notification is sent.
-                                ServiceLoader.load(CampusNotificationService::class.java)
+                                ServiceLoader.load(DeepLinkNavigator::class.java)
                                     ?.firstOrNull()
                                     ?.let { service ->
-                                        service.sendNotification(
+                                        service.openLinkFrom(
                                             "postCampusSuccessNotification",
-                                            Gson().toJson(result.data?.getPostModel() ?: PostModel())
+                                            Gson().toJson(result.response?.toPostModel() ?: PostModel())
                                         )
                                     }
                             }
 
-                            is UploadResult.Failure -> {
-                                onPublishFailed(uploadImages.size, result.errorMessage)
+                            is UploadResult2.Failure -> {
+                                onPublishFailed(uploadImages.size, result.message)
                             }
 
                             else -> {}
@@ -297,11 +294,11 @@ class CampusEditPostActivity : CampusPostActivity() {
         }
 
         // 保存最近使用的分类
-        val currentCategory = selectedCategory
+        val currentCategory = categoryId
         // This runs right after the coroutine is launched, before the upload result, so the
         // category is stored whatever the outcome.
-        CampusConfigUtils.saveLatestCategory(currentCategory)
-        KvStore.getDefault().putInt("key_latest_category", currentCategory)
+        CampusConfigUtils.getCategoryById(currentCategory)
+        KvStore.getDefault().putInt2("key_latest_category", currentCategory)
     }
 
     override fun onPublishSuccess(imageCount: Int) {
@@ -317,17 +314,17 @@ class CampusEditPostActivity : CampusPostActivity() {
         clearDownloadCache()
 
         val xywhTrack = TrackerProvider.tracker
-        val builder = TrackerEventDetail.Builder()
+        val builder = TrackerEventDetail.TrackerEventDetailBuilder()
         builder.eventName = "campus_post_publish"
-        builder.addInt(1, "success")
-        builder.addField("error_msg", "success")
-        builder.addInt(imageCount, "image_count")
+        builder.putInt(1, "success")
+        builder.putString("error_msg", "success")
+        builder.putInt(imageCount, "image_count")
         // Elapsed time since startPublishing. For example, a start at 10_000 ms and an end at
         // 12_500 ms gives 2500.
-        builder.addLong(System.currentTimeMillis() - publishStartTime, "duration")
+        builder.putLong(System.currentTimeMillis() - publishStartTime, "duration")
         // A rate of 1.0 records every event.
         builder.setSampleRate(1.0)
-        xywhTrack.xywhTrackEvent(builder)
+        xywhTrack.track(builder)
 
         // 延迟退出界面
         Handler(Looper.getMainLooper()).postDelayed({
@@ -342,14 +339,14 @@ class CampusEditPostActivity : CampusPostActivity() {
         // 延迟隐藏 toast
         dismissToastAfterDelay()
         val xywhTrack = TrackerProvider.tracker
-        val builder = TrackerEventDetail.Builder()
+        val builder = TrackerEventDetail.TrackerEventDetailBuilder()
         builder.eventName = "campus_post_publish"
-        builder.addInt(0, "success")
-        builder.addField("error_msg", error)
-        builder.addInt(imageCount, "image_count")
-        builder.addLong(System.currentTimeMillis() - publishStartTime, "duration")
+        builder.putInt(0, "success")
+        builder.putString("error_msg", error)
+        builder.putInt(imageCount, "image_count")
+        builder.putLong(System.currentTimeMillis() - publishStartTime, "duration")
         builder.setSampleRate(1.0)
-        xywhTrack.xywhTrackEvent(builder)
+        xywhTrack.track(builder)
 
         // 显示编辑失败后的退出弹窗
         Handler(Looper.getMainLooper()).postDelayed({
@@ -398,7 +395,7 @@ class CampusEditPostActivity : CampusPostActivity() {
         val finalComponents = if (components != editRequest.components) components else null
 
         // 处理 category 字段
-        val finalCategory = if (selectedCategory == editRequest.category) null else selectedCategory
+        val finalCategory = if (categoryId == editRequest.category) null else categoryId
 
         // 处理 poi 字段
         val finalPoi = if (poi == editRequest.poi) null else poi
@@ -423,10 +420,10 @@ class CampusEditPostActivity : CampusPostActivity() {
      * @return ArrayList<ImageModel>
      */
     fun collectImageModels(): ArrayList<ImageModel> {
-        return imageAdapter.getItems().map { item ->
+        return imageAdapter.images.map { item ->
             val livePhoto = if (item.livePhoto) 1 else if (item.gif) 2 else 0
             val fileId =
-                item.getFile().contentUri.ifEmpty { "file://" + item.path }
+                item.file.contentUri.ifEmpty { "file://" + item.path }
             ImageModel(
                 livePhoto,
                 fileId,

@@ -57,25 +57,26 @@ import com.soltarex.post.databinding.ActivityCampusPostBinding
 import com.soltarex.post.model.CampusPostEntranceMainModel
 import com.soltarex.post.viewmodel.CampusPostViewModel
 import com.soltarex.post.widget.CustomPostToastView
-import com.lorvodex.android.apm_core.ApmManager
+import com.lorvodex.android.apm_core.TrackerProvider
 import com.lorvodex.android.apm_core.TrackerEventDetail
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.LocationUtils
+import com.lorvodex.utils.core.DeviceUtils
 import com.lorvodex.widgets.XYImageView
-import config.CategoryConfig
+import app.campus.CampusConfigUtils
+import app.campus.post.ComponentsRenderer
+import app.campus.post.LocationCallbackImpl
+import app.chat.display.GsonHolder
 import app.campus.picker.CampusPostExitEditDialog
 import app.chat.group.GroupChatApi
 import app.widget.ShapeStyle
 import app.widget.ShapeType
-import json.gson
-import json.toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import location.LocationRequester
 import app.location2.LocationService
+import app.location2.LocationServiceHolder
 import locationevent.PoiSelectEvent
 import app.log.AppLogger
 import app.permission.PermissionUtils
@@ -89,11 +90,15 @@ import storage.KvStore
 import theme.ColorResolver
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.DimensionUtils
+import unnamed.LifecycleLogUtils
+import com.soltarex.api_network.BaseResponse
+import com.soltarex.entitys.chat.MyCreateGroupsData
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import campus.upload.CampusPostSessionUploader
 import campus.upload.UploadResult2
 import uiutil.ViewUtils
-import app.rx.disposable.b_2
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.flow.first
 import java.util.ServiceLoader
 import java.util.UUID
 import kotlin.math.max
@@ -130,7 +135,7 @@ open class CampusPostActivity : AppCompatActivity() {
     val binding: ActivityCampusPostBinding by lazy {
         ActivityCampusPostBinding.inflate(layoutInflater)
     }
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     val viewModel: CampusPostViewModel by lazy { CampusPostViewModel() }
 
@@ -139,18 +144,18 @@ open class CampusPostActivity : AppCompatActivity() {
         intent.getStringExtra("draft") ?: ""
     }
 
-    private val imageAdapter =
+    val imageAdapter =
         PostImageAdapter()
 
     private val loadingAnimatorHolder = lazy { BounceAnimator() }
 
     private var extraComponents: HashMap<String, String> = HashMap()
 
-    private var categoryId = 0
+    protected var categoryId = 0
 
     private var selectedViewId: Int? = null
-    private var isPublishing = false
-    private var publishStartTime = 0L
+    protected var isPublishing = false
+    protected var publishStartTime = 0L
 
     private var toastHandler: Handler? = null
     private var publishTimeoutHandler: Handler? = null
@@ -177,21 +182,21 @@ open class CampusPostActivity : AppCompatActivity() {
         val statusBarColor = ColorResolver.getColor(
             com.example.reds_color.R.color.reds_Bg0
         )
-        ColorResolver.setStatusBar(this, statusBarColor)
-        ColorResolver.applyLightStatus(this)
+        ColorResolver.setStatusBarColor(this, statusBarColor)
+        ColorResolver.setStatusBarLightMode(this)
 
         setContentView(binding.root)
 
         val onPoiLoaded: (List<PoiSearchResult>) -> Unit = { showPoiList(it) }
         // With an empty cache, the list is loaded asynchronously and a POI search also starts
         // below. A cached list is shown at once and no search is made.
-        val cachedPoiList: List<PoiSearchResult> = if (viewModel.poiRepository.cachedPoiList.isEmpty()) {
+        val cachedPoiList: List<PoiSearchResult> = if (viewModel.poiRepository.getCachedResults().isEmpty()) {
             viewModel.viewModelScope.launch {
-                onPoiLoaded(viewModel.poiRepository.loadPoiList())
+                onPoiLoaded(viewModel.poiRepository.results.first())
             }
             emptyList()
         } else {
-            viewModel.poiRepository.cachedPoiList
+            viewModel.poiRepository.getCachedResults()
         }
         if (cachedPoiList.isEmpty()) {
             // On SDK 31 and above, both fine and coarse location are required. Below that, fine
@@ -202,22 +207,19 @@ open class CampusPostActivity : AppCompatActivity() {
             } else {
                 PermissionUtils.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")
             }
-            if (granted && LocationUtils.isLocationEnabled(this)) {
+            if (granted && DeviceUtils.isLocationEnabled(this)) {
                 val app = application
                 // One LocationService is created lazily and shared through the static instance.
-                if (LocationService.instance == null) {
-                    LocationService.instance = LocationService(app)
+                if (LocationServiceHolder.instance == null) {
+                    LocationServiceHolder.instance = LocationServiceHolder(app)
                 }
-                LocationRequester.requestLocation(LocationService.instance, callback = { location ->
-                    viewModel.viewModelScope.launch {
-                        viewModel.searchPoi(location.latitude, location.longitude)
-                    }
-                })
+                // The fix (or its failure, as 0.0, 0.0) goes to the POI search.
+                LocationService.LocationServiceDefaults.request(LocationServiceHolder.instance, 0L, LocationCallbackImpl(this), 2)
             } else {
                 // Without permission or with location off, the search still runs, using
                 // coordinates 0.0, 0.0.
                 viewModel.viewModelScope.launch {
-                    viewModel.searchPoi(0.0, 0.0)
+                    viewModel.poiRepository.fetchRecommendLocation(0.0, 0.0)
                 }
             }
         } else {
@@ -228,16 +230,16 @@ open class CampusPostActivity : AppCompatActivity() {
             updateSubmitButton()
         }
         lifecycleScope.launch {
-            viewModel.poiListFlow.collect { showPoiList(it) }
+            viewModel.poiRepository.results.collect { showPoiList(it) }
         }
         viewModel.componentsData.observe(this) { components ->
-            componentManager.showComponents(components)
+            ComponentsRenderer(this, 0).invoke(components)
         }
 
         // 监听 PoiSelectEvent
-        val subscription = RxBus.toObservable(PoiSelectEvent::class.java)
+        val subscription = RxBus.observe(PoiSelectEvent::class.java)
             .subscribe({ event -> onPoiSelected(event.poi) }, { })
-        disposables.a(subscription)
+        disposables.add(subscription)
 
         // 标题栏事件监听
         binding.contentEt.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
@@ -287,9 +289,10 @@ open class CampusPostActivity : AppCompatActivity() {
 
         val userInfo = AccountUtils.getUserInfo()
         val avatar = userInfo?.info?.avatar ?: ""
-        XYImageView.loadImage(
+        // All ShapeStyle defaults (mask) but the circle shape.
+        XYImageView.applyImageInfo(
             binding.avatarIv,
-            ShapeStyle(avatar, shape = ShapeType.CIRCLE)
+            ShapeStyle(avatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950)
         )
 
         // 初始化组件管理器
@@ -306,7 +309,6 @@ open class CampusPostActivity : AppCompatActivity() {
             updateComponentVisibility(key, View.VISIBLE)
         }
         componentManager.onComponentClick = { updateSubmitButton() }
-        componentManager.onComponentRemove = { key -> updateComponentVisibility(key, View.GONE) }
 
         // 配置图片 RecyclerView
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -330,7 +332,7 @@ open class CampusPostActivity : AppCompatActivity() {
             }
         })
         binding.imageRv.adapter = imageAdapter
-        imageAdapter.onItemClickListener = { openMaterialSelect() }
+        imageAdapter.onItemClickListener = { _, _ -> openMaterialSelect() }
         imageAdapter.onItemRemoveListener = { updateSubmitButton() }
         imageAdapter.onAddClickListener = { openMaterialSelect() }
         imageAdapter.onEmptyChangedListener = { updateSubmitButton() }
@@ -344,10 +346,10 @@ open class CampusPostActivity : AppCompatActivity() {
         binding.postToastView.dismiss()
         binding.postToastView.clearAnimation()
         keyboardHelper.isListening = false
-        keyboardHelper.viewWidths.clear()
+        keyboardHelper.viewStates.clear()
         keyboardHelper.pendingCount = 0
         keyboardHelper.isKeyboardShown = false
-        disposables.d()
+        disposables.dispose()
         toastHandler?.removeCallbacksAndMessages(null)
         toastHandler = null
         publishTimeoutHandler?.removeCallbacksAndMessages(null)
@@ -389,13 +391,13 @@ open class CampusPostActivity : AppCompatActivity() {
         val impressionAction = TrackLite.TrackAction.IMPRESSION
         // The tracker is locked while the impression event is built and sent.
         synchronized(tracker) {
-            val nativeSource = TrackEvent.Source.NATIVE
+            val nativeSource = TrackEvent.TrackSource.NATIVE
             tracker.track(
                 TrackEvent().apply {
                     source = nativeSource
-                    pageId = 85384
+                    pointId = 85384
                     pageName = "post_edit"
-                    eventName = "post_post_page"
+                    elementName = "post_post_page"
                     action = impressionAction
                     this.params = params
                 }
@@ -446,7 +448,7 @@ open class CampusPostActivity : AppCompatActivity() {
         val items = imageAdapter.images
         val imageModels = withContext(Dispatchers.IO) {
             items.map { item ->
-                val contentUri = item.media.contentUri
+                val contentUri = item.file.contentUri
                 val url = if (contentUri.isEmpty()) "file://" + item.path else contentUri
                 ImageModel(
                     type = if (item.livePhoto) 1 else if (item.gif) 2 else 0,
@@ -470,7 +472,7 @@ open class CampusPostActivity : AppCompatActivity() {
         )
         // The draft key is per user id. onPublishSuccess removes the same key, so the two must
         // stay in sync.
-        KvStore.getDefault().putString("post_draft_" + AccountUtils.getUserId2(), toJson(request))
+        KvStore.getDefault().putString2("post_draft_" + AccountUtils.getUserId(), GsonHolder.getGson().toJson(request))
         RxBus.post(DraftSavedEvent())
     }
 
@@ -487,8 +489,8 @@ open class CampusPostActivity : AppCompatActivity() {
             categoryId = intent.getIntExtra("category_id", 0)
 
             // The cached categoryMap is tried first, and getCategoryById is the fallback.
-            viewModel.category = CategoryConfig.categoryMap[categoryId]
-                ?: CategoryConfig.getCategoryById(categoryId)
+            viewModel.category = CampusConfigUtils.createCategoryById[categoryId]
+                ?: CampusConfigUtils.getCategoryById(categoryId)
             viewModel.loadComponents(categoryId)
 
             setCategoryHeader(
@@ -505,7 +507,7 @@ open class CampusPostActivity : AppCompatActivity() {
         val draftRequest: SendPostRequest? = if (!json.isBlank()) {
             try {
                 val type = object : TypeToken<SendPostRequest>() {}.type
-                gson.fromJson<SendPostRequest>(json, type)
+                GsonHolder.getGson().fromJson<SendPostRequest>(json, type)
             } catch (e: JsonSyntaxException) {
                 AppLogger.error("JsonExt", "fromJson failed - Invalid JSON syntax: $json", e)
                 null
@@ -519,8 +521,8 @@ open class CampusPostActivity : AppCompatActivity() {
         draftRequest ?: return
 
         categoryId = draftRequest.category
-        viewModel.category = CategoryConfig.categoryMap[categoryId]
-            ?: CategoryConfig.getCategoryById(categoryId)
+        viewModel.category = CampusConfigUtils.createCategoryById[categoryId]
+            ?: CampusConfigUtils.getCategoryById(categoryId)
         viewModel.loadComponents(categoryId)
 
 
@@ -640,19 +642,19 @@ open class CampusPostActivity : AppCompatActivity() {
         if (filtered.isEmpty()) return
         lifecycleScope.launch {
             val model = convertComponentsToInfoModel(HashMap(filtered))
-            if (model.groupInfo != null) {
+            if (model.getGroupInfo() != null) {
                 updateComponentVisibility(ComponentKey.GROUP, View.VISIBLE)
             }
 
-            if (model.time.isNotEmpty()) {
+            if (model.getTime().isNotEmpty()) {
                 updateComponentVisibility(ComponentKey.TIME, View.VISIBLE)
             }
 
-            if (model.peopleNumber.isNotEmpty()) {
+            if (model.getPeopleNumber().isNotEmpty()) {
                 updateComponentVisibility(ComponentKey.PEOPLE, View.VISIBLE)
             }
 
-            if (model.cost.isNotEmpty()) {
+            if (model.getCost().isNotEmpty()) {
                 updateComponentVisibility(ComponentKey.FEE, View.VISIBLE)
             }
 
@@ -697,8 +699,8 @@ open class CampusPostActivity : AppCompatActivity() {
 
         binding.categoryNameTv.text = title
 
-        XYImageView.loadImage(
-            binding.categoryIconIv, ShapeStyle(iconUrl)
+        XYImageView.applyImageInfo(
+            binding.categoryIconIv, ShapeStyle(iconUrl, 0, 0, ShapeType.DEFAULT, 0, 0, 0, 0f, null, 958)
         )
     }
 
@@ -749,8 +751,8 @@ open class CampusPostActivity : AppCompatActivity() {
             when (ComponentKey.entries.find { it.value == key } ?: ComponentKey.UNKNOWN) {
 
                 ComponentKey.GROUP -> {
-                    currentModel = currentModel.copy(groupInfo = model.groupInfo)
-                    if (model.groupInfo != null) {
+                    currentModel = currentModel.copy(groupInfo = model.getGroupInfo())
+                    if (model.getGroupInfo() != null) {
                         updateComponentVisibility(ComponentKey.GROUP, View.VISIBLE)
                     } else {
                         updateComponentVisibility(ComponentKey.GROUP, View.GONE)
@@ -760,8 +762,8 @@ open class CampusPostActivity : AppCompatActivity() {
                 ComponentKey.PEOPLE -> {
                     // This copies peopleNumberInt, but visibility is decided from
                     // model.peopleNumber.
-                    currentModel = currentModel.copy(peopleNumberInt = model.peopleNumberInt)
-                    if (model.peopleNumber.isNotEmpty()) {
+                    currentModel = currentModel.copy(peopleNumber = model.getPeopleNumberInt())
+                    if (model.getPeopleNumber().isNotEmpty()) {
                         updateComponentVisibility(ComponentKey.PEOPLE, View.VISIBLE)
                     } else {
                         updateComponentVisibility(ComponentKey.PEOPLE, View.GONE)
@@ -769,8 +771,8 @@ open class CampusPostActivity : AppCompatActivity() {
                 }
 
                 ComponentKey.FEE -> {
-                    currentModel = currentModel.copy(cost = model.cost)
-                    if (model.cost.isNotEmpty()) {
+                    currentModel = currentModel.copy(cost = model.getCost())
+                    if (model.getCost().isNotEmpty()) {
                         updateComponentVisibility(ComponentKey.FEE, View.VISIBLE)
                     } else {
                         updateComponentVisibility(ComponentKey.FEE, View.GONE)
@@ -778,8 +780,8 @@ open class CampusPostActivity : AppCompatActivity() {
                 }
 
                 ComponentKey.TIME -> {
-                    currentModel = currentModel.copy(time = model.time)
-                    if (model.time.isNotEmpty()) {
+                    currentModel = currentModel.copy(time = model.getTime())
+                    if (model.getTime().isNotEmpty()) {
                         updateComponentVisibility(ComponentKey.TIME, View.VISIBLE)
                     } else {
                         updateComponentVisibility(ComponentKey.TIME, View.GONE)
@@ -802,7 +804,10 @@ open class CampusPostActivity : AppCompatActivity() {
             // The first GroupChatApi found by ServiceLoader is used. If none is registered, or the
             // response is missing or unsuccessful, the result is null.
             val api = ServiceLoader.load(GroupChatApi::class.java).firstOrNull()
-            val response = api?.fetchMyGroups()
+            // The user's own groups (GroupChatApi.createGroup answers MyCreateGroupsData).
+            val response = api?.let { groupApi ->
+                suspendCoroutineUninterceptedOrReturn<BaseResponse<MyCreateGroupsData>> { cont -> groupApi.createGroup(cont) }
+            }
 
             if (response == null || !response.success) return@withContext null
 
@@ -883,10 +888,10 @@ open class CampusPostActivity : AppCompatActivity() {
         dismissToastAfterDelay()
 
         // 草稿删除
-        KvStore.getDefault().remove("post_draft_" + AccountUtils.getUserId2())
+        KvStore.getDefault().remove2("post_draft_" + AccountUtils.getUserId())
 
-        val tracker = ApmManager.tracker
-        val builder = TrackerEventDetail.Builder()
+        val tracker = TrackerProvider.tracker
+        val builder = TrackerEventDetail.TrackerEventDetailBuilder()
         builder.eventName = "campus_post_publish"
         builder.putInt(1, "success")
         builder.putString("error_msg", "success")
@@ -908,8 +913,8 @@ open class CampusPostActivity : AppCompatActivity() {
         binding.postToastView.show(CustomPostToastView.ToastState.FAILED, "发布失败")
         dismissToastAfterDelay()
 
-        val tracker = ApmManager.tracker
-        val builder = TrackerEventDetail.Builder()
+        val tracker = TrackerProvider.tracker
+        val builder = TrackerEventDetail.TrackerEventDetailBuilder()
         builder.eventName = "campus_post_publish"
         builder.putInt(0, "success")
         builder.putString("error_msg", message)
@@ -973,7 +978,7 @@ open class CampusPostActivity : AppCompatActivity() {
             val images = imageAdapter.images
 
             val imageModels = images.map { item ->
-                val contentUri = item.media.contentUri
+                val contentUri = item.file.contentUri
                 val url = if (contentUri.isEmpty()) {
                     "file://" + item.path
                 } else contentUri
@@ -1045,7 +1050,6 @@ open class CampusPostActivity : AppCompatActivity() {
                                     name = poi.name,
                                     address = poi.address,
                                     location = location,
-                                    radius = 100,
                                     posts = arrayListOf(response?.toPostModel() ?: PostModel())
                                 )
                             )
@@ -1071,14 +1075,14 @@ open class CampusPostActivity : AppCompatActivity() {
         // This runs as soon as the upload coroutine is launched, so the category is remembered
         // whatever the outcome of the publish.
         val latestCategoryId = this.categoryId
-        CategoryConfig.getCategoryById(latestCategoryId)
-        KvStore.getDefault().putInt("key_latest_category", latestCategoryId)
+        CampusConfigUtils.getCategoryById(latestCategoryId)
+        KvStore.getDefault().putInt2("key_latest_category", latestCategoryId)
     }
 
     fun onCategorySelected(model: CampusPostEntranceMainModel) {
         categoryId = model.id
-        viewModel.category = CategoryConfig.categoryMap[categoryId]
-            ?: CategoryConfig.getCategoryById(categoryId)
+        viewModel.category = CampusConfigUtils.createCategoryById[categoryId]
+            ?: CampusConfigUtils.getCategoryById(categoryId)
         setCategoryHeader(model.name, model.iconUrl)
         viewModel.loadComponents(categoryId)
     }
@@ -1243,10 +1247,10 @@ open class CampusPostActivity : AppCompatActivity() {
             // With a host POI present, the empty-state view is hidden and the content gets 12
             // units of bottom padding.
             if (hostPoi != null) {
-                ViewUtils.hideView(binding.locationLayout.locationEmptyView)
+                ViewUtils.hideView(binding.locationLayout.locationEmptyView, false, 0L, 3)
                 val contentLayout = binding.locationLayout.locationContentLayout
                 ViewUtils.setBottomPadding(
-                    DimensionUtils.applyDimension(1, 12f).toInt(),
+                    LifecycleLogUtils.dipToPixels(1, 12f).toInt(),
                     contentLayout
                 )
             }

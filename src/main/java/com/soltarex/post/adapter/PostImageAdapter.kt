@@ -16,7 +16,7 @@ import com.lorvodex.widgets.XYImageView
  */
 class PostImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val images = mutableListOf<Item>()
+    val images = mutableListOf<Item>()
     /**
      * Cap on picked images. For example, 3 images give 4 rows, and 9 images give 9 rows with no
      * add tile.
@@ -39,7 +39,6 @@ class PostImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var onEmptyChangedListener: ((Boolean) -> Unit)? = null
 
     // 获取当前所有图片
-    fun getImages(): List<Item> = images.toList()
 
     fun notifyEmptyState() {
         onEmptyChangedListener?.invoke(images.isEmpty())

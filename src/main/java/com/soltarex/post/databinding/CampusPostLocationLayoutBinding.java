@@ -2,6 +2,8 @@ package com.soltarex.post.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
@@ -13,12 +15,12 @@ import com.soltarex.post.R;
  * activity_campus_post as location_layout): the recommended-place chips and the empty hint.
  */
 public final class CampusPostLocationLayoutBinding {
-    public final LinearLayout root;
-    public final LinearLayout locationContentLayout;
+    public final ConstraintLayout root;
+    public final ConstraintLayout locationContentLayout;
     public final TextView locationEmptyView;
     public final LinearLayout poiListLayout;
 
-    public CampusPostLocationLayoutBinding(LinearLayout root, LinearLayout locationContentLayout, TextView locationEmptyView, LinearLayout poiListLayout) {
+    public CampusPostLocationLayoutBinding(ConstraintLayout root, ConstraintLayout locationContentLayout, TextView locationEmptyView, LinearLayout poiListLayout) {
         this.root = root;
         this.locationContentLayout = locationContentLayout;
         this.locationEmptyView = locationEmptyView;
@@ -26,7 +28,7 @@ public final class CampusPostLocationLayoutBinding {
     }
 
     public static CampusPostLocationLayoutBinding bind(View view) {
-        LinearLayout root = (LinearLayout) view;
+        ConstraintLayout root = (ConstraintLayout) view;
         return new CampusPostLocationLayoutBinding(
                 root,
                 root,

@@ -5,12 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.campus.CampusConfigUtils
 import app.campus.Component
-import com.facebook.imagepipeline.cache.m
 import com.soltarex.common.config.CategoryModel
 import com.soltarex.entitys.Poi
 import com.soltarex.entitys.post.InfoModel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import account.privacy.SingletonProvider
+import app.post.recommend.RecommendLocationManager
 
 /**
  * View model for campus post.
@@ -19,20 +18,24 @@ class CampusPostViewModel : ViewModel() {
     val infoLiveData: MutableLiveData<InfoModel>
     val infoData: LiveData<InfoModel>
         get() = infoLiveData
-    private var hasPendingInfo = false
+    var hasPendingInfo = false
 
-    var category: CategoryModel = CategoryModel("", 0, "", emptyList())
-        private set
+    var category: CategoryModel? = CategoryModel("", 0, "", emptyList())
 
     private val scope = MutableSharedFlow<Any>()
 
-    private val uiStateFlow: Lazy<SingletonProvider> = lazy { SingletonProvider() }
+    /** The recommended places near the user (one shared manager, with its cache). */
+    private val uiStateFlow: Lazy<RecommendLocationManager> = lazy {
+        RecommendLocationManager.instance ?: RecommendLocationManager().also { RecommendLocationManager.instance = it }
+    }
 
-    val uiState: SingletonProvider
+    val uiState: RecommendLocationManager
         get() = this.uiStateFlow.value
 
+    val poiRepository: RecommendLocationManager
+        get() = uiState
+
     var poi: Poi = Poi()
-        private set
 
     val componentsLiveData: MutableLiveData<List<Component>> = MutableLiveData<List<Component>>()
     val componentsData: LiveData<List<Component>> = componentsLiveData
@@ -41,7 +44,6 @@ class CampusPostViewModel : ViewModel() {
         infoLiveData = MutableLiveData<InfoModel>()
         // Seeded so observers of infoData get a non-null model right away.
         infoLiveData.value = InfoModel()
-        m.g(emptyList<String>())
     }
 
 

@@ -8,11 +8,31 @@ import app.codec.AppHelper
 import app.media.FileMetadata
 import app.ui.anim.MediaUtils
 import com.lorvodex.utils.XYUtilsCenter
+import com.soltarex.entitys.ImageModel
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 open class Item : Parcelable, FileMetadata {
     companion object {
+
+        /**
+         * The item a saved draft's image stands for (the composer's saveDraft writes a file image as
+         * "file://" + path and a media-store image as its content uri; type 1 is a live photo).
+         */
+        @JvmStatic
+        fun fromImageModel(image: ImageModel): Item {
+            val item = Item()
+            if (image.url.startsWith("file://")) {
+                item.path = image.url.removePrefix("file://")
+            } else {
+                item.uriString = image.url
+                item.uri = Uri.parse(image.url)
+            }
+            item.width = image.width
+            item.height = image.height
+            item.livePhoto = image.type == 1
+            return item
+        }
 
         @JvmField
         val CREATOR: Parcelable.Creator<Item> = object : Parcelable.Creator<Item> {

@@ -20,7 +20,6 @@ import app.ui.anim.VibrateUtils
 import com.soltarex.album.R
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.api.data.MaterialSelectPageCfg
-import com.lorvodex.utils.core.ResUtil
 import java.util.LinkedList
 import app.log.AppLogger
 import select.api.MaterialSelectView
@@ -137,7 +136,7 @@ constructor(context: Context, attr:AttributeSet ?=null, defStyle : Int = DEFAULT
             }
         }
 
-        tipsTv?.text = ResUtil.getString(R.string.capa_need_update_photos, 15)
+        tipsTv?.text = context.getString(R.string.capa_need_update_photos, 15)
     }
 
     inner class BottomItemDecoration : RecyclerView.ItemDecoration(){

@@ -23,7 +23,8 @@ import album.thumbnail.MediaThumbnailLoader
 
 class NoSlotBottomGoNextViewAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val imageLoaderLazy = lazy { MediaThumbnailLoader(context) }
+    // The bar lives in the picker's activity.
+    private val imageLoaderLazy = lazy { MediaThumbnailLoader(context as android.app.Activity) }
     private val imageLoader : MediaThumbnailLoader
         get() = imageLoaderLazy.value
 
@@ -46,7 +47,7 @@ class NoSlotBottomGoNextViewAdapter(context: Context) : RecyclerView.Adapter<Rec
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as Holder
         val item = items?.get(position)?: return
-        imageLoader.loadThumbnail(item, holder.itemView.findViewById<SimpleDraweeView>(R.id.itemEntranceBottom))
+        MediaThumbnailLoader.loadThumbnail(imageLoader, item, holder.itemView.findViewById<SimpleDraweeView>(R.id.itemEntranceBottom))
         if (MediaUtils.isVideo(item.path)) {
             // Milliseconds to whole seconds, then one leading zero is dropped: 65000 ms gives
             // "01:05", shown as "1:05". The length check leaves shorter strings whole.

@@ -2,7 +2,7 @@ package com.soltarex.album.live.player
 
 import android.content.Context
 import android.view.SurfaceView
-import com.soltarex.album.live.view.LivePhotoPlayView.PlayerEventListener
+import live.player.PlayerCallback
 import java.io.FileDescriptor
 import live.player.LivePhotoPlayer
 import app.log.AppLogger
@@ -29,7 +29,7 @@ class LivePhotoRedPlayerImpl(context: Context) : LivePhotoPlayer {
     override fun unmute() {
     }
 
-    override fun setCallback(callback: PlayerEventListener) {
+    override fun setCallback(callback: PlayerCallback) {
     }
 
     override fun prepare() {

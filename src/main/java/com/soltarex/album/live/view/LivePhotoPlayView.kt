@@ -38,7 +38,7 @@ import app.log.AppLogger
 import app.livephoto.LivePhotoDecoder
 import livephoto.LivePhotoBean
 import app.imageutil.ImageSize
-import eventbus.EventBus
+import eventbus.RxBus
 import playback.PlaybackEvent
 import config3.ConfigHolder
 import live.player.LivePhotoPlayer
@@ -184,7 +184,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
         }
         AppLogger.debug("LivePhotoPlayView", "setWindowColorMode() called with: bitmap = $bitmap")
 
-        val activity: Activity? = XYUtilsCenter.getActivityTracker().getContext2()
+        val activity: Activity? = XYUtilsCenter.getActivityTracker().getCurrentActivity()
         var window = activity?.window
         AppLogger.info("LivePhotoPlayView", "window is $window")
 
@@ -300,7 +300,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
             }
         })
         scaleGestureDetector2 = LivePhotoZoomController(view.context, object : LivePhotoZoomController.ZoomCallback {
-            override fun onZoom(detector: LivePhotoZoomController) {
+            override fun onZoomChanged(detector: LivePhotoZoomController) {
                 AppLogger.debug("MyScale", " scale: ${detector.computeScale()} ")
                 // initialScale is the cover scale captured at the last single-finger down, so each
                 // pinch continues from the current zoom.
@@ -562,7 +562,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
             }?.start()
         }
         // Posted on every stop, including when nothing was playing.
-        EventBus.post(PlaybackEvent(false, true))
+        RxBus.post(PlaybackEvent(false, true))
     }
 
     override fun onAttachedToWindow() {
@@ -736,7 +736,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
                 listener2.currentSpan = span
                 var streamSpanChanged = false
                 if (listener2.scaling) {
-                    cb.onZoom(listener2)
+                    cb.onZoomChanged(listener2)
                 } else {
                     streamSpanChanged = true
                 }
@@ -819,7 +819,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
                         }
                         "album_preview" -> {
                             // Posted with the playing state from before any playback starts here.
-                            EventBus.post(PlaybackEvent(player?.isPlaying ?: false))
+                            RxBus.post(PlaybackEvent(player?.isPlaying ?: false))
                             AppLogger.debug("LivePhotoPlayView", "handlePlayLivePhoto called, type is single_tab")
                             if (!playable) {
                                 AppLogger.info("LivePhotoPlayView", "can not play now, status is $playable, hasScale is ${!(coverView!!.scaleX == 1.0f)}")

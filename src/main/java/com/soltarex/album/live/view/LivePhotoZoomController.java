@@ -32,12 +32,15 @@ public final class LivePhotoZoomController {
     public float initialSpan;
     public float currentSpan;
     public float scaleFactor;
+    /** The span change that starts a pinch, as in the framework's ScaleGestureDetector (twice the touch slop). */
+    public final int inclinedDistance;
 
-    public LivePhotoZoomController(Context context, LivePhotoPlayView.ZoomHandler listener) {
+    public LivePhotoZoomController(Context context, ZoomCallback listener) {
         this.touchMode = 0;
         this.listener = listener;
         this.pointerCount = AppHelper.intOf(2);
         this.maxPointerCount = this.pointerCount;
+        this.inclinedDistance = android.view.ViewConfiguration.get(context).getScaledTouchSlop() * 2;
 
         // Gesture handling is enabled only when the app targets SDK 19 or later, and full gesture
         // support only for SDK 23 or later.

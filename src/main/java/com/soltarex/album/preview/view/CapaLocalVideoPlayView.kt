@@ -28,16 +28,16 @@ class CapaLocalVideoPlayView @JvmOverloads constructor(context: Context, attrs: 
      * Reports false while no player view exists.
      */
     val isPlaying: Boolean
-        get() = playerView?.q?.d() ?: false
+        get() = playerView?.player?.isPlaying() ?: false
 
     fun playFrom(position: Long) {
         AppLogger.debug(TAG, "playFromPosition called, position is $position")
-        playerView?.q?.h(position)
+        playerView?.player?.playEditTimeline(position)
     }
 
     fun seekTo(position: Long) {
         AppLogger.debug(TAG, "seek called, position is $position")
-        playerView?.q?.j(position)
+        playerView?.player?.seekTo(position)
     }
 
     fun getVideoDuration(): Long {
@@ -66,7 +66,7 @@ class CapaLocalVideoPlayView @JvmOverloads constructor(context: Context, attrs: 
         if (!hasWindowFocus) {
             AppLogger.debug(TAG, "onWindowFocusChanged hasWindowFocus is false")
             AppLogger.debug(TAG, "onWindowFocusChanged xavPlayer?.pause()")
-            playerView?.b()
+            playerView?.savePlaybackPosition()
         }
     }
 

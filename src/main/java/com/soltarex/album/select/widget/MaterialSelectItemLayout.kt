@@ -11,8 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.album.select.AlbumSelectConfig
-import app.feed.action.MediaThumbnailLoader
+import album.thumbnail.MediaThumbnailLoader
 import app.feed.action.VideoInfoLoader
 import app.media.MapMarkerTask
 import app.ui.anim.MediaUtils
@@ -58,7 +57,7 @@ class MaterialSelectItemLayout : FrameLayout {
     var thumbnailCache: BitmapSizeCalculator? = null
     // 是否支持GIF播放
     var supportGif = false
-    var albumConfig: AlbumSelectConfig? = null
+    var albumConfig: MaterialSelectConfig? = null
 
     /**
      * Set only by setDisableReasonText. It must be called before updateDisableReason, or the
@@ -189,11 +188,11 @@ class MaterialSelectItemLayout : FrameLayout {
         this.item = item
         // The view must be hosted by an AppCompatActivity. Any other context throws on this cast.
         val loader =
-            MediaThumbnailLoader(context as AppCompatActivity, thumbnailCache)
+            MediaThumbnailLoader(context as AppCompatActivity)
 
-        loader.load(item, thumbnailIv) {
-            thumbnailLoadFinishCallback?.invoke()
-        }
+        MediaThumbnailLoader.loadThumbnail(loader, item, thumbnailIv)
+        // The load has been handed to the image pipeline.
+        thumbnailLoadFinishCallback?.invoke()
         // Reset first, because the GIF tag is only turned back on further down when supportGif is
         // true.
         gifTag.setGone()
@@ -201,7 +200,7 @@ class MaterialSelectItemLayout : FrameLayout {
             if (this.image) {
                 // Only items whose path is non-empty and whose file still exists get the selection
                 // control.
-                if (getPath().isNotEmpty() && getFile().exists() && this@MaterialSelectItemLayout.uiType != "none_style") {
+                if (path.isNotEmpty() && file.exists() && this@MaterialSelectItemLayout.uiType != "none_style") {
                     selectableLayout.setVisible()
                 } else {
                     selectableLayout.setGone()
@@ -209,7 +208,7 @@ class MaterialSelectItemLayout : FrameLayout {
                 videoDurationTv?.setVisible()
                 // 视频，显示视频时间
                 if (cachedDuration <= 0) {
-                    if (MediaUtils.hasVideoExtension(getPath())) {
+                    if (MediaUtils.isVideo(path)) {
                         // The tag holds the id of the item that last filled this text. Clearing
                         // only on a mismatch keeps the duration a recycled view already shows for
                         // the same item.
@@ -261,7 +260,7 @@ class MaterialSelectItemLayout : FrameLayout {
             // Items with the image flag never trigger this load.
             if ((this.width <= 0 || this.height <= 0) && !this.image) {
                 // 尝试加载 ImageSize
-                ThreadManager.postIoTask("capaGetImageSize", MapMarkerTask(1, infoLoader, item))
+                ThreadManager.postIoTask("capaGetImageSize") { MapMarkerTask(1, infoLoader, item).invoke() }
             }
         }
     }

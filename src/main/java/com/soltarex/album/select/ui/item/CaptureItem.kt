@@ -6,6 +6,6 @@ import com.soltarex.album.api.data.Item
 /**
  * Capture cell; type "capture" must match a registered holder factory.
  */
-internal class CaptureItem : Item(), TypedItem {
+class CaptureItem : Item(), TypedItem {
     override fun getType(): String = "capture"
 }

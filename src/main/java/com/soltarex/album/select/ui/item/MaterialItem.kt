@@ -6,7 +6,7 @@ import com.soltarex.album.api.data.Item
 /**
  * Material cell; type "material" must match a registered holder factory.
  */
-internal class MaterialItem : Item(), TypedItem {
+class MaterialItem : Item(), TypedItem {
 
     override fun getType(): String = "material"
 }

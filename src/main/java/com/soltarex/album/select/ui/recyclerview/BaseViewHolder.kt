@@ -12,7 +12,7 @@ import bitmap.cache.BitmapSizeCalculator
 /**
  * Base of every holder the adapter creates, with every hook a no-op by default.
  */
-internal open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     open fun bind(item: TypedItem) {}
 

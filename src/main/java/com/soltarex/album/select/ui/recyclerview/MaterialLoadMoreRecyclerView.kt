@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-internal class MaterialLoadMoreRecyclerView(
+class MaterialLoadMoreRecyclerView(
         context: Context,
         attrs: AttributeSet?
 ) :

@@ -18,10 +18,10 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Each factory's index is its view type, looked up by the factory's type string.
  */
-internal class MaterialSelectBaseAdapter(private val factories: List<ViewHolderFactory>, albumListener: AlbumItemListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MaterialSelectBaseAdapter(private val factories: List<ViewHolderFactory>, albumListener: AlbumItemListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var loadListener: BitmapSizeCalculator? = null
     var selectionSource: ItemCache? = null
-    internal var onDataChanged: (()->Unit)? = null
+    var onDataChanged: (()->Unit)? = null
     var count: Int = 0
     val items = mutableListOf<TypedItem>()
 
@@ -30,7 +30,7 @@ internal class MaterialSelectBaseAdapter(private val factories: List<ViewHolderF
     var filterType = "all"
     var selectionListener: ScrollPositionListener? = null
     var viewState: MaterialSelectConfig = MaterialSelectConfig()
-    private val changeCounter: AtomicInteger = AtomicInteger()
+    val changeCounter: AtomicInteger = AtomicInteger()
     private val itemListener: SelectListener
 
     private val activeHolders = mutableSetOf<BaseViewHolder>()

@@ -3,7 +3,6 @@ package com.soltarex.album.select.ui.tab
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.filterBy
 import app.livephoto2.LivePhotoMediaDataProvider
 import app.log.AppLogger
 import app.media.ItemCache
@@ -166,8 +165,8 @@ class MaterialFormTabAdapter(
     private fun matchesTabFilter(item: Item): Boolean {
         val config = dataSet.customTabConfig ?: return true
         return when {
-            item.isVideo -> config.typeList?.contains(2) == true
-            item.isLivePhoto -> config.typeList?.contains(3) == true
+            item.image -> config.typeList?.contains(2) == true
+            item.livePhoto -> config.typeList?.contains(3) == true
             else -> config.typeList?.contains(1) == true
         }
     }
@@ -204,7 +203,7 @@ class MaterialFormTabAdapter(
         )
 
         // The experiment flag is read on every bind and defaults to false.
-        val enableAlbumTimeline: Boolean = AbTestHolder.expCache.getOrCache(
+        val enableAlbumTimeline: Boolean = AbTestHolder.abConfig.getOrCache(
             "android_enable_album_timeline",
             object : TypeToken<Boolean>() {}.type,
             false
@@ -221,7 +220,7 @@ class MaterialFormTabAdapter(
 
             holderMap[position] = holder
             AppLogger.debug("MaterialFormTabViewHolder", "setCurrentTab() called with: tabType = $albumTabType")
-            holder.getAdapter().currentTab = albumTabType
+            holder.getAdapter().filterType = albumTabType
         } else {
             // A non-empty pendingItems means a load-more append. The filtered pending items are
             // added after the page's current items instead of replacing them.
@@ -236,20 +235,18 @@ class MaterialFormTabAdapter(
                         for (d in real) {
                             val item: Item = MaterialItem()
                             item.id = d.id
-                            item.updatePath(d.path)
-                            item.mimeType = d.mimeType
+                            item.path = d.path
                             item.width = d.width
                             item.height = d.height
-                            item.size = d.size
-                            item.duration = d.duration
-                            item.isLivePhoto = true
+                            item.fileSize = d.size
+                            item.livePhoto = true
                             add(item)
                         }
                     }
                     holder.setData(live = true, list = fakeList, type = pageType, tab = albumTabType)
                     if (mediaType == "all") {
                         AppLogger.debug("MaterialFormTabViewHolder", "setCurrentTab() called with: tabType = $albumTabType")
-                        holder.getAdapter().currentTab = albumTabType
+                        holder.getAdapter().filterType = albumTabType
                     }
                     pendingItems.clear()
                     return
@@ -269,7 +266,7 @@ class MaterialFormTabAdapter(
                     tabAdapter.items.addAll(tempList)
                     tabAdapter.notifyItemRangeInserted(startPosition, tempList.size)
                 }
-                tempList.filterBy { it is Item }
+                tempList.filter { it is Item }
                 holder.loadMoreCallback?.onDataUpdated()
                 AppLogger.debug("MaterialFormTabViewHolder", "loadMore() called")
                 // Posted so the load-more check runs after the inserted rows are laid out.
@@ -280,7 +277,7 @@ class MaterialFormTabAdapter(
 
             if (mediaType == "all") {
                 AppLogger.debug("MaterialFormTabViewHolder", "setCurrentTab() called with: tabType = $albumTabType")
-                holder.getAdapter().currentTab = albumTabType
+                holder.getAdapter().filterType = albumTabType
             }
             pendingItems.clear()
         }
@@ -331,21 +328,21 @@ class MaterialFormTabAdapter(
             }
             "photo" -> {
                 if (isExtraLoad) {
-                    tempList.addAll(originLis.filter { (it as Item).isImage })
+                    tempList.addAll(originLis.filter { (it as Item).imageMime })
                 } else {
                     // The capture cell is placed first only on a full load, so appending pages
                     // never adds a second one.
                     if (captureEnabled) {
                         tempList.add(0, CaptureItem())
                     }
-                    tempList.addAll(originLis.filter { (it as Item).isImage })
+                    tempList.addAll(originLis.filter { (it as Item).imageMime })
                 }
             }
             "video" -> {
-                tempList.addAll(originLis.filter { (it as Item).isVideo })
+                tempList.addAll(originLis.filter { (it as Item).image })
             }
             "live_photo" -> {
-                tempList.addAll(originLis.filter { (it as Item).isLivePhoto })
+                tempList.addAll(originLis.filter { (it as Item).livePhoto })
             }
             else -> {
                 tempList.addAll(originLis)

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.helper.filterBy
 import app.log.AppLogger
 import app.media.ItemCache
 import app.util.NavigationBarUtils
@@ -48,7 +47,13 @@ class MaterialFormTabViewHolder(
      * same instance.
      */
     private val adapter: Lazy<MaterialSelectBaseAdapter> = lazy {
-        MaterialSelectBaseAdapter(adapterFactories, ItemActionListener, config, imageCache, this@MaterialFormTabViewHolder, postRunnable)
+        MaterialSelectBaseAdapter(adapterFactories, ItemActionListener).apply {
+            selectionSource = config
+            loadListener = imageCache
+            selectionListener = this@MaterialFormTabViewHolder
+            // Once the first thumbnails are in, the tab adapter refreshes (postRunnable).
+            onDataChanged = { postRunnable.run() }
+        }
     }
     //  是否加载过数据
     private var loaded = true
@@ -87,7 +92,7 @@ class MaterialFormTabViewHolder(
         this.recyclerView.setPadding(this.recyclerView.paddingLeft, this.recyclerView.paddingTop,
             this.recyclerView.paddingRight, dp)
         this.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {})
-        val needShowTimeLine = dataSet.needShowTimeline
+        val needShowTimeLine = dataSet.needTimelineView
         AppLogger.info("MaterialFormTabViewHolder", "needShowTimeLineView called, result is $needShowTimeLine")
         if (needShowTimeLine) {
             AppLogger.info("MaterialFormTabViewHolder", "need show timeline view")
@@ -125,13 +130,13 @@ class MaterialFormTabViewHolder(
         items.addAll(list)
         // 首屏最多展示15个
         val count = minOf(items.size, 15)
-        adapter.preloadCount = count
+        adapter.count = count
         if (count == 0) {
-            adapter.onEmptyData?.invoke()
+            adapter.onDataChanged?.invoke()
         }
         adapter.notifyDataSetChanged()
-        list.filterBy {
-            it is Item && it.isLivePhoto
+        list.filter {
+            it is Item && it.livePhoto
         }
         loadMoreCallback?.onDataUpdated()
         // Load more is turned off only for the live_photo tab when live is true. Otherwise it is
