@@ -32,6 +32,11 @@ class AlbumRepository(private val context: Context) {
     /** Where each loaded page is published (MediaLoadLambda kind 0), when set. */
     @JvmField var subject: Observer<MediaLoadResult>? = null
     @JvmField var disposable: Disposable? = null
+    /** A page load, or a sync with the media store, is running (LoadCloseAction / SyncCloseAction clear them). */
+    @JvmField var loading: Boolean = false
+    @JvmField var syncing: Boolean = false
+    /** Whether any load is running, as last worked out by updateLoadingState. */
+    @JvmField var busy: Boolean = false
 
     private val selection = "${MediaStore.Files.FileColumns.MEDIA_TYPE}=? OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=?"
 
@@ -91,15 +96,28 @@ class AlbumRepository(private val context: Context) {
         if (cursor != null) {
             val from = page * PAGE_SIZE
             var index = 0
+            loading = true
+            updateLoadingState()
             while (cursor.moveToNext()) {
                 if (index >= from + PAGE_SIZE) break
-                if (index >= from) list.add(toBean(cursor, index))
+                if (index >= from) addMedia(cursor, list)
                 index++
             }
+            loading = false
+            updateLoadingState()
             // Publishes to the subject (when one listens) and closes the cursor.
             MediaLoadLambda(page, this, 0, cursor).invoke(list)
         }
         return MediaLoadResult(list, bean, page)
+    }
+
+    fun updateLoadingState() {
+        busy = loading || syncing
+    }
+
+    /** Appends the cursor's current row as a MediaBean; its position is the row's place in the album. */
+    fun addMedia(cursor: Cursor, list: MutableList<MediaBean>) {
+        list.add(toBean(cursor, cursor.position))
     }
 
     private fun toBean(cursor: Cursor, position: Int): MediaBean {

@@ -5,7 +5,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 
 /**
  * Value holder for a live photo; equality and hash cover all three fields, nulls included.
@@ -54,7 +53,7 @@ public final class LivePhotoBean {
 
     @Override
     public final String toString() {
-        return AppHelpers.appendClosing(new StringBuilder("LivePhotoBean(images=").append(this.images).append(", video=")
-                .append(this.video).append(", videoPath="), this.videoPath, ")");
+        return new StringBuilder("LivePhotoBean(images=").append(this.images).append(", video=")
+                .append(this.video).append(", videoPath=").append(this.videoPath).append(")").toString();
     }
 }

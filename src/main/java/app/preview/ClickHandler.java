@@ -36,8 +36,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // If no router implementation is found, the click is ignored.
                 UrlRouter router = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(UrlRouter.class));
                 if (router != null) {
-                    ContextWrapper wrapper = XYUtilsCenter.getApp();
-                    School school = AccountUtils.getSchool();
+                    ContextWrapper wrapper = XYUtilsCenter.getApplication();
+                    School school = AccountUtils.getSchoolInfo();
                     String schoolId;
                     if (school != null) {
                         schoolId = school.getSchoolId();
@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                         schoolId = null;
                     }
                     // A missing school or school id is passed as an empty string, never as null.
-                    router.open(wrapper, "group_chat", schoolId == null ? "" : schoolId, false);
+                    router.route(wrapper, "group_chat", schoolId == null ? "" : schoolId, false);
                 }
                 return;
             }

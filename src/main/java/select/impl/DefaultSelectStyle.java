@@ -54,7 +54,7 @@ public final class DefaultSelectStyle implements SelectStyle {
     @Override
     public MaterialSelectView createBottomView() {
         // A new bottom view is built on each call, so callers own its lifecycle.
-        return new DefaultMaterialSelectBottomView(XYUtilsCenter.d(), null, 6, 0);
+        return new DefaultMaterialSelectBottomView(XYUtilsCenter.getActivityTracker().getCurrentActivity());
     }
 
     @Override

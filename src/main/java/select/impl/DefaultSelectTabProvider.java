@@ -1,7 +1,6 @@
 package select.impl;
 
 import com.google.auto.service.AutoService;
-import com.xiaomi.push.e6_2;
 
 import select.api.SelectPageProvider;
 import select.api.SelectTabProvider;
@@ -21,6 +20,6 @@ public final class DefaultSelectTabProvider implements SelectTabProvider {
     @Override
     public SelectPageProvider createPageProvider() {
         // Every call returns a new page provider. Nothing is cached or shared between tabs.
-        return new e6_2();
+        return new DefaultSelectPageProvider();
     }
 }

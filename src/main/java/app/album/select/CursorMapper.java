@@ -1,5 +1,7 @@
 package app.album.select;
 
+import albumrepo.AlbumRepository;
+
 import android.database.Cursor;
 
 import com.soltarex.album.dataloader.bean.AlbumBean;
@@ -17,9 +19,9 @@ public final class CursorMapper implements Function1 {
      */
     public final int id;
     public final Cursor cursor;
-    public final AlbumDataLoader loader;
+    public final AlbumRepository loader;
 
-    public CursorMapper(Cursor cursor, AlbumDataLoader loader, int i) {
+    public CursorMapper(Cursor cursor, AlbumRepository loader, int i) {
         this.id = i;
         this.cursor = cursor;
         this.loader = loader;
@@ -37,7 +39,7 @@ public final class CursorMapper implements Function1 {
                     // Reads the first row, then each remaining row once. An empty cursor returns
                     // an empty list; the argument is unused.
                     boolean moveToFirst = cursor.moveToFirst();
-                    AlbumDataLoader loader = this.loader;
+                    AlbumRepository loader = this.loader;
                     if (moveToFirst) {
                         loader.addMedia(cursor, arrayList);
                     }

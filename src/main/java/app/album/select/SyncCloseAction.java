@@ -1,5 +1,7 @@
 package app.album.select;
 
+import albumrepo.AlbumRepository;
+
 import android.database.AbstractCursor;
 import android.database.Cursor;
 
@@ -9,17 +11,17 @@ import io.reactivex.functions.Action;
  * Sync-completion action: clears syncing and refreshes the state, then closes the cursor.
  */
 public final class SyncCloseAction implements Action {
-    public final AlbumDataLoader loader;
+    public final AlbumRepository loader;
     public final Cursor cursor;
 
-    public SyncCloseAction(AlbumDataLoader loader, AbstractCursor abstractCursor) {
+    public SyncCloseAction(AlbumRepository loader, AbstractCursor abstractCursor) {
         this.loader = loader;
         this.cursor = abstractCursor;
     }
 
     @Override
     public final void run() {
-        AlbumDataLoader loader = this.loader;
+        AlbumRepository loader = this.loader;
         loader.syncing = false;
         loader.updateLoadingState();
         Cursor cursor = this.cursor;

@@ -21,7 +21,7 @@ public final class PostImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 回调点击位置
-        Function1 listener = adapter.onItemRemoveListener;
+        Function1 listener = adapter.getOnItemRemoveListener();
         // Without a listener the click is ignored. position is the value fixed when this listener
         // was built, not looked up at click time.
         if (listener != null) {

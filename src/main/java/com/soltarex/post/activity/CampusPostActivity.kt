@@ -166,7 +166,7 @@ open class CampusPostActivity : AppCompatActivity() {
     private val materialSelectLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
-                val items = result.data?.getParcelableArrayListExtra<Item>("selected_items")
+                val items = result.data?.getParcelableArrayListExtra<Item>("album_select_result")
                 if (items != null) {
                     showImages(items)
                 }

@@ -18,7 +18,7 @@ internal class CollageTouchListener(private val collageView: CollageView, privat
                 downState = e.y
                 refreshTriggered = false
                 // Armed only if the gesture starts with the list at its top.
-                refreshArmed = collageView.layoutManager.topInset == 0
+                refreshArmed = collageView.layoutManager.scrollOffset == 0
             }
             MotionEvent.ACTION_MOVE -> {
                 if (refreshTriggered || !refreshArmed) return false

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Kept from shrinking so Gson can still bind these fields by name.
  */
 @Keep
-internal data class CheckVideoFileResult(
+data class CheckVideoFileResult(
     val md5: String,
     @SerializedName(value = "filename")
     val fileName: String,

@@ -75,7 +75,7 @@ constructor(context: Context, attr:AttributeSet ?=null, defStyle : Int = DEFAULT
     private val selectedAdapter : NoSlotBottomGoNextViewAdapter
             get() = selectedAdapterLazy.value
     private var bottomContainer = rootView?.findViewById<LinearLayout>(R.id.bottomContainer)
-    private var tipsTv = rootView?.findViewById<TextView>(R.id.itemSelectTipsTv)
+    protected var tipsTv = rootView?.findViewById<TextView>(R.id.itemSelectTipsTv)
     private var goNextTv = rootView?.findViewById<TextView>(R.id.virtualImageGoNextTv)
 
     private var goNextTvAlt = rootView?.findViewById<TextView>(R.id.virtualImageGoNextTv_859)

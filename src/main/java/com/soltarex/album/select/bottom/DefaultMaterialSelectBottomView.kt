@@ -5,14 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import androidx.appcompat.app.AppCompatActivity
-import app.bus.EventBus
+import eventbus.RxBus
 import app.events2.DefaultImageResultEvent
-import app.res.ColorResolver
 import com.soltarex.album.R
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.api.data.MaterialSelectPageCfg
 import com.soltarex.album.api.ui.NoSlotBottomGoNextView
-import com.lorvodex.utils.core.ResourceUtils
 import quavolia.NativeEventReporter
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
@@ -42,7 +40,7 @@ internal class DefaultMaterialSelectBottomView : NoSlotBottomGoNextView {
     }
 
     override fun setPageConfig(config: MaterialSelectPageCfg) {
-        super.setConfig(config)
+        super.setPageConfig(config)
         this.pageConfig = config
         // Stays 0 until a config arrives, so before that even an empty selection enables the
         // button.
@@ -56,9 +54,9 @@ internal class DefaultMaterialSelectBottomView : NoSlotBottomGoNextView {
 
     override fun onSelectionConfirmed(selectedItems: LinkedList<Item>) {
         if (pageConfig?.source == "chat_album") {
-            NativeEventReporter.reportNativeClick(89639, "chat_send_button", TrackLite.TrackAction.CLICK)
+            NativeEventReporter.reportNativeEvent(89639, "chat_send_button", TrackLite.TrackAction.CLICK)
         } else if (pageConfig?.source == "comment") {
-            NativeEventReporter.reportNativeClick(89655, "feed_next_step_button", TrackLite.TrackAction.CLICK)
+            NativeEventReporter.reportNativeEvent(89655, "feed_next_step_button", TrackLite.TrackAction.CLICK)
         }
         if (config.source == "comment") {
             // 上报评论发图的点击事件
@@ -67,12 +65,12 @@ internal class DefaultMaterialSelectBottomView : NoSlotBottomGoNextView {
             val action = TrackLite.TrackAction.CLICK
             synchronized(tracker) {
                 val event = TrackEvent()
-                event.source = TrackEvent.Source.NATIVE
+                event.source = TrackEvent.TrackSource.NATIVE
                 event.pointId = 89655
-                event.extra = null
+                event.pageName = null
                 event.elementName = "feed_next_step_button"
                 event.action = action
-                event.attributes = attributes
+                event.params = attributes
                 tracker.track(event)
             }
         }
@@ -83,9 +81,9 @@ internal class DefaultMaterialSelectBottomView : NoSlotBottomGoNextView {
                 Activity.RESULT_OK,
                 Intent().apply { putParcelableArrayListExtra("album_select_result", ArrayList(selectedItems)) }
         )
-        EventBus.post(DefaultImageResultEvent(selectedItems.map { item ->
-            item.file.contentUri.ifEmpty { "file://${item.path2}" }
-        }))
+        RxBus.post(DefaultImageResultEvent(ArrayList(selectedItems.map { item ->
+            item.file.contentUri.ifEmpty { "file://${item.path}" }
+        })))
         hostActivity.finish()
 
     }
@@ -95,11 +93,11 @@ internal class DefaultMaterialSelectBottomView : NoSlotBottomGoNextView {
         // disables the button.
         setGoNextEnabled(items.size >= minSelectCount)
         val text = if (pageConfig?.source == "chat_album") {
-            ColorResolver.getString(R.string.capa_edit_go_next_chat)
+            context.getString(R.string.capa_edit_go_next_chat)
         } else if (pageConfig?.source == "xybridge") {
-            ResourceUtils.getString(R.string.capa_edit_go_next_upload)
+            context.getString(R.string.capa_edit_go_next_upload)
         } else {
-            ColorResolver.getString(R.string.capa_edit_go_next)
+            context.getString(R.string.capa_edit_go_next)
         }
         // Each label string is a format pattern whose only argument is the selected count.
         setGoNextText(text.format(items.size))

@@ -8,6 +8,9 @@ import album.ui.TypedItem
 import albumrepo.AlbumRepository
 import albumselect.MaterialSelectPermissionTask
 import albumselect.MaterialSelectResultHandler
+import albumselect.SelectionChangeListener
+import select.api.MaterialSelectView
+import select.impl.DefaultSelectStyle
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -51,7 +54,8 @@ import java.util.LinkedList
  * The picker's main screen, hosted by MaterialSelectActivity (argument "page_config", a
  * MaterialSelectPageCfg): the device's albums and their media in the tab pager, the selection
  * (at most the config's maxSelectCount), the permission panel, the guide tip and the capture cell.
- * "Next" hands the selection back to the opener as the result extra "selected_items".
+ * The style's bottom bar (SelectStyle.createBottomView) shows the selection and hands it back to the
+ * opener ("album_select_result").
  */
 class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMoreListener {
 
@@ -89,7 +93,7 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
     @JvmField var permissionTipView: TextView? = null
     @JvmField var permissionButton: View? = null
     @JvmField var guideTip: AlbumGuideTip? = null
-    @JvmField var goNextView: TextView? = null
+    @JvmField var bottomView: MaterialSelectView? = null
 
     @JvmField var permissionAsked: Boolean = false
     @JvmField var openedPermissionPage: Boolean = false
@@ -163,9 +167,13 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         permissionTipView = view.findViewById(R.id.permissionTip)
         permissionButton = view.findViewById(R.id.requestPermission)
         guideTip = view.findViewById(R.id.albumTipsView)
-        goNextView = view.findViewById(R.id.selectGoNextTv)
         view.findViewById<View>(R.id.backBtn)?.setOnClickListener { activity?.finish() }
-        goNextView?.setOnClickListener { goNext() }
+        // The default style's bottom bar: the selection strip and "next".
+        val bottom = DefaultSelectStyle().createBottomView()
+        bottomView = bottom
+        (bottom as? View)?.let { view.findViewById<ViewGroup>(R.id.bottomContainer)?.addView(it) }
+        bottom.setPageConfig(pageConfig)
+        bottom.setOnItemInteractListener(SelectionChangeListener(this))
         mediaViewPager?.adapter = tabAdapter
         updateBottomPanel()
         // The capture cell posts MaterialSelectStartCaptureEvent: limit and camera permission first.
@@ -280,20 +288,9 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         updateBottomPanel()
     }
 
-    /** The "next" button shows the selection count and is enabled from the config's minimum. */
+    /** The bottom bar shows the selection and enables "next" from the config's minimum. */
     fun updateBottomPanel() {
-        val count = selectedItems.items.size
-        goNextView?.text = if (count > 0) "${getString(R.string.capa_edit_go_next)}($count)" else getString(R.string.capa_edit_go_next)
-        goNextView?.isEnabled = count >= pageConfig.minSelectCount
-    }
-
-    /** Hands the selection back to the opener and closes the picker. */
-    fun goNext() {
-        val activity = activity ?: return
-        if (selectedItems.items.size < pageConfig.minSelectCount) return
-        val data = Intent().putParcelableArrayListExtra("selected_items", ArrayList<Item>(selectedItems.items))
-        activity.setResult(Activity.RESULT_OK, data)
-        activity.finish()
+        bottomView?.isSelectionValid(LinkedList(selectedItems.items))
     }
 
     /** Opens the system camera (the picker's capture cell); the photo comes back in onActivityResult. */

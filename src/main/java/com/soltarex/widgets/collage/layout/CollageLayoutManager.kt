@@ -20,7 +20,8 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
     private var items: List<CollageItem> = emptyList()
     private val itemsById = mutableMapOf<String, CollageItem>()
     private var contentHeight = 0
-    private var scrollOffset = 0
+    var scrollOffset = 0
+        private set
     private var pendingScrollReset = false
     private var maxElevation = 0f
     private var needsRelayout = false

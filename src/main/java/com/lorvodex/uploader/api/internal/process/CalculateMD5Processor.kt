@@ -3,7 +3,7 @@ package com.lorvodex.uploader.api.internal.process
 import app.upload.SdkHelper
 
 import com.google.gson.reflect.TypeToken
-import com.lorvodex.utils.core.ConvertUtils
+import com.lorvodex.utils.core.HexUtils
 import com.lorvodex.utils.core.FileMd5Util
 
 import config3.ConfigHolder
@@ -52,7 +52,7 @@ internal class CalculateMD5Processor : LogUploaderProcessor() {
         }
         // digest stays null only if MD5 is unavailable, and then null is returned.
         return digest?.digest()?.let {
-            ConvertUtils.bytesToHexString(it).lowercase(Locale.getDefault())
+            HexUtils.bytesToHex(it).lowercase(Locale.getDefault())
         }
     }
 
@@ -70,7 +70,7 @@ internal class CalculateMD5Processor : LogUploaderProcessor() {
                     // Falls back to the whole-file MD5 when the params carry no fileMd5.
                     if (uploadConfig?.quickUploadConfig?.md5 == null) {
                         uploadConfig?.quickUploadConfig?.md5 =
-                            filePath?.let { FileMd5Util.getFileMd5(File(it)) }
+                            filePath?.let { FileMd5Util.getFileMd5(it) }
                     }
 
                     // An existing subMd5 is kept as is.
