@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.widget.ShapeStyle
+import app.widget.ShapeType
 import com.soltarex.post.R
 import com.soltarex.post.model.CampusPostEntranceMainModel
 import com.soltarex.post.model.CampusPostEntranceModel
@@ -16,8 +17,8 @@ import com.soltarex.post.model.CampusPostEntranceOtherModel
 import com.lorvodex.utils.core.DisplayUtils
 import com.lorvodex.widgets.XYImageView
 import uiutil.ViewUtils
-import viewext.gone
-import viewext.visible
+import ext.setGone
+import ext.setVisible
 
 /**
  * 发布校园页入口适配器
@@ -38,7 +39,7 @@ class CampusPostEntranceAdapter :
             override fun areItemsTheSame(
                 oldItem: CampusPostEntranceModel,
                 newItem: CampusPostEntranceModel
-            ): Boolean = oldItem.itemType == newItem.itemType
+            ): Boolean = oldItem.getItemType() == newItem.getItemType()
 
             // Main items count as unchanged when their ids match. Other items count as unchanged
             // when they have the same size and an equal first entry; entries after the first are
@@ -67,7 +68,7 @@ class CampusPostEntranceAdapter :
      * the main layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).itemType
+        return getItem(position).getItemType()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -99,7 +100,7 @@ class CampusPostEntranceAdapter :
                 val data = item as CampusPostEntranceMainModel
                 holder.nameText.text = data.name
 
-                val shapeStyle = ShapeStyle(data.iconUrl)
+                val shapeStyle = ShapeStyle(data.iconUrl, 0, 0, ShapeType.DEFAULT, 0, 0, 0, 0f, null, 958)
                 XYImageView.applyImageInfo(holder.iconImage, shapeStyle)
 
                 // True when there is activity text.
@@ -109,10 +110,10 @@ class CampusPostEntranceAdapter :
                 if (currentTitleIsEmpty && data.type.isNotEmpty() && data.type == "activity") {
                     holder.activityText.visibility = View.VISIBLE
                     holder.activityText.text = data.activity_text
-                    data.let { ViewUtils.setTopMargin(DisplayUtils.dp2px(15.0f), holder.iconImage) }
+                    data.let { ViewUtils.setTopMargin(DisplayUtils.dpToPxInt(15.0f), holder.iconImage) }
                 } else {
                     holder.activityText.visibility = View.GONE
-                    data.let { ViewUtils.setTopMargin(DisplayUtils.dp2px(25.0f), holder.iconImage) }
+                    data.let { ViewUtils.setTopMargin(DisplayUtils.dpToPxInt(25.0f), holder.iconImage) }
                 }
                 holder.itemView.setOnClickListener {
                     listener?.onItemClick(data)
@@ -126,7 +127,7 @@ class CampusPostEntranceAdapter :
                 if (data.list.isNotEmpty()) {
                     holder.nameTop.text = (data.list[0] as CampusPostEntranceMainModel).name
                     val shapeStyle =
-                        ShapeStyle((data.list[0] as CampusPostEntranceMainModel).iconUrl)
+                        ShapeStyle((data.list[0] as CampusPostEntranceMainModel).iconUrl, 0, 0, ShapeType.DEFAULT, 0, 0, 0, 0f, null, 958)
                     XYImageView.applyImageInfo(holder.iconTop, shapeStyle)
                     val entranceClick = View.OnClickListener {
                         listener?.onItemClick(data.list[0] as CampusPostEntranceMainModel)
@@ -137,17 +138,17 @@ class CampusPostEntranceAdapter :
                 // Only the first two entries are shown. With a single entry the bottom slot is
                 // hidden.
                 if (data.list.size > 1) {
-                    holder.itemBottom.visible()
+                    holder.itemBottom.setVisible()
                     holder.nameBottom.text = (data.list[1] as CampusPostEntranceMainModel).name
                     val shapeStyle =
-                        ShapeStyle((data.list[1] as CampusPostEntranceMainModel).iconUrl)
+                        ShapeStyle((data.list[1] as CampusPostEntranceMainModel).iconUrl, 0, 0, ShapeType.DEFAULT, 0, 0, 0, 0f, null, 958)
                     XYImageView.applyImageInfo(holder.iconBottom, shapeStyle)
                     val entranceClick = View.OnClickListener {
                         listener?.onItemClick(data.list[1] as CampusPostEntranceMainModel)
                     }
                     holder.itemBottom.setOnClickListener(entranceClick)
                 } else {
-                    holder.itemBottom.gone()
+                    holder.itemBottom.setGone()
                 }
             }
         }

@@ -114,11 +114,11 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
             this.idle = true
             this.pendingCount = 1
 
-            ViewUtils.showView(this.binding.v)
+            ViewUtils.showView(this.binding.vRecognizeFailure)
 
-            ViewUtils.showView(this.binding.q)
+            ViewUtils.showView(this.binding.tvNoQrCode)
 
-            ViewUtils.showView(this.binding.r)
+            ViewUtils.showView(this.binding.tvScan)
         }
     }
 
@@ -128,11 +128,11 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
         if (cameraController == null) {
             cameraController = CameraController(
                   this,
-              binding.n,
+              binding.svCapturePreviewV2,
               this
             )
 
-            val previewView = binding.k
+            val previewView = binding.rlCaptureCrop
             CameraController.scanWidth = previewView.width
             CameraController.scanHeight = previewView.height
         }
@@ -288,9 +288,9 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
                 "enableCamera2: chose camera1 mode"
               )
 
-            ViewUtils.showView(binding.m)
+            ViewUtils.showView(binding.svCapturePreview)
 
-            val surfaceHolder = binding.m.holder
+            val surfaceHolder = binding.svCapturePreview.holder
 
             // The callback is added only while no surface exists, so repeat calls don't register
             // it twice.
@@ -340,7 +340,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
             return
         }
 
-        val textureView = binding.n
+        val textureView = binding.svCapturePreviewV2
         ViewUtils.showView(textureView)
 
         textureView.surfaceTextureListener = CameraSurfaceListener(this)
@@ -348,9 +348,9 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
     private fun startScanning() {
         // openCamera needs a live SurfaceTexture; otherwise the camera choice is redone.
-        if (cameraInitialized && binding.n.isAvailable) {
+        if (cameraInitialized && binding.svCapturePreviewV2.isAvailable) {
             openCamera()
-        } else if (binding.m.isEnabled) {
+        } else if (binding.svCapturePreview.isEnabled) {
             enableCamera()
         }
     }
@@ -402,12 +402,12 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
               )
         }
 
-        setContentView(binding.l)
+        setContentView(binding.rootView)
 
-        ViewUtils.setViewVisible(binding.o, true)
-        ViewUtils.setViewVisible(binding.b, true)
-        ViewUtils.setViewVisible(binding.f, true)
-        ViewUtils.setViewVisible(binding.i, true)
+        ViewUtils.setViewVisible(binding.topBg, true)
+        ViewUtils.setViewVisible(binding.bottomBg, true)
+        ViewUtils.setViewVisible(binding.leftBg, true)
+        ViewUtils.setViewVisible(binding.rightBg, true)
 
         // 1280 is LAYOUT_STABLE plus LAYOUT_FULLSCREEN, so content draws under the status bar.
         window?.decorView?.systemUiVisibility = 1280
@@ -457,13 +457,13 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
         events.observable.subscribe(ConsumerWrapper(17, CallbackDispatcher(this, 19)))
 
-        binding.d.setOnClickListener(com.google.android.material.search.g(this, 19))
+        binding.ivBack.setOnClickListener(com.google.android.material.search.g(this, 19))
 
-        binding.h.setOnClickListener(ActionClickListener(this, 15))
+        binding.llMyQrCode.setOnClickListener(ActionClickListener(this, 15))
 
-        binding.g.setOnClickListener(ViewClickHandler(this, 15))
+        binding.llMyPhoto.setOnClickListener(ViewClickHandler(this, 15))
 
-        binding.v.setOnClickListener(com.google.android.material.search.c_2(this, 22))
+        binding.vRecognizeFailure.setOnClickListener(com.google.android.material.search.c_2(this, 22))
     }
 
     override fun onDestroy() {
