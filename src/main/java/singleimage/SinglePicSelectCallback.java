@@ -18,7 +18,7 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import event.EventBus;
+import eventbus.RxBus;
 
 import kotlin.collections.CollectionsKt;
 
@@ -47,7 +47,7 @@ public final class SinglePicSelectCallback implements SelectStateListener {
         // below falls back to ScopeProvider.UNBOUND.
         this.activity = wrapper instanceof FragmentActivity ? (FragmentActivity) wrapper : null;
         this.callback = interactCallback;
-        Observable eventObservable = EventBus.toObservable(SingleImageResultEvent.class).observeOn(AndroidSchedulers.mainThread());
+        Observable eventObservable = RxBus.observe(SingleImageResultEvent.class).observeOn(AndroidSchedulers.mainThread());
         FragmentActivity fragmentActivity = this.activity;
         // The SingleImageResultEvent subscription follows the activity's scope only if the
         // activity is a ScopeProvider.

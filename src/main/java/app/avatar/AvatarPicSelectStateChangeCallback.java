@@ -18,7 +18,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import eventbus.EventBus;
+import eventbus.RxBus;
 
 import kotlin.collections.CollectionsKt;
 
@@ -52,7 +52,7 @@ public final class AvatarPicSelectStateChangeCallback implements SelectStateList
         this.callback = interactCallback;
 
         // Each call adds another subscription to AvatarCropResultEvent.
-        EventBus.observe(AvatarCropResultEvent.class).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new ActionCallbackConsumer(8, new PreviewLambda(this, 2)));
+        RxBus.observe(AvatarCropResultEvent.class).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new ActionCallbackConsumer(8, new PreviewLambda(this, 2)));
         AppLogger.debug("AvatarPicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
     }
 

@@ -135,7 +135,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
                     synchronized (tracker) {
                         TrackEvent trackEvent = new TrackEvent();
-                        trackEvent.source = TrackEvent.Source.NATIVE;
+                        trackEvent.source = TrackEvent.TrackSource.NATIVE;
                         trackEvent.pointId = 85435;
                         trackEvent.extra = null;
                         trackEvent.elementName = "chat_cell";

@@ -60,7 +60,7 @@ public final class SwitchFunction1 implements Function1 {
                         // The event is built and tracked while holding the tracker's lock.
                         synchronized (tracker) {
                             TrackEvent trackEvent = new TrackEvent();
-                            trackEvent.source = TrackEvent.Source.NATIVE;
+                            trackEvent.source = TrackEvent.TrackSource.NATIVE;
                             trackEvent.pointId = 85439;
                             trackEvent.extra = null;
                             trackEvent.elementName = "chat_text_input_box";

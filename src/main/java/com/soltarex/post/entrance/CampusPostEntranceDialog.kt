@@ -23,7 +23,7 @@ import com.soltarex.post.widget.CircleLayoutManager
 import com.lorvodex.utils.core.LocationUtils
 import com.lorvodex.widgets.XYImageView
 import entrancecallbacks.LocationCallback
-import eventbus.EventBus
+import eventbus.RxBus
 import app.poi2.PoiState
 import app.poi2.PostPoiState
 import app.widget.ShapeStyle
@@ -32,7 +32,7 @@ import app.location2.LocationServiceHolder
 import app.permission.PermissionUtils
 import app.post.recommend.RecommendLocationManager
 import red.data.platform.tracker_lite.TrackLite.TrackAction
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import unnamed.Outlines
@@ -181,7 +181,7 @@ class CampusPostEntranceDialog(context: Context) :
                 entranceAdapter.submitList(list)
 
                 // Shows a toast for every PostPoiState event while the subscription lasts.
-                EventBus.observe(PostPoiState::class.java)
+                RxBus.observe(PostPoiState::class.java)
                     .subscribe(
                         { Toast.makeText(context, "发布成功", Toast.LENGTH_SHORT).show() },
                         { throwable ->
@@ -195,7 +195,7 @@ class CampusPostEntranceDialog(context: Context) :
                     .let { disposables.add(it) }
 
                 // Keeps the latest chosen poi; errors are only logged.
-                EventBus.observe(PoiState::class.java)
+                RxBus.observe(PoiState::class.java)
                     .subscribe(
                         { poiState -> selectedPoi = poiState.poi },
                         { error ->

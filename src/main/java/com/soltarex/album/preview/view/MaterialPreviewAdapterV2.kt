@@ -81,7 +81,7 @@ import app.album.select.ErrorLogger
 
 import errors.ErrorCallback
 
-import eventbus.EventBus
+import eventbus.RxBus
 
 import app.events2.EnabledEvent
 import app.events2.MaterialItemPlayEvent
@@ -508,7 +508,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 AppLogger.debug("LivePhotoItemHolder", "initObserver() called")
                 // Each attach subscribes again, so detach has to clear these, or a re-attached
                 // holder would react to each play event more than once.
-                val playDisposable = EventBus.observe(MaterialItemPlayEvent::class.java)
+                val playDisposable = RxBus.observe(MaterialItemPlayEvent::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         IndexedConsumer(PlayEventHandler(holder, 2), 3),
@@ -517,7 +517,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 holder.disposables.add(playDisposable)
                 // Uses the liveEnabled value from the last bind.
                 if (holder.liveEnabled) {
-                    val enabledDisposable = EventBus.observe(EnabledEvent::class.java)
+                    val enabledDisposable = RxBus.observe(EnabledEvent::class.java)
                         .subscribe(
                             ConsumerWrapper(1, CallbackDispatcher(holder, 3)),
                             ErrorConsumer(1, ResultHandler(0))
@@ -686,7 +686,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             // This is read once, in init. Set progressObserverEnabled before the first video
             // holder is created; later changes do not affect existing holders.
             if (progressObserverEnabled) {
-                disposables.add(EventBus.observe(VisibilityEvent::class.java)
+                disposables.add(RxBus.observe(VisibilityEvent::class.java)
                     .subscribe(
                         CaseConsumer(4, CaseDispatcher(this, 3)),
                         ActionCallbackConsumer(
@@ -696,11 +696,11 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                             )
                         )
                     ))
-                disposables.add(EventBus.observe(EnabledEvent::class.java)
+                disposables.add(RxBus.observe(EnabledEvent::class.java)
                     .subscribe(ActionConsumer(3, StateDispatcher(this, 5)),
                         TaskConsumer(ErrorLogger(2), 5)))
             }
-            disposables.add(EventBus.observe(ToggleEvent::class.java)
+            disposables.add(RxBus.observe(ToggleEvent::class.java)
                 .subscribe(
                     ConsumerWrapper(4, CallbackDispatcher(this, 4)),
                     ErrorConsumer(

@@ -28,7 +28,7 @@ import com.lorvodex.utils.core.DisplayUtils
 import com.lorvodex.utils.core.StringUtils
 import com.lorvodex.widgets.XYImageView
 
-import eventbus.EventBus
+import eventbus.RxBus
 
 import app.events2.EnabledEvent
 import app.events2.VisibilityEvent
@@ -94,7 +94,7 @@ class MaterialPreviewBottomView : RelativeLayout {
             ItemTouchHelper(TouchCallback()).attachToRecyclerView(this)
         }
         // The subscription lives as long as the hosting scope, or forever when the context provides none
-        EventBus.observe(EnabledEvent::class.java)
+        RxBus.observe(EnabledEvent::class.java)
             .`as`(AutoDispose.autoDisposable((context as? ScopeProvider) ?: ScopeProvider.UNBOUND))
             .subscribe({
                 selectedAdapter.notifyDataSetChanged()
