@@ -15,13 +15,11 @@ import crossplatform.CallbackInvoker;
 import crossplatform.DownloadBridge;
 import crossplatform.StringCallbackAction;
 
-import util.CollectionUtils;
 
 import function.Function1;
 
-import router.RouteBuilder;
+import com.therouter.router.Navigator;
 
-import router.threads.PendingRouteQueue;
 
 import ui.dialog2.ButtonDialog;
 import ui.dialog2.ButtonInfo;
@@ -61,10 +59,9 @@ public final class PostEntranceTask implements Runnable {
                 Poi poi = (Poi) this.fourth;
                 String draftContent = PostServiceImpl.getDraftContent(key);
                 if (draftContent.length() > 0) {
-                    LinkedList<Object> queue = PendingRouteQueue.queue;
-                    RouteBuilder routeBuilder = new RouteBuilder("campusx://post/");
-                    routeBuilder.bundle.putString("draft_cache", draftContent);
-                    RouteBuilder.finish$default(routeBuilder, null, 3);
+                    Navigator routeBuilder = new Navigator("campusx://post/");
+                    routeBuilder.getExtras().putString("draft_cache", draftContent);
+                    routeBuilder.navigation((Context) null);
                 } else {
                     CampusPostEntranceDialog campusPostEntranceDialog = new CampusPostEntranceDialog(context);
                     // Set before show so the dialog opens with this POI already selected.
@@ -87,7 +84,7 @@ public final class PostEntranceTask implements Runnable {
                 String string = activity.getString(R.string.react_bridge_download_use_mobile_net);
                 // Two-button dialog: cancel is wired to function0, and OK hands value to
                 // function1.
-                new ButtonDialog(activity, new DialogInfo(string, null, CollectionUtils.listOf(new ButtonInfo[]{new ButtonInfo(com.lorvodex.widgets.R.string.widgets_dialog_btn_cancel, new CallbackInvoker(function0)), new ButtonInfo(R.string.react_bridge_widgets_dialog_btn_ok, new StringCallbackAction(value, function1))}), 5)).show();
+                new ButtonDialog(activity, new DialogInfo(string, null, kotlin.collections.CollectionsKt.listOf(new ButtonInfo[]{new ButtonInfo(com.lorvodex.widgets.R.string.widgets_dialog_btn_cancel, new CallbackInvoker(function0)), new ButtonInfo(R.string.react_bridge_widgets_dialog_btn_ok, new StringCallbackAction(value, function1))}), 5)).show();
                 return;
         }
     }

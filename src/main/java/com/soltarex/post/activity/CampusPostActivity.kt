@@ -141,7 +141,7 @@ open class CampusPostActivity : AppCompatActivity() {
 
     // 草稿（JSON）
     private val draftJson: String by lazy {
-        intent.getStringExtra("draft") ?: ""
+        intent.getStringExtra("draft_cache") ?: ""
     }
 
     val imageAdapter =

@@ -28,7 +28,7 @@ class CampusPostEntranceAdapter :
     /**
      * 主入口子栏目点击，在这里接收数据
      */
-    var listener: CampusPostEntranceClickHandler? = null
+    var listener: OnItemClickListener? = null
 
     companion object {
         /**
@@ -172,7 +172,7 @@ class CampusPostEntranceAdapter :
     /**
      * 点击事件处理
      */
-    interface CampusPostEntranceClickHandler {
+    interface OnItemClickListener {
 
         /**
          * Receives the tapped main entry, from either a main row or one slot of a grouped row.

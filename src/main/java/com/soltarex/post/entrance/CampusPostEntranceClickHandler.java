@@ -1,6 +1,6 @@
 package com.soltarex.post.entrance;
 
-import collections.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.soltarex.post.model.CampusPostEntranceMainModel;
 
@@ -8,16 +8,13 @@ import app.poi2.PoiHost;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import route.RouteBuilder;
-
-import router.threads.PendingRouteQueue;
+import com.therouter.router.Navigator;
 
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.ServiceLoader;
 
 /**
@@ -37,18 +34,17 @@ public final class CampusPostEntranceClickHandler implements CampusPostEntranceA
         // opens without one.
         ServiceLoader loader = ServiceLoader.load(PoiHost.class);
         if (loader != null) {
-            PoiHost poiHost = (PoiHost) IterableUtils.firstOrNull(loader);
+            PoiHost poiHost = (PoiHost) CollectionsKt.firstOrNull(loader);
             if (poiHost != null) {
                 poiHost.setPoi(this.dialog.selectedPoi);
             }
         }
-        LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
-        RouteBuilder builder = new RouteBuilder("campusx://post/");
+        Navigator builder = new Navigator("campusx://post/");
         int id = model.getId();
         // The route takes the category id as an int under "category_id". The tracking map below
         // takes the same id as a string.
-        builder.bundle.putInt("category_id", id);
-        RouteBuilder.open(builder, null, 3);
+        builder.getExtras().putInt("category_id", id);
+        builder.navigation((android.content.Context) null);
         Tracker tracker = TrackerFactory.getTracker();
         HashMap map = new HashMap<>();
         map.put("category", String.valueOf(model.getId()));
@@ -61,9 +57,9 @@ public final class CampusPostEntranceClickHandler implements CampusPostEntranceA
             event.source = source;
             event.pointId = 85383;
             event.pageName = "post_type";
-            event.eventName = "post_choose_type";
+            event.elementName = "post_choose_type";
             event.action = action;
-            event.attributes = map;
+            event.params = map;
             tracker.track(event);
         }
     }

@@ -112,7 +112,7 @@ class CampusPostEntranceDialog(context: Context) :
         )
 
         entranceAdapter = CampusPostEntranceAdapter().also {
-            it.onCampusPostEntranceClickListener = CampusPostEntranceClickHandler(this)
+            it.listener = CampusPostEntranceClickHandler(this)
         }
         binding.entranceList.adapter = entranceAdapter
         binding.entranceList.layoutManager = CircleLayoutManager(
