@@ -146,7 +146,6 @@ public final class UiActionHandler implements Function2 {
                 String str4 = (String) p1;
                 Exception exception = (Exception) p2;
                 CampusEditPostActivity campusEditPostActivity = (CampusEditPostActivity) this.target;
-                int defaultCode = CampusEditPostActivity.DEFAULT_CODE;
                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusEditPostActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DownloadFailureLogger(str4, exception, null));
                 return Unit.INSTANCE;
             }
