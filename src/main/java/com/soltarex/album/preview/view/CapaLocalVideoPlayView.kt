@@ -40,10 +40,9 @@ class CapaLocalVideoPlayView @JvmOverloads constructor(context: Context, attrs: 
         playerView?.player?.seekTo(position)
     }
 
-    fun getVideoDuration(): Long {
-        // Returns 0 when there is no player view.
-        return this.playerView?.duration ?: 0L
-    }
+    /** 0 when there is no player view. */
+    val videoDuration: Long
+        get() = this.playerView?.duration ?: 0L
 
     override fun onAttachedToWindow() {
         AppLogger.debug(TAG, "onAttachedToWindow called")

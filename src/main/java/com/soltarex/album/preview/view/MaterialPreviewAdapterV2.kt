@@ -39,12 +39,12 @@ import com.lorvodex.library.videoedit.globalModel.RERunTime
 import com.lorvodex.library.videoedit.media.XavAVFileInfo
 import com.lorvodex.library.videoedit.utils.XavAVFileInfoUtil
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.DensityUtils
+import com.lorvodex.utils.core.DisplayUtils
 import com.lorvodex.widgets.XYImageView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -123,7 +123,7 @@ import transitions.CoverAction
 import unnamed.CallbackDispatcher
 import unnamed.CaseConsumer
 import unnamed.CaseDispatcher
-import unnamed.DimensionUtils
+import unnamed.LifecycleLogUtils
 import unnamed.PlayEventHandler
 import unnamed.StateDispatcher
 
@@ -203,11 +203,11 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             val progressTv  =  progressLayout.findViewById<TextView>(R.id.progressTv)
             val progressTvParams = progressTv.layoutParams as ViewGroup.MarginLayoutParams
             if (isFinishActivity) {
-                layoutParams.bottomMargin = DensityUtils.dp2px(54f)
+                layoutParams.bottomMargin = DisplayUtils.dpToPxInt(54f)
             } else {
-                layoutParams.bottomMargin = DensityUtils.dp2px(154f)
+                layoutParams.bottomMargin = DisplayUtils.dpToPxInt(154f)
             }
-            progressTvParams.leftMargin = DensityUtils.dp2px(12f)
+            progressTvParams.leftMargin = DisplayUtils.dpToPxInt(12f)
             progressTv.layoutParams = progressTvParams
             progressLayout.layoutParams = layoutParams
         }
@@ -588,7 +588,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             // selectionCallback is read at construction, so it must be set before video holders
             // are created if this call is to reach it.
             selectionCallback?.invoke(true, true)
-            SdkHelper.setMinWidth(DimensionUtils.applyDimension(1, 36).toInt(), progressText)
+            SdkHelper.setMinWidth(LifecycleLogUtils.dipToPixels(1, 36f).toInt(), progressText)
             coverView.setOnClickListener(VideoPlayClickListener(this,this@MaterialPreviewAdapterV2))
             playButton.setOnClickListener(PlayButtonClickListener(0, this,this@MaterialPreviewAdapterV2))
             progressLayout.setOnTouchListener(SeekBarTouchListener(this))
@@ -613,7 +613,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                    curPlayState = videoPlayView.isPlaying()
+                    curPlayState = videoPlayView.isPlaying
                     AppLogger.debug(logTag,"curPlayState is $curPlayState")
                     if (curPlayState){
                         AppLogger.debug("CapaLocalVideoPlayView", "pause called")
@@ -636,7 +636,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                     if (curPlayState){
                         AppLogger.debug(logTag,"curPlayState is $curPlayState, invoke playFromPosition ${position}")
                         videoPlayView.playFrom(positionMills)
-                        val isPlaying = videoPlayView.isPlaying()
+                        val isPlaying = videoPlayView.isPlaying
                         if (isPlaying){
                             SdkHelper.setGone(playButton)
                         }else{
@@ -653,7 +653,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
 
                 override fun onStop() {
                     AppLogger.debug(logTag, "notifyPlaybackStopped()")
-                    val isPlaying = videoPlayView.isPlaying()
+                    val isPlaying = videoPlayView.isPlaying
                     if (isPlaying){
                         SdkHelper.setGone(playButton)
                     }else{
@@ -680,7 +680,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                     // 0, or infinity, which the SeekBar clamps to its max.
                     progressBar.progress = (ceil((position.toDouble() / videoPlayView.videoDuration) * 1000)).toInt()
                     updateTimeLabels(position, videoPlayView.videoDuration)
-                    videoPlayView.isPlaying()
+                    videoPlayView.isPlaying
                 }
             })
             // This is read once, in init. Set progressObserverEnabled before the first video
