@@ -37,14 +37,14 @@ import app.ui.anim.MediaUtils
 
 import album.select.MaterialSelectState
 
-import app.feed.action.MediaThumbnailLoader
+import album.thumbnail.MediaThumbnailLoader
 
 import tracker.TrackerAction
 
 import tracking.ClickTracker
 
-import views.setGone
-import views.setVisible
+import ext.setGone
+import ext.setVisible
 
 import java.util.LinkedList
 
@@ -112,13 +112,13 @@ class MaterialPreviewBottomView : RelativeLayout {
             if (anim) {
                 // The animated path only fires the event and leaves the layout height alone; 56 is
                 // the collapsed height used for an empty list.
-                EventBus.fire(EnabledEvent(height == 56f))
+                RxBus.post(EnabledEvent(height == 56f))
             } else {
                 // Heights arrive in dp, so 136 becomes 136 × density pixels.
                 layoutParams = layoutParams?.apply {
-                    this.height = DisplayUtils.dpToPx(height)
+                    this.height = DisplayUtils.dpToPxInt(height)
                 }
-                EventBus.fire(VisibilityEvent(height == 56f))
+                RxBus.post(VisibilityEvent(height == 56f))
             }
         }
     }
@@ -155,7 +155,7 @@ class MaterialPreviewBottomView : RelativeLayout {
         val goNextStr = if (size == 0) {
             if (source == "chat_album") "发送" else if (source == "xybridge") "上传" else "下一步"
         } else {
-            if (source == "chat_album") StringUtils.getString(R.string.capa_edit_go_next_chat, size) else if (source == "xybridge") StringUtils.getString(R.string.capa_edit_go_next_upload, size) else StringUtils.getString(R.string.capa_edit_go_next, size)
+            if (source == "chat_album") context.getString(R.string.capa_edit_go_next_chat, size) else if (source == "xybridge") context.getString(R.string.capa_edit_go_next_upload, size) else context.getString(R.string.capa_edit_go_next, size)
         }
         goNextView?.text = goNextStr
         // A negative count means no limit, so the generic hint is shown.
@@ -205,7 +205,7 @@ class MaterialPreviewBottomView : RelativeLayout {
     }
 
     inner class BottomViewAdapter(context: Context) : RecyclerView.Adapter<BottomViewAdapter.Holder>() {
-        private val holderLazy by lazy { MediaThumbnailLoader(context) }
+        private val holderLazy by lazy { MediaThumbnailLoader(context as android.app.Activity) }
         var listener: BottomActionListener? = null
         var changed = false
         val oldItems = LinkedList<Item>()
@@ -244,8 +244,8 @@ class MaterialPreviewBottomView : RelativeLayout {
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val data = newItems?.get(position) ?: return
-            holderLazy.load(data, holder.itemView.findViewById<SimpleDraweeView>(R.id.itemEntranceBottom))
-            if (MediaUtils.isGif(data.getPath2())) {
+            MediaThumbnailLoader.loadThumbnail(holderLazy, data, holder.itemView.findViewById<SimpleDraweeView>(R.id.itemEntranceBottom))
+            if (data.gif) {
                 // formatElapsedTime takes seconds, hence / 1000. 65 000 ms gives "01:05", trimmed
                 // to "1:05"; "0:05" has length 4 and stays.
                 holder.itemView.findViewById<TextView>(R.id.durationTV).text = DateUtils.formatElapsedTime(data.retrieveDuration() / 1000)?.run {
