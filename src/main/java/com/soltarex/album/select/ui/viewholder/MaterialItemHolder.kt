@@ -16,7 +16,6 @@ import app.ui.anim.MediaUtils
 import app.ui.anim.ViewUtils
 import bitmap.cache.BitmapSizeCalculator
 import album.AlbumItemListener
-import album.ui.ActionTask
 import album.ui.MaterialSelectConfig
 import album.ui.SelectListener
 import album.ui.TypedItem
@@ -24,10 +23,9 @@ import com.soltarex.album.R
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.select.ui.item.MaterialItem
 import com.soltarex.album.select.ui.recyclerview.BaseViewHolder
-import com.soltarex.album.select.ui.recyclerview.MaterialSelectBaseAdapter.ItemListener
 import com.soltarex.album.select.widget.MaterialSelectItemLayout
 import com.lorvodex.widgets.R.dimen
-import res.ColorResolver
+import theme.ColorResolver
 import widgets.toast.ToastDispatcher
 import widgets.toast.ToastThemeMode
 
@@ -47,17 +45,17 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     override fun bindItem(
-        thumbnailCache: BitmapSizeCalculator,
-        itemListener: ItemListener,
-        mediaCallback: AlbumItemListener,
-        itemCache: ItemCache,
+        thumbnailCache: BitmapSizeCalculator?,
+        itemListener: SelectListener,
+        mediaCallback: AlbumItemListener?,
+        itemCache: ItemCache?,
         viewConfig: MaterialSelectConfig,
         tabType: String,
-        thumbnailLoadFinishCallback: ActionTask?
+        thumbnailLoadFinishCallback: () -> Unit
     ) {
-        thumbnailLoadFinishCallback?.let { itemLayout?.thumbnailLoadFinishCallback = it }
+        itemLayout?.thumbnailLoadFinishCallback = thumbnailLoadFinishCallback
         itemLayout?.thumbnailCache = thumbnailCache
-        itemLayout?.viewConfig = viewConfig
+        itemLayout?.setViewConfig(viewConfig)
 
         this.mediaCallback = mediaCallback
         this.itemCache = itemCache
@@ -156,7 +154,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
         }
     }
 
-    override fun bindPayloads(typedItem: TypedItem, payloads: List<Any?>) {
+    override fun bindPayloads(typedItem: TypedItem, payloads: MutableList<Any>) {
         val item = typedItem as MaterialItem
         itemLayout?.tabType = tabType
         item.position = adapterPosition
@@ -177,10 +175,10 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
         }
     }
 
-    override fun releaseDepend() {
+    override fun recycle() {
         AppLogger.info("MaterialItemHolder", "releaseDepend called")
         itemLayout?.let {
-            it.thumbnailIv.controller = null
+            it.findViewById<com.lorvodex.widgets.XYImageView>(R.id.thumbnailIv).controller = null
             it.thumbnailLoadFinishCallback = null
         }
     }
@@ -231,7 +229,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
         val action = AddItemAction(this, item, tag, position)
         // GIF items are dropped without a toast when disableGif is set. The action is built first
         // but never invoked.
-        if (viewConfig!!.disableGif && item.gif) {
+        if (!viewConfig!!.isSupportGif && item.gif) {
             return
         }
         action.invoke()
@@ -279,19 +277,19 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
         // showMaxPhotoTip passes maxSize.
         val text =
             String.format(
-                ColorResolver.getString(R.string.capa_album_max_select_video_tip_two),
+                itemView.context.getString(R.string.capa_album_max_select_video_tip_two),
                 itemCache?.threshold
             )
-        ToastDispatcher.show(ToastThemeMode.LIGHT_MODEL, text)
+        ToastDispatcher.showWithMode(ToastThemeMode.LIGHT_MODEL, text)
     }
 
     fun showMaxPhotoTip() {
         val text =
             String.format(
-                ColorResolver.getString(R.string.capa_album_max_select_video_tip_two),
+                itemView.context.getString(R.string.capa_album_max_select_video_tip_two),
                 itemCache?.maxSize
             )
-        ToastDispatcher.show(ToastThemeMode.LIGHT_MODEL, text)
+        ToastDispatcher.showWithMode(ToastThemeMode.LIGHT_MODEL, text)
     }
 
     fun notifyModeSelected(
@@ -331,7 +329,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
             layout?.isEnabled = if (item.image && item.retrieveDuration() >= 1000L) {
                 true
             } else {
-                val path = item.path2
+                val path = item.path
                 val mimeType = MediaUtils.getMimeType(path)
                 val imageFormat = if (mimeType != null && mimeType.startsWith("image/")) {
                     MediaUtils.getImageFormat(path)
@@ -483,7 +481,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
             val cache = viewHolder.itemCache ?: return
             AppLogger.debug(
                 "MaterialItemHolder", "onSelectViewClicked: isVideo = ${item.image}, " +
-                        "path = ${item.path2}, width = ${item.width}, height = ${item.height}"
+                        "path = ${item.path}, width = ${item.width}, height = ${item.height}"
             )
             // Zero or negative dimensions are rejected before any selection logic runs.
             if (item.width <= 0 || item.height <= 0) {
