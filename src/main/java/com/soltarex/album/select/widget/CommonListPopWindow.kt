@@ -15,9 +15,9 @@ import callbacks.ListItemClickListener
 import com.soltarex.album.R
 import com.soltarex.album.api.data.MaterialSelectPageCfg
 
-import ext.hide
-import ext.invisible
-import ext.visible
+import ext.setGone
+import app.upload.SdkHelper
+import ext.setVisible
 
 class CommonListPopWindow : FixedPopupWindow {
 
@@ -48,7 +48,7 @@ class CommonListPopWindow : FixedPopupWindow {
         if (listView != null) {
             contentListView = listView
             // Starts hidden so the list doesn't show at its final place before sliding in.
-            listView.invisible()
+            SdkHelper.setInvisible(listView)
         }
         contentListView?.setOnItemClickListener(ListItemClickListener(this))
         maskView?.setOnClickListener { dismiss() }
@@ -68,18 +68,18 @@ class CommonListPopWindow : FixedPopupWindow {
     override fun setOnDismissListener(onDismissListener: PopupWindow.OnDismissListener?) {
         super.setOnDismissListener(onDismissListener)
         // Setting a listener also hides the mask.
-        maskView?.hide()
+        maskView.setGone()
     }
 
     override fun showAsDropDown(anchor: View?, xoff: Int, yoff: Int, gravity: Int) {
         super.showAsDropDown(anchor, xoff, yoff, gravity)
-        maskView?.visible()
+        maskView.setVisible()
         // Posted so the list has been measured; it starts one full height above and slides to 0
         // over 300 ms.
         contentView.post {
             contentListView?.let {
                 it.translationY = -it.height.toFloat()
-                it.visible()
+                it.setVisible()
                 it.animate()
                     .translationY(0f)
                     .setDuration(300L)
