@@ -26,7 +26,7 @@ import app.util5.CommonHelper
 import display.FrameListener
 import display.FrameListenerHolder
 import events.EventDispatcher
-import unnamed.DimensionUtils
+import unnamed.LifecycleLogUtils
 
 /**
  * 相册弹窗列表布局
@@ -61,7 +61,7 @@ class AlbumPopLayout : RelativeLayout {
                             moDian,
                             R.drawable.capa_divider_album_pop_list_black
                         )
-                        it.dividerHeight = DimensionUtils.toPixel(1, 1).toInt()
+                        it.dividerHeight = LifecycleLogUtils.dipToPixels(1, 1f).toInt()
                         it.setBackgroundColor(bgColor)
                     }
                 }
@@ -83,7 +83,8 @@ class AlbumPopLayout : RelativeLayout {
         }
     }
 
-    private var popupWindow: CommonListPopWindow? = null
+    var popupWindow: CommonListPopWindow? = null
+        private set
 
     var adapter: BaseAdapter? = null
         set(value) {

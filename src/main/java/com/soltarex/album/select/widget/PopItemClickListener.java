@@ -14,11 +14,11 @@ public final class PopItemClickListener implements CommonListPopWindow.ItemSelec
     @Override // com.soltarex.album.select.widget.CommonListPopWindow.ItemSelectListener
     public final void onItemSelected(int position) {
         AlbumPopLayout albumPopLayout = this.layout;
-        AlbumPopLayout.AlbumPopLayoutListener listener = albumPopLayout.listener;
+        AlbumPopLayout.AlbumPopLayoutListener listener = albumPopLayout.getOnAlbumPopLayoutListener();
         if (listener != null) {
             listener.onPositionSelected(position);
         }
-        CommonListPopWindow popupWindow = albumPopLayout.popupWindow;
+        CommonListPopWindow popupWindow = albumPopLayout.getPopupWindow();
         if (popupWindow != null) {
             popupWindow.animateDismiss();
         }
