@@ -40,7 +40,7 @@ public final class ReplyPicturesBinder implements Function1 {
                 Item it = (Item) obj;
                 // The stored pair is returned only when k.a holds for the two paths and a location
                 // was captured; otherwise the fragment is asked.
-                if (!Intrinsics.areEqual(it.getPath2(), item.getPath2()) || itemLocation == null) {
+                if (!Intrinsics.areEqual(it.getPath(), item.getPath()) || itemLocation == null) {
                     return fragment.getItemLocation(it);
                 }
                 return new Pair(itemLocation[0], itemLocation[1]);

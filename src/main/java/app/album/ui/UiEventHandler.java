@@ -80,7 +80,7 @@ public final class UiEventHandler implements Function2 {
                 // IndexOutOfBoundsException rather than being ignored.
                 Item item = itemList != null ? (Item) itemList.get(intValue) : null;
                 // Only items with a non-empty path2 reach the long-click listener.
-                if (item != null && item.getPath2().length() > 0) {
+                if (item != null && item.getPath().length() > 0) {
                     MaterialSelectView.OnItemInteractListener mListener = slotMaterialSelectBottomView.getMListener();
                     if (mListener != null) {
                         mListener.onItemLongClick(view, item);

@@ -26,11 +26,10 @@ import app.log.AppLogger
 import app.scroll.RecyclerViewCenterHelper
 import app.tracker.EventBuilder
 import proto.TrackProto
-import resource.ResourceUtils
 import select.api.MaterialSelectView
 import skin.SkinManager
 import ui.loading.GlobalLoadingView
-import unnamed.DimensionUtils
+import unnamed.LifecycleLogUtils
 import widgets.toast.ToastDispatcher
 import java.util.LinkedList
 import java.util.Random
@@ -42,9 +41,9 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
 
     companion object{
         @JvmField
-        val ITEM_SPACING = DimensionUtils.applyDimension(1, 2).toInt()
+        val ITEM_SPACING = LifecycleLogUtils.dipToPixels(1, 2f).toInt()
         @JvmField
-        val EDGE_SPACING = DimensionUtils.applyDimension(1, 16).toInt()
+        val EDGE_SPACING = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
     }
 
     open var maxCount = 0
@@ -95,12 +94,12 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
 
     override fun getSelectedIndex(item: Item): Int? {
         val index =  itemList?.indexOfFirst {
-            it.extra == item.extra && it.getPath2() == item.getPath2()
+            it.extra == item.extra && it.path == item.path
         }
         // The result is 1-based (first slot gives 1). It is null when the matched slot has no path
         // or itemList is null, and -1 when nothing matches.
         return if (index != null && index != -1) {
-            val path = itemList?.get(index)?.getPath2()
+            val path = itemList?.get(index)?.path
             if (path.isNullOrEmpty()){
                 null
             } else {
@@ -193,7 +192,7 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
         itemList?.forEach {
             // A slot counts as filled only when its path is non-empty. Slots cleared by
             // setItemSelected hold an Item with only extra set.
-            if (it.getPath2().isNotEmpty()) {
+            if (it.path.isNotEmpty()) {
                 count++
             }
         }
@@ -267,7 +266,7 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
             "item $item  isSelected: $flag"
         )
         // Unselect with an empty path: clear the current slot
-        if (!flag && item.getPath2().isEmpty()) {
+        if (!flag && item.path.isEmpty()) {
             val extra = itemList?.getOrNull(currentSelectIndex)?.extra.orEmpty()
             // Get current select item extra for new item extra
             addSelectedSource(extra)
@@ -297,7 +296,7 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
             if (selectedIndex != -1) {
                 // indexOfFirst gives -1 when no slot is empty, and setCurrentSelectIndex then
                 // returns without moving. The fallback 0 applies only when itemList is null.
-                setCurrentSelectIndex(itemList?.indexOfFirst { it.getPath2().isEmpty() } ?: 0)
+                setCurrentSelectIndex(itemList?.indexOfFirst { it.path.isEmpty() } ?: 0)
                 adapter?.notifyItemChanged(selectedIndex)
             }
             updateTipText(tipsTextView)
@@ -347,7 +346,7 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
         if (selectItem != null && !extraList.isNullOrEmpty()) {
             // Forget earlier replacements once every same-source slot is empty again
             itemList?.filter {
-                extraList.contains(it.extra) && it.getPath2().isNullOrEmpty()
+                extraList.contains(it.extra) && it.path.isNullOrEmpty()
             }?.let { unselected ->
                 if (extraList.size != 0 && unselected.size == extraList.size) {
                     extraList.forEach {
@@ -369,16 +368,16 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
                 // visible and no dialog is needed.
                 val sameReplace = adapter?.run {
                     // no same-source slot holds a different item
-                    val selectId = selectItem.getPath2()
+                    val selectId = selectItem.path
                     items?.any {
-                        it.getPath2() != selectId && extraList.contains(it.extra)
+                        it.path != selectId && extraList.contains(it.extra)
                     } != true
                 } ?: false
                 if (sameReplace) {
                     copyItemInfo(selectItem, extraList)
                 } else {
                     // Ask before replacing the other same-source slots
-                    val tip = ResourceUtils.getString(R.string.capa_template_sync_replace_source_tip)
+                    val tip = context.getString(R.string.capa_template_sync_replace_source_tip)
                     val params = XYAlertParams(context)
                     params.title = tip
                     params.layoutType = DialogLayout.NORMAL
@@ -431,14 +430,14 @@ open class SlotMaterialSelectBottomView @JvmOverloads constructor(
         // Move the selection to the first empty slot, if any
         var nextIndex = currentSelectIndex
         val nextPosition = itemList?.indexOfFirst {
-            val id = it.getPath2()
+            val id = it.path
             id.isNullOrEmpty()
         } ?: -1
         if (nextPosition != -1) {
             nextIndex = nextPosition
         }
         val nextItem = itemList?.getOrNull(nextIndex)
-        if (nextItem?.getPath2().isNullOrEmpty()) {
+        if (nextItem?.path.isNullOrEmpty()) {
             setCurrentSelectIndex(nextIndex)
             RecyclerViewCenterHelper.smoothScrollToCenter(recyclerView, currentSelectIndex)
         }
