@@ -36,6 +36,10 @@ public final class MaterialSelectState {
     public static MaterialSelectPageCfg pageConfig;
 
     public static boolean active;
+    /**
+     * Cleared by PreviewLauncher on every launch; the preview's bottom bar reads it.
+     */
+    public static boolean initialized;
 
     /**
      * Computed once, when the class is first loaded.

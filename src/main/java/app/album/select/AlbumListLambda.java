@@ -1,5 +1,7 @@
 package app.album.select;
 
+import albumrepo.AlbumRepository;
+
 import android.database.Cursor;
 
 import com.soltarex.album.dataloader.bean.AlbumBean;
@@ -46,7 +48,7 @@ public final class AlbumListLambda implements Function1 {
             default:
                 {
                     Cursor cursor = (Cursor) value;
-                    wx.c_2 disposable = repository.disposable;
+                    io.reactivex.disposables.Disposable disposable = repository.disposable;
                     // The disposable is logged before and after mapping, to show whether the load
                     // was disposed while the cursor was read.
                     AppLogger.debug("XhsAlbumRepo", "albumLoadFinish map start " + disposable + " " + (disposable != null ? Boolean.valueOf(disposable.isDisposed()) : null));
@@ -58,7 +60,7 @@ public final class AlbumListLambda implements Function1 {
                     while (cursor.moveToNext()) {
                         list.add(AlbumBean.Companion.fromCursor(cursor));
                     }
-                    wx.c_2 finishDisposable = repository.disposable;
+                    io.reactivex.disposables.Disposable finishDisposable = repository.disposable;
                     AppLogger.debug("XhsAlbumRepo", "albumLoadFinish map finish " + finishDisposable + " " + (finishDisposable != null ? Boolean.valueOf(finishDisposable.isDisposed()) : null));
                     return list;
                 }

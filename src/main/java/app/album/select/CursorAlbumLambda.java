@@ -1,5 +1,7 @@
 package app.album.select;
 
+import albumrepo.AlbumRepository;
+
 import android.database.AbstractCursor;
 import android.database.Cursor;
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.PathInterpolator
 import kotlin.math.max
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 
 /**
  * 录音圆弧视图
@@ -44,7 +44,7 @@ class RecordingArcView @JvmOverloads constructor(
     private val screenWidth = resources.displayMetrics.widthPixels
 
     // 开始时圆的半径
-    private var startRadius = DimensionUtil.applyDimension(1, 38)
+    private var startRadius = LifecycleLogUtils.dipToPixels(1, 38f)
 
     // 结束时圆的半径，取弧形椭圆宽高中较大者的一半
     private val targetRadius: Float
@@ -60,10 +60,10 @@ class RecordingArcView @JvmOverloads constructor(
 
     // 弧形椭圆 w
     private val ellipseW: Float
-        get() = DimensionUtil.applyDimension(1, 865f)
+        get() = LifecycleLogUtils.dipToPixels(1, 865f)
     // 弧形椭圆 h
     private val ellipseH: Float
-        get() = DimensionUtil.applyDimension(1, 748f)
+        get() = LifecycleLogUtils.dipToPixels(1, 748f)
 
     init {
         // 初始化画笔样式
