@@ -86,11 +86,12 @@ public final class AlbumFolderAdapter extends BaseAdapter {
 
         // 显示逻辑
         int mPosition = position;
-        String mFolderPath = this.albums.get(mPosition).albumName;
+        // The album's cover file (its newest media), shown as the row's thumbnail.
+        String mFolderPath = this.albums.get(mPosition).coverUrl;
         // Hidden albums skip the load, so a recycled row keeps the thumbnail of whatever album it
         // showed before.
         if (!this.albums.get(mPosition).hidden) {
-            ImageExtensionInfo imgInfo = new ImageExtensionInfo(ImageShape.ROUNDED_RECT, 12, null, false, true, 4096);
+            ImageExtensionInfo imgInfo = new ImageExtensionInfo(ImageShape.ROUNDED_RECT, 12, null, false, true);
 
             ImageLoaderUtils.loadImageWithDefaults(
                 holder.thumbnail,
@@ -99,8 +100,7 @@ public final class AlbumFolderAdapter extends BaseAdapter {
                 (int) LifecycleLogUtils.dipToPixels(1, 50),
                 ResizeMode.CENTER_CROP,
                 "album",
-                imgInfo,
-                64
+                imgInfo
             );
 
             // If the drawable now on the view is animatable, it is stopped so the list shows a
