@@ -17,22 +17,20 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.soltarex.album.api.data.Item;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
-import com.uber.autodispose.l_2;
+import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import controller.ControllerBuilder;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import imaging.DecodeOptions;
-import imaging.DecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
-
-import lang.Unit;
 
 import runtime.TimestampHolder;
 
 import io.reactivex.Observable;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import tasks.ThreadManager;
 
@@ -60,7 +58,7 @@ public final class MediaThumbnailLoader {
 
     public static void loadImage(String path, SimpleDraweeView view, ResizeOptions imageSize, boolean cropToRatio, Function0 callback) {
         String uri = HashStringHelpers.concatStrings("file://", path);
-        view.getHierarchy().m(ColorResolver.resolveColor(com.soltarex.album.R.color.capa_white_alpha_8), 1);
+        view.getHierarchy().setPlaceholderImage(new android.graphics.drawable.ColorDrawable(ColorResolver.resolveColor(com.soltarex.album.R.color.capa_white_alpha_8)));
         int width = imageSize.width;
         int height = imageSize.height;
         ImageLoadErrorListener errorListener = new ImageLoadErrorListener(callback);
@@ -70,7 +68,6 @@ public final class MediaThumbnailLoader {
             // false.
             extensionInfo.transformations.add(new AspectRatioTransformation(3, 4));
         }
-        Unit unit = Unit.INSTANCE;
         ImageLoaderUtils.loadImage(view, uri, width, height, null, null, extensionInfo, 88);
     }
 
@@ -79,7 +76,7 @@ public final class MediaThumbnailLoader {
         MediaItemWrapper mediaItemWrapper = new MediaItemWrapper(item);
         ResizeOptions imageSize = new ResizeOptions(loader.thumbnailSize, loader.thumbnailSize);
         AppLogger.debug("MediaThumbnailLoader", "size = " + imageSize);
-        String str = item.isVideo ? "video" : "image";
+        String str = item.image ? "video" : "image";
         // Anything that is not a video takes the plain file path route, with no content URI
         // involved.
         if (!mediaItemWrapper.isVideo()) {
@@ -96,24 +93,22 @@ public final class MediaThumbnailLoader {
             Uri contentUri = mediaItemWrapper.getContentUri();
             AppLogger.debug("MediaThumbnailLoader", "contentUri = " + contentUri);
             try {
-                view.getHierarchy().m(ColorResolver.resolveColor(com.soltarex.album.R.drawable.capa_album_thumbnail), 1);
-                DecodeOptions defaultOptions = DecodeOptions.DEFAULT;
-                DecodeOptionsBuilder optionsBuilder = new DecodeOptionsBuilder<>();
-                optionsBuilder.decodeFlag = true;
-                DecodeOptions decodeOptions = new DecodeOptions(optionsBuilder);
+                view.getHierarchy().setPlaceholderImage(ColorResolver.getDrawable(com.soltarex.album.R.drawable.capa_album_thumbnail));
+                // A video's thumbnail is its preview frame.
+                ImageDecodeOptions decodeOptions = new ImageDecodeOptionsBuilder<>().setDecodePreviewFrame(true).build();
                 ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(contentUri);
-                imageRequestBuilder.e = decodeOptions;
-                imageRequestBuilder.c = imageSize;
+                imageRequestBuilder.setImageDecodeOptions(decodeOptions);
+                imageRequestBuilder.setResizeOptions(imageSize);
                 ImageRequest request = imageRequestBuilder.build();
-                ControllerBuilder newDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
+                PipelineDraweeControllerBuilder newDraweeControllerBuilder = Fresco.newDraweeControllerBuilder();
                 // Handing over the view's current controller lets the pipeline reuse it rather
                 // than start from scratch.
-                newDraweeControllerBuilder.oldController = view.getController();
-                newDraweeControllerBuilder.imageRequest = request;
-                newDraweeControllerBuilder.controllerListener = new ImageLoadingListener(timestampHolder, valueSupplier);
+                newDraweeControllerBuilder.setOldController(view.getController());
+                newDraweeControllerBuilder.setImageRequest(request);
+                newDraweeControllerBuilder.setControllerListener(new ImageLoadingListener(timestampHolder, valueSupplier));
                 view.setController(newDraweeControllerBuilder.build());
             } catch (Exception exception) {
-                AppLogger.logException("MediaThumbnailLoader", exception.getLocalizedMessage(), exception);
+                AppLogger.error("MediaThumbnailLoader", exception.getLocalizedMessage(), exception);
                 loadImage(mediaItemWrapper.getPath(), view, imageSize, false, valueSupplier);
             }
         } else {
@@ -123,13 +118,13 @@ public final class MediaThumbnailLoader {
             // asynchronous load begins.
             view.setTag(contentUri2.toString());
             // The placeholder stays visible until the setter or the error callback runs.
-            view.setImageDrawable(ColorResolver.resolveColor(com.soltarex.album.R.drawable.capa_album_thumbnail));
+            view.setImageDrawable(ColorResolver.getDrawable(com.soltarex.album.R.drawable.capa_album_thumbnail));
             // Thumbnail work runs on an IO dispatcher and results come back on the main thread.
             // The subscription is disposed with the AutoDispose scope.
             ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) Observable.create(new ThumbnailCallable(imageSize, loader, contentUri2))
                     .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
-                    .observeOn(SchedulerProvider.mainThread())
-                    .as(AutoDispose.autoDisposable(l_2.g0));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
             IndexedConsumer indexedConsumer = new IndexedConsumer(new ThumbnailSetter(view, imageSize, loader, mediaItemWrapper, str, valueSupplier, false), 0);
             ThumbnailLoadCallback loadCallback = new ThumbnailLoadCallback(view, imageSize, loader, mediaItemWrapper, str, valueSupplier, false);
             // Success goes to ThumbnailSetter and errors to ThumbnailLoadCallback. Both get the
