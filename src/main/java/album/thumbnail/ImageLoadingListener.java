@@ -31,7 +31,7 @@ public final class ImageLoadingListener implements ControllerCallbacks {
     @Override
     public final void onSubmit(String id, Object callerContext) {
         // 记录提交加载请求的时间
-        timer.value = System.currentTimeMillis();
+        timer.element = System.currentTimeMillis();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
 
-import runtime.TimestampHolder;
+import kotlin.jvm.internal.Ref;
 
 import io.reactivex.Observable;
 
@@ -84,12 +84,12 @@ public final class MediaThumbnailLoader {
             return;
         }
         // Below API 29 the content URI goes straight to the image pipeline. From 29 on,
-        // ThumbnailCallable produces the thumbnail off the main thread.
+        // ThumbnailEmitter produces the thumbnail off the main thread.
         if (Build.VERSION.SDK_INT < 29) {
-            TimestampHolder timestampHolder = new TimestampHolder();
+            Ref.LongRef timestampHolder = new Ref.LongRef();
             // The start time is taken before the request is built and handed to
             // ImageLoadingListener together with the callback.
-            timestampHolder.timestamp = System.currentTimeMillis();
+            timestampHolder.element = System.currentTimeMillis();
             Uri contentUri = mediaItemWrapper.getContentUri();
             AppLogger.debug("MediaThumbnailLoader", "contentUri = " + contentUri);
             try {
@@ -121,7 +121,7 @@ public final class MediaThumbnailLoader {
             view.setImageDrawable(ColorResolver.getDrawable(com.soltarex.album.R.drawable.capa_album_thumbnail));
             // Thumbnail work runs on an IO dispatcher and results come back on the main thread.
             // The subscription is disposed with the AutoDispose scope.
-            ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) Observable.create(new ThumbnailCallable(imageSize, loader, contentUri2))
+            ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) Observable.create(new ThumbnailEmitter(imageSize, loader, contentUri2))
                     .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));

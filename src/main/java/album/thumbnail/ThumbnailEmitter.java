@@ -8,8 +8,8 @@ import kotlin.Pair;
 
 import com.facebook.imagepipeline.common.ResizeOptions;
 
-import rx.emitter.EmitterScope;
-import rx.source.EmitterSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ import java.io.IOException;
  * Each call emits exactly one pair. An IOException propagates to the caller, and nothing is
  * emitted.
  */
-public final class ThumbnailEmitter implements EmitterSource {
+public final class ThumbnailEmitter implements ObservableOnSubscribe<Pair<String, Bitmap>> {
     public final ResizeOptions resolver;
     public final MediaThumbnailLoader context;
 
@@ -30,8 +30,9 @@ public final class ThumbnailEmitter implements EmitterSource {
     }
 
     @Override
-    public final void generateThumbnail(EmitterScope.PagLoadResult emitter) throws IOException {
-        Bitmap bitmap = androidx.appcompat.widget.a_2.e(context.activity.getContentResolver(), uri, new Size(resolver.width, resolver.height));
+    public final void subscribe(ObservableEmitter<Pair<String, Bitmap>> emitter) throws IOException {
+        // The media store's own thumbnail (API 29 and up; older versions take the other path).
+        Bitmap bitmap = context.activity.getContentResolver().loadThumbnail(uri, new Size(resolver.width, resolver.height), null);
         // Keyed by the uri string so receivers can match it against the view tag.
         emitter.onNext(new Pair<>(uri.toString(), bitmap));
     }
