@@ -28,6 +28,11 @@ public final class MediaItemWrapper implements MediaSource {
                 : ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), item.id);
     }
 
+    /** Item.image marks a video (getContentUri picks the video collection by it). */
+    public final boolean isVideo() {
+        return item.image;
+    }
+
     public final boolean hasMediaId() {
         // True only for positive ids; getContentUri does not check this.
         return item.id > 0L;
