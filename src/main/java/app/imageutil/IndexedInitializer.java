@@ -29,8 +29,7 @@ import app.account.AccountUtils;
 import app.bridge.CampusBridge;
 import app.context.AppContextHolder;
 import config3.ConfigHolder;
-import eventbus.EventBus;
-import eventbus.EventCallback;
+import eventbus.RxBus;
 import net.jalvovia.ServiceFactory;
 import retrofit2.RetrofitHolder;
 import storage.KvStore;
@@ -93,7 +92,7 @@ public final class IndexedInitializer implements Function0 {
                 HashMap<String, ServiceFactory> reportClients = RetrofitHolder.clients;
                 // Each call creates a new ReportApi from the "common" client; case 18 builds
                 // ShareApi from the same client.
-                return (ReportApi) RetrofitHolder.manager.getClient("common").create(ReportApi.class);
+                return (ReportApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ReportApi.class);
             case 7:
                 SynchronizedLazyImpl brandLazy = DeviceBrand.lazyBrand;
                 // The manufacturer is lowercased first and the match is case-sensitive, so
@@ -125,11 +124,10 @@ public final class IndexedInitializer implements Function0 {
                     // parent is skipped.
                     viewGroup.removeView(FeedMapOverlayManager.overlayLayout);
                 }
-                EventCallback<Object> eventCallback = EventBus.callback;
                 String str = FeedMapOverlayManager.currentKey;
                 // Posted before currentKey is cleared because the event carries that key. A null
                 // key is sent as "".
-                EventBus.post(new FeedCloseEvent(str != null ? str : ""));
+                RxBus.post(new FeedCloseEvent(str != null ? str : ""));
                 FeedMapOverlayManager.overlayLayout = null;
                 FeedMapOverlayManager.detailController = null;
                 FeedMapOverlayManager.currentKey = null;
@@ -148,7 +146,7 @@ public final class IndexedInitializer implements Function0 {
                 return new CampusBridge();
             case 18:
                 HashMap<String, ServiceFactory> shareClients = RetrofitHolder.clients;
-                return (ShareApi) RetrofitHolder.manager.getClient("common").create(ShareApi.class);
+                return (ShareApi) RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ShareApi.class);
             default:
                 // Any index without its own case returns the package name.
                 return AppContextHolder.getContext().getPackageName();

@@ -19,20 +19,19 @@ class CustomTabLayout @JvmOverloads constructor(
     defStyle: Int = 0,
 ) : TabLayout(context, attrs, defStyle) {
 
-    private val logTag = "CustomTabLayout"
-    private val tabItemViews = mutableListOf<TabItemView>()
+    val logTag = "CustomTabLayout"
+    val tabItemViews = mutableListOf<TabItemView>()
     var selectedPosition = 1
-        private set
     var tabsBound = false
 
-    private val visibleRect = Rect()
+    @JvmField val visibleRect = Rect()
     private var tabSelectedCallback: ((Int) -> Unit)? = null
-    val onTabExposed = UploadTabReselectFunction(2)
+    @JvmField val onTabExposed = UploadTabReselectFunction(2)
     val onScrolled = SwitchFunction1(9)
     @Suppress("UNCHECKED_CAST")
-    private var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = UploadTabSelectFunction(2) as (TabLayout.Tab, Int) -> Any
+    @JvmField var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = UploadTabSelectFunction(2) as (TabLayout.Tab, Int) -> Any
 
-    private val exposedKeys = HashSet<Any>()
+    @JvmField val exposedKeys = HashSet<Any>()
 
     private val selectionListener = object : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
