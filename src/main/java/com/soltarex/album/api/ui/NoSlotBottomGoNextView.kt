@@ -20,7 +20,6 @@ import app.ui.anim.VibrateUtils
 import com.soltarex.album.R
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.api.data.MaterialSelectPageCfg
-import com.lorvodex.utils.core.ResUtil
 import java.util.LinkedList
 import app.log.AppLogger
 import select.api.MaterialSelectView
@@ -76,7 +75,7 @@ constructor(context: Context, attr:AttributeSet ?=null, defStyle : Int = DEFAULT
     private val selectedAdapter : NoSlotBottomGoNextViewAdapter
             get() = selectedAdapterLazy.value
     private var bottomContainer = rootView?.findViewById<LinearLayout>(R.id.bottomContainer)
-    private var tipsTv = rootView?.findViewById<TextView>(R.id.itemSelectTipsTv)
+    protected var tipsTv = rootView?.findViewById<TextView>(R.id.itemSelectTipsTv)
     private var goNextTv = rootView?.findViewById<TextView>(R.id.virtualImageGoNextTv)
 
     private var goNextTvAlt = rootView?.findViewById<TextView>(R.id.virtualImageGoNextTv_859)
@@ -137,7 +136,7 @@ constructor(context: Context, attr:AttributeSet ?=null, defStyle : Int = DEFAULT
             }
         }
 
-        tipsTv?.text = ResUtil.getString(R.string.capa_need_update_photos, 15)
+        tipsTv?.text = context.getString(R.string.capa_need_update_photos, 15)
     }
 
     inner class BottomItemDecoration : RecyclerView.ItemDecoration(){

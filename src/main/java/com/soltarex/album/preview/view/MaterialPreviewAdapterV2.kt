@@ -39,12 +39,12 @@ import com.lorvodex.library.videoedit.globalModel.RERunTime
 import com.lorvodex.library.videoedit.media.XavAVFileInfo
 import com.lorvodex.library.videoedit.utils.XavAVFileInfoUtil
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.DensityUtils
+import com.lorvodex.utils.core.DisplayUtils
 import com.lorvodex.widgets.XYImageView
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ import app.album.select.ErrorLogger
 
 import errors.ErrorCallback
 
-import eventbus.EventBus
+import eventbus.RxBus
 
 import app.events2.EnabledEvent
 import app.events2.MaterialItemPlayEvent
@@ -123,7 +123,7 @@ import transitions.CoverAction
 import unnamed.CallbackDispatcher
 import unnamed.CaseConsumer
 import unnamed.CaseDispatcher
-import unnamed.DimensionUtils
+import unnamed.LifecycleLogUtils
 import unnamed.PlayEventHandler
 import unnamed.StateDispatcher
 
@@ -203,11 +203,11 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             val progressTv  =  progressLayout.findViewById<TextView>(R.id.progressTv)
             val progressTvParams = progressTv.layoutParams as ViewGroup.MarginLayoutParams
             if (isFinishActivity) {
-                layoutParams.bottomMargin = DensityUtils.dp2px(54f)
+                layoutParams.bottomMargin = DisplayUtils.dpToPxInt(54f)
             } else {
-                layoutParams.bottomMargin = DensityUtils.dp2px(154f)
+                layoutParams.bottomMargin = DisplayUtils.dpToPxInt(154f)
             }
-            progressTvParams.leftMargin = DensityUtils.dp2px(12f)
+            progressTvParams.leftMargin = DisplayUtils.dpToPxInt(12f)
             progressTv.layoutParams = progressTvParams
             progressLayout.layoutParams = layoutParams
         }
@@ -508,7 +508,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 AppLogger.debug("LivePhotoItemHolder", "initObserver() called")
                 // Each attach subscribes again, so detach has to clear these, or a re-attached
                 // holder would react to each play event more than once.
-                val playDisposable = EventBus.observe(MaterialItemPlayEvent::class.java)
+                val playDisposable = RxBus.observe(MaterialItemPlayEvent::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         IndexedConsumer(PlayEventHandler(holder, 2), 3),
@@ -517,7 +517,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 holder.disposables.add(playDisposable)
                 // Uses the liveEnabled value from the last bind.
                 if (holder.liveEnabled) {
-                    val enabledDisposable = EventBus.observe(EnabledEvent::class.java)
+                    val enabledDisposable = RxBus.observe(EnabledEvent::class.java)
                         .subscribe(
                             ConsumerWrapper(1, CallbackDispatcher(holder, 3)),
                             ErrorConsumer(1, ResultHandler(0))
@@ -588,7 +588,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             // selectionCallback is read at construction, so it must be set before video holders
             // are created if this call is to reach it.
             selectionCallback?.invoke(true, true)
-            SdkHelper.setMinWidth(DimensionUtils.applyDimension(1, 36).toInt(), progressText)
+            SdkHelper.setMinWidth(LifecycleLogUtils.dipToPixels(1, 36f).toInt(), progressText)
             coverView.setOnClickListener(VideoPlayClickListener(this,this@MaterialPreviewAdapterV2))
             playButton.setOnClickListener(PlayButtonClickListener(0, this,this@MaterialPreviewAdapterV2))
             progressLayout.setOnTouchListener(SeekBarTouchListener(this))
@@ -613,7 +613,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                    curPlayState = videoPlayView.isPlaying()
+                    curPlayState = videoPlayView.isPlaying
                     AppLogger.debug(logTag,"curPlayState is $curPlayState")
                     if (curPlayState){
                         AppLogger.debug("CapaLocalVideoPlayView", "pause called")
@@ -636,7 +636,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                     if (curPlayState){
                         AppLogger.debug(logTag,"curPlayState is $curPlayState, invoke playFromPosition ${position}")
                         videoPlayView.playFrom(positionMills)
-                        val isPlaying = videoPlayView.isPlaying()
+                        val isPlaying = videoPlayView.isPlaying
                         if (isPlaying){
                             SdkHelper.setGone(playButton)
                         }else{
@@ -653,7 +653,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
 
                 override fun onStop() {
                     AppLogger.debug(logTag, "notifyPlaybackStopped()")
-                    val isPlaying = videoPlayView.isPlaying()
+                    val isPlaying = videoPlayView.isPlaying
                     if (isPlaying){
                         SdkHelper.setGone(playButton)
                     }else{
@@ -680,13 +680,13 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                     // 0, or infinity, which the SeekBar clamps to its max.
                     progressBar.progress = (ceil((position.toDouble() / videoPlayView.videoDuration) * 1000)).toInt()
                     updateTimeLabels(position, videoPlayView.videoDuration)
-                    videoPlayView.isPlaying()
+                    videoPlayView.isPlaying
                 }
             })
             // This is read once, in init. Set progressObserverEnabled before the first video
             // holder is created; later changes do not affect existing holders.
             if (progressObserverEnabled) {
-                disposables.add(EventBus.observe(VisibilityEvent::class.java)
+                disposables.add(RxBus.observe(VisibilityEvent::class.java)
                     .subscribe(
                         CaseConsumer(4, CaseDispatcher(this, 3)),
                         ActionCallbackConsumer(
@@ -696,11 +696,11 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                             )
                         )
                     ))
-                disposables.add(EventBus.observe(EnabledEvent::class.java)
+                disposables.add(RxBus.observe(EnabledEvent::class.java)
                     .subscribe(ActionConsumer(3, StateDispatcher(this, 5)),
                         TaskConsumer(ErrorLogger(2), 5)))
             }
-            disposables.add(EventBus.observe(ToggleEvent::class.java)
+            disposables.add(RxBus.observe(ToggleEvent::class.java)
                 .subscribe(
                     ConsumerWrapper(4, CallbackDispatcher(this, 4)),
                     ErrorConsumer(
