@@ -8,4 +8,10 @@ data class ShareData(
     val title: String?,
     val content: String?,
     val images: List<String>?
-)
+) {
+    companion object {
+        /** The same note with the given images. */
+        @JvmStatic
+        fun withTargets(data: ShareData, targets: List<String>): ShareData = data.copy(images = targets)
+    }
+}

@@ -31,9 +31,9 @@ import feed.detail.manager.MultiTaskRunnable;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import sharemodel.ShareData;
+import share.ShareData;
 
 import shareapi.ShareService;
 
@@ -44,43 +44,43 @@ public final class ShareServiceImpl implements ShareService {
         ArrayList arrayList = CampusShareManager.shareTypes;
         // Every method except shareCampusCard hands a task to XYUtilsCenter.g and returns without
         // waiting for the share to finish.
-        XYUtilsCenter.g(new CampusShareTask(activity, text, extra, extraData, null));
+        XYUtilsCenter.runOnMainThread(new CampusShareTask(activity, text, extra, extraData, null));
     }
 
     @Override
     public void shareFeed(Activity activity, ShareFeedToChatBean shareFeedToChatBean, Function2<? super Dialog, ? super String, Unit> callback) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.g(new DispatchRunnable(1, activity, shareFeedToChatBean, callback));
+        XYUtilsCenter.runOnMainThread(new DispatchRunnable(1, activity, shareFeedToChatBean, callback));
     }
 
     @Override
     public void sharePoi(Activity activity, SharePoiToChatBean sharePoiToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.g(new DispatchRunnable2(3, activity, sharePoiToChatBean, null));
+        XYUtilsCenter.runOnMainThread(new DispatchRunnable2(3, activity, sharePoiToChatBean, null));
     }
 
     @Override
     public void shareProfile(Activity activity, ShareProfileToChatBean shareProfileToChatBean, String extra) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.g(new ShareTaskRunnable(activity, shareProfileToChatBean, null, extra, 0));
+        XYUtilsCenter.runOnMainThread(new ShareTaskRunnable(activity, shareProfileToChatBean, null, extra, 0));
     }
 
     @Override
     public void shareCommon(Activity activity, ShareCommonToChatBean shareCommonToChatBean, String extra) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.g(new DeferredAction(activity, shareCommonToChatBean, extra, null));
+        XYUtilsCenter.runOnMainThread(new DeferredAction(activity, shareCommonToChatBean, extra, null));
     }
 
     @Override
     public void shareGroup(Activity activity, ShareGroupToChatBean shareGroupToChatBean, String extra) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.g(new ShareDispatchTask(activity, shareGroupToChatBean, extra, null));
+        XYUtilsCenter.runOnMainThread(new ShareDispatchTask(activity, shareGroupToChatBean, extra, null));
     }
 
     @Override
     public void shareImage(Activity activity, ShareCommonImageToChatBean shareCommonImageToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.g(new MultiTaskRunnable(1, activity, shareCommonImageToChatBean, null));
+        XYUtilsCenter.runOnMainThread(new MultiTaskRunnable(1, activity, shareCommonImageToChatBean, null));
     }
 
     @Override
@@ -100,12 +100,12 @@ public final class ShareServiceImpl implements ShareService {
     public void sharePetGift(Activity activity, String text, String extra, String extraData) {
         ArrayList arrayList = CampusShareManager.shareTypes;
         // text is not passed on, and the task receives null in that position.
-        XYUtilsCenter.g(new PetGiftShareTask(activity, null, extra, extraData));
+        XYUtilsCenter.runOnMainThread(new PetGiftShareTask(activity, null, extra, extraData));
     }
 
     @Override
     public void shareDaily(Activity activity, ShareDailyToChatBean shareDailyToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.g(new com.facebook.react.uimanager.monitor.a_2(3, activity, shareDailyToChatBean, null));
+        XYUtilsCenter.runOnMainThread(new com.facebook.react.uimanager.monitor.a_2(3, activity, shareDailyToChatBean, null));
     }
 }

@@ -14,7 +14,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -78,22 +78,22 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
                     if (shareService3 != null) {
                         Activity activity = (Activity) XYUtilsCenter.getCurrentContext();
                         ShareGroupToChatBean shareGroupToChatBean = new Gson().fromJson(strTrim2, ShareGroupToChatBean.class);
-                        String userId2 = AccountUtils.getUserId2();
+                        String userId2 = AccountUtils.getUserId();
                         UserInfo userInfo = AccountUtils.getUserInfo();
                         UserBaseInfo info = userInfo != null ? userInfo.getInfo() : null;
                         String nickname = info != null ? info.getNickname() : null;
                         if (nickname == null) {
                             nickname = "";
                         }
-                        shareGroupToChatBean.setSendUser(new MsgUserBean(false, false, 0, nickname, null, null, 0, userId2, null, null, false, false, false, false, 0, 0, null, 0L, 262007, null));
-                        shareService3.shareGroupToChat(activity, shareGroupToChatBean, strTrim3 == null ? "" : strTrim3);
+                        shareGroupToChatBean.setSendUser(new MsgUserBean(false, false, 0, nickname, "", "", 0, userId2, "", "", false, false, false, false, 0, 0, "", 0L));
+                        shareService3.shareGroup(activity, shareGroupToChatBean, strTrim3 == null ? "" : strTrim3);
                     }
                     return;
                 case "pet_gift":
                     Object obj6 = p1.get("petImages");
                     Map map = obj6 instanceof HashMap ? (HashMap) obj6 : null;
                     if (map == null) {
-                        map = EmptyMap.INSTANCE;
+                        map = Collections.emptyMap();
                     }
                     ServiceLoader<ShareService> serviceLoader4 = ServiceLoader.load(ShareService.class);
                     ShareService shareService4 = serviceLoader4 != null ? CollectionsKt.firstOrNull(serviceLoader4) : null;
@@ -134,7 +134,7 @@ public final class ShowShareDialogHandler extends FunctionReferenceImpl implemen
             if (strTrim5 == null) {
                 strTrim5 = "";
             }
-            shareService5.shareExternal(activity3, strTrim, strTrim3, strTrim5);
+            shareService5.shareCampus(activity3, strTrim, strTrim3, strTrim5);
         }
     }
 }

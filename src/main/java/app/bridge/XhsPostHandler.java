@@ -40,7 +40,7 @@ public final class XhsPostHandler extends FunctionReferenceImpl implements Funct
                         ServiceLoader<ShareService> serviceLoader = ServiceLoader.load(ShareService.class);
                         ShareService shareService = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
                         if (shareService != null) {
-                            shareService.shareXhsPost((Activity) XYUtilsCenter.getCurrentContext(), strTrim2, strTrim);
+                            shareService.shareCampusCard((Activity) XYUtilsCenter.getCurrentContext(), strTrim2, strTrim);
                         }
                     }
                 }

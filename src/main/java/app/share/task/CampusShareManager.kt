@@ -16,6 +16,7 @@ import app.share5.XhsShareHelper
 import storage.KvStore
 
 object CampusShareManager {
+    @JvmField
     val shareTypes = if (ConfigHolder.instance.getNonNullValueJustOnce(
             "enable_rednote_share",
             object : TypeToken<Boolean>() {}.type,
@@ -25,6 +26,7 @@ object CampusShareManager {
     } else {
         arrayListOf("TYPE_SHARE_WECHAT", "TYPE_SHARE_WECHAT_FRIEND_CIRCLE", "TYPE_SHARE_QQ")
     }
+    @JvmField
     val shareTypes24 = arrayListOf("TYPE_SHARE_WECHAT", "TYPE_SHARE_WECHAT_FRIEND_CIRCLE", "TYPE_SHARE_QQ")
 
     fun getCampusCardTitle(): String {

@@ -55,7 +55,7 @@ public final class CampusShareTask implements Runnable {
                     "#CampusAPP #Campus\u6821\u56ed\u5730\u56fe #Campus\u6821\u56ed\u4e4b\u661f",
                     Collections.singletonList(base64));
         } else {
-            dialog.shareData = new ShareData(ShareTitle.get(), "#CampusAPP #Campus\u6821\u56ed\u5730\u56fe #Campus\u6821\u56ed\u540d\u7247",
+            dialog.shareData = new ShareData(CampusShareManager.INSTANCE.getCampusCardTitle(), "#CampusAPP #Campus\u6821\u56ed\u5730\u56fe #Campus\u6821\u56ed\u540d\u7247",
                     Collections.singletonList(base64));
         }
         dialog.show();

@@ -97,7 +97,7 @@ public final class ShareTaskRunnable implements Runnable {
                             function);
                     // Profile share: arg3 is the image URL, used as the single share image. arg1
                     // is the bean handed to the dialog.
-                    dialog.shareData = new ShareData(ShareTitle.get(),
+                    dialog.shareData = new ShareData(CampusShareManager.INSTANCE.getCampusCardTitle(),
                             "#CampusAPP #Campus\u6821\u56ed\u5730\u56fe #Campus\u6821\u56ed\u540d\u7247",
                             Collections.singletonList(image));
                     dialog.show();
