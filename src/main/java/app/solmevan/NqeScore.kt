@@ -8,5 +8,5 @@ data class NQEScore(
     var source: String = "UNKNOWN",
     val networkId: String = "",
     val nqeScore: Double = 0.0,
-    val weight: NqeScoreWeight = NqeScoreWeight(),
+    val weight: NQEScoreWeight = NQEScoreWeight(),
 ) : TimeStampHolder()

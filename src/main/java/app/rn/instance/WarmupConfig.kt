@@ -22,7 +22,7 @@ object WarmupConfig {
      * Read once, when the object is first initialised. It is empty when appDelegate is null.
      */
     @JvmField
-    val configuredNames: List<String> = AppContainer.Companion.getInstance().appDelegate?.pages ?: emptyList()
+    val configuredNames: List<String> = (AppContainer.Companion.getInstance().appDelegate?.entries as List<String>?) ?: emptyList()
 
     // 默认值为 120 * 1000
     @JvmField

@@ -156,7 +156,7 @@ class StartupLinkTracker {
         /**
          * Read once when the class loads. Defaults to false.
          */
-        val monitorEnabled: Boolean = AbTestHolder.config.getValue(
+        val monitorEnabled: Boolean = AbTestHolder.abConfig.get(
             "andr_revan_monitor_enable",
             object : TypeToken<Boolean>() {}.type,
             false
