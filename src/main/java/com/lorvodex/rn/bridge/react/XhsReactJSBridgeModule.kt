@@ -340,13 +340,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             getPreResponseResolveSuccess(response, requestUrl, replacedUrlCacheInfo, prefetchBridgeArgs, promise)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getPreResponse",
-                getBundleType(),
-                isSuccess = false,
-                hostPageUrl = prefetchBridgeArgs.toString(),
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1),
-            )
+            ReactModuleTrack.trackBridge("getPreResponse", getBundleType(), false, false, prefetchBridgeArgs.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
             replacedUrlCacheInfo.errorMessage = Log.getStackTraceString(e)
             ReactModuleTrack.trackPreRequest(
                 getBundleType(),
@@ -418,13 +412,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         RnTimingUtils.put(mBundlePath, "errMsg", cacheInfo.errorMessage ?: "")
         RnTimingUtils.put(mBundlePath, "url", cacheInfo.beforeReplaceQuery ?: "")
         promise.reject("NOT_SEND", "NOT_SEND")
-        ReactModuleTrack.trackBridge(
-            "getPreResponse",
-            getBundleType(),
-            isSuccess = false,
-            hostPageUrl = prefetchReq.toString(),
-            exception = cacheInfo.errorMessage, errCode = PluginResult.FACTORY.describeErrorCode(-1),
-        )
+        ReactModuleTrack.trackBridge("getPreResponse", getBundleType(), false, false, prefetchReq.toString(), cacheInfo.errorMessage, PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         ReactModuleTrack.trackPreRequest(
             getBundleType(),
             false,
@@ -500,7 +488,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         RnTimingUtils.put(mBundlePath, "prefetchState", 1)
         RnTimingUtils.put(mBundlePath, "dataPrefetchEnd", System.currentTimeMillis())
         promise.resolve(prefetchResp)
-        ReactModuleTrack.trackBridge("getPreResponse", getBundleType())
+        ReactModuleTrack.trackBridge("getPreResponse", getBundleType(), false, true, null, null, null, false, 0)
         ReactModuleTrack.trackPreRequest(
             getBundleType(),
             true,
@@ -545,14 +533,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             )
             TrackerDispatcher.dispatch(trackerEvent)
             TrackerQueue.events.add(trackerEvent)
-            ReactModuleTrack.trackBridge("emitTrack", getBundleType(), isTrack = true)
+            ReactModuleTrack.trackBridge("emitTrack", getBundleType(), false, true, null, null, null, true, 0)
         } catch (e: Exception) {
             AppLogger.error(TAG, e)
-            ReactModuleTrack.trackBridge(
-                "emitTrack", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1),
-                isTrack = true
-            )
+            ReactModuleTrack.trackBridge("emitTrack", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), true, 0)
         }
     }
 
@@ -564,14 +548,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             trackerBuilder.headerBuilder.clone()
             TrackerQueue.enqueue(TrackerRecord(trackerBuilder.name, ProtocolType.BYTES_HYBRID))
             ApmTrackManager.getInstance()
-            ReactModuleTrack.trackBridge("emitApmTrack", getBundleType(), isTrack = true)
+            ReactModuleTrack.trackBridge("emitApmTrack", getBundleType(), false, true, null, null, null, true, 0)
         } catch (e: Exception) {
             AppLogger.error(TAG, e)
-            ReactModuleTrack.trackBridge(
-                "emitApmTrack", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1),
-                isTrack = true
-            )
+            ReactModuleTrack.trackBridge("emitApmTrack", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), true, 0)
         }
     }
 
@@ -581,14 +561,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val dots = map.getString("content")
             val isNewTrack = map.getBoolean("isNewTrack")
 
-            ReactModuleTrack.trackBridge("showTrack", getBundleType())
+            ReactModuleTrack.trackBridge("showTrack", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "showTrack", getBundleType(), isSuccess = false,
-                hostPageUrl = map.toString(),
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("showTrack", getBundleType(), false, false, map.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -596,7 +572,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun showApmTrack(map: ReadableMap) {
         val dots = map.getString("content")
 
-        ReactModuleTrack.trackBridge("showApmTrack", getBundleType(), isTrack = true)
+        ReactModuleTrack.trackBridge("showApmTrack", getBundleType(), false, true, null, null, null, true, 0)
     }
 
     /**
@@ -609,13 +585,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val userInfo = accService?.getUserInfo()
             val userJson = if (userInfo == null) null else RequestUtils.toJsonObject(userInfo).toString()
             promise.resolve(JsonConverter.toWritableMap(JSONObject(userJson)))
-            ReactModuleTrack.trackBridge("getUserInfo", getBundleType())
+            ReactModuleTrack.trackBridge("getUserInfo", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getUserInfo", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getUserInfo", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -638,13 +611,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 result.putMap("value", JsonConverter.toWritableMap(JSONObject(crashFilePaths.toString())))
                 promise.resolve(result)
             }
-            ReactModuleTrack.trackBridge("getCrashFilePath", getBundleType())
+            ReactModuleTrack.trackBridge("getCrashFilePath", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getCrashFilePath", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getCrashFilePath", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -658,13 +628,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val envStr = ""
             val jsonObject = JsonParser().parse(envStr).asJsonObject
             promise.resolve(JsonConverter.toWritableMap(JSONObject(jsonObject.toString())))
-            ReactModuleTrack.trackBridge("getTrackEnv", getBundleType())
+            ReactModuleTrack.trackBridge("getTrackEnv", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getTrackEnv", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getTrackEnv", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -684,13 +651,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             // Resolves true for any value other than the debug type, including null when no build
             // config provider is registered.
             promise.resolve(buildType != BuildType.DEBUG.type)
-            ReactModuleTrack.trackBridge("isRelease", getBundleType())
+            ReactModuleTrack.trackBridge("isRelease", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "isRelease", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("isRelease", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -706,12 +670,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 xhsReactContext.currentActivity?.finish()
             }
             xhsReactContext.currentActivity?.finish()
-            ReactModuleTrack.trackBridge("closeReactView", getBundleType())
+            ReactModuleTrack.trackBridge("closeReactView", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
-            ReactModuleTrack.trackBridge(
-                "closeReactView", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("closeReactView", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -719,13 +680,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun isModuleVisible(promise: Promise) {
         try {
             promise.resolve(isVisible)
-            ReactModuleTrack.trackBridge("isModuleVisible", getBundleType())
+            ReactModuleTrack.trackBridge("isModuleVisible", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.resolve(e)
-            ReactModuleTrack.trackBridge(
-                "isModuleVisible", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("isModuleVisible", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -734,13 +692,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         try {
             val targetActivity = xhsReactContext.currentActivity
             permissionUtilBridge.checkNotificationStatus(targetActivity, promise)
-            ReactModuleTrack.trackBridge("areNotificationsEnabled", getBundleType())
+            ReactModuleTrack.trackBridge("areNotificationsEnabled", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "areNotificationsEnabled", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("areNotificationsEnabled", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -752,13 +707,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         try {
             val targetActivity = xhsReactContext.currentActivity
             permissionUtilBridge.checkPermission(targetActivity, promise, name)
-            ReactModuleTrack.trackBridge("checkAppPermission", getBundleType())
+            ReactModuleTrack.trackBridge("checkAppPermission", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "checkAppPermission", getBundleType(), isSuccess = false,
-                hostPageUrl = "{name=$name}", exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("checkAppPermission", getBundleType(), false, false, "{name=$name}", Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -769,13 +721,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun getDeviceInfo(promise: Promise) {
         try {
             DeviceInfoUtils.resolveDeviceInfo(promise, xhsReactContext)
-            ReactModuleTrack.trackBridge("getDeviceInfo", getBundleType())
+            ReactModuleTrack.trackBridge("getDeviceInfo", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getDeviceInfo", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getDeviceInfo", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -793,13 +742,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 service.broadcastNative()
             }
             promise.resolve(null)
-            ReactModuleTrack.trackBridge("broadcastNative", getBundleType())
+            ReactModuleTrack.trackBridge("broadcastNative", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "broadcastNative", getBundleType(), isSuccess = false,
-                hostPageUrl = jsonParams.toString(), exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("broadcastNative", getBundleType(), false, false, jsonParams.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -810,13 +756,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun toast(jsonParams: ReadableMap, promise: Promise) {
         try {
             ToastDispatcher.showMessage(jsonParams.getString("message"))
-            ReactModuleTrack.trackBridge("toast", getBundleType())
+            ReactModuleTrack.trackBridge("toast", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "toast", getBundleType(), isSuccess = false,
-                hostPageUrl = jsonParams.toString(), exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("toast", getBundleType(), false, false, jsonParams.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -840,20 +783,17 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         // Inverted: dragBack true means the back key is not intercepted. The promise is never
         // resolved or rejected here.
         setShouldInterceptKeyBack(!dragBack)
-        ReactModuleTrack.trackBridge("setDragBack", getBundleType())
+        ReactModuleTrack.trackBridge("setDragBack", getBundleType(), false, true, null, null, null, false, 0)
     }
 
     @ReactMethod
     fun getXHSVersion(promise: Promise) {
         try {
             promise.resolve(VersionUtils.getVersionCode(xhsReactContext).toString())
-            ReactModuleTrack.trackBridge("getXHSVersion", getBundleType())
+            ReactModuleTrack.trackBridge("getXHSVersion", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getXHSVersion", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getXHSVersion", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -866,13 +806,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             signMap.putInt("result", 0)
             signMap.putString("sign", imSign)
             promise.resolve(signMap)
-            ReactModuleTrack.trackBridge("getIMSign", getBundleType())
+            ReactModuleTrack.trackBridge("getIMSign", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getIMSign", getBundleType(), isSuccess = false,
-                hostPageUrl = params.toString(), exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getIMSign", getBundleType(), false, false, params.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -883,14 +820,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             // Window attributes are changed on the UI thread, and BrightnessRunnable settles the
             // promise. Success is tracked as soon as the runnable is posted, before it runs.
             activity.runOnUiThread(BrightnessRunnable(brightness, activity, promise))
-            ReactModuleTrack.trackBridge("setBrightness", getBundleType())
+            ReactModuleTrack.trackBridge("setBrightness", getBundleType(), false, true, null, null, null, false, 0)
         } else {
             promise.reject(Error("Unable to access the current window"))
-            ReactModuleTrack.trackBridge(
-                "setBrightness", getBundleType(), isSuccess = false,
-                hostPageUrl = "{brightness=$brightness}", exception = "Unable to access the current window",
-                errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("setBrightness", getBundleType(), false, false, "{brightness=$brightness}", "Unable to access the current window", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -910,13 +843,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 windowBrightness
             }
             promise.resolve(currentBrightness)
-            ReactModuleTrack.trackBridge("getBrightness", getBundleType())
+            ReactModuleTrack.trackBridge("getBrightness", getBundleType(), false, true, null, null, null, false, 0)
         } else {
             promise.reject(Error("Unable to access the current window"))
-            ReactModuleTrack.trackBridge(
-                "getBrightness", getBundleType(), isSuccess = false,
-                exception = "Unable to access the current window", errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getBrightness", getBundleType(), false, false, null, "Unable to access the current window", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -959,11 +889,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 responseMap.putInt("result", -1)
                 responseMap.putInt("status", -1)
                 promise.resolve(responseMap)
-                ReactModuleTrack.trackBridge(
-                    "sendClientRequest", getBundleType(), isSuccess = false,
-                    hostPageUrl = requestArgs.toString(), exception = "observable is null",
-                    errCode = PluginResult.FACTORY.describeErrorCode(-1)
-                )
+                ReactModuleTrack.trackBridge("sendClientRequest", getBundleType(), false, false, requestArgs.toString(), "observable is null", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
             } else {
                 (responseObservable.`as`(AutoDispose.autoDisposable<Any?>(ScopeProvider.UNBOUND)) as ObservableSubscribeProxy<Any?>).subscribe(object : DisposableObserver<Any?>() {
                     override fun onNext(response: Any?) {
@@ -980,15 +906,12 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                             ToastDispatcher.showMessage(retrofitResponse.message())
                         }
                         promise.resolve(responseMap)
-                        ReactModuleTrack.trackBridge("sendClientRequest", getBundleType())
+                        ReactModuleTrack.trackBridge("sendClientRequest", getBundleType(), false, true, null, null, null, false, 0)
                     }
 
                     override fun onError(e: Throwable) {
                         promise.reject(e)
-                        ReactModuleTrack.trackBridge(
-                            "sendClientRequest", getBundleType(), isSuccess = false,
-                            hostPageUrl = requestArgs.toString(), exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-                        )
+                        ReactModuleTrack.trackBridge("sendClientRequest", getBundleType(), false, false, requestArgs.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
                     }
 
                     override fun onComplete() {
@@ -997,10 +920,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             }
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "sendClientRequest", getBundleType(), isSuccess = false,
-                hostPageUrl = requestArgs.toString(), exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("sendClientRequest", getBundleType(), false, false, requestArgs.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1011,13 +931,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val value = jsonParams.getString("value")
             KvStore.getDefault().putString(key, value)
             promise.resolve("success")
-            ReactModuleTrack.trackBridge("setItem", getBundleType())
+            ReactModuleTrack.trackBridge("setItem", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "setItem", getBundleType(), isSuccess = false,
-                hostPageUrl = jsonParams.toString(), exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("setItem", getBundleType(), false, false, jsonParams.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1027,13 +944,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             // Resolves null when the key has never been stored.
             val storedValue = KvStore.getDefault().getString(key, null)
             promise.resolve(storedValue)
-            ReactModuleTrack.trackBridge("getItem", getBundleType())
+            ReactModuleTrack.trackBridge("getItem", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getItem", getBundleType(), isSuccess = false,
-                hostPageUrl = "{key=$key}", exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getItem", getBundleType(), false, false, "{key=$key}", Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1042,13 +956,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         try {
             KvStore.getDefault().remove(key)
             promise.resolve("success")
-            ReactModuleTrack.trackBridge("removeItem", getBundleType())
+            ReactModuleTrack.trackBridge("removeItem", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "removeItem", getBundleType(), isSuccess = false,
-                hostPageUrl = "{key=$key}", exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("removeItem", getBundleType(), false, false, "{key=$key}", Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1059,13 +970,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun getSession(promise: Promise) {
         try {
             promise.resolve(AppContainer.getInstance().accountProvider?.sessionId)
-            ReactModuleTrack.trackBridge("getSession", getBundleType())
+            ReactModuleTrack.trackBridge("getSession", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getSession", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getSession", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1073,13 +981,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun getRNBaseUrl(promise: Promise) {
         try {
             promise.resolve(KvStore.getDefault().getString("rn_base_url", ""))
-            ReactModuleTrack.trackBridge("getRNBaseUrl", getBundleType())
+            ReactModuleTrack.trackBridge("getRNBaseUrl", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getRNBaseUrl", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getRNBaseUrl", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1100,14 +1005,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
 
         if (!handled) {
             promise.reject(Exception("openLink $url fail"))
-            ReactModuleTrack.trackBridge(
-                "openInstationLink", getBundleType(), isSuccess = false,
-                hostPageUrl = "openLink $url fail", exception = "Unable to access the current window",
-                errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("openInstationLink", getBundleType(), false, false, "openLink $url fail", "Unable to access the current window", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         } else {
             promise.resolve(0)
-            ReactModuleTrack.trackBridge("openInstationLink", getBundleType())
+            ReactModuleTrack.trackBridge("openInstationLink", getBundleType(), false, true, null, null, null, false, 0)
         }
     }
 
@@ -1124,11 +1025,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             errorMap.putInt("result", -1)
             errorMap.putString("message", "Activity is null")
             promise.resolve(errorMap)
-            ReactModuleTrack.trackBridge(
-                "replaceSelfWithLink", getBundleType(), isSuccess = false,
-                hostPageUrl = jsonParams.toString(), exception = "Activity is null",
-                errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("replaceSelfWithLink", getBundleType(), false, false, jsonParams.toString(), "Activity is null", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         } else {
             val link = jsonParams.getString("link") ?: ""
             if (link.isNotEmpty()) {
@@ -1136,7 +1033,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 // activity.
                 activity.finish()
                 Navigator(link).navigation(activity)
-                ReactModuleTrack.trackBridge("replaceSelfWithLink", getBundleType())
+                ReactModuleTrack.trackBridge("replaceSelfWithLink", getBundleType(), false, true, null, null, null, false, 0)
                 val successMap = WritableNativeMap()
                 successMap.putInt("result", 0)
                 successMap.putString("message", "success")
@@ -1146,11 +1043,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 errorMap.putInt("result", -1)
                 errorMap.putString("message", "link is null")
                 promise.resolve(errorMap)
-                ReactModuleTrack.trackBridge(
-                    "replaceSelfWithLink", getBundleType(), isSuccess = false,
-                    hostPageUrl = jsonParams.toString(), exception = "link is null",
-                    errCode = PluginResult.FACTORY.describeErrorCode(-1)
-                )
+                ReactModuleTrack.trackBridge("replaceSelfWithLink", getBundleType(), false, false, jsonParams.toString(), "link is null", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
             }
         }
     }
@@ -1163,14 +1056,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         FontLoader.loadFont(Uri.parse(fileUri), fontFamily, reactContext) { isSuccess: Boolean ->
             if (isSuccess) {
                 promise.resolve(0)
-                ReactModuleTrack.trackBridge("loadFontFromFile", getBundleType())
+                ReactModuleTrack.trackBridge("loadFontFromFile", getBundleType(), false, true, null, null, null, false, 0)
             } else {
                 promise.reject(Exception("fail"))
-                ReactModuleTrack.trackBridge(
-                    "loadFontFromFile", getBundleType(), isSuccess = false,
-                    hostPageUrl = "{fileUri=$fileUri,fontFamily=$fontFamily}", exception = "fail",
-                    errCode = PluginResult.FACTORY.describeErrorCode(-1)
-                )
+                ReactModuleTrack.trackBridge("loadFontFromFile", getBundleType(), false, false, "{fileUri=$fileUri,fontFamily=$fontFamily}", "fail", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
             }
         }
     }
@@ -1188,13 +1077,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         val callback: (String, Exception?) -> Unit = { result, error ->
             if (result.isEmpty()) {
                 promise.reject(Exception("takeSnapshot fail"))
-                ReactModuleTrack.trackBridge(
-                    "takeSnapshot", getBundleType(), isSuccess = false,
-                    exception = Log.getStackTraceString(error), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-                )
+                ReactModuleTrack.trackBridge("takeSnapshot", getBundleType(), false, false, null, Log.getStackTraceString(error), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
             } else {
                 promise.resolve(result)
-                ReactModuleTrack.trackBridge("takeSnapshot", getBundleType())
+                ReactModuleTrack.trackBridge("takeSnapshot", getBundleType(), false, true, null, null, null, false, 0)
             }
         }
         val uiManagerModule = context.getNativeModule(UIManagerModule::class.java)
@@ -1212,13 +1098,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         try {
             BridgeServiceHolder.service?.getApiHost()
             promise.resolve("")
-            ReactModuleTrack.trackBridge("getApiHost", getBundleType())
+            ReactModuleTrack.trackBridge("getApiHost", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getApiHost", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getApiHost", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1227,13 +1110,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         try {
             BridgeServiceHolder.service
             promise.resolve(true)
-            ReactModuleTrack.trackBridge("didRefreshedStore", getBundleType())
+            ReactModuleTrack.trackBridge("didRefreshedStore", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "didRefreshedStore", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("didRefreshedStore", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1243,12 +1123,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             if (xhsReactContext.currentActivity != null) {
                 BridgeServiceHolder.service
             }
-            ReactModuleTrack.trackBridge("confirmAntiSpam", getBundleType())
+            ReactModuleTrack.trackBridge("confirmAntiSpam", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
-            ReactModuleTrack.trackBridge(
-                "confirmAntiSpam", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("confirmAntiSpam", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1259,13 +1136,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             params.getString("engaingMessage")
             BridgeServiceHolder.service?.requestNotificationPermission()
             promise.resolve(0)
-            ReactModuleTrack.trackBridge("requestNotificationPermission", getBundleType())
+            ReactModuleTrack.trackBridge("requestNotificationPermission", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "requestNotificationPermission", getBundleType(), isSuccess = false,
-                hostPageUrl = params.toString(), exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("requestNotificationPermission", getBundleType(), false, false, params.toString(), Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1273,13 +1147,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun getNetworkType(promise: Promise) {
         try {
             promise.resolve(NetworkUtils.getNetworkType())
-            ReactModuleTrack.trackBridge("getNetworkType", getBundleType())
+            ReactModuleTrack.trackBridge("getNetworkType", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "getNetworkType", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("getNetworkType", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1417,10 +1288,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 networkDiagnose.subscribe({ onResult(it) }, { onError(it) }, {})
             } catch (throwable: Exception) {
                 promise.reject(throwable)
-                ReactModuleTrack.trackBridge(
-                    "checkNetwork", bundleType, false, isSuccess = false,
-                    exception = Log.getStackTraceString(throwable), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-                )
+                ReactModuleTrack.trackBridge("checkNetwork", bundleType, false, false, null, Log.getStackTraceString(throwable), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
             }
         }
     }
@@ -1431,13 +1299,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val service = BridgeServiceHolder.service
             service?.isSSL()
             promise.resolve(service != null)
-            ReactModuleTrack.trackBridge("isSSL", getBundleType())
+            ReactModuleTrack.trackBridge("isSSL", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "isSSL", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("isSSL", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1449,13 +1314,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         try {
             BridgeServiceHolder.service?.isTrackTestOn()
             promise.resolve(false)
-            ReactModuleTrack.trackBridge("isTrackTestOn", getBundleType())
+            ReactModuleTrack.trackBridge("isTrackTestOn", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "isTrackTestOn", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("isTrackTestOn", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1470,18 +1332,15 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             for (type in EventType2.values()) {
                 if (type.type == eventType) {
                     promise.resolve(true)
-                    ReactModuleTrack.trackBridge("isSupport", getBundleType())
+                    ReactModuleTrack.trackBridge("isSupport", getBundleType(), false, true, null, null, null, false, 0)
                     return
                 }
             }
             promise.resolve(false)
-            ReactModuleTrack.trackBridge("isSupport", getBundleType())
+            ReactModuleTrack.trackBridge("isSupport", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
-            ReactModuleTrack.trackBridge(
-                "isSupport", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("isSupport", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 
@@ -1489,12 +1348,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun logout() {
         try {
             BridgeServiceHolder.service?.logout()
-            ReactModuleTrack.trackBridge("logout", getBundleType())
+            ReactModuleTrack.trackBridge("logout", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
-            ReactModuleTrack.trackBridge(
-                "logout", getBundleType(), isSuccess = false,
-                exception = Log.getStackTraceString(e), errCode = PluginResult.FACTORY.describeErrorCode(-1)
-            )
+            ReactModuleTrack.trackBridge("logout", getBundleType(), false, false, null, Log.getStackTraceString(e), PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
         }
     }
 }

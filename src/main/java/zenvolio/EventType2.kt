@@ -1,0 +1,16 @@
+package zenvolio
+
+/**
+ * The events the app sends to React Native pages (through RCTDeviceEventEmitter), by the name JS
+ * listens for; the ReactJSBridge module's isSupport answers whether a name is one of them.
+ */
+enum class EventType2(val type: String) {
+    VIEW_APPEAR("viewAppear"),
+    VIEW_RESUME("viewResume"),
+    VIEW_DID_APPEAR("viewDidAppear"),
+    VIEW_DISAPPEAR("viewDisappear"),
+    VIEW_PAUSE("viewPause"),
+    VIEW_DID_DISAPPEAR("viewDidDisappear"),
+    BROADCAST_FACE_RECONGNITION_RESULT("broadcastFaceRecognitionResult"),
+    RINGER_MODE_CHANGED("ringerModeChanged")
+}
