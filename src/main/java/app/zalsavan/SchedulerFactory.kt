@@ -1,13 +1,15 @@
 package app.zalsavan
 
-import ky.n
+import io.reactivex.Scheduler
+import io.reactivex.internal.schedulers.SingleScheduler
 
 /**
- * Supplies mainScheduler's value and builds a new instance on every invoke.
+ * Supplies mainScheduler's value and builds a new instance on every invoke: one worker thread, so
+ * the bundles are checked and unzipped one after another.
  */
-class SchedulerFactory : Function0<n> {
-    override fun invoke(): n {
-        return n()
+class SchedulerFactory : Function0<Scheduler> {
+    override fun invoke(): Scheduler {
+        return SingleScheduler()
     }
 
     companion object {

@@ -52,7 +52,7 @@ import app.updatetask.BundleUpdateTask
 import app.updatetrack.AllBundleUpdatedEvent
 import upload.UrlConnectionUploader
 
-import ky.n
+import io.reactivex.Scheduler
 
 /**
  * Drives React Native bundle updates: it picks the bundles to fetch, reuses or downloads them,
@@ -70,7 +70,7 @@ object ZalsaVanManager {
      * Built on first access, not when the object loads.
      */
     @JvmField
-    val mainScheduler: Lazy<n> = lazy(SchedulerFactory.INSTANCE)
+    val mainScheduler: Lazy<Scheduler> = lazy(SchedulerFactory.INSTANCE)
 
     /**
      * Read once when the object initializes and false when unset, so a later config change takes

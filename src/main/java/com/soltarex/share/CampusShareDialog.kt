@@ -410,10 +410,15 @@ class CampusShareDialog(
             } else {
                 view.visibility = View.VISIBLE
             }
-            userAdapter = ShareUserAdapter(newList) { target ->
-                val viewModel = getViewModel()
-                viewModel.viewModelScope.launch {
-                    viewModel.shareToChat(target, shareContent)
+            userAdapter = ShareUserAdapter(newList) { targets ->
+                // The adapter keeps changing its list, so the send takes a copy; a deselection
+                // that leaves none sends nothing.
+                val chosen = targets.toList()
+                if (chosen.isNotEmpty()) {
+                    val viewModel = getViewModel()
+                    viewModel.viewModelScope.launch {
+                        viewModel.shareToChat(chosen, shareContent)
+                    }
                 }
             }
             view.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)

@@ -110,10 +110,10 @@ class CampusShareViewModel : ViewModel() {
     }
 
     /**
-     * Sends the shared content as a card to a chat friend or group through the chat service: the
-     * card's link opens the content in the app. The result goes to sendResultFlow.
+     * Sends the shared content as a card to each chat friend or group through the chat service:
+     * the card's link opens the content in the app. The result goes to sendResultFlow.
      */
-    suspend fun shareToChat(target: ShareTargetBean, content: Parcelable) {
+    suspend fun shareToChat(targets: List<ShareTargetBean>, content: Parcelable) {
         val service = ServiceLoader.load(GroupChatApi::class.java).firstOrNull()
         if (service == null) {
             toastFlow.emit("发送失败")
@@ -131,7 +131,9 @@ class CampusShareViewModel : ViewModel() {
             }
         }
         val card = service.parseParcelable(content)
-        service.sendGroupMessage(target.id, "", Gson().toJson(card), 3, 0, "", target.type == ShareTargetBean.TYPE_GROUP)
+        for (target in targets) {
+            service.sendGroupMessage(target.id, "", Gson().toJson(card), 3, 0, "", target.type == ShareTargetBean.TYPE_GROUP)
+        }
         sendResultFlow.emit(true)
     }
 
