@@ -87,9 +87,9 @@ public final class ProfileShareClickListener implements View.OnClickListener {
                         TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
                         TrackEvent trackEvent = new TrackEvent();
                         trackEvent.source = trackSource;
-                        trackEvent.eventId = 88547;
+                        trackEvent.pointId = 88547;
                         trackEvent.page = null;
-                        trackEvent.element = "profile_confirm_delete_button";
+                        trackEvent.elementName = "profile_confirm_delete_button";
                         trackEvent.action = trackAction;
                         trackEvent.params = hashMap;
                         tracker.track(trackEvent);

@@ -19,7 +19,7 @@ import tracker.TrackerFactory;
 import tracker.TrackEvent;
 import unnamed.TextHashUtils;
 import unnamed.WindowInsetsHelper;
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * actionType 0 copies the share link; any other value opens the report page for feed or profile
@@ -47,7 +47,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
                 String str = shareDialog.scene;
                 analytics.getClass();
                 Tracker tracker = TrackerFactory.getTracker();
-                HashMap hashMap = TextHashUtils.hashMapOf("source", str);
+                HashMap hashMap = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", str));
                 hashMap.put("scene", analytics.getScene());
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                 TrackEvent.TrackSource trackSource;
@@ -56,9 +56,9 @@ public final class ShareReportClickListener implements View.OnClickListener {
                     trackSource = TrackEvent.TrackSource.NATIVE;
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
-                    trackEvent.eventId = 88594;
+                    trackEvent.pointId = 88594;
                     trackEvent.page = "share_panel";
-                    trackEvent.element = "share_copyLink";
+                    trackEvent.elementName = "share_copyLink";
                     trackEvent.action = trackAction;
                     trackEvent.params = hashMap;
                     tracker.track(trackEvent);
@@ -70,9 +70,9 @@ public final class ShareReportClickListener implements View.OnClickListener {
                 synchronized (tracker2) {
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
-                    trackEvent.eventId = 92406;
+                    trackEvent.pointId = 92406;
                     trackEvent.page = null;
-                    trackEvent.element = "feed_share_panel_copy_link";
+                    trackEvent.elementName = "feed_share_panel_copy_link";
                     trackEvent.action = trackAction;
                     trackEvent.params = hashMap2;
                     tracker2.track(trackEvent);
@@ -85,16 +85,16 @@ public final class ShareReportClickListener implements View.OnClickListener {
                 String str2 = this.dialog.scene;
                 analytics2.getClass();
                 Tracker tracker3 = TrackerFactory.getTracker();
-                HashMap hashMap3 = TextHashUtils.hashMapOf("source", str2);
+                HashMap hashMap3 = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", str2));
                 // Unlike copy link, the report click carries only the source, with no scene param.
                 TrackLite.TrackAction trackAction2 = TrackLite.TrackAction.CLICK;
                 synchronized (tracker3) {
                     TrackEvent.TrackSource trackSource2 = TrackEvent.TrackSource.NATIVE;
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource2;
-                    trackEvent.eventId = 88597;
+                    trackEvent.pointId = 88597;
                     trackEvent.page = "share_panel";
-                    trackEvent.element = "share_report";
+                    trackEvent.elementName = "share_report";
                     trackEvent.action = trackAction2;
                     trackEvent.params = hashMap3;
                     tracker3.track(trackEvent);

@@ -99,16 +99,16 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                 // The click is tracked before the permission request, so it counts even when
                 // permission is denied.
                 Tracker tracker = TrackerFactory.getTracker();
-                HashMap hashMap = TextHashUtils.hashMapOf("source", str);
+                HashMap hashMap = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", str));
                 hashMap.put("scene", share2.getScene());
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
                 synchronized (tracker) {
                     TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
-                    trackEvent.eventId = 88595;
+                    trackEvent.pointId = 88595;
                     trackEvent.page = "share_panel";
-                    trackEvent.element = "share_saveImage";
+                    trackEvent.elementName = "share_saveImage";
                     trackEvent.action = trackAction;
                     trackEvent.params = hashMap;
                     tracker.track(trackEvent);
