@@ -34,7 +34,7 @@ import function.Function1;
  * Bridge handler that gathers device, app and display facts into one map. Values that come out
  * null are sent as empty strings.
  */
-public final class GetDeviceInfoFunction extends rz.i implements Function1 {
+public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public GetDeviceInfoFunction(Object receiver) {
       super(1, receiver, DeviceBridge.class, "getDeviceInfo", "getDeviceInfo(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

@@ -6,7 +6,7 @@ import app.codec.AppHelper;
 import app.plugin.PluginResult;
 import function.Function1;
 
-public final class GetDeviceLevelFunction extends rz.i implements Function1 {
+public final class GetDeviceLevelFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public GetDeviceLevelFunction(Object receiver) {
       super(1, receiver, DeviceBridge.class, "getDeviceLevel", "getDeviceLevel(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

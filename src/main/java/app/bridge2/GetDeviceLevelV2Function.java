@@ -6,7 +6,7 @@ import app.codec.AppHelper;
 import app.plugin.PluginResult;
 import function.Function1;
 
-public final class GetDeviceLevelV2Function extends rz.i implements Function1 {
+public final class GetDeviceLevelV2Function extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public GetDeviceLevelV2Function(Object receiver) {
       super(1, receiver, DeviceBridge.class, "getDeviceLevelV2", "getDeviceLevelV2(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

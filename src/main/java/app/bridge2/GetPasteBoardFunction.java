@@ -10,7 +10,7 @@ import app.log.AppLogger;
 import app.plugin.PluginResult;
 import function.Function1;
 
-public final class GetPasteBoardFunction extends rz.i implements Function1 {
+public final class GetPasteBoardFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public GetPasteBoardFunction(Object receiver) {
       super(1, receiver, DeviceBridge.class, "getPasteBoard", "getPasteBoard(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

@@ -9,7 +9,7 @@ import function.Function1;
  * Bridge handler that schedules opening the app's notification settings and reports success at
  * once, whatever the scheduled task later does.
  */
-public final class OpenNotificationSettingsFunction extends rz.i implements Function1 {
+public final class OpenNotificationSettingsFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public OpenNotificationSettingsFunction(Object receiver) {
       super(1, receiver, DeviceBridge.class, "openXhsNotificationSettings", "openXhsNotificationSettings(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

@@ -11,7 +11,7 @@ import prefetch.cache.CacheSpaceType;
 import prefetch.cache.KvCacheManager;
 import function.Function1;
 
-public final class RequestPreloadFunction extends rz.i implements Function1 {
+public final class RequestPreloadFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public RequestPreloadFunction(Object receiver) {
       super(1, receiver, DeviceBridge.class, "requestPreload", "requestPreload(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

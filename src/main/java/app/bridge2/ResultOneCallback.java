@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Answers the held callback with a success of 1 each time it is invoked.
  */
-public final class ResultOneCallback extends rz.m implements Function0 {
+public final class ResultOneCallback extends kotlin.jvm.internal.Lambda implements Function0 {
    public final ResultCallback callback;
 
    public ResultOneCallback(ResultCallback callback) {

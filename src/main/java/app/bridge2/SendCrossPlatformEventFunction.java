@@ -8,7 +8,7 @@ import app.plugin.PluginResult;
 import crossplatform.CrossPlatformEventBus;
 import function.Function1;
 
-public final class SendCrossPlatformEventFunction extends rz.i implements Function1 {
+public final class SendCrossPlatformEventFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public SendCrossPlatformEventFunction(Object receiver) {
       super(1, receiver, CrossPlatformEventBridge.class, "sendCrossPlatformEvent", "sendCrossPlatformEvent(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import app.plugin.PluginResult;
 import function.Function1;
 
-public final class ShortVibrateFunction extends rz.i implements Function1 {
+public final class ShortVibrateFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public ShortVibrateFunction(Object receiver) {
       super(1, receiver, DeviceBridge.class, "shortVibrate", "shortVibrate(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

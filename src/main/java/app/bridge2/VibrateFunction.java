@@ -9,7 +9,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 import app.plugin.PluginResult;
 import function.Function1;
 
-public final class VibrateFunction extends rz.i implements Function1 {
+public final class VibrateFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public VibrateFunction(Object receiver) {
       super(1, receiver, DeviceBridge.class, "vibrate", "vibrate(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
    }

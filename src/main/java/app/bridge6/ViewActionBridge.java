@@ -39,7 +39,7 @@ public final class ViewActionBridge
         SearchView.OnCloseListener,
         h,
         SensorEventHelper.a_2,
-        xx.c_2,
+        io.reactivex.functions.BiFunction,
         r {
     /**
      * Captured object. Each method casts it to the type its interface needs, so calling a method

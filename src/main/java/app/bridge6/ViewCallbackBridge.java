@@ -49,9 +49,9 @@ public final class ViewCallbackBridge
         TencentMap.SnapshotReadyCallback,
         f6_2.a_2,
         UploaderProgressListener,
-        xx.o {
+        io.reactivex.functions.Function {
     /**
-     * Selects the branch in apply_2 and onRefresh: 0 is the response handler and 3 the announce
+     * Selects the branch in apply and onRefresh: 0 is the response handler and 3 the announce
      * refresh. Any other value takes the default branch, which is a different lambda in each of
      * the two methods.
      */
@@ -61,7 +61,7 @@ public final class ViewCallbackBridge
     public ViewCallbackBridge(Object target, int kind) { this.kind = kind; this.target = target; }
 
     @Override
-    public Object apply_2(Object t) {
+    public Object apply(Object t) {
         switch (kind) {
             case 0:
                 ResponseHandler cb = (ResponseHandler) this.target;
@@ -69,7 +69,7 @@ public final class ViewCallbackBridge
                 cb.getClass();
                 throw null;
             default:
-                return UploaderFlow.c((RequestTokenConfig) this.target, (sx.o) t);
+                return UploaderFlow.c((RequestTokenConfig) this.target, (io.reactivex.Observable) t);
         }
     }
 

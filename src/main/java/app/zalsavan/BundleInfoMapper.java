@@ -6,7 +6,7 @@ import function.Function1;
  * Unwraps an ApiResponse to its ReactBundleInfo payload; any other payload type throws
  * ClassCastException.
  */
-public final class BundleInfoMapper extends rz.m implements Function1 {
+public final class BundleInfoMapper extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public static final BundleInfoMapper instance = new BundleInfoMapper();
 

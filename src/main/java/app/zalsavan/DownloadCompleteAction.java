@@ -3,7 +3,7 @@ package app.zalsavan;
 import app.log.AppLogger;
 import app.log.BusinessType;
 
-public final class DownloadCompleteAction implements xx.a_2 {
+public final class DownloadCompleteAction implements io.reactivex.functions.Action {
     public final String bundleName;
 
     public DownloadCompleteAction(String bundleName) {

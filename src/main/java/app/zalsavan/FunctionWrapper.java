@@ -7,7 +7,7 @@ import app.bundle.BundleInfo;
 import kotlin.jvm.functions.Function1;
 
 // Adapts a Kotlin function to the Rx consumer and function interfaces; kind selects the call site.
-public final class FunctionWrapper implements xx.g, xx.o {
+public final class FunctionWrapper implements io.reactivex.functions.Consumer, io.reactivex.functions.Function {
     public final int kind;
     public final Function1 function;
 
@@ -38,16 +38,16 @@ public final class FunctionWrapper implements xx.g, xx.o {
     }
 
     @Override
-    public Object apply_2(Object value) {
+    public Object apply(Object value) {
         int kind = this.kind;
         Function1 fn = function;
-        // The cast follows kind: sx.t for 0, BundleInfo otherwise. MapDownloadSuccess passes kind
+        // The cast follows kind: io.reactivex.ObservableSource for 0, BundleInfo otherwise. MapDownloadSuccess passes kind
         // 1, and any other return type throws ClassCastException.
         switch (kind) {
             case 0:
                 {
                     int mode = ChatActivity.MODE_NONE;
-                    return (sx.t) fn.invoke(value);
+                    return (io.reactivex.ObservableSource) fn.invoke(value);
                 }
             default:
                 return (BundleInfo) fn.invoke(value);

@@ -77,14 +77,14 @@ public final class InitBundleState extends Lambda implements Function1 {
         stats.bundleVersion = bundle.getVersion();
         stats.updateType = startType;
         BundleInfo localBundle = ReactBundleManager.getBundleInfo(bundle.getResourceType());
-        sx.o observable;
+        io.reactivex.Observable observable;
         // Dynamic local bundles use WrappedCallback. No local info, or a non-dynamic bundle, uses
         // BundlePatchTask.
         if (Intrinsics.areEqual(localBundle != null ? localBundle.isDynamic() : null, Boolean.TRUE)) {
-            observable = sx.o.create(new WrappedCallback(bundle, 5));
+            observable = io.reactivex.Observable.create(new WrappedCallback(bundle, 5));
         } else {
             boolean bspatchEnabled = ZalsaVanManager.bspatchEnabled;
-            observable = sx.o.create(new BundlePatchTask(bundle));
+            observable = io.reactivex.Observable.create(new BundlePatchTask(bundle));
         }
         return observable;
     }

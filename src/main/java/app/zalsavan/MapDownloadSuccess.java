@@ -33,7 +33,7 @@ public final class MapDownloadSuccess extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        sx.o observable = (sx.o) value;
+        io.reactivex.Observable observable = (io.reactivex.Observable) value;
         ReactBundleManager manager = ReactBundleManager.INSTANCE;
         // currentBundle is cleared whether or not the download started.
         ReactBundleManager.currentBundle = "";

@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import kotlin.jvm.functions.Function1;
 
-public final class PredicateAdapter implements xx.p {
+public final class PredicateAdapter implements io.reactivex.functions.Predicate {
     public final Function1 function;
 
     public PredicateAdapter(NotDownloadingCheck check) {

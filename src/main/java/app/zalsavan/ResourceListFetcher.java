@@ -47,7 +47,7 @@ public final class ResourceListFetcher {
     * service, response or mapping yields an empty observable, never null, so callers can always
     * subscribe.
     */
-   public final sx.o<ResourceListResponse> fetchResourceList() {
+   public final io.reactivex.Observable<ResourceListResponse> fetchResourceList() {
       HashMap<String, String> versions = new HashMap<>();
       Map bundleMap = ReactFileManager.loadBundleMap();
       ArrayList<String> bundleNames = new ArrayList<>(bundleMap.size());
@@ -78,7 +78,7 @@ public final class ResourceListFetcher {
       }
 
       ReactService service = this.reactService;
-      sx.o result;
+      io.reactivex.Observable result;
       if (service != null) {
          ResourceListRequest request = new ResourceListRequest();
          request.setResources(RequestUtils.toJsonObject(versions));
@@ -93,9 +93,9 @@ public final class ResourceListFetcher {
 
          request.setSid(sessionId);
          request.setVersionName(AppUtils.getVersionName());
-         sx.o response = service.newestResourceList(request);
+         io.reactivex.Observable response = service.newestResourceList(request);
          if (response != null) {
-            sx.o mapped = response.map(new ResultMapper(2, ResourceListMapper.instance));
+            io.reactivex.Observable mapped = response.map(new ResultMapper(2, ResourceListMapper.instance));
             if (mapped != null) {
                // Downstream operators run on a new IO dispatcher.
                result = mapped.observeOn(ThreadManager.newIoDispatcher());
@@ -110,7 +110,7 @@ public final class ResourceListFetcher {
       }
 
       if (result == null) {
-         result = sx.o.empty();
+         result = io.reactivex.Observable.empty();
       }
 
       return result;

@@ -6,7 +6,7 @@ import function.Function1;
  * Unwraps an ApiResponse to its ResourceListResponse payload; any other payload type throws
  * ClassCastException.
  */
-public final class ResourceListMapper extends rz.m implements Function1 {
+public final class ResourceListMapper extends kotlin.jvm.internal.Lambda implements Function1 {
 
     public static final ResourceListMapper instance = new ResourceListMapper();
 

@@ -6,7 +6,7 @@ import tasks.ThreadManager;
 /**
  * Zero-argument callback whose only work is handing a new InitBasedirTask to the IO task queue.
  */
-public final class RnInitLauncher extends rz.m implements Function0 {
+public final class RnInitLauncher extends kotlin.jvm.internal.Lambda implements Function0 {
 
     public static final RnInitLauncher instance = new RnInitLauncher();
 

@@ -19,7 +19,7 @@ import rn.router.ReactNativeSpiImpl;
  * flags and destroys the current view. It then either forces a React Native re-init (first
  * container load only) or restarts loading.
  */
-public final class ReactPageLauncher implements xx.g {
+public final class ReactPageLauncher implements io.reactivex.functions.Consumer {
     public final XhsReactActivity activity;
     public final String sceneType;
     public final String sourcePage;
