@@ -140,7 +140,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   fun setupView() {
     val source = this.reactBundleType
     reactBundleTracker = BundleHitReporter(source)
-    mBundleDevSupport = HostDelegates.instance?.initSdkProvider?.invoke()?.isSupported(source) ?: false
+    mBundleDevSupport = HostDelegates.instance?.sdkProvider?.invoke()?.isSupported(source) ?: false
     mView.mytag = source
     mView.setIsFabric(false)
 
@@ -321,7 +321,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     mXhsRNInstance?.let { item -> if (item.state != PoolState.DIRTY) item.state = PoolState.USING }
 
     if (this !is ReactViewNew) {
-      val init = HostDelegates.instance?.initSdkProvider?.invoke()
+      val init = HostDelegates.instance?.sdkProvider?.invoke()
       // Both results are null when there is no SDK provider, so they compare equal and the bundle
       // is counted as BUILD_IN.
       if (init?.encrypt(reactBundleType) == init?.decrypt(reactBundleType)) {
