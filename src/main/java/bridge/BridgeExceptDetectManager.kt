@@ -1,7 +1,7 @@
 package bridge
 
 import app.bootstrap.AppContainer
-import app.bridge4.JsonUtils
+import app.bridge4.JsonUtilsKt
 import app.bridge4.RnPageUtils
 import app.log.AppLogger
 import app.log.BusinessType
@@ -132,7 +132,7 @@ object BridgeExceptDetectManager {
             is JsonObject -> {
                 var map = HashMap<String, Any?>()
                 try {
-                    map = HashMap(JsonUtils.jsonObjectToMap(params))
+                    map = HashMap(JsonUtilsKt.toMap(params))
                 } catch (e: Throwable) {
                     AppLogger.error(
                         BusinessType.COMMON_LOG,

@@ -2,7 +2,8 @@ package zenvolio
 
 /**
  * The events the app sends to React Native pages (through RCTDeviceEventEmitter), by the name JS
- * listens for; the ReactJSBridge module's isSupport answers whether a name is one of them.
+ * listens for, such as a page's appear and disappear and a video upload's progress; the
+ * ReactJSBridge module's isSupport answers whether a name is one of them.
  */
 enum class EventType2(val type: String) {
     VIEW_APPEAR("viewAppear"),
@@ -12,5 +13,8 @@ enum class EventType2(val type: String) {
     VIEW_PAUSE("viewPause"),
     VIEW_DID_DISAPPEAR("viewDidDisappear"),
     BROADCAST_FACE_RECONGNITION_RESULT("broadcastFaceRecognitionResult"),
-    RINGER_MODE_CHANGED("ringerModeChanged")
+    RINGER_MODE_CHANGED("ringerModeChanged"),
+    UPLOAD_PROGRESS("uploadProgress"),
+    UPLOAD_COMPLETED("uploadCompleted"),
+    UPLOAD_ERROR("uploadError")
 }

@@ -2,7 +2,7 @@ package app.bridge3
 
 import app.log.AppLogger
 import app.plugin.PluginResult
-import app.zenvolio.EventType2
+import zenvolio.EventType2
 import app.track.ReactModuleTrack
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -60,12 +60,12 @@ class UploadRequestListener(
         AppLogger.debug("VideoBridge", "trigger upload file success")
         promise.resolve(map)
         ReactModuleTrack.trackBridge(
-            "upload", traceName, true
+            "upload", traceName, true, true, null, null, null, false, 0
         )
     }
 
     @Override
-    override fun onError(errorCode: String?, message: String?) {
+    override fun onError(message: String, errorType: String) {
         // A failure to get an upload id still resolves rather than rejects. The outer result stays
         // 0 and only value.result carries -1.
         resultMap.putInt("result", -1)
@@ -84,7 +84,7 @@ class UploadRequestListener(
             traceName,
             true,
             false,
-            extras?.toString(), message, PluginResult.describeErrorCode(-1)
+            extras?.toString(), message, PluginResult.ResultFactory.describeErrorCode(-1), false, 0
         )
     }
 

@@ -4,7 +4,7 @@ import converter.JsonConverter;
 
 import app.log.AppLogger;
 
-import app.zenvolio.EventType2;
+import zenvolio.EventType2;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
