@@ -40,7 +40,7 @@ import com.uber.autodispose.ObservableSubscribeProxy
 import com.uber.autodispose.ScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.lorvodex.rn.bridge.ReactJSBridgeModule
-import com.lorvodex.skynet.gson.GsonHelper
+import app.util4.GsonProvider
 import com.lorvodex.spi.service.ServiceLoader
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.NetworkUtils
@@ -734,7 +734,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     @ReactMethod
     fun broadcastNative(jsonParams: ReadableMap, promise: Promise) {
         try {
-            val jsonStr = GsonHelper.getGson().toJson(jsonParams.toHashMap())
+            val jsonStr = GsonProvider.getGson().toJson(jsonParams.toHashMap())
             val eventObj = JsonParser().parse(jsonStr).asJsonObject
             val service = BridgeServiceHolder.service
             if (service != null) {
@@ -856,8 +856,8 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     @ReactMethod
     fun sendClientRequest(requestArgs: ReadableMap, promise: Promise) {
         try {
-            val requestJson = GsonHelper.getGson().toJson(requestArgs.toHashMap())
-            val requestObject = GsonHelper.getGson().fromJson(requestJson, ClientRequest::class.java)
+            val requestJson = GsonProvider.getGson().toJson(requestArgs.toHashMap())
+            val requestObject = GsonProvider.getGson().fromJson(requestJson, ClientRequest::class.java)
             val urlBuilder = RequestUtils.buildUrl(requestObject.url)
             val data = requestObject.data
             val dataMap: Map<String, Any?>? = if (data != null) {
