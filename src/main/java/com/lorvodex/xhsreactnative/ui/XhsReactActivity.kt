@@ -28,6 +28,7 @@ import com.lorvodex.xhsreactnative.R
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs
 import com.uber.autodispose.ScopeProvider
 import fendenex.RnBundleBridge
+import rncontainer.RnCloseableActivity
 
 /**
  * The full-screen React Native page host. The route's extras name the page (key_raw_url or
@@ -35,7 +36,7 @@ import fendenex.RnBundleBridge
  * page's ReactViewAbs, which the host puts in its root. Loading shows the loading layout, a failed
  * load the 404 layout with back and refresh.
  */
-public open class XhsReactActivity : BaseActivity(), RnBundleBridge {
+public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseableActivity {
 
     /** The frame the page's views go in: the React view, the loading layout or the 404 layout. */
     lateinit var rootView: FrameLayout
@@ -190,6 +191,11 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge {
     }
 
     override fun onBackPressed() {
+        runAnimationOrFinish()
+    }
+
+    /** The page asked to close (closeReactView): the host closes as back does. */
+    override fun close() {
         runAnimationOrFinish()
     }
 

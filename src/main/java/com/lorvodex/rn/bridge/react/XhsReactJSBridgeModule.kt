@@ -41,11 +41,12 @@ import com.uber.autodispose.ScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.lorvodex.rn.bridge.ReactJSBridgeModule
 import app.util4.GsonProvider
+import app.account.AccountUtils
 import com.lorvodex.spi.service.ServiceLoader
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.NetworkUtils
 import com.lorvodex.utils.core.StringCodec
-import com.lorvodex.utils.core.VersionUtils
+import com.lorvodex.utils.core.AppInfoUtils
 import dataevent.DataEventManager
 import app.device.AudioServiceHolder
 import executor.ThreadExecutor
@@ -581,8 +582,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     @ReactMethod
     fun getUserInfo(promise: Promise) {
         try {
-            val accService = AppContainer.getInstance().accountProvider
-            val userInfo = accService?.getUserInfo()
+            val userInfo = AccountUtils.getUserInfo()
             val userJson = if (userInfo == null) null else RequestUtils.toJsonObject(userInfo).toString()
             promise.resolve(JsonConverter.toWritableMap(JSONObject(userJson)))
             ReactModuleTrack.trackBridge("getUserInfo", getBundleType(), false, true, null, null, null, false, 0)
@@ -789,7 +789,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     @ReactMethod
     fun getXHSVersion(promise: Promise) {
         try {
-            promise.resolve(VersionUtils.getVersionCode(xhsReactContext).toString())
+            promise.resolve(AppInfoUtils.getBuildNumber().toString())
             ReactModuleTrack.trackBridge("getXHSVersion", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
@@ -969,7 +969,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     @ReactMethod
     fun getSession(promise: Promise) {
         try {
-            promise.resolve(AppContainer.getInstance().accountProvider?.sessionId)
+            promise.resolve(AccountUtils.getSession())
             ReactModuleTrack.trackBridge("getSession", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
