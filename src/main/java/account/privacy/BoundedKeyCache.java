@@ -1,0 +1,31 @@
+package account.privacy;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import widgets.toast.ToastDispatcher;
+
+/**
+ * Callbacks that callers build with a kind alone (nothing captured); the kind picks what invoke
+ * does. Kinds that only back a lazy value nothing reads (8, 25) are never invoked; kind 10 (the
+ * APM tracker's identifier) has no value the tree gives, and ApmGlobals.safeGet answers "" for it.
+ */
+public final class BoundedKeyCache implements Function0<Object> {
+    public final int kind;
+
+    public BoundedKeyCache(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 1:
+                // Saving the previewed image to the gallery failed: the same message as a missing
+                // bitmap.
+                ToastDispatcher.showMessage("保存失败请重试");
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalArgumentException("BoundedKeyCache kind " + kind);
+        }
+    }
+}
