@@ -124,9 +124,9 @@ class CallbackDispatcher(
                 (target as MaterialPreviewAdapterV2.VideoPreviewHolderV2)
 
                 if ((arg as ToggleEvent).enabled) {
-                    target.overlayView.visibility = View.VISIBLE
+                    target.progressLayout.visibility = View.VISIBLE
                 } else {
-                    target.overlayView.visibility = View.INVISIBLE
+                    target.progressLayout.visibility = View.INVISIBLE
                 }
             }
 
@@ -137,7 +137,7 @@ class CallbackDispatcher(
                     .fromJson<CommonResultBean>(arg as String, CommonResultTypeToken().type)
 
                 if (response.success) {
-                    target.onConfirm?.invoke(target.data.id)
+                    target.onConfirm?.invoke(target.data.targetUserId)
                     TopToast.show(target.context, target.context.getString(BaseR.string.common_dialog_has_send_apply))
                 } else {
                     if (response.msg.isNotEmpty()) {
@@ -148,9 +148,9 @@ class CallbackDispatcher(
                 target.dismiss()
             }
 
-            6 -> return ImDataCenter.postGroupChange(target as ImDataCenter, arg as GroupChat)
+            6 -> return (target as ImDataCenter).notifyItemChanged(arg as GroupChat)
 
-            7 -> return GroupChatRepository.failLocalGroupChatsUpdate(target as Subject<*>, arg as Throwable)
+            7 -> return (target as Subject<*>).onError(arg as Throwable)
 
             8 -> return MessageRepository.onRequestError(
                 target as MessageRepository,
@@ -159,7 +159,7 @@ class CallbackDispatcher(
 
             9 -> {
                 target as CreateGroupDialog
-                val name = target.binding.nameInput.text.toString().trim()
+                val name = target.binding!!.editText.text.toString().trim()
                 // The name is trimmed first, so a whitespace-only name counts as empty. For
                 // example, "  ab  " becomes "ab", with length 2. The 24 limit counts
                 // String.length, which is UTF-16 units.
@@ -203,7 +203,7 @@ class CallbackDispatcher(
                     )
                     // Made unclickable once the request is subscribed, so further taps do not send
                     // another create request.
-                    target.binding.createButton.isClickable = false
+                    target.binding!!.btnCreateGroup.isClickable = false
                 }
             }
 
@@ -244,7 +244,7 @@ class CallbackDispatcher(
                     // flag is then ANDed with its value from before the call, so a handler can
                     // clear a flag but never set one.
                     if (it.showNewFlag || it.showRedDot) {
-                        val plusViewModel = PlusPanelRegistry.handlers[it.type]
+                        val plusViewModel = PlusPanelRegistry.listeners[it.type]
 
                         plusViewModel?.onFlagShown()
 
@@ -268,7 +268,7 @@ class CallbackDispatcher(
                 // Empty data falls back to the presenter's defaults. Otherwise the same list is
                 // returned, with its flags changed in place.
                 if (data.isEmpty()) {
-                    return target.getDefaultItems()
+                    return target.defaultItems
                 } else {
                     return data
                 }
@@ -283,7 +283,7 @@ class CallbackDispatcher(
                 // Without Chat or GroupChat entries, the list is loaded in the view model scope,
                 // with separate callbacks for loaded and missing chats.
                 if (!hasChat) {
-                    val viewModel = target.viewModel
+                    val viewModel = target.getViewModel()
                     val onChatsLoaded = ActionTask(7, target, arg)
                     val onChatsMissing = SwitchAction(8, arg, target)
                     viewModel.viewModelScope.launch(block = LoadChatListTask(onChatsLoaded, onChatsMissing))
@@ -293,7 +293,7 @@ class CallbackDispatcher(
                     if (arg != null && arg.isNotEmpty()) {
                         messages.addAll(
                             target.buildMessageList(
-                                arg, target.viewModel.bannerModel
+                                arg, target.getViewModel().bannerModel
                             )
                         )
                         // Report the impression of the chat list
@@ -341,7 +341,7 @@ class CallbackDispatcher(
                 // Only the first post of the POI is marked read. A POI with no posts does nothing.
                 val poi = (arg as PoiOnMap).posts.firstOrNull()
                 if (poi != null) {
-                    val viewModel = target.viewModel
+                    val viewModel = target.getViewModel()
                     viewModel.viewModelScope.safeLaunch(PostMapFeedRead(viewModel, poi.postId, 0))
                 }
 

@@ -147,7 +147,7 @@ class CallbackDispatcher2(
             }
             5 -> {
                 val viewHolder = capturedTarget as MaterialPreviewAdapterV2.VideoPreviewHolderV2
-                val isVisible = (p1 as EnabledEvent).isEnabled
+                val isVisible = (p1 as EnabledEvent).enabled
                 val progressLayout = viewHolder.progressLayout
                 // Enabled animates from 156 to 56, and disabled animates the reverse, each value
                 // converted from dp to pixels. The run lasts 300 ms, and MarginAnimationListener
@@ -170,16 +170,16 @@ class CallbackDispatcher2(
             }
             7 -> {
                 val activity = capturedTarget as GroupAtPanelActivity
-                activity.binding.statusText.visible()
-                activity.binding.statusText.text = activity.getString(R.string.at_panel_loading_failed)
-                activity.binding.memberList.gone()
+                activity.binding.tvEmpty.visible()
+                activity.binding.tvEmpty.text = activity.getString(R.string.at_panel_loading_failed)
+                activity.binding.recyclerView.gone()
                 Unit
             }
             8 -> {
                 val viewHolder = capturedTarget as ChatGroupInviteCardViewHolder
                 TopToast.show(
-                    viewHolder.cardView.context,
-                    viewHolder.cardView.context
+                    viewHolder.rootView.context,
+                    viewHolder.rootView.context
                         .getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join)
                 )
                 Unit
@@ -189,7 +189,7 @@ class CallbackDispatcher2(
             11 -> {
                 val dialog = capturedTarget as CreateGroupDialog
                 val result = p1 as ApiResult<*>?
-                dialog.binding.createButton.isClickable = true
+                dialog.binding!!.btnCreateGroup.isClickable = true
                 val defaultMessage = "创建群聊失败"
                 // On an explicit failure the server message is shown, or the default if it is
                 // null. The dialog stays open. A null result falls through to the else branch.
@@ -210,7 +210,7 @@ class CallbackDispatcher2(
                                 .insertOrUpdateGroupChatInfo(body.info.groupId, body.info)
                             // For "group_post" the new group goes back through onGroupCreated
                             // instead of opening the group page.
-                            if (dialog.source == "group_post") {
+                            if (dialog.sourceTag == "group_post") {
                                 val info = GroupInfo(
                                     body.info.groupId, body.info.groupName, body.info.avatar, "", 1, "", "",
                                     null, body.info.userNum, body.info.userNumLimit
@@ -236,8 +236,8 @@ class CallbackDispatcher2(
                 AppLogger.error("PlusViewPresenter", "error: ${p1 as Throwable?}")
                 // On error the list falls back to the default items. The view gets its own
                 // ArrayList copy.
-                presenter.items = presenter.getDefaultItems()
-                presenter.view?.updateItems(ArrayList(presenter.getDefaultItems()))
+                presenter.items = presenter.defaultItems
+                presenter.view?.updateItems(ArrayList(presenter.defaultItems))
                 presenter.loading = false
                 Unit
             }
@@ -252,13 +252,13 @@ class CallbackDispatcher2(
                 Unit
             }
             14 -> {
-                val companion = capturedTarget as RecentChatsManager.Companion
+                capturedTarget as RecentChatsManager.TriggerScene
                 // A failed fetch changes nothing because the error handler is empty. The
                 // disposable is kept in the shared set so it can be disposed with the others.
                 val disposable = RecentChatsManager.msgServices.getRecentIntimacyList()
                     .observeOn(AppSchedulers.background())
                     .subscribeOn(AppSchedulers.background())
-                    .subscribe({ companion.onRecentIntimacyListLoaded(it) }, { })
+                    .subscribe({ RecentChatsManager.onRecentIntimacyListLoaded(it) }, { })
                 RecentChatsManager.disposables.add(disposable)
                 Unit
             }
@@ -270,13 +270,13 @@ class CallbackDispatcher2(
                 // An event with a null feedId reloads the feed already shown.
                 component.loadFeedDetail(event.feedId ?: component.feedId)
                 // The scroll is posted on mapView's queue and runs 300 ms later.
-                activity.mapView.postDelayed({ activity.scrollToComments() }, 300L)
+                activity.mapView.postDelayed({ component.scrollToCommentBoard() }, 300L)
                 Unit
             }
             16 -> {
                 val imageManager = capturedTarget as CommentImageManager
                 val position = p1 as Int
-                IntMessageLog.log(
+                WindowInsetsHelper.logIntMessage(
                     "updateCommentPictureRecyclerView: removing item at position ", position,
                     "FeedDetailCommentImageManager"
                 )
@@ -292,7 +292,7 @@ class CallbackDispatcher2(
                     // The cursor is cleared before an inline refresh that is also given an empty
                     // cursor.
                     it.nextCursor = ""
-                    it.refreshFeed("", inline = true)
+                    it.refreshFeed("", showRefresh = true)
                 }
                 Unit
             }
@@ -322,7 +322,7 @@ class CallbackDispatcher2(
                         }
                     }
                     if (findFirst == null) {
-                        TextMessageLog.log(
+                        LifecycleLogUtils.logDebugMessage(
                             "Adding new post to feed list: ",
                             events.post.postId,
                             "PoiDetailComponent"

@@ -213,7 +213,7 @@ class LambdaDispatcher2(
 
             13 -> {
                 val feedActivity = this.capture as FeedActivity
-                val campusId = feedActivity.viewModel.campusId
+                val campusId = feedActivity.feedViewModel.currentSchoolId
                 feedActivity.lifecycleScope.launch(block = SchoolInfoTagsLoader(feedActivity, campusId, null))
                 val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any>()
