@@ -189,7 +189,7 @@ public final class ActionDispatcher implements Function1 {
                 bottomSheetCreateGroupBinding = null;
             }
             // Re-enables the create button so the user can retry after the failure.
-            bottomSheetCreateGroupBinding.createButton.setClickable(true);
+            bottomSheetCreateGroupBinding.btnCreateGroup.setClickable(true);
             FragmentActivity requireActivity = createGroupDialog.requireActivity();
             String errorMessage = throwable.getMessage();
             // Uses a fixed fallback text when the throwable carries no message.

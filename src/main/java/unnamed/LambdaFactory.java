@@ -208,7 +208,7 @@ public final class LambdaFactory implements Function0 {
                         }
                         View permissionButton = fragment.permissionButton;
                         if (permissionButton != null) {
-                            permissionButton.setOnClickListener(new com.google.android.material.search.f(fragment, 5));
+                            permissionButton.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(fragment, 5));
                         }
                         View permissionLayout = fragment.permissionLayout;
                         if (permissionLayout != null) {

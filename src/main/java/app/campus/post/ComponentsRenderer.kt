@@ -8,7 +8,8 @@ import app.album.ui.SwitchClickListener
 import app.campus.Component
 import app.dispatch.CampusActionHandler
 import app.feed.statement.ClickActionListener
-import app.image.ImageInfo
+import app.widget.ShapeStyle
+import app.widget.ShapeType
 import app.feed.comment.CommentIdMatcher
 import com.soltarex.entitys.post.ComponentKey
 import com.soltarex.entitys.post.InfoModel
@@ -39,9 +40,9 @@ class ComponentsRenderer(
                 val components = p1 as List<Component>
                 // All three containers are cleared first, so rendering again replaces the views
                 // instead of duplicating them.
-                activity.binding.componentCardLayout.removeAllViews()
-                activity.binding.componentRemoveLayout.removeAllViews()
-                activity.binding.componentBtnContainer.componentsContainer.removeAllViews()
+                activity.componentManager.contentLayout.removeAllViews()
+                activity.componentManager.overflowLayout.removeAllViews()
+                activity.binding.componentBtnContainer.componentsContainer!!.removeAllViews()
                 for (component in components) {
                     // Keys that match no ComponentKey become UNKNOWN rather than failing.
                     val componentKey = ComponentKey.values().firstOrNull { it.value == component.key } ?: ComponentKey.UNKNOWN
@@ -56,7 +57,7 @@ class ComponentsRenderer(
                         name.text = component.name
                         view.setOnClickListener(ClickActionListener(2, buttonContainer, componentKey, component))
                         view.setTag(componentKey)
-                        buttonContainer.componentsContainer.addView(view)
+                        buttonContainer.componentsContainer!!.addView(view)
                         if (componentKey == ComponentKey.GROUP) {
                             val tracker = TrackerFactory.getTracker()
                             val params = HashMap<String, Any>()
@@ -82,7 +83,7 @@ class ComponentsRenderer(
                     // pass it to addComponent. Cards for other keys are dropped.
                     val view = inflater.inflate(R.layout.post_component_item_card, manager.contentLayout, false)
                     val icon = view.findViewById<XYImageView>(R.id.campus_post_component_icon)
-                    XYImageView.setImageInfo(icon, ImageInfo(component.iconUrl))
+                    XYImageView.applyImageInfo(icon, ShapeStyle(component.iconUrl, 0, 0, ShapeType.DEFAULT, 0, 0, 0, 0f, null, 0))
                     val name = view.findViewById<TextView>(R.id.component_name_tv)
                     name.text = component.name
                     when (componentKey) {
@@ -128,7 +129,7 @@ class ComponentsRenderer(
                 val buttonContainer = activity.componentManager.buttonContainer
                 // The button bar is hidden when no component produced a button, e.g. a list
                 // holding only LOCATION.
-                if (buttonContainer.componentsContainer.getChildCount() == 0) {
+                if (buttonContainer.componentsContainer!!.getChildCount() == 0) {
                     buttonContainer.setVisibility(View.GONE)
                 } else {
                     buttonContainer.setVisibility(View.VISIBLE)

@@ -44,19 +44,19 @@ data class SendCommentRequest(
     @Transient val stickersForUpload: List<PostStickerModel>? = null,
 ) : IPostRequest {
 
-    override val localAudioPath: String? get() = audioLocalPath
-    override val originalImages: List<ImageModel>? get() = imagesForUpload
+    val localAudioPath: String? get() = audioLocalPath
+    override fun getOriginalImages(): List<ImageModel>? = imagesForUpload
 
     /**
      * 设置音频上传完成后的服务器返回的 fileId，并清空音频本地路径。
      * @param uploadedAudioFileId 服务器返回的音频文件ID
      * @return 更新后的 [IPostRequest] 实例
      */
-    override fun setUploadedAudio(uploadedAudioFileId: String): IPostRequest {
+    fun setUploadedAudio(uploadedAudioFileId: String): IPostRequest {
         // When audio is null, it stays null and the uploaded fileId is not kept, but
         // audioLocalPath is still cleared.
         return copy(
-            audio = audio?.copy(audioFileId = uploadedAudioFileId),
+            audio = audio?.copy(fileId = uploadedAudioFileId),
             audioLocalPath = null
         )
     }
@@ -67,7 +67,7 @@ data class SendCommentRequest(
      * @param newImages 新的图片列表
      * @return 更新后的 [IPostRequest] 实例
      */
-    override fun setUploadedImages(newImages: List<ImageModel>?): IPostRequest {
+    override fun setUploadedImages(newImages: List<ImageModel>): IPostRequest {
         // 贴纸列表只计算一次，所有图片共用
         val stickers = stickersForUpload?.mapNotNull { sticker ->
             sticker?.let {
@@ -87,9 +87,9 @@ data class SendCommentRequest(
                 height = it.height,
                 stickers = stickers,
                 type = it.type,
-                photoW = it.photoW,
-                photoCenterX = it.photoCenterX,
-                photoCenterY = it.photoCenterY,
+                photoW = it.photoW.toDouble(),
+                photoCenterX = it.photoCenterX.toDouble(),
+                photoCenterY = it.photoCenterY.toDouble(),
                 color = it.color ?: ""
             )
         } ?: emptyList()
