@@ -46,7 +46,7 @@ public final class ConvertImagesContinuation extends SuspendLambda implements Fu
         for (ImageModel imageModel : list) {
             // The model's URL is treated as a local file path.
             File file = new File(imageModel.getUrl());
-            String extension = kotlin.io.i.A0(file);
+            String extension = kotlin.io.FilesKt.getExtension(file);
             // Files without an extension are given "jpg", so for example "a.png" becomes
             // "image/png" and "a" becomes "image/jpg".
             if (extension.length() == 0) {

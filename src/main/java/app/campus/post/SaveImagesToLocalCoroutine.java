@@ -71,7 +71,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
     while (itr.hasNext()) {
       Item localMedia = itr.next();
       try {
-        final String sourcePath = localMedia.getPath2();
+        final String sourcePath = localMedia.getPath();
         File sourceFile = new File(sourcePath);
 
         if (!sourceFile.exists()) {
@@ -134,7 +134,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
         imageList.add(imageModel);
       } catch (Exception e) {
         // Any exception affects only this image; the loop continues with the next one.
-        AppLogger.error(this.activity.TAG, "保存图片失败: " + localMedia.getPath2() + ", 错误: " + e.getMessage());
+        AppLogger.error(this.activity.TAG, "保存图片失败: " + localMedia.getPath() + ", 错误: " + e.getMessage());
       }
     }
 
