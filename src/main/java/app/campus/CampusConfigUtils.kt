@@ -31,11 +31,11 @@ object CampusConfigUtils {
     private val gson = Gson()
 
     @JvmField var campusConfig: CampusConfigModel? = null
-    private var activityCategory: CategoryModel? = null
+    @JvmField var activityCategory: CategoryModel? = null
     @JvmField val emojiByName = ConcurrentHashMap<String, EmojiModel>()
     private val categoryById = ConcurrentHashMap<Int, CategoryModel>()
-    private val createCategoryById = ConcurrentHashMap<Int, CategoryModel>()
-    private val componentsByKey = ConcurrentHashMap<String, Component>()
+    @JvmField val createCategoryById = ConcurrentHashMap<Int, CategoryModel>()
+    @JvmField val componentsByKey = ConcurrentHashMap<String, Component>()
 
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 

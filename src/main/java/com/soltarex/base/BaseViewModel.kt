@@ -26,12 +26,12 @@ abstract class BaseViewModel<Event : BaseEvent, State : BaseState, Effect> : Vie
     /**
      * Use MutableStateFlow to manage UI State for internal
      */
-    private val mutableState: MutableStateFlow<State> = MutableStateFlow(initialState)
+    @JvmField val mutableState: MutableStateFlow<State> = MutableStateFlow(initialState)
 
     /**
      * UI State use by other classes
      */
-    val state: StateFlow<State> = mutableState.asStateFlow()
+    @JvmField val state: StateFlow<State> = mutableState.asStateFlow()
 
     /**
      * SharedFlow for Event

@@ -63,7 +63,7 @@ public class SnsLoginTest {
         assertTrue(new Navigator("campusx://login/sns").navigation());
         Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
         CampusSnsLoginActivity activity = Robolectric.buildActivity(CampusSnsLoginActivity.class, intent).setup().get();
-        CampusSnsLoginLayoutBinding binding = activity.getBinding();
+        CampusSnsLoginLayoutBinding binding = activity.binding;
 
         binding.phoneNumber.setText(PHONE);
         assertEquals("138 0013 8000", binding.phoneNumber.getText().toString());

@@ -29,7 +29,7 @@ class PrivacyAgreementDialog(
     private val onDisagreeClick: () -> Unit,
     private val onDismissRequest: () -> Unit,
     private val onPrivacyAgreedClick: () -> Unit,
-    private val onMinorsPolicyClick: () -> Unit
+    @JvmField val onMinorsPolicyClick: () -> Unit
 ) : Dialog(
     context, R.style.DialogPermission
 ) {

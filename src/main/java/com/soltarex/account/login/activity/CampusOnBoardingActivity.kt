@@ -70,15 +70,15 @@ class CampusOnBoardingActivity : AppCompatActivity() {
      */
     val viewModel by lazy { CampusOnboardingViewModel() }
 
-    private lateinit var binding: CampusOnboardingLayoutBinding
+    lateinit var binding: CampusOnboardingLayoutBinding
 
     /**
      * Each page stays null until its stub is first inflated and is reused afterwards, because a
      * ViewStub can be inflated only once.
      */
-    private var firstView: View? = null
-    private var secondView: View? = null
-    private var thirdView: View? = null
+    @JvmField var firstView: View? = null
+    @JvmField var secondView: View? = null
+    @JvmField var thirdView: View? = null
     @JvmField
     var lastLocation: LocationInfo2? = null
     var timeoutRunnable: LocationTimeoutTask? = null
@@ -336,7 +336,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         }
     }
 
-    private fun hasLocationPermission(context: Context): Boolean {
+    fun hasLocationPermission(context: Context): Boolean {
         // On API 31 and above, both fine and coarse permissions are required; below that, only
         // fine is checked.
         return if (Build.VERSION.SDK_INT >= 31) {
@@ -386,7 +386,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
         }
     }
 
-    private fun animateFadeIn(showAction: () -> View?) {
+    fun animateFadeIn(showAction: () -> View?) {
         val view = showAction() ?: return
         view.visibility = View.VISIBLE
         view.alpha = 0f
@@ -399,7 +399,7 @@ class CampusOnBoardingActivity : AppCompatActivity() {
             .start()
     }
 
-    private fun startLoadingAnimation() {
+    fun startLoadingAnimation() {
         binding.loading.visibility = View.VISIBLE
         val rotation = AnimationUtils.loadAnimation(this, R.anim.login_loading_anim)
         binding.loadingProgress.startAnimation(rotation)

@@ -32,7 +32,7 @@ class CampusSnsLoginActivity : AppCompatActivity() {
 
 
     var lastPhone: String = ""
-    var binding: CampusSnsLoginLayoutBinding? = null
+    @JvmField var binding: CampusSnsLoginLayoutBinding? = null
 
     var countDownTimer: CountDownTimer? = null
 

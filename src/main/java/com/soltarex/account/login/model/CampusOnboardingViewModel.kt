@@ -39,8 +39,8 @@ class CampusOnboardingViewModel : ViewModel() {
     val isBackHandled: Boolean
         get() = goBackToSchoolSearch()
 
-    var school: School? = null
-    var userInfo = OnboardingUserInfo()
+    @JvmField var school: School? = null
+    @JvmField var userInfo = OnboardingUserInfo()
     var avatarPath: String = ""
 
     val messageLiveData = MutableLiveData<Any>()
