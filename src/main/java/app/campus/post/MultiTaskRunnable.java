@@ -47,12 +47,12 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                     String fileUrl = HashStringHelpers.concatStrings("file://", path);
                     ResultCallback cameraCallback = CampusBridge.cameraCallback;
                     if (cameraCallback != null) {
-                        PluginResult.Factory factory = PluginResult.FACTORY;
+                        PluginResult.ResultFactory factory = PluginResult.FACTORY;
                         kotlin.Pair<String, Object> pair = new kotlin.Pair<>("fileUrl", fileUrl);
                         kotlin.Pair<String, Object> pair2 = new kotlin.Pair<>("error", 0);
                         Map data = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{pair, pair2});
                         factory.getClass();
-                        cameraCallback.onResult(PluginResult.Factory.success(data));
+                        cameraCallback.onResult(PluginResult.ResultFactory.success(data));
                     }
                 }
                 break;
@@ -62,7 +62,7 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 if (handlerThread.isAlive()) {
                     // 仅求值，结果未使用
                     Objects.toString(PredyScreenCaptureUtil.captureHandler);
-                    PredyLogConfig.defaultLogLevel.ordinal();
+                    PredyLogConfig.logLevel.ordinal();
                     PredyLogConfig.LogLevel.PREDY_LOG_DEBUG.ordinal();
                     handlerThread.quit();
                 }
