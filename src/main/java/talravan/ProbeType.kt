@@ -1,0 +1,14 @@
+package talravan
+
+/**
+ * The kinds of network probe a probe task runs, each under the name that probe requests and
+ * reports carry. UNKNOWN takes the name of a tool that is none of these (ProbeTask.name2probeType).
+ */
+enum class ProbeType(var type: String) {
+    HTTP_PROBE("http"),
+    DNS_PROBE("dns"),
+    TCP_PROBE("tcp"),
+    PING_PROBE("ping"),
+    TRACEROUTE_PROBE("traceroute"),
+    UNKNOWN("unknown")
+}
