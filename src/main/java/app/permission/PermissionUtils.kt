@@ -153,6 +153,7 @@ object PermissionUtils {
         host.requestEach(*toTypedArray)
             .buffer(toTypedArray.size)
             .subscribe { states ->
+              currentDialog?.dismiss()
               states.forEach { savePermissionState(it) }
               // States are saved first; allowFunction runs only when every permission was granted.
               if (states.all { it.granted }) {

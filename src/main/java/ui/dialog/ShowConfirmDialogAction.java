@@ -30,10 +30,11 @@ public final class ShowConfirmDialogAction implements Function7 {
         ((Integer) obj7).intValue();
         DialogInfo dialogInfo = new DialogInfo(str, str2, null, 9);
         ConfirmTextDialog dialog = new ConfirmTextDialog(context, dialogInfo);
-        // The dialog is stored and the callback run only for a live Activity. Any other context,
-        // or one that is finishing, does nothing.
+        // The dialog is shown and stored and the callback run only for a live Activity. Any other
+        // context, or one that is finishing, does nothing.
         if ((context instanceof Activity) && !((Activity) context).isFinishing()) {
             PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
+            dialog.show();
             PermissionUtils.currentDialog = dialog;
             function0.invoke();
         }

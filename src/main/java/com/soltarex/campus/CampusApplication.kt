@@ -33,6 +33,7 @@ class CampusApplication : Application() {
         AppContainer.Companion.getInstance().reactConfig =
             ReactConfig(if (debuggable) BuildType.DEBUG else BuildType.RELEASE, packageName)
         KvStore.init(this)
+        app.permission.PermissionUtils.showDialogFunction = ui.dialog.ShowConfirmDialogAction() as (android.content.Context, () -> Unit, (() -> Unit)?, String, String, Int, Int) -> Unit // part: core: a permission request first shows why, in the confirm dialog
         ThreadManager.taskMonitor = TaskMonitor() // part: core: the thread library's task monitor, told of failed and rejected pool tasks
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE) // part: core: foreground/background state for the thread library
         ConfigHolder.instance.init(ConfigManager(this, null)) // part: core: the config center reads its stores from here on
