@@ -310,7 +310,7 @@ public final class MarkerManager {
         Ref.ObjectRef ref = new Ref.ObjectRef();
         for (BaseMarkerManager baseMarkerManager : this.layers) {
             for (Map.Entry entry : (Set<Map.Entry>) baseMarkerManager.entries.entrySet()) {
-                ref.elementName = ((BaseMarker) entry.getValue()).xyMarker;
+                ref.element = ((BaseMarker) entry.getValue()).xyMarker;
                 MarkerDelegate baseMarker = (MarkerDelegate) baseMarkerManager.markers.get(entry.getKey());
                 boolean isVisible = ((BaseMarker) entry.getValue()).isVisible;
                 LinkedHashMap linkedHashMap = baseMarkerManager.shadows;

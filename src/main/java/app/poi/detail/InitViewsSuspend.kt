@@ -3,7 +3,6 @@ package app.poi.detail
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import app.flow.CollectionUtils
 import app.map2.XYMarkerOptions
 import com.soltarex.entitys.Location
 import com.soltarex.feed.poi.detail.PoiDetailActivity
@@ -12,16 +11,16 @@ import com.soltarex.widgets.marker.PoiDetailMarkerView
 import com.lorvodex.redmap.basemap.model.XYLatLng
 
 suspend fun initViews(activity: PoiDetailActivity) {
-  val stateFlow = activity.mapController.viewModel.stateFlow
-  CollectionUtils.collectFlow(stateFlow) { state ->
-    if (state is PoiDetailState.Success) {
-      activity.isPoiLoaded = true
-      val poiModels = state.poiModels
+  val stateFlow = activity.mapController?.getViewModel()?.detailFlow ?: return
+  stateFlow.collect { state ->
+    if (state is PoiDetailState.PoiDetailSuccess) {
+      activity.sceneReady = true
+      val poiModels = state.detail
       val poiDetailInfo = poiModels.poiDetailInfo
       if (poiDetailInfo != null) {
         try {
           // Removed first, so a failure below leaves the map with no POI marker.
-          activity.poiMarker?.remove()
+          activity.marker?.remove()
           val markerView = PoiDetailMarkerView(activity)
           markerView.setMarkerData(poiDetailInfo.poiName)
           // UNSPECIFIED specs give the view its natural size; layout fixes those bounds so draw
@@ -37,19 +36,19 @@ suspend fun initViews(activity: PoiDetailActivity) {
           val poiLocation: Location? = poiDetailInfo.poiLocation
           if (poiLocation != null) {
             val latLng = XYLatLng(poiLocation.latitude, poiLocation.longitude)
-            val mapView = activity.mapView
+            val mapView = activity.getMapView()
             val options = XYMarkerOptions(null)
             options.position = latLng
-            options.icon = bitmap
-            activity.poiMarker = mapView.h(options)
-            activity.mapView.j(latLng, 18.5F)
+            options.iconBitmap = bitmap
+            activity.marker = mapView.addMarker(options)
+            activity.getMapView().setCameraZoom(latLng, 18.5F)
           }
         } catch (e: Exception) {
           // marker rendering failures are ignored
         }
       }
       // Runs for every Success state, even without poiDetailInfo, a location or a rendered marker.
-      PoiDetailActivity.afterPoiLoaded(activity)
+      PoiDetailActivity.takeMapScreenshotIfReady(activity)
     }
   }
 }

@@ -10,14 +10,14 @@ import zindex.ZIndex
 
 suspend fun locateIcon(activity: PoiDetailActivity) {
   val mapController = activity.mapController
-  mapController.takeMapScreenshot(activity.mapView)
+  mapController?.takeMapScreenshot(activity.getMapView())
   // decodeResource yields null when the drawable is not a decodable image, and that value reaches
   // the style as is.
   val bitmap = BitmapFactory.decodeResource(activity.resources, R.drawable.icon_locate_point)
-  val mapView = activity.mapView
+  val mapView = activity.getMapView()
   val locationType = MyLocationType.LOCATION_ROTATE_NO_CENTER
   val zIndex = ZIndex.ZIndex100
-  mapView.d(
+  mapView.addMapMarker(
     XYMyLocationStyle(
       0.75555557F, bitmap, zIndex, locationType, 1993
     ), CaseDispatcher(activity, 12)

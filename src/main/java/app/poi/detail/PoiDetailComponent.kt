@@ -313,7 +313,7 @@ class PoiDetailComponent(
         val vm = getViewModel()
         // Cancels a detail job still in flight, so an older response cannot overwrite this POI.
         vm.detailJob?.cancel(null)
-        vm.detailState.value = PoiDetailState.LOADING
+        vm._detailState.value = PoiDetailState.PoiDetailLoading.INSTANCE
 
         val app = XYUtilsCenter.getApplication()
         // On API 31 and up, both fine and coarse permission are required, so approximate-only

@@ -1249,7 +1249,7 @@ class MapActivity : AppCompatActivity() {
 
     // MapLandingConfig 的 Gson 类型，首次使用时创建并缓存
     private val tStatic = object {
-        var type: Type? = null
+        @JvmField var type: Type? = null
         fun getType(): Type {
             if (type == null) {
                 type = object : TypeToken<MapLandingConfig>() {}.type

@@ -28,7 +28,7 @@ class PoiDetailViewModel : ViewModel() {
 
     val repository = PoiRepository()
 
-    private val _detailState = MutableStateFlow<PoiDetailState>(PoiDetailState.PoiDetailLoading.INSTANCE)
+    val _detailState = MutableStateFlow<PoiDetailState>(PoiDetailState.PoiDetailLoading.INSTANCE)
     val detailFlow: StateFlow<PoiDetailState> = _detailState.asStateFlow()
 
     val feedState = MutableStateFlow<FeedListState>(FeedListState.FeedListEmpty.INSTANCE)
@@ -38,7 +38,7 @@ class PoiDetailViewModel : ViewModel() {
     var nextPage: String = ""
     var hasMore: Boolean = true
 
-    private var detailJob: Job? = null
+    var detailJob: Job? = null
     private var poiJob: Job? = null
     private var feedJob: Job? = null
 
