@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * delegate field holds a FailingLocationService.
  */
 public final class LocationServiceProxy implements LocationService {
-    public static volatile LocationServiceProxy sharedInstance;
+    public static volatile LocationServiceProxy instance;
     public final Application application;
     public final Lazy serviceLazy;
     public LocationService delegate;
