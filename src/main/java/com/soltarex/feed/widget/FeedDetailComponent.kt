@@ -314,10 +314,32 @@ class FeedDetailComponent(
         }
 
         lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.hotCommentsFlow.collect {
+                // Hot comments reach the layout only while that section is expanded. Updates that
+                // arrive while it is collapsed are not applied.
+                if (contentViewRef?.isHotCommentExpanded == true) {
+                    contentViewRef?.initHotCommentSection(it)
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.isCommentEnableFlow.collect {
+                contentViewRef?.isCommentEnable = it
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
             ReactionResultObserver(this@FeedDetailComponent).observe()
         }
 
         stateViewModel.fetchState(this.feedId)
+
+        lifecycleOwner.lifecycleScope.launch {
+            commentViewModel.hasMoreLiveCommentsFlow.collect {
+                contentViewRef?.initLiveCommentSection(it)
+            }
+        }
 
         stateEmojiAdapter?.onEmojiClick = { emoji, x, y ->
             lifecycleOwner.lifecycleScope.launch { EmojiReactionLambda(this@FeedDetailComponent, emoji, x, y).run() }
@@ -356,11 +378,26 @@ class FeedDetailComponent(
         }
 
         lifecycleOwner.lifecycleScope.launch {
+            feedViewModel.feedUpdateFlow.collect { data ->
+                if (data != null && data.updateTime > lastUpdateTime) {
+                    lastUpdateTime = data.updateTime
+                    contentViewRef?.update(data)
+                }
+            }
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
             stateViewModel.feedStatesFlow.collect(EmojiListEmitter(this@FeedDetailComponent))
         }
 
         lifecycleOwner.lifecycleScope.launch {
             FeedStateObserver(this@FeedDetailComponent).observe()
+        }
+
+        lifecycleOwner.lifecycleScope.launch {
+            feedViewModel.shareEvent.collect { post ->
+                post?.let { shareFeed(it) }
+            }
         }
 
         // 观察标签添加事件（通过 RxBus）

@@ -9,11 +9,14 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.widget.TextView
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.soltarex.feed.R
+import com.soltarex.feed.model.FeedDetailCommentData
+import com.soltarex.feed.model.FeedUpdateEvent
 import kotlin.math.abs
 
 /**
@@ -279,6 +282,38 @@ class FeedDetailDynamicLayout : ConstraintLayout {
         return resources.displayMetrics.heightPixels
     }
     
+    /** Whether the hot-comment section is open; FeedDetailComponent binds hot comments only then. */
+    var isHotCommentExpanded = DEFAULT_VALUE_FALSE
+
+    /** Whether the post takes comments: the send-comment entry shows only then. */
+    var isCommentEnable = DEFAULT_VALUE_TRUE
+        set(value) {
+            field = value
+            findViewById<View>(R.id.tv_feed_detail_dynamic_send_comment)?.visibility =
+                if (value) View.VISIBLE else View.GONE
+        }
+
+    /** The hot comments that the open section holds. */
+    var hotComments: List<FeedDetailCommentData> = emptyList()
+        private set
+
+    /** Whether newer comments wait below the list. */
+    var hasMoreLiveComments = DEFAULT_VALUE_FALSE
+        private set
+
+    fun initHotCommentSection(comments: List<FeedDetailCommentData>) {
+        hotComments = comments
+    }
+
+    fun initLiveCommentSection(hasMore: Boolean) {
+        hasMoreLiveComments = hasMore
+    }
+
+    /** A newer version of the post (FeedUpdateEvent): its text. */
+    fun update(data: FeedUpdateEvent) {
+        findViewById<TextView>(R.id.tv_feed_detail_dynamic_desc)?.text = data.context
+    }
+
     fun setIsMapMode(isMap: Boolean) {
         // noop
     }

@@ -27,6 +27,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import app.feed.FeedDetailRepository
+import app.feed.getFeedDetailCommentList
+import kotlinx.coroutines.flow.first
 import app.feed.SendCommentFlow
 import app.feed.comment.DeleteCommentJob
 import app.feed.comment.ReplyListFetchJob
@@ -41,50 +43,50 @@ class FeedDetailCommentViewModel : ViewModel() {
 
     var uploadedPictures: CommentImageManager? = null
 
-    val comments = MutableStateFlow<List<FeedDetailCommentData>>(emptyList())
-    val commentsFlow: StateFlow<List<FeedDetailCommentData>> = comments.asStateFlow()
+    private val _comments = MutableStateFlow<List<FeedDetailCommentData>>(emptyList())
+    val commentsFlow: StateFlow<List<FeedDetailCommentData>> = _comments.asStateFlow()
     // Internal snapshot of the latest complete list
     var currentComments: List<FeedDetailCommentData> = emptyList()
         private set
     // 是否正在执行首次加载 （用于区分首次加载与刷新，以便控制平滑滚动等UI行为）
     var initialLoad: Boolean = true
 
-    val commentsSnapshot = MutableStateFlow<List<FeedDetailReplyCommentData>>(emptyList())
-    val commentsSnapshotFlow: StateFlow<List<FeedDetailReplyCommentData>> = commentsSnapshot.asStateFlow()
+    private val _commentsSnapshot = MutableStateFlow<List<FeedDetailReplyCommentData>>(emptyList())
+    val commentsSnapshotFlow: StateFlow<List<FeedDetailReplyCommentData>> = _commentsSnapshot.asStateFlow()
 
     /**
      * Holder(null) stands for "no result yet" and also for a failed send, so observers cannot tell
      * those two apart by value alone.
      */
-    val sendResult = MutableStateFlow(Holder<FeedDetailSendCommentResponse>(null))
-    val sendResultFlow: StateFlow<Holder<FeedDetailSendCommentResponse>> = sendResult.asStateFlow()
+    private val _sendResult = MutableStateFlow(Holder<FeedDetailSendCommentResponse>(null))
+    val sendResultFlow: StateFlow<Holder<FeedDetailSendCommentResponse>> = _sendResult.asStateFlow()
 
     /**
      * With replay 0, errors emitted while nobody collects are dropped. One extra slot lets tryEmit
      * succeed once for a slow collector; a second emit while that slot is full returns false and
      * is lost.
      */
-    val errorEvents = MutableSharedFlow<Throwable>(replay = 0, extraBufferCapacity = 1)
-    val errorEventsFlow: SharedFlow<Throwable> = errorEvents.asSharedFlow()
+    private val _errorEvents = MutableSharedFlow<Throwable>(replay = 0, extraBufferCapacity = 1)
+    val errorEventsFlow: SharedFlow<Throwable> = _errorEvents.asSharedFlow()
 
     // 用于通知UI刷新完成的每次事件（成功或失败都会发）
     data class RefreshCompleteEvent(val isSuccess: Boolean, val isFirstLoad: Boolean)
-    /** The result of the last comment delete (DeleteCommentJob / DeleteCommentCollector), read once. */
-    val replyTarget = MutableStateFlow<Holder<Boolean>?>(null)
-    val replyTargetFlow = replyTarget.asStateFlow()
+    // The last comment delete's result (DeleteCommentJob), read once by the delete collectors.
+    private val _replyTarget = MutableStateFlow<Holder<Boolean>?>(null)
+    val replyTargetFlow = _replyTarget.asStateFlow()
 
-    val hasMore = MutableStateFlow<Boolean>(true)
-    val hasMoreFlow: StateFlow<Boolean> = hasMore.asStateFlow()
+    private val _hasMore = MutableStateFlow<Boolean>(true)
+    val hasMoreFlow: StateFlow<Boolean> = _hasMore.asStateFlow()
 
-    val isLoading = MutableStateFlow<Boolean>(false)
-    val isLoadingFlow: StateFlow<Boolean> = isLoading.asStateFlow()
+    private val _isLoading = MutableStateFlow<Boolean>(false)
+    val isLoadingFlow: StateFlow<Boolean> = _isLoading.asStateFlow()
 
     /**
      * Same delivery rules as errorEventsFlow: there is no replay, and at most one event is
      * buffered for a slow collector.
      */
-    val uiEvents = MutableSharedFlow<RefreshCompleteEvent>(replay = 0, extraBufferCapacity = 1)
-    val uiEventsFlow: SharedFlow<RefreshCompleteEvent> = uiEvents.asSharedFlow()
+    private val _uiEvents = MutableSharedFlow<RefreshCompleteEvent>(replay = 0, extraBufferCapacity = 1)
+    val uiEventsFlow: SharedFlow<RefreshCompleteEvent> = _uiEvents.asSharedFlow()
 
     /**
      * An empty cursor means the first page; a refresh resets it before the request.
@@ -92,12 +94,36 @@ class FeedDetailCommentViewModel : ViewModel() {
     var nextCursor: String = ""
 
     // 作品总评论数，用于 hasMore 判断
-    val totalComments = MutableStateFlow<Int>(0)
-    val totalCommentsFlow: StateFlow<Int> = totalComments.asStateFlow()
+    private val _totalComments = MutableStateFlow<Int>(0)
+    val totalCommentsFlow: StateFlow<Int> = _totalComments.asStateFlow()
 
     // 按父评论记录子评论的分页状态和列表数据
-    val replyHasMore = LinkedHashMap<String, Pair<String?, Boolean>>()  // parentCommentId -> ( cursor, hasMore )
-    val subCommentsByParent = LinkedHashMap<String, MutableList<FeedDetailReplyCommentData>>() // ParentCommentId -> List
+    @JvmField val replyHasMore = LinkedHashMap<String, Pair<String?, Boolean>>()  // parentCommentId -> ( cursor, hasMore )
+    @JvmField val subCommentsByParent = LinkedHashMap<String, MutableList<FeedDetailReplyCommentData>>() // ParentCommentId -> List
+
+    // The detail panel's comment sections (FeedDetailComponent binds them to its layout): the hot
+    // comments, whether the post takes comments, and whether newer comments wait to be shown.
+    // Nothing in the app sets them yet, so they keep these first values.
+    private val _hotComments = MutableStateFlow<List<FeedDetailCommentData>>(emptyList())
+    val hotCommentsFlow: StateFlow<List<FeedDetailCommentData>> = _hotComments.asStateFlow()
+
+    private val _isCommentEnable = MutableStateFlow(true)
+    val isCommentEnableFlow: StateFlow<Boolean> = _isCommentEnable.asStateFlow()
+
+    private val _hasMoreLiveComments = MutableStateFlow(false)
+    val hasMoreLiveCommentsFlow: StateFlow<Boolean> = _hasMoreLiveComments.asStateFlow()
+
+    // The split-out loaders and collectors (CommentListFetchContinuation, app.feed.comment.*) read
+    // and write the state under these names.
+    val comments get() = _comments
+    val commentsSnapshot get() = _commentsSnapshot
+    val sendResult get() = _sendResult
+    val errorEvents get() = _errorEvents
+    val replyTarget get() = _replyTarget
+    val hasMore get() = _hasMore
+    val isLoading get() = _isLoading
+    val uiEvents get() = _uiEvents
+    val totalComments get() = _totalComments
 
     fun loadComments(
         workId: String,
@@ -114,9 +140,51 @@ class FeedDetailCommentViewModel : ViewModel() {
                 initialLoad = true
                 nextCursor = ""
             }
-            // workCode is the comment to put on top and link the number of replies each comment
-            // brings; sortBy is the subject type. CommentListCollector hands the page to the list.
-            CommentListFetchContinuation(isLoadMore, this@FeedDetailCommentViewModel, cursor, workId, 20, workCode, link, sortBy)(this)
+            // loadMoreComments reads this flag to skip overlapping requests; every branch below
+            // clears it again.
+            _isLoading.value = true
+            val result = runCatching { repository.getFeedDetailCommentList(
+                feedId = workId,
+                cursor = cursor,
+                sortType = workCode,
+                pageSize = 20,
+                limit = sortBy,
+                pageIndex = link
+            ).first()!! }
+            result.onSuccess { response ->
+                // 更新评论总数
+                _totalComments.value = response.commentTotal
+
+                if (!isLoadMore) {
+                    // 初始加载或刷新：直接替换列表，并更新 currentComments 以保持同步
+                    updateComments(response.l1Comments, push = true)
+                    nextCursor = response.cursor
+                    // The server's hasMore keeps paging open or ends it.
+                    _hasMore.value = response.hasMore
+                    _isLoading.value = false
+                } else {
+                    // 加载更多：追加到当前列表
+                    val current = currentComments
+                    // Builds a new list rather than mutating the old one, so StateFlow sees a
+                    // different value. Example: 20 loaded plus 20 new gives capacity 40.
+                    val combined = ArrayList<FeedDetailCommentData>(current.size + response.l1Comments.size)
+                    combined.addAll(current)
+                    combined.addAll(response.l1Comments)
+                    updateComments(combined, push = true)
+                    nextCursor = response.cursor
+                    _hasMore.value = response.hasMore
+                    _isLoading.value = false
+                }
+                // Emitted after the list and flags are set, so a collector reacting to the event
+                // already sees the new state.
+                _uiEvents.tryEmit(RefreshCompleteEvent(isSuccess = true, isFirstLoad = !isLoadMore))
+            }.onFailure { error ->
+                if (error is ApiException) {
+                    _errorEvents.tryEmit(error)
+                }
+                _isLoading.value = false
+                _uiEvents.tryEmit(RefreshCompleteEvent(isSuccess = false, isFirstLoad = !isLoadMore))
+            }
         }
     }
 
@@ -154,27 +222,27 @@ class FeedDetailCommentViewModel : ViewModel() {
         sortBy: Int,
         id: String
     ) {
-        val currentHasMore = hasMore.value
-        val currentIsLoading = isLoading.value
+        val currentHasMore = _hasMore.value
+        val currentIsLoading = _isLoading.value
         val currentCursor = nextCursor
 
         AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments called - hasMore=$currentHasMore, isLoading=$currentIsLoading, cursor='$currentCursor'")
 
         // 检查已加载的评论数是否已达到总评论数
-        val currentListSize = comments.value.size
-        val totalComments = totalComments.value
+        val currentListSize = _comments.value.size
+        val totalComments = _totalComments.value
 
         AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments - currentListSize=$currentListSize, totalComments=$totalComments")
 
         // Loads when idle and either the server flag or the count allows it. Example: hasMore
         // false, 20 loaded, total 45 → it still loads.
-        if (!isLoading.value && (hasMore.value || currentListSize < totalComments)) {
+        if (!_isLoading.value && (_hasMore.value || currentListSize < totalComments)) {
             AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments: Actually loading more comments")
             // Passes the stored nextCursor and isLoadMore = true, so the result is appended to the
             // current list.
             loadComments(id, nextCursor, "", pageSize, sortBy, true)
         } else {
-            AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments: Skip loading - hasMore: ${hasMore.value}, isLoading: ${isLoading.value}")
+            AppLogger.debug("FeedDetailCommentViewModel", "loadMoreComments: Skip loading - hasMore: ${_hasMore.value}, isLoading: ${_isLoading.value}")
         }
     }
 
@@ -209,18 +277,18 @@ class FeedDetailCommentViewModel : ViewModel() {
                     .catch {
                         AppLogger.error("FeedDetailCommentViewModel", "postFeedDetailSendComment: Error", it)
                         if (it is ApiException) {
-                            errorEvents.tryEmit(it)
+                            _errorEvents.tryEmit(it)
                         }
-                        sendResult.value = Holder(null)
+                        _sendResult.value = Holder(null)
                     }
                     .collect { response ->
-                        sendResult.value = Holder(response)
+                        _sendResult.value = Holder(response)
 
                         // A null response is still published as Holder(null) but changes no counts
                         // or lists.
                         response?.let { resp ->
                             // 更新评论总数
-                            totalComments.value = totalComments.value + 1
+                            _totalComments.value = _totalComments.value + 1
 
                             // 判断是顶层评论还是二级评论
                             if (replyToId.isEmpty()) {
@@ -262,7 +330,7 @@ class FeedDetailCommentViewModel : ViewModel() {
                                 var foundParentId = ""
 
                                 // 先搜索顶层评论及其已有的子评论
-                                for (parentComment in comments.value) {
+                                for (parentComment in _comments.value) {
                                     if (parentComment.id == replyToId) {
                                         foundParentId = replyToId
                                         break
@@ -348,7 +416,7 @@ class FeedDetailCommentViewModel : ViewModel() {
                                     }
 
                                     // 更新 viewmodel 中对应顶层评论的 sub_comment_count 并附加到 comments 列表
-                                    val currentList = comments.value.toMutableList()
+                                    val currentList = _comments.value.toMutableList()
                                     for (i in currentList.indices) {
                                         if (currentList[i].id == foundParentId) {
                                             // 使用新列表来触发 UI 更新
@@ -368,9 +436,9 @@ class FeedDetailCommentViewModel : ViewModel() {
                 // This catches errors from starting the request and from the collect block above;
                 // non-API errors only reset sendResult.
                 if (e is ApiException) {
-                    errorEvents.tryEmit(e)
+                    _errorEvents.tryEmit(e)
                 }
-                sendResult.value = Holder(null)
+                _sendResult.value = Holder(null)
             }
         }
     }
@@ -380,6 +448,6 @@ class FeedDetailCommentViewModel : ViewModel() {
         // The snapshot is written before the flow, so code run by a collector already reads the
         // matching currentComments.
         this.currentComments = list
-        if (push) comments.value = list
+        if (push) _comments.value = list
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.campus.Component
 import app.feed.comment.FeedDetailWithComponents
 import com.soltarex.feed.model.FeedDetailPost
+import com.soltarex.feed.model.FeedUpdateEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,6 +32,14 @@ class FeedDetailViewModel : ViewModel() {
     /** The post together with the components. */
     val shareState = MutableStateFlow<FeedDetailWithComponents?>(null)
     val shareStateFlow: StateFlow<FeedDetailWithComponents?> = shareState.asStateFlow()
+
+    /** The post's latest counts and content (as FeedUpdateEvent carries them); FeedDetailComponent applies a newer updateTime. */
+    private val _feedUpdate = MutableStateFlow<FeedUpdateEvent?>(null)
+    val feedUpdateFlow: StateFlow<FeedUpdateEvent?> = _feedUpdate.asStateFlow()
+
+    /** A post to share; FeedDetailComponent opens the share panel for it. */
+    private val _shareEvent = MutableStateFlow<FeedDetailPost?>(null)
+    val shareEvent: StateFlow<FeedDetailPost?> = _shareEvent.asStateFlow()
 
     /** The message of the last failed load. */
     val replyState = MutableStateFlow<String?>(null)
