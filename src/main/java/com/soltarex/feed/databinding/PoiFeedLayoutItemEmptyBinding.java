@@ -1,9 +1,12 @@
 package com.soltarex.feed.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import androidx.viewbinding.ViewBindings;
 
 import com.lorvodex.ui.roudview.RoundTextView;
 
@@ -25,5 +28,20 @@ public final class PoiFeedLayoutItemEmptyBinding {
       this.rootView = rootView;
       this.messageText = messageText;
       this.actionButton = actionButton;
+   }
+
+   /** Binds poi_feed_layout_item_empty: the message and the action button under the root. */
+   @NonNull
+   public static PoiFeedLayoutItemEmptyBinding bind(@NonNull View rootView) {
+      int id = com.soltarex.feed.R.id.messageText;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText != null) {
+         id = com.soltarex.feed.R.id.actionButton;
+         RoundTextView actionButton = ViewBindings.findChildViewById(rootView, id);
+         if (actionButton != null) {
+            return new PoiFeedLayoutItemEmptyBinding((LinearLayout) rootView, messageText, actionButton);
+         }
+      }
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
 }
