@@ -15,7 +15,7 @@ import com.soltarex.feed.detail.emojipanel.CommentEmojiAdapter
 
 import app.campus.emoji.EmojiClickListener
 
-class QuickEmojiAdapter(val onEmojiClick: (CommentEmojiAdapter.EmojiItem) -> Unit) :
+class QuickEmojiAdapter(val onEmojiClick: (CommentEmojiAdapter.EmojiClickBean) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
