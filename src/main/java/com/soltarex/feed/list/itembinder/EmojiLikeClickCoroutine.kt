@@ -8,7 +8,7 @@ import com.soltarex.entitys.PostModel
 import com.soltarex.feed.model.FeedItem
 import com.lorvodex.utils.XYUtilsCenter
 import app.upload.SdkHelper
-import haptic.VibrateHelper
+import app.ui.anim.VibrateUtils
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import app.gson2.TypeAdapterCache
@@ -50,17 +50,17 @@ class EmojiLikeClickCoroutine(
         // Optimistic count shown before the request is sent. For example, 12 is shown as 13.
         // model.likeCount itself is not changed here.
         val likeCount = model.likeCount.inc()
-        binder.bindLikeState(holder, emojiModel.name, likeCount)
+        FeedItemViewBinder.bindLikeState(holder, emojiModel.name, likeCount)
 
-        SdkHelper.setGone(holder.binding.addReactionIcon)
+        SdkHelper.setGone(holder.binding.ivAddEmoji)
         SdkHelper.setGone(holder.binding.addReactionText)
 
-        VibrateHelper.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
+        VibrateUtils.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
 
-        val onLikeAnimEnd: () -> Unit = { SdkHelper.setGone(holder.binding.likeAnimationView) }
-        val lottieView = holder.binding.likeAnimationView
+        val onLikeAnimEnd: () -> Unit = { SdkHelper.setGone(holder.binding.lavStatementAnim) }
+        val lottieView = holder.binding.lavStatementAnim
         SdkHelper.setVisible(lottieView)
-        lottieView.e()
+        lottieView.playAnimation()
         // The listener runs onLikeAnimEnd, which hides the animation view again.
         val stateChange = LottieCompletionListener(lottieView, onLikeAnimEnd)
         lottieView.addAnimatorListener(stateChange)

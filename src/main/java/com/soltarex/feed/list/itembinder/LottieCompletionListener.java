@@ -2,7 +2,6 @@ package com.soltarex.feed.list.itembinder;
 
 import android.animation.Animator;
 
-import callback.FinishCallback;
 import app.upload.SdkHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -19,7 +18,7 @@ import kotlin.jvm.functions.Function0;
    public final LottieAnimationView lottieView;
    public final Function0<Unit> onFinished;
 
-   public LottieCompletionListener(LottieAnimationView lottieView, FinishCallback onFinished) {
+   public LottieCompletionListener(LottieAnimationView lottieView, Function0<Unit> onFinished) {
       this.lottieView = lottieView;
       this.onFinished = onFinished;
    }
@@ -30,7 +29,7 @@ import kotlin.jvm.functions.Function0;
       LottieAnimationView view = this.lottieView;
       SdkHelper.setGone(view);
       // Listeners are removed before onFinished is invoked.
-      view.h.e_3.removeAllListeners();
+      view.removeAllAnimatorListeners();
       this.onFinished.invoke();
    }
 
@@ -38,7 +37,7 @@ import kotlin.jvm.functions.Function0;
    public final void onAnimationEnd(Animator animator) {
       LottieAnimationView view = this.lottieView;
       SdkHelper.setGone(view);
-      view.h.e_3.removeAllListeners();
+      view.removeAllAnimatorListeners();
       this.onFinished.invoke();
    }
 
