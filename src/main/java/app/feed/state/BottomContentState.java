@@ -2,8 +2,8 @@ package app.feed.state;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.HashBooleanHelpers;
-import unnamed.HashIntHelpers;
+import unnamed.TextHashUtils;
+import unnamed.WindowInsetsHelper;
 import unnamed.HashStringHelpers;
 
 /**
@@ -76,13 +76,13 @@ public final class BottomContentState {
     public final int hashCode() {
         int ad;
         // noticeNickName is dereferenced directly, so hashing requires it to be non-null.
-        int contentHash = HashStringHelpers.addString(this.noticeContent, this.noticeNickName.hashCode() * 31, 31);
-        int feedBadgeHash = HashIntHelpers.addInt(this.feedBadgeNum, contentHash, 31);
-        int chatBadgeHash = HashIntHelpers.addInt(this.chatBadgeNum, feedBadgeHash, 31);
-        int redDotHash = HashBooleanHelpers.addBoolean(this.showChatRedDotOnly, chatBadgeHash, 31);
+        int contentHash = HashStringHelpers.hashString(this.noticeContent, this.noticeNickName.hashCode() * 31, 31);
+        int feedBadgeHash = WindowInsetsHelper.combineIntHashPlain(this.feedBadgeNum, contentHash, 31);
+        int chatBadgeHash = WindowInsetsHelper.combineIntHashPlain(this.chatBadgeNum, feedBadgeHash, 31);
+        int redDotHash = TextHashUtils.combineBooleanHash(this.showChatRedDotOnly, chatBadgeHash, 31);
         // A null feedImageUrl adds 0 before the multiply by 31.
         int imageHash = (redDotHash + (this.feedImageUrl == null ? 0 : this.feedImageUrl.hashCode())) * 31;
-        int hashCode = HashStringHelpers.addString(this.feedText, imageHash, 31);
+        int hashCode = HashStringHelpers.hashString(this.feedText, imageHash, 31);
         UnreadFeedNotification unreadFeedNotification = this.unreadFeedNotification;
         if (unreadFeedNotification == null) {
             ad = 0;
