@@ -61,18 +61,17 @@ public final class ImpressionTask implements Runnable {
                 FontInfoBuilder fontInfoSetter = new FontInfoBuilder(str, str2, str3, str4);
                 // The font info builder is created from the default instance on first use.
                 if (trackerBuilder.fontInfoBuilder == null) {
-                    trackerBuilder.fontInfoBuilder = Messages.FontInfo.DEFAULT_INSTANCE.toBuilder();
+                    trackerBuilder.fontInfoBuilder = Messages.FontInfo.newBuilder();
                 }
                 fontInfoSetter.invoke(trackerBuilder.fontInfoBuilder);
                 Messages.FontInfo fontInfo = trackerBuilder.fontInfoBuilder.buildPartial();
                 // buildPartial skips the required-field check, so it is checked here, before the
                 // header is changed.
                 if (!fontInfo.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.q(fontInfo);
+                    throw new xytrack.com.google.protobuf.UninitializedMessageException(fontInfo);
                 }
                 Messages.Request2.Builder header = trackerBuilder.headerBuilder;
-                header.fontInfo = fontInfo;
-                header.onChanged();
+                header.setFontInfo(fontInfo);
                 trackerBuilder.flush();
                 break;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.privacy.SingletonProvider;
 
-import stats.TaskMonitor;
+import app.model.stats.TaskMonitor;
 
 import com.soltarex.utils.impression.ImpressionChildAttachStateChangeListener;
 import com.lorvodex.utils.XYUtilsCenter;
