@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.soltarex.common.chat.richtext.RichParserManager;
 import com.soltarex.feed.R;
 
-import unnamed.StringBuilderUtils;
+import unnamed.AppHelpers;
 
 import unnamed.TextHashUtils;
 
@@ -112,7 +112,7 @@ public final class CommentSpanBuilder {
             StringBuilder sb = new StringBuilder("UserInfo(userNameStart=");
             sb.append(this.userNameStart);
             sb.append(", colonIndex=");
-            return StringBuilderUtils.appendIntString(sb, this.colonIndex, ")");
+            return AppHelpers.appendIntString(sb, this.colonIndex, ")");
         }
     }
 }

@@ -486,7 +486,7 @@ public final class FeedDetailStatementHandler {
 
         XYImageView emojiView = this.binding.ivFeedDetailDeclareSmallIcon1;
         // Playback is deferred to emoji view B's message queue.
-        emojiView.post(new LottieRunnable(0, emojiView, context, lottieAnimationView));
+        emojiView.post(new MultiTaskRunnable(0, emojiView, context, lottieAnimationView));
     }
 
     public final void scrollToStatements() {
