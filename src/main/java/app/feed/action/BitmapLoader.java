@@ -8,6 +8,10 @@ import bitmap.cache.BitmapSizeCalculator;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.soltarex.album.preview.view.MaterialPreviewActivity;
 
 import kotlin.Unit;
@@ -30,19 +34,17 @@ public final class BitmapLoader {
     /**
      * Always loads from the source's file path, never its content URI, resized to resizeOptions.
      */
-    public final void loadBitmap(MediaSource mediaSource, m4.e resizeOptions, Function1<? super Bitmap, Unit> onSuccess, Function1<? super Throwable, Unit> onFailure) {
-        m4.b_2 defaultOptions = m4.b_2.f;
-        m4.c_2 optionsBuilder = new m4.c_2<>();
-        optionsBuilder.e = true;
-        m4.b_2 decodeOptions = new m4.b_2(optionsBuilder);
+    public final void loadBitmap(MediaSource mediaSource, ResizeOptions resizeOptions, Function1<? super Bitmap, Unit> onSuccess, Function1<? super Throwable, Unit> onFailure) {
+        // A video's preview frame is decoded.
+        ImageDecodeOptions decodeOptions = new ImageDecodeOptionsBuilder<>().setDecodePreviewFrame(true).build();
         Uri imageUri = Uri.fromFile(new File(mediaSource.getPath()));
-        ImageRequestBuilder imageRequest = ImageRequestBuilder.c(imageUri);
-        imageRequest.c = resizeOptions;
-        imageRequest.e = decodeOptions;
-        com.facebook.imagepipeline.request.a_2 request = imageRequest.a();
+        ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(imageUri);
+        imageRequest.setResizeOptions(resizeOptions);
+        imageRequest.setImageDecodeOptions(decodeOptions);
+        ImageRequest request = imageRequest.build();
         BitmapLoadCallback callback = new BitmapLoadCallback(onSuccess, onFailure);
         // The context is passed as the caller context. Results are delivered on the callback
         // executor through BitmapLoadCallback.
-        Fresco.getImagePipeline().d(request, this.context).d(callback, ThreadPools.callbackExecutor);
+        Fresco.getImagePipeline().fetchDecodedImage(request, this.context).subscribe(callback, ThreadPools.callbackExecutor);
     }
 }

@@ -16,6 +16,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.nativecode.NativeBlurFilter;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.soltarex.album.R;
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.select.widget.MaterialSelectItemLayout;
@@ -40,9 +46,13 @@ import scope.LifecycleScopes;
 
 import app.album.select.ConsumerWrapper;
 
-import stats.TaskMonitor;
+import app.model.stats.TaskMonitor;
 
-import sx.o;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
 
 import tasks.ThreadManager;
 
@@ -94,19 +104,19 @@ public final class MediaThumbnailLoader {
      * Fresco load from a local file. The context, view and callback are held weakly, so a pending
      * load keeps none of them alive.
      */
-    public static void loadByFilePath(String str, String str2, SimpleDraweeView simpleDraweeView, m4.e eVar, boolean z12, Function0 function0) {
+    public static void loadByFilePath(String str, String str2, SimpleDraweeView simpleDraweeView, ResizeOptions eVar, boolean z12, Function0 function0) {
         AppLogger.debug("MediaThumbnailLoader", "loadThumbByOriginFile() called with: path = " + str + ", type = " + str2 + ", options = " + eVar + ", blur = " + z12 + ", successCallback = " + function0);
         String f = "file://" + str;
         Context applicationContext = simpleDraweeView.getContext().getApplicationContext();
         // The placeholder is set before the request so the view never shows stale content.
-        simpleDraweeView.getHierarchy().m(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail), 1);
+        simpleDraweeView.getHierarchy().setPlaceholderImage(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail));
         WeakCallback weakCallback = new WeakCallback(new WeakReference(applicationContext), new WeakReference(simpleDraweeView), new WeakReference(function0));
-        int width = eVar.a;
-        int height = eVar.b;
+        int width = eVar.width;
+        int height = eVar.height;
         ImageExtensionInfo extensionInfo = new ImageExtensionInfo(null, 0, weakCallback, false, false, 7103);
         // Blur uses the same 3 and 4 parameters as applyBlur.
         if (z12) {
-            extensionInfo.postprocessors.add(new u4.a_2(3, 4));
+            extensionInfo.postprocessors.add(new IterativeBoxBlurPostProcessor(3, 4));
         }
         ImageLoaderUtils.loadImageWithDefaults$default(simpleDraweeView, f, width, height, null, null, extensionInfo, 88);
     }
@@ -121,9 +131,9 @@ public final class MediaThumbnailLoader {
         }
         ItemSource mediaSource = new ItemSource(item);
         // The size is square: thumbnail width by thumbnail width.
-        m4.e eVar = new m4.e(getThumbnailWidth(), getThumbnailWidth());
+        ResizeOptions eVar = new ResizeOptions(getThumbnailWidth(), getThumbnailWidth());
         AppLogger.debug("MediaThumbnailLoader", "size = " + eVar);
-        String str = item.isVideo ? "video" : "image";
+        String str = item.image ? "video" : "image";
         // The file path is used when there is no usable id or when an override path exists. An
         // override beats the id.
         if (!mediaSource.hasId() || mediaSource.hasPath()) {
@@ -168,23 +178,21 @@ public final class MediaThumbnailLoader {
         Uri contentUri2 = mediaSource.getContentUri();
         AppLogger.debug("MediaThumbnailLoader", "contentUri = " + contentUri2);
         try {
-            simpleDraweeView.getHierarchy().m(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail), 1);
-            m4.b_2 defaultOptions = m4.b_2.f;
-            m4.c_2 optionsBuilder = new m4.c_2<>();
-            optionsBuilder.e = true;
-            m4.b_2 decodeOptions = new m4.b_2(optionsBuilder);
-            ImageRequestBuilder c12 = ImageRequestBuilder.c(contentUri2);
-            c12.e = decodeOptions;
-            c12.c = eVar;
-            com.facebook.imagepipeline.request.a_2 a13 = c12.a();
-            y3.b_2 controllerBuilder = Fresco.newDraweeControllerBuilder();
+            simpleDraweeView.getHierarchy().setPlaceholderImage(ColorResolver.getDrawable(R.drawable.capa_album_thumbnail));
+            // A video's thumbnail is its preview frame.
+            ImageDecodeOptions decodeOptions = new ImageDecodeOptionsBuilder<>().setDecodePreviewFrame(true).build();
+            ImageRequestBuilder c12 = ImageRequestBuilder.newBuilderWithSource(contentUri2);
+            c12.setImageDecodeOptions(decodeOptions);
+            c12.setResizeOptions(eVar);
+            ImageRequest a13 = c12.build();
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
             // Passes the view's current controller to the builder.
-            controllerBuilder.g = simpleDraweeView.getController();
-            controllerBuilder.c = a13;
-            controllerBuilder.e = new ThumbnailControllerListener(startTime, function0);
-            simpleDraweeView.setController(controllerBuilder.a());
+            controllerBuilder.setOldController(simpleDraweeView.getController());
+            controllerBuilder.setImageRequest(a13);
+            controllerBuilder.setControllerListener(new ThumbnailControllerListener(startTime, function0));
+            simpleDraweeView.setController(controllerBuilder.build());
         } catch (Exception e12) {
-            AppLogger.logThrowable("MediaThumbnailLoader", e12.getLocalizedMessage(), e12);
+            AppLogger.error("MediaThumbnailLoader", e12.getLocalizedMessage(), e12);
             loadByFilePath(mediaSource.getPath(), str, simpleDraweeView, eVar, false, function0);
         }
     }
@@ -194,15 +202,15 @@ public final class MediaThumbnailLoader {
      * ON_DESTROY. Errors go to ThumbnailErrorHandler, which retries by file path. j12 is only
      * logged.
      */
-    public final void loadAboveQ(Uri uri, long j12, ItemSource itemSource, SimpleDraweeView simpleDraweeView, String str, m4.e eVar, boolean z12, Function0 function0) {
+    public final void loadAboveQ(Uri uri, long j12, ItemSource itemSource, SimpleDraweeView simpleDraweeView, String str, ResizeOptions eVar, boolean z12, Function0 function0) {
         AppLogger.debug("MediaThumbnailLoader", "asyncLoadThumbAboveQ() called with: uri = " + uri + ", startTime = " + j12 + ", item = " + itemSource + ", type = " + str + ", options = " + eVar + ", blur = " + z12 + ", successCallback = " + function0);
-        o create = o.create(new ThumbnailEmitter(this, eVar, uri, simpleDraweeView));
+        Observable create = Observable.create(new ThumbnailEmitter(this, eVar, uri, simpleDraweeView));
         TaskMonitor taskMonitor = ThreadManager.taskMonitor;
-        com.uber.autodispose.j subscribeProxy = (com.uber.autodispose.j) create.subscribeOn(new is.a_2(ThreadPools.backgroundExecutor)).observeOn(vx.a_2.a())
-                .as(com.uber.autodispose.e.a(LifecycleScopes.from(this.activity, Lifecycle.Event.ON_DESTROY)));
+        ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) create.subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor)).observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(LifecycleScopes.from(this.activity, Lifecycle.Event.ON_DESTROY)));
         ThumbnailLoadCallback callback = new ThumbnailLoadCallback(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
         TaskConsumer consumer = new TaskConsumer(callback, 6);
         ThumbnailErrorHandler errorHandler = new ThumbnailErrorHandler(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
-        subscribeProxy.a(consumer, new ConsumerWrapper(5, errorHandler));
+        subscribeProxy.subscribe(consumer, new ConsumerWrapper(5, errorHandler));
     }
 }

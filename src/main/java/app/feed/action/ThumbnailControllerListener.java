@@ -8,13 +8,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 
-import y3.e;
+import com.facebook.drawee.controller.ControllerListener;
 
 /**
  * Fresco listener for the content-URI path below API 29. Only submit and final-image events do
  * anything.
  */
-public final class ThumbnailControllerListener implements e {
+public final class ThumbnailControllerListener implements ControllerListener {
     public final Ref.LongRef startTime;
     public final Function0<Unit> successCallback;
 

@@ -11,25 +11,27 @@ import bitmap.cache.BaseLruCache;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorvodex.utils.core.ScreenUtils;
 
-import hy.a0_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+
+import io.reactivex.ObservableEmitter;
 
 import java.lang.ref.WeakReference;
 
 import app.log.AppLogger;
 
-import sx.r;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Decodes one thumbnail for loadAboveQ, caches it by URI string and emits a single (URI string,
  * bitmap) pair before completing.
  */
-public final class ThumbnailEmitter implements r {
+public final class ThumbnailEmitter implements ObservableOnSubscribe {
     public final MediaThumbnailLoader loader;
-    public final m4.e size;
+    public final ResizeOptions size;
     public final Uri uri;
     public final SimpleDraweeView view;
 
-    public ThumbnailEmitter(MediaThumbnailLoader mediaThumbnailLoader, m4.e eVar, Uri uri, SimpleDraweeView simpleDraweeView) {
+    public ThumbnailEmitter(MediaThumbnailLoader mediaThumbnailLoader, ResizeOptions eVar, Uri uri, SimpleDraweeView simpleDraweeView) {
         this.loader = mediaThumbnailLoader;
         this.size = eVar;
         this.uri = uri;
@@ -37,9 +39,9 @@ public final class ThumbnailEmitter implements r {
     }
 
     @Override
-    public final void d(a0_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Bitmap bmp;
-        m4.e size = this.size;
+        ResizeOptions size = this.size;
         Uri uri = this.uri;
         SimpleDraweeView view = this.view;
         // If the activity is gone, destroyed or finishing, the stream completes without a value,
@@ -48,9 +50,9 @@ public final class ThumbnailEmitter implements r {
         FragmentActivity fragmentActivity = (FragmentActivity) weakReference.get();
         if (fragmentActivity != null && !fragmentActivity.isDestroyed() && !fragmentActivity.isFinishing()) {
             try {
-                Size size2 = new Size(size.a, size.b);
+                Size size2 = new Size(size.width, size.height);
                 AppLogger.info("MediaThumbnailLoader", "before contentResolver loadThumbnail, width is " + size2.getWidth() + ", height is " + size2.getHeight());
-                bmp = androidx.appcompat.widget.a_2.e(fragmentActivity.getContentResolver(), uri, size2);
+                bmp = fragmentActivity.getContentResolver().loadThumbnail(uri, size2, null);
                 AppLogger.info("MediaThumbnailLoader", "after contentResolver loadThumbnail, width is " + bmp.getWidth() + ", height is " + bmp.getHeight());
                 int min = Math.min(ScreenUtils.getScreenWidth(view.getContext()), ScreenUtils.getScreenHeight(view.getContext()));
                 // Rescales only when either side exceeds half the shorter screen side. On a
@@ -59,8 +61,8 @@ public final class ThumbnailEmitter implements r {
                     AppLogger.info("MediaThumbnailLoader", "resultBtm width or height is not match condition");
                     // Fit the bitmap's aspect ratio into the requested bounds
                     float ratio = ((float) bmp.getWidth()) / ((float) bmp.getHeight());
-                    int targetWidth = size.a;
-                    int targetHeight = size.b;
+                    int targetWidth = size.width;
+                    int targetHeight = size.height;
                     int scaledHeight = (int) (((float) targetWidth) / ratio);
                     if (scaledHeight > targetHeight) {
                         targetWidth = (int) (targetHeight * ratio);
@@ -81,19 +83,19 @@ public final class ThumbnailEmitter implements r {
                 }
                 String uriString = uri.toString();
                 emitter.onNext(new kotlin.Pair<>(uriString, bmp));
-                emitter.a();
+                emitter.onComplete();
             } catch (Throwable th3) {
                 AppLogger.error("MediaThumbnailLoader", "Failed to create thumbnail", th3);
                 // Errors reach the subscriber only while it still listens. After disposal they are
                 // only logged.
                 if (!emitter.isDisposed()) {
-                    emitter.c(th3);
+                    emitter.onError(th3);
                     return;
                 }
                 AppLogger.warn("MediaThumbnailLoader", "emitter already disposed, skip error");
             }
         } else {
-            emitter.a();
+            emitter.onComplete();
         }
     }
 }

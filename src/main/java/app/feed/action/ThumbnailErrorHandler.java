@@ -1,5 +1,6 @@
 package app.feed.action;
 
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import kotlin.Unit;
@@ -19,11 +20,11 @@ public final class ThumbnailErrorHandler implements Function1 {
     public final MediaSource source;
     public final String type;
     public final SimpleDraweeView view;
-    public final m4.e size;
+    public final ResizeOptions size;
     public final boolean blur;
     public final Function0 successCallback;
 
-    public ThumbnailErrorHandler(SimpleDraweeView simpleDraweeView, m4.e eVar, ItemSource mediaSource, MediaThumbnailLoader mediaThumbnailLoader, String str, Function0 function0, boolean z) {
+    public ThumbnailErrorHandler(SimpleDraweeView simpleDraweeView, ResizeOptions eVar, ItemSource mediaSource, MediaThumbnailLoader mediaThumbnailLoader, String str, Function0 function0, boolean z) {
         this.loader = mediaThumbnailLoader;
         this.source = mediaSource;
         this.type = str;
@@ -37,13 +38,13 @@ public final class ThumbnailErrorHandler implements Function1 {
     public final Object invoke(Object obj) {
         String type = this.type;
         SimpleDraweeView view = this.view;
-        m4.e size = this.size;
+        ResizeOptions size = this.size;
         boolean z12 = this.blur;
         Function0 function02 = this.successCallback;
         Throwable th3 = (Throwable) obj;
         // No retry once the activity is destroyed. The error is then not logged either.
         if (!this.loader.activity.isDestroyed()) {
-            AppLogger.logThrowable("MediaThumbnailLoader", "Error loading thumbnail: " + th3.getLocalizedMessage(), th3);
+            AppLogger.error("MediaThumbnailLoader", "Error loading thumbnail: " + th3.getLocalizedMessage(), th3);
             MediaThumbnailLoader.loadByFilePath(this.source.getPath(), type, view, size, z12, function02);
         }
         return Unit.INSTANCE;

@@ -4,17 +4,19 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Size;
 
-import hy.a0_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+
+import io.reactivex.ObservableEmitter;
 
 import java.io.IOException;
 
-import sx.r;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Fields are untyped and cast in d(). They must be an m4.e, a BitmapLoader and a Uri, or a
+ * Fields are untyped and cast in d(). They must be a ResizeOptions, a BitmapLoader and a Uri, or a
  * ClassCastException follows.
  */
-public final class ThumbnailFetcher implements r {
+public final class ThumbnailFetcher implements ObservableOnSubscribe {
     public final Object size;
 
     public final Object loader;
@@ -27,14 +29,14 @@ public final class ThumbnailFetcher implements r {
     }
 
     @Override
-    public final void d(a0_2.a_2 emitter) throws IOException {
-        m4.e size = (m4.e) this.size;
+    public final void subscribe(ObservableEmitter emitter) throws IOException {
+        ResizeOptions size = (ResizeOptions) this.size;
         BitmapLoader loader = (BitmapLoader) this.loader;
         Uri uri = (Uri) this.uri;
-        Size imageSize = new Size(size.a, size.b);
+        Size imageSize = new Size(size.width, size.height);
         // Unlike ThumbnailEmitter, there is no activity check, no rescaling and no cache write. An
         // IOException propagates to the caller.
-        Bitmap bitmap = androidx.appcompat.widget.a_2.e(loader.context.getContentResolver(), uri, imageSize);
+        Bitmap bitmap = loader.context.getContentResolver().loadThumbnail(uri, imageSize, null);
         String uriString = uri.toString();
         emitter.onNext(new kotlin.Pair<>(uriString, bitmap));
     }
