@@ -27,7 +27,7 @@ public final class ItemSource implements MediaSource {
     @Override
     public final Uri getContentUri() {
         // The id is appended to the external video or images collection, chosen by isVideo.
-        return this.item.isVideo ? ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), this.item.id) : ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), this.item.id);
+        return this.item.image ? ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), this.item.id) : ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), this.item.id);
     }
 
     @Override
