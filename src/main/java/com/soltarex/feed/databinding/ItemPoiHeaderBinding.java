@@ -7,33 +7,37 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding for the POI header (layout_poi_header) inside the POI detail panel. ComponentPoiDetailBinding
- * looks its views up under the header root and builds it; the panel's title row is the back and the
- * share image, the name, address and distance texts below them.
+ * Binding for the place page's header (layout_poi_header inside component_poi_detail): back and
+ * share buttons, the place's name, address and distance. ComponentPoiDetailBinding.bind finds the
+ * views and builds it.
  */
 public final class ItemPoiHeaderBinding {
    @NonNull
    public final ConstraintLayout rootView;
    @NonNull
-   public final ImageView poiTitleInfo;
+   public final ImageView ivPoiDetailBack;
    @NonNull
-   public final ImageView poiTitleMore;
+   public final ImageView ivPoiDetailShare;
    @NonNull
    public final TextView address;
    @NonNull
    public final TextView distance;
    @NonNull
-   public final TextView titleText;
+   public final TextView poiName;
 
-   public ItemPoiHeaderBinding(
-      @NonNull ConstraintLayout rootView, @NonNull ImageView poiTitleInfo, @NonNull ImageView poiTitleMore,
-      @NonNull TextView address, @NonNull TextView distance, @NonNull TextView titleText
-   ) {
+   public ItemPoiHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPoiDetailBack,
+         @NonNull ImageView ivPoiDetailShare, @NonNull TextView address, @NonNull TextView distance,
+         @NonNull TextView poiName) {
       this.rootView = rootView;
-      this.poiTitleInfo = poiTitleInfo;
-      this.poiTitleMore = poiTitleMore;
+      this.ivPoiDetailBack = ivPoiDetailBack;
+      this.ivPoiDetailShare = ivPoiDetailShare;
       this.address = address;
       this.distance = distance;
-      this.titleText = titleText;
+      this.poiName = poiName;
+   }
+
+   @NonNull
+   public ConstraintLayout getRoot() {
+      return rootView;
    }
 }
