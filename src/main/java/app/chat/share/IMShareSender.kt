@@ -128,7 +128,7 @@ object IMShareSender {
 
     @JvmStatic
     fun shareChatMessage(url: String, content: String, contentObject: Any, contentType: Int, chainNo: String, groupChat: Boolean) {
-        val splitContent = SdkHelper.trimWhitespace(content)
+        val splitContent = SdkHelper.trimSpacesAndNewlines(content)
         // The blank check uses the raw text, but the trimmed text is what is stored and sent.
         val textMessage = if (content.isNotBlank()) {
             createChatMessage(1, splitContent, url, chainNo, groupChat)

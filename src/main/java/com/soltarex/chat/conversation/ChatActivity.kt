@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
+import app.upload.SdkHelper
 import app.callbacks.ChatActivityUpdateHandler
 import app.callbacks.bindInputObserverJob
 import com.soltarex.chat.input.IMInputBox
@@ -119,7 +120,7 @@ class ChatActivity : BaseChatActivity() {
 
     override fun onStarted() {
         // Requests a page of 20 messages on every start.
-        chatViewModel.dispatch(ConversationIntent.LoadPage(20))
+        chatViewModel.setEvent(ConversationIntent.LoadPage(20))
     }
 
     val impressedMessageIds: MutableSet<String> = mutableSetOf()
@@ -151,7 +152,7 @@ class ChatActivity : BaseChatActivity() {
 
     override fun onInsertText(insertContent: String, contentType: Int) {
         //这一步处理特殊字符
-        val content = TextFormatter.format(insertContent)
+        val content = SdkHelper.trimSpacesAndNewlines(insertContent)
         // The check runs after formatting, so input that formats to whitespace only is rejected.
         if (content.trim().isBlank()) {
             ToastDispatcher.showResource(R.string.im_chat_invalid_empty_content_toast)
@@ -331,7 +332,6 @@ class ChatActivity : BaseChatActivity() {
         // Moves are detected, so re-sorted items are reported as moves.
         val diff = DiffUtil.calculateDiff(ChatAdapterDiffCalculate(this.messages, oldMessages), true)
         updateMessages(oldMessages, diff, isFirstLoad)
-        m.w(oldMessages)
     }
 
     override fun onMsgUIDataUpdated(uiData: MsgUIData) {
@@ -350,8 +350,8 @@ class ChatActivity : BaseChatActivity() {
                 2 -> {
                     //图片还未上传成功时，用本地路径重新发送
                     if (uiData.imageMsg.link.isEmpty()) {
-                        chatViewModel.sendGroupAtMessage(
-                            uiData.msgUUID, listOf(uiData.imageMsg.localPath)
+                        chatViewModel.getRepository().insertImageMessage(
+                            uiData.imageMsg.localPath, uiData.msgUUID
                         )
                         // Returns early, so on this path isLoading is left unchanged and the send
                         // button is not dimmed.
@@ -479,7 +479,7 @@ class ChatActivity : BaseChatActivity() {
         val chatId = getConversationId()
         chatData.fetchChatInfo(chatId, ChatPageUpdater(this, 1) as (MsgUserBean) -> Unit, scopeProvider = CoroutineScopeProvider(lifecycleScope))
         // 初始加载首屏消息
-        chatViewModel.dispatch(ConversationIntent.LoadPage(20))
+        chatViewModel.setEvent(ConversationIntent.LoadPage(20))
 
         // Every bus subscription goes into disposables, which onDestroy disposes.
         // A remark name set in the chat settings (posted as GroupCodeInfo) and a cleared history.

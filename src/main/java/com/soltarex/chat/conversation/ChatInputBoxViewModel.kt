@@ -1,6 +1,6 @@
 package com.soltarex.chat.conversation
 
-import chat.AudioUploadListener
+import app.callbacks.PetMessageUploadListener
 import com.google.gson.annotations.SerializedName
 import com.soltarex.base.BaseViewModel
 import com.soltarex.chat.datacenter.database.entity.Message
@@ -12,13 +12,13 @@ import inputbox.RecordViewState
 import inputbox.VoicePanelState
 import recorder.AudioRecorder
 import recorder.RecordStatus
-import util.LogUtil
+import app.log.AppLogger
 
 /**
  * Holds the input box's voice recording view state and drives the shared AudioRecorder's finish
  * and cancel callbacks.
  */
-class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState>() {
+class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>() {
 
     val stateHolder by lazy { RecordConfig() }
     override fun initialState(): InputBoxState {
@@ -97,10 +97,10 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState>() {
 
             RobusterClient(17, "activity_audio").uploadFileAsyncWithRetry(
                 uploadable,
-                listener = AudioUploadListener(this, millisInFuture, message)
+                resultListener = PetMessageUploadListener(this, millisInFuture, message)
             )
         }.onFailure {
-            LogUtil.e("PetChatInputBoxViewModel", "error $it")
+            AppLogger.error("PetChatInputBoxViewModel", "error $it")
         }
     }
 

@@ -15,12 +15,12 @@ class ChatStateCollector(private val activity: ChatActivity) : FlowCollector<Cha
             is ChatUiState.RemoveFirstMessage -> {
                 // 首条消息的 msgUUID 与之相同时将其移除并刷新界面
                 if (value.msgUUID.isNotEmpty()
-                    && activity.messageList.isNotEmpty()
-                    && activity.messageList.first().msgUUID == value.msgUUID
+                    && activity.messages.isNotEmpty()
+                    && activity.messages.first().msgUUID == value.msgUUID
                 ) {
                     // Example: for [A, B, C] with A matching, the new list is [C, B], and the diff
                     // is computed from [A, B, C] to it without move detection.
-                    val newList = ArrayList(activity.messageList)
+                    val newList = ArrayList(activity.messages)
                     val removed = ArrayList(newList.subList(1, newList.size))
                     removed.reverse()
                     activity.updateMessages(removed, DiffUtil.calculateDiff(ChatAdapterDiffCalculate(newList, removed), false), true)
@@ -28,7 +28,7 @@ class ChatStateCollector(private val activity: ChatActivity) : FlowCollector<Cha
             }
 
             is ChatUiState.MessagesUpdated -> {
-                activity.showMessages(value.list, value.scrollToBottom)
+                activity.mergeMessages(value.list, value.scrollToBottom)
             }
 
             is ChatUiState.InputBoxDim -> {
@@ -38,10 +38,10 @@ class ChatStateCollector(private val activity: ChatActivity) : FlowCollector<Cha
                 // Undimming restores 1.0 on both.
                 if (!value.dim) {
                     view.voiceAlpha = 1.0f
-                    view.binding.btnVoice.alpha = 1.0f
+                    view.binding.voiceIv.alpha = 1.0f
                 } else {
                     view.voiceAlpha = 0.4f
-                    view.binding.btnVoice.alpha = 0.4f
+                    view.binding.voiceIv.alpha = 0.4f
                 }
             }
 

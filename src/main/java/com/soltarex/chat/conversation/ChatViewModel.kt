@@ -5,19 +5,21 @@ import chat.ChatRepository
 import chat.InputTypeTracker
 import com.soltarex.base.BaseViewModel
 import com.soltarex.chat.datacenter.database.entity.Message
-import events.EventSubscriber
+import rx.ViewClickUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import message.MessageExtra
-import session.MessageEventBus
-import util.CoroutineScopeProvider
-import util.MessageConverter
+import mvi.BaseEvent
+import app.event.CommandMessage
+import im.IMEventBus
+import com.soltarex.chat.datacenter.database.entity.MsgExtra
+import app.chat.display.CoroutineScopeProvider
+import app.chat.display.MsgParser
 
 /**
  * Chat screen view model. It turns user actions into repository calls and incoming message events
  * into UI states.
  */
-class ChatViewModel : BaseViewModel<ChatEvent, ChatUiState>() {
+class ChatViewModel : BaseViewModel<BaseEvent, ChatUiState, Any>() {
 
     // 加载状态标志
     var isLoading: Boolean = false
@@ -47,8 +49,9 @@ class ChatViewModel : BaseViewModel<ChatEvent, ChatUiState>() {
      * is handled in its own coroutine.
      */
     init {
-        EventSubscriber.subscribe(
-            MessageEventBus.messageEvents,
+        ViewClickUtils.subscribeAutoDisposeWithError(
+            IMEventBus.messageSubject.filter { it.isGroupChat == hasPendingLoad && (if (it.isGroupChat) it.groupId else it.chatId) == pendingText }
+                .map { it to ((it.extraInfo["pet_status"] as MsgExtra?)?.extraStr == "streaming") },
             CoroutineScopeProvider(viewModelScope),
             { (message, isSentByMe) ->
                 viewModelScope.launch { onMessageReceived(message, isSentByMe) }
@@ -61,7 +64,7 @@ class ChatViewModel : BaseViewModel<ChatEvent, ChatUiState>() {
         return ChatUiState()
     }
 
-    override fun handleEvent(event: ChatEvent) {
+    override fun handleEvent(event: BaseEvent) {
         when (event) {
             is ChatEvent.InsertAudioEvent -> {
                 // Copied before launching, so the repository gets the input type from when the
@@ -83,6 +86,12 @@ class ChatViewModel : BaseViewModel<ChatEvent, ChatUiState>() {
             }
 
             is ChatEvent.InsertTextEvent -> sendMessageList("", event.messages)
+
+            // A page of stored messages from the paging cursor currentType; Search carries the
+            // message to revoke (the screen's revoke confirm).
+            is ConversationIntent.LoadPage -> viewModelScope.launch { LoadMessagesCoroutine(this@ChatViewModel, currentType, event.pageSize).run() }
+
+            is ConversationIntent.Search -> viewModelScope.launch { RevokeMessageCoroutine(event.keyword, this@ChatViewModel).run() }
         }
     }
 
@@ -92,7 +101,7 @@ class ChatViewModel : BaseViewModel<ChatEvent, ChatUiState>() {
         // remove it from the top of the list.
         val emptyMessage = getRepository().createMessage("", -4, null, false)
         pendingMessage = emptyMessage
-        MessageConverter.toUIData(emptyMessage)?.let { data ->
+        MsgParser.toMsgUIData(emptyMessage)?.let { data ->
             setState { ChatUiState.MessagesUpdated(listOf(data), true) }
         }
     }
@@ -130,14 +139,14 @@ class ChatViewModel : BaseViewModel<ChatEvent, ChatUiState>() {
     }
 
     fun sendMessage(
-        msgContent: String,
+        text: String,
         msgType: Int,
-        place: String = "",
-        placeBg: MessageExtra? = null,
+        uuid: String = "",
+        cBuild: CommandMessage? = null,
     ) {
         // Sending runs on Dispatchers.Default, off the main thread.
         viewModelScope.launch(Dispatchers.Default) {
-            getRepository().sendMessage(msgContent, msgType, place, placeBg)
+            getRepository().sendMessage(text, msgType, uuid, cBuild)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.soltarex.chat.conversation
 
+import app.upload.SdkHelper
 import app.account.AccountUtils
 import android.content.Intent
 import android.content.res.Resources
@@ -50,7 +51,6 @@ import com.soltarex.common.chat.richtext.base.RichTextSpans
 import com.soltarex.entitys.chat.GroupChatAtUserBean
 import com.soltarex.entitys.chat.GroupChatAtUsersBean
 import com.soltarex.entitys.chat.GroupChatInfoBean
-import com.xiaomi.push.q0_2
 import com.lorvodex.utils.core.DelayedTaskRunner
 import app.dispatch.PendingUiRunnable
 import app.callbacks.TaskRunnable
@@ -157,7 +157,7 @@ class GroupChatActivity : BaseChatActivity() {
 
     override fun onStarted() {
         // More messages are requested in pages of 50.
-        chatViewModel.dispatch(ConversationIntent.LoadPage(50))
+        chatViewModel.setEvent(ConversationIntent.LoadPage(50))
     }
 
     override fun getConversationId(): String =
@@ -193,7 +193,7 @@ class GroupChatActivity : BaseChatActivity() {
     }
 
     override fun onInsertText(text: String, msgType: Int) {
-        val textContent = q0_2.e1(text)
+        val textContent = SdkHelper.trimSpacesAndNewlines(text)
         // Text that is blank after conversion is rejected with a toast and nothing is sent.
         if (textContent.trim().isBlank()) {
             ToastDispatcher.showResource(R.string.im_chat_invalid_empty_content_toast)
@@ -519,7 +519,7 @@ class GroupChatActivity : BaseChatActivity() {
 
         // 初始化聊天逻辑
         chatViewModel.pendingText = getConversationId()
-        chatViewModel.isLoading = true
+        chatViewModel.hasPendingLoad = true
 
         // 初始化图片气泡功能模块
         imageFeatureManager = ChatImageFeatureManager(
@@ -622,7 +622,7 @@ class GroupChatActivity : BaseChatActivity() {
         fetchGroupInfo()
 
         // 获取消息列表
-        chatViewModel.dispatch(ConversationIntent.LoadPage(50))
+        chatViewModel.setEvent(ConversationIntent.LoadPage(50))
 
         // 同步群成员
         ImDataCenter.INSTANCE.groupUserData.syncGroupUsers(
@@ -777,7 +777,6 @@ class GroupChatActivity : BaseChatActivity() {
             binding.groupChatEmptyGuide.root.isVisible = false
         }
 
-        q0_2.b1(currentList)
     }
 
     override fun onMsgUIDataUpdated(data: MsgUIData) {
@@ -788,11 +787,9 @@ class GroupChatActivity : BaseChatActivity() {
                 // local path under the same msgUUID instead of being resent as JSON.
                 if (data.imageMsg.link.isEmpty()) {
                     // 还没上传完成
-                    chatViewModel.sendBatch(
-                        data.msgUUID,
-                        Collections.singletonList(
-                            data.imageMsg.localPath
-                        )
+                    chatViewModel.getRepository().insertImageMessage(
+                        data.imageMsg.localPath,
+                        data.msgUUID
                     )
                     return
                 }

@@ -1,6 +1,6 @@
 package com.soltarex.chat.conversation
 
-import LogUtil
+import unnamed.WindowInsetsHelper
 import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.database.entity.MsgExtra
 import java.util.ArrayList
@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import mapper.toMsgUIData
-import repository.ChatRepository
+import app.chat.display.MsgParser.toMsgUIData
+import chat.ChatRepository
 
 /**
  * 加载消息：读取消息并转换为 UI 数据，更新列表状态并记录下一页的起点。
@@ -22,7 +22,7 @@ class LoadMessagesCoroutine(
     suspend fun run() {
         // The state holder's value must be a ChatRepository; any other value throws
         // ClassCastException here.
-        val repository = viewModel.stateHolder.value as ChatRepository
+        val repository = viewModel.getRepository() as ChatRepository
         // Loading runs on Dispatchers.IO while collection stays in the caller's context; upstream
         // errors go to LoadMessagesErrorHandler instead of propagating.
         repository.loadMessages(loadType, pageSize)
@@ -36,7 +36,7 @@ class LoadMessagesCoroutine(
         private val viewModel: ChatViewModel,
     ) : FlowCollector<List<Message>> {
         override suspend fun emit(messages: List<Message>) {
-            LogUtil.logCount("loadMessage size: ", messages.size, "ChatViewModel")
+            WindowInsetsHelper.logIntMessage("loadMessage size: ", messages.size, "ChatViewModel")
             // Messages that toMsgUIData maps to null are dropped, so msgs can be shorter than
             // messages.
             val uiList = messages.mapNotNull { msg -> toMsgUIData(msg) }
@@ -45,19 +45,19 @@ class LoadMessagesCoroutine(
             msgs.reverse()
             // A load counts as a refresh when loadType is 0 or equals lastType.
             val isRefresh = loadType == 0 || loadType == viewModel.lastType
-            viewModel.uiState.value
-            viewModel.mutableUiState.value = ConversationEvent.MessagesLoaded(msgs, isRefresh)
+            viewModel.state.value
+            viewModel.setState { ChatUiState.MessagesUpdated(msgs, isRefresh) }
             if (isRefresh && viewModel.pendingMessage == null) {
                 // 首条消息仍在流式输出或由自己发送且推送状态为 0 时才继续处理
-                viewModel.hasPendingLoad = if (msgs.isNotEmpty()) {
+                viewModel.isLoading = if (msgs.isNotEmpty()) {
                     val msg = msgs[0]
                     val ext = msg.extraInfo["pet_status"] as MsgExtra?
                     val isStreaming = ext?.extraStr == "streaming"
-                    viewModel.autoScroll && msg.pushStatus == 0 && (isStreaming || msg.isSendByMe)
+                    viewModel.autoScroll && msg.pushStatus == 0 && (isStreaming || msg.isSendByMe())
                 } else {
                     false
                 }
-                if (viewModel.hasPendingLoad) viewModel.emitPendingMessage()
+                if (viewModel.isLoading) viewModel.emitPendingMessage()
             }
             // 下一页从最后一条已入库消息的前一条开始，没有时沿用本次的起点
             viewModel.currentType = msgs.listIterator(msgs.size).let {

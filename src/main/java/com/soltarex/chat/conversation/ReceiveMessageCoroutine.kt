@@ -37,7 +37,7 @@ suspend fun ChatViewModel.onMessageReceived(message: Message, isSentByMe: Boolea
     // 移除待处理的占位消息
     pendingMessage?.let {
         setState {
-            ChatUiState.RemoveFirstMessage(it.msgUUID)
+            ChatUiState.RemoveFirstMessage(it.uuid)
         }
         pendingMessage = null
     }

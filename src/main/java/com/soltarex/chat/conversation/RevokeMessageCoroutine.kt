@@ -1,9 +1,9 @@
 package com.soltarex.chat.conversation
 
 import com.soltarex.chat.datacenter.network.MsgServices
-import mapper.toMsgUIData
-import net.jalvovia.ServiceFactory
-import repository.findMessageByUuid
+import app.chat.display.MsgParser.toMsgUIData
+import retrofit2.RetrofitHolder.RetrofitClients
+import com.soltarex.chat.datacenter.ImDataCenter
 
 /**
  * 撤回消息：请求撤回成功后，用本地的消息刷新列表。
@@ -13,16 +13,16 @@ class RevokeMessageCoroutine(
     private val viewModel: ChatViewModel,
 ) {
     suspend fun run() {
-        val services = ServiceFactory.provider.create(MsgServices::class.java, "retrofit_for_other_domain")
+        val services = RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices
         val result = services.revokeMessage(msgUUID)
         // Only a data value of exactly true continues; false or null leaves the list unchanged.
         if (result.data != true) return
         val viewModel = viewModel
         // Stops silently if the message is not found locally or cannot be mapped.
-        val revokedMsg = findMessageByUuid(msgUUID, viewModel.pendingText) ?: return
+        val revokedMsg = ImDataCenter.INSTANCE.messageData.getMessageByUuid(viewModel.pendingText, msgUUID) ?: return
         val kv = toMsgUIData(revokedMsg) ?: return
-        viewModel.uiState.value
+        viewModel.state.value
         // Emits just the revoked message as a one-item list, with the flag false.
-        viewModel.mutableUiState.value = ConversationEvent.MessagesLoaded(listOf(kv), false)
+        viewModel.setState { ChatUiState.MessagesUpdated(listOf(kv), false) }
     }
 }

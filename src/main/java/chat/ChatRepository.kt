@@ -1,0 +1,116 @@
+package chat
+
+import app.chat.display.GsonHolder
+import app.account.AccountUtils
+import app.chat.display.MessagePreview
+import app.event.CommandMessage
+import com.soltarex.chat.conversation.ChatViewModel
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.datacenter.model.MsgContentBean
+import com.soltarex.chat.datacenter.model.MsgImageBean
+import com.soltarex.chat.datacenter.model.MsgVoiceBean
+import im.IMEventBus
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import java.util.UUID
+
+/**
+ * The chat screen's outgoing messages, for the conversation that its ChatViewModel shows (the
+ * view model's pendingText is the chat or group id, hasPendingLoad whether it is a group). A
+ * message is made for the signed-in user, stored in the IM data center and published on
+ * IMEventBus.messageSubject (the stream the screen shows new messages from). Handing it to the
+ * long link waits for the IM protocol's ChatMessageProto and ChatAck messages, which the tree
+ * lacks (app.chat.share.IMShareSender.sendShareMessage is that step).
+ */
+class ChatRepository(private val viewModel: ChatViewModel) {
+
+    val chatId: String
+        get() = viewModel.pendingText
+
+    val isGroupChat: Boolean
+        get() = viewModel.hasPendingLoad
+
+    /**
+     * A page of the conversation's stored messages, newest first: [pageSize] messages from store
+     * id [startStoreId] down (0: the newest page), within the store ids the chat record holds.
+     */
+    fun loadMessages(startStoreId: Int, pageSize: Int): Flow<List<Message>> = flow {
+        val dataCenter = ImDataCenter.INSTANCE
+        val (minStoreId, maxStoreId) = if (isGroupChat) {
+            dataCenter.groupData.getGroupChat(chatId).let { (it?.minStoreId ?: 0) to (it?.maxStoreId ?: 0) }
+        } else {
+            dataCenter.chatData.getChat(chatId).let { (it?.minStoreId ?: 0) to (it?.maxStoreId ?: 0) }
+        }
+        emit(dataCenter.messageData.loadLocalChatMessage(chatId, startStoreId, pageSize, minStoreId, maxStoreId))
+    }
+
+    /**
+     * A new message of the given content type from the signed-in user to this conversation,
+     * stored when [save] is true. A non-empty [uuid] (a message sent again) keeps that uuid. The
+     * stored content is a MsgContentBean (the content and its type, with the preview text the
+     * chat list shows).
+     */
+    fun createMessage(content: String, contentType: Int, uuid: String?, save: Boolean): Message {
+        val userId = AccountUtils.getUserId()
+        val message = Message()
+        message.uuid = if (uuid.isNullOrEmpty()) UUID.randomUUID().toString() else uuid
+        message.createTime = System.currentTimeMillis()
+        message.contentType = contentType
+        message.senderId = userId
+        message.receiverId = chatId
+        message.chatId = chatId
+        val contentBean = MsgContentBean()
+        contentBean.content = content
+        contentBean.contentType = contentType
+        contentBean.frontChain = MessagePreview.bodyPreview(contentBean)
+        message.content = GsonHolder.getGson().toJson(contentBean)
+        message.hasRead = true
+        message.localChatUserId = "$chatId@$userId"
+        message.isGroupChat = isGroupChat
+        message.groupId = if (isGroupChat) chatId else ""
+        message.localGroupChatId = if (isGroupChat) "$chatId@$userId" else ""
+        if (save) {
+            ImDataCenter.INSTANCE.messageData.saveMessage(message)
+        }
+        return message
+    }
+
+    /**
+     * Sends [content] as a message of [contentType]. A [uuid] of a stored message sends that one
+     * again (with the new content); otherwise a new message is stored. The command payload of an
+     * @-mention is the IM protocol's, which the long link's messages here don't carry.
+     */
+    fun sendMessage(content: String, contentType: Int, uuid: String = "", payload: CommandMessage? = null) {
+        val stored = if (uuid.isEmpty()) null else ImDataCenter.INSTANCE.messageData.getMessageByUuid(chatId, uuid)
+        val message = stored?.also {
+            it.content = createMessage(content, contentType, uuid, false).content
+            ImDataCenter.INSTANCE.messageData.updateMessage(it)
+        } ?: createMessage(content, contentType, uuid, true)
+        IMEventBus.messageSubject.onNext(message)
+    }
+
+    /** Sends [content] (when not blank) and then each text of [list] as text messages. */
+    fun sendMessageList(content: String, list: List<*>) {
+        if (content.isNotBlank()) {
+            sendMessage(content, 1)
+        }
+        list.filterIsInstance<String>().filter { it.isNotBlank() }.forEach { sendMessage(it, 1) }
+    }
+
+    /**
+     * Sends the image at [filePath] as an image message (content type 2); a [uuid] sends that
+     * stored image message again.
+     */
+    fun insertImageMessage(filePath: String, uuid: String = "") {
+        sendMessage(GsonHolder.getGson().toJson(MsgImageBean(localPath = filePath)), 2, uuid)
+    }
+
+    /**
+     * Sends the voice message just recorded as a message of content type [type]; [inputType] is
+     * the input box's type when the recording was sent.
+     */
+    fun insertAudioMessage(inputType: Int, type: Int) {
+        sendMessage(GsonHolder.getGson().toJson(MsgVoiceBean()), type)
+    }
+}

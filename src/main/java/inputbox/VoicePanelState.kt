@@ -1,0 +1,9 @@
+package inputbox
+
+/**
+ * The chat input box's voice panel state.
+ */
+sealed class VoicePanelState {
+
+    object Initial : VoicePanelState()
+}
