@@ -7,6 +7,7 @@ import app.event.CommandMessage
 import com.soltarex.chat.conversation.ChatViewModel
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.datacenter.model.ChatCommandBean
 import com.soltarex.chat.datacenter.model.MsgContentBean
 import com.soltarex.chat.datacenter.model.MsgImageBean
 import com.soltarex.chat.datacenter.model.MsgVoiceBean
@@ -78,15 +79,20 @@ class ChatRepository(private val viewModel: ChatViewModel) {
 
     /**
      * Sends [content] as a message of [contentType]. A [uuid] of a stored message sends that one
-     * again (with the new content); otherwise a new message is stored. The command payload of an
-     * @-mention is the IM protocol's, which the long link's messages here don't carry.
+     * again (with the new content); otherwise a new message is stored. A command [payload] (an
+     * @-mention) goes with the message as its ChatCommandBean.
      */
     fun sendMessage(content: String, contentType: Int, uuid: String = "", payload: CommandMessage? = null) {
         val stored = if (uuid.isEmpty()) null else ImDataCenter.INSTANCE.messageData.getMessageByUuid(chatId, uuid)
         val message = stored?.also {
             it.content = createMessage(content, contentType, uuid, false).content
-            ImDataCenter.INSTANCE.messageData.updateMessage(it)
-        } ?: createMessage(content, contentType, uuid, true)
+        } ?: createMessage(content, contentType, uuid, false)
+        payload?.let { message.command = GsonHolder.getGson().toJson(ChatCommandBean(it.type.name, it.content)) }
+        if (stored != null) {
+            ImDataCenter.INSTANCE.messageData.updateMessage(message)
+        } else {
+            ImDataCenter.INSTANCE.messageData.saveMessage(message)
+        }
         IMEventBus.messageSubject.onNext(message)
     }
 

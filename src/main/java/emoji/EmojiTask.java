@@ -7,7 +7,7 @@ import com.tencent.mapsdk.internal.cm_2;
 import com.tencent.mapsdk.internal.cz;
 import com.tencent.mapsdk.internal.jh_2;
 
-import fz.m;
+import kotlin.Unit;
 
 import gz.y_2;
 
@@ -49,7 +49,7 @@ public final class EmojiTask implements Callable {
 					}
 				}
 				
-				return m.a;
+				return Unit.INSTANCE;
 				
 			case 1:
 				return at_2.c((cm_2) payload);

@@ -1,6 +1,6 @@
 package app.barrage;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -33,6 +33,6 @@ public final class BarrageUpdateCallback implements Function1 {
                 this.manager,
                 this.items
         );
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

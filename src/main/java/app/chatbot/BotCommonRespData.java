@@ -2,7 +2,7 @@ package app.chatbot;
 
 import com.google.gson.annotations.SerializedName;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.HashStringHelpers;
 import unnamed.TextHashUtils;
@@ -57,15 +57,15 @@ public final class BotCommonRespData {
         // Field order is botId, conversationId, messageId, isUploadSuccess, isInterrupted. botId
         // is dereferenced directly and must not be null.
         int hash = this.botId.hashCode() * 31;
-        hash = HashStringHelpers.combineHash(this.conversationId, hash, 31);
-        hash = HashStringHelpers.combineHash(this.messageId, hash, 31);
+        hash = HashStringHelpers.hashString(this.conversationId, hash, 31);
+        hash = HashStringHelpers.hashString(this.messageId, hash, 31);
         hash = (hash + (this.isUploadSuccess ? 1 : 0)) * 31;
         return hash + (this.isInterrupted ? 1 : 0);
     }
 
     @Override
     public String toString() {
-        return TextHashUtils.appendBooleanChar(new StringBuilder("XavChatBotCommonRespData(botId=").append(this.botId)
+        return TextHashUtils.appendBooleanAndChar(new StringBuilder("XavChatBotCommonRespData(botId=").append(this.botId)
                 .append(", conversationId=").append(this.conversationId).append(", messageId=").append(this.messageId)
                 .append(", isUploadSuccess=").append(this.isUploadSuccess).append(", isInterrupted="),
                 this.isInterrupted, ')');

@@ -2,7 +2,7 @@ package app.chatbot;
 
 import com.google.gson.annotations.SerializedName;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppHelpers;
 

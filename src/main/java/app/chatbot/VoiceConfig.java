@@ -2,12 +2,12 @@ package app.chatbot;
 
 import com.google.gson.annotations.SerializedName;
 
-import gz.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.Iterator;
 import java.util.List;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.MultiListenerHelper;
 

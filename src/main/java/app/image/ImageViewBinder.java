@@ -12,13 +12,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import fz.m;
+import kotlin.Unit;
 
 import m2.h;
 
 import function.Function1;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update callback for the AndroidView that hosts an ImageView. It runs on first layout and again
@@ -43,15 +43,15 @@ public final class ImageViewBinder implements Function1 {
         ContentScale scale = this.scale;
         // Map the Compose content scale to the matching ImageView scale type
         ImageView.ScaleType scaleType;
-        if (k.a(scale, companion.getCrop())) {
+        if (Intrinsics.areEqual(scale, companion.getCrop())) {
             scaleType = ImageView.ScaleType.CENTER_CROP;
-        } else if (k.a(scale, companion.getFit())) {
+        } else if (Intrinsics.areEqual(scale, companion.getFit())) {
             scaleType = ImageView.ScaleType.FIT_CENTER;
-        } else if (k.a(scale, companion.getInside())) {
+        } else if (Intrinsics.areEqual(scale, companion.getInside())) {
             scaleType = ImageView.ScaleType.CENTER_INSIDE;
-        } else if (k.a(scale, companion.getFillBounds())) {
+        } else if (Intrinsics.areEqual(scale, companion.getFillBounds())) {
             scaleType = ImageView.ScaleType.FIT_XY;
-        } else if (k.a(scale, companion.getNone())) {
+        } else if (Intrinsics.areEqual(scale, companion.getNone())) {
             scaleType = ImageView.ScaleType.CENTER;
         } else {
             // Any other scale, such as FillWidth or a custom one, falls back to FIT_CENTER.
@@ -87,7 +87,7 @@ public final class ImageViewBinder implements Function1 {
 
         // Glide replaces any earlier request on this view, so a new model cancels the old load.
         builder.into(imageView);
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     public final ContentScale scale;

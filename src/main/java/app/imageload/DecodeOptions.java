@@ -2,7 +2,7 @@ package app.imageload;
 
 import android.graphics.Rect;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
 
@@ -30,7 +30,7 @@ public final class DecodeOptions {
             return false;
         }
         DecodeOptions decodeOptions = (DecodeOptions) other;
-        return this.inSampleSize == decodeOptions.inSampleSize && k.a(this.scaleFactor, decodeOptions.scaleFactor) && k.a(this.decodeRegion, decodeOptions.decodeRegion);
+        return this.inSampleSize == decodeOptions.inSampleSize && Intrinsics.areEqual(this.scaleFactor, decodeOptions.scaleFactor) && Intrinsics.areEqual(this.decodeRegion, decodeOptions.decodeRegion);
     }
 
     @Override

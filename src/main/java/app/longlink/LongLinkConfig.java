@@ -108,7 +108,7 @@ public final class LongLinkConfig {
         if (this.xlogCacheDays != other.xlogCacheDays) return false;
         if (this.xlogShowToLogcat != other.xlogShowToLogcat) return false;
         if (this.serverPubKeyCacheDays != other.serverPubKeyCacheDays) return false;
-        if (!rz.k.a(this.host, other.host)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.host, other.host)) return false;
         if (this.port != other.port) return false;
         if (this.startSubProcessDelayTime != other.startSubProcessDelayTime) return false;
         if (this.parallelEnable != other.parallelEnable) return false;

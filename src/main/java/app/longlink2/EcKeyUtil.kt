@@ -23,7 +23,7 @@ internal object EcKeyUtil {
      */
     @Volatile
     private var usingCustomProvider = false
-    private var cachedKeyPair: KeyPair? = null
+    var cachedKeyPair: KeyPair? = null
 
     val TAG: String = EcKeyUtil::class.java.getSimpleName()
 

@@ -7,7 +7,7 @@ import com.tencent.mapsdk.internal.qd_2;
 import com.uber.autodispose.OutsideScopeException;
 import com.uber.autodispose.l_2;
 
-import fz.m;
+import kotlin.Unit;
 
 import gz.y_2;
 
@@ -44,7 +44,7 @@ public final class ResultCallable implements Callable {
                         }
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             case 1:
                 return jh_2.d((jh_2) payload2);
             case 2:

@@ -1,10 +1,10 @@
 package chat.image;
 
 import fz.Result;
-import jz.Continuation;
-import kz.CoroutineSingletons;
-import lz.ContinuationImpl;
-import lz.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
    c = "com.soltarex.chat.conversation.image.ImageMessageHelper",

@@ -33,8 +33,8 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
     override fun correspondingEvents(): mh.a_2<ActiveState> = LifecycleMapper()
 
     private var visible = false
-    private var loading = false
-    private var items: List<ChatPlusItemData> = emptyList()
+    var loading = false
+    var items: List<ChatPlusItemData> = emptyList()
 
     val defaultItems: List<ChatPlusItemData> by lazy { emptyList<ChatPlusItemData>() }
 

@@ -6,7 +6,7 @@ import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
 
 import app.chat.display.ImLog;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -59,7 +59,7 @@ public final class ChatMuteAction implements Function0 {
             // agree.
             item1.switchValue = isMute;
             chatSettingDialog.settingData.chat.setMute(isMute);
-            unit = m.a;
+            unit = Unit.INSTANCE;
         } else {
 
             boolean isMute = this.isMute;

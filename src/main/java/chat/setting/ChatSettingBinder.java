@@ -22,7 +22,7 @@ import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 import f20.q_2;
 
 import fz.k;
-import fz.m;
+import kotlin.Unit;
 
 import gz.r;
 
@@ -68,7 +68,7 @@ public final class ChatSettingBinder implements Function1{
                     ImLog.debug("ChatSettingDialog", "chatTop error: " + error);
                 }
 
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 1 -> {
                 ItemChatMsgBinding itemChatMsgBinding = (ItemChatMsgBinding) owner;
@@ -78,7 +78,7 @@ public final class ChatSettingBinder implements Function1{
                 // through the rich parser.
                 TextView tvChatItemContent = (TextView) iconSource;
                 tvChatItemContent.setText(RichParserHolder.getRichParser().parse(itemChatMsgBinding.rootView.getContext(), MessagePreview.toFrontChain(msg).getFrontChainText()));
-                return m.a;
+                return Unit.INSTANCE;
             }
             case 2 -> {
                 FeedWithoutPoiMarkerView feedWithoutPoiMarkerView = (FeedWithoutPoiMarkerView) owner;
@@ -91,7 +91,7 @@ public final class ChatSettingBinder implements Function1{
                 // Line breaks are dropped and space runs collapsed, so the preview fits one line.
                 // For example, "a  b" becomes "a b".
                 content.setText(q_2.J0(Pattern.compile(" +").matcher(f20.m.e0(f20.m.e0(context, "\n", "", false), "\r", "", false)).replaceAll(" ")).toString());
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             case 3 -> {
@@ -102,7 +102,7 @@ public final class ChatSettingBinder implements Function1{
                 k delegate = ImageSelectPlugin.DELEGATE;
                 // Without a context the callback is never called, so the caller gets no result.
                 if (pluginBase.context == null) {
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
                 Iterable<String> uris = (Iterable) event.uris;
                 ArrayList list = new ArrayList<>(r.l0(uris));
@@ -115,7 +115,7 @@ public final class ChatSettingBinder implements Function1{
                 // The result is a single key, "fileUrl", holding the list of paths.
                 Map map = Collections.singletonMap("fileUrl", list);
                 resultCallback.onResult(PluginResult.Companion.success(map));
-                return m.a;
+                return Unit.INSTANCE;
             }
             default -> {
                 FeedWithPoiMarkerView originalFeedMarkerView = (FeedWithPoiMarkerView) owner;
@@ -133,7 +133,7 @@ public final class ChatSettingBinder implements Function1{
 
 
                 iconView.setText(newText);
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.soltarex.chat.conversation.setting.ChatSettingAdapter;
 
-import fz.m;
+import kotlin.Unit;
 
 import function.Function2;
 

@@ -5,7 +5,7 @@ import com.soltarex.chat.datacenter.database.entity.Chat;
 import java.util.ArrayList;
 import java.util.List;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the settings dialog. Equality and hashing cover all three fields.
@@ -30,13 +30,13 @@ public final class ChatSettingDialogParams {
             return false;
         }
         ChatSettingDialogParams chatSettingDialogParams = (ChatSettingDialogParams) obj;
-        if (!k.a(this.chatId, chatSettingDialogParams.chatId)) {
+        if (!Intrinsics.areEqual(this.chatId, chatSettingDialogParams.chatId)) {
             return false;
         }
-        if (!k.a(this.chat, chatSettingDialogParams.chat)) {
+        if (!Intrinsics.areEqual(this.chat, chatSettingDialogParams.chat)) {
             return false;
         }
-        if (!k.a(this.settings, chatSettingDialogParams.settings)) {
+        if (!Intrinsics.areEqual(this.settings, chatSettingDialogParams.settings)) {
             return false;
         }
         return true;

@@ -1,8 +1,8 @@
 package chat.setting;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.HashBooleanHelpers;
+import unnamed.TextHashUtils;
 import unnamed.HashStringHelpers;
 
 /**
@@ -44,14 +44,14 @@ public final class ChatSettingItem {
         } else {
             ChatSettingItem sameClass = (ChatSettingItem)another;
 
-            return k.a(this.title, sameClass.title) &&
-                    k.a(this.type, sameClass.type) &&
+            return Intrinsics.areEqual(this.title, sameClass.title) &&
+                    Intrinsics.areEqual(this.type, sameClass.type) &&
                     this.enableSwitch == sameClass.enableSwitch &&
                     this.switchValue == sameClass.switchValue &&
                     this.showRedDot == sameClass.showRedDot &&
-                    k.a(this.desc, sameClass.desc) &&
+                    Intrinsics.areEqual(this.desc, sameClass.desc) &&
                     this.showEntryIcon == sameClass.showEntryIcon &&
-                    k.a(this.groupedId, sameClass.groupedId);
+                    Intrinsics.areEqual(this.groupedId, sameClass.groupedId);
         }
     }
 
@@ -59,12 +59,12 @@ public final class ChatSettingItem {
     public int hashCode() {
         // title and groupedId are dereferenced here, so they must be non-null.
         int code = this.title.hashCode() * 31;
-        code = HashStringHelpers.combine(this.type, code, 31);
-        code = HashBooleanHelpers.combine(this.enableSwitch, code, 31);
-        code = HashBooleanHelpers.combine(this.switchValue, code, 31);
-        code = HashBooleanHelpers.combine(this.showRedDot, code, 31);
-        code = HashStringHelpers.combine(this.desc, code, 31);
-        code = HashBooleanHelpers.combine(this.showEntryIcon, code, 31);
+        code = HashStringHelpers.hashString(this.type, code, 31);
+        code = TextHashUtils.combineBooleanHash(this.enableSwitch, code, 31);
+        code = TextHashUtils.combineBooleanHash(this.switchValue, code, 31);
+        code = TextHashUtils.combineBooleanHash(this.showRedDot, code, 31);
+        code = HashStringHelpers.hashString(this.desc, code, 31);
+        code = TextHashUtils.combineBooleanHash(this.showEntryIcon, code, 31);
         return this.groupedId.hashCode() + code;
     }
 

@@ -23,13 +23,13 @@ import deeplink.router.DeepLinkNavigator;
 
 import eventbus.RxBus;
 
-import fz.m;
+import kotlin.Unit;
 
 import gz.y_2;
 
 import java.util.ServiceLoader;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import theme.ColorResolver;
 
@@ -135,6 +135,6 @@ public final class ChatSettingItemClickHandler implements Function1 {
                     break;
             }
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.soltarex.chat.datacenter.message.MessageCache;
 
 import app.chat.display.ImLog;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -50,7 +50,7 @@ public final class ChatTopAction implements Function0 {
             // agree.
             item.switchValue = isTopChatting;
             chatSettingDialog.settingData.chat.setTop(isTopChatting);
-            unit = m.a;
+            unit = Unit.INSTANCE;
         }
         return unit;
     }

@@ -2,7 +2,7 @@ package chat.setting;
 
 import app.log.AppLogger;
 
-import fz.m;
+import kotlin.Unit;
 
 import function.Function1;
 
@@ -22,6 +22,6 @@ public final class ReportErrorFunction extends i implements Function1 {
     @Override
     public final Object invoke(Object p0) {
         AppLogger.reportError();
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.soltarex.map.ui.MapActivity;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.post.model.CampusPostEntranceMainModel;
 
-import fz.Unit;
+import kotlin.Unit;
 
 import eventbus.RxBus;
 

@@ -7,9 +7,9 @@ import com.soltarex.chat.datacenter.groupchat.GroupChatCache;
 import com.soltarex.chat.groupchat.view.LinkJoinGroupDialog;
 import com.lorvodex.ui.roudview.RoundTextView;
 
-import fz.Unit;
+import kotlin.Unit;
 
-import gz.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedList;
 import java.util.ServiceLoader;

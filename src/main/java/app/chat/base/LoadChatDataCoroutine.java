@@ -5,24 +5,24 @@ import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.datacenter.database.entity.Message;
 
-import fz.m;
+import kotlin.Unit;
 
 import gz.y_2;
 
-import h20.d0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import lz.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import unnamed.LifecycleLogUtils;
 
-@lz.e(c = "com.soltarex.chat.base.BaseMessageRepo$loadFromDataBase$2", f = "BaseMessageRepo.kt", l = {}, m = "invokeSuspend")
-public final class LoadChatDataCoroutine extends i implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.base.BaseMessageRepo$loadFromDataBase$2", f = "BaseMessageRepo.kt", l = {}, m = "invokeSuspend")
+public final class LoadChatDataCoroutine extends SuspendLambda implements Function2 {
     public final int $cursor;
     public final int $direction;
     public final String $targetId;
@@ -30,8 +30,8 @@ public final class LoadChatDataCoroutine extends i implements Function2 {
 
     // The store-id range is not taken here; invokeSuspend reads it again from the data center on
     // every run.
-    public LoadChatDataCoroutine(MessageLoader<Object> messageLoader, String str, int i, int i2, jz.d<? super LoadChatDataCoroutine> continuation) {
-        super(2, (jz.d) continuation);
+    public LoadChatDataCoroutine(MessageLoader<Object> messageLoader, String str, int i, int i2, kotlin.coroutines.Continuation<? super LoadChatDataCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.state = messageLoader;
         this.$targetId = str;
         this.$direction = i;
@@ -39,13 +39,13 @@ public final class LoadChatDataCoroutine extends i implements Function2 {
     }
 
     @Override
-    public final jz.d<m> create(Object obj, jz.d<?> continuation) {
-        return (jz.d<m>) (jz.d) new LoadChatDataCoroutine(this.state, this.$targetId, this.$direction, this.$cursor, (jz.d) continuation);
+    public final kotlin.coroutines.Continuation<m> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<m>) (kotlin.coroutines.Continuation) new LoadChatDataCoroutine(this.state, this.$targetId, this.$direction, this.$cursor, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadChatDataCoroutine) (Object) create((d0) obj, (jz.d) continuation)).invokeSuspend(m.a);
+        return ((LoadChatDataCoroutine) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(m.a);
     }
 
     // The steps run in a fixed order: read the store-id range, load local messages, set
@@ -55,7 +55,7 @@ public final class LoadChatDataCoroutine extends i implements Function2 {
         int maxStoreId;
         int selectMinStoreId;
         long lastCreateTime;
-        fz.i.a(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MessageLoader<Object> state = this.state;
         String str = this.$targetId;
         if (state.isGroup) {

@@ -3,34 +3,34 @@ package app.chat.display;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import h20.d0;
+import kotlinx.coroutines.CoroutineScope;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-@lz.e(c = "com.soltarex.chat.utils.ImageColorExtractor$getAverageColorAsync$2", f = "ImageColorExtractor.kt", l = {}, m = "invokeSuspend")
-public final class AverageColorCalculator extends lz.i implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.utils.ImageColorExtractor$getAverageColorAsync$2", f = "ImageColorExtractor.kt", l = {}, m = "invokeSuspend")
+public final class AverageColorCalculator extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Bitmap $bitmap;
     public final int $size;
 
-    public AverageColorCalculator(Bitmap bitmap, int size, jz.d<? super AverageColorCalculator> continuation) {
-        super(2, (jz.d) continuation);
+    public AverageColorCalculator(Bitmap bitmap, int size, kotlin.coroutines.Continuation<? super AverageColorCalculator> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.$bitmap = bitmap;
         this.$size = size;
     }
 
     @Override
-    public final jz.d<fz.m> create(Object obj, jz.d<?> continuation) {
-        return (jz.d<fz.m>) (jz.d) new AverageColorCalculator(this.$bitmap, this.$size, (jz.d) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new AverageColorCalculator(this.$bitmap, this.$size, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((AverageColorCalculator) (Object) create((d0) obj, (jz.d) continuation)).invokeSuspend(fz.m.a);
+        return ((AverageColorCalculator) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        fz.i.a(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Bitmap bitmap = this.$bitmap;
         int i = this.$size;
         // -13421773 is the result for a null, recycled, fully transparent or failing bitmap.
@@ -61,7 +61,7 @@ public final class AverageColorCalculator extends lz.i implements Function2 {
                 }
                 // The caller's bitmap must stay usable, so recycling is guarded by a comparison
                 // with the source.
-                if (!rz.k.a(bitmapCreateScaledBitmap, bitmap)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(bitmapCreateScaledBitmap, bitmap)) {
                     bitmapCreateScaledBitmap.recycle();
                 }
                 if (i2 == 0) {
@@ -76,8 +76,8 @@ public final class AverageColorCalculator extends lz.i implements Function2 {
                     Color.RGBToHSV(i5, i6, i7, fArr);
                     // Saturation and value go through xz.j.w0 with bounds 20 and 40 on a 0 to 100
                     // scale, then are scaled back to 0 to 1. Hue is kept as it is.
-                    float fW0 = xz.j.w0(fArr[1] * 100.0f, 20.0f, 40.0f);
-                    float fW02 = xz.j.w0(fArr[2] * 100.0f, 20.0f, 40.0f);
+                    float fW0 = kotlin.ranges.RangesKt.coerceIn(fArr[1] * 100.0f, 20.0f, 40.0f);
+                    float fW02 = kotlin.ranges.RangesKt.coerceIn(fArr[2] * 100.0f, 20.0f, 40.0f);
                     fArr[1] = fW0 / 100.0f;
                     fArr[2] = fW02 / 100.0f;
                     iRgb = Color.HSVToColor(fArr);

@@ -2,11 +2,11 @@ package app.chat.input;
 
 import com.soltarex.chat.input.IMInputBox;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import uiutil.KeyboardUtils;
 
@@ -14,16 +14,16 @@ import uiutil.KeyboardUtils;
  * Action for KEYBOARD_INPUT with CLICK_PLUS_BUTTON. It only clears focus and hides the keyboard.
  * Nothing here opens the plus panel.
  */
-public final class HideKeyboardCallback extends i implements Function0<m> {
+public final class HideKeyboardCallback extends FunctionReferenceImpl implements Function0<Unit> {
     public HideKeyboardCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "hideKeyBoard", "hideKeyBoard()V", 0);
     }
 
     @Override
-    public final m invoke() {
+    public final Unit invoke() {
         IMInputBox iMInputBox = ((InputStateMachine) this.receiver).inputBox;
         iMInputBox.binding.inputTextView.clearFocus();
         KeyboardUtils.hideKeyboard(iMInputBox.getContext());
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,26 +2,26 @@ package app.chat.input;
 
 import com.soltarex.chat.input.IMInputBox;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Action for PLUS_KEYBOARD with CLICK_EMOJI_BUTTON. It closes plus with 0 and opens emoji with 50.
  * Unlike the reverse action, input focus is left alone.
  */
-public final class HidePlusShowEmojiCallback extends i implements Function0<m> {
+public final class HidePlusShowEmojiCallback extends FunctionReferenceImpl implements Function0<Unit> {
     public HidePlusShowEmojiCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "hidePlusShowEmojiPanel", "hidePlusShowEmojiPanel()V", 0);
     }
 
     @Override
-    public final m invoke() {
+    public final Unit invoke() {
         IMInputBox iMInputBox = ((InputStateMachine) this.receiver).inputBox;
         iMInputBox.togglePlusPanel(0L, false);
         iMInputBox.toggleEmojiPanel(50L, true);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.input;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kinds of click passed to InputStateMachine.handleClick. Each one is a key in its transition
@@ -14,9 +14,9 @@ public enum InputClickSource {
     CLICK_VOICE_BUTTON,
     CLICK_OTHER;
 
-    private static final a_2<InputClickSource> entries = new b_2<>(values());
+    private static final EnumEntries<InputClickSource> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<InputClickSource> getEntries() {
+    public static EnumEntries<InputClickSource> getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.input;
 
-import mz.a_2;
-import mz.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order matters. Ordinals 0 to 4 are compared as plain numbers in InputStateMachine
@@ -14,9 +14,9 @@ public enum InputPanelState {
     PLUS_KEYBOARD,
     RECORD_VOICE;
 
-    private static final a_2<InputPanelState> entries = new b_2<>(values());
+    private static final EnumEntries<InputPanelState> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<InputPanelState> getEntries() {
+    public static EnumEntries<InputPanelState> getEntries() {
         return entries;
     }
 }

@@ -2,10 +2,10 @@ package app.chat.input;
 
 import com.soltarex.chat.input.IMInputBox;
 
-import fz.g;
-import fz.m;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import gz.k0;
+import kotlin.collections.MapsKt;
 
 import app.dispatch.DispatchingFunction;
 import app.dispatch.SwitchFunction;
@@ -36,7 +36,7 @@ public final class InputStateMachine {
     public final IMInputBox inputBox;
     public InputPanelState panelState;
     // (current state, click) -> (action to run, next state)
-    public final Map<g<InputPanelState, InputClickSource>, g<Function0<m>, InputPanelState>> transitions;
+    public final Map<Pair<InputPanelState, InputClickSource>, Pair<Function0<Unit>, InputPanelState>> transitions;
 
     public InputStateMachine(IMInputBox iMInputBox) {
         this.inputBox = iMInputBox;
@@ -45,28 +45,28 @@ public final class InputStateMachine {
         // 21 pairs in total. Any pair not listed is ignored, for example INITIAL with CLICK_OTHER,
         // KEYBOARD_INPUT with CLICK_INPUT_FIELD, and RECORD_VOICE with CLICK_INPUT_FIELD or
         // CLICK_OTHER.
-        this.transitions = k0.o0(
-                new g(new g(inputPanelState, InputClickSource.CLICK_INPUT_FIELD), new g(new ShowKeyboardFromInitialCallback(this), InputPanelState.KEYBOARD_INPUT)),
-                new g(new g(inputPanelState, InputClickSource.CLICK_PLUS_BUTTON), new g(new ShowPlusPanelCallback(this), InputPanelState.PLUS_KEYBOARD)),
-                new g(new g(inputPanelState, InputClickSource.CLICK_EMOJI_BUTTON), new g(new ShowEmojiPanelCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new g(new g(inputPanelState, InputClickSource.CLICK_VOICE_BUTTON), new g(new LambdaFactory(this, 20), InputPanelState.RECORD_VOICE)),
-                new g(new g(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_PLUS_BUTTON), new g(new HideKeyboardCallback(this), InputPanelState.PLUS_KEYBOARD)),
-                new g(new g(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_EMOJI_BUTTON), new g(new HideKeyboardFromEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new g(new g(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_VOICE_BUTTON), new g(new SwitchFunction(this, 8), InputPanelState.RECORD_VOICE)),
-                new g(new g(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_OTHER), new g(new HideKeyboardFromOtherCallback(this), inputPanelState)),
-                new g(new g(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_EMOJI_BUTTON), new g(new ShowKeyboardFromVoiceCallback(this), InputPanelState.KEYBOARD_INPUT)),
-                new g(new g(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new g(new ShowKeyboardCallback(this), InputPanelState.KEYBOARD_INPUT)),
-                new g(new g(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new g(new HideEmojiShowPlusCallback(this), InputPanelState.PLUS_KEYBOARD)),
-                new g(new g(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new g(new DispatchingFunction(this, 13), InputPanelState.RECORD_VOICE)),
-                new g(new g(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_OTHER), new g(new ShowDefaultCallback(this), inputPanelState)),
-                new g(new g(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new g(new ShowKeyboardFromPlusCallback(this), InputPanelState.KEYBOARD_INPUT)),
-                new g(new g(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new g(new ShowKeyboardFromEmojiCallback(this), InputPanelState.KEYBOARD_INPUT)),
-                new g(new g(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_EMOJI_BUTTON), new g(new HidePlusShowEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new g(new g(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new g(new TaskFunction0(this, 10), InputPanelState.RECORD_VOICE)),
-                new g(new g(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_OTHER), new g(new ShowDefaultFromVoiceCallback(this), inputPanelState)),
-                new g(new g(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_VOICE_BUTTON), new g(new androidx.activity.b_2(this, 10), InputPanelState.KEYBOARD_INPUT)),
-                new g(new g(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_EMOJI_BUTTON), new g(new MaterialSelectDeferredAction(this, 5), InputPanelState.EMOJI_KEYBOARD)),
-                new g(new g(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_PLUS_BUTTON), new g(new ViewFactoryCallable(this, 12), InputPanelState.PLUS_KEYBOARD))
+        this.transitions = MapsKt.mapOf(
+                new Pair(new Pair(inputPanelState, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardFromInitialCallback(this), InputPanelState.KEYBOARD_INPUT)),
+                new Pair(new Pair(inputPanelState, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ShowPlusPanelCallback(this), InputPanelState.PLUS_KEYBOARD)),
+                new Pair(new Pair(inputPanelState, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new ShowEmojiPanelCallback(this), InputPanelState.EMOJI_KEYBOARD)),
+                new Pair(new Pair(inputPanelState, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new LambdaFactory(this, 20), InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new HideKeyboardCallback(this), InputPanelState.PLUS_KEYBOARD)),
+                new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new HideKeyboardFromEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
+                new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new SwitchFunction(this, 8), InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_OTHER), new Pair(new HideKeyboardFromOtherCallback(this), inputPanelState)),
+                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new ShowKeyboardFromVoiceCallback(this), InputPanelState.KEYBOARD_INPUT)),
+                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardCallback(this), InputPanelState.KEYBOARD_INPUT)),
+                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new HideEmojiShowPlusCallback(this), InputPanelState.PLUS_KEYBOARD)),
+                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new DispatchingFunction(this, 13), InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_OTHER), new Pair(new ShowDefaultCallback(this), inputPanelState)),
+                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ShowKeyboardFromPlusCallback(this), InputPanelState.KEYBOARD_INPUT)),
+                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardFromEmojiCallback(this), InputPanelState.KEYBOARD_INPUT)),
+                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new HidePlusShowEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
+                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new TaskFunction0(this, 10), InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_OTHER), new Pair(new ShowDefaultFromVoiceCallback(this), inputPanelState)),
+                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new androidx.activity.b_2(this, 10), InputPanelState.KEYBOARD_INPUT)),
+                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new MaterialSelectDeferredAction(this, 5), InputPanelState.EMOJI_KEYBOARD)),
+                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ViewFactoryCallable(this, 12), InputPanelState.PLUS_KEYBOARD))
         );
     }
 
@@ -171,11 +171,11 @@ public final class InputStateMachine {
      * unlisted pair updates only clickSource.
      */
     public final void handleClick(InputClickSource inputClickSource) {
-        g<Function0<m>, InputPanelState> pair2 = this.transitions.get(new g<>(this.panelState, inputClickSource));
+        Pair<Function0<Unit>, InputPanelState> pair2 = this.transitions.get(new Pair<>(this.panelState, inputClickSource));
         this.clickSource = inputClickSource;
         if (pair2 != null) {
-            pair2.d.invoke();
-            this.panelState = pair2.e;
+            pair2.getFirst().invoke();
+            this.panelState = pair2.getSecond();
             Objects.toString(this.panelState);
             System.out.getClass();
             return;

@@ -1,23 +1,23 @@
 package app.chat.input;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Action for PLUS_KEYBOARD with CLICK_OTHER. The state is still PLUS_KEYBOARD, so showDefault
  * closes the plus panel.
  */
-public final class ShowDefaultFromVoiceCallback extends i implements Function0<m> {
+public final class ShowDefaultFromVoiceCallback extends FunctionReferenceImpl implements Function0<Unit> {
     public ShowDefaultFromVoiceCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showDefault", "showDefault()V", 0);
     }
 
     @Override
-    public final m invoke() {
+    public final Unit invoke() {
         InputStateMachine.showDefault((InputStateMachine) this.receiver);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

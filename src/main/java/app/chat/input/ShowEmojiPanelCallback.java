@@ -1,23 +1,23 @@
 package app.chat.input;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Action for INITIAL with CLICK_EMOJI_BUTTON. It opens the emoji panel with 80, the same value
  * showPanel uses.
  */
-public final class ShowEmojiPanelCallback extends i implements Function0<m> {
+public final class ShowEmojiPanelCallback extends FunctionReferenceImpl implements Function0<Unit> {
     public ShowEmojiPanelCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showEmojiPanel", "showEmojiPanel()V", 0);
     }
 
     @Override
-    public final m invoke() {
+    public final Unit invoke() {
         ((InputStateMachine) this.receiver).inputBox.toggleEmojiPanel(80L, true);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package app.chat.input;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Table action for EMOJI_KEYBOARD with CLICK_INPUT_FIELD. The receiver must be an
  * InputStateMachine.
  */
-public final class ShowKeyboardCallback extends i implements Function0<m> {
+public final class ShowKeyboardCallback extends FunctionReferenceImpl implements Function0<Unit> {
     public ShowKeyboardCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showKeyboard", "showKeyboard()V", 0);
     }
 
     @Override
-    public final m invoke() {
+    public final Unit invoke() {
         InputStateMachine.showKeyboard((InputStateMachine) this.receiver);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package app.chat.input;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Action for PLUS_KEYBOARD with CLICK_PLUS_BUTTON. The click matches the plus panel, so
  * showKeyboard closes it and raises the keyboard.
  */
-public final class ShowKeyboardFromPlusCallback extends i implements Function0<m> {
+public final class ShowKeyboardFromPlusCallback extends FunctionReferenceImpl implements Function0<Unit> {
     public ShowKeyboardFromPlusCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showKeyboard", "showKeyboard()V", 0);
     }
 
     @Override
-    public final m invoke() {
+    public final Unit invoke() {
         InputStateMachine.showKeyboard((InputStateMachine) this.receiver);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

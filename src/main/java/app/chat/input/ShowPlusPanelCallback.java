@@ -2,24 +2,24 @@ package app.chat.input;
 
 import com.soltarex.chat.input.IMInputBox;
 
-import fz.m;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import rz.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import uiutil.KeyboardUtils;
 
 /**
  * The table uses this only from INITIAL.
  */
-public final class ShowPlusPanelCallback extends i implements Function0<m> {
+public final class ShowPlusPanelCallback extends FunctionReferenceImpl implements Function0<Unit> {
     public ShowPlusPanelCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showPlusPanel", "showPlusPanel()V", 0);
     }
 
     @Override
-    public final m invoke() {
+    public final Unit invoke() {
         InputStateMachine inputStateMachine = (InputStateMachine) this.receiver;
         InputPanelState inputPanelState = inputStateMachine.panelState;
         int ordinal = inputPanelState.ordinal();
@@ -34,6 +34,6 @@ public final class ShowPlusPanelCallback extends i implements Function0<m> {
         } else {
             iMInputBox.togglePlusPanel(80L, true);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

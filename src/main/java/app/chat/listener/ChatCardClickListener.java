@@ -85,8 +85,8 @@ public final class ChatCardClickListener implements View.OnClickListener {
                 FeedDetailComponent c2 = (FeedDetailComponent) target;
                 BottomSheetDialog d2 = (BottomSheetDialog) arg;
                 FeedDetailReplyCommentData replyData = (FeedDetailReplyCommentData) arg2;
-                h20.e.b(LifecycleOwnerKt.getLifecycleScope(c2.lifecycleOwner), null, null,
-                    new ReplyActionDialogContinuation(c2, replyData, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(c2.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new ReplyActionDialogContinuation(c2, replyData, null));
                 d2.dismiss();
                 return;
             case 4:

@@ -32,11 +32,11 @@ public final class FeedCardBitmapListener implements ImageLoadListener<Bitmap> {
     public void onResourceReady(Object resource) {
         Bitmap bitmap = (Bitmap) resource;
         ChatFeedCardViewHolder viewHolder = holder;
-        if (rz.k.a(viewHolder.currentImageUrl, boundKey)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(viewHolder.currentImageUrl, boundKey)) {
             m20.d scope = viewHolder.loadJob;
             // When loadJob is null, the tint task is never created and the bitmap is dropped.
             if (scope != null) {
-                h20.e.b(scope, null, null, new ChatFeedCardTintTask(bitmap, viewHolder, boundKey, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFeedCardTintTask(bitmap, viewHolder, boundKey, null));
             }
         }
     }

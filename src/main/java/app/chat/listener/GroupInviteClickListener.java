@@ -23,8 +23,8 @@ import app.chat.display.GsonHolder;
 import app.preview.MultiClickListener;
 import message.ui.MsgItemPresenter;
 import retrofit.ApiResult;
-import rz.k;
-import fz.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import f20.q_2;
 import widgets.toast.ToastDispatcher;
 import function.Function1;
@@ -52,7 +52,7 @@ public final class GroupInviteClickListener implements Function1 {
         ChatGroupInviteCardViewHolder chatGroupInviteCardViewHolder = this.holder;
         // Only a result that passes this check and has valid group info updates the card. Anything
         // else falls through to the error toast at the end.
-        if (k.a(apiResult.getSuccess(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(apiResult.getSuccess(), Boolean.TRUE)) {
             UserGroupStatusBean userGroupStatusBean = (UserGroupStatusBean) apiResult.getData();
             if (userGroupStatusBean != null ? userGroupStatusBean.hasValidGroupInfo() : false) {
                 UserGroupStatusBean userGroupStatusBean2 = (UserGroupStatusBean) apiResult.getData();
@@ -138,7 +138,7 @@ public final class GroupInviteClickListener implements Function1 {
                     extraInfo.put("group_status", new MsgExtra(json, null, 2, null));
                 }
                 messageData.updateMessageExtra(groupId, msgUUID, extraInfo);
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
         String msg = apiResult.getMsg();
@@ -151,6 +151,6 @@ public final class GroupInviteClickListener implements Function1 {
             msg = chatGroupInviteCardViewHolder.rootView.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join);
         }
         ToastDispatcher.showMessage(msg);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ import app.chat2.ChatMessageView;
 import account.privacy.BoundedValueCache;
 import app.log.AppLogger;
 import unnamed.LifecycleLogUtils;
-import fz.m;
+import kotlin.Unit;
 
 /**
  * On long press, opens the message menu as a popup above or below the anchor view, kept within the

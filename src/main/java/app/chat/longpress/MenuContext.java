@@ -62,7 +62,7 @@ public final class MenuContext {
         }
         MenuContext other = (MenuContext) that;
         // Equal only when all six fields match. The first mismatch returns false.
-        return !rz.k.a(this.context, other.context) ? false : !rz.k.a(this.anchorView, other.anchorView) ? false : !rz.k.a(this.longClickSource, other.longClickSource) ? false : !rz.k.a(this.provider, other.provider) ? false : this.longClickArea != other.longClickArea ? false : rz.k.a(this.userRole, other.userRole);
+        return !kotlin.jvm.internal.Intrinsics.areEqual(this.context, other.context) ? false : !kotlin.jvm.internal.Intrinsics.areEqual(this.anchorView, other.anchorView) ? false : !kotlin.jvm.internal.Intrinsics.areEqual(this.longClickSource, other.longClickSource) ? false : !kotlin.jvm.internal.Intrinsics.areEqual(this.provider, other.provider) ? false : this.longClickArea != other.longClickArea ? false : kotlin.jvm.internal.Intrinsics.areEqual(this.userRole, other.userRole);
     }
 
     @NotNull

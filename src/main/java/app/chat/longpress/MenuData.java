@@ -49,8 +49,8 @@ public final class MenuData {
         // Combines all eight fields in declaration order; keep it in step with equals and
         // toString.
         int result = Integer.hashCode(this.key)*31;
-        result = HashStringHelpers.combineStringHash(this.name,result,31);
-        result = HashStringHelpers.combineStringHash(this.trackMenuName,result,31);
+        result = HashStringHelpers.hashString(this.name,result,31);
+        result = HashStringHelpers.hashString(this.trackMenuName,result,31);
         result = WindowInsetsHelper.combineIntHashPlain(this.drawableId,result,31);
         result = MultiListenerHelper.combineBoolHash(this.isDefaultMenu,result,31);
         result = MultiListenerHelper.combineBoolHash(this.isLongClickAreaMenu,result,31);
@@ -66,7 +66,7 @@ public final class MenuData {
             return false;
         }
         MenuData other = (MenuData) that;
-        return this.key != other.key ? false : !rz.k.a(this.name,other.name) ? false : !rz.k.a(this.trackMenuName,other.trackMenuName) ? false : this.drawableId != other.drawableId ? false : this.isDefaultMenu != other.isDefaultMenu ? false : this.isLongClickAreaMenu != other.isLongClickAreaMenu ? false : this.priority != other.priority ? false : this.isSubMenu == other.isSubMenu;
+        return this.key != other.key ? false : !kotlin.jvm.internal.Intrinsics.areEqual(this.name,other.name) ? false : !kotlin.jvm.internal.Intrinsics.areEqual(this.trackMenuName,other.trackMenuName) ? false : this.drawableId != other.drawableId ? false : this.isDefaultMenu != other.isDefaultMenu ? false : this.isLongClickAreaMenu != other.isLongClickAreaMenu ? false : this.priority != other.priority ? false : this.isSubMenu == other.isSubMenu;
     }
 
     @NotNull
@@ -81,7 +81,7 @@ public final class MenuData {
         sb.append(", isLongClickAreaMenu=").append(this.isLongClickAreaMenu);
         sb.append(", priority=").append(this.priority);
         sb.append(", isSubMenu=");
-        return TextHashUtils.appendBooleanAndClose(sb, this.isSubMenu, ")");
+        return TextHashUtils.appendBooleanAndString(sb, this.isSubMenu, ")");
     }
 
 }

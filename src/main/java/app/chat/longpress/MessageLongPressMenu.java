@@ -22,7 +22,7 @@ import com.soltarex.chat.databinding.ImLongPressMenuLayoutBinding;
 import com.soltarex.chat.datacenter.model.MsgUIData;
 import com.lorvodex.ui.roudview.RoundLinearLayout;
 
-import fz.m;
+import kotlin.Unit;
 
 import gz.s;
 import gz.t;

@@ -2,7 +2,7 @@ package app.chat.state;
 
 import mvi.UiState;
 
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of mode and quote state. Equality and hashing use both fields.

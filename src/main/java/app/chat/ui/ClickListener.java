@@ -199,7 +199,7 @@ public final class ClickListener implements View.OnClickListener {
                     // a given view marks the post read. Later clicks only navigate and track.
                     if (postId != null && barrageView.getTag(com.soltarex.map.R.id.barrage_read_tag) == null) {
                         barrageView.setTag(com.soltarex.map.R.id.barrage_read_tag, true);
-                        h20.e.b(manager.scope, null, null, new BarrageSetupCoroutine(manager, postId, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(manager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarrageSetupCoroutine(manager, postId, null));
                         AppLogger.log("BarrageManager", "弹幕被点击，标记已读: " + postId);
                     }
                 }

@@ -25,6 +25,6 @@ public final class RecommendErrorCallback implements Function1 {
         if (binder.loadingTimeStamp == requestId) {
             binder.loadingTimeStamp = 0;
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

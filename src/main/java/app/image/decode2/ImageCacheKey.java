@@ -1,6 +1,6 @@
 package app.image.decode2;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageCacheKey extends m4.b_2 {
     public ImageCacheKey(m4.c_2<m4.c_2<?>> cacheKeyWrapper) {
@@ -16,7 +16,7 @@ public final class ImageCacheKey extends m4.b_2 {
         if (this == obj) {
             return true;
         }
-        if (obj == null || !k.a(ImageCacheKey.class, obj.getClass())) {
+        if (obj == null || !Intrinsics.areEqual(ImageCacheKey.class, obj.getClass())) {
             return false;
         }
         m4.b_2 cacheKeyBase = (m4.b_2) obj;

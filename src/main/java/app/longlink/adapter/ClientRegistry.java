@@ -124,7 +124,7 @@ public final class ClientRegistry implements ServiceListener {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof RoomInfo) {
-                    if (rz.k.a(null, null) && rz.k.a(null, null)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(null, null) && kotlin.jvm.internal.Intrinsics.areEqual(null, null)) {
                         return true;
                     }
                 }
@@ -162,10 +162,10 @@ public final class ClientRegistry implements ServiceListener {
                     return false;
                 } else {
                     ClientCallback that = (ClientCallback) obj;
-                    if (!rz.k.a(this.receiver, that.receiver)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.receiver, that.receiver)) {
                         return false;
                     } else {
-                        return rz.k.a(this.listener, that.listener);
+                        return kotlin.jvm.internal.Intrinsics.areEqual(this.listener, that.listener);
                     }
                 }
             } else {

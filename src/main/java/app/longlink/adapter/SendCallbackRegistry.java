@@ -49,12 +49,12 @@ public final class SendCallbackRegistry implements ServiceListener {
                     return false;
                 } else {
                     PendingSend that = (PendingSend) obj;
-                    if (!rz.k.a(this.message, that.message)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, that.message)) {
                         return false;
-                    } else if (!rz.k.a(this.executor, that.executor)) {
+                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.executor, that.executor)) {
                         return false;
                     } else {
-                        return rz.k.a(this.callback, that.callback);
+                        return kotlin.jvm.internal.Intrinsics.areEqual(this.callback, that.callback);
                     }
                 }
             } else {

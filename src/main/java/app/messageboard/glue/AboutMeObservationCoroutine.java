@@ -4,14 +4,14 @@ import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.model.AboutMe;
 
-import fz.ResultKt;
-import fz.Unit;
-import h20.CoroutineScope;
-import jz.Continuation;
-import kz.CoroutineSingletons;
-import lz.DebugMetadata;
-import lz.SuspendLambda;
-import function.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * `MessageBoardActivity$setupDataObservation$4$1$1`：以 AboutMe 的 ID（缺省为空串）加载评论。

@@ -68,7 +68,7 @@ public final class ActivityInvokeHandler implements Function2 {
                         tracker.track(event);
                     }
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 MessageBoardActivity messageBoardActivity = (MessageBoardActivity) this.activity;
@@ -102,7 +102,7 @@ public final class ActivityInvokeHandler implements Function2 {
                 } else {
                     ((MessageBoardActivity) this.activity).updateEmptyView();
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

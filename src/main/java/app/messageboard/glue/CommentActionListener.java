@@ -55,7 +55,7 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnR
         contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(new ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData2, dialog));
 
         // Deleting is offered when both ids match, or when the reply was written by the author id.
-        boolean isMyComment = rz.k.a(commentDialogContext.loginUserId, commentDialogContext.authorId) ? true : rz.k.a(feedDetailReplyCommentData2.getUserId(), commentDialogContext.authorId);
+        boolean isMyComment = kotlin.jvm.internal.Intrinsics.areEqual(commentDialogContext.loginUserId, commentDialogContext.authorId) ? true : kotlin.jvm.internal.Intrinsics.areEqual(feedDetailReplyCommentData2.getUserId(), commentDialogContext.authorId);
 
         // The delete listener is attached only when the row is visible.
         if (isMyComment) {

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.model.FeedDetailCommentData;
-import rz.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 评论动作点击监听器（显示评论操作对话框）

@@ -5,39 +5,39 @@ import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import com.soltarex.feed.model.FeedDetailTargetCommentUser;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single-step suspend block that records which comment or reply the next input answers.
  */
-@lz.e(c = "com.soltarex.feed.messageboard.MessageBoardActivity$initClickListener$8$1", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class CommentTargetUserCoroutine extends lz.i implements Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$initClickListener$8$1", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
+public final class CommentTargetUserCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
 
     public final MessageBoardActivity activity;
 
     public final Object payload;
 
-    public CommentTargetUserCoroutine(Object obj, MessageBoardActivity activity, jz.d<? super CommentTargetUserCoroutine> continuation) {
-        super(2, (jz.d) continuation);
+    public CommentTargetUserCoroutine(Object obj, MessageBoardActivity activity, kotlin.coroutines.Continuation<? super CommentTargetUserCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.payload = obj;
         this.activity = activity;
     }
 
     @Override
-    public final jz.d<fz.m> create(Object p0, jz.d<?> continuation) {
-        return (jz.d<fz.m>) (jz.d) new CommentTargetUserCoroutine(payload, activity, (jz.d) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object p0, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new CommentTargetUserCoroutine(payload, activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        return ((CommentTargetUserCoroutine) (Object) create(p0, (jz.d) p1)).invokeSuspend(fz.m.a);
+        return ((CommentTargetUserCoroutine) (Object) create(p0, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Store the tapped comment or reply and its author as the reply target.
-        kz.a_2 coroutineSingletons = kz.a_2.COROUTINE_SUSPENDED;
-        fz.i.a(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Object obj2 = payload;
         MessageBoardActivity messageBoardActivity = activity;
         if (obj2 instanceof FeedDetailCommentData) {
@@ -53,6 +53,6 @@ public final class CommentTargetUserCoroutine extends lz.i implements Function2 
             messageBoardActivity.targetCommentUser = new FeedDetailTargetCommentUser(((FeedDetailReplyCommentData)obj2).getUser().getUserId(), ((FeedDetailReplyCommentData)obj2).getUser().getNickname(), ((FeedDetailReplyCommentData)obj2).getUser().getImages(), ((FeedDetailReplyCommentData)obj2).getUser().getFriendRelationship());
             MessageBoardActivity.setReplyTarget(messageBoardActivity, obj2);
         }
-        return fz.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

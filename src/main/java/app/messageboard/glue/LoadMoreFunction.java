@@ -44,7 +44,7 @@ public final class LoadMoreFunction implements Function0 {
                     Object value2 = messageBoardActivity.getCommentViewModel().hasMoreFlow.getValue();
                     AppLog.debug("MessageBoardActivity", "Skip loading - isLoading: " + value + ", hasMore: " + value2);
                 }
-                return fz.m.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The argument order follows the constructor: userId becomes loginUserId and
                 // subtitleText becomes feedId. The authorId value must be a String.

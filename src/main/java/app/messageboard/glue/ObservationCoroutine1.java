@@ -6,14 +6,14 @@ import app.messageboard.coroutine.CheckCanCommentCoroutine;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.messageboard.viewmodel.MessageBoardViewModel;
 
-import fz.ResultKt;
-import fz.Unit;
-import h20.CoroutineScope;
-import jz.Continuation;
-import kz.CoroutineSingletons;
-import lz.DebugMetadata;
-import lz.SuspendLambda;
-import function.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * `MessageBoardActivity$setupDataObservation$1`：在 ViewModel 作用域内启动 `CheckCanCommentCoroutine`。
@@ -53,7 +53,7 @@ public final class ObservationCoroutine1 extends SuspendLambda implements Functi
         // Throws NullPointerException on a null ViewModel before the check starts.
         messageBoardViewModel.getClass();
         // Started on the ViewModel's scope. The CoroutineScope passed to invoke is not used.
-        h20.e.b(ViewModelKt.getViewModelScope(messageBoardViewModel), null, null, new CheckCanCommentCoroutine(messageBoardViewModel, userId, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messageBoardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckCanCommentCoroutine(messageBoardViewModel, userId, null));
         return Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import app.messageboard.coroutine.GetFeedDetailEmojiCoroutine;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.messageboard.viewmodel.MessageBoardViewModel;
 
-import fz.ResultKt;
-import fz.Unit;
-import h20.CoroutineScope;
-import jz.Continuation;
-import kz.CoroutineSingletons;
-import lz.DebugMetadata;
-import lz.SuspendLambda;
-import function.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * `MessageBoardActivity$setupDataObservation$13`：在 ViewModel 作用域内启动加载协程。
@@ -50,7 +50,7 @@ public final class ObservationCoroutine13 extends SuspendLambda implements Funct
         messageBoardViewModel.getClass();
         // Work is started on the ViewModel's own scope. The CoroutineScope passed to invoke is not
         // used.
-        h20.e.b(ViewModelKt.getViewModelScope(messageBoardViewModel), null, null, new GetFeedDetailEmojiCoroutine(messageBoardViewModel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messageBoardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetFeedDetailEmojiCoroutine(messageBoardViewModel, null));
         return Unit.INSTANCE;
     }
 }

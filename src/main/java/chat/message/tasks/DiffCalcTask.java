@@ -8,7 +8,7 @@ import diff.DiffAdapterHelper;
 import diff.DiffCallback;
 import diff.DiffResultRunnable;
 
-import fz.m;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class DiffCalcTask implements Function0 {
                 // to the main thread, so the adapter is updated there.
                 DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new DiffCallback(list, list2, diffAdapterHelper.itemCallback));
                 ThreadManager.postToMainThread(new DiffResultRunnable(diffAdapterHelper, this.number, list, calculateDiff));
-                return m.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import com.soltarex.chat.datacenter.message.MessageRepository;
 import app.log.AppLogger;
 
 import fz.l_2;
-import fz.m;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class UploadProgressListener implements Function1 {
                 double size = (this.count + doubleValue) / list.size();
                 AppLogger.debug("FeedDetailCommentImageManager", ComposeUiUtils.newBuilderMixed("uploadAndGetSelectedImages: Item[", this.count, "] progress: ", (int) (doubleValue * 100), "%, total: ").append((int) (size * 100)).append("%").toString());
                 this.callback.invoke(Double.valueOf(size));
-                return m.a;
+                return Unit.INSTANCE;
         }
     }
 }

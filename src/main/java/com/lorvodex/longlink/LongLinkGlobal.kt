@@ -50,7 +50,7 @@ object LongLinkGlobal {
 
     val useSubProcess = AtomicBoolean(false)
 
-    private val appForeground = AtomicBoolean(false)
+    val appForeground = AtomicBoolean(false)
 
     private var connectivityHelper: NetworkStateListener? = null
 

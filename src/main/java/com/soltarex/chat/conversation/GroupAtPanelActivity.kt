@@ -21,7 +21,7 @@ import app.log.AppLogger
  * The "groupId" extra is required.
  */
 class GroupAtPanelActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityGroupAtPanelBinding
+    lateinit var binding: ActivityGroupAtPanelBinding
     private val memberAdapter = GroupMemberAtAdapter()
     private var groupId: String = ""
     private var showAtAll: Boolean = false

@@ -47,7 +47,7 @@ import com.soltarex.common.chat.GroupClearEvent
 import com.soltarex.common.chat.GroupDissolveEvent
 import com.soltarex.common.chat.GroupInfoUpdateEvent
 import com.soltarex.common.chat.GroupQuitEvent
-import com.soltarex.common.chat.richtext.base.RichTextSpans
+import com.soltarex.common.chat.richtext.base.MentionRichText
 import com.soltarex.entitys.chat.GroupChatAtUserBean
 import com.soltarex.entitys.chat.GroupChatAtUsersBean
 import com.soltarex.entitys.chat.GroupChatInfoBean
@@ -74,9 +74,9 @@ import app.callbacks.groupChatInitJob
 import app.dispatch.TaskFunction0
 import groupchat.GroupDissolvedTask
 import groupchat.SyncUsersCallback
-import groupchat.VerifyClickListener
+import app.chat.ui.ChatActionClickListener
 import groupchat.VerifyPendingClickListener
-import groupchat.VoiceFinishCallback
+import app.callbacks.GroupChatViewModelProvider
 import app.callbacks.TouchHandler
 import app.callbacks.ListenerAdapter
 import app.album.select.ErrorLogger
@@ -94,7 +94,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.Collections
 import kotlinx.coroutines.launch
 import logging.LogPrinter
-import protocol.MessageExtension
+import app.event.CommandMessage
 import red.data.platform.tracker_lite.TrackLite
 import shadow.ShadowUtil
 import app.chat.display.GsonHolder
@@ -203,15 +203,15 @@ class GroupChatActivity : BaseChatActivity() {
         val editable: Editable =
             binding.inputBox.inputEditText.editableText
         val allTagSpans =
-            editable.getSpans(0, editable.length, RichTextSpans.TagSpan::class.java)
+            editable.getSpans(0, editable.length, MentionRichText.AtUserClickSpan::class.java)
         for (span in allTagSpans) {
             val spanStartIndex = editable.getSpanStart(span)
             val spanEndIndex = editable.getSpanEnd(span)
             // Only a tag span whose range still matches its display text's length counts as a
             // mention; one the user has partly edited is skipped and sent as plain text.
-            if (span.displayText.length == spanEndIndex - spanStartIndex) {
-                val id: String = span.hashTag.id
-                val name: String = span.hashTag.name
+            if (span.text.length == spanEndIndex - spanStartIndex) {
+                val id: String = span.tag.id
+                val name: String = span.tag.name
                 if (id == "at_all_users") {
                     // @所有人
                     spannableData.types = spannableData.types or 2
@@ -234,8 +234,8 @@ class GroupChatActivity : BaseChatActivity() {
         // The AtMe extension is attached only when a bit was set. A message whose tags all have
         // blank ids is therefore sent without it.
         if (spannableData.types != 0) {
-            val cBuilder = MessageExtension.getDefaultInstance().toBuilder().apply {
-                setType(MessageExtension.Type.AtMe)
+            val cBuilder = CommandMessage.getDefaultInstance().toBuilder().apply {
+                setType(CommandMessage.CommandType.AtMe)
                 setContent(GsonHolder.getGson().toJson(spannableData))
             }
             chatViewModel.sendMessage(
@@ -351,7 +351,7 @@ class GroupChatActivity : BaseChatActivity() {
                                 invalidBannerView?.setOnClickListener(VerifyPendingClickListener(0))
                             }
                         }
-                        invalidBannerView?.setOnClickListener(VerifyClickListener(1))
+                        invalidBannerView?.setOnClickListener(ChatActionClickListener(0))
                         getString(R.string.im_group_is_not_verify)
                     }
                     else -> getString(R.string.im_group_is_block)
@@ -471,7 +471,7 @@ class GroupChatActivity : BaseChatActivity() {
 
     fun hideViewPort() {
         viewPort?.let {
-            it.dismiss()
+            it.slideOutAndDismiss()
             // The view port is dismissed first and removed from the layout 300ms later.
             DelayedTaskRunner.postDelayed(300L, TaskRunnable(0, this, it))
         }
@@ -554,7 +554,7 @@ class GroupChatActivity : BaseChatActivity() {
             // The voice view fills the root but stays hidden until the voice button's touch
             // listener uses it.
             visibility = View.GONE
-            finishCallback = VoiceFinishCallback(this@GroupChatActivity, 1)
+            finishCallback = GroupChatViewModelProvider(this@GroupChatActivity, 1) as () -> Unit
         }
         voiceView = voice
         binding.root.addView(voice,

@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class InitEventCoroutine(private val activity: GroupChatActivity) {
     suspend fun run() {
-        // Suspends for as long as uiState emits; only MessagesLoaded events reach updateMessages,
+        // Suspends for as long as state emits; only MessagesUpdated states reach updateMessages,
         // all others are ignored.
-        activity.chatViewModel.uiState.collect(InitEventCollector(activity))
+        activity.chatViewModel.state.collect(InitEventCollector(activity))
     }
 
-    class InitEventCollector(private val activity: GroupChatActivity) : FlowCollector<ConversationEvent> {
-        override suspend fun emit(event: ConversationEvent) {
+    class InitEventCollector(private val activity: GroupChatActivity) : FlowCollector<ChatUiState> {
+        override suspend fun emit(event: ChatUiState) {
             when (event) {
-                is ConversationEvent.MessagesLoaded -> activity.updateMessages(event.messages, event.hasMore)
+                is ChatUiState.MessagesUpdated -> activity.updateMessages(event.list, event.scrollToBottom)
                 else -> {}
             }
         }

@@ -60,7 +60,7 @@ constructor(
             view.visibility = View.GONE
         }
     }
-    private val emojiKeyboard: EmojiKeyboard
+    val emojiKeyboard: EmojiKeyboard
         get() = emojiKeyboardLazy.value
 
     // Held as Lazy so it can be checked whether the panel was created yet

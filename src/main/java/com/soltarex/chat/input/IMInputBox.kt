@@ -95,6 +95,13 @@ class IMInputBox @JvmOverloads constructor(
 
     var inputListener: InputBoxListener? = null
     var onAtSymbolInputListener: (() -> Unit)? = null
+
+    // The group chat screen's input box (set by GroupChatActivity).
+    private var groupMode: Boolean = false
+
+    fun setGroupMode(groupMode: Boolean) {
+        this.groupMode = groupMode
+    }
     var inputPopup: InputPopup? = null
     var chatPlusPresenter: ChatPlusListPresenter<*>? = null
         set(value) {

@@ -14,7 +14,7 @@ import com.soltarex.chat.R
 import com.soltarex.chat.conversation.setting.switchs.RedSwitch
 
 class ChatSettingAdapter(
-    private val context: Context,
+    val context: Context,
     private val itemClickListener: (ChatSettingItem) -> Unit,
     private val switchChangeListener: (ChatSettingItem, Boolean) -> Unit) : ListAdapter<ChatSettingItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -30,7 +30,7 @@ class ChatSettingAdapter(
 
             // 右侧开关或箭头
             when {
-                item.switchable -> {
+                item.enableSwitch -> {
                     switchView.visibility = View.VISIBLE
                     switchView.isChecked = item.switchValue
                     arrowView.visibility = View.GONE
@@ -41,7 +41,7 @@ class ChatSettingAdapter(
                         switchChangeListener(item, isChecked)
                     }
                 }
-                item.arrow -> {
+                item.showEntryIcon -> {
                     switchView.visibility = View.GONE
                     arrowView.visibility = View.VISIBLE
                 }
@@ -55,19 +55,19 @@ class ChatSettingAdapter(
             if (item.desc.isNotEmpty()) {
                 entryDesc.visibility = View.VISIBLE
                 entryDesc.text = item.desc
-                // A description always replaces the arrow, even when item.arrow is set; the arrow
+                // A description always replaces the arrow, even when item.showEntryIcon is set; the arrow
                 // comes back only for non-switch rows without a description.
                 arrowView.visibility = View.GONE
             } else {
                 entryDesc.visibility = View.GONE
-                if (!item.switchable && item.arrow) arrowView.visibility = View.VISIBLE
+                if (!item.enableSwitch && item.showEntryIcon) arrowView.visibility = View.VISIBLE
             }
 
             // 红点标记
-            redDotView.visibility = if (item.redDot) View.VISIBLE else View.GONE
+            redDotView.visibility = if (item.showRedDot) View.VISIBLE else View.GONE
 
             // 整个 item 点击事件
-            if (!item.switchable) {
+            if (!item.enableSwitch) {
                 itemView.setOnClickListener { itemClickListener(item) }
             } else {
                 // Switch rows report changes only through switchChangeListener; clearing the click

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.album.ui.UiEventHandler
-import app.provider.LazyValueProvider
+import app.dispatch.ProviderFactory
 import chat.setting.ChatSettingDialogParams
 import chat.setting.ChatSettingItem
 import chat.setting.ChatSettingItemClickHandler
@@ -13,8 +13,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.ChatActivity
 
-class ChatSettingDialog(activity:ChatActivity,private val settingData:ChatSettingDialogParams):BottomSheetDialog(activity){
-    private val lazyItems = lazy(LazyValueProvider(10))
+class ChatSettingDialog(activity:ChatActivity,@JvmField val settingData:ChatSettingDialogParams):BottomSheetDialog(activity){
+    @JvmField val lazyItems = lazy(ProviderFactory(13))
     private lateinit var chatSettingList: RecyclerView
     private lateinit var settingAdapter: ChatSettingAdapter
     init {
@@ -23,7 +23,7 @@ class ChatSettingDialog(activity:ChatActivity,private val settingData:ChatSettin
         setContentView(layoutView)
         chatSettingList = layoutView.findViewById(R.id.chatSettingList)
         chatSettingList.layoutManager = LinearLayoutManager(context)
-        val adapter = ChatSettingAdapter(context, ChatSettingItemClickHandler(this,0), UiEventHandler(this,3))
+        val adapter = ChatSettingAdapter(context, ChatSettingItemClickHandler(this,0) as (ChatSettingItem) -> Unit, UiEventHandler(this,3))
         settingAdapter = adapter
         chatSettingList.adapter = adapter
         val itemDecoration = ChatSettingItemDecoration(adapter)

@@ -29,7 +29,7 @@ class ChatVoiceView @JvmOverloads constructor(
     }
     internal val binding = ImChatVoiceLayoutBinding.inflate(LayoutInflater.from(context), this, false)
     var finishCallback: (() -> Unit)? = null
-    private var cancelling = false
+    var cancelling = false
     private var recording = false
     private var countdownStarted = false
     private var countDownTimer:CountDownTimer? =null

@@ -69,7 +69,7 @@ class AddFriendAndGroupDialog : DialogFragment() {
         }
         // Assigning onChange replaces the node's listener, so the badge keeps updating while the
         // dialog is open.
-        ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = { count: Int ->
+        ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = function.Function1<Int, Unit> { count: Int ->
             unreadView?.visibility = if (count > 0) View.VISIBLE else View.GONE
             unreadView?.text = count.toString()
         }

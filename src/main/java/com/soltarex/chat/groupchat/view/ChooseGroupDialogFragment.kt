@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
  * selected group.
  */
 class ChooseGroupDialogFragment : BottomSheetDialogFragment() {
-    private lateinit var binding: BottomSheetChooseGroupBinding
+    lateinit var binding: BottomSheetChooseGroupBinding
     val viewModel by viewModels<GroupViewModel>()
-    private lateinit var adapter: GroupListAdapter
+    lateinit var adapter: GroupListAdapter
     var onGroupSelected: ((GroupInfo?) -> Unit)? = null
     private var source = ""
 

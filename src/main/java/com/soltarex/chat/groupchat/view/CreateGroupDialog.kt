@@ -18,7 +18,7 @@ import app.chat.display.CoroutineScopeProvider
 import app.groupchat.coroutine.CreateGroupTextWatcher
 
 class CreateGroupDialog : BottomSheetDialogFragment() {
-    private var binding: BottomSheetCreateGroupBinding? = null
+    var binding: BottomSheetCreateGroupBinding? = null
 
     // 回调函数（取消时回传 null）
     var onGroupCreated: ((GroupInfo?) -> Unit)? = null

@@ -166,7 +166,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
     }
 
     // 根据群状态 & 渠道来源来展示页面
-    private fun updateContent() {
+    fun updateContent() {
         binding?.let {
             XYImageView.applyImageInfo(
                 it.ivGroupAvatar,
@@ -395,7 +395,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun updateJoinButton(
+    fun updateJoinButton(
         groupStatus: UserGroupStatus,
         button: RoundTextView,
         activeSource: String,

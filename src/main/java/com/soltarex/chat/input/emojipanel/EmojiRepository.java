@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rz.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import wt.UriScheme;
 
@@ -115,7 +115,7 @@ public final class EmojiRepository {
                 search:
                 for (IMMojiPanelBean panelBean : collections) {
                     for (IMMojiTupleBean tuple : panelBean.getTuples()) {
-                        if (k.a(tuple.getImageName(), entry.getKey())) {
+                        if (Intrinsics.areEqual(tuple.getImageName(), entry.getKey())) {
                             found = true;
                             break search;
                         }

@@ -45,7 +45,7 @@ class ChatPlusItemAdapter(
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .subscribe(
                 PlusItemClickConsumer(this, position, viewHolder),
-                CommonHelper.instanceM
+                CommonHelper::logThrowable
             )
 
         // 点击提醒

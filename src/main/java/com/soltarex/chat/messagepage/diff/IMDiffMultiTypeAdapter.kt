@@ -5,10 +5,8 @@ import com.drakeet.multitype.MultiTypeAdapter
 import diff.DiffAdapterHelper
 import chat.message.tasks.DiffCalcTask
 import java.util.Collections
-import priority.TaskPriority
 import task.LambdaRunnableTask
 import tasks.ThreadManager
-import threadpool.ThreadPoolType
 
 /**
  * The getter reads the differ's currentList, not the backing field, so the helper is created on
@@ -56,11 +54,8 @@ class IMDiffMultiTypeAdapter(itemCallback: ChatItemDiffCallback) : MultiTypeAdap
                     val newData = items //数据列表
                     val oldData = differ.list
                     //执行异步Diff
-                    ThreadManager.getTaskMonitor().add(
-                        ThreadPoolType.LIGHT,
-                        LambdaRunnableTask(DiffCalcTask(newData, oldData, differ, runGeneration), "IMAsyncListDiffer"),
-                        TaskPriority.NORMAL,
-                        true
+                    ThreadManager.executeBg(
+                        LambdaRunnableTask(DiffCalcTask(newData, oldData, differ, runGeneration), "IMAsyncListDiffer")
                     )
                 }
             }

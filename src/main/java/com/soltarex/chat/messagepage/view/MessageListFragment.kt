@@ -36,7 +36,6 @@ import rx.ViewClickUtils
 import app.dispatch.ResultCallback
 import unnamed.LambdaDispatcher
 import androidx.lifecycle.Observer
-import android.view.View
 import app.album.select.ErrorConsumer
 import theme.ColorResolver
 import app.chat.ui.ChatRecencyComparator

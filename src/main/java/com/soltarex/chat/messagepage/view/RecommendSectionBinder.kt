@@ -32,9 +32,9 @@ import java.util.ServiceLoader
  * binds. currentHolder is the holder whose title is updated when data arrives.
  */
 class RecommendSectionBinder : GroupItemBinderHolder<RecommendSection>() {
-    private var adapter: RecommendAdapter? = null
+    var adapter: RecommendAdapter? = null
     private var currentHolder: ViewHolder? = null
-    private var cachedRecommend: ChatRecommendBean? = null
+    var cachedRecommend: ChatRecommendBean? = null
     /**
      * Timestamp of the request in flight, 0 when none is running. loadedTimeStamp is the newest
      * timestamp whose response succeeded.
@@ -248,7 +248,7 @@ class RecommendSectionBinder : GroupItemBinderHolder<RecommendSection>() {
         }
     }
 
-    private fun trackAddFriends(sharePage: Boolean) {
+    fun trackAddFriends(sharePage: Boolean) {
         // If no UrlRouter implementation is found, the tap does nothing.
         val urlRouter = ServiceLoader.load(UrlRouter::class.java).firstOrNull()
         urlRouter?.route(
