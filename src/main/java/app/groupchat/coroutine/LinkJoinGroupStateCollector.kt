@@ -70,7 +70,7 @@ class LinkJoinGroupStateCollector(
                 val groupIconUrl = groupInfo.groupIconUrl ?: ""
                 val groupMasterName = groupInfo.masterNickname ?: ""
                 val masterSelfPage = groupInfo.masterSelfPage ?: ""
-                val groupStatus = groupInfo.status
+                val groupStatus = UserGroupStatus.fromValue(groupInfo.status ?: -1)
                 val filledCount = groupInfo.filledCount ?: 0
 
                 val manager = activity.supportFragmentManager

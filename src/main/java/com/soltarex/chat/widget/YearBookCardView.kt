@@ -77,9 +77,9 @@ class YearBookCardView @JvmOverloads constructor(
 	fun setMainAvatar(avatarUrl: String) {
 		ShapeStyle(
 			avatarUrl,
-			shape = ShapeType.CIRCLE
+			0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950
 		).run {
-			binding.mainAvatar.applyImageInfo(this)
+			XYImageView.applyImageInfo(binding.mainAvatar, this)
 		}
 	}
 	
@@ -95,9 +95,9 @@ class YearBookCardView @JvmOverloads constructor(
 		}
 		ShapeStyle(
 			avatarUrl,
-			shape = ShapeType.CIRCLE
+			0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950
 		).run {
-			binding.smallAvatar.applyImageInfo(this)
+			XYImageView.applyImageInfo(binding.smallAvatar, this)
 		}
 	}
 	

@@ -33,7 +33,6 @@ import kotlinx.coroutines.launch
 import app.log.AppLogger
 import red.data.platform.tracker_lite.TrackLite
 import app.router.UrlRouter
-import rxutils.subscribeAutoDisposeWithError
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import unnamed.LifecycleLogUtils
@@ -199,7 +198,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                     updateUIForInviteFill()
                 }
                 else -> {
-                    LifecycleLogUtils.logConcat(
+                    LifecycleLogUtils.logDebugMessage(
                         "updateUI, invalid activeSource: ",
                         activeSource,
                         "LinkJoinGroupDialog"
@@ -324,7 +323,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
             router.route(
                 XYUtilsCenter.getApplication(),
                 groupId,
-                AccountUtils.getSchoolInfo2()?.schoolId.orEmpty(),
+                AccountUtils.getSchoolInfo()?.schoolId.orEmpty(),
                 isFromShareGroup
             )
         }
