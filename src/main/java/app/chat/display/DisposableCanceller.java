@@ -1,12 +1,12 @@
 package app.chat.display;
 
-import h20.s0_2;
+import kotlinx.coroutines.DisposableHandle;
 
-public final class DisposableCanceller implements xx.f {
+public final class DisposableCanceller implements io.reactivex.functions.Cancellable {
 
-    public final s0_2 subscription;
+    public final DisposableHandle subscription;
 
-    public DisposableCanceller(s0_2 disposable) {
+    public DisposableCanceller(DisposableHandle disposable) {
         this.subscription = disposable;
     }
 

@@ -35,7 +35,7 @@ class RichHintTextApplier(
             builder.append(meta.name)
             val linkStart = start
             val linkEnd = end
-            if (meta.isLinkValid) {
+            if (meta.isLinkValid()) {
                 builder.setSpan(
                     ChatSendStatusLinkSpan(viewHolder, textView, meta),
                     linkStart,
@@ -46,7 +46,7 @@ class RichHintTextApplier(
         }
         builder.append(viewHolder.tags.last())
         textView.setHighlightColor(
-            RichParserHolder.publicThemeColor(
+            RichParserHolder.themeColor(
                 R.color.xhsTheme_colorTransparent,
                 R.color.xhsTheme_colorTransparent_night
             )

@@ -62,7 +62,7 @@ public final class CreateGroupTextWatcher implements TextWatcher {
         if (buttonBinding == null) {
             buttonBinding = null;
         }
-        buttonBinding.createButton.setEnabled(hasName);
+        buttonBinding.btnCreateGroup.setEnabled(hasName);
         // An enabled button is drawn black. Any other state falls through to the grey colour at
         // the end.
         if (hasName) {
@@ -71,11 +71,11 @@ public final class CreateGroupTextWatcher implements TextWatcher {
             if (colorBinding == null) {
                 colorBinding = null;
             }
-            colorBinding.createButton.setSelectColor(ContextCompat.getColor(createGroupDialog.requireActivity(), R.color.black));
+            colorBinding.btnCreateGroup.setSelectColor(ContextCompat.getColor(createGroupDialog.requireActivity(), R.color.black));
             // isSubmitting is set right after the first event, so later keystrokes with a
             // non-blank name log nothing more for this dialog.
             if (!this.dialog.isSubmitting) {
-                Tracker trackerInstance = TrackerFactory.getInstance();
+                Tracker trackerInstance = TrackerFactory.getTracker();
                 TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
                 HashMap map = new HashMap();
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.IMPRESSION;
@@ -83,9 +83,9 @@ public final class CreateGroupTextWatcher implements TextWatcher {
                 synchronized (trackerInstance) {
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
-                    trackEvent.eventId = 88467;
-                    trackEvent.value = null;
-                    trackEvent.target = "chat_half_layer_create_group_chat_button";
+                    trackEvent.pointId = 88467;
+                    trackEvent.pageName = null;
+                    trackEvent.elementName = "chat_half_layer_create_group_chat_button";
                     trackEvent.action = trackAction;
                     trackEvent.params = map;
                     trackerInstance.track(trackEvent);
@@ -100,6 +100,6 @@ public final class CreateGroupTextWatcher implements TextWatcher {
         if (disabledBinding != null) {
             missingBinding = disabledBinding;
         }
-        missingBinding.createButton.setSelectColor(ContextCompat.getColor(disabledDialog.requireActivity(), com.soltarex.base.widgets.R.color.color_c3c3c3));
+        missingBinding.btnCreateGroup.setSelectColor(ContextCompat.getColor(disabledDialog.requireActivity(), com.soltarex.base.widgets.R.color.color_c3c3c3));
     }
 }

@@ -80,7 +80,7 @@ class ChatVoiceView @JvmOverloads constructor(
             setWaveAnimCircleColor("#FF3535")
             for ((i, waveView) in audioInputWaves.withIndex()) {
                 waveView.setAnimation(CANCEL_WAVE_ANIMS[i % 2])
-                waveView.e()
+                waveView.playAnimation()
             }
         }
         cancelling = true
@@ -116,7 +116,7 @@ class ChatVoiceView @JvmOverloads constructor(
         setWaveAnimCircleColor("#FFF513")
         for ((i, waveView) in audioInputWaves.withIndex()) {
             waveView.setAnimation(RECORD_WAVE_ANIMS[i % 2])
-            waveView.e()
+            waveView.playAnimation()
         }
     }
 

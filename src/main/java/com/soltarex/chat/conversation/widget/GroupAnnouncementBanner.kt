@@ -46,7 +46,7 @@ class GroupAnnouncementBanner @JvmOverloads constructor(
             return
         }
         currentGroupId = groupId
-        binding.tvAnnouncementContent.text = content
+        binding.label.text = content
         if (visibility != View.VISIBLE) {
             // While the 350 ms animated flag is set, a repeat call from the hidden state only
             // updates the id and text.
@@ -74,7 +74,7 @@ class GroupAnnouncementBanner @JvmOverloads constructor(
             }
             // 350 ms is 50 ms longer than the 300 ms animation, so the flag clears after the
             // expansion ends.
-            DelayedTaskRunner.runDelayed(350L) {
+            DelayedTaskRunner.postDelayed(350L) {
                 this@GroupAnnouncementBanner.animated = false
             }
         } else {
@@ -83,7 +83,7 @@ class GroupAnnouncementBanner @JvmOverloads constructor(
     }
 
     fun setIcon(res: Int) {
-        binding.iconAnnouncement.setImageResource(res)
+        binding.icon.setImageResource(res)
     }
 
     fun getCurrentGroupId(): String {

@@ -18,7 +18,7 @@ import app.chat.display.CoroutineScopeProvider
 import app.groupchat.coroutine.CreateGroupTextWatcher
 
 class CreateGroupDialog : BottomSheetDialogFragment() {
-    var binding: BottomSheetCreateGroupBinding? = null
+    @JvmField var binding: BottomSheetCreateGroupBinding? = null
 
     // 回调函数（取消时回传 null）
     var onGroupCreated: ((GroupInfo?) -> Unit)? = null
@@ -27,7 +27,7 @@ class CreateGroupDialog : BottomSheetDialogFragment() {
      * Set on the first throttled click and cleared only in onError, so later clicks change nothing
      * while a submission is in flight.
      */
-    private var isSubmitting = false
+    @JvmField var isSubmitting = false
 
     private var sourceTag: String? = null
 

@@ -337,7 +337,7 @@ class GroupItemBinder : GroupItemBinderHolder() {
     private fun setGroupAvatar(vh: VH, data: GroupChat) {
         Glide.with(vh.binding.ivAvatar.context)
             .load(data.groupImage)
-            .r(R.drawable.ic_default_avatar)
+            .placeholder(R.drawable.ic_default_avatar)
             .into(vh.binding.ivAvatar)
     }
 

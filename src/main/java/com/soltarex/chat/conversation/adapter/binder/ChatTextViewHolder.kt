@@ -21,7 +21,8 @@ import com.soltarex.common.chat.richtext.AtUserInfo
 import com.soltarex.common.chat.richtext.RichParserManager
 import com.soltarex.common.chat.richtext.base.EmojiParser
 import com.soltarex.common.chat.richtext.base.MentionRichText
-import com.lorvodex.utils.core.v
+import com.lorvodex.utils.core.ScreenUtils
+import app.richtext.TextSegment
 import com.lorvodex.widgets.R as WidgetsR
 
 import app.chat.display.GsonHolder
@@ -52,7 +53,7 @@ class ChatTextViewHolder(
      * truncated to Int before adding. If they come out as 108, 48 and 24, the cap is v.d(...)
      * minus 360.
      */
-    val maxTextWidth: Int = v.d(itemView.context) - (
+    val maxTextWidth: Int = ScreenUtils.getScreenWidth(itemView.context) - (
             dipToPixels(1, 36f).toInt() +
                     dipToPixels(1, 16f).toInt() +
                     dipToPixels(1, 8f).toInt()
@@ -194,7 +195,7 @@ class ChatTextViewHolder(
             // Every registered parser, the emoji one included, shares one click style bound to
             // this holder.
             parserManager.parsers.forEach {
-                it.style = style
+                (it as TextSegment).style = style
             }
         }
 

@@ -95,7 +95,7 @@ class ChatUserViewHolder(
                 // 用户头像设置
                 Glide.with(avatarView).load(
                     AccountUtils.getUserInfo()?.info?.avatar
-                ).e().r(R.drawable.ic_default_avatar).into(avatarView)
+                ).circleCrop().placeholder(R.drawable.ic_default_avatar).into(avatarView)
                 nameView?.let { SdkHelper.setGone(it) }
 
                 // 当不显示名称时,需要增加对应顶部的间距,方式布局难看
@@ -109,7 +109,7 @@ class ChatUserViewHolder(
 
                 if (user != null) {
                     // 用户头像设置
-                    Glide.with(avatarView).load(user.avatar).e().r(R.drawable.ic_default_avatar)
+                    Glide.with(avatarView).load(user.avatar).circleCrop().placeholder(R.drawable.ic_default_avatar)
                         .into(avatarView)
                     // userName is preferred; nickname is used only when userName is empty.
                     nameView?.text = if (user.userName.isEmpty()) user.nickname else user.userName
@@ -125,7 +125,7 @@ class ChatUserViewHolder(
                     // 拉群组用户
                     ImDataCenter.INSTANCE.groupUserData.syncGroupChatUser(
                         currentItem?.message?.groupId ?: "", userId,
-                        MultiActionHandler(this, 3)
+                        MultiActionHandler(this, 3) as (List<User>) -> Unit
                     )
                 }
             }
@@ -140,14 +140,14 @@ class ChatUserViewHolder(
                 // 用户头像设置
                 Glide.with(avatarView).load(
                     AccountUtils.getUserInfo()?.info?.avatar
-                ).e().r(R.drawable.ic_default_avatar).into(avatarView)
+                ).circleCrop().placeholder(R.drawable.ic_default_avatar).into(avatarView)
             } else {
                 // The peer's avatar comes from the chat record. When there is none, the avatar
                 // view is left unchanged.
                 val otherUser = ImDataCenter.INSTANCE.chatData.getChat(userId)
                 if (otherUser != null) {
                     // 用户头像设置
-                    Glide.with(avatarView).load(otherUser.avatar).e().r(R.drawable.ic_default_avatar)
+                    Glide.with(avatarView).load(otherUser.avatar).circleCrop().placeholder(R.drawable.ic_default_avatar)
                         .into(avatarView)
                 }
             }

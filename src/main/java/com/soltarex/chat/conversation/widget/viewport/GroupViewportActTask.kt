@@ -11,7 +11,7 @@ import imageloader.load
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import viewext.show
+import app.upload.SdkHelper
 
 /**
  * Activity card. It starts hidden and overrides only the background and tracking.
@@ -32,12 +32,12 @@ class GroupViewportActTask @JvmOverloads constructor(
         val imageView = binding.rootBg
         // show() runs before load, so the view is visible when the image arrives. FIT_XY stretches
         // the image to the view bounds.
-        imageView.show()
+        SdkHelper.setVisible(imageView)
         imageView.load(bgUrl, scaleType = ImageView.ScaleType.FIT_XY)
     }
 
     override fun trackImpression() {
-        val tracker = TrackerFactory.getInstance()
+        val tracker = TrackerFactory.getTracker()
         val params = hashMapOf<String, Any>("group_window_card_type" to "站内活动")
         val action = TrackLite.TrackAction.IMPRESSION
         // The event is built and sent while holding the tracker's lock. The birthday card uses the
@@ -47,7 +47,7 @@ class GroupViewportActTask @JvmOverloads constructor(
             event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 95193
             event.extra = null
-            event.pointName = "group_chat_Window"
+            event.elementName = "group_chat_Window"
             event.action = action
             event.params = params
             tracker.track(event)
@@ -55,7 +55,7 @@ class GroupViewportActTask @JvmOverloads constructor(
     }
 
     override fun trackClick() {
-        val tracker = TrackerFactory.getInstance()
+        val tracker = TrackerFactory.getTracker()
         // The click event sends no params.
         val params = HashMap<String, Any>()
         val action = TrackLite.TrackAction.CLICK
@@ -64,7 +64,7 @@ class GroupViewportActTask @JvmOverloads constructor(
             event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 95190
             event.extra = null
-            event.pointName = "group_chat_look_button"
+            event.elementName = "group_chat_look_button"
             event.action = action
             event.params = params
             tracker.track(event)

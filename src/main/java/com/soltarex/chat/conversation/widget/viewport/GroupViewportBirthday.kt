@@ -11,7 +11,7 @@ import imageloader.load
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import viewext.show
+import app.upload.SdkHelper
 
 /**
  * Birthday card. setContent and setSubTitle both write binding.content, so whichever is called
@@ -31,7 +31,7 @@ class GroupViewportBirthday @JvmOverloads constructor(
 
     override fun setBgUrl(bgUrl: String) {
         val imageView = binding.rootBg
-        imageView.show()
+        SdkHelper.setVisible(imageView)
         imageView.load(bgUrl, scaleType = ImageView.ScaleType.FIT_XY)
     }
 
@@ -73,7 +73,7 @@ class GroupViewportBirthday @JvmOverloads constructor(
     }
 
     override fun trackImpression() {
-        val tracker = TrackerFactory.getInstance()
+        val tracker = TrackerFactory.getTracker()
         // Uses the same impression point as the activity card. Only the card-type value differs.
         val params = hashMapOf<String, Any>("group_window_card_type" to "生日祝福")
         val action = TrackLite.TrackAction.IMPRESSION
@@ -82,7 +82,7 @@ class GroupViewportBirthday @JvmOverloads constructor(
             event.source = TrackEvent.TrackSource.NATIVE
             event.pointId = 95193
             event.extra = null
-            event.pointName = "group_chat_Window"
+            event.elementName = "group_chat_Window"
             event.action = action
             event.params = params
             tracker.track(event)
@@ -90,7 +90,7 @@ class GroupViewportBirthday @JvmOverloads constructor(
     }
 
     override fun trackClick() {
-        val tracker = TrackerFactory.getInstance()
+        val tracker = TrackerFactory.getTracker()
         val params = HashMap<String, Any>()
         val action = TrackLite.TrackAction.CLICK
         synchronized(tracker) {
@@ -100,7 +100,7 @@ class GroupViewportBirthday @JvmOverloads constructor(
             // are counted separately.
             event.pointId = 95192
             event.extra = null
-            event.pointName = "group_chat_bless_button"
+            event.elementName = "group_chat_bless_button"
             event.action = action
             event.params = params
             tracker.track(event)

@@ -14,8 +14,7 @@ import red.data.platform.tracker_lite.TrackLite.TrackAction
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import unnamed.LifecycleLogUtils
-import views.hideOrGone
-import views.show
+import app.upload.SdkHelper
 import java.util.HashMap
 
 /**
@@ -45,7 +44,7 @@ class GroupViewportUpdateTip @JvmOverloads constructor(context: Context, attrs: 
     override fun setBgUrl(bgUrl: String) = with(binding) {
         // The background is shown before loading and stretched with FIT_XY to fill the view
         // whatever its aspect ratio.
-        rootBg.show()
+        SdkHelper.setVisible(rootBg)
         rootBg.loadImage(bgUrl, scaleType = ImageView.ScaleType.FIT_XY)
     }
 
@@ -54,11 +53,11 @@ class GroupViewportUpdateTip @JvmOverloads constructor(context: Context, attrs: 
         // With no first URL, ivAvatar keeps its current visibility; only the second avatar is
         // hidden when its URL is missing.
         avatarUrls.getOrNull(0)?.let {
-            ivAvatar.show()
+            SdkHelper.setVisible(ivAvatar)
             this.ivAvatar.loadImage(it, isCircle = true)
         }
         avatarUrls.getOrNull(1)?.let {
-            ivAvatar2.show()
+            SdkHelper.setVisible(ivAvatar2)
             // Second avatar gets a 2dp white border
             this.ivAvatar2.loadImage(
                 it,
@@ -69,7 +68,7 @@ class GroupViewportUpdateTip @JvmOverloads constructor(context: Context, attrs: 
         } ?: run {
             // Fewer than two URLs hides the second avatar, so a reused tip drops an earlier second
             // avatar.
-            ivAvatar2.hideOrGone()
+            SdkHelper.setGone(ivAvatar2)
         }
     }
 
