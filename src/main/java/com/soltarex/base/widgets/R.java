@@ -147,4 +147,17 @@ public final class R {
             verify_pending_text = 2131952448;
         }
     }
+
+    /**
+     * ShadowWrapperLayout's attributes (res/values/attrs_album-post.xml, pinned in
+     * public_album-post.xml); the index constants follow the array's order.
+     */
+    public static final class styleable {
+        public static final int[] ShadowWrapperLayout = new int[]{2130773488, 2130773489, 2130773490, 2130773491, 2130773492};
+        public static final int ShadowWrapperLayout_shadowDx = 0;
+        public static final int ShadowWrapperLayout_shadowDy = 1;
+        public static final int ShadowWrapperLayout_shadowBlur = 2;
+        public static final int ShadowWrapperLayout_shadowColor = 3;
+        public static final int ShadowWrapperLayout_shadowVisible = 4;
+    }
 }
