@@ -71,11 +71,11 @@ class CampusEditPostActivity : CampusPostActivity() {
         }
     }
 
-    private var downloadPath: String? = null
-    private val requestCache by lazy {
+    var downloadPath: String? = null
+    val requestCache by lazy {
         HashMap<String, EditPostRequest>()
     }
-    private var editRequest: EditPostRequest = EditPostRequest()
+    var editRequest: EditPostRequest = EditPostRequest()
 
     override fun isDraftEmpty(): Boolean {
         return false
@@ -250,7 +250,7 @@ class CampusEditPostActivity : CampusPostActivity() {
 
                             is UploadResult2.Success -> {
                                 onPublishSuccess(uploadImages.size)
-                                val postModel = result.response?.toPostModel()
+                                val postModel = result.response?.postBasicInfo
                                 val newPostId = postModel?.postId
                                 val poiId = poi.id
                                 val originalPoi = editRequest.poi
@@ -279,7 +279,7 @@ class CampusEditPostActivity : CampusPostActivity() {
                                     ?.let { service ->
                                         service.openLinkFrom(
                                             "postCampusSuccessNotification",
-                                            Gson().toJson(result.response?.toPostModel() ?: PostModel())
+                                            Gson().toJson(result.response?.postBasicInfo ?: PostModel())
                                         )
                                     }
                             }

@@ -91,9 +91,7 @@ import theme.ColorResolver
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import unnamed.LifecycleLogUtils
-import com.soltarex.api_network.BaseResponse
 import com.soltarex.entitys.chat.MyCreateGroupsData
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import campus.upload.CampusPostSessionUploader
 import campus.upload.UploadResult2
 import uiutil.ViewUtils
@@ -805,9 +803,7 @@ open class CampusPostActivity : AppCompatActivity() {
             // response is missing or unsuccessful, the result is null.
             val api = ServiceLoader.load(GroupChatApi::class.java).firstOrNull()
             // The user's own groups (GroupChatApi.createGroup answers MyCreateGroupsData).
-            val response = api?.let { groupApi ->
-                suspendCoroutineUninterceptedOrReturn<BaseResponse<MyCreateGroupsData>> { cont -> groupApi.createGroup(cont) }
-            }
+            val response = api?.createGroup()
 
             if (response == null || !response.success) return@withContext null
 
@@ -1039,7 +1035,7 @@ open class CampusPostActivity : AppCompatActivity() {
                     is UploadResult2.Success -> {
                         onPublishSuccess(imageModels.size)
                         val response = it.response
-                        val campusPostInfo = response?.toPostModel() ?: PostModel()
+                        val campusPostInfo = response?.postBasicInfo ?: PostModel()
                         val location = Location(poi.poiLocation.latitude, poi.poiLocation.longitude)
 
                         RxBus.post(
@@ -1050,7 +1046,7 @@ open class CampusPostActivity : AppCompatActivity() {
                                     name = poi.name,
                                     address = poi.address,
                                     location = location,
-                                    posts = arrayListOf(response?.toPostModel() ?: PostModel())
+                                    posts = arrayListOf(response?.postBasicInfo ?: PostModel())
                                 )
                             )
                         )
@@ -1060,7 +1056,7 @@ open class CampusPostActivity : AppCompatActivity() {
                         navigator?.openLinkFrom(
                             "postCampusSuccessNotification",
                             Gson().toJson(
-                                response?.toPostModel() ?: PostModel(),
+                                response?.postBasicInfo ?: PostModel(),
                             )
                         )
                     }

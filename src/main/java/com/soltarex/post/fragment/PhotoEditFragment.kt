@@ -41,14 +41,14 @@ import pf.FontRegistry
 import qe.observeEditor
 
 class PhotoEditFragment : Fragment(R.layout.fragment_photo_edit) {
-    private var binding: FragmentPhotoEditBinding? = null
+    var binding: FragmentPhotoEditBinding? = null
     private lateinit var cameraViewModel: CameraViewModel
     private val sharedViewModel: PostSharedViewModel by activityViewModels()
 
     private var photoUri: String? = null
     private var fromCamera = false
-    private lateinit var editor: Editor
-    private lateinit var panelController: PanelController
+    lateinit var editor: Editor
+    lateinit var panelController: PanelController
 
     private var lastSelectedIndex = 0
     private var targetOffset = 0f

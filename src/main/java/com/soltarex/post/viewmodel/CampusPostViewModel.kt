@@ -22,7 +22,7 @@ class CampusPostViewModel : ViewModel() {
 
     var category: CategoryModel? = CategoryModel("", 0, "", emptyList())
 
-    private val scope = MutableSharedFlow<Any>()
+    val scope = MutableSharedFlow<Any>()
 
     /** The recommended places near the user (one shared manager, with its cache). */
     private val uiStateFlow: Lazy<RecommendLocationManager> = lazy {

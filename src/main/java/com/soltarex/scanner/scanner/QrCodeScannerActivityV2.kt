@@ -77,7 +77,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     @Volatile
     private var resultInProgress = false
 
-    private val binding by lazy {
+    val binding by lazy {
         ActivityQrCodeScannerV2Binding.inflate(
           layoutInflater
         )

@@ -53,7 +53,7 @@ class CollageView @JvmOverloads constructor(
      * The collage view is passed in, but the shown CollageRecyclerView constructor does not keep
      * it.
      */
-    private val recyclerView: RecyclerView = CollageRecyclerView(context, this)
+    val recyclerView: RecyclerView = CollageRecyclerView(context, this)
     internal val layoutManager = CollageLayoutManager()
     internal val adapter = CollagePostAdapter()
     private val classicEngine = ClassicLayoutEngine()
@@ -92,7 +92,7 @@ class CollageView @JvmOverloads constructor(
     private var backgroundApplied: Boolean = false
 
     private var itemAnimationEnabled = true
-    private val posts = mutableListOf<PostItem>()
+    val posts = mutableListOf<PostItem>()
 
     /**
      * 已发起的预加载去重：key = "${缓存名}|${宽}|${高}"，超过 200 条时淘汰最早的。
@@ -147,7 +147,7 @@ class CollageView @JvmOverloads constructor(
     /**
      * The same seed goes to both the full layout and the incremental append layout.
      */
-    private var layoutSeed = 0L
+    var layoutSeed = 0L
 
     /**
      * Stays true from the load-more callback until appendPosts or setData. It blocks further
@@ -342,7 +342,7 @@ class CollageView @JvmOverloads constructor(
     /**
      * 追加新数据到末尾并重新布局.
      */
-    private fun appendLayout(incoming: List<PostItem>) {
+    fun appendLayout(incoming: List<PostItem>) {
         val cw = recyclerView.width
         // Without a width, the full layout path is used, and it waits for the first non-zero
         // width.
@@ -535,7 +535,7 @@ class CollageView @JvmOverloads constructor(
     /**
      * Does nothing once the hosting Activity is finishing or destroyed.
      */
-    private fun applyLayout(isPrepend: Boolean, forceReplace: Boolean = false) {
+    fun applyLayout(isPrepend: Boolean, forceReplace: Boolean = false) {
         if (isHostDestroyed()) {
             Log.w("CollageLayout", "applyLayout ignored after host destroyed: posts=${posts.size}")
             return
@@ -766,7 +766,7 @@ class CollageView @JvmOverloads constructor(
         }
     }
 
-    private fun dedupAgainstExisting(incoming: List<PostItem>): List<PostItem>? {
+    fun dedupAgainstExisting(incoming: List<PostItem>): List<PostItem>? {
         if (incoming.isEmpty()) return null
         // An id already in the list always wins. Within the batch, the first occurrence is kept.
         val ids = posts.map { it.id }.toSet()
@@ -1018,7 +1018,7 @@ class CollageView @JvmOverloads constructor(
         setDataInternal(newPosts, hasMore = false)
     }
 
-    private fun setDataInternal(newPosts: List<PostItem>, hasMore: Boolean) {
+    fun setDataInternal(newPosts: List<PostItem>, hasMore: Boolean) {
         if (isHostDestroyed()) {
             Log.w("CollageLayout", "setData ignored after host destroyed: incoming=${newPosts.size}, hasMore=$hasMore")
             return

@@ -4,13 +4,14 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
+import android.content.res.Resources
+import android.util.TypedValue
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.soltarex.base.widgets.databinding.ViewFeedDetailWithPoiMarkerBinding
-import image.loadImage
-import uiutil.visibleOrGone
-import unnamed.dp
+import ext.setVisible
+import image.glide.ImageLoader2
 
 class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
     context: Context,
@@ -23,7 +24,7 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
      * has no children until a bind method runs.
      */
     private val binding by lazy {
-        ViewFeedDetailWithPoiMarkerBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewFeedDetailWithPoiMarkerBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**
@@ -31,17 +32,17 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
      * no thumbnail image is loaded here.
      */
     fun bindContent(cover: String, markerTitle: String, thumbnails: ArrayList<String>) {
-        binding.tvMarkerTitle.text = markerTitle
-        binding.ivMarkerUserBg.loadImage(cover, circleCrop = true)
+        binding.poiTitle.text = markerTitle
+        ImageLoader2.load(binding.markerIcon, cover, null, 0, 0, true, 0, 0f, 0, 0f, null, null, 2030)
 
         if (thumbnails.isNotEmpty()) {
-            binding.ivMarkerThumbnail1.visibleOrGone()
+            binding.ivAvatar1.setVisible()
         }
         if (thumbnails.size > 1) {
-            binding.ivMarkerThumbnail2.visibleOrGone()
+            binding.ivAvatar2.setVisible()
         }
         if (thumbnails.size > 2) {
-            binding.ivMarkerThumbnail3.visibleOrGone()
+            binding.ivAvatar3.setVisible()
         }
     }
 
@@ -53,36 +54,30 @@ class FeedDetailWithPoiMarkerView @JvmOverloads constructor(
         // Runs the callback on the main thread once an image has been loaded
         val btnAction: () -> Unit = { Handler(Looper.getMainLooper()).post { runCallback() } }
 
-        binding.ivMarkerUserBg.loadImage(cover, circleCrop = true, drawableCallback = { btnAction() })
+        ImageLoader2.load(binding.markerIcon, cover, null, 0, 0, true, 0, 0f, 0, 0f, null, { btnAction() }, 1006)
 
         if (thumbnails.isNotEmpty()) {
-            binding.ivMarkerThumbnail1.loadImage(
-                thumbnails.first(),
-                circleCrop = true,
-                strokeWidth = 2.dp.toFloat(),
-                color = Color.parseColor("#ffffff"),
-                drawableCallback = { btnAction() }
+            ImageLoader2.load(
+                binding.ivAvatar1, thumbnails.first(), null, 0, 0,
+                true, 0, TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics),
+                Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814
             )
         }
 
         if (thumbnails.size > 1) {
-            binding.ivMarkerThumbnail2.loadImage(
-                thumbnails[1],
-                circleCrop = true,
-                strokeWidth = 2.dp.toFloat(),
-                color = Color.parseColor("#ffffff"),
-                drawableCallback = { btnAction() }
+            ImageLoader2.load(
+                binding.ivAvatar2, thumbnails[1], null, 0, 0,
+                true, 0, TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics),
+                Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814
             )
 
         }
 
         if (thumbnails.size > 2) {
-            binding.ivMarkerThumbnail3.loadImage(
-                thumbnails[2],
-                circleCrop = true,
-                strokeWidth = 2.dp.toFloat(),
-                color = Color.parseColor("#ffffff"),
-                drawableCallback = { btnAction() }
+            ImageLoader2.load(
+                binding.ivAvatar3, thumbnails[2], null, 0, 0,
+                true, 0, TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics),
+                Color.parseColor("#ffffff"), 0f, null, { btnAction() }, 814
             )
 
         }

@@ -4,22 +4,21 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.View
 import android.text.StaticLayout
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import appconfig.ConfigUtils
+import app.campus.CampusConfigUtils
 import com.soltarex.base.widgets.databinding.ViewFeedWithPoiMarkerBinding
 import com.soltarex.entitys.PoiOnMap
-import image.loadImage
+import ext.setGone
+import ext.setVisibleWithCallback
+import image.glide.ImageLoader2
 import time.format.RelativeTimeFormatter
-import uiutil.gone
-import uiutil.invisible
-import uiutil.visibleIf
-import unnamed.dp
-import viewanim.fadeIn
-import viewanim.fadeOut
-import viewanim.setVisibleOrGone
+import uiutil.ViewUtils
 
 class FeedWithPoiMarkerView @JvmOverloads constructor(
     context: Context,
@@ -28,7 +27,7 @@ class FeedWithPoiMarkerView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding by lazy {
-        ViewFeedWithPoiMarkerBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewFeedWithPoiMarkerBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**
@@ -45,42 +44,39 @@ class FeedWithPoiMarkerView @JvmOverloads constructor(
 
         val post = map.posts.first()
 
-        binding.ivMarkerAvatar.loadImage(
-            "${post.creator.avatar}?imageView2/2/format/jpg/w/100",
-            circleCrop = true,
-            drawableCallback = { tm() }
+        ImageLoader2.load(
+            binding.makerAvatar, "${post.creator.avatar}?imageView2/2/format/jpg/w/100", null, 0, 0,
+            true, 0, 0f, 0, 0f, null, { tm() }, 1006
         )
 
         // The icon is null when getCategoryById finds no match for post.category.
-        binding.ivMarkerFeedType.loadImage(
-            ConfigUtils.getCategoryById(post.category)?.icon,
-            drawableCallback = { tm() }
+        ImageLoader2.load(
+            binding.markerTypeIcon, CampusConfigUtils.getCategoryById(post.category)?.icon, null, 0, 0,
+            false, 0, 0f, 0, 0f, null, { tm() }, 1022
         )
 
         if (post.images.isNotEmpty()) {
-            binding.ivMarkerSingleThumbnail.loadImage(
-                "${post.images.first().url}&imageView2/2/format/jpg/w/200",
-                radius = 6.dp.toInt(),
-                strokeWidth = 0.5.dp.toFloat(),
-                color = Color.parseColor("#14000000"),
-                drawableCallback = { tm() }
+            ImageLoader2.load(
+                binding.markerSingleImage, "${post.images.first().url}&imageView2/2/format/jpg/w/200", null, 0, 0,
+                false, TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
+                Color.parseColor("#14000000"), 0f, null, { tm() }, 798
             )
         }
     }
 
     fun setMarkerData(map: PoiOnMap) {
-        binding.tvPoiName.text = map.name
+        binding.poiName.text = map.name
         // With no posts, the content box is made invisible and keeps its space, while the avatar
         // container and arrow are gone. Only the POI name shows.
         if (map.posts.isEmpty()) {
-            binding.clMarkerContainer.invisible()
-            binding.ivMarkerAvatarContainer.gone()
-            binding.ivArrow.gone()
+            binding.markerContentContainer.visibility = View.INVISIBLE
+            binding.makerAvatarContainer.setGone()
+            binding.markerArrow.setGone()
             return
         }
         val post = map.posts.first()
 
-        binding.tvPoiType.text = ConfigUtils.getCategoryById(post.category)?.name
+        binding.makerTypeName.text = CampusConfigUtils.getCategoryById(post.category)?.name
         val time = RelativeTimeFormatter.formatRelativeTime(
             if (post.isEdited) {
                 post.updatedTime
@@ -90,38 +86,38 @@ class FeedWithPoiMarkerView @JvmOverloads constructor(
         )
         // Both time views get the same text. The single-image time fades in over 300 ms only when
         // the post has no text.
-        binding.tvContentTime.text = time
-        binding.tvSingleImageTime.text = time
-        binding.tvContentTime.setVisibleOrGone(post.context.isNotEmpty())
+        binding.markerTime1.text = time
+        binding.markerTime2.text = time
+        ViewUtils.setViewVisible(binding.markerTime1, post.context.isNotEmpty())
         if (post.context.isNotEmpty()) {
-            binding.tvSingleImageTime.fadeOut(false, 300L)
+            ViewUtils.hideView(binding.markerTime2, false, 300L, 0)
         } else {
-            binding.tvSingleImageTime.fadeIn(false, 300L)
+            ViewUtils.fadeInView(binding.markerTime2, false, 300L)
         }
-        binding.tvFeedContent.visibleIf(post.context.isNotEmpty()) {
-            binding.tvFeedContent.text = post.context
+        binding.markerText.setVisibleWithCallback(post.context.isNotEmpty()) {
+            binding.markerText.text = post.context
         }
-        binding.tvPoiHot.visibleIf(map.hotDesc.isNotEmpty()) {
-            text = map.hotDesc
+        binding.poiHot.setVisibleWithCallback(map.hotDesc.isNotEmpty()) {
+            binding.poiHot.text = map.hotDesc
         }
         // The text is 28dp narrower when a thumbnail sits beside it.
-        binding.tvFeedContent.maxWidth = (if (post.images.isEmpty()) 184 else 156).dp.toInt()
+        binding.markerText.maxWidth = TypedValue.applyDimension(1, (if (post.images.isEmpty()) 184 else 156).toFloat(), Resources.getSystem().displayMetrics).toInt()
 
-        binding.ivMarkerSingleThumbnail.setVisibleOrGone(post.images.isNotEmpty())
+        ViewUtils.setViewVisible(binding.markerSingleImage, post.images.isNotEmpty())
         // Counts lines at the final max width before layout. With more than one line, the
         // thumbnail loses its top constraint, since -1 is ConstraintLayout's unset value.
         if (post.images.isNotEmpty() && post.context.isNotEmpty()) {
             val it = post.context
-            val textView = binding.tvFeedContent
+            val textView = binding.markerText
             val staticLayout = StaticLayout.Builder.obtain(
                 it, 0, it.length, textView.paint, textView.maxWidth
             ).build()
             // Content spans several lines: detach the thumbnail from the top and keep a small bottom margin
             if (staticLayout.lineCount > 1) {
-                val view = binding.ivMarkerSingleThumbnail
+                val view = binding.markerSingleImage
                 val layoutParams = view.layoutParams as LayoutParams
                 layoutParams.topToTop = -1
-                layoutParams.bottomMargin = 2.dp.toInt()
+                layoutParams.bottomMargin = TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics).toInt()
                 view.layoutParams = layoutParams
             }
         }

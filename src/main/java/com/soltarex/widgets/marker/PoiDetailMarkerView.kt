@@ -17,10 +17,10 @@ class PoiDetailMarkerView @JvmOverloads constructor(
      * called.
      */
     private val binding by lazy {
-        ViewPoiDetailMarkerBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewPoiDetailMarkerBinding.inflate(LayoutInflater.from(context), this)
     }
 
     fun setMarkerData(markerTitle: String) {
-        binding.tvMarkerTitle.text = markerTitle
+        binding.poiDetailText.text = markerTitle
     }
 }

@@ -13,13 +13,13 @@ class PoiDetailSmallMarkerView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding by lazy {
-        ViewPoiDetailSmallMarkerBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewPoiDetailSmallMarkerBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**
      * The layout is inflated the first time setMarkerData touches binding, not at construction.
      */
     fun setMarkerData(markerTitle: String) {
-        binding.tvMarkerTitle.text = markerTitle
+        binding.poiDetailSmallText.text = markerTitle
     }
 }

@@ -13,13 +13,13 @@ class PoiTextMarkerView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding by lazy {
-        ViewPoiTextMarkerBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewPoiTextMarkerBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**
      * First call inflates the layout through the lazy binding, then sets the title text.
      */
     fun setMarkerData(markerTitle: String) {
-        binding.tvMarkerTitle.text = markerTitle
+        binding.poiText.text = markerTitle
     }
 }

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.soltarex.base.widgets.databinding.ViewPoiWithAvatarMarkerBinding
 import com.soltarex.entitys.PoiOnMap
-import image.loadImage
-import viewanim.fadeOut
+import image.glide.ImageLoader2
+import uiutil.ViewUtils
 
 class PoiWithAvatarMarkerView @JvmOverloads constructor(
     context: Context,
@@ -18,7 +18,7 @@ class PoiWithAvatarMarkerView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding by lazy {
-        ViewPoiWithAvatarMarkerBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewPoiWithAvatarMarkerBinding.inflate(LayoutInflater.from(context), this)
     }
 
     init {
@@ -32,18 +32,18 @@ class PoiWithAvatarMarkerView @JvmOverloads constructor(
      */
     fun bindAvatar(map: PoiOnMap, runCallback: () -> Unit) {
         if (map.posts.isEmpty()) {
-            binding.ivAvatar.fadeOut()
+            ViewUtils.hideView(binding.avatar, false, 300L, 3)
             return
         }
-        binding.ivAvatar.loadImage(map.posts.first().creator.avatar, circleCrop = true, drawableCallback = {
+        ImageLoader2.load(binding.avatar, map.posts.first().creator.avatar, null, 0, 0, true, 0, 0f, 0, 0f, null, {
             Handler(Looper.getMainLooper()).post { runCallback() }
-        })
+        }, 1006)
     }
 
     /**
      * Only the name is bound here; the avatar comes from bindAvatar.
      */
     fun setMarkerData(map: PoiOnMap) {
-        binding.tvPoiMaxHeat.text = map.name
+        binding.poiName.text = map.name
     }
 }

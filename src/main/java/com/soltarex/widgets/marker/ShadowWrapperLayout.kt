@@ -27,7 +27,7 @@ class ShadowWrapperLayout @JvmOverloads constructor(
      * Offsets and blur are kept in dp and turned into pixels only when the shadow bitmap is
      * rebuilt.
      */
-    private data class ShadowSpec(
+    data class ShadowSpec(
         val dxDp: Float,
         val dyDp: Float,
         val blurDp: Float,
@@ -35,9 +35,9 @@ class ShadowWrapperLayout @JvmOverloads constructor(
     )
 
     private val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private var shadowSpec: ShadowSpec
+    var shadowSpec: ShadowSpec
 
-    private var shadowVisible: Boolean = false
+    var shadowVisible: Boolean = false
 
     private companion object {
         /**
@@ -47,12 +47,12 @@ class ShadowWrapperLayout @JvmOverloads constructor(
     }
 
     // 缓存的阴影位图（已含模糊所需的外扩空间）
-    private var shadowBitmap: Bitmap? = null
+    var shadowBitmap: Bitmap? = null
     // 阴影位图在 canvas 上的绘制起点偏移（相对于子 view 的 (0,0)）
     private var shadowOffsetX: Float = 0f
     private var shadowOffsetY: Float = 0f
     // 标记阴影位图是否需要重建
-    private var shadowDirty: Boolean = true
+    var shadowDirty: Boolean = true
 
     init {
         // 默认值：dx 0、dy 4dp、4dp 模糊，阴影色 argb(20, 0, 0, 0)

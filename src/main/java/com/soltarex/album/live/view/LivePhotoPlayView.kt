@@ -65,10 +65,10 @@ class LivePhotoPlayView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attr, defStyle) {
     private var rootView: View
-    private var coverView: ImageView? = null
-    private var videoView: SurfaceView? = null
-    private var player: LivePhotoPlayer? = null
-    private var playerType = PlayerType.MEDIA_PLAYER
+    var coverView: ImageView? = null
+    var videoView: SurfaceView? = null
+    var player: LivePhotoPlayer? = null
+    var playerType = PlayerType.MEDIA_PLAYER
     private val playerListener = object : PlayerCallback {
         override fun onError() {
         }
@@ -91,12 +91,12 @@ class LivePhotoPlayView @JvmOverloads constructor(
         }
     }
 
-    private var imageSource: LivePhotoDecoder? = null
-    private var videoSource: LivePhotoBean? = null
-    private var coverBitmap: Bitmap? = null
-    private var currentFile: FileCompat? = null
+    var imageSource: LivePhotoDecoder? = null
+    var videoSource: LivePhotoBean? = null
+    var coverBitmap: Bitmap? = null
+    var currentFile: FileCompat? = null
     private var scaleGestureDetector2: LivePhotoZoomController? = null
-    private var looping = false
+    var looping = false
     private var handler: Handler
     var previewType = "album_preview"
     var playable = true
@@ -104,7 +104,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
 
     var useSoftDecoder = true
 
-    private val coverBackupEnabled = ConfigHolder.instance.getValue(
+    val coverBackupEnabled = ConfigHolder.instance.getValue(
         "andr_live_cover_backup",
         object : TypeToken<Boolean>() {}.type,
         true

@@ -242,7 +242,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
 
     // LayoutManager & Adapter
     private var layoutManager: LinearLayoutManager? = null
-    private lateinit var adapter: MaterialPreviewAdapterV2
+    lateinit var adapter: MaterialPreviewAdapterV2
 
     // RxJava
     private val disposables = wx.b_2()

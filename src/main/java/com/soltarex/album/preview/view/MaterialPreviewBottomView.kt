@@ -65,12 +65,13 @@ class MaterialPreviewBottomView : RelativeLayout {
     }
     private var goNextView: TextView? = null
     var goNextTv: TextView? = null
-    private var listener: BottomActionListener? = null
+    var listener: BottomActionListener? = null
+        private set
 
     var itemClickListener: ((View?, Int) -> Unit)? = null
     private var selectedItem: Item? = null
     private var pendingItem: Item? = null
-    private var items: LinkedList<Item> = LinkedList()
+    var items: LinkedList<Item> = LinkedList()
     private var selectedPosition = -1
 
     @JvmOverloads

@@ -19,7 +19,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
     // ════════════════════════════════════════════════════════
     private var items: List<CollageItem> = emptyList()
     private val itemsById = mutableMapOf<String, CollageItem>()
-    private var contentHeight = 0
+    var contentHeight = 0
     var scrollOffset = 0
         private set
     private var pendingScrollReset = false
