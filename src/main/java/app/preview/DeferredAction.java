@@ -22,7 +22,7 @@ import app.account.AccountUtils;
 import app.feed.map.FeedMapOverlayManager;
 import app.feed3.FeedCloseEvent;
 import app.log.AppLogger;
-import event.AppEventBus;
+import eventbus.RxBus;
 import feed.detail.manager.DispatchRunnable2;
 import feed.detail.manager.FeedDetailStatementHandler;
 import im.IMEventBus;
@@ -143,7 +143,7 @@ public final class DeferredAction implements Function0 {
                 String markerId = FeedMapOverlayManager.sMarkerId;
                 // The event is posted before the static marker id is cleared below, so it carries
                 // the closing marker, or an empty string when there is none.
-                AppEventBus.post(new FeedCloseEvent(markerId == null ? "" : markerId));
+                RxBus.post(new FeedCloseEvent(markerId == null ? "" : markerId));
                 viewGroup.removeView(frameLayout);
                 FeedMapOverlayManager.sActiveInfo = null;
                 FeedMapOverlayManager.sCallback = null;

@@ -12,7 +12,7 @@ import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 import java.util.HashMap;
 
 import eventbus.RxBus;
-import capture.CaptureClickEvent;
+import app.media.MaterialSelectStartCaptureEvent;
 import messages.MessageStream;
 import function.Function1;
 import red.data.platform.tracker_lite.TrackLite;
@@ -42,7 +42,7 @@ public final class SwitchFunction1 implements Function1 {
             case 2:
                 return kotlin.Unit.INSTANCE;
             case 3:
-                RxBus.post(new CaptureClickEvent());
+                RxBus.post(new MaterialSelectStartCaptureEvent());
                 return kotlin.Unit.INSTANCE;
             case 4:
                 return ViewState.withStatus((ViewState) o, ViewStatus.Idle.INSTANCE);

@@ -14,7 +14,6 @@ import app.ui.anim.ViewAnimations;
 import bitmap.cache.BitmapSizeCalculator;
 
 import eventbus.RxBus;
-import bus.EventCallback;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -83,9 +82,8 @@ public final class BottomViewCallback implements MaterialPreviewBottomView.Botto
         picker.removeItemAndReindex(item);
         activity.updateSelectIndex(activity.getSnapPosition());
         activity.refreshBottomView(picker);
-        EventCallback<Object> callbacks = RxBus.callbacks;
         // Posted after the picker and views are updated, so subscribers see the reduced selection.
-        RxBus.postEvent(new ItemSelection(item, fullFlag, false));
+        RxBus.post(new ItemSelection(item, fullFlag, false));
         // The next button is updated only once the select state is initialized.
         if (MaterialSelectState.initialized) {
             activity.updateNextButtonVisibility(picker);

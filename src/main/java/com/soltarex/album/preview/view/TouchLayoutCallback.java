@@ -13,7 +13,6 @@ import app.media.ItemCache;
 import app.ui.anim.ViewAnimations;
 
 import eventbus.RxBus;
-import bus.EventCallback;
 
 import java.util.Collection;
 
@@ -64,8 +63,7 @@ public final class TouchLayoutCallback implements SmartTouchLayout.Callback {
         boolean isLinear = lm instanceof LinearLayoutManager;
         boolean se = false;
         MaterialPreviewActivity.setLivePhotoPlaying(hostActivity, se);
-        EventCallback<Object> callbacks = RxBus.callbacks;
-        RxBus.postEvent(new ToggleEvent(false));
+        RxBus.post(new ToggleEvent(false));
     }
 
     @Override
@@ -100,7 +98,6 @@ public final class TouchLayoutCallback implements SmartTouchLayout.Callback {
         }
         boolean isTouch = true;
         MaterialPreviewActivity.setLivePhotoPlaying(hostActivity, isTouch);
-        EventCallback<Object> callbacks = RxBus.callbacks;
-        RxBus.postEvent(new ToggleEvent(true));
+        RxBus.post(new ToggleEvent(true));
     }
 }
