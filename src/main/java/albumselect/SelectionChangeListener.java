@@ -34,7 +34,7 @@ public final class SelectionChangeListener implements MaterialSelectView.OnItemI
             MaterialSelectBaseAdapter next = it.next();
             next.getClass();
             AppLogger.debug("CapaAlbumBaseAdapter", "movePosition: fromPos = " + i + ", toPos: " + i2);
-            ItemCache itemCache = next.selectionSource;
+            ItemCache itemCache = next.getSelectionSource();
             // Adapters without a selection source get no refresh.
             if (itemCache != null) {
                 // Only the two end positions are rebound, read from the adapter's own selection

@@ -95,8 +95,8 @@ public final class ActionTask implements Function0 {
                 MaterialSelectBaseAdapter referencedAdapter = (MaterialSelectBaseAdapter) weakReference.get();
                 // Equality, not >=, so onDataChanged runs once, on the call that brings
                 // changeCounter to count. With count 3 that is the third live call.
-                if (referencedAdapter != null && materialSelectBaseAdapter.changeCounter.incrementAndGet() == materialSelectBaseAdapter.count) {
-                    Function0 function0 = materialSelectBaseAdapter.onDataChanged;
+                if (referencedAdapter != null && materialSelectBaseAdapter.getChangeCounter().incrementAndGet() == materialSelectBaseAdapter.getCount()) {
+                    Function0 function0 = materialSelectBaseAdapter.getOnDataChanged();
                     if (function0 != null) {
                         function0.invoke();
                     }

@@ -92,7 +92,7 @@ public final class DeferredAction implements Function0 {
                 String str2 = (String) obj3;
                 AppLogger.info("ChatImagePreviewBottomBar", "图片保存成功: " + str);
                 ToastDispatcher.showMessage("图片已保存到相册");
-                Function1 function1 = chatImagePreviewBottomBar.downloadClickListener;
+                Function1 function1 = chatImagePreviewBottomBar.getDownloadClickListener();
                 if (function1 != null) {
                     function1.invoke(str2);
                     return kotlin.Unit.INSTANCE;

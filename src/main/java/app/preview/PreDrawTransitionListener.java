@@ -47,7 +47,7 @@ public final class PreDrawTransitionListener implements ViewTreeObserver.OnPreDr
         MaterialPreviewActivity.callbackRef = null;
         Options options = (Options) materialPreviewActivity.getIntent().getParcelableExtra("key_options");
         if (options != null) {
-            CoordinateInfo coordinateInfo = options.materialCoordinate;
+            CoordinateInfo coordinateInfo = options.getMaterialCoordinate();
             if (coordinateInfo != null) {
                 LinearLayoutManager layoutManager = materialPreviewActivity.layoutManager;
                 if (layoutManager != null) {
@@ -75,10 +75,10 @@ public final class PreDrawTransitionListener implements ViewTreeObserver.OnPreDr
                                 // items by the screen width. Example: material width 270 gives
                                 // 0.333 with f2 810, or 0.25 with width 1080.
                                 if (item.width > item.height) {
-                                    destinationPosition = coordinateInfo.materialWidth / f2;
+                                    destinationPosition = coordinateInfo.getMaterialWidth() / f2;
                                     scaleMode = SmartTouchLayout.ScaleMode.Height;
                                 } else {
-                                    destinationPosition = coordinateInfo.materialWidth / f;
+                                    destinationPosition = coordinateInfo.getMaterialWidth() / f;
                                     scaleMode = SmartTouchLayout.ScaleMode.Width;
                                 }
                                 transitionCallback.animateEnter(materialPreviewActivity, coordinateInfo, bitmapSizeCalculator, destinationPosition, scaleMode);

@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                NoSlotBottomGoNextViewAdapter adapter = (NoSlotBottomGoNextViewAdapter)target;
                Item data0 = (Item) data;
                {
-                   ItemClickListener listener = adapter.listener;
+                   ItemClickListener listener = adapter.getListener();
                    if (listener != null) {
                        // Forwards as a click with the view, whereas SwitchClickListener type 0
                        // forwards as a select.

@@ -75,7 +75,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 NoSlotBottomGoNextViewAdapter adapter = (NoSlotBottomGoNextViewAdapter) target;
                 Item data0 = (Item) data;
                 {
-                    ItemClickListener listener = adapter.listener;
+                    ItemClickListener listener = adapter.getListener();
                     if (listener != null) {
                         listener.onItemSelect(data0);
                     }

@@ -34,7 +34,7 @@ class RobusterClient(
     ): String {
         // A non-empty id gets the remote path prefix, e.g. prefix "notes" and id "abc" become
         // "notes/abc" on Android. Callers must use the returned id for cancel and buffer calls.
-        var fileId = uploadable.fileId
+        var fileId = uploadable.getFileId()
         val fileKeyConfig = RemoteConfig.getPath(business, type)
         if (!fileId.isNullOrEmpty() && fileKeyConfig.isNotEmpty()) {
             fileId = "$fileKeyConfig${File.separator}$fileId"
@@ -45,16 +45,16 @@ class RobusterClient(
         // This task skips the queue: it is stored in dispatcherMap and started at once.
         val params = RobusterParams(
             business,
-            uploadable.filePath,
-            uploadable.fileBytes,
-            uploadable.uri,
+            uploadable.getFilePath(),
+            uploadable.getFileBytes(),
+            uploadable.getUri(),
             type,
             env,
             fileId,
             businessType,
             uploadConfig = uploadable.createUploadConfig(),
-            isMultiUpload = uploadable.isMultiUpload,
-            useBreakPointContinue = uploadable.useBreakPointContinue
+            isMultiUpload = uploadable.isMultiUpload(),
+            useBreakPointContinue = uploadable.getUseBreakPointContinue()
         )
 
         // 入队 dispatcher 队列
@@ -217,7 +217,7 @@ class RobusterClient(
         businessType: String,
         resultListener: UploaderResultListener
     ): String {
-        var fileId = uploadable.fileId
+        var fileId = uploadable.getFileId()
         val key = RemoteConfig.getPath(business, type)
         if (!fileId.isNullOrEmpty() && key.isNotEmpty()) {
             fileId = "$key${File.separator}$fileId"
@@ -226,17 +226,17 @@ class RobusterClient(
 
         val params = RobusterParams(
             business,
-            uploadable.filePath,
-            uploadable.fileBytes,
-            uploadable.uri,
+            uploadable.getFilePath(),
+            uploadable.getFileBytes(),
+            uploadable.getUri(),
             type,
             env,
             fileId,
             businessType,
-            uploadable.fileMD5,
+            uploadable.getFileMD5(),
             uploadable.createUploadConfig(),
-            uploadable.isMultiUpload,
-            uploadable.useBreakPointContinue,
+            uploadable.isMultiUpload(),
+            uploadable.getUseBreakPointContinue(),
             calculateTaskPriority()
         )
 

@@ -3,6 +3,7 @@ package com.soltarex.album.select.widget
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
+import android.graphics.RectF
 import android.os.Build
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -27,7 +28,7 @@ class RoundFrameLayout @JvmOverloads constructor(
         try {
             canvas.saveLayer(
                 if (roundHelper.useClipBounds && Build.VERSION.SDK_INT > 28)
-                    roundHelper.clipBounds else roundHelper.layerBounds,
+                    RectF(roundHelper.clipBounds) else roundHelper.layerBounds,
                 null,
                 Canvas.ALL_SAVE_FLAG
             )

@@ -233,7 +233,7 @@ class MaterialFormTabAdapter(
                 if (!real.isNullOrEmpty()) {
                     val fakeList = ArrayList<TypedItem>().apply {
                         for (d in real) {
-                            val item: Item = MaterialItem()
+                            val item = MaterialItem()
                             item.id = d.id
                             item.path = d.path
                             item.width = d.width
