@@ -22,7 +22,7 @@ import app.account.AccountUtils;
 import app.feed.map.FeedMapOverlayManager;
 import app.feed3.FeedCloseEvent;
 import app.log.AppLogger;
-import event.AppEventBus;
+import eventbus.RxBus;
 import feed.detail.manager.DispatchRunnable2;
 import feed.detail.manager.FeedDetailStatementHandler;
 import im.IMEventBus;
@@ -92,7 +92,7 @@ public final class DeferredAction implements Function0 {
                 String str2 = (String) obj3;
                 AppLogger.info("ChatImagePreviewBottomBar", "图片保存成功: " + str);
                 ToastDispatcher.showMessage("图片已保存到相册");
-                Function1 function1 = chatImagePreviewBottomBar.downloadClickListener;
+                Function1 function1 = chatImagePreviewBottomBar.getDownloadClickListener();
                 if (function1 != null) {
                     function1.invoke(str2);
                     return kotlin.Unit.INSTANCE;
@@ -143,7 +143,7 @@ public final class DeferredAction implements Function0 {
                 String markerId = FeedMapOverlayManager.sMarkerId;
                 // The event is posted before the static marker id is cleared below, so it carries
                 // the closing marker, or an empty string when there is none.
-                AppEventBus.post(new FeedCloseEvent(markerId == null ? "" : markerId));
+                RxBus.post(new FeedCloseEvent(markerId == null ? "" : markerId));
                 viewGroup.removeView(frameLayout);
                 FeedMapOverlayManager.sActiveInfo = null;
                 FeedMapOverlayManager.sCallback = null;
