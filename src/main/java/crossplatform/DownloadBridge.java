@@ -14,7 +14,7 @@ import app.device.StoragePaths;
 import app.download.DownloadManager;
 import download.support.DownloadFacade;
 import download.task.DownloadStatus;
-import eventbus.RxBus;
+import app.lookup.EventBus;
 import filetype.ApkUtils;
 import filetype.FileExtension;
 import app.helper.AppHelper;
@@ -185,7 +185,7 @@ public final class DownloadBridge {
 
         // This argument order selects the mode 0 constructor, so a hybrid_fetch_file event is
         // sent.
-        RxBus.post((Runnable) (new HybridBridgeTask(existence, fileUrl, file, domain, suffix)));
+        EventBus.post((Runnable) (new HybridBridgeTask(existence, fileUrl, file, domain, suffix)));
     }
 
     /**

@@ -68,7 +68,7 @@ import app.caller.ImageCallerContext;
 import app.track.RnTrackReporter;
 import app.track.PageLoadCostTask;
 
-import eventbus.RxBus;
+import app.lookup.EventBus;
 
 import storage.crypto.StorageCrypto;
 
@@ -234,7 +234,7 @@ public final class ReactInstanceHelper {
             if (Intrinsics.areEqual(buildType, BuildType.DEBUG.getType())) {
                 return;
             }
-            RxBus.post(new PageLoadCostTask(str, encrypt, "load_script", j));
+            EventBus.post(new PageLoadCostTask(str, encrypt, "load_script", j));
         } catch (Exception e) {
             AppLogger.error("ReactInstanceUtil", "trackLoadScriptTime", e);
         }

@@ -9,7 +9,7 @@ import java.util.List;
 import app.bootstrap.AppContainer;
 import app.bootstrap.AppDelegate;
 import app.bootstrap.AppLifecycle;
-import eventbus.RxBus;
+import app.lookup.EventBus;
 import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
 import rn.router.ReactNativeSpiImpl;
@@ -24,8 +24,8 @@ public final class ReactHostManager {
         // the event handlers read the container, not this instance.
         bridge = AppContainer.Companion.getInstance();
 
-        bridge.networkProvider = builder.environment;
-        bridge.lifecycleHooks = builder.networkConfig;
+        bridge.httpServiceProvider = builder.environment;
+        bridge.appLifecycle = builder.networkConfig;
         bridge.sessionProvider = builder.cacheConfig;
 
         bridge.appDelegate = builder.jsBundleLoader;
@@ -44,7 +44,7 @@ public final class ReactHostManager {
         if (delegate == null) {
             return;
         }
-        delegate.onAppStart();
+        delegate.onBackground();
 
         if (ReactNativeSpiImpl.initialized) {
             ReactNativeSpiImpl.logStartupUpdateAge();
@@ -57,7 +57,7 @@ public final class ReactHostManager {
         if (delegate == null) {
             return;
         }
-        delegate.onAppStart();
+        delegate.onForeground();
 
         // Unlike the background path, the guarded update-age log runs here on a new named thread.
         ThreadManager.executeNewThread("checkResourceUpdate", ResourceUpdateTrigger.INSTANCE);
@@ -71,7 +71,7 @@ public final class ReactHostManager {
         public AppLifecycle networkConfig;
         public SessionProvider cacheConfig;
         public AppDelegate jsBundleLoader;
-        public RxBus eventBus;
+        public EventBus eventBus;
         public List<? extends ReactPackage> reactPackages;
 
         public ReactHostBuilder(Application application) {

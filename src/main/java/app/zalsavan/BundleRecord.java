@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import app.bundle.BundleInfo;
 import app.dispatch3.TaskRunnable;
-import eventbus.RxBus;
+import app.lookup.EventBus;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -58,7 +58,7 @@ public final class BundleRecord {
     // Stamps the update time and posts this record for reporting.
     public final void refreshTimestamp() {
         this.updateTime = System.currentTimeMillis();
-        RxBus.post(new TaskRunnable(this, 28));
+        EventBus.post(new TaskRunnable(this, 28));
     }
 
     public static final class BundleLookup {

@@ -2,7 +2,7 @@ package app.zalsavan;
 
 import app.log.AppLogger;
 import app.log.BusinessType;
-import eventbus.RxBus;
+import app.lookup.EventBus;
 import app.mapping.WrappedFunction;
 import app.track.HybridResourceCostReporter;
 import app.tracking.TrackingSwitch;
@@ -30,7 +30,7 @@ public final class DiffTimer extends Lambda implements Function1 {
         // For example, startTime 1000 and now 1450 give a diff cost of 450 ms.
         long cost_time = System.currentTimeMillis() - startTime ;
         if (!TrackingSwitch.isDisabled() ){
-            RxBus.post(new HybridResourceCostReporter("diff","diff",cost_time  ));
+            EventBus.post(new HybridResourceCostReporter("diff","diff",cost_time  ));
         }
         return ((Observable)observable).map(new WrappedFunction(3,ConfigProcessor.INSTANCE));
     }

@@ -34,7 +34,7 @@ import app.json.values.CreateReactViewBean;
 import app.json.values.ResourceConfigPrefs;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import eventbus.RxBus;
+import app.lookup.EventBus;
 import app.lottie.bridge.TaskRunner;
 import app.mapping.WrappedFunction;
 import stats.BundleStats;
@@ -332,7 +332,7 @@ public final class ReactBundleManager implements StorageCrypto {
             ReactModuleTrack.lastTrackTime = System.currentTimeMillis();
             ReactModuleTrack.lastTrackTag = source;
             ReactModuleTrack.trackFlag = isAuto;
-            RxBus.post(new TaskRunner(source, 21));
+            EventBus.post(new TaskRunner(source, 21));
         }
         long startTime = System.currentTimeMillis();
 
@@ -383,7 +383,7 @@ public final class ReactBundleManager implements StorageCrypto {
     }
 
     @Override
-    public String getBundlePath( Context context, String name){
+    public String resolvePath( Context context, String name){
         return ReactBundleManager2.getMainBundlePath(name);
     }
 
@@ -419,7 +419,7 @@ public final class ReactBundleManager implements StorageCrypto {
     // reported ready. Any other bundle needs its business bundle file.
     public boolean isBundleReady( Context context,String name){
         if (Intrinsics.areEqual(name ,"hammer-app") ){
-            String path = getBundlePath(context,name);
+            String path = resolvePath(context,name);
             File file = new File(path);
             return file.exists();
         }
@@ -433,7 +433,7 @@ public final class ReactBundleManager implements StorageCrypto {
             }
         }
         else {
-            String path2 = getBundlePath(context, name);
+            String path2 = resolvePath(context, name);
             File file2 = new File(path2);
             return  file2.exists() || isSupported(name);
         }

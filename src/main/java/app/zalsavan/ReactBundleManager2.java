@@ -62,7 +62,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import album.thumbnail.TaskConsumer;
 import app.dispatch.ActionCallbackConsumer;
-import eventbus.RxBus;
+import app.lookup.EventBus;
 import app.json.values.ResourceConfigPrefs;
 import org.json.JSONObject;
 import kotlin.jvm.internal.Lambda;
@@ -925,7 +925,7 @@ public final class ReactBundleManager2 {
                     FilesKt.deleteRecursively(updateFolder);
                     long upZipCost = System.currentTimeMillis() - tStart;
                     if (!CostReportSwitch.isDisabled()) {
-                        RxBus.post(new HybridResourceCostReporter("unzip", bundleName, upZipCost));
+                        EventBus.post(new HybridResourceCostReporter("unzip", bundleName, upZipCost));
                     }
                     error = null;
                     success = true;

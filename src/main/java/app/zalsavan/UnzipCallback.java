@@ -1,7 +1,7 @@
 package app.zalsavan;
 
 import app.json.values.ResourceConfigPrefs;
-import eventbus.RxBus;
+import app.lookup.EventBus;
 import app.track.HybridResourceCostReporter;
 import com.lorvodex.rn.tracker.HybridRnInternalBundleInstallTracker;
 import com.lorvodex.un7zlib.IExtractCallback;
@@ -129,7 +129,7 @@ public final class UnzipCallback implements IExtractCallback {
       long cost = System.currentTimeMillis();
       cost -= this.unzipStartMillis;
       if (!TrackSwitch.isDisabled()) {
-         RxBus.post(new HybridResourceCostReporter("unzip", this.bundleName, cost));
+         EventBus.post(new HybridResourceCostReporter("unzip", this.bundleName, cost));
       }
    }
 }

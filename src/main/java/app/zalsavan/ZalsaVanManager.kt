@@ -32,7 +32,7 @@ import app.downloadengine.DownloadEngine
 import app.downloadsource.DownloadSource
 import app.log.BusinessType
 import app.log.XYLog
-import eventbus.RxBus
+import app.lookup.EventBus
 import prefetch.PatchHolder
 import app.prefs.PreferenceHelper
 import reactnative.ReactInstanceHelper
@@ -219,7 +219,7 @@ object ZalsaVanManager {
             val resourceType = bundle.getResourceType()
             val downloadSpendTime = System.currentTimeMillis() - downloadStartTime
             if (!TrackSwitch.isTrackDisabled()) {
-                RxBus.post(HybridResourceCostReporter("download", resourceType, downloadSpendTime))
+                EventBus.post(HybridResourceCostReporter("download", resourceType, downloadSpendTime))
             }
             val insertTimeAfterDownload = System.currentTimeMillis()
             // A non-null error in serializer means failure. The message goes into stats, and the
@@ -339,7 +339,7 @@ object ZalsaVanManager {
                             trigger = if (ReactModuleTrack.isBridgeTrigger) "bridge" else "expire"
                         }
                         val spendTime = System.currentTimeMillis() - ReactModuleTrack.updateStartTime
-                        RxBus.post(AllBundleUpdatedEvent(spendTime, trigger))
+                        EventBus.post(AllBundleUpdatedEvent(spendTime, trigger))
                     }
                     ThreadManager.runOnUiThread(BundleUpdateTask(2))
                 }

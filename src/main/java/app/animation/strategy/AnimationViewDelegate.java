@@ -26,7 +26,7 @@ import com.lorvodex.widgets.XYImageView;
 
 import animation3.AnimationView;
 
-import devicelevel.DeviceLevelUtil;
+import app.codec.AppHelper;
 
 
 import kotlin.Lazy;
@@ -122,7 +122,7 @@ public final class AnimationViewDelegate implements AnimationView {
             // Only decide between playing and the fallback image when not already running
             if (z) {
                 Lazy lazyStrategy = StrategyHolder.lazyStrategy;
-                int intValue = DeviceLevelUtil.get(XYUtilsCenter.getApplication()).level.getValue();
+                int intValue = AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).level.getValue();
                 // Blacklist entries are tested against this "MANUFACTURER;MODEL" string. The first
                 // hit ends the scan.
                 String str = Build.MANUFACTURER + ";" + Build.MODEL;

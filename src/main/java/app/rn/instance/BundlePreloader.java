@@ -52,11 +52,11 @@ public final class BundlePreloader implements PreloadFilter {
                 }
                 WarmupManager warmupManager = WarmupManager.INSTANCE;
                 PriorityBlockingQueue priorityBlockingQueue = ReactInstancePool.pool;
-                RnInstance instance = null;
+                XhsRnInstance instance = null;
                 synchronized (priorityBlockingQueue) {
                     Iterator it = priorityBlockingQueue.iterator();
                     while (it.hasNext()) {
-                        instance = (RnInstance) it.next();
+                        instance = (XhsRnInstance) it.next();
                         String instanceBundleName = instance != null ? instance.bundleName : null;
                         if (Intrinsics.areEqual(instanceBundleName, bundleName) && instance != null && instance.state == PoolState.IDLE) {
                             break;

@@ -14,8 +14,8 @@ public final class PriorityOrder extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PreloadItem first = (RnInstance) obj;
-        PreloadItem second = (RnInstance) obj2;
+        PreloadItem first = (XhsRnInstance) obj;
+        PreloadItem second = (XhsRnInstance) obj2;
         // Lower capacity sorts first. With capacities 3 and 5 the result is -2, so the instance
         // with capacity 3 sits nearer the head.
         return Integer.valueOf(first.capacity - second.capacity);

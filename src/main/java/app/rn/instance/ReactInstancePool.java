@@ -24,15 +24,15 @@ public final class ReactInstancePool {
      * PriorityBlockingQueue visits entries in no set order, so every scan below sees an arbitrary
      * order. All access here locks on the queue itself.
      */
-    public static final PriorityBlockingQueue<RnInstance> pool = new PriorityBlockingQueue(4, new FunctionComparator(PriorityOrder.INSTANCE));
+    public static final PriorityBlockingQueue<XhsRnInstance> pool = new PriorityBlockingQueue(4, new FunctionComparator(PriorityOrder.INSTANCE));
 
     /**
      * Builds a manager for the hammer-app main bundle and adds it to the pool. Returns null when
      * no manager can be built. In that case an error is recorded only if trackerKey is given and a
      * tracker is found for it.
      */
-    public static final RnInstance createInstance(String trackerKey, boolean preloadEnabled) {
-        RnInstance rnInstance;
+    public static final XhsRnInstance createInstance(String trackerKey, boolean preloadEnabled) {
+        XhsRnInstance rnInstance;
         PriorityBlockingQueue priorityBlockingQueue = pool;
         synchronized (priorityBlockingQueue) {
             ReactInstanceManager instanceManager;
@@ -52,7 +52,7 @@ public final class ReactInstancePool {
                 }
                 return null;
             } else {
-                rnInstance = new RnInstance(instanceManager, preloadEnabled, startupLinkRecord);
+                rnInstance = new XhsRnInstance(instanceManager, preloadEnabled, startupLinkRecord);
                 pool.add(rnInstance);
             }
         }
@@ -64,8 +64,8 @@ public final class ReactInstancePool {
      * hammer-app, the instance is typed EMPTY and switched to that bundle. Returns null when
      * creation fails.
      */
-    public static final RnInstance acquireForBundle(String bundleName, String trackerKey) {
-        RnInstance instance;
+    public static final XhsRnInstance acquireForBundle(String bundleName, String trackerKey) {
+        XhsRnInstance instance;
         PriorityBlockingQueue priorityBlockingQueue = pool;
         // Java monitors are reentrant, so createInstance can take this same lock again without
         // deadlock.
@@ -88,12 +88,12 @@ public final class ReactInstancePool {
         PriorityBlockingQueue priorityBlockingQueue = pool;
         synchronized (priorityBlockingQueue) {
             Iterator it = priorityBlockingQueue.iterator();
-            RnInstance rnInstance;
+            XhsRnInstance rnInstance;
             do {
                 if (!it.hasNext()) {
                     return false;
                 }
-                rnInstance = (RnInstance) it.next();
+                rnInstance = (XhsRnInstance) it.next();
             } while (!Intrinsics.areEqual(rnInstance != null ? rnInstance.bundleName : null, "hammer-app") || rnInstance.state == PoolState.DIRTY);
             return true;
         }
@@ -103,13 +103,13 @@ public final class ReactInstancePool {
      * Returns a live pooled instance for bundleName. Failing that, it switches an IDLE hammer-app
      * instance to that bundle. Returns null when neither exists.
      */
-    public static final RnInstance acquireIdle(String bundleName, boolean forPreload) {
+    public static final XhsRnInstance acquireIdle(String bundleName, boolean forPreload) {
         PriorityBlockingQueue priorityBlockingQueue = pool;
         synchronized (priorityBlockingQueue) {
             Iterator it = priorityBlockingQueue.iterator();
-            RnInstance hammerFallback = null;
+            XhsRnInstance hammerFallback = null;
             while (it.hasNext()) {
-                RnInstance candidate = (RnInstance) it.next();
+                XhsRnInstance candidate = (XhsRnInstance) it.next();
                 // Instances that were initialized but no longer have an active React instance are
                 // marked WAITING_DESTROY and skipped. They stay in the pool.
                 if (candidate.state != PoolState.NOT_INITIALIZED) {
@@ -139,7 +139,7 @@ public final class ReactInstancePool {
                             notDirty : (!(!idleOrUninitialized || !unreferenced))) {
 
                         if (forPreload) {
-                            RnInstance target = candidate;
+                            XhsRnInstance target = candidate;
                             if (Intrinsics.areEqual(candidate.bundleName, "hammer-app")) {
                                 target.type = PreloadType.HAMMER;
                             } else {
@@ -190,7 +190,7 @@ public final class ReactInstancePool {
         synchronized (priorityBlockingQueue) {
             Iterator it = priorityBlockingQueue.iterator();
             while (it.hasNext()) {
-                RnInstance rnInstance = (RnInstance) it.next();
+                XhsRnInstance rnInstance = (XhsRnInstance) it.next();
                 String instanceBundleName = rnInstance != null ? rnInstance.bundleName : null;
                 if (Intrinsics.areEqual(instanceBundleName, bundleName)) {
                     arrayList.add(rnInstance);

@@ -123,7 +123,7 @@ object WarmupManager : Preloader {
             sessionId: String?,
             isOnlyForPreload: Boolean,
             updateType: Boolean
-    ): RnInstance? {
+    ): XhsRnInstance? {
         synchronized(this) {
             // An idle instance is tried first, then one for this bundle. The ENGINE_ERROR tracking
             // runs only when sessionId is non-null.
@@ -170,7 +170,7 @@ object WarmupManager : Preloader {
         synchronized(this) {
             val engines = ReactInstancePool.findByBundle(bundleName)
             // Instances not in use are destroyed at once. Preloaded instances in use are only
-            // flagged with releaseRequested. Non-preloaded instances in use are left untouched.
+            // flagged with needsRecycle. Non-preloaded instances in use are left untouched.
             for (runtime in engines) {
                 // 未用的实例直接摧毁
                 if (runtime.state != PoolState.USING) {
@@ -178,7 +178,7 @@ object WarmupManager : Preloader {
                 } else {
                     if (runtime.preloadEnabled && runtime.state == PoolState.USING) {
                         // 使用中的预加载实例打标
-                        runtime.releaseRequested = true
+                        runtime.needsRecycle = true
                     }
                 }
             }

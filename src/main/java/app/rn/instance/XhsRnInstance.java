@@ -83,6 +83,8 @@ public final class XhsRnInstance extends PreloadItem {
     public final RnErrorDetail preloadTrack;
     public final AutoDestroyAction destroyAction;
     public final ReactInstanceManager reactInstanceManager;
+    /** The engine's ContainerTracker (set when it is built; pages read their container timings from it). */
+    public Object tracker;
 
     /**
      * Marker and message callbacks are registered in global static lists here and removed only in

@@ -387,7 +387,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
                 }
                 // A pending forced reload or bundle dev support triggers a JS reload. The flag is
                 // cleared first so the reload runs once.
-                if (reloadPending || (this.reactView != null && this.reactView.mBundleDevSupport)) {
+                if (reloadPending || (this.reactView != null && this.reactView.getMBundleDevSupport())) {
                     this.reloadPending = false;
                     ReactViewAbs currentReactView = this.reactView;
                     if (currentReactView != null) {

@@ -8,7 +8,7 @@ import app.bootstrap.AppContainer;
 import app.bootstrap.AppLifecycle;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import eventbus.RxBus;
+import app.lookup.EventBus;
 import app.rn.page.ReactNonBlockView;
 import app.track.DeepLinkState;
 import app.track.HybridFmpCheckInTask;
@@ -32,11 +32,11 @@ public final class FmpListener implements ProgressCallback {
     @Override
     public final void onFmpLoaded(long fmp, long stageDuration) {
         XhsReactActivity xhsReactActivity;
-        AppLogger.debug(BusinessType.RN_LOG, "ReactView", "bundleType:" + this.view.getBundleType() + " \n bundleVersion:" + this.view.bundleVersion + " \n withDownload:" + this.view.withDownload + " \n fmp:" + fmp + " \n url:" + this.view.rawUrl);
+        AppLogger.debug(BusinessType.RN_LOG, "ReactView", "bundleType:" + this.view.getBundleType() + " \n bundleVersion:" + this.view.getBundleVersion() + " \n withDownload:" + this.view.getWithDownload() + " \n fmp:" + fmp + " \n url:" + this.view.getRawUrl());
         // Non-blocking containers keep their tracker on the container. Otherwise the view's
         // context must be an XhsReactActivity, or the cast throws.
-        if (this.view.nonBlockContainer) {
-            ReactNonBlockView reactViewNonBlockContainer = this.view.mReactViewNonBlockContainer;
+        if (this.view.getNonBlockContainer()) {
+            ReactNonBlockView reactViewNonBlockContainer = this.view.getMReactViewNonBlockContainer();
             if (reactViewNonBlockContainer != null) {
                 ReactApmTrack rnChainTracker = reactViewNonBlockContainer.getRnChainTracker();
                 if (rnChainTracker != null) {
@@ -48,24 +48,24 @@ public final class FmpListener implements ProgressCallback {
             xhsReactActivity.getRouterTracker().session.timing.fmpLoadedDuration = stageDuration;
         }
         String bundleType = this.view.getBundleType();
-        String bundleVersion = this.view.bundleVersion;
+        String bundleVersion = this.view.getBundleVersion();
         long fmpTime = fmp;
-        boolean withDownload = this.view.withDownload;
-        String url = this.view.rawUrl;
+        boolean withDownload = this.view.getWithDownload();
+        String url = this.view.getRawUrl();
         // A null URL is sent as an empty string, so the check-in event always carries a value.
         if (url == null) {
             url = "";
         }
-        RxBus.post(new HybridFmpCheckInTask(bundleType, bundleVersion, fmpTime, withDownload, url));
+        EventBus.post(new HybridFmpCheckInTask(bundleType, bundleVersion, fmpTime, withDownload, url));
         // The same container-or-activity choice as above picks the tracker whose load flags guard
         // the success stage.
-        RnBundleBridge bundleBridge = this.view.nonBlockContainer ? this.view.mReactViewNonBlockContainer : (XhsReactActivity) this.view.getContext();
+        RnBundleBridge bundleBridge = this.view.getNonBlockContainer() ? this.view.getMReactViewNonBlockContainer() : (XhsReactActivity) this.view.getContext();
         String bundleType2 = this.view.getBundleType();
-        String version = this.view.bundleVersion;
+        String version = this.view.getBundleVersion();
         if (version == null) {
             version = "";
         }
-        String rawUrl = this.view.rawUrl;
+        String rawUrl = this.view.getRawUrl();
         DeepLinkState loadFlags = ((ReactApmTrack) bundleBridge.getRNChainTracker()).loadFlags;
         // Report the first successful FMP load only once
         if (!loadFlags.rnFinished) {

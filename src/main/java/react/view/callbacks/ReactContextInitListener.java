@@ -17,6 +17,6 @@ public final class ReactContextInitListener implements ReactInstanceManager.Reac
      */
     @Override
     public final void onReactContextInitialized(ReactContext reactContext) {
-        this.view.rnContextInit = true;
+        this.view.setRnContextInit(true);
     }
 }

@@ -18,4 +18,5 @@ data class ShareProfileToChatBean(
     var desc: String = "",
     var abbreviation: String = "",
     var link: String = "",
+    var relationType: Int = 0,
 ) : Parcelable

@@ -21,7 +21,7 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.config.ReactFeatureFlags
 import com.facebook.react.infra.ReactSSRDataManager
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.xiaomi.push.q0
+import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.rn.tracker.FeApmTracker
 import com.lorvodex.rn.tracker.StartupLinkTracker
 import com.lorvodex.rn.tracker.model.HybridStability
@@ -31,8 +31,8 @@ import com.lorvodex.xhsreactnative.view.XhsReactView
 import app.config.types.RnFixConfig
 import app.rn.tracker.ContainerTracker
 import converter.JsonConverter
-import device.DeviceLevelUtil
-import eventbus.RxBus
+import app.codec.AppHelper
+import app.lookup.EventBus
 import app.log.AppLogger
 import app.log.BusinessType
 import memory.monitor.MemoryWatcher
@@ -43,7 +43,7 @@ import org.json.JSONObject
 import app.rn.page.ReactNonBlockView
 import app.preload.MessageListener
 import app.preload.PoolState
-import app.preload.PreloadItem
+import app.rn.instance.XhsRnInstance
 import app.preload.PreloadType
 import app.preload.ReactViewHost
 import app.preload.ReportSink
@@ -61,6 +61,7 @@ import app.track.ResourceSource
 import app.track.RnLifecycleStage
 import app.track.RnTimingUtils
 import app.track.RnTrackingState
+import app.util.MatchPathUtil
 import java.lang.ref.WeakReference
 
 abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle), BundleTypeProvider, ReactViewHost {
@@ -72,7 +73,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   var mStartReactApplicationTime: Long = 0
   var viewIsFont = false
     private set
-  var mXhsRNInstance: PreloadItem? = null
+  var mXhsRNInstance: XhsRnInstance? = null
   var mReactInstanceManager: ReactInstanceManager? = null
   var mBundleDevSupport = false
   var rnContextInit = false
@@ -94,7 +95,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   val mView: XhsReactView = XhsReactView(context)
   private val instanceEventListener = ReactContextInitListener(this)
 
-  override val bundleType: String get() = mView.mytag
+  override fun getBundleType(): String = mView.mytag
   abstract val bundlePath: String?
 
   abstract val reactBundleType: String
@@ -124,15 +125,15 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
 
   internal companion object {
     fun reportPhase(receiver: ReactViewAbs, phase: String?) {
-      val type = receiver.bundleType
+      val type = receiver.getBundleType()
       val version = receiver.bundleVersion
       // This is elapsed time since page start; for example, pageStartTime 1000 and now 1450 give
       // 450.
       val currentState = System.currentTimeMillis() - receiver.pageStartTime
       // The cost event is posted only when onBackground() returns something other than
       // BuildType.DEBUG.type.
-      if (AppContainer.instance.lifecycleHooks?.onBackground() != BuildType.DEBUG.type) {
-        RxBus.post(PageLoadCostTask(type, version, phase, currentState))
+      if (AppContainer.Companion.getInstance().reactConfig?.buildType != BuildType.DEBUG.type) {
+        EventBus.post(PageLoadCostTask(type, version, phase, currentState))
       }
     }
   }
@@ -257,8 +258,8 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
       }
     }
     reportPageEvent(activity) { pageId ->
-      val type = bundleType
-      if (AppContainer.instance.lifecycleHooks?.onBackground() != BuildType.DEBUG.type) RxBus.post(ContainerCostTask(type, startTime, endTime, reactWarmupFlag, pageId))
+      val type = getBundleType()
+      if (AppContainer.Companion.getInstance().reactConfig?.buildType != BuildType.DEBUG.type) EventBus.post(ContainerCostTask(type, startTime, endTime, reactWarmupFlag, pageId))
     }
   }
 
@@ -294,7 +295,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     // For non-block containers these values replace any written from XhsReactActivity above;
     // missing tracker fields become 0.
     if (nonBlockContainer) {
-      val trackerLcp = mReactViewNonBlockContainer?.rnChainTracker?.apmState?.lcpData
+      val trackerLcp = mReactViewNonBlockContainer?.getRnChainTracker()?.apmState?.lcpData
       bundle?.putLong("routerStart", trackerLcp?.loadStartTime ?: 0L)
       bundle?.putLong("containerCreateStart", trackerLcp?.loadEndTime ?: 0L)
       engineHitStart = trackerLcp?.firstPaintTime ?: 0L
@@ -304,7 +305,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
 
       instance.getCurrentReactContext()?.let { ctx ->
         if (ctx.getCatalystInstance() != null) {
-          val extra = HashMap<String, Any?>().apply { put("url", rawUrl ?: ""); mReactViewNonBlockContainer?.rnChainTracker?.let { put("rnTracker", it) } }
+          val extra = HashMap<String, Any?>().apply { put("url", rawUrl ?: ""); mReactViewNonBlockContainer?.getRnChainTracker()?.let { put("rnTracker", it) } }
           val existing = instance.getCurrentReactContext()?.getCatalystInstance()?.getExtraInfo()
           if (existing != null) {
             // New keys are merged into an existing HashMap and replace keys of the same name. An
@@ -384,7 +385,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
 
       val mem = WaterLevelRegistry.findPlugin(ResourceType.Memory.name) as? MemoryWatcher
       val waterLevel = mem?.getMonitor()?.waterLevel ?: WaterLevel.WATER_LEVEL_UNKNOWN
-      val deviceLevel = DeviceLevelUtil.getDeviceInfo(q0.x()).level
+      val deviceLevel = AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).level.value
       // Known water levels map to 1–4 in rising severity; unknown or other levels map to 0.
       val memoryScore = when (waterLevel) {
         WaterLevel.WATER_LEVEL_NORMAL -> 1
@@ -410,17 +411,17 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
       hasRunApplication = true
 
       revanStartupSessionId?.let { startupId ->
-        val link = StartupLinkTracker.TrackerRegistry.findTracker(startupId, RnLifecycleStage.RN_CONTAINER_INIT)
+        val link = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(startupId, RnLifecycleStage.RN_CONTAINER_INIT)
         link?.reportLinkTrack()
       }
       RnTimingUtils.put(routeId, "jsRuntimeStart", System.currentTimeMillis())
     } catch (e: Exception) {
       RnTimingUtils.finish(routeId, 5000, e.message ?: "", true)
       revanStartupSessionId?.let { startupId ->
-        val link = StartupLinkTracker.TrackerRegistry.findTracker(startupId, RnLifecycleStage.RN_CONTAINER_INIT)
+        val link = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(startupId, RnLifecycleStage.RN_CONTAINER_INIT)
         if (link != null) {
-          StartupLinkTracker.markStage(link, "PIPLELINE_ERROR")
-          link.recordError("startReactApplication Error : " + e.message, false)
+          StartupLinkTracker.setRoute(link, "PIPLELINE_ERROR")
+          link.markError("startReactApplication Error : " + e.message, false)
           link.reportLinkTrack()
         }
       }
@@ -441,7 +442,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     // This stability record is sent whether or not the application started.
     val stability = HybridStability(
       "rn", "", 1, System.currentTimeMillis() - routerTime, "")
-    val tracker = FeApmTracker(stability.measurementName)
+    val tracker = FeApmTracker(stability.getMeasurementName())
     val fields = tracker.commonFields
     fields.setContextArtifactName(reactBundleType)
     fields.setContextArtifactVersion(bundleVersion ?: "")

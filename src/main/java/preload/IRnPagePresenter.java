@@ -1,0 +1,26 @@
+package preload;
+
+import java.util.Map;
+
+import app.plugin.ResultCallback;
+
+/**
+ * What an embedded RN page container (ReactNonBlockView) answers to the page's bridge: whether it
+ * runs non-blocking, the page's start and end, its metrics and events, its container ids, and its
+ * destruction. (Written in part core's package for its only implementer, of part rn-web-share.)
+ */
+public interface IRnPagePresenter {
+    boolean isNonBlockEnabled();
+
+    void onPageStart(ResultCallback callback, String bundlePath);
+
+    void onPageEnd(ResultCallback callback, String url);
+
+    Map<String, Object> getParams();
+
+    void reportMetric(int code, long duration, Map params);
+
+    void onEvent(String event);
+
+    void onContainerDestroy(ResultCallback callback);
+}
