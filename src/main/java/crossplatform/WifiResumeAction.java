@@ -46,7 +46,7 @@ public final class WifiResumeAction extends Lambda implements Function0 {
          NetChangePauseTask task = new NetChangePauseTask();
          TaskMonitorStats monitor = ThreadManager.taskMonitor;
          DownloadBridge.pendingResumeTask = ThreadPools.scheduler.schedule(task, 800L, TimeUnit.MILLISECONDS);
-      } else if (NetworkConnManager.INSTANCE.networkType == NetworkType._WIFI && KvStore.getDefault().getBoolean("allow_download_resume_with_wifi", true) ) {
+      } else if (NetworkConnManager.networkInfo.xySimpleType == NetworkType._WIFI && KvStore.getDefault().getBoolean("allow_download_resume_with_wifi", true) ) {
           Future pendingResume = DownloadBridge.pendingResumeTask;
          if (pendingResume != null) {
             pendingResume.cancel(false);

@@ -43,7 +43,7 @@ class UploadRequestListener(
         // caller's list.
         uploader.uploadFileAsyncWithRetry(
             filePath,
-            result.toMutableList(),
+            result.first(),
             UploadEventListener(
                 uploadKeys, uploadValue, reactContext
             )
@@ -96,6 +96,10 @@ class UploadRequestListener(
         private val reactContext: ReactContext?
     ) :
         UploaderResultListener {
+        /** JS hears of the upload's start from the promise, resolved when it was started. */
+        override fun onStart() {
+        }
+
         @Override
         override fun onFailed(errcode: String?, errmsg: String?) {
             val map = HashMap<String, String>()

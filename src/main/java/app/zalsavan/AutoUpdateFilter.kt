@@ -27,7 +27,7 @@ class AutoUpdateFilter : Function1<BundleListResponse, List<BundleInfo>> {
             var autoUpdate = false
             // && binds tighter than ||, so the Wi-Fi check applies only to "wifi".
             if (application != null && NetworkUtils.isConnected() && (info.getUpdateWhen() == "wifi"
-                        && NetworkConnManager.instance.networkType == NetworkType._WIFI || info.getUpdateWhen() == "always")) {
+                        && NetworkConnManager.networkInfo.xySimpleType == NetworkType._WIFI || info.getUpdateWhen() == "always")) {
                 autoUpdate = true
             }
             if (autoUpdate) {

@@ -43,7 +43,7 @@ import kotlin.math.max
 /**
  * 瀑布流视图 - 组合 Adapter、LayoutManager 和 Engine
  */
-class CollageView @JvmOverloads constructor(
+open class CollageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
