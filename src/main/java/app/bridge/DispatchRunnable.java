@@ -103,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
             Activity activity = (Activity)first;
             ShareFeedToChatBean bean = (ShareFeedToChatBean)second;
             Function2 function = (Function2)third;
-            ArrayList<String> shareTypes = CampusShareManager.shareTypesWithRedNote;
+            ArrayList<String> shareTypes = CampusShareManager.shareTypes;
             (new CampusShareDialog((AppCompatActivity)activity, bean, "feed", function)).show();
             break;
          }

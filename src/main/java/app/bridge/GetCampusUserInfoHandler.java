@@ -23,8 +23,8 @@ public final class GetCampusUserInfoHandler extends FunctionReferenceImpl implem
     @Override
     public final PluginResult invoke(Object o) {
         PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;
-        String userId = AccountUtils.getUserId2();
-        String sessionId = AccountUtils.getSession2();
+        String userId = AccountUtils.getUserId();
+        String sessionId = AccountUtils.getSession();
         UserInfo userInfo = AccountUtils.getUserInfo();
         UserBaseInfo info = userInfo != null ? userInfo.getInfo() : null;
         String nickname = info != null ? info.getNickname() : null;

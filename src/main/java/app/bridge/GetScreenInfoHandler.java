@@ -1,5 +1,6 @@
 package app.bridge;
 
+import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.ScreenUtils;
 
 import kotlin.Pair;
@@ -19,7 +20,7 @@ public final class GetScreenInfoHandler extends FunctionReferenceImpl implements
     @Override
     public final PluginResult invoke(Object o) {
         try {
-            int[] screenSize = ScreenUtils.getScreenSize();
+            int[] screenSize = {ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication()), ScreenUtils.getScreenHeight(XYUtilsCenter.getApplication())};
             int i = screenSize[0];
             int i2 = screenSize[1];
             PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;

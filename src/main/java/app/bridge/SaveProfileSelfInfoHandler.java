@@ -61,7 +61,7 @@ public final class SaveProfileSelfInfoHandler extends FunctionReferenceImpl impl
         }
         try {
             // Only the signed-in user's own profile may be saved.
-            if (StringsKt.contains(str, AccountUtils.getUserId2(), false) || AccountUtils.getUserId2().length() <= 0) {
+            if (StringsKt.contains(str, AccountUtils.getUserId(), false) || AccountUtils.getUserId().length() <= 0) {
                 SharedPreferences profileSharedPreferences = campusBridge.getProfileSharedPreferences();
                 if (profileSharedPreferences != null) {
                     SharedPreferences.Editor editorEdit = profileSharedPreferences.edit();

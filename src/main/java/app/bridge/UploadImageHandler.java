@@ -1,7 +1,6 @@
 package app.bridge;
 
 import kotlin.text.StringsKt;
-import f20.StringsKt__StringsJVMKt;
 
 import kotlin.Unit;
 import java.util.HashMap;
@@ -46,9 +45,9 @@ public final class UploadImageHandler extends FunctionReferenceImpl implements F
         String trimmedUrl = obj2 != null ? StringsKt.trim(obj2.toString()).toString() : null;
         fileUrl.element = trimmedUrl;
         // Strip the "file://" prefix so a plain path is uploaded.
-        if (trimmedUrl != null && StringsKt__StringsJVMKt.startsWith(trimmedUrl, "file://", false)) {
+        if (trimmedUrl != null && StringsKt.startsWith(trimmedUrl, "file://", false)) {
             String str = (String) fileUrl.element;
-            fileUrl.element = str.substring(StringsKt.indexOf$default(str, "file://", 0, false, 6) + 7);
+            fileUrl.element = str.substring(StringsKt.indexOf(str, "file://", 0, false) + 7);
         }
         String str2 = (String) fileUrl.element;
         if (str2 != null && str2.length() == 0) {

@@ -90,16 +90,16 @@ public final class BundlePreloader implements PreloadFilter {
                 // bundles are created alongside the idle ones; any other bundle first releases an
                 // idle instance.
                 if (warmupManager.countIdleInstances() < 1) {
-                    preloadItem = Preloader.factory.create$default(bundleName, false, 6);
+                    preloadItem = Preloader.PreloaderFactory.getOrCreate(bundleName, false, 6);
                     if (preloadItem != null) {
-                        preloadItem.inUse = true;
+                        preloadItem.state = PoolState.USING;
                     }
                 } else {
                     if ((WarmupConfig.businessWarmUpWhitelist.contains(bundleName))) {
-                        preloadItem = Preloader.factory.create$default(bundleName, false, 6);
+                        preloadItem = Preloader.PreloaderFactory.getOrCreate(bundleName, false, 6);
                     } else {
                         warmupManager.releaseIdleInstance();
-                        preloadItem = Preloader.factory.create$default(bundleName, false, 6);
+                        preloadItem = Preloader.PreloaderFactory.getOrCreate(bundleName, false, 6);
                     }
                 }
                 String routePath;

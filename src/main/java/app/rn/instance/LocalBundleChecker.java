@@ -74,7 +74,7 @@ public final class LocalBundleChecker extends Lambda implements Function0 {
                 if (!WarmupManager.canWarmupInstance()) {
                     continue;
                 }
-                Preloader.PreloaderFactory.create(str, true, 4);
+                Preloader.PreloaderFactory.getOrCreate(str, true, 4);
             }
         }
         return Unit.INSTANCE;

@@ -184,8 +184,8 @@ public final class ReactInstancePool {
      * Returns a new list copied under the lock; it is empty when nothing matches. The order
      * follows the iterator, not the priority.
      */
-    public static final ArrayList findByBundle(String bundleName) {
-        ArrayList arrayList = new ArrayList();
+    public static final ArrayList<XhsRnInstance> findByBundle(String bundleName) {
+        ArrayList<XhsRnInstance> arrayList = new ArrayList<>();
         PriorityBlockingQueue priorityBlockingQueue = pool;
         synchronized (priorityBlockingQueue) {
             Iterator it = priorityBlockingQueue.iterator();

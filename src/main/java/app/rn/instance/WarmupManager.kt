@@ -87,7 +87,7 @@ object WarmupManager : Preloader {
         synchronized(this) {
             synchronized(ReactInstancePool.pool) {
                 val target = ReactInstancePool.pool.filter {
-                    (it.state == PoolState.IDLE || it.state == PoolState.NOT_INITIALIZED) && it.isAvailable
+                    (it.state == PoolState.IDLE || it.state == PoolState.NOT_INITIALIZED) && !it.released
                 }.minByOrNull { it.createTime }
                 target?.destroyInstance()
             }
@@ -100,7 +100,7 @@ object WarmupManager : Preloader {
         synchronized(this) {
             synchronized(ReactInstancePool.pool) {
                 for (instance in ReactInstancePool.pool) {
-                    if ((instance.state == PoolState.IDLE || instance.state == PoolState.NOT_INITIALIZED) && instance.isAvailable) {
+                    if ((instance.state == PoolState.IDLE || instance.state == PoolState.NOT_INITIALIZED) && !instance.released) {
                         ++result
                     }
                 }
@@ -133,11 +133,11 @@ object WarmupManager : Preloader {
             }
             if (runtime == null) {
                 if (sessionId != null) {
-                    val tracker = StartupLinkTracker.obtain(sessionId, RnLifecycleStage.RN_CONTAINER_INIT)
+                    val tracker = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT)
                     if (tracker != null) {
-                        StartupLinkTracker.setErrorType(tracker, "ENGINE_ERROR")
+                        StartupLinkTracker.setRoute(tracker, "ENGINE_ERROR")
                     }
-                    tracker?.end("引擎创建失败", false)
+                    tracker?.markError("引擎创建失败", false); tracker?.reportLinkTrack()
                 }
                 return null
             }

@@ -85,6 +85,15 @@ public final class XhsRnInstance extends PreloadItem {
     public final ReactInstanceManager reactInstanceManager;
     /** The engine's ContainerTracker (set when it is built; pages read their container timings from it). */
     public Object tracker;
+    /** Set once the engine's React context exists (preload); destroying then runs on the main thread. */
+    public boolean contextReady;
+    /** While the business bundle downloads, work that needs it waits in downloadCallbacks. */
+    public boolean bundleDownloading;
+    public final ArrayList<Function0> downloadCallbacks = new ArrayList<>();
+    /** The bundle is on the bundle list, so reset() keeps the engine for reuse. */
+    public boolean inBundleList;
+    public boolean renderPending;
+    public ReactContext cachedContext;
 
     /**
      * Marker and message callbacks are registered in global static lists here and removed only in
@@ -267,7 +276,7 @@ public final class XhsRnInstance extends PreloadItem {
                 }
                 // Reached only when no catalyst instance exists. loaded stays false, so a later
                 // recycle retries.
-                String message = "loadBusinessBundle catalystInstance is null instanceReadyToUse=" + this.instanceReady;
+                String message = "loadBusinessBundle catalystInstance is null instanceReadyToUse=" + this.contextReady;
                 ((ContainerTracker) this.tracker).extras.put("extraErrorMsg", message);
                 ConcurrentHashMap<String, ConcurrentHashMap<String, RevanStartupLinkRecord>> concurrentHashMap2 = RevanStartupRecordCache.sessionRecords;
                 RevanStartupLinkRecord revanStartupLinkRecord = (RevanStartupLinkRecord) this.bridgeConfig;
@@ -306,7 +315,7 @@ public final class XhsRnInstance extends PreloadItem {
         // idle path.
         if (this.refCount.decrementAndGet() <= 0) {
             this.state = PoolState.IDLE;
-            this.idleStartTime = System.currentTimeMillis();
+            this.lastUsedTime = System.currentTimeMillis();
             if ((this.count < 6 && !this.renderPending && (this.inBundleList || this.preloadEnabled)) ? false : true) {
                 destroyInstance();
             } else {
@@ -452,7 +461,7 @@ public final class XhsRnInstance extends PreloadItem {
         InfraMessageBridge.removeCallbackByHash(currentReactContext != null ? currentReactContext.hashCode() : 0);
         InfraMessageBridge.removeCallback(this.messageCallback);
         DestroyTask destroyTask = new DestroyTask();
-        if (!this.instanceReady) {
+        if (!this.contextReady) {
             ThreadManager.executeNewThread("destroyInstance", new DestroyInNewThread(destroyTask));
         } else {
             ThreadManager.postToMainThread(new MultiTaskRunnable(4, destroyTask));
@@ -592,10 +601,10 @@ public final class XhsRnInstance extends PreloadItem {
                 if (preloaded) {
                     PreloadRegistry.callbacks.put(bundleName, PreloadState.PRELOAD_BUT_DESTROY);
                 }
-                PriorityBlockingQueue poolQueue = ReactInstancePool.queue;
+                PriorityBlockingQueue poolQueue = ReactInstancePool.pool;
                 XhsRnInstance instance = XhsRnInstance.this;
                 if (instance != null) {
-                    PriorityBlockingQueue queue = ReactInstancePool.queue;
+                    PriorityBlockingQueue queue = ReactInstancePool.pool;
                     synchronized (queue) {
                         Iterator iterator = queue.iterator();
                         while (iterator.hasNext()) {

@@ -72,7 +72,7 @@ public final class ShareItemClickListener implements View.OnClickListener {
                 Parcelable obj2 = shareDialog3.shareContent;
                 // Null content is treated like group content here.
                 if (obj2 == null ? z2 : obj2 instanceof ShareGroupToChatBean) {
-                    ArrayList<String> arrayList = CampusShareManager.shareTypesWithRedNote;
+                    ArrayList<String> arrayList = CampusShareManager.shareTypes;
                     // The current context is cast to Activity; a non-Activity context throws here.
                     Activity context2 = (Activity) XYUtilsCenter.getCurrentContext();
                     String str = shareDialog3.imageBase64;

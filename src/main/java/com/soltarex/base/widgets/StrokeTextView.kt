@@ -35,6 +35,12 @@ class StrokeTextView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The outline's width in pixels (2dp until set). */
+    fun setStrokeWidth(width: Float) {
+        strokePaint.strokeWidth = width
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         val textLayout = layout
         if (strokeMode != 0 && textLayout != null) {

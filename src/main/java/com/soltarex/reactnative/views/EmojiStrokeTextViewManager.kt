@@ -8,7 +8,7 @@ import android.view.View
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
-import com.soltarex.widgets.view.StrokeTextView
+import com.soltarex.base.widgets.StrokeTextView
 
 /**
  * 文本描边能力
@@ -23,7 +23,7 @@ class EmojiStrokeTextViewManager : SimpleViewManager<StrokeTextView>() {
     }
 
     override fun createViewInstance(context: ThemedReactContext): StrokeTextView {
-        val stroke = StrokeTextView(context, null, 6, 0)
+        val stroke = StrokeTextView(context)
         // These defaults match the prop fallbacks: bitmap stroke mode, black stroke, white text,
         // 14sp.
         stroke.setStrokeMode(1)
