@@ -6,7 +6,7 @@ import app.bridge4.RnPageUtils
 import app.log.AppLogger
 import app.log.BusinessType
 import app.plugin.PluginResult
-import app.threadpool2.ThreadPool
+import app.threadpool2.ThreadPools
 import app.track.TrackerStatus
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableArray
@@ -158,12 +158,12 @@ object BridgeExceptDetectManager {
                 // only the inner map is returned.
                 val resultMap = WritableNativeMap()
                 val valueMap = WritableNativeMap()
-                valueMap.putInt("result", params.result)
+                valueMap.putInt("result", params.code)
                 val message = params.message
                 valueMap.putString("message", message)
-                resultMap.putInt("result", params.result)
+                resultMap.putInt("result", params.code)
                 resultMap.putString("message", message)
-                when (val value = params.value) {
+                when (val value = params.data) {
                     is Map<*, *> -> valueMap.putMap("value", ArgumentsConverter.mapToWritableMap(value))
                     is Array<*> -> valueMap.putArray("value", ArgumentsConverter.arrayToWritableArray(value))
                     is ArrayList<*> -> valueMap.putArray("value", ArgumentsConverter.listToWritableArray(value))
@@ -226,7 +226,7 @@ object BridgeExceptDetectManager {
         AppLogger.warn(BusinessType.RN_LOG, TAG, errorMsg)
 
         // The result is discarded.
-        AppContainer.instance.debugConfig?.isDebug()
+        AppContainer.Companion.getInstance().reactConfig?.buildType
 
         // Stored on the record so later toString output and the tracked event carry this error.
         detectRecord.errorMsg = errorMsg
@@ -236,7 +236,7 @@ object BridgeExceptDetectManager {
             // 1. 创建拓展信息
             val rnStageStatus = JSONObject().apply {
                 // RN 流程阶段
-                put("rn_stage", TrackerStatus.uninitializedStatus)
+                put("rn_stage", TrackerStatus.status)
                 // RN 引擎是否已销毁
                 put("engine_destroy",
                     detectRecord.contextRef?.get()?.let { context ->
@@ -272,7 +272,7 @@ object BridgeExceptDetectManager {
                         putInt(exceptConfig.getBridgeInvokeFreqThreshold(), "bridge_api_high_invoke_threshold")
                     }
                 }
-            TrackerProvider.instance.trackEvent(eventBuilder)
+            TrackerProvider.tracker.track(eventBuilder)
         } catch (e: Throwable) {
             AppLogger.error(BusinessType.RN_LOG, TAG, "track exception=${e.message}", e)
         }
@@ -504,7 +504,7 @@ object BridgeExceptDetectManager {
         // and threshold 50 means 51 calls inside one window are reported. A period of zero or less
         // makes scheduleAtFixedRate throw IllegalArgumentException after detectStarted is already
         // true, so scheduling is not attempted again.
-        ThreadPool.scheduledExecutor.scheduleAtFixedRate(
+        ThreadPools.scheduled.scheduleAtFixedRate(
             task, period, period, TimeUnit.MILLISECONDS
         )
     }
@@ -607,7 +607,7 @@ object BridgeExceptDetectManager {
                 )
             }
             if (!detectResult.first) {
-                trackException(record!!, detectResult.second, detectResult.third)
+                trackException(record!!, detectResult.second ?: "", detectResult.third)
             }
         } catch (e: Throwable) {
             AppLogger.error(
