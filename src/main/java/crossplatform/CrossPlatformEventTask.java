@@ -33,8 +33,7 @@ public final class CrossPlatformEventTask extends RunnableTask {
         // change during iteration.
         synchronized (bridge) {
             try {
-                HybridEventData wrapper = new HybridEventData(event, 0,
-                        null, 6, null);
+                HybridEventData wrapper = new HybridEventData(event);
                 String json = CrossPlatformEventBridge.gson.toJson(wrapper);
 
                 Iterator iterator = CrossPlatformEventBridge.listeners.iterator();

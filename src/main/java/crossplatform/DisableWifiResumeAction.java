@@ -18,7 +18,7 @@ public final class DisableWifiResumeAction extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-       KvStore.getDefault().putBoolean("allow_download_resume_with_wifi", false);
+       KvStore.getDefault().putBoolean2("allow_download_resume_with_wifi", false);
       return Unit.INSTANCE;
    }
 }

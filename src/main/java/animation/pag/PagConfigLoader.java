@@ -15,7 +15,7 @@ public final class PagConfigLoader extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Reads all_pag_config; a missing value falls back to zero levels and an empty blacklist.
-        PagStrategy strategy = (PagStrategy) ConfigHolder.instance.get("all_pag_config", new PagViewTypeToken().getType(), null);
+        PagStrategy strategy = (PagStrategy) ConfigHolder.instance.getValue("all_pag_config", new PagViewTypeToken().getType(), null);
         if (strategy == null) {
             return new PagStrategy(0);
         }

@@ -70,7 +70,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
     public CampusBridge() {
         CoroutineContext coroutineContextCreateJob = SupervisorKt.SupervisorJob(null);
         this.scope = CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(coroutineContextCreateJob, Dispatchers.getMain().getImmediate()));
-        CrossPlatformEventBridge.INSTANCE.registerListener(this);
+        CrossPlatformEventBridge.instance.registerListener(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
         if (coroutineScope != null) {
             CoroutineScopeKt.cancel(coroutineScope, null);
         }
-        CrossPlatformEventBridge.INSTANCE.unregisterListener(this);
+        CrossPlatformEventBridge.instance.unregisterListener(this);
     }
 
     /** Recreates the coroutine scope when it is missing or no longer active. */

@@ -17,8 +17,6 @@ import com.soltarex.common.account.data.UserBaseInfo;
 import com.soltarex.common.account.data.UserInfo;
 import com.soltarex.entitys.share.ShareFeedToChatBean;
 import com.soltarex.share.CampusShareDialog;
-import com.tencent.gaya.framework.tools.Streams;
-import com.tencent.mapsdk.internal.ca_2;
 
 import impression.ImpressionThreadUtils;
 
@@ -72,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
             }
 
             if (applyId == null || applyId.length() == 0) {
-               PluginResult.Factory.error(-1, "用户信息错误申请失败");
+               PluginResult.ResultFactory.failure(-1, "用户信息错误申请失败");
             } else {
                Context context = plugin.context;
                if (context != null) {
@@ -116,8 +114,6 @@ public final class DispatchRunnable implements Runnable {
             latch.countDown();
             break;
          }
-         default:
-            ca_2.f((ca_2)first, (String)second, (Streams.Callback)third);
       }
 
    }

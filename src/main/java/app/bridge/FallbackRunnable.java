@@ -22,7 +22,7 @@ public final class FallbackRunnable implements Runnable {
             return;
          case 1:
             Object[] args = new Object[0];
-            ToastUtils.ToastController controller = ToastUtils.controller;
+            ToastUtils.ToastController controller = ToastUtils.currentToast;
             String text = String.format("相机打开失败", args);
             String message = text == null ? "null" : text;
             XYUtilsCenter.runOnMainThread(new ToastDisplayRunnable(message));

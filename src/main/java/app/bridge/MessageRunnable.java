@@ -28,7 +28,7 @@ public final class MessageRunnable implements Runnable {
             break;
          default:
             try {
-               Preloader.Factory.createEngine(message, false, 6);
+               Preloader.PreloaderFactory.getOrCreate(message, false, 6);
             } catch (Exception e) {
                AppLogger.error("XhsRNInstanceManager", "创建常驻引擎失败", e);
             }

@@ -32,7 +32,7 @@ public final class UploadCallback implements Function1 {
             return Unit.INSTANCE;
          default:
             Map map = MapsKt.mapOf(new Pair[]{new Pair("success", Boolean.TRUE), new Pair("error", 0)});
-            callback.onResult(PluginResult.Factory.fromMap(map));
+            callback.onResult(PluginResult.ResultFactory.success(map));
             return Unit.INSTANCE;
       }
    }

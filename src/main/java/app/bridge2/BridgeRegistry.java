@@ -14,7 +14,7 @@ public final class BridgeRegistry {
       // Each call builds new instances. Order follows the map's iteration, not the order of
       // registration.
       Iterable<Function0<PluginBase>> suppliers = factories.values();
-      ArrayList bridges = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(suppliers));
+      ArrayList bridges = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(suppliers, 10));
       for (Function0<PluginBase> supplier : suppliers) {
          bridges.add(supplier.invoke());
       }

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import app.plugin.PluginBase;
 import app.plugin.PluginResult;
-import crossplatform.CrossPlatformEventBus;
 import crossplatform.CrossPlatformListener;
 import function.Function1;
 
@@ -25,7 +24,7 @@ public final class CrossPlatformEventBridge extends PluginBase {
    public final void onDestroy() {
       CrossPlatformListener listener = this.subscription;
       if (listener != null) {
-         CrossPlatformEventBus.INSTANCE.unregisterListener(listener);
+         crossplatform.CrossPlatformEventBridge.instance.unregisterListener(listener);
       }
    }
 }

@@ -13,9 +13,9 @@ public final class GetDeviceLevelV2Function extends kotlin.jvm.internal.Function
 
    @Override
    public final Object invoke(Object input) {
-      // Reports the cached number in the device info from AppHelper, not the level value used by
+      // Reports the V2 level in the device info from AppHelper, not the level value used by
       // getDeviceLevel.
-      int level = AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).cachedNumber;
+      int level = AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).deviceLevelV2;
       return PluginResult.ResultFactory.success(level);
    }
 }

@@ -5,7 +5,6 @@ import com.lorvodex.rn.bridge.business.CrossPlatformEvent;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
-import crossplatform.CrossPlatformEventBus;
 import function.Function1;
 
 public final class SendCrossPlatformEventFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
@@ -21,7 +20,7 @@ public final class SendCrossPlatformEventFunction extends kotlin.jvm.internal.Fu
       String eventKey = (String)params.get("eventKey");
       String key = eventKey == null ? "" : eventKey;
       String data = (String)params.get("data");
-      CrossPlatformEventBus.sendEvent(new CrossPlatformEvent(key, data));
+      crossplatform.CrossPlatformEventBridge.sendEvent(new CrossPlatformEvent(key, data));
       return PluginResult.ResultFactory.success((Object)null);
    }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import gz.b0;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,11 +73,11 @@ public final class JsonUtilsKt {
             map.put(key, itemTmp);
         }
         Map result;
-        // Empty objects return b0.d, and single-entry objects return an unmodifiable singleton
+        // Empty objects return the empty map, and single-entry objects return an unmodifiable singleton
         // map, so callers must not assume the result can be written to.
         switch (map.size()) {
             case 0:
-                result = b0.d;
+                result = MapsKt.emptyMap();
                 break;
             case 1:
                 Map.Entry<String, ?> single = map.entrySet().iterator().next();

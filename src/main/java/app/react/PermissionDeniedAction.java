@@ -39,7 +39,7 @@ public final class PermissionDeniedAction extends Lambda<Unit> implements Functi
         }
 
         ToastDispatcher.showMessage(activity.getString(R.string.xyreactnative_file_store));
-        callback.respond(result);
+        callback.onResult(result);
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class ResultForwarder extends Lambda<Unit> implements Function1<Jso
     public Unit invoke(JsonObject result) {
         result.toString();
         PluginResult pluginResult = PluginResult.FACTORY.success(null);
-        callback.respond(pluginResult);
+        callback.onResult(pluginResult);
         return Unit.INSTANCE;
     }
 }

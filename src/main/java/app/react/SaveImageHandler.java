@@ -45,7 +45,7 @@ public final class SaveImageHandler extends FunctionReferenceImpl implements Fun
         final Activity activity = module.reactContext != null ? module.reactContext.getCurrentActivity() : null;
 
         if (activity == null) {
-            callback.respond(PluginResult.FACTORY.failureFromCode(-1));
+            callback.onResult(PluginResult.ResultFactory.failureFromCode(PluginResult.FACTORY, -1));
             return Unit.INSTANCE;
         }
 

@@ -21,7 +21,7 @@ public final class FilesDirGetter extends Lambda implements Function0 {
 
    @Override
    public final Object invoke() {
-      Context context = XYUtilsCenter.getContext();
+      Context context = XYUtilsCenter.getApplication();
       if (context != null) {
          File filesDir = context.getFilesDir();
          if (filesDir != null) {

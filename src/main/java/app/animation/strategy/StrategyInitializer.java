@@ -14,7 +14,7 @@ public final class StrategyInitializer extends Lambda implements Function0<Lotti
 
     @Override
     public final LottieStrategy invoke() {
-        LottieStrategy lottieStrategy = (LottieStrategy) ConfigHolder.Companion.getConfig("all_animation_view_demotion_config", new CompanyDetailTypeToken().getType(), null);
+        LottieStrategy lottieStrategy = (LottieStrategy) ConfigHolder.instance.getValue("all_animation_view_demotion_config", new CompanyDetailTypeToken().getType(), null);
         // When getConfig gives null, fall back to LottieStrategy(0) with zero thresholds and an
         // empty blacklist, so callers never see null.
         return lottieStrategy == null ? new LottieStrategy(0) : lottieStrategy;

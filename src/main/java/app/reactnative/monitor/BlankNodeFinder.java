@@ -28,7 +28,7 @@ public final class BlankNodeFinder extends FunctionReferenceImpl implements Func
         View p02 = (View) p0;
         // The visit limit comes from config, defaulting to 100. A limit of zero or less returns
         // null without checking the root.
-        int intValue = ((Number) ConfigHolder.INSTANCE.getNonNullValueJustOnce("rn_black_detect_count", new DetectCountTypeToken().getType(), 100)).intValue();
+        int intValue = ((Number) ConfigHolder.instance.getNonNullValueJustOnce("rn_black_detect_count", new DetectCountTypeToken().getType(), 100)).intValue();
         LinkedList linkedList = new LinkedList();
         linkedList.add(p02);
         int i2 = 0;

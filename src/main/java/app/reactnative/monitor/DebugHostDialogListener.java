@@ -33,7 +33,7 @@ public final class DebugHostDialogListener implements DialogInterface.OnClickLis
         ReactDevView reactDevView = devView;
         CharSequence editText = editTextView.getText();
         if (editText != null) {
-            String host = StringsKt.J0(String.valueOf(editText)).toString();
+            String host = StringsKt.trim((CharSequence) String.valueOf(editText)).toString();
             // Empty input leaves the stored host unchanged.
             if (!host.isEmpty()) {
                 try {
@@ -43,7 +43,7 @@ public final class DebugHostDialogListener implements DialogInterface.OnClickLis
                     // commit() writes before returning, so the new host is stored before settings
                     // are reloaded.
                     editor.commit();
-                    reactInstanceManager = reactDevView.reactInstanceManager;
+                    reactInstanceManager = reactDevView.getMReactInstanceManager();
                     if (reactInstanceManager != null) {
                         DevSupportManager devSupportManager = reactInstanceManager.getDevSupportManager();
                         if (devSupportManager != null) {
@@ -52,7 +52,7 @@ public final class DebugHostDialogListener implements DialogInterface.OnClickLis
                     }
                     // The JS is reloaded only after the settings, so it is fetched using the
                     // updated ones.
-                    reactInstanceManager = reactDevView.reactInstanceManager;
+                    reactInstanceManager = reactDevView.getMReactInstanceManager();
                     if (reactInstanceManager != null) {
                         DevSupportManager devSupportManager2 = reactInstanceManager.getDevSupportManager();
                         if (devSupportManager2 != null) {

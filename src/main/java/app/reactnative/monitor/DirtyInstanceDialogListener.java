@@ -54,6 +54,6 @@ public final class DirtyInstanceDialogListener implements DialogInterface.OnClic
             InstanceRecycler.recycle();
             return;
         }
-        BundlePreloader.INSTANCE.preload(XYUtilsCenter.getCurrentContext(), obj, "");
+        BundlePreloader.INSTANCE.preloadBundle(XYUtilsCenter.getCurrentContext(), obj, "");
     }
 }

@@ -6,5 +6,5 @@ public final class PreloadRegistry {
     /**
      * A plain HashMap with no synchronization; concurrent use needs outside locking.
      */
-    public static final HashMap<String, PreloadCallback> callbacks = new HashMap<>();
+    public static final HashMap<String, PreloadState> callbacks = new HashMap<>();
 }
