@@ -33,7 +33,6 @@ import kotlinx.coroutines.launch
 import app.log.AppLogger
 import red.data.platform.tracker_lite.TrackLite
 import app.router.UrlRouter
-import rxutils.subscribeAutoDisposeWithError
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import unnamed.LifecycleLogUtils
@@ -166,7 +165,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
     }
 
     // 根据群状态 & 渠道来源来展示页面
-    private fun updateContent() {
+    fun updateContent() {
         binding?.let {
             XYImageView.applyImageInfo(
                 it.ivGroupAvatar,
@@ -199,7 +198,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                     updateUIForInviteFill()
                 }
                 else -> {
-                    LifecycleLogUtils.logConcat(
+                    LifecycleLogUtils.logDebugMessage(
                         "updateUI, invalid activeSource: ",
                         activeSource,
                         "LinkJoinGroupDialog"
@@ -324,7 +323,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
             router.route(
                 XYUtilsCenter.getApplication(),
                 groupId,
-                AccountUtils.getSchoolInfo2()?.schoolId.orEmpty(),
+                AccountUtils.getSchoolInfo()?.schoolId.orEmpty(),
                 isFromShareGroup
             )
         }
@@ -395,7 +394,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun updateJoinButton(
+    fun updateJoinButton(
         groupStatus: UserGroupStatus,
         button: RoundTextView,
         activeSource: String,
