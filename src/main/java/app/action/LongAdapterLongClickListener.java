@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltarex.feed.detail.adapter.FeedDetailMultiPictureLongAdapter;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 长适配器长按监听器

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltarex.feed.detail.adapter.FeedDetailMultiPictureAdapter;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 多图长按监听器

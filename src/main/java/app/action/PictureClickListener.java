@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentPictureAdapter;
 import com.soltarex.feed.detail.adapter.FeedDetailMultiPictureLongAdapter;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 图片点击监听器
