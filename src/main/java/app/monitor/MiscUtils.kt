@@ -24,19 +24,13 @@ import androidx.appcompat.widget.SwitchCompat
 
 import app.log.AppLogger
 
-import codec.Logger2
 
 import com.facebook.common.memory.PooledByteBuffer
 import com.facebook.imagepipeline.cache.ValueDescriptor
 import com.facebook.react.bridge.ReactContext
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbcr
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbnz
-import com.google.android.gms.internal.mlkit_vision_text_common.zzf
-import com.google.android.gms.internal.mlkit_vision_text_common.zzu
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.heytap.msp.push.callback.IDataMessageCallBackService
 import com.heytap.msp.push.mode.BaseMode
 import com.heytap.msp.push.mode.MessageStat
 import com.horcrux.svg.ElementType
@@ -44,17 +38,6 @@ import com.horcrux.svg.PathElement
 import com.horcrux.svg.Point
 import com.soltarex.album.api.data.DisableItemConfig
 import com.soltarex.feed.model.CampusState
-import com.leon.channel.common.b_2
-import com.leon.channel.common.verify.ApkSignatureSchemeV2Verifier
-import com.xiaomi.push.cm_2
-import com.xiaomi.push.cn_2
-import com.xiaomi.push.dr_2
-import com.xiaomi.push.ds_2
-import com.xiaomi.push.k6
-import com.xiaomi.push.p0
-import com.xiaomi.push.w0_2
-import com.xiaomi.push.w5_2
-import com.xiaomi.push.x0_2
 import com.lorvodex.cronet_transport_for_okhttp.exception.CronetConnTimeoutException
 import com.lorvodex.cronet_transport_for_okhttp.exception.CronetHttpException
 import com.lorvodex.cronet_transport_for_okhttp.exception.CronetIOException
@@ -69,28 +52,25 @@ import com.lorvodex.library.videoedit.define.XavSeekDetectedInfo
 
 import app.core.helpers.CommonHelper
 
-import convert.Converter
+import androidx.arch.core.util.Function as Converter
 
-import coroutine.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 
 import crash.CrashCategory
 import crash.CrashEventType
 
-import descriptors.TypeParameterInfo
 
-import entry.EntryConfigProvider
 
-import geometry.EdgeInsets
-import geometry.ViewBounds
+import com.th3rdwave.safeareacontext.EdgeInsets
+import com.th3rdwave.safeareacontext.Rect as ViewBounds
 
 import app.helper.AppHelper
 
-import holder.ValueHolder
+import ui.lifecycle.ValueHolder
 
 import io.sentry.common.info.BackTrace
 import io.sentry.common.info.EventInfo
 
-import iterators.EmptyIterator
 
 import java.io.ByteArrayOutputStream
 import java.io.EOFException
@@ -129,12 +109,6 @@ import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.SSLProtocolException
 
-import kotlin.reflect.jvm.internal.impl.types.d0
-import kotlin.reflect.jvm.internal.impl.types.e1_2
-import kotlin.reflect.jvm.internal.impl.types.h1_2
-import kotlin.reflect.jvm.internal.impl.types.j1_2
-import kotlin.reflect.jvm.internal.impl.types.s1_2
-import kotlin.reflect.jvm.internal.impl.types.w
 
 import livephoto3.LivePhotoConfig2
 import livephoto3.LivePhotoHelper
@@ -153,27 +127,21 @@ import org.json.JSONObject
 
 import packages.PackageUtils
 
-import pushclient.PushService
+import com.heytap.mcssdk.PushService
 
-import pushconfig.ClientConfig
 
 import app.upload.SdkHelper
 
-import pushtrace.PushLogger
 
 import router.threads.NoOpAction
-import router.threads.PendingRouteQueue
 
-import scheduler.SchedulerManager
 
 import select.api.MaterialSelectView
 import select.api.SelectStyle
 
 import chat.permission.SupportChecker
 
-import symbols.Sentinel
 
-import sysprops.PropertyReader
 
 import app.textmodel.TextResult
 
@@ -181,28 +149,20 @@ import tracker.TrackerListener
 
 import tracking.CheckedChangeNoop
 
-import unnamed.BuilderAppender
-import unnamed.LongConcat
-import unnamed.MathUtils
-import unnamed.StringConcat
+import unnamed.LifecycleLogUtils
+import unnamed.ComposeUiUtils
+import unnamed.MixedMathStringUtils
+import unnamed.WindowInsetsHelper
 
 import rx.ChildViewIterator
 
-import vision.VisionFrame
 
-class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener, SelectStyle, EntryConfigProvider,
-    SupportChecker, OnFailureListener, IXavPreviewDetectionListener, ActionChangedListener, zzu {
-
-    /**
-     * Every argument except type is ignored. The projection always uses out variance.
-     */
-    fun createProjection(parameter: TypeParameterInfo, context: w, attributes: e1_2, type: d0): h1_2 {
-        return j1_2(type, s1_2.OUT_VARIANCE)
-    }
+class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, TrackerListener, SelectStyle,
+    SupportChecker, OnFailureListener, IXavPreviewDetectionListener, ActionChangedListener {
 
     override fun getSizeInBytes(value: PooledByteBuffer): Int = value.size()
 
-    override fun apply(value: Any?): Any? = (value as ValueHolder).getValue()
+    override fun apply(value: Any?): Any? = (value as ValueHolder<*>).value
 
     override fun createBottomView(): MaterialSelectView? = null
 
@@ -225,13 +185,13 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
      * non-numeric value throws NumberFormatException.
      */
     override fun isSupported(context: Context): Boolean {
-        LivePhotoHelper.enableType
-        val deviceFeatures = Integer.parseInt(PropertyReader.get("ro.product.camera.livephoto.support", "0"))
+        LivePhotoHelper.unknownType
+        val deviceFeatures = Integer.parseInt(getSystemProperty("ro.product.camera.livephoto.support", "0"))
         var enabled = true
         var i = 0
         val livephoto3 = (deviceFeatures and 1) != 0
         val livephoto3Splus = (deviceFeatures and 2) != 0
-        val isGlobal = PropertyReader.get("ro.product.mod_device", "").contains("_global")
+        val isGlobal = getSystemProperty("ro.product.mod_device", "")!!.contains("_global")
         val globalEnabled = isGlobal && livephoto3Splus
         // On non-global devices bit 0 alone enables the feature. Without it, Build.DEVICE is
         // looked up in the supported list.
@@ -270,7 +230,7 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
     override fun notifyPreviewDetectedJank(timeMillis: Long, jankDuration: Long) {
         AppLogger.debug(
             "CapaLocalVideoPlayView",
-            LongConcat.builder(
+            ComposeUiUtils.newBuilderWithLong(
                 " notifyPreviewDetectedJank   \u9884\u89c8\u5361\u987f\u68c0\u6d4b\uff0c\u5361\u987f\u65f6\u95f4\u4f4d\u7f6e -> ",
                 timeMillis, "  \u4e24\u5e27\u4e4b\u95f4\u8017\u65f6 -> "
             ).append(jankDuration).append(" ").toString()
@@ -292,14 +252,14 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
             builder.append(averageFps)
             builder.append(",\u9ed1\u5e27\u4e2a\u6570 -> ")
             builder.append(blackFrameCount)
-            BuilderAppender.appendLong(builder, ",\u5361\u987f\u6b21\u6570 -> ", jankTimes, ", \u68c0\u6d4b\u5e27\u6570\u91cf->")
+            LifecycleLogUtils.appendStringLong(builder, ",\u5361\u987f\u6b21\u6570 -> ", jankTimes, ", \u68c0\u6d4b\u5e27\u6570\u91cf->")
             builder.append(detectedFrameCount)
-            BuilderAppender.appendLong(
+            LifecycleLogUtils.appendStringLong(
                 builder, "\u5e73\u5747\u6e32\u67d3\u8017\u65f6 -> ", zeusAverageRenderTime,
                 " \u6e32\u67d3\u8017\u65f6\u65b9\u5dee -> "
             )
             builder.append(zeusVarianceTime)
-            BuilderAppender.appendLong(
+            LifecycleLogUtils.appendStringLong(
                 builder, " \u6e32\u67d3\u53d1\u751f\u7684jank\u6b21\u6570 -> ", zeusJankCount,
                 " \u7279\u6548json\u5b57\u7b26\u4e32 -> "
             )
@@ -333,7 +293,7 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
      * nothing.
      */
     override fun onActionChanged(root: View) {
-        val children: Iterator<*> = if (root !is ViewGroup) EmptyIterator.INSTANCE else ChildViewIterator(root)
+        val children: Iterator<*> = if (root !is ViewGroup) java.util.Collections.emptyIterator<View>() else ChildViewIterator(root)
         var sw: View? = null
         while (children.hasNext()) {
             val child = children.next() as View
@@ -351,11 +311,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
 
     override fun onPause() { }
 
-    override fun zza(value: Any?): Any? {
-        val word = (value as TextResult.WordItem).text
-        return word ?: ""
-    }
-
     companion object {
         // Current pen position
         @JvmField var arcStartX = 0f
@@ -367,8 +322,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
         @JvmField var startX = 0f
         @JvmField var startY = 0f
         @JvmField var hasStart = false
-        @JvmField var pushConfig: cm_2? = null
-        @JvmField var pushPolicy: cn_2? = null
         @JvmField var tag: String? = null
         @JvmField var systemPropertyGetter: Method? = null
         @JvmField var uploaded = false
@@ -390,8 +343,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
         @JvmField val sortModes = arrayOf("sort", "search")
 
         @JvmField val DEFAULT: MiscUtils = MiscUtils()
-        @JvmField val removedTaskState: Sentinel = Sentinel("REMOVED_TASK", 10)
-        @JvmField val closedEmptyState: Sentinel = Sentinel("CLOSED_EMPTY", 10)
 
         @JvmField val SHARED: MiscUtils = MiscUtils()
         @JvmField val SECONDARY: MiscUtils = MiscUtils()
@@ -604,22 +555,12 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
         }
 
         @JvmStatic
-        fun uploadPushState(context: Context) {
-            if (!p0.a(context)) {
-                return
-            }
-            val timestamp = System.currentTimeMillis()
-            val platform = w5_2.g(context)
-            com.xiaomi.push.f.a(context).b(0, x0_2(context, timestamp, platform))
-        }
-
-        @JvmStatic
         fun checkCropArgs(cropLeft: Int, cropTop: Int, cropWidth: Int, cropHeight: Int, frameWidth: Int) {
-            com.facebook.imagepipeline.cache.s.n(cropHeight >= 0)
-            com.facebook.imagepipeline.cache.s.n(cropLeft >= 0)
-            com.facebook.imagepipeline.cache.s.n(cropWidth >= 0)
-            com.facebook.imagepipeline.cache.s.n(cropLeft + cropHeight <= frameWidth)
-            com.facebook.imagepipeline.cache.s.n(cropWidth + cropHeight <= cropTop)
+            com.facebook.common.internal.Preconditions.checkArgument(cropHeight >= 0)
+            com.facebook.common.internal.Preconditions.checkArgument(cropLeft >= 0)
+            com.facebook.common.internal.Preconditions.checkArgument(cropWidth >= 0)
+            com.facebook.common.internal.Preconditions.checkArgument(cropLeft + cropHeight <= frameWidth)
+            com.facebook.common.internal.Preconditions.checkArgument(cropWidth + cropHeight <= cropTop)
         }
 
         /**
@@ -723,7 +664,7 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
 
         @JvmStatic
         fun logRouter(tag: String, message: String) {
-            PendingRouteQueue.logHandler.invoke("TheRouter::" + tag, message)
+            Log.d("TheRouter::" + tag, message)
         }
 
         @JvmStatic
@@ -790,10 +731,10 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
             val endR = srgbToLinear(((endColor shr 16) and 0xff) / 255f)
             val endG = srgbToLinear(((endColor shr 8) and 0xff) / 255f)
             val endB = srgbToLinear((endColor and 0xff) / 255f)
-            val alpha = MathUtils.lerp(((endColor shr 24) and 0xff) / 255f, startA, fraction, startA)
-            val red = MathUtils.lerp(endR, startR, fraction, startR)
-            val green = MathUtils.lerp(endG, startG, fraction, startG)
-            val blue = MathUtils.lerp(endB, startB, fraction, startB)
+            val alpha = MixedMathStringUtils.lerpFloat(((endColor shr 24) and 0xff) / 255f, startA, fraction, startA)
+            val red = MixedMathStringUtils.lerpFloat(endR, startR, fraction, startR)
+            val green = MixedMathStringUtils.lerpFloat(endG, startG, fraction, startG)
+            val blue = MixedMathStringUtils.lerpFloat(endB, startB, fraction, startB)
             // Mixing in linear space is why a linear 0.5 re-encodes to about 188 (0xBC) per
             // channel, not 128.
             val redValue = linearToSrgb(red) * 255f
@@ -834,7 +775,7 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
             val departmentId: String = pkg[0]
             return try {
                 val jsonString = String(
-                    Logger2.decode(pkg[2]),
+                    android.util.Base64.decode(pkg[2], android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP),
                     charset("utf-8")
                 )
                 val jsonObject = JSONObject(jsonString)
@@ -843,61 +784,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
                 e.printStackTrace()
                 null
             }
-        }
-
-        /**
-         * Returns null when the block is missing or empty, or when reading fails.
-         */
-        @JvmStatic
-        fun readChannelFromApk(context: Context): String? {
-            var value: String? = null
-            var sourceDir: String?
-            try {
-                val info = context.applicationInfo
-                sourceDir = if (info != null) info.sourceDir else null
-            } catch (throwable: Throwable) {
-                throwable.printStackTrace()
-                sourceDir = null
-            }
-            val file = File(sourceDir)
-            file.absolutePath
-
-            if (file.exists() && file.isFile) {
-                var map: Map<*, *>? = null
-                if (file.exists() && file.isFile) {
-                    try {
-                        map = b_2.a(b_2.b(file))
-                    } catch (e: IOException) {
-                        e.printStackTrace()
-                    } catch (e: ApkSignatureSchemeV2Verifier.SignatureNotFoundException) {
-                        file.absolutePath
-                    }
-                }
-                file.absolutePath
-                Objects.toString(map)
-                val buffer = map?.get(-2012129793) as ByteBuffer?
-                Objects.toString(buffer)
-
-                val bytes: ByteArray? = if (buffer != null) {
-                    // Offsets include arrayOffset, so a sliced buffer copies only its own
-                    // position..limit bytes.
-                    Arrays.copyOfRange(
-                        buffer.array(),
-                        buffer.position() + buffer.arrayOffset(),
-                        buffer.limit() + buffer.arrayOffset()
-                    )
-                } else {
-                    null
-                }
-                try {
-                    if (bytes != null && bytes.isNotEmpty()) {
-                        value = String(bytes, charset("UTF-8"))
-                    }
-                } catch (e: UnsupportedEncodingException) {
-                    e.printStackTrace()
-                }
-            }
-            return value
         }
 
         /**
@@ -1065,31 +951,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
         }
 
         /**
-         * Handlers are wired in every process, but jobs are scheduled only when the process name
-         * equals the package name.
-         */
-        @JvmStatic
-        fun init(context: Context?, config: ClientConfig?, eventHandler: dr_2, perfHandler: ds_2) {
-            PushLogger.debug("init in  pid :" + android.os.Process.myPid() + " threadId: " + Thread.currentThread().id)
-            val manager = SchedulerManager.getInstance(context)
-            manager.clientConfig = config
-            manager.eventHandler = eventHandler
-            manager.perfHandler = perfHandler
-            eventHandler.b = manager.eventSink
-            perfHandler.b = manager.perfSink
-            var processName: String? = Application.getProcessName()
-            if (TextUtils.isEmpty(processName)) {
-                processName = ""
-            }
-            if (if (!TextUtils.isEmpty(processName) && context != null) processName == context.packageName else false) {
-                PushLogger.debug("init in process\u3000start scheduleJob")
-                val appContext = SchedulerManager.getInstance(context).context
-                SchedulerManager.getInstance(appContext).scheduleJob()
-                SchedulerManager.getInstance(appContext).scheduleUpload()
-            }
-        }
-
-        /**
          * Reads to end of stream in 16 KiB chunks. The stream stays open, so the caller owns
          * closing it. On IOException the partial data is dropped and null is returned.
          */
@@ -1209,7 +1070,7 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
                     val description = arg!!.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(arg))
                     Logger.getLogger("com.google.common.base.Strings")
                         .log(Level.WARNING, "Exception during lenientFormat for " + description, e)
-                    arg = StringConcat.builder("<", description, " threw ").append(e.javaClass.name).append(">").toString()
+                    arg = WindowInsetsHelper.newBuilderWithThree("<", description, " threw ").append(e.javaClass.name).append(">").toString()
                 }
                 values[index] = arg
             }
@@ -1514,7 +1375,7 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
                 for (property in dnsProperties) {
                     var value = ""
                     try {
-                        val getter = SystemPropertiesReflector.getter
+                        val getter = SystemPropertiesReflector.getPropertyMethod
                         // With no reflected getter, raw is null and the cast fails. That property
                         // is then skipped by the catch below.
                         val raw: Any? = if (getter != null) getter.invoke(null, property, "") else null
@@ -1633,8 +1494,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
         fun reportMessageStats(context: Context, message: List<*>): Boolean {
             val msg = LinkedList<Any?>()
             msg.addAll(message)
-            PushService.supportedTypes
-            PushService.Holder.instance
             val mcsPackage = PushService.getMcsPackageName(context)
             if (PackageUtils.isInstalled(context, mcsPackage)) {
                 PackageUtils.getVersionCode(context, mcsPackage)
@@ -1735,22 +1594,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
             CrashEventType.CRASH_HOOK
         }
 
-        /**
-         * Resolves the method on every call, unlike getSystemProperty. Failures are logged and
-         * return defaultValue.
-         */
-        @JvmStatic
-        fun getSystemPropertyOrLog(key: String, defaultValue: String): String? {
-            return try {
-                val systemPropertiesClass = k6.b(null, "android.os.SystemProperties")
-                val getMethod = systemPropertiesClass.getMethod("get", String::class.java, String::class.java)
-                getMethod.invoke(null, key, defaultValue) as String?
-            } catch (e: Exception) {
-                PushLogger.error("SystemProperties.get: " + e)
-                defaultValue
-            }
-        }
-
         @JvmStatic
         fun onCrashCategory(category: CrashCategory?) {
             if (category == CrashCategory.CRASH_ANR) {
@@ -1809,16 +1652,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
             }
         }
 
-        @JvmStatic
-        fun uploadPushLog(context: Context) {
-            if (!p0.a(context)) {
-                return
-            }
-            val timestamp = System.currentTimeMillis()
-            val platform = w5_2.g(context)
-            com.xiaomi.push.f.a(context).b(0, w0_2(context, timestamp, platform))
-        }
-
         /**
          * ASCII only. The same instance is returned when nothing needs changing. Otherwise the
          * copy is made at the first upper-case letter, and xor 32 flips the case bit.
@@ -1841,55 +1674,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
                 i++
             }
             return str
-        }
-
-        /**
-         * Every parser sees the intent. Each non-null message is then passed to every processor in
-         * order. An unreadable "type" falls back to 4096.
-         */
-        @JvmStatic
-        fun parseIntent2(context: Context?, value: Intent?, value1: IDataMessageCallBackService?) {
-            val status: String
-            if (context == null) {
-                status = "context is null , please check param of parseIntent()"
-            } else if (value == null) {
-                status = "intent is null , please check param of parseIntent()"
-            } else if (value1 == null) {
-                status = "callback is null , please check param of parseIntent()"
-            } else {
-                PushService.supportedTypes
-                if (PushService.Holder.instance.isSupportPush(context)) {
-                    var messageType: Int
-                    try {
-                        messageType = Integer.parseInt(CommonHelper.decryptString(value.getStringExtra("type")))
-                    } catch (e: Exception) {
-                        SdkHelper.logMcs("MessageParser--getMessageByIntent--Exception:" + e.message)
-                        messageType = 4096
-                    }
-                    val baseModes = ArrayList<BaseMode?>()
-                    PushService.supportedTypes
-                    for (parser in PushService.Holder.instance.parsers) {
-                        if (parser != null) {
-                            val message = parser.parse(context, messageType, value)
-                            if (message != null) {
-                                baseModes.add(message)
-                            }
-                        }
-                    }
-                    for (base in baseModes) {
-                        if (base != null) {
-                            for (processor in PushService.Holder.instance.processors) {
-                                if (processor != null) {
-                                    processor.process(context, base, value1)
-                                }
-                            }
-                        }
-                    }
-                    return
-                }
-                status = "push is null ,please check system has push"
-            }
-            SdkHelper.logMcs(status)
         }
 
         /**
@@ -1944,25 +1728,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
         @JvmStatic
         fun intToBytes(value: Int, order: ByteOrder): ByteArray {
             return ByteBuffer.allocate(4).order(order).putInt(value).array()
-        }
-
-        /**
-         * Uses the whole backing array regardless of position and limit. A buffer without an
-         * accessible array throws UnsupportedOperationException.
-         */
-        @JvmStatic
-        fun toFrameData(buffer: ByteBuffer, frameInfo: zbnz): VisionFrame {
-            val bytes = buffer.array()
-            val rotation = frameInfo.zbc()
-            val orientation = when (rotation) {
-                1 -> 4
-                2 -> 3
-                3 -> 2
-                else -> 1
-            }
-            val size = zbcr(frameInfo.zbd(), frameInfo.zba())
-            val timestamp = 1000L * frameInfo.zbe()
-            return VisionFrame(bytes, timestamp, size, 2, orientation)
         }
 
         /**
@@ -2028,33 +1793,6 @@ class MiscUtils : Converter, ValueDescriptor<PooledByteBuffer>, TrackerListener,
                 i = next
             }
             return builder.toString()
-        }
-
-        /**
-         * Corner 0 is (zza, zzb). Corner 1 is zzc along the direction rotated by zze degrees.
-         * Corner 2 is zzd further along the perpendicular. Corner 3 closes the parallelogram.
-         * Example: zze = 0 gives (a,b), (a+c,b), (a+c,b+d), (a,b+d).
-         */
-        @JvmStatic
-        fun getCornerPoints(zzf: zzf): List<android.graphics.Point?> {
-            val cornerPoints = arrayOfNulls<android.graphics.Point>(4)
-            val sin = Math.sin(Math.toRadians(zzf.zze.toDouble()))
-            val cos = Math.cos(Math.toRadians(zzf.zze.toDouble()))
-
-            cornerPoints[0] = android.graphics.Point(zzf.zza, zzf.zzb)
-            cornerPoints[1] = android.graphics.Point(
-                (zzf.zza.toDouble() + zzf.zzc * cos).toInt(),
-                (zzf.zzc * sin + zzf.zzb).toInt()
-            )
-            cornerPoints[2] = android.graphics.Point(
-                (cornerPoints[1]!!.x - zzf.zzd * sin).toInt(),
-                (zzf.zzd * cos + cornerPoints[1]!!.y).toInt()
-            )
-            cornerPoints[3] = android.graphics.Point(
-                cornerPoints[2]!!.x - cornerPoints[1]!!.x + cornerPoints[0]!!.x,
-                cornerPoints[2]!!.y - cornerPoints[1]!!.y + cornerPoints[0]!!.y
-            )
-            return Arrays.asList(*cornerPoints)
         }
 
         /**

@@ -1,0 +1,11 @@
+// Stand-in for the in-house Cronet-for-OkHttp transport's error types (a private library): the
+// IOException that a Cronet error code is reported as.
+package com.lorvodex.cronet_transport_for_okhttp.exception;
+
+import java.io.IOException;
+
+public class CronetIOException extends IOException {
+    public CronetIOException(String message) {
+        super(message);
+    }
+}
