@@ -11,6 +11,7 @@ import android.os.Handler;
 public final class Mars {
     private static Context context;
     private static Handler handler;
+    static boolean created;
 
     private Mars() {
     }
@@ -18,5 +19,10 @@ public final class Mars {
     public static void init(Context ctx, Handler hdl) {
         context = ctx;
         handler = hdl;
+    }
+
+    /** The engine's start once init has run; the transport is StnLogic's (see there). */
+    public static void onCreate(boolean isFirstStartup) {
+        created = true;
     }
 }
