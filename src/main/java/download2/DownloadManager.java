@@ -38,7 +38,7 @@ import app.util.UrlUtils;
 
 import download.dispatch.DownloadDispatcher;
 
-import download.key.DownloadKeyUtil;
+import download.util.DownloadKeyUtil;
 import download.key.DownloadRecord;
 
 import download.support.DownloadLogger;
@@ -87,7 +87,7 @@ public final class DownloadManager implements app.download.DownloadManager {
      */
     public static String taskKey(final DownloadTask downloadTask) {
         if (!TextUtils.isEmpty(downloadTask.taskKey)) {
-            return String.valueOf(DownloadKeyUtil.buildKey(downloadTask.taskKey, downloadTask.directory, ""));
+            return String.valueOf(DownloadKeyUtil.computeHashCode(downloadTask.taskKey, downloadTask.directory, ""));
         }
         return "";
     }
@@ -153,7 +153,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         try {
             if (file.exists() && ((md5 == null || md5.length() == 0) || (md5.length() > 0 && StringsKt.equals(FileMd5Util.md5(file), md5, true)))) {
                 callback.onMessage(file.getAbsolutePath());
-                this.callbacksByKey.remove(String.valueOf(DownloadKeyUtil.buildKey(url, dir, "")));
+                this.callbacksByKey.remove(String.valueOf(DownloadKeyUtil.computeHashCode(url, dir, "")));
                 this.removeTask(url, dir);
                 LogDispatcher.INSTANCE.log("download already finish -- fileId : " + fileName);
                 finished = true;
@@ -191,7 +191,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         final String parent = file2.getParent();
         // Keyed by URL and target directory, so the same URL saved to two directories keeps two
         // callback lists.
-        final String key = String.valueOf(DownloadKeyUtil.buildKey(url, parent == null ? "" : parent, ""));
+        final String key = String.valueOf(DownloadKeyUtil.computeHashCode(url, parent == null ? "" : parent, ""));
         CopyOnWriteArrayList<TaskListener> value;
         if ((value = this.callbacksByKey.get(key)) == null) {
             value = new CopyOnWriteArrayList<>();
@@ -203,21 +203,21 @@ public final class DownloadManager implements app.download.DownloadManager {
         value.add(callback);
         this.callbacksByKey.put(key, value);
         final DownloadTask.Builder builder = new DownloadTask.Builder(url, file2.getParent(), name);
-        builder.tag = "resource_download_tag";
-        builder.priority = priority;
-        builder.cancelled = cancelled;
+        builder.baseNameOverride = "resource_download_tag";
+        builder.priorityValue = priority;
+        builder.cancelledFlag = cancelled;
         builder.cacheInfo = this;
         builder.tagText = md5;
-        builder.referer = "";
+        builder.refererText = "";
         builder.timeoutLevel = timeoutLevel;
         builder.retryLimit = 3;
-        builder.enabled = true;
+        builder.enabledFlag = true;
         builder.extra = null;
         final DownloadTask downloadTask = new DownloadTask(builder);
         // hashcode identifies the task in TaskManager.tasks and in taskIdByUrl.
-        downloadTask.hashcode = DownloadKeyUtil.buildKey(downloadTask.taskKey, downloadTask.directory, downloadTask.baseName);
+        downloadTask.hashCode = DownloadKeyUtil.computeHashCode(downloadTask.taskKey, downloadTask.directory, downloadTask.fileName);
         final TaskManager taskManager = TaskManager.getInstance();
-        final Integer hashcode = downloadTask.hashcode;
+        final Integer hashcode = downloadTask.hashCode;
         boolean downloading;
         // The lookup runs under the TaskManager monitor. A running task only gets a new sequence
         // number and is not queued twice.
@@ -245,12 +245,12 @@ public final class DownloadManager implements app.download.DownloadManager {
             // The listener is attached before load and dispatch so that no event for this task is
             // missed.
             downloadTask.listener = this.listener;
-            downloadTask.hashcode = DownloadKeyUtil.buildKey(downloadTask.taskKey, downloadTask.directory, downloadTask.baseName);
+            downloadTask.hashCode = DownloadKeyUtil.computeHashCode(downloadTask.taskKey, downloadTask.directory, downloadTask.fileName);
             TaskManager.getInstance().load(downloadTask);
             TaskManager.getInstance().dispatch(downloadTask);
             // Keyed by URL alone, so a later task for the same URL replaces the id that pause and
             // cancel look up.
-            taskIds.put(url, downloadTask.hashcode);
+            taskIds.put(url, downloadTask.hashCode);
             final DownloadInfo downloadInfo = CacheReport.toDownloadInfo(downloadTask);
             downloadTask.startTime = System.currentTimeMillis();
             final ConcurrentHashMap<WeakReference<DownloadManager>, DownloadListener> listeners = CacheReport.listeners;
@@ -268,7 +268,7 @@ public final class DownloadManager implements app.download.DownloadManager {
             }
             CacheReport.mergeUpload(CacheReport.INSTANCE, downloadInfo, "download_start", downloadTask, 4);
             final String parent2 = file2.getParent();
-            this.pendingKeys.add(String.valueOf(DownloadKeyUtil.buildKey(url, parent2 == null ? "" : parent2, "")));
+            this.pendingKeys.add(String.valueOf(DownloadKeyUtil.computeHashCode(url, parent2 == null ? "" : parent2, "")));
         }
         return true;
     }
@@ -295,10 +295,10 @@ public final class DownloadManager implements app.download.DownloadManager {
         final int intValue = taskId;
         final DownloadTask downloadTask = (DownloadTask) TaskManager.getInstance().tasks.get(intValue);
         if (downloadTask != null) {
-            final DownloadStatus status = downloadTask.status;
+            final DownloadStatus status = downloadTask.statusCallback;
             final DownloadStatus paused = DownloadStatus.PAUSED;
             if (status != paused) {
-                downloadTask.status = paused;
+                downloadTask.statusCallback = paused;
             }
         }
     }
@@ -317,8 +317,8 @@ public final class DownloadManager implements app.download.DownloadManager {
         }
         final int intValue = taskId;
         final DownloadTask downloadTask = (DownloadTask) TaskManager.getInstance().tasks.get(intValue);
-        if (downloadTask != null && downloadTask.status != DownloadStatus.PROGRESS) {
-            downloadTask.status = DownloadStatus.QUEUED;
+        if (downloadTask != null && downloadTask.statusCallback != DownloadStatus.PROGRESS) {
+            downloadTask.statusCallback = DownloadStatus.QUEUED;
             ((ExecutorService) ExecutorHolder.getInstance().config.executor).execute(new DownloadRunnable(downloadTask));
         }
     }
@@ -359,12 +359,12 @@ public final class DownloadManager implements app.download.DownloadManager {
                 task.status = DownloadStatus.CANCELLED;
                 // The task leaves TaskManager.tasks, so a later enqueue of the same URL starts a
                 // new task.
-                taskManager.tasks.remove(Integer.valueOf(task.hashcode));
+                taskManager.tasks.remove(Integer.valueOf(task.hashCode));
                 // A paused task is not running, so its stored record is cleaned up here
                 if (previous == DownloadStatus.PAUSED) {
                     taskManager.dispatch(task);
-                    final String path = DownloadKeyUtil.buildPath(task.directory, task.baseName);
-                    final int hashcode = task.hashcode;
+                    final String path = DownloadKeyUtil.buildPath(task.directory, task.fileName);
+                    final int hashcode = task.hashCode;
                     ExecutorHolder.getInstance().config.getClass();
                     final DownloadRecord record = new DownloadRecord(hashcode, path);
                     ThreadManager.post(new RecordCleanupTask(record));
@@ -374,7 +374,7 @@ public final class DownloadManager implements app.download.DownloadManager {
     }
     
     public final void removeTask(final String url, final String dir) {
-        this.pendingKeys.remove(String.valueOf(DownloadKeyUtil.buildKey(url, dir, "")));
+        this.pendingKeys.remove(String.valueOf(DownloadKeyUtil.computeHashCode(url, dir, "")));
     }
     
     /**
