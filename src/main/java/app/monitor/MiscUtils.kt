@@ -24,6 +24,8 @@ import androidx.appcompat.widget.SwitchCompat
 
 import app.log.AppLogger
 
+import com.qiniu.android.utils.UrlSafeBase64 as Logger2
+
 
 import com.facebook.common.memory.PooledByteBuffer
 import com.facebook.imagepipeline.cache.ValueDescriptor
@@ -775,7 +777,7 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
             val departmentId: String = pkg[0]
             return try {
                 val jsonString = String(
-                    android.util.Base64.decode(pkg[2], android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP),
+                    Logger2.decode(pkg[2]),
                     charset("utf-8")
                 )
                 val jsonObject = JSONObject(jsonString)

@@ -35,7 +35,7 @@ public final class BaseUrlEditBinder implements ActionChangedListener {
         if (textView2 != null) {
             // The listener receives the ref holder, so it sees the last EditText found in the
             // loop.
-            textView2.setOnClickListener(new com.google.android.material.search.f(ref, 19));
+            textView2.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(ref, 19));
         }
     }
 }
