@@ -10,7 +10,7 @@ import java.util.Set;
 
 import trackcallback.TrackerCallback;
 
-import trackerproto.TrackProto;
+import trackproto.TrackProto;
 
 public final class PageViewListener implements TrackerCallback {
 

@@ -1,6 +1,9 @@
 package com.soltarex.poi
 
+import android.Manifest
 import android.app.Application
+import android.content.Context
+import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountUtils
@@ -64,6 +67,35 @@ class PoiSearchScreenTest {
         activity.binding!!.btnConfirm.performClick()
         assertEquals("p-near", picked.values().single().poi.id)
         assertTrue(activity.isFinishing)
+    }
+
+    /**
+     * With location allowed and on, the screen's my-location source asks the location service for
+     * fixes (the location SDK's position comes from campus.location): the first fix, not the saved
+     * campus, becomes the search centre, and the map moves there.
+     */
+    @Test
+    fun theFirstLocationFixCentresTheSearchOnTheUser() {
+        AccountUtils.saveUserInfo(
+            UserInfo(
+                info = UserBaseInfo(locationInfo = LocationInfo("s1", "c1")),
+                schoolInfo = School("s1", "School", null, CampusInfo("c1", "Main", PointLocation(31.2000, 121.4000)), 1)
+            )
+        )
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
+        System.setProperty("campus.location", "31.2500,121.4500")
+        try {
+            assertTrue(Navigator("campusx://poi/search").navigation())
+            val activity = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+            awaitTrue { activity.searchCenter?.latitude == 31.25 }
+            assertEquals(121.45, activity.searchCenter!!.longitude, 1e-9)
+            assertEquals(31.25, activity.getMapView().getCameraPosition()!!.latLng.latitude, 1e-6)
+        } finally {
+            System.clearProperty("campus.location")
+        }
     }
 
     private fun awaitTrue(condition: () -> Boolean) {
