@@ -29,7 +29,7 @@ class ChatVoiceView @JvmOverloads constructor(
     }
     internal val binding = ImChatVoiceLayoutBinding.inflate(LayoutInflater.from(context), this, false)
     var finishCallback: (() -> Unit)? = null
-    private var cancelling = false
+    var cancelling = false
     private var recording = false
     private var countdownStarted = false
     private var countDownTimer:CountDownTimer? =null
@@ -80,7 +80,7 @@ class ChatVoiceView @JvmOverloads constructor(
             setWaveAnimCircleColor("#FF3535")
             for ((i, waveView) in audioInputWaves.withIndex()) {
                 waveView.setAnimation(CANCEL_WAVE_ANIMS[i % 2])
-                waveView.e()
+                waveView.playAnimation()
             }
         }
         cancelling = true
@@ -116,7 +116,7 @@ class ChatVoiceView @JvmOverloads constructor(
         setWaveAnimCircleColor("#FFF513")
         for ((i, waveView) in audioInputWaves.withIndex()) {
             waveView.setAnimation(RECORD_WAVE_ANIMS[i % 2])
-            waveView.e()
+            waveView.playAnimation()
         }
     }
 
