@@ -52,11 +52,11 @@ public final class BundlePreloader implements PreloadFilter {
                 }
                 WarmupManager warmupManager = WarmupManager.INSTANCE;
                 PriorityBlockingQueue priorityBlockingQueue = ReactInstancePool.pool;
-                RnInstance instance = null;
+                XhsRnInstance instance = null;
                 synchronized (priorityBlockingQueue) {
                     Iterator it = priorityBlockingQueue.iterator();
                     while (it.hasNext()) {
-                        instance = (RnInstance) it.next();
+                        instance = (XhsRnInstance) it.next();
                         String instanceBundleName = instance != null ? instance.bundleName : null;
                         if (Intrinsics.areEqual(instanceBundleName, bundleName) && instance != null && instance.state == PoolState.IDLE) {
                             break;
@@ -90,16 +90,16 @@ public final class BundlePreloader implements PreloadFilter {
                 // bundles are created alongside the idle ones; any other bundle first releases an
                 // idle instance.
                 if (warmupManager.countIdleInstances() < 1) {
-                    preloadItem = Preloader.factory.create$default(bundleName, false, 6);
+                    preloadItem = Preloader.PreloaderFactory.getOrCreate(bundleName, false, 6);
                     if (preloadItem != null) {
-                        preloadItem.inUse = true;
+                        preloadItem.state = PoolState.USING;
                     }
                 } else {
                     if ((WarmupConfig.businessWarmUpWhitelist.contains(bundleName))) {
-                        preloadItem = Preloader.factory.create$default(bundleName, false, 6);
+                        preloadItem = Preloader.PreloaderFactory.getOrCreate(bundleName, false, 6);
                     } else {
                         warmupManager.releaseIdleInstance();
-                        preloadItem = Preloader.factory.create$default(bundleName, false, 6);
+                        preloadItem = Preloader.PreloaderFactory.getOrCreate(bundleName, false, 6);
                     }
                 }
                 String routePath;

@@ -87,7 +87,7 @@ object WarmupManager : Preloader {
         synchronized(this) {
             synchronized(ReactInstancePool.pool) {
                 val target = ReactInstancePool.pool.filter {
-                    (it.state == PoolState.IDLE || it.state == PoolState.NOT_INITIALIZED) && it.isAvailable
+                    (it.state == PoolState.IDLE || it.state == PoolState.NOT_INITIALIZED) && !it.released
                 }.minByOrNull { it.createTime }
                 target?.destroyInstance()
             }
@@ -100,7 +100,7 @@ object WarmupManager : Preloader {
         synchronized(this) {
             synchronized(ReactInstancePool.pool) {
                 for (instance in ReactInstancePool.pool) {
-                    if ((instance.state == PoolState.IDLE || instance.state == PoolState.NOT_INITIALIZED) && instance.isAvailable) {
+                    if ((instance.state == PoolState.IDLE || instance.state == PoolState.NOT_INITIALIZED) && !instance.released) {
                         ++result
                     }
                 }
@@ -123,7 +123,7 @@ object WarmupManager : Preloader {
             sessionId: String?,
             isOnlyForPreload: Boolean,
             updateType: Boolean
-    ): RnInstance? {
+    ): XhsRnInstance? {
         synchronized(this) {
             // An idle instance is tried first, then one for this bundle. The ENGINE_ERROR tracking
             // runs only when sessionId is non-null.
@@ -133,11 +133,11 @@ object WarmupManager : Preloader {
             }
             if (runtime == null) {
                 if (sessionId != null) {
-                    val tracker = StartupLinkTracker.obtain(sessionId, RnLifecycleStage.RN_CONTAINER_INIT)
+                    val tracker = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT)
                     if (tracker != null) {
-                        StartupLinkTracker.setErrorType(tracker, "ENGINE_ERROR")
+                        StartupLinkTracker.setRoute(tracker, "ENGINE_ERROR")
                     }
-                    tracker?.end("引擎创建失败", false)
+                    tracker?.markError("引擎创建失败", false); tracker?.reportLinkTrack()
                 }
                 return null
             }
@@ -170,7 +170,7 @@ object WarmupManager : Preloader {
         synchronized(this) {
             val engines = ReactInstancePool.findByBundle(bundleName)
             // Instances not in use are destroyed at once. Preloaded instances in use are only
-            // flagged with releaseRequested. Non-preloaded instances in use are left untouched.
+            // flagged with needsRecycle. Non-preloaded instances in use are left untouched.
             for (runtime in engines) {
                 // 未用的实例直接摧毁
                 if (runtime.state != PoolState.USING) {
@@ -178,7 +178,7 @@ object WarmupManager : Preloader {
                 } else {
                     if (runtime.preloadEnabled && runtime.state == PoolState.USING) {
                         // 使用中的预加载实例打标
-                        runtime.releaseRequested = true
+                        runtime.needsRecycle = true
                     }
                 }
             }
