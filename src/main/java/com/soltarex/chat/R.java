@@ -627,6 +627,12 @@ public final class R {
 
       public static final int btnCreateGroup = 0x7f0a1c88;
 
+      public static final int lengthText = 0x7f0a1ca0;
+
+      public static final int voiceBarWrapper = 0x7f0a1ca1;
+
+      public static final int countDownTv = 0x7f0a1ca2;
+
       public static final int name = 0x7f0a046c;
 
       public static final int toolbar = 0x7f0a0652;

@@ -72,8 +72,8 @@ import app.callbacks.GroupChatDiffHandler
 import app.callbacks.GroupChatRefresher
 import app.callbacks.groupChatInitJob
 import app.dispatch.TaskFunction0
+import com.soltarex.chat.datacenter.user.GroupChatUserInfoBean
 import groupchat.GroupDissolvedTask
-import groupchat.SyncUsersCallback
 import app.chat.ui.ChatActionClickListener
 import groupchat.VerifyPendingClickListener
 import app.callbacks.GroupChatViewModelProvider
@@ -630,7 +630,7 @@ class GroupChatActivity : BaseChatActivity() {
             getConversationId(),
             scope = CoroutineScopeProvider(lifecycleScope),
             timeoutMillis = System.currentTimeMillis(),
-            onResult = SyncUsersCallback(0)
+            onResult = app.downloader.startup.DispatchingFunction(1) as (GroupChatUserInfoBean, Boolean) -> Unit
         )
 
         val memberUpdates = IMEventBus.extraUpdateSubject

@@ -28,12 +28,16 @@ public final class BottomSheetCreateGroupBinding implements ViewBinding {
   @NonNull
   public final EditText editText;
 
+  @NonNull
+  public final TextView lengthText;
+
   private BottomSheetCreateGroupBinding(@NonNull View rootView, @NonNull View btnClose,
-      @NonNull TextView btnCreateGroup, @NonNull EditText editText) {
+      @NonNull TextView btnCreateGroup, @NonNull EditText editText, @NonNull TextView lengthText) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.btnCreateGroup = btnCreateGroup;
     this.editText = editText;
+    this.lengthText = lengthText;
   }
 
   @Override
@@ -66,7 +70,12 @@ public final class BottomSheetCreateGroupBinding implements ViewBinding {
       if (editText == null) {
         break missingId;
       }
-      return new BottomSheetCreateGroupBinding(rootView, btnClose, btnCreateGroup, editText);
+      id = R.id.lengthText;
+      TextView lengthText = ViewBindings.findChildViewById(rootView, id);
+      if (lengthText == null) {
+        break missingId;
+      }
+      return new BottomSheetCreateGroupBinding(rootView, btnClose, btnCreateGroup, editText, lengthText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

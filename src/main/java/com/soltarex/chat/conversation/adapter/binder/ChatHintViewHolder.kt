@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
-import display.RichParser
+import app.chat.display.RichParserHolder
 import app.chat.listener.RichHintLinkSpan
 import message.ui.ChatItem
 import skin.SkinManager
-import views.hideOrGone
+import app.upload.SdkHelper
 import views.setBottomMargin
 import views.setTopMargin
 import unnamed.LifecycleLogUtils
@@ -44,11 +44,11 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(item
      * attached.
      */
     override fun onAttach() {
-        SkinManager.getInstance(itemView.context).addSkinChangeListener(this)
+        SkinManager.getInstance(itemView.context).addListener(this)
     }
 
     override fun onDetach() {
-        SkinManager.getInstance(itemView.context).removeSkinChangeListener(this)
+        SkinManager.getInstance(itemView.context).removeListener(this)
     }
 
     override fun bindChain(item: ChatItem, position: Int, attachIds: List<Any>) {
@@ -60,7 +60,7 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(item
             data.senderId.isEmpty() || data.receiverId.isEmpty()
         // This only hides the toast. Nothing in this method makes it visible again.
         if (atHeadToast) {
-            headerToastView.hideOrGone()
+            SdkHelper.setGone(headerToastView)
         }
         setTopMargin(LifecycleLogUtils.dipToPixels(1, 8f).toInt(), serverHintView)
         setBottomMargin(
@@ -85,7 +85,7 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(item
             //处理文字
             newContent.append(textList[index])
             // Invalid links still show their name, but in grey and with no click span.
-            if (replaceLink.isLinkValid) {
+            if (replaceLink.isLinkValid()) {
                 //拼接文字
                 val start = newContent.length
                 newContent.append(replaceLink.name)
@@ -116,7 +116,7 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(item
                 newContent.append(replaceLink.name)
                 val end = newContent.length
                 //不可点击的链接区域
-                val color = RichParser.themeColor(
+                val color = RichParserHolder.themeColor(
                     com.lorvodex.xhstheme.R.color.xhsTheme_colorGrayLevel3,
                     com.lorvodex.xhstheme.R.color.xhsTheme_colorGrayLevel3_night
                 )
@@ -135,7 +135,7 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(item
         newContent.append(textList.lastOrNull())
         val end = newContent.length
         if (end > start) {
-            val color = RichParser.themeColor(
+            val color = RichParserHolder.themeColor(
                 com.lorvodex.xhstheme.R.color.xhsTheme_colorGrayLevel3,
                 com.lorvodex.xhstheme.R.color.xhsTheme_colorGrayLevel3_night
             )

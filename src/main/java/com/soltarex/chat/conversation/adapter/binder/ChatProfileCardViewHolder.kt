@@ -11,9 +11,9 @@ import app.chat2.UserListener
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 import message.ui.MsgItemPresenter
-import resource.ColorResolver
+import theme.ColorResolver
 import uiutil.ViewUtils
-import viewhelper.ViewHelper
+import app.upload.SdkHelper
 import java.util.Collections
 
 class ChatProfileCardViewHolder(view: View, listener: ChatView) : ChatAssembleViewHolder<MsgItemPresenter>(view) {
@@ -46,7 +46,7 @@ class ChatProfileCardViewHolder(view: View, listener: ChatView) : ChatAssembleVi
             desc.setTextColor(ColorResolver.getColor(textColor333))
             root.setBackgroundResource(R.drawable.chat_profile_empty_bg)
             // The gradient is made invisible rather than gone, so it still takes its layout space.
-            ViewUtils.setInvisible(gradient)
+            SdkHelper.setInvisible(gradient)
             footContainer.background = null
         } else {
             root.background = null
@@ -55,18 +55,18 @@ class ChatProfileCardViewHolder(view: View, listener: ChatView) : ChatAssembleVi
             abbreviation.setTextColor(itemView.resources.getColor(R.color.white))
             nickName.setTextColor(ColorResolver.getColor(R.color.white))
             desc.setTextColor(ColorResolver.getColor(R.color.white))
-            ViewHelper.showView(gradient)
-            ViewHelper.showView(footContainer)
+            SdkHelper.setVisible(gradient)
+            SdkHelper.setVisible(footContainer)
         }
 
         // The cover follows the same backgroundUrl test as the styling above. It shows only when a
         // background URL exists.
-        ViewUtils.setVisibleWithCallback(cover, profileCard.backgroundUrl.isNotEmpty(), UiCallback(1, this, profileCard))
+        SdkHelper.setVisibleIf(cover, profileCard.backgroundUrl.isNotEmpty(), UiCallback(1, this, profileCard))
         university.text = profileCard.schoolName
         abbreviation.text = profileCard.abbreviation
 
         // The avatar is cropped to a circle.
-        val avatarShape = ShapeStyle(profileCard.avatar, shapeType = ShapeType.CIRCLE)
+        val avatarShape = ShapeStyle(profileCard.avatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950)
         XYImageView.applyImageInfo(avatar, avatarShape)
 
         nickName.text = profileCard.nickName
