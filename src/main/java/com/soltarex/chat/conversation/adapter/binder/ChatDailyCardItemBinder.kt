@@ -19,9 +19,8 @@ import message.ui.MsgItemPresenter
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import viewext.hideOrGone
-import viewext.setBottomMargin
-import viewext.show
+import uiutil.ViewUtils.setBottomMargin
+import app.upload.SdkHelper
 import unnamed.LifecycleLogUtils
 
 class ChatDailyCardItemBinder(
@@ -62,12 +61,12 @@ class ChatDailyCardItemBinder(
             item.message.cardMsg.dailyPost?.let { dailyPost ->
                 if (!dailyPost.subTitle.isNullOrEmpty()) {
                     subTitleView.text = dailyPost.subTitle
-                    subTitleView.show()
+                    SdkHelper.setVisible(subTitleView)
                 } else {
-                    subTitleView.hideOrGone()
-                    setBottomMargin(ScreenUtils.dp2px(15.0f), titleView)
+                    SdkHelper.setGone(subTitleView)
+                    setBottomMargin(LifecycleLogUtils.dipToPixels(1, 15.0f).toInt(), titleView)
                 }
-                contentView.show()
+                SdkHelper.setVisible(contentView)
                 titleView.text = dailyPost.title
                 contentView.text = dailyPost.desc
                 itemView.context.resources.getDrawable(R.drawable.chat_daily_share_bg).apply {
@@ -80,9 +79,9 @@ class ChatDailyCardItemBinder(
                     // With two or more images, only the first two are drawn, tilted 4 and -6
                     // degrees. The single imageView is hidden inside the shared container.
                     if (dailyPost.imgs.size > 1) {
-                        multiImageContainer.show()
-                        imageContainer.show()
-                        imageView.hideOrGone()
+                        SdkHelper.setVisible(multiImageContainer)
+                        SdkHelper.setVisible(imageContainer)
+                        SdkHelper.setGone(imageView)
                         // The suffix is joined with '&', so it is appended to whatever query the
                         // URL already has. All three image views request the same 78 width.
                         imageView1.loadImage(
@@ -102,9 +101,9 @@ class ChatDailyCardItemBinder(
                     } else {
                         // With exactly one image, the two-image container is hidden and the single
                         // view is shown untilted.
-                        imageContainer.show()
-                        multiImageContainer.hideOrGone()
-                        imageView.show()
+                        SdkHelper.setVisible(imageContainer)
+                        SdkHelper.setGone(multiImageContainer)
+                        SdkHelper.setVisible(imageView)
                         imageView.loadImage(
                             "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${LifecycleLogUtils.dipToPixels(1, 78f).toInt()}",
                             radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt(),

@@ -22,8 +22,7 @@ import app.album.ui.ClickDispatcher
 import message.ui.MsgItemPresenter
 import app.widget.ShapeStyle
 import app.widget.ShapeType
-import viewext.hideOrGone
-import viewext.show
+import app.upload.SdkHelper
 import unnamed.LifecycleLogUtils
 
 /**
@@ -64,10 +63,10 @@ class ChatFeedCardViewHolder(
             if (it.imageUrl.isEmpty()) { // 代表使用的是纯色的背景，没有图片，此时需要自定义卡片样式
                 // Null marks the text style, where no cover image is loaded.
                 currentImageUrl = null
-                coverImage.hideOrGone()
-                gradientView.hideOrGone()
-                textIconView.show()
-                textTitleView.show()
+                SdkHelper.setGone(coverImage)
+                SdkHelper.setGone(gradientView)
+                SdkHelper.setVisible(textIconView)
+                SdkHelper.setVisible(textTitleView)
 
                 XYImageView.applyImageInfo(avatarImage, ShapeStyle(it.creatorAvatar, shape = ShapeType.CIRCLE))
                 // In the text style the avatar top is pinned to footContainer's top with a 14
@@ -79,7 +78,7 @@ class ChatFeedCardViewHolder(
                 nickNameView.text = it.creatorName
                 locationView.text = it.poiName
                 textTitleView.text = it.title
-                titleView.hideOrGone()
+                SdkHelper.setGone(titleView)
                 val textColor = R.color.color_333
                 nickNameView.setTextColor(textColor.toColor())
                 locationView.setTextColor(textColor.toColor())
@@ -91,11 +90,11 @@ class ChatFeedCardViewHolder(
 
             } else { // 使用图片提取颜色
                 currentImageUrl = it.imageUrl
-                coverImage.show()
-                gradientView.show()
-                titleView.show()
-                textIconView.hideOrGone()
-                textTitleView.hideOrGone()
+                SdkHelper.setVisible(coverImage)
+                SdkHelper.setVisible(gradientView)
+                SdkHelper.setVisible(titleView)
+                SdkHelper.setGone(textIconView)
+                SdkHelper.setGone(textTitleView)
 
                 rootView.background = null
                 val layoutParams = avatarImage.layoutParams as ViewGroup.LayoutParams

@@ -16,8 +16,8 @@ import app.chat.listener.RichHintLinkSpan
 import message.ui.ChatItem
 import skin.SkinManager
 import app.upload.SdkHelper
-import views.setBottomMargin
-import views.setTopMargin
+import uiutil.ViewUtils.setBottomMargin
+import uiutil.ViewUtils.setTopMargin
 import unnamed.LifecycleLogUtils
 
 /**
