@@ -1,5 +1,7 @@
 package com.soltarex.chat.databinding;
 
+import android.view.View;
+
 import com.lorvodex.widgets.XYImageView;
 
 /**
@@ -10,5 +12,15 @@ public final class GroupViewportActTaskBinding {
 
     public GroupViewportActTaskBinding(XYImageView xYImageView) {
         this.image = xYImageView;
+    }
+
+    /** The layout's root, which is the image view itself. */
+    public View getRoot() {
+        return image;
+    }
+
+    /** Binds group_viewport_act_task, whose root is the activity card's background image. */
+    public static GroupViewportActTaskBinding bind(View rootView) {
+        return new GroupViewportActTaskBinding((XYImageView) rootView);
     }
 }

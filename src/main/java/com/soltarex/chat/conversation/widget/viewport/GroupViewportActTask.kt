@@ -29,7 +29,7 @@ class GroupViewportActTask @JvmOverloads constructor(
     }
 
     override fun setBgUrl(bgUrl: String) {
-        val imageView = binding.rootBg
+        val imageView = binding.image
         // show() runs before load, so the view is visible when the image arrives. FIT_XY stretches
         // the image to the view bounds.
         SdkHelper.setVisible(imageView)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.GroupViewportUpdateTipBinding
-import image.loadImage
+import imageloader.loadImage
 import red.data.platform.tracker_lite.TrackLite.TrackAction
 import tracker.TrackEvent
 import tracker.TrackerFactory
