@@ -22,7 +22,7 @@ internal class ScanResultHandler(
      * 执行顺序：查询分享信息 → 解析跳转链接 → execute 跳转 → 返回上页
      */
     suspend fun handle() {
-        val viewModel = activity.viewModelLazy.value
+        val viewModel = activity.viewModel
         val data = result.element
         // 查询分享信息
         viewModel.repository.queryScanResult(data)
@@ -48,7 +48,7 @@ internal class ScanResultHandler(
                             DeepLinkNavigator::class.java
                         ).firstOrNull()?.openLink(url, activity)
                     } else {
-                        AppHelpers.showWithContext(url)
+                        AppHelpers.showWithContext(url, activity, 0)
                     }
                     activity.finish()
                 }

@@ -25,7 +25,7 @@ import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import app.dispatch.StartupTaskFunction;
 
-import scan.ScanCallback;
+
 
 import tasks.ThreadManager;
 
@@ -46,7 +46,7 @@ public final class CameraController {
     public final kotlin.Lazy bufferPool;
 
     public final Point viewSize;
-    public final ScanCallback callback;
+    public final CaptureHandler.ResultCallback callback;
     /** 为 true 时丢弃扫描帧，不再放入队列解析 */
     public final AtomicBoolean acceptingFrames;
 
@@ -62,7 +62,7 @@ public final class CameraController {
     public CameraController(
             AppCompatActivity activity,
             TextureView textureView,
-            ScanCallback callback
+            CaptureHandler.ResultCallback callback
     ) {
         this.activity = activity;
         this.textureView = textureView;

@@ -13,7 +13,7 @@ import android.os.Handler
 import android.util.Size
 import android.view.SurfaceHolder
 import android.view.WindowManager
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.album.select.ConsumerWrapper
@@ -37,7 +37,7 @@ import com.soltarex.utils.view.TopToast
 import com.lorvodex.utils.core.DelayedTaskRunner
 import unnamed.CallbackDispatcher
 import unnamed.LifecycleLogUtils
-import env.AppContext
+import theme.AppContext
 import eventbus.EventBus
 import app.bridge.FallbackRunnable
 import kotlinx.coroutines.launch
@@ -86,7 +86,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
      * Built directly rather than through a ViewModelProvider, so it lives only as long as this
      * activity instance.
      */
-    private val viewModel by lazy { QrCodeScannerViewModel() }
+    val viewModel by lazy { QrCodeScannerViewModel() }
     private val events = EventBus()
     private val mainHandler = Handler()
     private var shouldStartCamera = true
@@ -97,7 +97,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     private var idle: Boolean = true
     private var source: String = ""
 
-    private val disposables = wx.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val actionRunnable: androidx.activity.a_2 = androidx.activity.a_2(this, 18)
 
@@ -146,9 +146,9 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
                 selectCamera.invoke(cameraIds[index])
             }
 
-            val context = controller.context
+            val context = controller.activity
             val display = (context.getSystemService("window") as WindowManager).defaultDisplay
-            val displaySize = controller.displaySize
+            val displaySize = controller.viewSize
             display.getSize(displaySize)
 
             var size: Size? = null
@@ -382,7 +382,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
         // Only texts under the short-link prefix are handled; anything else counts as a failed
         // scan.
         if (finalText.startsWith(url, false)) {
-            lifecycleScope.launch(block = ScanResultHandler(this, finalText))
+            lifecycleScope.launch { ScanResultHandler(this@QrCodeScannerActivityV2, kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = finalText }).handle() }
         }
         else {
             TopToast.show(this, "扫描失败")
@@ -392,7 +392,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         window.navigationBarColor = ZERO
 
@@ -422,7 +422,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
         window?.navigationBarColor = Color.TRANSPARENT
 
-        if (AppContext.check(this)) {
+        if (AppContext.isLightTheme(this)) {
             if (Build.MANUFACTURER == "Xiaomi") {
                 StatusBarUtils.setStatusBarDarkIconMiui(
                     this,
@@ -468,7 +468,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onPause() {
@@ -482,7 +482,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
         handler.removeCallbacks(actionRunnable)
 
         cameraController?.let { controller ->
-            CameraController.closeAsync(
+            CameraController.`closeAsync$default`(
                 controller,
                 false,
                 3
