@@ -29,7 +29,7 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics)
     }
 
-    private val thumbTextY = LifecycleLogUtils.applyDimension(1, 10f)
+    private val thumbTextY = LifecycleLogUtils.dipToPixels(1, 10f)
 
     private var thumbText: String = ""
 
@@ -43,8 +43,8 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
         val nestedChild = mNestedChildCompat
 
         fun notifyListeners() {
-            if (nestedChild.listeners().isNotEmpty()) {
-                for (listener in nestedChild.listeners()) {
+            if (nestedChild.parents.isNotEmpty()) {
+                for (listener in nestedChild.parents) {
                     listener.onNestedTouch()
                 }
             }
@@ -57,34 +57,34 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
                     MotionEvent.ACTION_DOWN -> {
                         // A new gesture always tracks its first pointer; the parent is attached
                         // once per view, on the first DOWN.
-                        nestedChild.activePointerId = event.getPointerId(0)
-                        val pointerIndex = event.findPointerIndex(nestedChild.activePointerId)
+                        nestedChild.activeId = event.getPointerId(0)
+                        val pointerIndex = event.findPointerIndex(nestedChild.activeId)
                         if (pointerIndex >= 0) {
-                            nestedChild.initialX = event.getX(pointerIndex)
-                            nestedChild.initialY = event.getY(pointerIndex)
-                            if (!nestedChild.parentAttached) {
-                                nestedChild.attachParent(target.parent)
-                                nestedChild.parentAttached = true
+                            nestedChild.downX = event.getX(pointerIndex)
+                            nestedChild.downY = event.getY(pointerIndex)
+                            if (!nestedChild.dragging) {
+                                nestedChild.collectParents(target.parent)
+                                nestedChild.dragging = true
                             }
                             notifyListeners()
                         }
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        val pointerId = nestedChild.activePointerId
+                        val pointerId = nestedChild.activeId
                         // -1 means no active pointer, so moves are ignored until the next DOWN.
                         if (pointerId != -1) {
                             val pointerIndex = event.findPointerIndex(pointerId)
                             if (pointerIndex >= 0) {
                                 val x = event.getX(pointerIndex)
                                 val y = event.getY(pointerIndex)
-                                val dx = abs(x - nestedChild.initialX)
-                                val dy = abs(y - nestedChild.initialY)
+                                val dx = abs(x - nestedChild.downX)
+                                val dy = abs(y - nestedChild.downY)
                                 // Nothing happens until horizontal travel passes the touch slop.
                                 if (dx > nestedChild.touchSlop) {
                                     // A scrolling container that cannot scroll further this way leaves the gesture to its parent
                                     val reachedEdge = target is ViewGroup && (
-                                        nestedChild.direction <= 0 && x > nestedChild.initialX && !target.canScrollHorizontally(-1) ||
-                                            nestedChild.direction >= 0 && x < nestedChild.initialX && !target.canScrollHorizontally(1))
+                                        nestedChild.direction <= 0 && x > nestedChild.downX && !target.canScrollHorizontally(-1) ||
+                                            nestedChild.direction >= 0 && x < nestedChild.downX && !target.canScrollHorizontally(1))
                                     if (!reachedEdge) {
                                         // Keep horizontal drags away from the parent
                                         target.parent?.requestDisallowInterceptTouchEvent(dx * 1.0f > dy)
@@ -97,16 +97,16 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         // Resetting the pointer ends tracking; listeners still hear the end of the
                         // gesture.
-                        nestedChild.activePointerId = -1
+                        nestedChild.activeId = -1
                         notifyListeners()
                     }
                     MotionEvent.ACTION_POINTER_UP -> {
                         val actionIndex = event.actionIndex
-                        if (event.getPointerId(actionIndex) == nestedChild.activePointerId) {
+                        if (event.getPointerId(actionIndex) == nestedChild.activeId) {
                             // When the tracked pointer lifts, tracking moves to the other of the
                             // first two pointers; the start point is kept, so dx is then measured
                             // from the first finger's DOWN.
-                            nestedChild.activePointerId = event.getPointerId(if (actionIndex == 0) 1 else 0)
+                            nestedChild.activeId = event.getPointerId(if (actionIndex == 0) 1 else 0)
                         }
                     }
                 }
@@ -131,7 +131,7 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
             // the thumb centre to roughly centre the text.
             canvas.drawText(
                 thumbText,
-                thumb.bounds.exactCenterX() - LifecycleLogUtils.applyDimension(1, 17f).toInt(),
+                thumb.bounds.exactCenterX() - LifecycleLogUtils.dipToPixels(1, 17f).toInt(),
                 -thumbTextY,
                 textPaint
             )
