@@ -7,26 +7,25 @@ import app.preview.SwitchFunction1
 import app.ui.anim.ViewUtils
 import bitmap.cache.BitmapSizeCalculator
 import album.AlbumItemListener
-import album.ui.ActionTask
 import album.ui.MaterialSelectConfig
 import album.ui.TypedItem
 import tracker.Tracker
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.select.ui.recyclerview.BaseViewHolder
-import com.soltarex.album.select.ui.recyclerview.MaterialSelectBaseAdapter.ItemListener
+import album.ui.SelectListener
 import event.TrackAction
 
 class CaptureItemHolder(itemView: View) : BaseViewHolder(itemView) {
     var viewConfig: MaterialSelectConfig? = null
 
     override fun bindItem(
-        thumbnailCache: BitmapSizeCalculator,
-        itemListener: ItemListener,
-        mediaCallback: AlbumItemListener,
-        itemCache: ItemCache,
+        thumbnailCache: BitmapSizeCalculator?,
+        itemListener: SelectListener,
+        mediaCallback: AlbumItemListener?,
+        itemCache: ItemCache?,
         viewConfig: MaterialSelectConfig,
         tabType: String,
-        thumbnailLoadFinishCallback: ActionTask?
+        thumbnailLoadFinishCallback: () -> Unit
     ) {
         // Only viewConfig is kept from this call; bind reads it later, so if bind runs first,
         // viewConfig is still null and no click is tracked.
