@@ -6,7 +6,6 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import bridgeresult.toWritableMap
-import com.facebook.imagepipeline.cache.s
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableNativeMap
@@ -86,7 +85,7 @@ object VideoBridge {
         } catch (e: IOException) {
           AppLogger.error("VideoBridge", e)
         } finally {
-          s.t(outputStream)
+          runCatching { outputStream?.close() }
           AppLogger.debug(
             "VideoBridge",
             "save image use:" + (System.currentTimeMillis() - startTime) + "ms"
@@ -107,7 +106,7 @@ object VideoBridge {
         bridge.putMap("value", results)
         bridge.putString("message", "success")
         AppLogger.debug("VideoBridge", "get cover: $cover")
-        ReactModuleTrack.trackBridge("getCoverFromLocalVideo", source, ttLog = true)
+        ReactModuleTrack.trackBridge("getCoverFromLocalVideo", source, true, true, null, null, null, false, 0)
       } else {
         results.putInt("result", -1)
         results.putString("value", "failed")
@@ -117,9 +116,9 @@ object VideoBridge {
         bridge.putString("message", "get bitmap failed")
         AppLogger.debug("VideoBridge", "get cover failed")
         ReactModuleTrack.trackBridge(
-          "getCoverFromLocalVideo", source, ttLog = true, false,
-          inputParams = data.toString(), err = "get cover failed",
-          errorReason = PluginResult.describeErrorCode(-1)
+          "getCoverFromLocalVideo", source, true, false,
+          data.toString(), "get cover failed",
+          PluginResult.ResultFactory.describeErrorCode(-1), false, 0
         )
       }
     } else {
@@ -131,9 +130,9 @@ object VideoBridge {
       bridge.putString("message", "get bitmap failed")
       AppLogger.debug("VideoBridge", "get bitmap failed")
       ReactModuleTrack.trackBridge(
-        "getCoverFromLocalVideo", source, ttLog = true, false,
-        inputParams = data.toString(), err = "get bitmap failed",
-        errorReason = PluginResult.describeErrorCode(-1)
+        "getCoverFromLocalVideo", source, true, false,
+        data.toString(), "get bitmap failed",
+        PluginResult.ResultFactory.describeErrorCode(-1), false, 0
       )
     }
     promise.resolve(bridge)
@@ -204,9 +203,9 @@ object VideoBridge {
           }
           promise.resolve(result)
           ReactModuleTrack.trackBridge(
-            "upload", source, ttLog = true, false,
-            inputParams = data.toString(), err = Log.getStackTraceString(e),
-            errorReason = PluginResult.describeErrorCode(-1)
+            "upload", source, true, false,
+            data.toString(), Log.getStackTraceString(e),
+            PluginResult.ResultFactory.describeErrorCode(-1), false, 0
           )
         }
       }
@@ -234,7 +233,7 @@ object VideoBridge {
             putMap("value", results)
           }
           AppLogger.debug("VideoBridge", "trigger upload file success")
-          ReactModuleTrack.trackBridge("upload", source, ttLog = true)
+          ReactModuleTrack.trackBridge("upload", source, true, true, null, null, null, false, 0)
         } catch (e: Exception) {
           results?.apply {
             putInt("result", -1)
@@ -249,9 +248,9 @@ object VideoBridge {
           uploadSessions.remove(fileList[0])
           fileList.clear()
           ReactModuleTrack.trackBridge(
-            "upload", source, ttLog = true, false,
-            inputParams = data.toString(), err = Log.getStackTraceString(e),
-            errorReason = PluginResult.describeErrorCode(-1),
+            "upload", source, true, false,
+            data.toString(), Log.getStackTraceString(e),
+            PluginResult.ResultFactory.describeErrorCode(-1), false, 0
           )
         } finally {
           promise.resolve(result)

@@ -5,7 +5,8 @@ package app.bundle;
  * shared base bundle), where it is downloaded from and its MD5, its version, when it may update
  * ("wifi" or "always"), its file name, whether the update is forced, whether it may change at run
  * time (dynamic), and the diff patch that updates it, if any. buildIn marks a bundle shipped in the
- * app's assets; branchName the branch a developer bundle was built from.
+ * app's assets (is7z: unpacked from its 7z archive there); branchName the branch a developer bundle was
+ * built from.
  */
 public final class BundleInfo {
     private final String resourceType;
@@ -16,6 +17,7 @@ public final class BundleInfo {
     private final String fileName;
     private final boolean force;
     private Boolean buildIn;
+    private Boolean is7z;
     private String branchName;
     private final Boolean dynamic;
     private final PatchInfo patchInfo;
@@ -71,6 +73,10 @@ public final class BundleInfo {
 
     public void setBuildIn(Boolean buildIn) {
         this.buildIn = buildIn;
+    }
+
+    public void set7z(Boolean is7z) {
+        this.is7z = is7z;
     }
 
     public String getBranchName() {

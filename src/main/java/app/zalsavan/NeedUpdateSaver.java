@@ -50,7 +50,7 @@ public final class NeedUpdateSaver extends Lambda implements Function1 {
             }
 
             BundleListResponse response = new BundleListResponse(new ArrayList(needUpdate));
-            ResourceConfigPrefs.putString("need_update_list", new Gson().toJson(response));
+            ResourceConfigPrefs.setConfigValue("need_update_list", new Gson().toJson(response));
             ZalsaVanManager.startUpdate(3);
 
         }

@@ -368,7 +368,7 @@ public final class ReactBundleManager implements StorageCrypto {
                     }
                     ArrayList needUpdate = new ArrayList<>((Collection) list);
                     BundleListResponse response = new BundleListResponse(needUpdate);
-                    ResourceConfigPrefs.putString("need_update_list", new Gson().toJson(response));
+                    ResourceConfigPrefs.setConfigValue("need_update_list", new Gson().toJson(response));
                     ZalsaVanManager.startUpdate(updateType);
                 }
                 return Unit.INSTANCE;

@@ -587,7 +587,7 @@ public final class ReactBundleManager2 {
             bundleMapHolder = new BundleMap();
         }
         bundleMapHolder.getBundleMap().remove(bundleName);
-        ResourceConfigPrefs.saveBundleMap(bundleMapHolder, new Gson().toJson(bundleMapHolder));
+        ResourceConfigPrefs.saveLocalBundleMap(bundleMapHolder, new Gson().toJson(bundleMapHolder));
         dumpBundleMap(bundleMapHolder.getBundleMap());
     }
 
@@ -1053,7 +1053,7 @@ public final class ReactBundleManager2 {
                 bundleMapHolder = new BundleMap();
             }
             bundleMapHolder.getBundleMap().put(bundleInfo.getResourceType(), bundleInfo);
-            ResourceConfigPrefs.saveBundleMap(bundleMapHolder, new Gson().toJson(bundleMapHolder));
+            ResourceConfigPrefs.saveLocalBundleMap(bundleMapHolder, new Gson().toJson(bundleMapHolder));
             ReactBundleManager2 reactBundleManager2 = INSTANCE;
             LinkedHashMap<String, BundleInfo> bundleMap = bundleMapHolder.getBundleMap();
             reactBundleManager2.getClass();

@@ -25,16 +25,16 @@ import java.util.concurrent.TimeUnit
 import app.bundle.BundleInfo
 import app.bundle.BundleListResponse
 import app.callbacks.ListenerAdapter
-import app.config.ConfigUtil
+import config3.ConfigHolder
 import app.delaytask.DelayTaskQueue
 import app.download.DownloadManager
 import app.downloadengine.DownloadEngine
 import app.downloadsource.DownloadSource
 import app.log.BusinessType
-import app.log.XYLog
+import app.log.AppLogger
 import app.lookup.EventBus
 import prefetch.PatchHolder
-import app.prefs.PreferenceHelper
+import app.json.values.ResourceConfigPrefs
 import reactnative.ReactInstanceHelper
 import app.rn.instance.WarmupConfig
 import app.rn.instance.WarmupManager
@@ -77,7 +77,7 @@ object ZalsaVanManager {
      * effect only in a new process.
      */
     @JvmField
-    val bspatchEnabled = ConfigUtil.config.getValue(
+    val bspatchEnabled = ConfigHolder.instance.getValue(
         "android_rn_bspatch_switch",
         object : TypeToken<Boolean>() {}.type,
         false
@@ -192,20 +192,20 @@ object ZalsaVanManager {
         // A stored version with no '.' (unlike "1.2.3"), together with a valid stored bundle,
         // skips the network whatever version the server offers.
         if (!ignoreLocalVersion && !bundleVersion.contains('.') && StorageCrypto.isBundleValid(bundle.getResourceType())) {
-            XYLog.info(
+            AppLogger.info(
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle 存在本地直接下载的版本，取消网络下载"
             )
             return Observable.create(WrappedListener(bundle))
         } else if (ReactBundleManager2.isBundleExist(bundle.getResourceType()) && bundleVersion == bundle.getVersion() && StorageCrypto.isBundleValid(bundle.getResourceType())) {
-            XYLog.info(
+            AppLogger.info(
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle ${bundle.getResourceType()} $bundleVersion 已经存在无需下载"
             )
             return Observable.create(ListenerAdapter(bundle))
         } else {
             beforeDownload?.invoke()
-            XYLog.info(
+            AppLogger.info(
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle ${bundle.getResourceType()} 开始下载! 下载链接: ${bundle.getDownloadLink()}"
             )
@@ -297,7 +297,7 @@ object ZalsaVanManager {
     @JvmStatic
     fun removeFromNeedUpdateList(resourceType: String?) {
         synchronized(lock) {
-            val json = PreferenceHelper.getString("need_update_list", null)
+            val json = ResourceConfigPrefs.getConfigValue("need_update_list", null)
             val updateList: BundleListResponse? = if (json != null) {
                 // JSON that cannot be parsed counts as no list, so nothing is removed or
                 // announced.
@@ -315,18 +315,18 @@ object ZalsaVanManager {
                     // Only the first entry with this type is removed.
                     val target = bundleList.firstOrNull { it.getResourceType() == resourceType }
                     if (target != null) {
-                        XYLog.info(
+                        AppLogger.info(
                             BusinessType.RN_LOG, "ZalsaVanManager",
                             "delete bundle " + target.getResourceType() + " from need update list"
                         )
                         updateList.bundleList?.remove(target)
-                        PreferenceHelper.putString("need_update_list", Gson().toJson(updateList))
+                        ResourceConfigPrefs.setConfigValue("need_update_list", Gson().toJson(updateList))
                     }
                 }
                 // bundleList is the same list that was just modified. The completion steps run on
                 // every call that finds it empty, even when nothing was removed.
                 if (bundleList != null && bundleList.size == 0) {
-                    XYLog.info(BusinessType.RN_LOG, "ZalsaVanManager", "all bundle updated!")
+                    AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", "all bundle updated!")
                     ReactBundleManager.isUpdating = false
                     if (!TrackSwitch.isTrackDisabled()) {
                         val updateTrigger = ReactModuleTrack.updateTrigger
@@ -360,7 +360,7 @@ object ZalsaVanManager {
             LocalBroadcastManager.getInstance(appC).sendBroadcast(doneIntent)
         }
         BundleRecord.find(bundle)?.report()
-        XYLog.info(BusinessType.RN_LOG, "ZalsaVanManager", "资源更新完成 : ${bundle.getResourceType()}")
+        AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", "资源更新完成 : ${bundle.getResourceType()}")
         removeFromNeedUpdateList(bundle.getResourceType())
         BundleStats.find(bundle)?.endTime = System.currentTimeMillis()
         BundleStats.find(bundle)?.report()
@@ -377,7 +377,7 @@ object ZalsaVanManager {
         intent.putExtra("broadcast_bundle_update_finish_bundle_type", type)
         intent.putExtra("broadcast_bundle_update_type", 1)
         intent.putExtra("errorMsg", errorMsg)
-        XYLog.info(BusinessType.RN_LOG, "ZalsaVanManager", "updateBundleComplete end :" + type + "," + status.name)
+        AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", "updateBundleComplete end :" + type + "," + status.name)
         if (status != ReactModuleTrack.BundleResult.SUCCESS) {
             ReactModuleTrack.trackColdBoot(
                 "hot_update", type, errorMsg,
@@ -394,12 +394,12 @@ object ZalsaVanManager {
     fun unzipBundle(bundle: BundleInfo) {
         if (bundle.getResourceType() == "hammer-app" && ReactInstanceHelper.currentBundle.length > 0) {
             val abortReason = "bundle " + ReactInstanceHelper.currentBundle + " 正在使用，无法更新 Fake App"
-            XYLog.info(BusinessType.RN_LOG, "ZalsaVanManager", abortReason)
+            AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", abortReason)
             BundleStats.find(bundle)?.fail(2, abortReason)
         } else {
             if (ReactInstanceHelper.currentBundle == bundle.getResourceType()) {
                 val abortReason = "bundle " + bundle.getResourceType() + " 正在使用，无法更新"
-                XYLog.info(BusinessType.RN_LOG, "ZalsaVanManager", abortReason)
+                AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", abortReason)
                 BundleStats.find(bundle)?.fail(2, abortReason)
             } else {
                 val tmpPath = ReactBundleManager2.getBundlePath("${bundle.getResourceType()}_temp.zip")
@@ -409,7 +409,7 @@ object ZalsaVanManager {
                 // unzipped.
                 if (ReactBundleManager2.isBundleExist(bundle.getResourceType()) && version == bundle.getVersion() && StorageCrypto.isBundleValid(bundle.getResourceType())) {
                     FileCopier.deleteFile(FileCopier.getFileByPath(tmpPath))
-                    XYLog.info(
+                    AppLogger.info(
                         BusinessType.RN_LOG, "ZalsaVanManager",
                         "bundle ${bundle.getResourceType()} $version 已经存在，无需解压"
                     )
