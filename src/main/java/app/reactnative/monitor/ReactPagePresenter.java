@@ -219,9 +219,9 @@ public final class ReactPagePresenter {
                 RnTrackReporter.reportRoute("create_view", "containHelp is null", this.rawUrl, this.bundleType, this.bundlePath, null, 32);
                 String sessionId = this.startupSessionId;
                 if (sessionId != null) {
-                    StartupLinkTracker startupLinkTracker = StartupLinkTracker.TrackerRegistry.getTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT);
+                    StartupLinkTracker startupLinkTracker = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT);
                     if (startupLinkTracker != null) {
-                        StartupLinkTracker.setStage(startupLinkTracker, "PIPLELINE_ERROR");
+                        StartupLinkTracker.setRoute(startupLinkTracker, "PIPLELINE_ERROR");
                         startupLinkTracker.markError("containHelp is null", Boolean.FALSE);
                         startupLinkTracker.reportLinkTrack();
                     }
@@ -343,9 +343,9 @@ public final class ReactPagePresenter {
         RnTimingUtils.finish(this.monitorKey, 1000, "bundleType or bundlePath is null", false);
         String sessionId = this.startupSessionId;
         if (sessionId != null) {
-            StartupLinkTracker startupLinkTracker2 = StartupLinkTracker.TrackerRegistry.getTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT);
+            StartupLinkTracker startupLinkTracker2 = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT);
             if (startupLinkTracker2 != null) {
-                StartupLinkTracker.setStage(startupLinkTracker2, "PIPLELINE_ERROR");
+                StartupLinkTracker.setRoute(startupLinkTracker2, "PIPLELINE_ERROR");
                 startupLinkTracker2.markError("bundleType or bundlePath is null", Boolean.FALSE);
                 startupLinkTracker2.reportLinkTrack();
             }
@@ -393,9 +393,9 @@ public final class ReactPagePresenter {
             }
             String sessionId = this.startupSessionId;
             if (sessionId != null) {
-                StartupLinkTracker startupLinkTracker = StartupLinkTracker.TrackerRegistry.getTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT);
+                StartupLinkTracker startupLinkTracker = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(sessionId, RnLifecycleStage.RN_CONTAINER_INIT);
                 if (startupLinkTracker != null) {
-                    StartupLinkTracker.setStage(startupLinkTracker, "PIPLELINE_ERROR");
+                    StartupLinkTracker.setRoute(startupLinkTracker, "PIPLELINE_ERROR");
                     startupLinkTracker.markError("create reactView fail", Boolean.FALSE);
                     startupLinkTracker.reportLinkTrack();
                 }

@@ -47,7 +47,7 @@ public final class LocalBundleChecker extends Lambda implements Function0 {
             // Both literals are equal, so this always takes the main bundle path.
             String mainBundlePath = Intrinsics.areEqual("hammer-app", "hammer-app") ? ReactBundleManager2.getMainBundlePath("hammer-app") : ReactBundleManager2.getBusinessBundlePath("hammer-app");
             File file = new File(bundleDir + "/manifest.json");
-            ReactManifest manifest = file.exists() ? (ReactManifest) new Gson().fromJson(FilesKt.readText(file), ReactManifest.class) : null;
+            ReactManifest manifest = file.exists() ? (ReactManifest) new Gson().fromJson(FilesKt.readText(file, kotlin.text.Charsets.UTF_8), ReactManifest.class) : null;
             if (manifest != null) {
                 String computeMd5 = FileMd5Util.computeMd5(new File(mainBundlePath));
                 AppLogger.info("XhsRNInstanceManager", "checkLocalBundleHBC cost time: " + (System.currentTimeMillis() - currentTimeMillis) + " md5: " + manifest.getMainBundleMd5() + " file Md5: " + computeMd5);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.os.CountDownTimer;
 
-import app.base.AppHolder;
 import app.bundle.BundleInfo;
 import app.bundle.UpdateResult;
 import app.chat.ui.CompositeListener;
@@ -357,15 +356,15 @@ public final class XhsRnInstance extends PreloadItem {
             ContextWrapper context2 = XYUtilsCenter.getCurrentContext();
             this.preloadTrack.extra = context2 instanceof XhsReactActivity ? ((XhsReactActivity) context2).getTag() : context2.getClass().getName();
         }
-        TrackerHub trackerHub = TrackerProvider.hub;
-        TrackerEventDetail.Builder builder = new TrackerEventDetail.Builder();
-        builder.name = "rn_engine_preload_tracker";
+        TrackerHub trackerHub = TrackerProvider.tracker;
+        TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
+        builder.eventName = "rn_engine_preload_tracker";
         builder.setSampleRate(1.0);
-        builder.addString("preloadErrorMsg", this.preloadTrack.title);
-        builder.addInt(this.preloadTrack.retryCount, "isPreload");
-        builder.addString("type", this.preloadTrack.stack);
-        builder.addString("url", this.preloadTrack.extra);
-        trackerHub.send(builder);
+        builder.putString("preloadErrorMsg", this.preloadTrack.title);
+        builder.putInt(this.preloadTrack.retryCount, "isPreload");
+        builder.putString("type", this.preloadTrack.stack);
+        builder.putString("url", this.preloadTrack.extra);
+        trackerHub.track(builder);
         this.state = PoolState.USING;
         // count caps reuse: reset() destroys the instance once this reaches 6.
         this.count++;
@@ -397,7 +396,7 @@ public final class XhsRnInstance extends PreloadItem {
         try {
             if (XYUtilsCenter.appContext != null) {
                 ReactBundleManager reactBundleManager = ReactBundleManager.INSTANCE;
-                String buildInVersion = reactBundleManager.getBuildInVersion(this.bundleName);
+                String buildInVersion = reactBundleManager.encrypt(this.bundleName);
                 String decrypt = reactBundleManager.decrypt(this.bundleName);
                 if (this.tracker != null) {
                     ((ContainerTracker) this.tracker).buildInVersion = buildInVersion == null ? "" : buildInVersion;
@@ -498,7 +497,7 @@ public final class XhsRnInstance extends PreloadItem {
         File file = new File(manifestPath);
         Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
         if (file.exists()) {
-            objectRef2.element = new Gson().fromJson(FilesKt.readText(file), ReactManifest.class);
+            objectRef2.element = new Gson().fromJson(FilesKt.readText(file, kotlin.text.Charsets.UTF_8), ReactManifest.class);
             ReactContext currentReactContext = this.reactInstanceManager.getCurrentReactContext();
             Activity currentActivity = currentReactContext != null ? currentReactContext.getCurrentActivity() : null;
             XhsReactActivity xhsReactActivity = currentActivity instanceof XhsReactActivity ? (XhsReactActivity) currentActivity : null;
