@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The record of one RN container (an instance of the pool, or a page host): which bundle and page
- * it loaded, its sessions, its stage and times, and why it failed; report() writes it to the RN log.
+ * it loaded (and the version built into the app), its sessions, its stage and times, and why it failed; report() writes it to the RN log.
  */
 public final class ContainerTracker {
     public int stage;
@@ -16,6 +16,10 @@ public final class ContainerTracker {
     public long endTime;
     public long routerTime;
     public long loadDuration;
+    public long loadStartTime;
+    public long bundleEndTime;
+    public String bundleName = "";
+    public String buildInVersion = "";
     public String bundlePath = "";
     public String url = "";
     public String matchedPath = "";
@@ -30,9 +34,9 @@ public final class ContainerTracker {
 
     public void report() {
         AppLogger.info(BusinessType.RN_LOG, "ContainerTracker", "container=" + containerName + " stage=" + stage
-                + " bundle=" + bundlePath + " url=" + url + " matchedPath=" + matchedPath + " session=" + sessionId
+                + " bundle=" + bundleName + " buildIn=" + buildInVersion + " path=" + bundlePath + " url=" + url + " matchedPath=" + matchedPath + " session=" + sessionId
                 + " sdkSession=" + sdkSessionId + " pageSession=" + pageSessionId + " source=" + reportSource
-                + " start=" + startTime + " end=" + endTime + " router=" + routerTime + " load=" + loadDuration
+                + " start=" + startTime + " end=" + endTime + " router=" + routerTime + " loadStart=" + loadStartTime + " bundleEnd=" + bundleEndTime + " load=" + loadDuration
                 + " error=" + errorMessage + " extras=" + extras);
     }
 }
