@@ -1,5 +1,6 @@
 package com.soltarex.chat.conversation
 
+import app.upload.SdkHelper
 import app.account.AccountUtils
 import android.content.Intent
 import android.content.res.Resources
@@ -46,11 +47,10 @@ import com.soltarex.common.chat.GroupClearEvent
 import com.soltarex.common.chat.GroupDissolveEvent
 import com.soltarex.common.chat.GroupInfoUpdateEvent
 import com.soltarex.common.chat.GroupQuitEvent
-import com.soltarex.common.chat.richtext.base.RichTextSpans
+import com.soltarex.common.chat.richtext.base.MentionRichText
 import com.soltarex.entitys.chat.GroupChatAtUserBean
 import com.soltarex.entitys.chat.GroupChatAtUsersBean
 import com.soltarex.entitys.chat.GroupChatInfoBean
-import com.xiaomi.push.q0_2
 import com.lorvodex.utils.core.DelayedTaskRunner
 import app.dispatch.PendingUiRunnable
 import app.callbacks.TaskRunnable
@@ -74,9 +74,9 @@ import app.callbacks.groupChatInitJob
 import app.dispatch.TaskFunction0
 import groupchat.GroupDissolvedTask
 import groupchat.SyncUsersCallback
-import groupchat.VerifyClickListener
+import app.chat.ui.ChatActionClickListener
 import groupchat.VerifyPendingClickListener
-import groupchat.VoiceFinishCallback
+import app.callbacks.GroupChatViewModelProvider
 import app.callbacks.TouchHandler
 import app.callbacks.ListenerAdapter
 import app.album.select.ErrorLogger
@@ -94,7 +94,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.Collections
 import kotlinx.coroutines.launch
 import logging.LogPrinter
-import protocol.MessageExtension
+import app.event.CommandMessage
 import red.data.platform.tracker_lite.TrackLite
 import shadow.ShadowUtil
 import app.chat.display.GsonHolder
@@ -157,7 +157,7 @@ class GroupChatActivity : BaseChatActivity() {
 
     override fun onStarted() {
         // More messages are requested in pages of 50.
-        chatViewModel.dispatch(ConversationIntent.LoadPage(50))
+        chatViewModel.setEvent(ConversationIntent.LoadPage(50))
     }
 
     override fun getConversationId(): String =
@@ -193,7 +193,7 @@ class GroupChatActivity : BaseChatActivity() {
     }
 
     override fun onInsertText(text: String, msgType: Int) {
-        val textContent = q0_2.e1(text)
+        val textContent = SdkHelper.trimSpacesAndNewlines(text)
         // Text that is blank after conversion is rejected with a toast and nothing is sent.
         if (textContent.trim().isBlank()) {
             ToastDispatcher.showResource(R.string.im_chat_invalid_empty_content_toast)
@@ -203,15 +203,15 @@ class GroupChatActivity : BaseChatActivity() {
         val editable: Editable =
             binding.inputBox.inputEditText.editableText
         val allTagSpans =
-            editable.getSpans(0, editable.length, RichTextSpans.TagSpan::class.java)
+            editable.getSpans(0, editable.length, MentionRichText.AtUserClickSpan::class.java)
         for (span in allTagSpans) {
             val spanStartIndex = editable.getSpanStart(span)
             val spanEndIndex = editable.getSpanEnd(span)
             // Only a tag span whose range still matches its display text's length counts as a
             // mention; one the user has partly edited is skipped and sent as plain text.
-            if (span.displayText.length == spanEndIndex - spanStartIndex) {
-                val id: String = span.hashTag.id
-                val name: String = span.hashTag.name
+            if (span.text.length == spanEndIndex - spanStartIndex) {
+                val id: String = span.tag.id
+                val name: String = span.tag.name
                 if (id == "at_all_users") {
                     // @所有人
                     spannableData.types = spannableData.types or 2
@@ -234,8 +234,8 @@ class GroupChatActivity : BaseChatActivity() {
         // The AtMe extension is attached only when a bit was set. A message whose tags all have
         // blank ids is therefore sent without it.
         if (spannableData.types != 0) {
-            val cBuilder = MessageExtension.getDefaultInstance().toBuilder().apply {
-                setType(MessageExtension.Type.AtMe)
+            val cBuilder = CommandMessage.getDefaultInstance().toBuilder().apply {
+                setType(CommandMessage.CommandType.AtMe)
                 setContent(GsonHolder.getGson().toJson(spannableData))
             }
             chatViewModel.sendMessage(
@@ -351,7 +351,7 @@ class GroupChatActivity : BaseChatActivity() {
                                 invalidBannerView?.setOnClickListener(VerifyPendingClickListener(0))
                             }
                         }
-                        invalidBannerView?.setOnClickListener(VerifyClickListener(1))
+                        invalidBannerView?.setOnClickListener(ChatActionClickListener(0))
                         getString(R.string.im_group_is_not_verify)
                     }
                     else -> getString(R.string.im_group_is_block)
@@ -471,7 +471,7 @@ class GroupChatActivity : BaseChatActivity() {
 
     fun hideViewPort() {
         viewPort?.let {
-            it.dismiss()
+            it.slideOutAndDismiss()
             // The view port is dismissed first and removed from the layout 300ms later.
             DelayedTaskRunner.postDelayed(300L, TaskRunnable(0, this, it))
         }
@@ -519,7 +519,7 @@ class GroupChatActivity : BaseChatActivity() {
 
         // 初始化聊天逻辑
         chatViewModel.pendingText = getConversationId()
-        chatViewModel.isLoading = true
+        chatViewModel.hasPendingLoad = true
 
         // 初始化图片气泡功能模块
         imageFeatureManager = ChatImageFeatureManager(
@@ -554,7 +554,7 @@ class GroupChatActivity : BaseChatActivity() {
             // The voice view fills the root but stays hidden until the voice button's touch
             // listener uses it.
             visibility = View.GONE
-            finishCallback = VoiceFinishCallback(this@GroupChatActivity, 1)
+            finishCallback = GroupChatViewModelProvider(this@GroupChatActivity, 1) as () -> Unit
         }
         voiceView = voice
         binding.root.addView(voice,
@@ -622,7 +622,7 @@ class GroupChatActivity : BaseChatActivity() {
         fetchGroupInfo()
 
         // 获取消息列表
-        chatViewModel.dispatch(ConversationIntent.LoadPage(50))
+        chatViewModel.setEvent(ConversationIntent.LoadPage(50))
 
         // 同步群成员
         ImDataCenter.INSTANCE.groupUserData.syncGroupUsers(
@@ -777,7 +777,6 @@ class GroupChatActivity : BaseChatActivity() {
             binding.groupChatEmptyGuide.root.isVisible = false
         }
 
-        q0_2.b1(currentList)
     }
 
     override fun onMsgUIDataUpdated(data: MsgUIData) {
@@ -788,11 +787,9 @@ class GroupChatActivity : BaseChatActivity() {
                 // local path under the same msgUUID instead of being resent as JSON.
                 if (data.imageMsg.link.isEmpty()) {
                     // 还没上传完成
-                    chatViewModel.sendBatch(
-                        data.msgUUID,
-                        Collections.singletonList(
-                            data.imageMsg.localPath
-                        )
+                    chatViewModel.getRepository().insertImageMessage(
+                        data.imageMsg.localPath,
+                        data.msgUUID
                     )
                     return
                 }
