@@ -4,11 +4,11 @@ import androidx.annotation.Keep;
 
 import com.therouter.router.RouteItem;
 
-import com.therouter.router.RouteInitializer;
-import com.therouter.router.RouteMap;
+import com.therouter.router.IRouterMapAPT;
+import com.therouter.router.RouteMapKt;
 
 @Keep
-public class RouterMap__TheRouter__2005921062 implements RouteInitializer {
+public class RouterMap__TheRouter__2005921062 implements IRouterMapAPT {
     public static final String THEROUTER_APT_VERSION = "1.2.4";
     public static final String TAG = "Created by routergen, and APT Version is 1.2.4.";
     public static final String COUNT = "1";
@@ -25,7 +25,7 @@ public class RouterMap__TheRouter__2005921062 implements RouteInitializer {
 
     public static void addRoute() {
         // The two empty strings are the action and description, as in the JSON entry.
-        RouteMap.add(
+        RouteMapKt.addRouteItem(
                 new RouteItem("campusx://main",
                         "com.soltarex.campus.MainActivity",
                         "",

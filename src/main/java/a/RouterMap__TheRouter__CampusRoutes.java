@@ -2,8 +2,8 @@ package a;
 
 import androidx.annotation.Keep;
 
-import com.therouter.router.RouteInitializer;
-import com.therouter.router.RouteMap;
+import com.therouter.router.IRouterMapAPT;
+import com.therouter.router.RouteMapKt;
 import com.therouter.router.RouteItem;
 
 /**
@@ -11,7 +11,7 @@ import com.therouter.router.RouteItem;
  * whose Activity is in the build.
  */
 @Keep
-public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
+public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
 
     @Override
     public void init() {
@@ -20,15 +20,15 @@ public class RouterMap__TheRouter__CampusRoutes implements RouteInitializer {
 
     public static void addRoute() {
         // part: account-start
-        RouteMap.add(new RouteItem("campusx://login/select", "com.soltarex.account.login.activity.CampusLoginActivity", "", ""));
-        RouteMap.add(new RouteItem("campusx://login/sns", "com.soltarex.account.login.activity.CampusSnsLoginActivity", "", ""));
-        RouteMap.add(new RouteItem("campusx://login/onboarding", "com.soltarex.account.login.activity.CampusOnBoardingActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://login/select", "com.soltarex.account.login.activity.CampusLoginActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://login/sns", "com.soltarex.account.login.activity.CampusSnsLoginActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://login/onboarding", "com.soltarex.account.login.activity.CampusOnBoardingActivity", "", ""));
         // part: chat
-        RouteMap.add(new RouteItem("campusx://announce", "com.soltarex.chat.announce.AnnounceActivity", "", ""));
-        RouteMap.add(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://announce", "com.soltarex.chat.announce.AnnounceActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
         // part: feed
-        RouteMap.add(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
         // part: map
-        RouteMap.add(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));
     }
 }

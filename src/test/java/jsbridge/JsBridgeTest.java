@@ -1,5 +1,6 @@
 package jsbridge;
 
+import com.soltarex.campus.Routes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class JsBridgeTest {
         bridge.call("{\"method\":\"navigate\",\"params\":{\"url\":\"campusx://main?from=web\"},\"callbackId\":\"n1\"}");
 
         assertEquals(0, lastReply().getInt("code"));
-        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent started = Routes.nextStarted();
         assertEquals("com.soltarex.campus.MainActivity", started.getComponent().getClassName());
         assertEquals("web", started.getStringExtra("from"));
     }

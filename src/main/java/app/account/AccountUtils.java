@@ -279,7 +279,7 @@ public final class AccountUtils {
         BaseBundle extras = navigator.getExtras();
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
         extras.putInt("therouter_intent_flags", extras.getInt("therouter_intent_flags", 0) | 0x10008000);
-        navigator.navigation(null);
+        navigator.navigation();
     }
 
     /**

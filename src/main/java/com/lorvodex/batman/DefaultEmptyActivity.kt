@@ -10,6 +10,7 @@ import com.lorvodex.batman.bean.PushType
 import com.lorvodex.batman.bean.typeNumCovertToType
 import push.notification.NotificationQueue
 import app.push.PushJumpActivity
+import com.therouter.TheRouter
 import com.therouter.router.Navigator
 
 public class DefaultEmptyActivity : PushJumpActivity() {
@@ -52,7 +53,8 @@ public class DefaultEmptyActivity : PushJumpActivity() {
             val uri = Uri.parse(jumpUrl)
             val uriBuilder = uri.buildUpon()
 
-            val res = Navigator(uriBuilder.build().toString()).navigation(this)
+            val res = TheRouter.isRouterPath(uriBuilder.build().toString())
+            if (res) Navigator(uriBuilder.build().toString()).navigation(this)
             // If this activity is the task root it stays open here, and onPause finishes it later.
             if (res) {
                 if (!isTaskRoot) {

@@ -14,6 +14,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.therouter.TheRouter
+import com.therouter.router.IRouterMapAPT
 import registry.ServiceRegistration
 import java.util.ServiceLoader
 import storage.KvStore
@@ -21,9 +22,9 @@ import tasks.ThreadManager
 
 /**
  * The app's Application: sets the context holders that the code reads (XYUtilsCenter, AppContainer,
- * KvStore), then starts the router, which loads the route tables that META-INF/services lists.
+ * KvStore), then registers the route tables that META-INF/services lists and starts the router.
  */
-class CampusApplication : Application() {
+open class CampusApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -38,6 +39,7 @@ class CampusApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE) // part: core: foreground/background state for the thread library
         ConfigHolder.instance.init(ConfigManager(this, null)) // part: core: the config center reads its stores from here on
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build()) // part: feed: the XYImageViews (Fresco views) of the cards and screens need it; Java-heap memory chunks
+        ServiceLoader.load(IRouterMapAPT::class.java).forEach { it.init() } // the route tables: TheRouter's Gradle plugin, which would call them, is not used
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
     }

@@ -1,5 +1,6 @@
 package com.lorvodex.batman
 
+import com.soltarex.campus.Routes
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -67,7 +68,7 @@ class PushTest {
             .putExtra("payload", "campusx://login/sns").putExtra("c", "notice-1").putExtra("label", "hello")
         Robolectric.buildActivity(DefaultEmptyActivity::class.java, intent).setup()
 
-        val started = shadowOf(app).nextStartedActivity
+        val started = Routes.nextStarted()
         assertEquals("com.soltarex.account.login.activity.CampusSnsLoginActivity", started.component!!.className)
         val report = feedback("notice-1")
         assertEquals("2", report["call_back_type"].asString)
@@ -81,7 +82,7 @@ class PushTest {
         Robolectric.buildActivity(VivoPushEmptyActivity::class.java, intent).setup()
 
         assertEquals("com.soltarex.account.login.activity.CampusLoginActivity",
-            shadowOf(app).nextStartedActivity.component!!.className)
+            Routes.nextStarted().component!!.className)
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertNotNull(manager.getNotificationChannel(PushConstant.CHANNEL_ID))
     }
@@ -96,7 +97,7 @@ class PushTest {
             .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message).putExtra(PushMessageReceiver.EXTRA_EVENT, "clicked"))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val started = shadowOf(app).nextStartedActivity
+        val started = Routes.nextStarted()
         assertEquals("com.soltarex.account.login.activity.CampusLoginActivity", started.component!!.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         assertEquals("2", feedback("mi-1")["call_back_type"].asString)

@@ -1,5 +1,6 @@
 package com.soltarex.account;
 
+import com.soltarex.campus.Routes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,7 @@ import com.soltarex.account.login.activity.CampusLoginActivity;
 import com.soltarex.account.widget.PrivacyAgreementDialog;
 import com.soltarex.campus.MainActivity;
 import com.therouter.router.RouteItem;
-import com.therouter.router.RouteMap;
+import com.therouter.router.RouteMapKt;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +43,7 @@ public class LoginSelectTest {
     public void phoneLoginNeedsThePoliciesAgreed() {
         Application app = ApplicationProvider.getApplicationContext();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent intent = Routes.nextStarted();
         CampusLoginActivity activity = Robolectric.buildActivity(CampusLoginActivity.class, intent).setup().get();
         CampusLoginLayoutBinding binding = activity.binding;
 
@@ -53,12 +54,12 @@ public class LoginSelectTest {
         assertNull(Shadows.shadowOf(app).getNextStartedActivity());
 
         // The prompt's links open the policy pages through the web view route.
-        RouteMap.add(new RouteItem("campusx://webview", "test.WebView", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://webview", "test.WebView", "", ""));
         Spanned links = (Spanned) ((TextView) prompt.findViewById(R.id.ll_agreements)).getText();
         ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
         spans[2].onClick(null);
         ShadowLooper.idleMainLooper();
-        Intent page = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent page = Routes.nextStarted();
         assertEquals("test.WebView", page.getComponent().getClassName());
         assertEquals("https://www.policy-pages.example/children.html", page.getStringExtra("url"));
 
@@ -66,7 +67,7 @@ public class LoginSelectTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(binding.checkBox.isChecked());
         assertFalse(prompt.isShowing());
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent next = Routes.nextStarted();
         assertEquals("com.soltarex.account.login.activity.CampusSnsLoginActivity", next.getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.soltarex.account
 
+import com.soltarex.campus.Routes
 import account.login.LoginRepository
 import account.login.SendPhoneCodeFlow
 import account.login.SmsLoginFlow
@@ -69,7 +70,7 @@ class LogoutTest {
         assertFalse(Backend.table("sessions").any { it["sid"].asString == first.session })
         assertFalse(AccountUtils.isLoggedIn())
         assertEquals(1, loggedOut)
-        val started = Shadows.shadowOf(app).nextStartedActivity
+        val started = Routes.nextStarted()
         assertEquals("com.soltarex.account.login.activity.CampusLoginActivity", started.component!!.className)
         val flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         assertEquals(flags, started.flags and flags)

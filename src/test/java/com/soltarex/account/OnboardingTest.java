@@ -1,5 +1,6 @@
 package com.soltarex.account;
 
+import com.soltarex.campus.Routes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +51,7 @@ public class OnboardingTest {
         System.setProperty("campus.location", "31.2,121.5");
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent intent = Routes.nextStarted();
         assertEquals(CampusOnBoardingActivity.class.getName(), intent.getComponent().getClassName());
         CampusOnBoardingActivity activity = Robolectric.buildActivity(CampusOnBoardingActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -1,5 +1,6 @@
 package com.soltarex.account;
 
+import com.soltarex.campus.Routes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class PrivacyConsentTest {
     private CampusLoginActivity launch() {
         Application app = ApplicationProvider.getApplicationContext();
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent intent = Routes.nextStarted();
         return Robolectric.buildActivity(CampusLoginActivity.class, intent).setup().get();
     }
 

@@ -1,5 +1,6 @@
 package com.soltarex.account;
 
+import com.soltarex.campus.Routes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,8 +61,8 @@ public class SnsLoginTest {
         Backend.table("campus_settings").add(com.google.gson.JsonParser.parseString(
                 "{\"emoji\":[{\"name\":\"[smile]\"}],\"category\":[{\"id\":7,\"name\":\"lost and found\",\"components\":[\"text\"]}]}")
                 .getAsJsonObject());
-        assertTrue(new Navigator("campusx://login/sns").navigation());
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        new Navigator("campusx://login/sns").navigation();
+        Intent intent = Routes.nextStarted();
         CampusSnsLoginActivity activity = Robolectric.buildActivity(CampusSnsLoginActivity.class, intent).setup().get();
         CampusSnsLoginLayoutBinding binding = activity.binding;
 
@@ -84,7 +85,7 @@ public class SnsLoginTest {
         binding.passWord.setText(code);
         binding.btnLogin.performClick();
         waitFor(AccountUtils::isLoggedIn);
-        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent next = Routes.nextStarted();
         assertEquals("com.soltarex.campus.MainActivity", next.getComponent().getClassName());
         assertEquals(PHONE, KvStore.forName("_account_info").getString("_last_success_phone", ""));
         waitFor(() -> CampusConfigUtils.INSTANCE.getCategoryById(7) != null);

@@ -69,7 +69,7 @@ public class Launch {
             if (!controller.get().isFinishing()) {
                 last = controller.get();
             }
-            intent = Shadows.shadowOf(app).getNextStartedActivity();
+            intent = Routes.nextStarted();
         }
         if (last == null) {
             System.out.println("no Activity stayed on screen");

@@ -17,7 +17,7 @@ import com.soltarex.common.account.data.UserAuthInfo;
 import com.soltarex.common.account.data.UserBaseInfo;
 import com.soltarex.common.account.data.UserInfo;
 import com.therouter.router.RouteItem;
-import com.therouter.router.RouteMap;
+import com.therouter.router.RouteMapKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +51,11 @@ public class StartTest {
         app = ApplicationProvider.getApplicationContext();
         // The store outlives one test in the same sandbox: each test starts signed out.
         KvStore.forName("_account_info").clearAll();
-        RouteMap.add(new RouteItem("campusx://webview", "test.WebView", "", ""));
-        RouteMap.add(new RouteItem("campusx://login/onboarding", "test.Onboarding", "", ""));
-        RouteMap.add(new RouteItem("campusx://map", "test.Map", "", ""));
-        RouteMap.add(new RouteItem("campusx://feed/detail", "test.FeedDetail", "", ""));
-        RouteMap.add(new RouteItem("campusx://groupchat/invitePage", "test.Invite", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://webview", "test.WebView", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://login/onboarding", "test.Onboarding", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://map", "test.Map", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://feed/detail", "test.FeedDetail", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://groupchat/invitePage", "test.Invite", "", ""));
     }
 
     @After
@@ -69,7 +69,7 @@ public class StartTest {
         Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
 
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent started = Routes.nextStarted();
         assertNotNull(started);
         assertEquals("com.soltarex.account.login.activity.CampusLoginActivity", started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
@@ -79,12 +79,12 @@ public class StartTest {
     public void withASessionTheLauncherOpensOnboardingUntilASchoolIsSet() {
         logIn();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("test.Onboarding", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("test.Onboarding", Routes.nextStarted().getComponent().getClassName());
 
         UserInfo withSchool = new UserInfo(new UserBaseInfo(), new School("s1", "Campus U", null, new CampusInfo(), 1), null);
         AccountUtils.saveUserInfo(withSchool);
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("test.Map", Routes.nextStarted().getComponent().getClassName());
     }
 
     private static void logIn() {
@@ -98,7 +98,7 @@ public class StartTest {
         Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("campusx://webview?url=https%3A%2F%2Fcampus.example%2Fpage%3Fa%3D1"))).setup();
 
-        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent started = Routes.nextStarted();
         assertNotNull(started);
         assertEquals("test.WebView", started.getComponent().getClassName());
         assertEquals("https://campus.example/page?a=1", started.getStringExtra("url"));
@@ -109,21 +109,21 @@ public class StartTest {
         logIn();
         LinkRecorder.links.clear();
         deepLink("campusx://rn/c-profile/main-page?userId=u2");
-        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("test.Map", Routes.nextStarted().getComponent().getClassName());
         assertEquals("campusx://rn/c-profile/main-page?userId=u2", LinkRecorder.links.get(0));
 
         // The shadow hands back the latest start first: the page, then the map opened before it.
         deepLink("campusx://feed/detail?postId=p1");
-        Intent detail = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent detail = Routes.nextStarted();
         assertEquals("test.FeedDetail", detail.getComponent().getClassName());
-        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("test.Map", Routes.nextStarted().getComponent().getClassName());
         assertEquals("p1", detail.getStringExtra("postId"));
         assertEquals("6", detail.getStringExtra("noteSource"));
 
         deepLink("campusx://groupchat/invitePage%3FgroupId%3Dg9%26activesource%3Dqr");
-        Intent invite = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent invite = Routes.nextStarted();
         assertEquals("test.Invite", invite.getComponent().getClassName());
-        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("test.Map", Routes.nextStarted().getComponent().getClassName());
         assertEquals("g9", invite.getStringExtra("groupId"));
         assertEquals("qr", invite.getStringExtra("activesource"));
     }
@@ -137,11 +137,11 @@ public class StartTest {
         req.message.messageExt = "campusx://feed/detail?postId=p3";
         activity.onReq(req);
 
-        Intent detail = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent detail = Routes.nextStarted();
         assertEquals("test.FeedDetail", detail.getComponent().getClassName());
         assertEquals("p3", detail.getStringExtra("postId"));
         assertEquals("6", detail.getStringExtra("noteSource"));
-        assertEquals("test.Map", Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("test.Map", Routes.nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package com.soltarex.chat
 
+import com.soltarex.campus.Routes
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.announce.AnnounceItem
@@ -51,9 +52,9 @@ class AnnouncePageTest {
         })
         awaitTrue("the announce entry") { chatSets.getChatSetList().any { it.chatSetId == "announce" && it.unreadCount == 3 } }
 
-        assertTrue(Navigator("campusx://announce").navigation())
+        Navigator("campusx://announce").navigation()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = Routes.nextStarted()
         val activity = Robolectric.buildActivity(AnnounceActivity::class.java, intent).setup().get()
 
         awaitTrue("the list") { activity.adapter.items.any { it is AnnounceItem } }

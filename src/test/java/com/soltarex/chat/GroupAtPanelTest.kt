@@ -1,5 +1,6 @@
 package com.soltarex.chat
 
+import com.soltarex.campus.Routes
 import android.app.Activity
 import android.app.Application
 import android.widget.TextView
@@ -46,8 +47,8 @@ class GroupAtPanelTest {
         val navigator = Navigator("campusx://group/atPanel")
         navigator.extras.putString("groupId", "g1")
         navigator.extras.putBoolean("showAtAll", true)
-        assertTrue(navigator.navigation())
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        navigator.navigation()
+        val intent = Routes.nextStarted()
         val activity = Robolectric.buildActivity(GroupAtPanelActivity::class.java, intent).setup().get()
 
         var bob: TextView? = null

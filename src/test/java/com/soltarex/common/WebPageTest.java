@@ -1,5 +1,6 @@
 package com.soltarex.common;
 
+import com.soltarex.campus.Routes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,7 @@ public class WebPageTest {
         Application app = ApplicationProvider.getApplicationContext();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewActivity.WebViewLauncher.start(caller, "https://campus.example/help");
-        Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        Intent intent = Routes.nextStarted();
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 
         WebView web = activity.findViewById(R.id.webView);

@@ -1,5 +1,6 @@
 package com.soltarex.feed
 
+import com.soltarex.campus.Routes
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -48,9 +49,9 @@ class DailyFeedScreenTest {
 
         val navigator = Navigator("campusx://feed/daily")
         navigator.extras.putString("date", "2024-05-01")
-        assertTrue(navigator.navigation())
+        navigator.navigation()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = Routes.nextStarted()
         val activity = Robolectric.buildActivity(DailyFeedListActivity::class.java, intent).setup().get()
 
         val card = waitFor { findText(activity.binding.recyclerView, "Sunset over the lake") }

@@ -1,5 +1,6 @@
 package com.soltarex.poi
 
+import com.soltarex.campus.Routes
 import android.Manifest
 import android.app.Application
 import android.content.Context
@@ -55,9 +56,9 @@ class PoiSearchScreenTest {
             )
         )
 
-        assertTrue(Navigator("campusx://poi/search").navigation())
+        Navigator("campusx://poi/search").navigation()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = Routes.nextStarted()
         val activity = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, intent).setup().get()
 
         activity.binding!!.etSearch.setText("library")
@@ -87,8 +88,8 @@ class PoiSearchScreenTest {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(true)
         System.setProperty("campus.location", "31.2500,121.4500")
         try {
-            assertTrue(Navigator("campusx://poi/search").navigation())
-            val activity = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            Navigator("campusx://poi/search").navigation()
+            val activity = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, Routes.nextStarted()).setup().get()
 
             awaitTrue { activity.searchCenter?.latitude == 31.25 }
             assertEquals(121.45, activity.searchCenter!!.longitude, 1e-9)

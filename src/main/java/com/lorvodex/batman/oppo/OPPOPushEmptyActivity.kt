@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import app.push.PushJumpActivity
+import com.therouter.TheRouter
 import com.therouter.router.Navigator
 import com.lorvodex.batman.bean.PushType
 import push.notification.NotificationChannelHelper
@@ -36,7 +37,8 @@ class OPPOPushEmptyActivity : PushJumpActivity() {
             intent.getStringExtra("prop_id")
             intent.getStringExtra("cid")
             val uri = Uri.parse(ur).buildUpon().build()
-            if (Navigator(uri.toString()).navigation(this)) {
+            if (TheRouter.isRouterPath(uri.toString())) {
+                Navigator(uri.toString()).navigation(this)
                 // Only a non-root instance finishes here. A task-root instance stays until
                 // onPause.
                 if (!isTaskRoot) {

@@ -8,6 +8,7 @@ import app.account.AccountUtils
 import app.push.PushJumpActivity
 import com.lorvodex.batman.bean.PushType
 import push.notification.NotificationChannelHelper
+import com.therouter.TheRouter
 import com.therouter.router.Navigator
 
 class VivoPushEmptyActivity: PushJumpActivity() {
@@ -30,8 +31,9 @@ class VivoPushEmptyActivity: PushJumpActivity() {
             val source_page = getStringExtra("label") ?: ""
             val prop_id = getStringExtra("prop_id") ?: ""
             val cid = getStringExtra("cid") ?: ""
-            if (Navigator(Uri.parse(push_jump_url).buildUpon().build().toString())
-                    .navigation(this@VivoPushEmptyActivity)) {   // 有跳转路由
+            val jumpUrl = Uri.parse(push_jump_url).buildUpon().build().toString()
+            if (TheRouter.isRouterPath(jumpUrl)) {   // 有跳转路由
+                Navigator(jumpUrl).navigation(this@VivoPushEmptyActivity)
                 // When the route is handled as task root the activity stays; onPause finishes it
                 // later.
                 if (!isTaskRoot) {

@@ -1,0 +1,19 @@
+package com.soltarex.campus;
+
+import com.therouter.InnerTheRouterContentProviderKt;
+
+/**
+ * The app's Application as a device runs it: there TheRouter's content provider (in the manifest) is
+ * created before Application.onCreate and hands the router the application context. Robolectric
+ * creates no provider before the Application (robolectric/robolectric#8461), and the router's state
+ * outlives one test, so this hands it each test's Application first, then runs the app's own start.
+ * robolectric.properties names it.
+ */
+public class TestCampusApplication extends CampusApplication {
+
+    @Override
+    public void onCreate() {
+        InnerTheRouterContentProviderKt.setContext(this);
+        super.onCreate();
+    }
+}
