@@ -13,6 +13,7 @@ import com.soltarex.chat.conversation.ChatViewModel
 import com.soltarex.chat.conversation.ConversationEvent
 import com.soltarex.chat.conversation.GroupAtPanelActivity
 import com.soltarex.chat.conversation.model.AtPanelItem
+import com.soltarex.chat.conversation.onMessageReceived
 import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.database.entity.MsgExtra
 import com.soltarex.chat.datacenter.groupchat.GroupChatCache
@@ -130,7 +131,7 @@ class LambdaDispatcher2(
                         // "streaming". A missing extra gives false.
                         val petStatus = message.extraInfo.get("pet_status") as MsgExtra?
                         val isStreaming = petStatus?.extraStr == "streaming"
-                        chatViewModel.viewModelScope.launch(block = ChatViewModel.ReceiveMessageCoroutine(message, chatViewModel, isStreaming, null))
+                        chatViewModel.viewModelScope.launch { chatViewModel.onMessageReceived(message, isStreaming) }
                         return Unit
                     }
                     return Unit

@@ -3,7 +3,6 @@ package chat.pluspanel
 import ui.lifecycle.ActiveState
 import ui.lifecycle.ValueHolder
 import com.soltarex.chat.datacenter.model.ChatPlusItemData
-import router.threads.PendingRouteQueue
 import rxext.subscribeWithProvider
 import storage.KvStore
 import widgets.toast.ToastDispatcher
@@ -109,7 +108,6 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
             // The jump link opens only when no listener handled the click.
             if (!handled) {
                 val jumpLink = event.item.jumpLink
-                PendingRouteQueue.pendingRoutes
                 AppHelpers.openJumpLink(jumpLink, null, 3)
             }
         }

@@ -20,7 +20,6 @@ import unnamed.WindowInsetsHelper;
 
 import deeplink.router.DeepLinkNavigator;
 
-import router.threads.PendingRouteQueue;
 
 import router.RouteBuilder;
 
@@ -72,7 +71,6 @@ public final class JoinGroupTask implements Function0 {
                         deepLinkNavigator.openLink(contactLink, view.getContext());
                     }
                 } else {
-                    LinkedList<Object> queue = PendingRouteQueue.queue;
                     // Otherwise route to the group page and pass the contact link on as
                     // nextAction.
                     RouteBuilder routeBuilder = new RouteBuilder("campusx://group");

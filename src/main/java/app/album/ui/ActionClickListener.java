@@ -35,7 +35,6 @@ import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
 import router.RouteBuilder;
-import router.threads.PendingRouteQueue;
 
 import deeplink.router.DeepLinkNavigator;
 
@@ -134,7 +133,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
 
-                    LinkedList<Object> pendingRoutes = PendingRouteQueue.queue;
                     RouteBuilder routeBuilder = new RouteBuilder("campusx://chat");
                     String chatId = chat.getChatId();
                     // The chat id is passed under the userId extra.

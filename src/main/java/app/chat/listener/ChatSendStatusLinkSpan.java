@@ -16,7 +16,6 @@ import fz.k;
 import java.util.LinkedList;
 
 import unnamed.AppHelpers;
-import router.threads.PendingRouteQueue;
 
 /**
  * Span for a link in send-status text. A click clears the tap highlight and routes the link; the
@@ -46,7 +45,6 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
         int i = ChatSendStatusViewHolder.TYPE_SEND_STATUS;
         String link = this.meta.getLink();
         if (link.length() != 0 && m.g0(link, "exampleapp://", false)) {
-            LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
             AppHelpers.openRoute(link, null, 3);
         }
     }

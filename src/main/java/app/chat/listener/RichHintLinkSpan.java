@@ -16,7 +16,6 @@ import java.util.LinkedList;
 import java.util.ServiceLoader;
 
 import deeplink.router.DeepLinkNavigator;
-import router.threads.PendingRouteQueue;
 import unnamed.AppHelpers;
 import f20.m;
 import f20.q_2;
@@ -55,7 +54,6 @@ public final class RichHintLinkSpan extends ClickableSpan {
                     }
                     return;
                 }
-                LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
                 AppHelpers.openRoute(link, null, 3);
             }
         }

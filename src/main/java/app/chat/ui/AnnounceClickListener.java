@@ -7,7 +7,6 @@ import com.swmansion.gesturehandler.react.RNGestureHandlerButtonViewManager;
 
 import java.util.LinkedList;
 
-import router.threads.PendingRouteQueue;
 import unnamed.AppHelpers;
 
 /**
@@ -24,7 +23,6 @@ public final class AnnounceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
                 AppHelpers.showWithContext("campusx://announce", null, 3);
                 return;
             default:

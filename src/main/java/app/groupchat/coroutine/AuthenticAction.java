@@ -11,7 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.account.AccountUtils;
-import router.threads.PendingRouteQueue;
 import routing.RouteBuilder;
 
 /**
@@ -41,7 +40,6 @@ public final class AuthenticAction implements Function0 {
             String schoolId = schoolInfo != null ? schoolInfo.getSchoolId() : null;
             String nextAction = "campusx://rn/c-auth/authenticLayer?background_transparent_v2=true&needNewRootNavigation=true&source=yearbook_group_midpage&schoolId="
                     .concat(schoolId == null ? "" : schoolId);
-            LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
             RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
             BaseBundle extras = routeBuilder.extras;
             extras.putString("groupId", linkJoinGroupDialog.groupId);

@@ -13,7 +13,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import deeplink.router.DeepLinkNavigator;
-import router.threads.PendingRouteQueue;
 import routing.RouteBuilder;
 
 /**
@@ -51,7 +50,6 @@ public final class ContactShareAction implements Function0 {
                 }
             }
         } else {
-            LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
             RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
             BaseBundle extras = routeBuilder.extras;
             extras.putString("groupId", linkJoinGroupDialog.groupId);

@@ -9,7 +9,6 @@ import java.util.LinkedList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import router.threads.PendingRouteQueue;
 import routing.RouteBuilder;
 
 /**
@@ -34,7 +33,6 @@ public final class YearbookFallbackAction implements Function0 {
             linkJoinGroupDialog.getClass();
             LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", false);
         } else {
-            LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
             RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
             BaseBundle extras = routeBuilder.extras;
             extras.putString("groupId", linkJoinGroupDialog.groupId);

@@ -11,7 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.account.AccountUtils;
-import router.threads.PendingRouteQueue;
 import routing.RouteBuilder;
 
 /**
@@ -49,7 +48,6 @@ public final class YearbookMidpageAction implements Function0 {
                     String schoolId = schoolInfo != null ? schoolInfo.getSchoolId() : null;
                     String nextAction = "campusx://rn/c-auth/authenticLayer?background_transparent_v2=true&needNewRootNavigation=true&source=yearbook_group_midpage&schoolId="
                             .concat(schoolId == null ? "" : schoolId);
-                    LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
                     RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
                     BaseBundle extras = routeBuilder.extras;
                     // The group page receives the groupId, with the authentication URL to open
@@ -66,7 +64,6 @@ public final class YearbookMidpageAction implements Function0 {
                     LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", false);
                 } else {
                     // Here the group page gets only a source tag, with no follow-up action.
-                    LinkedList<Object> fallbackPendingRoutes = PendingRouteQueue.pendingRoutes;
                     RouteBuilder fallbackRouteBuilder = new RouteBuilder("campusx://group");
                     BaseBundle fallbackExtras = fallbackRouteBuilder.extras;
                     fallbackExtras.putString("groupId", linkJoinGroupDialog.groupId);

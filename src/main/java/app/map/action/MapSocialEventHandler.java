@@ -28,7 +28,6 @@ import app.router.event.KeyValueEvent;
 import kotlin.jvm.functions.Function1;
 import red.data.platform.tracker_lite.TrackLite;
 import router.RouteBuilder;
-import router.threads.PendingRouteQueue;
 import storage.KvStore;
 import tracker.Tracker;
 import tracker.TrackerFactory;
@@ -175,7 +174,6 @@ public final class MapSocialEventHandler implements Function1 {
                             viewModel.getClass();
                             StateFlowFactory.create(ViewModelKt.getViewModelScope(viewModel), new PostPetChat(viewModel, key, value, null));
                         }
-                        LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
                         // Opens the chat route with the event key as the user id.
                         RouteBuilder routeBuilder = new RouteBuilder("campusx://chat");
                         String userId = keyValue.key;
