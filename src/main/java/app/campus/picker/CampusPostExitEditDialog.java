@@ -79,7 +79,7 @@ public final class CampusPostExitEditDialog extends Dialog {
                                     // 17 is Gravity.CENTER.
                                     window2.setGravity(17);
                                 }
-                                button.setOnClickListener(new com.google.android.material.search.f(this, 17));
+                                button.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(this, 17));
                                 button2.setOnClickListener(new ClickHandler(this, 17));
                                 return;
                             }
