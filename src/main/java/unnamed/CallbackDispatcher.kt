@@ -48,9 +48,9 @@ import java.util.ServiceLoader
 import app.util4.GsonProvider
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import storage.KvStore
 import app.log.AppLogger
-import app.map.action.PostMapFeedRead
 import app.mapdata.CampusMarkerInfo
 import app.map.marker.MarkerManager
 import app.events2.ToggleEvent
@@ -70,7 +70,6 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 import uiutil.ViewUtils
 import app.webview2.ZoomSettingsTask
-import coroutine.safeLaunch
 
 /**
  * Serves many call sites as one function object. callbackId picks the branch and target is cast to
@@ -325,7 +324,7 @@ class CallbackDispatcher(
 
             13 -> {
                 target as MessageBoardActivity
-                target.lifecycleScope.launch(block = CommentTargetUserCoroutine(arg, target))
+                target.lifecycleScope.launch(block = CommentTargetUserCoroutine(arg, target, null) as suspend CoroutineScope.() -> Unit)
             }
 
             // Returns whether the marker's id is in the target set.
@@ -341,8 +340,8 @@ class CallbackDispatcher(
                 // Only the first post of the POI is marked read. A POI with no posts does nothing.
                 val poi = (arg as PoiOnMap).posts.firstOrNull()
                 if (poi != null) {
-                    val viewModel = target.getViewModel()
-                    viewModel.viewModelScope.safeLaunch(PostMapFeedRead(viewModel, poi.postId, 0))
+                    val viewModel = target.viewModel
+                    viewModel.markPostRead(poi.postId)
                 }
 
                 return Unit

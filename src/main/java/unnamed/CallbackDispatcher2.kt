@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.soltarex.account.login.activity.CampusLoginActivity
 import com.soltarex.account.login.activity.CampusOnBoardingActivity
+import com.soltarex.account.login.model.CampusOnboardingViewModel
 import com.soltarex.album.api.ui.SlotMaterialSelectBottomView
 import com.soltarex.album.dataloader.bean.AlbumBean
 import com.soltarex.album.preview.view.MarginAnimationListener
@@ -30,6 +31,7 @@ import com.soltarex.feed.model.FeedEmptyItem
 import com.soltarex.feed.model.FeedItem
 import com.soltarex.feed.poi.viewmodel.PoiDetailUiState
 import com.soltarex.feed.widget.FeedDetailComponent
+import com.soltarex.feed.widget.LoadingProgressUpdater
 import com.soltarex.poi.CampusPoiSearchActivity
 import com.soltarex.utils.view.TopToast
 import com.soltarex.webview.activity.WebViewActivity
@@ -55,10 +57,9 @@ import app.push.BatmanLog
 import app.chat.share.RecentChatsManager
 import retrofit.ApiResult
 import com.therouter.router.Navigator
-import schedulers.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import storage.KvStore
-import viewext.gone
-import viewext.visible
+import androidx.core.view.isVisible
 import java.util.LinkedList
 
 /**
@@ -110,11 +111,11 @@ class CallbackDispatcher2(
                     val school = it.school
                     if (school == null) {
                         it.viewModelScope.launch {
-                            it.onSchoolSelectionRequired()
+                            it.setUserInfoPage(CampusOnboardingViewModel.Page.SCHOOL_SEARCH)
                         }
                     } else {
                         it.viewModelScope.launch {
-                            it.uploadSchoolInfo(school)
+                            it.updateLocationAndLoadUserInfo(school.schoolId, school.campusInfo.campusId)
                         }
                     }
                 }
@@ -170,9 +171,9 @@ class CallbackDispatcher2(
             }
             7 -> {
                 val activity = capturedTarget as GroupAtPanelActivity
-                activity.binding.tvEmpty.visible()
+                activity.binding.tvEmpty.isVisible = true
                 activity.binding.tvEmpty.text = activity.getString(R.string.at_panel_loading_failed)
-                activity.binding.recyclerView.gone()
+                activity.binding.recyclerView.isVisible = false
                 Unit
             }
             8 -> {
@@ -256,8 +257,8 @@ class CallbackDispatcher2(
                 // A failed fetch changes nothing because the error handler is empty. The
                 // disposable is kept in the shared set so it can be disposed with the others.
                 val disposable = RecentChatsManager.msgServices.getRecentIntimacyList()
-                    .observeOn(AppSchedulers.background())
-                    .subscribeOn(AppSchedulers.background())
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe({ RecentChatsManager.onRecentIntimacyListLoaded(it) }, { })
                 RecentChatsManager.disposables.add(disposable)
                 Unit
@@ -341,8 +342,8 @@ class CallbackDispatcher2(
                             PoiDetailUiState.FeedListState(ArrayList(feedList), viewModel.hasMore)
                         component.adapter.notifyDataSetChanged()
 
-                        component.binding.feedTitle.visible()
-                        component.composeView?.visible()
+                        component.binding.feedTitle.isVisible = true
+                        component.composeView?.isVisible = true
                         // Scrolls back to the top so the inserted post is visible.
                         component.binding.feedScroll.smoothScrollTo(0, 0)
                     } else {
@@ -359,9 +360,9 @@ class CallbackDispatcher2(
                 val event = p1 as FeedCommentBackgroundTaskManager.CommentUploadProgressEvent
                 // Only progress for the comment matching renderedHint updates the UI. Launching in
                 // the owner's lifecycleScope ties the update to that lifecycle.
-                if (event.loadingCommentId == component.renderedHint) {
+                if (event.loadingCommentId == component.loadingCommentId) {
                     component.lifecycleOwner.lifecycleScope.launch {
-                        component.updateCommentSendingUI(event)
+                        LoadingProgressUpdater(component, event).update()
                     }
                 }
                 Unit
@@ -398,8 +399,8 @@ class CallbackDispatcher2(
                         activity.mapMode = CampusPoiSearchActivity.MapMode.INIT
                         // Moves to the chosen center at zoom 18 and publishes it as the selected
                         // center.
-                        activity.mapView.moveTo(it, 18.0f)
-                        activity.viewModel.selectedCenter.value = it
+                        activity.getMapView().setCameraZoom(it, 18.0f)
+                        activity.viewModel.location.value = it
                     }
                 }
                 Unit

@@ -148,16 +148,16 @@ public final class CaseDispatcher implements Function1 {
                     int flags = CampusSnsLoginActivity.$stable;
                 } else {
                     // 设置按钮启用状态和背景
-                    CampusSnsLoginLayoutBinding binding = loginActivity.getBinding();
+                    CampusSnsLoginLayoutBinding binding = loginActivity.binding;
                     // Enabled state and background always change together, so the button never
                     // looks active while disabled.
                     binding.nextStep.setEnabled(buttonState.getValidate());
 
                     if (buttonState.getValidate()) {
-                        loginActivity.getBinding().nextStep.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_validate);
+                        loginActivity.binding.nextStep.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_validate);
 
                     } else {
-                        loginActivity.getBinding().nextStep.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_invalidate);
+                        loginActivity.binding.nextStep.setBackgroundResource(com.soltarex.account.R.drawable.bg_next_step_invalidate);
                     }
                 }
 

@@ -160,7 +160,7 @@ class LambdaDispatcher2(
             8 -> {
                 val groupChatCache = this.capture as GroupChatCache
                 val groupChatInfo = value as GroupChatInfoBean
-                return GroupChatCache.onGroupChatInfoSynced(groupChatCache, groupChatInfo)
+                return groupChatCache.insertOrUpdateGroupChatInfo(groupChatInfo.groupId, groupChatInfo)
             }
 
             9 -> {
@@ -183,16 +183,16 @@ class LambdaDispatcher2(
                 val chooseGroupDialogFragment = this.capture as ChooseGroupDialogFragment
                 val groupInfo = value as GroupInfo
                 chooseGroupDialogFragment.viewModel.selectedGroup.setValue(groupInfo)
-                chooseGroupDialogFragment.adapter.setSelectedGroupId(groupInfo.groupId)
+                chooseGroupDialogFragment.adapter.selectedGroupId = groupInfo.groupId
                 // 0 is View.VISIBLE, so the confirm button appears once a group is picked.
-                chooseGroupDialogFragment.binding.confirmButton.setVisibility(0)
+                chooseGroupDialogFragment.binding.btnConfirm.setVisibility(0)
                 return Unit
             }
 
             11 -> {
                 val emojiBadgeView = this.capture as EmojiBadgeView
                 val bitmap = value as Bitmap
-                emojiBadgeView.emojiView.setImageBitmap(bitmap)
+                emojiBadgeView.`getEmojiView$chat_release`().setImageBitmap(bitmap)
                 return Unit
             }
 
@@ -256,10 +256,10 @@ class LambdaDispatcher2(
                     // model instead of being patched in place.
                     if (post.campusId != feedUpdateEvent.campusId || post.schoolId != feedUpdateEvent.schoolId || categoryChanged) {
                         AppLogger.debug("FeedFragment", "Item should be removed at position $indexOfFirst due to campusId/schoolId/category change, removing from ViewModel")
-                        val model: FeedViewModel = feedFragment.model()
-                        model.coroutineScope().launch(block = RemovePostCoroutine(model, feedUpdateEvent.postId, null))
+                        val model: FeedViewModel = feedFragment.feedViewModel
+                        model.viewModelScope.launch(block = RemovePostCoroutine(model, feedUpdateEvent.postId, null))
                         if (categoryChanged) {
-                            val pageViewModel = feedFragment.parameter.value as FeedPageViewModel
+                            val pageViewModel = feedFragment.pageViewModel as FeedPageViewModel
                             // Asks the page to refresh with the post's new category, stamped with
                             // the current time.
                             pageViewModel.param.setValue(RefreshCategoryEvent(feedUpdateEvent.category, System.currentTimeMillis()))
@@ -268,7 +268,7 @@ class LambdaDispatcher2(
                         val newPost: PostModel = post.copy(
                             poi = feedUpdateEvent.poi,
                             context = feedUpdateEvent.context,
-                            images = feedUpdateEvent.images,
+                            images = feedUpdateEvent.images.toMutableList(),
                             commentCount = feedUpdateEvent.commentCount,
                             likeCount = feedUpdateEvent.likeCount,
                             emojiKey = feedUpdateEvent.emojiKey,
@@ -311,19 +311,19 @@ class LambdaDispatcher2(
                 // Results for any other loading id are ignored. On success or failure the loading
                 // comment is removed and renderedHint cleared. Failure also shows the error
                 // message, or fixed text when it is null.
-                if (result.loadingCommentId == component.renderedHint) {
+                if (result.loadingCommentId == component.loadingCommentId) {
                     val loadingId = result.loadingCommentId
                     if (result.isSuccess) {
                         AppLogger.debug("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5b8c\u6210: \u8bc4\u8bba\u53d1\u9001\u6210\u529f")
                         component.removeLoadingComment(loadingId)
-                        component.renderedHint = null
+                        component.loadingCommentId = null
                         return Unit
                     }
                     val str = result.errorMessage
                     AppLogger.error("FeedDetailComponent", "\u540e\u53f0\u4efb\u52a1\u5931\u8d25: $str")
                     TopToast.show(component.context, if (str != null) str else "\u53d1\u9001\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5")
                     component.removeLoadingComment(loadingId)
-                    component.renderedHint = null
+                    component.loadingCommentId = null
                     return Unit
                 }
                 return Unit
@@ -355,7 +355,7 @@ class LambdaDispatcher2(
                 // Every selector above 20 lands here.
                 val pushType = this.capture as PushType
                 val error = value as Throwable
-                BatmanLog.log("${pushType.type} click report error: ${error.message}")
+                BatmanLog.logInfo("${pushType.type} click report error: ${error.message}")
                 return Unit
             }
         }

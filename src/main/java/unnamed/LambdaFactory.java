@@ -88,7 +88,7 @@ import observable.ObservableValue;
 
 import org.json.JSONObject;
 
-import petmarker.PetMarkerData;
+import app.mapdata.PetConfig;
 
 import app.livephoto.ResCacheLivePhotoDecoder;
 
@@ -278,13 +278,13 @@ public final class LambdaFactory implements Function0 {
             }
             case 14: {
                 ChatVoiceView view = (ChatVoiceView) target;
-                // The list order follows voiceAnim1 to voiceAnim4.
+                // The list order follows audioWave1 to audioWave4.
                 LottieAnimationView[] views = new LottieAnimationView[4];
                 ImChatVoiceLayoutBinding binding = view.binding;
-                views[0] = binding.voiceAnim1;
-                views[1] = binding.voiceAnim2;
-                views[2] = binding.voiceAnim3;
-                views[3] = binding.voiceAnim4;
+                views[0] = binding.audioWave1;
+                views[1] = binding.audioWave2;
+                views[2] = binding.audioWave3;
+                views[3] = binding.audioWave4;
                 return CollectionsKt.listOf(views);
             }
             case 15:
@@ -308,8 +308,8 @@ public final class LambdaFactory implements Function0 {
                 DailyFeedListActivity activity = (DailyFeedListActivity) target;
                 int stability = DailyFeedListActivity.$stable;
                 DailyFeedListViewModel model = activity.getViewModel();
-                // Loading resumes from the view model's current cursor.
-                model.loadFeeds(model.cursor, false);
+                // Loading runs again for the view model's current school id.
+                model.loadFeedData(model.getSchoolId(), false);
                 return Unit.INSTANCE;
             }
             case 22:
@@ -329,7 +329,7 @@ public final class LambdaFactory implements Function0 {
                 return Unit.INSTANCE;
             }
             case 25: {
-                PetMarkerData petData = ((PetMarkerView) target).petData;
+                PetConfig petData = ((PetMarkerView) target).markerData;
                 // Assumes the pet info is non-null.
                 return petData.getPetInfo().getName();
             }

@@ -7,7 +7,7 @@ import app.util.file.FileConstants;
 import app.util.file.FileUtils;
 
 import cleaner.CleanerConfig;
-import cleaner.DiskCacheCleaner;
+import lrucache.DiskLruCache;
 
 import com.lorvodex.utils.XYUtilsCenter;
 import com.elvatix.disk_manager.XhsDiskManager;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
  * Cleans one cache directory by entry count, then age, then total size, at most once per
  * CleanerConfig.minCleanIntervalMs.
  */
-public final class RecursiveCacheCleaner extends DiskCacheCleaner {
+public final class RecursiveCacheCleaner extends DiskLruCache {
 
     public final String lastCleanTimeKey;
     /* Guards against trimming the same directory concurrently. */

@@ -13,17 +13,18 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
-import app.longlink.adapter.o;
+import app.longlink.LongLinkClient;
+import app.longlink.adapter.LongLinkStatusDispatcher;
 
-import provider.IndexedFunction;
+import app.util4.PlainGsonInitializer;
 
 public final class CampusChannelHub {
 
     public static final Lazy lazyInstance;
-    public static nm.c_2 longLinkClient;
+    public static LongLinkClient longLinkClient;
 
     static {
-        IndexedFunction factory = new IndexedFunction(6);
+        PlainGsonInitializer factory = PlainGsonInitializer.instance;
         lazyInstance = LazyKt.lazy(factory);
     }
 
@@ -39,14 +40,14 @@ public final class CampusChannelHub {
     public static final SharedFlow thirdFlow = FlowKt.asSharedFlow(thirdMutableFlow);
 
     /**
-     * Local clock plus the value stored in o.e under the "campus_im" tunnel name. With no entry it
+     * Local clock plus the value stored in LongLinkStatusDispatcher.serverTimes under the "campus_im" tunnel name. With no entry it
      * is plain local time. Example: local 10000 and stored -1500 give 8500.
      */
     public static long currentServerTimeMillis() {
-        LongLinkGlobal.h.getClass();
-        // The lookup runs while holding o.e's monitor.
-        synchronized (o.e) {
-            Long l = (Long) o.e.get(LongLink.INSTANCE.getTunnelName("campus_im"));
+        LongLinkGlobal.INSTANCE.getClass();
+        // The lookup runs while holding serverTimes' monitor.
+        synchronized (LongLinkStatusDispatcher.serverTimes) {
+            Long l = (Long) LongLinkStatusDispatcher.serverTimes.get(LongLink.INSTANCE.getTunnelName("campus_im"));
             if (l == null) {
                 return System.currentTimeMillis();
             }

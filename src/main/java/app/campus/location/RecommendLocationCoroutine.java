@@ -57,7 +57,7 @@ public final class RecommendLocationCoroutine extends SuspendLambda implements F
         // If the block was resumed with a failure, that failure is rethrown here.
         ResultKt.throwOnFailure($result);
         // Coordinates are passed through as given, with no range check.
-        viewModel.getUiState().requestRecommendLocation(latitude, longitude);
+        viewModel.getUiState().fetchRecommendLocation(latitude, longitude);
         return Unit.INSTANCE;
     }
 }

@@ -40,10 +40,10 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 kotlin.Pair uriPair = CampusBridge.cameraResult;
                 if (uriPair != null) {
                     ContextWrapper context = XYUtilsCenter.getCurrentContext();
-                    String sign = (String) uriPair.first;
+                    String sign = (String) uriPair.getFirst();
                     // The photo file is ensured even when no callback is registered; in that case
                     // the result is simply not delivered.
-                    String path = SystemCameraUtils.ensurePhotoFile(context, (Uri) uriPair.second, sign);
+                    String path = SystemCameraUtils.ensurePhotoFile(context, (Uri) uriPair.getSecond(), sign);
                     String fileUrl = HashStringHelpers.concatStrings("file://", path);
                     ResultCallback cameraCallback = CampusBridge.cameraCallback;
                     if (cameraCallback != null) {

@@ -60,7 +60,7 @@ public final class PoiSelectHandler implements Function1 {
                 CampusPostActivity a = activity;
                 CampusPostViewModel vm = a.getViewModel();
                 // The POI list is rebuilt so its highlighting matches the new selection.
-                a.showPoiList(vm.getUiState().getPoiList());
+                a.showPoiList(vm.getUiState().getCachedResults());
                 activity.updateSubmitButton();
                 break;
             }
