@@ -183,7 +183,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     ImageView imageView = new ImageView(mapSimpleMiniMarkerView.context);
                     // A 15 by 15 square centred on red_map_poi_mini, because all four edges are
                     // constrained to that view.
-                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.applyDimension(1, 15), (int) LifecycleLogUtils.applyDimension(1, 15));
+                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(1, 15), (int) LifecycleLogUtils.dipToPixels(1, 15));
                     int i10 = com.lorvodex.redmap.R.id.red_map_poi_mini;
                     layoutParams.topToTop = i10;
                     layoutParams.startToStart = i10;

@@ -31,7 +31,7 @@ public final class AnalyticsSessionInfo implements TrackerConfig.SessionInfoProv
 
     @Override
     public String getSessionId() {
-        return AccountUtils.getSession2();
+        return AccountUtils.getSession();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.lorvodex.rn.bridge.bridgedetect.HybridBridgeArgsData
 import com.lorvodex.rn.bridge.bridgedetect.HybridBridgeArgsProperty
 import com.lorvodex.rn.bridge.bridgedetect.JSBService
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.AppUtils
+import com.lorvodex.utils.core.AppInfoUtils
 
 import app.bootstrap.AppContainer
 
@@ -54,7 +54,7 @@ internal object HybridBridgeArgsDetectManager {
         } else if (!hybridBridgeArgsData.host.startsWith("RN")) {
             return Triple(false, "this bridge was not supported in RN with  $api", ErrorCode.ERROR_CODE_INVALID_PARAM_TYPE)
         } else {
-            val currentAppVer = AppUtils.getAppVersionName(XYUtilsCenter.getApplication())
+            val currentAppVer = AppInfoUtils.getAppVersion()
             // An empty supportAppVersion means no minimum app version applies.
             if (hybridBridgeArgsData.supportAppVersion.isNotEmpty()) {
                 val supportAppVersion = hybridBridgeArgsData.supportAppVersion

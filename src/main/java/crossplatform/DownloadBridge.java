@@ -148,7 +148,7 @@ public final class DownloadBridge {
                 // With no matching app, hasApp is reported false instead of startActivity throwing
                 // ActivityNotFoundException.
                 if (intent.resolveActivity(pm) != null) {
-                    ContextWrapper context = XYUtilsCenter.getContext();
+                    ContextWrapper context = XYUtilsCenter.getCurrentContext();
                     context.startActivity(intent);
                 } else {
                     hasApp = false;
@@ -220,7 +220,7 @@ public final class DownloadBridge {
      */
     public static void requestStoragePermission(Activity activity, Function1<? super Boolean, Unit> callback) {
         if (activity == null) {
-            ContextWrapper context = XYUtilsCenter.getContext();
+            ContextWrapper context = XYUtilsCenter.getCurrentContext();
             if (context instanceof Activity) {
                 activity = (Activity) context;
             } else {

@@ -73,7 +73,7 @@ public final class IMOfflineManager {
 					}
 				});
 				
-				XYUtilsCenter.appStatusHelper.addListener(this, lifecycleCallback);
+				XYUtilsCenter.activityTracker.addOnAppStatusChangedListener(this, lifecycleCallback);
 			}
 			
 			return instance;

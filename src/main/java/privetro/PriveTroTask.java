@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import com.lorvodex.privetro.DiagnoseCallback;
 import com.lorvodex.privetro.PriveTroActivity;
-import com.lorvodex.utils.core.AppUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DeviceUtils;
 
 import java.lang.reflect.Method;
@@ -84,7 +84,7 @@ public final class PriveTroTask extends Lambda implements Function1 {
         } else {
             networkCountryIso = "unknow";
         }
-        this.activity.runOnUiThread(new DiagnoseAdapterUpdater(this, CollectionsKt.listOf(Pair.create("应用版本", AppUtils.getVersionName(this.activity.getApplicationContext())),
+        this.activity.runOnUiThread(new DiagnoseAdapterUpdater(this, CollectionsKt.listOf(Pair.create("应用版本", AppInfoUtils.getAppVersion()),
                 Pair.create("操作系统", DeviceUtils.osBrand), Pair.create("用户ID", this.userId), Pair.create("运营商", com.lorvodex.utils.core.NetworkUtils.getCarrierName()),
                 Pair.create("机器类型", "" + Build.MANUFACTURER + ":" + Build.BOARD + ":" + Build.MODEL), Pair.create("系统版本", String.valueOf(Build.VERSION.RELEASE)), Pair.create("ISOCountryCode", String.valueOf(networkCountryIso)))));
         // Runs once both UI updates are queued, not after they have executed.

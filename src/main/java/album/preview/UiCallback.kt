@@ -66,7 +66,7 @@ class UiCallback(val id: Int, val first: Any?, val second: Any?) : (Any?) -> Any
                 if (loader != null) {
                     val navigator = loader.firstOrNull()
                     if (navigator != null) {
-                        navigator.navigate("campusx://rn/c-profile/main-page?userId=$id", XYUtilsCenter.getContext())
+                        navigator.navigate("campusx://rn/c-profile/main-page?userId=$id", XYUtilsCenter.getCurrentContext())
                     }
                 }
                 val callback = binder.actionCallback

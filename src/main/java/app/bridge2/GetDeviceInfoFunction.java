@@ -12,7 +12,7 @@ import android.view.Display;
 import androidx.core.hardware.display.DisplayManagerCompat;
 
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.utils.core.AppUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DeviceUtils;
 import com.lorvodex.utils.core.NetworkUtils;
 import com.lorvodex.utils.core.ScreenUtils;
@@ -52,8 +52,8 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
             throw (PackageManager.NameNotFoundException)null;
          }
          String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-         params.put("appVersion", AppUtils.getVersionName(context));
-         params.put("buildNumber", String.valueOf(AppUtils.getVersionCode(context)));
+         params.put("appVersion", AppInfoUtils.getAppVersion());
+         params.put("buildNumber", String.valueOf(AppInfoUtils.getBuildNumber()));
          params.put("appName", appName);
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();

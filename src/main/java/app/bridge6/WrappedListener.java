@@ -153,7 +153,7 @@ public final class WrappedListener implements DoubleFunction, AccessibilityManag
         // 学校状态为 1 时显示欢迎浮层
         if (activity.fromOnboarding && activity.autoLocate) {
             activity.getViewModel().getClass();
-            School school = AccountUtils.getSchoolInfo2();
+            School school = AccountUtils.getSchoolInfo();
             int schoolStatus = school != null ? school.getSchoolStatus() : 0;
             // The overlay needs fromOnboarding and autoLocate, a school status of 1, and a
             // disabled map policy. A null school counts as status 0.

@@ -81,7 +81,7 @@ public final class GroupChatTaskSupplier implements Function0 {
                 if (pageRouteService == null) {
                     return unit;
                 }
-                School schoolInfo2 = AccountUtils.getSchoolInfo2();
+                School schoolInfo2 = AccountUtils.getSchoolInfo();
                 if (schoolInfo2 != null) {
                     str = schoolInfo2.getSchoolId();
                 }

@@ -263,14 +263,14 @@ class MultiActionHandler(
                     }
                 } else {
                     TopToast.show(
-                        XYUtilsCenter.d(),
+                        XYUtilsCenter.getCurrentContext(),
                         apiResult.msg?.takeIf { message -> message.isNotBlank() }
                             ?: dialog.getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join),
                     )
                 }
             } else {
                 TopToast.show(
-                    XYUtilsCenter.d(),
+                    XYUtilsCenter.getCurrentContext(),
                     apiResult.msg?.takeIf { message -> message.isNotBlank() }
                         ?: dialog.getString(com.soltarex.base.widgets.R.string.group_invite_toast_cannot_join),
                 )

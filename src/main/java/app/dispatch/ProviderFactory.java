@@ -125,7 +125,7 @@ public final class ProviderFactory implements Function0 {
                 kotlin.Lazy bridgeLazy = CampusBridge.lazyInstance;
                 // The launcher is kept in a static field on CampusBridge. The cast throws
                 // ClassCastException if the top activity is not an AppCompatActivity.
-                CampusBridge.cameraLauncher = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getTopActivity());
+                CampusBridge.cameraLauncher = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.activityTracker.getCurrentActivity());
                 return kotlin.Unit.INSTANCE;
             }
             default: {

@@ -43,7 +43,7 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
         sb.append(", bitmapWidth.height = ");
         sb.append(bitmap != null ? Integer.valueOf(bitmap.getHeight()) : null);
         if (sb.toString() != null) {
-            Application application = XYUtilsCenter.application;
+            Application application = XYUtilsCenter.getApplication();
         }
         // A null bitmap has nothing to save.
         if (bitmap == null) {
@@ -72,11 +72,11 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
         if (queuedKeys.contains(key)) {
             if (HashStringHelpers.concat("TaskManager.addTaskInfo(), taskInfo\u5df2\u5728\u4efb\u52a1\u961f\u5217\u4e2d\uff0ckey = ",
                     key) != null) {
-                Application application = XYUtilsCenter.application;
+                Application application = XYUtilsCenter.getApplication();
             }
         } else if (key == null || key.length() == 0) {
             // Tasks without a key are not scheduled.
-            Application application = XYUtilsCenter.application;
+            Application application = XYUtilsCenter.getApplication();
         } else {
             // Runs at once below maxRunningTasks; otherwise the task waits in the priority queue
             // and its key is recorded.
@@ -86,14 +86,14 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
             if (running >= taskQueue2.maxRunningTasks) {
                 if ("TaskManager.addTaskInfo(), runningTaskNum = " + runningTaskNum.get() + ", taskQueue.size = " + taskQueue.size()
                         + ", add to taskQueue" != null) {
-                    Application application = XYUtilsCenter.application;
+                    Application application = XYUtilsCenter.getApplication();
                 }
                 taskQueue.add(queuedTask);
                 queuedKeys.add(key);
             } else {
                 if ("TaskManager.addTaskInfo(), runningTaskNum = " + runningTaskNum.get() + ", taskQueue.size = " + taskQueue.size()
                         + ", runTask()" != null) {
-                    Application application = XYUtilsCenter.application;
+                    Application application = XYUtilsCenter.getApplication();
                 }
                 taskQueue2.runTask(queuedTask);
             }
@@ -106,7 +106,7 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
     @Override
     public void onFailureImpl(ResultSource<ImageReference<DecodeResult>> dataSource) {
         if ("XhsBitmapUtils, onNewResultImpl(), FrescoExtension.onFailureImpl(), source = " + dataSource != null) {
-            Application application = XYUtilsCenter.application;
+            Application application = XYUtilsCenter.getApplication();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SaveBitmapTask extends FunctionBase implements Function0 {
     @Override
     public Object invoke() {
         try {
-            Application application = XYUtilsCenter.application;
+            Application application = XYUtilsCenter.getApplication();
             Lazy2 utilsInstance = BitmapUtils.instance;
             Bitmap bitmap = this.bitmap;
             ImageRequestParams imageRequestParams = this.params;

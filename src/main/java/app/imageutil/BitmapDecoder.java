@@ -282,7 +282,7 @@ public final class BitmapDecoder {
         int newDensity = 0;
         double density = 1.0;
         // Without a context, density stays 1.0 and newDensity stays 0, so only sampling applies.
-        Context context = XYUtilsCenter.b();
+        Context context = XYUtilsCenter.getApplication();
         if (context != null) {
             // 经过高效缩放后 得到小于目标尺寸的邻近尺寸
             switch (resizeMode) {

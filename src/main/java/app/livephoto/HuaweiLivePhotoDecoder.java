@@ -13,7 +13,7 @@ import app.imageutil.BooleanTypeToken;
 import app.imageutil.JsonArrayTypeToken;
 import app.log.AppLogger;
 import collection.CollectionUtils;
-import config3.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 import ioutil.CloseUtil;
 import livephoto.ImageSegment;
@@ -92,7 +92,7 @@ public final class HuaweiLivePhotoDecoder implements LivePhotoDecoder {
     public final boolean isLivePhoto2() {
         Object result;
         try {
-            ConfigCenter configCenter = ConfigHolder.configCenter;
+            XYConfigCenterImpl configCenter = ConfigHolder.instance;
             boolean judgeByStream = configCenter.getNonNullValueJustOnce("capa_huawei_live_photo_judge_opt", new BooleanTypeToken().getType(), Boolean.TRUE).booleanValue();
             FileCompat file = this.file;
             result = judgeByStream ? isLivePhotoStream(file.openInputStream())
@@ -107,7 +107,7 @@ public final class HuaweiLivePhotoDecoder implements LivePhotoDecoder {
     @Override
     public final LivePhotoBean decode2() {
         try {
-            ConfigCenter configCenter = ConfigHolder.configCenter;
+            XYConfigCenterImpl configCenter = ConfigHolder.instance;
             // Looks for Build.MODEL in the configured device list. next stays null when no entry
             // matches or the list is empty.
             Iterator<JsonElement> it = configCenter.getNonNullValueJustOnce("capa_huawei_new_device_list", new JsonArrayTypeToken().getType(), new JsonArray()).iterator();

@@ -101,7 +101,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                 if (router != null) {
                                     Context context = holder.itemView.getContext();
                                     String schoolId = null;
-                                    School school = AccountUtils.getSchool();
+                                    School school = AccountUtils.getSchoolInfo();
                                     if (school != null) {
                                         schoolId = school.getSchoolId();
                                     }

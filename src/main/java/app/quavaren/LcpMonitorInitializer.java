@@ -13,7 +13,7 @@ import com.facebook.react.uimanager.monitor.ILCPMonitor;
 
 import java.util.Map;
 
-import config3.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -75,7 +75,7 @@ public final class LcpMonitorInitializer extends Lambda implements Function0 {
         if (iLCPMonitor == null) {
             lcpMonitorCallback.onError(new NullPointerException("getLCPMonitor null"));
         } else {
-            ConfigCenter config = ConfigHolder.INSTANCE;
+            XYConfigCenterImpl config = ConfigHolder.instance;
             Map map = (Map) config.resolveValue("all_rn_lcp_widget_weight", new WeightConfigTypeToken().getType(), null);
             // Without a remote weight map, the monitor keeps whatever weights it already has.
             if (map != null) {

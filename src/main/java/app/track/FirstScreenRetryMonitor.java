@@ -21,7 +21,7 @@ import com.facebook.react.uimanager.monitor.ILCPMonitor;
 import com.facebook.react.uimanager.monitor.LCPPerformanceEntry;
 import com.facebook.react.uimanager.monitor.ReactLCPResult;
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.utils.core.AppUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 import com.lorvodex.utils.core.FileMd5Util;
 import com.lorvodex.utils.core.FileUtils;
@@ -108,7 +108,7 @@ public final class FirstScreenRetryMonitor {
         // The Activity supplies the screen size only when reason is "onBackground" and it is still
         // alive. In every other case the application context is used.
         if (!Intrinsics.areEqual(reason, "onBackground") || (context = monitor.activityRef.get()) == null) {
-            context = XYUtilsCenter.getContext2();
+            context = XYUtilsCenter.getCurrentContext();
         }
         int height = ScreenUtils.getScreenHeight(context);
         int screenArea = ScreenUtils.getScreenWidth(context) * height;
@@ -137,7 +137,7 @@ public final class FirstScreenRetryMonitor {
         // optInt gives 0 when app_version is missing, so such a cache is discarded like one from
         // another app version.
         int appVersion = cacheJson.optInt("app_version");
-        int currentVersion = AppUtils.getVersionCode();
+        int currentVersion = (int) AppInfoUtils.getBuildNumber();
         if (appVersion == currentVersion) {
             if (cacheJson.has(monitor.pageKey)) {
                 JSONObject pageCache = cacheJson.optJSONObject(monitor.pageKey);
@@ -196,7 +196,7 @@ public final class FirstScreenRetryMonitor {
             // A new app version resets the whole cache and stamps it with the current version
             // code.
             cacheJson = new JSONObject();
-            cacheJson.put("app_version", AppUtils.getVersionCode());
+            cacheJson.put("app_version", AppInfoUtils.getBuildNumber());
         }
         // Only ratios below 1.0 are stored and written. A full-screen result leaves the file as it
         // was, including any reset made above.
@@ -322,7 +322,7 @@ public final class FirstScreenRetryMonitor {
             AppLogger.debug(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor", msg);
             // With debug on, a dialog built on the application context shows this case.
             if (debugEnabled) {
-                new AlertDialog.Builder(XYUtilsCenter.getContext2())
+                new AlertDialog.Builder(XYUtilsCenter.getCurrentContext())
                         .setTitle("重试LCP 未绘制完成，不上报")
                         .setMessage("stop by " + reason + ", lcp entry is null.")
                         .create().show();

@@ -10,7 +10,7 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.spi.service.anno.Service;
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.utils.core.AppUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DeviceUtils;
 import com.lorvodex.xhsreactnative.ReactService;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
@@ -241,7 +241,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 sessionId = "";
             }
             request.setSid(sessionId);
-            request.setVersionName(AppUtils.getVersionName());
+            request.setVersionName(AppInfoUtils.getAppVersion());
             Observable response = httpService.fetchReactBundleV1(request);
             if (response != null) {
                 Observable stream = response.map(new DevkitActionLambda(ListUtils.INSTANCE, 6));

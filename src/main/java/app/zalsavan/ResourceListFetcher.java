@@ -6,7 +6,7 @@ import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
 import app.bridge3.RequestUtils;
 import bundle.BundleAvailability;
-import com.lorvodex.utils.core.AppUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DeviceUtils;
 import com.lorvodex.xhsreactnative.ReactService;
 import model.BundleVersionInfo;
@@ -92,7 +92,7 @@ public final class ResourceListFetcher {
          }
 
          request.setSid(sessionId);
-         request.setVersionName(AppUtils.getVersionName());
+         request.setVersionName(AppInfoUtils.getAppVersion());
          io.reactivex.Observable response = service.newestResourceList(request);
          if (response != null) {
             io.reactivex.Observable mapped = response.map(new ResultMapper(2, ResourceListMapper.instance));

@@ -19,7 +19,7 @@ import kotlin.collections.MapsKt;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.lorvodex.privetro.NetDiagnoser;
-import com.lorvodex.utils.core.AppUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DeviceIdUtils;
 import com.lorvodex.utils.core.NetworkUtils;
 import com.lorvodex.utils.core.ScreenUtils;
@@ -64,8 +64,8 @@ public final class DeviceInfoUtils {
                 throw (PackageManager.NameNotFoundException) null;
             }
             String appName = reactContext.getApplicationInfo().loadLabel(reactContext.getPackageManager()).toString();
-            hashMap.put("appVersion", AppUtils.getVersionName(reactContext));
-            hashMap.put("buildNumber", String.valueOf(AppUtils.getVersionCode(reactContext)));
+            hashMap.put("appVersion", AppInfoUtils.getAppVersion());
+            hashMap.put("buildNumber", String.valueOf(AppInfoUtils.getBuildNumber()));
             hashMap.put("appName", appName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -146,7 +146,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // dismissed.
                         DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) ListUtils.firstOrNull(load);
                         if (deepLinkNavigator != null) {
-                            deepLinkNavigator.openLink(uri, XYUtilsCenter.getContext());
+                            deepLinkNavigator.openLink(uri, XYUtilsCenter.getCurrentContext());
                         }
 
                     }

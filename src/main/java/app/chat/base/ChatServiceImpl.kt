@@ -284,7 +284,7 @@ class ChatServiceImpl : GroupChatApi {
                 }
 
                 // 保存到Image目录
-                val context = XYUtilsCenter.b()
+                val context = XYUtilsCenter.getApplication()
 
                 val imageDir = java.io.File(context.externalCacheDir, "Image")
 

@@ -54,7 +54,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                Context context2 = XYUtilsCenter.b();
+                Context context2 = XYUtilsCenter.getApplication();
                 if (context2 != null) {
                     Intent intent = new Intent(context2, TrackLogLevelActivity.class);
                     // This is Intent.FLAG_ACTIVITY_NEW_TASK. Android requires it when starting an
@@ -68,7 +68,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             if (serviceLoader != null) {
                 DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(serviceLoader);
                 if (deepLinkNavigator != null) {
-                    School school = AccountUtils.getSchoolInfo2();
+                    School school = AccountUtils.getSchoolInfo();
                     if (school != null) {
                         str = school.getSchoolId();
                     }
@@ -77,7 +77,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     if (str == null) {
                         str = "";
                     }
-                    deepLinkNavigator.openLink("campusx://rn/c-auth/infoSelect?source=campus_chat&schoolId=".concat(str), XYUtilsCenter.d());
+                    deepLinkNavigator.openLink("campusx://rn/c-auth/infoSelect?source=campus_chat&schoolId=".concat(str), XYUtilsCenter.getCurrentContext());
                 }
             }
         }

@@ -167,7 +167,7 @@ public final class ClickListener implements View.OnClickListener {
                         String user_id = creator.getId();
                         if (user_id != null) {
                             String from_user_id = bulletAboutMeList.getCreator().getId();
-                            String current_user_id = AccountUtils.getCurrentUserId();
+                            String current_user_id = AccountUtils.getUserId();
                             boolean isCurrentUser = Intrinsics.areEqual(from_user_id, current_user_id);
                             MapViewModel currentViewModel = manager.viewModel;
                             Context currentContext = manager.context;

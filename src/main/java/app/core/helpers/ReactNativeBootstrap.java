@@ -70,7 +70,7 @@ public final class ReactNativeBootstrap implements AppDelegate {
 
     @Nullable
     @Override public h getImageLoader() {
-        final Application application = XYUtilsCenter.b();
+        final Application application = XYUtilsCenter.getApplication();
         final h.b_2 builder = new h.b_2(application);
         return new h(builder);
     }

@@ -35,7 +35,7 @@ public final class AuthenticAction implements Function0 {
             linkJoinGroupDialog.getClass();
             LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", true);
         } else {
-            School schoolInfo = AccountUtils.getSchoolInfo2();
+            School schoolInfo = AccountUtils.getSchoolInfo();
             // With no school info, the nextAction URL ends in an empty "schoolId=".
             String schoolId = schoolInfo != null ? schoolInfo.getSchoolId() : null;
             String nextAction = "campusx://rn/c-auth/authenticLayer?background_transparent_v2=true&needNewRootNavigation=true&source=yearbook_group_midpage&schoolId="

@@ -44,7 +44,7 @@ public final class YearbookMidpageAction implements Function0 {
                 } else {
                     // A missing school or school id leaves the URL ending in "schoolId=" with
                     // nothing after it.
-                    School schoolInfo = AccountUtils.getSchoolInfo2();
+                    School schoolInfo = AccountUtils.getSchoolInfo();
                     String schoolId = schoolInfo != null ? schoolInfo.getSchoolId() : null;
                     String nextAction = "campusx://rn/c-auth/authenticLayer?background_transparent_v2=true&needNewRootNavigation=true&source=yearbook_group_midpage&schoolId="
                             .concat(schoolId == null ? "" : schoolId);

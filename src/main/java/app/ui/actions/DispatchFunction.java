@@ -93,7 +93,7 @@ public final class DispatchFunction implements Function1 {
                                 // Scans the tracked activities. A GroupChatActivity matches when
                                 // its groupId intent extra equals the dialog's groupId. An
                                 // activity with no intent or no extra never matches.
-                                Iterator<Activity> iterator = XYUtilsCenter.lifecycleCallbacks.activityList.iterator();
+                                Iterator<Activity> iterator = XYUtilsCenter.activityTracker.activityStack.iterator();
                                 while (iterator.hasNext()) {
                                     Activity activity = iterator.next();
                                     if (activity instanceof GroupChatActivity) {

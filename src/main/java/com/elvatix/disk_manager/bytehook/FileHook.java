@@ -65,13 +65,13 @@ public class FileHook {
     public static void onAccessTargetFile(String fullFilePath, String checkId, boolean isUserAction, boolean isNoMedia, boolean isFile, boolean isCancel) {
         if(q0.q){
             int defaultValue = FileConstants.defaultValue;
-            Application application  = XYUtilsCenter.app;
+            Application application  = XYUtilsCenter.getApplication();
         }
         if (fullFilePath == null || checkId == null) {
             return;
         }
         LinkedHashMap configs = DiskHookRegistry.configs;
-        Application app = XYUtilsCenter.app;
+        Application app = XYUtilsCenter.getApplication();
         PathSet<String> visited = DiskHookRegistry.visited;
         // The path is marked visited before sampling, so a path the ratio skips is not tried
         // again.

@@ -483,7 +483,7 @@ class MessageBoardActivity : AppCompatActivity() {
         })
 
         binding.ivBack.setOnClickListener(
-            com.google.android.material.search.f(this, 13)
+            com.google.android.material.search.DispatchingClickListener(this, 13)
         )
         binding.keyboardBackgroundOverlay.setOnClickListener(ClickHandler(this, 12))
         binding.tvSendComment.setOnClickListener(

@@ -19,7 +19,7 @@ import com.soltarex.feed.model.FeedDetailPictures
 import e00.y_2
 import e30.r_2
 import posts.PostType
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 
 class FeedDetailDialog(
     val activity: AppCompatActivity,
@@ -109,8 +109,8 @@ class FeedDetailDialog(
             binding.operationListSecond.addView(
                 deleteItem,
                 LinearLayout.LayoutParams(
-                    DimensionUtil.applyDimension(1, 72).toInt(),
-                    DimensionUtil.applyDimension(1, 92).toInt()
+                    LifecycleLogUtils.dipToPixels(1, 72f).toInt(),
+                    LifecycleLogUtils.dipToPixels(1, 92f).toInt()
                 )
             )
             deleteItem.setOnClickListener {
@@ -121,8 +121,8 @@ class FeedDetailDialog(
             binding.operationListSecond.addView(
                 reportItem,
                 LinearLayout.LayoutParams(
-                    DimensionUtil.applyDimension(1, 72).toInt(),
-                    DimensionUtil.applyDimension(1, 92).toInt()
+                    LifecycleLogUtils.dipToPixels(1, 72f).toInt(),
+                    LifecycleLogUtils.dipToPixels(1, 92f).toInt()
                 )
             )
             reportItem.setOnClickListener {
@@ -136,8 +136,8 @@ class FeedDetailDialog(
         operationList.addView(
             saveItem,
             LinearLayout.LayoutParams(
-                DimensionUtil.applyDimension(1, 72).toInt(),
-                DimensionUtil.applyDimension(1, 92).toInt()
+                LifecycleLogUtils.dipToPixels(1, 72f).toInt(),
+                LifecycleLogUtils.dipToPixels(1, 92f).toInt()
             )
         )
         saveItem.setOnClickListener {
@@ -151,8 +151,8 @@ class FeedDetailDialog(
         operationList.addView(
             copyItem,
             LinearLayout.LayoutParams(
-                DimensionUtil.applyDimension(1, 72).toInt(),
-                DimensionUtil.applyDimension(1, 92).toInt()
+                LifecycleLogUtils.dipToPixels(1, 72f).toInt(),
+                LifecycleLogUtils.dipToPixels(1, 92f).toInt()
             )
         )
         copyItem.setOnClickListener {

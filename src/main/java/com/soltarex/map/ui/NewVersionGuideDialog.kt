@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.soltarex.map.R
 import com.soltarex.map.databinding.DialogNewVerGuideBinding
 import image.ImageLoader
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 import unnamed.GuidePageTransformer
 
 /**
@@ -57,7 +57,7 @@ class NewVersionGuideDialog(
         setContentView(binding!!.root)
 
         // 设置窗口高度为 480 dp
-        val heightPx = DimensionUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 480).toInt()
+        val heightPx = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 480f).toInt()
         // Content is drawn behind the navigation bar with a transparent background, so the bottom
         // container pads itself by the bar inset below.
         window?.let { w ->

@@ -30,7 +30,7 @@ import jb.FontItemClickListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import java.io.File
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 import oe.ColorSwatchClickListener
 import oe.Editor
 import oe.FontSizeThumbTouchListener
@@ -273,17 +273,17 @@ class PhotoEditFragment : Fragment(R.layout.fragment_photo_edit) {
             tv.setGravity(17)
             tv.setIncludeFontPadding(false)
             tv.setTypeface(FontRegistry.typeface(fontAsset))
-            val lp = LinearLayout.LayoutParams(-2, DimensionUtil.applyDimension(1, 36.0f).toInt())
+            val lp = LinearLayout.LayoutParams(-2, LifecycleLogUtils.dipToPixels(1, 36.0f).toInt())
             // Only the first font item gets a start margin. Every item gets an end margin.
             if (i2 == 0) {
-                lp.setMarginStart(DimensionUtil.applyDimension(1, 16.0f).toInt())
+                lp.setMarginStart(LifecycleLogUtils.dipToPixels(1, 16.0f).toInt())
             }
-            lp.setMarginEnd(DimensionUtil.applyDimension(1, 8.0f).toInt())
+            lp.setMarginEnd(LifecycleLogUtils.dipToPixels(1, 8.0f).toInt())
             tv.setLayoutParams(lp)
             tv.setPadding(
-                DimensionUtil.applyDimension(1, 12.0f).toInt(),
+                LifecycleLogUtils.dipToPixels(1, 12.0f).toInt(),
                 0,
-                DimensionUtil.applyDimension(1, 12.0f).toInt(),
+                LifecycleLogUtils.dipToPixels(1, 12.0f).toInt(),
                 0
             )
             tv.setOnClickListener(FontItemClickListener(3, ctrl, font))

@@ -40,7 +40,7 @@ import storage.InputDataManager
 import theme.PostTheme
 import tracker.TrackEvent
 import tracker.TrackerManager
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 
 class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
 
@@ -263,10 +263,10 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(textSize))
                 includeFontPadding = false
                 gravity = Gravity.CENTER
-                setHeight(DimensionUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 36f).toInt())
+                setHeight(LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 36f).toInt())
                 setPadding(
-                    DimensionUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 12f).toInt(), 0,
-                    DimensionUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 12f).toInt(), 0
+                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 12f).toInt(), 0,
+                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 12f).toInt(), 0
                 )
                 typeface = FontProvider.getTypeface(previewItem.name)
                 isClickable = true
@@ -280,12 +280,12 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
 
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                DimensionUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 36f).toInt()
+                LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 36f).toInt()
             )
 
             // The start margin goes only between items, never before the first one.
             if (index > 0) {
-                params.marginStart = DimensionUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt()
+                params.marginStart = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt()
             }
 
             // Child index must equal the font's index in FontProvider.fonts, since highlightTheme
@@ -417,7 +417,7 @@ class TextFragment : Fragment(R.layout.fragment_text),PostRequestBuilder{
         lineSpacing = tempLineSpacing
         val metrics = binding.etTextInput.paint.fontMetrics
         val singleLineHeight = metrics.descent - metrics.ascent
-        val targetLineHeight = DimensionUtil.toPx(TypedValue.COMPLEX_UNIT_DIP, tempLineSpacing).toInt()
+        val targetLineHeight = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, tempLineSpacing).toInt()
         // For example, 30 dp at density 2 gives 60 px. With ascent -40 and descent 10 the natural
         // height is 50, so the extra is 10 px. A negative extra is clamped to 0, so lines are
         // never squeezed below the font height.

@@ -36,7 +36,7 @@ import logging.AppLog
 import model.LayoutItem
 import model.PostItem
 import model.PostType
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -251,8 +251,8 @@ open class CollageView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         ).apply {
-            leftMargin = DimensionUtil.applyDimension(1, 8f).toInt()
-            rightMargin = DimensionUtil.applyDimension(1, 8f).toInt()
+            leftMargin = LifecycleLogUtils.dipToPixels(1, 8f).toInt()
+            rightMargin = LifecycleLogUtils.dipToPixels(1, 8f).toInt()
         }
         recyclerView.clipChildren = false
         recyclerView.clipToPadding = false

@@ -71,7 +71,7 @@ class a_2(
                     ServiceLoader.load(UrlRouter::class.java).firstOrNull()?.route(
                         activity,
                         source ?: "group_chat",
-                        AccountUtils.getSchoolInfo2()?.schoolId ?: "",
+                        AccountUtils.getSchoolInfo()?.schoolId ?: "",
                         false
                     )
                 } else if (!url.isNullOrEmpty()) {

@@ -405,7 +405,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
         titleLayout?.post(u.g(this@MaterialPreviewActivity, 7))
 
         backBtn?.setOnClickListener(u7.b_2(this@MaterialPreviewActivity, 1))
-        selectBtn?.setOnClickListener(com.google.android.material.search.f(this@MaterialPreviewActivity, 2))
+        selectBtn?.setOnClickListener(com.google.android.material.search.DispatchingClickListener(this@MaterialPreviewActivity, 2))
         addBtnLayout?.setOnClickListener(h7.e(this@MaterialPreviewActivity, 2))
 
         // 4、初始化Adapter
@@ -452,7 +452,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     val videoPath = item.mediaFile().path
                     // 仅在设备等级足够时读取视频旋转角度
                     val rotation =
-                        if (DeviceLevelHelper.of(XYUtilsCenter.getApp()).level.value > 3) {
+                        if (DeviceLevelHelper.of(XYUtilsCenter.getApplication()).level.value > 3) {
                             var retriever: MediaMetadataRetriever? = null
                             try {
                                 retriever = MediaMetadataRetriever()

@@ -932,7 +932,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 val photoView = PhotoView(root.context)
                 realImageView.element = photoView
                 photoView.setMaximumScale(5.0f)
-                photoView.setOnClickListener(com.google.android.material.search.f(this@MaterialPreviewAdapterV2, 3))
+                photoView.setOnClickListener(com.google.android.material.search.DispatchingClickListener(this@MaterialPreviewAdapterV2, 3))
                 val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 lp.gravity = Gravity.CENTER
                 root.addView(photoView, lp)

@@ -252,7 +252,7 @@ class RecommendSectionBinder : GroupItemBinderHolder<RecommendSection>() {
         // If no UrlRouter implementation is found, the tap does nothing.
         val urlRouter = ServiceLoader.load(UrlRouter::class.java).firstOrNull()
         urlRouter?.route(
-            XYUtilsCenter.getContext(),
+            XYUtilsCenter.getCurrentContext(),
             "addfriends",
             AccountUtils.getSchoolInfo()?.schoolId ?: "",
             sharePage,

@@ -22,7 +22,7 @@ import ok.TrackerManager
 import p8.PressTask
 import pc.CampusConfigHolder
 import red.data.platform.tracker_lite.TrackLite.TrackType
-import unnamed.DimensionUtil
+import unnamed.LifecycleLogUtils
 
 /**
  * 内容页 ViewHolder 抽象基类。
@@ -83,7 +83,7 @@ abstract class BaseContentPagerViewHolder<B : ViewBinding>(
     }
 
     fun playLikeAnimation(x: Float, y: Float) {
-        val size = DimensionUtil.dimen(1, 300).toInt()
+        val size = LifecycleLogUtils.dipToPixels(1, 300f).toInt()
         // This cast throws unless the animation view sits directly in a ConstraintLayout.
         val params = lottieView.layoutParams as ConstraintLayout.LayoutParams
         params.width = size

@@ -5,7 +5,7 @@ import android.os.Build
 import app.upload.SdkHelper
 import com.google.gson.reflect.TypeToken
 import com.lorvodex.uploader.api.internal.UploaderABConfig
-import config.ConfigCenter
+import config3.ConfigHolder
 
 /**
  * Strips location, device and time EXIF tags from the upload file in place, but only for the
@@ -221,7 +221,7 @@ class RemoveExifProcessor : LogUploaderProcessor() {
     // Any exception is caught here. The method still returns true if tags were cleared before the
     // failure, so the caller saves those removals.
     try {
-      val removeEXIFConfigList = ConfigCenter.instance.getValue(
+      val removeEXIFConfigList = ConfigHolder.instance.getValue(
         "capa_remove_exif_config_list",
         object : TypeToken<Map<Int, List<String?>>>() {}.type,
         mutableMapOf<Int, List<String?>>()
@@ -261,7 +261,7 @@ class RemoveExifProcessor : LogUploaderProcessor() {
     try {
       // Maps the business, in its string form, to the upload types that need EXIF removed. The
       // default is empty, so nothing is stripped without config.
-      val filterBusiness = ConfigCenter.instance.getValue(
+      val filterBusiness = ConfigHolder.instance.getValue(
         "capa_remove_exif_business_list",
         object : TypeToken<Map<String, List<String>>>() {}.type,
         mutableMapOf<String, List<String>>()

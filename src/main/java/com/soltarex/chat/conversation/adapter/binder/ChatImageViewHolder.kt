@@ -73,9 +73,9 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
         // From SDK 33 image access uses READ_MEDIA_IMAGES; earlier versions use
         // READ_EXTERNAL_STORAGE.
         val hasPermission = if (Build.VERSION.SDK_INT >= 33) {
-            PermissionUtils.hasPermission(XYUtilsCenter.b(), "android.permission.READ_MEDIA_IMAGES")
+            PermissionUtils.hasPermission(XYUtilsCenter.getApplication(), "android.permission.READ_MEDIA_IMAGES")
         } else {
-            PermissionUtils.hasPermission(XYUtilsCenter.b(), "android.permission.READ_EXTERNAL_STORAGE")
+            PermissionUtils.hasPermission(XYUtilsCenter.getApplication(), "android.permission.READ_EXTERNAL_STORAGE")
         }
 
         // The local file is used only for the current user's own message, when the file exists and
