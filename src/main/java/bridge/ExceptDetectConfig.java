@@ -123,13 +123,13 @@ public final class ExceptDetectConfig {
      */
     public final int hashCode() {
         int hash = Integer.hashCode(this.enableDetect) * 31;
-        hash = MultiListenerHelper.hashInt(this.enableArgsDetect, hash, 31);
-        hash = MultiListenerHelper.hashInt(this.enableModuleDetect, hash, 31);
-        hash = WindowInsetsHelper.hashLong(this.detectPeriodMillis, hash, 31);
-        hash = MultiListenerHelper.hashInt(this.bridgeInvokeFreqThreshold, hash, 31);
-        hash = MultiListenerHelper.hashInt(this.jsiInvokeFreqThreshold, hash, 31);
-        hash = MultiListenerHelper.hashInt(this.moduleInvokeFreqThreshold, hash, 31);
-        hash = WindowInsetsHelper.hashLong(this.bridgeDurationThreshold, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.enableArgsDetect, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.enableModuleDetect, hash, 31);
+        hash = WindowInsetsHelper.combineLongHash(this.detectPeriodMillis, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.bridgeInvokeFreqThreshold, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.jsiInvokeFreqThreshold, hash, 31);
+        hash = WindowInsetsHelper.combineIntHashPlain(this.moduleInvokeFreqThreshold, hash, 31);
+        hash = WindowInsetsHelper.combineLongHash(this.bridgeDurationThreshold, hash, 31);
         return Long.hashCode(this.bridgeParamsMaxSize) + hash;
     }
 

@@ -58,7 +58,7 @@ public final class IMOfflineManager {
 			if (instance == null) {
 				instance = new IMOfflineManager();
 				
-				AccountUtils.addListener(new AccountListener.Callback2() {
+				AccountUtils.addListener(new AccountListener.Callback() {
 					@Override
 					public void onLogin() {
 						holder.getInstance();

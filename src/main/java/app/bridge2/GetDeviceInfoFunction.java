@@ -13,7 +13,7 @@ import androidx.core.hardware.display.DisplayManagerCompat;
 
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.AppInfoUtils;
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.DeviceIdUtils;
 import com.lorvodex.utils.core.NetworkUtils;
 import com.lorvodex.utils.core.ScreenUtils;
 
@@ -69,10 +69,10 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
       // Reports 0 when no lifecycle agent exists yet.
       params.put("serverTime", lifecycle != null ? lifecycle.getLaunchTime() : 0L);
       params.put("brand", brand);
-      params.put("deviceId", DeviceUtils.getDeviceId());
+      params.put("deviceId", DeviceIdUtils.getDeviceId());
       params.put("deviceLocale", context.getResources().getConfiguration().locale.toLanguageTag());
       params.put("deviceCountry", context.getResources().getConfiguration().locale.getCountry());
-      params.put("uniqueId", DeviceUtils.getDeviceId());
+      params.put("uniqueId", DeviceIdUtils.getDeviceId());
       params.put("bundleId", packageName);
       params.put("deviceModel", model);
       params.put("fontScale", (double)context.getResources().getConfiguration().fontScale);

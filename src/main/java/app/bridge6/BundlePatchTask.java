@@ -300,7 +300,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             }
             // 检查新目录是否存在
             if (AppHelpers.fileExists(tmpDir)) {
-                boolean renamed = FileCopier.renameDir(FileCopier.toFile(tmpDir), FileCopier.toFile(oldDir), new FileCallback());
+                boolean renamed = FileCopier.renameDir(FileCopier.getFileByPath(tmpDir), FileCopier.getFileByPath(oldDir), new FileCallback());
                 if (renamed) {
                     String msgSuccess = "bundle " + bundleInfo.getResourceType() + " 差量更新，重命名文件夹成功！";
                     AppLogger.info(bt, "ZalsaVanManager", msgSuccess);

@@ -261,7 +261,7 @@ public final class PairedTaskFunction0 implements Function0 {
                 } catch (Throwable error) {
                     // Any failure in this pass is logged under the "ExposureHandler" tag instead
                     // of being thrown to the caller, and the case still returns unit.
-                    LifecycleLogUtils.logError("retry action error: ", error.getMessage(), "ExposureHandler");
+                    LifecycleLogUtils.logDebugMessage("retry action error: ", error.getMessage(), "ExposureHandler");
                 }
                 return kotlin.Unit.INSTANCE;
         }

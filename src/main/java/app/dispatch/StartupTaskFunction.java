@@ -23,7 +23,7 @@ import com.lorvodex.tiny.internal.LifecycleRegistry;
 import com.lorvodex.tiny.internal.NativeDispatcher;
 import com.lorvodex.tiny.internal.TinyConstants;
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.DeviceIdUtils;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -81,7 +81,7 @@ public final class StartupTaskFunction implements Function0 {
                 Application application = XYUtilsCenter.getApplication();
                 TinyConfigProvider configProvider = new TinyConfigProvider(7);
                 TinyEventCallback eventCallback = new TinyEventCallback(7);
-                ShieldHelper.init(application, DeviceUtils.getDeviceId());
+                ShieldHelper.init(application, DeviceIdUtils.getDeviceId());
                 boolean isMainProcess = ProcessInfo.Holder.INSTANCE.type == ProcessInfo.ProcessType.MainProcess;
                 TinyNetworkHelper networkHelper = new TinyNetworkHelper(configProvider, eventCallback);
                 TinyReportListener reportListener = new TinyReportListener();

@@ -70,7 +70,7 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
         // A key already waiting in the queue is not added twice; keys run at once are not recorded
         // in queuedKeys.
         if (queuedKeys.contains(key)) {
-            if (HashStringHelpers.concat("TaskManager.addTaskInfo(), taskInfo\u5df2\u5728\u4efb\u52a1\u961f\u5217\u4e2d\uff0ckey = ",
+            if (HashStringHelpers.concatStrings("TaskManager.addTaskInfo(), taskInfo\u5df2\u5728\u4efb\u52a1\u961f\u5217\u4e2d\uff0ckey = ",
                     key) != null) {
                 Application application = XYUtilsCenter.getApplication();
             }

@@ -71,17 +71,17 @@ public final class LivePhotoMediaData {
         // Folds the same seven fields that equals compares, in the same order, with multiplier 31.
         // Any field added to equals must be added here too.
         int result = Long.hashCode(this.id) * 31;
-        int pathHash = HashStringHelpers.addHash(this.path, result, 31);
-        int sizeHash = MultiListenerHelper.addLongHash(size, pathHash, 31);
-        int widthHash = WindowInsetsHelper.addIntHash(this.width, sizeHash, 31);
-        int heightHash = WindowInsetsHelper.addIntHash(height, widthHash, 31);
-        int modifyTimeHash = MultiListenerHelper.addLongHash(fileModifyTimeSecond, heightHash, 31);
+        int pathHash = HashStringHelpers.hashString(this.path, result, 31);
+        int sizeHash = WindowInsetsHelper.combineLongHash(size, pathHash, 31);
+        int widthHash = WindowInsetsHelper.combineIntHashPlain(this.width, sizeHash, 31);
+        int heightHash = WindowInsetsHelper.combineIntHashPlain(height, widthHash, 31);
+        int modifyTimeHash = WindowInsetsHelper.combineLongHash(fileModifyTimeSecond, heightHash, 31);
         return Integer.hashCode(orientation) + modifyTimeHash;
     }
 
     @Override
     public final String toString() {
-        return AppHelpers.appendIntAndClose(new StringBuilder("LivePhotoMediaData(id=").append(id).append(", path=").append(path)
+        return AppHelpers.appendIntString(new StringBuilder("LivePhotoMediaData(id=").append(id).append(", path=").append(path)
                 .append(", size=").append(size).append(", width=").append(width).append(", height=").append(height)
                 .append(", fileModifyTimeSecond=").append(fileModifyTimeSecond).append(", orientation="), orientation, ")");
     }

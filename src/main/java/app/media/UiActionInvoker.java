@@ -177,7 +177,7 @@ public final class UiActionInvoker implements Function0 {
                     tracker.track(event);
                 }
                 Tracker shareTracker = TrackerFactory.getTracker();
-                HashMap sourceParams = TextHashUtils.singleEntryMap("source", scene);
+                HashMap sourceParams = TextHashUtils.singletonMap("source", scene);
                 synchronized (shareTracker) {
                     TrackEvent event = new TrackEvent();
                     // Reuses the platform and action of the first event. Only this event carries

@@ -19,17 +19,17 @@ public final class NotifierFactory {
         // Xiaomi uses BrandNotifier(1), and any device matching no branch falls back to
         // BrandNotifier(0).
         Notifier xYNotifyImplBdNum;
-        if (RomUtils.isBrand("honor")) {
+        if (RomUtils.matchesRom("honor")) {
             xYNotifyImplBdNum = new s();
-        } else if (RomUtils.isBrand("huawei") || RomUtils.isHuaweiRom()) {
+        } else if (RomUtils.matchesRom("huawei") || RomUtils.isHuaweiFamily()) {
             xYNotifyImplBdNum = new HuaweiNotifier();
-        } else if (RomUtils.isBrand("xiaomi")) {
+        } else if (RomUtils.matchesRom("xiaomi")) {
             xYNotifyImplBdNum = new BrandNotifier(1);
-        } else if (RomUtils.isBrand("vivo") || RomUtils.isVivoRom()) {
+        } else if (RomUtils.matchesRom("vivo") || RomUtils.isVivo()) {
             xYNotifyImplBdNum = new VivoNotifier();
         } else if (RomDetector.isOppoFamily()) {
             xYNotifyImplBdNum = new OppoNotifier();
-        } else if (RomUtils.isBrand("meizu")) {
+        } else if (RomUtils.matchesRom("meizu")) {
             xYNotifyImplBdNum = new CommonHelper();
         } else {
             xYNotifyImplBdNum = new BrandNotifier(0);

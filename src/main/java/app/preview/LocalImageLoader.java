@@ -98,10 +98,10 @@ public final class LocalImageLoader implements JsErrorListener {
                 && Intrinsics.areEqual(Build.MANUFACTURER.toLowerCase(Locale.ROOT), "samsung")) {
             int realRatio = imgHeight / imgWidth;
             AppLogger.info("MaterialPreviewAdapterV2", "realRatio is " + realRatio);
-            widthHolder.element = com.lorvodex.utils.core.v.e(container.getContext());
+            widthHolder.element = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(container.getContext());
             heightHolder.element = widthHolder.element * realRatio;
         } else {
-            widthHolder.element = com.lorvodex.utils.core.v.e(container.getContext());
+            widthHolder.element = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(container.getContext());
             // Scales the height to keep the aspect ratio at the width from the container's
             // context. For example, a 4000x3000 image with a width of 1080 gives a height of 810.
             heightHolder.element = (imgHeight * widthHolder.element) / imgWidth;
@@ -125,7 +125,7 @@ public final class LocalImageLoader implements JsErrorListener {
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         FileCompat compat = new FileCompat(sourcePath, imageUri == null ? Uri.EMPTY : imageUri);
         AppLogger.debug("BitmapUtils",
-                MultiListenerHelper.concat("loadLocalImageSync2() for file ", compat.getPath(), "\uff0c width is ", targetWidth,
+                MultiListenerHelper.newBuilderFive("loadLocalImageSync2() for file ", compat.getPath(), "\uff0c width is ", targetWidth,
                 ", height is ").append(targetHeight).append(", colorSpace is ").append(colorSpace).toString());
 
         Bitmap bitmap;

@@ -47,7 +47,7 @@ public final class ThumbnailSizer implements JsErrorListener {
         
         AppLogger.info("MaterialPreviewAdapterV2", "ori imageSize w:" + imgWidth + " h:" + imgHeight);
 
-        int containerWidth = com.lorvodex.utils.core.v.e(this.container.getContext());
+        int containerWidth = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(this.container.getContext());
         // The width is capped at the container width, so images are never upscaled. For example,
         // 800x600 stays 800x600, while 4000x3000 becomes 1080x810 with a width of 1080.
         int targetWidth = Math.min(containerWidth, imgWidth);

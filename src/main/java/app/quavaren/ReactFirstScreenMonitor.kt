@@ -310,7 +310,7 @@ class ReactFirstScreenMonitor(
                                 }
 
                                 root.put(monitor.pageKey, scope)
-                                FileUtils.writeText(file, root.toString())
+                                FileUtils.writeStringToFile(file, root.toString())
 
                                 // Invoked on the IO thread this method runs on.
                                 monitor.pendingCallback?.onCallback()
@@ -347,7 +347,7 @@ class ReactFirstScreenMonitor(
                 scope.put("bundle_version", monitor.bundleVersion)
                 scope.put(key, visualProportion)
                 root.put(monitor.pageKey, scope)
-                FileUtils.writeText(file, root.toString())
+                FileUtils.writeStringToFile(file, root.toString())
             }
 
             // scriptCount carries the FMP finish time (0 without a finish entry) and styleCount

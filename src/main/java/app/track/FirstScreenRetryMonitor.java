@@ -179,7 +179,7 @@ public final class FirstScreenRetryMonitor {
                             pageCache.put(retryKey, retryCount);
                         }
                         cacheJson.put(monitor.pageKey, pageCache);
-                        FileUtils.writeText(cacheFile, cacheJson.toString());
+                        FileUtils.writeStringToFile(cacheFile, cacheJson.toString());
                         if (enableDebug) {
                             DelayedTaskRunner.post(new LcpRetryDialogTask(reason, visualRatio, prevRate, result, monitor, context));
                         }
@@ -208,7 +208,7 @@ public final class FirstScreenRetryMonitor {
             pageCache.put("bundle_version", monitor.bundleVersion);
             pageCache.put(deeplinkKey, visualRatio);
             cacheJson.put(monitor.pageKey, pageCache);
-            FileUtils.writeText(cacheFile, cacheJson.toString());
+            FileUtils.writeStringToFile(cacheFile, cacheJson.toString());
         }
         // Success path: records the LCP finish time and page state 3 under the trace id.
         TrackEvent.putValue(monitor.traceId, "retryLCPTime", result.lcpEntry.finishTime);

@@ -11,7 +11,7 @@ import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.spi.service.anno.Service;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.AppInfoUtils;
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.DeviceIdUtils;
 import com.lorvodex.xhsreactnative.ReactService;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
@@ -233,7 +233,7 @@ public final class ReactBundleManager implements StorageCrypto {
         if (httpService != null) {
             BundleRequest request = new BundleRequest();
             request.setResource(bundleName);
-            request.setDeviceId(DeviceUtils.getDeviceId());
+            request.setDeviceId(DeviceIdUtils.getDeviceId());
             request.setPlatform("android");
             SessionProvider sessionProvider = AppContainer.Companion.getInstance().sessionProvider;
             String sessionId;

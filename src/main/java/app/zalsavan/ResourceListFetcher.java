@@ -7,7 +7,7 @@ import app.bootstrap.SessionProvider;
 import app.bridge3.RequestUtils;
 import bundle.BundleAvailability;
 import com.lorvodex.utils.core.AppInfoUtils;
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.DeviceIdUtils;
 import com.lorvodex.xhsreactnative.ReactService;
 import model.BundleVersionInfo;
 import model.ResourceListRequest;
@@ -82,7 +82,7 @@ public final class ResourceListFetcher {
       if (service != null) {
          ResourceListRequest request = new ResourceListRequest();
          request.setResources(RequestUtils.toJsonObject(versions));
-         request.setDeviceId(DeviceUtils.getDeviceId());
+         request.setDeviceId(DeviceIdUtils.getDeviceId());
          request.setPlatform("android");
          SessionProvider sessionProvider = AppContainer.Companion.getInstance().sessionProvider;
          String sessionId;

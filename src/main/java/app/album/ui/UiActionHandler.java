@@ -133,7 +133,7 @@ public final class UiActionHandler implements Function2 {
                 } catch (Exception exception) {
                     // A bad colour string only skips the background. The load-more step below
                     // still runs.
-                    LifecycleLogUtils.logConcat("设置顶部背景渐变色失败: ", exception.getMessage(), "MessageBoardActivity");
+                    LifecycleLogUtils.logDebugMessage("设置顶部背景渐变色失败: ", exception.getMessage(), "MessageBoardActivity");
                 }
                 // Handed to the activity's lifecycle scope, which is cancelled when the activity
                 // is destroyed.

@@ -118,7 +118,7 @@ public final class LoadChatDataCoroutine extends SuspendLambda implements Functi
         Message firstLoaded = (Message) y_2.A0(listLoadLocalChatMessage);
         Integer numValueOf = firstLoaded == null ? null : new Integer(firstLoaded.getStoreId());
         Message lastLoaded = (Message) y_2.H0(listLoadLocalChatMessage);
-        LifecycleLogUtils.appendAndLog(new StringBuilder("loadChatData size:").append(size).append(" [").append(numValueOf).append(", ").append(lastLoaded != null ? new Integer(lastLoaded.getStoreId()) : null).append("], size:"), this.$cursor, "BaseMessageRepo");
+        LifecycleLogUtils.logBuilderContent(new StringBuilder("loadChatData size:").append(size).append(" [").append(numValueOf).append(", ").append(lastLoaded != null ? new Integer(lastLoaded.getStoreId()) : null).append("], size:"), this.$cursor, "BaseMessageRepo");
         if (!messageByTimeDesc.isEmpty()) {
             // The two lists are combined only when the time query found something. Otherwise the
             // local list is returned unchanged.

@@ -45,7 +45,7 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
         int i = ChatSendStatusViewHolder.TYPE_SEND_STATUS;
         String link = this.meta.getLink();
         if (link.length() != 0 && m.g0(link, "exampleapp://", false)) {
-            AppHelpers.openRoute(link, null, 3);
+            AppHelpers.showWithContext(link, null, 3);
         }
     }
 

@@ -54,7 +54,7 @@ public final class RichHintLinkSpan extends ClickableSpan {
                     }
                     return;
                 }
-                AppHelpers.openRoute(link, null, 3);
+                AppHelpers.showWithContext(link, null, 3);
             }
         }
     }

@@ -68,7 +68,7 @@ public final class RecentChatsManager {
             // Not logged in yet: wait for the login callback instead of refreshing
             AccountListener accountListener = CollectionsKt.firstOrNull(ServiceLoader.load(AccountListener.class));
             if (accountListener != null) {
-                accountListener.addListener((AccountListener.Callback2) loginListener$delegate.getValue());
+                accountListener.addListener((AccountListener.Callback) loginListener$delegate.getValue());
                 return;
             }
             return;
@@ -97,7 +97,7 @@ public final class RecentChatsManager {
                 // caches and a later login re-runs COLD_START.
                 AccountListener accountListener2 = CollectionsKt.firstOrNull(ServiceLoader.load(AccountListener.class));
                 if (accountListener2 != null) {
-                    accountListener2.addListener((AccountListener.Callback2) loginListener$delegate.getValue());
+                    accountListener2.addListener((AccountListener.Callback) loginListener$delegate.getValue());
                     return;
                 }
                 return;
@@ -167,7 +167,7 @@ public final class RecentChatsManager {
     }
 
     // Clears cached chat data on logout and refreshes it on login
-    public static final class LoginStateListener implements AccountListener.Callback2 {
+    public static final class LoginStateListener implements AccountListener.Callback {
         @Override
         public void  onLogout() {
             AppLogger.debug("DemoApp".concat("IMRecentChatsManager"), "User logout");

@@ -145,7 +145,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (loader != null) {
                     DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
                     if (navigator != null) {
-                        navigator.navigate(ComposeUiUtils.concat("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=", feedDetailCommentData2.getId(), "&targetUserId=", feedDetailCommentData2.getUserId(), "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24"), component.context);
+                        navigator.navigate(ComposeUiUtils.concatFiveParts("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=", feedDetailCommentData2.getId(), "&targetUserId=", feedDetailCommentData2.getUserId(), "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24"), component.context);
                     }
                 }
                 dialog3.dismiss();
@@ -186,7 +186,7 @@ public final class ClickListener implements View.OnClickListener {
                                 if (profileLoader != null) {
                                     DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(profileLoader);
                                     if (deepLinkNavigator != null) {
-                                        deepLinkNavigator.navigate(ComposeUiUtils.concat("campusx://rn/c-profile/main-page?userId=", user_id, "&schoolId=", currentViewModel.getSchoolId(), "&source=profile_card_danmaku"), currentContext);
+                                        deepLinkNavigator.navigate(ComposeUiUtils.concatFiveParts("campusx://rn/c-profile/main-page?userId=", user_id, "&schoolId=", currentViewModel.getSchoolId(), "&source=profile_card_danmaku"), currentContext);
                                     }
                                 }
                             }

@@ -93,9 +93,9 @@ public final class MediaThumbnailLoader {
     public static int getThumbnailWidth() {
         int i = MaterialSelectItemLayout.itemWidth;
         AppLogger.info("MediaThumbnailLoader", "getThumbnailWidth, thumbnailSize = " + i);
-        if (i > ScreenUtils.getDisplayWidth(XYUtilsCenter.getApplication()) / 3) {
+        if (i > ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication()) / 3) {
             AppLogger.info("MediaThumbnailLoader", "return fix width");
-            i = ScreenUtils.getDisplayWidth(XYUtilsCenter.getApplication()) / 3;
+            i = ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication()) / 3;
         }
         return i;
     }

@@ -40,7 +40,7 @@ public final class ClientRegistry implements ServiceListener {
         // Re-register every known client with the freshly bound service and restore its tags and room.
         for (Map.Entry<String, ClientCallback> entry : clients.entrySet()) {
             AppLogger.info("LongLink/".concat(TAG),
-                    AppHelpers.buildString(new StringBuilder("client "), entry.getKey(), " start again."));
+                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " start again."));
             // The service is read again before each call. If none is bound, the step is skipped
             // and nothing retries it until the next connect.
             LongLinkService2 longLinkService = LongLinkProxy.longLinkService;
@@ -67,13 +67,13 @@ public final class ClientRegistry implements ServiceListener {
                         @Override
                         public void onFailed(int code, String message) {
                             AppLogger.info("LongLink/".concat(ClientRegistry.TAG),
-                                    AppHelpers.buildString(new StringBuilder("client "), entry.getKey(), " add tags failed"));
+                                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " add tags failed"));
                         }
 
                         @Override
                         public void onSuccess(Result result) {
                             AppLogger.info("LongLink/".concat(ClientRegistry.TAG),
-                                    AppHelpers.buildString(new StringBuilder("client "), entry.getKey(), " add tags success"));
+                                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " add tags success"));
                         }
                     });
                 }
