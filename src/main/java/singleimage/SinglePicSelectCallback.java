@@ -29,7 +29,7 @@ import select.state.SelectStateListener;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import unnamed.ConsumerDispatcher;
+import unnamed.CaseConsumer;
 import unnamed.LambdaDispatcher2;
 
 /**
@@ -55,7 +55,7 @@ public final class SinglePicSelectCallback implements SelectStateListener {
         if (scopeProvider == null) {
             scopeProvider = ScopeProvider.UNBOUND;
         }
-        ((ObservableSubscribeProxy) eventObservable.as(AutoDispose.autoDisposable(scopeProvider))).subscribe(new ConsumerDispatcher(5, new LambdaDispatcher2(this, 4)));
+        ((ObservableSubscribeProxy) eventObservable.as(AutoDispose.autoDisposable(scopeProvider))).subscribe(new CaseConsumer(5, new LambdaDispatcher2(this, 4)));
         AppLogger.debug("SinglePicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
     }
 

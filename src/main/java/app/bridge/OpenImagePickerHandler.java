@@ -27,7 +27,7 @@ import chat.setting.ChatSettingBinder;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ConsumerDispatcher;
+import unnamed.CaseConsumer;
 
 import app.rx.disposable.Disposable;
 
@@ -68,7 +68,7 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(new ResultConsumer(21, new ChatSettingBinder(3, campusBridge, p2)), new ConsumerDispatcher(21, new UploadCallback(p2, 1)));
+        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(new ResultConsumer(21, new ChatSettingBinder(3, campusBridge, p2)), new CaseConsumer(21, new UploadCallback(p2, 1)));
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

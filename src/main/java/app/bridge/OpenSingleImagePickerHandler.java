@@ -26,7 +26,7 @@ import app.plugin.ResultCallback;
 import function.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import unnamed.ConsumerDispatcher;
+import unnamed.CaseConsumer;
 
 import app.rx.disposable.Disposable;
 
@@ -57,7 +57,7 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new TiponeFragment(3, campusBridge, strTrim, p2)), new ConsumerDispatcher(20, new UploadCallback(p2, 0)));
+        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new TiponeFragment(3, campusBridge, strTrim, p2)), new CaseConsumer(20, new UploadCallback(p2, 0)));
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

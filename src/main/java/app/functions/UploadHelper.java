@@ -1,6 +1,7 @@
 package app.functions;
 
 import android.content.Context;
+import unnamed.LifecycleLogUtils;
 import android.net.Uri;
 import android.os.SystemClock;
 
@@ -28,7 +29,6 @@ import net.core.NetworkManager;
 import net.jalvovia.ServiceFactory;
 
 import unnamed.HashStringHelpers;
-import unnamed.LogHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,7 +153,7 @@ public final class UploadHelper {
 
             @Override
             public final void onFailed(String errCode, String errMsg, BatchResult result) {
-                LogHelpers.log("onFailed, errMsg is ", errMsg, "UploadHelper");
+                LifecycleLogUtils.logDebugMessage("onFailed, errMsg is ", errMsg, "UploadHelper");
                 onFailed.invoke(errCode, errMsg);
                 TrackerHub tracker = TrackerProvider.tracker;
                 TrackerEventDetail.TrackerEventDetailBuilder eventBuilder = new TrackerEventDetail.TrackerEventDetailBuilder();

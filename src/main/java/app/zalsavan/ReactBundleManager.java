@@ -61,7 +61,6 @@ import tasks.ThreadManager;
 
 import unnamed.CaseConsumer;
 import unnamed.ComposeUiUtils;
-import unnamed.ConsumerDispatcher;
 import unnamed.LifecycleLogUtils;
 
 import java.io.File;
@@ -378,7 +377,7 @@ public final class ReactBundleManager implements StorageCrypto {
         Function1 onNextCallback = new DiffResultHandler();
         autoDispose.subscribe(
                 new IndexedConsumer(onNextCallback, 16),
-                new ConsumerDispatcher(28, UpdateErrorResetter.INSTANCE)
+                new CaseConsumer(28, UpdateErrorResetter.INSTANCE)
         );
     }
 

@@ -1,6 +1,7 @@
 package app.album.select;
 
 import android.content.Context;
+import unnamed.AppHelpers;
 import android.view.View;
 
 import com.soltarex.album.dataloader.bean.AlbumBean;
@@ -37,7 +38,6 @@ import tracking.KeyComparator;
 import tracking.LogLevels;
 import ubtlog.UbtLogSwitchListener;
 import ubtupload.UbtTestUploadSwitchListener;
-import unnamed.StringBuilderUtil;
 
 import function.Function1;
 
@@ -122,7 +122,7 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
                     // that key is missing, the lookup gives null and the text is built from that.
                     StringBuilder builder = new StringBuilder("\u65e5\u5fd7\u8be6\u7ec6\u7a0b\u5ea6 \uff1a");
                     HashMap<Integer, String> levelNames = LogLevels.levelNames;
-                    String apmLevelText = StringBuilderUtil.appendAll(builder, levelNames.get(0),
+                    String apmLevelText = AppHelpers.appendTwoStrings(builder, levelNames.get(0),
                             "\uff08\u70b9\u51fb\u5207\u6362 + \u5b9e\u65f6\u751f\u6548\uff09");
                     apmActions.add(new ClickDevkitAction("APM\u57cb\u70b9", apmLevelText, "true", new ApmLogLevelClickListener()));
                     apmActions.add(new SwitchDevkitAction("APM\u57cb\u70b9",
@@ -132,7 +132,7 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
                     ubtActions.add(new SwitchDevkitAction("UBT\u57cb\u70b9",
                             "\u6253\u5370\u65e5\u5fd7 \uff08\u5b9e\u65f6\u751f\u6548\uff09", String.valueOf(false),
                             new UbtLogSwitchListener()));
-                    String ubtLevelText = StringBuilderUtil.appendAll(new StringBuilder("\u65e5\u5fd7\u8be6\u7ec6\u7a0b\u5ea6 \uff1a"),
+                    String ubtLevelText = AppHelpers.appendTwoStrings(new StringBuilder("\u65e5\u5fd7\u8be6\u7ec6\u7a0b\u5ea6 \uff1a"),
                             levelNames.get(0), "\uff08\u70b9\u51fb\u5207\u6362 + \u5b9e\u65f6\u751f\u6548\uff09");
                     ubtActions.add(new ClickDevkitAction("UBT\u57cb\u70b9", ubtLevelText, "true", new e6_2()));
                     ubtActions.add(new SwitchDevkitAction("UBT\u57cb\u70b9",

@@ -7,7 +7,7 @@ import app.dispatch.ResultCallback;
 import app.dispatch.ResultConsumer;
 import badge.BadgeData;
 import badge.BadgeTreeManager;
-import unnamed.ConsumerDispatcher;
+import unnamed.CaseConsumer;
 
 import com.soltarex.map.ui.MapActivity;
 import com.soltarex.map.ui.MapViewModel;
@@ -61,7 +61,7 @@ public final class ChatBadgeObserver extends SuspendLambda implements Function2 
                 // Later badge changes reach the activity through this subscription. The
                 // subscription is kept with the activity's disposables so its lifetime follows the
                 // activity.
-                wx.c_2 disposableSubscribe = observable.subscribe(new ResultConsumer(19, new ActivityCallback(mapActivity, 1)), new ConsumerDispatcher(19, new ResultCallback(13)));
+                wx.c_2 disposableSubscribe = observable.subscribe(new ResultConsumer(19, new ActivityCallback(mapActivity, 1)), new CaseConsumer(19, new ResultCallback(13)));
                 mapActivity.disposables.a(disposableSubscribe);
                 MapViewModel viewModel = mapActivity.getViewModel();
                 BadgeData badgeData = chatDelegate.getBadgeData();

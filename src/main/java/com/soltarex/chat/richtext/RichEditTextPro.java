@@ -1,6 +1,9 @@
 package com.soltarex.chat.richtext;
 
 import android.content.ClipData;
+import unnamed.LifecycleLogUtils;
+import unnamed.WindowInsetsHelper;
+import unnamed.MultiListenerHelper;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -30,9 +33,6 @@ import f20.q_2;
 
 import java.util.ArrayList;
 
-import unnamed.BuilderLogHelper;
-import unnamed.IntLogHelper;
-import unnamed.PairLogHelper;
 
 public class RichEditTextPro extends AppCompatEditText implements SpanEditCallback {
     public static final int NO_OFFSET = 0;
@@ -60,7 +60,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
                 AppLogger.error("RichEditTextPro", "Invalid deleteSurroundingText params: beforeLength=" + leftLength + ", afterLength=" + rightLength);
                 return false;
             }
-            PairLogHelper.logWithValues("deleteSurroundingText beforeLength:", leftLength, " ,afterLength:", rightLength, "RichEditTextPro");
+            MultiListenerHelper.logFormattedMessage("deleteSurroundingText beforeLength:", leftLength, " ,afterLength:", rightLength, "RichEditTextPro");
             boolean handled = true;
             // A one-character backspace becomes a DEL down/up key pair, so it passes through
             // sendKeyEvent and the parsers run on the text before the cursor.
@@ -138,7 +138,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
         SpannableStringBuilder spannableStringBuilder2 = (SpannableStringBuilder) getText().subSequence(pos, getText().length());
         this.parserManager.applyAllParsers(spannableStringBuilder2);
         int length = getText().length();
-        IntLogHelper.logWithValue("getRecommendSelection end = ", length, "RichEditTextPro");
+        WindowInsetsHelper.logIntMessage("getRecommendSelection end = ", length, "RichEditTextPro");
         SpannableStringBuilder spannableStringBuilder3 = (SpannableStringBuilder) getText().subSequence(0, length);
         this.parserManager.applyParserChain(spannableStringBuilder3);
         AppLogger.debug("RichEditTextPro", "getRecommendSelection middleStr = " + ((Object) spannableStringBuilder3));
@@ -284,24 +284,24 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
     public final void calibrateSelection(int selStart, int selEnd) {
         // Rules: (0,0) or a pair equal to the last calibrated pair is left alone. The second case
         // stops the loop caused by our own setSelection calling back into onSelectionChanged.
-        PairLogHelper.logWithValues("selectChanged start = ", selStart, " end = ", selEnd, "RichEditTextPro");
+        MultiListenerHelper.logFormattedMessage("selectChanged start = ", selStart, " end = ", selEnd, "RichEditTextPro");
         if ((selStart == 0 && selEnd == 0) || (selStart == this.newSelStart && selEnd == this.newSelEnd)) {
-            BuilderLogHelper.appendAndLog(new StringBuilder("selectChanged \u4e0d\u9700\u8981\u6821\u51c6 mNewSelStart: ").append(this.newSelStart)
+            LifecycleLogUtils.logBuilderContent(new StringBuilder("selectChanged \u4e0d\u9700\u8981\u6821\u51c6 mNewSelStart: ").append(this.newSelStart)
                     .append(" mNewSelEnd:"), this.newSelEnd, "RichEditTextPro");
             return;
         }
         // A result of -1 means keep the raw position.
         int targetStart = getRecommendSelection(selStart);
-        IntLogHelper.logWithValue("selectChanged \u6821\u51c6\u5de6\u8fb9\u5149\u6807 targetStart = ", targetStart, "RichEditTextPro");
+        WindowInsetsHelper.logIntMessage("selectChanged \u6821\u51c6\u5de6\u8fb9\u5149\u6807 targetStart = ", targetStart, "RichEditTextPro");
         if (targetStart == -1) {
             targetStart = selStart;
         }
         int targetEnd = getRecommendSelection(selEnd);
-        IntLogHelper.logWithValue("selectChanged \u6821\u51c6\u53f3\u8fb9\u5149\u6807 targetEnd = ", targetEnd, "RichEditTextPro");
+        WindowInsetsHelper.logIntMessage("selectChanged \u6821\u51c6\u53f3\u8fb9\u5149\u6807 targetEnd = ", targetEnd, "RichEditTextPro");
         if (targetEnd == -1) {
             targetEnd = selEnd;
         }
-        PairLogHelper.logWithValues("selectChanged targetStart = ", targetStart, " targetEnd = ", targetEnd, "RichEditTextPro");
+        MultiListenerHelper.logFormattedMessage("selectChanged targetStart = ", targetStart, " targetEnd = ", targetEnd, "RichEditTextPro");
         if (targetStart != selStart || targetEnd != selEnd) {
             this.newSelStart = targetStart;
             this.newSelEnd = targetEnd;
@@ -443,7 +443,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
         handleLog.append("clipboardIdentifier: ");
         handleLog.append(clipboardIdentifier);
         handleLog.append("id: ");
-        BuilderLogHelper.appendAndLog(handleLog, id, "RichEditTextPro");
+        LifecycleLogUtils.logBuilderContent(handleLog, id, "RichEditTextPro");
         // An id matching the resolved "android:id/clipboard" goes straight to the framework. If
         // the lookup threw, it stays -1 and never matches.
         if (!handled && clipboardIdentifier != -1 && id == clipboardIdentifier) {
@@ -453,7 +453,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
             clipboardLog.append("clipboardIdentifier: ");
             clipboardLog.append(clipboardIdentifier);
             clipboardLog.append("id: ");
-            BuilderLogHelper.appendAndLog(clipboardLog, id, "RichEditTextPro");
+            LifecycleLogUtils.logBuilderContent(clipboardLog, id, "RichEditTextPro");
             return super.onTextContextMenuItem(id);
         }
         StringBuilder resultLog = new StringBuilder();
@@ -462,7 +462,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
         resultLog.append("clipboardIdentifier: ");
         resultLog.append(clipboardIdentifier);
         resultLog.append("id: ");
-        BuilderLogHelper.appendAndLog(resultLog, id, "RichEditTextPro");
+        LifecycleLogUtils.logBuilderContent(resultLog, id, "RichEditTextPro");
         if (handled || super.onTextContextMenuItem(id)) {
             return true;
         }
