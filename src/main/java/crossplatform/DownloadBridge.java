@@ -86,7 +86,7 @@ public final class DownloadBridge {
         downloadingTasks = new HashMap<>();
         listeners = new ArrayList<>();
         Lazy<AppContainer> lazyInstance = AppContainer.lazyInstance;
-        HttpServiceProvider networkProvider = AppContainer.Companion.getInstance().networkProvider;
+        HttpServiceProvider networkProvider = AppContainer.Companion.getInstance().httpServiceProvider;
         DownloadFacade df;
         // setup runs once, during class initialization, before DownloadFacade is used.
         if (networkProvider != null) {

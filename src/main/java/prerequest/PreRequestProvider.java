@@ -196,7 +196,7 @@ public final class PreRequestProvider {
                             }
                         }
 
-                        Lazy instanceLazy = AppContainer.instanceLazy;
+                        Lazy instanceLazy = AppContainer.lazyInstance;
                         AppContainer container = AppContainer.Companion.getInstance();
                         SessionProvider sessionProvider = container.sessionProvider;
 

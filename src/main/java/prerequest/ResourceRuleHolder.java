@@ -15,7 +15,7 @@ public final class ResourceRuleHolder {
         // If the provider manager is unset, class initialisation fails and this class stays
         // unusable for the rest of the process.
         try {
-            Lazy instanceLazy = AppContainer.instanceLazy;
+            Lazy instanceLazy = AppContainer.lazyInstance;
             if (AppContainer.Companion.getInstance().providerManager == null) {
                 throw new Exception("请先初始化 AppProviderManager");
             }

@@ -185,7 +185,7 @@ public final class ReactInstanceHelper {
                 // Null when no crypto provider is registered, in which case the text null is
                 // appended to the caller context.
                 String encrypt = storageCrypto != null ? storageCrypto.encrypt(str2) : null;
-                AppLifecycle appLifecycle = AppContainer.Companion.getInstance().lifecycleHooks;
+                AppLifecycle appLifecycle = AppContainer.Companion.getInstance().appLifecycle;
                 if (appLifecycle != null) {
                     appLifecycle.onForeground();
                     source = "RN";
@@ -226,7 +226,7 @@ public final class ReactInstanceHelper {
                 }
             }
             String encrypt = storageCrypto != null ? storageCrypto.encrypt(str) : null;
-            AppLifecycle appLifecycle = AppContainer.Companion.getInstance().lifecycleHooks;
+            AppLifecycle appLifecycle = AppContainer.Companion.getInstance().appLifecycle;
             if (appLifecycle != null) {
                 appLifecycle.onBackground();
                 buildType = "release";

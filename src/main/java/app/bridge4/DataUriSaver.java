@@ -40,7 +40,7 @@ public final class DataUriSaver extends Lambda implements Function1 {
                 // The name is the current millis plus the request type as extension: 1234 and
                 // "png" give "1234.png". A null type gives "1234.null".
                 String fileName = System.currentTimeMillis() + "." + type;
-                Lazy<AppContainer> lazy = AppContainer.instanceLazy;
+                Lazy<AppContainer> lazy = AppContainer.lazyInstance;
                 File mediaDir = MediaStorage.getMediaDir(AppContainer.Companion.getInstance().application);
                 File target = kotlin.io.i.C0(mediaDir, fileName);
                 // Canonical paths are compared, so a type that resolves outside mediaDir (for
@@ -75,7 +75,7 @@ public final class DataUriSaver extends Lambda implements Function1 {
                 String url = request.getUrl();
                 String type = request.getType();
                 String fileName = System.currentTimeMillis() + "." + type;
-                Lazy<AppContainer> lazy = AppContainer.instanceLazy;
+                Lazy<AppContainer> lazy = AppContainer.lazyInstance;
                 File mediaDir = MediaStorage.getMediaDir(AppContainer.Companion.getInstance().application);
                 File resolved = kotlin.io.i.C0(mediaDir, fileName);
                 if (!isInsideDir(mediaDir, resolved)) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Environment;
 
-import app.bootstrap.AppConfig;
+import app.bootstrap.ReactConfig;
 import app.bootstrap.AppContainer;
 import app.log.AppLogger;
 import app.log.BusinessType;
@@ -61,8 +61,8 @@ public final class MediaStorage {
             StringBuilder sb = new StringBuilder();
             sb.append(absolutePath);
             sb.append('/');
-            Lazy<AppContainer> lazy = AppContainer.instanceLazy;
-            AppConfig config = AppContainer.Companion.getInstance().config;
+            Lazy<AppContainer> lazy = AppContainer.lazyInstance;
+            ReactConfig config = AppContainer.Companion.getInstance().reactConfig;
             // When config is null, appId stays null and the path segment becomes the text "null".
             // A null external files dir likewise gives a "null" prefix.
             if (config != null) {
@@ -72,8 +72,8 @@ public final class MediaStorage {
             str = sb.append(appId).toString();
         } else {
             File externalStorageDirectory = Environment.getExternalStorageDirectory();
-            Lazy<AppContainer> lazy = AppContainer.instanceLazy;
-            AppConfig config = AppContainer.Companion.getInstance().config;
+            Lazy<AppContainer> lazy = AppContainer.lazyInstance;
+            ReactConfig config = AppContainer.Companion.getInstance().reactConfig;
             if (config != null) {
                 config.getApplicationId();
                 appId = "com.example.app";

@@ -33,19 +33,19 @@ public final class ResendCodeTimer extends CountDownTimer {
         if (campusSnsLoginLayoutBinding == null) {
             campusSnsLoginLayoutBinding = null;
         }
-        campusSnsLoginLayoutBinding.resendButton.setText("重新发送");
+        campusSnsLoginLayoutBinding.tvCountDown.setText("重新发送");
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding2 = campusSnsLoginActivity.binding;
         if (campusSnsLoginLayoutBinding2 == null) {
             campusSnsLoginLayoutBinding2 = null;
         }
-        campusSnsLoginLayoutBinding2.resendButton.setTextColor(Color.parseColor("#3D8AF5"));
+        campusSnsLoginLayoutBinding2.tvCountDown.setTextColor(Color.parseColor("#3D8AF5"));
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding3 = campusSnsLoginActivity.binding;
         if (campusSnsLoginLayoutBinding3 == null) {
             campusSnsLoginLayoutBinding3 = null;
         }
-        campusSnsLoginLayoutBinding3.resendButton.setTypeface(Typeface.defaultFromStyle(1));
+        campusSnsLoginLayoutBinding3.tvCountDown.setTypeface(Typeface.defaultFromStyle(1));
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding4 = campusSnsLoginActivity.binding;
-        (campusSnsLoginLayoutBinding4 != null ? campusSnsLoginLayoutBinding4 : null).resendButton.setEnabled(true);
+        (campusSnsLoginLayoutBinding4 != null ? campusSnsLoginLayoutBinding4 : null).tvCountDown.setEnabled(true);
     }
 
     /**
@@ -60,19 +60,19 @@ public final class ResendCodeTimer extends CountDownTimer {
         if (campusSnsLoginLayoutBinding == null) {
             campusSnsLoginLayoutBinding = null;
         }
-        campusSnsLoginLayoutBinding.resendButton.setText("重新发送（" + seconds + "）");
+        campusSnsLoginLayoutBinding.tvCountDown.setText("重新发送（" + seconds + "）");
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding2 = campusSnsLoginActivity.binding;
         if (campusSnsLoginLayoutBinding2 == null) {
             campusSnsLoginLayoutBinding2 = null;
         }
         // This ARGB colour has alpha 0x45, so the text is partly transparent black.
-        campusSnsLoginLayoutBinding2.resendButton.setTextColor(Color.parseColor("#45000000"));
+        campusSnsLoginLayoutBinding2.tvCountDown.setTextColor(Color.parseColor("#45000000"));
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding3 = campusSnsLoginActivity.binding;
         if (campusSnsLoginLayoutBinding3 == null) {
             campusSnsLoginLayoutBinding3 = null;
         }
-        campusSnsLoginLayoutBinding3.resendButton.setTypeface(Typeface.defaultFromStyle(0));
+        campusSnsLoginLayoutBinding3.tvCountDown.setTypeface(Typeface.defaultFromStyle(0));
         CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding4 = campusSnsLoginActivity.binding;
-        (campusSnsLoginLayoutBinding4 != null ? campusSnsLoginLayoutBinding4 : null).resendButton.setEnabled(false);
+        (campusSnsLoginLayoutBinding4 != null ? campusSnsLoginLayoutBinding4 : null).tvCountDown.setEnabled(false);
     }
 }

@@ -215,7 +215,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                 // Depending on the "http" check, the deep link is either wrapped
                                 // into the webview route or left unchanged.
                                 bean.setDeepLink(kotlin.text.StringsKt.startsWith(bean.getDeepLink(), "http", false)
-                                        ? unnamed.c_2.j("campusx://webview?url=", bean.getDeepLink())
+                                        ? unnamed.HashStringHelpers.concatStrings("campusx://webview?url=", bean.getDeepLink())
                                         : bean.getDeepLink());
                             }
                             // On this path, tracking happens once and only when a service was

@@ -85,7 +85,7 @@ public final class ShareRoutePathHandler extends FunctionReferenceImpl implement
                 // are skipped. callerKey is still returned as success.
                 if (catalystInstance != null) {
                     Lazy<AppContainer> instanceDelegate = AppContainer.instanceDelegate;
-                    AppContainer.Companion.getInstance().lifecycleHooks.refresh();
+                    AppContainer.Companion.getInstance().appLifecycle.refresh();
                     catalystInstance.setImageCallerContext(new ImageCallerContext("RN", callerKey));
                 }
             }

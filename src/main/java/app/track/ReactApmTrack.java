@@ -183,7 +183,7 @@ public final class ReactApmTrack {
 					String normalizedRoute = DeepLinkState.DeepLinkParser.normalizeRoute(routeValue);
 					DeepLinkState.DeepLinkParser.trackStageWithDefaults("frame_load_success", rnNameValue, normalizedRoute, rnVersionValue, 0L, 48);
 
-					AppLifecycle lifecycle = AppContainer.Companion.getInstance().lifecycleHooks;
+					AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 					if (lifecycle != null) {
 						FrameListener.FrameLoaded.getValue();
 						lifecycle.onAppExit();
@@ -335,7 +335,7 @@ public final class ReactApmTrack {
 						String normalized = DeepLinkState.DeepLinkParser.normalizeRoute(route);
 						DeepLinkState.DeepLinkParser.trackStageWithDefaults("view_load_success", rn, normalized, rnVer, 0L, 48);
 
-						AppLifecycle lifecycle = AppContainer.Companion.getInstance().lifecycleHooks;
+						AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 						if (lifecycle != null) {
 							FrameListener.ViewLoaded.getValue();
 							lifecycle.onAppExit();
@@ -396,7 +396,7 @@ public final class ReactApmTrack {
 		String normalized = DeepLinkState.DeepLinkParser.normalizeRoute(route);
 		DeepLinkState.DeepLinkParser.trackStageWithDefaults("engine_load_success", rnName, normalized, rnVersion, 0L, 48);
 
-		AppLifecycle lifecycle = AppContainer.Companion.getInstance().lifecycleHooks;
+		AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 		if (lifecycle != null) {
 			FrameListener.EngineLoaded.getValue();
 			lifecycle.onAppExit();

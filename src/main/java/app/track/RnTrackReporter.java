@@ -4,7 +4,7 @@ import app.log.AppLogger;
 import app.log.BusinessType;
 import app.bootstrap.AppContainer;
 import app.bootstrap.BuildType;
-import bootstrap.HostConfig;
+import app.bootstrap.ReactConfig;
 import app.dispatch.PendingUiRunnable;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,8 +17,8 @@ public final class RnTrackReporter {
      */
     public static void reportEvent(String bundleType, String eventName) {
         AppLogger.debug(BusinessType.RN_LOG, "ReactActivityTrack", WindowInsetsHelper.concat4("trackEvent, bundleType = ", bundleType, ", eventName = ", eventName));
-        Lazy<AppContainer> instanceLazy = AppContainer.instanceLazy;
-        HostConfig hostConfig = AppContainer.Companion.getInstance().hostConfig;
+        Lazy<AppContainer> instanceLazy = AppContainer.lazyInstance;
+        ReactConfig hostConfig = AppContainer.Companion.getInstance().reactConfig;
         String buildType;
         if (hostConfig != null) {
             hostConfig.getBuildType();
@@ -35,8 +35,8 @@ public final class RnTrackReporter {
     }
 
     public static void reportDuration(long durationMs, String bundleName, String pageName, String engineVersion) {
-        Lazy<AppContainer> instanceLazy = AppContainer.instanceLazy;
-        HostConfig hostConfig = AppContainer.Companion.getInstance().hostConfig;
+        Lazy<AppContainer> instanceLazy = AppContainer.lazyInstance;
+        ReactConfig hostConfig = AppContainer.Companion.getInstance().reactConfig;
         String buildType;
         if (hostConfig != null) {
             hostConfig.getBuildType();

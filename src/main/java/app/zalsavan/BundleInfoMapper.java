@@ -16,6 +16,6 @@ public final class BundleInfoMapper extends kotlin.jvm.internal.Lambda implement
 
     @Override // function.Function1
     public final Object invoke(Object obj) {
-        return (app.bundle.ReactBundleInfo) ((common.ApiResponse) obj).getData();
+        return (app.bundle.ReactBundleInfo) ((app.network.ApiResponse) obj).getData();
     }
 }

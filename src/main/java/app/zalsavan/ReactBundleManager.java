@@ -221,7 +221,7 @@ public final class ReactBundleManager implements StorageCrypto {
         BundleCache cache = BundleCache.Companion.get( bundleName);
 
         Observable fetched = null;
-        HttpServiceProvider http = AppContainer.Companion.getInstance().networkProvider;
+        HttpServiceProvider http = AppContainer.Companion.getInstance().httpServiceProvider;
         ReactService httpService;
         if (http != null) {
             httpService = http.getApiService(ReactService.class);

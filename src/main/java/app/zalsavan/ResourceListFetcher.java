@@ -31,7 +31,7 @@ public final class ResourceListFetcher {
     * returns an empty stream.
     */
    public ResourceListFetcher() {
-      HttpServiceProvider networkProvider = AppContainer.Companion.getInstance().networkProvider;
+      HttpServiceProvider networkProvider = AppContainer.Companion.getInstance().httpServiceProvider;
       ReactService service;
       if (networkProvider != null) {
          service = (ReactService)networkProvider.getApiService(ReactService.class);

@@ -16,6 +16,6 @@ public final class ResourceListMapper extends kotlin.jvm.internal.Lambda impleme
 
     @Override // function.Function1
     public final Object invoke(Object obj) {
-        return (model.ResourceListResponse) ((common.ApiResponse) obj).getData();
+        return (model.ResourceListResponse) ((app.network.ApiResponse) obj).getData();
     }
 }

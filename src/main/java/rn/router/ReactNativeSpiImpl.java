@@ -241,7 +241,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
         String url = bundle.getString("key_raw_url");
         DeepLinkState.DeepLinkParser.trackStageWithDefaults("router_load_success", DeepLinkState.DeepLinkParser.parseRnName(url), DeepLinkState.DeepLinkParser.parseRnRoute(url), null, 0L, 56);
 
-        Lazy<AppContainer> lazy = AppContainer.instanceLazy;
+        Lazy<AppContainer> lazy = AppContainer.lazyInstance;
         AppContainer container = AppContainer.Companion.getInstance();
         AppLifecycle lifecycle = container.lifecycleHooks;
         if (lifecycle != null) {

@@ -14,7 +14,7 @@ import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.messagepage.view.GroupItemBinder;
 
-import common.AppContext;
+import com.lorvodex.utils.XYUtilsCenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
@@ -86,14 +86,14 @@ public final class AtHintSetter implements Function1 {
             if (atCode != 2 && atCode != 3) {
                 hintCount = 0;
             } else {
-                prefixText = HashStringHelpers.concatStrings(prefixText, AppContext.application.getResources().getString(R.string.im_group_chat_at_all_hint));
+                prefixText = HashStringHelpers.concatStrings(prefixText, XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_at_all_hint));
                 hintCount = 1;
                 // A code of 3 means both: the at-all label is added, then clearing bit 1 leaves 1
                 // for the @ label. A code of 2 leaves 0.
                 atCode = atCode ^ 2;
             }
             if (atCode == 1) {
-                prefixText = WindowInsetsHelper.concat2(prefixText, AppContext.application.getResources().getString(R.string.im_group_chat_at_hint));
+                prefixText = WindowInsetsHelper.concat2(prefixText, XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_at_hint));
                 hintCount ++;
             }
         }else{
@@ -101,14 +101,14 @@ public final class AtHintSetter implements Function1 {
         }
 
         if(hasApply){
-            prefixText = WindowInsetsHelper.concat2(prefixText, AppContext.application.getResources().getString(R.string.im_group_chat_apply_hint));
+            prefixText = WindowInsetsHelper.concat2(prefixText, XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_apply_hint));
             hintCount ++;
         }
 
         // The announcement label appears only when fewer than two other labels were added. A value
         // of 15 drops it, while 12 shows both apply and announcement.
         if(hasAnnouncement && hintCount < 2){
-            prefixText = WindowInsetsHelper.concat2(prefixText, AppContext.application.getResources().getString(R.string.im_group_chat_announcement_text));
+            prefixText = WindowInsetsHelper.concat2(prefixText, XYUtilsCenter.getApplication().getResources().getString(R.string.im_group_chat_announcement_text));
         }
 
 
