@@ -80,7 +80,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     int i = LinkJoinGroupDialog.DEFAULT_VALUE;
                     // The message text comes from the view's own context, and the toast is shown
                     // on the global one.
-                    TopToast.show$default(XYUtilsCenter.getApplication(), roundTextView.getContext().getString(com.soltarex.base.widgets.R.string.verify_pending_text), 0L, 12);
+                    TopToast.show(XYUtilsCenter.getApplication(), roundTextView.getContext().getString(com.soltarex.base.widgets.R.string.verify_pending_text), 0L, 12);
                     return Unit.INSTANCE;
                 case 5:
                     ((InputStateMachine) obj).showPanel(InputPanelState.EMOJI_KEYBOARD);

@@ -337,8 +337,8 @@ public final class AnrTraceParser {
             result = HashStringHelpers.hashString(state, result, 31);
             result = WindowInsetsHelper.combineIntHashPlain(systemThreadId, result, 31);
             result = WindowInsetsHelper.combineIntHashPlain(niceValue, result, 31);
-            result = WindowInsetsHelper.combineObject(stackTrace, result, 31);
-            result = WindowInsetsHelper.combineObject(nativeStackTrace, result, 31);
+            result = MultiListenerHelper.combineListHash(stackTrace, result, 31);
+            result = MultiListenerHelper.combineListHash(nativeStackTrace, result, 31);
             result = (result + (waitingLock == null ? 0 : waitingLock.hashCode())) * 31;
             return result + (lockHeldByThread != null ? lockHeldByThread.hashCode() : 0);
         }
@@ -413,7 +413,7 @@ public final class AnrTraceParser {
         @Override
         public final int hashCode() {
             int result = thread.hashCode() * 31;
-            result = WindowInsetsHelper.combineObject(debugImages, result, 31);
+            result = MultiListenerHelper.combineListHash(debugImages, result, 31);
             result = (result + (isNativePollOnce ? 1 : 0)) * 31;
             return type.hashCode() + result;
         }

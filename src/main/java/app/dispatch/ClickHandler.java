@@ -97,7 +97,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             }
             case 1: {
                 CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.target;
-                int classInit = CampusOnBoardingActivity.CLASS_INIT;
+                int classInit = CampusOnBoardingActivity.$stable;
                 CampusOnboardingViewModel viewModel = campusOnBoardingActivity.getViewModel();
                 CampusOnboardingViewModel.Page page = viewModel.currentPage.getValue();
                 // A null page counts as -1 and never matches. Only the page the mapping table maps

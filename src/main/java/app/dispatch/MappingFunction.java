@@ -54,7 +54,7 @@ public final class MappingFunction implements Function1 {
         switch(this.type) {
             case 0: {
                 Throwable throwable = (Throwable) object;
-                int classInit = CampusOnBoardingActivity.CLASS_INIT;
+                int classInit = CampusOnBoardingActivity.$stable;
                 String message = throwable.getMessage();
                 return kotlin.Unit.INSTANCE;
             }

@@ -45,7 +45,7 @@ public final class ResultCallback implements Function1 {
                 // A wrong argument type throws ClassCastException, even in branches that otherwise
                 // ignore the value.
                 Throwable throwable = (Throwable) object;
-                int classInit = CampusOnBoardingActivity.CLASS_INIT;
+                int classInit = CampusOnBoardingActivity.$stable;
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {

@@ -180,7 +180,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (serviceLoader2 != null) {
                     DeepLinkNavigator deepLinkNavigator2 = (DeepLinkNavigator) kotlin.collections.CollectionsKt.firstOrNull(serviceLoader2);
                     if (deepLinkNavigator2 != null) {
-                        deepLinkNavigator2.openLink(WindowInsetsHelper.concat("campusx://rn/c-profile/main-page?userId=", AccountUtils.getUserId(), "&schoolId=", mapActivity.getViewModel().getSchoolId()), mapActivity);
+                        deepLinkNavigator2.openLink(WindowInsetsHelper.concat4("campusx://rn/c-profile/main-page?userId=", AccountUtils.getUserId(), "&schoolId=", mapActivity.getViewModel().getSchoolId()), mapActivity);
                     }
                 }
                 return;

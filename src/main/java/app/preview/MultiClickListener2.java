@@ -27,7 +27,7 @@ import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import com.soltarex.share.CampusShareDialog;
 import com.soltarex.share.databinding.DialogBottomShareBinding;
-import com.soltarex.utils.view.ToastUtil;
+import com.soltarex.utils.view.TopToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -245,7 +245,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     }
                     // The toast and dismissal run on every path, including when no service was
                     // found.
-                    ToastUtil.show(dialog.hostContext, "\u5206\u4eab\u6210\u529f", 0L, 12);
+                    TopToast.show(dialog.hostContext, "\u5206\u4eab\u6210\u529f", 0L, 12);
                     dialog.dismiss();
                     return;
                 }

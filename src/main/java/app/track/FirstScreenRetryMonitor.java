@@ -317,7 +317,7 @@ public final class FirstScreenRetryMonitor {
         // No LCP entry means the page had not finished drawing. It is reported as 6002 and
         // handleLcpResult does not run.
         if (entry == null) {
-            String msg = LifecycleLogUtils.appendFour(new StringBuilder("deeplink="), this.retryDeeplink, "  reason = ", reason,
+            String msg = LifecycleLogUtils.appendAllStrings(new StringBuilder("deeplink="), this.retryDeeplink, "  reason = ", reason,
                     ", lcp entry is null, 未绘制完成，不上报");
             AppLogger.debug(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor", msg);
             // With debug on, a dialog built on the application context shows this case.

@@ -166,7 +166,7 @@ public final class DeferredAction implements Function0 {
                         : RomDetector.isMiui() ? "XiaomiMiuiOS"
                         : RomDetector.isOppo() ? "OppoOs" : "unknow os";
                 BatmanLog.logInfoWithTag("push_device_info",
-                        WindowInsetsHelper.concatThree("DeviceInfo OS : ", osName, ", MANUFACTURER : ")
+                        WindowInsetsHelper.newBuilderWithThree("DeviceInfo OS : ", osName, ", MANUFACTURER : ")
                                 .append(Build.MANUFACTURER).append(", BRAND : ").append(Build.BRAND).toString());
                 return Unit.INSTANCE;
             }

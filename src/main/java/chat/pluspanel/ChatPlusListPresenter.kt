@@ -108,7 +108,7 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
             // The jump link opens only when no listener handled the click.
             if (!handled) {
                 val jumpLink = event.item.jumpLink
-                AppHelpers.openJumpLink(jumpLink, null, 3)
+                AppHelpers.showWithContext(jumpLink, null, 3)
             }
         }
     }

@@ -313,9 +313,9 @@ public final class DownloadTracker {
         // 1 = 96. Zero buckets throws ArithmeticException.
         cachedBucket = (int) ((((HashResult.IntResult) hash).value & 0xffffffffL) % maxBucketCount) + 1;
         
-        StringBuilder sb = WindowInsetsHelper.newBuilder("getBucketByUserid(), dvcId:", id, ", seed:");
+        StringBuilder sb = WindowInsetsHelper.newBuilderWithThree("getBucketByUserid(), dvcId:", id, ", seed:");
         ComponentHolder componentHolder = ComponentHolder.instance;
-        LifecycleLogUtils.appendAndLog(sb.append(componentHolder.metricsConfig.getSeed2())
+        LifecycleLogUtils.logBuilderContent(sb.append(componentHolder.metricsConfig.getSeed2())
                 .append(", maxBucketCount:").append(componentHolder.metricsConfig.getMaxBucketCount2())
                 .append(", userBucket:"), cachedBucket, "DownloadTracker");
         

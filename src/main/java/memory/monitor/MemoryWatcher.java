@@ -124,7 +124,7 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
                     } else {
                         result = 2002;
                     }
-                    WindowInsetsHelper.logPrefixedInt("shrinkRegion result=", result, "Scalpel");
+                    WindowInsetsHelper.logIntMessage("shrinkRegion result=", result, "Scalpel");
                     return;
                 }
                 StringBuilder builder = new StringBuilder("GCSemiSpaceTrimmer compatible=");

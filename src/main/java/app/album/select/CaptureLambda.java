@@ -64,7 +64,6 @@ public final class CaptureLambda implements Function1 {
                     if (function2 != null) {
                         function2.invoke(dialog.remark.getId(), remark);
                     }
-                    TopToast.Companion companion = TopToast.Companion;
                     TopToast.show(dialog.getContext(),
                             dialog.getContext().getString(R.string.common_dialog_has_add), 0L, 12);
                     dialog.dismiss();

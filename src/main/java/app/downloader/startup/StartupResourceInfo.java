@@ -80,7 +80,7 @@ public final class StartupResourceInfo {
     public final int hashCode() {
         // Chains the fields with multiplier 31 in the order md5, url, needUnzip, fileName,
         // dirName. md5 and dirName must be non-null here.
-        return this.dirName.hashCode() + HashStringHelpers.combineStringHash(this.fileName, MultiListenerHelper.combineBoolHash(this.needUnzip, HashStringHelpers.combineStringHash(this.url, this.md5.hashCode() * 31, 31), 31), 31);
+        return this.dirName.hashCode() + HashStringHelpers.hashString(this.fileName, MultiListenerHelper.combineBoolHash(this.needUnzip, HashStringHelpers.hashString(this.url, this.md5.hashCode() * 31, 31), 31), 31);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class StartupResourceInfo {
         boolean needUnzip = this.needUnzip;
         String str3 = this.fileName;
         String str4 = this.dirName;
-        StringBuilder builder = LifecycleLogUtils.builderOf("StartUpResourceInfo(md5=", str, ", url=", str2, ", needUnzip=");
+        StringBuilder builder = LifecycleLogUtils.concatFive("StartUpResourceInfo(md5=", str, ", url=", str2, ", needUnzip=");
         builder.append(needUnzip);
         builder.append(", fileName=");
         builder.append(str3);

@@ -389,7 +389,7 @@ class DataObservationCoroutine(
                 }
 
                 is PoiDetailState.PoiDetailError -> {
-                    LifecycleLogUtils.logMessage("Failed to load POI detail: ", state.message, "PoiDetailComponent")
+                    LifecycleLogUtils.logDebugMessage("Failed to load POI detail: ", state.message, "PoiDetailComponent")
                     TopToast.show(component.context, state.message)
                     // The runnable is posted on rootView after 500 ms, once the toast has been
                     // shown.

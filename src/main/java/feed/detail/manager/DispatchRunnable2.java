@@ -125,7 +125,7 @@ public final class DispatchRunnable2 implements Runnable {
                 int maxLocationWidthDp = (int) ((maxLocationWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                 int containerWidthDp = (int) ((containerWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                 int timeWidthDp = (int) ((measureTimeWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
-                StringBuilder locationLog = HashStringHelpers.startBuilder("Adjusting location position: ", absoluteAdapterPosition, " name: ", name, " maxLocationWidth: ");
+                StringBuilder locationLog = HashStringHelpers.buildIntStrings("Adjusting location position: ", absoluteAdapterPosition, " name: ", name, " maxLocationWidth: ");
                 ComposerUtils.appendValues(locationLog, maxLocationWidthDp, " containerWidth: ", containerWidthDp, " timeWidth: ");
                 LifecycleLogUtils.logBuilderContent(locationLog, timeWidthDp, "FeedItemViewBinder");
                 // As with the name, a non-positive width leaves the location's max width

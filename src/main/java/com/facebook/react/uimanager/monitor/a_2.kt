@@ -79,7 +79,7 @@ class a_2(
                         // If the lookup returns null, nothing is opened.
                         ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(url, activity)
                     } else {
-                        AppHelpers.openUrl(url, null, 3)
+                        AppHelpers.showWithContext(url, null, 3)
                     }
                 }
             }
