@@ -80,7 +80,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     int i = LinkJoinGroupDialog.DEFAULT_VALUE;
                     // The message text comes from the view's own context, and the toast is shown
                     // on the global one.
-                    TopToast.show$default(XYUtilsCenter.getApplication(), roundTextView.getContext().getString(com.soltarex.base.widgets.R.string.verify_pending_text), 0L, 12);
+                    TopToast.show(XYUtilsCenter.getApplication(), roundTextView.getContext().getString(com.soltarex.base.widgets.R.string.verify_pending_text), 0L, 12);
                     return Unit.INSTANCE;
                 case 5:
                     ((InputStateMachine) obj).showPanel(InputPanelState.EMOJI_KEYBOARD);
@@ -183,7 +183,7 @@ public final class MaterialSelectDeferredAction implements Function0 {
                     ImageView imageView = new ImageView(mapSimpleMiniMarkerView.context);
                     // A 15 by 15 square centred on red_map_poi_mini, because all four edges are
                     // constrained to that view.
-                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.applyDimension(1, 15), (int) LifecycleLogUtils.applyDimension(1, 15));
+                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((int) LifecycleLogUtils.dipToPixels(1, 15), (int) LifecycleLogUtils.dipToPixels(1, 15));
                     int i10 = com.lorvodex.redmap.R.id.red_map_poi_mini;
                     layoutParams.topToTop = i10;
                     layoutParams.startToStart = i10;

@@ -58,7 +58,7 @@ public final class IMOfflineManager {
 			if (instance == null) {
 				instance = new IMOfflineManager();
 				
-				AccountUtils.addListener(new AccountListener.Callback2() {
+				AccountUtils.addListener(new AccountListener.Callback() {
 					@Override
 					public void onLogin() {
 						holder.getInstance();
@@ -73,7 +73,7 @@ public final class IMOfflineManager {
 					}
 				});
 				
-				XYUtilsCenter.appStatusHelper.addListener(this, lifecycleCallback);
+				XYUtilsCenter.activityTracker.addOnAppStatusChangedListener(this, lifecycleCallback);
 			}
 			
 			return instance;

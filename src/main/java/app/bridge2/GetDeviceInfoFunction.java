@@ -12,8 +12,8 @@ import android.view.Display;
 import androidx.core.hardware.display.DisplayManagerCompat;
 
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.utils.core.AppUtils;
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
+import com.lorvodex.utils.core.DeviceIdUtils;
 import com.lorvodex.utils.core.NetworkUtils;
 import com.lorvodex.utils.core.ScreenUtils;
 
@@ -52,8 +52,8 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
             throw (PackageManager.NameNotFoundException)null;
          }
          String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-         params.put("appVersion", AppUtils.getVersionName(context));
-         params.put("buildNumber", String.valueOf(AppUtils.getVersionCode(context)));
+         params.put("appVersion", AppInfoUtils.getAppVersion());
+         params.put("buildNumber", String.valueOf(AppInfoUtils.getBuildNumber()));
          params.put("appName", appName);
       } catch (PackageManager.NameNotFoundException e) {
          e.printStackTrace();
@@ -69,10 +69,10 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
       // Reports 0 when no lifecycle agent exists yet.
       params.put("serverTime", lifecycle != null ? lifecycle.getLaunchTime() : 0L);
       params.put("brand", brand);
-      params.put("deviceId", DeviceUtils.getDeviceId());
+      params.put("deviceId", DeviceIdUtils.getDeviceId());
       params.put("deviceLocale", context.getResources().getConfiguration().locale.toLanguageTag());
       params.put("deviceCountry", context.getResources().getConfiguration().locale.getCountry());
-      params.put("uniqueId", DeviceUtils.getDeviceId());
+      params.put("uniqueId", DeviceIdUtils.getDeviceId());
       params.put("bundleId", packageName);
       params.put("deviceModel", model);
       params.put("fontScale", (double)context.getResources().getConfiguration().fontScale);

@@ -27,7 +27,7 @@ import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 import com.soltarex.share.CampusShareDialog;
 import com.soltarex.share.databinding.DialogBottomShareBinding;
-import com.soltarex.utils.view.ToastUtil;
+import com.soltarex.utils.view.TopToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +101,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                 if (router != null) {
                                     Context context = holder.itemView.getContext();
                                     String schoolId = null;
-                                    School school = AccountUtils.getSchool();
+                                    School school = AccountUtils.getSchoolInfo();
                                     if (school != null) {
                                         schoolId = school.getSchoolId();
                                     }
@@ -215,7 +215,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                                 // Depending on the "http" check, the deep link is either wrapped
                                 // into the webview route or left unchanged.
                                 bean.setDeepLink(kotlin.text.StringsKt.startsWith(bean.getDeepLink(), "http", false)
-                                        ? unnamed.c_2.j("campusx://webview?url=", bean.getDeepLink())
+                                        ? unnamed.HashStringHelpers.concatStrings("campusx://webview?url=", bean.getDeepLink())
                                         : bean.getDeepLink());
                             }
                             // On this path, tracking happens once and only when a service was
@@ -245,7 +245,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     }
                     // The toast and dismissal run on every path, including when no service was
                     // found.
-                    ToastUtil.show(dialog.hostContext, "\u5206\u4eab\u6210\u529f", 0L, 12);
+                    TopToast.show(dialog.hostContext, "\u5206\u4eab\u6210\u529f", 0L, 12);
                     dialog.dismiss();
                     return;
                 }

@@ -10,8 +10,8 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.spi.service.anno.Service;
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.utils.core.AppUtils;
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
+import com.lorvodex.utils.core.DeviceIdUtils;
 import com.lorvodex.xhsreactnative.ReactService;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
@@ -61,7 +61,6 @@ import tasks.ThreadManager;
 
 import unnamed.CaseConsumer;
 import unnamed.ComposeUiUtils;
-import unnamed.ConsumerDispatcher;
 import unnamed.LifecycleLogUtils;
 
 import java.io.File;
@@ -222,7 +221,7 @@ public final class ReactBundleManager implements StorageCrypto {
         BundleCache cache = BundleCache.Companion.get( bundleName);
 
         Observable fetched = null;
-        HttpServiceProvider http = AppContainer.Companion.getInstance().networkProvider;
+        HttpServiceProvider http = AppContainer.Companion.getInstance().httpServiceProvider;
         ReactService httpService;
         if (http != null) {
             httpService = http.getApiService(ReactService.class);
@@ -233,7 +232,7 @@ public final class ReactBundleManager implements StorageCrypto {
         if (httpService != null) {
             BundleRequest request = new BundleRequest();
             request.setResource(bundleName);
-            request.setDeviceId(DeviceUtils.getDeviceId());
+            request.setDeviceId(DeviceIdUtils.getDeviceId());
             request.setPlatform("android");
             SessionProvider sessionProvider = AppContainer.Companion.getInstance().sessionProvider;
             String sessionId;
@@ -241,7 +240,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 sessionId = "";
             }
             request.setSid(sessionId);
-            request.setVersionName(AppUtils.getVersionName());
+            request.setVersionName(AppInfoUtils.getAppVersion());
             Observable response = httpService.fetchReactBundleV1(request);
             if (response != null) {
                 Observable stream = response.map(new DevkitActionLambda(ListUtils.INSTANCE, 6));
@@ -378,7 +377,7 @@ public final class ReactBundleManager implements StorageCrypto {
         Function1 onNextCallback = new DiffResultHandler();
         autoDispose.subscribe(
                 new IndexedConsumer(onNextCallback, 16),
-                new ConsumerDispatcher(28, UpdateErrorResetter.INSTANCE)
+                new CaseConsumer(28, UpdateErrorResetter.INSTANCE)
         );
     }
 

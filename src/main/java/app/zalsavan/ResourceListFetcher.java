@@ -6,8 +6,8 @@ import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
 import app.bridge3.RequestUtils;
 import bundle.BundleAvailability;
-import com.lorvodex.utils.core.AppUtils;
-import com.lorvodex.utils.core.DeviceUtils;
+import com.lorvodex.utils.core.AppInfoUtils;
+import com.lorvodex.utils.core.DeviceIdUtils;
 import com.lorvodex.xhsreactnative.ReactService;
 import model.BundleVersionInfo;
 import model.ResourceListRequest;
@@ -31,7 +31,7 @@ public final class ResourceListFetcher {
     * returns an empty stream.
     */
    public ResourceListFetcher() {
-      HttpServiceProvider networkProvider = AppContainer.Companion.getInstance().networkProvider;
+      HttpServiceProvider networkProvider = AppContainer.Companion.getInstance().httpServiceProvider;
       ReactService service;
       if (networkProvider != null) {
          service = (ReactService)networkProvider.getApiService(ReactService.class);
@@ -82,7 +82,7 @@ public final class ResourceListFetcher {
       if (service != null) {
          ResourceListRequest request = new ResourceListRequest();
          request.setResources(RequestUtils.toJsonObject(versions));
-         request.setDeviceId(DeviceUtils.getDeviceId());
+         request.setDeviceId(DeviceIdUtils.getDeviceId());
          request.setPlatform("android");
          SessionProvider sessionProvider = AppContainer.Companion.getInstance().sessionProvider;
          String sessionId;
@@ -92,7 +92,7 @@ public final class ResourceListFetcher {
          }
 
          request.setSid(sessionId);
-         request.setVersionName(AppUtils.getVersionName());
+         request.setVersionName(AppInfoUtils.getAppVersion());
          io.reactivex.Observable response = service.newestResourceList(request);
          if (response != null) {
             io.reactivex.Observable mapped = response.map(new ResultMapper(2, ResourceListMapper.instance));

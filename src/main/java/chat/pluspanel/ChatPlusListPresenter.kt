@@ -3,7 +3,6 @@ package chat.pluspanel
 import ui.lifecycle.ActiveState
 import ui.lifecycle.ValueHolder
 import com.soltarex.chat.datacenter.model.ChatPlusItemData
-import router.threads.PendingRouteQueue
 import rxext.subscribeWithProvider
 import storage.KvStore
 import widgets.toast.ToastDispatcher
@@ -109,8 +108,7 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
             // The jump link opens only when no listener handled the click.
             if (!handled) {
                 val jumpLink = event.item.jumpLink
-                PendingRouteQueue.pendingRoutes
-                AppHelpers.openJumpLink(jumpLink, null, 3)
+                AppHelpers.showWithContext(jumpLink, null, 3)
             }
         }
     }

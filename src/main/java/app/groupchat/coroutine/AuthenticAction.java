@@ -11,7 +11,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.account.AccountUtils;
-import router.threads.PendingRouteQueue;
 import routing.RouteBuilder;
 
 /**
@@ -36,12 +35,11 @@ public final class AuthenticAction implements Function0 {
             linkJoinGroupDialog.getClass();
             LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", true);
         } else {
-            School schoolInfo = AccountUtils.getSchoolInfo2();
+            School schoolInfo = AccountUtils.getSchoolInfo();
             // With no school info, the nextAction URL ends in an empty "schoolId=".
             String schoolId = schoolInfo != null ? schoolInfo.getSchoolId() : null;
             String nextAction = "campusx://rn/c-auth/authenticLayer?background_transparent_v2=true&needNewRootNavigation=true&source=yearbook_group_midpage&schoolId="
                     .concat(schoolId == null ? "" : schoolId);
-            LinkedList<Object> pendingRoutes = PendingRouteQueue.pendingRoutes;
             RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
             BaseBundle extras = routeBuilder.extras;
             extras.putString("groupId", linkJoinGroupDialog.groupId);

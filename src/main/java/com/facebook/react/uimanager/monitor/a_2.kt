@@ -71,7 +71,7 @@ class a_2(
                     ServiceLoader.load(UrlRouter::class.java).firstOrNull()?.route(
                         activity,
                         source ?: "group_chat",
-                        AccountUtils.getSchoolInfo2()?.schoolId ?: "",
+                        AccountUtils.getSchoolInfo()?.schoolId ?: "",
                         false
                     )
                 } else if (!url.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ class a_2(
                         // If the lookup returns null, nothing is opened.
                         ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(url, activity)
                     } else {
-                        AppHelpers.openUrl(url, null, 3)
+                        AppHelpers.showWithContext(url, null, 3)
                     }
                 }
             }
