@@ -48,7 +48,7 @@ import loading.loadingBtn;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import reactive.LifecycleObservable;
+import io.reactivex.Observable;
 
 import rx.ViewClickUtils;
 
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 loadingBtn loadingbtn = new loadingBtn(btnSubmit, 7);
                 // The join request is observed on the main thread so the consumers can touch views
                 // directly.
-                LifecycleObservable lifecycleObservable = ((MsgServices) dialog.msgServices.getValue()).applyGroup(dialog.groupId).observeOn(AppSchedulers.mainThread());
+                Observable lifecycleObservable = ((MsgServices) dialog.msgServices.getValue()).applyGroup(dialog.groupId).observeOn(AppSchedulers.mainThread());
                 if (lifecycleObservable != null) {
                     // The subscription is auto-disposed. The result consumer receives the dialog,
                     // the wrapped button and the clicked view; failures go to the error consumer.

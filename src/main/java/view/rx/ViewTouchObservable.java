@@ -3,23 +3,23 @@ package view.rx;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util5.CommonHelper;
+import com.jakewharton.rxbinding3.internal.Preconditions;
 
 import app.preview.SwitchFunction1;
 
 import com.soltarex.chat.richtext.RichEditTextPro;
 
-import disposable.ListenerDisposable;
+import io.reactivex.android.MainThreadDisposable;
 
 import function.Function1;
 
-import reactive.EventObserver;
-import reactive.LifecycleObservable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Emits touch events that the predicate accepts; accepted events are consumed.
  */
-public final class ViewTouchObservable extends LifecycleObservable<MotionEvent> {
+public final class ViewTouchObservable extends Observable<MotionEvent> {
     public final View view;
     public final Function1<MotionEvent, Boolean> listener;
 
@@ -29,8 +29,8 @@ public final class ViewTouchObservable extends LifecycleObservable<MotionEvent> 
     }
 
     @Override
-    public final void subscribeActual(EventObserver<? super MotionEvent> observer) {
-        if (!CommonHelper.ensureMainThread(observer)) {
+    protected final void subscribeActual(Observer<? super MotionEvent> observer) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         Function1<MotionEvent, Boolean> listener = this.listener;
@@ -41,13 +41,13 @@ public final class ViewTouchObservable extends LifecycleObservable<MotionEvent> 
         view.setOnTouchListener(disposable);
     }
 
-    public static final class TouchDisposable extends ListenerDisposable implements View.OnTouchListener {
+    public static final class TouchDisposable extends MainThreadDisposable implements View.OnTouchListener {
         public final View view;
         public final Function1<MotionEvent, Boolean> predicate;
-        public final EventObserver<? super MotionEvent> observer;
+        public final Observer<? super MotionEvent> observer;
 
         public TouchDisposable(View view,
-                               Function1<? super MotionEvent, Boolean> predicate, EventObserver<? super MotionEvent> observer) {
+                               Function1<? super MotionEvent, Boolean> predicate, Observer<? super MotionEvent> observer) {
             this.view = view;
             // The cast holds in use: a predicate that accepts any supertype of MotionEvent also
             // accepts a MotionEvent.
@@ -62,7 +62,7 @@ public final class ViewTouchObservable extends LifecycleObservable<MotionEvent> 
 
         @Override
         public final boolean onTouch(View view, MotionEvent event) {
-            EventObserver<? super MotionEvent> observer = this.observer;
+            Observer<? super MotionEvent> observer = this.observer;
             // After dispose, events are passed on to the view unconsumed.
             if (!this.isDisposed()) {
                 try {

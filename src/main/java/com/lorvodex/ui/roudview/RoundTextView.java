@@ -9,6 +9,7 @@ import android.widget.TextView;
  * a text view (text, enabled state, click listener, children).
  */
 public class RoundTextView extends TextView {
+    public final RoundViewDelegate delegate = new RoundViewDelegate(this);
 
     public RoundTextView(Context context) {
         super(context);

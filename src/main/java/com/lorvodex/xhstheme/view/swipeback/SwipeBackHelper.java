@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import androidx.core.view.i;
-
 import com.lorvodex.xhstheme.R;
 
 import java.lang.reflect.Method;
@@ -55,7 +53,7 @@ public final class SwipeBackHelper {
                 Activity current = SwipeBackHelper.this.activity;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    i.f(current);
+                    current.setTranslucent(true);
                 } else {
                     // Before R the activity is made translucent through the hidden
                     // Activity#convertToTranslucent, reached by reflection.
