@@ -283,7 +283,7 @@ public final class a_2 implements Runnable {
           if (routerGraph.initialized) {
             routerGraph.getTask("TheRouter_Initialization").start();
           } else {
-            androidx.core.widget.a_2 pendingStart = new androidx.core.widget.a_2("TheRouter_Initialization", 20);
+            Runnable pendingStart = () -> RouterState.initTaskGraph.getTask("TheRouter_Initialization").start();
             routerGraph.pendingActions.add(pendingStart);
           }
           break;

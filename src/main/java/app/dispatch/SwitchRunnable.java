@@ -102,7 +102,7 @@ public final class SwitchRunnable implements Runnable {
                         // comment is handled at most once.
                         feedDetailComponent.commentPlaceholder = "";
                     } else if (!feedDetailCommentData.getSubComments().isEmpty() && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData.getSubComments().get(0)).getId(), feedDetailComponent.commentPlaceholder)) {
-                        feedMapCommonComponentBinding.rootLayout.postDelayed(new androidx.core.widget.a_2(feedDetailComponent, 12), 100L);
+                        feedMapCommonComponentBinding.rootLayout.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
                         feedMapCommonComponentBinding.commentList.post(new BundleTimeline(6, feedDetailComponent, feedDetailCommentData));
                         feedDetailComponent.commentPlaceholder = "";
                     } else if (feedDetailCommentData.getSubComments().size() <= 1 || !Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData.getSubComments().get(1)).getId(), feedDetailComponent.commentPlaceholder)) {
@@ -110,7 +110,7 @@ public final class SwitchRunnable implements Runnable {
                         TopToast.show(feedDetailComponent.context, "该评论不存在", 0L, 12);
                         feedDetailComponent.commentPlaceholder = "";
                     } else {
-                        feedMapCommonComponentBinding.rootLayout.postDelayed(new androidx.appcompat.widget.h(feedDetailComponent, 16), 100L);
+                        feedMapCommonComponentBinding.rootLayout.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
                         feedMapCommonComponentBinding.commentList.post(new com.imagepicker.DispatchRunnable(2, feedDetailComponent, feedDetailCommentData));
                         feedDetailComponent.commentPlaceholder = "";
                     }

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.d;
 import com.soltarex.album.R;
 
 import kotlin.Unit;
@@ -98,7 +97,7 @@ public final class GlobalLoadingView extends FrameLayout {
         this.cancelTextView = (TextView) this.findViewById(R.id.cancel_tv);
         TextView cancelView = this.cancelTextView;
         if (cancelView != null) {
-            cancelView.setOnClickListener(new d(this, 5));
+            cancelView.setOnClickListener(v -> { if (this.cancelListener != null) this.cancelListener.invoke(); });
         }
 
         this.progressBarLayout = (FrameLayout) this.findViewById(R.id.progressBarLayout);
