@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.chat.base.MessageLoader
+import app.chat3.ChatUtils
 import retrofit2.RetrofitHolder
 import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.network.MsgServices
@@ -26,14 +27,14 @@ class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader<Message>(chat_i
                 chatId,
                 lastMsgId
             )
-            response.historyMessages
+            response.historyMessages.map { bean -> Message().also { ChatUtils.copyBeanToMessage(bean, it) } }
         } else {
             val response = msgService.loadGroupChatHistory(
                 pageSize,
                 chatId,
                 lastMsgId
             )
-            response.historyMessages
+            response.historyMessages.map { bean -> Message().also { ChatUtils.copyBeanToMessage(bean, it) } }
         }
     }
 }
