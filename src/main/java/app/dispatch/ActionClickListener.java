@@ -31,8 +31,7 @@ import com.soltarex.feed.widget.LoadMoreView;
 import com.soltarex.map.ui.MapActivity;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
-import com.soltarex.widgets.view.StateErrorView;
-import com.swmansion.rnscreens.ScreenStackHeaderConfig;
+import com.soltarex.feed.widget.StateErrorView;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import app.album.select.ErrorConsumer;
@@ -44,8 +43,8 @@ import app.typetoken.ConfirmDialog;
 import eventbus.RxBus;
 import io.reactivex.disposables.Disposable;
 import app.imageutil.IndexedInitializer;
-import iterutil.IterableUtils;
-import listutil.CollectionUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import app.media.UiActionInvoker;
 import app.campus.picker.AmountInputDialog;
 import singleimage.SingleImageResultEvent;
@@ -105,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The click is recorded before login starts, so it is counted even if startLogin
                 // fails.
-                campusLoginActivity.getViewModel().startLogin();
+                campusLoginActivity.getViewModel().onPhoneLoginClick();
                 return;
             }
             case 1: {
@@ -125,8 +124,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // and video read permissions, and anything lower falls back to external
                     // storage write. All three branches pass the same callbacks.
                     if (Build.VERSION.SDK_INT >= 34) {
-                        Collection permissions = CollectionUtils.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
-                        PermissionManager permissionManager = PermissionManager.INSTANCE;
+                        Collection permissions = ArraysKt.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
+                        PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                         // The URL is captured into the callback at click time, so a later change
@@ -134,15 +133,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
                         return;
                     } else if (Build.VERSION.SDK_INT == 33) {
-                        Collection permissions = CollectionUtils.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
-                        PermissionManager permissionManager = PermissionManager.INSTANCE;
+                        Collection permissions = ArraysKt.toList(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"});
+                        PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                         PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
                         return;
                     } else {
-                        Collection permissions = CollectionUtils.toList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-                        PermissionManager permissionManager = PermissionManager.INSTANCE;
+                        Collection permissions = ArraysKt.toList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                        PermissionManager permissionManager = PermissionManager.instance;
                         Application application = XYUtilsCenter.getApplication();
                         String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                         PermissionManager.requestPermissions$default(permissionManager, application, Arrays.copyOf(permissionArray, permissionArray.length), new UiActionInvoker(1, chatImagePreviewBottomBar, imageUrl), new IndexedInitializer(2), 240);
@@ -177,7 +176,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (loader != null) {
                         // Only the first navigator the ServiceLoader finds is used. If none is
                         // registered, the tap opens nothing.
-                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) IterableUtils.firstOrNull(loader);
+                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
                         if (deepLinkNavigator != null) {
                             // The group id is appended to the link as it is.
                             deepLinkNavigator.openLink("campusx://rn/c-group/groupManagement?groupId=" + groupChat.getGroupId(), groupChatActivity);
@@ -265,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 14: {
                 AmountInputDialog amountInputDialog = (AmountInputDialog) obj;
-                EditText amountInput = amountInputDialog.amountInput;
+                EditText amountInput = amountInputDialog.etFeeAmount;
                 if (amountInput != null) {
                     editText = amountInput;
                 }
@@ -306,7 +305,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 16: {
                 // A retry callback is optional. Without one, the click does nothing.
-                Function0<Unit> onRetry = ((StateErrorView) obj).onRetry;
+                Function0<Unit> onRetry = ((StateErrorView) obj).getOnRetryListener();
                 if (onRetry != null) {
                     onRetry.invoke();
                     return;
@@ -314,8 +313,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                // Every kind above 16 lands here, so its target must be a ScreenStackHeaderConfig.
-                ScreenStackHeaderConfig.a((ScreenStackHeaderConfig) obj);
                 return;
         }
     }

@@ -97,7 +97,6 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             }
             case 1: {
                 CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.target;
-                int classInit = CampusOnBoardingActivity.CLASS_INIT;
                 CampusOnboardingViewModel viewModel = campusOnBoardingActivity.getViewModel();
                 CampusOnboardingViewModel.Page page = viewModel.currentPage.getValue();
                 // A null page counts as -1 and never matches. Only the page the mapping table maps
@@ -140,12 +139,11 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             case 6: {
                 CommonListPopWindow commonListPopWindow = (CommonListPopWindow) this.target;
                 int defaultMode = CommonListPopWindow.defaultMode;
-                commonListPopWindow.dismissPopup();
+                commonListPopWindow.dismiss();
                 break;
             }
             case 7: {
                 Activity avatarImagePreviewActivity = (AvatarImagePreviewActivity) this.target;
-                int classInit = AvatarImagePreviewActivity.CLASS_INIT;
                 avatarImagePreviewActivity.finish();
                 break;
             }
@@ -217,8 +215,8 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                     TrackEvent trackEvent = new TrackEvent();
                     trackEvent.source = trackSource;
                     trackEvent.pointId = 85411;
-                    trackEvent.pageKey = "map";
-                    trackEvent.elementKey = "map_campus_switch_entry";
+                    trackEvent.page = "map";
+                    trackEvent.elementName = "map_campus_switch_entry";
                     trackEvent.action = trackAction;
                     trackEvent.params = hashMap;
                     tracker.track(trackEvent);
@@ -270,10 +268,10 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 // selected place. While isPosting is true, further taps do nothing, so a post is
                 // not submitted twice.
                 if((contentEdt == null || contentEdt.length() == 0 ? 1 : zero) != 0 && campusPostActivity.imageAdapter.getItemCount() == 0) {
-                    ToastDispatcher.show("请输入发布内容哦");
+                    ToastDispatcher.showMessage("请输入发布内容哦");
                 }
                 else if(!campusPostActivity.getPoiSelection().selected) {
-                    ToastDispatcher.show("请选择标记地点哦");
+                    ToastDispatcher.showMessage("请选择标记地点哦");
                 }
                 else if(!campusPostActivity.isPosting) {
                     campusPostActivity.submitPost();
@@ -287,8 +285,8 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                         TrackEvent trackEvent2 = new TrackEvent();
                         trackEvent2.source = trackSource2;
                         trackEvent2.pointId = 85388;
-                        trackEvent2.pageKey = "post_edit";
-                        trackEvent2.elementKey = "post_post_button";
+                        trackEvent2.page = "post_edit";
+                        trackEvent2.elementName = "post_post_button";
                         trackEvent2.action = trackAction2;
                         trackEvent2.params = hashMap2;
                         tracker2.track(trackEvent2);
@@ -300,7 +298,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
                 CampusPostExitEditDialog campusPostExitEditDialog = (CampusPostExitEditDialog) this.target;
                 // Unlike case 8, this dialog is dismissed before its callback runs.
                 campusPostExitEditDialog.dismiss();
-                Function0<kotlin.Unit> function01 = campusPostExitEditDialog.onConfirm;
+                Function0<kotlin.Unit> function01 = campusPostExitEditDialog.onConfirmExit;
                 if(function01 != null) {
                     function01.invoke();
                 }

@@ -11,7 +11,6 @@ import theme.ColorResolver;
 
 import com.soltarex.base.R;
 
-import app.dispatch.ActionClickListener;
 
 import java.lang.ref.WeakReference;
 
@@ -50,12 +49,24 @@ public final class ConfirmDialog extends Dialog {
             textView.setVisibility(0);
             textView.setText(confirmDialogModels.getDesc());
         }
-        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ActionClickListener(this, 3));
+        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(v -> {
+            // The cancel action is optional; the dialog is dismissed either way.
+            if (onCancel != null) {
+                onCancel.invoke();
+            }
+            dismiss();
+        });
         TextView textView2 = (TextView) inflate.findViewById(R.id.confirmBtn);
         textView2.setBackground(confirmDialogModels.getMainBg());
         textView2.setTextColor(ColorResolver.getColor(confirmDialogModels.getMainColor()));
         textView2.setText(confirmDialogModels.getMainBtn());
-        textView2.setOnClickListener(new com.google.android.material.search.c_2(this, 4));
+        textView2.setOnClickListener(v -> {
+            // The confirm action runs before dismiss(), so it sees the dialog still showing.
+            if (onConfirm != null) {
+                onConfirm.invoke();
+            }
+            dismiss();
+        });
         // Register the dialog for skin changes and apply the current skin
         SkinManager skinManager = SkinManager.getInstance();
         if (skinManager != null) {

@@ -240,7 +240,7 @@ public final class c_2 implements View.OnClickListener {
                 Navigator routeBuilder = new Navigator("campusx://feed/daily");
                 // The card's d value is cast to String and passed as the "date" extra of the daily
                 // feed route.
-                String str = (String) dailyCardData.d;
+                String str = (String) dailyCardData.element;
                 routeBuilder.getExtras().putString("date", str);
                 routeBuilder.navigation();
                 Tracker t2 = TrackerFactory.getTracker();
