@@ -500,7 +500,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     // any later lookup find it in the map.
                     FeedCommentBackgroundTaskManager.tasks[taskId] = task
                     GlobalScopeHolder.scope().launch(
-                        h20.q0.b,
+                        kotlinx.coroutines.Dispatchers.IO,
                         block = CommentUploadJob(task, imageManager, viewModel, null)
                     )
                     // The delayed post runs only for top-level comments, 100 ms after sending.
