@@ -69,7 +69,7 @@ class LottieDownloadTask(
         }
 
         // 获取 Lottie 缓存目录及已有的缓存元信息
-        val cacheDir = PrefetchStorage.dirProvider.getCacheDir(CacheSpaceType.KV_LOTTIE_SPACE)
+        val cacheDir = PrefetchStorage.dirProvider.dirFor(CacheSpaceType.KV_LOTTIE_SPACE)
         val cacheMeta = KvCacheManager.getMeta(url, CacheSpaceType.KV_LOTTIE_SPACE)
         
         val target = File(cacheDir, fileName)

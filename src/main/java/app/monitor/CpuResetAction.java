@@ -19,11 +19,11 @@ public final class CpuResetAction extends kotlin.jvm.internal.Lambda implements 
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Holding MonitorLock.lock keeps this from interleaving with other blocks synchronized on
+        // Holding WaterLevelRegistry.lock keeps this from interleaving with other blocks synchronized on
         // it.
-        synchronized (MonitorLock.lock) {
-            if (PreviewFrameCallback.initialized) {
-                CpuMonitorPlugin cpuMonitorPlugin = (CpuMonitorPlugin) PreviewFrameCallback.getPlugin(ResourceType.CPU.name());
+        synchronized (WaterLevelRegistry.lock) {
+            if (WaterLevelRegistry.enabled) {
+                CpuMonitorPlugin cpuMonitorPlugin = (CpuMonitorPlugin) WaterLevelRegistry.findPlugin(ResourceType.CPU.name());
                 List<String> prefixList = ThreadConstants.THREAD_NAME_PREFIXES;
                 throw null;
             }

@@ -10,6 +10,12 @@ public class Plugin {
         return ResourceType.Unknown.name();
     }
 
+    /**
+     * Told when one of the plugin's probes raised its water level, before the registry's listeners.
+     */
+    public void onWaterLevelTriggered() {
+    }
+
     public final boolean isStarted() {
         return this.state == PluginState.PLUGIN_STARTED;
     }

@@ -3,7 +3,7 @@ package memory.monitor;
 import android.os.SystemClock;
 
 import app.log.AppLogger;
-import app.monitor.MonitorListener;
+import app.monitor.WaterLevelListener;
 import app.monitor.WaterLevelRegistry;
 import app.zalsavan.ReactBundleManager;
 import app.rn.instance.LocalBundleChecker;
@@ -32,7 +32,7 @@ public final class DelayedTask implements Runnable {
         try {
             switch (mode) {
                 case 0: {
-                    ArrayList<MonitorListener> arrayList = WaterLevelRegistry.listeners;
+                    ArrayList<WaterLevelListener> arrayList = WaterLevelRegistry.listeners;
                     AppLogger.debug("Scalpel", "before sleep enableNewStrategy:false");
                     long jElapsedRealtime = SystemClock.elapsedRealtime();
                     long jUptimeMillis = SystemClock.uptimeMillis();

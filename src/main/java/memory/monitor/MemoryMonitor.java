@@ -2,7 +2,7 @@ package memory.monitor;
 
 import android.os.Handler;
 
-import app.core.helpers.CommonHelper;
+import app.util5.CommonHelper;
 import app.log.AppLogger;
 import app.memory.strategy.DeviceLevelStrategy;
 import app.memory.strategy.FdStrategy;
@@ -14,19 +14,18 @@ import app.model.stats.ScoreStats;
 import app.model.stats.TaskMonitor;
 import app.monitor.CpuResetAction;
 import app.monitor.MonitorConfig;
-import app.monitor.MonitorListener;
-import app.monitor.MonitorLock;
-import app.monitor.ProgramStatusTypeToken;
+import app.monitor.WaterLevelListener;
 import app.monitor.WaterLevel;
 import app.monitor.WaterLevelProbe;
 import app.monitor.WaterLevelRegistry;
 import app.threadpool.ExecutorKind;
-import app.util.CollectionUtils;
 import app.util4.ThreadUtils;
 import com.lorvodex.utils.XYUtilsCenter;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
-import prefetch.cache.TextReaders;
+import com.google.gson.reflect.TypeToken;
+import priority.TaskPriority;
+import kotlin.io.TextStreamsKt;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -61,7 +60,7 @@ public final class MemoryMonitor extends RunnableTask {
         this.waterLevel = WaterLevel.WATER_LEVEL_NORMAL;
         // List order is priority order. execute stops at the first probe that reports a non-normal
         // level, so later probes are consulted only while all earlier ones read normal.
-        this.monitors = CollectionUtils.toArrayList(
+        this.monitors = CollectionsKt.arrayListOf(
                 new WaterLevelProbe[]{new FdStrategy(this.watcher), new StorageCheckStrategy(this.watcher), new JavaHeapRateStrategy(this.watcher), new HugeMemoryStrategy(this.watcher), new VmSizeStrategy(this.watcher), new DeviceLevelStrategy(this.watcher)});
     }
 
@@ -100,7 +99,7 @@ public final class MemoryMonitor extends RunnableTask {
             try {
                 // Each line of /proc/meminfo is passed to ThreadMonitor.INSTANCE. A read failure
                 // is only printed, so the run continues and procMemInfo keeps its previous values.
-                TextReaders.forEachLine(new BufferedReader(new InputStreamReader(new FileInputStream(file), charset)), threadMonitor);
+                TextStreamsKt.forEachLine(new BufferedReader(new InputStreamReader(new FileInputStream(file), charset)), threadMonitor);
                 readResult = Unit.INSTANCE;
             } catch (Throwable th) {
                 readResult = new Result.Failure(th);
@@ -117,15 +116,15 @@ public final class MemoryMonitor extends RunnableTask {
             // One key is overwritten every run, so the store holds only the latest sample.
             KvStore.forName("exp_exit").putString2("memory_info", "curpid=" + android.os.Process.myPid() + ",procStatus=" + MemoryState.procStatus + ", javaHeap=" + MemoryState.javaHeap + ", procMemInfo=" + MemoryState.procMemInfo + ", fdCount=" + MemoryState.fdCount);
         }
-        ArrayList<MonitorListener> monitorListener = WaterLevelRegistry.listeners;
+        ArrayList<WaterLevelListener> monitorListener = WaterLevelRegistry.listeners;
         // Listeners are copied under the lock and called outside it. A listener can then register
         // or unregister during onTick without breaking the loop, and no callback runs while the
         // lock is held.
-        ArrayList<MonitorListener> listenersCopy = new ArrayList<>();
-        synchronized (WaterLevelRegistry.listenersLock) {
+        ArrayList<WaterLevelListener> listenersCopy = new ArrayList<>();
+        synchronized (WaterLevelRegistry.lock) {
             listenersCopy.addAll(WaterLevelRegistry.listeners);
         }
-        for (MonitorListener monitorListener1 : listenersCopy) {
+        for (WaterLevelListener monitorListener1 : listenersCopy) {
             monitorListener1.onTick();
         }
         // The result stays normal only when every probe reports normal.
@@ -204,10 +203,10 @@ public final class MemoryMonitor extends RunnableTask {
         if (MonitorConfig.triggerHistory.isEmpty()) {
             XYConfigCenterImpl fetchLatestConfig = ConfigHolder.instance;
             ArrayList defaultStages = new ArrayList<>();
-            CollectionsKt.sort(MonitorConfig.triggerHistory = fetchLatestConfig.getConfigValue("monitor_program_status", new ProgramStatusTypeToken().getType(), defaultStages));
+            CollectionsKt.sort(MonitorConfig.triggerHistory = fetchLatestConfig.getValue("monitor_program_status", new TypeToken<java.util.List<Integer>>() {}.getType(), defaultStages));
         }
         AppLogger.debug("Scalpel", "LaunchStage update launchDurationMs=" + MonitorConfig.lastReportTime);
-        MonitorLock monitorLock2 = MonitorLock.lock;
-        ThreadManager.postSerialTaskWithOptions("scalpel-scheduler", CpuResetAction.INSTANCE, null, 24);
+        WaterLevelRegistry monitorLock2 = WaterLevelRegistry.lock;
+        ThreadManager.postSerialTaskWithOptions("scalpel-scheduler", CpuResetAction.INSTANCE, TaskPriority.NORMAL, true);
     }
 }

@@ -6,7 +6,7 @@ import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
 import app.log.AppLogger;
-import app.monitor.MonitorListener;
+import app.monitor.WaterLevelListener;
 import app.monitor.Plugin;
 import app.monitor.ResourceType;
 import app.monitor.TriggerType;
@@ -58,17 +58,17 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
         // compareTo follows declaration order, so any level declared after COMPLETE also matches.
         if (!XYUtilsCenter.isInForeground() && this.config.killEnabled && getMonitor().waterLevel.compareTo(WaterLevel.WATER_LEVEL_COMPLETE) >= 0) {
             AppLogger.debug("Scalpel", "kill process when critical warning trigger on background " + getMonitor().waterLevel);
-            ArrayList<MonitorListener> arrayList = WaterLevelRegistry.listeners;
+            ArrayList<WaterLevelListener> arrayList = WaterLevelRegistry.listeners;
             getTypeName();
             TriggerType triggerType = TriggerType.JAVA_HEAP_TOP_TRIGGER;
             WaterLevel waterLevel = getMonitor().waterLevel;
             // Copied under the lock so listeners run without it held.
-            ArrayList<MonitorListener> arrayList2 = new ArrayList<>();
-            synchronized (WaterLevelRegistry.listenersLock) {
+            ArrayList<WaterLevelListener> arrayList2 = new ArrayList<>();
+            synchronized (WaterLevelRegistry.lock) {
                 arrayList2.addAll(WaterLevelRegistry.listeners);
             }
-            for (MonitorListener monitorListener : arrayList2) {
-                monitorListener.onEvent();
+            for (WaterLevelListener monitorListener : arrayList2) {
+                monitorListener.onTrigger();
             }
             // Uses its own thread because DelayedTask(0) sleeps 5 s and re-checks foreground state
             // before killing.
@@ -185,16 +185,16 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
         }
         // Overrides the sampled level until the monitor's next run recomputes it.
         getMonitor().waterLevel = waterLevel;
-        ArrayList<MonitorListener> arrayList = WaterLevelRegistry.listeners;
+        ArrayList<WaterLevelListener> arrayList = WaterLevelRegistry.listeners;
         getTypeName();
         TriggerType triggerType = TriggerType.JAVA_HEAP_TOP_TRIGGER;
         WaterLevel waterLevel2 = getMonitor().waterLevel;
-        ArrayList<MonitorListener> arrayList2 = new ArrayList<>();
-        synchronized (WaterLevelRegistry.listenersLock) {
+        ArrayList<WaterLevelListener> arrayList2 = new ArrayList<>();
+        synchronized (WaterLevelRegistry.lock) {
             arrayList2.addAll(WaterLevelRegistry.listeners);
         }
-        for (MonitorListener monitorListener : arrayList2) {
-            monitorListener.onEvent();
+        for (WaterLevelListener monitorListener : arrayList2) {
+            monitorListener.onTrigger();
         }
         scheduleTrim();
     }

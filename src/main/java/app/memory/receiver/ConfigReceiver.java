@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import buffer.BufferPool;
+import pool.BufferPool;
 
-import pools.BufferPools;
+import common.constants.Constants;
 
 /**
  * Receiver whose onReceive ignores every broadcast.
@@ -16,12 +16,12 @@ import pools.BufferPools;
 public final class ConfigReceiver extends BroadcastReceiver {
 
     /**
-     * Always true. Loading this class also initializes BufferPools.defaultPool.
+     * Always true. Loading this class also initializes Constants.BUFFER_POOL.
      */
     public static final boolean enabled;
 
     static {
-        BufferPool pool = BufferPools.defaultPool;
+        BufferPool pool = Constants.BUFFER_POOL;
         new AtomicBoolean(false);
         enabled = true;
     }

@@ -12,10 +12,10 @@ import app.monitor.WaterLevelRegistry;
 
 import app.log.AppLogger;
 
-import memory.monitor.MemoryStats;
+import memory.monitor.MemoryState;
 import memory.monitor.MemoryWatcher;
 
-import threshold.ThresholdProbe;
+import threshold.Threshold;
 
 /**
  * Judges total PSS against a threshold chosen by device class. A raised level notifies the plugin
@@ -32,7 +32,7 @@ public final class DeviceLevelStrategy extends WaterLevelProbe {
             return WaterLevel.WATER_LEVEL_NORMAL;
         } else {
             AppLogger.debug("Scalpel", "deviceLevelV2 " + AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).cachedNumber);
-            ThresholdProbe oomProbe;
+            Threshold oomProbe;
             // Device info is fetched twice, once for the log and once for this check. A
             // cachedNumber of 2 or less selects the low-memory probe; anything higher selects the
             // process probe.
@@ -42,10 +42,10 @@ public final class DeviceLevelStrategy extends WaterLevelProbe {
                 oomProbe = ((MemoryWatcher) this.plugin).config.getProcessProbe();
             }
 
-            ThresholdProbe threshold = oomProbe;
+            Threshold threshold = oomProbe;
             // The value passed is in KB, so both probes' thresholds must be in KB as well.
-            WaterLevel level = threshold.evaluate(MemoryStats.procStatus.totalPssKb);
-            AppLogger.debug("Scalpel", "curProcStatus totalPssKB=" + MemoryStats.procStatus.totalPssKb + ", level=" + level);
+            WaterLevel level = threshold.evaluate(MemoryState.procStatus.totalPssKB);
+            AppLogger.debug("Scalpel", "curProcStatus totalPssKB=" + MemoryState.procStatus.totalPssKB + ", level=" + level);
             if (level != WaterLevel.WATER_LEVEL_NORMAL) {
                 this.plugin.onWaterLevelTriggered();
                 // Listeners are copied under the registry lock and called outside it.

@@ -3,7 +3,7 @@ package app.memory.strategy;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.facebook.imagepipeline.cache.s;
+import okhttp3.internal.Util;
 import com.lorvodex.scalpel.memory.fd.FDDumpBridge;
 
 import java.io.File;
@@ -19,10 +19,10 @@ import app.log.AppLogger;
 
 import memory.fence.FenceEntry;
 import memory.fence.FenceFdRecycler;
-import memory.monitor.MemoryStats;
+import memory.monitor.MemoryState;
 import memory.monitor.MemoryWatcher;
 
-import threshold.ThresholdProbe;
+import threshold.Threshold;
 
 /**
  * Reports the fd water level. When fence recycling is enabled, it also queues sync fence fds and
@@ -72,7 +72,7 @@ public final class FdStrategy extends WaterLevelProbe {
                 Log.w("FDDumpBridge", e);
                 fdLimit = 0;
             } finally {
-                s.s(reader);
+                Util.closeQuietly(reader);
             }
             FDDumpBridge.maxFdCount = fdLimit;
         }
@@ -109,15 +109,15 @@ public final class FdStrategy extends WaterLevelProbe {
                 }
             }
 
-            ThresholdProbe fdProbe = ((MemoryWatcher) this.plugin).config.getFdProbe();
-            WaterLevel fdLevel = fdProbe.evaluate(MemoryStats.fdRate);
-            AppLogger.debug("Scalpel", "fd rate=" + MemoryStats.fdRate + ", level=" + fdLevel);
+            Threshold fdProbe = ((MemoryWatcher) this.plugin).config.getFdProbe();
+            WaterLevel fdLevel = fdProbe.evaluate(MemoryState.fdRate());
+            AppLogger.debug("Scalpel", "fd rate=" + MemoryState.fdRate() + ", level=" + fdLevel);
             if (fdLevel != WaterLevel.WATER_LEVEL_NORMAL) {
                 if (((MemoryWatcher) this.plugin).config.recycleFenceFds) {
                     FenceFdRecycler fenceRecycler = FenceFdRecycler.Holder.INSTANCE;
                     synchronized (fenceRecycler) {
-                        int limit = (int) WaterLevelRegistry.Holder.get().getConfig().getFdLimit();
-                        int curFd = MemoryStats.getFdCount();
+                        int limit = (int) ((MemoryWatcher) this.plugin).config.getFdLimit();
+                        int curFd = MemoryState.countFds();
                         int count = 0;
 
                         // Closes at most 101 queued fds per call, since count runs from 0 to 100.
@@ -132,7 +132,7 @@ public final class FdStrategy extends WaterLevelProbe {
                     }
                 }
 
-                AppLogger.debug("Scalpel", "FDStrategy after trim " + MemoryStats.getFdCount());
+                AppLogger.debug("Scalpel", "FDStrategy after trim " + MemoryState.countFds());
                 this.plugin.onWaterLevelTriggered();
                 // Listeners are copied under the registry lock and called outside it. A listener
                 // can then change the registry without a concurrent modification.

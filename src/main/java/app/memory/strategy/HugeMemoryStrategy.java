@@ -9,7 +9,7 @@ import app.monitor.WaterLevelRegistry;
 
 import app.log.AppLogger;
 
-import memory.monitor.MemoryStats;
+import memory.monitor.MemoryState;
 import memory.monitor.MemoryWatcher;
 
 /**
@@ -29,12 +29,12 @@ public final class HugeMemoryStrategy extends WaterLevelProbe {
         } else {
             // The first call, or a baseline of zero, only records the baseline and reports normal.
             if (this.baselineJavaHeap <= 0L) {
-                this.baselineJavaHeap = MemoryStats.javaHeap.usedBytes;
+                this.baselineJavaHeap = MemoryState.javaHeap.usedMemory;
                 return WaterLevel.WATER_LEVEL_NORMAL;
             } else {
                 // Growth in MB since the last call. For example, 150 MB used against a 100 MB
                 // baseline gives 50.0. A shrinking heap gives a negative value.
-                float memJumpMb = (MemoryStats.javaHeap.usedBytes - this.baselineJavaHeap) / 1024.0F / 1024.0F;
+                float memJumpMb = (MemoryState.javaHeap.usedMemory - this.baselineJavaHeap) / 1024.0F / 1024.0F;
                 AppLogger.debug("Scalpel", "HugeMemoryStrategy javaHeap increase " + memJumpMb + " MB in short time");
                 WaterLevel level = ((MemoryWatcher) this.plugin).config.getJavaHeapProbe().evaluate(memJumpMb);
                 if (level != WaterLevel.WATER_LEVEL_NORMAL) {
@@ -50,7 +50,7 @@ public final class HugeMemoryStrategy extends WaterLevelProbe {
 
                 // The baseline moves on every call, so each reading is compared only with the one
                 // before it.
-                this.baselineJavaHeap = MemoryStats.javaHeap.usedBytes;
+                this.baselineJavaHeap = MemoryState.javaHeap.usedMemory;
                 return level;
             }
         }

@@ -9,10 +9,10 @@ import app.monitor.WaterLevelRegistry;
 
 import app.log.AppLogger;
 
-import memory.monitor.MemoryStats;
+import memory.monitor.MemoryState;
 import memory.monitor.MemoryWatcher;
 
-import threshold.ThresholdProbe;
+import threshold.Threshold;
 
 /**
  * Judges the Java heap usage rate. A raised level notifies the plugin and listeners, then
@@ -29,9 +29,9 @@ public final class JavaHeapRateStrategy extends WaterLevelProbe {
         if (!(this.plugin instanceof MemoryWatcher)) {
             return WaterLevel.WATER_LEVEL_NORMAL;
         } else {
-            ThresholdProbe javaHeapRateProbe = (((MemoryWatcher) this.plugin).config.getJavaHeapRateProbe());
-            WaterLevel level = javaHeapRateProbe.evaluate(MemoryStats.javaHeap.rate);
-            AppLogger.debug("Scalpel", "javaHeapRateThreshold level=" + level + " rate=" + MemoryStats.javaHeap.rate);
+            Threshold javaHeapRateProbe = (((MemoryWatcher) this.plugin).config.getJavaHeapRateProbe());
+            WaterLevel level = javaHeapRateProbe.evaluate(MemoryState.javaHeap.usageRatio);
+            AppLogger.debug("Scalpel", "javaHeapRateThreshold level=" + level + " rate=" + MemoryState.javaHeap.usageRatio);
             // Order on a raised level: plugin callback, then listeners, then the trim.
             if (level != WaterLevel.WATER_LEVEL_NORMAL) {
                 this.plugin.onWaterLevelTriggered();

@@ -9,7 +9,7 @@ import app.monitor.WaterLevelRegistry;
 
 import app.log.AppLogger;
 
-import memory.monitor.MemoryStats;
+import memory.monitor.MemoryState;
 import memory.monitor.MemoryWatcher;
 
 /**
@@ -25,11 +25,11 @@ public final class VmSizeStrategy extends WaterLevelProbe {
     public final WaterLevel getWaterLevel() {
         if (!(this.plugin instanceof MemoryWatcher)) {
             return WaterLevel.WATER_LEVEL_NORMAL;
-        } else if (!MemoryStats.canReadVmSize()) {
+        } else if (!MemoryState.isEligible()) {
             return WaterLevel.WATER_LEVEL_NORMAL;
         } else {
             // The divisor grows from 3072 * 1024 to 4096 * 1024 once the peak exceeds the smaller one.
-            float vmRate = MemoryStats.procStatus.vmSize / (!(MemoryStats.procStatus.vmPeak <= 3072 * 1024.0F) ? 4096 * 1024.0F : 3072 * 1024.0F);
+            float vmRate = MemoryState.procStatus.vmSizeKB / (!(MemoryState.procStatus.vmPeakKB <= 3072 * 1024.0F) ? 4096 * 1024.0F : 3072 * 1024.0F);
 
             // For example, vmSize 1,572,864 with vmPeak not above 3,145,728 gives a rate of 0.5.
             // Once vmPeak passes that bound, the same size gives 0.375.
