@@ -10,7 +10,7 @@ import app.lookup.EventBus
 import app.preload.PageSession
 import app.preload.ReportSink
 import app.proto.Messages
-import capture.CaptureConfig
+import check.CheckConfig
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lorvodex.android.page.monitor.ScreenshotHost
@@ -53,7 +53,7 @@ class SolneTecMonitor(
         this.pageProvider = screenshotHostProvider
 
         // The lazy is forced at once, so the check config is read during construction.
-        val tuple = lazy(WhiteNodeConfigProvider)
+        val tuple = lazy(WhiteNodeConfigProvider.INSTANCE)
         val config: WhiteNodeCheckConfig = tuple.value
 
         whiteNodeMonitor = WhitePageMonitor(
@@ -194,7 +194,7 @@ class SolneTecMonitor(
         AppLogger.debug(TAG, "trackSolneTec, $message, deeplink = $deeplink")
         // The debug overlay is shown only when the config is exactly 1; a non-Int value counts as
         // 0.
-        val integer = ConfigHolder.instance.resolveValue(
+        val integer = ConfigHolder.instance.getValue(
             "android_hybrid_white_screen_show_debug",
             SolneTecMonitor.IntegerTypeToken().type,
             0
@@ -265,7 +265,7 @@ class SolneTecMonitor(
 
             AppLogger.debug(TAG, "uiThread = $uiThread, captureType = $captureType")
 
-            val configCapture = CaptureConfig(uiThread, captureType)
+            val configCapture = CheckConfig(uiThread, captureType)
             whiteNodeMonitor?.schedule(delay, configCapture)
         } catch (exp: Exception) {
             AppLogger.error(TAG, "startCapture", exp)

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
 
-public final class WhiteNodeConfigProvider extends Lambda implements Function0 {
+public final class WhiteNodeConfigProvider extends Lambda implements Function0<WhiteNodeCheckConfig> {
 
     public static final WhiteNodeConfigProvider INSTANCE = new WhiteNodeConfigProvider();
 
@@ -20,8 +20,8 @@ public final class WhiteNodeConfigProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        XYConfigCenterImpl configHolder = ConfigHolder.INSTANCE;
+    public final WhiteNodeCheckConfig invoke() {
+        XYConfigCenterImpl configHolder = ConfigHolder.instance;
         WhiteNodeCheckConfig default_value = new WhiteNodeCheckConfig(false, 0, 0, 0, 15, null);
         Type type = new WhiteNodeCheckConfigType().getType();
 

@@ -15,7 +15,6 @@ public final class AppLogic {
     }
 
     public static class AccountInfo {
-        public long uin = 0;
         public String userName = "";
 
         public AccountInfo() {

@@ -26,17 +26,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class StnLogic {
     public static final int RESP_FAIL_HANDLE_NORMAL = 0;
-    public static final int RESP_FAIL_HANDLE_DEFAULT = -1;
     public static final int RESP_FAIL_HANDLE_TASK_END = -14;
-    public static final int ECHECK_NOW = 0;
-    public static final int ECHECK_NEXT = 1;
     public static final int ECHECK_NEVER = 2;
-    public static final int ectOK = 0;
-    public static final int ectLocal = 1;
-    public static final int ectHttp = 3;
+    private static final int ectOK = 0;
+    private static final int ectLocal = 1;
+    private static final int ectHttp = 3;
 
     /** This process's id on the backend's long link. */
-    public static final String CLIENT_ID = UUID.randomUUID().toString();
+    private static final String CLIENT_ID = UUID.randomUUID().toString();
 
     private static final AtomicInteger nextTaskId = new AtomicInteger(1);
     private static final ExecutorService executor = Executors.newCachedThreadPool();
@@ -47,23 +44,18 @@ public class StnLogic {
         public int taskID;
         public int channelSelect;
         public int cmdID;
-        public String cgi;
-        public java.util.ArrayList<String> shortLinkHostList;
         public boolean sendOnly;
         public boolean needAuthed;
         public boolean networkStatusSensitive;
         public int retryCount;
         public int serverProcessCost;
         public int totalTimeout;
-        public Object userContext;
         public String bizName;
 
         public Task(int channelSelect, int cmdId, String cgi, java.util.ArrayList<String> shortLinkHostList) {
             this.taskID = nextTaskId.getAndIncrement();
             this.channelSelect = channelSelect;
             this.cmdID = cmdId;
-            this.cgi = cgi;
-            this.shortLinkHostList = shortLinkHostList;
         }
     }
 
@@ -158,8 +150,8 @@ public class StnLogic {
         }
         int[] errCode = new int[1];
         ByteArrayOutputStream request = new ByteArrayOutputStream();
-        if (!cb.req2Buf(task.taskID, task.userContext, request, errCode, task.channelSelect)) {
-            cb.onTaskEnd(task.taskID, task.userContext, ectLocal, errCode[0]);
+        if (!cb.req2Buf(task.taskID, null, request, errCode, task.channelSelect)) {
+            cb.onTaskEnd(task.taskID, null, ectLocal, errCode[0]);
             return;
         }
         try {
@@ -171,10 +163,10 @@ public class StnLogic {
             JSONObject data = call("POST", "api/longlink/task", body.toString());
             byte[] response = Base64.getDecoder().decode(data.optString("body", ""));
             cb.trafficData(request.size(), response.length);
-            int handled = task.sendOnly ? RESP_FAIL_HANDLE_NORMAL : cb.buf2Resp(task.taskID, task.userContext, response, errCode, task.channelSelect);
-            cb.onTaskEnd(task.taskID, task.userContext, handled == RESP_FAIL_HANDLE_NORMAL ? ectOK : ectLocal, handled == RESP_FAIL_HANDLE_NORMAL ? 0 : handled);
+            int handled = task.sendOnly ? RESP_FAIL_HANDLE_NORMAL : cb.buf2Resp(task.taskID, null, response, errCode, task.channelSelect);
+            cb.onTaskEnd(task.taskID, null, handled == RESP_FAIL_HANDLE_NORMAL ? ectOK : ectLocal, handled == RESP_FAIL_HANDLE_NORMAL ? 0 : handled);
         } catch (Exception e) {
-            cb.onTaskEnd(task.taskID, task.userContext, ectHttp, -1);
+            cb.onTaskEnd(task.taskID, null, ectHttp, -1);
         }
     }
 

@@ -22,8 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import diagnostics.LogSwitch;
-import crypto.KeyDerivation;
+import org.apache.commons.codec.binary.Hex;
 
 public final class NetcoreManager {
 
@@ -55,7 +54,7 @@ public final class NetcoreManager {
             synchronized (taskManager.tasks) {
                 wrapper = taskManager.tasks.get(taskId);
             }
-            if (LogSwitch.enabled) {
+            if (debugEnabled) {
                 AppLogger.debug("TaskManager", "req2Buf: task id " + taskId);
             }
             if (wrapper == null) {
@@ -76,7 +75,7 @@ public final class NetcoreManager {
                         int cipherType = XhsLogic.getCipherType();
                         // Encrypted tasks use AES with the session key when cipher type 1 is active.
                         if (task.properties.getTaskType() == 1 && XhsLogic.getCipherType() == 1) {
-                            byte[] key = KeyDerivation.derive(XhsLogic.getSecretKey().toCharArray());
+                            byte[] key = Hex.decodeHex(XhsLogic.getSecretKey().toCharArray());
                             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
                             body = cipher.doFinal(body);
@@ -98,7 +97,7 @@ public final class NetcoreManager {
 
         @Override
         public int buf2Resp(int taskId, Object userContext, byte[] data, int[] errCode, int channelSelect) {
-            if (LogSwitch.enabled) {
+            if (debugEnabled) {
                 AppLogger.debug("TaskManager", "buf2Resp: taskid " + taskId);
             }
             TaskWrapper wrapper;
@@ -115,7 +114,7 @@ public final class NetcoreManager {
                 TaskBase task = wrapper.task;
                 if (task.properties.getTaskType() == 1 && cipherType == 1) {
                     try {
-                        byte[] key = KeyDerivation.derive(XhsLogic.getSecretKey().toCharArray());
+                        byte[] key = Hex.decodeHex(XhsLogic.getSecretKey().toCharArray());
                         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
                         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
                         data = cipher.doFinal(data);
@@ -158,7 +157,7 @@ public final class NetcoreManager {
 
         @Override
         public void reportTaskProfile(String taskProfile) {
-            if (LogSwitch.enabled) {
+            if (debugEnabled) {
                 AppLogger.debug("Longlink", "reportTaskProfile: " + taskProfile);
             }
         }
