@@ -19,6 +19,7 @@ import app.monitor.WaterLevel;
 import app.monitor.WaterLevelProbe;
 import app.monitor.WaterLevelRegistry;
 import app.threadpool.ExecutorKind;
+import app.threading.ThreadPriority;
 import app.util4.ThreadUtils;
 import com.lorvodex.utils.XYUtilsCenter;
 import config3.ConfigHolder;
@@ -55,7 +56,7 @@ public final class MemoryMonitor extends RunnableTask {
     public WaterLevel waterLevel;
 
     public MemoryMonitor(MemoryWatcher watcher) {
-        super("MemoryMonitor", null, 2, null);
+        super("MemoryMonitor", ThreadPriority.NORMAL);
         this.watcher = watcher;
         this.waterLevel = WaterLevel.WATER_LEVEL_NORMAL;
         // List order is priority order. execute stops at the first probe that reports a non-normal

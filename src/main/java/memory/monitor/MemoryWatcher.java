@@ -16,7 +16,8 @@ import app.threading.ThreadPriority;
 import com.lorvodex.scalpel.memory.shrinker.GCSemiSpaceTrimmer;
 import com.lorvodex.scalpel.memory.shrinker.ShrinkerHolder;
 import com.lorvodex.utils.XYUtilsCenter;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import tasks.ThreadManager;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  */
 public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStatusListener, ComponentCallbacks2 {
     public final MemoryConfig config;
-    public final SynchronizedLazyImpl monitor;
+    public final Lazy monitor;
 
     private final class MonitorFactory extends Lambda implements Function0 {
         public MonitorFactory() {
@@ -49,7 +50,7 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
         this.config = config;
         // The lazy holder synchronizes on itself, so the monitor is built exactly once, on the
         // first getMonitor call from any thread.
-        this.monitor = new SynchronizedLazyImpl<>(new MonitorFactory(), null);
+        this.monitor = LazyKt.lazy(new MonitorFactory());
     }
 
     @SuppressLint({"CheckResult"})

@@ -31,12 +31,12 @@ public final class DeviceLevelStrategy extends WaterLevelProbe {
         if (!(this.plugin instanceof MemoryWatcher)) {
             return WaterLevel.WATER_LEVEL_NORMAL;
         } else {
-            AppLogger.debug("Scalpel", "deviceLevelV2 " + AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).cachedNumber);
+            AppLogger.debug("Scalpel", "deviceLevelV2 " + AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).deviceLevelV2);
             Threshold oomProbe;
             // Device info is fetched twice, once for the log and once for this check. A
             // cachedNumber of 2 or less selects the low-memory probe; anything higher selects the
             // process probe.
-            if (AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).cachedNumber <= 2) {
+            if (AppHelper.getDeviceInfo(XYUtilsCenter.getApplication()).deviceLevelV2 <= 2) {
                 oomProbe = ((MemoryWatcher) this.plugin).config.getLowMemoryProbe();
             } else {
                 oomProbe = ((MemoryWatcher) this.plugin).config.getProcessProbe();

@@ -19,14 +19,13 @@ import com.lorvodex.xynetcore.common.TaskProperties;
 
 import app.log.AppLogger;
 
-import debug.DebugConfig;
 
 /**
  * Server side of com.lorvodex.xynetcore.remote.INetcoreService. Most calls in onTransact cast this
  * to com.lorvodex.xynetcore.NetcoreServiceStub, so only that subclass can serve them; any other
  * subclass fails with ClassCastException.
  */
-public abstract class NetcoreServiceStub extends Binder implements IInterface {
+public abstract class NetcoreServiceStub extends Binder implements com.lorvodex.xynetcore.remote.INetcoreService {
     public NetcoreServiceStub() {
         // Registering this object lets queryLocalInterface in the same process return it directly
         // instead of a proxy.
@@ -139,7 +138,7 @@ public abstract class NetcoreServiceStub extends Binder implements IInterface {
                             int startedId = callbackTask.taskId = StnLogic.startTask(entry.stnTask);
                             registry.tasks.put(startedId, entry);
                             String message = "sendTask: " + callbackTask.taskId + ", bizName: " + entry.stnTask.bizName;
-                            if (DebugConfig.enabled) {
+                            if (NetcoreManager.debugEnabled) {
                                 AppLogger.debug("TaskManager", message);
                             }
                             taskId = callbackTask.taskId;

@@ -213,7 +213,7 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
         } else {
             XhsLogic.onForeground(foreground);
         }
-        if (SdkContextHolder.slaConfig.enableSlaMonitor) {
+        if (SdkContextHolder.cacheState.enableSlaMonitor) {
             try {
                 LongLinkSlaMonitor monitor = this.sla;
                 if (monitor != null) {
@@ -285,9 +285,9 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
         SlaLogTool.logSlaMessage("default", "SlaSwitch = " + slaConfig);
 
         // The global SLA config is replaced on each init call.
-        SdkContextHolder.slaConfig = slaConfig;
+        SdkContextHolder.cacheState = slaConfig;
 
-        if (SdkContextHolder.slaConfig.enableSlaMonitor) {
+        if (SdkContextHolder.cacheState.enableSlaMonitor) {
             try {
                 // Monitors are created once and reused by later init calls.
                 if (sla == null) {

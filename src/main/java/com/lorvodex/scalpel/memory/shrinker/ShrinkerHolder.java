@@ -14,5 +14,5 @@ public final class ShrinkerHolder {
     /**
      * Starts at 0.0f until some caller assigns it.
      */
-    public static float vssThreshold;
+    public static float currentRegionSpaces;
 }
