@@ -1,6 +1,6 @@
 package app.net;
 
-import app.events.multicast.RequestContext;
+import app.net.error.ServerErrorInfo;
 
 /**
  * 请求上下文
@@ -10,5 +10,5 @@ public final class RequestContextHolder {
     /**
      * Each thread sees only the context it set itself. A thread that never set one gets null.
      */
-    public static final ThreadLocal<RequestContext> requestContext = new ThreadLocal<>();
+    public static final ThreadLocal<ServerErrorInfo> requestContext = new ThreadLocal<>();
 }

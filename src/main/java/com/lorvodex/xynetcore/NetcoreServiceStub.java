@@ -25,7 +25,7 @@ import com.lorvodex.xynetcore.common.LonglinkConfig;
 import com.lorvodex.xynetcore.common.NetworkDetectConfig;
 
 import app.heartbeat.SdkContextHolder;
-import app.heartbeat.SlaWorker;
+import app.heartbeat.CheckPointUpdater;
 import app.log.AppLogger;
 import app.netcore.ipc.LonglinkCallback;
 import longlinksla.AppStateHolder;
@@ -36,7 +36,7 @@ import procutil.ProcessNameUtil;
 import sla.SlaConfigParser;
 import sla.SlaLogTool;
 
-import util.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,10 +225,10 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
                     }
 
                     // notify the running SLA worker that the app state changed
-                    SlaWorker worker = (SlaWorker) monitor.worker.getValue();
+                    CheckPointUpdater worker = (CheckPointUpdater) monitor.worker.getValue();
                     // The worker is told about the change only once it has started and has a
                     // handler.
-                    if (worker.started) {
+                    if (worker.initialized) {
                         Handler handler = worker.handler;
                         if (handler != null) {
                             Message message = Message.obtain();
@@ -301,13 +301,13 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
                 LongLinkSlaMonitor monitor = sla;
                 // Workers start only when an application context was published by the constructor.
                 if (SdkContextHolder.appContext != null) {
-                    ((SlaWorker) monitor.worker.getValue()).start();
+                    ((CheckPointUpdater) monitor.worker.getValue()).initHandler();
                 }
                 monitor.tagHolder.getValue();
                 SlaLogTool.logSlaMessage("long_link", "initSla");
                 LongLinkProcessSlaMonitor processMonitor = slaLongLinkProcess;
                 if (SdkContextHolder.appContext != null) {
-                    ((SlaWorker) processMonitor.worker.getValue()).start();
+                    ((CheckPointUpdater) processMonitor.worker.getValue()).initHandler();
                 }
                 processMonitor.tagHolder.getValue();
                 SlaLogTool.logSlaMessage("long_link_process", "initSla");
@@ -317,7 +317,7 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
         }
         // Equal values mean the call came from the main process; anything else is treated as a
         // sub-process.
-        if (!ListUtils.isEqual(config.getTags(), config.getSessionKey())) {
+        if (!Intrinsics.areEqual(config.getTags(), config.getSessionKey())) {
             AppLogger.info("NetcoreServiceStub", "init called by sub process");
             AppLogger.info("NetcoreServiceStub", "package name: " + this.context.getPackageName() + "  process name: " + config.getSessionKey());
             if (callback != null) {
