@@ -1,7 +1,6 @@
 package monitor2;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One span of an SLA record file: when it started and ended, and the checkpoints logged in it.
@@ -9,7 +8,7 @@ import java.util.List;
 public final class CacheTimeRange {
     public long startTimeStamp;
     public long endTimeStamp;
-    public final List<CheckPoint> checkPoints = new ArrayList<>();
+    public final CopyOnWriteArrayList<CheckPoint> checkPoints = new CopyOnWriteArrayList<>();
 
     /** A moment in the span: its kind, when it happened and what was logged. */
     public static final class CheckPoint {

@@ -47,6 +47,9 @@ class LonglinkConfig : Parcelable {
     val debugMode: Boolean
     val backupHosts = arrayListOf<String>()
     var dynamicHosts: Boolean = true
+    /** Drops the sub-process callbacks registered so far when the service is initialised again. */
+    @JvmField
+    var resetCallbacks: Boolean = false
     /**
      * Never written to or read from the Parcel, so every received copy has exactly this
      * initializer list, whatever the sender held.
@@ -90,6 +93,7 @@ class LonglinkConfig : Parcelable {
         // Last field in the layout. Anything appended here must also be written last in
         // writeToParcel.
         dynamicHosts = `in`.readByte().toInt() != 0
+        resetCallbacks = `in`.readByte().toInt() != 0
     }
 
     override fun describeContents(): Int {
@@ -129,6 +133,7 @@ class LonglinkConfig : Parcelable {
         dest.writeByte((if (debugMode) 1 else 0).toByte())
         dest.writeStringList(backupHosts)
         dest.writeByte((if (dynamicHosts) 1 else 0).toByte())
+        dest.writeByte((if (resetCallbacks) 1 else 0).toByte())
     }
 
     companion object {
