@@ -2,6 +2,7 @@ package app.poi.detail
 
 import android.graphics.BitmapFactory
 import app.map2.MyLocationType
+import app.map2.XYLocation
 import app.map2.XYMyLocationStyle
 import com.soltarex.feed.R
 import com.soltarex.feed.poi.detail.PoiDetailActivity
@@ -20,6 +21,6 @@ suspend fun locateIcon(activity: PoiDetailActivity) {
   mapView.addMapMarker(
     XYMyLocationStyle(
       0.75555557F, bitmap, zIndex, locationType, 1993
-    ), CaseDispatcher(activity, 12)
+    ), CaseDispatcher(activity, 12) as (XYLocation) -> Unit
   )
 }

@@ -100,7 +100,7 @@ class PoiDetailComponent(
         val headerBinding = binding.poiHeader
         if (!isMapMode) {
             // The title row is shown only in map mode.
-            headerBinding.poiTitleInfo.isVisible = false
+            headerBinding.ivPoiDetailBack.isVisible = false
         }
 
         // Setup feed adapter and handlers.
@@ -162,8 +162,8 @@ class PoiDetailComponent(
         }
 
         // Header buttons wiring.
-        headerBinding.poiTitleInfo.setOnClickListener { onCloseCallback?.invoke() }
-        headerBinding.poiTitleMore.setOnClickListener { onPostClick() }
+        headerBinding.ivPoiDetailBack.setOnClickListener { onCloseCallback?.invoke() }
+        headerBinding.ivPoiDetailShare.setOnClickListener { onPostClick() }
 
         disposables.clear()
         lifecycleOwner.lifecycleScope.launch {

@@ -895,7 +895,7 @@ class MapActivity : AppCompatActivity() {
         binding.floatingTipView.isVisible = false
     }
 
-    private fun onLocationUpdated(latLng: XYLatLng, moveCamera: Boolean, zoom: Float) {
+    fun onLocationUpdated(latLng: XYLatLng, moveCamera: Boolean, zoom: Float) {
         viewModel.myLocation = latLng
         val longitude = latLng.longitude
         val latitude = latLng.latitude
