@@ -30,8 +30,7 @@ public final class DrawableLoadedCallback implements  Function1 {
      */
     @Override
     public final Object invoke(Object p0) {
-        // Type 0 reads the school marker flag, 1 the feed-detail POI flag, and any other value the
-        // feed POI flag.
+        // Type 0 reads the school marker flag.
         switch (type) {
             case 0:
                 {
@@ -43,14 +42,12 @@ public final class DrawableLoadedCallback implements  Function1 {
             case 1:
                 {
                     Drawable drawable = (Drawable) p0;
-                    int flag = FeedDetailWithPoiMarkerView.defaultFlags;
                     this.onLoaded.invoke();
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     Drawable drawable = (Drawable) p0;
-                    int flag = FeedWithPoiMarkerView.defaultFlags;
                     this.onLoaded.invoke();
                     return Unit.INSTANCE;
                 }

@@ -28,7 +28,7 @@ public final class ActivityFinishCallback implements AnimationListener2 {
         MapActivity mapActivity = this.activity;
         mapActivity.getViewModel().draftPois.clear();
         ArrayList list = mapActivity.getViewModel().poiList;
-        mapActivity.getViewModel().mergePois(list, false);
+        mapActivity.getViewModel().updatePois(list, false);
         mapActivity.updatePostGuide();
         mapActivity.updateMarkers();
     }

@@ -15,6 +15,6 @@ public final class ActivityRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        MapActivity.updateActivityBanner(this.activity);
+        this.activity.showCnyPopup();
     }
 }

@@ -49,7 +49,7 @@ public final class MapActivityTask implements Function0 {
                 // When permission is granted this re-enters the class with kind 3, which falls to
                 // the default branch. When it is denied, LocationPermissionAction kind 2 shows a
                 // rationale or opens settings.
-                PermissionUtils.requestPermissions$default(PermissionUtils.INSTANCE, mapActivity2, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new MapActivityTask(mapActivity2, 3), new LocationPermissionAction(mapActivity2, 2), null, null, 240);
+                PermissionUtils.INSTANCE.requestPermissions(mapActivity2, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new MapActivityTask(mapActivity2, 3), new LocationPermissionAction(mapActivity2, 2), "", "", com.lorvodex.utils.R.string.xy_utils__dialog_confirm, com.lorvodex.utils.R.string.xy_utils__dialog_cancel);
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap trackParams = new HashMap();
                 TrackLite.TrackAction match = TrackLite.TrackAction.CLICK;
