@@ -102,11 +102,11 @@ public final class MapEventListener implements app.map.api.MapEventListener {
         // Overlay priority: refreshing wins over loading, and the default shows only when neither
         // is set.
         if (mapActivity.getViewModel().isPoiPanelShowing) {
-            mapActivity.getOverlayManager().showRefreshState();
+            mapActivity.getOverlayManager().refreshMarkers();
         } else if (mapActivity.getViewModel().isPostPanelShowing) {
-            mapActivity.getOverlayManager().showSelectedPoi(mapActivity.getViewModel().selectedPoi);
+            mapActivity.getOverlayManager().selectPoi(mapActivity.getViewModel().selectedPoi);
         } else {
-            mapActivity.getOverlayManager().showDefault();
+            mapActivity.updateMarkers();
         }
         float x = mapActivity.getMapView().getX();
         // The center is the left edge plus half the width. For example, x 0 and width 1080 give

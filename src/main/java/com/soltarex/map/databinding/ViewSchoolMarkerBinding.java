@@ -58,6 +58,26 @@ public final class ViewSchoolMarkerBinding implements ViewBinding {
         this.tvSchoolName = rootView.findViewById(R.id.tv_school_name);
     }
 
+    /** The binding of views already looked up; the root is the avatar groups' parent. */
+    public ViewSchoolMarkerBinding(ConstraintLayout clAvatar1, ConstraintLayout clAvatar2,
+            ConstraintLayout clAvatar3, ImageView ivAvatar1, ImageView ivAvatar21, ImageView ivAvatar22,
+            ImageView ivAvatar31, ImageView ivAvatar32, ImageView ivAvatar33, TextView tvContent,
+            TextView tvSchoolFeedCount, TextView tvSchoolName) {
+        this.rootView = (ViewGroup) clAvatar1.getParent();
+        this.clAvatar1 = clAvatar1;
+        this.clAvatar2 = clAvatar2;
+        this.clAvatar3 = clAvatar3;
+        this.ivAvatar1 = ivAvatar1;
+        this.ivAvatar21 = ivAvatar21;
+        this.ivAvatar22 = ivAvatar22;
+        this.ivAvatar31 = ivAvatar31;
+        this.ivAvatar32 = ivAvatar32;
+        this.ivAvatar33 = ivAvatar33;
+        this.tvContent = tvContent;
+        this.tvSchoolFeedCount = tvSchoolFeedCount;
+        this.tvSchoolName = tvSchoolName;
+    }
+
     @Override
     public View getRoot() {
         return rootView;

@@ -20,6 +20,7 @@ import ce.PoiFilterKey
 import com.soltarex.common.account.data.LocationInfo
 import com.soltarex.entitys.Location
 import com.soltarex.entitys.PoiOnMap
+import com.soltarex.entitys.PostModel
 import com.soltarex.entitys.Polygon
 import com.soltarex.entitys.SchoolModel
 import com.soltarex.entitys.map.DistinctSchoolModel
@@ -129,7 +130,7 @@ class MapViewModel : ViewModel() {
     var mainUpdateCount = 0
     var extraUpdateCount = 0
     var auxUpdateCount = 0
-    var zoomLevel = getDefaultZoom()
+    @JvmField var zoomLevel = getDefaultZoom()
     private val locationState = MutableStateFlow<Result2<LocationInfo>>(loadingState())
     val locationFlow: StateFlow<Result2<LocationInfo>> = locationState
     var bottomState: BottomState = BottomState.Default
@@ -252,6 +253,9 @@ class MapViewModel : ViewModel() {
 
     /** Other schools' campuses with posts in the viewport (the school marker layer). */
     @JvmField val draftPois = ArrayList<CampusMarkerInfo>()
+
+    /** The posts of the campus whose school marker was tapped last (MapEventListener), before its load. */
+    @JvmField val pendingPois = ArrayList<PostModel>()
 
     /** The campus pet (the pet marker layer), once its config is loaded. */
     @JvmField var pendingState: PetConfig? = null
