@@ -72,10 +72,10 @@ import verification.VerificationRepository
  * events in init and loads poiId at once when that id is not empty.
  */
 class PoiDetailComponent(
-    private val context: Context,
+    val context: Context,
     val lifecycleOwner: LifecycleOwner,
     val binding: ComponentPoiDetailBinding,
-    private val poiId: String,
+    val poiId: String,
     isMapMode: Boolean
 ) {
     /** Set by the host screen. */
@@ -88,11 +88,11 @@ class PoiDetailComponent(
     private val disposables = CompositeDisposable()
 
 
-    private val items = ArrayList<FeedListItem>()
-    private var currentPoiId: String = ""
+    val items = ArrayList<FeedListItem>()
+    var currentPoiId: String = ""
     private val seenIds = LinkedHashSet<String>()
-    private var composeView: ComposeView? = null
-    private var adapter: MultiTypeAdapter? = null
+    var composeView: ComposeView? = null
+    var adapter: MultiTypeAdapter? = null
 
     init {
         currentPoiId = poiId
