@@ -18,23 +18,23 @@ public final class PageViewListener implements TrackerCallback {
     public final void onTrack(TrackerRecord record) {
         // A null anywhere along this chain leaves pageType null, which fails the pageview test and
         // returns.
-        TrackProto.Event.Builder event = record == null ? null : record.builder;
-        TrackProto.PageInfo.Builder pageInfo = event == null ? null : event.getPageInfoBuilder();
-        TrackProto.PageType pageType = pageInfo == null ? null : pageInfo.getPageType();
+        TrackProto.TrackEvent.Builder event = record == null ? null : record.builder;
+        TrackProto.PageInfo pageInfo = event == null ? null : event.getPage();
+        TrackProto.PageType pageType = pageInfo == null ? null : TrackProto.PageType.forNumber(pageInfo.getPageType());
         if (pageType != TrackProto.PageType.pageview) {
             return;
         }
 
-        TrackProto.Event.Builder builder = record.builder;
+        TrackProto.TrackEvent.Builder builder = record.builder;
         if (builder == null) {
             return;
         }
-        TrackProto.ActionInfo.Builder action = builder.getActionInfoBuilder();
+        TrackProto.PageInfo action = builder.getPage();
         if (action == null) {
             return;
         }
         // Action numbers that are not recognised are mapped to UNRECOGNIZED.
-        TrackProto.ActionType type = TrackProto.ActionType.forNumber(action.actionTypeValue);
+        TrackProto.ActionType type = TrackProto.ActionType.forNumber(action.getActionTypeValue());
         if (type == null) {
             type = TrackProto.ActionType.UNRECOGNIZED;
         }
