@@ -43,7 +43,7 @@ public final class LoadMoreScrollListener implements android.view.View.OnScrollC
             }
             Job feedJob = viewModel.feedJob;
             if (feedJob != null) {
-                feedJob.a(null);
+                feedJob.cancel((java.util.concurrent.CancellationException) null);
             }
             // The new job overwrites feedJob, so only the latest launch is kept.
             viewModel.feedJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadMoreFeedsContinuation(viewModel, poiDetailComponent.currentPoiId, null));

@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate;
 public final class PredicateAdapter implements Predicate {
     public final Function1 predicate;
 
-    public PredicateAdapter(PredicateFunction predicate) {
+    public PredicateAdapter(Function1 predicate) {
         this.predicate = predicate;
     }
 
