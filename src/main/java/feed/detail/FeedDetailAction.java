@@ -10,8 +10,8 @@ import app.bridge.SingleImagePickerCoroutine;
 import emoji.EmojiReactionCoroutine;
 import feed.detail.manager.FeedGroupCardHelper;
 import app.log.AppLogger;
-import map.PolygonOverlay;
-import map.PolygonStyle;
+import app.map2.AnimationCallback;
+import app.map2.XYPolylineOptions;
 import retrofit.ApiResult;
 import app.plugin.ResultCallback;
 import reaction.EmojiCancelCallback;
@@ -45,7 +45,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import unnamed.DimensionUtils;
+import unnamed.LifecycleLogUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -83,11 +83,11 @@ public final class FeedDetailAction implements Function1 {
                 XYLatLng latLng = (XYLatLng) this.third;
                 SchoolModel model = (SchoolModel) it;
                 if (model != null) {
-                    PolygonOverlay campusPolygon = activity.campusPolygon;
+                    AnimationCallback campusPolygon = activity.campusPolygon;
                     // The old outline is removed before anything is drawn. It also stays removed
                     // when no new outline is drawn and the map only zooms to 15.
                     if (campusPolygon != null) {
-                        campusPolygon.remove();
+                        campusPolygon.onAnimationEnd();
                     }
                     List<CampusInfo> campusInfo = model.getCampusInfo();
                     // These points are the ones drawn. The expanded points below only decide
@@ -116,20 +116,20 @@ public final class FeedDetailAction implements Function1 {
                     if (expandedPoints != null && !expandedPoints.isEmpty()
                             && campusPoints != null && !campusPoints.isEmpty()) {
                         XYMapView mapView = activity.getMapView();
-                        PolygonStyle style = new PolygonStyle(null);
+                        XYPolylineOptions style = new XYPolylineOptions(null);
                         style.points = new ArrayList<>(campusPoints);
                         // -16777216 is 0xFF000000, opaque black.
-                        style.strokeColor = -16777216;
-                        style.strokeWidth = DimensionUtils.applyDimension(1, 3);
-                        style.fillAlpha = 0.2F;
-                        style.dashed = true;
+                        style.color = -16777216;
+                        style.width = LifecycleLogUtils.dipToPixels(1, 3);
+                        style.alpha = 0.2F;
+                        style.isDottedLine = true;
                         // Dash and gap have the same length, so the stroke is evenly dashed.
                         Integer[] dashPattern = new Integer[2];
                         float dashLength = 5;
-                        dashPattern[0] = (int) DimensionUtils.applyDimension(1, dashLength);
-                        dashPattern[1] = (int) DimensionUtils.applyDimension(1, dashLength);
-                        style.dashPattern = c3.a_2.Q(dashPattern);
-                        activity.campusPolygon = mapView.addPolygon(style);
+                        dashPattern[0] = (int) LifecycleLogUtils.dipToPixels(1, dashLength);
+                        dashPattern[1] = (int) LifecycleLogUtils.dipToPixels(1, dashLength);
+                        style.dottedLinePattern = kotlin.collections.ArraysKt.asList(dashPattern);
+                        activity.campusPolygon = mapView.addMarkerOverlay(style);
                         // Returns here so the zoom to 15 below does not override 18.5.
                         activity.getMapView().setCameraZoom(latLng, 18.5F);
                         return Unit.INSTANCE;

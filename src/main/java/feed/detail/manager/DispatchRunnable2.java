@@ -24,8 +24,6 @@ import com.soltarex.common.config.EmojiModel;
 import com.soltarex.entitys.share.SharePoiToChatBean;
 import com.soltarex.feed.list.itembinder.FeedItemViewBinder;
 import com.soltarex.share.CampusShareDialog;
-import com.tencent.qcloud.track.service.ClsTrackService;
-import com.th3rdwave.safeareacontext.SafeAreaView;
 import com.lorvodex.spi.service.ServiceLoader;
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -72,7 +70,7 @@ public final class DispatchRunnable2 implements Runnable {
         switch (this.kind) {
             case 0:
                 ((Function0) this.first).invoke();
-                ((Environment2) this.second).onEmojiSelected(((EmojiModel) this.third).getName());
+                ((FeedDetailStatementHandler) this.second).playEmojiAnimation(((EmojiModel) this.third).getName());
                 return;
             case 1:
                 // The holder whose views are measured and limited. Its width math runs only when
@@ -125,8 +123,8 @@ public final class DispatchRunnable2 implements Runnable {
                 int maxLocationWidthDp = (int) ((maxLocationWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                 int containerWidthDp = (int) ((containerWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                 int timeWidthDp = (int) ((measureTimeWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
-                StringBuilder locationLog = HashStringHelpers.startBuilder("Adjusting location position: ", absoluteAdapterPosition, " name: ", name, " maxLocationWidth: ");
-                ComposerUtils.appendValues(locationLog, maxLocationWidthDp, " containerWidth: ", containerWidthDp, " timeWidth: ");
+                StringBuilder locationLog = HashStringHelpers.buildIntStrings("Adjusting location position: ", absoluteAdapterPosition, " name: ", name, " maxLocationWidth: ");
+                ComposerUtils.appendAllFive(locationLog, maxLocationWidthDp, " containerWidth: ", containerWidthDp, " timeWidth: ");
                 LifecycleLogUtils.logBuilderContent(locationLog, timeWidthDp, "FeedItemViewBinder");
                 // As with the name, a non-positive width leaves the location's max width
                 // unchanged.
@@ -186,19 +184,15 @@ public final class DispatchRunnable2 implements Runnable {
                 Activity activity = (Activity) this.first;
                 SharePoiToChatBean poiAmapVo = (SharePoiToChatBean) this.second;
                 Function2 function2 = (Function2) this.third;
-                ArrayList shareTypes = CampusShareManager.shareTypesWithRedNote;
+                ArrayList shareTypes = CampusShareManager.shareTypes;
                 // The activity must be an AppCompatActivity, or this cast throws.
                 CampusShareDialog campusShareDialog = new CampusShareDialog((AppCompatActivity) activity, poiAmapVo, "poi", function2);
                 campusShareDialog.show();
-                return;
-            case 4:
-                ClsTrackService.a((ClsTrackService) this.first, (String) this.second, (Map) this.third);
                 return;
             case 5:
                 ReentrantLock reentrantLock = (ReentrantLock) this.first;
                 Ref.BooleanRef doneFlag = (Ref.BooleanRef) this.second;
                 Condition condition = (Condition) this.third;
-                int safeAreaField = SafeAreaView.i;
                 // The flag is set and the signal sent under the same lock a waiter holds. A waiter
                 // that checks the flag before awaiting therefore cannot miss the wake-up.
                 reentrantLock.lock();
@@ -233,7 +227,7 @@ public final class DispatchRunnable2 implements Runnable {
                 PreloadFilter preloadFilter = (PreloadFilter) ServiceLoader.with(PreloadFilter.class).getService();
                 // When no PreloadFilter service is registered, the callback still gets success,
                 // carrying null rather than a boolean.
-                Object available = preloadFilter != null ? Boolean.valueOf(preloadFilter.isBundleAvailable(contextWrapper, bundleName, "")) : null;
+                Object available = preloadFilter != null ? Boolean.valueOf(preloadFilter.accept(contextWrapper, bundleName, "")) : null;
                 resultCallback.onResult(PluginResult.ResultFactory.success(available));
                 return;
         }

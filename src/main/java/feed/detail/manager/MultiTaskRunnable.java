@@ -14,7 +14,6 @@ import com.soltarex.entitys.share.ShareCommonImageToChatBean;
 import com.soltarex.feed.R;
 import com.soltarex.share.CampusShareDialog;
 import com.lorvodex.widgets.XYImageView;
-import com.lorvodex.xhssharesdk.core.XhsShareActivity;
 
 import kotlin.jvm.functions.Function2;
 
@@ -65,11 +64,11 @@ public final class MultiTaskRunnable implements Runnable {
                 layoutParams.topMargin = endY - half;
                 lottieView.setLayoutParams(layoutParams);
                 lottieView.setVisibility(0);
-                lottieView.e();
+                lottieView.playAnimation();
                 return;
             }
             case 1: {
-                ArrayList<String> cachedList = CampusShareManager.cachedList;
+                ArrayList<String> cachedList = CampusShareManager.shareTypes;
                 CampusShareDialog shareDialog = new CampusShareDialog((AppCompatActivity) ((Activity) this.receiver), (ShareCommonImageToChatBean) this.argument, "common_image", (Function2) this.extra);
                 List<String> images = ((ShareCommonImageToChatBean) this.argument).getImages();
                 if (images != null) {
@@ -84,18 +83,6 @@ public final class MultiTaskRunnable implements Runnable {
                 // Title, content and the full image list also go into shareData.
                 shareDialog.shareData = new ShareData(((ShareCommonImageToChatBean) this.argument).getTitle(), ((ShareCommonImageToChatBean) this.argument).getContent(), ((ShareCommonImageToChatBean) this.argument).getImages());
                 shareDialog.show();
-                return;
-            }
-            default: {
-                rv.c_2.c_3 callback = (rv.c_2.c_3) this.receiver;
-                String action = (String) this.argument;
-                Uri uri = (Uri) this.extra;
-                // If no activity is returned, the action and uri are dropped silently.
-                XhsShareActivity activity = callback.a.a.get();
-                if (activity != null) {
-                    activity.openXhs(action, uri);
-                    return;
-                }
                 return;
             }
         }

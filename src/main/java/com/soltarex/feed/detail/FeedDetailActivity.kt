@@ -45,7 +45,7 @@ import app.map2.MyLocationType
 import app.map2.XYMyLocationStyle
 import app.map2.XYLocation
 import screen.NotchUtils
-import map.PolygonOverlay
+import app.map2.AnimationCallback
 import event.BaseEvent2
 import io.reactivex.disposables.CompositeDisposable
 import app.album.ui.ViewFactoryCallable
@@ -113,7 +113,7 @@ class FeedDetailActivity : AppCompatActivity() {
     val schoolInfoViewModel: SchoolInfoViewModel by viewModels()
 
     /** The campus outline drawn around the post's place (FeedDetailAction case 0). */
-    @JvmField var campusPolygon: PolygonOverlay? = null
+    @JvmField var campusPolygon: AnimationCallback? = null
     
     /**
      * The component gets the touch first; when it consumes the touch, the window never sees it.

@@ -118,7 +118,6 @@ class FeedDetailCommentViewModel : ViewModel() {
     val comments get() = _comments
     val commentsSnapshot get() = _commentsSnapshot
     val sendResult get() = _sendResult
-    val errorEvents get() = _errorEvents
     val replyTarget get() = _replyTarget
     val hasMore get() = _hasMore
     val isLoading get() = _isLoading
