@@ -232,10 +232,10 @@ public final class FeedDetailAction implements Function1 {
                 String str = (String) this.second;
                 ResultCallback callback = (ResultCallback) this.third;
                 SingleImageResultEvent event = (SingleImageResultEvent) it;
-                campusBridge.reset();
+                campusBridge.ensureScope();
                 CoroutineScope scope = campusBridge.scope;
                 if (scope != null) {
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SingleImagePickerCoroutine(event, str, callback));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SingleImagePickerCoroutine(event, str, callback).execute(c));
                 }
                 return Unit.INSTANCE;
             }

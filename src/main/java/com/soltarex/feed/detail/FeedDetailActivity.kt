@@ -45,7 +45,6 @@ import app.map2.MyLocationType
 import app.map2.XYMyLocationStyle
 import app.map2.XYLocation
 import screen.NotchUtils
-import app.map2.AnimationCallback
 import event.BaseEvent2
 import io.reactivex.disposables.CompositeDisposable
 import app.album.ui.ViewFactoryCallable
