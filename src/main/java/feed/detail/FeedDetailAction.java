@@ -7,14 +7,14 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.bridge.CampusBridge;
 import app.bridge.SingleImagePickerCoroutine;
-import emoji.EmojiReactionCoroutine;
+import app.feed.statement.StatementApiCall;
 import feed.detail.manager.FeedGroupCardHelper;
 import app.log.AppLogger;
 import app.map2.AnimationCallback;
 import app.map2.XYPolylineOptions;
 import retrofit.ApiResult;
 import app.plugin.ResultCallback;
-import reaction.EmojiCancelCallback;
+import app.feed.action.FeedActionCallback;
 import singleimage.SingleImageResultEvent;
 import widgets.toast.ToastDispatcher;
 
@@ -214,9 +214,9 @@ public final class FeedDetailAction implements Function1 {
                     SdkHelper.setGone(holder.getBinding().ivEmoji);
                     FeedItemViewBinder.Companion.bindLikeState(holder, null, post.getLikeCount() - 1);
                     String postId = post.getPostId();
-                    EmojiCancelCallback callback = new EmojiCancelCallback(binder, holder, emojiKey, post, item);
+                    Function1 callback = new FeedActionCallback(binder, holder, emojiKey, post, item);
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new EmojiReactionCoroutine(binder, postId, emojiKey, 2, callback));
+                            (s, c) -> new StatementApiCall(binder, postId, emojiKey, 2, callback).invokeSuspend(c));
                 } else {
                     // With no emoji key, the like coroutine handles both the view and the request.
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -6,7 +6,7 @@ import app.preview.MediaUriProvider
 import com.soltarex.entitys.PostModel
 import com.soltarex.feed.list.itembinder.FeedItemViewBinder
 import com.soltarex.feed.model.FeedItem
-import imaging.ImageRequest
+import com.facebook.imagepipeline.common.ResizeOptions
 
 /**
  * Both constructors store their arguments in the same six untyped fields. `action` tells `invoke`
@@ -14,7 +14,7 @@ import imaging.ImageRequest
  */
 class FeedActionCallback : (Any?) -> Any? {
 
-    constructor(requestCode: ImageRequest, repository: MediaUriProvider, bitmapLoader: BitmapLoader, onBaseAction: MultiArgAction, performClick: (Any?) -> Unit) {
+    constructor(requestCode: ResizeOptions, repository: MediaUriProvider, bitmapLoader: BitmapLoader, onBaseAction: MultiArgAction, performClick: (Any?) -> Unit) {
         this.action = 0
         this.requestSeq = onBaseAction
         this.sourceBubbleId = bitmapLoader
@@ -39,7 +39,7 @@ class FeedActionCallback : (Any?) -> Any? {
                 val capturedActor = requestSeq as (Any?) -> Unit
                 val loader = sourceBubbleId as BitmapLoader
                 val source = repository as MediaSource
-                val request = sourceEntity as ImageRequest
+                val request = sourceEntity as ResizeOptions
                 val baseAction = sourceAnchor as (Any?) -> Unit
                 // `p1` must be a Pair whose second element is a Bitmap.
                 val pair = p1 as Pair<*, *>
@@ -61,11 +61,11 @@ class FeedActionCallback : (Any?) -> Any? {
                 // `p1` must be a Boolean. False rebinds the like state from the stored post.
                 if (!(p1 as Boolean)) {
                     val likeCount = item.likeCount
-                    adapter.bindLikeState(holder, mediaType, likeCount)
+                    FeedItemViewBinder.bindLikeState(holder, mediaType, likeCount)
                 } else {
                     // True replaces the item's post with one fewer like and no like id. For
                     // example, 5 likes become 4.
-                    payload.post = item.copy(likeCount = item.likeCount - 1, likeId = null)
+                    payload.post = item.copy(likeCount = item.likeCount - 1, emojiKey = null)
                 }
             }
         }

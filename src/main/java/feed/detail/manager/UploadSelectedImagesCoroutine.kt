@@ -74,7 +74,7 @@ class UploadSelectedImagesCoroutine(
                         UploadHelper.uploadFileSuspend(
                             path,
                             "publish_pic", // scene参数
-                            UploadProgressListener(index, pathList, progressCallback),
+                            UploadProgressListener(index, pathList, function.Function1<Double, Unit>(progressCallback)),
                             continuation,
                         )
                     }

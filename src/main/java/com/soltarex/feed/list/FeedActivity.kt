@@ -124,7 +124,7 @@ class FeedActivity : AppCompatActivity() {
 
     // 仅当缓存的校园状态属于当前用户且学校有效时返回其学校 ID
     private fun getStoredCampusSchoolId(): String? {
-        val targetUserId = feedViewModel.userIdFlow.value ?: ""
+        val targetUserId = feedViewModel.lazyUserId.value as String
         // Read the cached campus under the MiscUtils lock. Use it only when both user IDs are
         // non-empty and equal, so another user's campus is never reused.
         val campusState = synchronized(MiscUtils) {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import storage.KvStore
+import app.feed.async.RefreshCategoryEvent
 
 /**
  * Feed页面级ViewModel
@@ -53,7 +54,7 @@ class FeedPageViewModel : ViewModel() {
 
   val lazyFactory = lazy(TaskFunction0(this, 14))
   //用户ID 被监听
-  private val userIdState = MutableStateFlow<String?>(null)
+  val userIdState = MutableStateFlow<RefreshCategoryEvent?>(null)
   val userIdFlow = userIdState.asStateFlow()
 
   private val lazyCampus = lazy(BoundedValueCache(15))
