@@ -71,14 +71,14 @@ public final class DailyFeedMultiRunnable implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) argument;
                 // Cleared before onRecyclerReady, so if the callback sets it again that value is
                 // kept.
-                dailyFeedListActivity.scrollPending = false;
-                dailyFeedListActivity.onRecyclerReady(recyclerView);
+                dailyFeedListActivity.isButtonAnimating = false;
+                dailyFeedListActivity.updateActionButton(recyclerView);
                 return;
             case 1:
                 FeedFragment feedFragment = (FeedFragment) target;
                 RecyclerView recyclerView2 = (RecyclerView) argument;
-                feedFragment.scrollPending = false;
-                feedFragment.onRecyclerReady(recyclerView2);
+                feedFragment.isButtonAnimating = false;
+                feedFragment.updateScrollHintButton(recyclerView2);
                 return;
             case 2:
                 PoiFeedEmptyViewBinder.ViewHolder viewHolder = (PoiFeedEmptyViewBinder.ViewHolder) target;
@@ -132,7 +132,7 @@ public final class DailyFeedMultiRunnable implements Runnable {
                         return;
                     } else if (!feedDetailCommentData2.getSubComments().isEmpty() && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData2.getSubComments().get(0)).getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding3 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding3 == null ? null : activityMessageBoardBinding3).listView.postDelayed(new androidx.appcompat.app.a_2(messageBoardActivity2, 13), 100L);
+                        (activityMessageBoardBinding3 == null ? null : activityMessageBoardBinding3).listView.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding4 = messageBoardActivity2.binding;
                         (activityMessageBoardBinding4 == null ? null : activityMessageBoardBinding4).contentView.post(new DailyFeedMultiRunnable(3, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";

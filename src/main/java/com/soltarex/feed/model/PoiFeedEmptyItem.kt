@@ -5,4 +5,7 @@ package com.soltarex.feed.model
  */
 data class PoiFeedEmptyItem(
     var category: String="8007000000",
-) : FeedListItem()
+) : FeedListItem() {
+    /** The empty-feed message that PoiFeedEmptyViewBinder shows; none of its makers sets one yet. */
+    var desc: String = ""
+}
