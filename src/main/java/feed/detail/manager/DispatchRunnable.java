@@ -128,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                 ReactViewNew reactView = (ReactViewNew) this.receiver;
                 ReactInstanceManager reactInstanceManager = (ReactInstanceManager) this.argument;
                 Bundle launchOptions = (Bundle) this.extra;
-                AppLogger.tag(BusinessType.RN_LOG, "RNStartLink_ReactView", "bundlePath=" + reactView.bundlePath + " runApplication addRectInitializedListener");
+                AppLogger.info(BusinessType.RN_LOG, "RNStartLink_ReactView", "bundlePath=" + reactView.bundlePath + " runApplication addRectInitializedListener");
                 reactView.startApplication(reactInstanceManager, launchOptions);
                 return;
             }
