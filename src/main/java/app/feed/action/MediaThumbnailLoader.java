@@ -42,7 +42,7 @@ import kotlin.jvm.functions.Function0;
 import app.log.AppLogger;
 
 
-import scope.LifecycleScopes;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.album.select.ConsumerWrapper;
 
@@ -81,7 +81,7 @@ public final class MediaThumbnailLoader {
             return;
         }
         Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
-        NativeBlurFilter.a(3, 4, copy);
+        NativeBlurFilter.iterativeBoxBlur(copy, 3, 4);
         simpleDraweeView.setImageBitmap(copy);
         function0.invoke();
     }
@@ -93,9 +93,9 @@ public final class MediaThumbnailLoader {
     public static int getThumbnailWidth() {
         int i = MaterialSelectItemLayout.itemWidth;
         AppLogger.info("MediaThumbnailLoader", "getThumbnailWidth, thumbnailSize = " + i);
-        if (i > ScreenUtils.getDisplayWidth(XYUtilsCenter.getApplication()) / 3) {
+        if (i > ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication()) / 3) {
             AppLogger.info("MediaThumbnailLoader", "return fix width");
-            i = ScreenUtils.getDisplayWidth(XYUtilsCenter.getApplication()) / 3;
+            i = ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication()) / 3;
         }
         return i;
     }
@@ -206,8 +206,8 @@ public final class MediaThumbnailLoader {
         AppLogger.debug("MediaThumbnailLoader", "asyncLoadThumbAboveQ() called with: uri = " + uri + ", startTime = " + j12 + ", item = " + itemSource + ", type = " + str + ", options = " + eVar + ", blur = " + z12 + ", successCallback = " + function0);
         Observable create = Observable.create(new ThumbnailEmitter(this, eVar, uri, simpleDraweeView));
         TaskMonitor taskMonitor = ThreadManager.taskMonitor;
-        ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) create.subscribeOn(Schedulers.from(ThreadPools.backgroundExecutor)).observeOn(AndroidSchedulers.mainThread())
-                .as(AutoDispose.autoDisposable(LifecycleScopes.from(this.activity, Lifecycle.Event.ON_DESTROY)));
+        ObservableSubscribeProxy subscribeProxy = (ObservableSubscribeProxy) create.subscribeOn(Schedulers.from(ThreadPools.SHARED_EXECUTOR)).observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.activity, Lifecycle.Event.ON_DESTROY)));
         ThumbnailLoadCallback callback = new ThumbnailLoadCallback(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
         TaskConsumer consumer = new TaskConsumer(callback, 6);
         ThumbnailErrorHandler errorHandler = new ThumbnailErrorHandler(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
