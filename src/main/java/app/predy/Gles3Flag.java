@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import config.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 
 public final class Gles3Flag extends Lambda implements Function0 {
@@ -17,7 +17,7 @@ public final class Gles3Flag extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ConfigCenter configCenter = ConfigHolder.INSTANCE;
+        XYConfigCenterImpl configCenter = ConfigHolder.instance;
         Boolean bool = Boolean.FALSE;
         // GLES3 stays off unless the config says otherwise, because false is the fallback.
         return (Boolean) configCenter.getValue("android_predy_gles3_enable", new BooleanTypeToken().getType(), bool);

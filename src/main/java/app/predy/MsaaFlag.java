@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import config.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 
 public final class MsaaFlag extends Lambda implements Function0 {
@@ -17,7 +17,7 @@ public final class MsaaFlag extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ConfigCenter configCenter = ConfigHolder.INSTANCE;
+        XYConfigCenterImpl configCenter = ConfigHolder.instance;
         Boolean bool = Boolean.TRUE;
         // MSAA falls back to enabled. This is the opposite default to the GLES3 flag.
         return (Boolean) configCenter.getValue("android_predy_msaa_enable", new BooleanFlagTypeToken().getType(), bool);

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import config.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 
 public final class NewPreloadFlag extends Lambda implements Function0 {
@@ -17,7 +17,7 @@ public final class NewPreloadFlag extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ConfigCenter configCenter = ConfigHolder.INSTANCE;
+        XYConfigCenterImpl configCenter = ConfigHolder.instance;
         Boolean bool = Boolean.TRUE;
         // The new preload path falls back to enabled when the config returns no value.
         return (Boolean) configCenter.getValue("android_predy_using_new_preload", new BooleanValueTypeToken().getType(), bool);

@@ -17,6 +17,6 @@ public final class NewStatisticsFlag extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Falls back to true when the config returns no value for this key.
-        return (Boolean) ConfigHolder.INSTANCE.getValue("android_predy_new_statistics", boolean.class, Boolean.TRUE);
+        return (Boolean) ConfigHolder.instance.getValue("android_predy_new_statistics", boolean.class, Boolean.TRUE);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import config.ConfigCenter;
+import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
 
 public final class PreloaderBizNames extends Lambda implements Function0 {
@@ -19,7 +19,7 @@ public final class PreloaderBizNames extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ConfigCenter configCenter = ConfigHolder.INSTANCE;
+        XYConfigCenterImpl configCenter = ConfigHolder.instance;
         ArrayList list = new ArrayList<>();
         // The fallback is a fresh empty list on each call, so callers never share one fallback
         // list.

@@ -17,6 +17,6 @@ public final class PreloaderConfig extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The fallback "{}" is an empty JSON object, so parsing code always gets valid JSON.
-        return (String) AbTestHolder.INSTANCE.getValue("predy_preloader_config", String.class, "{}");
+        return (String) AbTestHolder.abConfig.get("predy_preloader_config", String.class, "{}");
     }
 }
