@@ -45,6 +45,6 @@ public final class BitmapLoader {
         BitmapLoadCallback callback = new BitmapLoadCallback(onSuccess, onFailure);
         // The context is passed as the caller context. Results are delivered on the callback
         // executor through BitmapLoadCallback.
-        Fresco.getImagePipeline().fetchDecodedImage(request, this.context).subscribe(callback, ThreadPools.callbackExecutor);
+        Fresco.getImagePipeline().fetchDecodedImage(request, this.context).subscribe(callback, ThreadPools.SHARED_EXECUTOR);
     }
 }

@@ -26,7 +26,6 @@ public final class RecommendSchoolClickListener implements View.OnClickListener 
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int marker = RecommendSchoolAdapter.RecommendSchoolViewHolder.initMarker;
         // onItemClick is read at click time, not at construction, so the adapter's current
         // callback is the one invoked.
         Function2<RecommendSchoolModel, Integer, Unit> onItemClick = adapter.onItemClick;
