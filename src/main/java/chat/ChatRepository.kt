@@ -3,7 +3,10 @@ package chat
 import app.chat.display.GsonHolder
 import app.account.AccountUtils
 import app.chat.display.MessagePreview
+import app.callbacks.UploadProgressCallback
+import com.soltarex.chat.datacenter.model.MsgUIData
 import app.event.CommandMessage
+import chat.image.ImageMessageHelper
 import com.soltarex.chat.conversation.ChatViewModel
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Message
@@ -12,9 +15,12 @@ import com.soltarex.chat.datacenter.model.MsgContentBean
 import com.soltarex.chat.datacenter.model.MsgImageBean
 import com.soltarex.chat.datacenter.model.MsgVoiceBean
 import im.IMEventBus
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 
 /**
  * The chat screen's outgoing messages, for the conversation that its ChatViewModel shows (the
@@ -31,6 +37,10 @@ class ChatRepository(private val viewModel: ChatViewModel) {
 
     val isGroupChat: Boolean
         get() = viewModel.hasPendingLoad
+
+    /** The screen's callback for a message to show, set where the view model makes its repository. */
+    @JvmField
+    var uiCallback: ((MsgUIData) -> Unit)? = null
 
     /**
      * A page of the conversation's stored messages, newest first: [pageSize] messages from store
@@ -82,7 +92,7 @@ class ChatRepository(private val viewModel: ChatViewModel) {
      * again (with the new content); otherwise a new message is stored. A command [payload] (an
      * @-mention) goes with the message as its ChatCommandBean.
      */
-    fun sendMessage(content: String, contentType: Int, uuid: String = "", payload: CommandMessage? = null) {
+    fun sendMessage(content: String, contentType: Int, uuid: String = "", payload: CommandMessage? = null): Message {
         val stored = if (uuid.isEmpty()) null else ImDataCenter.INSTANCE.messageData.getMessageByUuid(chatId, uuid)
         val message = stored?.also {
             it.content = createMessage(content, contentType, uuid, false).content
@@ -94,6 +104,7 @@ class ChatRepository(private val viewModel: ChatViewModel) {
             ImDataCenter.INSTANCE.messageData.saveMessage(message)
         }
         IMEventBus.messageSubject.onNext(message)
+        return message
     }
 
     /** Sends [content] (when not blank) and then each text of [list] as text messages. */
@@ -105,11 +116,30 @@ class ChatRepository(private val viewModel: ChatViewModel) {
     }
 
     /**
-     * Sends the image at [filePath] as an image message (content type 2); a [uuid] sends that
-     * stored image message again.
+     * Sends the image at [filePath] as an image message (content type 2): stored and shown with
+     * its local path first, then uploaded (in the view model's scope) and sent with the uploaded
+     * file's id. A [uuid] sends that stored image message again.
      */
     fun insertImageMessage(filePath: String, uuid: String = "") {
-        sendMessage(GsonHolder.getGson().toJson(MsgImageBean(localPath = filePath)), 2, uuid)
+        val imageBean = MsgImageBean(localPath = filePath)
+        val message = sendMessage(GsonHolder.getGson().toJson(imageBean), 2, uuid)
+        viewModel.viewModelScope.launch { uploadAndSendImage(imageBean, message) }
+    }
+
+    /**
+     * Uploads the image of [message], its upload progress written to the message's status
+     * (UploadProgressCallback), and sends the message again with the uploaded file's id; a failed
+     * upload marks the message failed (status 1).
+     */
+    suspend fun uploadAndSendImage(imageBean: MsgImageBean, message: Message) {
+        ImageMessageHelper.uploadAndSendImage(imageBean, message.uuid, UploadProgressCallback(Ref.FloatRef(), Ref.LongRef(), this, message))
+            .onSuccess { fileId ->
+                imageBean.imageFileId = fileId
+                sendMessage(GsonHolder.getGson().toJson(imageBean), 2, message.uuid)
+            }
+            .onFailure {
+                ImDataCenter.INSTANCE.messageData.updateMessageStatus(chatId, message.uuid, message.msgId, 1, callback = { IMEventBus.messageSubject.onNext(it) })
+            }
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import chat.ChatRepository
 import app.dispatch.MappingFunction
 import app.event.ChatAck
 import app.event.ChatEnvelope
@@ -16,7 +17,7 @@ import xylonglink.com.google.protobuf.GeneratedMessageLite
  * 普通消息发送回调
  */
 class MessageSendCallback(
-    private val sender: ChatMessageSender,
+    private val sender: ChatRepository,
     private val message: Message
 ) : Callback {
 

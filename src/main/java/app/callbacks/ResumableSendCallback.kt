@@ -1,5 +1,6 @@
 package app.callbacks
 
+import chat.ChatRepository
 import app.log.AppLogger
 import campus.push.CampusChannelHub
 import com.soltarex.chat.datacenter.ImDataCenter
@@ -17,7 +18,7 @@ import app.event.ChatEnvelope
  * 批量发送的可续传回调
  */
 class ResumableSendCallback(
-    private val sender: ChatMessageSender,
+    private val sender: ChatRepository,
     private val message: Message,
     private val continuation: CancellableContinuation<Boolean>
 ) : Callback {

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import chat.ChatRepository
 import app.dispatch.MessageListCallback
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Message
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.Ref
 class UploadProgressCallback(
     private val lastProgress: Ref.FloatRef,
     private val lastTime: Ref.LongRef,
-    private val sender: ChatMessageSender,
+    private val sender: ChatRepository,
     private val message: Message,
 ) : (Float) -> Unit {
 

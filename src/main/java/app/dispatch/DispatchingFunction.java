@@ -32,7 +32,7 @@ import account.privacy.PrivacyComplianceDialog;
 import rx.ScopedSubscriber;
 import schedulers.MainScheduler;
 import app.preview.ParentScrollHelper;
-import app.callbacks.ChatMessageSender;
+import chat.ChatRepository;
 import chat.setting.ChatSettingItemClickHandler;
 import chat.setting.ReportErrorFunction;
 import chat.share.ShareTracker;
@@ -152,7 +152,7 @@ public final class DispatchingFunction implements Function0<Object> {
                 ChatViewModel chatViewModel = (ChatViewModel) this.context;
                 // Each invoke creates a new sender seeded with the view model's pending text and
                 // pending-load state.
-                ChatMessageSender chatMessageSender = new ChatMessageSender(chatViewModel.pendingText, chatViewModel.hasPendingLoad);
+                ChatRepository chatMessageSender = new ChatRepository(chatViewModel);
                 chatMessageSender.uiCallback = new CaseDispatcher(chatViewModel, 4);
                 return chatMessageSender;
             case 8:
