@@ -73,7 +73,7 @@ import app.callbacks.GroupChatRefresher
 import app.callbacks.groupChatInitJob
 import app.dispatch.TaskFunction0
 import com.soltarex.chat.datacenter.user.GroupChatUserInfoBean
-import groupchat.GroupDissolvedTask
+import appcore.BackgroundCleanupTask
 import app.chat.ui.ChatActionClickListener
 import groupchat.VerifyPendingClickListener
 import app.callbacks.GroupChatViewModelProvider
@@ -103,7 +103,6 @@ import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import unnamed.LifecycleLogUtils
-import unnamed.ErrorConsumers
 import im.UserIdChecker
 import app.lottie.bridge.TaskRunner
 import verification.VerificationRepository
@@ -452,7 +451,7 @@ class GroupChatActivity : BaseChatActivity() {
         } else if (o1 is GroupDissolveEvent) {
             if (o1.groupId == getConversationId()) {
                 finish()
-                DelayedTaskRunner.postDelayed(500L, GroupDissolvedTask(0))
+                DelayedTaskRunner.postDelayed(500L, BackgroundCleanupTask(1))
             }
         } else if (o1 is GroupClearEvent && o1.groupId == getConversationId()) {
             // The stored chat is cleared before the UI task runs on the UI thread.
@@ -606,7 +605,7 @@ class GroupChatActivity : BaseChatActivity() {
 
         lifecycleScope.launchWhenCreated { GroupChatInputObserverJob(this@GroupChatActivity).observe() }
 
-        binding.groupChatEmptyGuide.root.setOnClickListener(com.google.android.material.datepicker.d(this, 8))
+        binding.groupChatEmptyGuide.root.setOnClickListener { binding.inputBox.collapse() }
         binding.groupChatEmptyGuide.actionView.setOnClickListener(GroupChatClickListener(this, 0))
 
         binding.inputBox.onAtSymbolInputListener = GroupAtPanelOpener(this) as () -> Unit
@@ -641,7 +640,7 @@ class GroupChatActivity : BaseChatActivity() {
             memberUpdates,
             CoroutineScopeProvider(chatViewModel.viewModelScope),
             MemberUpdateObserver(this, 7),
-            ErrorConsumers(7)
+            MappingFunction(7) as (Throwable) -> Unit
         )
 
         // 带有 nextAction 或 source 时延迟处理
