@@ -23,7 +23,7 @@ class ActionClickListener(
                 val holder = second as ChatItemBinder.VH
                 // Flips mute from the chat's current flag, then closes the swiped row.
                 ImDataCenter.INSTANCE.chatData.muteChat(chat.chatId, !chat.mute)
-                holder.binding.swipeLayout.close()
+                holder.binding.swipeLayout.smoothClose()
             }
 
             else -> {

@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function2;
  * message.
  */
 public final class GroupMessageUpdater implements Function2 {
-    public final rz.z_2 callback;
+    public final kotlin.jvm.internal.Ref.IntRef callback;
     public final ItemGroupMsgBinding binding;
     public final GroupItemBinder binder;
     public final GroupChat groupChat;
 
-    public GroupMessageUpdater(ItemGroupMsgBinding binding, GroupItemBinder groupItemBinder, GroupChat groupChat, rz.z_2 callback) {
+    public GroupMessageUpdater(ItemGroupMsgBinding binding, GroupItemBinder groupItemBinder, GroupChat groupChat, kotlin.jvm.internal.Ref.IntRef callback) {
         this.binding = binding;
         this.binder = groupItemBinder;
         this.groupChat = groupChat;
@@ -29,23 +29,23 @@ public final class GroupMessageUpdater implements Function2 {
     public final Object invoke(Object first, Object second) {
         GroupItemBinder groupItemBinder = this.binder;
         GroupChat groupChat = this.groupChat;
-        rz.z_2 callback = this.callback;
+        kotlin.jvm.internal.Ref.IntRef callback = this.callback;
         int type = (Integer) first;
         String data = (String) second;
         ItemGroupMsgBinding binding = this.binding;
-        // Type 0 reveals n, 1 reveals p, 2 reveals o. Any other type is ignored.
+        // Type 0 reveals the first unread line, 1 the middle one, 2 the last one. Any other type is ignored.
         if (type != 0) {
             if (type != 1) {
                 if (type == 2) {
                     // Every setter gets the same binder, group, binding and callback. Only the
                     // target view and the setter class differ.
-                    SdkHelper.setVisibleWithCallback(binding.o, true, new AtHintSetter(groupItemBinder, groupChat, data, binding, callback));
+                    SdkHelper.setVisibleWithCallback(binding.unreadLast, true, new AtHintSetter(groupItemBinder, groupChat, data, binding, callback));
                 }
             } else {
-                SdkHelper.setVisibleWithCallback(binding.p, true, new GroupTextSetter(groupItemBinder, groupChat, data, binding, callback));
+                SdkHelper.setVisibleWithCallback(binding.unreadMiddle, true, new GroupTextSetter(groupItemBinder, groupChat, data, binding, callback));
             }
         } else {
-            SdkHelper.setVisibleWithCallback(binding.n, true, new BinderUpdateAction(groupItemBinder, groupChat, data, binding, callback, 0));
+            SdkHelper.setVisibleWithCallback(binding.unreadFirst, true, new BinderUpdateAction(groupItemBinder, groupChat, data, binding, callback, 0));
         }
         return Unit.INSTANCE;
     }

@@ -35,11 +35,11 @@ public final class GroupTextSetter implements Function1 {
         String chatId = chat.getGroupId();
         binder.getClass();
 
-        fz.g preview = GroupItemBinder.buildMessagePreview(chatId, groupId, binding);
-        textView.setText((CharSequence) preview.d);
+        kotlin.Pair preview = GroupItemBinder.buildMessagePreview(chatId, groupId, binding);
+        textView.setText((CharSequence) preview.getFirst());
         // XOR toggles bits rather than setting them: an element of 4 with e = 8 gives 12, and the
         // same 8 again gives back 4.
-        flag.element = flag.element ^ ((Number) preview.e).intValue();
+        flag.element = flag.element ^ ((Number) preview.getSecond()).intValue();
         return Unit.INSTANCE;
     }
 }

@@ -31,17 +31,17 @@ public final class MessageStatusUpdater implements Function2 {
         Message msg = ImDataCenter.Companion.getINSTANCE().getMessageData().getMessageByMsgId(this.chat.getChatId(), (String) second);
         if (msg != null) {
             ItemChatMsgBinding binding = this.binding;
-            // Index 0 reveals q, 1 reveals s, 2 reveals r. Any other index is ignored.
+            // Index 0 reveals the first unread line, 1 the middle one, 2 the last one. Any other index is ignored.
             if (index != 0) {
                 if (index != 1) {
                     if (index == 2) {
-                        SdkHelper.setVisibleWithCallback(binding.r, true, new ChatBindingCallback(5, binding, msg));
+                        SdkHelper.setVisibleWithCallback(binding.unreadLast, true, new ChatBindingCallback(5, binding, msg));
                     }
                 } else {
-                    SdkHelper.setVisibleWithCallback(binding.s, true, new ChatMessageAction(3, binding, msg));
+                    SdkHelper.setVisibleWithCallback(binding.unreadMiddle, true, new ChatMessageAction(3, binding, msg));
                 }
             } else {
-                SdkHelper.setVisibleWithCallback(binding.q, true, new ChatSettingBinder(1, binding, msg));
+                SdkHelper.setVisibleWithCallback(binding.unreadFirst, true, new ChatSettingBinder(1, binding, msg));
             }
         }
         // Returns Unit as the Kotlin function type requires.

@@ -40,7 +40,7 @@ import app.chat.display.RichParserHolder
 import app.core.helpers.CommonHelper
 import kotlin.math.max
 import kotlin.math.min
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import app.preview.MultiClickListener2
 import app.upload.SdkHelper
 import theme.ColorResolver
@@ -50,7 +50,7 @@ import unnamed.LifecycleLogUtils
  * Binds a GroupChat row inside a swipe layout that has top, mute and remove buttons. Every bind
  * rewrites each view state it touches, because RecyclerView reuses holders across chats.
  */
-class GroupItemBinder : GroupItemBinderHolder() {
+class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
 
     inner class VH(val binding: ItemGroupMsgBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -149,7 +149,7 @@ class GroupItemBinder : GroupItemBinderHolder() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: GroupChat) {
         val vh = holder as VH
         data as GroupChat
         // Each setter sets both branches of its state. A recycled row therefore shows nothing left
@@ -224,7 +224,7 @@ class GroupItemBinder : GroupItemBinderHolder() {
             SdkHelper.setGone(vh.binding.unreadMiddle)
             SdkHelper.setGone(vh.binding.unreadLast)
             data.lastMessages.forEach(
-                GroupMessageUpdater(vh.binding, this, data, data.atTypes)
+                GroupMessageUpdater(vh.binding, this, data, kotlin.jvm.internal.Ref.IntRef()) as (Int, String) -> Unit
             )
         } else {
             SdkHelper.setGone(vh.binding.llMessages)

@@ -1,0 +1,138 @@
+package com.soltarex.chat.messagepage.view
+
+import android.text.Spannable
+import android.text.style.ImageSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.album.ui.ActionClickListener
+import app.chat.display.RelativeTime
+import app.chat.display.RichParserHolder
+import app.chat.ui.MessageStatusUpdater
+import app.preview.MultiClickListener
+import app.upload.SdkHelper
+import com.bumptech.glide.Glide
+import com.drakeet.multitype.ItemViewBinder
+import com.soltarex.chat.R
+import com.soltarex.chat.databinding.ItemChatMsgBinding
+import com.soltarex.chat.datacenter.database.entity.Chat
+import com.soltarex.chat.datacenter.model.forEach
+import theme.ColorResolver
+import unnamed.LifecycleLogUtils
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Binds a one-to-one Chat row of the message page inside a swipe layout with top, mute and remove
+ * buttons, as GroupItemBinder does for groups. Every bind rewrites each view state it touches,
+ * because RecyclerView reuses holders across chats.
+ */
+class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
+
+    inner class VH(val binding: ItemChatMsgBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+        return VH(ItemChatMsgBinding.inflate(inflater, parent, false))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Chat) {
+        val vh = holder as VH
+        vh.binding.tvNickname.text = item.nickname
+        // A draft newer than the last activity moves the shown time forward.
+        vh.binding.tvTime.text = RelativeTime.formatRelativeTime(1, max(item.lastActivatedAt, item.draftTime))
+        Glide.with(vh.binding.ivAvatar.context)
+            .load(item.avatar)
+            .placeholder(R.drawable.ic_default_avatar)
+            .into(vh.binding.ivAvatar)
+        vh.binding.root.setBackgroundColor(
+            if (item.isTop) ColorResolver.getColor(R.color.fa_white)
+            else ColorResolver.getColor(com.lorvodex.xhstheme.R.color.xhsTheme_colorTransparent)
+        )
+        setMute(vh, item)
+        setUnreadCount(vh, item)
+        setMessage(vh, item)
+        setButtons(vh, item)
+    }
+
+    private fun setMute(vh: VH, item: Chat) {
+        val mute = if (item.mute) {
+            vh.binding.root.resources.getDrawable(R.drawable.ic_meaasge_small_mute).apply {
+                setBounds(0, 0, LifecycleLogUtils.dipToPixels(1, 16f).toInt(), LifecycleLogUtils.dipToPixels(1, 16f).toInt())
+            }
+        } else {
+            null
+        }
+        vh.binding.tvNickname.setCompoundDrawables(null, null, mute, null)
+    }
+
+    private fun setButtons(vh: VH, item: Chat) {
+        vh.binding.btnTop.setOnClickListener(MultiClickListener(3, vh, item))
+        vh.binding.btnMute.setOnClickListener(app.chat.ui.ActionClickListener(0, item, vh))
+        vh.binding.btnRemove.setOnClickListener(app.chat.listener.ActionClickListener(1, this, vh, item))
+        vh.binding.container.setOnClickListener(ActionClickListener(3, item, vh))
+        vh.binding.btnTop.setImageDrawable(
+            vh.binding.btnTop.resources.getDrawable(
+                if (item.isTop) R.drawable.ic_message_item_top else R.drawable.im_message_item_un_top
+            )
+        )
+        vh.binding.btnMute.setImageDrawable(
+            vh.binding.btnMute.resources.getDrawable(
+                if (item.mute) R.drawable.ic_message_item_mute else R.drawable.ic_message_item_un_mute
+            )
+        )
+    }
+
+    private fun setUnreadCount(vh: VH, item: Chat) {
+        if (item.unreadCount > 0) {
+            vh.binding.flUnread.visibility = View.VISIBLE
+            // Muted chats show only a dot instead of the number.
+            if (item.mute) {
+                vh.binding.tvUnreadCount.visibility = View.GONE
+                vh.binding.viewDot.visibility = View.VISIBLE
+            } else {
+                vh.binding.viewDot.visibility = View.GONE
+                vh.binding.tvUnreadCount.visibility = View.VISIBLE
+                vh.binding.tvUnreadCount.background =
+                    ContextCompat.getDrawable(vh.binding.root.context, R.drawable.bg_unread_count_circle)
+                vh.binding.tvUnreadCount.text = if (item.unreadCount > 99) "99+" else item.unreadCount.toString()
+            }
+        } else {
+            vh.binding.flUnread.visibility = View.GONE
+            vh.binding.tvUnreadCount.visibility = View.GONE
+            vh.binding.viewDot.visibility = View.GONE
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun setMessage(vh: VH, item: Chat) {
+        // With unread messages, the row lists the recent messages (MessageStatusUpdater fills the
+        // first, middle and last lines); otherwise it shows the single-line preview.
+        if (item.unreadCount > 0) {
+            SdkHelper.setVisible(vh.binding.llMessages)
+            SdkHelper.setGone(vh.binding.frontChain)
+            SdkHelper.setGone(vh.binding.unreadMiddle)
+            SdkHelper.setGone(vh.binding.unreadLast)
+            item.lastMessages.forEach(MessageStatusUpdater(item, vh.binding) as (Int, String) -> Unit)
+        } else {
+            SdkHelper.setGone(vh.binding.llMessages)
+            SdkHelper.setVisible(vh.binding.frontChain)
+            val text = item.lastMsgContentSpannableString
+                ?: RichParserHolder.getRichParser().parseRichText(vh.binding.root.context, item.lastMsgContent)
+                    .also { item.lastMsgContentSpannableString = it }
+            // A leading marker flags a message that is still sending (R1) or failed to send (R2).
+            val statusDrawable = when {
+                item.lastMsgContent.startsWith("\u203bR1\u203b") -> ColorResolver.getDrawable(R.drawable.im_chat_status_sending)
+                item.lastMsgContent.startsWith("\u203bR2\u203b") -> ColorResolver.getDrawable(R.drawable.im_chat_status_failed)
+                else -> null
+            }
+            if (statusDrawable != null) {
+                val size = LifecycleLogUtils.dipToPixels(1, 14f).toInt()
+                statusDrawable.setBounds(0, 0, size, size)
+                text.setSpan(ImageSpan(statusDrawable, 2), 0, min(4, text.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            vh.binding.frontChain.text = text
+        }
+    }
+}
