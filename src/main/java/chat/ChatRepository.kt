@@ -17,8 +17,6 @@ import com.soltarex.chat.datacenter.model.MsgVoiceBean
 import im.IMEventBus
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
@@ -41,20 +39,6 @@ class ChatRepository(private val viewModel: ChatViewModel) {
     /** The screen's callback for a message to show, set where the view model makes its repository. */
     @JvmField
     var uiCallback: ((MsgUIData) -> Unit)? = null
-
-    /**
-     * A page of the conversation's stored messages, newest first: [pageSize] messages from store
-     * id [startStoreId] down (0: the newest page), within the store ids the chat record holds.
-     */
-    fun loadMessages(startStoreId: Int, pageSize: Int): Flow<List<Message>> = flow {
-        val dataCenter = ImDataCenter.INSTANCE
-        val (minStoreId, maxStoreId) = if (isGroupChat) {
-            dataCenter.groupData.getGroupChat(chatId).let { (it?.minStoreId ?: 0) to (it?.maxStoreId ?: 0) }
-        } else {
-            dataCenter.chatData.getChat(chatId).let { (it?.minStoreId ?: 0) to (it?.maxStoreId ?: 0) }
-        }
-        emit(dataCenter.messageData.loadLocalChatMessage(chatId, startStoreId, pageSize, minStoreId, maxStoreId))
-    }
 
     /**
      * A new message of the given content type from the signed-in user to this conversation,

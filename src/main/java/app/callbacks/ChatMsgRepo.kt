@@ -2,10 +2,10 @@ package app.callbacks
 
 import app.chat.base.MessageLoader
 import retrofit2.RetrofitHolder
-import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.datacenter.model.MessageBean
 import com.soltarex.chat.datacenter.network.MsgServices
 
-class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader<Message>(chat_id,group) {
+class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader<MessageBean>(chat_id,group) {
 
     val isGroup = group
 
@@ -13,7 +13,7 @@ class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader<Message>(chat_i
         chatId: String,
         lastMsgId: Int,
         pageSize: Int
-    ): List<Message> {
+    ): List<MessageBean> {
 
         // The service is looked up by name on every page load.
         val msgService = RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java,"retrofit_for_other_domain") as MsgServices

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import anim.ViewAnimator;
 import app.bridge.CampusBridge;
-import chat.ChatRepository;
+import app.callbacks.ChatMsgRepo;
 import app.chat.input.InputPanelState;
 import app.chat.input.InputStateMachine;
 import app.image.util.BitmapUtils;
@@ -133,7 +133,7 @@ public final class SwitchFunction implements Function0 {
                 ChatViewModel chatViewModel = (ChatViewModel) source;
                 // Every call builds a new repository from the current pendingText and
                 // hasPendingLoad values.
-                return new ChatRepository(chatViewModel);
+                return new ChatMsgRepo(chatViewModel.pendingText, chatViewModel.hasPendingLoad);
             case 5:
                 return new ChatPlusItemLoader((ChatImageFeatureManager) source);
             case 6:

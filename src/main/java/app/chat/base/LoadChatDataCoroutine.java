@@ -7,7 +7,7 @@ import com.soltarex.chat.datacenter.database.entity.Message;
 
 import kotlin.Unit;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.LifecycleLogUtils;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.base.BaseMessageRepo$loadFromDataBase$2", f = "BaseMessageRepo.kt", l = {}, m = "invokeSuspend")
-public final class LoadChatDataCoroutine extends SuspendLambda implements Function2 {
+public final class LoadChatDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $cursor;
     public final int $direction;
     public final String $targetId;
@@ -39,13 +39,13 @@ public final class LoadChatDataCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<m> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
-        return (kotlin.coroutines.Continuation<m>) (kotlin.coroutines.Continuation) new LoadChatDataCoroutine(this.state, this.$targetId, this.$direction, this.$cursor, (kotlin.coroutines.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new LoadChatDataCoroutine(this.state, this.$targetId, this.$direction, this.$cursor, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadChatDataCoroutine) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(m.a);
+        return ((LoadChatDataCoroutine) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // The steps run in a fixed order: read the store-id range, load local messages, set
@@ -86,10 +86,10 @@ public final class LoadChatDataCoroutine extends SuspendLambda implements Functi
             }
         }
         MessageLoader<Object> state3 = this.state;
-        // lastLoadTime is 1000 less than the createTime of the message y_2.G0 picks, e.g. 50000
+        // lastLoadTime is 1000 less than the createTime of the last filtered message, e.g. 50000
         // gives 49000. It is 0 when no filtered message exists or that message has storeId 1.
-        if (!((List) collectionArrayList).isEmpty() && ((Message) y_2.G0((List) collectionArrayList)).getStoreId() != 1) {
-            lastCreateTime = ((Message) y_2.G0((List) collectionArrayList)).getCreateTime() - 1000;
+        if (!((List) collectionArrayList).isEmpty() && ((Message) CollectionsKt.last((List) collectionArrayList)).getStoreId() != 1) {
+            lastCreateTime = ((Message) CollectionsKt.last((List) collectionArrayList)).getCreateTime() - 1000;
         } else {
             lastCreateTime = 0;
         }
@@ -104,10 +104,10 @@ public final class LoadChatDataCoroutine extends SuspendLambda implements Functi
         // Direction 0, or no filtered messages, resets the upper time bound to Long.MAX_VALUE.
         long jMin = Long.MAX_VALUE;
         if (i != 0) {
-            Message lastFiltered = (Message) y_2.H0((List) collectionArrayList);
+            Message lastFiltered = (Message) CollectionsKt.lastOrNull((List) collectionArrayList);
             if (lastFiltered != null) {
                 long createTime = lastFiltered.getCreateTime();
-                Message lastByTime = (Message) y_2.H0(messageByTimeDesc);
+                Message lastByTime = (Message) CollectionsKt.lastOrNull(messageByTimeDesc);
                 // When the time query gives no entry, only the filtered message's createTime
                 // counts.
                 jMin = Math.min(createTime, lastByTime == null ? Long.MAX_VALUE : lastByTime.getCreateTime());
@@ -115,14 +115,14 @@ public final class LoadChatDataCoroutine extends SuspendLambda implements Functi
         }
         state4.lastCreateTime = jMin;
         int size = listLoadLocalChatMessage.size();
-        Message firstLoaded = (Message) y_2.A0(listLoadLocalChatMessage);
+        Message firstLoaded = (Message) CollectionsKt.firstOrNull(listLoadLocalChatMessage);
         Integer numValueOf = firstLoaded == null ? null : new Integer(firstLoaded.getStoreId());
-        Message lastLoaded = (Message) y_2.H0(listLoadLocalChatMessage);
-        LifecycleLogUtils.appendAndLog(new StringBuilder("loadChatData size:").append(size).append(" [").append(numValueOf).append(", ").append(lastLoaded != null ? new Integer(lastLoaded.getStoreId()) : null).append("], size:"), this.$cursor, "BaseMessageRepo");
+        Message lastLoaded = (Message) CollectionsKt.lastOrNull(listLoadLocalChatMessage);
+        LifecycleLogUtils.logBuilderContent(new StringBuilder("loadChatData size:").append(size).append(" [").append(numValueOf).append(", ").append(lastLoaded != null ? new Integer(lastLoaded.getStoreId()) : null).append("], size:"), this.$cursor, "BaseMessageRepo");
         if (!messageByTimeDesc.isEmpty()) {
             // The two lists are combined only when the time query found something. Otherwise the
             // local list is returned unchanged.
-            listLoadLocalChatMessage = y_2.N0(messageByTimeDesc, listLoadLocalChatMessage);
+            listLoadLocalChatMessage = CollectionsKt.plus(messageByTimeDesc, listLoadLocalChatMessage);
         }
         return listLoadLocalChatMessage;
     }

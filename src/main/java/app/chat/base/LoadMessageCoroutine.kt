@@ -3,9 +3,10 @@ package app.chat.base
 import app.account.AccountUtils
 import app.chat.display.MessageDataUtils
 import app.chat.display.MsgParser
-import app.chat.repo.ChatMessageRepo
+import app.callbacks.ChatMsgRepo
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.datacenter.model.MessageBean
 import im.UserIdChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,16 +18,17 @@ import unnamed.MultiListenerHelper
  * 需要时再从远程加载历史消息，合并写入本地数据库、同步会话后 emit。
  */
 internal suspend fun FlowCollector<List<Message>>.loadMessage(
-    loader: MessageLoader,
+    loader: MessageLoader<MessageBean>,
     startSeq: Int,
     pageSize: Int
 ) {
     val loadStoreId = startSeq
 
-    val chatId = loader.otherId
+    val chatId = loader.chatId
 
     val localMessages: List<Message> = withContext(Dispatchers.IO) {
-        LoadChatDataCoroutine(loader, chatId, startSeq, pageSize)
+        @Suppress("UNCHECKED_CAST")
+        LoadChatDataCoroutine(loader as MessageLoader<Any>, chatId, startSeq, pageSize, null).invokeSuspend(Unit) as List<Message>
     }
 
     val nullCheck = MessageDataUtils.isUselessData(
@@ -50,9 +52,9 @@ internal suspend fun FlowCollector<List<Message>>.loadMessage(
     // A failed remote load ends here like an empty one, with no second emit.
     val result = runCatching {
         loader.loadMessages(
-            chatId = chatId,
-            startSeq = startSeq,
-            pageSize = pageSize
+            chatId,
+            startSeq,
+            pageSize
         )
     }
 
@@ -93,9 +95,9 @@ internal suspend fun FlowCollector<List<Message>>.loadMessage(
         messageEntity.content = message.content
         messageEntity.localChatUserId = "${messageEntity.chatId}@${AccountUtils.getUserId()}"
         messageEntity.pushStatus = 0
-        // The loader must be a ChatMessageRepo, or this cast throws.
-        val isGroupChat = (loader as ChatMessageRepo).isGroupChat
-        messageEntity.groupChat = isGroupChat
+        // The loader must be a ChatMsgRepo, or this cast throws.
+        val isGroupChat = (loader as ChatMsgRepo).isGroup
+        messageEntity.isGroupChat = isGroupChat
         messageEntity.groupId = if (isGroupChat) message.receiverId else ""
         messageEntity.localGroupChatId = if (isGroupChat) "${message.receiverId}@${AccountUtils.getUserId()}" else ""
         messageEntity.command = message.command ?: ""

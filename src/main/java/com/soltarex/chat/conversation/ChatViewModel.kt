@@ -1,6 +1,7 @@
 package com.soltarex.chat.conversation
 
 import androidx.lifecycle.viewModelScope
+import app.callbacks.ChatMsgRepo
 import chat.ChatRepository
 import chat.InputTypeTracker
 import com.soltarex.base.BaseViewModel
@@ -43,6 +44,9 @@ class ChatViewModel : BaseViewModel<BaseEvent, ChatUiState, Any>() {
     val inputTypeTracker by lazy { InputTypeTracker(this) }
 
     private val lazyRepository by lazy { ChatRepository(this) }
+
+    // The conversation's message history (local pages, then the server's), made on first load.
+    val stateHolder = lazy { ChatMsgRepo(pendingText, hasPendingLoad) }
 
     /**
      * The subscription lives in viewModelScope and ends when the view model is cleared. Each event

@@ -9,7 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import app.chat.display.MsgParser.toMsgUIData
-import chat.ChatRepository
+import app.chat.base.loadMessage
+import kotlinx.coroutines.flow.flow
 
 /**
  * 加载消息：读取消息并转换为 UI 数据，更新列表状态并记录下一页的起点。
@@ -20,12 +21,11 @@ class LoadMessagesCoroutine(
     private val pageSize: Int,
 ) {
     suspend fun run() {
-        // The state holder's value must be a ChatRepository; any other value throws
-        // ClassCastException here.
-        val repository = viewModel.getRepository() as ChatRepository
+        // The state holder's value is the conversation's history repository.
+        val repository = viewModel.stateHolder.value
         // Loading runs on Dispatchers.IO while collection stays in the caller's context; upstream
         // errors go to LoadMessagesErrorHandler instead of propagating.
-        repository.loadMessages(loadType, pageSize)
+        flow { loadMessage(repository, loadType, pageSize) }
             .flowOn(Dispatchers.IO)
             .catch { LoadMessagesErrorHandler()(it) }
             .collect(LoadMessagesCollector(loadType, viewModel))
