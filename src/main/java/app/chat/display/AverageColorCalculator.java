@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.chat.utils.ImageColorExtractor$getAverageColorAsync$2", f = "ImageColorExtractor.kt", l = {}, m = "invokeSuspend")
-public final class AverageColorCalculator extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class AverageColorCalculator extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final int $size;
 

@@ -12,7 +12,7 @@ suspend fun applyFeedCardTint(
     cardId: String?
 ) {
     val averageColor = withContext(Dispatchers.Default) {
-        AverageColorCalculator(bitmap, 20)
+        AverageColorCalculator(bitmap, 20, null).invokeSuspend(Unit) as Int
     }
     // The holder may have been rebound to another card while the color was computed
     if (viewHolder.currentImageUrl == cardId) {

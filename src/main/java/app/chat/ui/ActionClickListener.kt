@@ -29,7 +29,7 @@ class ActionClickListener(
             else -> {
                 val adapter = first as FeedDetailCommentAdapter
                 val data = second as FeedDetailCommentData
-                adapter.blankAreaClickListener?.callback.invoke(data)
+                adapter.blankAreaClickListener?.callback?.invoke(data)
             }
         }
     }

@@ -161,6 +161,8 @@ public final class R {
      * anywhere.
      */
     public static final class id {
+      public static final int roleIcon = 0x7f0a1ca3;
+
       public static final int abbreviation = 0x7f0a0040;
 
       public static final int action = 0x7f0a006e;

@@ -276,9 +276,9 @@ class GroupChatActivity : BaseChatActivity() {
         binding.toolBar.setAvatar(group.groupImage, false)
         binding.toolBar.binding.title.post(TaskRunner(this, 5))
 
-        val roleIcon = chatHeader().binding.roleIcon
+        val roleIcon = getToolBar().binding.roleIcon
         // The role icon is visible for any role that GroupRole does not treat as invalid.
-        roleIcon.visibility = if (!GroupRole.isInvalid(groupChat?.groupRole)) {
+        roleIcon.visibility = if (!GroupRole.isInvalid(groupChat?.groupRole ?: GroupRole.INVALID)) {
             View.VISIBLE
         } else {
             View.GONE
@@ -389,7 +389,7 @@ class GroupChatActivity : BaseChatActivity() {
         announcementBanner = GroupAnnouncementBanner(this).apply {
             id = View.generateViewId()
             setIcon(if (i1 == 1) R.drawable.ic_group_apply else R.drawable.ic_announcement)
-            setOnAnnouncementClickListener(AnnouncementClickListener(this@GroupChatActivity, i1))
+            onAnnouncementClickListener = AnnouncementClickListener(this@GroupChatActivity, i1)
         }
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -827,7 +827,7 @@ class GroupChatActivity : BaseChatActivity() {
 
     override fun onUserChanged(user: User) {
         // Mentions are ignored while the role is invalid, and the current user is never mentioned.
-        if (GroupRole.isInvalid(groupChat?.groupRole)) {
+        if (GroupRole.isInvalid(groupChat?.groupRole ?: GroupRole.INVALID)) {
             return
         }
         if (!UserIdChecker.isCurrentUser(user.userId)) {

@@ -41,9 +41,13 @@ public final class ImCommonChatToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView tvUserLabel;
 
+  @NonNull
+  public final ImageView roleIcon;
+
   private ImCommonChatToolbarBinding(@NonNull View rootView, @NonNull XYImageView chatAvatar,
       @NonNull ImageView leftIcon, @NonNull LinearLayout llAiLabel, @NonNull ImageView rightIcon,
-      @NonNull TextView subTitle, @NonNull TextView title, @NonNull TextView tvUserLabel) {
+      @NonNull TextView subTitle, @NonNull TextView title, @NonNull TextView tvUserLabel,
+      @NonNull ImageView roleIcon) {
     this.rootView = rootView;
     this.chatAvatar = chatAvatar;
     this.leftIcon = leftIcon;
@@ -52,6 +56,7 @@ public final class ImCommonChatToolbarBinding implements ViewBinding {
     this.subTitle = subTitle;
     this.title = title;
     this.tvUserLabel = tvUserLabel;
+    this.roleIcon = roleIcon;
   }
 
   @Override
@@ -99,8 +104,13 @@ public final class ImCommonChatToolbarBinding implements ViewBinding {
       if (tvUserLabel == null) {
         break missingId;
       }
+      id = R.id.roleIcon;
+      ImageView roleIcon = ViewBindings.findChildViewById(rootView, id);
+      if (roleIcon == null) {
+        break missingId;
+      }
       return new ImCommonChatToolbarBinding(rootView, chatAvatar, leftIcon, llAiLabel, rightIcon,
-          subTitle, title, tvUserLabel);
+          subTitle, title, tvUserLabel, roleIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

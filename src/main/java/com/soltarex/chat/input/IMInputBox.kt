@@ -81,7 +81,6 @@ class IMInputBox @JvmOverloads constructor(
 
     /** The voice button's alpha as the chat screen last set it (0.4 while dimmed). */
     var voiceAlpha: Float = 1f
-        private set
     private var baseKeyboardHeight: Int = 0
     private var lineCount: Int = 1
     private var isPaused: Boolean = false

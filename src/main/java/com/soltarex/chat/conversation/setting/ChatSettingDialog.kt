@@ -23,7 +23,7 @@ class ChatSettingDialog(activity:ChatActivity,@JvmField val settingData:ChatSett
         setContentView(layoutView)
         chatSettingList = layoutView.findViewById(R.id.chatSettingList)
         chatSettingList.layoutManager = LinearLayoutManager(context)
-        val adapter = ChatSettingAdapter(context, ChatSettingItemClickHandler(this,0) as (ChatSettingItem) -> Unit, UiEventHandler(this,3))
+        val adapter = ChatSettingAdapter(context, ChatSettingItemClickHandler(this,0) as (ChatSettingItem) -> Unit, UiEventHandler(this,3) as (ChatSettingItem, Boolean) -> Unit)
         settingAdapter = adapter
         chatSettingList.adapter = adapter
         val itemDecoration = ChatSettingItemDecoration(adapter)
