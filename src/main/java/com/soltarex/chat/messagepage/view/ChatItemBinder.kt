@@ -41,7 +41,7 @@ class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
         val vh = holder as VH
         vh.binding.tvNickname.text = item.nickname
         // A draft newer than the last activity moves the shown time forward.
-        vh.binding.tvTime.text = RelativeTime.formatRelativeTime(1, max(item.lastActivatedAt, item.draftTime))
+        vh.binding.tvTime.text = RelativeTime.INSTANCE.formatRelativeTime(1, max(item.lastActivatedAt, item.draftTime))
         Glide.with(vh.binding.ivAvatar.context)
             .load(item.avatar)
             .placeholder(R.drawable.ic_default_avatar)
@@ -119,7 +119,7 @@ class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
             SdkHelper.setGone(vh.binding.llMessages)
             SdkHelper.setVisible(vh.binding.frontChain)
             val text = item.lastMsgContentSpannableString
-                ?: RichParserHolder.getRichParser().parseRichText(vh.binding.root.context, item.lastMsgContent)
+                ?: RichParserHolder.getRichParser().parseRichText(vh.binding.root.context, item.lastMsgContent, true)
                     .also { item.lastMsgContentSpannableString = it }
             // A leading marker flags a message that is still sending (R1) or failed to send (R2).
             val statusDrawable = when {

@@ -37,8 +37,8 @@ class ChatSetItemBinder : ItemViewBinder<ChatSet, ChatSetItemBinder.VH>() {
 
     override fun onBindViewHolder(holder: VH, item: ChatSet) {
         holder.tvNickname.text = item.name.ifEmpty { item.nickname }
-        holder.tvTime.text = RelativeTime.formatRelativeTime(1, item.lastActivatedAt)
-        holder.frontChain.text = RichParserHolder.getRichParser().parseRichText(holder.itemView.context, item.lastMsgContent)
+        holder.tvTime.text = RelativeTime.INSTANCE.formatRelativeTime(1, item.lastActivatedAt)
+        holder.frontChain.text = RichParserHolder.getRichParser().parseRichText(holder.itemView.context, item.lastMsgContent, true)
         Glide.with(holder.ivAvatar.context)
             .load(item.avatar)
             .placeholder(R.drawable.ic_default_avatar)

@@ -181,7 +181,7 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
         // A draft newer than the last activity moves the shown time forward. For example,
         // lastActivatedAt 1000 and draftTime 1500 show 1500.
         vh.binding.tvTime.text =
-            RelativeTime.formatRelativeTime(
+            RelativeTime.INSTANCE.formatRelativeTime(
                 1,
                 max(data.lastActivatedAt, data.draftTime)
             )
@@ -237,7 +237,7 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
                 } else {
                     RichParserHolder.getRichParser().parseRichText(
                         vh.binding.root.context,
-                        data.lastMsgContent
+                        data.lastMsgContent, true
                     ).also { data.lastMsgContentSpannableString = it }
                 }
             // A leading marker flags a message that is still sending or failed to send
@@ -394,7 +394,7 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
                 spannableStringBuilder.append(
                     RichParserHolder.getRichParser().parseRichText(
                         binding.root.context,
-                        MessagePreview.toFrontChain(msg).frontChainText
+                        MessagePreview.toFrontChain(msg).frontChainText, true
                     )
                 )
                 return Pair(spannableStringBuilder, atType)
