@@ -8,11 +8,11 @@ import com.soltarex.chat.databinding.ImLayoutLongPressMenuItemBinding
 import com.soltarex.chat.datacenter.model.MsgUIData
 import app.chat.longpress.MenuContext
 import app.chat.longpress.MenuItem2
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import rx.ViewClickUtils
 
 class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIData) :
-    GroupItemBinderHolder() {
+    ItemViewBinder<MenuItem2, RecyclerView.ViewHolder>() {
 
     /**
      * Receives the clicked item and its adapter position. While null, clicks do nothing.
@@ -20,7 +20,7 @@ class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIDa
     var clickListener: ((MenuItem2, Int) -> Unit)? = null
 
     @SuppressLint("CheckResult", "SetTextI18n")
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: MenuItem2) {
         // Assumes holders come from onCreateViewHolder and items are MenuItem2. Anything else
         // throws ClassCastException.
         val vh = holder as VH

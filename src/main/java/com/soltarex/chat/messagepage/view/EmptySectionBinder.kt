@@ -14,7 +14,7 @@ import com.soltarex.chat.R
 import com.soltarex.chat.databinding.MessagePageEmptyItemBinding
 import com.soltarex.chat.messagepage.model.EmptySection
 import com.lorvodex.widgets.XYImageView
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 
@@ -22,7 +22,7 @@ import app.widget.ShapeType
  * Binds an EmptySection row: shows the signed-in user's avatar as a circle and wires the share
  * button.
  */
-class EmptySectionBinder : GroupItemBinderHolder() {
+class EmptySectionBinder : ItemViewBinder<EmptySection, RecyclerView.ViewHolder>() {
 
     class ViewHolder(val binding: MessagePageEmptyItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -70,7 +70,7 @@ class EmptySectionBinder : GroupItemBinderHolder() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: EmptySection) {
         val vh = holder as ViewHolder
         // This cast only checks the type. A non-EmptySection item throws ClassCastException here.
         data as EmptySection
@@ -80,7 +80,7 @@ class EmptySectionBinder : GroupItemBinderHolder() {
             vh.binding.avatar,
             ShapeStyle(
                 with(AccountUtils.getUserInfo()) { this?.info?.avatar ?: "" },
-                shape = ShapeType.CIRCLE
+                0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950
             )
         )
         vh.binding.share.setOnClickListener(YearbookClickListener(2))

@@ -10,7 +10,7 @@ import app.account.AccountUtils
 import app.chat.display.ImLog
 import app.log.AppLogger
 import app.log.BusinessType
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import app.router.UrlRouter
 import com.google.gson.reflect.TypeToken
 import com.soltarex.base.widgets.SafeLinearLayoutManager
@@ -31,7 +31,7 @@ import java.util.ServiceLoader
  * One binder instance shares a single adapter, cache and request state across every holder it
  * binds. currentHolder is the holder whose title is updated when data arrives.
  */
-class RecommendSectionBinder : GroupItemBinderHolder<RecommendSection>() {
+class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.ViewHolder>() {
     var adapter: RecommendAdapter? = null
     private var currentHolder: ViewHolder? = null
     var cachedRecommend: ChatRecommendBean? = null
@@ -55,7 +55,7 @@ class RecommendSectionBinder : GroupItemBinderHolder<RecommendSection>() {
     /**
      * The config is read on every createViewHolder, so the flags reflect the last holder created.
      */
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         // 解析校园入口配置
         val configJson = ConfigHolder.instance.getConfig(
             "campus_2026_cny_enter",
@@ -87,7 +87,7 @@ class RecommendSectionBinder : GroupItemBinderHolder<RecommendSection>() {
         return ViewHolder(ItemRecommendSectionBinding.inflate(inflater, parent, false))
     }
 
-    override fun bindSection(holder: RecyclerView.ViewHolder, section: RecommendSection) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, section: RecommendSection) {
         holder as ViewHolder
         ImLog.info(
             TAG,
@@ -238,7 +238,7 @@ class RecommendSectionBinder : GroupItemBinderHolder<RecommendSection>() {
         currentHolder?.binding?.tvRecommendTitle?.setVisibleIf(it.chatRecommendList.isNotEmpty(), null)
     }
 
-    override fun onViewDetached(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         holder as ViewHolder
         ImLog.info(TAG, "load onViewDetachedFromWindow")
         // Clear only when this is the holder being detached, so a holder bound since then stays

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.display.ImLog
-import app.multitype.GroupItemBinderHolder
+import com.drakeet.multitype.ItemViewBinder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -27,7 +27,7 @@ import uiutil.ViewUtils
  * Reads the same campus entry config as RecommendSectionBinder. When it is enabled, the activity
  * card replaces the verification guide.
  */
-class VerificationSectionBinder : GroupItemBinderHolder<VerificationSection>() {
+class VerificationSectionBinder : ItemViewBinder<VerificationSection, RecyclerView.ViewHolder>() {
     
     // 校园入口相关配置
     private var campusEntryEnabled = false
@@ -37,7 +37,7 @@ class VerificationSectionBinder : GroupItemBinderHolder<VerificationSection>() {
     /**
      * The config is read on every createViewHolder, so the flags reflect the last holder created.
      */
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         // 解析校园入口配置
         val configJson = ConfigHolder.instance.getConfig(
             "campus_2026_cny_enter",
@@ -66,7 +66,7 @@ class VerificationSectionBinder : GroupItemBinderHolder<VerificationSection>() {
         return ViewHolder(MessagePageVerificationItemBinding.inflate(inflater, parent, false))
     }
 
-    override fun bindSection(holder: RecyclerView.ViewHolder, section: VerificationSection) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, section: VerificationSection) {
         holder as ViewHolder
         
         if (campusEntryEnabled) {
