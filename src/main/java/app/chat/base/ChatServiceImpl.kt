@@ -55,7 +55,7 @@ import badge.BadgeTreeManager
 import chat.image.ImageMessageHelper
 import chat.image.ImageUploadManager
 import eventbus.RxBus
-import helper.isJobActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import retrofit2.RetrofitHolder
 import storage.KvStore
@@ -255,7 +255,7 @@ class ChatServiceImpl : GroupChatApi {
         chatType: String,
         extra: HashMap<String, String>
     ) {
-        ImDataCenter.INSTANCE.enqueue(false, DeferredAction(1, targetId, chatType, extra))
+        ImDataCenter.INSTANCE.enqueue(false, DeferredAction(1, targetId, chatType, extra) as () -> Unit)
     }
 
     /**
@@ -284,7 +284,7 @@ class ChatServiceImpl : GroupChatApi {
                 }
 
                 // 保存到Image目录
-                val context = XYUtilsCenter.b()
+                val context = XYUtilsCenter.getApplication()
 
                 val imageDir = java.io.File(context.externalCacheDir, "Image")
 
@@ -339,7 +339,7 @@ class ChatServiceImpl : GroupChatApi {
                             ?: return@runBlocking
 
                         // 2. 上传图片
-                        val callback = EventCallback(4)
+                        val callback = EventCallback(4) as (Float) -> Unit
 
                         val uploadResult = ImageUploadManager.uploadImage(imageMessageData.localPath, imageMessageData.msgUUID, callback)
 
@@ -358,13 +358,13 @@ class ChatServiceImpl : GroupChatApi {
                                     ?: return@runBlocking
                                 // 3. 上传成功，创建MsgImageBean
                                 val msgImageBean = MsgImageBean(
-                                    content = uploadData.cdnUrl,
+                                    link = uploadData.cdnUrl,
                                     localPath = imageMessageData.localPath,
-                                    imageSize = MsgImageSizeBean(
+                                    size = MsgImageSizeBean(
                                         imageMessageData.width,
                                         imageMessageData.height
                                     ),
-                                    fileId = uploadData.fileId
+                                    imageFileId = uploadData.fileId
                                 )
 
                                 // 4. 转换为JSON字符串
@@ -392,10 +392,10 @@ class ChatServiceImpl : GroupChatApi {
             }
         }
     }
-    class ChooseGroupCallback(private val continuation: Continuation<GroupInfo>) : Function1<GroupInfo, Unit> {
-        override fun invoke(groupInfo: GroupInfo) {
-            // 协程仍然活跃时才恢复
-            if (continuation.context.isJobActive()) continuation.resume(groupInfo)
+    class ChooseGroupCallback(private val continuation: Continuation<GroupInfo>) : Function1<GroupInfo?, Unit> {
+        override fun invoke(groupInfo: GroupInfo?) {
+            // 协程仍然活跃时才恢复; a dialog closed without a group (null) leaves the caller waiting.
+            if (groupInfo != null && continuation.context.isActive) continuation.resume(groupInfo)
         }
     }
     /**
@@ -423,25 +423,25 @@ class ChatServiceImpl : GroupChatApi {
         is ShareFeedToChatBean -> {
             MsgFeedCard(
                 type = "feed",
-                avatar = parcelable.avatar,
-                cover = parcelable.image,
-                nickname = parcelable.nickName,
-                desc = parcelable.title,
-                poiInfo = parcelable.poiInfo,
-                id = parcelable.postId
+                creatorAvatar = parcelable.avatar,
+                imageUrl = parcelable.image,
+                creatorName = parcelable.nickName,
+                title = parcelable.title,
+                poiName = parcelable.poiInfo,
+                postId = parcelable.postId
             )
         }
         is ShareProfileToChatBean -> {
             MsgProfileCard(
                 type = "profile",
                 avatar = parcelable.avatar,
-                cover = parcelable.image,
-                nickname = parcelable.nickName,
-                id = parcelable.userId,
-                university = parcelable.university,
-                major = parcelable.major,
-                degree = parcelable.degree,
-                desc = parcelable.desc,
+                backgroundUrl = parcelable.image,
+                nickName = parcelable.nickName,
+                userId = parcelable.userId,
+                schoolName = parcelable.university,
+                majorName = parcelable.major,
+                gradeName = parcelable.degree,
+                introduction = parcelable.desc,
                 link = parcelable.link,
                 abbreviation = parcelable.abbreviation
             )
@@ -452,18 +452,18 @@ class ChatServiceImpl : GroupChatApi {
                 groupId = parcelable.groupId,
                 groupName = parcelable.groupName,
                 groupAvatar = parcelable.groupAvatar,
-                memberCount = parcelable.groupNum,
-                joinStatus = parcelable.joinButtonStatus,
-                operatorId = parcelable.sendUser?.id ?: "",
-                operatorName = parcelable.sendUser?.nickname ?: ""
+                groupNum = parcelable.groupNum,
+                joinButtonStatus = parcelable.joinButtonStatus,
+                senderId = parcelable.sendUser?.id ?: "",
+                senderName = parcelable.sendUser?.nickname ?: ""
             )
         }
         is SharePoiToChatBean -> {
             MsgPoiCard(
                 type = "poi",
-                title = parcelable.poiName,
-                desc = parcelable.address,
-                id = parcelable.poiId,
+                poiName = parcelable.poiName,
+                address = parcelable.address,
+                poiId = parcelable.poiId,
                 location = parcelable.location,
                 bgUrl = parcelable.bgUrl,
                 bgFileID = parcelable.bgFileID,
@@ -473,11 +473,11 @@ class ChatServiceImpl : GroupChatApi {
         is ShareDailyToChatBean -> {
             MsgDailyCard(
                 type = "dailyPost",
-                images = parcelable.images,
+                imgs = parcelable.images,
                 title = parcelable.title,
                 desc = parcelable.desc,
                 subTitle = parcelable.subTitle,
-                link = parcelable.deeplink
+                deeplink = parcelable.deeplink
             )
         }
         is ShareCommonToChatBean -> {
@@ -486,8 +486,8 @@ class ChatServiceImpl : GroupChatApi {
                 title = parcelable.title,
                 subTitle = parcelable.subTitle,
                 desc = parcelable.desc,
-                images = parcelable.imgs,
-                link = parcelable.deepLink,
+                imgs = parcelable.imgs,
+                deeplink = parcelable.deepLink,
                 externalInfo = parcelable.externalInfo
             )
         }
