@@ -166,7 +166,7 @@ class ChatServiceImpl : GroupChatApi {
         // Sources are tried in order: live recent chats, then the cached list, then the default
         // share users saved for the current user. Only an empty result falls through to the next
         // source.
-        var recentChats: List<IntimacyChatBean> = RecentChatsManager.recentChatUsers
+        var recentChats: List<IntimacyChatBean> = RecentChatsManager.recentChats
         if (recentChats.isEmpty()) {
             val cachedChats = RecentChatsManager.cachedRecentChats
             recentChats = if (cachedChats.isNotEmpty()) {
@@ -174,7 +174,7 @@ class ChatServiceImpl : GroupChatApi {
             } else {
                 // 读取本地保存的默认分享用户
                 try {
-                    val json = KvStore.getInstance("IMRecentChatsManager")
+                    val json = KvStore.forName("IMRecentChatsManager")
                         .getString("IMRecentChatsManager_Default_Share_User_" + AccountUtils.getUserId(), "")
                     // A missing key reads as an empty string, which yields an empty list without
                     // calling Gson. A malformed stored value is caught below and also yields an
