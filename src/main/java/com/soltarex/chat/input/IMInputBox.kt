@@ -8,6 +8,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
@@ -261,7 +262,7 @@ class IMInputBox @JvmOverloads constructor(
             ViewClickUtils.subscribeAutoDisposeWithError(
                 ViewTouchObservable(
                     this, SwitchFunction1(6)
-                ), ScopeProvider.UNBOUND, EventCallback(9), ResultCallback(8)
+                ), ScopeProvider.UNBOUND, EventCallback(9) as (MotionEvent) -> Unit, ResultCallback(8) as (Throwable) -> Unit
             )
         }
         binding.sendBtn.setOnClickListener(this)
