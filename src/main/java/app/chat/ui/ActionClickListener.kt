@@ -23,13 +23,13 @@ class ActionClickListener(
                 val holder = second as ChatItemBinder.VH
                 // Flips mute from the chat's current flag, then closes the swiped row.
                 ImDataCenter.INSTANCE.chatData.muteChat(chat.chatId, !chat.mute)
-                holder.binding.swipeLayout.close()
+                holder.binding.swipeLayout.smoothClose()
             }
 
             else -> {
                 val adapter = first as FeedDetailCommentAdapter
                 val data = second as FeedDetailCommentData
-                adapter.blankAreaClickListener?.callback.invoke(data)
+                adapter.blankAreaClickListener?.callback?.invoke(data)
             }
         }
     }

@@ -73,7 +73,7 @@ import app.callbacks.GroupChatRefresher
 import app.callbacks.groupChatInitJob
 import app.dispatch.TaskFunction0
 import com.soltarex.chat.datacenter.user.GroupChatUserInfoBean
-import groupchat.GroupDissolvedTask
+import appcore.BackgroundCleanupTask
 import app.chat.ui.ChatActionClickListener
 import groupchat.VerifyPendingClickListener
 import app.callbacks.GroupChatViewModelProvider
@@ -103,7 +103,6 @@ import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import unnamed.LifecycleLogUtils
-import unnamed.ErrorConsumers
 import im.UserIdChecker
 import app.lottie.bridge.TaskRunner
 import verification.VerificationRepository
@@ -277,9 +276,9 @@ class GroupChatActivity : BaseChatActivity() {
         binding.toolBar.setAvatar(group.groupImage, false)
         binding.toolBar.binding.title.post(TaskRunner(this, 5))
 
-        val roleIcon = chatHeader().binding.roleIcon
+        val roleIcon = getToolBar().binding.roleIcon
         // The role icon is visible for any role that GroupRole does not treat as invalid.
-        roleIcon.visibility = if (!GroupRole.isInvalid(groupChat?.groupRole)) {
+        roleIcon.visibility = if (!GroupRole.isInvalid(groupChat?.groupRole ?: GroupRole.INVALID)) {
             View.VISIBLE
         } else {
             View.GONE
@@ -390,7 +389,7 @@ class GroupChatActivity : BaseChatActivity() {
         announcementBanner = GroupAnnouncementBanner(this).apply {
             id = View.generateViewId()
             setIcon(if (i1 == 1) R.drawable.ic_group_apply else R.drawable.ic_announcement)
-            setOnAnnouncementClickListener(AnnouncementClickListener(this@GroupChatActivity, i1))
+            onAnnouncementClickListener = AnnouncementClickListener(this@GroupChatActivity, i1)
         }
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -452,7 +451,7 @@ class GroupChatActivity : BaseChatActivity() {
         } else if (o1 is GroupDissolveEvent) {
             if (o1.groupId == getConversationId()) {
                 finish()
-                DelayedTaskRunner.postDelayed(500L, GroupDissolvedTask(0))
+                DelayedTaskRunner.postDelayed(500L, BackgroundCleanupTask(1))
             }
         } else if (o1 is GroupClearEvent && o1.groupId == getConversationId()) {
             // The stored chat is cleared before the UI task runs on the UI thread.
@@ -606,7 +605,7 @@ class GroupChatActivity : BaseChatActivity() {
 
         lifecycleScope.launchWhenCreated { GroupChatInputObserverJob(this@GroupChatActivity).observe() }
 
-        binding.groupChatEmptyGuide.root.setOnClickListener(com.google.android.material.datepicker.d(this, 8))
+        binding.groupChatEmptyGuide.root.setOnClickListener { binding.inputBox.collapse() }
         binding.groupChatEmptyGuide.actionView.setOnClickListener(GroupChatClickListener(this, 0))
 
         binding.inputBox.onAtSymbolInputListener = GroupAtPanelOpener(this) as () -> Unit
@@ -641,7 +640,7 @@ class GroupChatActivity : BaseChatActivity() {
             memberUpdates,
             CoroutineScopeProvider(chatViewModel.viewModelScope),
             MemberUpdateObserver(this, 7),
-            ErrorConsumers(7)
+            MappingFunction(7) as (Throwable) -> Unit
         )
 
         // 带有 nextAction 或 source 时延迟处理
@@ -828,7 +827,7 @@ class GroupChatActivity : BaseChatActivity() {
 
     override fun onUserChanged(user: User) {
         // Mentions are ignored while the role is invalid, and the current user is never mentioned.
-        if (GroupRole.isInvalid(groupChat?.groupRole)) {
+        if (GroupRole.isInvalid(groupChat?.groupRole ?: GroupRole.INVALID)) {
             return
         }
         if (!UserIdChecker.isCurrentUser(user.userId)) {
