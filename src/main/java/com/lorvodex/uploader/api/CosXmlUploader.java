@@ -70,7 +70,7 @@ import platform.Defaults;
 
 import task.RunnableTask;
 
-import zn.UploadErrorCode;
+import uploaderror.UploadErrorCode;
 import zn.UploadKeyStore;
 
 public class CosXmlUploader extends IUploader {

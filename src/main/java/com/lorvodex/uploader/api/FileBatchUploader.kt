@@ -5,7 +5,7 @@ import app.log.BusinessType
 import app.upload.SdkHelper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import errors.UploadErrorCode
+import uploaderror.UploadErrorCode
 
 class FileBatchUploader(private val robusterClient: RobusterClient) {
 

@@ -15,12 +15,12 @@ interface IMultiUploadListener {
     fun onPartSuccess(partNum: Int, fileId: String)
 
     // 上传成功响应
-    fun onSuccess(result: UploaderResult)
+    fun onSuccess(result: UploaderResult?)
 
     // 上传失败响应
     fun onFailed(
         code: Int, // Uploader 错误码
-        message: String, // Uploader 错误描述信息
-        request_id: String // 当前上传的 request_id
+        message: String?, // Uploader 错误描述信息
+        request_id: String? // 当前上传的 request_id
     )
 }

@@ -43,7 +43,7 @@ import unnamed.LifecycleLogUtils;
 
 import unnamed.WindowInsetsHelper;
 
-import uploadbase.UploadErrorCode;
+import uploaderror.UploadErrorCode;
 
 import zone.AddressZone;
 

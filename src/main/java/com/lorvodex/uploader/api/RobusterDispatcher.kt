@@ -15,7 +15,7 @@ import tasks.ThreadManager
 
 import task.RunnableTask
 
-import errors.UploadErrorCode
+import uploaderror.UploadErrorCode
 
 import java.io.IOException
 import java.nio.ByteBuffer

@@ -3,7 +3,7 @@ package com.lorvodex.uploader.api;
 import com.lorvodex.robuster.exception.RobusterClientException;
 import com.lorvodex.robuster.exception.RobusterServiceException;
 
-import errors.UploadErrorCode;
+import uploaderror.UploadErrorCode;
 
 /**
  * Fallback for unrecognised cloud types. DNS and part uploads do nothing, and only putAsync

@@ -23,7 +23,7 @@ public final class FlowFunction implements Function {
         Object target = this.target;
         switch (kind) {
             case 0:
-                return UploadFlowImpl.requestTokensBody((UploadFlowImpl) target, (String) obj);
+                return ((UploadFlowImpl) target).requestTokensBody((String) obj);
             // Every kind other than 0 takes this branch.
             default:
                 return UploaderFlow.retryDelayOrError((RequestTokenConfig) target, (UploaderFlow.ThrowableWrapper) obj);

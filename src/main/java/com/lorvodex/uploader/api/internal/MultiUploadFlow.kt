@@ -197,7 +197,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         outputFileRaf?.seek(headerSize.toLong())
     }
 
-    override fun offerBuffer(key: String, byteBuffer: ByteBuffer?, position: Long) {
+    override fun offerBuffer(key: String, byteBuffer: ByteBuffer, position: Long) {
         if (byteBuffer == null) {
             outerListener?.onFailed("buffer is null", "")
             try {

@@ -79,9 +79,9 @@ interface TokenService {
         @Query("bid") business: Int = 0,
         @Query("bizName") bizName: String = "",
         @Query("scene")@FileTypeDef scene: String,
-        @Query("dedupIdentifier") dedupIdentifier: String,
-        @Query("dedupAlgorithm") dedupAlgorithm: String = "md5",
-        @Query("dedupChecksum") dedupChecksum: String = "",
+        @Query("dedupIdentifier") dedupIdentifier: String?,
+        @Query("dedupAlgorithm") dedupAlgorithm: String? = "md5",
+        @Query("dedupChecksum") dedupChecksum: String? = "",
         @Tag tag: RequestTag? = null,
     ): Observable<String>
 

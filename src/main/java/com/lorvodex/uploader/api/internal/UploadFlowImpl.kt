@@ -14,12 +14,12 @@ import com.lorvodex.uploader.api.UploaderResult
 import com.lorvodex.uploader.api.UploaderTrackLite
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import jsonutil.GsonProvider
-import logcore.Logger2
-import logging.Loggers
+import app.util4.GsonProvider
+import logging.Logger2
+import uploaderlog.LoggerHolder
 import retrofit2.RetrofitHolder
 import okhttp3.xhs.RequestTag
-import sx.o
+import io.reactivex.Observable
 
 internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderParams) {
 
@@ -47,7 +47,7 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
         // null is returned, so the caller falls back to requesting a fresh batch.
         if (!verifyToken(tokenList)) {
             val msg = "fetchAndVerifyTokens token expired, type=${uploaderParams.type}"
-            Loggers.uploader.i("Uploader-$TAG", msg)
+            LoggerHolder.logger.i("Uploader-$TAG", msg)
             for (mixedToken in tokenList) {
                 mixedToken.token?.let {
                     TokenPermitHelper.clear(it, uploaderParams.type)
@@ -77,7 +77,7 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
             }
         }
         val msg = "verifyToken $unusedCount, ${tokenList.size}"
-        Loggers.uploader.i("Uploader-$TAG", msg)
+        LoggerHolder.logger.i("Uploader-$TAG", msg)
         // Valid only if every token is unexpired, non-empty and still has an unused fileId. One
         // stale token rejects the whole batch, and an empty list is rejected too.
         return unusedCount == tokenList.size
@@ -109,7 +109,7 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
             bestSelectToken.fileType = uploaderParams.type
             val msg = "selectAvailableToken filePath=${bestSelectToken.filePath} " +
                     "fileId=${bestSelectToken.fileId} " + "pendingFileId=$pendingFileId " + "masterCloudId=${bestSelectToken.masterCloudId}"
-            Loggers.uploader.i("Uploader-$TAG", msg)
+            LoggerHolder.logger.i("Uploader-$TAG", msg)
         }
         // This runs even when no token was found, with empty token and fileId.
         TokenPermitHelper.markFileIdStatus(bestSelectToken?.token ?: "",
@@ -125,11 +125,11 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
         mixed: Boolean,
         dynamic: Boolean,
         version: Int,
-        fileCount: Int): o<List<MixedToken>> {
+        fileCount: Int): Observable<List<MixedToken>> {
         val tokenService = try {
-            RetrofitHolder.getServiceByName(TokenService::class.java, "edith")
+            RetrofitHolder.RetrofitClients.getServiceByName(TokenService::class.java, "edith") as TokenService
         } catch (e: Exception) {
-            Logger2.logException(null, e)
+            Logger2.logThrowable("Uploader-$TAG", e)
             null
         }
 
@@ -137,9 +137,9 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
             AppLogger.warn(BusinessType.CAPA_LOG, "Uploader-$TAG",
                     "requestTokens tokenService is null")
             // Without the service the stream completes with no items instead of failing.
-            return o.empty()
+            return Observable.empty()
         }
-        var observable: o<String>? = null
+        var observable: Observable<String>? = null
         RobusterConfiguration.tokenDelegate?.let {
             observable = it.configTokenService(business, type, fileCount,
                     RobusterConfiguration.securityTokenVersion).doOnError { error ->
@@ -153,29 +153,29 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
                 // The login-free endpoint always asks for a single file, whatever fileCount was
                 // passed.
                 tokenService.getTokenPermitIgnoreLogin(business,
-                        fileType = type,
+                        scene = type,
                         fileCount = 1,
-                        securityVersion = RobusterConfiguration.securityTokenVersion)
+                        version = RobusterConfiguration.securityTokenVersion)
             }
 
             TokenPermitHelper.isCapaBusiness(business) && TokenPermitHelper.isCapaTokenAPIOptEnable() -> {
-                tokenService.getTokenPermitForCapa(business, eventType = type,
+                tokenService.getTokenPermitForCapa(business, scene = type,
                         fileCount = fileCount,
-                        securityVersion = RobusterConfiguration.securityTokenVersion)
+                        version = RobusterConfiguration.securityTokenVersion)
             }
             else -> {
-                tokenService.getTokenPermit(business, eventType = type, fileCount = fileCount,
-                        securityVersion = RobusterConfiguration.securityTokenVersion)
+                tokenService.getTokenPermit(business, scene = type, fileCount = fileCount,
+                        version = RobusterConfiguration.securityTokenVersion)
             }
         }
         return requestTokens.map { requestTokensBody(it) }
     }
 
-    private fun requestTokensBody(response: String): List<RobusterTokenPermit>? {
-        Loggers.uploader.i("Uploader-$TAG", "requestTokens")
+    fun requestTokensBody(response: String): List<RobusterTokenPermit>? {
+        LoggerHolder.logger.i("Uploader-$TAG", "requestTokens")
         val permit = Gson().fromJson(response, MixedTokenPermit::class.java)
         return if (permit != null && permit.data != null) {
-            Loggers.uploader.i("Uploader-$TAG", "requestTokens permit size=${permit.data?.uploadTempPermits?.size}")
+            LoggerHolder.logger.i("Uploader-$TAG", "requestTokens permit size=${permit.data?.uploadTempPermits?.size}")
             // The raw response is persisted whole, and each permit's fileIds are stored as
             // available before the permits are returned.
             persistToken(response)
@@ -193,9 +193,9 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
         uploaderParams.filePath?.let {
             // Records which fileId this path is using, so selectAvailableToken can reuse it if the
             // upload is retried.
-            TokenPermitHelper.markPendingFileId(getCurrentAvailableToken()?.token ?: "",
+            TokenPermitHelper.markPendingFileId(currentAvailableToken?.token ?: "",
                     uploaderParams.type,
-                    it, getCurrentAvailableToken()?.fileId ?: "")
+                    it, currentAvailableToken?.fileId ?: "")
         }
     }
 
@@ -203,24 +203,24 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
         super.notifyUploadFailed(errorCode, errorMsg)
         // The pending entry is dropped on failure as well as on success, so a finished path no
         // longer pins its fileId.
-        uploaderParams.getFilePath()?.let {
-            TokenPermitHelper.deletePendingFileId(getCurrentAvailableToken()?.token ?: "",
+        uploaderParams.filePath?.let {
+            TokenPermitHelper.deletePendingFileId(currentAvailableToken?.token ?: "",
                     uploaderParams.type,
                     it)
         }
-        val tokenMsg = "notifyUploadFailed markFileIdStatus fileId=${getCurrentAvailableToken()?.fileId} false"
-        Loggers.uploader.i("Uploader-$TAG", tokenMsg)
+        val tokenMsg = "notifyUploadFailed markFileIdStatus fileId=${currentAvailableToken?.fileId} false"
+        LoggerHolder.logger.i("Uploader-$TAG", tokenMsg)
     }
 
     override fun notifyUploadSuccess(fileSize: Int) {
         super.notifyUploadSuccess(fileSize)
-        uploaderParams.getFilePath()?.let {
-            TokenPermitHelper.deletePendingFileId(getCurrentAvailableToken()?.token ?: "",
+        uploaderParams.filePath?.let {
+            TokenPermitHelper.deletePendingFileId(currentAvailableToken?.token ?: "",
                     uploaderParams.type,
                     it)
         }
-        val tokenMsg = "notifyUploadSuccess markFileIdStatus fileId=${getCurrentAvailableToken()?.fileId} false"
-        Loggers.uploader.i("Uploader-$TAG", tokenMsg)
+        val tokenMsg = "notifyUploadSuccess markFileIdStatus fileId=${currentAvailableToken?.fileId} false"
+        LoggerHolder.logger.i("Uploader-$TAG", tokenMsg)
     }
 
     override fun quickUpload(
@@ -242,9 +242,9 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
 
         val startTime = System.currentTimeMillis()
         val tokenService = try {
-            RetrofitHolder.getServiceByName(TokenService::class.java, "edith")
+            RetrofitHolder.RetrofitClients.getServiceByName(TokenService::class.java, "edith") as TokenService
         } catch (e: Exception) {
-            Logger2.logException(null, e)
+            Logger2.logThrowable("Uploader-$TAG", e)
             null
         }
         if (tokenService == null) {
@@ -356,6 +356,6 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
     }
 
     private fun parseQuickUpload(response: String): QuickUpload? {
-        return GsonProvider.lazyGson.value.fromJson(response, object : TypeToken<QuickUpload>() {}.type)
+        return GsonProvider.getGson().fromJson(response, object : TypeToken<QuickUpload>() {}.type)
     }
 }

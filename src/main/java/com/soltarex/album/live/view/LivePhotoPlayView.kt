@@ -26,7 +26,6 @@ import android.widget.ImageView
 
 import androidx.core.graphics.drawable.toBitmap
 
-import com.facebook.imagepipeline.cache.s
 import com.google.gson.reflect.TypeToken
 import com.soltarex.album.R
 import com.soltarex.album.api.data.FileCompat
@@ -177,8 +176,8 @@ class LivePhotoPlayView @JvmOverloads constructor(
     }
 
     private fun setWindowColorMode(bitmap: Bitmap?) {
-        // Returns before touching the window when s.M() is false.
-        if (!s.M()) {
+        // Returns before touching the window when the screen shows no wide colour gamut.
+        if (!resources.configuration.isScreenWideColorGamut) {
             AppLogger.info("LivePhotoPlayView", "not in UHDR device list, return")
             return
         }
