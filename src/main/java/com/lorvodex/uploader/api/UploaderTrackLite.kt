@@ -4,10 +4,9 @@ import com.lorvodex.android.apm_core.TrackerEventDetail
 import com.lorvodex.android.apm_core.TrackerProvider
 import com.lorvodex.uploader.speedtest.CloudStorageType
 import com.lorvodex.uploader.speedtest.NQE
-import xs.StorageConfig
 
 /**
- * Sends upload telemetry through TrackerProvider.hub. Each call builds a fresh event, so no state
+ * Sends upload telemetry through TrackerProvider.tracker. Each call builds a fresh event, so no state
  * is shared between events.
  */
 object UploaderTrackLite {
@@ -55,32 +54,31 @@ object UploaderTrackLite {
         md5: String,
         noteType: String
     ) {
-        val trackEvent = TrackerProvider.hub
+        val trackEvent = TrackerProvider.tracker
         TrackerEventDetail.TrackerEventDetailBuilder().let {
             it.eventName = UPLOADER_START
-            it.setWeight(1.0)
-            it.addString(TASK_ID, taskId)
-            // addInt and addLong take the value first and the key second, the reverse of
-            // addString.
-            it.addInt(business, BUSINESS)
-            it.addString(SCENE, scene)
+            it.setSampleRate(1.0)
+            it.putString(TASK_ID, taskId)
+            // putInt and putLong take the value first and the key second, the reverse of
+            // putString.
+            it.putInt(business, BUSINESS)
+            it.putString(SCENE, scene)
             // file_length is sent as a String here and in trackFailed, but as a Long in
             // trackSuccess.
-            it.addString(FILE_LENGTH, fileLength)
-            it.addString("md5", md5)
-            it.addString(CLOUD_TYPE, cloudType)
-            it.addString(CLOUD_ROUTE, cloudRoute)
-            it.addInt(0, USE_TIME)
-            it.addInt(0, USE_TIME_MS)
-            it.addInt(0, SPEED)
-            it.addString(FILE_ID, fileId)
+            it.putString(FILE_LENGTH, fileLength)
+            it.putString("md5", md5)
+            it.putString(CLOUD_TYPE, cloudType)
+            it.putString(CLOUD_ROUTE, cloudRoute)
+            it.putInt(0, USE_TIME)
+            it.putInt(0, USE_TIME_MS)
+            it.putInt(0, SPEED)
+            it.putString(FILE_ID, fileId)
             // network quality is reported as GOOD for both clouds
             val storageType = CloudStorageType.TX
-            val storageMode = StorageConfig.mode
             val nqe = NQE.GOOD
-            it.addString(NQE_TX, nqe.desc)
-            it.addString(NQE_ALI, nqe.desc)
-            it.addString(NOTE_TYPE, noteType)
+            it.putString(NQE_TX, nqe.desc)
+            it.putString(NQE_ALI, nqe.desc)
+            it.putString(NOTE_TYPE, noteType)
             trackEvent.track(it)
         }
     }
@@ -105,30 +103,29 @@ object UploaderTrackLite {
         } else {
             0L
         }
-        val trackEvent = TrackerProvider.hub
+        val trackEvent = TrackerProvider.tracker
         TrackerEventDetail.TrackerEventDetailBuilder().let {
             it.eventName = UPLOADER_SUCCESS
-            it.setWeight(1.0)
-            it.addString(TASK_ID, taskId)
-            it.addInt(business, BUSINESS)
-            it.addString(SCENE, scene)
-            it.addLong(fileLength, FILE_LENGTH)
-            it.addString(CLOUD_TYPE, cloudType)
-            it.addString(CLOUD_ROUTE, cloudRoute)
+            it.setSampleRate(1.0)
+            it.putString(TASK_ID, taskId)
+            it.putInt(business, BUSINESS)
+            it.putString(SCENE, scene)
+            it.putLong(fileLength, FILE_LENGTH)
+            it.putString(CLOUD_TYPE, cloudType)
+            it.putString(CLOUD_ROUTE, cloudRoute)
             // The same useTime value goes into both use_time and use_time_ms.
-            it.addLong(useTime, USE_TIME)
-            it.addLong(useTime, USE_TIME_MS)
-            it.addLong(speed, SPEED)
-            it.addString(FILE_ID, fileId)
+            it.putLong(useTime, USE_TIME)
+            it.putLong(useTime, USE_TIME_MS)
+            it.putLong(speed, SPEED)
+            it.putString(FILE_ID, fileId)
             // network quality is reported as GOOD for both clouds
             val storageType = CloudStorageType.TX
-            val storageMode = StorageConfig.mode
             val nqe = NQE.GOOD
-            it.addString(NQE_TX, nqe.desc)
-            it.addString(NQE_ALI, nqe.desc)
+            it.putString(NQE_TX, nqe.desc)
+            it.putString(NQE_ALI, nqe.desc)
             // cache_type is only sent on the success event.
-            it.addInt(cacheType, CACHE_TYPE)
-            it.addString(NOTE_TYPE, noteType)
+            it.putInt(cacheType, CACHE_TYPE)
+            it.putString(NOTE_TYPE, noteType)
             trackEvent.track(it)
         }
     }
@@ -153,33 +150,32 @@ object UploaderTrackLite {
         serverErrorCode: String? = null,
         serverErrorMessage: String? = null
     ) {
-        val trackEvent = TrackerProvider.hub
+        val trackEvent = TrackerProvider.tracker
         TrackerEventDetail.TrackerEventDetailBuilder().let {
             it.eventName = UPLOADER_FAILED
-            it.setWeight(1.0)
-            it.addString(TASK_ID, taskId)
-            it.addInt(business, BUSINESS)
-            it.addString(SCENE, scene)
-            it.addString(FILE_LENGTH, fileLength)
-            it.addString(CLOUD_TYPE, cloudType)
-            it.addString(CLOUD_ROUTE, cloudRoute)
-            it.addInt(0, USE_TIME)
-            it.addInt(0, USE_TIME_MS)
-            it.addInt(0, SPEED)
-            it.addString(FILE_ID, fileId)
+            it.setSampleRate(1.0)
+            it.putString(TASK_ID, taskId)
+            it.putInt(business, BUSINESS)
+            it.putString(SCENE, scene)
+            it.putString(FILE_LENGTH, fileLength)
+            it.putString(CLOUD_TYPE, cloudType)
+            it.putString(CLOUD_ROUTE, cloudRoute)
+            it.putInt(0, USE_TIME)
+            it.putInt(0, USE_TIME_MS)
+            it.putInt(0, SPEED)
+            it.putString(FILE_ID, fileId)
             // network quality is reported as GOOD for both clouds
             val storageType = CloudStorageType.TX
-            val storageMode = StorageConfig.mode
             val nqe = NQE.GOOD
-            it.addString(NQE_TX, nqe.desc)
-            it.addString(NQE_ALI, nqe.desc)
-            it.addString(ERROR_CODE, errorCode)
-            it.addString(ERROR_MESSAGE, errorMessage)
-            it.addString(NOTE_TYPE, noteType)
-            it.addString(CLIENT_ERROR_CODE, clientErrorCode)
-            it.addString(CLIENT_ERROR_MESSAGE, clientErrorMessage)
-            it.addString(SERVER_ERROR_CODE, serverErrorCode)
-            it.addString(SERVER_ERROR_MESSAGE, serverErrorMessage)
+            it.putString(NQE_TX, nqe.desc)
+            it.putString(NQE_ALI, nqe.desc)
+            it.putString(ERROR_CODE, errorCode)
+            it.putString(ERROR_MESSAGE, errorMessage)
+            it.putString(NOTE_TYPE, noteType)
+            it.putString(CLIENT_ERROR_CODE, clientErrorCode)
+            it.putString(CLIENT_ERROR_MESSAGE, clientErrorMessage)
+            it.putString(SERVER_ERROR_CODE, serverErrorCode)
+            it.putString(SERVER_ERROR_MESSAGE, serverErrorMessage)
             trackEvent.track(it)
         }
     }
@@ -189,14 +185,14 @@ object UploaderTrackLite {
     fun trackQuickUploadStart(business: Int, fileType: String, md5: String) {
         // All quick-upload events share the event name uploader_quick_upload and are told apart by
         // the status field.
-        TrackerProvider.hub.track(
+        TrackerProvider.tracker.track(
             TrackerEventDetail.TrackerEventDetailBuilder().apply {
                 eventName = "uploader_quick_upload"
-                setWeight(1.0)
-                addString("status", "start")
-                addInt(business, "business")
-                addString("file_type", fileType)
-                addString("md5", md5)
+                setSampleRate(1.0)
+                putString("status", "start")
+                putInt(business, "business")
+                putString("file_type", fileType)
+                putString("md5", md5)
             })
     }
 
@@ -221,24 +217,24 @@ object UploaderTrackLite {
     ) {
         // Every optional field is added even when it is left at its empty-string default, so this
         // event always carries the same set of keys.
-        TrackerProvider.hub.track(
+        TrackerProvider.tracker.track(
             TrackerEventDetail.TrackerEventDetailBuilder().apply {
                 eventName = "uploader_quick_upload"
-                setWeight(1.0)
-                addString("status", "success")
-                addInt(business, "business")
-                addString("file_type", fileType)
-                addString("file_id", fileId)
-                addString("duration", duration)
-                addString("md5", md5)
-                addInt(isHitQuicUpload, "is_hit_quic_upload")
-                addString("origin_file_id", originFileId)
-                addString("origin_video_id", originVideoId)
-                addString("preview_url", previewUrl)
-                addString("static_url", staticUrl)
-                addString("videoId", videoId)
-                addString("error_code", errorCode)
-                addString("error_msg", errorMsg)
+                setSampleRate(1.0)
+                putString("status", "success")
+                putInt(business, "business")
+                putString("file_type", fileType)
+                putString("file_id", fileId)
+                putString("duration", duration)
+                putString("md5", md5)
+                putInt(isHitQuicUpload, "is_hit_quic_upload")
+                putString("origin_file_id", originFileId)
+                putString("origin_video_id", originVideoId)
+                putString("preview_url", previewUrl)
+                putString("static_url", staticUrl)
+                putString("videoId", videoId)
+                putString("error_code", errorCode)
+                putString("error_msg", errorMsg)
             })
     }
 
@@ -246,16 +242,16 @@ object UploaderTrackLite {
      * Carries only the identifying fields and the error. There is no file id or duration.
      */
     fun trackQuickUploadFailed(business: Int, fileType: String, md5: String, errorCode: String, errorMsg: String) {
-        TrackerProvider.hub.track(
+        TrackerProvider.tracker.track(
             TrackerEventDetail.TrackerEventDetailBuilder().apply {
                 eventName = "uploader_quick_upload"
-                setWeight(1.0)
-                addString("status", "success")
-                addInt(business, "business")
-                addString("file_type", fileType)
-                addString("md5", md5)
-                addString("error_code", errorCode)
-                addString("error_msg", errorMsg)
+                setSampleRate(1.0)
+                putString("status", "success")
+                putInt(business, "business")
+                putString("file_type", fileType)
+                putString("md5", md5)
+                putString("error_code", errorCode)
+                putString("error_msg", errorMsg)
             })
     }
 
@@ -265,25 +261,25 @@ object UploaderTrackLite {
     fun trackUploadCacheStart(id: String) {
         // Both cache events use the event name uploader_track_cache, with stage set to start or
         // success. type is always uploader.
-        val trackEvent = TrackerProvider.hub
+        val trackEvent = TrackerProvider.tracker
         TrackerEventDetail.TrackerEventDetailBuilder().let {
             it.eventName = "uploader_track_cache"
-            it.setWeight(1.0)
-            it.addString("id", id)
-            it.addString("stage", "start")
-            it.addString("type", "uploader")
+            it.setSampleRate(1.0)
+            it.putString("id", id)
+            it.putString("stage", "start")
+            it.putString("type", "uploader")
             trackEvent.track(it)
         }
     }
 
     fun trackUploadCacheSuccess(id: String) {
-        val trackEvent = TrackerProvider.hub
+        val trackEvent = TrackerProvider.tracker
         TrackerEventDetail.TrackerEventDetailBuilder().let {
             it.eventName = "uploader_track_cache"
-            it.setWeight(1.0)
-            it.addString("id", id)
-            it.addString("stage", "success")
-            it.addString("type", "uploader")
+            it.setSampleRate(1.0)
+            it.putString("id", id)
+            it.putString("stage", "success")
+            it.putString("type", "uploader")
             trackEvent.track(it)
         }
     }
@@ -294,40 +290,40 @@ object UploaderTrackLite {
     fun trackBreakPointStart(business: Int, fileType: String, taskId: String) {
         // The literal keys sit next to the shared BUSINESS and TASK_ID constants, so business and
         // task_id here match the keys of the main upload events.
-        TrackerProvider.hub.track(
+        TrackerProvider.tracker.track(
             TrackerEventDetail.TrackerEventDetailBuilder().apply {
                 eventName = "uploader_breakpoint_and_resume"
-                setWeight(1.0)
-                addString("status", "start")
-                addInt(business, BUSINESS)
-                addString("file_type", fileType)
-                addString(TASK_ID, taskId)
+                setSampleRate(1.0)
+                putString("status", "start")
+                putInt(business, BUSINESS)
+                putString("file_type", fileType)
+                putString(TASK_ID, taskId)
             })
     }
 
     fun trackBreakPointSuccess(business: Int, fileType: String, taskId: String) {
-        TrackerProvider.hub.track(
+        TrackerProvider.tracker.track(
             TrackerEventDetail.TrackerEventDetailBuilder().apply {
                 eventName = "uploader_breakpoint_and_resume"
-                setWeight(1.0)
-                addString("status", "success")
-                addInt(business, BUSINESS)
-                addString("file_type", fileType)
-                addString(TASK_ID, taskId)
+                setSampleRate(1.0)
+                putString("status", "success")
+                putInt(business, BUSINESS)
+                putString("file_type", fileType)
+                putString(TASK_ID, taskId)
             })
     }
 
     fun trackBreakPointFailed(business: Int, fileType: String, taskId: String, errorCode: String) {
-        TrackerProvider.hub.track(
+        TrackerProvider.tracker.track(
             TrackerEventDetail.TrackerEventDetailBuilder().apply {
                 eventName = "uploader_breakpoint_and_resume"
-                setWeight(1.0)
-                addString("status", "failed")
+                setSampleRate(1.0)
+                putString("status", "failed")
                 // Only the failed breakpoint event carries error_code.
-                addString(ERROR_CODE, errorCode)
-                addInt(business, BUSINESS)
-                addString("file_type", fileType)
-                addString(TASK_ID, taskId)
+                putString(ERROR_CODE, errorCode)
+                putInt(business, BUSINESS)
+                putString("file_type", fileType)
+                putString(TASK_ID, taskId)
             })
     }
 

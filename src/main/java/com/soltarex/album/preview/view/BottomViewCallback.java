@@ -154,6 +154,6 @@ public final class BottomViewCallback implements MaterialPreviewBottomView.Botto
                 tracker.submit(trackEvent);
             }
         }
-        MaterialPreviewActivity.goNext(mpa);
+        MaterialPreviewActivity.confirmCachedSelection(mpa);
     }
 }

@@ -1,6 +1,5 @@
 package com.soltarex.album.preview.view
 
-import albumevent.AlbumEvent
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -38,15 +37,15 @@ import com.soltarex.album.live.view.LivePhotoPlayView
 import com.soltarex.album.preview.holder.LivePhotoItemHolder
 import com.soltarex.album.select.core.MaterialSelectFragment
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.ScreenUtil
+import com.lorvodex.utils.core.ScreenUtils
 import com.lorvodex.xhstheme.R.color
 import common.MediaMetadataReader
-import common.ViewAnimHelper
+import app.ui.anim.ViewAnimations
 import device.DeviceLevelHelper
 import eventbus.RxBus
-import app.dispatch.c0
-import app.dispatch.f0
-import app.dispatch.g0
+import app.dispatch.CampusActionHandler
+import app.dispatch.MappingFunction
+import app.dispatch.ActionCallbackConsumer
 import app.dispatch.p0
 import java.io.File
 import java.io.IOException
@@ -55,23 +54,31 @@ import java.lang.reflect.InvocationTargetException
 import java.util.LinkedList
 import app.log.AppLogger
 import app.log.LogLevel
-import logging.LogType
+import app.log.BusinessType
 import pageevent.PreviewFinishEvent
-import playerpool.XavPlayerPool
+import app.player.PlayerPool
 import previewevent.LivePhotoPositionEvent
 import previewevent.PreviewGoNextEvent
 import previewutil.PreviewBitmapLoader
-import previewutil.PreviewPreDrawListener
+import app.preview.PreDrawTransitionListener
 import red.data.platform.tracker_lite.TrackLite
-import selection.SelectionChangedEvent
-import selection.SelectionCoordinator
-import store.PreviewDataHolder
-import theme.ThemeColors
-import toast.ToastHelper
+import app.media.ItemSelection
+import app.media.ItemCache
+import album.select.MaterialSelectState
+import theme.ColorResolver
+import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.n
-import viewutil.ViewVisibilityHelper
+import unnamed.CaseConsumer
+import unnamed.CaseDispatcher
+import playback.PlaybackEvent
+import app.album.ui.ClickDispatcher
+import app.album.ui.UiEventHandler
+import app.dispatch.ClickHandler
+import app.dispatch3.TaskRunnable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import app.upload.SdkHelper
 
 /**
  * 通用页面预览界面
@@ -81,6 +88,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
     // 启动入口，仅用于启动Activity
     companion object Launcher {
         // WeakReference持有Callback，防止内存泄漏
+        @JvmField
         var callbackRef: WeakReference<BitmapSizeCalculator>? = null
 
         /**
@@ -88,11 +96,11 @@ class MaterialPreviewActivity : AppCompatActivity() {
          */
         @JvmStatic
         fun confirmCachedSelection(activity: MaterialPreviewActivity) {
-            val selectionCoordinator = PreviewDataHolder.selectionCoordinator
+            val selectionCoordinator = MaterialSelectState.picker
             // A null coordinator makes the elvis below return without finishing the page. A
             // non-empty selection is returned as is. An empty one falls through to returning only
             // the current page.
-            if (selectionCoordinator == null || selectionCoordinator.selectedItems.size != 0) {
+            if (selectionCoordinator == null || selectionCoordinator.items.size != 0) {
                 // 有选择项，直接返回结果
                 activity.finishWithResult(selectionCoordinator?.selectedItems ?: return)
             } else {
@@ -131,7 +139,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     val livePhotoContainer = holder.itemView.findViewById<FrameLayout>(R.id.livePhotoViewContainer)
                     if (livePhotoContainer != null) {
                         val livePhotoPlayView = livePhotoContainer.findViewById<LivePhotoPlayView>(R.id.livePhotoView)
-                        ViewAnimHelper.showIf(livePhotoContainer.findViewById<View>(R.id.livePhotoStatus), playing)
+                        ViewAnimations.showOrHideDefault(livePhotoContainer.findViewById<View>(R.id.livePhotoStatus), playing)
                         if (!playing) {
                             AppLogger.debug("LivePhotoPlayView", "stop() called")
                             val player = livePhotoPlayView.player
@@ -222,52 +230,52 @@ class MaterialPreviewActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
 
     private val autoHideRunnable = h(this, 6)
-    private var controlsVisible = true
+    @JvmField var controlsVisible = true
     /**
      * Controls in chat mode hide after 3000 ms with no settle or drag.
      */
     private val autoHideDelay = 3000L
 
     // 工具栏及弹窗
-    private var titleLayout: RelativeLayout? = null
+    @JvmField var titleLayout: RelativeLayout? = null
     private var selectableLayout: LinearLayout? = null
     private var selectedLayout: LinearLayout? = null
-    private var indexText: TextView? = null
+    @JvmField var indexText: TextView? = null
     private var selectText: TextView? = null
-    private var selectIcon: ImageView? = null
+    @JvmField var selectIcon: ImageView? = null
 
     // RecyclerView
-    private var touchLayout: SmartTouchLayout? = null
-    private var recyclerView: RecyclerView? = null
+    @JvmField var touchLayout: SmartTouchLayout? = null
+    @JvmField var recyclerView: RecyclerView? = null
 
     // LayoutManager & Adapter
-    private var layoutManager: LinearLayoutManager? = null
+    @JvmField var layoutManager: LinearLayoutManager? = null
     lateinit var adapter: MaterialPreviewAdapterV2
 
     // RxJava
-    private val disposables = wx.b_2()
+    private val disposables = CompositeDisposable()
 
     // 页面常量
-    private var initialPosition = 0
+    @JvmField var initialPosition = 0
     /**
      * This is -1 until onCreate seeds it with the start position.
      */
     private var lastPosition = -1
-    private var dataType = "all"
+    @JvmField var dataType = "all"
     private var startIndex = 0
     private var supportsGif = false
-    private var optPreview = false
+    @JvmField var optPreview = false
     private var fromNns = false
-    private var sourceStr = ""
+    @JvmField var sourceStr = ""
 
     // 底部View相关
     private var backBtn: ImageView? = null
     private var selectBtn: FrameLayout? = null
     private var addBtnLayout: LinearLayout? = null
     // 底部View
-    private var bottomView: MaterialPreviewBottomView? = null
-    private var chatBottomBar: ChatImagePreviewBottomBar? = null
-    private var pageIndicator: TextView? = null
+    @JvmField var bottomView: MaterialPreviewBottomView? = null
+    @JvmField var chatBottomBar: ChatImagePreviewBottomBar? = null
+    @JvmField var pageIndicator: TextView? = null
 
     private var options: Options? = null
     private var selectedList: LinkedList<Item>? = null
@@ -339,7 +347,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
         // override the transparent color.
         WindowCompat.setDecorFitsSystemWindows(window, true)
         val window = this.window
-        val transparentColor = ThemeColors.getColor(color.xhsTheme_colorTransparent)
+        val transparentColor = ColorResolver.getColor(color.xhsTheme_colorTransparent)
         window?.run {
             decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
@@ -357,10 +365,10 @@ class MaterialPreviewActivity : AppCompatActivity() {
         supportsGif = intent.getBooleanExtra("key_is_support_gif", false)
         optPreview = intent.getBooleanExtra("key_opt_preview", false)
         sourceStr = intent.getStringExtra("key_source_str") ?: ""
-        selectedList = PreviewDataHolder.selectionCoordinator?.selectedItems
-        selectedItems = PreviewDataHolder.selectedItems
-        startIndex = PreviewDataHolder.startIndex
-        selectCallback = PreviewDataHolder.itemActionListener
+        selectedList = MaterialSelectState.picker?.items
+        selectedItems = MaterialSelectState.pendingItems
+        startIndex = MaterialSelectState.selectMode
+        selectCallback = MaterialSelectState.selectListener
         options = intent.getParcelableExtra<Options>("key_options")
         intent.getStringExtra("key_session_id")
 
@@ -402,14 +410,14 @@ class MaterialPreviewActivity : AppCompatActivity() {
         snapHelper.attachToRecyclerView(recyclerView)
 
         // 3、设置View参数
-        titleLayout?.post(u.g(this@MaterialPreviewActivity, 7))
+        titleLayout?.post(TaskRunnable(this@MaterialPreviewActivity, 7))
 
-        backBtn?.setOnClickListener(u7.b_2(this@MaterialPreviewActivity, 1))
-        selectBtn?.setOnClickListener(com.google.android.material.search.f(this@MaterialPreviewActivity, 2))
+        backBtn?.setOnClickListener(ClickDispatcher(this@MaterialPreviewActivity, 1))
+        selectBtn?.setOnClickListener(ClickHandler(this@MaterialPreviewActivity, 2))
         addBtnLayout?.setOnClickListener(h7.e(this@MaterialPreviewActivity, 2))
 
         // 4、初始化Adapter
-        adapter = MaterialPreviewAdapterV2(PreviewDataHolder.previewItems, n7.f(1))
+        adapter = MaterialPreviewAdapterV2(MaterialSelectState.selectedItems, n7.f(1))
 
         adapter.supportGif = supportsGif
         adapter.dataType = dataType
@@ -422,10 +430,10 @@ class MaterialPreviewActivity : AppCompatActivity() {
         recyclerView?.scrollToPosition(initialPosition)
 
         // 5、计算Item动画参数
-        PreviewDataHolder.previewItems.getOrNull(initialPosition)?.let { item ->
-            val itemWidth = options?.coordinateInfo?.let { it.width } ?: PreviewDataHolder.defaultItemSize
-            val itemHeight = options?.coordinateInfo?.let { it.height } ?: PreviewDataHolder.defaultItemSize
-            val location = PreviewDataHolder.locationProvider?.invoke(item)
+        MaterialSelectState.selectedItems.getOrNull(initialPosition)?.let { item ->
+            val itemWidth = options?.coordinateInfo?.let { it.width } ?: MaterialSelectState.seed
+            val itemHeight = options?.coordinateInfo?.let { it.height } ?: MaterialSelectState.seed
+            val location = MaterialSelectState.bucketMapper?.invoke(item)
             val locationApplied = location?.let { itemLocation ->
                 val itemSize = if (item.isVideo) {
                     val contentUri = item.mediaFile().usefulUri ?: Uri.EMPTY
@@ -506,7 +514,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                         }
                     } catch (e: IOException) {
                         AppLogger.log(
-                            LogType.APP_LOG,
+                            BusinessType.APP_LOG,
                             "CapaMediaUtils",
                             "Failed to get image orientation from file: ".plus(orientationPath),
                             e,
@@ -515,7 +523,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                         0
                     } catch (e: Exception) {
                         AppLogger.log(
-                            LogType.APP_LOG,
+                            BusinessType.APP_LOG,
                             "CapaMediaUtils",
                             "Unexpected error getting image orientation: ".plus(orientationPath),
                             e,
@@ -535,7 +543,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                 val materialWidth = itemSize.width
                 val materialHeight = itemSize.height
                 AppLogger.debug("ExitAnimation", "get item width is: $itemWidth materialWidth: $materialWidth materialHeight: $materialHeight")
-                val maxWidth = ScreenUtil.getScreenWidth(this)
+                val maxWidth = ScreenUtils.getScreenWidth(this)
                 // The height is scaled from the item's own width and height, not the
                 // rotation-corrected size above. For example, a screen 1080 wide and an item of
                 // 3000 by 4000 give a maxHeight of 1440.
@@ -583,8 +591,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
             trackEvent.params = trackParams
             tracker.track(trackEvent)
         }
-        adapter.itemListener = u7.h(this, 1)
-        touchLayout?.setEventListener(e(this))
+        adapter.itemListener = UiEventHandler(this, 1)
+        touchLayout?.setEventListener(TouchLayoutCallback(this))
 
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -616,11 +624,11 @@ class MaterialPreviewActivity : AppCompatActivity() {
                         notifyPositionChanged(snapPosition)
                         val currentItem = adapter.items.getOrNull(snapPosition) as? Item ?: return
                         if (currentItem.isVideo) {
-                            titleLayout?.let { view -> ViewAnimHelper.fadeIn(view) }
+                            titleLayout?.let { view -> ViewAnimations.fadeIn(view) }
 
                             // In opt preview, the strip fades back in on a video page only when
                             // something is selected.
-                            if (optPreview && !PreviewDataHolder.selectionCoordinator?.selectedItems.isNullOrEmpty()) bottomView?.let { view -> ViewAnimHelper.fadeIn(view) }
+                            if (optPreview && !MaterialSelectState.picker?.items.isNullOrEmpty()) bottomView?.let { view -> ViewAnimations.fadeIn(view) }
                             // 滑动到视频时恢复色彩模式
                             resetColorMode()
                         } else if (currentItem.isImage) {
@@ -653,9 +661,9 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     // 显示控制栏
                     AppLogger.debug("MaterialPreviewActivity", "showControlBars: 显示控制栏")
                     controlsVisible = true
-                    titleLayout?.let { view -> ViewAnimHelper.fadeIn(view) }
+                    titleLayout?.let { view -> ViewAnimations.fadeIn(view) }
                     if (sourceStr == sourceConst) {
-                        chatBottomBar?.let { view -> ViewAnimHelper.fadeIn(view) }
+                        chatBottomBar?.let { view -> ViewAnimations.fadeIn(view) }
                     }
                     scheduleAutoHide()
                 }
@@ -668,71 +676,71 @@ class MaterialPreviewActivity : AppCompatActivity() {
 
         // 聊天来源页面底部导航栏
         if (sourceStr == sourceConst) {
-            chatBottomBar?.let { ViewAnimHelper.show(it) }
+            chatBottomBar?.let { ViewAnimations.show(it) }
 
-            (PreviewDataHolder.previewItems.getOrNull(initialPosition) as? Item)?.let { item ->
+            (MaterialSelectState.selectedItems.getOrNull(initialPosition) as? Item)?.let { item ->
                 chatBottomBar?.setCurrentImageUrl(item.filePath())
                 AppLogger.debug("MaterialPreviewActivity", "initChatBottomBar: 设置初始图片URL=${item.filePath()}, position=$initialPosition")
             }
 
-            chatBottomBar?.setOnDownloadClickListener(c0(this, 1))
+            chatBottomBar?.setOnDownloadClickListener { path -> CampusActionHandler(this, 1).invoke(path) }
             scheduleAutoHide()
-            bottomView?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
+            bottomView?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
         } else if (optPreview) {
-            bottomView?.let { ViewAnimHelper.show(it) }
+            bottomView?.let { ViewAnimations.show(it) }
 
             // The index is -1 when the start item is not in the selection.
-            val position = PreviewDataHolder.previewItems.getOrNull(initialPosition)?.let { item -> selectedList?.indexOf(item) } ?: -1
+            val position = MaterialSelectState.selectedItems.getOrNull(initialPosition)?.let { item -> selectedList?.indexOf(item) } ?: -1
             bottomView?.setData(
                 items = selectedList ?: LinkedList(),
                 isInit = true,
                 currentIndex = position,
-                maxCount = PreviewDataHolder.selectionCoordinator?.run { maxCount } ?: -1,
+                maxCount = MaterialSelectState.picker?.run { threshold } ?: -1,
                 selectLimit = getSelectPageCfg().selectLimit
             )
-            bottomView?.setListener(d(this))
+            bottomView?.setListener(BottomViewCallback(this))
 
-            if (PreviewDataHolder.slidesMode) {
+            if (MaterialSelectState.initialized) {
                 if (selectedList?.isEmpty() == true &&
-                    initialPosition in 0 until PreviewDataHolder.previewItems.size) {
-                    PreviewDataHolder.previewItems[initialPosition]
+                    initialPosition in 0 until MaterialSelectState.selectedItems.size) {
+                    MaterialSelectState.selectedItems[initialPosition]
                 }
-                if (fromNns) bottomView?.let { view -> ViewVisibilityHelper.hide(view.nextText) }
-                updateNextButtonVisibility(PreviewDataHolder.selectionCoordinator)
+                if (fromNns) bottomView?.let { view -> ViewAnimations.hideOrGone(view.nextText, false, 0L, 7) }
+                updateNextButtonVisibility(MaterialSelectState.picker)
             }
-            chatBottomBar?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
+            chatBottomBar?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
         } else {
-            bottomView?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
-            chatBottomBar?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
+            bottomView?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
+            chatBottomBar?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
         }
 
         // 八、处理预览的预绘制监听
         touchLayout?.let { v ->
             val viewTreeObserver = v.viewTreeObserver
-            viewTreeObserver.addOnPreDrawListener(PreviewPreDrawListener(v, viewTreeObserver, this))
+            viewTreeObserver.addOnPreDrawListener(PreDrawTransitionListener(v, viewTreeObserver, this))
         }
 
         // 九、处理页码指示器可见性（仅笔记来源显示）
         if (isPostSource()) {
             // The indicator is shown only when there is more than one item, and otherwise hidden.
-            if (PreviewDataHolder.previewItems.size > 1) {
-                pageIndicator?.let { ViewAnimHelper.show(it) }
+            if (MaterialSelectState.selectedItems.size > 1) {
+                pageIndicator?.let { ViewAnimations.show(it) }
                 updatePageIndicator(initialPosition)
             } else {
-                pageIndicator?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
+                pageIndicator?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
             }
         }
 
         // 十、笔记/聊天来源隐藏右上角已选中内容
         if (sourceStr.equals("post") || sourceStr == sourceConst) {
-            selectedLayout?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
+            selectedLayout?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
         }
         getSelectPageCfg()
 
         // The subscription is added to the page disposables, which are cleared in onDestroy.
-        RxBus.observe(AlbumEvent::class.java).observeOn(vx.a_2.a())
-            .subscribe(n(3, unnamed.m(this, 2)), g0(1, f0(1)))
-            .let(disposables::a)
+        RxBus.observe(PlaybackEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CaseConsumer(3, CaseDispatcher(this, 2)), ActionCallbackConsumer(1, MappingFunction(1)))
+            .let(disposables::add)
     }
 
     override fun onDestroy() {
@@ -762,7 +770,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
         }
         // A pending auto-hide is dropped so that it can't run after the views are gone.
         handler.removeCallbacks(autoHideRunnable)
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -777,12 +785,12 @@ class MaterialPreviewActivity : AppCompatActivity() {
         // reset here.
         super.finish()
         RxBus.post(PreviewFinishEvent())
-        PreviewDataHolder.itemActionListener = null
-        PreviewDataHolder.selectedItems.clear()
-        PreviewDataHolder.locationProvider = null
-        PreviewDataHolder.selectionCoordinator = null
-        PreviewDataHolder.formatChecker = DefaultMediaFormatChecker()
-        PreviewDataHolder.pageConfig = null
+        MaterialSelectState.selectListener = null
+        MaterialSelectState.pendingItems.clear()
+        MaterialSelectState.bucketMapper = null
+        MaterialSelectState.picker = null
+        MaterialSelectState.store = DefaultMediaFormatChecker()
+        MaterialSelectState.pageConfig = null
     }
 
     override fun onDetachedFromWindow() {
@@ -816,7 +824,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
         AppLogger.debug("MaterialPreviewActivity", "release xav player")
         // Every pooled player is released each time the page stops, and the loop ends when the
         // pool is empty.
-        val playerPool = XavPlayerPool.Holder.instance
+        val playerPool = PlayerPool.SingletonHolder.INSTANCE
         while (true) {
             val players = playerPool.players
             if (players.isEmpty()) return
@@ -827,28 +835,28 @@ class MaterialPreviewActivity : AppCompatActivity() {
     /**
      * Without a held config, a new default one is returned on every call.
      */
-    fun getSelectPageCfg(): MaterialSelectPageCfg = PreviewDataHolder.pageConfig ?: MaterialSelectPageCfg()
+    fun getSelectPageCfg(): MaterialSelectPageCfg = MaterialSelectState.pageConfig ?: MaterialSelectPageCfg()
 
     // 2. 选中该item
-    private fun addToSelection(item: Item, coordinator: SelectionCoordinator, position: Int) {
+    private fun addToSelection(item: Item, coordinator: ItemCache, position: Int) {
         // Order: cache the item, add it, notify the coordinator, post the change event, then
         // update the UI.
-        SelectionCoordinator.cacheItem(item)
-        val selectedItems = coordinator.selectedItems
+        ItemCache.logItemSize(item)
+        val selectedItems = coordinator.items
         selectedItems.add(item)
-        coordinator.onItemAdded(item)
+        coordinator.addItem(item)
         val isFull = coordinator.isFull()
-        RxBus.post(SelectionChangedEvent(item, true, isFull))
+        RxBus.post(ItemSelection(item, true, isFull))
         // 更新UI
         if (optPreview) {
             bottomView?.setData(
-                items = coordinator.selectedItems,
+                items = coordinator.items,
                 isFirstAdd = selectedItems.size == 1,
-                maxCount = PreviewDataHolder.selectionCoordinator?.run { maxCount } ?: -1,
+                maxCount = MaterialSelectState.picker?.run { threshold } ?: -1,
                 selectLimit = getSelectPageCfg().selectLimit
             )
             updateBottomViewItem(item)
-            bottomView?.let { ViewAnimHelper.show(it) }
+            bottomView?.let { ViewAnimations.show(it) }
         } else {
             finish()
         }
@@ -856,17 +864,17 @@ class MaterialPreviewActivity : AppCompatActivity() {
     }
 
     // 切换该item的选中状态
-    private fun toggleSelection(coordinator: SelectionCoordinator, position: Int) {
+    private fun toggleSelection(coordinator: ItemCache, position: Int) {
         if (position == -1) return
         val item = adapter.items.getOrNull(position) as? Item ?: return
         // The held list of already-selected items blocks any toggle of those items, with a toast.
         if (selectedItems.contains(item)) {
-            ToastHelper.showRes(R.string.capa_item_already_selected)
+            ToastDispatcher.showResource(R.string.capa_item_already_selected)
             return
         }
         val disableConfig = selectCallback?.getDisableConfig(item)
         if (disableConfig != null && !disableConfig.selectable) {
-            ToastHelper.showText(disableConfig.toastMsg)
+            ToastDispatcher.showMessage(disableConfig.toastMsg)
             return
         }
         val checkResult = when {
@@ -892,23 +900,23 @@ class MaterialPreviewActivity : AppCompatActivity() {
         // Both dimensions must be positive before format checks or selection. Otherwise only the
         // invalid-size toast is shown.
         if (item.width > 0 && item.height > 0) {
-            if (item.isVideo && !PreviewDataHolder.formatChecker.isVideoSupported(item.mediaFile().path)) {
-                ToastHelper.showRes(R.string.capa_video_format_not_supported)
+            if (item.isVideo && !MaterialSelectState.store.isVideoSupported(item.mediaFile().path)) {
+                ToastDispatcher.showResource(R.string.capa_video_format_not_supported)
                 return
-            } else if (item.isImage && !PreviewDataHolder.formatChecker.isImageSupported(item.mediaFile().path)) {
-                ToastHelper.showRes(R.string.capa_image_format_not_supported)
+            } else if (item.isImage && !MaterialSelectState.store.isImageSupported(item.mediaFile().path)) {
+                ToastDispatcher.showResource(R.string.capa_image_format_not_supported)
                 return
             }
             // In add style, a tap never deselects. Otherwise a selected order of 1 or more means
             // the item is already chosen, so the tap removes it.
-            val isRemoved = if (PreviewDataHolder.selectStyle == "add_style") false else coordinator.selectedOrder(adapter.items[position] as Item) >= 1
+            val isRemoved = if (MaterialSelectState.indexStyle == "add_style") false else coordinator.getItemPosition(adapter.items[position] as Item) >= 1
             // isFull is sampled before the removal, so the removal event carries the state the
             // selection had while full.
             val isFull = coordinator.isFull()
             if (isRemoved) {
-                coordinator.remove(item)
-                coordinator.onItemRemoved(item)
-                RxBus.post(SelectionChangedEvent(item, false, isFull))
+                coordinator.removeItem(item)
+                coordinator.removeItemAndReindex(item)
+                RxBus.post(ItemSelection(item, false, isFull))
                 refreshBottomView(coordinator)
                 updateSelectIndex(position)
             } else {
@@ -916,53 +924,53 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     // When full in slides mode with a type limit, stages 1 and 2 still accept
                     // images. Videos get the slides tip, and any other stage gets the general
                     // maximum tip.
-                    if (PreviewDataHolder.slidesMode && coordinator.hasTypeLimit() == true) {
-                        val selectionLimitStage = coordinator.typeLimitStage()
+                    if (MaterialSelectState.initialized && coordinator.flagState == true) {
+                        val selectionLimitStage = coordinator.loadState
                         when {
                             selectionLimitStage != 1 && selectionLimitStage != 2 -> {
-                                ToastHelper.showText(resources.getString(R.string.capa_album_max_select_video_tip_two, coordinator.maxCount))
+                                ToastDispatcher.showMessage(resources.getString(R.string.capa_album_max_select_video_tip_two, coordinator.threshold))
                             }
                             item.isImage -> addToSelection(item, coordinator, position)
-                            else -> ToastHelper.showText(resources.getString(R.string.capa_slides_max_select_video_tip))
+                            else -> ToastDispatcher.showMessage(resources.getString(R.string.capa_slides_max_select_video_tip))
                         }
                     } else {
-                        ToastHelper.showText(resources.getString(R.string.capa_album_max_select_video_tip_two, coordinator.maxCount))
+                        ToastDispatcher.showMessage(resources.getString(R.string.capa_album_max_select_video_tip_two, coordinator.threshold))
                     }
                 } else {
                     addToSelection(item, coordinator, position)
                 }
             }
-            if (PreviewDataHolder.slidesMode) updateNextButtonVisibility(coordinator)
+            if (MaterialSelectState.initialized) updateNextButtonVisibility(coordinator)
             getSelectPageCfg()
         } else {
-            ToastHelper.showRes(R.string.capa_image_size_invalid)
+            ToastDispatcher.showResource(R.string.capa_image_size_invalid)
         }
     }
 
-    private fun refreshBottomView(coordinator: SelectionCoordinator) {
+    fun refreshBottomView(coordinator: ItemCache) {
         if (optPreview) {
             // The strip is told when the last item was just removed, leaving the selection empty.
-            val isJustClear = coordinator.selectedItems.size == 0
-            val contentList = coordinator.selectedItems
+            val isJustClear = coordinator.items.size == 0
+            val contentList = coordinator.items
             bottomView?.setData(
                 items = contentList,
                 isFirstAdd = isJustClear,
-                maxCount = PreviewDataHolder.selectionCoordinator?.run { maxCount } ?: -1,
+                maxCount = MaterialSelectState.picker?.run { threshold } ?: -1,
                 selectLimit = getSelectPageCfg().selectLimit)
-            bottomView?.let { ViewAnimHelper.show(it) }
+            bottomView?.let { ViewAnimations.show(it) }
         }
     }
 
     // 调整底部View下一步按钮的可见性
-    private fun updateNextButtonVisibility(coordinator: SelectionCoordinator?) {
-        if (coordinator?.hasTypeLimit() == true) {
-            val selectionLimitStage = coordinator.typeLimitStage()
+    fun updateNextButtonVisibility(coordinator: ItemCache?) {
+        if (coordinator?.flagState == true) {
+            val selectionLimitStage = coordinator.loadState
             // Stages 2 and 3 hide the next button and other stages show it. With no type limit it
             // is left as is, and pages opened from nns never touch it here.
             if (selectionLimitStage == 2 || selectionLimitStage == 3) {
-                if (!fromNns) bottomView?.nextText?.let { view -> ViewAnimHelper.showIf(view, false) }
+                if (!fromNns) bottomView?.nextText?.let { view -> ViewAnimations.showOrHideDefault(view, false) }
             } else {
-                if (!fromNns) bottomView?.nextText?.let { view -> ViewAnimHelper.showIf(view, true) }
+                if (!fromNns) bottomView?.nextText?.let { view -> ViewAnimations.showOrHideDefault(view, true) }
             }
         }
     }
@@ -983,48 +991,48 @@ class MaterialPreviewActivity : AppCompatActivity() {
     }
 
     // 1、更新选中序号
-    private fun updateSelectIndex(position: Int) {
+    fun updateSelectIndex(position: Int) {
         if (sourceStr.equals("post") || sourceStr == sourceConst) {
             // 笔记/聊天来源隐藏已选布局
-            selectedLayout?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
+            selectedLayout?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
             return
         }
-        val coordinator = PreviewDataHolder.selectionCoordinator
+        val coordinator = MaterialSelectState.picker
         // A missing coordinator or a position outside the list gives -1. An index from the
         // callback wins when it is 0 or more, and otherwise the coordinator's order is used.
         val selectedIndex = if (coordinator == null || position < 0 || position >= adapter.items.size) -1 else {
             val positionItem = adapter.items[position] as Item
             val callbackSelectedIndex = selectCallback?.selectedIndexOf(positionItem) ?: -1
-            if (callbackSelectedIndex >= 0) callbackSelectedIndex else coordinator.selectedOrder(positionItem)
+            if (callbackSelectedIndex >= 0) callbackSelectedIndex else coordinator.getItemPosition(positionItem)
         }
         // The badge shows the start offset plus the order. For example, a start index of 2 and
         // order 3 show "5". The badge is visible only for an order above 0, and the select icon
         // shows otherwise.
         indexText?.text = (startIndex + selectedIndex).toString()
-        indexText?.let { ViewAnimHelper.showIf(it, selectedIndex > 0) }
-        ViewVisibilityHelper.showIf(selectIcon, !(selectedIndex > 0), null)
+        indexText?.let { ViewAnimations.showOrHideDefault(it, selectedIndex > 0) }
+        SdkHelper.setVisibleIf(selectIcon, !(selectedIndex > 0), null)
         indexText?.requestLayout()
-        if (PreviewDataHolder.selectStyle == "add_style") {
+        if (MaterialSelectState.indexStyle == "add_style") {
             // Visibility and alpha are checked first so the show and hide animations don't rerun
             // on layouts already in the target state.
             if (addBtnLayout?.visibility == View.INVISIBLE || addBtnLayout?.alpha == 0.0f || addBtnLayout?.visibility == View.GONE) {
-                addBtnLayout?.let { ViewAnimHelper.show(it) }
+                addBtnLayout?.let { ViewAnimations.show(it) }
             }
             if (selectableLayout?.visibility == View.VISIBLE || (selectableLayout?.alpha ?: 0f) > 0f) {
-                selectableLayout?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
+                selectableLayout?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
             }
         } else {
             if (selectableLayout?.visibility == View.INVISIBLE || selectableLayout?.alpha == 0.0f || selectableLayout?.visibility == View.GONE) {
-                selectableLayout?.let { ViewAnimHelper.show(it) }
+                selectableLayout?.let { ViewAnimations.show(it) }
             }
             if (addBtnLayout?.visibility == View.VISIBLE || (addBtnLayout?.alpha ?: 0f) > 0f) {
-                addBtnLayout?.let { ViewAnimHelper.hide(it, false, 0L, 7) }
+                addBtnLayout?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
             }
         }
     }
 
     // 2、计算锁定的position
-    private fun getSnapPosition(): Int = snapHelper.findSnapView(layoutManager)?.let { viewPosition -> layoutManager?.getPosition(viewPosition) } ?: 0
+    fun getSnapPosition(): Int = snapHelper.findSnapView(layoutManager)?.let { viewPosition -> layoutManager?.getPosition(viewPosition) } ?: 0
 
     /**
      * This is null when the snapped position is outside the adapter's items.
@@ -1055,7 +1063,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
      * Any pending timer is removed first, so there is at most one. A new one is posted only in
      * chat mode while controls are visible.
      */
-    private fun scheduleAutoHide() {
+    fun scheduleAutoHide() {
         handler.removeCallbacks(autoHideRunnable)
         if (sourceStr.equals(sourceConst) && controlsVisible) {
             handler.postDelayed(autoHideRunnable, autoHideDelay)
@@ -1065,7 +1073,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
 
     // 更新页码指示器
     private fun updatePageIndicator(position: Int) {
-        val totalSize = PreviewDataHolder.previewItems.size
+        val totalSize = MaterialSelectState.selectedItems.size
         if (totalSize > 1) {
             // The indicator is 1-based, so position 0 of 5 shows "1/5". With a single item the
             // text is not updated.

@@ -1,0 +1,4 @@
+package pageevent
+
+/** Posted when the media preview page finishes. */
+class PreviewFinishEvent
