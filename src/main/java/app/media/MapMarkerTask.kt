@@ -34,7 +34,7 @@ import com.soltarex.map.ui.marker.school.SchoolMarkerView
 import com.soltarex.widgets.marker.PoiDetailMarkerView
 import com.lorvodex.redmap.basepoimap.utils.RedMapCoroutineHandler
 import com.lorvodex.ui.roudview.RoundConstraintLayout
-import neterror.ErrorHandler
+import errors.ErrorHandler
 import kotlin.jvm.functions.Function0
 
 /**

@@ -15,7 +15,7 @@ public final class ParentScrollHelper {
     public float downX;
     public float downY;
     public boolean dragging;
-    public final kotlin.Lazy parents;
+    private final kotlin.Lazy parents;
     public final View view;
     public final int direction;
     public final int touchSlop;

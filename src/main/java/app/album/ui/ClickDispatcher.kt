@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.campus.picker.NumberPickerDialog
 import app.poi.detail.PoiDetailComponent
 import app.typetoken.RemarkNameDialog
-import app.ui.anim.ImageSaver
+import app.image.util.BitmapUtils
 import app.update.AppUpdateDialog
 import com.soltarex.album.api.ui.NoSlotBottomGoNextView
 import com.soltarex.album.preview.view.MaterialPreviewActivity
@@ -67,7 +67,7 @@ class ClickDispatcher(
                     // capture or saving throws, the caller still gets the untouched `imagePath`.
                     activity.bitmap = activity.photoView.drawToBitmap()
                     activity.bitmap?.let {
-                        val path = ImageSaver.saveBitmap(activity, it)
+                        val path = BitmapUtils.saveBitmapToCache(activity, it, null)
                         // An empty path means the save failed. The user sees a toast, and no
                         // result is posted for that attempt.
                         if (path.isNotEmpty()) {

@@ -53,7 +53,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
      */
     fun cancel() {
         internalParams?.uploadables?.forEach { uploadable ->
-            uploadable.fileId?.let{
+            uploadable.getFileId()?.let{
                 robusterClient.cancel(it)
             }
         }
@@ -66,7 +66,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
         id?.let {
             batchUploadTasks.get(it)
         }?.uploadables?.forEach { uploadable ->
-            uploadable.fileId?.let{
+            uploadable.getFileId()?.let{
                 robusterClient.cancel(it)
             }
         }
@@ -116,14 +116,14 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
         val progressHelper = ProgressHelper()
         // Progress is tracked per fileId and combined by totalProgress(), so files with the same
         // id would share one slot.
-        progressHelper.resetByBatchParamsV2(batchParams)
+        progressHelper.reset(batchParams.uploadables.map { it.getFileId() ?: "" })
 
         batchParams.uploadables.forEach { uploadable ->
             resultListener.onStart(
                 BatchResult(
-                    uploadable.fileId,
-                    uploadable.fileBytes,
-                    uploadable.filePath,
+                    uploadable.getFileId(),
+                    uploadable.getFileBytes(),
+                    uploadable.getFilePath(),
                     cloudType = ""
                 )
             )
@@ -131,11 +131,11 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
 
                 override fun onFailed(code: String?, message: String?) {
                     val curItem = BatchResult(
-                        uploadable.fileId,
-                        uploadable.fileBytes,
-                        uploadable.filePath,
+                        uploadable.getFileId(),
+                        uploadable.getFileBytes(),
+                        uploadable.getFilePath(),
                         cloudType = "",
-                        targetFileId = uploadable.fileId ?: ""
+                        targetFileId = uploadable.getFileId() ?: ""
                     )
                     failedResults.add(curItem)
                     resultListener.onFailed(code, message, curItem)
@@ -148,7 +148,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                 }
 
                 override fun onProgress(p: Double) {
-                    progressHelper.put(uploadable.fileId, p)
+                    progressHelper.put(uploadable.getFileId() ?: "", p)
                     resultListener.onProgress(progressHelper.totalProgress())
                 }
 
@@ -159,8 +159,8 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                 override fun onSuccess(uploaderResult: UploaderResult?) {
                     val curItem = BatchResult(
                         fileId = uploaderResult?.fileId,
-                        fileBytes = uploadable.fileBytes,
-                        path = uploadable.filePath,
+                        fileBytes = uploadable.getFileBytes(),
+                        path = uploadable.getFilePath(),
                         cloudType = uploaderResult?.cloudType,
                         bizCode = uploaderResult?.bizCode ?: -1,
                         scene = uploaderResult?.scene ?: "unknown",
@@ -172,12 +172,12 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                         videoId = uploaderResult?.videoId ?: "",
                         cloudCode = uploaderResult?.cloudCode ?: CloudType.QCLOUD.ordinal,
                         accessUrl = uploaderResult?.accessUrl ?: "",
-                        targetFileId = uploadable.fileId ?: ""
+                        targetFileId = uploadable.getFileId() ?: ""
                     )
 
                     // Success pins this file at 1.0, so the total reaches 1.0 even if the last
                     // onProgress value was below it.
-                    progressHelper.put(uploadable.fileId, 1.0)
+                    progressHelper.put(uploadable.getFileId() ?: "", 1.0)
                     resultListener.onProgress(progressHelper.totalProgress())
 
                     successResults.add(curItem)
@@ -212,9 +212,9 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
         // path, id and bytes.
         var item = internalParams.uploadables.getOrNull(index)
         var curItem = BatchResult(
-            fileId = item?.fileId,
-            fileBytes = item?.fileBytes,
-            path = item?.filePath,
+            fileId = item?.getFileId(),
+            fileBytes = item?.getFileBytes(),
+            path = item?.getFilePath(),
             cloudType = ""
         )
         listener.onStart(curItem)
@@ -226,13 +226,13 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                 override fun onFailed(code: String?, message: String?) {
                     // When the id is null or empty, the path identifies the failed item for the
                     // caller.
-                    val fileId = if (item?.fileId.isNullOrEmpty()) item?.filePath else item?.fileId
+                    val fileId = if (item?.getFileId().isNullOrEmpty()) item?.getFilePath() else item?.getFileId()
                     curItem = BatchResult(
                         fileId,
-                        item?.fileBytes,
-                        item?.filePath,
+                        item?.getFileBytes(),
+                        item?.getFilePath(),
                         cloudType = "",
-                        targetFileId = item?.fileId ?: ""
+                        targetFileId = item?.getFileId() ?: ""
                     )
                     listener.onFailed(code, message, curItem)
                     failedResults.add(curItem)
@@ -246,10 +246,10 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                     // Passing this listener keeps index, item and the result lists shared across
                     // every item of the batch.
                     robusterClient.uploadFileAsyncWithRetry(
-                        item?.filePath,
-                        item?.fileId,
+                        item?.getFilePath(),
+                        item?.getFileId(),
                         this,
-                        fileBytes = item?.fileBytes,
+                        fileBytes = item?.getFileBytes(),
                         config = createConfig(item)
                     )
                 }
@@ -267,8 +267,8 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                 override fun onSuccess(uploaderResult: UploaderResult?) {
                     curItem = BatchResult(
                         fileId = uploaderResult?.fileId,
-                        fileBytes = item?.fileBytes,
-                        path = item?.filePath,
+                        fileBytes = item?.getFileBytes(),
+                        path = item?.getFilePath(),
                         cloudType = uploaderResult?.cloudType,
                         bizCode = uploaderResult?.bizCode ?: -1,
                         scene = uploaderResult?.scene ?: "unknown",
@@ -280,7 +280,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                         videoId = uploaderResult?.videoId ?: "",
                         cloudCode = uploaderResult?.cloudCode ?: CloudType.QCLOUD.ordinal,
                         accessUrl = uploaderResult?.accessUrl ?: "",
-                        targetFileId = item?.fileId ?: ""
+                        targetFileId = item?.getFileId() ?: ""
                     )
                     listener.onSuccess(curItem)
                     successResults.add(curItem)
@@ -295,9 +295,9 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                     // Placeholder for the next item. Only id, bytes, path and targetFileId come
                     // from it; the cloud fields are copied from the previous upload's result.
                     curItem = BatchResult(
-                        fileId = item?.fileId,
-                        fileBytes = item?.fileBytes,
-                        path = item?.filePath,
+                        fileId = item?.getFileId(),
+                        fileBytes = item?.getFileBytes(),
+                        path = item?.getFilePath(),
                         cloudType = uploaderResult?.cloudType,
                         bizCode = uploaderResult?.bizCode ?: -1,
                         scene = uploaderResult?.scene ?: "unknown",
@@ -309,7 +309,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                         videoId = uploaderResult?.videoId ?: "",
                         cloudCode = uploaderResult?.cloudCode ?: CloudType.QCLOUD.ordinal,
                         accessUrl = uploaderResult?.accessUrl ?: "",
-                        targetFileId = item?.fileId ?: ""
+                        targetFileId = item?.getFileId() ?: ""
                     )
                     // Each item gets its own onStart before its upload begins, matching the first
                     // item.

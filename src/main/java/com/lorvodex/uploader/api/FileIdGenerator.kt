@@ -1,7 +1,7 @@
 package com.lorvodex.uploader.api
 
 import com.lorvodex.uploader.api.internal.KVImpl
-import com.lorvodex.utils.core.IdentityUtils
+import app.account.AccountUtils
 import util.digest.DigestUtil
 import java.io.File
 
@@ -13,7 +13,7 @@ object FileIdGenerator {
      */
     private fun getKey(file: File): String {
         return StringBuffer().append("fileid;")
-            .append(IdentityUtils.currentId())
+            .append(AccountUtils.getUserId())
             .append(";")
             .append(file.name)
             .toString()
@@ -32,7 +32,7 @@ object FileIdGenerator {
         var fileId: String? = KVImpl.getString(getKey(file), "")
         if (fileId.isNullOrEmpty()) {
             fileId = DigestUtil.toHex(
-                DigestUtil.sha1("${IdentityUtils.currentId()}${file.name}${System.nanoTime()}")
+                DigestUtil.sha1("${AccountUtils.getUserId()}${file.name}${System.nanoTime()}")
             )
             KVImpl.putString(getKey(file), fileId)
         }

@@ -16,7 +16,7 @@ interface IRobusterClient : IMultiUploader {
 
     fun uploadFile(uploadable: Uploadable, businessType: String = "post", resultListener: UploaderResultListener): String
 
-    fun cancel(taskId: String)
+    fun cancel(taskId: String?)
 
     fun uploadFileAsyncWithRetry(uploadable: Uploadable, businessType: String = "post", resultListener: UploaderResultListener): String
 

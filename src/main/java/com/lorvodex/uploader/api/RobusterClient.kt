@@ -1,15 +1,15 @@
 package com.lorvodex.uploader.api
 
 import app.upload.SdkHelper
-import com.uber.autodispose.e
-import com.uber.autodispose.l_2
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.uploader.api.internal.RemoteConfig
 import com.lorvodex.uploader.api.internal.UploadFlowImpl
 import com.lorvodex.uploader.api.internal.UploaderABConfig
 import com.lorvodex.uploader.api.quque.RobusterQueue
 import com.lorvodex.uploader.api.quque.UploadTaskFilter
-import log.Logger2
-import scheduler.SchedulerProvider
+import logging.Logger2
+import tasks.ThreadManager
 import java.io.File
 import java.io.IOException
 import java.lang.ref.SoftReference
@@ -23,7 +23,7 @@ import unnamed.WindowInsetsHelper
  */
 class RobusterClient(
     @param:BusinessTypeDef val business: Int,
-    @param:FileTypeDef val type: String?,
+    @param:FileTypeDef val type: String,
     val env: Env = Env.PROD
 ) : IRobusterClient {
 
@@ -34,7 +34,7 @@ class RobusterClient(
     ): String {
         // A non-empty id gets the remote path prefix, e.g. prefix "notes" and id "abc" become
         // "notes/abc" on Android. Callers must use the returned id for cancel and buffer calls.
-        var fileId = uploadable.getFileId()
+        var fileId = uploadable.getFileId() ?: ""
         val fileKeyConfig = RemoteConfig.getPath(business, type)
         if (!fileId.isNullOrEmpty() && fileKeyConfig.isNotEmpty()) {
             fileId = "$fileKeyConfig${File.separator}$fileId"
@@ -66,12 +66,12 @@ class RobusterClient(
     }
 
     override fun uploadFileAsyncWithRetry(
-        path: String,
+        path: String?,
         fileId: String,
         resultListener: UploaderResultListener,
         businessType: String,
         fileBytes: ByteArray?,
-        uploadConfig: UploadConfig
+        uploadConfig: UploadConfig?
     ): String {
         var newFileId = fileId
         val fileKeyConfig = RemoteConfig.getPath(business, type)
@@ -90,7 +90,7 @@ class RobusterClient(
         // RobusterParams defaults apply.
         val params = RobusterParams(
             business, path, fileBytes, type = type, env = env, fileId = newFileId,
-            businessType = businessType, uploadConfig = uploadConfig
+            business_type = businessType, uploadConfig = uploadConfig
         )
         // 入队 dispatcher 队列
         dispatcherMap[newFileId] = SoftReference(RobusterDispatcher(params, resultListener))
@@ -160,9 +160,9 @@ class RobusterClient(
 
         tokenInfo.requestTokens(tokenInfo.simOperator, params.type, params.business,
                 params.env.ordinal, true, false, 3, 14)
-                .subscribeOn(SchedulerProvider.scheduler)
-                .`as`(e.a(l_2.g0))
-                .a(
+                .subscribeOn(ThreadManager.newIoDispatcher())
+                .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe(
                         { list ->
                             if (list.isEmpty()) {
                                 // An empty response is treated as a failure, not as success with
@@ -174,7 +174,7 @@ class RobusterClient(
                             }
                         },
                         { error ->
-                            Logger2.error("requestTokens, failed", error)
+                            Logger2.logThrowable("requestTokens, failed", error)
                             onError?.invoke()
                         }
                 )
@@ -217,7 +217,7 @@ class RobusterClient(
         businessType: String,
         resultListener: UploaderResultListener
     ): String {
-        var fileId = uploadable.getFileId()
+        var fileId = uploadable.getFileId() ?: ""
         val key = RemoteConfig.getPath(business, type)
         if (!fileId.isNullOrEmpty() && key.isNotEmpty()) {
             fileId = "$key${File.separator}$fileId"

@@ -41,54 +41,54 @@ object RobusterConfiguration {
   private val defaultUploaderTrackDelegate = object : UploaderTrackDelegate {
 
     override fun trackStart(
-      address: String,
-      filelength: String,
-      filetype: String,
+      address: String?,
+      filelength: String?,
+      filetype: String?,
       retryCount: Int,
-      fileid: String,
+      fileid: String?,
       chunkSize: Int?,
       business: Int,
-      businessType: String,
-      taskId: String,
-      cloudStorageType: String,
-      md5: String
+      businessType: String?,
+      taskId: String?,
+      cloudStorageType: String?,
+      md5: String?
     ) {
       UploaderTrack.trackTargetAddressStart(address, filelength, filetype, retryCount, fileid, chunkSize, business, businessType, taskId, cloudStorageType, md5)
     }
 
     override fun trackFailed(
-      address: String,
-      filelength: String,
-      filetype: String,
-      tokenRank: String,
-      fileid: String,
-      error: String,
+      address: String?,
+      filelength: String?,
+      filetype: String?,
+      tokenRank: String?,
+      fileid: String?,
+      error: String?,
       code: Int,
       duration: Int,
-      cloudStorageType: String,
+      cloudStorageType: String?,
       attempts: Int,
       bodyResult: String?,
-      business: String,
-      businessType: String,
-      taskId: String,
-      network: String,
-      source: String
+      business: String?,
+      businessType: String?,
+      taskId: String?,
+      network: String?,
+      source: String?
     ) {
       UploaderTrack.trackTargetAddressFailed(address, filelength, filetype, tokenRank, fileid, error, code, duration, cloudStorageType, attempts, bodyResult, business, businessType, taskId, network, source)
     }
 
     override fun trackSuccess(
-      address: String,
+      address: String?,
       filelength: Long,
-      filetype: String,
+      filetype: String?,
       tokenRank: Int,
       duration: Long,
-      fileid: String,
+      fileid: String?,
       chunksize: Int?,
       business: Int,
-      businessType: String,
-      taskId: String,
-      cloudStorageType: String,
+      businessType: String?,
+      taskId: String?,
+      cloudStorageType: String?,
       cacheType: Int
     ) {
       UploaderTrack.trackTargetAddressSuccess(address, filelength, filetype, tokenRank, duration, fileid, chunksize, business, businessType, taskId, cloudStorageType, cacheType)

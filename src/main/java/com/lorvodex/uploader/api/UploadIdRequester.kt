@@ -1,8 +1,8 @@
 package com.lorvodex.uploader.api
 
 import android.annotation.SuppressLint
-import com.uber.autodispose.e
-import com.uber.autodispose.l_2
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.uploader.api.internal.CheckVideoFileResult
 import com.lorvodex.uploader.api.internal.TokenService
 import util.digest.DigestUtil
@@ -32,8 +32,8 @@ object UploadIdRequester {
         RetrofitHolder.current.getService(TokenService::class.java)
             .getQCloudUploadFileName(fileType, 1)
             .subscribeOn(ThreadManager.newIoDispatcher())
-            .`as`(e.a(l_2.g0))
-            .a(
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe(
                 { fileIds ->
                     if (fileIds.isNotEmpty()) {
                         listener.onSuccess(fileIds)
@@ -59,8 +59,8 @@ object UploadIdRequester {
         RetrofitHolder.current.getService(TokenService::class.java)
             .getQCloudUploadFileName(fileType, fileNum)
             .subscribeOn(ThreadManager.newIoDispatcher())
-            .`as`(e.a(l_2.g0))
-            .a(
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe(
                 {
                     SdkHelper.logger.i("Uploader-Flow", "requestFileIdList, success")
                     // A null list or fewer ids than requested discards the server list entirely,
@@ -94,8 +94,8 @@ object UploadIdRequester {
         RetrofitHolder.current.getService(TokenService::class.java)
             .getQCloudUploadFileNameV2(jArray.toString(), fileType, 1)
             .subscribeOn(ThreadManager.newIoDispatcher())
-            .`as`(e.a(l_2.g0))
-            .a(
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe(
                 {
                     if (it.isNotEmpty()) {
                         listener.onSuccess(it)

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.uploader.api.RobusterToken
 import com.lorvodex.utils.core.NetworkUtils
-import com.lorvodex.utils.core.OperatorUtils
+
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import uploaderlog.LoggerHolder
@@ -60,7 +60,7 @@ internal class TokenHelperV1 {
         val permitState = ContextCompat.checkSelfPermission(XYUtilsCenter.getApplication(), Manifest.permission.READ_PHONE_STATE)
         return when {
             isWifi -> "wifi"
-            permitState == PackageManager.PERMISSION_GRANTED -> OperatorUtils.getOperator()
+            permitState == PackageManager.PERMISSION_GRANTED -> NetworkUtils.getCarrierName()
             else -> "unknown"
         }
     }

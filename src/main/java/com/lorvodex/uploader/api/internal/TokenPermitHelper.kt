@@ -7,7 +7,7 @@ import com.lorvodex.utils.core.FileCopier
 import java.io.File
 import java.util.concurrent.TimeUnit
 import uploaderlog.LoggerHolder
-import reporting.Logger2
+import logging.Logger2
 import storage.KvStore
 
 /**
@@ -85,8 +85,8 @@ object TokenPermitHelper {
             if (System.currentTimeMillis() - file.lastModified() >= TimeUnit.HOURS.toMillis(TOKEN_EXPIRED_MAX_INTERVAL)) {
                 val crc = File(mmkvFile, permitKey(token, scene) + ".crc")
                 LoggerHolder.logger.i("Uploader", "clear token, fileType:${permitKey(token, scene)}")
-                FileCopier.deleteFile(file)
-                FileCopier.deleteFile(crc)
+                FileCopier.delete(file)
+                FileCopier.delete(crc)
             }
         }
     }
@@ -109,14 +109,14 @@ object TokenPermitHelper {
                         if (System.currentTimeMillis() - file.lastModified() >= TimeUnit.HOURS.toMillis(TOKEN_EXPIRED_MAX_INTERVAL)) {
                             LoggerHolder.logger.i("Uploader", "clear token, fileType:${file.absolutePath}")
                             val crc = File(file.absolutePath + ".crc")
-                            FileCopier.deleteFile(file)
-                            FileCopier.deleteFile(crc)
+                            FileCopier.delete(file)
+                            FileCopier.delete(crc)
                         }
                     }
                 }
             }
         }.onFailure { e ->
-            Logger2.logError("clear token error", e)
+            Logger2.logThrowable("clear token error", e)
         }
     }
 

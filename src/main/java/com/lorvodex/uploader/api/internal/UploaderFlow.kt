@@ -41,6 +41,10 @@ abstract class UploaderFlow(val uploaderParams: RobusterParams) {
 
     private val analyzer = RobusterAnalyzer()
 
+    /** The token request's operator: "wifi", the SIM's carrier, or "unknown". */
+    val simOperator: String
+        get() = TokenHelperV1().getSimOperator()
+
     /** Whether a token passes the flow's policy before it is used. */
     open fun verifyUploadPolicy(mixToken: MixedToken): Boolean = true
 
@@ -131,7 +135,7 @@ abstract class UploaderFlow(val uploaderParams: RobusterParams) {
             return
         }
         val config = uploaderParams.uploadConfig?.requestTokenConfig ?: RequestTokenConfig(0, 0L)
-        requestTokens(null, uploaderParams.type, uploaderParams.business, uploaderParams.env.ordinal,
+        requestTokens(simOperator, uploaderParams.type, uploaderParams.business, uploaderParams.env.ordinal,
             true, false, TokenHelperV1.MIX_API_VERSION, 1)
             .retryWhen { errors -> retryWhenTokenFails(config, errors) }
             .blockingSubscribe(

@@ -7,7 +7,7 @@ import com.lorvodex.uploader.api.RobusterParams
 import com.lorvodex.uploader.api.UploaderResult
 import com.lorvodex.uploader.api.UploaderResultListener
 import com.lorvodex.uploader.api.dispatcher.Dispatcher
-import errors.UploadError
+import uploaderror.UploadErrorCode
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.concurrent.PriorityBlockingQueue
@@ -68,7 +68,7 @@ class RobusterQueue : IMultiUploader {
         "Uploader-Flow", "cancel task in waiting task${it.robusterParams.fileId}"
       )
       it.resultListener.onFailed(
-        UploadError.USER_CANCELLED.code.toString(), UploadError.USER_CANCELLED.errorMsg
+        UploadErrorCode.USER_CANCELLED.code.toString(), UploadErrorCode.USER_CANCELLED.errorMsg
       )
     }
     // Removes the task from both queues, whether it was found running, waiting or not at all.

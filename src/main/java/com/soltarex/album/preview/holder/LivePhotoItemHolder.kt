@@ -12,11 +12,11 @@ import androidx.core.widget.a_2
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.DrawableCheckAction
 import app.callbacks2.SetBitmapAction
-import app.color.ColorResolver
+import theme.ColorResolver
 import app.log.AppLogger
-import app.rx.disposable.CompositeDisposable
-import app.view.isVisible
-import app.view.setVisibleWithCallback
+import io.reactivex.disposables.CompositeDisposable
+import androidx.core.view.isVisible
+import app.upload.SdkHelper
 import bitmap.cache.BitmapSizeCalculator
 import com.soltarex.album.R
 import com.soltarex.album.api.data.Item
@@ -74,7 +74,7 @@ class LivePhotoItemHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
         }
 
         // 实况未展示的时候，不需要处理
-        if (muteIconView?.let { !isVisible(it) } == true) {
+        if (muteIconView?.let { !it.isVisible } == true) {
             return
         }
 
@@ -102,7 +102,7 @@ class LivePhotoItemHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomOffset, Resources.getSystem().displayMetrics).toInt()
 
         // Without picked items the bottom panel is lower, so the icon needs less margin
-        val iconMargin = if (MaterialSelectState.store.picker?.items.isNullOrEmpty()) {
+        val iconMargin = if (MaterialSelectState.picker?.items.isNullOrEmpty()) {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt() +
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomOffset, Resources.getSystem().displayMetrics).toInt()
         } else {
@@ -146,7 +146,7 @@ class LivePhotoItemHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
             labelView.setCompoundDrawablesWithIntrinsicBounds(ColorResolver.getDrawable(R.drawable.capa_live_photo_tag_close), null, null, null)
         }
         // The mute icon shows only when live is enabled and this item is selected.
-        muteIconView?.setVisibleWithCallback(liveEnabled && selected, null)
+        SdkHelper.setVisibleIf(muteIconView, liveEnabled && selected, null)
     }
 
     fun onDestroy() {

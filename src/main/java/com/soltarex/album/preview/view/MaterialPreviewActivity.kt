@@ -39,9 +39,9 @@ import com.soltarex.album.select.core.MaterialSelectFragment
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.ScreenUtils
 import com.lorvodex.xhstheme.R.color
-import common.MediaMetadataReader
+import app.ui.anim.MetadataUtils
 import app.ui.anim.ViewAnimations
-import device.DeviceLevelHelper
+import app.cyvefen.StaticDeviceLevel
 import eventbus.RxBus
 import app.dispatch.CampusActionHandler
 import app.dispatch.MappingFunction
@@ -59,7 +59,7 @@ import pageevent.PreviewFinishEvent
 import app.player.PlayerPool
 import previewevent.LivePhotoPositionEvent
 import previewevent.PreviewGoNextEvent
-import previewutil.PreviewBitmapLoader
+import app.preview.ImageFileUtils
 import app.preview.PreDrawTransitionListener
 import red.data.platform.tracker_lite.TrackLite
 import app.media.ItemSelection
@@ -165,7 +165,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
         fun applyHdrColorMode(activity: MaterialPreviewActivity, item: Item) {
             // The whole bitmap is decoded just to test for a gainmap. This runs on every settle
             // onto an image page.
-            val imageBitmap = PreviewBitmapLoader.decode(item.filePath(), Uri.parse(item.filePath()))
+            val imageBitmap = ImageFileUtils.decodeBitmap(item.filePath(), Uri.parse(item.filePath()))
             // Short-circuit order matters: hasGainmap exists only from API 34, so the SDK check
             // must come first. Images without a gainmap, or that fail to decode, fall back to the
             // default color mode.
@@ -441,7 +441,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     // A stored width of zero or less is replaced from the container metadata. If
                     // that can't be read either, the width becomes 0.
                     if (videoWidth <= 0) {
-                        videoWidth = MediaMetadataReader.read(
+                        videoWidth = MetadataUtils.extractMetadata(
                             this,
                             contentUri,
                             MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
@@ -450,7 +450,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     }
                     var videoHeight = item.height
                     if (videoHeight <= 0) {
-                        videoHeight = MediaMetadataReader.read(
+                        videoHeight = MetadataUtils.extractMetadata(
                             this,
                             contentUri,
                             MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT,
@@ -460,7 +460,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     val videoPath = item.mediaFile().path
                     // 仅在设备等级足够时读取视频旋转角度
                     val rotation =
-                        if (DeviceLevelHelper.of(XYUtilsCenter.getApp()).level.value > 3) {
+                        if ((StaticDeviceLevel.getDeviceLevel() ?: 0) > 3) {
                             var retriever: MediaMetadataRetriever? = null
                             try {
                                 retriever = MediaMetadataRetriever()
