@@ -8,7 +8,7 @@ import com.lorvodex.uploader.api.internal.TokenService
 import util.digest.DigestUtil
 import java.io.IOException
 import kotlin.random.Random
-import log.InnerLog
+import logging.Logger2
 import retrofit2.RetrofitHolder
 import org.json.JSONArray
 import app.upload.SdkHelper
@@ -29,7 +29,7 @@ object UploadIdRequester {
      */
     @SuppressLint("RxLeakedSubscription")
     fun requestFileId(listener: UploadIdRequestListener, @FileTypeDef fileType: String = "notes") {
-        RetrofitHolder.current.getService(TokenService::class.java)
+        (RetrofitHolder.RetrofitClients.getService(TokenService::class.java) as TokenService)
             .getQCloudUploadFileName(fileType, 1)
             .subscribeOn(ThreadManager.newIoDispatcher())
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
@@ -56,7 +56,7 @@ object UploadIdRequester {
         fileType: String = "notes"
     ) {
         SdkHelper.logger.i("Uploader-Flow", "requestFileIdList, fileNum: $fileNum")
-        RetrofitHolder.current.getService(TokenService::class.java)
+        (RetrofitHolder.RetrofitClients.getService(TokenService::class.java) as TokenService)
             .getQCloudUploadFileName(fileType, fileNum)
             .subscribeOn(ThreadManager.newIoDispatcher())
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
@@ -72,7 +72,7 @@ object UploadIdRequester {
                     }
                 },
                 { error ->
-                    InnerLog.d(null, error)
+                    Logger2.logThrowable("Uploader-Flow", error)
                     // Errors are only logged. The listener still gets onSuccess with local ids.
                     listener.onSuccess(generate(fileNum))
                 }
@@ -91,7 +91,7 @@ object UploadIdRequester {
                 it.put(fileName)
             }
         }
-        RetrofitHolder.current.getService(TokenService::class.java)
+        (RetrofitHolder.RetrofitClients.getService(TokenService::class.java) as TokenService)
             .getQCloudUploadFileNameV2(jArray.toString(), fileType, 1)
             .subscribeOn(ThreadManager.newIoDispatcher())
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
@@ -124,7 +124,7 @@ object UploadIdRequester {
     fun requestFieldIdBlockly(fileType: String): String {
         // This blocks the calling thread. first() throws NoSuchElementException when the server
         // returns an empty list.
-        return RetrofitHolder.current.getService(TokenService::class.java)
+        return (RetrofitHolder.RetrofitClients.getService(TokenService::class.java) as TokenService)
             .getQCloudUploadFileName(fileType, 1).blockingFirst().first()
     }
 

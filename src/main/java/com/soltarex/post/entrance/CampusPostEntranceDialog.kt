@@ -20,7 +20,7 @@ import com.soltarex.post.model.CampusPostEntranceMainModel
 import com.soltarex.post.model.CampusPostEntranceModel
 import com.soltarex.post.model.CampusPostEntranceOtherModel
 import com.soltarex.post.widget.CircleLayoutManager
-import com.lorvodex.utils.core.LocationUtils
+import com.lorvodex.utils.core.DeviceUtils
 import com.lorvodex.widgets.XYImageView
 import entrancecallbacks.LocationCallback
 import eventbus.RxBus
@@ -35,7 +35,7 @@ import red.data.platform.tracker_lite.TrackLite.TrackAction
 import io.reactivex.disposables.CompositeDisposable
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.Outlines
+import unnamed.LifecycleLogUtils
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -117,7 +117,7 @@ class CampusPostEntranceDialog(context: Context) :
         binding.entranceList.adapter = entranceAdapter
         binding.entranceList.layoutManager = CircleLayoutManager(
             CircleLayoutManager.Builder(context)
-                .setItemSize(Outlines.applyDimension(1, 570).toInt())
+                .setItemSize(LifecycleLogUtils.dipToPixels(1, 570f).toInt())
                 .setItemCount(12)
                 .setAngleRange(13)
         )
@@ -213,7 +213,7 @@ class CampusPostEntranceDialog(context: Context) :
             val event = TrackEvent()
             event.platform = TrackEvent.Platform.NATIVE
             event.pointId = 85382
-            event.targetName = "post_type"
+            event.elementName = "post_type"
             event.pageName = "post_type_page"
             event.action = action
             event.params = params
@@ -229,14 +229,14 @@ class CampusPostEntranceDialog(context: Context) :
         }
 
         // Location is requested only when permission is held and the device location switch is on.
-        if (hasLocationPermission && LocationUtils.isLocationSwitchOpen(context)) {
+        if (hasLocationPermission && DeviceUtils.isLocationEnabled(context)) {
             val application = context.applicationContext as Application
             // Created lazily from the application context so the holder does not keep this
             // dialog's context alive.
             if (LocationServiceHolder.instance == null) {
                 LocationServiceHolder.instance = LocationServiceHolder(application)
             }
-            LocationServiceHolder.instance?.requestLocation(0L, callback = LocationCallback(this))
+            LocationServiceHolder.instance?.request(0L, LocationCallback(this))
         } else {
             // No usable location: fetch recommendations without coordinates
             locationManager.fetchRecommendLocation(0.0, 0.0)
