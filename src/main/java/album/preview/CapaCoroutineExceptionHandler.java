@@ -2,11 +2,11 @@ package album.preview;
 
 import app.log.AppLogger;
 
-import async.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A shared coroutine context element that only logs uncaught coroutine exceptions. The other

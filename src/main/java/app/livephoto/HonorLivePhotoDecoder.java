@@ -11,7 +11,8 @@ import livephoto2.HnLivePhotoUtils;
 import livephoto2.LivePhotoUtils2;
 import livephoto2.VideoSegment;
 import livephoto2.VideoSegmentReader;
-import runtime.Result2;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,10 +45,10 @@ public final class HonorLivePhotoDecoder implements LivePhotoDecoder {
             AppLogger.debug("HonorLivePhotoDecoder", "judge by path , path is " + path + "， result is " + LivePhotoUtils2.isLivePhoto(path));
             result = LivePhotoUtils2.isLivePhoto(this.file.getPath());
         } catch (Throwable e) {
-            result = new Result2.Failed(e);
+            result = ResultKt.createFailure(e);
         }
         Boolean fallback = Boolean.FALSE;
-        return (Boolean) (result instanceof Result2.Failed ? fallback : result);
+        return (Boolean) (result instanceof Result.Failure ? fallback : result);
     }
 
     @Override

@@ -19,7 +19,8 @@ import ioutil.CloseUtil;
 import livephoto.ImageSegment;
 import livephoto.LivePhotoBean;
 import livephoto.LongRange;
-import runtime.Result2;
+import kotlin.Result;
+import kotlin.ResultKt;
 import text.StringExt;
 import text.StringUtil2;
 import text.TextCharsets;
@@ -98,10 +99,10 @@ public final class HuaweiLivePhotoDecoder implements LivePhotoDecoder {
             result = judgeByStream ? isLivePhotoStream(file.openInputStream())
                     : LivePhotoUtils.isLivePhoto(XYUtilsCenter.getApplication(), file.getPath(), false);
         } catch (Throwable e) {
-            result = new Result2.Failed(e);
+            result = ResultKt.createFailure(e);
         }
         Boolean fallback = Boolean.FALSE;
-        return (Boolean) (result instanceof Result2.Failed ? fallback : result);
+        return (Boolean) (result instanceof Result.Failure ? fallback : result);
     }
 
     @Override

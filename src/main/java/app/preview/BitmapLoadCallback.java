@@ -8,11 +8,11 @@ import com.soltarex.album.preview.view.PhotoView;
 
 import kotlin.jvm.functions.Function0;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.log.AppLogger;
 import app.media.FileMetadata;
-import app.runtime.Intrinsics;
-import app.runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import function.Function1;
 
 /**

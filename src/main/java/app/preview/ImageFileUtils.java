@@ -17,7 +17,7 @@ import app.imageload.RotatedImageSize;
 import app.image.decode2.ImageDecodeUtils;
 import app.log.AppLogger;
 import text.StringUtil2;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers for decoding image files and checking view visibility.
@@ -29,7 +29,7 @@ public final class ImageFileUtils {
      */
     public static final Bitmap decodeBitmap(String str, Uri uri) {
         if (StringUtil2.startsWith(str, "file://", false)) {
-            str = str.substring(StringsKt.indexOf(str, "file://", 0, false, 6) + 7);
+            str = str.substring(StringsKt.indexOf(str, "file://", 0, false) + 7);
         }
         FileCompat privateFile = new FileCompat(str, uri);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -54,7 +54,7 @@ public final class ImageFileUtils {
      */
     public static final RotatedImageSize getImageSize(String str, Uri uri) {
         if (StringUtil2.startsWith(str, "file://", false)) {
-            str = str.substring(StringsKt.indexOf(str, "file://", 0, false, 6) + 7);
+            str = str.substring(StringsKt.indexOf(str, "file://", 0, false) + 7);
         }
         FileCompat privateFile = new FileCompat(str, uri);
         BitmapFactory.Options options = new BitmapFactory.Options();

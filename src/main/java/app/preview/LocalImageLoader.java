@@ -21,7 +21,6 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 
 import app.bitmap.BitmapUtils;
 import app.core.DecodeOptionsPair;
-import app.core.Pair2;
 import app.decode.CapaDecodeUtils;
 import app.emitter.EmitterScope;
 import app.format.ImageFormat2;
@@ -38,12 +37,12 @@ import app.media.ColorSpaceMapper;
 import app.media.FileMetadata;
 import app.media.RenderColorSpace;
 import app.monitor.DecodeMonitor;
-import app.runtime.IntRef;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
 import app.source.JsErrorListener;
 import app.ui.anim.MediaUtils;
 import app.util.BitmapFactoryExtension;
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 import unnamed.MultiListenerHelper;
 
 /**
@@ -98,10 +97,10 @@ public final class LocalImageLoader implements JsErrorListener {
                 && Intrinsics.areEqual(Build.MANUFACTURER.toLowerCase(Locale.ROOT), "samsung")) {
             int realRatio = imgHeight / imgWidth;
             AppLogger.info("MaterialPreviewAdapterV2", "realRatio is " + realRatio);
-            widthHolder.element = com.lorvodex.utils.core.v.e(container.getContext());
+            widthHolder.element = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(container.getContext());
             heightHolder.element = widthHolder.element * realRatio;
         } else {
-            widthHolder.element = com.lorvodex.utils.core.v.e(container.getContext());
+            widthHolder.element = com.lorvodex.utils.core.ScreenUtils.getScreenWidth(container.getContext());
             // Scales the height to keep the aspect ratio at the width from the container's
             // context. For example, a 4000x3000 image with a width of 1080 gives a height of 810.
             heightHolder.element = (imgHeight * widthHolder.element) / imgWidth;
@@ -110,9 +109,9 @@ public final class LocalImageLoader implements JsErrorListener {
         // The size is shrunk again when the computed bitmap would be too large. The decode below
         // requests this final size.
         if (MaterialPreviewAdapterV2.ImagePreviewHolder.isBitmapTooLarge(widthHolder.element, heightHolder.element)) {
-            Pair2 result = MaterialPreviewAdapterV2.ImagePreviewHolder.computeScaledSize(widthHolder.element, heightHolder.element);
-            widthHolder.element = ((Number) result.first).intValue();
-            heightHolder.element = ((Number) result.second).intValue();
+            kotlin.Pair result = MaterialPreviewAdapterV2.ImagePreviewHolder.computeScaledSize(widthHolder.element, heightHolder.element);
+            widthHolder.element = ((Number) result.getFirst()).intValue();
+            heightHolder.element = ((Number) result.getSecond()).intValue();
         }
 
         AppLogger.info("MaterialPreviewAdapterV2", "realWidth is :" + widthHolder.element + " h:" + heightHolder.element);
@@ -219,10 +218,10 @@ public final class LocalImageLoader implements JsErrorListener {
                             try {
                                 bitmap = BitmapFactoryExtension.decodeStream(originStream, null, null, 30);
                             } catch (Throwable t) {
-                                Closeables.closeFinally(originStream, t);
+                                CloseableKt.closeFinally(originStream, t);
                                 throw t;
                             }
-                            Closeables.closeFinally(originStream, null);
+                            CloseableKt.closeFinally(originStream, null);
                         } else {
                             Uri usefulUri = compat.getUsefulUri();
                             ImageRequestParams request = new ImageRequestParams(usefulUri == null ? Uri.EMPTY : usefulUri,
@@ -240,10 +239,10 @@ public final class LocalImageLoader implements JsErrorListener {
                                     try {
                                         degree = CapaDecodeUtils.getExifOrientationDegree(new ExifInterface(exifStream));
                                     } catch (Throwable t) {
-                                        Closeables.closeFinally(exifStream, t);
+                                        CloseableKt.closeFinally(exifStream, t);
                                         throw t;
                                     }
-                                    Closeables.closeFinally(exifStream, null);
+                                    CloseableKt.closeFinally(exifStream, null);
                                 }
                                 request.rotation = degree;
                                 InputStream sampledStream = compat.openInputStream();
@@ -254,7 +253,7 @@ public final class LocalImageLoader implements JsErrorListener {
                                     ColorSpace srgb = ColorSpace.get(ColorSpace.Named.SRGB);
                                     Pair pair = CapaDecodeUtils.decodeSampled(sampledStream, targetWidth, targetHeight,
                                             CapaDecodeUtils.getMimeType(compat), resizeMode, degree, config, true, srgb);
-                                    com.facebook.imagepipeline.cache.s.s(sampledStream);
+                                    com.facebook.common.internal.Closeables.closeQuietly(sampledStream);
                                     bitmap = pair != null ? (Bitmap) pair.second : null;
                                     // A missing or zero-sized result is logged and treated as a
                                     // failed decode.
@@ -300,10 +299,10 @@ public final class LocalImageLoader implements JsErrorListener {
                                     try {
                                         fallbackOptions = CapaDecodeUtils.getDecodeOptions(boundsStream, targetWidth, targetHeight);
                                     } catch (Throwable inner) {
-                                        Closeables.closeFinally(boundsStream, inner);
+                                        CloseableKt.closeFinally(boundsStream, inner);
                                         throw inner;
                                     }
-                                    Closeables.closeFinally(boundsStream, null);
+                                    CloseableKt.closeFinally(boundsStream, null);
                                 } else {
                                     fallbackOptions = null;
                                 }
@@ -318,10 +317,10 @@ public final class LocalImageLoader implements JsErrorListener {
                                             bitmap.setPremultiplied(true);
                                         }
                                     } catch (Throwable inner) {
-                                        Closeables.closeFinally(fallbackStream, inner);
+                                        CloseableKt.closeFinally(fallbackStream, inner);
                                         throw inner;
                                     }
-                                    Closeables.closeFinally(fallbackStream, null);
+                                    CloseableKt.closeFinally(fallbackStream, null);
                                 } else {
                                     bitmap = null;
                                 }
@@ -329,7 +328,7 @@ public final class LocalImageLoader implements JsErrorListener {
                         }
                     }
                 }
-                com.facebook.imagepipeline.cache.s.s(markedStream);
+                com.facebook.common.internal.Closeables.closeQuietly(markedStream);
                 if (bitmap != null) {
                     bitmap.setPremultiplied(true);
                 }

@@ -8,7 +8,7 @@ import app.emitter.EmitterScope;
 import app.imageload.RotatedImageSize;
 import app.log.AppLogger;
 import app.media.FileMetadata;
-import app.runtime.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 import app.source.JsErrorListener;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.codec.AppHelper;
 import com.facebook.common.references.SharedReference;
-import com.facebook.imagepipeline.cache.s;
+import com.facebook.common.internal.Preconditions;
 import imaging.DecodedImageResult;
 import ioutil.IoUtils;
 
@@ -253,7 +253,7 @@ public abstract class CloseableReference<T> implements Cloneable, Closeable {
 
     public final synchronized T get() {
         // Holding this monitor keeps close() from flipping closed between the check and the read.
-        s.r(!this.closed);
+        Preconditions.checkState(!this.closed);
         return (T) this.sharedReference.b();
     }
 

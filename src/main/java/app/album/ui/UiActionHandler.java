@@ -16,7 +16,7 @@ import com.soltarex.post.activity.CampusEditPostActivity;
 
 import kotlin.Unit;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public final class UiActionHandler implements Function2 {
                     cardMsgAdapter = null;
                 }
                 ArrayList items = cardMsgAdapter.items;
-                AboutMe currentCard = (AboutMe) y_2.B0(cardMsgAdapter.selectedPosition, items);
+                AboutMe currentCard = (AboutMe) CollectionsKt.getOrNull(items, cardMsgAdapter.selectedPosition);
                 String subtitle = "";
                 String cardId;
                 // cardId and subtitleText both come from the selected card's id. Each falls back
@@ -111,7 +111,7 @@ public final class UiActionHandler implements Function2 {
                     cardMsgAdapter2 = null;
                 }
                 ArrayList items2 = cardMsgAdapter2.items;
-                AboutMe selectedCard = (AboutMe) y_2.B0(cardMsgAdapter2.selectedPosition, items2);
+                AboutMe selectedCard = (AboutMe) CollectionsKt.getOrNull(items2, cardMsgAdapter2.selectedPosition);
                 String id;
                 if (selectedCard != null && (id = selectedCard.getId()) != null) {
                     subtitle = id;
