@@ -182,7 +182,7 @@ object UploaderTrackLite {
 
     //////////////////////// 快速传切片 ////////////////////////
 
-    fun trackQuickUploadStart(business: Int, fileType: String, md5: String) {
+    fun trackQuickUploadStart(business: Int, fileType: String, md5: String?) {
         // All quick-upload events share the event name uploader_quick_upload and are told apart by
         // the status field.
         TrackerProvider.tracker.track(
@@ -205,7 +205,7 @@ object UploaderTrackLite {
         fileType: String,
         fileId: String,
         duration: String,
-        md5: String,
+        md5: String?,
         originFileId: String = "",
         originVideoId: String = "",
         previewUrl: String = "",
@@ -241,7 +241,7 @@ object UploaderTrackLite {
     /**
      * Carries only the identifying fields and the error. There is no file id or duration.
      */
-    fun trackQuickUploadFailed(business: Int, fileType: String, md5: String, errorCode: String, errorMsg: String) {
+    fun trackQuickUploadFailed(business: Int, fileType: String, md5: String?, errorCode: String, errorMsg: String) {
         TrackerProvider.tracker.track(
             TrackerEventDetail.TrackerEventDetailBuilder().apply {
                 eventName = "uploader_quick_upload"

@@ -284,7 +284,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         // notify upload finish
         notifyUploadSuccess()
 
-        result?.contentLength = outputFileTmp?.length()
+        result?.contentLength = outputFileTmp?.length() ?: 0L
         result?.multiUploadFilePath = filePath
         outerListener?.onSuccess(result)
     }

@@ -306,7 +306,7 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
                     quickUploadResp?.data?.previewUrl ?: "",
                     quickUploadResp?.data?.staticUrl ?: "",
                     quickUploadResp?.data?.videoId ?: "",
-                    hitQuickUpload = 1,
+                    isHitQuicUpload = 1,
                 )
 
                 // The status is fixed at 200 and the fields the dedup response lacks get "unknown"
@@ -337,7 +337,7 @@ internal open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlo
                     dedupIdentifier,
                     errorCode = quickUploadResp?.data?.uploadResult?.code.toString(),
                     errorMsg = quickUploadResp?.data?.uploadResult?.message.toString(),
-                    hitQuickUpload = 0,
+                    isHitQuicUpload = 0,
                 )
                 null
             }
