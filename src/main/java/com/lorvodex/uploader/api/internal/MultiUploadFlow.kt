@@ -197,7 +197,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         outputFileRaf?.seek(headerSize.toLong())
     }
 
-    override fun offerBuffer(key: String, byteBuffer: ByteBuffer?, position: Long) {
+    override fun offerBuffer(key: String, byteBuffer: ByteBuffer, position: Long) {
         if (byteBuffer == null) {
             outerListener?.onFailed("buffer is null", "")
             try {
@@ -284,7 +284,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         // notify upload finish
         notifyUploadSuccess()
 
-        result?.contentLength = outputFileTmp?.length()
+        result?.contentLength = outputFileTmp?.length() ?: 0L
         result?.multiUploadFilePath = filePath
         outerListener?.onSuccess(result)
     }
