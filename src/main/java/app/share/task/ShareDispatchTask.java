@@ -6,15 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.soltarex.entitys.share.ShareGroupToChatBean;
 import com.soltarex.share.CampusShareDialog;
-import com.tencent.mapsdk.internal.ByteDataCallback;
-import com.tencent.mapsdk.internal.ByteDataHandler;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Runnable for two jobs selected by constructor. Type 0 shows the group share dialog, and any
- * other type hands bytes to ByteDataHandler.handle. Fields are typed Object and cast back in run()
- * according to type.
+ * Runnable that shows the group share dialog (type 0). Fields are typed Object and cast back in
+ * run() according to type.
  */
 public final class ShareDispatchTask implements Runnable {
     public final int type;
@@ -29,17 +26,6 @@ public final class ShareDispatchTask implements Runnable {
         this.payload = payload;
         this.callback = callback;
         this.value = value;
-    }
-
-    /**
-     * Type 1: value, payload and callback go to handle() unchanged.
-     */
-    public ShareDispatchTask(ByteDataHandler target, String value, byte[] payload, ByteDataCallback callback) {
-        this.type = 1;
-        this.target = target;
-        this.value = value;
-        this.payload = payload;
-        this.callback = callback;
     }
 
     @Override // java.lang.Runnable
@@ -62,9 +48,6 @@ public final class ShareDispatchTask implements Runnable {
                     dialog.show();
                     return;
                 }
-            default:
-                ByteDataHandler.handle((ByteDataHandler) target, value, (byte[]) payload, (ByteDataCallback) callback);
-                return;
         }
     }
 }

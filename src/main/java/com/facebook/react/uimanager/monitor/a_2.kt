@@ -14,24 +14,17 @@ import app.json.values.CreateReactViewBean
 import app.json.values.ReactContainerHelper
 import app.router.UrlRouter
 import app.ssr.RenderMode
-import app.tracker.ProtocolType
-import app.tracker.TrackerEvent
-import app.tracker2.EventTracker
 
-import com.facebook.react.bridge.Promise
-import com.facebook.react.bridge.ReadableMap
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.soltarex.entitys.share.ShareDailyToChatBean
 import com.soltarex.share.CampusShareDialog
-import com.tencent.qcloud.track.service.BeaconTrackService
-import com.lorvodex.rn.bridge.react.XhsReactJSBridgeModule
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs
 
 
 
-import unnamed.AppHelpers
+import com.therouter.router.Navigator
 
 import java.util.ServiceLoader
 
@@ -56,13 +49,6 @@ class a_2(
     override fun run() {
         // Every cast below throws ClassCastException if the arguments do not match the task type.
         when (d_3) {
-            TASK_MONITOR_LCP -> {
-                ReactLCPMonitorManager.b(
-                    f as ReactLCPMonitorManager,
-                    g as LCPNode,
-                    e_3 as String?
-                )
-            }
             TASK_GROUP_CHAT_ROUTE -> {
                 val url = e_3 as String?
                 val activity = f as GroupChatActivity
@@ -71,7 +57,7 @@ class a_2(
                     ServiceLoader.load(UrlRouter::class.java).firstOrNull()?.route(
                         activity,
                         source ?: "group_chat",
-                        AccountUtils.getSchoolInfo2()?.schoolId ?: "",
+                        AccountUtils.getSchoolInfo()?.schoolId ?: "",
                         false
                     )
                 } else if (!url.isNullOrEmpty()) {
@@ -79,7 +65,7 @@ class a_2(
                         // If the lookup returns null, nothing is opened.
                         ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(url, activity)
                     } else {
-                        AppHelpers.openUrl(url, null, 3)
+                        Navigator(url).navigation()
                     }
                 }
             }
@@ -87,11 +73,10 @@ class a_2(
                 val groupChat = f as GroupChat
                 val recyclerView = g as RecyclerView
                 // This passes the inverse of isTop, so each run toggles the pinned state.
-                ImDataCenter.INSTANCE.getGroupData().topGroupChat(
+                ImDataCenter.INSTANCE.groupData.topGroupChat(
                     groupChat.groupId,
                     !groupChat.isTop,
-                    null,
-                    PairedTaskFunction0(10, recyclerView, e_3)
+                    onSuccess = PairedTaskFunction0(10, recyclerView, e_3) as () -> Unit
                 )
             }
             TASK_SHARE_DAILY_TO_CHAT -> {
@@ -102,26 +87,6 @@ class a_2(
                 // The Activity must be an AppCompatActivity, or this cast throws.
                 val compatActivity = context as AppCompatActivity
                 CampusShareDialog(compatActivity, shareBean, "daily", onShareResult).show()
-            }
-            TASK_BEACON_TRACK -> {
-                val service = f as BeaconTrackService
-                val event = e_3 as String?
-                val data = g as MutableMap<*, *>?
-                BeaconTrackService.a(service, event, data)
-            }
-            TASK_DISPATCH_PRE_RESPONSE -> {
-                val bridge = f as XhsReactJSBridgeModule
-                val readableMap = g as ReadableMap?
-                val promise = e_3 as Promise?
-                XhsReactJSBridgeModule.a(bridge, readableMap, promise)
-            }
-            TASK_QUEUE_TRACKER_EVENT -> {
-                val content = e_3 as String?
-                val event = TrackerEvent()
-                event.protocolType = ProtocolType.BYTES
-                event.data = content
-                // The event is only queued here and is not sent.
-                EventTracker.pendingEvents.add(event)
             }
             else -> {
                 val minVersion = e_3 as String?
@@ -152,15 +117,11 @@ class a_2(
     }
 
     /**
-     * Task ids 0–6 pick named branches, and any other id runs the bundle fallback in else.
+     * Task ids 1–3 pick named branches, and any other id runs the bundle fallback in else.
      */
     companion object {
-        private const val TASK_BEACON_TRACK = 4
-        private const val TASK_DISPATCH_PRE_RESPONSE = 5
         private const val TASK_GROUP_CHAT_ROUTE = 1
         private const val TASK_GROUP_CHAT_TOP_SET = 2
-        private const val TASK_MONITOR_LCP = 0
         private const val TASK_SHARE_DAILY_TO_CHAT = 3
-        private const val TASK_QUEUE_TRACKER_EVENT = 6
     }
 }
