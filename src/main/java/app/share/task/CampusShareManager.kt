@@ -38,6 +38,7 @@ object CampusShareManager {
         return fallbackTitle.split(*charArrayOf()).random()
     }
 
+    @JvmStatic
     fun shareCampusCard(activity: Activity, shareData: ShareData, includeRedNote: Boolean) {
         if (activity !is LifecycleOwner) {
             TopToast.show(activity, "分享图片生成失败", 0L, 12)
