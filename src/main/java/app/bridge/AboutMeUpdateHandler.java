@@ -47,7 +47,7 @@ public final class AboutMeUpdateHandler extends FunctionReferenceImpl implements
             String strOptString = jSONObject.optString("post_id", "");
             String strOptString2 = jSONObject.optString("school_id", "");
             JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("creator");
-            Creator creator = jSONObjectOptJSONObject != null ? new Creator(jSONObjectOptJSONObject.optString("id", ""), jSONObjectOptJSONObject.optString("name", ""), jSONObjectOptJSONObject.optString("avatar", "")) : new Creator(null, null, null, 7, null);
+            Creator creator = jSONObjectOptJSONObject != null ? new Creator(jSONObjectOptJSONObject.optString("id", ""), jSONObjectOptJSONObject.optString("name", ""), jSONObjectOptJSONObject.optString("avatar", "")) : new Creator();
             String strOptString3 = jSONObject.optString("context", "");
             BulletAboutMeList bulletAboutMeList = new BulletAboutMeList(strOptString, strOptString2, creator, strOptString3);
             RxBus.post(new AboutMeListEvent(Collections.singletonList(bulletAboutMeList)));

@@ -149,7 +149,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
                                 return;
                             }
                         }
-                        RxBus.post(new SchoolSelectEvent(new School(schoolId, "", null, new CampusInfo(campusId, "", null, null, null, 0.0f, 0.0f, 0.0f, 252, null), 0, 20, null)));
+                        RxBus.post(new SchoolSelectEvent(new School(schoolId, "", null, new CampusInfo(campusId, "", new com.soltarex.common.account.data.PointLocation(), new com.soltarex.common.account.data.CampusPolygon(), new com.soltarex.common.account.data.CampusPolygon(), 15.0f, 18.0f, 20.0f), 0)));
                         return;
                     case "groupInfoUpdateEvent":
                         GroupInfoForRN groupInfoForRN = new Gson().fromJson(jSONObjectOptJSONObject.optString("data"), GroupInfoForRN.class);

@@ -25,10 +25,10 @@ public final class GetUserLocationHandler extends FunctionReferenceImpl implemen
         if (context != null) {
             boolean granted;
             if (Build.VERSION.SDK_INT >= 31) {
-                granted = PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
-                        && PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
+                granted = PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+                        && PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
             } else {
-                granted = PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+                granted = PermissionUtils.INSTANCE.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION");
             }
             if (!granted) {
                 return PluginResult.FACTORY.failure(-1, "没有定位权限");

@@ -73,7 +73,7 @@ public final class GotoPostHandler2 extends FunctionReferenceImpl implements Fun
         Navigator routeBuilder = new Navigator("campusx://post/");
         int hasImages = !listCreateImageModels2.isEmpty() ? 1 : 0;
         Poi poi = new Poi(null, null, null, null, null, null, 0L, 127, null);
-        String json = JsonUtils2.toJson2(new SendPostRequest(iIntValue, str2, listCreateImageModels2, null, poi, null, hasImages, 0, 168, null));
+        String json = JsonUtils2.toJson2(new SendPostRequest(iIntValue, str2, listCreateImageModels2, "", poi, new HashMap<>(), hasImages, 0));
         routeBuilder.getExtras().putString("draft_cache", json);
         routeBuilder.navigation(null);
     }

@@ -68,7 +68,7 @@ public final class OpenGiftEventHandler extends FunctionReferenceImpl implements
         GroupChatApi groupChatApi = serviceLoader != null ? CollectionsKt.firstOrNull(serviceLoader) : null;
         if (groupChatApi != null) {
             String petGift = JsonUtils2.toJson2(MapsKt.mapOf(new Pair("pet_id", strTrim), new Pair("gift_id", str4), new Pair("opened", str6), new Pair("giftOpenedImageUrl", str10), new Pair("backgroundId", str)));
-            groupChatApi.updateMessageExtra(strTrim, str8, MapsKt.mapOf(new Pair[]{new Pair("petGift", petGift)}));
+            groupChatApi.updateMessageExtra(strTrim, str8, MapsKt.hashMapOf(new Pair[]{new Pair("petGift", petGift)}));
         }
         ResultCallback resultCallback = p2;
         PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;

@@ -59,7 +59,7 @@ public final class SearchSchoolDidSelectHandler extends FunctionReferenceImpl im
         if ((strTrim == null || StringsKt.isBlank(strTrim)) || (strTrim2 == null || StringsKt.isBlank(strTrim2)) || (strTrim3 == null || StringsKt.isBlank(strTrim3)) || (strTrim4 == null || StringsKt.isBlank(strTrim4))) {
             MixedMathStringUtils.dispatchWithKey(PluginResult.FACTORY, -1, "学校或校区信息不完整", p2);
         } else {
-            School school = new School(strTrim, strTrim2, strTrim3, new CampusInfo(strTrim4, str2, null, null, null, 0.0f, 0.0f, 0.0f, 252, null), 0, 16, null);
+            School school = new School(strTrim, strTrim2, strTrim3, new CampusInfo(strTrim4, str2, new com.soltarex.common.account.data.PointLocation(), new com.soltarex.common.account.data.CampusPolygon(), new com.soltarex.common.account.data.CampusPolygon(), 15.0f, 18.0f, 20.0f), 0);
             if (Intrinsics.areEqual(str, "feed")) {
                 RxBus.post(new FeedSchoolSelectEvent(school));
             } else {

@@ -67,10 +67,10 @@ public final class LocationTask implements Runnable {
         // grant approximate location only; below 31, fine permission alone is enough.
         if (Build.VERSION.SDK_INT >= 31) {
             PermissionUtils.INSTANCE.getClass();
-            granted = PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && PermissionUtils.hasPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
+            granted = PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION") && PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_COARSE_LOCATION");
         } else {
             PermissionUtils.INSTANCE.getClass();
-            granted = PermissionUtils.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
+            granted = PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.ACCESS_FINE_LOCATION");
         }
         if (granted) {
             Application application = activity.getApplication();

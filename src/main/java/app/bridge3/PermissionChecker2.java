@@ -52,7 +52,7 @@ public final class PermissionChecker2 {
             response.put("value", "activity is null");
             promise.resolve(JsonConverter.toWritableMap(response));
         } else {
-            if (PermissionUtils.hasPermission(activity, str)) {
+            if (PermissionUtils.INSTANCE.hasPermission(activity, str)) {
                 response.put("result", 0);
                 response.put("value", "granted");
             } else {

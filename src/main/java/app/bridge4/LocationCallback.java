@@ -37,14 +37,14 @@ public final class LocationCallback implements LocationService.Callback2 {
 
     @Override
     public final void onFailure() {
-        if (this.finished.value) {
+        if (this.finished.element) {
             return;
         }
         Application application = this.activity.getApplication();
         if (LocationServiceProxy.instance == null) {
             LocationServiceProxy.instance = new LocationServiceProxy(application);
         }
-        LocationServiceProxy.instance.setLocationMode(this.resultHolder.value);
+        LocationServiceProxy.instance.setLocationMode(this.resultHolder.element);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("bizCode", String.valueOf(-1));
         linkedHashMap.put("bizMsg", "request location fail");
@@ -52,7 +52,7 @@ public final class LocationCallback implements LocationService.Callback2 {
         AppLogger.info("XhsLocationBridgeUtil", "request location fail，resultJson = null");
         // Setting this flag makes the timer's onFinish return early even if cancel() comes too
         // late.
-        this.timedOut.value = true;
+        this.timedOut.element = true;
         this.timer.cancel();
     }
 }

@@ -52,7 +52,7 @@ public final class LocationRequestAction extends Lambda implements Function0 {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("lon", (Number) Double.valueOf(locationInfo.getLongtitude()));
                 jsonObject.addProperty("lat", (Number) Double.valueOf(locationInfo.getLatitude()));
-                this.callback.onResult(PluginResult.Factory.success(jsonObject));
+                this.callback.onResult(PluginResult.ResultFactory.success(jsonObject));
                 AppLogger.info("XhsLocationBridgeUtil", "cache location，resultJson = " + jsonObject);
                 return Unit.INSTANCE;
             }
@@ -63,7 +63,7 @@ public final class LocationRequestAction extends Lambda implements Function0 {
         // The id is shared with the timer and callback, which read it only later; it holds -1
         // until assigned below.
         IntRef requestId = new IntRef();
-        requestId.value = -1;
+        requestId.element = -1;
         BooleanRef timeoutReported = new BooleanRef();
         BooleanRef failureReported = new BooleanRef();
         // The flags are cross-wired: the timer stops once failureReported is set, and the callback
@@ -94,7 +94,7 @@ public final class LocationRequestAction extends Lambda implements Function0 {
             }
             id = LocationServiceProxy.instance.locateWithCallback(locationCallback);
         }
-        requestId.value = id;
+        requestId.element = id;
         return Unit.INSTANCE;
     }
 }

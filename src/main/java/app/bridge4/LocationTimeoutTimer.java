@@ -36,7 +36,7 @@ public final class LocationTimeoutTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        if (this.finished.value) {
+        if (this.finished.element) {
             return;
         }
         Application application = this.activity.getApplication();
@@ -45,13 +45,13 @@ public final class LocationTimeoutTimer extends CountDownTimer {
         }
         // Passes the id stored by LocationRequestAction, which stays -1 until the locate call
         // returns.
-        LocationServiceProxy.instance.setLocationMode(this.resultHolder.value);
+        LocationServiceProxy.instance.setLocationMode(this.resultHolder.element);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("bizCode", String.valueOf(-5));
         linkedHashMap.put("bizMsg", "请求位置超时！超过了5s");
         this.callback.onResult(new PluginResult(0, "", linkedHashMap));
         AppLogger.info("XhsLocationBridgeUtil", "请求位置超时！超过了5s");
-        this.timedOut.value = true;
+        this.timedOut.element = true;
         cancel();
     }
 

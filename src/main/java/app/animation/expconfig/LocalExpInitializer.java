@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-public final class LocalExpInitializer extends Lambda implements Function0<SharedPreferences> {
+public final class LocalExpInitializer extends Lambda<SharedPreferences> implements Function0<SharedPreferences> {
 
     /**
      * Single shared instance passed to LocalExpConfig. The class declares no fields.

@@ -5,7 +5,7 @@ import config3.ConfigHolder;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-public final class StrategyInitializer extends Lambda implements Function0<LottieStrategy> {
+public final class StrategyInitializer extends Lambda<LottieStrategy> implements Function0<LottieStrategy> {
     public static final StrategyInitializer INSTANCE = new StrategyInitializer();
 
     public StrategyInitializer() {

@@ -14,7 +14,7 @@ import unnamed.AppHelpers;
  * Destroy action run when the idle timer expires. It sets WAITING_DESTROY before destroyInstance,
  * which sets the same state again.
  */
-public final class AutoDestroyAction extends Lambda implements Function0<Unit> {
+public final class AutoDestroyAction extends Lambda<Unit> implements Function0<Unit> {
     public final XhsRnInstance owner;
 
     public AutoDestroyAction(XhsRnInstance host) {
