@@ -12,7 +12,7 @@ import com.lorvodex.utils.core.AppUtils
 
 import app.bootstrap.AppContainer
 
-import config.Configs
+import config3.ConfigHolder
 
 import app.log.AppLogger
 import app.log.BusinessType
@@ -27,7 +27,7 @@ internal object HybridBridgeArgsDetectManager {
      * nothing is configured.
      */
     private val exceptDetectConfig =
-        Configs.instance.getNonNullValueJustOnce("rn_bridge_except_detect_config", object : TypeToken<ExceptDetectConfig>() {}.type, ExceptDetectConfig())
+        ConfigHolder.instance.getNonNullValueJustOnce("rn_bridge_except_detect_config", object : TypeToken<ExceptDetectConfig>() {}.type, ExceptDetectConfig())
     /**
      * Keyed by api name. Request and return schemas are kept in separate maps, and an api missing
      * from the chosen map always fails detection.

@@ -16,7 +16,7 @@ import function.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import rz.Ref;
+import kotlin.jvm.internal.Ref;
 
 import unnamed.MixedMathStringUtils;
 

@@ -4,16 +4,16 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rz.c0;
-import rz.u_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import yz.j;
+import kotlin.reflect.KProperty;
 
 public final class LocalExpConfig {
     /**
      * One entry describing the localExpSP property and its getter signature.
      */
-    public static final j[] properties = {c0.c(new u_2(c0.a(LocalExpConfig.class), "localExpSP", "getLocalExpSP()Landroid/content/SharedPreferences;"))};
+    public static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LocalExpConfig.class), "localExpSP", "getLocalExpSP()Landroid/content/SharedPreferences;"))};
 
 	public LocalExpConfig() {
 		new ConcurrentHashMap<String, Object>();

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.reactnativepagerview.PagerViewViewManager;
 
-import gz.a0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class ReactPagerPackage implements ReactPackage {
   @Override
   public final List<NativeModule> createNativeModules(
     ReactApplicationContext reactContext) {
-    return a0_2.d;
+    return CollectionsKt.emptyList();
   }
 
   @Override
