@@ -1,7 +1,6 @@
 package app.quavaren;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,7 +29,7 @@ public final class FirstScreenAlertTask implements Runnable {
     public final Context $activity;
 
     public FirstScreenAlertTask(LcpData holder, ReactFirstScreenMonitor monitor, String reason, double visualProportion,
-                                double lastProportion, ReactLCPResult lcpResult, ContextWrapper activity) {
+                                double lastProportion, ReactLCPResult lcpResult, Context activity) {
         super();
         this.$holder = holder;
         this.this$0 = monitor;

@@ -1,14 +1,13 @@
 package app.quavaren;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.react.uimanager.monitor.ReactLCPResult;
 
 import app.log.AppLogger;
-import rz.DailyCardData;
+import kotlin.jvm.internal.Ref;
 
 public final class FirstScreenReportTask implements Runnable {
     public final Long $fmp;
@@ -21,11 +20,11 @@ public final class FirstScreenReportTask implements Runnable {
 
     public final double $visualProportion;
 
-    public final DailyCardData $freshPictureStatus;
+    public final Ref.ObjectRef $freshPictureStatus;
 
     public final Context $activity;
 
-    public FirstScreenReportTask(Long fmp, ReactFirstScreenMonitor monitor, String reason, ReactLCPResult lcpResult, double visualProportion, DailyCardData freshPictureStatus, ContextWrapper activity) {
+    public FirstScreenReportTask(Long fmp, ReactFirstScreenMonitor monitor, String reason, ReactLCPResult lcpResult, double visualProportion, Ref.ObjectRef freshPictureStatus, Context activity) {
         super();
         this.$fmp = fmp;
         this.this$0 = monitor;
@@ -55,7 +54,7 @@ public final class FirstScreenReportTask implements Runnable {
         String title = (fmpDuration == null ? "\u672a\u83b7\u53d6\u5230fmp\u6570\u636e" : "\u9996\u5c4f\u6821\u9a8c\u6210\u529f")
                 .concat("\uff0c\u4e0a\u62a5\u6570\u636e");
         // lastProportion is read from the fresh picture status, not from a separate argument.
-        String message = "reason: " + this.$reason + ", \nlcpDuration: " + (this.$lcpResult.lcpEntry.finishTime - reactFirstScreenMonitor.startTime) + ", \nlcpTime: " + this.$lcpResult.lcpEntry.finishTime + ", \nlcpMessage: " + this.$lcpResult.lcpEntry.message + ", \nviewCreateTime + " + this.$lcpResult.lcpEntry.viewCreateTime + ", \nviewCompleteTime + " + this.$lcpResult.lcpEntry.viewLoadEndTime + ", \nvisualProportion: " + this.$visualProportion + ", \nlastProportion: " + this.$freshPictureStatus.lastProportion + "\nfmpDuration: " + fmpDuration + ", \nfmp: " + fmp;
+        String message = "reason: " + this.$reason + ", \nlcpDuration: " + (this.$lcpResult.lcpEntry.finishTime - reactFirstScreenMonitor.startTime) + ", \nlcpTime: " + this.$lcpResult.lcpEntry.finishTime + ", \nlcpMessage: " + this.$lcpResult.lcpEntry.message + ", \nviewCreateTime + " + this.$lcpResult.lcpEntry.viewCreateTime + ", \nviewCompleteTime + " + this.$lcpResult.lcpEntry.viewLoadEndTime + ", \nvisualProportion: " + this.$visualProportion + ", \nlastProportion: " + this.$freshPictureStatus.element + "\nfmpDuration: " + fmpDuration + ", \nfmp: " + fmp;
         // A dialog failure is logged and does not stop the cleanup below.
         try {
             new AlertDialog.Builder(context).setTitle(title).setMessage(message).create().show();

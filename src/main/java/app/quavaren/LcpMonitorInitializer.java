@@ -17,13 +17,13 @@ import config3.ConfigCenter;
 import config3.ConfigHolder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import ry.LcpMonitorCallback;
+import io.reactivex.subjects.SingleSubject;
 
 /**
  * Finds the LCP monitor for the current renderer and applies the remote weight and test settings.
  * It then hands the monitor, or a failure, to the monitor holder.
  */
-public final class LcpMonitorInitializer extends Lambda implements Function0 {
+public final class LcpMonitorInitializer extends Lambda<kotlin.Unit> implements Function0<kotlin.Unit> {
     public final ReactFirstScreenMonitor this$0;
 
     public final ReactContext $context;
@@ -35,7 +35,7 @@ public final class LcpMonitorInitializer extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         ReactFirstScreenMonitor monitor = this.this$0;
         ReactContext context = this.$context;
         ILCPMonitor iLCPMonitor;
@@ -70,7 +70,7 @@ public final class LcpMonitorInitializer extends Lambda implements Function0 {
                 iLCPMonitor = null;
             }
         }
-        LcpMonitorCallback<ILCPMonitor> lcpMonitorCallback = monitor.monitorHolder;
+        SingleSubject<ILCPMonitor> lcpMonitorCallback = monitor.monitorHolder;
         // A missing monitor is reported as an error, and no configuration is applied in that case.
         if (iLCPMonitor == null) {
             lcpMonitorCallback.onError(new NullPointerException("getLCPMonitor null"));

@@ -317,7 +317,7 @@ class ReactFirstScreenMonitor(
 
                                 if (debug) {
                                     DelayedTaskRunner.post(
-                                        RateDropRunnable(
+                                        FirstScreenAlertTask(
                                             data,
                                             monitor,
                                             reason,
@@ -569,7 +569,7 @@ class ReactFirstScreenMonitor(
                 // The debug summary goes through DelayedTaskRunner instead of running on this IO
                 // thread.
                 DelayedTaskRunner.post(
-                    ReportRunnable(
+                    FirstScreenReportTask(
                         openTime,
                         monitor,
                         reason,
