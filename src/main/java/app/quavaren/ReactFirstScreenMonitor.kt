@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
 import com.lorvodex.rn.tracker.FeApmTracker
 import com.lorvodex.rn.tracker.model.LCPApmModel
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.AppInfo
+import com.lorvodex.utils.core.AppInfoUtils
 import com.lorvodex.utils.core.DelayedTaskRunner
 import com.lorvodex.utils.core.FileMd5Util
 import com.lorvodex.utils.core.FileUtils
@@ -252,7 +252,7 @@ class ReactFirstScreenMonitor(
 
             val file = File(dir, "rn_first_screen_render_rate.json")
             // A missing file and unparsable content both start from an empty object.
-            val content = if (file.exists()) FileUtils.readText(file) else "{}"
+            val content = if (file.exists()) file.readText() else "{}"
 
             var root = try {
                 JSONObject(content)
@@ -268,7 +268,7 @@ class ReactFirstScreenMonitor(
                 // optInt gives 0 when absent, so a new file counts as a version change and is
                 // rebuilt.
                 val oldAppVersion = root.optInt("app_version")
-                val newAppVersion = AppInfo.versionCode()
+                val newAppVersion = AppInfoUtils.getBuildNumber().toInt()
                 if (oldAppVersion == newAppVersion) {
                     if (root.has(monitor.pageKey)) {
                         val scope = root.optJSONObject(monitor.pageKey) ?: JSONObject()
@@ -310,7 +310,7 @@ class ReactFirstScreenMonitor(
                                 }
 
                                 root.put(monitor.pageKey, scope)
-                                FileUtils.writeText(file, root.toString())
+                                file.writeText(root.toString())
 
                                 // Invoked on the IO thread this method runs on.
                                 monitor.pendingCallback?.onCallback()
@@ -335,7 +335,7 @@ class ReactFirstScreenMonitor(
                     }
                 } else {
                     root = JSONObject()
-                    root.put("app_version", AppInfo.versionCode())
+                    root.put("app_version", AppInfoUtils.getBuildNumber().toInt())
                 }
             }
 
@@ -347,7 +347,7 @@ class ReactFirstScreenMonitor(
                 scope.put("bundle_version", monitor.bundleVersion)
                 scope.put(key, visualProportion)
                 root.put(monitor.pageKey, scope)
-                FileUtils.writeText(file, root.toString())
+                file.writeText(root.toString())
             }
 
             // scriptCount carries the FMP finish time (0 without a finish entry) and styleCount
