@@ -148,7 +148,7 @@ public final class DownloadBridge {
                 // With no matching app, hasApp is reported false instead of startActivity throwing
                 // ActivityNotFoundException.
                 if (intent.resolveActivity(pm) != null) {
-                    ContextWrapper context = XYUtilsCenter.getContext();
+                    ContextWrapper context = XYUtilsCenter.getCurrentContext();
                     context.startActivity(intent);
                 } else {
                     hasApp = false;
@@ -220,7 +220,7 @@ public final class DownloadBridge {
      */
     public static void requestStoragePermission(Activity activity, Function1<? super Boolean, Unit> callback) {
         if (activity == null) {
-            ContextWrapper context = XYUtilsCenter.getContext();
+            ContextWrapper context = XYUtilsCenter.getCurrentContext();
             if (context instanceof Activity) {
                 activity = (Activity) context;
             } else {
@@ -248,11 +248,11 @@ public final class DownloadBridge {
         if (permissionHost != null) {
             // set when any requested permission is reported as denied
             Ref.BooleanRef denied = new Ref.BooleanRef();
-            denied.d = false;
+            denied.element = false;
             int length = pending.length;
             for (; index < length; index++) {
                 if (PermissionChecker.isDenied(permissionHost, PermissionChecker.getPermissionStatus(host, permissionHost, pending[index]))) {
-                    denied.d = true;
+                    denied.element = true;
                     break;
                 }
             }

@@ -57,7 +57,6 @@ import app.bundle.BundleMap;
 import app.bundle.FontInfo;
 import app.bundle.FontMapHolder;
 import app.bundlecheck.LocalBundleChecker;
-import app.collections.CollectionUtilsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import album.thumbnail.TaskConsumer;
@@ -95,8 +94,6 @@ import app.track.RevanStartupLinkRecord;
 import app.track.RevanStartupRecordCache;
 import app.track.RnLifecycleStage;
 import unnamed.AppHelpers;
-import app.util.StringConcat;
-import app.util.StringJoin;
 
 /**
  * Keeps React Native bundles on disk under the root dir. It copies built-in 7z bundles from
@@ -188,7 +185,7 @@ public final class ReactBundleManager2 {
                     for (Map.Entry<String, BundleInfo> entry : localBundleMap2.entrySet()) {
                         keys.add((String) entry.getKey());
                     }
-                    ArrayList bundles = new ArrayList<>(CollectionUtilsKt.collectionSizeOrDefault(keys));
+                    ArrayList bundles = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keys, 10));
                     for (String name : (ArrayList<String>) keys) {
                         BundleInfo bundleInfo = localBundleMap2.get(name);
                         String version;
@@ -640,7 +637,7 @@ public final class ReactBundleManager2 {
      * For example, bundle "foo" maps to <root>/foo.
      */
     public static String getBundleDir(String bundleName) {
-        return StringJoin.join(getRootDir(), "/", bundleName);
+        return getRootDir() + "/" + bundleName;
     }
 
     /**
@@ -671,8 +668,8 @@ public final class ReactBundleManager2 {
      * whether or not that file exists.
      */
     public static String getBusinessBundlePath(String bundleName) {
-        String jsPath = StringConcat.concat(getBundleDir(bundleName), "/business.android.jsbundle");
-        String hbcPath = StringConcat.concat(getBundleDir(bundleName), "/business.android.jsbundle.hbc");
+        String jsPath = getBundleDir(bundleName) + "/business.android.jsbundle";
+        String hbcPath = getBundleDir(bundleName) + "/business.android.jsbundle.hbc";
         return AppHelpers.fileExists(hbcPath) ? hbcPath : jsPath;
     }
 
@@ -697,8 +694,8 @@ public final class ReactBundleManager2 {
     }
 
     public static String getMainBundlePath(String bundleName) {
-        String jsPath = StringConcat.concat(getBundleDir(bundleName), "/main.android.jsbundle");
-        String hbcPath = StringConcat.concat(getBundleDir(bundleName), "/main.android.jsbundle.hbc");
+        String jsPath = getBundleDir(bundleName) + "/main.android.jsbundle";
+        String hbcPath = getBundleDir(bundleName) + "/main.android.jsbundle.hbc";
         return AppHelpers.fileExists(hbcPath) ? hbcPath : jsPath;
     }
 
@@ -711,14 +708,14 @@ public final class ReactBundleManager2 {
         } else {
             absolutePath = null;
         }
-        return StringConcat.concat(absolutePath, "/bsPatch");
+        return absolutePath + "/bsPatch";
     }
 
     /**
      * For example, a files dir of /data/x/files gives /data/x/files/rnbundle_072.
      */
     public static String getRootDir() {
-        return StringConcat.concat((String) rootDirLazy.getValue(), "/rnbundle_072");
+        return (String) rootDirLazy.getValue() + "/rnbundle_072";
     }
 
     public static String rootDirFor(ReactBundleManager2 reactBundleManager2) {

@@ -63,7 +63,7 @@ public final class ResourceListFetcher {
          }
       }
 
-      ArrayList<Object> results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(hbcBundleNames));
+      ArrayList<Object> results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(hbcBundleNames, 10));
       for (String name : hbcBundleNames) {
          BundleVersionInfo info;
          String version;
