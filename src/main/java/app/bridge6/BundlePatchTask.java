@@ -1,15 +1,10 @@
 package app.bridge6;
 
 import android.util.Log;
-import android.view.View;
 
-import androidx.compose.ui.graphics.colorspace.DoubleFunction;
-import androidx.compose.ui.graphics.colorspace.Rgb;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import app.bundle.BundleInfo;
 import stats.BundleStats;
-import app.chat3.ChatUtils;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import reactnative.ReactInstanceHelper;
@@ -17,17 +12,8 @@ import app.zalsavan.BundleRecord;
 import app.zalsavan.ReactBundleManager;
 import app.zalsavan.ReactBundleManager2;
 import app.zalsavan.ZalsaVanManager;
-import app.safearea.InsetsSource;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.uimanager.FabricViewStateManager;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.gson.Gson;
-import com.soltarex.account.login.activity.CampusSnsLoginActivity;
-import com.soltarex.account.login.model.CampusSnsLoginViewModel;
-import com.soltarex.account.widget.MNPasswordEditText;
-import com.th3rdwave.safeareacontext.SafeAreaView;
 import com.lorvodex.prefetch.bspatch.XyBsPatchException;
 import com.lorvodex.prefetch.bspatch.XyFolderPatch;
 import com.lorvodex.utils.core.FileCallback;
@@ -35,7 +21,8 @@ import com.lorvodex.utils.core.FileCopier;
 import com.lorvodex.xhsreactnative.resource.BundleUpdateExtraInfo;
 
 import kotlin.Pair;
-import hy.a0_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,12 +33,7 @@ import prefetch.PatchHolder;
 
 import logging.LogLevel;
 
-import sx.r;
-
 import unnamed.AppHelpers;
-import unnamed.StringJoin3;
-import unnamed.StringJoin4;
-import unnamed.StringJoin5;
 import unnamed.TextHashUtils;
 
 import upload.UrlConnectionUploader;
@@ -59,11 +41,9 @@ import upload.UrlConnectionUploader;
 import xy.folderpatch.FolderPatchResult;
 
 /**
- * Each callback casts target to the one type it acts on, so an instance is only valid for the
- * interface method that matches its target. Calling any other method throws ClassCastException.
+ * The bundle's patch update as an Observable source: target is the BundleInfo to patch.
  */
-public final class BundlePatchTask implements DoubleFunction, AccessibilityViewCommand, MNPasswordEditText.Callback,
-        FabricViewStateManager.StateUpdateCallback, r {
+public final class BundlePatchTask implements ObservableOnSubscribe {
 
     // 各回调所作用的对象
     public final Object target;
@@ -72,22 +52,13 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
         this.target = target;
     }
 
-    // 验证码输入回调：按输入是否满 6 位更新登录按钮状态
-    public final void onCodeChanged(String code) {
-        // The button state is true only at exactly 6 characters, so 5 or 7 both give false. A null
-        // code throws NullPointerException.
-        CampusSnsLoginActivity activity = (CampusSnsLoginActivity) target;
-        int companionMarker = CampusSnsLoginActivity.INITIAL_INDEX;
-        activity.getViewModel().loginButtonState.setValue(new CampusSnsLoginViewModel.LoginButtonState(code.length() == 6));
-    }
-
     /**
      * Each branch emits exactly one (bundle, result) pair before it ends. The result is true only
      * when the patch was downloaded, applied into tmpDir and renamed over oldDir. Failures are
      * reported as false rather than as an error.
      */
     @Override
-    public final void d(a0_2.a_2 emitter) throws IOException {
+    public final void subscribe(ObservableEmitter emitter) throws IOException {
         BundleInfo bundleInfo = (BundleInfo) target;
         boolean bspatchOn = ZalsaVanManager.bspatchEnabled;
         ConcurrentHashMap<String, BundleStats> statsMap = BundleStats.statsMap;
@@ -101,36 +72,36 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             }
             // Fake App 所用的 bundle 正在使用时不做差量更新
             if (kotlin.jvm.internal.Intrinsics.areEqual(bundleInfo.getResourceType(), "hammer-app") && (ReactInstanceHelper.currentBundle.length() > 0 ? 1 : 0) != 0) {
-                String msg = StringJoin3.concat3Strings("bundle ", ReactInstanceHelper.currentBundle, " 正在使用，无法差量更新 Fake App");
+                String msg = "bundle " + ReactInstanceHelper.currentBundle + " 正在使用，无法差量更新 Fake App";
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
                 if (stats != null) {
                     stats.fail(3, msg);
                 }
-                emitter.a();
+                emitter.onComplete();
                 return;
             }
             // 检查bundle是否正在使用
             if (kotlin.jvm.internal.Intrinsics.areEqual(ReactInstanceHelper.currentBundle, bundleInfo.getResourceType())) {
-                String msg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 正在使用，无法差量更新");
+                String msg = "bundle " + bundleInfo.getResourceType() + " 正在使用，无法差量更新";
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 if (stats != null) {
                     stats.fail(3, msg);
                 }
                 emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
-                emitter.a();
+                emitter.onComplete();
                 return;
             }
             // 检查bundle是否正在单点更新
             ReactBundleManager rbm = ReactBundleManager.INSTANCE;
             if (kotlin.jvm.internal.Intrinsics.areEqual(ReactBundleManager.currentBundle, bundleInfo.getResourceType())) {
-                String msg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 正在单点更新，无法差量更新");
+                String msg = "bundle " + bundleInfo.getResourceType() + " 正在单点更新，无法差量更新";
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", msg);
                 if (stats != null) {
                     stats.fail(3, msg);
                 }
                 emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
-                emitter.a();
+                emitter.onComplete();
                 return;
             }
             // 获取补丁文件路径
@@ -184,7 +155,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             }
             // 记录开始下载
             BusinessType bt = BusinessType.RN_LOG;
-            String msg = StringJoin5.concatFiveParts("开始下载增量包 ", bundleInfo.getResourceType(), " url:", bundleInfo.getPatchInfo().getPatchDownloadUrl(), " $");
+            String msg = "开始下载增量包 " + bundleInfo.getResourceType() + " url:" + bundleInfo.getPatchInfo().getPatchDownloadUrl() + " $";
             AppLogger.debug(bt, "ZalsaVanManager", msg);
             // 执行补丁下载
             boolean bspatchOnDownload = ZalsaVanManager.bspatchEnabled;
@@ -205,7 +176,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             // 检查下载任务是否出错
             if (((Throwable) download.serializer) != null) {
                 ((Throwable) download.serializer).printStackTrace();
-                String errorMsg = StringJoin4.concat4Strings("bundle ", bundleInfo.getResourceType(), " patch update error: ", Log.getStackTraceString((Throwable) download.serializer));
+                String errorMsg = "bundle " + bundleInfo.getResourceType() + " patch update error: " + Log.getStackTraceString((Throwable) download.serializer);
                 AppLogger.error(bt, "ZalsaVanManager", errorMsg, (Throwable) download.serializer);
                 if (stats != null) {
                     stats.fail(3, errorMsg);
@@ -214,7 +185,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 // is not called on the earlier in-use exits or on the skip branch.
                 ZalsaVanManager.markUpdateError(bundleInfo, errorMsg);
                 emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
-                emitter.a();
+                emitter.onComplete();
                 return;
             }
             // 记录下载完成信息
@@ -232,7 +203,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                     stats.fail(3, "downloaded path is empty");
                 }
                 emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
-                emitter.a();
+                emitter.onComplete();
                 return;
             }
             // 准备补丁目录
@@ -265,17 +236,17 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             // init message as its error.
             if (PatchHolder.patchPath == null) {
                 LogLevel level = LogLevel.DEBUG;
-                fz.k logLazy = CacheConfig.gsonLazy;
+                kotlin.Lazy logLazy = CacheConfig.gsonLazy;
                 folderPatchResult = new FolderPatchResult(false, "XyFolderBsPatch.init should be called first");
             } else {
                 try {
                     ((XyFolderPatch) PatchHolder.patchLazy.getValue()).d(oldDir, tmpDir, downloadedPathForCheck);
                     LogLevel level2 = LogLevel.DEBUG;
-                    fz.k logLazy2 = CacheConfig.gsonLazy;
+                    kotlin.Lazy logLazy2 = CacheConfig.gsonLazy;
                     folderPatchResult = new FolderPatchResult(true, null);
                 } catch (XyBsPatchException e2) {
                     LogLevel level3 = LogLevel.DEBUG;
-                    fz.k logLazy3 = CacheConfig.gsonLazy;
+                    kotlin.Lazy logLazy3 = CacheConfig.gsonLazy;
                     String errMsg = e2.getMessage();
                     folderPatchResult = new FolderPatchResult(false, errMsg);
                 }
@@ -295,7 +266,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 ZalsaVanManager.deleteFiles(downloadedPathForCheck, tmpDir);
                 ZalsaVanManager.markUpdateError(bundleInfo, folderPatchResult.errMsg);
                 emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
-                emitter.a();
+                emitter.onComplete();
                 return;
             }
             // 检查新目录是否存在
@@ -315,11 +286,11 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                         stats.report();
                     }
                     emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, true));
-                    emitter.a();
+                    emitter.onComplete();
                     return;
                 }
             }
-            String failMsg = StringJoin3.concat3Strings("bundle ", bundleInfo.getResourceType(), " 差量更新，重命名文件失败");
+            String failMsg = "bundle " + bundleInfo.getResourceType() + " 差量更新，重命名文件失败";
             AppLogger.info(bt, "ZalsaVanManager", failMsg);
             if (stats != null) {
                 stats.fail(3, failMsg);
@@ -327,7 +298,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
             ZalsaVanManager.deleteFiles(downloadedPathForCheck, tmpDir);
             ZalsaVanManager.markUpdateError(bundleInfo, failMsg);
             emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
-            emitter.a();
+            emitter.onComplete();
         } else {
             // 不满足bsFolderPatch条件，返回false
             String skipMsg = "bundle " + bundleInfo.getResourceType() + " 不走bsFolderPatch更新";
@@ -336,27 +307,7 @@ public final class BundlePatchTask implements DoubleFunction, AccessibilityViewC
                 stats.status = 1;
             }
             emitter.onNext(new Pair<BundleInfo, Boolean>(bundleInfo, false));
-            emitter.a();
+            emitter.onComplete();
         }
-    }
-
-    @Override
-    public final WritableMap getStateUpdate() {
-        // 返回带 safe area insets 的状态
-        InsetsSource source = (InsetsSource) target;
-        int companionMarker = SafeAreaView.i;
-        WritableMap map = Arguments.createMap();
-        map.putMap("insets", ChatUtils.rectToWritableMap(source));
-        return map;
-    }
-
-    @Override
-    public final double invoke(double v) {
-        return Rgb.c((Rgb) target, v);
-    }
-
-    @Override
-    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return BottomSheetDragHandleView.a((BottomSheetDragHandleView) target, view, arguments);
     }
 }
