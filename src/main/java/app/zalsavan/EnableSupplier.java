@@ -22,6 +22,6 @@ public final class EnableSupplier extends Lambda implements Function0 {
    public final Object invoke() {
       ExpCache abConfig = AbTestHolder.abConfig;
       Boolean defaultValue = Boolean.FALSE;
-      return (Boolean) abConfig.getOrCache("andr_rn_s0_bundle_enable_new", new EnableFlagTypeToken().getType(), defaultValue);
+      return (Boolean) abConfig.getOrCache("andr_rn_s0_bundle_enable_new", new BooleanTypeToken().getType(), defaultValue);
    }
 }
