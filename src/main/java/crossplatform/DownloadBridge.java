@@ -248,11 +248,11 @@ public final class DownloadBridge {
         if (permissionHost != null) {
             // set when any requested permission is reported as denied
             Ref.BooleanRef denied = new Ref.BooleanRef();
-            denied.d = false;
+            denied.element = false;
             int length = pending.length;
             for (; index < length; index++) {
                 if (PermissionChecker.isDenied(permissionHost, PermissionChecker.getPermissionStatus(host, permissionHost, pending[index]))) {
-                    denied.d = true;
+                    denied.element = true;
                     break;
                 }
             }
