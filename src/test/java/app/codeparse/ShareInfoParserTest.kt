@@ -1,7 +1,7 @@
 package app.codeparse
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.soltarex.campus.Routes
 import com.soltarex.entitys.share.ShareInfoModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A share text read from the clipboard resolves to a share info; the parser opens its deep link
@@ -22,9 +21,7 @@ class ShareInfoParserTest {
     fun aSharedDailyIssueOpensTheDailyFeed() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ShareInfoParser().dispatch(activity, ShareInfoModel(1, "", "campusx://feed/daily?date=2026-12-01"))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val started = shadowOf(activity).nextStartedActivity
+        val started = Routes.nextStarted()
         assertEquals("com.soltarex.feed.list.DailyFeedListActivity", started.component!!.className)
         assertEquals("2026-12-01", started.getStringExtra("date"))
     }
@@ -33,8 +30,6 @@ class ShareInfoParserTest {
     fun aWebLinkOnAnotherHostOpensNothing() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ShareInfoParser().dispatch(activity, ShareInfoModel(1, "", "https://example.org/a?ref=.xiaohongshu.com"))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(Routes.nextStarted())
     }
 }
