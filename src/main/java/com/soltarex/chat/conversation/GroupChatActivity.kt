@@ -605,7 +605,7 @@ class GroupChatActivity : BaseChatActivity() {
 
         lifecycleScope.launchWhenCreated { GroupChatInputObserverJob(this@GroupChatActivity).observe() }
 
-        binding.groupChatEmptyGuide.root.setOnClickListener { binding.inputBox.collapse() }
+        binding.groupChatEmptyGuide.root.setOnClickListener { binding.inputBox.onOtherInputClick() }
         binding.groupChatEmptyGuide.actionView.setOnClickListener(GroupChatClickListener(this, 0))
 
         binding.inputBox.onAtSymbolInputListener = GroupAtPanelOpener(this) as () -> Unit
