@@ -11,7 +11,7 @@ import share.ShareData;
 
 import java.util.Collections;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -47,7 +47,7 @@ public final class CampusShareTask implements Runnable {
         // url must not be null, because String.concat throws NullPointerException on a null
         // argument before the link is set.
         AppLogger.debug("CampusShareDialog", "externalLink: ".concat(url));
-        dialog.shareUrl = url;
+        dialog.setShareUrl(url);
         // school_star still opens an "image" dialog but gets its own share text. Every other type
         // uses the common title and tags.
         if (Intrinsics.areEqual(shareType, "school_star")) {

@@ -8,7 +8,7 @@ import com.soltarex.share.CampusShareDialog;
 
 import java.util.Collections;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import share.ShareData;
 
@@ -32,9 +32,9 @@ public final class PetGiftShareTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         CampusShareDialog dialog = new CampusShareDialog((AppCompatActivity) activity, null, "pet_gift", callback);
-        dialog.shareTitle = title;
+        dialog.placeholderText = title;
         // The same URL is both the dialog image and the only image in the share data.
-        String imageUrl = dialog.imageUrl = url;
+        String imageUrl = dialog.extraText = url;
         dialog.shareData = new ShareData("\u54c8\u57fa\u7c73\u7ed9\u6211\u7684\u793c\u7269\u4e5f\u592a\u53ef\u7231\u4e86\u5427\uff01\uff01",
                 "\u60f3\u6bcf\u5929\u90fd\u88ab\u54aa\u7684\u793c\u7269\u5305\u56f4\uff0c\u545c\u545c\u545c",
                 Collections.singletonList(imageUrl));

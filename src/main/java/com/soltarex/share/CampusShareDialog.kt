@@ -69,6 +69,7 @@ class CampusShareDialog(
      * Set by the screen that opens the panel, or by the redNoteShareFlow collector. Until then, a tap on the
      * TYPE_SHARE_RED_NOTE item does nothing.
      */
+    @JvmField
     var shareData: ShareData? = null
     private var behavior: BottomSheetBehavior<View>? = null
     /**
@@ -80,10 +81,13 @@ class CampusShareDialog(
      * onCreate reads this, and onCreate runs during the first show(), so set it before show(). An
      * empty value means no preview image.
      */
+    @JvmField
     var imageBase64: String = ""
     private var userAdapter: ShareUserAdapter? = null
     var binding: DialogBottomShareBinding? = null
+    @JvmField
     var placeholderText: String = ""
+    @JvmField
     var extraText: String = ""
     /**
      * Holds the last URL from shareUrlFlow. For content that is not ShareCommonToChatBean, a
