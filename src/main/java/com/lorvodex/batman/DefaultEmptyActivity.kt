@@ -53,10 +53,11 @@ public class DefaultEmptyActivity : PushJumpActivity() {
             val uri = Uri.parse(jumpUrl)
             val uriBuilder = uri.buildUpon()
 
-            val res = TheRouter.isRouterPath(uriBuilder.build().toString())
-            if (res) Navigator(uriBuilder.build().toString()).navigation(this)
+            val jumpRoute = uriBuilder.build().toString()
+            val res = TheRouter.isRouterPath(jumpRoute)
             // If this activity is the task root it stays open here, and onPause finishes it later.
             if (res) {
+                Navigator(jumpRoute).navigation(this)
                 if (!isTaskRoot) {
                     finish()
                 }
