@@ -66,7 +66,7 @@ import uiutil.ViewUtils
 /**
  * Runs one of several callbacks, chosen by [actionType], on [target].
  */
-class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any? {
+class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any? {
 
     /**
      * Every branch casts target and p1 to the types it expects, so a mismatched pair for an
@@ -128,7 +128,7 @@ class CampusActionHandler(val target: Any, val actionType: Int) : (Any?) -> Any?
 
             // Returns a copy of the InfoModel built from the GroupInfo target. Nothing is changed
             // in place.
-            15 -> (p1 as InfoModel).copy(target as GroupInfo)
+            15 -> (p1 as InfoModel).copy(target as GroupInfo?)
 
             14 -> {
                 val activity3 = target as CampusPostEntranceDialog
