@@ -151,61 +151,6 @@ class CallbackDispatcher(
 
             7 -> return (target as Subject<*>).onError(arg as Throwable)
 
-            8 -> return MessageRepository.onRequestError(
-                target as MessageRepository,
-                arg as Throwable
-            )
-
-            9 -> {
-                target as CreateGroupDialog
-                val name = target.binding!!.editText.text.toString().trim()
-                // The name is trimmed first, so a whitespace-only name counts as empty. For
-                // example, "  ab  " becomes "ab", with length 2. The 24 limit counts
-                // String.length, which is UTF-16 units.
-                if (name.isEmpty()) {
-                    ToastDispatcher.showMessage("请输入群聊名称")
-                } else if (name.length > 24) {
-                    ToastDispatcher.showMessage("群名称最多支持24个文字")
-                } else {
-                    // Report the click on the create button
-                    val tracker = TrackerFactory.getTracker()
-                    val params = HashMap<String, Any>()
-                    val action = TrackLite.TrackAction.CLICK
-                    // The event is built and tracked while holding the tracker's lock.
-                    synchronized(tracker) {
-                        val source = TrackEvent.TrackSource.NATIVE
-                        val event = TrackEvent()
-                        event.source = source
-                        event.pointId = 88466
-                        event.extra = null
-                        event.elementName = "chat_half_layer_create_group_chat_button"
-                        event.action = action
-                        event.params = params
-                        tracker.track(event)
-                    }
-                    val created = RetrofitClients
-                        .getClientOrThrow("common")
-                        .create(MsgServices::class.java)
-                        .createGroup(
-                            name,
-                            AccountUtils.getUserInfo()?.info?.locationInfo?.schoolId
-                                ?: "",
-                            AccountUtils.getUserInfo()?.info?.locationInfo?.campusId
-                                ?: ""
-                        )
-                        .observeOn(AndroidSchedulers.mainThread())
-                    ViewClickUtils.subscribeAutoDisposeWithError(
-                        created,
-                        CoroutineScopeProvider(target.lifecycleScope),
-                        target::requestNewChat,
-                        target::onCreateGroupError
-                    )
-                    // Made unclickable once the request is subscribed, so further taps do not send
-                    // another create request.
-                    target.binding!!.btnCreateGroup.isClickable = false
-                }
-            }
-
             10 -> {
                 target as ChatPlusView
                 (arg as ColorHolder).apply {
@@ -215,61 +160,6 @@ class CallbackDispatcher(
                     selectedColor = target.context.resources.getColor(ChatR.color.im_color_plus_indicator_selected)
                     selectedNightColor =
                         target.context.resources.getColor(ChatR.color.im_color_plus_indicator_selected_night)
-                }
-            }
-
-            11 -> {
-                target as ChatPlusListPresenter<*>
-
-                val data = arg as List<ChatPlusItemData>
-
-                data.forEach {
-                    val iconUrl = if (SkinManager.getInstance().skinConfig.getSkin_index() == SkinManager.SKIN_NIGHT) {
-                        it.darkIcon
-                    } else {
-                        it.icon
-                    }
-
-                    // Blank icon urls are skipped.
-                    if (iconUrl.isNotBlank()) {
-                        Fresco.getImagePipeline()
-                            .prefetchToDiskCache(ImageRequest.fromUri(iconUrl), Any())
-                    }
-
-                    val oldNewDot = it.showNewFlag
-                    val oldRedDot = it.showRedDot
-
-                    // When an item type has no registered handler, onFlagShown is skipped. Each
-                    // flag is then ANDed with its value from before the call, so a handler can
-                    // clear a flag but never set one.
-                    if (it.showNewFlag || it.showRedDot) {
-                        val plusViewModel = PlusPanelRegistry.listeners[it.type]
-
-                        plusViewModel?.onFlagShown()
-
-                        it.showRedDot = oldRedDot && it.showRedDot
-                        it.showNewFlag = oldNewDot && it.showNewFlag
-                    }
-
-                    // A flag survives only if its per-type stored key is not true. The default is
-                    // the negated flag, so a flag that is already false stays false. For example,
-                    // an item of type 3 reads "plus_view_3_item_has_showed_new_flag", and a stored
-                    // true hides its new flag.
-                    it.showNewFlag = it.showNewFlag && !KvStore.getDefault().getBoolean(
-                        "plus_view_${it.type}_item_has_showed_new_flag", !it.showNewFlag
-                    )
-
-                    it.showRedDot = it.showRedDot && !KvStore.getDefault().getBoolean(
-                        "plus_view_${it.type}_item_has_showed_red_dot", !it.showRedDot
-                    )
-                }
-
-                // Empty data falls back to the presenter's defaults. Otherwise the same list is
-                // returned, with its flags changed in place.
-                if (data.isEmpty()) {
-                    return target.defaultItems
-                } else {
-                    return data
                 }
             }
 
@@ -285,7 +175,7 @@ class CallbackDispatcher(
                     val viewModel = target.getViewModel()
                     val onChatsLoaded = ActionTask(7, target, arg)
                     val onChatsMissing = SwitchAction(8, arg, target)
-                    viewModel.viewModelScope.launch(block = LoadChatListTask(onChatsLoaded, onChatsMissing))
+                    viewModel.viewModelScope.launch(block = VerifyStatusCoroutine(onChatsLoaded as () -> Unit, onChatsMissing as () -> Unit))
                 } else {
                     val messages = arrayListOf<Any>()
                     // The list impression is tracked only when there are entries to show.
@@ -397,16 +287,6 @@ class CallbackDispatcher(
                     }
                 }
                 return Unit
-            }
-
-            20 -> {
-                arg as ShareTargetBean
-
-                // True when the target's id equals the group id of the shared content. The content
-                // must be a ShareGroupToChatBean.
-                return arg.id == (target as CampusShareDialog).shareContent.run {
-                    this as ShareGroupToChatBean
-                } .groupId
             }
 
             else -> {

@@ -1,6 +1,5 @@
 package unnamed
 
-import albumselect.AlbumSelectPresenter
 import android.animation.ValueAnimator
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
@@ -29,7 +28,8 @@ import com.soltarex.feed.detail.FeedDetailActivity
 import com.soltarex.feed.list.FeedFragment
 import com.soltarex.feed.model.FeedEmptyItem
 import com.soltarex.feed.model.FeedItem
-import com.soltarex.feed.poi.viewmodel.PoiDetailUiState
+import com.soltarex.feed.model.FeedListItem
+import com.soltarex.feed.poi.viewmodel.FeedListState
 import com.soltarex.feed.widget.FeedDetailComponent
 import com.soltarex.feed.widget.LoadingProgressUpdater
 import com.soltarex.poi.CampusPoiSearchActivity
@@ -38,7 +38,6 @@ import com.soltarex.webview.activity.WebViewActivity
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.redmap.basemap.model.XYLatLng
 import com.lorvodex.utils.core.DisplayUtils
-import chatpage.ChatPageRequest
 import feed.detail.manager.CommentImageManager
 import feed.detail.manager.FeedCommentBackgroundTaskManager
 import feedevent.FeedIdEvent
@@ -58,6 +57,8 @@ import app.chat.share.RecentChatsManager
 import retrofit.ApiResult
 import com.therouter.router.Navigator
 import io.reactivex.schedulers.Schedulers
+import com.soltarex.chat.datacenter.network.MsgServices
+import app.dispatch.MultiActionHandler
 import storage.KvStore
 import androidx.core.view.isVisible
 import java.util.LinkedList
@@ -72,8 +73,7 @@ class CallbackDispatcher2(
     /**
      * Runs the handler chosen by caseIndex. Each branch casts capturedTarget and p1 to the types
      * it expects, so a mismatched pairing throws ClassCastException. Most branches return Unit.
-     * Branches 20 and 21 return a Boolean, 23 returns a new InfoModel, and 6, 9 and 10 return
-     * whatever their delegate returns.
+     * Branches 20 and 21 return a Boolean, and 23 returns a new InfoModel.
      */
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
@@ -124,25 +124,9 @@ class CallbackDispatcher2(
             3 -> {
                 val view = capturedTarget as SlotMaterialSelectBottomView
                 AppLogger.debug("SlotImageBottomGoNextView", "点击下一步, time=${System.currentTimeMillis()}")
-                view.customTrack.track()
+                view.customTrack.send()
                 view.itemList?.let { tmpSelectedMaterials ->
                     LinkedList(tmpSelectedMaterials)
-                }
-                Unit
-            }
-            4 -> {
-                val presenter = capturedTarget as AlbumSelectPresenter
-                (p1 as AlbumBean?)?.let {
-                    // An album is inserted at index 1 only when at least two albums are already
-                    // selected. Index 0 never moves. The album is skipped if it already sits at
-                    // index 1 or has id 0. No other index is checked.
-                    if (presenter.selectedAlbums.size > 1) {
-                        val selectedAlbums = presenter.selectedAlbums
-                        if (selectedAlbums[1] != it && it.id != 0L) {
-                            it.selected = true
-                            selectedAlbums.add(1, it)
-                        }
-                    }
                 }
                 Unit
             }
@@ -163,12 +147,6 @@ class CallbackDispatcher2(
                 }
                 Unit
             }
-            6 -> {
-                val window = capturedTarget as CommonListPopWindow
-                // Only the type of p1 is checked. Its value does not affect the dismissal.
-                p1 as Boolean
-                CommonListPopWindow.finishDismiss(window)
-            }
             7 -> {
                 val activity = capturedTarget as GroupAtPanelActivity
                 activity.binding.tvEmpty.isVisible = true
@@ -185,8 +163,6 @@ class CallbackDispatcher2(
                 )
                 Unit
             }
-            9 -> ChatBadgeManager.updateUnreadCount(capturedTarget as ChatBadgeManager, p1 as Int?)
-            10 -> ChatRepository.onLoadChatByPageError(capturedTarget as ChatPageRequest, p1 as Throwable?)
             11 -> {
                 val dialog = capturedTarget as CreateGroupDialog
                 val result = p1 as ApiResult<*>?
@@ -211,7 +187,7 @@ class CallbackDispatcher2(
                                 .insertOrUpdateGroupChatInfo(body.info.groupId, body.info)
                             // For "group_post" the new group goes back through onGroupCreated
                             // instead of opening the group page.
-                            if (dialog.sourceTag == "group_post") {
+                            if (dialog.arguments?.getString("arg_source") == "group_post") {
                                 val info = GroupInfo(
                                     body.info.groupId, body.info.groupName, body.info.avatar, "", 1, "", "",
                                     null, body.info.userNum, body.info.userNumLimit
@@ -256,10 +232,10 @@ class CallbackDispatcher2(
                 capturedTarget as RecentChatsManager.TriggerScene
                 // A failed fetch changes nothing because the error handler is empty. The
                 // disposable is kept in the shared set so it can be disposed with the others.
-                val disposable = RecentChatsManager.msgServices.getRecentIntimacyList()
+                val disposable = (RecentChatsManager.`scheduler$delegate`.value as MsgServices).getRecentIntimacyList()
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
-                    .subscribe({ RecentChatsManager.onRecentIntimacyListLoaded(it) }, { })
+                    .subscribe({ MultiActionHandler(capturedTarget, 9).invoke(it) }, { })
                 RecentChatsManager.disposables.add(disposable)
                 Unit
             }
@@ -333,14 +309,14 @@ class CallbackDispatcher2(
                         component.items.add(0, FeedItem(events.post))
                         val viewModel = component.getViewModel()
                         val items = component.items
-                        val feedList = viewModel.feedList
+                        val feedList = viewModel.feedItems
                         feedList.clear()
-                        feedList.addAll(items)
+                        feedList.addAll(items.filterIsInstance<FeedItem>())
                         // The state gets a copy, so later edits to feedList do not alter the
                         // emitted list.
-                        viewModel.uiState.value =
-                            PoiDetailUiState.FeedListState(ArrayList(feedList), viewModel.hasMore)
-                        component.adapter.notifyDataSetChanged()
+                        viewModel.feedState.value =
+                            FeedListState.FeedListSuccess(ArrayList<FeedListItem>(feedList), viewModel.hasMore)
+                        component.adapter?.notifyDataSetChanged()
 
                         component.binding.feedTitle.isVisible = true
                         component.composeView?.isVisible = true

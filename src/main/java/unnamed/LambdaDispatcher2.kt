@@ -28,7 +28,6 @@ import com.soltarex.feed.list.FeedActivity
 import com.soltarex.feed.list.FeedFragment
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel
 import com.soltarex.feed.list.viewmodel.FeedViewModel
-import com.soltarex.feed.list.viewmodel.RemovePostCoroutine
 import com.soltarex.feed.model.FeedItem
 import com.soltarex.feed.model.FeedUpdateEvent
 import com.soltarex.feed.widget.FeedDetailComponent
@@ -39,22 +38,16 @@ import com.lorvodex.batman.bean.PushType
 import com.lorvodex.redmap.basemap.model.XYLatLng
 import com.lorvodex.utils.XYUtilsCenter
 import feed.detail.manager.FeedCommentBackgroundTaskManager
-import convert.Converter
 import singleimage.SinglePicSelectCallback
-import display.DisplayOptions
 import chat.emoji.EmojiBadgeView
 import app.feed2.SchoolInfoTagsLoader
 import app.feed.async.RefreshCategoryEvent
-import input.edit.builder.TextBuilder
 import java.util.ArrayList
 import java.util.Collections
 import java.util.ServiceLoader
 import kotlinx.coroutines.launch
-import location.LatLngPoint
 import app.log.AppLogger
-import messageboard.CardMsg
 import deeplink.router.DeepLinkNavigator
-import post.PostNavigator
 import app.push.BatmanLog
 import red.data.platform.tracker_lite.TrackLite
 import app.feed3.PostActionEvent
@@ -98,15 +91,6 @@ class LambdaDispatcher2(
                 val error = value as Throwable
                 fragment.loadingDone = false
                 AppLogger.error("MaterialSelectFragment", error.localizedMessage, error)
-                return Unit
-            }
-
-            3 -> {
-                val editText = this.capture as String?
-                val createdBuilder = value as TextBuilder
-                // Null text becomes an empty string, so the builder never receives null.
-                createdBuilder.text = if (editText != null) editText else ""
-                createdBuilder.update()
                 return Unit
             }
 
@@ -179,16 +163,6 @@ class LambdaDispatcher2(
                 return Unit
             }
 
-            10 -> {
-                val chooseGroupDialogFragment = this.capture as ChooseGroupDialogFragment
-                val groupInfo = value as GroupInfo
-                chooseGroupDialogFragment.viewModel.selectedGroup.setValue(groupInfo)
-                chooseGroupDialogFragment.adapter.selectedGroupId = groupInfo.groupId
-                // 0 is View.VISIBLE, so the confirm button appears once a group is picked.
-                chooseGroupDialogFragment.binding.btnConfirm.setVisibility(0)
-                return Unit
-            }
-
             11 -> {
                 val emojiBadgeView = this.capture as EmojiBadgeView
                 val bitmap = value as Bitmap
@@ -234,77 +208,6 @@ class LambdaDispatcher2(
                 return Unit
             }
 
-            14 -> {
-                val feedFragment = this.capture as FeedFragment
-                val feedUpdateEvent = value as FeedUpdateEvent
-                val postId = feedUpdateEvent.postId
-                AppLogger.debug("FeedFragment", "Received FeedUpdateEvent: postId=$postId, likeCount=${feedUpdateEvent.likeCount}, commentCount=${feedUpdateEvent.commentCount}, emojiKey=${feedUpdateEvent.emojiKey}")
-                val mAdapter: MultiTypeAdapter = feedFragment.adapter
-                // Edits a copy of the adapter items, which is assigned back only when an item
-                // actually changes.
-                val wrappedArrayList = ArrayList<Any>(mAdapter.items)
-                val indexOfFirst = wrappedArrayList.indexOfFirst { it is FeedItem && it.post.postId == feedUpdateEvent.postId }
-                if (indexOfFirst != -1) {
-                    val feedItem = wrappedArrayList.get(indexOfFirst) as FeedItem
-                    val post = feedItem.post
-                    val arguments = feedFragment.getArguments()
-                    // Missing arguments or category give 0, and 0 turns off category-change
-                    // removal.
-                    val originalCategory = arguments?.getInt("category") ?: 0
-                    val categoryChanged = originalCategory != 0 && post.category != feedUpdateEvent.category
-                    // A post that moved campus, school or category is removed through the view
-                    // model instead of being patched in place.
-                    if (post.campusId != feedUpdateEvent.campusId || post.schoolId != feedUpdateEvent.schoolId || categoryChanged) {
-                        AppLogger.debug("FeedFragment", "Item should be removed at position $indexOfFirst due to campusId/schoolId/category change, removing from ViewModel")
-                        val model: FeedViewModel = feedFragment.feedViewModel
-                        model.viewModelScope.launch(block = RemovePostCoroutine(model, feedUpdateEvent.postId, null))
-                        if (categoryChanged) {
-                            val pageViewModel = feedFragment.pageViewModel as FeedPageViewModel
-                            // Asks the page to refresh with the post's new category, stamped with
-                            // the current time.
-                            pageViewModel.param.setValue(RefreshCategoryEvent(feedUpdateEvent.category, System.currentTimeMillis()))
-                        }
-                    } else {
-                        val newPost: PostModel = post.copy(
-                            poi = feedUpdateEvent.poi,
-                            context = feedUpdateEvent.context,
-                            images = feedUpdateEvent.images.toMutableList(),
-                            commentCount = feedUpdateEvent.commentCount,
-                            likeCount = feedUpdateEvent.likeCount,
-                            emojiKey = feedUpdateEvent.emojiKey,
-                            version = feedUpdateEvent.version,
-                            updateTime = feedUpdateEvent.updateTime,
-                        )
-                        // An unchanged post leaves the adapter untouched.
-                        if (!newPost.isSame(post)) {
-                            wrappedArrayList.set(indexOfFirst, feedItem.copy(newPost))
-                            // The new list is set before notifying so the rebind reads the updated
-                            // item.
-                            mAdapter.items = wrappedArrayList
-                            mAdapter.notifyItemChanged(indexOfFirst)
-                            AppLogger.debug("FeedFragment", "Updated FeedItem at position $indexOfFirst")
-                            return Unit
-                        }
-                    }
-                } else {
-                    AppLogger.warn("FeedFragment", "FeedItem not found for postId=${feedUpdateEvent.postId}")
-                }
-                return Unit
-            }
-
-            15 -> {
-                val payload = this.capture as CardMsg.Payload
-                val options = value as DisplayOptions
-                options.source = Converter.convert(payload.content)
-                return Unit
-            }
-
-            16 -> {
-                val navigator = this.capture as PostNavigator
-                navigator.navigateToPostPage()
-                return Unit
-            }
-
             17 -> {
                 val component = this.capture as FeedDetailComponent
                 val result = value as FeedCommentBackgroundTaskManager.CommentUploadCompleteEvent
@@ -326,14 +229,6 @@ class LambdaDispatcher2(
                     component.loadingCommentId = null
                     return Unit
                 }
-                return Unit
-            }
-
-            18 -> {
-                val mapActivity = this.capture as MapActivity
-                val it = value as LatLngPoint
-                val latLng = XYLatLng(it.latitude, it.longitude)
-                mapActivity.onLocationUpdated(latLng, false, 1.0f)
                 return Unit
             }
 
