@@ -21,12 +21,9 @@ import com.soltarex.base.update.AppUpdateDialogActivity;
 import com.soltarex.base.widgets.R;
 import com.soltarex.base.widgets.StrokeTextView;
 import com.soltarex.base.widgets.databinding.ViewPoiWithAvatarMarkerBinding;
-import com.soltarex.chat.datacenter.chat.ChatCache;
-import com.soltarex.chat.datacenter.chatset.ChatSetCache;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.ChatSet;
 import com.soltarex.chat.datacenter.database.entity.Message;
-import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.chat.input.ChatPageBottomOperateView;
 import com.soltarex.chat.messagepage.model.RecommendSection;
 import com.soltarex.chat.messagepage.view.MessageListFragment;
@@ -70,24 +67,6 @@ public final class SwitchAction implements Function0 {
                 int defaultCode = AppUpdateDialogActivity.DEFAULT_CODE;
                 AppUpdateManager.handleDefaultUpdate(activity);
                 return Unit.INSTANCE;
-            case 1:
-                ChatCache chatCache = (ChatCache) this.first;
-                Chat chat = (Chat) this.second;
-                return ChatCache.putChatInMap(chatCache, chat);
-            case 2:
-                ChatSetCache cache = (ChatSetCache) this.first;
-                ChatSet chatSet = (ChatSet) this.second;
-                return ChatSetCache.runUpdate(cache, chatSet);
-            case 3:
-                // In this case the order is reversed: first is the Message and second is the
-                // MessageCache.
-                MessageCache messageCache = (MessageCache) this.second;
-                Message message = (Message) this.first;
-                return MessageCache.runUpdateMessage(message, messageCache);
-            case 4:
-                MessageCache messageCache2 = (MessageCache) this.first;
-                String str = (String) this.second;
-                return MessageCache.runUpdateUnreadStatus(messageCache2, str);
             case 5:
                 ChatPageBottomOperateView view = (ChatPageBottomOperateView) this.first;
                 Context context = (Context) this.second;

@@ -23,6 +23,6 @@ public final class EmojiClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.onEmojiClick.invoke(new CommentEmojiAdapter.EmojiClickBean(this.emoji, this.position));
+        this.adapter.getOnEmojiClick().invoke(new CommentEmojiAdapter.EmojiClickBean(this.emoji, this.position));
     }
 }

@@ -91,7 +91,7 @@ public final class ComponentActionHandler implements Function1 {
                 vm.getClass();
                 // The picked value is handed to updateInfo, wrapped together with the flag value
                 // 1.
-                vm.updateInfo(new CommentIdMatcher(ctxId, 1));
+                vm.updateInfo((Function1) new CommentIdMatcher(ctxId, 1));
                 break;
         }
         return kotlin.Unit.INSTANCE;

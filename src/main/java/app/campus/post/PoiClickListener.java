@@ -58,7 +58,7 @@ public final class PoiClickListener implements View.OnClickListener {
         // instead.
         isPostTitle = selId != null && selId == viewId;
         if (!isPostTitle) {
-            a.getViewModel().hasPendingInfo = true;
+            a.getViewModel().setHasPendingInfo(true);
             // The previously selected item is found by its stored id and its text is given the
             // normal color.
             if (a.selectedViewId != null) {
@@ -99,7 +99,7 @@ public final class PoiClickListener implements View.OnClickListener {
             CampusPostActivity.styleLocationItem(tv, card, false);
             a.selectedViewId = null;
             CampusPostViewModel vm = a.getViewModel();
-            vm.hasPendingInfo = false;
+            vm.setHasPendingInfo(false);
             View titleView = a.findViewById(R.id.campus_post_title);
             ((TextView) titleView).setText(a.getString(R.string.mark_location));
             View tv2 = a.findViewById(R.id.location_tv);

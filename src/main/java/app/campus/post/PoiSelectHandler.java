@@ -9,6 +9,7 @@ import poisearch.PoiSelection;
 import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * POI 选择处理器。
@@ -67,7 +68,7 @@ public final class PoiSelectHandler implements Function1 {
             default: {
                 int pos = (int) input;
                 PostImageAdapter adapter = activity.imageAdapter;
-                ArrayList imgs = adapter.images;
+                List imgs = adapter.getImages();
                 boolean toRemove = false;
                 // Out-of-range positions are ignored, but the empty-state check below still runs.
                 if (pos >= 0 && pos < imgs.size()) {

@@ -119,15 +119,15 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
                   "图片已保存: " + destFile.getAbsolutePath() + " (大小: " + sourceFile.length() + "字节)");
         }
 
-        // 创建 ImageModel 对象（13 为默认参数掩码）
+        // 创建 ImageModel 对象（类型、文件 id 与比例取默认值）
         ImageModel imageModel = new ImageModel(
-                0,
+                ImageModel.TYPE_IMAGE,
                 destFile.getAbsolutePath(),
-                null,
-                null,
+                "",
+                "",
                 localMedia.width,
                 localMedia.height,
-                13,
+                1.0f, 0f, 0f,
                 null
         );
         // The model carries the draft copy's path, not the source path.
@@ -153,7 +153,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
     final CampusPostActivity activity = this.activity;
     final List items = this.items;
-    return (Continuation<Unit>)new SaveImagesToLocalCoroutine(activity , items, (Continuation)completion);
+    return (Continuation)new SaveImagesToLocalCoroutine(activity , items, (Continuation)completion);
   }
 
 
