@@ -179,8 +179,6 @@ public final class ActionDispatcher implements Function1 {
             Message message = (Message) this.target;
             // Produces a title-changed event keyed by the message uuid.
             return new ConversationEvent.TitleChanged(message.getUuid());
-        } else if (kind == 4) {
-            return GroupUserRepository.mapGroupUser((Function2) this.target, (GroupChatUserInfoBean) obj);
         } else if (kind == 5) {
             CreateGroupDialog createGroupDialog = (CreateGroupDialog) this.target;
             Throwable throwable = (Throwable) obj;

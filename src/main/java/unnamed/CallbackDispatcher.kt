@@ -68,6 +68,8 @@ import skin.SkinManager
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
+import retrofit.ApiResult
+import com.soltarex.entitys.chat.GroupChatInfoResponseBody
 import uiutil.ViewUtils
 import app.webview2.ZoomSettingsTask
 
@@ -150,6 +152,56 @@ class CallbackDispatcher(
             6 -> return (target as ImDataCenter).notifyItemChanged(arg as GroupChat)
 
             7 -> return (target as Subject<*>).onError(arg as Throwable)
+
+            9 -> {
+                target as CreateGroupDialog
+                val name = target.binding!!.editText.text.toString().trim()
+                // The name is trimmed first, so a whitespace-only name counts as empty. For
+                // example, "  ab  " becomes "ab", with length 2. The 24 limit counts
+                // String.length, which is UTF-16 units.
+                if (name.isEmpty()) {
+                    ToastDispatcher.showMessage("请输入群聊名称")
+                } else if (name.length > 24) {
+                    ToastDispatcher.showMessage("群名称最多支持24个文字")
+                } else {
+                    // Report the click on the create button
+                    val tracker = TrackerFactory.getTracker()
+                    val params = HashMap<String, Any>()
+                    val action = TrackLite.TrackAction.CLICK
+                    // The event is built and tracked while holding the tracker's lock.
+                    synchronized(tracker) {
+                        val source = TrackEvent.TrackSource.NATIVE
+                        val event = TrackEvent()
+                        event.source = source
+                        event.pointId = 88466
+                        event.extra = null
+                        event.elementName = "chat_half_layer_create_group_chat_button"
+                        event.action = action
+                        event.params = params
+                        tracker.track(event)
+                    }
+                    val created = RetrofitClients
+                        .getClientOrThrow("common")
+                        .create(MsgServices::class.java)
+                        .createGroup(
+                            name,
+                            AccountUtils.getUserInfo()?.info?.locationInfo?.schoolId
+                                ?: "",
+                            AccountUtils.getUserInfo()?.info?.locationInfo?.campusId
+                                ?: ""
+                        )
+                        .observeOn(AndroidSchedulers.mainThread())
+                    ViewClickUtils.subscribeAutoDisposeWithError(
+                        created,
+                        CoroutineScopeProvider(target.lifecycleScope),
+                        CallbackDispatcher2(target, 11) as (ApiResult<GroupChatInfoResponseBody>) -> Unit,
+                        ActionDispatcher(target, 5) as (Throwable) -> Unit
+                    )
+                    // Made unclickable once the request is subscribed, so further taps do not send
+                    // another create request.
+                    target.binding!!.btnCreateGroup.isClickable = false
+                }
+            }
 
             10 -> {
                 target as ChatPlusView

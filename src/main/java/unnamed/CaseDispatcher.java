@@ -241,11 +241,6 @@ public final class CaseDispatcher implements Function1 {
                 chatViewModel.mutableState.setValue(new ConversationEvent.MessagesLoaded(list, true));
                 return Unit.INSTANCE;
             }
-            case 5: {
-                return ChatRepository.onFetchChatInfoListUsers(
-                        (ChatRepository) target, (Map) arg
-                );
-            }
             case 6: {
                 Fragment fragment1 = (LinkJoinGroupDialog) target;
                 Throwable throwable2 = (Throwable) arg;

@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import kotlin.Unit;
 
-import chatstate.ChatState;
-import chatstate.ChatStateAction;
 
 import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.chat.datacenter.user.IGroupUserData;
@@ -58,13 +56,9 @@ public final class LambdaDispatcher implements Function1 {
                     // Reads the whole body into memory; an OkHttp body can be consumed only once.
                     // An IOException leaves through the catch below.
                     return ((ResponseBody) obj).string();
-                case 3:
-                    return ChatState.reduce((ChatState) obj, ChatStateAction.Reset.INSTANCE);
                 case 4:
                     IMEventBus.messageSubject.onNext((Message) obj);
                     return Unit.INSTANCE;
-                case 6:
-                    return IGroupUserData.DefaultImpls.acknowledgeChatUsers((List) obj);
                 case 7: {
                     int stability = MessageListFragment.$stable;
                     // Returns true only for BannerSection instances, so this case works as a

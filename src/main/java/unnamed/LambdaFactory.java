@@ -287,14 +287,6 @@ public final class LambdaFactory implements Function0 {
                 views[3] = binding.audioWave4;
                 return CollectionsKt.listOf(views);
             }
-            case 15:
-                return ImDataCenter.callBlock((Function0) target);
-            case 16:
-                return ChatBadgeManager.computeBadge((ChatBadgeManager) target);
-            case 17:
-                return ChatCache.loadCache((ChatCache) target);
-            case 18:
-                return GroupUserDataImpl.createCache((GroupUserDataImpl) target);
             case 19: {
                 IMInputBox box = (IMInputBox) target;
                 int stability = IMInputBox.$stable;
@@ -321,17 +313,6 @@ public final class LambdaFactory implements Function0 {
                 int stability = PoiDetailActivity.$stable;
                 activity.finish();
                 return Unit.INSTANCE;
-            }
-            case 24: {
-                MapViewModel model = (MapViewModel) target;
-                model.getClass();
-                model.dispatch(MapViewModel.MapAction.Idle.INSTANCE);
-                return Unit.INSTANCE;
-            }
-            case 25: {
-                PetConfig petData = ((PetMarkerView) target).markerData;
-                // Assumes the pet info is non-null.
-                return petData.getPetInfo().getName();
             }
             case 26: {
                 CampusPostActivity activity = (CampusPostActivity) target;
