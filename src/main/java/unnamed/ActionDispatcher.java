@@ -118,41 +118,41 @@ public final class ActionDispatcher implements Function1 {
                 }
                 livePhotoPlayView.getClass();
                 AppLogger.debug("LivePhotoPlayView", "resetState() called");
-                View coverForScaleX = livePhotoPlayView.coverView;
+                View coverForScaleX = livePhotoPlayView.getCoverView();
                 if (coverForScaleX == null) {
                     coverForScaleX = null;
                 }
                 coverForScaleX.setScaleX(1.0f);
-                View coverForScaleY = livePhotoPlayView.coverView;
+                View coverForScaleY = livePhotoPlayView.getCoverView();
                 if (coverForScaleY == null) {
                     coverForScaleY = null;
                 }
                 coverForScaleY.setScaleY(1.0f);
-                View coverForTranslationX = livePhotoPlayView.coverView;
+                View coverForTranslationX = livePhotoPlayView.getCoverView();
                 if (coverForTranslationX == null) {
                     coverForTranslationX = null;
                 }
                 coverForTranslationX.setTranslationX(0.0f);
-                View coverForTranslationY = livePhotoPlayView.coverView;
+                View coverForTranslationY = livePhotoPlayView.getCoverView();
                 if (coverForTranslationY == null) {
                     coverForTranslationY = null;
                 }
                 coverForTranslationY.setTranslationY(0.0f);
                 // videoView stays null until initView runs on the play path, so it is checked
                 // before each reset.
-                View videoForScaleX = livePhotoPlayView.videoView;
+                View videoForScaleX = livePhotoPlayView.getVideoView();
                 if (videoForScaleX != null) {
                     videoForScaleX.setScaleX(1.0f);
                 }
-                View videoForScaleY = livePhotoPlayView.videoView;
+                View videoForScaleY = livePhotoPlayView.getVideoView();
                 if (videoForScaleY != null) {
                     videoForScaleY.setScaleY(1.0f);
                 }
-                View videoForTranslationX = livePhotoPlayView.videoView;
+                View videoForTranslationX = livePhotoPlayView.getVideoView();
                 if (videoForTranslationX != null) {
                     videoForTranslationX.setTranslationX(0.0f);
                 }
-                View videoForTranslationY = livePhotoPlayView.videoView;
+                View videoForTranslationY = livePhotoPlayView.getVideoView();
                 if (videoForTranslationY != null) {
                     videoForTranslationY.setTranslationY(0.0f);
                 }
@@ -165,8 +165,9 @@ public final class ActionDispatcher implements Function1 {
                 initPlayView = null;
             }
             // Builds the play view hierarchy only on the first play. Later plays reuse it.
-            if (initPlayView.videoView == null) {
-                initPlayView.initView(initPlayView.rootView);
+            // The play view's rootView is the view itself (its layout is inflated into it).
+            if (initPlayView.getVideoView() == null) {
+                initPlayView.initView(initPlayView);
             }
             LivePhotoPlayView postPlayView = livePhotoItemHolder.livePhotoPlayView;
             if (postPlayView == null) {
@@ -223,7 +224,7 @@ public final class ActionDispatcher implements Function1 {
             String text = editText.getText().toString();
             int selectionStart = editText.getSelectionStart();
             StringBuilder builder = new StringBuilder(text);
-            Emoji emoji = emojiClickBean.emoji;
+            Emoji emoji = emojiClickBean.getEmoji();
             builder.insert(selectionStart, emoji.getContent());
             editText.setText(new SpannableStringBuilder(kotlin.text.StringsKt.trim(((RichParserManager) messageBoardActivity.richParserHolder.getValue()).parseText(messageBoardActivity.getActivityRef(), builder.toString()))));
             editText.setSelection(emoji.getContent().length() + selectionStart);

@@ -481,7 +481,7 @@ public final class CaseDispatcher implements Function1 {
                 DailyItemDialogFragment dailyItemDialogFragment = (DailyItemDialogFragment) target;
                 DailyPostConfig dailyPostConfig = (DailyPostConfig) arg;
 
-                Function1 onIssueSelected = dailyItemDialogFragment.onIssueSelected;
+                Function1 onIssueSelected = dailyItemDialogFragment.getOnIssueSelected();
                 if (onIssueSelected != null) {
                     // The selection callback runs before the dialog is dismissed, and dismissal
                     // happens even without a callback.
