@@ -8,7 +8,6 @@ import app.bundle.BundleListResponse;
 
 import com.google.gson.Gson;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
-import com.lorvodex.uploader.api.internal.UploadFlowImpl;
 
 import app.json.values.ResourceConfigPrefs;
 
@@ -142,8 +141,9 @@ public final class AppHelpers implements ObservableOnSubscribe, Consumer, EventM
 
     @Override
     public void accept(Object th) {
-        // Throws ClassCastException if the value is not a Throwable.
-        UploadFlowImpl.logStackTrace((Throwable) th);
+        // Throws ClassCastException if the value is not a Throwable. The uploader's token request
+        // logs its errors this way (UploadFlowImpl.requestTokens's doOnError).
+        ((Throwable) th).printStackTrace();
     }
 
     /**
