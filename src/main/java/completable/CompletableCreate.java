@@ -2,7 +2,7 @@ package completable;
 
 import io.reactivex.exceptions.Exceptions;
 import app.bridge6.ViewActionBridge;
-import app.rx.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Completable;
@@ -26,7 +26,7 @@ public final class CompletableCreate extends Completable {
 		observer.onSubscribe(emitter);
 
 		try {
-			source.bindToScope(emitter);
+			source.subscribe(emitter);
 		} catch (Throwable ex) {
 			// Fatal errors are rethrown; any other failure from the source reaches the downstream
 			// as an error.

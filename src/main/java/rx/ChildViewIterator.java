@@ -6,9 +6,9 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class ChildViewIterator implements Iterator, MappedMarker {
+public final class ChildViewIterator implements Iterator, KMappedMarker {
     public int index;
     public final int size;
     public final ViewGroup viewGroup;

@@ -3,9 +3,9 @@ package uiutil;
 import android.os.SystemClock;
 import android.view.View;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import refs.ClickTimeRef;
+import kotlin.jvm.internal.Ref;
 
 import unnamed.LambdaDispatcher2;
 
@@ -14,11 +14,11 @@ import unnamed.LambdaDispatcher2;
  * views together.
  */
 public final class DebouncedClickListener implements View.OnClickListener {
-    public final ClickTimeRef lastClickTime;
+    public final Ref.LongRef lastClickTime;
     public final long debounceMillis;
     public final Function1 action;
 
-    public DebouncedClickListener(ClickTimeRef lastClickTime, LambdaDispatcher2 action) {
+    public DebouncedClickListener(Ref.LongRef lastClickTime, LambdaDispatcher2 action) {
         this.lastClickTime = lastClickTime;
         this.debounceMillis = 300L;
         this.action = action;
@@ -27,11 +27,11 @@ public final class DebouncedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        ClickTimeRef lastClick = this.lastClickTime;
-        if (now - lastClick.value >= this.debounceMillis) {
+        Ref.LongRef lastClick = this.lastClickTime;
+        if (now - lastClick.element >= this.debounceMillis) {
             // The time is stored before the action runs, so a click triggered from inside it is
             // dropped too.
-            lastClick.value = now;
+            lastClick.element = now;
             this.action.invoke(v);
         }
     }

@@ -10,11 +10,11 @@ import com.lorvodex.utils.core.ScreenUtils;
 
 import app.codec.AppHelper;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import keyboard.KeyboardVisibilityCallback;
 
-import refs.FlagRef;
+
+import kotlin.jvm.internal.Ref;
 
 import storage.KvStore;
 
@@ -27,13 +27,13 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
 
     public final Context context;
 
-    public final FlagRef wasShown;
+    public final Ref.BooleanRef wasShown;
 
-    public final FlagRef wasVisible;
+    public final Ref.BooleanRef wasVisible;
 
     public final Function2 onVisibilityChanged;
 
-    public KeyboardHeightListener(View rootView, Context context, FlagRef wasShown, FlagRef wasVisible, KeyboardVisibilityCallback onVisibilityChanged) {
+    public KeyboardHeightListener(View rootView, Context context, Ref.BooleanRef wasShown, Ref.BooleanRef wasVisible, Function2 onVisibilityChanged) {
         this.rootView = rootView;
         this.context = context;
         this.wasShown = wasShown;
@@ -53,7 +53,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
         // keyboard height is 920. It can be negative.
         int keyboardHeight = availableHeight - visibleHeight;
         // Negative heights are ignored until the keyboard has been shown once.
-        if (keyboardHeight >= 0 || wasShown.value) {
+        if (keyboardHeight >= 0 || wasShown.element) {
             // 计算导航栏高度
             Resources res = Resources.getSystem();
             int navbarId = res.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -61,7 +61,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
             // 判断键盘是否可见
             boolean isKeyboardVisible = keyboardHeight > navbarHeight && keyboardHeight > (KeyboardUtils.loadKeyboardHeight(KeyboardUtils.keyboardHeight) >> 1);
             // Unchanged state fires no callback.
-            if (wasVisible.value != isKeyboardVisible) {
+            if (wasVisible.element != isKeyboardVisible) {
 
                 if (isKeyboardVisible) {
 
@@ -84,11 +84,11 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
                         // compares against it.
                         KeyboardUtils.keyboardHeight = keyboardHeight;
                     }
-                    wasShown.value = true;
-                    wasVisible.value = true;
+                    wasShown.element = true;
+                    wasVisible.element = true;
                     onVisibilityChanged.invoke(Boolean.TRUE, keyboardHeight);
                 } else {
-                    wasVisible.value = false;
+                    wasVisible.element = false;
                     onVisibilityChanged.invoke(Boolean.FALSE, 0);
                 }
             }

@@ -30,7 +30,7 @@ import com.soltarex.utils.impression.ImpressionOnScrollListener;
 import com.soltarex.webview.activity.WebViewActivity;
 import com.soltarex.webview.databinding.ActivityWebViewBinding;
 import com.tencent.map.geolocation.TencentLocationManager;
-import com.lorvodex.redmap.basepoimap.marker.views.customview.StrokeTextView;
+import com.soltarex.base.widgets.StrokeTextView;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import account.privacy.PrivacyComplianceDialog;
@@ -85,7 +85,7 @@ public final class TaskFunction0 implements Function0 {
                 if (campusSnsLoginLayoutBinding == null) {
                     campusSnsLoginLayoutBinding = null;
                 }
-                campusSnsLoginLayoutBinding.inputField.requestFocus();
+                campusSnsLoginLayoutBinding.phoneNumber.requestFocus();
                 break;
             case 1:
                 PrivacyComplianceDialog this$02 = (PrivacyComplianceDialog) this.f$0;

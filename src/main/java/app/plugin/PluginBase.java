@@ -10,8 +10,8 @@ import kotlin.collections.MapsKt;
 import java.util.HashMap;
 import java.util.Map;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Lifecycle callbacks are no-ops by default, so subclasses override only the ones they need.

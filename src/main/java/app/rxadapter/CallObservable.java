@@ -46,9 +46,9 @@ public final class CallObservable<T> extends Observable<Response<T>> {
         // Priority tracking needs both a watchdog config and a NetTraceReport tag on the request.
         NetTraceReport netTraceReport = call.request().tag(NetTraceReport.class);
         if (netTraceReport != null) {
-          final int taskPriority = SchedulerMetricHolder.current().priority;
+          final int taskPriority = SchedulerMetricHolder.current().priorityNum;
           netTraceReport.setRequestTaskPriority(taskPriority);
-          netTraceReport.setExtralThreadPoolTaskNums(SchedulerMetricHolder.current().extraTaskNums);
+          netTraceReport.setExtralThreadPoolTaskNums(SchedulerMetricHolder.current().extralThreadNumBefore);
           // Only tasks below HIGH priority get a watchdog, so HIGH and above are never cancelled
           // by it.
           if (watchdogConfig.getEnable() && taskPriority < Priority.HIGH.getNum()) {

@@ -11,7 +11,7 @@ import android.view.SurfaceView;
 
 import app.log.AppLogger;
 
-import ktcore.Outcome;
+import kotlin.Result;
 import kotlin.Unit;
 
 import java.io.FileDescriptor;
@@ -162,10 +162,10 @@ public final class MediaPlayerImpl implements LivePhotoPlayer {
             AppLogger.debug("LivePhotoMediaPlayerImpl", "mediaPlayer prepare");
             outcome = Unit.INSTANCE;
         } catch (Throwable error) {
-            outcome = new Outcome.Failure(error);
+            outcome = new Result.Failure(error);
         }
 
-        Throwable failure = Outcome.exceptionOrNull(outcome);
+        Throwable failure = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         // Any throwable from prepare marks the player RELEASED.
         if (failure != null) {
             this.state = "RELEASED";

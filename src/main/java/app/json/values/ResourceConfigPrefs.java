@@ -8,7 +8,7 @@ import app.bootstrap.BuildType;
 import app.bootstrap.ReactConfig;
 import app.zalsavan.ReactBundleManager2;
 import kotlin.jvm.internal.Intrinsics;
-import model.BundleMap;
+import app.bundle.BundleMap;
 
 import java.util.Map;
 
@@ -79,8 +79,8 @@ public final class ResourceConfigPrefs {
      */
     public static void saveLocalBundleMap(BundleMap value, String json) {
         if (Intrinsics.areEqual("local_bundle_map", "local_bundle_map")) {
-            if (value instanceof Map) {
-                ReactBundleManager2.bundleMapCache = (Map) value;
+            if ((Object) value instanceof Map) {
+                ReactBundleManager2.bundleMapCache = (Map) (Object) value;
             } else {
                 ReactBundleManager2.bundleMapCache = null;
             }
