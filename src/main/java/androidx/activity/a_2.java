@@ -23,7 +23,7 @@ import anim.ViewAnimator;
 
 import app.barrage.BarrageManager;
 
-import bundle.BundleInfo;
+import app.bundle.BundleInfo;
 
 import app.scanner.camera.CameraHolder;
 import app.scanner.camera.CaptureHandler;

@@ -20,7 +20,7 @@ import app.bridge.CampusBridge;
 import app.chat.share.RecentChatsManager;
 import app.log.AppLogger;
 import app.typetoken.RemarkNameDialog;
-import app.ui.anim.RomDetector;
+import com.lorvodex.utils.core.RomUtils;
 import camera.SystemCameraUtils;
 import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
@@ -53,7 +53,7 @@ public final class ProviderFactory implements Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                return Boolean.valueOf(RomDetector.isRom("FLYME"));
+                return Boolean.valueOf(RomUtils.matchesRom("FLYME"));
             }
             case 3:
             case 4: {

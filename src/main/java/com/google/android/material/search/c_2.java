@@ -161,14 +161,14 @@ public final class c_2 implements View.OnClickListener {
                 }
                 // Moves the caret after the last character. For example, text "abc" gives
                 // selection 3.
-                campusSnsLoginLayoutBinding.input
-                        .setSelection(String.valueOf(campusSnsLoginLayoutBinding.input.getText()).length());
+                campusSnsLoginLayoutBinding.phoneNumber
+                        .setSelection(String.valueOf(campusSnsLoginLayoutBinding.phoneNumber.getText()).length());
                 return;
             case 2:
                 PrivacyComplianceDialog privacyComplianceDialog = (PrivacyComplianceDialog) this.e_3;
                 // The work is wrapped in a TaskFunction0 with kind 1 and passed to the dialog's
-                // execute().
-                privacyComplianceDialog.execute(new TaskFunction0(privacyComplianceDialog, 1));
+                // dismissWithAnimation(), which runs it once the exit animation ends.
+                privacyComplianceDialog.dismissWithAnimation(new TaskFunction0(privacyComplianceDialog, 1));
                 return;
             case 3:
                 ((CapaPermissionDeniedLayout) this.e_3).clickedJump = true;
