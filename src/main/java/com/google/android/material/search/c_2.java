@@ -370,7 +370,7 @@ public final class c_2 implements View.OnClickListener {
             case 19:
                 PostImageAdapter postImageAdapter = (PostImageAdapter) this.e_3;
                 // With no add callback set, tapping the add cell does nothing.
-                Function0<Unit> function05 = postImageAdapter.onAddClick;
+                Function0<Unit> function05 = postImageAdapter.getOnAddClickListener();
                 if (function05 != null) {
                     function05.invoke();
                 }
@@ -390,7 +390,7 @@ public final class c_2 implements View.OnClickListener {
                 if (postEntranceDialogLayoutBinding2 != null) {
                     postEntranceDialogLayoutBinding = postEntranceDialogLayoutBinding2;
                 }
-                postEntranceDialogLayoutBinding.contentLayout.startAnimation(animationLoadAnimation);
+                postEntranceDialogLayoutBinding.content.startAnimation(animationLoadAnimation);
                 return;
             case 22:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;

@@ -359,7 +359,7 @@ public final class g implements View.OnClickListener {
                     campusPoiSearchLayoutBinding = null;
                 }
                 // Clears the query text before hiding the keyboard.
-                campusPoiSearchLayoutBinding.searchEditText.setText("");
+                campusPoiSearchLayoutBinding.etSearch.setText("");
                 KeyboardUtils.hideKeyboard(campusPoiSearchActivity);
                 return;
             case 18:
