@@ -9,7 +9,7 @@ import kotlin.collections.MapsKt;
 import java.util.Locale;
 import java.util.Map;
 
-import app.monitor.MiscUtils;
+import com.lorvodex.utils.core.DeviceBrandUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,9 +43,9 @@ public final class ManufacturerUtil {
             return 0;
         } else if (Intrinsics.areEqual(manufacturer.toLowerCase(locale), "honor") || Intrinsics.areEqual(Build.BRAND.toLowerCase(locale), "honor")) {
             return 1;
-        } else if (MiscUtils.isBrand("xiaomi") || MiscUtils.isBrand("meitu") || MiscUtils.isBrand("redmi")) {
+        } else if (DeviceBrandUtils.isBrand("xiaomi") || DeviceBrandUtils.isBrand("meitu") || DeviceBrandUtils.isBrand("redmi")) {
             return 2;
-        } else if (MiscUtils.isBrand("oppo") || MiscUtils.isBrand("realme") || MiscUtils.isBrand("oneplus")) {
+        } else if (DeviceBrandUtils.isBrand("oppo") || DeviceBrandUtils.isBrand("realme") || DeviceBrandUtils.isBrand("oneplus")) {
             return 3;
         } else if (Intrinsics.areEqual(manufacturer.toLowerCase(locale), "vivo") || Intrinsics.areEqual(Build.BRAND.toLowerCase(locale), "vivo")) {
             return 4;
