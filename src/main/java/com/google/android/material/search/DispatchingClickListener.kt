@@ -18,7 +18,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import chatshare.ChatShareService
+import shareapi.ShareService
 import com.soltarex.account.login.activity.CampusSnsLoginActivity
 import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2
@@ -563,23 +563,23 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             18 -> {
                 val activity = target as WebViewActivity
-                val shareInfo = activity.shareInfo
+                val shareInfo = activity.dialogHelper
                 if (shareInfo != null) {
-                    // The first ChatShareService implementation found by ServiceLoader is used.
+                    // The first ShareService implementation found by ServiceLoader is used.
                     // When there is none, or shareInfo is null, the click does nothing.
-                    val service = ServiceLoader.load(ChatShareService::class.java)?.firstOrNull()
+                    val service = ServiceLoader.load(ShareService::class.java)?.firstOrNull()
                     if (service != null) {
-                        service.shareToChat(
+                        service.shareCommon(
                             activity,
                             ShareCommonToChatBean(
                                 shareInfo.title,
-                                shareInfo.content,
-                                shareInfo.cover,
+                                shareInfo.subtitle,
+                                shareInfo.desc,
                                 ArrayList(shareInfo.images),
                                 shareInfo.link,
-                                type = shareInfo.type
+                                token = shareInfo.token
                             ),
-                            shareInfo.source
+                            shareInfo.url
                         )
                     }
                 }
