@@ -3,7 +3,6 @@ package sla;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.chat3.ChatUtils;
 import app.core.helpers.CommonHelper;
 import app.heartbeat.SdkContextHolder;
 
@@ -89,11 +88,11 @@ public final class SlaFileReader {
         String filePath = MixedMathStringUtils.concatWithChar(getLogDirectory(currentTimeMillis, dirName),
                 '/', getLogFileName(this, currentTimeMillis));
         String content = null;
-        // Both read paths hold ChatUtils.lock, so reads are serialized with all other holders of
+        // Both read paths hold the SLA log object (SlaLogTool), so reads are serialized with all other holders of
         // that lock.
         if (SdkContextHolder.cacheState.enableMmap) {
-            ChatUtils lock = ChatUtils.lock;
-            long maxCacheSize = ChatUtils.getMaxCacheSize();
+            SlaLogTool lock = SlaLogTool.INSTANCE;
+            long maxCacheSize = SdkContextHolder.cacheState.memorySize;
             synchronized (lock) {
                 Ref.ObjectRef<RandomAccessFile> fileRef = new Ref.ObjectRef<>();
                 fileRef.element = null;
@@ -150,7 +149,7 @@ public final class SlaFileReader {
                 }
             }
         } else {
-            synchronized (ChatUtils.lock) {
+            synchronized (SlaLogTool.INSTANCE) {
                 boolean exists;
                 try {
                     exists = new File(filePath).exists();

@@ -100,9 +100,9 @@ class SolneTecMonitor(
 
         // Clears the shared per-key error caches so errors from this page do not carry into a
         // later page with the same key.
-        ErrorCollector.errorNamesCache.remove(errorMsgManager.cacheKey)
-        ErrorCollector.messagesCache.remove(errorMsgManager.cacheKey)
-        errorMsgManager.errorNames.clear()
+        ErrorCollector.ErrorStore.flags.remove(errorMsgManager.cacheKey)
+        ErrorCollector.ErrorStore.errors.remove(errorMsgManager.cacheKey)
+        errorMsgManager.errorTypes.clear()
         errorMsgManager.messages.clear()
     }
 

@@ -40,17 +40,17 @@ public final class NetEventListener extends ListenerBase {
     public final void responseHeadersStart(Call call) {
         super.responseHeadersStart(call);
         // With no monitor, nothing is reported.
-        NetworkMonitor monitor = NetStatusSingleton.monitor;
+        NetworkMonitor monitor = NetStatusSingleton.delegate;
         if (monitor != null) {
-            NetInfo netInfo = monitor.lastNetInfo();
+            NetInfo netInfo = monitor.getNetInfo();
             // Arriving response headers show the network works. So a last snapshot that is missing
             // or not connected is corrected by reporting onHttpSuccess.
             if (netInfo != null ? !Intrinsics.areEqual(netInfo.isConnected(), Boolean.TRUE) : true) {
-                AtomicBoolean notifying = monitor.notifying;
+                AtomicBoolean notifying = monitor.active;
                 // compareAndSet lets one thread report at a time; concurrent calls skip rather
                 // than wait.
                 if (notifying.compareAndSet(false, true)) {
-                    monitor.notifyStatus("onHttpSuccess", monitor.currentState(), Boolean.TRUE, null, true);
+                    monitor.postNetworkUpdate("onHttpSuccess", monitor.getNetwork(), Boolean.TRUE, null, true);
                     notifying.compareAndSet(true, false);
                 }
             }
@@ -67,7 +67,7 @@ public final class NetEventListener extends ListenerBase {
         boolean inRange = true;
         // A call counts toward recovery only while recovery is in progress, enabled in config, and
         // has entries.
-        if (recovering && config.getEnable() && !NetRecoverManager.entries.isEmpty()) {
+        if (recovering && config.getEnable() && !NetRecoverManager.listeners.isEmpty()) {
             SkynetXhsNetOkhttpTracker tracker = call.request().tag(NetTraceReport.class);
             if (tracker != null) {
                 Long callDurationOrNull = tracker.getCallDurationOrNull();
@@ -80,7 +80,7 @@ public final class NetEventListener extends ListenerBase {
                         inRange = false;
                     }
                     if (inRange && duration <= config.getCallDurationCanRecover()) {
-                        NetRecoverManager.handleEvent("requestSuc");
+                        NetRecoverManager.notifyNetRecover("requestSuc");
                         throw null;
                     }
                 }
