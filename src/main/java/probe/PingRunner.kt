@@ -1,6 +1,5 @@
 package probe
 
-import com.facebook.imagepipeline.cache.s
 import com.google.gson.JsonParser
 import config2.AppConstants
 import net.galtator.PingParam
@@ -11,6 +10,7 @@ import talravan.ProbeType
 import app.solmevan.PingConfig
 import app.solmevan.NQEPingInfo
 import probe2.ProbeBatch
+import probe2.ProbeClient
 import probe2.ProbeItem
 import probe2.ProbeRequest
 
@@ -34,10 +34,10 @@ class PingRunner {
                     extData = MiscUtils.parseJsonObject(
                         JsonParser(), AppConstants.gson.toJson(
                             PingParam(
-                                packetCount = config.packetCount,
-                                packetSize = config.packetSize,
-                                pingInterval = config.pingInterval,
-                                enabled = true
+                                packet_count = config.packetCount,
+                                packet_size = config.packetSize,
+                                round_interval = config.pingInterval,
+                                nativePing = true
                             )
                         )
                     )
@@ -46,7 +46,7 @@ class PingRunner {
         }
 
         val req = ProbeRequest(method = "doPing", batch = ProbeBatch(list))
-        val waitResponses = s.w(req)
+        val waitResponses = ProbeClient.waitResponses(req)
 
         var avgPacketLoss = 0
         var avgTTL = 0.0

@@ -7,7 +7,6 @@ import kotlin.LazyKt;
 import app.solmevan.NQEScoreWeight;
 import app.solmevan.NQEPingInfo;
 import app.network5.ThreadPools;
-import com.facebook.imagepipeline.cache.s;
 import com.google.gson.Gson;
 import config2.AppConstants;
 import kotlin.jvm.functions.Function0;
@@ -15,6 +14,7 @@ import net.galtator.BaseResult;
 import talravan.ProbeType;
 import probe.PingRunner;
 import probe2.ProbeBatch;
+import probe2.ProbeClient;
 import probe2.ProbeItem;
 import probe2.ProbeRequest;
 import probe2.SubResponse;
@@ -128,9 +128,9 @@ public final class NetworkQualityDetector {
             // reset here.
             if (existing != null && existing > 0) {
                 map.put(url, existing - 1);
-            } else if (!StreamingState.closeReported) {
+            } else if (!StreamingState.active) {
                 ThreadPools.executeInBackground(new CloseStreamingLogger(url));
-                StreamingState.closeReported = true;
+                StreamingState.active = true;
             }
         }
     }
@@ -168,7 +168,7 @@ public final class NetworkQualityDetector {
             public void run() {
                 double ratio;
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
-                ArrayList<String> hosts = pinger.pingHosts;
+                ArrayList<String> hosts = pinger.getPingHosts();
                 if (hosts.isEmpty()) {
                     ratio = -1.0;
                 } else {
@@ -176,12 +176,12 @@ public final class NetworkQualityDetector {
                     Iterator iterator = hosts.iterator();
                     while (iterator.hasNext()) {
                         String host = (String) iterator.next();
-                        items.add(new ProbeItem(ProbeType.DNS_PROBE.getType(), null, host, 3, 0, null, 50, null));
+                        items.add(new ProbeItem(ProbeType.DNS_PROBE.getType(), "", host, 3, 0, null));
                     }
-                    ProbeBatch batch = new ProbeBatch(items, null, 2, null);
-                    ProbeRequest request = new ProbeRequest(null, null, null, batch, "doDNSQuery", null, 39, null);
+                    ProbeBatch batch = new ProbeBatch(items);
+                    ProbeRequest request = new ProbeRequest(batch, "doDNSQuery");
 
-                    Map resultMap = s.w(request).subResponseMap();
+                    Map resultMap = ProbeClient.waitResponses(request).subResponseMap();
                     int successCount = 0;
 
                     Iterator entryIter = resultMap.entrySet().iterator();
@@ -206,7 +206,7 @@ public final class NetworkQualityDetector {
             @Override
             public void run() {
                 PingRunner pinger = (PingRunner) pingerLazy.getValue();
-                NQEPingInfo info = pinger.runProbe(pinger.config);
+                NQEPingInfo info = pinger.runProbe(pinger.getConfig());
                 pingResult.element = info;
             }
         };

@@ -21,7 +21,7 @@ public final class PageTimeoutTask implements Runnable {
         if (ctx != null) {
             if (!RnTimingUtils.isFinished(this.pageId)) {
                 if (ctx.get("errorCode") == null) {
-                    AppLogger.log(BusinessType.RN_LOG, "RNStartLink_RNPagePerfMonitor", "20s timeout");
+                    AppLogger.info(BusinessType.RN_LOG, "RNStartLink_RNPagePerfMonitor", "20s timeout");
                     RnTimingUtils.markTimeout(this.pageId, "RNPagePerfMonitor 20s timeout");
                 }
             }

@@ -66,7 +66,7 @@ public final class ReactModuleTrack {
 			StringBuilder preRequestInfo = new StringBuilder();
 			preRequestInfo.append("success ").append(success).append("  errorMessage  ").append(errorMessage).append(" preResRequestFullPath  ").append(preResRequestFullPath).append(" preResRequestMatchRule  ").append(preResRequestFullPathMatchRule).append(" preResRouteMatchRule  ").append(preResRouteMatchRule).append(' ');
 
-			AppLogger.log(BusinessType.RN_LOG, "ReactModuleTrack", preRequestInfo.toString());
+			AppLogger.info(BusinessType.RN_LOG, "ReactModuleTrack", preRequestInfo.toString());
 		} else {
 			EventBus.post(new PreResponseUsageEmitter(null, preReqUrl, preResRequestFullPath, preResRequestFullPathMatchRule, preResRouteMatchRule, errorMessage, success));
 			// Failed pre-requests get a lifetime report in addition to the usage event above.
