@@ -10,11 +10,11 @@ import com.soltarex.map.ui.MapActivity;
 import com.lorvodex.redmap.basemap.XYMapView;
 
 import kotlin.Unit;
-import helper.ActivityHelper;
+import app.location.LocationHelper;
 import kotlin.jvm.functions.Function0;
 
 /**
- * actionId 0 creates the map view. 1 detaches and clears overlayView, then runs ActivityHelper
+ * actionId 0 creates the map view. 1 detaches and clears overlayView, then runs LocationHelper
  * with two callbacks. Any other value handles publish, then shows the post guide.
  */
 public final class MapViewFactoryAction implements Function0 {
@@ -31,7 +31,7 @@ public final class MapViewFactoryAction implements Function0 {
         switch (this.actionId) {
             case 0: {
                 int i = MapActivity.$stable;
-                return new XYMapView(activity, null, 0, 30);
+                return new XYMapView(activity, null, 0);
             }
             case 1: {
                 int i = MapActivity.$stable;
@@ -46,7 +46,7 @@ public final class MapViewFactoryAction implements Function0 {
                     }
                     activity.overlayView = null;
                 }
-                ActivityHelper.run(activity, new MapActivityCallback(activity, 1), new UploadCompleteHandler(activity, 0));
+                LocationHelper.requestLocation(activity, new MapActivityTask(activity, 1), new LocationPermissionAction(activity, 0));
                 return Unit.INSTANCE;
             }
             default:
