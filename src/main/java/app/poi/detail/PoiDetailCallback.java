@@ -31,14 +31,14 @@ public final class PoiDetailCallback implements MapEventListener {
     @Override
     public final void onMapClick() {
         PoiDetailActivity activity = this.activity;
-        boolean mapLoaded = activity.mapLoaded;
+        boolean mapLoaded = activity.getMapLoaded();
         // The first click only posts a task 200 ms later and sets mapLoaded, so later clicks take
         // the screenshot path directly.
         if (mapLoaded) {
             PoiDetailActivity.Companion.takeMapScreenshotIfReady(activity);
         } else {
-            activity.getMapView().postDelayed(new androidx.appcompat.widget.h(activity, 15), 200L);
-            activity.mapLoaded = true;
+            activity.getMapView().postDelayed(new androidx.activity.a_2(activity, 15), 200L);
+            activity.setMapLoaded(true);
         }
     }
 
