@@ -137,9 +137,9 @@ class MapActivity : AppCompatActivity() {
     private var activityOnline = false
     private var mapEnter = false
     @JvmField var overlayView: View? = null
-    private var savedWidth = 0
-    private var savedHeight = 0
-    private var fromOnboarding = false
+    @JvmField var savedWidth = 0
+    @JvmField var savedHeight = 0
+    @JvmField var fromOnboarding = false
     @JvmField var cnyPopupShowing = false
 
     // ====== ViewBinding ======
@@ -151,7 +151,7 @@ class MapActivity : AppCompatActivity() {
     // ====== ViewModel & 覆盖物 ======
     val viewModel: MapViewModel by viewModels()
     private val schoolViewModel: SchoolInfoViewModel by viewModels()
-    private var activityUrl = ""
+    @JvmField var activityUrl = ""
 
     // ====== App Status Listener ======
     private val appStatusListener = object : XYUtilsCenter.AppStatusListener {
@@ -178,7 +178,7 @@ class MapActivity : AppCompatActivity() {
     private var firstLocation = true
     val lastUpdateTimeState = mutableLongStateOf(0L)
     @JvmField val reloadingCampus = AtomicBoolean(false)
-    private var autoLocate = true
+    @JvmField var autoLocate = true
     private var deepLinkUrl = ""
     private var deepLinkType = ""
     private val foregroundChecker by lazy { ChatHandlerRegistry() }
