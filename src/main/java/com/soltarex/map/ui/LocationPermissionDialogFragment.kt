@@ -42,8 +42,8 @@ import com.soltarex.map.R
  * they are null until the host sets them again.
  */
 class LocationPermissionDialogFragment : DialogFragment() {
-    var onConfirm: (() -> Unit)? = null
-    var onCancel: (() -> Unit)? = null
+    @JvmField var onConfirm: (() -> Unit)? = null
+    @JvmField var onCancel: (() -> Unit)? = null
 
     /**
      * These parameters shadow the nullable properties. onCreateView passes wrappers that also

@@ -80,6 +80,6 @@ class PoiSearchAdapter(
 
     class PoiViewHolder(
         val binding: ItemSearchResultBinding,
-        val onItemClick: (PoiSearchResult) -> Unit
+        @JvmField val onItemClick: (PoiSearchResult) -> Unit
     ) : RecyclerView.ViewHolder(binding.root)
 }
