@@ -83,7 +83,7 @@ public final class FeedDetailAction implements Function1 {
                 XYLatLng latLng = (XYLatLng) this.third;
                 SchoolModel model = (SchoolModel) it;
                 if (model != null) {
-                    AnimationCallback campusPolygon = activity.campusPolygon;
+                    AnimationCallback campusPolygon = activity.mapOptions;
                     // The old outline is removed before anything is drawn. It also stays removed
                     // when no new outline is drawn and the map only zooms to 15.
                     if (campusPolygon != null) {
@@ -129,7 +129,7 @@ public final class FeedDetailAction implements Function1 {
                         dashPattern[0] = (int) LifecycleLogUtils.dipToPixels(1, dashLength);
                         dashPattern[1] = (int) LifecycleLogUtils.dipToPixels(1, dashLength);
                         style.dottedLinePattern = kotlin.collections.ArraysKt.asList(dashPattern);
-                        activity.campusPolygon = mapView.addMarkerOverlay(style);
+                        activity.mapOptions = mapView.addMarkerOverlay(style);
                         // Returns here so the zoom to 15 below does not override 18.5.
                         activity.getMapView().setCameraZoom(latLng, 18.5F);
                         return Unit.INSTANCE;

@@ -87,7 +87,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
     }
 
     @Override
-    public final void onMarkerDrag(MapEvent event) {
+    public final void onMarkerDrag(MapEvent redMarker) {
         // Set before the POI page opens, so a skew gesture from the same touch does not close this
         // screen.
         this.lastMarkerClickTime = System.currentTimeMillis();

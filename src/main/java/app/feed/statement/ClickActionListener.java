@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 routeBuilder.getExtras().putString("noteSource", noteSource);
                 String postId = feedItem.getPost().getPostId();
                 routeBuilder.getExtras().putString("id", postId);
-                routeBuilder.navigation(null);
+                routeBuilder.navigation();
                 // When the binder has a feedConfig, it handles the click itself and the default
                 // tracking below is skipped.
                 FeedActionCallback feedActionCallback = feedItemViewBinder.feedConfig;

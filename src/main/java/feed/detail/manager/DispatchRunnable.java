@@ -75,7 +75,7 @@ public final class DispatchRunnable implements Runnable {
                 if (i != 0) {
                     Navigator routeBuilder = new Navigator("campusx://post/");
                     routeBuilder.getExtras().putString("draft_cache", draftContent);
-                    routeBuilder.navigation(null);
+                    routeBuilder.navigation();
                     return;
                 }
                 CampusPostEntranceDialog entranceDialog = new CampusPostEntranceDialog(context);

@@ -91,7 +91,7 @@ class FeedDetailActivity : AppCompatActivity() {
     lateinit var binding: ActivityFeedDetailBinding
     
     private var idKey: String = ""
-    private var mapOptions: AnimationCallback? = null
+    @JvmField var mapOptions: AnimationCallback? = null
     private var topCommentId: String = ""
     private var initialEmoji: String = ""
     private var scrollToComment: Boolean = false
@@ -110,9 +110,6 @@ class FeedDetailActivity : AppCompatActivity() {
     var currentSource: String = ""
     val feedDetailViewModel: FeedDetailViewModel by viewModels()
     val schoolInfoViewModel: SchoolInfoViewModel by viewModels()
-
-    /** The campus outline drawn around the post's place (FeedDetailAction case 0). */
-    @JvmField var campusPolygon: AnimationCallback? = null
     
     /**
      * The component gets the touch first; when it consumes the touch, the window never sees it.

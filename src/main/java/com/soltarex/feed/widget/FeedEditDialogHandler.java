@@ -28,7 +28,7 @@ public final class FeedEditDialogHandler implements Function2<Dialog, String, Un
             // bundle keys must match what that route reads.
             editBuilder.getExtras().putString("feed_detail_post", JsonUtils2.toJson2(post));
             editBuilder.getExtras().putInt("category_id", post.getCategory());
-            editBuilder.navigation(null);
+            editBuilder.navigation();
         }
         return Unit.INSTANCE;
     }
