@@ -12,6 +12,7 @@ import app.ui.anim.VibrateUtils
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 import app.gson2.TypeAdapterCache
+import app.feed.statement.StatementApiCall
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
@@ -53,7 +54,6 @@ class EmojiLikeClickCoroutine(
         FeedItemViewBinder.bindLikeState(holder, emojiModel.name, likeCount)
 
         SdkHelper.setGone(holder.binding.ivAddEmoji)
-        SdkHelper.setGone(holder.binding.addReactionText)
 
         VibrateUtils.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
 
@@ -96,4 +96,20 @@ class EmojiLikeClickCoroutine(
             }
         }
     }
+}
+
+/**
+ * Sends the card's reaction (add, or cancel when add is false) through the statement API
+ * (StatementApiCall; 1 adds, 2 cancels); onPosted runs only when the server took it.
+ */
+suspend fun FeedItemViewBinder.postStatementApi(postId: String, emoji: String, add: Boolean, onPosted: () -> Unit) {
+    StatementApiCall(this, postId, emoji, if (add) 1 else 2) { success -> if (success) onPosted() }.invokeSuspend()
+}
+
+/**
+ * A posted reaction is kept on the item: its post gets the emoji and one more like, as the cancel
+ * (FeedActionCallback) takes them off again; the holder already shows them.
+ */
+fun FeedItemViewBinder.onReactionPosted(holder: FeedItemViewBinder.FeedCardViewHolder, model: PostModel, item: FeedItem, emojiModel: EmojiModel) {
+    item.post = model.copy(likeCount = model.likeCount + 1, emojiKey = emojiModel.name)
 }
