@@ -88,7 +88,7 @@ public final class DispatchRunnable implements Runnable {
                 String version = (String) this.argument;
                 Map.Entry entry = (Map.Entry) this.extra;
                 List<PreRequests> globalRules = PreRequestProvider.globalRules;
-                Map<String, String> attributes = new HashMap<>();
+                HashMap<String, String> attributes = new HashMap<>();
                 // A missing name or version is left out of the request attributes but is stored as
                 // "" on the resource state.
                 if (rnName != null) {
@@ -98,7 +98,7 @@ public final class DispatchRunnable implements Runnable {
                     attributes.put("rn-version", version);
                 }
                 ConcurrentHashMap<String, ResourceState> states = ResourceState.states;
-                ResourceState s = ResourceState.Companion.get((String) entry.getKey());
+                ResourceState s = ResourceState.Registry.find((String) entry.getKey());
                 if (s != null) {
                     s.rnName = rnName == null ? "" : rnName;
                 }
@@ -129,7 +129,7 @@ public final class DispatchRunnable implements Runnable {
                 ReactInstanceManager reactInstanceManager = (ReactInstanceManager) this.argument;
                 Bundle launchOptions = (Bundle) this.extra;
                 AppLogger.info(BusinessType.RN_LOG, "RNStartLink_ReactView", "bundlePath=" + reactView.bundlePath + " runApplication addRectInitializedListener");
-                reactView.startApplication(reactInstanceManager, launchOptions);
+                reactView.startReactApplication(reactInstanceManager, launchOptions);
                 return;
             }
         }

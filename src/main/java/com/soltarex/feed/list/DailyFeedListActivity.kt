@@ -58,7 +58,7 @@ import kotlin.math.min
 class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
     lateinit var binding: ActivityFeedDailyListBinding
     private var scrollY = 0
-    var isButtonAnimating = false
+    @JvmField var isButtonAnimating = false
     private var scrollThreshold = 0
 
     private var canLoadMore = true

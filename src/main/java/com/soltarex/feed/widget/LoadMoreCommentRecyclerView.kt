@@ -11,7 +11,7 @@ import app.log.AppLogger
 class LoadMoreCommentRecyclerView : RecyclerView {
     
     // 标记是否正在向下滑动
-    private var isScrollingDown = false
+    @JvmField var isScrollingDown = false
     
     companion object {
         private const val TAG = "LoadMoreRecyclerView"
@@ -23,8 +23,8 @@ class LoadMoreCommentRecyclerView : RecyclerView {
         INIT,      // 初始状态
     }
     
-    var loadMoreState = LoadMoreState.INIT
-    private var nestedScrollView: NestedScrollView? = null
+    @JvmField var loadMoreState = LoadMoreState.INIT
+    @JvmField var nestedScrollView: NestedScrollView? = null
     private var loadMoreListener: (() -> Unit)? = null
     /**
      * Below this item count no load is triggered.

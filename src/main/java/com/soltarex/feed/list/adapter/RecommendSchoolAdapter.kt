@@ -9,7 +9,7 @@ import com.soltarex.feed.databinding.ItemSwitchCampusBinding
 
 class RecommendSchoolAdapter(
     val schoolList: List<RecommendSchoolModel>,
-    val onItemClick: (RecommendSchoolModel, Int) -> Unit
+    @JvmField val onItemClick: (RecommendSchoolModel, Int) -> Unit
 ):RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     /**
