@@ -2,6 +2,8 @@ package app.feed.action;
 
 import app.callbacks2.MultiArgAction;
 
+import com.facebook.imagepipeline.common.ResizeOptions;
+
 import kotlin.Unit;
 
 import app.preview.MediaUriProvider;
@@ -15,11 +17,11 @@ import kotlin.jvm.functions.Function1;
 public final class ThumbnailFailureHandler implements Function1 {
     public final BitmapLoader loader;
     public final MediaSource source;
-    public final m4.e size;
+    public final ResizeOptions size;
     public final Function1 onSuccess;
     public final Function1 onFailure;
 
-    public ThumbnailFailureHandler(m4.e eVar, MediaUriProvider mediaUriProvider, BitmapLoader bitmapLoader, MultiArgAction multiArgAction, Function1 function1) {
+    public ThumbnailFailureHandler(ResizeOptions eVar, MediaUriProvider mediaUriProvider, BitmapLoader bitmapLoader, MultiArgAction multiArgAction, Function1 function1) {
         this.loader = bitmapLoader;
         this.source = mediaUriProvider;
         this.size = eVar;

@@ -2,7 +2,6 @@ package app.feed.statement;
 
 import android.view.View;
 
-import com.soltarex.feed.list.itembinder.PoiFeedEmptyViewBinder;
 
 import tracker.TrackEvent;
 import tracker.Tracker;
@@ -34,8 +33,6 @@ public final class PoiMapClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Function0 callback = this.callback;
-                // Read only so that the view holder class gets initialised.
-                int emptyType = PoiFeedEmptyViewBinder.ViewHolder.TYPE_EMPTY;
                 Tracker tracker = TrackerFactory.getTracker();
                 HashMap hashMap = new HashMap();
                 TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
@@ -59,7 +56,7 @@ public final class PoiMapClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                WelcomeOverlayManager.dismiss();
+                WelcomeOverlayManager.cancelAll();
                 // No null check here: non-zero types need a non-null callback.
                 this.callback.invoke();
                 return;

@@ -189,7 +189,7 @@ public final class CommentImageManager {
             FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter2 = new FeedDetailCommentPictureAdapter(arrayList);
             this.commentPictureAdapter = feedDetailCommentPictureAdapter2;
             feedDetailCommentPictureAdapter2.onPictureClick = new CallbackDispatcher2(this, 16);
-            feedDetailCommentPictureAdapter2.onAddClick = new DispatchingFunction(this, 15);
+            feedDetailCommentPictureAdapter2.onAddClick = (Function0) new DispatchingFunction(this, 15);
             feedDetailCommentPictureAdapter2.onPictureViewClick = new ChatSwitchFunction(this, 3);
             // Orientation 0 is HORIZONTAL.
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));

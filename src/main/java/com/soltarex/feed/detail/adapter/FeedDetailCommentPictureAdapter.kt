@@ -18,7 +18,7 @@ import transformation.CornerTransformation
 class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val pictures = ArrayList<Item>()
+    @JvmField val pictures = ArrayList<Item>()
     private val maxCount = 9
 
     init {
@@ -67,9 +67,9 @@ class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
         }
     }
 
-    var onPictureClick: ((position: Int) -> Unit)? = null
-    var onAddClick: (() -> Unit)? = null
-    var onPictureViewClick: ((position: Int,view: View) -> Unit)? = null
+    @JvmField var onPictureClick: ((position: Int) -> Unit)? = null
+    @JvmField var onAddClick: (() -> Unit)? = null
+    @JvmField var onPictureViewClick: ((position: Int,view: View) -> Unit)? = null
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         when (holder) {

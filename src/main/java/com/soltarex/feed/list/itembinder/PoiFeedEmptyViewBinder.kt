@@ -18,7 +18,7 @@ internal class PoiFeedEmptyViewBinder(
 ) : ItemViewBinder<PoiFeedEmptyItem, PoiFeedEmptyViewBinder.ViewHolder>() {
 
     class ViewHolder(
-        val binding: PoiFeedLayoutItemEmptyBinding
+        @JvmField val binding: PoiFeedLayoutItemEmptyBinding
     ) : RecyclerView.ViewHolder(binding.rootView) {
         /**
          * Never reset in onViewRecycled, so once set it stays true for the life of this holder.
