@@ -9,17 +9,17 @@ class QuerySchoolInfoJob(
     suspend fun run() {
         (activity.schoolInfoViewModel.value as SchoolInfoViewModel)
             .querySchoolInfo(
-                activity.feedViewModel.schoolId,
-                {
+                activity.feedViewModel.currentSchoolId,
+                onSuccess = {
                     // Views are only touched on the UI thread. A failure leaves the header title
                     // and logo unchanged.
                     activity.runOnUiThread(Runnable {
                         val info = it
-                        activity.binding.feedHeadTitleTv.text = info.schoolTitle
-                        activity.binding.feedHeadLogoIv.setImageURI(info.schoolFullLog)
+                        activity.binding!!.feedHeadTitleTv.text = info?.schoolInfo?.schoolName
+                        activity.binding!!.feedHeadLogoIv.setImageURI(info?.schoolInfo?.logoUrl)
                     })
                 },
-                { },
+                onError = { _, _ -> },
             )
     }
 }

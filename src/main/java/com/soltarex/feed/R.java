@@ -362,6 +362,8 @@ public final class R {
         public static final int actionButton = 2131365767;
         public static final int tvNoMore = 2131365768;
         public static final int tvViewPrevious = 2131365769;
+        public static final int feedHeadLogoIv = 2131369728;
+        public static final int feedHeadTitleTv = 2131369729;
     }
 
     public static final class layout {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.soltarex.feed.R;
 import com.soltarex.feed.widget.CustomTabLayout;
 import com.soltarex.feed.widget.StateErrorView;
@@ -15,7 +16,7 @@ import com.soltarex.feed.widget.StateErrorView;
 /**
  * View binding of activity_feed, the campus feed (FeedActivity): back button, title, campus
  * selector, notice entry with its count, category tabs over a pager of FeedFragments, and the
- * loading and error states.
+ * loading and error states, and the header with the school's title and logo (QuerySchoolInfoJob).
  */
 public final class ActivityFeedBinding {
     public final View root;
@@ -30,8 +31,10 @@ public final class ActivityFeedBinding {
     public final ImageView selectorImg;
     public final TextView title;
     public final ViewPager2 viewPager;
+    public final SimpleDraweeView feedHeadLogoIv;
+    public final TextView feedHeadTitleTv;
 
-    public ActivityFeedBinding(View root, ImageView backImageView, TextView campusSelector, View campusSelectorContainer, CustomTabLayout contentTabLayout, StateErrorView errorView, View interactionComponent, View loading, TextView notificationCount, ImageView selectorImg, TextView title, ViewPager2 viewPager) {
+    public ActivityFeedBinding(View root, ImageView backImageView, TextView campusSelector, View campusSelectorContainer, CustomTabLayout contentTabLayout, StateErrorView errorView, View interactionComponent, View loading, TextView notificationCount, ImageView selectorImg, TextView title, ViewPager2 viewPager, SimpleDraweeView feedHeadLogoIv, TextView feedHeadTitleTv) {
         this.root = root;
         this.backImageView = backImageView;
         this.campusSelector = campusSelector;
@@ -44,6 +47,8 @@ public final class ActivityFeedBinding {
         this.selectorImg = selectorImg;
         this.title = title;
         this.viewPager = viewPager;
+        this.feedHeadLogoIv = feedHeadLogoIv;
+        this.feedHeadTitleTv = feedHeadTitleTv;
     }
 
     public static ActivityFeedBinding inflate(LayoutInflater inflater) {
@@ -63,6 +68,8 @@ public final class ActivityFeedBinding {
                 ViewBindings.findChildViewById(view, R.id.notificationCount),
                 ViewBindings.findChildViewById(view, R.id.selectorImg),
                 ViewBindings.findChildViewById(view, R.id.title),
-                ViewBindings.findChildViewById(view, R.id.viewPager));
+                ViewBindings.findChildViewById(view, R.id.viewPager),
+                ViewBindings.findChildViewById(view, R.id.feedHeadLogoIv),
+                ViewBindings.findChildViewById(view, R.id.feedHeadTitleTv));
     }
 }
