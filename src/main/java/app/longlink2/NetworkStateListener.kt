@@ -23,6 +23,7 @@ class NetworkStateListener(
     companion object {
         private const val TAG = "NetworkStateListener"
 
+        @JvmStatic
         fun notifyIfChanged(connectivityChangeDetector: NetworkStateListener) {
             val context = connectivityChangeDetector.context
             val connection = getNetworkType(context) != NetworkType.NONE

@@ -2,7 +2,7 @@ package app.chat.listener;
 
 import android.view.View;
 
-import app.chat2.ChatPayload;
+import app.chat2.ChatViewBase;
 import app.chat2.ChatView;
 import app.types.ChatItemBinder2;
 import chat.binder.ChatItemBinderConfig;
@@ -13,13 +13,13 @@ import com.soltarex.chat.conversation.adapter.binder.ChatPoiCardViewHolder;
 
 public final class ChatBlankPoiBinder extends ChatItemBinder2 {
 
-    public final ChatPayload payload;
+    public final ChatViewBase payload;
     public final int viewType;
 
     /**
      * The ChatPayload form renders a blank row (viewType 0).
      */
-    public ChatBlankPoiBinder(ChatItemBinderConfig config, ChatPayload payload) {
+    public ChatBlankPoiBinder(ChatItemBinderConfig config, ChatViewBase payload) {
         super(config, payload);
         viewType = 0;
         this.payload = payload;

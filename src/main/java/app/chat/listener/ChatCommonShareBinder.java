@@ -2,7 +2,7 @@ package app.chat.listener;
 
 import android.view.View;
 
-import app.chat2.ChatPayload;
+import app.chat2.ChatViewBase;
 import app.types.ChatItemBinder2;
 import chat.binder.ChatItemBinderConfig;
 import message.ui.MsgItemPresenter;
@@ -15,7 +15,7 @@ import com.soltarex.chat.conversation.adapter.binder.ChatCommonShareCardViewHold
  * is typed to MsgItemPresenter.
  */
 public final class ChatCommonShareBinder extends ChatItemBinder2<MsgItemPresenter> {
-    public ChatCommonShareBinder(ChatItemBinderConfig config, ChatPayload payload) {
+    public ChatCommonShareBinder(ChatItemBinderConfig config, ChatViewBase payload) {
         super(config, payload);
     }
 

@@ -2,7 +2,7 @@ package app.chat.listener;
 
 import android.view.View;
 
-import app.chat2.ChatPayload;
+import app.chat2.ChatViewBase;
 import app.chat2.ChatView;
 import app.types.ChatItemBinder2;
 import chat.binder.ChatItemBinderConfig;
@@ -13,7 +13,7 @@ import com.soltarex.chat.conversation.adapter.binder.ChatNotSupportViewHolder;
 
 public final class ChatFeedNotSupportBinder extends ChatItemBinder2 {
 
-    public final ChatPayload payload;
+    public final ChatViewBase payload;
     public final int viewType;
 
     /**

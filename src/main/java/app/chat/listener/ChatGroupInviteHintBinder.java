@@ -2,7 +2,7 @@ package app.chat.listener;
 
 import android.view.View;
 
-import app.chat2.ChatPayload;
+import app.chat2.ChatViewBase;
 import app.chat2.ChatView;
 import app.types.ChatItemBinder2;
 import chat.binder.ChatItemBinderConfig;
@@ -13,13 +13,13 @@ import com.soltarex.chat.conversation.adapter.binder.ChatHintViewHolder;
 
 public final class ChatGroupInviteHintBinder extends ChatItemBinder2 {
 
-    public final ChatPayload payload;
+    public final ChatViewBase payload;
     public final int viewType;
 
     /**
      * The ChatPayload form yields the hint row (viewType 1).
      */
-    public ChatGroupInviteHintBinder(ChatItemBinderConfig config, ChatPayload payload) {
+    public ChatGroupInviteHintBinder(ChatItemBinderConfig config, ChatViewBase payload) {
         super(config, payload);
         viewType = 1;
         this.payload = payload;

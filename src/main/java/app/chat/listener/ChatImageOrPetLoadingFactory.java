@@ -8,7 +8,7 @@ import com.soltarex.chat.conversation.adapter.binder.ChatPetLoadingViewHolder;
 
 import app.types.ChatItemBinder2;
 import chat.binder.ChatItemBinderConfig;
-import app.chat2.BaseChatView;
+import app.chat2.ChatViewBase;
 import app.chat2.ChatView;
 
 /**
@@ -17,9 +17,9 @@ import app.chat2.ChatView;
  */
 public final class ChatImageOrPetLoadingFactory extends ChatItemBinder2 {
     public final int kind;
-    public final BaseChatView listener;
+    public final ChatViewBase listener;
 
-    public ChatImageOrPetLoadingFactory(ChatItemBinderConfig chatItemBinderConfig, BaseChatView baseChatView) {
+    public ChatImageOrPetLoadingFactory(ChatItemBinderConfig chatItemBinderConfig, ChatViewBase baseChatView) {
         super(chatItemBinderConfig, baseChatView);
         this.kind = 0;
         this.listener = baseChatView;

@@ -5,28 +5,27 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltarex.chat.base.BaseChatActivity
 import com.soltarex.chat.datacenter.model.MsgUIData
-import config.ItemTypeConfig
-import delegate.ChatItemDelegate
-import delegate.ChatTypes
-import delegate.FallbackBinder
-import fallback.DefaultItemDelegate
-import host.ChatPageHost
+import chat.binder.ChatItemBinderConfig
+import app.types.ChatItemBinder2
+import com.drakeet.multitype.MutableTypes
+import chatitem.HostItemFactory
+import app.chat.listener.ChatFeedNotSupportBinder
+import app.chat2.ChatView
 import message.ui.ChatItem
 import java.util.ArrayList
 import java.util.HashMap
-import pool.ViewPool
 
 /**
  * Registers one delegate per type from ConversationAdapter and picks among them through
  * positionById.
  */
-class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types = ChatTypes()) {
-    val activity: ChatPageHost = activity
+class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types = MutableTypes()) {
+    val activity: ChatView = activity
     val typeResolver: ((Int, String) -> Int)? = null
     val itemConfigs: List<ConversationAdapter.ItemConfig> = emptyList()
-    val viewPool: ViewPool = ViewPool()
+    val viewPool: RecyclerView.RecycledViewPool = RecyclerView.RecycledViewPool()
     val positionById: HashMap<Int, Int> = HashMap()
-    val itemDelegates: ArrayList<ChatItemDelegate<out ChatItem>> = ArrayList()
+    val itemDelegates: ArrayList<ChatItemBinder2<out ChatItem>> = ArrayList()
 
     init {
         val conversationAdapter: ConversationAdapter
@@ -38,15 +37,15 @@ class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types 
         // A type without a binder, without a factory, or whose factory returns null gets a
         // DefaultItemDelegate with type 7.
         itemDelegates.addAll(
-            conversationAdapter.orderedTypes.map { itemType ->
-                val viewBinder = conversationAdapter.binders[itemType]
-                val host = conversationAdapter.host
+            conversationAdapter.footerViewKeys.map { itemType ->
+                val viewBinder = conversationAdapter.chatItemBinderConfigs[itemType]
+                val host = conversationAdapter.chatView
                 if (viewBinder == null) {
-                    DefaultItemDelegate(ItemTypeConfig(FallbackBinder(conversationAdapter), 7), host, 0)
+                    ChatFeedNotSupportBinder(ChatItemBinderConfig(HostItemFactory(conversationAdapter), 7, false, 124), host, 0)
                 } else {
-                    val factory = conversationAdapter.factories[itemType]
+                    val factory = conversationAdapter.chatItemBinderAction[itemType]
                     factory?.invoke(viewBinder, host)
-                        ?: DefaultItemDelegate(ItemTypeConfig(FallbackBinder(conversationAdapter), 7), host, 0)
+                        ?: ChatFeedNotSupportBinder(ChatItemBinderConfig(HostItemFactory(conversationAdapter), 7, false, 124), host, 0)
                 }
             }
         )
@@ -80,7 +79,7 @@ class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types 
         @JvmStatic
         fun getItemType(data: MsgUIData): Int {
             // Deleted messages always map to 38, the same type as msgType 0.
-            if (!data.isMsgDeleted) {
+            if (!data.isMsgDeleted()) {
                 return when (data.msgType) {
                     0 -> 38
                     1 -> {
@@ -110,7 +109,7 @@ class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types 
                     11 -> { data.senderId; 48 }
                     16 -> { data.senderId; 63 }
                     // Type 13 gives 54 only for a redmoji sticker; any other sticker gives 7.
-                    13 -> { if (data.stickerMsg.isRedmoji) { data.senderId; 54 } else 7 }
+                    13 -> { if (data.stickerMsg.isRedmoji()) { data.senderId; 54 } else 7 }
                     7 -> { data.senderId; 30 }
                     -3 -> 60
                     -4 -> 61

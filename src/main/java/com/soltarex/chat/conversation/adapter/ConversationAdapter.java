@@ -5,7 +5,7 @@ import com.soltarex.chat.base.BaseChatActivity;
 
 import app.album.ui.UiActionHandler;
 import chat.binder.ChatItemBinderConfig;
-import c3.a_2;
+import kotlin.collections.CollectionsKt;
 import app.types.ChatItemBinder2;
 import chatitem.HostItemFactory;
 import chatitem.MappedItemFactory;
@@ -18,7 +18,7 @@ import app.downloader.startup.DispatchingFunction;
 import app.functions.UploadCompletionFunction;
 import app.functions.UploadTabReselectFunction;
 import app.functions.UploadTabSelectFunction;
-import gz.o;
+import kotlin.collections.ArraysKt;
 import message.ui.MsgItemPresenter;
 import function.Function2;
 
@@ -106,18 +106,18 @@ public final class ConversationAdapter {
         int size = 0;
         // Visits the content, section and footer maps. size counts the maps already visited and
         // goes into each MappedItemFactory.
-        for (Object obj : a_2.Q(new HashMap[]{this.mList, this.sectionTypes, linkedHashMap2})) {
+        for (Object obj : CollectionsKt.listOf(new HashMap[]{this.mList, this.sectionTypes, linkedHashMap2})) {
             int i2 = size + 1;
             // size can only go negative after int overflow, which three maps never reach.
             if (size < 0) {
-                a_2.e0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Each element must be a HashMap; LinkedHashMap qualifies.
             HashMap map = (HashMap) obj;
             for (Integer num : (Set<Integer>) map.keySet()) {
                 int type = num;
-                ChatItemBinderConfig chatItemBinderConfig = new ChatItemBinderConfig(new MappedItemFactory(size, this, map, type), type, o.D0(new Integer[]{94, 95, 103}, type), 108);
+                ChatItemBinderConfig chatItemBinderConfig = new ChatItemBinderConfig(new MappedItemFactory(size, this, map, type), type, ArraysKt.contains(new Integer[]{94, 95, 103}, type), 108);
                 // A key seen in two maps overwrites the earlier config here but is added to
                 // footerViewKeys twice.
                 this.chatItemBinderConfigs.put(num, chatItemBinderConfig);

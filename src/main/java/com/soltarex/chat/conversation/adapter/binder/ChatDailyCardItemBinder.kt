@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binder.ChatItemBinder
+import app.types.ChatItemBinder2
 import com.google.android.material.search.c_2
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
@@ -26,7 +26,7 @@ import unnamed.LifecycleLogUtils
 class ChatDailyCardItemBinder(
     config: ChatItemBinderConfig,
     private val listener: ChatView
-) : ChatItemBinder<MsgItemPresenter>(config, listener) {
+) : ChatItemBinder2<MsgItemPresenter>(config, listener) {
 
     override fun createViewHolder(view: View): ChatAssembleViewHolder<MsgItemPresenter> {
         return ChatDailyCardViewHolder(view, listener)
