@@ -162,6 +162,7 @@ public final class R {
      */
     public static final class id {
       public static final int roleIcon = 0x7f0a1ca3;
+      public static final int content_root = 0x7f0a1cc0;
 
       public static final int abbreviation = 0x7f0a0040;
 

@@ -10,7 +10,7 @@ import com.soltarex.chat.R
 import com.soltarex.chat.databinding.ItemRecommendFriendBinding
 import com.soltarex.chat.datacenter.network.ChatRecommendItemBean
 import com.lorvodex.widgets.XYImageView
-import rx.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Displays a list owned and changed by the caller: RecommendSectionBinder clears, refills and
@@ -72,12 +72,12 @@ class RecommendAdapter(
                 tvDegree.visibility = View.VISIBLE
                 tvDegree.text = item.descDegree
             }
-            XYImageView.setImageInfo(
+            XYImageView.applyImageInfo(
                 ivAvatar,
                 ShapeStyle(
-                    url = item.avatar,
-                    type = ShapeType.CIRCLE,
-                    defaultResourceId = R.drawable.ic_default_avatar,
+                    item.avatar, 0, 0,
+                    ShapeType.CIRCLE, 0,
+                    R.drawable.ic_default_avatar, 0, 0f, null, 0
                 )
             )
             

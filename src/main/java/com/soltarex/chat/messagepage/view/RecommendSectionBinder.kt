@@ -57,7 +57,7 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         // 解析校园入口配置
-        val configJson = ConfigHolder.instance.getConfig(
+        val configJson = ConfigHolder.instance.getValue(
             "campus_2026_cny_enter",
             object : TypeToken<String>() {}.type,
             ""

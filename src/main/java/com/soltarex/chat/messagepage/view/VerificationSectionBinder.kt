@@ -39,7 +39,7 @@ class VerificationSectionBinder : ItemViewBinder<VerificationSection, RecyclerVi
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         // 解析校园入口配置
-        val configJson = ConfigHolder.instance.getConfig(
+        val configJson = ConfigHolder.instance.getValue(
             "campus_2026_cny_enter",
             object : TypeToken<String>() {}.type,
             ""
