@@ -34,26 +34,26 @@ import kotlinx.coroutines.launch
 import kotlin.math.min
 
 class BarrageManager(
-    private val mapView: XYMapView, private val context: Context, private val viewModel: MapViewModel,
+    @JvmField val mapView: XYMapView, @JvmField val context: Context, @JvmField val viewModel: MapViewModel,
     @JvmField
     val coroutineScope: LifecycleCoroutineScope
 ) {
 
-    private var lastMetric: BarrageMetric? = null
+    @JvmField var lastMetric: BarrageMetric? = null
     private var paused = false
     @JvmField var emptyRoundCount = 0
     @JvmField var lastShowTimeMs: Long = 0
     private var sequenceSize = 0
     private var visible = true
 
-    private val barrageViews = mutableListOf<View>()
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val barrageViews = mutableListOf<View>()
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    private val baseSpacingPx = (100 * context.resources.displayMetrics.density).toInt()
+    @JvmField val baseSpacingPx = (100 * context.resources.displayMetrics.density).toInt()
     private val spacingPx = (60 * context.resources.displayMetrics.density).toInt()
     private val defaultAppearIntervalMs = 3000L
     private val defaultRepeatIntervalMs = 1000L * 10
-    private val speedPxPerSecond = 100f
+    @JvmField val speedPxPerSecond = 100f
     private val maxEmptyRounds = 1
 
     private val creatorShownCounts = mutableMapOf<String, Int>()
@@ -144,9 +144,9 @@ class BarrageManager(
         }
     }
 
-    private val hideHandler = Handler(Looper.getMainLooper())
+    @JvmField val hideHandler = Handler(Looper.getMainLooper())
 
-    val animators = mutableMapOf<Any, ObjectAnimator>()
+    @JvmField val animators = mutableMapOf<Any, ObjectAnimator>()
 
     /**
      * This init block must stay below the handler, hideHandler, animators and creatorShownCounts
@@ -176,7 +176,7 @@ class BarrageManager(
     /**
      * 获取当前弹幕容器
      */
-    private fun getContainer(): ViewGroup? {
+    fun getContainer(): ViewGroup? {
         // The container is the map view's grandparent. This returns null if either level is not a
         // ViewGroup.
         return mapView.parent?.let { it as? ViewGroup }?.parent as? ViewGroup
@@ -373,7 +373,7 @@ class BarrageManager(
     /**
      * 安排下次轮次
      */
-    private fun scheduleNextRound() {
+    fun scheduleNextRound() {
         coroutineScope.launch {
             val now = System.currentTimeMillis()
             if (now - lastShowTimeMs < getRepeatIntervalMs()) {
@@ -578,12 +578,12 @@ class BarrageManager(
         return interval ?: defaultAppearIntervalMs
     }
 
-    private fun getRepeatIntervalMs(): Long {
+    fun getRepeatIntervalMs(): Long {
         // The config value is in seconds. A missing config falls back to 10000 ms.
         val interval = CampusConfigUtils.getBulletConfig()?.getBarrageRepeatInterval()?.times(1000L)
         AppLogger.debug("BarrageManager", "getBarrageRepeatInterval：$interval")
         return interval ?: defaultRepeatIntervalMs
     }
 
-    data class BarrageMetric(val viewWidth: Int, val animationDuration: Long)
+    data class BarrageMetric(val viewWidth: Int, @JvmField val animationDuration: Long)
 }

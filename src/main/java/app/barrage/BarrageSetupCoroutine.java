@@ -2,7 +2,6 @@ package app.barrage;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.map.action.PostMapFeedRead;
 
 import com.soltarex.map.ui.MapViewModel;
 
@@ -23,7 +22,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.network.call.StateFlowFactory;
 
 /**
- * This block launches PostMapFeedRead for the captured text in the map view model's scope. That
+ * This block reports the captured post read through MapViewModel.markPostRead, in the map view model's scope. That
  * work is tied to the view model's lifecycle, not to the scope this block runs in.
  */
 @DebugMetadata(c = "com.soltarex.map.barrage.BarrageManager$setupBarrageInitialState$clickHandler$1$2$1",
@@ -59,7 +58,7 @@ public final class BarrageSetupCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure($result);
         MapViewModel mapViewModel = this.manager.viewModel;
         // Returns right after launching and does not wait for the feed-read action.
-        StateFlowFactory.launch(ViewModelKt.getViewModelScope(mapViewModel), new PostMapFeedRead(mapViewModel, text, 2, null));
+        mapViewModel.markPostRead(text);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package app.barrage;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.map.action.PostMapFeedRead;
 
 import com.soltarex.entitys.BulletAboutMeList;
 import com.soltarex.map.ui.MapViewModel;
@@ -24,7 +23,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.network.call.StateFlowFactory;
 
 /**
- * This block launches PostMapFeedRead for the bullet's post id in the map view model's scope. The
+ * This block reports the bullet's post read through MapViewModel.markPostRead, in the map view model's scope. The
  * launched work follows the view model's lifecycle, not the scope this block runs in.
  */
 @DebugMetadata(c = "com.soltarex.map.barrage.BarrageManager$startBarrageAnimation$1$1",
@@ -61,7 +60,7 @@ public final class BarrageStartCoroutine extends SuspendLambda implements Functi
         // The post id is read when the block runs, not when the block is created.
         String postId = bullet.getPostId();
         // Returns without waiting for the action.
-        StateFlowFactory.launch(ViewModelKt.getViewModelScope(mapViewModel), new PostMapFeedRead(mapViewModel, postId, 2, null));
+        mapViewModel.markPostRead(postId);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.chat3
 import app.account.AccountUtils
 import app.chat.display.MsgParser
 import com.soltarex.chat.datacenter.database.entity.Message
+import com.soltarex.chat.datacenter.model.ChatCommandBean
 import com.soltarex.chat.datacenter.model.MessageBean
 import im.UserIdChecker
 
@@ -45,5 +46,18 @@ object ChatUtils {
             message.refId = it.id
             message.refContent = it.content
         }
+    }
+
+    /**
+     * The inbox prefix flag of a group message's command (GroupItemBinder): 1 an @-mention of me,
+     * 4 a group announcement, 8 a join request; 0 for any other command. Flag 2 (@everyone) is
+     * the prefix of a command type no class in the tree names.
+     */
+    @JvmStatic
+    fun getCommandFlags(bean: ChatCommandBean): Int = when (bean.type) {
+        ChatCommandBean.TYPE_AT_ME -> 1
+        ChatCommandBean.TYPE_GROUP_ANNOUNCE -> 4
+        ChatCommandBean.TYPE_GROUP_APPLY -> 8
+        else -> 0
     }
 }

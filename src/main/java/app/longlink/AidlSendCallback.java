@@ -34,7 +34,7 @@ class AidlSendCallback extends Callback2.CallbackStub {
     @Override
     public void onFailed(int code, String msg) {
         // Failure only queues PendingFailTask. The sender's callback is not called directly here.
-        TaskScheduler.execute(new PendingFailTask(task.sender.message.getMessageId(), code, msg));
+        TaskScheduler.post(new PendingFailTask(task.sender.message.getMessageId(), code, msg));
     }
 
     /**
@@ -46,15 +46,15 @@ class AidlSendCallback extends Callback2.CallbackStub {
     public void onSuccess(Result result) {
         // This follows the same order as the in-process success path: remove the pending entry,
         // notify the caller, stamp the end time, then report with code 0.
-        TaskScheduler.execute(new PendingRemoveTask(task.sender.message.getMessageId()));
+        TaskScheduler.post(new PendingRemoveTask(task.sender.message.getMessageId()));
         task.sender.callback.onSuccess(result);
 
-        task.sender.message.getProfile$xynetcore_android_release().setEndTime(SystemClock.elapsedRealtime());
+        task.sender.message.getProfile().setEndTime(SystemClock.elapsedRealtime());
         LongLinkGlobal.reportProfile(
                 LongLinkGlobal.INSTANCE,
                 task.cmd,
                 0,
-                task.sender.message.getProfile$xynetcore_android_release(),
+                task.sender.message.getProfile(),
                 result.getProfile()
         );
 

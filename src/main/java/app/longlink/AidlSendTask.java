@@ -54,7 +54,7 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
             if (LongLinkProxy.longLinkService == null) {
                 AppLogger.write("LongLink/".concat(LongLinkGlobal.longLinkTag), "send " + cmd + " service is null");
                 callback.onFailed(ErrorCode.E_SERVICE_IS_NULL.getCode(), ErrorCode.E_SERVICE_IS_NULL.getMsg());
-                LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_SERVICE_IS_NULL.getCode(), sender.message.getProfile$xynetcore_android_release(), null);
+                LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_SERVICE_IS_NULL.getCode(), sender.message.getProfile(), null);
                 return;
             }
         }
@@ -94,14 +94,14 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
                 callback.onFailed(ErrorCode.E_SIZE_LIMIT.getCode(), ErrorCode.E_SIZE_LIMIT.getMsg());
                 // Elapsed milliseconds since the profile start, narrowed to int. For example,
                 // start 1000 and now 1350 gives 350.
-                long elapsed = SystemClock.elapsedRealtime() - sender.message.getProfile$xynetcore_android_release().getStartTime();
+                long elapsed = SystemClock.elapsedRealtime() - sender.message.getProfile().getStartTime();
                 HashMap<String, String> indexMap = new HashMap<>();
                 indexMap.put("biz", sender.message.getBizId());
                 indexMap.put("ack_mode", String.valueOf(sender.message.getAckMode().getValue()));
                 LongLinkReporter reporter = CommonHelper.reporter;
                 if (reporter != null) {
                     reporter.report(
-                            sender.message.getCmdName$xynetcore_android_release(),
+                            sender.message.getCmdName(),
                             ErrorCode.E_SIZE_LIMIT.getCode(),
                             (int) elapsed, 0, indexMap
                     );
@@ -114,8 +114,8 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
                     if (e instanceof RemoteException) {
                         throw new RemoteException();
                     }
-                    TaskScheduler.execute(new PendingFailTask(sender.message.getMessageId(), ErrorCode.E_AIDL_SEND_ERROR.getCode(), ErrorCode.E_AIDL_SEND_ERROR.getMsg() + " " + e.getMessage()));
-                    LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile$xynetcore_android_release(), null);
+                    TaskScheduler.post(new PendingFailTask(sender.message.getMessageId(), ErrorCode.E_AIDL_SEND_ERROR.getCode(), ErrorCode.E_AIDL_SEND_ERROR.getMsg() + " " + e.getMessage()));
+                    LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile(), null);
                 } else {
                     // Without the flag the service is restarted, and the message is not failed
                     // here.
@@ -136,8 +136,8 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
         // On timeout the pending entry is failed with the AIDL timeout code, the end time is
         // stamped, and the profile is reported with that code.
         AppLogger.write("LongLink/".concat(LongLinkGlobal.longLinkTag), "aidl send error, mid: " + sender.message.getMessageId());
-        TaskScheduler.execute(new PendingFailTask(sender.message.getMessageId(), ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), ErrorCode.E_AIDL_TIMEOUT_ERROR.getMsg()));
-        sender.message.getProfile$xynetcore_android_release().setEndTime(SystemClock.elapsedRealtime());
-        LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile$xynetcore_android_release(), null);
+        TaskScheduler.post(new PendingFailTask(sender.message.getMessageId(), ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), ErrorCode.E_AIDL_TIMEOUT_ERROR.getMsg()));
+        sender.message.getProfile().setEndTime(SystemClock.elapsedRealtime());
+        LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile(), null);
     }
 }

@@ -51,7 +51,7 @@ public final class LongLinkClient {
         LongLinkGlobal.INSTANCE.getClass();
         // The start time is taken before posting, so the measured time includes any wait in the
         // LongLinkGlobal queue.
-        message.getProfile$xynetcore_android_release().setStartTime(SystemClock.elapsedRealtime());
+        message.getProfile().setStartTime(SystemClock.elapsedRealtime());
         LongLinkGlobal.postTask(new MessageSender(executorCallback, message, executor));
         String logTag = "LongLink/" + this.tag;
         String logMessage = message.getBizId() + " send message mid: " + message.getMessageId();

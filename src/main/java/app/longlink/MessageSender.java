@@ -52,36 +52,36 @@ public final class MessageSender implements Runnable {
         // Under fixMultiProcess the profile carries biz (an empty string when null) and the
         // message id for reporting.
         if (GlobalConfig.INSTANCE.getLongLinkConfig().fixMultiProcess) {
-            SendMessageProfile profile = this.message.getProfile$xynetcore_android_release();
+            SendMessageProfile profile = this.message.getProfile();
             String bizId2 = this.message.getBizId();
             profile.setBiz(bizId2 == null ? "" : bizId2);
-            this.message.getProfile$xynetcore_android_release().setMid(this.message.getMessageId());
+            this.message.getProfile().setMid(this.message.getMessageId());
         }
         // The pending entry is queued before sending so that the later remove or fail tasks have
         // an entry to act on.
-        TaskScheduler.execute(new PendingPutTask(this.callback, this.message, this.executor));
-        final String cmd = this.message.getCmd$xynetcore_android_release();
+        TaskScheduler.post(new PendingPutTask(this.callback, this.message, this.executor));
+        final String cmd = this.message.getCmd();
         if (!LongLinkGlobal.useSubProcess.get()) {
-            this.message.getProfile$xynetcore_android_release().setSubProcess(false);
+            this.message.getProfile().setSubProcess(false);
             // Only success reports a profile here. A failure only queues PendingFailTask with the
             // code and message.
             Callback callback2 = new Callback() {
                 @Override
                 public void onSuccess(Result result) {
-                    TaskScheduler.execute(new PendingRemoveTask(MessageSender.this.message.getMessageId()));
+                    TaskScheduler.post(new PendingRemoveTask(MessageSender.this.message.getMessageId()));
                     MessageSender.this.callback.onSuccess(result);
-                    MessageSender.this.message.getProfile$xynetcore_android_release().setEndTime(SystemClock.elapsedRealtime());
-                    LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, 0, MessageSender.this.message.getProfile$xynetcore_android_release(), result.getProfile());
+                    MessageSender.this.message.getProfile().setEndTime(SystemClock.elapsedRealtime());
+                    LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, 0, MessageSender.this.message.getProfile(), result.getProfile());
                 }
 
                 @Override
                 public void onFailed(int code, String message) {
-                    TaskScheduler.execute(new PendingFailTask(MessageSender.this.message.getMessageId(), code, message));
+                    TaskScheduler.post(new PendingFailTask(MessageSender.this.message.getMessageId(), code, message));
                 }
             };
             LongLink.INSTANCE.send(this.message, callback2);
         } else {
-            this.message.getProfile$xynetcore_android_release().setSubProcess(true);
+            this.message.getProfile().setSubProcess(true);
             // The task holds this sender so its AIDL callback can reach the message and the
             // caller's callback.
             LongLinkProxy.enqueueTask(new AidlSendTask(this, cmd, this.message.getTimeout()));

@@ -3,33 +3,40 @@ package chat.pluspanel
 import ui.lifecycle.ActiveState
 import ui.lifecycle.ValueHolder
 import com.soltarex.chat.datacenter.model.ChatPlusItemData
-import rxext.subscribeWithProvider
+import rx.subscribeAutoDisposeWithError
 import storage.KvStore
 import widgets.toast.ToastDispatcher
 import unnamed.AppHelpers
-import unnamed.LifecycleMapper
+import unnamed.HashStringHelpers
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider
+import com.uber.autodispose.lifecycle.LifecycleScopes
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Presenter for the chat plus panel item list. Its lifecycle starts as ACTIVE.
  */
-abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
+abstract class ChatPlusListPresenter<C> : LifecycleScopeProvider<ActiveState> {
     var view: PlusPanelView? = null
 
     init {
-        sx.o.empty<Any>()
+        Observable.empty<Any>()
     }
 
     // 默认状态为ACTIVE
-    private val lifecycleSubject: ry.a_2<ActiveState> =
-        ry.a_2<ActiveState>().also { it.d.lazySet(ActiveState.ACTIVE) }
+    private val lifecycleSubject: BehaviorSubject<ActiveState> =
+        BehaviorSubject.createDefault(ActiveState.ACTIVE)
 
-    override fun lifecycle(): sx.o<ActiveState> = lifecycleSubject
+    override fun lifecycle(): Observable<ActiveState> = lifecycleSubject
 
-    override fun peekLifecycle(): ActiveState = lifecycleSubject.c()
+    override fun peekLifecycle(): ActiveState = lifecycleSubject.value!!
 
-    override fun requestScope(): sx.e = mh.f.a(this)
+    override fun requestScope(): CompletableSource = LifecycleScopes.resolveScopeFromLifecycle(this)
 
-    override fun correspondingEvents(): mh.a_2<ActiveState> = LifecycleMapper()
+    @Suppress("UNCHECKED_CAST")
+    override fun correspondingEvents(): CorrespondingEventsFunction<ActiveState> = HashStringHelpers() as CorrespondingEventsFunction<ActiveState>
 
     private var visible = false
     var loading = false
@@ -55,9 +62,9 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
                     loading = false
                     it
                 }
-                .subscribeWithProvider(this, {
+                .subscribeAutoDisposeWithError(this, {
                     items = it
-                    view?.updateItems(ArrayList(it))
+                    view?.setData(ArrayList(it))
                 }, {
                     loading = false
                 })
@@ -74,7 +81,7 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
             var handled = false
             // For "click" red-dot items, the new flag is stored as shown per type, then cleared.
             if (copiedItem.showNewFlag && "click" == copiedItem.redDotType) {
-                KvStore.default.putBoolean(
+                KvStore.getDefault().putBoolean2(
                     "plus_view_" + copiedItem.type + "_item_has_showed_new_flag", true
                 )
                 copiedItem.showNewFlag = false
@@ -82,7 +89,7 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
             // The red dot is cleared only when no new flag remains. A "click" item with both flags
             // loses both on one click.
             if (copiedItem.showRedDot && !copiedItem.showNewFlag) {
-                KvStore.default.putBoolean(
+                KvStore.getDefault().putBoolean2(
                     "plus_view_" + copiedItem.type + "_item_has_showed_red_dot", true
                 )
                 copiedItem.showRedDot = false
@@ -103,7 +110,7 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
                     newList[index] = copiedItem
                 }
                 items = newList
-                this.view?.updateItems(items.toMutableList())
+                this.view?.setData(ArrayList(items))
             }
             // The jump link opens only when no listener handled the click.
             if (!handled) {
@@ -113,7 +120,7 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
         }
     }
 
-    abstract fun fetchItems(): sx.o<List<ChatPlusItemData>>
+    abstract fun fetchItems(): Observable<List<ChatPlusItemData>>
 
     open fun getPageTag(): String? = null
 
@@ -124,13 +131,13 @@ abstract class ChatPlusListPresenter<C> : mh.b_2<ActiveState> {
         if (items.isEmpty()) {
             // Show defaults until a fetched list arrives.
             items = defaultItems
-            view?.updateItems(defaultItems.toMutableList())
+            view?.setData(ArrayList(defaultItems))
         }
         val newList = items.toMutableList()
         items.withIndex().forEach { (index, it) ->
             val copyItem = it.copy()
             // Each item's listener may drop its red dot whenever the panel becomes visible.
-            PlusPanelRegistry.listeners[it.type]?.maybeRemoveRedDot()
+            PlusPanelRegistry.listeners[it.type]?.onPanelShown()
             newList[index] = copyItem
         }
         items = newList

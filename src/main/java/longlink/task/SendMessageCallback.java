@@ -42,7 +42,7 @@ public final class SendMessageCallback implements Callback {
         try {
             // The timing stamps must be set before onSuccess, because the receiver reads them from
             // the result. The receive time comes from the outgoing message's profile.
-            result.getProfile().setAidlServiceRecvTime(this.sendMessage.getProfile$xynetcore_android_release().getAidlServerRecvTime());
+            result.getProfile().setAidlServiceRecvTime(this.sendMessage.getProfile().getAidlServerRecvTime());
             // The send time is taken just before handing the result over.
             result.getProfile().setAidlServiceSendTime(SystemClock.elapsedRealtime());
             this.callback.onSuccess(result);

@@ -106,7 +106,7 @@ class ChatServiceImpl : GroupChatApi {
     }
 
     override fun updateStatus(chatType: Int, targetId: String) {
-        ImDataCenter.INSTANCE.enqueue(false, EventType2(targetId, chatType))
+        ImDataCenter.INSTANCE.enqueue(false, BadgeUpdateTask(targetId, chatType))
     }
 
     override fun addMembers(list: ArrayList<Any?>) {
@@ -130,7 +130,7 @@ class ChatServiceImpl : GroupChatApi {
     override fun sendGroupMessage(
         targetId: String,
         chatType: String,
-        content: Any?,
+        content: Any,
         msgType: Int,
         subType: Int,
         extra: String,
@@ -244,10 +244,10 @@ class ChatServiceImpl : GroupChatApi {
     }
 
     override fun parseGroupCode(code: String): Observable<GroupParseBean> {
-        return RetrofitHolder.RetrofitClients.getServiceByName(
+        return (RetrofitHolder.RetrofitClients.getServiceByName(
             GroupApi::class.java,
             "retrofit_for_other_domain"
-        ).parseGroupCode(code)
+        ) as GroupApi).parseGroupCode(code)
     }
 
     override fun updateMessageExtra(
@@ -401,7 +401,7 @@ class ChatServiceImpl : GroupChatApi {
     /**
      * 将分享用的 Parcelable 转换为对应的消息卡片对象，无法识别时返回 null。
      */
-    override fun resolveParcelable(parcelable: Parcelable?): Any? = when (parcelable) {
+    override fun parseParcelable(parcelable: Parcelable?): Any? = when (parcelable) {
         is ShareToChatBean -> {
             // Only share types listed in SCENE_KEYS become a card. Any other type gives null, just
             // like an unrecognised parcelable.

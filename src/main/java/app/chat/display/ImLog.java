@@ -18,4 +18,9 @@ public final class ImLog {
     public static final void debug(String str, String str2) {
         AppLogger.debug(BusinessType.APP_LOG, "IMLog-".concat(str), str2);
     }
+
+    /** The error handler of the IM requests: logs the failure under "IMLog-error". */
+    public static final void logError(Throwable throwable) {
+        AppLogger.error(BusinessType.APP_LOG, "IMLog-error", throwable);
+    }
 }

@@ -19,10 +19,10 @@ public final class RichParserHolder {
     }
 
     /**
-     * The night color comes first. The choice is made per call, so a mode switch applies from the
+     * The day color comes first (callers pass colorX, colorX_night). The choice is made per call, so a mode switch applies from the
      * next call.
      */
-    public static int themeColor(int nightColor, int dayColor) {
+    public static int themeColor(int dayColor, int nightColor) {
         return ContextCompat.getColor(AppContext.context, !AppContext.isNightMode() ? dayColor : nightColor);
     }
 

@@ -40,7 +40,7 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
             k lazy = RichParserHolder.richParserLazy;
             // A transparent theme highlight, with day and night variants, keeps the tapped span
             // from showing a highlight block.
-            textView.setHighlightColor(RichParserHolder.getThemeColor(R.color.xhsTheme_colorTransparent, R.color.xhsTheme_colorTransparent_night));
+            textView.setHighlightColor(RichParserHolder.themeColor(R.color.xhsTheme_colorTransparent, R.color.xhsTheme_colorTransparent_night));
         }
         int i = ChatSendStatusViewHolder.TYPE_SEND_STATUS;
         String link = this.meta.getLink();
@@ -54,6 +54,6 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
         // super is not called, so ClickableSpan's underline and link colour are not applied; only
         // this colour is set.
         k lazy = RichParserHolder.richParserLazy;
-        textPaint.setColor(RichParserHolder.getThemeColor(R.color.xhsTheme_colorNaviBlue, R.color.xhsTheme_colorNaviBlue_night));
+        textPaint.setColor(RichParserHolder.themeColor(R.color.xhsTheme_colorNaviBlue, R.color.xhsTheme_colorNaviBlue_night));
     }
 }

@@ -59,7 +59,7 @@ public final class ClientRegistry implements ServiceListener {
                 // Copies the tags into a new list, so later changes to the set do not reach this
                 // message.
                 tagMessage.setTags(new ArrayList<>(tags));
-                tagMessage.setAdd$xynetcore_android_release(true);
+                tagMessage.setAdd(true);
                 LongLinkService2 tagService = LongLinkProxy.longLinkService;
                 if (tagService != null) {
                     // Both outcomes are only logged. A failed tag send is not retried here.
@@ -85,7 +85,7 @@ public final class ClientRegistry implements ServiceListener {
                 joinOrLeaveMessage.setRoomId(null);
                 joinOrLeaveMessage.setRoomType(null);
                 joinOrLeaveMessage.setBizId(entry.getKey());
-                joinOrLeaveMessage.setJoin$xynetcore_android_release(true);
+                joinOrLeaveMessage.setJoin(true);
                 LongLinkService2 joinService = LongLinkProxy.longLinkService;
                 if (joinService != null) {
                     joinService.joinOrLeave(joinOrLeaveMessage, new Callback2.CallbackStub() {

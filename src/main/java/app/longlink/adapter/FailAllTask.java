@@ -28,7 +28,7 @@ public final class FailAllTask implements Runnable {
             SendCallbackRegistry.PendingSend ps = entry.getValue();
             long startTime =
                     ps.message
-                            .getProfile$xynetcore_android_release()
+                            .getProfile()
                             .getStartTime();
             // Elapsed milliseconds since the send started. Example: start 10000, now 12500 gives
             // 2500.
@@ -37,7 +37,7 @@ public final class FailAllTask implements Runnable {
             cache.put("biz", ps.message.getBizId());
             cache.put("ack_mode", String.valueOf(ps.message.getAckMode().getValue()));
 
-            String cmdName = entry.getValue().message.getCmdName$xynetcore_android_release();
+            String cmdName = entry.getValue().message.getCmdName();
             LongLinkReporter reporter = CommonHelper.reporter;
             // With no reporter set, sends are still failed but nothing is reported.
             if (reporter != null) {

@@ -31,7 +31,7 @@ public final class LongLinkConfigFallback extends InitInfoService.InitInfoStub {
 
     @Override // com.lorvodex.longlink.InitInfoService
     public boolean isReady() {
-        return com.facebook.imagepipeline.cache.m.v(LongLinkProxy.context);
+        return process.ProcessInfo.Holder.INSTANCE.processType == process.ProcessInfo.ProcessType.MainProcess;
     }
 
     @Override // com.lorvodex.longlink.InitInfoService

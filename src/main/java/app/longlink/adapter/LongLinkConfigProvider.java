@@ -32,7 +32,7 @@ public final class LongLinkConfigProvider extends InitInfoService.InitInfoStub {
     @Override // com.lorvodex.longlink.InitInfoService
     public boolean isReady() {
         // Readiness is decided from LongLinkProxy.context at the moment of the call.
-        return com.facebook.imagepipeline.cache.m.v(LongLinkProxy.context);
+        return process.ProcessInfo.Holder.INSTANCE.processType == process.ProcessInfo.ProcessType.MainProcess;
     }
 
     @Override // com.lorvodex.longlink.InitInfoService

@@ -11,6 +11,7 @@ class AppInfo() : Parcelable {
     var isForeign = false
     var globalDomain: String = ""
     var globalAuthType: String = ""
+    @JvmField
     var globalServiceTag: String = ""
 
     /**

@@ -142,7 +142,7 @@ object LongLink {
                 // replaces the pair, so the shared secret must be derived from the most recent
                 // public key.
                 EcKeyUtil.cachedKeyPair = keyPair
-                val compressed: ByteArray = EcKeyUtil.compress(keyPair.public)
+                val compressed: ByteArray = EcKeyUtil.compressPublicKey(keyPair.public)
                 // Upper-case hex encoding of the public key
                 val builder = StringBuilder()
                 for (b in compressed) {
@@ -177,10 +177,10 @@ object LongLink {
                     val tempByte = tempInt.toByte()
                     knex[i / 2] = tempByte
                 }
-                val publicKey = EcKeyUtil.decompress(knex)
+                val publicKey = EcKeyUtil.decompressPublicKey(knex)
                 val key = KeyAgreement.getInstance("ECDH")
                 // This needs the key pair cached by an earlier getPubKeyECDH call.
-                key.init(EcKeyUtil.cachedKeyPair.private)
+                key.init(EcKeyUtil.cachedKeyPair!!.private)
                 key.doPhase(publicKey, true)
                 key.generateSecret()
             } catch (e: Exception) {

@@ -105,11 +105,11 @@ object LongLinkGlobal {
         TaskScheduler.post {
             AppLogger.info("LongLink/$TAG","LongLinkGlobal init.")
             GlobalConfig.appContext = context
-            val currentProcessName = com.facebook.imagepipeline.cache.m.u(context)
+            val currentProcessName = procutil.ProcessNameUtil.getProcessName(context)
             GlobalConfig.isLongLinkProcess =
                 currentProcessName != null && currentProcessName.endsWith("longlinkNew")
             GlobalConfig.updateInitInfo(info)
-            val mainProcess = com.facebook.imagepipeline.cache.m.v(context)
+            val mainProcess = process.ProcessInfo.Holder.INSTANCE.processType == process.ProcessInfo.ProcessType.MainProcess
             if (mainProcess && GlobalConfig.dnsSwitch) {
                 // Addresses cached by an earlier run are applied before the refresh is scheduled,
                 // so the first connection need not wait for the new lookup.
@@ -140,7 +140,7 @@ object LongLinkGlobal {
                     System.loadLibrary("marsxlog")
                 } catch (e: Throwable) {
                 }
-                val processName = com.facebook.imagepipeline.cache.m.u(context)
+                val processName = procutil.ProcessNameUtil.getProcessName(context)
                 // Process names with ':' become '_', e.g. "pkg:longlinkNew" gives
                 // "pkg_longlinkNew". Each process gets its own log and cache directories.
                 val pidStr = if (TextUtils.isEmpty(processName)) {

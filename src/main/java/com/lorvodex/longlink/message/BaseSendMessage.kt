@@ -9,7 +9,7 @@ import app.longlink2.IdGenerator
  * Subclasses pass a fixed messageType and cmdName; cmd may be overridden to depend on their own
  * state.
  */
-open class BaseSendMessage(internal val messageType: Int, internal val cmdName: String = "") : Parcelable {
+open class BaseSendMessage(internal val messageType: Int, val cmdName: String = "") : Parcelable {
     var bizId = ""
     /**
      * 1000 * 15 = 15000.
@@ -20,9 +20,9 @@ open class BaseSendMessage(internal val messageType: Int, internal val cmdName: 
         private set
     var ackMode = AckMode.ACK_AFTER_RESPONSE //default ack after receive response
     private var ackValue = ackMode.value
-    internal var profile = SendMessageProfile()
+    var profile = SendMessageProfile()
 
-    internal open val cmd: String
+    open val cmd: String
         get() = cmdName
 
     enum class AckMode(val value: Int) {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 class JoinOrLeaveMessage() : BaseSendMessage(BaseSendMessage.MessageType.Join.type, "join") {
     var roomType: String = ""
     var roomId: String = ""
-    internal var isJoin = true
+    var isJoin = true
 
     /**
      * The command follows isJoin, so a leave sends "leave" though the base cmdName is "join".

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class TagMessage() : BaseSendMessage(BaseSendMessage.MessageType.Tag.type, "tag") {
     var tags = arrayListOf<Tag>()
-    internal var isAdd = false
+    var isAdd = false
 
     /**
      * The command follows isAdd: "add_tag" when adding, "remove_tag" otherwise.

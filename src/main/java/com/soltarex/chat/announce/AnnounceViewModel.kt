@@ -27,7 +27,7 @@ class AnnounceViewModel : ViewModel() {
     private var scope: CoroutineScope? = null
 
     private val repository = AnnounceRepository()
-    private var cursor = ""
+    @JvmField var cursor = ""
 
     private var hasMore = true
     private val state = MutableStateFlow<ListState>(ListState.Idle.INSTANCE)

@@ -28,11 +28,11 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
 
     private var menuWidth = 0
 
-    private var firstMenu: View? = null
+    @JvmField var firstMenu: View? = null
 
     private var rightMenuWidth = 0
 
-    private var secondMenu: View? = null
+    @JvmField var secondMenu: View? = null
 
     @JvmField
     var thirdMenu: View? = null

@@ -16,7 +16,7 @@ import com.soltarex.chat.databinding.AnnounceLayoutItemLoadingBinding
  * 列表中的加载状态
  */
 class AnnounceLoadingViewBinder : ItemViewBinder<AnnounceLoadingItem, RecyclerView.ViewHolder>() {
-    class ViewHolder(val binding: AnnounceLayoutItemLoadingBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(@JvmField val binding: AnnounceLayoutItemLoadingBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: AnnounceLoadingItem) {
         holder as ViewHolder

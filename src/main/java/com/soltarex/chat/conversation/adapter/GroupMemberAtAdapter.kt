@@ -24,6 +24,7 @@ class GroupMemberAtAdapter : ListAdapter<AtPanelItem, RecyclerView.ViewHolder>(I
      * Listeners are read when a row is clicked, not when it is bound, so they can be set or
      * replaced after rows are shown. Null means the click does nothing.
      */
+    @JvmField
     var onMemberClickListener: ((AtPanelItem.Member) -> Unit)? = null
     var onAtAllClickListener: (() -> Unit)? = null
     

@@ -15,8 +15,8 @@ import com.soltarex.chat.conversation.setting.switchs.RedSwitch
 
 class ChatSettingAdapter(
     val context: Context,
-    private val itemClickListener: (ChatSettingItem) -> Unit,
-    private val switchChangeListener: (ChatSettingItem, Boolean) -> Unit) : ListAdapter<ChatSettingItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+    @JvmField val itemClickListener: (ChatSettingItem) -> Unit,
+    @JvmField val switchChangeListener: (ChatSettingItem, Boolean) -> Unit) : ListAdapter<ChatSettingItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.im_chat_setting_item_layout, parent, false)

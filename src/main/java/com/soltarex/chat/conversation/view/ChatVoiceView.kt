@@ -27,6 +27,7 @@ class ChatVoiceView @JvmOverloads constructor(
         val RECORD_WAVE_ANIMS: List<String> = listOf("anim/audio_input_wave1.json", "anim/audio_input_wave2.json")
         val CANCEL_WAVE_ANIMS: List<String> = listOf("anim/audio_input_cancel_wave1.json", "anim/audio_input_cancel_wave2.json")
     }
+    @JvmField
     internal val binding = ImChatVoiceLayoutBinding.inflate(LayoutInflater.from(context), this, false)
     var finishCallback: (() -> Unit)? = null
     var cancelling = false

@@ -270,15 +270,15 @@ class GroupChatRepository(
         }
     }
 
-    private fun logDeleteGroupChatError(throwable: Throwable) {
+    fun logDeleteGroupChatError(throwable: Throwable) {
         AppLogger.error(TAG, throwable)
     }
 
-    private fun logMuteGroupError(throwable: Throwable) {
+    fun logMuteGroupError(throwable: Throwable) {
         AppLogger.error(TAG, throwable)
     }
 
-    private fun ignoreTopGroupChatError(throwable: Throwable) {
+    fun ignoreTopGroupChatError(throwable: Throwable) {
         AppLogger.error(TAG, throwable)
     }
 

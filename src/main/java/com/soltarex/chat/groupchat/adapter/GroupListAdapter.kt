@@ -21,8 +21,8 @@ class GroupListAdapter(
 
     val items = mutableListOf<GroupInfo>()
     var selectedGroupId: String? = null
-    private val onGroupClick: ((GroupInfo) -> Unit) = onGroupClick
-    private val onCreateClick: (() -> Unit) = onCreateClick
+    @JvmField val onGroupClick: ((GroupInfo) -> Unit) = onGroupClick
+    @JvmField val onCreateClick: (() -> Unit) = onCreateClick
 
     inner class CreateGroupViewHolder(val binding: ItemCreateGroupBinding) : RecyclerView.ViewHolder(binding.root)
     inner class GroupViewHolder(val binding: ItemGroupChatBinding) : RecyclerView.ViewHolder(binding.root)

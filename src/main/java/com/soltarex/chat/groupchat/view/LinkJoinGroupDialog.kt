@@ -45,8 +45,10 @@ import kotlin.math.min
  */
 class LinkJoinGroupDialog : BottomSheetDialogFragment() {
 
+    @JvmField
     var binding: DialogLinkJoinGroupBinding? = null
 
+    @JvmField
     var groupId: String = ""
     var groupName: String = ""
     var groupIconUrl: String = ""
@@ -55,7 +57,9 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
 
     var filledCount: Int = DEFAULT_VALUE
     var activeSource: String = ""
+    @JvmField
     var yearBookPageId: String = ""
+    @JvmField
     var groupStatus: UserGroupStatus = UserGroupStatus.UserNotInGroup
     var yearBookList: List<GroupJumpYearBookData> = emptyList()
 
@@ -316,7 +320,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun shareGroup(groupId: String, isFromShareGroup: Boolean) {
+    fun shareGroup(groupId: String, isFromShareGroup: Boolean) {
         // If no UrlRouter implementation is registered, the tap does nothing.
         val router = ServiceLoader.load(UrlRouter::class.java).firstOrNull()
         if (router != null) {
@@ -347,7 +351,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun applyToGroup() {
+    fun applyToGroup() {
         ViewClickUtils.subscribeAutoDisposeWithError(msgServices
             .applyGroup(groupId)
             .observeOn(AndroidSchedulers.mainThread()), ScopeProvider.UNBOUND,
@@ -360,7 +364,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
                 { error -> error.printStackTrace() })
     }
 
-    private fun openMasterSelfPage() {
+    fun openMasterSelfPage() {
         // An empty link skips the lookup. If no DeepLinkNavigator is registered, nothing opens.
         if (masterSelfPage.isNotEmpty()) {
             val router = ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()

@@ -120,8 +120,8 @@ class EmoJiLayout @JvmOverloads constructor(
             this.items.addAll(EmojiRepository.defaultEmojis)
         }
 
-        binding.emojiDelete.setOnClickListener { insertEmoji(this, delete = true) }
-        binding.rvEmotion.also {
+        binding.searchIcon.setOnClickListener { insertEmoji(this, delete = true) }
+        binding.recyclerView.also {
             it.setItemViewCacheSize(8)
             // Keeps up to 21 recycled views of view type 2, which is three rows of the 7-column
             // grid.
@@ -142,11 +142,11 @@ class EmoJiLayout @JvmOverloads constructor(
     fun setListeners(wrappedListener: WrappedListener?, callback: SpanEditCallback?) {
         // The adapter is created here rather than in init, so the grid stays empty until
         // setListeners is called.
-        binding.rvEmotion.adapter = EmotionAdapter(displayItems, items, onEmojiClickListener)
+        binding.recyclerView.adapter = EmotionAdapter(displayItems, items, onEmojiClickListener)
         this.listener = wrappedListener
         this.editor = callback
         (callback as? RichEditTextPro)?.addTextChangedListener(EmojiInputWatcher(this, callback))
-        val adapter = binding.rvEmotion.adapter as EmotionAdapter
+        val adapter = binding.recyclerView.adapter as EmotionAdapter
         val observable = Observable.fromCallable(ResultCallable(adapter, 0))
         observable.subscribeOn(ThreadManager.scheduler())
         observable.subscribe()
@@ -171,8 +171,8 @@ class EmoJiLayout @JvmOverloads constructor(
             // This reads as (isDefault && tab != null && !isCapaEmoji) || tab == null. Recents
             // refresh on the default non-Capa tab, or when there is no tab at all.
             if (isDefault && tab != null && !isCapaEmoji || tab == null) {
-                if (binding.rvEmotion.adapter != null) {
-                    val recyclerView = binding.rvEmotion
+                if (binding.recyclerView.adapter != null) {
+                    val recyclerView = binding.recyclerView
                     val adapter = recyclerView.adapter as? EmotionAdapter ?: return
                     val oldItems = adapter.emojis
                     val diffCallback = EmotionDiffcalculator(
@@ -192,7 +192,7 @@ class EmoJiLayout @JvmOverloads constructor(
                     diffResult.dispatchUpdatesTo(adapter)
                     // usesDefaultTab is true only when no MojiTab was passed in.
                     if (usesDefaultTab && autoScroll) {
-                        binding.rvEmotion.scrollToPosition(0)
+                        binding.recyclerView.scrollToPosition(0)
                     }
                 }
             }

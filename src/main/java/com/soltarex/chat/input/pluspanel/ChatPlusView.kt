@@ -47,11 +47,11 @@ class ChatPlusView @JvmOverloads constructor(
         ChatPlusPagerAdapterV2()
 
     init {
-        binding.chatPlusViewPager.adapter = pagerAdapter
-        binding.chatPlusViewPager.addOnPageChangeListener(this)
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.addOnPageChangeListener(this)
     }
 
-    override fun updateItems(items: ArrayList<Any>) {
+    override fun setData(items: ArrayList<Any>) {
         pagerAdapter.items = items
         pagerAdapter.notifyDataSetChanged()
 
@@ -63,9 +63,9 @@ class ChatPlusView @JvmOverloads constructor(
      */
     private fun generateIndicator(items: ArrayList<Any>) {
 
-        binding.chatPlusViewPager.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
         val itemCount = items.size
-        val llIndicator = binding.llIndicator
+        val llIndicator = binding.dotsContainer
         // An indicator is shown only when there is more than one page, which means more than 8
         // items.
         if (itemCount > MAX_ITEM_PER_PAGE) {
@@ -135,7 +135,7 @@ class ChatPlusView @JvmOverloads constructor(
     }
 
     private fun selectIndicator(position: Int) {
-        val linearLayout: LinearLayout = binding.llIndicator
+        val linearLayout: LinearLayout = binding.dotsContainer
         val childCount = linearLayout.childCount
         AppLogger.i(
             "ChatPlusView",
@@ -158,15 +158,15 @@ class ChatPlusView @JvmOverloads constructor(
         pagerAdapter.presenter = presenter
 
         // The view is attached before handleEvent, so the presenter's response can reach
-        // updateItems.
+        // setData.
         presenter.view = this
         if (presenter.items.isNotEmpty()) {
             // Hands over a copy, so later changes to presenter.items do not alter the pager's
             // list.
-            updateItems(ArrayList(presenter.items))
+            setData(ArrayList(presenter.items))
         }
         if (presenter.items.isNotEmpty()) {
-            updateItems(ArrayList(presenter.items))
+            setData(ArrayList(presenter.items))
         }
         presenter.handleEvent(PlusPanelEvent())
     }

@@ -386,7 +386,7 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     val colorParse =
-                        RichParserHolder.getThemeColor(R.color.reds_Title, R.color.reds_Title)
+                        RichParserHolder.themeColor(R.color.reds_Title, R.color.reds_Title)
                     val foregroundColorSpan = ForegroundColorSpan(colorParse)
                     // The bold prefix is followed by one space before the parsed message text.
                     spannableStringBuilder.append(string).append(SpannableString(" "))

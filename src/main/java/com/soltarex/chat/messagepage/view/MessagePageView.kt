@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.album.ui.ClickDispatcher
 import com.drakeet.multitype.MultiTypeAdapter
-import com.google.android.material.datepicker.d
+import android.app.Activity
 import com.soltarex.chat.R
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
@@ -69,7 +69,7 @@ class MessagePageView @JvmOverloads constructor(
         titleView = findViewById(R.id.tv_title)
         titleView.text = "聊天"
         val leftIcon = findViewById<ImageButton>(R.id.btn_left_icon)
-        leftIcon.setOnClickListener(d(this, 14))
+        leftIcon.setOnClickListener { (context as? Activity)?.finish() }
         rightButton = findViewById(R.id.btn_right_icon)
         // 加好友按钮曝光打点
         val tracker = TrackerFactory.getTracker()
@@ -143,7 +143,7 @@ class MessagePageView @JvmOverloads constructor(
             SdkHelper.setVisibleIf(unreadBadge, isVisible, IntTextSetter(count))
 
             // 设置监听器以响应未读数据變化
-            ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = CaseDispatcher(this, 8) as (Int) -> Unit
+            ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = CaseDispatcher(this, 8)
         } else {
             // 使用统一的SdkHelper工具类
             SdkHelper.setGone(unreadBadge)

@@ -18,13 +18,16 @@ import com.soltarex.chat.databinding.ItemRecommendSectionBinding
 import com.soltarex.chat.datacenter.network.ChatRecommendBean
 import com.soltarex.chat.datacenter.network.MsgServices
 import com.soltarex.chat.messagepage.model.RecommendSection
-import com.uber.autodispose.l_2
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.utils.XYUtilsCenter
 import config3.ConfigHolder
 import org.json.JSONObject
 import rx.subscribeAutoDisposeWithError
 import tasks.ThreadManager
-import viewext.setVisibleIf
+import app.upload.SdkHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.RetrofitHolder
 import java.util.ServiceLoader
 
 /**
@@ -32,7 +35,7 @@ import java.util.ServiceLoader
  * binds. currentHolder is the holder whose title is updated when data arrives.
  */
 class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.ViewHolder>() {
-    var adapter: RecommendAdapter? = null
+    var recommendAdapter: RecommendAdapter? = null
     private var currentHolder: ViewHolder? = null
     var cachedRecommend: ChatRecommendBean? = null
     /**
@@ -48,9 +51,9 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
     private var activityUrl: String = ""
 
     private val messageServices by lazy(LazyThreadSafetyMode.NONE) {
-        MsgServices.newInstance()
+        RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices
     }
-    private val disposables = wx.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * The config is read on every createViewHolder, so the flags reflect the last holder created.
@@ -99,14 +102,14 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
         holder.binding.apply {
             if (campusEntryEnabled) {
                 // 校园入口模式：点击跳转到活动页
-                shareCardContainer.setVisibleIf(section.addShare) {
+                SdkHelper.setVisibleIf(shareCardContainer, section.addShare) {
                     btnShareCardInvite.setOnClickListener {
                         it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activityUrl)))
                     }
                 }
             } else {
                 // 普通模式：点击卡片进入添加好友
-                shareCardContainer.setVisibleIf(section.addShare) {
+                SdkHelper.setVisibleIf(shareCardContainer, section.addShare) {
                     shareCardContainer.setOnClickListener {
                         trackAddFriends(false)
                     }
@@ -115,12 +118,12 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
             // Builds a new adapter when none exists (run yields null, and null != false) or when
             // this RecyclerView holds a different adapter. The new adapter starts empty and is
             // filled by showRecommend.
-            if (adapter?.run { rvRecommendFriend.adapter != this } != false) {
-                adapter = RecommendAdapter(
+            if (recommendAdapter?.run { rvRecommendFriend.adapter != this } != false) {
+                recommendAdapter = RecommendAdapter(
                     arrayListOf(),
                     onAddClick = {
                         ImLog.info(TAG, "click recommend item: ${first.userId}")
-                        adapter?.run {
+                        recommendAdapter?.run {
                             notifyItemRemoved(second)
                             items.removeAt(second)
                             if (items.isEmpty()) {
@@ -143,7 +146,7 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
                     setHasFixedSize(true)
                     // With no item animator, removals take effect without animation.
                     itemAnimator = null
-                    adapter = this@RecommendSectionBinder.adapter
+                    adapter = this@RecommendSectionBinder.recommendAdapter
                     layoutManager = SafeLinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL)
                 }
             }
@@ -156,7 +159,7 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
                 loadingTimeStamp = timeStamp
                 val task = messageServices.getFriendsRecommendList(100, 0)
                     .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
-                    .observeOn(vx.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { }
                     .doFinally {
                         // A newer request may have replaced loadingTimeStamp. Only clear it if it
@@ -166,7 +169,7 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
                         }
                     }
                     .subscribeAutoDisposeWithError(
-                        l_2.g0, {
+                        ScopeProvider.UNBOUND, {
                             ImLog.info(TAG, "loadFriendRecommend success timeStamp: $timeStamp")
                             // Keeps loadedTimeStamp from moving backwards if an older response
                             // arrives late.
@@ -182,7 +185,7 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
                             ImLog.logError(it)
                         }
                     )
-                disposables.a(task)
+                disposables.add(task)
             } else if (loadingTimeStamp > 0 && section.timeStamp <= loadingTimeStamp) {
                 ImLog.info(TAG, "waiting for loading timeStamp: $loadingTimeStamp")
             } else {
@@ -203,11 +206,11 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
     private fun removeRecommendFriend(holder: ViewHolder, recommendUserId: String, position: Int) {
         val task = messageServices.removeTargetFriendsRecommend(recommendUserId)
             .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
-            .observeOn(vx.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { }
             .subscribeAutoDisposeWithError(
-                l_2.g0, {
-                    adapter?.run {
+                ScopeProvider.UNBOUND, {
+                    recommendAdapter?.run {
                         notifyItemRemoved(position)
                         items.removeAt(position)
                         if (items.isEmpty()) {
@@ -223,11 +226,11 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
                     )
                 }, ImLog::logError
             )
-        disposables.a(task)
+        disposables.add(task)
     }
 
     private fun showRecommend(it: ChatRecommendBean) {
-        adapter?.run {
+        recommendAdapter?.run {
             // Refills the adapter's existing list in place, because the adapter keeps its
             // reference to this list.
             items.clear()
@@ -235,7 +238,7 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
             notifyDataSetChanged()
         }
         // If the holder has been detached, currentHolder is null and the title is left as it was.
-        currentHolder?.binding?.tvRecommendTitle?.setVisibleIf(it.chatRecommendList.isNotEmpty(), null)
+        currentHolder?.binding?.tvRecommendTitle?.let { title -> SdkHelper.setVisibleIf(title, it.chatRecommendList.isNotEmpty(), null) }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {

@@ -16,7 +16,7 @@ import java.util.Collections
 class ChatLongClickViewHolder(
     private val itemViews: ArrayList<View>,
     private val touchViews: ArrayList<View>,
-    private val longClickListener: ChatMessageView?,
+    @JvmField val longClickListener: ChatMessageView?,
 ) : ChatAssembleViewHolder<ChatItem>(itemViews[0]) {
     override fun getContentViews(): MutableList<FrameLayout?> {
         return Collections.singletonList<FrameLayout?>(getContentRoot())

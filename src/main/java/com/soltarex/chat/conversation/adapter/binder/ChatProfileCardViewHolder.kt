@@ -12,6 +12,7 @@ import app.widget.ShapeStyle
 import app.widget.ShapeType
 import message.ui.MsgItemPresenter
 import theme.ColorResolver
+import com.therouter.router.Navigator
 import uiutil.ViewUtils
 import app.upload.SdkHelper
 import java.util.Collections
@@ -77,6 +78,6 @@ class ChatProfileCardViewHolder(view: View, listener: ChatView) : ChatAssembleVi
         }
         desc.text = descText
 
-        root.setOnClickListener(com.google.android.material.datepicker.d(profileCard, 10))
+        root.setOnClickListener { Navigator(profileCard.link).navigation(it.context) }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
-import com.google.android.material.datepicker.d
+import com.therouter.router.Navigator
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.soltarex.chat.datacenter.ImDataCenter
@@ -64,7 +64,7 @@ class ChatUserViewHolder(
         val isGroup = msg.isGroupChat
 
         // click list
-        val clickListener = d(userId, 11)
+        val clickListener = View.OnClickListener { Navigator("campusx://rn/c-profile/main-page?userId=$userId").navigation(it.context) }
         avatarView.setOnClickListener(clickListener)
 
         val avatarWidth = dipToPixels(1, 36f).toInt()

@@ -18,7 +18,7 @@ class RedLoadingDialog(
 
     companion object {
 
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private val delayState: Long by lazy { DEFAULT_VALUE.toLong() }
