@@ -46,6 +46,8 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return values.containsKey(key);
     }
 
+    public void close() { }
+
     public int importFromSharedPreferences(SharedPreferences preferences) {
         Map<String, ?> all = preferences.getAll();
         for (Map.Entry<String, ?> e : all.entrySet()) {

@@ -23,7 +23,6 @@ import com.soltarex.base.widgets.StrokeTextView
 import com.soltarex.base.widgets.databinding.ViewPoiDetailMarkerBinding
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
-import com.soltarex.chat.datacenter.chatset.ChatSetCache
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.soltarex.chat.datacenter.groupchat.GroupChatCache
 import com.soltarex.chat.datacenter.message.MessageCache
@@ -34,6 +33,7 @@ import com.soltarex.map.ui.marker.school.SchoolMarkerView
 import com.soltarex.widgets.marker.PoiDetailMarkerView
 import com.lorvodex.redmap.basepoimap.utils.RedMapCoroutineHandler
 import com.lorvodex.ui.roudview.RoundConstraintLayout
+import app.map2.MarkerDelegate
 import errors.ErrorHandler
 import kotlin.jvm.functions.Function0
 
@@ -109,48 +109,11 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
 
                 return Unit
             }
-            3 -> {
-                // Argument order differs between callsites. In 3, 4, 6 and 7 the cache or data
-                // center is firstArg. In 5 and 8 it is secondArg.
-                val dataCenter: ImDataCenter = this.firstArg as ImDataCenter
-                val loginid = this.secondArg as String
-
-                return ImDataCenter.initDataSources(dataCenter, loginid)
-            }
-            4 -> {
-                val chatSetCache: ChatSetCache = this.firstArg as ChatSetCache
-                val groupId = this.secondArg as String
-
-                return ChatSetCache.runDeleteById(chatSetCache, groupId)
-            }
-            5 -> {
-
-                // Here the map is firstArg and the cache is secondArg.
-                return GroupChatCache.insertOrUpdateGroupChatInfosTask(
-                    this.firstArg as Map<*, *>,
-                    this.secondArg as GroupChatCache
-                )
-            }
-            6 -> {
-                val arg1 = this.secondArg as GroupChat
-                return GroupChatCache.deleteGroupChatTask(this.firstArg as GroupChatCache, arg1)
-            }
-            7 -> {
-                val groupId: String = this.secondArg as String
-                val messageCache: MessageCache = this.firstArg as MessageCache
-
-                return MessageCache.runUpdateGroupChatUnreadCount(messageCache, groupId)
-            }
-            8 -> {
-                val messages = this.firstArg as List<*>
-                // Here the message list is firstArg and the cache is secondArg.
-                return MessageCache.runInsertMessageList(this.secondArg as MessageCache, messages)
-            }
             9 -> {
                 val markerDelegate = this.firstArg as PetMarkerAdapter
                 val key = this.secondArg as String
                 // An unknown key does nothing and still returns Unit.
-                val delegate = markerDelegate.shadows[key]
+                val delegate = markerDelegate.shadows[key] as MarkerDelegate?
                 if (delegate != null) {
                     delegate.setAnimation(MarkerAnimations.createHideAnimator(MarkerType.PetType.TAG))
                     delegate.showInfoWindow()

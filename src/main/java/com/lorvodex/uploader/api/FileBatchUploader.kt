@@ -220,7 +220,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
         listener.onStart(curItem)
         robusterClient.uploadFileAsyncWithRetry(
             curItem.path,
-            curItem.fileId,
+            curItem.fileId ?: "",
             object : UploaderResultListener {
 
                 override fun onFailed(code: String?, message: String?) {
@@ -247,10 +247,10 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                     // every item of the batch.
                     robusterClient.uploadFileAsyncWithRetry(
                         item?.getFilePath(),
-                        item?.getFileId(),
+                        item?.getFileId() ?: "",
                         this,
                         fileBytes = item?.getFileBytes(),
-                        config = createConfig(item)
+                        uploadConfig = createConfig(item)
                     )
                 }
 
@@ -316,10 +316,10 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
                     listener.onStart(curItem)
                     robusterClient.uploadFileAsyncWithRetry(
                         curItem.path,
-                        curItem.fileId,
+                        curItem.fileId ?: "",
                         this,
                         fileBytes = curItem.fileBytes,
-                        config = createConfig(item)
+                        uploadConfig = createConfig(item)
                     )
                 }
 
@@ -329,7 +329,7 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
 
             },
             fileBytes = curItem.fileBytes,
-            config = createConfig(item)
+            uploadConfig = createConfig(item)
         )
     }
 

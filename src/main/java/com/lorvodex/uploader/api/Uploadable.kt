@@ -168,7 +168,7 @@ class Uploadable {
         /**
          * Stores the caller's array as given, so later changes to it are seen by the upload.
          */
-        fun fileBytes(fileBytes: ByteArray): Builder {
+        fun fileBytes(fileBytes: ByteArray?): Builder {
             this.fileBytes = fileBytes
             return this
         }

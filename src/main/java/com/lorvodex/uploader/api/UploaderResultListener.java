@@ -6,7 +6,8 @@ package com.lorvodex.uploader.api;
  * upload also reports those steps; listeners that don't care leave them as they are.
  */
 public interface UploaderResultListener {
-    void onStart();
+    default void onStart() {
+    }
 
     void onProgress(double progress);
 

@@ -24,7 +24,7 @@ import com.lorvodex.utils.core.DeviceUtils
 import com.lorvodex.widgets.XYImageView
 import entrancecallbacks.LocationCallback
 import eventbus.RxBus
-import app.poi2.PoiState
+import locationevent.PoiSelectEvent
 import app.poi2.PostPoiState
 import app.widget.ShapeStyle
 import app.widget.ShapeType
@@ -62,7 +62,7 @@ class CampusPostEntranceDialog(context: Context) :
             }
         }
     /**
-     * Null until a PoiState event arrives; each later event replaces it.
+     * Null until a PoiSelectEvent (the place picked on the POI search screen) arrives; each later event replaces it.
      */
     var selectedPoi: Poi? = null
 
@@ -108,7 +108,7 @@ class CampusPostEntranceDialog(context: Context) :
         val avatar = userInfo?.info?.avatar ?: ""
         XYImageView.applyImageInfo(
             binding.avatar,
-            ShapeStyle(url = avatar, shape = ShapeType.CIRCLE)
+            ShapeStyle(avatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 0)
         )
 
         entranceAdapter = CampusPostEntranceAdapter().also {
@@ -195,7 +195,7 @@ class CampusPostEntranceDialog(context: Context) :
                     .let { disposables.add(it) }
 
                 // Keeps the latest chosen poi; errors are only logged.
-                RxBus.observe(PoiState::class.java)
+                RxBus.observe(PoiSelectEvent::class.java)
                     .subscribe(
                         { poiState -> selectedPoi = poiState.poi },
                         { error ->

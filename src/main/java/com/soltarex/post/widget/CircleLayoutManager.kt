@@ -204,5 +204,14 @@ class CircleLayoutManager(builder: Builder) :
             this.context = context
         }
 
+        /** The circle's radius in pixels. */
+        fun setItemSize(radius: Int): Builder = apply { this.radius = radius }
+
+        /** Degrees between two neighbouring items. */
+        fun setItemCount(angleStep: Int): Builder = apply { this.angleStep = angleStep }
+
+        /** Where the circle lies: 10 left, 11 right (both scroll vertically), 12 top, 13 bottom. */
+        fun setAngleRange(layoutType: Int): Builder = apply { this.layoutType = layoutType }
+
      }
 }

@@ -17,7 +17,7 @@ interface TokenService {
     @GET("/api/sns/v1/system_service/qcloud_filename")
     fun getQCloudUploadFileName(@Query("type") type: String,
                                 @Query("num") num: Int
-    ): Observable<List<String?>>
+    ): Observable<List<String>>
 
     /**
      * Permit for uploads made while logged in. file_count defaults to 0 here and to 1 in the
@@ -93,7 +93,7 @@ interface TokenService {
         @Query("md5s") md5List: String,
         @Query("type") type: String,
         @Query("num") num: Int,
-    ): Observable<List<CheckVideoFileResult?>>
+    ): Observable<List<CheckVideoFileResult>>
 
 
     /**

@@ -11,7 +11,7 @@ import config3.ConfigHolder
  * Strips location, device and time EXIF tags from the upload file in place, but only for the
  * business and type pairs listed in remote config.
  */
-class RemoveExifProcessor : LogUploaderProcessor() {
+internal class RemoveExifProcessor : LogUploaderProcessor() {
 
 
   /**
