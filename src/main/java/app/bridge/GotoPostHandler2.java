@@ -75,7 +75,7 @@ public final class GotoPostHandler2 extends FunctionReferenceImpl implements Fun
         Poi poi = new Poi(null, null, null, null, null, null, 0L, 127, null);
         String json = JsonUtils2.toJson2(new SendPostRequest(iIntValue, str2, listCreateImageModels2, "", poi, new HashMap<>(), hasImages, 0));
         routeBuilder.getExtras().putString("draft_cache", json);
-        routeBuilder.navigation(null);
+        routeBuilder.navigation();
     }
 
     /** Decodes each base64 image, saves it as a PNG and recycles the bitmap afterwards. */

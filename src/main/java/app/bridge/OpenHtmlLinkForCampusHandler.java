@@ -45,7 +45,7 @@ public final class OpenHtmlLinkForCampusHandler extends FunctionReferenceImpl im
         BaseBundle extras = routeBuilder.getExtras();
         extras.putString("url", strTrim);
         extras.putString("title", "");
-        routeBuilder.navigation(null);
+        routeBuilder.navigation();
         p2.onResult(PluginResult.FACTORY.success(MapsKt.mapOf(new Pair("success", true), new Pair("error", 0))));
     }
 }

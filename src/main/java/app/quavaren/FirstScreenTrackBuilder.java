@@ -106,104 +106,72 @@ public final class FirstScreenTrackBuilder extends Lambda implements Function1 {
         // ClassCastException.
         Messages.NavigationTiming.Builder builder = (Messages.NavigationTiming.Builder) value;
         // Event code and sample ratio are fixed for every event, with a ratio of 1.0 each time.
-        builder.eventCode = 1089;
-        // Every direct field write is followed by markChanged. Keep the pair together when adding
-        // or moving fields.
-        builder.markChanged();
-        builder.sampleRatio = 1.0f;
-        builder.markChanged();
+        builder.setEventCode(1089);
+        builder.setSampleRatio(1.0f);
         String pageName = this.$pageName;
         // Protobuf string fields do not accept null through their setters, so a null value is
         // stored as an empty string.
-        builder.pageName = pageName == null ? "" : pageName;
-        builder.markChanged();
+        builder.setPageName(pageName == null ? "" : pageName);
         String pageUrl = this.$pageUrl;
-        builder.pageUrl = pageUrl == null ? "" : pageUrl;
-        builder.markChanged();
+        builder.setPageUrl(pageUrl == null ? "" : pageUrl);
         String route = this.$route;
-        builder.route = route == null ? "" : route;
-        builder.markChanged();
+        builder.setRoute(route == null ? "" : route);
         String sessionId = this.$sessionId;
-        builder.sessionId = sessionId == null ? "" : sessionId;
-        builder.markChanged();
+        builder.setSessionId(sessionId == null ? "" : sessionId);
         Integer deviceType = this.$deviceType;
         // A null count or type is sent as 0, which cannot be told apart from a real 0.
-        builder.deviceType = deviceType != null ? deviceType.intValue() : 0;
-        builder.markChanged();
+        builder.setDeviceType(deviceType != null ? deviceType.intValue() : 0);
         Integer osType = this.$osType;
-        builder.osType = osType != null ? osType.intValue() : 0;
-        builder.markChanged();
+        builder.setOsType(osType != null ? osType.intValue() : 0);
         Integer networkType = this.$networkType;
-        builder.networkType = networkType != null ? networkType.intValue() : 0;
-        builder.markChanged();
+        builder.setNetworkType(networkType != null ? networkType.intValue() : 0);
         Integer sdkVersion = this.$sdkVersion;
-        builder.sdkVersion = sdkVersion != null ? sdkVersion.intValue() : 0;
-        builder.markChanged();
+        builder.setSdkVersion(sdkVersion != null ? sdkVersion.intValue() : 0);
         Long navStartTime = this.$navStartTime;
         // Times follow the same rule: a null time is sent as 0L, indistinguishable from a measured
         // zero.
-        builder.navStartTime = navStartTime != null ? navStartTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setNavStartTime(navStartTime != null ? navStartTime.longValue() : 0L);
         Long fetchStartTime = this.$fetchStartTime;
-        builder.fetchStartTime = fetchStartTime != null ? fetchStartTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setFetchStartTime(fetchStartTime != null ? fetchStartTime.longValue() : 0L);
         Long domainLookupTime = this.$domainLookupTime;
-        builder.domainLookupTime = domainLookupTime != null ? domainLookupTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setDomainLookupTime(domainLookupTime != null ? domainLookupTime.longValue() : 0L);
         Long connectTime = this.$connectTime;
-        builder.connectTime = connectTime != null ? connectTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setConnectTime(connectTime != null ? connectTime.longValue() : 0L);
         Long requestTime = this.$requestTime;
-        builder.requestTime = requestTime != null ? requestTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setRequestTime(requestTime != null ? requestTime.longValue() : 0L);
         Long responseTime = this.$responseTime;
-        builder.responseTime = responseTime != null ? responseTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setResponseTime(responseTime != null ? responseTime.longValue() : 0L);
         Long domLoadTime = this.$domLoadTime;
-        builder.domLoadTime = domLoadTime != null ? domLoadTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setDomLoadTime(domLoadTime != null ? domLoadTime.longValue() : 0L);
         Long domInteractiveTime = this.$domInteractiveTime;
-        builder.domInteractiveTime = domInteractiveTime != null ? domInteractiveTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setDomInteractiveTime(domInteractiveTime != null ? domInteractiveTime.longValue() : 0L);
         Long loadEventTime = this.$loadEventTime;
-        builder.loadEventTime = loadEventTime != null ? loadEventTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setLoadEventTime(loadEventTime != null ? loadEventTime.longValue() : 0L);
         Long firstPaintTime = this.$firstPaintTime;
-        builder.firstPaintTime = firstPaintTime != null ? firstPaintTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setFirstPaintTime(firstPaintTime != null ? firstPaintTime.longValue() : 0L);
         Long firstContentfulPaintTime = this.$firstContentfulPaintTime;
-        builder.firstContentfulPaintTime = firstContentfulPaintTime != null ? firstContentfulPaintTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setFirstContentfulPaintTime(firstContentfulPaintTime != null ? firstContentfulPaintTime.longValue() : 0L);
         Integer visibleElementCount = this.$visibleElementCount;
-        builder.visibleElementCount = visibleElementCount != null ? visibleElementCount.intValue() : 0;
-        builder.markChanged();
+        builder.setVisibleElementCount(visibleElementCount != null ? visibleElementCount.intValue() : 0);
         Long firstScreenTime = this.$firstScreenTime;
-        builder.firstScreenTime = firstScreenTime != null ? firstScreenTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setFirstScreenTime(firstScreenTime != null ? firstScreenTime.longValue() : 0L);
         Long lcpTime = this.$lcpTime;
-        builder.lcpTime = lcpTime != null ? lcpTime.longValue() : 0L;
-        builder.markChanged();
+        builder.setLcpTime(lcpTime != null ? lcpTime.longValue() : 0L);
         Long fmp = this.$fmp;
         // The names differ here: the fmp value fills fmpTime.
-        builder.fmpTime = fmp != null ? fmp.longValue() : 0L;
-        builder.markChanged();
+        builder.setFmpTime(fmp != null ? fmp.longValue() : 0L);
         Integer pageElementCount = this.$pageElementCount;
-        builder.pageElementCount = pageElementCount != null ? pageElementCount.intValue() : 0;
-        builder.markChanged();
+        builder.setPageElementCount(pageElementCount != null ? pageElementCount.intValue() : 0);
         Long lcpDuration = this.$lcpDuration;
-        builder.lcpDuration = lcpDuration != null ? lcpDuration.longValue() : 0L;
-        builder.markChanged();
+        builder.setLcpDuration(lcpDuration != null ? lcpDuration.longValue() : 0L);
         Long fmpDuration = this.$fmpDuration;
-        builder.fmpDuration = fmpDuration != null ? fmpDuration.longValue() : 0L;
-        builder.markChanged();
+        builder.setFmpDuration(fmpDuration != null ? fmpDuration.longValue() : 0L);
         Boolean fromCache = this.$fromCache;
         // A null fromCache is sent as false.
-        builder.fromCache = fromCache != null ? fromCache.booleanValue() : false;
-        builder.markChanged();
+        builder.setFromCache(fromCache != null ? fromCache.booleanValue() : false);
         String errorMessage = this.$errorMessage;
         // A null error message is sent as an empty string, the same as having no error.
-        builder.errorMessage = errorMessage != null ? errorMessage : "";
-        builder.markChanged();
+        builder.setErrorMessage(errorMessage != null ? errorMessage : "");
         return kotlin.Unit.INSTANCE;
     }
 }

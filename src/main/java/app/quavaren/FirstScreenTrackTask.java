@@ -1,6 +1,7 @@
 package app.quavaren;
 
 import app.log.AppLogger;
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -106,7 +107,7 @@ public final class FirstScreenTrackTask implements Runnable {
         // An existing timing builder is reused. Otherwise it starts from the default instance, so
         // fields the fill step does not touch keep protobuf defaults.
         if (trackerBuilder.navigationTimingBuilder == null) {
-            trackerBuilder.navigationTimingBuilder = Messages.NavigationTiming.DEFAULT_INSTANCE.toBuilder();
+            trackerBuilder.navigationTimingBuilder = Messages.NavigationTiming.newBuilder();
         }
         // The fill step writes every field it knows, mapping nulls to 0, false or an empty string.
         fill.invoke(trackerBuilder.navigationTimingBuilder);
@@ -114,13 +115,10 @@ public final class FirstScreenTrackTask implements Runnable {
         // An incomplete message throws before the header is changed or anything is flushed.
         Messages.NavigationTiming navigationTiming = trackerBuilder.navigationTimingBuilder.buildPartial();
         if (!navigationTiming.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(navigationTiming);
+            throw new UninitializedMessageException(navigationTiming);
         }
-        Messages.Header.Builder headerBuilder = trackerBuilder.headerBuilder;
-        // This is a direct field write, so it is paired with markChanged just like the writes in
-        // the fill step.
-        headerBuilder.navigationTiming = navigationTiming;
-        headerBuilder.markChanged();
+        Messages.Request2.Builder headerBuilder = trackerBuilder.headerBuilder;
+        headerBuilder.setNavigationTiming(navigationTiming);
         // The debug line is written only if everything before it completed without throwing.
         trackerBuilder.flush();
         AppLogger.debug("ReactFirstScreenTrack", "trackFirstScreenData");

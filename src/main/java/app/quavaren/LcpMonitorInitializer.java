@@ -76,7 +76,7 @@ public final class LcpMonitorInitializer extends Lambda<kotlin.Unit> implements 
             lcpMonitorCallback.onError(new NullPointerException("getLCPMonitor null"));
         } else {
             XYConfigCenterImpl config = ConfigHolder.instance;
-            Map map = (Map) config.resolveValue("all_rn_lcp_widget_weight", new WeightConfigTypeToken().getType(), null);
+            Map map = (Map) config.getValue("all_rn_lcp_widget_weight", new WeightConfigTypeToken().getType(), null);
             // Without a remote weight map, the monitor keeps whatever weights it already has.
             if (map != null) {
                 iLCPMonitor.setWeightConfig(map);
@@ -84,7 +84,7 @@ public final class LcpMonitorInitializer extends Lambda<kotlin.Unit> implements 
             // Only a value of exactly 1 enables marking the LCP node on screen. Null or the
             // default 0 leaves it off.
             Integer defaultValue = 0;
-            Integer testContent = (Integer) config.resolveValue("andr_lcp_test_content", new TestContentTypeToken().getType(), defaultValue);
+            Integer testContent = (Integer) config.getValue("andr_lcp_test_content", new TestContentTypeToken().getType(), defaultValue);
             if (testContent != null && testContent.intValue() == 1) {
                 iLCPMonitor.setOnLCPNodeCallBack(new LcpNodeCallback(monitor));
             }

@@ -24,6 +24,13 @@ public final class LcpReporter {
 
     public LcpData lcpData = new LcpData();
 
+    // The page's tracking ids: its timing record (RnTimingUtils) and the SDK and page sessions.
+    public String trackId;
+
+    public String sdkSessionId;
+
+    public String pageSessionId;
+
     /**
      * Sends one rn_lcp_report_fail event at sample rate 1.0. If serializing the data fails, the
      * event still goes out with extra as "{}".
@@ -44,23 +51,23 @@ public final class LcpReporter {
         } else {
             matchedRoute = data.route;
         }
-        TrackerHub hub = TrackerProvider.hub;
+        TrackerHub hub = TrackerProvider.tracker;
         TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
         builder.eventName = "rn_lcp_report_fail";
         builder.setSampleRate(1.0);
-        builder.addParam("rnName", reporter.rnName);
-        builder.addParam("rnVersion", reporter.rnVersion);
-        builder.addParam("rnRawUrl", data.rawUrl);
-        builder.addParam("rnRoute", matchedRoute);
+        builder.putString("rnName", reporter.rnName);
+        builder.putString("rnVersion", reporter.rnVersion);
+        builder.putString("rnRawUrl", data.rawUrl);
+        builder.putString("rnRoute", matchedRoute);
         Integer accessType = reporter.accessType;
         // A null access type or recreate count is passed on as a null param, not as the string
         // "null".
-        builder.addParam("access_type", accessType != null ? accessType.toString() : null);
+        builder.putString("access_type", accessType != null ? accessType.toString() : null);
         Long recreateCount = data.recreateCount;
-        builder.addParam("recreate", recreateCount != null ? recreateCount.toString() : null);
-        builder.addParam("reason", reason);
-        builder.addParam("failMsg", failMsg);
-        builder.addParam("extra", extra.toString());
+        builder.putString("recreate", recreateCount != null ? recreateCount.toString() : null);
+        builder.putString("reason", reason);
+        builder.putString("failMsg", failMsg);
+        builder.putString("extra", extra.toString());
         hub.track(builder);
     }
 

@@ -404,8 +404,8 @@ class ReactFirstScreenMonitor(
             }
 
             val openTime = data.openTime
-            val artifactName = monitor.trackContext.artifactName
-            val artifactVersion = monitor.trackContext.artifactVersion
+            val artifactName = monitor.trackContext.rnName
+            val artifactVersion = monitor.trackContext.rnVersion
             val pageRoute = data.route
             val matchedPath = data.matchedPath
             val pageType = data.pageType
@@ -542,7 +542,7 @@ class ReactFirstScreenMonitor(
             commonFields.setContextArtifactVersion(artifactVersion ?: "")
             commonFields.setContextRoute(pageRoute ?: "")
             commonFields.setContextMatchedPath(matchedPath ?: "")
-            commonFields.setContextSdkSessionId(data.sdkSessionId ?: "")
+            commonFields.setContextSdkSessionId(data.sessionId ?: "")
             commonFields.setContextNameTracker("rnT")
             // This session id replaces the one from data set above.
             commonFields.setContextSdkSessionId(monitor.trackContext.sdkSessionId ?: "")

@@ -400,7 +400,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
                 RunnableTask task = state.task;
                 ThreadPoolHolder.scheduler.scheduleAtFixedRate(task, 60000L, 60000L, TimeUnit.MILLISECONDS);
             }
-            TrackerHub trackerHub = TrackerProvider.hub;
+            TrackerHub trackerHub = TrackerProvider.tracker;
             TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
             builder.eventName = "rn_init_cost";
             builder.sampleRate(1.0);

@@ -33,26 +33,18 @@ public final class PlayStatusBuilder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Messages.LottiePlayStatusTarget.Builder statusBuilder = (Messages.LottiePlayStatusTarget.Builder) obj;
-        statusBuilder.playing = this.playing;
-        // Every field assignment is followed by A(); keep that pairing when adding fields.
-        statusBuilder.A();
+        statusBuilder.setPlaying(this.playing);
         String name = this.animationName;
         // A null name is stored as an empty string.
         if (name == null) {
             name = "";
         }
-        statusBuilder.animationName = name;
-        statusBuilder.A();
-        statusBuilder.frame = this.frame;
-        statusBuilder.A();
-        statusBuilder.looping = this.looping;
-        statusBuilder.A();
-        statusBuilder.timestamp = this.timestamp;
-        statusBuilder.A();
-        statusBuilder.fromCache = this.fromCache;
-        statusBuilder.A();
-        statusBuilder.success = this.success;
-        statusBuilder.A();
+        statusBuilder.setAnimationName(name);
+        statusBuilder.setFrame(this.frame);
+        statusBuilder.setLooping(this.looping);
+        statusBuilder.setTimestamp(this.timestamp);
+        statusBuilder.setFromCache(this.fromCache);
+        statusBuilder.setSuccess(this.success);
         return Unit.INSTANCE;
     }
 }

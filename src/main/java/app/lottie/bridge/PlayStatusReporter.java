@@ -1,5 +1,6 @@
 package app.lottie.bridge;
 
+import xytrack.com.google.protobuf.UninitializedMessageException;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
@@ -37,7 +38,7 @@ public final class PlayStatusReporter implements Runnable {
         boolean fromCache = this.fromCache;
         boolean success = this.success;
         TrackerBuilder builder = TrackerBuilderFactory.create();
-        builder.eventName = "infra_lottie_play_status";
+        builder.name = "infra_lottie_play_status";
         PlayStatusBuilder messageBuilder = new PlayStatusBuilder(
                 playing, name, frame, looping, timestamp, fromCache, success
         );
@@ -45,7 +46,7 @@ public final class PlayStatusReporter implements Runnable {
         // The builder is created from the default instance only when absent, so fields already set
         // on it are kept.
         if (builder.lottiePlayStatusBuilder == null) {
-            builder.lottiePlayStatusBuilder = Messages.LottiePlayStatusTarget.DEFAULT_INSTANCE.toBuilder();
+            builder.lottiePlayStatusBuilder = Messages.LottiePlayStatusTarget.newBuilder();
         }
         messageBuilder.invoke(builder.lottiePlayStatusBuilder);
 
@@ -53,11 +54,10 @@ public final class PlayStatusReporter implements Runnable {
         // A message with missing required fields throws here instead of being sent. The header is
         // filled and flushed only after this check passes.
         if (!built.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(built);
+            throw new UninitializedMessageException(built);
         }
 
-        builder.headerBuilder.lottiePlayStatusTarget = built;
-        builder.headerBuilder.A();
+        builder.headerBuilder.setLottiePlayStatusTarget(built);
         builder.flush();
     }
 }

@@ -122,12 +122,12 @@ public final class BundlePreloader implements PreloadFilter {
                 // The relation event is reported whether or not creation succeeded; success is 1
                 // only when an item exists.
                 int success = preloadItem != null ? 1 : 0;
-                TrackerHub trackerHub = TrackerProvider.hub;
+                TrackerHub trackerHub = TrackerProvider.tracker;
                 TrackerEventDetail.TrackerEventDetailBuilder trackerEventDetailBuilder = new TrackerEventDetail.TrackerEventDetailBuilder();
                 trackerEventDetailBuilder.eventName = "infra_bundle_preload_relation";
                 trackerEventDetailBuilder.setValue(1.0d);
-                trackerEventDetailBuilder.addParam("bundle_name", bundleName);
-                trackerEventDetailBuilder.addParam("preload_from_page", routePath);
+                trackerEventDetailBuilder.putString("bundle_name", bundleName);
+                trackerEventDetailBuilder.putString("preload_from_page", routePath);
                 trackerEventDetailBuilder.setResult(success, "success");
                 trackerHub.report(trackerEventDetailBuilder);
                 if (preloadItem != null) {

@@ -10,7 +10,7 @@ import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.xhsreactnative.entities.CacheEngineMemory
 import config3.ConfigHolder
 import app.log.AppLogger
-import memory.monitor.MemoryStats
+import memory.monitor.MemoryState
 import app.preload.PoolState
 import app.preload.PreloadType
 import app.preload.Preloader
@@ -35,7 +35,7 @@ object WarmupManager : Preloader {
             val shouldFreeDeviceMemory: Long = cacheEngineConfig.shouldFreeDeviceMemoryMB
             // The result is in MB against a fixed 512 MB budget. For example, 400 MB used gives
             // 112.
-            val freeVmSize = 512 - MemoryStats.javaHeap.usedBytes / 1024 / 1024
+            val freeVmSize = 512 - MemoryState.javaHeap.usedMemory / 1024 / 1024
             val context = XYUtilsCenter.getCurrentContext()
             var memFree: Long = 0
 
