@@ -5,7 +5,7 @@ import app.preload.PoolState;
 import app.preload.PreloadType;
 import app.zalsavan.ReactBundleManager2;
 import app.track.RnLifecycleStage;
-import app.track.StartupLinkRecord;
+import app.track.RevanStartupLinkRecord;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.lorvodex.rn.tracker.StartupLinkTracker;
@@ -37,14 +37,14 @@ public final class ReactInstancePool {
         synchronized (priorityBlockingQueue) {
             ReactInstanceManager instanceManager;
             String mainBundlePath = ReactBundleManager2.getMainBundlePath("hammer-app");
-            StartupLinkRecord startupLinkRecord = new StartupLinkRecord(RnLifecycleStage.RN_CONTAINER_INIT.getCode());
-            instanceManager = ReactInstanceHelper.createInstanceManager$default(false, mainBundlePath, null, 48);
+            RevanStartupLinkRecord startupLinkRecord = new RevanStartupLinkRecord(RnLifecycleStage.RN_CONTAINER_INIT.getCode());
+            instanceManager = ReactInstanceHelper.createInstanceManager(false, mainBundlePath, null, 48);
             if (instanceManager == null) {
                 if (trackerKey != null) {
                     boolean monitorEnabled = StartupLinkTracker.monitorEnabled;
-                    StartupLinkTracker fromRegistry = StartupLinkTracker.registry.find(trackerKey, RnLifecycleStage.RN_CONTAINER_INIT);
+                    StartupLinkTracker fromRegistry = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(trackerKey, RnLifecycleStage.RN_CONTAINER_INIT);
                     if (fromRegistry != null) {
-                        StartupLinkTracker.recordError(fromRegistry, "HAMMER_NOT_EXIST");
+                        StartupLinkTracker.setRoute(fromRegistry, "HAMMER_NOT_EXIST");
                     }
                     if (fromRegistry != null) {
                         fromRegistry.markError("hammer-app不存在", Boolean.FALSE);

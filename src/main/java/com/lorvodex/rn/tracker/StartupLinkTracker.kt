@@ -100,6 +100,7 @@ class StartupLinkTracker {
         /**
          * Each stage has one tracker per session. Returns null while monitoring is off.
          */
+        @JvmStatic
         fun getOrCreateTracker(sessionId: String, stage: RnLifecycleStage): StartupLinkTracker? {
             if (!monitorEnabled) {
                 return null
@@ -123,6 +124,7 @@ class StartupLinkTracker {
          * Creates and reports the RN_INIT tracker at once, and returns the new session id. Returns
          * null while monitoring is off.
          */
+        @JvmStatic
         fun startSession(startLocation: String): String? {
             if (!monitorEnabled) {
                 return null
@@ -156,17 +158,21 @@ class StartupLinkTracker {
         /**
          * Read once when the class loads. Defaults to false.
          */
+        @JvmField
         val monitorEnabled: Boolean = AbTestHolder.abConfig.get(
             "andr_revan_monitor_enable",
             object : TypeToken<Boolean>() {}.type,
             false
         )
+        @JvmField
         val trackersBySession = ConcurrentHashMap<String, ArrayList<StartupLinkTracker>>()
+        @JvmField
         val phaseInfoBySession = ConcurrentHashMap<String, RevanTrackContext>()
 
         /**
          * Only fills an empty route, so the first route set is kept.
          */
+        @JvmStatic
         fun setRoute(tracker: StartupLinkTracker, route: String) {
             if (tracker.route == "" || "" == tracker.route) {
                 tracker.route = route
