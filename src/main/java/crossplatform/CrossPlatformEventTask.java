@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import app.log.AppLogger;
 import app.process.CrossPlatformBridge;
+import app.threading.ThreadPriority;
 import com.lorvodex.rn.bridge.business.CrossPlatformEvent;
 import com.lorvodex.rn.bridge.business.HybridEventData;
 import kotlin.Unit;
@@ -18,7 +19,7 @@ public final class CrossPlatformEventTask extends RunnableTask {
     public final boolean fromIpc;
 
     public CrossPlatformEventTask(CrossPlatformEvent event, boolean isFromIPC) {
-        super("cpEvent", null, 2, null);
+        super("cpEvent", ThreadPriority.NORMAL);
         this.event = event;
         this.fromIpc = isFromIPC;
     }
@@ -48,15 +49,15 @@ public final class CrossPlatformEventTask extends RunnableTask {
                 boolean shouldForwardToIpc = !fromIpc
                         && ProcessInfo.Holder.INSTANCE.processType != ProcessInfo.ProcessType.MainProcess;
                 if (shouldForwardToIpc) {
-                    int code = CrossPlatformBridge.SENDER_CODE;
+                    int code = CrossPlatformBridge.DEFAULT_CODE;
                     Bundle bundle = new Bundle();
                     bundle.putString("eventKey", event.getEventKey());
                     bundle.putString("data", event.getData());
                     Unit unit = Unit.INSTANCE;
-                    CrossPlatformBridge.Sender.send(bundle, null);
+                    CrossPlatformBridge.EventSender.sendEvent(bundle, null);
                 }
             } catch (Exception e) {
-                AppLogger.warn("XhsCPEventBridge", "sendCrossPlatformEvent", e);
+                AppLogger.warn("XhsCPEventBridge", "sendCrossPlatformEvent: " + e);
             }
             Unit result = Unit.INSTANCE;
         }

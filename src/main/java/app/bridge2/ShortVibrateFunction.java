@@ -31,7 +31,7 @@ public final class ShortVibrateFunction extends kotlin.jvm.internal.FunctionRefe
          // repeat.
          vibrator.vibrate(VibrationEffect.createWaveform(new long[]{0L, 30L, 30L, 30L, 30L, 30L}, -1));
       } else if (Build.VERSION.SDK_INT >= 29) {
-         vibrator.vibrate(androidx.appcompat.widget.g.g());
+         vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK));
       } else {
          vibrator.vibrate(VibrationEffect.createOneShot(50L, -1));
       }

@@ -17,10 +17,10 @@ public final class VibrateFunction extends kotlin.jvm.internal.FunctionReference
    @Override
    public final Object invoke(Object input) {
       Vibrator vibrator = (Vibrator)XYUtilsCenter.getApplication().getSystemService("vibrator");
-      // On API 29 and above the effect from g() is used. Otherwise a single 300 ms pulse plays at
+      // On API 29 and above the predefined click effect is used. Otherwise a single 300 ms pulse plays at
       // default amplitude.
       if (Build.VERSION.SDK_INT >= 29) {
-         vibrator.vibrate(androidx.appcompat.widget.g.g());
+         vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK));
       } else {
          vibrator.vibrate(VibrationEffect.createOneShot(300L, -1));
       }

@@ -1,5 +1,6 @@
 package app.bridge5;
 
+import app.threading.ThreadPriority;
 import app.log.AppLogger;
 
 import app.plugin.PluginResult;
@@ -21,7 +22,7 @@ public final class AsyncBridgeTask extends RunnableTask {
   public final ResultCallback callback;
 
   public AsyncBridgeTask(Function2 function, HashMap params, ResultCallback callback) {
-    super("xhs-bridge", null, 2, null);
+    super("xhs-bridge", ThreadPriority.NORMAL);
     this.function = function;
     this.params = params;
     this.callback = callback;
