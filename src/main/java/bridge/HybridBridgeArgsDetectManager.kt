@@ -10,7 +10,7 @@ import com.lorvodex.rn.bridge.bridgedetect.JSBService
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.AppInfoUtils
 
-import app.bootstrap.AppContainer
+import com.lorvodex.spi.service.ServiceLoader
 
 import config3.ConfigHolder
 
@@ -37,7 +37,7 @@ internal object HybridBridgeArgsDetectManager {
     /**
      * Throws during object initialisation if the service is not registered.
      */
-    private val jsbService: JSBService = AppContainer.getInstance().serviceManager.getService<JSBService>(JSBService::class.java)!!
+    private val jsbService: JSBService = ServiceLoader.with(JSBService::class.java).getService()!!
 
     /**
      * 检测参数是否合法

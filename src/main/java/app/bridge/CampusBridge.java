@@ -45,8 +45,8 @@ import function.Function1;
 import function.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import tb.SchoolSelectEvent;
-import app.rx.disposable.CompositeDisposable;
-import app.rx.disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;

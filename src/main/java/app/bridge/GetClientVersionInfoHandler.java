@@ -1,6 +1,6 @@
 package app.bridge;
 
-import com.lorvodex.utils.core.AppVersion;
+import com.lorvodex.utils.core.AppInfoUtils;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -17,7 +17,7 @@ public final class GetClientVersionInfoHandler extends FunctionReferenceImpl imp
     @Override
     public final PluginResult invoke(Object o) {
         PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;
-        String versionName = AppVersion.getVersionName();
+        String versionName = AppInfoUtils.getAppVersion();
         return resultFactory.success(MapsKt.mapOf(new Pair("version", versionName), new Pair("error", 0)));
     }
 }

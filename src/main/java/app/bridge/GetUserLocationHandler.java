@@ -36,8 +36,8 @@ public final class GetUserLocationHandler extends FunctionReferenceImpl implemen
             Pair lastLocation = AccountUtils.getLastLocation();
             PluginResult.ResultFactory resultFactory = PluginResult.FACTORY;
             Pair[] pairArr = new Pair[2];
-            pairArr[0] = new Pair("longitude", Double.valueOf(lastLocation != null ? ((Number) lastLocation.first).doubleValue() : 0.0d));
-            pairArr[1] = new Pair("latitude", Double.valueOf(lastLocation != null ? ((Number) lastLocation.second).doubleValue() : 0.0d));
+            pairArr[0] = new Pair("longitude", Double.valueOf(lastLocation != null ? ((Number) lastLocation.getFirst()).doubleValue() : 0.0d));
+            pairArr[1] = new Pair("latitude", Double.valueOf(lastLocation != null ? ((Number) lastLocation.getSecond()).doubleValue() : 0.0d));
             return resultFactory.success(MapsKt.mapOf(pairArr));
         }
         return PluginResult.ResultFactory.failureFromCode(PluginResult.FACTORY, -2);

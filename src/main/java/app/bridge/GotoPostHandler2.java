@@ -6,6 +6,7 @@ import android.os.Build;
 
 
 import com.soltarex.entitys.ImageModel;
+import com.soltarex.entitys.Location;
 import com.soltarex.entitys.Poi;
 import com.soltarex.entitys.post.SendPostRequest;
 
@@ -72,7 +73,7 @@ public final class GotoPostHandler2 extends FunctionReferenceImpl implements Fun
         List listCreateImageModels2 = (list == null || list.isEmpty()) ? EmptyList.INSTANCE : createImageModels2(context, list);
         Navigator routeBuilder = new Navigator("campusx://post/");
         int hasImages = !listCreateImageModels2.isEmpty() ? 1 : 0;
-        Poi poi = new Poi(null, null, null, null, null, null, 0L, 127, null);
+        Poi poi = new Poi("", "", "", new Location(0.0d, 0.0d), new Location(0.0d, 0.0d), "", 0L);
         String json = JsonUtils2.toJson2(new SendPostRequest(iIntValue, str2, listCreateImageModels2, "", poi, new HashMap<>(), hasImages, 0));
         routeBuilder.getExtras().putString("draft_cache", json);
         routeBuilder.navigation();
@@ -90,7 +91,7 @@ public final class GotoPostHandler2 extends FunctionReferenceImpl implements Fun
                         String str = "image_" + System.currentTimeMillis() + "_" + arrayList.size() + ".png";
                         String strSaveBitmapAsPng = Build.VERSION.SDK_INT > 29 ? BitmapUtils.saveBitmapAsPng(context, bitmap, str) : BitmapUtils.saveBitmapToCache(context, bitmap, str);
                         if (strSaveBitmapAsPng != null) {
-                            arrayList.add(new ImageModel(1, strSaveBitmapAsPng, null, null, bitmap.getWidth(), bitmap.getHeight(), 12, null));
+                            arrayList.add(new ImageModel(1, strSaveBitmapAsPng, "", "", bitmap.getWidth(), bitmap.getHeight(), 1.0f, 0f, 0f, null));
                         }
                     }
                 } catch (Exception e) {

@@ -35,7 +35,7 @@ public final class OpenCameraHandler extends FunctionReferenceImpl implements Fu
     public final void openCamera(HashMap<String, Object> p1, ResultCallback p2) {
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         CampusBridge.cameraCallback = p2;
-        if (PermissionUtils.hasPermission(campusBridge, "android.permission.CAMERA")) {
+        if (PermissionUtils.INSTANCE.hasPermission(campusBridge, "android.permission.CAMERA")) {
             CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getCurrentContext());
         } else {
             BoundedPresenter.requestPermissions$default(BoundedPresenter.instance, XYUtilsCenter.getCurrentContext(), new String[]{"android.permission.CAMERA"}, new CallbackConsumer(19), new LambdaConsumer(17), 240);

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.CaseConsumer;
 
-import app.rx.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class OpenImagePickerHandler extends FunctionReferenceImpl implements Function2 {
     public OpenImagePickerHandler(Object o) {

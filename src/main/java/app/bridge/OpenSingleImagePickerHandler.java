@@ -28,7 +28,7 @@ import function.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.CaseConsumer;
 
-import app.rx.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl implements Function2 {
     public OpenSingleImagePickerHandler(Object o) {

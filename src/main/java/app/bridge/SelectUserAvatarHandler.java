@@ -29,7 +29,7 @@ import function.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.CaseConsumer;
 
-import app.rx.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class SelectUserAvatarHandler extends FunctionReferenceImpl implements Function2 {
     public SelectUserAvatarHandler(Object o) {

@@ -464,7 +464,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
 
     mView.unmountReactApplication()
     instance.onHostDestroy(activity)
-    mXhsRNInstance?.reset()
+    mXhsRNInstance?.destroy()
     mView.reactViewCallback = null
     // The listener is removed only once rnContextInit is set.
     if (rnContextInit) instance.removeReactInstanceEventListener(instanceEventListener)
