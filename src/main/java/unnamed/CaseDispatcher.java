@@ -587,8 +587,10 @@ public final class CaseDispatcher implements Function1 {
                 PolylineDataInfo polylineDataInfo = (PolylineDataInfo) target;
                 Bitmap bitmap = (Bitmap) arg;
 
-                // The caseId default covers every id outside 0..20.
-                return PolylineDataInfo.storeLineTexture(polylineDataInfo, bitmap);
+                // The caseId default covers every id outside 0..20. The downloaded single texture
+                // becomes the line's texture (PolylineDataInfo.fetchTexture's map step).
+                polylineDataInfo.setLineTexture(bitmap);
+                return Unit.INSTANCE;
             }
         }
     }
