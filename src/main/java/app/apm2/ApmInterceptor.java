@@ -182,25 +182,25 @@ public final class ApmInterceptor implements Interceptor {
     }
 
     public static void reportToTracker(RequestInfo requestInfo) {
-        com.lorvodex.android.apm_core.e tracker = com.lorvodex.android.apm_core.a_2.h;
-        TrackerEventDetail.b_2 builder = new TrackerEventDetail.b_2();
-        builder.b = "campus_network";
-        builder.c("domain", requestInfo.host);
-        builder.c("path", requestInfo.path);
-        builder.c("query_string", requestInfo.queryString);
-        builder.c("method", requestInfo.method);
-        builder.c("xray_trace_id", requestInfo.traceId);
+        com.lorvodex.android.apm_core.TrackerHub tracker = com.lorvodex.android.apm_core.TrackerProvider.tracker;
+        TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
+        builder.eventName = "campus_network";
+        builder.putString("domain", requestInfo.host);
+        builder.putString("path", requestInfo.path);
+        builder.putString("query_string", requestInfo.queryString);
+        builder.putString("method", requestInfo.method);
+        builder.putString("xray_trace_id", requestInfo.traceId);
         boolean success = requestInfo.success;
         int successInt = success ? 1 : 0;
-        builder.a(successInt, "success");
-        builder.b(requestInfo.timestamp, "timestamp");
-        builder.b(requestInfo.duration, "duration");
-        builder.a(requestInfo.errorCode, "error_code");
-        builder.c("error_msg", requestInfo.errorMsg);
+        builder.putInt(successInt, "success");
+        builder.putLong(requestInfo.timestamp, "timestamp");
+        builder.putLong(requestInfo.duration, "duration");
+        builder.putInt(requestInfo.errorCode, "error_code");
+        builder.putString("error_msg", requestInfo.errorMsg);
         // sampleRate is 0.1 for business successes and 1.0 for every failure.
         double sampleRate = success ? 0.1 : 1.0;
-        builder.d(sampleRate);
-        tracker.d(builder);
+        builder.setSampleRate(sampleRate);
+        tracker.track(builder);
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.diagnostics;
 
+import android.text.TextUtils;
 import app.core.helpers.CommonHelper;
 import app.sorting.SelectorComparator;
 
@@ -83,7 +84,7 @@ public final class EventInfoFormatter {
         HashMap<String, PathCount> summaryMap = new HashMap<>();
         for (String fd : fdInfo.fdList) {
             String filePath;
-            if (CommonHelper.isNullOrEmpty(fd)) {
+            if (TextUtils.isEmpty(fd)) {
                 filePath = null;
             } else {
                 // Strip the "<fd>:" prefix to keep only the path
@@ -94,7 +95,7 @@ public final class EventInfoFormatter {
                     filePath = fd;
                 }
             }
-            if (CommonHelper.isNullOrEmpty(filePath)) {
+            if (TextUtils.isEmpty(filePath)) {
                 continue;
             }
             PathCount count = summaryMap.get(filePath);

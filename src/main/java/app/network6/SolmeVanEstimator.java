@@ -126,7 +126,7 @@ public final class SolmeVanEstimator {
 
     public final void recordResult(String locationName, NQEScoreWeight weight,
                                    double dnsScore, NQEPingInfo pingInfo, boolean onlyIfExceeds) {
-        AtomicBoolean enabled = NetworkQualityDetector.enabled;
+        AtomicBoolean enabled = NetworkQualityDetector.isEnabled;
         // While the detector is disabled nothing is computed, and no session or listener is
         // touched.
         if (!NetworkQualityDetector.isEnabled()) return;

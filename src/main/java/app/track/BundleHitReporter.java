@@ -19,14 +19,14 @@ public final class BundleHitReporter {
     }
 
     public final void reportBundleHit() {
-        TrackerHub trackerHub = TrackerProvider.hub;
+        TrackerHub trackerHub = TrackerProvider.tracker;
         TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
         builder.eventName = "infra_build_in_bundle_hit";
-        builder.value((double) 1);
+        builder.setSampleRate((double) 1);
         // A null hasLocalBundle counts as 0, the same as false.
-        builder.integer(Intrinsics.areEqual(this.hasLocalBundle, Boolean.TRUE) ? 1 : 0, "has_local_bundle");
-        builder.string("bundle_from", this.bundleFrom.getType());
-        builder.string("bundle_type", this.bundleType);
-        trackerHub.send(builder);
+        builder.putInt(Intrinsics.areEqual(this.hasLocalBundle, Boolean.TRUE) ? 1 : 0, "has_local_bundle");
+        builder.putString("bundle_from", this.bundleFrom.getType());
+        builder.putString("bundle_type", this.bundleType);
+        trackerHub.track(builder);
     }
 }

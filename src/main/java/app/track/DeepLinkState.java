@@ -3,7 +3,7 @@ package app.track;
 import android.net.Uri;
 
 import app.lookup.EventBus;
-import com.lorvodex.utils.core.LogUtils;
+import android.util.Log;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import app.network4.RnTypeInterceptor;
@@ -93,7 +93,7 @@ public final class DeepLinkState {
          */
         public static void trackStage(long duration, String pageName, String rnName, String route, String bundleVersion, String stage) {
             EventBus.post(new ResourceStabilityTask(duration, rnName, bundleVersion, pageName, route, stage));
-            LogUtils.log(3, "bbb", HashStringHelpers.appendThreeStrings(
+            Log.println(3, "bbb", HashStringHelpers.appendThreeStrings(
                     LifecycleLogUtils.concatFive("ReactStabilityTrack stageName called: ", pageName, ", rnName: ", rnName, ", rnVersion: "),
                     bundleVersion, ", rnRoute: ", route));
         }

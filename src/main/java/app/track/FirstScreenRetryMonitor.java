@@ -69,7 +69,7 @@ public final class FirstScreenRetryMonitor {
     public final androidx.core.widget.a_2 stopRunnable;
     public final LcpMonitorCallback<ILCPMonitor> lcpMonitorCallback;
     public String keySuffix;
-    public ReactContextReadyListener contextReadyListener;
+    public ReactInstanceListener contextReadyListener;
 
     public FirstScreenRetryMonitor(Activity activity, Long traceId, long startTs, WeakReference<ReactInstanceManager> reactManagerRef,
                                    String pageKey, String bundleVersion, String deeplink, boolean enableFabric) {
@@ -91,7 +91,7 @@ public final class FirstScreenRetryMonitor {
         if (currentContext != null) {
             bindLcpMonitor(currentContext);
         } else {
-            this.contextReadyListener = new ReactContextReadyListener(this);
+            this.contextReadyListener = new ReactInstanceListener(this);
             rim = reactManagerRef.get();
             if (rim != null) {
                 rim.addReactInstanceEventListener(this.contextReadyListener);

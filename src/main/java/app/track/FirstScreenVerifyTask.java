@@ -38,7 +38,7 @@ public final class FirstScreenVerifyTask implements Runnable {
         msg.append("reason: ").append(this.reason).append(", \n");
         // lcpDuration counts from the monitor's start, so a finishTime of 10500 with
         // startTimeMillis 10000 gives 500.
-        msg.append("lcpDuration: ").append(this.lcpResult.lcpEntry.finishTime - this.task.startTimeMillis).append(", \n");
+        msg.append("lcpDuration: ").append(this.lcpResult.lcpEntry.finishTime - this.task.startTs).append(", \n");
         msg.append("lcpTime: ").append(this.lcpResult.lcpEntry.finishTime).append(", \n");
         msg.append("lcpMessage: ").append(this.lcpResult.lcpEntry.message).append(", \n");
         msg.append("viewCreateTime + ").append(this.lcpResult.lcpEntry.viewCreateTime).append(", \n");

@@ -20,17 +20,17 @@ public final class JsiBridgeMonitor {
 
     public final void reportBridgeCall() {
         AppLogger.info("rn_jsi_bridge_monitor", "bridgeName: " + this.bridgeName + ", params: " + this.params + ", response: " + this.response + ", isSuccess: " + this.isSuccess + ", errorMsg: " + this.errorMsg);
-        TrackerHub trackerHub = TrackerProvider.hub;
+        TrackerHub trackerHub = TrackerProvider.tracker;
         TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
         builder.eventName = "rn_jsi_bridge_monitor";
-        builder.value((double) 1);
-        builder.string("bridge_name", bridgeName);
-        builder.string("params", params);
-        builder.string("response", response);
+        builder.setSampleRate((double) 1);
+        builder.putString("bridge_name", bridgeName);
+        builder.putString("params", params);
+        builder.putString("response", response);
         // isSuccess is sent as the caller's text, not as a boolean.
-        builder.string("is_success", isSuccess);
-        builder.string("error_msg", errorMsg);
-        trackerHub.send(builder);
+        builder.putString("is_success", isSuccess);
+        builder.putString("error_msg", errorMsg);
+        trackerHub.track(builder);
     }
 
 }

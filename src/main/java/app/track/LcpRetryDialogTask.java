@@ -40,7 +40,7 @@ public final class LcpRetryDialogTask implements Runnable {
         sb.append("lastProportion: ").append(this.lastProportion).append(", \n");
         // lcpDuration counts from the monitor's start, so a finishTime of 10500 with
         // startTimeMillis 10000 gives 500.
-        sb.append("lcpDuration: ").append(this.lcpResult.lcpEntry.finishTime - this.task.startTimeMillis).append(", \n");
+        sb.append("lcpDuration: ").append(this.lcpResult.lcpEntry.finishTime - this.task.startTs).append(", \n");
         sb.append("lcpTime: ").append(this.lcpResult.lcpEntry.finishTime).append(", \n");
         sb.append("lcpMessage: ").append(this.lcpResult.lcpEntry.message).append(", \n");
         sb.append("viewCreateTime + ").append(this.lcpResult.lcpEntry.viewCreateTime).append(", \n");

@@ -2,7 +2,7 @@ package app.track;
 
 import app.bootstrap.AppContainer;
 import app.bootstrap.AppLifecycle;
-import com.lorvodex.utils.core.LogUtil;
+import android.util.Log;
 import config3.ConfigHolder;
 import app.quavaren.LcpReporter;
 import app.lookup.EventBus;
@@ -177,19 +177,19 @@ public final class ReactApmTrack {
 
 				// rnLoaded stays set across reset(), so frame_load_success and the FrameLoaded
 				// status happen once per instance.
-				if (!this.loadFlags.rnLoaded) {
-					this.loadFlags.rnLoaded = true;
+				if (!this.loadFlags.loaded) {
+					this.loadFlags.loaded = true;
 
-					String normalizedRoute = DeepLinkState.DeepLinkParser.normalizeRoute(routeValue);
+					String normalizedRoute = DeepLinkState.DeepLinkParser.parseRnPath(routeValue);
 					DeepLinkState.DeepLinkParser.trackStageWithDefaults("frame_load_success", rnNameValue, normalizedRoute, rnVersionValue, 0L, 48);
 
 					AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 					if (lifecycle != null) {
-						FrameListener.FrameLoaded.getValue();
+						LoadStage.FrameLoaded.getValue();
 						lifecycle.onAppExit();
 					}
 
-					TrackerStatus.uninitializedStatus = FrameListener.FrameLoaded.getValue();
+					TrackerStatus.status = LoadStage.FrameLoaded.getValue();
 				}
 				break;
 
@@ -280,7 +280,7 @@ public final class ReactApmTrack {
 				));
 
 				// Defaults to true when the key is absent; used only in the log line.
-				boolean destroyCacheEnabled = ConfigHolder.center.getValue(
+				boolean destroyCacheEnabled = ConfigHolder.instance.getValue(
 					"android_rn_destroy_cache_enable",
 					new DestroyCacheTypeToken().getType(),
 					Boolean.TRUE
@@ -319,7 +319,7 @@ public final class ReactApmTrack {
 				sb.append("; apmNaviChain upload -> ");
 				sb.append(this);
 
-				LogUtil.log(3, "aaa", sb.toString());
+				Log.println(3, "aaa", sb.toString());
 
 				// view_load_success needs an accessType other than 1 and fires once per instance,
 				// because rnStarted survives reset().
@@ -329,15 +329,15 @@ public final class ReactApmTrack {
 					String rnVer = this.rnVersion != null ? this.rnVersion : normalizedName;
 					String route = this.contextRoute != null ? this.contextRoute : normalizedName;
 
-					if (!this.loadFlags.rnStarted) {
-						this.loadFlags.rnStarted = true;
+					if (!this.loadFlags.started) {
+						this.loadFlags.started = true;
 
-						String normalized = DeepLinkState.DeepLinkParser.normalizeRoute(route);
+						String normalized = DeepLinkState.DeepLinkParser.parseRnPath(route);
 						DeepLinkState.DeepLinkParser.trackStageWithDefaults("view_load_success", rn, normalized, rnVer, 0L, 48);
 
 						AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 						if (lifecycle != null) {
-							FrameListener.ViewLoaded.getValue();
+							LoadStage.ViewLoaded.getValue();
 							lifecycle.onAppExit();
 						}
 					}
@@ -361,7 +361,7 @@ public final class ReactApmTrack {
 	 * Appends the full toString(), so every stage logs all fields.
 	 */
 	public final void logCall(String method) {
-		LogUtil.log(3, "aaa", "ReactApmTrack method called: " + method + "; this: " + this);
+		Log.println(3, "aaa", "ReactApmTrack method called: " + method + "; this: " + this);
 	}
 
 	/**
@@ -393,17 +393,17 @@ public final class ReactApmTrack {
 		String rnVersion = this.rnVersion != null ? this.rnVersion : "";
 		String route = this.contextRoute != null ? this.contextRoute : "";
 
-		String normalized = DeepLinkState.DeepLinkParser.normalizeRoute(route);
+		String normalized = DeepLinkState.DeepLinkParser.parseRnPath(route);
 		DeepLinkState.DeepLinkParser.trackStageWithDefaults("engine_load_success", rnName, normalized, rnVersion, 0L, 48);
 
 		AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
 		if (lifecycle != null) {
-			FrameListener.EngineLoaded.getValue();
+			LoadStage.EngineLoaded.getValue();
 			lifecycle.onAppExit();
 		}
 
 		// A first frameExecutionEnd on this instance later overwrites this with FrameLoaded.
-		TrackerStatus.uninitializedStatus = FrameListener.EngineLoaded.getValue();
+		TrackerStatus.status = LoadStage.EngineLoaded.getValue();
 	}
 
 	/**

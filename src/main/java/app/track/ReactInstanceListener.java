@@ -19,7 +19,7 @@ public final class ReactInstanceListener implements ReactInstanceEventListener {
         ReactInstanceManager reactInstanceManager = this.owner.reactManagerRef.get();
         if (reactInstanceManager != null) {
             FirstScreenRetryMonitor firstScreenRetryMonitor = this.owner;
-            ReactInstanceListener reactInstanceEventListener = firstScreenRetryMonitor.eventListener;
+            ReactInstanceListener reactInstanceEventListener = firstScreenRetryMonitor.contextReadyListener;
             if (reactInstanceEventListener == null) {
                 reactInstanceEventListener = null;
             }

@@ -15,14 +15,14 @@ public final class RnSafeModeReporter {
 
 
     public final void reportSafeMode() {
-        TrackerHub a = TrackerProvider.hub;
+        TrackerHub a = TrackerProvider.tracker;
         TrackerEventDetail.TrackerEventDetailBuilder b = new TrackerEventDetail.TrackerEventDetailBuilder();
         b.eventName = "rn_safe_mode";
-        b.value(1.0D);
-        b.string("errorMsg", errorMsg);
-        b.integer(loadSuccess, "loadSuccess");
-        b.integer(safeModeOn, "safeModeOn");
-        b.integer(userRefresh, "userRefresh");
-        a.send(b);
+        b.setSampleRate(1.0D);
+        b.putString("errorMsg", errorMsg);
+        b.putInt(loadSuccess, "loadSuccess");
+        b.putInt(safeModeOn, "safeModeOn");
+        b.putInt(userRefresh, "userRefresh");
+        a.track(b);
     }
 }
