@@ -1,6 +1,5 @@
 package app.track;
 
-import app.chat3.MediaHelper;
 import kotlin.text.StringsKt;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,7 +43,7 @@ public class PageSession {
 			hex = padded.substring(padded.length() - 3, padded.length());
 		}
 
-		String joined = MediaHelper.joinWithDash(processId, hex);
+		String joined = processId + "-" + hex;
 		sessionId = joined != null ? joined : "";
 
 		traceId = PageSession.SessionIds.nextId();
@@ -77,7 +76,7 @@ public class PageSession {
 				String padded = "000" + hex;
 				hex = padded.substring(padded.length() - 3, padded.length());
 			}
-			String joined = MediaHelper.joinWithDash(processId, hex);
+			String joined = processId + "-" + hex;
 
 			return joined == null ? "" : joined;
 		}

@@ -22,7 +22,7 @@ public class SkynetXhsNetOkhttpTracker {
     private long nginxDuration, sendToReadHeadersDuration;
     private int statusCode, errorCode;
     private String client, protocol, requestFrom, errorType, errorMessage, requestHeaders, responseHeaders;
-    private String responseMime, tlsVersion, cipherSuite, xrayTraceId, method;
+    private String responseMime, tlsVersion, cipherSuite, xrayTraceId, b3TraceId, method;
     private HttpUrl url;
     private InetAddress peerInetAddress;
     private Throwable errorThrowable;
@@ -84,6 +84,7 @@ public class SkynetXhsNetOkhttpTracker {
     public void tlsVersion(String tlsVersion) { this.tlsVersion = tlsVersion; }
     public void cipherSuite(String cipherSuite) { this.cipherSuite = cipherSuite; }
     public void xrayTraceId(String xrayTraceId) { this.xrayTraceId = xrayTraceId; }
+    public void b3TraceId(String b3TraceId) { this.b3TraceId = b3TraceId; }
     public void nginxDuration(long ms) { this.nginxDuration = ms; }
     public void sendRequestToReadResponseHeadsEndDuration(long ms) { this.sendToReadHeadersDuration = ms; }
     public void requestHeaderByteCount(long count) { this.requestHeaderByteCount = count; }
