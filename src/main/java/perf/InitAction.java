@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import monitor.TaskMonitor;
+import app.model.stats.TaskMonitor;
 import tasks.ThreadManager;
 
 /**
@@ -20,7 +20,7 @@ public final class InitAction extends Lambda implements Function0 {
     // Only touches the stores so that they get initialized.
     @Override
     public final Object invoke() {
-        TaskInfoStore store = TaskInfoStore.instance;
+        TaskInfoStore store = TaskInfoStore.INSTANCE;
         TaskMonitor taskMonitor = ThreadManager.taskMonitor;
         return Unit.INSTANCE;
     }

@@ -79,12 +79,12 @@ public final class MemoryMonitor extends RunnableTask {
             MemoryState.javaHeap.usageRatio = (((float) MemoryState.javaHeap.usedMemory) * 1.0f) / ((float) MemoryState.javaHeap.maxMemory);
             Handler handler = ThreadUtils.mainHandler;
             ScoreStats procStatus = CommonHelper.readProcessMemoryStats(android.os.Process.myPid());
-            MemoryState.procStatus.vmSizeKB = procStatus.errorCount;
-            MemoryState.procStatus.vmRSSKB = procStatus.retryCount;
-            MemoryState.procStatus.vmHWMKB = procStatus.skipCount;
-            MemoryState.procStatus.vmPeakKB = procStatus.timeoutCount;
-            MemoryState.procStatus.threadCount = procStatus.successCount;
-            MemoryState.procStatus.vmDataKB = procStatus.totalCount;
+            MemoryState.procStatus.vmSizeKB = procStatus.getErrorCount();
+            MemoryState.procStatus.vmRSSKB = procStatus.getRetryCount();
+            MemoryState.procStatus.vmHWMKB = procStatus.getSkipCount();
+            MemoryState.procStatus.vmPeakKB = procStatus.getTimeoutCount();
+            MemoryState.procStatus.threadCount = procStatus.getSuccessCount();
+            MemoryState.procStatus.vmDataKB = procStatus.getTotalCount();
             MemoryState.procStatus.vmSwapKB = MemoryState.procStatus.threadCount - MemoryState.procStatus.vmDataKB;
             android.os.Debug.MemoryInfo memoryInfo = new android.os.Debug.MemoryInfo();
             android.os.Debug.getMemoryInfo(memoryInfo);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Reads one line of /proc/meminfo ("MemTotal:  7812345 kB") into MemoryState.procMemInfo: the
  * total, free and available memory in KB. Other lines are skipped.
  */
-public final class ThreadMonitor extends Lambda implements Function1<String, Unit> {
+public final class ThreadMonitor extends Lambda<Unit> implements Function1<String, Unit> {
     public static final ThreadMonitor INSTANCE = new ThreadMonitor();
 
     public ThreadMonitor() {
