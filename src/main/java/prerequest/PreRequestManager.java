@@ -123,7 +123,7 @@ public final class PreRequestManager {
                 while (!response.isDownload()) {
                     response.getLock().wait();
                 }
-                m unit = Unit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
             }
         }
         return response;
@@ -174,7 +174,7 @@ public final class PreRequestManager {
             }
         }
 
-        XYConfigCenterImpl configCenter = ConfigHolder.configCenter;
+        XYConfigCenterImpl configCenter = ConfigHolder.instance;
         Long defaultValue = 3000L;
         // The timeout comes from config, defaulting to 3000 ms.
         long timeout = ((Number) configCenter.getNonNullValueJustOnce("rn_pre_request_timeout", new LongTypeToken().getType(), defaultValue)).longValue();

@@ -11,7 +11,7 @@ import app.prerequest.PreRequestsItem;
 import app.prerequest.PreRequestsStepCache;
 import app.threadpool2.LightThreadPoolExecutor;
 
-import executors.CollectionUtils;
+import utils.CollectionUtils;
 
 import kotlin.text.StringsKt;
 
@@ -52,7 +52,7 @@ public final class PreRequestProvider {
      * For each page URL, the request URLs built for it.
      */
     public static final ConcurrentHashMap<String, ArrayList<String>> matchedUrls = new ConcurrentHashMap<>();
-    public static final LightThreadPoolExecutor<Runnable> threadPool = CollectionUtils.createThreadPool(5, 5, 2, 128, "preRequestThreadPool");
+    public static final LightThreadPoolExecutor<Runnable> threadPool = CollectionUtils.createPool(5, 5, 2, 128, "preRequestThreadPool");
 
 
     /**

@@ -19,7 +19,7 @@ import com.lorvodex.xhsreactnative.hybrid.monitor.RNSolneTecEvent;
 import app.log.AppLogger;
 import app.preload.ReportSink;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
@@ -221,7 +221,7 @@ public final class SolneTecMonitorDelegate implements ScreenshotHost {
                     } catch (Exception e13) {
                         AppLogger.error("HybridSolneTecMonitor", "close ByteArrayOutputStream", e13);
                     }
-                    new FileBatchUploader(new RobusterClient(3, "other", null, 4, null)).batchUploadFile(new BatchParams(null, Collections.singletonList(base64Mode), CollectionUtils.listOf(new String[]{mode}), 1, null), new BatchUploadCallback(uploadCallback));
+                    new FileBatchUploader(new RobusterClient(3, "other", null, 4, null)).batchUploadFile(new BatchParams(null, Collections.singletonList(base64Mode), CollectionsKt.listOf(new String[]{mode}), 1, null), new BatchUploadCallback(uploadCallback));
                     // Returning here leaves detectSolneTec to the upload callback.
                     return;
                 }
