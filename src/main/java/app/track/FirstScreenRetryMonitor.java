@@ -24,7 +24,8 @@ import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 import com.lorvodex.utils.core.FileMd5Util;
-import com.lorvodex.utils.core.FileUtils;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import com.lorvodex.utils.core.ScreenUtils;
 
 import config3.ConfigHolder;
@@ -125,7 +126,7 @@ public final class FirstScreenRetryMonitor {
         }
         File cacheFile = new File(cacheDir, "rn_first_screen_render_rate.json");
         String str = "{}";
-        String jsonStr = cacheFile.exists() ? FileUtils.readText(cacheFile) : str;
+        String jsonStr = cacheFile.exists() ? FilesKt.readText(cacheFile, Charsets.UTF_8) : str;
         JSONObject cacheJson;
         // An unreadable or corrupt cache file is treated as empty.
         try {
