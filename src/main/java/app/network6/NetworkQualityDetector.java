@@ -18,6 +18,7 @@ import probe2.ProbeClient;
 import probe2.ProbeItem;
 import probe2.ProbeRequest;
 import probe2.SubResponse;
+import session.ProbeSession;
 import streaming.CloseStreamingLogger;
 import streaming.SetStreamingLogger;
 import streaming.StreamingState;
@@ -45,7 +46,7 @@ public final class NetworkQualityDetector {
     // 懒加载配置
     public static final Lazy detectorLazy = LazyKt.lazy(DetectorFactory.INSTANCE);
     public static final Lazy pingerLazy = LazyKt.lazy(PingerFactory.INSTANCE);
-    public static final LinkedHashMap registry;
+    public static final LinkedHashMap<String, ProbeSession> registry;
 
     static {
         new HashSet<>();

@@ -1,7 +1,7 @@
 package app.net.speedtest
 
 import android.os.SystemClock
-import config2.AppConstants
+import app.log.AppLogger
 import app.detection.Detector
 import app.netdetect.DetectorType
 import app.network6.NetworkQualityDetector
@@ -47,9 +47,9 @@ class ProbeScheduler(val config: ProbeConfig) : Detector() {
         val minCount = config.minScoreCount
 
         // The score list is read under the store's own lock.
-        val curCount = detector.scoreStore().let { synchronized(it) { it.scores().size } }
-        val diffCount = config.minScoreCount - detector.scoreStore().let { synchronized(it) { it.scores().size } }
-        AppConstants.log { "StreamingHttpDetector minCount：${minCount} curCount:$curCount diffCount:${diffCount}" }
+        val curCount = detector.stats.let { synchronized(it) { it.count } }
+        val diffCount = config.minScoreCount - detector.stats.let { synchronized(it) { it.count } }
+        AppLogger.debug("StreamingHttpDetector", "StreamingHttpDetector minCount：${minCount} curCount:$curCount diffCount:${diffCount}")
 
         // Probe until the minimum score count is reached, capped by the concurrency limit
         val count = min(diffCount.toLong(), config.maxConcurrentCount)
@@ -68,7 +68,7 @@ class ProbeScheduler(val config: ProbeConfig) : Detector() {
         } else {
             // Once enough scores exist, one probe is sent only when the last update is older than
             // interval, converted from seconds to milliseconds.
-            if (SystemClock.elapsedRealtime() - detector.lastUpdateTime > config.interval * 1000) {
+            if (SystemClock.elapsedRealtime() - detector.lastUpdate > config.interval * 1000) {
                 ThreadPools.threadPool.execute(
                     ProbeTask(config.probeUrl)
                 )
@@ -91,9 +91,9 @@ class ProbeScheduler(val config: ProbeConfig) : Detector() {
                             .build()
                     )
                     .execute()
-                AppConstants.log { "StreamingHttpDetector SyncHttpProbeTask ${response.body?.string()}" }
+                AppLogger.debug("StreamingHttpDetector", "StreamingHttpDetector SyncHttpProbeTask ${response.body?.string()}")
             } catch (e: Exception) {
-                AppConstants.log { "StreamingHttpDetector SyncHttpProbeTask $e" }
+                AppLogger.debug("StreamingHttpDetector", "StreamingHttpDetector SyncHttpProbeTask $e")
             }
         }
     }
