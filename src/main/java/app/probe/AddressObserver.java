@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.internal.Ref;
-import app.rx.Observer;
-import app.rx.disposable.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Hands the background lookup result back to the thread waiting in resolveAddresses.

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.bridge3.ViewCapture;
 import app.dns.SystemDns;
-import app.rx.JsErrorListener;
-import app.rx.operators.EmitterScope;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.UIBlock;
@@ -18,13 +18,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * kind, target and argument mean different things depending on which constructor built the object.
  */
-public final class ProbeCallbackTask implements JsErrorListener, UIBlock {
+public final class ProbeCallbackTask implements ObservableOnSubscribe, UIBlock {
     public final int kind;
     public final Object target;
     public final Object argument;
 
     @Override
-    public final void subscribe(EmitterScope.PagLoadResult pagLoadResult) {
+    public final void subscribe(ObservableEmitter pagLoadResult) {
         // In the lookup role, target is the ProbeTask and argument is the host name. The address
         // list is emitted as one value.
         ProbeTask probeTask = (ProbeTask) this.target;

@@ -14,8 +14,8 @@ import kotlin.collections.CollectionsKt;
 import app.dns.SystemDns;
 import app.monitor.MiscUtils;
 import kotlin.jvm.internal.Ref;
-import app.rx.LifecycleObservable;
-import app.rx.schedulers.BaseTask;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.text.StringsKt;
 
 import com.google.gson.Gson;
@@ -126,7 +126,7 @@ public abstract class ProbeTask {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         Ref.ObjectRef resultRef = new Ref.ObjectRef<>();
         resultRef.element = new ArrayList();
-        LifecycleObservable.create(new ProbeCallbackTask(this, source, host)).subscribeOn(BaseTask.IO).timeout(timeout, TimeUnit.SECONDS).subscribe(new AddressObserver(resultRef, countDownLatch));
+        Observable.create(new ProbeCallbackTask(this, source, host)).subscribeOn(Schedulers.io()).timeout(timeout, TimeUnit.SECONDS).subscribe(new AddressObserver(resultRef, countDownLatch));
         // The wait has no limit of its own. It ends only when the observer counts the latch down.
         countDownLatch.await();
         return (List) resultRef.element;
