@@ -1,6 +1,6 @@
 package net.alletec;
 
-import app.chat3.ChatUtils;
+import util.PatternExtractKt;
 
 import kotlin.text.StringsKt;
 
@@ -91,20 +91,20 @@ public final class PingProbe extends ProbeTask {
                     boolean isReply = Pattern.compile(".+(?= bytes from)|(?<=from ).*(?=: icmp_seq=)|(?<=icmp_seq=).*(?= ttl=)|(?<= ttl=).*(?= time=)|(?<= time=).*(?= ms)")
                             .matcher(line).find();
                     if (isReply) {
-                        this.replies.add(new ProbeReply(ReplyType.ACCEPT, ChatUtils.extractIntByPattern(line, ".+(?= bytes from)"),
-                                ChatUtils.extractGroupOrDefault(line, "(?<=from ).*(?=: icmp_seq=)", "-1"),
-                                ChatUtils.extractIntByPattern(line, "(?<=icmp_seq=).*(?= ttl=)"),
-                                ChatUtils.extractIntByPattern(line, "(?<= ttl=).*(?= time=)"),
-                                ChatUtils.parseTimeMs(line), line));
+                        this.replies.add(new ProbeReply(ReplyType.ACCEPT, PatternExtractKt.extractIntByPattern(line, ".+(?= bytes from)"),
+                                PatternExtractKt.extractGroupOrDefault(line, "(?<=from ).*(?=: icmp_seq=)", "-1"),
+                                PatternExtractKt.extractIntByPattern(line, "(?<=icmp_seq=).*(?= ttl=)"),
+                                PatternExtractKt.extractIntByPattern(line, "(?<= ttl=).*(?= time=)"),
+                                ProbeReply.parseTimeMs(line), line));
                         this.acceptedIndexes.add(Integer.valueOf(index));
                     } else if (StringsKt.contains(line, "exceeded", false)) {
                         this.replies.add(new ProbeReply(ReplyType.EXCEEDED, 0,
-                                ChatUtils.extractGroupOrDefault(line, "(?<=From ).*(?=: icmp_seq=)", "-1"),
-                                ChatUtils.extractIntByPattern(line, "(?<=: icmp_seq=).*(?=: Time to live exceeded)"), 0,
-                                0.0, line, 50, null));
+                                PatternExtractKt.extractGroupOrDefault(line, "(?<=From ).*(?=: icmp_seq=)", "-1"),
+                                PatternExtractKt.extractIntByPattern(line, "(?<=: icmp_seq=).*(?=: Time to live exceeded)"), 0,
+                                0.0, line));
                         this.exceededIndexes.add(Integer.valueOf(index));
                     } else {
-                        this.replies.add(new ProbeReply(ReplyType.OTHER, 0, null, 0, 0, 0.0, line, 62, null));
+                        this.replies.add(new ProbeReply(ReplyType.OTHER, 0, null, 0, 0, 0.0, line));
                     }
 
                     // Every line, OTHER included, advances index, which keeps the stored indexes

@@ -1,6 +1,6 @@
 package net.alletec;
 
-import app.chat3.ChatUtils;
+import util.PatternExtractKt;
 
 import reply.ProbeReply;
 import reply.ProbeResult;
@@ -46,7 +46,7 @@ public final class TracerouteProbe extends ProbeTask {
             // An accepted reply means the destination answered at this TTL, so tracing ends.
             if (!probeProbe.getAcceptedReplies().isEmpty()) {
                 ProbeReply ping = (ProbeReply) probeProbe.getAcceptedReplies().get(0);
-                result = new ProbeResult(ping.getHost(), rounds, true, null, 8, null);
+                result = new ProbeResult(ping.getHost(), rounds, true, null);
                 // Any answering hop resets the silent-hop count.
                 silentHops = 0;
                 reachedDestination = true;
@@ -55,7 +55,7 @@ public final class TracerouteProbe extends ProbeTask {
                 PingProbe.PingProbeBuilder pingBuilder = new PingProbe.PingProbeBuilder();
                 // This takes the text inside the first parentheses, or the whole host when there
                 // are none.
-                pingBuilder.host = ChatUtils.extractGroupOrDefault(exceeded.getHost(), "(?<=\\().*?(?=\\))", exceeded.getHost());
+                pingBuilder.host = PatternExtractKt.extractGroupOrDefault(exceeded.getHost(), "(?<=\\().*?(?=\\))", exceeded.getHost());
                 Integer count = this.pingsPerHop;
                 // A null pingsPerHop means three pings to the hop.
                 if (count == null) {
@@ -75,10 +75,10 @@ public final class TracerouteProbe extends ProbeTask {
                     // Only accepted replies give times, so an unreachable hop has an empty list.
                     times.add(Double.valueOf(reply.getTime()));
                 }
-                result = new ProbeResult(exceeded.getHost(), rounds, false, times, 4, null);
+                result = new ProbeResult(exceeded.getHost(), rounds, false, times);
                 silentHops = 0;
             } else {
-                result = new ProbeResult(null, rounds, false, null, 13, null);
+                result = new ProbeResult(null, rounds, false, null);
                 // A round with neither kind of reply counts as silent.
                 ++silentHops;
             }
