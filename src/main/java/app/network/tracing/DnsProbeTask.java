@@ -24,7 +24,7 @@ public final class DnsProbeTask extends ProbeTask {
     @Override // probe.ProbeTask
     public BaseResult createResult() {
         if (!(this.param.getParam() instanceof DnsParam)) {
-            return new DnsResult(null, null, "Not DnsParam", 3, null);
+            return new DnsResult("", null, "Not DnsParam");
         }
         DnsParam dnsParam = (DnsParam) this.param.getParam();
         try {
@@ -60,7 +60,7 @@ public final class DnsProbeTask extends ProbeTask {
             if (message == null) {
                 message = e.getClass().getName();
             }
-            return new DnsResult(null, null, message, 3, null);
+            return new DnsResult("", null, message);
         }
     }
 

@@ -24,7 +24,7 @@ public final class PingProbeTask extends ProbeTask {
     @Override // probe.ProbeTask
     public BaseResult createResult() {
         if (!(this.param.getParam() instanceof PingParam)) {
-            return new PingResult(null, false, null, null, "Not PingParam", 15, null);
+            return new PingResult("", false, "", new LinkedHashMap(), "Not PingParam");
         }
         PingParam pingParam = (PingParam) this.param.getParam();
         ProbeTask.ProbeSource source;
@@ -55,13 +55,13 @@ public final class PingProbeTask extends ProbeTask {
             PingProbe targetProbe = pingHost(this.param.getTarget(), pingParam);
             targetProbe.execute();
             linkedHashMap.put(this.param.getTarget(), targetProbe.output.toString());
-            return new PingResult(type, true, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, null, 16, null);
+            return new PingResult(type, true, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, "");
         }
         String target = this.param.getTarget();
         // Resolution uses the ping parameters' resolve type and timeout, with custom query type 0.
         List<InetAddress> hosts = lookupHosts(pingParam.getDns_timeout(), pingParam.getResolve_type(), target, 0);
         if (hosts.isEmpty()) {
-            return new PingResult(null, false, null, null, "Probe inet list is empty", 15, null);
+            return new PingResult("", false, "", new LinkedHashMap(), "Probe inet list is empty");
         }
         // LinkedHashMap keeps output in lookup order; a repeated address overwrites its earlier
         // output but still appears twice in the joined list.
@@ -72,7 +72,7 @@ public final class PingProbeTask extends ProbeTask {
             String string = hostProbe.output.toString();
             linkedHashMap.put(inetAddress.getHostAddress(), string);
         }
-        return new PingResult(type, false, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, null, 16, null);
+        return new PingResult(type, false, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, "");
     }
 
     /**

@@ -26,7 +26,7 @@ public final class TcpProbeTask extends ProbeTask {
     public BaseResult createResult() {
         ProbePort probePort;
         if (!(this.param.getParam() instanceof TcpParam)) {
-            return new TcpResult(null, null, null, "Not TcpParam", 7, null);
+            return new TcpResult("", "", new LinkedHashMap(), "Not TcpParam");
         }
         TcpParam tcpParam = (TcpParam) this.param.getParam();
         ProbeTask.ProbeSource source;
@@ -52,13 +52,13 @@ public final class TcpProbeTask extends ProbeTask {
         List<InetAddress> hosts = lookupHosts(tcpParam.getDns_timeout(), tcpParam.getResolve_type(), target, 0);
         // An empty lookup ends the task with an error result before any probing.
         if (hosts.isEmpty()) {
-            return new TcpResult(null, null, null, "Probe inet list is empty", 7, null);
+            return new TcpResult("", "", new LinkedHashMap(), "Probe inet list is empty");
         }
         ArrayList arrayList = new ArrayList();
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (InetAddress inetAddress : hosts) {
             arrayList.add(inetAddress.getHostAddress());
-            TcpPingProbe.TcpPingBuilder builder = new TcpPingProbe.TcpPingBuilder();
+            TcpPingProbe.TcpProbeBuilder builder = new TcpPingProbe.TcpProbeBuilder();
             // Only the HTTPS port value selects HTTPS; any other configured port, custom ones
             // included, probes the HTTP port.
             if (tcpParam.getPort() == ProbePort.HTTPS.getValue()) {
@@ -69,13 +69,13 @@ public final class TcpProbeTask extends ProbeTask {
             builder.port = probePort;
             // The task timeout is scaled by 1000 before use, e.g. 5 becomes 5000.
             int timeout = this.param.getTimeout() * 1000;
-            TcpPingProbe tcpPingProbe = new TcpPingProbe(inetAddress, builder.port, builder.count, timeout);
+            TcpPingProbe tcpPingProbe = new TcpPingProbe(inetAddress, builder.port, builder.attempts, timeout);
             tcpPingProbe.execute();
             // All measured durations for an address go into one string; a repeated address keeps
             // only its last run.
             linkedHashMap.put(inetAddress.getHostAddress(), CollectionsKt.joinToString(CollectionsKt.toList(tcpPingProbe.durations), " ", "", "ms", -1, "...", null));
         }
-        return new TcpResult(CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), type, linkedHashMap, null, 8, null);
+        return new TcpResult(CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), type, linkedHashMap, "");
     }
 
     @Override // probe.ProbeTask

@@ -61,7 +61,7 @@ public final class TraceRouteProbeTask extends ProbeTask {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (InetAddress inetAddress : hosts) {
             arrayList.add(inetAddress.getHostAddress());
-            TracerouteProbe.TracerouteBuilder tracerouteBuilder = new TracerouteProbe.TracerouteBuilder();
+            TracerouteProbe.Builder tracerouteBuilder = new TracerouteProbe.Builder();
             tracerouteBuilder.host = inetAddress.getHostAddress();
             tracerouteBuilder.pingsPerHop = traceRouteParam.getNum_packet_per_hop();
             tracerouteBuilder.timeout = traceRouteParam.getPacket_timeout();
