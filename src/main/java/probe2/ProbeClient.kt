@@ -10,6 +10,7 @@ import net.galtator.SimpleResult
 import net.galtator.TcpResult
 import talravan.ProbeType
 import java.util.concurrent.CountDownLatch
+import model.TraceRouteResult
 
 /** The answers of one request's probes, one SubResponse a probe, in the batch's order. */
 class ProbeResponse(private val responses: LinkedHashMap<String, SubResponse>) {
@@ -52,6 +53,7 @@ object ProbeClient {
             ProbeType.DNS_PROBE -> DnsResult::class.java
             ProbeType.HTTP_PROBE -> HttpResult::class.java
             ProbeType.TCP_PROBE -> TcpResult::class.java
+            ProbeType.TRACEROUTE_PROBE -> TraceRouteResult::class.java
             else -> SimpleResult::class.java
         }
         if (task.jsonResult.size() == 0) return null

@@ -38,6 +38,6 @@ data class ProbeReply(
 data class ProbeResult(
     val host: String? = null,
     val ttl: Int,
-    val reached: Boolean = false,
+    val end: Boolean = false,
     val times: List<Double>? = null,
 )

@@ -15,7 +15,7 @@ import net.galtator.BaseResult;
 import net.galtator.TraceRouteParam;
 import model.TraceRouteResult;
 import app.probe.ProbeTask;
-import trace.TraceHop;
+import reply.ProbeResult;
 
 /**
  * Traces the route to every address the target resolves to, one after another, and keys the hop
@@ -29,7 +29,7 @@ public final class TraceRouteProbeTask extends ProbeTask {
     @Override // probe.ProbeTask
     public BaseResult createResult() {
         if (!(this.param.getParam() instanceof TraceRouteParam)) {
-            return new TraceRouteResult(null, null, null, "Not TraceRouteParam", 7, null);
+            return new TraceRouteResult("", "", new LinkedHashMap(), "Not TraceRouteParam");
         }
         TraceRouteParam traceRouteParam = (TraceRouteParam) this.param.getParam();
         ProbeTask.ProbeSource source;
@@ -55,7 +55,7 @@ public final class TraceRouteProbeTask extends ProbeTask {
         List<InetAddress> hosts = lookupHosts(traceRouteParam.getDns_timeout(), traceRouteParam.getResolve_type(), target, 0);
         // An empty lookup ends the task with an error result before any trace starts.
         if (hosts.isEmpty()) {
-            return new TraceRouteResult(null, null, null, "Probe inet list is empty", 7, null);
+            return new TraceRouteResult("", "", new LinkedHashMap(), "Probe inet list is empty");
         }
         ArrayList arrayList = new ArrayList();
         LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -76,9 +76,9 @@ public final class TraceRouteProbeTask extends ProbeTask {
             TracerouteProbe tracerouteProbe = new TracerouteProbe(host, tracerouteBuilder.pingsPerHop, tracerouteBuilder.ttl, tracerouteBuilder.maxSilentHops, tracerouteBuilder.timeout);
             tracerouteProbe.execute();
             StringBuilder sb = new StringBuilder();
-            Iterator it = ((ArrayList<TraceHop>) tracerouteProbe.hops).iterator();
+            Iterator it = ((ArrayList<ProbeResult>) tracerouteProbe.hops).iterator();
             while (it.hasNext()) {
-                TraceHop traceHop = (TraceHop) it.next();
+                ProbeResult traceHop = (ProbeResult) it.next();
                 // Each hop is followed by a newline; the final hop also gets a ",arrived target"
                 // line.
                 sb.append(traceHop.toString());
@@ -93,7 +93,7 @@ public final class TraceRouteProbeTask extends ProbeTask {
             // joined addresses.
             linkedHashMap.put(inetAddress.getHostAddress(), sb.toString());
         }
-        return new TraceRouteResult(type, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, null, 8, null);
+        return new TraceRouteResult(type, CollectionsKt.joinToString(arrayList, ";", "", "", -1, "...", null), linkedHashMap, "");
     }
 
     @Override // probe.ProbeTask
