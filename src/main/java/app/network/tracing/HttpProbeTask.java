@@ -45,13 +45,13 @@ public final class HttpProbeTask extends ProbeTask {
     public BaseResult createResult() {
         InetAddress inetAddressByName;
         if (!(this.param.getParam() instanceof HttpParam)) {
-            return new HttpResult(null, null, null, null, "Not HttpParam", null, null, 111, null);
+            return new HttpResult("OKHTTP", null, null, 0, "Not HttpParam", null, null);
         }
         HttpParam httpParam = (HttpParam) this.param.getParam();
         // An unparsable target returns an error result before any client is built.
         HttpUrl url = HttpUrl.parse(this.param.getTarget());
         if (url == null) {
-            return new HttpResult(null, null, null, null, "Illegal url:" + this.param.getTarget(), null, null, 111, null);
+            return new HttpResult("OKHTTP", null, null, 0, "Illegal url:" + this.param.getTarget(), null, null);
         }
         httpParam.getBusiness_type();
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -102,7 +102,7 @@ public final class HttpProbeTask extends ProbeTask {
         String unknownMessage = "unknown";
         // A POST without a body is rejected here rather than sent.
         if (body == null && this.param.getType() == 1) {
-            return new HttpResult(null, null, null, null, "POST need request body", null, null, 111, null);
+            return new HttpResult("OKHTTP", null, null, 0, "POST need request body", null, null);
         }
         // An http URL is rewritten to https when forced; https URLs are left as they are.
         if (!url.isHttps() && httpParam.getForce_https()) {
@@ -133,7 +133,7 @@ public final class HttpProbeTask extends ProbeTask {
             if (Intrinsics.areEqual(tracker != null ? tracker.getErrorMessage() : null, "unknown") || tracker == null || (errorMessage = tracker.getErrorMessage()) == null) {
                 errorMessage = "";
             }
-            return new HttpResult(null, requestHeaders, responseHeaders, statusCode, errorMessage, String.valueOf(tracker), null, 65, null);
+            return new HttpResult("OKHTTP", requestHeaders, responseHeaders, statusCode, errorMessage, String.valueOf(tracker), null);
         } catch (Exception e) {
             // On failure there is no response, so the tracker is read from the request that was
             // built.
@@ -162,7 +162,7 @@ public final class HttpProbeTask extends ProbeTask {
             if (message2 == null) {
                 message2 = e.toString();
             }
-            return new HttpResult(null, null, null, null, message2, sb.toString(), Integer.valueOf(AppHelper.toErrorCode(e)), 15, null);
+            return new HttpResult("OKHTTP", null, null, 0, message2, sb.toString(), Integer.valueOf(AppHelper.toErrorCode(e)));
         }
     }
 
