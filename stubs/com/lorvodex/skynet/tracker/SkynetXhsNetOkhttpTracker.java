@@ -27,6 +27,8 @@ public class SkynetXhsNetOkhttpTracker {
     private InetAddress peerInetAddress;
     private Throwable errorThrowable;
     private boolean failed;
+    private int requestTaskPriority;
+    private boolean cancelByPriority;
 
     private long mark(String stage) {
         long now = System.currentTimeMillis();
@@ -38,6 +40,7 @@ public class SkynetXhsNetOkhttpTracker {
         return start > 0 && end >= start ? end - start : -1L;
     }
 
+    public void taskCreate() { mark("taskCreate"); }
     public void callStart() { callStart = mark("callStart"); }
     public void callEnd() { callEnd = mark("callEnd"); }
     public void callFailed(Throwable e) { callEnd = mark("callFailed"); fail(e); }
@@ -85,6 +88,8 @@ public class SkynetXhsNetOkhttpTracker {
     public void cipherSuite(String cipherSuite) { this.cipherSuite = cipherSuite; }
     public void xrayTraceId(String xrayTraceId) { this.xrayTraceId = xrayTraceId; }
     public void b3TraceId(String b3TraceId) { this.b3TraceId = b3TraceId; }
+    public void setRequestTaskPriority(int priority) { this.requestTaskPriority = priority; }
+    public void setCancelByPriority(boolean cancelByPriority) { this.cancelByPriority = cancelByPriority; }
     public void nginxDuration(long ms) { this.nginxDuration = ms; }
     public void sendRequestToReadResponseHeadsEndDuration(long ms) { this.sendToReadHeadersDuration = ms; }
     public void requestHeaderByteCount(long count) { this.requestHeaderByteCount = count; }
