@@ -24,7 +24,8 @@ import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 import com.lorvodex.utils.core.FileMd5Util;
-import com.lorvodex.utils.core.FileUtils;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import com.lorvodex.utils.core.ScreenUtils;
 
 import config3.ConfigHolder;
@@ -69,7 +70,7 @@ public final class FirstScreenRetryMonitor {
     public final androidx.core.widget.a_2 stopRunnable;
     public final LcpMonitorCallback<ILCPMonitor> lcpMonitorCallback;
     public String keySuffix;
-    public ReactContextReadyListener contextReadyListener;
+    public ReactInstanceListener contextReadyListener;
 
     public FirstScreenRetryMonitor(Activity activity, Long traceId, long startTs, WeakReference<ReactInstanceManager> reactManagerRef,
                                    String pageKey, String bundleVersion, String deeplink, boolean enableFabric) {
@@ -91,7 +92,7 @@ public final class FirstScreenRetryMonitor {
         if (currentContext != null) {
             bindLcpMonitor(currentContext);
         } else {
-            this.contextReadyListener = new ReactContextReadyListener(this);
+            this.contextReadyListener = new ReactInstanceListener(this);
             rim = reactManagerRef.get();
             if (rim != null) {
                 rim.addReactInstanceEventListener(this.contextReadyListener);
@@ -125,7 +126,7 @@ public final class FirstScreenRetryMonitor {
         }
         File cacheFile = new File(cacheDir, "rn_first_screen_render_rate.json");
         String str = "{}";
-        String jsonStr = cacheFile.exists() ? FileUtils.readText(cacheFile) : str;
+        String jsonStr = cacheFile.exists() ? FilesKt.readText(cacheFile, Charsets.UTF_8) : str;
         JSONObject cacheJson;
         // An unreadable or corrupt cache file is treated as empty.
         try {
