@@ -32,7 +32,7 @@ public final class SignalScoreCalculator {
                     if (next3.getTotalLevel() != signalStrength.getTotalLevel().intValue() && signalStrength.getNetType() != ConnectionType.TYPE_WIFI) {
                         continue;
                     }
-                    for (NetTypeScoreConfig.ScoreKvPair scoreKvPair : next3.getKvPair()) {
+                    for (NetTypeScoreConfig.KVPair scoreKvPair : next3.getKvPair()) {
                         int strength = scoreKvPair.getSignalStrength();
                         Integer level = signalStrength.getLevel();
                         if (level == null || strength != level.intValue()) {
