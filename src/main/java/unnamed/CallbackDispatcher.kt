@@ -68,6 +68,8 @@ import skin.SkinManager
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
+import retrofit.ApiResult
+import com.soltarex.entitys.chat.GroupChatInfoResponseBody
 import uiutil.ViewUtils
 import app.webview2.ZoomSettingsTask
 
@@ -151,11 +153,6 @@ class CallbackDispatcher(
 
             7 -> return (target as Subject<*>).onError(arg as Throwable)
 
-            8 -> return MessageRepository.onRequestError(
-                target as MessageRepository,
-                arg as Throwable
-            )
-
             9 -> {
                 target as CreateGroupDialog
                 val name = target.binding!!.editText.text.toString().trim()
@@ -197,8 +194,8 @@ class CallbackDispatcher(
                     ViewClickUtils.subscribeAutoDisposeWithError(
                         created,
                         CoroutineScopeProvider(target.lifecycleScope),
-                        target::requestNewChat,
-                        target::onCreateGroupError
+                        CallbackDispatcher2(target, 11) as (ApiResult<GroupChatInfoResponseBody>) -> Unit,
+                        ActionDispatcher(target, 5) as (Throwable) -> Unit
                     )
                     // Made unclickable once the request is subscribed, so further taps do not send
                     // another create request.
@@ -218,61 +215,6 @@ class CallbackDispatcher(
                 }
             }
 
-            11 -> {
-                target as ChatPlusListPresenter<*>
-
-                val data = arg as List<ChatPlusItemData>
-
-                data.forEach {
-                    val iconUrl = if (SkinManager.getInstance().skinConfig.getSkin_index() == SkinManager.SKIN_NIGHT) {
-                        it.darkIcon
-                    } else {
-                        it.icon
-                    }
-
-                    // Blank icon urls are skipped.
-                    if (iconUrl.isNotBlank()) {
-                        Fresco.getImagePipeline()
-                            .prefetchToDiskCache(ImageRequest.fromUri(iconUrl), Any())
-                    }
-
-                    val oldNewDot = it.showNewFlag
-                    val oldRedDot = it.showRedDot
-
-                    // When an item type has no registered handler, onFlagShown is skipped. Each
-                    // flag is then ANDed with its value from before the call, so a handler can
-                    // clear a flag but never set one.
-                    if (it.showNewFlag || it.showRedDot) {
-                        val plusViewModel = PlusPanelRegistry.listeners[it.type]
-
-                        plusViewModel?.onFlagShown()
-
-                        it.showRedDot = oldRedDot && it.showRedDot
-                        it.showNewFlag = oldNewDot && it.showNewFlag
-                    }
-
-                    // A flag survives only if its per-type stored key is not true. The default is
-                    // the negated flag, so a flag that is already false stays false. For example,
-                    // an item of type 3 reads "plus_view_3_item_has_showed_new_flag", and a stored
-                    // true hides its new flag.
-                    it.showNewFlag = it.showNewFlag && !KvStore.getDefault().getBoolean(
-                        "plus_view_${it.type}_item_has_showed_new_flag", !it.showNewFlag
-                    )
-
-                    it.showRedDot = it.showRedDot && !KvStore.getDefault().getBoolean(
-                        "plus_view_${it.type}_item_has_showed_red_dot", !it.showRedDot
-                    )
-                }
-
-                // Empty data falls back to the presenter's defaults. Otherwise the same list is
-                // returned, with its flags changed in place.
-                if (data.isEmpty()) {
-                    return target.defaultItems
-                } else {
-                    return data
-                }
-            }
-
             12 -> {
                 target as MessageListFragment
                 arg as List<Any>?
@@ -285,7 +227,7 @@ class CallbackDispatcher(
                     val viewModel = target.getViewModel()
                     val onChatsLoaded = ActionTask(7, target, arg)
                     val onChatsMissing = SwitchAction(8, arg, target)
-                    viewModel.viewModelScope.launch(block = LoadChatListTask(onChatsLoaded, onChatsMissing))
+                    viewModel.viewModelScope.launch(block = VerifyStatusCoroutine(onChatsLoaded as () -> Unit, onChatsMissing as () -> Unit))
                 } else {
                     val messages = arrayListOf<Any>()
                     // The list impression is tracked only when there are entries to show.
@@ -397,16 +339,6 @@ class CallbackDispatcher(
                     }
                 }
                 return Unit
-            }
-
-            20 -> {
-                arg as ShareTargetBean
-
-                // True when the target's id equals the group id of the shared content. The content
-                // must be a ShareGroupToChatBean.
-                return arg.id == (target as CampusShareDialog).shareContent.run {
-                    this as ShareGroupToChatBean
-                } .groupId
             }
 
             else -> {

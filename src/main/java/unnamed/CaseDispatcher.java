@@ -241,11 +241,6 @@ public final class CaseDispatcher implements Function1 {
                 chatViewModel.mutableState.setValue(new ConversationEvent.MessagesLoaded(list, true));
                 return Unit.INSTANCE;
             }
-            case 5: {
-                return ChatRepository.onFetchChatInfoListUsers(
-                        (ChatRepository) target, (Map) arg
-                );
-            }
             case 6: {
                 Fragment fragment1 = (LinkJoinGroupDialog) target;
                 Throwable throwable2 = (Throwable) arg;
@@ -486,7 +481,7 @@ public final class CaseDispatcher implements Function1 {
                 DailyItemDialogFragment dailyItemDialogFragment = (DailyItemDialogFragment) target;
                 DailyPostConfig dailyPostConfig = (DailyPostConfig) arg;
 
-                Function1 onIssueSelected = dailyItemDialogFragment.onIssueSelected;
+                Function1 onIssueSelected = dailyItemDialogFragment.getOnIssueSelected();
                 if (onIssueSelected != null) {
                     // The selection callback runs before the dialog is dismissed, and dismissal
                     // happens even without a callback.

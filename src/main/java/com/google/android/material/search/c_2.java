@@ -161,14 +161,14 @@ public final class c_2 implements View.OnClickListener {
                 }
                 // Moves the caret after the last character. For example, text "abc" gives
                 // selection 3.
-                campusSnsLoginLayoutBinding.input
-                        .setSelection(String.valueOf(campusSnsLoginLayoutBinding.input.getText()).length());
+                campusSnsLoginLayoutBinding.phoneNumber
+                        .setSelection(String.valueOf(campusSnsLoginLayoutBinding.phoneNumber.getText()).length());
                 return;
             case 2:
                 PrivacyComplianceDialog privacyComplianceDialog = (PrivacyComplianceDialog) this.e_3;
                 // The work is wrapped in a TaskFunction0 with kind 1 and passed to the dialog's
-                // execute().
-                privacyComplianceDialog.execute(new TaskFunction0(privacyComplianceDialog, 1));
+                // dismissWithAnimation(), which runs it once the exit animation ends.
+                privacyComplianceDialog.dismissWithAnimation(new TaskFunction0(privacyComplianceDialog, 1));
                 return;
             case 3:
                 ((CapaPermissionDeniedLayout) this.e_3).clickedJump = true;
@@ -370,7 +370,7 @@ public final class c_2 implements View.OnClickListener {
             case 19:
                 PostImageAdapter postImageAdapter = (PostImageAdapter) this.e_3;
                 // With no add callback set, tapping the add cell does nothing.
-                Function0<Unit> function05 = postImageAdapter.onAddClick;
+                Function0<Unit> function05 = postImageAdapter.getOnAddClickListener();
                 if (function05 != null) {
                     function05.invoke();
                 }
@@ -390,7 +390,7 @@ public final class c_2 implements View.OnClickListener {
                 if (postEntranceDialogLayoutBinding2 != null) {
                     postEntranceDialogLayoutBinding = postEntranceDialogLayoutBinding2;
                 }
-                postEntranceDialogLayoutBinding.contentLayout.startAnimation(animationLoadAnimation);
+                postEntranceDialogLayoutBinding.content.startAnimation(animationLoadAnimation);
                 return;
             case 22:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
