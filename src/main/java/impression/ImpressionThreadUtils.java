@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import utils.CollectionUtils;
 
-import app.bridge.DispatchRunnable;
-
 import app.log.AppLogger;
 
 import kotlin.jvm.functions.Function2;
@@ -62,7 +60,10 @@ public final class ImpressionThreadUtils {
         }
         Ref.ObjectRef resultRef = new Ref.ObjectRef<>();
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        ThreadManager.uiHandler.post(new DispatchRunnable(2, resultRef, function0, countDownLatch));
+        ThreadManager.uiHandler.post(() -> {
+            resultRef.element = function0.invoke();
+            countDownLatch.countDown();
+        });
         try {
             countDownLatch.await(5000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
