@@ -1,8 +1,8 @@
 package feed.detail;
 
-import app.upload.SdkHelper;
 
 import androidx.lifecycle.LifecycleOwner;
+import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.bridge.CampusBridge;
@@ -211,7 +211,7 @@ public final class FeedDetailAction implements Function1 {
                 // and the count drops by one before the cancel request runs, for example 10 shown
                 // as 9.
                 if (emojiKey != null && emojiKey.length() != 0) {
-                    SdkHelper.setGone(holder.getBinding().ivEmoji);
+                    holder.getBinding().ivEmoji.setVisibility(View.GONE);
                     FeedItemViewBinder.Companion.bindLikeState(holder, null, post.getLikeCount() - 1);
                     String postId = post.getPostId();
                     Function1 callback = new FeedActionCallback(binder, holder, emojiKey, post, item);

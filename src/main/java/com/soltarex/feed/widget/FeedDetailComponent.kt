@@ -1,6 +1,7 @@
 package com.soltarex.feed.widget
 
 import app.account.AccountUtils
+import androidx.core.view.isVisible
 import albumselect.MaterialSelectDeferredAction
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -80,7 +81,6 @@ import app.log.AppLogger
 import feed.detail.manager.FeedCommentBackgroundTaskManager
 import manager.FeedDetailLoadingManager
 import red.data.platform.tracker_lite.TrackLite
-import app.upload.SdkHelper
 import shareapi.ShareService
 import switches.StatementSwitches
 import tracker.TrackEvent
@@ -753,7 +753,7 @@ class FeedDetailComponent(
         )
         if (keyboardVisible) {
             if (binding.commentBoard.emojiPanel.visibility == View.VISIBLE) {
-                SdkHelper.setGone(binding.commentBoard.emojiPanel)
+                binding.commentBoard.emojiPanel.isVisible = false
             }
             if (keyboardHeight > 0) {
                 setBoardBottomMargin(keyboardHeight)

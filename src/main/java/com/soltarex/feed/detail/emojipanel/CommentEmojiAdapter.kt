@@ -1,6 +1,7 @@
 package com.soltarex.feed.detail.emojipanel
 
 import android.view.LayoutInflater
+import androidx.core.view.isVisible
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -18,7 +19,6 @@ import uiutil.ViewUtils
 
 import unnamed.LifecycleLogUtils
 
-import app.upload.SdkHelper
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -65,13 +65,13 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
         val flEmojiRoot: FrameLayout = viewHolder.rootLayout
         when (itemViewType) {
             1 -> {
-                SdkHelper.setGone(flEmojiRoot)
-                SdkHelper.setVisible(titleType)
+                flEmojiRoot.isVisible = false
+                titleType.isVisible = true
                 titleType.text = getItem(position).toString()
             }
             2 -> {
-                SdkHelper.setGone(titleType)
-                SdkHelper.setVisible(flEmojiRoot)
+                titleType.isVisible = false
+                flEmojiRoot.isVisible = true
                 val emoji: Emoji = getItem(position) as Emoji
                 // When content equals emojiUri, the emoji is plain text and is drawn in the
                 // TextView. Otherwise its icon is looked up in emojiIcons by content.
@@ -79,12 +79,12 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
                 val emotionText: TextView = viewHolder.textView
                 val emotionImage: ImageView = viewHolder.imageView
                 if (isEmojiCode) {
-                    SdkHelper.setGone(emotionImage)
-                    SdkHelper.setVisible(emotionText)
+                    emotionImage.isVisible = false
+                    emotionText.isVisible = true
                     emotionText.text = emoji.emojiUri
                 } else {
-                    SdkHelper.setVisible(emotionImage)
-                    SdkHelper.setGone(emotionText)
+                    emotionImage.isVisible = true
+                    emotionText.isVisible = false
                     // -1 marks a content key with no icon, and in that case no image is set.
                     val iconResId: Int = emojiIcons[emoji.content] ?: -1
                     if (iconResId != -1) {
@@ -99,7 +99,7 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
         // the blank area below the last item is only shown for the last position
         val blankArea: View = viewHolder.itemView.findViewById(R.id.blank_area)
         // Views are recycled, so visibility is set for every position, not only the last one.
-        SdkHelper.setVisibleIf(blankArea, position == itemCount - 1, null)
+        blankArea.isVisible = position == itemCount - 1
         ViewUtils.setViewHeight(blankAreaSeed, blankArea)
     }
 

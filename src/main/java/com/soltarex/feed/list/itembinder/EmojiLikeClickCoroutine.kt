@@ -1,13 +1,13 @@
 package com.soltarex.feed.list.itembinder
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.campus.CampusConfigUtils
 import com.soltarex.common.config.EmojiModel
 import com.soltarex.entitys.PostModel
 import com.soltarex.feed.model.FeedItem
 import com.lorvodex.utils.XYUtilsCenter
-import app.upload.SdkHelper
 import app.ui.anim.VibrateUtils
 import kotlinx.coroutines.launch
 import app.log.AppLogger
@@ -53,13 +53,13 @@ class EmojiLikeClickCoroutine(
         val likeCount = model.likeCount.inc()
         FeedItemViewBinder.bindLikeState(holder, emojiModel.name, likeCount)
 
-        SdkHelper.setGone(holder.binding.ivAddEmoji)
+        holder.binding.ivAddEmoji.isVisible = false
 
         VibrateUtils.vibrate(XYUtilsCenter.getApplication(), 50L, 4)
 
-        val onLikeAnimEnd: () -> Unit = { SdkHelper.setGone(holder.binding.lavStatementAnim) }
+        val onLikeAnimEnd: () -> Unit = { holder.binding.lavStatementAnim.isVisible = false }
         val lottieView = holder.binding.lavStatementAnim
-        SdkHelper.setVisible(lottieView)
+        lottieView.isVisible = true
         lottieView.playAnimation()
         // The listener runs onLikeAnimEnd, which hides the animation view again.
         val stateChange = LottieCompletionListener(lottieView, onLikeAnimEnd)

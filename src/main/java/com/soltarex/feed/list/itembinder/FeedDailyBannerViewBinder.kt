@@ -1,6 +1,7 @@
 package com.soltarex.feed.list.itembinder
 
 import android.text.TextPaint
+import androidx.core.view.isVisible
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.log.AppLogger
 import com.drakeet.multitype.ItemViewBinder
-import app.upload.SdkHelper
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedBannerImageItemBinding
 import com.soltarex.feed.databinding.FeedBannerItemBinding
@@ -293,10 +293,10 @@ class FeedDailyBannerViewBinder(
                     }
                 }
                 vh.binding.tvBannerDate.text = transformed ?: original
-                SdkHelper.setVisible(vh.binding.tvBannerDate)
+                vh.binding.tvBannerDate.isVisible = true
             } else {
                 vh.binding.tvBannerDate.text = ""
-                SdkHelper.setGone(vh.binding.tvBannerDate)
+                vh.binding.tvBannerDate.isVisible = false
             }
 
             // Image
@@ -311,8 +311,8 @@ class FeedDailyBannerViewBinder(
             // At most the first two images are shown, tilted -15 and 9 degrees. Both views get a
             // visibility on every branch because pager holders are recycled.
             if (banner.images.size > 1) {
-                SdkHelper.setVisible(vh.binding.ivBannerImage1)
-                SdkHelper.setVisible(vh.binding.ivBannerImage2)
+                vh.binding.ivBannerImage1.isVisible = true
+                vh.binding.ivBannerImage2.isVisible = true
                 ImageLoader2.load(
                     vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
                     (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
@@ -322,15 +322,15 @@ class FeedDailyBannerViewBinder(
                     (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), 9f, null, null, 1560
                 )
             } else if (banner.images.size == 1) {
-                SdkHelper.setVisible(vh.binding.ivBannerImage1)
-                SdkHelper.setGone(vh.binding.ivBannerImage2)
+                vh.binding.ivBannerImage1.isVisible = true
+                vh.binding.ivBannerImage2.isVisible = false
                 ImageLoader2.load(
                     vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
                     (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
             } else {
-                SdkHelper.setGone(vh.binding.ivBannerImage1)
-                SdkHelper.setGone(vh.binding.ivBannerImage2)
+                vh.binding.ivBannerImage1.isVisible = false
+                vh.binding.ivBannerImage2.isVisible = false
             }
 
             // Emojis / stickers
@@ -340,9 +340,9 @@ class FeedDailyBannerViewBinder(
                     vh.binding.tvBannerEmoji1, emoji1, null, 0, 0, false,
                     0, 0f, 0, -13f, null, null, 1790
                 )
-                SdkHelper.setVisible(vh.binding.tvBannerEmoji1)
+                vh.binding.tvBannerEmoji1.isVisible = true
             } else {
-                SdkHelper.setGone(vh.binding.tvBannerEmoji1)
+                vh.binding.tvBannerEmoji1.isVisible = false
             }
 
             val emoji2: String? = banner.emojis.getOrNull(1)
@@ -351,9 +351,9 @@ class FeedDailyBannerViewBinder(
                     vh.binding.tvBannerEmoji2, emoji2, null, 0, 0, false,
                     0, 0f, 0, 3f, null, null, 1790
                 )
-                SdkHelper.setVisible(vh.binding.tvBannerEmoji2)
+                vh.binding.tvBannerEmoji2.isVisible = true
             } else {
-                SdkHelper.setGone(vh.binding.tvBannerEmoji2)
+                vh.binding.tvBannerEmoji2.isVisible = false
             }
 
             val emoji3: String? = banner.emojis.getOrNull(2)
@@ -362,9 +362,9 @@ class FeedDailyBannerViewBinder(
                     vh.binding.tvBannerEmoji3, emoji3, null, 0, 0, false,
                     0, 0f, 0, -6.5f, null, null, 1790
                 )
-                SdkHelper.setVisible(vh.binding.tvBannerEmoji3)
+                vh.binding.tvBannerEmoji3.isVisible = true
             } else {
-                SdkHelper.setGone(vh.binding.tvBannerEmoji3)
+                vh.binding.tvBannerEmoji3.isVisible = false
             }
             vh.binding.root.setOnClickListener {
             }

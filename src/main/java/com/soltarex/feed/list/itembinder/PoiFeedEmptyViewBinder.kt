@@ -1,13 +1,13 @@
 package com.soltarex.feed.list.itembinder
 
 import android.view.LayoutInflater
+import androidx.core.view.isVisible
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.PoiFeedLayoutItemEmptyBinding
 import com.soltarex.feed.model.PoiFeedEmptyItem
-import app.upload.SdkHelper
 import com.drakeet.multitype.ItemViewBinder
 
 /**
@@ -28,7 +28,7 @@ internal class PoiFeedEmptyViewBinder(
 
     override fun onBindViewHolder(holder: ViewHolder, item: PoiFeedEmptyItem) {
         // Needed on every bind because onViewRecycled leaves the root invisible.
-        SdkHelper.setVisible(holder.binding.rootView)
+        holder.binding.rootView.isVisible = true
 
         val clickListener = View.OnClickListener { onEmptyClick() }
         holder.binding.actionButton.setOnClickListener(clickListener)

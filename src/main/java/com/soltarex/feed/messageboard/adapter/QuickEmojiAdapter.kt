@@ -1,8 +1,8 @@
 package com.soltarex.feed.messageboard.adapter
 
-import app.upload.SdkHelper
 
 import android.view.LayoutInflater
+import androidx.core.view.isVisible
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -53,9 +53,9 @@ class QuickEmojiAdapter(val onEmojiClick: (CommentEmojiAdapter.EmojiClickBean) -
 
         // When content equals emojiUri the item is text only, so the image view is hidden.
         if (isText) {
-            SdkHelper.setGone(holder.emojiImage)
+            holder.emojiImage.isVisible = false
         } else {
-            SdkHelper.setVisible(holder.emojiImage)
+            holder.emojiImage.isVisible = true
             // A value of -1 marks no local drawable, so setImageResource is skipped.
             if (emojiBase.emojiResourceId != -1) {
                 holder.emojiImage.setImageResource(emojiBase.emojiResourceId)
