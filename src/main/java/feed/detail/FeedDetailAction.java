@@ -2,6 +2,8 @@ package feed.detail;
 
 
 import androidx.lifecycle.LifecycleOwner;
+import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -45,7 +47,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import unnamed.LifecycleLogUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -120,14 +121,14 @@ public final class FeedDetailAction implements Function1 {
                         style.points = new ArrayList<>(campusPoints);
                         // -16777216 is 0xFF000000, opaque black.
                         style.color = -16777216;
-                        style.width = LifecycleLogUtils.dipToPixels(1, 3);
+                        style.width = TypedValue.applyDimension(1, 3, Resources.getSystem().getDisplayMetrics());
                         style.alpha = 0.2F;
                         style.isDottedLine = true;
                         // Dash and gap have the same length, so the stroke is evenly dashed.
                         Integer[] dashPattern = new Integer[2];
                         float dashLength = 5;
-                        dashPattern[0] = (int) LifecycleLogUtils.dipToPixels(1, dashLength);
-                        dashPattern[1] = (int) LifecycleLogUtils.dipToPixels(1, dashLength);
+                        dashPattern[0] = (int) TypedValue.applyDimension(1, dashLength, Resources.getSystem().getDisplayMetrics());
+                        dashPattern[1] = (int) TypedValue.applyDimension(1, dashLength, Resources.getSystem().getDisplayMetrics());
                         style.dottedLinePattern = kotlin.collections.ArraysKt.asList(dashPattern);
                         activity.mapOptions = mapView.addMarkerOverlay(style);
                         // Returns here so the zoom to 15 below does not override 18.5.

@@ -1,6 +1,8 @@
 package com.soltarex.feed.detail.adapter
 
 import android.app.Activity
+import android.content.res.Resources
+import android.util.TypedValue
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +12,6 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.feed.R
 import com.soltarex.feed.model.FeedDetailImage
-import unnamed.LifecycleLogUtils
 import image.glide.ImageLoader2
 import uiutil.ViewUtils
 
@@ -29,9 +30,9 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
 
         fun getOrientationWidth(img: FeedDetailImage): Int {
             return ( when (getOrientation(img)) {
-                ImageOrientation.HORIZONTAL -> LifecycleLogUtils.dipToPixels(1, 215F)
-                ImageOrientation.VERTICAL -> LifecycleLogUtils.dipToPixels(1, 299F)
-                ImageOrientation.SQUARE -> LifecycleLogUtils.dipToPixels(1, 286F)
+                ImageOrientation.HORIZONTAL -> TypedValue.applyDimension(1, 215F, Resources.getSystem().displayMetrics)
+                ImageOrientation.VERTICAL -> TypedValue.applyDimension(1, 299F, Resources.getSystem().displayMetrics)
+                ImageOrientation.SQUARE -> TypedValue.applyDimension(1, 286F, Resources.getSystem().displayMetrics)
             } ).toInt()
         }
     }
@@ -58,9 +59,9 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
             val w = getOrientationWidth(images.first())
             val image = images[position]
             val maxWidth =  when (getOrientation(image)) {
-                ImageOrientation.HORIZONTAL -> LifecycleLogUtils.dipToPixels(1, 286F)
-                ImageOrientation.VERTICAL -> LifecycleLogUtils.dipToPixels(1, 224F)
-                ImageOrientation.SQUARE -> LifecycleLogUtils.dipToPixels(1, 286F)
+                ImageOrientation.HORIZONTAL -> TypedValue.applyDimension(1, 286F, Resources.getSystem().displayMetrics)
+                ImageOrientation.VERTICAL -> TypedValue.applyDimension(1, 224F, Resources.getSystem().displayMetrics)
+                ImageOrientation.SQUARE -> TypedValue.applyDimension(1, 286F, Resources.getSystem().displayMetrics)
             }.toInt()
             // 高度与第一张图片一致，宽度按比例缩放
             val mw = maxWidth.toFloat() * w / getOrientationWidth(image)
@@ -75,8 +76,8 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
             // The first item gets a 16 dp left edge and the last a 16 dp right edge. Every other
             // item keeps an 8 dp gap on its right.
             holder.itemView.updatePadding(
-                left = if (position == 0) LifecycleLogUtils.dipToPixels(1, 16F).toInt() else 0,
-                right = if (position == (images.size - 1)) LifecycleLogUtils.dipToPixels(1, 16F).toInt() else LifecycleLogUtils.dipToPixels(1, 8F).toInt()
+                left = if (position == 0) TypedValue.applyDimension(1, 16F, Resources.getSystem().displayMetrics).toInt() else 0,
+                right = if (position == (images.size - 1)) TypedValue.applyDimension(1, 16F, Resources.getSystem().displayMetrics).toInt() else TypedValue.applyDimension(1, 8F, Resources.getSystem().displayMetrics).toInt()
             )
             // The small JPEG of the same image loads first as the thumbnail; rotation, scale type
             // and the success callback keep their defaults (mask 256, 512, 1024).
@@ -87,8 +88,8 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
                 R.drawable.feed_detail_image_placeholder,
                 R.drawable.feed_detail_image_placeholder,
                 false,
-                LifecycleLogUtils.dipToPixels(1, 12F).toInt(),
-                LifecycleLogUtils.dipToPixels(1, 0.5F),
+                TypedValue.applyDimension(1, 12F, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(1, 0.5F, Resources.getSystem().displayMetrics),
                 Color.parseColor("#14000000"),
                 0f,
                 null,

@@ -1,6 +1,8 @@
 package com.soltarex.feed.detail.adapter
 
 import android.net.Uri
+import android.content.res.Resources
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.soltarex.album.api.data.Item
 import com.soltarex.feed.R
 import com.lorvodex.widgets.XYImageView
-import unnamed.LifecycleLogUtils
 import transformation.CornerTransformation
 
 class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
@@ -113,7 +114,7 @@ class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
                 holder.image.apply  {
                     setImageInfo(
                         // 边框宽度 6dp，添加图片图标
-                        ShapeStyle("", 0, 0, ShapeType.ROUNDED_RECT, LifecycleLogUtils.dipToPixels(1, 6F).toInt(), R.drawable.ic_comment_pic_add, 0, 0f, null, 0)
+                        ShapeStyle("", 0, 0, ShapeType.ROUNDED_RECT, TypedValue.applyDimension(1, 6F, Resources.getSystem().displayMetrics).toInt(), R.drawable.ic_comment_pic_add, 0, 0f, null, 0)
                     )
                     this.visibility = View.VISIBLE
                 }

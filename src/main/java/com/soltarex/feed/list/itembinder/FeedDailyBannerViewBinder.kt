@@ -1,6 +1,7 @@
 package com.soltarex.feed.list.itembinder
 
 import android.text.TextPaint
+import android.content.res.Resources
 import androidx.core.view.isVisible
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -28,7 +29,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.LifecycleLogUtils
 
 /**
  * Binds the banner row: a ViewPager2 of banners, one dot per page, and auto-advance that runs only
@@ -68,8 +68,8 @@ class FeedDailyBannerViewBinder(
             for (i in 0 until count) {
                 val indicator = View(vh.binding.root.context)
                 val params = LinearLayout.LayoutParams(
-                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt(),
-                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
                 )
                 // These margins are raw pixels, while the dot size above is converted from 8dp.
                 params.setMargins(8, 0, 8, 0)
@@ -236,7 +236,7 @@ class FeedDailyBannerViewBinder(
             } else {
                 // The title may be at most 140dp wide (420px at density 3) at 20sp, measured with
                 // the view's own typeface; wider titles drop to 18sp.
-                val max = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 140f).toInt().toFloat()
+                val max = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140f, Resources.getSystem().displayMetrics).toInt().toFloat()
                 val dm = vh.binding.root.context.resources.displayMetrics
                 val tbTitle = vh.binding.tvBannerTitle
                 val ctx = tbTitle.typeface
@@ -314,19 +314,19 @@ class FeedDailyBannerViewBinder(
                 vh.binding.ivBannerImage1.isVisible = true
                 vh.binding.ivBannerImage2.isVisible = true
                 ImageLoader2.load(
-                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
-                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
+                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
                 ImageLoader2.load(
-                    vh.binding.ivBannerImage2, banner.images.get(1).url, banner.images.get(1).url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
-                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), 9f, null, null, 1560
+                    vh.binding.ivBannerImage2, banner.images.get(1).url, banner.images.get(1).url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), 9f, null, null, 1560
                 )
             } else if (banner.images.size == 1) {
                 vh.binding.ivBannerImage1.isVisible = true
                 vh.binding.ivBannerImage2.isVisible = false
                 ImageLoader2.load(
-                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
-                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
+                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
             } else {
                 vh.binding.ivBannerImage1.isVisible = false
