@@ -1,6 +1,8 @@
 package com.soltarex.feed.list.itembinder
 
 import android.text.TextPaint
+import android.content.res.Resources
+import androidx.core.view.isVisible
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.log.AppLogger
 import com.drakeet.multitype.ItemViewBinder
-import app.upload.SdkHelper
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.FeedBannerImageItemBinding
 import com.soltarex.feed.databinding.FeedBannerItemBinding
@@ -28,7 +29,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.LifecycleLogUtils
 
 /**
  * Binds the banner row: a ViewPager2 of banners, one dot per page, and auto-advance that runs only
@@ -68,8 +68,8 @@ class FeedDailyBannerViewBinder(
             for (i in 0 until count) {
                 val indicator = View(vh.binding.root.context)
                 val params = LinearLayout.LayoutParams(
-                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt(),
-                    LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 8f).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
                 )
                 // These margins are raw pixels, while the dot size above is converted from 8dp.
                 params.setMargins(8, 0, 8, 0)
@@ -236,7 +236,7 @@ class FeedDailyBannerViewBinder(
             } else {
                 // The title may be at most 140dp wide (420px at density 3) at 20sp, measured with
                 // the view's own typeface; wider titles drop to 18sp.
-                val max = LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 140f).toInt().toFloat()
+                val max = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 140f, Resources.getSystem().displayMetrics).toInt().toFloat()
                 val dm = vh.binding.root.context.resources.displayMetrics
                 val tbTitle = vh.binding.tvBannerTitle
                 val ctx = tbTitle.typeface
@@ -293,10 +293,10 @@ class FeedDailyBannerViewBinder(
                     }
                 }
                 vh.binding.tvBannerDate.text = transformed ?: original
-                SdkHelper.setVisible(vh.binding.tvBannerDate)
+                vh.binding.tvBannerDate.isVisible = true
             } else {
                 vh.binding.tvBannerDate.text = ""
-                SdkHelper.setGone(vh.binding.tvBannerDate)
+                vh.binding.tvBannerDate.isVisible = false
             }
 
             // Image
@@ -311,26 +311,26 @@ class FeedDailyBannerViewBinder(
             // At most the first two images are shown, tilted -15 and 9 degrees. Both views get a
             // visibility on every branch because pager holders are recycled.
             if (banner.images.size > 1) {
-                SdkHelper.setVisible(vh.binding.ivBannerImage1)
-                SdkHelper.setVisible(vh.binding.ivBannerImage2)
+                vh.binding.ivBannerImage1.isVisible = true
+                vh.binding.ivBannerImage2.isVisible = true
                 ImageLoader2.load(
-                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
-                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
+                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
                 ImageLoader2.load(
-                    vh.binding.ivBannerImage2, banner.images.get(1).url, banner.images.get(1).url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
-                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), 9f, null, null, 1560
+                    vh.binding.ivBannerImage2, banner.images.get(1).url, banner.images.get(1).url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), 9f, null, null, 1560
                 )
             } else if (banner.images.size == 1) {
-                SdkHelper.setVisible(vh.binding.ivBannerImage1)
-                SdkHelper.setGone(vh.binding.ivBannerImage2)
+                vh.binding.ivBannerImage1.isVisible = true
+                vh.binding.ivBannerImage2.isVisible = false
                 ImageLoader2.load(
-                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 56f).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
-                    (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, radios)).toInt(), (LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat()).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
+                    vh.binding.ivBannerImage1, banner.images.first().url, banner.images.first().url + "&imageView2/2/format/jpg/w/" + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics).toInt(), R.drawable.feed_list_second_image_placeholder, 0, false,
+                    (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radios, Resources.getSystem().displayMetrics)).toInt(), (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp.toFloat(), Resources.getSystem().displayMetrics).toInt()).toFloat(), ContextCompat.getColor(vh.binding.root.context, R.color.white), rotate, null, null, 1560
                 )
             } else {
-                SdkHelper.setGone(vh.binding.ivBannerImage1)
-                SdkHelper.setGone(vh.binding.ivBannerImage2)
+                vh.binding.ivBannerImage1.isVisible = false
+                vh.binding.ivBannerImage2.isVisible = false
             }
 
             // Emojis / stickers
@@ -340,9 +340,9 @@ class FeedDailyBannerViewBinder(
                     vh.binding.tvBannerEmoji1, emoji1, null, 0, 0, false,
                     0, 0f, 0, -13f, null, null, 1790
                 )
-                SdkHelper.setVisible(vh.binding.tvBannerEmoji1)
+                vh.binding.tvBannerEmoji1.isVisible = true
             } else {
-                SdkHelper.setGone(vh.binding.tvBannerEmoji1)
+                vh.binding.tvBannerEmoji1.isVisible = false
             }
 
             val emoji2: String? = banner.emojis.getOrNull(1)
@@ -351,9 +351,9 @@ class FeedDailyBannerViewBinder(
                     vh.binding.tvBannerEmoji2, emoji2, null, 0, 0, false,
                     0, 0f, 0, 3f, null, null, 1790
                 )
-                SdkHelper.setVisible(vh.binding.tvBannerEmoji2)
+                vh.binding.tvBannerEmoji2.isVisible = true
             } else {
-                SdkHelper.setGone(vh.binding.tvBannerEmoji2)
+                vh.binding.tvBannerEmoji2.isVisible = false
             }
 
             val emoji3: String? = banner.emojis.getOrNull(2)
@@ -362,9 +362,9 @@ class FeedDailyBannerViewBinder(
                     vh.binding.tvBannerEmoji3, emoji3, null, 0, 0, false,
                     0, 0f, 0, -6.5f, null, null, 1790
                 )
-                SdkHelper.setVisible(vh.binding.tvBannerEmoji3)
+                vh.binding.tvBannerEmoji3.isVisible = true
             } else {
-                SdkHelper.setGone(vh.binding.tvBannerEmoji3)
+                vh.binding.tvBannerEmoji3.isVisible = false
             }
             vh.binding.root.setOnClickListener {
             }
