@@ -24,9 +24,8 @@ import com.lorvodex.ui.roudview.RoundLinearLayout;
 
 import kotlin.Unit;
 
-import gz.s;
-import gz.t;
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,7 +46,7 @@ import unnamed.LifecycleLogUtils;
 public final class MessageLongPressMenu {
     public final Context context;
     @Nullable
-    public Function0<m> onDismissCallback;
+    public Function0<Unit> onDismissCallback;
     @Nullable
     public ValueAnimator animator;
     public final MsgUIData data;
@@ -64,7 +63,7 @@ public final class MessageLongPressMenu {
     public final PopupWindow popupWindow;
 
     @NotNull
-    public final fz.k adapterLazy;
+    public final kotlin.Lazy adapterLazy;
     @NotNull
     public final ArrayList<MenuItem2> menuItems;
     @NotNull
@@ -119,17 +118,19 @@ public final class MessageLongPressMenu {
         this.popupWindow = popupWindow;
         this.menuItems = new ArrayList<>();
         this.visibleItems = new ArrayList<>();
-        this.adapterLazy = new fz.k<>(MessageLongPressMenu::createAdapter);
+        this.adapterLazy = kotlin.LazyKt.lazy(MessageLongPressMenu::createAdapter);
         this.nonce = (int) LifecycleLogUtils.dipToPixels(1,  5);
-        com.bumptech.glide.load.engine.r rVar = new com.bumptech.glide.load.engine.r(3);
+        // The menu's entries: the long-clicked view's own, else none.
+        Ref.ObjectRef<List<BaseMenuItem>> rVar = new Ref.ObjectRef<>();
+        rVar.element = Collections.emptyList();
 
         List<BaseMenuItem> messages = menuContext.longClickSource.getMessages();
         if (!(messages.isEmpty())) {
-            rVar.e = messages;
+            rVar.element = messages;
         }
         ArrayList arrayList = new ArrayList();
         ArrayList<MenuItem2> arrayList2 = new ArrayList<>();
-        arrayList2.addAll((List<MenuItem2>) rVar.e);
+        arrayList2.addAll((List) rVar.element);
         ArrayList arrayList3 = new ArrayList();
 
         // The first pass keeps items flagged isLongClickAreaMenu. The second keeps those
@@ -192,11 +193,11 @@ public final class MessageLongPressMenu {
             ArrayList<MenuItem2> arrayList7= arrayList6;
             if (!arrayList7.isEmpty()) {
                 this.visibleItems.addAll((List<? extends MenuItem2>) arrayList7);
-                this.menuItems.removeAll((Collection) y_2.f1((List) arrayList7));
+                this.menuItems.removeAll((Collection) CollectionsKt.toSet((List) arrayList7));
             }
             // Sorting by descending priority is skipped for a single item.
             if (this.menuItems.size() > 1) {
-                s.n0((List) this.menuItems,new PriorityComparator<Object>());
+                CollectionsKt.sortWith((List) this.menuItems,new PriorityComparator<Object>());
             }
 
            // Columns are capped at 6. Example: 4 items give 4 columns; 9 items give 6 columns over
@@ -206,30 +207,30 @@ public final class MessageLongPressMenu {
 
             // Reached when every item was a sub-menu item, leaving the grid list empty.
             if (span <= 0) {
-                 SdkHelper.setGone((View) imLongPressMenuLayoutBinding2.rvMenu);
+                 SdkHelper.setGone((View) imLongPressMenuLayoutBinding2.menuList);
             } else {
                // Rows = ceil(size / 6). Example: 7 items give 2 rows.
                int  row = (int) Math.ceil((double) this.menuItems.size() / 6);
                 this.nonce += ((int) LifecycleLogUtils.dipToPixels( 1,54)) * row;
-                fz.g<Integer,Integer> pair =computePadding();
-                Number  l2= pair.d;
-                Number  l3 = pair.e;
+                kotlin.Pair<Integer,Integer> pair =computePadding();
+                Number  l2= pair.getFirst();
+                Number  l3 = pair.getSecond();
                 // Only a positive value overwrites its side; the other paddings keep the layout's
                 // values.
                 if (l2.intValue() > 0) {
-                    imLongPressMenuLayoutBinding2.rvMenu.setPadding(l2.intValue(), ((View) imLongPressMenuLayoutBinding2.rvMenu).getPaddingTop(), ((View) imLongPressMenuLayoutBinding2.rvMenu).getPaddingRight(), ((View) imLongPressMenuLayoutBinding2.rvMenu).getPaddingBottom());
+                    imLongPressMenuLayoutBinding2.menuList.setPadding(l2.intValue(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingTop(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingRight(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingBottom());
                 }
                 if (l3.intValue() > 0) {
-                    imLongPressMenuLayoutBinding2.rvMenu.setPadding(((View) imLongPressMenuLayoutBinding2.rvMenu).getPaddingLeft(), ((View) imLongPressMenuLayoutBinding2.rvMenu).getPaddingTop(), l3.intValue(), ((View) imLongPressMenuLayoutBinding2.rvMenu).getPaddingBottom());
+                    imLongPressMenuLayoutBinding2.menuList.setPadding(((View) imLongPressMenuLayoutBinding2.menuList).getPaddingLeft(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingTop(), l3.intValue(), ((View) imLongPressMenuLayoutBinding2.menuList).getPaddingBottom());
                 }
                 LongPressMenuItemBinder longPressMenuItemBinder = new LongPressMenuItemBinder(menuContext, data);
                 // Tapping any item also dismisses the popup.
                 longPressMenuItemBinder.clickListener = new MenuDismissAction(this);
                 ((MultiTypeAdapter) this.adapterLazy.getValue()).register(MenuItem2.class, longPressMenuItemBinder);
-                ((MultiTypeAdapter) this.adapterLazy.getValue()).setItems(y_2.c1(this.menuItems));
-                this.binding.rvMenu.setLayoutManager(new GridLayoutManager(this.context,   span));
+                ((MultiTypeAdapter) this.adapterLazy.getValue()).setItems(CollectionsKt.toList(this.menuItems));
+                this.binding.menuList.setLayoutManager(new GridLayoutManager(this.context,   span));
                 MultiTypeAdapter adapter = (MultiTypeAdapter) this.adapterLazy.getValue();
-                this.binding.rvMenu.setAdapter(adapter);
+                this.binding.menuList.setAdapter(adapter);
             }
         } else {
             SdkHelper.setGone(menuView);
@@ -253,28 +254,28 @@ public final class MessageLongPressMenu {
      * dipToPixels(1, 8) on that side. End padding is 0 when a visible item has key 16 and the grid
      * holds fewer than 5 items.
      */
-    public final fz.g<Integer, Integer> computePadding() {
+    public final kotlin.Pair<Integer, Integer> computePadding() {
         if (this.menuItems.isEmpty()) {
-            return new fz.g<>(0, 0);
+            return new kotlin.Pair<>(0, 0);
         }
         ArrayList arrayList = new ArrayList();
         // 每行 6 个，取每行的首尾菜单项
-        Iterator it = y_2.g1(this.menuItems, 6, 6).iterator();
+        Iterator it = CollectionsKt.chunked(this.menuItems, 6).iterator();
         while (it.hasNext()) {
             List<MenuItem2> list = (List) it.next();
-            MenuItem2 menuItem2 = (MenuItem2) y_2.y0(list);
-            MenuItem2 menuItem22 = (MenuItem2) y_2.G0(list);
+            MenuItem2 menuItem2 = (MenuItem2) CollectionsKt.first(list);
+            MenuItem2 menuItem22 = (MenuItem2) CollectionsKt.last(list);
 
-            t.q0((Iterable) Collections.singletonList(new fz.g<>(menuItem2, menuItem22)),(Collection) arrayList);
+            CollectionsKt.addAll((Collection) arrayList, (Iterable) Collections.singletonList(new kotlin.Pair<>(menuItem2, menuItem22)));
         }
         Iterator it2 = arrayList.iterator();
         int maxStartLen = 0;
         int maxEndLen = 0;
         while (it2.hasNext()) {
-            fz.g pair = (fz.g) it2.next();
+            kotlin.Pair pair = (kotlin.Pair) it2.next();
 
-            MenuItem2 menuItem = (MenuItem2) pair.d;
-            MenuItem2 menuItem2 = (MenuItem2) pair.e;
+            MenuItem2 menuItem = (MenuItem2) pair.getFirst();
+            MenuItem2 menuItem2 = (MenuItem2) pair.getSecond();
             String name = menuItem.name();
             String name2 = menuItem2.name();
             // Example: a row whose first name has 2 chars and whose last name has 5 chars gives
@@ -300,7 +301,7 @@ public final class MessageLongPressMenu {
         }
 
         int endPadding = menuItem3 != null && this.menuItems.size() < 5 ? 0 : maxEndLen;
-        return new fz.g<>(maxStartLen,endPadding);
+        return new kotlin.Pair<>(maxStartLen,endPadding);
     }
 
     /**

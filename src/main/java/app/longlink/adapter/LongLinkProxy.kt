@@ -19,7 +19,6 @@ import app.longlink.StatusUpdateTask
 import app.longlink2.AppStateListeners
 import app.longlink2.TaskScheduler
 import app.util5.CommonHelper
-import com.facebook.imagepipeline.cache.m
 import com.lorvodex.longlink.GlobalConfig
 import com.lorvodex.longlink.LongLinkGlobal
 import com.lorvodex.longlink.LongLinkService2
@@ -65,7 +64,7 @@ object LongLinkProxy : ServiceConnection {
             }
             var oldNew = pendingRunLoopFuture.get()
             if (oldNew != old) {
-                AppLogger.i("LongLink/LongLinkProxy", "cas failed")
+                AppLogger.info("LongLink/LongLinkProxy", "cas failed")
             }
         }
     }
@@ -75,16 +74,16 @@ object LongLinkProxy : ServiceConnection {
     private val runLoopTask = RunLoopTask
 
     private fun serviceReady(binder: IBinder) {
-        AppLogger.i("LongLink/LongLinkProxy", "Service Connected.")
+        AppLogger.info("LongLink/LongLinkProxy", "Service Connected.")
         longLinkService = binder.queryLocalInterface("com.lorvodex.longlink.IService")
                 as? LongLinkService2 ?: LongLinkService2.Stub.Proxy2(binder)
         if (longLinkService == null) {
-            AppLogger.i("LongLink/LongLinkProxy", "onServiceReady service is null.")
+            AppLogger.info("LongLink/LongLinkProxy", "onServiceReady service is null.")
             restartService()
         } else {
             try {
                 longLinkService?.init(Process.myPid(), LongLinkConfigProvider(), ConnectionForwarder(), Binder())
-                if (m.v(context)) {
+                if (process.ProcessInfo.Holder.INSTANCE.processType == process.ProcessInfo.ProcessType.MainProcess) {
                     CommonHelper.logger?.apply {
                         longLinkService?.setMonitor(ForwardingLinkListener(this))
                     }
@@ -92,11 +91,11 @@ object LongLinkProxy : ServiceConnection {
             } catch (e: RemoteException) {
                 // A failed init schedules another bind, but listeners are still notified and a
                 // task drain is still posted.
-                AppLogger.e(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "service init failed", e, LogLevel.INFO)
+                AppLogger.log(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "service init failed", e, LogLevel.INFO)
                 handler?.removeMessages(MSG_STARTUP)
                 handler?.obtainMessage(MSG_STARTUP)?.sendToTarget()
             }
-            TaskScheduler.post(StatusUpdateTask)
+            TaskScheduler.post(StatusUpdateTask.INSTANCE)
             for (listener in listeners) {
                 listener.onServiceConnected()
             }
@@ -107,19 +106,19 @@ object LongLinkProxy : ServiceConnection {
 
     private fun runLoop() {
         val pThis = this
-        AppLogger.i("LongLink/LongLinkProxy", "start runLoop")
+        AppLogger.info("LongLink/LongLinkProxy", "start runLoop")
         var isServiceReady = true
         // Without a service, each pass requests a bind and holds every unexpired task for a later
         // pass.
         if (longLinkService == null) {
             startServiceFailedCount++
             try {
-                AppLogger.i("LongLink/LongLinkProxy", "ready to start service")
+                AppLogger.info("LongLink/LongLinkProxy", "ready to start service")
                 val intent = Intent(context, LongLinkService::class.java)
                 val status = context.bindService(intent, pThis, Context.BIND_AUTO_CREATE)
-                AppLogger.i("LongLink/LongLinkProxy", "bind service res: $status")
+                AppLogger.info("LongLink/LongLinkProxy", "bind service res: $status")
             } catch (throwable: Throwable) {
-                AppLogger.e(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "startService", throwable, LogLevel.INFO)
+                AppLogger.log(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "startService", throwable, LogLevel.INFO)
             }
             isServiceReady = false
         }
@@ -148,7 +147,7 @@ object LongLinkProxy : ServiceConnection {
                     taskExecuteError = false
                     consecutiveFailureCount = 0
                 } catch (throwable: RemoteException) {
-                    AppLogger.e(
+                    AppLogger.log(
                         BusinessType.APP_LOG,
                         "LongLink/LongLinkProxy",
                         "${task.taskName} execute error", throwable, LogLevel.INFO
@@ -184,7 +183,7 @@ object LongLinkProxy : ServiceConnection {
                 HashMap()
             )
         }
-        AppLogger.i(
+        AppLogger.info(
             "LongLink/LongLinkProxy",
             "isServiceReady: $isServiceReady, handle task count: $handleCount, " +
                     "consecutiveFailureCount: $consecutiveFailureCount, service status: ${longLinkService != null}"
@@ -205,22 +204,22 @@ object LongLinkProxy : ServiceConnection {
                     val intervalBackground =
                         backoffSeconds[if (backgroundHealthCheckCount > 6) 6 else backgroundHealthCheckCount]
                     backgroundHealthCheckCount++
-                    GlobalConfig.longLinkConfig.healthCheckInterval * intervalBackground
+                    GlobalConfig.longLinkConfig.processCheckInterval * intervalBackground
                 } else {
-                    GlobalConfig.longLinkConfig.healthCheckInterval
+                    GlobalConfig.longLinkConfig.processCheckInterval
                 }
             } else {
                 interval
             }
         } else {
             if (!serviceAvailable) {
-                maxOf(minOf(interval, processingInterval), GlobalConfig.longLinkConfig.minRetryInterval)
+                maxOf(minOf(interval, processingInterval), GlobalConfig.longLinkConfig.processCheckMinInterval)
             } else {
                 0L
             }
         }
 
-        AppLogger.i(
+        AppLogger.info(
             "LongLink/LongLinkProxy",
             "hasRemaining: ${taskQueue.isNotEmpty()}, minTimeoutInterval: $processingInterval, " +
                     "isServiceReady: $serviceAvailable, startServiceFailedCount: $startServiceFailedCount, " +
@@ -231,9 +230,9 @@ object LongLinkProxy : ServiceConnection {
     }
 
     private fun startProcessTask() {
-        AppLogger.i("LongLink/LongLinkProxy", "task size is: ${pendingTasks.size}")
+        AppLogger.info("LongLink/LongLinkProxy", "task size is: ${pendingTasks.size}")
         if (longLinkService == null) {
-            AppLogger.i("LongLink/LongLinkProxy", "startProcessTask service is null")
+            AppLogger.info("LongLink/LongLinkProxy", "startProcessTask service is null")
             restartService()
             return
         }
@@ -246,7 +245,7 @@ object LongLinkProxy : ServiceConnection {
                 retryTask.execute()
                 retryIterator.remove()
             } catch (throwable: RemoteException) {
-                AppLogger.e(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "call task error", throwable, LogLevel.INFO)
+                AppLogger.log(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "call task error", throwable, LogLevel.INFO)
                 return
             }
         }
@@ -283,9 +282,9 @@ object LongLinkProxy : ServiceConnection {
     fun init(context: Context) {
         // Only the first call sets anything up; later calls do nothing.
         if (initialized.compareAndSet(false, true)) {
-            AppLogger.i("LongLink/LongLinkProxy", "proxy init")
+            AppLogger.info("LongLink/LongLinkProxy", "proxy init")
             this.context = context
-            longLinkState = LongLinkStatusDispatcher
+            longLinkState = LongLinkStatusDispatcher.INSTANCE
             // The Handler exists only without the run loop; in run-loop mode every handler?. call,
             // including restartService, does nothing.
             if (!GlobalConfig.longLinkConfig.runLoopEnable) {
@@ -294,8 +293,8 @@ object LongLinkProxy : ServiceConnection {
                 handler = Handler(thread.looper, messageCallback)
             }
 
-            listeners.add(ClientRegistry)
-            listeners.add(SendCallbackRegistry)
+            listeners.add(ClientRegistry.INSTANCE)
+            listeners.add(SendCallbackRegistry.INSTANCE)
             listeners.add(longLinkState)
 
             if (GlobalConfig.longLinkConfig.runLoopEnable) {
@@ -337,13 +336,13 @@ object LongLinkProxy : ServiceConnection {
     }
 
     private fun restartService() {
-        AppLogger.i("LongLink/LongLinkProxy", "restart")
+        AppLogger.info("LongLink/LongLinkProxy", "restart")
         handler?.removeMessages(MSG_STARTUP)
         handler?.obtainMessage(MSG_STARTUP)?.sendToTarget()
     }
 
     override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
-        AppLogger.i("LongLink/LongLinkProxy", "onServiceConnected")
+        AppLogger.info("LongLink/LongLinkProxy", "onServiceConnected")
         if (GlobalConfig.longLinkConfig.runLoopEnable) {
             // Run-loop mode handles the binder on the scheduler thread, so the service field
             // changes between passes, never during one.
@@ -355,7 +354,7 @@ object LongLinkProxy : ServiceConnection {
     }
 
     override fun onServiceDisconnected(componentName: ComponentName) {
-        AppLogger.i("LongLink/LongLinkProxy", "onServiceDisconnected.")
+        AppLogger.info("LongLink/LongLinkProxy", "onServiceDisconnected.")
         // In run-loop mode, DisconnectRecoveryTask clears the service on the scheduler thread
         // instead.
         if (!GlobalConfig.longLinkConfig.runLoopEnable) {
@@ -380,7 +379,7 @@ object LongLinkProxy : ServiceConnection {
         abstract fun execute()
 
         open fun onTimeout() {
-            AppLogger.i("LongLink/LongLinkProxy", "task $taskName onAidlTimeout")
+            AppLogger.info("LongLink/LongLinkProxy", "task $taskName onAidlTimeout")
         }
 
     }
@@ -395,20 +394,20 @@ object LongLinkProxy : ServiceConnection {
             longLinkService = binder.queryLocalInterface("com.lorvodex.longlink.IService")
                     as? LongLinkService2 ?: LongLinkService2.Stub.Proxy2(binder)
             if (longLinkService == null) {
-                AppLogger.i("LongLink/LongLinkProxy", "onServiceReady service is null")
+                AppLogger.info("LongLink/LongLinkProxy", "onServiceReady service is null")
             } else {
-                AppLogger.i("LongLink/LongLinkProxy", "LongLink service ready")
+                AppLogger.info("LongLink/LongLinkProxy", "LongLink service ready")
                 // Only a connected service resets the bind backoff.
                 startServiceFailedCount = 0
                 try {
                     longLinkService?.init(Process.myPid(), LongLinkConfigFallback(), ConnectionForwarderAlt(), Binder())
-                    if (m.v(context)) {
+                    if (process.ProcessInfo.Holder.INSTANCE.processType == process.ProcessInfo.ProcessType.MainProcess) {
                         longLinkService?.setMonitor(Monitor())
                     }
                 } catch (throwable: RemoteException) {
-                    AppLogger.e(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "service init failed", throwable, LogLevel.INFO)
+                    AppLogger.log(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "service init failed", throwable, LogLevel.INFO)
                 }
-                TaskScheduler.post(StatusUpdateTask)
+                TaskScheduler.post(StatusUpdateTask.INSTANCE)
                 for (listener in listeners) {
                     listener.onServiceConnected()
                 }
@@ -442,27 +441,27 @@ object LongLinkProxy : ServiceConnection {
             when (msg.what) {
                 MSG_STARTUP -> try {
                     val serviceConnection = LongLinkProxy
-                    AppLogger.i("LongLink/LongLinkProxy", "ready to start service")
+                    AppLogger.info("LongLink/LongLinkProxy", "ready to start service")
                     val intent = Intent(context, LongLinkService::class.java)
                     val status = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
                     // A refused bind posts MSG_STARTUP again.
                     if (!status) {
                         restartService()
                     }
-                    AppLogger.i("LongLink/LongLinkProxy", "bind service res: $status")
+                    AppLogger.info("LongLink/LongLinkProxy", "bind service res: $status")
                 } catch (throwable: Throwable) {
-                    AppLogger.e(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "startService", throwable, LogLevel.INFO)
+                    AppLogger.log(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "startService", throwable, LogLevel.INFO)
                 }
                 MSG_SERVICE_READY -> try {
                     serviceReady(msg.obj as IBinder)
                 } catch (throwable: Throwable) {
-                    AppLogger.e(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "serviceReady", throwable, LogLevel.INFO)
+                    AppLogger.log(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "serviceReady", throwable, LogLevel.INFO)
                 }
                 MSG_TASK -> {
                     try {
                         startProcessTask()
                     } catch (throwable: Throwable) {
-                        AppLogger.e(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "starProcessTask", throwable, LogLevel.INFO)
+                        AppLogger.log(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "starProcessTask", throwable, LogLevel.INFO)
                     }
                 }
             }

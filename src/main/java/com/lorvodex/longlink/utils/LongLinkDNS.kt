@@ -6,7 +6,7 @@ import com.lorvodex.longlink.GlobalConfig
 import com.lorvodex.longlink.LongLink
 import com.lorvodex.longlink.LongLinkGlobal
 import app.longlink2.TaskScheduler
-import net.jalvovia.ServiceFactory
+import retrofit2.RetrofitHolder
 import app.log.AppLogger
 import app.log.BusinessType
 import app.log.LogLevel
@@ -16,7 +16,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import storage.KvStore
 import io.reactivex.Observable
-import xx.g
+import io.reactivex.functions.Consumer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -61,9 +61,9 @@ object LongLinkDNS {
     fun resolveHost(host: String): ArrayList<String> {
         // Outside the long-link process with the switch on, results come from the map filled by
         // handleDnsResponse. An unknown host gives a new empty list that is not stored.
-        return if (!GlobalConfig.isLongLinkProcess && GlobalConfig.getDnsSwitch())
+        return if (!GlobalConfig.isLongLinkProcess && GlobalConfig.dnsSwitch)
              hostIps[host] ?: arrayListOf()
-        else GlobalConfig.getInitInfo().getHostIps(host)
+        else GlobalConfig.initInfo.getDomainList(host)
     }
 
     var dnsTtl: Long = 300
@@ -82,8 +82,8 @@ object LongLinkDNS {
         // Unless immediate, the delay is never below the refresh TTL. If getDnsRefreshTTL()
         // returns 300, a 60000 ms request becomes 300000 ms.
         val realDelayMs = if (immediate) delayMs else {
-           if (delayMs < GlobalConfig.getDnsRefreshTTL() * 1000) {
-               GlobalConfig.getDnsRefreshTTL() * 1000
+           if (delayMs < GlobalConfig.dnsRefreshTTL * 1000) {
+               GlobalConfig.dnsRefreshTTL * 1000
            } else delayMs
         }
 
@@ -97,7 +97,7 @@ object LongLinkDNS {
      * 检查地理区域是否相同
      */
     fun isGeographicMatch(): Boolean {
-        val userGeographicCode = GlobalConfig.getInitInfo().userInfo().getGeographicCode()
+        val userGeographicCode = GlobalConfig.initInfo.getLoginInfo().geographicCode
         AppLogger.info(TAG, "user geo is $userGeographicCode, config geo is $geographicCode")
         // Case-insensitive, so "cn" matches "CN".
         return userGeographicCode.equals(geographicCode, true)
@@ -112,7 +112,7 @@ object LongLinkDNS {
             if (success && code == 0) {
                 val data = jsonObject.getJSONObject("data")
                 // TTL
-                dnsTtl = data.optLong("ttl", GlobalConfig.getDnsRefreshTTL())
+                dnsTtl = data.optLong("ttl", GlobalConfig.dnsRefreshTTL)
                 val configList = data.getJSONArray("config_list")
                 // Set before the loop because isGeographicMatch below compares against it.
                 geographicCode = data.optString("geographic_code", "CN")
@@ -160,21 +160,21 @@ object LongLinkDNS {
                     // With cache set, a stored response only refills the maps; the connection is
                     // not updated and nothing is written back.
                     if (!cache) {
-                        val host = if (GlobalConfig.isForeign()) oHost else cHost
-                        val ips = if (GlobalConfig.isForeign()) out else chinaList
+                        val host = if (GlobalConfig.isForeign) oHost else cHost
+                        val ips = if (GlobalConfig.isForeign) out else chinaList
 
                         // 更新长链接
                         if (isGeographicMatch()) {
                             // The remote service takes the port as Int, the in-process call as
                             // Short.
-                            if (LongLinkGlobal.useRemoteService.get()) {
+                            if (LongLinkGlobal.useSubProcess.get()) {
                                 LongLinkProxy.longLinkService?.updateSession(
                                     mode.value,
                                     channel,
                                     host,
                                     port,
                                     ips,
-                                    GlobalConfig.getGlobalServiceTag()
+                                    GlobalConfig.globalServiceTag
                                 )
                             } else {
                                 LongLink.changeServerAddress(
@@ -183,7 +183,7 @@ object LongLinkDNS {
                                     host,
                                     port.toShort(),
                                     ips,
-                                    GlobalConfig.getGlobalServiceTag()
+                                    GlobalConfig.globalServiceTag
                                 )
                             }
                         } else {
@@ -212,7 +212,7 @@ object LongLinkDNS {
     fun applyServerAddress() {
         if (isGeographicMatch()) {
             // 默认apply
-            val host = if (GlobalConfig.isForeign()) {
+            val host = if (GlobalConfig.isForeign) {
                 ipConfigs["default"]?.overseasHost ?: "longlink-overseas.example"
 
             } else {
@@ -255,19 +255,19 @@ object LongLinkDNS {
                 // Reset before each request; the consumers drop their result if this turns true
                 // while the request is in flight.
                 dnsStopped = false
-                val serviceByName = ServiceFactory.instance.getService(LongLinkHostConfig::class.java, "edith")
+                val serviceByName = RetrofitHolder.RetrofitClients.getClientOrThrow("edith").create(LongLinkHostConfig::class.java)
                 serviceByName.getConfig(
-                    GlobalConfig.getGlobalDomain(),
+                    GlobalConfig.globalDomain,
                     "rtp",
-                    GlobalConfig.getInitInfo().userInfo().getUid(),
-                    GlobalConfig.getDeviceId()
+                    GlobalConfig.initInfo.getLoginInfo().uid,
+                    GlobalConfig.deviceId
                 ).subscribe(DnsSuccessConsumer.instance, DnsErrorConsumer.instance)
             } catch (th: Throwable) {
                 AppLogger.log(BusinessType.APP_LOG, TAG, "dns error", th, LogLevel.INFO)
             }
         }
 
-        class DnsErrorConsumer : g<Throwable> {
+        class DnsErrorConsumer : Consumer<Throwable> {
             companion object {
                 @JvmField
                 val instance = DnsErrorConsumer()
@@ -286,7 +286,7 @@ object LongLinkDNS {
             }
         }
 
-        class DnsSuccessConsumer : g<ResponseBody> {
+        class DnsSuccessConsumer : Consumer<ResponseBody> {
             companion object {
                 @JvmField
                 val instance = DnsSuccessConsumer()

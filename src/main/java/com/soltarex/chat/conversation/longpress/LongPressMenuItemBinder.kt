@@ -10,6 +10,7 @@ import app.chat.longpress.MenuContext
 import app.chat.longpress.MenuItem2
 import com.drakeet.multitype.ItemViewBinder
 import rx.ViewClickUtils
+import com.jakewharton.rxbinding3.view.clicks
 
 class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIData) :
     ItemViewBinder<MenuItem2, RecyclerView.ViewHolder>() {
@@ -32,8 +33,8 @@ class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIDa
         }
 
         with(vh.binding) {
-            menuIcon.setImageResource(data.getDrawableId())
-            menuName.text = item.name()
+            icon.setImageResource(data.getDrawableId())
+            label.text = item.name()
 
             val ctx = vh.itemView.context
             // Called after the icon and name are set on the row.
@@ -41,7 +42,7 @@ class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIDa
         }
         // The click subscription is disposed through menuHandler.provider, so it ends with that
         // scope.
-        ViewClickUtils.subscribeAutoDispose(ViewClickUtils.clicks(vh.itemView), menuHandler.provider, onItemClick)
+        ViewClickUtils.subscribeAutoDispose(vh.itemView.clicks(), menuHandler.provider) { onItemClick() }
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {

@@ -36,7 +36,7 @@ import rx.ViewClickUtils
 import app.dispatch.ResultCallback
 import unnamed.LambdaDispatcher
 import androidx.lifecycle.Observer
-import app.album.select.ErrorConsumer
+import app.chat.display.ImLog
 import theme.ColorResolver
 import app.chat.ui.ChatRecencyComparator
 import app.chat.ui.SortComparator
@@ -270,7 +270,7 @@ class MessageListFragment : Fragment() {
             dataChangedObservable,
             CoroutineScopeProvider(lifecycleScope),
             CaseDispatcher(this, 7) as (Any?) -> Unit,
-            ErrorConsumer(9)
+            { ImLog.logError(it) }
         )
 
         // 请求数据

@@ -129,7 +129,7 @@ class ChatDailyCardItemBinder(
                     rootLayout.setOnClickListener(c_2(it, 7))
                 }
 
-                val tracker = TrackerFactory.getInstance()
+                val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any>()
                 val action = TrackLite.TrackAction.IMPRESSION
                 // The event is built and reported under the tracker's lock, so it does not
@@ -138,7 +138,7 @@ class ChatDailyCardItemBinder(
                 synchronized(tracker) {
                     val event = TrackEvent()
                     event.source = TrackEvent.TrackSource.NATIVE
-                    event.eventId = 92409
+                    event.pointId = 92409
                     event.targetId = null
                     event.elementName = "chat_daily_share_card"
                     event.action = action

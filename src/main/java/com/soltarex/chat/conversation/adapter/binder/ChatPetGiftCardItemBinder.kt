@@ -108,7 +108,7 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
                     giftImage.layoutParams = params
                 }
                 // 使用 ShapeStyle 加载礼包图片
-                val shapeStyle = ShapeStyle(petGiftCard.messageImageUrl ?: petGiftCard.petAvatar)
+                val shapeStyle = ShapeStyle(petGiftCard.messageImageUrl ?: petGiftCard.petAvatar, 0, 0, null, 0, 0, 0, 0f, null, 1022)
                 XYImageView.applyImageInfo(giftImage, shapeStyle)
             }
 

@@ -19,26 +19,24 @@ class ChatPetLoadingViewHolder(view: View, val listener: ChatView) : ChatAssembl
     override fun getContentViews(): List<View> = emptyList()
 
     override fun onAttach() {
-        lottieView.e()
+        lottieView.playAnimation()
     }
 
     override fun onDetach() {
-        lottieView.o_2 = false
-        lottieView.h.j()
+        lottieView.pauseAnimation()
     }
 
     override fun onRecycle() {
-        lottieView.a()
+        lottieView.cancelAnimation()
     }
 
     override fun bindChain(item: MsgItemPresenter, pos: Int, items: List<Any>) {
         super.bindChain(item, pos, items)
         // 确保动画在播放
-        val animator = lottieView.h.e_3
         // Bind can happen while the holder is already attached, so playback is started here too.
-        // It is skipped only when the animator exists and its s flag is set.
-        if (animator == null || !animator.s) {
-            lottieView.e()
+        // It is skipped only while the animation is already running.
+        if (!lottieView.isAnimating) {
+            lottieView.playAnimation()
         }
     }
 }
