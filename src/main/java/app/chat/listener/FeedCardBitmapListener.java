@@ -5,13 +5,15 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.GlideException;
 import com.soltarex.chat.conversation.adapter.binder.ChatFeedCardViewHolder;
 
-import imageload.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * boundKey travels with the holder so the bitmap can be matched against holder.currentImageUrl
  * when it arrives.
  */
-public final class FeedCardBitmapListener implements ImageLoadListener<Bitmap> {
+public final class FeedCardBitmapListener implements RequestListener<Bitmap> {
     public final ChatFeedCardViewHolder holder;
     public final String boundKey;
 
@@ -24,20 +26,21 @@ public final class FeedCardBitmapListener implements ImageLoadListener<Bitmap> {
      * A failed load leaves the card as it is.
      */
     @Override
-    public void onLoadFailed(GlideException e) {
-        // no-op
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         ChatFeedCardViewHolder viewHolder = holder;
         if (kotlin.jvm.internal.Intrinsics.areEqual(viewHolder.currentImageUrl, boundKey)) {
-            m20.d scope = viewHolder.loadJob;
+            kotlinx.coroutines.CoroutineScope scope = viewHolder.loadJob;
             // When loadJob is null, the tint task is never created and the bitmap is dropped.
             if (scope != null) {
                 kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFeedCardTintTask(bitmap, viewHolder, boundKey, null));
             }
         }
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package app.image.bitmap
 
 import android.graphics.Bitmap
-import image.closeableref.CloseableReference
+import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.image.CloseableBitmap
@@ -24,12 +24,12 @@ abstract class BitmapDataSubscriber(
     final override fun onNewResultImpl(dataSource: DataSource<CloseableReference<*>>) {
         when (mode) {
             0 -> {
-                // Nothing is delivered until dataSource.b() is true; earlier calls return without
+                // Nothing is delivered until the data source is finished; earlier calls return without
                 // reporting.
-                if (!dataSource.b()) return
+                if (!dataSource.isFinished) return
                 val result = dataSource.result
-                val bitmap = if (result != null && result.y() is CloseableBitmap) {
-                    (result.y() as CloseableBitmap).h()
+                val bitmap = if (result != null && result.get() is CloseableBitmap) {
+                    (result.get() as CloseableBitmap).underlyingBitmap
                 } else null
                 try {
                     if (bitmap != null && !bitmap.isRecycled) {
@@ -46,14 +46,14 @@ abstract class BitmapDataSubscriber(
                 } finally {
                     // Runs on every path once onNewBitmap or onFailure returns, so a bitmap that
                     // was not copied must not be used after the callback.
-                    CloseableReference.t(result)
+                    CloseableReference.closeSafely(result)
                 }
             }
             else -> {
-                if (!dataSource.b()) return
+                if (!dataSource.isFinished) return
                 val result = dataSource.result
-                val bitmap = if (result != null && result.y() is CloseableBitmap) {
-                    (result.y() as CloseableBitmap).h()
+                val bitmap = if (result != null && result.get() is CloseableBitmap) {
+                    (result.get() as CloseableBitmap).underlyingBitmap
                 } else null
                 try {
                     if (bitmap != null && !bitmap.isRecycled) {
@@ -65,7 +65,7 @@ abstract class BitmapDataSubscriber(
                 } catch (e: Throwable) {
                     onFailure(e)
                 } finally {
-                    CloseableReference.t(result)
+                    CloseableReference.closeSafely(result)
                 }
             }
         }
@@ -73,8 +73,8 @@ abstract class BitmapDataSubscriber(
 
     final override fun onFailureImpl(dataSource: DataSource<CloseableReference<*>>) {
         when (mode) {
-            0 -> onFailure(dataSource.c())
-            else -> onFailure(dataSource.c())
+            0 -> onFailure(dataSource.failureCause)
+            else -> onFailure(dataSource.failureCause)
         }
     }
 }

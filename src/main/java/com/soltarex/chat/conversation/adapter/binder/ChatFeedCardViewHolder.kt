@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import color.toColor
+import theme.ColorResolver
 import com.bumptech.glide.Glide
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
@@ -68,7 +68,7 @@ class ChatFeedCardViewHolder(
                 SdkHelper.setVisible(textIconView)
                 SdkHelper.setVisible(textTitleView)
 
-                XYImageView.applyImageInfo(avatarImage, ShapeStyle(it.creatorAvatar, shape = ShapeType.CIRCLE))
+                XYImageView.applyImageInfo(avatarImage, ShapeStyle(it.creatorAvatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950))
                 // In the text style the avatar top is pinned to footContainer's top with a 14
                 // margin. The image branch undoes this.
                 val layoutParams = avatarImage.layoutParams as ViewGroup.LayoutParams
@@ -80,8 +80,8 @@ class ChatFeedCardViewHolder(
                 textTitleView.text = it.title
                 SdkHelper.setGone(titleView)
                 val textColor = R.color.color_333
-                nickNameView.setTextColor(textColor.toColor())
-                locationView.setTextColor(textColor.toColor())
+                nickNameView.setTextColor(ColorResolver.getColor(textColor))
+                locationView.setTextColor(ColorResolver.getColor(textColor))
                 val footBgColor = itemView.context.getColor(R.color.reds_Bg1)
                 footContainer.setBackgroundColor(footBgColor)
                 itemView.context.resources.getDrawable(R.drawable.chat_feed_text_bg).apply {
@@ -104,12 +104,12 @@ class ChatFeedCardViewHolder(
                 // A dark default for the footer and gradient is applied before any bitmap arrives.
                 val foodBgColor = 0xFF333333.toInt()
                 setCoverColor(foodBgColor)
-                nickNameView.setTextColor(R.color.white.toColor())
-                locationView.setTextColor(com.lorvodex.xhstheme.R.color.alpha_white_alpha_70.toColor())
+                nickNameView.setTextColor(ColorResolver.getColor(R.color.white))
+                locationView.setTextColor(ColorResolver.getColor(com.lorvodex.xhstheme.R.color.alpha_white_alpha_70))
 
                 coverImage.setImageURI(it.imageUrl)
                 titleView.text = it.title
-                XYImageView.applyImageInfo(avatarImage, ShapeStyle(it.creatorAvatar, shape = ShapeType.CIRCLE))
+                XYImageView.applyImageInfo(avatarImage, ShapeStyle(it.creatorAvatar, 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950))
                 nickNameView.text = it.creatorName
                 locationView.text = it.poiName
                 val imageUrl = it.imageUrl

@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.chat2.ChatView
-import chat.ChatViewCallback
-import click.OpenGroupClickListener
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.soltarex.chat.datacenter.database.entity.MsgExtra
@@ -16,17 +14,17 @@ import com.soltarex.utils.view.TopToast
 import com.lorvodex.widgets.XYImageView
 import app.dispatch.ViewClickHandler
 import app.chat.display.GsonHolder
-import image.ImageInfo
-import listener.ActionClickListener
+import app.widget.ShapeStyle
+import io.reactivex.android.schedulers.AndroidSchedulers
+import com.therouter.router.Navigator
+import app.chat.listener.ActionClickListener
 import app.chat.listener.ChatCardClickListener
 import app.chat.listener.GroupInviteClickListener
 import message.ui.ChatItem
-import network.ServiceHolder
-import router.RouteBuilder
+import message.ui.MsgItemPresenter
+import retrofit2.RetrofitHolder
 import rx.subscribeAutoDisposeWithError
-import scheduler.SchedulerProvider
 import unnamed.CallbackDispatcher2
-import unnamed.concat2
 import java.util.Collections
 import com.soltarex.base.R as BaseR
 import com.soltarex.base.widgets.R as WidgetsR
@@ -38,7 +36,7 @@ class ChatGroupInviteCardViewHolder(
     itemView: View,
     callback: ChatView,
 ) : ChatAssembleViewHolder<ChatItem>(itemView) {
-    private val callback: ChatViewCallback = callback
+    private val callback: ChatView = callback
     val rootView: View = itemView.findViewById(R.id.root)
     private val descView: TextView = itemView.findViewById(R.id.desc)
     val avatarView: XYImageView = itemView.findViewById(R.id.avatar)
@@ -66,13 +64,13 @@ class ChatGroupInviteCardViewHolder(
 
             val groupId = inviteCard.groupId
             //设定头像
-            val avatarInfo = ImageInfo(inviteCard.groupAvatar)
-            XYImageView.c(avatarView, avatarInfo)
+            val avatarInfo = ShapeStyle(inviteCard.groupAvatar, 0, 0, null, 0, 0, 0, 0f, null, 1022)
+            XYImageView.applyImageInfo(avatarView, avatarInfo)
             //设定名字
             nickNameView.text = "${inviteCard.groupName}(${inviteCard.groupNum})"
             //设定description
             descView.text =
-                concat2(inviteCard.senderName, rootView.context.resources.getString(R.string.group_chat_card_title))
+                inviteCard.senderName + rootView.context.resources.getString(R.string.group_chat_card_title)
             //背景气泡
             rootView.setBackgroundResource(R.drawable.chat_profile_empty_bg)
 
@@ -82,7 +80,7 @@ class ChatGroupInviteCardViewHolder(
             // A non-empty "groupInfo" extra string is parsed as JSON and wins. Otherwise the bean
             // is built from the card itself, with the status set to UserNotInGroup.
             val extraBean = if (hasExtra) {
-                GsonHolder.get().fromJson(extraInfo?.extraStr, GroupInviteExtraBean::class.java)
+                GsonHolder.getGson().fromJson(extraInfo?.extraStr, GroupInviteExtraBean::class.java)
             } else {
                 GroupInviteExtraBean(
                     inviteCard.groupName,
@@ -137,7 +135,7 @@ class ChatGroupInviteCardViewHolder(
                     )
                 )
                 // A joined user gets a chat-now button that opens the group by groupId.
-                actionView.setOnClickListener(OpenGroupClickListener(2, this, groupId))
+                actionView.setOnClickListener { openGroupChat(groupId) }
             }
 
             is UserGroupStatus.Applying -> {
@@ -191,8 +189,8 @@ class ChatGroupInviteCardViewHolder(
         //更新名字头像等信息
         if (extra.groupAvatar.isNotEmpty()) {
             //设定头像
-            val avatarInfo = ImageInfo(extra.groupAvatar)
-            XYImageView.c(avatarView, avatarInfo)
+            val avatarInfo = ShapeStyle(extra.groupAvatar, 0, 0, null, 0, 0, 0, 0f, null, 1022)
+            XYImageView.applyImageInfo(avatarView, avatarInfo)
         }
         // This overrides the name that bindItem set from the card. A count of zero or less drops
         // the brackets: name "A" with count 12 gives "A(12)", with count 0 gives "A".
@@ -215,11 +213,11 @@ class ChatGroupInviteCardViewHolder(
         // The request goes through the "common" client and is observed on the main thread. Its
         // lifetime is tied to item.scope. Success goes to GroupInviteClickListener and errors go
         // to CallbackDispatcher2.
-        ServiceHolder.client("common").create(MsgServices::class.java).applyGroup(groupId)
-            .observeOn(SchedulerProvider.main())
+        RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(MsgServices::class.java).applyGroup(groupId)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeAutoDisposeWithError(
                 item.scope,
-                GroupInviteClickListener(this, item, groupId),
+                GroupInviteClickListener(this, item as MsgItemPresenter, groupId),
                 CallbackDispatcher2(this, 8)
             )
     }
@@ -241,9 +239,9 @@ class ChatGroupInviteCardViewHolder(
             )
         } else {
             // The target screen receives the group through the "groupId" extra.
-            val builder = RouteBuilder("campusx://group")
+            val builder = Navigator("campusx://group")
             builder.extras.putString("groupId", groupId)
-            builder.open()
+            builder.navigation()
         }
     }
 
