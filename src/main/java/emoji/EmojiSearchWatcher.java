@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.soltarex.feed.R;
 import com.soltarex.feed.detail.emojipanel.CommentEmojiLayout;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import theme.ColorResolver;
 
@@ -41,8 +41,8 @@ public final class EmojiSearchWatcher implements TextWatcher{
         if (editText != null) {
             Editable text = editText.getText();
             if (text != null) {
-                CharSequence trimmed = q_2.J0(text);
-                if (trimmed != null && !q_2.r0(trimmed)) {
+                CharSequence trimmed = StringsKt.trim(text);
+                if (trimmed != null && !StringsKt.isBlank(trimmed)) {
                     hasText = true;
                 }
             }

@@ -9,7 +9,7 @@ import com.tencent.mapsdk.internal.jh_2;
 
 import kotlin.Unit;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -39,7 +39,7 @@ public final class EmojiTask implements Callable {
 				CommentEmojiAdapter adapter = (CommentEmojiAdapter) payload;
 				Collection recent = (Collection) adapter.recentItems;
 				
-				for (Object item : y_2.N0((Iterable) adapter.emojiItems, recent)) {
+				for (Object item : CollectionsKt.plus((Iterable) adapter.emojiItems, recent)) {
 					if (item instanceof Emoji) {
 						Emoji emoji = (Emoji) item;
 						

@@ -31,11 +31,11 @@ import app.chat.ui.ClickListener;
 import app.log.AppLogger;
 import app.widget.ShapeStyle;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
-import fz.l_2;
+import kotlin.Triple;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.ServiceLoader;
@@ -124,7 +124,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                     );
                                                     // 解析Bullet contextJson获取文本内容
                                                     String content = this.bullet.getContext();
-                                                    l_2 listTopLevelNodes;
+                                                    Triple listTopLevelNodes;
                                                     try {
                                                         // Input that is not a JSON object throws into a
                                                         // catch, keeping the raw string as text with empty
@@ -164,18 +164,18 @@ public final class BarrageViewBuilder implements Runnable {
                                                                 emoji = value;
                                                             }
                                                         }
-                                                        listTopLevelNodes = new l_2(tag, text, emoji);
+                                                        listTopLevelNodes = new Triple(tag, text, emoji);
                                                     } catch (JsonSyntaxException exception) {
                                                         // JSON解析失败，使用原始内容
-                                                        listTopLevelNodes = new l_2("", content, "");
+                                                        listTopLevelNodes = new Triple("", content, "");
                                                     } catch (Exception exception) {
                                                         // JSON解析失败，使用原始内容
-                                                        listTopLevelNodes = new l_2("", content, "");
+                                                        listTopLevelNodes = new Triple("", content, "");
                                                     }
 
-                                                    String tagText = (String) listTopLevelNodes.d;  // 标签文字
-                                                    String contentText = (String) listTopLevelNodes.e; // 弹幕内容文字
-                                                    String emojiText = (String) listTopLevelNodes.f; // 表情文字
+                                                    String tagText = (String) listTopLevelNodes.getFirst();  // 标签文字
+                                                    String contentText = (String) listTopLevelNodes.getSecond(); // 弹幕内容文字
+                                                    String emojiText = (String) listTopLevelNodes.getThird(); // 表情文字
 
                                                     // 拼接文字并设置样式：标签灰色，内容黑色加粗
                                                     SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -197,7 +197,7 @@ public final class BarrageViewBuilder implements Runnable {
 
                                                     // 解析表情，根据表情文字设置对应的GIF
                                                     View emojiContainer = viewBarrageMarkerBinding.flBarrage;
-                                                    if (!q_2.r0(emojiText)) {
+                                                    if (!StringsKt.isBlank(emojiText)) {
                                                         // Any failure in the lookup or in setting the images
                                                         // hides the area and is logged instead of
                                                         // propagating.
@@ -206,7 +206,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                             ServiceLoader<nb.a_2> apiLoader = ServiceLoader.load(nb.a_2.class);
                                                             // A null loader result leaves the lookup null, which
                                                             // hides the emoji area.
-                                                            nb.a_2 emojiApiLoader = apiLoader != null ? (nb.a_2) y_2.z0(apiLoader) : null;
+                                                            nb.a_2 emojiApiLoader = apiLoader != null ? (nb.a_2) CollectionsKt.firstOrNull(apiLoader) : null;
                                                             Integer fetchSpaceMember = null;
                                                             if (emojiApiLoader != null) {
                                                                 // The returned value is used as a drawable resource

@@ -3,7 +3,8 @@ package app.heartbeat;
 import android.os.Handler;
 import android.os.Message;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,7 +62,7 @@ public final class HeartbeatMessageHandler implements Handler.Callback {
                 if (handler != null) {
                     Message obtain = Message.obtain();
                     obtain.what = 1;
-                    k intervalLazy = CheckPointUpdater.intervalLazy;
+                    Lazy intervalLazy = CheckPointUpdater.intervalLazy;
                     j intervalProperty = CheckPointUpdater.IntervalHolder.intervalDelegates[0];
                     // 延迟INTERVAL后发送what为1的心跳消息
                     handler.sendMessageDelayed(obtain, ((Number) intervalLazy.getValue()).longValue());
@@ -97,7 +98,7 @@ public final class HeartbeatMessageHandler implements Handler.Callback {
         if (handler != null) {
             Message obtain = Message.obtain();
             obtain.what = 1;
-            k intervalLazy = CheckPointUpdater.intervalLazy;
+            Lazy intervalLazy = CheckPointUpdater.intervalLazy;
             j intervalProperty = CheckPointUpdater.IntervalHolder.intervalDelegates[0];
             handler.sendMessageDelayed(obtain, ((Number) intervalLazy.getValue()).longValue());
         }

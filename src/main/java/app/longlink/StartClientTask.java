@@ -17,7 +17,7 @@ import app.log.AppLogger;
 import app.longlink.adapter.ClientRegistry;
 import app.longlink.adapter.LongLinkProxy;
 import app.longlink2.CallbackExecutor;
-import rz.b0;
+import kotlin.jvm.internal.Ref;
 import unnamed.AppHelpers;
 
 /**
@@ -39,13 +39,13 @@ public final class StartClientTask implements Runnable {
             executor = CallbackExecutor.INSTANCE;
         }
         // Holders shared with the deferred start task below
-        final b0 receiverRef = new b0<>();
+        final Ref.ObjectRef receiverRef = new Ref.ObjectRef<>();
         // Stays null when the client has no receiver. Both the registry entry and the remote
         // registration then carry a null stub.
-        receiverRef.d = null;
+        receiverRef.element = null;
         if (longLinkClient.receiver != null) {
             final Executor callbackExecutor = executor;
-            receiverRef.d = new MessageReceiver2.MessageReceiverStub() {
+            receiverRef.element = new MessageReceiver2.MessageReceiverStub() {
 
                 @Override
                 public final void onMessage(final List<DownMessage> list) {
@@ -65,11 +65,11 @@ public final class StartClientTask implements Runnable {
                 }
             };
         }
-        final b0 listenerRef = new b0<>();
+        final Ref.ObjectRef listenerRef = new Ref.ObjectRef<>();
         // Never assigned in this method, so no room status listener is registered.
-        listenerRef.d = null;
+        listenerRef.element = null;
         ClientOptions options = longLinkClient.options;
-        MessageReceiver2.MessageReceiverStub receiverStub = (MessageReceiver2.MessageReceiverStub) receiverRef.d;
+        MessageReceiver2.MessageReceiverStub receiverStub = (MessageReceiver2.MessageReceiverStub) receiverRef.element;
         ClientRegistry.clients.put(options.bizId, new ClientRegistry.ClientCallback(receiverStub, null));
         LongLinkGlobal.INSTANCE.getClass();
         if (!LongLinkGlobal.useSubProcess.get()) {
@@ -87,7 +87,7 @@ public final class StartClientTask implements Runnable {
                     if (longLinkService != null) {
                         // Runs later from the proxy queue. If the service is not bound by then,
                         // the registration is skipped.
-                        longLinkService.registerReceiver(StartClientTask.this.client.options.bizId, (MessageReceiver2.MessageReceiverStub) receiverRef.d, (RoomStatusListener2.Stub) listenerRef.d, android.os.Process.myPid());
+                        longLinkService.registerReceiver(StartClientTask.this.client.options.bizId, (MessageReceiver2.MessageReceiverStub) receiverRef.element, (RoomStatusListener2.Stub) listenerRef.element, android.os.Process.myPid());
                     }
                 }
             };

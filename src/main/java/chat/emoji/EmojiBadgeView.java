@@ -19,9 +19,10 @@ import com.soltarex.common.chat.richtext.base.EmojiParser;
 
 import app.dispatch.PairedTaskFunction0;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import uiutil.ViewUtils;
 
@@ -39,16 +40,16 @@ import app.upload.SdkHelper;
 @SuppressLint({"ViewConstructor"})
 public final class EmojiBadgeView extends FrameLayout {
     public static final int DEFAULT_FLAG = 0;
-    public final k emojiTextView;
-    public final k emojiView;
-    public final k redDotView;
+    public final Lazy emojiTextView;
+    public final Lazy emojiView;
+    public final Lazy redDotView;
     public boolean pending = false;
 
     public EmojiBadgeView(Context context) {
         super(context);
-        this.emojiView = new k<>(new SwitchAction(6, context, this));
-        this.emojiTextView = new k<>(new PairedTaskFunction0(9, context, this));
-        this.redDotView = new k<>(new ChatPanelAction(4, context, this));
+        this.emojiView = LazyKt.lazy(new SwitchAction(6, context, this));
+        this.emojiTextView = LazyKt.lazy(new PairedTaskFunction0(9, context, this));
+        this.redDotView = LazyKt.lazy(new ChatPanelAction(4, context, this));
         // At density 3.0, 36dp gives 108px for both width and height.
         float dipToPixels = LifecycleLogUtils.dipToPixels(1, 36);
         setLayoutParams(new FrameLayout.LayoutParams((int) dipToPixels, (int) dipToPixels));
@@ -60,7 +61,7 @@ public final class EmojiBadgeView extends FrameLayout {
     // red dot.
     public static void bindContent(EmojiBadgeView emojiBadgeView, String str, String str2, int drawableRes, int mask) {
         emojiBadgeView.pending = false;
-        if (!q_2.r0(str2)) {
+        if (!StringsKt.isBlank(str2)) {
             emojiBadgeView.setTextRes(str2);
         } else if (drawableRes > 0) {
             emojiBadgeView.setDrawableRes(drawableRes);

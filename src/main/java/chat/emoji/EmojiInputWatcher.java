@@ -8,7 +8,7 @@ import com.soltarex.chat.R;
 import com.soltarex.chat.input.emojipanel.EmoJiLayout;
 import com.soltarex.chat.richtext.RichEditTextPro;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import app.text.SpanEditCallback;
 
@@ -43,8 +43,8 @@ public final class EmojiInputWatcher implements TextWatcher {
         // z stays false for null text, for a null J0 result, or when r0 returns true.
         boolean z = false;
         if (text != null) {
-            CharSequence trim = q_2.J0(text);
-            if (trim != null && !q_2.r0(trim)) {
+            CharSequence trim = StringsKt.trim(text);
+            if (trim != null && !StringsKt.isBlank(trim)) {
                 z = true;
             }
         }

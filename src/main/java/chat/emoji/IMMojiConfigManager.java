@@ -9,7 +9,7 @@ import im.UserIdChecker;
 
 import app.log.AppLogger;
 
-import rz.b0;
+import kotlin.jvm.internal.Ref;
 
 import storage.KvStore;
 
@@ -43,15 +43,15 @@ public final class IMMojiConfigManager {
             int initFlag = UserIdChecker.initFlag;
             String userId = AccountUtils.getUserId();
             String str = "im_moji_config@".concat(userId == null ? "" : userId);
-            b0 contentRef = new b0<>();
-            contentRef.d = "";
+            Ref.ObjectRef contentRef = new Ref.ObjectRef<>();
+            contentRef.element = "";
             // Any read failure is logged and leaves content empty, which yields a default bean.
             try {
                 if (new File(configDir + str + ".txt").exists()) {
                     FileInputStream fis = new FileInputStream(configDir + str + ".txt");
                     String readAllText;
                     try {
-                        Charset charset = f20.a_2.a;
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         InputStreamReader isr = new InputStreamReader(fis, charset);
                         BufferedReader reader = (Object) isr instanceof BufferedReader ? (BufferedReader) (Object) isr : new BufferedReader(isr, 8192);
                         readAllText = be.c_2.b0(reader);
@@ -65,10 +65,10 @@ public final class IMMojiConfigManager {
                     }
                     wy.a_2.p(fis, null);
                     // Content is set only after a complete read, so a failed read leaves it empty.
-                    contentRef.d = readAllText;
+                    contentRef.element = readAllText;
                 } else {
                     String kvUserId = AccountUtils.getUserId();
-                    contentRef.d = KvStore.getDefault().getString("im_moji_config@".concat(kvUserId == null ? "" : kvUserId), "");
+                    contentRef.element = KvStore.getDefault().getString("im_moji_config@".concat(kvUserId == null ? "" : kvUserId), "");
                 }
             } catch (Exception e) {
                 String msg = e.getMessage();
@@ -77,7 +77,7 @@ public final class IMMojiConfigManager {
                 }
                 AppLogger.error(TAG, msg);
             }
-            String content = (String) contentRef.d;
+            String content = (String) contentRef.element;
 
             // 分支一 ：如果字符串为空，走这里
             if (content.length() == 0 ? true : false) {

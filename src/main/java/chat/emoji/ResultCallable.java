@@ -9,7 +9,7 @@ import com.uber.autodispose.l_2;
 
 import kotlin.Unit;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -36,7 +36,7 @@ public final class ResultCallable implements Callable {
                 EmotionAdapter emotionAdapter = (EmotionAdapter) payload2;
                 // Walks the items of emojis and recents. Non-Emoji items and a resource id of -1
                 // are skipped, so iconResIds only receives ids other than -1.
-                for (Object next : y_2.N0((Iterable) emotionAdapter.emojis, (Collection) emotionAdapter.recents)) {
+                for (Object next : CollectionsKt.plus((Iterable) emotionAdapter.emojis, (Collection) emotionAdapter.recents)) {
                     if (next instanceof Emoji) {
                         Emoji emoji = (Emoji) next;
                         if (emoji.getEmojiResourceId() != -1) {

@@ -1,6 +1,7 @@
 package chat.setting;
 
 import android.net.Uri;
+import kotlin.collections.CollectionsKt;
 import android.widget.TextView;
 
 import app.chat.display.ImLog;
@@ -19,12 +20,12 @@ import com.soltarex.entitys.PostModel;
 import com.soltarex.map.ui.marker.feed.FeedWithoutPoiMarkerView;
 import com.soltarex.widgets.marker.FeedWithPoiMarkerView;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
-import gz.r;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +91,7 @@ public final class ChatSettingBinder implements Function1{
 
                 // Line breaks are dropped and space runs collapsed, so the preview fits one line.
                 // For example, "a  b" becomes "a b".
-                content.setText(q_2.J0(Pattern.compile(" +").matcher(f20.m.e0(f20.m.e0(context, "\n", "", false), "\r", "", false)).replaceAll(" ")).toString());
+                content.setText(StringsKt.trim(Pattern.compile(" +").matcher(StringsKt.replace(StringsKt.replace(context, "\n", "", false), "\r", "", false)).replaceAll(" ")).toString());
                 return Unit.INSTANCE;
             }
 
@@ -99,13 +100,13 @@ public final class ChatSettingBinder implements Function1{
                 ResultCallback resultCallback = (ResultCallback ) source;
 
                 DefaultImageResultEvent event = (DefaultImageResultEvent) iconSource;
-                k delegate = ImageSelectPlugin.DELEGATE;
+                Lazy delegate = ImageSelectPlugin.DELEGATE;
                 // Without a context the callback is never called, so the caller gets no result.
                 if (pluginBase.context == null) {
                     return Unit.INSTANCE;
                 }
                 Iterable<String> uris = (Iterable) event.uris;
-                ArrayList list = new ArrayList<>(r.l0(uris));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uris, 10));
                 for (String uriString : uris) {
                     Uri uri = Uri.parse(uriString);
                     UploadHelper uploadHelper = UploadHelper.INSTANCE;
@@ -125,10 +126,10 @@ public final class ChatSettingBinder implements Function1{
                 int select_DEFAULT_VALUE = FeedWithPoiMarkerView.defaultFlags;
                 String text = postModel.getContext();
 
-                String replacedTextPart = f20.m.e0(f20.m.e0(text, "\n", "", false), "\r", "", false);
+                String replacedTextPart = StringsKt.replace(StringsKt.replace(text, "\n", "", false), "\r", "", false);
 
                 // Collapse runs of spaces into a single space
-                String newText = q_2.J0(Pattern.compile(" +").matcher(replacedTextPart)
+                String newText = StringsKt.trim(Pattern.compile(" +").matcher(replacedTextPart)
                         .replaceAll(" ")).toString();
 
 

@@ -25,7 +25,7 @@ import eventbus.RxBus;
 
 import kotlin.Unit;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ServiceLoader;
 
@@ -95,7 +95,7 @@ public final class ChatSettingItemClickHandler implements Function1 {
                         // If no navigator is found, nothing opens, but the settings dialog is
                         // still dismissed.
                         if (load != null) {
-                            DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) y_2.z0(load);
+                            DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(load);
                             if (deepLinkNavigator != null) {
                                 deepLinkNavigator.openLink(uri, chatSettingDialog2.getContext());
                             }

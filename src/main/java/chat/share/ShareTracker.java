@@ -5,7 +5,8 @@ import android.os.Parcelable;
 import androidx.collection.ArrayMap;
 
 import app.dispatch.DispatchingFunction;
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ import unnamed.TextHashUtils;
 public final class ShareTracker {
     public final Parcelable payload;
     public final ArrayMap<String, Integer> paramsCache = new ArrayMap<>();
-    public final k sceneLazy = new k<>(new DispatchingFunction(this, 23));
+    public final Lazy sceneLazy = LazyKt.lazy(new DispatchingFunction(this, 23));
 
     public ShareTracker() {
         this(null);

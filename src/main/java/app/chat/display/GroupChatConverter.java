@@ -1,5 +1,7 @@
 package app.chat.display;
 
+import kotlin.text.StringsKt;
+
 import app.account.AccountUtils;
 
 import com.soltarex.chat.datacenter.database.entity.GroupChat;
@@ -17,7 +19,7 @@ public final class GroupChatConverter {
      * group id even when blank; a blank id is only logged.
      */
     public static final GroupChat fillGroupChat(GroupChatInfoBean groupChatInfoBean, GroupChat groupChat, String str) {
-        if (f20.q_2.r0(str)) {
+        if (StringsKt.isBlank(str)) {
             ImLog.info("GroupIdBlank", "GroupChatEntityConvert.convertToGroupChatEntity, group id is blank, " + groupChatInfoBean);
         }
         groupChat.setGroupId(str);

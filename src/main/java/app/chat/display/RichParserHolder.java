@@ -11,11 +11,11 @@ public final class RichParserHolder {
     /**
      * Set once during class loading; getRichParser reads its value on each call.
      */
-    public static final fz.k richParserLazy;
+    public static final kotlin.Lazy richParserLazy;
 
     static {
         n7.g factory = new n7.g(14);
-        richParserLazy = new fz.k<>(factory);
+        richParserLazy = kotlin.LazyKt.lazy(factory);
     }
 
     /**

@@ -10,8 +10,9 @@ import com.soltarex.chat.datacenter.model.MsgRichHintBean;
 import com.lorvodex.xhstheme.R;
 
 import app.chat.display.RichParserHolder;
-import f20.m;
-import fz.k;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.LinkedList;
 
@@ -37,14 +38,14 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
         ChatSendStatusViewHolder chatSendStatusViewHolder = this.holder;
         TextView textView = chatSendStatusViewHolder.itemView instanceof TextView ? (TextView) chatSendStatusViewHolder.itemView : null;
         if (textView != null) {
-            k lazy = RichParserHolder.richParserLazy;
+            Lazy lazy = RichParserHolder.richParserLazy;
             // A transparent theme highlight, with day and night variants, keeps the tapped span
             // from showing a highlight block.
             textView.setHighlightColor(RichParserHolder.themeColor(R.color.xhsTheme_colorTransparent, R.color.xhsTheme_colorTransparent_night));
         }
         int i = ChatSendStatusViewHolder.TYPE_SEND_STATUS;
         String link = this.meta.getLink();
-        if (link.length() != 0 && m.g0(link, "exampleapp://", false)) {
+        if (link.length() != 0 && StringsKt.startsWith(link, "exampleapp://", false)) {
             AppHelpers.showWithContext(link, null, 3);
         }
     }
@@ -53,7 +54,7 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
     public void updateDrawState(TextPaint textPaint) {
         // super is not called, so ClickableSpan's underline and link colour are not applied; only
         // this colour is set.
-        k lazy = RichParserHolder.richParserLazy;
+        Lazy lazy = RichParserHolder.richParserLazy;
         textPaint.setColor(RichParserHolder.themeColor(R.color.xhsTheme_colorNaviBlue, R.color.xhsTheme_colorNaviBlue_night));
     }
 }

@@ -25,7 +25,7 @@ import message.ui.MsgItemPresenter;
 import retrofit.ApiResult;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import f20.q_2;
+import kotlin.text.StringsKt;
 import widgets.toast.ToastDispatcher;
 import function.Function1;
 
@@ -144,7 +144,7 @@ public final class GroupInviteClickListener implements Function1 {
         String msg = apiResult.getMsg();
         // The server message is shown only when it is non-null and q_2.r0 is false for it.
         // Otherwise the generic "cannot join" text is used.
-        if (msg != null && !q_2.r0(msg)) {
+        if (msg != null && !StringsKt.isBlank(msg)) {
             hasMessage = true;
         }
         if (!hasMessage) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltarex.chat.conversation.adapter.binder.ChatPetGiftCardItemBinder;
 import com.soltarex.chat.datacenter.model.MsgPetGiftCard;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.ServiceLoader;
@@ -51,7 +51,7 @@ public final class PetGiftShareClickListener implements View.OnClickListener {
           ServiceLoader load = ServiceLoader.load(DeepLinkNavigator.class);
           // Without a navigator the page is not opened, but the click is still tracked below.
           if (load != null) {
-               DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) y_2.z0(load);
+               DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(load);
                if (deepLinkNavigator != null) {
                     String giftId = msgPetGiftCard.getGiftId();
                     String petId = msgPetGiftCard.getPetId();

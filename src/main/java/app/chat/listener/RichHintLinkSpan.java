@@ -10,15 +10,15 @@ import com.soltarex.chat.R;
 import com.soltarex.chat.conversation.adapter.binder.ChatHintViewHolder;
 import com.soltarex.chat.datacenter.model.MsgRichHintBean;
 
-import gz.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedList;
 import java.util.ServiceLoader;
 
 import deeplink.router.DeepLinkNavigator;
 import unnamed.AppHelpers;
-import f20.m;
-import f20.q_2;
+
+import kotlin.text.StringsKt;
 
 /**
  * Span for a link inside a rich hint message. A click opens the meta's link, and the link is drawn
@@ -41,12 +41,12 @@ public final class RichHintLinkSpan extends ClickableSpan {
         MsgRichHintBean.MsgRichHintMeta msgRichHintMeta = this.meta;
         if (msgRichHintMeta.getLinkType() == 0) {
             String link = msgRichHintMeta.getLink();
-            if (m.g0(link, "exampleapp://", false)) {
+            if (StringsKt.startsWith(link, "exampleapp://", false)) {
                 // React Native pages go through the navigator service, other links through the router
-                if (q_2.i0(link, "/rn/", false)) {
+                if (StringsKt.contains(link, "/rn/", false)) {
                     ServiceLoader load = ServiceLoader.load(DeepLinkNavigator.class);
                     if (load != null) {
-                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) y_2.z0(load);
+                        DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(load);
                         // If the loader yields no navigator, the click is dropped.
                         if (deepLinkNavigator != null) {
                             deepLinkNavigator.openLink(link, chatHintViewHolder.itemView.getContext());

@@ -54,7 +54,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 ChatRecommendItemBean item1 = (ChatRecommendItemBean) item;
                 // position is the value captured at bind time, not the adapter position at click
                 // time.
-                recommendAdapter.onAddClick.invoke(new fz.g<>(item1, position));
+                recommendAdapter.onAddClick.invoke(new kotlin.Pair<>(item1, position));
                 break;
 
             case 1:

@@ -120,7 +120,7 @@ public final class AtHintSetter implements Function1 {
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the bold does not extend to text inserted at
             // either edge of the prefix.
             prefixSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, prefixText.length(), 33);
-            fz.k richParserLazy = RichParserHolder.richParserLazy;
+            kotlin.Lazy richParserLazy = RichParserHolder.richParserLazy;
             int color = R.color.black;
             int themedColor = RichParserHolder.themeColor(color, color);
             new ForegroundColorSpan(themedColor);

@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -66,7 +68,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
         } else {
             ServiceLoader<DeepLinkNavigator> serviceLoader = ServiceLoader.load(DeepLinkNavigator.class);
             if (serviceLoader != null) {
-                DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(serviceLoader);
+                DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(serviceLoader);
                 if (deepLinkNavigator != null) {
                     School school = AccountUtils.getSchoolInfo();
                     if (school != null) {

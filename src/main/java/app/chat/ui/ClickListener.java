@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -143,7 +145,7 @@ public final class ClickListener implements View.OnClickListener {
                 // either way. The comment id and user id are joined into the link as they are.
                 ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                 if (loader != null) {
-                    DeepLinkNavigator navigator = (DeepLinkNavigator) gz.y_2.z0(loader);
+                    DeepLinkNavigator navigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
                     if (navigator != null) {
                         navigator.navigate(ComposeUiUtils.concatFiveParts("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=", feedDetailCommentData2.getId(), "&targetUserId=", feedDetailCommentData2.getUserId(), "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24"), component.context);
                     }
@@ -176,7 +178,7 @@ public final class ClickListener implements View.OnClickListener {
                             if (isCurrentUser) {
                                 ServiceLoader profileLoader = ServiceLoader.load(DeepLinkNavigator.class);
                                 if (profileLoader != null) {
-                                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(profileLoader);
+                                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(profileLoader);
                                     if (deepLinkNavigator != null) {
                                         deepLinkNavigator.navigate("campusx://rn/c-profile/main-page?userId=&schoolId=" + currentViewModel.getSchoolId() + "&source=profile_card_danmaku", currentContext);
                                     }
@@ -184,7 +186,7 @@ public final class ClickListener implements View.OnClickListener {
                             } else {
                                 ServiceLoader profileLoader = ServiceLoader.load(DeepLinkNavigator.class);
                                 if (profileLoader != null) {
-                                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(profileLoader);
+                                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(profileLoader);
                                     if (deepLinkNavigator != null) {
                                         deepLinkNavigator.navigate(ComposeUiUtils.concatFiveParts("campusx://rn/c-profile/main-page?userId=", user_id, "&schoolId=", currentViewModel.getSchoolId(), "&source=profile_card_danmaku"), currentContext);
                                     }

@@ -1,5 +1,7 @@
 package app.chat.ui;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Dialog;
 import android.view.View;
 
@@ -53,7 +55,7 @@ public final class DialogProfileClickListener implements View.OnClickListener {
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) extra;
                 ServiceLoader<DeepLinkNavigator> serviceLoader = ServiceLoader.load(DeepLinkNavigator.class);
                 if (serviceLoader != null) {
-                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) gz.y_2.z0(serviceLoader);
+                    DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(serviceLoader);
                     if (deepLinkNavigator != null) {
                         // The link ends with an empty source value.
                         deepLinkNavigator.openLink(ComposeUiUtils.concatFiveParts("campusx://rn/c-profile/main-page?userId=", postBean.getCreator().getId(), "&schoolId=", postBean.getSchoolId(), "&source="), feedDetailComponent.context);

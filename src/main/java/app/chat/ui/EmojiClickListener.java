@@ -37,7 +37,7 @@ public final class EmojiClickListener implements View.OnClickListener {
                 ChatRecommendItemBean item1 = (ChatRecommendItemBean) item;
                 // Same shape as the add click in AdapterClickListener, but this one calls
                 // onRemoveClick.
-                recommendAdapter.onRemoveClick.invoke(new fz.g<>(item1, position));
+                recommendAdapter.onRemoveClick.invoke(new kotlin.Pair<>(item1, position));
                 break;
 
             default:

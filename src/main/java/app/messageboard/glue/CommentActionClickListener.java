@@ -1,5 +1,7 @@
 package app.messageboard.glue;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -61,7 +63,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 if (loader != null) {
                     // When no navigator is obtained, no link opens, but the sheet is still
                     // dismissed.
-                    deeplink.router.DeepLinkNavigator deepLinkNavigator = (deeplink.router.DeepLinkNavigator) gz.y_2.z0(loader);
+                    deeplink.router.DeepLinkNavigator deepLinkNavigator = (deeplink.router.DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
                     if (deepLinkNavigator != null) {
                         // The reply id and the reply's user id are appended as they are, with no
                         // escaping, so they must not contain URL separators.

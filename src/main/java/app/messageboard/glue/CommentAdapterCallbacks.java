@@ -1,5 +1,7 @@
 package app.messageboard.glue;
 
+import kotlin.collections.CollectionsKt;
+
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
@@ -27,7 +29,7 @@ public final class CommentAdapterCallbacks implements FeedDetailCommentAdapter.R
         // Nothing is requested when the view model reports no more replies for this comment.
         if (messageBoardActivity.getCommentViewModel().hasMoreReplies(feedDetailCommentData2.getId())) {
             FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
-            fz.g pair = (fz.g) commentViewModel.replyHasMore.get(feedDetailCommentData2.getId());
+            kotlin.Pair pair = (kotlin.Pair) commentViewModel.replyHasMore.get(feedDetailCommentData2.getId());
             // Falls back to an empty string when there is no entry for the id or its value is
             // null.
             String str = "";
@@ -59,7 +61,7 @@ public final class CommentAdapterCallbacks implements FeedDetailCommentAdapter.R
             List<FeedDetailReplyCommentData> item = list2;
             return item;
         }
-        return (List) gz.a0_2.d;
+        return (List) CollectionsKt.emptyList();
     }
 
     @Override

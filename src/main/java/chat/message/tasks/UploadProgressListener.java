@@ -4,7 +4,7 @@ import com.soltarex.chat.datacenter.message.MessageRepository;
 
 import app.log.AppLogger;
 
-import fz.l_2;
+import kotlin.Triple;
 import kotlin.Unit;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public final class UploadProgressListener implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return MessageRepository.handleUploadResult((MessageRepository) this.source, this.count, this.callback, (l_2) obj);
+                return MessageRepository.handleUploadResult((MessageRepository) this.source, this.count, this.callback, (Triple) obj);
             default:
                 List list = (List) this.source;
                 // The argument is expected to be this item's progress as a Double fraction.

@@ -2,7 +2,8 @@ package com.soltarex.chat.datacenter;
 
 import com.soltarex.widgets.marker.PoiWithAvatarMarkerView;
 
-import fz.k;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import ko.InitHolder;
 
@@ -39,7 +40,7 @@ public final class MultiTaskRunnable implements Runnable {
                 PoiWithAvatarMarkerView.runCallback(task);
                 return;
             case 3:
-                k value = InitHolder.value;
+                Lazy value = InitHolder.value;
                 task.invoke();
                 return;
             default:

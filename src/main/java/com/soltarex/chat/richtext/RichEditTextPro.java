@@ -29,7 +29,7 @@ import com.soltarex.chat.R;
 import com.soltarex.common.chat.richtext.AtUserInfo;
 import com.soltarex.common.chat.richtext.RichParserManager;
 
-import f20.q_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -402,7 +402,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
                 if (primaryClip != null) {
                     // Only the last item of the clip is used.
                     CharSequence text = primaryClip.getItemAt(primaryClip.getItemCount() - 1).getText();
-                    boolean isBlank = text == null || q_2.r0(text);
+                    boolean isBlank = text == null || StringsKt.isBlank(text);
                     StringBuilder cleanedText = new StringBuilder();
                     if (isBlank) {
                         cleanedText.append("");

@@ -14,12 +14,12 @@ import com.soltarex.entitys.chat.IMMojiTupleBean;
 import com.soltarex.entitys.chat.MojiTab;
 import com.xiaomi.push.q0;
 
-import f20.m;
-import f20.q_2;
+
+import kotlin.text.StringsKt;
 
 import storage.KvStore;
 
-import gz.t;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ public final class EmojiRepository {
         emojis = new ArrayList<>();
         defaultEmojiNames = new ArrayList<>();
         String json = KvStore.getDefault().getString("recent_emojis_new", "");
-        if (!q_2.r0(json)) {
-            m.f0(json, "_new", "_v2");
+        if (!StringsKt.isBlank(json)) {
+            StringsKt.replace(json, "_new", "_v2", false);
             Type type = new LinkedStringMapTypeToken().getType();
             // putAll goes through put, so a stored map with more than 7 entries keeps only the
             // last 7 it yields.
@@ -95,8 +95,8 @@ public final class EmojiRepository {
         String[] presetNames = CollectionUtils.presetNames;
         UriScheme uriScheme = UriScheme.HTTP;
         emojis = loadEmojis();
-        t.r0(defaultEmojiNames, CollectionUtils.presetFiles);
-        t.r0(defaultEmojiNames, presetNames);
+        CollectionsKt.addAll(defaultEmojiNames, CollectionUtils.presetFiles);
+        CollectionsKt.addAll(defaultEmojiNames, presetNames);
     }
 
     /**
@@ -139,25 +139,25 @@ public final class EmojiRepository {
     }
 
     /**
-     * Uses the first line whose q_2.J0 form ends with suffix. Returns null when no line matches,
+     * Uses the first line whose trimmed form ends with suffix. Returns null when no line matches,
      * or when the split on "," does not give exactly two parts.
      */
     public static Emoji findEmoji(String[] lines, UriScheme uriScheme, String suffix) {
         String match = null;
         for (String candidate : lines) {
-            if (q_2.J0(candidate).toString().endsWith(suffix)) {
+            if (StringsKt.trim(candidate).toString().endsWith(suffix)) {
                 match = candidate;
                 break;
             }
         }
         if (match != null) {
-            List<String> split = q_2.C0(q_2.J0(match).toString(), new String[]{","});
+            List<String> split = StringsKt.split$default(StringsKt.trim(match).toString(), new String[]{","}, false, 0, 6, null);
             if (!split.isEmpty() && split.size() == 2) {
                 String uri = split.get(0);
-                // When the q_2.i0 check finds ".", the first part is cut at the q_2.t0 index
+                // When the contains check finds ".", the first part is cut at the lastIndexOf index
                 // before conversion; otherwise it is converted whole.
-                if (q_2.i0(uri, ".", false)) {
-                    String substring = split.get(0).substring(0, q_2.t0(uri, ".", 6));
+                if (StringsKt.contains(uri, ".", false)) {
+                    String substring = split.get(0).substring(0, StringsKt.lastIndexOf$default(uri, ".", 0, false, 6, null));
                     uri = uriScheme.toUri(substring);
                 } else {
                     uri = uriScheme.toUri(uri);
