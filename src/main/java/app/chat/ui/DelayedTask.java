@@ -2,9 +2,9 @@ package app.chat.ui;
 
 import com.lorvodex.rn.bridge.react.XhsOldRnV2BridgeProxy;
 
-import xx.a_2;
+import io.reactivex.functions.Action;
 
-public final class DelayedTask implements a_2 {
+public final class DelayedTask implements Action {
 
     public final int type;
 

@@ -2,9 +2,9 @@ package app.chat.ui;
 
 import com.soltarex.chat.messagepage.view.RecommendSectionBinder;
 
-import xx.a_2;
+import io.reactivex.functions.Action;
 
-public final class ResetLoadingTask implements a_2 {
+public final class ResetLoadingTask implements Action {
 
     public final RecommendSectionBinder binder;
     public final long requestId;

@@ -52,7 +52,7 @@ public final class ClientRegistry implements ServiceListener {
             Set<Tag> tags = tagsByClient.get(entry.getKey());
             if (tags != null && !tags.isEmpty()) {
                 String tagLog = "client " + entry.getKey() + " add tags: "
-                        + gz.y_2.E0(tags, ",", null, null, null, 62);
+                        + kotlin.collections.CollectionsKt.joinToString$default(tags, ",", null, null, 0, null, null, 62, null);
                 AppLogger.info("LongLink/".concat(TAG), tagLog);
                 TagMessage tagMessage = new TagMessage();
                 tagMessage.setBizId(entry.getKey());

@@ -89,7 +89,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                             animatorSet2.setDuration(250L);
                             animatorSet2.setInterpolator(new AccelerateDecelerateInterpolator());
                             Iterable<View> iterable = list;
-                            ArrayList destination = new ArrayList<>(gz.r.l0(iterable));
+                            ArrayList destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (View view2 : iterable) {
                                 destination.add(ObjectAnimator.ofFloat(view2, "translationY",
                                         new float[]{view2.getTranslationY(), offsetY}));
@@ -105,7 +105,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                         animatorSet3.setDuration(250L);
                         animatorSet3.setInterpolator(new AccelerateDecelerateInterpolator());
                         Iterable<View> iterable = list;
-                        ArrayList destination2 = new ArrayList<>(gz.r.l0(iterable));
+                        ArrayList destination2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (View view3 : iterable) {
                             Float f2 = (Float) map.get(view3);
                             // A view with no recorded translation returns to 0.
