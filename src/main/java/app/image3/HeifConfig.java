@@ -1,6 +1,7 @@
 package app.image3;
 
-import runtime.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Static holder for HEIF decode settings; it has no instance state.
@@ -8,6 +9,6 @@ import runtime.Lazy2;
 public final class HeifConfig {
 
     // Thread count for HEIF decoding, read once from the experiment config.
-    public static final Lazy2<Integer> heifThreadCount = new Lazy2(ThreadCountLoader.INSTANCE);
+    public static final Lazy<Integer> heifThreadCount = LazyKt.lazy(ThreadCountLoader.INSTANCE);
 
 }

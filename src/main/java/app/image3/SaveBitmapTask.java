@@ -17,8 +17,9 @@ import kotlin.jvm.functions.Function0;
 
 import lambdas.FunctionBase;
 
-import runtime.Lazy2;
-import runtime.UnitResult;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Writes the bitmap as WEBP to params.cacheFileName after scaling it to fit the required width.
@@ -37,13 +38,13 @@ public final class SaveBitmapTask extends FunctionBase implements Function0 {
     public Object invoke() {
         try {
             Application application = XYUtilsCenter.getApplication();
-            Lazy2 utilsInstance = BitmapUtils.instance;
+            Lazy utilsInstance = BitmapUtils.instance;
             Bitmap bitmap = this.bitmap;
             ImageRequestParams imageRequestParams = this.params;
             // Checked again because an earlier task with the same name may have written the file
             // already.
             if (imageRequestParams.cacheFileExists()) {
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Creates cacheDir if it is missing; if it still does not exist, the save is skipped.
             File file = new File((String) BitmapUtils.cacheDir.getValue());
@@ -51,7 +52,7 @@ public final class SaveBitmapTask extends FunctionBase implements Function0 {
                 file.mkdirs();
             }
             if (!file.exists()) {
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             FileOutputStream fileOutputStream = null;
             try {
@@ -71,7 +72,7 @@ public final class SaveBitmapTask extends FunctionBase implements Function0 {
                     // through sneakyRethrow.
                     s.H(e2);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 if (fileOutputStream != null) {
                     fileOutputStream.close();

@@ -9,7 +9,7 @@ import com.soltarex.chat.datacenter.database.entity.User;
 import com.soltarex.chat.datacenter.message.MessageCache;
 import com.soltarex.chat.datacenter.user.GroupUserCache;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import eventbus.RxBus;
 

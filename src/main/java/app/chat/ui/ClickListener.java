@@ -147,7 +147,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (loader != null) {
                     DeepLinkNavigator navigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
                     if (navigator != null) {
-                        navigator.navigate(ComposeUiUtils.concatFiveParts("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=", feedDetailCommentData2.getId(), "&targetUserId=", feedDetailCommentData2.getUserId(), "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24"), component.context);
+                        navigator.openLink(ComposeUiUtils.concatFiveParts("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=", feedDetailCommentData2.getId(), "&targetUserId=", feedDetailCommentData2.getUserId(), "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24"), component.context);
                     }
                 }
                 dialog3.dismiss();
@@ -156,8 +156,7 @@ public final class ClickListener implements View.OnClickListener {
                 View barrageView = (View) this.target; // view
                 BarrageManager manager = (BarrageManager) this.payload;
                 BulletAboutMeList bulletAboutMeList = (BulletAboutMeList) this.extra; // item
-                ArrayList barrageList = BarrageManager.barrageList;
-                AppLogger.log("BarrageManager", "Barrage click event triggered");
+                AppLogger.info("BarrageManager", "Barrage click event triggered");
                 // The profile shown belongs to the creator of the item stored in the view's tag,
                 // while the own-user check uses the creator of extra. A view without such a tag
                 // skips both navigation and marking read.
@@ -180,7 +179,7 @@ public final class ClickListener implements View.OnClickListener {
                                 if (profileLoader != null) {
                                     DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(profileLoader);
                                     if (deepLinkNavigator != null) {
-                                        deepLinkNavigator.navigate("campusx://rn/c-profile/main-page?userId=&schoolId=" + currentViewModel.getSchoolId() + "&source=profile_card_danmaku", currentContext);
+                                        deepLinkNavigator.openLink("campusx://rn/c-profile/main-page?userId=&schoolId=" + currentViewModel.getSchoolId() + "&source=profile_card_danmaku", currentContext);
                                     }
                                 }
                             } else {
@@ -188,7 +187,7 @@ public final class ClickListener implements View.OnClickListener {
                                 if (profileLoader != null) {
                                     DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(profileLoader);
                                     if (deepLinkNavigator != null) {
-                                        deepLinkNavigator.navigate(ComposeUiUtils.concatFiveParts("campusx://rn/c-profile/main-page?userId=", user_id, "&schoolId=", currentViewModel.getSchoolId(), "&source=profile_card_danmaku"), currentContext);
+                                        deepLinkNavigator.openLink(ComposeUiUtils.concatFiveParts("campusx://rn/c-profile/main-page?userId=", user_id, "&schoolId=", currentViewModel.getSchoolId(), "&source=profile_card_danmaku"), currentContext);
                                     }
                                 }
                             }
@@ -201,14 +200,14 @@ public final class ClickListener implements View.OnClickListener {
                     // a given view marks the post read. Later clicks only navigate and track.
                     if (postId != null && barrageView.getTag(com.soltarex.map.R.id.barrage_read_tag) == null) {
                         barrageView.setTag(com.soltarex.map.R.id.barrage_read_tag, true);
-                        kotlinx.coroutines.BuildersKt.launch(manager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarrageSetupCoroutine(manager, postId, null));
-                        AppLogger.log("BarrageManager", "弹幕被点击，标记已读: " + postId);
+                        kotlinx.coroutines.BuildersKt.launch(manager.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarrageSetupCoroutine(manager, postId, null));
+                        AppLogger.info("BarrageManager", "弹幕被点击，标记已读: " + postId);
                     }
                 }
                 // A click event is tracked on every click, even when the tag is missing, with an
                 // empty parameter map. The event is built and sent while holding the tracker's
                 // lock.
-                Tracker tracker_obj = TrackerFactory.get();
+                Tracker tracker_obj = TrackerFactory.getTracker();
                 HashMap stats = new HashMap<>();
 
                 TrackLite.TrackAction action2 = TrackLite.TrackAction.CLICK;
@@ -217,8 +216,8 @@ public final class ClickListener implements View.OnClickListener {
                     TrackEvent track_event = new TrackEvent();
                     track_event.source = source;
                     track_event.pointId = 88538;
-                    track_event.extraInfo = null;
-                    track_event.eventName = "map_bullet_comment";
+                    track_event.extra = null;
+                    track_event.elementName = "map_bullet_comment";
                     track_event.action = action2;
                     track_event.params = stats;
                     tracker_obj.track(track_event);
