@@ -21,7 +21,7 @@ import unnamed.WindowInsetsHelper;
 import deeplink.router.DeepLinkNavigator;
 
 
-import router.RouteBuilder;
+import com.therouter.router.Navigator;
 
 /**
  * Two deferred actions chosen by constructor. classId 0 runs topGroupChatTask on the cache, and 1
@@ -66,19 +66,19 @@ public final class JoinGroupTask implements Function0 {
                 // opens, but the dialog is still dismissed.
                 if (useService) {
                     ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
-                    DeepLinkNavigator deepLinkNavigator = loader != null ? (DeepLinkNavigator) CollectionsKt.z0(loader) : null;
+                    DeepLinkNavigator deepLinkNavigator = loader != null ? (DeepLinkNavigator) CollectionsKt.firstOrNull(loader) : null;
                     if (deepLinkNavigator != null) {
                         deepLinkNavigator.openLink(contactLink, view.getContext());
                     }
                 } else {
                     // Otherwise route to the group page and pass the contact link on as
                     // nextAction.
-                    RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
+                    Navigator routeBuilder = new Navigator("campusx://group");
                     String groupId = linkJoinGroupDialog.groupId;
-                    BaseBundle bundle = routeBuilder.bundle;
+                    BaseBundle bundle = routeBuilder.getExtras();
                     bundle.putString("groupId", groupId);
                     bundle.putString("nextAction", contactLink);
-                    RouteBuilder.finish$default(routeBuilder, null, 3);
+                    routeBuilder.navigation();
                 }
                 // Runs on both paths. The state-loss variant lets the dialog close even after its
                 // host has saved state.

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.account.AccountUtils;
-import routing.RouteBuilder;
+import com.therouter.router.Navigator;
 
 /**
  * Does the same as YearbookMidpageAction with which 0. With an open chat it shares with true;
@@ -40,11 +40,11 @@ public final class AuthenticAction implements Function0 {
             String schoolId = schoolInfo != null ? schoolInfo.getSchoolId() : null;
             String nextAction = "campusx://rn/c-auth/authenticLayer?background_transparent_v2=true&needNewRootNavigation=true&source=yearbook_group_midpage&schoolId="
                     .concat(schoolId == null ? "" : schoolId);
-            RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
-            BaseBundle extras = routeBuilder.extras;
+            Navigator routeBuilder = new Navigator("campusx://group");
+            BaseBundle extras = routeBuilder.getExtras();
             extras.putString("groupId", linkJoinGroupDialog.groupId);
             extras.putString("nextAction", nextAction);
-            RouteBuilder.dispatch$default(routeBuilder, null, 3);
+            routeBuilder.navigation();
         }
         // The dialog is dismissed after either branch.
         linkJoinGroupDialog.dismissAllowingStateLoss();

@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import deeplink.router.DeepLinkNavigator;
-import routing.RouteBuilder;
+import com.therouter.router.Navigator;
 
 /**
  * Opens the group contact page. It goes there directly when the chat is already open, otherwise
@@ -50,12 +50,12 @@ public final class ContactShareAction implements Function0 {
                 }
             }
         } else {
-            RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
-            BaseBundle extras = routeBuilder.extras;
+            Navigator routeBuilder = new Navigator("campusx://group");
+            BaseBundle extras = routeBuilder.getExtras();
             extras.putString("groupId", linkJoinGroupDialog.groupId);
             // The contact link is carried as nextAction, to be opened after the group page.
             extras.putString("nextAction", contactLink);
-            RouteBuilder.dispatch$default(routeBuilder, null, 3);
+            routeBuilder.navigation();
         }
         linkJoinGroupDialog.dismissAllowingStateLoss();
         return Unit.INSTANCE;

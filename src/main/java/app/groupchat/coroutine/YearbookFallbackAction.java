@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import routing.RouteBuilder;
+import com.therouter.router.Navigator;
 
 /**
  * Does the same as YearbookMidpageAction with any which other than 0. With an open chat it shares
@@ -33,11 +33,11 @@ public final class YearbookFallbackAction implements Function0 {
             linkJoinGroupDialog.getClass();
             LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", false);
         } else {
-            RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
-            BaseBundle extras = routeBuilder.extras;
+            Navigator routeBuilder = new Navigator("campusx://group");
+            BaseBundle extras = routeBuilder.getExtras();
             extras.putString("groupId", linkJoinGroupDialog.groupId);
             extras.putString("source", "yearbook_group_midpage");
-            RouteBuilder.dispatch$default(routeBuilder, null, 3);
+            routeBuilder.navigation();
         }
         // The dialog is dismissed whichever branch ran.
         linkJoinGroupDialog.dismissAllowingStateLoss();

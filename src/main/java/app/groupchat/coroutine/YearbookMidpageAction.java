@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.account.AccountUtils;
-import routing.RouteBuilder;
+import com.therouter.router.Navigator;
 
 /**
  * With which 0, an open chat shares the group with true; otherwise it routes to the group page
@@ -48,13 +48,13 @@ public final class YearbookMidpageAction implements Function0 {
                     String schoolId = schoolInfo != null ? schoolInfo.getSchoolId() : null;
                     String nextAction = "campusx://rn/c-auth/authenticLayer?background_transparent_v2=true&needNewRootNavigation=true&source=yearbook_group_midpage&schoolId="
                             .concat(schoolId == null ? "" : schoolId);
-                    RouteBuilder routeBuilder = new RouteBuilder("campusx://group");
-                    BaseBundle extras = routeBuilder.extras;
+                    Navigator routeBuilder = new Navigator("campusx://group");
+                    BaseBundle extras = routeBuilder.getExtras();
                     // The group page receives the groupId, with the authentication URL to open
                     // next.
                     extras.putString("groupId", linkJoinGroupDialog.groupId);
                     extras.putString("nextAction", nextAction);
-                    RouteBuilder.dispatch$default(routeBuilder, null, 3);
+                    routeBuilder.navigation();
                 }
                 linkJoinGroupDialog.dismissAllowingStateLoss();
                 return Unit.INSTANCE;
@@ -64,11 +64,11 @@ public final class YearbookMidpageAction implements Function0 {
                     LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", false);
                 } else {
                     // Here the group page gets only a source tag, with no follow-up action.
-                    RouteBuilder fallbackRouteBuilder = new RouteBuilder("campusx://group");
-                    BaseBundle fallbackExtras = fallbackRouteBuilder.extras;
+                    Navigator fallbackRouteBuilder = new Navigator("campusx://group");
+                    BaseBundle fallbackExtras = fallbackRouteBuilder.getExtras();
                     fallbackExtras.putString("groupId", linkJoinGroupDialog.groupId);
                     fallbackExtras.putString("source", "yearbook_group_midpage");
-                    RouteBuilder.dispatch$default(fallbackRouteBuilder, null, 3);
+                    fallbackRouteBuilder.navigation();
                 }
                 // Dismissed with state loss allowed, in both branches.
                 linkJoinGroupDialog.dismissAllowingStateLoss();
