@@ -35,7 +35,7 @@ public final class AnnounceDiffCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AnnounceDiffCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(m.a);
+        return ((AnnounceDiffCoroutine) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override

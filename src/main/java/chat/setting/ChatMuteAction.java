@@ -45,7 +45,7 @@ public final class ChatMuteAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        m unit;
+        Unit unit;
         if (this.kind == 0) {
             ChatSettingItem item1 = (ChatSettingItem)this.target;
             boolean isMute = this.isMute;

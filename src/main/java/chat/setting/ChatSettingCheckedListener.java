@@ -6,7 +6,7 @@ import com.soltarex.chat.conversation.setting.ChatSettingAdapter;
 
 import kotlin.Unit;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Bridges one row's switch to the adapter, so the handler knows which item changed.
@@ -25,7 +25,7 @@ public final class ChatSettingCheckedListener implements CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int defaultType_com_soltarex_chat_conversation_setting_ChatSettingAdapter$ViewHolder_to_get_DEFAULT_TYPE = ChatSettingAdapter.ViewHolder.DEFAULT_TYPE;
 
-        Function2<ChatSettingItem, Boolean, m> function2 = this.adapter.switchChangeListener;
+        Function2<ChatSettingItem, Boolean, kotlin.Unit> function2 = this.adapter.switchChangeListener;
         ChatSettingItem item = this.item;
 
         // Passes the new checked state and this row's item on. The adapter's switchChangeListener

@@ -33,7 +33,7 @@ public final class ChatTopAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        m unit;
+        Unit unit;
         // For nonzero kinds, context must be a MessageCache and target a Message.
         if (this.kind != 0) {
             MessageCache messageCache = (MessageCache) this.context;

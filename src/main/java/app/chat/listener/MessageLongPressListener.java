@@ -47,7 +47,7 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
           MsgItemPresenter msgItemPresenter = this.message;
           MsgUIData msgUIData = msgItemPresenter.originalMessage;
           ChatMessageView chatMessageView = this.holder.longClickListener;
-          com.uber.autodispose.l_2 scope = msgItemPresenter.scope;
+          com.uber.autodispose.ScopeProvider scope = msgItemPresenter.scope;
          // In select mode no menu is shown, but the long press is still consumed.
          if (!msgItemPresenter.message.isSelectMode()) {
              View view2 = this.anchorView;

@@ -14,7 +14,8 @@ import app.rx.disposable.CompositeDisposable;
 import album.thumbnail.IndexedConsumer;
 import tasks.ThreadManager;
 
-import stdlib.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import stdlib.Unit;
 
 import collections.CollectionsKt;
@@ -54,9 +55,9 @@ public final class RecentChatsManager {
 
     public static final CompositeDisposable disposables = new CompositeDisposable();
 
-    public static final Lazy2 scheduler$delegate=new Lazy2(new ProviderFactory(14));
+    public static final Lazy scheduler$delegate=LazyKt.lazy(new ProviderFactory(14));
 
-    public static final Lazy2 loginListener$delegate=new Lazy2(new ValueSupplier(12));
+    public static final Lazy loginListener$delegate=LazyKt.lazy(new ValueSupplier(12));
 
     /**
      * When logged out, this only registers the login listener and schedules nothing. The refresh

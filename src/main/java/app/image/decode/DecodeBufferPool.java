@@ -1,6 +1,7 @@
 package app.image.decode;
 
-import lang.Lazy2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.dispatch.StartupTaskFunction;
 
@@ -12,7 +13,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public final class DecodeBufferPool {
     // The queue of reusable buffers is created on first access
-    public final Lazy2 bufferQueue$delegate = new Lazy2<>(new StartupTaskFunction(18));
+    public final Lazy bufferQueue$delegate = LazyKt.lazy(new StartupTaskFunction(18));
 
     public final ConcurrentLinkedQueue<byte[]> getBufferQueue() {
         return (ConcurrentLinkedQueue) this.bufferQueue$delegate.getValue();
