@@ -3,16 +3,14 @@ package app.chat.ui;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.CommonChat;
 import com.soltarex.chat.messagepage.view.MessageListFragment;
-import com.tencent.mapsdk.internal.ar_2;
-import com.tencent.mapsdk.internal.eo_2;
 
 import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The kind must match the element type being sorted. The other kinds hand off to comparators for
- * other types, so a mismatch fails the casts.
+ * Orders chats newest first. The merged kinds that compared the map SDK's internal types are left
+ * out: nothing in the tree builds them.
  */
 public final class ChatRecencyComparator implements Comparator {
     public final int kind;
@@ -26,7 +24,7 @@ public final class ChatRecencyComparator implements Comparator {
         long draftTime;
         long draftTime2;
         switch (this.kind) {
-            case 0:
+            default:
 
                 CommonChat commonChat = (CommonChat) obj;
                 CommonChat commonChat2 = (CommonChat) obj2;
@@ -50,10 +48,6 @@ public final class ChatRecencyComparator implements Comparator {
                 }
                 // The arguments are swapped, so the newest comes first.
                 return Intrinsics.compare(draftTime2, draftTime);
-            case 1:
-                return com.tencent.gaya.foundation.internal.f.b((com.tencent.gaya.foundation.internal.p.b_2) obj, (com.tencent.gaya.foundation.internal.p.b_2) obj2);
-            default:
-                return ar_2.c((eo_2) obj, (eo_2) obj2);
         }
     }
 }

@@ -3,8 +3,6 @@ package app.chat.ui;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.CommonChat;
 import com.soltarex.chat.messagepage.view.MessageListFragment;
-import com.tencent.mapsdk.internal.ar_2;
-import com.tencent.mapsdk.internal.eo_2;
 import com.lorvodex.tiny.internal.FileBundle;
 
 import java.util.Comparator;
@@ -50,8 +48,6 @@ public final class SortComparator implements Comparator {
                 }
                 // The arguments are swapped, so the most recent comes first.
                 return Intrinsics.compare(draftTime2, draftTime);
-            case 1:
-                return ar_2.d((eo_2) obj, (eo_2) obj2);
             case 2:
                 double anInt = (Double) obj;
                 double anInt2 = (Double) obj2;
