@@ -2,7 +2,9 @@ package app.chat.display;
 
 import androidx.core.content.ContextCompat;
 
-import app.AppContext;
+import theme.AppContext;
+
+import com.lorvodex.utils.XYUtilsCenter;
 
 import com.soltarex.common.chat.richtext.RichParserManager;
 
@@ -23,7 +25,7 @@ public final class RichParserHolder {
      * next call.
      */
     public static int themeColor(int dayColor, int nightColor) {
-        return ContextCompat.getColor(AppContext.context, !AppContext.isNightMode() ? dayColor : nightColor);
+        return ContextCompat.getColor(XYUtilsCenter.getApplication(), AppContext.isLightTheme(XYUtilsCenter.getApplication()) ? dayColor : nightColor);
     }
 
     public static RichParserManager getRichParser() {

@@ -52,7 +52,7 @@ class EmoJiLottieLayout @JvmOverloads constructor(
         } else {
             items.addAll(EmojiRepository.loadEmojis())
         }
-        binding.rvLottieEmotion.also {
+        binding.recyclerView.also {
             it.setItemViewCacheSize(8)
             it.setHasFixedSize(true)
             it.itemAnimator = null
@@ -65,15 +65,15 @@ class EmoJiLottieLayout @JvmOverloads constructor(
     fun bindListener(sListener: WrappedListener?, contacts: String) {
         val places = contacts.length
         // The adapter is set here, so the grid stays empty until bindListener runs.
-        binding.rvLottieEmotion.adapter = EmotionLottieAdapter(items, onEmojiClickListener)
+        binding.recyclerView.adapter = EmotionLottieAdapter(items, onEmojiClickListener)
         listener = sListener
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         if (visibility == VISIBLE) {
             // Every time the panel becomes visible, the whole list is rebound with no diff.
-            if (binding.rvLottieEmotion.adapter != null) {
-                (binding.rvLottieEmotion.adapter as? EmotionLottieAdapter)?.notifyDataSetChanged()
+            if (binding.recyclerView.adapter != null) {
+                (binding.recyclerView.adapter as? EmotionLottieAdapter)?.notifyDataSetChanged()
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.widgets.XYImageView
-import handlers.MultiClickListener
+import com.therouter.router.Navigator
 import imageloader.loadImage
 import message.ui.MsgItemPresenter
 import unnamed.LifecycleLogUtils
@@ -39,7 +39,7 @@ class ChatCommonShareCardViewHolder(itemView: View) :
             )
             // The listener is replaced on each bind with the current card, so a recycled row opens
             // the right card.
-            rootLayout.setOnClickListener(MultiClickListener(1, it, this))
+            rootLayout.setOnClickListener { v -> Navigator(it.deeplink).navigation(v.context) }
         }
     }
 }

@@ -15,7 +15,6 @@ import com.lorvodex.widgets.XYImageView
 import app.dispatch.PairedTaskFunction0
 import app.chat.display.ImLog
 import im.UserIdChecker
-import listener.FrameListener
 import message.ui.ChatItem
 import app.permission.PermissionUtils
 import java.io.File
@@ -91,7 +90,7 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
 
         // The listener is set on every bind, even when the image is not reloaded, so it always
         // refers to the current item.
-        cardView.setOnClickListener(FrameListener(0, PairedTaskFunction0(4, item, this)))
+        cardView.setOnClickListener { PairedTaskFunction0(4, item, this).invoke() }
         if (lastImageUri.isEmpty() || lastImageUri != uri.toString()) {
             // The float division keeps the ratio exact. For example, 1080x1920 gives 0.5625 and a
             // 200x267 card, 1920x1080 gives 200x150, and 0.95 to 1.05 or an unknown size gives

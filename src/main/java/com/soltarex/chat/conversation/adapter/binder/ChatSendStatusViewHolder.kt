@@ -6,7 +6,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.h
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.soltarex.chat.datacenter.model.MsgRichHintBean
@@ -19,12 +18,11 @@ import chat.binder.ChatItemBinderConfig
 import im.UserIdChecker
 import app.log.AppLogger
 import message.ui.MsgItemPresenter
-import resource.ColorResolver
-import skin.AppContext
+import theme.ColorResolver
+import theme.AppContext
 import skin.SkinManager
 import app.chat.MsgUIListener
-import uiutil.ViewUtils
-import viewhelper.ViewHelper
+import app.upload.SdkHelper as ViewUtils
 import unnamed.LifecycleLogUtils
 
 /**
@@ -46,7 +44,15 @@ class ChatSendStatusViewHolder(
      * set, and stopLoading clears it.
      */
     var tags: List<String> = emptyList()
-    val loadingRunnable = h(this, 10)
+    // Posted while a message is sending: from then on the row shows the animated sending icon.
+    val loadingRunnable = Runnable {
+        loading = true
+        statusView?.let { sView ->
+            sView.setImageResource(R.drawable.im_chat_sending)
+            ViewUtils.setVisible(sView)
+            sView.startAnimation(AnimationUtils.loadAnimation(sView.context, R.anim.im_chat_sending_anim))
+        }
+    }
     var loading = false
 
     override fun getContentViews(): List<View>? = null
@@ -96,8 +102,8 @@ class ChatSendStatusViewHolder(
                         sView.post(loadingRunnable)
                     } else {
                         sView.setImageDrawable(
-                            (AppContext.resources.getDrawable(
-                                if (AppContext.isLightMode()) R.drawable.im_chat_sending else R.drawable.im_chat_sending_night
+                            (sView.resources.getDrawable(
+                                if (AppContext.isLightTheme(sView.context)) R.drawable.im_chat_sending else R.drawable.im_chat_sending_night
                             ) ?: ColorResolver.getDrawable(R.drawable.im_chat_sending))
                         )
                         ViewUtils.setVisible(sView)
@@ -137,14 +143,14 @@ class ChatSendStatusViewHolder(
             ViewUtils.setGone(hView)
             // The 8 top and bottom margins are reset on every bind.
             var str1 = 8f
-            ViewHelper.setTopMargin(LifecycleLogUtils.dipToPixels(1, str1).toInt(), hView)
-            ViewHelper.setBottomMargin(TypedValue.applyDimension(1, str1, Resources.getSystem().displayMetrics).toInt(), hView)
+            uiutil.ViewUtils.setTopMargin(LifecycleLogUtils.dipToPixels(1, str1).toInt(), hView)
+            uiutil.ViewUtils.setBottomMargin(TypedValue.applyDimension(1, str1, Resources.getSystem().displayMetrics).toInt(), hView)
 
             // With alwaysShowTime, every row shows its own relative time and grouping is skipped.
             // A pos outside the list gives null text.
             if (adapter.alwaysShowTime) {
                 ViewUtils.setVisible(hView)
-                hView.text = all.getOrNull(pos)?.message?.let { RelativeTime.formatRelativeTime(2, it.creatTime) }
+                hView.text = all.getOrNull(pos)?.message?.let { RelativeTime.INSTANCE.formatRelativeTime(2, it.creatTime) }
                 return@let
             }
 
@@ -154,7 +160,7 @@ class ChatSendStatusViewHolder(
                 if (pos == all.size - 1) {
                     val msg = all[pos]?.message ?: return@let
                     ViewUtils.setVisible(hView)
-                    hView.text = RelativeTime.formatRelativeTime(2, msg.creatTime)
+                    hView.text = RelativeTime.INSTANCE.formatRelativeTime(2, msg.creatTime)
                 }
 
                 // 向后查找与下一条消息时间间隔超过5分钟的消息位置
@@ -163,7 +169,7 @@ class ChatSendStatusViewHolder(
                 while (i + 1 < all.size) {
                     val a = all[i].message
                     val b = all[i + 1].message
-                    if (Math.abs(a.creatTime - b.creatTime) > 300000 && a.msgType != 0.toShort()) {
+                    if (Math.abs(a.creatTime - b.creatTime) > 300000 && a.msgType != 0) {
                         i2 = i
                         break
                     }
@@ -175,7 +181,7 @@ class ChatSendStatusViewHolder(
                 }
                 // Type-0 messages never anchor a header, so the scan steps back past them. i can
                 // reach -1.
-                while (i >= 0 && all[i].message.msgType == 0.toShort()) {
+                while (i >= 0 && all[i].message.msgType == 0) {
                     i--
                 }
                 val curMsg = all[pos].message
@@ -191,7 +197,7 @@ class ChatSendStatusViewHolder(
                     // more than 5 minutes from the current earliest.
                     while (true) {
                         val tmp = all[i].message
-                        if (Math.abs(earliest.creatTime - tmp.creatTime) > 300000 && tmp.msgType != 0.toShort()) {
+                        if (Math.abs(earliest.creatTime - tmp.creatTime) > 300000 && tmp.msgType != 0) {
                             earliest = tmp
                         }
                         if (i == pos) {
