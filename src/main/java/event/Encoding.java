@@ -1,6 +1,5 @@
 package event;
 
-import unnamed.AppHelpers;
 
 public final class Encoding {
     public final String name;
@@ -36,6 +35,6 @@ public final class Encoding {
 
     @Override
     public final String toString() {
-        return AppHelpers.appendTwoStrings(new StringBuilder("Encoding{name=\""), this.name, "\"}");
+        return new StringBuilder("Encoding{name=\"").append(this.name).append("\"}").toString();
     }
 }

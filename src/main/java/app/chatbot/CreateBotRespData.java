@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 
 public final class CreateBotRespData {
     /**
@@ -41,6 +40,6 @@ public final class CreateBotRespData {
         StringBuilder sb = new StringBuilder("XavChatBotCreateBotRespData(common=");
         sb.append(this.common);
         sb.append(", text=");
-        return AppHelpers.appendStringChar(sb, this.text, ')');
+        return sb.append(this.text).append(')').toString();
     }
 }

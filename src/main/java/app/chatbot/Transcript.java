@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 
 public final class Transcript {
     @SerializedName("role")
@@ -48,7 +47,7 @@ public final class Transcript {
 
     @Override
     public String toString() {
-        return AppHelpers.appendStringChar(new StringBuilder("XavChatBotTranscript(role=").append(this.role)
-                .append(", text="), this.text, ')');
+        return new StringBuilder("XavChatBotTranscript(role=").append(this.role)
+                .append(", text=").append(this.text).append(')').toString();
     }
 }

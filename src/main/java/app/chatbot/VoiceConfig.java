@@ -9,7 +9,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.MultiListenerHelper;
 
 /**
  * Gson model for voice settings. equals and hashCode use the same five fields, so they must be
@@ -61,8 +60,8 @@ public final class VoiceConfig {
         int hash = (voice == null ? 0 : voice.hashCode()) * 31;
         String scene = this.defaultScene;
         hash = (hash + (scene != null ? scene.hashCode() : 0)) * 31;
-        hash = MultiListenerHelper.combineListHash(this.voiceNames, hash, 31);
-        hash = MultiListenerHelper.combineListHash(this.voices, hash, 31);
+        hash = (this.voiceNames.hashCode() + hash) * 31;
+        hash = (this.voices.hashCode() + hash) * 31;
         // scenes is added last without a further multiply by 31.
         return this.scenes.hashCode() + hash;
     }

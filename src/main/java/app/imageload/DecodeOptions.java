@@ -3,7 +3,6 @@ package app.imageload;
 import android.graphics.Rect;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
 
 /**
@@ -46,6 +45,6 @@ public final class DecodeOptions {
     public final String toString() {
         Rect rect = this.decodeRegion;
         // Prints "null" for a missing region instead of calling toString on it.
-        return AppHelpers.appendTwoStrings(new StringBuilder("[ inSampleSize:").append(String.valueOf(this.inSampleSize)).append(", scaleFactor: ").append(String.valueOf(this.scaleFactor)).append(", decodeRegion: "), rect == null ? "null" : rect.toString(), " ]");
+        return new StringBuilder("[ inSampleSize:").append(String.valueOf(this.inSampleSize)).append(", scaleFactor: ").append(String.valueOf(this.scaleFactor)).append(", decodeRegion: ").append(rect == null ? "null" : rect.toString()).append(" ]").toString();
     }
 }

@@ -15,7 +15,6 @@ import storage.KvStore;
 
 import uiutil.StoragePaths;
 
-import unnamed.WindowInsetsHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -29,7 +28,7 @@ import java.util.LinkedHashMap;
  */
 public final class IMMojiConfigManager {
     public static volatile IMMojiConfigBean cachedConfig;
-    public static final String configDir = WindowInsetsHelper.concat2(StoragePaths.getImageCacheDir().getAbsolutePath(), File.separator);
+    public static final String configDir = (StoragePaths.getImageCacheDir().getAbsolutePath() + File.separator);
     private static final String TAG = "IMMojiConfigManager";
 
     static {

@@ -16,7 +16,6 @@ import java.util.ServiceLoader;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.WindowInsetsHelper;
 
 import deeplink.router.DeepLinkNavigator;
 
@@ -61,7 +60,7 @@ public final class JoinGroupTask implements Function0 {
                 View view = (RoundTextView) second;
                 // The contact link carries the dialog's groupId and yearBookPageId as query
                 // values.
-                String contactLink = WindowInsetsHelper.concat4("campusx://rn/c-group/contact?groupId=", linkJoinGroupDialog.groupId, "&yearbookPageIds=", linkJoinGroupDialog.yearBookPageId);
+                String contactLink = ("campusx://rn/c-group/contact?groupId=" + linkJoinGroupDialog.groupId + "&yearbookPageIds=" + linkJoinGroupDialog.yearBookPageId);
                 // With useService, a ServiceLoader navigator opens the link. Without one, nothing
                 // opens, but the dialog is still dismissed.
                 if (useService) {

@@ -9,7 +9,6 @@ import com.uber.autodispose.ScopeProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.WindowInsetsHelper;
 
 /**
  * Everything a menu item's onClick needs from the pressed message view.
@@ -47,7 +46,7 @@ public final class MenuContext {
         result *= 31;
         result += this.provider.hashCode();
         result *= 31;
-        result = WindowInsetsHelper.combineIntHashPlain(this.longClickArea,result,31);
+        result = (Integer.hashCode(this.longClickArea) + result) * 31;
         // userRole is added after the last multiply, so it is not scaled.
         result += this.userRole.hashCode();
         return result;

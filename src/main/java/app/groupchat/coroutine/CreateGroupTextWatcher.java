@@ -71,7 +71,7 @@ public final class CreateGroupTextWatcher implements TextWatcher {
             if (colorBinding == null) {
                 colorBinding = null;
             }
-            colorBinding.btnCreateGroup.setSelectColor(ContextCompat.getColor(createGroupDialog.requireActivity(), R.color.black));
+            colorBinding.btnCreateGroup.setBackgroundColor(ContextCompat.getColor(createGroupDialog.requireActivity(), R.color.black));
             // isSubmitting is set right after the first event, so later keystrokes with a
             // non-blank name log nothing more for this dialog.
             if (!this.dialog.isSubmitting) {
@@ -100,6 +100,6 @@ public final class CreateGroupTextWatcher implements TextWatcher {
         if (disabledBinding != null) {
             missingBinding = disabledBinding;
         }
-        missingBinding.btnCreateGroup.setSelectColor(ContextCompat.getColor(disabledDialog.requireActivity(), com.soltarex.base.widgets.R.color.color_c3c3c3));
+        missingBinding.btnCreateGroup.setBackgroundColor(ContextCompat.getColor(disabledDialog.requireActivity(), com.soltarex.base.widgets.R.color.color_c3c3c3));
     }
 }

@@ -11,7 +11,6 @@ import com.lorvodex.longlink.message.JoinOrLeaveMessage;
 import com.lorvodex.longlink.message.Result;
 import com.lorvodex.longlink.message.Tag;
 import com.lorvodex.longlink.message.TagMessage;
-import unnamed.AppHelpers;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -40,7 +39,7 @@ public final class ClientRegistry implements ServiceListener {
         // Re-register every known client with the freshly bound service and restore its tags and room.
         for (Map.Entry<String, ClientCallback> entry : clients.entrySet()) {
             AppLogger.info("LongLink/".concat(TAG),
-                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " start again."));
+                    new StringBuilder("client ").append(entry.getKey()).append(" start again.").toString());
             // The service is read again before each call. If none is bound, the step is skipped
             // and nothing retries it until the next connect.
             LongLinkService2 longLinkService = LongLinkProxy.longLinkService;
@@ -67,13 +66,13 @@ public final class ClientRegistry implements ServiceListener {
                         @Override
                         public void onFailed(int code, String message) {
                             AppLogger.info("LongLink/".concat(ClientRegistry.TAG),
-                                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " add tags failed"));
+                                    new StringBuilder("client ").append(entry.getKey()).append(" add tags failed").toString());
                         }
 
                         @Override
                         public void onSuccess(Result result) {
                             AppLogger.info("LongLink/".concat(ClientRegistry.TAG),
-                                    AppHelpers.appendTwoStrings(new StringBuilder("client "), entry.getKey(), " add tags success"));
+                                    new StringBuilder("client ").append(entry.getKey()).append(" add tags success").toString());
                         }
                     });
                 }

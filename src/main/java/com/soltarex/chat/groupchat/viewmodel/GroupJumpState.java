@@ -4,7 +4,6 @@ import com.soltarex.entitys.chat.GroupJumpMidInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 
 /**
  * UI state for jumping into a group: Idle, Loading, Success or Error. Idle and Loading are
@@ -35,7 +34,7 @@ public abstract class GroupJumpState {
 
         @Override
         public final String toString() {
-            return AppHelpers.appendTwoStrings(new StringBuilder("Error(message="), this.message, ")");
+            return new StringBuilder("Error(message=").append(this.message).append(")").toString();
         }
     }
 

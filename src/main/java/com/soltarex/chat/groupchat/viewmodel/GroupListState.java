@@ -6,7 +6,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 
 /**
  * UI state for the group list. Idle and Loading are singletons compared by identity, while Error
@@ -39,7 +38,7 @@ public abstract class GroupListState {
 
         @Override
         public final String toString() {
-            return AppHelpers.appendTwoStrings(new StringBuilder("Error(message="), this.message, ")");
+            return new StringBuilder("Error(message=").append(this.message).append(")").toString();
         }
     }
 
