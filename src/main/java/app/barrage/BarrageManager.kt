@@ -29,7 +29,6 @@ import red.data.platform.tracker_lite.TrackLite
 import storage.KvStore
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.LifecycleLogUtils
 import kotlinx.coroutines.launch
 import kotlin.math.min
 
@@ -76,7 +75,7 @@ class BarrageManager(
                     AppLogger.debug("BarrageManager", "显示了 ${pendingBarrages.size} 条暂存弹幕")
                 }
             } catch (e: Exception) {
-                LifecycleLogUtils.logDebugMessage("显示暂存弹幕失败: ", e.message, "BarrageManager")
+                AppLogger.error("BarrageManager", "显示暂存弹幕失败: " + e.message)
             }
         }
 
@@ -91,7 +90,7 @@ class BarrageManager(
                     gson.fromJson<List<BulletAboutMeList>>(it, object : TypeToken<List<BulletAboutMeList>>() {}.type)
                 } ?: emptyList()
             } catch (e: Exception) {
-                LifecycleLogUtils.logDebugMessage("获取待显示弹幕失败: ", e.message, "BarrageManager")
+                AppLogger.error("BarrageManager", "获取待显示弹幕失败: " + e.message)
                 emptyList()
             }
         }

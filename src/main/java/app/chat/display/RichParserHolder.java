@@ -7,6 +7,7 @@ import theme.AppContext;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import com.soltarex.common.chat.richtext.RichParserManager;
+import com.soltarex.common.chat.richtext.base.EmojiParser;
 
 public final class RichParserHolder {
 
@@ -16,8 +17,12 @@ public final class RichParserHolder {
     public static final kotlin.Lazy richParserLazy;
 
     static {
-        n7.g factory = new n7.g(14);
-        richParserLazy = kotlin.LazyKt.lazy(factory);
+        // The app-wide parser: emoji codes to images, as each screen's own parser registers them.
+        richParserLazy = kotlin.LazyKt.lazy(() -> {
+            RichParserManager manager = new RichParserManager(XYUtilsCenter.getApplication());
+            manager.registerParser(new EmojiParser(XYUtilsCenter.getApplication(), 0));
+            return manager;
+        });
     }
 
     /**

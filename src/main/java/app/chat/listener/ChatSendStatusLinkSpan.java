@@ -16,7 +16,6 @@ import kotlin.LazyKt;
 
 import java.util.LinkedList;
 
-import unnamed.AppHelpers;
 
 /**
  * Span for a link in send-status text. A click clears the tap highlight and routes the link; the
@@ -46,7 +45,7 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
         int i = ChatSendStatusViewHolder.TYPE_SEND_STATUS;
         String link = this.meta.getLink();
         if (link.length() != 0 && StringsKt.startsWith(link, "exampleapp://", false)) {
-            AppHelpers.showWithContext(link, null, 3);
+            new com.therouter.router.Navigator(link).navigation();
         }
     }
 

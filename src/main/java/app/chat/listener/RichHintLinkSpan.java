@@ -16,7 +16,6 @@ import java.util.LinkedList;
 import java.util.ServiceLoader;
 
 import deeplink.router.DeepLinkNavigator;
-import unnamed.AppHelpers;
 
 import kotlin.text.StringsKt;
 
@@ -54,7 +53,7 @@ public final class RichHintLinkSpan extends ClickableSpan {
                     }
                     return;
                 }
-                AppHelpers.showWithContext(link, null, 3);
+                new com.therouter.router.Navigator(link).navigation();
             }
         }
     }

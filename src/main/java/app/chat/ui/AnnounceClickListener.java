@@ -7,7 +7,6 @@ import com.swmansion.gesturehandler.react.RNGestureHandlerButtonViewManager;
 
 import java.util.LinkedList;
 
-import unnamed.AppHelpers;
 
 /**
  * Kind 0 opens the announcement page. Any other kind does nothing visible on click.
@@ -23,7 +22,7 @@ public final class AnnounceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                AppHelpers.showWithContext("campusx://announce", null, 3);
+                new com.therouter.router.Navigator("campusx://announce").navigation();
                 return;
             default:
                 TypedValue typedValue = RNGestureHandlerButtonViewManager.ButtonViewGroup.s;
