@@ -2,20 +2,27 @@ package app.chat.display;
 
 import androidx.core.content.ContextCompat;
 
-import app.AppContext;
+import theme.AppContext;
+
+import com.lorvodex.utils.XYUtilsCenter;
 
 import com.soltarex.common.chat.richtext.RichParserManager;
+import com.soltarex.common.chat.richtext.base.EmojiParser;
 
 public final class RichParserHolder {
 
     /**
      * Set once during class loading; getRichParser reads its value on each call.
      */
-    public static final fz.k richParserLazy;
+    public static final kotlin.Lazy richParserLazy;
 
     static {
-        n7.g factory = new n7.g(14);
-        richParserLazy = new fz.k<>(factory);
+        // The app-wide parser: emoji codes to images, as each screen's own parser registers them.
+        richParserLazy = kotlin.LazyKt.lazy(() -> {
+            RichParserManager manager = new RichParserManager(XYUtilsCenter.getApplication());
+            manager.registerParser(new EmojiParser(XYUtilsCenter.getApplication(), 0));
+            return manager;
+        });
     }
 
     /**
@@ -23,7 +30,7 @@ public final class RichParserHolder {
      * next call.
      */
     public static int themeColor(int dayColor, int nightColor) {
-        return ContextCompat.getColor(AppContext.context, !AppContext.isNightMode() ? dayColor : nightColor);
+        return ContextCompat.getColor(XYUtilsCenter.getApplication(), AppContext.isLightTheme(XYUtilsCenter.getApplication()) ? dayColor : nightColor);
     }
 
     public static RichParserManager getRichParser() {
