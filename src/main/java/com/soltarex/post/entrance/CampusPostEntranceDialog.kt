@@ -35,7 +35,8 @@ import red.data.platform.tracker_lite.TrackLite.TrackAction
 import io.reactivex.disposables.CompositeDisposable
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.LifecycleLogUtils
+import android.content.res.Resources
+import android.util.TypedValue
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -64,6 +65,7 @@ class CampusPostEntranceDialog(context: Context) :
     /**
      * Null until a PoiSelectEvent (the place picked on the POI search screen) arrives; each later event replaces it.
      */
+    @JvmField
     var selectedPoi: Poi? = null
 
     val disposables = CompositeDisposable()
@@ -117,7 +119,7 @@ class CampusPostEntranceDialog(context: Context) :
         binding.entranceList.adapter = entranceAdapter
         binding.entranceList.layoutManager = CircleLayoutManager(
             CircleLayoutManager.Builder(context)
-                .setItemSize(LifecycleLogUtils.dipToPixels(1, 570f).toInt())
+                .setItemSize(TypedValue.applyDimension(1, 570f, Resources.getSystem().displayMetrics).toInt())
                 .setItemCount(12)
                 .setAngleRange(13)
         )
