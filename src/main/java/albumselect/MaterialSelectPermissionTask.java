@@ -6,7 +6,7 @@ import app.dispatch.DispatchFunction;
 import app.log.AppLogger;
 import app.ui.anim.PermissionManager;
 
-import collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.soltarex.album.select.core.MaterialSelectFragment;
 
@@ -43,7 +43,7 @@ public final class MaterialSelectPermissionTask implements Runnable {
                     // API 34 and up also asks for READ_MEDIA_VISUAL_USER_SELECTED, the
                     // partial-access grant added in that release. API 33 asks for images and video
                     // separately. Older versions fall back to WRITE_EXTERNAL_STORAGE.
-                    Collection permissions = sdkInt >= 34 ? CollectionUtils.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == 33 ? CollectionUtils.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionUtils.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                    Collection permissions = sdkInt >= 34 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == 33 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                     String[] permissionArray = (String[]) permissions.toArray(new String[0]);
                     PermissionManager.requestPermissions(pm, fragment, Arrays.copyOf(permissionArray, permissionArray.length), new DispatchFunction(fragment, 4), new LambdaFactory(fragment, 5), 240);
                     // Set only after the request has been issued.

@@ -14,11 +14,11 @@ import kotlin.Pair;
 
 import function.Function1;
 
-import ioutil.Closeables;
+import kotlin.io.CloseableKt;
 
 import app.log.AppLogger;
 
-import streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 import unnamed.AppHelpers;
 
@@ -86,17 +86,17 @@ public final class SystemCameraUtils {
                         try {
                             // Output is closed before input. On failure each stream is closed with
                             // the pending throwable before it is rethrown.
-                            StreamUtils.copy(is, os);
+                            ByteStreamsKt.copyTo(is, os, 8192);
                         } catch (Throwable t) {
-                            Closeables.closeFinally(os, t);
+                            CloseableKt.closeFinally(os, t);
                             throw t;
                         }
-                        Closeables.closeFinally(os, null);
+                        CloseableKt.closeFinally(os, null);
                     } catch (Throwable t) {
-                        Closeables.closeFinally(is, t);
+                        CloseableKt.closeFinally(is, t);
                         throw t;
                     }
-                    Closeables.closeFinally(is, null);
+                    CloseableKt.closeFinally(is, null);
                 }
 
                 // An empty copy is treated like no photo. Only Exception is swallowed, so Errors

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.react.uimanager.ViewGroupManager;
 import com.soltarex.entitys.Poi;
 import com.soltarex.post.entrance.CampusPostEntranceDialog;
-import com.swmansion.reanimated.layoutReanimation.ReanimatedNativeHierarchyManager;
 import com.lorvodex.rn.bridge.R;
 
 import crossplatform.CallbackInvoker;
@@ -16,7 +14,7 @@ import crossplatform.DownloadBridge;
 import crossplatform.StringCallbackAction;
 
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.therouter.router.Navigator;
 
@@ -69,12 +67,7 @@ public final class PostEntranceTask implements Runnable {
                     campusPostEntranceDialog.show();
                 }
                 return;
-            case 1:
-                // Here first must be an ArrayList, second a View, third a ViewGroupManager and
-                // fourth a ViewGroup.
-                ReanimatedNativeHierarchyManager.b((ArrayList) this.first, (View) this.second, (ViewGroupManager) this.third, (ViewGroup) this.fourth);
-                return;
-            // Any id other than 0 or 1 lands here.
+            // Any id other than 0 lands here (case 1 was react-native-reanimated's own layout-animation lambda, which nothing in the app builds).
             default:
                 Activity activity = (Activity) this.first;
                 Function0 function0 = (Function0) this.third;

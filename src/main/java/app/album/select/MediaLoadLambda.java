@@ -141,7 +141,7 @@ public final class MediaLoadLambda implements Function1 {
                                 Item item = new MaterialItem();
                                 item.id = bean.id;
                                 item.setPath(bean.path);
-                                item.setFilePathOverride(bean.filePath);
+                                item.filePathOverride = bean.filePath;
                                 item.dateTaken = bean.dateTaken;
                                 item.cachedDuration = bean.duration;
                                 item.width = bean.width;
