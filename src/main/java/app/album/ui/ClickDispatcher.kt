@@ -30,7 +30,7 @@ import eventbus.RxBus
 import java.util.ServiceLoader
 import red.data.platform.tracker_lite.TrackLite
 import com.therouter.router.Navigator
-import share.ShareService
+import shareapi.ShareService
 import singleimage.SingleImageResultEvent
 import storage.KvStore
 import tracker.TrackEvent
@@ -180,7 +180,7 @@ class ClickDispatcher(
                     KvStore.getDefault().getString("poi_${component.poiId}_file_url", "")
                 // The first ShareService found on the classpath is used. With none, nothing is
                 // shared. The context must be an Activity.
-                ServiceLoader.load(ShareService::class.java)?.firstOrNull()?.shareToChat(
+                ServiceLoader.load(ShareService::class.java)?.firstOrNull()?.sharePoi(
                     component.context as Activity,
                     SharePoiToChatBean(
                         component.poiId,

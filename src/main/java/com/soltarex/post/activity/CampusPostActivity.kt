@@ -90,7 +90,6 @@ import storage.KvStore
 import theme.ColorResolver
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.LifecycleLogUtils
 import com.soltarex.entitys.chat.MyCreateGroupsData
 import campus.upload.CampusPostSessionUploader
 import campus.upload.UploadResult2
@@ -1246,7 +1245,7 @@ open class CampusPostActivity : AppCompatActivity() {
                 ViewUtils.hideView(binding.locationLayout.locationEmptyView, false, 0L, 3)
                 val contentLayout = binding.locationLayout.locationContentLayout
                 ViewUtils.setBottomPadding(
-                    LifecycleLogUtils.dipToPixels(1, 12f).toInt(),
+                    TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).toInt(),
                     contentLayout
                 )
             }
