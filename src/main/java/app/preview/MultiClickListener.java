@@ -34,7 +34,7 @@ import app.log.AppLogger;
 import app.ui.anim.ViewAnimations;
 import kotlin.collections.CollectionsKt;
 import deeplink.router.DeepLinkNavigator;
-import navigation.RouteBuilder;
+import com.therouter.router.Navigator;
 import text.StringUtil2;
 import kotlin.text.StringsKt;
 import tracker.TrackEvent;
@@ -108,14 +108,14 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 // DeepLinkNavigator, and other "campusx" links go to showWithContext. Any other
                 // link is ignored.
                 if (StringUtil2.startsWith(link, "http", false)) {
-                    RouteBuilder webRoute = new RouteBuilder("campusx://webview");
-                    BaseBundle extras = webRoute.extras;
+                    Navigator webRoute = new Navigator("campusx://webview");
+                    BaseBundle extras = webRoute.getExtras();
                     extras.putString("url", link);
                     extras.putString("title", "");
-                    RouteBuilder.withContext(webRoute, null, 3);
+                    webRoute.navigation((android.content.Context) null);
                 } else if (StringUtil2.startsWith(link, "campusx", false)) {
                     if (StringsKt.contains(link, "/rn/", false)) {
-                        RouteBuilder.withContext(new RouteBuilder("campusx://map"), null, 3);
+                        new Navigator("campusx://map").navigation((android.content.Context) null);
                         ServiceLoader loadService = ServiceLoader.load(DeepLinkNavigator.class);
                         // Only the first navigator found by ServiceLoader is used. With none
                         // registered the link is not opened, although the map route has already
@@ -191,9 +191,9 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                     event.properties = map;
                     tracker.track(event);
                 }
-                RouteBuilder str = new RouteBuilder("campusx://feed/daily");
+                Navigator str = new Navigator("campusx://feed/daily");
                 String arguments = banner.getDate();
-                str.extras.putString("date", arguments);
+                str.getExtras().putString("date", arguments);
                 // Only the first banner image is used. An empty list throws here, and a null
                 // element sends a null imgUrl.
                 BannerImage it7 = (BannerImage) banner.getImages().get(0);
@@ -201,8 +201,8 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 if (it7 != null) {
                     str2 = it7.getUrl();
                 }
-                str.extras.putString("imgUrl", str2);
-                RouteBuilder.withContext(str, holder5.binding.root.getContext(), 2);
+                str.getExtras().putString("imgUrl", str2);
+                str.navigation(holder5.binding.root.getContext());
                 break;
             }
             case 6: {

@@ -37,13 +37,13 @@ import app.account.AccountUtils;
 import chatshare.ChatShareService;
 import deeplink.router.DeepLinkNavigator;
 import kotlin.jvm.functions.Function0;
-import navigation.RouteBuilder;
+import com.therouter.router.Navigator;
 import red.data.platform.tracker_lite.TrackLite;
 import app.router.UrlRouter;
 import chat.share.ShareTracker;
-import tracking.TrackEvent;
-import tracking.Tracker;
-import tracking.Trackers;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 
 /* Several click handlers sharing one class; type selects the body. */
 public final class MultiClickListener2 implements View.OnClickListener {
@@ -120,8 +120,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     } else {
                         String deeplinkAddress = card.getDeeplink();
                         // Links failing the "/rn/" check skip the ServiceLoader lookup and open
-                        // through RouteBuilder.
-                        RouteBuilder.open(new RouteBuilder(deeplinkAddress), holder.contentView.getContext(), 2);
+                        // through the router.
+                        new Navigator(deeplinkAddress).navigation(holder.contentView.getContext());
                     }
                     return;
                 }
@@ -130,23 +130,23 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     GroupChat group = (GroupChat) this.first;
                     GroupItemBinder.VH holder = (GroupItemBinder.VH) this.second;
                     // The click is tracked before navigation starts.
-                    Tracker tracker = Trackers.get();
+                    Tracker tracker = TrackerFactory.getTracker();
                     HashMap map = new HashMap<>();
-                    TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+                    TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
                     synchronized (tracker) {
                         TrackEvent trackEvent = new TrackEvent();
                         trackEvent.source = TrackEvent.TrackSource.NATIVE;
                         trackEvent.pointId = 85435;
                         trackEvent.extra = null;
                         trackEvent.elementName = "chat_cell";
-                        trackEvent.actionType = actionType;
-                        trackEvent.attributes = map;
+                        trackEvent.action = actionType;
+                        trackEvent.params = map;
                         tracker.track(trackEvent);
                     }
-                    RouteBuilder builder = new RouteBuilder("campusx://group");
+                    Navigator builder = new Navigator("campusx://group");
                     String groupId = group.getGroupId();
-                    builder.extras.putString("groupId", groupId);
-                    RouteBuilder.open(builder, holder.binding.rootView.getContext(), 2);
+                    builder.getExtras().putString("groupId", groupId);
+                    builder.navigation(holder.binding.rootView.getContext());
                     // The group's unread state is cleared after the route is opened, using the
                     // same group id.
                     ImDataCenter.Companion.getINSTANCE().getGroupData().clearUnreadGroupChat(group.getGroupId());

@@ -16,9 +16,9 @@ import app.media.MaterialSelectStartCaptureEvent;
 import messages.MessageStream;
 import function.Function1;
 import red.data.platform.tracker_lite.TrackLite;
-import tracking.TrackEvent;
-import tracking.Tracker;
-import tracking.Trackers;
+import tracker.TrackEvent;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 import viewstate.ViewState;
 import viewstate.ViewStatus;
 
@@ -54,9 +54,9 @@ public final class SwitchFunction1 implements Function1 {
                     // Only ACTION_DOWN is tracked, so one touch sequence logs a single click
                     // rather than one per move or up event.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        Tracker tracker = Trackers.get();
+                        Tracker tracker = TrackerFactory.getTracker();
                         HashMap map = new HashMap<>();
-                        TrackLite.ActionType actionType = TrackLite.ActionType.CLICK;
+                        TrackLite.TrackAction actionType = TrackLite.TrackAction.CLICK;
                         // The event is built and tracked while holding the tracker's lock.
                         synchronized (tracker) {
                             TrackEvent trackEvent = new TrackEvent();
@@ -64,8 +64,8 @@ public final class SwitchFunction1 implements Function1 {
                             trackEvent.pointId = 85439;
                             trackEvent.extra = null;
                             trackEvent.elementName = "chat_text_input_box";
-                            trackEvent.actionType = actionType;
-                            trackEvent.attributes = map;
+                            trackEvent.action = actionType;
+                            trackEvent.params = map;
                             tracker.track(trackEvent);
                         }
                     }

@@ -34,7 +34,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 
-import router.RouteBuilder;
+import com.therouter.router.Navigator;
 
 import deeplink.router.DeepLinkNavigator;
 
@@ -133,11 +133,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
 
-                    RouteBuilder routeBuilder = new RouteBuilder("campusx://chat");
+                    Navigator routeBuilder = new Navigator("campusx://chat");
                     String chatId = chat.getChatId();
                     // The chat id is passed under the userId extra.
-                    routeBuilder.extras.putString("userId", chatId);
-                    RouteBuilder.open(routeBuilder, vh.binding.root.getContext(), 2);
+                    routeBuilder.getExtras().putString("userId", chatId);
+                    routeBuilder.navigation(vh.binding.root.getContext());
                     // Unread is cleared right after the open call.
                     ImDataCenter.Companion.getINSTANCE().getChatData().clearUnReadChat(chat.getChatId());
                     break;
