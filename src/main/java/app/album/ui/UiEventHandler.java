@@ -246,19 +246,19 @@ public final class UiEventHandler implements Function2 {
                         if (chatSettingDialog.settingData.chatInfo.isPet()) {
                             Tracker tracker = TrackerFactory.getTracker();
                             HashMap attributes = new HashMap<>();
-                            TrackLite.ActionType action = TrackLite.ActionType.CLICK;
+                            TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                             // The event is built and tracked while holding the tracker's monitor,
                             // so it is serialized with other code synchronized on the same
                             // tracker.
                             synchronized (tracker) {
-                                TrackEvent.Channel channel = TrackEvent.Channel.NATIVE;
+                                TrackEvent.TrackSource channel = TrackEvent.TrackSource.NATIVE;
                                 TrackEvent event = new TrackEvent();
-                                event.channel = channel;
+                                event.source = channel;
                                 event.pointId = 91948;
                                 event.pageName = "chat_page";
                                 event.elementName = "chat_setting_topping";
                                 event.action = action;
-                                event.attributes = attributes;
+                                event.params = attributes;
                                 tracker.track(event);
                             }
                         }
@@ -273,16 +273,16 @@ public final class UiEventHandler implements Function2 {
                 if (chatSettingDialog.settingData.chatInfo.isPet()) {
                     Tracker tracker = TrackerFactory.getTracker();
                     HashMap attributes = new HashMap<>();
-                    TrackLite.ActionType action = TrackLite.ActionType.CLICK;
+                    TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                     synchronized (tracker) {
-                        TrackEvent.Channel channel = TrackEvent.Channel.NATIVE;
+                        TrackEvent.TrackSource channel = TrackEvent.TrackSource.NATIVE;
                         TrackEvent event = new TrackEvent();
-                        event.channel = channel;
+                        event.source = channel;
                         event.pointId = 91949;
                         event.pageName = "chat_page";
                         event.elementName = "chat_setting_mute_notifications";
                         event.action = action;
-                        event.attributes = attributes;
+                        event.params = attributes;
                         tracker.track(event);
                     }
                 }
