@@ -29,9 +29,9 @@ class UploadRequestListener(
     private val uploadValue: String,
     private val promise: Promise,
     private val traceName: String,
-    private val uploadKeys: ArrayList<String>,
+    private val uploadKeys: MutableList<String>,
     private val reactContext: ReactApplicationContext,
-    private val extras: HashMap<String, Any>?
+    private val extras: HashMap<String, Any?>?
 ) :
     UploadIdRequester.UploadIdRequestListener {
     @Override

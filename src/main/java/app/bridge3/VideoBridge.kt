@@ -163,7 +163,7 @@ object VideoBridge {
     if (fileList.size <= 0) {
       PluginResult.FACTORY.apply {
         promise.resolve(
-          failure(-1, "fileList size is: ${fileList.size}").toWritableMap()
+          PluginResult.ResultFactory.failure(-1, "fileList size is: ${fileList.size}").toWritableMap()
         )
       }
       return

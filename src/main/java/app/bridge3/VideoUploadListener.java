@@ -33,7 +33,7 @@ public final class VideoUploadListener implements BatchUploadListener {
     public final String uploadId;
     public final ReactContext reactContext;
 
-    public VideoUploadListener(ArrayList fileKey, String uploadId, ReactApplicationContext reactContext) {
+    public VideoUploadListener(List<String> fileKey, String uploadId, ReactApplicationContext reactContext) {
         this.fileKeys = fileKey;
         this.uploadId = uploadId;
         this.reactContext = reactContext;

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import java.util.HashMap;
 
-import kotlin.jvm.functions.Function2;
+import function.Function2;
 
 import permission.PermissionRequester;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * 3. If granted, save image on background thread (ImageSaveTask)
  * 4. If denied, handle based on permission rationale (PermissionDeniedAction)
  */
-public final class SaveImageHandler extends FunctionReferenceImpl implements Function2<HashMap<String, Object>, ResultCallback, Unit> {
+public final class SaveImageHandler extends FunctionReferenceImpl implements Function2 {
 
     public SaveImageHandler(Object receiver) {
         super(2, receiver, ZenvoLioModule.class, "saveImage",
@@ -40,7 +40,9 @@ public final class SaveImageHandler extends FunctionReferenceImpl implements Fun
      * PermissionDeniedAction answers the callback later.
      */
     @Override
-    public Unit invoke(HashMap<String, Object> params, final ResultCallback callback) {
+    public Unit invoke(Object input, Object callbackInput) {
+        HashMap<String, Object> params = (HashMap<String, Object>) input;
+        final ResultCallback callback = (ResultCallback) callbackInput;
         ZenvoLioModule module = (ZenvoLioModule) this.receiver;
         final Activity activity = module.reactContext != null ? module.reactContext.getCurrentActivity() : null;
 

@@ -16,7 +16,7 @@ import app.track.ReactApmTrack;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -27,7 +27,7 @@ import unnamed.TextHashUtils;
  * Handles the "sendPerformanceData" bridge action.
  * Records performance tracing data for a React Native screen.
  */
-public final class SendPerformanceDataHandler extends FunctionReferenceImpl implements Function1<HashMap<String, Object>, PluginResult> {
+public final class SendPerformanceDataHandler extends FunctionReferenceImpl implements Function1 {
 
     public SendPerformanceDataHandler(Object receiver) {
         super(1, receiver, ZenvoLioModule.class, "sendPerformanceData", "sendPerformanceData(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
@@ -38,7 +38,8 @@ public final class SendPerformanceDataHandler extends FunctionReferenceImpl impl
      * timestamp and accessType. contextRoute stays null. The call always succeeds with null data.
      */
     @Override
-    public PluginResult invoke(HashMap<String, Object> params) {
+    public PluginResult invoke(Object input) {
+        HashMap<String, Object> params = (HashMap<String, Object>) input;
         ZenvoLioModule module = (ZenvoLioModule) this.receiver;
         module.getClass();
 

@@ -10,7 +10,7 @@ import app.preload.FrameRateHost;
 
 import java.util.HashMap;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Handles the "setFrameRateOption" bridge action.
  * Passes the matched route path as tag to the current FrameRateHost.
  */
-public final class SetFrameRateOptionHandler extends FunctionReferenceImpl implements Function1<HashMap<String, Object>, PluginResult> {
+public final class SetFrameRateOptionHandler extends FunctionReferenceImpl implements Function1 {
 
     public SetFrameRateOptionHandler(Object receiver) {
         super(1, receiver, ZenvoLioModule.class, "setFrameRateOption", "setFrameRateOption(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
@@ -28,7 +28,8 @@ public final class SetFrameRateOptionHandler extends FunctionReferenceImpl imple
      * Always succeeds with null data, whether or not a tag was set.
      */
     @Override
-    public PluginResult invoke(HashMap<String, Object> params) {
+    public PluginResult invoke(Object input) {
+        HashMap<String, Object> params = (HashMap<String, Object>) input;
         ZenvoLioModule module = (ZenvoLioModule) this.receiver;
 
         // Falls back to the XYUtilsCenter context when there is no react context or no current

@@ -18,7 +18,7 @@ import app.caller.ImageCallerContext;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Handles the "shareRoutePath" bridge action.
  * Stores the matched route path and appends it to the image caller context.
  */
-public final class ShareRoutePathHandler extends FunctionReferenceImpl implements Function1<HashMap<String, Object>, PluginResult> {
+public final class ShareRoutePathHandler extends FunctionReferenceImpl implements Function1 {
 
     public ShareRoutePathHandler(Object receiver) {
         super(1, receiver, ZenvoLioModule.class, "shareRoutePath", "shareRoutePath(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
@@ -37,7 +37,8 @@ public final class ShareRoutePathHandler extends FunctionReferenceImpl implement
      * fewer than two elements.
      */
     @Override
-    public PluginResult invoke(HashMap<String, Object> params) {
+    public PluginResult invoke(Object input) {
+        HashMap<String, Object> params = (HashMap<String, Object>) input;
         ZenvoLioModule module = (ZenvoLioModule) this.receiver;
         module.getClass();
 

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,7 +63,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Also handles a special case where params contain "fromNonBlockContainer",
  * in which case it delegates to ReactNonBlockView.
  */
-public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements Function1<HashMap<String, Object>, PluginResult> {
+public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements Function1 {
 
     public SyncSpaRouteHandler(Object receiver) {
         super(1, receiver, ZenvoLioModule.class, "syncSpaRoute", "syncSpaRoute(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
@@ -74,7 +74,8 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
      * which sees every call. The result is always success with null data.
      */
     @Override
-    public PluginResult invoke(HashMap<String, Object> params) {
+    public PluginResult invoke(Object input) {
+        HashMap<String, Object> params = (HashMap<String, Object>) input;
         ZenvoLioModule module = (ZenvoLioModule) this.receiver;
         Activity activity = module.reactContext != null ? module.reactContext.getCurrentActivity() : null;
 

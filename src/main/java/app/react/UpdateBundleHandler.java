@@ -14,7 +14,7 @@ import kotlin.Unit;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import kotlin.jvm.functions.Function2;
+import function.Function2;
 
 import app.caller.ImageCallerContext;
 
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Takes the current bundle name from the image caller context and starts a bundle
  * update for it; the outcome is reported through the callback.
  */
-public final class UpdateBundleHandler extends FunctionReferenceImpl implements Function2<HashMap<String, Object>, ResultCallback, Unit> {
+public final class UpdateBundleHandler extends FunctionReferenceImpl implements Function2 {
 
     public UpdateBundleHandler(Object receiver) {
         super(2, receiver, ZenvoLioModule.class, "updateBundle", "updateBundle(Ljava/util/HashMap;Lcom/lorvodex/bridgecore/bridge/IXYHorizonBridgeCallback;)V", 0);
@@ -38,7 +38,9 @@ public final class UpdateBundleHandler extends FunctionReferenceImpl implements 
      * ClassCastException.
      */
     @Override
-    public Unit invoke(HashMap<String, Object> params, ResultCallback callback) {
+    public Unit invoke(Object input, Object callbackInput) {
+        HashMap<String, Object> params = (HashMap<String, Object>) input;
+        ResultCallback callback = (ResultCallback) callbackInput;
         ZenvoLioModule module = (ZenvoLioModule) this.receiver;
         module.getClass();
 

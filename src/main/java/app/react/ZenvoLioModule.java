@@ -14,8 +14,8 @@ import kotlin.collections.MapsKt;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
+import function.Function1;
+import function.Function2;
 
 /**
  * React Native bridge plugin.
@@ -35,8 +35,8 @@ public final class ZenvoLioModule extends PluginBase {
     @Override
     public final Map<String, Function2<HashMap<String, Object>, ResultCallback, Unit>> getActionHandlers() {
         return MapsKt.mapOf(
-                new Pair<>("updateBundle", new UpdateBundleHandler(this)),
-                new Pair<>("saveImage", new SaveImageHandler(this))
+                new Pair("updateBundle", new UpdateBundleHandler(this)),
+                new Pair("saveImage", new SaveImageHandler(this))
         );
     }
 
@@ -46,10 +46,10 @@ public final class ZenvoLioModule extends PluginBase {
     @Override
     public final Map<String, Function1<HashMap<String, Object>, PluginResult>> getQueryHandlers() {
         return MapsKt.mapOf(
-                new Pair<>("shareRoutePath", new ShareRoutePathHandler(this)),
-                new Pair<>("sendPerformanceData", new SendPerformanceDataHandler(this)),
-                new Pair<>("setFrameRateOption", new SetFrameRateOptionHandler(this)),
-                new Pair<>("syncSpaRoute", new SyncSpaRouteHandler(this))
+                new Pair("shareRoutePath", new ShareRoutePathHandler(this)),
+                new Pair("sendPerformanceData", new SendPerformanceDataHandler(this)),
+                new Pair("setFrameRateOption", new SetFrameRateOptionHandler(this)),
+                new Pair("syncSpaRoute", new SyncSpaRouteHandler(this))
         );
     }
 

@@ -43,7 +43,6 @@ import preload.RnViewCallback;
 import preload.SpaInfo;
 import app.quavaren.LcpReporter;
 import app.quavaren.ReactFirstScreenMonitor;
-import app.quavaren.ReactFirstScreenMonitor.Companion.DebugFlagTypeToken;
 import fendenex.RnBundleBridge;
 import app.track.PageSession;
 import app.track.ReactApmTrack;
@@ -203,7 +202,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         ViewGroup loadingFrame = rootView.findViewById(R.id.xyreactnativeLoadingFrame);
         LayoutInflater.from(getContext()).inflate(R.layout.xyreactnative_layout_loading, loadingFrame, true);
         LottieAnimationView lottieView = loadingFrame.findViewById(R.id.lottie);
-        lottieView.e();
+        lottieView.playAnimation();
         lottieView.setRepeatCount(-1); // repeat forever
         TextView mMessageText = rootView.findViewById(R.id.xyreactnativeMessage);
         mMessageText.setText(text);
@@ -323,7 +322,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         this.reactView = rnView;
 
         // Monitoring is on only for config value 1; the default 0 leaves it off.
-        Integer showLcpMonitor = (Integer) ConfigHolder.instance.resolveValue("andr_rn_lcp_monitor", new LcpMonitorTypeToken().getType(), 0);
+        Integer showLcpMonitor = (Integer) ConfigHolder.instance.getValue("andr_rn_lcp_monitor", new LcpMonitorTypeToken().getType(), 0);
 
         if (showLcpMonitor != null && showLcpMonitor == 1) {
             // At most one monitor per container; an existing one is kept as is.
@@ -404,7 +403,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
             } else {
                 // If the second check fails, the dev view is shown only when the debug config
                 // equals 1.
-                if (((Number) ConfigHolder.instance.getValue("all_rn_lcp_show_debug", new DebugFlagTypeToken().getType(), 0)).intValue() == 1) {
+                if (((Number) ConfigHolder.instance.getValue("all_rn_lcp_show_debug", new LcpMonitorTypeToken().getType(), 0)).intValue() == 1) {
                     View view = this.devView;
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);

@@ -60,9 +60,9 @@ import java.util.ServiceLoader
  * passed to onResult with their type code, and the caller decides what happens next.
  */
 class CampusShareDialog(
-    val activity: AppCompatActivity,
-    private val shareContent: Parcelable,
-    private val scene: String,
+    @JvmField val activity: AppCompatActivity,
+    @JvmField val shareContent: Parcelable,
+    @JvmField val scene: String,
     private val onResult: (Dialog, String) -> Unit
 ) : BottomSheetDialog(activity, R.style.BottomSheetInputAdjustPan), ViewModelStoreOwner {
     /**
@@ -76,7 +76,8 @@ class CampusShareDialog(
      * Written by an item's click handler before getShareUrl runs. Both the token branch and
      * dispatchShare read it, so it must be set first.
      */
-    private var shareType: String
+    @JvmField
+    var shareType: String
     /**
      * onCreate reads this, and onCreate runs during the first show(), so set it before show(). An
      * empty value means no preview image.
@@ -98,7 +99,8 @@ class CampusShareDialog(
      * True only between show() and the next dismiss(), so shareCloseEvent is sent at most once per
      * show.
      */
-    private var shown = false
+    @JvmField
+    var shown = false
     /**
      * Created on first access, which only happens for ShareCommonToChatBean content that has a
      * non-empty token.
