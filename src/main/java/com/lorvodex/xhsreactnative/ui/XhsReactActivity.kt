@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import app.preload.FrameRateHost
 import app.preload.ReactViewHost
 import app.quavaren.LcpReporter
 import app.quavaren.ReactFirstScreenMonitor
@@ -36,7 +37,7 @@ import rncontainer.RnCloseableActivity
  * page's ReactViewAbs, which the host puts in its root. Loading shows the loading layout, a failed
  * load the 404 layout with back and refresh.
  */
-public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseableActivity {
+public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseableActivity, FrameRateHost {
 
     /** The frame the page's views go in: the React view, the loading layout or the 404 layout. */
     lateinit var rootView: FrameLayout
@@ -47,7 +48,7 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
     lateinit var presenter: ReactPagePresenter
 
     /** The raw URL of the page. */
-    var tag: String = ""
+    override var tag: String = ""
 
     @JvmField var reactView: ReactViewAbs? = null
     @JvmField var devView: ReactDevView? = null
