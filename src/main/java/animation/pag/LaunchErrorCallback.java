@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import app.log.AppLogger;
 import com.lorvodex.petal.core.common.exc.PetalLaunchException;
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class LaunchErrorCallback extends Lambda implements Function2 {
 

@@ -3,7 +3,7 @@ package animation.pag;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import app.log.AppLogger;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success callback for the plugin launch: it logs, forwards the received string to the loader, and

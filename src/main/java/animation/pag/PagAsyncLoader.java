@@ -4,7 +4,7 @@ import animation.pagview.PagViewManager;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import app.log.AppLogger;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success step of the plugin launch: it fetches the PagViewManager and reports it, or reports an

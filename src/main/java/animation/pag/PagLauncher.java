@@ -2,8 +2,8 @@ package animation.pag;
 
 import kotlin.Lazy;
 import com.lorvodex.petal.pluginmanager.externalapi.PetalExtKt;
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class PagLauncher {
 

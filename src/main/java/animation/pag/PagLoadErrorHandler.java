@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import app.log.AppLogger;
 import com.lorvodex.petal.core.common.exc.PetalLaunchException;
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Failure step of the plugin launch: it passes the PetalLaunchException to the error adapter, then

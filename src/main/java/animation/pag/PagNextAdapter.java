@@ -5,7 +5,7 @@ import app.emitter.EmitterScope;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import io.reactivex.ObservableEmitter;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bridges a loaded PagViewManager into the emitter's onNext.

@@ -12,7 +12,7 @@ import app.account.AccountUtils;
 
 import app.plugin.PluginResult;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetCampusUserInfoHandler extends FunctionReferenceImpl implements Function1 {

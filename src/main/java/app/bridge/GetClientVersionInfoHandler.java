@@ -6,7 +6,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import app.plugin.PluginResult;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetClientVersionInfoHandler extends FunctionReferenceImpl implements Function1 {

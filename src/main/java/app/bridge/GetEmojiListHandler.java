@@ -10,7 +10,7 @@ import app.plugin.PluginResult;
 
 import app.chat.group.GroupChatApi;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetEmojiListHandler extends FunctionReferenceImpl implements Function1 {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import app.plugin.PluginResult;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetProfileSelfInfoHandler extends FunctionReferenceImpl implements Function1 {

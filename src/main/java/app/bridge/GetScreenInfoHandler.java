@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.plugin.PluginResult;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class GetScreenInfoHandler extends FunctionReferenceImpl implements Function1 {

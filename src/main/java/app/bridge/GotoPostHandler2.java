@@ -27,7 +27,7 @@ import app.gson2.JsonUtils2;
 
 import app.image.util.BitmapUtils;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;

@@ -19,7 +19,7 @@ import java.util.Map;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.url.UrlSchemes;

@@ -16,7 +16,7 @@ import app.chat.group.GroupChatApi;
 
 import app.gson2.JsonUtils2;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class OpenGiftEventHandler extends FunctionReferenceImpl implements Function2 {

@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;

@@ -21,7 +21,7 @@ import app.plugin.ResultCallback;
 
 import app.events2.DefaultImageResultEvent;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import chat.setting.ChatSettingBinder;
 

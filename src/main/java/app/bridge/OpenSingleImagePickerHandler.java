@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.CaseConsumer;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class OpenWechatCustomerServiceHandler extends FunctionReferenceImpl implements Function2 {

@@ -18,7 +18,7 @@ import app.plugin.ResultCallback;
 
 import account.privacy.TitleRepository;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class SaveCampusImageHandler extends FunctionReferenceImpl implements Function2 {

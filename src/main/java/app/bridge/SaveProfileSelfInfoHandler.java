@@ -16,7 +16,7 @@ import app.plugin.ResultCallback;
 
 import org.json.JSONObject;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.MixedMathStringUtils;

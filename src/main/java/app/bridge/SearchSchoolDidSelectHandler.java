@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;

@@ -24,7 +24,7 @@ import app.plugin.ResultCallback;
 
 import app.preview.PreviewConsumer;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import unnamed.CaseConsumer;

@@ -23,7 +23,7 @@ import app.account.AccountUtils;
 
 import app.plugin.ResultCallback;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import shareapi.ShareService;

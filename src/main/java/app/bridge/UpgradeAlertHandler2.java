@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class UpgradeAlertHandler2 extends FunctionReferenceImpl implements Function2 {

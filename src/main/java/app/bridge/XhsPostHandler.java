@@ -12,7 +12,7 @@ import java.util.ServiceLoader;
 
 import app.plugin.ResultCallback;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import shareapi.ShareService;

@@ -7,7 +7,7 @@ import java.util.Map;
 import app.plugin.PluginBase;
 import app.plugin.PluginResult;
 import crossplatform.CrossPlatformListener;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Exposes only sendCrossPlatformEvent. On destroy it unregisters its bus listener, if one was set.

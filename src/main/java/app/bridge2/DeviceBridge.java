@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.plugin.PluginBase;
 import app.plugin.PluginResult;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The device plugin of the page bridges: device info and levels, the clipboard's text, the app's

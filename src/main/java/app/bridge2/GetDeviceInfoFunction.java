@@ -28,7 +28,7 @@ import app.plugin.PluginResult;
 import app.zenvolio.AppConfigHolder;
 import app.tracker.TrackerGlobals;
 import fingerprint.FingerprintProvider;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bridge handler that gathers device, app and display facts into one map. Values that come out

@@ -4,7 +4,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import app.codec.AppHelper;
 import app.plugin.PluginResult;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class GetDeviceLevelFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public GetDeviceLevelFunction(Object receiver) {

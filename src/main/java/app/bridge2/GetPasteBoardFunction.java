@@ -8,7 +8,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import app.log.AppLogger;
 import app.plugin.PluginResult;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class GetPasteBoardFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public GetPasteBoardFunction(Object receiver) {

@@ -8,7 +8,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import app.plugin.PluginResult;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bridge handler that schedules opening the app's notification settings and reports success at

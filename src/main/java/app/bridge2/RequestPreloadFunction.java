@@ -9,7 +9,7 @@ import app.cachedir.CacheDirFactory;
 import app.plugin.PluginResult;
 import prefetch.cache.CacheSpaceType;
 import prefetch.cache.KvCacheManager;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class RequestPreloadFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public RequestPreloadFunction(Object receiver) {

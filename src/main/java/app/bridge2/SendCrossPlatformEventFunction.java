@@ -5,7 +5,7 @@ import com.lorvodex.rn.bridge.business.CrossPlatformEvent;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class SendCrossPlatformEventFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public SendCrossPlatformEventFunction(Object receiver) {

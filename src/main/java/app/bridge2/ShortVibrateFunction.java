@@ -9,7 +9,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 import java.util.HashMap;
 
 import app.plugin.PluginResult;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ShortVibrateFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public ShortVibrateFunction(Object receiver) {

@@ -7,7 +7,7 @@ import android.os.Vibrator;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import app.plugin.PluginResult;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class VibrateFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
    public VibrateFunction(Object receiver) {

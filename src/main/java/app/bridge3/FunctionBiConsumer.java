@@ -2,7 +2,7 @@ package app.bridge3;
 
 import java.util.function.BiConsumer;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts a two-argument function to BiConsumer, for example for Map.forEach, and discards the

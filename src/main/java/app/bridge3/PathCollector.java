@@ -3,7 +3,7 @@ package app.bridge3;
 import android.net.Uri;
 
 import kotlin.Unit;
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;

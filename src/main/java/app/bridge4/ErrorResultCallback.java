@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import app.react.ResultForwarder;
 
 import kotlin.Unit;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 /**

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 import scheduling.TaskScheduler;

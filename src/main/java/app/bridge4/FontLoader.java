@@ -20,7 +20,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;

@@ -7,7 +7,7 @@ import app.plugin.ResultCallback;
 import kotlin.Unit;
 import java.util.ArrayList;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 /**

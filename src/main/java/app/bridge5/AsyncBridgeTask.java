@@ -8,7 +8,7 @@ import app.plugin.ResultCallback;
 
 import java.util.HashMap;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import task.RunnableTask;
 

@@ -19,8 +19,8 @@ import java.util.LinkedHashSet;
 import plugin.BridgeCallback;
 import plugin.NativeBridge;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import tasks.ThreadManager;
 

@@ -1,6 +1,6 @@
 package app.quavaren;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.proto.Messages;
 import kotlin.jvm.internal.Lambda;
 // Fills the navigation timing event; missing values are sent as 0, false or "".

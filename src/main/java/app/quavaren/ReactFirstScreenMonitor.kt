@@ -50,7 +50,7 @@ class ReactFirstScreenMonitor(
     val activityRef = WeakReference(activity)
 
     /** 单次绘制周期超时 */
-    val timeoutTask = androidx.activity.f(this, 25)
+    val timeoutTask = Runnable { finishMonitoring("timeout") }
     /**
      * Holds the ILCPMonitor once supplied. Its value is null until then, and finishMonitoring
      * treats that as a failure.

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import java.util.HashMap;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import permission.PermissionRequester;
 

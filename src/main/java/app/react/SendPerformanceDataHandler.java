@@ -16,7 +16,7 @@ import app.track.ReactApmTrack;
 import java.util.HashMap;
 import java.util.Map;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 

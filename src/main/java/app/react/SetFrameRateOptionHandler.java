@@ -10,7 +10,7 @@ import app.preload.FrameRateHost;
 
 import java.util.HashMap;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 

@@ -18,7 +18,7 @@ import app.caller.ImageCallerContext;
 import java.util.HashMap;
 import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.caller.ImageCallerContext;
 

@@ -14,8 +14,8 @@ import kotlin.collections.MapsKt;
 import java.util.HashMap;
 import java.util.Map;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * React Native bridge plugin.

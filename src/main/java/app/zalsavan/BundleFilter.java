@@ -1,6 +1,6 @@
 package app.zalsavan;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.bundle.BundleInfo;
 import kotlin.jvm.internal.Lambda;

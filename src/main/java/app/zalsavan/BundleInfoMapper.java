@@ -1,6 +1,6 @@
 package app.zalsavan;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Unwraps an ApiResponse to its ReactBundleInfo payload; any other payload type throws

@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.bundle.BundleInfo;
 import app.bundle.BundleMap;

@@ -2,7 +2,7 @@ package app.lottie.bridge;
 
 import app.proto.Messages;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;

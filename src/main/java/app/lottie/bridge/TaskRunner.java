@@ -66,7 +66,7 @@ import coroutines.CoroutineLauncher;
 import feed.detail.manager.CommentImageManager;
 import feed.detail.manager.FeedDetailStatementHandler;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -6,7 +6,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
 import kotlin.Unit;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 /**
  * Callback handed to startApplication while the React context is still missing. It ignores its

@@ -6,7 +6,7 @@ import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
 import kotlin.Unit;
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import app.track.ReactApmTrack;
 

@@ -4,7 +4,7 @@ import com.soltarex.share.CampusShareDialog;
 
 import java.util.function.Predicate;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.CallbackDispatcher;
 

@@ -11,7 +11,7 @@ import hittest.HitTestResult
 import webview.scroll.WebViewHeightArg
 import webview.scroll.WebViewMarker
 import provider.WebViewProvider
-import function.Function1
+import kotlin.jvm.functions.Function1
 
 /**
  * Abstract FrameLayout base for web views. The three constructors match the standard View
