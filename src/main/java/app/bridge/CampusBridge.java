@@ -33,7 +33,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
-import app.imageutil.IndexedInitializer;
 import kotlin.coroutines.CoroutineContext;
 import app.account.AccountUtils;
 import app.plugin.PluginBase;
@@ -53,7 +52,7 @@ import java.util.Map;
 
 public final class CampusBridge extends PluginBase implements CrossPlatformListener {
 
-    public static final Lazy lazyInstance = LazyKt.lazy(new IndexedInitializer(17));
+    public static final Lazy lazyInstance = LazyKt.lazy(CampusBridge::new);
     public static Pair<String, ? extends Uri> cameraResult;
     public static ResultCallback cameraCallback;
 

@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.callbacks.TaskRunner
+import appcore.DelayedUiTask
 import app.plugin.PluginResult
 import app.plugin.ResultCallback
 import com.soltarex.api_network.ApiException
@@ -49,7 +49,7 @@ internal class UserUnregisterCoroutine(
             // result.
             DelayedTaskRunner.postDelayed(
                 300L,
-                TaskRunner(1)
+                DelayedUiTask(1)
             )
         }
     }

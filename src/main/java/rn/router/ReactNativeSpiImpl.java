@@ -1,5 +1,6 @@
 package rn.router;
 
+import kotlin.LazyKt;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -132,7 +133,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
     public static final int FRESH_INTERVAL_MS = 1800000;
 
     static {
-        new Lazy<>(LocalBundleMapLoader.instance);
+        LazyKt.lazy(LocalBundleMapLoader.instance);
     }
 
     public static void logStartupUpdateAge() {
@@ -304,12 +305,12 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
     }
 
     @Override
-    public boolean isStarting() {
+    public boolean isAlive() {
         return starting;
     }
 
     @Override
-    public void init(Context context, Bundle bundle) {
+    public void onCreate(Context context, Bundle bundle) {
         // Runs the setup once. Calls made while it is in progress or after it has finished do
         // nothing.
         if (!initialized && !starting) {
@@ -391,7 +392,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             // Measured from the start of init, so it includes the time spent by the synchronized
             // config step.
             long costTime = System.currentTimeMillis() - cost;
-            AppLogger.log("xhsRnSpilmpl", "rn init cost" + costTime + "ms");
+            AppLogger.info("xhsRnSpilmpl", "rn init cost" + costTime + "ms");
             SchedulerState state = updateTimer;
             // Schedules the update task only once per process. It first runs after 60 s and then
             // repeats every 60 s.
@@ -403,8 +404,8 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             TrackerHub trackerHub = TrackerProvider.tracker;
             TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
             builder.eventName = "rn_init_cost";
-            builder.sampleRate(1.0);
-            builder.addValue(costTime,  "cost");
+            builder.setSampleRate(1.0);
+            builder.putLong(costTime, "cost");
             trackerHub.track(builder);
             // Marked initialized before starting is cleared, so isInitialized and isStarting never
             // both report false while setup is finishing.
@@ -416,7 +417,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
 
 
         @Override
-        public void checkHotUpdate(final String[] uids) {
+        public void onPermissionsResult(final String[] uids) {
             // Persists a hot-update flag before any diff work begins.
             KvStore.getDefault().putBoolean2("rn_hot_update_flag", true);
             ReactBundleManager bundleMgr = ReactBundleManager.INSTANCE;
@@ -444,13 +445,13 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
         }
 
         @Override
-        public void resetOkHttpClientFactory() {
+        public void onRelease() {
             // Installs the same client factory that init sets.
             OkHttpClientProvider.setOkHttpClientFactory(new MultiListenerHelper());
         }
 
         @Override
-        public boolean isInitialized() {
+        public boolean isLoaded() {
             return initialized;
         }
     }

@@ -54,6 +54,6 @@ public final class DirtyInstanceDialogListener implements DialogInterface.OnClic
             InstanceRecycler.recycle();
             return;
         }
-        BundlePreloader.INSTANCE.preloadBundle(XYUtilsCenter.getCurrentContext(), obj, "");
+        BundlePreloader.INSTANCE.accept(XYUtilsCenter.getCurrentContext(), obj, "");
     }
 }

@@ -200,7 +200,7 @@ public final class ReactPagePresenter {
                 Bundle bundle = new Bundle();
                 Long key = this.monitorKey;
                 bundle.putLong("rn_page_monitor_key", key != null ? key.longValue() : -1L);
-                reactNativeSpi.init(XYUtilsCenter.getApplication(), bundle);
+                reactNativeSpi.onCreate(XYUtilsCenter.getApplication(), bundle);
                 HostDelegates delegatesAfterInit = HostDelegates.instance;
                 if (delegatesAfterInit != null) {
                     Function0<ActivityLauncher> providerAfterInit = delegatesAfterInit.callbackProvider;

@@ -32,7 +32,7 @@ public final class BundlePreloader implements PreloadFilter {
     public static final BundlePreloader INSTANCE = new BundlePreloader();
 
     @Override
-    public final boolean preloadBundle(ContextWrapper contextWrapper, String bundleName, String pageName) {
+    public final boolean accept(ContextWrapper contextWrapper, String bundleName, String pageName) {
         boolean preloaded = false;
         try {
             WebLifecycle webLifecycle = (WebLifecycle) ServiceLoader.with(WebLifecycle.class).getService();
@@ -125,11 +125,11 @@ public final class BundlePreloader implements PreloadFilter {
                 TrackerHub trackerHub = TrackerProvider.tracker;
                 TrackerEventDetail.TrackerEventDetailBuilder trackerEventDetailBuilder = new TrackerEventDetail.TrackerEventDetailBuilder();
                 trackerEventDetailBuilder.eventName = "infra_bundle_preload_relation";
-                trackerEventDetailBuilder.setValue(1.0d);
+                trackerEventDetailBuilder.setSampleRate(1.0d);
                 trackerEventDetailBuilder.putString("bundle_name", bundleName);
                 trackerEventDetailBuilder.putString("preload_from_page", routePath);
-                trackerEventDetailBuilder.setResult(success, "success");
-                trackerHub.report(trackerEventDetailBuilder);
+                trackerEventDetailBuilder.putInt(success, "success");
+                trackerHub.track(trackerEventDetailBuilder);
                 if (preloadItem != null) {
                     return true;
                 }
