@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.WindowInsetsHelper;
 
 public final class BridgeRegistry {
 
@@ -32,7 +31,7 @@ public final class BridgeRegistry {
         return true;
       } else {
         AppLogger.warn("XYHorizonDispatcher",
-            WindowInsetsHelper.newBuilderWithThree("Bridge 重复定义!!!!!! name = ", name, ", class = ")
+            new StringBuilder("Bridge 重复定义!!!!!! name = ").append(name).append(", class = ")
                 .append(plugin.getClass().getCanonicalName()).toString());
         return false;
       }

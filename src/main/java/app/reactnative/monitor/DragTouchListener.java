@@ -1,5 +1,7 @@
 package app.reactnative.monitor;
 
+import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import kotlin.jvm.internal.Ref;
 
-import unnamed.LifecycleLogUtils;
 
 /**
  * Drags the view by finger movement. A release close to the press point counts as a click instead.
@@ -44,7 +45,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 break;
             case 1:
                 // Treat a release within 5dp of the press point as a click
-                if (Math.abs(lastX.element - downX.element) < ((int) LifecycleLogUtils.dipToPixels(1, 5)) && Math.abs(lastY.element - downY.element) < ((int) LifecycleLogUtils.dipToPixels(1, 5))) {
+                if (Math.abs(lastX.element - downX.element) < ((int) TypedValue.applyDimension(1, 5, Resources.getSystem().getDisplayMetrics())) && Math.abs(lastY.element - downY.element) < ((int) TypedValue.applyDimension(1, 5, Resources.getSystem().getDisplayMetrics()))) {
                     textView.performClick();
                     break;
                 }
