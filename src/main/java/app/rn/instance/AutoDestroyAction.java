@@ -1,5 +1,6 @@
 package app.rn.instance;
 
+import app.log.AppLogger;
 import app.preload.PoolState;
 
 import kotlin.Unit;
@@ -8,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import unnamed.AppHelpers;
 
 /**
  * Destroy action run when the idle timer expires. It sets WAITING_DESTROY before destroyInstance,
@@ -23,7 +23,7 @@ public final class AutoDestroyAction extends Lambda<Unit> implements Function0<U
     }
     @Override
     public Unit invoke() {
-        AppHelpers.logMessage("触发引擎自动销毁", owner.bundleName, "XhsRNInstanceManager");
+        AppLogger.debug("XhsRNInstanceManager", "触发引擎自动销毁" + owner.bundleName);
         owner.state = PoolState.WAITING_DESTROY;
         owner.destroyInstance();
         return Unit.INSTANCE;
