@@ -9,7 +9,6 @@ import com.lorvodex.utils.core.FileUtils;
 import common.AppContextHolder;
 import java.io.File;
 import task.RunnableTask;
-import unnamed.WindowInsetsHelper;
 
 public final class InitBasedirTask extends RunnableTask {
     public InitBasedirTask() {
@@ -24,7 +23,7 @@ public final class InitBasedirTask extends RunnableTask {
     public final void execute() {
         Context context = AppContextHolder.context;
         File filesDir = context == null ? null : context.getFilesDir();
-        String oldBundlePath = WindowInsetsHelper.concat2(filesDir == null ? null : filesDir.getAbsolutePath(), "/rnBundle");
+        String oldBundlePath = (filesDir == null ? null : filesDir.getAbsolutePath()) + "/rnBundle";
         File oldBundleDir = new File(oldBundlePath);
         boolean oldBundleExists = oldBundleDir.exists();
         // The two bundle prefs are reset only when the old directory was found and deleted;

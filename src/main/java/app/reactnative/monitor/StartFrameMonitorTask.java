@@ -26,7 +26,6 @@ import io.reactivex.Observable;
 
 import task.RunnableTask;
 
-import unnamed.AppHelpers;
 import unnamed.HybridFrameMonitorField;
 
 /**
@@ -69,7 +68,7 @@ public final class StartFrameMonitorTask extends RunnableTask {
         }
         String sceneType = this.sceneType;
         WeakReference<Context> weakReference = this.contextRef;
-        AppHelpers.logMessage("start monitor! sceneType:", sceneType, "RNFrameMonitor");
+        AppLogger.debug("RNFrameMonitor", "start monitor! sceneType:" + sceneType);
         // Global state is set before the activity is looked up. Later tasks therefore see a
         // running monitor even if the context is gone.
         RnFrameMonitor.tag = sceneType;

@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import task.RunnableTask;
 
-import unnamed.AppHelpers;
 
 /**
  * Stops the running frame monitor. Every outcome answers with code 0, and the message tells them
@@ -48,7 +47,7 @@ public final class StopFrameMonitorTask extends RunnableTask {
                 return;
             }
             // A different scene leaves the monitor running.
-            AppHelpers.logMessage("sceneType not match! ignore sceneType:", this.sceneType, "RNFrameMonitor");
+            AppLogger.debug("RNFrameMonitor", "sceneType not match! ignore sceneType:" + this.sceneType);
             if (resultCallback != null) {
                 resultCallback.onResult(new PluginResult(0, "mismatch", null));
             }

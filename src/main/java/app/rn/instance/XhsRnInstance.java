@@ -45,7 +45,6 @@ import reactnative.ReactInstanceHelper;
 
 import tasks.ThreadManager;
 
-import unnamed.AppHelpers;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -659,7 +658,7 @@ public final class XhsRnInstance extends PreloadItem {
         }
 
         public final Object invoke() {
-            AppHelpers.logMessage("onDestroy in new thread: ", bundleName, "XhsRNInstanceManager");
+            AppLogger.debug("XhsRNInstanceManager", "onDestroy in new thread: " + bundleName);
             destroyTask.invoke();
             return Unit.INSTANCE;
         }

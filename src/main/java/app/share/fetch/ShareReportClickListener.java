@@ -18,7 +18,6 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 import unnamed.TextHashUtils;
-import unnamed.WindowInsetsHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -111,11 +110,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
                     // Without a navigator, no link opens but the dialog is still dismissed.
                     if (deepLinkNavigator != null) {
                         deepLinkNavigator.openLink(
-                                WindowInsetsHelper.concat4(
-                                        "campusx://rn/c-complain/main?targetType=campus_post&targetId=",
-                                        shareFeedToChatBean.getPostId(),
-                                        "&targetUserId=",
-                                        shareFeedToChatBean.getCreatorId()),
+                                new StringBuilder("campusx://rn/c-complain/main?targetType=campus_post&targetId=").append(shareFeedToChatBean.getPostId()).append("&targetUserId=").append(shareFeedToChatBean.getCreatorId()).toString(),
                                 this.dialog.activity);
                     }
                     this.dialog.dismiss();
@@ -129,11 +124,7 @@ public final class ShareReportClickListener implements View.OnClickListener {
                         // A profile report uses the same user id for both targetId and
                         // targetUserId.
                         deepLinkNavigator2.openLink(
-                                WindowInsetsHelper.concat4(
-                                        "campusx://rn/c-complain/main?targetType=campus_user_information&targetId=",
-                                        shareProfileToChatBean.getUserId(),
-                                        "&targetUserId=",
-                                        shareProfileToChatBean.getUserId()),
+                                new StringBuilder("campusx://rn/c-complain/main?targetType=campus_user_information&targetId=").append(shareProfileToChatBean.getUserId()).append("&targetUserId=").append(shareProfileToChatBean.getUserId()).toString(),
                                 this.dialog.activity);
                     }
                     this.dialog.dismiss();
