@@ -22,9 +22,7 @@ import okhttp3.ResponseBody;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
-import unnamed.LifecycleLogUtils;
 
 public final class FontLoader {
 
@@ -62,9 +60,9 @@ public final class FontLoader {
                 return;
             }
             String localFontPath = HashStringHelpers.appendThreeStrings(
-                    LifecycleLogUtils.newBuilderWithText(fontRoot), File.separator, fontName, ".tmp");
+                    new StringBuilder().append(fontRoot), File.separator, fontName, ".tmp");
             // Reuse a previously downloaded copy if present
-            if (AppHelpers.fileExists(localFontPath)) {
+            if (new File(localFontPath).exists()) {
                 typeface = Typeface.createFromFile(localFontPath);
                 mgr = ReactFontManager.getInstance();
                 mgr.setTypeface(fontFamilyName, typeface.getStyle(), typeface);
@@ -107,8 +105,7 @@ public final class FontLoader {
         if (fontDevPath == null) {
             return null;
         }
-        fontDevPath = AppHelpers.appendTwoStrings(
-                LifecycleLogUtils.newBuilderWithText(fontDevPath), File.separator, "fontDev");
+        fontDevPath = new StringBuilder().append(fontDevPath).append(File.separator).append("fontDev").toString();
         File fontFile = new File(fontDevPath);
         if (!fontFile.exists()) {
             fontFile.mkdirs();

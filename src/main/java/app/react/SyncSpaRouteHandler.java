@@ -39,7 +39,6 @@ import config3.XYConfigCenterImpl;
 
 import kotlin.Unit;
 
-import unnamed.LifecycleLogUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -181,7 +180,7 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
                         }
                         retryMonitor.traceId = monitorKey;
 
-                        String logMessage = LifecycleLogUtils.concatFive("onSpaRouteAction open deeplink=", deepLink, " matchedPath=", matchedPath, " perfMonitorKey=")
+                        String logMessage = new StringBuilder("onSpaRouteAction open deeplink=").append(deepLink).append(" matchedPath=").append(matchedPath).append(" perfMonitorKey=")
                                 .append(retryMonitor.traceId)
                                 .toString();
                         AppLogger.info(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor", logMessage);

@@ -93,7 +93,6 @@ import app.track.ReactTrackConfig;
 import app.track.RevanStartupLinkRecord;
 import app.track.RevanStartupRecordCache;
 import app.track.RnLifecycleStage;
-import unnamed.AppHelpers;
 
 /**
  * Keeps React Native bundles on disk under the root dir. It copies built-in 7z bundles from
@@ -670,7 +669,7 @@ public final class ReactBundleManager2 {
     public static String getBusinessBundlePath(String bundleName) {
         String jsPath = getBundleDir(bundleName) + "/business.android.jsbundle";
         String hbcPath = getBundleDir(bundleName) + "/business.android.jsbundle.hbc";
-        return AppHelpers.fileExists(hbcPath) ? hbcPath : jsPath;
+        return new File(hbcPath).exists() ? hbcPath : jsPath;
     }
 
     /**
@@ -696,7 +695,7 @@ public final class ReactBundleManager2 {
     public static String getMainBundlePath(String bundleName) {
         String jsPath = getBundleDir(bundleName) + "/main.android.jsbundle";
         String hbcPath = getBundleDir(bundleName) + "/main.android.jsbundle.hbc";
-        return AppHelpers.fileExists(hbcPath) ? hbcPath : jsPath;
+        return new File(hbcPath).exists() ? hbcPath : jsPath;
     }
 
     public static String getBsPatchDir() {
@@ -729,11 +728,11 @@ public final class ReactBundleManager2 {
      */
     public static boolean hasHbcBundle(String bundleName) {
         String mainJs = getMainBundlePath(bundleName);
-        if (AppHelpers.fileExists(mainJs) && mainJs.endsWith(".hbc")) {
+        if (new File(mainJs).exists() && mainJs.endsWith(".hbc")) {
             return true;
         }
         String businessJs = getBusinessBundlePath(bundleName);
-        return AppHelpers.fileExists(businessJs) && businessJs.endsWith(".hbc");
+        return new File(businessJs).exists() && businessJs.endsWith(".hbc");
     }
 
     /**

@@ -7,7 +7,6 @@ import com.lorvodex.rn.tracker.HybridRnInternalBundleInstallTracker;
 import com.lorvodex.un7zlib.IExtractCallback;
 import com.lorvodex.utils.core.FileMd5Util;
 import tracking.TrackSwitch;
-import unnamed.AppHelpers;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -97,7 +96,7 @@ public final class UnzipCallback implements IExtractCallback {
       outputPath = plainOutputPath;
       // output_android is preferred. output_android_hbc is chosen whenever the plain directory is
       // absent, without checking that the fallback exists.
-      if (!AppHelpers.fileExists(plainOutputPath)) {
+      if (!new File(plainOutputPath).exists()) {
          outputPath = hbcOutputPath;
       }
 

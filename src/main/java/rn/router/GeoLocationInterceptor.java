@@ -8,7 +8,6 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import location.LocationServiceProxy;
 
-import unnamed.AppHelpers;
 
 import java.util.regex.Pattern;
 
@@ -32,8 +31,7 @@ public final class GeoLocationInterceptor implements UrlInterceptor {
         // A missing location and a zero coordinate are treated alike. If either value is exactly
         // 0.0 the URL is returned unchanged.
         if (latitude != 0.0 && longtitude != 0.0) {
-            String newLocation = AppHelpers.buildDoubleString(
-                            "geolocation=", latitude, ",")
+            String newLocation = new StringBuilder("geolocation=").append(latitude).append(",")
                     .append(longtitude)
                     .toString();
 
