@@ -33,7 +33,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
-import app.imageutil.IndexedInitializer;
 import kotlin.coroutines.CoroutineContext;
 import app.account.AccountUtils;
 import app.plugin.PluginBase;
@@ -41,8 +40,8 @@ import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 import org.json.JSONObject;
 import app.campus.post.MultiTaskRunnable;
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import tb.SchoolSelectEvent;
 import io.reactivex.disposables.CompositeDisposable;
@@ -53,7 +52,7 @@ import java.util.Map;
 
 public final class CampusBridge extends PluginBase implements CrossPlatformListener {
 
-    public static final Lazy lazyInstance = LazyKt.lazy(new IndexedInitializer(17));
+    public static final Lazy lazyInstance = LazyKt.lazy(CampusBridge::new);
     public static Pair<String, ? extends Uri> cameraResult;
     public static ResultCallback cameraCallback;
 

@@ -20,14 +20,13 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import unnamed.MultiListenerHelper;
 import unnamed.TextHashUtils;
 
 /**
  * Handles the "sendPerformanceData" bridge action.
  * Records performance tracing data for a React Native screen.
  */
-public final class SendPerformanceDataHandler extends FunctionReferenceImpl implements Function1<HashMap<String, Object>, PluginResult> {
+public final class SendPerformanceDataHandler extends FunctionReferenceImpl implements Function1 {
 
     public SendPerformanceDataHandler(Object receiver) {
         super(1, receiver, ZenvoLioModule.class, "sendPerformanceData", "sendPerformanceData(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
@@ -38,7 +37,8 @@ public final class SendPerformanceDataHandler extends FunctionReferenceImpl impl
      * timestamp and accessType. contextRoute stays null. The call always succeeds with null data.
      */
     @Override
-    public PluginResult invoke(HashMap<String, Object> params) {
+    public PluginResult invoke(Object input) {
+        HashMap<String, Object> params = (HashMap<String, Object>) input;
         ZenvoLioModule module = (ZenvoLioModule) this.receiver;
         module.getClass();
 
@@ -68,7 +68,7 @@ public final class SendPerformanceDataHandler extends FunctionReferenceImpl impl
         Object contextRouteObj = params.get("contextRoute");
         String contextRoute = contextRouteObj instanceof String ? (String) contextRouteObj : null;
 
-        StringBuilder message = MultiListenerHelper.newBuilderFive("performanceName: ", performanceName, "; accessType: ", accessType, "; contextRoute:");
+        StringBuilder message = new StringBuilder("performanceName: ").append(performanceName).append("; accessType: ").append(accessType).append("; contextRoute:");
         TextHashUtils.appendAllFour(message, contextRoute, "; routeMatchedPath:", routeMatchedPath, "; timestamp:");
         message.append(timestamp);
         XYLogger.d(3, "aaa", message.toString());

@@ -39,7 +39,6 @@ import config3.XYConfigCenterImpl;
 
 import kotlin.Unit;
 
-import unnamed.LifecycleLogUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -63,7 +62,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Also handles a special case where params contain "fromNonBlockContainer",
  * in which case it delegates to ReactNonBlockView.
  */
-public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements Function1<HashMap<String, Object>, PluginResult> {
+public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements Function1 {
 
     public SyncSpaRouteHandler(Object receiver) {
         super(1, receiver, ZenvoLioModule.class, "syncSpaRoute", "syncSpaRoute(Ljava/util/HashMap;)Lcom/lorvodex/bridgecore/bridge/XYHorizonBridgeResult;", 0);
@@ -74,7 +73,8 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
      * which sees every call. The result is always success with null data.
      */
     @Override
-    public PluginResult invoke(HashMap<String, Object> params) {
+    public PluginResult invoke(Object input) {
+        HashMap<String, Object> params = (HashMap<String, Object>) input;
         ZenvoLioModule module = (ZenvoLioModule) this.receiver;
         Activity activity = module.reactContext != null ? module.reactContext.getCurrentActivity() : null;
 
@@ -180,7 +180,7 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
                         }
                         retryMonitor.traceId = monitorKey;
 
-                        String logMessage = LifecycleLogUtils.concatFive("onSpaRouteAction open deeplink=", deepLink, " matchedPath=", matchedPath, " perfMonitorKey=")
+                        String logMessage = new StringBuilder("onSpaRouteAction open deeplink=").append(deepLink).append(" matchedPath=").append(matchedPath).append(" perfMonitorKey=")
                                 .append(retryMonitor.traceId)
                                 .toString();
                         AppLogger.info(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor", logMessage);
