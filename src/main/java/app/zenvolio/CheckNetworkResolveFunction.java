@@ -14,7 +14,7 @@ import function.Function1;
 
 import app.bridge3.RequestUtils;
 
-import fendenex.JsonConverter;
+import converter.JsonConverter;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -39,7 +39,7 @@ public final class CheckNetworkResolveFunction extends Lambda implements Functio
             // The map goes to JSON text and is parsed back before conversion. Any failure, checked
             // or not, is rethrown unchanged from invoke.
             String json = RequestUtils.toJsonObject((Map) obj).toString();
-            WritableNativeMap writableMap = JsonConverter.toWritableNativeMap(new JSONObject(json));
+            WritableNativeMap writableMap = JsonConverter.toWritableMap(new JSONObject(json));
             Promise promise = this.$promiseRef.get();
             if (promise != null) {
                 promise.resolve(writableMap);

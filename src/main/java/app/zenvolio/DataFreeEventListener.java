@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import registry.ListenerRegistry;
 
 import fendenex.DelegateHolder;
-import fendenex.JsonConverter;
+import converter.JsonConverter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +60,7 @@ public final class DataFreeEventListener implements EventListener2 {
                                 if (reactContext.hasActiveCatalystInstance()) {
                                     WritableNativeMap wrap;
                                     try {
-                                        wrap = JsonConverter.toWritableNativeMap(jSONObject);
+                                        wrap = JsonConverter.toWritableMap(jSONObject);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         break emit;

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import app.bridge3.RequestUtils;
 
 import fendenex.DelegateHolder;
-import fendenex.JsonConverter;
+import converter.JsonConverter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -158,7 +158,7 @@ public final class DeviceInfoUtils {
         hashMap.put("device_fingerprint1", "device_fingerprint1");
         // Round-trips through JSON text before conversion to a React map.
         String json = RequestUtils.toJsonObject(hashMap).toString();
-        promise.resolve(JsonConverter.toWritableNativeMap(new JSONObject(json)));
+        promise.resolve(JsonConverter.toWritableMap(new JSONObject(json)));
     }
 
     /**
