@@ -195,7 +195,7 @@ public final class ActionDispatcher implements Function1 {
             TopToast.show(requireActivity, errorMessage == null ? "\u521b\u5efa\u7fa4\u804a\u5931\u8d25" : errorMessage, 0L, 12);
             return Unit.INSTANCE;
         } else if (kind == 6) {
-            BaseTask baseTask = (BaseTask) this.target;
+            task.RunnableTask baseTask = (task.RunnableTask) this.target;
             baseTask.execute();
             return Unit.INSTANCE;
         } else if (kind == 7) {

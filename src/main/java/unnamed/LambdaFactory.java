@@ -92,7 +92,8 @@ import app.mapdata.PetConfig;
 
 import app.livephoto.ResCacheLivePhotoDecoder;
 
-import app.recording.RecordManager;
+import recorder.AudioRecorder;
+import com.soltarex.chat.conversation.RecordListener;
 
 import config3.ConfigHolder;
 
@@ -263,17 +264,17 @@ public final class LambdaFactory implements Function0 {
             case 12: {
                 BaseChatActivity activity = (ChatActivity) target;
                 int stability = ChatActivity.$stable;
-                return new ObservableValue<>(activity.getViewModel().chatTarget);
+                return new ObservableValue<>(((ChatActivity) activity).getChat());
             }
             case 13: {
                 ChatInputBoxViewModel model = (ChatInputBoxViewModel) target;
-                RecordManager manager = RecordManager.INSTANCE;
-                ChatInputBoxViewModel.RecordListener listener = new ChatInputBoxViewModel.RecordListener(model);
+                AudioRecorder manager = AudioRecorder.INSTANCE;
+                RecordListener listener = new RecordListener(model);
                 manager.getClass();
                 // This is a static slot, so the last view model to run this replaces any earlier
                 // listener.
-                RecordManager.listener = listener;
-                ((ChatInputBoxViewModel.InputConfig) model.inputConfig.getValue()).getClass();
+                manager.setListener(listener);
+                model.getStateHolder().getClass();
                 return manager;
             }
             case 14: {
@@ -320,11 +321,11 @@ public final class LambdaFactory implements Function0 {
                 // The draft save runs in the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed.
                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new CampusPostActivity.SaveDraftContinuation(activity, null));
+                        (kotlin.jvm.functions.Function2) (scope, continuation) -> activity.saveDraft((kotlin.coroutines.Continuation) continuation));
                 return Unit.INSTANCE;
             }
             case 27: {
-                Parcelable shareData = ((CampusShareDialog) target).shareData;
+                Parcelable shareData = ((CampusShareDialog) target).shareContent;
                 return new ShareTracker(shareData);
             }
             case 28: {
