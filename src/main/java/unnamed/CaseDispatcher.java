@@ -22,7 +22,7 @@ import com.soltarex.account.login.model.CampusSnsLoginViewModel;
 import com.soltarex.album.preview.view.MaterialPreviewActivity;
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
 import com.soltarex.chat.conversation.ChatViewModel;
-import com.soltarex.chat.conversation.ConversationEvent;
+import com.soltarex.chat.conversation.ChatUiState;
 import com.soltarex.chat.datacenter.chat.ChatRepository;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.ChatSet;
@@ -94,7 +94,7 @@ import app.push.BatmanLog;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import app.chat.ui.ScrollToTopRunnable;
+import app.chat.ui.ScrollToTopIfNeeded;
 
 import app.upload.SdkHelper;
 
@@ -226,19 +226,19 @@ public final class CaseDispatcher implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                MaterialPreviewAdapterV2.VideoPreviewHolderV2.adjustProgressLayoutMargin(
-                        ((MaterialPreviewAdapterV2.VideoPreviewHolderV2) target).progressLayout, ((VisibilityEvent) arg).enabled
+                MaterialPreviewAdapterV2.Companion.adjustProgressLayoutMargin(
+                        ((MaterialPreviewAdapterV2.VideoPreviewHolderV2) target).getProgressLayout(), ((VisibilityEvent) arg).enabled
                 );
                 return Unit.INSTANCE;
             }
             case 4: {
                 ChatViewModel chatViewModel = (ChatViewModel) target;
                 MsgUIData msgUIData = (MsgUIData) arg;
-                ConversationEvent eventTypeV = (ConversationEvent) chatViewModel.state.getValue();
+                ChatUiState eventTypeV = (ChatUiState) chatViewModel.state.getValue();
                 List<MsgUIData> list = Collections.singletonList(msgUIData);
-                // Replaces the whole state with a one-message MessagesLoaded. Whatever state was
+                // Replaces the whole state with a one-message MessagesUpdated. Whatever state was
                 // there before is overwritten, not merged.
-                chatViewModel.mutableState.setValue(new ConversationEvent.MessagesLoaded(list, true));
+                chatViewModel.mutableState.setValue(new ChatUiState.MessagesUpdated(list, true));
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -323,13 +323,13 @@ public final class CaseDispatcher implements Function1 {
                         items.add(changedChat);
                     }
                     messageListFragment.messagePageView.submitList(
-                            messageListFragment.buildMessageList(items, messageListFragment.getViewModel().listState));
+                            messageListFragment.buildMessageList(items, messageListFragment.getViewModel().getBannerModel()));
                     // The scroll check runs 100 ms later, not synchronously with submitList.
                     messageListFragment.messagePageView.getMsgRecyclerView().postDelayed(
-                            new ScrollToTopRunnable(items, size, changedChat, lastActivatedAt, messageListFragment), 100L);
+                            new ScrollToTopIfNeeded(items, size, changedChat, lastActivatedAt, messageListFragment), 100L);
                 } else {
                     messageListFragment.messagePageView.submitList(
-                            messageListFragment.buildMessageList(list2, messageListFragment.getViewModel().listState));
+                            messageListFragment.buildMessageList(list2, messageListFragment.getViewModel().getBannerModel()));
                     messageListFragment.messagePageView.getMsgRecyclerView().postDelayed(
                             new MessageListFragment.ScrollToTopCommand(messageListFragment), 100L);
                 }
@@ -338,7 +338,7 @@ public final class CaseDispatcher implements Function1 {
             case 8: {
                 MessagePageView pageView = (MessagePageView) target;
                 int count = (Integer) arg;
-                TextView unreadBadge = pageView.unreadBadge;
+                TextView unreadBadge = pageView.findViewById(com.soltarex.chat.R.id.addBtnUnread);
                 if (count <= 0) {
                     flag = 0;
                 }
@@ -357,7 +357,7 @@ public final class CaseDispatcher implements Function1 {
                         (FeedCommentBackgroundTaskManager.CommentUploadTask) target;
                 double percent = (Double) arg;
                 // 转换为百分比
-                commentUploadTask.progress = (int) (percent * 100);
+                commentUploadTask.setProgress((int) (percent * 100));
                 FeedCommentBackgroundTaskManager.notifyProgress(commentUploadTask);
                 return Unit.INSTANCE;
             }
@@ -370,7 +370,7 @@ public final class CaseDispatcher implements Function1 {
                 } else {
                     int flags = FeedActivity.$stable;
                     List<RecommendSchoolModel> schoolList = recommendSchoolListModel.getSchoolList();
-                    CampusState campusState = (CampusState) activity.getViewModel().campusState.getValue();
+                    CampusState campusState = (CampusState) activity.getFeedViewModel().getCampusState().getValue();
                     // The dialog receives its own copy of the school list.
                     ArrayList schools = new ArrayList(schoolList);
                     CampusSelectorDialog campusSelectorDialog = new CampusSelectorDialog(activity, schools, campusState.getSchoolName(), campusState.getSchoolId(), new ChatSwitchFunction(activity, 4), new androidx.activity.b_2(activity, 12));
@@ -400,7 +400,7 @@ public final class CaseDispatcher implements Function1 {
                 FeedFragment feedFragment = (FeedFragment) target;
                 boolean enabled = (Boolean) arg;
                 int flags = FeedFragment.$stable;
-                feedFragment.onToggle(enabled);
+                feedFragment.handleTabSelection(enabled);
                 return Unit.INSTANCE;
             }
             case 12: {
@@ -417,7 +417,7 @@ public final class CaseDispatcher implements Function1 {
                 PoiDetailComponent poiDetailComponent = (PoiDetailComponent) target;
                 PostActionEvent postActionEvent = (PostActionEvent) arg;
 
-                MultiTypeAdapter multiTypeAdapter = poiDetailComponent.adapter;
+                MultiTypeAdapter multiTypeAdapter = poiDetailComponent.getAdapter();
                 List list = multiTypeAdapter.getItems();
                 Collection collection3 = new ArrayList();
                 Iterator iterator = list.iterator();
@@ -452,27 +452,27 @@ public final class CaseDispatcher implements Function1 {
                 if (feedItem != null) {
                     // The index is read before removal because notifyItemRemoved needs the old
                     // position. Reading it afterwards would point at the wrong row or give -1.
-                    int index2 = poiDetailComponent.items.indexOf(feedItem);
-                    poiDetailComponent.items.remove(feedItem);
+                    int index2 = poiDetailComponent.getItems().indexOf(feedItem);
+                    poiDetailComponent.getItems().remove(feedItem);
                     // When the last post goes, an empty placeholder takes its place and the feed
                     // header and compose view are hidden.
-                    if (poiDetailComponent.items.isEmpty()) {
-                        ArrayList<FeedListItem> arrayList = poiDetailComponent.items;
-                        PoiModels poiModels = poiDetailComponent.poiModels;
+                    if (poiDetailComponent.getItems().isEmpty()) {
+                        ArrayList<FeedListItem> arrayList = poiDetailComponent.getItems();
+                        PoiModels poiModels = poiDetailComponent.getPoiModels();
                         PoiDetailInfo poiDetailInfo = poiModels != null ? poiModels.getPoiDetailInfo() : null;
                         String category = poiDetailInfo != null ? poiDetailInfo.getCategory() : null;
                         if (category == null) {
                             category = "8007000000";
                         }
                         arrayList.add(new PoiFeedEmptyItem(category));
-                        SdkHelper.setGone(poiDetailComponent.binding.feedHeader);
-                        ComposeView composeView = poiDetailComponent.composeView;
+                        SdkHelper.setGone(poiDetailComponent.getBinding().feedTitle);
+                        ComposeView composeView = poiDetailComponent.getComposeView();
                         if (composeView != null) {
                             SdkHelper.setGone(composeView);
                         }
                     }
 
-                    poiDetailComponent.adapter.notifyItemRemoved(index2);
+                    poiDetailComponent.getAdapter().notifyItemRemoved(index2);
                 }
 
                 return Unit.INSTANCE;

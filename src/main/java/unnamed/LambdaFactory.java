@@ -190,7 +190,7 @@ public final class LambdaFactory implements Function0 {
             }
             case 5: {
                 MaterialSelectFragment fragment = (MaterialSelectFragment) target;
-                int stability = MaterialSelectFragment.stability;
+                int stability = MaterialSelectFragment.$stable;
                 Context context = fragment.getContext();
                 // A detached fragment has no context, and then nothing happens.
                 if (context != null) {
