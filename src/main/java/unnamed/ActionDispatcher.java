@@ -94,25 +94,25 @@ public final class ActionDispatcher implements Function1 {
             return Unit.INSTANCE;
         } else if (kind == 2) {
             LivePhotoItemHolder livePhotoItemHolder = (LivePhotoItemHolder) this.target;
-            int index = livePhotoItemHolder.index;
+            int index = livePhotoItemHolder.getIndex();
             MaterialItemPlayEvent materialItemPlayEvent = (MaterialItemPlayEvent) obj;
             int position = materialItemPlayEvent.position;
-            Item item = livePhotoItemHolder.item;
+            Item item = livePhotoItemHolder.getItem();
             // Logs the item's enabled flag, or null when the holder has no item yet.
             AppLogger.info("LivePhotoItemHolder", "Play Judge " + index + "  " + position + " open:" + (item != null ? Boolean.valueOf(item.enabled) : null));
-            Item currentItem = livePhotoItemHolder.item;
+            Item currentItem = livePhotoItemHolder.getItem();
             if (currentItem != null && currentItem.enabled) {
                 playable = true;
             }
             // Playback starts only when the item exists, is enabled, and the holder's index equals
             // the event position. Every other holder shows its logo and resets the cover and video
             // transforms to identity. For example, index 3 with event position 5 resets.
-            if (!(playable && livePhotoItemHolder.index == materialItemPlayEvent.position)) {
-                TextView textView = livePhotoItemHolder.logoView;
+            if (!(playable && livePhotoItemHolder.getIndex() == materialItemPlayEvent.position)) {
+                TextView textView = livePhotoItemHolder.getLogoView();
                 if (textView != null) {
                     SdkHelper.setVisible(textView);
                 }
-                LivePhotoPlayView livePhotoPlayView = livePhotoItemHolder.livePhotoPlayView;
+                LivePhotoPlayView livePhotoPlayView = livePhotoItemHolder.getLivePhotoPlayView();
                 if (livePhotoPlayView == null) {
                     livePhotoPlayView = null;
                 }
@@ -159,8 +159,8 @@ public final class ActionDispatcher implements Function1 {
                 return Unit.INSTANCE;
             }
             // Each play event replaces the holder's hide runnable before it is scheduled.
-            livePhotoItemHolder.hideRunnable = new androidx.core.widget.a_2(livePhotoItemHolder, 6);
-            LivePhotoPlayView initPlayView = livePhotoItemHolder.livePhotoPlayView;
+            livePhotoItemHolder.setHideRunnable(new androidx.core.widget.a_2(livePhotoItemHolder, 6));
+            LivePhotoPlayView initPlayView = livePhotoItemHolder.getLivePhotoPlayView();
             if (initPlayView == null) {
                 initPlayView = null;
             }
@@ -169,12 +169,12 @@ public final class ActionDispatcher implements Function1 {
             if (initPlayView.getVideoView() == null) {
                 initPlayView.initView(initPlayView);
             }
-            LivePhotoPlayView postPlayView = livePhotoItemHolder.livePhotoPlayView;
+            LivePhotoPlayView postPlayView = livePhotoItemHolder.getLivePhotoPlayView();
             if (postPlayView == null) {
                 postPlayView = null;
             }
             // The hide runnable runs 150 ms after this post.
-            postPlayView.postDelayed(livePhotoItemHolder.hideRunnable, 150L);
+            postPlayView.postDelayed(livePhotoItemHolder.getHideRunnable(), 150L);
             return Unit.INSTANCE;
         } else if (kind == 3) {
             Message message = (Message) this.target;
@@ -201,7 +201,7 @@ public final class ActionDispatcher implements Function1 {
         } else if (kind == 7) {
             EmotionLottieAdapter.EmotionLottieViewHolder emotionLottieViewHolder = (EmotionLottieAdapter.EmotionLottieViewHolder) this.target;
             Bitmap bitmap = (Bitmap) obj;
-            emotionLottieViewHolder.imageView.setImageBitmap(bitmap);
+            emotionLottieViewHolder.getLottieImage().setImageBitmap(bitmap);
             return Unit.INSTANCE;
         } else if (kind == 8) {
             String colorString = (String) this.target;
@@ -217,7 +217,7 @@ public final class ActionDispatcher implements Function1 {
             if (activityMessageBoardBinding == null) {
                 activityMessageBoardBinding = null;
             }
-            EditText editText = activityMessageBoardBinding.inputEditText;
+            EditText editText = activityMessageBoardBinding.etCommentBoard;
             // Inserts the emoji content at the cursor, reparses the whole text into rich spans,
             // and then places the cursor after the insert. For example, with a cursor at 1 and
             // content of length 4, the cursor moves to 5.
@@ -226,7 +226,7 @@ public final class ActionDispatcher implements Function1 {
             StringBuilder builder = new StringBuilder(text);
             Emoji emoji = emojiClickBean.getEmoji();
             builder.insert(selectionStart, emoji.getContent());
-            editText.setText(new SpannableStringBuilder(kotlin.text.StringsKt.trim(((RichParserManager) messageBoardActivity.richParserHolder.getValue()).parseText(messageBoardActivity.getActivityRef(), builder.toString()))));
+            editText.setText(new SpannableStringBuilder(kotlin.text.StringsKt.trim(((RichParserManager) messageBoardActivity.getRichParserHolder().getValue()).parseText(messageBoardActivity.getActivityRef(), builder.toString()))));
             editText.setSelection(emoji.getContent().length() + selectionStart);
             // Also forwards the emoji to a GroupChatApi found through ServiceLoader. When none is
             // found, this step is skipped.
@@ -247,7 +247,7 @@ public final class ActionDispatcher implements Function1 {
             CampusPostActivity campusPostActivity = (CampusPostActivity) this.target;
             boolean visible = (Boolean) obj;
             // true shows the hint. false hides it with GONE, so it takes no layout space.
-            campusPostActivity.getBinding().hintView.setVisibility(!visible ? View.GONE : View.VISIBLE);
+            campusPostActivity.getBinding().imageTipTv.setVisibility(!visible ? View.GONE : View.VISIBLE);
             return Unit.INSTANCE;
         } else if (kind == 12) {
             Poi poi = (Poi) this.target;
