@@ -73,12 +73,12 @@ public final class SwitchAction implements Function0 {
 
                 // 0 means the height has not been loaded yet. The stored value is cached in the
                 // field. If the stored value is also 0, it is read again on the next call.
-                if (view.keyboardHeight == 0) {
-                    view.keyboardHeight = KvStore.getDefault().getInt("im_keyboard_height", 0);
+                if (view.getKeyboardHeight() == 0) {
+                    view.setEmojiKeyboardHeight(KvStore.getDefault().getInt("im_keyboard_height", 0));
                 }
                 // Heights of 5 or less are treated as unusable. For example, a cached 3 falls back
                 // to KeyboardHeightCache, while 6 is returned as is.
-                return view.keyboardHeight <= 5 ? KeyboardHeightCache.getKeyboardHeight(context) : view.keyboardHeight;
+                return view.getKeyboardHeight() <= 5 ? KeyboardHeightCache.getKeyboardHeight(context) : view.getKeyboardHeight();
             case 6:
                 Context viewContext = (Context) this.first;
                 EmojiBadgeView emojiView = (EmojiBadgeView) this.second;
