@@ -61,17 +61,17 @@ public final class CaseConsumer implements Consumer {
                 break;
             }
             case 4: {
-                int flags = MaterialPreviewAdapterV2.VideoPreviewHolderV2.FLAGS;
+                int flags = MaterialPreviewAdapterV2.VideoPreviewHolderV2.$stable;
                 handler.invoke(param);
                 break;
             }
             case 5: {
-                int flags = MaterialSelectFragment.FLAGS;
+                int flags = MaterialSelectFragment.$stable;
                 handler.invoke(param);
                 break;
             }
             case 6: {
-                int flags = MaterialSelectFragment.FLAGS;
+                int flags = MaterialSelectFragment.$stable;
                 handler.invoke(param);
                 break;
             }
