@@ -333,9 +333,9 @@ class CallbackDispatcher(
                             previewView.postDelayed(this, 2000L)
                         }
                     } else {
-                        binding.hintView.text =
+                        binding.tvUnavailableHint.text =
                             resources.getString(ScannerR.string.qr_camera_permission_not_open)
-                        ViewUtils.showView(binding.hintView)
+                        ViewUtils.showView(binding.tvUnavailableHint)
                     }
                 }
                 return Unit

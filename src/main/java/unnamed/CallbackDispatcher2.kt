@@ -214,7 +214,7 @@ class CallbackDispatcher2(
                 // On error the list falls back to the default items. The view gets its own
                 // ArrayList copy.
                 presenter.items = presenter.defaultItems
-                presenter.view?.updateItems(ArrayList(presenter.defaultItems))
+                presenter.view?.setData(ArrayList(presenter.defaultItems))
                 presenter.loading = false
                 Unit
             }
