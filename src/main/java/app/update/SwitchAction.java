@@ -131,7 +131,7 @@ public final class SwitchAction implements Function0 {
                 // Fewer than 30 Chat entries adds the section. For example, 29 adds it, 30 does
                 // not, and an empty list adds it.
                 if (chatItems.size() < 30) {
-                    long createTime = fragment.createTime;
+                    long createTime = fragment.getCreateTime();
                     allItems.add(new RecommendSection(createTime, true));
                 }
 
