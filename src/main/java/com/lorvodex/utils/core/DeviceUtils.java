@@ -10,6 +10,9 @@ public final class DeviceUtils {
     private DeviceUtils() {
     }
 
+    /** The system's OS brand, resolved once by the network diagnosis; "unknown" until then. */
+    public static String osBrand = "unknown";
+
     /** Whether the system location service is switched on. */
     public static boolean isLocationEnabled(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
