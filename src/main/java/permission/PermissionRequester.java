@@ -111,7 +111,7 @@ public final class PermissionRequester {
         PermissionCallback omCheckedResult = new PermissionCallback(onGranted, Arrays.copyOf(permissions, permissions.length));
         PermissionCallback onDeniedResult = new PermissionCallback(onDenied, Arrays.copyOf(permissions, permissions.length));
 
-        PermissionUtils.requestPermissions(PermissionUtils.INSTANCE, host, checkedArray, omCheckedResult, onDeniedResult, checkPermissions.title, checkPermissions.message, 192);
+        PermissionUtils.INSTANCE.requestPermissions(host, checkedArray, omCheckedResult, onDeniedResult, checkPermissions.title, checkPermissions.message, com.lorvodex.utils.R.string.xy_utils__dialog_confirm, com.lorvodex.utils.R.string.xy_utils__dialog_cancel);
     }
 
     /**

@@ -7,11 +7,10 @@ import com.soltarex.base.widgets.WidgetsService;
 import com.soltarex.chat.conversation.ChatInputBoxViewModel;
 import com.soltarex.chat.conversation.setting.switchs.RedSwitch;
 import com.soltarex.chat.datacenter.ImDataCenter;
-import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
+import com.soltarex.chat.datacenter.badge.ChatBadgeManager;
 import com.soltarex.chat.datacenter.network.MsgServices;
 import com.soltarex.entitys.chat.IntimacyChatBean;
 import com.soltarex.feed.api.FeedDetailApi;
-import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.share.CampusShareViewModel;
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -75,7 +74,7 @@ public final class ProviderFactory implements Function0 {
             }
             case 8: {
                 XYConfigCenterImpl configCenter = ConfigHolder.instance;
-                ChatInputBoxViewModel.RecordConfig defaultConfig = new ChatInputBoxViewModel.RecordConfig(0);
+                ChatInputBoxViewModel.RecordConfig defaultConfig = new ChatInputBoxViewModel.RecordConfig();
                 // The TypeToken supplies the generic type used to read this config value. A
                 // RecordConfig(0) is passed as the default.
                 return (ChatInputBoxViewModel.RecordConfig) configCenter.getValue("pet_record_voice_config",
@@ -88,13 +87,13 @@ public final class ProviderFactory implements Function0 {
                 return Boolean.valueOf(configCenter.getValue("mobile_growth_push_detach_dismiss", new RedSwitch.BooleanTypeToken().getType(), defaultValue).booleanValue());
             }
             case 10: {
-                return ImDataCenter.createInstance();
+                return new ImDataCenter();
             }
             case 11: {
-                return ImDataCenter.getBadgeManager();
+                return ChatBadgeManager.Companion.getInstance();
             }
             case 12: {
-                return GroupChatRepository.createMsgServices();
+                return RetrofitHolder.RetrofitClients.getServiceByName(MsgServices.class, "retrofit_for_other_domain");
             }
             case 13: {
                 HashMap<String, ServiceFactory> map2 = RetrofitHolder.clients;
@@ -125,7 +124,7 @@ public final class ProviderFactory implements Function0 {
                 kotlin.Lazy bridgeLazy = CampusBridge.lazyInstance;
                 // The launcher is kept in a static field on CampusBridge. The cast throws
                 // ClassCastException if the top activity is not an AppCompatActivity.
-                CampusBridge.cameraLauncher = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.activityTracker.getCurrentActivity());
+                CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.activityTracker.getCurrentActivity());
                 return kotlin.Unit.INSTANCE;
             }
             default: {

@@ -1,7 +1,5 @@
 package app.util5;
 
-import app.upload.SdkHelper;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
@@ -10,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.imagepipeline.cache.s;
+import com.facebook.common.internal.Preconditions;
 import com.heytap.msp.push.mode.DataMessage;
 import com.heytap.msp.push.mode.MessageStat;
 import com.soltarex.album.api.data.Item;
@@ -21,8 +19,8 @@ import com.soltarex.entitys.Polygon;
 import com.lorvodex.devkit.ActionChangedListener;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
 
-import text.RegexMatch;
-import text.RegexPattern;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
@@ -54,7 +52,7 @@ import impression.ImpressionThreadUtils;
 
 import app.longlink2.LongLinkReporter;
 
-import reactive.StreamObserver;
+import io.reactivex.Observer;
 
 import unnamed.AppHelpers;
 import unnamed.MultiListenerHelper;
@@ -66,22 +64,23 @@ import app.model.stats.ScoreStats;
 
 import app.util4.ThreadUtils;
 
-import common.CollectionUtils;
+import kotlin.text.CharsKt;
 
-import image.EncodedImageInfo;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import rx.ChildViewIterator;
 
-import app.rx.disposable.RunnableDisposable;
+import io.reactivex.disposables.Disposables;
 
-import functions.RxFunctions;
+import io.reactivex.internal.functions.Functions;
 
-import imageformat.ImageFormat2;
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imageformat.ImageFormat;
 
-import imageoptions.ResizeSettings;
-import imageoptions.RotationSettings;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
 
 /**
  * Static helpers sharing two pieces of mutable state: logger, which reportEvent reads, and
@@ -127,7 +126,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      * A ratio that cannot be obtained counts as 0, so the view is reported as not half visible.
      */
     public static boolean isAtLeastHalfVisible(View view) {
-        Float ratio = (Float) ImpressionThreadUtils.callOrNull(new ViewLambda(view, 19));
+        Float ratio = (Float) ImpressionThreadUtils.callOnMainThread(new ViewLambda(view, 19));
         return (ratio != null ? ratio.floatValue() : 0.0F) >= 0.5F;
     }
 
@@ -136,39 +135,39 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      * target-to-source ratios, so neither side shrinks below its requested size. The scale stays
      * 1.0 when there is no positive resize target or the image reports a zero side.
      */
-    public static int calculateInSampleSize(RotationSettings rotationSettings, ResizeSettings resizeSettings, EncodedImageInfo encodedImage, int i) {
+    public static int calculateInSampleSize(RotationOptions rotationSettings, ResizeOptions resizeSettings, EncodedImage encodedImage, int i) {
         float scale = 1.0f;
         // A negative angle or size means the metadata is unknown, so no subsampling is attempted.
-        if (encodedImage.rotationAngle < 0 || encodedImage.width < 0 || encodedImage.height < 0) {
+        if (encodedImage.getRotationAngle() < 0 || encodedImage.getWidth() < 0 || encodedImage.getHeight() < 0) {
             return 1;
         }
-        s.n(encodedImage.rotationAngle >= 0 && encodedImage.width >= 0 && encodedImage.height >= 0);
+        Preconditions.checkArgument(encodedImage.getRotationAngle() >= 0 && encodedImage.getWidth() >= 0 && encodedImage.getHeight() >= 0);
         if (resizeSettings != null && resizeSettings.height > 0 && resizeSettings.width > 0) {
-            encodedImage.parseMetadataIfNeeded();
-            if (encodedImage.width != 0) {
-                encodedImage.parseMetadataIfNeeded();
-                if (encodedImage.height != 0) {
+            encodedImage.parseMetaData();
+            if (encodedImage.getWidth() != 0) {
+                encodedImage.parseMetaData();
+                if (encodedImage.getHeight() != 0) {
                     int rotation;
-                    if (!rotationSettings.isRotationEnabled()) {
+                    if (!rotationSettings.useImageMetadata()) {
                         rotation = 0;
                     } else {
-                        encodedImage.parseMetadataIfNeeded();
-                        rotation = encodedImage.rotationAngle;
-                        s.n(rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270);
+                        encodedImage.parseMetaData();
+                        rotation = encodedImage.getRotationAngle();
+                        Preconditions.checkArgument(rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270);
                     }
                     // A quarter turn swaps the image's width and height
                     boolean swapDimensions = rotation == 90 || rotation == 270;
-                    encodedImage.parseMetadataIfNeeded();
-                    int widthDivisor = swapDimensions ? encodedImage.height : encodedImage.width;
-                    encodedImage.parseMetadataIfNeeded();
-                    int heightDivisor = swapDimensions ? encodedImage.width : encodedImage.height;
+                    encodedImage.parseMetaData();
+                    int widthDivisor = swapDimensions ? encodedImage.getHeight() : encodedImage.getWidth();
+                    encodedImage.parseMetaData();
+                    int heightDivisor = swapDimensions ? encodedImage.getWidth() : encodedImage.getHeight();
                     scale = Math.max(((float) resizeSettings.width) / widthDivisor, ((float) resizeSettings.height) / heightDivisor);
                 }
             }
         }
-        encodedImage.parseMetadataIfNeeded();
-        ImageFormat2 imageFormat = encodedImage.imageFormat;
-        ImageFormat2 jpegFormat = SdkHelper.JPEG;
+        encodedImage.parseMetaData();
+        ImageFormat imageFormat = encodedImage.getImageFormat();
+        ImageFormat jpegFormat = DefaultImageFormats.JPEG;
         int sampleSize = 1;
         if (imageFormat == jpegFormat) {
             // Only powers of two are used for this format
@@ -194,17 +193,17 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
                 i4++;
             }
         }
-        encodedImage.parseMetadataIfNeeded();
-        int height = encodedImage.height;
-        encodedImage.parseMetadataIfNeeded();
-        int maxDimension = Math.max(height, encodedImage.width);
+        encodedImage.parseMetaData();
+        int height = encodedImage.getHeight();
+        encodedImage.parseMetaData();
+        int maxDimension = Math.max(height, encodedImage.getWidth());
         float maxBitmapSize = resizeSettings != null ? resizeSettings.maxBitmapSize : i;
         // Whatever the scale gave, the factor keeps growing until the longest side, divided as an
         // integer, fits the limit. Example: 4000 px against a 2048 limit stops at 2 (2000). When
         // resizeSettings is present, its limit is used instead of i.
         while (maxDimension / sampleSize > maxBitmapSize) {
-            encodedImage.parseMetadataIfNeeded();
-            if (encodedImage.imageFormat == jpegFormat) {
+            encodedImage.parseMetaData();
+            if (encodedImage.getImageFormat() == jpegFormat) {
                 sampleSize *= 2;
                 continue;
             }
@@ -217,19 +216,19 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      * The whole trimmed string must match, and group 1 is parsed as an int. No match or no group
      * gives 0, but a group that is not a valid int throws NumberFormatException.
      */
-    public static final int parseMatchedInt(RegexPattern regex, String str) {
-        RegexMatch match;
+    public static final int parseMatchedInt(Regex regex, String str) {
+        MatchResult match;
         String trimmed = StringsKt.trim(str).toString();
-        Matcher matcher = regex.pattern.matcher(trimmed);
+        Matcher matcher = regex.toPattern().matcher(trimmed);
         if (matcher.matches()) {
-            match = new RegexMatch(matcher, trimmed);
+            match = regex.matchEntire(trimmed);
         } else {
             match = null;
         }
         if (match == null) {
             return 0;
         }
-        String group = (String) CollectionsKt.getOrNull(match.groupValues(), 1);
+        String group = (String) CollectionsKt.getOrNull(match.getGroupValues(), 1);
         if (group != null) {
             return Integer.parseInt(group);
         }
@@ -252,7 +251,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
             }
             if (StringsKt.startsWith(trimmed, "0x", true)) {
                 String substring = trimmed.substring(2);
-                CollectionUtils.checkRadix(16);
+                CharsKt.checkRadix(16);
                 long parseLong = Long.parseLong(substring, 16);
                 int length = substring.length();
                 if (length != 6) {
@@ -267,7 +266,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
             } else if (trimmed.length() != 6 && trimmed.length() != 8) {
                 return 0;
             } else {
-                CollectionUtils.checkRadix(16);
+                CharsKt.checkRadix(16);
                 long parseLong2 = Long.parseLong(trimmed, 16);
                 int length2 = trimmed.length();
                 if (length2 != 6) {
@@ -348,8 +347,8 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
         if (i == 0) {
             return scoreStats;
         }
-        scoreStats.failCount = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024);
-        scoreStats.totalCount = ThreadUtils.getSystemThreadCount();
+        scoreStats.setFailCount((int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024));
+        scoreStats.setTotalCount(ThreadUtils.getSystemThreadCount());
         RandomAccessFile randomAccessFile = null;
         Map hashMap = new HashMap();
         String statusPath = ComposerUtils.concatStringInt("/proc/", i, "/status");
@@ -386,7 +385,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
                 Iterable<String> iterable = arrayList;
                 Collection arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (String strArr : iterable) {
-                    arrayList2.add(StringsKt.split(strArr, new String[]{":"}));
+                    arrayList2.add(StringsKt.split(strArr, new String[]{":"}, false, 0));
                 }
                 for (List strArr2 : (Iterable<List>) arrayList2) {
                     // Only lines that split into exactly one key and one value are kept.
@@ -411,35 +410,35 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
         }
         Number number = (Number) obj2;
         int intValue = number.intValue();
-        scoreStats.successCount = intValue;
+        scoreStats.setSuccessCount(intValue);
         Object obj3 = hashMap.get("VmPeak");
         if (obj3 == null) {
             obj3 = 0;
         }
         Number number2 = (Number) obj3;
         int intValue2 = number2.intValue();
-        scoreStats.timeoutCount = intValue2;
+        scoreStats.setTimeoutCount(intValue2);
         Object obj4 = hashMap.get("VmSize");
         if (obj4 == null) {
             obj4 = 0;
         }
         Number number3 = (Number) obj4;
         int intValue3 = number3.intValue();
-        scoreStats.errorCount = intValue3;
+        scoreStats.setErrorCount(intValue3);
         Object obj5 = hashMap.get("VmHWM");
         if (obj5 == null) {
             obj5 = 0;
         }
         Number number4 = (Number) obj5;
         int intValue4 = number4.intValue();
-        scoreStats.skipCount = intValue4;
+        scoreStats.setSkipCount(intValue4);
         Object obj6 = hashMap.get("VmRSS");
         if (obj6 == null) {
             obj6 = 0;
         }
         Number number5 = (Number) obj6;
         int intValue5 = number5.intValue();
-        scoreStats.retryCount = intValue5;
+        scoreStats.setRetryCount(intValue5);
         return scoreStats;
     }
 
@@ -453,17 +452,17 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
             memoryStats = stats;
             return;
         }
-        int totalCount = stats.totalCount;
-        int totalCount2 = current.totalCount;
+        int totalCount = stats.getTotalCount();
+        int totalCount2 = current.getTotalCount();
         if (totalCount > totalCount2) {
-            current.totalCount = Math.max(totalCount2, totalCount);
+            current.setTotalCount(Math.max(totalCount2, totalCount));
         }
-        current.successCount = Math.max(current.successCount, stats.successCount);
-        current.skipCount = Math.max(current.skipCount, stats.skipCount);
-        current.timeoutCount = Math.max(current.timeoutCount, stats.timeoutCount);
-        current.retryCount = Math.max(current.retryCount, stats.retryCount);
-        current.errorCount = Math.max(current.errorCount, stats.errorCount);
-        current.failCount = Math.max(current.failCount, stats.failCount);
+        current.setSuccessCount(Math.max(current.getSuccessCount(), stats.getSuccessCount()));
+        current.setSkipCount(Math.max(current.getSkipCount(), stats.getSkipCount()));
+        current.setTimeoutCount(Math.max(current.getTimeoutCount(), stats.getTimeoutCount()));
+        current.setRetryCount(Math.max(current.getRetryCount(), stats.getRetryCount()));
+        current.setErrorCount(Math.max(current.getErrorCount(), stats.getErrorCount()));
+        current.setFailCount(Math.max(current.getFailCount(), stats.getFailCount()));
     }
 
     /**
@@ -503,9 +502,9 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      * Off the main thread, the observer gets onSubscribe and then onError, and the method returns
      * false. onSubscribe comes first so the observer is subscribed before any terminal signal.
      */
-    public static final boolean ensureMainThread(StreamObserver observer) {
+    public static final boolean ensureMainThread(Observer observer) {
         if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-            observer.onSubscribe(new RunnableDisposable(RxFunctions.EMPTY_RUNNABLE));
+            observer.onSubscribe(Disposables.fromRunnable(Functions.EMPTY_RUNNABLE));
             observer.onError(new IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().getName()));
             return false;
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.permission.PermissionUtils;
 
 import com.soltarex.album.R;
-import com.lorvodex.utils.core.ResUtils;
+import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.collections.MapsKt;
 
@@ -98,17 +98,17 @@ public final class PermissionManager {
                     }
                 }
                 StringBuilder builder = new StringBuilder();
-                String start = ResUtils.getString(R.string.ru_permission_start);
-                String end = ResUtils.getString(R.string.ru_permissions_end);
+                String start = XYUtilsCenter.getApplication().getString(R.string.ru_permission_start);
+                String end = XYUtilsCenter.getApplication().getString(R.string.ru_permissions_end);
                 builder.append(start);
                 for (Integer messageId : messageIds) {
                     // Each message string is formatted with no arguments, so it must contain no
                     // format specifier.
-                    builder.append(String.format(ResUtils.getString(messageId.intValue()),
+                    builder.append(String.format(XYUtilsCenter.getApplication().getString(messageId.intValue()),
                             Arrays.copyOf(new Object[0], 0)));
                 }
                 String message = builder.append(end).toString();
-                String title = ResUtils.getString(R.string.ru_permission_title);
+                String title = XYUtilsCenter.getApplication().getString(R.string.ru_permission_title);
                 wrapper = new PermissionWrapper(title, message, missing);
             }
             PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
@@ -118,8 +118,9 @@ public final class PermissionManager {
             String[] grantedList = Arrays.copyOf(permissions, permissions.length);
             TaskDispatcher onGranted = new TaskDispatcher(0, grantedList, successCB);
             String[] deniedList = Arrays.copyOf(permissions, permissions.length);
-            PermissionUtils.requestPermissions$default(permissionUtils, permissionHelper, pendingCopy, onGranted,
-                    new TaskDispatcher(0, deniedList, errorCB), wrapper.title, wrapper.message, 192);
+            permissionUtils.requestPermissions(permissionHelper, pendingCopy, onGranted,
+                    new TaskDispatcher(0, deniedList, errorCB), wrapper.title, wrapper.message,
+                    com.lorvodex.utils.R.string.xy_utils__dialog_confirm, com.lorvodex.utils.R.string.xy_utils__dialog_cancel);
         }
     }
 

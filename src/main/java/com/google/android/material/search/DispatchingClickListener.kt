@@ -317,10 +317,10 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
             }
             15 -> {
                 val component = target as FeedDetailComponent
-                val content = component.binding.commentBar.commentInput.text.toString().trim()
+                val content = component.binding.commentBoard.commentInput.text.toString().trim()
                 // Because the text is trimmed, whitespace-only input counts as empty. Empty text
                 // is still allowed when at least one image is selected.
-                if (content.isEmpty() && component.imageManager.selectedItems.isEmpty()) {
+                if (content.isEmpty() && component.commentImageManager!!.selectedCommentImages.isEmpty()) {
                     TopToast.show(component.context, "\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a")
                     return
                 }
@@ -342,7 +342,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         is FeedDetailReplyCommentData -> replyTarget.rootCommentId
                         else -> ""
                     }
-                    val hasImages = component.imageManager.selectedItems.isNotEmpty()
+                    val hasImages = component.commentImageManager!!.selectedCommentImages.isNotEmpty()
                     AppLogger.debug(
                         "FeedDetailComponent",
                         "\u51c6\u5907\u53d1\u9001\u8bc4\u8bba: targetCommentId=$targetCommentId, content='$content', hasImages=$hasImages"
@@ -354,23 +354,23 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     // The panel is closed and the input cleared only after the text was captured
                     // into content. The upload uses that captured copy.
                     component.closeCommentPanel()
-                    component.pictureContainer.visibility = View.GONE
+                    component.binding.commentBoard.pictureList.visibility = View.GONE
                     component.clearInput()
                     var loadingCommentId: String? = null
-                    if (component.imageManager.selectedItems.isNotEmpty()) {
+                    if (component.commentImageManager!!.selectedCommentImages.isNotEmpty()) {
                         // Shows a placeholder comment while the pictures upload.
-                        val pictures = component.imageManager.selectedItems.toList().mapIndexed { index, item ->
+                        val pictures = component.commentImageManager!!.selectedCommentImages.toList().mapIndexed { index, item ->
                             SendCommentPicture("temp_${System.currentTimeMillis()}_$index", item.width, item.height)
                         }
                         // The comment list is copied so nothing is changed in the view model's
                         // list before updateComments receives the new one.
-                        val comments = ArrayList(component.commentViewModel().comments)
+                        val comments = ArrayList(component.commentViewModel.commentsFlow.value)
                         val context = component.context
                         var nickname = "\u7528\u6237"
                         loadingCommentId = ""
                         if (targetCommentId.isNotEmpty()) {
                             val replyId = "loading_reply_${System.currentTimeMillis()}"
-                            val postId = component.postId
+                            val postId = component.feedId
                             val userId = AccountUtils.userId()
                             val createTime = System.currentTimeMillis()
                             val authorId = AccountUtils.userId()
@@ -380,7 +380,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                 ?: ""
                             val user = FeedDetailReplyUser(authorId, nickname, avatar, 0)
                             val loadingPictures = pictures.map { picture ->
-                                val localPath = component.imageManager.localPathOf(picture)
+                                val localPath = component.commentImageManager!!.getLocalImageUrl(picture)
                                 FeedDetailPictures(
                                     "loading_${picture.fileId}",
                                     width = picture.width,
@@ -418,7 +418,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                 // The payload lets the adapter rebind the item in part instead of
                                 // rebuilding the whole row.
                                 component.commentAdapter.notifyItemChanged(parentIndex, "open_comment_update")
-                                component.commentViewModel().updateComments(comments, false)
+                                component.commentViewModel.updateComments(comments, false)
                                 AppLogger.debug(
                                     "FeedDetailComponent",
                                     "createLoadingCommentItem: Created loading reply comment with ID: " +
@@ -433,7 +433,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                             }
                         } else {
                             val commentId = "loading_${System.currentTimeMillis()}"
-                            val postId = component.postId
+                            val postId = component.feedId
                             val userId = AccountUtils.userId()
                             val createTime = System.currentTimeMillis()
                             val authorId = AccountUtils.userId()
@@ -443,7 +443,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                 ?: ""
                             val author = FeedDetailUserId(authorId, nickname, avatar, 0)
                             val loadingPictures = pictures.map { picture ->
-                                val localPath = component.imageManager.localPathOf(picture)
+                                val localPath = component.commentImageManager!!.getLocalImageUrl(picture)
                                 FeedDetailPictures(
                                     "loading_${picture.fileId}",
                                     width = picture.width,
@@ -458,7 +458,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                             // A new top-level comment goes to the front of the list. The true flag
                             // passed with it differs from the reply path, which passes false.
                             comments.add(0, comment)
-                            component.commentViewModel().updateComments(comments, true)
+                            component.commentViewModel.updateComments(comments, true)
                             AppLogger.debug(
                                 "FeedDetailComponent",
                                 "createLoadingCommentItem: Created loading primary comment with ID: " + comment.id
@@ -471,23 +471,23 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     // when no images were selected. If images were selected but the parent wasn't
                     // found, the id stays the empty string set earlier.
                     val taskId = loadingCommentId ?: "comment_${System.currentTimeMillis()}"
-                    val postId = component.postId
-                    val replyUserId = component.replyUserId
-                    val imageManager = component.imageManager
-                    val viewModel = component.commentViewModel()
-                    val hasSelectedImages = imageManager.selectedItems.isNotEmpty()
+                    val postId = component.feedId
+                    val replyUserId = component.targetUser?.userId ?: ""
+                    val imageManager = component.commentImageManager!!
+                    val viewModel = component.commentViewModel
+                    val hasSelectedImages = imageManager.selectedCommentImages.isNotEmpty()
                     AppLogger.debug(
                         "FeedCommentBackgroundTaskManager",
                         "submitCommentUploadTask: taskId=$taskId, postId=$postId, hasImages=$hasSelectedImages"
                     )
-                    val selectedItems = imageManager.selectedItems.toList()
+                    val selectedItems = imageManager.selectedCommentImages.toList()
                     // Items with neither a path nor a content URI are dropped, so imagePaths can
                     // be shorter than selectedItems.
                     val imagePaths = selectedItems.mapNotNull { item ->
-                        if (item.path().isNotEmpty()) {
-                            item.path()
-                        } else if (item.mediaInfo().contentUri.isNotEmpty()) {
-                            item.path()
+                        if (item.path.isNotEmpty()) {
+                            item.path
+                        } else if (item.uriString.isNotEmpty()) {
+                            item.path
                         } else {
                             null
                         }
