@@ -3,21 +3,9 @@ package app.dispatch
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import android.graphics.drawable.Drawable
-import android.view.ViewGroup
 import com.soltarex.chat.datacenter.network.ChatBanner
-import chat.image.ChatImageFeatureManager
 import click.ClickActionHandler
-import com.soltarex.account.login.activity.CampusOnBoardingActivity
 import com.soltarex.album.preview.view.MaterialPreviewActivity
-import com.soltarex.chat.conversation.ConversationEvent
-import com.soltarex.chat.conversation.ConversationUpdate
-import com.soltarex.chat.datacenter.ImDataCenter
-import com.soltarex.chat.datacenter.chat.ChatRepository
-import com.soltarex.chat.datacenter.database.entity.ChatSet
-import com.soltarex.chat.datacenter.message.MessageRepository
-import com.soltarex.chat.datacenter.model.MsgUIData
-import com.soltarex.chat.datacenter.network.UserInfosPostBody
 import com.soltarex.chat.messagepage.view.MessageListFragment
 import com.soltarex.entitys.chat.GroupInfo
 import com.soltarex.entitys.post.InfoModel
@@ -26,31 +14,16 @@ import com.soltarex.entitys.share.ShareDailyToChatBean
 import com.soltarex.entitys.share.ShareFeedToChatBean
 import com.soltarex.entitys.share.ShareGroupToChatBean
 import com.soltarex.entitys.share.ShareProfileToChatBean
-import com.soltarex.feed.list.FeedFragment
-import com.soltarex.feed.widget.FeedDetailComponent
-import com.soltarex.map.ui.MapActivity
-import com.soltarex.map.ui.MapViewModel
-import com.soltarex.post.entrance.CampusPostEntranceDialog
-import com.soltarex.post.model.CampusPostEntranceMainModel
-import com.soltarex.post.widget.PostChangeCategoryDialog
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2
 import com.soltarex.share.CampusShareDialog
 import com.soltarex.share.R
-import com.soltarex.utils.view.TopToast
 import com.tencent.mmkv.MMKV
-import com.lorvodex.redmap.basemap.model.XYLatLng
-import com.lorvodex.ui.roudview.RoundTextView
-import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
-import chat.pluspanel.ItemListController
-import app.codec.AppHelper
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 import image.glide.ImageLoader2
-import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
-import location.Coordinate
 import app.log.AppLogger
 import recognize.RecognizeCallback
 import recognize.RecognizeHandler
@@ -71,7 +44,7 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
     /**
      * Every branch casts target and p1 to the types it expects, so a mismatched pair for an
      * actionType throws ClassCastException. Any actionType outside 0 to 17 falls to the share
-     * dialog branch.
+     * dialog branch. Types 0, 2 to 8, 10 to 14 and 16 are left out: nothing in the tree makes them.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
@@ -118,68 +91,9 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
                 Unit
             }
 
-            16 -> {
-                val activity2 = target as PostChangeCategoryDialog
-                val entranceMainModel = p1 as CampusPostEntranceMainModel
-                activity2.onCategorySelected?.invoke(entranceMainModel)
-                activity2.dismiss()
-                Unit
-            }
-
             // Returns a copy of the InfoModel built from the GroupInfo target. Nothing is changed
             // in place.
             15 -> (p1 as InfoModel).copy(target as GroupInfo?)
-
-            14 -> {
-                val activity3 = target as CampusPostEntranceDialog
-                activity3.dismiss()
-                Unit
-            }
-
-            13 -> {
-                val target2 = target as () -> Unit
-                // p1 must be a Drawable or null. Only target is invoked.
-                val effect = p1 as Drawable?
-                target2.invoke()
-                Unit
-            }
-
-            12 -> {
-                val activity4 = target as MapActivity
-                // A null coordinate moves nothing.
-                val controllerAvailable = p1 as Coordinate?
-                controllerAvailable?.let { this_let ->
-                    val xYLatLs = XYLatLng(this_let.latitude, this_let.longitude)
-                    val currentMode = activity4.viewModel.zoom
-                    // This toggles the zoom. Any zoom other than the default moves to the default,
-                    // and the default moves to the focus zoom.
-                    activity4.moveCamera(xYLatLs, true, if (currentMode != MapViewModel.defaultZoom) {
-                        MapViewModel.defaultZoom
-                    } else {
-                        MapViewModel.focusZoom
-                    })
-                }
-                Unit
-            }
-
-            11 -> {
-                val component = target as FeedDetailComponent
-                val uiState = p1 as Boolean
-                component.isAlbumShowing = uiState
-                // Visibility 0 is View.VISIBLE.
-                AppLogger.debug(
-                    "FeedDetailComponent",
-                    "initComponentManager: album state changed to $uiState, commentBoardVisible=${component.commentBoard.visibility == 0}"
-                )
-                Unit
-            }
-
-            10 -> {
-                val fragment = target as FeedFragment
-                val isLoading = p1 as Boolean
-                fragment.updateLoading(isLoading)
-                Unit
-            }
 
             9 -> {
                 val component2 = target as MessageListFragment
@@ -210,59 +124,6 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
                 Unit
             }
 
-            8 -> {
-                val fragment2 = target as ItemListController
-                val fetchKeys = p1 as List<Any?>
-                fragment2.items = fetchKeys
-                // The listener gets its own ArrayList copy, so changes it makes do not reach
-                // items.
-                fragment2.listener?.onItemsChanged(ArrayList(fetchKeys))
-                // The current selection is applied again to the new items before the refresh flag
-                // is cleared.
-                fragment2.applySelection(fragment2.selection)
-                fragment2.isRefreshing = false
-                Unit
-            }
-
-            7 -> {
-                val notifier = target as RoundTextView
-                val eventCode = p1 as Int
-                // p1 is a string resource id, resolved through the view's context.
-                TopToast.show(XYUtilsCenter.getApplication(), notifier.getContext().getString(eventCode))
-                Unit
-            }
-
-            6 -> {
-                val repository = target as MessageRepository
-                val throwable = p1 as Throwable
-                MessageRepository.handleError(repository, throwable)
-            }
-
-            5 -> {
-                val repository2 = target as ChatRepository
-                val usersInfoBody = p1 as UserInfosPostBody
-                ChatRepository.requestUserInfos(repository2, usersInfoBody)
-            }
-
-            // Returns whatever handleChatSet returns.
-            4 -> ImDataCenter.handleChatSet(target as ImDataCenter, p1 as ChatSet)
-
-            3 -> {
-                val manager = target as ChatImageFeatureManager
-                val path = p1 as String
-                AppLogger.info("ChatImageFeatureManager", "handlePhotoTaken: 拍照完成, path=$path")
-                // A single photo path is sent as a one-item image list.
-                manager.eventSink.post(ConversationEvent.SendImages(listOf(path)))
-                Unit
-            }
-
-            2 -> {
-                val item = target as MsgUIData
-                // The update is built and returned with p1 ignored. Applying it is left to the
-                // caller.
-                ConversationUpdate.Insert(listOf(item), true)
-            }
-
             1 -> {
                 val logger = target as MaterialPreviewActivity
                 val filePath = p1 as String
@@ -281,29 +142,6 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
                 }
                 AppLogger.info("MaterialPreviewActivity", "图片下载成功: $filePath")
                 logger.onImageDownloaded()
-                Unit
-            }
-
-            0 -> {
-                val activity5 = target as CampusOnBoardingActivity
-                val isLogin = p1 as Boolean
-                val binding = activity5.binding
-                // With isLogin true, the loading view fades in over 300 ms and then stops its
-                // animation. With false, it fades out and then starts it again.
-                if (isLogin) {
-                    val loadingView = binding.loadingLayout.root
-                    loadingView.alpha = 0.0f
-                    loadingView.visibility = 0
-                    loadingView.animate().alpha(1.0f).setDuration(300).withEndAction { activity5.stopLoadingAnimation() }.start()
-                } else {
-                    val loadingView2 = binding.loadingLayout.root
-                    loadingView2.alpha = 1.0f
-                    loadingView2.animate().alpha(0.0f).setDuration(300).withEndAction { activity5.startLoadingAnimation() }.start()
-                }
-                val layoutParams = binding.loadingLayout.root.getLayoutParams() as ViewGroup.MarginLayoutParams
-                // Top margin is the status bar height plus 10dp in pixels.
-                layoutParams.topMargin = AppHelper.getStatusBarHeight() + LifecycleLogUtils.dipToPixels(1, 10f).toInt()
-                binding.loadingLayout.root.setLayoutParams(layoutParams)
                 Unit
             }
 

@@ -23,7 +23,7 @@ import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import unnamed.LifecycleLogUtils;
-import viewutil.ViewAnimator;
+import anim.ViewAnimator;
 import viewutil.ViewStateUtils;
 
 import java.util.HashMap;
@@ -86,9 +86,9 @@ public final class CampusOnboardingAction implements Function1 {
                         if (activity.firstEnter) {
                             activity.binding.searchContainer.setAlpha(0.0F);
                             ViewAnimator.animateAlpha(activity.binding.searchContainer, 300L, 0.0F, 1.0F);
-                            ViewAnimator.animateTranslation(activity.binding.searchContainer, 300L,
+                            ViewAnimator.animateTranslationY(activity.binding.searchContainer, 300L,
                                     (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0F,
-                                    new AnimationEndCallback(activity, 0), 368);
+                                    new AnimationEndCallback(activity, 0));
                             activity.firstEnter = false;
                         }
                         Tracker tracker = TrackerFactory.getTracker();

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.album.ThumbnailOptions;
-import app.animation.ViewAnimator;
+import anim.ViewAnimator;
 import app.config2.DownloadInfo;
 import kotlinx.coroutines.BuildersKt;
 import eventbus.RxBus;
@@ -127,7 +127,7 @@ public final class DispatchFunction implements Function0 {
                 // Alpha, scale and translation all run for 300 ms, so the button fades, grows and
                 // slides up from an offset of 150 together and finishes in place.
                 ViewAnimator.animateTranslationY(view, 300L, (int) DisplayUnits.applyDimension(1, 150), 0.0F,
-                        new AnimationEndCallback(0), 368);
+                        new AnimationEndCallback(0));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -145,7 +145,7 @@ public final class DispatchFunction implements Function0 {
                 ViewAnimator.animateAlpha(activity.binding.giveUpConfirmPanel, 320L, 0.0F, 1.0F);
                 ViewAnimator.animateTranslationY(activity.binding.giveUpConfirmPanel, 320L,
                         (int) DisplayUnits.applyDimension(1, offset), 0.0F,
-                        new LoginAnimationEndCallback(activity, 0), 368);
+                        new LoginAnimationEndCallback(activity, 0));
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.account.AccountUtils;
-import animation.ViewAnimator;
+import anim.ViewAnimator;
 import app.apm.ApmGlobals;
 import feed.detail.manager.CommentImageManager;
 import delay.DelayedTask;
@@ -122,7 +122,7 @@ public final class DispatchingFunction implements Function0<Object> {
                 ViewAnimator.animateAlpha(snsLoginActivity.binding.nextPanel, 320L, 0.0f, 1.0f);
                 // The next panel slides up over 320 ms from an offset of 40 passed through
                 // dipToPixels to 0.
-                ViewAnimator.animateTranslationY(snsLoginActivity.binding.nextPanel, 320L, (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0f, null, 496);
+                ViewAnimator.animateTranslationY(snsLoginActivity.binding.nextPanel, 320L, (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0f, null);
                 return Unit.INSTANCE;
             case 2:
                 PrivacyComplianceDialog privacyDialog = (PrivacyComplianceDialog) this.context;

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.account.AccountUtils
-import animation.ViewAnimator
+import anim.ViewAnimator
 import com.soltarex.account.login.activity.CampusSnsLoginActivity
 import com.soltarex.account.login.model.CampusSnsLoginViewModel
 import com.lorvodex.android.apm_core.TrackerEventDetail
@@ -71,11 +71,11 @@ internal suspend fun snsLoginClick(activity: CampusSnsLoginActivity) {
             alpha2 = 0f
         )
         
-        ViewAnimator.animateSlide(
+        ViewAnimator.animateTranslationY(
             binding = activity.binding.contentView,
             duration = 320L,
             offsetY1 = 0f,
-            offsetY2 = LifecycleLogUtils.dipToPixels(1, 40).toInt(),
+            offsetY2 = LifecycleLogUtils.dipToPixels(1, 40).toInt().toFloat(),
         ) {
             // Success reaches the activity only after the slide animation finishes.
             activity.onLoginSuccess(response)

@@ -114,7 +114,7 @@ public final class SwitchFunction implements Function0 {
                 ViewAnimator.animateAlpha(campusSnsLoginLayoutBinding4.stepTwoLayout, 320L, 0.0f, 1.0f);
                 CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding5 = campusSnsLoginActivity.binding;
                 // The slide starts offset by dipToPixels(1, 40), truncated to int, and ends at 0.
-                ViewAnimator.animateTranslationY((campusSnsLoginLayoutBinding5 != null ? campusSnsLoginLayoutBinding5 : null).stepTwoLayout, 320L, (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0f, null, 496);
+                ViewAnimator.animateTranslationY((campusSnsLoginLayoutBinding5 != null ? campusSnsLoginLayoutBinding5 : null).stepTwoLayout, 320L, (int) LifecycleLogUtils.dipToPixels(1, 40), 0.0f, null);
                 return Unit.INSTANCE;
             case 1:
                 // Returns source unchanged, typed as Item.

@@ -29,69 +29,68 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.ServiceLoader;
 
-import n4.h;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import rn.router.ReactNativeSpiImpl;
 
 import com.therouter.router.Navigator;
 
-import unnamed.RouteHelpers;
 
 public final class ReactNativeBootstrap implements AppDelegate {
-    @Override public void onAppStart() {
+    @Override public void init() {
     }
 
-    @Override public void onAppStop() {
+    @Override public void onCreate() {
     }
 
-    @Override public void initImage() {
+    @Override public void onResume() {
     }
 
-    @Override public void initNetwork() {
+    @Override public void onPause() {
     }
 
-    @Override public void initRouter() {
+    @Override public void onDestroy() {
     }
 
-    @Override public void initCrashReporter() {
+    @Override public void onLogout() {
     }
 
-    @Override public void initPush() {
+    @Override public void onForeground() {
     }
 
-    @Override public void initLogger() {
+    @Override public void onBackground() {
     }
 
     @Override public void isDebug() {
     }
 
-    @Override public void initStatistics() {
+    @Override public void reset() {
     }
 
     @Nullable
-    @Override public h getImageLoader() {
+    @Override public ImagePipelineConfig getLoader() {
         final Application application = XYUtilsCenter.getApplication();
-        final h.b_2 builder = new h.b_2(application);
-        return new h(builder);
+        final ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(application);
+        return builder.build();
     }
 
     @NonNull
-    @Override public FingerprintInfo getTracker() {
+    @Override public FingerprintInfo getConfig() {
         // None of these keys is looked up by FingerprintInfo's getters, so getFid and both
         // fingerprint getters return empty strings.
-        return new FingerprintInfo(MapsKt.hashMapOf(
+        return new FingerprintInfo((java.util.HashMap) MapsKt.hashMapOf(
                 new Pair<>("deviceId", new SingletonProvider(3)),
                 new Pair<>("X-Auth-Token", new DependencyProvider(3))
         ));
     }
 
     @Nullable
-    @Override public ArrayList getPages() {
+    @Override public ArrayList getEntries() {
         // Each call returns a new, empty list.
         return new ArrayList<>();
     }
     @Nullable
-    @Override public LinkedHashMap getHeaders() {
+    @Override public LinkedHashMap getExtraParams() {
         return new LinkedHashMap<>();
     }
 
@@ -104,7 +103,7 @@ public final class ReactNativeBootstrap implements AppDelegate {
     @Override public void onLogin() {
     }
 
-    @Override public void openDeepLink(Uri uri, Activity activity) {
+    @Override public void openUri(Uri uri, Activity activity) {
         // Every deep link is logged at error level, including the activity.
         AppLogger.error("ReactNativeInit", "uri to string = " + uri + ",  activity = " + activity);
         // Branches are tried in this order: the rn scheme, then web URLs, then the post selector,
@@ -130,10 +129,10 @@ public final class ReactNativeBootstrap implements AppDelegate {
             PoiHost host = CollectionsKt.firstOrNull(ServiceLoader.load(PoiHost.class));
             // When no PoiHost is found, the link is ignored without feedback.
             if (host != null) {
-                PoiHost.PostSelectorLauncher.open(host, activity, "rn", null, 4);
+                PoiHost.PostSelectorLauncher.show(host, activity, "rn", null, 4);
             }
         } else {
-            RouteHelpers.navigate(uri.toString(), null, 3);
+            new Navigator(uri.toString()).navigation();
         }
     }
 }

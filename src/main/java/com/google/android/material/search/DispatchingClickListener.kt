@@ -5,11 +5,9 @@ import app.album.select.CaptureLambda
 import app.campus.picker.CampusPostExitEditDialog
 import app.typetoken.ReportErrorFunction
 import com.soltarex.base.widgets.WidgetsService
-import com.therouter.router.Navigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import rx.ViewClickUtils
 import tasks.ThreadManager
-import albumstate.SelectionStore
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
@@ -17,21 +15,9 @@ import android.os.Build
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.lifecycleScope
-import shareapi.ShareService
-import com.soltarex.account.login.activity.CampusSnsLoginActivity
-import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2
-import com.soltarex.album.preview.view.MaterialPreviewBottomView
 import com.soltarex.album.select.core.MaterialSelectFragment
 import com.soltarex.album.select.util.PermissionPageUtils
-import com.soltarex.album.select.widget.AlbumPopLayout
-import com.soltarex.chat.conversation.adapter.GroupMemberAtAdapter
-import com.soltarex.chat.conversation.widget.GroupAnnouncementBanner
-import com.soltarex.chat.groupchat.view.LinkJoinGroupDialog
-import com.soltarex.chat.messagepage.view.VerificationSectionBinder
-import com.soltarex.entitys.Location
-import com.soltarex.entitys.share.ShareCommonToChatBean
 import com.soltarex.feed.R
 import com.soltarex.feed.messageboard.MessageBoardActivity
 import com.soltarex.feed.model.FeedDetailCommentData
@@ -41,29 +27,18 @@ import com.soltarex.feed.model.FeedDetailReplyUser
 import com.soltarex.feed.model.FeedDetailUserId
 import com.soltarex.feed.model.SendCommentPicture
 import com.soltarex.feed.widget.FeedDetailComponent
-import com.soltarex.poi.CampusPoiSearchActivity
 import com.soltarex.utils.view.TopToast
-import com.soltarex.webview.activity.WebViewActivity
 import com.lorvodex.xhsreactnative.R as XhsR
-import confirm.ConfirmActionDialog
-import coroutine.GlobalScopeHolder
-import eventbus.RxBus
-import feedcomment.CommentUploadJob
 import feed.detail.manager.FeedCommentBackgroundTaskManager
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
-import java.util.ServiceLoader
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.launch
 import storage.KvStore
 import storage.KvStoreProvider
 import app.log.AppLogger
-import com.soltarex.entitys.Poi
-import locationevent.PoiSelectEvent
 import red.data.platform.tracker_lite.TrackLite
 import app.typetoken.RemarkNameDialog
-import app.dispatch.snsLoginClick
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
@@ -73,41 +48,18 @@ import tracker.TrackerFactory
 class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     /**
      * Each kind expects one exact type for target, and the cast throws ClassCastException if the
-     * kind and target don't match. Any kind outside 1 to 18 falls to the last branch.
+     * kind and target don't match. Any kind outside 1 to 18 falls to the last branch. Kinds 2
+     * (the preview's check toggle) and 7 (a confirm-action dialog) are left out: nothing in the tree
+     * makes them and their types (SelectionStore, ConfirmActionDialog) exist nowhere; so are 10 to
+     * 12 (the group announcement banner, the link-join dialog's confirm, the verification section's
+     * link), whose views hold their own clicks under other names, and 1, 4, 6, 9, 16 and 18 (SNS
+     * login, the preview's next, the album pop-up, @all, the place search's confirm, the web page's
+     * share to chat), which nothing in the tree makes.
      */
     override fun onClick(view: View) {
         when (kind) {
-            1 -> {
-                val activity = target as CampusSnsLoginActivity
-                activity.lifecycleScope.launch { snsLoginClick(activity) }
-            }
-            2 -> {
-                val activity = target as MaterialPreviewActivity
-                val position = activity.currentPosition()
-                // A position of -1 means there is no current page. Any other value is still
-                // checked against the adapter's item count before it is used as an index.
-                if (position != -1) {
-                    val size = activity.adapter.items.size
-                    if (position >= 0 && position < size) {
-                        val collection = SelectionStore.collection
-                        if (collection != null) {
-                            // The checked state is read before toggleCheck because the toggle
-                            // changes the count. Reading it afterwards would give the opposite
-                            // answer.
-                            val wasChecked = collection.checkedNumberOf(activity.adapter.items[position]) >= 1
-                            activity.toggleCheck(collection, position)
-                            if (wasChecked && activity.selectionSpec().syncPreviewOnUncheck) {
-                                collection.items.getOrNull(position)
-                            }
-                        }
-                    }
-                }
-            }
             3 -> {
                 (target as MaterialPreviewAdapterV2).selectionCallback?.invoke(false, false)
-            }
-            4 -> {
-                (target as MaterialPreviewBottomView).listener?.onConfirmClick()
             }
             5 -> {
                 val fragment = target as MaterialSelectFragment
@@ -253,16 +205,6 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                 // It is not set if a launch exception escapes.
                 fragment.openedPermissionPage = true
             }
-            6 -> AlbumPopLayout.showPopupWindow(target as AlbumPopLayout)
-            7 -> {
-                val dialog = target as ConfirmActionDialog
-                dialog.onConfirm.invoke()
-                // onConfirm runs before the dialog is dismissed. When keepShowing is true, the
-                // dialog stays open after confirming.
-                if (!dialog.options.keepShowing()) {
-                    dialog.dismiss()
-                }
-            }
             8 -> {
                 val dialog = target as RemarkNameDialog
                 var text = dialog.nameInput?.text.toString()
@@ -285,29 +227,6 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     CaptureLambda(1, dialog, remark) as Function1<Any?, Unit>,
                     ReportErrorFunction.reportErrorHandler as Function1<Throwable, Unit>
                 )
-            }
-            9 -> {
-                (target as GroupMemberAtAdapter).onAtAllClickListener?.invoke()
-            }
-            10 -> {
-                val banner = target as GroupAnnouncementBanner
-                // Clicks are ignored while the message history is empty.
-                if (banner.messageHistory.isNotEmpty()) {
-                    banner.onClick?.invoke()
-                }
-            }
-            11 -> {
-                (target as LinkJoinGroupDialog).confirmJoin()
-            }
-            12 -> {
-                val binder = target as VerificationSectionBinder
-                // An empty link does nothing. Otherwise the url is passed as the "url" extra of
-                // the webview route.
-                if (binder.linkUrl.isNotEmpty()) {
-                    val builder = Navigator("campusx://webview")
-                    builder.extras.putString("url", binder.linkUrl)
-                    builder.navigation()
-                }
             }
             13 -> {
                 (target as MessageBoardActivity).finish()
@@ -371,11 +290,11 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         if (targetCommentId.isNotEmpty()) {
                             val replyId = "loading_reply_${System.currentTimeMillis()}"
                             val postId = component.feedId
-                            val userId = AccountUtils.userId()
+                            val userId = AccountUtils.getUserId()
                             val createTime = System.currentTimeMillis()
-                            val authorId = AccountUtils.userId()
-                            AccountUtils.userInfo()?.info?.nickname?.let { nickname = it }
-                            val avatar = AccountUtils.userInfo()?.info?.avatar
+                            val authorId = AccountUtils.getUserId()
+                            AccountUtils.getUserInfo()?.info?.nickname?.let { nickname = it }
+                            val avatar = AccountUtils.getUserInfo()?.info?.avatar
                                 ?: context.getDrawable(R.drawable.ic_avatar_place_holder)?.toString()
                                 ?: ""
                             val user = FeedDetailReplyUser(authorId, nickname, avatar, 0)
@@ -385,16 +304,15 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                     "loading_${picture.fileId}",
                                     width = picture.width,
                                     height = picture.height,
-                                    localPath = localPath
+                                    url = localPath
                                 )
                             }
                             val reply = FeedDetailReplyCommentData(
                                 replyId, postId, content, emptyList(), userId, targetCommentId, targetCommentId, 0,
-                                createTime = createTime,
+                                time = createTime,
                                 user = user,
                                 ipLocation = "",
-                                pictures = loadingPictures,
-                                atUsers = emptyList()
+                                pictures = loadingPictures
                             )
                             // The parent is looked up by root id because replies are stored only
                             // in their top-level comment's subComments.
@@ -434,11 +352,11 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         } else {
                             val commentId = "loading_${System.currentTimeMillis()}"
                             val postId = component.feedId
-                            val userId = AccountUtils.userId()
+                            val userId = AccountUtils.getUserId()
                             val createTime = System.currentTimeMillis()
-                            val authorId = AccountUtils.userId()
-                            AccountUtils.userInfo()?.info?.nickname?.let { nickname = it }
-                            val avatar = AccountUtils.userInfo()?.info?.avatar
+                            val authorId = AccountUtils.getUserId()
+                            AccountUtils.getUserInfo()?.info?.nickname?.let { nickname = it }
+                            val avatar = AccountUtils.getUserInfo()?.info?.avatar
                                 ?: context.getDrawable(R.drawable.ic_avatar_place_holder)?.toString()
                                 ?: ""
                             val author = FeedDetailUserId(authorId, nickname, avatar, 0)
@@ -448,7 +366,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                     "loading_${picture.fileId}",
                                     width = picture.width,
                                     height = picture.height,
-                                    localPath = localPath
+                                    url = localPath
                                 )
                             }
                             val comment = FeedDetailCommentData(
@@ -493,19 +411,16 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         }
                     }
                     val task = FeedCommentBackgroundTaskManager.CommentUploadTask(
-                        taskId, postId, content, targetCommentId, replyUserId, imagePaths, selectedItems,
-                        loadingCommentId, FeedCommentBackgroundTaskManager.CommentUploadStatus.PENDING
+                        taskId, postId, content, targetCommentId, postCreatorId = replyUserId, imagePaths = imagePaths, imageItems = selectedItems,
+                        loadingCommentId = loadingCommentId, status = FeedCommentBackgroundTaskManager.CommentUploadStatus.PENDING
                     )
                     // The task is registered under its id before the job starts, so the job and
                     // any later lookup find it in the map.
                     FeedCommentBackgroundTaskManager.tasks[taskId] = task
-                    GlobalScopeHolder.scope().launch(
-                        kotlinx.coroutines.Dispatchers.IO,
-                        block = CommentUploadJob(task, imageManager, viewModel, null)
-                    )
+                    FeedCommentBackgroundTaskManager.submitCommentUploadTask(task, imageManager, viewModel)
                     // The delayed post runs only for top-level comments, 100 ms after sending.
                     if (targetCommentId.isEmpty()) {
-                        component.binding.root.postDelayed(androidx.room.e(component, 14), 100L)
+                        component.binding.rootView.postDelayed(androidx.room.e(component, 14), 100L)
                     }
                     val tracker = TrackerFactory.getTracker()
                     val params = HashMap<String, Any>()
@@ -524,65 +439,12 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     }
                 }
             }
-            16 -> {
-                val activity = target as CampusPoiSearchActivity
-                val tracker = TrackerFactory.getTracker()
-                val params = HashMap<String, Any>()
-                val action = TrackLite.TrackAction.CLICK
-                synchronized(tracker) {
-                    val event = TrackEvent()
-                    event.source = TrackEvent.TrackSource.NATIVE
-                    event.pointId = 85381
-                    event.pageName = "poi_search"
-                    event.elementName = "post_confirm_button"
-                    event.action = action
-                    event.params = params
-                    tracker.track(event)
-                }
-                val result = activity.viewModel.selectionState.value?.selectedPoi
-                // The event is posted only when a result exists, and the activity finishes either
-                // way. location stays null when the camera has no target.
-                if (result != null) {
-                    val center = activity.getMapView().cameraPosition?.latLng
-                    var location: Location? = null
-                    if (center != null) {
-                        location = Location(center.latitude, center.longitude)
-                    }
-                    RxBus.post(PoiSelectEvent(Poi(result.id, result.name, result.address, result.location, location, result.dragDistance, result.distance)))
-                    activity.finish()
-                } else {
-                    activity.finish()
-                }
-            }
             17 -> {
                 val dialog = target as CampusPostExitEditDialog
                 // Here the dialog is dismissed before onConfirmExit runs, the reverse of kind 7.
                 // onConfirmExit may be null.
                 dialog.dismiss()
                 dialog.onConfirmExit?.invoke()
-            }
-            18 -> {
-                val activity = target as WebViewActivity
-                val shareInfo = activity.dialogHelper
-                if (shareInfo != null) {
-                    // The first ShareService implementation found by ServiceLoader is used.
-                    // When there is none, or shareInfo is null, the click does nothing.
-                    val service = ServiceLoader.load(ShareService::class.java)?.firstOrNull()
-                    if (service != null) {
-                        service.shareCommon(
-                            activity,
-                            ShareCommonToChatBean(
-                                shareInfo.title,
-                                shareInfo.subtitle,
-                                shareInfo.desc,
-                                ArrayList(shareInfo.images),
-                                shareInfo.link,
-                                token = shareInfo.token
-                            ),
-                            shareInfo.url
-                        )
-                    }
-                }
             }
             else -> {
                 // This branch expects target to be an ObjectRef holding the EditText. The toast is

@@ -1,37 +1,16 @@
 package com.google.android.material.search;
 
-import app.typetoken.ConfirmDialog;
-
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.soltarex.account.databinding.CampusSnsLoginLayoutBinding;
-import com.soltarex.account.login.activity.CampusSnsLoginActivity;
-import com.soltarex.album.select.widget.CapaPermissionDeniedLayout;
-import com.soltarex.chat.announce.AnnounceActivity;
 import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.conversation.adapter.binder.ChatDailyCardItemBinder;
 import com.soltarex.chat.conversation.setting.ChatSettingDialog;
 import com.soltarex.chat.datacenter.database.entity.Chat;
-import com.soltarex.chat.groupchat.view.ChooseGroupDialogFragment;
-import com.soltarex.chat.input.emojipanel.EmoJiLayout;
-import com.soltarex.chat.messagepage.model.BannerSection;
-import com.soltarex.entitys.chat.GroupInfo;
 import com.soltarex.feed.detail.FeedDetailActivity;
-import com.soltarex.feed.list.DailyFeedListActivity;
-import com.soltarex.feed.widget.StateEmptyView;
 import com.soltarex.feed.widget.FeedDetailComponent;
-import com.soltarex.map.ui.MapActivity;
-import com.soltarex.post.activity.CampusPostActivity;
-import com.soltarex.post.adapter.PostImageAdapter;
-import com.soltarex.post.databinding.PostEntranceDialogLayoutBinding;
-import com.soltarex.post.entrance.CampusPostEntranceDialog;
-import com.soltarex.post.widget.PostChangeCategoryDialog;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
-import com.swmansion.rnscreens.CustomSearchView;
 import com.lorvodex.tiny.walify.internal.layout.BaseCaptchaLayout;
 
 import tracker.Tracker;
@@ -42,17 +21,10 @@ import kotlin.Unit;
 
 import feed.detail.manager.CommentImageManager;
 
-import app.dispatch.MultiActionHandler;
-import app.dispatch.TaskFunction0;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.jvm.functions.Function0;
-
-import account.privacy.PrivacyComplianceDialog;
-
-import function.Function1;
 
 import chat.setting.ChatSettingDialogParams;
 import chat.setting.ChatSettingItem;
@@ -60,7 +32,6 @@ import chat.setting.ChatSettingItem;
 import red.data.platform.tracker_lite.TrackLite;
 
 import kotlin.jvm.internal.Ref;
-
 
 import com.therouter.router.Navigator;
 
@@ -71,8 +42,6 @@ import app.feed3.FeedCloseEvent;
 import app.campus.picker.DateTimePickerDialog;
 
 import uiutil.ViewUtils;
-
-import anim.DialogAnimationListener;
 
 /**
  * Shared click listener: the kind picks one action, and the target must be of the type that branch
@@ -116,78 +85,14 @@ public final class c_2 implements View.OnClickListener {
         }
     }
 
-    // Opens the activity page when a URL is set and reports the yearbook entrance click.
-    private void b() {
-        MapActivity mapActivity = (MapActivity) this.e_3;
-        // Navigates only when the URL is non-empty; the entrance click is reported either way.
-        if (mapActivity.activityUrl.length() <= 0 ? false : true) {
-            Navigator routeBuilder = new Navigator("campusx://webview");
-            String str = mapActivity.activityUrl;
-            // The webview route reads the page to load from the "url" extra.
-            routeBuilder.getExtras().putString("url", str);
-            routeBuilder.navigation();
-        }
-        Tracker t = TrackerFactory.getTracker();
-        HashMap track_info = new HashMap();
-        TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
-        synchronized (t) {
-            TrackEvent.TrackSource trackSource = TrackEvent.TrackSource.NATIVE;
-            TrackEvent tEvent = new TrackEvent();
-            tEvent.source = trackSource;
-            tEvent.pointId = 95311;
-            tEvent.pageName = null;
-            tEvent.elementName = "map_yearbook_activity_entrance";
-            tEvent.action = action;
-            tEvent.params = track_info;
-            t.track(tEvent);
-        }
-    }
-
     @Override
     public final void onClick(View view) {
-        CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding = null;
-        PostEntranceDialogLayoutBinding postEntranceDialogLayoutBinding = null;
-        // Kinds 1 to 23 each have their own branch; any other value falls to default and treats
-        // the target as a BaseCaptchaLayout. (Kind 0, material SearchView's own click, is left
-        // out: material 1.2.1 has no SearchView and nothing in the app calls it.)
+        // Kinds 6, 7, 11, 12, 14, 15, 20 and 22 each have their own branch; any other value falls
+        // to default and treats the target as a BaseCaptchaLayout. (Kind 0, material SearchView's
+        // own click, is left out: material 1.2.1 has no SearchView and nothing in the app calls it;
+        // so are kinds 1 to 5, 8 to 10, 13, 16 to 19, 21 and 23, which nothing in the tree makes:
+        // their screens hold those clicks inline.)
         switch (this.d) {
-            case 1:
-                CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.e_3;
-                CampusSnsLoginLayoutBinding campusSnsLoginLayoutBinding2 = campusSnsLoginActivity.binding;
-                if (campusSnsLoginLayoutBinding2 == null) {
-                    campusSnsLoginLayoutBinding = null;
-                } else {
-                    campusSnsLoginLayoutBinding = campusSnsLoginLayoutBinding2;
-                }
-                // Moves the caret after the last character. For example, text "abc" gives
-                // selection 3.
-                campusSnsLoginLayoutBinding.phoneNumber
-                        .setSelection(String.valueOf(campusSnsLoginLayoutBinding.phoneNumber.getText()).length());
-                return;
-            case 2:
-                PrivacyComplianceDialog privacyComplianceDialog = (PrivacyComplianceDialog) this.e_3;
-                // The work is wrapped in a TaskFunction0 with kind 1 and passed to the dialog's
-                // dismissWithAnimation(), which runs it once the exit animation ends.
-                privacyComplianceDialog.dismissWithAnimation(new TaskFunction0(privacyComplianceDialog, 1));
-                return;
-            case 3:
-                ((CapaPermissionDeniedLayout) this.e_3).clickedJump = true;
-                return;
-            case 4:
-                ConfirmDialog confirmDialog = (ConfirmDialog) this.e_3;
-                // The confirm action runs before dismiss(), so it sees the dialog still showing.
-                // With no action set, the click only dismisses.
-                Function0<Unit> function02 = confirmDialog.onConfirm;
-                if (function02 != null) {
-                    function02.invoke();
-                }
-                confirmDialog.dismiss();
-                return;
-            case 5:
-                AnnounceActivity announceActivity = (AnnounceActivity) this.e_3;
-                int defaultFlags = AnnounceActivity.DEFAULT_FLAGS;
-                announceActivity.finish();
-                return;
             case 6:
                 // The settings dialog only opens when a chat is loaded, but the click is reported
                 // in every case.
@@ -258,60 +163,6 @@ public final class c_2 implements View.OnClickListener {
                     t2.track(tEvent2);
                     return;
                 }
-            case 8:
-                ChooseGroupDialogFragment chooseGroupDialogFragment = (ChooseGroupDialogFragment) this.e_3;
-                int requestCode = ChooseGroupDialogFragment.requestCode;
-                Tracker t3 = TrackerFactory.getTracker();
-                HashMap track_info3 = new HashMap();
-                TrackLite.TrackAction action3 = TrackLite.TrackAction.CLICK;
-                synchronized (t3) {
-                    TrackEvent.TrackSource trackSource3 = TrackEvent.TrackSource.NATIVE;
-                    TrackEvent tEvent3 = new TrackEvent();
-                    tEvent3.source = trackSource3;
-                    tEvent3.pointId = 88483;
-                    tEvent3.pageName = null;
-                    tEvent3.elementName = "post_group_chat_choose_add_button";
-                    tEvent3.action = action3;
-                    tEvent3.params = track_info3;
-                    t3.track(tEvent3);
-                }
-                // The click is reported before the selection is read, so it is counted even when
-                // no group is chosen. The dialog is always dismissed, with or without a selection
-                // or callback.
-                GroupInfo groupInfo = (GroupInfo) chooseGroupDialogFragment.getViewModel().selectedGroup.getValue();
-                if (groupInfo != null) {
-                    Function1 onGroupChosen = chooseGroupDialogFragment.onGroupChosen;
-                    if (onGroupChosen != null) {
-                        onGroupChosen.invoke(groupInfo);
-                    }
-                }
-                // Unlike dismiss(), this version still works after the host has saved its state.
-                chooseGroupDialogFragment.dismissAllowingStateLoss();
-                return;
-            case 9:
-                // Inserts through EmoJiLayout with a null emoji argument.
-                EmoJiLayout.insertEmoji((EmoJiLayout) this.e_3, null, true, 1);
-                return;
-            case 10:
-                BannerSection bannerSection = (BannerSection) this.e_3;
-                // The banner's deeplink is routed as given, with no empty check, before the click
-                // is reported.
-                new Navigator(bannerSection.getDeeplink()).navigation();
-                Tracker t4 = TrackerFactory.getTracker();
-                HashMap track_info4 = new HashMap();
-                TrackLite.TrackAction action4 = TrackLite.TrackAction.CLICK;
-                synchronized (t4) {
-                    TrackEvent.TrackSource trackSource4 = TrackEvent.TrackSource.NATIVE;
-                    TrackEvent tEvent4 = new TrackEvent();
-                    tEvent4.source = trackSource4;
-                    tEvent4.pointId = 95244;
-                    tEvent4.pageName = null;
-                    tEvent4.elementName = "chat_activity_banner";
-                    tEvent4.action = action4;
-                    tEvent4.params = track_info4;
-                    t4.track(tEvent4);
-                    return;
-                }
             case 11:
                 FeedDetailActivity feedDetailActivity = (FeedDetailActivity) this.e_3;
                 int feedDetailDefault = FeedDetailActivity.DEFAULT_INT;
@@ -320,10 +171,6 @@ public final class c_2 implements View.OnClickListener {
             case 12:
                 // Kind 12 opens the comment image picker.
                 a();
-                return;
-            case 13:
-                DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) this.e_3;
-                dailyFeedListActivity.finish();
                 return;
             case 14:
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) this.e_3;
@@ -339,58 +186,9 @@ public final class c_2 implements View.OnClickListener {
             case 15:
                 ((AlertDialog) this.e_3).dismiss();
                 return;
-            case 16:
-                StateEmptyView stateEmptyView = (StateEmptyView) this.e_3;
-                Function0<Unit> function04 = stateEmptyView.onRetryClick;
-                // With no retry callback, the click does nothing.
-                if (function04 == null) {
-                    return;
-                }
-                function04.invoke();
-                return;
-            case 17:
-                // Kind 17 opens the map's yearbook entrance.
-                b();
-                return;
-            case 18:
-                CampusPostActivity campusPostActivity = (CampusPostActivity) this.e_3;
-                int zero = CampusPostActivity.ZERO;
-                PostChangeCategoryDialog postChangeCategoryDialog = new PostChangeCategoryDialog();
-                View view2 = campusPostActivity.getBinding().categoryView;
-                int[] iArr = new int[2];
-                view2.getLocationOnScreen(iArr);
-                // The dialog's top offset is the category view's bottom edge in screen pixels. For
-                // example, y 200 and height 48 give 248.
-                postChangeCategoryDialog.topOffset = iArr[1] + view2.getHeight();
-                postChangeCategoryDialog.categoryId = campusPostActivity.categoryId;
-                // Picking a category reports back to the activity through this handler.
-                postChangeCategoryDialog.onCategoryChanged = new MultiActionHandler(campusPostActivity, 18);
-                postChangeCategoryDialog.show(campusPostActivity.getSupportFragmentManager(), "PostChangeCategoryDialog");
-                return;
-            case 19:
-                PostImageAdapter postImageAdapter = (PostImageAdapter) this.e_3;
-                // With no add callback set, tapping the add cell does nothing.
-                Function0<Unit> function05 = postImageAdapter.getOnAddClickListener();
-                if (function05 != null) {
-                    function05.invoke();
-                }
-                return;
             case 20:
                 DateTimePickerDialog dateTimePickerDialog = (DateTimePickerDialog) this.e_3;
                 dateTimePickerDialog.dismiss();
-                return;
-            case 21:
-                CampusPostEntranceDialog campusPostEntranceDialog = (CampusPostEntranceDialog) this.e_3;
-                int defaultIndex = CampusPostEntranceDialog.DEFAULT_INDEX;
-                Animation animationLoadAnimation = AnimationUtils.loadAnimation(campusPostEntranceDialog.getContext(), com.soltarex.post.R.anim.anim_post_entrance_out);
-                // The dialog goes to the listener rather than being dismissed here, so the exit
-                // animation plays on the content layout first.
-                animationLoadAnimation.setAnimationListener(new DialogAnimationListener(campusPostEntranceDialog));
-                PostEntranceDialogLayoutBinding postEntranceDialogLayoutBinding2 = campusPostEntranceDialog.binding;
-                if (postEntranceDialogLayoutBinding2 != null) {
-                    postEntranceDialogLayoutBinding = postEntranceDialogLayoutBinding2;
-                }
-                postEntranceDialogLayoutBinding.content.startAnimation(animationLoadAnimation);
                 return;
             case 22:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
@@ -403,16 +201,6 @@ public final class c_2 implements View.OnClickListener {
                 qrCodeScannerActivityV2.scanning = true;
                 qrCodeScannerActivityV2.cameraHelper.start(qrCodeScannerActivityV2);
                 qrCodeScannerActivityV2.restartScan();
-                return;
-            case 23:
-                CustomSearchView customSearchView = (CustomSearchView) this.e_3;
-                // The click goes to the stored listener first, if there is one. f.a() runs after
-                // it either way.
-                View.OnClickListener onClickListener = customSearchView.e;
-                if (onClickListener != null) {
-                    onClickListener.onClick(view);
-                }
-                customSearchView.f.a();
                 return;
             default:
                 ((BaseCaptchaLayout) this.e_3).onViewAttached(view);

@@ -1,44 +1,24 @@
 package com.google.android.material.search;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
-
-import app.avatar.AvatarCropTask;
 
 import app.messageboard.glue.DeferredUpdateRunnable;
 
 import com.soltarex.account.data.OnboardingUserInfo;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
-import com.soltarex.account.login.activity.CampusSnsLoginActivity;
 import com.soltarex.account.login.model.CampusOnboardingViewModel;
 import com.soltarex.account.login.model.NicknameRequiredCoroutine;
 import com.soltarex.account.login.model.UploadUserInfoCoroutine;
-import com.soltarex.album.preview.view.PhotoView;
-import com.soltarex.album.select.widget.AlbumPopLayout;
-import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity;
-import com.soltarex.album.uidepend.avatar.CircleMaskView;
 import com.soltarex.base.widgets.WidgetsService;
-import com.soltarex.chat.base.BaseChatActivity;
-import com.soltarex.chat.conversation.GroupAtPanelActivity;
-import com.soltarex.chat.groupchat.view.AddFriendAndGroupDialog;
-import com.soltarex.chat.groupchat.view.CreateGroupDialog;
-import com.soltarex.chat.groupchat.view.LinkJoinGroupDialog;
 import com.soltarex.feed.databinding.ActivityMessageBoardBinding;
 import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
-import com.soltarex.feed.widget.CampusSelectorDialog;
-import com.soltarex.map.ui.MapActivity;
-import com.soltarex.poi.CampusPoiSearchActivity;
-import com.soltarex.poi.databinding.CampusPoiSearchLayoutBinding;
-import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import com.soltarex.utils.view.TopToast;
 
@@ -48,12 +28,9 @@ import app.typetoken.FriendApplyDialog;
 import app.typetoken.FriendApplyModels;
 import app.typetoken.ReportErrorFunction;
 
-
 import java.util.HashMap;
 
 import uiutil.KeyboardUtils;
-
-import app.log.AppLogger;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -62,8 +39,6 @@ import com.therouter.router.Navigator;
 import rx.ViewClickUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-
-import app.dispatch.SnsLoginClickCoroutineKt;
 
 import tasks.ThreadManager;
 
@@ -95,7 +70,8 @@ public final class g implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Kind 0, material SearchView's own click, is left out: material 1.2.1 has no SearchView
-        // and nothing in the app calls it.
+        // and nothing in the app calls it; so are kinds 2 to 4, 6 to 10 and 15 to 18, which nothing
+        // in the tree makes (their screens hold those clicks inline).
         switch (this.d_3) {
             case 1:
                 CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.e_3;
@@ -127,46 +103,6 @@ public final class g implements View.OnClickListener {
                     kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null));
                     return;
                 }
-            case 2:
-                CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.e_3;
-                int snsLoginIndex = CampusSnsLoginActivity.INITIAL_INDEX;
-                // Launched on the activity's lifecycleScope, so it is cancelled when the activity
-                // is destroyed.
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> SnsLoginClickCoroutineKt.snsLoginClick(campusSnsLoginActivity, (kotlin.coroutines.Continuation) continuation));
-                return;
-            case 3:
-                AlbumPopLayout.showPopupWindow((AlbumPopLayout) this.e_3);
-                return;
-            case 4:
-                AvatarImagePreviewActivity avatarImagePreviewActivity = (AvatarImagePreviewActivity) this.e_3;
-                int previewValue = AvatarImagePreviewActivity.DEFAULT_VALUE;
-                avatarImagePreviewActivity.getClass();
-                try {
-                    CircleMaskView circleMaskView = avatarImagePreviewActivity.circleMaskView;
-                    if (circleMaskView == null) {
-                        circleMaskView = null;
-                    }
-                    // Circle size is scaled by screen density and truncated to int. Example: 100
-                    // at density 2.625 gives 262.5, stored as 262 px.
-                    float circleSize = circleMaskView.getCircleSize();
-                    int circleSizePx = (int) (circleSize * avatarImagePreviewActivity.getResources().getDisplayMetrics().density);
-                    View widthView = avatarImagePreviewActivity.photoView;
-                    if (widthView == null) {
-                        widthView = null;
-                    }
-                    // Half the view width and height give the crop centre. Example: a 1080 x 1920
-                    // view gives 540, 960.
-                    int width = widthView.getWidth() / 2;
-                    View heightView = avatarImagePreviewActivity.photoView;
-                    int height = (heightView != null ? heightView : null).getHeight() / 2;
-                    PhotoView photoView = avatarImagePreviewActivity.photoView;
-                    (photoView != null ? photoView : null).post(new AvatarCropTask(avatarImagePreviewActivity, width, height, circleSizePx));
-                    return;
-                } catch (Exception exception) {
-                    exception.printStackTrace();
-                    Toast.makeText(avatarImagePreviewActivity, "图片裁切出错：" + exception.getMessage(), 0).show();
-                    return;
-                }
             case 5:
                 FriendApplyDialog friendApplyDialog = (FriendApplyDialog) this.e_3;
                 FriendApplyModels friendApplyModels = friendApplyDialog.data;
@@ -177,51 +113,6 @@ public final class g implements View.OnClickListener {
                     ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
                     return;
                 }
-                return;
-            case 6:
-                BaseChatActivity baseChatActivity = (BaseChatActivity) this.e_3;
-                int chatValue = BaseChatActivity.DEFAULT_VALUE;
-                baseChatActivity.finish();
-                return;
-            case 7:
-                GroupAtPanelActivity groupAtPanelActivity = (GroupAtPanelActivity) this.e_3;
-                groupAtPanelActivity.finish();
-                return;
-            case 8:
-                AddFriendAndGroupDialog addFriendAndGroupDialog = (AddFriendAndGroupDialog) this.e_3;
-                Tracker createGroupTracker = TrackerFactory.getTracker();
-                HashMap createGroupParams = new HashMap();
-                TrackLite.TrackAction createGroupAction = TrackLite.TrackAction.CLICK;
-                synchronized (createGroupTracker) {
-                    TrackEvent.Platform createGroupPlatform = TrackEvent.Platform.NATIVE;
-                    TrackEvent createGroupEvent = new TrackEvent();
-                    createGroupEvent.platform = createGroupPlatform;
-                    createGroupEvent.pointId = 88463;
-                    createGroupEvent.pageName = null;
-                    createGroupEvent.elementName = "chat_add_create_group_chat_button";
-                    createGroupEvent.action = createGroupAction;
-                    createGroupEvent.params = createGroupParams;
-                    createGroupTracker.track(createGroupEvent);
-                }
-                CreateGroupDialog createGroupDialog = new CreateGroupDialog();
-                Bundle bundle = new Bundle();
-                bundle.putString("arg_source", "group_add");
-                createGroupDialog.setArguments(bundle);
-                // The new dialog goes on the parent fragment manager so it is not tied to this
-                // dialog, which is dismissed right after.
-                createGroupDialog.show(addFriendAndGroupDialog.getParentFragmentManager(), "CreateGroupDialog");
-                addFriendAndGroupDialog.dismiss();
-                return;
-            case 9:
-                CreateGroupDialog createGroupDialog2 = (CreateGroupDialog) this.e_3;
-                // Dismisses even after instance state has been saved, where dismiss() would throw
-                // IllegalStateException.
-                createGroupDialog2.dismissAllowingStateLoss();
-                return;
-            case 10:
-                LinkJoinGroupDialog linkJoinGroupDialog = (LinkJoinGroupDialog) this.e_3;
-                int linkDialogValue = LinkJoinGroupDialog.DEFAULT_VALUE;
-                linkJoinGroupDialog.openMasterSelfPage();
                 return;
             case 11:
                 ((Dialog) this.e_3).dismiss();
@@ -339,36 +230,6 @@ public final class g implements View.OnClickListener {
             case 14:
                 ((AlertDialog) this.e_3).dismiss();
                 return;
-            case 15:
-                CampusSelectorDialog campusSelectorDialog = (CampusSelectorDialog) this.e_3;
-                int selectorValue = CampusSelectorDialog.NONE;
-                AppLogger.info("CampusSelectorDialog", "搜索其他校区按钮被点击");
-                // The dialog is dismissed before the callback runs, so the callback starts with
-                // this dialog already closing.
-                campusSelectorDialog.dismiss();
-                campusSelectorDialog.onSearchOtherCampus.invoke();
-                return;
-            case 16:
-                MapActivity mapActivity = (MapActivity) this.e_3;
-                mapActivity.hideMapControls();
-                return;
-            case 17:
-                CampusPoiSearchActivity campusPoiSearchActivity = (CampusPoiSearchActivity) this.e_3;
-                CampusPoiSearchLayoutBinding campusPoiSearchLayoutBinding = campusPoiSearchActivity.binding;
-                if (campusPoiSearchLayoutBinding == null) {
-                    campusPoiSearchLayoutBinding = null;
-                }
-                // Clears the query text before hiding the keyboard.
-                campusPoiSearchLayoutBinding.etSearch.setText("");
-                KeyboardUtils.hideKeyboard(campusPoiSearchActivity);
-                return;
-            case 18:
-                CampusPostActivity campusPostActivity = (CampusPostActivity) this.e_3;
-                int postValue = CampusPostActivity.ZERO;
-                campusPostActivity.onBackPressed();
-                return;
-            // Every action id outside 0 to 18 lands here, so the target must then be a
-            // QrCodeScannerActivityV2.
             default:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
                 int scannerFlag = QrCodeScannerActivityV2.initialFlag;
