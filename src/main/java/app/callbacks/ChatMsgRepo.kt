@@ -3,6 +3,7 @@ package app.callbacks
 import app.chat.base.MessageLoader
 import app.chat3.ChatUtils
 import retrofit2.RetrofitHolder
+import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.model.MessageBean
 import com.soltarex.chat.datacenter.network.MsgServices
 

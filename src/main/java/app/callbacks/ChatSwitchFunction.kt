@@ -34,7 +34,7 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 val activity = t1 as ChatActivity
                 val index = arg1 as Int
                 val view = arg2 as View?
-                return if (activity.messageAdapter.items.size > index) CommonHelper.checkVisible(view) else false
+                return if (activity.messageAdapter.items.size > index) CommonHelper.isAtLeastHalfVisible(view) else false
             }
             1 -> {
                 val dialog = t1 as ChatSettingDialog
@@ -61,7 +61,7 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 val index2 = arg1 as Int
                 val view2 = arg2 as View?
                 val pageView = fragment.pageView
-                return if (pageView.adapter.items.size > index2) CommonHelper.checkVisible(view2) else false
+                return if (pageView.adapter.items.size > index2) CommonHelper.isAtLeastHalfVisible(view2) else false
             }
             3 -> {
                 val manager = t1 as CommentImageManager
@@ -71,19 +71,19 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                     "FeedDetailCommentImageManager",
                     "updateCommentPictureRecyclerView: image clicked at position $position"
                 )
-                val images = manager.images
+                val images = manager.selectedCommentImages
                 // An empty image list makes the click do nothing.
                 if (!images.isEmpty()) {
                     val context = manager.context
                     if (context is Activity) {
-                        val listener = manager.previewStateListener
+                        val listener = manager.onCommentBoardChange
                         // The listener hears true before the preview opens.
                         listener?.invoke(true)
                         AppLogger.info(
                             "FeedDetailCommentImageManager",
                             "openImagePreview: entering image preview, notifying component"
                         )
-                        PreviewLauncher.open(context, images, view3, position, "post")
+                        PreviewLauncher.openPreview(context, images, view3, position, "post")
                     } else {
                         AppLogger.warn(
                             "FeedDetailCommentImageManager",

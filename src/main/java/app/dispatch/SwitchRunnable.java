@@ -96,22 +96,22 @@ public final class SwitchRunnable implements Runnable {
                     FeedDetailCommentData feedDetailCommentData = (FeedDetailCommentData) list.get(0);
                     FeedMapCommonComponentBinding feedMapCommonComponentBinding = feedDetailComponent.binding;
                     if (Intrinsics.areEqual(feedDetailCommentData.getId(), feedDetailComponent.commentPlaceholder)) {
-                        feedMapCommonComponentBinding.rootLayout.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
-                        feedMapCommonComponentBinding.commentList.post(new tasks.RegisterProcessorTask(4, feedDetailComponent, feedDetailCommentData));
+                        feedMapCommonComponentBinding.rootView.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
+                        feedMapCommonComponentBinding.rvFeedDetailDynamicComment.post(new tasks.RegisterProcessorTask(4, feedDetailComponent, feedDetailCommentData));
                         // Every outcome resets the placeholder to empty, so a pending jump to a
                         // comment is handled at most once.
                         feedDetailComponent.commentPlaceholder = "";
                     } else if (!feedDetailCommentData.getSubComments().isEmpty() && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData.getSubComments().get(0)).getId(), feedDetailComponent.commentPlaceholder)) {
-                        feedMapCommonComponentBinding.rootLayout.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
-                        feedMapCommonComponentBinding.commentList.post(new BundleTimeline(6, feedDetailComponent, feedDetailCommentData));
+                        feedMapCommonComponentBinding.rootView.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
+                        feedMapCommonComponentBinding.rvFeedDetailDynamicComment.post(new tasks.RegisterProcessorTask(4, feedDetailComponent, feedDetailCommentData));
                         feedDetailComponent.commentPlaceholder = "";
                     } else if (feedDetailCommentData.getSubComments().size() <= 1 || !Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData.getSubComments().get(1)).getId(), feedDetailComponent.commentPlaceholder)) {
                         TopToast.ToastView topToast = TopToast.currentToast;
                         TopToast.show(feedDetailComponent.context, "该评论不存在", 0L, 12);
                         feedDetailComponent.commentPlaceholder = "";
                     } else {
-                        feedMapCommonComponentBinding.rootLayout.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
-                        feedMapCommonComponentBinding.commentList.post(new com.imagepicker.DispatchRunnable(2, feedDetailComponent, feedDetailCommentData));
+                        feedMapCommonComponentBinding.rootView.postDelayed(new LayoutRefreshRunnable(feedDetailComponent, 0), 100L);
+                        feedMapCommonComponentBinding.rvFeedDetailDynamicComment.post(new tasks.RegisterProcessorTask(4, feedDetailComponent, feedDetailCommentData));
                         feedDetailComponent.commentPlaceholder = "";
                     }
                 } else {

@@ -1,6 +1,9 @@
 package app.core.helpers;
 
+import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
+import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
@@ -10,6 +13,43 @@ import java.lang.reflect.Method;
  * come in.
  */
 public final class CommonHelper {
+
+    /** The image loader's reflective getDataSource lookup, kept once found (null until then). */
+    public static Method cachedMethod;
+
+    /** Orders two values with null first, as Kotlin's compareValues does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static int compareNullable(Comparable first, Comparable second) {
+        if (first == second) {
+            return 0;
+        }
+        if (first == null) {
+            return -1;
+        }
+        if (second == null) {
+            return 1;
+        }
+        return first.compareTo(second);
+    }
+
+    /** The name of the app's default shared preferences file. */
+    public static String getPreferencesName(Context context) {
+        return context.getPackageName() + "_preferences";
+    }
+
+    /**
+     * A group's title: its name, cut with an ellipsis where needed, then the member count in
+     * brackets, fitted to maxWidth (the view's width when null or not positive).
+     */
+    public static String ellipsizeWithCount(TextView view, String name, int count, boolean isMute, Float maxWidth) {
+        String suffix = "(" + count + ")";
+        float width = maxWidth != null && maxWidth > 0 ? maxWidth : view.getMeasuredWidth();
+        float available = width - view.getPaint().measureText(suffix);
+        if (available <= 0) {
+            return name + suffix;
+        }
+        return TextUtils.ellipsize(name, view.getPaint(), available, TextUtils.TruncateAt.END) + suffix;
+    }
 
     /**
      * A system property (android.os.SystemProperties), or the default when it is unset or can't
