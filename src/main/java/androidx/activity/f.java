@@ -1,9 +1,12 @@
 package androidx.activity;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,12 +17,27 @@ import app.cache.file.CacheFileEntry;
 
 import com.soltarex.account.databinding.CampusOnboardingLayoutBinding;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
+import com.soltarex.album.select.ui.recyclerview.MaterialLoadMoreRecyclerView;
+import com.soltarex.album.select.ui.tab.MaterialFormTabViewHolder;
 import com.soltarex.chat.conversation.widget.viewport.BaseGroupViewPort;
+import com.soltarex.chat.databinding.BottomSheetCreateGroupBinding;
+import com.soltarex.chat.groupchat.view.CreateGroupDialog;
+import com.soltarex.feed.databinding.FeedLayoutCardBinding;
+import com.soltarex.feed.databinding.FeedListBinding;
 import com.soltarex.feed.detail.FeedDetailActivity;
+import com.soltarex.feed.list.FeedFragment;
+import com.soltarex.feed.list.itembinder.DailyFeedItemViewBinder;
+import com.soltarex.feed.list.itembinder.FeedItemViewBinder;
 import com.soltarex.map.databinding.ViewBarrageMarkerBinding;
+import com.soltarex.poi.CampusPoiSearchActivity;
 import com.soltarex.share.CampusShareDialog;
 import com.soltarex.utils.view.TopToast;
+import com.reactnativepagerview.NestedScrollableHost;
+import com.swmansion.reanimated.keyboardObserver.ReanimatedKeyboardEventListener;
+import com.lorvodex.android.apm_core.ApmTrigger;
 import com.lorvodex.redmap.basemap.model.XYLatLng;
+import com.lorvodex.ui.round.SelectRoundEditText;
+import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
 import kotlin.Unit;
 
@@ -46,8 +64,19 @@ import app.poi.detail.PoiDetailComponent;
 
 import app.proto.Messages;
 
+import app.quavaren.ReactFirstScreenMonitor;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.net.speedtest.ProbeScheduler;
+
+import app.ssr.RenderMode;
+
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
+
+
+import unnamed.LifecycleLogUtils;
 
 import upload2.UploadResult2;
 
@@ -75,16 +104,38 @@ public final class f implements Runnable {
         // Kinds 0 to 4 (ComponentDialog, RippleHostView, LottieAnimationView, CarouselLayoutManager,
         // SearchView) are the libraries' own lambdas, which their jars hold; nothing in the app
         // makes them, so they are left out.
-        // Kinds 6, 8, 11, 12, 16, 19 to 22, 24, 25 and 27 are left out too: nothing in the tree
-        // makes them.
         switch (this.d_3) {
             case 5:
                 CampusOnboardingLayoutBinding onboardingBinding = ((CampusOnBoardingActivity) this.e).binding;
                 onboardingBinding.contentLayout.setAlpha(1.0f);
                 return;
+            case 6:
+                MaterialLoadMoreRecyclerView materialLoadMoreRecyclerView = ((MaterialFormTabViewHolder) this.e).recyclerView;
+                materialLoadMoreRecyclerView.checkLoadMore();
+                return;
             case 7:
                 ((BaseGroupViewPort) this.e).dismissing = false;
                 return;
+            case 8:
+                CreateGroupDialog createGroupDialog = (CreateGroupDialog) this.e;
+                BottomSheetCreateGroupBinding bottomSheetCreateGroupBinding = createGroupDialog.binding;
+                bottomSheetCreateGroupBinding.editText.requestFocus();
+                Context context = createGroupDialog.getContext();
+                BottomSheetCreateGroupBinding bottomSheetCreateGroupBinding2 = createGroupDialog.binding;
+                SelectRoundEditText editText = bottomSheetCreateGroupBinding2.editText;
+                // The edit text gets focus before the keyboard is requested, because the input
+                // method only shows for the focused view. Flag 1 is
+                // InputMethodManager.SHOW_IMPLICIT. A failure to show the keyboard is swallowed,
+                // so the dialog still opens.
+                if (context != null) {
+                    try {
+                        ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(editText, 1);
+                    } catch (Exception ignored) {
+                    }
+                }
+                return;
+            // Removing the item animator means later changes to the list are applied without
+            // animation.
             case 9:
                 ((RecyclerView) this.e).setItemAnimator(null);
                 return;
@@ -101,6 +152,23 @@ public final class f implements Runnable {
                 XYLatLng fromScreenLocation = feedDetailActivity.getMapView().fromScreenLocation(new Point((int) width, (int) ((feedDetailActivity.getMapView().getHeight() * 0.83f) + y)));
                 if (fromScreenLocation != null) {
                     feedDetailActivity.getMapView().moveCameraTo(fromScreenLocation);
+                    return;
+                }
+                return;
+            case 11:
+                FeedListBinding feedListBinding = ((FeedFragment) this.e).binding;
+                feedListBinding.contentView.setVisibility(0);
+                return;
+            case 12:
+                FeedItemViewBinder.FeedCardViewHolder cardHolder = (DailyFeedItemViewBinder.DailyFeedCardHolder) this.e;
+                int containerWidth = cardHolder.binding.container.getWidth();
+                FeedLayoutCardBinding feedLayoutCardBinding = cardHolder.binding;
+                // Name width is what the container has left after the trailing view, a gap of 8
+                // passed through applyDimension, and the time label. Example: 600 - 120 - 24 - 80
+                // = 376. A result of zero or less leaves the previous max width unchanged.
+                int maxWidth = containerWidth - feedLayoutCardBinding.trailingView.getWidth() - (int) LifecycleLogUtils.dipToPixels(1, 8) - cardHolder.measureTimeWidth();
+                if (maxWidth > 0) {
+                    feedLayoutCardBinding.nameView.setMaxWidth(maxWidth);
                     return;
                 }
                 return;
@@ -129,6 +197,18 @@ public final class f implements Runnable {
                     return;
                 }
                 return;
+            case 16:
+                CampusPoiSearchActivity campusPoiSearchActivity = (CampusPoiSearchActivity) this.e;
+                try {
+                    int searchInitialState = CampusPoiSearchActivity.INITIAL_STATE;
+                    // If the search panel fails to start, the error is only logged and the
+                    // activity carries on without it.
+                    campusPoiSearchActivity.getSearchPanel().start();
+                    return;
+                } catch (Exception exception) {
+                    Log.e("CampusPoiSearchActivity", "Failed to start KeyboardHeightProvider", exception);
+                    return;
+                }
             case 17:
                 NumberPickerDialog numberPickerDialog = (NumberPickerDialog) this.e;
                 try {
@@ -156,6 +236,42 @@ public final class f implements Runnable {
                 TopToast.ToastView shownToast = TopToast.currentToast;
                 TopToast.show(campusShareDialog.activity, "保存失败", 0L, 12);
                 return;
+            case 19:
+                TopToast.ToastView toastView = (TopToast.ToastView) this.e;
+                TopToast.ToastView previousToast = TopToast.currentToast;
+                // currentToast is cleared only if it still points at this toast, so a newer toast
+                // shown since then stays tracked.
+                toastView.animateHide();
+                if (Intrinsics.areEqual(TopToast.currentToast, toastView)) {
+                    TopToast.currentToast = null;
+                    return;
+                }
+                return;
+            case 20:
+                ((NestedScrollableHost) this.e).setDidSetInitialIndex(true);
+                return;
+            case 21:
+                ReanimatedKeyboardEventListener.a((ReanimatedKeyboardEventListener) this.e);
+                return;
+            case 22:
+                Runnable runnable = (Runnable) this.e;
+                // polls the trigger flag every 20 ms and runs the task once per trigger
+                while (true) {
+                    // The lock is held while the task runs, so a second trigger cannot slip in
+                    // mid-run. Several triggers set before the next poll collapse into one run.
+                    // This loop never returns, and an interrupt is ignored, so the thread polls
+                    // for as long as it lives.
+                    synchronized (ApmTrigger.lock) {
+                        if (ApmTrigger.triggered) {
+                            runnable.run();
+                            ApmTrigger.triggered = false;
+                        }
+                    }
+                    try {
+                        Thread.sleep(20L);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
             case 23:
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 LbsRetryConfig lbsRetryConfig = LbsState.config;
@@ -168,6 +284,12 @@ public final class f implements Runnable {
                     MakeUpRequester.makeUpRequest();
                     return;
                 }
+                return;
+            case 24:
+                ((ProbeScheduler) this.e).startProbe();
+                return;
+            case 25:
+                ((ReactFirstScreenMonitor) this.e).finishMonitoring("timeout");
                 return;
             case 26:
                 SolneTecMonitor solneTecMonitor = (SolneTecMonitor) this.e;
@@ -192,6 +314,11 @@ public final class f implements Runnable {
                 // the builder.
                 eventBuilder.onChanged();
                 trackerBuilder.track();
+                return;
+            case 27:
+                XhsReactActivity xhsReactActivity = (XhsReactActivity) this.e;
+                RenderMode renderMode = xhsReactActivity.defaultRenderType;
+                xhsReactActivity.presenter.load(xhsReactActivity, renderMode, true);
                 return;
             default:
                 // Pending log entries are read from the cache, uploaded, and removed from the
