@@ -113,7 +113,6 @@ import javax.net.ssl.SSLProtocolException
 
 
 import livephoto3.LivePhotoConfig2
-import livephoto3.LivePhotoHelper
 
 import net.dorraro.ActiveNetworkInfoQuery
 import net.dorraro.AllNetworksQuery
@@ -132,7 +131,6 @@ import packages.PackageUtils
 import com.heytap.mcssdk.PushService
 
 
-import app.upload.SdkHelper
 
 
 import router.threads.NoOpAction
@@ -145,16 +143,12 @@ import chat.permission.SupportChecker
 
 
 
-import app.textmodel.TextResult
 
 import tracker.TrackerListener
 
 import tracking.CheckedChangeNoop
 
-import unnamed.LifecycleLogUtils
-import unnamed.ComposeUiUtils
 import unnamed.MixedMathStringUtils
-import unnamed.WindowInsetsHelper
 
 import rx.ChildViewIterator
 
@@ -187,7 +181,6 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
      * non-numeric value throws NumberFormatException.
      */
     override fun isSupported(context: Context): Boolean {
-        LivePhotoHelper.unknownType
         val deviceFeatures = Integer.parseInt(getSystemProperty("ro.product.camera.livephoto.support", "0"))
         var enabled = true
         var i = 0
@@ -232,10 +225,9 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
     override fun notifyPreviewDetectedJank(timeMillis: Long, jankDuration: Long) {
         AppLogger.debug(
             "CapaLocalVideoPlayView",
-            ComposeUiUtils.newBuilderWithLong(
+            StringBuilder(
                 " notifyPreviewDetectedJank   \u9884\u89c8\u5361\u987f\u68c0\u6d4b\uff0c\u5361\u987f\u65f6\u95f4\u4f4d\u7f6e -> ",
-                timeMillis, "  \u4e24\u5e27\u4e4b\u95f4\u8017\u65f6 -> "
-            ).append(jankDuration).append(" ").toString()
+            ).append(timeMillis).append("  \u4e24\u5e27\u4e4b\u95f4\u8017\u65f6 -> ").append(jankDuration).append(" ").toString()
         )
     }
 
@@ -254,15 +246,15 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
             builder.append(averageFps)
             builder.append(",\u9ed1\u5e27\u4e2a\u6570 -> ")
             builder.append(blackFrameCount)
-            LifecycleLogUtils.appendStringLong(builder, ",\u5361\u987f\u6b21\u6570 -> ", jankTimes, ", \u68c0\u6d4b\u5e27\u6570\u91cf->")
+            builder.append(",\u5361\u987f\u6b21\u6570 -> ").append(jankTimes).append(", \u68c0\u6d4b\u5e27\u6570\u91cf->")
             builder.append(detectedFrameCount)
-            LifecycleLogUtils.appendStringLong(
-                builder, "\u5e73\u5747\u6e32\u67d3\u8017\u65f6 -> ", zeusAverageRenderTime,
+            builder.append(
+                "\u5e73\u5747\u6e32\u67d3\u8017\u65f6 -> ").append(zeusAverageRenderTime).append(
                 " \u6e32\u67d3\u8017\u65f6\u65b9\u5dee -> "
             )
             builder.append(zeusVarianceTime)
-            LifecycleLogUtils.appendStringLong(
-                builder, " \u6e32\u67d3\u53d1\u751f\u7684jank\u6b21\u6570 -> ", zeusJankCount,
+            builder.append(
+                " \u6e32\u67d3\u53d1\u751f\u7684jank\u6b21\u6570 -> ").append(zeusJankCount).append(
                 " \u7279\u6548json\u5b57\u7b26\u4e32 -> "
             )
             AppLogger.debug("CapaLocalVideoPlayView", builder.append(zeusEffectJson).toString())
@@ -1072,7 +1064,7 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
                     val description = arg!!.javaClass.name + "@" + Integer.toHexString(System.identityHashCode(arg))
                     Logger.getLogger("com.google.common.base.Strings")
                         .log(Level.WARNING, "Exception during lenientFormat for " + description, e)
-                    arg = WindowInsetsHelper.newBuilderWithThree("<", description, " threw ").append(e.javaClass.name).append(">").toString()
+                    arg = StringBuilder("<").append(description).append(" threw ").append(e.javaClass.name).append(">").toString()
                 }
                 values[index] = arg
             }
@@ -1521,7 +1513,7 @@ class MiscUtils : Converter<Any?, Any?>, ValueDescriptor<PooledByteBuffer>, Trac
                         context.startService(intent)
                         status = true
                     } catch (exception: Exception) {
-                        SdkHelper.logMcs("statisticMessage--Exception" + exception.message)
+                        Log.e("mcssdk---", "MCS-->statisticMessage--Exception" + exception.message)
                     }
                 }
             }

@@ -51,9 +51,6 @@ public final class NetworkQualityDetector {
     static {
         new HashSet<>();
         registry = new LinkedHashMap<>();
-        LazyKt.lazy(ScoreFactory.INSTANCE);
-        LazyKt.lazy(ReporterFactory.INSTANCE);
-        LazyKt.lazy(AnalyzerFactory.INSTANCE);
         LazyKt.lazy(HttpDetectorFactory.INSTANCE);
         new HashSet<>();
         new HashSet<>();

@@ -4,10 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AppHelpers;
 import unnamed.HashStringHelpers;
-import unnamed.LifecycleLogUtils;
-import unnamed.MultiListenerHelper;
 
 /**
  * A Gson-mapped description of one startup resource. Gson runs the no-arg constructor first, so
@@ -80,7 +77,7 @@ public final class StartupResourceInfo {
     public final int hashCode() {
         // Chains the fields with multiplier 31 in the order md5, url, needUnzip, fileName,
         // dirName. md5 and dirName must be non-null here.
-        return this.dirName.hashCode() + HashStringHelpers.hashString(this.fileName, MultiListenerHelper.combineBoolHash(this.needUnzip, HashStringHelpers.hashString(this.url, this.md5.hashCode() * 31, 31), 31), 31);
+        return this.dirName.hashCode() + HashStringHelpers.hashString(this.fileName, (Boolean.hashCode(this.needUnzip) + HashStringHelpers.hashString(this.url, this.md5.hashCode() * 31, 31)) * 31, 31);
     }
 
     @Override
@@ -90,11 +87,11 @@ public final class StartupResourceInfo {
         boolean needUnzip = this.needUnzip;
         String str3 = this.fileName;
         String str4 = this.dirName;
-        StringBuilder builder = LifecycleLogUtils.concatFive("StartUpResourceInfo(md5=", str, ", url=", str2, ", needUnzip=");
+        StringBuilder builder = new StringBuilder("StartUpResourceInfo(md5=").append(str).append(", url=").append(str2).append(", needUnzip=");
         builder.append(needUnzip);
         builder.append(", fileName=");
         builder.append(str3);
         builder.append(", dirName=");
-        return AppHelpers.appendTwoStrings(builder, str4, ")");
+        return builder.append(str4).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.downloader.startup;
 
-import app.album.ui.ViewFactoryCallable;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -15,7 +14,6 @@ import kotlin.sequences.SequencesKt;
 
 import storage.KvStore;
 
-import unnamed.AppHelpers;
 
 
 import java.io.BufferedInputStream;
@@ -53,7 +51,7 @@ public final class StartupResourceManager {
                 try {
                     // Entries are read lazily from the stream, and the sequence ends when no next
                     // entry is produced.
-                    Iterator iterator = SequencesKt.generateSequence(new ViewFactoryCallable(zipStream, 5)).iterator();
+                    Iterator iterator = SequencesKt.generateSequence(() -> { try { return zipStream.getNextEntry(); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); } }).iterator();
                     // The trailing separator makes the prefix check exact. With target
                     // "/data/res", an entry resolving to "/data/res2/x" is rejected.
                     String targetPath = targetDir.getCanonicalPath() + File.separator;
@@ -140,7 +138,7 @@ public final class StartupResourceManager {
 
             @Override
             public final String toString() {
-                return AppHelpers.appendTwoStrings(new StringBuilder("Failure(error="), this.error, ")");
+                return new StringBuilder("Failure(error=").append(this.error).append(")").toString();
             }
         }
 
@@ -172,7 +170,7 @@ public final class StartupResourceManager {
 
             @Override
             public final String toString() {
-                return AppHelpers.appendTwoStrings(new StringBuilder("Success(filePath="), this.filePath, ")");
+                return new StringBuilder("Success(filePath=").append(this.filePath).append(")").toString();
             }
         }
     }

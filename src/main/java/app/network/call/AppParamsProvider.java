@@ -1,13 +1,5 @@
 package app.network.call;
 
-import app.album.ui.ViewFactoryCallable;
-import app.dispatch.DispatchFunction;
-import app.dispatch.DispatchingFunction;
-import app.dispatch.ProviderFactory;
-import app.dispatch.StartupTaskFunction;
-import app.dispatch.SwitchFunction;
-import app.dispatch.ValueSupplier;
-import app.imageutil.IndexedInitializer;
 import app.jsbridge.JsBridge;
 
 import kotlin.collections.MapsKt;
@@ -19,7 +11,6 @@ import java.util.HashSet;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaFactory;
 
 /**
  * Maps parameter names to value suppliers for the JsBridge interface.
@@ -30,10 +21,10 @@ public final class AppParamsProvider implements JsBridge {
      * These four suppliers are fields so they can be swapped; getHandlers reads their current
      * values on each call.
      */
-    public Function0<String> sidSupplier = new ProviderFactory(3);
-    public Function0<String> timeSupplier = new ValueSupplier(6);
-    public Function0<String> fingerprintSupplier = new IndexedInitializer(5);
-    public Function0<String> fingerprint1Supplier = new StartupTaskFunction(4);
+    public Function0<String> sidSupplier = () -> "";
+    public Function0<String> timeSupplier = () -> "";
+    public Function0<String> fingerprintSupplier = () -> "";
+    public Function0<String> fingerprint1Supplier = () -> "";
 
     public String platform = "android";
     public String versionName = "versionName";
@@ -61,20 +52,20 @@ public final class AppParamsProvider implements JsBridge {
         // id on each call.
         TraceIdSupplier versionNameGetter = new TraceIdSupplier(this, 0);
         pairs[1] = new Pair("versionName", versionNameGetter);
-        ViewFactoryCallable callable = new ViewFactoryCallable(this, 3);
+        Function0<String> callable = () -> lastPrefix;
         pairs[2] = new Pair("channel", callable);
-        DispatchFunction langGetter = new DispatchFunction(this, 7);
+        Function0<String> langGetter = () -> secondaryValue;
         pairs[3] = new Pair("lang", langGetter);
-        LambdaFactory deviceIdGetter = new LambdaFactory(this, 7);
+        Function0<String> deviceIdGetter = () -> tertiaryValue;
         pairs[4] = new Pair("deviceId", deviceIdGetter);
-        SwitchFunction fidGetter = new SwitchFunction(this, 3);
+        Function0<String> fidGetter = () -> "";
         pairs[5] = new Pair("fid", fidGetter);
         Function0<String> sidGetter = sidSupplier;
         pairs[6] = new Pair("sid", sidGetter);
         pairs[7] = new Pair("device_fingerprint", fingerprintSupplier);
         pairs[8] = new Pair("device_fingerprint1", fingerprint1Supplier);
         pairs[9] = new Pair("t", timeSupplier);
-        DispatchingFunction appIdGetter = new DispatchingFunction(this, 5);
+        Function0<String> appIdGetter = () -> quaternaryValue;
         pairs[10] = new Pair("app_id", appIdGetter);
         ConfigValueGetter projectIdGetter = new ConfigValueGetter(this, 1);
         pairs[11] = new Pair("project_id", projectIdGetter);
