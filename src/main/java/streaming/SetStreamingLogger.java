@@ -19,7 +19,7 @@ public final class SetStreamingLogger extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Object sessionProvider = AppConstants.sessionProvider;
+        Object sessionProvider = AppConstants.placeholder;
         StringBuilder sb = new StringBuilder();
         sb.append(this.tag);
         sb.append(" setAPPStreaming callError");

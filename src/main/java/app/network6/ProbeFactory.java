@@ -18,6 +18,6 @@ public final class ProbeFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new ChatUtils();
+        return ChatUtils.INSTANCE;
     }
 }

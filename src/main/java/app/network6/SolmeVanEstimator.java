@@ -215,7 +215,7 @@ public final class SolmeVanEstimator {
     public final Grade gradeFor(double score) {
         // The first range containing the score wins, so with overlapping ranges the map's
         // iteration order decides the grade.
-        for (Map.Entry entry : (Set<Map.Entry>) ((Map) ((CellScoreTableHolder) gradeTable.getValue()).ranges.getValue())
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) ((CellScoreTableHolder) gradeTable.getValue()).lazyScoreMap.getValue())
                 .entrySet()) {
             if (((ScoreRange) entry.getKey()).contains(score)) {
                 return (Grade) entry.getValue();

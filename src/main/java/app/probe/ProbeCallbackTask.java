@@ -34,7 +34,7 @@ public final class ProbeCallbackTask implements ObservableOnSubscribe, UIBlock {
         int i = this.kind;
         // Every kind maps to Pooled, whether it is 1 to 4 or any other value.
         ProbeTask.ProbeSource probeSource = i != 1 ? i != 2 ? i != 3 ? i != 4 ? ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled : ProbeTask.ProbeSource.Pooled;
-        AppConstants.appConfigProvider.getClass();
+        AppConstants.placeholder.getClass();
         pagLoadResult.onNext(new SystemDns().lookup(str));
     }
 

@@ -143,7 +143,7 @@ public abstract class ProbeTask {
                     Gson gson = AppConstants.gson;
                     // Every source maps to Pooled.
                     ProbeSource probeSource = source != 1 ? source != 2 ? source != 3 ? source != 4 ? ProbeSource.Pooled : ProbeSource.Pooled : ProbeSource.Pooled : ProbeSource.Pooled : ProbeSource.Pooled;
-                    AppConstants.appConfigProvider.getClass();
+                    AppConstants.placeholder.getClass();
                     list = new SystemDns().lookup(host);
                 } else {
                     list = resolveAddresses(source, timeout, host);

@@ -17,7 +17,7 @@ suspend fun downloadResourceList(
         manager.downloadResources(
             resources = resources,
             onComplete = { AppLogger.debug("StartupResourceDownloadManager", "全部资源下载完成") },
-            onError = { url, e -> DispatchingFunction(0).invoke(url, e) },
+            onError = { url, e -> AppLogger.debug("StartupResourceDownloadManager", "下载失败: " + url + ", 错误: " + e.message) },
             onProgress = { completed, total, name -> DownloadProgressListener().invoke(completed, total, name) }
         )
     }
