@@ -56,7 +56,6 @@ import executor.RecordCleanupTask;
 
 import tasks.ThreadManager;
 
-import unnamed.AppHelpers;
 
 /**
  * Checks and queues URL downloads, merges requests for a download already running, and keeps
@@ -111,7 +110,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         }
         // Anything that is not http(s) is treated as a local path
         if (!StringsKt.startsWith(url, "http", false) && !StringsKt.startsWith(url, "https", false)) {
-            if (AppHelpers.fileExists(url)) {
+            if (new java.io.File(url).exists()) {
                 callback.onMessage(url);
             }
             else {

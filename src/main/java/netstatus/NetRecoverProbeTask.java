@@ -15,7 +15,7 @@ import task.RunnableTask;
  */
 public final class NetRecoverProbeTask extends RunnableTask {
     public NetRecoverProbeTask() {
-        super("net_recover_probe", null, 2, null);
+        super("net_recover_probe", app.threading.ThreadPriority.NORMAL);
     }
 
     @Override

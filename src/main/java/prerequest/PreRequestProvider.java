@@ -33,7 +33,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import unnamed.WindowInsetsHelper;
 
 import resource.ResourceState;
 
@@ -222,7 +221,7 @@ public final class PreRequestProvider {
                                 }
 
                                 if (sid != null) {
-                                    tempUrl = WindowInsetsHelper.concat2(tempUrl, sid);
+                                    tempUrl = (tempUrl + sid);
                                 }
                                 finalProcessedUrl = tempUrl;
                             } else {

@@ -56,8 +56,8 @@ public final class ApmGlobals {
         } catch (Throwable e) {
             Object[] args = new Object[0];
             // The error is logged only when debug logging is on; otherwise it is swallowed.
-            if (SdkHelper.debugEnabled) {
-                Log.e("APMLog", String.format("safeGet error", SdkHelper.normalizeArgs(args)), e);
+            if (SdkHelper.sdkEnabled) {
+                Log.e("APMLog", String.format("safeGet error", SdkHelper.toPrettyJsonArray(args)), e);
             }
             return "";
         }

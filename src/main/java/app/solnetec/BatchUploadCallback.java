@@ -10,7 +10,6 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.AppHelpers;
 
 /**
  * Turns the upload outcome into one callback call: the access URL on success, an empty string on
@@ -38,7 +37,7 @@ public final class BatchUploadCallback implements BatchUploadListener {
         // Failure still calls back, so detection runs without an image.
         this.callback.invoke("");
         // result may be null here, so the file id is logged as null.
-        AppHelpers.logMessage("FileBatchUploader onFailed, fileId = ", result != null ? result.getFileId() : null, "HybridSolneTecMonitor");
+        app.log.AppLogger.debug("HybridSolneTecMonitor", "FileBatchUploader onFailed, fileId = " + (result != null ? result.getFileId() : null));
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class BatchUploadCallback implements BatchUploadListener {
     public final void onSuccess(BatchResult result) {
         // Unlike onFailed, this reads result without a null check.
         this.callback.invoke(result.getAccessUrl());
-        AppHelpers.logMessage("FileBatchUploader onSuccess, fileId = ", result.getFileId(), "HybridSolneTecMonitor");
+        app.log.AppLogger.debug("HybridSolneTecMonitor", "FileBatchUploader onSuccess, fileId = " + result.getFileId());
     }
 
     @Override

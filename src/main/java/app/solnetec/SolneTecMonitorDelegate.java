@@ -167,7 +167,7 @@ public final class SolneTecMonitorDelegate implements ScreenshotHost {
                 new H5SolneTecEvent();
             }
         } else if (itemCount == 3) {
-            XYConfigCenterImpl configHolder = ConfigHolder.INSTANCE;
+            XYConfigCenterImpl configHolder = ConfigHolder.instance;
 
             Boolean bool = Boolean.FALSE;
             // When this switch is on, a small inline JPEG is sent and the sampled upload is
@@ -221,7 +221,7 @@ public final class SolneTecMonitorDelegate implements ScreenshotHost {
                     } catch (Exception e13) {
                         AppLogger.error("HybridSolneTecMonitor", "close ByteArrayOutputStream", e13);
                     }
-                    new FileBatchUploader(new RobusterClient(3, "other", null, 4, null)).batchUploadFile(new BatchParams(null, Collections.singletonList(base64Mode), CollectionsKt.listOf(new String[]{mode}), 1, null), new BatchUploadCallback(uploadCallback));
+                    new FileBatchUploader(new RobusterClient(3, "other", com.lorvodex.uploader.api.Env.PROD)).batchUploadFile(new BatchParams(CollectionsKt.emptyList(), CollectionsKt.mutableListOf(new String[]{mode}), Collections.singletonList(base64Mode), CollectionsKt.emptyList()), new BatchUploadCallback(uploadCallback));
                     // Returning here leaves detectSolneTec to the upload callback.
                     return;
                 }

@@ -8,7 +8,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import app.network4.RnTypeInterceptor;
 import unnamed.HashStringHelpers;
-import unnamed.LifecycleLogUtils;
 import unnamed.MixedMathStringUtils;
 
 public final class DeepLinkState {
@@ -94,7 +93,7 @@ public final class DeepLinkState {
         public static void trackStage(long duration, String pageName, String rnName, String route, String bundleVersion, String stage) {
             EventBus.post(new ResourceStabilityTask(duration, rnName, bundleVersion, pageName, route, stage));
             Log.println(3, "bbb", HashStringHelpers.appendThreeStrings(
-                    LifecycleLogUtils.concatFive("ReactStabilityTrack stageName called: ", pageName, ", rnName: ", rnName, ", rnVersion: "),
+                    new StringBuilder("ReactStabilityTrack stageName called: ").append(pageName).append(", rnName: ").append(rnName).append(", rnVersion: "),
                     bundleVersion, ", rnRoute: ", route));
         }
 

@@ -35,7 +35,6 @@ import kotlin.jvm.internal.Ref;
 import monitor.LcpMonitorCallback;
 import tasks.ThreadManager;
 import task.RunnableTask;
-import unnamed.LifecycleLogUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -117,7 +116,7 @@ public final class FirstScreenRetryMonitor {
         // visualArea of 1,296,000 gives 0.5.
         double visualRatio = Math.min((result.visualArea * 1.0) / screenArea, 1.0d);
         AppLogger.debug(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor",
-                LifecycleLogUtils.concatFive("deeplink=", retryDeeplink, "  reason = ", reason, ", lcpDuration = ")
+                new StringBuilder("deeplink=").append(retryDeeplink).append("  reason = ").append(reason).append(", lcpDuration = ")
                         .append(result.lcpEntry.finishTime - monitor.startTs).append(", result = ").append(result)
                         .append(", visualProportion = ").append(visualRatio).toString());
         File cacheDir = new File(XYUtilsCenter.getApplication().getCacheDir(), "hybrid");
@@ -318,8 +317,7 @@ public final class FirstScreenRetryMonitor {
         // No LCP entry means the page had not finished drawing. It is reported as 6002 and
         // handleLcpResult does not run.
         if (entry == null) {
-            String msg = LifecycleLogUtils.appendAllStrings(new StringBuilder("deeplink="), this.retryDeeplink, "  reason = ", reason,
-                    ", lcp entry is null, 未绘制完成，不上报");
+            String msg = new StringBuilder("deeplink=").append(this.retryDeeplink).append("  reason = ").append(reason).append(", lcp entry is null, 未绘制完成，不上报").toString();
             AppLogger.debug(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor", msg);
             // With debug on, a dialog built on the application context shows this case.
             if (debugEnabled) {
@@ -332,7 +330,7 @@ public final class FirstScreenRetryMonitor {
             return;
         }
         // Cache comparison and reporting run off the main thread
-        ThreadManager.executeIo(new RunnableTask("rn-lcp", null, 2, null) {
+        ThreadManager.executeIo(new RunnableTask("rn-lcp", app.threading.ThreadPriority.NORMAL) {
             @Override
             public final void execute() {
                 try {

@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import androidx.appcompat.app.AlertDialog;
 
 import app.log.AppLogger;
-import unnamed.AppHelpers;
 import com.facebook.react.uimanager.monitor.ReactLCPResult;
 
 /**
@@ -45,7 +44,7 @@ public final class LcpRetryDialogTask implements Runnable {
         sb.append("lcpMessage: ").append(this.lcpResult.lcpEntry.message).append(", \n");
         sb.append("viewCreateTime + ").append(this.lcpResult.lcpEntry.viewCreateTime).append(", \n");
         sb.append("viewCompleteTime + ");
-        String message = AppHelpers.appendLongString(sb, this.lcpResult.lcpEntry.viewLoadEndTime, ", \n");
+        String message = sb.append(this.lcpResult.lcpEntry.viewLoadEndTime).append(", \n").toString();
         // show() can throw when the context's window is gone. The error is logged, and the task
         // still goes on to log the message and clear the reference.
         try {
@@ -53,7 +52,7 @@ public final class LcpRetryDialogTask implements Runnable {
         } catch (Exception e) {
             AppLogger.error("ReactFirstScreenRetryMonitor", e);
         }
-        AppHelpers.logMessage("title = 重试未绘制完成，不上报数据, message = ", message, "ReactFirstScreenRetryMonitor");
+        AppLogger.debug("ReactFirstScreenRetryMonitor", "title = 重试未绘制完成，不上报数据, message = " + message);
         // Runs whether or not the dialog was shown, so the activity is always released.
         this.task.activityRef.clear();
     }

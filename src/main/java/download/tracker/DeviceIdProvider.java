@@ -5,7 +5,6 @@ import com.lorvodex.utils.core.DeviceIdUtils;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
-import unnamed.AppHelpers;
 
 public final class DeviceIdProvider extends Lambda implements Function0 {
     public static final DeviceIdProvider INSTANCE = new DeviceIdProvider();
@@ -18,7 +17,7 @@ public final class DeviceIdProvider extends Lambda implements Function0 {
     public final Object invoke() {
         DownloadTracker unused = DownloadTracker.INSTANCE;
         String dvcId = DeviceIdUtils.getDeviceId();
-        AppHelpers.logMessage("getDeviceId(), dvcId:", dvcId, "DownloadTracker");
+        app.log.AppLogger.debug("DownloadTracker", "getDeviceId(), dvcId:" + dvcId);
         return dvcId;
     }
 

@@ -17,8 +17,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import unnamed.LifecycleLogUtils;
-import unnamed.WindowInsetsHelper;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
@@ -313,11 +311,11 @@ public final class DownloadTracker {
         // 1 = 96. Zero buckets throws ArithmeticException.
         cachedBucket = (int) ((((HashResult.IntResult) hash).value & 0xffffffffL) % maxBucketCount) + 1;
         
-        StringBuilder sb = WindowInsetsHelper.newBuilderWithThree("getBucketByUserid(), dvcId:", id, ", seed:");
+        StringBuilder sb = new StringBuilder("getBucketByUserid(), dvcId:").append(id).append(", seed:");
         ComponentHolder componentHolder = ComponentHolder.instance;
-        LifecycleLogUtils.logBuilderContent(sb.append(componentHolder.metricsConfig.getSeed2())
+        AppLogger.debug("DownloadTracker", sb.append(componentHolder.metricsConfig.getSeed2())
                 .append(", maxBucketCount:").append(componentHolder.metricsConfig.getMaxBucketCount2())
-                .append(", userBucket:"), cachedBucket, "DownloadTracker");
+                .append(", userBucket:").append(cachedBucket).toString());
         
         return cachedBucket;
     }

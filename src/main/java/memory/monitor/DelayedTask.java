@@ -14,7 +14,6 @@ import tasks.ThreadManager;
 
 import java.util.ArrayList;
 
-import unnamed.ComposeUiUtils;
 
 /**
  * The mode picks the job: 0 waits and may end the process, 1 resets sensor collection, and any
@@ -44,7 +43,7 @@ public final class DelayedTask implements Runnable {
                     long jElapsedRealtime2 = SystemClock.elapsedRealtime() - jElapsedRealtime;
                     long jUptimeMillis2 = SystemClock.uptimeMillis() - jUptimeMillis;
                     long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
-                    StringBuilder sbNewBuilderWithLong = ComposeUiUtils.newBuilderWithLong("duration ", jElapsedRealtime2, ", ");
+                    StringBuilder sbNewBuilderWithLong = new StringBuilder("duration ").append(jElapsedRealtime2).append(", ");
                     sbNewBuilderWithLong.append(jUptimeMillis2);
                     sbNewBuilderWithLong.append(", ");
                     sbNewBuilderWithLong.append(jCurrentTimeMillis2);

@@ -35,7 +35,6 @@ import kotlin.text.StringsKt;
 import storage.KvStore;
 import task.RunnableTask;
 import tasks.ThreadManager;
-import unnamed.LifecycleLogUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -157,7 +156,7 @@ public final class MemoryMonitor extends RunnableTask {
                 stageThreshold = Integer.MAX_VALUE;
             }
         }
-        LifecycleLogUtils.logBuilderContent(new StringBuilder("calculateInterval stage "), stageThreshold, "Scalpel");
+        AppLogger.debug("Scalpel", new StringBuilder("calculateInterval stage ").append(stageThreshold).toString());
         // The base is 10 s, and a configured interval replaces it only when larger. Scaling
         // applies only once lastReportTime exceeds TIMEOUT_MS: warning halves it, critical thirds
         // it, complete fifths it, and normal doubles it in background. E.g. a 30,000 ms config

@@ -22,8 +22,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import tasks.ThreadManager;
 import task.RunnableTask;
-import unnamed.LifecycleLogUtils;
-import unnamed.WindowInsetsHelper;
 
 import java.util.ArrayList;
 
@@ -125,12 +123,12 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
                     } else {
                         result = 2002;
                     }
-                    WindowInsetsHelper.logIntMessage("shrinkRegion result=", result, "Scalpel");
+                    AppLogger.debug("Scalpel", new StringBuilder("shrinkRegion result=").append(result).toString());
                     return;
                 }
                 StringBuilder builder = new StringBuilder("GCSemiSpaceTrimmer compatible=");
                 GCSemiSpaceTrimmer gCSemiSpaceTrimmer = GCSemiSpaceTrimmer.INSTANCE;
-                LifecycleLogUtils.logBuilderContent(builder.append(gCSemiSpaceTrimmer.isCompatible()).append(" vmSize="), MemoryState.procStatus.vmSizeKB, "Scalpel");
+                AppLogger.debug("Scalpel", builder.append(gCSemiSpaceTrimmer.isCompatible()).append(" vmSize=").append(MemoryState.procStatus.vmSizeKB).toString());
                 // Install is attempted only when it is enabled and the trimmer reports
                 // compatibility.
                 if (MemoryWatcher.this.config.nativeInstallEnabled && gCSemiSpaceTrimmer.isCompatible()) {

@@ -1,7 +1,6 @@
 package memory.monitor;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Figures in KB, plus rate, which MemoryMonitor derives from availableInKb and totalInKb as the
@@ -39,7 +38,7 @@ public final class ProcMemInfo {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Float.hashCode(this.rate) + WindowInsetsHelper.combineIntHashPlain(this.availableInKb, WindowInsetsHelper.combineIntHashPlain(this.freeInKb, Integer.hashCode(this.totalInKb) * 31, 31), 31);
+        return Float.hashCode(this.rate) + (Integer.hashCode(this.availableInKb) + (Integer.hashCode(this.freeInKb) + Integer.hashCode(this.totalInKb) * 31) * 31) * 31;
     }
 
     @Override // java.lang.Object
@@ -51,6 +50,6 @@ public final class ProcMemInfo {
         builder.append(", availableInKb=");
         builder.append(this.availableInKb);
         builder.append(", rate=");
-        return WindowInsetsHelper.appendFloatAndChar(builder, this.rate, ')');
+        return builder.append(this.rate).append(')').toString();
     }
 }

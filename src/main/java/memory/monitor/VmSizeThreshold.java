@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import threshold.Threshold;
 
-import unnamed.WindowInsetsHelper;
 
 /**
  * Levels bound by Gson under the keys normal, low, critical and complete. Defaults set by the
@@ -46,6 +45,6 @@ public final class VmSizeThreshold extends Threshold {
 
     @Override // java.lang.Object
     public final String toString() {
-        return WindowInsetsHelper.appendFloatAndChar(new StringBuilder("VmSizeThreshold(normalLevel=").append(this.normalLevel).append(", lowLevel=").append(this.lowLevel).append(", criticalLevel=").append(this.criticalLevel).append(", completeLevel="), this.completeLevel, ')');
+        return new StringBuilder("VmSizeThreshold(normalLevel=").append(this.normalLevel).append(", lowLevel=").append(this.lowLevel).append(", criticalLevel=").append(this.criticalLevel).append(", completeLevel=").append(this.completeLevel).append(')').toString();
     }
 }

@@ -11,6 +11,12 @@ public final class SkynetXYHttpTrace {
         this.timestamp = timestamp;
     }
 
+    // Whether the attempt was a retry (1) or the first try (0). The request tracker hears the
+    // stages of the one call OkHttp makes; OkHttp's own silent retries are not told to it.
+    public int getRetry() {
+        return 0;
+    }
+
     @Override
     public String toString() {
         return "{\"stage\":\"" + stage + "\",\"timestamp\":\"" + timestamp + "\"}";

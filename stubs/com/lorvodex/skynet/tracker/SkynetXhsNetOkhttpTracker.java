@@ -127,6 +127,7 @@ public class SkynetXhsNetOkhttpTracker {
     public String getRequestStrategy() { return null; }
     public boolean getByCellNetworkRoute() { return false; }
     public List<SkynetXYHttpTrace> getHttpTraces() { return httpTraces; }
+    public SkynetXYHttpTrace getLastHttpTrace() { return httpTraces.isEmpty() ? null : httpTraces.get(httpTraces.size() - 1); }
     public String getErrorMessage() { return errorMessage; }
     public String getRequestHeaders() { return requestHeaders; }
     public String getResponseHeaders() { return responseHeaders; }

@@ -48,7 +48,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import unnamed.WindowInsetsHelper;
 
 /**
  * Binder stub that runs in the service process and forwards IPC calls to the native long-link
@@ -398,10 +397,10 @@ public final class NetcoreServiceStub extends app.netcore.ipc.NetcoreServiceStub
                     // The cache and log directories both sit under filesDir/longlink_log and are
                     // named from appenderName.
                     File longlinkLogDir = new File(context.getFilesDir(), "longlink_log");
-                    File logCacheDir = new File(longlinkLogDir, WindowInsetsHelper.concat2(appenderName, "_longlink_log_cache"));
+                    File logCacheDir = new File(longlinkLogDir, appenderName + "_longlink_log_cache");
                     String cachePath = logCacheDir.getAbsolutePath();
                     AppLogger.info("Longlink", "cachePath=" + cachePath);
-                    File logDir = new File(longlinkLogDir, WindowInsetsHelper.concat2(appenderName, "_longlink_log"));
+                    File logDir = new File(longlinkLogDir, appenderName + "_longlink_log");
                     String logPath = logDir.getAbsolutePath();
                     AppLogger.info("Longlink", "savedPath=" + logPath);
                     try {
