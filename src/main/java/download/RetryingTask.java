@@ -2,7 +2,6 @@ package download;
 
 import kotlin.jvm.functions.Function0;
 
-import app.tasks.SwitchRunnable;
 
 import executors.BackgroundExecutors;
 
@@ -51,7 +50,7 @@ public final class RetryingTask extends Lambda implements Function0 {
                 // The count lives on the task, so it carries over to the new RetryingTask.
                 task.retryCount++;
                 RetryingTask retryingTask = new RetryingTask(taskScheduler, task);
-                ((ExecutorService) BackgroundExecutors.executor.getValue()).execute(new SwitchRunnable(2, retryingTask));
+                ((ExecutorService) BackgroundExecutors.executor.getValue()).execute(() -> retryingTask.invoke());
             } else {
                 TaskScheduler.removeAndRefill(taskScheduler, task);
                 taskScheduler.dispatchTasks();

@@ -1,6 +1,5 @@
 package download;
 
-import app.tasks.SwitchRunnable;
 
 import executors.BackgroundExecutors;
 
@@ -61,7 +60,7 @@ public final class TaskScheduler {
                         // removeAndRefill from a quick finish always finds it.
                         this.runningTasks.offer(task);
                         RetryingTask retryingTask = new RetryingTask(this, task);
-                        ((ExecutorService) BackgroundExecutors.executor.getValue()).execute(new SwitchRunnable(2, retryingTask));
+                        ((ExecutorService) BackgroundExecutors.executor.getValue()).execute(() -> retryingTask.invoke());
                     }
                     if (i == size) {
                         break;
