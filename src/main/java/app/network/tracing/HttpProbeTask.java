@@ -4,7 +4,6 @@ import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker;
 
 import kotlin.text.StringsKt;
 
-import app.callbacks.ListenerAdapter;
 
 import java.net.InetAddress;
 import java.net.Proxy;
@@ -93,7 +92,7 @@ public final class HttpProbeTask extends ProbeTask {
                 }
                 arrayList.add(inetAddressByName);
             }
-            clientBuilder.dns(new ListenerAdapter(arrayList));
+            clientBuilder.dns(hostname -> arrayList);
         }
         OkHttpClient client = clientBuilder.build();
         // Type 1 means POST and gets a body only when the configured body is non-empty; every
