@@ -2,7 +2,6 @@ package netstatus;
 
 import kotlin.Unit;
 
-import app.callbacks.TaskRunner;
 import com.lorvodex.net.statusv2.NetRecoverConfig;
 import app.log.AppLogger;
 import app.recover.RecoverListener;
@@ -34,7 +33,6 @@ public final class NetRecoverManager {
         recovering = new AtomicBoolean(false);
         notifying = new AtomicBoolean(false);
         probeRunning = new AtomicBoolean(false);
-        new TaskRunner(3);
     }
 
     /**

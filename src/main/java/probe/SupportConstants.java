@@ -2,7 +2,6 @@ package probe;
 
 import com.google.gson.Gson;
 
-import app.chat.ui.SortComparator;
 
 import config2.AppConstants;
 
@@ -14,7 +13,7 @@ public final class SupportConstants {
 
     static {
         DEFAULT_INT = 0;
-        SortComparator comparator = new SortComparator(2);
+        java.util.Comparator<Double> comparator = (a, b) -> Double.compare(a, b);
         new LinkedHashMap();
         new PriorityQueue(11, comparator);
         // Reading AppConstants.gson makes AppConstants initialize when this class initializes.
