@@ -40,6 +40,6 @@ public final class DownloadFacade implements DownloadManager {
     }
 
     public void remove(String url) {
-        manager.remove(url);
+        manager.removeTaskId(url);
     }
 }
