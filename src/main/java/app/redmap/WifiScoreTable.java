@@ -8,6 +8,6 @@ import app.score.BaseScoreTable;
 public final class WifiScoreTable extends BaseScoreTable {
     @Override
     public final LinkedHashMap getScoreMap() {
-        return NetworkStatsRegistry.warmupResults;
+        return NetworkStatsRegistry.nqeResults;
     }
 }
