@@ -243,6 +243,10 @@ public final class FeedMapCommonComponentBinding {
         this.vFeedDetailEmpty = vFeedDetailEmpty;
     }
 
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
     /**
      * Builds the binding from an already inflated tree rooted at view. It either returns a fully
      * populated binding or throws. It never returns null and never leaves a field unset. Each

@@ -701,6 +701,30 @@ class FeedDetailComponent(
         commentEditAreaView?.visibility = View.GONE
     }
 
+    /**
+     * The user id the comment being written answers (the send button's upload task): the reply
+     * target's author, or empty for a top-level comment.
+     */
+    val replyUserId: String
+        get() = targetUser?.userId ?: ""
+
+    /**
+     * Closes the comment board when a comment is sent (the send button, DispatchingClickListener
+     * case 15). Unlike an outside tap, no draft is saved and the reply target is kept: the send
+     * still reads it, and the send result (SendCommentResultCollector) resets it.
+     */
+    fun closeCommentPanel() {
+        hideSoftInput()
+        commentBoardLayout?.visibility = View.GONE
+        binding.commentBoard.emojiPanel.visibility = View.GONE
+        hideLoadingMask()
+    }
+
+    /** Empties the comment input once its text was taken for sending. */
+    fun clearInput() {
+        binding.commentBoard.commentInput.setText("")
+    }
+
     fun handleOutsideTouch(event: MotionEvent): Boolean {
         // Only ACTION_DOWN is checked. True is returned only when the tap closes a visible board,
         // which consumes the event.

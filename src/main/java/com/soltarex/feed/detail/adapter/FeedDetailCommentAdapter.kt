@@ -48,7 +48,7 @@ class FeedDetailCommentAdapter(
      */
     private val richParser by lazy(LazyThreadSafetyMode.NONE) { RichParserManager(recyclerView.context) }
 
-    private var comments: List<FeedDetailCommentData> = emptyList()
+    var comments: List<FeedDetailCommentData> = emptyList()
 
     // 跟踪展开状态
     private var showAllReplies = false
