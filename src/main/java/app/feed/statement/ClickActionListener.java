@@ -101,7 +101,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ComponentBtnContainer componentBtnContainer = (ComponentBtnContainer) target;
                 ComponentKey componentKey = (ComponentKey) item;
                 Component component = (Component) extra;
-                Function2 function2 = componentBtnContainer.onComponentBtnClickListener;
+                Function2 function2 = componentBtnContainer.getOnComponentBtnClickListener();
                 if (function2 != null) {
                     function2.invoke(componentKey, component);
                 }
