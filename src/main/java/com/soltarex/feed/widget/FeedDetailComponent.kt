@@ -1029,7 +1029,7 @@ class FeedDetailComponent(
         }
     }
 
-    private fun setBoardBottomMargin(marginBottom: Int) {
+    fun setBoardBottomMargin(marginBottom: Int) {
         // The board's layout params must be FrameLayout.LayoutParams. The cast throws for any
         // other type or a missing board. Applying the margin also makes the board visible.
         val layoutParams =
