@@ -56,7 +56,7 @@ import java.util.List;
  * One Function1 for four callbacks. kind picks the branch and fixes the types of first, second,
  * third and the argument. A mismatched pairing throws ClassCastException.
  */
-public final class FeedDetailAction implements Function1 {
+public final class FeedDetailAction implements Function1, function.Function1 {
 
     public final int kind;
 

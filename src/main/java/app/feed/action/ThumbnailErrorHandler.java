@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Error path of loadAboveQ. It retries the thumbnail from the file path with the same type, size,
  * blur flag and callback.
  */
-public final class ThumbnailErrorHandler implements Function1 {
+public final class ThumbnailErrorHandler implements Function1, function.Function1 {
     public final MediaThumbnailLoader loader;
     public final MediaSource source;
     public final String type;

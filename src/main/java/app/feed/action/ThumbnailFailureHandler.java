@@ -25,7 +25,7 @@ public final class ThumbnailFailureHandler implements Function1 {
         this.loader = bitmapLoader;
         this.source = mediaUriProvider;
         this.size = eVar;
-        this.onSuccess = multiArgAction;
+        this.onSuccess = multiArgAction::invoke;
         this.onFailure = function1;
     }
 

@@ -28,11 +28,11 @@ public final class WeakCallback implements FrescoBitmapLoader.LoadCallback {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFailure(com.rnfs.f error) {
     }
 
     @Override
-    public final void onSuccess(com.rnfs.f event) {
+    public final void onSuccess() {
         // If any reference has been cleared, the success is dropped silently.
         if (this.contextRef.get() == null) {
             return;
