@@ -702,16 +702,9 @@ class FeedDetailComponent(
     }
 
     /**
-     * The user id the comment being written answers (the send button's upload task): the reply
-     * target's author, or empty for a top-level comment.
-     */
-    val replyUserId: String
-        get() = targetUser?.userId ?: ""
-
-    /**
      * Closes the comment board when a comment is sent (the send button, DispatchingClickListener
      * case 15). Unlike an outside tap, no draft is saved and the reply target is kept: the send
-     * still reads it, and the send result (SendCommentResultCollector) resets it.
+     * still reads its author, and the send result (SendCommentResultCollector) resets it.
      */
     fun closeCommentPanel() {
         hideSoftInput()

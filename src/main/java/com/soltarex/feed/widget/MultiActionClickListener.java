@@ -75,7 +75,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 CampusPostEntranceAdapter adapter = ((CampusPostEntranceAdapter) primary);
                 CampusPostEntranceMainModel model = ((CampusPostEntranceMainModel) secondary);
                 RecyclerView.ViewHolder holder = ((CampusPostEntranceAdapter.EntranceMainViewHolder) tertiary);
-                CampusPostEntranceAdapter.OnItemClickListener listener = adapter.listener;
+                CampusPostEntranceAdapter.OnItemClickListener listener = adapter.getListener();
                 // The click is ignored while the adapter has no listener set. Only the model is
                 // passed to the listener.
                 if (listener != null) {
