@@ -18,7 +18,7 @@ public final class CommentReplyHighlightEndListener extends AnimatorListenerAdap
    public final void onAnimationEnd(Animator animator) {
       // Once the fade ends, the highlighted reply id is cleared. Full alpha and the normal
       // background are then restored on the holder.
-      this.adapter.setHighlightedId("");
+      this.adapter.highlightedId = "";
       FeedDetailCommentReplyAdapter.ViewHolder holder = this.holder;
       holder.getCommentHighlightBackground().setAlpha(1.0F);
       holder.getCommentHighlightBackground().setBackgroundResource(R.color.normal_background);

@@ -15,7 +15,7 @@ import com.soltarex.feed.model.FeedDetailImage
 import image.glide.ImageLoader2
 import uiutil.ViewUtils
 
-class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FeedDetailBigPictureAdapter(@JvmField val activity: Activity)  : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         /**
          * Width equal to height, including both zero, counts as square.
@@ -36,17 +36,17 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
             } ).toInt()
         }
     }
-    var images = listOf<FeedDetailImage>()
+    @JvmField var images = listOf<FeedDetailImage>()
     class ViewHolder(itemView: View)  : RecyclerView.ViewHolder(itemView) {
-        val image: ImageView = itemView.findViewById(R.id.iv_feed_detail_bigPic)
+        @JvmField val image: ImageView = itemView.findViewById(R.id.iv_feed_detail_bigPic)
     }
     interface OnDoubleTapListener {
         fun onDoubleTap()
     }
     @JvmField
     var doubleTapListener: OnDoubleTapListener? = null
-    private val doubleTapTimeout = 300L
-    var selectedPosition = -1
+    @JvmField val doubleTapTimeout = 300L
+    @JvmField var selectedPosition = -1
 
     override fun getItemCount(): Int {
         return images.size
@@ -125,6 +125,6 @@ class FeedDetailBigPictureAdapter(private val activity: Activity)  : RecyclerVie
 
         }
     }
-    private var lastClickTime: Long = 0
+    @JvmField var lastClickTime: Long = 0
     enum class ImageOrientation { VERTICAL,SQUARE,HORIZONTAL }
 }

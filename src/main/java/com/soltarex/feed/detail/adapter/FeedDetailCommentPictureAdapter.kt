@@ -130,7 +130,7 @@ class FeedDetailCommentPictureAdapter(list: ArrayList<Item>) :
 
     inner class ImageViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val image: XYImageView = itemView.findViewById(R.id.iv_feed_detail_comment_pic)
+        @JvmField val image: XYImageView = itemView.findViewById(R.id.iv_feed_detail_comment_pic)
         val backImage: XYImageView = itemView.findViewById(R.id.iv_feed_detail_comment_back)
     }
 

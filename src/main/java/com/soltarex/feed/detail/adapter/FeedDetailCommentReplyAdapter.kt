@@ -38,7 +38,7 @@ import unnamed.LifecycleLogUtils
  * payloads.
  */
 class FeedDetailCommentReplyAdapter(
-    val recyclerView: RecyclerView,
+    @JvmField val recyclerView: RecyclerView,
     data: FeedDetailCommentData,
     commentPosition: Int,
     private val viewMode: Int?
@@ -64,8 +64,8 @@ class FeedDetailCommentReplyAdapter(
     }
 
     var callback: ReplyCallbackHolder? = null
-    var replyClickListener: OnReplyClickListener? = null
-    var replyTextListener: OnReplyTextListener? = null
+    @JvmField var replyClickListener: OnReplyClickListener? = null
+    @JvmField var replyTextListener: OnReplyTextListener? = null
     var commentEditListener: OnCommentEditListener? = null
     /**
      * Assigning a list does not notify the adapter, so the caller must trigger the refresh itself.
@@ -76,7 +76,7 @@ class FeedDetailCommentReplyAdapter(
         }
 
     // 添加高亮的回复ID成员变量
-    var highlightedId: String? = ""
+    @JvmField var highlightedId: String? = ""
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var pictureAdapter: FeedDetailMultiPictureLongAdapter<Any>? = null

@@ -27,10 +27,10 @@ import java.util.concurrent.ConcurrentHashMap
  * Emoji entries are emoji cells.
  */
 class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList<out Any>, clickHandler: EmojiPanelCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var recentItems: List<Any>
-    var emojiItems: List<Any>
+    @JvmField var recentItems: List<Any>
+    @JvmField var emojiItems: List<Any>
     private val clickHandler: EmojiPanelCallback?
-    private val emojiIcons: ConcurrentHashMap<String, Int>
+    @JvmField val emojiIcons: ConcurrentHashMap<String, Int>
     /**
      * Positions below recentItems.size index the recent list. Later positions are shifted into
      * emojiItems, so with 3 recents, position 5 reads emojiItems[2].

@@ -34,12 +34,12 @@ class CommentEmojiLayout @JvmOverloads constructor(
     val emojiItems: ArrayList<Any> = ArrayList<Any>()
     val recentItems: ArrayList<Any> = ArrayList<Any>()
     private val tab: MojiTab? = null
-    var emojiHandler: EmojiPanelCallback? = null
+    @JvmField var emojiHandler: EmojiPanelCallback? = null
     var inputField : EditText? = null
     private val scrollToTopOnShow: Boolean = true
     private val filterEnabled: Boolean = false
     private val autoScroll: Boolean = true
-    val binding: CommentRedViewEmojiLayoutBinding
+    @JvmField val binding: CommentRedViewEmojiLayoutBinding
 
     protected override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)

@@ -217,7 +217,7 @@ class FeedDailyBannerViewBinder(
         }
     }
 
-    private class BannerAdapter(
+    class BannerAdapter(
         private val banners: List<Banner>
     ) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -37,5 +37,5 @@ class FeedErrorViewBinder(
         vh.binding.rootView.post { vh.itemView.visibility = View.VISIBLE }
     }
 
-    class ViewHolder(val binding: FeedLayoutItemErrorBinding) : RecyclerView.ViewHolder(binding.rootView)
+    class ViewHolder(@JvmField val binding: FeedLayoutItemErrorBinding) : RecyclerView.ViewHolder(binding.rootView)
 }

@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewBinder
 class FeedLoadingViewBinder : ItemViewBinder<FeedLoadingItem, FeedLoadingViewBinder.ViewHolder>() {
 
     class ViewHolder(
-        val binding: FeedLayoutItemLoadingBinding
+        @JvmField val binding: FeedLayoutItemLoadingBinding
     ) : RecyclerView.ViewHolder(binding.rootView)
 
     override fun onBindViewHolder(holder: ViewHolder, item: FeedLoadingItem) {
