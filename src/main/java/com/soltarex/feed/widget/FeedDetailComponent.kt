@@ -701,6 +701,23 @@ class FeedDetailComponent(
         commentEditAreaView?.visibility = View.GONE
     }
 
+    /**
+     * Closes the comment board when a comment is sent (the send button, DispatchingClickListener
+     * case 15). Unlike an outside tap, no draft is saved and the reply target is kept: the send
+     * still reads its author, and the send result (SendCommentResultCollector) resets it.
+     */
+    fun closeCommentPanel() {
+        hideSoftInput()
+        commentBoardLayout?.visibility = View.GONE
+        binding.commentBoard.emojiPanel.visibility = View.GONE
+        hideLoadingMask()
+    }
+
+    /** Empties the comment input once its text was taken for sending. */
+    fun clearInput() {
+        binding.commentBoard.commentInput.setText("")
+    }
+
     fun handleOutsideTouch(event: MotionEvent): Boolean {
         // Only ACTION_DOWN is checked. True is returned only when the tap closes a visible board,
         // which consumes the event.
@@ -1005,7 +1022,7 @@ class FeedDetailComponent(
         }
     }
 
-    private fun setBoardBottomMargin(marginBottom: Int) {
+    fun setBoardBottomMargin(marginBottom: Int) {
         // The board's layout params must be FrameLayout.LayoutParams. The cast throws for any
         // other type or a missing board. Applying the margin also makes the board visible.
         val layoutParams =
