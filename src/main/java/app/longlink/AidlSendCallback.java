@@ -15,7 +15,7 @@ import app.longlink2.TaskScheduler;
  * 处理 AIDL 发送过程中的成功和失败回调
  * 结果通过 TaskScheduler 提交的后台任务处理
  */
-class AidlSendCallback extends Callback2.CallbackStub {
+class AidlSendCallback extends Callback2.Stub {
     /**
      * The task supplies the message id, the caller's callback and cmd for reporting.
      */
@@ -50,8 +50,7 @@ class AidlSendCallback extends Callback2.CallbackStub {
         task.sender.callback.onSuccess(result);
 
         task.sender.message.getProfile().setEndTime(SystemClock.elapsedRealtime());
-        LongLinkGlobal.reportProfile(
-                LongLinkGlobal.INSTANCE,
+        LongLinkGlobal.INSTANCE.reportProfile(
                 task.cmd,
                 0,
                 task.sender.message.getProfile(),

@@ -52,9 +52,9 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
             // Under fixMultiProcess a missing service fails through the same callback at once and
             // reports the profile with the service-null code.
             if (LongLinkProxy.longLinkService == null) {
-                AppLogger.write("LongLink/".concat(LongLinkGlobal.longLinkTag), "send " + cmd + " service is null");
+                AppLogger.info("LongLink/".concat(LongLinkGlobal.TAG), "send " + cmd + " service is null");
                 callback.onFailed(ErrorCode.E_SERVICE_IS_NULL.getCode(), ErrorCode.E_SERVICE_IS_NULL.getMsg());
-                LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_SERVICE_IS_NULL.getCode(), sender.message.getProfile(), null);
+                LongLinkGlobal.INSTANCE.reportProfile(cmd, ErrorCode.E_SERVICE_IS_NULL.getCode(), sender.message.getProfile(), null);
                 return;
             }
         }
@@ -69,7 +69,7 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
             } else if (sender.message instanceof JoinOrLeaveMessage) {
                 LongLinkService2 service = LongLinkProxy.longLinkService;
                 if (service != null) {
-                    service.joinOrLeave((JoinOrLeaveMessage) sender.message, callback);
+                    service.joinroom((JoinOrLeaveMessage) sender.message, callback);
                 }
             } else if (sender.message instanceof LoginMessage) {
                 LongLinkService2 service = LongLinkProxy.longLinkService;
@@ -98,7 +98,7 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
                 HashMap<String, String> indexMap = new HashMap<>();
                 indexMap.put("biz", sender.message.getBizId());
                 indexMap.put("ack_mode", String.valueOf(sender.message.getAckMode().getValue()));
-                LongLinkReporter reporter = CommonHelper.reporter;
+                LongLinkReporter reporter = CommonHelper.logger;
                 if (reporter != null) {
                     reporter.report(
                             sender.message.getCmdName(),
@@ -115,14 +115,14 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
                         throw new RemoteException();
                     }
                     TaskScheduler.post(new PendingFailTask(sender.message.getMessageId(), ErrorCode.E_AIDL_SEND_ERROR.getCode(), ErrorCode.E_AIDL_SEND_ERROR.getMsg() + " " + e.getMessage()));
-                    LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile(), null);
+                    LongLinkGlobal.INSTANCE.reportProfile(cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile(), null);
                 } else {
                     // Without the flag the service is restarted, and the message is not failed
                     // here.
                     LongLinkProxy.restartService();
                 }
                 // Both branches log the exception.
-                String tag = "LongLink/".concat(LongLinkGlobal.longLinkTag);
+                String tag = "LongLink/".concat(LongLinkGlobal.TAG);
                 AppLogger.log(BusinessType.APP_LOG, tag, "aidl send error", e, LogLevel.INFO);
             }
         }
@@ -135,9 +135,9 @@ class AidlSendTask extends LongLinkProxy.LongLinkTask {
     public void onTimeout() {
         // On timeout the pending entry is failed with the AIDL timeout code, the end time is
         // stamped, and the profile is reported with that code.
-        AppLogger.write("LongLink/".concat(LongLinkGlobal.longLinkTag), "aidl send error, mid: " + sender.message.getMessageId());
+        AppLogger.info("LongLink/".concat(LongLinkGlobal.TAG), "aidl send error, mid: " + sender.message.getMessageId());
         TaskScheduler.post(new PendingFailTask(sender.message.getMessageId(), ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), ErrorCode.E_AIDL_TIMEOUT_ERROR.getMsg()));
         sender.message.getProfile().setEndTime(SystemClock.elapsedRealtime());
-        LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile(), null);
+        LongLinkGlobal.INSTANCE.reportProfile(cmd, ErrorCode.E_AIDL_TIMEOUT_ERROR.getCode(), sender.message.getProfile(), null);
     }
 }

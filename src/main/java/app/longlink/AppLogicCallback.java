@@ -41,7 +41,7 @@ public final class AppLogicCallback implements AppLogic.ICallBack {
     public final AppLogic.AccountInfo getAccountInfo() {
         AppLogic.AccountInfo accountInfo = new AppLogic.AccountInfo();
         // Requires GlobalConfig's init info and user info to be set.
-        accountInfo.userName = GlobalConfig.INSTANCE.getInitInfo().getUserInfo().getUid();
+        accountInfo.userName = GlobalConfig.INSTANCE.getInitInfo().getLoginInfo().getUid();
         return accountInfo;
     }
 }

@@ -250,7 +250,7 @@ public final class LongLinkConfig {
             }
             catch (JSONException jsonException) {
                 String tag = "LongLink/" + "LongLinkConfig";
-                AppLogger.emitLogRecord(BusinessType.APP_LOG, tag, "json error", jsonException, LogLevel.INFO);
+                AppLogger.log(BusinessType.APP_LOG, tag, "json error", jsonException, LogLevel.INFO);
             }
             return longLinkConfig;
         }

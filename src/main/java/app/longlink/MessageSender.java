@@ -71,7 +71,7 @@ public final class MessageSender implements Runnable {
                     TaskScheduler.post(new PendingRemoveTask(MessageSender.this.message.getMessageId()));
                     MessageSender.this.callback.onSuccess(result);
                     MessageSender.this.message.getProfile().setEndTime(SystemClock.elapsedRealtime());
-                    LongLinkGlobal.reportProfile(LongLinkGlobal.INSTANCE, cmd, 0, MessageSender.this.message.getProfile(), result.getProfile());
+                    LongLinkGlobal.INSTANCE.reportProfile(cmd, 0, MessageSender.this.message.getProfile(), result.getProfile());
                 }
 
                 @Override

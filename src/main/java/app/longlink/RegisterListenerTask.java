@@ -40,10 +40,10 @@ public final class RegisterListenerTask implements Runnable {
             }
             // Report the current login status right away to the new listener
             if (GlobalConfig.INSTANCE.getLongLinkConfig().listenerCallModify) {
-                LoginListener.LoginStatus status = LongLinkStatusDispatcher.loginStatuses.get(resolvedTunnel);
+                LoginListener.LoginState status = LongLinkStatusDispatcher.loginStatuses.get(resolvedTunnel);
                 // Called while the lock on loginListeners is held. A missing status is reported as
                 // LOGIN_IDLE.
-                loginListener.onLoginStatusChanged(status == null ? LoginListener.LoginStatus.LOGIN_IDLE : status);
+                loginListener.onLoginStateChanged(status == null ? LoginListener.LoginState.LOGIN_IDLE : status);
             }
         }
     }

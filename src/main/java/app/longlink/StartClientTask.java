@@ -44,7 +44,7 @@ public final class StartClientTask implements Runnable {
         receiverRef.element = null;
         if (longLinkClient.receiver != null) {
             final Executor callbackExecutor = executor;
-            receiverRef.element = new MessageReceiver2.MessageReceiverStub() {
+            receiverRef.element = new MessageReceiver2.Stub() {
 
                 @Override
                 public final void onMessage(final List<DownMessage> list) {
@@ -68,7 +68,7 @@ public final class StartClientTask implements Runnable {
         // Never assigned in this method, so no room status listener is registered.
         listenerRef.element = null;
         ClientOptions options = longLinkClient.options;
-        MessageReceiver2.MessageReceiverStub receiverStub = (MessageReceiver2.MessageReceiverStub) receiverRef.element;
+        MessageReceiver2.Stub receiverStub = (MessageReceiver2.Stub) receiverRef.element;
         ClientRegistry.clients.put(options.bizId, new ClientRegistry.ClientCallback(receiverStub, null));
         LongLinkGlobal.INSTANCE.getClass();
         if (!LongLinkGlobal.useSubProcess.get()) {
@@ -86,7 +86,7 @@ public final class StartClientTask implements Runnable {
                     if (longLinkService != null) {
                         // Runs later from the proxy queue. If the service is not bound by then,
                         // the registration is skipped.
-                        longLinkService.registerReceiver(StartClientTask.this.client.options.bizId, (MessageReceiver2.MessageReceiverStub) receiverRef.element, (RoomStatusListener2.Stub) listenerRef.element, android.os.Process.myPid());
+                        longLinkService.registerReceiver(StartClientTask.this.client.options.bizId, (MessageReceiver2.Stub) receiverRef.element, (RoomStatusListener2.Stub) listenerRef.element, android.os.Process.myPid());
                     }
                 }
             };

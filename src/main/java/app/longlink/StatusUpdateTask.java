@@ -26,7 +26,7 @@ public final class StatusUpdateTask implements Runnable {
             // foreground state.
             if (useSubProcess.compareAndSet(false, true)) {
                 if (GlobalConfig.INSTANCE.getLongLinkConfig().fixNetworkListener) {
-                    NetworkCallbackImpl networkCallbackImpl = LongLinkGlobal.connectivityHelper.callback;
+                    NetworkCallbackImpl networkCallbackImpl = LongLinkGlobal.connectivityHelper.networkCallback;
                     if (networkCallbackImpl != null) {
                         ConnectivityManager connectivityManager = LongLinkGlobal.connectivityHelper.connectivityManager;
                         if (connectivityManager != null) {

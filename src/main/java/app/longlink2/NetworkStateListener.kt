@@ -10,11 +10,11 @@ class NetworkStateListener(
     private val context: Context,
     @JvmField val callback: (Boolean) -> Unit
 ) {
-    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
+    @JvmField val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
             as ConnectivityManager?
     private var lastNetworkType: NetworkType? = null
     private var lastConnected: Boolean? = null
-    var networkCallback: NetworkCallbackImpl? = null
+    @JvmField var networkCallback: NetworkCallbackImpl? = null
 
     enum class NetworkType {
         WIFI, MOBILE, OTHER, NONE

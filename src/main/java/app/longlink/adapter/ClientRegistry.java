@@ -1,6 +1,7 @@
 package app.longlink.adapter;
 
 import android.os.Process;
+import android.os.RemoteException;
 
 import app.log.AppLogger;
 import com.lorvodex.longlink.Callback2;
@@ -35,7 +36,7 @@ public final class ClientRegistry implements ServiceListener {
 
     // ServiceListener methods
     @Override
-    public void onServiceConnected() {
+    public void onServiceConnected() throws RemoteException {
         // Re-register every known client with the freshly bound service and restore its tags and room.
         for (Map.Entry<String, ClientCallback> entry : clients.entrySet()) {
             AppLogger.info("LongLink/".concat(TAG),
@@ -51,7 +52,7 @@ public final class ClientRegistry implements ServiceListener {
             Set<Tag> tags = tagsByClient.get(entry.getKey());
             if (tags != null && !tags.isEmpty()) {
                 String tagLog = "client " + entry.getKey() + " add tags: "
-                        + kotlin.collections.CollectionsKt.joinToString$default(tags, ",", null, null, 0, null, null, 62, null);
+                        + kotlin.collections.CollectionsKt.joinToString(tags, ",", "", "", -1, "...", null);
                 AppLogger.info("LongLink/".concat(TAG), tagLog);
                 TagMessage tagMessage = new TagMessage();
                 tagMessage.setBizId(entry.getKey());
@@ -62,7 +63,7 @@ public final class ClientRegistry implements ServiceListener {
                 LongLinkService2 tagService = LongLinkProxy.longLinkService;
                 if (tagService != null) {
                     // Both outcomes are only logged. A failed tag send is not retried here.
-                    tagService.sendTag(tagMessage, new Callback2.CallbackStub() {
+                    tagService.sendTag(tagMessage, new Callback2.Stub() {
                         @Override
                         public void onFailed(int code, String message) {
                             AppLogger.info("LongLink/".concat(ClientRegistry.TAG),
@@ -87,7 +88,7 @@ public final class ClientRegistry implements ServiceListener {
                 joinOrLeaveMessage.setJoin(true);
                 LongLinkService2 joinService = LongLinkProxy.longLinkService;
                 if (joinService != null) {
-                    joinService.joinOrLeave(joinOrLeaveMessage, new Callback2.CallbackStub() {
+                    joinService.joinroom(joinOrLeaveMessage, new Callback2.Stub() {
                         @Override
                         public void onFailed(int code, String message) {
                             String key = entry.getKey();
@@ -123,7 +124,7 @@ public final class ClientRegistry implements ServiceListener {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof RoomInfo) {
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(null, null) && kotlin.jvm.internal.Intrinsics.areEqual(null, null)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) null, (Object) null) && kotlin.jvm.internal.Intrinsics.areEqual((Object) null, (Object) null)) {
                         return true;
                     }
                 }

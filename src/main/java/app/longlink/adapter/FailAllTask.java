@@ -38,7 +38,7 @@ public final class FailAllTask implements Runnable {
             cache.put("ack_mode", String.valueOf(ps.message.getAckMode().getValue()));
 
             String cmdName = entry.getValue().message.getCmdName();
-            LongLinkReporter reporter = CommonHelper.reporter;
+            LongLinkReporter reporter = CommonHelper.logger;
             // With no reporter set, sends are still failed but nothing is reported.
             if (reporter != null) {
                 reporter.report(cmdName, failure.getCode(), (int) offset, 0, cache);

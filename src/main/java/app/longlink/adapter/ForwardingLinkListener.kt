@@ -1,7 +1,7 @@
 package app.longlink.adapter
 
 import app.longlink2.LongLinkReporter
-import com.lorvodex.longlink.d.a_2
+import com.lorvodex.longlink.Monitor
 
 /**
  * 长连接 SDK 的监听桥
@@ -10,15 +10,15 @@ import com.lorvodex.longlink.d.a_2
  */
 class ForwardingLinkListener(
     private val target: LongLinkReporter
-) : a_2() {
+) : Monitor.Stub() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun c(
+    override fun reportEvent(
         event: String?,
         code: Int,
         subCode: Int,
         level: Int,
-        params: Map<Any, Any>?
+        params: Map<Any?, Any?>?
     ) {
         // The cast is unchecked, so entry types are not verified here; a non-String key or value
         // fails only where it is read.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Answers the service's init queries from GlobalConfig at call time. Nothing is cached here, so
  * every query sees current values.
  */
-public final class LongLinkConfigFallback extends InitInfoService.InitInfoStub {
+public final class LongLinkConfigFallback extends InitInfoService.Stub {
 
 
     @Override // com.lorvodex.longlink.InitInfoService

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Supplies init data to the long link service on request. Every getter reads GlobalConfig at call
  * time, so config changes are seen without rebinding.
  */
-public final class LongLinkConfigProvider extends InitInfoService.InitInfoStub {
+public final class LongLinkConfigProvider extends InitInfoService.Stub {
 
 
     @Override // com.lorvodex.longlink.InitInfoService
     public String getVersion() {
-        return GlobalConfig.INSTANCE.getLongLinkConfig().getVersion();
+        return GlobalConfig.INSTANCE.getLongLinkConfig().toJson();
     }
 
     @Override // com.lorvodex.longlink.InitInfoService

@@ -34,8 +34,8 @@ object LongLinkProxy : ServiceConnection {
     private val initialized = AtomicBoolean(false)
     private lateinit var context: Context
     @Volatile
-    var longLinkService: LongLinkService2? = null
-    private lateinit var longLinkState: LongLinkStatusDispatcher
+    @JvmField var longLinkService: LongLinkService2? = null
+    lateinit var statusListener: LongLinkStatusDispatcher
     private val pendingTasks = ArrayList<LongLinkTask>()
     private val retryTasks = ArrayList<LongLinkTask>()
     private var handler: Handler? = null
@@ -130,7 +130,7 @@ object LongLinkProxy : ServiceConnection {
             val task = taskQueue.poll() ?: break
             handleCount++
             val leftTimeout = (task.timeoutMillis *
-                    GlobalConfig.longLinkConfig.SERVICE_TASK_LAST_STATUS_TIMEOUT_NUM).toLong() -
+                    GlobalConfig.longLinkConfig.aidlTimeoutRate).toLong() -
                     (System.currentTimeMillis() - task.createdAtMillis)
             // The budget is timeoutMillis times the configured multiplier, minus the task's age:
             // 30000 ms with multiplier 2 and age 45000 ms leaves 15000 ms. Expired tasks get
@@ -284,10 +284,10 @@ object LongLinkProxy : ServiceConnection {
         if (initialized.compareAndSet(false, true)) {
             AppLogger.info("LongLink/LongLinkProxy", "proxy init")
             this.context = context
-            longLinkState = LongLinkStatusDispatcher.INSTANCE
+            statusListener = LongLinkStatusDispatcher.INSTANCE
             // The Handler exists only without the run loop; in run-loop mode every handler?. call,
             // including restartService, does nothing.
-            if (!GlobalConfig.longLinkConfig.runLoopEnable) {
+            if (!GlobalConfig.longLinkConfig.fixMultiProcess) {
                 val thread = HandlerThread("proxy_thread")
                 thread.start()
                 handler = Handler(thread.looper, messageCallback)
@@ -295,9 +295,9 @@ object LongLinkProxy : ServiceConnection {
 
             listeners.add(ClientRegistry.INSTANCE)
             listeners.add(SendCallbackRegistry.INSTANCE)
-            listeners.add(longLinkState)
+            listeners.add(statusListener)
 
-            if (GlobalConfig.longLinkConfig.runLoopEnable) {
+            if (GlobalConfig.longLinkConfig.fixMultiProcess) {
                 // Returning to the foreground resets the background multiplier and triggers an
                 // immediate pass.
                 val l = object : AppStateListeners.ForegroundListener {
@@ -318,8 +318,8 @@ object LongLinkProxy : ServiceConnection {
 
     }
 
-    fun enqueueTask(pTask: LongLinkTask) {
-        if (GlobalConfig.longLinkConfig.runLoopEnable) {
+    @JvmStatic fun enqueueTask(pTask: LongLinkTask) {
+        if (GlobalConfig.longLinkConfig.fixMultiProcess) {
             taskQueue.offer(pTask)
             // An immediate pass replaces any delayed one, so the new task is not held behind a
             // health-check wait.
@@ -335,7 +335,7 @@ object LongLinkProxy : ServiceConnection {
         }
     }
 
-    private fun restartService() {
+    @JvmStatic fun restartService() {
         AppLogger.info("LongLink/LongLinkProxy", "restart")
         handler?.removeMessages(MSG_STARTUP)
         handler?.obtainMessage(MSG_STARTUP)?.sendToTarget()
@@ -343,7 +343,7 @@ object LongLinkProxy : ServiceConnection {
 
     override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
         AppLogger.info("LongLink/LongLinkProxy", "onServiceConnected")
-        if (GlobalConfig.longLinkConfig.runLoopEnable) {
+        if (GlobalConfig.longLinkConfig.fixMultiProcess) {
             // Run-loop mode handles the binder on the scheduler thread, so the service field
             // changes between passes, never during one.
             scheduler.submit(ServiceReadyTask(iBinder))
@@ -357,13 +357,13 @@ object LongLinkProxy : ServiceConnection {
         AppLogger.info("LongLink/LongLinkProxy", "onServiceDisconnected.")
         // In run-loop mode, DisconnectRecoveryTask clears the service on the scheduler thread
         // instead.
-        if (!GlobalConfig.longLinkConfig.runLoopEnable) {
+        if (!GlobalConfig.longLinkConfig.fixMultiProcess) {
             longLinkService = null
         }
         for (listener in listeners) {
             listener.onServiceDisconnected()
         }
-        if (GlobalConfig.longLinkConfig.runLoopEnable) {
+        if (GlobalConfig.longLinkConfig.fixMultiProcess) {
             scheduler.submit(DisconnectRecoveryTask)
         } else {
             handler?.removeMessages(MSG_TASK)
@@ -400,9 +400,9 @@ object LongLinkProxy : ServiceConnection {
                 // Only a connected service resets the bind backoff.
                 startServiceFailedCount = 0
                 try {
-                    longLinkService?.init(Process.myPid(), LongLinkConfigFallback(), ConnectionForwarderAlt(), Binder())
+                    longLinkService?.init(Process.myPid(), LongLinkConfigProvider(), ConnectionForwarder(), Binder())
                     if (process.ProcessInfo.Holder.INSTANCE.processType == process.ProcessInfo.ProcessType.MainProcess) {
-                        longLinkService?.setMonitor(Monitor())
+                        CommonHelper.logger?.let { longLinkService?.setMonitor(ForwardingLinkListener(it)) }
                     }
                 } catch (throwable: RemoteException) {
                     AppLogger.log(BusinessType.APP_LOG, "LongLink/LongLinkProxy", "service init failed", throwable, LogLevel.INFO)

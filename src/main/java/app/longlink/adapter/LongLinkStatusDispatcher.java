@@ -36,7 +36,7 @@ public final class LongLinkStatusDispatcher implements LongLink.LongLinkStatusLi
     public void onConnectionStatusChange(String clientId, int status) {
         synchronized (connectionListeners) {
             // With caching off, listeners are still notified and nothing is stored.
-            if (GlobalConfig.INSTANCE.getLongLinkConfig().statusCacheEnabled) {
+            if (GlobalConfig.INSTANCE.getLongLinkConfig().listenerCallModify) {
                 // Remember the state whose ordinal matches the reported status.
                 ConnectState[] states = ConnectState.values();
                 // The status must equal a ConnectState ordinal. Any other value throws
@@ -86,7 +86,7 @@ public final class LongLinkStatusDispatcher implements LongLink.LongLinkStatusLi
         synchronized (loginListeners) {
             // The cache picks the state by ordinal while the switch below maps numbers by name.
             // Keep LoginState declared in the order 0 to 4 used there.
-            if (GlobalConfig.INSTANCE.getLongLinkConfig().statusCacheEnabled) {
+            if (GlobalConfig.INSTANCE.getLongLinkConfig().listenerCallModify) {
                 // Remember the state whose ordinal matches the reported status.
                 LoginState[] states = LoginState.values();
                 int index = 0;
@@ -171,7 +171,7 @@ public final class LongLinkStatusDispatcher implements LongLink.LongLinkStatusLi
         // On disconnect, cached states are dropped and every login listener is told LOGIN_IDLE.
         // The two locks are taken one after the other, never nested.
         synchronized (loginListeners) {
-            if (GlobalConfig.INSTANCE.getLongLinkConfig().statusCacheEnabled) {
+            if (GlobalConfig.INSTANCE.getLongLinkConfig().listenerCallModify) {
                 loginStatuses.clear();
             }
 
@@ -183,7 +183,7 @@ public final class LongLinkStatusDispatcher implements LongLink.LongLinkStatusLi
         }
 
         synchronized (connectionListeners) {
-            if (GlobalConfig.INSTANCE.getLongLinkConfig().statusCacheEnabled) {
+            if (GlobalConfig.INSTANCE.getLongLinkConfig().listenerCallModify) {
                 connectionStatuses.clear();
             }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Tracks sends still waiting for a result, keyed by message id. Entries are added by
- * PendingPutTask and leave through PendingRemoveTask, TimeoutTask or FailAllTask.
+ * PendingPutTask and leave through PendingRemoveTask, PendingFailTask or FailAllTask.
  */
 public final class SendCallbackRegistry implements ServiceListener {
     public static final SendCallbackRegistry INSTANCE = new SendCallbackRegistry();

@@ -8,7 +8,7 @@ public interface ServiceListener {
     /**
      * Called when the service connection is established.
      */
-    void onServiceConnected();
+    void onServiceConnected() throws android.os.RemoteException;
 
     /**
      * Called when the service connection is terminated.

@@ -52,7 +52,7 @@ object LongLink {
 
     external fun start(
         id: String,
-        messageReceiver: MessageReceiver,
+        messageReceiver: MessageReceiver?,
         roomStatusListener: RoomStatusListener?
     )
 

@@ -42,19 +42,19 @@ object LongLinkGlobal {
 
     const val TAG = "LongLinkGlobal"
 
-    private val cacheTaskList = ArrayList<Runnable>()
+    @JvmField val cacheTaskList = ArrayList<Runnable>()
 
     val initStarted = AtomicBoolean(false)
 
     val initFinished = AtomicBoolean(false)
 
-    val useSubProcess = AtomicBoolean(false)
+    @JvmField val useSubProcess = AtomicBoolean(false)
 
-    val appForeground = AtomicBoolean(false)
+    @JvmField val appForeground = AtomicBoolean(false)
 
-    private var connectivityHelper: NetworkStateListener? = null
+    @JvmField var connectivityHelper: NetworkStateListener? = null
 
-    fun postTask(runnable: Runnable) {
+    @JvmStatic fun postTask(runnable: Runnable) {
         // Fast path without the lock once init has fully finished.
         if (initStarted.get() && initFinished.get()) {
             TaskScheduler.post(runnable)

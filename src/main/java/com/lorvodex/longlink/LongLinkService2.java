@@ -30,7 +30,7 @@ public interface LongLinkService2 extends IInterface {
 
     void joinroom(JoinOrLeaveMessage message, Callback2 callback) throws RemoteException;
 
-    void updateSession(int scene, String userId, String device, int gender, ArrayList channel, String traceId) throws RemoteException;
+    void updateSession(int scene, String userId, String device, int gender, ArrayList<String> channel, String traceId) throws RemoteException;
 
     void setAutoReconnect(boolean autoReconnect) throws RemoteException;
 
@@ -162,7 +162,7 @@ public interface LongLinkService2 extends IInterface {
                     StopConnectionTask task = new StopConnectionTask(stub, traceId, tag);
                     // The reply is written as soon as execute returns. Nothing the task produces
                     // is sent back to the caller.
-                    LongLinkGlobal.execute(task);
+                    LongLinkGlobal.postTask(task);
                     reply.writeNoException();
                     return true;
                 }
@@ -225,7 +225,7 @@ public interface LongLinkService2 extends IInterface {
                     // Like code 3, the work is handed to LongLinkGlobal.execute and the caller
                     // learns nothing of the task's result.
                     PingPongTask task = new PingPongTask(tag);
-                    LongLinkGlobal.execute(task);
+                    LongLinkGlobal.postTask(task);
                     reply.writeNoException();
                     return true;
                 }

@@ -31,7 +31,7 @@ import app.log.AppLogger
 import app.log.BusinessType
 import app.log.LogLevel
 import app.longlink2.LongLinkReporter
-import task.SendMessageTask
+import longlink.task.SendMessageCallback
 import longlink.task.ServerAddressChangeTask
 import app.util5.CommonHelper
 
@@ -41,11 +41,11 @@ import app.util5.CommonHelper
  */
 class LongLinkServiceStub(private val context: Context) :
     LongLinkService2.Stub() {
-    private val tag: String = "LongLinkServiceStub"
+    @JvmField val tag: String = "LongLinkServiceStub"
     /**
      * Keyed by client pid. Filled by StartClientTask and read when that pid's binder dies.
      */
-    private val clientBizIds: MutableMap<Int, ArrayList<String>> = HashMap()
+    @JvmField val clientBizIds: MutableMap<Int, ArrayList<String>> = HashMap()
     /**
      * One listener per client pid. A later init from the same pid replaces the earlier listener.
      * Always accessed under synchronized(callbacks).
@@ -154,7 +154,7 @@ class LongLinkServiceStub(private val context: Context) :
         LongLinkGlobal.postTask(StartClientTask(bizId, pid, receiver, roomListener))
     }
 
-    override fun joinOrLeave(message: JoinOrLeaveMessage, callback: Callback2) {
+    override fun joinroom(message: JoinOrLeaveMessage, callback: Callback2) {
         // Posted rather than sent on the binder thread, so the call returns at once. The outcome
         // reaches the client through callback via SendMessageTask.
         LongLinkGlobal.postTask {
@@ -342,7 +342,7 @@ class LongLinkServiceStub(private val context: Context) :
             try {
                 // initInfoService.version is fetched twice, so this getter makes two binder calls.
                 AppLogger.info("LongLink/" + tag, "longlink config " + initInfoService.version)
-                return LongLinkConfig.Companion.parse(initInfoService.version)
+                return LongLinkConfig.LongLinkConfigParser.parse(initInfoService.version)
             } catch (e: RemoteException) {
                 AppLogger.log(
                     BusinessType.APP_LOG,
@@ -382,7 +382,7 @@ class LongLinkServiceStub(private val context: Context) :
             // time spent waiting in the LongLinkGlobal queue. elapsedRealtime is unaffected by
             // wall-clock changes.
             message.profile.aidlServerRecvTime = SystemClock.elapsedRealtime()
-            val task = SendMessageTask(stub, message, callback)
+            val task = SendMessageCallback(stub, message, callback)
             LongLink.send(message, task)
         }
     }
@@ -472,7 +472,7 @@ class LongLinkServiceStub(private val context: Context) :
         }
     }
 
-    private class ConnectTask(private val bizId: String?) : Runnable {
+    private class ConnectTask(private val bizId: String) : Runnable {
         override fun run() {
             LongLink.makeSureConnected(bizId)
         }

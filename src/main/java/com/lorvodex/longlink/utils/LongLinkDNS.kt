@@ -58,7 +58,7 @@ object LongLinkDNS {
 
     val hostIps = ConcurrentHashMap<String, ArrayList<String>>()
 
-    fun resolveHost(host: String): ArrayList<String> {
+    @JvmStatic fun resolveHost(host: String): ArrayList<String> {
         // Outside the long-link process with the switch on, results come from the map filled by
         // handleDnsResponse. An unknown host gives a new empty list that is not stored.
         return if (!GlobalConfig.isLongLinkProcess && GlobalConfig.dnsSwitch)
@@ -67,11 +67,11 @@ object LongLinkDNS {
     }
 
     var dnsTtl: Long = 300
-    var appInBackground: Boolean = true
+    @JvmField var appInBackground: Boolean = true
     @Volatile
     var dnsStopped: Boolean = false
-    var refreshFuture: ScheduledFuture<*>? = null
-    val refreshTask = DnsRefreshTask.instance
+    @JvmField var refreshFuture: ScheduledFuture<*>? = null
+    @JvmField val refreshTask = DnsRefreshTask.instance
     var geographicCode: String = "CN"
 
 

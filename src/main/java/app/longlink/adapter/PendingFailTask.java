@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Fails one pending send with the given code and message, then forgets it.
  */
-public final class TimeoutTask implements Runnable {
+public final class PendingFailTask implements Runnable {
 
     public final String messageId;
     public final int code;
@@ -28,7 +28,7 @@ public final class TimeoutTask implements Runnable {
         // Removal happens even when nothing was found.
         pendingSends.remove(messageId);
     }
-    public TimeoutTask(String messageId, int code, String msg) {
+    public PendingFailTask(String messageId, int code, String msg) {
         this.messageId = messageId;
         this.code = code;
         this.msg = msg;
