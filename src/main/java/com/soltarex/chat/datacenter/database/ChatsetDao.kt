@@ -10,4 +10,5 @@ interface ChatsetDao {
     fun insertOrReplace(chatSet: ChatSet)
     fun getChatSets(localChatSetIdPattern: String): List<ChatSet>
     fun clearUnreadCount(localChatSetId: String)
+    fun deleteByLocalId(localChatSetId: String)
 }

@@ -24,6 +24,7 @@ public final class ChatsetDao_Impl implements ChatsetDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter<ChatSet> __insertionAdapterOfChatSet;
     private final SharedSQLiteStatement __preparedStmtOfClearUnreadCount;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByLocalId;
 
     public ChatsetDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
@@ -54,6 +55,13 @@ public final class ChatsetDao_Impl implements ChatsetDao {
             @Override
             public String createQuery() {
                 return "UPDATE chat_set SET unread_count=0 WHERE local_chatset_id=?";
+            }
+        };
+        this.__preparedStmtOfDeleteByLocalId = new SharedSQLiteStatement(roomDatabase) {
+
+            @Override
+            public String createQuery() {
+                return "DELETE FROM chat_set WHERE local_chatset_id=?";
             }
         };
     }
@@ -142,6 +150,25 @@ public final class ChatsetDao_Impl implements ChatsetDao {
         } finally {
             this.__db.endTransaction();
             this.__preparedStmtOfClearUnreadCount.release(acquire);
+        }
+    }
+
+    @Override
+    public void deleteByLocalId(String str) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteByLocalId.acquire();
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        this.__db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByLocalId.release(acquire);
         }
     }
 
