@@ -6,7 +6,7 @@ import com.soltarex.chat.datacenter.model.ChatPlusItemData
 import rx.subscribeAutoDisposeWithError
 import storage.KvStore
 import widgets.toast.ToastDispatcher
-import unnamed.AppHelpers
+import com.therouter.router.Navigator
 import unnamed.HashStringHelpers
 import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
 import com.uber.autodispose.lifecycle.LifecycleScopeProvider
@@ -115,7 +115,7 @@ abstract class ChatPlusListPresenter<C> : LifecycleScopeProvider<ActiveState> {
             // The jump link opens only when no listener handled the click.
             if (!handled) {
                 val jumpLink = event.item.jumpLink
-                AppHelpers.showWithContext(jumpLink, null, 3)
+                Navigator(jumpLink).navigation()
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-public final class BadgeUpdateTask implements Function0 {
+public final class BadgeUpdateTask implements Function0<Unit> {
     public final int badgeCount;
 
     public final String nodeKey;
@@ -19,7 +19,7 @@ public final class BadgeUpdateTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ImDataCenter.Companion companion = ImDataCenter.Companion;
         // Initializes the data center with the current user id before the badge tree is touched.
         if (!companion.getINSTANCE().isInitialized()) {

@@ -33,7 +33,7 @@ import function.Function1;
  * Handles an ApiResult carrying a UserGroupStatusBean for an invite card. It sets the card's
  * action button by status, shows a toast and stores the status in the message's extra.
  */
-public final class GroupInviteClickListener implements Function1 {
+public final class GroupInviteClickListener implements Function1<Object, Unit> {
     public final ChatGroupInviteCardViewHolder holder;
     public final MsgItemPresenter presenter;
     public final String inviteGroupId;
@@ -45,7 +45,7 @@ public final class GroupInviteClickListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         ApiResult apiResult = (ApiResult) obj;
         int defaultIndex = ChatGroupInviteCardViewHolder.defaultIndex;
         boolean hasMessage = false;

@@ -124,7 +124,7 @@ class MessageListFragment : Fragment() {
         // instead.
         if (!hasMessage) {
             // 无消息时过滤列表
-            resultList.removeIf(ChatFilter(0, ResultCallback(9)))
+            resultList.removeIf(ChatFilter(0, ResultCallback(9)::invoke))
         } else {
             // 处理ChatBanner
             if (chatBannerModel != null && chatBannerModel.chatBanner != null) {

@@ -143,7 +143,7 @@ class MessagePageView @JvmOverloads constructor(
             SdkHelper.setVisibleIf(unreadBadge, isVisible, IntTextSetter(count))
 
             // 设置监听器以响应未读数据變化
-            ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = CaseDispatcher(this, 8)
+            ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = CaseDispatcher(this, 8) as (Int) -> Unit
         } else {
             // 使用统一的SdkHelper工具类
             SdkHelper.setGone(unreadBadge)

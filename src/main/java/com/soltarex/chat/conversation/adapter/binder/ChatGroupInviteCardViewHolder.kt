@@ -218,7 +218,7 @@ class ChatGroupInviteCardViewHolder(
             .subscribeAutoDisposeWithError(
                 item.scope,
                 GroupInviteClickListener(this, item as MsgItemPresenter, groupId),
-                CallbackDispatcher2(this, 8)
+                CallbackDispatcher2(this, 8)::invoke
             )
     }
 

@@ -239,7 +239,7 @@ class ChatSendStatusViewHolder(
                         ViewUtils.setGone(bView)
                         return@let
                     }
-                    ViewUtils.setVisibleWithCallback(
+                    ViewUtils.setVisibleIf(
                         bView,
                         richHintBean.content.isNotEmpty(),
                         RichHintTextApplier(msgData, richHintBean, this, bView)
