@@ -16,16 +16,16 @@ import tasks.ThreadManager;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import stdlib.Unit;
+import kotlin.Unit;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import enums.EnumEntries;
-import enums.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import jvminternal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import rx.LifecycleObservable;
+import io.reactivex.Observable;
 
 import unnamed.CallbackDispatcher2;
 
@@ -121,8 +121,8 @@ public final class RecentChatsManager {
     public  static  void scheduleUpdate(long delay, TriggerScene newScene) {
         CompositeDisposable compositeDisposable = disposables;
         compositeDisposable.clear();
-        LifecycleObservable observable =
-                LifecycleObservable.just((Integer) 1).delay(delay, TimeUnit.MILLISECONDS, ThreadManager.newIoCoroutineDispatcher());
+        Observable observable =
+                Observable.just((Integer) 1).delay(delay, TimeUnit.MILLISECONDS, ThreadManager.newIoCoroutineDispatcher());
 
         CallbackDispatcher2 currentScene = new CallbackDispatcher2(newScene, 14);
 
@@ -160,7 +160,7 @@ public final class RecentChatsManager {
         FOLLOW,
         DELETE;
 
-        private static final EnumEntries $ENTRIES = new EnumEntriesList<>(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries<TriggerScene> getEntries() {
             return $ENTRIES;
