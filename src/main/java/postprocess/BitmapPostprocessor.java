@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import b3.PostprocessorCacheKey;
 
-import image.closeableref.CloseableReference;
+import com.facebook.common.references.CloseableReference;
 
 import l4.ProcessingContext;
 

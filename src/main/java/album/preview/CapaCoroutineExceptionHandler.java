@@ -29,7 +29,7 @@ public final class CapaCoroutineExceptionHandler implements CoroutineExceptionHa
     public final CoroutineContext.Key<?> getKey() {
         // Being keyed as the exception handler means that adding it to a context replaces any
         // other handler there.
-        return CoroutineExceptionHandler.Key.INSTANCE;
+        return CoroutineExceptionHandler.Key;
     }
 
     @Override

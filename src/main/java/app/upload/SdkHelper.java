@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import app.avatar.AvatarPicSelectStateChangeCallback;
 import app.bootstrap.HttpServiceProvider;
-import app.codec.AppHelper;
 import app.dispatch.HeaderProvider;
 import app.dispatch.ProviderFactory;
 import app.dispatch.ValueSupplier;
@@ -39,11 +38,12 @@ import select.api.SelectPageProvider;
 import select.api.SelectStyle;
 import select.state.SelectStateListener;
 import storage.KvStore;
-import supplier.SessionIdSupplier;
-import supplier.UserIdSupplier;
+import account.privacy.DependencyProvider;
+import com.lorvodex.utils.core.DeviceIdUtils;
+import livephoto.LivePhotoSupportFactory;
 import threadmonitor.ThreadPoolMonitor;
 import threadpool.DiscardRejectionHandler;
-import threadqueue.BoundedTaskQueue;
+import app.threadpool.queue.BoundedQueue;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -51,7 +51,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.xiaomi.push.q0;
 import com.lorvodex.configcenter.nativeapi.SoLoader2;
 import com.lorvodex.longlink.callback.MessageReceiver;
 import com.lorvodex.longlink.message.DownMessage;
@@ -179,7 +178,7 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
         // "io-t".
         String threadName = name.concat("-t");
         LightThreadPoolExecutor executor = new LightThreadPoolExecutor<>(threadName, coreSize, maxSize, 10,
-                new BoundedTaskQueue(capacity), new ThreadPoolRegistry.NamedThreadFactory(threadName, tId),
+                new BoundedQueue(capacity), new ThreadPoolRegistry.NamedThreadFactory(threadName, tId),
                 new DiscardRejectionHandler(threadName));
         ThreadPoolRegistry.INSTANCE.register(threadName, executor, true);
         ThreadPoolMonitor.onPoolCreated(threadName);
@@ -372,9 +371,9 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
         params.headerProvider = headerProvider;
         // The supplied value must be a String. Any other type throws ClassCastException.
         params.clientId = (String) idSupplier.invoke();
-        params.userIdSupplier = new UserIdSupplier(4);
-        params.sessionIdSupplier = new SessionIdSupplier(7);
-        params.deviceId = com.facebook.imagepipeline.cache.m.p(context);
+        params.userIdSupplier = new ProviderFactory(7);
+        params.sessionIdSupplier = new DependencyProvider(3);
+        params.deviceId = DeviceIdUtils.getDeviceId();
         // The language is fixed regardless of the device locale. appVersion and buildVersion read
         // the same value.
         params.language = "zh";
@@ -426,7 +425,7 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
      */
     public static boolean isLivePhotoSupported(Context context) {
         SupportChecker support;
-        if (com.facebook.imagepipeline.cache.s.v()) {
+        if (LivePhotoSupportFactory.canUseLivePhoto()) {
             // Locale.ROOT keeps the lowercase mapping independent of the device locale, so the
             // case labels match under any system language.
             String brand = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
@@ -435,10 +434,10 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
                 case "oneplus":
                 case "realme":
                 case "oppo":
-                    support = q0.i;
+                    support = LivePhotoSupportFactory.OPPO;
                     break;
                 case "huawei":
-                    support = com.facebook.imagepipeline.cache.s.e;
+                    support = LivePhotoSupportFactory.HUAWEI;
                     break;
                 case "lenovo":
                 case "motorola":
@@ -448,13 +447,13 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
                     support = new MiscUtils();
                     break;
                 case "vivo":
-                    support = com.facebook.imagepipeline.cache.m.i;
+                    support = LivePhotoSupportFactory.VIVO;
                     break;
                 case "honor":
                     support = HonorLivePhotoHolder.SUPPORT;
                     break;
                 case "meizu":
-                    support = AppHelper.meizuLivePhotoSupport;
+                    support = LivePhotoSupportFactory.MEIZU;
                     break;
                 case "samsung":
                     support = SamsungLivePhotoHolder.SUPPORT;

@@ -10,7 +10,7 @@ import com.facebook.common.memory.PooledByteBuffer;
 import datasource.ImageDataSource;
 import datasource.ImageDataSubscriber;
 
-import image.closeableref.CloseableReference;
+import com.facebook.common.references.CloseableReference;
 
 import prefetch.cache.IoUtils;
 

@@ -3,7 +3,7 @@ package com.lorvodex.uploader.api
 import com.lorvodex.uploader.speedtest.NQE
 import eventproto.EventProto
 import executor.TrackExecutor
-import logging.Logger
+import uploaderlog.LoggerHolder
 import app.tracker.EventBuilder
 import app.tracker.TrackerBuilder
 import trackproto.TrackProto
@@ -84,15 +84,15 @@ object UploaderTrack {
     ) {
         // The lite event is sent before the address check, so it is recorded even when a null
         // address skips the full event below.
-        UploaderTrackLite.trackSuccess(address, filelength, filetype, duration,
-            fileid, business, taskId, cloudStorageType, cacheType, businessType)
+        UploaderTrackLite.trackSuccess(address.orEmpty(), filelength, filetype.orEmpty(), duration,
+            fileid.orEmpty(), business, taskId.orEmpty(), cloudStorageType.orEmpty(), cacheType, businessType.orEmpty())
         address ?: return
-        Logger.i("Uploader-$TAG", "trackTargetAddressSuccess $address fileLength: $filelength retry: $tokenRank duration: $duration")
+        LoggerHolder.logger.i("Uploader-$TAG", "trackTargetAddressSuccess $address fileLength: $filelength retry: $tokenRank duration: $duration")
         // The proto is filled inside the TrackExecutor task from values the lambda captured, while
         // the log line above is written on the calling thread.
         TrackExecutor.execute {
             val tracker = TrackerBuilder()
-            tracker.pointName = "uploader_success"
+            tracker.name = "uploader_success"
             // the upload success builder is created on first use
             val successBuilder = tracker.uploadSuccessBuilder
                 ?: EventProto.UploadSuccess.newBuilder().also { tracker.uploadSuccessBuilder = it }
@@ -122,8 +122,8 @@ object UploaderTrack {
             successBuilder.cloudStorageType = cloudStorageType ?: ""
             successBuilder.networkQuality = NQE.GOOD.desc ?: ""
             successBuilder.networkSpeed = NQE.GOOD.desc ?: ""
-            tracker.trackerEvent.uploadSuccess = successBuilder.build()
-            tracker.track()
+            tracker.headerBuilder.uploadSuccess = successBuilder.build()
+            tracker.flush()
         }
     }
 
@@ -143,13 +143,13 @@ object UploaderTrack {
         // As with success, the lite start event is always sent, and the full event only when
         // address is non-null.
         UploaderTrackLite.trackStart(
-            address, filelength, filetype, fileid, business,
-            taskId, cloudStorageType, md5, businessType
+            address.orEmpty(), filelength.orEmpty(), filetype.orEmpty(), fileid.orEmpty(), business,
+            taskId.orEmpty(), cloudStorageType.orEmpty(), md5.orEmpty(), businessType.orEmpty()
         )
         address ?: return
         TrackExecutor.execute {
             val tracker = TrackerBuilder()
-            tracker.pointName = "uploader_start"
+            tracker.name = "uploader_start"
             // the upload start builder is created on first use
             val startBuilder = tracker.uploadStartBuilder
                 ?: EventProto.UploadStart.newBuilder().also { tracker.uploadStartBuilder = it }
@@ -168,8 +168,8 @@ object UploaderTrack {
             startBuilder.cloudStorageType = cloudStorageType ?: ""
             startBuilder.networkQuality = NQE.GOOD.desc ?: ""
             startBuilder.networkSpeed = NQE.GOOD.desc ?: ""
-            tracker.trackerEvent.uploadStart = startBuilder.build()
-            tracker.track()
+            tracker.headerBuilder.uploadStart = startBuilder.build()
+            tracker.flush()
         }
 
         // Reached only with a non-null address, so a null address produces no start log.
@@ -177,7 +177,7 @@ object UploaderTrack {
         logMsg.append(address).append(" length:").append(filelength).append(" fileType:")
             .append(filetype).append(" fileId:").append(fileid).append(" retryCount:")
             .append(retryCount)
-        Logger.i("Uploader-$TAG", logMsg.toString())
+        LoggerHolder.logger.i("Uploader-$TAG", logMsg.toString())
     }
 
     fun trackTargetAddressFailed(
@@ -201,19 +201,19 @@ object UploaderTrack {
         // Unlike start and success, a failure has no address guard, so the full event is always
         // queued, with an empty host when address is null.
         UploaderTrackLite.trackFailed(
-            address, fileType, errorCode, errorMsg, fileLength, fileId, business,
-            taskId, cloudStorageType, businessType, md5, fileMd5, mixUploadSessionId,
+            address.orEmpty(), fileType.orEmpty(), errorCode.orEmpty(), errorMsg.orEmpty(), fileLength.orEmpty(), fileId.orEmpty(), business,
+            taskId.orEmpty(), cloudStorageType.orEmpty(), businessType.orEmpty(), md5, fileMd5, mixUploadSessionId,
             uploadSessionId
         )
 
         val logMsg = StringBuilder()
         logMsg.append("trackTargetAddressFailed ").append(address).append(" code=").append(errorCode)
             .append(" msg=").append(errorMsg)
-        Logger.i("Uploader-$TAG", logMsg.toString())
+        LoggerHolder.logger.i("Uploader-$TAG", logMsg.toString())
 
         TrackExecutor.execute {
             val tracker = TrackerBuilder()
-            tracker.pointName = "uploader_failed"
+            tracker.name = "uploader_failed"
             // the upload failed builder is created on first use
             val failedBuilder = tracker.uploadFailedBuilder
                 ?: EventProto.UploadFailed.newBuilder().also { tracker.uploadFailedBuilder = it }
@@ -234,8 +234,8 @@ object UploaderTrack {
             failedBuilder.networkQuality = NQE.GOOD.desc ?: ""
             failedBuilder.networkSpeed = NQE.GOOD.desc ?: ""
             failedBuilder.cloudStorageType = cloudStorageType ?: ""
-            tracker.trackerEvent.uploadFailed = failedBuilder.build()
-            tracker.track()
+            tracker.headerBuilder.uploadFailed = failedBuilder.build()
+            tracker.flush()
         }
     }
 }

@@ -22,7 +22,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import image.closeableref.CloseableReference
+import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
