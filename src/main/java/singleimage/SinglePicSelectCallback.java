@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.log.AppLogger;
 
-import albumselect.SelectionClearListener;
+import picker.SelectionToolbar;
 
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.api.data.MaterialSelectPageCfg;
@@ -38,10 +38,10 @@ import unnamed.LambdaDispatcher2;
  */
 public final class SinglePicSelectCallback implements SelectStateListener {
     public FragmentActivity activity;
-    public SelectionClearListener callback;
+    public SelectionToolbar.OnClearListener callback;
 
     @Override // select.state.SelectStateListener
-    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener interactCallback) {
+    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionToolbar.OnClearListener interactCallback) {
         ContextWrapper wrapper = XYUtilsCenter.getCurrentContext();
         // This is null when the app context is not a FragmentActivity, so the subscription scope
         // below falls back to ScopeProvider.UNBOUND.
@@ -82,7 +82,7 @@ public final class SinglePicSelectCallback implements SelectStateListener {
         }
         // The callback is told about the pick before the preview starts. It is null if
         // setPageConfig has not run yet.
-        SelectionClearListener interactCallback = this.callback;
+        SelectionToolbar.OnClearListener interactCallback = this.callback;
         if (interactCallback != null) {
             interactCallback.onClear();
         }

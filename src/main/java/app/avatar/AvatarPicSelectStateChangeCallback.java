@@ -6,10 +6,9 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import app.log.AppLogger;
-import app.dispatch.ActionCallbackConsumer;
 import app.preview.PreviewLambda;
 
-import albumselect.SelectionClearListener;
+import picker.SelectionToolbar;
 
 import com.soltarex.album.api.data.Item;
 import com.soltarex.album.api.data.MaterialSelectPageCfg;
@@ -34,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public final class AvatarPicSelectStateChangeCallback implements SelectStateListener {
 
-    public SelectionClearListener callback;
+    public SelectionToolbar.OnClearListener callback;
 
     public FragmentActivity activity;
 
@@ -44,7 +43,7 @@ public final class AvatarPicSelectStateChangeCallback implements SelectStateList
     }
 
     @Override
-    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener interactCallback) {
+    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionToolbar.OnClearListener interactCallback) {
         ContextWrapper context = XYUtilsCenter.getCurrentContext();
         // activity is null when the current context is not a FragmentActivity. The subscription
         // then uses ScopeProvider.UNBOUND and is never disposed automatically.
@@ -52,7 +51,7 @@ public final class AvatarPicSelectStateChangeCallback implements SelectStateList
         this.callback = interactCallback;
 
         // Each call adds another subscription to AvatarCropResultEvent.
-        RxBus.observe(AvatarCropResultEvent.class).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new ActionCallbackConsumer(8, new PreviewLambda(this, 2)));
+        RxBus.observe(AvatarCropResultEvent.class).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND)).subscribe(new PreviewLambda(this, 2)::invoke);
         AppLogger.debug("AvatarPicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
     }
 

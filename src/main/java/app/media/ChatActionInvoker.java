@@ -36,6 +36,33 @@ public final class ChatActionInvoker implements Function0 {
     @Override
     public final Object invoke() {
         switch (id) {
+            // Returns the _size column of the Uri's first row. It returns -1 when there is no
+            // cursor, no such column or no rows, or when the query throws.
+            case 0: {
+                Uri uri = (Uri) second;
+                Cursor cursor = null;
+                long j = -1;
+                try {
+                    cursor = ((Context) first).getContentResolver()
+                            .query(uri, new String[]{"_size"}, null, null, null);
+                    if (cursor == null) {
+                        throw new Exception("Content provider returned null or crashed");
+                    }
+                    int columnIndex = cursor.getColumnIndex("_size");
+                    if (columnIndex != -1 && cursor.getCount() > 0) {
+                        cursor.moveToFirst();
+                        j = cursor.getLong(columnIndex);
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                } finally {
+                    // The cursor is closed on every path, including after an exception.
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
+                return j;
+            }
             case 1:
                 return ChatCache.syncChatByMsgTask(((ChatCache) first), ((Message) second));
             case 2:

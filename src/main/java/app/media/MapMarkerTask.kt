@@ -23,6 +23,7 @@ import com.soltarex.base.widgets.StrokeTextView
 import com.soltarex.base.widgets.databinding.ViewPoiDetailMarkerBinding
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.chatset.ChatSetCache
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.soltarex.chat.datacenter.groupchat.GroupChatCache
 import com.soltarex.chat.datacenter.message.MessageCache
@@ -54,6 +55,26 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
      */
     override fun invoke(): Any? {
         when (this.callsite) {
+            0 -> {
+                val context: Context = this.firstArg as Context
+                val uri: Uri = this.secondArg as Uri
+                var afd: AssetFileDescriptor? = null
+                try {
+                    // A null descriptor is turned into an exception so that it takes the same -1L
+                    // path as other failures.
+                    afd = context.contentResolver.openAssetFileDescriptor(uri, "r")
+                        ?: throw Exception("Content provider recently crashed")
+
+                    // The length is read before finally closes the descriptor. A descriptor of
+                    // unknown length also reports -1, so -1 does not always mean a failure.
+                    return afd.length
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    return -1L // 出错返回 -1L
+                } finally {
+                    afd?.close()
+                }
+            }
             1 -> {
                 val actionHandler: VideoInfoLoader = this.firstArg as VideoInfoLoader
                 val item: Item = this.secondArg as Item
@@ -108,6 +129,12 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
                 userStage.updateMessages(userUpdatedList, false)
 
                 return Unit
+            }
+            4 -> {
+                val chatSetCache: ChatSetCache = this.firstArg as ChatSetCache
+                val groupId = this.secondArg as String
+
+                return ChatSetCache.runDeleteById(chatSetCache, groupId)
             }
             9 -> {
                 val markerDelegate = this.firstArg as PetMarkerAdapter

@@ -83,6 +83,28 @@ public final class UiActionInvoker implements Function0 {
     public final Object invoke() {
         try {
             switch (id) {
+            // Returns the descriptor's stat size, or -1 on any failure. The stat size itself is -1
+            // when the descriptor is not a file.
+            case 0: {
+                Uri uri = (Uri) second;
+                ParcelFileDescriptor parcelFileDescriptor = null;
+                try {
+                    parcelFileDescriptor = ((Context) first).getContentResolver().openFileDescriptor(uri, "r");
+                    if (parcelFileDescriptor == null) {
+                        throw new Exception("Content provider recently crashed");
+                    }
+                    return parcelFileDescriptor.getStatSize();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return -1L;
+                } finally {
+                    // close() can throw IOException inside finally. That exception replaces the
+                    // value being returned and leaves through the outer catch.
+                    if (parcelFileDescriptor != null) {
+                        parcelFileDescriptor.close();
+                    }
+                }
+            }
             case 1: {
                 ChatImagePreviewBottomBar bottomBar = (ChatImagePreviewBottomBar) first;
                 String path = (String) second;

@@ -1,7 +1,7 @@
 package select.impl;
 
 import select.api.SelectPageProvider;
-import select.api.SelectStateListener;
+import select.state.SelectStateListener;
 import select.api.SelectStyle;
 
 /**

@@ -5,7 +5,7 @@ import com.soltarex.album.api.data.MaterialSelectPageCfg;
 
 import app.log.AppLogger;
 
-import albumselect.SelectionClearListener;
+import picker.SelectionToolbar;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class PublishPicSelectState implements SelectStateListener {
     }
 
     @Override
-    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionClearListener selectionClearListener) {
+    public void setPageConfig(MaterialSelectPageCfg materialSelectPageCfg, SelectionToolbar.OnClearListener selectionClearListener) {
         AppLogger.debug("PublishPicSelectStateCh", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + selectionClearListener);
     }
 

@@ -137,6 +137,7 @@ public final class R {
         public static final int album_btn = 2131368468;
         public static final int hide_keyboard_btn = 2131368469;
         public static final int post_toast_view = 2131368470;
+        public static final int fl_container = 2131368471;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.soltarex.post.databinding.ItemCampusPostEntranceSelectionBinding
 import com.soltarex.post.model.CampusPostEntranceMainModel
 import com.lorvodex.widgets.R as WidgetsR
 import com.lorvodex.widgets.XYImageView
-import image.ImageInfo
-import shape.ShapeStyle
+import app.widget.ShapeType
+import ui.shape.ShapeStyle
 
 /**
  * Selection is fixed by selectedId at construction. Only items whose id equals it show ivSelected
@@ -50,7 +50,7 @@ class CampusPostEntranceSelectionAdapter(context: Context,
 
 
             // 设置图标
-            val shape = ImageInfo(item.iconUrl)
+            val shape = app.widget.ShapeStyle(item.iconUrl, 0, 0, ShapeType.DEFAULT, 0, 0, 0, 0f, null, 958)
             XYImageView.applyImageInfo(binding.ivIcon, shape)
 
             // 设置选中状态

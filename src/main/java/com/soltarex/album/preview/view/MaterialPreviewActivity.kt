@@ -110,12 +110,12 @@ class MaterialPreviewActivity : AppCompatActivity() {
                 // If no page is snapped to a valid item, nothing is returned and the page stays
                 // open.
                 activity.getCurrentItem()?.let { item ->
-                    if (item.isImage) {
+                    if (item.imageMime) {
                         CacheRecorder.record("capaCacheItemSize", p0(item, 2))
                     }
                     resultList.add(item)
                     map[resultList.size] = item
-                    if (item.isImage) {
+                    if (item.imageMime) {
                         CacheRecorder.record("capaCacheItemSize", p0(item, 2))
                     }
                     activity.finishWithResult(resultList)
@@ -165,7 +165,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
         fun applyHdrColorMode(activity: MaterialPreviewActivity, item: Item) {
             // The whole bitmap is decoded just to test for a gainmap. This runs on every settle
             // onto an image page.
-            val imageBitmap = ImageFileUtils.decodeBitmap(item.filePath(), Uri.parse(item.filePath()))
+            val imageBitmap = ImageFileUtils.decodeBitmap(item.filePath, Uri.parse(item.filePath))
             // Short-circuit order matters: hasGainmap exists only from API 34, so the SDK check
             // must come first. Images without a gainmap, or that fail to decode, fall back to the
             // default color mode.
@@ -435,8 +435,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
             val itemHeight = options?.coordinateInfo?.let { it.height } ?: MaterialSelectState.seed
             val location = MaterialSelectState.bucketMapper?.invoke(item)
             val locationApplied = location?.let { itemLocation ->
-                val itemSize = if (item.isVideo) {
-                    val contentUri = item.mediaFile().usefulUri ?: Uri.EMPTY
+                val itemSize = if (item.image) {
+                    val contentUri = item.file.usefulUri ?: Uri.EMPTY
                     var videoWidth = item.width
                     // A stored width of zero or less is replaced from the container metadata. If
                     // that can't be read either, the width becomes 0.
@@ -457,7 +457,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                             Int::class.java
                         ) as Int? ?: 0
                     }
-                    val videoPath = item.mediaFile().path
+                    val videoPath = item.file.path
                     // 仅在设备等级足够时读取视频旋转角度
                     val rotation =
                         if ((StaticDeviceLevel.getDeviceLevel() ?: 0) > 3) {
@@ -485,7 +485,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     }
                     Size(widthOrHeight, heightOrWidth)
                 } else {
-                    val imagePath = item.mediaFile().path
+                    val imagePath = item.file.path
                     val imageFile = File(imagePath).takeIf { it.isFile }
                     val originalSize = if (imageFile != null) {
                         try {
@@ -501,7 +501,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     } else {
                         null
                     }
-                    val orientationPath = item.mediaFile().path
+                    val orientationPath = item.file.path
                     val orientation = try {
                         // EXIF orientations 3, 6 and 8 are the plain rotations. Mirrored
                         // orientations and a missing tag fall to 0, and so does any read failure
@@ -623,7 +623,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                         }
                         notifyPositionChanged(snapPosition)
                         val currentItem = adapter.items.getOrNull(snapPosition) as? Item ?: return
-                        if (currentItem.isVideo) {
+                        if (currentItem.image) {
                             titleLayout?.let { view -> ViewAnimations.fadeIn(view) }
 
                             // In opt preview, the strip fades back in on a video page only when
@@ -631,7 +631,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                             if (optPreview && !MaterialSelectState.picker?.items.isNullOrEmpty()) bottomView?.let { view -> ViewAnimations.fadeIn(view) }
                             // 滑动到视频时恢复色彩模式
                             resetColorMode()
-                        } else if (currentItem.isImage) {
+                        } else if (currentItem.imageMime) {
                             applyHdrColorMode(this@MaterialPreviewActivity, currentItem)
                         }
                     }
@@ -644,8 +644,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     if (sourceStr == sourceConst) {
                         val chatPosition = getSnapPosition()
                         getCurrentItem()?.let { item ->
-                            chatBottomBar?.setCurrentImageUrl(item.filePath())
-                            AppLogger.debug("MaterialPreviewActivity", "updateChatBottomBarImage: 更新图片URL=${item.filePath()}, position=$chatPosition")
+                            chatBottomBar?.setCurrentImageUrl(item.filePath)
+                            AppLogger.debug("MaterialPreviewActivity", "updateChatBottomBarImage: 更新图片URL=${item.filePath}, position=$chatPosition")
                         }
                     }
 
@@ -679,8 +679,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
             chatBottomBar?.let { ViewAnimations.show(it) }
 
             (MaterialSelectState.selectedItems.getOrNull(initialPosition) as? Item)?.let { item ->
-                chatBottomBar?.setCurrentImageUrl(item.filePath())
-                AppLogger.debug("MaterialPreviewActivity", "initChatBottomBar: 设置初始图片URL=${item.filePath()}, position=$initialPosition")
+                chatBottomBar?.setCurrentImageUrl(item.filePath)
+                AppLogger.debug("MaterialPreviewActivity", "initChatBottomBar: 设置初始图片URL=${item.filePath}, position=$initialPosition")
             }
 
             chatBottomBar?.setOnDownloadClickListener { path -> CampusActionHandler(this, 1).invoke(path) }
@@ -880,13 +880,13 @@ class MaterialPreviewActivity : AppCompatActivity() {
         val checkResult = when {
             // An empty path, a missing file or a type that is neither image nor video is rejected
             // before any size or format check.
-            item.filePath().isEmpty() || !item.mediaFile().exists() || !(item.isVideo || item.isImage) -> {
+            item.filePath.isEmpty() || !item.file.exists() || !(item.image || item.imageMime) -> {
                 MediaCheckResult.MEDIA_NOT_VALID
             }
-            item.isImage -> MediaCheckResult.IMAGE_MEDIA_NORMAL
+            item.imageMime -> MediaCheckResult.IMAGE_MEDIA_NORMAL
             // Videos whose duration is below 1000 are rejected with a tip. Images skip the
             // duration check.
-            item.duration() < 1000 -> {
+            item.retrieveDuration() < 1000 -> {
                 MediaCheckResult.VIDEO_MEDIA_TOO_LESS.apply {
                     setToastMsg(getString(R.string.capa_video_duration_less_tip))
                 }
@@ -900,10 +900,10 @@ class MaterialPreviewActivity : AppCompatActivity() {
         // Both dimensions must be positive before format checks or selection. Otherwise only the
         // invalid-size toast is shown.
         if (item.width > 0 && item.height > 0) {
-            if (item.isVideo && !MaterialSelectState.store.isVideoSupported(item.mediaFile().path)) {
+            if (item.image && !MaterialSelectState.store.isVideoSupported(item.file.path)) {
                 ToastDispatcher.showResource(R.string.capa_video_format_not_supported)
                 return
-            } else if (item.isImage && !MaterialSelectState.store.isImageSupported(item.mediaFile().path)) {
+            } else if (item.imageMime && !MaterialSelectState.store.isImageSupported(item.file.path)) {
                 ToastDispatcher.showResource(R.string.capa_image_format_not_supported)
                 return
             }
@@ -930,7 +930,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                             selectionLimitStage != 1 && selectionLimitStage != 2 -> {
                                 ToastDispatcher.showMessage(resources.getString(R.string.capa_album_max_select_video_tip_two, coordinator.threshold))
                             }
-                            item.isImage -> addToSelection(item, coordinator, position)
+                            item.imageMime -> addToSelection(item, coordinator, position)
                             else -> ToastDispatcher.showMessage(resources.getString(R.string.capa_slides_max_select_video_tip))
                         }
                     } else {
@@ -1052,8 +1052,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
         setResult(Activity.RESULT_OK, intent)
 
         val selectedItems = ArrayList(list.map { item ->
-            val uri = item.mediaFile().contentUri
-            if (uri.isEmpty()) "file://${item.filePath()}" else uri
+            val uri = item.file.contentUri
+            if (uri.isEmpty()) "file://${item.filePath}" else uri
         })
         RxBus.post(PreviewGoNextEvent(selectedItems))
         finish()
