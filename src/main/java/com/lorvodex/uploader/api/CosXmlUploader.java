@@ -71,7 +71,7 @@ import platform.Defaults;
 import task.RunnableTask;
 
 import uploaderror.UploadErrorCode;
-import zn.UploadKeyStore;
+import uploadbase.UploadKeyStore;
 
 public class CosXmlUploader extends IUploader {
     /**

@@ -1,6 +1,6 @@
 package com.lorvodex.uploader.api;
 
-import logging.Logger;
+import uploaderlog.LoggerHolder;
 
 import com.lorvodex.robuster.exception.RobusterClientException;
 import com.lorvodex.robuster.exception.RobusterServiceException;
@@ -32,7 +32,7 @@ public class RobusterUploader {
      * CloudType. Any other value gives an UnknownUploader whose putAsync fails at once.
      */
     public IUploader create(int type, final UploadConfig config, boolean retrySupport, boolean firstUseIntlAccelerateUp) {
-        WindowInsetsHelper.sendMessage("Uploader-", TAG, Logger.LEVEL_NORMAL, "create cloudType=" + type);
+        WindowInsetsHelper.sendMessage("Uploader-", TAG, LoggerHolder.logger, "create cloudType=" + type);
         if (type == CloudType.QINIU.ordinal()) {
             return new QiniuUploader(uploaderToken, file, CloudType.QINIU, config);
         }
