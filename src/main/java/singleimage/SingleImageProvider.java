@@ -1,6 +1,5 @@
 package singleimage;
 
-import com.facebook.imagepipeline.cache.m;
 import com.google.auto.service.AutoService;
 
 import select.api.SelectPageProvider;
@@ -19,6 +18,6 @@ public final class SingleImageProvider implements SelectTabProvider {
 
     @Override // select.api.SelectTabProvider
     public SelectPageProvider createPageProvider() {
-        return new m();
+        return new SingleImagePageProvider();
     }
 }

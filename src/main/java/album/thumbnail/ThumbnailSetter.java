@@ -61,7 +61,7 @@ public final class ThumbnailSetter implements Function1 {
                         // The blur is applied to this copy, so the emitted bitmap is left
                         // unchanged.
                         bitmap = bitmap.copy(config, bitmap.isMutable());
-                        NativeBlurFilter.a(3, 4, bitmap);
+                        NativeBlurFilter.iterativeBoxBlur(bitmap, 3, 4);
                         view.setImageBitmap(bitmap);
                         onDone.invoke();
                     }
