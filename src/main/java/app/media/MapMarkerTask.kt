@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.feed.action.VideoInfoLoader
 import app.map.PetMarkerAdapter
 import app.map.marker.MarkerAnimations
 import app.map.marker.MarkerType
@@ -74,43 +73,6 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
                 } finally {
                     afd?.close()
                 }
-            }
-            1 -> {
-                val actionHandler: VideoInfoLoader = this.firstArg as VideoInfoLoader
-                val item: Item = this.secondArg as Item
-                val compat: FileCompat = item.file
-
-                val dimensions: Pair<Int, Int> = try {
-                    val mOpt = BitmapFactory.Options()
-                    mOpt.inSampleSize = 1
-                    // Only the header is decoded. decodeStream returns null and fills
-                    // outWidth/outHeight without allocating pixels. inSampleSize 1 keeps these at
-                    // full resolution, e.g. 4000x3000.
-                    mOpt.inJustDecodeBounds = true
-                    mOpt.inPreferredConfig = Bitmap.Config.ARGB_8888
-
-                    val inputStream: java.io.InputStream? = compat.openInputStream()
-                    if (inputStream != null) {
-                        inputStream.use { inS -> BitmapFactory.decodeStream(inS, null, mOpt) }
-
-                        // If the stream cannot be decoded, BitmapFactory leaves outWidth/outHeight
-                        // at -1, so this gives the same (-1, -1) as the other failure paths.
-                        Pair(mOpt.outWidth, mOpt.outHeight)
-                    } else {
-                        Pair(-1, -1)
-                    }
-                } catch (e: Exception) {
-                    Pair(-1, -1)
-                }
-
-                val pair: Pair<Int, Int> = dimensions
-
-                // The width and height are always overwritten, including with -1 when the size
-                // could not be read.
-                item.width = pair.first
-                item.height = pair.second
-
-                return Unit
             }
             2 -> {
                 val uiData: MsgUIData = this.firstArg as MsgUIData
