@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.feed.action.VideoInfoLoader
 import app.map.PetMarkerAdapter
 import app.map.marker.MarkerAnimations
 import app.map.marker.MarkerType
@@ -23,6 +22,7 @@ import com.soltarex.base.widgets.StrokeTextView
 import com.soltarex.base.widgets.databinding.ViewPoiDetailMarkerBinding
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.chatset.ChatSetCache
 import com.soltarex.chat.datacenter.database.entity.GroupChat
 import com.soltarex.chat.datacenter.groupchat.GroupChatCache
 import com.soltarex.chat.datacenter.message.MessageCache
@@ -54,42 +54,25 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
      */
     override fun invoke(): Any? {
         when (this.callsite) {
-            1 -> {
-                val actionHandler: VideoInfoLoader = this.firstArg as VideoInfoLoader
-                val item: Item = this.secondArg as Item
-                val compat: FileCompat = item.file
+            0 -> {
+                val context: Context = this.firstArg as Context
+                val uri: Uri = this.secondArg as Uri
+                var afd: AssetFileDescriptor? = null
+                try {
+                    // A null descriptor is turned into an exception so that it takes the same -1L
+                    // path as other failures.
+                    afd = context.contentResolver.openAssetFileDescriptor(uri, "r")
+                        ?: throw Exception("Content provider recently crashed")
 
-                val dimensions: Pair<Int, Int> = try {
-                    val mOpt = BitmapFactory.Options()
-                    mOpt.inSampleSize = 1
-                    // Only the header is decoded. decodeStream returns null and fills
-                    // outWidth/outHeight without allocating pixels. inSampleSize 1 keeps these at
-                    // full resolution, e.g. 4000x3000.
-                    mOpt.inJustDecodeBounds = true
-                    mOpt.inPreferredConfig = Bitmap.Config.ARGB_8888
-
-                    val inputStream: java.io.InputStream? = compat.openInputStream()
-                    if (inputStream != null) {
-                        inputStream.use { inS -> BitmapFactory.decodeStream(inS, null, mOpt) }
-
-                        // If the stream cannot be decoded, BitmapFactory leaves outWidth/outHeight
-                        // at -1, so this gives the same (-1, -1) as the other failure paths.
-                        Pair(mOpt.outWidth, mOpt.outHeight)
-                    } else {
-                        Pair(-1, -1)
-                    }
+                    // The length is read before finally closes the descriptor. A descriptor of
+                    // unknown length also reports -1, so -1 does not always mean a failure.
+                    return afd.length
                 } catch (e: Exception) {
-                    Pair(-1, -1)
+                    e.printStackTrace()
+                    return -1L // 出错返回 -1L
+                } finally {
+                    afd?.close()
                 }
-
-                val pair: Pair<Int, Int> = dimensions
-
-                // The width and height are always overwritten, including with -1 when the size
-                // could not be read.
-                item.width = pair.first
-                item.height = pair.second
-
-                return Unit
             }
             2 -> {
                 val uiData: MsgUIData = this.firstArg as MsgUIData
@@ -108,6 +91,12 @@ class MapMarkerTask(val callsite: Int, val firstArg: Any?, val secondArg: Any?) 
                 userStage.updateMessages(userUpdatedList, false)
 
                 return Unit
+            }
+            4 -> {
+                val chatSetCache: ChatSetCache = this.firstArg as ChatSetCache
+                val groupId = this.secondArg as String
+
+                return ChatSetCache.runDeleteById(chatSetCache, groupId)
             }
             9 -> {
                 val markerDelegate = this.firstArg as PetMarkerAdapter
