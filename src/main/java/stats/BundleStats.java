@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The statistics of one bundle update, by resource type: how it was started (launchType and
  * updateType, and the page that asked for it), the versions before and after, the times of its
- * steps (prepare, download, patch, rename, end), the file size, and how it ended (status 1 running,
+ * steps (prepare, download, patch, unzip, rename, end), the file size, and how it ended (status 1 running,
  * 2 pending report, or the failure code, with the error message). report() writes them to the RN log.
  */
 public final class BundleStats {
@@ -33,6 +33,8 @@ public final class BundleStats {
     public long fileSize;
     public long patchStart;
     public long patchEnd;
+    public long unzipStartTime;
+    public long unzipEndTime;
     public long renameEnd;
     public long updatedTime;
     public long endTime;
@@ -53,7 +55,7 @@ public final class BundleStats {
                 + " launchType=" + launchType + " page=" + pageId + " tag=" + pageTag + " route=" + routePath
                 + " session=" + sessionId + " " + localVersion + "->" + bundleVersion + " size=" + fileSize
                 + " prepare=" + prepareTime + " download=" + downloadStart + ".." + downloadEnd
-                + " patch=" + patchStart + ".." + patchEnd + " rename=" + renameEnd + " updated=" + updatedTime
+                + " patch=" + patchStart + ".." + patchEnd + " unzip=" + unzipStartTime + ".." + unzipEndTime + " rename=" + renameEnd + " updated=" + updatedTime
                 + " start=" + startTime + " end=" + endTime + " error=" + errorMessage);
     }
 }

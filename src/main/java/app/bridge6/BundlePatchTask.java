@@ -110,7 +110,6 @@ public final class BundlePatchTask implements ObservableOnSubscribe {
             // "12" gives <bsPatchDir>/home_12.patch, so each version gets its own file.
             String patchPath = ReactBundleManager2.getBsPatchDir() + "/" + bundleInfo.getResourceType() + "_" + bundleInfo.getVersion() + ".patch";
             File zipFile = new File(patchPath);
-            File defaultDir = FileCopier.DEFAULT_DIR;
             // An existing path is reused as is. Otherwise the parent directory is created and an
             // empty file placed there. A failure to create it is only printed and does not stop
             // the update.

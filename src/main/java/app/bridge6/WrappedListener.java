@@ -47,11 +47,11 @@ import com.swmansion.rnscreens.ScreenContainer;
 import com.swmansion.rnscreens.k;
 
 
-import hy.a0_2;
+import io.reactivex.ObservableEmitter;
 
 import java.util.LinkedHashMap;
 
-import sx.r;
+import io.reactivex.ObservableOnSubscribe;
 
 import widgets.toast.ToastDispatcher;
 
@@ -62,7 +62,7 @@ import image.glide.ImageLoader2;
  * interface method that matches its target. Calling any other method throws ClassCastException.
  */
 public final class WrappedListener implements DoubleFunction, AccessibilityManagerCompat.TouchExplorationStateChangeListener,
-        OnApplyWindowInsetsListener, UIBlock, ResultCallback, r {
+        OnApplyWindowInsetsListener, UIBlock, ResultCallback, ObservableOnSubscribe {
 
     // 各回调所作用的对象
     public final Object target;
@@ -91,12 +91,12 @@ public final class WrappedListener implements DoubleFunction, AccessibilityManag
     }
 
     @Override
-    public final void d(a0_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // The bundle is passed downstream unchanged, whatever the bspatch flag is.
         BundleInfo bundleInfo = (BundleInfo) target;
         boolean bsEnabled = ZalsaVanManager.bspatchEnabled;
         emitter.onNext(bundleInfo);
-        emitter.a();
+        emitter.onComplete();
     }
 
     @Override

@@ -50,43 +50,22 @@ public final class LcpData {
     public Long recreateCount;
     public final String pageTag;
 
-    // The RN page's first-screen stages and engine state that ReactFirstScreenMonitor reports
-    // (null until set: the report sends 0, false or "" for them).
-    public String matchedPath;
-    public Long startTime;
+    // The RN page's first-screen values that ReactFirstScreenMonitor reports and no stage tracker
+    // holds (its stage times and engine state are app.track.ReactApmTrack's); null until set: the
+    // report sends 0, false or "" for them.
     public Long openTime;
     public Integer preloadState;
     public Integer preloadType;
     public Integer bundleType;
-    public Long containerCreateStartTime;
-    public Long containerCreateEndTime;
-    public Long bundleLoadStartTime;
-    public Long bundleLoadEndTime;
-    public Long jsExecuteStartTime;
-    public Long jsExecuteEndTime;
     public Long runApplicationStartTime;
     public Long runApplicationEndTime;
     public Long renderStartTime;
-    public Long renderEndTime;
     public Long pageEndTime;
-    public Long engineInitStartTime;
-    public Long engineInitEndTime;
     public Integer engineType;
     public Boolean isPreloaded;
     public Boolean isWarmStart;
     public String extraInfo;
     public String downgradeReason;
-    public String instanceType;
-    public Long appStartTime;
-    public Integer coldStartMode;
-    public Integer cacheSize;
-    public Boolean instanceIsCreating;
-    public Long preloadInstanceStartTime;
-    public Long preloadInstanceEndTime;
-    public Long latestTrimMemoryTime;
-    public Long latestClearAllCacheTime;
-    public Long getCacheTime;
-    public Long containerRecreate;
 
     public LcpData() {
         // Every Long field starts with this one boxed zero, and Integer fields share another.

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 import app.callbacks.ActivityCallback
 import eventbus.RxBus
+import app.track.ReactApmTrack
 import app.track.RnTimingUtils
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.uimanager.monitor.ILCPMonitor
@@ -36,7 +37,7 @@ import task.RunnableTask
  */
 class ReactFirstScreenMonitor(
     activity: Activity,
-    val trackContext: LcpReporter,
+    val apmTrack: ReactApmTrack,
     var startTime: Long,
     val instanceManagerRef: WeakReference<ReactInstanceManager>,
     val pageKey: String,
@@ -48,6 +49,9 @@ class ReactFirstScreenMonitor(
      * Weak so the monitor does not keep the Activity alive.
      */
     val activityRef = WeakReference(activity)
+
+    /** The page's first-screen reporter, the one its stage tracker mirrors into. */
+    val trackContext: LcpReporter get() = apmTrack.apmState
 
     /** 单次绘制周期超时 */
     val timeoutTask = Runnable { finishMonitoring("timeout") }
@@ -105,7 +109,7 @@ class ReactFirstScreenMonitor(
             // startTime moves to the route open, so the logged lcpDuration counts from this route
             // rather than from construction.
             startTime = routeStartTime
-            trackContext.lcpData.matchedPath = pathName
+            apmTrack.routeMatchedPath = pathName
             trackContext.accessType = 1
 
             val monitor = monitorHolder.value
@@ -384,52 +388,52 @@ class ReactFirstScreenMonitor(
             if (manager != null) extra.put("enable_fabric", manager.mEnableEagerFabricModuleLoad)
 
             extra.put("downgradeReason", data.downgradeReason)
-            extra.put("instacne_type", data.instanceType)
-            extra.put("app_start_time", data.appStartTime)
-            extra.put("cold_start_mode", data.coldStartMode)
-            extra.put("cache_size", data.cacheSize)
-            extra.put("instance_iscreating", data.instanceIsCreating)
-            extra.put("preload_instance_start_time", data.preloadInstanceStartTime)
-            extra.put("preload_instance_end_time", data.preloadInstanceEndTime)
-            extra.put("latest_trimmemory_time", data.latestTrimMemoryTime)
-            extra.put("latest_clear_all_cache_time", data.latestClearAllCacheTime)
-            extra.put("get_cache_time", data.getCacheTime)
-            extra.put("container_recreate", data.containerRecreate)
+            extra.put("instacne_type", monitor.apmTrack.instanceType)
+            extra.put("app_start_time", monitor.apmTrack.appStartTime)
+            extra.put("cold_start_mode", monitor.apmTrack.coldStartMode)
+            extra.put("cache_size", monitor.apmTrack.cacheSize)
+            extra.put("instance_iscreating", monitor.apmTrack.instanceIsCreating)
+            extra.put("preload_instance_start_time", monitor.apmTrack.preloadInstanceStartTime)
+            extra.put("preload_instance_end_time", monitor.apmTrack.preloadInstanceEndTime)
+            extra.put("latest_trimmemory_time", monitor.apmTrack.latestTrimMemoryTime)
+            extra.put("latest_clear_all_cache_time", monitor.apmTrack.latestClearAllCacheTime)
+            extra.put("get_cache_time", monitor.apmTrack.getCacheTime)
+            extra.put("container_recreate", monitor.apmTrack.containerRecreate)
             data.extraInfo = extra.toString()
 
             // A start time of 0 falls back to the route start; null stays null and becomes 0 in
             // the model.
-            if (data.startTime != null && data.startTime == 0L) {
-                data.startTime = monitor.routeStartTime
+            if (monitor.apmTrack.routerStartTime != null && monitor.apmTrack.routerStartTime == 0L) {
+                monitor.apmTrack.routerStartTime = monitor.routeStartTime
             }
 
             val openTime = data.openTime
             val artifactName = monitor.trackContext.rnName
             val artifactVersion = monitor.trackContext.rnVersion
             val pageRoute = data.route
-            val matchedPath = data.matchedPath
+            val matchedPath = monitor.apmTrack.routeMatchedPath
             val pageType = data.pageType
             val preloadState = data.preloadState
             val preloadType = data.preloadType
             val bundleType = data.bundleType
-            val pageStartTime = data.startTime
-            val containerCreateStartTime = data.containerCreateStartTime
-            val containerCreateEndTime = data.containerCreateEndTime
-            val bundleLoadStartTime = data.bundleLoadStartTime
-            val bundleLoadEndTime = data.bundleLoadEndTime
-            val jsExecuteStartTime = data.jsExecuteStartTime
-            val jsExecuteEndTime = data.jsExecuteEndTime
+            val pageStartTime = monitor.apmTrack.routerStartTime
+            val containerCreateStartTime = monitor.apmTrack.containerCreateTime
+            val containerCreateEndTime = monitor.apmTrack.containerViewStartTime
+            val bundleLoadStartTime = monitor.apmTrack.frameExecutionStart
+            val bundleLoadEndTime = monitor.apmTrack.frameExecutionEnd
+            val jsExecuteStartTime = monitor.apmTrack.businessExecutionStart
+            val jsExecuteEndTime = monitor.apmTrack.businessExecutionEnd
             val runApplicationStartTime = data.runApplicationStartTime
             val runApplicationEndTime = data.runApplicationEndTime
             val renderStartTime = data.renderStartTime
-            val renderEndTime = data.renderEndTime
+            val renderEndTime = monitor.apmTrack.viewRenderEnd
             val accessType = monitor.trackContext.accessType
             val fmpTime = data.scriptCount
             val lcpTime = data.styleCount
             val pageEndTime = data.pageEndTime
             val extraInfo = data.extraInfo
-            val engineInitStartTime = data.engineInitStartTime
-            val engineInitEndTime = data.engineInitEndTime
+            val engineInitStartTime = monitor.apmTrack.engineHitStartTime
+            val engineInitEndTime = monitor.apmTrack.engineHitEndTime
             val engineType = data.engineType
             val isPreloaded = data.isPreloaded
             val isWarmStart = data.isWarmStart

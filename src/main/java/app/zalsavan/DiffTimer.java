@@ -5,7 +5,7 @@ import app.log.BusinessType;
 import app.lookup.EventBus;
 import app.mapping.WrappedFunction;
 import app.track.HybridResourceCostReporter;
-import app.tracking.TrackingSwitch;
+import env.TrackEnv;
 
 import io.reactivex.Observable;
 
@@ -29,7 +29,7 @@ public final class DiffTimer extends Lambda implements Function1 {
         AppLogger.info(BusinessType.RN_LOG, "ReactBundleManager", "rn diff complete");
         // For example, startTime 1000 and now 1450 give a diff cost of 450 ms.
         long cost_time = System.currentTimeMillis() - startTime ;
-        if (!TrackingSwitch.isDisabled() ){
+        if (!TrackEnv.isLogOnly() ){
             EventBus.post(new HybridResourceCostReporter("diff","diff",cost_time  ));
         }
         return ((Observable)observable).map(new WrappedFunction(3,ConfigProcessor.INSTANCE));

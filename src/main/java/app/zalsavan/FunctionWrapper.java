@@ -30,7 +30,7 @@ public final class FunctionWrapper implements io.reactivex.functions.Consumer, i
                 }
             default:
                 {
-                    BundleFileManager instance = BundleFileManager.INSTANCE;
+                    ReactBundleManager2 instance = ReactBundleManager2.INSTANCE;
                     fn.invoke(value);
                     return;
                 }

@@ -43,7 +43,7 @@ public final class InitBundleState extends Lambda implements Function1 {
         BundleRecord currentRecord = BundleRecord.BundleLookup.findInstance(bundle);
         String s = "";
         if (currentRecord != null) {
-            String currentVersion = manager.getCurrentVersion(bundle.getResourceType());
+            String currentVersion = manager.encrypt(bundle.getResourceType());
             currentRecord.appVersion = currentVersion == null ? "" : currentVersion;
         }
         BundleRecord versionRecord = BundleRecord.BundleLookup.findInstance(bundle);
@@ -61,18 +61,18 @@ public final class InitBundleState extends Lambda implements Function1 {
             ContextWrapper wrapper = XYUtilsCenter.getCurrentContext();
             if (wrapper instanceof XhsReactActivity) {
                 XhsReactActivity activity = (XhsReactActivity) wrapper;
-                String pageId = activity.presenter.pageId;
+                String pageId = activity.presenter.bundlePath;
                 // A null pageId or pageType is stored as an empty string.
                 stats.pageId = pageId == null ? "" : pageId;
                 stats.pageTag = activity.getTag();
                 stats.routePath = activity.getRoutePath();
                 stats.sessionId = activity.getSessionId();
-                String pageType = activity.presenter.pageType;
+                String pageType = activity.presenter.linkSource;
                 stats.launchType = pageType == null ? "" : pageType;
             }
         }
         bundle.getResourceType();
-        String localVersion = manager.getCurrentVersion(bundle.getResourceType());
+        String localVersion = manager.encrypt(bundle.getResourceType());
         stats.localVersion = localVersion != null ? localVersion : s;
         stats.bundleVersion = bundle.getVersion();
         stats.updateType = startType;

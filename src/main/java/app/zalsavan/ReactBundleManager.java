@@ -19,7 +19,6 @@ import album.thumbnail.IndexedConsumer;
 import album.thumbnail.TaskConsumer;
 
 import app.album.select.DevkitActionLambda;
-import app.album.select.ErrorConsumer;
 import app.bootstrap.AppContainer;
 import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
@@ -27,7 +26,6 @@ import app.bundle.BundleInfo;
 import app.bundle.BundleListResponse;
 import app.bundle.BundleRequest;
 import app.bundle.UpdateResult;
-import app.cache.BundleCache;
 import app.callbacks.ChainedOperator;
 import app.dispatch.ActionCallbackConsumer;
 import app.json.values.CreateReactViewBean;
@@ -39,7 +37,8 @@ import app.lottie.bridge.TaskRunner;
 import app.mapping.WrappedFunction;
 import stats.BundleStats;
 import app.track.ReactModuleTrack;
-import app.tracking.TrackingSwitch;
+import env.TrackEnv;
+import trace.TraceRecord;
 import app.upload.SdkHelper;
 
 import chat.message.tasks.ResultMapper;
@@ -106,7 +105,7 @@ public final class ReactBundleManager implements StorageCrypto {
     // not already hot-updating. Otherwise it logs both values and returns false.
     public static boolean canHotUpdate(){
         if (KvStore.getDefault().getBoolean("rn_hot_update_flag", true)) {
-            if (!ReactBundleManager2.hotUpdating.get()) {
+            if (!ReactBundleManager2.initializing.get()) {
                 return true;
             }
         }
@@ -114,7 +113,7 @@ public final class ReactBundleManager implements StorageCrypto {
         boolean hotUpdateFlag = KvStore.getDefault().getBoolean("rn_hot_update_flag", true);
         AppLogger.info(BusinessType.RN_LOG, "ReactBundleManager",
                 "\u6b63\u5728\u6267\u884c\u8d44\u6e90\u70ed\u66f4\u65b0\uff0c\u6216\u8005\u8d44\u6e90\u70ed\u66f4\u65b0\u5f00\u5173\u5df2\u7ecf\u5173\u95ed"
-                + hotUpdateFlag + "\uff0c" + ReactBundleManager2.hotUpdating.get());
+                + hotUpdateFlag + "\uff0c" + ReactBundleManager2.initializing.get());
         return false;
     }
 
@@ -130,7 +129,7 @@ public final class ReactBundleManager implements StorageCrypto {
         BundleDownloadSuccess onSuccess = new BundleDownloadSuccess(fregmentName);
         autoDispose.subscribe(
                 new ActionCallbackConsumer(25, onSuccess),
-                new ErrorConsumer(23, DownloadFailureHandler.INSTANCE)
+                new CaseConsumer(23, DownloadFailureHandler.INSTANCE)
         );
     }
 
@@ -218,13 +217,13 @@ public final class ReactBundleManager implements StorageCrypto {
         tracker.startTime = System.currentTimeMillis();
         // Stored under the bundle name so other code can find this download's stats.
         BundleStats.statsMap.put(bundleName, tracker);
-        BundleCache cache = BundleCache.Companion.get( bundleName);
+        TraceRecord cache = TraceRecord.get( bundleName);
 
         Observable fetched = null;
         HttpServiceProvider http = AppContainer.Companion.getInstance().httpServiceProvider;
         ReactService httpService;
         if (http != null) {
-            httpService = http.getApiService(ReactService.class);
+            httpService = http.getService(ReactService.class);
         } else {
             httpService = null;
         }
@@ -243,7 +242,7 @@ public final class ReactBundleManager implements StorageCrypto {
             request.setVersionName(AppInfoUtils.getAppVersion());
             Observable response = httpService.fetchReactBundleV1(request);
             if (response != null) {
-                Observable stream = response.map(new DevkitActionLambda(ListUtils.INSTANCE, 6));
+                Observable stream = response.map(new DevkitActionLambda(BundleInfoMapper.instance, 6));
                 if (stream != null) {
                     fetched = stream.observeOn(ThreadManager.newIoDispatcher());
                 }
@@ -264,7 +263,7 @@ public final class ReactBundleManager implements StorageCrypto {
                         viewBean)
         ));
 
-        ProcessPreloadResources rong =  new ProcessPreloadResources(
+        PrepareDownload rong =  new PrepareDownload(
                 /* bundleTimingTracker= */ tracker,
                 /* pageUrl= */ pageUrl,
                 /* bundleName= */ bundleName,
@@ -278,11 +277,11 @@ public final class ReactBundleManager implements StorageCrypto {
         );
         Observable processed = mapResult.map(new ResultMapper( 1, rong));
 
-        ApplyHotUpdate hotUpdate = new ApplyHotUpdate(hotPatchOk, bundleAvailable, bundleName, fileHC, cache, tracker);
+        MapDownloadSuccess hotUpdate = new MapDownloadSuccess(hotPatchOk, bundleAvailable, bundleName, fileHC, cache, tracker);
         ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) processed.flatMap(new ChainedOperator(hotUpdate, 2))
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
 
-        DownloadSuccessHandler first = new DownloadSuccessHandler(startTime, tracker, bundleName, callbackFunc, hotPatchOk, bundleAvailable);
+        HotUpdateResult first = new HotUpdateResult(startTime, tracker, bundleName, callbackFunc, hotPatchOk, bundleAvailable);
         TaskConsumer onNext = new TaskConsumer(first, 25);
         DownloadErrorHandler2 secon= new DownloadErrorHandler2(
                 /* downloadStartTime= */ startTime,
@@ -318,7 +317,7 @@ public final class ReactBundleManager implements StorageCrypto {
     // Starts a diff-driven update unless one is already marked as running. In this method
     // isUpdating is cleared only on no diff or on a diff error.
     public static void updateBundles( String source, boolean isAuto) {
-        AppLogger.log("ReactBundleManager", "updateBundles");
+        AppLogger.info("ReactBundleManager", "updateBundles");
 
         if (ReactBundleManager.isUpdating ){
             AppLogger.info(BusinessType.RN_LOG, "ReactBundleManager", "正在执行rn资源热更新, 本次资源热更新触发取消");
@@ -327,7 +326,7 @@ public final class ReactBundleManager implements StorageCrypto {
         ReactBundleManager.isUpdating = true;
 
         // Tracking state is recorded only when tracking is enabled.
-        if (!TrackingSwitch.isDisabled()) {
+        if (!TrackEnv.isLogOnly()) {
             ReactModuleTrack.lastTrackTime = System.currentTimeMillis();
             ReactModuleTrack.lastTrackTag = source;
             ReactModuleTrack.trackFlag = isAuto;
@@ -368,7 +367,7 @@ public final class ReactBundleManager implements StorageCrypto {
                     ArrayList needUpdate = new ArrayList<>((Collection) list);
                     BundleListResponse response = new BundleListResponse(needUpdate);
                     ResourceConfigPrefs.setConfigValue("need_update_list", new Gson().toJson(response));
-                    ZalsaVanManager.startUpdate(updateType);
+                    ZalsaVanManager.updateBundles(updateType);
                 }
                 return Unit.INSTANCE;
             }
@@ -389,7 +388,7 @@ public final class ReactBundleManager implements StorageCrypto {
     @Override
     public boolean isSupported( String name){
         // Returns the bundle's isDebug flag from SdkHelper.
-        return SdkHelper.getBundleBoolean(name,"isDebug");
+        return SdkHelper.getBundleBooleanParam(name,"isDebug");
     }
 
     @Override

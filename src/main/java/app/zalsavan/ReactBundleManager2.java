@@ -20,7 +20,8 @@ import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.rn.tracker.HybridRnInternalBundleInstallTracker;
 import com.lorvodex.un7zlib.Z7Extractor;
 import com.lorvodex.uploader.api.internal.CompletionTask;
-import com.lorvodex.utils.core.CloseUtils;
+import com.facebook.common.internal.Closeables;
+import com.lorvodex.utils.core.FileCopier;
 import com.lorvodex.utils.core.FileMd5Util;
 import com.lorvodex.utils.core.FileUtils;
 
@@ -56,7 +57,7 @@ import app.bundle.BundleInfo;
 import app.bundle.BundleMap;
 import app.bundle.FontInfo;
 import app.bundle.FontMapHolder;
-import app.bundlecheck.LocalBundleChecker;
+import storage.crypto.StorageCrypto;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import album.thumbnail.TaskConsumer;
@@ -68,23 +69,23 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.log.LogLevel;
 import app.mapping.WrappedFunction;
-import app.reportswitch.CostReportSwitch;
+import env.TrackEnv;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import app.album.select.ErrorConsumer;
-import app.rxbridge.MapFunction;
+import unnamed.CaseConsumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import chat.message.tasks.ResultMapper;
-import app.streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import app.threading.SchedulerFactory;
+import tasks.ThreadManager;
 import app.threadpool2.LightThreadPoolExecutor;
 import app.threadpool2.ThreadPools;
 import app.track.HybridResourceCostReporter;
@@ -111,8 +112,8 @@ public final class ReactBundleManager2 {
      */
     public static volatile LinkedHashMap<String, BundleInfo> localBundleMap;
     public static final ReactBundleManager2 INSTANCE = new ReactBundleManager2();
-    public static final com.facebook.imagepipeline.cache.m timeLogger = new com.facebook.imagepipeline.cache.m();
-    public static final Lazy rootDirLazy = new Lazy<>(FilesDirGetter.INSTANCE);
+    public static final Object timeLogger = new Object();
+    public static final Lazy rootDirLazy = LazyKt.lazy(FilesDirGetter.INSTANCE);
     /**
      * Guards init so only one copy pipeline runs at a time. Only the error handler resets it, so
      * after a successful run later init calls just register their callback.
@@ -128,10 +129,10 @@ public final class ReactBundleManager2 {
     public static final ConcurrentHashMap<String, Object> fileLocks;
 
     static {
-        new Lazy<>(BundleConfigSupplier.INSTANCE);
-        new Lazy<>(EnableSupplier.INSTANCE);
-        new Lazy<>(ExprConfigSupplier.INSTANCE);
-        new Lazy<>(PreFetchSupplier.INSTANCE);
+        LazyKt.lazy(BundleConfigSupplier.INSTANCE);
+        LazyKt.lazy(EnableSupplier.INSTANCE);
+        LazyKt.lazy(ExprConfigSupplier.INSTANCE);
+        LazyKt.lazy(PreFetchSupplier.INSTANCE);
         initializing = new AtomicBoolean(false);
         ioScheduler = ThreadPools.lightExecutor;
         dynamicFlags = new HashMap<>();
@@ -213,12 +214,12 @@ public final class ReactBundleManager2 {
                         // An installed version only counts when the checker reports the bundle
                         // available. Otherwise it compares against 0.0.0, which forces a copy of
                         // any real version.
-                        if (LocalBundleChecker.INSTANCE.isAvailable(name)) {
+                        if (StorageCrypto.Helper.check(name)) {
                             oldVersion = storedVersion;
                         }
                         // An installed version without a dot, e.g. "12", clears the packaged
                         // version, so that bundle is never copied.
-                        if (StringsKt.contains(oldVersion, '.')) {
+                        if (StringsKt.contains(oldVersion, '.', false)) {
                             ReactBundleManager2.INSTANCE.getClass();
                             // Split both versions on '.' and drop trailing empty parts.
                             List versionParts = new Regex("\\.").split(version, 0);
@@ -282,7 +283,7 @@ public final class ReactBundleManager2 {
                 // Written on the io executor and read later by the handlers, which run after this
                 // on the same pipeline.
                 needCopy.element = result;
-                com.facebook.imagepipeline.cache.m logger = ReactBundleManager2.timeLogger;
+                Object logger = ReactBundleManager2.timeLogger;
                 Integer size = result.size();
                 logger.getClass();
                 System.currentTimeMillis();
@@ -354,7 +355,7 @@ public final class ReactBundleManager2 {
                         LogLevel.INFO);
                 ConcurrentHashMap<String, ConcurrentHashMap<String, RevanStartupLinkRecord>> concurrentHashMap = RevanStartupRecordCache.sessionRecords;
                 String code = RnLifecycleStage.RN_INIT.getCode();
-                RevanStartupLinkRecord record = RevanStartupRecordCache.getRecord(code);
+                RevanStartupLinkRecord record = RevanStartupRecordCache.getOrCreateRecord(code);
                 // The first error recorded for the stage is kept; later failures do not overwrite
                 // it.
                 if ((record != null ? record.errorCode : null) == null) {
@@ -427,7 +428,6 @@ public final class ReactBundleManager2 {
                                     parentFile2.mkdirs();
                                 }
                             }
-                            File baseDir = FileUtils.baseDir;
                             FileOutputStream outStream = new FileOutputStream(destFile);
                             byte[] buffer = new byte[1024];
                             while (true) {
@@ -440,7 +440,7 @@ public final class ReactBundleManager2 {
                             outStream.close();
                             inStream.close();
                             String filePath = destFile.getAbsolutePath();
-                            ConcurrentHashMap<String, HybridRnInternalBundleInstallTracker> trackers = HybridRnInternalBundleInstallTracker.TRACKERS;
+                            ConcurrentHashMap<String, HybridRnInternalBundleInstallTracker> trackers = HybridRnInternalBundleInstallTracker.trackers;
                             HybridRnInternalBundleInstallTracker tracker;
                             // Reuses the tracker already registered for this bundle, if any, so
                             // its fields are overwritten rather than duplicated.
@@ -454,7 +454,7 @@ public final class ReactBundleManager2 {
                                 tracker.installType = "1";
                             }
                             if (tracker != null) {
-                                tracker.bundleName = bundleName;
+                                tracker.artifactName = bundleName;
                             }
                             if (tracker != null) {
                                 LinkedHashMap<String, BundleInfo> map = reactBundleManager2.getLocalBundleMap();
@@ -503,7 +503,7 @@ public final class ReactBundleManager2 {
                                         // throwing. What happens to the extracted files is left to
                                         // the callback.
                                         Z7Extractor.extractFile(filePath, outPath,
-                                                new Z7UnzipCallback(tracker, startTime, false, zipFile, bundleName, updateFolder,
+                                                new UnzipCallback(tracker, startTime, false, zipFile, bundleName, updateFolder,
                                                 isDynamic, tempDir, bundleDir, filePath, unzipStart));
                                         error = null;
                                         success = true;
@@ -520,7 +520,7 @@ public final class ReactBundleManager2 {
                                 ReactModuleTrack.trackBundleEvent("unzip", bundleName, System.currentTimeMillis() - unzipStart,
                                         success, "7z:" + error);
                                 if (tracker != null) {
-                                    tracker.report();
+                                    tracker.track();
                                 }
                             }
                             return success;
@@ -792,8 +792,8 @@ public final class ReactBundleManager2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            CloseUtils.closeQuietly(reader);
-            CloseUtils.closeQuietly(readFrom);
+            Closeables.closeQuietly(reader);
+            Closeables.closeQuietly(readFrom);
         }
     }
 
@@ -847,10 +847,10 @@ public final class ReactBundleManager2 {
             }
         }
         FontSaver fontSaver = new FontSaver();
-        ((ObservableSubscribeProxy) just.map(new MapFunction(fontSaver, 5)).subscribeOn(SchedulerFactory.backgroundScheduler())
+        ((ObservableSubscribeProxy) just.map(new WrappedFunction(0, fontSaver)).subscribeOn(ThreadManager.newIoDispatcher())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)))
-                .subscribe(new ActionCallbackConsumer(26, IgnoreResult.INSTANCE), new ErrorConsumer(24, IgnoreError.INSTANCE));
+                .subscribe(new ActionCallbackConsumer(26, IgnoreResult.INSTANCE), new CaseConsumer(24, IgnoreError.INSTANCE));
     }
 
     /**
@@ -887,11 +887,11 @@ public final class ReactBundleManager2 {
                     if (!updateFolder.mkdirs()) {
                         return false;
                     }
-                    FileUtils.unzipFile(new File(fileSourcePath), updateFolder.getAbsolutePath());
+                    FileCopier.unzip(new File(fileSourcePath), updateFolder.getAbsolutePath());
                     System.currentTimeMillis();
                     if (isDebug2) {
                         FileInputStream stream = new FileInputStream(zipFile);
-                        String md5 = FileMd5Util.md5Hex(StreamUtils.readBytes(new BufferedInputStream(stream)));
+                        String md5 = FileMd5Util.md5(ByteStreamsKt.readBytes(new BufferedInputStream(stream)));
                         SharedPreferences prefs = ResourceConfigPrefs.prefs;
                         String debugKey = bundleName.concat("Debug");
                         // Stores the first 10 hex chars of the archive's MD5 under
@@ -920,7 +920,7 @@ public final class ReactBundleManager2 {
                     }
                     FilesKt.deleteRecursively(updateFolder);
                     long upZipCost = System.currentTimeMillis() - tStart;
-                    if (!CostReportSwitch.isDisabled()) {
+                    if (!TrackEnv.isLogOnly()) {
                         EventBus.post(new HybridResourceCostReporter("unzip", bundleName, upZipCost));
                     }
                     error = null;

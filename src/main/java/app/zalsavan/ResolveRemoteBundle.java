@@ -70,7 +70,7 @@ public final class ResolveRemoteBundle extends Lambda implements Function1 {
                             traceRecord.updateMode = "3";
                             traceRecord.updateFlag = "0";
                             ThreadManager.postToMainThread(new com.facebook.react.uimanager.monitor.a_2(minVersion, remote, config, 7));
-                            String localVersion = ReactBundleManager.INSTANCE.getCurrentVersion(bundleName);
+                            String localVersion = ReactBundleManager.INSTANCE.encrypt(bundleName);
                             // A missing local version is compared as an empty string.
                             if (localVersion == null) {
                                 localVersion = "";

@@ -5,13 +5,13 @@ import app.bootstrap.AppContainer;
 import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
 import app.bridge3.RequestUtils;
-import bundle.BundleAvailability;
 import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DeviceIdUtils;
 import com.lorvodex.xhsreactnative.ReactService;
-import model.BundleVersionInfo;
+import app.bundle.BundleInfo;
+import storage.crypto.StorageCrypto;
 import model.ResourceListRequest;
-import model.ResourceListResponse;
+import app.bundle.ReactConfig;
 import tasks.ThreadManager;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class ResourceListFetcher {
       HttpServiceProvider networkProvider = AppContainer.Companion.getInstance().httpServiceProvider;
       ReactService service;
       if (networkProvider != null) {
-         service = (ReactService)networkProvider.getApiService(ReactService.class);
+         service = (ReactService)networkProvider.getService(ReactService.class);
       } else {
          service = null;
       }
@@ -47,9 +47,9 @@ public final class ResourceListFetcher {
     * service, response or mapping yields an empty observable, never null, so callers can always
     * subscribe.
     */
-   public final io.reactivex.Observable<ResourceListResponse> fetchResourceList() {
+   public final io.reactivex.Observable<ReactConfig> fetchResourceList() {
       HashMap<String, String> versions = new HashMap<>();
-      Map bundleMap = ReactFileManager.loadBundleMap();
+      Map bundleMap = ReactBundleManager2.loadBundleMap();
       ArrayList<String> bundleNames = new ArrayList<>(bundleMap.size());
 
       for (Map.Entry entry : (Set<Map.Entry>) bundleMap.entrySet()) {
@@ -58,18 +58,18 @@ public final class ResourceListFetcher {
 
       ArrayList<String> hbcBundleNames = new ArrayList<>();
       for (String name : bundleNames) {
-         if (ReactFileManager.hasHbcBundle(name)) {
+         if (ReactBundleManager2.hasHbcBundle(name)) {
             hbcBundleNames.add(name);
          }
       }
 
       ArrayList<Object> results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(hbcBundleNames, 10));
       for (String name : hbcBundleNames) {
-         BundleVersionInfo info;
+         BundleInfo info;
          String version;
          // Unavailable bundles, bundles missing from the store, and bundles without a version are
          // sent as "0.0.0" rather than left out.
-         if (!BundleAvailability.INSTANCE.isAvailable(name) || (info = LocalBundleStore.findBundle(name)) == null || (version = info.getVersion()) == null) {
+         if (!StorageCrypto.Helper.check(name) || (info = ReactBundleManager2.getBundleInfo(name)) == null || (version = info.getVersion()) == null) {
             version = "0.0.0";
          }
 

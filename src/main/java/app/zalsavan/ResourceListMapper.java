@@ -3,7 +3,7 @@ package app.zalsavan;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Unwraps an ApiResponse to its ResourceListResponse payload; any other payload type throws
+ * Unwraps an ApiResponse to its ReactConfig payload (the resource list); any other payload type throws
  * ClassCastException.
  */
 public final class ResourceListMapper extends kotlin.jvm.internal.Lambda implements Function1 {
@@ -16,6 +16,6 @@ public final class ResourceListMapper extends kotlin.jvm.internal.Lambda impleme
 
     @Override // function.Function1
     public final Object invoke(Object obj) {
-        return (model.ResourceListResponse) ((app.network.ApiResponse) obj).getData();
+        return (app.bundle.ReactConfig) ((app.network.ApiResponse) obj).getData();
     }
 }

@@ -6,7 +6,7 @@ import app.track.HybridResourceCostReporter;
 import com.lorvodex.rn.tracker.HybridRnInternalBundleInstallTracker;
 import com.lorvodex.un7zlib.IExtractCallback;
 import com.lorvodex.utils.core.FileMd5Util;
-import tracking.TrackSwitch;
+import env.TrackEnv;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -107,8 +107,8 @@ public final class UnzipCallback implements IExtractCallback {
          sourcePath = sourcePath + "/output_android_dynamic_hbc";
       }
 
-      ReactFileManager.moveFileWithShell(sourcePath, this.tempDir);
-      ReactFileManager.deleteBundleDir(this.bundleName);
+      ReactBundleManager2.moveFileWithShell(sourcePath, this.tempDir);
+      ReactBundleManager2.deleteBundleDir(this.bundleName);
       File tempFile = new File(this.tempDir);
       // The rename runs only when the move left a directory at tempDir; otherwise targetDir is
       // untouched.
@@ -126,7 +126,7 @@ public final class UnzipCallback implements IExtractCallback {
       // Measured from unzipStartMillis, which is separate from the startMillis used for bundleId.
       long cost = System.currentTimeMillis();
       cost -= this.unzipStartMillis;
-      if (!TrackSwitch.isDisabled()) {
+      if (!TrackEnv.isLogOnly()) {
          EventBus.post(new HybridResourceCostReporter("unzip", this.bundleName, cost));
       }
    }

@@ -28,8 +28,8 @@ import app.callbacks.ListenerAdapter
 import config3.ConfigHolder
 import app.delaytask.DelayTaskQueue
 import app.download.DownloadManager
-import app.downloadengine.DownloadEngine
-import app.downloadsource.DownloadSource
+import app.bootstrap.AppContainer
+import download.support.DownloadFacade
 import app.log.BusinessType
 import app.log.AppLogger
 import app.lookup.EventBus
@@ -44,13 +44,13 @@ import app.task.TaskListener
 import tasks.ThreadManager
 import app.track.HybridResourceCostReporter
 import app.track.ReactModuleTrack
-import app.trackswitch.TrackSwitch
-import app.updatesource.DownloadFailed
-import app.updatesource.UpdateTracker2
+import env.TrackEnv
+import app.bridge6.WrappedCallback
 import app.bridge6.WrappedListener
-import app.updatetask.BundleUpdateTask
 import app.updatetrack.AllBundleUpdatedEvent
 import upload.UrlConnectionUploader
+import unnamed.AppHelpers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.Scheduler
 
@@ -93,7 +93,7 @@ object ZalsaVanManager {
         DelayTaskQueue.taskCount++
         DelayTaskQueue.subject.hide()
             .delay(DelayTaskQueue.taskCount * 0L, TimeUnit.MILLISECONDS)
-            .observeOn(vx.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { PendingTaskAction.INSTANCE.invoke(it) }
         // Set before the pipeline below starts, so the patch path is in place for every bundle
         // fetched in this pass.
@@ -102,20 +102,20 @@ object ZalsaVanManager {
         }
         // Keeps the bundles allowed to auto-update on the current network, drops those already
         // downloading, then turns each into a (bundle, flag) pair.
-        Observable.create(AppHelpers())
-            .observeOn(ThreadManager.ioScheduler())
+        (Observable.create(AppHelpers()) as Observable<BundleListResponse>)
+            .observeOn(ThreadManager.newIoDispatcher())
             .map { AutoUpdateFilter.INSTANCE.invoke(it) }
             .flatMap { update ->
                 val filtered = Observable.fromIterable(update)
-                    .filter { NotDownloadingCheck.INSTANCE.invoke(it) }
+                    .filter { NotDownloadingCheck.INSTANCE.invoke(it) as Boolean }
                 // Created once per pass, so every bundle in it gets the same updateType.
                 val initBundleState = InitBundleState(updateType)
-                filtered.flatMap { initBundleState.invoke(it) }
+                filtered.flatMap { initBundleState.invoke(it) as Observable<Pair<BundleInfo, Boolean>> }
             }
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe { enqueue ->
                 if (enqueue.second) {
-                    observeUpdate(enqueue.first, Observable.create(UpdateTracker2(enqueue)))
+                    observeUpdate(enqueue.first, Observable.create(WrappedListener(enqueue.first)))
                     ReactBundleManager.downloadingBundles.remove(enqueue.first.getResourceType())
                 } else {
                     val bundle = enqueue.first
@@ -125,11 +125,11 @@ object ZalsaVanManager {
                         // This replaces any earlier record for the resource type. The find calls
                         // below look up this new record.
                         val record = BundleRecord()
-                        BundleRecord.records.put(bundle.getResourceType(), record)
-                        record.updateType = updateType
-                        BundleRecord.find(bundle)?.oldVersion =
-                            ReactBundleManager.getCurrentVersion(bundle.getResourceType()) ?: ""
-                        BundleRecord.find(bundle)?.newVersion = bundle.getVersion()
+                        BundleRecord.instances.put(bundle.getResourceType(), record)
+                        record.type = updateType
+                        BundleRecord.BundleLookup.findInstance(bundle)?.appVersion =
+                            ReactBundleManager.INSTANCE.encrypt(bundle.getResourceType()) ?: ""
+                        BundleRecord.BundleLookup.findInstance(bundle)?.bundleVersion = bundle.getVersion()
                         var currentBundle = BundleStats.find(bundle)
                         // An earlier entry still at status 2 is reported before the new entry
                         // overwrites it.
@@ -146,30 +146,30 @@ object ZalsaVanManager {
                         } else {
                             val wrapper = XYUtilsCenter.getCurrentContext()
                             if (wrapper is XhsReactActivity) {
-                                currentBundle.pageId = wrapper.presenter.pageName ?: ""
-                                currentBundle.pageTag = wrapper.getTag()
+                                currentBundle.pageId = wrapper.presenter.bundlePath ?: ""
+                                currentBundle.pageTag = wrapper.tag
                                 currentBundle.routePath = wrapper.getRoutePath()
                                 currentBundle.sessionId = wrapper.getSessionId()
-                                currentBundle.launchType = wrapper.presenter.source ?: ""
+                                currentBundle.launchType = wrapper.presenter.linkSource ?: ""
                             }
                         }
                         bundle.getResourceType()
-                        currentBundle.localVersion = ReactBundleManager.getCurrentVersion(bundle.getResourceType()) ?: ""
+                        currentBundle.localVersion = ReactBundleManager.INSTANCE.encrypt(bundle.getResourceType()) ?: ""
                         currentBundle.bundleVersion = bundle.getVersion()
                         currentBundle.updateType = updateType
                         currentBundle.status = 1
                         val downloadBundle = enqueue.first
-                        BundleRecord.find(downloadBundle)?.downloadStartTime = System.currentTimeMillis()
-                        val extraRecord = BundleRecord.find(downloadBundle)
+                        BundleRecord.BundleLookup.findInstance(downloadBundle)?.size = System.currentTimeMillis()
+                        val extraRecord = BundleRecord.BundleLookup.findInstance(downloadBundle)
                         if (extraRecord != null) {
-                            extraRecord.extraInfo = extraRecord.gson.value.toJson(BundleUpdateExtraInfo(downloadBundle.getDownloadLink()))
+                            extraRecord.description = (extraRecord.gson.value as Gson).toJson(BundleUpdateExtraInfo(downloadBundle.getDownloadLink()))
                         }
-                        BundleRecord.find(downloadBundle)?.state = 1
+                        BundleRecord.BundleLookup.findInstance(downloadBundle)?.state = 1
                         BundleStats.find(downloadBundle)?.downloadStart = System.currentTimeMillis()
                         // This can block. The callback runs on the io scheduler, and prepareBundle
                         // may call downloadFile, which waits until the download reports back.
                         val observable = prepareBundle(downloadBundle, false, null)
-                        val bundleSubscriber = BundleSubscriber(downloadBundle)
+                        val bundleSubscriber = MarkUpdatedTime(downloadBundle)
                         observeUpdate(bundle, observable.map { bundleSubscriber.invoke(it) })
                         ReactBundleManager.downloadingBundles.remove(enqueue.first.getResourceType())
                     }
@@ -184,25 +184,25 @@ object ZalsaVanManager {
      */
     @JvmStatic
     fun prepareBundle(bundle: BundleInfo, ignoreLocalVersion: Boolean, beforeDownload: (() -> Unit)?): Observable<BundleInfo> {
-        val tmpPath = ReactBundleManager2.getBundlePath("${bundle.getResourceType()}_temp.zip")
-        val resourceStorageEntity = ReactBundleManager.getResourceEntity(bundle.getResourceType())
+        val tmpPath = ReactBundleManager2.getBundleDir("${bundle.getResourceType()}_temp.zip")
+        val resourceStorageEntity = ReactBundleManager.getBundleInfo(bundle.getResourceType())
         // The "0.0.0" default contains dots, so a bundle with no stored entity never takes the
         // first branch.
         val bundleVersion = resourceStorageEntity?.version ?: "0.0.0"
         // A stored version with no '.' (unlike "1.2.3"), together with a valid stored bundle,
         // skips the network whatever version the server offers.
-        if (!ignoreLocalVersion && !bundleVersion.contains('.') && StorageCrypto.isBundleValid(bundle.getResourceType())) {
+        if (!ignoreLocalVersion && !bundleVersion.contains('.') && StorageCrypto.Helper.check(bundle.getResourceType())) {
             AppLogger.info(
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle 存在本地直接下载的版本，取消网络下载"
             )
-            return Observable.create(WrappedListener(bundle))
-        } else if (ReactBundleManager2.isBundleExist(bundle.getResourceType()) && bundleVersion == bundle.getVersion() && StorageCrypto.isBundleValid(bundle.getResourceType())) {
+            return Observable.create(WrappedListener(bundle)) as Observable<BundleInfo>
+        } else if (StorageCrypto.Helper.check(bundle.getResourceType()) && bundleVersion == bundle.getVersion() && StorageCrypto.Helper.check(bundle.getResourceType())) {
             AppLogger.info(
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle ${bundle.getResourceType()} $bundleVersion 已经存在无需下载"
             )
-            return Observable.create(ListenerAdapter(bundle))
+            return Observable.create(ListenerAdapter(bundle)) as Observable<BundleInfo>
         } else {
             beforeDownload?.invoke()
             AppLogger.info(
@@ -218,7 +218,7 @@ object ZalsaVanManager {
             )
             val resourceType = bundle.getResourceType()
             val downloadSpendTime = System.currentTimeMillis() - downloadStartTime
-            if (!TrackSwitch.isTrackDisabled()) {
+            if (!TrackEnv.isLogOnly()) {
                 EventBus.post(HybridResourceCostReporter("download", resourceType, downloadSpendTime))
             }
             val insertTimeAfterDownload = System.currentTimeMillis()
@@ -228,7 +228,7 @@ object ZalsaVanManager {
                 BundleStats.find(bundle)?.status = 1
                 BundleStats.find(bundle)?.errorMessage =
                     (downloadResult.serializer as Throwable?)?.message ?: ""
-                Observable.create(DownloadFailed(downloadResult, 4))
+                Observable.create(WrappedCallback(downloadResult, 4)) as Observable<BundleInfo>
             } else {
                 Observable.just(bundle)
             }
@@ -239,11 +239,11 @@ object ZalsaVanManager {
     fun downloadFile(url: String?, hash: String?, filePath: String?): UrlConnectionUploader {
         var latch = CountDownLatch(1)
         var result = UrlConnectionUploader()
-        var networkProvider = DownloadEngine.getInstance().networkProvider
+        var networkProvider = AppContainer.Companion.getInstance().httpServiceProvider
         if (networkProvider != null) {
             networkProvider.setup()
-            DownloadManager.download(
-                DownloadSource.DEFAULT,
+            DownloadManager.DownloadManagerDefaults.enqueueWithDefaults(
+                DownloadFacade.INSTANCE,
                 url,
                 hash,
                 "",
@@ -328,20 +328,19 @@ object ZalsaVanManager {
                 if (bundleList != null && bundleList.size == 0) {
                     AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", "all bundle updated!")
                     ReactBundleManager.isUpdating = false
-                    if (!TrackSwitch.isTrackDisabled()) {
-                        val updateTrigger = ReactModuleTrack.updateTrigger
+                    if (!TrackEnv.isLogOnly()) {
+                        val updateTrigger = ReactModuleTrack.lastTrackTag
                         var trigger = updateTrigger
                         // "appstart" maps to "open", and "updateinterval" maps to "bridge" or
                         // "expire". Any other trigger passes through unchanged.
                         if (updateTrigger == "appstart") {
                             trigger = "open"
                         } else if (updateTrigger == "updateinterval") {
-                            trigger = if (ReactModuleTrack.isBridgeTrigger) "bridge" else "expire"
+                            trigger = if (ReactModuleTrack.trackFlag) "bridge" else "expire"
                         }
-                        val spendTime = System.currentTimeMillis() - ReactModuleTrack.updateStartTime
+                        val spendTime = System.currentTimeMillis() - ReactModuleTrack.lastTrackTime
                         EventBus.post(AllBundleUpdatedEvent(spendTime, trigger))
                     }
-                    ThreadManager.runOnUiThread(BundleUpdateTask(2))
                 }
             }
         }
@@ -350,7 +349,7 @@ object ZalsaVanManager {
     @JvmStatic
     fun onUpdateFinished(bundle: BundleInfo?) {
         sendUpdateBroadcast(bundle!!.getResourceType(), ReactModuleTrack.BundleResult.SUCCESS, null)
-        ReactBundleManager2.onBundleUpdated(bundle)
+        ReactBundleManager2.INSTANCE.saveBundleInfo(bundle)
         val doneIntent = Intent("broadcast_bundle_update_finish")
         doneIntent.putExtra("broadcast_bundle_update_finish_bundle_type", bundle.getResourceType())
         // The application context is preferred. With neither it nor a current context, the
@@ -359,14 +358,14 @@ object ZalsaVanManager {
         if (appC != null) {
             LocalBroadcastManager.getInstance(appC).sendBroadcast(doneIntent)
         }
-        BundleRecord.find(bundle)?.report()
+        BundleRecord.BundleLookup.findInstance(bundle)?.refreshTimestamp()
         AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", "资源更新完成 : ${bundle.getResourceType()}")
         removeFromNeedUpdateList(bundle.getResourceType())
         BundleStats.find(bundle)?.endTime = System.currentTimeMillis()
         BundleStats.find(bundle)?.report()
         WarmupManager.releaseEngines(bundle.getResourceType())
         if (WarmupConfig.hammerAppBackupList.contains(bundle.getResourceType())) {
-            ThreadManager.runOnUiThread(androidx.activity.a_2(bundle, 26))
+            ThreadManager.postToMainThread(androidx.activity.a_2(bundle, 26))
         }
     }
 
@@ -402,42 +401,42 @@ object ZalsaVanManager {
                 AppLogger.info(BusinessType.RN_LOG, "ZalsaVanManager", abortReason)
                 BundleStats.find(bundle)?.fail(2, abortReason)
             } else {
-                val tmpPath = ReactBundleManager2.getBundlePath("${bundle.getResourceType()}_temp.zip")
-                val resourceStorageEntity = ReactBundleManager.getResourceEntity(bundle.getResourceType())
+                val tmpPath = ReactBundleManager2.getBundleDir("${bundle.getResourceType()}_temp.zip")
+                val resourceStorageEntity = ReactBundleManager.getBundleInfo(bundle.getResourceType())
                 val version = resourceStorageEntity?.version ?: "0.0.0"
                 // The same version is already installed, so the temp zip is deleted and nothing is
                 // unzipped.
-                if (ReactBundleManager2.isBundleExist(bundle.getResourceType()) && version == bundle.getVersion() && StorageCrypto.isBundleValid(bundle.getResourceType())) {
-                    FileCopier.deleteFile(FileCopier.getFileByPath(tmpPath))
+                if (StorageCrypto.Helper.check(bundle.getResourceType()) && version == bundle.getVersion() && StorageCrypto.Helper.check(bundle.getResourceType())) {
+                    FileCopier.delete(FileCopier.getFileByPath(tmpPath))
                     AppLogger.info(
                         BusinessType.RN_LOG, "ZalsaVanManager",
                         "bundle ${bundle.getResourceType()} $version 已经存在，无需解压"
                     )
                 } else {
                     val enqueueStartTime = System.currentTimeMillis()
-                    BundleRecord.find(bundle)?.unzipStartTime = System.currentTimeMillis()
+                    BundleRecord.BundleLookup.findInstance(bundle)?.readyTime = System.currentTimeMillis()
                     BundleStats.find(bundle)?.unzipStartTime = System.currentTimeMillis()
                     val tmpFile = File(tmpPath)
-                    BundleRecord.find(bundle)?.fileSize = tmpFile.length()
+                    BundleRecord.BundleLookup.findInstance(bundle)?.loadTime = tmpFile.length()
                     BundleStats.find(bundle)?.fileSize = tmpFile.length()
                     // Reads the whole zip into memory to hash it. On a mismatch the temp file is
                     // kept and the failure is recorded as MD5_ERROR.
-                    if (bundle.getHashValue() == FileMd5Util.getMD5(tmpFile.readBytes())) {
+                    if (bundle.getHashValue() == FileMd5Util.md5(tmpFile.readBytes())) {
                         val checkHashSpendTime = System.currentTimeMillis() - enqueueStartTime
                         ReactModuleTrack.trackAssetLoad(
                             checkHashSpendTime, "check_hash",
                             bundle.getResourceType()
                         )
                         val unzipStartTime = System.currentTimeMillis()
-                        ReactBundleManager2.unzipBundle(
+                        ReactBundleManager2.unzipBundle(ReactBundleManager2.INSTANCE,
                             bundle.getResourceType(),
-                            tmpPath, isDynamic = bundle.isDynamic() ?: false
+                            tmpPath, false, bundle.isDynamic() ?: false, 4
                         )
                         ReactModuleTrack.trackBundleSuccess(
                             "check_hash", bundle.getResourceType(),
                             checkHashSpendTime
                         )
-                        BundleRecord.find(bundle)?.unzipEndTime = System.currentTimeMillis()
+                        BundleRecord.BundleLookup.findInstance(bundle)?.duration = System.currentTimeMillis()
                         BundleStats.find(bundle)?.unzipEndTime = System.currentTimeMillis()
                     } else {
                         val hashErrorSpendTime = System.currentTimeMillis() - enqueueStartTime
@@ -451,7 +450,7 @@ object ZalsaVanManager {
                         )
                         val errorMsg = "unzip failed! " + ReactModuleTrack.BundleResult.MD5_ERROR.name
                         BundleStats.find(bundle)?.fail(2, errorMsg)
-                        BundleRecord.find(bundle)?.errorMessage = errorMsg
+                        BundleRecord.BundleLookup.findInstance(bundle)?.errorMessage = errorMsg
                     }
                 }
             }
@@ -461,10 +460,10 @@ object ZalsaVanManager {
     @JvmStatic
     fun markUpdateError(bundle: BundleInfo?, errorMessage: String?) {
         if (errorMessage != null) {
-            BundleRecord.find(bundle)?.errorMessage = errorMessage
+            BundleRecord.BundleLookup.findInstance(bundle)?.errorMessage = errorMessage
         }
-        BundleRecord.find(bundle)?.report()
-        BundleRecord.records.remove(bundle!!.getResourceType())
+        BundleRecord.BundleLookup.findInstance(bundle)?.refreshTimestamp()
+        BundleRecord.instances.remove(bundle!!.getResourceType())
     }
 
     @JvmStatic

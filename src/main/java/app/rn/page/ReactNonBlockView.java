@@ -337,7 +337,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
                         WeakReference<ReactInstanceManager> weakReactManagerRef = new WeakReference<>(it);
                         firstScreenMonitor = new ReactFirstScreenMonitor(
                                 getActivity(),
-                                getRnFirstScreenTracker(),
+                                getRnChainTracker(),
                                 0L,
                                 weakReactManagerRef,
                                 getBundleType(),

@@ -11,6 +11,9 @@ public final class HybridRnInternalBundleInstallTracker {
     public String bundleUrl = "";
     public String artifactName = "";
     public String errorMessage = "";
+    /** How the bundle was installed ("1": copied from the app's built-in assets) and its version. */
+    public String installType = "";
+    public String version = "";
 
     /**
      * Removes whatever entry is keyed by the current artifactName, which may be another instance
