@@ -1,5 +1,7 @@
 package bridge;
 
+import app.threading.ThreadPriority;
+
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import task.RunnableTask;
@@ -19,7 +21,7 @@ public final class ArgsExceptDetectTask extends RunnableTask {
      * that moment.
      */
     public ArgsExceptDetectTask(ReactApplicationContext ctx, Object params, String name, String moduleName, boolean flag) {
-        super("FendeNexArgsExceptDetect", null, 2, null);
+        super("FendeNexArgsExceptDetect", ThreadPriority.NORMAL);
         this.params = params;
         this.name = name;
         this.reactContext = ctx;

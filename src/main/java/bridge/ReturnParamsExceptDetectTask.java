@@ -1,5 +1,7 @@
 package bridge;
 
+import app.threading.ThreadPriority;
+
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import task.RunnableTask;
@@ -18,7 +20,7 @@ public final class ReturnParamsExceptDetectTask extends RunnableTask {
      * Same fields as the argument task; only the final flag to detect differs.
      */
     public ReturnParamsExceptDetectTask(ReactApplicationContext ctx, Object params, String name, String moduleName, boolean flag) {
-        super("FendeNexReturnParamsExceptDetect", null, 2, null);
+        super("FendeNexReturnParamsExceptDetect", ThreadPriority.NORMAL);
         this.params = params;
         this.name = name;
         this.reactContext = ctx;

@@ -1,5 +1,7 @@
 package crossplatform;
 
+import app.threading.ThreadPriority;
+
 import app.download.DownloadManager;
 import app.log.AppLogger;
 import task.RunnableTask;
@@ -9,7 +11,7 @@ import java.util.Map;
 public final class NetChangeResumeTask extends RunnableTask {
 
     public NetChangeResumeTask() {
-        super("netChange", null, 2, null);
+        super("netChange", ThreadPriority.NORMAL);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.bridge3;
 
+import app.threading.ThreadPriority;
+
 import app.bridge4.FontLoader;
 
 import app.device.StoragePaths;
@@ -17,7 +19,7 @@ import task.RunnableTask;
 public final class CaptureCleanupTask extends RunnableTask {
 
     public CaptureCleanupTask() {
-        super("rel_res", null, 2, null);
+        super("rel_res", ThreadPriority.NORMAL);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.bridge4;
 
+import app.threading.ThreadPriority;
+
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +30,7 @@ public final class PublicMediaMover extends RunnableTask {
     public final boolean replace;
 
     public PublicMediaMover(File file) {
-        super("move-pub", null, 2, null);
+        super("move-pub", ThreadPriority.NORMAL);
         this.file = file;
         // Existing files at the destination are always replaced; no constructor sets this
         // otherwise.

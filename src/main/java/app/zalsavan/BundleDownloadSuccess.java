@@ -27,7 +27,7 @@ public final class BundleDownloadSuccess extends Lambda implements Function1 {
         String zipPath = ReactBundleManager2.getBundleDir(resourceType.concat("_temp.zip"));
         if (ReactBundleManager2.unzipBundle(fileManager, bundle.getResourceType(), zipPath, true, false, 24)) {
             // Toasts are shown only when a context is set.
-            if (state.ToastState.context != null) {
+            if (com.lorvodex.utils.XYUtilsCenter.appContext != null) {
                 widgets.toast.ToastDispatcher.showMessage("bundle\u4e0b\u8f7d\u6210\u529f");
             }
             ReactBundleManager manager = ReactBundleManager.INSTANCE;
@@ -50,7 +50,7 @@ public final class BundleDownloadSuccess extends Lambda implements Function1 {
             fileManager.saveBundleInfo(bundle);
             com.lorvodex.utils.core.DelayedTaskRunner.post(new appcore.BackgroundCleanupTask(5));
         } else {
-            if (state.ToastState.context != null) {
+            if (com.lorvodex.utils.XYUtilsCenter.appContext != null) {
                 widgets.toast.ToastDispatcher.showMessage("\u4e0b\u8f7dbundle\u51fa\u9519,zip \u6587\u4ef6\u4e0d\u5b58\u5728");
             }
             ReactBundleManager manager = ReactBundleManager.INSTANCE;

@@ -56,23 +56,23 @@ public final class ConfigProcessor extends Lambda implements Function1 {
             // the current session uses them either way.
             try {
                 String json = new Gson().toJson(preRequest);
-                PreRequestStorage.store.kv.putString("matchRules", json);
+                PreRequestStorage.store.kv.putString2("matchRules", json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // toMutableList makes a new list, so later changes to rules do not write through to
             // the config.
-            PreRequestProvider.rules = CollectionsKt.toMutableList((Iterable) preRequest);
+            PreRequestProvider.globalRules = CollectionsKt.toMutableList((Iterable) preRequest);
         }
         List<PreRequests> newPreRequests = config.getNewPreRequests();
         if (newPreRequests != null) {
             try {
                 String json = new Gson().toJson(newPreRequests);
-                PreRequestStorage.store.kv.putString("matchRulesNew", json);
+                PreRequestStorage.store.kv.putString2("matchRulesNew", json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PreRequestService.rules = CollectionsKt.toMutableList((Iterable) newPreRequests);
+            PreRequestService.preRequests = CollectionsKt.toMutableList((Iterable) newPreRequests);
         }
 
         List<FontInfo> fonts2 = config.getAssets();

@@ -58,7 +58,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
         // endTime is set above before finish, so the finished stats carry it.
         BundleStats finishedStats = BundleStats.find(bundle);
         if (finishedStats != null) {
-            finishedStats.finish();
+            finishedStats.report();
         }
         ConcurrentHashMap<String, BundleRecord> instances = BundleRecord.instances;
         BundleRecord record = BundleRecord.BundleLookup.findInstance(bundle);

@@ -46,12 +46,12 @@ public final class DownloadErrorHandler2 extends Lambda implements Function1 {
         if (!this.simpleGetSuccess.element) {
             ReactModuleTrack.trackBundleEvent("simple_get", bundleName, System.currentTimeMillis() - this.startTime, false, "simpleGet error: " + stackTrace);
             errorStage = "simpleGet error";
-            this.tracker.setError(1, "simpleGet error");
+            this.tracker.fail(1, "simpleGet error");
             this.tracker.report();
         } else if (!this.bundleDownloaded.element) {
             errorStage = "downloadBundle error";
             ReactModuleTrack.trackBundleEvent("download", bundleName, System.currentTimeMillis() - this.startTime, false, "downloadBundle error: " + stackTrace);
-            this.tracker.setError(1, "downloadBundle error");
+            this.tracker.fail(1, "downloadBundle error");
             this.tracker.report();
         } else {
             errorStage = "hotUpdate error";

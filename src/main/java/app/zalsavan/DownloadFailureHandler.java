@@ -18,7 +18,7 @@ public final class DownloadFailureHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         Throwable error = (Throwable) o;
-        if (state.ToastState.context != null) {
+        if (com.lorvodex.utils.XYUtilsCenter.appContext != null) {
             widgets.toast.ToastDispatcher.showMessage("\u4e0b\u8f7dbundle\u51fa\u9519!");
         }
         ReactBundleManager manager = ReactBundleManager.INSTANCE;

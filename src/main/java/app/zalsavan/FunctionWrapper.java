@@ -1,6 +1,5 @@
 package app.zalsavan;
 
-import com.soltarex.chat.conversation.ChatActivity;
 
 import app.bundle.BundleInfo;
 
@@ -46,7 +45,6 @@ public final class FunctionWrapper implements io.reactivex.functions.Consumer, i
         switch (kind) {
             case 0:
                 {
-                    int mode = ChatActivity.MODE_NONE;
                     return (io.reactivex.ObservableSource) fn.invoke(value);
                 }
             default:

@@ -1,18 +1,21 @@
 package app.zalsavan;
 
+import app.threading.ThreadPriority;
+
 import android.content.Context;
 
 import app.json.values.ResourceConfigPrefs;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import com.lorvodex.utils.core.FileUtils;
-import common.AppContextHolder;
+import com.lorvodex.utils.XYUtilsCenter;
+import com.lorvodex.utils.core.FileCopier;
 import java.io.File;
 import task.RunnableTask;
 
 public final class InitBasedirTask extends RunnableTask {
     public InitBasedirTask() {
-        super("init_basedir_async", null, 2, null);
+        super("init_basedir_async", ThreadPriority.NORMAL);
     }
 
     /**
@@ -21,7 +24,7 @@ public final class InitBasedirTask extends RunnableTask {
      */
     @Override
     public final void execute() {
-        Context context = AppContextHolder.context;
+        Context context = XYUtilsCenter.appContext;
         File filesDir = context == null ? null : context.getFilesDir();
         String oldBundlePath = (filesDir == null ? null : filesDir.getAbsolutePath()) + "/rnBundle";
         File oldBundleDir = new File(oldBundlePath);
@@ -29,7 +32,7 @@ public final class InitBasedirTask extends RunnableTask {
         // The two bundle prefs are reset only when the old directory was found and deleted;
         // otherwise they are kept.
         if (oldBundleExists) {
-            FileUtils.delete(oldBundleDir);
+            FileCopier.delete(oldBundleDir);
             ResourceConfigPrefs.setConfigValue("need_update_list", (String) null);
             ResourceConfigPrefs.setConfigValue("local_bundle_map", (String) null);
             AppLogger.info(BusinessType.RN_LOG, "ReactFileManager", "检测到旧版 rn ，准备清理旧版 rn 缓存");

@@ -134,7 +134,7 @@ public final class ReactBundleManager2 {
         LazyKt.lazy(ExprConfigSupplier.INSTANCE);
         LazyKt.lazy(PreFetchSupplier.INSTANCE);
         initializing = new AtomicBoolean(false);
-        ioScheduler = ThreadPools.lightExecutor;
+        ioScheduler = ThreadPools.io;
         dynamicFlags = new HashMap<>();
         initCallbacks = new CopyOnWriteArrayList<>();
         fileLocks = new ConcurrentHashMap<>();

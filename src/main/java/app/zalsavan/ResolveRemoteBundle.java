@@ -78,7 +78,7 @@ public final class ResolveRemoteBundle extends Lambda implements Function1 {
                             // Equal local and remote versions are only logged as needing no
                             // update.
                             if (VersionComparator.compareVersions(localVersion, remote.getVersion()) == equal) {
-                                AppLogger.log("ReactMinVersion", unnamed.ComposeUiUtils.concatFiveParts("localVersion:", localVersion, ", remoteVersion:", remote.getVersion(), " is equal, no need to update"));
+                                AppLogger.info("ReactMinVersion", unnamed.ComposeUiUtils.concatFiveParts("localVersion:", localVersion, ", remoteVersion:", remote.getVersion(), " is equal, no need to update"));
                                 new BundleInfo("", "", null, "", null, "", false, null, null);
                             }
                             break checkMinVersion;
@@ -86,7 +86,7 @@ public final class ResolveRemoteBundle extends Lambda implements Function1 {
                     }
                     traceRecord.remoteVersion = remote.getVersion();
                     traceRecord.forceUpdateTime = System.currentTimeMillis();
-                    AppLogger.log("ReactMinVersion", "force update minVersion:" + minVersion + ", remoteVersion:" + remote.getVersion());
+                    AppLogger.info("ReactMinVersion", "force update minVersion:" + minVersion + ", remoteVersion:" + remote.getVersion());
                 }
             }
             String name = remote.getName();

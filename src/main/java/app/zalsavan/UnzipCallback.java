@@ -122,7 +122,7 @@ public final class UnzipCallback implements IExtractCallback {
          zip.delete();
       }
 
-      kotlin.io.i.z0(this.rootDir);
+      kotlin.io.FilesKt.deleteRecursively(this.rootDir);
       // Measured from unzipStartMillis, which is separate from the startMillis used for bundleId.
       long cost = System.currentTimeMillis();
       cost -= this.unzipStartMillis;

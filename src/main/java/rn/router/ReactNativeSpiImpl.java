@@ -21,7 +21,6 @@ import app.zalsavan.ReactBundleManager2;
 
 import app.rn.callbacks.ComponentCallbacksListener;
 import app.rn.config.MainPackageConfigHolder;
-import app.rn.delegate.AppDelegateHolder;
 import app.rn.instance.WarmupManager;
 import app.rn.runtime.AppState;
 import app.rn.runtime.BundleHandler;
@@ -40,7 +39,7 @@ import app.rn.scheduler.SchedulerState;
 import app.reactnative.monitor.HalfShadowConfig;
 import app.reactnative.monitor.RnInstanceRegistry;
 
-import app.threadpool2.ThreadPoolHolder;
+import app.threadpool2.ThreadPools;
 
 import app.bootstrap.AppContainer;
 import app.bootstrap.AppDelegate;
@@ -49,29 +48,28 @@ import app.bootstrap.AppLifecycle;
 import app.dispatch.ActionCallbackConsumer;
 
 import app.album.select.DevkitActionLambda;
-import app.album.select.ErrorConsumer;
+import unnamed.CaseConsumer;
+import unnamed.LifecycleLogUtils;
 
-import app.download.DownloadListenerBase;
 
-import app.image.ImageLoader2;
+import image.glide.ImageLoader2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.text.StringUtil2;
+import kotlin.text.StringsKt;
 
 import kotlin.Lazy;
-import app.lifecycle.LifecycleObservable;
+import io.reactivex.Observable;
 
 import app.log.AppLogger;
 import app.log.BusinessType;
 
-import app.lookup.TaskDispatcher;
+import app.lookup.EventBus;
 
 import app.lottie.bridge.TaskRunner;
 
 import app.preload.WebLifecycle;
 
-import app.prefetch.DefaultPrefetchCallback;
 
 import app.track.DeepLinkState;
 import app.track.LoadStage;
@@ -183,7 +181,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
                         String colorStr = tempStr;
                         // A bare hex value is accepted. For example, "FF000000" becomes
                         // "#FF000000" before parsing.
-                        if (!StringUtil2.startsWith(tempStr, "#", false)) {
+                        if (!StringsKt.startsWith(tempStr, "#", false)) {
                             colorStr = "#" + tempStr;
                         }
                         try {
@@ -244,16 +242,16 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
 
         Lazy<AppContainer> lazy = AppContainer.lazyInstance;
         AppContainer container = AppContainer.Companion.getInstance();
-        AppLifecycle lifecycle = container.lifecycleHooks;
+        AppLifecycle lifecycle = container.appLifecycle;
         if (lifecycle != null) {
             LoadStage routerLoaded = LoadStage.RouterLoaded;
             routerLoaded.getValue();
             lifecycle.onAppExit();
         }
 
-        int previousStatus = TrackerStatus.uninitializedStatus;
-        TrackerStatus.uninitializedStatus = LoadStage.RouterLoaded.getValue();
-        DeepLinkState.startTimeStamp = System.currentTimeMillis();
+        int previousStatus = TrackerStatus.status;
+        TrackerStatus.status = LoadStage.RouterLoaded.getValue();
+        DeepLinkState.lastTime = System.currentTimeMillis();
         // APM fields use the URL from before interception, not the rewritten one.
         String artifactName = DeepLinkState.DeepLinkParser.parseRnName(rawUrl);
         String componentName = activityClass.getSimpleName();
@@ -333,7 +331,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             try {
                 ArrayList actions = DevkitActions.actions;
                 Application app = (Application) context;
-                boolean ready = AppDelegateHolder.isReady();
+                boolean ready = AppContainer.Companion.getInstance().appDelegate != null;
                 // Devkit setup errors are swallowed so they cannot stop RN initialization.
                 DevkitActions.init(app, ready, 2);
             } catch (Exception e) {
@@ -364,10 +362,10 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
                 if (MainPackageConfigHolder.mainPackageConfig != null) {
                     config = MainPackageConfigHolder.mainPackageConfig;
                 } else {
-                    AppDelegate delegate = AppDelegateHolder.delegate;
-                    if ((delegate != null ? delegate.getImageLoader() : null) instanceof ImageLoader2) {
+                    AppDelegate delegate = AppContainer.Companion.getInstance().appDelegate;
+                    if ((delegate != null ? delegate.getLoader() : null) instanceof ImageLoader2) {
                         MainPackageConfigHolder.mainPackageConfig = new MainPackageConfig.Builder()
-                                .setFrescoConfig(delegate != null ? delegate.getImageLoader() : null)
+                                .setFrescoConfig(delegate != null ? delegate.getLoader() : null)
                                 .build();
                     }
                     config = MainPackageConfigHolder.mainPackageConfig;
@@ -382,7 +380,6 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             HostDelegates.instance = new HostDelegates(config, sessionFactory, enabledProvider, sdkProvider, callbackProvider, bundleHandler, listenerProvider);
             ThreadManager.executeNewThread("rnfont", new FontInitializer(application));
             ArrayList<WeakReference<ReactViewAbs>> reactViews = RnInstanceRegistry.reactViews;
-            DownloadListenerBase.warmupManager$delegate = WarmupManager.INSTANCE;
             application.registerComponentCallbacks(new ComponentCallbacksListener());
             //  添加经纬度支持
             GeoLocationInterceptor  interceptor = new GeoLocationInterceptor();
@@ -399,7 +396,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             if (!state.started) {
                 state.started = true;
                 RunnableTask task = state.task;
-                ThreadPoolHolder.scheduler.scheduleAtFixedRate(task, 60000L, 60000L, TimeUnit.MILLISECONDS);
+                ThreadPools.scheduled.scheduleAtFixedRate(task, 60000L, 60000L, TimeUnit.MILLISECONDS);
             }
             TrackerHub trackerHub = TrackerProvider.tracker;
             TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
@@ -423,17 +420,17 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             ReactBundleManager bundleMgr = ReactBundleManager.INSTANCE;
             // When the app delegate is not ready yet, the diff run is recorded for tracking and
             // dispatched as a separate task.
-            if (!AppDelegateHolder.isReady()) {
+            if (AppContainer.Companion.getInstance().appDelegate == null) {
                 ReactModuleTrack.lastTrackTime = System.currentTimeMillis();
                 ReactModuleTrack.lastTrackTag = "diff";
                 ReactModuleTrack.trackFlag = true;
-                TaskDispatcher.dispatch(new TaskRunner("diff", 21));
+                EventBus.post(new TaskRunner("diff", 21));
             }
 
             long currentTimeMillis = System.currentTimeMillis();
             // The diff pipeline runs on an IO executor. The DiffTimer keeps the start time so
             // durations can be measured.
-            LifecycleObservable observable = LifecycleObservable.create(new DefaultPrefetchCallback()).observeOn(ThreadManager.newIoExecutorService()).map(new WindowInsetsHelper());
+            Observable observable = Observable.create(new LifecycleLogUtils(4)).observeOn(ThreadManager.newIoExecutorService()).map(new WindowInsetsHelper());
             DiffTimer diffTimer = new DiffTimer(currentTimeMillis);
             // An unbound scope means the subscription is not tied to any lifecycle and runs until
             // the stream ends.
@@ -441,7 +438,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
                     .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
             NeedUpdateSaver saver = new NeedUpdateSaver(uids);
             // Results are saved against the given uids, and errors go to the diff error logger.
-            proxy.subscribe(new ActionCallbackConsumer(24, saver), new ErrorConsumer(22, DiffErrorLogger.INSTANCE));
+            proxy.subscribe(new ActionCallbackConsumer(24, saver), new CaseConsumer(22, DiffErrorLogger.INSTANCE));
         }
 
         @Override

@@ -1,5 +1,7 @@
 package app.reactnative.monitor;
 
+import app.threading.ThreadPriority;
+
 import android.content.Context;
 
 import app.log.AppLogger;
@@ -38,7 +40,7 @@ public final class StartFrameMonitorTask extends RunnableTask {
     public final WeakReference<Context> contextRef;
 
     public StartFrameMonitorTask(ResultCallback resultCallback, String str, WeakReference weakReference) {
-        super("RNFrameMonitor", null, 2, null);
+        super("RNFrameMonitor", ThreadPriority.NORMAL);
         this.sceneType = str;
         this.callback = resultCallback;
         this.contextRef = weakReference;

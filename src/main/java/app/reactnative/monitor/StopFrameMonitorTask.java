@@ -1,5 +1,7 @@
 package app.reactnative.monitor;
 
+import app.threading.ThreadPriority;
+
 import app.log.AppLogger;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
@@ -23,7 +25,7 @@ public final class StopFrameMonitorTask extends RunnableTask {
     public final boolean force;
 
     public StopFrameMonitorTask(ResultCallback resultCallback, String str, boolean z) {
-        super("RNFrameMonitor", null, 2, null);
+        super("RNFrameMonitor", ThreadPriority.NORMAL);
         this.callback = resultCallback;
         this.sceneType = str;
         this.force = z;

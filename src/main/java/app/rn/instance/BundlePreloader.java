@@ -67,8 +67,8 @@ public final class BundlePreloader implements PreloadFilter {
                     }
                 }
                 if (instance != null) {
-                    instance.inUse = true;
-                    instance.lastUsedMillis = System.currentTimeMillis();
+                    instance.state = PoolState.USING;
+                    instance.lastUsedTime = System.currentTimeMillis();
                     // The old destroy timer is cancelled under the instance lock, and
                     // scheduleDestroy then starts the countdown again.
                     synchronized (instance) {
