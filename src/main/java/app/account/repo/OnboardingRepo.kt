@@ -3,6 +3,7 @@ package app.account.repo
 import com.soltarex.account.api.OnboardingApi
 import com.soltarex.api_network.BaseRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import retrofit2.RetrofitHolder
 
 /**
@@ -15,4 +16,7 @@ class OnboardingRepo : BaseRepository() {
     fun updateSchoolInfo(schoolInfo: String): Flow<Any?> = UpdateSchoolInfo(this, schoolInfo).flow
 
     fun updateOnboardingSchoolInfo(schoolInfo: String): Flow<Any?> = UpdateOnboardingSchoolInfo(this, schoolInfo).flow
+
+    /** One profile field's update request (type "nickname", "avatar", ...), sent when collected. */
+    fun build(type: String, payload: String): Flow<Any?> = flow { emit(requestResponse { api.updateSchoolInfo(type, payload) }) }
 }

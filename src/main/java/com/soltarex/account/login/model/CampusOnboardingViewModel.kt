@@ -63,6 +63,9 @@ class CampusOnboardingViewModel : ViewModel() {
     }
 
     private val onboardingRepo = OnboardingRepo()
+
+    /** Builds the profile updates that the user-info page sends (uploadUserInfo). */
+    val requestBuilder get() = onboardingRepo
     private val userInfoRepo = UserInfoRepo()
     private val userInfoRepository = UserInfoRepository()
 

@@ -6,11 +6,11 @@ import app.functions.UploadHelper
 import app.log.AppLogger
 import app.login.sns.UploadOptions
 import com.soltarex.account.data.OnboardingUserInfo
-import com.soltarex.account.login.model.CampusOnboardingViewModel.OnboardingPage
+import com.soltarex.account.login.model.CampusOnboardingViewModel.Page
 import com.soltarex.account.login.model.CampusOnboardingViewModel.UiEvents
 import com.lorvodex.android.apm_core.TrackerEventDetail
 import com.lorvodex.android.apm_core.TrackerProvider
-import flows.awaitRequest
+import flows.awaitValue
 import java.io.File
 
 /**
@@ -37,7 +37,7 @@ suspend fun uploadUserInfo(
 
         // Every return below must be preceded by LoadingEvent(false), or the loading state stays
         // on.
-        model.uiEvents.emit(UiEvents.LoadingEvent(true))
+        model.events.emit(UiEvents.ShowLoading(true))
 
         // 1. 上传头像
         var uploadedAvatarUrl: String? = null
@@ -58,7 +58,7 @@ suspend fun uploadUserInfo(
                     val uploadResult = UploadHelper.uploadProfileSuspend(
                         avatarPathAfterCompress,
                         UploadOptions(0)
-                    )
+                    ) as String?
                     // A null or empty URL counts as failure. Returning here means the nickname is
                     // not saved either.
                     if (!uploadResult.isNullOrEmpty()) {
@@ -69,22 +69,22 @@ suspend fun uploadUserInfo(
                         )
 
                         // Called only once a non-empty URL is in hand.
-                        model.onAvatarUploaded()
+                        model.clearAvatarFile()
                     }
                     else{
                         AppLogger.error("CampusOnboardingViewModel", "头像上传失败, uploadedAvatarUrl 为空")
-                        model.uiEvents.emit(
-                            UiEvents.ErrorEvent("头像上传失败，请稍后重试")
+                        model.events.emit(
+                            UiEvents.ShowToast("头像上传失败，请稍后重试")
                         )
-                        model.uiEvents.emit(UiEvents.LoadingEvent(false))
-                        TrackerProvider.hub.track(
-                            TrackerEventDetail.Builder().apply {
+                        model.events.emit(UiEvents.ShowLoading(false))
+                        TrackerProvider.tracker.track(
+                            TrackerEventDetail.TrackerEventDetailBuilder().apply {
                                 eventName = "campus_onboarding_userinfo_update"
-                                addInt(0, "success")
-                                addString("error_msg", "头像上传失败, uploadedAvatarUrl 为空")
-                                addLong(SystemClock.elapsedRealtime() - startTime, "duration")
-                                addInt(1, "has_avatar")
-                                ratio = 1.0
+                                putInt(0, "success")
+                                putString("error_msg", "头像上传失败, uploadedAvatarUrl 为空")
+                                putLong(SystemClock.elapsedRealtime() - startTime, "duration")
+                                putInt(1, "has_avatar")
+                                sampleRate = 1.0
                             }
                         )
                         return
@@ -94,18 +94,18 @@ suspend fun uploadUserInfo(
                         "CampusOnboardingViewModel",
                         "头像文件不存在: $avatarPathAfterCompress"
                     )
-                    model.uiEvents.emit(
-                        UiEvents.ErrorEvent("头像文件不存在")
+                    model.events.emit(
+                        UiEvents.ShowToast("头像文件不存在")
                     )
-                    model.uiEvents.emit(UiEvents.LoadingEvent(false))
-                    TrackerProvider.hub.track(
-                        TrackerEventDetail.Builder().apply {
+                    model.events.emit(UiEvents.ShowLoading(false))
+                    TrackerProvider.tracker.track(
+                        TrackerEventDetail.TrackerEventDetailBuilder().apply {
                             eventName = "campus_onboarding_userinfo_update"
-                            addInt(0, "success")
-                            addString("error_msg", "头像文件地址不存在")
-                            addLong(SystemClock.elapsedRealtime() - startTime, "duration")
-                            addInt(1, "has_avatar")
-                            ratio = 1.0
+                            putInt(0, "success")
+                            putString("error_msg", "头像文件地址不存在")
+                            putLong(SystemClock.elapsedRealtime() - startTime, "duration")
+                            putInt(1, "has_avatar")
+                            sampleRate = 1.0
                         }
                     )
                     return
@@ -115,18 +115,18 @@ suspend fun uploadUserInfo(
                     "CampusOnboardingViewModel",
                     "头像上传异常: ${e.message}"
                 )
-                model.uiEvents.emit(
-                    UiEvents.ErrorEvent("头像上传失败：${e.message}")
+                model.events.emit(
+                    UiEvents.ShowToast("头像上传失败：${e.message}")
                 )
-                model.uiEvents.emit(UiEvents.LoadingEvent(false))
-                TrackerProvider.hub.track(
-                    TrackerEventDetail.Builder().apply {
+                model.events.emit(UiEvents.ShowLoading(false))
+                TrackerProvider.tracker.track(
+                    TrackerEventDetail.TrackerEventDetailBuilder().apply {
                         eventName = "campus_onboarding_userinfo_update"
-                        addInt(0, "success")
-                        addString("error_msg", "头像上传失败：${e.message}")
-                        addLong(SystemClock.elapsedRealtime() - startTime, "duration")
-                        addInt(1, "has_avatar")
-                        ratio = 1.0
+                        putInt(0, "success")
+                        putString("error_msg", "头像上传失败：${e.message}")
+                        putLong(SystemClock.elapsedRealtime() - startTime, "duration")
+                        putInt(1, "has_avatar")
+                        sampleRate = 1.0
                     }
                 )
                 return
@@ -153,57 +153,57 @@ suspend fun uploadUserInfo(
                 model.requestBuilder.build(
                     "avatar",
                     uploadedAvatarUrl!!
-                ).awaitRequest()
+                ).awaitValue()
                 // The nickname is sent only after the avatar request has completed without
                 // throwing.
-                model.requestBuilder.build("nickname", userInfo.nickname).awaitRequest()
+                model.requestBuilder.build("nickname", userInfo.nickname).awaitValue()
 
                 //关键 需要调账号中心的接口
                 AccountUtils.updateProfile(userInfo.nickname, uploadedAvatarUrl)
 
                 AppLogger.debug("CampusOnboardingViewModel", "头像和昵称更新都成功")
                 AppLogger.debug("CampusOnboardingViewModel", "跳转欢迎页")
-                model.uiEvents.emit(UiEvents.LoadingEvent(false))
+                model.events.emit(UiEvents.ShowLoading(false))
                 // 埋点上报成功
-                TrackerProvider.hub.track(
-                    TrackerEventDetail.Builder().apply {
+                TrackerProvider.tracker.track(
+                    TrackerEventDetail.TrackerEventDetailBuilder().apply {
                         eventName = "campus_onboarding_userinfo_update"
-                        addInt(1, "success") // 0-失败, 1-成功
-                        addString("error_msg", "success")
-                        addLong(SystemClock.elapsedRealtime() - startTime, "duration")
-                        addInt(
+                        putInt(1, "success") // 0-失败, 1-成功
+                        putString("error_msg", "success")
+                        putLong(SystemClock.elapsedRealtime() - startTime, "duration")
+                        putInt(
                             1,
                             "has_avatar"
                         ) // 0-无头像, 1-有头像
-                        ratio = 1.0
+                        sampleRate = 1.0
                     }
                 )
                 // Navigation happens only after all three updates succeed and the success event is
                 // tracked.
-                model.navigateTo(OnboardingPage.WELCOME_PAGE)
+                model.setUserInfoPage(Page.WELCOME_PAGE)
             } catch (e: Exception) {
                 // The UI shows the raw exception message, or generic text when it is null. The
                 // tracked error_msg always carries the prefixed form.
                 AppLogger.error("CampusOnboardingViewModel", "头像或昵称更新失败: ${e.message}")
                 // 统一发送错误事件
-                model.uiEvents.emit(UiEvents.ErrorEvent(e.message ?: "用户信息更新失败，请稍后重试"))
+                model.events.emit(UiEvents.ShowToast(e.message ?: "用户信息更新失败，请稍后重试"))
                 // 结束loading
-                model.uiEvents.emit(UiEvents.LoadingEvent(false))
+                model.events.emit(UiEvents.ShowLoading(false))
                 // 埋点上报失败
-                TrackerProvider.hub.track(
-                    TrackerEventDetail.Builder().apply {
+                TrackerProvider.tracker.track(
+                    TrackerEventDetail.TrackerEventDetailBuilder().apply {
                         eventName = "campus_onboarding_userinfo_update"
-                        addInt(
+                        putInt(
                             0,
                             "success"
                         ) // 0-失败（If the domain is recorded as 0, also record the error_msg）， 1-成功
-                        addString("error_msg", "用户信息更新失败：${e.message}")
-                        addLong(SystemClock.elapsedRealtime() - startTime, "duration")
-                        addInt(
+                        putString("error_msg", "用户信息更新失败：${e.message}")
+                        putLong(SystemClock.elapsedRealtime() - startTime, "duration")
+                        putInt(
                             1,
                             "has_avatar"
                         ) // 0-无头像, 1-有头像
-                        ratio = 1.0
+                        sampleRate = 1.0
                     }
                 )
                 // 头像或昵称更新失败，直接返回
@@ -217,50 +217,50 @@ suspend fun uploadUserInfo(
             // has_avatar is tracked as 0.
             try {
                 // 更新昵称
-                model.requestBuilder.build("nickname", userInfo.nickname).awaitRequest()
+                model.requestBuilder.build("nickname", userInfo.nickname).awaitValue()
 
                 //关键 需要调账号中心的接口
                 AccountUtils.updateProfile(userInfo.nickname, null)
 
                 AppLogger.debug("CampusOnboardingViewModel", "昵称更新成功")
                 AppLogger.debug("CampusOnboardingViewModel", "跳转欢迎页")
-                model.uiEvents.emit(UiEvents.LoadingEvent(false))
+                model.events.emit(UiEvents.ShowLoading(false))
                 // 埋点上报成功
-                TrackerProvider.hub.track(
-                    TrackerEventDetail.Builder().apply {
+                TrackerProvider.tracker.track(
+                    TrackerEventDetail.TrackerEventDetailBuilder().apply {
                         eventName = "campus_onboarding_userinfo_update"
-                        addInt(1, "success") // 0-失败, 1-成功
-                        addString("error_msg", "success")
-                        addLong(SystemClock.elapsedRealtime() - startTime, "duration")
-                        addInt(
+                        putInt(1, "success") // 0-失败, 1-成功
+                        putString("error_msg", "success")
+                        putLong(SystemClock.elapsedRealtime() - startTime, "duration")
+                        putInt(
                             0,
                             "has_avatar"
                         ) // 0-无头像, 1-有头像
-                        ratio = 1.0
+                        sampleRate = 1.0
                     }
                 )
-                model.navigateTo(OnboardingPage.WELCOME_PAGE)
+                model.setUserInfoPage(Page.WELCOME_PAGE)
             } catch (e: Exception) {
                 AppLogger.error("CampusOnboardingViewModel", "昵称更新失败: ${e.message}")
                 // 统一发送错误事件
-                model.uiEvents.emit(UiEvents.ErrorEvent(e.message ?: "用户信息更新失败，请稍后重试"))
+                model.events.emit(UiEvents.ShowToast(e.message ?: "用户信息更新失败，请稍后重试"))
                 // 结束loading
-                model.uiEvents.emit(UiEvents.LoadingEvent(false))
+                model.events.emit(UiEvents.ShowLoading(false))
                 // 埋点上报失败
-                TrackerProvider.hub.track(
-                    TrackerEventDetail.Builder().apply {
+                TrackerProvider.tracker.track(
+                    TrackerEventDetail.TrackerEventDetailBuilder().apply {
                         eventName = "campus_onboarding_userinfo_update"
-                        addInt(
+                        putInt(
                             0,
                             "success"
                         ) // 0-失败（If the domain is recorded as 0, also record the error_msg）， 1-成功
-                        addString("error_msg", "用户信息更新失败：${e.message}")
-                        addLong(SystemClock.elapsedRealtime() - startTime, "duration")
-                        addInt(
+                        putString("error_msg", "用户信息更新失败：${e.message}")
+                        putLong(SystemClock.elapsedRealtime() - startTime, "duration")
+                        putInt(
                             0,
                             "has_avatar"
                         ) // 0-无头像, 1-有头像
-                        ratio = 1.0
+                        sampleRate = 1.0
                     }
                 )
                 // 更新失败，直接返回
@@ -270,9 +270,9 @@ suspend fun uploadUserInfo(
     } catch (e: Exception) {
         // This only sees exceptions that escape the inner handlers. It clears loading and shows an
         // error, but sends no tracking event and does not navigate.
-        model.uiEvents.emit(UiEvents.LoadingEvent(false))
-        model.uiEvents.emit(
-            UiEvents.ErrorEvent("用户信息更新失败：${e.message}")
+        model.events.emit(UiEvents.ShowLoading(false))
+        model.events.emit(
+            UiEvents.ShowToast("用户信息更新失败：${e.message}")
         )
     }
 }
