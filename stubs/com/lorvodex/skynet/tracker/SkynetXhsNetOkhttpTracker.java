@@ -21,6 +21,7 @@ public class SkynetXhsNetOkhttpTracker {
     private long requestHeaderByteCount, requestBodyByteCount, responseHeaderByteCount, responseBodyByteCount;
     private long nginxDuration, sendToReadHeadersDuration;
     private int statusCode, errorCode;
+    private int extralThreadPoolTaskNums;
     private String client, protocol, requestFrom, errorType, errorMessage, requestHeaders, responseHeaders;
     private String responseMime, tlsVersion, cipherSuite, xrayTraceId, b3TraceId, method;
     private HttpUrl url;
@@ -116,8 +117,10 @@ public class SkynetXhsNetOkhttpTracker {
     public long getDnsDuration() { return span(dnsStart, dnsEnd); }
     public long getConnectHandshakeDuration() { return span(connectStart, connectEnd); }
     public long getTTFBDuration() { return span(requestHeaderStart, responseHeadersStart); }
-    // No extra thread pool, composite connect or cell route here: OkHttp connects on its own.
-    public int getExtralThreadPoolTaskNums() { return 0; }
+    // No composite connect or cell route here: OkHttp connects on its own. The extra pool's task
+    // count is what the app's call adapter reads from its scheduler before the call.
+    public void setExtralThreadPoolTaskNums(int count) { this.extralThreadPoolTaskNums = count; }
+    public int getExtralThreadPoolTaskNums() { return extralThreadPoolTaskNums; }
     public String connectStrategy() { return "okhttp"; }
     public int compositeConnectIpIndex() { return 0; }
     public String getThreadName() { return Thread.currentThread().getName(); }
