@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.tencent.map.sdk.comps.mylocation.IMyLocation;
@@ -103,6 +105,7 @@ public class TencentMap implements IMyLocation {
     private OnMapClickListener mapClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private OnMarkerCollisionStatusListener collisionListener;
     private MyLocationConfig myLocationConfig = MyLocationConfig.newBuilder(null).build();
     /** The last position that the my-location source reported, or null. */
     public Location myLocation;
@@ -204,11 +207,24 @@ public class TencentMap implements IMyLocation {
     }
 
     public void setOnMarkerCollisionStatusListener(OnMarkerCollisionStatusListener listener) {
+        collisionListener = listener;
     }
 
+    /**
+     * Adds the marker. One that takes part in the collision is reported shown once the caller's
+     * work on the main thread is done (nothing is drawn, so no marker hides another), unless it was
+     * removed by then.
+     */
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, markers);
         markers.add(marker);
+        if (marker.collides) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (collisionListener != null && markers.contains(marker)) {
+                    collisionListener.onCollisionShown(marker, new ArrayList<MarkerCollisionRelationUnit>());
+                }
+            });
+        }
         return marker;
     }
 

@@ -18,6 +18,8 @@ public final class Marker {
     public final float anchorU;
     public final float anchorV;
     public final boolean visible;
+    /** Whether the marker takes part in the map's collision (a collision item other than NONE). */
+    public final boolean collides;
     public float scaleX = 1f;
     public float scaleY = 1f;
     public boolean infoWindowShown;
@@ -35,6 +37,11 @@ public final class Marker {
         anchorU = o.anchorU;
         anchorV = o.anchorV;
         visible = o.visible;
+        boolean c = false;
+        for (MarkerCollisionItem item : o.collisions) {
+            c |= item != MarkerCollisionItem.NONE;
+        }
+        collides = c;
     }
 
     public LatLng getPosition() {
