@@ -37,7 +37,7 @@ import feed.detail.manager.CommentSpanBuilder
 import kotlin.math.abs
 
 class FeedDetailCommentAdapter(
-    private val recyclerView: RecyclerView,
+    @JvmField val recyclerView: RecyclerView,
 
     private val commentType:Int?
 ) : RecyclerView.Adapter<FeedDetailCommentAdapter.ViewHolder>() {
@@ -48,7 +48,7 @@ class FeedDetailCommentAdapter(
      */
     private val richParser by lazy(LazyThreadSafetyMode.NONE) { RichParserManager(recyclerView.context) }
 
-    var comments: List<FeedDetailCommentData> = emptyList()
+    @JvmField var comments: List<FeedDetailCommentData> = emptyList()
 
     // 跟踪展开状态
     private var showAllReplies = false
@@ -983,7 +983,7 @@ class FeedDetailCommentAdapter(
         val friendView:TextView = itemView.findViewById(R.id.tv_feed_detail_comment_friend)
         val replyList: RecyclerView = itemView.findViewById(R.id.rv_feed_detail_comment_List)
         val messageLayout: ConstraintLayout = itemView.findViewById(R.id.cl_feed_detail_comment_message)
-        val highlightBackground: View = itemView.findViewById(R.id.v_comment_highlight_background)
+        @JvmField val highlightBackground: View = itemView.findViewById(R.id.v_comment_highlight_background)
         val openCommentLayout: ConstraintLayout = itemView.findViewById(R.id.cl_feed_detail_open_comment)
         // 单图评论相关视图
         val picView: XYImageView = itemView.findViewById(R.id.iv_feed_detail_comment_pic)
