@@ -1,11 +1,11 @@
 package com.soltarex.chat.conversation
 
-import recorder.AudioRecordListener
+import app.recording.RecordCallback
 
 /**
  * Both callbacks do nothing, and the view model argument is not kept.
  */
-class CancelCallback(viewModel: ChatInputBoxViewModel) : AudioRecordListener {
+class CancelCallback(viewModel: ChatInputBoxViewModel) : RecordCallback {
     override fun onFinished(cancel: Boolean) {
     }
 

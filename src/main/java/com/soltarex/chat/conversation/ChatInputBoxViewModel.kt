@@ -10,8 +10,8 @@ import inputbox.InputBoxEvent
 import inputbox.InputBoxState
 import inputbox.RecordViewState
 import inputbox.VoicePanelState
-import recorder.AudioRecorder
-import recorder.RecordStatus
+import app.recording.RecordManager
+import app.recording.RecordState
 import app.log.AppLogger
 
 /**
@@ -48,10 +48,10 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
                     copy(recordState = RecordViewState.Canceled)
                 }
                 // 结束录音并通知取消
-                lazyRecorder.status = RecordStatus.FINISHED
+                RecordManager.state = RecordState.FINISHED
                 // Status is set to FINISHED before the cancel callback, so a finish event that
                 // follows skips its own onFinished call.
-                lazyRecorder.listener?.onCanceled()
+                RecordManager.listener?.onCanceled()
             }
 
             is InputBoxEvent.OnFinishTouchVoice -> {
@@ -59,11 +59,11 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
                     copy(recordState = RecordViewState.Finished)
                 }
                 // 录音尚未结束时才结束并通知
-                if (lazyRecorder.status != RecordStatus.FINISHED) {
+                if (RecordManager.state != RecordState.FINISHED) {
                     // The status check means onFinished fires at most once, and never after a
                     // cancel has already ended the recording.
-                    lazyRecorder.status = RecordStatus.FINISHED
-                    lazyRecorder.listener?.onFinished(false)
+                    RecordManager.state = RecordState.FINISHED
+                    RecordManager.listener?.onFinished(false)
                 }
             }
 
@@ -109,6 +109,6 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
      * access sets the recorder's listener to this view model's RecordListener.
      */
     val lazyRecorder by lazy(LazyThreadSafetyMode.NONE) {
-        AudioRecorder.apply { listener = RecordListener(this@ChatInputBoxViewModel) }
+        RecordManager.INSTANCE.apply { RecordManager.listener = RecordListener(this@ChatInputBoxViewModel) }
     }
 }

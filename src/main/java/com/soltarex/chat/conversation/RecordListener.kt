@@ -1,13 +1,13 @@
 package com.soltarex.chat.conversation
 
-import recorder.AudioRecordListener
+import app.recording.RecordCallback
 
 /**
  * Both callbacks have empty bodies, so recorder finish and cancel notifications do nothing here.
  */
 class RecordListener(
     model: ChatInputBoxViewModel,
-) : AudioRecordListener {
+) : RecordCallback {
 
     override fun onFinished(finished: Boolean) {
 

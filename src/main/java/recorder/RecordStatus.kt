@@ -1,9 +1,0 @@
-package recorder
-
-/**
- * Where the shared AudioRecorder's recording stands.
- */
-enum class RecordStatus {
-    IDLE,
-    FINISHED,
-}
