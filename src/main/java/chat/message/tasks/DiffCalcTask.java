@@ -47,7 +47,8 @@ public final class DiffCalcTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return MessageCache.runUpdateMessageOperationStatus((MessageCache) this.first, (String) this.second, this.number, (String) this.third);
+                ((MessageCache) this.first).updateMessageOperationStatus((String) this.second, false, (String) this.third, this.number);
+                return Unit.INSTANCE;
             default:
                 List list = (List) this.first;
                 List list2 = (List) this.second;

@@ -22,7 +22,7 @@ public final class SingleTaskRunnable implements Runnable {
         Function0 task = this.task;
         switch (this.caseId) {
             case 0:
-                TaskQueue.invokeTaskAtFront(task);
+                task.invoke();
                 return;
             default:
                 FeedWithoutPoiMarkerView.setMarkerImage(task);

@@ -28,6 +28,10 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
         const val TAG = "ImDataCenter-GroupCache"
         /** chat_status of a group chat that the server has removed */
         const val CHAT_STATUS_REMOVED = 1
+
+        /** The pin step of one group chat, in the form the merged JoinGroupTask runs it. */
+        @JvmStatic
+        fun topGroupChatTask(cache: GroupChatCache, groupId: String, isTop: Boolean): Any = cache.topGroupChat(groupId, isTop)
     }
 
     internal var msgCache: MessageCache? = null
