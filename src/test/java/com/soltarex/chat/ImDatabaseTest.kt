@@ -1,6 +1,7 @@
 package com.soltarex.chat
 
 import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.ChatSet
 import com.soltarex.chat.datacenter.database.entity.Message
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,5 +42,31 @@ class ImDatabaseTest {
         assertEquals("{\"content\":\"hi\"}", found!!.content)
         assertEquals(5, found!!.storeId)
         assertEquals("m1", center.getDataBase()!!.messageDataCacheDao().getLastUnBlankMsg("u9@u1", true)!!.uuid)
+    }
+
+    /**
+     * The announcement entry of the chat list is a chat set: its unread count is stored, and
+     * clearing it (what the announcement page does when opened) reaches the cache and the table.
+     */
+    @Test
+    fun chatSetUnreadIsClearedInCacheAndTable() {
+        signIn("u1")
+        val center = ImDataCenter.INSTANCE
+        center.init("u1", "test")
+        awaitTrue("the IM database") { center.getDataBase() != null }
+        val dao = center.getDataBase()!!.chatSetDataCacheDao()
+
+        center.chatSetData.insert(ChatSet().apply {
+            chatSetId = "announce"
+            type = "announce"
+            unreadCount = 3
+            lastActivatedAt = 1_700_000_000_000L
+        })
+        awaitTrue("the stored chat set") { dao.getChatSets("announce@u1").isNotEmpty() }
+        assertEquals(3, dao.getChatSets("announce@u1")[0].unreadCount)
+
+        center.chatSetData.clearUnreadCount("announce")
+        awaitTrue("the cleared count") { dao.getChatSets("announce@u1")[0].unreadCount == 0 }
+        assertEquals(0, center.chatSetData.getChatSetList().first { it.chatSetId == "announce" }.unreadCount)
     }
 }
