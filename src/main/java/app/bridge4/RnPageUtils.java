@@ -87,14 +87,14 @@ public final class RnPageUtils {
         }
         String path = uri.getPath();
         String pagePath = path != null ? path : "";
-        if (StringsKt.indexOf(pagePath, "/", 0, false, 6) == 0) {
+        if (StringsKt.indexOf(pagePath, "/", 0, false) == 0) {
             pagePath = pagePath.substring(1);
         }
         String subPath = "";
         if (StringsKt.contains(pagePath, "/", false)) {
             // Text before slashIndex becomes the page path and text after it the sub path. With
             // the slash at index 1, "a/b/c" gives "a" and "b/c".
-            int slashIndex = StringsKt.indexOf(pagePath, "/", 0, false, 6);
+            int slashIndex = StringsKt.indexOf(pagePath, "/", 0, false);
             String firstSegment = pagePath.substring(0, slashIndex);
             subPath = pagePath.substring(slashIndex + 1);
             pagePath = firstSegment;
@@ -103,7 +103,7 @@ public final class RnPageUtils {
         // unchanged.
         String rnType = RNHostPatchManager.INSTANCE.interceptRnType(pagePath);
         String fullPath = TextUtils.isEmpty(subPath) ? rnType : MixedMathStringUtils.concatWithChar(rnType, '/', subPath);
-        AppNameProvider.getAppName();
+        AppNameProvider.getScheme();
         // pageUrl comes from rawUrl, not from the fallback uri, so it stays based on an empty
         // string when the url came from the extra info.
         String pageUrl = StringsKt.replace(rawUrl, "exampleapp".concat("://rn/"), "", false);

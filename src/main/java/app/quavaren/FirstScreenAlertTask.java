@@ -46,7 +46,7 @@ public final class FirstScreenAlertTask implements Runnable {
         ReactFirstScreenMonitor monitor = this.this$0;
         // An fmp of null or 0 means no paint time was recorded, so the duration is null instead of
         // a negative offset. For example, fmp 1500 with start 1000 gives 500.
-        Long fmpDuration = fmp != null && fmp.longValue() != 0L ? Long.valueOf(fmp.longValue() - monitor.startTime) : null;
+        Long fmpDuration = fmp != null && fmp.longValue() != 0L ? Long.valueOf(fmp.longValue() - monitor.getStartTime()) : null;
         String string = this.$reason;
         double d = this.$visualProportion;
         double d2 = this.$lastProportion;
@@ -55,7 +55,7 @@ public final class FirstScreenAlertTask implements Runnable {
         String message = "reason: " + string +
                 ", \nvisualProportion: " + d +
                 ", \nlastProportion: " + d2 +
-                ", \nlcpDuration: " + (reactLCPResult.lcpEntry.finishTime - monitor.startTime) + ", \nlcpTime: " + reactLCPResult.lcpEntry.finishTime + ", \nlcpMessage: " + reactLCPResult.lcpEntry.message + ", \nviewCreateTime + " + reactLCPResult.lcpEntry.viewCreateTime + ", \nviewCompleteTime + " + reactLCPResult.lcpEntry.viewLoadEndTime + ", \nfmpDuration: " + fmpDuration + ", \nfmp: " + fmp;
+                ", \nlcpDuration: " + (reactLCPResult.lcpEntry.finishTime - monitor.getStartTime()) + ", \nlcpTime: " + reactLCPResult.lcpEntry.finishTime + ", \nlcpMessage: " + reactLCPResult.lcpEntry.message + ", \nviewCreateTime + " + reactLCPResult.lcpEntry.viewCreateTime + ", \nviewCompleteTime + " + reactLCPResult.lcpEntry.viewLoadEndTime + ", \nfmpDuration: " + fmpDuration + ", \nfmp: " + fmp;
         // A dialog failure is only logged. The message is still logged and the reference cleared
         // afterwards.
         try {
@@ -67,6 +67,6 @@ public final class FirstScreenAlertTask implements Runnable {
         AppLogger.debug("ReactFirstScreenMonitor", "title = \u672a\u7ed8\u5236\u5b8c\u6210\uff0c\u4e0d\u4e0a\u62a5\u6570\u636e, message = " + message);
         // This runs whether or not the dialog appeared, so the monitor stops holding the activity
         // either way.
-        monitor.activityRef.clear();
+        monitor.getActivityRef().clear();
     }
 }

@@ -46,7 +46,7 @@ public final class FirstScreenReportTask implements Runnable {
         // Same rule as the alert task: a null or 0 fmp yields no duration. For example, fmp 2300
         // with start 1000 gives 1300.
         if (fmp != null && fmp.longValue() != 0L) {
-            fmpDuration = fmp - reactFirstScreenMonitor.startTime;
+            fmpDuration = fmp - reactFirstScreenMonitor.getStartTime();
         } else {
             fmpDuration = null;
         }
@@ -54,7 +54,7 @@ public final class FirstScreenReportTask implements Runnable {
         String title = (fmpDuration == null ? "\u672a\u83b7\u53d6\u5230fmp\u6570\u636e" : "\u9996\u5c4f\u6821\u9a8c\u6210\u529f")
                 .concat("\uff0c\u4e0a\u62a5\u6570\u636e");
         // lastProportion is read from the fresh picture status, not from a separate argument.
-        String message = "reason: " + this.$reason + ", \nlcpDuration: " + (this.$lcpResult.lcpEntry.finishTime - reactFirstScreenMonitor.startTime) + ", \nlcpTime: " + this.$lcpResult.lcpEntry.finishTime + ", \nlcpMessage: " + this.$lcpResult.lcpEntry.message + ", \nviewCreateTime + " + this.$lcpResult.lcpEntry.viewCreateTime + ", \nviewCompleteTime + " + this.$lcpResult.lcpEntry.viewLoadEndTime + ", \nvisualProportion: " + this.$visualProportion + ", \nlastProportion: " + this.$freshPictureStatus.element + "\nfmpDuration: " + fmpDuration + ", \nfmp: " + fmp;
+        String message = "reason: " + this.$reason + ", \nlcpDuration: " + (this.$lcpResult.lcpEntry.finishTime - reactFirstScreenMonitor.getStartTime()) + ", \nlcpTime: " + this.$lcpResult.lcpEntry.finishTime + ", \nlcpMessage: " + this.$lcpResult.lcpEntry.message + ", \nviewCreateTime + " + this.$lcpResult.lcpEntry.viewCreateTime + ", \nviewCompleteTime + " + this.$lcpResult.lcpEntry.viewLoadEndTime + ", \nvisualProportion: " + this.$visualProportion + ", \nlastProportion: " + this.$freshPictureStatus.element + "\nfmpDuration: " + fmpDuration + ", \nfmp: " + fmp;
         // A dialog failure is logged and does not stop the cleanup below.
         try {
             new AlertDialog.Builder(context).setTitle(title).setMessage(message).create().show();
@@ -63,7 +63,7 @@ public final class FirstScreenReportTask implements Runnable {
             AppLogger.error("ReactFirstScreenMonitor", exception);
         }
         // Cleared before logging. The log line needs only the strings built above.
-        reactFirstScreenMonitor.activityRef.clear();
+        reactFirstScreenMonitor.getActivityRef().clear();
         AppLogger.debug("ReactFirstScreenMonitor", "title = " + title + ", message = " + message);
     }
 }

@@ -40,7 +40,7 @@ public final class LcpMonitorInitializer extends Lambda<kotlin.Unit> implements 
         ReactContext context = this.$context;
         ILCPMonitor iLCPMonitor;
         // The path is chosen by showDebug alone, not by probing which UI manager is present.
-        if (monitor.showDebug) {
+        if (monitor.getShowDebug()) {
             // Fabric renderer: the monitor lives on the mounting manager
             JSIModule jsiModule = context.getJSIModule(JSIModuleType.UIManager);
             FabricUIManager fabricUIManager;
@@ -70,7 +70,7 @@ public final class LcpMonitorInitializer extends Lambda<kotlin.Unit> implements 
                 iLCPMonitor = null;
             }
         }
-        SingleSubject<ILCPMonitor> lcpMonitorCallback = monitor.monitorHolder;
+        SingleSubject<ILCPMonitor> lcpMonitorCallback = monitor.getMonitorHolder();
         // A missing monitor is reported as an error, and no configuration is applied in that case.
         if (iLCPMonitor == null) {
             lcpMonitorCallback.onError(new NullPointerException("getLCPMonitor null"));

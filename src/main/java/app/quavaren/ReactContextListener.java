@@ -20,10 +20,10 @@ public final class ReactContextListener implements ReactInstanceEventListener {
     @Override
     public final void onReactContextInitialized(ReactContext context) {
         ReactFirstScreenMonitor reactFirstScreenMonitor = this.monitor;
-        ReactInstanceManager reactInstanceManager = reactFirstScreenMonitor.instanceManagerRef.get();
+        ReactInstanceManager reactInstanceManager = reactFirstScreenMonitor.getInstanceManagerRef().get();
         // The manager reference can be empty. In that case there is nothing to detach from.
         if (reactInstanceManager != null) {
-            ReactContextListener reactContextListener = reactFirstScreenMonitor.instanceListener;
+            ReactContextListener reactContextListener = reactFirstScreenMonitor.getInstanceListener();
             reactInstanceManager.removeReactInstanceEventListener(reactContextListener);
         }
         // LCP setup is skipped when the context has no active instance.

@@ -108,7 +108,7 @@ public final class StartFrameMonitorTask extends RunnableTask {
         }
         // The values are read after the activity block, so they may be stale when no activity was
         // found.
-        Map map = MapsKt.p0(new Pair<>("unique_key", "RNFrameMonitor"));
+        Map map = MapsKt.mutableMapOf(new Pair<>("unique_key", "RNFrameMonitor"));
         map.put("context_artifactName", RnFrameMonitor.monitorLock.artifactName);
         map.put("context_artifactVersion", RnFrameMonitor.monitorLock.artifactVersion);
         map.put("context_pageSessionId", RnFrameMonitor.monitorLock.pageSessionId);

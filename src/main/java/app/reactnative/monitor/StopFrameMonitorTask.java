@@ -8,7 +8,7 @@ import app.plugin.ResultCallback;
 
 import com.tencent.matrix.trace.tracer.framemonitor.FrameMonitor;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +42,7 @@ public final class StopFrameMonitorTask extends RunnableTask {
         if (!z) {
             // Stopping needs the same scene as the one started, unless force is set.
             if (Intrinsics.areEqual(RnFrameMonitor.tag, this.sceneType) || this.force) {
-                FrameMonitor.getInstance().stop(RnFrameMonitor.frameMonitorKey, EmptyMap.INSTANCE);
+                FrameMonitor.getInstance().stop(RnFrameMonitor.frameMonitorKey, MapsKt.emptyMap());
                 if (resultCallback != null) {
                     resultCallback.onResult(new PluginResult(0, "success", null));
                 }

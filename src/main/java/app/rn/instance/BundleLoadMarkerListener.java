@@ -6,9 +6,9 @@ import com.facebook.react.bridge.ReactMarkerConstants;
 import app.rn.tracker.ContainerTracker;
 import kotlin.jvm.internal.Intrinsics;
 public final class BundleLoadMarkerListener implements ReactMarker.MarkerListener {
-    public final ReactNativeInstance owner;
+    public final XhsRnInstance owner;
 
-    public BundleLoadMarkerListener(ReactNativeInstance owner) {
+    public BundleLoadMarkerListener(XhsRnInstance owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ public final class BundleLoadMarkerListener implements ReactMarker.MarkerListene
     public void logMarker(ReactMarkerConstants name, String tag, int instanceKey) {
         // Only the end of running a JS bundle is handled.
         if (ReactMarkerConstants.RUN_JS_BUNDLE_END == name) {
-            ReactNativeInstance rnInstance = owner;
+            XhsRnInstance rnInstance = owner;
             Object tracker = rnInstance.tracker;
             // Records the end time once, for the business bundle and only when a tracker exists;
             // listenerAttached blocks later markers.

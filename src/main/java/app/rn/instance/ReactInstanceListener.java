@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 import tasks.ThreadManager;
 
 public final class ReactInstanceListener implements ReactInstanceEventListener {
-    public final ReactNativeInstance owner;
+    public final XhsRnInstance owner;
 
-    public ReactInstanceListener(ReactNativeInstance owner) {
+    public ReactInstanceListener(XhsRnInstance owner) {
         this.owner = owner;
     }
 
@@ -28,7 +28,7 @@ public final class ReactInstanceListener implements ReactInstanceEventListener {
         System.currentTimeMillis();
 
         {
-            ReactNativeInstance rnInstance = owner;
+            XhsRnInstance rnInstance = owner;
             // Only NOT_INITIALIZED moves to IDLE; any other pool state is kept.
             if (PoolState.NOT_INITIALIZED == rnInstance.state) {
                 rnInstance.state = PoolState.IDLE;
@@ -52,7 +52,7 @@ public final class ReactInstanceListener implements ReactInstanceEventListener {
         }
 
         {
-            ReactNativeInstance rnInstance = owner;
+            XhsRnInstance rnInstance = owner;
             ArrayList<Function0<Unit>> pendingCallbacks = rnInstance.pendingCallbacks;
             // Callbacks queued before init run here in insertion order, then the list is cleared
             // so none runs twice.
