@@ -40,7 +40,7 @@ public final class BackgroundCleanupTask implements Runnable {
                 AccountUtils.logout();
                 return;
             case 1:
-                int requestCode = GroupChatActivity.requestCode;
+                int requestCode = GroupChatActivity.$stable;
                 TopToast.ToastView toastView = TopToast.currentToast;
                 TopToast.show(XYUtilsCenter.getCurrentContext(), "解散成功", 0, 12);
                 return;

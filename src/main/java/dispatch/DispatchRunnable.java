@@ -188,7 +188,7 @@ public final class DispatchRunnable implements Runnable {
 			case 8: {
 				InfoModel infoModel = (InfoModel) this.target;
 				CampusPostActivity activity = (CampusPostActivity) this.payload;
-				int zero = CampusPostActivity.ZERO;
+				int zero = CampusPostActivity.$stable;
 				// Only fields with a value are written, so empty strings leave the existing
 				// component values unchanged.
 				GroupInfo groupInfo = infoModel.getGroupInfo();

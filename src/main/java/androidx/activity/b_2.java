@@ -209,7 +209,7 @@ public final class b_2 implements Function0 {
                 }
                 return arrayList;
             case 15:
-                int postDefaultValue = CampusPostActivity.ZERO;
+                int postDefaultValue = CampusPostActivity.$stable;
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.e_3;
                 String stringExtra = campusPostActivity.getIntent().getStringExtra("draft_cache");
                 // Never returns null; a missing draft gives an empty string.

@@ -1,12 +1,10 @@
 package app.callbacks;
 
-import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
-
 import animation.pag.PagViewDelegate;
 
 import pagview.PagViewManager;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.zalsavan.ReactBundleManager;
 
@@ -35,7 +33,8 @@ public final class ChainedOperator implements io.reactivex.functions.Function {
                 return (io.reactivex.ObservableSource) ((Function1) this.source).invoke(obj);
             }
             case 1: {
-                return PolylineDataInfo.invokeUnitFunction((Function1) this.source, obj);
+                // The map layer's Rx lambda hands the value to the function it holds.
+                return ((Function1) this.source).invoke(obj);
             }
             case 2: {
                 Function1 function = (Function1) this.source;

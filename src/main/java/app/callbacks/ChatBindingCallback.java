@@ -32,8 +32,8 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * type selects the action; first and second hold captured values whose types depend on it, and a

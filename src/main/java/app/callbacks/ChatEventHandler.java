@@ -47,7 +47,7 @@ public final class ChatEventHandler implements Function2 {
                 ChatActivity activity = (ChatActivity) target;
                 int position = ((Integer) index).intValue();
                 View itemView = (View) view;
-                int i2 = ChatActivity.MODE_NONE;
+                int i2 = ChatActivity.$stable;
                 Object item = kotlin.collections.CollectionsKt.getOrNull(activity.getAdapter().items, position);
                 // If there is no item at this position, nothing is recorded.
                 if (item == null) {

@@ -32,7 +32,7 @@ public final class ChatInitAction implements Function0 {
         ChatActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int i = ChatActivity.MODE_NONE;
+                int i = ChatActivity.$stable;
                 ImDataCenter instance = ImDataCenter.Companion.getINSTANCE();
                 // Initializes the data center only once, under the current user id with the
                 // "chat_page" tag.
@@ -45,7 +45,7 @@ public final class ChatInitAction implements Function0 {
                 DelayedTaskRunner.post(new TaskRunnable(activity, 10));
                 return Unit.INSTANCE;
             default:
-                int i2 = ChatActivity.MODE_NONE;
+                int i2 = ChatActivity.$stable;
                 activity.getInputBoxViewModel().dispatch(ChatState.TypingState.INSTANCE);
                 return Unit.INSTANCE;
         }

@@ -28,14 +28,14 @@ class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader<MessageBean>(ch
                 chatId,
                 lastMsgId
             )
-            response.historyMessages.map { bean -> Message().also { ChatUtils.copyBeanToMessage(bean, it) } }
+            response.historyMessages
         } else {
             val response = msgService.loadGroupChatHistory(
                 pageSize,
                 chatId,
                 lastMsgId
             )
-            response.historyMessages.map { bean -> Message().also { ChatUtils.copyBeanToMessage(bean, it) } }
+            response.historyMessages
         }
     }
 }

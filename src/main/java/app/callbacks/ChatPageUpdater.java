@@ -29,7 +29,7 @@ public final class ChatPageUpdater implements Function1 {
         switch (mode) {
             case 0:
                 String it = (String) arg;
-                int i = ChatActivity.MODE_NONE;
+                int i = ChatActivity.$stable;
                 return this.param.getFilteredMessages();
             default:
                 MsgUserBean user = (MsgUserBean) arg;

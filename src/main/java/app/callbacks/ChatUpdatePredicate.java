@@ -16,7 +16,7 @@ public final class ChatUpdatePredicate implements io.reactivex.functions.Predica
 
     @Override
     public final boolean test(Object obj) {
-        int i2 = ChatActivity.MODE_NONE;
+        int i2 = ChatActivity.$stable;
         return ((Boolean) this.function.invoke(obj)).booleanValue();
     }
 }

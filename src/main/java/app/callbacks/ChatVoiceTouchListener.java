@@ -28,7 +28,7 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
         switch (this.type) {
             case 0: {
                 ChatActivity activity = (ChatActivity) this.target;
-                int i2 = ChatActivity.MODE_NONE;
+                int i2 = ChatActivity.$stable;
                 int action = event.getAction();
                 // Action codes are the MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel.
                 if (action != 0) {

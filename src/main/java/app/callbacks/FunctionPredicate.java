@@ -17,7 +17,7 @@ public final class FunctionPredicate implements io.reactivex.functions.Predicate
 
     @Override
     public final boolean test(Object obj) {
-        int i2 = GroupChatActivity.MODE_DEFAULT;
+        int i2 = GroupChatActivity.$stable;
         return ((Boolean) this.function.invoke(obj)).booleanValue();
     }
 }

@@ -25,13 +25,13 @@ public final class GroupChatViewModelProvider implements Function0 {
         GroupChatActivity groupChatActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i2 = GroupChatActivity.MODE_NONE;
+                int i2 = GroupChatActivity.$stable;
                 // The provider is scoped to the activity, so repeated calls get the same
                 // ChatInputBoxViewModel for its lifetime.
                 ViewModelProvider viewModelProvider = new ViewModelProvider(groupChatActivity);
                 return (ChatInputBoxViewModel) viewModelProvider.get(ChatInputBoxViewModel.class);
             default:
-                int i = GroupChatActivity.MODE_NONE;
+                int i = GroupChatActivity.$stable;
                 // Any mode other than 0 only signals the typing state and returns Unit.
                 groupChatActivity.getInputBoxViewModel().dispatch(ChatState.TypingState.INSTANCE);
                 return Unit.INSTANCE;

@@ -18,7 +18,7 @@ public final class InsertAtAllRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i2 = GroupChatActivity.MODE_DEFAULT;
+        int i2 = GroupChatActivity.$stable;
         BaseChatActivity chatActivity = this.activity;
         IMInputBox inputBox = chatActivity.getBinding().inputBox;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("@所有人");

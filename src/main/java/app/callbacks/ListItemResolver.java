@@ -39,7 +39,7 @@ public final class ListItemResolver implements Function2 {
                 BaseChatActivity whoThis3 = (ChatActivity) this.source;
                 int position2 = ((Integer) holder).intValue();
                 View it2 = (View) payloads;
-                int i2 = ChatActivity.MODE_NONE;
+                int i2 = ChatActivity.$stable;
                 // A position beyond the list, a negative position (getOrNull gives null), or an
                 // item that is not a presenter all yield "".
                 if (whoThis3.getAdapter().items.size() > position2) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.BuildersKt;
 import report.ReportPostReadCoroutine;
 import viewtask.ViewTask;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * type selects the action; first and second hold captured values whose types depend on it.

@@ -39,7 +39,7 @@ public final class YearbookClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i2 = ChatSendStatusViewHolder.TYPE_SEND_STATUS;
+                int i2 = ChatSendStatusViewHolder.$stable;
                 return;
             }
             default: {

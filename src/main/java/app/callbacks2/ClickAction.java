@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 
 import live.player.LivePhotoPlayer;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import tracker.TrackProto;
 

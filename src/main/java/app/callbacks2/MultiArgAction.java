@@ -21,7 +21,7 @@ import app.feed.action.BitmapLoader;
 import app.feed.action.MediaSource;
 import chat.image.ImageUploadManager;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class MultiArgAction implements Function1 {
     public final int kind;

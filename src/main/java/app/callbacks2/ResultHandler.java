@@ -29,7 +29,7 @@ import app.push.BatmanLog;
 import app.push.PushRegistrar;
 import pushservice.PushService;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import storage.KvStore;
 

@@ -16,7 +16,7 @@ import kotlin.LazyKt;
 
 import java.io.File;
 
-import kotlin.io.i;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
@@ -90,7 +90,7 @@ public final class StoragePaths {
                 pkgName = "";
             }
             // 在 Java 中，调用 Kotlin 的扩展函数需要使用静态调用形式
-            xhsDirPath = i.C0(rootDir, pkgName).getAbsolutePath();
+            xhsDirPath = FilesKt.resolve(rootDir, pkgName).getAbsolutePath();
         }
 
         LazyKt.lazy(CommonFilesDirProvider.INSTANCE);

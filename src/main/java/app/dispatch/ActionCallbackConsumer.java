@@ -23,8 +23,8 @@ import io.reactivex.functions.Consumer;
  */
 public final class ActionCallbackConsumer implements Consumer {
    public final int id;
-   public final function.Function1 callback;
-   public ActionCallbackConsumer(int id,function.Function1 callback) { this.id = id;this.callback = callback; }
+   public final kotlin.jvm.functions.Function1 callback;
+   public ActionCallbackConsumer(int id,kotlin.jvm.functions.Function1 callback) { this.id = id;this.callback = callback; }
    /**
     * Ids 0 to 25 have explicit cases, and any other id, negative ones included, falls to the
     * default branch. Most branches pass p1 to callback unchanged, and the locals read before the
@@ -32,18 +32,18 @@ public final class ActionCallbackConsumer implements Consumer {
     */
    @Override final public void accept(Object p1) { switch(id) {
    case 0:{ int i=CampusOnBoardingActivity.DEFAULT_INDEX;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 1:{ java.lang.ref.WeakReference<bitmap.cache.BitmapSizeCalculator> wr=MaterialPreviewActivity.sizeCalculatorRef;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 2:{ int i=MaterialPreviewAdapterV2.VideoPreviewHolderV2.DEFAULT_VALUE;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 3:{ int i=MaterialPreviewBottomView.DEFAULT_FLAG;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 4:{ int i=MaterialSelectFragment.gridSpacing;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 5:{ int i=MaterialSelectFragment.gridSpacing;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 6:{ int i=MaterialSelectFragment.gridSpacing;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 1:{ java.lang.ref.WeakReference<bitmap.cache.BitmapSizeCalculator> wr=MaterialPreviewActivity.Launcher.getCallbackRef();java.lang.Object t=p1;callback.invoke(t);break; }
+   case 2:{ int i=MaterialPreviewAdapterV2.VideoPreviewHolderV2.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 3:{ int i=MaterialPreviewBottomView.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 4:{ int i=MaterialSelectFragment.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 5:{ int i=MaterialSelectFragment.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 6:{ int i=MaterialSelectFragment.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
    case 7:{ java.lang.Object t=p1;callback.invoke(t);break; }
    case 8:{ java.lang.Object t=p1;callback.invoke(t);break; }
    case 9:{ java.lang.Object t=p1;callback.invoke(t);break; }
-   case 10:{ int i=GroupAtPanelActivity.DEFAULT_VALUE;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 11:{ int i=GroupChatActivity.DEFAULT_VALUE;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 12:{ int i=GroupChatActivity.DEFAULT_VALUE;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 10:{ int i=GroupAtPanelActivity.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 11:{ int i=GroupChatActivity.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 12:{ int i=GroupChatActivity.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
    // Ids 13, 14, 15 and 23 pass the callback and value to a static helper instead of invoking
    // callback here, so that helper decides what reaches callback.
    case 13:ChatRepository.dispatchToCallback(callback,p1);break;
@@ -51,9 +51,9 @@ public final class ActionCallbackConsumer implements Consumer {
    case 15:GroupChatRepository.dispatchToCallback(callback,p1);break;
    case 16:{ java.lang.Object t=p1;callback.invoke(t);break; }
    case 17:{ java.lang.Object t=p1;callback.invoke(t);break; }
-   case 18:{ int i=MapActivity.DEFAULT_VALUE;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 18:{ int i=MapActivity.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
    case 19:{ java.lang.Object t=p1;callback.invoke(t);break; }
-   case 20:{ core.Lazy2 lazy=CampusBridge.lazyInstance;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 20:{ kotlin.Lazy lazy=CampusBridge.lazyInstance;java.lang.Object t=p1;callback.invoke(t);break; }
    case 21:{ java.lang.Object t=p1;callback.invoke(t);break; }
    case 22:{ java.lang.Object t=p1;callback.invoke(t);break; }
    case 23:XhsOldRnV2BridgeProxy.dispatchToCallback(callback,p1);break;

@@ -16,7 +16,7 @@ import com.soltarex.common.account.data.School;
 import app.account.AccountUtils;
 import app.avatar.AvatarCropResultEvent;
 import callbacks.ViewEndAction;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import red.data.platform.tracker_lite.TrackLite;
 import com.therouter.router.Navigator;
 import tracker.TrackEvent;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.typetoken.FriendApplyDialog;
 import app.media.ItemCache;
 import app.campus.picker.CampusPostExitEditDialog;
-import previewcallback.MaterialSelectCallback;
+import bitmap.cache.BitmapSizeCalculator;
 import app.rn.page.ReactNonBlockView;
 import album.select.MaterialSelectState;
 import uiutil.KeyboardUtils;
@@ -56,7 +56,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
         switch(main) {
             case 2: {
                 MaterialPreviewActivity materialPreviewActivity = (MaterialPreviewActivity) this.target;
-                WeakReference<MaterialSelectCallback> weakReference = MaterialPreviewActivity.callbackRef;
+                WeakReference<BitmapSizeCalculator> weakReference = MaterialPreviewActivity.Launcher.getCallbackRef();
                 int position = materialPreviewActivity.getCurrentPosition();
                 // A position of -1, or a null picker, leaves the selection unchanged.
                 if(position != none) {
@@ -69,7 +69,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
             }
             case 3: {
                 MaterialPreviewAdapterV2 materialPreviewAdapterV2 = (MaterialPreviewAdapterV2) this.target;
-                int defaultIndex = MaterialPreviewAdapterV2.ImagePreviewHolder.defaultIndex;
+                int defaultIndex = MaterialPreviewAdapterV2.ImagePreviewHolder.$stable;
                 Function2 function2 = materialPreviewAdapterV2.onItemClick;
                 if(function2 != null) {
                     // The callback's result is cast to Boolean and unboxed, so it must return a

@@ -5,7 +5,7 @@ import app.log.AppLogger;
 import im.IMEventBus;
 import app.chat.display.ImLog;
 import app.map.marker.BaseMarkerManager;
-import previewcallback.MaterialSelectCallback;
+import bitmap.cache.BitmapSizeCalculator;
 import shape.RoundShape;
 import unnamed.LifecycleLogUtils;
 import unnamed.MixedMathStringUtils;
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument function shared by several screens (error handlers, filters and mappers); {@code type} selects it.
@@ -60,29 +60,29 @@ public final class MappingFunction implements Function1 {
             }
             case 1: {
                 Throwable throwable = (Throwable) object;
-                WeakReference<MaterialSelectCallback> weakReference = MaterialPreviewActivity.callbackRef;
+                WeakReference<BitmapSizeCalculator> weakReference = MaterialPreviewActivity.Launcher.getCallbackRef();
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Throwable throwable = (Throwable) object;
-                int zeroValue = MaterialPreviewAdapterV2.VideoPreviewHolderV2.zeroValue;
+                int zeroValue = MaterialPreviewAdapterV2.VideoPreviewHolderV2.$stable;
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Throwable throwable = (Throwable) object;
-                int gridSpacing = MaterialSelectFragment.gridSpacing;
+                int gridSpacing = MaterialSelectFragment.$stable;
                 AppLogger.warn("MaterialSelectFragment", throwable.getLocalizedMessage(), throwable);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Throwable throwable = (Throwable) object;
-                int gridSpacing = MaterialSelectFragment.gridSpacing;
+                int gridSpacing = MaterialSelectFragment.$stable;
                 AppLogger.error("MaterialSelectFragment", "jumpCamera: Error receiving MaterialSelectStartCaptureEvent", throwable);
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 TypedItem typedItem = (TypedItem) object;
-                int spacing = MaterialFormTabViewHolder.spacing;
+                int spacing = MaterialFormTabViewHolder.$stable;
                 // Only MaterialItem entries pass; a null item gives false.
                 return typedItem instanceof MaterialItem;
             }
@@ -92,13 +92,13 @@ public final class MappingFunction implements Function1 {
                 return kotlin.Unit.INSTANCE;
             case 7: {
                 Throwable throwable = (Throwable) object;
-                int modeNone = ChatActivity.MODE_NONE;
+                int modeNone = ChatActivity.$stable;
                 ImLog.debug("ChatViewModel", "watchMsgExtraChangeError: " + throwable);
                 return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 Throwable throwable = (Throwable) object;
-                int tag = GroupChatActivity.CLASS_INIT;
+                int tag = GroupChatActivity.$stable;
                 ImLog.debug("GroupChatActivity", "GroupQuitEvent error: " + throwable);
                 return kotlin.Unit.INSTANCE;
             }
@@ -129,7 +129,7 @@ public final class MappingFunction implements Function1 {
             }
             case 14: {
                 Throwable throwable = (Throwable) object;
-                int classInit = MapActivity.CLASS_INIT;
+                int classInit = MapActivity.$stable;
                 AppLogger.error("MapActivity", "handleSchoolSelect: ", throwable);
                 return kotlin.Unit.INSTANCE;
             }
@@ -140,7 +140,7 @@ public final class MappingFunction implements Function1 {
                 // An empty school or campus id fails the check below. A null id throws
                 // NullPointerException at length().
                 PoiOnMap poiOnMap = (PoiOnMap)object;
-                kotlin.Lazy lazyValue = MapViewModel.LAZY_VALUE;
+                int classInit = MapViewModel.$stable;
                 // Only points that carry both a school id and a campus id pass.
                 return (poiOnMap.getSchoolId().length() > 0 ? 1 : 0) == 0
                         || (poiOnMap.getCampusId().length() > 0 ? 1 : 0) == 0 ? false : flag;
@@ -152,7 +152,7 @@ public final class MappingFunction implements Function1 {
             }
             default: {
                 String text = (String) object;
-                int zeroValue = CampusPostActivity.ZERO;
+                int zeroValue = CampusPostActivity.$stable;
                 // The text is wrapped in corner brackets, e.g. "abc" becomes "「abc」".
                 return MixedMathStringUtils.concat3Strings("「", text, "」");
             }

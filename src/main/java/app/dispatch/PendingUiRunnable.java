@@ -71,7 +71,7 @@ public final class PendingUiRunnable implements Runnable {
    case 1:{
       GroupChatActivity groupChatActivity = (GroupChatActivity) onClickListener;
       GroupAnnouncementBanner groupAnnouncementBanner = (GroupAnnouncementBanner) context;
-      int i = GroupChatActivity.DEFAULT_VALUE;
+      int i = GroupChatActivity.$stable;
       // The field is cleared so it no longer refers to the detached banner.
       groupChatActivity.getBinding().bannerContainer.removeView(groupAnnouncementBanner);
       groupChatActivity.announcementBanner = null;

@@ -22,7 +22,7 @@ import com.soltarex.chat.messagepage.view.MessageListFragment;
 import com.soltarex.map.ui.MapActivity;
 import com.lorvodex.uploader.api.BatchResult;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument callback shared by several screens; {@code type} selects the action.
@@ -68,20 +68,20 @@ public final class ResultCallback implements Function1 {
                 return ViewState.reduce((ViewState) object, ViewEvent.Reset.INSTANCE);
             case 5: {
                 Throwable throwable = (Throwable) object;
-                int tag = GroupChatActivity.CLASS_INIT;
+                int tag = GroupChatActivity.$stable;
                 ImLog.debug("GroupChatActivity", "GroupInfoUpdateEvent error: " + throwable);
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 GroupInfoUpdateEvent groupInfo = (GroupInfoUpdateEvent) object;
-                int tag2 = GroupChatActivity.CLASS_INIT;
+                int tag2 = GroupChatActivity.$stable;
                 return kotlin.Unit.INSTANCE;
             }
             case 7:
                 return ImDataCenter.logInitError(((Throwable)object));
             case 8: {
                 Throwable throwable = (Throwable) object;
-                int tag3 = IMInputBox.CLASS_INIT;
+                int tag3 = IMInputBox.$stable;
                 return kotlin.Unit.INSTANCE;
             }
             case 9: {
@@ -94,13 +94,13 @@ public final class ResultCallback implements Function1 {
                 return kotlin.Unit.INSTANCE;
             case 11: {
                 Throwable throwable = (Throwable) object;
-                int classInit = MapActivity.CLASS_INIT;
+                int classInit = MapActivity.$stable;
                 AppLogger.error("MapActivity", "observeCommonEvent: handleProfileUpdateEvent: ", throwable);
                 return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 Throwable throwable = (Throwable) object;
-                int classInit = MapActivity.CLASS_INIT;
+                int classInit = MapActivity.$stable;
                 Log.e("MapActivity", "handleProgressLayoutEvent: ", throwable);
                 return kotlin.Unit.INSTANCE;
             }

@@ -24,7 +24,7 @@ import app.prerequest.WebResponse;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /* One consumer for many streams; every kind passes the value on to the callback. */
 public final class ResultConsumer implements Consumer {

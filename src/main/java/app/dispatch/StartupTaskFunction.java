@@ -53,10 +53,10 @@ public final class StartupTaskFunction implements Function0 {
                 ChatPlusItemData[] datas = new ChatPlusItemData[2];
                 int imChatPlusAlbum = R.string.im_chat_plus_album;
                 String albumTitle = XYUtilsCenter.getApplication().getString(imChatPlusAlbum);
-                datas[0] = new ChatPlusItemData("photo", null, null, albumTitle, null, false, false, 0, null, false, null, 2038, null);
+                datas[0] = new ChatPlusItemData("photo", "", "", albumTitle, "", false, false, 1, "click", false, "");
                 int imChatPlusCamera = R.string.im_chat_plus_camera;
                 String cameraTitle = XYUtilsCenter.getApplication().getString(imChatPlusCamera);
-                datas[1] = new ChatPlusItemData("camera", null, null, cameraTitle, null, false, false, 0, null, false, null, 2038, null);
+                datas[1] = new ChatPlusItemData("camera", "", "", cameraTitle, "", false, false, 1, "click", false, "");
                 return kotlin.collections.CollectionsKt.listOf(datas);
             case 10:
                 return AccountUtils.getUserId();

@@ -186,7 +186,7 @@ public final class SwitchFunction implements Function0 {
                 resultCallback.onResult(PluginResult.ResultFactory.success(null));
                 return Unit.INSTANCE;
             case 17:
-                int scannerFlag = QrCodeScannerActivityV2.initialFlag;
+                int scannerFlag = QrCodeScannerActivityV2.$stable;
                 // The layout is inflated with no parent and attachToRoot false, so the root is not
                 // attached anywhere. The caller owns the returned binding's root.
                 View inflate = ((QrCodeScannerActivityV2) source).getLayoutInflater().inflate(R.layout.activity_qr_code_scanner_v2, null, false);

@@ -83,7 +83,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 campusOnBoardingActivity.getClass();
-                if (CampusOnBoardingActivity.hasLocationPermission(campusOnBoardingActivity) && DeviceUtils.isLocationEnabled(campusOnBoardingActivity)) {
+                if (campusOnBoardingActivity.hasLocationPermission(campusOnBoardingActivity) && DeviceUtils.isLocationEnabled(campusOnBoardingActivity)) {
                     if (campusOnBoardingActivity.lastLocation != null) {
                         campusOnBoardingActivity.jumpToSearchRN(elapsedRealtime, 1, 1);
                     } else {
@@ -100,7 +100,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 ChatActivity chatActivity = (ChatActivity) this.target;
-                int i4 = ChatActivity.MODE_NONE;
+                int i4 = ChatActivity.$stable;
                 chatActivity.finish();
                 return;
             case 3:
@@ -111,7 +111,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 MsgPoiCard msgPoiCard = (MsgPoiCard) this.target;
-                int i6 = ChatPoiCardViewHolder.TYPE_POI;
+                int i6 = ChatPoiCardViewHolder.$stable;
                 Navigator routeBuilder = new Navigator("campusx://feed/poi/detail");
                 String poiId = msgPoiCard.getPoiId();
                 routeBuilder.getExtras().putString("", poiId);
@@ -146,7 +146,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     feedDetailStatementHandler = emojiAnimator;
                 }
                 feedDetailStatementHandler.getClass();
-                Context context = com.facebook.imagepipeline.cache.m.e_3;
+                Context context = com.lorvodex.utils.XYUtilsCenter.getApplication();
                 if (context != null) {
                     ServiceLoader serviceLoader = ServiceLoader.load(DeepLinkNavigator.class);
                     if (serviceLoader != null) {
@@ -186,7 +186,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 13:
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.target;
-                int i11 = CampusPostActivity.ZERO;
+                int i11 = CampusPostActivity.$stable;
                 Poi poi = campusPostActivity.getViewModel().poi;
                 Navigator routeBuilder2 = new Navigator("campusx://poi/search");
                 double latitude = poi.getPoiLocation().getLatitude();

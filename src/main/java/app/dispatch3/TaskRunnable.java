@@ -198,7 +198,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 10:
                 ChatActivity chatActivity = (ChatActivity) payload;
-                int chatMode = ChatActivity.MODE_NONE;
+                int chatMode = ChatActivity.$stable;
                 Chat chatInfo = ImDataCenter.Companion.getINSTANCE().getChatData().getChat(chatActivity.getChatId());
                 if (chatInfo != null) {
                     chatActivity.chat = chatInfo;

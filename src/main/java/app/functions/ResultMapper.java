@@ -36,7 +36,7 @@ public final class ResultMapper implements Mapper {
             case 0:
                 return (String) function1.invoke(obj);
             case 1: {
-                int stable = GroupChatActivity.stable;
+                int stable = GroupChatActivity.$stable;
                 return (Pair) function1.invoke(obj);
             }
             case 2:

@@ -25,7 +25,7 @@ import app.log.AppLogger;
 import app.login.sns.UploadOptions;
 import campus.upload.BatchUploadCallback;
 import campus.upload.ProgressCallback;
-import net.core.NetworkManager;
+import retrofit2.RetrofitHolder;
 import net.jalvovia.ServiceFactory;
 
 import unnamed.HashStringHelpers;
@@ -51,8 +51,8 @@ public final class UploadHelper {
     static {
         // The upload service is created once, when the class first loads, from the client
         // registered as common.
-        HashMap<String, ServiceFactory> serviceMap = NetworkManager.serviceMap;
-        uploadService = NetworkManager.instance.getClient("common").create(UploadService.class);
+        HashMap<String, ServiceFactory> serviceMap = RetrofitHolder.clients;
+        uploadService = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(UploadService.class);
     }
 
     // Copies the content behind the uri into a temporary file in the cache directory and returns its path,

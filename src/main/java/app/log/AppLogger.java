@@ -24,6 +24,13 @@ public final class AppLogger {
     }
 
     /**
+     * Logs a warning with a throwable using the default application log type.
+     */
+    public static void warn(String tag, String message, Throwable throwable) {
+        log(BusinessType.APP_LOG, tag, message, throwable, LogLevel.Warn);
+    }
+
+    /**
      * Logs an informational message with the default application log type.
      */
     public static void info(String tag, String message) {

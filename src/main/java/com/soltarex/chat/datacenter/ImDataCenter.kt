@@ -30,6 +30,7 @@ class ImDataCenter {
         const val DATA_CHANGE_ALL = 2
 
         const val TAG = "ImDataCenter"
+        @JvmStatic fun create() = ImDataCenter()
 
         val INSTANCE: ImDataCenter by lazy {
 

@@ -448,6 +448,8 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         setupData(id)
     }
 
+    fun loadFeedData() = loadData(dailyDate)
+
 
     override fun onDestroy() {
         super.onDestroy()

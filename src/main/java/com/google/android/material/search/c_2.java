@@ -141,7 +141,7 @@ public final class c_2 implements View.OnClickListener {
                 }
             case 7:
                 Ref.ObjectRef dailyCardData = (Ref.ObjectRef) this.e_3;
-                int viewType = ChatDailyCardItemBinder.ChatDailyCardViewHolder.VIEW_TYPE;
+                int viewType = ChatDailyCardItemBinder.ChatDailyCardViewHolder.$stable;
                 Navigator routeBuilder = new Navigator("campusx://feed/daily");
                 // The card's d value is cast to String and passed as the "date" extra of the daily
                 // feed route.

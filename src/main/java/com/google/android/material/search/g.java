@@ -232,7 +232,7 @@ public final class g implements View.OnClickListener {
                 return;
             default:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;
-                int scannerFlag = QrCodeScannerActivityV2.initialFlag;
+                int scannerFlag = QrCodeScannerActivityV2.$stable;
                 qrCodeScannerActivityV2.finish();
                 return;
         }

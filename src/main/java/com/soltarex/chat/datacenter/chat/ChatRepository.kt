@@ -27,6 +27,11 @@ import tasks.ThreadManager
  * until setCache is called.
  */
 class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
+    companion object {
+        @JvmStatic fun dispatchToCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun forwardToCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun notifyLoadChatByPageResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+    }
     // 使用 lazy 初始化 repo，避免早期初始化
     private val repo: MsgServices by lazy {
         // The service is created on first use, not when the repository is constructed.

@@ -30,6 +30,7 @@ class GroupChatRepository(
 ) : IGroupChat {
     companion object {
         const val TAG = "GroupChatRepository"
+        @JvmStatic fun dispatchToCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
     }
 
     var groupChatCache: GroupChatCache? = null

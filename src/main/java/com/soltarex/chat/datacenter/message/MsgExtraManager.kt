@@ -10,6 +10,7 @@ import tasks.ThreadManager
 import java.lang.reflect.Type
 
 object MsgExtraManager {
+    @JvmStatic fun create(): Gson = GsonBuilder().registerTypeAdapter(typeToken, MsgExtraSerializer()).create()
     /**
      * Writes go through registerMsgExtraProcessor on the main thread.
      */
