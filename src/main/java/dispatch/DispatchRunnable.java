@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
 				String replyId = (String) this.payload;
 				int position = -1;
 				int index = 0;
-				for (FeedDetailReplyCommentData data : adapter.replyList) {
+				for (FeedDetailReplyCommentData data : adapter.getReplyList()) {
 					if (Intrinsics.areEqual(data.getId(), replyId)) {
 						position = index;
 						break;

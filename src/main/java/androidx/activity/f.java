@@ -161,8 +161,8 @@ public final class f implements Runnable {
                 return;
             case 12:
                 FeedItemViewBinder.FeedCardViewHolder cardHolder = (DailyFeedItemViewBinder.DailyFeedCardHolder) this.e;
-                int containerWidth = cardHolder.binding.container.getWidth();
-                FeedLayoutCardBinding feedLayoutCardBinding = cardHolder.binding;
+                int containerWidth = cardHolder.getBinding().container.getWidth();
+                FeedLayoutCardBinding feedLayoutCardBinding = cardHolder.getBinding();
                 // Name width is what the container has left after the trailing view, a gap of 8
                 // passed through applyDimension, and the time label. Example: 600 - 120 - 24 - 80
                 // = 376. A result of zero or less leaves the previous max width unchanged.
@@ -299,7 +299,7 @@ public final class f implements Runnable {
                 // The hybrid page builder is created lazily from the default instance the first
                 // time it is needed.
                 if (trackerBuilder.hybridPageBuilder == null) {
-                    trackerBuilder.hybridPageBuilder = Messages.HybridPage.DEFAULT_INSTANCE.toBuilder();
+                    trackerBuilder.hybridPageBuilder = Messages.HybridPage.getDefaultInstance().toBuilder();
                 }
                 pageViewEventFiller.invoke(trackerBuilder.hybridPageBuilder);
                 Messages.HybridPage hybridPage = trackerBuilder.hybridPageBuilder.buildPartial();

@@ -51,7 +51,7 @@ public final class ListenerAdapter implements OnApplyWindowInsetsListener, Swipe
         DailyFeedListActivity activity = (DailyFeedListActivity) this.target;
         DailyFeedListViewModel viewModel = activity.getViewModel();
         // Reloads the feed for the school id currently held by the view model.
-        viewModel.loadFeedData(viewModel.schoolId, true);
+        viewModel.loadFeedData(viewModel.getSchoolId(), true);
     }
 
     @Override

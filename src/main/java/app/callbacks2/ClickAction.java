@@ -48,11 +48,11 @@ public final class ClickAction implements Function1 {
                 if (item != null) item.visible = imageView.isSelected();
                 if (imageView.isSelected()) {
                     LivePhotoPlayView player = holder.livePhotoPlayView;
-                    LivePhotoPlayer player2 = player.player;
+                    LivePhotoPlayer player2 = player.getPlayer();
                     if (player2 != null) player2.unmute();
                 } else {
                     LivePhotoPlayView player = holder.livePhotoPlayView;
-                    LivePhotoPlayer player2 = player.player;
+                    LivePhotoPlayer player2 = player.getPlayer();
                     if (player2 != null) player2.mute();
                 }
                 imageView.isSelected();

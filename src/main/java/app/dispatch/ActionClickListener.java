@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 ChatImagePreviewBottomBar chatImagePreviewBottomBar = (ChatImagePreviewBottomBar) obj;
-                String imageUrl = chatImagePreviewBottomBar.imageUrl;
+                String imageUrl = chatImagePreviewBottomBar.getImageUrl();
                 // With no image URL, no permission is requested and a toast is shown instead.
                 if (imageUrl != null) {
                     // The permissions depend on the platform level. Level 34 also asks for partial

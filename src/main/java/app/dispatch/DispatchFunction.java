@@ -313,7 +313,7 @@ public final class DispatchFunction implements Function0 {
                 FeedFragment fragment = (FeedFragment) this.receiver;
                 FeedViewModel viewModel = fragment.getViewModel();
                 int hashCode = viewModel.hashCode();
-                int categoryId = viewModel.categoryId;
+                int categoryId = viewModel.getCategoryId();
                 String currentCursor = viewModel.currentCursor;
                 // Logs the view model identity, category and cursor before retrying, so each retry
                 // can be traced to its instance.
@@ -327,7 +327,7 @@ public final class DispatchFunction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 21:
-                ViewVisibility.show(((FeedItemViewBinder.FeedCardViewHolder) this.receiver).binding.maskView);
+                ViewVisibility.show(((FeedItemViewBinder.FeedCardViewHolder) this.receiver).getBinding().maskView);
                 return Unit.INSTANCE;
             case 22: {
                 CardMsgAdapter adapter = (CardMsgAdapter) this.receiver;

@@ -125,7 +125,7 @@ public final class DispatchTask implements Runnable {
                 ChatPetGiftCardItemBinder.ChatPetGiftCardViewHolder chatPetGiftCardViewHolder = (ChatPetGiftCardItemBinder.ChatPetGiftCardViewHolder) target;
                 String str = (String) arg;
                 MsgPetGiftCard msgPetGiftCard = (MsgPetGiftCard) extra;
-                XYImageView xYImageView = chatPetGiftCardViewHolder.giftImage;
+                XYImageView xYImageView = chatPetGiftCardViewHolder.getGiftImage();
                 // A null image url falls back to the pet avatar. The gift message must then be
                 // non-null.
                 if (str == null) {

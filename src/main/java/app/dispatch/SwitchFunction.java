@@ -120,7 +120,7 @@ public final class SwitchFunction implements Function0 {
                 // Returns source unchanged, typed as Item.
                 return (Item) source;
             case 2:
-                Function0<Unit> function0 = ((MaterialSelectItemLayout) source).thumbnailLoadFinishCallback;
+                Function0<Unit> function0 = ((MaterialSelectItemLayout) source).getThumbnailLoadFinishCallback();
                 if (function0 != null) {
                     function0.invoke();
                 }

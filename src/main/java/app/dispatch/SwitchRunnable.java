@@ -172,7 +172,7 @@ public final class SwitchRunnable implements Runnable {
                 // The builder is created lazily from the default instance and reused if it already
                 // exists.
                 if (createHybridTrackerBuilder.hybridSolneTecBuilder == null) {
-                    createHybridTrackerBuilder.hybridSolneTecBuilder = Messages.HybridSolneTec.DEFAULT_INSTANCE.toBuilder();
+                    createHybridTrackerBuilder.hybridSolneTecBuilder = Messages.HybridSolneTec.getDefaultInstance().toBuilder();
                 }
                 solneTecEventFiller.invoke(createHybridTrackerBuilder.hybridSolneTecBuilder);
                 Messages.HybridSolneTec hybridSolneTec = createHybridTrackerBuilder.hybridSolneTecBuilder.buildPartial();

@@ -78,7 +78,7 @@ public final class TaskFunction0 implements Function0 {
             case 14:
                 // Each user gets a separate store named "map_" plus the user id. For example, user
                 // id "42" opens store "map_42".
-                return KvStore.forName("map_" + (String) ((FeedPageViewModel) this.f$0).userId$delegate.getValue());
+                return KvStore.forName("map_" + (String) ((FeedPageViewModel) this.f$0).getLazyUserId().getValue());
             case 15:
                 ((PoiDetailComponent) this.f$0).navigateToPostPage();
                 break;

@@ -90,7 +90,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         campusOnBoardingActivity.requestLocation(elapsedRealtime);
                     }
                 } else {
-                    PermissionUtils.requestPermissions$default(PermissionUtils.INSTANCE, campusOnBoardingActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new LambdaFactory(campusOnBoardingActivity, 2), new CampusOnBoardingLazyAction(campusOnBoardingActivity, 1), "请求地理位置权限", "请求地理位置权限，用于查找附近学校、展示附近内容、标记发布地点功能", 192);
+                    PermissionUtils.INSTANCE.requestPermissions(campusOnBoardingActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new LambdaFactory(campusOnBoardingActivity, 2), new CampusOnBoardingLazyAction(campusOnBoardingActivity, 1), "请求地理位置权限", "请求地理位置权限，用于查找附近学校、展示附近内容、标记发布地点功能", com.lorvodex.utils.R.string.xy_utils__dialog_confirm, com.lorvodex.utils.R.string.xy_utils__dialog_cancel);
                 }
                 return;
             case 1:

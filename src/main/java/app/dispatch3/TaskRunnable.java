@@ -100,7 +100,7 @@ public final class TaskRunnable implements Runnable {
                 TrackerBuilder trackerBuilder = TrackerBuilderFactory.create();
                 trackerBuilder.name = "infra_rn_hot_update_timing";
                 if (trackerBuilder.payloadBuilder == null) {
-                    trackerBuilder.payloadBuilder = Messages.TrackerPayload.DEFAULT_INSTANCE.toBuilder();
+                    trackerBuilder.payloadBuilder = Messages.TrackerPayload.getDefaultInstance().toBuilder();
                 }
                 new ConfigApplier(record).invoke(trackerBuilder.payloadBuilder);
                 Messages.TrackerPayload message = trackerBuilder.payloadBuilder.buildPartial();

@@ -6,7 +6,7 @@ import com.lorvodex.uploader.api.BatchResult;
 import app.monitor.MiscUtils;
 import app.threadpool2.ThreadPools;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success callback for uploadFileSuspend. It turns the uploaded file id into a CDN url lookup, and

@@ -2,7 +2,7 @@ package app.functions;
 
 import app.monitor.MiscUtils;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Url lookup error handler: the Throwable is discarded and the caller resumes with null rather

@@ -5,7 +5,7 @@ import com.soltarex.base.uploader.UploadResultModel;
 
 import app.monitor.MiscUtils;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Completes uploadFileSuspend with a pair of the file id and the CDN url from the lookup response.

@@ -6,7 +6,7 @@ import com.lorvodex.uploader.api.BatchResult;
 import app.monitor.MiscUtils;
 import app.threadpool2.ThreadPools;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Profile counterpart of BatchResultFileUrlHandler. The file type is fixed to profile, and the

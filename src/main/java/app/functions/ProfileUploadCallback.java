@@ -2,7 +2,7 @@ package app.functions;
 
 import app.monitor.MiscUtils;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Failure callback for uploadProfileSuspend: any error code and message resume the caller with

@@ -2,7 +2,7 @@ package app.functions;
 
 import app.monitor.MiscUtils;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lookup error handler for profile uploads: the Throwable is dropped and the caller resumes with

@@ -5,7 +5,7 @@ import com.soltarex.base.uploader.UploadResultModel;
 
 import app.monitor.MiscUtils;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Completes uploadProfileSuspend with the CDN url string taken from the lookup response.

@@ -7,7 +7,7 @@ import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 
 import java.util.HashMap;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import mapping.Mapper;
 

@@ -9,7 +9,7 @@ import chat.binder.ChatItemBinderConfig;
 
 import java.util.List;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The type picks the branch on each call: 0 takes success and failure lists, 1 builds a

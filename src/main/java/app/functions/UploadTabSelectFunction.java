@@ -8,7 +8,7 @@ import app.chat2.ChatView;
 import app.chat2.ChatViewBase;
 import chat.binder.ChatItemBinderConfig;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The type picks the branch on each call: 0 takes an error code and message, 1 builds a

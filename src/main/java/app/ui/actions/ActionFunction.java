@@ -65,7 +65,7 @@ public final class ActionFunction implements Function1 {
                 // The menu item's own action runs before clickListener is told. clickListener is
                 // optional.
                 menuItem2.onClick(vh.itemView.getContext(), longPressMenuItemBinder.menuHandler, longPressMenuItemBinder.msgData);
-                Function2 function2 = longPressMenuItemBinder.clickListener;
+                Function2 function2 = longPressMenuItemBinder.getClickListener();
                 if (function2 != null) {
                     function2.invoke(menuItem2, Integer.valueOf(vh.getAdapterPosition()));
                 }
