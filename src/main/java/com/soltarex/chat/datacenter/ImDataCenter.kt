@@ -31,6 +31,7 @@ class ImDataCenter {
 
         const val TAG = "ImDataCenter"
         @JvmStatic fun create() = ImDataCenter()
+        @JvmStatic fun logInitError(it: Throwable): Any { AppLogger.error(TAG, "error = $it"); return Unit }
 
         val INSTANCE: ImDataCenter by lazy {
 

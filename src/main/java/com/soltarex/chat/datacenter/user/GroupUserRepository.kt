@@ -108,7 +108,7 @@ class GroupUserRepository(private val userCache: GroupUserCache) : IGroupUserDat
          * Default page size used by syncGroupUsers.
          */
         const val LIMIT = 100
-        @JvmStatic fun unitResult() = Unit
+        @JvmStatic fun unitResult(): Any = Unit
         @JvmStatic fun acknowledgeUsers(users: List<*>) = users
         @JvmStatic fun dispatchLoadValue(callback: (Any?) -> Any?, value: Any?) { callback(value) }
     }
