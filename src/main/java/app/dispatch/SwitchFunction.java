@@ -120,7 +120,7 @@ public final class SwitchFunction implements Function0 {
                 // Returns source unchanged, typed as Item.
                 return (Item) source;
             case 2:
-                Function0<Unit> function0 = ((MaterialSelectItemLayout) source).thumbnailLoadFinishCallback;
+                Function0<Unit> function0 = ((MaterialSelectItemLayout) source).getThumbnailLoadFinishCallback();
                 if (function0 != null) {
                     function0.invoke();
                 }
@@ -186,7 +186,7 @@ public final class SwitchFunction implements Function0 {
                 resultCallback.onResult(PluginResult.ResultFactory.success(null));
                 return Unit.INSTANCE;
             case 17:
-                int scannerFlag = QrCodeScannerActivityV2.initialFlag;
+                int scannerFlag = QrCodeScannerActivityV2.$stable;
                 // The layout is inflated with no parent and attachToRoot false, so the root is not
                 // attached anywhere. The caller owns the returned binding's root.
                 View inflate = ((QrCodeScannerActivityV2) source).getLayoutInflater().inflate(R.layout.activity_qr_code_scanner_v2, null, false);

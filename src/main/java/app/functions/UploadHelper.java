@@ -25,7 +25,7 @@ import app.log.AppLogger;
 import app.login.sns.UploadOptions;
 import campus.upload.BatchUploadCallback;
 import campus.upload.ProgressCallback;
-import net.core.NetworkManager;
+import retrofit2.RetrofitHolder;
 import net.jalvovia.ServiceFactory;
 
 import unnamed.HashStringHelpers;
@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Entry points for uploading local files as one batch. Each upload reports a
@@ -51,8 +51,8 @@ public final class UploadHelper {
     static {
         // The upload service is created once, when the class first loads, from the client
         // registered as common.
-        HashMap<String, ServiceFactory> serviceMap = NetworkManager.serviceMap;
-        uploadService = NetworkManager.instance.getClient("common").create(UploadService.class);
+        HashMap<String, ServiceFactory> serviceMap = RetrofitHolder.clients;
+        uploadService = RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(UploadService.class);
     }
 
     // Copies the content behind the uri into a temporary file in the cache directory and returns its path,
@@ -132,7 +132,7 @@ public final class UploadHelper {
         for (String path : pathList) {
             uploadables.add(new Uploadable.Builder().filePath(path).fileBytes(fileBytes).build());
         }
-        uploader.batchUploadFile(new BatchParamsV2.Builder(null, 1, null).addUploadables(uploadables).build(), new BatchUploadListener() {
+        uploader.batchUploadFile(new BatchParamsV2.Builder().addUploadables(uploadables).build(), new BatchUploadListener() {
             @Override
             public final void onStart() {
                 // The no-argument onStart and onTokenAccessed keep the interface default
