@@ -2,6 +2,8 @@ package app.tracker;
 
 import app.proto.Messages;
 
+import eventproto.EventProto;
+
 import app.tracker2.EventTracker;
 
 import java.util.concurrent.LinkedBlockingDeque;
@@ -39,11 +41,14 @@ public final class TrackerBuilder {
     public Messages.PreResponseUsage.Builder preResponseBuilder;
     public Messages.HybridPage.Builder hybridPageBuilder;
     public Messages.HybridSolneTec.Builder hybridSolneTecBuilder;
-    public Messages.TrackerPayload.Builder payloadBuilder;
+    public Messages.ConfigInfo.Builder payloadBuilder;
     public Messages.LottiePlayStatusTarget.Builder lottiePlayStatusBuilder;
     public Messages.RnUpdateTarget.Builder rnUpdateBuilder;
     public Messages.PreloadResUseTarget.Builder preloadResUseBuilder;
     public Messages.PageEvent.Builder pageEventBuilder;
+    public EventProto.UploadStart.Builder uploadStartBuilder;
+    public EventProto.UploadSuccess.Builder uploadSuccessBuilder;
+    public EventProto.UploadFailed.Builder uploadFailedBuilder;
 
     public TrackerBuilder() {
         TrackerMode mode = TrackerMode.TRACKER_CACHE;
