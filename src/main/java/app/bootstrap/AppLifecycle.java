@@ -20,4 +20,6 @@ public interface AppLifecycle {
     void getAppName();
 
     void onStop();
+
+    void onAppExit();
 }

@@ -29,6 +29,29 @@ public final class AppHelper {
     private AppHelper() {
     }
 
+    /**
+     * A failed request's error code for the network reports (the probe's HttpResult, the request
+     * tracker): one code a kind of failure, -1 for any other exception.
+     */
+    public static int toErrorCode(Exception e) {
+        if (e instanceof java.net.UnknownHostException) {
+            return 1;
+        }
+        if (e instanceof java.net.SocketTimeoutException) {
+            return 2;
+        }
+        if (e instanceof java.net.ConnectException) {
+            return 3;
+        }
+        if (e instanceof javax.net.ssl.SSLException) {
+            return 4;
+        }
+        if (e instanceof IOException) {
+            return 5;
+        }
+        return -1;
+    }
+
     public static int getStatusBarHeight() {
         Resources res = Resources.getSystem();
         int id = res.getIdentifier("status_bar_height", "dimen", "android");

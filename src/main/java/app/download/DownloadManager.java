@@ -2,7 +2,7 @@ package app.download;
 
 import java.util.List;
 
-import app.download2.DownloadInfo;
+import app.download2.DownloadItem;
 import app.download3.DownloadPriority;
 import app.task.TaskListener;
 
@@ -10,7 +10,7 @@ public interface DownloadManager {
 
     boolean enqueue(String url, String destDir, String fileName, TaskListener listener, String category, DownloadPriority priority, boolean allowMeteredNetwork);
 
-    List<DownloadInfo> listTasks(String category);
+    List<DownloadItem> listTasks(String category);
 
     void pause(String taskId);
 

@@ -3,7 +3,7 @@ package app.download2;
 import java.util.List;
 
 /**
- * Stores and queries DownloadItem rows by integer id, group or url.
+ * Stores and queries DownloadItem rows by integer id, group or url, and lists a category's downloads.
  */
 public interface DownloadDao {
     void insert(DownloadItem item);
@@ -17,4 +17,6 @@ public interface DownloadDao {
     List<DownloadItem> findAllByGroup(int group);
 
     List<DownloadItem> findAllByUrl(String url);
+
+    List<DownloadItem> listDownloads(String category);
 }

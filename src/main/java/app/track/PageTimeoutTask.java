@@ -17,7 +17,7 @@ public final class PageTimeoutTask implements Runnable {
 
         // A timeout is marked only for a page that is still tracked, not finished and has no
         // errorCode, so an earlier error is never replaced by a timeout.
-        ConcurrentHashMap ctx = RnTimingUtils.findPage(this.pageId);
+        ConcurrentHashMap ctx = RnTimingUtils.getRecord(this.pageId);
         if (ctx != null) {
             if (!RnTimingUtils.isFinished(this.pageId)) {
                 if (ctx.get("errorCode") == null) {

@@ -160,7 +160,7 @@ public final class ReactApmTrack {
 			case -1746144269:
 				if (!event.equals("coreHttpRequestEnd")) break;
 				this.coreHttpRequestEnd = time;
-				reporter.lcpData.fmpTime = time;
+				reporter.lcpData.scriptCount = time;
 				logCall("trackCoreHttpRequestEnd");
 				break;
 
@@ -255,7 +255,7 @@ public final class ReactApmTrack {
 
 				// Positional arguments; the emitter sees the values after the accessType 1
 				// clearing above.
-				EventBus.post(new ApmEventEmitter(
+				EventBus.post(new NavigationTimingReporter(
 					this.rnName,
 					this.rnVersion,
 					this.contextRoute,

@@ -82,6 +82,12 @@ public final class RnTimingUtils {
         record.put("endTime", System.currentTimeMillis());
     }
 
+    /** Marks the load as timed out: its record's errorCode and message (app.track.PageTimeoutTask). */
+    public static void markTimeout(Object key, String message) {
+        put(key, "errorCode", "timeout");
+        put(key, "errMsg", message);
+    }
+
     public static boolean isFinished(Object key) {
         ConcurrentHashMap<String, Object> record = getRecord(key);
         return record != null && record.containsKey("finished");

@@ -1,7 +1,7 @@
 package download.support;
 
 import app.download.DownloadManager;
-import app.download2.DownloadTask;
+import app.download2.DownloadItem;
 import app.download3.DownloadPriority;
 import app.task.TaskListener;
 
@@ -30,7 +30,7 @@ public final class DownloadFacade implements DownloadManager {
     }
 
     @Override
-    public List<DownloadTask> listTasks(String url) {
+    public List<DownloadItem> listTasks(String url) {
         return manager.listTasks(url);
     }
 

@@ -32,6 +32,16 @@ public final class CommonHelper {
         return first.compareTo(second);
     }
 
+    /**
+     * The part of this process's name after the package's ':' ("main" in the main process), so each
+     * process keeps its own SLA files (sla.SlaFileReader).
+     */
+    public static String getProcessSuffix(Context context) {
+        String name = procutil.ProcessNameUtil.getProcessName(context);
+        int colon = name.indexOf(':');
+        return colon < 0 ? "main" : name.substring(colon + 1);
+    }
+
     /** The name of the app's default shared preferences file. */
     public static String getPreferencesName(Context context) {
         return context.getPackageName() + "_preferences";
