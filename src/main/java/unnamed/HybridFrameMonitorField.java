@@ -73,12 +73,12 @@ public final class HybridFrameMonitorField {
 
     @Override
     public final String toString() {
-        // The helper appends route and then the closing parenthesis.
-        return AppHelpers.appendStringChar(new StringBuilder("HybridFrameMonitorField(artifactName=").append(this.artifactName)
+        // Route comes last, then the closing parenthesis.
+        return new StringBuilder("HybridFrameMonitorField(artifactName=").append(this.artifactName)
                 .append(", artifactVersion=").append(this.artifactVersion)
                 .append(", pageSessionId=").append(this.pageSessionId)
                 .append(", sdkSessionId=").append(this.sdkSessionId)
                 .append(", matchedPath=").append(this.matchedPath)
-                .append(", route="), this.route, ')');
+                .append(", route=").append(this.route).append(')').toString();
     }
 }

@@ -6,7 +6,9 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.dispatch.TaskFunction0
+import android.content.res.Resources
+import android.graphics.Paint
+import android.util.TypedValue
 
 /**
  * A text view that can outline its text: with a stroke mode other than 0, each line is drawn first
@@ -19,7 +21,15 @@ class StrokeTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val strokePaint: TextPaint by lazy(TaskFunction0(this, 20) as () -> TextPaint)
+    private val strokePaint: TextPaint by lazy {
+        // A copy of the view's paint (the fill paint is left as it is): opaque white, stroked, 2dp
+        // wide by the system display metrics.
+        TextPaint(paint).apply {
+            color = -1
+            style = Paint.Style.STROKE
+            strokeWidth = TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics)
+        }
+    }
 
     private var strokeMode = 0
 

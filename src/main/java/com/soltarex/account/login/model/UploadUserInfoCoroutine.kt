@@ -12,6 +12,7 @@ import com.lorvodex.android.apm_core.TrackerEventDetail
 import com.lorvodex.android.apm_core.TrackerProvider
 import flows.awaitValue
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Uploads the chosen avatar, if there is one, then saves the nickname (and avatar URL) and moves
@@ -55,10 +56,14 @@ suspend fun uploadUserInfo(
 
                     // The upload runs only after the file is confirmed to exist, so a missing file
                     // is reported separately from a failed upload.
-                    val uploadResult = UploadHelper.uploadProfileSuspend(
-                        avatarPathAfterCompress,
-                        UploadOptions(0)
-                    ) as String?
+                    // UploadHelper's upload is a suspending call written in Java: it is handed the continuation.
+                    val uploadResult = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                        UploadHelper.uploadProfileSuspend(
+                            avatarPathAfterCompress,
+                            UploadOptions(0),
+                            continuation
+                        )
+                    } as String?
                     // A null or empty URL counts as failure. Returning here means the nickname is
                     // not saved either.
                     if (!uploadResult.isNullOrEmpty()) {
