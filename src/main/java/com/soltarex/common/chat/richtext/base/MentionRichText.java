@@ -36,8 +36,6 @@ import tracker.SpanTracker;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.WindowInsetsHelper;
-
 public final class MentionRichText extends TextSegment {
     public boolean bold = false;
     /**
@@ -84,7 +82,7 @@ public final class MentionRichText extends TextSegment {
         }
         String.format("%s%s%s", hashTag.name, "--1j5f2a7d--", hashTag.resolveDisplayType());
         ClickableSpan clickableSpan = new AtUserClickSpan(this, str2, hashTag);
-        String strConcatStrings = WindowInsetsHelper.concat2("at_", strSubstring);
+        String strConcatStrings = "at_" + strSubstring;
         // Keyed by the span object itself, valued "at_" plus the nickname.
         synchronized (SpanTracker.lock) {
             SpanTracker.spanKeys.put(clickableSpan, strConcatStrings);
@@ -159,7 +157,7 @@ public final class MentionRichText extends TextSegment {
             }
         }
         Collections.sort(arrayList2);
-        return WindowInsetsHelper.concat2("@", arrayList2.size() > 0 ? list.get(((MentionPosition) arrayList2.get(0)).userIndex).getNickname() : "");
+        return "@" + (arrayList2.size() > 0 ? list.get(((MentionPosition) arrayList2.get(0)).userIndex).getNickname() : "");
     }
 
     @Override // app.richtext.TextSegment
@@ -190,7 +188,7 @@ public final class MentionRichText extends TextSegment {
                     if (loader != null) {
                         DeepLinkNavigator navigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(loader);
                         if (navigator != null) {
-                            navigator.openLink(WindowInsetsHelper.concat2("campusx://rn/c-profile/main-page?userId=", this.tag.id),
+                            navigator.openLink("campusx://rn/c-profile/main-page?userId=" + this.tag.id,
                                     chatTextViewHolder.itemView.getContext());
                         }
                     }
