@@ -10,7 +10,7 @@ import app.dispatch.ResultConsumer;
 import app.dispatch.ValueSupplier;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import app.rx.disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import album.thumbnail.IndexedConsumer;
 import tasks.ThreadManager;
 
