@@ -89,7 +89,7 @@ public final class IMOfflineManager {
 			// call always loads.
 			if (now - lastLoadTime >= 5000) {
 				lastLoadTime = System.currentTimeMillis();
-				ImDataCenter.Companion.getINSTANCE().getMessageData().loadOfflineMessage(new UploadOptions(4));
+				ImDataCenter.Companion.getINSTANCE().getMessageData().loadOfflineMessage((kotlin.jvm.functions.Function1) new UploadOptions(4));
 			}
 		}
 	}

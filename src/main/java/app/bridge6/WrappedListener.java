@@ -29,7 +29,7 @@ import app.map.action.LocationPermissionAction;
 import app.map.action.MapActivityTask;
 import app.map.action.MapViewFactoryAction;
 import app.zalsavan.ZalsaVanManager;
-import app.urlscheme.UrlScheme;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.ReactShadowNodeImpl;
@@ -77,10 +77,10 @@ public final class WrappedListener implements DoubleFunction, AccessibilityManag
         // other than http or https is left out. Nothing is sent when the box has no input
         // listener.
         IMInputBox box = (IMInputBox) target;
-        int flag = IMInputBox.DEFAULT_FLAG;
-        MsgStickerBean payload = new MsgStickerBean(null, sticker, null, null, 13, null);
+        int flag = IMInputBox.NOOP_VALUE;
+        MsgStickerBean payload = new MsgStickerBean("", sticker, "", "");
         payload.setSubType("redmoji");
-        if (ArraysKt.contains(new UrlScheme[]{UrlScheme.HTTP, UrlScheme.HTTPS}, UrlScheme.ofUri(imageUrl))) {
+        if (ArraysKt.contains(new ImageDownloader.Scheme[]{ImageDownloader.Scheme.HTTP, ImageDownloader.Scheme.HTTPS}, ImageDownloader.Scheme.ofUri(imageUrl))) {
             payload.setImage(imageUrl);
         }
         InputBoxListener listener = box.inputListener;

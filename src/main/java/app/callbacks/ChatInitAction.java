@@ -5,11 +5,9 @@ import com.soltarex.chat.datacenter.ImDataCenter;
 
 import app.account.AccountUtils;
 import app.chat.state.ChatState;
-import app.dispatch3.TaskRunnable;
 
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
-import app.location.ImConstants;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +40,7 @@ public final class ChatInitAction implements Function0 {
                     imDataCenter.init(userId, "chat_page");
                 }
                 // Posted whether or not initialization ran just now.
-                DelayedTaskRunner.post(new TaskRunnable(activity, 10));
+                DelayedTaskRunner.post(activity.getLoadChatInfoTask());
                 return Unit.INSTANCE;
             default:
                 int i2 = ChatActivity.MODE_NONE;

@@ -1,9 +1,7 @@
 package app.callbacks
 
 import app.chat.base.MessageLoader
-import app.chat3.ChatUtils
 import retrofit2.RetrofitHolder
-import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.model.MessageBean
 import com.soltarex.chat.datacenter.network.MsgServices
 
@@ -28,14 +26,14 @@ class ChatMsgRepo(chat_id: String, group:Boolean): MessageLoader<MessageBean>(ch
                 chatId,
                 lastMsgId
             )
-            response.historyMessages.map { bean -> Message().also { ChatUtils.copyBeanToMessage(bean, it) } }
+            response.historyMessages
         } else {
             val response = msgService.loadGroupChatHistory(
                 pageSize,
                 chatId,
                 lastMsgId
             )
-            response.historyMessages.map { bean -> Message().also { ChatUtils.copyBeanToMessage(bean, it) } }
+            response.historyMessages
         }
     }
 }

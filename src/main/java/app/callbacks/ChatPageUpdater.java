@@ -63,12 +63,12 @@ public final class ChatPageUpdater implements Function1 {
                 // triggers the 20-item load.
                 if (newMaxStoreId > (previous != null ? previous.getMaxStoreId() : 0)) {
                     act.getChatViewModel().updateMaxStoreId(entity.getMaxStoreId());
-                    act.getChatViewModel().dispatch(new ConversationIntent.LoadPage(20));
+                    act.getChatViewModel().setEvent(new ConversationIntent.LoadPage(20));
                 }
-                act.getChatViewModel().isPet = entity.isPet();
+                act.getChatViewModel().autoScroll = entity.isPet();
                 // Assigned only after the comparison above, which must still read the old chat.
                 act.chat = entity;
-                DelayedTaskRunner.post(new androidx.appcompat.widget.h(act, 9));
+                DelayedTaskRunner.post(act::refreshChatInfo);
 
                 return Unit.INSTANCE;
         }

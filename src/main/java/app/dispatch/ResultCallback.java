@@ -81,7 +81,7 @@ public final class ResultCallback implements Function1 {
                 return ImDataCenter.logInitError(((Throwable)object));
             case 8: {
                 Throwable throwable = (Throwable) object;
-                int tag3 = IMInputBox.CLASS_INIT;
+                int tag3 = IMInputBox.NOOP_VALUE;
                 return kotlin.Unit.INSTANCE;
             }
             case 9: {

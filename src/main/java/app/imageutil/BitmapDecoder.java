@@ -1,7 +1,6 @@
 package app.imageutil;
 
 import app.chat3.ChatUtils;
-import app.chat3.MediaHelper;
 import app.imageload.DecodeOptions;
 import app.imageload.ResizeMode;
 import app.upload.SdkHelper;
@@ -417,10 +416,10 @@ public final class BitmapDecoder {
             } catch (Throwable e) {
                 // The stream is closed before the error is rethrown, so it is closed on both
                 // paths.
-                MediaHelper.closeFinally(imageStream, e);
+                kotlin.io.CloseableKt.closeFinally(imageStream, e);
                 throw e;
             }
-            MediaHelper.closeFinally(imageStream, null);
+            kotlin.io.CloseableKt.closeFinally(imageStream, null);
         }
         String type = justBoundsOptions.outMimeType;
         if (type == null) {

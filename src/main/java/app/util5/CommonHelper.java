@@ -54,8 +54,6 @@ import app.longlink2.LongLinkReporter;
 
 import io.reactivex.Observer;
 
-import unnamed.AppHelpers;
-import unnamed.MultiListenerHelper;
 import unnamed.ComposerUtils;
 
 import locking.Lockable;
@@ -516,7 +514,7 @@ public final class CommonHelper implements ActionChangedListener, Lockable {
      */
     public static void checkOverflow(int i, int i2, String str, boolean z) {
         if (!z) {
-            throw new ArithmeticException(AppHelpers.appendIntString(MultiListenerHelper.newBuilderFive("overflow: ", str, "(", i, ", "), i2, ")"));
+            throw new ArithmeticException("overflow: " + str + "(" + i + ", " + i2 + ")");
         }
     }
 

@@ -27,7 +27,6 @@ import kotlin.LazyKt;
 import uiutil.ViewUtils;
 
 import unnamed.LambdaDispatcher2;
-import unnamed.LifecycleLogUtils;
 
 import app.update.SwitchAction;
 
@@ -51,9 +50,9 @@ public final class EmojiBadgeView extends FrameLayout {
         this.emojiTextView = LazyKt.lazy(new PairedTaskFunction0(9, context, this));
         this.redDotView = LazyKt.lazy(new ChatPanelAction(4, context, this));
         // At density 3.0, 36dp gives 108px for both width and height.
-        float dipToPixels = LifecycleLogUtils.dipToPixels(1, 36);
+        float dipToPixels = TypedValue.applyDimension(1, 36, Resources.getSystem().getDisplayMetrics());
         setLayoutParams(new FrameLayout.LayoutParams((int) dipToPixels, (int) dipToPixels));
-        ViewUtils.setBottomMargin((int) LifecycleLogUtils.dipToPixels(1, 8), this);
+        ViewUtils.setBottomMargin((int) TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), this);
     }
 
     // Content priority: str2 as text unless q_2.r0 returns true for it, then drawableRes if above

@@ -10,7 +10,6 @@ import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentPictureAdapter;
 import com.soltarex.feed.model.FeedDetailCommentData;
 
-import function.Function2;
 
 /**
  * Shared click listener. kind 0 expects an EmotionAdapter with an Emoji. kind 1 expects a
@@ -56,7 +55,7 @@ public final class EmotionClickListener implements View.OnClickListener {
             case 1:
                 FeedDetailCommentAdapter feedDetailCommentAdapter = (FeedDetailCommentAdapter) adapter2;
                 FeedDetailCommentData feedDetailCommentData = (FeedDetailCommentData) obj;
-                FeedDetailCommentAdapter.ReplyDataSource replyDataSource = feedDetailCommentAdapter.replyDataSource;
+                FeedDetailCommentAdapter.ReplyDataSource replyDataSource = feedDetailCommentAdapter.getReplyDataSource();
                 // A null replyDataSource makes the click a no-op.
                 if (replyDataSource != null) {
                     replyDataSource.onCommentUpdated(feedDetailCommentData);
@@ -66,7 +65,7 @@ public final class EmotionClickListener implements View.OnClickListener {
             default:
                 FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter = (FeedDetailCommentPictureAdapter) adapter2;
                 FeedDetailCommentPictureAdapter.ImageViewHolder imageViewHolder = (FeedDetailCommentPictureAdapter.ImageViewHolder) obj;
-                Function2 function2 = feedDetailCommentPictureAdapter.onPictureViewClick;
+                kotlin.jvm.functions.Function2 function2 = feedDetailCommentPictureAdapter.onPictureViewClick;
                 // Without an onPictureViewClick callback, the click is ignored.
                 if (function2 != null) {
                     function2.invoke(position, imageViewHolder.image);

@@ -39,7 +39,6 @@ public final class IMMojiConfigManager {
         IMMojiConfigBean imMojiConfigBean;
         if (cachedConfig == null) {
             AppLogger.debug(TAG, "get config bean from kv");
-            int initFlag = UserIdChecker.initFlag;
             String userId = AccountUtils.getUserId();
             String str = "im_moji_config@".concat(userId == null ? "" : userId);
             Ref.ObjectRef contentRef = new Ref.ObjectRef<>();
@@ -53,16 +52,16 @@ public final class IMMojiConfigManager {
                         Charset charset = kotlin.text.Charsets.UTF_8;
                         InputStreamReader isr = new InputStreamReader(fis, charset);
                         BufferedReader reader = (Object) isr instanceof BufferedReader ? (BufferedReader) (Object) isr : new BufferedReader(isr, 8192);
-                        readAllText = be.c_2.b0(reader);
+                        readAllText = kotlin.io.TextStreamsKt.readText(reader);
                     } catch (Throwable th2) {
                         try {
                             throw th2;
                         } catch (Throwable th3) {
-                            wy.a_2.p(fis, th2);
+                            kotlin.io.CloseableKt.closeFinally(fis, th2);
                             throw th3;
                         }
                     }
-                    wy.a_2.p(fis, null);
+                    kotlin.io.CloseableKt.closeFinally(fis, null);
                     // Content is set only after a complete read, so a failed read leaves it empty.
                     contentRef.element = readAllText;
                 } else {
@@ -80,7 +79,7 @@ public final class IMMojiConfigManager {
 
             // 分支一 ：如果字符串为空，走这里
             if (content.length() == 0 ? true : false) {
-                imMojiConfigBean = new IMMojiConfigBean(null, null, null, null, null, 31, null);
+                imMojiConfigBean = new IMMojiConfigBean();
             } else {
                 // 分支二 ：处理 cachedConfig
                 try {
@@ -90,10 +89,10 @@ public final class IMMojiConfigManager {
                         // returns a default that is not cached.
                         cachedConfig = imMojiConfigBean;
                     } else {
-                        imMojiConfigBean = new IMMojiConfigBean(null, null, null, null, null, 31, null);
+                        imMojiConfigBean = new IMMojiConfigBean();
                     }
                 } catch (Exception e) {
-                    imMojiConfigBean = new IMMojiConfigBean(null, null, null, null, null, 31, null);
+                    imMojiConfigBean = new IMMojiConfigBean();
                 }
             }
         } else {

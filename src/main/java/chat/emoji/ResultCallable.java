@@ -2,10 +2,10 @@ package chat.emoji;
 
 import com.soltarex.chat.input.emojipanel.EmotionAdapter;
 import com.soltarex.entitys.chat.Emoji;
-import com.tencent.mapsdk.internal.jh_2;
-import com.tencent.mapsdk.internal.qd_2;
 import com.uber.autodispose.OutsideScopeException;
-import com.uber.autodispose.l_2;
+import com.uber.autodispose.ScopeProvider;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import kotlin.Unit;
 
@@ -15,7 +15,8 @@ import java.util.Collection;
 import java.util.concurrent.Callable;
 
 /**
- * One Callable serves several tasks. kind selects the task, and payload must be the type that
+ * One Callable serves several tasks (the kinds that called the map SDK's internal types, which
+ * the shrinker also placed here and nothing in the tree builds, are left out). kind selects the task, and payload must be the type that
  * branch casts to, or call throws ClassCastException.
  */
 public final class ResultCallable implements Callable {
@@ -45,19 +46,15 @@ public final class ResultCallable implements Callable {
                     }
                 }
                 return Unit.INSTANCE;
-            case 1:
-                return jh_2.d((jh_2) payload2);
-            case 2:
-                return qd_2.d((qd_2) payload2);
             default:
-                l_2 scopeProvider = (l_2) payload2;
-                sx.e requestScope = null;
-                // OutsideScopeException is not rethrown. It is wrapped in dy.c_2 and returned as
-                // the result.
+                ScopeProvider scopeProvider = (ScopeProvider) payload2;
+                CompletableSource requestScope = null;
+                // OutsideScopeException is not rethrown. It is wrapped in an error Completable and
+                // returned as the result.
                 try {
                     requestScope = scopeProvider.requestScope();
                 } catch (OutsideScopeException e2) {
-                    requestScope = new dy.c_2(e2);
+                    requestScope = Completable.error(e2);
                 }
                 return requestScope;
         }

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.album.select.PhotoCaptureCallback;
 import app.functions.UploadHelper;
 import app.gson.integer.CameraItemProvider;
 import app.gson.integer.ChatAlbumItemProvider;
@@ -15,6 +14,7 @@ import camera.SystemCameraUtils;
 import chat.pluspanel.ChatPlusListPresenter;
 import chat.pluspanel.PlusPanelRegistry;
 import com.soltarex.album.api.data.Item;
+import com.soltarex.chat.conversation.ChatEvent;
 import com.soltarex.chat.conversation.ChatViewModel;
 import com.soltarex.chat.datacenter.model.ChatPlusItemData;
 import kotlin.Lazy;
@@ -60,10 +60,10 @@ public final class ChatImageFeatureManager {
 
         // 1. 注册相册Provider
         photoProvider = new ChatAlbumItemProvider(paths -> {
-            // 直接调用发送方法
-            viewModel.sendImageMessage(paths).observe(activity, result -> {
-                AppLogger.info("ChatImageFeatureManager", "sendImage result: " + result.isSuccess());
-            });
+            // 直接调用发送方法: each picture goes out as an image message of the chat
+            for (String path : paths) {
+                viewModel.setEvent(new ChatEvent.InsertImageEvent(path));
+            }
             return null;
         });
 
@@ -72,9 +72,9 @@ public final class ChatImageFeatureManager {
             ArrayList<String> filePaths = new ArrayList<>();
             filePaths.add(path);
             // 直接调用发送方法
-            viewModel.sendImageMessage(filePaths).observe(activity, result -> {
-                AppLogger.info("ChatImageFeatureManager", "sendImage result: " + result.isSuccess());
-            });
+            for (String filePath : filePaths) {
+                viewModel.setEvent(new ChatEvent.InsertImageEvent(filePath));
+            }
             return null;
         });
 
@@ -114,7 +114,7 @@ public final class ChatImageFeatureManager {
         @Override
         public final Observable<List<ChatPlusItemData>> fetchItems() {
             if (manager.chatId != null) {
-                return Observable.just((List) fetchLazy.getValue());
+                return Observable.just(getDefaultItems());
             } else {
                 // 如果chatId为空，返回默认功能项
                 return Observable.just(getDefaultItems());
@@ -167,7 +167,7 @@ public final class ChatImageFeatureManager {
                         + imageUrls.size() + "张图片");
 
                     // 调用Provider的回调
-                    photoProvider.onImagesSelected.invoke(imageUrls);
+                    photoProvider.onSelected.invoke(imageUrls);
 
                 } catch (Exception e) {
                     AppLogger.error("AlbumPlusItemProvider", "onActivityResult: 处理选择结果失败", e);
@@ -184,14 +184,23 @@ public final class ChatImageFeatureManager {
             if (resultCode != android.app.Activity.RESULT_OK) {
                 AppLogger.warn("CameraPlusItemProvider", "onActivityResult: 用户取消拍照");
                 // 用户取消拍照，清除临时文件路径
-                cameraProvider.capturePhotoPath = null;
-                cameraProvider.capturePhotoUri = null;
+                cameraProvider.photoPath = null;
+                cameraProvider.photoUri = null;
             } else {
                 // 拍照成功，检查照片是否准备就绪
-                String photoPath = cameraProvider.capturePhotoPath;
+                String photoPath = cameraProvider.photoPath;
                 if (photoPath != null) {
                     SystemCameraUtils.checkPhotoReady(3, 0, 500L, photoPath,
-                            new PhotoCaptureCallback(2, activity, cameraProvider));
+                            ready -> {
+                                // A ready photo goes to the camera provider's callback; one that never
+                                // appears is reported.
+                                if (Boolean.TRUE.equals(ready)) {
+                                    cameraProvider.onPhotoTaken.invoke(photoPath);
+                                } else {
+                                    ToastDispatcher.showMessage("获取照片失败，请重试");
+                                }
+                                return kotlin.Unit.INSTANCE;
+                            });
                 } else {
                     AppLogger.error("CameraPlusItemProvider", "onActivityResult: capturePhotoPath为空");
                     ToastDispatcher.showMessage("获取照片失败，请重试");

@@ -31,7 +31,7 @@ public final class PlusItemClickConsumer implements io.reactivex.functions.Consu
     public final void accept(Object obj) {
         boolean isInGroupChat;
         String pageTag;
-        ChatPlusListPresenter chatPlusListPresenter = this.adapter.presenter;
+        ChatPlusListPresenter chatPlusListPresenter = this.adapter.getPresenter();
         if (chatPlusListPresenter != null) {
             pageTag = chatPlusListPresenter.getPageTag();
             // A non-empty page tag counts as a group chat. With no presenter, the click is tracked
@@ -47,24 +47,24 @@ public final class PlusItemClickConsumer implements io.reactivex.functions.Consu
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    ImEventTracker.track(95234, "group_chat_yearbook_entrance");
+                    ImEventTracker.trackClick(95234, "group_chat_yearbook_entrance");
                 }
             } else if (isInGroupChat) {
-                ImEventTracker.track(89638, "group_chat_add_photo_panel_camera");
+                ImEventTracker.trackClick(89638, "group_chat_add_photo_panel_camera");
             } else {
-                ImEventTracker.track(89628, "chat_add_photo_panel_camera");
+                ImEventTracker.trackClick(89628, "chat_add_photo_panel_camera");
             }
         } else if (isInGroupChat) {
-            ImEventTracker.track(89637, "group_chat_add_photo_panel_album");
+            ImEventTracker.trackClick(89637, "group_chat_add_photo_panel_album");
         } else {
-            ImEventTracker.track(89627, "chat_add_photo_panel_album");
+            ImEventTracker.trackClick(89627, "chat_add_photo_panel_album");
         }
         // The view flag is hidden first. The data flag is cleared only after the event is handled,
         // so the presenter sees the item with its flag unchanged. The data flag is cleared even
         // with no presenter, so a rebind keeps it hidden.
-        SdkHelper.hide(this.viewHolder.newFlagView);
-        ArrayList<Object> arrayList = this.adapter.dataList;
-        ChatPlusListPresenter chatPlusListPresenter2 = this.adapter.presenter;
+        SdkHelper.setGone(this.viewHolder.getReminderView());
+        ArrayList<Object> arrayList = this.adapter.getItems();
+        ChatPlusListPresenter chatPlusListPresenter2 = this.adapter.getPresenter();
         if (chatPlusListPresenter2 != null) {
             chatPlusListPresenter2.handleEvent(new PlusItemClickEvent((ChatPlusItemData) arrayList.get(this.position)));
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tasks.RegisterProcessorTask;
 
-import threads.RouterThreadPool;
+import router.threads.ThreadPools;
 
 public final class PlusPanelRegistry {
 
@@ -26,7 +26,7 @@ public final class PlusPanelRegistry {
             listeners.put(str, function0);
         } else {
             // Registration off the main thread is handed over to it.
-            RouterThreadPool.runOnMainThread(new RegisterProcessorTask(2, str, function0));
+            ThreadPools.runOnMainThread(new RegisterProcessorTask(2, str, function0));
         }
     }
 }

@@ -51,7 +51,7 @@ public final class ShareTracker {
             source = TrackEvent.TrackSource.NATIVE;
             TrackEvent event = new TrackEvent();
             event.source = source;
-            event.eventId = 88591;
+            event.pointId = 88591;
             event.pageName = "share_panel";
             event.elementName = "share_click_chat";
             event.action = action;
@@ -69,7 +69,7 @@ public final class ShareTracker {
                     synchronized (groupTracker) {
                         TrackEvent event = new TrackEvent();
                         event.source = source;
-                        event.eventId = 88474;
+                        event.pointId = 88474;
                         event.pageName = null;
                         event.elementName = "group_chat_share_panel_send_button";
                         event.action = action;
@@ -83,7 +83,7 @@ public final class ShareTracker {
                 synchronized (dailyTracker) {
                     TrackEvent event = new TrackEvent();
                     event.source = source;
-                    event.eventId = 92405;
+                    event.pointId = 92405;
                     event.pageName = null;
                     event.elementName = "feed_share_to_dm";
                     event.action = action;
@@ -97,7 +97,7 @@ public final class ShareTracker {
             synchronized (profileTracker) {
                 TrackEvent event = new TrackEvent();
                 event.source = source;
-                event.eventId = 88561;
+                event.pointId = 88561;
                 event.pageName = null;
                 event.elementName = "profile_share_panel_dm";
                 event.action = action;

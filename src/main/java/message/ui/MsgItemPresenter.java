@@ -27,7 +27,7 @@ public final class MsgItemPresenter implements ChatItem {
         // Starts as the same object as message. Both are final, so they always stay that object.
         this.originalMessage = message;
         new ArrayList();
-        this.converter = new UploadOptions(6);
+        this.converter = (Function1) new UploadOptions(6);
         this.items = new ArrayList();
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.jakewharton.rxbinding3.internal.Preconditions;
 
-import app.preview.SwitchFunction1;
 
 import com.soltarex.chat.richtext.RichEditTextPro;
 
@@ -23,7 +22,7 @@ public final class ViewTouchObservable extends Observable<MotionEvent> {
     public final View view;
     public final Function1<MotionEvent, Boolean> listener;
 
-    public ViewTouchObservable(RichEditTextPro view, SwitchFunction1 listener) {
+    public ViewTouchObservable(RichEditTextPro view, Function1<MotionEvent, Boolean> listener) {
         this.view = view;
         this.listener = listener;
     }

@@ -18,12 +18,12 @@ public final class ImEventTracker {
         // Each event is built and tracked while holding the tracker's lock. Every click sends an
         // empty params map and a null extra.
         synchronized (eventTracker) {
-            TrackEvent.Source source = TrackEvent.TrackSource.NATIVE;
+            TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
             TrackEvent trackEvent = new TrackEvent();
             trackEvent.source = source;
-            trackEvent.eventId = i;
+            trackEvent.pointId = i;
             trackEvent.extra = null;
-            trackEvent.position = str;
+            trackEvent.elementName = str;
             trackEvent.action = trackAction;
             trackEvent.params = map;
             eventTracker.track(trackEvent);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for EMOJI_KEYBOARD with CLICK_PLUS_BUTTON. It closes the emoji panel with 0, opens the
  * plus panel with 50, then clears input focus.
  */
-public final class HideEmojiShowPlusCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class HideEmojiShowPlusCallback extends FunctionReferenceImpl implements Function0 {
     public HideEmojiShowPlusCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "hideEmojiShowPlusPanel", "hideEmojiShowPlusPanel()V", 0);
     }

@@ -14,7 +14,7 @@ import uiutil.KeyboardUtils;
  * Action for KEYBOARD_INPUT with CLICK_PLUS_BUTTON. It only clears focus and hides the keyboard.
  * Nothing here opens the plus panel.
  */
-public final class HideKeyboardCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class HideKeyboardCallback extends FunctionReferenceImpl implements Function0 {
     public HideKeyboardCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "hideKeyBoard", "hideKeyBoard()V", 0);
     }

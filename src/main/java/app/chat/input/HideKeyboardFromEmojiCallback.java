@@ -14,7 +14,7 @@ import uiutil.KeyboardUtils;
  * Action for KEYBOARD_INPUT with CLICK_EMOJI_BUTTON. It only clears focus and hides the keyboard.
  * Nothing here opens the emoji panel.
  */
-public final class HideKeyboardFromEmojiCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class HideKeyboardFromEmojiCallback extends FunctionReferenceImpl implements Function0 {
     public HideKeyboardFromEmojiCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "hideKeyBoard", "hideKeyBoard()V", 0);
     }

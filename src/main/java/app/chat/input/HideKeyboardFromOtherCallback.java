@@ -14,7 +14,7 @@ import uiutil.KeyboardUtils;
  * Action for KEYBOARD_INPUT with CLICK_OTHER, returning to INITIAL. It clears focus first, then
  * hides the keyboard.
  */
-public final class HideKeyboardFromOtherCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class HideKeyboardFromOtherCallback extends FunctionReferenceImpl implements Function0 {
     public HideKeyboardFromOtherCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "hideKeyBoard", "hideKeyBoard()V", 0);
     }

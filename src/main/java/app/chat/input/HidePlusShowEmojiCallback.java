@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for PLUS_KEYBOARD with CLICK_EMOJI_BUTTON. It closes plus with 0 and opens emoji with 50.
  * Unlike the reverse action, input focus is left alone.
  */
-public final class HidePlusShowEmojiCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class HidePlusShowEmojiCallback extends FunctionReferenceImpl implements Function0 {
     public HidePlusShowEmojiCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "hidePlusShowEmojiPanel", "hidePlusShowEmojiPanel()V", 0);
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for EMOJI_KEYBOARD with CLICK_OTHER. The state is still EMOJI_KEYBOARD, so showDefault
  * closes the emoji panel.
  */
-public final class ShowDefaultCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowDefaultCallback extends FunctionReferenceImpl implements Function0 {
     public ShowDefaultCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showDefault", "showDefault()V", 0);
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for PLUS_KEYBOARD with CLICK_OTHER. The state is still PLUS_KEYBOARD, so showDefault
  * closes the plus panel.
  */
-public final class ShowDefaultFromVoiceCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowDefaultFromVoiceCallback extends FunctionReferenceImpl implements Function0 {
     public ShowDefaultFromVoiceCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showDefault", "showDefault()V", 0);
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for INITIAL with CLICK_EMOJI_BUTTON. It opens the emoji panel with 80, the same value
  * showPanel uses.
  */
-public final class ShowEmojiPanelCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowEmojiPanelCallback extends FunctionReferenceImpl implements Function0 {
     public ShowEmojiPanelCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showEmojiPanel", "showEmojiPanel()V", 0);
     }

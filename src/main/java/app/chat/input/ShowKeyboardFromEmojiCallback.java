@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for PLUS_KEYBOARD with CLICK_INPUT_FIELD. showKeyboard closes the plus panel but does not
  * raise the keyboard for this click.
  */
-public final class ShowKeyboardFromEmojiCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowKeyboardFromEmojiCallback extends FunctionReferenceImpl implements Function0 {
     public ShowKeyboardFromEmojiCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showKeyboard", "showKeyboard()V", 0);
     }

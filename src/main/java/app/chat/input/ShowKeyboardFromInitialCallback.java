@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for INITIAL with CLICK_INPUT_FIELD. showKeyboard has no INITIAL branch, so this click
  * only changes the state.
  */
-public final class ShowKeyboardFromInitialCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowKeyboardFromInitialCallback extends FunctionReferenceImpl implements Function0 {
     public ShowKeyboardFromInitialCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showKeyboard", "showKeyboard()V", 0);
     }

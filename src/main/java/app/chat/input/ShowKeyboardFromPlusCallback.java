@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for PLUS_KEYBOARD with CLICK_PLUS_BUTTON. The click matches the plus panel, so
  * showKeyboard closes it and raises the keyboard.
  */
-public final class ShowKeyboardFromPlusCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowKeyboardFromPlusCallback extends FunctionReferenceImpl implements Function0 {
     public ShowKeyboardFromPlusCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showKeyboard", "showKeyboard()V", 0);
     }

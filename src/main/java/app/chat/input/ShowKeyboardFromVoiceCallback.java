@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Action for EMOJI_KEYBOARD with CLICK_EMOJI_BUTTON. The click matches the emoji panel, so
  * showKeyboard closes it and raises the keyboard.
  */
-public final class ShowKeyboardFromVoiceCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowKeyboardFromVoiceCallback extends FunctionReferenceImpl implements Function0 {
     public ShowKeyboardFromVoiceCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showKeyboard", "showKeyboard()V", 0);
     }

@@ -13,7 +13,7 @@ import uiutil.KeyboardUtils;
 /**
  * The table uses this only from INITIAL.
  */
-public final class ShowPlusPanelCallback extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShowPlusPanelCallback extends FunctionReferenceImpl implements Function0 {
     public ShowPlusPanelCallback(Object obj) {
         super(0, obj, InputStateMachine.class, "showPlusPanel", "showPlusPanel()V", 0);
     }

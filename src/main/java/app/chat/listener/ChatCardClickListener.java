@@ -104,7 +104,6 @@ public final class ChatCardClickListener implements View.OnClickListener {
                 CampusPostEntranceAdapter adapter = (CampusPostEntranceAdapter) target;
                 CampusPostEntranceOtherModel otherModel = (CampusPostEntranceOtherModel) arg;
                 CampusPostEntranceAdapter.EntranceOtherViewHolder otherHolder = (CampusPostEntranceAdapter.EntranceOtherViewHolder) arg2;
-                int index3 = CampusPostEntranceAdapter.EntranceOtherViewHolder.ZERO_VALUE;
                 CampusPostEntranceAdapter.OnItemClickListener listener = adapter.listener;
                 if (listener != null) {
                     CampusPostEntranceMainModel mainModel = (CampusPostEntranceMainModel) otherModel.getList().get(1);

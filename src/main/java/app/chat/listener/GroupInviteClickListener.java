@@ -126,16 +126,16 @@ public final class GroupInviteClickListener implements Function1<Object, Unit> {
                 if (extra != null && (extraStr = extra.getExtraStr()) != null) {
                     // An existing extra is parsed and only its status is replaced, so its other
                     // fields are kept.
-                    GroupInviteExtraBean extraBean = GsonHolder.get().fromJson(extraStr, GroupInviteExtraBean.class);
+                    GroupInviteExtraBean extraBean = GsonHolder.getGson().fromJson(extraStr, GroupInviteExtraBean.class);
                     extraBean.setStatus(status.getValue());
-                    String json = GsonHolder.get().toJson(extraBean);
-                    extraInfo.put("group_status", new MsgExtra(json, null, 2, null));
+                    String json = GsonHolder.getGson().toJson(extraBean);
+                    extraInfo.put("group_status", new MsgExtra(json, ""));
                 } else {
-                    Gson gson = GsonHolder.get();
+                    Gson gson = GsonHolder.getGson();
                     int value = status.getValue();
                     // With no extra yet, a new bean that carries only the status value is stored.
-                    String json = gson.toJson(new GroupInviteExtraBean(null, null, 0, value, 7, null));
-                    extraInfo.put("group_status", new MsgExtra(json, null, 2, null));
+                    String json = gson.toJson(new GroupInviteExtraBean("", "", 0, value));
+                    extraInfo.put("group_status", new MsgExtra(json, ""));
                 }
                 messageData.updateMessageExtra(groupId, msgUUID, extraInfo);
                 return Unit.INSTANCE;

@@ -59,12 +59,9 @@ public final class CacheLoadTask implements Function0 {
         Object obj2 = this.source;
         Object obj3 = this.target;
         switch (i) {
-            case 0:
-                return ChatCache.putChat((Chat) obj3, (ChatCache) obj2, (String) obj);
-            case 1:
-                return MessageCache.putMessages((List) obj3, (MessageCache) obj2, (String) obj);
-            case 2:
-                return GroupUserCache.putUser((GroupUserCache) obj3, (String) obj, (User) obj2);
+            // Kinds 0-2 were the IM caches' deferred writes (ChatCache.putChat, MessageCache.putMessages,
+            // GroupUserCache.putUser), which the data center's Kotlin runs inline; nothing in the tree
+            // builds those kinds, and the caches have no such steps, so they are left out.
             default:
                 ViewGroup viewGroup = (ViewGroup) obj3;
                 FrameLayout frameLayout = (FrameLayout) obj2;

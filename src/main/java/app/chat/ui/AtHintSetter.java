@@ -16,7 +16,7 @@ import com.soltarex.chat.messagepage.view.GroupItemBinder;
 
 import com.lorvodex.utils.XYUtilsCenter;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 import kotlin.jvm.internal.Ref;
 import app.chat.display.MessagePreview;
 import app.chat.display.RichParserHolder;

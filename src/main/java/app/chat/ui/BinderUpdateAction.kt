@@ -23,7 +23,7 @@ class BinderUpdateAction(
         val third: Any,
         val fourth: Any,
         val type: Int
-) : (Any?) -> Unit {
+) : function.Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
         when (type) {
             0 -> {

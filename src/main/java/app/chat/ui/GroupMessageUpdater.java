@@ -39,13 +39,13 @@ public final class GroupMessageUpdater implements Function2 {
                 if (type == 2) {
                     // Every setter gets the same binder, group, binding and callback. Only the
                     // target view and the setter class differ.
-                    SdkHelper.setVisibleWithCallback(binding.unreadLast, true, new AtHintSetter(groupItemBinder, groupChat, data, binding, callback));
+                    SdkHelper.setVisibleIf(binding.unreadLast, true, new AtHintSetter(groupItemBinder, groupChat, data, binding, callback));
                 }
             } else {
-                SdkHelper.setVisibleWithCallback(binding.unreadMiddle, true, new GroupTextSetter(groupItemBinder, groupChat, data, binding, callback));
+                SdkHelper.setVisibleIf(binding.unreadMiddle, true, new GroupTextSetter(groupItemBinder, groupChat, data, binding, callback));
             }
         } else {
-            SdkHelper.setVisibleWithCallback(binding.unreadFirst, true, new BinderUpdateAction(groupItemBinder, groupChat, data, binding, callback, 0));
+            SdkHelper.setVisibleIf(binding.unreadFirst, true, new BinderUpdateAction(groupItemBinder, groupChat, data, binding, callback, 0));
         }
         return Unit.INSTANCE;
     }

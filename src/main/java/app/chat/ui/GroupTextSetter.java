@@ -7,7 +7,7 @@ import com.soltarex.chat.datacenter.database.entity.GroupChat;
 import com.soltarex.chat.messagepage.view.GroupItemBinder;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import function.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**

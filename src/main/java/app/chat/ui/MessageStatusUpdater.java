@@ -5,7 +5,6 @@ import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.Message;
 
-import app.album.select.ChatMessageAction;
 import app.callbacks.ChatBindingCallback;
 import app.upload.SdkHelper;
 import chat.setting.ChatSettingBinder;
@@ -35,13 +34,13 @@ public final class MessageStatusUpdater implements Function2 {
             if (index != 0) {
                 if (index != 1) {
                     if (index == 2) {
-                        SdkHelper.setVisibleWithCallback(binding.unreadLast, true, new ChatBindingCallback(5, binding, msg));
+                        SdkHelper.setVisibleIf(binding.unreadLast, true, new ChatBindingCallback(5, binding, msg));
                     }
                 } else {
-                    SdkHelper.setVisibleWithCallback(binding.unreadMiddle, true, new ChatMessageAction(3, binding, msg));
+                    SdkHelper.setVisibleIf(binding.unreadMiddle, true, new ChatBindingCallback(5, binding, msg));
                 }
             } else {
-                SdkHelper.setVisibleWithCallback(binding.unreadFirst, true, new ChatSettingBinder(1, binding, msg));
+                SdkHelper.setVisibleIf(binding.unreadFirst, true, new ChatSettingBinder(1, binding, msg));
             }
         }
         // Returns Unit as the Kotlin function type requires.

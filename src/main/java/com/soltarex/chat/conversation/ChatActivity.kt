@@ -13,14 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.upload.SdkHelper
-import app.callbacks.ChatActivityUpdateHandler
 import app.callbacks.bindInputObserverJob
 import com.soltarex.chat.input.IMInputBox
 import app.callbacks.ChatEventHandler
 import app.callbacks.ChatInitAction
 import app.callbacks.ChatPageUpdater
-import app.callbacks.ChatPanelAction
-import app.callbacks.ChatSwitchFunction
 import app.callbacks.ChatVoiceTouchListener
 import app.callbacks.ListItemResolver
 import app.chat.state.ChatClearedEvent
@@ -46,19 +43,18 @@ import app.chat.display.GsonHolder
 import app.chat.display.CoroutineScopeProvider
 import app.typetoken.ConfirmDialog
 import app.typetoken.ConfirmDialogModels
-import app.album.select.ErrorLogger
 import app.chat.group.GroupCodeInfo
-import app.callbacks.ChatMessageUpdateHandler
-import app.callbacks2.ResultHandler
-import app.dispatch.MappingFunction
-import app.dispatch.MultiActionHandler
-import app.dispatch.PairedTaskFunction0
-import app.dispatch.ViewClickHandler
+import app.chat.display.ImLog
+import com.soltarex.chat.datacenter.database.entity.MsgExtra
+import com.soltarex.chat.datacenter.message.MsgExtraUpdateBean
+import java.util.Collections
 import app.chat.longpress.MenuData
 import com.therouter.router.Navigator
 import eventbus.RxBus
 import im.IMEventBus
 import impression.ImpressionTracker
+import impression.ImpressionThreadUtils
+import lambda.ViewLambda
 import chat.image.ChatImageFeatureManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -74,13 +70,17 @@ import message.ui.MsgItemPresenter
 import red.data.platform.tracker_lite.TrackLite
 import rx.ViewClickUtils
 import ui.drawable.RoundRectShadowDrawable
-import app.dispatch3.TaskRunnable
 import theme.ColorResolver
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
 
 class ChatActivity : BaseChatActivity() {
+
+    companion object {
+        // The mode value the merged helpers read from the companion when they act on this screen.
+        const val MODE_NONE = 0
+    }
 
     @Volatile
     var chat: Chat? = null
@@ -137,6 +137,17 @@ class ChatActivity : BaseChatActivity() {
     }
     val disposables: CompositeDisposable = CompositeDisposable()
 
+    /** Takes the chat's stored info from the data center once it is ready, and shows it. */
+    val loadChatInfoTask = Runnable {
+        val chatInfo = ImDataCenter.INSTANCE.chatData.getChat(getConversationId())
+        if (chatInfo != null) {
+            chat = chatInfo
+            chatViewModel.updateMaxStoreId(chatInfo.maxStoreId)
+            chatViewModel.autoScroll = chatInfo.isPet
+            refreshChatInfo()
+        }
+    }
+
     fun onBusEvent(event: Any) {
         if (event is GroupCodeInfo) {
             // Shows the groupId when the group has no code.
@@ -146,7 +157,11 @@ class ChatActivity : BaseChatActivity() {
             if (event.chatId != chat?.chatId) {
                 return
             }
-            runOnUiThread(androidx.activity.a_2(this, 12))
+            runOnUiThread {
+                val emptyData = emptyList<MsgUIData>()
+                val diffResult = DiffUtil.calculateDiff(ChatAdapterDiffCalculate(messages, emptyData), true)
+                updateMessages(emptyData, diffResult, false)
+            }
         }
     }
 
@@ -214,7 +229,14 @@ class ChatActivity : BaseChatActivity() {
                     setColor(ColorResolver.getColor(R.color.reds_Primary))
                 }
             ),
-            ChatPanelAction(0, message, this) as Function0<Unit>
+            {
+                // The stored message is deleted first. A copy is then re-added with msgType 0, and
+                // the original object keeps its type.
+                ImDataCenter.INSTANCE.messageData.deleteMessage(message.chatId, false, message.msgUUID)
+                val data = message.copy()
+                data.msgType = 0
+                mergeMessages(Collections.singletonList(data), false)
+            }
         ).show()
     }
 
@@ -235,7 +257,7 @@ class ChatActivity : BaseChatActivity() {
                     setColor(ColorResolver.getColor(RedsColorR.color.reds_Black))
                 }
             ),
-            PairedTaskFunction0(3, this, message) as Function0<Unit>
+            { chatViewModel.setEvent(ConversationIntent.Search(message.msgId)) }
         ).show()
     }
 
@@ -457,12 +479,12 @@ class ChatActivity : BaseChatActivity() {
         lifecycleScope.launch {
             initEventCoroutine()
         }
-        binding.toolBar.setLeftClickListener(ViewClickHandler(this, 2))
+        binding.toolBar.setLeftClickListener { finish() }
         val avatarClicks = ViewClickObservable(binding.toolBar.binding.chatAvatar)
         // A tap on the avatar opens the chat partner's profile.
         ViewClickUtils.subscribeAutoDisposeWithError(avatarClicks, CoroutineScopeProvider(lifecycleScope), {
             Navigator("campusx://rn/c-profile/main-page?userId=" + getConversationId() + "&source=chat").navigation(this)
-        }, ResultHandler(5) as (Throwable) -> Unit)
+        }, { })
 
         lifecycleScope.launchWhenCreated {
             bindInputObserverJob()
@@ -472,7 +494,7 @@ class ChatActivity : BaseChatActivity() {
         if (!ImDataCenter.INSTANCE.isDataReady()) {
             ImDataCenter.INSTANCE.enqueue(task = { ChatInitAction(this, 0).invoke() })
         } else {
-            DelayedTaskRunner.post(TaskRunnable(this, 10))
+            DelayedTaskRunner.post(loadChatInfoTask)
         }
 
         val chatData = ImDataCenter.INSTANCE.chatData
@@ -484,24 +506,53 @@ class ChatActivity : BaseChatActivity() {
         // Every bus subscription goes into disposables, which onDestroy disposes.
         // A remark name set in the chat settings (posted as GroupCodeInfo) and a cleared history.
         val disposable = RxBus.observe(GroupCodeInfo::class.java)
-            .subscribe(Consumer { onBusEvent(it) }, Consumer { ResultHandler(4).invoke(it) })
+            .subscribe(Consumer { onBusEvent(it) }, Consumer { ImLog.debug("ChatActivity", "RemarkNameEvent error: $it") })
         disposables.add(disposable)
         val refreshDisposable = RxBus.observe(ChatClearedEvent::class.java)
-            .subscribe(Consumer { onBusEvent(it) }, Consumer { ErrorLogger(6).invoke(it) })
+            .subscribe(Consumer { onBusEvent(it) }, Consumer { ImLog.debug("ChatActivity", "ClearHistoryMessageEvent error: $it") })
         disposables.add(refreshDisposable)
 
         //消息更新
         val messageUpdates = IMEventBus.extraUpdateSubject
-            .filter { ChatMessageUpdateHandler(this, 1).invoke(it) as Boolean }
+            // An update counts only for a one-to-one chat (chat type 1) with this conversation's id.
+            .filter { it.chatType == 1 && it.chatId == getConversationId() }
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { MultiActionHandler(this, 2).invoke(it) as io.reactivex.Observable<Any> }
+            .flatMap { update ->
+                val result = update as MsgExtraUpdateBean
+                // An empty update map emits nothing. Messages with msgType -3 are dropped before
+                // diffing; only messages whose extra changed are copied.
+                if (result.extraMap.isEmpty()) {
+                    io.reactivex.Observable.empty<Any>()
+                } else {
+                    val oldList: List<MsgUIData> = messages.filterNot { msg -> msg.msgType == -3 }
+                    val newList = ArrayList<MsgUIData>(oldList.size)
+                    for (localMsg in oldList) {
+                        @Suppress("UNCHECKED_CAST")
+                        val mappedExtra = result.extraMap[localMsg.msgUUID] as HashMap<String, MsgExtra>?
+                        if (mappedExtra != null && mappedExtra != localMsg.extraInfo) {
+                            newList.add(localMsg.copy(extraInfo = mappedExtra))
+                        } else {
+                            newList.add(localMsg)
+                        }
+                    }
+                    val diffResult = DiffUtil.calculateDiff(ChatAdapterDiffCalculate(oldList, newList), true)
+                    io.reactivex.Observable.just<Any>(Pair(newList, diffResult))
+                }
+            }
         // The filter runs on the emitting thread; flatMap and the handler run on the main thread.
         disposables.add(
             ViewClickUtils.subscribeAutoDisposeWithError(
                 messageUpdates,
                 CoroutineScopeProvider(lifecycleScope),
-                ChatActivityUpdateHandler(this, 1) as (Any) -> Unit,
-                MappingFunction(7) as (Throwable) -> Unit
+                { result: Any? ->
+                    // A null pair is ignored, so the adapter keeps its current items.
+                    if (result != null) {
+                        result as Pair<*, *>
+                        @Suppress("UNCHECKED_CAST")
+                        updateMessages(result.first as List<MsgUIData>, result.second as DiffUtil.DiffResult, false)
+                    }
+                },
+                { throwable: Throwable -> ImLog.debug("ChatViewModel", "watchMsgExtraChangeError: $throwable") }
             )
         )
 
@@ -509,7 +560,11 @@ class ChatActivity : BaseChatActivity() {
         // Impressions: a message row counts once it has stayed visible for 200 ms.
         controller.delayMillis = 200L
         controller.useMainLooper = true
-        controller.visibilityFilter = ChatSwitchFunction(this, 0) as (Int, View) -> Boolean
+        controller.visibilityFilter = { index: Int, view: View ->
+            // A row counts when it is still in the list and at least half of it is on screen.
+            adapter.items.size > index &&
+                ((ImpressionThreadUtils.callOnMainThread(ViewLambda(view, 19)) as Float?) ?: 0f) >= 0.5f
+        }
         controller.itemProvider = ListItemResolver(this, 0) as (Int, View) -> String
         (controller.listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add(ChatEventHandler(this, 0))
         loadMoreController.startImpression()

@@ -39,7 +39,14 @@ class ChatViewModel : BaseViewModel<BaseEvent, ChatUiState, Any>() {
     // 待移除的占位消息
     var pendingMessage: Message? = null
 
+    // Set for a pet chat (Chat.isPet): its replies stream in, and the list follows them.
+    @JvmField
     var autoScroll = false
+
+    // The next page starts at the chat's newest stored message.
+    fun updateMaxStoreId(maxStoreId: Int) {
+        currentType = maxStoreId
+    }
 
     val inputTypeTracker by lazy { InputTypeTracker(this) }
 

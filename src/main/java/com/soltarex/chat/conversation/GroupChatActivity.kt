@@ -102,7 +102,6 @@ import tasks.GroupQuitTask
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.LifecycleLogUtils
 import im.UserIdChecker
 import app.lottie.bridge.TaskRunner
 import verification.VerificationRepository
@@ -314,11 +313,11 @@ class GroupChatActivity : BaseChatActivity() {
                 (invalidBannerView?.layoutParams as? ConstraintLayout.LayoutParams)
                     ?: ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
-                        LifecycleLogUtils.dipToPixels(1, 56f).toInt()
+                        TypedValue.applyDimension(1, 56f, Resources.getSystem().displayMetrics).toInt()
                     )
 
-            params.bottomMargin = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
-            params.marginStart = LifecycleLogUtils.dipToPixels(1, 16f).toInt()
+            params.bottomMargin = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
+            params.marginStart = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
             params.marginEnd = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 16f,

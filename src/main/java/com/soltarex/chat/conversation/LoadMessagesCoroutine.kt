@@ -1,6 +1,6 @@
 package com.soltarex.chat.conversation
 
-import unnamed.WindowInsetsHelper
+import app.log.AppLogger
 import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.database.entity.MsgExtra
 import java.util.ArrayList
@@ -36,7 +36,7 @@ class LoadMessagesCoroutine(
         private val viewModel: ChatViewModel,
     ) : FlowCollector<List<Message>> {
         override suspend fun emit(messages: List<Message>) {
-            WindowInsetsHelper.logIntMessage("loadMessage size: ", messages.size, "ChatViewModel")
+            AppLogger.debug("ChatViewModel", "loadMessage size: " + messages.size)
             // Messages that toMsgUIData maps to null are dropped, so msgs can be shorter than
             // messages.
             val uiList = messages.mapNotNull { msg -> toMsgUIData(msg) }

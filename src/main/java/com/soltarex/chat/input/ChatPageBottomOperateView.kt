@@ -4,6 +4,9 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.res.Resources
+import android.util.TypedValue
+import app.text.SpanEditCallback
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -11,13 +14,8 @@ import app.bridge6.WrappedListener
 import com.soltarex.chat.input.emojipanel.EmojiKeyboard
 import com.soltarex.chat.input.pluspanel.ChatPlusView
 import com.soltarex.chat.richtext.RichEditTextPro
-import frame.FrameListener
 import io.reactivex.subjects.BehaviorSubject
-import keyboard.KeyboardFrameListener
 import chat.pluspanel.ChatPlusListPresenter
-import text.RichEditTarget
-import unnamed.ChatMessageViewPool
-import unnamed.InputBoxListener
 
 /**
  * @description: 底部表情，功能面板等区域
@@ -32,7 +30,7 @@ constructor(
 
     companion object {
         val DEFAULT_EMOJI_KEYBOARD_HEIGHT =
-                ChatMessageViewPool.applyDimension(1, 240).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, Resources.getSystem().displayMetrics).toInt()
     }
 
     private val chatEmojiBgSubject by lazy { BehaviorSubject.create<Boolean>() }
@@ -67,7 +65,7 @@ constructor(
     private val chatPlusViewLazy = lazy {
         // Built on first access, then added hidden at the default height.
         ChatPlusView(context).also { view ->
-            view.presenter = plusPresenter
+            plusPresenter?.let { view.setPresenter(it) }
             this@ChatPageBottomOperateView.addView(
                     view, LayoutParams(
                     LayoutParams.MATCH_PARENT,
@@ -94,7 +92,7 @@ constructor(
             // Before the panel exists, the value is only stored, and the lazy initializer picks it
             // up at creation.
             if (chatPlusViewLazy.isInitialized()) {
-                this.chatPlusView.presenter = value
+                value?.let { this.chatPlusView.setPresenter(it) }
             }
             field = value
         }
@@ -119,10 +117,10 @@ constructor(
 
     // Applied to the emoji keyboard once it gets created
     private var pendingEmojiListener: WrappedListener? = null
-    private var pendingEditText: RichEditTarget? = null
+    private var pendingEditText: SpanEditCallback? = null
     private var pendingSendCallback: WrappedListener? = null
-    private var pendingInputCallback: FrameListener? = null
-    private var pendingInputBox: InputBoxListener? = null
+    private var pendingInputCallback: Any? = null
+    private var pendingInputBox: ((String) -> Unit)? = null
 
     fun animateHeight(targetHeight: Int) {
         // Equal heights start no animation. Reading layoutParams here assumes the view already has
@@ -148,8 +146,8 @@ constructor(
 
     fun updateEmojiKeyboard(editText: RichEditTextPro?,
                             sendCallback: WrappedListener?,
-                            inputCallback: KeyboardFrameListener?,
-                            inputBox: IMInputBox.EmojiPanelCallback?) {
+                            inputCallback: Any?,
+                            inputBox: ((String) -> Unit)?) {
         // An existing keyboard gets the callbacks at once. Otherwise they are kept and bound when
         // the keyboard is first created. Either way, the emoji listener ends up null.
         if (emojiKeyboardLazy.isInitialized()) {

@@ -1,5 +1,7 @@
 package com.soltarex.chat.input
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
@@ -18,8 +20,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.bridge6.WrappedListener
-import app.album.select.CaptureLambda
-import app.album.select.EventCallback
+import tracker.TrackEvent
+import tracker.TrackerFactory
+import red.data.platform.tracker_lite.TrackLite
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.ImInputBoxBinding
 import com.soltarex.chat.richtext.RichEditTextPro
@@ -29,12 +32,9 @@ import com.soltarex.common.chat.richtext.base.MentionRichText
 import com.soltarex.entitys.chat.MojiTab
 import com.uber.autodispose.ScopeProvider
 import chat.pluspanel.ChatPlusListPresenter
-import app.dispatch.ResultCallback
-import app.dispatch.ViewClickHandler
 import app.chat.display.AlphaFadeListener
 import app.chat.display.FadeAnimators
 import app.chat.display.ImEventTracker
-import app.preview.SwitchFunction1
 import app.chat.input.InputBoxListener
 import app.chat.input.InputClickSource
 import app.chat.input.InputPanelState
@@ -47,12 +47,9 @@ import theme.ColorResolver
 import rx.ViewClickUtils
 import view.rx.ViewTouchObservable
 import storage.KvStore
-import app.lottie.bridge.TaskRunner
 import app.text.filter.MaxLengthFilter
 import app.upload.SdkHelper
 import uiutil.ViewUtils
-import unnamed.ActionRunner
-import unnamed.LifecycleLogUtils
 
 class IMInputBox @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -62,7 +59,7 @@ class IMInputBox @JvmOverloads constructor(
     val binding: ImInputBoxBinding
 
     // Set at the end of init; still null when handed to the bottom panel.
-    private var noopCallback: ActionRunner? = null
+    private var noopCallback: ((String) -> Unit)? = null
 
     private val heightAnimDuration: Long = 80
     private val alphaShowDuration: Long = 150
@@ -204,7 +201,7 @@ class IMInputBox @JvmOverloads constructor(
                 lp.endToStart = R.id.sendBtn
                 lp.bottomToBottom = R.id.inputTextView
                 lp.topToTop = R.id.inputTextView
-                lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
+                lp.marginEnd = TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).toInt()
                 emojiBtn.layoutParams = lp
             }
         } else {
@@ -261,8 +258,25 @@ class IMInputBox @JvmOverloads constructor(
             addTextChangedListener(this@IMInputBox)
             ViewClickUtils.subscribeAutoDisposeWithError(
                 ViewTouchObservable(
-                    this, SwitchFunction1(6)
-                ), ScopeProvider.UNBOUND, EventCallback(9) as (MotionEvent) -> Unit, ResultCallback(8) as (Throwable) -> Unit
+                    this, { event: MotionEvent ->
+                        // Only ACTION_DOWN is tracked, so one touch sequence logs a single click;
+                        // false is returned for every action, so the touch goes on to the field.
+                        if (event.action == MotionEvent.ACTION_DOWN) {
+                            val tracker = TrackerFactory.getTracker()
+                            synchronized(tracker) {
+                                val trackEvent = TrackEvent()
+                                trackEvent.source = TrackEvent.TrackSource.NATIVE
+                                trackEvent.pointId = 85439
+                                trackEvent.extra = null
+                                trackEvent.elementName = "chat_text_input_box"
+                                trackEvent.action = TrackLite.TrackAction.CLICK
+                                trackEvent.params = HashMap<String, String>()
+                                tracker.track(trackEvent)
+                            }
+                        }
+                        false
+                    }
+                ), ScopeProvider.UNBOUND, { _: MotionEvent -> }, { _: Throwable -> }
             )
         }
         binding.sendBtn.setOnClickListener(this)
@@ -294,7 +308,7 @@ class IMInputBox @JvmOverloads constructor(
                                 popup.host = this@IMInputBox
                                 // post defers the task to a later main-thread pass instead of
                                 // running it inside the lifecycle callback.
-                                post(TaskRunner(this@IMInputBox, 7))
+                                post { inputPopup?.dismiss() }
                             }
                         }
                         Lifecycle.Event.ON_PAUSE -> {
@@ -313,9 +327,7 @@ class IMInputBox @JvmOverloads constructor(
             })
         }
         // This is assigned last in init.
-        noopCallback = object : ActionRunner {
-            override fun run() {}
-        }
+        noopCallback = { }
     }
 
     fun updateKeyboardHeight(newHeight: Int) {
@@ -375,7 +387,7 @@ class IMInputBox @JvmOverloads constructor(
             lp.endToStart = R.id.sendBtn
             lp.bottomToBottom = R.id.inputTextView
             lp.topToTop = R.id.inputTextView
-            lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 12f).toInt()
+            lp.marginEnd = TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).toInt()
             emojiBtn.layoutParams = lp
         } else {
             val lp = emojiBtn.layoutParams as ConstraintLayout.LayoutParams
@@ -383,7 +395,7 @@ class IMInputBox @JvmOverloads constructor(
             lp.endToStart = R.id.line
             lp.bottomToBottom = R.id.inputTextView
             lp.topToTop = R.id.inputTextView
-            lp.marginEnd = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
+            lp.marginEnd = TypedValue.applyDimension(1, 6f, Resources.getSystem().displayMetrics).toInt()
             emojiBtn.layoutParams = lp
         }
     }
@@ -513,7 +525,7 @@ class IMInputBox @JvmOverloads constructor(
             animator.startDelay = 0
             animator.start()
             val cancelBtn = stubRoot.findViewById<View>(R.id.cancelQuoteView)
-            cancelBtn.setOnClickListener(ViewClickHandler(inputBox, 6))
+            cancelBtn.setOnClickListener { hideQuote(inputBox) }
         }
 
         @JvmStatic
@@ -522,7 +534,7 @@ class IMInputBox @JvmOverloads constructor(
             SdkHelper.setVisibleIf(
                 b.quoteViewStub,
                 false,
-                CaptureLambda(3, inputBox, "")
+                { showQuote(inputBox, "") }
             )
             val stub = b.quoteViewStub
             val animator = ValueAnimator.ofFloat(1f, 0f)

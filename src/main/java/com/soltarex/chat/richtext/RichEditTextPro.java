@@ -3,7 +3,6 @@ package com.soltarex.chat.richtext;
 import android.content.ClipData;
 import unnamed.LifecycleLogUtils;
 import unnamed.WindowInsetsHelper;
-import unnamed.MultiListenerHelper;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -60,7 +59,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
                 AppLogger.error("RichEditTextPro", "Invalid deleteSurroundingText params: beforeLength=" + leftLength + ", afterLength=" + rightLength);
                 return false;
             }
-            MultiListenerHelper.logFormattedMessage("deleteSurroundingText beforeLength:", leftLength, " ,afterLength:", rightLength, "RichEditTextPro");
+            AppLogger.debug("RichEditTextPro", "deleteSurroundingText beforeLength:" + leftLength + " ,afterLength:" + rightLength);
             boolean handled = true;
             // A one-character backspace becomes a DEL down/up key pair, so it passes through
             // sendKeyEvent and the parsers run on the text before the cursor.
@@ -284,7 +283,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
     public final void calibrateSelection(int selStart, int selEnd) {
         // Rules: (0,0) or a pair equal to the last calibrated pair is left alone. The second case
         // stops the loop caused by our own setSelection calling back into onSelectionChanged.
-        MultiListenerHelper.logFormattedMessage("selectChanged start = ", selStart, " end = ", selEnd, "RichEditTextPro");
+        AppLogger.debug("RichEditTextPro", "selectChanged start = " + selStart + " end = " + selEnd);
         if ((selStart == 0 && selEnd == 0) || (selStart == this.newSelStart && selEnd == this.newSelEnd)) {
             LifecycleLogUtils.logBuilderContent(new StringBuilder("selectChanged \u4e0d\u9700\u8981\u6821\u51c6 mNewSelStart: ").append(this.newSelStart)
                     .append(" mNewSelEnd:"), this.newSelEnd, "RichEditTextPro");
@@ -301,7 +300,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
         if (targetEnd == -1) {
             targetEnd = selEnd;
         }
-        MultiListenerHelper.logFormattedMessage("selectChanged targetStart = ", targetStart, " targetEnd = ", targetEnd, "RichEditTextPro");
+        AppLogger.debug("RichEditTextPro", "selectChanged targetStart = " + targetStart + " targetEnd = " + targetEnd);
         if (targetStart != selStart || targetEnd != selEnd) {
             this.newSelStart = targetStart;
             this.newSelEnd = targetEnd;

@@ -1,5 +1,7 @@
 package com.soltarex.chat.utils
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -17,7 +19,6 @@ import app.chat.display.SwipeMenuAnimListener
 import app.chat.display.SwipeMenuWidthListener
 import app.chat.display.SwipeScrollListener
 import kotlin.math.abs
-import unnamed.LifecycleLogUtils
 
 class IMSwipeMenuLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -608,7 +609,7 @@ class IMSwipeMenuLayout @JvmOverloads constructor(
 
     companion object {
         val enabled = true
-        val defaultMenuWidth = LifecycleLogUtils.dipToPixels(1, 72f).toInt()
+        val defaultMenuWidth = TypedValue.applyDimension(1, 72f, Resources.getSystem().displayMetrics).toInt()
 
         /**
          * Only one layout in the whole process can be open at a time. This shared slot holds it:

@@ -23,6 +23,10 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
         const val TAG = "ImDataCenter-ChatCache"
         /** chat_status of a chat that the server has removed */
         const val CHAT_STATUS_REMOVED = 1
+
+        /** The pin step of one chat, in the form the merged ChatMuteAction runs it. */
+        @JvmStatic
+        fun topChatTask(cache: ChatCache, chatId: String, isTop: Boolean): Any = cache.topChat(chatId, isTop)
     }
 
     internal var msgCache: MessageCache? = null

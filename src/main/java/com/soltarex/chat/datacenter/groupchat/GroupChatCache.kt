@@ -32,6 +32,11 @@ class GroupChatCache(private val repo: GroupChatRepository, private val taskQueu
         /** The pin step of one group chat, in the form the merged JoinGroupTask runs it. */
         @JvmStatic
         fun topGroupChatTask(cache: GroupChatCache, groupId: String, isTop: Boolean): Any = cache.topGroupChat(groupId, isTop)
+
+        /** The mute step of one group chat, in the form the merged ChatMuteAction runs it. */
+        @JvmStatic
+        fun updateGroupNotificationTask(cache: GroupChatCache, groupId: String, isMuted: Boolean): Any =
+            cache.updateGroupNotification(groupId, isMuted)
     }
 
     internal var msgCache: MessageCache? = null

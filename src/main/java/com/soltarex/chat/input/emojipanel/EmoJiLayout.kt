@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bridge6.WrappedListener
-import media.ImageSource
+import com.nostra13.universalimageloader.core.download.ImageDownloader
 import app.text.SpanEditCallback
 import chat.emoji.EmojiInputWatcher
 import chat.emoji.IMMojiConfigManager
@@ -59,7 +59,7 @@ class EmoJiLayout @JvmOverloads constructor(
         // A tab taken from the config counts as the default tab, so isDefault is forced true even
         // if the caller passed false.
         if (tab == null) {
-            for (mojiTab in IMMojiConfigManager.config.tabs) {
+            for (mojiTab in IMMojiConfigManager.getConfig().tabs) {
                 if (mojiTab.tabType == 0) {
                     tab = mojiTab
                     break
@@ -79,13 +79,13 @@ class EmoJiLayout @JvmOverloads constructor(
                         // Without a cache, look for the first existing file among the local bundles
                         val cacheName =
                             if (IMMojiStorage.cacheMap.isEmpty()) {
-                                val fileName = IMMojiConfigManager.config.emojiParseMap[tupleName]
+                                val fileName = IMMojiConfigManager.getConfig().emojiParseMap[tupleName]
                                 if (fileName != null) {
                                     var target: String? = null
                                     // Only bundles of type 0 are searched, in config order, and
                                     // the first existing file wins. For example, imMojiDir "/x",
                                     // bundle "b" and file "a.png" give "/x/0/b/a.png".
-                                    val iterator = IMMojiConfigManager.config.bundles.filter { it.bundleType == 0 }.iterator()
+                                    val iterator = IMMojiConfigManager.getConfig().bundles.filter { it.bundleType == 0 }.iterator()
                                     while (iterator.hasNext()) {
                                         val bundle = iterator.next()
                                         val sep = File.separator
@@ -107,9 +107,9 @@ class EmoJiLayout @JvmOverloads constructor(
                         } else if (cacheName.isBlank()) {
                             // With no local file and no matching built-in drawable, the tuple is
                             // skipped and gets no grid cell.
-                            emoji = EmojiRepository.findEmoji(EmojiRepository.defaultEmojiNames.toTypedArray(), ImageSource.DRAWABLE, tuple.imageName) ?: continue
+                            emoji = EmojiRepository.findEmoji(EmojiRepository.defaultEmojiNames.toTypedArray(), ImageDownloader.Scheme.DRAWABLE, tuple.imageName) ?: continue
                         } else {
-                            emoji = Emoji(tuple.imageName, ImageSource.FILE.toUri(cacheName))
+                            emoji = Emoji(tuple.imageName, ImageDownloader.Scheme.FILE.wrap(cacheName))
                         }
                         this.items.add(emoji)
                     }
@@ -117,7 +117,7 @@ class EmoJiLayout @JvmOverloads constructor(
             }
         } else {
             this.items.add("表情")
-            this.items.addAll(EmojiRepository.defaultEmojis)
+            this.items.addAll(EmojiRepository.emojis)
         }
 
         binding.searchIcon.setOnClickListener { insertEmoji(this, delete = true) }
@@ -148,7 +148,7 @@ class EmoJiLayout @JvmOverloads constructor(
         (callback as? RichEditTextPro)?.addTextChangedListener(EmojiInputWatcher(this, callback))
         val adapter = binding.recyclerView.adapter as EmotionAdapter
         val observable = Observable.fromCallable(ResultCallable(adapter, 0))
-        observable.subscribeOn(ThreadManager.scheduler())
+        observable.subscribeOn(ThreadManager.newIoDispatcher())
         observable.subscribe()
         observable.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
     }
@@ -158,7 +158,7 @@ class EmoJiLayout @JvmOverloads constructor(
         kotlin.run {
             // Recent emojis are saved as JSON under "recent_emojis_new" every time the view is
             // detached.
-            KvStore.getDefault().putString("recent_emojis_new", Gson().toJson(EmojiRepository.recentEmojis))
+            KvStore.getDefault().putString2("recent_emojis_new", Gson().toJson(EmojiRepository.recentEmojis))
         }
     }
 

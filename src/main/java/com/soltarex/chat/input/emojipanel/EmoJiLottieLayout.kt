@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bridge6.WrappedListener
-import media.ImageSource
+import com.nostra13.universalimageloader.core.download.ImageDownloader
 import com.soltarex.chat.databinding.RedViewLottieEmojiLayoutBinding
 import com.soltarex.entitys.chat.Emoji
 import com.soltarex.entitys.chat.EmojiDesignerInfo
@@ -39,12 +39,12 @@ class EmoJiLottieLayout @JvmOverloads constructor(
                         // the built-in drawables, and an unmatched tuple is still added with its
                         // blank URL.
                         if (!emo.imageUrl.isBlank()) {
-                            items.add(Emoji(emo.imageName, emo.imageUrl, title = emo.title))
+                            items.add(Emoji(emo.imageName, emo.imageUrl, emojiTitle = emo.title))
                         } else {
-                            val emo2 = EmojiRepository.findEmoji(EmojiRepository.defaultEmojiNames.toTypedArray(), ImageSource.DRAWABLE, emo.imageName)
+                            val emo2 = EmojiRepository.findEmoji(EmojiRepository.defaultEmojiNames.toTypedArray(), ImageDownloader.Scheme.DRAWABLE, emo.imageName)
                             if (emo2 != null)
                                 items.add(emo2)
-                            else items.add(Emoji(emo.imageName, emo.imageUrl, title = emo.title))
+                            else items.add(Emoji(emo.imageName, emo.imageUrl, emojiTitle = emo.title))
                         }
                     }
                 }

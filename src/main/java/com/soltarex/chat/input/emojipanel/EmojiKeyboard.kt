@@ -6,7 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.facebook.imagepipeline.cache.m
+import android.content.res.Resources
+import android.util.TypedValue
+import app.text.SpanEditCallback
+import app.bridge6.WrappedListener
+import view.rx.ViewClickObservable
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.RedViewEmojiKeyboardLayoutBinding
 import com.soltarex.entitys.chat.Emoji
@@ -15,14 +19,9 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import com.lorvodex.widgets.XYTabLayout
 import chat.emoji.EmojiBadgeView
-import emoji.EmojiPanelCallback
 import chat.emoji.IMMojiConfigManager
-import emojilistener.LayoutListener
-import emojioptions.LayoutOptions
 import app.log.AppLogger
 import skin.SkinManager
-import theme.SkinTheme
-import unnamed.LifecycleLogUtils
 import app.upload.SdkHelper
 
 /**
@@ -113,10 +112,10 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
                 if (emojiType == lottieType || emojiType == allType || emojiType == personalType) {
                     temp.add(MojiTab(tabType = EmojiType.EmoJiLottie.type, tabName = "[微笑R]"))
                 }
-                SdkHelper.setVisibleWithCallback(binding.tabLayout, temp.size > 1, null)
+                SdkHelper.setVisibleIf(binding.tabLayout, temp.size > 1, null)
                 setTabs(temp)
             } else {
-                SdkHelper.setVisibleWithCallback(binding.tabLayout, it.size > 1, null)
+                SdkHelper.setVisibleIf(binding.tabLayout, it.size > 1, null)
                 setTabs(it)
             }
         }
@@ -143,23 +142,23 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
     }
 
     fun bindCallbacks(
-        layoutListener: LayoutListener<Any>,
-        layoutOptions: LayoutOptions,
-        lottieListener: LayoutListener<Emoji>,
-        panelCallback: EmojiPanelCallback,
+        layoutListener: WrappedListener?,
+        layoutOptions: SpanEditCallback?,
+        lottieListener: WrappedListener?,
+        panelCallback: Any?,
         onSearchEmoji: ((String) -> Unit)?
     ) {
         tabPagerAdapter.layoutListener = layoutListener
         tabPagerAdapter.layoutOptions = layoutOptions
         tabPagerAdapter.lottieListener = lottieListener
         // pass the new callbacks on to the pages that already exist
-        for (view in tabPagerAdapter.pageViews.values) {
+        for (view in tabPagerAdapter.viewCache.values) {
             if (view is EmoJiLayout) {
-                view.bindCallbacks(layoutListener, layoutOptions)
+                view.setListeners(layoutListener, layoutOptions)
                 continue
             }
             if (view is EmoJiLottieLayout) {
-                view.bindCallbacks(lottieListener, tabPagerAdapter.lottieOptions)
+                view.bindListener(lottieListener, tabPagerAdapter.sourceName)
             }
         }
 
@@ -167,7 +166,7 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
         // query.
         if (null != onSearchEmoji) {
             binding.searchIcon.visibility = View.VISIBLE
-            m.l(binding.searchIcon)
+            ViewClickObservable(binding.searchIcon)
                 .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe { onSearchEmoji.invoke("") }
         } else
@@ -221,7 +220,7 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
         if (height <= 0) return
         // The strip height is subtracted only when more than one tab is shown, since a single tab
         // hides the strip. E.g. 800 minus a 132 strip leaves 668 for the pager.
-        val tabLayoutHeight = if (tabPagerAdapter.tabs.size > 1) LifecycleLogUtils.dipToPixels(1, 44f).toInt() else 0
+        val tabLayoutHeight = if (tabPagerAdapter.tabs.size > 1) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, Resources.getSystem().displayMetrics).toInt() else 0
         val pagerParams = binding.viewPager.layoutParams
         pagerParams.height = height - tabLayoutHeight
         binding.viewPager.layoutParams = pagerParams
@@ -230,8 +229,8 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
     private fun refreshTabIcons() {
         // With one tab the strip is hidden, so there are no icons to bind.
         if (tabPagerAdapter.tabs.size <= 1) return
-        val currSkin = SkinManager.getInstance()?.skinTheme
-        val isNight = currSkin == SkinTheme.SKIN_THEME_NIGHT
+        val currSkin = SkinManager.getInstance()?.skinConfig?.skin_index
+        val isNight = currSkin == SkinManager.SKIN_NIGHT
         for (i in 0 until binding.tabLayout.getTabCount()) {
             val bean = tabPagerAdapter.tabs[i]
             val imgUrl = if (isNight) bean.darkImageUrl else bean.imageUrl
@@ -248,25 +247,13 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
             // An existing badge view is rebound rather than replaced, so skin changes reuse it.
             binding.tabLayout.getTabAt(i)?.let { tab ->
                 (tab.customView as? EmojiBadgeView)?.let {
-                    EmojiBadgeView.bindContent(
-                        it,
-                        iconUrl = imgUrl,
-                        fallbackEmojiName = bean.imageName,
-                        defaultIconRes = defRes,
-                        cornerSizeDp = 8
-                    )
+                    EmojiBadgeView.bindContent(it, imgUrl, bean.imageName, defRes, 8)
                 } ?: run {
                     tab.customView = EmojiBadgeView(context).apply {
-                        EmojiBadgeView.bindContent(
-                            this,
-                            iconUrl = imgUrl,
-                            fallbackEmojiName = bean.imageName,
-                            defaultIconRes = defRes,
-                            cornerSizeDp = 24
-                        )
+                        EmojiBadgeView.bindContent(this, imgUrl, bean.imageName, defRes, 24)
                         if (bean.tabType == EmojiType.EmoJi.type) {
-                            val padding = LifecycleLogUtils.dipToPixels(1, 6f).toInt()
-                            emojiView.setPadding(padding, padding, padding, padding)
+                            val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
+                            `getEmojiView$chat_release`().setPadding(padding, padding, padding, padding)
                         }
                     }
                     tab.updateView()
@@ -286,20 +273,20 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
         super.onAttachedToWindow()
         // Registered only while attached and removed on detach, so a detached keyboard is not
         // notified.
-        SkinManager.getInstance()?.addSkinChangeListener(this)
+        SkinManager.getInstance()?.addListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        SkinManager.getInstance()?.removeSkinChangeListener(this)
+        SkinManager.getInstance()?.removeListener(this)
     }
 
     fun setCustomEmojiTab(emojiTabs: List<MojiTab>) {
         // An empty list is ignored and the current tabs stay. Unlike setTabs, no personal tab is
         // inserted, and emojiLine also follows the tab count.
         if (emojiTabs.isEmpty()) return
-        SdkHelper.setVisibleWithCallback(binding.tabLayout, emojiTabs.size > 1, null)
-        SdkHelper.setVisibleWithCallback(binding.emojiLine, emojiTabs.size > 1, null)
+        SdkHelper.setVisibleIf(binding.tabLayout, emojiTabs.size > 1, null)
+        SdkHelper.setVisibleIf(binding.emojiLine, emojiTabs.size > 1, null)
         tabPagerAdapter.tabs = emojiTabs
         tabPagerAdapter.notifyDataSetChanged()
         refreshTabIcons()

@@ -12,7 +12,7 @@ import com.soltarex.entitys.chat.Emoji;
 import com.soltarex.entitys.chat.IMMojiPanelBean;
 import com.soltarex.entitys.chat.IMMojiTupleBean;
 import com.soltarex.entitys.chat.MojiTab;
-import com.xiaomi.push.q0;
+import com.lorvodex.utils.XYUtilsCenter;
 
 
 import kotlin.text.StringsKt;
@@ -31,7 +31,7 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import wt.UriScheme;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 /**
  * Static emoji data built once, when the class initializes: the full emoji list, the recent-use
@@ -93,7 +93,7 @@ public final class EmojiRepository {
             recentEmojis.putAll((Map) new Gson().fromJson(json, type));
         }
         String[] presetNames = CollectionUtils.presetNames;
-        UriScheme uriScheme = UriScheme.HTTP;
+        ImageDownloader.Scheme uriScheme = ImageDownloader.Scheme.HTTP;
         emojis = loadEmojis();
         CollectionsKt.addAll(defaultEmojiNames, CollectionUtils.presetFiles);
         CollectionsKt.addAll(defaultEmojiNames, presetNames);
@@ -133,7 +133,7 @@ public final class EmojiRepository {
             // Walks backwards because the cache ends with the newest entry: using A, then B, then
             // C lists C, B, A.
             for (int size = entries.size() - 1; size >= 0; size--) {
-                arrayList.add(new Emoji((String) ((Map.Entry) entries.get(size)).getKey(), (String) ((Map.Entry) entries.get(size)).getValue(), 0, null, 12, null));
+                arrayList.add(new Emoji((String) ((Map.Entry) entries.get(size)).getKey(), (String) ((Map.Entry) entries.get(size)).getValue(), -1, ""));
             }
         }
     }
@@ -142,7 +142,7 @@ public final class EmojiRepository {
      * Uses the first line whose trimmed form ends with suffix. Returns null when no line matches,
      * or when the split on "," does not give exactly two parts.
      */
-    public static Emoji findEmoji(String[] lines, UriScheme uriScheme, String suffix) {
+    public static Emoji findEmoji(String[] lines, ImageDownloader.Scheme uriScheme, String suffix) {
         String match = null;
         for (String candidate : lines) {
             if (StringsKt.trim(candidate).toString().endsWith(suffix)) {
@@ -151,18 +151,18 @@ public final class EmojiRepository {
             }
         }
         if (match != null) {
-            List<String> split = StringsKt.split$default(StringsKt.trim(match).toString(), new String[]{","}, false, 0, 6, null);
+            List<String> split = StringsKt.split(StringsKt.trim(match).toString(), new String[]{","}, false, 0);
             if (!split.isEmpty() && split.size() == 2) {
                 String uri = split.get(0);
                 // When the contains check finds ".", the first part is cut at the lastIndexOf index
                 // before conversion; otherwise it is converted whole.
                 if (StringsKt.contains(uri, ".", false)) {
-                    String substring = split.get(0).substring(0, StringsKt.lastIndexOf$default(uri, ".", 0, false, 6, null));
-                    uri = uriScheme.toUri(substring);
+                    String substring = split.get(0).substring(0, uri.lastIndexOf("."));
+                    uri = uriScheme.wrap(substring);
                 } else {
-                    uri = uriScheme.toUri(uri);
+                    uri = uriScheme.wrap(uri);
                 }
-                return new Emoji(split.get(1), uri, 0, null, 12, null);
+                return new Emoji(split.get(1), uri, -1, "");
             }
         }
         return null;
@@ -174,15 +174,15 @@ public final class EmojiRepository {
      */
     public static ArrayList loadEmojis() {
         ArrayList arrayList = new ArrayList();
-        String[] stringArray = q0.x().getResources().getStringArray(R.array.xhs_theme_xhs_emoji_name);
-        TypedArray obtainTypedArray = q0.x().getResources().obtainTypedArray(R.array.xhs_theme_xhs_emoji_res_v2);
-        String[] fileNames = q0.x().getResources().getStringArray(R.array.xhs_theme_xhs_emoji_file_name);
+        String[] stringArray = XYUtilsCenter.appContext.getResources().getStringArray(R.array.xhs_theme_xhs_emoji_name);
+        TypedArray obtainTypedArray = XYUtilsCenter.appContext.getResources().obtainTypedArray(R.array.xhs_theme_xhs_emoji_res_v2);
+        String[] fileNames = XYUtilsCenter.appContext.getResources().getStringArray(R.array.xhs_theme_xhs_emoji_file_name);
         int index = 0;
         for (String str : stringArray) {
             int nextIndex = index + 1;
             int resId = index < obtainTypedArray.length() ? obtainTypedArray.getResourceId(index, -1) : -1;
             String fileName = index < obtainTypedArray.length() ? fileNames[index] : "";
-            arrayList.add(new Emoji(str, fileName, resId, null, 8, null));
+            arrayList.add(new Emoji(str, fileName, resId, ""));
             index = nextIndex;
         }
         return arrayList;

@@ -1,5 +1,7 @@
 package com.soltarex.chat.input.emojipanel
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +17,6 @@ import chat.emoji.EmotionClickListener
 import chat.emoji.EmotionLongClickListener
 import java.util.concurrent.ConcurrentHashMap
 import uiutil.ViewUtils
-import unnamed.LifecycleLogUtils
 import app.upload.SdkHelper
 
 /**
@@ -127,7 +128,7 @@ class EmotionAdapter(
     /**
      * Computed once per adapter.
      */
-    private val blankAreaHeight = LifecycleLogUtils.dipToPixels(1, 63f).toInt()
+    private val blankAreaHeight = TypedValue.applyDimension(1, 63f, Resources.getSystem().displayMetrics).toInt()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context)

@@ -25,8 +25,8 @@ import com.lorvodex.utils.core.ScreenUtils
 import com.lorvodex.widgets.XYImageView
 import com.lorvodex.xhstheme.R as DrawableR
 import chat.emoji.EmotionLottieLongClickListener
-import global.AppContext
-import image.ImageInfo
+import com.lorvodex.utils.XYUtilsCenter
+import imageloader.loadImage
 import app.chat.listener.EmojiOrSendStatusClickListener
 import theme.ColorResolver
 import app.upload.SdkHelper
@@ -92,14 +92,14 @@ class EmotionLottieAdapter(val itemList: ArrayList<Any>, val listener: EmotionPa
                         // then halved with integer division. With a 1080px width at density 3:
                         // (270 - 180 - 9) / 2 = 40px on each side.
                         val marginSize = ((ScreenUtils.getScreenWidth(authorInfoView.context) / 4 - 60f.dipToPixels().toInt() - 3f.dipToPixels().toInt()) / 2)
-                        SdkHelper.setMarginStart2(marginSize, authorInfoView)
-                        SdkHelper.setMarginEnd2(marginSize, authorInfoView)
+                        SdkHelper.setMarginStart(marginSize, authorInfoView)
+                        SdkHelper.setMarginEnd(marginSize, authorInfoView)
 
                         val tabName = item.tabName
                         authorTitleView.text = tabName
 
                         val tagFlag = item.tabTag.isNotEmpty()
-                        SdkHelper.setVisibleWithCallback(authorTagView, tagFlag, null)
+                        SdkHelper.setVisibleIf(authorTagView, tagFlag, null)
                         authorTagView.text = item.tabTag
 
                         // designerInfo takes precedence over functionBean, for both the avatar and
@@ -107,22 +107,19 @@ class EmotionLottieAdapter(val itemList: ArrayList<Any>, val listener: EmotionPa
                         val avatarImageUrl = item.designerInfo?.avatar ?: item.functionBean?.image
 
                         val avatarFlag = !avatarImageUrl.isNullOrEmpty()
-                        SdkHelper.setVisibleWithCallback(authorAvatarView, avatarFlag, null)
+                        SdkHelper.setVisibleIf(authorAvatarView, avatarFlag, null)
                         if (!avatarImageUrl.isNullOrEmpty()) {
-                            XYImageView.applyImageInfo(
-                                authorAvatarView,
-                                ImageInfo(avatarImageUrl, borderWidth = 0.5f.dipToPixels(), borderColor = ColorResolver.resolveColor(ColorR.color.reds_Separator))
-                            )
+                            authorAvatarView.loadImage(avatarImageUrl, isCircle = true, borderWidth = 0.5f.dipToPixels(), borderColor = ColorResolver.resolveColor(ColorR.color.reds_Separator))
                         }
 
                         // The untinted drawable stays in use if VectorDrawableCompat returns null
                         // or throws.
-                        var rightArrow: Drawable? = ContextCompat.getDrawable(AppContext.context, DrawableR.drawable.arrow_right_right_m)
+                        var rightArrow: Drawable? = ContextCompat.getDrawable(XYUtilsCenter.appContext, DrawableR.drawable.arrow_right_right_m)
                         try {
                             val tintedArrow = VectorDrawableCompat.create(
-                                AppContext.context.resources,
+                                XYUtilsCenter.appContext.resources,
                                 DrawableR.drawable.arrow_right_right_m,
-                                AppContext.context.theme
+                                XYUtilsCenter.appContext.theme
                             )
                             if (tintedArrow != null) {
                                 tintedArrow.setColorFilter(ColorResolver.resolveColor(ColorR.color.reds_SecondaryLabel), PorterDuff.Mode.SRC_IN)
@@ -150,7 +147,7 @@ class EmotionLottieAdapter(val itemList: ArrayList<Any>, val listener: EmotionPa
                     SdkHelper.setVisible(lottieView)
                     lottieImage.tag = item.content
                     FrescoBitmapLoader.loadBitmapFromPath(item.emojiUri) {
-                        lottieImage.setImageBitmap(it)
+                        lottieImage.setImageBitmap(it as android.graphics.Bitmap?)
                     }
 
                     // With an empty title, the name is content minus its first character and its
@@ -177,7 +174,7 @@ class EmotionLottieAdapter(val itemList: ArrayList<Any>, val listener: EmotionPa
 
                     // Shown only under the last item. It is explicitly hidden on every other
                     // position, so a recycled holder doesn't keep it.
-                    SdkHelper.setVisibleWithCallback(
+                    SdkHelper.setVisibleIf(
                         itemView.findViewById<View>(R.id.emotion_lottie_blank_area),
                         if (position == itemCount - 1) true else false,
                         null

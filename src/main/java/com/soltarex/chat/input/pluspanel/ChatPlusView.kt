@@ -2,6 +2,8 @@ package com.soltarex.chat.input.pluspanel
 
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
+import android.util.TypedValue
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -17,11 +19,7 @@ import chat.pluspanel.PlusPanelView
 
 import com.soltarex.chat.databinding.ImChatPlusLayoutBinding
 import com.lorvodex.ui.roudview.RoundView
-
-import style.SelectedStateStyle
-
-import unnamed.CallbackDispatcher
-import unnamed.LifecycleLogUtils
+import com.soltarex.chat.R as ChatR
 
 import kotlin.math.ceil
 
@@ -74,7 +72,7 @@ class ChatPlusView @JvmOverloads constructor(
             // For example, 17 items make ceil(17 / 8) = 3 pages, so 3 dots.
             val pageSize =
                 ceil(items.size.toDouble() / MAX_ITEM_PER_PAGE.toDouble()).toInt()
-            AppLogger.i(
+            AppLogger.info(
                 "ChatPlusView",
                 "tryGenerateIndicator pageSize: $pageSize"
             )
@@ -83,20 +81,24 @@ class ChatPlusView @JvmOverloads constructor(
                 llIndicator.removeAllViews()
                 // 管理小点之间的间距
                 val layoutParams = LinearLayout.LayoutParams(
-                    LifecycleLogUtils.dipToPixels(1, 5f).toInt(),
-                    LifecycleLogUtils.dipToPixels(1, 5f).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, Resources.getSystem().displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, Resources.getSystem().displayMetrics).toInt()
                 )
                 for (i in 0 until pageSize) {
                     if (i != 0) {
                         layoutParams.marginStart =
-                            LifecycleLogUtils.dipToPixels(1, 8f).toInt()
+                            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
                     }
                     // Each dot is 5dp square, and dots after the first get an 8dp start margin.
                     val view = RoundView(context)
                     view.delegate.also { delegate ->
-                        CallbackDispatcher(this@ChatPlusView, 10).invoke(delegate.normalState)
+                        delegate.normalState.apply {
+                            defaultColor = context.resources.getColor(ChatR.color.im_color_plus_indicator_default)
+                            defaultNightColor = context.resources.getColor(ChatR.color.im_color_plus_indicator_default_night)
+                            selectedColor = context.resources.getColor(ChatR.color.im_color_plus_indicator_selected)
+                            selectedNightColor = context.resources.getColor(ChatR.color.im_color_plus_indicator_selected_night)
+                        }
                         delegate.update()
-                        delegate.selectedState(SelectedStateStyle(11))
                     }
                     // 第一个默认选中
                     view.isSelected = i == 0
@@ -106,7 +108,7 @@ class ChatPlusView @JvmOverloads constructor(
         } else {
             llIndicator.removeAllViews()
             llIndicator.visibility = GONE
-            AppLogger.i(
+            AppLogger.info(
                 "ChatPlusView",
                 "tryGenerateIndicator no need indicator"
             )
@@ -126,7 +128,7 @@ class ChatPlusView @JvmOverloads constructor(
     }
 
     override fun onPageSelected(position: Int) {
-        AppLogger.i(
+        AppLogger.info(
             "ChatPlusView",
             "onPageSelected position: $position"
         )
@@ -137,7 +139,7 @@ class ChatPlusView @JvmOverloads constructor(
     private fun selectIndicator(position: Int) {
         val linearLayout: LinearLayout = binding.dotsContainer
         val childCount = linearLayout.childCount
-        AppLogger.i(
+        AppLogger.info(
             "ChatPlusView",
             "selectIndicator position: $position childCount: $childCount"
         )

@@ -1,5 +1,7 @@
 package com.soltarex.chat.messagepage.view
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.text.Spannable
 import android.text.style.ImageSpan
 import android.view.LayoutInflater
@@ -20,7 +22,6 @@ import com.soltarex.chat.databinding.ItemChatMsgBinding
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.model.forEach
 import theme.ColorResolver
-import unnamed.LifecycleLogUtils
 import kotlin.math.max
 import kotlin.math.min
 
@@ -59,7 +60,7 @@ class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
     private fun setMute(vh: VH, item: Chat) {
         val mute = if (item.mute) {
             vh.binding.root.resources.getDrawable(R.drawable.ic_meaasge_small_mute).apply {
-                setBounds(0, 0, LifecycleLogUtils.dipToPixels(1, 16f).toInt(), LifecycleLogUtils.dipToPixels(1, 16f).toInt())
+                setBounds(0, 0, TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt(), TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt())
             }
         } else {
             null
@@ -128,7 +129,7 @@ class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
                 else -> null
             }
             if (statusDrawable != null) {
-                val size = LifecycleLogUtils.dipToPixels(1, 14f).toInt()
+                val size = TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics).toInt()
                 statusDrawable.setBounds(0, 0, size, size)
                 text.setSpan(ImageSpan(statusDrawable, 2), 0, min(4, text.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

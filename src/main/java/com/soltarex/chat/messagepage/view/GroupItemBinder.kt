@@ -1,5 +1,7 @@
 package com.soltarex.chat.messagepage.view
 
+import android.content.res.Resources
+import android.util.TypedValue
 import app.album.ui.ActionClickListener
 import app.album.ui.SwitchClickListener
 import android.graphics.Typeface
@@ -44,7 +46,6 @@ import com.drakeet.multitype.ItemViewBinder
 import app.preview.MultiClickListener2
 import app.upload.SdkHelper
 import theme.ColorResolver
-import unnamed.LifecycleLogUtils
 
 /**
  * Binds a GroupChat row inside a swipe layout that has top, mute and remove buttons. Every bind
@@ -258,8 +259,8 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
                     statusDrawable.setBounds(
                         0,
                         0,
-                        LifecycleLogUtils.dipToPixels(1, 14f).toInt(),
-                        LifecycleLogUtils.dipToPixels(1, 14f).toInt()
+                        TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics).toInt(),
+                        TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics).toInt()
                     )
                     // 2: centre-aligned image span
                     spannableStringBuilder.setSpan(
@@ -310,8 +311,8 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
                         setBounds(
                             0,
                             0,
-                            LifecycleLogUtils.dipToPixels(1, 16f).toInt(),
-                            LifecycleLogUtils.dipToPixels(1, 16f).toInt()
+                            TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt(),
+                            TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
                         )
                     }
             }

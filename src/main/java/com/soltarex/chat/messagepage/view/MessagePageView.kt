@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.album.ui.ClickDispatcher
+import androidx.fragment.app.FragmentActivity
+import com.soltarex.chat.groupchat.view.AddFriendAndGroupDialog
 import com.drakeet.multitype.MultiTypeAdapter
 import android.app.Activity
 import com.soltarex.chat.R
@@ -29,7 +30,6 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 import app.chat.ui.ChatItemDiffCallback
 import app.chat.ui.IntTextSetter
-import unnamed.CaseDispatcher
 import app.upload.SdkHelper
 
 /**
@@ -86,9 +86,24 @@ class MessagePageView @JvmOverloads constructor(
             event.params = params
             tracker.track(event)
         }
-        rightButton.setOnClickListener(
-            ClickDispatcher(this, 8)
-        )
+        rightButton.setOnClickListener {
+            // The "+" button opens the add friend / add group sheet and reports the click.
+            (context as? FragmentActivity)?.supportFragmentManager?.let {
+                AddFriendAndGroupDialog().show(it, "AddOptionsBottomSheet")
+            }
+            val clickTracker = TrackerFactory.getTracker()
+            synchronized(clickTracker) {
+                val event = TrackEvent()
+                event.source = TrackEvent.TrackSource.NATIVE
+                event.pointId = 88459
+                event.pageName = null
+                event.elementName = "chat_add_button"
+                event.action = TrackLite.TrackAction.CLICK
+                event.params = HashMap<String, Any>()
+                clickTracker.track(event)
+            }
+            updateAddButtonBadge(false)
+        }
         // 更新加好友按钮红点
         updateAddButtonBadge(true)
         // 初始化RecyclerView
@@ -143,7 +158,12 @@ class MessagePageView @JvmOverloads constructor(
             SdkHelper.setVisibleIf(unreadBadge, isVisible, IntTextSetter(count))
 
             // 设置监听器以响应未读数据變化
-            ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = CaseDispatcher(this, 8) as (Int) -> Unit
+            ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = function.Function1<Int, Unit> { newCount: Int ->
+                // Non-positive counts hide the badge; positive counts show it with the number.
+                val badgeView = findViewById<TextView>(R.id.addBtnUnread)
+                badgeView?.visibility = if (newCount > 0) VISIBLE else GONE
+                if (newCount > 0) badgeView?.text = newCount.toString()
+            }
         } else {
             // 使用统一的SdkHelper工具类
             SdkHelper.setGone(unreadBadge)

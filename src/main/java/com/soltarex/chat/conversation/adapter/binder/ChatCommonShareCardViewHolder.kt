@@ -1,5 +1,7 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -9,7 +11,6 @@ import com.lorvodex.widgets.XYImageView
 import com.therouter.router.Navigator
 import imageloader.loadImage
 import message.ui.MsgItemPresenter
-import unnamed.LifecycleLogUtils
 
 class ChatCommonShareCardViewHolder(itemView: View) :
     ChatAssembleViewHolder<MsgItemPresenter>(itemView) {
@@ -35,7 +36,7 @@ class ChatCommonShareCardViewHolder(itemView: View) :
             // Only the first image is shown. When imgs is empty, an empty URL is passed.
             imageView.loadImage(
                 it.imgs.firstOrNull() ?: "",
-                radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt()
+                radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt()
             )
             // The listener is replaced on each bind with the current card, so a recycled row opens
             // the right card.

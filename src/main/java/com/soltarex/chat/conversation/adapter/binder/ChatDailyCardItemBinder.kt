@@ -1,5 +1,7 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
@@ -21,7 +23,6 @@ import tracker.TrackEvent
 import tracker.TrackerFactory
 import uiutil.ViewUtils.setBottomMargin
 import app.upload.SdkHelper
-import unnamed.LifecycleLogUtils
 
 class ChatDailyCardItemBinder(
     config: ChatItemBinderConfig,
@@ -64,7 +65,7 @@ class ChatDailyCardItemBinder(
                     SdkHelper.setVisible(subTitleView)
                 } else {
                     SdkHelper.setGone(subTitleView)
-                    setBottomMargin(LifecycleLogUtils.dipToPixels(1, 15.0f).toInt(), titleView)
+                    setBottomMargin(TypedValue.applyDimension(1, 15.0f, Resources.getSystem().displayMetrics).toInt(), titleView)
                 }
                 SdkHelper.setVisible(contentView)
                 titleView.text = dailyPost.title
@@ -85,16 +86,16 @@ class ChatDailyCardItemBinder(
                         // The suffix is joined with '&', so it is appended to whatever query the
                         // URL already has. All three image views request the same 78 width.
                         imageView1.loadImage(
-                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${LifecycleLogUtils.dipToPixels(1, 78f).toInt()}",
-                            radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt(),
-                            strokeWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
+                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(1, 78f, Resources.getSystem().displayMetrics).toInt()}",
+                            radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt(),
+                            strokeWidth = TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
                             strokeColor = Color.parseColor("#14000000"),
                             rotate = 4f
                         )
                         imageView2.loadImage(
-                            "${dailyPost.imgs[1]}&imageView2/2/format/jpg/w/${LifecycleLogUtils.dipToPixels(1, 78f).toInt()}",
-                            radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt(),
-                            strokeWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
+                            "${dailyPost.imgs[1]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(1, 78f, Resources.getSystem().displayMetrics).toInt()}",
+                            radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt(),
+                            strokeWidth = TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
                             strokeColor = Color.parseColor("#14000000"),
                             rotate = -6f
                         )
@@ -105,9 +106,9 @@ class ChatDailyCardItemBinder(
                         SdkHelper.setGone(multiImageContainer)
                         SdkHelper.setVisible(imageView)
                         imageView.loadImage(
-                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${LifecycleLogUtils.dipToPixels(1, 78f).toInt()}",
-                            radius = LifecycleLogUtils.dipToPixels(1, 10f).toInt(),
-                            strokeWidth = LifecycleLogUtils.dipToPixels(1, 0.5f),
+                            "${dailyPost.imgs[0]}&imageView2/2/format/jpg/w/${TypedValue.applyDimension(1, 78f, Resources.getSystem().displayMetrics).toInt()}",
+                            radius = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt(),
+                            strokeWidth = TypedValue.applyDimension(1, 0.5f, Resources.getSystem().displayMetrics),
                             strokeColor = Color.parseColor("#14000000")
                         )
                     }

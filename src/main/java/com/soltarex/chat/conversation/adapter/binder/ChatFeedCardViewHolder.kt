@@ -1,5 +1,7 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -23,7 +25,6 @@ import message.ui.MsgItemPresenter
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 import app.upload.SdkHelper
-import unnamed.LifecycleLogUtils
 
 /**
  * Renders a feed card in one of two styles. With no imageUrl it uses a text style on a fixed
@@ -73,7 +74,7 @@ class ChatFeedCardViewHolder(
                 // margin. The image branch undoes this.
                 val layoutParams = avatarImage.layoutParams as ViewGroup.LayoutParams
                 (layoutParams as? ConstraintLayout.LayoutParams)?.topToTop = R.id.footContainer
-                (layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = LifecycleLogUtils.dipToPixels(1, 14.0f).toInt()
+                (layoutParams as? ConstraintLayout.LayoutParams)?.topMargin = TypedValue.applyDimension(1, 14.0f, Resources.getSystem().displayMetrics).toInt()
                 avatarImage.layoutParams = layoutParams
                 nickNameView.text = it.creatorName
                 locationView.text = it.poiName

@@ -18,7 +18,6 @@ import skin.SkinManager
 import app.upload.SdkHelper
 import uiutil.ViewUtils.setBottomMargin
 import uiutil.ViewUtils.setTopMargin
-import unnamed.LifecycleLogUtils
 
 /**
  * 富文本提示消息 ViewHolder
@@ -62,7 +61,7 @@ class ChatHintViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(item
         if (atHeadToast) {
             SdkHelper.setGone(headerToastView)
         }
-        setTopMargin(LifecycleLogUtils.dipToPixels(1, 8f).toInt(), serverHintView)
+        setTopMargin(TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics).toInt(), serverHintView)
         setBottomMargin(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt(),
             serverHintView

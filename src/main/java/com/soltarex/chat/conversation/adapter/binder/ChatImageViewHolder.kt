@@ -1,5 +1,7 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.net.Uri
 import android.os.Build
 import android.view.View
@@ -19,7 +21,6 @@ import message.ui.ChatItem
 import app.permission.PermissionUtils
 import java.io.File
 import java.util.Collections
-import unnamed.LifecycleLogUtils
 
 /**
  * 图片消息 ViewHolder。本质上是一个 CardView，里边包含一个 ImageView。
@@ -98,23 +99,23 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
             val cardWidthAndHeight = if (width > 0 && height > 0) {
                 when {
                     width / height.toFloat() < 0.95f -> Pair(
-                        LifecycleLogUtils.dipToPixels(1, 200f).toInt(),
-                        LifecycleLogUtils.dipToPixels(1, 267f).toInt()
+                        TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt(),
+                        TypedValue.applyDimension(1, 267f, Resources.getSystem().displayMetrics).toInt()
                     )
 
                     width / height.toFloat() > 1.05f -> Pair(
-                        LifecycleLogUtils.dipToPixels(1, 200f).toInt(),
-                        LifecycleLogUtils.dipToPixels(1, 150f).toInt()
+                        TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt(),
+                        TypedValue.applyDimension(1, 150f, Resources.getSystem().displayMetrics).toInt()
                     )
 
                     else -> Pair(
-                        LifecycleLogUtils.dipToPixels(1, 200f).toInt(),
-                        LifecycleLogUtils.dipToPixels(1, 200f).toInt()
+                        TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt(),
+                        TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt()
                     )
                 }
             } else Pair(
-                LifecycleLogUtils.dipToPixels(1, 200f).toInt(),
-                LifecycleLogUtils.dipToPixels(1, 200f).toInt()
+                TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(1, 200f, Resources.getSystem().displayMetrics).toInt()
             )
             val cardWidth = cardWidthAndHeight.first
             val cardHeight = cardWidthAndHeight.second

@@ -1,5 +1,7 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.gson.Gson
@@ -16,7 +18,6 @@ import app.widget.ShapeStyle
 import app.types.ChatItemBinder2
 import message.ui.MsgItemPresenter
 import java.util.Collections
-import unnamed.LifecycleLogUtils
 
 class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: ChatView) : ChatItemBinder2<MsgItemPresenter>(adapter, listener) {
 
@@ -73,8 +74,8 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
                 // 已打开状态：使用尺寸 160*264
                 (giftImage.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                     params.apply {
-                        width = LifecycleLogUtils.dipToPixels(1, 160f).toInt()
-                        height = LifecycleLogUtils.dipToPixels(1, 264f).toInt()
+                        width = TypedValue.applyDimension(1, 160f, Resources.getSystem().displayMetrics).toInt()
+                        height = TypedValue.applyDimension(1, 264f, Resources.getSystem().displayMetrics).toInt()
                     }
                     // The params object is reassigned so the view requests a new layout; changing
                     // its fields alone does not.
@@ -102,8 +103,8 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
                 // 未打开状态：使用尺寸 100*100
                 (giftImage.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                     params.apply {
-                        width = LifecycleLogUtils.dipToPixels(1, 100f).toInt()
-                        height = LifecycleLogUtils.dipToPixels(1, 100f).toInt()
+                        width = TypedValue.applyDimension(1, 100f, Resources.getSystem().displayMetrics).toInt()
+                        height = TypedValue.applyDimension(1, 100f, Resources.getSystem().displayMetrics).toInt()
                     }
                     giftImage.layoutParams = params
                 }

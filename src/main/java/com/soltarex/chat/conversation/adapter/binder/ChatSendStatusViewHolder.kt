@@ -23,7 +23,6 @@ import theme.AppContext
 import skin.SkinManager
 import app.chat.MsgUIListener
 import app.upload.SdkHelper as ViewUtils
-import unnamed.LifecycleLogUtils
 
 /**
  * Shows the send-status icon, a time header and a hint footer for a message. A section is skipped
@@ -143,7 +142,7 @@ class ChatSendStatusViewHolder(
             ViewUtils.setGone(hView)
             // The 8 top and bottom margins are reset on every bind.
             var str1 = 8f
-            uiutil.ViewUtils.setTopMargin(LifecycleLogUtils.dipToPixels(1, str1).toInt(), hView)
+            uiutil.ViewUtils.setTopMargin(TypedValue.applyDimension(1, str1, Resources.getSystem().displayMetrics).toInt(), hView)
             uiutil.ViewUtils.setBottomMargin(TypedValue.applyDimension(1, str1, Resources.getSystem().displayMetrics).toInt(), hView)
 
             // With alwaysShowTime, every row shows its own relative time and grouping is skipped.

@@ -33,7 +33,6 @@ import im.UserIdChecker
 import message.ui.ChatItem
 import message.ui.MsgItemPresenter
 import skin.SkinManager
-import unnamed.LifecycleLogUtils.dipToPixels
 
 /**
  * Binds a text message bubble. It listens for skin changes only between onAttach and onDetach.
@@ -54,9 +53,9 @@ class ChatTextViewHolder(
      * minus 360.
      */
     val maxTextWidth: Int = ScreenUtils.getScreenWidth(itemView.context) - (
-            dipToPixels(1, 36f).toInt() +
-                    dipToPixels(1, 16f).toInt() +
-                    dipToPixels(1, 8f).toInt()
+            TypedValue.applyDimension(1, 36f, Resources.getSystem().displayMetrics).toInt() +
+                    TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt() +
+                    TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics).toInt()
             ) * 2
 
     override fun getContentViews(): List<View> =
@@ -73,7 +72,7 @@ class ChatTextViewHolder(
             10f,
             Resources.getSystem().displayMetrics
         ).toInt()
-        val chatContentViewMinHeight = dipToPixels(1, 38f).toInt()
+        val chatContentViewMinHeight = TypedValue.applyDimension(1, 38f, Resources.getSystem().displayMetrics).toInt()
 
         val msg = item.message
 
@@ -84,13 +83,13 @@ class ChatTextViewHolder(
             setPadding(
                 textPaddingHorizontal,
                 paddingTop,
-                dipToPixels(1, 10f).toInt(),
+                TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics).toInt(),
                 paddingBottom
             )
         }
 
-        val radius = dipToPixels(1, 12f)
-        // Own messages get a yellow bubble with corner radius dipToPixels(1, 12f). Others get the
+        val radius = TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics)
+        // Own messages get a yellow bubble with corner radius TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics). Others get the
         // shared bubble from createBubbleDrawable.
         if (selfSender) GradientDrawable().apply {
             cornerRadius = radius

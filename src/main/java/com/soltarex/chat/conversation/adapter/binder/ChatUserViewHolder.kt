@@ -1,5 +1,7 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import android.content.res.Resources
+import android.util.TypedValue
 import app.upload.SdkHelper
 
 import android.app.Activity
@@ -24,7 +26,6 @@ import app.dispatch.MultiActionHandler
 import im.UserIdChecker
 import message.ui.ChatItem
 import message.ui.MsgItemPresenter
-import unnamed.LifecycleLogUtils.dipToPixels
 import uiutil.ViewUtils
 
 /**
@@ -67,10 +68,10 @@ class ChatUserViewHolder(
         val clickListener = View.OnClickListener { Navigator("campusx://rn/c-profile/main-page?userId=$userId").navigation(it.context) }
         avatarView.setOnClickListener(clickListener)
 
-        val avatarWidth = dipToPixels(1, 36f).toInt()
-        val avatarHeight = dipToPixels(1, 38f).toInt()
-        val avatarMarginTop = dipToPixels(1, 2f).toInt()
-        val contentViewMarginLeft = dipToPixels(1, 16f).toInt()
+        val avatarWidth = TypedValue.applyDimension(1, 36f, Resources.getSystem().displayMetrics).toInt()
+        val avatarHeight = TypedValue.applyDimension(1, 38f, Resources.getSystem().displayMetrics).toInt()
+        val avatarMarginTop = TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics).toInt()
+        val contentViewMarginLeft = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
 
         // Assigning the params back applies the new size. Nothing changes if the view has no
         // params yet.
@@ -100,7 +101,7 @@ class ChatUserViewHolder(
 
                 // 当不显示名称时,需要增加对应顶部的间距,方式布局难看
                 val viewRoot = this.findOrCreateContentRoot()
-                ViewUtils.setTopMargin(dipToPixels(1, 0f).toInt(), viewRoot)
+                ViewUtils.setTopMargin(TypedValue.applyDimension(1, 0f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
                 avatarView.setOnLongClickListener(NoOpUserLongClickListener())
             } else {
                 val user = ImDataCenter.INSTANCE.groupUserData.getUser(
@@ -118,7 +119,7 @@ class ChatUserViewHolder(
                     val viewRoot = this.findOrCreateContentRoot()
                     // With the name shown, the content root gets a top margin of dipToPixels(1,
                     // 4f). The paths that hide the name set it to zero.
-                    ViewUtils.setTopMargin(dipToPixels(1, 4f).toInt(), viewRoot)
+                    ViewUtils.setTopMargin(TypedValue.applyDimension(1, 4f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
 
                     bindAvatarLongClick(avatarView, user)
                 } else {
@@ -134,7 +135,7 @@ class ChatUserViewHolder(
             nameView?.let { SdkHelper.setGone(it) }
             // 当不显示名称时,需要增加对应顶部的间距,方式布局难看
             val viewRoot = this.findOrCreateContentRoot()
-            ViewUtils.setTopMargin(dipToPixels(1, 0f).toInt(), viewRoot)
+            ViewUtils.setTopMargin(TypedValue.applyDimension(1, 0f, Resources.getSystem().displayMetrics).toInt(), viewRoot)
 
             if (UserIdChecker.isCurrentUser(userId)) {
                 // 用户头像设置

@@ -1,5 +1,7 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 
@@ -9,7 +11,6 @@ import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import im.UserIdChecker
 import message.ui.ChatItem
 import message.ui.MsgItemPresenter
-import unnamed.LifecycleLogUtils.dipToPixels
 
 /**
  * Mirrors the row for the current user's messages while keeping the message content left to right.
@@ -45,11 +46,11 @@ class RTLViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(itemView)
             // The start margin is the same either way; only the end margin differs, 31 for own
             // messages and 55 otherwise.
             if (isRTL) {
-                it.marginStart = dipToPixels(1, 16f).toInt()
-                it.marginEnd = dipToPixels(1, 31f).toInt()
+                it.marginStart = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
+                it.marginEnd = TypedValue.applyDimension(1, 31f, Resources.getSystem().displayMetrics).toInt()
             } else {
-                it.marginStart = dipToPixels(1, 16f).toInt()
-                it.marginEnd = dipToPixels(1, 55f).toInt()
+                it.marginStart = TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).toInt()
+                it.marginEnd = TypedValue.applyDimension(1, 55f, Resources.getSystem().displayMetrics).toInt()
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.soltarex.chat.conversation.widget.viewport
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -13,7 +15,6 @@ import imageloader.loadImage
 import red.data.platform.tracker_lite.TrackLite.TrackAction
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.LifecycleLogUtils
 import app.upload.SdkHelper
 import java.util.HashMap
 
@@ -62,7 +63,7 @@ class GroupViewportUpdateTip @JvmOverloads constructor(context: Context, attrs: 
             this.ivAvatar2.loadImage(
                 it,
                 isCircle = true,
-                borderWidth = LifecycleLogUtils.dipToPixels(1, 2.0f),
+                borderWidth = TypedValue.applyDimension(1, 2.0f, Resources.getSystem().displayMetrics),
                 borderColor = ContextCompat.getColor(root.context, R.color.white)
             )
         } ?: run {

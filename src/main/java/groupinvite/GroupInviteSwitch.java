@@ -1,0 +1,16 @@
+package groupinvite;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Whether joining a group from a chat's invite card is switched off (written from its caller,
+ * app.chat.listener.ChatCardClickListener: a blocked join shows a toast instead). Nothing in the
+ * tree switches it on, so joining stays open.
+ */
+public final class GroupInviteSwitch {
+    public static final Lazy<Boolean> joinBlocked = LazyKt.lazy(() -> Boolean.FALSE);
+
+    private GroupInviteSwitch() {
+    }
+}
