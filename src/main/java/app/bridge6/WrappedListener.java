@@ -77,7 +77,7 @@ public final class WrappedListener implements DoubleFunction, AccessibilityManag
         // other than http or https is left out. Nothing is sent when the box has no input
         // listener.
         IMInputBox box = (IMInputBox) target;
-        int flag = IMInputBox.NOOP_VALUE;
+        int flag = IMInputBox.DEFAULT_FLAG;
         MsgStickerBean payload = new MsgStickerBean("", sticker, "", "");
         payload.setSubType("redmoji");
         if (ArraysKt.contains(new ImageDownloader.Scheme[]{ImageDownloader.Scheme.HTTP, ImageDownloader.Scheme.HTTPS}, ImageDownloader.Scheme.ofUri(imageUrl))) {

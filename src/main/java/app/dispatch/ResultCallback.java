@@ -81,7 +81,7 @@ public final class ResultCallback implements Function1 {
                 return ImDataCenter.logInitError(((Throwable)object));
             case 8: {
                 Throwable throwable = (Throwable) object;
-                int tag3 = IMInputBox.NOOP_VALUE;
+                int tag3 = IMInputBox.CLASS_INIT;
                 return kotlin.Unit.INSTANCE;
             }
             case 9: {

@@ -72,7 +72,7 @@ public final class EventCallback implements Function1 {
             case 9:
                 {
                     MotionEvent event = (MotionEvent) obj;
-                    int i = IMInputBox.NOOP_VALUE;
+                    int i = IMInputBox.DEFAULT_VALUE;
                     return Unit.INSTANCE;
                 }
             case 10:

@@ -77,11 +77,6 @@ import tracker.TrackerFactory
 
 class ChatActivity : BaseChatActivity() {
 
-    companion object {
-        // The mode value the merged helpers read from the companion when they act on this screen.
-        const val MODE_NONE = 0
-    }
-
     @Volatile
     var chat: Chat? = null
 
