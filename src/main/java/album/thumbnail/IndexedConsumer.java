@@ -1,19 +1,13 @@
 package album.thumbnail;
+import kotlin.jvm.functions.Function1;
 
-import com.soltarex.chat.datacenter.chat.ChatRepository;
-import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
-import com.soltarex.chat.datacenter.user.GroupUserRepository;
-import com.lorvodex.uploader.api.UploadIdRequester;
-
-import java.util.List;
-
-import function.Function1;
-
-import rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * index selects the action. target must be a Function1 for 0 to 16, and an UploadIdRequestListener
  * otherwise, or the cast throws.
+ * Kinds 5 to 8 and the default named lambdas of another build of the chat repositories and of
+ * UploadIdRequester, which the tree's Kotlin sources hold inline; nothing makes those kinds.
  */
 public final class IndexedConsumer implements Consumer {
     public final Object target;
@@ -46,16 +40,12 @@ public final class IndexedConsumer implements Consumer {
                 f3.invoke(object);
                 break;
             case 5:
-                ChatRepository.notifyFetchChatInfoResult((Function1<Object, ?>)target, object);
                 break;
             case 6:
-                ChatRepository.notifyDeleteChatResult((Function1<Object, ?>)target, object);
                 break;
             case 7:
-                GroupChatRepository.dispatchDeleteGroupChat((Function1<Object, ?>)target, object);
                 break;
             case 8:
-                GroupUserRepository.dispatchMembersResult((Function1<Object, ?>)target, object);
                 break;
             case 9:
                 Function1<Object, ?> f10 = (Function1<Object, ?>)target;
@@ -90,7 +80,6 @@ public final class IndexedConsumer implements Consumer {
             // Reached by any index below 0 or above 16.
             default:
                 // object must be a List or the cast throws ClassCastException.
-                UploadIdRequester.onRequestFileIdSuccess((UploadIdRequester.UploadIdRequestListener)target, (List)object);
                 break;
         }
     }

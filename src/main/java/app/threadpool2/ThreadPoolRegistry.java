@@ -4,6 +4,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.util4.ThreadPoolManager;
 
 /**
  * The app's light pools, in the two groups that the debug dump lists (the shared pools first, then
@@ -11,6 +15,7 @@ import java.util.Set;
  * the queue.
  */
 public final class ThreadPoolRegistry {
+    public static final ThreadPoolRegistry INSTANCE = new ThreadPoolRegistry();
     public static final Set<String> directDispatchExcluded = new HashSet<>();
     public static final List<LightThreadPoolExecutor<?>> primaryExecutors = new ArrayList<>();
     public static final List<LightThreadPoolExecutor<?>> secondaryExecutors = new ArrayList<>();
@@ -18,5 +23,33 @@ public final class ThreadPoolRegistry {
     static {
         // One worker keeps the order of a serial pool's tasks only if each goes through execute.
         directDispatchExcluded.add("serial");
+    }
+
+    /**
+     * A pool made elsewhere (SdkHelper.createThreadPool): listed with the shared pools when primary,
+     * else with the on-demand ones, and handed to the pool manager.
+     */
+    public final void register(String name, LightThreadPoolExecutor<?> executor, boolean primary) {
+        (primary ? primaryExecutors : secondaryExecutors).add(executor);
+        ThreadPoolManager.register(executor);
+    }
+
+    /** Threads named "<name>-<n>", at the given Java thread priority. */
+    public static final class NamedThreadFactory implements ThreadFactory {
+        private final String name;
+        private final int priority;
+        private final AtomicInteger count = new AtomicInteger();
+
+        public NamedThreadFactory(String name, int priority) {
+            this.name = name;
+            this.priority = priority;
+        }
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, name + "-" + count.incrementAndGet());
+            thread.setPriority(priority);
+            return thread;
+        }
     }
 }

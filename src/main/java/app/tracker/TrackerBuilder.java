@@ -44,6 +44,9 @@ public final class TrackerBuilder {
     public Messages.RnUpdateTarget.Builder rnUpdateBuilder;
     public Messages.PreloadResUseTarget.Builder preloadResUseBuilder;
     public Messages.PageEvent.Builder pageEventBuilder;
+    public eventproto.EventProto.UploadStart.Builder uploadStartBuilder;
+    public eventproto.EventProto.UploadSuccess.Builder uploadSuccessBuilder;
+    public eventproto.EventProto.UploadFailed.Builder uploadFailedBuilder;
 
     public TrackerBuilder() {
         TrackerMode mode = TrackerMode.TRACKER_CACHE;

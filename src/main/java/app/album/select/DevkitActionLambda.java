@@ -39,7 +39,7 @@ import tracking.LogLevels;
 import ubtlog.UbtLogSwitchListener;
 import ubtupload.UbtTestUploadSwitchListener;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serving both the RxJava Function and Consumer roles. functionId chooses the behaviour, and the
@@ -96,7 +96,7 @@ public final class DevkitActionLambda implements io.reactivex.functions.Function
                 {
                     Function1 function = (Function1) captured;
                     ReactBundleManager manager = ReactBundleManager.INSTANCE;
-                    return (sx.t) function.invoke(value);
+                    return (io.reactivex.ObservableSource) function.invoke(value);
                 }
             case 5:
                 {

@@ -1,14 +1,14 @@
 package app.album.select;
 
-import app.reactbundle.BundleInfo;
-import app.reactbundle.BundleResult;
+import app.bundle.BundleInfo;
+import app.bundle.ReactConfig;
 import app.zalsavan.ZalsaVanManager;
 
 import com.soltarex.album.dataloader.bean.AlbumBean;
 
 import java.util.ArrayList;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.reactivex.functions.Function;
 
@@ -37,7 +37,7 @@ public final class ResultMapper implements Function {
             case 1:
                 return (AlbumBean) function1.invoke(obj);
             case 2:
-                return (BundleResult) function1.invoke(obj);
+                return (ReactConfig) function1.invoke(obj);
             // Covers every id above 2.
             default:
                 {

@@ -10,7 +10,7 @@ import app.dispatch.ResultConsumer;
 import app.dispatch.ValueSupplier;
 import app.log.AppLogger;
 import app.log.BusinessType;
-import app.rx.disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import album.thumbnail.IndexedConsumer;
 import tasks.ThreadManager;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the recent intimacy chat list fresh. Each trigger scene maps to its own refresh delay, and

@@ -36,6 +36,20 @@ public final class AppParamsProvider implements JsBridge {
     public String appAlias = "campusx";
     public String version = "";
 
+    // The network library's app params, as SdkHelper.buildAppParams fills them.
+    public Function0 paramProvider;
+    public app.dispatch.HeaderProvider headerProvider;
+    public String clientId;
+    public Function0 userIdSupplier;
+    public Function0 sessionIdSupplier;
+    public String deviceId;
+    public String language;
+    public String appVersion;
+    public String primaryCode;
+    public String secondaryCode;
+    public String appName;
+    public String buildVersion;
+
     /**
      * Nibble lookup: index 0..15 gives the matching lowercase hex digit.
      */

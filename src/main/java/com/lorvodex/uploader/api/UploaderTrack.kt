@@ -4,9 +4,7 @@ import com.lorvodex.uploader.speedtest.NQE
 import eventproto.EventProto
 import executor.TrackExecutor
 import uploaderlog.LoggerHolder
-import app.tracker.EventBuilder
 import app.tracker.TrackerBuilder
-import trackproto.TrackProto
 import java.util.concurrent.TimeUnit
 
 object UploaderTrack {
@@ -37,36 +35,6 @@ object UploaderTrack {
      * channel qos
      */
     private const val CHANNEL_QOS = "channel_qos"
-
-    /**
-     * Optional target and interaction fields are written only when given, so a null leaves the
-     * event's default value rather than storing a number.
-     */
-    private fun createEvent(
-        pageInstance: TrackProto.PageInstance,
-        action: TrackProto.Action,
-        targetType: TrackProto.TargetType? = null,
-        targetDisplayType: TrackProto.TargetDisplayType? = null,
-        action_interaction_type: TrackProto.InteractionType? = null
-    ): EventBuilder {
-        val eventBuilder = EventBuilder()
-        eventBuilder.withPage {
-            setPageInstance(pageInstance)
-        }
-        eventBuilder.withEvent {
-            setAction(action)
-            if (targetType != null) {
-                targetTypeValue = targetType.number
-            }
-            if (targetDisplayType != null) {
-                targetDisplayTypeValue = targetDisplayType.number
-            }
-            if (action_interaction_type != null) {
-                actionInteractionTypeValue = action_interaction_type.number
-            }
-        }
-        return eventBuilder
-    }
 
     fun trackTargetAddressSuccess(
         address: String?,
