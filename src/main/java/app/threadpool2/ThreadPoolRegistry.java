@@ -7,8 +7,6 @@ import java.util.Set;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.util4.ThreadPoolManager;
-
 /**
  * The app's light pools, in the two groups that the debug dump lists (the shared pools first, then
  * the ones that start threads on demand), and the pools whose tasks are never offered straight to
@@ -25,16 +23,12 @@ public final class ThreadPoolRegistry {
         directDispatchExcluded.add("serial");
     }
 
-    /**
-     * A pool made elsewhere (SdkHelper.createThreadPool): listed with the shared pools when primary,
-     * else with the on-demand ones, and handed to the pool manager.
-     */
-    public final void register(String name, LightThreadPoolExecutor<?> executor, boolean primary) {
+    /** A pool made elsewhere (the uploader's) joins the shared pools' group, or the on-demand one. */
+    public void register(String name, LightThreadPoolExecutor<?> executor, boolean primary) {
         (primary ? primaryExecutors : secondaryExecutors).add(executor);
-        ThreadPoolManager.register(executor);
     }
 
-    /** Threads named "<name>-<n>", at the given Java thread priority. */
+    /** Threads named "<pool>_<n>" at the given Java thread priority. */
     public static final class NamedThreadFactory implements ThreadFactory {
         private final String name;
         private final int priority;
@@ -47,7 +41,7 @@ public final class ThreadPoolRegistry {
 
         @Override
         public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, name + "-" + count.incrementAndGet());
+            Thread thread = new Thread(runnable, name + "_" + count.incrementAndGet());
             thread.setPriority(priority);
             return thread;
         }
