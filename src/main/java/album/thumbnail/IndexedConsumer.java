@@ -1,4 +1,10 @@
 package album.thumbnail;
+
+import com.soltarex.chat.datacenter.chat.ChatRepository;
+import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
+import com.soltarex.chat.datacenter.user.GroupUserRepository;
+
+
 import kotlin.jvm.functions.Function1;
 
 import io.reactivex.functions.Consumer;
@@ -6,8 +12,8 @@ import io.reactivex.functions.Consumer;
 /**
  * index selects the action. target must be a Function1 for 0 to 16, and an UploadIdRequestListener
  * otherwise, or the cast throws.
- * Kinds 5 to 8 and the default named lambdas of another build of the chat repositories and of
- * UploadIdRequester, which the tree's Kotlin sources hold inline; nothing makes those kinds.
+ * The default named the lambda of another build of UploadIdRequester.requestFileId, which the
+ * tree's Kotlin holds inline; nothing makes that kind.
  */
 public final class IndexedConsumer implements Consumer {
     public final Object target;
@@ -40,12 +46,16 @@ public final class IndexedConsumer implements Consumer {
                 f3.invoke(object);
                 break;
             case 5:
+                ChatRepository.notifyFetchChatInfoResult((Function1<Object, ?>)target, object);
                 break;
             case 6:
+                ChatRepository.notifyDeleteChatResult((Function1<Object, ?>)target, object);
                 break;
             case 7:
+                GroupChatRepository.dispatchDeleteGroupChat((Function1<Object, ?>)target, object);
                 break;
             case 8:
+                GroupUserRepository.dispatchMembersResult((Function1<Object, ?>)target, object);
                 break;
             case 9:
                 Function1<Object, ?> f10 = (Function1<Object, ?>)target;

@@ -1,5 +1,9 @@
 package album.thumbnail;
 
+import com.soltarex.chat.datacenter.chat.ChatRepository;
+import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
+import com.soltarex.chat.datacenter.message.MessageRepository;
+import com.soltarex.chat.datacenter.user.GroupUserRepository;
 
 import kotlin.jvm.functions.Function1;
 
@@ -9,8 +13,8 @@ import io.reactivex.functions.Consumer;
 /**
  * index selects the action. target must be a Function1 except in the default case, which needs a
  * DailyCardData target.
- * Kinds 9 to 12 and the default named lambdas of another build of the chat repositories and of
- * UploadFlowImpl, which the tree's Kotlin sources hold inline; nothing makes those kinds.
+ * The default named the lambda of another build of UploadFlowImpl.quickUpload, which the tree's
+ * Kotlin holds inline; nothing makes that kind.
  */
 public final class TaskConsumer implements Consumer {
     public final Object target;
@@ -65,12 +69,16 @@ public final class TaskConsumer implements Consumer {
             case 9:
                 // Cases 9 to 12 pass the callback to repository helpers instead of invoking it
                 // directly.
+                ChatRepository.notifyFetchChatInfoCallback((Function1<Object, ?>)target, object);
                 break;
             case 10:
+                GroupChatRepository.dispatchLocalGroupChats((Function1<Object, ?>)target, object);
                 break;
             case 11:
+                MessageRepository.dispatchMessageResult((Function1<Object, ?>)target, object);
                 break;
             case 12:
+                GroupUserRepository.dispatchSyncResult((Function1<Object, ?>)target, object);
                 break;
             case 13:
                 ((Function1<Object, ?>)target).invoke(object);

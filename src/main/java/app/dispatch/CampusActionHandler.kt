@@ -25,10 +25,10 @@ import image.glide.ImageLoader2
 import java.util.HashMap
 import java.util.HashSet
 import app.log.AppLogger
-import recognize.RecognizeCallback
-import recognize.RecognizeHandler
+import app.scanner.camera.HmsRecognizeHandler
+import app.scanner.camera.ResultHandler
 import red.data.platform.tracker_lite.TrackLite
-import scan.PickedImage
+import singleimage.SingleImageResultEvent
 import storage.KvStore
 import tasks.ThreadManager
 import tracker.TrackEvent
@@ -52,19 +52,19 @@ class CampusActionHandler(val target: Any?, val actionType: Int) : (Any?) -> Any
         // produces.
         return when (actionType) {
             17 -> {
-                val event = p1 as PickedImage
+                val event = p1 as SingleImageResultEvent
                 val activity = target as QrCodeScannerActivityV2
                 // The path is stored before the preview loads, because the preview reads it back
                 // from the activity.
-                activity.imagePath = event.path
+                activity.imagePath = event.selectImagePath
                 activity.isScanning = false
-                ViewUtils.hide(activity.binding.scanLine)
-                activity.imagePath?.let { ImageLoader2.load(activity.binding.previewImage, it, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046) }
+                ViewUtils.hideView(activity.binding.scanLine, false, 0L, 3)
+                activity.imagePath?.let { ImageLoader2.load(activity.binding.ivRecognizePic, it, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046) }
                 val objReference = ThreadManager.createHandlerThread("RecognizePicThread")
-                val weakRef = RecognizeCallback(activity)
+                val weakRef = ResultHandler(activity)
                 // The thread is started before its looper is read to build the handler.
                 objReference.start()
-                activity.recognizeHandler = RecognizeHandler(objReference.getLooper(), weakRef)
+                activity.recognizeHandler = HmsRecognizeHandler(objReference.getLooper(), weakRef)
                 var numToggleFlip = BitmapFactory.decodeFile(activity.imagePath, BitmapFactory.Options())
                 // 15728640 bytes is 15 × 1024 × 1024. Scaling both sides by 0.4 leaves about 0.16
                 // of the bytes, so a 20 MiB bitmap becomes roughly 3.2 MiB.

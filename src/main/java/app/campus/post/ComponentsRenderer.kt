@@ -6,11 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.album.ui.SwitchClickListener
 import app.campus.Component
-import app.dispatch.CampusActionHandler
 import app.feed.statement.ClickActionListener
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 import app.feed.comment.CommentIdMatcher
+import com.soltarex.entitys.chat.GroupInfo
 import com.soltarex.entitys.post.ComponentKey
 import com.soltarex.entitys.post.InfoModel
 import com.soltarex.post.R
@@ -142,7 +142,7 @@ class ComponentsRenderer(
                 // ignored.
                 when (key) {
                     ComponentKey.GROUP -> {
-                        activity.viewModel.updateInfo(CampusActionHandler(null, 15) as (InfoModel) -> InfoModel)
+                        activity.viewModel.updateInfo { info: InfoModel -> info.copy(null as GroupInfo?) }
                     }
                     ComponentKey.TIME -> {
                         // The time picker's updater (kind 1) with an empty time.

@@ -1,7 +1,6 @@
 package app.campus.post
 
 import app.chat.group.GroupChatApi
-import app.dispatch.CampusActionHandler
 import com.soltarex.entitys.chat.GroupInfo
 import com.soltarex.entitys.post.InfoModel
 import com.soltarex.post.activity.CampusPostActivity
@@ -16,9 +15,9 @@ class GroupChooser(private val activity: CampusPostActivity) {
         val groupInfo: GroupInfo? = api?.joinGroup(activity, "group_post")
         // A null result from joinGroup leaves the current group info as it is.
         if (groupInfo != null) {
-            // Case 15 of the merged handler copies the group into the post's info.
+            // The group is copied into the post's info (what the merged handler CampusActionHandler does as kind 15).
             @Suppress("UNCHECKED_CAST")
-            activity.viewModel.updateInfo(CampusActionHandler(groupInfo, 15) as (InfoModel) -> InfoModel)
+            activity.viewModel.updateInfo { info: InfoModel -> info.copy(groupInfo) }
         }
     }
 }

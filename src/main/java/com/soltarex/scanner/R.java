@@ -16,6 +16,7 @@ public final class R {
         public static final int rightBg = 2131363130;
         public static final int rlCaptureContainer = 2131363137;
         public static final int rlCaptureCrop = 2131363138;
+        public static final int scanLine = 2131365856;
         public static final int svCapturePreview = 2131363341;
         public static final int svCapturePreviewV2 = 2131363342;
         public static final int topBg = 2131363414;

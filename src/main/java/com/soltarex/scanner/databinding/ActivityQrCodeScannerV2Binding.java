@@ -33,6 +33,7 @@ public final class ActivityQrCodeScannerV2Binding {
     public final View rightBg;
     public final RelativeLayout rlCaptureContainer;
     public final RelativeLayout rlCaptureCrop;
+    public final View scanLine;
     public final SurfaceView svCapturePreview;
     public final TextureView svCapturePreviewV2;
     public final View topBg;
@@ -44,7 +45,7 @@ public final class ActivityQrCodeScannerV2Binding {
     public final View vMaskLayer;
     public final View vRecognizeFailure;
 
-    public ActivityQrCodeScannerV2Binding(FrameLayout rootView, View bottomBg, ConstraintLayout clRecognize, ImageView ivBack, ImageView ivRecognizePic, View leftBg, LinearLayout llMyPhoto, LinearLayout llMyQrCode, View rightBg, RelativeLayout rlCaptureContainer, RelativeLayout rlCaptureCrop, SurfaceView svCapturePreview, TextureView svCapturePreviewV2, View topBg, TextView tvAutoIdHint, TextView tvNoQrCode, TextView tvScan, TextView tvScanTitle, TextView tvUnavailableHint, View vMaskLayer, View vRecognizeFailure) {
+    public ActivityQrCodeScannerV2Binding(FrameLayout rootView, View bottomBg, ConstraintLayout clRecognize, ImageView ivBack, ImageView ivRecognizePic, View leftBg, LinearLayout llMyPhoto, LinearLayout llMyQrCode, View rightBg, RelativeLayout rlCaptureContainer, RelativeLayout rlCaptureCrop, View scanLine, SurfaceView svCapturePreview, TextureView svCapturePreviewV2, View topBg, TextView tvAutoIdHint, TextView tvNoQrCode, TextView tvScan, TextView tvScanTitle, TextView tvUnavailableHint, View vMaskLayer, View vRecognizeFailure) {
         this.rootView = rootView;
         this.bottomBg = bottomBg;
         this.clRecognize = clRecognize;
@@ -56,6 +57,7 @@ public final class ActivityQrCodeScannerV2Binding {
         this.rightBg = rightBg;
         this.rlCaptureContainer = rlCaptureContainer;
         this.rlCaptureCrop = rlCaptureCrop;
+        this.scanLine = scanLine;
         this.svCapturePreview = svCapturePreview;
         this.svCapturePreviewV2 = svCapturePreviewV2;
         this.topBg = topBg;
@@ -82,6 +84,7 @@ public final class ActivityQrCodeScannerV2Binding {
                 ViewBindings.findChildViewById(view, R.id.rightBg),
                 ViewBindings.findChildViewById(view, R.id.rlCaptureContainer),
                 ViewBindings.findChildViewById(view, R.id.rlCaptureCrop),
+                ViewBindings.findChildViewById(view, R.id.scanLine),
                 ViewBindings.findChildViewById(view, R.id.svCapturePreview),
                 ViewBindings.findChildViewById(view, R.id.svCapturePreviewV2),
                 ViewBindings.findChildViewById(view, R.id.topBg),

@@ -61,7 +61,17 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
     @Volatile
     private var cameraHolder: CameraHolder? = null
-    private var hmsRecognizeHandler: HmsRecognizeHandler? = null
+    // Decodes a picture picked from the album (CampusActionHandler kind 17 makes it on its own thread).
+    lateinit var recognizeHandler: HmsRecognizeHandler
+
+    // The picked picture and the state of its recognition, set by CampusActionHandler kind 17.
+    var imagePath: String? = null
+    @Volatile
+    var isScanning = true
+    @Volatile
+    var isRecognizing = false
+    // 3 hands the picked bitmap on unscaled.
+    var scanMode = 0
 
     @Volatile
     private var surfaceAvailable = false
@@ -90,7 +100,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     private val events = EventBus()
     private val mainHandler = Handler()
     private var shouldStartCamera = true
-    private val scaleFactor = 2.0f
+    val scaleRatio = 2.0f
 
     private var pendingCount: Int = 1
     private var extraText: String = ""
@@ -120,6 +130,12 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
             ViewUtils.showView(this.binding.tvScan)
         }
+    }
+
+    /** A picked picture too large to recognize: the failure views, as a failed decode shows them. */
+    fun showRecognizeFailed() {
+        ViewUtils.showView(this.binding.vRecognizeFailure)
+        ViewUtils.showView(this.binding.tvNoQrCode)
     }
 
     private fun openCamera() {

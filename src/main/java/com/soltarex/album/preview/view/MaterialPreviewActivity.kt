@@ -1063,6 +1063,11 @@ class MaterialPreviewActivity : AppCompatActivity() {
      * Any pending timer is removed first, so there is at most one. A new one is posted only in
      * chat mode while controls are visible.
      */
+    /** A chat picture saved from the bar (CampusActionHandler kind 1): the bar's hide timer starts again. */
+    fun onImageDownloaded() {
+        scheduleAutoHide()
+    }
+
     fun scheduleAutoHide() {
         handler.removeCallbacks(autoHideRunnable)
         if (sourceStr.equals(sourceConst) && controlsVisible) {

@@ -31,6 +31,9 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         @JvmStatic fun dispatchToCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
         @JvmStatic fun forwardToCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
         @JvmStatic fun notifyLoadChatByPageResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun notifyFetchChatInfoResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun notifyDeleteChatResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun notifyFetchChatInfoCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
     }
     // 使用 lazy 初始化 repo，避免早期初始化
     private val repo: MsgServices by lazy {

@@ -31,6 +31,8 @@ class GroupChatRepository(
     companion object {
         const val TAG = "GroupChatRepository"
         @JvmStatic fun dispatchToCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun dispatchDeleteGroupChat(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun dispatchLocalGroupChats(callback: (Any?) -> Any?, value: Any?) { callback(value) }
     }
 
     var groupChatCache: GroupChatCache? = null

@@ -14,6 +14,9 @@ import retrofit2.RetrofitHolder
 import tasks.ThreadManager
 
 internal class MessageRepository(private val messageCache: MessageCache) : IMessageData {
+    companion object {
+        @JvmStatic fun dispatchMessageResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+    }
 
     private val tag = "MessageRepository"
 
