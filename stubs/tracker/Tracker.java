@@ -3,9 +3,23 @@
 package tracker;
 
 import android.util.Log;
+import android.view.View;
+
+import kotlin.jvm.functions.Function0;
+
+import red.data.platform.tracker_lite.TrackLite;
+import tracking.ClickTracker;
 
 public final class Tracker {
+    /** The one shared tracker (TrackerFactory.getTracker() answers it too). */
+    public static final Tracker instance = new Tracker();
+
     public void track(TrackEvent event) {
         Log.i("Tracker", String.valueOf(event));
+    }
+
+    /** Each click of the view is tracked with the value the function gives then (no point id). */
+    public void track(View view, TrackLite.TrackAction action, Function0<?> data) {
+        ClickTracker.bind(view, action, 0, data);
     }
 }

@@ -3,7 +3,7 @@
 package tracker;
 
 public final class TrackerFactory {
-    private static final Tracker TRACKER = new Tracker();
+    private static final Tracker TRACKER = Tracker.instance;
 
     private TrackerFactory() {
     }

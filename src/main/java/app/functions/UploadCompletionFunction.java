@@ -6,7 +6,7 @@ import chat.binder.ChatItemBinderConfig;
 
 import java.util.List;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The type fixed at construction picks the branch: 0 takes two lists and 1 takes an error code and

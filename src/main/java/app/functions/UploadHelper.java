@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Entry points for uploading local files as one batch. Each upload reports a
@@ -132,7 +132,7 @@ public final class UploadHelper {
         for (String path : pathList) {
             uploadables.add(new Uploadable.Builder().filePath(path).fileBytes(fileBytes).build());
         }
-        uploader.batchUploadFile(new BatchParamsV2.Builder(null, 1, null).addUploadables(uploadables).build(), new BatchUploadListener() {
+        uploader.batchUploadFile(new BatchParamsV2.Builder().addUploadables(uploadables).build(), new BatchUploadListener() {
             @Override
             public final void onStart() {
                 // The no-argument onStart and onTokenAccessed keep the interface default

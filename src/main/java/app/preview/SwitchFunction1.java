@@ -14,7 +14,7 @@ import java.util.HashMap;
 import eventbus.RxBus;
 import app.media.MaterialSelectStartCaptureEvent;
 import messages.MessageStream;
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 import red.data.platform.tracker_lite.TrackLite;
 import tracker.TrackEvent;
 import tracker.Tracker;

@@ -28,7 +28,7 @@ import storage.KvStore;
 
 import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Single-argument callbacks without captured state, selected by {@code id}. */
 public final class ErrorLogger implements Function1 {

@@ -41,8 +41,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -35,6 +35,9 @@ data class MaterialSelectPageCfg(
     val needChangeFaith: Boolean = false,
     val faithList: CustomTabConfig? = null,
     val slotConfig: Parcelable? = null,
+    // Whether a tap on a chosen item in the preview's bottom bar is tracked (MaterialPreviewBottomView);
+    // unset tracks it.
+    val isSingleClickPreview: Boolean? = null,
 ) : Parcelable {
 
     val source: String get() = scene

@@ -39,7 +39,7 @@ import album.select.MaterialSelectState
 
 import album.thumbnail.MediaThumbnailLoader
 
-import tracker.TrackerAction
+import red.data.platform.tracker_lite.TrackLite
 
 import tracking.ClickTracker
 
@@ -267,7 +267,7 @@ class MaterialPreviewBottomView : RelativeLayout {
             // A null pageConfig or an unset flag still binds click tracking; only an explicit
             // false skips it.
             if (MaterialSelectState.pageConfig?.isSingleClickPreview != false) {
-                ClickTracker.bind(holder.itemView.findViewById<View>(R.id.itemEntranceBottom), TrackerAction.CLICK, 3937) {
+                ClickTracker.bind(holder.itemView.findViewById<View>(R.id.itemEntranceBottom), TrackLite.TrackAction.CLICK, 3937) {
                     data
                 }
             }

@@ -129,7 +129,7 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         }
     }
 
-    private val tabAdapter: MaterialFormTabAdapter by lazy {
+    val tabAdapter: MaterialFormTabAdapter by lazy {
         MaterialFormTabAdapter(
             adapters,
             listOf(MaterialItemHolderFactory()),
@@ -145,8 +145,6 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
             scrollListener
         )
     }
-
-    fun getTabAdapter(): MaterialFormTabAdapter = tabAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.capa_fragment_material_select, container, false)

@@ -13,7 +13,7 @@ import tracker.Tracker
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.select.ui.recyclerview.BaseViewHolder
 import album.ui.SelectListener
-import event.TrackAction
+import red.data.platform.tracker_lite.TrackLite.TrackAction
 
 class CaptureItemHolder(itemView: View) : BaseViewHolder(itemView) {
     var viewConfig: MaterialSelectConfig? = null
