@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the recent intimacy chat list fresh. Each trigger scene maps to its own refresh delay, and
