@@ -20,4 +20,7 @@ public interface AppLifecycle {
     void getAppName();
 
     void onStop();
+
+    /** Told each time an RN page reaches a load stage (router, frame, FMP loaded). */
+    void onAppExit();
 }

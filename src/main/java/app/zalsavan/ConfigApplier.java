@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Copies a BundleRecord into a ConfigInfo builder. The builder is filled in place and Unit is
+ * Copies a BundleRecord into a TrackerPayload builder. The builder is filled in place and Unit is
  * returned.
  */
 public final class ConfigApplier extends Lambda implements Function1 {
@@ -21,7 +21,7 @@ public final class ConfigApplier extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object builder) {
-        var update = (Messages.ConfigInfo.Builder) builder;
+        var update = (Messages.TrackerPayload.Builder) builder;
         // These two values are the same for every record and do not depend on its fields.
         update.setBizId(1369);
         update.setSampleRate(1.0F);

@@ -41,7 +41,6 @@ import env.TrackEnv;
 import trace.TraceRecord;
 import app.upload.SdkHelper;
 
-import chat.message.tasks.ResultMapper;
 
 import io.reactivex.Observable;
 
@@ -275,7 +274,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 /* downloadCompleteCallback= */ callbackFunc,
                 /* downloadResultHolder= */ fileHC
         );
-        Observable processed = mapResult.map(new ResultMapper( 1, rong));
+        Observable processed = mapResult.map(item -> rong.invoke(item));
 
         MapDownloadSuccess hotUpdate = new MapDownloadSuccess(hotPatchOk, bundleAvailable, bundleName, fileHC, cache, tracker);
         ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) processed.flatMap(new ChainedOperator(hotUpdate, 2))

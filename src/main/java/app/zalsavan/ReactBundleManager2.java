@@ -80,7 +80,6 @@ import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import unnamed.CaseConsumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import chat.message.tasks.ResultMapper;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
@@ -301,7 +300,7 @@ public final class ReactBundleManager2 {
         // Each bundle to copy goes through BundleFilter, which does the actual copy. Results are
         // delivered on the same io executor, and the subscription is never tied to a lifecycle.
         ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) subscribeOn.flatMap(new WrappedFunction(4, bundleMapper))
-                .map(new ResultMapper(2, BundleFilter.INSTANCE))
+                .map(item -> BundleFilter.INSTANCE.invoke(item))
                 .observeOn(Schedulers.from(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         // Sends one success broadcast per copied bundle. A null result means the copy failed and,
         // when enabled, sends failure broadcasts for all bundles of this run.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Registers one bridge module. When set, moduleFactory replaces the default constructor and must

@@ -102,7 +102,7 @@ import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 
 import devkit.hybrid.DevkitActions;
 
-import zenvolio.ReactXYBridgePackage;
+import zenvolio.ZenvoLioPackage;
 
 import storage.KvStore;
 
@@ -343,8 +343,8 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             JSBridgePackage.moduleClass = XhsReactJSBridgeModule.class;
             JSBridgePackage.viewFactory = ViewFactory.INSTANCE;
             JSBridgePackage.viewClass = XhsReactSettingBridgeModule.class;
-            ReactXYBridgePackage.createModule = ModuleCreator.INSTANCE;
-            ReactXYBridgePackage.moduleClass = XhsReactXYBridgeModule.class;
+            ZenvoLioPackage.createModule = ModuleCreator.INSTANCE;
+            ZenvoLioPackage.moduleClass = XhsReactXYBridgeModule.class;
 
             ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
             reactBundleManager2.getClass();

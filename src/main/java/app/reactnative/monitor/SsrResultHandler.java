@@ -47,19 +47,16 @@ public final class SsrResultHandler extends Lambda implements Function2 {
         // here.
         XhsReactActivity reactActivity = (XhsReactActivity) this.activity;
         ReactApmTrack preloadTrack = reactActivity.getRouterTracker();
-        preloadTrack.ssrPreload = isPreload;
-        preloadTrack.apmInfo.ssrInfo.isPreload = isPreload;
-        preloadTrack.logTrack("trackSSRRequestIsPreload");
+        preloadTrack.ssrRequestIsPreload = isPreload;
+        preloadTrack.logCall("trackSSRRequestIsPreload");
         ReactApmTrack codeTrack = reactActivity.getRouterTracker();
-        Integer requestCode = codeTrack.ssrRequestCode = 0;
-        codeTrack.apmInfo.ssrInfo.requestCode = requestCode;
-        codeTrack.logTrack("trackSSRRequestCode");
+        codeTrack.ssrRequestCode = 0;
+        codeTrack.logCall("trackSSRRequestCode");
         // The downgrade flag and reason are set only when the preloaded data was not used.
         if (!isUsePreload) {
             ReactApmTrack downgradeTrack = reactActivity.getRouterTracker();
-            downgradeTrack.apmInfo.ssrInfo.isDowngrade = Boolean.TRUE;
-            downgradeTrack.logTrack("trackSSRDowngrade");
-            reactActivity.getRouterTracker().apmInfo.ssrInfo.downgradeReason = "接口超时或者异常降级CSR";
+            // ReactApmTrack keeps no downgrade field: the downgrade and its reason go to its log.
+            downgradeTrack.logCall("trackSSRDowngrade: 接口超时或者异常降级CSR");
         }
         // CSR runs in both outcomes and before the SSR view is attached.
         ReactPagePresenter.runCsrProcess(this.loadStartTime, this.activity, this.presenter, this.reactView, this.bundlePath, this.bundleType, this.version, this.useCache, this.withDownload);
