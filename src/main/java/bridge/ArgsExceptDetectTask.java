@@ -31,8 +31,8 @@ public final class ArgsExceptDetectTask extends RunnableTask {
 
     public void execute() {
         BridgeExceptDetectManager manager = BridgeExceptDetectManager.INSTANCE;
-        HashMap map = BridgeExceptDetectManager.argsToHashMap(this.params, this.name);
+        HashMap map = manager.argsToHashMap(this.params, this.name);
         // false selects argument checking; the return-value task passes true.
-        manager.detect(this.reactContext, this.moduleName, this.name, map, this.flag, false);
+        manager.detectBridgeParams(this.reactContext, this.moduleName, this.name, map, this.flag, false);
     }
 }

@@ -30,8 +30,8 @@ public final class ReturnParamsExceptDetectTask extends RunnableTask {
 
     public void execute() {
         BridgeExceptDetectManager manager = BridgeExceptDetectManager.INSTANCE;
-        HashMap map = BridgeExceptDetectManager.argsToHashMap(this.params, this.name);
+        HashMap map = manager.argsToHashMap(this.params, this.name);
         // true selects return-value checking; ArgsExceptDetectTask passes false.
-        manager.detect(this.reactContext, this.moduleName, this.name, map, this.flag, true);
+        manager.detectBridgeParams(this.reactContext, this.moduleName, this.name, map, this.flag, true);
     }
 }

@@ -16,5 +16,6 @@ enum class EventType2(val type: String) {
     RINGER_MODE_CHANGED("ringerModeChanged"),
     UPLOAD_PROGRESS("uploadProgress"),
     UPLOAD_COMPLETED("uploadCompleted"),
-    UPLOAD_ERROR("uploadError")
+    UPLOAD_ERROR("uploadError"),
+    REACT_VIEW_READY("reactViewReady")
 }

@@ -140,7 +140,12 @@ public final class PageMonitorInfoProvider implements ScreenshotHost {
         return Boolean.valueOf(xhsReactActivity != null && xhsReactActivity.viewAppeared);
     }
 
+    /** The full-screen page leaves none of its views out of the node count. */
     @Override
+    public final Set<Integer> getIgnoredViewIds() {
+        return Collections.emptySet();
+    }
+
     public final Set<Integer> getBackgroundColors() {
         Activity activity = activityRef.get();
         XhsReactActivity xhsReactActivity = activity instanceof XhsReactActivity ? (XhsReactActivity) activity : null;

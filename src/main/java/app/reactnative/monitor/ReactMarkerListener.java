@@ -51,7 +51,7 @@ public final class ReactMarkerListener implements ReactMarker.MarkerListener {
                 // reactView or its view is null.
                 boolean z = reactView2 != null && (mView = reactView2.getMView()) != null && mView.getRootViewTag() == id;
                 if (z) {
-                    AppLogger.infoWithType(BusinessType.RN_LOG, "RNStartLink_XhsReactActivity", (name != null ? name.name() : null) + " instanceKey=" + id);
+                    AppLogger.info(BusinessType.RN_LOG, "RNStartLink_XhsReactActivity", (name != null ? name.name() : null) + " instanceKey=" + id);
                     if (name != null) {
                         switch (name) {
                             case XY_REACT_FIRST_CREATE_VIEW:

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs once a context exists. It applies preload only if it has not already run, so the exception
  * listener is set once.
  */
-public final class ContextSetupAction extends Lambda implements Function0<Unit> {
+public final class ContextSetupAction extends Lambda<Unit> implements Function0<Unit> {
     public final ReactContext context;
     public final XhsRnInstance owner;
 

@@ -37,7 +37,7 @@ public final class LocalBundleChecker extends Lambda implements Function0 {
     }
 
     public final Object invoke() {
-        Lazy lazyValue = RemoteFontUtils.lazyValue;
+        Lazy lazyValue = RemoteFontUtils.cacheDir;
         boolean isLocalBundleValid;
         try {
             long currentTimeMillis = System.currentTimeMillis();
@@ -49,7 +49,7 @@ public final class LocalBundleChecker extends Lambda implements Function0 {
             File file = new File(bundleDir + "/manifest.json");
             ReactManifest manifest = file.exists() ? (ReactManifest) new Gson().fromJson(FilesKt.readText(file, kotlin.text.Charsets.UTF_8), ReactManifest.class) : null;
             if (manifest != null) {
-                String computeMd5 = FileMd5Util.computeMd5(new File(mainBundlePath));
+                String computeMd5 = FileMd5Util.md5(new File(mainBundlePath));
                 AppLogger.info("XhsRNInstanceManager", "checkLocalBundleHBC cost time: " + (System.currentTimeMillis() - currentTimeMillis) + " md5: " + manifest.getMainBundleMd5() + " file Md5: " + computeMd5);
                 String mainBundleMd5 = manifest.getMainBundleMd5();
                 isLocalBundleValid = false;
