@@ -295,7 +295,7 @@ public final class f implements Runnable {
                 SolneTecMonitor solneTecMonitor = (SolneTecMonitor) this.e;
                 TrackerBuilder trackerBuilder = TrackerBuilderFactory.create();
                 trackerBuilder.eventName = "sns_hybrid_page_view";
-                SolneTecMonitor.PageViewEventFiller pageViewEventFiller = new SolneTecMonitor.PageViewEventFiller(solneTecMonitor);
+                SolneTecMonitor.PageViewFiller pageViewEventFiller = new SolneTecMonitor.PageViewFiller(solneTecMonitor);
                 // The hybrid page builder is created lazily from the default instance the first
                 // time it is needed.
                 if (trackerBuilder.hybridPageBuilder == null) {
@@ -318,7 +318,7 @@ public final class f implements Runnable {
             case 27:
                 XhsReactActivity xhsReactActivity = (XhsReactActivity) this.e;
                 RenderMode renderMode = xhsReactActivity.defaultRenderType;
-                xhsReactActivity.presenter.load(xhsReactActivity, renderMode, true);
+                xhsReactActivity.presenter.startPageLoad(xhsReactActivity, renderMode, true);
                 return;
             default:
                 // Pending log entries are read from the cache, uploaded, and removed from the

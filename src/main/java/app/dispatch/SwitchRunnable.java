@@ -21,7 +21,7 @@ import app.update.AppUpdateManager;
 import app.update.UpdateInfo;
 import unnamed.LifecycleLogUtils;
 import unnamed.MixedMathStringUtils;
-import app.solnetec.SolneTecEventFiller;
+import app.solnetec.SolneTecMonitor.SolneTecEventFiller;
 import app.solnetec.SolneTecMonitor;
 
 import com.soltarex.account.login.activity.CampusSnsLoginActivity;

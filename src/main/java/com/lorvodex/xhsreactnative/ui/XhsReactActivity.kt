@@ -71,6 +71,8 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
     @JvmField var ssrRendered: Boolean = false
     @JvmField var perfTracker: ReactFirstScreenMonitor? = null
     @JvmField var preloadTask: FirstScreenRetryMonitor? = null
+    /** How the page renders when it (re)loads; a crash reload loads it the same way. */
+    @JvmField var defaultRenderType: RenderMode = RenderMode.CSR
 
     val routerTracker: ReactApmTrack = ReactApmTrack(LcpReporter())
     val pageTracker: PageSession = PageSession()
@@ -103,7 +105,7 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         loadFailed = false
         loadState = "loading"
         refreshLoadingView()
-        presenter.startPageLoad(this, RenderMode.CSR, false)
+        presenter.startPageLoad(this, defaultRenderType, false)
     }
 
     /** Clears the root and shows the loading layout again. */
