@@ -47,6 +47,7 @@ import fendenex.RnBundleBridge;
 import app.track.PageSession;
 import app.track.ReactApmTrack;
 import app.track.RnTimingUtils;
+import app.track.RnTrackingState;
 import app.util.MatchPathUtil;
 
 import java.lang.ref.WeakReference;
@@ -81,6 +82,8 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
      */
     public boolean reloadPending = false;
     public ReactFirstScreenMonitor firstScreenMonitor;
+    /** The container's session ids, tech type and RN timing that its params and trackers report. */
+    private final RnTrackingState containerContext = new RnTrackingState();
 
     public SpaInfo getSpaInfo() {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
@@ -158,7 +161,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
             // A failed load reports no url and a zero load duration.
             containerTracker.url = null;
             containerTracker.sdkSessionId = getSdkSessionId();
-            containerTracker.pageSessionId = getContainerContext().pageSessionId;
+            containerTracker.pageSessionId = getContainerContext().traceId;
             containerTracker.loadDuration = 0L;
             containerTracker.containerName = ReactNonBlockView.class.getSimpleName();
             containerTracker.errorMessage = errMsg;
@@ -229,7 +232,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
     public final Map<String, Object> getParams() {
 
         // Tech type and RN timing are sent as JSON strings; the monitor key is always null.
-        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("KEY_CONTAINER_INFO_SESSION_ID", getSdkSessionId()), new Pair<>("rn_page_monitor_key", null), new Pair<>("KEY_CONTAINER_INFO_PAGE_SESSION_ID", getContainerContext().pageSessionId), new Pair<>("KEY_CONTAINER_INFO_TECH_TYPE", new Gson().toJson(getContainerContext().techType)), new Pair<>("KEY_CONTAINER_INFO_RN_TIMING", new Gson().toJson(getContainerContext().rnTiming))});
+        return kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair<>("KEY_CONTAINER_INFO_SESSION_ID", getSdkSessionId()), new Pair<>("rn_page_monitor_key", null), new Pair<>("KEY_CONTAINER_INFO_PAGE_SESSION_ID", getContainerContext().traceId), new Pair<>("KEY_CONTAINER_INFO_TECH_TYPE", new Gson().toJson(getContainerContext().techType)), new Pair<>("KEY_CONTAINER_INFO_RN_TIMING", new Gson().toJson(getContainerContext().timing))});
     }
 
     public final Activity getActivity() {
@@ -254,11 +257,11 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
     }
 
     private final String getPageSessionId() {
-        return getContainerContext().pageSessionId;
+        return getContainerContext().traceId;
     }
 
     private final String getSdkSessionId() {
-        return getContainerContext().sdkSessionId;
+        return getContainerContext().sessionId;
     }
 
     private final View getErrorView() {
@@ -315,7 +318,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         String mappingFilename = MatchPathUtil.toMatchPath(null);
         // The mapping file is only overwritten when a match path resolves.
         if (mappingFilename != null) {
-            getRnChainTracker().apmState.entity.mappingFile = mappingFilename;
+            getRnChainTracker().routeMatchedPath = mappingFilename;
         }
 
         // Stored before monitoring starts, because the monitor setup below reads this.reactView.
@@ -369,7 +372,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
             if (devView != null) {
                 removeView(devView);
             }
-            this.devView = new ReactDevView(getContext(), null, 6, 0);
+            this.devView = new ReactDevView(getContext());
             ReactDevView devView2 = this.devView;
             if (devView2 != null) {
                 devView2.initDevMenu();
@@ -461,7 +464,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
     public final void handleRouteAction(HashMap<String, Object> params) {
         if (Intrinsics.areEqual(params.get("routeAction"), "open") || Intrinsics.areEqual(params.get("routeAction"), "close")) {
             PageSession pageSession = getContainerContext();
-            pageSession.pageSessionId = PageSession.Companion.newSessionId();
+            pageSession.traceId = PageSession.SessionIds.nextId();
         }
         ReactFirstScreenMonitor monitor = this.firstScreenMonitor;
         if (monitor != null) {
@@ -513,8 +516,8 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         return super.dispatchTouchEvent(event);
     }
 
-    private final RnPageStub getContainerContext() {
-        throw null;
+    private final RnTrackingState getContainerContext() {
+        return this.containerContext;
     }
 
     private final LcpReporter getRnFirstScreenTracker() {
