@@ -55,7 +55,7 @@ object BridgeExceptDetectManager {
     }
 
     @Volatile
-    private var detectStarted = false
+    var detectStarted = false
     var detectCount = 0
     /**
      * Read once when the object initialises, with ExceptDetectConfig(0) as the fallback. The
@@ -188,17 +188,17 @@ object BridgeExceptDetectManager {
         }
     }
 
-    private fun isEnabled() = exceptConfig.getEnableDetect() > 0
+    fun isEnabled() = exceptConfig.getEnableDetect() > 0
 
-    private fun isCostDetectEnabled() = isEnabled() && exceptConfig.getEnableModuleDetect() > 0
+    fun isCostDetectEnabled() = isEnabled() && exceptConfig.getEnableModuleDetect() > 0
 
-    private fun buildKey(moduleName: String, apiName: String, callbackId: String): String {
+    fun buildKey(moduleName: String, apiName: String, callbackId: String): String {
         // Example: ("A", "b", "") gives "A_b" and ("A", "b", "17") gives "A_b_17". White lists use
         // the two-part form, and the module white list also accepts "A_*".
         return if (callbackId.isEmpty()) "${moduleName}_${apiName}" else "${moduleName}_${apiName}_$callbackId"
     }
 
-    private fun getContextMap(
+    fun getContextMap(
         context: ReactApplicationContext,
         moduleMap:ConcurrentHashMap<Int, ConcurrentHashMap<String, DetectRecord>>
     ): ConcurrentHashMap<String, DetectRecord> {
@@ -212,7 +212,7 @@ object BridgeExceptDetectManager {
         return contextMap
     }
 
-    private fun findRecord(
+    fun findRecord(
         context: ReactApplicationContext,
         moduleName: String, apiName: String,
       moduleMap:ConcurrentHashMap<Int, ConcurrentHashMap<String, DetectRecord>>

@@ -123,7 +123,7 @@ public final class ReactInstanceHelper {
         }
         // Read from config once, defaulting to false when unset.
         ReactFeatureFlags.fixRNWindowHeightWidthReverse = ConfigHolder.instance.getNonNullValueJustOnce("rn_height_width_reverse", new BooleanTypeToken().getType(), Boolean.FALSE).booleanValue();
-        ReactFeatureFlags.enableModuleDetect = BridgeExceptDetectManager.isCostDetectEnabled();
+        ReactFeatureFlags.enableModuleDetect = BridgeExceptDetectManager.INSTANCE.isCostDetectEnabled();
         boolean areEqual = Intrinsics.areEqual(DeviceInfo2.deviceType.getValue(), "phone");
         boolean isFoldDevice = DeviceInfo2.isFoldDevice();
         boolean z = ReactFeatureFlags.fixRNWindowHeightWidthReverse;

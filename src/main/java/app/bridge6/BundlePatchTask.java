@@ -140,7 +140,7 @@ public final class BundlePatchTask implements ObservableOnSubscribe {
             }
             BundleRecord rec3 = BundleRecord.BundleLookup.findInstance(bundleInfo);
             if (rec3 != null) {
-                String bundleName = ReactBundleManager.INSTANCE.resolveBundleName(bundleInfo.getResourceType());
+                String bundleName = ReactBundleManager.INSTANCE.encrypt(bundleInfo.getResourceType());
                 rec3.appVersion = bundleName == null ? "" : bundleName;
             }
             BundleRecord rec4 = BundleRecord.BundleLookup.findInstance(bundleInfo);

@@ -9,8 +9,6 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.lorvodex.xywebview.IXYWebView;
 
-import web.SteppedLoadingWebView;
-
 public interface WebViewEventListener {
     void onLoadUrl(String url);
 
@@ -51,7 +49,7 @@ public interface WebViewEventListener {
 
     void onSystemSslError(android.webkit.SslErrorHandler handler, android.net.http.SslError error);
 
-    void onInterceptRequest(android.webkit.WebResourceRequest request, SteppedLoadingWebView response);
+    void onInterceptRequest(android.webkit.WebResourceRequest request, android.webkit.WebResourceResponse response);
 
     void onResume();
 

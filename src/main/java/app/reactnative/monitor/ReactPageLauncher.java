@@ -42,22 +42,22 @@ public final class ReactPageLauncher implements io.reactivex.functions.Consumer 
         }
         RnSafeModeReporter rnSafeModeReporter = activity.pendingRender;
         if (rnSafeModeReporter != null) {
-            rnSafeModeReporter.sceneType = sceneType;
-            rnSafeModeReporter.safeModeFlag = 1;
-            rnSafeModeReporter.reloadFlag = 1;
+            rnSafeModeReporter.errorMsg = sceneType;
+            rnSafeModeReporter.safeModeOn = 1;
+            rnSafeModeReporter.userRefresh = 1;
         }
         activity.shouldPreload = true;
         ReactViewAbs reactView2 = activity.reactView;
         if (reactView2 != null) {
             reactView2.destroy(activity);
         }
-        DelayedTaskRunner.postLowPriority(new BackgroundCleanupTask(5));
+        DelayedTaskRunner.post(new BackgroundCleanupTask(5));
         // The first container load forces a re-init and skips startLoad. The flag is cleared so
         // later relaunches take the startLoad path.
         if (activity.containerFirstLoad) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("FORCE_INIT", true);
-            ReactNativeSpiImpl.INSTANCE.init(XYUtilsCenter.activityTracker.getCurrentActivity().getApplicationContext(), bundle);
+            ReactNativeSpiImpl.instance.onCreate(XYUtilsCenter.activityTracker.getCurrentActivity().getApplicationContext(), bundle);
             activity.containerFirstLoad = false;
             ServiceLoader with = ServiceLoader.with(PreloadCallback.class);
             PreloadCallback preloadCallback = with != null ? (PreloadCallback) with.getService() : null;

@@ -40,15 +40,15 @@ public final class BridgeMessageCallback implements InfraMessageCallback {
         if (context instanceof ReactApplicationContext) {
             BridgeExceptDetectManager manager = BridgeExceptDetectManager.INSTANCE;
             ReactApplicationContext reactApplicationContext = (ReactApplicationContext) context;
-            if (BridgeExceptDetectManager.isEnabled()) {
-                if (!BridgeExceptDetectManager.initialized) {
-                    BridgeExceptDetectManager.init();
+            if (manager.isEnabled()) {
+                if (!manager.getDetectStarted()) {
+                    manager.startDetect();
                 }
                 try {
-                    ConcurrentHashMap<Integer, ConcurrentHashMap<String, BridgeExceptDetectManager.InvokeRecord>> records = BridgeExceptDetectManager.invokeRecords;
-                    BridgeExceptDetectManager.InvokeRecord record = BridgeExceptDetectManager.findRecord(manager, reactApplicationContext, list, method, records);
+                    ConcurrentHashMap<Integer, ConcurrentHashMap<String, BridgeExceptDetectManager.DetectRecord>> records = manager.getModuleInvokeMap();
+                    BridgeExceptDetectManager.DetectRecord record = manager.findRecord(reactApplicationContext, list, method, records);
                     if (record == null) {
-                        Triple pageInfo = RnPageUtils.getPageInfo(reactApplicationContext);
+                        Triple pageInfo = RnPageUtils.getRnPageInfo(reactApplicationContext);
                         if (pageInfo != null) {
                             // The weak reference keeps the record from holding the context in
                             // memory after it is gone.
@@ -56,11 +56,11 @@ public final class BridgeMessageCallback implements InfraMessageCallback {
                             String first = (String) pageInfo.getFirst();
                             String second = (String) pageInfo.getSecond();
                             String third = (String) pageInfo.getThird();
-                            BridgeExceptDetectManager.InvokeRecord newRecord = new BridgeExceptDetectManager.InvokeRecord(reference, second, third, first, list, method, 1, 0L, 1920);
-                            BridgeExceptDetectManager.getContextRecords(reactApplicationContext, records).put(BridgeExceptDetectManager.buildKey(list, method, ""), newRecord);
+                            BridgeExceptDetectManager.DetectRecord newRecord = new BridgeExceptDetectManager.DetectRecord(reference, second, third, first, list, method, 1, 0L, 0L, 0, "");
+                            manager.getContextMap(reactApplicationContext, records).put(manager.buildKey(list, method, ""), newRecord);
                         }
                     } else {
-                        record.invokeCount++;
+                        record.setInvokeFreq(record.getInvokeFreq() + 1);
                     }
                 } catch (Throwable throwable) {
                     AppLogger.error(BusinessType.RN_LOG, "FendeNexExceptDetectManager",

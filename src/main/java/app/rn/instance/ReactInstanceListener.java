@@ -33,7 +33,7 @@ public final class ReactInstanceListener implements ReactInstanceEventListener {
             if (PoolState.NOT_INITIALIZED == rnInstance.state) {
                 rnInstance.state = PoolState.IDLE;
             }
-            rnInstance.startTime = System.currentTimeMillis();
+            rnInstance.lastUsedTime = System.currentTimeMillis();
             // The hammer-app bundle skips both the scheduled destroy and applyBundleInfo.
             if (!Intrinsics.areEqual(rnInstance.bundleName, "hammer-app")) {
                 rnInstance.scheduleDestroy();
@@ -46,14 +46,14 @@ public final class ReactInstanceListener implements ReactInstanceEventListener {
             );
             rnInstance.initialized = true;
 
-            AppLogger.log(BusinessType.RN_LOG,
+            AppLogger.info(BusinessType.RN_LOG,
                     "RNStartLink_XhsRNInstance", "引擎初始化完毕" + rnInstance.bundleName);
-            ((ContainerTracker) rnInstance.tracker).contextInitTime = System.currentTimeMillis();
+            ((ContainerTracker) rnInstance.tracker).extras.put("contextInitTime", System.currentTimeMillis());
         }
 
         {
             XhsRnInstance rnInstance = owner;
-            ArrayList<Function0<Unit>> pendingCallbacks = rnInstance.pendingCallbacks;
+            ArrayList<Function0<Unit>> pendingCallbacks = rnInstance.pendingTasks;
             // Callbacks queued before init run here in insertion order, then the list is cleared
             // so none runs twice.
             for (Function0<Unit> entry : pendingCallbacks) {
@@ -66,7 +66,7 @@ public final class ReactInstanceListener implements ReactInstanceEventListener {
             BridgeExceptDetectManager manager = BridgeExceptDetectManager.INSTANCE;
             // The message callback is keyed by the context's hashCode, and only while cost
             // detection is enabled.
-            if (BridgeExceptDetectManager.isCostDetectEnabled()) {
+            if (manager.isCostDetectEnabled()) {
                 InfraMessageBridge.mCallbackHashMap.put(context.hashCode(), rnInstance.messageCallback);
             }
         }
