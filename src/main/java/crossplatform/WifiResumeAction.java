@@ -1,10 +1,10 @@
 package crossplatform;
 
 import app.log.AppLogger;
-import stats.TaskMonitorStats;
+import app.model.stats.TaskMonitor;
 import app.netmonitor.NetworkConnManager;
 import app.netmonitor.NetworkType;
-import threadpool.ThreadPools;
+import app.threadpool2.ThreadPools;
 import netstatus.NetStatusSingleton;
 import storage.KvStore;
 import tasks.ThreadManager;
@@ -44,8 +44,8 @@ public final class WifiResumeAction extends Lambda implements Function0 {
          }
 
          NetChangePauseTask task = new NetChangePauseTask();
-         TaskMonitorStats monitor = ThreadManager.taskMonitor;
-         DownloadBridge.pendingResumeTask = ThreadPools.scheduler.schedule(task, 800L, TimeUnit.MILLISECONDS);
+         TaskMonitor monitor = ThreadManager.taskMonitor;
+         DownloadBridge.pendingResumeTask = ThreadPools.scheduled.schedule(task, 800L, TimeUnit.MILLISECONDS);
       } else if (NetworkConnManager.networkInfo.xySimpleType == NetworkType._WIFI && KvStore.getDefault().getBoolean("allow_download_resume_with_wifi", true) ) {
           Future pendingResume = DownloadBridge.pendingResumeTask;
          if (pendingResume != null) {
@@ -53,8 +53,8 @@ public final class WifiResumeAction extends Lambda implements Function0 {
          }
 
          NetChangeResumeTask task = new NetChangeResumeTask();
-         TaskMonitorStats monitor = ThreadManager.taskMonitor;
-         DownloadBridge.pendingResumeTask = ThreadPools.scheduler.schedule(task, 800L, TimeUnit.MILLISECONDS);
+         TaskMonitor monitor = ThreadManager.taskMonitor;
+         DownloadBridge.pendingResumeTask = ThreadPools.scheduled.schedule(task, 800L, TimeUnit.MILLISECONDS);
       } else {
          Intrinsics.areEqual((Object) null, (Object) true);
       }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
-import text.StringUtil2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,7 +18,7 @@ public final class RequestUtils {
      * null otherwise. Any other value becomes the path on the default https host, e.g. "/api/x".
      */
     public static final HttpUrl.Builder buildUrl(String str) {
-        if (StringUtil2.startsWith(str, "http", false)) {
+        if (StringsKt.startsWith(str, "http", false)) {
             return HttpUrl.parse(str).newBuilder();
         }
         HttpUrl.Builder builder = new HttpUrl.Builder();
@@ -51,10 +50,10 @@ public final class RequestUtils {
                     // Backslashes are doubled before quotes are escaped, so the backslash added
                     // for a quote is not doubled again: a"b becomes a\"b and a\b becomes a\\b.
                     if (StringsKt.contains(stringValue, "\\", false)) {
-                        stringValue = StringUtil2.replace(stringValue, "\\", "\\\\", false);
+                        stringValue = StringsKt.replace(stringValue, "\\", "\\\\", false);
                     }
                     if (StringsKt.contains(stringValue, "\"", false)) {
-                        stringValue = StringUtil2.replace(stringValue, "\"", "\\\"", false);
+                        stringValue = StringsKt.replace(stringValue, "\"", "\\\"", false);
                     }
                 }
                 jsonObject.addProperty(key, stringValue);

@@ -9,7 +9,7 @@ import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.facebook.react.views.text.ReactFontManager;
 import com.lorvodex.utils.core.FileMd5Util;
 
-import network.UriChecks;
+import com.facebook.common.util.UriUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ public final class FontLoader {
 
         try {
             // Non-network URIs are loaded straight from their path, with no copy into the cache.
-            if (!UriChecks.isNetworkUri(font)) {
+            if (!UriUtil.isNetworkUri(font)) {
                 typeface = Typeface.createFromFile(font.getPath());
                 mgr = ReactFontManager.getInstance();
                 mgr.setTypeface(fontFamilyName, typeface.getStyle(), typeface);

@@ -85,7 +85,7 @@ public final class ShareRoutePathHandler extends FunctionReferenceImpl implement
                 // If the catalyst instance is gone by now, both the refresh and the new context
                 // are skipped. callerKey is still returned as success.
                 if (catalystInstance != null) {
-                    Lazy<AppContainer> instanceDelegate = AppContainer.instanceDelegate;
+                    Lazy<AppContainer> instanceDelegate = AppContainer.lazyInstance;
                     AppContainer.Companion.getInstance().appLifecycle.refresh();
                     catalystInstance.setImageCallerContext(new ImageCallerContext("RN", callerKey));
                 }

@@ -21,10 +21,10 @@ public final class GeoLocationInterceptor implements UrlInterceptor {
         Application context = XYUtilsCenter.getApplication();
         // Creates the location proxy on first use, so this works even if nothing else has
         // requested location yet.
-        if (LocationServiceProxy.sharedInstance == null) {
-            LocationServiceProxy.sharedInstance = new LocationServiceProxy(context);
+        if (LocationServiceProxy.instance == null) {
+            LocationServiceProxy.instance = new LocationServiceProxy(context);
         }
-        LocationInfo2 locationInfo = LocationServiceProxy.sharedInstance.getLocationInfo();
+        LocationInfo2 locationInfo = LocationServiceProxy.instance.getLocationInfo();
 
         double latitude = locationInfo != null ? locationInfo.getLatitude() : 0.0;
         double longtitude = locationInfo != null ? locationInfo.getLongtitude() : 0.0;

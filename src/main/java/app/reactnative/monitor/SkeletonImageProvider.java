@@ -2,14 +2,14 @@ package app.reactnative.monitor;
 
 import android.graphics.Bitmap;
 
-import com.airbnb.lottie.c_2;
-import com.airbnb.lottie.f0;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
-import text.StringUtil;
+import kotlin.text.StringsKt;
 
 import reactnative.ReactNativeImageLoader;
 
-public final class SkeletonImageProvider implements c_2 {
+public final class SkeletonImageProvider implements ImageAssetDelegate {
     public final String imageDirPath;
 
     public SkeletonImageProvider(String imageDirPath) {
@@ -17,11 +17,11 @@ public final class SkeletonImageProvider implements c_2 {
     }
 
     @Override
-    public final Bitmap a(f0 asset) {
+    public final Bitmap fetchBitmap(LottieImageAsset asset) {
         // Example: "src/assets/skeleton/" followed by "x/A.png" becomes
         // "src_assets_skeleton_x_a.png". imageDirPath must end with a separator, because concat
         // adds none.
-        String fileName = StringUtil.replace("src/assets/skeleton/" + asset.e + asset.d, "/", "_", false).toLowerCase();
+        String fileName = StringsKt.replace("src/assets/skeleton/" + asset.getDirName() + asset.getFileName(), "/", "_", false).toLowerCase();
         return ReactNativeImageLoader.load(this.imageDirPath.concat(fileName));
     }
 }
