@@ -4,18 +4,17 @@ import com.soltarex.chat.datacenter.chat.ChatRepository;
 import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.chat.datacenter.message.MessageRepository;
 import com.soltarex.chat.datacenter.user.GroupUserRepository;
-import com.lorvodex.uploader.api.QuickUpload;
-import com.lorvodex.uploader.api.internal.UploadFlowImpl;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.DailyCardData;
 
-import rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * index selects the action. target must be a Function1 except in the default case, which needs a
  * DailyCardData target.
+ * The default named the lambda of another build of UploadFlowImpl.quickUpload, which the tree's
+ * Kotlin holds inline; nothing makes that kind.
  */
 public final class TaskConsumer implements Consumer {
     public final Object target;
@@ -138,7 +137,6 @@ public final class TaskConsumer implements Consumer {
             default:
                 // object must be a QuickUpload and target a DailyCardData, or the casts throw
                 // ClassCastException.
-                UploadFlowImpl.storeQuickUploadResult((DailyCardData)target, (QuickUpload)object);
                 break;
         }
     }
