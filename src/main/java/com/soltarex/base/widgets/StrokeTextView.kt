@@ -6,9 +6,6 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import android.content.res.Resources
-import android.graphics.Paint
-import android.util.TypedValue
 
 /**
  * A text view that can outline its text: with a stroke mode other than 0, each line is drawn first
@@ -21,15 +18,7 @@ class StrokeTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val strokePaint: TextPaint by lazy {
-        // A copy of the view's paint (the fill paint is left as it is): opaque white, stroked, 2dp
-        // wide by the system display metrics.
-        TextPaint(paint).apply {
-            color = -1
-            style = Paint.Style.STROKE
-            strokeWidth = TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics)
-        }
-    }
+    private val strokePaint: TextPaint by lazy { TextPaint(paint).apply { color = -1; style = android.graphics.Paint.Style.STROKE; strokeWidth = android.util.TypedValue.applyDimension(1, 2f, android.content.res.Resources.getSystem().displayMetrics) } }
 
     private var strokeMode = 0
 
