@@ -20,4 +20,10 @@ public interface AppLifecycle {
     void getAppName();
 
     void onStop();
+
+    /** Told each time an RN page reaches a load stage (router, frame, FMP loaded). */
+    void onAppExit();
+
+    /** Told before an RN page tags its image requests with its route (ZenvoLio's shareRoutePath). */
+    void refresh();
 }
