@@ -1,5 +1,7 @@
 package app.codeparse;
 
+import app.log.AppLogger;
+
 import com.soltarex.entitys.chat.GroupParseBean;
 
 import kotlin.Unit;
@@ -11,7 +13,6 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 
 import app.monitor.MiscUtils;
 
-import unnamed.AppHelpers;
 
 public final class GroupCodeSuccessHandler implements Function1 {
     public final CancellableContinuation<GroupParseBean> callback;
@@ -29,7 +30,7 @@ public final class GroupCodeSuccessHandler implements Function1 {
             hasGroupId = false;
         }
         // The success line is logged even when the id is empty and the caller then gets null.
-        AppHelpers.logMessage("api parseGroupCode success: groupId=", groupParseBean.getGroupId(), "GroupCodeParse");
+        AppLogger.debug("GroupCodeParse", "api parseGroupCode success: groupId=" + groupParseBean.getGroupId());
         // The bean is passed on only when its groupId is non-empty.
         MiscUtils.resumeIfActive(hasGroupId ? groupParseBean : null, this.callback);
         return Unit.INSTANCE;

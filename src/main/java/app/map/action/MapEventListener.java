@@ -1,6 +1,8 @@
 package app.map.action;
 
+import android.content.res.Resources;
 import android.graphics.Point;
+import android.util.TypedValue;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -31,7 +33,6 @@ import redmap.adapter.MapEvent;
 import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
-import unnamed.LifecycleLogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,8 +134,8 @@ public final class MapEventListener implements app.map.api.MapEventListener {
                 // The threshold comes from map_ignore_move_ui_distance (default 10), passed
                 // through toPixels. For example, center (540, 960) and selected (546, 968) give
                 // distance 10, which is ignored only if 10 is below the converted value.
-                if (distance < (int) LifecycleLogUtils.dipToPixels(1,
-                        ((Number) configCenter.getValue("map_ignore_move_ui_distance", new TypeToken<Integer>() {}.getType(), defaultDistance)).intValue())
+                if (distance < (int) TypedValue.applyDimension(1,
+                        ((Number) configCenter.getValue("map_ignore_move_ui_distance", new TypeToken<Integer>() {}.getType(), defaultDistance)).intValue(), Resources.getSystem().getDisplayMetrics())
                         && !zoomChanged) {
                     ignoreMove = true;
                 }

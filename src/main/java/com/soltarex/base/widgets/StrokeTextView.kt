@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.dispatch.TaskFunction0
 
 /**
  * A text view that can outline its text: with a stroke mode other than 0, each line is drawn first
@@ -19,7 +18,7 @@ class StrokeTextView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val strokePaint: TextPaint by lazy(TaskFunction0(this, 20) as () -> TextPaint)
+    private val strokePaint: TextPaint by lazy { TextPaint(paint).apply { color = -1; style = android.graphics.Paint.Style.STROKE; strokeWidth = android.util.TypedValue.applyDimension(1, 2f, android.content.res.Resources.getSystem().displayMetrics) } }
 
     private var strokeMode = 0
 

@@ -107,4 +107,12 @@ class TaskQueue(private val executeNow:Boolean = false) {
 
     }
 
+    companion object {
+        /** Runs a queued task (the body of the Runnables that enqueue posts). */
+        @JvmStatic
+        fun invokeTask(task: () -> Unit) {
+            task.invoke()
+        }
+    }
+
 }

@@ -46,4 +46,12 @@ class PoiWithAvatarMarkerView @JvmOverloads constructor(
     fun setMarkerData(map: PoiOnMap) {
         binding.poiName.text = map.name
     }
+
+    companion object {
+        /** Runs a marker's image callback (the posted step of bindAvatar), as the map's marker layers hand it on. */
+        @JvmStatic
+        fun runCallback(action: () -> Unit) {
+            action()
+        }
+    }
 }
