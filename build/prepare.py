@@ -128,6 +128,18 @@ if extra:
     cmd += ["--extra-packages", ":".join(extra)]
 subprocess.run(cmd, check=True)
 print(f"prepare: aapt linked {len(res_dirs)} library res folders; R for {len(extra) + 1} packages")
+# The libraries' code reads the android:lStar index of a styleable (ColorStateListItem) by name: it
+# stands under the index of the API 29 attribute put in its place above.
+for dirpath, _, files in os.walk(gen_r):
+    for name in files:
+        if name == "R.java":
+            path = os.path.join(dirpath, name)
+            text = open(path, encoding="utf-8").read()
+            fixed = re.sub(r"^(\s*public static (?:final )?int )(\w+)_android_fontVariationSettings(\s*=\s*\d+;)$",
+                           lambda m: m.group(0) + "\n" + m.group(1) + m.group(2) + "_android_lStar" + m.group(3)
+                           if (m.group(2) + "_android_lStar") not in text else m.group(0), text, flags=re.M)
+            if fixed != text:
+                open(path, "w", encoding="utf-8").write(fixed)
 
 # 4. Robolectric's test_config.properties
 props_dir = os.path.join(target, "generated-test-resources", "com", "android", "tools")

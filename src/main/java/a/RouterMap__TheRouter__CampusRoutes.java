@@ -28,6 +28,7 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
         // part: feed
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://feed/list", "com.soltarex.feed.list.FeedActivity", "", ""));
         // part: map
         RouteMapKt.addRouteItem(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));
     }

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Ref;
 
-import unnamed.LambdaDispatcher2;
 
 /**
  * Drops clicks within 300 ms of the last accepted one. A shared ClickTimeRef debounces several
@@ -18,7 +17,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
     public final long debounceMillis;
     public final Function1 action;
 
-    public DebouncedClickListener(Ref.LongRef lastClickTime, LambdaDispatcher2 action) {
+    public DebouncedClickListener(Ref.LongRef lastClickTime, Function1 action) {
         this.lastClickTime = lastClickTime;
         this.debounceMillis = 300L;
         this.action = action;

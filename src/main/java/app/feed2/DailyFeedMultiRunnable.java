@@ -1,5 +1,7 @@
 package app.feed2;
 
+import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +34,6 @@ import app.solmevan.CruiserMonitor;
 import app.net.speedtest.SpeedTestTask;
 import app.network6.NetworkQualityDetector;
 import app.reply.ReplyRunnable;
-import unnamed.LifecycleLogUtils;
 import feed.detail.manager.FeedDetailStatementHandler;
 import app.messageboard.glue.DeferredUpdateRunnable;
 import reactnative.FabricModulePackage;
@@ -96,7 +97,7 @@ public final class DailyFeedMultiRunnable implements Runnable {
                 // 450 = 350 px top margin. Negative results clamp to 0.
                 if (marginLayoutParams != null) {
                     // Centers the empty view vertically, shifted up by 150dp (200dp for category 8007000000)
-                    marginLayoutParams.topMargin = Math.max(0, freeHeight / 2 - (int) LifecycleLogUtils.dipToPixels(1, !Intrinsics.areEqual(poiFeedEmptyItem.getCategory(), "8007000000") ? 150 : 200));
+                    marginLayoutParams.topMargin = Math.max(0, freeHeight / 2 - (int) TypedValue.applyDimension(1, !Intrinsics.areEqual(poiFeedEmptyItem.getCategory(), "8007000000") ? 150 : 200, Resources.getSystem().getDisplayMetrics()));
                     view.setLayoutParams(marginLayoutParams);
                     return;
                 }

@@ -1,7 +1,6 @@
 package app.feed2
 
 import android.view.View
-import app.album.ui.SwitchClickListener
 import app.log.AppLogger
 import com.soltarex.feed.list.FeedActivity
 import com.soltarex.feed.list.viewmodel.TabState
@@ -67,7 +66,7 @@ class ObserveTabsCollector(
                                 iconView.setImageURI(category.icon)
                             }
                             view.isSelected = isSelected
-                            view.setOnClickListener(SwitchClickListener(7, tabLayout, tab))
+                            view.setOnClickListener { tabLayout.selectTab(tab) } // SwitchClickListener case 7
                             tab.setCustomView(view)
                             tab.setTag(category.id)
                             tabViews.add(view)

@@ -8,7 +8,6 @@ import com.soltarex.feed.list.FeedFragment;
 
 import app.log.AppLogger;
 
-import unnamed.ComposeUiUtils;
 
 /**
  * Only logs the target fragment's state. It never changes the fragment or the category.
@@ -54,7 +53,7 @@ public final class SwitchCategoryRunnable implements Runnable {
                     sb.append(isVisible);
                     AppLogger.debug("FeedFragment", sb.toString());
                 } else {
-                    AppLogger.debug("FeedFragment", ComposeUiUtils.newBuilderMixed("FeedFragment", feedFragment2.hashCode(), " switchCategory: ", this.category, " added: ").append(isAdded).append(" visible: ").append(isVisible).toString());
+                    AppLogger.debug("FeedFragment", new StringBuilder("FeedFragment").append(feedFragment2.hashCode()).append(" switchCategory: ").append(this.category).append(" added: ").append(isAdded).append(" visible: ").append(isVisible).toString());
                 }
             }
         }

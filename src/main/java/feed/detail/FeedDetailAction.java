@@ -7,17 +7,13 @@ import android.util.TypedValue;
 import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.bridge.CampusBridge;
-import app.bridge.SingleImagePickerCoroutine;
 import app.feed.statement.StatementApiCall;
 import feed.detail.manager.FeedGroupCardHelper;
 import app.log.AppLogger;
 import app.map2.AnimationCallback;
 import app.map2.XYPolylineOptions;
 import retrofit.ApiResult;
-import app.plugin.ResultCallback;
 import app.feed.action.FeedActionCallback;
-import singleimage.SingleImageResultEvent;
 import widgets.toast.ToastDispatcher;
 
 import com.soltarex.base.widgets.R;
@@ -225,21 +221,10 @@ public final class FeedDetailAction implements Function1, function.Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            // Here first is the bridge, second a string and third the callback. The argument is
-            // the picked image. reset runs first. With no scope, nothing is launched and the
-            // callback is not called here.
-            default: {
-                CampusBridge campusBridge = (CampusBridge) this.first;
-                String str = (String) this.second;
-                ResultCallback callback = (ResultCallback) this.third;
-                SingleImageResultEvent event = (SingleImageResultEvent) it;
-                campusBridge.ensureScope();
-                CoroutineScope scope = campusBridge.scope;
-                if (scope != null) {
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SingleImagePickerCoroutine(event, str, callback).execute(c));
-                }
-                return Unit.INSTANCE;
-            }
+            // The default kind (first the JS bridge, CampusBridge, second a string and third the
+            // callback, handed a picked image) is left out: nothing in the tree makes it.
+            default:
+                throw new IllegalArgumentException("FeedDetailAction kind " + this.kind);
         }
     }
 }

@@ -1,10 +1,9 @@
 package app.feed.async
 
+import app.log.AppLogger
 import com.soltarex.feed.list.viewmodel.FeedPageViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import unnamed.LifecycleLogUtils
-import unnamed.WindowInsetsHelper
 
 class FeedNotificationFetcher(private val viewModel: FeedPageViewModel) {
 
@@ -15,9 +14,9 @@ class FeedNotificationFetcher(private val viewModel: FeedPageViewModel) {
             val response = viewModel.repository.getFeedNotification(1)
             emit(response)
         }.catch {
-            LifecycleLogUtils.logDebugMessage("FeedPageViewModel getFeedNotification error: ", it.message, "FeedPageViewModel")
+            AppLogger.error("FeedPageViewModel", "FeedPageViewModel getFeedNotification error: " + it.message)
         }.collect {
-            WindowInsetsHelper.logIntMessage("FeedPageViewModel getFeedNotification success: ", it.unreadCount, "FeedPageViewModel")
+            AppLogger.debug("FeedPageViewModel", "FeedPageViewModel getFeedNotification success: " + it.unreadCount)
             viewModel.feedNotification.value = it
         }
     }

@@ -1,5 +1,6 @@
 package app.feed.map;
 
+import android.content.res.Resources;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -38,7 +39,6 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.LifecycleLogUtils;
 
 /**
  * Serves as the FeedScreen implementation and keeps one shared overlay in static fields, so every
@@ -63,7 +63,7 @@ public final class FeedMapOverlayManager implements FeedScreen {
             float targetY = 0f;
             if (isLoading) {
                 float screenSize = ScreenUtils.getScreenWidth(overlayLayout.getContext());
-                int extraOffset = (int) LifecycleLogUtils.dipToPixels(TypedValue.COMPLEX_UNIT_DIP, 200f);
+                int extraOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200f, Resources.getSystem().getDisplayMetrics());
                 // While loading, the panel moves down by 24% of the first screen dimension plus
                 // 200dp. For example, 1080 * 0.24 = 259.2, plus 200dp at density 3 (600 px), gives
                 // 859.2. When not loading it returns to 0.

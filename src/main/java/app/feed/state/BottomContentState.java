@@ -3,7 +3,6 @@ package app.feed.state;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.TextHashUtils;
-import unnamed.WindowInsetsHelper;
 import unnamed.HashStringHelpers;
 
 /**
@@ -77,8 +76,8 @@ public final class BottomContentState {
         int ad;
         // noticeNickName is dereferenced directly, so hashing requires it to be non-null.
         int contentHash = HashStringHelpers.hashString(this.noticeContent, this.noticeNickName.hashCode() * 31, 31);
-        int feedBadgeHash = WindowInsetsHelper.combineIntHashPlain(this.feedBadgeNum, contentHash, 31);
-        int chatBadgeHash = WindowInsetsHelper.combineIntHashPlain(this.chatBadgeNum, feedBadgeHash, 31);
+        int feedBadgeHash = (Integer.hashCode(this.feedBadgeNum) + contentHash) * 31;
+        int chatBadgeHash = (Integer.hashCode(this.chatBadgeNum) + feedBadgeHash) * 31;
         int redDotHash = TextHashUtils.combineBooleanHash(this.showChatRedDotOnly, chatBadgeHash, 31);
         // A null feedImageUrl adds 0 before the multiply by 31.
         int imageHash = (redDotHash + (this.feedImageUrl == null ? 0 : this.feedImageUrl.hashCode())) * 31;

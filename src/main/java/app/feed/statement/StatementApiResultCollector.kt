@@ -1,7 +1,7 @@
 package app.feed.statement
 
+import app.log.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LifecycleLogUtils
 
 internal class StatementApiResultCollector(
     private val action: Int,
@@ -11,11 +11,7 @@ internal class StatementApiResultCollector(
      * The emitted value is ignored; each emission logs and calls callback(true) again.
      */
     override suspend fun emit(value: Any?) {
-        LifecycleLogUtils.logBuilderContent(
-            StringBuilder("Statement API success: action="),
-            action,
-            "FeedItemViewBinder"
-        )
+        AppLogger.debug("FeedItemViewBinder", StringBuilder("Statement API success: action=").append(action).toString())
         callback(true)
     }
 }

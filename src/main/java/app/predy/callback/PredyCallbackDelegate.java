@@ -1,5 +1,6 @@
 package app.predy.callback;
 
+import app.log.AppLogger;
 import com.dalvario.custom.PredyEngine;
 import com.dalvario.custom.PredyView;
 import com.dalvario.custom.PredyViewDelegate;
@@ -12,7 +13,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.AppHelpers;
 
 /**
  * Routes the end, failure and engine-error callbacks to the single onFinished callback, after
@@ -35,7 +35,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
         super.viewDidEnd(predyView, predyViewEndArgs);
         // The args may be null, in which case null is logged as the url.
         String url = predyViewEndArgs != null ? predyViewEndArgs.url : null;
-        AppHelpers.logMessage("viewDidEnd: ", url, "CampusPredyView");
+        AppLogger.debug("CampusPredyView", "viewDidEnd: " + url);
         // The delegate keeps no flag, so if the view reports several outcomes, onFinished runs
         // once for each.
         Function0<Unit> function0 = onFinished;
@@ -48,7 +48,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
     public final void viewDidFailed(PredyView predyView, PredyViewFailedArgs predyViewFailedArgs) {
         super.viewDidFailed(predyView, predyViewFailedArgs);
         String err = predyViewFailedArgs != null ? predyViewFailedArgs.error : null;
-        AppHelpers.logMessage("viewDidFailed: ", err, "CampusPredyView");
+        AppLogger.debug("CampusPredyView", "viewDidFailed: " + err);
         Function0<Unit> function0 = onFinished;
         if (function0 != null) {
             function0.invoke();
@@ -58,7 +58,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
     @Override // com.dalvario.custom.PredyViewDelegate
     public final void viewEngineError(PredyView predyView, PredyEngine predyEngine, String str) {
         super.viewEngineError(predyView, predyEngine, str);
-        AppHelpers.logMessage("viewEngineError: ", str, "CampusPredyView");
+        AppLogger.debug("CampusPredyView", "viewEngineError: " + str);
         Function0<Unit> function0 = onFinished;
         if (function0 != null) {
             function0.invoke();

@@ -1,5 +1,8 @@
 package feed.detail.manager;
 
+import kotlin.Unit;
+import album.preview.PreviewLauncher;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,9 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ChatSwitchFunction;
 
-import app.dispatch.DispatchingFunction;
 
 import app.log.AppLogger;
 
@@ -35,9 +36,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.CallbackDispatcher2;
 
-import unnamed.WindowInsetsHelper;
 
 /**
  * Keeps the comment board's selected images in step with the picker, the picture strip and the
@@ -137,7 +136,7 @@ public final class CommentImageManager {
 
     public final void openCommentImagePicker() {
         ArrayList<Item> arrayList = this.selectedCommentImages;
-        WindowInsetsHelper.logIntMessage("openCommentImagePicker: current selectedCommentImages size: ", arrayList.size(), "FeedDetailCommentImageManager");
+        AppLogger.debug("FeedDetailCommentImageManager", "openCommentImagePicker: current selectedCommentImages size: " + arrayList.size());
         FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
         // Records the input's focus state before the picker takes over the screen.
@@ -171,7 +170,7 @@ public final class CommentImageManager {
 
     public final void updateCommentPictureRecyclerView() {
         ArrayList<Item> arrayList = this.selectedCommentImages;
-        WindowInsetsHelper.logIntMessage("updateCommentPictureRecyclerView: selectedCommentImages size: ", arrayList.size(), "FeedDetailCommentImageManager");
+        AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: selectedCommentImages size: " + arrayList.size());
         FeedMapCommonComponentBinding feedMapCommonComponentBinding = this.binding;
         FeedDetailCommentBoardBinding feedDetailCommentBoardBinding = feedMapCommonComponentBinding.commentBoard;
         RecyclerView recyclerView = feedDetailCommentBoardBinding.pictureList;
@@ -188,9 +187,38 @@ public final class CommentImageManager {
             AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: creating new adapter");
             FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter2 = new FeedDetailCommentPictureAdapter(arrayList);
             this.commentPictureAdapter = feedDetailCommentPictureAdapter2;
-            feedDetailCommentPictureAdapter2.onPictureClick = new CallbackDispatcher2(this, 16);
-            feedDetailCommentPictureAdapter2.onAddClick = (Function0) new DispatchingFunction(this, 15);
-            feedDetailCommentPictureAdapter2.onPictureViewClick = new ChatSwitchFunction(this, 3);
+            // CallbackDispatcher2 kind 16: the picture at the position leaves the selection.
+            feedDetailCommentPictureAdapter2.onPictureClick = position -> {
+                AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: removing item at position " + position);
+                this.selectedCommentImages.remove((int) position);
+                updateCommentPictureRecyclerView();
+                if (this.onDismiss != null) {
+                    this.onDismiss.invoke();
+                }
+                return Unit.INSTANCE;
+            };
+            // DispatchingFunction kind 15: the log line comes before the picker opens.
+            feedDetailCommentPictureAdapter2.onAddClick = () -> {
+                AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: add button clicked");
+                openCommentImagePicker();
+                return Unit.INSTANCE;
+            };
+            // ChatSwitchFunction kind 3: the chosen pictures in the preview; an empty list does nothing.
+            feedDetailCommentPictureAdapter2.onPictureViewClick = (position, view3) -> {
+                AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: image clicked at position " + position);
+                if (!this.selectedCommentImages.isEmpty()) {
+                    if (this.context instanceof Activity) {
+                        if (this.onCommentBoardChange != null) {
+                            this.onCommentBoardChange.invoke(true);
+                        }
+                        AppLogger.info("FeedDetailCommentImageManager", "openImagePreview: entering image preview, notifying component");
+                        PreviewLauncher.openPreview((Activity) this.context, this.selectedCommentImages, view3, position, "post");
+                    } else {
+                        AppLogger.warn("FeedDetailCommentImageManager", "Context is not an Activity, cannot open image preview");
+                    }
+                }
+                return Unit.INSTANCE;
+            };
             // Orientation 0 is HORIZONTAL.
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
             FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter3 = this.commentPictureAdapter;

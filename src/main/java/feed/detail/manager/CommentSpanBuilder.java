@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.soltarex.common.chat.richtext.RichParserManager;
 import com.soltarex.feed.R;
 
-import unnamed.AppHelpers;
 
 import unnamed.TextHashUtils;
 
@@ -112,7 +111,7 @@ public final class CommentSpanBuilder {
             StringBuilder sb = new StringBuilder("UserInfo(userNameStart=");
             sb.append(this.userNameStart);
             sb.append(", colonIndex=");
-            return AppHelpers.appendIntString(sb, this.colonIndex, ")");
+            return sb.append(this.colonIndex).append(")").toString();
         }
     }
 }

@@ -1,5 +1,6 @@
 package feed.detail.manager;
 
+import android.util.TypedValue;
 import kotlin.jvm.internal.Ref;
 import android.app.Activity;
 import android.content.Context;
@@ -42,8 +43,6 @@ import kotlin.jvm.functions.Function2;
 
 import unnamed.ComposerUtils;
 import unnamed.HashStringHelpers;
-import unnamed.LifecycleLogUtils;
-import unnamed.MultiListenerHelper;
 
 // Runs one of several posted actions, chosen by kind.
 public final class DispatchRunnable2 implements Runnable {
@@ -80,7 +79,7 @@ public final class DispatchRunnable2 implements Runnable {
                 FeedItemViewBinder.FeedCardViewHolder holder = (FeedItemViewBinder.FeedCardViewHolder) this.third;
                 // Name and location share this width: user layout minus avatar minus the
                 // dipToPixels(1, 8) spacing.
-                int containerWidth = feedcardviewholder.getBinding().clUserInfo.getWidth() - feedcardviewholder.getBinding().ivAvatar.getWidth() - ((int) LifecycleLogUtils.dipToPixels(1, 8));
+                int containerWidth = feedcardviewholder.getBinding().clUserInfo.getWidth() - feedcardviewholder.getBinding().ivAvatar.getWidth() - ((int) TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()));
                 int userLabelWidth = 0;
                 View tvUserLabel = feedcardviewholder.getBinding().tvUserLabel;
                 // Only a visible label (0 is View.VISIBLE) takes width from the name. A gone or
@@ -111,7 +110,7 @@ public final class DispatchRunnable2 implements Runnable {
                     int maxNameWidthDp = (int) ((maxNameWidth / density) + 0.5f);
                     int nameContainerWidthDp = (int) ((containerWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     int userLabelWidthDp = (int) ((userLabelWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
-                    AppLogger.debug("FeedItemViewBinder", MultiListenerHelper.newBuilderFive("Adjusting username name: ", name, " max width: ", maxNameWidthDp, " containerWidth: ").append(nameContainerWidthDp).append(" userLabelWidth: ").append(userLabelWidthDp).toString());
+                    AppLogger.debug("FeedItemViewBinder", new StringBuilder("Adjusting username name: ").append(name).append(" max width: ").append(maxNameWidthDp).append(" containerWidth: ").append(nameContainerWidthDp).append(" userLabelWidth: ").append(userLabelWidthDp).toString());
                     feedcardviewholder.getBinding().tvUsername.setMaxWidth(maxNameWidth);
                 }
                 int measureTimeWidth = feedcardviewholder.measureTimeWidth();
@@ -125,14 +124,14 @@ public final class DispatchRunnable2 implements Runnable {
                 int timeWidthDp = (int) ((measureTimeWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                 StringBuilder locationLog = HashStringHelpers.buildIntStrings("Adjusting location position: ", absoluteAdapterPosition, " name: ", name, " maxLocationWidth: ");
                 ComposerUtils.appendAllFive(locationLog, maxLocationWidthDp, " containerWidth: ", containerWidthDp, " timeWidth: ");
-                LifecycleLogUtils.logBuilderContent(locationLog, timeWidthDp, "FeedItemViewBinder");
+                AppLogger.debug("FeedItemViewBinder", locationLog.append(timeWidthDp).toString());
                 // As with the name, a non-positive width leaves the location's max width
                 // unchanged.
                 if (maxLocationWidth > 0) {
                     int locationWidthDp = (int) ((maxLocationWidth / Resources.getSystem().getDisplayMetrics().density) + 0.5f);
                     float density2 = Resources.getSystem().getDisplayMetrics().density;
                     int locationTimeWidthDp = (int) ((measureTimeWidth / density2) + 0.5f);
-                    LifecycleLogUtils.logBuilderContent(MultiListenerHelper.newBuilderFive("Adjusting tvLocation name: ", name, " max width: ", locationWidthDp, " timeWidth: "), locationTimeWidthDp, "FeedItemViewBinder");
+                    AppLogger.debug("FeedItemViewBinder", new StringBuilder("Adjusting tvLocation name: ").append(name).append(" max width: ").append(locationWidthDp).append(" timeWidth: ").append(locationTimeWidthDp).toString());
                     feedcardviewholder.getBinding().tvLocation.setMaxWidth(maxLocationWidth);
                     return;
                 }

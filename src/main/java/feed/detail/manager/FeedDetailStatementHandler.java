@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
-import app.preview.MultiAnimatorUpdateListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.soltarex.common.config.EmojiModel;
 import com.soltarex.feed.R;
@@ -25,7 +24,6 @@ import app.campus.CampusConfigUtils;
 
 import kotlin.text.StringsKt;
 
-import app.dispatch.TaskFunction0;
 
 import kotlin.Unit;
 
@@ -43,7 +41,6 @@ import java.util.ServiceLoader;
 
 import kotlin.jvm.functions.Function0;
 
-import app.chat.ui.DialogProfileClickListener;
 
 import app.log.AppLogger;
 
@@ -54,7 +51,6 @@ import deeplink.router.DeepLinkNavigator;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.ui.actions.DispatchRunnable;
 
 
 /**
@@ -85,7 +81,8 @@ public final class FeedDetailStatementHandler {
         this.binding = feedMapCommonComponentBinding;
         this.postId = postId;
         // The root layout is not looked up here but on the first getRootLayout call.
-        this.rootLayoutLazy = kotlin.LazyKt.lazy(new TaskFunction0(this, 12));
+        // TaskFunction0 kind 12: the declare layout.
+        this.rootLayoutLazy = kotlin.LazyKt.lazy(() -> this.binding.clFeedDetailDeclare);
     }
 
     /**
@@ -95,7 +92,12 @@ public final class FeedDetailStatementHandler {
     public static void playPulseAnimation(XYImageView view) {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.setDuration(500L);
-        animator.addUpdateListener(new MultiAnimatorUpdateListener(view, 3));
+        // MultiAnimatorUpdateListener kind 3: the same value for X and Y keeps the aspect ratio.
+        animator.addUpdateListener(valueAnimator -> {
+            float newScale = (float) valueAnimator.getAnimatedValue();
+            view.setScaleX(newScale);
+            view.setScaleY(newScale);
+        });
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
     }
@@ -395,7 +397,8 @@ public final class FeedDetailStatementHandler {
         for (int i = 0; i < min4; i++) {
             FeedDetailStatements statement = feedDetailStateResponse.getStatements().get(i);
             if (statement != null) {
-                ((ConstraintLayout) statementLayouts.get(i)).setOnClickListener(new DialogProfileClickListener(1, this, statement));
+                // DialogProfileClickListener kind 1.
+                ((ConstraintLayout) statementLayouts.get(i)).setOnClickListener(v -> openExpressionList(statement.getEmoji()));
             }
         }
         int size9 = feedDetailStateResponse.getStatements().size();
@@ -551,7 +554,7 @@ public final class FeedDetailStatementHandler {
         // for retry 0 and 1000 ms for retry 4.
         if (emojiModel == null && retryCount < 5 && (this.emojiList.isEmpty() || this.pendingAnimation)) {
             AppLogger.debug("FeedDetailStatementHandler", "Emoji list is empty or loading, scheduling retry #" + retryCount + " for " + emojiName);
-            emojiView.postDelayed(new DispatchRunnable(this, emojiView, emojiName, retryCount, 1), (long) (200 * (retryCount + 1)));
+            emojiView.postDelayed(() -> bindEmoji(emojiView, emojiName, retryCount + 1), (long) (200 * (retryCount + 1)));
             return;
         }
 

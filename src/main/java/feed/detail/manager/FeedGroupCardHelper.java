@@ -1,17 +1,15 @@
 package feed.detail.manager;
 
+import com.therouter.router.Navigator;
+import app.log.AppLogger;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.album.select.EventCallback;
 import app.campus.Component;
 import app.chat.group.GroupChatApi;
-import app.chat.listener.ChatCardClickListener;
-import app.chat.ui.ClickListener;
-import app.groupchat.coroutine.DialogClickListener;
 import app.widget.ShapeStyle;
 
 import com.soltarex.entitys.chat.UserGroupStatus;
@@ -262,7 +260,11 @@ public final class FeedGroupCardHelper {
             if (applyGroup != null) {
                 io.reactivex.Observable<ApiResult<UserGroupStatusBean>> observeOn = applyGroup.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 if (observeOn != null) {
-                    ViewClickUtils.subscribeAutoDisposeWithError(observeOn, com.uber.autodispose.ScopeProvider.UNBOUND, new FeedDetailAction(1, groupId, this, button), new EventCallback(10));
+                    ViewClickUtils.subscribeAutoDisposeWithError(observeOn, com.uber.autodispose.ScopeProvider.UNBOUND, new FeedDetailAction(1, groupId, this, button), e -> {
+                        // EventCallback kind 10.
+                        AppLogger.error("applyGroup", "applyGroup onError: " + e);
+                        return kotlin.Unit.INSTANCE;
+                    });
                 }
             }
         }
@@ -351,7 +353,22 @@ public final class FeedGroupCardHelper {
                 trackEvent.params = hashMap;
                 api.track(trackEvent);
             }
-            button.setOnClickListener(new com.google.android.material.search.g(groupId, 12));
+            // com.google.android.material.search.g kind 12: the group chat, by the route's "groupId".
+            button.setOnClickListener(v -> {
+                Tracker goToChatTracker = TrackerFactory.getTracker();
+                synchronized (goToChatTracker) {
+                    TrackEvent goToChatEvent = new TrackEvent();
+                    goToChatEvent.platform = TrackEvent.Platform.NATIVE;
+                    goToChatEvent.pointId = 88497;
+                    goToChatEvent.elementName = "feed_group_chat_card_gotochat_button";
+                    goToChatEvent.action = TrackLite.TrackAction.CLICK;
+                    goToChatEvent.params = new HashMap();
+                    goToChatTracker.track(goToChatEvent);
+                }
+                Navigator routeBuilder = new Navigator("campusx://group");
+                routeBuilder.getExtras().putString("groupId", groupId);
+                routeBuilder.navigation();
+            });
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.Applying.INSTANCE)) {
             if (showToast) {
                 ToastDispatcher.showMessage(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied));
@@ -377,7 +394,11 @@ public final class FeedGroupCardHelper {
             // Every joinable state logs a join impression each time it is bound, so repeated
             // rebinds log repeated impressions.
             trackJoinButtonExposure(false);
-            button.setOnClickListener(new ClickListener(1, this, groupId, button));
+            button.setOnClickListener(v -> {
+                // Exposure is tracked with true before the join request.
+                trackJoinButtonExposure(true);
+                applyToGroup(groupId, button);
+            }); // app.chat.ui.ClickListener kind 1
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.UserNotVerified.INSTANCE)) {
             // The coroutine starts only when showToast is true and the config flag is on. The
             // button is bound as joinable either way.
@@ -387,12 +408,22 @@ public final class FeedGroupCardHelper {
             button.setEnabled(true);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));
             trackJoinButtonExposure(false);
-            button.setOnClickListener(new ChatCardClickListener(1, this, groupId, button));
+            button.setOnClickListener(v -> {
+                // Exposure is tracked with true before the join request.
+                trackJoinButtonExposure(true);
+                applyToGroup(groupId, button);
+            }); // ChatCardClickListener kind 1
         } else {
             button.setEnabled(true);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));
             trackJoinButtonExposure(false);
-            button.setOnClickListener(new DialogClickListener(this, groupId, button, 1));
+            // DialogClickListener kind 1 (its setJoinClicked(true), a flag this class doesn't have, as its
+            // siblings' trackJoinButtonExposure(true)).
+            button.setOnClickListener(v -> {
+                // Exposure is tracked with true before the join request.
+                trackJoinButtonExposure(true);
+                applyToGroup(groupId, button);
+            });
         }
     }
 }

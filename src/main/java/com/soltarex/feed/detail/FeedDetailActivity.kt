@@ -15,7 +15,6 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.search.c_2
 import com.google.gson.Gson
 import com.soltarex.common.school.SchoolInfoViewModel
 import com.soltarex.entitys.CampusInfo
@@ -47,15 +46,10 @@ import app.map2.XYLocation
 import screen.NotchUtils
 import event.BaseEvent2
 import io.reactivex.disposables.CompositeDisposable
-import app.album.ui.ViewFactoryCallable
 import app.feed3.StatusCode
-import app.dispatch.DispatchFunction
-import app.dispatch.MultiActionHandler
-import app.dispatch.ResultConsumer
-import albumselect.MaterialSelectDeferredAction
 import deeplink.router.DeepLinkNavigator
 import zindex.ZIndex
-import unnamed.CallbackDispatcher2
+import feedevent.FeedIdEvent
 import eventbus.RxBus
 import feed.detail.FeedDetailMapCallback
 import feed.detail.FeedDetailObserveCoroutine
@@ -101,7 +95,7 @@ class FeedDetailActivity : AppCompatActivity() {
     private var mapCallback: MarkerDelegate? = null
     @JvmField var loaded: Boolean = false
     @Suppress("UNCHECKED_CAST")
-    private val mapViewLazy = lazy(DispatchFunction(this, 18) as () -> Any)
+    private val mapViewLazy = lazy { XYMapView(this) } // DispatchFunction kind 18
     
     val mapView: XYMapView
         get() = mapViewLazy.value as XYMapView
@@ -305,7 +299,7 @@ class FeedDetailActivity : AppCompatActivity() {
         val locationIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_locate_point)
         mapView.addMapMarker(
             XYMyLocationStyle(0.75555557f, locationIcon, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993),
-            MultiActionHandler(this, 10) as (XYLocation) -> Unit
+            { _: XYLocation -> mapView.setMyLocationEnabled(true) } // MultiActionHandler kind 10
         )
         mapView.setMapEventListener(FeedDetailMapCallback(this))
         
@@ -315,15 +309,27 @@ class FeedDetailActivity : AppCompatActivity() {
         component = FeedDetailComponent(this, this, binding.feedMapComponent, idKey, topCommentId, false, scrollToComment, showKeyboard, trackSource)
         component.commentDraftKey = initialEmoji
         
-        component.onShowCallback = MaterialSelectDeferredAction(this, 7) as () -> Unit
-        component.onHideCallback = ViewFactoryCallable(this, 15) as () -> Unit
+        component.onShowCallback = { finish() } // MaterialSelectDeferredAction kind 7
+        // ViewFactoryCallable kind 15: cleared before finish(), so it is already false in any
+        // callbacks that finish() triggers.
+        component.onHideCallback = {
+            postEventEnabled = false
+            finish()
+        }
         
         val viewModel = feedDetailViewModel
         viewModel.viewModelScope.launch(block = FeedDetailFetcher(viewModel, idKey))
         
-        binding.ivFeedDetailDynamicBack.setOnClickListener(c_2(this, 11))
+        binding.ivFeedDetailDynamicBack.setOnClickListener { finish() } // c_2 kind 11
         
-        val _disposables = RxBus.observe(BaseEvent2::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
+        // ResultConsumer kind 14 over CallbackDispatcher2 kind 15: an event with a null feedId
+        // reloads the feed already shown; the scroll runs 300 ms later on mapView's queue.
+        val _disposables = RxBus.observe(BaseEvent2::class.java).subscribe {
+            val event = it as FeedIdEvent
+            val component = component
+            component.loadFeedDetail(event.feedId ?: component.feedId)
+            mapView.postDelayed({ component.scrollToCommentBoard() }, 300L)
+        }
         disposables.add(_disposables)
     }
     

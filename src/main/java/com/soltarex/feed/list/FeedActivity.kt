@@ -29,7 +29,7 @@ import uiutil.DebouncedClickListener
 import app.feed2.FeedResultHandler
 import app.feed2.ObserveTabsCollector
 import com.soltarex.common.school.SchoolInfoViewModel
-import unnamed.LambdaDispatcher2
+import app.feed2.SchoolInfoTagsLoader
 import io.reactivex.disposables.CompositeDisposable
 
 class FeedActivity : AppCompatActivity() {
@@ -179,7 +179,23 @@ class FeedActivity : AppCompatActivity() {
         // 校园筛选（防抖点击）
         binding!!.campusSelectorContainer.setOnClickListener(
             // Loads the recommended schools and opens the campus picker (LambdaDispatcher2 case 13).
-            DebouncedClickListener(Ref.LongRef(), LambdaDispatcher2(this, 13))
+            DebouncedClickListener(Ref.LongRef()) {
+                lifecycleScope.launch(block = SchoolInfoTagsLoader(this, feedViewModel.currentSchoolId, null))
+                val tracker = TrackerFactory.getTracker()
+                val params = HashMap<String, Any>()
+                val action = TrackLite.TrackAction.CLICK
+                // The tracker is locked while the event is built and sent.
+                synchronized(tracker) {
+                    val event = TrackEvent()
+                    event.source = TrackEvent.TrackSource.NATIVE
+                    event.pointId = 94577
+                    event.extra = null
+                    event.elementName = "feed_switch_campus"
+                    event.action = action
+                    event.params = params
+                    tracker.track(event)
+                }
+            }
         )
     }
 

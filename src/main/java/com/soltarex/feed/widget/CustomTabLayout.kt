@@ -4,10 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import com.google.android.material.tabs.TabLayout
-import app.functions.UploadTabReselectFunction
-import app.functions.UploadTabSelectFunction
 import app.log.AppLogger
-import app.preview.SwitchFunction1
 
 /**
  * Tab strip that reports each tab once when it first scrolls into view and mirrors the selected
@@ -26,10 +23,11 @@ class CustomTabLayout @JvmOverloads constructor(
 
     @JvmField val visibleRect = Rect()
     private var tabSelectedCallback: ((Int) -> Unit)? = null
-    @JvmField val onTabExposed = UploadTabReselectFunction(2)
-    val onScrolled = SwitchFunction1(9)
+    // UploadTabReselectFunction kind 2, SwitchFunction1 kind 9 and UploadTabSelectFunction kind 2: no-ops.
+    @JvmField val onTabExposed: (TabLayout.Tab, Int) -> Unit = { _, _ -> }
+    val onScrolled: (Any?) -> Unit = { }
     @Suppress("UNCHECKED_CAST")
-    @JvmField var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = UploadTabSelectFunction(2) as (TabLayout.Tab, Int) -> Any
+    @JvmField var impressionKeyProvider: (TabLayout.Tab, Int) -> Any = { _, _ -> Unit }
 
     @JvmField val exposedKeys = HashSet<Any>()
 

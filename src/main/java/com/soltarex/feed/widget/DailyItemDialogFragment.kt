@@ -1,5 +1,7 @@
 package com.soltarex.feed.widget
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -11,11 +13,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.codec.AppHelper
-import unnamed.LifecycleLogUtils
 import com.soltarex.entitys.daily.DailyPostConfig
 import com.soltarex.feed.R
 import com.soltarex.feed.list.adapter.FeedDailyPreviousIssuesAdapter
-import unnamed.CaseDispatcher
 
 /**
  * Dropdown of previous issues placed near anchorY; set issues, selectedDate and anchorY before the
@@ -53,13 +53,13 @@ class DailyItemDialogFragment : DialogFragment() {
         val paramsCompat = window.attributes
         // With START|TOP gravity, x and y are offsets from the window's top-left.
         paramsCompat.gravity = Gravity.START or Gravity.TOP
-        paramsCompat.x = LifecycleLogUtils.dipToPixels(1, 15f).toInt()
+        paramsCompat.x = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics).toInt()
         val offset = AppHelper.getStatusBarHeight()
 
         // Status bar height is subtracted from anchorY, e.g. anchorY 300 with an 80px bar gives y
         // = 220.
         paramsCompat.y = anchorY - offset
-        paramsCompat.width = LifecycleLogUtils.dipToPixels(1, 190f).toInt()
+        paramsCompat.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 190f, Resources.getSystem().displayMetrics).toInt()
         paramsCompat.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.attributes = paramsCompat
     }
@@ -70,8 +70,12 @@ class DailyItemDialogFragment : DialogFragment() {
 
         issueAdapter = FeedDailyPreviousIssuesAdapter(
             issues,
-            CaseDispatcher(this, 14) as (DailyPostConfig) -> Unit
-        )
+        ) { config ->
+            // CaseDispatcher kind 14: the selection callback runs before the dialog is dismissed,
+            // and dismissal happens even without a callback.
+            onIssueSelected?.invoke(config)
+            dismiss()
+        }
         // Selecting before the adapter is attached means the first bind already shows the
         // selection.
         if (selectedDate.isNotEmpty()) {

@@ -1,10 +1,12 @@
 package com.soltarex.feed.widget
 
-import app.album.ui.ActionClickListener
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.AccountUtils
-import app.chat.ui.DialogProfileClickListener
+import deeplink.router.DeepLinkNavigator
+import java.util.ServiceLoader
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.feed.comment.FeedDetailWithComponents
 import app.log.AppLogger
 import app.widget.ShapeStyle
@@ -16,7 +18,6 @@ import com.lorvodex.widgets.XYImageView
 import config3.ConfigHolder
 import feed.detail.manager.FeedGroupCardHelper
 import kotlinx.coroutines.flow.FlowCollector
-import app.dispatch.ActionClickListener as DispatchActionClickListener
 import red.data.platform.tracker_lite.TrackLite
 import theme.ColorResolver
 import tracker.TrackEvent
@@ -73,26 +74,23 @@ class DataObservationCollector(private val component: FeedDetailComponent) {
                             )
                         )
                     } else {
-                        component.binding.ivFeedDetailDynamicHeadIcon.setOnClickListener(
-                            ActionClickListener(
-                                6,
-                                data,
-                                component
+                        // app.album.ui.ActionClickListener kind 6 and DialogProfileClickListener
+                        // kind 2: the author's profile (a React Native page), with the first
+                        // registered DeepLinkNavigator; with none the click does nothing.
+                        val openProfile = View.OnClickListener {
+                            ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(
+                                "campusx://rn/c-profile/main-page?userId=" + data.creator.id + "&schoolId=" + data.schoolId + "&source=",
+                                component.context
                             )
-                        )
-                        component.binding.tvFeedDetailDynamicUsername.setOnClickListener(
-                            DialogProfileClickListener(
-                                2,
-                                data,
-                                component
-                            )
-                        )
+                        }
+                        component.binding.ivFeedDetailDynamicHeadIcon.setOnClickListener(openProfile)
+                        component.binding.tvFeedDetailDynamicUsername.setOnClickListener(openProfile)
                     }
 
-                    val listener1 = DispatchActionClickListener(
-                        component,
-                        10
-                    )
+                    // app.dispatch.ActionClickListener kind 10: in the lifecycle owner's scope.
+                    val listener1 = View.OnClickListener {
+                        component.lifecycleOwner.lifecycleScope.launch { CommentInputShower(component, null).invoke(this) }
+                    }
                     component.binding.tvFeedDetailDynamicSendComment.setOnClickListener(listener1)
 
                     // These runnables are posted before the texts below are set. When collected on

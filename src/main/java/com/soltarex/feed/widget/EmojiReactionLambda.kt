@@ -4,11 +4,10 @@ import androidx.lifecycle.viewModelScope
 import com.soltarex.common.config.EmojiModel
 import com.lorvodex.utils.XYUtilsCenter
 import switches.StatementSwitches
-import app.dispatch.ProviderFactory
+import app.log.AppLogger
 import app.ui.anim.VibrateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.preview.DeferredAction
 import app.feed.comment.StatementPoster
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
@@ -48,14 +47,14 @@ class EmojiReactionLambda(
             emoji,
             emojiGroupIndex,
             emojiIndex,
-            // DeferredAction case 4 takes the handler, the emoji, then the end callback.
-            DeferredAction(
-                4,
-                animator,
-                emoji,
-                ProviderFactory(17)
-            ) as () -> Unit
-        )
+        ) {
+            // DeferredAction case 4 and DispatchRunnable2 case 0, 500 ms later on the panel: the
+            // end callback (ProviderFactory case 17, a log line), then the emoji's animation.
+            animator.binding.rootView.postDelayed({
+                AppLogger.debug("FeedDetailComponent", "initEmojiClickListener: Lottie animation started")
+                animator.playEmojiAnimation(emoji.name)
+            }, 500L)
+        }
         // The post is launched in viewModelScope and not awaited, so it continues after this
         // returns and ends with the view model.
         viewModel.viewModelScope.launch(

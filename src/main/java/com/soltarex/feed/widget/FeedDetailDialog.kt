@@ -1,5 +1,7 @@
 package com.soltarex.feed.widget
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -19,7 +21,6 @@ import com.soltarex.feed.model.FeedDetailPictures
 import e00.y_2
 import e30.r_2
 import posts.PostType
-import unnamed.LifecycleLogUtils
 
 class FeedDetailDialog(
     val activity: AppCompatActivity,
@@ -109,8 +110,8 @@ class FeedDetailDialog(
             binding.operationListSecond.addView(
                 deleteItem,
                 LinearLayout.LayoutParams(
-                    LifecycleLogUtils.dipToPixels(1, 72f).toInt(),
-                    LifecycleLogUtils.dipToPixels(1, 92f).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92f, Resources.getSystem().displayMetrics).toInt()
                 )
             )
             deleteItem.setOnClickListener {
@@ -121,8 +122,8 @@ class FeedDetailDialog(
             binding.operationListSecond.addView(
                 reportItem,
                 LinearLayout.LayoutParams(
-                    LifecycleLogUtils.dipToPixels(1, 72f).toInt(),
-                    LifecycleLogUtils.dipToPixels(1, 92f).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92f, Resources.getSystem().displayMetrics).toInt()
                 )
             )
             reportItem.setOnClickListener {
@@ -136,8 +137,8 @@ class FeedDetailDialog(
         operationList.addView(
             saveItem,
             LinearLayout.LayoutParams(
-                LifecycleLogUtils.dipToPixels(1, 72f).toInt(),
-                LifecycleLogUtils.dipToPixels(1, 92f).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92f, Resources.getSystem().displayMetrics).toInt()
             )
         )
         saveItem.setOnClickListener {
@@ -151,8 +152,8 @@ class FeedDetailDialog(
         operationList.addView(
             copyItem,
             LinearLayout.LayoutParams(
-                LifecycleLogUtils.dipToPixels(1, 72f).toInt(),
-                LifecycleLogUtils.dipToPixels(1, 92f).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 92f, Resources.getSystem().displayMetrics).toInt()
             )
         )
         copyItem.setOnClickListener {

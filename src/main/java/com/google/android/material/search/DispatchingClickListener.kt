@@ -332,7 +332,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                                 }
                                 comments[parentIndex] =
                                     parent.copy(subCommentCount = subComments.size, subComments = subComments)
-                                component.commentAdapter.items = comments
+                                component.commentAdapter.comments = comments
                                 // The payload lets the adapter rebind the item in part instead of
                                 // rebuilding the whole row.
                                 component.commentAdapter.notifyItemChanged(parentIndex, "open_comment_update")

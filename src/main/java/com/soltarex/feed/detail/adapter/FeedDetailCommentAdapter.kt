@@ -61,7 +61,7 @@ class FeedDetailCommentAdapter(
     var blankAreaClickListener : CommentCallbackHolder?=null
     var replyActionListener : OnReplyActionListener?=null
 
-    var replyDataSource : ReplyDataSource?=null
+    @JvmField var replyDataSource : ReplyDataSource?=null
 
     // 高亮评论ID
     private var highlightedCommentId: String = ""

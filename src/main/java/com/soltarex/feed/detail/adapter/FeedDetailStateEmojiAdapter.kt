@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.action.ActionClickListener
 import com.lorvodex.widgets.XYImageView
 import com.soltarex.common.config.EmojiModel
 import com.soltarex.feed.R
@@ -32,6 +31,11 @@ class FeedDetailStateEmojiAdapter : RecyclerView.Adapter<FeedDetailStateEmojiAda
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val emoji = emojiList[position]
         holder.emojiImage.setImageURI(emoji.image)
-        holder.itemView.setOnClickListener(ActionClickListener(0, holder, this, emoji))
+        // ActionClickListener kind 0: with no callback set, the click does nothing.
+        holder.itemView.setOnClickListener {
+            val location = IntArray(2)
+            holder.emojiImage.getLocationOnScreen(location)
+            onEmojiClick?.invoke(emoji, location[0] + holder.emojiImage.width / 2, location[1] + holder.emojiImage.height / 2)
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.soltarex.feed.detail.emojipanel
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import android.view.View
@@ -17,7 +19,6 @@ import com.soltarex.feed.R
 
 import uiutil.ViewUtils
 
-import unnamed.LifecycleLogUtils
 
 
 import java.util.concurrent.ConcurrentHashMap
@@ -150,6 +151,6 @@ class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList
         this.clickHandler = clickHandler
         emojiIcons = ConcurrentHashMap<String, Int>()
         // Pixel height for the trailing blank area, computed once and reused on every bind.
-        blankAreaSeed = LifecycleLogUtils.dipToPixels(1, 63f).toInt()
+        blankAreaSeed = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 63f, Resources.getSystem().displayMetrics).toInt()
     }
 }

@@ -1,5 +1,7 @@
 package com.soltarex.feed.detail.emojipanel
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -19,7 +21,6 @@ import com.soltarex.entitys.chat.MojiTab
 import com.soltarex.feed.R
 import com.soltarex.feed.databinding.CommentRedViewEmojiLayoutBinding
 
-import unnamed.LifecycleLogUtils
 
 import java.util.ServiceLoader
 
@@ -166,6 +167,6 @@ class CommentEmojiLayout @JvmOverloads constructor(
         val layoutManager: GridLayoutManager = GridLayoutManager(list.context, 7)
         layoutManager.spanSizeLookup = EmotionSpanSizeLookUp(recentItems, emojiItems)
         list.layoutManager = layoutManager
-        list.addItemDecoration(EmojiFirstGapItemDecoration(LifecycleLogUtils.dipToPixels(1, 6f).toInt()))
+        list.addItemDecoration(EmojiFirstGapItemDecoration(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()))
     }
 }

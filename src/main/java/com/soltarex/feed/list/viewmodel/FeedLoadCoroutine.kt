@@ -1,6 +1,5 @@
 package com.soltarex.feed.list.viewmodel
 
-import unnamed.LifecycleLogUtils
 import app.log.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -22,14 +21,14 @@ internal suspend fun FeedViewModel.loadFeedDataBlock(
     flow {
         val feedData = repository.getFeedList(schoolId, categoryId, currentCursor)
 
-        LifecycleLogUtils.logBuilderContent(
+        AppLogger.debug(
+            "FeedViewModel",
             StringBuilder("FeedViewModel")
                 .append(this@loadFeedDataBlock.hashCode())
                 .append(" loadFeedData flow API response received name: ")
                 .append(scopeName)
-                .append(" postsSize: "),
-            feedData.posts.size,
-            "FeedViewModel",
+                .append(" postsSize: ")
+                .append(feedData.posts.size).toString(),
         )
 
         // The success state is built inside the flow, so it runs on Dispatchers.IO, not in
@@ -76,7 +75,7 @@ internal suspend fun FeedViewModel.loadFeedDataBlock(
         builder.append(scopeName).append(" categoryId: ").append(categoryId).append("  isPullRefresh: ")
         builder.append(isPullRefresh).append(" hasMore: ").append(hasMore).append(" currentCursor: ")
         builder.append(nextCursor).append(" postsSize: ").append(feedData.posts.size).append(" feedListItemsSize: ")
-        LifecycleLogUtils.logBuilderContent(builder, feedListItems.size, "FeedViewModel")
+        AppLogger.debug("FeedViewModel", builder.append(feedListItems.size).toString())
 
         feedListState.value = successState
     }

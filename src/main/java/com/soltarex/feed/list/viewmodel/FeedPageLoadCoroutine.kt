@@ -1,6 +1,5 @@
 package com.soltarex.feed.list.viewmodel
 
-import unnamed.LifecycleLogUtils
 import app.log.AppLogger
 import app.monitor.MiscUtils
 import com.soltarex.feed.model.TabItem
@@ -29,7 +28,7 @@ internal suspend fun FeedPageViewModel.loadFeedPageBlock(
 
         emit(result)
     }.catch { e ->
-        LifecycleLogUtils.logDebugMessage("FeedPageViewModel load categories error: ", e.message, "FeedPageViewModel")
+        AppLogger.error("FeedPageViewModel", "FeedPageViewModel load categories error: " + e.message)
         feedState.value = TabState.TabInitial.instance
     }.collect { feedData ->
         AppLogger.debug("FeedPageViewModel", "FeedPageViewModel loadFeedData  hasMore: $hasMore")

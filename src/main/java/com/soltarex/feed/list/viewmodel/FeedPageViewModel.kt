@@ -4,8 +4,7 @@ import com.soltarex.feed.model.NotificationModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.repo.FeedRepository
-import app.dispatch.StartupTaskFunction
-import app.dispatch.TaskFunction0
+import app.account.AccountUtils
 import account.privacy.BoundedValueCache
 import app.log.AppLogger
 import com.soltarex.feed.model.CampusState
@@ -26,7 +25,7 @@ class FeedPageViewModel : ViewModel() {
   val repository = FeedRepository()
 
   // 用户ID
-  val lazyUserId = lazy(StartupTaskFunction(10))
+  val lazyUserId = lazy { AccountUtils.getUserId() }
   // Feed tab状态
   val feedState: MutableStateFlow<TabState> = MutableStateFlow(TabState.TabHidden.instance)
   val feedStateFlow = feedState.asStateFlow()
@@ -52,7 +51,7 @@ class FeedPageViewModel : ViewModel() {
   val campusState = MutableStateFlow(CampusState())
   val campusStateFlow = campusState.asStateFlow()
 
-  val lazyFactory = lazy(TaskFunction0(this, 14))
+  val lazyFactory = lazy { KvStore.forName("map_" + lazyUserId.value as String) }
   //用户ID 被监听
   val userIdState = MutableStateFlow<RefreshCategoryEvent?>(null)
   val userIdFlow = userIdState.asStateFlow()

@@ -2,7 +2,7 @@ package com.soltarex.feed.list.viewmodel
 
 import app.feed.async.FeedDiffCalculation
 import account.privacy.DependencyProvider
-import albumselect.MaterialSelectDeferredAction
+import app.account.AccountUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DiffUtil
@@ -28,14 +28,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import unnamed.ComposeUiUtils
-import unnamed.LifecycleLogUtils
+import storage.KvStore
 
 class FeedViewModel : ViewModel() {
     val repository = FeedRepository()
 
     val feedListState = MutableStateFlow<FeedListState>(FeedListState.FeedListIdle.instance)
-    private val handler1 by lazy(MaterialSelectDeferredAction(this, 10))
+    // The user's own store, map_<userId> (MaterialSelectDeferredAction case 10).
+    private val handler1 by lazy { KvStore.forName("map_" + AccountUtils.getUserId()) }
     private val dispatcher1 by lazy(DependencyProvider(15))
     val feedListFlow = feedListState.asStateFlow()
     var feedListItems = ArrayList<FeedListItem>()
@@ -134,14 +134,12 @@ class FeedViewModel : ViewModel() {
         )
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
 
-        LifecycleLogUtils.logBuilderContent(
-            ComposeUiUtils.newBuilderMixed(
-                "FeedViewModel", hashCode(),
+        AppLogger.debug(
+            "FeedViewModel",
+            StringBuilder("FeedViewModel").append(hashCode()).append(
                 " getLoadMoreErrorListState " +
-                        "oldFeedListSize: ", oldFeedListSize, " newFeedListSize: "
-            ),
-            newFeedListItems.size,
-            "FeedViewModel"
+                        "oldFeedListSize: ").append(oldFeedListSize).append(" newFeedListSize: "
+            ).append(newFeedListItems.size).toString()
         )
 
         feedListItems = newFeedListItems
@@ -180,12 +178,12 @@ class FeedViewModel : ViewModel() {
 
         val feedDiff = calculateDiff(feedListItems, newFeedListItems)
 
-        LifecycleLogUtils.logBuilderContent(
-            ComposeUiUtils.newBuilderMixed(
-                "FeedViewModel", hashCode(),
+        AppLogger.debug(
+            "FeedViewModel",
+            StringBuilder("FeedViewModel").append(hashCode()).append(
                 " getLoadMoreFeedListState hasMore: ${hasMore} currentCursor: $nextCursor" +
-                        " oldFeedListSize: ", oldFeedListSize, " newFeedListSize: "
-            ), feedItems.size, "FeedViewModel"
+                        " oldFeedListSize: ").append(oldFeedListSize).append(" newFeedListSize: "
+            ).append(feedItems.size).toString()
         )
         feedListItems = newFeedListItems
         return FeedListState.FeedListSuccess(
@@ -320,9 +318,8 @@ class FeedViewModel : ViewModel() {
                     feedListState.value = getLoadMoreErrorListState()
                 }
                 .collect { result ->
-                    AppLogger.debug("FeedViewModel", ComposeUiUtils.newBuilderMixed(
-                        "FeedViewModel", hashCode(),
-                        "loadMore feedListItemsSize: ", feedListItems.size, " result: "
+                    AppLogger.debug("FeedViewModel", StringBuilder("FeedViewModel").append(hashCode()).append(
+                        "loadMore feedListItemsSize: ").append(feedListItems.size).append(" result: "
                     ).append(result).toString()
                     )
                     feedListState.value = result

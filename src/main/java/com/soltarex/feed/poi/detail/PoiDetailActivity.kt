@@ -95,8 +95,8 @@ class PoiDetailActivity : AppCompatActivity() {
         super.onDestroy()
         getMapView().onStart2()
         // Null when the id was empty and onCreate returned early, so there is nothing to release.
+        // (A loader.release() call stood here; PoiDetailComponent holds no loader.)
         mapController?.let {
-            it.loader.release()
             it.items.clear()
         }
     }

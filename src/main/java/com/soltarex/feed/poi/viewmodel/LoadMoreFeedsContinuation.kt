@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.log.AppLogger
-import unnamed.LifecycleLogUtils
 
 internal class LoadMoreFeedsContinuation(
     private val viewModel: PoiDetailViewModel,
@@ -23,7 +22,7 @@ internal class LoadMoreFeedsContinuation(
             )
             emit(feedModel)
         }.catch { e ->
-            LifecycleLogUtils.logDebugMessage("loadMoreFeeds error: ", e.message, "PoiDetailViewModel")
+            AppLogger.error("PoiDetailViewModel", "loadMoreFeeds error: " + e.message)
             // On failure, nextPage and hasMore stay unchanged, so the next call asks for the same
             // page again.
             viewModel.feedState.value = FeedListState.FeedListRefreshing.INSTANCE

@@ -17,8 +17,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import unnamed.AppHelpers
-import unnamed.LifecycleLogUtils
 
 /**
  * POI详情页 ViewModel
@@ -52,14 +50,14 @@ class PoiDetailViewModel : ViewModel() {
             // viewModelScope's dispatcher.
             flow { emit(repository.getPoiDetail(poiId, locationJson)) }
                 .catch { error ->
-                    LifecycleLogUtils.logDebugMessage("loadPoiDetail error: ", error.message, TAG)
+                    AppLogger.error(TAG, "loadPoiDetail error: " + error.message)
                     _detailState.value = PoiDetailState.PoiDetailError("加载失败，请稍后重试")
                 }
                 .flowOn(Dispatchers.IO)
                 .collect { poiDetailModels ->
                     if (poiDetailModels != null) {
                         _detailState.value = PoiDetailState.PoiDetailSuccess(poiDetailModels)
-                        AppHelpers.logMessage("loadPoiDetail success: ", poiDetailModels.poiDetailInfo?.poiName, TAG)
+                        AppLogger.debug(TAG, "loadPoiDetail success: " + poiDetailModels.poiDetailInfo?.poiName)
                     } else {
                         // A null result is shown as a missing POI, distinct from a failed request.
                         _detailState.value = PoiDetailState.PoiDetailError("POI信息不存在")
@@ -79,7 +77,7 @@ class PoiDetailViewModel : ViewModel() {
             // This always requests the first page, with an empty cursor and a page size of 20.
             flow { emit(repository.getPoiFeedList(poiId, "", 20)) }
                 .catch { error ->
-                    LifecycleLogUtils.logDebugMessage("loadFeedList error: ", error.message, TAG)
+                    AppLogger.error(TAG, "loadFeedList error: " + error.message)
                     // On failure, items already loaded stay visible. Only an empty list shows the
                     // error state.
                     feedState.value = if (feedItems.isEmpty()) FeedListState.FeedListError() else FeedListState.FeedListIdle.INSTANCE
