@@ -84,7 +84,7 @@ class PoiDetailComponent(
     var poiModels: PoiModels? = null
     var hasPendingUpdate: Boolean = false
 
-    @get:JvmName("lazyViewModel") private val viewModel: PoiDetailViewModel by lazy { PoiDetailViewModel() }
+    @get:JvmName("viewModelLazy") private val viewModel: PoiDetailViewModel by lazy { PoiDetailViewModel() }
     private val disposables = CompositeDisposable()
 
 
