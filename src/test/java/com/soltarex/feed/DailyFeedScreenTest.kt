@@ -62,6 +62,35 @@ class DailyFeedScreenTest {
         assertEquals(View.VISIBLE, card.visibility)
     }
 
+    @Test
+    fun theHistoryButtonListsPastIssuesAndOpensThePickedOne() {
+        Backend.table("posts").clear()
+        Backend.table("posts").add(post("p-may", "2024-05-01T20:00:00Z", "May evening"))
+        Backend.table("posts").add(post("p-june", "2024-06-02T09:00:00Z", "June morning"))
+
+        val navigator = Navigator("campusx://feed/daily")
+        navigator.extras.putString("date", "2024-05-01")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(DailyFeedListActivity::class.java, Routes.nextStarted()).setup().get()
+        waitFor { findText(activity.binding.recyclerView, "May evening") }
+
+        waitFor { activity.findHeaderHolder() }.binding.filterLayout.performClick()
+        val issue = waitFor {
+            activity.supportFragmentManager.findFragmentByTag("DailyItemDialogFragment")?.view?.let { findText(it, "2024-06-02") }
+        }
+        (issue.parent as View).performClick()
+
+        waitFor { findText(activity.binding.recyclerView, "June morning") }
+        assertEquals(null, findText(activity.binding.recyclerView, "May evening"))
+    }
+
+    private fun post(id: String, time: String, text: String) = JsonObject().apply {
+        addProperty("post_id", id)
+        addProperty("created_time", java.time.Instant.parse(time).toEpochMilli())
+        addProperty("context", text)
+        add("creator", JsonObject().apply { addProperty("name", "Lin") })
+    }
+
     private fun <T> waitFor(find: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {

@@ -48,6 +48,7 @@ import com.lorvodex.utils.core.ScreenUtils
 import red.data.platform.tracker_lite.TrackLite
 
 import kotlinx.coroutines.launch
+import app.feed2.ShowFilterDialogCoroutine
 
 import java.util.HashMap
 import java.util.ServiceLoader
@@ -418,6 +419,12 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         binding.ivClose.setOnClickListener { finish() }
         binding.ivShare.setOnClickListener { }
         binding.ibFeed.setOnClickListener { handlePublishClick() }
+        // DispatchFunction case 19: the history button is tracked, then the issue picker opens in
+        // the activity's lifecycle scope.
+        viewModel.onDateClick = {
+            track(91108, "feed_history_button", TrackLite.TrackAction.CLICK)
+            lifecycleScope.launch(block = ShowFilterDialogCoroutine(this, null))
+        }
     }
 
     private fun setupData(){

@@ -56,6 +56,8 @@ class DailyFeedListViewModel : ViewModel() {
   var items = arrayListOf<FeedListItem>() // 存储列表中所有item
   var schoolId: String = "" // 学校ID 学校切换时使用
     private set
+  /** The header's history button (the activity sets it: DispatchFunction case 19). */
+  var onDateClick: () -> Unit = {}
 
   /**
    * 加载动态列表数据
@@ -155,7 +157,7 @@ class DailyFeedListViewModel : ViewModel() {
       add(
         FeedHeaderItem(
           bannerModel = feedModel.dailyPosts.banners,
-          onFilterClick = {}
+          onFilterClick = { onDateClick() }
         )
       )
     }
