@@ -107,7 +107,7 @@ public final class IndexedInitializer implements Function0 {
                 // Always returns the string "64".
                 return "64";
             case 10:
-                int i3 = GroupChatActivity.MODE_NONE;
+                int i3 = GroupChatActivity.$stable;
                 return new ReportPostReadViewmodel();
             case 11:
                 int defaultValue = RedLoadingDialog.DEFAULT_VALUE;

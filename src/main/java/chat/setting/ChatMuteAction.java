@@ -51,7 +51,7 @@ public final class ChatMuteAction implements Function0 {
             boolean isMute = this.isMute;
 
             ChatSettingDialog chatSettingDialog = (ChatSettingDialog) this.chatId;
-            int default_type = ChatSettingDialog.DEFAULT_TYPE;
+            int default_type = ChatSettingDialog.$stable;
 
             ImLog.info("ChatSettingDialog", "chatMute success isCheck: " + isMute);
 

@@ -61,7 +61,7 @@ public final class ChatSettingBinder implements Function1{
                 ChatSettingDialog dialog = (ChatSettingDialog) owner;
                 ChatSettingItem item = (ChatSettingItem)  source;
 
-                int default_type = ChatSettingDialog.DEFAULT_TYPE;
+                int default_type = ChatSettingDialog.$stable;
                 try {
                     // Errors are caught and logged, so the callback never throws for kind 0.
                     dialog.updateItem("topChat", item);

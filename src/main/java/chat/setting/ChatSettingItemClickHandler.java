@@ -50,7 +50,7 @@ public final class ChatSettingItemClickHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         if (this.type != 0) {
-            int default_type = ChatSettingDialog.DEFAULT_TYPE;
+            int default_type = ChatSettingDialog.$stable;
             ChatSettingDialog chatSettingDialog = this.dialog;
             // The chat is cleared before the event is posted, so listeners see the chat already
             // empty. The dialog closes last.
@@ -60,7 +60,7 @@ public final class ChatSettingItemClickHandler implements Function1 {
 
         } else {
             ChatSettingDialog chatSettingDialog2 = this.dialog;
-            int default_type = ChatSettingDialog.DEFAULT_TYPE;
+            int default_type = ChatSettingDialog.$stable;
             String str = ((ChatSettingItem) obj).type;
             // The switch picks a case by hashCode, then each case re-checks with equals. Any other
             // string only logs a debug line.

@@ -34,14 +34,11 @@ public final class ChatTopAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit;
-        // For nonzero kinds, context must be a MessageCache and target a Message.
-        if (this.kind != 0) {
-            MessageCache messageCache = (MessageCache) this.context;
-            boolean isTopMessage = this.isTop;
-            Message message = (Message) this.target;
-            return MessageCache.runSaveMessage(isTopMessage, message, messageCache);
-        } else {
-            int default_type = ChatSettingDialog.DEFAULT_TYPE;
+        // Nonzero kinds were MessageCache's deferred save step, which the data center's Kotlin runs
+        // inline (MessageCache has no such step); nothing in the tree builds them, so only kind 0
+        // is kept.
+        {
+            int default_type = ChatSettingDialog.$stable;
             boolean isTopChatting = this.isTop;
             ImLog.info("ChatSettingDialog", "chatTop success isTop: " + isTopChatting);
             ChatSettingDialog chatSettingDialog = (ChatSettingDialog) this.context;

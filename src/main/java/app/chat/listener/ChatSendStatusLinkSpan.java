@@ -42,7 +42,7 @@ public final class ChatSendStatusLinkSpan extends ClickableSpan {
             // from showing a highlight block.
             textView.setHighlightColor(RichParserHolder.themeColor(R.color.xhsTheme_colorTransparent, R.color.xhsTheme_colorTransparent_night));
         }
-        int i = ChatSendStatusViewHolder.TYPE_SEND_STATUS;
+        int i = ChatSendStatusViewHolder.$stable;
         String link = this.meta.getLink();
         if (link.length() != 0 && StringsKt.startsWith(link, "exampleapp://", false)) {
             new com.therouter.router.Navigator(link).navigation();

@@ -30,7 +30,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             default:
                 Function0 function0 = this.action;
-                int i2 = LoadMoreView.DEFAULT_VALUE;
+                int i2 = LoadMoreView.$stable;
                 if (function0 != null) {
                     function0.invoke();
                     return;

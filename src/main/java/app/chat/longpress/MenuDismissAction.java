@@ -6,7 +6,7 @@ import app.log.AppLogger;
 
 import kotlin.Unit;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click handler for grid items: it closes the popup after a tap.

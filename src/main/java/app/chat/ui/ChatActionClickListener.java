@@ -37,7 +37,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
         String str = null;
         if (action != 0) {
             if (action != 1) {
-                int reactViewState = XhsReactView.i;
+                int reactViewState = XhsReactView.$stable;
                 ViewGroup viewGroup = v instanceof ViewGroup ? (ViewGroup) v : null;
                 Integer valueOf = viewGroup != null ? Integer.valueOf(viewGroup.getChildCount()) : null;
                 int childCount = valueOf != null ? valueOf.intValue() : 0;

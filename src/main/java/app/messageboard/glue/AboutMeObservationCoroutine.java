@@ -42,7 +42,7 @@ public final class AboutMeObservationCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int i = MessageBoardActivity.DEFAULT_STATE;
+        int i = MessageBoardActivity.$stable;
         MessageBoardActivity messageBoardActivity = this.activity;
         FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
         AboutMe aboutMe = this.aboutMe;

@@ -47,7 +47,7 @@ public final class ActivityInvokeHandler implements Function2 {
             default: {
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.activity;
                 ComponentKey key = (ComponentKey) p0;
-                int x = CampusPostActivity.DEFAULT_STATE;
+                int x = CampusPostActivity.$stable;
                 // The component is reset to 0 for every key; only GROUP is also tracked.
                 campusPostActivity.getViewModel().updateComponent(key, 0);
                 if (key == ComponentKey.GROUP) {
@@ -88,7 +88,7 @@ public final class ActivityInvokeHandler implements Function2 {
                 imeInset.topRight = 0.0f;
                 imeInset.bottomRight = 0.0f;
                 imeInset.bottomLeft = 0.0f;
-                int i = MessageBoardActivity.DEFAULT_STATE;
+                int i = MessageBoardActivity.$stable;
                 // Round the top corners of the input panel only while the keyboard is shown.
                 imeInset.topLeft = TypedValue.applyDimension(1, bool ? (float) 16 : 0, Resources.getSystem().getDisplayMetrics());
                 // Unit 1 is COMPLEX_UNIT_DIP, so 16dp at density 2.0 becomes 32px; hidden keyboard

@@ -20,7 +20,7 @@ public final class ImeInsetsListener implements View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         // Pass the keyboard height and visibility on to the activity.
         MessageBoardActivity messageBoardActivity = activity;
-        int i = MessageBoardActivity.DEFAULT_STATE;
+        int i = MessageBoardActivity.$stable;
         // WindowInsets.Type and isVisible exist only from API 30.
         boolean visible = windowInsets.isVisible(WindowInsets.Type.ime());
         messageBoardActivity.setInputVisible(windowInsets.getInsets(WindowInsets.Type.ime()).bottom, visible);

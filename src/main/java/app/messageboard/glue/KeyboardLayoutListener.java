@@ -43,7 +43,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         switch (kind) {
             case 0: {
                 MessageBoardActivity activity = (MessageBoardActivity) target;
-                int i = MessageBoardActivity.DEFAULT_STATE;
+                int i = MessageBoardActivity.$stable;
                 Rect rect = new Rect();
                 ActivityMessageBoardBinding binding = activity.binding;
                 (binding == null ? null : binding).rootView.getWindowVisibleDisplayFrame(rect);

@@ -29,7 +29,7 @@ public final class LoadMoreFunction implements Function0 {
         switch (kind) {
             case 0:
                 MessageBoardActivity messageBoardActivity = activity;
-                int i = MessageBoardActivity.DEFAULT_STATE;
+                int i = MessageBoardActivity.$stable;
                 AppLog.debug("MessageBoardActivity", "LoadMoreRecyclerView triggered load more");
                 // Only load the next page when nothing is loading and more comments exist.
                 if (!(Boolean) messageBoardActivity.getCommentViewModel().isLoadingFlow.getValue() && (Boolean) messageBoardActivity.getCommentViewModel().hasMoreFlow.getValue()) {

@@ -34,7 +34,7 @@ public final class RecyclerLoadMoreCoroutine extends kotlin.coroutines.jvm.inter
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         MessageBoardActivity messageBoardActivity = activity;
-        int i = MessageBoardActivity.DEFAULT_STATE;
+        int i = MessageBoardActivity.$stable;
         FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
         String str = messageBoardActivity.subtitleText;
         // Passes an empty string as the second argument and false as the last flag.

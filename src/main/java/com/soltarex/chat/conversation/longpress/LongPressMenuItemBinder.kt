@@ -18,6 +18,7 @@ class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIDa
     /**
      * Receives the clicked item and its adapter position. While null, clicks do nothing.
      */
+    @JvmField
     var clickListener: ((MenuItem2, Int) -> Unit)? = null
 
     @SuppressLint("CheckResult", "SetTextI18n")
