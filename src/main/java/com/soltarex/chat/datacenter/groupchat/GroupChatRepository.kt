@@ -30,6 +30,9 @@ class GroupChatRepository(
 ) : IGroupChat {
     companion object {
         const val TAG = "GroupChatRepository"
+        @JvmStatic fun dispatchToCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun dispatchDeleteGroupChat(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun dispatchLocalGroupChats(callback: (Any?) -> Any?, value: Any?) { callback(value) }
     }
 
     var groupChatCache: GroupChatCache? = null
