@@ -110,6 +110,7 @@ class GroupUserRepository(private val userCache: GroupUserCache) : IGroupUserDat
         const val LIMIT = 100
         @JvmStatic fun unitResult() = Unit
         @JvmStatic fun acknowledgeUsers(users: List<*>) = users
+        @JvmStatic fun ignoreSyncError(error: Throwable) = Unit
         @JvmStatic fun dispatchMembersResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
         @JvmStatic fun dispatchSyncResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
         @JvmStatic fun dispatchLoadValue(callback: (Any?) -> Any?, value: Any?) { callback(value) }
