@@ -413,9 +413,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
         window.navigationBarColor = ZERO
 
         if (Build.VERSION.SDK_INT >= 29) {
-            androidx.appcompat.widget.c_2.v(
-                window
-              )
+            window.isNavigationBarContrastEnforced = false
         }
 
         setContentView(binding.rootView)
