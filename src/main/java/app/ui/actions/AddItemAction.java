@@ -34,19 +34,19 @@ public final class AddItemAction implements Function0 {
     @Override
     public final Object invoke() {
         MaterialItemHolder materialItemHolder = this.holder;
-        ItemCache selectionManager = materialItemHolder.selectionManager;
+        ItemCache selectionManager = materialItemHolder.itemCache;
         Item item = this.item;
         // prepare runs before the item is added. Adding and notifyAdded both come before isFull,
         // so the fullness check already counts this item.
         if (selectionManager != null) {
-            ItemCache.prepare(item);
+            ItemCache.logItemSize(item);
             selectionManager.items.add(item);
         }
-        ItemCache addedManager = materialItemHolder.selectionManager;
+        ItemCache addedManager = materialItemHolder.itemCache;
         if (addedManager != null) {
-            addedManager.notifyAdded(item);
+            addedManager.addItem(item);
         }
-        ItemCache fullManager = materialItemHolder.selectionManager;
+        ItemCache fullManager = materialItemHolder.itemCache;
         Unit result = null;
         Boolean isFull;
         if (fullManager != null) {

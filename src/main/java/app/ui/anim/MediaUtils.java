@@ -2,6 +2,10 @@ package app.ui.anim;
 
 import android.webkit.MimeTypeMap;
 
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatChecker;
+
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
@@ -14,6 +18,12 @@ public final class MediaUtils {
 
     private static final Set<String> VIDEO_EXTENSIONS = new HashSet<>(Arrays.asList(
             "mp4", "3gp", "mkv", "mov", "webm", "avi", "m4v", "ts"));
+
+    /** The image formats the picker accepts: those Fresco decodes without an extra decoder. */
+    public static final Set<ImageFormat> supportedImageFormats = new HashSet<>(Arrays.asList(
+            DefaultImageFormats.JPEG, DefaultImageFormats.PNG, DefaultImageFormats.GIF, DefaultImageFormats.BMP,
+            DefaultImageFormats.WEBP_SIMPLE, DefaultImageFormats.WEBP_LOSSLESS, DefaultImageFormats.WEBP_EXTENDED,
+            DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA, DefaultImageFormats.WEBP_ANIMATED, DefaultImageFormats.HEIF));
 
     private MediaUtils() {
     }
@@ -45,5 +55,10 @@ public final class MediaUtils {
     public static boolean isDurationless(String path) {
         String mime = getMimeType(path);
         return mime == null || !(mime.startsWith("video/") || mime.startsWith("audio/"));
+    }
+
+    /** The format the file's header names (Fresco's checker): UNKNOWN for an unreadable file. */
+    public static ImageFormat getImageFormat(String path) {
+        return ImageFormatChecker.getImageFormat(path);
     }
 }

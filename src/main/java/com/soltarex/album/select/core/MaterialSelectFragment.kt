@@ -27,6 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.album.select.MediaLoadLambda
 import app.log.AppLogger
 import app.media.ItemCache
+import app.ui.anim.MediaUtils
 import app.media.MaterialSelectStartCaptureEvent
 import eventbus.RxBus
 import io.reactivex.disposables.Disposable
@@ -108,11 +109,16 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
     private var repository: AlbumRepository? = null
     private var captureSubscription: Disposable? = null
 
-    /** The cells' clicks: a tap selects or unselects, refusing past the limit; a preview opens the preview. */
+    /**
+     * The cells' clicks: the select circle selects or unselects (the holder refuses past the limit),
+     * a live photo's tag switches its motion, a tap opens the preview. The two ...Same checks answer
+     * whether the file at the path is an image, or a video, the picker takes.
+     */
     @JvmField val itemListener: ItemActionListener = object : ItemActionListener {
-        override fun onItemClick(item: MaterialItem) = toggleSelection(item)
-        override fun areItemsSame(oldItems: String, newItems: String): Boolean = oldItems == newItems
-        override fun areContentsSame(oldItem: String, newItem: String): Boolean = oldItem == newItem
+        override fun onItemClick(item: MaterialItem) = notifyAdapters(item)
+        override fun areItemsSame(oldItems: String, newItems: String): Boolean =
+            MediaUtils.supportedImageFormats.contains(MediaUtils.getImageFormat(oldItems))
+        override fun areContentsSame(oldItem: String, newItem: String): Boolean = MediaUtils.isVideo(oldItem)
         override fun updateItemState(item: Item, selected: Boolean, notifyChange: Boolean, payload: Any?) {
             if (selected) select(item) else unselect(item)
         }
@@ -252,10 +258,6 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
     fun isLivePhotoSupported(): Boolean {
         val context = context ?: return false
         return pageConfig.livePhotoConfig?.enableLivePhoto == true && SdkHelper.isLivePhotoSupported(context)
-    }
-
-    private fun toggleSelection(item: Item) {
-        if (selectedItems.containsItem(item)) unselect(item) else select(item)
     }
 
     private fun select(item: Item) {

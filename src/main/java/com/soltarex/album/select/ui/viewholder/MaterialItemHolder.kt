@@ -6,10 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.log.AppLogger
 import app.media.ItemCache
-import app.ui.actions.ActionFunction
 import app.ui.actions.AddItemAction
-import app.ui.actions.DispatchFunction
-import app.ui.actions.DispatchRunnable
 import actions.LayoutClickAction
 import actions.ThumbnailClickAction
 import app.ui.anim.MediaUtils
@@ -25,6 +22,7 @@ import com.soltarex.album.select.ui.item.MaterialItem
 import com.soltarex.album.select.ui.recyclerview.BaseViewHolder
 import com.soltarex.album.select.widget.MaterialSelectItemLayout
 import com.lorvodex.widgets.R.dimen
+import settings.SettingSection
 import theme.ColorResolver
 import widgets.toast.ToastDispatcher
 import widgets.toast.ToastThemeMode
@@ -32,9 +30,9 @@ import widgets.toast.ToastThemeMode
 class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
     val itemLayout: MaterialSelectItemLayout? = itemView.findViewById(R.id.materialSelectItem)
     var viewConfig: MaterialSelectConfig? = null
-    var mediaCallback: AlbumItemListener? = null
-    var itemCache: ItemCache? = null
-    var selectionListener: SelectListener? = null
+    @JvmField var mediaCallback: AlbumItemListener? = null
+    @JvmField var itemCache: ItemCache? = null
+    @JvmField var selectionListener: SelectListener? = null
     var tabType: String = "all"
     var maxMediaSize: Long = 4096
 
@@ -130,22 +128,20 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
             if (previewIv != null) {
                 ViewUtils.setOnClick(
                     previewIv,
-                    DispatchFunction(
-                        0,
-                        this@MaterialItemHolder,
-                        layout,
-                        item
-                    )
+                    { _: View -> handleItemClick(layout, item, adapterPosition) }
                 )
             }
             ViewUtils.setOnClick(
                 livePhotoView,
-                ActionFunction(
-                    0,
-                    item,
-                    layout,
-                    this@MaterialItemHolder
-                )
+                { _: View ->
+                    // Clicks on items that are not live photos do nothing.
+                    if (item.livePhoto) {
+                        item.enabled = !item.enabled
+                        layout.updateLivePhotoLogo(item.enabled)
+                        mediaCallback?.onItemClick(item)
+                        mediaCallback?.onItemBound(item, adapterPosition, SettingSection.SECTION_LIVE_PHOTO_SWITCH)
+                    }
+                }
             )
             // Throws if bind runs before bindItem has set viewConfig.
             updateSelectedState(item, layout, viewConfig!!)
@@ -183,7 +179,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
         }
     }
 
-    fun onLayoutClick(
+    fun handleItemClick(
         layout: MaterialSelectItemLayout,
         item: MaterialItem?,
         position: Int
@@ -206,7 +202,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
                 // With an empty cache the work is posted to the layout's message queue rather than
                 // opening a preview directly.
                 if (cache.isEmpty()) {
-                    layout.post(DispatchRunnable(this, item, layout, position, 0))
+                    layout.post { mediaCallback?.onPreviewClick(layout, item) }
                 } else {
                     mediaCallback?.onPreviewClick(layout, item)
                 }
@@ -323,7 +319,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
         val startNum = viewConfig.cornerMarkerStartNum
         if (canSelectAllType) {
             if (position > 0) position += startNum
-            layout?.selectedIndex = position
+            layout?.setSelectedIndex(position)
             layout?.updateLivePhotoVisibility(position > 0, item.livePhoto, item.enabled)
             // Long enough videos are always enabled, other items only if they are supported images
             layout?.isEnabled = if (item.image && item.retrieveDuration() >= 1000L) {
@@ -346,12 +342,12 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
             updateEnabled(item, layout)
         } else {
             if (position > 0) position += startNum
-            layout?.selectedIndex = position
+            layout?.setSelectedIndex(position)
             layout?.updateLivePhotoVisibility(position > 0, item.livePhoto, item.enabled)
             when {
                 // With no cache, an empty cache or an unknown hasVideo, the item's own type alone
                 // decides.
-                itemCache == null || itemCache?.isEmpty() == true || itemCache?.hasVideo == null -> when {
+                itemCache == null || itemCache?.isEmpty() == true || itemCache?.flagState == null -> when {
                     item.image -> {
                         // Image items shorter than 1000 ms are disabled but stay clickable, so a
                         // tap can still show the duration toast.
@@ -372,7 +368,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 // When hasVideo is false, only image items can be picked, and only if they are at
                 // least 1000 ms long.
-                itemCache?.hasVideo == false -> if (item.image) {
+                itemCache?.flagState == false -> if (item.image) {
                     layout?.isEnabled = !(item.retrieveDuration() < 1000L)
                     layout?.canClickable = true
                 } else {
@@ -399,7 +395,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
     fun updateSelectionState(item: Item, layout: MaterialSelectItemLayout?) {
         // An explicit disable, from the config list or from the callback, wins over every fullness
         // rule.
-        if (viewConfig!!.disableItemListConfig?.disableItemList?.contains(item) == true || mediaCallback?.getDisableConfig(item)?.isEnable == false) {
+        if (viewConfig!!.disableItemListConfig?.disableItemList?.contains(item) == true || mediaCallback?.getDisableConfig(item)?.enable == false) {
             layout?.updateDisableReason(true, false)
             return
         }
@@ -410,7 +406,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
                 return
             }
             if (viewConfig?.isSupportSlides == true) {
-                if (itemCache?.hasVideo == true) {
+                if (itemCache?.flagState == true) {
                     when (itemCache?.loadState) {
                         1, 2 -> if (item.image) {
                             layout?.updateDisableReason(true, true)
@@ -445,7 +441,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
         // In slides mode with video present, loadState decides: 1 and 2 allow only imageMime
         // items, 3 allows only cached items, and any other state allows all.
         if (viewConfig?.isSupportSlides == true) {
-            if (itemCache?.hasVideo == false) {
+            if (itemCache?.flagState == false) {
                 if (itemCache?.isFull() == true) {
                     layout?.isEnabled = itemCache?.containsItem(item) == true
                 } else {
@@ -524,7 +520,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
                     if (cache.isFull()) {
                         if (viewHolder.viewConfig?.isSupportSlides == true) {
                             val loadState = viewHolder.itemCache?.loadState
-                            if (viewHolder.itemCache?.hasVideo == true) {
+                            if (viewHolder.itemCache?.flagState == true) {
                                 // A full cache in state 0 still lets the add go through, and state
                                 // 3 only shows the photo limit tip.
                                 when (loadState) {
@@ -584,7 +580,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
                     }
 
                     if (cache.isFull()) {
-                        if (viewHolder.viewConfig?.isSupportSlides == true && cache.hasVideo == true) {
+                        if (viewHolder.viewConfig?.isSupportSlides == true && cache.flagState == true) {
                             val loadState = cache.loadState
                             // States 1 and 2 show the slides video tip, and state 3 shows the
                             // photo limit tip. Any other state shows nothing.
@@ -601,10 +597,10 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
                             viewHolder.showMaxVideoTip()
                         }
                     } else {
-                        ItemCache.Companion.internalPrint(item)
+                        ItemCache.logItemSize(item)
                         // The item is added to selectedItems and through addItem before fullness
                         // is read.
-                        cache.selectedItems.add(item)
+                        cache.items.add(item)
                         cache.addItem(item)
                         // Read after adding, so the item that fills the last slot triggers
                         // onSelectionCleared instead of onItemSelected.
