@@ -4,6 +4,7 @@ import app.proto.Messages;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
 import webbridge.HybridUsageBuilder;
+import xytrack.com.google.protobuf.UninitializedMessageException;
 
 /**
  * Which constructor runs sets mode. The order (String, String, boolean, boolean, String) gives 0
@@ -47,19 +48,18 @@ public final class HybridBridgeTask implements Runnable {
                 // The tracker's builder is created from the default instance only when it has
                 // none.
                 if (tb.fetchFileBuilder == null) {
-                    tb.fetchFileBuilder = Messages.FetchMessage.DEFAULT_INSTANCE.toBuilder();
+                    tb.fetchFileBuilder = Messages.FetchMessage.newBuilder();
                 }
                 fill.invoke(tb.fetchFileBuilder);
                 // Builds partially and then checks initialization, so an incomplete message throws
                 // instead of being committed.
                 Messages.FetchMessage message = tb.fetchFileBuilder.buildPartial();
                 if (!message.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.q(message);
+                    throw new UninitializedMessageException(message);
                 }
-                Messages.TrackEvent.Builder event = tb.eventBuilder;
-                event.hybridFetchFile = message;
-                event.A();
-                tb.commit();
+                Messages.Request2.Builder event = tb.headerBuilder;
+                event.setHybridFetchFile(message);
+                tb.flush();
                 return;
             }
             // Handles mode 1. Only 0 and 1 are ever set.
@@ -68,17 +68,16 @@ public final class HybridBridgeTask implements Runnable {
                 tb.name = "hybrid_bridge_usage";
                 HybridUsageBuilder fill = new HybridUsageBuilder(source, flagA, target, extra, flagB);
                 if (tb.bridgeUsageBuilder == null) {
-                    tb.bridgeUsageBuilder = Messages.BridgeUsageMessage.DEFAULT_INSTANCE.toBuilder();
+                    tb.bridgeUsageBuilder = Messages.BridgeUsageMessage.newBuilder();
                 }
                 fill.invoke(tb.bridgeUsageBuilder);
                 Messages.BridgeUsageMessage usage = tb.bridgeUsageBuilder.buildPartial();
                 if (!usage.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.q(usage);
+                    throw new UninitializedMessageException(usage);
                 }
-                Messages.TrackEvent.Builder event = tb.eventBuilder;
-                event.hybridBridgeUsage = usage;
-                event.A();
-                tb.commit();
+                Messages.Request2.Builder event = tb.headerBuilder;
+                event.setHybridBridgeUsage(usage);
+                tb.flush();
                 return;
             }
         }

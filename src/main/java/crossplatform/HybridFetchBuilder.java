@@ -30,20 +30,13 @@ public final class HybridFetchBuilder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object builder) {
         Messages.FetchMessage.Builder b = (Messages.FetchMessage.Builder) builder;
-        b.statusCode = 404;
-        b.A();
-        b.progress = 1.0F;
-        b.A();
-        b.filePath = filePath != null ? filePath : "";
-        b.A();
-        b.fileName = fileName != null ? fileName : "";
-        b.A();
-        b.flagOne = this.flagOne ? 1 : 0;
-        b.A();
-        b.flagTwo = this.flagTwo ? 1 : 0;
-        b.A();
-        b.message = message != null ? message : "";
-        b.A();
+        b.setStatusCode(404);
+        b.setProgress(1.0F);
+        b.setFilePath(filePath != null ? filePath : "");
+        b.setFileName(fileName != null ? fileName : "");
+        b.setFlagOne(this.flagOne ? 1 : 0);
+        b.setFlagTwo(this.flagTwo ? 1 : 0);
+        b.setMessage(message != null ? message : "");
         return Unit.INSTANCE;
     }
 }
