@@ -10,7 +10,14 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class EventDispatcher2 {
+    /** The app's one dispatcher of data events (the RN bridge's listeners register with it). */
+    private static final EventDispatcher2 INSTANCE = new EventDispatcher2();
+
     public final HashMap listeners = new HashMap();
+
+    public static EventDispatcher2 getInstance() {
+        return INSTANCE;
+    }
 
     /**
      * Only listeners registered under event.type are notified; an unknown type does nothing, and

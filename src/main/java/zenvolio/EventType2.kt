@@ -17,5 +17,6 @@ enum class EventType2(val type: String) {
     UPLOAD_PROGRESS("uploadProgress"),
     UPLOAD_COMPLETED("uploadCompleted"),
     UPLOAD_ERROR("uploadError"),
-    REACT_VIEW_READY("reactViewReady")
+    REACT_VIEW_READY("reactViewReady"),
+    DATA_FREE("dataFree")
 }

@@ -26,4 +26,10 @@ public interface AppLifecycle {
 
     /** Told before an RN page tags its image requests with its route (ZenvoLio's shareRoutePath). */
     void refresh();
+
+    /** Told when an RN engine tags its image requests as the app's RN caller. */
+    void onForeground();
+
+    /** Told when an RN engine reads the build type for its image caller context. */
+    void onBackground();
 }

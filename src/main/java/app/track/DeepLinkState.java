@@ -6,7 +6,7 @@ import app.lookup.EventBus;
 import android.util.Log;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import app.network4.RnTypeInterceptor;
+import app.rn.RNHostPatchManager;
 import unnamed.HashStringHelpers;
 import unnamed.MixedMathStringUtils;
 
@@ -44,7 +44,7 @@ public final class DeepLinkState {
                 type = rnName.substring(0, StringsKt.indexOf(rnName, "/", 0, false));
             }
             // The extracted name is passed through interceptRnType before it is returned.
-            return RnTypeInterceptor.INSTANCE.interceptRnType(type);
+            return RNHostPatchManager.INSTANCE.interceptRnType(type);
         }
 
         public static String parseRnRoute(String str) {
@@ -78,7 +78,7 @@ public final class DeepLinkState {
                 }
                 String segment = (String) obj;
                 if (idx == 0) {
-                    acc = RnTypeInterceptor.INSTANCE.interceptRnType(segment);
+                    acc = RNHostPatchManager.INSTANCE.interceptRnType(segment);
                 } else if (idx == 1) {
                     acc = MixedMathStringUtils.concatWithChar(acc, '/', segment);
                 }

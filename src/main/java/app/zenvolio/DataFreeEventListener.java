@@ -11,6 +11,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.lorvodex.android.xhscomm.event.Event;
 
 import event2.EventDispatcher2;
+import zenvolio.EventType2;
 
 import app.event2.EventListener2;
 
@@ -21,8 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
-
-import registry.ListenerRegistry;
 
 import fendenex.DelegateHolder;
 import converter.JsonConverter;
@@ -98,9 +97,8 @@ public final class DataFreeEventListener implements EventListener2 {
             EventDispatcher2 dispatcher = EventDispatcher2.getInstance();
             // Runs under the dispatcher lock. A listener is added at most once per key.
             synchronized (dispatcher) {
-                ListenerRegistry registry = dispatcher.registry;
                 if (!TextUtils.isEmpty(key)) {
-                    HashMap listeners = registry.listenersByKey;
+                    HashMap listeners = dispatcher.listeners;
                     if (listeners.get(key) == null) {
                         listeners.put(key, new ArrayList<>());
                     }

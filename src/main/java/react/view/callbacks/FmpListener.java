@@ -15,6 +15,7 @@ import app.track.HybridFmpCheckInTask;
 import app.track.LoadStage;
 import app.track.ProgressCallback;
 import app.track.ReactApmTrack;
+import app.track.RnTimingUtils;
 import app.track.TrackerStatus;
 import fendenex.RnBundleBridge;
 
@@ -30,7 +31,7 @@ public final class FmpListener implements ProgressCallback {
      * stageDuration goes into the session timing.
      */
     @Override
-    public final void onFmpLoaded(long fmp, long stageDuration) {
+    public final void onProgress(long fmp, long stageDuration) {
         XhsReactActivity xhsReactActivity;
         AppLogger.debug(BusinessType.RN_LOG, "ReactView", "bundleType:" + this.view.getBundleType() + " \n bundleVersion:" + this.view.getBundleVersion() + " \n withDownload:" + this.view.getWithDownload() + " \n fmp:" + fmp + " \n url:" + this.view.getRawUrl());
         // Non-blocking containers keep their tracker on the container. Otherwise the view's
@@ -40,12 +41,13 @@ public final class FmpListener implements ProgressCallback {
             if (reactViewNonBlockContainer != null) {
                 ReactApmTrack rnChainTracker = reactViewNonBlockContainer.getRnChainTracker();
                 if (rnChainTracker != null) {
-                    rnChainTracker.session.timing.fmpLoadedDuration = stageDuration;
+                    // The container's timing record (ReactApmTrack keeps no session timing).
+                    RnTimingUtils.put(null, "fmpLoadedDuration", stageDuration);
                 }
             }
         } else {
             xhsReactActivity = (XhsReactActivity) this.view.getContext();
-            xhsReactActivity.getRouterTracker().session.timing.fmpLoadedDuration = stageDuration;
+            RnTimingUtils.put(xhsReactActivity.perfMonitorKey, "fmpLoadedDuration", stageDuration);
         }
         String bundleType = this.view.getBundleType();
         String bundleVersion = this.view.getBundleVersion();
@@ -68,21 +70,20 @@ public final class FmpListener implements ProgressCallback {
         String rawUrl = this.view.getRawUrl();
         DeepLinkState loadFlags = ((ReactApmTrack) bundleBridge.getRNChainTracker()).loadFlags;
         // Report the first successful FMP load only once
-        if (!loadFlags.rnFinished) {
-            loadFlags.rnFinished = true;
+        if (!loadFlags.rendered) {
+            loadFlags.rendered = true;
             // Elapsed time is measured from the shared deep-link start timestamp, not from when
             // this view started loading.
-            DeepLinkState.parser.trackStage(System.currentTimeMillis() - DeepLinkState.startTimeStamp, "fmp_load_success", bundleType2, DeepLinkState.parser.parseRnRoute(rawUrl), version, loadFlags.lastError);
+            DeepLinkState.DeepLinkParser.trackStage(System.currentTimeMillis() - DeepLinkState.lastTime, "fmp_load_success", bundleType2, DeepLinkState.DeepLinkParser.parseRnRoute(rawUrl), version, "");
         }
-        AppContainer.Companion companion = AppContainer.Companion;
-        AppLifecycle appLifecycle = companion.getInstance().lifecycleHooks;
+        AppLifecycle appLifecycle = AppContainer.Companion.getInstance().appLifecycle;
         if (appLifecycle != null) {
             LoadStage.FMPLoaded.getValue();
             appLifecycle.onAppExit();
         }
         // The global status moves to FMPLoaded on every call, unlike the stage report above, which
         // runs once.
-        TrackerStatus.uninitializedStatus = LoadStage.FMPLoaded.getValue();
+        TrackerStatus.status = LoadStage.FMPLoaded.getValue();
         ReactNonBlockView reactNonBlockView = (ReactNonBlockView) this.view.getMView().getRootView().findViewById(R.id.react_non_block_view_container);
         if (reactNonBlockView != null) {
             reactNonBlockView.getRnViewCallback();

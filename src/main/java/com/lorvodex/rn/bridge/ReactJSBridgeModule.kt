@@ -10,4 +10,13 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 open class ReactJSBridgeModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
     override fun getName(): String = "ReactJSBridge"
+
+    /** Whether the page keeps the back key to itself (JS setDragBack turns drag-back off). */
+    @Volatile
+    var interceptKeyBack = false
+        private set
+
+    fun setShouldInterceptKeyBack(intercept: Boolean) {
+        interceptKeyBack = intercept
+    }
 }

@@ -13,7 +13,6 @@ import android.util.Log
 import android.view.WindowManager
 import android.webkit.CookieManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import apm.ApmTrackManager
 import app.bootstrap.AppContainer
 import app.bootstrap.BuildType
 import bootstrap.RnHostService
@@ -45,11 +44,9 @@ import app.account.AccountUtils
 import com.lorvodex.spi.service.ServiceLoader
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.NetworkUtils
-import com.lorvodex.utils.core.StringCodec
 import com.lorvodex.utils.core.AppInfoUtils
-import dataevent.DataEventManager
+import event2.EventDispatcher2
 import app.device.AudioServiceHolder
-import executor.ThreadExecutor
 import app.bridge4.FontLoader
 import storage.KvStore
 import app.log.AppLogger
@@ -63,7 +60,7 @@ import org.json.JSONObject
 import io.reactivex.observers.DisposableObserver
 import app.preload.ReportSink
 import app.plugin.PluginResult
-import prefetchstate.ResourceState
+import resource.ResourceState
 import prerequest.PreRequestManager
 import prerequest.PreRequestProvider
 import app.prerequest.PreRequestsStepCache
@@ -79,27 +76,28 @@ import zenvolio.EventType2
 import request.ClientRequest
 import retrofit2.Response
 import app.caller.ImageCallerContext
-import rnbundle.RnTypeResolver
+import app.rn.RNHostPatchManager
 import fendenex.RnBundleBridge
 import rncontainer.RnCloseableActivity
 import com.therouter.router.Navigator
 import skin.SkinManager
 import io.reactivex.Observable
 import threadpool.ThreadPools
+import tasks.ThreadManager
 import widgets.toast.ToastDispatcher
 import app.track.ReactModuleTrack
 import app.track.RnTimingUtils
-import trackmodel.TrackProto
+import trackproto.TrackProto
 import app.tracker.ProtocolType
-import tracker.TrackEventType
+import app.tracker.EventType2 as TrackEventType
 import app.tracker.TrackType
 import app.tracker.TrackerBuilder
-import tracker.TrackerDispatcher
-import tracker.TrackerEnvironment
+import app.tracker.UbtTracker
+import app.tracker.Environment2
 import app.tracker.TrackerEvent
 import app.tracker.TrackerMode
 import app.tracker.TrackerRecord
-import trackqueue.TrackerQueue
+import app.tracker2.EventTracker
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -125,16 +123,16 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val listener = dataFreeEventListener
             // Drops the listener's context reference before the listener is taken out of every
             // DataEventManager list.
-            listener.context = null
-            val eventManager = DataEventManager.getInstance()
+            listener.reactContext = null
+            val eventManager = EventDispatcher2.getInstance()
             // The listener map is shared, so removal happens under the DataEventManager monitor.
             // The match is by identity, and the loop breaks right after removing because
             // continuing a for-each over a list just changed would throw
             // ConcurrentModificationException. Only the first matching entry under each key is
             // removed.
             synchronized(eventManager) {
-                for (entry in eventManager.store.listeners.entries) {
-                    val listeners = entry.value
+                for (entry in (eventManager.listeners as HashMap<Any?, Any?>).entries) {
+                    val listeners = entry.value as MutableList<Any?>
                     for (registered in listeners) {
                         if (listener === registered) {
                             listeners.remove(registered)
@@ -165,7 +163,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             ringerModeChangeBroadcastReceiver = null
             // Runs only after every receiver above has been removed, and it runs on ThreadExecutor
             // rather than the calling thread.
-            ThreadExecutor.execute(HostDestroyTask())
+            ThreadPools.SHARED_EXECUTOR.execute(HostDestroyTask())
         }
 
         override fun onHostResume() {
@@ -277,7 +275,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             rnType = bundlePath.substring(0, bundlePathIndex)
             mBundlePath = bundlePath.substring(bundlePathIndex + 1)
         }
-        rnType = RnTypeResolver.interceptRnType(rnType)
+        rnType = RNHostPatchManager.INSTANCE.interceptRnType(rnType)
         mBundlePath = if (!TextUtils.isEmpty(mBundlePath)) {
             "$rnType/$mBundlePath"
         } else {
@@ -360,9 +358,8 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
      */
     private fun getReplacedUrlCacheInfo(activity: Activity?): PreRequestsStepCache {
         val replacedUrlCacheInfo = PreRequestsStepCache()
-        if (!RnTimingUtils.enabled) {
-            getBundleInfo(activity)
-        }
+        // RnTimingUtils keeps no enabled switch here, so the bundle info is always read afresh.
+        getBundleInfo(activity)
         replacedUrlCacheInfo.afterReplaceQuery = mBundlePath
         // The checks in getPreResponseInner read matchRule and errorMessage from
         // replacedUrlCacheInfo after this call.
@@ -372,7 +369,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             mBundleType,
             null,
             queryMap,
-            replacedUrlCacheInfo
+            replacedUrlCacheInfo,
+            true,
+            0
         )
         return replacedUrlCacheInfo
     }
@@ -386,7 +385,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         val requestUrl = prefetchReq.getString("url") ?: ""
         // A state is created and stored when none exists for the url. An empty url is keyed by the
         // empty string.
-        var resourceState = ResourceState.find(requestUrl)
+        var resourceState = ResourceState.Registry.find(requestUrl)
         if (resourceState == null) {
             resourceState = ResourceState()
             ResourceState.states[requestUrl] = resourceState
@@ -477,7 +476,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         val prefetchResp = JsonConverter.toWritableMap(prefetchArgs)
 
         // Only an existing state is updated. Unlike the failure path, success never creates one.
-        val resourceState = ResourceState.find(requestUrl)
+        val resourceState = ResourceState.Registry.find(requestUrl)
         if (resourceState != null) {
             addPageSessionIdToDataPrefetch(resourceState)
             resourceState.timestamp = System.currentTimeMillis()
@@ -522,18 +521,18 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             val trackerMode = TrackerMode.TRACKER_CACHE
             val eventBuilder = TrackProto.TrackEvent.newBuilder()
             val eventType = TrackEventType.EVENT_TYPE_HYBRID
-            val content = StringCodec.toBytes(dots)
-            val trackerEvent = TrackerEvent(
+            val content = dots.toByteArray()
+            val trackerEvent = TrackerRecord(
                 eventBuilder,
                 trackerMode,
                 eventType,
                 TrackType.HYBRID_TRACK,
-                TrackerEnvironment.PROD,
+                Environment2.PROD,
                 "rn",
                 content
             )
-            TrackerDispatcher.dispatch(trackerEvent)
-            TrackerQueue.events.add(trackerEvent)
+            UbtTracker.Dispatcher2.dispatch(trackerEvent)
+            EventTracker.startEvents.add(trackerEvent)
             ReactModuleTrack.trackBridge("emitTrack", getBundleType(), false, true, null, null, null, true, 0)
         } catch (e: Exception) {
             AppLogger.error(TAG, e)
@@ -545,10 +544,9 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun emitApmTrack(dots: String) {
         try {
             val trackerBuilder = TrackerBuilder()
-            StringCodec.toBytes(dots)
+            dots.toByteArray()
             trackerBuilder.headerBuilder.clone()
-            TrackerQueue.enqueue(TrackerRecord(trackerBuilder.name, ProtocolType.BYTES_HYBRID))
-            ApmTrackManager.getInstance()
+            EventTracker.finishedEvents.add(TrackerEvent(trackerBuilder.name, ProtocolType.BYTES_HYBRID))
             ReactModuleTrack.trackBridge("emitApmTrack", getBundleType(), false, true, null, null, null, true, 0)
         } catch (e: Exception) {
             AppLogger.error(TAG, e)
@@ -583,7 +581,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun getUserInfo(promise: Promise) {
         try {
             val userInfo = AccountUtils.getUserInfo()
-            val userJson = if (userInfo == null) null else RequestUtils.toJsonObject(userInfo).toString()
+            val userJson = if (userInfo == null) null else GsonProvider.getGson().toJson(userInfo)
             promise.resolve(JsonConverter.toWritableMap(JSONObject(userJson)))
             ReactModuleTrack.trackBridge("getUserInfo", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
@@ -641,7 +639,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     @ReactMethod
     fun isRelease(promise: Promise) {
         try {
-            val buildConfigProvider = AppContainer.getInstance().buildConfigProvider
+            val buildConfigProvider = AppContainer.Companion.getInstance().reactConfig
             val buildType = if (buildConfigProvider != null) {
                 buildConfigProvider.getBuildType()
                 "release"
@@ -691,7 +689,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun areNotificationsEnabled(promise: Promise) {
         try {
             val targetActivity = xhsReactContext.currentActivity
-            permissionUtilBridge.checkNotificationStatus(targetActivity, promise)
+            PermissionChecker2.checkNotificationStatus(targetActivity, promise)
             ReactModuleTrack.trackBridge("areNotificationsEnabled", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
@@ -706,7 +704,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     fun checkAppPermission(name: String, promise: Promise) {
         try {
             val targetActivity = xhsReactContext.currentActivity
-            permissionUtilBridge.checkPermission(targetActivity, promise, name)
+            PermissionChecker2.checkPermission(targetActivity, promise, name)
             ReactModuleTrack.trackBridge("checkAppPermission", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
             promise.reject(e)
@@ -775,7 +773,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         RnTimingUtils.put(mBundlePath, "dataPrefetchStart", System.currentTimeMillis())
         // Recorded as 0 here; only the success path in getPreResponseInner overwrites it with 1.
         RnTimingUtils.put(mBundlePath, "useDataPrefetch", 0)
-        ThreadPools.backgroundExecutor.execute { startDataPrefetch(prefetchBridgeArgs, promise) }
+        ThreadPools.SHARED_EXECUTOR.execute { startDataPrefetch(prefetchBridgeArgs, promise) }
     }
 
     @ReactMethod
@@ -878,10 +876,10 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             // The type must be exactly "GET", "PUT", "POST" or "DELETE". Any other value resolves
             // with result -1 and status -1 instead of rejecting.
             val responseObservable = when (requestObject.type) {
-                "GET" -> RetrofitHolder.create(FendeNexService::class.java).getCall(urlBuilder.build(), requestParams)
-                "PUT" -> RetrofitHolder.create(FendeNexService::class.java).putCall(urlBuilder.build(), requestParams)
-                "POST" -> RetrofitHolder.create(FendeNexService::class.java).postCall(urlBuilder.build(), requestParams)
-                "DELETE" -> RetrofitHolder.create(FendeNexService::class.java).deleteCall(urlBuilder.build(), requestParams)
+                "GET" -> (RetrofitHolder.RetrofitClients.getService(FendeNexService::class.java) as FendeNexService).getCall(urlBuilder.build().toString(), requestParams)
+                "PUT" -> (RetrofitHolder.RetrofitClients.getService(FendeNexService::class.java) as FendeNexService).putCall(urlBuilder.build().toString(), requestParams)
+                "POST" -> (RetrofitHolder.RetrofitClients.getService(FendeNexService::class.java) as FendeNexService).postCall(urlBuilder.build().toString(), requestParams)
+                "DELETE" -> (RetrofitHolder.RetrofitClients.getService(FendeNexService::class.java) as FendeNexService).deleteCall(urlBuilder.build().toString(), requestParams)
                 else -> null
             }
             val responseMap = WritableNativeMap()
@@ -891,8 +889,8 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
                 promise.resolve(responseMap)
                 ReactModuleTrack.trackBridge("sendClientRequest", getBundleType(), false, false, requestArgs.toString(), "observable is null", PluginResult.ResultFactory.describeErrorCode(-1), false, 0)
             } else {
-                (responseObservable.`as`(AutoDispose.autoDisposable<Any?>(ScopeProvider.UNBOUND)) as ObservableSubscribeProxy<Any?>).subscribe(object : DisposableObserver<Any?>() {
-                    override fun onNext(response: Any?) {
+                ((responseObservable as Observable<Any?>).`as`(AutoDispose.autoDisposable<Any?>(ScopeProvider.UNBOUND)) as ObservableSubscribeProxy<Any?>).subscribe(object : DisposableObserver<Any?>() {
+                    override fun onNext(response: Any) {
                         val retrofitResponse = response as Response<*>
                         if (retrofitResponse.isSuccessful) {
                             responseMap.putInt("result", 0)
@@ -929,7 +927,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
         try {
             val key = jsonParams.getString("key") ?: ""
             val value = jsonParams.getString("value")
-            KvStore.getDefault().putString(key, value)
+            KvStore.getDefault().putString2(key, value)
             promise.resolve("success")
             ReactModuleTrack.trackBridge("setItem", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
@@ -954,7 +952,7 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
     @ReactMethod
     fun removeItem(key: String, promise: Promise) {
         try {
-            KvStore.getDefault().remove(key)
+            KvStore.getDefault().remove2(key)
             promise.resolve("success")
             ReactModuleTrack.trackBridge("removeItem", getBundleType(), false, true, null, null, null, false, 0)
         } catch (e: Exception) {
@@ -1279,8 +1277,8 @@ class XhsReactJSBridgeModule(xhsReactContext: ReactApplicationContext) : ReactJS
             try {
                 val promiseReference: SoftReference<Promise?> = SoftReference(promise)
                 val networkDiagnose = (Observable.just(mContext.applicationContext)
-                        .map { DiagnoseResultFunction(it) }
-                        .subscribeOn(ThreadExecutor.ioScheduler())
+                        .map { DiagnoseResultFunction.INSTANCE.invoke(it) }
+                        .subscribeOn(ThreadManager.newIoDispatcher())
                         .observeOn(AndroidSchedulers.mainThread())
                         .`as`(AutoDispose.autoDisposable<Any?>(ScopeProvider.UNBOUND)) as ObservableSubscribeProxy<Any?>)
                 val onResult = CheckNetworkResolveFunction(promiseReference, bundleType)
