@@ -9,7 +9,7 @@ import android.view.Window;
 import app.device.StoragePaths;
 
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
-import com.lorvodex.utils.core.FileUtilsKt;
+import com.lorvodex.utils.core.FileCopier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,8 +52,8 @@ public final class ViewCapture {
         if (!bitmap.isRecycled()) {
             File target = StoragePaths.getCacheFile("capture");
             if (target != null) {
-                File file = kotlin.io.i.C0(target, fileName + ".png");
-                FileUtilsKt.createFile(file);
+                File file = kotlin.io.FilesKt.resolve(target, fileName + ".png");
+                FileCopier.createFile(file);
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);

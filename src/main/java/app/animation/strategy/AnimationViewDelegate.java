@@ -114,8 +114,9 @@ public final class AnimationViewDelegate implements AnimationView {
             LottieAnimationView lottieAnimationView2 = this.lottieView;
             boolean z = false;
             if (lottieAnimationView2 != null) {
-                e composition = lottieAnimationView2.h.e_3;
-                if (composition == null ? true : !composition.s) {
+                // The drawable's animator (LottieAnimationView's private h.e_3, renamed) is read
+                // through the public isAnimating.
+                if (!lottieAnimationView2.isAnimating()) {
                     z = true;
                 }
             }
@@ -153,7 +154,7 @@ public final class AnimationViewDelegate implements AnimationView {
                 if (z2) {
                     LottieAnimationView lottieAnimationView3 = this.lottieView;
                     if (lottieAnimationView3 != null) {
-                        lottieAnimationView3.e();
+                        lottieAnimationView3.playAnimation();
                     }
                 } else if (!StringsKt.isBlank(this.fallbackImage)) {
                     String str2 = this.fallbackImage;
@@ -202,11 +203,11 @@ public final class AnimationViewDelegate implements AnimationView {
             String str4 = this.fallbackImage;
             // 2 when m.g0 matches "http" or "https", otherwise 1.
             int i3 = StringsKt.startsWith(str4, "http", false) || StringsKt.startsWith(str4, "https", false) ? 2 : 1;
-            TrackerHub hub = TrackerProvider.hub;
+            TrackerHub hub = TrackerProvider.tracker;
             TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
             builder.eventName = "xhs_animation_view_play_tracker";
             // Sampled at 0.01 to limit event volume.
-            builder.sampleRate(0.01d);
+            builder.setSampleRate(0.01d);
             builder.putString("source", str3);
             builder.putInt(3, "type");
             builder.putInt(2, "dark_fit");
