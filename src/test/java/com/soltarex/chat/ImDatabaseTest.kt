@@ -62,8 +62,9 @@ class ImDatabaseTest {
             unreadCount = 3
             lastActivatedAt = 1_700_000_000_000L
         })
-        awaitTrue("the stored chat set") { dao.getChatSets("announce@u1").isNotEmpty() }
-        assertEquals(3, dao.getChatSets("announce@u1")[0].unreadCount)
+        // The data center is one per process: a chat set of an earlier test may still stand in its
+        // table, so wait for this insert's count rather than for any row.
+        awaitTrue("the stored chat set") { dao.getChatSets("announce@u1").firstOrNull()?.unreadCount == 3 }
 
         center.chatSetData.clearUnreadCount("announce")
         awaitTrue("the cleared count") { dao.getChatSets("announce@u1")[0].unreadCount == 0 }
