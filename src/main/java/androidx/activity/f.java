@@ -294,26 +294,23 @@ public final class f implements Runnable {
             case 26:
                 SolneTecMonitor solneTecMonitor = (SolneTecMonitor) this.e;
                 TrackerBuilder trackerBuilder = TrackerBuilderFactory.create();
-                trackerBuilder.eventName = "sns_hybrid_page_view";
+                trackerBuilder.name = "sns_hybrid_page_view";
                 SolneTecMonitor.PageViewFiller pageViewEventFiller = new SolneTecMonitor.PageViewFiller(solneTecMonitor);
                 // The hybrid page builder is created lazily from the default instance the first
                 // time it is needed.
                 if (trackerBuilder.hybridPageBuilder == null) {
-                    trackerBuilder.hybridPageBuilder = Messages.HybridPage.getDefaultInstance().toBuilder();
+                    trackerBuilder.hybridPageBuilder = Messages.HybridPage.newBuilder();
                 }
                 pageViewEventFiller.invoke(trackerBuilder.hybridPageBuilder);
                 Messages.HybridPage hybridPage = trackerBuilder.hybridPageBuilder.buildPartial();
                 // buildPartial does not check required fields, so the check here makes a page with
                 // required fields missing throw before anything is tracked.
                 if (!hybridPage.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.q(hybridPage);
+                    throw new xytrack.com.google.protobuf.UninitializedMessageException(hybridPage);
                 }
-                Messages.Event.Builder eventBuilder = trackerBuilder.eventBuilder;
-                eventBuilder.hybridPage = hybridPage;
-                // The field is set directly, so onChanged must be called for the change to reach
-                // the builder.
-                eventBuilder.onChanged();
-                trackerBuilder.track();
+                Messages.Request2.Builder eventBuilder = trackerBuilder.headerBuilder;
+                eventBuilder.setHybridPage(hybridPage);
+                trackerBuilder.flush();
                 return;
             case 27:
                 XhsReactActivity xhsReactActivity = (XhsReactActivity) this.e;

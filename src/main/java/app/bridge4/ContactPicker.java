@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtil2;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a picker result for request 4002 into the chosen contact's name and phone numbers. These
@@ -67,7 +67,7 @@ public final class ContactPicker {
                                                         // Spaces are removed, so "12 34 56" becomes
                                                         // "123456". Numbers that end up empty are skipped;
                                                         // duplicates are kept.
-                                                        phone = StringUtil2.replace(number, " ", "", false);
+                                                        phone = StringsKt.replace(number, " ", "", false);
                                                     }
                                                     if (!TextUtils.isEmpty(phone)) {
                                                         arrayList.add(phone);

@@ -172,20 +172,17 @@ public final class SwitchRunnable implements Runnable {
                 // The builder is created lazily from the default instance and reused if it already
                 // exists.
                 if (createHybridTrackerBuilder.hybridSolneTecBuilder == null) {
-                    createHybridTrackerBuilder.hybridSolneTecBuilder = Messages.HybridSolneTec.getDefaultInstance().toBuilder();
+                    createHybridTrackerBuilder.hybridSolneTecBuilder = Messages.HybridSolneTec.newBuilder();
                 }
                 solneTecEventFiller.invoke(createHybridTrackerBuilder.hybridSolneTecBuilder);
                 Messages.HybridSolneTec hybridSolneTec = createHybridTrackerBuilder.hybridSolneTecBuilder.buildPartial();
                 // An event with unset required fields is never tracked; this throws instead.
                 if (!hybridSolneTec.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.q(hybridSolneTec);
+                    throw new xytrack.com.google.protobuf.UninitializedMessageException(hybridSolneTec);
                 }
-                Messages.TrackerEvent.Builder eventBuilder = createHybridTrackerBuilder.trackerMessageBuilder;
-                eventBuilder.hybridSolneTec = hybridSolneTec;
-                // The field is assigned directly on the builder, so onChanged() is called to mark
-                // it modified.
-                eventBuilder.onChanged();
-                createHybridTrackerBuilder.track();
+                Messages.Request2.Builder eventBuilder = createHybridTrackerBuilder.headerBuilder;
+                eventBuilder.setHybridSolneTec(hybridSolneTec);
+                createHybridTrackerBuilder.flush();
                 break;
             case 5:
                 NetworkQualityConfig networkQualityConfig = (NetworkQualityConfig) first;

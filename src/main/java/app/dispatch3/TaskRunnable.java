@@ -100,18 +100,17 @@ public final class TaskRunnable implements Runnable {
                 TrackerBuilder trackerBuilder = TrackerBuilderFactory.create();
                 trackerBuilder.name = "infra_rn_hot_update_timing";
                 if (trackerBuilder.payloadBuilder == null) {
-                    trackerBuilder.payloadBuilder = Messages.TrackerPayload.getDefaultInstance().toBuilder();
+                    trackerBuilder.payloadBuilder = Messages.ConfigInfo.newBuilder();
                 }
                 new ConfigApplier(record).invoke(trackerBuilder.payloadBuilder);
-                Messages.TrackerPayload message = trackerBuilder.payloadBuilder.buildPartial();
+                Messages.ConfigInfo message = trackerBuilder.payloadBuilder.buildPartial();
                 if (message.isInitialized()) {
                     Messages.Request2.Builder builder = trackerBuilder.headerBuilder;
-                    builder.trackerPayload = message;
-                    builder.onChanged();
+                    builder.setTrackerPayload(message);
                     trackerBuilder.flush();
                     return;
                 } else {
-                    throw xytrack.com.google.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(message);
+                    throw new xytrack.com.google.protobuf.UninitializedMessageException(message);
                 }
             case 2:
                 ((AnimationViewConfig) payload).applyToView();

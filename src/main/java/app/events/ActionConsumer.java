@@ -1,8 +1,8 @@
 package app.events;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.zalsavan.RnInitLauncher;
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function0;
 

@@ -22,7 +22,7 @@ import livephoto.LongRange;
 import kotlin.Result;
 import kotlin.ResultKt;
 import text.StringExt;
-import text.StringUtil2;
+import kotlin.text.StringsKt;
 import text.TextCharsets;
 
 import java.io.ByteArrayInputStream;
@@ -66,7 +66,7 @@ public final class HuaweiLivePhotoDecoder implements LivePhotoDecoder {
                     long skip = stream.skip(fileLength - 20);
                     byte[] flagBytes = new byte[20];
                     if (stream.read(flagBytes) == 20) {
-                        isLive = StringExt.startsWith(StringUtil2.trim(new String(flagBytes, TextCharsets.UTF_8)).toString(), "LIVE_", false);
+                        isLive = StringExt.startsWith(StringsKt.trim(new String(flagBytes, TextCharsets.UTF_8)).toString(), "LIVE_", false);
                     } else {
                         AppLogger.warn("HuaweiLivePhotoDecoder",
                                 "isLivePhoto, fail to acquire live flag, file length: " + fileLength + ", skip: " + skip);
@@ -168,7 +168,7 @@ public final class HuaweiLivePhotoDecoder implements LivePhotoDecoder {
                                             + ", skip: " + skip);
                                     parsedLength = 0L;
                                 } else {
-                                    String flag = StringUtil2.trim(new String(flagBytes, TextCharsets.UTF_8)).toString();
+                                    String flag = StringsKt.trim(new String(flagBytes, TextCharsets.UTF_8)).toString();
                                     if (StringExt.startsWith(flag, "LIVE_", false)) {
                                         String numberPart = flag.substring(5);
                                         // Only digits pass, so there is no sign. With 20 bytes

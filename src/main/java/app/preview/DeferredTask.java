@@ -49,23 +49,22 @@ public final class DeferredTask implements Runnable {
             default:
                 DailyCardData dailyCardData = (DailyCardData) obj;
                 TrackerBuilder createTracker = TrackerBuilderFactory.create();
-                createTracker.eventName = "rn_hot_update_resource_timing";
+                createTracker.name = "rn_hot_update_resource_timing";
                 ProgressInfoBuilder builder = new ProgressInfoBuilder(time, dailyCardData);
                 // The progress-info builder is created on first use so that the builder call below
                 // has something to fill.
                 if (createTracker.progressInfoBuilder == null) {
-                    createTracker.progressInfoBuilder = Messages.ProgressInfo.DEFAULT_INSTANCE.toBuilder();
+                    createTracker.progressInfoBuilder = Messages.ProgressInfo.newBuilder();
                 }
                 builder.invoke(createTracker.progressInfoBuilder);
                 Messages.ProgressInfo progressInfo = createTracker.progressInfoBuilder.buildPartial();
                 // buildPartial skips the required-field check, so the check is done here. An
                 // uninitialized message throws instead of being attached to the event.
                 if (!progressInfo.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.q(progressInfo);
+                    throw new xytrack.com.google.protobuf.UninitializedMessageException(progressInfo);
                 }
-                Messages.Event.Builder eventBuilder = createTracker.eventBuilder;
-                eventBuilder.progressInfo = progressInfo;
-                eventBuilder.A();
+                Messages.Request2.Builder eventBuilder = createTracker.headerBuilder;
+                eventBuilder.setProgressInfo(progressInfo);
                 createTracker.flush();
                 return;
         }

@@ -16,7 +16,6 @@ import app.chat3.MediaHelper;
 import app.imageload.RotatedImageSize;
 import app.image.decode2.ImageDecodeUtils;
 import app.log.AppLogger;
-import text.StringUtil2;
 import kotlin.text.StringsKt;
 
 /**
@@ -28,7 +27,7 @@ public final class ImageFileUtils {
      * closed on both paths, and a decode failure is rethrown after closing.
      */
     public static final Bitmap decodeBitmap(String str, Uri uri) {
-        if (StringUtil2.startsWith(str, "file://", false)) {
+        if (StringsKt.startsWith(str, "file://", false)) {
             str = str.substring(StringsKt.indexOf(str, "file://", 0, false) + 7);
         }
         FileCompat privateFile = new FileCompat(str, uri);
@@ -53,7 +52,7 @@ public final class ImageFileUtils {
      * failure in the bounds decode propagates.
      */
     public static final RotatedImageSize getImageSize(String str, Uri uri) {
-        if (StringUtil2.startsWith(str, "file://", false)) {
+        if (StringsKt.startsWith(str, "file://", false)) {
             str = str.substring(StringsKt.indexOf(str, "file://", 0, false) + 7);
         }
         FileCompat privateFile = new FileCompat(str, uri);

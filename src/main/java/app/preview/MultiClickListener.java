@@ -35,7 +35,6 @@ import app.ui.anim.ViewAnimations;
 import kotlin.collections.CollectionsKt;
 import deeplink.router.DeepLinkNavigator;
 import com.therouter.router.Navigator;
-import text.StringUtil2;
 import kotlin.text.StringsKt;
 import tracker.TrackEvent;
 import tracker.Tracker;
@@ -107,13 +106,13 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 // "campusx" links containing "/rn/" open the map route and then go to a
                 // DeepLinkNavigator, and other "campusx" links go to showWithContext. Any other
                 // link is ignored.
-                if (StringUtil2.startsWith(link, "http", false)) {
+                if (StringsKt.startsWith(link, "http", false)) {
                     Navigator webRoute = new Navigator("campusx://webview");
                     BaseBundle extras = webRoute.getExtras();
                     extras.putString("url", link);
                     extras.putString("title", "");
                     webRoute.navigation((android.content.Context) null);
-                } else if (StringUtil2.startsWith(link, "campusx", false)) {
+                } else if (StringsKt.startsWith(link, "campusx", false)) {
                     if (StringsKt.contains(link, "/rn/", false)) {
                         new Navigator("campusx://map").navigation((android.content.Context) null);
                         ServiceLoader loadService = ServiceLoader.load(DeepLinkNavigator.class);

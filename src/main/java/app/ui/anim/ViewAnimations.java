@@ -43,7 +43,7 @@ public final class ViewAnimations {
         view.animate()
                 .alpha(1.0f)
                 .setDuration(j)
-                .withStartAction(new androidx.room.e(view, 6))
+                .withStartAction(() -> view.setVisibility(View.VISIBLE))
                 .start();
     }
 

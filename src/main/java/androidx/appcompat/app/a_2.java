@@ -1,0 +1,32 @@
+package androidx.appcompat.app;
+
+import android.view.View;
+
+/**
+ * Shared Runnable that dispatches on d to one posted action (the shrinker's lambda group, left in
+ * appcompat's package; not an appcompat class). Written from its callers: kind 8 is the end
+ * action of ViewAnimations.fadeOut, which takes the faded view out of the layout. The other kinds
+ * that the tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's
+ * show, 20 the share dialog's failed save, 21 the web view's deferred action) come with their
+ * callers.
+ */
+public final class a_2 implements Runnable {
+    public final int d;
+    public final Object e;
+
+    public a_2(Object e, int d) {
+        this.d = d;
+        this.e = e;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.d) {
+            case 8:
+                ((View) this.e).setVisibility(View.GONE);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+/**
+ * Shared Runnable that dispatches on d to one posted action (the shrinker's lambda group, left in
+ * appcompat's package; not an appcompat class). Written from its callers: kind 8 is the start
+ * action of ViewAnimations.fadeOut, which keeps the fading view shown. The other kinds that the
+ * tree makes (3 the SNS login's code input, 4 the live photo cover, 5 and 6 the material preview,
+ * 14 the message board, 20 the date picker, 21 the QR scanner's hide) come with their callers.
+ */
+public final class h implements Runnable {
+    public final int d;
+    public final Object e;
+
+    public h(Object e, int d) {
+        this.d = d;
+        this.e = e;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.d) {
+            case 8:
+                ((View) this.e).setVisibility(View.VISIBLE);
+                return;
+            default:
+                return;
+        }
+    }
+}
