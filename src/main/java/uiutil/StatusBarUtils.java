@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.log.AppLogger;
+import app.ui.anim.StatusBarConfig;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -18,7 +19,7 @@ public final class StatusBarUtils {
      */
     public static void setStatusBarDarkIconMeizu(Activity activity, boolean dark) {
         Window w = activity != null ? activity.getWindow() : null;
-        if (w != null && ((Boolean) RefreshState.meizuFlagSupported.getValue()).booleanValue()) {
+        if (w != null && StatusBarConfig.meizuDarkIconSupported.getValue().booleanValue()) {
             try {
                 WindowManager.LayoutParams lp = w.getAttributes();
                 Field darkSet = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
