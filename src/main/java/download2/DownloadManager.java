@@ -303,7 +303,7 @@ public final class DownloadManager implements app.download.DownloadManager {
     }
     
     @Override
-    public void cancel(final String url) {
+    public void resume(final String url) {
         if (url == null || url.length() == 0) {
             return;
         }
@@ -326,7 +326,8 @@ public final class DownloadManager implements app.download.DownloadManager {
      * Clears every record of url and marks its task CANCELLED. The directory falls back to "" when
      * no task is found.
      */
-    public final void cancelTask(final String url) {
+    @Override
+    public void cancel(final String url) {
         if (url == null || url.length() == 0) {
             return;
         }

@@ -14,6 +14,8 @@ public interface DownloadManager {
 
     void pause(String taskId);
 
+    void resume(String taskId);
+
     void cancel(String taskId);
 
     final class DownloadManagerDefaults {

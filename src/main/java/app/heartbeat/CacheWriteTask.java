@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import app.chat3.ChatUtils;
 import app.core.helpers.CommonHelper;
 import app.track.timing.TimeRangeTracker;
 
@@ -152,11 +151,11 @@ public final class CacheWriteTask implements Runnable {
                                 }
                                 String jsonStr = arr.toString();
                                 String filePath = MixedMathStringUtils.concatWithChar(directory, '/', fileName);
-                                if (SdkContextHolder.config.useMappedFile) {
-                                    long hugeCacheFileSize = ChatUtils.getMaxCacheSize();
-                                    // Holding ChatUtils.lock serializes this write with the other
+                                if (SdkContextHolder.cacheState.enableMmap) {
+                                    long hugeCacheFileSize = SdkContextHolder.cacheState.memorySize;
+                                    // Holding SlaLogTool.INSTANCE serializes this write with the other
                                     // code that takes the same lock.
-                                    synchronized (ChatUtils.lock) {
+                                    synchronized (SlaLogTool.INSTANCE) {
                                         byte[] bytes = jsonStr.getBytes(Charsets.UTF_8);
                                         RandomAccessFile accessFile = null;
                                         try {
@@ -202,7 +201,7 @@ public final class CacheWriteTask implements Runnable {
                                         }
                                     }
                                 } else {
-                                    synchronized (ChatUtils.lock) {
+                                    synchronized (SlaLogTool.INSTANCE) {
                                         FileOutputStream fileOutputStream = null;
                                         BufferedWriter fileWriter = null;
                                         try {
@@ -266,7 +265,7 @@ public final class CacheWriteTask implements Runnable {
                 synchronized (slaReportBuilder) {
                     // Reading and writing the per-tag timestamp happen under the SlaReportBuilder
                     // monitor.
-                    SharedPreferences sharedPreferences = SdkContextHolder.context.getSharedPreferences(CommonHelper.getPreferencesName(SdkContextHolder.context), 0);
+                    SharedPreferences sharedPreferences = SdkContextHolder.appContext.getSharedPreferences(CommonHelper.getPreferencesName(SdkContextHolder.appContext), 0);
                     lastUpdateTime = sharedPreferences.getLong(tag3, 0L);
                 }
                 long reportGapDuration = ((Number) SlaReportBuilder.reportGapDuration.getValue()).longValue();
@@ -276,7 +275,7 @@ public final class CacheWriteTask implements Runnable {
                     // The timestamp is stored before the durations are built and the reflective
                     // call is made. A failed report still holds off the next one for the full gap.
                     synchronized (slaReportBuilder) {
-                        SharedPreferences sharedPreferences = SdkContextHolder.context.getSharedPreferences(CommonHelper.getPreferencesName(SdkContextHolder.context), 0);
+                        SharedPreferences sharedPreferences = SdkContextHolder.appContext.getSharedPreferences(CommonHelper.getPreferencesName(SdkContextHolder.appContext), 0);
                         sharedPreferences.edit().putLong(tag3, timeStamp).apply();
                     }
                     long totalTime = 0L;
@@ -298,7 +297,7 @@ public final class CacheWriteTask implements Runnable {
                                 // totalTime gets 4000.
                                 long gapTime = item.timeStamp - sta.timeStamp;
                                 // Gaps outside [1, maxCheckPointGap) are not counted
-                                if (1 > gapTime || SdkContextHolder.config.maxCheckPointGap <= gapTime) {
+                                if (1 > gapTime || SdkContextHolder.cacheState.timeRangeValidGap <= gapTime) {
                                     gapTime = 0;
                                 }
                                 // Types other than 1 and 2 count only toward totalTime.

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import fz.k;
-
-import gz.y_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -19,15 +19,15 @@ import monitor2.CacheTimeRange.CheckPoint;
 import app.track.timing.TimeRangeSource;
 import app.track.timing.TimeRangeTracker;
 
-import rz.c0;
-import rz.m;
-import rz.u_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import sla.SlaFileReader;
 import sla.SlaLogCleaner;
 import sla.SlaLogTool;
 
-import yz.j;
+import kotlin.reflect.KProperty;
 
 /**
  * 检查点
@@ -36,15 +36,15 @@ import yz.j;
 public final class CheckPointUpdater {
     public static final IntervalHolder companion;
     public final TimeRangeTracker cacheManager;
-    public final k callback;
+    public final Lazy callback;
     public volatile boolean cacheReady;
-    public final k handlerThread;
+    public final Lazy handlerThread;
     public Handler handler;
     public volatile boolean initialized;
 
     static {
         companion = new IntervalHolder();
-        intervalLazy = new k<>(IntervalProvider.instance);
+        intervalLazy = LazyKt.lazy(IntervalProvider.instance);
     }
 
     /**
@@ -52,15 +52,15 @@ public final class CheckPointUpdater {
      */
     public CheckPointUpdater(TimeRangeTracker cacheManager) {
         this.cacheManager = cacheManager;
-        handlerThread = new k<>(new HandlerThreadFactory());
-        callback = new k<>(new CallbackFactory());
+        handlerThread = LazyKt.lazy(new HandlerThreadFactory());
+        callback = LazyKt.lazy(new CallbackFactory());
     }
 
     // 延迟初始化属性 slaHandlerThread 与 slaHandlerCallback 的属性引用
-    public static final j[] propertyDelegates = {c0.c(new u_2(c0.a(CheckPointUpdater.class), "slaHandlerThread", "getSlaHandlerThread()Landroid/os/HandlerThread;")), c0.c(new u_2(c0.a(CheckPointUpdater.class), "slaHandlerCallback", "getSlaHandlerCallback()Landroid/os/Handler$Callback;"))};
-    public static final k intervalLazy;
+    public static final KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CheckPointUpdater.class), "slaHandlerThread", "getSlaHandlerThread()Landroid/os/HandlerThread;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CheckPointUpdater.class), "slaHandlerCallback", "getSlaHandlerCallback()Landroid/os/Handler$Callback;"))};
+    public static final Lazy intervalLazy;
 
-    class HandlerThreadFactory extends m implements Function0<HandlerThread> {
+    class HandlerThreadFactory extends Lambda implements Function0<HandlerThread> {
         HandlerThreadFactory() {
             super(0);
         }
@@ -73,7 +73,7 @@ public final class CheckPointUpdater {
         }
     }
 
-    class CallbackFactory extends m implements Function0<HeartbeatMessageHandler> {
+    class CallbackFactory extends Lambda implements Function0<HeartbeatMessageHandler> {
         final CheckPointUpdater updater = CheckPointUpdater.this;
 
         CallbackFactory() {
@@ -87,7 +87,7 @@ public final class CheckPointUpdater {
     }
 
     public static final class IntervalHolder {
-        public static final j[] intervalDelegates = new j[]{c0.c(new u_2(c0.a(IntervalHolder.class), "INTERVAL", "getINTERVAL()J"))};
+        public static final KProperty[] intervalDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IntervalHolder.class), "INTERVAL", "getINTERVAL()J"))};
     }
 
     /**
@@ -109,10 +109,10 @@ public final class CheckPointUpdater {
             CacheTimeRange lastRange = cacheManager.currentRange;
             CopyOnWriteArrayList<CheckPoint> lastCheckPoints = lastRange != null ? lastRange.checkPoints : null;
             // The gap is measured from the newest checkpoint, which is the last one in the list.
-            CheckPoint lastCheckPoint = lastCheckPoints != null ? y_2.G0(lastCheckPoints) : null;
+            CheckPoint lastCheckPoint = lastCheckPoints != null ? CollectionsKt.lastOrNull(lastCheckPoints) : null;
             if (lastCheckPoint != null) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long lastTimestamp = lastCheckPoint.timestamp;
+                long lastTimestamp = lastCheckPoint.timeStamp;
                 long heartBeatGap = currentTimeMillis - lastTimestamp;
 
                 long validGap = SdkContextHolder.cacheState.timeRangeValidGap;
@@ -143,7 +143,7 @@ public final class CheckPointUpdater {
                     // A new range starts with one checkpoint at its start time. Its endTime is
                     // only set by the next heartbeat.
                     currentRange = new CacheTimeRange();
-                    currentRange.startTime = currentTimeMillis2;
+                    currentRange.startTimeStamp = currentTimeMillis2;
                     cacheManager.currentRange = currentRange;
                     CopyOnWriteArrayList<CheckPoint> startCheckPoints = currentRange.checkPoints;
                     if (startCheckPoints != null) {
@@ -164,7 +164,7 @@ public final class CheckPointUpdater {
                 } else {
                     // Every later heartbeat moves the end time forward and records a checkpoint
                     // named after the message type.
-                    currentRange.endTime = currentTimeMillis2;
+                    currentRange.endTimeStamp = currentTimeMillis2;
                     CopyOnWriteArrayList<CheckPoint> checkPoints2 = currentRange.checkPoints;
                     if (checkPoints2 != null) {
                         checkPoints2.add(new CheckPoint(rangeSource.getRangeType(), currentTimeMillis2, rangeSource.getRangeName(what)));
@@ -203,13 +203,13 @@ public final class CheckPointUpdater {
         // The flag is set first, so any later call does nothing.
         if (!initialized) {
             initialized = true;
-            ((ExecutorService) SlaFileReader.slaFileThreadPool.getValue()).execute(new SlaLogCleaner(cacheManager.getTag()));
+            ((ExecutorService) SlaFileReader.slaExecutor.getValue()).execute(new SlaLogCleaner(cacheManager.getTag()));
 
-            j threadProperty = propertyDelegates[0];
+            KProperty threadProperty = propertyDelegates[0];
             ((HandlerThread) handlerThread.getValue()).start();
 
-            k callbackLazy = callback;
-            j callbackProperty = propertyDelegates[1];
+            Lazy callbackLazy = callback;
+            KProperty callbackProperty = propertyDelegates[1];
             handler = new Handler(((HandlerThread) handlerThread.getValue())
                     .getLooper(), (Handler.Callback) callbackLazy.getValue());
             // 1秒后读取磁盘缓存

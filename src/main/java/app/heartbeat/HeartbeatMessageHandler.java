@@ -16,7 +16,7 @@ import monitor2.CacheTimeRange;
 import sla.SlaFileReader;
 import sla.SlaLogTool;
 
-import yz.j;
+import kotlin.reflect.KProperty;
 
 /**
  * Runs on the heartbeat thread. 4 loads the cache and starts the loop, 1 is the repeating
@@ -63,7 +63,7 @@ public final class HeartbeatMessageHandler implements Handler.Callback {
                     Message obtain = Message.obtain();
                     obtain.what = 1;
                     Lazy intervalLazy = CheckPointUpdater.intervalLazy;
-                    j intervalProperty = CheckPointUpdater.IntervalHolder.intervalDelegates[0];
+                    KProperty intervalProperty = CheckPointUpdater.IntervalHolder.intervalDelegates[0];
                     // 延迟INTERVAL后发送what为1的心跳消息
                     handler.sendMessageDelayed(obtain, ((Number) intervalLazy.getValue()).longValue());
                 }
@@ -99,7 +99,7 @@ public final class HeartbeatMessageHandler implements Handler.Callback {
             Message obtain = Message.obtain();
             obtain.what = 1;
             Lazy intervalLazy = CheckPointUpdater.intervalLazy;
-            j intervalProperty = CheckPointUpdater.IntervalHolder.intervalDelegates[0];
+            KProperty intervalProperty = CheckPointUpdater.IntervalHolder.intervalDelegates[0];
             handler.sendMessageDelayed(obtain, ((Number) intervalLazy.getValue()).longValue());
         }
         return true;

@@ -24,15 +24,18 @@ import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.AppInfoUtils;
 import com.lorvodex.utils.core.DelayedTaskRunner;
 import com.lorvodex.utils.core.FileMd5Util;
+import com.lorvodex.utils.core.FileUtils;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import com.lorvodex.utils.core.ScreenUtils;
 
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
+import app.quavaren.TestContentTypeToken;
+import app.quavaren.WeightConfigTypeToken;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import monitor.LcpMonitorCallback;
+import io.reactivex.subjects.SingleSubject;
 import tasks.ThreadManager;
 import task.RunnableTask;
 
@@ -66,8 +69,8 @@ public final class FirstScreenRetryMonitor {
     public final String retryDeeplink;
     public final boolean enableFabric;
     public final WeakReference<Activity> activityRef;
-    public final androidx.core.widget.a_2 stopRunnable;
-    public final LcpMonitorCallback<ILCPMonitor> lcpMonitorCallback;
+    public final Runnable stopRunnable;
+    public final SingleSubject<ILCPMonitor> lcpMonitorCallback;
     public String keySuffix;
     public ReactInstanceListener contextReadyListener;
 
@@ -81,8 +84,8 @@ public final class FirstScreenRetryMonitor {
         this.retryDeeplink = deeplink;
         this.enableFabric = enableFabric;
         this.activityRef = new WeakReference<>(activity);
-        this.stopRunnable = new androidx.core.widget.a_2(this, 23);
-        this.lcpMonitorCallback = new LcpMonitorCallback<>();
+        this.stopRunnable = () -> stopMonitor("timeout");
+        this.lcpMonitorCallback = SingleSubject.create();
         this.keySuffix = "";
         ReactInstanceManager rim = reactManagerRef.get();
         ReactContext currentContext = rim != null ? rim.getCurrentReactContext() : null;
@@ -185,7 +188,7 @@ public final class FirstScreenRetryMonitor {
                         }
                         // Returns after reporting 6003, so a drop neither replaces the baseline
                         // nor records the success values below.
-                        TrackEvent.reportError(monitor.traceId, 6003, detailStr);
+                        RnTimingUtils.finish(monitor.traceId, 6003, detailStr, false);
                         return;
                     }
                 } else {
@@ -211,8 +214,8 @@ public final class FirstScreenRetryMonitor {
             FileUtils.writeStringToFile(cacheFile, cacheJson.toString());
         }
         // Success path: records the LCP finish time and page state 3 under the trace id.
-        TrackEvent.putValue(monitor.traceId, "retryLCPTime", result.lcpEntry.finishTime);
-        TrackEvent.putInt(monitor.traceId, "pageState", 3);
+        RnTimingUtils.put(monitor.traceId, "retryLCPTime", result.lcpEntry.finishTime);
+        RnTimingUtils.put(monitor.traceId, "pageState", 3);
         LCPPerformanceEntry lcpEntry = result.lcpEntry;
         // These detail fields are used only for the debug log below.
         JSONObject extra = new JSONObject();
@@ -271,14 +274,14 @@ public final class FirstScreenRetryMonitor {
         }
         XYConfigCenterImpl hive = ConfigHolder.instance;
         // Widget weights are applied only when config holds a map.
-        Map weights = (Map) hive.getNullableValue("all_rn_lcp_widget_weight", new LcpWidgetWeightTypeToken().getType(), null);
+        Map weights = (Map) hive.getValue("all_rn_lcp_widget_weight", new WeightConfigTypeToken().getType(), null);
         if (weights != null) {
             lcpMonitor.setWeightConfig(weights);
         }
         boolean mockEnabled = false;
         Integer defaultFlag = 0;
         // The node callback is installed only when "andr_lcp_test_content" is exactly 1.
-        Integer mockFlag = (Integer) hive.getNullableValue("andr_lcp_test_content", new LcpTestContentTypeToken().getType(), defaultFlag);
+        Integer mockFlag = (Integer) hive.getValue("andr_lcp_test_content", new TestContentTypeToken().getType(), defaultFlag);
         if (mockFlag != null && mockFlag == 1) {
             mockEnabled = true;
         }
@@ -296,12 +299,12 @@ public final class FirstScreenRetryMonitor {
             return;
         }
         this.stopped = true;
-        TrackEvent.putValue(this.traceId, "lcpReason", reason);
+        RnTimingUtils.put(this.traceId, "lcpReason", reason);
         // No monitor was bound, so this is reported as 6001 and nothing is computed.
         if (this.lcpMonitorCallback.getValue() == null) {
             AppLogger.debug(BusinessType.RN_LOG, "RNStartLink_ReactFirstScreenRetryMonitor",
                     "deeplink=" + this.retryDeeplink + " stop errMsg= LCPMonitor is null");
-            TrackEvent.reportError(this.traceId, 6001, "LCPMonitor is null");
+            RnTimingUtils.finish(this.traceId, 6001, "LCPMonitor is null", false);
             return;
         }
         long computeStart = System.currentTimeMillis();
@@ -326,7 +329,7 @@ public final class FirstScreenRetryMonitor {
                         .setMessage("stop by " + reason + ", lcp entry is null.")
                         .create().show();
             }
-            TrackEvent.reportError(this.traceId, 6002, msg);
+            RnTimingUtils.finish(this.traceId, 6002, msg, false);
             return;
         }
         // Cache comparison and reporting run off the main thread

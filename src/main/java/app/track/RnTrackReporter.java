@@ -5,7 +5,9 @@ import app.log.BusinessType;
 import app.bootstrap.AppContainer;
 import app.bootstrap.BuildType;
 import app.bootstrap.ReactConfig;
-import app.dispatch.PendingUiRunnable;
+import app.proto.Messages;
+import app.tracker.TrackerBuilder;
+import app.tracker.TrackerBuilderFactory;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import app.lookup.EventBus;
@@ -30,7 +32,17 @@ public final class RnTrackReporter {
         if (Intrinsics.areEqual(buildType, BuildType.DEBUG.getType())) {
             return;
         }
-        EventBus.post(new PendingUiRunnable(bundleType, eventName));
+        // The merged app.dispatch.PendingUiRunnable's case 10 (its two-string constructor), as its own lambda.
+        EventBus.post(() -> {
+            TrackerBuilder builder = TrackerBuilderFactory.create();
+            builder.name = "hybrid_rn_page_event";
+            if (builder.pageEventBuilder == null) {
+                builder.pageEventBuilder = Messages.PageEvent.getDefaultInstance().toBuilder();
+            }
+            new PageEventFiller(bundleType, eventName).invoke(builder.pageEventBuilder);
+            builder.headerBuilder.setPageEvent(builder.pageEventBuilder.build());
+            builder.flush();
+        });
     }
 
     public static void reportDuration(long durationMs, String bundleName, String pageName, String engineVersion) {
@@ -47,7 +59,7 @@ public final class RnTrackReporter {
         if (Intrinsics.areEqual(buildType, BuildType.DEBUG.getType())) {
             return;
         }
-        EventBus.post(new RnDurationReportTask(pageName, engineVersion, bundleName, durationMs));
+        EventBus.post(new PageLoadCostTask(pageName, engineVersion, bundleName, durationMs));
     }
 
     public static void reportLifetime(String bundleName, String pageName, String version, String engineId) {
@@ -100,7 +112,7 @@ public final class RnTrackReporter {
 
         // The constructor order is type, bundle, page, session, version, url, null, engine, which
         // is not this method's parameter order.
-        RnEventReportTask event = new RnEventReportTask(eventType, bundleName, pName, sId, ver, parsedUrl, null, engId);
+        RnErrorReportTask event = new RnErrorReportTask(eventType, bundleName, pName, sId, ver, parsedUrl, null, engId);
         EventBus.post(event);
     }
 

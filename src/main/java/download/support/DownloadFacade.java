@@ -35,6 +35,11 @@ public final class DownloadFacade implements DownloadManager {
     }
 
     @Override
+    public void resume(String url) {
+        manager.resume(url);
+    }
+
+    @Override
     public void cancel(String url) {
         manager.cancel(url);
     }
