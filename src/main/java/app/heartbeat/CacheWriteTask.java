@@ -36,7 +36,6 @@ import sla.SlaFileReader;
 import sla.SlaLogTool;
 import sla.SlaReportBuilder;
 
-import unnamed.AppHelpers;
 import unnamed.MixedMathStringUtils;
 
 public final class CacheWriteTask implements Runnable {
@@ -92,7 +91,7 @@ public final class CacheWriteTask implements Runnable {
                         // The whole group goes to one file chosen by its first range's start time
                         // and the tag.
                         String logDirectory = SlaFileReader.getLogDirectory(startTime, tag);
-                        boolean exists = AppHelpers.fileExists(logDirectory);
+                        boolean exists = new File(logDirectory).exists();
                         if (!exists) {
                             // If the directory cannot be created, this group is skipped without
                             // logging.

@@ -60,7 +60,7 @@ public final class CheckPointUpdater {
     public static final KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CheckPointUpdater.class), "slaHandlerThread", "getSlaHandlerThread()Landroid/os/HandlerThread;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CheckPointUpdater.class), "slaHandlerCallback", "getSlaHandlerCallback()Landroid/os/Handler$Callback;"))};
     public static final Lazy intervalLazy;
 
-    class HandlerThreadFactory extends Lambda implements Function0<HandlerThread> {
+    class HandlerThreadFactory extends Lambda<HandlerThread> implements Function0<HandlerThread> {
         HandlerThreadFactory() {
             super(0);
         }
@@ -73,7 +73,7 @@ public final class CheckPointUpdater {
         }
     }
 
-    class CallbackFactory extends Lambda implements Function0<HeartbeatMessageHandler> {
+    class CallbackFactory extends Lambda<HeartbeatMessageHandler> implements Function0<HeartbeatMessageHandler> {
         final CheckPointUpdater updater = CheckPointUpdater.this;
 
         CallbackFactory() {
