@@ -83,14 +83,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 campusOnBoardingActivity.getClass();
-                if (CampusOnBoardingActivity.hasLocationPermission(campusOnBoardingActivity) && DeviceUtils.isLocationEnabled(campusOnBoardingActivity)) {
+                if (campusOnBoardingActivity.hasLocationPermission(campusOnBoardingActivity) && DeviceUtils.isLocationEnabled(campusOnBoardingActivity)) {
                     if (campusOnBoardingActivity.lastLocation != null) {
                         campusOnBoardingActivity.jumpToSearchRN(elapsedRealtime, 1, 1);
                     } else {
                         campusOnBoardingActivity.requestLocation(elapsedRealtime);
                     }
                 } else {
-                    PermissionUtils.requestPermissions$default(PermissionUtils.INSTANCE, campusOnBoardingActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new LambdaFactory(campusOnBoardingActivity, 2), new CampusOnBoardingLazyAction(campusOnBoardingActivity, 1), "请求地理位置权限", "请求地理位置权限，用于查找附近学校、展示附近内容、标记发布地点功能", 192);
+                    PermissionUtils.INSTANCE.requestPermissions(campusOnBoardingActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, new LambdaFactory(campusOnBoardingActivity, 2), new CampusOnBoardingLazyAction(campusOnBoardingActivity, 1), "请求地理位置权限", "请求地理位置权限，用于查找附近学校、展示附近内容、标记发布地点功能", com.lorvodex.utils.R.string.xy_utils__dialog_confirm, com.lorvodex.utils.R.string.xy_utils__dialog_cancel);
                 }
                 return;
             case 1:
@@ -100,7 +100,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 ChatActivity chatActivity = (ChatActivity) this.target;
-                int i4 = ChatActivity.MODE_NONE;
+                int i4 = ChatActivity.$stable;
                 chatActivity.finish();
                 return;
             case 3:
@@ -111,7 +111,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 MsgPoiCard msgPoiCard = (MsgPoiCard) this.target;
-                int i6 = ChatPoiCardViewHolder.TYPE_POI;
+                int i6 = ChatPoiCardViewHolder.$stable;
                 Navigator routeBuilder = new Navigator("campusx://feed/poi/detail");
                 String poiId = msgPoiCard.getPoiId();
                 routeBuilder.getExtras().putString("", poiId);
@@ -146,7 +146,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     feedDetailStatementHandler = emojiAnimator;
                 }
                 feedDetailStatementHandler.getClass();
-                Context context = com.facebook.imagepipeline.cache.m.e_3;
+                Context context = com.lorvodex.utils.XYUtilsCenter.getApplication();
                 if (context != null) {
                     ServiceLoader serviceLoader = ServiceLoader.load(DeepLinkNavigator.class);
                     if (serviceLoader != null) {
@@ -186,7 +186,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 13:
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.target;
-                int i11 = CampusPostActivity.ZERO;
+                int i11 = CampusPostActivity.$stable;
                 Poi poi = campusPostActivity.getViewModel().poi;
                 Navigator routeBuilder2 = new Navigator("campusx://poi/search");
                 double latitude = poi.getPoiLocation().getLatitude();

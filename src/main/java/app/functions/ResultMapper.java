@@ -7,7 +7,7 @@ import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 
 import java.util.HashMap;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import mapping.Mapper;
 
@@ -36,7 +36,7 @@ public final class ResultMapper implements Mapper {
             case 0:
                 return (String) function1.invoke(obj);
             case 1: {
-                int stable = GroupChatActivity.stable;
+                int stable = GroupChatActivity.$stable;
                 return (Pair) function1.invoke(obj);
             }
             case 2:

@@ -30,6 +30,8 @@ class ImDataCenter {
         const val DATA_CHANGE_ALL = 2
 
         const val TAG = "ImDataCenter"
+        @JvmStatic fun create() = ImDataCenter()
+        @JvmStatic fun logInitError(it: Throwable): Any { AppLogger.error(TAG, "error = $it"); return Unit }
 
         val INSTANCE: ImDataCenter by lazy {
 

@@ -455,6 +455,8 @@ class DailyFeedListActivity : AppCompatActivity(), FeedActionCallback {
         setupData(id)
     }
 
+    fun loadFeedData() = loadData(dailyDate)
+
 
     override fun onDestroy() {
         super.onDestroy()
