@@ -13,7 +13,10 @@ import com.soltarex.entitys.share.ShareCommonToChatBean;
 import com.soltarex.share.CampusShareDialog;
 
 import app.log.AppLogger;
-import function.Function2;
+import android.app.Dialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 延迟执行的 Runnable
@@ -43,7 +46,7 @@ public final class DeferredAction implements Runnable {
 
     // 场景2：分享弹窗展示
     public DeferredAction(Activity activity, ShareCommonToChatBean shareEntity,
-                          String externalLink, Function2 intentCallback) {
+                          String externalLink, Function2<Dialog, String, Unit> intentCallback) {
         // Here secondary holds the callback and tertiary the link; the casts in run depend on this
         // layout.
         this.kind = 1;
@@ -93,7 +96,7 @@ public final class DeferredAction implements Runnable {
                 // The target must be an AppCompatActivity for the dialog, and externalLink must be
                 // non-null because concat throws on null.
                 ShareCommonToChatBean shareEntity = (ShareCommonToChatBean) this.payload;
-                Function2 intentCallback = (Function2) this.secondary;
+                Function2<Dialog, String, Unit> intentCallback = (Function2<Dialog, String, Unit>) this.secondary;
                 String externalLink = (String) this.tertiary;
 
                 // 创建并显示分享弹窗
@@ -104,7 +107,7 @@ public final class DeferredAction implements Runnable {
                         intentCallback
                 );
                 AppLogger.debug("CampusShareDialog", "externalLink: ".concat(externalLink));
-                dialog.externalLink = externalLink;
+                dialog.setShareUrl(externalLink);
                 dialog.show();
                 break;
         }
