@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The campus feed opened through its route, as the map opens it: the school's posts come from the
@@ -48,6 +49,31 @@ class FeedListScreenTest {
         val card = waitFor { findText(activity.window.decorView, "Library open late tonight") }
         assertEquals(View.VISIBLE, card.visibility)
         assertNull(findText(activity.window.decorView, "Another campus"))
+    }
+
+    @Test
+    fun theCampusSelectorShowsTheSchoolsRecommendedBesideThisOne() {
+        Backend.table("posts").clear()
+        Backend.table("school_recommendations").clear()
+        Backend.table("school_recommendations").add(JsonObject().apply {
+            addProperty("school_id", "s-7")
+            add("school", JsonObject().apply {
+                addProperty("school_id", "s-8")
+                addProperty("school_name", "East Lake College")
+                addProperty("tag", "3 new posts")
+            })
+        })
+
+        val navigator = Navigator("campusx://feed/list")
+        navigator.extras.putString("schoolId", "s-7")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(FeedActivity::class.java, Routes.nextStarted()).setup().get()
+        // The selector drops clicks within 300 ms of the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        activity.binding!!.campusSelectorContainer.performClick()
+
+        val name = waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findText(it, "East Lake College") } }
+        assertEquals(View.VISIBLE, name.visibility)
     }
 
     private fun post(id: String, school: String, text: String, author: String) = JsonObject().apply {
