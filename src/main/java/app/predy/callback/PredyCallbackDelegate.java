@@ -7,8 +7,6 @@ import com.dalvario.custom.PredyViewDelegate;
 import com.dalvario.custom.PredyViewEndArgs;
 import com.dalvario.custom.PredyViewFailedArgs;
 
-import app.dispatch.SwitchFunction;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -24,7 +22,7 @@ public final class PredyCallbackDelegate extends PredyViewDelegate {
      */
     public final Function0<Unit> onFinished;
 
-    public PredyCallbackDelegate(SwitchFunction callback) {
+    public PredyCallbackDelegate(Function0<Unit> callback) {
         super();
         onFinished = callback;
     }
