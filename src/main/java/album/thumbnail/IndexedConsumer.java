@@ -3,17 +3,17 @@ package album.thumbnail;
 import com.soltarex.chat.datacenter.chat.ChatRepository;
 import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.chat.datacenter.user.GroupUserRepository;
-import com.lorvodex.uploader.api.UploadIdRequester;
 
-import java.util.List;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * index selects the action. target must be a Function1 for 0 to 16, and an UploadIdRequestListener
  * otherwise, or the cast throws.
+ * The default named the lambda of another build of UploadIdRequester.requestFileId, which the
+ * tree's Kotlin holds inline; nothing makes that kind.
  */
 public final class IndexedConsumer implements Consumer {
     public final Object target;
@@ -90,7 +90,6 @@ public final class IndexedConsumer implements Consumer {
             // Reached by any index below 0 or above 16.
             default:
                 // object must be a List or the cast throws ClassCastException.
-                UploadIdRequester.onRequestFileIdSuccess((UploadIdRequester.UploadIdRequestListener)target, (List)object);
                 break;
         }
     }

@@ -5,11 +5,9 @@ import com.soltarex.chat.datacenter.ImDataCenter;
 
 import app.account.AccountUtils;
 import app.chat.state.ChatState;
-import app.dispatch3.TaskRunnable;
 
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
-import app.location.ImConstants;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +30,7 @@ public final class ChatInitAction implements Function0 {
         ChatActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int i = ChatActivity.MODE_NONE;
+                int i = ChatActivity.$stable;
                 ImDataCenter instance = ImDataCenter.Companion.getINSTANCE();
                 // Initializes the data center only once, under the current user id with the
                 // "chat_page" tag.
@@ -42,10 +40,10 @@ public final class ChatInitAction implements Function0 {
                     imDataCenter.init(userId, "chat_page");
                 }
                 // Posted whether or not initialization ran just now.
-                DelayedTaskRunner.post(new TaskRunnable(activity, 10));
+                DelayedTaskRunner.post(activity.getLoadChatInfoTask());
                 return Unit.INSTANCE;
             default:
-                int i2 = ChatActivity.MODE_NONE;
+                int i2 = ChatActivity.$stable;
                 activity.getInputBoxViewModel().dispatch(ChatState.TypingState.INSTANCE);
                 return Unit.INSTANCE;
         }
