@@ -34,7 +34,7 @@ public final class EmojiSearchWatcher implements TextWatcher{
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         boolean hasText = false;
-        ImageView imageView = this.layout.binding.cancelButton;
+        ImageView imageView = this.layout.binding.emojiImage;
         // The icon depends on the field's current text, not on s. A null field or null text shows
         // the empty-state icon.
         EditText editText = this.editText;

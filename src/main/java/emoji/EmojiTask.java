@@ -2,10 +2,6 @@ package emoji;
 
 import com.soltarex.entitys.chat.Emoji;
 import com.soltarex.feed.detail.emojipanel.CommentEmojiAdapter;
-import com.tencent.mapsdk.internal.at_2;
-import com.tencent.mapsdk.internal.cm_2;
-import com.tencent.mapsdk.internal.cz;
-import com.tencent.mapsdk.internal.jh_2;
 
 import kotlin.Unit;
 
@@ -51,15 +47,10 @@ public final class EmojiTask implements Callable {
 				
 				return Unit.INSTANCE;
 				
-			case 1:
-				return at_2.c((cm_2) payload);
-				
-			case 2:
-				return cz.a((cz) payload);
-			
-			// Every type other than 0, 1 and 2 is treated as a jh_2 payload.
+			// Types 1, 2 and the rest ran the map SDK's obfuscated internals (at_2, cm_2, cz, jh_2),
+			// which no served library holds and no caller here starts.
 			default:
-				return ((jh_2) payload).k();
+				return null;
 		}
 	}
 }

@@ -1,12 +1,14 @@
 package app.richtext;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import app.album.ui.ViewFactoryCallable;
+import kotlin.Unit;
 import tasks.ThreadManager;
 import unnamed.MixedMathStringUtils;
 
@@ -80,6 +82,17 @@ public class BaseFontImageSpan extends ImageSpan implements Preparable {
             return;
         }
         // Skipped once drawable is set; otherwise the load goes to the IO pool.
-        ThreadManager.postIoTask("IMFitFontImageSpan#prepare", new ViewFactoryCallable(this, 14));
+        ThreadManager.postIoTask("IMFitFontImageSpan#prepare", () -> {
+            drawable = getDrawable();
+            // Only bitmap-backed drawables are prepared; prepareToDraw readies the bitmap before
+            // its first draw.
+            if (drawable instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                if (bitmap != null) {
+                    bitmap.prepareToDraw();
+                }
+            }
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -11,7 +11,7 @@ import android.text.style.ImageSpan;
 import app.model.stats.TaskMonitor;
 import app.threadpool2.LightThreadPoolExecutor;
 import app.threadpool2.ThreadPools;
-import scheduler.TaskPriority;
+import priority.TaskPriority;
 import task.RunnableWrapperTask;
 import tasks.ThreadManager;
 
@@ -94,6 +94,6 @@ public final class FitFontImageSpan extends ImageSpan implements Preparable {
         TaskMonitor taskMonitor = ThreadManager.taskMonitor;
         TaskPriority taskPriority = TaskPriority.NORMAL;
         RunnableWrapperTask drawableLoaderTask = new RunnableWrapperTask(drawableLoader, "FitFontImageSpan#prepare");
-        LightThreadPoolExecutor.prepareTask(ThreadPools.defaultPool, drawableLoaderTask, taskPriority, true, 48);
+        LightThreadPoolExecutor.Companion.prepareTask(ThreadPools.compute, drawableLoaderTask, taskPriority, true);
     }
 }

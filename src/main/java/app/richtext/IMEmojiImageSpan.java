@@ -2,7 +2,10 @@ package app.richtext;
 
 import android.content.Context;
 
-import androidx.activity.b_2;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import kotlin.Unit;
 import priority.TaskPriority;
 import tasks.ThreadManager;
 
@@ -26,6 +29,17 @@ public final class IMEmojiImageSpan extends BaseFontImageSpan {
             return;
         }
         // Skipped once drawable is set; otherwise posted as a serial task at extra-high priority.
-        ThreadManager.postSerialTaskWithOptions("IMEmojiFontImageSpan#prepare", new b_2(this, 11), TaskPriority.EXTRA_HIGH, 20);
+        ThreadManager.postSerialTaskWithOptions("IMEmojiFontImageSpan#prepare", () -> {
+            drawable = getDrawable();
+            // Only bitmap-backed drawables are warmed up; prepareToDraw builds the bitmap's
+            // drawing caches before the emoji is first drawn.
+            if (drawable instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                if (bitmap != null) {
+                    bitmap.prepareToDraw();
+                }
+            }
+            return Unit.INSTANCE;
+        }, TaskPriority.EXTRA_HIGH, true);
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltarex.chat.conversation.adapter.binder.ChatTextViewHolder;
 import com.soltarex.common.chat.richtext.AtUserInfo;
 import com.lorvodex.xhstheme.R;
 
@@ -181,8 +180,7 @@ public final class MentionRichText extends TextSegment {
             // that a ChatTextViewHolder sets, holding that view holder, or the casts throw.
             RichTextHost richTextHost = MentionRichText.this.style;
             if (richTextHost != null) {
-                RecyclerView.ViewHolder chatTextViewHolder = (ChatTextViewHolder) ((ViewActionBridge) richTextHost).target;
-                int i = ChatTextViewHolder.$stable;
+                RecyclerView.ViewHolder chatTextViewHolder = (RecyclerView.ViewHolder) ((ViewActionBridge) richTextHost).target;
                 if ((this.owner instanceof MentionRichText) && !Intrinsics.areEqual(this.tag.id, "at_all_users")) {
                     ServiceLoader loader = ServiceLoader.load(DeepLinkNavigator.class);
                     if (loader != null) {
