@@ -57,16 +57,18 @@ class ImDatabaseTest {
         val dao = center.getDataBase()!!.chatSetDataCacheDao()
 
         center.chatSetData.insert(ChatSet().apply {
-            chatSetId = "announce"
+            // Its own id, so the announcement page of another test, which clears "announce" in the
+            // same data center, does not race with it.
+            chatSetId = "announce_db"
             type = "announce"
             unreadCount = 3
             lastActivatedAt = 1_700_000_000_000L
         })
-        awaitTrue("the stored chat set") { dao.getChatSets("announce@u1").isNotEmpty() }
-        assertEquals(3, dao.getChatSets("announce@u1")[0].unreadCount)
+        awaitTrue("the stored chat set") { dao.getChatSets("announce_db@u1").isNotEmpty() }
+        assertEquals(3, dao.getChatSets("announce_db@u1")[0].unreadCount)
 
-        center.chatSetData.clearUnreadCount("announce")
-        awaitTrue("the cleared count") { dao.getChatSets("announce@u1")[0].unreadCount == 0 }
-        assertEquals(0, center.chatSetData.getChatSetList().first { it.chatSetId == "announce" }.unreadCount)
+        center.chatSetData.clearUnreadCount("announce_db")
+        awaitTrue("the cleared count") { dao.getChatSets("announce_db@u1")[0].unreadCount == 0 }
+        assertEquals(0, center.chatSetData.getChatSetList().first { it.chatSetId == "announce_db" }.unreadCount)
     }
 }
