@@ -64,8 +64,7 @@ class ImDatabaseTest {
             unreadCount = 3
             lastActivatedAt = 1_700_000_000_000L
         })
-        awaitTrue("the stored chat set") { dao.getChatSets("announce_db@u1").isNotEmpty() }
-        assertEquals(3, dao.getChatSets("announce_db@u1")[0].unreadCount)
+        awaitTrue("the stored chat set") { dao.getChatSets("announce_db@u1").firstOrNull()?.unreadCount == 3 }
 
         center.chatSetData.clearUnreadCount("announce_db")
         awaitTrue("the cleared count") { dao.getChatSets("announce_db@u1")[0].unreadCount == 0 }
