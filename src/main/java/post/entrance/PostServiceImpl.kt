@@ -9,7 +9,8 @@ import com.google.auto.service.AutoService
 import com.soltarex.entitys.Poi
 import com.soltarex.utils.verification.VerificationInfo
 import com.lorvodex.utils.XYUtilsCenter
-import feed.detail.manager.DispatchRunnable
+import com.soltarex.post.entrance.CampusPostEntranceDialog
+import com.therouter.router.Navigator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -37,21 +38,31 @@ class PostServiceImpl : PoiHost {
         }
     }
 
+    /**
+     * The main-thread task both ways of showing post (PostEntranceTask kind 0, the merged
+     * feed.detail.manager.DispatchRunnable kind 1): a non-empty saved draft reopens the post page
+     * carrying it as draft_cache, otherwise the entrance dialog opens with poi preselected.
+     */
+    private fun openPostEntrance(userId: String, context: Context?, poi: Poi?) {
+        val draftContent = getDraftContent(userId)
+        if (draftContent.isNotEmpty()) {
+            val routeBuilder = Navigator("campusx://post/")
+            routeBuilder.extras.putString("draft_cache", draftContent)
+            routeBuilder.navigation()
+        } else {
+            val entranceDialog = CampusPostEntranceDialog(context!!)
+            entranceDialog.selectedPoi = poi
+            entranceDialog.show()
+        }
+    }
+
     private suspend fun checkVerificationAndOpen(context: Context?, poiTipBean: Poi?) {
         val currentUserId: String = AccountUtils.getUserId()
         val verify: VerificationInfo? = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
         // The entrance task is posted only when school verification succeeded. A null or failed
         // result opens nothing.
         if (verify != null && verify.hasVerifySuccess()) {
-            XYUtilsCenter.runOnMainThread(
-                PostEntranceTask(
-                    this,
-                    currentUserId,
-                    context,
-                    poiTipBean,
-                    0
-                )
-            )
+            XYUtilsCenter.runOnMainThread { openPostEntrance(currentUserId, context, poiTipBean) }
         }
     }
 
@@ -64,7 +75,7 @@ class PostServiceImpl : PoiHost {
             // is not tied to any lifecycle.
             GlobalScope.launch { checkVerificationAndOpen(context, poi) }
         } else {
-            XYUtilsCenter.runOnMainThread(DispatchRunnable(1, this, context, poi))
+            XYUtilsCenter.runOnMainThread { openPostEntrance("", context, poi) }
         }
     }
 }
