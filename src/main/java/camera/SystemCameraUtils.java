@@ -20,7 +20,6 @@ import app.log.AppLogger;
 
 import kotlin.io.ByteStreamsKt;
 
-import unnamed.AppHelpers;
 
 public final class SystemCameraUtils {
 
@@ -39,7 +38,7 @@ public final class SystemCameraUtils {
 
         // A file that exists but has zero length counts as not ready.
         if (file.exists() && file.length() > 0) {
-            AppHelpers.logMessage("Photo file ready: ", path, "SystemCameraUtils");
+            AppLogger.debug("SystemCameraUtils", "Photo file ready: " + path);
             callback.invoke(Boolean.TRUE);
         } else if (retryCount < maxRetries) {
             // Delay grows linearly with the attempt. With delayMs 200 and a start count of 0, the
@@ -68,7 +67,7 @@ public final class SystemCameraUtils {
     public static final String ensurePhotoFile(Context context, Uri filePath, String photoPath) {
         // The given path wins only when it is non-empty, exists and has content. Otherwise the
         // camera URI is copied.
-        if (!(photoPath == null || photoPath.length() == 0) && AppHelpers.fileExists(photoPath)
+        if (!(photoPath == null || photoPath.length() == 0) && new java.io.File(photoPath).exists()
                 && new java.io.File(photoPath).length() > 0L) {
             return photoPath;
         }

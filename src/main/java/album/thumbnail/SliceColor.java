@@ -1,6 +1,5 @@
 package album.thumbnail;
 
-import unnamed.AppHelpers;
 
 /**
  * An immutable pair of ARGB ints. Equality and hash depend on both colors.
@@ -38,6 +37,8 @@ public final class SliceColor {
         StringBuilder sb = new StringBuilder("SliceColor(dotColor=");
         sb.append(this.dotColor);
         sb.append(", maskColor=");
-        return AppHelpers.appendIntString(sb, this.maskColor, ")");
+        sb.append(this.maskColor);
+        sb.append(")");
+        return sb.toString();
     }
 }
