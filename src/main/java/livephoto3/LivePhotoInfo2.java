@@ -1,6 +1,5 @@
 package livephoto3;
 
-import unnamed.AppHelpers;
 
 /**
  * Plain holder for the values read by MediaUtils.parseLivePhotoInfo; toString leaves out
@@ -15,6 +14,6 @@ public final class LivePhotoInfo2 {
 
     @Override // java.lang.Object
     public final String toString() {
-        return AppHelpers.appendLongChar(new StringBuilder("LivePhotoInfo{type=").append(this.type).append(", version=").append(this.version).append(", videoOffset=").append(this.videoOffset).append(", videoPresentationTimestampUs="), this.videoPresentationTimestampUs, '}');
+        return new StringBuilder("LivePhotoInfo{type=").append(this.type).append(", version=").append(this.version).append(", videoOffset=").append(this.videoOffset).append(", videoPresentationTimestampUs=").append(this.videoPresentationTimestampUs).append('}').toString();
     }
 }

@@ -5,7 +5,7 @@ import com.soltarex.utils.view.TopToast
 import deeplink.router.DeepLinkNavigator
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.catch
-import unnamed.AppHelpers
+import com.therouter.router.Navigator
 import java.util.ServiceLoader
 
 /**
@@ -48,7 +48,7 @@ internal class ScanResultHandler(
                             DeepLinkNavigator::class.java
                         ).firstOrNull()?.openLink(url, activity)
                     } else {
-                        AppHelpers.showWithContext(url, activity, 0)
+                        Navigator(url).navigation(activity)
                     }
                     activity.finish()
                 }

@@ -14,7 +14,6 @@ import executor.UploadExecutors;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.LifecycleLogUtils;
 
 import uploadbase.UploadKeyStore;
 
@@ -91,7 +90,7 @@ public abstract class IUploader {
 
         // The name mixes in System.nanoTime(), so two calls with the same path give different
         // names.
-        return DigestUtil.toHex(DigestUtil.sha1(LifecycleLogUtils.newBuilderWithText(path).append(System.nanoTime()).toString()));
+        return DigestUtil.toHex(DigestUtil.sha1(new StringBuilder().append(path).append(System.nanoTime()).toString()));
     }
 
     public String getFileNameV2(final String path, String uploadID) {
@@ -109,7 +108,7 @@ public abstract class IUploader {
             throw new IllegalArgumentException("path is null..");
         }
 
-        return DigestUtil.toHex(DigestUtil.sha1(LifecycleLogUtils.newBuilderWithText(path).append(System.nanoTime()).toString()));
+        return DigestUtil.toHex(DigestUtil.sha1(new StringBuilder().append(path).append(System.nanoTime()).toString()));
     }
 
     /**

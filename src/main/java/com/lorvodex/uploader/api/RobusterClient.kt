@@ -15,7 +15,6 @@ import java.io.IOException
 import java.lang.ref.SoftReference
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.WindowInsetsHelper
 
 /**
  * business and type select the remote path prefix for file ids and, for queued uploads, the task
@@ -40,7 +39,7 @@ class RobusterClient(
             fileId = "$fileKeyConfig${File.separator}$fileId"
         }
 
-        WindowInsetsHelper.sendMessage("Uploader-", "Flow", SdkHelper.logger, "uploadFileAsyncWithRetry $fileId")
+        SdkHelper.logger.i("Uploader-Flow", "uploadFileAsyncWithRetry $fileId")
 
         // This task skips the queue: it is stored in dispatcherMap and started at once.
         val params = RobusterParams(
@@ -79,11 +78,7 @@ class RobusterClient(
             newFileId = "$fileKeyConfig${File.separator}$fileId"
         }
 
-        WindowInsetsHelper.sendMessage(
-            "Uploader-",
-            "Flow",
-            SdkHelper.logger,
-            "uploadFileAsyncWithRetry $newFileId"
+        SdkHelper.logger.i("Uploader-Flow", "uploadFileAsyncWithRetry $newFileId"
         )
 
         // This overload passes no uri, md5, multi-upload, breakpoint or priority values, so
@@ -222,7 +217,7 @@ class RobusterClient(
         if (!fileId.isNullOrEmpty() && key.isNotEmpty()) {
             fileId = "$key${File.separator}$fileId"
         }
-        WindowInsetsHelper.sendMessage("Uploader-", "Flow", SdkHelper.logger, "uploadFileAsyncWithRetry $fileId")
+        SdkHelper.logger.i("Uploader-Flow", "uploadFileAsyncWithRetry $fileId")
 
         val params = RobusterParams(
             business,

@@ -7,7 +7,6 @@ import com.lorvodex.robuster.exception.RobusterServiceException;
 
 import java.util.Map;
 
-import unnamed.WindowInsetsHelper;
 
 /**
  * Wraps one IUploader, chosen by the token's cloud type, and forwards every call to it.
@@ -32,7 +31,7 @@ public class RobusterUploader {
      * CloudType. Any other value gives an UnknownUploader whose putAsync fails at once.
      */
     public IUploader create(int type, final UploadConfig config, boolean retrySupport, boolean firstUseIntlAccelerateUp) {
-        WindowInsetsHelper.sendMessage("Uploader-", TAG, LoggerHolder.logger, "create cloudType=" + type);
+        LoggerHolder.logger.i("Uploader-" + TAG, "create cloudType=" + type);
         if (type == CloudType.QINIU.ordinal()) {
             return new QiniuUploader(uploaderToken, file, CloudType.QINIU, config);
         }

@@ -1,5 +1,7 @@
 package com.soltarex.post.widget
 
+import android.content.res.Resources
+import android.util.TypedValue
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -8,7 +10,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.PathInterpolator
 import kotlin.math.max
-import unnamed.LifecycleLogUtils
 
 /**
  * 录音圆弧视图
@@ -44,7 +45,7 @@ class RecordingArcView @JvmOverloads constructor(
     private val screenWidth = resources.displayMetrics.widthPixels
 
     // 开始时圆的半径
-    private var startRadius = LifecycleLogUtils.dipToPixels(1, 38f)
+    private var startRadius = TypedValue.applyDimension(1, 38f, Resources.getSystem().displayMetrics)
 
     // 结束时圆的半径，取弧形椭圆宽高中较大者的一半
     private val targetRadius: Float
@@ -60,10 +61,10 @@ class RecordingArcView @JvmOverloads constructor(
 
     // 弧形椭圆 w
     private val ellipseW: Float
-        get() = LifecycleLogUtils.dipToPixels(1, 865f)
+        get() = TypedValue.applyDimension(1, 865f, Resources.getSystem().displayMetrics)
     // 弧形椭圆 h
     private val ellipseH: Float
-        get() = LifecycleLogUtils.dipToPixels(1, 748f)
+        get() = TypedValue.applyDimension(1, 748f, Resources.getSystem().displayMetrics)
 
     init {
         // 初始化画笔样式

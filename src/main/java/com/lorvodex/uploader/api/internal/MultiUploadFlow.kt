@@ -18,7 +18,6 @@ import java.io.File
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.WindowInsetsHelper
 import uploaderlog.LoggerHolder
 import uploaderror.UploadErrorCode
 
@@ -143,7 +142,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         }
         if (mCanceled.get()) {
             // 被用户取消操作
-            WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, "cancel")
+            LoggerHolder.logger.i("Uploader-UploadFlowMulti", "cancel")
             UploadErrorCode.USER_CANCELLED.run {
                 listener.onFailed(this.name, this.errorMsg)
             }
@@ -252,13 +251,13 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
     }
 
     override fun onInitSuccess() {
-        WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, "onInitSuccess")
+        LoggerHolder.logger.i("Uploader-UploadFlowMulti", "onInitSuccess")
         outerListener?.onMultiUploaderInit(true)
     }
 
     override fun onInitFailed(key: String, message: String) {
         val msg: String? = "onInitFailed $key $message"
-        WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, msg)
+        LoggerHolder.logger.i("Uploader-UploadFlowMulti", msg)
         outerListener?.onMultiUploaderInit(false)
         notifyUploadFailed(key, message)
     }
@@ -279,7 +278,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
     override fun onSuccess(result: UploaderResult?) {
         val builder = StringBuilder("internalUpload onSuccess ")
         builder.append(result)
-        WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, builder.toString())
+        LoggerHolder.logger.i("Uploader-UploadFlowMulti", builder.toString())
 
         // notify upload finish
         notifyUploadSuccess()
@@ -293,7 +292,7 @@ internal class MultiUploadFlow(uploaderParams: RobusterParams) :
         val builder = StringBuilder("internalUpload onFailed ")
         builder.append(code).append(" ").append(errorCode).append(" ").append(errorMsg)
             .append(" token=").append(currentAvailableToken?.token)
-        WindowInsetsHelper.sendMessage("Uploader-", "UploadFlowMulti", LoggerHolder.logger, builder.toString())
+        LoggerHolder.logger.i("Uploader-UploadFlowMulti", builder.toString())
         outerListener?.onFailed(errorCode, errorMsg)
         notifyUploadFailed(errorCode ?: "", errorMsg ?: "")
 

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatSeekBar
 
 import app.preview.ParentScrollHelper
 
-import unnamed.LifecycleLogUtils
 
 import kotlin.math.abs
 
@@ -29,7 +28,7 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics)
     }
 
-    private val thumbTextY = LifecycleLogUtils.dipToPixels(1, 10f)
+    private val thumbTextY = TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics)
 
     private var thumbText: String = ""
 
@@ -131,7 +130,7 @@ open class NestedAppCompatSeekBar : AppCompatSeekBar {
             // the thumb centre to roughly centre the text.
             canvas.drawText(
                 thumbText,
-                thumb.bounds.exactCenterX() - LifecycleLogUtils.dipToPixels(1, 17f).toInt(),
+                thumb.bounds.exactCenterX() - TypedValue.applyDimension(1, 17f, Resources.getSystem().displayMetrics).toInt(),
                 -thumbTextY,
                 textPaint
             )
