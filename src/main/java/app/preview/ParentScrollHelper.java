@@ -8,8 +8,6 @@ import com.soltarex.album.preview.view.NestedAppCompatSeekBar;
 
 import java.util.ArrayList;
 
-import lambdas.SwitchFunction0;
-
 public final class ParentScrollHelper {
     public int activeId;
     public float downX;
@@ -26,7 +24,8 @@ public final class ParentScrollHelper {
         // The slop is a quarter of the platform touch slop, truncated by the int cast, e.g. 16 px
         // gives 4 px.
         this.touchSlop = (int) (ViewConfiguration.get(this.view.getContext()).getScaledTouchSlop() * 0.25f);
-        this.parents = kotlin.LazyKt.lazy(new SwitchFunction0(3));
+        // The missing lambda group SwitchFunction0's kind 3: a new empty list.
+        this.parents = kotlin.LazyKt.lazy(() -> new ArrayList<ScrollParent>());
     }
 
     public final ArrayList<ScrollParent> getParents() {
