@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import app.avatar.AvatarPicSelectStateChangeCallback;
 import app.bootstrap.HttpServiceProvider;
 import app.dispatch.HeaderProvider;
-import app.dispatch.ProviderFactory;
-import app.dispatch.ValueSupplier;
 import app.log.AppLogger;
 import app.monitor.MiscUtils;
 import app.log.BusinessType;
@@ -365,13 +363,13 @@ public class SdkHelper implements UpProgressHandler, HttpServiceProvider, Messag
                 : formatName.equals("BMP") ? "image/bmp" : formatName.equals("HEIF") ? "image/heif" : "Unknown_Type";
     }
 
-    public static AppParamsProvider buildAppParams(Context context, HeaderProvider headerProvider, ValueSupplier idSupplier) {
+    public static AppParamsProvider buildAppParams(Context context, HeaderProvider headerProvider, kotlin.jvm.functions.Function0 idSupplier) {
         AppParamsProvider params = new AppParamsProvider();
-        params.paramProvider = new ProviderFactory(4);
+        params.paramProvider = () -> "";
         params.headerProvider = headerProvider;
         // The supplied value must be a String. Any other type throws ClassCastException.
         params.clientId = (String) idSupplier.invoke();
-        params.userIdSupplier = new ProviderFactory(7);
+        params.userIdSupplier = () -> app.account.AccountUtils.getUserId();
         params.sessionIdSupplier = new DependencyProvider(3);
         params.deviceId = DeviceIdUtils.getDeviceId();
         // The language is fixed regardless of the device locale. appVersion and buildVersion read
