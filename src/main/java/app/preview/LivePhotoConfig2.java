@@ -1,6 +1,5 @@
 package app.preview;
 
-import unnamed.MultiListenerHelper;
 import unnamed.TextHashUtils;
 
 /**
@@ -54,7 +53,7 @@ public final class LivePhotoConfig2 {
     @Override
     public final int hashCode() {
         // The hash draws on the same three fields as equals and must stay consistent with it.
-        return Boolean.hashCode(this.supportLivePhotoSoftDecode) + MultiListenerHelper.combineBoolHash(this.supportLivePhotoMute, Boolean.hashCode(this.supportLivePhotoSound) * 31, 31);
+        return Boolean.hashCode(this.supportLivePhotoSoftDecode) + (Boolean.hashCode(this.supportLivePhotoMute) + Boolean.hashCode(this.supportLivePhotoSound) * 31) * 31;
     }
 
     @Override
