@@ -18,7 +18,7 @@ import app.quavaren.ReactFirstScreenMonitor;
 import app.rn.page.ReactNonBlockView;
 
 import app.track.FirstScreenRetryMonitor;
-import app.track.IntegerTypeToken;
+import app.track.LcpShowDebugTypeToken;
 import app.track.PageSession;
 import app.track.RnTimingUtils;
 
@@ -150,7 +150,7 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
                         ILCPMonitor lcpMonitor = retryMonitor.lcpMonitorHolder.getLcpMonitor();
                         if (lcpMonitor != null) {
                             XYConfigCenterImpl configCenter = ConfigHolder.instance;
-                            Type lcpDebugType = new IntegerTypeToken().getType();
+                            Type lcpDebugType = new LcpShowDebugTypeToken().getType();
                             Integer defaultDebug = 0;
                             // The LCP debug display is on only when all_rn_lcp_show_debug equals
                             // 1. An absent value defaults to 0.

@@ -388,7 +388,7 @@ class SolneTecMonitor(
             builder.setCaptureDuration(reportTime)
             val deeplink = monitor.deeplink ?: ""
             builder.setDeeplink(deeplink)
-            builder.setRatio(data.result.ratio.toFloat())
+            builder.setRatio(data.result.ratio)
             builder.setSpaFlag(monitor.spaFlag)
             val firstSeenTime = data.result.firstSeenTime ?: 0L
             builder.setFirstSeenTime(firstSeenTime)

@@ -89,6 +89,10 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         setContentView(container)
 
         val extras = intent.extras ?: Bundle()
+        // A page opened by its route (TheRouter) has its link under the router's key.
+        if (!extras.containsKey("rn_raw_uri") && !extras.containsKey("key_raw_url")) {
+            extras.putString("key_raw_url", extras.getString("therouter_path") ?: "")
+        }
         presenter = ReactPagePresenter(this, ScopeProvider.UNBOUND, this)
         presenter.bundleExtras = extras
         tag = presenter.getRawUrl(extras) ?: ""

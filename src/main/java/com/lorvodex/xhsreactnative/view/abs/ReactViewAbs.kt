@@ -117,6 +117,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     isSSRTimeout = timeout
   }
 
+  @JvmName("setViewAppearListenerOnce")
   fun setViewAppearListener(listener: () -> Unit) {
     // If the view has already appeared, the listener runs at once. Otherwise it is stored and
     // replaces any earlier one.
