@@ -154,7 +154,7 @@ public final class CommentImageManager {
         arrayList2.addAll(arrayList);
         AppLogger.debug("FeedDetailCommentImageManager", "openCommentImagePicker: passing " + arrayList2.size() + " items to album");
         CaptureConfig captureConfig = new CaptureConfig(true);
-        MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("default", null, arrayList2, 9, 0, "photo", 0, null, "comment", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
+        MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("default", null, arrayList2, 9, 0, "photo", 0, null, "comment", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null, null);
         Context context = this.context;
         Intent intent = new Intent(context, (Class<?>) MaterialSelectActivity.class);
         intent.putExtra("page_config", materialSelectPageCfg);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -489,7 +490,22 @@ public final class FeedDetailStatementHandler {
 
         XYImageView emojiView = this.binding.ivFeedDetailDeclareSmallIcon1;
         // Playback is deferred to emoji view B's message queue.
-        emojiView.post(new MultiTaskRunnable(0, emojiView, context, lottieAnimationView));
+        emojiView.post(() -> {
+            int[] iArr = new int[2];
+            emojiView.getLocationOnScreen(iArr);
+            int endX = iArr[0] + (emojiView.getWidth() / 2);
+            int endY = iArr[1] + (emojiView.getHeight() / 2);
+            int size = (int) context.getResources().getDimension(R.dimen.widgets_dimension_200);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) lottieAnimationView.getLayoutParams();
+            layoutParams.width = size;
+            layoutParams.height = size;
+            int half = size / 2;
+            layoutParams.leftMargin = endX - half;
+            layoutParams.topMargin = endY - half;
+            lottieAnimationView.setLayoutParams(layoutParams);
+            lottieAnimationView.setVisibility(0);
+            lottieAnimationView.playAnimation();
+        });
     }
 
     public final void scrollToStatements() {
