@@ -6,7 +6,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.RegisterProcessorTask;
 
 import router.threads.ThreadPools;
 
@@ -26,7 +25,7 @@ public final class PlusPanelRegistry {
             listeners.put(str, function0);
         } else {
             // Registration off the main thread is handed over to it.
-            ThreadPools.runOnMainThread(new RegisterProcessorTask(2, str, function0));
+            ThreadPools.runOnMainThread(() -> listeners.put(str, function0));
         }
     }
 }
