@@ -18,22 +18,19 @@ import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 import album.thumbnail.IndexedConsumer;
 import album.thumbnail.TaskConsumer;
 
-import app.album.select.DevkitActionLambda;
 import app.bootstrap.AppContainer;
 import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
 import app.bundle.BundleInfo;
 import app.bundle.BundleListResponse;
+import reactinfo.ReactBundleInfo;
 import app.bundle.BundleRequest;
 import app.bundle.UpdateResult;
-import app.callbacks.ChainedOperator;
-import app.dispatch.ActionCallbackConsumer;
 import app.json.values.CreateReactViewBean;
 import app.json.values.ResourceConfigPrefs;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.lookup.EventBus;
-import app.mapping.WrappedFunction;
 import stats.BundleStats;
 import app.proto.Messages;
 import app.track.ReactModuleTrack;
@@ -61,7 +58,6 @@ import storage.crypto.StorageCrypto;
 
 import tasks.ThreadManager;
 
-import unnamed.CaseConsumer;
 import unnamed.ComposeUiUtils;
 import unnamed.LifecycleLogUtils;
 
@@ -131,8 +127,8 @@ public final class ReactBundleManager implements StorageCrypto {
         ObservableSubscribeProxy autoDispose = (ObservableSubscribeProxy) rApp.as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         BundleDownloadSuccess onSuccess = new BundleDownloadSuccess(fregmentName);
         autoDispose.subscribe(
-                new ActionCallbackConsumer(25, onSuccess),
-                new CaseConsumer(23, DownloadFailureHandler.INSTANCE)
+                toConsumer(onSuccess),
+                toConsumer(DownloadFailureHandler.INSTANCE)
         );
     }
 
@@ -245,7 +241,7 @@ public final class ReactBundleManager implements StorageCrypto {
             request.setVersionName(AppInfoUtils.getAppVersion());
             Observable response = httpService.fetchReactBundleV1(request);
             if (response != null) {
-                Observable stream = response.map(new DevkitActionLambda(BundleInfoMapper.instance, 6));
+                Observable stream = response.map(value -> (ReactBundleInfo) BundleInfoMapper.instance.invoke(value));
                 if (stream != null) {
                     fetched = stream.observeOn(ThreadManager.newIoDispatcher());
                 }
@@ -256,7 +252,7 @@ public final class ReactBundleManager implements StorageCrypto {
         // neither the success handler nor the error handler runs, only DownloadCompleteAction.
         Observable networkLookup = (fetched == null) ? Observable.empty() : fetched;
 
-        Observable mapResult = networkLookup.map(new WrappedFunction(2,
+        Observable mapResult = networkLookup.map(toBundleInfo(
                 new ResolveRemoteBundle(
                         simpleGetOk,
                         bundleName,
@@ -281,7 +277,7 @@ public final class ReactBundleManager implements StorageCrypto {
         Observable processed = mapResult.map(item -> rong.invoke(item));
 
         MapDownloadSuccess hotUpdate = new MapDownloadSuccess(hotPatchOk, bundleAvailable, bundleName, fileHC, cache, tracker);
-        ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) processed.flatMap(new ChainedOperator(hotUpdate, 2))
+        ObservableSubscribeProxy disposable = (ObservableSubscribeProxy) processed.flatMap(toSource(hotUpdate))
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
 
         HotUpdateResult first = new HotUpdateResult(startTime, tracker, bundleName, callbackFunc, hotPatchOk, bundleAvailable);
@@ -294,7 +290,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 /* simpleGetOk= */ simpleGetOk,
                 /* bundleAvailable= */ bundleAvailable
         );
-        disposable.subscribe(onNext, new CaseConsumer( 20, secon), new DownloadCompleteAction(bundleName));
+        disposable.subscribe(onNext, toConsumer(secon), new DownloadCompleteAction(bundleName));
     }
 
     // Returns the text between the last "/" and the last ".". For example, "a/b/main.bundle" gives
@@ -342,7 +338,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 .map(new ComposeUiUtils());
 
         Function1 diffTimerFunction = new DiffTimer(startTime);
-        ObservableSubscribeProxy autoDispose = (ObservableSubscribeProxy) step1.flatMap(new WrappedFunction(1, diffTimerFunction))
+        ObservableSubscribeProxy autoDispose = (ObservableSubscribeProxy) step1.flatMap(toSource(diffTimerFunction))
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
 
         // Stores the bundles that need an update and starts updating them.
@@ -379,8 +375,22 @@ public final class ReactBundleManager implements StorageCrypto {
         Function1 onNextCallback = new DiffResultHandler();
         autoDispose.subscribe(
                 new IndexedConsumer(onNextCallback, 16),
-                new CaseConsumer(28, UpdateErrorResetter.INSTANCE)
+                toConsumer(UpdateErrorResetter.INSTANCE)
         );
+    }
+
+    // The merged Rx lambda classes' cases this class and ReactBundleManager2 used (WrappedFunction,
+    // ChainedOperator, ActionCallbackConsumer, CaseConsumer): each hands the value to the function.
+    static io.reactivex.functions.Consumer toConsumer(Function1 callback) {
+        return value -> callback.invoke(value);
+    }
+
+    static io.reactivex.functions.Function toSource(Function1 mapper) {
+        return value -> (io.reactivex.ObservableSource) mapper.invoke(value);
+    }
+
+    static io.reactivex.functions.Function toBundleInfo(Function1 mapper) {
+        return value -> (BundleInfo) mapper.invoke(value);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.ScopeProvider;
 import com.lorvodex.rn.tracker.HybridRnInternalBundleInstallTracker;
 import com.lorvodex.un7zlib.Z7Extractor;
-import com.lorvodex.uploader.api.internal.CompletionTask;
 import com.facebook.common.internal.Closeables;
 import com.lorvodex.utils.core.FileCopier;
 import com.lorvodex.utils.core.FileMd5Util;
@@ -61,7 +60,6 @@ import storage.crypto.StorageCrypto;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import album.thumbnail.TaskConsumer;
-import app.dispatch.ActionCallbackConsumer;
 import app.lookup.EventBus;
 import app.json.values.ResourceConfigPrefs;
 import org.json.JSONObject;
@@ -72,13 +70,13 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import app.log.AppLogger;
+import app.rn.instance.LocalBundleChecker;
+import app.rn.instance.WarmupManager;
 import app.log.BusinessType;
 import app.log.LogLevel;
-import app.mapping.WrappedFunction;
 import env.TrackEnv;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import unnamed.CaseConsumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.Charsets;
@@ -299,7 +297,7 @@ public final class ReactBundleManager2 {
         BundleMapper bundleMapper = new BundleMapper();
         // Each bundle to copy goes through BundleFilter, which does the actual copy. Results are
         // delivered on the same io executor, and the subscription is never tied to a lifecycle.
-        ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) subscribeOn.flatMap(new WrappedFunction(4, bundleMapper))
+        ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) subscribeOn.flatMap(ReactBundleManager.toSource(bundleMapper))
                 .map(item -> BundleFilter.INSTANCE.invoke(item))
                 .observeOn(Schedulers.from(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         // Sends one success broadcast per copied bundle. A null result means the copy failed and,
@@ -379,7 +377,29 @@ public final class ReactBundleManager2 {
         }
 
         InitErrorHandler initErrorHandler = new InitErrorHandler();
-        proxy.subscribe(functionWrapper, new TaskConsumer(initErrorHandler, 26), new CompletionTask(1));
+        proxy.subscribe(functionWrapper, new TaskConsumer(initErrorHandler, 26), ReactBundleManager2::finishInit);
+    }
+
+    // CompletionTask's case 1 (and DelayedTask's case 2 that it posts), written here in place.
+    private static void finishInit() {
+        // Cleared before the callbacks run, so callbacks already see initialization as finished.
+        initializing.set(false);
+        AppLogger.info(BusinessType.RN_LOG, "ReactFileManager", "\u5185\u7f6e\u8d44\u6e90\u66f4\u65b0\u5b8c\u6210");
+        ThreadManager.postToMainThread(() -> {
+            synchronized (WarmupManager.INSTANCE) {
+                if (!WarmupManager.warmedUp) {
+                    WarmupManager.warmedUp = true;
+                    ThreadManager.postNamedTask("warm_up_rn_instance", LocalBundleChecker.instance);
+                }
+            }
+        });
+        // notify and drop everyone waiting for initialization
+        for (Function0<Unit> callback : initCallbacks) {
+            if (callback != null) {
+                callback.invoke();
+            }
+        }
+        initCallbacks.clear();
     }
 
     /**
@@ -846,10 +866,10 @@ public final class ReactBundleManager2 {
             }
         }
         FontSaver fontSaver = new FontSaver();
-        ((ObservableSubscribeProxy) just.map(new WrappedFunction(0, fontSaver)).subscribeOn(ThreadManager.newIoDispatcher())
+        ((ObservableSubscribeProxy) just.map(value -> fontSaver.invoke(value)).subscribeOn(ThreadManager.newIoDispatcher())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)))
-                .subscribe(new ActionCallbackConsumer(26, IgnoreResult.INSTANCE), new CaseConsumer(24, IgnoreError.INSTANCE));
+                .subscribe(ReactBundleManager.toConsumer(IgnoreResult.INSTANCE), ReactBundleManager.toConsumer(IgnoreError.INSTANCE));
     }
 
     /**
