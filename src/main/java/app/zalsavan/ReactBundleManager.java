@@ -23,7 +23,7 @@ import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
 import app.bundle.BundleInfo;
 import app.bundle.BundleListResponse;
-import reactinfo.ReactBundleInfo;
+import app.bundle.ReactBundleInfo;
 import app.bundle.BundleRequest;
 import app.bundle.UpdateResult;
 import app.json.values.CreateReactViewBean;
