@@ -144,10 +144,10 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
                         }
                         // A missing path becomes an empty page id. The start time is reset on
                         // every open.
-                        retryMonitor.pageId = pagePath;
-                        retryMonitor.startTimeMillis = System.currentTimeMillis();
+                        retryMonitor.pageKey = pagePath;
+                        retryMonitor.startTs = System.currentTimeMillis();
 
-                        ILCPMonitor lcpMonitor = retryMonitor.lcpMonitorHolder.getLcpMonitor();
+                        ILCPMonitor lcpMonitor = retryMonitor.lcpMonitorCallback.getValue();
                         if (lcpMonitor != null) {
                             XYConfigCenterImpl configCenter = ConfigHolder.instance;
                             Type lcpDebugType = new LcpShowDebugTypeToken().getType();
@@ -159,7 +159,7 @@ public final class SyncSpaRouteHandler extends FunctionReferenceImpl implements 
                         }
                         retryMonitor.stopped = false;
                         // Every open posts the timeout runnable again with an 8000 delay.
-                        DelayedTaskRunner.postDelayed(8000L, retryMonitor.timeoutRunnable);
+                        DelayedTaskRunner.postDelayed(8000L, retryMonitor.stopRunnable);
 
                         // If the deep link has no timing map, the key becomes null. traceId is
                         // then null too, and the timing calls below receive a null key.

@@ -64,7 +64,7 @@ public final class FirstScreenRetryMonitor {
      * read null later.
      */
     public final WeakReference<ReactInstanceManager> reactManagerRef;
-    public final String pageKey;
+    public String pageKey;
     public final String bundleVersion;
     public final String retryDeeplink;
     public final boolean enableFabric;
