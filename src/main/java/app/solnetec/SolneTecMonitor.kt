@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import bitmap.SolneTecResult
 import config3.ConfigHolder
-import app.dispatch.SwitchRunnable
 import app.log.AppLogger
 import app.lookup.EventBus
 import app.preload.PageSession
 import app.preload.ReportSink
 import app.proto.Messages
+import app.tracker.TrackerBuilderFactory
 import check.CheckConfig
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -110,7 +110,20 @@ class SolneTecMonitor(
         // Nothing is reported until a capture result has been stored.
         val data = checkData ?: return
 
-        EventBus.post(SwitchRunnable(7, this, data))
+        EventBus.post(Runnable {
+            val builder = TrackerBuilderFactory.create()
+            builder.name = "sns_hybrid_white_screen"
+            if (builder.hybridSolneTecBuilder == null) {
+                builder.hybridSolneTecBuilder = Messages.HybridSolneTec.newBuilder()
+            }
+            SolneTecEventFiller(this, data).invoke(builder.hybridSolneTecBuilder)
+            val event = builder.hybridSolneTecBuilder.buildPartial()
+            if (!event.isInitialized) {
+                throw xytrack.com.google.protobuf.UninitializedMessageException(event)
+            }
+            builder.headerBuilder.setHybridSolneTec(event)
+            builder.flush()
+        })
 
         val error: HybridSolneTec = HybridSolneTec(
             HYBRID_WHITE_SCREEN_CONTAINER_TYPE,

@@ -31,7 +31,6 @@ import app.reactnative.monitor.DirtyInstanceDialogListener
 import app.reactnative.monitor.DragTouchListener
 import app.reactnative.monitor.ShowDevMenuAction
 import storage.KvStore
-import unnamed.LifecycleLogUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -73,8 +72,8 @@ public class ReactDevView : RelativeLayout {
     fun initDevMenu() {
         devMenuView = AppCompatTextView(context, attrs)
         devMenuView.apply {
-            val paddingX = LifecycleLogUtils.dipToPixels(1, 15f).toInt()
-            val paddingY = LifecycleLogUtils.dipToPixels(1, 5f).toInt()
+            val paddingX = TypedValue.applyDimension(1, 15f, Resources.getSystem().displayMetrics).toInt()
+            val paddingY = TypedValue.applyDimension(1, 5f, Resources.getSystem().displayMetrics).toInt()
             setPadding(paddingX, paddingY, paddingX, paddingY)
             setText(R.string.xyreactnative_dev_menu)
             setTextColor(Color.WHITE)
@@ -147,7 +146,7 @@ public class ReactDevView : RelativeLayout {
         // While the flag is 1, the label is widened to 140dp and shows a timestamp refreshed every
         // frame.
         if (ConfigHolder.instance.getValue("all_rn_lcp_show_debug", object : TypeToken<Int>() {}.type, 0) == 1) {
-            devMenuView.setWidth(LifecycleLogUtils.dipToPixels(1, 140f).toInt())
+            devMenuView.setWidth(TypedValue.applyDimension(1, 140f, Resources.getSystem().displayMetrics).toInt())
             postOnAnimation(refreshRunnable)
         }
     }
