@@ -18,11 +18,7 @@ import com.lorvodex.uploader.api.MixedToken;
 import com.lorvodex.uploader.api.RobusterClient;
 import com.lorvodex.uploader.api.Uploadable;
 
-import app.album.select.ErrorLogger;
-import app.album.ui.UiEventHandler;
-import app.dispatch.ResultCallback;
 import app.log.AppLogger;
-import app.login.sns.UploadOptions;
 import campus.upload.BatchUploadCallback;
 import campus.upload.ProgressCallback;
 import retrofit2.RetrofitHolder;
@@ -95,8 +91,8 @@ public final class UploadHelper {
      * UploadCompletionFunction(0), which only returns kotlin.Unit.INSTANCE.
      */
     public static void uploadFile(String path, String fileType, Function2 onFailed, Function1 onProgress, Function1 onSuccess) {
-        UploadCompletionFunction uploadCompletionFunction = new UploadCompletionFunction(0);
-        ErrorLogger errorLogger = new ErrorLogger(4);
+        Function2 uploadCompletionFunction = (successList, failList) -> kotlin.Unit.INSTANCE;
+        Function1 errorLogger = result -> kotlin.Unit.INSTANCE;
         uploadFiles(kotlin.collections.CollectionsKt.mutableListOf(new String[]{path}), fileType, null, uploadCompletionFunction, onFailed, onProgress, errorLogger, onSuccess);
     }
 
@@ -203,10 +199,21 @@ public final class UploadHelper {
      * failures go to UploadCompletionFunction(1), which only returns kotlin.Unit.INSTANCE.
      */
     public static void publishPics(List<String> pathList, BatchUploadCallback callback, ProgressCallback progressCallback) {
-        UiEventHandler uiEventHandler = new UiEventHandler(callback, 2);
-        UploadCompletionFunction uploadCompletionFunction = new UploadCompletionFunction(1);
-        ResultCallback resultCallback = new ResultCallback(3);
-        ErrorLogger errorLogger = new ErrorLogger(5);
+        // Ids are taken from every result in the first list; null and empty ids are skipped.
+        Function2 uiEventHandler = (allList, successList) -> {
+            ArrayList<String> ids = new ArrayList<>();
+            for (BatchResult batchResult : (List<BatchResult>) allList) {
+                String fileId = batchResult.getFileId();
+                if (!(fileId == null || fileId.length() == 0)) {
+                    ids.add(fileId);
+                }
+            }
+            callback.invoke(ids);
+            return kotlin.Unit.INSTANCE;
+        };
+        Function2 uploadCompletionFunction = (errCode, errMsg) -> kotlin.Unit.INSTANCE;
+        Function1 resultCallback = result -> kotlin.Unit.INSTANCE;
+        Function1 errorLogger = result -> kotlin.Unit.INSTANCE;
         uploadFiles(pathList, "publish_pic", null, uiEventHandler, uploadCompletionFunction, progressCallback, resultCallback, errorLogger);
     }
 
@@ -224,8 +231,8 @@ public final class UploadHelper {
     }
 
     public static Object uploadFileSuspendDefault(String path, String fileType, kotlin.coroutines.Continuation continuation) {
-        // Same as uploadFileSuspend, with UploadOptions(3) as the progress callback.
-        return uploadFileSuspend(path, fileType, new UploadOptions(3), continuation);
+        // Same as uploadFileSuspend, with no progress callback.
+        return uploadFileSuspend(path, fileType, (Function1) progress -> kotlin.Unit.INSTANCE, continuation);
     }
 
     /**
