@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
-import app.reactnative.monitor.BlankNodeFinder;
 
 public final class ScreenshotContext {
   /**
@@ -22,7 +21,7 @@ public final class ScreenshotContext {
   public final JSONObject extras;
 
   // each set bit of _index makes the matching argument fall back to its default
-  public ScreenshotContext(WeakReference<Activity> _activity, WeakReference<View> _rootView, BlankNodeFinder _viewFinder, Boolean _enableCustomView, JSONObject _extras, int _index) {
+  public ScreenshotContext(WeakReference<Activity> _activity, WeakReference<View> _rootView, Function1<View, View> _viewFinder, Boolean _enableCustomView, JSONObject _extras, int _index) {
     // For example, _index 5 clears activity and viewFinder. Bits 16 and 32 affect nothing.
     this.activity = (_index & 1) != 0 ? null : _activity;
     this.rootView = (_index & 2) != 0 ? null : _rootView;
