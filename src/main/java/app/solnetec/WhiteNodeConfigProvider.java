@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import config3.ConfigHolder;
 import config3.XYConfigCenterImpl;
 
-public final class WhiteNodeConfigProvider extends Lambda implements Function0<WhiteNodeCheckConfig> {
+public final class WhiteNodeConfigProvider extends Lambda<WhiteNodeCheckConfig> implements Function0<WhiteNodeCheckConfig> {
 
     public static final WhiteNodeConfigProvider INSTANCE = new WhiteNodeConfigProvider();
 
@@ -22,7 +22,7 @@ public final class WhiteNodeConfigProvider extends Lambda implements Function0<W
     @Override
     public final WhiteNodeCheckConfig invoke() {
         XYConfigCenterImpl configHolder = ConfigHolder.instance;
-        WhiteNodeCheckConfig default_value = new WhiteNodeCheckConfig(false, 0, 0, 0, 15, null);
+        WhiteNodeCheckConfig default_value = new WhiteNodeCheckConfig();
         Type type = new WhiteNodeCheckConfigType().getType();
 
         // The result is cast, so the stored value must be a WhiteNodeCheckConfig.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
+import android.os.SystemClock;
 
 import app.log.AppLogger;
 import app.monitor.WaterLevelListener;
@@ -69,9 +70,28 @@ public final class MemoryWatcher extends Plugin implements XYUtilsCenter.AppStat
             for (WaterLevelListener monitorListener : arrayList2) {
                 monitorListener.onTrigger();
             }
-            // Uses its own thread because DelayedTask(0) sleeps 5 s and re-checks foreground state
+            // Uses its own thread because the task sleeps 5 s and re-checks foreground state
             // before killing.
-            new Thread(new DelayedTask(0)).start();
+            new Thread(() -> {
+                AppLogger.debug("Scalpel", "before sleep enableNewStrategy:false");
+                long jElapsedRealtime = SystemClock.elapsedRealtime();
+                long jUptimeMillis = SystemClock.uptimeMillis();
+                long jCurrentTimeMillis = System.currentTimeMillis();
+                // Blocks this thread for 5 s. The deltas show whether the device slept.
+                try {
+                    Thread.sleep(5000L);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                AppLogger.debug("Scalpel", "duration " + (SystemClock.elapsedRealtime() - jElapsedRealtime) + ", " + (SystemClock.uptimeMillis() - jUptimeMillis) + ", " + (System.currentTimeMillis() - jCurrentTimeMillis));
+                AppLogger.debug("Scalpel", "topActivity " + TopActivityFinder.getTopActivity() + "  isAppForeground : " + XYUtilsCenter.isInForeground());
+                // Coming back to the foreground, or any unpaused activity, within the wait
+                // prevents the kill.
+                if (!XYUtilsCenter.isInForeground() && TopActivityFinder.getTopActivity() == null) {
+                    AppLogger.debug("Scalpel", "bg kill process by self!");
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                }
+            }).start();
         }
     }
 
