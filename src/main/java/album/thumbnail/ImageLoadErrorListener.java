@@ -6,12 +6,12 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import loading.ImageRequest;
+import app.bitmap.FrescoBitmapLoader;
 
 /**
  * The stored callback runs only on failure, and onSuccess does nothing.
  */
-public final class ImageLoadErrorListener implements ImageRequest.LoadCallback {
+public final class ImageLoadErrorListener implements FrescoBitmapLoader.LoadCallback {
     public final Function0<Unit> onStartListener;
 
     public ImageLoadErrorListener(Function0<Unit> onSuccessListener) {

@@ -4,9 +4,9 @@ import android.graphics.drawable.Animatable;
 
 import kotlin.Unit;
 
-import drawee.ControllerCallbacks;
+import com.facebook.drawee.controller.ControllerListener;
 
-import image.decoded.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import kotlin.jvm.functions.Function0;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 /**
  * 监听 Fresco 图片加载状态的监听器
  */
-public final class ImageLoadingListener implements ControllerCallbacks {
+public final class ImageLoadingListener implements ControllerListener {
 
     /**
      * Shared LongRef that onSubmit overwrites on every submit, so it holds the latest submit time.

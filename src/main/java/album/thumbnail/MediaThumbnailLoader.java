@@ -6,8 +6,9 @@ import android.net.Uri;
 import android.os.Build;
 
 import app.bitmap.ImageLoaderUtils;
-import app.dispatch.ValueSupplier;
 import app.imageload.ImageExtensionInfo;
+import app.imageload.ImageShape;
+import app.imageload.ResizeMode;
 import app.log.AppLogger;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -26,6 +27,7 @@ import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
 import com.facebook.imagepipeline.common.ResizeOptions;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 import io.reactivex.Observable;
@@ -36,7 +38,7 @@ import tasks.ThreadManager;
 
 import theme.ColorResolver;
 
-import transform.AspectRatioTransformation;
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 
 import unnamed.HashStringHelpers;
 
@@ -62,17 +64,17 @@ public final class MediaThumbnailLoader {
         int width = imageSize.width;
         int height = imageSize.height;
         ImageLoadErrorListener errorListener = new ImageLoadErrorListener(callback);
-        ImageExtensionInfo extensionInfo = new ImageExtensionInfo(null, 0, errorListener, false, false, 7103);
+        ImageExtensionInfo extensionInfo = new ImageExtensionInfo(ImageShape.DEFAULT, 0, errorListener, false, false);
         if (cropToRatio) {
             // The 3:4 crop applies only when requested, and the thumbnail grid always passes
             // false.
-            extensionInfo.transformations.add(new AspectRatioTransformation(3, 4));
+            extensionInfo.getExtras().add(new IterativeBoxBlurPostProcessor(3, 4));
         }
-        ImageLoaderUtils.loadImage(view, uri, width, height, null, null, extensionInfo, 88);
+        ImageLoaderUtils.loadImageWithDefaults(view, uri, width, height, ResizeMode.CENTER_CROP, null, extensionInfo);
     }
 
     public static void loadThumbnail(MediaThumbnailLoader loader, Item item, SimpleDraweeView view) {
-        ValueSupplier valueSupplier = new ValueSupplier(3);
+        Function0<Unit> valueSupplier = () -> Unit.INSTANCE;
         MediaItemWrapper mediaItemWrapper = new MediaItemWrapper(item);
         ResizeOptions imageSize = new ResizeOptions(loader.thumbnailSize, loader.thumbnailSize);
         AppLogger.debug("MediaThumbnailLoader", "size = " + imageSize);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import app.feed.action.ItemSource;
-import app.feed.action.ItemThumbnailLoader;
 import app.feed.action.MediaSource;
 import app.log.AppLogger;
 
@@ -31,7 +30,7 @@ public final class ThumbnailLoadCallback implements Function1 {
     public final boolean blur;
     public final Function0 onDone;
     /**
-     * The concrete type depends on kind: MediaThumbnailLoader for 0, ItemThumbnailLoader for 1.
+     * The concrete type depends on kind: MediaThumbnailLoader for 0, app.feed.action.MediaThumbnailLoader for 1.
      */
     public final Object loader;
     public final MediaSource source;
@@ -49,7 +48,7 @@ public final class ThumbnailLoadCallback implements Function1 {
         this.onDone = onDone;
     }
 
-    public ThumbnailLoadCallback(SimpleDraweeView view, ResizeOptions size, ItemSource source, ItemThumbnailLoader loader, String fileName, Function0 onDone, boolean blur) {
+    public ThumbnailLoadCallback(SimpleDraweeView view, ResizeOptions size, ItemSource source, app.feed.action.MediaThumbnailLoader loader, String fileName, Function0 onDone, boolean blur) {
         kind = 1;
         this.loader = loader;
         this.view = view;
@@ -75,7 +74,7 @@ public final class ThumbnailLoadCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                ItemThumbnailLoader loader2 = (ItemThumbnailLoader) loader;
+                app.feed.action.MediaThumbnailLoader loader2 = (app.feed.action.MediaThumbnailLoader) loader;
                 boolean blur = this.blur;
                 Function0 onDone = this.onDone;
                 String fileName = this.fileName;
@@ -95,7 +94,7 @@ public final class ThumbnailLoadCallback implements Function1 {
                     // path.
                     if (!bitmap.isRecycled() && view.isAttachedToWindow()) {
                         if (blur) {
-                            ItemThumbnailLoader.applyBlur(view, bitmap, onDone);
+                            app.feed.action.MediaThumbnailLoader.applyBlur(view, bitmap, onDone);
                         } else {
                             if (pair.getSecond() != null) {
                                 AppLogger.info("MediaThumbnailLoader", "before setImageBitmap to view, bimap width is " + ((Bitmap) pair.getSecond()).getWidth() + ", height is " + ((Bitmap) pair.getSecond()).getHeight());
@@ -105,7 +104,7 @@ public final class ThumbnailLoadCallback implements Function1 {
                         }
                     } else {
                         // This reload passes fileName, which the kind 0 reload does not use.
-                        ItemThumbnailLoader.loadByFilePath(source.getPath(), fileName, view, size, blur, onDone);
+                        app.feed.action.MediaThumbnailLoader.loadByFilePath(source.getPath(), fileName, view, size, blur, onDone);
                     }
                     return Unit.INSTANCE;
                 }
