@@ -1,7 +1,7 @@
 package app.callbacks
 
 import chat.ChatRepository
-import app.dispatch.MappingFunction
+import im.IMEventBus
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Message
 import kotlin.jvm.internal.Ref
@@ -54,7 +54,7 @@ class UploadProgressCallback(
             msgId = message.msgId,
             newState = (100 * progress).toInt() + 11000,  // 进度 0.29 → 11029
             time = message.createTime,
-            callback = MappingFunction(9) as (Message) -> Unit
+            callback = { IMEventBus.messageSubject.onNext(it) }
         )
     }
 }

@@ -1,8 +1,6 @@
 package com.soltarex.chat.richtext;
 
 import android.content.ClipData;
-import unnamed.LifecycleLogUtils;
-import unnamed.WindowInsetsHelper;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -137,7 +135,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
         SpannableStringBuilder spannableStringBuilder2 = (SpannableStringBuilder) getText().subSequence(pos, getText().length());
         this.parserManager.applyAllParsers(spannableStringBuilder2);
         int length = getText().length();
-        WindowInsetsHelper.logIntMessage("getRecommendSelection end = ", length, "RichEditTextPro");
+        AppLogger.debug("RichEditTextPro", "getRecommendSelection end = " + length);
         SpannableStringBuilder spannableStringBuilder3 = (SpannableStringBuilder) getText().subSequence(0, length);
         this.parserManager.applyParserChain(spannableStringBuilder3);
         AppLogger.debug("RichEditTextPro", "getRecommendSelection middleStr = " + ((Object) spannableStringBuilder3));
@@ -285,18 +283,18 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
         // stops the loop caused by our own setSelection calling back into onSelectionChanged.
         AppLogger.debug("RichEditTextPro", "selectChanged start = " + selStart + " end = " + selEnd);
         if ((selStart == 0 && selEnd == 0) || (selStart == this.newSelStart && selEnd == this.newSelEnd)) {
-            LifecycleLogUtils.logBuilderContent(new StringBuilder("selectChanged \u4e0d\u9700\u8981\u6821\u51c6 mNewSelStart: ").append(this.newSelStart)
-                    .append(" mNewSelEnd:"), this.newSelEnd, "RichEditTextPro");
+            AppLogger.debug("RichEditTextPro", new StringBuilder("selectChanged \u4e0d\u9700\u8981\u6821\u51c6 mNewSelStart: ").append(this.newSelStart)
+                    .append(" mNewSelEnd:").append(this.newSelEnd).toString());
             return;
         }
         // A result of -1 means keep the raw position.
         int targetStart = getRecommendSelection(selStart);
-        WindowInsetsHelper.logIntMessage("selectChanged \u6821\u51c6\u5de6\u8fb9\u5149\u6807 targetStart = ", targetStart, "RichEditTextPro");
+        AppLogger.debug("RichEditTextPro", "selectChanged \u6821\u51c6\u5de6\u8fb9\u5149\u6807 targetStart = " + targetStart);
         if (targetStart == -1) {
             targetStart = selStart;
         }
         int targetEnd = getRecommendSelection(selEnd);
-        WindowInsetsHelper.logIntMessage("selectChanged \u6821\u51c6\u53f3\u8fb9\u5149\u6807 targetEnd = ", targetEnd, "RichEditTextPro");
+        AppLogger.debug("RichEditTextPro", "selectChanged \u6821\u51c6\u53f3\u8fb9\u5149\u6807 targetEnd = " + targetEnd);
         if (targetEnd == -1) {
             targetEnd = selEnd;
         }
@@ -442,7 +440,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
         handleLog.append("clipboardIdentifier: ");
         handleLog.append(clipboardIdentifier);
         handleLog.append("id: ");
-        LifecycleLogUtils.logBuilderContent(handleLog, id, "RichEditTextPro");
+        AppLogger.debug("RichEditTextPro", handleLog.append(id).toString());
         // An id matching the resolved "android:id/clipboard" goes straight to the framework. If
         // the lookup threw, it stays -1 and never matches.
         if (!handled && clipboardIdentifier != -1 && id == clipboardIdentifier) {
@@ -452,7 +450,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
             clipboardLog.append("clipboardIdentifier: ");
             clipboardLog.append(clipboardIdentifier);
             clipboardLog.append("id: ");
-            LifecycleLogUtils.logBuilderContent(clipboardLog, id, "RichEditTextPro");
+            AppLogger.debug("RichEditTextPro", clipboardLog.append(id).toString());
             return super.onTextContextMenuItem(id);
         }
         StringBuilder resultLog = new StringBuilder();
@@ -461,7 +459,7 @@ public class RichEditTextPro extends AppCompatEditText implements SpanEditCallba
         resultLog.append("clipboardIdentifier: ");
         resultLog.append(clipboardIdentifier);
         resultLog.append("id: ");
-        LifecycleLogUtils.logBuilderContent(resultLog, id, "RichEditTextPro");
+        AppLogger.debug("RichEditTextPro", resultLog.append(id).toString());
         if (handled || super.onTextContextMenuItem(id)) {
             return true;
         }
