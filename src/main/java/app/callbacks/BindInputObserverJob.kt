@@ -2,8 +2,8 @@ package app.callbacks
 
 import android.content.Context
 import android.os.Vibrator
-import app.chat.state.InputBoxState
-import app.chat.state.RecordEvent
+import inputbox.InputBoxState
+import inputbox.RecordEvent
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.input.IMInputBox
 import kotlinx.coroutines.flow.FlowCollector
@@ -48,10 +48,10 @@ private class VoiceStateCollector(private val activity: ChatActivity) : FlowColl
             is RecordEvent.LeaveCancel -> {
                 // Send state is restored only when both flags are set; in every case the text box
                 // stays disabled until Abort or Finish.
-                if (activity.voiceView.isRecording && activity.voiceView.isCancelling) {
+                if (activity.voiceView.isRecording && activity.voiceView.cancelling) {
                     // 正在录音且当前是取消状态，恢复为发送状态
                     activity.voiceView.showSendState()
-                    activity.voiceView.isCancelling = false
+                    activity.voiceView.cancelling = false
                 }
                 // 🔒 禁用输入框
                 activity.inputBoxBinding.inputTextView.isEnabled = false
@@ -73,13 +73,13 @@ private class VoiceStateCollector(private val activity: ChatActivity) : FlowColl
             is RecordEvent.HideQuote -> {
                 //隐藏引用
                 IMInputBox.hideQuote(
-                    activity.binding.appChatChatVoiceBar
+                    activity.binding.inputBox
                 )
             }
             is RecordEvent.ClearQuote -> {
                 //隐藏引用
                 IMInputBox.hideQuote(
-                    activity.binding.appChatChatVoiceBar
+                    activity.binding.inputBox
                 )
             }
             else -> {

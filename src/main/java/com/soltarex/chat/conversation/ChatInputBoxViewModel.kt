@@ -20,7 +20,7 @@ import app.log.AppLogger
  */
 class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>() {
 
-    val stateHolder by lazy { RecordConfig() }
+    val stateHolder = lazy { RecordConfig() }
     override fun initialState(): InputBoxState {
         return InputBoxState(
             RecordViewState.Initial, VoicePanelState.Initial

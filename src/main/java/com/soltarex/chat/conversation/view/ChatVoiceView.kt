@@ -32,6 +32,7 @@ class ChatVoiceView @JvmOverloads constructor(
     var finishCallback: (() -> Unit)? = null
     var cancelling = false
     private var recording = false
+    val isRecording: Boolean get() = recording
     private var countdownStarted = false
     private var countDownTimer:CountDownTimer? =null
     public var onVoiceActionFinished: ((Boolean)->Unit)? = null
