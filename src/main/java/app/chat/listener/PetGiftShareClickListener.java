@@ -47,7 +47,6 @@ public final class PetGiftShareClickListener implements View.OnClickListener {
           MsgPetGiftCard msgPetGiftCard = this.gift;
           MsgItemPresenter msgItemPresenter = this.message;
           ChatPetGiftCardItemBinder.ChatPetGiftCardViewHolder chatPetGiftCardViewHolder = this.holder;
-          int value = ChatPetGiftCardItemBinder.ChatPetGiftCardViewHolder.DEFAULT_VALUE;
           ServiceLoader load = ServiceLoader.load(DeepLinkNavigator.class);
           // Without a navigator the page is not opened, but the click is still tracked below.
           if (load != null) {
@@ -64,7 +63,7 @@ public final class PetGiftShareClickListener implements View.OnClickListener {
                             '=' + giftId + '&' + "petId" +
                             '=' + petId + '&' + "msgId" +
                             '=' + msgId;
-                    deepLinkNavigator.openLink(jsPath, chatPetGiftCardViewHolder.root.getContext());
+                    deepLinkNavigator.openLink(jsPath, chatPetGiftCardViewHolder.getRoot().getContext());
                }
           }
           Tracker tracker = TrackerFactory.getTracker();

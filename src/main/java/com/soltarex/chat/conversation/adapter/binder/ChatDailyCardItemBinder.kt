@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.types.ChatItemBinder2
-import com.google.android.material.search.c_2
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.utils.core.ScreenUtils
 import com.lorvodex.widgets.XYImageView
 import chat.binder.ChatItemBinderConfig
+import com.therouter.router.Navigator
 import imageloader.loadImage
 import kotlin.jvm.internal.Ref
 import app.chat2.ChatView
@@ -126,8 +126,25 @@ class ChatDailyCardItemBinder(
                     } else {
                         ""
                     }
-                }.let {
-                    rootLayout.setOnClickListener(c_2(it, 7))
+                }.let { dailyCardData ->
+                    rootLayout.setOnClickListener {
+                        val routeBuilder = Navigator("campusx://feed/daily")
+                        routeBuilder.extras.putString("date", dailyCardData.element)
+                        routeBuilder.navigation()
+                        val t2 = TrackerFactory.getTracker()
+                        val trackInfo2 = HashMap<String, Any>()
+                        val action2 = TrackLite.TrackAction.CLICK
+                        synchronized(t2) {
+                            val tEvent2 = TrackEvent()
+                            tEvent2.source = TrackEvent.TrackSource.NATIVE
+                            tEvent2.pointId = 92408
+                            tEvent2.pageName = null
+                            tEvent2.elementName = "chat_daily_share_card"
+                            tEvent2.action = action2
+                            tEvent2.params = trackInfo2
+                            t2.track(tEvent2)
+                        }
+                    }
                 }
 
                 val tracker = TrackerFactory.getTracker()
@@ -140,11 +157,11 @@ class ChatDailyCardItemBinder(
                     val event = TrackEvent()
                     event.source = TrackEvent.TrackSource.NATIVE
                     event.pointId = 92409
-                    event.targetId = null
+                    event.pageName = null
                     event.elementName = "chat_daily_share_card"
                     event.action = action
                     event.params = params
-                    tracker.report(event)
+                    tracker.track(event)
                 }
             }
         }

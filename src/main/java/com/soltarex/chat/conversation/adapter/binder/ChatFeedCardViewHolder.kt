@@ -15,12 +15,12 @@ import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.widgets.XYImageView
 import app.chat.listener.FeedCardBitmapListener
+import com.therouter.router.Navigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import app.chat2.ChatView
-import app.album.ui.ClickDispatcher
 import message.ui.MsgItemPresenter
 import app.widget.ShapeStyle
 import app.widget.ShapeType
@@ -126,7 +126,13 @@ class ChatFeedCardViewHolder(
             }
 
             // The listener is rebound with the current card on every bind.
-            rootView.setOnClickListener(ClickDispatcher(it, 6))
+            rootView.setOnClickListener { _ ->
+                val route = Navigator("campusx://feed/detail")
+                val extras = route.extras
+                extras.putString("id", it.postId)
+                extras.putString("noteSource", "7")
+                route.navigation()
+            }
 
         }
     }

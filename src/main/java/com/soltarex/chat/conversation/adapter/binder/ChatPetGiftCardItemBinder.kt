@@ -13,7 +13,6 @@ import app.chat2.ChatView
 import app.chat2.UserListener
 import app.chat.listener.PetGiftShareClickListener
 import chat.binder.ChatItemBinderConfig
-import app.dispatch.DispatchTask
 import app.widget.ShapeStyle
 import app.types.ChatItemBinder2
 import message.ui.MsgItemPresenter
@@ -91,14 +90,9 @@ class ChatPetGiftCardItemBinder(adapter: ChatItemBinderConfig, val listener: Cha
 
                 // Posted rather than run inline, so it runs on a later main-thread pass after the
                 // new size is set.
-                giftImage.post(
-                    DispatchTask(
-                        2,
-                        this,
-                        openedImageUrl,
-                        petGiftCard
-                    )
-                )
+                giftImage.post {
+                    XYImageView.applyImageInfo(giftImage, ShapeStyle(openedImageUrl ?: petGiftCard.petAvatar, 0, 0, null, 0, 0, 0, 0f, null, 1022))
+                }
             } else {
                 // 未打开状态：使用尺寸 100*100
                 (giftImage.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->

@@ -7,7 +7,7 @@ import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.widgets.XYImageView
 import app.chat2.ChatView
 import app.chat2.UserListener
-import app.dispatch.ViewClickHandler
+import com.therouter.router.Navigator
 import message.ui.MsgItemPresenter
 import java.util.Collections
 
@@ -32,6 +32,10 @@ class ChatPoiCardViewHolder(view: View, listener: ChatView) : ChatAssembleViewHo
 
         // The handler is created on each bind so it holds this item's card rather than one from a
         // previous binding of the holder.
-        root.setOnClickListener(ViewClickHandler(poiCard, 4))
+        root.setOnClickListener {
+            val routeBuilder = Navigator("campusx://feed/poi/detail")
+            routeBuilder.extras.putString("id", poiCard.poiId)
+            routeBuilder.navigation()
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.widgets.XYImageView
-import album.preview.UiCallback
 import app.chat2.ChatView
 import app.chat2.UserListener
 import app.widget.ShapeStyle
@@ -62,7 +61,7 @@ class ChatProfileCardViewHolder(view: View, listener: ChatView) : ChatAssembleVi
 
         // The cover follows the same backgroundUrl test as the styling above. It shows only when a
         // background URL exists.
-        SdkHelper.setVisibleIf(cover, profileCard.backgroundUrl.isNotEmpty(), UiCallback(1, this, profileCard))
+        SdkHelper.setVisibleIf(cover, profileCard.backgroundUrl.isNotEmpty(), { cover.setImageURI(profileCard.backgroundUrl) })
         university.text = profileCard.schoolName
         abbreviation.text = profileCard.abbreviation
 
