@@ -34,11 +34,11 @@ public final class FeedCardBitmapListener implements RequestListener<Bitmap> {
     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         ChatFeedCardViewHolder viewHolder = holder;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(viewHolder.currentImageUrl, boundKey)) {
-            kotlinx.coroutines.CoroutineScope scope = viewHolder.loadJob;
+        if (kotlin.jvm.internal.Intrinsics.areEqual(viewHolder.getCurrentImageUrl(), boundKey)) {
+            kotlinx.coroutines.CoroutineScope scope = viewHolder.getLoadJob();
             // When loadJob is null, the tint task is never created and the bitmap is dropped.
             if (scope != null) {
-                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChatFeedCardTintTask(bitmap, viewHolder, boundKey, null));
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (tintScope, continuation) -> ChatFeedCardTintTaskKt.applyFeedCardTint(bitmap, viewHolder, boundKey, continuation));
             }
         }
         return false;
