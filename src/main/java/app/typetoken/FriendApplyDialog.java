@@ -2,6 +2,7 @@ package app.typetoken;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +12,19 @@ import android.widget.TextView;
 
 import com.soltarex.base.R;
 
-import app.dispatch.ClickHandler;
+import app.log.AppLogger;
+import app.util4.GsonProvider;
 
 import app.text.filter.MaxLengthFilter;
 
-import app.imageutil.IndexedInitializer;
+import com.soltarex.base.widgets.WidgetsService;
+import com.lorvodex.batman.bean.CommonResultBean;
+import com.soltarex.utils.view.TopToast;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.RetrofitHolder;
+import rx.ViewClickUtils;
+import tasks.ThreadManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -44,8 +53,7 @@ public final class FriendApplyDialog extends Dialog {
         this.data = friendApplyModels;
         this.onCancel = null;
         this.onConfirm = function1;
-        IndexedInitializer initializer = new IndexedInitializer(8);
-        this.state = kotlin.LazyKt.lazy(initializer);
+        this.state = kotlin.LazyKt.lazy(() -> (WidgetsService) RetrofitHolder.RetrofitClients.getServiceByName(WidgetsService.class, "retrofit_for_other_domain"));
         // Created before the views exist. It reads limitCounter from this dialog on every change.
         ReasonCounterWatcher reasonCounterWatcher = new ReasonCounterWatcher(this, context);
         Window window = getWindow();
@@ -67,7 +75,17 @@ public final class FriendApplyDialog extends Dialog {
         // writes no count. The counter is filled from the apply reason below.
         editText.setText(editText.getContext().getString(R.string.common_dialog_add_apply_default_tip) + friendApplyModels.getApplyReason());
         editText.setHint(editText.getContext().getString(R.string.common_dialog_friend_apply_tip));
-        editText.postDelayed(new androidx.activity.a_2(editText, 10), 100);
+        editText.postDelayed(() -> {
+            // Focus the reason and bring up the keyboard, the cursor at the end of the text.
+            editText.requestFocus();
+            InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.showSoftInput(editText, 1);
+            try {
+                CharSequence text = editText.getText();
+                editText.setSelection(text != null ? text.length() : 0);
+            } catch (Exception e) {
+            }
+        }, 100);
         TextView textView = (TextView) inflate.findViewById(R.id.editLimit);
         this.limitCounter = textView;
         // Code points are counted as in ReasonCounterWatcher, over the apply reason alone, e.g.
@@ -76,8 +94,38 @@ public final class FriendApplyDialog extends Dialog {
         String string = getContext().getString(R.string.dialog_friend_apply_num_count);
         String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(codePointCount)}, 1));
         textView.setText(format);
-        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ClickHandler(this, 8));
-        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(new com.google.android.material.search.g(this, 5));
+        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(v -> {
+            // onCancel runs before the dialog is dismissed, so it still sees the dialog open.
+            if (this.onCancel != null) {
+                this.onCancel.invoke();
+            }
+            dismiss();
+        });
+        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(v -> {
+            FriendApplyModels models = this.data;
+            // Without loaded apply data the click does nothing.
+            if (models != null) {
+                // The request is subscribed on the IO pool and observed on the main thread, so the
+                // callbacks may touch the dialog's views.
+                ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) this.state.getValue()).addFriendApply(models.getTargetUserId(), String.valueOf(this.reasonInput != null ? this.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, body -> {
+                    CommonResultBean response = GsonProvider.getGson().fromJson(body, new CommonResultTypeToken().getType());
+                    if (response.getSuccess()) {
+                        if (this.onConfirm != null) {
+                            this.onConfirm.invoke(this.data.getTargetUserId());
+                        }
+                        TopToast.show(getContext(), getContext().getString(R.string.common_dialog_has_send_apply));
+                    } else if (response.getMsg().length() > 0) {
+                        TopToast.show(getContext(), response.getMsg());
+                    }
+                    // The dialog is dismissed after both success and failure.
+                    dismiss();
+                    return Unit.INSTANCE;
+                }, error -> {
+                    AppLogger.reportError(error);
+                    return Unit.INSTANCE;
+                });
+            }
+        });
         // Register the dialog for skin changes and apply the current skin
         SkinManager skinManager = SkinManager.getInstance();
         if (skinManager != null) {

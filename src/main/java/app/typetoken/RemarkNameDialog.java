@@ -9,11 +9,19 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.album.ui.ClickDispatcher;
+import android.view.inputmethod.InputMethodManager;
+
+import app.log.AppLogger;
 
 import com.soltarex.base.R;
 
-import app.dispatch.ProviderFactory;
+import com.soltarex.base.widgets.WidgetsService;
+import com.soltarex.utils.view.TopToast;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.RetrofitHolder;
+import rx.ViewClickUtils;
+import tasks.ThreadManager;
 
 import app.text.filter.MaxLengthFilter;
 
@@ -24,8 +32,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import skin.SkinManager;
-
-import app.dispatch3.TaskRunnable;
 
 /**
  * Dialog for editing a remark name, limited by a MaxLengthFilter of 10. onConfirm takes two
@@ -44,8 +50,7 @@ public final class RemarkNameDialog extends Dialog {
         this.remark = remarkNameModels;
         this.onCancel = null;
         this.onConfirm = function2;
-        ProviderFactory providerFactory = new ProviderFactory(6);
-        this.state = kotlin.LazyKt.lazy(providerFactory);
+        this.state = kotlin.LazyKt.lazy(() -> (WidgetsService) RetrofitHolder.RetrofitClients.getServiceByName(WidgetsService.class, "retrofit_for_other_domain"));
         ReasonCheckWatcher reasonCheckWatcher = new ReasonCheckWatcher();
         Window window = getWindow();
         if (window != null) {
@@ -67,9 +72,54 @@ public final class RemarkNameDialog extends Dialog {
         // which is also the hint.
         editText.setText(remarkName.length() == 0 ? remarkNameModels.getNickname() : remarkName);
         editText.setHint(remarkNameModels.getNickname());
-        editText.postDelayed(new TaskRunnable(editText, 8), 100);
-        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ClickDispatcher(this, 5));
-        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(new com.google.android.material.search.DispatchingClickListener(this, 8));
+        editText.postDelayed(() -> {
+            editText.requestFocus();
+            ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+            try {
+                CharSequence text = editText.getText();
+                editText.setSelection(text != null ? text.length() : 0);
+            } catch (Exception ignored) {
+            }
+        }, 100);
+        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(v -> {
+            if (this.onCancel != null) {
+                this.onCancel.invoke();
+            }
+            dismiss();
+        });
+        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(v -> {
+            String text = String.valueOf(this.nameInput != null ? this.nameInput.getText() : null);
+            RemarkNameModels remarkTarget = this.remark;
+            // Empty input is replaced by the nickname (the input's hint), so saving an empty
+            // field keeps that name.
+            if (text.isEmpty()) {
+                text = remarkTarget.getNickname();
+            }
+            // Drops spaces and line breaks at both ends.
+            int start = 0;
+            int end = text.length();
+            while (start < end && (text.charAt(start) == ' ' || text.charAt(start) == '\n')) {
+                start++;
+            }
+            while (end > start && (text.charAt(end - 1) == ' ' || text.charAt(end - 1) == '\n')) {
+                end--;
+            }
+            String remark = text.substring(start, end);
+            // The request runs on the io scheduler, and both callbacks are delivered on the main
+            // thread.
+            ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) this.state.getValue()).remarkName(remarkTarget.getUserId(), remark).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, body -> {
+                // onConfirm is optional; the toast and dismiss still run when it is null.
+                if (this.onConfirm != null) {
+                    this.onConfirm.invoke(this.remark.getUserId(), remark);
+                }
+                TopToast.show(getContext(), getContext().getString(R.string.common_dialog_has_add), 0L, 12);
+                dismiss();
+                return Unit.INSTANCE;
+            }, error -> {
+                AppLogger.reportError(error);
+                return Unit.INSTANCE;
+            });
+        });
         // Register the dialog for skin changes and apply the current skin
         SkinManager skinManager = SkinManager.getInstance();
         if (skinManager != null) {

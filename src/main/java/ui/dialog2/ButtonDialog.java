@@ -1,5 +1,8 @@
 package ui.dialog2;
 
+import android.content.res.Resources;
+import android.util.TypedValue;
+
 import app.upload.SdkHelper;
 
 import android.app.Activity;
@@ -19,7 +22,6 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.LifecycleLogUtils;
 
 public final class ButtonDialog extends Dialog {
     public ButtonDialog(Activity activity, DialogInfo info) {
@@ -76,7 +78,7 @@ public final class ButtonDialog extends Dialog {
             // -2 is WRAP_CONTENT for both width and height.
             textView4.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
             // 16dp of padding on every side, converted to whole pixels.
-            int dipToPixels = (int) LifecycleLogUtils.dipToPixels(1, 16);
+            int dipToPixels = (int) TypedValue.applyDimension(1, 16, Resources.getSystem().getDisplayMetrics());
             textView4.setPadding(dipToPixels, dipToPixels, dipToPixels, dipToPixels);
             textView4.setText(textView4.getContext().getString(buttonInfo.text));
             textView4.setTextColor(ColorResolver.getColor(R.color.xhsTheme_colorNaviBlue));

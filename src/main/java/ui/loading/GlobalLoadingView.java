@@ -1,5 +1,8 @@
 package ui.loading;
 
+import android.content.res.Resources;
+import android.util.TypedValue;
+
 import app.upload.SdkHelper;
 
 import android.app.Activity;
@@ -14,7 +17,6 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LifecycleLogUtils;
 
 /**
  * 全局加载框
@@ -93,7 +95,7 @@ public final class GlobalLoadingView extends FrameLayout {
             this.keyEditText.setOnKeyListener(new LoadingKeyListener(this));
         }
 
-        this.setReachedWidth((int) LifecycleLogUtils.dipToPixels(1, 2.5F));
+        this.setReachedWidth((int) TypedValue.applyDimension(1, 2.5F, Resources.getSystem().getDisplayMetrics()));
         this.cancelTextView = (TextView) this.findViewById(R.id.cancel_tv);
         TextView cancelView = this.cancelTextView;
         if (cancelView != null) {

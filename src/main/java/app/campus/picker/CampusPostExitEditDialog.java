@@ -17,7 +17,6 @@ import com.soltarex.post.R;
 import com.soltarex.post.databinding.CampusPostExitEditDialogBinding;
 import com.lorvodex.ui.roudview.RoundLinearLayout;
 
-import app.dispatch.ClickHandler;
 
 import kotlin.Unit;
 
@@ -79,8 +78,19 @@ public final class CampusPostExitEditDialog extends Dialog {
                                     // 17 is Gravity.CENTER.
                                     window2.setGravity(17);
                                 }
-                                button.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(this, 17));
-                                button2.setOnClickListener(new ClickHandler(this, 17));
+                                button.setOnClickListener(v -> {
+                                    dismiss();
+                                    if (onCancel != null) {
+                                        onCancel.invoke();
+                                    }
+                                });
+                                button2.setOnClickListener(v -> {
+                                    // The dialog is dismissed before its callback runs.
+                                    dismiss();
+                                    if (onConfirmExit != null) {
+                                        onConfirmExit.invoke();
+                                    }
+                                });
                                 return;
                             }
                         }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.album.ui.SwitchClickListener
 import app.campus.Component
-import app.feed.statement.ClickActionListener
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 import app.feed.comment.CommentIdMatcher
@@ -20,7 +19,6 @@ import red.data.platform.tracker_lite.TrackLite
 import storage.KvStore
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.CallbackDispatcher2
 import java.util.HashMap
 
 class ComponentsRenderer(
@@ -55,7 +53,11 @@ class ComponentsRenderer(
                         val icon = view.findViewById<ImageView>(R.id.campus_post_component_icon)
                         val name = view.findViewById<TextView>(R.id.tv_component_text)
                         name.text = component.name
-                        view.setOnClickListener(ClickActionListener(2, buttonContainer, componentKey, component))
+                        view.setOnClickListener {
+                            buttonContainer.onComponentBtnClickListener?.invoke(componentKey, component)
+                            // The component is hidden even when no listener is set.
+                            buttonContainer.hideComponent(componentKey)
+                        }
                         view.setTag(componentKey)
                         buttonContainer.componentsContainer!!.addView(view)
                         if (componentKey == ComponentKey.GROUP) {
@@ -156,7 +158,7 @@ class ComponentsRenderer(
                         infoLiveData.value = currentInfo.copy(peopleNumber = -1)
                     }
                     ComponentKey.FEE -> {
-                        activity.viewModel.updateInfo(CallbackDispatcher2("", 23) as (InfoModel) -> InfoModel)
+                        activity.viewModel.updateInfo { info: InfoModel -> info.copy(cost = "") }
                     }
                     else -> {}
                 }
@@ -165,7 +167,7 @@ class ComponentsRenderer(
                 // setFee
                 val price = p1 as String
                 // The price is stored with a suffix, e.g. "25" becomes "25元".
-                activity.viewModel.updateInfo(CallbackDispatcher2("${price}元", 23) as (InfoModel) -> InfoModel)
+                activity.viewModel.updateInfo { info: InfoModel -> info.copy(cost = "${price}元") }
             }
         }
     }

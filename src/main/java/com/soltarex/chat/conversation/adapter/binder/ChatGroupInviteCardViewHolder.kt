@@ -12,7 +12,6 @@ import com.soltarex.chat.datacenter.network.MsgServices
 import com.soltarex.entitys.chat.UserGroupStatus
 import com.soltarex.utils.view.TopToast
 import com.lorvodex.widgets.XYImageView
-import app.dispatch.ViewClickHandler
 import app.chat.display.GsonHolder
 import app.widget.ShapeStyle
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +23,6 @@ import message.ui.ChatItem
 import message.ui.MsgItemPresenter
 import retrofit2.RetrofitHolder
 import rx.subscribeAutoDisposeWithError
-import unnamed.CallbackDispatcher2
 import java.util.Collections
 import com.soltarex.base.R as BaseR
 import com.soltarex.base.widgets.R as WidgetsR
@@ -168,7 +166,9 @@ class ChatGroupInviteCardViewHolder(
                 )
                 // Rejected and unknown states look like the join button but dispatch through
                 // ViewClickHandler without groupId or item.
-                actionView.setOnClickListener(ViewClickHandler(this, 3))
+                actionView.setOnClickListener {
+                    TopToast.show(actionView.context, actionView.context.getString(WidgetsR.string.group_invite_toast_cannot_join), 0L, 12)
+                }
             }
 
             is UserGroupStatus.UserNotVerified -> {
@@ -218,7 +218,9 @@ class ChatGroupInviteCardViewHolder(
             .subscribeAutoDisposeWithError(
                 item.scope,
                 GroupInviteClickListener(this, item as MsgItemPresenter, groupId),
-                CallbackDispatcher2(this, 8)::invoke
+                { _: Throwable ->
+                    TopToast.show(rootView.context, rootView.context.getString(WidgetsR.string.group_invite_toast_cannot_join))
+                }
             )
     }
 

@@ -14,7 +14,10 @@ import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
-import app.dispatch.PairedTaskFunction0
+import album.preview.PreviewLauncher
+import android.app.Activity
+import com.soltarex.album.api.data.Item
+import message.ui.MsgItemPresenter
 import app.chat.display.ImLog
 import im.UserIdChecker
 import message.ui.ChatItem
@@ -91,7 +94,23 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
 
         // The listener is set on every bind, even when the image is not reloaded, so it always
         // refers to the current item.
-        cardView.setOnClickListener { PairedTaskFunction0(4, item, this).invoke() }
+        cardView.setOnClickListener {
+            val presenter = item as MsgItemPresenter
+            // The preview opens only when the tapped message's push status is 0.
+            if (presenter.message.pushStatus == 0) {
+                val messages = presenter.converter.invoke("loadPreviewImageData")
+                val items = messages.map { msgUIData ->
+                    val previewItem = Item()
+                    // An empty remote link falls back to the local path.
+                    previewItem.setPath(msgUIData.imageMsg.link.ifEmpty { msgUIData.imageMsg.localPath })
+                    previewItem.width = msgUIData.imageMsg.size.width
+                    previewItem.height = msgUIData.imageMsg.size.height
+                    previewItem
+                }
+                val position = messages.indexOfFirst { it.msgUUID == presenter.message.msgUUID }
+                PreviewLauncher.openPreview(itemView.context as Activity, ArrayList(items), cardView, position, "chat")
+            }
+        }
         if (lastImageUri.isEmpty() || lastImageUri != uri.toString()) {
             // The float division keeps the ratio exact. For example, 1080x1920 gives 0.5625 and a
             // 200x267 card, 1920x1080 gives 200x150, and 0.95 to 1.05 or an unknown size gives
