@@ -16,8 +16,7 @@ import app.chat.display.GsonHolder
 import app.widget.ShapeStyle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.therouter.router.Navigator
-import app.chat.listener.ActionClickListener
-import app.chat.listener.ChatCardClickListener
+import groupinvite.GroupInviteSwitch
 import app.chat.listener.GroupInviteClickListener
 import message.ui.ChatItem
 import message.ui.MsgItemPresenter
@@ -119,7 +118,7 @@ class ChatGroupInviteCardViewHolder(
                 )
                 // The not-in-group join button sends the groupId and item through
                 // ActionClickListener.
-                actionView.setOnClickListener(ActionClickListener(0, this, groupId, item))
+                actionView.setOnClickListener { applyToGroup(groupId, item as MsgItemPresenter) }
             }
 
             is UserGroupStatus.Joined -> {
@@ -183,7 +182,14 @@ class ChatGroupInviteCardViewHolder(
                 )
                 // An unverified user also sees the join look, but clicks go to
                 // ChatCardClickListener.
-                actionView.setOnClickListener(ChatCardClickListener(0, this, groupId, item))
+                actionView.setOnClickListener {
+                    // While joinBlocked is on, only a toast is shown and the join is skipped.
+                    if (GroupInviteSwitch.joinBlocked.value as Boolean) {
+                        TopToast.show(actionView.context, actionView.context.getString(WidgetsR.string.group_invite_toast_cannot_join), 0L, 12)
+                    } else {
+                        applyToGroup(groupId, item as MsgItemPresenter)
+                    }
+                }
             }
         }
         //更新名字头像等信息
