@@ -20,7 +20,6 @@ import com.soltarex.utils.view.TopToast;
 import java.util.HashMap;
 
 import app.chat.display.GsonHolder;
-import app.preview.MultiClickListener;
 import message.ui.MsgItemPresenter;
 import retrofit.ApiResult;
 import kotlin.jvm.internal.Intrinsics;
@@ -71,7 +70,7 @@ public final class GroupInviteClickListener implements Function1<Object, Unit> {
                     TextView textView = chatGroupInviteCardViewHolder.actionView;
                     // The new click action is built for the invite group id, not the group of the
                     // message itself.
-                    textView.setOnClickListener(new MultiClickListener(2, chatGroupInviteCardViewHolder, str));
+                    textView.setOnClickListener(v -> chatGroupInviteCardViewHolder.openGroupChat(str));
                     UserGroupStatusBean userGroupStatusBean3 = (UserGroupStatusBean) apiResult.getData();
                     if (userGroupStatusBean3 != null) {
                         GroupChatInfoBean groupInfo = userGroupStatusBean3.getGroupInfo();

@@ -34,11 +34,11 @@ class ChatGroupInviteCardViewHolder(
     callback: ChatView,
 ) : ChatAssembleViewHolder<ChatItem>(itemView) {
     private val callback: ChatView = callback
-    val rootView: View = itemView.findViewById(R.id.root)
+    @JvmField val rootView: View = itemView.findViewById(R.id.root)
     private val descView: TextView = itemView.findViewById(R.id.desc)
     val avatarView: XYImageView = itemView.findViewById(R.id.avatar)
     private val nickNameView: TextView = itemView.findViewById(R.id.nickName)
-    private val actionView: TextView = itemView.findViewById(R.id.action)
+    @JvmField val actionView: TextView = itemView.findViewById(R.id.action)
 
     /**
      * Assigned only when the message carries an invite card. openGroupChat reads its groupId to
