@@ -23,7 +23,7 @@ public final class ImageLoadErrorListener implements FrescoBitmapLoader.LoadCall
     }
 
     @Override
-    public final void onFailure(com.rnfs.f error) {
+    public final void onFailure(Throwable error) {
         // The error is logged before the callback runs.
         AppLogger.debug("MediaThumbnailLoader", error.toString());
         onStartListener.invoke();

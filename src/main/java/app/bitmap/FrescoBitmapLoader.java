@@ -1,6 +1,5 @@
 package app.bitmap;
 
-import app.bridge.CacheKeyPredicate;
 import app.bridge6.ViewActionBridge;
 import app.image.decode2.AnimatedAwareImageDecoder;
 import app.image.decode2.ImageCacheKey;
@@ -18,7 +17,7 @@ import android.util.Log;
 
 import kotlin.Lazy;
 
-import chain.CompositePostprocessor;
+import app.postprocess.CombinedPostprocessor;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -32,7 +31,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
 
-import executors.SubscriberExecutors;
+import com.facebook.common.executors.CallerThreadExecutor;
 
 import kotlin.Unit;
 
@@ -40,17 +39,16 @@ import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
-import options.CacheKeyBase;
-import options.CacheKeyWrapper;
-import options.ImageOptionPresets;
-
-import postprocess.BitmapPostprocessor;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tracking.ImageRequestTracker;
+import app.imagelistener.ImageRequestListener;
 
 public final class FrescoBitmapLoader {
 
@@ -103,7 +101,7 @@ public final class FrescoBitmapLoader {
             // after a successful delivery.
             if (recycled) {
                 CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getBitmapCacheKey(request, null);
-                Fresco.getImagePipeline().getBitmapMemoryCache().removeAll(new CacheKeyPredicate(cacheKey, 2));
+                Fresco.getImagePipeline().getBitmapMemoryCache().removeAll(new ViewActionBridge(cacheKey));
                 if (this.retryOnRecycled) {
                     FrescoBitmapLoader.loadBitmap(params, false, callback, this.callerContext);
                 }
@@ -127,7 +125,7 @@ public final class FrescoBitmapLoader {
             callback.invoke(bitmap.copy(bitmap.getConfig(), true));
             this.dataSource.close();
             CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getBitmapCacheKey(request, null);
-            Fresco.getImagePipeline().getBitmapMemoryCache().removeAll(new CacheKeyPredicate(cacheKey, 2));
+            Fresco.getImagePipeline().getBitmapMemoryCache().removeAll(new ViewActionBridge(cacheKey));
         }
 
         @Override
@@ -148,7 +146,7 @@ public final class FrescoBitmapLoader {
     public interface LoadCallback {
         void onSuccess();
 
-        void onFailure(com.rnfs.f error);
+        void onFailure(Throwable error);
     }
 
     public enum ImageSource {
@@ -201,32 +199,32 @@ public final class FrescoBitmapLoader {
                     ImageExtensionInfo imageExtensionInfo = params.extensionInfo;
                     ArrayList extras;
                     if (imageExtensionInfo != null) {
-                        extras = imageExtensionInfo.extras;
+                        extras = imageExtensionInfo.getExtras();
                     } else {
                         extras = null;
                     }
                     int size;
-                    BitmapPostprocessor postprocessor;
+                    Postprocessor postprocessor;
                     // No postprocessor for null or empty extras, the single entry for one, and a
-                    // CompositePostprocessor for two or more. A single entry must be a
-                    // BitmapPostprocessor.
+                    // CombinedPostprocessor for two or more. A single entry must be a
+                    // Postprocessor.
                     if (extras != null && (size = extras.size()) != 0) {
-                        postprocessor = size != 1 ? new CompositePostprocessor(extras) : (BitmapPostprocessor) extras.get(0);
+                        postprocessor = size != 1 ? new CombinedPostprocessor(extras) : (Postprocessor) extras.get(0);
                     } else {
                         postprocessor = null;
                     }
-                    CacheKeyBase defaultKeyBase = CacheKeyBase.DEFAULT;
-                    CacheKeyWrapper cacheKeyWrapper = new CacheKeyWrapper<>();
-                    cacheKeyWrapper.imageDecoder = new AnimatedAwareImageDecoder(params);
-                    cacheKeyWrapper.bitmapConfig = params.bitmapConfig;
+                    ImageDecodeOptions defaultKeyBase = ImageDecodeOptions.defaults();
+                    ImageDecodeOptionsBuilder cacheKeyWrapper = new ImageDecodeOptionsBuilder<>();
+                    cacheKeyWrapper.setCustomImageDecoder(new AnimatedAwareImageDecoder(params));
+                    cacheKeyWrapper.setBitmapConfig(params.bitmapConfig);
                     ImageCacheKey imageCacheKey = new ImageCacheKey(cacheKeyWrapper);
                     ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(params.realUri);
                     builder.setCacheChoice(cacheChoice);
-                    builder.d_3 = ImageOptionPresets.DEFAULT;
+                    builder.setRotationOptions(RotationOptions.disableRotation());
                     builder.setImageDecodeOptions(imageCacheKey);
                     builder.setPostprocessor(postprocessor);
                     Application application = XYUtilsCenter.getApplication();
-                    builder.setRequestListener(new ImageRequestTracker());
+                    builder.setRequestListener(new ImageRequestListener());
                     // For example, requiredWidth 300 and requiredHeight 200 give a 300 x 200
                     // target size.
                     builder.setResizeOptions(new ResizeOptions(requiredWidth, requiredHeight));
@@ -271,7 +269,7 @@ public final class FrescoBitmapLoader {
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, callerContext);
         // The callback runs on the default subscriber executor, not necessarily on the calling
         // thread.
-        dataSource.subscribe(new BitmapLoadSubscriber(request, params, dataSource, retryOnRecycled, callback, callerContext), SubscriberExecutors.getDefault());
+        dataSource.subscribe(new BitmapLoadSubscriber(request, params, dataSource, retryOnRecycled, callback, callerContext), CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -281,6 +279,6 @@ public final class FrescoBitmapLoader {
     public static void loadBitmapFromPath(String path, Function1 callback) {
         Uri uri = Uri.parse(path);
         ResizeMode resizeMode = ResizeMode.CENTER_CROP;
-        loadBitmap(new ImageRequestParams(uri, 0, 0, resizeMode, new ImageExtensionInfo(null, 0, null, false, false, 7679)), true, callback, null);
+        loadBitmap(new ImageRequestParams(uri, 0, 0, resizeMode, new ImageExtensionInfo()), true, callback, null);
     }
 }

@@ -1,5 +1,6 @@
 package app.bitmap
 
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -8,7 +9,7 @@ import app.cache4.CacheUtil
 import app.chat3.ChatUtils
 import app.core.helpers.CommonHelper
 import app.image.decode2.AnimatedAwareImageDecoder
-import app.image.decode2.CustomImageDecodeOptions
+import app.image.decode2.ImageCacheKey
 import app.image3.BitmapSaveSubscriber
 import app.imagelistener.ImageControllerListener
 import app.imagelistener.ImageRequestListener
@@ -19,12 +20,19 @@ import app.imageload.ResizeMode
 import app.log.AppLogger
 import app.log.Logger2
 import app.postprocess.CombinedPostprocessor
-import b4.e
+import com.lorvodex.utils.XYUtilsCenter
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.common.RotationOptions
+import com.facebook.imagepipeline.request.Postprocessor
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.cache.s
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -54,19 +62,19 @@ object ImageLoaderUtils {
             ImageShape.CIRCLE -> {
                 val genericDraweeHierarchy = simpleDraweeView.hierarchy
                 genericDraweeHierarchy?.let {
-                    val roundingParams = e()
-                    roundingParams.b = true
+                    val roundingParams = RoundingParams()
+                    roundingParams.roundAsCircle = true
                     // An offset of 0 skips this call, so scale has an effect only together with a
                     // nonzero offset.
                     if (extensionInfo.offset != 0) {
-                        roundingParams.b(extensionInfo.scale, extensionInfo.offset)
+                        roundingParams.setBorder(extensionInfo.offset, extensionInfo.scale)
                     }
-                    it.o(roundingParams)
+                    it.roundingParams = roundingParams
                 }
             }
             ImageShape.ROUNDED_RECT -> {
                 val genericDraweeHierarchy2 = simpleDraweeView.hierarchy
-                genericDraweeHierarchy2?.o(e.a(extensionInfo.rotation))
+                genericDraweeHierarchy2?.roundingParams = RoundingParams.fromCornersRadius(extensionInfo.rotation.toFloat())
             }
             else -> {}
         }
@@ -74,9 +82,7 @@ object ImageLoaderUtils {
         // nothing.
         if (extensionInfo.padding != 0) {
             val genericDraweeHierarchy3 = simpleDraweeView.hierarchy
-            genericDraweeHierarchy3?.m(
-                genericDraweeHierarchy3.b.getDrawable(extensionInfo.padding), 1
-            )
+            genericDraweeHierarchy3?.setPlaceholderImage(extensionInfo.padding)
         }
     }
 
@@ -104,10 +110,10 @@ object ImageLoaderUtils {
 
         val extras2 = extensionInfo?.extras
         // No extras means no postprocessor, and a single extra is used directly and must be a
-        // v4.b_2 or the cast throws. Several extras are wrapped together in a
+        // Postprocessor or the cast throws. Several extras are wrapped together in a
         // CombinedPostprocessor.
-        val bitmapPostProcessor: v4.b_2? = if (!extras2.isNullOrEmpty()) {
-            if (extras2.size != 1) CombinedPostprocessor(extras2) else extras2[0] as v4.b_2
+        val bitmapPostProcessor: Postprocessor? = if (!extras2.isNullOrEmpty()) {
+            if (extras2.size != 1) CombinedPostprocessor(extras2) else extras2[0] as Postprocessor
         } else {
             null
         }
@@ -115,39 +121,39 @@ object ImageLoaderUtils {
         System.currentTimeMillis()
         // MEMORY is recorded only when the pipeline already reports this uri. This value only
         // labels the load in the controller listener.
-        val imageSource: FrescoBitmapLoader.ImageSource = if (Fresco.getImagePipeline().p(uri)) {
+        val imageSource: FrescoBitmapLoader.ImageSource = if (Fresco.getImagePipeline().isInBitmapMemoryCache(uri)) {
             FrescoBitmapLoader.ImageSource.MEMORY
         } else {
             FrescoBitmapLoader.ImageSource.ORIGIN_FILE
         }
 
-        val abstractDraweeController: y3.a_2
+        val abstractDraweeController: AbstractDraweeController<*, *>
 
         // Both sizes must be positive for the resize path. Zero or negative in either one builds a
         // request with no resize, no postprocessor and no rounding.
         if (i10 > 0 && i11 > 0) {
             // 缩放图片的特殊处理
-            val decodeOptionsBuilder = m4.c_2<Nothing>()
-            decodeOptionsBuilder.a = isGif
-            decodeOptionsBuilder.b = config
+            val decodeOptionsBuilder = ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>()
+            decodeOptionsBuilder.setForceStaticImage(isGif)
+            decodeOptionsBuilder.setBitmapConfig(config)
 
             // 图片请求
             val imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
-            imageRequestBuilder.f = imageShape
-            imageRequestBuilder.e = m4.b_2(decodeOptionsBuilder)
-            imageRequestBuilder.d_3 = if (extensionInfo?.lowRes == true) m4.f.c else m4.f.d
-            imageRequestBuilder.c = m4.e(i10, i11)
-            imageRequestBuilder.n = ImageRequestListener()
-            imageRequestBuilder.j = bitmapPostProcessor
+            imageRequestBuilder.setCacheChoice(imageShape)
+            imageRequestBuilder.setImageDecodeOptions(ImageDecodeOptions(decodeOptionsBuilder))
+            imageRequestBuilder.setRotationOptions(if (extensionInfo?.lowRes == true) RotationOptions.autoRotate() else RotationOptions.disableRotation())
+            imageRequestBuilder.setResizeOptions(ResizeOptions(i10, i11))
+            imageRequestBuilder.setRequestListener(ImageRequestListener())
+            imageRequestBuilder.setPostprocessor(bitmapPostProcessor)
             val imageRequest = imageRequestBuilder.build()
 
             // 构建控制器
             val imagePipelineControllerBuilder = Fresco.newDraweeControllerBuilder()
-            imagePipelineControllerBuilder.g = simpleDraweeView.controller
-            imagePipelineControllerBuilder.f_3 = progressive
-            imagePipelineControllerBuilder.b = obj
-            imagePipelineControllerBuilder.e = ImageControllerListener(imageRequestParams, imageSource)
-            imagePipelineControllerBuilder.c = imageRequest
+            imagePipelineControllerBuilder.setOldController(simpleDraweeView.controller)
+            imagePipelineControllerBuilder.setAutoPlayAnimations(progressive)
+            obj?.let { imagePipelineControllerBuilder.setCallerContext(it) }
+            imagePipelineControllerBuilder.setControllerListener(ImageControllerListener(imageRequestParams, imageSource))
+            imagePipelineControllerBuilder.setImageRequest(imageRequest)
 
             if (extensionInfo != null) {
                 applyRoundingOptions(extensionInfo, simpleDraweeView)
@@ -155,39 +161,37 @@ object ImageLoaderUtils {
 
             simpleDraweeView.setLayerType(2, null)
             simpleDraweeView.hierarchy?.let { hierarchy ->
-                val drawable = hierarchy.e_3
-                drawable.q = 0
-                if (drawable.p == 1) drawable.p = 0
+                hierarchy.fadeDuration = 0
             }
 
-            abstractDraweeController = imagePipelineControllerBuilder.a()
+            abstractDraweeController = imagePipelineControllerBuilder.build()
         } else {
-            val decodeOptionsBuilder = m4.c_2<Nothing>()
-            decodeOptionsBuilder.a = isGif
-            decodeOptionsBuilder.b = config
-            val decodeOptions = m4.b_2(decodeOptionsBuilder)
+            val decodeOptionsBuilder = ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>()
+            decodeOptionsBuilder.setForceStaticImage(isGif)
+            decodeOptionsBuilder.setBitmapConfig(config)
+            val decodeOptions = ImageDecodeOptions(decodeOptionsBuilder)
 
             // 图片请求
             val builder1 = ImageRequestBuilder.newBuilderWithSource(uri)
-            builder1.f = imageShape
-            builder1.e = decodeOptions
-            builder1.n = ImageRequestListener()
+            builder1.setCacheChoice(imageShape)
+            builder1.setImageDecodeOptions(decodeOptions)
+            builder1.setRequestListener(ImageRequestListener())
             val imageRequest = builder1.build()
 
             // 构建控制器
-            val imagePipelineControllerBuilder = Fresco.newDraweeControllerBuilder().e(uri)
-            imagePipelineControllerBuilder.f_3 = progressive
-            imagePipelineControllerBuilder.b = obj
-            imagePipelineControllerBuilder.c = imageRequest
-            imagePipelineControllerBuilder.e = ImageControllerListener(imageRequestParams, imageSource)
-            abstractDraweeController = imagePipelineControllerBuilder.a()
+            val imagePipelineControllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri)
+            imagePipelineControllerBuilder.setAutoPlayAnimations(progressive)
+            obj?.let { imagePipelineControllerBuilder.setCallerContext(it) }
+            imagePipelineControllerBuilder.setImageRequest(imageRequest)
+            imagePipelineControllerBuilder.setControllerListener(ImageControllerListener(imageRequestParams, imageSource))
+            abstractDraweeController = imagePipelineControllerBuilder.build()
         }
 
         // The two maps link in both directions: keyToFile maps uri to controller key, and
         // fileToKey maps key to uri. The previous key for this uri is dropped from fileToKey and
         // entryCache first, so loading the same uri twice leaves only one key.
         val uriString = uri.toString()
-        val key: String = abstractDraweeController.g_3
+        val key: String = abstractDraweeController.id
         val romMap = CacheUtil.keyToFile
         val oldKey = romMap[uriString]
         if (oldKey != null) { // url对应图片
@@ -219,7 +223,7 @@ object ImageLoaderUtils {
         // A null view or a null string returns without changing anything.
         if (simpleDraweeView == null) return
         if (str == null) return
-        if (com.lorvodex.utils.core.a_2.g() && !str.startsWith("file://") && !str.startsWith("http") && !str.startsWith("res://")) {
+        if ((XYUtilsCenter.getApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 && !str.startsWith("file://") && !str.startsWith("http") && !str.startsWith("res://")) {
             throw RuntimeException("uriString must start with http or file://")
         }
         
@@ -229,7 +233,7 @@ object ImageLoaderUtils {
         val uriStr = uri.toString()
         if (uriStr.startsWith("file://") && uriStr.endsWith(".gif")) {
             // Without auto-rotate, the file is flagged as a GIF with no size check.
-            if (!extensionInfo.isAutoRotate) {
+            if (!extensionInfo.autoRotate) {
                 isGif = true
             } else {
                 var str3: String = uri.toString()
@@ -243,7 +247,7 @@ object ImageLoaderUtils {
                 if (str3.isNotEmpty()) {
                     try {
                         FileInputStream(str3).use { inputStream ->
-                            ChatUtils.decodeBitmap(inputStream, null, options, 16)
+                            BitmapFactory.decodeStream(inputStream, null, options)
                         }
                     } catch (e: Exception) {
                         AppLogger.error(
@@ -259,7 +263,7 @@ object ImageLoaderUtils {
                 // shows it.
                 if (!isGif) {
                     try {
-                        val realGifFile = File(s.A(uri))
+                        val realGifFile = File(uri.toString().removePrefix("file://"))
                         // A missing file returns and leaves the view unchanged.
                         if (!realGifFile.exists()) {
                             return
@@ -281,50 +285,50 @@ object ImageLoaderUtils {
 
         val imageRequestParams =
             ImageRequestParams(uri, i10, i11, resizeMode, config, extensionInfo)
-        val hasCache = Fresco.getImagePipeline().p(uri)
+        val hasCache = Fresco.getImagePipeline().isInBitmapMemoryCache(uri)
         // A cached uri loads unchanged. Otherwise resolveUri may substitute a different uri, and
         // that identity is compared later.
         val realDownloadUri : Uri = if (hasCache) uri else BitmapCacheUtils.resolveUri(imageRequestParams)
 
-        var postProcessor : v4.b_2? = null
+        var postProcessor : Postprocessor? = null
         val extras2 = extensionInfo.extras
         if(!extras2.isNullOrEmpty()){
-            postProcessor = if (extras2.size != 1) CombinedPostprocessor(extras2) else extras2[0] as v4.b_2
+            postProcessor = if (extras2.size != 1) CombinedPostprocessor(extras2) else extras2[0] as Postprocessor
         }
 
         imageRequestParams.realUri = realDownloadUri
 
         if (i10 > 0 && i11 > 0) {
             // 缩放图片的特殊处理
-            val decodeOptionsBuilder = m4.c_2<Nothing>()
-            decodeOptionsBuilder.c = AnimatedAwareImageDecoder(imageRequestParams)
-            decodeOptionsBuilder.a = isGif
-            decodeOptionsBuilder.b = config
-            val decodeOptions = CustomImageDecodeOptions(decodeOptionsBuilder)
+            val decodeOptionsBuilder = ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>()
+            decodeOptionsBuilder.setCustomImageDecoder(AnimatedAwareImageDecoder(imageRequestParams))
+            decodeOptionsBuilder.setForceStaticImage(isGif)
+            decodeOptionsBuilder.setBitmapConfig(config)
+            val decodeOptions = ImageCacheKey(decodeOptionsBuilder)
 
             // 图片请求
             val imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(realDownloadUri)
-            imageRequestBuilder.f = imageShape
-            imageRequestBuilder.d_3 = if (extensionInfo.lowRes) m4.f.c else m4.f.d
-            imageRequestBuilder.e = decodeOptions
-            imageRequestBuilder.j = postProcessor
-            imageRequestBuilder.n = ImageRequestListener()
-            imageRequestBuilder.c = m4.e(i10, i11)
+            imageRequestBuilder.setCacheChoice(imageShape)
+            imageRequestBuilder.setRotationOptions(if (extensionInfo.lowRes) RotationOptions.autoRotate() else RotationOptions.disableRotation())
+            imageRequestBuilder.setImageDecodeOptions(decodeOptions)
+            imageRequestBuilder.setPostprocessor(postProcessor)
+            imageRequestBuilder.setRequestListener(ImageRequestListener())
+            imageRequestBuilder.setResizeOptions(ResizeOptions(i10, i11))
             val builder = imageRequestBuilder.build()
             imageRequestParams.imageRequest = builder
 
             // 构建控制器
             val imagePipelineControllerBuilder = Fresco.newDraweeControllerBuilder()
-            imagePipelineControllerBuilder.g = simpleDraweeView.controller
-            imagePipelineControllerBuilder.b = obj
-            imagePipelineControllerBuilder.f_3 = extensionInfo.progressive
-            imagePipelineControllerBuilder.c = builder
+            imagePipelineControllerBuilder.setOldController(simpleDraweeView.controller)
+            obj?.let { imagePipelineControllerBuilder.setCallerContext(it) }
+            imagePipelineControllerBuilder.setAutoPlayAnimations(extensionInfo.progressive)
+            imagePipelineControllerBuilder.setImageRequest(builder)
             // === compares references: the same uri object means ORIGIN_FILE, and a substituted
             // one means CACHED_FILE.
             val imageSource = if (hasCache) FrescoBitmapLoader.ImageSource.MEMORY else
                 if (realDownloadUri === uri) FrescoBitmapLoader.ImageSource.ORIGIN_FILE else FrescoBitmapLoader.ImageSource.CACHED_FILE
             System.currentTimeMillis()
-            imagePipelineControllerBuilder.e = ImageControllerListener(imageRequestParams, imageSource)
+            imagePipelineControllerBuilder.setControllerListener(ImageControllerListener(imageRequestParams, imageSource))
 
             // extensionInfo is non-null here because of its default value, so rounding is always
             // applied.
@@ -332,23 +336,21 @@ object ImageLoaderUtils {
 
             simpleDraweeView.setLayerType(2, null)
             // Unlike loadImage, this hierarchy adjustment is skipped when isEnabled is true.
-            if (!extensionInfo.isEnabled) {
+            if (!extensionInfo.enabled) {
                 simpleDraweeView.hierarchy?.let { hierarchy ->
-                    val drawable = hierarchy.e_3
-                    drawable.q = 0
-                    if (drawable.p == 1) drawable.p = 0
+                    hierarchy.fadeDuration = 0
                 }
             }
-            val controller = imagePipelineControllerBuilder.a()
+            val controller = imagePipelineControllerBuilder.build()
 
-            val fileName = s.B(realDownloadUri)
+            val fileName = (realDownloadUri.path ?: "").substringAfterLast('.')
             // Saving happens only when fileName is in videoExtensions and no cache file exists
             // yet.
-            if (BitmapCacheUtils.videoExtensions.value.contains(fileName) && !imageRequestParams.cacheFileExists()) {
+            if ((BitmapCacheUtils.videoExtensions.value as Set<*>).contains(fileName) && !imageRequestParams.cacheFileExists()) {
                 if (!imageRequestParams.isDiskCacheable()) {
                     imageRequestParams.toString()
                 } else if (!imageRequestParams.cacheFileExists()) {
-                    s.A(imageRequestParams.originUri)
+                    imageRequestParams.originUri.toString().removePrefix("file://")
 
                     // 通过反射取得控制器的 DataSource，订阅后保存图片
                     var method: Method? = CommonHelper.cachedMethod
@@ -379,7 +381,7 @@ object ImageLoaderUtils {
                         // imageRequestParams.
                         dataSource.subscribe(
                             BitmapSaveSubscriber(imageRequestParams),
-                            d3.f.a()
+                            CallerThreadExecutor.getInstance()
                         )
                     }
                 }
@@ -387,7 +389,7 @@ object ImageLoaderUtils {
 
             // Here the maps are keyed by the resolved uri, not the caller's original string.
             val uriString = realDownloadUri.toString()
-            val key: String = controller.g_3
+            val key: String = controller.id
             val romMap = CacheUtil.keyToFile
             val oldKey = romMap[uriString]
             if (oldKey != null) { // url对应图片

@@ -6,6 +6,7 @@ import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.model.ChatCommandBean
 import com.soltarex.chat.datacenter.model.MessageBean
 import im.UserIdChecker
+import java.lang.reflect.Method
 
 /**
  * Message helpers of the IM layer.
@@ -59,5 +60,19 @@ object ChatUtils {
         ChatCommandBean.TYPE_GROUP_ANNOUNCE -> 4
         ChatCommandBean.TYPE_GROUP_APPLY -> 8
         else -> 0
+    }
+
+    /** The no-argument method [name] declared on obj's class or the nearest superclass, or null. */
+    @JvmStatic
+    fun findDeclaredMethod(obj: Any, name: String): Method? {
+        var type: Class<*>? = obj.javaClass
+        while (type != null) {
+            try {
+                return type.getDeclaredMethod(name)
+            } catch (e: NoSuchMethodException) {
+                type = type.superclass
+            }
+        }
+        return null
     }
 }

@@ -5,17 +5,15 @@ import android.graphics.Bitmap;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
-import datasource.ResultSource;
-
-import decoded.DecodeResult;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import unnamed.HashStringHelpers;
 
 import app.imageload.ImageRequestParams;
 
-import app.pipeline.consumer.BitmapDataSubscriber;
-
-import references.ImageReference;
 
 import taskqueue.QueuedTask;
 import taskqueue.TaskQueue2;
@@ -28,15 +26,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Receives decoded bitmaps and schedules at most one queued disk-cache write per cache file name.
  */
-public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
+public final class BitmapSaveSubscriber extends BaseBitmapDataSubscriber {
     public final ImageRequestParams taskInfo;
 
     public BitmapSaveSubscriber(ImageRequestParams params) {
         this.taskInfo = params;
     }
 
-    @Override // app.pipeline.consumer.BitmapDataSubscriber
-    public void onNewBitmap2(Bitmap bitmap) {
+    @Override
+    public void onNewResultImpl(Bitmap bitmap) {
         StringBuilder sb = new StringBuilder();
         sb.append("XhsBitmapUtils, onNewResultImpl(), bitmapWidth.width = ");
         sb.append(bitmap != null ? Integer.valueOf(bitmap.getWidth()) : null);
@@ -104,7 +102,7 @@ public final class BitmapSaveSubscriber extends BitmapDataSubscriber {
      * On failure nothing is scheduled and no file is written.
      */
     @Override
-    public void onFailureImpl(ResultSource<ImageReference<DecodeResult>> dataSource) {
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         if ("XhsBitmapUtils, onNewResultImpl(), FrescoExtension.onFailureImpl(), source = " + dataSource != null) {
             Application application = XYUtilsCenter.getApplication();
         }

@@ -3,9 +3,9 @@ package app.image3;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import bitmaps.BitmapUtils;
+import app.bitmap.BitmapCacheUtils;
+import app.log.Logger2;
 
-import com.facebook.imagepipeline.cache.s;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import app.imageload.ImageRequestParams;
@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -24,7 +24,7 @@ import kotlin.Unit;
 /**
  * Writes the bitmap as WEBP to params.cacheFileName after scaling it to fit the required width.
  */
-public final class SaveBitmapTask extends FunctionBase implements Function0 {
+public final class SaveBitmapTask extends Lambda implements Function0 {
     public final Bitmap bitmap;
     public final ImageRequestParams params;
 
@@ -38,7 +38,7 @@ public final class SaveBitmapTask extends FunctionBase implements Function0 {
     public Object invoke() {
         try {
             Application application = XYUtilsCenter.getApplication();
-            Lazy utilsInstance = BitmapUtils.instance;
+            Lazy utilsInstance = BitmapCacheUtils.imageExtensions;
             Bitmap bitmap = this.bitmap;
             ImageRequestParams imageRequestParams = this.params;
             // Checked again because an earlier task with the same name may have written the file
@@ -47,7 +47,7 @@ public final class SaveBitmapTask extends FunctionBase implements Function0 {
                 return Unit.INSTANCE;
             }
             // Creates cacheDir if it is missing; if it still does not exist, the save is skipped.
-            File file = new File((String) BitmapUtils.cacheDir.getValue());
+            File file = new File((String) BitmapCacheUtils.cacheDirPath.getValue());
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -62,7 +62,7 @@ public final class SaveBitmapTask extends FunctionBase implements Function0 {
                     fileOutputStream = new FileOutputStream(imageRequestParams.cacheFileName);
                     // allowDownscale is passed as canScaleUp and defaults to false when
                     // extensionInfo is null.
-                    Bitmap scaleToFitWidth = BitmapScaler.scaleToFitWidth(bitmap, imageRequestParams.requiredWidth, imageRequestParams.requiredHeight, imageRequestParams.extensionInfo != null ? imageRequestParams.extensionInfo.allowDownscale : false);
+                    Bitmap scaleToFitWidth = BitmapScaler.scaleToFitWidth(bitmap, imageRequestParams.requiredWidth, imageRequestParams.requiredHeight, imageRequestParams.extensionInfo != null ? imageRequestParams.extensionInfo.getAllowDownscale() : false);
                     if (scaleToFitWidth != null) {
                         // Quality 99 on the 0 to 100 scale.
                         scaleToFitWidth.compress(Bitmap.CompressFormat.WEBP, 99, fileOutputStream);
@@ -70,7 +70,7 @@ public final class SaveBitmapTask extends FunctionBase implements Function0 {
                 } catch (Exception e2) {
                     // Open, scale and compress errors stop here; an error from close() is rethrown
                     // through sneakyRethrow.
-                    s.H(e2);
+                    Logger2.logThrowable(e2);
                 }
                 return Unit.INSTANCE;
             } finally {

@@ -4,9 +4,10 @@ import abtest.AbTestHolder;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.FunctionBase;
+import com.google.gson.reflect.TypeToken;
+import kotlin.jvm.internal.Lambda;
 
-public final class ThreadCountLoader extends FunctionBase implements Function0 {
+public final class ThreadCountLoader extends Lambda implements Function0 {
 
     public static final ThreadCountLoader INSTANCE = new ThreadCountLoader();
 
@@ -17,7 +18,7 @@ public final class ThreadCountLoader extends FunctionBase implements Function0 {
     @Override
     public Object invoke() {
         Integer defValue = (Integer) (0);
-        return (Integer) AbTestHolder.abConfig.getOrCache("android_heif_decode_thread_count", new ThreadCountTypeToken().getType(), defValue);
+        return (Integer) AbTestHolder.abConfig.getOrCache("android_heif_decode_thread_count", new TypeToken<Integer>() {}.getType(), defValue);
     }
 
     /**

@@ -29,7 +29,7 @@ public final class DecodeOptions {
             return false;
         }
         DecodeOptions decodeOptions = (DecodeOptions) other;
-        return this.inSampleSize == decodeOptions.inSampleSize && Intrinsics.areEqual(this.scaleFactor, decodeOptions.scaleFactor) && Intrinsics.areEqual(this.decodeRegion, decodeOptions.decodeRegion);
+        return this.inSampleSize == decodeOptions.inSampleSize && Float.compare(this.scaleFactor, decodeOptions.scaleFactor) == 0 && Intrinsics.areEqual(this.decodeRegion, decodeOptions.decodeRegion);
     }
 
     @Override

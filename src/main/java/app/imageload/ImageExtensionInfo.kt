@@ -1,8 +1,9 @@
 package app.imageload
 
 import app.bitmap.FrescoBitmapLoader
-import image.ImageData
-import source.ImageSource
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.image.CloseableImage
 import app.util4.GsonProvider
 import java.util.ArrayList
 
@@ -26,7 +27,7 @@ class ImageExtensionInfo(
     val enabled: Boolean = false
     val lowRes: Boolean = false
 
-    val dataSource: ImageSource<ImageData>? = null
+    val dataSource: DataSource<CloseableReference<CloseableImage>>? = null
 
     val extras = ArrayList<Any>()
 
@@ -65,7 +66,7 @@ class ImageExtensionInfo(
         return result
     }
 
-    override fun toString(): String = GsonProvider.gson.toJson(this, ImageExtensionInfoTypeToken().type)
+    override fun toString(): String = GsonProvider.getGson().toJson(this, ImageExtensionInfoTypeToken().type)
 
 
 }

@@ -3,8 +3,7 @@ package app.imageload
 import android.graphics.Bitmap
 import android.net.Uri
 import app.bitmap.BitmapCacheUtils
-import com.facebook.imagepipeline.cache.s
-import com.facebook.imagepipeline.request.a_2
+import com.facebook.imagepipeline.request.ImageRequest
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
@@ -13,17 +12,17 @@ import java.security.NoSuchAlgorithmException
 
 class ImageRequestParams {
 
-  var originUri: Uri
-  var realUri: Uri
-  val requiredWidth: Int
-  val requiredHeight: Int
-  val scaleType: ResizeMode
-  val bitmapConfig: Bitmap.Config
-  var rotationAngle = 0
-  var imageRequest: a_2? = null
+  @JvmField var originUri: Uri
+  @JvmField var realUri: Uri
+  @JvmField val requiredWidth: Int
+  @JvmField val requiredHeight: Int
+  @JvmField val scaleType: ResizeMode
+  @JvmField val bitmapConfig: Bitmap.Config
+  @JvmField var rotationAngle = 0
+  @JvmField var imageRequest: ImageRequest? = null
 
-  val cacheFileName: String
-  val extensionInfo: ImageExtensionInfo?
+  @JvmField val cacheFileName: String
+  @JvmField val extensionInfo: ImageExtensionInfo?
 
   constructor(uri: Uri, requiredWidth: Int, requiredHeight: Int, scaleType: ResizeMode,
               extensionInfo: ImageExtensionInfo?) : this(
@@ -45,7 +44,7 @@ class ImageRequestParams {
     this.bitmapConfig = bitmapConfig
     this.scaleType = scaleType
     this.extensionInfo = extensionInfo
-    val uriString = s.A(originUri)
+    val uriString = originUri.toString().removePrefix("file://")
     // An empty uri string yields an empty cache name, for which isCacheFileExists is false.
     if (uriString.length == 0) {
       cacheFileName = ""
@@ -75,7 +74,7 @@ class ImageRequestParams {
       // For example, cacheDir/<32 hex chars>_200_100_1_2_false.webp. Enum ordinals are part of the
       // name, so reordering ResizeMode or Bitmap.Config changes every cache file name.
       var cacheFileName =
-        BitmapCacheUtils.cacheDir.value + "/" + md5 + "_" + requiredWidth +
+        (BitmapCacheUtils.cacheDirPath.value as String) + "/" + md5 + "_" + requiredWidth +
             "_$requiredHeight" +
             "_" + scaleType.ordinal + "_" + bitmapConfig.ordinal
 
@@ -94,8 +93,7 @@ class ImageRequestParams {
   /**
    * A zero-length file counts as absent.
    */
-  val isCacheFileExists: Boolean
-    get() = File(cacheFileName)
+  fun cacheFileExists(): Boolean = File(cacheFileName)
       .exists() && File(cacheFileName).length() > 0
 
   fun isDiskCacheable(): Boolean {
@@ -119,12 +117,12 @@ class ImageRequestParams {
       return false
     }
 
-    val pathString = s.B(originUri)
+    val pathString = (originUri.path ?: "").substringAfterLast('.')
 
     // A trailing slash is accepted without the extension check.
     return if (pathString.endsWith('/')) {
       true
-    } else BitmapCacheUtils.imageExtensions.value.contains(pathString)
+    } else (BitmapCacheUtils.imageExtensions.value as Set<*>).contains(pathString)
 
   }
 

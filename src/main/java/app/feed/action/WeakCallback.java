@@ -28,7 +28,7 @@ public final class WeakCallback implements FrescoBitmapLoader.LoadCallback {
     }
 
     @Override
-    public final void onFailure(com.rnfs.f error) {
+    public final void onFailure(Throwable error) {
     }
 
     @Override

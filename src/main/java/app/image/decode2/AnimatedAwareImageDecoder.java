@@ -10,49 +10,49 @@ import android.graphics.Rect;
 import androidx.core.util.Pools;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.platform.c_2;
+import com.facebook.imagepipeline.platform.PlatformDecoder;
 
-import app.util.DecodeOptionsPair;
+import kotlin.Triple;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Objects;
 
-import image.pipeline.ImageLoader2;
-import image.pipeline.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfigInterface;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
-import image.model.DecodeContext;
-import image.model.DecodeResult;
-import image.model.DecodeScaleType;
-import image.model.DecodedImageResult;
-import image.model.EncodedImage;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
-import image.pool.PoolFactory;
+import com.facebook.imagepipeline.memory.PoolFactory;
 
 import app.chat3.ChatUtils;
 import app.imageload.ImageRequestParams;
 import app.log.Logger2;
-import image.animated.AnimatedImageFactory;
-import image.closeableref.CloseableReference;
-import image.decoder.CacheKeyPart;
-import image.format.ImageFormat;
-import image.format.ImageFormatDetector;
-import image.options.CacheKeyBase;
+import com.facebook.imagepipeline.animated.factory.AnimatedFactory;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatChecker;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 
 /**
  * Per-request entry decoder that fills in a missing format and then delegates to
  * FormatSwitchingImageDecoder. The decoders and the bitmap decoder are static and shared by all
  * instances; equality depends only on the request params.
  */
-public final class AnimatedAwareImageDecoder implements CacheKeyPart {
+public final class AnimatedAwareImageDecoder implements ImageDecoder {
     public final FormatSwitchingImageDecoder formatDecoder;
-    public AnimatedImageFactory animatedFactory;
+    public AnimatedFactory animatedFactory;
     public final ImageRequestParams encodedImage;
     public static NewApiBitmapDecoder bufferPool;
-    public static CacheKeyPart gifDecoder;
-    public static final ImageLoader2 pipelineConfig;
-    public static CacheKeyPart webpDecoder;
-    public static c_2 platformDecoder;
+    public static ImageDecoder gifDecoder;
+    public static final ImagePipelineConfigInterface pipelineConfig;
+    public static ImageDecoder webpDecoder;
+    public static PlatformDecoder platformDecoder;
 
     public AnimatedAwareImageDecoder(ImageRequestParams encodedImage) {
         this.formatDecoder = new FormatSwitchingImageDecoder(this);
@@ -67,28 +67,28 @@ public final class AnimatedAwareImageDecoder implements CacheKeyPart {
                 Method declaredMethod = ChatUtils.findDeclaredMethod(imagePipelineFactory, "getAnimatedFactory");
                 declaredMethod.setAccessible(true);
                 Object invoke = declaredMethod.invoke(imagePipelineFactory);
-                animatedFactory = (AnimatedImageFactory) invoke;
+                animatedFactory = (AnimatedFactory) invoke;
             } catch (Exception e) {
                 // without the animated factory only static decoding is available
             }
         }
 
-        AnimatedImageFactory factory = animatedFactory;
+        AnimatedFactory factory = animatedFactory;
         if (factory != null) {
             // Both decoders are fetched again when either one is missing, so they always come from
             // the same factory.
             if (gifDecoder == null || webpDecoder == null) {
-                gifDecoder = factory.getGifDecoder(pipelineConfig.decoderConfig);
-                webpDecoder = factory.getWebPDecoder(pipelineConfig.decoderConfig);
+                gifDecoder = factory.getGifDecoder();
+                webpDecoder = factory.getWebPDecoder();
             }
         }
 
-        ImageLoader2 config = pipelineConfig;
+        ImagePipelineConfigInterface config = pipelineConfig;
         // The bitmap decoder is created once; maxPoolSize sets both its size and the capacity of
         // its synchronized pool.
         if (bufferPool == null) {
-            PoolFactory poolFactory = config.poolFactory;
-            int poolSize = poolFactory.config.poolParams.maxPoolSize;
+            PoolFactory poolFactory = config.getPoolFactory();
+            int poolSize = poolFactory.getFlexByteArrayPoolMaxNumThreads();
             bufferPool = new NewApiBitmapDecoder(poolFactory.getBitmapPool(), poolSize, new Pools.SynchronizedPool<>(poolSize));
         }
 
@@ -99,30 +99,25 @@ public final class AnimatedAwareImageDecoder implements CacheKeyPart {
      * Static decode that records the rotation in the request params and swaps width and height for
      * 90 or 270 degrees. A decode failure is logged and returned as null rather than thrown.
      */
-    public final DecodedImageResult decodeStatic(EncodedImage image, CacheKeyBase cacheKey) {
+    public final CloseableImage decodeStatic(EncodedImage image, ImageDecodeOptions cacheKey) {
         BitmapDecoder bitmapDecoder = bufferPool;
         Bitmap.Config bitmapConfig = cacheKey.bitmapConfig;
         ColorSpace colorSpace = cacheKey.colorSpace;
-        image.parseMetadataIfNeeded();
-        int rotationAngle = image.rotationAngle;
+        int rotationAngle = image.getRotationAngle();
         ImageRequestParams requestParams = this.encodedImage;
         requestParams.rotationAngle = rotationAngle;
-        image.parseMetadataIfNeeded();
-        int width = image.width;
-        image.parseMetadataIfNeeded();
-        int height = image.height;
+        int width = image.getWidth();
+        int height = image.getHeight();
         if (rotationAngle % 180 != 0) {
-            image.parseMetadataIfNeeded();
-            width = image.height;
-            image.parseMetadataIfNeeded();
-            height = image.width;
+            width = image.getHeight();
+            height = image.getWidth();
         }
 
         String mimeType = SdkHelper.getMimeType(image);
         Bitmap.Config targetConfig = Bitmap.Config.ARGB_8888;
-        DecodeOptionsPair decodeParams = ImageDecodeUtils.computeDecodeParams(requestParams.requiredWidth, requestParams.requiredHeight, width, height, requestParams.scaleType, mimeType, targetConfig);
-        BitmapFactory.Options bitmapOptions = (BitmapFactory.Options) decodeParams.first;
-        Rect region = (Rect) decodeParams.second;
+        Triple<BitmapFactory.Options, Rect, Integer> decodeParams = ImageDecodeUtils.computeDecodeParams(requestParams.requiredWidth, requestParams.requiredHeight, width, height, requestParams.scaleType, mimeType, targetConfig);
+        BitmapFactory.Options bitmapOptions = decodeParams.getFirst();
+        Rect region = decodeParams.getSecond();
 
         CloseableReference<Bitmap> bitmapRef;
         try {
@@ -137,14 +132,12 @@ public final class AnimatedAwareImageDecoder implements CacheKeyPart {
         if (bitmapRef == null) {
             return null;
         } else {
-            DecodedImageResult result;
+            CloseableImage result;
             try {
-                DecodeScaleType quality = DecodeScaleType.DEFAULT;
-                image.parseMetadataIfNeeded();
-                int angle = image.rotationAngle;
-                image.parseMetadataIfNeeded();
-                int exifOrientation = image.exifOrientation;
-                result = new DecodedImageResult(bitmapRef, quality, angle, exifOrientation);
+                QualityInfo quality = ImmutableQualityInfo.FULL_QUALITY;
+                int angle = image.getRotationAngle();
+                int exifOrientation = image.getExifOrientation();
+                result = CloseableStaticBitmap.of(bitmapRef, quality, angle, exifOrientation);
             } finally {
                 // The local reference is always closed once the result is built, even when
                 // building it throws.
@@ -156,12 +149,11 @@ public final class AnimatedAwareImageDecoder implements CacheKeyPart {
     }
 
     @Override
-    public final DecodeResult decode(EncodedImage image, int length, DecodeContext ctx, CacheKeyBase cacheKey) throws IOException {
-        image.parseMetadataIfNeeded();
-        ImageFormat imageFormat = image.imageFormat;
+    public final CloseableImage decode(EncodedImage image, int length, QualityInfo ctx, ImageDecodeOptions cacheKey) {
+        ImageFormat imageFormat = image.getImageFormat();
         // a missing or unknown format is detected from the stream
         if (imageFormat == null || imageFormat == ImageFormat.UNKNOWN) {
-            image.imageFormat = ImageFormatDetector.detectFormat(image.getInputStream());
+            image.setImageFormat(ImageFormatChecker.getImageFormat_WrapIOException(image.getInputStream()));
         }
 
         return this.formatDecoder.decode(image, length, ctx, cacheKey);
@@ -196,7 +188,7 @@ public final class AnimatedAwareImageDecoder implements CacheKeyPart {
     static {
         // Runs when the class loads, so the Fresco image pipeline must already be available before
         // this class is first used.
-        pipelineConfig = Fresco.getImagePipeline().n();
+        pipelineConfig = Fresco.getImagePipeline().getConfig();
     }
 
 }

@@ -16,10 +16,12 @@ import app.image3.ScaleMode;
 import app.imageload.ImageExtensionInfo;
 import app.imageload.ImageRequestParams;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.cache.s;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import logging.Logger2;
+import app.log.Logger2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.platform.PreverificationHelper;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -30,7 +32,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 public abstract class BitmapDecoder {
     public static final byte[] JPEG_EOI = {-1, -39};
     public final Pools.SynchronizedPool<ByteBuffer> byteBufferPool;
-    public final RegionHelper regionHelper;
+    public final PreverificationHelper regionHelper;
     public final com.facebook.imagepipeline.memory.BitmapPool imageFactory;
 
     /**
@@ -38,8 +40,8 @@ public abstract class BitmapDecoder {
      * releases beyond its capacity.
      */
     public BitmapDecoder(com.facebook.imagepipeline.memory.BitmapPool bitmapPool, int bufferCount, Pools.SynchronizedPool<ByteBuffer> bufferPool) {
-        Fresco.getImagePipeline().n();
-        this.regionHelper = new RegionHelper();
+        Fresco.getImagePipeline().getConfig();
+        this.regionHelper = new PreverificationHelper();
         this.imageFactory = bitmapPool;
         this.byteBufferPool = bufferPool;
         for (int index = 0; index < bufferCount; index++) {
@@ -51,8 +53,8 @@ public abstract class BitmapDecoder {
      * Decodes the whole stream, or only rect, then optionally upscales and rotates the result.
      * Throws IllegalStateException when the first decode yields null.
      */
-    public final j3.a_2<Bitmap> decodeFromStream(
-            r4.e encodedImage,
+    public final CloseableReference<Bitmap> decodeFromStream(
+            EncodedImage encodedImage,
             InputStream inputStream,
             ImageRequestParams imageRequestParams,
             BitmapFactory.Options options, Rect rect, ColorSpace colorSpace
@@ -65,7 +67,7 @@ public abstract class BitmapDecoder {
         Bitmap.Config config = imageRequestParams.bitmapConfig;
         // HARDWARE bitmaps are immutable, so a full decode clears inMutable. A region decode uses
         // ARGB_8888 instead of HARDWARE.
-        if (this.regionHelper != null && config == Bitmap.Config.HARDWARE) {
+        if (this.regionHelper != null && this.regionHelper.shouldUseHardwareBitmapConfig(config)) {
             isHardwareConfig = true;
         }
         options.inPreferredConfig = config;
@@ -133,8 +135,8 @@ public abstract class BitmapDecoder {
                 throw new IllegalStateException("decodedBitmap is null");
             }
             int sampleSize = options.inSampleSize;
-            float scale = s.C(options);
-            if (BitmapCacheUtils.cacheRoot != null && BitmapCacheUtils.ensureCacheDir()) {
+            float scale = options.inTargetDensity != 0 ? (float) options.inDensity / options.inTargetDensity : 1.0f;
+            if (BitmapCacheUtils.rootDirPath != null && BitmapCacheUtils.ensureCacheDir()) {
                 boolean isDiskCacheable = imageRequestParams.isDiskCacheable();
                 boolean cacheFileExists = imageRequestParams.cacheFileExists();
                 if (isDiskCacheable) {
@@ -143,7 +145,7 @@ public abstract class BitmapDecoder {
                     // entries.
                     boolean isDownsampled = sampleSize > 1 || scale > 1.0f || rect != null;
                     if (isDownsampled && !cacheFileExists) {
-                        ConcurrentLinkedDeque<ImageRequestParams> concurrentLinkedDeque = BitmapCacheUtils.recentRequests;
+                        ConcurrentLinkedDeque<ImageRequestParams> concurrentLinkedDeque = BitmapCacheUtils.pendingCacheParams;
                         if (concurrentLinkedDeque.size() <= 200) {
                             concurrentLinkedDeque.add(imageRequestParams);
                         }
@@ -151,9 +153,8 @@ public abstract class BitmapDecoder {
                 }
             }
         }
-        encodedImage.v();
         ImageExtensionInfo extensionInfo = imageRequestParams.extensionInfo;
-        if (imageRequestParams.requiredWidth > encodedImage.i && extensionInfo != null && extensionInfo.allowDownscale) {
+        if (imageRequestParams.requiredWidth > encodedImage.getWidth() && extensionInfo != null && extensionInfo.getAllowDownscale()) {
             bitmapDecodeStream = BitmapScaler.scaleBitmap(bitmapDecodeStream, imageRequestParams.requiredWidth, imageRequestParams.requiredHeight, ScaleMode.FIT_X, true, true);
         }
         int rotationAngle = imageRequestParams.rotationAngle;
@@ -162,6 +163,6 @@ public abstract class BitmapDecoder {
         if (rotationAngle != 0) {
             bitmapDecodeStream = ImageDecodeUtils.rotateBitmap(rotationAngle, bitmapDecodeStream);
         }
-        return com.facebook.common.references.CloseableReference.of(bitmapDecodeStream, this.imageFactory);
+        return CloseableReference.of(bitmapDecodeStream, this.imageFactory);
     }
 }

@@ -9,40 +9,38 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.cache.s;
 import com.facebook.imagepipeline.decoder.DecodeException;
-import com.facebook.imagepipeline.platform.c_2;
+import com.facebook.imagepipeline.platform.PlatformDecoder;
 
-import app.util.DecodeOptionsPair;
+import kotlin.Triple;
 
-import java.io.IOException;
 import java.io.InputStream;
 
-import image.model.DecodeContext;
-import image.model.DecodeResult;
-import image.model.DecodeScaleType;
-import image.model.DecodedImageResult;
-import image.model.EncodedImage;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 import app.imageload.ImageRequestParams;
 import app.image3.HeifConfig;
 import app.log.Logger2;
-import image.closeableref.CloseableReference;
-import image.decoder.CacheKeyPart;
-import image.format.ImageFormat;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
+import com.facebook.imageformat.ImageFormat;
 import image.heif.CustomPlatformDecoder;
-import image.options.CacheKeyBase;
-import image.pipeline.ImageLoader2;
-import image.pool.BitmapPool;
-import image.stream.JpegEoiStream;
-import image.stream.LimitedInputStream;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfigInterface;
+import com.facebook.imagepipeline.memory.BitmapPool;
+import com.facebook.common.streams.TailAppendingInputStream;
+import com.facebook.common.streams.LimitedInputStream;
 
 /**
  * Dispatches on the image format. HEIF goes to a platform decoder, JPEG to the shared bitmap
  * decoder, GIF and animated WebP to the animated decoders, and any other known format to a static
  * decode; UNKNOWN always throws.
  */
-public final class FormatSwitchingImageDecoder implements CacheKeyPart {
+public final class FormatSwitchingImageDecoder implements ImageDecoder {
     public final AnimatedAwareImageDecoder animatedDecoder;
 
     public FormatSwitchingImageDecoder(AnimatedAwareImageDecoder decoder){
@@ -50,21 +48,20 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
     }
 
     @Override
-    public final DecodeResult decode(EncodedImage encodedImage, int length, DecodeContext ctx, CacheKeyBase cacheKey) throws IOException {
+    public final CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo ctx, ImageDecodeOptions cacheKey) {
         AnimatedAwareImageDecoder decoder = this.animatedDecoder;
-        encodedImage.parseMetadataIfNeeded();
-        ImageFormat imageFormat = encodedImage.imageFormat;
+        ImageFormat imageFormat = encodedImage.getImageFormat();
         if (imageFormat == SdkHelper.HEIF) {
-            CloseableReference ref;
+            CloseableReference<Bitmap> ref;
             // The platform decoder is built on the first HEIF image and kept in a static field
             // shared by all decoders.
             if (AnimatedAwareImageDecoder.platformDecoder == null) {
-                c_2 platformDecoder = Fresco.getImagePipelineFactory().getPlatformDecoder();
+                PlatformDecoder platformDecoder = Fresco.getImagePipelineFactory().getPlatformDecoder();
                 // An existing CustomPlatformDecoder is used as is; any other decoder is wrapped
                 // with the bitmap pool and the configured HEIF thread count.
                 if (!(platformDecoder instanceof CustomPlatformDecoder)) {
-                    ImageLoader2 pipelineConfig = AnimatedAwareImageDecoder.pipelineConfig;
-                    BitmapPool pool = pipelineConfig.poolFactory.getBitmapPool();
+                    ImagePipelineConfigInterface pipelineConfig = AnimatedAwareImageDecoder.pipelineConfig;
+                    BitmapPool pool = pipelineConfig.getPoolFactory().getBitmapPool();
                     int intValue = ((Number)HeifConfig.heifThreadCount.getValue()).intValue();
                     platformDecoder = new CustomPlatformDecoder(platformDecoder, pool, intValue);
                 }
@@ -73,17 +70,15 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
             }
 
             // A null reference ends the HEIF path with a null result rather than an exception.
-            ref = AnimatedAwareImageDecoder.platformDecoder.b(encodedImage, cacheKey.bitmapConfig);
+            ref = AnimatedAwareImageDecoder.platformDecoder.decodeFromEncodedImage(encodedImage, cacheKey.bitmapConfig, null);
             if (ref == null) {
                 return null;
             } else {
-                DecodeResult result;
+                CloseableImage result;
                 try {
-                    DecodeScaleType quality = DecodeScaleType.DEFAULT;
-                    encodedImage.parseMetadataIfNeeded();
-                    int rotationAngle = encodedImage.rotationAngle;
-                    encodedImage.parseMetadataIfNeeded();
-                    result = new DecodedImageResult(ref, quality, rotationAngle, encodedImage.exifOrientation);
+                    QualityInfo quality = ImmutableQualityInfo.FULL_QUALITY;
+                    int rotationAngle = encodedImage.getRotationAngle();
+                    result = CloseableStaticBitmap.of(ref, quality, rotationAngle, encodedImage.getExifOrientation());
                 } finally {
                     // The local reference is always closed after the result is built, including
                     // when building it throws.
@@ -98,29 +93,24 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
             ColorSpace colorSpace = cacheKey.colorSpace;
             // Completeness is judged against length, the number of bytes available for this pass.
             boolean complete = encodedImage.isCompleteAt(length);
-            encodedImage.parseMetadataIfNeeded();
             ImageRequestParams requestParams = decoder.encodedImage;
             // The rotation is written into the shared request params, which the size computation
             // below reads.
-            requestParams.rotationAngle = encodedImage.rotationAngle;
-            encodedImage.parseMetadataIfNeeded();
-            int outWidth = encodedImage.width;
-            encodedImage.parseMetadataIfNeeded();
-            int outHeight = encodedImage.height;
+            requestParams.rotationAngle = encodedImage.getRotationAngle();
+            int outWidth = encodedImage.getWidth();
+            int outHeight = encodedImage.getHeight();
             // For 90 or 270 degrees width and height are swapped; a 4000x3000 image at 90 degrees
             // is sized as 3000x4000.
             if (requestParams.rotationAngle % 180 != 0) {
-                encodedImage.parseMetadataIfNeeded();
-                outWidth = encodedImage.height;
-                encodedImage.parseMetadataIfNeeded();
-                outHeight = encodedImage.width;
+                outWidth = encodedImage.getHeight();
+                outHeight = encodedImage.getWidth();
             }
 
             String mimeType = SdkHelper.getMimeType(encodedImage);
             Bitmap.Config targetConfig = Bitmap.Config.ARGB_8888;
-            DecodeOptionsPair decodeOptions = ImageDecodeUtils.computeDecodeParams(requestParams.requiredWidth, requestParams.requiredHeight, outWidth, outHeight,requestParams.scaleType, mimeType, targetConfig);
-            BitmapFactory.Options options = (BitmapFactory.Options)decodeOptions.first;
-            Rect rect = (Rect)decodeOptions.second;
+            Triple<BitmapFactory.Options, Rect, Integer> decodeOptions = ImageDecodeUtils.computeDecodeParams(requestParams.requiredWidth, requestParams.requiredHeight, outWidth, outHeight,requestParams.scaleType, mimeType, targetConfig);
+            BitmapFactory.Options options = decodeOptions.getFirst();
+            Rect rect = decodeOptions.getSecond();
             InputStream inputStream = encodedImage.getInputStream();
             InputStream is = inputStream;
             // When the encoded image holds more than length bytes, the stream is capped at length.
@@ -132,7 +122,7 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
             if (!complete) {
                 // incomplete data gets an end-of-image marker appended
                 byte[] dst = BitmapDecoder.JPEG_EOI;
-                finalInputStream = new JpegEoiStream(finalInputStream, dst);
+                finalInputStream = new TailAppendingInputStream(finalInputStream, dst);
             }
 
             CloseableReference<Bitmap> bitmapRef;
@@ -143,23 +133,20 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
                 throw e;
             }
 
-            DecodeResult result;
+            CloseableImage result;
             try {
-                encodedImage.parseMetadataIfNeeded();
-                int rotationAngle = encodedImage.rotationAngle;
-                encodedImage.parseMetadataIfNeeded();
-                int exifOrientation = encodedImage.exifOrientation;
-                result = new DecodedImageResult(bitmapRef, ctx, rotationAngle, exifOrientation);
+                int rotationAngle = encodedImage.getRotationAngle();
+                int exifOrientation = encodedImage.getExifOrientation();
+                result = CloseableStaticBitmap.of(bitmapRef, ctx, rotationAngle, exifOrientation);
             } finally {
                 bitmapRef.close();
             }
 
             return result;
         } else if (imageFormat == SdkHelper.GIF) {
-            encodedImage.parseMetadataIfNeeded();
             // -1 in either dimension rejects the GIF with a DecodeException; the URL is logged
             // only when request params and URI exist.
-            if (encodedImage.width == -1 || height(encodedImage) == -1) {
+            if (encodedImage.getWidth() == -1 || height(encodedImage) == -1) {
                 ImageRequestParams requestParams = decoder.encodedImage;
                 if (requestParams != null && requestParams.realUri != null) {
                     Logger2.logError("image width or height is incorrect, url = " + requestParams.realUri.toString());
@@ -173,7 +160,7 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
             if (cacheKey.forceStaticImage) {
                 return decoder.decodeStatic(encodedImage, cacheKey);
             } else {
-                CacheKeyPart gifDecoder = AnimatedAwareImageDecoder.gifDecoder;
+                ImageDecoder gifDecoder = AnimatedAwareImageDecoder.gifDecoder;
                 return gifDecoder != null ? gifDecoder.decode(encodedImage, length, ctx, cacheKey) : decoder.decodeStatic(encodedImage, cacheKey);
             }
         } else {
@@ -185,12 +172,11 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
 
     // the height is only read once the width proved valid
     private static int height(EncodedImage encodedImage) {
-        encodedImage.parseMetadataIfNeeded();
-        return encodedImage.height;
+        return encodedImage.getHeight();
     }
 
     // logs the first stream bytes as hex and always throws
-    private static DecodeResult throwUnknownFormat(AnimatedAwareImageDecoder decoder, EncodedImage encodedImage) {
+    private static CloseableImage throwUnknownFormat(AnimatedAwareImageDecoder decoder, EncodedImage encodedImage) {
         InputStream stream = encodedImage.getInputStream();
         StringBuilder hexBuilder = new StringBuilder();
 
@@ -226,7 +212,7 @@ public final class FormatSwitchingImageDecoder implements CacheKeyPart {
             } catch (Throwable e) {
                 // A read failure is handed to s.H, and whatever hex was built up to that point is
                 // still logged.
-                s.H(e);
+                Logger2.logThrowable(e);
             }
 
             headerHex = hexBuilder.toString();

@@ -1,15 +1,19 @@
 package app.image.decode2;
 
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageCacheKey extends m4.b_2 {
-    public ImageCacheKey(m4.c_2<m4.c_2<?>> cacheKeyWrapper) {
+public final class ImageCacheKey extends ImageDecodeOptions {
+    public ImageCacheKey(ImageDecodeOptionsBuilder<?> cacheKeyWrapper) {
         super(cacheKeyWrapper);
     }
 
     /**
-     * Equality requires exactly this class. Fields a, b, d and e are compared with ==, and c with
-     * equals, where null matches only null.
+     * Equality requires exactly this class. forceStaticImage, bitmapConfig, bitmapTransformation
+     * and colorSpace are compared with ==, and the custom decoder with equals, where null matches
+     * only null.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -19,19 +23,19 @@ public final class ImageCacheKey extends m4.b_2 {
         if (obj == null || !Intrinsics.areEqual(ImageCacheKey.class, obj.getClass())) {
             return false;
         }
-        m4.b_2 cacheKeyBase = (m4.b_2) obj;
-        if (this.a != cacheKeyBase.a || this.b != cacheKeyBase.b) {
+        ImageDecodeOptions cacheKeyBase = (ImageDecodeOptions) obj;
+        if (this.forceStaticImage != cacheKeyBase.forceStaticImage || this.bitmapConfig != cacheKeyBase.bitmapConfig) {
             return false;
         }
-        p4.b_2 cacheKeyPart = this.c;
+        ImageDecoder cacheKeyPart = this.customImageDecoder;
         if (cacheKeyPart != null) {
-            if (!cacheKeyPart.equals(cacheKeyBase.c)) {
+            if (!cacheKeyPart.equals(cacheKeyBase.customImageDecoder)) {
                 return false;
             }
-        } else if (cacheKeyBase.c != null) {
+        } else if (cacheKeyBase.customImageDecoder != null) {
             return false;
         }
-        return this.d == cacheKeyBase.d && this.e == cacheKeyBase.e;
+        return this.bitmapTransformation == cacheKeyBase.bitmapTransformation && this.colorSpace == cacheKeyBase.colorSpace;
     }
 
     @Override

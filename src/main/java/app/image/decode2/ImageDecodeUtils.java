@@ -15,10 +15,10 @@ import android.media.ExifInterface;
 
 import androidx.core.util.Pair;
 
-import com.facebook.imagepipeline.cache.s;
+import app.log.Logger2;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import fz.l_2;
+import kotlin.Triple;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -60,11 +60,11 @@ public final class ImageDecodeUtils {
             bufferedInputStream.reset();
             // options2 is a new instance built by computeDecodeParams, not the bounds-only options
             // above.
-            l_2<BitmapFactory.Options, Rect, Integer> decodeOptionsPair = computeDecodeParams(width, height, options.outWidth, options.outHeight, resizeMode, mimeType, preferredConfig);
-            BitmapFactory.Options options2 = decodeOptionsPair.d;
+            Triple<BitmapFactory.Options, Rect, Integer> decodeOptionsPair = computeDecodeParams(width, height, options.outWidth, options.outHeight, resizeMode, mimeType, preferredConfig);
+            BitmapFactory.Options options2 = decodeOptionsPair.getFirst();
             options2.inJustDecodeBounds = false;
             options2.inPremultiplied = true;
-            Rect clipRect = decodeOptionsPair.e;
+            Rect clipRect = decodeOptionsPair.getSecond();
             BitmapRegionDecoder bitmapRegionDecoderNewInstance = null;
             try {
                 try {
@@ -81,12 +81,12 @@ public final class ImageDecodeUtils {
                     try {
                         bufferedInputStream.close();
                     } catch (Exception e) {
-                        s.H(e);
+                        Logger2.logThrowable(e);
                     }
                 }
             } catch (Throwable th) {
                 // Fall back to a plain decode when the first attempt fails.
-                s.H(th);
+                Logger2.logThrowable(th);
                 bitmap = BitmapFactory.decodeStream(bufferedInputStream, null, options2);
             }
             if (bitmap != null) {
@@ -94,7 +94,7 @@ public final class ImageDecodeUtils {
             }
             // An angle of 0 hands back the same bitmap instance, so no rotation is applied here.
             Bitmap rotatedBitmap = rotateBitmap(0, bitmap);
-            return new Pair<>(new DecodeOptions(options2.inSampleSize, s.C(options2), clipRect), rotatedBitmap);
+            return new Pair<>(new DecodeOptions(options2.inSampleSize, (options2.inTargetDensity != 0 ? (float) options2.inDensity / options2.inTargetDensity : 1.0f), clipRect), rotatedBitmap);
         }
     }
 
@@ -102,7 +102,7 @@ public final class ImageDecodeUtils {
      * Computes the decode options, an optional centered crop rect and the estimated output pixel
      * count.
      */
-    public static final l_2<BitmapFactory.Options, Rect, Integer> computeDecodeParams(int targetWidth, int targetHeight, int srcWidth, int srcHeight, ResizeMode resizeMode, String mimeType, Bitmap.Config config) {
+    public static final Triple<BitmapFactory.Options, Rect, Integer> computeDecodeParams(int targetWidth, int targetHeight, int srcWidth, int srcHeight, ResizeMode resizeMode, String mimeType, Bitmap.Config config) {
         Application application = XYUtilsCenter.appContext;
         int dstArea = 0;
         Rect rect = null;
@@ -111,7 +111,7 @@ public final class ImageDecodeUtils {
         // 400x300 into 800x600 gives 400*600 == 800*300, so the result is default options, no rect
         // and area 0.
         if (srcHeight == 0 || targetWidth <= 0 || targetHeight <= 0 || (srcWidth <= targetWidth && srcWidth * targetHeight == targetWidth * srcHeight)) {
-            return new l_2<>(options, null, 0);
+            return new Triple<>(options, null, 0);
         } else {
             options.inJustDecodeBounds = false;
             options.inDither = true;
@@ -226,7 +226,7 @@ public final class ImageDecodeUtils {
                     dstArea = (srcWidth * srcHeight) / (options.inSampleSize * options.inSampleSize);
                 }
             }
-            return new l_2<>(options, rect, dstArea);
+            return new Triple<>(options, rect, dstArea);
         }
     }
 
