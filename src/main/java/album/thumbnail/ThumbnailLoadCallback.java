@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class for two callbacks. kind 0 handles a load error and reloads; kind 1 applies a (tag,
  * bitmap) pair.
  */
-public final class ThumbnailLoadCallback implements Function1 {
+public final class ThumbnailLoadCallback implements Function1, kotlin.jvm.functions.Function1 {
     public final int kind;
     public final SimpleDraweeView view;
     public final boolean blur;

@@ -28,8 +28,8 @@ import com.soltarex.album.select.widget.MaterialSelectItemLayout;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.ScreenUtils;
 
-import app.dispatch.StartupTaskFunction;
-import app.dispatch.SwitchFunction;
+import app.imageload.ImageShape;
+import app.imageload.ResizeMode;
 
 import app.imageload.ImageExtensionInfo;
 
@@ -44,7 +44,8 @@ import app.log.AppLogger;
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import app.album.select.ConsumerWrapper;
+import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
 import app.model.stats.TaskMonitor;
 
@@ -113,21 +114,21 @@ public final class MediaThumbnailLoader {
         WeakCallback weakCallback = new WeakCallback(new WeakReference(applicationContext), new WeakReference(simpleDraweeView), new WeakReference(function0));
         int width = eVar.width;
         int height = eVar.height;
-        ImageExtensionInfo extensionInfo = new ImageExtensionInfo(null, 0, weakCallback, false, false, 7103);
+        ImageExtensionInfo extensionInfo = new ImageExtensionInfo(ImageShape.DEFAULT, 0, weakCallback, false, false);
         // Blur uses the same 3 and 4 parameters as applyBlur.
         if (z12) {
-            extensionInfo.postprocessors.add(new IterativeBoxBlurPostProcessor(3, 4));
+            extensionInfo.getExtras().add(new IterativeBoxBlurPostProcessor(3, 4));
         }
-        ImageLoaderUtils.loadImageWithDefaults$default(simpleDraweeView, f, width, height, null, null, extensionInfo, 88);
+        ImageLoaderUtils.loadImageWithDefaults(simpleDraweeView, f, width, height, ResizeMode.CENTER_CROP, null, extensionInfo);
     }
 
     /**
      * When bit 8 of i is set, a default callback replaces switchFunction.
      */
-    public static void load(MediaThumbnailLoader mediaThumbnailLoader, Item item, SimpleDraweeView simpleDraweeView, SwitchFunction switchFunction, int i) {
+    public static void load(MediaThumbnailLoader mediaThumbnailLoader, Item item, SimpleDraweeView simpleDraweeView, Function0 switchFunction, int i) {
         Function0 function0 = switchFunction;
         if ((i & 8) != 0) {
-            function0 = new StartupTaskFunction(1);
+            function0 = () -> Unit.INSTANCE;
         }
         ItemSource mediaSource = new ItemSource(item);
         // The size is square: thumbnail width by thumbnail width.
@@ -211,6 +212,6 @@ public final class MediaThumbnailLoader {
         ThumbnailLoadCallback callback = new ThumbnailLoadCallback(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
         TaskConsumer consumer = new TaskConsumer(callback, 6);
         ThumbnailErrorHandler errorHandler = new ThumbnailErrorHandler(simpleDraweeView, eVar, itemSource, this, str, function0, z12);
-        subscribeProxy.subscribe(consumer, new ConsumerWrapper(5, errorHandler));
+        subscribeProxy.subscribe(consumer, (Consumer<Throwable>) errorHandler::invoke);
     }
 }
