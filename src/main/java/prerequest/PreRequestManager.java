@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import app.album.select.ErrorConsumer;
-import app.dispatch.ResultConsumer;
 import app.log.AppLogger;
 import app.prerequest.PreRequestsStepCache;
 import app.prerequest.WebResponse;
@@ -188,7 +187,7 @@ public final class PreRequestManager {
         ErrorConsumer successConsumer = new ErrorConsumer(20, onSuccess);
 
         ErrorHandler onError = new ErrorHandler(url, response);
-        ResultConsumer errorConsumer = new ResultConsumer(23, onError);
+        io.reactivex.functions.Consumer<Throwable> errorConsumer = onError::invoke;
 
         observable.blockingSubscribe(successConsumer, errorConsumer);
     }
