@@ -28,4 +28,9 @@ public enum UploadErrorCode {
     public String getErrorMsg() {
         return errorMsg;
     }
+
+    /** The Qiniu uploader's failure code: QINIU_ERROR's code followed by the HTTP status, -6 and 401 give -6401. */
+    public static int concatQiniuErrorCode(int statusCode) {
+        return Integer.parseInt(QINIU_ERROR.code + String.valueOf(Math.abs(statusCode)));
+    }
 }

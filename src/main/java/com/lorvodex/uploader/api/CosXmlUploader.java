@@ -11,8 +11,6 @@ import app.threading.ThreadPriority;
 import app.timing2.RequestTiming;
 import app.upload3.UploadClient;
 
-import bm.DnsConfig;
-
 import com.lorvodex.utils.XYUtilsCenter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -58,7 +56,6 @@ import logging.Logger2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
@@ -199,7 +196,6 @@ public class CosXmlUploader extends IUploader {
             SdkHelper.logger.info("Uploader", "add http dns ");
             simpleService.addCustomerDNSFetch((hostname) -> {
                 try {
-                    int value = DnsConfig.value;
                     return new ArrayList<>();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -598,9 +594,7 @@ public class CosXmlUploader extends IUploader {
             }
             String md5 = FileMd5Util.md5(new File(filePath));
             return md5;
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException(e);
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }

@@ -1,26 +1,26 @@
 package com.lorvodex.uploader.api;
 
-import app.upload.BaseTask;
-import app.upload.CancelSignal;
-import app.upload.Ref;
-import app.upload.RecordKeyGenerator;
-import app.upload.UploadCompleteHandler;
-import app.upload.FeedDetailComponent;
-import app.upload.UploadManager;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.KeyGenerator;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
 import app.upload.SdkHelper;
 
 import android.text.TextUtils;
 
-import app.cache.HashedFileCache;
+import com.qiniu.android.storage.persistent.FileRecorder;
 import app.log.AppLogger;
 
 import com.lorvodex.robuster.exception.RobusterClientException;
 
-import crash.Logger2;
+import logging.Logger2;
 
-import http.DnsPrefetchCache;
-import http.DnsResolver;
-import http.UploadResponseInfo;
+import com.qiniu.android.http.DnsPrefetcher;
+import com.qiniu.android.http.Dns;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,17 +35,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import mime.MimeTypes;
 
-import okhttp3.Dns;
 
 import org.json.JSONObject;
 
-import unnamed.LifecycleLogUtils;
-
-import unnamed.WindowInsetsHelper;
-
 import uploaderror.UploadErrorCode;
 
-import zone.AddressZone;
+import com.qiniu.android.common.FixedZone;
 
 import app.timing2.RequestTiming;
 
@@ -57,8 +52,8 @@ public class QiniuUploader extends IUploader {
 
     private static final String TAG = "QiniuUploader";
     private UploadManager qiniuUploadManager;
-    private BaseTask qiniuConfig;
-    private Ref qiniuUploadOptions;
+    private Configuration qiniuConfig;
+    private UploadOptions qiniuUploadOptions;
     /**
      * One id per uploader. It pairs each RequestTiming.startRequest with its finish.
      */
@@ -77,7 +72,7 @@ public class QiniuUploader extends IUploader {
             }
         } catch (Exception e) {
             // Failures are reported and swallowed, so the constructor does not throw from here.
-            Logger2.report(null, e);
+            Logger2.logThrowable(null, e);
         }
     }
 
@@ -92,33 +87,32 @@ public class QiniuUploader extends IUploader {
         return String.format("statusCode %s, reqId %s,res %s", code, reqId, resString);
     }
 
-    private BaseTask generateQiniuConfig() {
+    private Configuration generateQiniuConfig() {
         try {
             // Created only to find the temp directory that holds the resume records.
             File tmpFile = File.createTempFile("qiuniu_tmp", ".tmp");
 
             String cacheDir = tmpFile.getParentFile().getAbsolutePath();
             long finalDataLength = getFinalDataLength();
-            BaseTask.Builder builder = new BaseTask.Builder();
-            builder.chunkSize = getChunkSize(finalDataLength);
-            builder.recorder = new HashedFileCache(cacheDir);
-            builder.keyGenerator = new RecordKeyGenerator() {
+            Configuration.Builder builder = new Configuration.Builder();
+            builder.chunkSize(getChunkSize(finalDataLength));
+            builder.recorder(new FileRecorder(cacheDir), new KeyGenerator() {
                 @Override
                 public String gen(String cachePathKey, File file) {
                     // The record key is cachePathKey, then config.chunkSize, then "_._", then the
                     // absolute path reversed; for example "/a/b.mp4" becomes "4pm.b/a/". Changing
                     // the chunk size or the path therefore starts a new record.
-                    return LifecycleLogUtils.newBuilderWithText(
+                    return new StringBuilder(
                                     cachePathKey).append(config.chunkSize).append("_._")
                             .append(new StringBuffer(file.getAbsolutePath()).reverse())
                             .toString();
                 }
-            };
+            });
             // The token's address is the only upload host.
-            builder.zone = new AddressZone(new String[]{config.getAddress()});
-            builder.chunkSize = getChunkSize(finalDataLength);
-            builder.useHttps = RobusterConfiguration.INSTANCE.isHttps();
-            return new BaseTask(builder);
+            builder.zone(new FixedZone(new String[]{config.getAddress()}));
+            builder.chunkSize(getChunkSize(finalDataLength));
+            builder.useHttps(RobusterConfiguration.INSTANCE.isHttps());
+            return builder.build();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -136,7 +130,7 @@ public class QiniuUploader extends IUploader {
         return finalDataLength;
     }
 
-    private Ref getQiniuUploadOptions(MixedToken config) {
+    private UploadOptions getQiniuUploadOptions(MixedToken config) {
         // A content type from UploadConfig wins over guessing from the file extension.
         String contentType = mUploadConfig != null ? mUploadConfig.getContentType() : null;
         if (TextUtils.isEmpty(contentType)) {
@@ -158,8 +152,8 @@ public class QiniuUploader extends IUploader {
                 }
             }
         }
-        return new Ref(Collections.EMPTY_MAP, contentType,
-                new FeedDetailComponent() {
+        return new UploadOptions(Collections.EMPTY_MAP, contentType, false,
+                new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
                         if (progressListener != null) {
@@ -167,10 +161,10 @@ public class QiniuUploader extends IUploader {
                         }
 
                         String message = "QiniuProgress " + percent;
-                        WindowInsetsHelper.sendMessage("Uploader-", TAG, SdkHelper.logger, message);
+                        SdkHelper.logger.i("Uploader-" + TAG, message);
                     }
                 },
-                new CancelSignal() {
+                new UpCancellationSignal() {
                     @Override
                     public boolean isCancelled() {
                         // Polled by the upload manager to abort. It reads the volatile flag set by
@@ -188,31 +182,31 @@ public class QiniuUploader extends IUploader {
             listener.onFailed(String.valueOf(code), message);
         }
         message = code + " ," + message;
-        WindowInsetsHelper.sendMessage("Uploader-", TAG, SdkHelper.logger, message);
+        SdkHelper.logger.i("Uploader-" + TAG, message);
     }
 
     @Override
     public void addCustomerDNS(String host, String[] ips) throws RobusterClientException {
-        DnsPrefetchCache.getInstance();
+        DnsPrefetcher.getDnsPrefetcher();
         // Uses HTTP DNS once it is initialised, and falls back to system DNS on an empty answer.
         // Before initialisation every lookup fails, which sends the host to the prefetch list.
-        DnsResolver resolver = new DnsResolver() {
+        Dns resolver = new Dns() {
             @Override
             public List<InetAddress> lookup(String hostname) throws UnknownHostException {
                 RobusterConfiguration robusterConfiguration = RobusterConfiguration.INSTANCE;
                 if (!robusterConfiguration.getHttpDnsDelegate().httpDnsInitialized()) {
-                    throw new UnknownHostException(WindowInsetsHelper.concat2(hostname, " unknown."));
+                    throw new UnknownHostException(hostname + " unknown.");
                 }
                 List<InetAddress> addresses = robusterConfiguration.getHttpDnsDelegate().httpDnsLookup(hostname);
                 if (addresses == null || addresses.isEmpty()) {
-                    return Dns.SYSTEM.lookup(hostname);
+                    return okhttp3.Dns.SYSTEM.lookup(hostname);
                 }
                 return addresses;
             }
         };
         // 重新解析已缓存的域名，解析失败的域名交给预取流程处理
         ArrayList<String> failedHosts = new ArrayList<>();
-        ConcurrentHashMap<String, List<InetAddress>> hostCache = DnsPrefetchCache.hostCache;
+        ConcurrentHashMap<String, List<InetAddress>> hostCache = DnsPrefetcher.getDnsPrefetcher().getConcurrentHashMap();
         if (hostCache != null && hostCache.size() > 0) {
             // Putting into a ConcurrentHashMap while iterating its keys is allowed, and the
             // iterator does not throw.
@@ -220,7 +214,7 @@ public class QiniuUploader extends IUploader {
                 if (cachedHost != null && cachedHost.length() != 0) {
                     try {
                         List<InetAddress> addresses = resolver.lookup(cachedHost);
-                        DnsPrefetchCache.hostCache.put(cachedHost, addresses);
+                        hostCache.put(cachedHost, addresses);
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
                         failedHosts.add(cachedHost);
@@ -229,7 +223,7 @@ public class QiniuUploader extends IUploader {
             }
         }
         // Only hosts whose lookup failed are prefetched. The list may be empty.
-        DnsPrefetchCache.prefetch(failedHosts, resolver);
+        if (!failedHosts.isEmpty()) DnsPrefetcher.getDnsPrefetcher().dnsPreByCustom(resolver);
     }
 
     @Override
@@ -257,10 +251,10 @@ public class QiniuUploader extends IUploader {
         }
         // Captured now so the success timing records the uploaded size.
         long finalDataLength = getFinalDataLength();
-        UploadCompleteHandler completionHandler = new UploadCompleteHandler() {
+        UpCompletionHandler completionHandler = new UpCompletionHandler() {
 
             @Override
-            public void complete(String key, UploadResponseInfo info, JSONObject res) {
+            public void complete(String key, ResponseInfo info, JSONObject res) {
                 try {
                     // Success needs both a body and an OK status. A body without "key" throws, and
                     // the catch below reports it.
@@ -291,7 +285,7 @@ public class QiniuUploader extends IUploader {
                     }
                 } catch (Exception e) {
                     RequestTiming.finish(config, taskId, false, 0);
-                    Logger2.report(null, e);
+                    Logger2.logThrowable(null, e);
                     reportErrorMessage(listener, UploadErrorCode.concatQiniuErrorCode(info.statusCode), e.getMessage() + "," + formatError(info.statusCode, info.reqId, res));
                 }
             }
@@ -302,18 +296,18 @@ public class QiniuUploader extends IUploader {
         try {
             // Byte data wins over the file path.
             if (config.fileBytes != null) {
-                qiniuUploadManager.putBytes(config.fileBytes, config.fileId,
+                qiniuUploadManager.put(config.fileBytes, config.fileId,
                         config.getToken(),
                         completionHandler, qiniuUploadOptions);
             } else {
-                qiniuUploadManager.putFile(config.filePath, config.fileId,
+                qiniuUploadManager.put(config.filePath, config.fileId,
                         config.getToken(), completionHandler, qiniuUploadOptions);
             }
         } catch (Exception e) {
             // Only exceptions thrown synchronously by the put land here. Later failures come
             // through completionHandler.
             RequestTiming.finish(config, taskId, false, 0);
-            Logger2.report(null, e);
+            Logger2.logThrowable(null, e);
             listener.onFailed(String.valueOf(UploadErrorCode.QINIU_ERROR.getCode()), e.getMessage());
         }
     }
@@ -325,14 +319,14 @@ public class QiniuUploader extends IUploader {
     @Override
     public UploaderResult putSync() {
         try {
-            UploadResponseInfo info = null;
+            ResponseInfo info = null;
             RequestTiming.startRequest(config, taskId);
             if (config.fileBytes != null) {
-                info = qiniuUploadManager.syncPutBytes(config.fileBytes, config.fileId,
+                info = qiniuUploadManager.syncPut(config.fileBytes, config.fileId,
                         config.getToken(),
                         qiniuUploadOptions);
             } else {
-                info = qiniuUploadManager.syncPutFile(config.filePath, config.fileId,
+                info = qiniuUploadManager.syncPut(config.filePath, config.fileId,
                         config.getToken(), qiniuUploadOptions);
             }
             // Any non-null response counts as success. The status code is passed through in the
@@ -349,7 +343,7 @@ public class QiniuUploader extends IUploader {
                         config.fileType);
             }
         } catch (Exception e) {
-            Logger2.report(null, e);
+            Logger2.logThrowable(null, e);
         }
         // Reached on every failure path, including a null response and a caught exception.
         RequestTiming.finish(config, taskId, false, 0);
