@@ -1,7 +1,6 @@
 package app.functions;
 
 import android.content.Context;
-import unnamed.LifecycleLogUtils;
 import android.net.Uri;
 import android.os.SystemClock;
 
@@ -12,6 +11,7 @@ import com.lorvodex.android.apm_core.TrackerProvider;
 import com.lorvodex.uploader.api.BatchParamsV2;
 import com.lorvodex.uploader.api.BatchResult;
 import com.lorvodex.uploader.api.BatchUploadListener;
+import com.lorvodex.uploader.api.Env;
 import com.lorvodex.uploader.api.FileBatchUploader;
 import com.lorvodex.uploader.api.FileTypeDef;
 import com.lorvodex.uploader.api.MixedToken;
@@ -123,7 +123,7 @@ public final class UploadHelper {
         AppLogger.debug("UploadHelper", "pathList size is " + pathList.size());
         // The same 33 is passed to getFileUrl when the uploaded file ids are later resolved to
         // urls.
-        FileBatchUploader uploader = new FileBatchUploader(new RobusterClient(33, fileType, null, 4, null));
+        FileBatchUploader uploader = new FileBatchUploader(new RobusterClient(33, fileType, Env.PROD));
         ArrayList<Uploadable> uploadables = new ArrayList<>();
         for (String path : pathList) {
             uploadables.add(new Uploadable.Builder().filePath(path).fileBytes(fileBytes).build());
@@ -149,7 +149,7 @@ public final class UploadHelper {
 
             @Override
             public final void onFailed(String errCode, String errMsg, BatchResult result) {
-                LifecycleLogUtils.logDebugMessage("onFailed, errMsg is ", errMsg, "UploadHelper");
+                AppLogger.error("UploadHelper", "onFailed, errMsg is " + errMsg);
                 onFailed.invoke(errCode, errMsg);
                 TrackerHub tracker = TrackerProvider.tracker;
                 TrackerEventDetail.TrackerEventDetailBuilder eventBuilder = new TrackerEventDetail.TrackerEventDetailBuilder();
