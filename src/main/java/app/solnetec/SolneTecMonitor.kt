@@ -33,21 +33,21 @@ import task.RegisterProcessorTask
  */
 class SolneTecMonitor(
     screenshotHostProvider: ScreenshotHost,
-    private val subType: String
+    @JvmField val subType: String
 ) {
-        var pageProvider: ScreenshotHost? = null
+        @JvmField var pageProvider: ScreenshotHost? = null
 
-        private var deeplink: String? = null
+        @JvmField var deeplink: String? = null
         private var bundleType: String? = null
-    private var matchedPath: String? = null
+    @JvmField var matchedPath: String? = null
     private var customMatchedPath: String? = null
-    private var spaFlag: Int = 0
+    @JvmField var spaFlag: Int = 0
 
     private var checkData: CheckData? = null
 
     private var whiteNodeMonitor: WhitePageMonitor? = null
 
-    private val errorMsgManager = ErrorCollector()
+    @JvmField val errorMsgManager = ErrorCollector()
 
     init {
         this.pageProvider = screenshotHostProvider
