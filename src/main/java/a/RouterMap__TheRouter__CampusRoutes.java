@@ -23,6 +23,8 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://login/select", "com.soltarex.account.login.activity.CampusLoginActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://login/sns", "com.soltarex.account.login.activity.CampusSnsLoginActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://login/onboarding", "com.soltarex.account.login.activity.CampusOnBoardingActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://post/", "com.soltarex.post.activity.CampusPostActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://post/edit", "com.soltarex.post.activity.CampusEditPostActivity", "", ""));
         // part: chat
         RouteMapKt.addRouteItem(new RouteItem("campusx://announce", "com.soltarex.chat.announce.AnnounceActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));

@@ -19,8 +19,6 @@ import app.campus.post.ComponentsRenderer;
 
 import kotlin.Unit;
 
-import app.dispatch.ViewClickHandler;
-import app.dispatch.ActionClickListener;
 
 import kotlin.jvm.functions.Function1;
 
@@ -111,12 +109,17 @@ public final class AmountInputDialog extends Dialog {
         super.onStart();
 
         (this.etFeeAmount == null ? null : this.etFeeAmount).requestFocus();
-        (this.etFeeAmount == null ? null : this.etFeeAmount).postDelayed(new androidx.activity.a_2(this, 17), (long) 300 );
+        (this.etFeeAmount == null ? null : this.etFeeAmount).postDelayed(() -> {
+            // The merged runnable's fee case (androidx.activity.a_2, case 17): focus and keyboard.
+            etFeeAmount.requestFocus();
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(etFeeAmount, InputMethodManager.SHOW_IMPLICIT);
+        }, (long) 300 );
     }
 
     public AmountInputDialog(CampusPostActivity campusPostActivity, ComponentsRenderer componentsRenderer) {
         super(campusPostActivity);
-        this.onConfirm =componentsRenderer ;
+        this.onConfirm = (Function1) componentsRenderer;
         
         
 
@@ -141,9 +144,16 @@ public final class AmountInputDialog extends Dialog {
         (this.etFeeAmount == null ? null : this.etFeeAmount).setHint("¥输入金额");
         (this.etFeeAmount == null ? null : this.etFeeAmount).setInputType(2);
 
-        (this.tvCancel == null ? null : this.tvCancel).setOnClickListener(new ViewClickHandler(this, 14));
+        (this.tvCancel == null ? null : this.tvCancel).setOnClickListener(v -> dismiss());
 
-        (this.btnConfirm == null ? null : this.btnConfirm).setOnClickListener(new ActionClickListener(this, 14));
+        (this.btnConfirm == null ? null : this.btnConfirm).setOnClickListener(v -> {
+            // The merged click class's fee case (app.dispatch.ActionClickListener, case 14): an
+            // empty input, or an amount of zero or less, keeps the dialog open.
+            if (etFeeAmount.getText().toString().length() > 0 && amount > 0) {
+                onConfirm.invoke(String.valueOf(amount));
+                dismiss();
+            }
+        });
         (this.etFeeAmount != null ? this.etFeeAmount : null).addTextChangedListener(new AmountTextWatcher(this));
 
         // Registered on the decor view so every layout pass checks the keyboard height. Without a

@@ -17,8 +17,6 @@ import com.soltarex.post.R;
 import com.soltarex.post.databinding.CampusPostExitEditDialogBinding;
 import com.lorvodex.ui.roudview.RoundLinearLayout;
 
-import app.dispatch.ClickHandler;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -79,8 +77,20 @@ public final class CampusPostExitEditDialog extends Dialog {
                                     // 17 is Gravity.CENTER.
                                     window2.setGravity(17);
                                 }
-                                button.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(this, 17));
-                                button2.setOnClickListener(new ClickHandler(this, 17));
+                                // The merged click classes' exit cases (DispatchingClickListener and
+                                // app.dispatch.ClickHandler, case 17 each): dismiss, then onConfirmExit.
+                                button.setOnClickListener(v -> {
+                                    dismiss();
+                                    if (onConfirmExit != null) {
+                                        onConfirmExit.invoke();
+                                    }
+                                });
+                                button2.setOnClickListener(v -> {
+                                    dismiss();
+                                    if (onConfirmExit != null) {
+                                        onConfirmExit.invoke();
+                                    }
+                                });
                                 return;
                             }
                         }

@@ -166,8 +166,13 @@ public final class DateTimePickerDialog extends Dialog {
         (hourPicker == null ? null : hourPicker).setOnValueChangedListener(new DayPickerRefreshListener(this));
         (monthPicker == null ? null : monthPicker).setOnValueChangedListener(new DatePickerChangeListener(this));
         (dayPicker == null ? null : dayPicker).setOnValueChangedListener(new MonthPickerChangeListener(this));
-        (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.search.c_2(this, 20));
-        (confirmButton == null ? null : confirmButton).setOnClickListener(new com.google.android.material.datepicker.d(this, 21));
+        (cancelView == null ? null : cancelView).setOnClickListener(v -> dismiss());
+        (confirmButton == null ? null : confirmButton).setOnClickListener(v -> {
+            // The merged click class's date-time case (datepicker.d, case 21): the picked month,
+            // day and half-hour slot go to the callback, then the dialog closes.
+            onConfirm.invoke(String.format(Locale.US, "%d月%d日 %s", monthPicker.getValue(), dayPicker.getValue(), formatTime(hourPicker.getValue())));
+            dismiss();
+        });
     }
 
     /**
@@ -235,6 +240,6 @@ public final class DateTimePickerDialog extends Dialog {
         if (value > actualMaximum) {
             (dayPicker == null ? null : dayPicker).post(new DayClampRunnable(this, actualMaximum, value));
         }
-        (dayPicker == null ? null : dayPicker).post(new androidx.appcompat.widget.h(this, 20));
+        (dayPicker == null ? null : dayPicker).post(this::updateDayLabels);
     }
 }

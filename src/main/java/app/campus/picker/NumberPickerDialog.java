@@ -18,7 +18,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import app.album.ui.ClickDispatcher;
+import java.util.ArrayList;
 
 /**
  * Bottom dialog for picking a head count from 0 to 100 with the unit "人". onConfirm takes the
@@ -46,7 +46,7 @@ public final class NumberPickerDialog extends Dialog {
         this.minCount = 0;
         this.maxCount = 100;
         this.unit = "人";
-        this.onConfirm = campusPostCallback;
+        this.onConfirm = (Function1) campusPostCallback;
         setContentView(R.layout.campus_post_dialog_number_picker);
         Window window = getWindow();
         if (window != null) {
@@ -73,8 +73,25 @@ public final class NumberPickerDialog extends Dialog {
         (numberPicker == null ? null : numberPicker).setMaxValue(100);
         (numberPicker == null ? null : numberPicker).setValue(initialCount);
         (numberPicker == null ? null : numberPicker).setWrapSelectorWheel(false);
-        (numberPicker == null ? null : numberPicker).post(new androidx.activity.f(this, 17));
-        (cancelView == null ? null : cancelView).setOnClickListener(new com.google.android.material.datepicker.d(this, 22));
-        (confirmButton == null ? null : confirmButton).setOnClickListener(new ClickDispatcher(this, 13));
+        (numberPicker == null ? null : numberPicker).post(() -> {
+            // The merged runnable's people case (androidx.activity.f, case 17): one label a value,
+            // 0 shown as "不限"; on any failure the picker falls back to plain numbers.
+            try {
+                ArrayList<String> displayedValues = new ArrayList<>();
+                for (int value = minCount; value <= maxCount; value++) {
+                    displayedValues.add(value == 0 ? "不限" : value + unit);
+                }
+                numberPicker.setDisplayedValues(displayedValues.toArray(new String[0]));
+            } catch (Exception exception) {
+                numberPicker.setDisplayedValues(null);
+            }
+        });
+        (cancelView == null ? null : cancelView).setOnClickListener(v -> dismiss());
+        (confirmButton == null ? null : confirmButton).setOnClickListener(v -> {
+            // The merged click class's people case (app.album.ui.ClickDispatcher, case 13): the
+            // picked value goes to the callback before the dialog closes.
+            onConfirm.invoke(numberPicker.getValue());
+            dismiss();
+        });
     }
 }

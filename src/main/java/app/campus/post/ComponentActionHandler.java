@@ -9,7 +9,7 @@ import com.soltarex.entitys.post.ComponentKey;
 import com.soltarex.entitys.post.InfoModel;
 import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.post.viewmodel.CampusPostViewModel;
-import dispatch.DispatchRunnable;
+import com.soltarex.entitys.chat.GroupInfo;
 import app.feed.comment.CommentIdMatcher;
 import kotlin.jvm.functions.Function1;
 
@@ -36,7 +36,23 @@ public final class ComponentActionHandler implements Function1 {
                 activity.getClass();
                 // The model is applied on the UI thread because this callback may be invoked from
                 // another thread.
-                activity.runOnUiThread(new DispatchRunnable(8, info, activity));
+                // The merged runnable's post-editor case (dispatch.DispatchRunnable, case 8): only
+                // fields with a value are written.
+                activity.runOnUiThread(() -> {
+                    GroupInfo groupInfo = info.getGroupInfo();
+                    if (groupInfo != null) {
+                        activity.updateComponentValue(ComponentKey.GROUP, groupInfo.getGroupName());
+                    }
+                    if (info.getTime().length() > 0) {
+                        activity.updateComponentValue(ComponentKey.TIME, info.getTime());
+                    }
+                    if (info.getPeopleNumber().length() > 0) {
+                        activity.updateComponentValue(ComponentKey.PEOPLE, info.getPeopleNumber());
+                    }
+                    if (info.getCost().length() > 0) {
+                        activity.updateComponentValue(ComponentKey.FEE, info.getCost());
+                    }
+                });
                 break;
             case 1:
                 ComponentKey key = (ComponentKey) input;
@@ -52,7 +68,7 @@ public final class ComponentActionHandler implements Function1 {
                         // The group chooser runs as a coroutine tied to the activity lifecycle, so
                         // it is cancelled when the activity is destroyed.
                         kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                            new GroupChooser(activity, null));
+                            (scope, continuation) -> new GroupChooser(activity).choose(continuation));
                         break;
                     case FEE:
                         activity.getClass();
@@ -62,7 +78,7 @@ public final class ComponentActionHandler implements Function1 {
                         break;
                     case PEOPLE:
                         activity.getClass();
-                        InfoModel cur = (InfoModel) activity.getViewModel().infoData.getValue();
+                        InfoModel cur = (InfoModel) activity.getViewModel().getInfoData().getValue();
                         // With no info loaded yet, the picker starts at 1.
                         int count = 1;
                         if (cur != null) {

@@ -4,9 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.album.ui.SwitchClickListener
 import app.campus.Component
-import app.feed.statement.ClickActionListener
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 import app.feed.comment.CommentIdMatcher
@@ -20,7 +18,6 @@ import red.data.platform.tracker_lite.TrackLite
 import storage.KvStore
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.CallbackDispatcher2
 import java.util.HashMap
 
 class ComponentsRenderer(
@@ -55,7 +52,11 @@ class ComponentsRenderer(
                         val icon = view.findViewById<ImageView>(R.id.campus_post_component_icon)
                         val name = view.findViewById<TextView>(R.id.tv_component_text)
                         name.text = component.name
-                        view.setOnClickListener(ClickActionListener(2, buttonContainer, componentKey, component))
+                        // The merged click class's component-button case (feed's ClickActionListener, type 2).
+                        view.setOnClickListener {
+                            buttonContainer.onComponentBtnClickListener?.invoke(componentKey, component)
+                            buttonContainer.hideComponent(componentKey)
+                        }
                         view.setTag(componentKey)
                         buttonContainer.componentsContainer!!.addView(view)
                         if (componentKey == ComponentKey.GROUP) {
@@ -112,7 +113,27 @@ class ComponentsRenderer(
                     // Every component gets a remove view, including LOCATION and UNKNOWN, and each
                     // starts hidden.
                     removeView.visibility = View.GONE
-                    removeIcon.setOnClickListener(SwitchClickListener(8, manager, componentKey))
+                    // The merged click class's remove case (album's SwitchClickListener, type 8): hide the
+                    // component, show its button again and reset its row to the select prompt.
+                    removeIcon.setOnClickListener {
+                        manager.setComponentVisibility(componentKey, View.GONE)
+                        val buttonView = manager.buttonContainer.findComponentView(componentKey)
+                        if (buttonView != null) {
+                            manager.buttonContainer.visibility = View.VISIBLE
+                            buttonView.visibility = View.VISIBLE
+                        }
+                        var targetView: View? = null
+                        for (i in 0 until manager.contentLayout.childCount) {
+                            if (manager.contentLayout.getChildAt(i).tag === componentKey) {
+                                targetView = manager.contentLayout.getChildAt(i)
+                                break
+                            }
+                        }
+                        if (targetView != null) {
+                            targetView.findViewById<TextView>(R.id.component_value_tv).text = manager.context.getString(R.string.location_goto_select_text)
+                            targetView.findViewById<ImageView>(R.id.campus_post_item_right_icon).visibility = View.VISIBLE
+                        }
+                    }
                     manager.overflowLayout.addView(removeView)
                 }
                 val anim = PostActionCallback(activity, 2)
@@ -156,7 +177,7 @@ class ComponentsRenderer(
                         infoLiveData.value = currentInfo.copy(peopleNumber = -1)
                     }
                     ComponentKey.FEE -> {
-                        activity.viewModel.updateInfo(CallbackDispatcher2("", 23) as (InfoModel) -> InfoModel)
+                        activity.viewModel.updateInfo { info: InfoModel -> info.copy(cost = "") }
                     }
                     else -> {}
                 }
@@ -165,7 +186,7 @@ class ComponentsRenderer(
                 // setFee
                 val price = p1 as String
                 // The price is stored with a suffix, e.g. "25" becomes "25元".
-                activity.viewModel.updateInfo(CallbackDispatcher2("${price}元", 23) as (InfoModel) -> InfoModel)
+                activity.viewModel.updateInfo { info: InfoModel -> info.copy(cost = "${price}元") }
             }
         }
     }

@@ -34,7 +34,7 @@ public final class DelayedAnimationRunner implements java.lang.Runnable {
         boolean ok = (boolean) fn.invoke();
         if (ok) {
             CampusPostActivity a = activity;
-            BounceAnimator bounceAnimator = (BounceAnimator) a.loadingAnimatorHolder.getValue();
+            BounceAnimator bounceAnimator = (BounceAnimator) a.getLoadingAnimatorHolder().getValue();
             View targetView = view;
             int pos = position;
             PostGroupAnimCallback callback = new PostGroupAnimCallback(pos);

@@ -75,7 +75,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
         File sourceFile = new File(sourcePath);
 
         if (!sourceFile.exists()) {
-          AppLogger.warn(this.activity.TAG, "源图片不存在，跳过: " + sourcePath);
+          AppLogger.warn(this.activity.getTAG(), "源图片不存在，跳过: " + sourcePath);
           continue;
         }
 
@@ -115,7 +115,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
         if (shouldSave) {
           // 复制文件（目标不存在或不匹配时），覆盖已有文件
           FilesKt.copyTo(sourceFile /* 源 */, destFile /* 目标 */, true, 8192);
-          AppLogger.debug(this.activity.TAG,
+          AppLogger.debug(this.activity.getTAG(),
                   "图片已保存: " + destFile.getAbsolutePath() + " (大小: " + sourceFile.length() + "字节)");
         }
 
@@ -134,7 +134,7 @@ public final class SaveImagesToLocalCoroutine extends SuspendLambda implements F
         imageList.add(imageModel);
       } catch (Exception e) {
         // Any exception affects only this image; the loop continues with the next one.
-        AppLogger.error(this.activity.TAG, "保存图片失败: " + localMedia.getPath() + ", 错误: " + e.getMessage());
+        AppLogger.error(this.activity.getTAG(), "保存图片失败: " + localMedia.getPath() + ", 错误: " + e.getMessage());
       }
     }
 

@@ -39,7 +39,6 @@ import com.google.gson.reflect.TypeToken
 import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.api.data.MaterialSelectPageCfg
-import com.soltarex.album.select.core.MaterialSelectActivity
 import com.soltarex.entitys.ImageModel
 import com.soltarex.entitys.Location
 import com.soltarex.entitys.Poi
@@ -144,7 +143,7 @@ open class CampusPostActivity : AppCompatActivity() {
     val imageAdapter =
         PostImageAdapter()
 
-    private val loadingAnimatorHolder = lazy { BounceAnimator() }
+    val loadingAnimatorHolder = lazy { BounceAnimator() }
 
     private var extraComponents: HashMap<String, String> = HashMap()
 
@@ -728,7 +727,9 @@ open class CampusPostActivity : AppCompatActivity() {
             null,
             null
         )
-        val intent = Intent(this, MaterialSelectActivity::class.java)
+        // The album picker by its class name: MaterialSelectActivity (part album-post) is not in the
+        // build yet.
+        val intent = Intent().setClassName(this, "com.soltarex.album.select.core.MaterialSelectActivity")
         intent.putExtra("page_config", pageCfg)
         intent.addFlags(1)
         materialSelectLauncher.launch(intent)
@@ -951,7 +952,9 @@ open class CampusPostActivity : AppCompatActivity() {
         // To look ready, there must be at least one image or non-empty text, and hasPendingInfo
         // must be true. Text counts even when it is only whitespace, although the request trims
         // it.
-        val b = imageAdapter.itemCount > 0 || !text.isNullOrEmpty()
+        // The picked list itself, not itemCount: the adapter's itemCount tells its empty listener,
+        // which is this method.
+        val b = imageAdapter.images.isNotEmpty() || !text.isNullOrEmpty()
 
         val canSubmit = b && viewModel.hasPendingInfo
         binding.submitBtn.background = if (canSubmit) {
