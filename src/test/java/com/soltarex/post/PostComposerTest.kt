@@ -3,6 +3,8 @@ package com.soltarex.post
 import android.os.Looper
 import backend.Backend
 import com.soltarex.campus.Routes
+import com.google.gson.JsonObject
+import com.soltarex.post.activity.CampusEditPostActivity
 import com.soltarex.post.activity.CampusPostActivity
 import com.therouter.router.Navigator
 import net.jalvovia.ServiceFactory
@@ -20,7 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * campusx://post/ opens the composer with the category the entrance picked; typed text is sent on
- * submit and the page closes once the server has the post.
+ * submit and the page closes once the server has the post. campusx://post/edit opens it on a post
+ * the detail page hands over and sends the changed text as an edit.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostComposerTest {
@@ -44,14 +47,44 @@ class PostComposerTest {
 
         activity.binding.contentEt.setText("Anyone up for badminton tonight?")
         activity.binding.submitBtn.performClick()
+        awaitFinishing(activity)
+        val post = Backend.table("posts").single { it.get("context").asString == "Anyone up for badminton tonight?" }
+        assertEquals(7, post.get("category").asInt)
+        assertTrue(activity.isFinishing)
+    }
 
+    @Test
+    fun theEditRouteSendsTheChangedTextAsAnEdit() {
+        val stored = JsonObject().apply {
+            addProperty("post_id", "post-edit-1")
+            addProperty("category", 7)
+            addProperty("context", "Badminton at 7")
+            addProperty("version", 0)
+        }
+        Backend.table("posts").add(stored)
+        // As the detail page's edit item opens it: the post as JSON and its category.
+        val navigator = Navigator("campusx://post/edit")
+        navigator.extras.putString("feed_detail_post", stored.toString())
+        navigator.extras.putInt("category_id", 7)
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(CampusEditPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertEquals("Badminton at 7", activity.binding.contentEt.text.toString())
+
+        activity.binding.contentEt.setText("Badminton at 8")
+        activity.binding.submitBtn.performClick()
+        awaitFinishing(activity)
+
+        assertEquals("Badminton at 8", stored.get("context").asString)
+        assertEquals(1, stored.get("version").asInt)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun awaitFinishing(activity: CampusPostActivity) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(10)
         }
-        val post = Backend.table("posts").single { it.get("context").asString == "Anyone up for badminton tonight?" }
-        assertEquals(7, post.get("category").asInt)
-        assertTrue(activity.isFinishing)
     }
 }
