@@ -17,7 +17,6 @@ import com.soltarex.post.R;
 import com.soltarex.post.databinding.CampusPostExitEditDialogBinding;
 import com.lorvodex.ui.roudview.RoundLinearLayout;
 
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -78,14 +77,15 @@ public final class CampusPostExitEditDialog extends Dialog {
                                     // 17 is Gravity.CENTER.
                                     window2.setGravity(17);
                                 }
+                                // The merged click classes' exit cases (DispatchingClickListener and
+                                // app.dispatch.ClickHandler, case 17 each): dismiss, then onConfirmExit.
                                 button.setOnClickListener(v -> {
                                     dismiss();
-                                    if (onCancel != null) {
-                                        onCancel.invoke();
+                                    if (onConfirmExit != null) {
+                                        onConfirmExit.invoke();
                                     }
                                 });
                                 button2.setOnClickListener(v -> {
-                                    // The dialog is dismissed before its callback runs.
                                     dismiss();
                                     if (onConfirmExit != null) {
                                         onConfirmExit.invoke();

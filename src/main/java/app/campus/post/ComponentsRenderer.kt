@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.album.ui.SwitchClickListener
 import app.campus.Component
 import app.widget.ShapeStyle
 import app.widget.ShapeType
@@ -53,9 +52,9 @@ class ComponentsRenderer(
                         val icon = view.findViewById<ImageView>(R.id.campus_post_component_icon)
                         val name = view.findViewById<TextView>(R.id.tv_component_text)
                         name.text = component.name
+                        // The merged click class's component-button case (feed's ClickActionListener, type 2).
                         view.setOnClickListener {
                             buttonContainer.onComponentBtnClickListener?.invoke(componentKey, component)
-                            // The component is hidden even when no listener is set.
                             buttonContainer.hideComponent(componentKey)
                         }
                         view.setTag(componentKey)
@@ -114,7 +113,27 @@ class ComponentsRenderer(
                     // Every component gets a remove view, including LOCATION and UNKNOWN, and each
                     // starts hidden.
                     removeView.visibility = View.GONE
-                    removeIcon.setOnClickListener(SwitchClickListener(8, manager, componentKey))
+                    // The merged click class's remove case (album's SwitchClickListener, type 8): hide the
+                    // component, show its button again and reset its row to the select prompt.
+                    removeIcon.setOnClickListener {
+                        manager.setComponentVisibility(componentKey, View.GONE)
+                        val buttonView = manager.buttonContainer.findComponentView(componentKey)
+                        if (buttonView != null) {
+                            manager.buttonContainer.visibility = View.VISIBLE
+                            buttonView.visibility = View.VISIBLE
+                        }
+                        var targetView: View? = null
+                        for (i in 0 until manager.contentLayout.childCount) {
+                            if (manager.contentLayout.getChildAt(i).tag === componentKey) {
+                                targetView = manager.contentLayout.getChildAt(i)
+                                break
+                            }
+                        }
+                        if (targetView != null) {
+                            targetView.findViewById<TextView>(R.id.component_value_tv).text = manager.context.getString(R.string.location_goto_select_text)
+                            targetView.findViewById<ImageView>(R.id.campus_post_item_right_icon).visibility = View.VISIBLE
+                        }
+                    }
                     manager.overflowLayout.addView(removeView)
                 }
                 val anim = PostActionCallback(activity, 2)
