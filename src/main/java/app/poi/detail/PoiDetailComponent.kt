@@ -345,6 +345,7 @@ class PoiDetailComponent(
         } else {
             vm.getPoiDetailWithLocation(poiId, null)
         }
+        vm.loadFeedList(poiId)
     }
 
     fun onPostClick() {

@@ -1077,7 +1077,7 @@ class MapActivity : AppCompatActivity() {
         barrageManager.pauseBarrages()
         barrageManager.hideBarrages()
         poiService.show(this, viewModel.selectedPoi?.id ?: "") { showHeaderAnimated() }
-        poiService.expand()
+        poiService.peek()
         if (!pendingCenter) {
             if (lastSelectedId != viewModel.selectedPoi?.id) {
                 centerMapOn(position)
