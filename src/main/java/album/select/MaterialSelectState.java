@@ -4,11 +4,10 @@ import com.soltarex.album.api.data.Item;
 import com.soltarex.album.api.data.MaterialSelectPageCfg;
 import com.soltarex.album.select.core.MaterialSelectFragment;
 
-import app.helper.AppHelper;
+import checker.DefaultMediaFormatChecker;
 import app.media.ItemCache;
 import kotlin.Pair;
 import function.Function1;
-import select.api.StringPredicate;
 import unnamed.LifecycleLogUtils;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 // 素材选择页面的全局状态、配置和暂存数据
 public final class MaterialSelectState {
 
-    public static StringPredicate store = new AppHelper();
+    public static DefaultMediaFormatChecker store = new DefaultMediaFormatChecker();
 
     public static ItemCache picker;
 

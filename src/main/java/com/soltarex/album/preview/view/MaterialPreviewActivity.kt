@@ -22,12 +22,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.h
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import cache.CacheRecorder
 import bitmap.cache.BitmapSizeCalculator
 import checker.DefaultMediaFormatChecker
 import com.soltarex.album.R
@@ -43,10 +41,6 @@ import app.ui.anim.MetadataUtils
 import app.ui.anim.ViewAnimations
 import app.cyvefen.StaticDeviceLevel
 import eventbus.RxBus
-import app.dispatch.CampusActionHandler
-import app.dispatch.MappingFunction
-import app.dispatch.ActionCallbackConsumer
-import app.dispatch.p0
 import java.io.File
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -64,18 +58,13 @@ import app.preview.PreDrawTransitionListener
 import red.data.platform.tracker_lite.TrackLite
 import app.media.ItemSelection
 import app.media.ItemCache
+import app.media.FileMetadata
 import album.select.MaterialSelectState
 import theme.ColorResolver
 import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import unnamed.CaseConsumer
-import unnamed.CaseDispatcher
 import playback.PlaybackEvent
-import app.album.ui.ClickDispatcher
-import app.album.ui.UiEventHandler
-import app.dispatch.ClickHandler
-import app.dispatch3.TaskRunnable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.upload.SdkHelper
@@ -111,12 +100,12 @@ class MaterialPreviewActivity : AppCompatActivity() {
                 // open.
                 activity.getCurrentItem()?.let { item ->
                     if (item.imageMime) {
-                        CacheRecorder.record("capaCacheItemSize", p0(item, 2))
+                        ItemCache.logItemSize(item)
                     }
                     resultList.add(item)
                     map[resultList.size] = item
                     if (item.imageMime) {
-                        CacheRecorder.record("capaCacheItemSize", p0(item, 2))
+                        ItemCache.logItemSize(item)
                     }
                     activity.finishWithResult(resultList)
                 }
@@ -229,7 +218,12 @@ class MaterialPreviewActivity : AppCompatActivity() {
      */
     private val handler = Handler(Looper.getMainLooper())
 
-    private val autoHideRunnable = h(this, 6)
+    private val autoHideRunnable = Runnable {
+        AppLogger.debug("MaterialPreviewActivity", "hideControlBars: 隐藏控制栏")
+        controlsVisible = false
+        titleLayout?.let { view -> ViewAnimations.fadeOut(view) }
+        chatBottomBar?.let { view -> ViewAnimations.fadeOut(view) }
+    }
     @JvmField var controlsVisible = true
     /**
      * Controls in chat mode hide after 3000 ms with no settle or drag.
@@ -410,14 +404,44 @@ class MaterialPreviewActivity : AppCompatActivity() {
         snapHelper.attachToRecyclerView(recyclerView)
 
         // 3、设置View参数
-        titleLayout?.post(TaskRunnable(this@MaterialPreviewActivity, 7))
+        titleLayout?.post {
+            // The title bar sits below the status bar.
+            var statusBarHeight = 0
+            val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
+            if (identifier > 0) {
+                statusBarHeight = resources.getDimensionPixelSize(identifier)
+            }
+            titleLayout?.let { view ->
+                try {
+                    val layoutParams = view.layoutParams
+                        ?: FrameLayout.LayoutParams(-1, resources.getDimensionPixelSize(R.dimen.xhs_theme_text_24))
+                    if (layoutParams is FrameLayout.LayoutParams) {
+                        layoutParams.topMargin = statusBarHeight
+                        view.layoutParams = layoutParams
+                    } else {
+                        val frameLayoutParams = FrameLayout.LayoutParams(layoutParams.width, layoutParams.height)
+                        frameLayoutParams.topMargin = statusBarHeight
+                        view.layoutParams = frameLayoutParams
+                    }
+                } catch (e: Exception) {
+                    AppLogger.error("MaterialPreviewActivity", "adjustTitleLayoutMargin: Failed to adjust title layout margin", e)
+                }
+            }
+        }
 
-        backBtn?.setOnClickListener(ClickDispatcher(this@MaterialPreviewActivity, 1))
-        selectBtn?.setOnClickListener(ClickHandler(this@MaterialPreviewActivity, 2))
-        addBtnLayout?.setOnClickListener(h7.e(this@MaterialPreviewActivity, 2))
+        backBtn?.setOnClickListener { onBackPressed() }
+        // A position of -1, or a null picker, leaves the selection unchanged.
+        selectBtn?.setOnClickListener {
+            val position = getSnapPosition()
+            if (position != -1) MaterialSelectState.picker?.let { toggleSelection(it, position) }
+        }
+        addBtnLayout?.setOnClickListener {
+            val position = getSnapPosition()
+            if (position != -1) MaterialSelectState.picker?.let { toggleSelection(it, position) }
+        }
 
         // 4、初始化Adapter
-        adapter = MaterialPreviewAdapterV2(MaterialSelectState.selectedItems, n7.f(1))
+        adapter = MaterialPreviewAdapterV2(ArrayList<FileMetadata>(MaterialSelectState.selectedItems), null)
 
         adapter.supportGif = supportsGif
         adapter.dataType = dataType
@@ -577,21 +601,21 @@ class MaterialPreviewActivity : AppCompatActivity() {
         lastPosition = initialPosition
         updateSelectIndex(initialPosition)
         // This is deferred 500 ms, after the initial scroll and layout have run.
-        recyclerView?.postDelayed(androidx.room.e(this, 5), 500L)
+        recyclerView?.postDelayed({ notifyPositionChanged(initialPosition) }, 500L)
         val tracker = TrackerFactory.getTracker()
         val trackParams = HashMap<String, Any>()
         // The tracker is locked while the event is built and sent.
         synchronized(tracker) {
             val trackEvent = TrackEvent()
-            trackEvent.channel = TrackEvent.Channel.NATIVE
+            trackEvent.source = TrackEvent.TrackSource.NATIVE
             trackEvent.pointId = 89643
             trackEvent.extra = null
             trackEvent.pageName = "chat_image_viewer_page"
-            trackEvent.eventType = TrackLite.TrackAction.IMPRESSION
+            trackEvent.action = TrackLite.TrackAction.IMPRESSION
             trackEvent.params = trackParams
             tracker.track(trackEvent)
         }
-        adapter.itemListener = UiEventHandler(this, 1)
+        adapter.selectionCallback = { toggleOnly, show -> toggleControls(toggleOnly, show) }
         touchLayout?.setEventListener(TouchLayoutCallback(this))
 
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -613,11 +637,11 @@ class MaterialPreviewActivity : AppCompatActivity() {
                         val scrollTrackParams = HashMap<String, Any>()
                         synchronized(scrollTracker) {
                             val trackEvent = TrackEvent()
-                            trackEvent.channel = TrackEvent.Channel.NATIVE
+                            trackEvent.source = TrackEvent.TrackSource.NATIVE
                             trackEvent.pointId = 89643
                             trackEvent.extra = null
                             trackEvent.pageName = "chat_image_viewer_page"
-                            trackEvent.eventType = TrackLite.TrackAction.IMPRESSION
+                            trackEvent.action = TrackLite.TrackAction.IMPRESSION
                             trackEvent.params = scrollTrackParams
                             scrollTracker.track(trackEvent)
                         }
@@ -683,7 +707,22 @@ class MaterialPreviewActivity : AppCompatActivity() {
                 AppLogger.debug("MaterialPreviewActivity", "initChatBottomBar: 设置初始图片URL=${item.filePath}, position=$initialPosition")
             }
 
-            chatBottomBar?.setOnDownloadClickListener { path -> CampusActionHandler(this, 1).invoke(path) }
+            chatBottomBar?.setOnDownloadClickListener { path ->
+                val downloadTracker = TrackerFactory.getTracker()
+                val downloadParams = HashMap<String, Any>()
+                synchronized(downloadTracker) {
+                    val event = TrackEvent()
+                    event.source = TrackEvent.TrackSource.NATIVE
+                    event.pointId = 89644
+                    event.pageName = null
+                    event.elementName = "chat_download_button"
+                    event.action = TrackLite.TrackAction.CLICK
+                    event.params = downloadParams
+                    downloadTracker.track(event)
+                }
+                AppLogger.info("MaterialPreviewActivity", "图片下载成功: $path")
+                onImageDownloaded()
+            }
             scheduleAutoHide()
             bottomView?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
         } else if (optPreview) {
@@ -739,7 +778,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
 
         // The subscription is added to the page disposables, which are cleared in onDestroy.
         RxBus.observe(PlaybackEvent::class.java).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CaseConsumer(3, CaseDispatcher(this, 2)), ActionCallbackConsumer(1, MappingFunction(1)))
+            .subscribe({ playbackEvent -> onPlaybackEvent(playbackEvent) }, { })
             .let(disposables::add)
     }
 
@@ -1073,6 +1112,60 @@ class MaterialPreviewActivity : AppCompatActivity() {
         if (sourceStr.equals(sourceConst) && controlsVisible) {
             handler.postDelayed(autoHideRunnable, autoHideDelay)
             AppLogger.debug("MaterialPreviewActivity", "scheduleAutoHide: 启动${autoHideDelay}ms自动隐藏计时器")
+        }
+    }
+
+    /**
+     * A tap on a page: toggleOnly false toggles the controls from their current state; true forces
+     * them shown when show is true and hidden otherwise. Answers whether they were not fully
+     * shown when the call began.
+     */
+    fun toggleControls(forced: Boolean, show: Boolean): Boolean {
+        // Controls count as visible only when shown and fully opaque.
+        val fullyShown = titleLayout?.isShown == true && titleLayout?.alpha == 1.0f
+        if (!forced) {
+            if (fullyShown) {
+                titleLayout?.let { ViewAnimations.fadeOut(it) }
+                bottomView?.let { ViewAnimations.fadeOut(it) }
+                chatBottomBar?.let { ViewAnimations.fadeOut(it) }
+                if (isPostSource()) pageIndicator?.let { ViewAnimations.fadeOut(it) }
+            } else {
+                titleLayout?.let { ViewAnimations.fadeIn(it) }
+                // The bottom view reappears only when the picker holds at least one item.
+                if (optPreview && MaterialSelectState.picker?.items?.isNotEmpty() == true) {
+                    bottomView?.let { ViewAnimations.fadeIn(it) }
+                }
+                if (isPostSource()) pageIndicator?.let { ViewAnimations.fadeIn(it) }
+                if (sourceStr == "chat") {
+                    chatBottomBar?.let { ViewAnimations.fadeIn(it) }
+                    controlsVisible = true
+                    scheduleAutoHide()
+                }
+            }
+        } else if (show) {
+            titleLayout?.let { ViewAnimations.fadeIn(it) }
+            if (optPreview) bottomView?.let { ViewAnimations.fadeIn(it) }
+            if (isPostSource()) pageIndicator?.let { ViewAnimations.fadeIn(it) }
+        } else {
+            titleLayout?.let { ViewAnimations.fadeOut(it) }
+            bottomView?.let { ViewAnimations.fadeOut(it) }
+            if (isPostSource()) pageIndicator?.let { ViewAnimations.fadeOut(it) }
+        }
+        return !fullyShown
+    }
+
+    /** A video page's single tap: a forced event fades the overlay in; otherwise it toggles. */
+    private fun onPlaybackEvent(playbackEvent: PlaybackEvent) {
+        AppLogger.info("MaterialPreviewActivity", "received singleTabEvent, player state is "
+                + playbackEvent.playerState + "，forceShow is " + playbackEvent.forceShow)
+        if (playbackEvent.forceShow || titleLayout?.isShown != true) {
+            titleLayout?.let { ViewAnimations.fadeIn(it) }
+            if (optPreview) bottomView?.let { ViewAnimations.fadeIn(it) }
+            if (isPostSource()) pageIndicator?.let { ViewAnimations.fadeIn(it) }
+        } else {
+            titleLayout?.let { ViewAnimations.fadeOut(it) }
+            bottomView?.let { ViewAnimations.fadeOut(it) }
+            if (isPostSource()) pageIndicator?.let { ViewAnimations.fadeOut(it) }
         }
     }
 
