@@ -2,6 +2,11 @@ package app.preview;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+
 import com.soltarex.album.preview.view.ChatImagePreviewBottomBar;
 
 import app.log.AppLogger;
@@ -14,7 +19,7 @@ import widgets.toast.ToastDispatcher;
  * Bitmap download callback that saves the image to the gallery for the chat image preview bottom
  * bar.
  */
-public final class BitmapSaveCallback extends o4.c_2 {
+public final class BitmapSaveCallback extends BaseBitmapDataSubscriber {
     public final ChatImagePreviewBottomBar bottomBar;
     public final String url;
 
@@ -24,13 +29,13 @@ public final class BitmapSaveCallback extends o4.c_2 {
     }
 
     @Override
-    public final void onFailureImpl(p3.e<j3.a_2<r4.c_2>> dataSource) {
+    public final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         AppLogger.error("ChatImagePreviewBottomBar", "Fresco下载图片失败");
         ToastDispatcher.showMessage("保存失败，请重试");
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onNewResultImpl(Bitmap bitmap) {
         if (bitmap != null) {
             // The file name is IMG_ followed by the current time in milliseconds and .jpg; a clock
             // of 123 gives IMG_123.jpg.
@@ -38,7 +43,14 @@ public final class BitmapSaveCallback extends o4.c_2 {
             ChatImagePreviewBottomBar chatImagePreviewBottomBar = this.bottomBar;
             // On success, the kind 0 DeferredAction logs, shows a toast and passes the url to the
             // bar's download listener.
-            BitmapUtils.saveImageToGallery(chatImagePreviewBottomBar.getContext(), bitmap, concatLongString, new DeferredAction(concatLongString, chatImagePreviewBottomBar, this.url), new BoundedKeyCache(1));
+            BitmapUtils.saveImageToGallery(chatImagePreviewBottomBar.getContext(), bitmap, concatLongString, () -> {
+                AppLogger.info("ChatImagePreviewBottomBar", "图片保存成功: " + concatLongString);
+                ToastDispatcher.showMessage("图片已保存到相册");
+                if (chatImagePreviewBottomBar.getDownloadClickListener() != null) {
+                    chatImagePreviewBottomBar.getDownloadClickListener().invoke(this.url);
+                }
+                return kotlin.Unit.INSTANCE;
+            }, new BoundedKeyCache(1));
             return;
         }
         // A null bitmap is reported as a failed save.

@@ -7,7 +7,16 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.log.AppLogger
-import app.dispatch.ActionClickListener
+import android.net.Uri
+import android.os.Build
+import app.preview.BitmapSaveCallback
+import app.ui.anim.PermissionManager
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.lorvodex.utils.XYUtilsCenter
+import widgets.toast.ToastDispatcher
+import java.io.File
 import app.preview.ClickHandler
 import com.soltarex.album.R
 import com.lorvodex.ui.roudview.RoundLinearLayout
@@ -40,7 +49,49 @@ class ChatImagePreviewBottomBar @JvmOverloads constructor(context: Context, attr
         // 设置查看原图按钮点击事件
         viewOriginalImageBtn.setOnClickListener(ClickHandler(0))
         // 设置下载按钮点击事件
-        downloadImageBtn.setOnClickListener(ActionClickListener(this, 2))
+        downloadImageBtn.setOnClickListener { onDownloadClick() }
+    }
+
+    /**
+     * With no image URL, no permission is requested and a toast is shown instead. The permissions
+     * depend on the platform level: 34 also asks for partial media access, 33 for the image and
+     * video read permissions, anything lower for external storage write. The URL is captured at
+     * click time.
+     */
+    private fun onDownloadClick() {
+        val url = imageUrl
+        if (url == null) {
+            ToastDispatcher.showMessage("图片地址为空")
+            return
+        }
+        val permissions = if (Build.VERSION.SDK_INT >= 34) {
+            arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+        } else if (Build.VERSION.SDK_INT == 33) {
+            arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        } else {
+            arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+        }
+        PermissionManager.`requestPermissions$default`(PermissionManager.instance, XYUtilsCenter.getApplication(), permissions,
+            { downloadImage(url) },
+            {
+                ToastDispatcher.showMessage("需要存储权限才能下载图片")
+                AppLogger.warn(TAG, "存储权限被拒绝")
+            }, 240)
+    }
+
+    private fun downloadImage(path: String) {
+        AppLogger.info(TAG, "开始下载图片: $path")
+        try {
+            // An "http" path is parsed as a Uri; anything else is a local file.
+            val imageRequest = ImageRequestBuilder.newBuilderWithSource(
+                if (path.startsWith("http")) Uri.parse(path) else Uri.fromFile(File(path))
+            ).build()
+            Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context)
+                .subscribe(BitmapSaveCallback(this, path), UiThreadImmediateExecutorService.getInstance())
+        } catch (e: Exception) {
+            AppLogger.error(TAG, "下载图片异常", e)
+            ToastDispatcher.showMessage("保存失败请重试")
+        }
     }
 
     /**

@@ -441,7 +441,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
         }
 
         // 4、初始化Adapter
-        adapter = MaterialPreviewAdapterV2(ArrayList<FileMetadata>(MaterialSelectState.selectedItems), null)
+        @Suppress("UNCHECKED_CAST")
+        adapter = MaterialPreviewAdapterV2(MaterialSelectState.selectedItems as ArrayList<FileMetadata>, null)
 
         adapter.supportGif = supportsGif
         adapter.dataType = dataType
