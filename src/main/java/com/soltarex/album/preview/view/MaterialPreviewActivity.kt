@@ -444,9 +444,9 @@ class MaterialPreviewActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST")
         adapter = MaterialPreviewAdapterV2(MaterialSelectState.selectedItems as ArrayList<FileMetadata>, null)
 
-        adapter.supportGif = supportsGif
-        adapter.dataType = dataType
-        adapter.optPreview = optPreview
+        adapter.animatedGifEnabled = supportsGif
+        adapter.filterType = dataType
+        adapter.progressObserverEnabled = optPreview
 
         recyclerView?.adapter = adapter
         // Four off-screen pages are kept bound so that swiping back and forth doesn't rebind them.
@@ -786,13 +786,13 @@ class MaterialPreviewActivity : AppCompatActivity() {
     override fun onDestroy() {
         AppLogger.debug("MaterialPreviewActivity", "onDestroy called")
         super.onDestroy()
-        adapter.compositeDisposable.d()
+        adapter.disposables.dispose()
         AppLogger.debug("MaterialPreviewAdapterV2", "onActivityDestroy called")
-        adapter.compositeDisposable.d()
+        adapter.disposables.dispose()
         // findViewHolderForAdapterPosition returns only holders currently laid out, so live-photo
         // players are released just for attached pages. Any error is logged and the rest of
         // teardown goes on.
-        if (adapter.hasLivePhoto) {
+        if (adapter.livePhotoBound) {
             AppLogger.info("MaterialPreviewAdapterV2", "release LivePhotoPlayer")
             adapter.recyclerView?.let { adapterRecyclerView ->
                 try {

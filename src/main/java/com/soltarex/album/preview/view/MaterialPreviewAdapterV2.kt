@@ -22,6 +22,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -954,7 +955,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 val request: ImageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(fileInfo.filePath)).build()
                 val dataSource: DataSource<CloseableReference<CloseableImage>>? =
                     Fresco.getImagePipeline()
-                        .d(request, ImageRequest.RequestLevel.FULL_FETCH)
+                        .fetchDecodedImage(request, null, ImageRequest.RequestLevel.FULL_FETCH)
                 dataSource?.subscribe(object : BitmapDataSubscriber() {
                     override fun onFailure(e1:Throwable) {
 
@@ -978,7 +979,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                             frameCallback.invoke()
                         }
                     }
-                }, d3.f.a())
+                }, UiThreadImmediateExecutorService.getInstance())
             } else {
                 // Both refs start at 0 and are shared by LocalImageLoader on the IO thread and
                 // BitmapLoadCallback on the main thread.
