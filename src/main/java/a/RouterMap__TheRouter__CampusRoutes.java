@@ -29,6 +29,7 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         // part: feed
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/list", "com.soltarex.feed.list.FeedActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://feed/poi/detail", "com.soltarex.feed.poi.detail.PoiDetailActivity", "", ""));
         // part: map
         RouteMapKt.addRouteItem(new RouteItem("campusx://map", "com.soltarex.map.ui.MapActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));

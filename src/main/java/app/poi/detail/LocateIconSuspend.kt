@@ -6,7 +6,6 @@ import app.map2.XYLocation
 import app.map2.XYMyLocationStyle
 import com.soltarex.feed.R
 import com.soltarex.feed.poi.detail.PoiDetailActivity
-import unnamed.CaseDispatcher
 import zindex.ZIndex
 
 suspend fun locateIcon(activity: PoiDetailActivity) {
@@ -21,6 +20,6 @@ suspend fun locateIcon(activity: PoiDetailActivity) {
   mapView.addMapMarker(
     XYMyLocationStyle(
       0.75555557F, bitmap, zIndex, locationType, 1993
-    ), CaseDispatcher(activity, 12) as (XYLocation) -> Unit
+    ), { _: XYLocation -> activity.getMapView().setMyLocationEnabled(true) }
   )
 }

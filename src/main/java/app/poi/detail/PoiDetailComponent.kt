@@ -314,6 +314,7 @@ class PoiDetailComponent(
         // Cancels a detail job still in flight, so an older response cannot overwrite this POI.
         vm.detailJob?.cancel(null)
         vm._detailState.value = PoiDetailState.PoiDetailLoading.INSTANCE
+        vm.loadFeedList(poiId)
 
         val app = XYUtilsCenter.getApplication()
         // On API 31 and up, both fine and coarse permission are required, so approximate-only

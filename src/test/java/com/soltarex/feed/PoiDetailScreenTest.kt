@@ -1,0 +1,82 @@
+package com.soltarex.feed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.google.gson.JsonObject
+import com.soltarex.campus.Routes
+import com.soltarex.feed.poi.detail.PoiDetailActivity
+import com.therouter.router.Navigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The place page opened through its route, as the map opens it: the posts written at the place come
+ * from the backend replacement and show in its list; a post at another place does not.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PoiDetailScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun thePlaceRouteShowsThePostsWrittenThere() {
+        Backend.table("posts").clear()
+        Backend.table("pois").clear()
+        Backend.table("pois").add(place("poi-3", "North Canteen"))
+        Backend.table("posts").add(post("p-1", place("poi-3", "North Canteen"), "Noodles are back on the menu"))
+        Backend.table("posts").add(post("p-2", place("poi-4", "Gym"), "Pool closed today"))
+
+        Navigator("campusx://feed/poi/detail?id=poi-3").navigation()
+        val intent = Routes.nextStarted()
+        val activity = Robolectric.buildActivity(PoiDetailActivity::class.java, intent).setup().get()
+
+        val text = waitFor { findText(activity.window.decorView, "Noodles are back on the menu") }
+        assertEquals(View.VISIBLE, text.visibility)
+        assertNull(findText(activity.window.decorView, "Pool closed today"))
+    }
+
+    private fun place(id: String, name: String) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("name", name)
+    }
+
+    private fun post(id: String, poi: JsonObject, text: String) = JsonObject().apply {
+        addProperty("post_id", id)
+        addProperty("school_id", "s-7")
+        addProperty("created_time", System.currentTimeMillis())
+        addProperty("context", text)
+        add("poi", poi)
+        add("creator", JsonObject().apply { addProperty("name", "Mei") })
+    }
+
+    private fun <T> waitFor(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not shown")
+    }
+
+    private fun findText(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString().trim() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
