@@ -4,7 +4,6 @@ import android.net.Uri
 import app.functions.UploadHelper
 import app.log.AppLogger
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import chat.message.tasks.UploadProgressListener
 import com.soltarex.album.api.data.Item
 import com.soltarex.feed.model.SendCommentPicture
 
@@ -74,7 +73,13 @@ class UploadSelectedImagesCoroutine(
                         UploadHelper.uploadFileSuspend(
                             path,
                             "publish_pic", // scene参数
-                            UploadProgressListener(index, pathList, function.Function1<Double, Unit>(progressCallback)),
+                            { fraction: Double ->
+                                // The items before this one count as finished: with 4 images,
+                                // item 1 at 0.5 gives (1 + 0.5) / 4 = 0.375.
+                                val total = (index + fraction) / pathList.size
+                                AppLogger.debug("FeedDetailCommentImageManager", "uploadAndGetSelectedImages: Item[$index] progress: ${(fraction * 100).toInt()}%, total: ${(total * 100).toInt()}%")
+                                progressCallback(total)
+                            },
                             continuation,
                         )
                     }
