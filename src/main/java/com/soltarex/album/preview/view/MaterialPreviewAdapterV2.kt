@@ -68,19 +68,11 @@ import app.ui.anim.ViewAnimations
 
 import app.log.AppLogger
 
-import app.dispatch.ActionCallbackConsumer
 import callbacks.ActionConsumer
-import app.dispatch.ClickHandler
 import app.callbacks2.MultiArgAction
-import app.dispatch.ResultConsumer
 
-import app.album.ui.ClickDispatcher
 
-import app.album.select.ConsumerWrapper
-import app.album.select.ErrorConsumer
-import app.album.select.ErrorLogger
 
-import errors.ErrorCallback
 
 import eventbus.RxBus
 
@@ -90,11 +82,10 @@ import app.events2.ToggleEvent
 import app.events2.VisibilityEvent
 
 import holderactions.LivePhotoStatusClickListener
-import app.callbacks2.ResultHandler
 import holderactions.ResultHandler2
 import app.callbacks2.SetBitmapAction
 
-import app.image2.BitmapDataSubscriber
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 
 import livephoto.LivePhotoScope
 
@@ -121,9 +112,6 @@ import tasks.ThreadManager
 
 import transitions.CoverAction
 
-import unnamed.CallbackDispatcher
-import unnamed.CaseConsumer
-import unnamed.CaseDispatcher
 import unnamed.LifecycleLogUtils
 import unnamed.PlayEventHandler
 import unnamed.StateDispatcher
@@ -283,7 +271,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 val draweeView = PhotoDraweeView(root.context)
                 imageView.element = draweeView
                 draweeView.setMaximumScale(5.0f)
-                draweeView.setOnClickListener(ClickDispatcher(this, 2))
+                draweeView.setOnClickListener { selectionCallback?.invoke(false, false) }
                 val lp = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
@@ -339,7 +327,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                         ),
                         4
                     ),
-                    ConsumerWrapper(3, ErrorCallback(1))
+                    { _: Throwable -> }
                 )
         } else {
             holder.bindPhoto(root, fileInfo)
@@ -513,15 +501,15 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         IndexedConsumer(PlayEventHandler(holder, 2), 3),
-                        TaskConsumer(ErrorLogger(1), 3)
+                        { _: Throwable -> }
                     )
                 holder.disposables.add(playDisposable)
                 // Uses the liveEnabled value from the last bind.
                 if (holder.liveEnabled) {
                     val enabledDisposable = RxBus.observe(EnabledEvent::class.java)
                         .subscribe(
-                            ConsumerWrapper(1, CallbackDispatcher(holder, 3)),
-                            ErrorConsumer(1, ResultHandler(0))
+                            { _: EnabledEvent -> holder.adjustMuteIconLocation2(true) },
+                            { _: Throwable -> }
                         )
                     holder.disposables2.add(enabledDisposable)
                 }
@@ -689,25 +677,19 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             if (progressObserverEnabled) {
                 disposables.add(RxBus.observe(VisibilityEvent::class.java)
                     .subscribe(
-                        CaseConsumer(4, CaseDispatcher(this, 3)),
-                        ActionCallbackConsumer(
-                            2,
-                            ResultConsumer(
-                                2
-                            )
-                        )
+                        { event: VisibilityEvent -> adjustProgressLayoutMargin(progressLayout, event.enabled) },
+                        { _: Throwable -> }
                     ))
                 disposables.add(RxBus.observe(EnabledEvent::class.java)
                     .subscribe(ActionConsumer(3, StateDispatcher(this, 5)),
-                        TaskConsumer(ErrorLogger(2), 5)))
+                        { _: Throwable -> }))
             }
             disposables.add(RxBus.observe(ToggleEvent::class.java)
                 .subscribe(
-                    ConsumerWrapper(4, CallbackDispatcher(this, 4)),
-                    ErrorConsumer(
-                        3,
-                        ResultHandler(2)
-                    )
+                    { event: ToggleEvent ->
+                        progressLayout.visibility = if (event.enabled) View.VISIBLE else View.INVISIBLE
+                    },
+                    { _: Throwable -> }
                 ))
         }
 
@@ -900,7 +882,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 topY,
                 itemData,
                 CoverAction(2),
-                ErrorLogger(3)
+                { _: Bitmap -> }
             )
         }
 
@@ -933,7 +915,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 val photoView = PhotoView(root.context)
                 realImageView.element = photoView
                 photoView.setMaximumScale(5.0f)
-                photoView.setOnClickListener(com.google.android.material.search.DispatchingClickListener(this@MaterialPreviewAdapterV2, 3))
+                photoView.setOnClickListener { selectionCallback?.invoke(false, false) }
                 val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 lp.gravity = Gravity.CENTER
                 root.addView(photoView, lp)
@@ -946,7 +928,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             }
 
             (realImageView.element as ImageView).tag = fileInfo.filePath
-            (realImageView.element as ImageView).setOnClickListener(ClickHandler(this@MaterialPreviewAdapterV2,3))
+            (realImageView.element as ImageView).setOnClickListener { selectionCallback?.invoke(false, false) }
 
 
             // Paths starting with "http" are fetched through Fresco's image pipeline. Everything
@@ -956,14 +938,15 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 val dataSource: DataSource<CloseableReference<CloseableImage>>? =
                     Fresco.getImagePipeline()
                         .fetchDecodedImage(request, null, ImageRequest.RequestLevel.FULL_FETCH)
-                dataSource?.subscribe(object : BitmapDataSubscriber() {
-                    override fun onFailure(e1:Throwable) {
+                dataSource?.subscribe(object : BaseBitmapDataSubscriber() {
+                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
 
                     }
 
-                    override fun onBitmap(
-                        bitmap: Bitmap
+                    override fun onNewResultImpl(
+                        bitmap: Bitmap?
                     ) {
+                        if (bitmap == null) return
                         val imageView = realImageView.element as ImageView
                         // The window colour mode is set before the bitmap is shown.
                         applyHdrColorMode(imageView, bitmap)
@@ -990,15 +973,13 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(AutoDispose.autoDisposable(root.context as? ScopeProvider ?: ScopeProvider.UNBOUND))
                     .subscribe(
-                        ConsumerWrapper(2,BitmapLoadCallback(
-                            realImageView,
-                            fileInfo, this@ImagePreviewHolder, this@MaterialPreviewAdapterV2
-                        )),
-                        ErrorConsumer(2,
-                            ResultHandler(
-                                1
-                            )
-                        )
+                        { result: Any? ->
+                            BitmapLoadCallback(
+                                realImageView,
+                                fileInfo, this@ImagePreviewHolder, this@MaterialPreviewAdapterV2
+                            ).invoke(result)
+                        },
+                        { error: Throwable -> error.printStackTrace() }
                     )
             }
         }
