@@ -26,6 +26,7 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         // part: chat
         RouteMapKt.addRouteItem(new RouteItem("campusx://announce", "com.soltarex.chat.announce.AnnounceActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://message", "com.soltarex.chat.messagepage.view.MessageActivity", "", ""));
         // part: feed
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/list", "com.soltarex.feed.list.FeedActivity", "", ""));

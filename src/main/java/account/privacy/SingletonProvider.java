@@ -20,6 +20,9 @@ public final class SingletonProvider implements Function0<Object> {
             case 3:
                 // The device id sent with every request.
                 return DeviceIdUtils.getDeviceId();
+            case 18:
+                // ImpressionTracker's listeners: read while impressions are reported on another thread.
+                return new java.util.concurrent.CopyOnWriteArrayList<>();
             default:
                 throw new IllegalArgumentException("SingletonProvider kind " + kind);
         }

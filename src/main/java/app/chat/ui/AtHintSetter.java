@@ -52,7 +52,7 @@ public final class AtHintSetter implements Function1 {
         Message message = ImDataCenter.Companion.getINSTANCE().getMessageData().getMessageByMsgId(chatId, groupId);
         if (message != null){
             String text = MessagePreview.toFrontChain(message).getFrontChainText();
-            messageContent = RichParserHolder.getRichParser().parse(binding.rootView.getContext(), text);
+            messageContent = RichParserHolder.getRichParser().parseText(binding.rootView.getContext(), text);
         }else{
             // An unknown message id gives an empty body, but hint labels can still show.
             messageContent = new SpannableStringBuilder("");

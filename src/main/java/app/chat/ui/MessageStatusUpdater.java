@@ -5,9 +5,12 @@ import com.soltarex.chat.datacenter.ImDataCenter;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.Message;
 
-import app.callbacks.ChatBindingCallback;
+import android.widget.TextView;
+
+import app.chat.display.MessagePreview;
+import app.chat.display.RichParserHolder;
 import app.upload.SdkHelper;
-import chat.setting.ChatSettingBinder;
+import com.soltarex.chat.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -30,17 +33,28 @@ public final class MessageStatusUpdater implements Function2 {
         Message msg = ImDataCenter.Companion.getINSTANCE().getMessageData().getMessageByMsgId(this.chat.getChatId(), (String) second);
         if (msg != null) {
             ItemChatMsgBinding binding = this.binding;
+            // The line shows the message's front chain text through the rich parser; the middle
+            // and last lines get the rounded background.
+            function.Function1<TextView, Unit> showLine = view -> {
+                view.setText(RichParserHolder.getRichParser().parseText(binding.rootView.getContext(), MessagePreview.toFrontChain(msg).getFrontChainText()));
+                return Unit.INSTANCE;
+            };
+            function.Function1<TextView, Unit> showLineWithBg = view -> {
+                showLine.invoke(view);
+                view.setBackground(view.getResources().getDrawable(R.drawable.bg_rect_radius_12));
+                return Unit.INSTANCE;
+            };
             // Index 0 reveals the first unread line, 1 the middle one, 2 the last one. Any other index is ignored.
             if (index != 0) {
                 if (index != 1) {
                     if (index == 2) {
-                        SdkHelper.setVisibleIf(binding.unreadLast, true, new ChatBindingCallback(5, binding, msg));
+                        SdkHelper.setVisibleIf(binding.unreadLast, true, showLineWithBg);
                     }
                 } else {
-                    SdkHelper.setVisibleIf(binding.unreadMiddle, true, new ChatBindingCallback(5, binding, msg));
+                    SdkHelper.setVisibleIf(binding.unreadMiddle, true, showLineWithBg);
                 }
             } else {
-                SdkHelper.setVisibleIf(binding.unreadFirst, true, new ChatSettingBinder(1, binding, msg));
+                SdkHelper.setVisibleIf(binding.unreadFirst, true, showLine);
             }
         }
         // Returns Unit as the Kotlin function type requires.

@@ -9,11 +9,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.album.ui.ActionClickListener
+import android.app.Dialog
+import android.widget.Button
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import app.chat.display.CoroutineScopeProvider
 import app.chat.display.RelativeTime
 import app.chat.display.RichParserHolder
 import app.chat.ui.MessageStatusUpdater
-import app.preview.MultiClickListener
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.therouter.router.Navigator
+import com.uber.autodispose.ScopeProvider
+import red.data.platform.tracker_lite.TrackLite
+import tracker.TrackEvent
+import tracker.TrackerFactory
+import uiutil.ViewUtils
 import app.upload.SdkHelper
 import com.bumptech.glide.Glide
 import com.drakeet.multitype.ItemViewBinder
@@ -69,10 +79,70 @@ class ChatItemBinder : ItemViewBinder<Chat, RecyclerView.ViewHolder>() {
     }
 
     private fun setButtons(vh: VH, item: Chat) {
-        vh.binding.btnTop.setOnClickListener(MultiClickListener(3, vh, item))
-        vh.binding.btnMute.setOnClickListener(app.chat.ui.ActionClickListener(0, item, vh))
-        vh.binding.btnRemove.setOnClickListener(app.chat.listener.ActionClickListener(1, this, vh, item))
-        vh.binding.container.setOnClickListener(ActionClickListener(3, item, vh))
+        vh.binding.btnTop.setOnClickListener {
+            val recyclerView = vh.itemView.parent as? RecyclerView
+            // A 300 ms move animation is installed only when the list has none; the list is held
+            // at its top while the row moves, then the listener and the animator are taken off.
+            if (recyclerView != null && recyclerView.itemAnimator == null) {
+                recyclerView.itemAnimator = DefaultItemAnimator().apply { moveDuration = 300 }
+            }
+            val scrollListener = ScrollToTopListener()
+            recyclerView?.addOnScrollListener(scrollListener)
+            vh.binding.swipeLayout.smoothClose()
+            recyclerView?.postDelayed({
+                // Each run toggles the pin state.
+                ImDataCenter.INSTANCE.chatData.topChat(item.chatId, !item.isTop, {
+                    recyclerView.postDelayed({
+                        recyclerView.removeOnScrollListener(scrollListener)
+                        recyclerView.postDelayed({ recyclerView.itemAnimator = null }, 100L)
+                    }, 400L)
+                }, null)
+            }, 300)
+        }
+        vh.binding.btnMute.setOnClickListener {
+            // Flips mute from the chat's current flag, then closes the swiped row.
+            ImDataCenter.INSTANCE.chatData.muteChat(item.chatId, !item.mute, null, null)
+            vh.binding.swipeLayout.smoothClose()
+        }
+        vh.binding.btnRemove.setOnClickListener {
+            val context = vh.itemView.context
+            val deleteDialog = Dialog(context)
+            val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_delete_chat, null)
+            deleteDialog.setContentView(dialogView)
+            deleteDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+            deleteDialog.setCancelable(false)
+            dialogView.findViewById<Button>(R.id.btn_cancel).setOnClickListener { deleteDialog.dismiss() }
+            dialogView.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+                deleteDialog.dismiss()
+                // Without a lifecycle the deletion is not bound to any scope.
+                val owner = ViewUtils.findLifecycleOwner(context)
+                ImDataCenter.INSTANCE.chatData.deleteChat(item, if (owner != null) CoroutineScopeProvider(owner.lifecycleScope) else ScopeProvider.UNBOUND)
+            }
+            deleteDialog.setCanceledOnTouchOutside(true)
+            deleteDialog.show()
+            // three quarters of the screen width, height wraps content
+            deleteDialog.window?.setLayout((context.resources.displayMetrics.widthPixels * 0.75).toInt(), -2)
+            vh.binding.swipeLayout.smoothClose()
+        }
+        vh.binding.container.setOnClickListener {
+            // Pet chats report a different point and page from ordinary chats, before navigation.
+            val tracker = TrackerFactory.getTracker()
+            synchronized(tracker) {
+                val event = TrackEvent()
+                event.platform = TrackEvent.Platform.NATIVE
+                event.pointId = if (item.isPet) 91936 else 85435
+                event.page = if (item.isPet) "message_list" else null
+                event.elementName = if (item.isPet) "chat_pets_cell" else "chat_cell"
+                event.action = TrackLite.TrackAction.CLICK
+                event.params = HashMap<String, Any>()
+                tracker.track(event)
+            }
+            // The chat id is passed under the userId extra; unread is cleared right after.
+            val routeBuilder = Navigator("campusx://chat")
+            routeBuilder.extras.putString("userId", item.chatId)
+            routeBuilder.navigation(vh.binding.root.context)
+            ImDataCenter.INSTANCE.chatData.clearUnReadChat(item.chatId)
+        }
         vh.binding.btnTop.setImageDrawable(
             vh.binding.btnTop.resources.getDrawable(
                 if (item.isTop) R.drawable.ic_message_item_top else R.drawable.im_message_item_un_top

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.callbacks.YearbookClickListener
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.MessagePageEmptyItemBinding
 import com.soltarex.chat.messagepage.model.EmptySection
@@ -83,6 +82,7 @@ class EmptySectionBinder : ItemViewBinder<EmptySection, RecyclerView.ViewHolder>
                 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950
             )
         )
-        vh.binding.share.setOnClickListener(YearbookClickListener(2))
+        // The share button takes the tap and does nothing further.
+        vh.binding.share.setOnClickListener { }
     }
 }

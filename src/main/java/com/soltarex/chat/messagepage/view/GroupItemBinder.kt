@@ -2,8 +2,17 @@ package com.soltarex.chat.messagepage.view
 
 import android.content.res.Resources
 import android.util.TypedValue
-import app.album.ui.ActionClickListener
-import app.album.ui.SwitchClickListener
+import android.app.Dialog
+import android.widget.Button
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import app.chat.display.CoroutineScopeProvider
+import com.therouter.router.Navigator
+import com.uber.autodispose.ScopeProvider
+import red.data.platform.tracker_lite.TrackLite
+import tracker.TrackEvent
+import tracker.TrackerFactory
+import uiutil.ViewUtils
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.Spannable
@@ -24,7 +33,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.chat.ui.ClickListener
 import app.chat.ui.GroupMessageUpdater
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -43,7 +51,6 @@ import app.core.helpers.CommonHelper
 import kotlin.math.max
 import kotlin.math.min
 import com.drakeet.multitype.ItemViewBinder
-import app.preview.MultiClickListener2
 import app.upload.SdkHelper
 import theme.ColorResolver
 
@@ -191,13 +198,70 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
     private fun setButtons(vh: VH, data: GroupChat) {
         // Listeners are replaced on every bind so they capture this chat and holder, not a
         // previously bound one.
-        vh.binding.btnTop.setOnClickListener(SwitchClickListener(5, vh, data))
+        vh.binding.btnTop.setOnClickListener {
+            val rv = vh.itemView.parent as? RecyclerView
+            // An animator is installed only when none is set; the list is held at its top while
+            // the row moves, then the listener and the animator are taken off.
+            if (rv != null && rv.itemAnimator == null) {
+                rv.itemAnimator = DefaultItemAnimator().apply { moveDuration = 300 }
+            }
+            val scrollListener = ScrollToTopListener()
+            rv?.addOnScrollListener(scrollListener)
+            vh.binding.swipeMenuLayout.smoothClose()
+            rv?.postDelayed({
+                // Each run toggles the pinned state.
+                ImDataCenter.INSTANCE.groupData.topGroupChat(data.groupId, !data.isTop, onSuccess = {
+                    rv.postDelayed({
+                        rv.removeOnScrollListener(scrollListener)
+                        rv.postDelayed({ rv.itemAnimator = null }, 100L)
+                    }, 400L)
+                })
+            }, 300L)
+        }
 
-        vh.binding.btnMute.setOnClickListener(ActionClickListener(4, data, vh))
+        vh.binding.btnMute.setOnClickListener {
+            // Toggles the mute state, then closes the row.
+            ImDataCenter.INSTANCE.groupData.muteGroup(data.groupId, !data.isMute)
+            vh.binding.swipeMenuLayout.smoothClose()
+        }
 
-        vh.binding.btnRemove.setOnClickListener(ClickListener(0, this, vh, data))
+        vh.binding.btnRemove.setOnClickListener {
+            val context = vh.itemView.context
+            val dialog = Dialog(context)
+            val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_delete_chat, null)
+            dialog.setContentView(contentView)
+            dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+            dialog.setCancelable(false)
+            contentView.findViewById<Button>(R.id.btn_cancel).setOnClickListener { dialog.dismiss() }
+            contentView.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+                dialog.dismiss()
+                // Without a lifecycle owner the deletion is not bound to any scope.
+                val owner = ViewUtils.findLifecycleOwner(context)
+                ImDataCenter.INSTANCE.groupData.deleteGroupChat(data, if (owner != null) CoroutineScopeProvider(owner.lifecycleScope) else ScopeProvider.UNBOUND)
+            }
+            dialog.setCanceledOnTouchOutside(true)
+            dialog.show()
+            dialog.window?.setLayout((context.resources.displayMetrics.widthPixels * 0.75).toInt(), -2)
+            vh.binding.swipeMenuLayout.smoothClose()
+        }
 
-        vh.binding.container.setOnClickListener(MultiClickListener2(2, data, vh))
+        vh.binding.container.setOnClickListener {
+            // The click is tracked before navigation; unread is cleared after the route opens.
+            val tracker = TrackerFactory.getTracker()
+            synchronized(tracker) {
+                val trackEvent = TrackEvent()
+                trackEvent.source = TrackEvent.TrackSource.NATIVE
+                trackEvent.pointId = 85435
+                trackEvent.elementName = "chat_cell"
+                trackEvent.action = TrackLite.TrackAction.CLICK
+                trackEvent.params = HashMap<String, Any>()
+                tracker.track(trackEvent)
+            }
+            val builder = Navigator("campusx://group")
+            builder.extras.putString("groupId", data.groupId)
+            builder.navigation(vh.binding.root.context)
+            ImDataCenter.INSTANCE.groupData.clearUnreadGroupChat(data.groupId)
+        }
 
         // 更新按钮状态（置顶/免打扰）
         vh.binding.btnTop.setImageDrawable(

@@ -8,11 +8,7 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import albumselect.MaterialSelectDeferredAction
 import eventbus.RxBus
-import app.callbacks.ChatEventHandler
-import app.callbacks.ChatSwitchFunction
-import app.callbacks.ListItemResolver
 import com.soltarex.base.BaseActivity
 import com.soltarex.chat.R
 import com.soltarex.chat.datacenter.ImDataCenter
@@ -24,25 +20,31 @@ import com.soltarex.chat.messagepage.model.BannerSection
 import com.soltarex.chat.messagepage.model.RecommendSection
 import com.soltarex.chat.messagepage.model.VerificationSection
 import com.lorvodex.xhstheme.R as ThemeR
-import app.dispatch.CampusActionHandler
 import app.chat.ui.ChatFilter
-import app.dispatch.DispatchingFunction
 import app.chat.display.CoroutineScopeProvider
 import theme.AppContext
 import text.NamedText
 import impression.ImpressionTracker
 import preview.RefreshingStateHandler
 import rx.ViewClickUtils
-import app.dispatch.ResultCallback
-import unnamed.LambdaDispatcher
 import androidx.lifecycle.Observer
 import app.chat.display.ImLog
 import theme.ColorResolver
 import app.chat.ui.ChatRecencyComparator
-import app.chat.ui.SortComparator
 import app.chat.ui.ActivityFilter
-import unnamed.CallbackDispatcher
-import unnamed.CaseDispatcher
+import app.chat.ui.ScrollToTopIfNeeded
+import app.util5.CommonHelper
+import androidx.lifecycle.viewModelScope
+import com.soltarex.chat.datacenter.database.entity.ChatSet
+import com.soltarex.chat.messagepage.view.MessageListFragment.ScrollToTopTask
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.launch
+import red.data.platform.tracker_lite.TrackLite
+import storage.KvStore
+import tracker.TrackEvent
+import tracker.TrackerFactory
+import app.upload.SdkHelper
+import unnamed.VerifyStatusCoroutine
 import unnamed.MessageViewModel
 
 /**
@@ -57,10 +59,10 @@ class MessageListFragment : Fragment() {
     lateinit var messagePageView: MessagePageView
 
     /** 创建时间戳 */
-    private var createTime = 0L
+    var createTime = 0L
 
     /** 曝光追踪器 */
-    private val refreshController: Lazy<ImpressionTracker<String>> = lazy(DispatchingFunction(this, 14) as () -> ImpressionTracker<String>)
+    private val refreshController: Lazy<ImpressionTracker<String>> = lazy { ImpressionTracker<String>(messagePageView.msgRecyclerView) }
 
     /** ViewModel实例 */
     private val viewModelLazy = viewModels<MessageViewModel>()
@@ -118,13 +120,15 @@ class MessageListFragment : Fragment() {
         // Pinned entries come first, then the rest. Each group is sorted on its own, so a recent
         // unpinned chat never moves above a pinned one.
         resultList.addAll(staticList.sortedWith(ChatRecencyComparator(0)))
-        resultList.addAll(topList.sortedWith(SortComparator(0)))
+        // SortComparator's kind 0 is this same newest-first order (its other kinds need the
+        // Tiny SDK's FileBundle).
+        resultList.addAll(topList.sortedWith(ChatRecencyComparator(0)))
 
         // With no conversations the banner step is skipped and ChatFilter(9) prunes the result
         // instead.
         if (!hasMessage) {
             // 无消息时过滤列表
-            resultList.removeIf(ChatFilter(0, ResultCallback(9)::invoke))
+            resultList.removeIf(ChatFilter(0) { it: Any? -> it is BannerSection })
         } else {
             // 处理ChatBanner
             if (chatBannerModel != null && chatBannerModel.chatBanner != null) {
@@ -154,7 +158,7 @@ class MessageListFragment : Fragment() {
                 }
             } else {
                 // 无横幅数据时过滤列表
-                resultList.removeIf(ActivityFilter(0, LambdaDispatcher(7)))
+                resultList.removeIf(ActivityFilter(0) { it: Any? -> it is BannerSection })
             }
         }
 
@@ -214,9 +218,34 @@ class MessageListFragment : Fragment() {
             // The tracker is fully configured here before startImpression() below.
             delayMillis = 200L
             useMainLooper = true
-            itemProvider = ListItemResolver(this@MessageListFragment, 2) as (Int, View) -> String
-            visibilityFilter = ChatSwitchFunction(this@MessageListFragment, 2) as (Int, View) -> Boolean
-            (listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add(ChatEventHandler(this@MessageListFragment, 1))
+            // A row's key is its chat or group id with its last message id; other rows give "".
+            itemProvider = { position: Int, _: View ->
+                when (val entity = messagePageView.adapter.items.getOrNull(position)) {
+                    is Chat -> entity.chatId + ":" + entity.lastMsgId
+                    is GroupChat -> entity.groupId + ":" + entity.lastMsgId
+                    else -> ""
+                }
+            }
+            visibilityFilter = { position: Int, view: View? ->
+                messagePageView.adapter.items.size > position && CommonHelper.isAtLeastHalfVisible(view)
+            }
+            // Pet chats and ordinary chats report their impressions under their own points.
+            (listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add { position: Int, _: View ->
+                val itemData = messagePageView.adapter.items.getOrNull(position)
+                if (itemData is Chat) {
+                    val tracker = TrackerFactory.getTracker()
+                    synchronized(tracker) {
+                        val event = TrackEvent()
+                        event.platform = TrackEvent.Platform.NATIVE
+                        event.pointId = if (itemData.isPet) 91937 else 85434
+                        event.pageName = if (itemData.isPet) "message_list" else null
+                        event.elementName = if (itemData.isPet) "chat_pets_cell" else "chat_cell"
+                        event.action = TrackLite.TrackAction.IMPRESSION
+                        event.params = HashMap<String, Any>()
+                        tracker.track(event)
+                    }
+                }
+            }
         }
         refreshController.value.startImpression()
 
@@ -246,12 +275,61 @@ class MessageListFragment : Fragment() {
         createTime = System.currentTimeMillis()
 
         // 设置刷新监听
-        messagePageView.setOnRefreshListener(MaterialSelectDeferredAction(this, 6) as () -> Unit)
+        messagePageView.setOnRefreshListener {
+            // Records the refresh time, then reloads the list.
+            createTime = System.currentTimeMillis()
+            getViewModel().refresh()
+        }
 
         // 订阅消息数据
         getViewModel().chats.observe(
             viewLifecycleOwner,
-            Observer { CallbackDispatcher(this, 12).invoke(it) }
+            Observer { arg ->
+                val hasChat = arg?.find { it is Chat } != null || arg?.find { it is GroupChat } != null
+                // Without Chat or GroupChat entries the page shows the chat sets, then the
+                // verification section (unverified users only) and the recommend section.
+                if (!hasChat) {
+                    val onChatsLoaded: () -> Unit = {
+                        SdkHelper.setGone(messagePageView.rightButton)
+                        val sets = arg.orEmpty().filterIsInstance<ChatSet>()
+                        val items = ArrayList<Any>(sets)
+                        items.add(VerificationSection(sets.isEmpty()))
+                        items.add(RecommendSection(createTime, false))
+                        items.removeIf { it is BannerSection }
+                        messagePageView.submitList(items)
+                        messagePageView.msgRecyclerView.postDelayed(ScrollToTopCommand(this), 100L)
+                    }
+                    val onChatsMissing: () -> Unit = {
+                        val items = ArrayList<Any>(arg.orEmpty().filterIsInstance<ChatSet>())
+                        if (arg.orEmpty().filterIsInstance<Chat>().size < 30) {
+                            items.add(RecommendSection(createTime, true))
+                        }
+                        items.removeIf { it is BannerSection }
+                        messagePageView.submitList(items)
+                        messagePageView.msgRecyclerView.postDelayed(ScrollToTopAction(this), 100L)
+                    }
+                    getViewModel().viewModelScope.launch(block = VerifyStatusCoroutine(onChatsLoaded, onChatsMissing))
+                } else {
+                    val messages = arrayListOf<Any>()
+                    // The list impression is tracked only when there are entries to show.
+                    if (arg != null && arg.isNotEmpty()) {
+                        messages.addAll(buildMessageList(arg, getViewModel().bannerModel))
+                        val tracker = TrackerFactory.getTracker()
+                        synchronized(tracker) {
+                            val event = TrackEvent()
+                            event.source = TrackEvent.TrackSource.NATIVE
+                            event.pointId = 85433
+                            event.elementName = "chat_list"
+                            event.action = TrackLite.TrackAction.IMPRESSION
+                            event.params = HashMap<String, Any>()
+                            tracker.track(event)
+                        }
+                    }
+                    messagePageView.submitList(messages)
+                    // Posted 100 ms after submitList, so the new list is laid out first.
+                    messagePageView.msgRecyclerView.postDelayed(ScrollToTopTask(this), 100)
+                }
+            }
         )
 
         // 订阅刷新状态
@@ -261,7 +339,21 @@ class MessageListFragment : Fragment() {
         )
 
         // 订阅事件总线
-        RxBus.observe(NamedText::class.java).subscribe { CampusActionHandler(this, 9).invoke(it) }
+        RxBus.observe(NamedText::class.java).subscribe {
+            // A closed banner: its image url is stored as dismissed before the list is refreshed.
+            getViewModel().bannerModel = null
+            @Suppress("UNCHECKED_CAST")
+            val dataSet = KvStore.forName("chat_banner_list").getStringSet(HashSet<String>()) as MutableSet<String>
+            dataSet.add(it.text)
+            val store = KvStore.forName("chat_banner_list")
+            if (store.prefs != null) {
+                store.prefs.edit().putStringSet("banner_img", dataSet).commit()
+            } else {
+                if (store.mmkv == null) store.mmkv = MMKV.mmkvWithID(store.name, 2, store.cryptKey)
+                store.mmkv.putStringSet("banner_img", dataSet)
+            }
+            getViewModel().refresh()
+        }
 
         // 订阅数据变化
         val dataChangedObservable = ImDataCenter.INSTANCE.dataChangedObservable
@@ -269,7 +361,33 @@ class MessageListFragment : Fragment() {
         ViewClickUtils.subscribeAutoDisposeWithError(
             dataChangedObservable,
             CoroutineScopeProvider(lifecycleScope),
-            CaseDispatcher(this, 7) as (Any?) -> Unit,
+            { (itemActionV2, list2) ->
+                // Action 2 replaces the whole list with the payload. Any other action upserts only
+                // the payload's first chat.
+                if (itemActionV2 != 2) {
+                    val changedChat = list2?.firstOrNull() ?: CommonChat()
+                    val items = ArrayList<Any>(messagePageView.adapter.items)
+                    // Size and top chat are captured before the upsert, for the scroll check.
+                    val size = items.size
+                    val lastActivatedAt = (items.firstOrNull() as? CommonChat)?.lastActivatedAt ?: 0L
+                    // Chats match on local user id, chat sets on local set id, group chats on
+                    // local group id.
+                    val matchIndex = items.indexOfFirst { item ->
+                        when (changedChat) {
+                            is Chat -> item is Chat && item.localChatUserId == changedChat.localChatUserId
+                            is ChatSet -> item is ChatSet && item.localChatSetId == changedChat.localChatSetId
+                            else -> changedChat is GroupChat && item is GroupChat && item.localGroupChatId == changedChat.localGroupChatId
+                        }
+                    }
+                    if (matchIndex != -1) items[matchIndex] = changedChat else items.add(changedChat)
+                    messagePageView.submitList(buildMessageList(items, getViewModel().bannerModel))
+                    // The scroll check runs 100 ms later, not synchronously with submitList.
+                    messagePageView.msgRecyclerView.postDelayed(ScrollToTopIfNeeded(items, size, changedChat, lastActivatedAt, this), 100L)
+                } else {
+                    messagePageView.submitList(buildMessageList(list2.orEmpty(), getViewModel().bannerModel))
+                    messagePageView.msgRecyclerView.postDelayed(ScrollToTopCommand(this), 100L)
+                }
+            },
             { ImLog.logError(it) }
         )
 
