@@ -1,13 +1,13 @@
 package chat.image
 
-import app.callbacks2.MultiArgAction
 import app.functions.UploadHelper
 import app.log.AppLogger
 import com.soltarex.chat.R
 import com.soltarex.chat.datacenter.model.ImageUploadState
 import com.soltarex.chat.datacenter.model.UploadResult
 import util.CollectionUtils
-import com.lorvodex.utils.core.s
+import com.lorvodex.utils.core.ResourceUtils
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import image.ImageCompressHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,11 +48,11 @@ object ImageUploadManager {
         val currentMap = uploadStates.value.toMutableMap()
         currentMap[msgUUID] = ImageUploadState(
             msgUUID = msgUUID,
-            state = state,
+            uploadStatus = state,
             progress = progress,
-            errorMessage = errorMessage,
+            errorMsg = errorMessage,
             fileId = fileId,
-            fileKey = fileKey,
+            cdnUrl = fileKey,
             localPath = localPath
         )
         uploadStates.value = currentMap
@@ -89,7 +89,7 @@ object ImageUploadManager {
             // this method, state 2 means failed, 0 means about to upload and 1 means done.
             if (width > 8000 || height > 8000) {
                 // 尺寸超限，不发送，返回对应错误文案
-                val errorMsg = s.b(R.string.im_image_size_exceed)
+                val errorMsg = ResourceUtils.getString(R.string.im_image_size_exceed)
                 AppLogger.error("ImageUploadManager", "图片尺寸超限: ${width}x${height}, max=8000")
                 // The toast is shown only for the size limit, not for other failures.
                 ToastDispatcher.showMessage(errorMsg)
@@ -109,7 +109,7 @@ object ImageUploadManager {
             
             // 确定最终要上传的路径
             if (compressedImage != null && compressedImage.isCompressed) {
-                compressedPath = compressedImage.path
+                compressedPath = compressedImage.compressedPath
                 AppLogger.info("ImageUploadManager", "使用压缩后的图片: 原尺寸=${width}x${height}, 压缩后尺寸=${compressedImage.width}x${compressedImage.height}")
             } else {
                 AppLogger.info("ImageUploadManager", "图片无需压缩，使用原图")
@@ -120,8 +120,17 @@ object ImageUploadManager {
             
             // 5. 使用最终路径上传（可能是压缩后的，也可能是原图）
             val finalPath = compressedPath ?: path
-            val progressCallback = MultiArgAction(2, onProgress, uuid, path)
-            val uploadResult = UploadHelper.uploadFileSuspend(finalPath, "im_pic", progressCallback)
+            // Progress arrives as a Double; the caller gets it before the upload state is updated.
+            val progressCallback = { progress: Double ->
+                onProgress(progress.toFloat())
+                updateUploadState(uuid, 0, progress.toFloat(), localPath = path)
+                AppLogger.debug("ImageUploadManager", "上传进度更新: msgUUID=$uuid, progress=${progress.toFloat()}%")
+            }
+            // uploadFileSuspend is the Java form of a suspend function: it resumes with
+            // (fileId, cdnUrl), or null on failure.
+            val uploadResult = suspendCoroutineUninterceptedOrReturn<Pair<String?, String?>?> {
+                UploadHelper.uploadFileSuspend(finalPath, "im_pic", progressCallback, it)
+            }
             
             // 安全获取文件信息
             val fileId = uploadResult?.first

@@ -133,6 +133,7 @@ class ChatViewModel : BaseViewModel<BaseEvent, ChatUiState, Any>() {
     }
 
     // 记录新旧输入类型
+    @JvmName("updateCurrentType")
     private fun setCurrentType(newType: Int) {
         // The previous type is read before currentType is overwritten, so the tracker records both
         // old and new values.

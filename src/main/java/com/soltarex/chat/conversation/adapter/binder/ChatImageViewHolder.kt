@@ -102,7 +102,7 @@ class ChatImageViewHolder(itemView: View) : ChatAssembleViewHolder<ChatItem>(ite
                 val items = messages.map { msgUIData ->
                     val previewItem = Item()
                     // An empty remote link falls back to the local path.
-                    previewItem.setPath(msgUIData.imageMsg.link.ifEmpty { msgUIData.imageMsg.localPath })
+                    previewItem.path = msgUIData.imageMsg.link.ifEmpty { msgUIData.imageMsg.localPath }
                     previewItem.width = msgUIData.imageMsg.size.width
                     previewItem.height = msgUIData.imageMsg.size.height
                     previewItem

@@ -241,7 +241,7 @@ class ChatSendStatusViewHolder(
                     ViewUtils.setVisibleIf(
                         bView,
                         richHintBean.content.isNotEmpty(),
-                        RichHintTextApplier(msgData, richHintBean, this, bView)
+                        function.Function1<Any?, Any?> { RichHintTextApplier(msgData, richHintBean, this, bView).invoke(it as TextView) }
                     )
                 }
                 else -> ViewUtils.setGone(bView)
