@@ -83,6 +83,8 @@ public final class ServiceFactoryBuilder {
             apiConverterFactory.config = converterConfig;
             retrofitBuilder.addConverterFactory(apiConverterFactory);
         } else {
+            // A String answer is its body text, as the custom converter gives it (the uploader's token permit).
+            retrofitBuilder.addConverterFactory(new retrofit2.Converter.Factory() { @Override public retrofit2.Converter<okhttp3.ResponseBody, ?> responseBodyConverter(java.lang.reflect.Type type, java.lang.annotation.Annotation[] annotations, Retrofit retrofit) { return type == String.class ? okhttp3.ResponseBody::string : null; } });
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create(
                     this.gson != null ? this.gson : new Gson()
             ));

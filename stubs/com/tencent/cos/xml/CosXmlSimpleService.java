@@ -1,6 +1,7 @@
 /*
  * Stand-in for Tencent Cloud COS's Android SDK (cos-android; no registry serves it): only the members
- * the app's uploader calls. Objects go over HTTP to the service's host (the backend replacement):
+ * the app's uploader calls. The cloud here is the backend replacement (the setting campus.api.url; without
+ * it, the service's host); objects go to it over HTTP:
  * a PUT of the object's bytes to the host with the object key as file_id; a multipart upload is a POST
  * with "uploads" (answers the upload id), a PUT of each part with uploadId and partNumber (answers its
  * etag) and a POST with uploadId and the parts (answers the joined object). Answers are the backend's
@@ -61,6 +62,7 @@ import okhttp3.Response;
 public class CosXmlSimpleService {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final MediaType OCTET = MediaType.parse("application/octet-stream");
+    private static final String UPLOAD_PATH = "api/media/v1/upload/file";
 
     private final Context context;
     private final CosXmlServiceConfig config;
@@ -106,6 +108,7 @@ public class CosXmlSimpleService {
         JSONObject data = call("PUT", request, "", body);
         CosXmlResult result = new CosXmlResult();
         fill(result, data);
+        result.accessUrl = accessUrl(request);
         return result;
     }
 
@@ -141,7 +144,17 @@ public class CosXmlSimpleService {
         JSONObject data = call("POST", request, "&uploadId=" + enc(request.uploadId) + "&complete=1", parts.toString().getBytes());
         CosXmlResult result = new CosXmlResult();
         fill(result, data);
+        result.accessUrl = accessUrl(request);
         return result;
+    }
+
+    /** The object's address as COS gives it: the bucket's host (bucket.endpoint suffix, or the service's host) and the key. */
+    String accessUrl(CosXmlRequest request) {
+        String host = config.host == null ? "" : config.host;
+        String scheme = host.contains("://") ? host.substring(0, host.indexOf("://")) : (config.isHttps ? "https" : "http");
+        String base = config.endpointSuffix != null && !config.endpointSuffix.isEmpty()
+                ? scheme + "://" + request.bucket + "." + config.endpointSuffix : host;
+        return base + "/" + request.cosPath;
     }
 
     public void initMultipartUploadAsync(InitMultipartUploadRequest request, CosXmlResultListener listener) {
@@ -199,7 +212,10 @@ public class CosXmlSimpleService {
         } catch (QCloudClientException e) {
             throw new CosXmlClientException(ClientErrorCode.INVALID_CREDENTIALS.getCode(), e.getMessage());
         }
-        String url = config.host + (config.host.contains("?") ? "&" : "?") + "file_id=" + enc(request.cosPath) + extraQuery;
+        // The cloud here is the backend replacement (the setting campus.api.url names it): objects go to its upload path.
+        String backend = System.getProperty("campus.api.url");
+        String target = backend != null ? backend + UPLOAD_PATH : config.host;
+        String url = target + (target.contains("?") ? "&" : "?") + "file_id=" + enc(request.cosPath) + extraQuery;
         Request.Builder builder = new Request.Builder().url(url);
         for (Map.Entry<String, String> h : config.commonHeaders.entrySet()) builder.header(h.getKey(), h.getValue());
         for (Map.Entry<String, String> h : request.requestHeaders.entrySet()) {
@@ -298,7 +314,6 @@ public class CosXmlSimpleService {
     private void fill(CosXmlResult result, JSONObject data) {
         result.httpCode = data.optInt("__status");
         result.httpMessage = data.optString("__message");
-        result.accessUrl = data.optString("url", null);
         JSONObject headers = data.optJSONObject("__headers");
         if (headers != null) {
             for (java.util.Iterator<String> it = headers.keys(); it.hasNext(); ) {
