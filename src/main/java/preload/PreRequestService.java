@@ -1,6 +1,6 @@
 package preload;
 
-import com.lorvodex.rn.bridge.requestpreload.PreRequestsNew;
+import app.prerequest.PreRequests;
 import com.lorvodex.spi.service.anno.Service;
 
 
@@ -19,7 +19,7 @@ public final class PreRequestService implements ReportBuilder {
     /**
      * Starts as the shared empty list; a later reassignment replaces it.
      */
-    public static List<PreRequestsNew> preRequests = kotlin.collections.CollectionsKt.emptyList();
+    public static List<PreRequests> preRequests = kotlin.collections.CollectionsKt.emptyList();
 
     static {
         new LinkedHashMap<>();

@@ -42,10 +42,6 @@ import app.bridge8.HostDelegates;
 
 import bridge.BridgeExceptDetectManager;
 
-import collect.CollectionUtils;
-
-import callback.ScriptLoadedCallback;
-
 import app.bootstrap.AppContainer;
 import app.bootstrap.AppLifecycle;
 import app.bootstrap.BuildType;
@@ -61,7 +57,7 @@ import app.react.pager.ReactPagerPackage;
 import app.datetime.picker.DatePickerPackage;
 import app.zalbebex.ZalbebexManagerPackage;
 
-import executor.ScriptExecutorFactory;
+import hermes.HermesExecutorFactory;
 
 import app.caller.ImageCallerContext;
 
@@ -107,7 +103,7 @@ public final class ReactInstanceHelper {
      * loaded in both cases. Bit 32 replaces tracker with the no-op UnitCallback. Returns null when
      * a non-developer bundle file is missing or the build throws.
      */
-    public static ReactInstanceManager createInstanceManager(boolean devOnly, String jsBundleFilePath, ScriptLoadedCallback tracker, int i) {
+    public static ReactInstanceManager createInstanceManager(boolean devOnly, String jsBundleFilePath, Lambda tracker, int i) {
         ReactInstanceManager build = null;
         Boolean devOnlyFinal = (i & 16) != 0 ? Boolean.FALSE : null;
         Lambda callback = (i & 32) != 0 ? UnitCallback.instance : tracker;
@@ -137,7 +133,7 @@ public final class ReactInstanceHelper {
         BundleScriptLoader jsBundleLoader = new BundleScriptLoader(devOnlyFinal, jsBundleFilePath, weakRef);
         try {
             HostDelegates hostDelegates;
-            Collection packages = (Collection) CollectionUtils.asCollection(new ReactPackage[]{new MainReactPackage((hostDelegates = HostDelegates.instance) != null ? hostDelegates.mainPackageConfig : null), new AppModulesPackage(), new JSBridgePackage(), new CommonModulesPackage(), new SharedModulesPackage(), new ReactPagerPackage(), new DatePickerPackage(), new MultiReactPackage(0), new RNScreensPackage(), new MultiReactPackage(1), new ImagePickerPackage(), new ExtraModulesPackage(), new SvgPackage(), new MultiReactPackage(2), new FeatureModulesPackage(), new ZalbebexManagerPackage()});
+            Collection packages = (Collection) kotlin.collections.CollectionsKt.asCollection(new ReactPackage[]{new MainReactPackage((hostDelegates = HostDelegates.instance) != null ? hostDelegates.mainPackageConfig : null), new AppModulesPackage(), new JSBridgePackage(), new CommonModulesPackage(), new SharedModulesPackage(), new ReactPagerPackage(), new DatePickerPackage(), new MultiReactPackage(0), new RNScreensPackage(), new MultiReactPackage(1), new ImagePickerPackage(), new ExtraModulesPackage(), new SvgPackage(), new MultiReactPackage(2), new FeatureModulesPackage(), new ZalbebexManagerPackage()});
             List reactPackages = AppContainer.Companion.getInstance().reactPackages;
             // Host-supplied packages from AppContainer come first, followed by the built-in list
             // in its given order.
@@ -148,8 +144,8 @@ public final class ReactInstanceHelper {
             ZalbebexManagerPackage zalbebexPackage = new ZalbebexManagerPackage();
             builder.addPackage(zalbebexPackage);
             FabricModulePackage fabricModulePackage = new FabricModulePackage();
-            ScriptExecutorFactory executorFactory = new ScriptExecutorFactory();
-            executorFactory.debuggerEnabled = false;
+            HermesExecutorFactory executorFactory = new HermesExecutorFactory();
+            executorFactory.mJitEnabled = false;
             builder.setJSIModulesPackage(fabricModulePackage).setUseDeveloperSupport(devOnly).setInitialLifecycleState(LifecycleState.BEFORE_RESUME).setJavaScriptExecutorFactory(executorFactory);
             ReactInstanceManager build2 = builder.build();
             // Both back-references are set right after build. The Fabric provider dereferences

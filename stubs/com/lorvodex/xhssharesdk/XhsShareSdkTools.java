@@ -9,6 +9,11 @@ public final class XhsShareSdkTools {
     private XhsShareSdkTools() {
     }
 
+    /** A new id for one note's share session: the note's title hash and a random part. */
+    public static String generateSessionId(com.lorvodex.xhssharesdk.model.sharedata.XhsNote note) {
+        return Integer.toHexString(String.valueOf(note.getTitle()).hashCode()) + "-" + java.util.UUID.randomUUID();
+    }
+
     public static SupportResult isSupportShareNote(Context context) {
         return new SupportResult(false, "the note app is not installed");
     }

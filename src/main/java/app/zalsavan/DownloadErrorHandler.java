@@ -33,7 +33,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
         AppLogger.error(BusinessType.RN_LOG, "ZalsaVanManager", "download bundle error", error);
         boolean bspatchEnabled = ZalsaVanManager.bspatchEnabled;
         // The error is marked under module_list, not under the bundle's name.
-        ZalsaVanManager.markUpdateError("module_list", ReactModuleTrack.BundleResult.DOWNLOAD_ERROR, "download error: " + error);
+        ZalsaVanManager.sendUpdateBroadcast("module_list", ReactModuleTrack.BundleResult.DOWNLOAD_ERROR, "download error: " + error);
         String message = error.getMessage();
         BundleInfo bundle = this.bundle;
         // Error text is stored only when the throwable has a message. The end time, finish and
@@ -66,7 +66,7 @@ public final class DownloadErrorHandler extends Lambda implements Function1 {
             record.refreshTimestamp();
         }
         // Runs last, after stats and record are closed, for the bundle's resource type.
-        ZalsaVanManager.finishDownload(bundle.getResourceType());
+        ZalsaVanManager.removeFromNeedUpdateList(bundle.getResourceType());
         return Unit.INSTANCE;
     }
 }

@@ -69,7 +69,7 @@ public final class HotUpdateResult extends Lambda implements Function1 {
             boolean zipDownloaded = downloadZipped.element;
             // The message carries the link and both flags. For example: "unzip home error
             // reactBundle=<link> hasStart=true downloadZipSuccess=false".
-            ZalsaVanManager.markUpdateError(bundleName, result, new StringBuilder("unzip ").append(bundleName).append(" error reactBundle=").append(downloadLink).append(" hasStart=").append(hasStart).append(" downloadZipSuccess=").append(zipDownloaded).toString());
+            ZalsaVanManager.sendUpdateBroadcast(bundleName, result, new StringBuilder("unzip ").append(bundleName).append(" error reactBundle=").append(downloadLink).append(" hasStart=").append(hasStart).append(" downloadZipSuccess=").append(zipDownloaded).toString());
             ReactModuleTrack.trackBundleEvent("hot_update", this.bundleName, System.currentTimeMillis() - startTime, false, "unzip error");
             if (callback != null) {
                 // Failure always reports FAIL, whatever the flags hold.

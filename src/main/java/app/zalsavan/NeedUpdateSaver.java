@@ -51,7 +51,7 @@ public final class NeedUpdateSaver extends Lambda implements Function1 {
 
             BundleListResponse response = new BundleListResponse(new ArrayList(needUpdate));
             ResourceConfigPrefs.setConfigValue("need_update_list", new Gson().toJson(response));
-            ZalsaVanManager.startUpdate(3);
+            ZalsaVanManager.updateBundles(3);
 
         }
         return Unit.INSTANCE;

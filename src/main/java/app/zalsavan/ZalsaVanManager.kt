@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit
 
 import app.bundle.BundleInfo
 import app.bundle.BundleListResponse
-import app.callbacks.ListenerAdapter
 import config3.ConfigHolder
 import app.delaytask.DelayTaskQueue
 import app.download.DownloadManager
@@ -38,6 +37,7 @@ import app.json.values.ResourceConfigPrefs
 import reactnative.ReactInstanceHelper
 import app.rn.instance.WarmupConfig
 import app.rn.instance.WarmupManager
+import app.preload.Preloader
 import stats.BundleStats
 import storage.crypto.StorageCrypto
 import app.task.TaskListener
@@ -45,8 +45,6 @@ import tasks.ThreadManager
 import app.track.HybridResourceCostReporter
 import app.track.ReactModuleTrack
 import env.TrackEnv
-import app.bridge6.WrappedCallback
-import app.bridge6.WrappedListener
 import app.updatetrack.AllBundleUpdatedEvent
 import upload.UrlConnectionUploader
 import unnamed.AppHelpers
@@ -115,7 +113,7 @@ object ZalsaVanManager {
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe { enqueue ->
                 if (enqueue.second) {
-                    observeUpdate(enqueue.first, Observable.create(WrappedListener(enqueue.first)))
+                    observeUpdate(enqueue.first, Observable.create<BundleInfo> { emitter -> emitter.onNext(enqueue.first); emitter.onComplete() })
                     ReactBundleManager.downloadingBundles.remove(enqueue.first.getResourceType())
                 } else {
                     val bundle = enqueue.first
@@ -196,13 +194,13 @@ object ZalsaVanManager {
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle 存在本地直接下载的版本，取消网络下载"
             )
-            return Observable.create(WrappedListener(bundle)) as Observable<BundleInfo>
+            return Observable.create { emitter -> emitter.onNext(bundle); emitter.onComplete() }
         } else if (StorageCrypto.Helper.check(bundle.getResourceType()) && bundleVersion == bundle.getVersion() && StorageCrypto.Helper.check(bundle.getResourceType())) {
             AppLogger.info(
                 BusinessType.RN_LOG, "ZalsaVanManager",
                 "bundle ${bundle.getResourceType()} $bundleVersion 已经存在无需下载"
             )
-            return Observable.create(ListenerAdapter(bundle)) as Observable<BundleInfo>
+            return Observable.create { emitter -> emitter.onNext(bundle); emitter.onComplete() }
         } else {
             beforeDownload?.invoke()
             AppLogger.info(
@@ -228,7 +226,7 @@ object ZalsaVanManager {
                 BundleStats.find(bundle)?.status = 1
                 BundleStats.find(bundle)?.errorMessage =
                     (downloadResult.serializer as Throwable?)?.message ?: ""
-                Observable.create(WrappedCallback(downloadResult, 4)) as Observable<BundleInfo>
+                Observable.create { emitter -> emitter.onError(downloadResult.serializer as Throwable) }
             } else {
                 Observable.just(bundle)
             }
@@ -365,7 +363,7 @@ object ZalsaVanManager {
         BundleStats.find(bundle)?.report()
         WarmupManager.releaseEngines(bundle.getResourceType())
         if (WarmupConfig.hammerAppBackupList.contains(bundle.getResourceType())) {
-            ThreadManager.postToMainThread(androidx.activity.a_2(bundle, 26))
+            ThreadManager.postToMainThread { Preloader.PreloaderFactory.getOrCreate(bundle.getResourceType(), false, 6) }
         }
     }
 

@@ -5,7 +5,7 @@ package com.facebook.react.fabric;
 import com.facebook.react.bridge.JSIModule;
 import com.facebook.react.fabric.mounting.MountingManager;
 
-public class FabricUIManager implements JSIModule {
+public class FabricUIManager implements com.facebook.react.bridge.UIManager {
     private final MountingManager mountingManager = new MountingManager();
 
     public MountingManager getMountingManager() {

@@ -16,7 +16,6 @@ import unnamed.RxErrorHandler;
 
 import view.rx.ViewClickObservable;
 
-import app.album.select.DevkitActionLambda;
 import app.track.RnSafeModeReporter;
 
 /**
@@ -45,7 +44,7 @@ public final class ErrorPageRunnable implements Runnable {
         LayoutInflater.from(activity).inflate(R.layout.xyreactnative_layout_bundle_404, activity.getRootView(), true);
         ((XYToolBar) activity.getRootView().findViewById(R.id.xhs_theme_actionBar)).setTitle(activity.getString(R.string.xyreactnative_server_eror));
         View backButton = activity.getRootView().findViewById(R.id.back_btn);
-        DevkitActionLambda backAction = new DevkitActionLambda(activity, 1);
+        io.reactivex.functions.Consumer<Unit> backAction = tap -> activity.onBackPressed();
         Observable<Unit> backClicks = new ViewClickObservable(backButton);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // After a tap, further taps within 500 ms are ignored, so one press acts once.

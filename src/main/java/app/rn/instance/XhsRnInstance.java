@@ -6,9 +6,7 @@ import android.os.CountDownTimer;
 
 import app.bundle.BundleInfo;
 import app.bundle.UpdateResult;
-import app.chat.ui.CompositeListener;
 import app.rn.tracker.ContainerTracker;
-import app.dispatch3.TaskRunnable;
 import app.json.values.ChunkDownloader;
 import app.json.values.ChunkLoadType;
 import app.log.AppLogger;
@@ -85,6 +83,8 @@ public final class XhsRnInstance extends PreloadItem {
     public Object tracker;
     /** Set once the engine's React context exists (preload); destroying then runs on the main thread. */
     public boolean contextReady;
+    /** Set once the engine has reported a JS error. */
+    public boolean hasJsError;
     /** While the business bundle downloads, work that needs it waits in downloadCallbacks. */
     public boolean bundleDownloading;
     public final ArrayList<Function0> downloadCallbacks = new ArrayList<>();
@@ -116,7 +116,8 @@ public final class XhsRnInstance extends PreloadItem {
         if (ThreadManager.isMainThread()) {
             reactInstanceManager.createReactContextInBackground();
         } else {
-            ThreadManager.postToMainThread(new TaskRunnable(this, 27));
+            XhsRnInstance instance = this;
+            ThreadManager.postToMainThread(() -> instance.reactInstanceManager.createReactContextInBackground());
         }
         ContainerTracker containerTracker = new ContainerTracker();
         this.tracker = containerTracker;
@@ -144,7 +145,20 @@ public final class XhsRnInstance extends PreloadItem {
             ExceptionsManagerModule nativeModule = reactContext.getNativeModule(ExceptionsManagerModule.class);
             this.exceptionsModule = nativeModule;
             if (nativeModule != null) {
-                nativeModule.setListener(new CompositeListener(xhsRnInstance));
+                nativeModule.setListener((isFatal, message) -> {
+                    AppLogger.info(BusinessType.RN_LOG, "RNStartLink_XhsRNInstance", "registerJSErrorListener bundleType=" + xhsRnInstance.bundleName + " isFatal=" + isFatal + " errorMessage=" + message);
+                    // Set for every JS error, fatal or not.
+                    xhsRnInstance.hasJsError = true;
+                    if (xhsRnInstance.listener != null) {
+                        xhsRnInstance.listener.onMessage(message);
+                    }
+                    // Only a fatal error marks the instance DIRTY and records the message in the
+                    // tracker extras.
+                    if (isFatal) {
+                        xhsRnInstance.state = PoolState.DIRTY;
+                        ((ContainerTracker) xhsRnInstance.tracker).extras.put("extraErrorMsg", "js error msg=" + message);
+                    }
+                });
             }
         }
     }

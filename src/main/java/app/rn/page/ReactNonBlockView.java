@@ -32,7 +32,6 @@ import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 import app.rn.tracker.ContainerTracker;
 import bundle.BundleLoadReport;
 import config3.ConfigHolder;
-import app.dispatch.ClickHandler;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.reactnative.monitor.RnInstanceRegistry;
@@ -196,7 +195,14 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         }
         // Posted to the main looper so view changes run on the UI thread even when this is called
         // from another thread.
-        new Handler(Looper.getMainLooper()).post(new androidx.core.widget.a_2(this, 26));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // The loading overlay goes and the error view shows in its place.
+            preloadBundle();
+            View error = getErrorView();
+            if (error.getParent() == null) {
+                addView(error);
+            }
+        });
     }
 
     @Override
@@ -212,7 +218,8 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
         rootView.setVisibility(View.VISIBLE);
 
         Button mCancelButton = rootView.findViewById(R.id.xyreactnativeCancelButton);
-        mCancelButton.setOnClickListener(new ClickHandler(this, 18));
+        // Cancelling hides the loading overlay.
+        mCancelButton.setOnClickListener(v -> preloadBundle());
         // Consumes every touch on the overlay, so content underneath cannot be used while loading.
         rootView.setOnTouchListener(new TouchConsumer());
     }
