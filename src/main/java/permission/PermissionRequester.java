@@ -134,14 +134,14 @@ public final class PermissionRequester {
         ArrayList arrayList = new ArrayList();
 
         if (context != null) {
-            for (String str : ArraysKt.toCollection(permissions)) {
+            for (String str : ArraysKt.toList(permissions)) {
                 PermissionUtils.INSTANCE.getClass();
                 if (!PermissionUtils.INSTANCE.hasPermission(context, str)) {
                     arrayList.add(str);
                 }
             }
         } else {
-            arrayList.addAll((Collection) ArraysKt.toCollection(permissions));
+            arrayList.addAll((Collection) ArraysKt.toList(permissions));
         }
 
         // Nothing is missing, so the title and message are empty and the full input list is

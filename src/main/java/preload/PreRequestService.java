@@ -25,4 +25,16 @@ public final class PreRequestService implements ReportBuilder {
         new LinkedHashMap<>();
         new LinkedHashSet<>();
     }
+
+    // ReportBuilder's two methods: the tree holds neither body and nothing in the app calls them,
+    // so no report is allowed and the report is empty.
+    @Override
+    public boolean isAllowed(String reportUrl) {
+        return false;
+    }
+
+    @Override
+    public com.google.gson.JsonObject buildReport(java.util.Map commonParams, java.util.Map pageParams) {
+        return new com.google.gson.JsonObject();
+    }
 }

@@ -89,7 +89,7 @@ public final class ReactInstanceHelper {
         try {
             if (str != null) {
                 // the bundle type is the name of the bundle file's parent directory
-                List parts = StringsKt.split(str, new String[]{File.separator});
+                List parts = StringsKt.split(str, new String[]{File.separator}, false, 0);
                 return (String) parts.get(parts.size() - 2);
             }
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public final class ReactInstanceHelper {
         // Read from config once, defaulting to false when unset.
         ReactFeatureFlags.fixRNWindowHeightWidthReverse = ConfigHolder.instance.getNonNullValueJustOnce("rn_height_width_reverse", new BooleanTypeToken().getType(), Boolean.FALSE).booleanValue();
         ReactFeatureFlags.enableModuleDetect = BridgeExceptDetectManager.INSTANCE.isCostDetectEnabled();
-        boolean areEqual = Intrinsics.areEqual(DeviceInfo2.deviceType.getValue(), "phone");
+        boolean areEqual = Intrinsics.areEqual(DeviceInfo2.deviceTypeLazy.getValue(), "phone");
         boolean isFoldDevice = DeviceInfo2.isFoldDevice();
         boolean z = ReactFeatureFlags.fixRNWindowHeightWidthReverse;
         StringBuilder newBuilderWithBooleans = ComposeUiUtils.newBuilderWithBooleans("is phone: ", areEqual, ", is folder device: ", isFoldDevice, ", fixRNWindowHeightWidthReverse: ");

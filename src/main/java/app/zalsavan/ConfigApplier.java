@@ -21,7 +21,7 @@ public final class ConfigApplier extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object builder) {
-        var update = (Messages.TrackerPayload.Builder) builder;
+        var update = (Messages.ConfigInfo.Builder) builder;
         // These two values are the same for every record and do not depend on its fields.
         update.setBizId(1369);
         update.setSampleRate(1.0F);

@@ -452,7 +452,7 @@ public final class ReactBundleManager implements StorageCrypto {
     }
 
     // Sends one hybrid_rn_update event carrying the source (TaskRunner's case 21).
-    private static void trackUpdate(String payload) {
+    public static void trackUpdate(String payload) {
         TrackerBuilder tracker = TrackerBuilderFactory.create();
         tracker.name = "hybrid_rn_update";
         RnStatusBuilder statusBuilder = new RnStatusBuilder(payload);

@@ -1,6 +1,5 @@
 package app.zalsavan;
 
-import app.album.select.ResultMapper;
 import app.bootstrap.AppContainer;
 import app.bootstrap.HttpServiceProvider;
 import app.bootstrap.SessionProvider;
@@ -95,7 +94,7 @@ public final class ResourceListFetcher {
          request.setVersionName(AppInfoUtils.getAppVersion());
          io.reactivex.Observable response = service.newestResourceList(request);
          if (response != null) {
-            io.reactivex.Observable mapped = response.map(new ResultMapper(2, ResourceListMapper.instance));
+            io.reactivex.Observable mapped = response.map(value -> (ReactConfig) ResourceListMapper.instance.invoke(value));
             if (mapped != null) {
                // Downstream operators run on a new IO dispatcher.
                result = mapped.observeOn(ThreadManager.newIoDispatcher());

@@ -42,13 +42,13 @@ import app.reactnative.monitor.RnInstanceRegistry;
 import app.threadpool2.ThreadPools;
 
 import app.bootstrap.AppContainer;
+import app.bootstrap.HttpServiceProvider;
+import io.reactivex.ObservableSource;
+import okhttp3.OkHttpClient;
 import app.bootstrap.AppDelegate;
 import app.bootstrap.AppLifecycle;
 
-import app.dispatch.ActionCallbackConsumer;
 
-import app.album.select.DevkitActionLambda;
-import unnamed.CaseConsumer;
 import unnamed.LifecycleLogUtils;
 
 
@@ -66,7 +66,6 @@ import app.log.BusinessType;
 
 import app.lookup.EventBus;
 
-import app.lottie.bridge.TaskRunner;
 
 import app.preload.WebLifecycle;
 
@@ -111,7 +110,6 @@ import tasks.ThreadManager;
 import task.RunnableTask;
 
 import unnamed.HashStringHelpers;
-import unnamed.MultiListenerHelper;
 import unnamed.WindowInsetsHelper;
 
 import java.lang.ref.WeakReference;
@@ -353,7 +351,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             ReactBundleManager2.init(null);
 
             ThreadManager.executeNewThread("rnprereq", new PrereqInitializer(application));
-            OkHttpClientProvider.setOkHttpClientFactory(new MultiListenerHelper());
+            OkHttpClientProvider.setOkHttpClientFactory(ReactNativeSpiImpl::newNetworkModuleClient);
             MainPackageConfig config;
             // The shared package config is built at most once. It is built only when the
             // delegate's image loader is an ImageLoader2. Otherwise it stays null and the next
@@ -424,7 +422,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
                 ReactModuleTrack.lastTrackTime = System.currentTimeMillis();
                 ReactModuleTrack.lastTrackTag = "diff";
                 ReactModuleTrack.trackFlag = true;
-                EventBus.post(new TaskRunner("diff", 21));
+                EventBus.post(() -> ReactBundleManager.trackUpdate("diff"));
             }
 
             long currentTimeMillis = System.currentTimeMillis();
@@ -434,21 +432,27 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             DiffTimer diffTimer = new DiffTimer(currentTimeMillis);
             // An unbound scope means the subscription is not tied to any lifecycle and runs until
             // the stream ends.
-            ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) observable.flatMap(new DevkitActionLambda(diffTimer, 4))
+            ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) observable.flatMap(value -> (ObservableSource) diffTimer.invoke(value))
                     .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
             NeedUpdateSaver saver = new NeedUpdateSaver(uids);
             // Results are saved against the given uids, and errors go to the diff error logger.
-            proxy.subscribe(new ActionCallbackConsumer(24, saver), new CaseConsumer(22, DiffErrorLogger.INSTANCE));
+            proxy.subscribe(result -> saver.invoke(result), error -> DiffErrorLogger.INSTANCE.invoke(error));
         }
 
         @Override
         public void onRelease() {
             // Installs the same client factory that init sets.
-            OkHttpClientProvider.setOkHttpClientFactory(new MultiListenerHelper());
+            OkHttpClientProvider.setOkHttpClientFactory(ReactNativeSpiImpl::newNetworkModuleClient);
         }
 
         @Override
         public boolean isLoaded() {
             return initialized;
         }
+    
+    /** The RN network module's client: the app's HTTP client, none while no network provider is set. */
+    private static OkHttpClient newNetworkModuleClient() {
+        HttpServiceProvider provider = AppContainer.Companion.getInstance().httpServiceProvider;
+        return provider != null ? provider.getOkHttpClient() : null;
     }
+}

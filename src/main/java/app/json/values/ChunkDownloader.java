@@ -54,7 +54,7 @@ public final class ChunkDownloader {
         final Ref.BooleanRef flag = new Ref.BooleanRef();
         flag.element = true;
 
-        ResourceManager.INSTANCE.loadResource(info.getSource(), info.getContentHash(), new ErrorCallback() {
+        ResourceManager.instance.reportNotInit(info.getSource(), info.getContentHash(), new ErrorCallback() {
 
             // Records are shared per content hash through TrackerRecord.records, so repeated loads
             // of one hash overwrite the same record.

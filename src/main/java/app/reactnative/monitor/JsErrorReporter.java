@@ -38,6 +38,6 @@ public final class JsErrorReporter implements MessageListener {
         if (str == null) {
             str = "";
         }
-        solneTecMonitor.errorMsgManager.report(str, ErrorType.JS_ERROR);
+        solneTecMonitor.errorMsgManager.addMessage(str, ErrorType.JS_ERROR);
     }
 }

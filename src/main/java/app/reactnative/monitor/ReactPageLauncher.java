@@ -2,16 +2,10 @@ package app.reactnative.monitor;
 
 import android.os.Bundle;
 
-import java.util.Iterator;
-
 import app.preload.PreloadCallback;
 import app.track.RnSafeModeReporter;
 import app.track.RnTimingUtils;
-import app.log.AppLogger;
-import app.preload.PoolState;
 import app.rn.instance.ReactInstancePool;
-import app.rn.instance.WarmupManager;
-import app.rn.instance.XhsRnInstance;
 import com.lorvodex.spi.service.ServiceLoader;
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.DelayedTaskRunner;
@@ -57,26 +51,7 @@ public final class ReactPageLauncher implements io.reactivex.functions.Consumer 
         if (reactView2 != null) {
             reactView2.destroy(activity);
         }
-        // Prunes the engine pool: instances in use stay, and at most one idle hammer-app instance
-        // is kept warm.
-        DelayedTaskRunner.post(() -> {
-            int kept = 0;
-            AppLogger.info("XhsRNInstanceManager", "clearInvalidInstanceImmediately");
-            synchronized (WarmupManager.INSTANCE) {
-                Iterator<XhsRnInstance> it = ReactInstancePool.pool.iterator();
-                while (it.hasNext()) {
-                    XhsRnInstance instance = it.next();
-                    if (instance.state != PoolState.USING) {
-                        if (!"hammer-app".equals(instance.bundleName) || instance.state != PoolState.IDLE || kept >= 1) {
-                            it.remove();
-                            instance.destroyInstance();
-                        } else {
-                            kept++;
-                        }
-                    }
-                }
-            }
-        });
+        DelayedTaskRunner.post(ReactInstancePool::clearInvalidInstances);
         // The first container load forces a re-init and skips startLoad. The flag is cleared so
         // later relaunches take the startLoad path.
         if (activity.containerFirstLoad) {

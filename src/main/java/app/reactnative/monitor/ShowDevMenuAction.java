@@ -2,7 +2,14 @@ package app.reactnative.monitor;
 
 import alertdialog.ListMenuDialog;
 
-import app.feed.action.ThumbnailFetcher;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.rn.instance.ReactInstancePool;
 
 import com.lorvodex.xhsreactnative.R;
 import com.lorvodex.xhsreactnative.ui.ReactDevView;
@@ -49,7 +56,26 @@ public final class ShowDevMenuAction extends Lambda implements Function1 {
         ListMenuDialog dialog = new ListMenuDialog(reactDevView.getContext(), itemsArray);
         ListMenuDialog mDialog = dialog;
         mDialog.title = reactDevView.getResources().getString(R.string.xyreactnative_dev_menu);
-        mDialog.itemClickListener = new ThumbnailFetcher(itemsArray, reactDevView, dialog);
+        // Each item acts by its text, as the list shifts when the on/off item is left out.
+        mDialog.itemClickListener = (dialogInterface, which) -> {
+            String item = itemsArray[which];
+            Context context = reactDevView.getContext();
+            if (item.equals(context.getString(R.string.xyreactnative_dev_reload))) {
+                if (reactDevView.getForceReloadCallback() != null) {
+                    reactDevView.getForceReloadCallback().invoke();
+                }
+            } else if (item.equals(context.getString(R.string.xyreactnative_dev_set_ip))) {
+                AppCompatEditText input = new AppCompatEditText(context);
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                new AlertDialog.Builder(context).setView(input).setPositiveButton(android.R.string.ok, new DebugHostDialogListener(input, editor, reactDevView)).show();
+            } else if (item.equals(context.getString(R.string.xyreactnative_dev_turn_off)) || item.equals(context.getString(R.string.xyreactnative_dev_turn_on))) {
+                reactDevView.setDebugMode(!reactDevView.getMDevEnv().isDevSupport());
+            } else if (item.equals(context.getString(R.string.xyreactnative_dev_mark_instance_dirty))) {
+                ReactDevView.showBundleTypeDialog(context, reactDevView.getMDevEnv().getBundleType());
+            } else if (item.equals(context.getString(R.string.xyreactnative_dev_clear_all_instance))) {
+                ReactInstancePool.clearInvalidInstances();
+            }
+        };
         dialog.show();
         return Unit.INSTANCE;
     }

@@ -26,13 +26,27 @@ public final class TranslucentAnimationRunner implements Runnable {
         XhsReactTranslucentActivity xhsReactTranslucentActivity = this.activity;
         Animation loadAnimation = AnimationUtils.loadAnimation(xhsReactTranslucentActivity, XhsReactTranslucentActivity.getAnimationRes(this.animationType, false));
         loadAnimation.setDuration(this.duration);
-        View rootView = xhsReactTranslucentActivity.getContainerView();
+        View rootView = xhsReactTranslucentActivity.getRootView();
         // With no container view the animation is never started. The end listener is still
         // attached below.
         if (rootView != null) {
             rootView.startAnimation(loadAnimation);
         }
         // The listener is set after startAnimation, on the same Animation object.
-        loadAnimation.setAnimationListener(new XhsReactTranslucentActivity.AnimationEndListener(xhsReactTranslucentActivity));
+        // The page closes once its exit animation ends.
+        loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                xhsReactTranslucentActivity.finish();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
     }
 }

@@ -80,7 +80,7 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
   var rawUrl: String? = null
   var pageStartTime: Long = 0
   var lastActiveTime: Long = 0
-  private var layoutWatcher: ReactViewMonitor? = null
+  @JvmField var layoutWatcher: ReactViewMonitor? = null
   var bundleVersion: String? = null
   var withDownload = false
 
@@ -124,7 +124,8 @@ abstract class ReactViewAbs @JvmOverloads constructor(context: Context, attrs: A
     if (viewAppeared) listener.invoke() else viewAppearListener = listener
   }
 
-  internal companion object {
+  companion object {
+    @JvmStatic
     fun reportPhase(receiver: ReactViewAbs, phase: String?) {
       val type = receiver.getBundleType()
       val version = receiver.bundleVersion
