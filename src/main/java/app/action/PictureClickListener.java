@@ -60,7 +60,7 @@ public final class PictureClickListener implements View.OnClickListener {
                 int index = position;
                 // Callbacks are read at click time, so one set after binding still fires. A null
                 // callback makes the click a no-op.
-                Function1 onPictureClick = commentAdapter.getOnPictureClick();
+                Function1 onPictureClick = commentAdapter.onPictureClick;
                 if (onPictureClick != null) {
                     onPictureClick.invoke(Integer.valueOf(index));
                 }
