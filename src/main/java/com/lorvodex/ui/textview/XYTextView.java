@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.lorvodex.widgets.R;
 
-import fonts.FontLoader;
-
+import text.style.FontLoader;
 import text.style.FontType;
 import text.style.TextStyle;
 
