@@ -43,9 +43,9 @@ class SolneTecMonitor(
     private var customMatchedPath: String? = null
     @JvmField var spaFlag: Int = 0
 
-    private var checkData: CheckData? = null
+    @JvmField var checkData: CheckData? = null
 
-    private var whiteNodeMonitor: WhitePageMonitor? = null
+    @JvmField var whiteNodeMonitor: WhitePageMonitor? = null
 
     @JvmField val errorMsgManager = ErrorCollector()
 

@@ -32,7 +32,16 @@ public final class WhitePageHandler extends EventHandler<ScreenshotEvent, Refres
   public final ScreenshotHost host;
   public final int minimumOccursLimit;
   public final int minimumNodeLimit;
-  private int sparseChecks;
+  /** The view count check's run of sparse checks; a page's route change resets it. */
+  public final NodeCheckState apmState = new NodeCheckState();
+
+  public static final class NodeCheckState {
+    public int sparseChecks;
+
+    public void reset() {
+      sparseChecks = 0;
+    }
+  }
 
   public WhitePageHandler(ScreenshotHost host, Looper looper, int minimumOccursLimit, int minimumNodeLimit) {
     super(looper);
@@ -87,12 +96,12 @@ public final class WhitePageHandler extends EventHandler<ScreenshotEvent, Refres
       return;
     }
     if (countVisibleViews(root, host.getIgnoredViewIds()) < minimumNodeLimit) {
-      sparseChecks++;
+      apmState.sparseChecks++;
     } else {
-      sparseChecks = 0;
+      apmState.sparseChecks = 0;
     }
-    if (sparseChecks >= minimumOccursLimit) {
-      sparseChecks = 0;
+    if (apmState.sparseChecks >= minimumOccursLimit) {
+      apmState.sparseChecks = 0;
       ScreenshotEvent event = new ScreenshotEvent();
       event.type = 1;
       sendMessage(Message.obtain(this, 1, event));
