@@ -126,7 +126,7 @@ public abstract class ProbeTask {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         Ref.ObjectRef resultRef = new Ref.ObjectRef<>();
         resultRef.element = new ArrayList();
-        Observable.create(new ProbeCallbackTask(this, source, host)).subscribeOn(Schedulers.io()).timeout(timeout, TimeUnit.SECONDS).subscribe(new AddressObserver(resultRef, countDownLatch));
+        Observable.create(emitter -> emitter.onNext(new SystemDns().lookup(host))).subscribeOn(Schedulers.io()).timeout(timeout, TimeUnit.SECONDS).subscribe(new AddressObserver(resultRef, countDownLatch));
         // The wait has no limit of its own. It ends only when the observer counts the latch down.
         countDownLatch.await();
         return (List) resultRef.element;
