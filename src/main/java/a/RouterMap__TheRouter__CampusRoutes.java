@@ -23,12 +23,16 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://login/select", "com.soltarex.account.login.activity.CampusLoginActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://login/sns", "com.soltarex.account.login.activity.CampusSnsLoginActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://login/onboarding", "com.soltarex.account.login.activity.CampusOnBoardingActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://post/", "com.soltarex.post.activity.CampusPostActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://post/edit", "com.soltarex.post.activity.CampusEditPostActivity", "", ""));
         // part: chat
         RouteMapKt.addRouteItem(new RouteItem("campusx://announce", "com.soltarex.chat.announce.AnnounceActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://message", "com.soltarex.chat.messagepage.view.MessageActivity", "", ""));
         // part: feed
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/list", "com.soltarex.feed.list.FeedActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://feed/poi/detail", "com.soltarex.feed.poi.detail.PoiDetailActivity", "", ""));
         // part: map
         RouteMapKt.addRouteItem(new RouteItem("campusx://map", "com.soltarex.map.ui.MapActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));
