@@ -35,6 +35,7 @@ class PreRequestTest {
         // The page opens a moment later, once the answer is in.
         val deadline = System.currentTimeMillis() + 10000
         while (PreRequestManager.activeRequests[url]?.isDownload != true && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals(true, PreRequestManager.activeRequests[url]?.isDownload)
         val response = PreRequestManager.awaitRequest(url, PreRequestsStepCache())
         assertNotNull(response)
         assertEquals(200, response!!.resourceConfig.status)
