@@ -46,7 +46,6 @@ import download.support.DownloadTracker;
 
 import download.task.DownloadStatus;
 
-import download.tracker.CacheReport;
 import download.tracker.DownloadInfo;
 import download.tracker.DownloadListener;
 import download.tracker.LogDispatcher;
@@ -73,7 +72,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         // The manager is held only weakly in these static maps. Entries whose manager is gone are
         // pruned in enqueue.
         LogDispatcher.listeners.put(new WeakReference<>(this), downloadLogger);
-        CacheReport.listeners.put(new WeakReference<>(this), downloadTracker);
+        download.tracker.DownloadTracker.listeners.put(new WeakReference<>(this), downloadTracker);
         this.callbacksByKey = new ConcurrentHashMap<String, CopyOnWriteArrayList<TaskListener>>();
         this.taskIdByUrl = new ConcurrentHashMap<String, Integer>();
         this.pendingKeys = new HashSet<String>();
@@ -99,7 +98,7 @@ public final class DownloadManager implements app.download.DownloadManager {
             final DownloadInfo downloadInfo = new DownloadInfo(0.0f, "url is null");
             downloadInfo.listener = this;
             downloadInfo.retryCount = 1013;
-            CacheReport.reportDownloadFail(downloadInfo, null);
+            download.tracker.DownloadTracker.reportDownloadFail(downloadInfo, null);
             callback.onError("download error,url param is null");
             return false;
         }
@@ -168,7 +167,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         if (finished) {
             return false;
         }
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isConnected()) {
             callback.onError("download error, broken network");
             return false;
         }
@@ -223,7 +222,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         synchronized (taskManager) {
             final DownloadTask existing = (DownloadTask) taskManager.tasks.get(hashcode);
             if (existing != null) {
-                existing.sequence = taskManager.sequence.incrementAndGet();
+                existing.state = taskManager.taskCounter.incrementAndGet();
                 downloading = true;
             }
             else {
@@ -245,14 +244,14 @@ public final class DownloadManager implements app.download.DownloadManager {
             // missed.
             downloadTask.listener = this.listener;
             downloadTask.hashCode = DownloadKeyUtil.computeHashCode(downloadTask.taskKey, downloadTask.directory, downloadTask.fileName);
-            TaskManager.getInstance().load(downloadTask);
+            TaskManager.getInstance().enqueue(downloadTask);
             TaskManager.getInstance().dispatch(downloadTask);
             // Keyed by URL alone, so a later task for the same URL replaces the id that pause and
             // cancel look up.
             taskIds.put(url, downloadTask.hashCode);
-            final DownloadInfo downloadInfo = CacheReport.toDownloadInfo(downloadTask);
+            final DownloadInfo downloadInfo = download.tracker.DownloadTracker.toDownloadInfo(downloadTask);
             downloadTask.startTime = System.currentTimeMillis();
-            final ConcurrentHashMap<WeakReference<DownloadManager>, DownloadListener> listeners = CacheReport.listeners;
+            final ConcurrentHashMap<WeakReference<DownloadManager>, DownloadListener> listeners = download.tracker.DownloadTracker.listeners;
             for (final Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry : listeners.entrySet()) {
                 if (Intrinsics.areEqual(downloadTask.cacheInfo, entry.getKey().get())) {
                     entry.getValue().onProgress(downloadInfo);
@@ -265,7 +264,7 @@ public final class DownloadManager implements app.download.DownloadManager {
                     listeners.remove(entry.getKey());
                 }
             }
-            CacheReport.mergeUpload(CacheReport.INSTANCE, downloadInfo, "download_start", downloadTask, 4);
+            download.tracker.DownloadTracker.reportDownloadEvent$default(download.tracker.DownloadTracker.INSTANCE, downloadInfo, "download_start", downloadTask, 4);
             final String parent2 = file2.getParent();
             this.pendingKeys.add(String.valueOf(DownloadKeyUtil.computeHashCode(url, parent2 == null ? "" : parent2, "")));
         }
@@ -274,7 +273,7 @@ public final class DownloadManager implements app.download.DownloadManager {
     
     @Override
     public List<DownloadItem> listTasks(final String s) {
-        return ComponentHolder.INSTANCE.getConverter().listDownloads(s);
+        return ComponentHolder.instance.getConverter().listDownloads(s);
     }
     
     @Override
@@ -355,8 +354,8 @@ public final class DownloadManager implements app.download.DownloadManager {
             final TaskManager taskManager = TaskManager.getInstance();
             final DownloadTask task = (DownloadTask) taskManager.tasks.get(taskId);
             if (task != null) {
-                final DownloadStatus previous = task.status;
-                task.status = DownloadStatus.CANCELLED;
+                final DownloadStatus previous = task.statusCallback;
+                task.statusCallback = DownloadStatus.CANCELLED;
                 // The task leaves TaskManager.tasks, so a later enqueue of the same URL starts a
                 // new task.
                 taskManager.tasks.remove(Integer.valueOf(task.hashCode));

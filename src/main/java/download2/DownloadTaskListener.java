@@ -21,7 +21,7 @@ import download.dispatch.DownloadDispatcher;
 
 import download.listener.DownloadListenerBase;
 
-import download.tracker.CacheReport;
+import download.tracker.DownloadTracker;
 import download.tracker.DownloadInfo;
 import download.tracker.DownloadListener;
 
@@ -53,7 +53,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
         }
 
 
-        CacheReport cacheReport = CacheReport.INSTANCE;
+        DownloadTracker cacheReport = DownloadTracker.INSTANCE;
         cacheReport.reportDownloadSuccess(downloadTask);
 
         manager.removeTaskId(downloadTask.taskKey);
@@ -84,7 +84,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
         downloadInfo.biz = downloadTask.referer;
         // onError also records the timeout level as its ordinal.
         downloadInfo.timeoutLevel = downloadTask.timeoutLevel.ordinal();
-        CacheReport.reportDownloadFail(downloadInfo, downloadTask);
+        DownloadTracker.reportDownloadFail(downloadInfo, downloadTask);
 
         manager.removeTaskId(downloadTask.taskKey);
         manager.removeTask(downloadTask.taskKey, downloadTask.directory);
@@ -96,9 +96,9 @@ public final class DownloadTaskListener extends DownloadListenerBase {
     @Override
     public final void onStart(final DownloadTask downloadTask) {
 
-        DownloadInfo downloadInfo = CacheReport.toDownloadInfo(downloadTask);
+        DownloadInfo downloadInfo = DownloadTracker.toDownloadInfo(downloadTask);
 
-        Iterator<Map.Entry<WeakReference<DownloadManager>, DownloadListener>> iterator = CacheReport.listeners.entrySet().iterator();
+        Iterator<Map.Entry<WeakReference<DownloadManager>, DownloadListener>> iterator = DownloadTracker.listeners.entrySet().iterator();
 
         while(iterator.hasNext()) {
             Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry = iterator.next();
@@ -136,9 +136,9 @@ public final class DownloadTaskListener extends DownloadListenerBase {
             }
         }
 
-        final DownloadInfo toDownloadInfo = CacheReport.toDownloadInfo(downloadTask);
+        final DownloadInfo toDownloadInfo = DownloadTracker.toDownloadInfo(downloadTask);
 
-        final Iterator<Map.Entry<WeakReference<DownloadManager>, DownloadListener>> iterator2 = CacheReport.listeners.entrySet().iterator();
+        final Iterator<Map.Entry<WeakReference<DownloadManager>, DownloadListener>> iterator2 = DownloadTracker.listeners.entrySet().iterator();
 
         while(iterator2.hasNext()) {
 
@@ -147,14 +147,14 @@ public final class DownloadTaskListener extends DownloadListenerBase {
                 entry.getValue().onCancel(toDownloadInfo);
             }
         }
-        CacheReport.mergeUpload(CacheReport.INSTANCE, toDownloadInfo, "download_real_start", null, 12);
+        DownloadTracker.reportDownloadEvent$default(DownloadTracker.INSTANCE, toDownloadInfo, "download_real_start", null, 12);
 
         // Remember when the task first really started
         HashMap<Integer, Long> startTimes = NetworkMetricsReporter.startTimes;
         // Only the first real start is recorded for a hashcode, so a resumed task keeps its
         // original start time.
-        if(!startTimes.containsKey(downloadTask.hashcode)) {
-            startTimes.put(downloadTask.hashcode, System.currentTimeMillis());
+        if(!startTimes.containsKey(downloadTask.hashCode)) {
+            startTimes.put(downloadTask.hashCode, System.currentTimeMillis());
         }
 
     }
@@ -162,7 +162,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
     @Override
     public final void onComplete(final DownloadTask downloadTask) {
         manager.getClass();
-        CacheReport cacheReport = CacheReport.INSTANCE;
+        DownloadTracker cacheReport = DownloadTracker.INSTANCE;
 
 
         cacheReport.reportDownloadSuccess(downloadTask);
@@ -214,7 +214,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
         }
         downloadInfo.fileExtension = fileExtension;
         downloadInfo.biz = downloadTask.referer;
-        CacheReport.reportDownloadFail(downloadInfo , downloadTask);
+        DownloadTracker.reportDownloadFail(downloadInfo , downloadTask);
 
         // The list is removed before the callbacks run. Each callback gets mimeType, or an empty
         // string when it is null.
@@ -260,18 +260,18 @@ public final class DownloadTaskListener extends DownloadListenerBase {
         new File(downloadTask.getFilePath()).deleteOnExit();
 
 
-        DownloadInfo toDownloadInfo = CacheReport.toDownloadInfo(downloadTask);
+        DownloadInfo toDownloadInfo = DownloadTracker.toDownloadInfo(downloadTask);
 
 
         downloadTask.endTime = System.currentTimeMillis();
 
-        for(Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry: CacheReport.listeners.entrySet()){
+        for(Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry: DownloadTracker.listeners.entrySet()){
 
             if(Intrinsics.areEqual((entry.getKey()).get(), downloadTask.cacheInfo)){
                 entry.getValue().getClass();
             }
         }
-        CacheReport.mergeUpload(CacheReport.INSTANCE, toDownloadInfo, "download_cancel", downloadTask, 4);
+        DownloadTracker.reportDownloadEvent$default(DownloadTracker.INSTANCE, toDownloadInfo, "download_cancel", downloadTask, 4);
 
         DownloadDispatcher dispatcher = DownloadDispatcher.Holder.INSTANCE;
         if (dispatcher.pendingCount.decrementAndGet() == 0) {
