@@ -1,12 +1,12 @@
 package albumselect;
 
+import android.view.View;
 import app.log.AppLogger;
 import app.media.ItemCache;
 import app.media.MaterialSelectStartCaptureEvent;
 import app.permission.PermissionUtils;
 import app.ui.anim.PermissionManager;
 
-import account.privacy.DependencyProvider;
 
 import com.soltarex.album.R;
 import com.soltarex.album.api.data.Album;
@@ -106,7 +106,15 @@ public final class MaterialSelectResultHandler implements Function1 {
                             PermissionManager pm = PermissionManager.instance;
                             // On grant, MaterialSelectDeferredAction kind 0 launches the camera
                             // after a delay.
-                            PermissionManager.requestPermissions(pm, fragment, new String[]{"android.permission.CAMERA"}, new MaterialSelectDeferredAction(fragment, 0), new DependencyProvider(1), 240);
+                            // MaterialSelectDeferredAction 0 and DependencyProvider 1 (the merged lambdas' cases) in place.
+                            PermissionManager.requestPermissions$default(pm, fragment, new String[]{"android.permission.CAMERA"}, () -> {
+                                AppLogger.debug("MaterialSelectFragment", "onRequestPermissionsResult: Camera permission granted, launching camera now.");
+                                View view = fragment.getView();
+                                if (view != null) {
+                                    view.postDelayed(new MaterialSelectPermissionTask(fragment, 1), 200L);
+                                }
+                                return Unit.INSTANCE;
+                            }, () -> Unit.INSTANCE, 240);
                         }
                     }
                 }

@@ -23,7 +23,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.HashStringHelpers;
-import unnamed.LifecycleLogUtils;
+import android.content.res.Resources;
+import android.util.TypedValue;
 
 /**
  * Lists album folders by position in albums. The list is kept by reference, so changes to it show
@@ -96,8 +97,8 @@ public final class AlbumFolderAdapter extends BaseAdapter {
             ImageLoaderUtils.loadImageWithDefaults(
                 holder.thumbnail,
                 HashStringHelpers.concatStrings("file://", mFolderPath),
-                (int) LifecycleLogUtils.dipToPixels(1, 50),
-                (int) LifecycleLogUtils.dipToPixels(1, 50),
+                (int) TypedValue.applyDimension(1, 50, Resources.getSystem().getDisplayMetrics()),
+                (int) TypedValue.applyDimension(1, 50, Resources.getSystem().getDisplayMetrics()),
                 ResizeMode.CENTER_CROP,
                 "album",
                 imgInfo

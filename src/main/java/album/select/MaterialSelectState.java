@@ -9,7 +9,8 @@ import app.media.ItemCache;
 import kotlin.Pair;
 import function.Function1;
 import select.api.StringPredicate;
-import unnamed.LifecycleLogUtils;
+import android.content.res.Resources;
+import android.util.TypedValue;
 
 import java.util.ArrayList;
 
@@ -44,5 +45,5 @@ public final class MaterialSelectState {
     /**
      * Computed once, when the class is first loaded.
      */
-    public static int seed = (int) LifecycleLogUtils.dipToPixels(1, 100);
+    public static int seed = (int) TypedValue.applyDimension(1, 100, Resources.getSystem().getDisplayMetrics());
 }

@@ -6,10 +6,27 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import java.io.File;
+
+import app.ui.anim.MediaUtils;
+import select.api.StringPredicate;
+
 /**
  * Size helpers: a length in dp to whole pixels on this device; a view drawn into a bitmap.
+ * Also the picker's file check (MaterialSelectState.store, a StringPredicate): a path is accepted
+ * when it names an image of a supported format or a video, ignored when it names no file.
  */
-public final class AppHelper {
+public final class AppHelper implements StringPredicate {
+
+    @Override
+    public boolean isAccepted(String path) {
+        return MediaUtils.isVideo(path) || MediaUtils.supportedImageFormats.contains(MediaUtils.getImageFormat(path));
+    }
+
+    @Override
+    public boolean isIgnored(String path) {
+        return path == null || path.isEmpty() || !new File(path).exists();
+    }
 
     public static int intOf(int dp) {
         return roundFloat(dp);

@@ -40,7 +40,7 @@ public final class ItemUriProvider implements Function0 {
                     // Uri.EMPTY and is never null.
                     if (id <= 0L) {
                         uri = null;
-                    } else if (MediaUtils.isVideoPath(path)) {
+                    } else if (MediaUtils.isVideo(path)) {
                         uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id);
                     } else {
                         uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
@@ -53,7 +53,7 @@ public final class ItemUriProvider implements Function0 {
                 return fileCompat;
             }
             default: {
-                int viewType = CaptureItemHolder.VIEW_TYPE;
+                int viewType = CaptureItemHolder.captureViewType;
                 return new ItemStream(item);
             }
         }

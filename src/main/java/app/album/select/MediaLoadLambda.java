@@ -42,11 +42,9 @@ import album.ui.TypedItem;
 import albumselect.LoadLivePhotoInfoCoroutine;
 import app.log.AppLogger;
 import app.upload.SdkHelper;
-import app.dispatch.DispatchFunction;
 import mediaload.MediaLoadResult;
 import albumrepo.AlbumRepository;
 import app.media.ItemCache;
-import unnamed.WindowInsetsHelper;
 
 import function.Function1;
 
@@ -79,7 +77,7 @@ public final class MediaLoadLambda implements Function1 {
                     Cursor mediaCursor = (Cursor) argument;
                     int pageNum = this.pageNum;
                     ArrayList list = (ArrayList) value;
-                    WindowInsetsHelper.logIntMessage("onAlbumMediaLoad end list size = ", list.size(), "XhsAlbumRepo");
+                    AppLogger.debug("XhsAlbumRepo", "onAlbumMediaLoad end list size = " + list.size());
                     AlbumBean albumBean = repository.albumBean;
                     // Nothing is emitted while the album or the subject is unset. The page is then
                     // dropped, but the cursor is still closed below.
@@ -186,10 +184,10 @@ public final class MediaLoadLambda implements Function1 {
                                 // Later pages replace dataList with this page alone and mark the
                                 // adapter as appended, so the adapter must add to what it already
                                 // shows.
-                                adapter.pageType = 2;
-                                adapter.dataList = select;
+                                adapter.setPageType(2);
+                                adapter.pendingItems = select;
                                 adapter.notifyDataSetChanged();
-                                adapter.appended = true;
+                                adapter.initialLoad = false;
                             }
                             LivePhotoConfig livePhotoConfig = fragment.pageConfig.getLivePhotoConfig();
                             if (livePhotoConfig != null && livePhotoConfig.getEnableLivePhoto()) {
@@ -276,7 +274,7 @@ public final class MediaLoadLambda implements Function1 {
                                     }
                                 }
                             }
-                            WindowInsetsHelper.logIntMessage("loadSuccess pageNum:", pageNum, "MaterialSelectFragment");
+                            AppLogger.debug("MaterialSelectFragment", "loadSuccess pageNum:" + pageNum);
                             Iterable customItems = fragment.customItems;
                             if (customItems != null) {
                                 // Each custom item is checked, added to the selection, and redrawn

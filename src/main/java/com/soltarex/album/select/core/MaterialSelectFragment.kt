@@ -47,8 +47,6 @@ import com.soltarex.album.select.ui.tab.MaterialFormTabAdapter
 import com.soltarex.album.select.widget.AlbumGuideTip
 import com.soltarex.album.select.widget.MaterialSelectItemLayout
 import settings.SettingSection
-import widgets.toast.ToastDispatcher
-import widgets.toast.ToastThemeMode
 import java.util.LinkedList
 
 /**
@@ -119,8 +117,11 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         override fun areItemsSame(oldItems: String, newItems: String): Boolean =
             MediaUtils.supportedImageFormats.contains(MediaUtils.getImageFormat(oldItems))
         override fun areContentsSame(oldItem: String, newItem: String): Boolean = MediaUtils.isVideo(oldItem)
+        // The cell has already added or removed the item (AddItemAction, the holder's remove path);
+        // the grid and the bottom bar are redrawn, all cells when the selection filled or left full.
         override fun updateItemState(item: Item, selected: Boolean, notifyChange: Boolean, payload: Any?) {
-            if (selected) select(item) else unselect(item)
+            if (notifyChange) adapters.forEach { it.notifyDataSetChanged() }
+            notifyAdapters(item)
         }
         override fun onItemBound(item: MaterialItem, position: Int, section: SettingSection?) {}
         override fun onPreviewClick(view: View, item: Item) = openPreview(this@MaterialSelectFragment, view, item, false)
@@ -135,10 +136,18 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         }
     }
 
+    /** The capture cell (CaptureItem, "capture"), first in the grid when the config asks for capture. */
+    private val captureHolderFactory = object : album.ui.ViewHolderFactory {
+        override fun createViewHolder(viewGroup: ViewGroup): com.soltarex.album.select.ui.recyclerview.BaseViewHolder =
+            com.soltarex.album.select.ui.viewholder.CaptureItemHolder(
+                LayoutInflater.from(viewGroup.context).inflate(R.layout.capa_material_select_capture_item, viewGroup, false))
+        override fun getType(): String = "capture"
+    }
+
     val tabAdapter: MaterialFormTabAdapter by lazy {
         MaterialFormTabAdapter(
             adapters,
-            listOf(MaterialItemHolderFactory()),
+            listOf(MaterialItemHolderFactory(), captureHolderFactory),
             this,
             tabPageCallback,
             pageConfig.captureConfig?.needCapture ?: false,
@@ -258,27 +267,6 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
     fun isLivePhotoSupported(): Boolean {
         val context = context ?: return false
         return pageConfig.livePhotoConfig?.enableLivePhoto == true && SdkHelper.isLivePhotoSupported(context)
-    }
-
-    private fun select(item: Item) {
-        if (selectedItems.containsItem(item)) return
-        if (selectedItems.isFull) {
-            // The limit holds: the tap is refused with the tip naming the maximum.
-            val tip = String.format(getString(R.string.capa_album_max_select_video_tip_two), selectedItems.threshold)
-            ToastDispatcher.showWithMode(ToastThemeMode.LIGHT_MODEL, tip)
-            return
-        }
-        ItemCache.logItemSize(item)
-        selectedItems.items.add(item)
-        selectedItems.addItem(item)
-        notifyAdapters(item)
-    }
-
-    private fun unselect(item: Item) {
-        val wasFull = selectedItems.isFull
-        selectedItems.removeItem(item)
-        selectedItems.removeItemAndReindex(item)
-        if (wasFull) adapters.forEach { it.notifyDataSetChanged() } else notifyAdapters(item)
     }
 
     private fun notifyAdapters(item: Item) {

@@ -70,11 +70,11 @@ class MaterialFormTabAdapter(
     /**
      * 临时存放 添加数据的情况
      */
-    private var pendingItems = arrayListOf<TypedItem>()
+    @JvmField var pendingItems = arrayListOf<TypedItem>()
     /**
      * 标记是否是 初次加载
      */
-    private var initialLoad = true
+    @JvmField var initialLoad = true
     /**
      * 存放不同位置的ViewHolder
      */

@@ -61,6 +61,9 @@ class MaterialFormTabViewHolder(
     private var tabType :String = ""
     //  是否自动滑动到 点击位置的标记 默认为true
     private var autoScroll = true
+    // The scroll listener's flags (ScrollStateListener): no scroll reported yet; the user has scrolled.
+    @JvmField var firstOnScrollCallback = true
+    @JvmField var isByUserManualScroll = false
 
     lateinit var recyclerView: MaterialLoadMoreRecyclerView
 

@@ -3,7 +3,8 @@ package com.soltarex.album.select.ui.viewholder
 import android.view.View
 import app.media.ItemCache
 import app.media.ItemUriProvider
-import app.preview.SwitchFunction1
+import app.media.MaterialSelectStartCaptureEvent
+import eventbus.RxBus
 import app.ui.anim.ViewUtils
 import bitmap.cache.BitmapSizeCalculator
 import album.AlbumItemListener
@@ -33,10 +34,8 @@ class CaptureItemHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     override fun bind(typedItem: TypedItem) {
-        ViewUtils.setOnClick(
-            itemView,
-            SwitchFunction1(3)
-        )
+        // SwitchFunction1 3 (a merged lambda class) in place: the click asks the picker to capture.
+        ViewUtils.setOnClick(itemView) { RxBus.post(MaterialSelectStartCaptureEvent()) }
         // Throws ClassCastException if the typed item is not an Item.
         val item = typedItem as Item
         if (viewConfig?.needSdkTracker == true) {
