@@ -9,8 +9,6 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.HashStringHelpers;
-import unnamed.MultiListenerHelper;
-import unnamed.WindowInsetsHelper;
 
 /**
  * Settings read from JSON by Gson through the SerializedName keys. Every field is final, so a
@@ -373,41 +371,41 @@ public final class LbsRetryConfig {
         int result = (this.enable ? 1 : 0) * 31;
         result = (result + (this.nearbyEnable ? 1 : 0)) * 31;
         result = (result + (this.enableFreq ? 1 : 0)) * 31;
-        result = MultiListenerHelper.combineLongHashValue(this.freqMin, result, 31);
+        result = (Long.hashCode(this.freqMin) + result) * 31;
         result = HashStringHelpers.hashFloat(this.freqFactor, result, 31);
-        result = MultiListenerHelper.combineLongHashValue(this.freqMax, result, 31);
-        result = MultiListenerHelper.combineLongHashValue(this.freqWifiGain, result, 31);
+        result = (Long.hashCode(this.freqMax) + result) * 31;
+        result = (Long.hashCode(this.freqWifiGain) + result) * 31;
         result = HashStringHelpers.hashDouble(this.freqResetDistance, result, 31);
         result = (result + (this.enableLimit ? 1 : 0)) * 31;
-        result = WindowInsetsHelper.combineIntHashPlain(this.limit, result, 31);
+        result = (Integer.hashCode(this.limit) + result) * 31;
         result = (result + (this.enableWifiLoc ? 1 : 0)) * 31;
         result = (result + (this.wInfo ? 1 : 0)) * 31;
-        result = WindowInsetsHelper.combineIntHashPlain(this.wInfoRssi, result, 31);
+        result = (Integer.hashCode(this.wInfoRssi) + result) * 31;
         result = (result + (this.wInfoUpdate ? 1 : 0)) * 31;
         result = (result + (this.wScan ? 1 : 0)) * 31;
-        result = WindowInsetsHelper.combineIntHashPlain(this.wScanRssi, result, 31);
-        result = MultiListenerHelper.combineLongHashValue(this.tWifiTime, result, 31);
-        result = MultiListenerHelper.combineLongHashValue(this.locWifiTime, result, 31);
-        result = WindowInsetsHelper.combineIntHashPlain(this.wScore, result, 31);
-        result = WindowInsetsHelper.combineIntHashPlain(this.wScoreFreq, result, 31);
-        result = WindowInsetsHelper.combineIntHashPlain(this.wScoreInvalid, result, 31);
+        result = (Integer.hashCode(this.wScanRssi) + result) * 31;
+        result = (Long.hashCode(this.tWifiTime) + result) * 31;
+        result = (Long.hashCode(this.locWifiTime) + result) * 31;
+        result = (Integer.hashCode(this.wScore) + result) * 31;
+        result = (Integer.hashCode(this.wScoreFreq) + result) * 31;
+        result = (Integer.hashCode(this.wScoreInvalid) + result) * 31;
         result = HashStringHelpers.hashDouble(this.wScoreDistance, result, 31);
         result = (result + (this.enableCellLoc ? 1 : 0)) * 31;
         result = (result + (this.disableFreqFilter ? 1 : 0)) * 31;
-        result = MultiListenerHelper.combineLongHashValue(this.tCellTime, result, 31);
-        result = MultiListenerHelper.combineLongHashValue(this.locCellTime, result, 31);
+        result = (Long.hashCode(this.tCellTime) + result) * 31;
+        result = (Long.hashCode(this.locCellTime) + result) * 31;
         result = (result + (this.enableRetry ? 1 : 0)) * 31;
-        result = MultiListenerHelper.combineLongHashValue(this.retryWindow, result, 31);
-        result = MultiListenerHelper.combineLongHashValue(this.retryInterval, result, 31);
+        result = (Long.hashCode(this.retryWindow) + result) * 31;
+        result = (Long.hashCode(this.retryInterval) + result) * 31;
         result = (result + (this.enableRefresh ? 1 : 0)) * 31;
-        result = MultiListenerHelper.combineLongHashValue(this.refreshWindow, result, 31);
+        result = (Long.hashCode(this.refreshWindow) + result) * 31;
         // Set.hashCode is the sum of the member hashes, so the order of members in refreshPages
         // does not change the result.
         result = (this.refreshPages.hashCode() + result) * 31;
-        result = WindowInsetsHelper.combineIntHashPlain(this.tag, result, 31);
+        result = (Integer.hashCode(this.tag) + result) * 31;
         result = (result + (this.enableCountReport ? 1 : 0)) * 31;
-        result = WindowInsetsHelper.combineIntHashPlain(this.countTencent, result, 31);
-        result = WindowInsetsHelper.combineIntHashPlain(this.countCache, result, 31);
+        result = (Integer.hashCode(this.countTencent) + result) * 31;
+        result = (Integer.hashCode(this.countCache) + result) * 31;
         // The last field is added without a trailing multiply by 31.
         return result + (this.enableErrorReport ? 1 : 0);
     }

@@ -3,8 +3,8 @@ package lbs;
 import android.app.Application;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 
-import app.chat3.MediaHelper;
 import app.log.AppLogger;
 
 import com.lorvodex.utils.XYUtilsCenter;
@@ -67,7 +67,7 @@ public final class MakeUpRequester {
         AppLogger.info("LBS", "makeUpRequest");
 
         LocationService mgr = LbsState.lbsManager;
-        MediaHelper callback = new MediaHelper();
+        LocationService.Callback2 callback = () -> AppLogger.info("LBS", "makeUpRequest failed");
 
         LocationService.LocationServiceDefaults.locateWithDefaults(
             mgr, 3, 0L, callback, 10);
@@ -85,8 +85,15 @@ public final class MakeUpRequester {
         if (LbsState.retryAt < 0L) {
             return;
         }
-        ((Handler) this.handlerLazy.getValue()).post(
-            new androidx.activity.f(this, 23)
-        );
+        ((Handler) this.handlerLazy.getValue()).post(() -> {
+            long elapsedRealtime = SystemClock.elapsedRealtime();
+            // A request is made up only when the last failure (retryAt) was recent enough:
+            // retryAt 10000, now 12500 and a retry window of 5000 give a delta of 2500, so one.
+            long delta = elapsedRealtime - LbsState.retryAt;
+            if (delta > 0 && delta < LbsState.config.getRetryWindow()) {
+                AppLogger.info("LBS", "makeUpRequestForPreviousFail, delta: " + delta);
+                MakeUpRequester.makeUpRequest();
+            }
+        });
     }
 }

@@ -2,7 +2,9 @@ package lbs;
 
 import android.os.Handler;
 
-import albumselect.WindowAppearanceTask;
+import app.location.LocationInfo2;
+import app.log.AppLogger;
+import location.LocationService;
 
 import app.tracker.TrackerRecord;
 
@@ -63,8 +65,19 @@ public final class PageViewListener implements TrackerCallback {
             return;
         }
 
-        ((Handler) requester.handlerLazy.getValue()).post(
-            new WindowAppearanceTask(number, requester));
+        ((Handler) requester.handlerLazy.getValue()).post(() -> {
+            LocationService manager = LbsState.lbsManager;
+            LocationInfo2 latestLocation = manager.getLocationInfo();
+            if (latestLocation != null && latestLocation.isLocationValid()) {
+                long delta = System.currentTimeMillis() - latestLocation.getUpdateTimeMillis();
+                // A request is made only when the last valid fix is at least the configured
+                // window old. A missing or invalid fix never triggers one.
+                if (delta >= LbsState.config.getRefreshWindow()) {
+                    AppLogger.info("LBS", "makeUpRequestForPage: " + number + ", delta: " + delta);
+                    MakeUpRequester.makeUpRequest();
+                }
+            }
+        });
     }
 
     @Override
