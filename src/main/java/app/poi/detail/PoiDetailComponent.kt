@@ -170,6 +170,13 @@ class PoiDetailComponent(
             getViewModel().detailFlow.collect { state ->
                 if (state is PoiDetailState.PoiDetailSuccess) {
                     poiModels = state.detail
+                    // The header shows the place's name, address and distance (as the detail observer does).
+                    state.detail.poiDetailInfo?.let { info ->
+                        headerBinding.poiName.text = info.poiName
+                        headerBinding.address.text = info.address
+                        headerBinding.distance.text = if (info.distance < 1000) "距我${info.distance}米" else String.format("距我%d公里", info.distance / 1000)
+                        headerBinding.distance.isVisible = info.distance != 0
+                    }
                 }
             }
         }

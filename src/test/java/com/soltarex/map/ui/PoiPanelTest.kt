@@ -77,5 +77,7 @@ class PoiPanelTest {
         assertNotNull(panel.getLayout()?.parent)
         assertEquals("p-lib", activity.viewModel.selectedPoi?.id)
         assertEquals(1, panel.getPresenter()!!.items.count { it is FeedItem })
+        idleUntil { panel.getPresenter()!!.binding.poiHeader.poiName.text.toString() == "Library" }
+        assertEquals("Library", panel.getPresenter()!!.binding.poiHeader.poiName.text.toString())
     }
 }
