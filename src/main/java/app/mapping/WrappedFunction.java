@@ -51,7 +51,7 @@ public final class WrappedFunction implements Function {
         return (io.reactivex.ObservableSource) mapper.invoke(value);
       }
       default: {
-        boolean enabled = ZalsaVanManager.enabled;
+        boolean enabled = ZalsaVanManager.bspatchEnabled;
         return (List) mapper.invoke(value);
       }
     }
