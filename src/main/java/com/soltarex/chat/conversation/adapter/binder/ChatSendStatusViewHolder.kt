@@ -9,10 +9,8 @@ import android.widget.TextView
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.soltarex.chat.datacenter.model.MsgRichHintBean
-import app.callbacks.YearbookClickListener
 import app.chat.display.MessagePreview
 import app.chat.display.RelativeTime
-import app.chat.listener.EmojiOrSendStatusClickListener
 import app.chat.listener.RichHintTextApplier
 import chat.binder.ChatItemBinderConfig
 import im.UserIdChecker
@@ -107,7 +105,8 @@ class ChatSendStatusViewHolder(
                         )
                         ViewUtils.setVisible(sView)
                         sView.startAnimation(AnimationUtils.loadAnimation(sView.context, R.anim.im_chat_sending_anim))
-                        sView.setOnClickListener(YearbookClickListener(1))
+                        // A message still sending takes the tap and does nothing.
+                        sView.setOnClickListener { }
                     }
                 }
                 in 11000..11100 -> {
@@ -132,7 +131,8 @@ class ChatSendStatusViewHolder(
                     sView.setImageResource(R.drawable.im_chat_push_failure_ic)
                     stopLoading()
                     ViewUtils.setVisible(sView)
-                    sView.setOnClickListener(EmojiOrSendStatusClickListener(pos, this, 0, msgData))
+                    // A tap on the failure mark hands the message back to resend.
+                    sView.setOnClickListener { listener.onMsgUIDataUpdated(msgData) }
                 }
             }
         }
