@@ -7,15 +7,9 @@ import kotlin.Unit;
 
 import kotlin.collections.MapsKt;
 
-import app.dispatch.DispatchingFunction;
-import app.dispatch.SwitchFunction;
-import app.dispatch.TaskFunction0;
 
-import albumselect.MaterialSelectDeferredAction;
 
-import app.album.ui.ViewFactoryCallable;
 
-import unnamed.LambdaFactory;
 
 import java.util.Map;
 import java.util.Objects;
@@ -49,24 +43,24 @@ public final class InputStateMachine {
                 new Pair(new Pair(inputPanelState, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardFromInitialCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(inputPanelState, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ShowPlusPanelCallback(this), InputPanelState.PLUS_KEYBOARD)),
                 new Pair(new Pair(inputPanelState, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new ShowEmojiPanelCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new Pair(new Pair(inputPanelState, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new LambdaFactory(this, 20), InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(inputPanelState, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.INITIAL); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new HideKeyboardCallback(this), InputPanelState.PLUS_KEYBOARD)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new HideKeyboardFromEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new SwitchFunction(this, 8), InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.KEYBOARD_INPUT); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.KEYBOARD_INPUT, InputClickSource.CLICK_OTHER), new Pair(new HideKeyboardFromOtherCallback(this), inputPanelState)),
                 new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new ShowKeyboardFromVoiceCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new HideEmojiShowPlusCallback(this), InputPanelState.PLUS_KEYBOARD)),
-                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new DispatchingFunction(this, 13), InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.EMOJI_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.EMOJI_KEYBOARD, InputClickSource.CLICK_OTHER), new Pair(new ShowDefaultCallback(this), inputPanelState)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ShowKeyboardFromPlusCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardFromEmojiCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new HidePlusShowEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new TaskFunction0(this, 10), InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.PLUS_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_OTHER), new Pair(new ShowDefaultFromVoiceCallback(this), inputPanelState)),
-                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new androidx.activity.b_2(this, 10), InputPanelState.KEYBOARD_INPUT)),
-                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new MaterialSelectDeferredAction(this, 5), InputPanelState.EMOJI_KEYBOARD)),
-                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ViewFactoryCallable(this, 12), InputPanelState.PLUS_KEYBOARD))
+                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { showPanel(InputPanelState.KEYBOARD_INPUT); return kotlin.Unit.INSTANCE; }, InputPanelState.KEYBOARD_INPUT)),
+                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_EMOJI_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { showPanel(InputPanelState.EMOJI_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.EMOJI_KEYBOARD)),
+                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_PLUS_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { showPanel(InputPanelState.PLUS_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.PLUS_KEYBOARD))
         );
     }
 

@@ -101,6 +101,8 @@ class ChatActivity : BaseChatActivity() {
         ViewModelProvider(this)[ChatInputBoxViewModel::class.java]
     }
 
+    // Named apart on the JVM from the long-press menu's getMessages() below.
+    @get:JvmName("getMessageList")
     var messages: List<MsgUIData> = listOf()
 
     val loadMoreController by lazy {

@@ -1,6 +1,10 @@
 package com.soltarex.chat.conversation
 
-import app.callbacks.PetMessageUploadListener
+import app.chat.display.ImLog
+import com.lorvodex.uploader.api.UploaderResult
+import com.lorvodex.uploader.api.UploaderResultListener
+import com.soltarex.chat.R
+import widgets.toast.ToastDispatcher
 import com.google.gson.annotations.SerializedName
 import com.soltarex.base.BaseViewModel
 import com.soltarex.chat.datacenter.database.entity.Message
@@ -97,7 +101,21 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
 
             RobusterClient(17, "activity_audio").uploadFileAsyncWithRetry(
                 uploadable,
-                resultListener = PetMessageUploadListener(this, millisInFuture, message)
+                // PetMessageUploadListener's outcome steps (log, toast on failure); its state
+                // steps act on another view model's ChatInputState, which this one does not hold.
+                resultListener = object : UploaderResultListener {
+                    override fun onProgress(progress: Double) {}
+
+                    override fun onSuccess(result: UploaderResult?) {
+                        ImLog.debug("PetChatInputBoxViewModel", "success fileId = ${result?.fileId}")
+                        if (result == null) ToastDispatcher.showResource(R.string.im_pet_send_failed)
+                    }
+
+                    override fun onFailed(code: String?, message: String?) {
+                        ImLog.debug("PetChatInputBoxViewModel", "failed errCode = $code")
+                        ToastDispatcher.showResource(R.string.im_pet_send_failed)
+                    }
+                }
             )
         }.onFailure {
             AppLogger.error("PetChatInputBoxViewModel", "error $it")

@@ -14,10 +14,10 @@ import chatitem.ShareItemFactory;
 import chatitem.SimpleItemFactory;
 import chatitem.TextItemFactory;
 import app.chat2.ChatView;
-import app.downloader.startup.DispatchingFunction;
-import app.functions.UploadCompletionFunction;
-import app.functions.UploadTabReselectFunction;
-import app.functions.UploadTabSelectFunction;
+import app.chat.listener.ChatBlankPoiBinder;
+import app.chat.listener.ChatGroupInviteHintBinder;
+import app.chat.listener.ChatImageOrPetLoadingFactory;
+import app.chat2.ChatViewBase;
 import kotlin.collections.ArraysKt;
 import message.ui.MsgItemPresenter;
 import function.Function2;
@@ -75,11 +75,11 @@ public final class ConversationAdapter {
         linkedHashMap.put(1, new ItemConfig(R.layout.im_chat_subitem_text_left_style_layout, new TextItemFactory(0)));
         linkedHashMap.put(3, new ItemConfig(R.layout.chat_feed_card, new ShareItemFactory(0)));
         linkedHashMap.put(22, new ItemConfig(R.layout.chat_profile_card, new ProfileItemFactory(0)));
-        linkedHashMap.put(42, new ItemConfig(R.layout.chat_group_invite_card, new UploadTabReselectFunction(1)));
-        linkedHashMap.put(124, new ItemConfig(R.layout.chat_poi_card, new UploadCompletionFunction(2)));
-        linkedHashMap.put(2, new ItemConfig(R.layout.im_chat_subitem_image_layout, new UploadTabSelectFunction(1)));
+        linkedHashMap.put(42, new ItemConfig(R.layout.chat_group_invite_card, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatGroupInviteHintBinder(config, view)));
+        linkedHashMap.put(124, new ItemConfig(R.layout.chat_poi_card, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatBlankPoiBinder(config, view)));
+        linkedHashMap.put(2, new ItemConfig(R.layout.im_chat_subitem_image_layout, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatImageOrPetLoadingFactory(config, (ChatViewBase) view)));
         linkedHashMap.put(126, new ItemConfig(R.layout.chat_daily_card, new TextItemFactory(1)));
-        linkedHashMap.put(61, new ItemConfig(R.layout.im_chat_pet_loading_item_layout, (config, view) -> new DispatchingFunction(3).invoke(config, view)));
+        linkedHashMap.put(61, new ItemConfig(R.layout.im_chat_pet_loading_item_layout, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatImageOrPetLoadingFactory(config, view)));
         linkedHashMap.put(127, new ItemConfig(R.layout.chat_pet_gift_card, new SimpleItemFactory(1)));
         linkedHashMap.put(128, new ItemConfig(R.layout.chat_common_share_card, new ShareItemFactory(1)));
         List<ItemConfig> list2 = list;
@@ -92,7 +92,7 @@ public final class ConversationAdapter {
         }
         // The footer group holds types 12 and 38.
         LinkedHashMap linkedHashMap2 = this.footerTypes;
-        linkedHashMap2.put(12, new ItemConfig(R.layout.im_chat_server_hint_item_layout, (config, view) -> new DispatchingFunction(2).invoke(config, view)));
+        linkedHashMap2.put(12, new ItemConfig(R.layout.im_chat_server_hint_item_layout, (Function2<ChatItemBinderConfig, ChatView, Object>) (config, view) -> new ChatGroupInviteHintBinder(config, (ChatViewBase) view)));
         linkedHashMap2.put(38, new ItemConfig(R.layout.im_chat_blank_item_layout, new SimpleItemFactory(0)));
         HashMap<Integer, ChatItemBinderConfig> hashMap = this.chatItemBinderConfigs;
         // Type 7 is set up by hand, with false and 124 where looped types get a computed flag and

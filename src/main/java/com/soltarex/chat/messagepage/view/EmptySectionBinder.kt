@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.callbacks.YearbookClickListener
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.MessagePageEmptyItemBinding
 import com.soltarex.chat.messagepage.model.EmptySection
@@ -82,7 +83,6 @@ class EmptySectionBinder : ItemViewBinder<EmptySection, RecyclerView.ViewHolder>
                 0, 0, ShapeType.CIRCLE, 0, 0, 0, 0f, null, 950
             )
         )
-        // The share button takes the tap and does nothing further.
-        vh.binding.share.setOnClickListener { }
+        vh.binding.share.setOnClickListener(YearbookClickListener(2))
     }
 }

@@ -11,6 +11,7 @@ import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.soltarex.chat.datacenter.model.MsgRichHintBean
 import app.chat.display.MessagePreview
 import app.chat.display.RelativeTime
+import app.callbacks.YearbookClickListener
 import app.chat.listener.RichHintTextApplier
 import chat.binder.ChatItemBinderConfig
 import im.UserIdChecker
@@ -105,8 +106,7 @@ class ChatSendStatusViewHolder(
                         )
                         ViewUtils.setVisible(sView)
                         sView.startAnimation(AnimationUtils.loadAnimation(sView.context, R.anim.im_chat_sending_anim))
-                        // A message still sending takes the tap and does nothing.
-                        sView.setOnClickListener { }
+                        sView.setOnClickListener(YearbookClickListener(1))
                     }
                 }
                 in 11000..11100 -> {
