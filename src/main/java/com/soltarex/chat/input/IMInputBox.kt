@@ -56,6 +56,7 @@ class IMInputBox @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), KeyboardHeightListener, View.OnClickListener,
     TextWatcher {
 
+    @JvmField
     val binding: ImInputBoxBinding
 
     // Set at the end of init; still null when handed to the bottom panel.
@@ -90,6 +91,7 @@ class IMInputBox @JvmOverloads constructor(
     private var plusButtonAnimator: ValueAnimator? = null
     private var sendButtonAnimator: ValueAnimator? = null
 
+    @JvmField
     var inputListener: InputBoxListener? = null
     var onAtSymbolInputListener: (() -> Unit)? = null
 
