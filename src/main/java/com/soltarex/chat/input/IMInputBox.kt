@@ -19,7 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.bridge6.WrappedListener
+import app.chat.display.GsonHolder
+import com.nostra13.universalimageloader.core.download.ImageDownloader
+import com.soltarex.chat.datacenter.model.MsgStickerBean
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import red.data.platform.tracker_lite.TrackLite
@@ -287,7 +289,16 @@ class IMInputBox @JvmOverloads constructor(
         binding.voiceIv.setOnClickListener(this)
         binding.panel.updateEmojiKeyboard(
             binding.inputTextView,
-            WrappedListener(this),
+            { sticker: String, imageUrl: String ->
+                // WrappedListener's sendSticker: a redmoji sticker goes out as type 13; only an
+                // http or https image address is kept.
+                val payload = MsgStickerBean("", sticker, "", "")
+                payload.subType = "redmoji"
+                if (ImageDownloader.Scheme.ofUri(imageUrl) in arrayOf(ImageDownloader.Scheme.HTTP, ImageDownloader.Scheme.HTTPS)) {
+                    payload.image = imageUrl
+                }
+                inputListener?.onInsertText(GsonHolder.getGson().toJson(payload), 13)
+            },
             MiscUtils(),
             noopCallback
         )

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.content.res.Resources
 import android.util.TypedValue
 import app.text.SpanEditCallback
-import app.bridge6.WrappedListener
 import view.rx.ViewClickObservable
 import com.soltarex.chat.R
 import com.soltarex.chat.databinding.RedViewEmojiKeyboardLayoutBinding
@@ -142,9 +141,9 @@ class EmojiKeyboard : LinearLayout, SkinManager.SkinChangeListener {
     }
 
     fun bindCallbacks(
-        layoutListener: WrappedListener?,
+        layoutListener: ((String, String) -> Unit)?,
         layoutOptions: SpanEditCallback?,
-        lottieListener: WrappedListener?,
+        lottieListener: ((String, String) -> Unit)?,
         panelCallback: Any?,
         onSearchEmoji: ((String) -> Unit)?
     ) {
