@@ -3,7 +3,7 @@ package com.soltarex.chat.conversation.adapter;
 import com.soltarex.chat.R;
 import com.soltarex.chat.base.BaseChatActivity;
 
-import app.album.ui.UiActionHandler;
+import app.chat.listener.ChatFeedNotSupportBinder;
 import chat.binder.ChatItemBinderConfig;
 import kotlin.collections.CollectionsKt;
 import app.types.ChatItemBinder2;
@@ -98,7 +98,7 @@ public final class ConversationAdapter {
         // Type 7 is set up by hand, with false and 124 where looped types get a computed flag and
         // 108.
         hashMap.put(7, new ChatItemBinderConfig(new HostItemFactory(this), 7, false, 124));
-        this.chatItemBinderAction.put(7, new UiActionHandler(this, 1));
+        this.chatItemBinderAction.put(7, this::notSupportBinder);
         // footerViewKeys starts with 7. The loop then appends every key of every map in visiting
         // order.
         this.footerViewKeys.add(7);
@@ -125,12 +125,20 @@ public final class ConversationAdapter {
                 Function2 function2;
                 // Falls back to the handler type 7 uses when the entry or its factory is null.
                 if (itemConfig2 == null || (function2 = itemConfig2.factory) == null) {
-                    function2 = new UiActionHandler(this, 1);
+                    function2 = this::notSupportBinder;
                 }
                 this.chatItemBinderAction.put(num, function2);
                 this.footerViewKeys.add(num);
             }
             size = i2;
         }
+    }
+
+    /**
+     * The binder of type 7 and of entries without a factory: both arguments are ignored, and each
+     * call builds a not-supported binder on a fresh type-7 config around this adapter.
+     */
+    private ChatItemBinder2<MsgItemPresenter> notSupportBinder(ChatItemBinderConfig config, ChatView view) {
+        return new ChatFeedNotSupportBinder(new ChatItemBinderConfig(new HostItemFactory(this), 7, false, 124), this.chatView, 0);
     }
 }
