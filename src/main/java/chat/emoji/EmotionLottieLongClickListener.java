@@ -23,7 +23,7 @@ public final class EmotionLottieLongClickListener implements View.OnLongClickLis
     @Override
     public final boolean onLongClick(View view) {
         EmotionPanelListener emotionPanelListener = this.adapter.listener;
-        LinearLayout linearLayout = this.holder.emojiRoot;
+        LinearLayout linearLayout = this.holder.lottieRoot;
         emotionPanelListener.showPanel();
         // Returning true consumes the event, so the view's click listener does not also run.
         return true;

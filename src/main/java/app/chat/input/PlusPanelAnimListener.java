@@ -32,12 +32,12 @@ public final class PlusPanelAnimListener extends AnimatorListenerAdapter {
             layoutParams.height = i;
             if (i == 0) {
                 // A close is logged only while chatPlusView still reports itself open.
-                if (chatPageBottomOperateView.chatPlusView.isOpen()) {
-                    ChatPageBottomOperateView.findChatPlusView(chatPageBottomOperateView).getClass();
+                if (chatPageBottomOperateView.obtainChatPlusView().isOpen()) {
+                    chatPageBottomOperateView.obtainChatPlusView().getClass();
                     AppLogger.info("ChatPlusView", "ChatPlusView plusViewClose");
                 }
             } else if (i == ChatPageBottomOperateView.DEFAULT_EMOJI_KEYBOARD_HEIGHT) {
-                ChatPageBottomOperateView.findChatPlusView(chatPageBottomOperateView).getClass();
+                chatPageBottomOperateView.obtainChatPlusView().getClass();
                 AppLogger.info("ChatPlusView", "ChatPlusView plusViewOpen");
             }
         } else {

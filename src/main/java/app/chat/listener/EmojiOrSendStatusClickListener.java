@@ -40,7 +40,7 @@ public final class EmojiOrSendStatusClickListener implements View.OnClickListene
                 EmotionLottieAdapter emotionLottieAdapter = (EmotionLottieAdapter) this.target;
                 Emoji emoji = (Emoji) this.payload;
                 // Position is used only in this emoji branch.
-                emotionLottieAdapter.emojiClickSubject.emit(new EmotionAdapter.EmojiClickBean(emoji, this.position));
+                emotionLottieAdapter.listener.onEmotionSelected(new EmotionAdapter.EmojiClickBean(emoji, this.position));
                 return;
         }
     }

@@ -28,7 +28,7 @@ constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     companion object {
-        val DEFAULT_EMOJI_KEYBOARD_HEIGHT =
+        @JvmField val DEFAULT_EMOJI_KEYBOARD_HEIGHT =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, Resources.getSystem().displayMetrics).toInt()
     }
 

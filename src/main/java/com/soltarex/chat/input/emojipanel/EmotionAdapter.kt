@@ -26,11 +26,11 @@ import app.upload.SdkHelper
 class EmotionAdapter(
     recents: ArrayList<Any>, //最新添加的表情 maybe emoji or lottie
     emojis: ArrayList<Any>, //表情
-    val listener: EmoJiLayout.EmojiClickListener
+    @JvmField val listener: EmoJiLayout.EmojiClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var recents: List<Any> = recents
-    var emojis: List<Any> = emojis
-    val iconResIds = ConcurrentHashMap<String, Int>()
+    @JvmField var recents: List<Any> = recents
+    @JvmField var emojis: List<Any> = emojis
+    @JvmField val iconResIds = ConcurrentHashMap<String, Int>()
 
     data class EmojiClickBean(val emoji: Emoji, val position: Int)
 
@@ -169,7 +169,7 @@ class EmotionAdapter(
         val titleView: TextView,
         val imageView: ImageView,
         val textView: TextView,
-        val emojiRoot: FrameLayout,
+        @JvmField val emojiRoot: FrameLayout,
     ) :
         RecyclerView.ViewHolder(rootView)
 }

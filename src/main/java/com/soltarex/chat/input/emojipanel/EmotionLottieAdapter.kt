@@ -34,7 +34,7 @@ import app.upload.SdkHelper
 /**
  * Items are EmojiDesignerInfo rows and Emoji cells; any other item type binds nothing.
  */
-class EmotionLottieAdapter(val itemList: ArrayList<Any>, val listener: EmotionPanelListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class EmotionLottieAdapter(val itemList: ArrayList<Any>, @JvmField val listener: EmotionPanelListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int= itemList.size
 
@@ -193,7 +193,7 @@ class EmotionLottieAdapter(val itemList: ArrayList<Any>, val listener: EmotionPa
         root: LinearLayout,
         val lottieImage: ImageView,
         val lottieNameView: AppCompatTextView,
-        val lottieRoot: LinearLayout,
+        @JvmField val lottieRoot: LinearLayout,
         val authorInfo: ConstraintLayout,
         val authorTitleView: TextView,
         val authorTagView: TextView,

@@ -30,7 +30,7 @@ import app.upload.SdkHelper as ViewUtils
 class ChatSendStatusViewHolder(
     val adapter: ChatItemBinderConfig,
     view: View,
-    val listener: MsgUIListener
+    @JvmField val listener: MsgUIListener
 ) : ChatAssembleViewHolder<MsgItemPresenter>(view), SkinManager.SkinChangeListener {
 
     val statusView: ImageView? = view.findViewById(R.id.pushStatusView)
