@@ -6,11 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import storage.KvStore;
 
-import unnamed.LifecycleLogUtils;
 
 public final class KeyboardUtils {
     public static int keyboardHeight;
-    public final static int defaultKeyboardHeight = (int) LifecycleLogUtils.dipToPixels(1, 275);
+    public final static int defaultKeyboardHeight = (int) android.util.TypedValue.applyDimension(1, 275, android.content.res.Resources.getSystem().getDisplayMetrics());
 
     /**
      * Reloads from the store when the cached value is 0 or equals the default. A stored 0 still

@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import app.bitmap.FrescoBitmapLoader;
 
-import app.callbacks.ChatPanelAction;
+import com.soltarex.chat.R;
+import theme.ColorResolver;
 
 import com.soltarex.common.chat.richtext.RichParserManager;
 import com.soltarex.common.chat.richtext.base.EmojiParser;
-
-import app.dispatch.PairedTaskFunction0;
 
 import kotlin.text.StringsKt;
 
@@ -25,10 +24,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import uiutil.ViewUtils;
-
-import unnamed.LambdaDispatcher2;
-
-import app.update.SwitchAction;
 
 import app.upload.SdkHelper;
 
@@ -46,9 +41,35 @@ public final class EmojiBadgeView extends FrameLayout {
 
     public EmojiBadgeView(Context context) {
         super(context);
-        this.emojiView = LazyKt.lazy(new SwitchAction(6, context, this));
-        this.emojiTextView = LazyKt.lazy(new PairedTaskFunction0(9, context, this));
-        this.redDotView = LazyKt.lazy(new ChatPanelAction(4, context, this));
+        this.emojiView = LazyKt.lazy(() -> {
+            ImageView imageView = new ImageView(context);
+            int padding = (int) TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics());
+            imageView.setPadding(padding, padding, padding, padding);
+            int size = (int) TypedValue.applyDimension(1, 36, Resources.getSystem().getDisplayMetrics());
+            FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(size, size);
+            lParams.gravity = 17;
+            addView(imageView, lParams);
+            return imageView;
+        });
+        this.emojiTextView = LazyKt.lazy(() -> {
+            TextView textView = new TextView(context);
+            textView.setTextSize(1, 18.0f);
+            textView.setGravity(17);
+            int size = (int) TypedValue.applyDimension(1, 36, Resources.getSystem().getDisplayMetrics());
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
+            layoutParams.gravity = 17;
+            addView(textView, layoutParams);
+            return textView;
+        });
+        this.redDotView = LazyKt.lazy(() -> {
+            View view = new View(context);
+            int size = (int) TypedValue.applyDimension(1, 6, Resources.getSystem().getDisplayMetrics());
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
+            view.setBackground(ColorResolver.getDrawable(R.drawable.im_more_emoji_btn_red_dot));
+            params.setMargins((int) TypedValue.applyDimension(1, 27, Resources.getSystem().getDisplayMetrics()), (int) TypedValue.applyDimension(1, 3, Resources.getSystem().getDisplayMetrics()), 0, 0);
+            addView(view, params);
+            return view;
+        });
         // At density 3.0, 36dp gives 108px for both width and height.
         float dipToPixels = TypedValue.applyDimension(1, 36, Resources.getSystem().getDisplayMetrics());
         setLayoutParams(new FrameLayout.LayoutParams((int) dipToPixels, (int) dipToPixels));
@@ -82,7 +103,10 @@ public final class EmojiBadgeView extends FrameLayout {
         SdkHelper.setGone(getEmojiTextView());
         SdkHelper.setVisibleIf(getRedDotView$chat_release(), this.pending, null);
         // The result is handed to a LambdaDispatcher2 bound to this view.
-        FrescoBitmapLoader.loadBitmapFromPath(str, new LambdaDispatcher2(this, 11));
+        FrescoBitmapLoader.loadBitmapFromPath(str, bitmap -> {
+            getEmojiView$chat_release().setImageBitmap((android.graphics.Bitmap) bitmap);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     private final void setTextRes(String str) {

@@ -37,7 +37,7 @@ public final class EmojiInputWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        ImageView imageView = this.emojiLayout.binding.cancelButton;
+        ImageView imageView = this.emojiLayout.binding.searchIcon;
         // editor must be a RichEditTextPro, or this cast throws on the first text change.
         Editable text = ((RichEditTextPro) this.editor).getText();
         // z stays false for null text, for a null J0 result, or when r0 returns true.

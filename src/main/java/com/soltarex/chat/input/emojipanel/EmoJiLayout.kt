@@ -36,7 +36,7 @@ class EmoJiLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, mojiData: MojiTab? = null,
     isDefault: Boolean = false, isCapaEmoji: Boolean = false
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding: RedViewEmojiLayoutBinding =
+    @JvmField val binding: RedViewEmojiLayoutBinding =
         RedViewEmojiLayoutBinding.inflate(LayoutInflater.from(context), this, true)
     private var listener: ((String, String) -> Unit)? = null
     private var editor: SpanEditCallback? = null
