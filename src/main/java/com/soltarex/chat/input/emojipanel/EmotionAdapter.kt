@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.soltarex.chat.R
 import com.soltarex.entitys.chat.Emoji
-import chat.emoji.EmotionClickListener
 import chat.emoji.EmotionLongClickListener
 import java.util.concurrent.ConcurrentHashMap
 import uiutil.ViewUtils
@@ -26,11 +25,11 @@ import app.upload.SdkHelper
 class EmotionAdapter(
     recents: ArrayList<Any>, //最新添加的表情 maybe emoji or lottie
     emojis: ArrayList<Any>, //表情
-    val listener: EmoJiLayout.EmojiClickListener
+    @JvmField val listener: EmoJiLayout.EmojiClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var recents: List<Any> = recents
-    var emojis: List<Any> = emojis
-    val iconResIds = ConcurrentHashMap<String, Int>()
+    @JvmField var recents: List<Any> = recents
+    @JvmField var emojis: List<Any> = emojis
+    @JvmField val iconResIds = ConcurrentHashMap<String, Int>()
 
     data class EmojiClickBean(val emoji: Emoji, val position: Int)
 
@@ -101,7 +100,7 @@ class EmotionAdapter(
                 }
                 // Listeners are rebuilt on every bind so they carry the current emoji and
                 // position.
-                emojiRootView.setOnClickListener(EmotionClickListener(this, emoji, position, 0))
+                emojiRootView.setOnClickListener { listener.onEmotionSelected(EmojiClickBean(emoji, position)) }
                 emojiRootView.setOnLongClickListener(
                     EmotionLongClickListener(
                         this,
@@ -169,7 +168,7 @@ class EmotionAdapter(
         val titleView: TextView,
         val imageView: ImageView,
         val textView: TextView,
-        val emojiRoot: FrameLayout,
+        @JvmField val emojiRoot: FrameLayout,
     ) :
         RecyclerView.ViewHolder(rootView)
 }

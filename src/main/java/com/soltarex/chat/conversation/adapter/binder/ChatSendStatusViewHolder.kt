@@ -9,10 +9,9 @@ import android.widget.TextView
 import com.soltarex.chat.R
 import com.soltarex.chat.conversation.adapter.ChatAssembleViewHolder
 import com.soltarex.chat.datacenter.model.MsgRichHintBean
-import app.callbacks.YearbookClickListener
 import app.chat.display.MessagePreview
 import app.chat.display.RelativeTime
-import app.chat.listener.EmojiOrSendStatusClickListener
+import app.callbacks.YearbookClickListener
 import app.chat.listener.RichHintTextApplier
 import chat.binder.ChatItemBinderConfig
 import im.UserIdChecker
@@ -31,7 +30,7 @@ import app.upload.SdkHelper as ViewUtils
 class ChatSendStatusViewHolder(
     val adapter: ChatItemBinderConfig,
     view: View,
-    val listener: MsgUIListener
+    @JvmField val listener: MsgUIListener
 ) : ChatAssembleViewHolder<MsgItemPresenter>(view), SkinManager.SkinChangeListener {
 
     val statusView: ImageView? = view.findViewById(R.id.pushStatusView)
@@ -132,7 +131,8 @@ class ChatSendStatusViewHolder(
                     sView.setImageResource(R.drawable.im_chat_push_failure_ic)
                     stopLoading()
                     ViewUtils.setVisible(sView)
-                    sView.setOnClickListener(EmojiOrSendStatusClickListener(pos, this, 0, msgData))
+                    // A tap on the failure mark hands the message back to resend.
+                    sView.setOnClickListener { listener.onMsgUIDataUpdated(msgData) }
                 }
             }
         }
