@@ -13,6 +13,7 @@ package backend
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import java.util.UUID
 import kotlin.random.Random
 
@@ -72,7 +73,9 @@ class AccountEndpoints : Endpoints {
             val user = userOf(req)
             val type = req.param("type") ?: throw ApiError(1003, "type is missing")
             val payload = req.param("payload") ?: throw ApiError(1003, "payload is missing")
-            val value = runCatching { JsonParser.parseString(payload) }.getOrElse { throw ApiError(1003, "payload is not JSON") }
+            // The profile's plain fields (the onboarding's nickname and avatar address) come as text.
+            val value = if (type == "nickname" || type == "avatar") JsonPrimitive(payload)
+                else runCatching { JsonParser.parseString(payload) }.getOrElse { throw ApiError(1003, "payload is not JSON") }
             user["info"].asJsonObject.add(type, value)
             null
         }

@@ -2,16 +2,23 @@ package com.soltarex.account;
 
 import com.soltarex.campus.Routes;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
+import com.soltarex.account.login.model.CampusOnboardingViewModel;
 import com.soltarex.campus.MainActivity;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,6 +75,42 @@ public class OnboardingTest {
 
         RxBus.post(new OnboardingEvent());
         assertTrue(activity.isFinishing());
+    }
+
+    /** On the user-info page the confirm uploads the picked avatar, saves it and the nickname, and ends onboarding. */
+    @Test
+    public void confirmSavesTheAvatarAndNickname() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", "u2");
+        user.addProperty("phone", "13900000002");
+        user.add("info", new JsonObject());
+        Backend.table("users").add(user);
+        JsonObject session = new JsonObject();
+        session.addProperty("sid", "s2");
+        session.addProperty("user_id", "u2");
+        Backend.table("sessions").add(session);
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u2\",\"session\":\"s2\"}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CampusOnBoardingActivity activity = Robolectric.buildActivity(CampusOnBoardingActivity.class, Routes.nextStarted()).setup().get();
+        File avatar = File.createTempFile("avatar", ".jpg");
+        Files.write(avatar.toPath(), new byte[]{1, 2, 3, 4});
+        activity.getViewModel().setAvatarPath(avatar.getPath());
+        activity.getViewModel().setUserInfoPage(CampusOnboardingViewModel.Page.USER_INFO);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        ((EditText) activity.findViewById(R.id.etNickname)).setText("小明");
+        activity.findViewById(R.id.btnConfirmUserInfo).performClick();
+        long end = System.currentTimeMillis() + 20_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        JsonObject info = user.getAsJsonObject("info");
+        assertEquals("小明", info.get("nickname").getAsString());
+        JsonObject file = Backend.table("files").get(Backend.table("files").size() - 1);
+        assertEquals(file.get("url").getAsString(), info.get("avatar").getAsString());
+        assertFalse(avatar.exists());
     }
 
     @After

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.animation.AnimationUtils
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -24,6 +25,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.dispatch.OnboardingInputWatcher
+import com.soltarex.account.login.model.uploadUserInfo
 import androidx.viewbinding.ViewBindings
 import app.avatar.AvatarCropResultEvent
 import com.soltarex.account.R
@@ -290,7 +294,14 @@ class CampusOnBoardingActivity : AppCompatActivity() {
                 }
                 CampusOnboardingViewModel.Page.USER_INFO -> {
                     crossfadeViews {
-                        thirdView ?: onBoardingUserInfoLayout.inflate().also { thirdView = it }
+                        thirdView ?: onBoardingUserInfoLayout.inflate().also {
+                            thirdView = it
+                            // The confirm's click of com.google.android.material.search.g kind 1
+                            // (that hub is still out): save the avatar and nickname.
+                            val confirm = it.findViewById<TextView>(R.id.btnConfirmUserInfo)
+                            it.findViewById<EditText>(R.id.etNickname).addTextChangedListener(OnboardingInputWatcher(this, confirm))
+                            confirm.setOnClickListener { viewModel.viewModelScope.launch { uploadUserInfo(viewModel.userInfo, viewModel) } }
+                        }
                     }
                 }
                 CampusOnboardingViewModel.Page.WELCOME_PAGE -> {
