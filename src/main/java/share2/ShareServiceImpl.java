@@ -3,7 +3,10 @@ package share2;
 import android.app.Activity;
 import android.app.Dialog;
 
-import app.bridge.DispatchRunnable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.soltarex.share.CampusShareDialog;
+
 
 import app.barrage.DeferredAction;
 
@@ -25,11 +28,10 @@ import com.soltarex.entitys.share.ShareProfileToChatBean;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.Unit;
-import feed.detail.manager.DispatchRunnable2;
-import feed.detail.manager.MultiTaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
@@ -50,13 +52,13 @@ public final class ShareServiceImpl implements ShareService {
     @Override
     public void shareFeed(Activity activity, ShareFeedToChatBean shareFeedToChatBean, Function2<? super Dialog, ? super String, Unit> callback) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.runOnMainThread(new DispatchRunnable(1, activity, shareFeedToChatBean, callback));
+        XYUtilsCenter.runOnMainThread(() -> new CampusShareDialog((AppCompatActivity) activity, shareFeedToChatBean, "feed", (Function2) callback).show());
     }
 
     @Override
     public void sharePoi(Activity activity, SharePoiToChatBean sharePoiToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.runOnMainThread(new DispatchRunnable2(3, activity, sharePoiToChatBean, null));
+        XYUtilsCenter.runOnMainThread(() -> new CampusShareDialog((AppCompatActivity) activity, sharePoiToChatBean, "poi", null).show());
     }
 
     @Override
@@ -80,7 +82,21 @@ public final class ShareServiceImpl implements ShareService {
     @Override
     public void shareImage(Activity activity, ShareCommonImageToChatBean shareCommonImageToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.runOnMainThread(new MultiTaskRunnable(1, activity, shareCommonImageToChatBean, null));
+        XYUtilsCenter.runOnMainThread(() -> {
+            CampusShareDialog shareDialog = new CampusShareDialog((AppCompatActivity) activity, shareCommonImageToChatBean, "common_image", null);
+            List<String> images = shareCommonImageToChatBean.getImages();
+            // The first image is used both as imageBase64 and as extraText. With a null list both
+            // stay unset.
+            if (images != null) {
+                String firstImage = images.get(0);
+                if (firstImage != null) {
+                    shareDialog.imageBase64 = firstImage;
+                    shareDialog.extraText = firstImage;
+                }
+            }
+            shareDialog.shareData = new ShareData(shareCommonImageToChatBean.getTitle(), shareCommonImageToChatBean.getContent(), images);
+            shareDialog.show();
+        });
     }
 
     @Override
@@ -106,6 +122,6 @@ public final class ShareServiceImpl implements ShareService {
     @Override
     public void shareDaily(Activity activity, ShareDailyToChatBean shareDailyToChatBean) {
         ArrayList arrayList = CampusShareManager.shareTypes;
-        XYUtilsCenter.runOnMainThread(new com.facebook.react.uimanager.monitor.a_2(3, activity, shareDailyToChatBean, null));
+        XYUtilsCenter.runOnMainThread(() -> new CampusShareDialog((AppCompatActivity) activity, shareDailyToChatBean, "daily", null).show());
     }
 }

@@ -63,7 +63,7 @@ class CampusShareDialog(
     @JvmField val activity: AppCompatActivity,
     @JvmField val shareContent: Parcelable,
     @JvmField val scene: String,
-    private val onResult: (Dialog, String) -> Unit
+    private val onResult: ((Dialog, String) -> Unit)?
 ) : BottomSheetDialog(activity, R.style.BottomSheetInputAdjustPan), ViewModelStoreOwner {
     /**
      * Set by the screen that opens the panel, or by the redNoteShareFlow collector. Until then, a tap on the
@@ -324,7 +324,7 @@ class CampusShareDialog(
             )
         )
         operationItemView.setOnClickListener {
-            onResult(this, "TYPE_SAVE_PIC")
+            onResult?.invoke(this, "TYPE_SAVE_PIC")
         }
     }
 
@@ -340,7 +340,7 @@ class CampusShareDialog(
             )
         )
         operationItemView.setOnClickListener {
-            onResult(this, "TYPE_REPORT")
+            onResult?.invoke(this, "TYPE_REPORT")
         }
     }
 
@@ -611,7 +611,7 @@ class CampusShareDialog(
                                         .toInt()
                                 )
                             )
-                            itemView.setOnClickListener { onResult(this, "TYPE_FRIEND_DELETE") }
+                            itemView.setOnClickListener { onResult?.invoke(this, "TYPE_FRIEND_DELETE") }
                         }
                         addReportOption(binding.operationListSecond)
                         if (bean.relationType != 3) {
@@ -625,7 +625,7 @@ class CampusShareDialog(
                                         .toInt()
                                 )
                             )
-                            itemView.setOnClickListener { onResult(this, "TYPE_BLACK") }
+                            itemView.setOnClickListener { onResult?.invoke(this, "TYPE_BLACK") }
                         }
                     }
                 }
@@ -656,7 +656,7 @@ class CampusShareDialog(
                                     .toInt()
                             )
                         )
-                        editView.setOnClickListener { onResult(this, "TYPE_FEED_EDIT") }
+                        editView.setOnClickListener { onResult?.invoke(this, "TYPE_FEED_EDIT") }
                         val deleteView = createOperationView("TYPE_FEED_DELETE")
                         binding.operationListSecond.addView(
                             deleteView,
@@ -667,7 +667,7 @@ class CampusShareDialog(
                                     .toInt()
                             )
                         )
-                        deleteView.setOnClickListener { onResult(this, "TYPE_FEED_DELETE") }
+                        deleteView.setOnClickListener { onResult?.invoke(this, "TYPE_FEED_DELETE") }
                     } else {
                         addReportOption(binding.operationListSecond)
                     }
@@ -702,7 +702,7 @@ class CampusShareDialog(
                             .toInt()
                     )
                 )
-                itemView.setOnClickListener { onResult(this, "TYPE_GROUP_QRCODE") }
+                itemView.setOnClickListener { onResult?.invoke(this, "TYPE_GROUP_QRCODE") }
             }
 
             "image" -> {
