@@ -39,7 +39,8 @@ import app.plugin.PluginBase;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 import org.json.JSONObject;
-import app.campus.post.MultiTaskRunnable;
+import camera.SystemCameraUtils;
+import com.lorvodex.utils.XYUtilsCenter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,7 +86,18 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         if (i2 == -1 && i == 11001) {
-            DelayedTaskRunner.postDelayed(500L, new MultiTaskRunnable(1));
+            DelayedTaskRunner.postDelayed(500L, () -> {
+                // Nothing happens unless a camera result is pending. The photo file is ensured
+                // even when no callback is registered; the result is then not delivered.
+                Pair uriPair = CampusBridge.cameraResult;
+                if (uriPair != null) {
+                    String path = SystemCameraUtils.ensurePhotoFile(XYUtilsCenter.getCurrentContext(), (Uri) uriPair.getSecond(), (String) uriPair.getFirst());
+                    ResultCallback callback = CampusBridge.cameraCallback;
+                    if (callback != null) {
+                        callback.onResult(PluginResult.ResultFactory.success(MapsKt.mapOf(new Pair("fileUrl", "file://" + path), new Pair("error", 0))));
+                    }
+                }
+            });
         }
     }
 
