@@ -2,6 +2,7 @@ package app.zenvolio;
 
 import android.text.TextUtils;
 
+import app.bootstrap.AppContainer;
 import app.bootstrap.AppDelegate;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,7 +24,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import fendenex.DelegateHolder;
 import converter.JsonConverter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -81,7 +81,7 @@ public final class DataFreeEventListener implements EventListener2 {
     public final void register(ReactApplicationContext reactContext) {
         // Stored before registration so later events can emit through it.
         this.reactContext = reactContext;
-        AppDelegate appDelegate = DelegateHolder.delegate;
+        AppDelegate appDelegate = AppContainer.Companion.getInstance().appDelegate;
         String key = "";
         String delegateKey;
         if (appDelegate != null) {
