@@ -18,6 +18,9 @@ public final class RnTimingUtils {
     /** The records by monitor key. */
     public static final ConcurrentHashMap<Object, ConcurrentHashMap<String, Object>> records = new ConcurrentHashMap<>();
 
+    /** The container trackers by session id. */
+    public static final ConcurrentHashMap<Long, app.rn.tracker.ContainerTracker> containerTrackers = new ConcurrentHashMap<>();
+
     private static final AtomicLong nextKey = new AtomicLong(System.currentTimeMillis());
 
     private RnTimingUtils() {

@@ -34,7 +34,6 @@ import org.json.JSONObject;
 
 import app.bridge3.RequestUtils;
 
-import fendenex.DelegateHolder;
 import converter.JsonConverter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -92,7 +91,7 @@ public final class DeviceInfoUtils {
         hashMap.put("isPinOrFingerprintSet", ((KeyguardManager) reactContext.getSystemService("keyguard")).isKeyguardSecure());
         String MANUFACTURER = Build.MANUFACTURER;
         hashMap.put("manufacturer", MANUFACTURER);
-        AppDelegate appDelegate = DelegateHolder.delegate;
+        AppDelegate appDelegate = AppContainer.Companion.getInstance().appDelegate;
         String userAgent;
         // userAgent always ends up "". It is "" with a delegate and null otherwise, and null maps
         // to "". initImage runs only when a delegate exists.
@@ -128,7 +127,7 @@ public final class DeviceInfoUtils {
         }
         hashMap.put("isTablet", Boolean.valueOf(isTablet));
         hashMap.put("is24Hour", Boolean.valueOf(DateFormat.is24HourFormat(reactContext.getApplicationContext())));
-        hashMap.put("carrier", NetworkUtils.getCarrier());
+        hashMap.put("carrier", NetworkUtils.getCarrierName());
         ActivityManager activityManager = (ActivityManager) reactContext.getSystemService("activity");
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);

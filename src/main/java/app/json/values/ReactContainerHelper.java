@@ -12,12 +12,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.bridge8.ActivityLauncher;
 import app.bundle.BundleInitState;
-import app.bundleinfo.BundleInfo;
+import app.bundle.BundleInfo;
 import app.config.types.JsonObjectTypeToken;
 import app.config.types.StringListTypeToken;
 import config3.XYConfigCenterImpl;
 import config3.ConfigHolder;
-import app.container.ContainerTracker;
+import app.rn.tracker.ContainerTracker;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.preload.PreloadItem;
@@ -25,7 +25,7 @@ import app.preload.PreloadType;
 import app.zalsavan.ReactBundleManager;
 import app.zalsavan.ReactBundleManager2;
 import app.record.ContainerInfo;
-import app.rn.instance.RnInstance;
+import app.rn.instance.XhsRnInstance;
 import app.rn.instance.WarmupManager;
 import app.ssr.RenderMode;
 import app.track.PageSession;
@@ -89,7 +89,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
                 }
                 AppLogger.debug(BusinessType.RN_LOG, TAG, "BroadcastReceiver invokeCallback newType=" + newType + " status=" + status + " bundleUpdateType=" + bundleUpdateType + " errorMsg=" + errorMsg);
                 Long sessionId = RnTimingUtils.getSessionId(pair.bundle);
-                RnTimingUtils.putInt(sessionId, "bundleUpdateState", bundleUpdateType);
+                RnTimingUtils.put(sessionId, "bundleUpdateState", bundleUpdateType);
                 DelayedTaskRunner.post(new BundleResultCallbackRunnable(newType, status, pair, errorMsg, sessionId));
             }
 
@@ -230,9 +230,9 @@ public final class ReactContainerHelper implements ActivityLauncher {
             containerInfo.blocked = "0";
             containerInfo.model = contains ? "1" : "2";
             ReactViewAbs createView = createView(bundleType, path, bundle, activity, renderMode, nonBlock, startupSessionId);
-            PageSession session = PageSession.Companion.findSession(RnTimingUtils.getSessionId(bundle));
+            PageSession session = PageSession.SessionIds.findSession(RnTimingUtils.getSessionId(bundle));
             RnTrackingState rnTrackingState = session instanceof RnTrackingState ? (RnTrackingState) session : null;
-            RnTechType rnTechType = rnTrackingState != null ? rnTrackingState.rnTechType : null;
+            RnTechType rnTechType = rnTrackingState != null ? rnTrackingState.techType : null;
             if (rnTechType != null) {
                 rnTechType.setLocal(1);
             }
@@ -270,16 +270,16 @@ public final class ReactContainerHelper implements ActivityLauncher {
         String instanceType = bundleType;
         AppLogger.info(BusinessType.RN_LOG, TAG, "createView bundleType=".concat(bundleType));
         Long sessionId = RnTimingUtils.getSessionId(bundle);
-        RnTimingUtils.markTime(sessionId, "bundleCheckEnd", System.currentTimeMillis());
-        if (!ReactBundleManager.INSTANCE.isBundleLoaded(bundleType)) {
+        RnTimingUtils.mark(sessionId, "bundleCheckEnd", System.currentTimeMillis());
+        if (!ReactBundleManager.INSTANCE.isSupported(bundleType)) {
             // SSR pages run on the shared hammer-app engine
             if (renderMode == RenderMode.SSR || renderMode == RenderMode.SSR_PRELOAD) {
                 // The shared engine is then switched to the requested bundle below.
                 instanceType = "hammer-app";
             }
             Long sessionId2 = RnTimingUtils.getSessionId(bundle);
-            RnTimingUtils.markStart(sessionId2, "engineHitStart", null);
-            RnInstance rnInstance = WarmupManager.INSTANCE.getOrCreateEngine(instanceType, null, false, false);
+            RnTimingUtils.mark(sessionId2, "engineHitStart", null);
+            XhsRnInstance rnInstance = WarmupManager.INSTANCE.getOrCreateEngine(instanceType, null, false, false);
             if (rnInstance != null) {
                 Object bridgeConfig = rnInstance.bridgeConfig;
                 if (bridgeConfig != null && startupSessionId != null) {
@@ -301,7 +301,7 @@ public final class ReactContainerHelper implements ActivityLauncher {
             }
             PreloadType preloadType;
             String preloadTypeName;
-            if (rnInstance != null && (preloadType = rnInstance.preloadType) != null) {
+            if (rnInstance != null && (preloadType = rnInstance.type) != null) {
                 preloadTypeName = preloadType.name();
             } else {
                 preloadTypeName = null;
@@ -310,8 +310,8 @@ public final class ReactContainerHelper implements ActivityLauncher {
             if (Intrinsics.areEqual(instanceType, "hammer-app") && rnInstance != null) {
                 rnInstance.switchBundle(bundleType);
             }
-            RnTimingUtils.markTime(sessionId2, "rootViewCreateStart", System.currentTimeMillis());
-            ReactViewNew reactViewNew = new ReactViewNew(activity, null, 6, 0);
+            RnTimingUtils.mark(sessionId2, "rootViewCreateStart", System.currentTimeMillis());
+            ReactViewNew reactViewNew = new ReactViewNew(activity);
             reactViewNew.url = path;
             reactViewNew.setMXhsRNInstance(rnInstance);
             PreloadItem mXhsRNInstance = reactViewNew.getMXhsRNInstance();
@@ -329,20 +329,20 @@ public final class ReactContainerHelper implements ActivityLauncher {
             ContainerTracker containerTracker = reactViewNew.getContainerTracker();
             // A tracker is stored only when the session already has a container and the session id
             // is non-null.
-            if (containerTracker != null && RnTimingUtils.getContainer(sessionId2) != null && sessionId2 != null) {
+            if (containerTracker != null && RnTimingUtils.getRecord(sessionId2) != null && sessionId2 != null) {
                 RnTimingUtils.containerTrackers.put(sessionId2.longValue(), containerTracker);
             }
-            RnTimingUtils.markTime(sessionId2, "rootViewCreateEnd", System.currentTimeMillis());
+            RnTimingUtils.mark(sessionId2, "rootViewCreateEnd", System.currentTimeMillis());
             return reactViewNew;
         }
-        RnTimingUtils.markTime(sessionId, "rootViewCreateStart", System.currentTimeMillis());
-        ReactView reactView = new ReactView(activity, null, 6, 0);
+        RnTimingUtils.mark(sessionId, "rootViewCreateStart", System.currentTimeMillis());
+        ReactView reactView = new ReactView(activity);
         reactView.bundleType = bundleType;
         reactView.url = path;
         reactView.bundle = bundle;
         reactView.setupView();
         reactView.setNonBlockContainer(Intrinsics.areEqual(nonBlock, Boolean.TRUE));
-        RnTimingUtils.markTime(sessionId, "rootViewCreateEnd", System.currentTimeMillis());
+        RnTimingUtils.mark(sessionId, "rootViewCreateEnd", System.currentTimeMillis());
         return reactView;
     }
 

@@ -27,9 +27,9 @@ import kotlin.jvm.internal.Lambda;
 
 import download.support.DownloadFacade;
 import flags.FeatureFlags;
-import model.FontInfo;
-import model.FontMapHolder;
-import uri.UriChecks;
+import app.bundle.FontInfo;
+import app.bundle.FontMapHolder;
+import com.facebook.common.util.UriUtil;
 
 public final class RemoteFontUtils {
     /**
@@ -51,7 +51,7 @@ public final class RemoteFontUtils {
             facade = null;
         }
         if (facade != null) {
-            DownloadManager.Companion.enqueueWithDefaults(facade, url, "", (String) cacheDir.getValue(), new TaskListener() {
+            DownloadManager.DownloadManagerDefaults.enqueueWithDefaults(facade, url, "", (String) cacheDir.getValue(), new TaskListener() {
 
                 @Override
                 public void onStart() {
@@ -137,13 +137,13 @@ public final class RemoteFontUtils {
         }
         FontLoadCallback callback = new FontLoadCallback();
 
-        if (UriChecks.isRemote(uri)) {
+        if (UriUtil.isNetworkUri(uri)) {
             HashMap fontMap = ReactBundleManager2.loadFontMap();
             if (fontMap.containsKey(fontFamily)) {
                 FontInfo fontInfo = (FontInfo) fontMap.get(fontFamily);
                 // Only an in-flight download is skipped. "error" and "downloaded" states start a
                 // new download.
-                if (Intrinsics.areEqual("downloading", fontInfo != null ? fontInfo.getState() : null)) {
+                if (Intrinsics.areEqual("downloading", fontInfo != null ? fontInfo.getStatus() : null)) {
                     return;
                 }
             }
