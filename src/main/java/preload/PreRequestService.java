@@ -1,6 +1,6 @@
 package preload;
 
-import com.lorvodex.rn.bridge.requestpreload.PreRequestsNew;
+import app.prerequest.PreRequests;
 import com.lorvodex.spi.service.anno.Service;
 
 
@@ -19,10 +19,22 @@ public final class PreRequestService implements ReportBuilder {
     /**
      * Starts as the shared empty list; a later reassignment replaces it.
      */
-    public static List<PreRequestsNew> preRequests = kotlin.collections.CollectionsKt.emptyList();
+    public static List<PreRequests> preRequests = kotlin.collections.CollectionsKt.emptyList();
 
     static {
         new LinkedHashMap<>();
         new LinkedHashSet<>();
+    }
+
+    // ReportBuilder's two methods: the tree holds neither body and nothing in the app calls them,
+    // so no report is allowed and the report is empty.
+    @Override
+    public boolean isAllowed(String reportUrl) {
+        return false;
+    }
+
+    @Override
+    public com.google.gson.JsonObject buildReport(java.util.Map commonParams, java.util.Map pageParams) {
+        return new com.google.gson.JsonObject();
     }
 }

@@ -1,0 +1,90 @@
+package com.soltarex.post
+
+import android.os.Looper
+import backend.Backend
+import com.soltarex.campus.Routes
+import com.google.gson.JsonObject
+import com.soltarex.post.activity.CampusEditPostActivity
+import com.soltarex.post.activity.CampusPostActivity
+import com.therouter.router.Navigator
+import net.jalvovia.ServiceFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.RetrofitHolder
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * campusx://post/ opens the composer with the category the entrance picked; typed text is sent on
+ * submit and the page closes once the server has the post. campusx://post/edit opens it on a post
+ * the detail page hands over and sends the changed text as an edit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostComposerTest {
+
+    @Before
+    fun registerCommonClient() {
+        val url = Backend.start()
+        val retrofit = Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build()
+        RetrofitHolder.RetrofitClients.registerClient("common", ServiceFactory(retrofit))
+    }
+
+    @Test
+    fun theRouteOpensTheComposerAndSubmitSendsTheTypedPost() {
+        // As the entrance's category click opens it.
+        val navigator = Navigator("campusx://post/")
+        navigator.extras.putInt("category_id", 7)
+        navigator.navigation()
+        val intent = Routes.nextStarted()!!
+        assertEquals(CampusPostActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(CampusPostActivity::class.java, intent).setup().get()
+
+        activity.binding.contentEt.setText("Anyone up for badminton tonight?")
+        activity.binding.submitBtn.performClick()
+        awaitFinishing(activity)
+        val post = Backend.table("posts").single { it.get("context").asString == "Anyone up for badminton tonight?" }
+        assertEquals(7, post.get("category").asInt)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theEditRouteSendsTheChangedTextAsAnEdit() {
+        val stored = JsonObject().apply {
+            addProperty("post_id", "post-edit-1")
+            addProperty("category", 7)
+            addProperty("context", "Badminton at 7")
+            addProperty("version", 0)
+        }
+        Backend.table("posts").add(stored)
+        // As the detail page's edit item opens it: the post as JSON and its category.
+        val navigator = Navigator("campusx://post/edit")
+        navigator.extras.putString("feed_detail_post", stored.toString())
+        navigator.extras.putInt("category_id", 7)
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(CampusEditPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        assertEquals("Badminton at 7", activity.binding.contentEt.text.toString())
+
+        activity.binding.contentEt.setText("Badminton at 8")
+        activity.binding.submitBtn.performClick()
+        awaitFinishing(activity)
+
+        assertEquals("Badminton at 8", stored.get("context").asString)
+        assertEquals(1, stored.get("version").asInt)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun awaitFinishing(activity: CampusPostActivity) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+}
