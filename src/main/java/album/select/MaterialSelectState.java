@@ -8,7 +8,6 @@ import checker.DefaultMediaFormatChecker;
 import app.media.ItemCache;
 import kotlin.Pair;
 import function.Function1;
-import unnamed.LifecycleLogUtils;
 
 import java.util.ArrayList;
 
@@ -43,5 +42,5 @@ public final class MaterialSelectState {
     /**
      * Computed once, when the class is first loaded.
      */
-    public static int seed = (int) LifecycleLogUtils.dipToPixels(1, 100);
+    public static int seed = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 100, android.content.res.Resources.getSystem().getDisplayMetrics());
 }

@@ -91,7 +91,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
             // the current page.
             if (selectionCoordinator == null || selectionCoordinator.items.size != 0) {
                 // 有选择项，直接返回结果
-                activity.finishWithResult(selectionCoordinator?.selectedItems ?: return)
+                activity.finishWithResult(selectionCoordinator?.items ?: return)
             } else {
                 val resultList = LinkedList<Item>()
                 val map = mutableMapOf<Int, Item>()
@@ -136,7 +136,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                             // player is left alone, and in every case only the status flag is
                             // cleared.
                             if (player == null || player.isPlaying) {
-                                livePhotoPlayView.stopPlayer()
+                                livePhotoPlayView.stopPlayback()
                             }
                             livePhotoPlayView.setLivePhotoPlayStatus(false)
                         } else {
@@ -371,7 +371,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
 
         // When coordinates are given, the page opens from the thumbnail. The window animation is
         // skipped and the measure-time black background is off so that the zoom-in stays visible.
-        if (options?.coordinateInfo != null) {
+        if (options?.materialCoordinate != null) {
             touchLayout?.setBlackBackgroundWhenMeasure(false)
             overridePendingTransition(
                 0, R.anim.capa_activity_right_out
@@ -414,7 +414,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
             titleLayout?.let { view ->
                 try {
                     val layoutParams = view.layoutParams
-                        ?: FrameLayout.LayoutParams(-1, resources.getDimensionPixelSize(R.dimen.xhs_theme_text_24))
+                        ?: FrameLayout.LayoutParams(-1, (24 * resources.displayMetrics.density).toInt()) // the theme's 24dp text size
                     if (layoutParams is FrameLayout.LayoutParams) {
                         layoutParams.topMargin = statusBarHeight
                         view.layoutParams = layoutParams
@@ -456,12 +456,12 @@ class MaterialPreviewActivity : AppCompatActivity() {
 
         // 5、计算Item动画参数
         MaterialSelectState.selectedItems.getOrNull(initialPosition)?.let { item ->
-            val itemWidth = options?.coordinateInfo?.let { it.width } ?: MaterialSelectState.seed
-            val itemHeight = options?.coordinateInfo?.let { it.height } ?: MaterialSelectState.seed
+            val itemWidth = options?.materialCoordinate?.let { it.materialWidth } ?: MaterialSelectState.seed
+            val itemHeight = options?.materialCoordinate?.let { it.materialHeight } ?: MaterialSelectState.seed
             val location = MaterialSelectState.bucketMapper?.invoke(item)
             val locationApplied = location?.let { itemLocation ->
                 val itemSize = if (item.image) {
-                    val contentUri = item.file.usefulUri ?: Uri.EMPTY
+                    val contentUri = item.file.getUsefulUri() ?: Uri.EMPTY
                     var videoWidth = item.width
                     // A stored width of zero or less is replaced from the container metadata. If
                     // that can't be read either, the width becomes 0.
@@ -913,8 +913,8 @@ class MaterialPreviewActivity : AppCompatActivity() {
             return
         }
         val disableConfig = selectCallback?.getDisableConfig(item)
-        if (disableConfig != null && !disableConfig.selectable) {
-            ToastDispatcher.showMessage(disableConfig.toastMsg)
+        if (disableConfig != null && !disableConfig.enable) {
+            ToastDispatcher.showMessage(disableConfig.disableClickToast)
             return
         }
         val checkResult = when {
@@ -928,12 +928,12 @@ class MaterialPreviewActivity : AppCompatActivity() {
             // duration check.
             item.retrieveDuration() < 1000 -> {
                 MediaCheckResult.VIDEO_MEDIA_TOO_LESS.apply {
-                    setToastMsg(getString(R.string.capa_video_duration_less_tip))
+                    toastMsg = getString(R.string.capa_video_duration_less_tip)
                 }
             }
             else -> MediaCheckResult.VIDEO_MEDIA_NORMAL
         }
-        if (!checkResult.isNormalMedia()) {
+        if (!checkResult.isNormalMedia) {
             checkResult.showToast()
             return
         }
