@@ -23,6 +23,10 @@ public class XavAVPlayer {
      * liveness.
      */
     public boolean instanceCreated = false;
+    /** Set while a XavPlayerView holds this player out of the PlayerPool. */
+    public boolean inUse = false;
+    /** The played file's duration, as XavPlayerView read it from the file's info. */
+    public long duration = 0;
     public XavAVPlayer() {
         nativeHandle = nativeCreateInstances(0);
         instanceCreated = true;

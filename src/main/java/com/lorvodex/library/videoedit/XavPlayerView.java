@@ -99,7 +99,7 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
 
     public final void preparePlayer() {
         // Take the last idle player from the pool, or add a new one if none is idle.
-        PlayerPool pool = PlayerPool.Holder.INSTANCE;
+        PlayerPool pool = PlayerPool.SingletonHolder.INSTANCE;
         XavAVPlayer candidate;
         // The pool lock covers both the search and the inUse flag, so two views can never claim
         // the same idle player.
@@ -122,9 +122,9 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         String fallbackPath = this.fallbackFileUrl;
 
         // The fallback URL is tried only when no file info is found for the primary URL.
-        XavAVFileInfo fileInfo = XavAVFileInfoUtil.getAVFileInfo(path);
+        XavAVFileInfo fileInfo = XavAVFileInfoUtil.getAVFileInfoFromFile(path);
         if (null == fileInfo) {
-            fileInfo = XavAVFileInfoUtil.getAVFileInfo(fallbackPath);
+            fileInfo = XavAVFileInfoUtil.getAVFileInfoFromFile(fallbackPath);
         }
 
         // Without file info no timeline is created here, but the listeners and the view are still
@@ -212,7 +212,7 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         // The player is marked idle under the pool lock only after reclaimResources, so no other
         // view can take it while it is still being cleaned up.
         this.player.reclaimResources();
-        PlayerPool pool = PlayerPool.Holder.INSTANCE;
+        PlayerPool pool = PlayerPool.SingletonHolder.INSTANCE;
         XavAVPlayer released = this.player;
         synchronized (pool) {
             released.inUse = false;
