@@ -8,6 +8,8 @@ import checker.DefaultMediaFormatChecker;
 import app.media.ItemCache;
 import kotlin.Pair;
 import function.Function1;
+import android.content.res.Resources;
+import android.util.TypedValue;
 
 import java.util.ArrayList;
 
@@ -42,5 +44,5 @@ public final class MaterialSelectState {
     /**
      * Computed once, when the class is first loaded.
      */
-    public static int seed = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 100, android.content.res.Resources.getSystem().getDisplayMetrics());
+    public static int seed = (int) TypedValue.applyDimension(1, 100, Resources.getSystem().getDisplayMetrics());
 }
