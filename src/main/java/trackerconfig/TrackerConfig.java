@@ -9,6 +9,8 @@ public final class TrackerConfig {
 
     public String city = "";
     public String buildId = "";
+    // The app's session-info provider; the tracker's app stamp needs it set.
+    public Object provider;
 
     private TrackerConfig() {
     }

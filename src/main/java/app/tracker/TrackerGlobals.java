@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import pool.BufferPool;
 
-import threads.NamedThreadFactory;
+import router.threads.NamedThreadFactory;
 
 import trackerconfig.TrackerConfig;
 
@@ -55,32 +55,26 @@ public final class TrackerGlobals {
      */
     public static synchronized TrackProto.AppInfo.Builder buildAppEvent(int seqNum, TrackProto.AppOsMode mode) {
         if (appInfo == null) {
-            appInfo = TrackProto.AppInfo.DEFAULT_INSTANCE.toBuilder();
+            appInfo = TrackProto.AppInfo.getDefaultInstance().toBuilder();
         }
         TrackProto.AppInfo.Builder builder = appInfo.clone();
-        builder.sequence = seqNum;
-        builder.onChanged();
+        builder.setSequence(seqNum);
         // A null mode throws NullPointerException here, before any field is set.
         mode.getClass();
-        builder.osMode = mode.getNumber();
-        builder.onChanged();
+        builder.setOsModeValue(mode.getNumber());
         TrackerConfig config = TrackerConfig.getInstance();
         config.provider.getClass();
 
         TrackProto.AppStartMode startmode = TrackProto.AppStartMode.APP_START_MODE_COLD;
         startmode.getClass();
-        builder.startMode = startmode.getNumber();
-        builder.onChanged();
+        builder.setStartModeValue(startmode.getNumber());
         TrackerConfig.getInstance().provider.getClass();
-        builder.label = "";
-        builder.onChanged();
+        builder.setLabel("");
         TrackerConfig.getInstance().provider.getClass();
-        builder.tag = "";
-        builder.onChanged();
+        builder.setTag("");
         String city = TrackerConfig.getInstance().city;
         // A null city or buildId is stored as an empty string.
-        builder.city = city != null ? city : "";
-        builder.onChanged();
+        builder.setCity(city != null ? city : "");
         TrackerConfig.getInstance().provider.getClass();
         TrackProto.FrameRateMode group = TrackProto.FrameRateMode.forNumber(0);
         // Falls back to DEFAULT_60 if number 0 maps to no constant.
@@ -88,11 +82,9 @@ public final class TrackerGlobals {
             group = TrackProto.FrameRateMode.DEFAULT_60;
         }
         group.getClass();
-        builder.frameRateMode = group.getNumber();
-        builder.onChanged();
+        builder.setFrameRateModeValue(group.getNumber());
         String build = TrackerConfig.getInstance().buildId;
-        builder.buildId = build != null ? build : "";
-        builder.onChanged();
+        builder.setBuildId(build != null ? build : "");
         return builder;
     }
 

@@ -12,6 +12,11 @@ public final class NamedThreadFactory implements ThreadFactory {
       this.counter = new AtomicInteger(1);
    }
 
+   public NamedThreadFactory(String prefix) {
+      this.prefix = prefix;
+      this.counter = new AtomicInteger(1);
+   }
+
    public final Thread newThread(Runnable runnable) {
       return new Thread(runnable, this.prefix + " #" + this.counter.getAndIncrement());
    }
