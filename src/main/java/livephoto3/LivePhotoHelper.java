@@ -1,7 +1,8 @@
 package livephoto3;
 
-import xmp.XmpMetadata;
-import app.codec.XmpSchemaRegistry;
+import com.adobe.xmp.XMPMeta;
+import com.adobe.xmp.XMPMetaFactory;
+import com.adobe.xmp.XMPSchemaRegistry;
 
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
@@ -17,12 +18,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import exif.ExifFile;
-import exif.ExifValue;
+import androidx.exifinterface.media.ExifInterface;
 
 import media.MediaUtils;
-
-import xmpfactory.XmpFactory;
 
 public final class LivePhotoHelper {
     public static final int unknownType = 0;
@@ -136,18 +134,19 @@ public final class LivePhotoHelper {
             }
         }
         if (z && str2 != null && !str2.isEmpty()) {
-            ExifFile hVar;
+            ExifInterface hVar;
+            XMPMeta w;
             try {
                 // The live and motion flags are removed so the extracted still is no longer
                 // reported by isLivePhoto; an IOException here escapes as an unchecked exception.
-                hVar = new ExifFile(str2);
-                hVar.removeAttribute("brataVio");
-                hVar.removeAttribute("livePhoto");
+                hVar = new ExifInterface(str2);
+                hVar.setAttribute("brataVio", null);
+                hVar.setAttribute("livePhoto", null);
                 hVar.saveAttributes();
-            } catch (IOException e) {
+                w = XMPMetaFactory.parseFromBuffer(hVar.getAttributeBytes(ExifInterface.TAG_XMP));
+            } catch (IOException | XMPException e) {
                 throw new RuntimeException(e);
             }
-            XmpMetadata w = hVar.getXmpMetadata();
             // Which set of GCamera XMP properties is removed depends on f.microVideo.
             if (!f.microVideo) {
                 w.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoVersion");
@@ -210,22 +209,22 @@ public final class LivePhotoHelper {
     public static boolean isLivePhoto(String str) {
         boolean z = false;
         try {
-            ExifFile hVar = new ExifFile(str);
-            ExifValue q = hVar.getAttribute("livePhoto");
+            ExifInterface hVar = new ExifInterface(str);
+            String q = hVar.getAttribute("livePhoto");
             int i = 0;
             int e = 0;
             if (q != null) {
                 try {
-                    e = q.getIntValue(hVar.byteOrder);
+                    e = Integer.parseInt(q);
                 } catch (NumberFormatException ex) {
                     e = 0;
                 }
             }
             if (e != 1) {
-                ExifValue q2 = hVar.getAttribute("brataVio");
+                String q2 = hVar.getAttribute("brataVio");
                 if (q2 != null) {
                     try {
-                        i = q2.getIntValue(hVar.byteOrder);
+                        i = Integer.parseInt(q2);
                     } catch (NumberFormatException ex) {
                         i = 0;
                     }
@@ -251,7 +250,7 @@ public final class LivePhotoHelper {
         // The prefixes are registered once at class load so XMP using these namespaces can be
         // written with them; a registration failure is ignored.
         try {
-            XmpSchemaRegistry registry = XmpFactory.schemaRegistry;
+            XMPSchemaRegistry registry = XMPMetaFactory.getSchemaRegistry();
             registry.registerNamespace("http://ns.google.com/photos/1.0/camera/", "GCamera");
             registry.registerNamespace("http://ns.xiaomi.com/photos/1.0/camera/", "MiCamera");
         } catch (XMPException e) {
