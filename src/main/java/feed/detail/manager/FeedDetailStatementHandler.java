@@ -490,22 +490,7 @@ public final class FeedDetailStatementHandler {
 
         XYImageView emojiView = this.binding.ivFeedDetailDeclareSmallIcon1;
         // Playback is deferred to emoji view B's message queue.
-        emojiView.post(() -> {
-            int[] iArr = new int[2];
-            emojiView.getLocationOnScreen(iArr);
-            int endX = iArr[0] + (emojiView.getWidth() / 2);
-            int endY = iArr[1] + (emojiView.getHeight() / 2);
-            int size = (int) context.getResources().getDimension(R.dimen.widgets_dimension_200);
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) lottieAnimationView.getLayoutParams();
-            layoutParams.width = size;
-            layoutParams.height = size;
-            int half = size / 2;
-            layoutParams.leftMargin = endX - half;
-            layoutParams.topMargin = endY - half;
-            lottieAnimationView.setLayoutParams(layoutParams);
-            lottieAnimationView.setVisibility(0);
-            lottieAnimationView.playAnimation();
-        });
+        emojiView.post(new MultiTaskRunnable(0, emojiView, context, lottieAnimationView));
     }
 
     public final void scrollToStatements() {
