@@ -12,6 +12,7 @@ import trackproto.TrackProto;
 
 public final class TrackSession {
     public final ArrayList events;
+    public final ArrayList<TrackProto.PageType> pageTypes;
     public final EmptyTrackListener listener;
     public final String sessionId;
     public final PublishSubject<TrackProto.TrackEvent> eventSubject;
@@ -23,7 +24,7 @@ public final class TrackSession {
         TrackProto.PageType defPageType = TrackProto.PageType.page_default;
     }
     public TrackSession() {
-        new ArrayList();
+        this.pageTypes = new ArrayList();
         new ArrayList();
         new ArrayList();
         this.events = new ArrayList();

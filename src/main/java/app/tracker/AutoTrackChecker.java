@@ -9,7 +9,6 @@ import java.util.WeakHashMap;
 
 import trackproto.TrackProto;
 
-import unnamed.StringHelper;
 
 /**
  * Diagnostics only. Both checks log a TrackerError and never throw or stop the record.
@@ -27,15 +26,15 @@ public final class AutoTrackChecker {
     public static void checkApi(TrackerRecord record) {
         if (record.environment == Environment2.PROD) {
             if (record.builder != null) {
-                TrackProto.EventInfo.Builder payload = record.builder.getEventBuilder();
+                TrackProto.EventInfo payload = record.builder.getEventInfo();
                 int pageId;
-                if (payload != null && (pageId = payload.pointId) > 0) {
+                if (payload != null && (pageId = payload.getPointId()) > 0) {
                     TrackType trackType = pageIdMap.get(Integer.valueOf(pageId));
                     if (trackType == null) {
-                        pageIdMap.put(payload.pointId, record.trackType);
+                        pageIdMap.put(payload.getPointId(), record.trackType);
                     } else if (record.trackType != trackType) {
-                        TrackerError error = new TrackerError(StringHelper.appendAndBuild(new StringBuilder("点位 "), payload.pointId,
-                                " 自动埋点单写和手动埋点不允许同时使用，同时使用会导致数据重复，请修改"));
+                        TrackerError error = new TrackerError("点位 " + payload.getPointId()
+                                + " 自动埋点单写和手动埋点不允许同时使用，同时使用会导致数据重复，请修改");
                         Log.e("Tracker-".concat("AUTO-TRACK"), "checkAPI", error);
                     }
                 }
@@ -51,10 +50,9 @@ public final class AutoTrackChecker {
         TrackProto.TrackEvent.Builder builder = record.builder;
         if (builder != null) {
             if (kotlin.jvm.internal.Intrinsics.areEqual(Boolean.TRUE, builderSet.get(builder))) {
-                TrackProto.EventInfo.Builder payload = builder.getEventBuilder();
-                TrackerError error = new TrackerError(StringHelper.appendAndBuild(new StringBuilder("点位"),
-                        payload != null ? payload.pointId : -1,
-                        "的TrackerBuilder对象不允许复用，对象复用会导致数据错误，请修改"));
+                TrackProto.EventInfo payload = builder.getEventInfo();
+                TrackerError error = new TrackerError("点位" + (payload != null ? payload.getPointId() : -1)
+                        + "的TrackerBuilder对象不允许复用，对象复用会导致数据错误，请修改");
                 Log.e("Tracker-".concat("AUTO-TRACK"), "checkMultiplex", error);
             } else {
                 builderSet.put(builder, Boolean.TRUE);

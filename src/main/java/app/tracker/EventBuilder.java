@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import trackproto.TrackProto;
 
-import xytrack.com.google.protobuf.c0;
+import xytrack.com.google.protobuf.UninitializedMessageException;
 
 /**
  * Builds one TrackEvent. send wraps it as a TRACK record in PROD, notifies listeners, prepares the
@@ -38,39 +38,25 @@ public final class EventBuilder {
      */
     public final void editPayload(Function1 fn) {
         if (appBuilder == null) {
-            appBuilder = TrackProto.EventInfo.DEFAULT_INSTANCE.toBuilder();
+            appBuilder = TrackProto.EventInfo.getDefaultInstance().toBuilder();
         }
         fn.invoke(appBuilder);
         TrackProto.EventInfo.Builder appBuilder = this.appBuilder;
 
         TrackProto.TrackEvent.Builder target = builder;
-        c0<TrackProto.EventInfo, TrackProto.EventInfo.Builder, Object> field = target.eventFieldBuilder;
         TrackProto.EventInfo payload = appBuilder.build();
-        // When a field builder exists, the value must go through it. Otherwise the plain field is
-        // set and onChanged is raised.
-        if (field == null) {
-            target.event = payload;
-            target.onChanged();
-        } else {
-            field.f(payload);
-        }
+        target.setEventInfo(payload);
     }
 
     public final void editNetwork(Function1 fn) {
         if (networkBuilder == null) {
-            networkBuilder = TrackProto.NetworkInfo.DEFAULT_INSTANCE.toBuilder();
+            networkBuilder = TrackProto.NetworkInfo.getDefaultInstance().toBuilder();
         }
         fn.invoke(networkBuilder);
         TrackProto.NetworkInfo.Builder builder = this.networkBuilder;
 
         TrackProto.TrackEvent.Builder target = this.builder;
-        c0<TrackProto.NetworkInfo, TrackProto.NetworkInfo.Builder, Object> field = target.networkFieldBuilder;
-        if (field == null) {
-            target.network = builder.build();
-            target.onChanged();
-        } else {
-            field.f(builder.build());
-        }
+        target.setNetwork(builder.build());
     }
 
     /**
@@ -79,15 +65,14 @@ public final class EventBuilder {
      */
     public final void editTrace(Function1 fn) {
         if (traceBuilder == null) {
-            traceBuilder = TrackProto.TraceInfo.DEFAULT_INSTANCE.toBuilder();
+            traceBuilder = TrackProto.TraceInfo.getDefaultInstance().toBuilder();
         }
         fn.invoke(traceBuilder);
         TrackProto.TraceInfo trace = traceBuilder.buildPartial();
         if (!trace.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(trace);
+            throw new UninitializedMessageException(trace);
         }
-        builder.trace = trace;
-        builder.onChanged();
+        builder.setTrace(trace);
     }
 
     /**
@@ -95,7 +80,7 @@ public final class EventBuilder {
      * send.
      */
     public final void send() {
-        LinkedBlockingDeque<TrackerRecord> events = EventTracker.events;
+        LinkedBlockingDeque<TrackerRecord> events = EventTracker.startEvents;
         // pageName fills the record's eventName slot. The record holds this builder itself, so
         // edits after send change the queued record.
         TrackerRecord record = new TrackerRecord(builder, mode, eventType, TrackType.TRACK, Environment2.PROD, pageName, payload);
@@ -104,6 +89,6 @@ public final class EventBuilder {
         }
         ExecutorService executor = UbtTracker.executor;
         UbtTracker.Dispatcher2.prepareEvent(record);
-        EventTracker.events.add(record);
+        EventTracker.startEvents.add(record);
     }
 }

@@ -23,10 +23,10 @@ import trackproto.TrackProto;
 public final class TrackerGlobals {
     public static final long startTime;
     public static volatile TrackProto.AppInfo.Builder appInfo = null;
-    public static volatile TrackProto.DeviceState.Builder deviceInfo = null;
-    public static volatile TrackProto.PageState.Builder pageInfo = null;
-    public static volatile TrackProto.TraceState.Builder traceInfo = null;
-    public static volatile TrackProto.NetworkState.Builder networkInfo = null;
+    public static volatile TrackProto.DeviceInfo.Builder deviceInfo = null;
+    public static volatile TrackProto.PageInfo.Builder pageInfo = null;
+    public static volatile TrackProto.TraceInfo.Builder traceInfo = null;
+    public static volatile TrackProto.NetworkInfo.Builder networkInfo = null;
     public static final AtomicInteger sequenceCounter = new AtomicInteger(0);
     public static final AtomicInteger sessionCounter = new AtomicInteger(1);
 

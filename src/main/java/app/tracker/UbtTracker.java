@@ -20,7 +20,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.logging.Logger;
 
 import converter.EventConverter;
 import app.memory.receiver.ConfigReceiver;
@@ -31,7 +30,7 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.ranges.RangesKt;
 import tracking.TrackEventListener;
-import listener.TrackListeners;
+import tracking.EmptyTrackListener;
 import logging.Logger2;
 import trackproto.TrackProto;
 import registry.EventConverters;
@@ -41,21 +40,21 @@ import app.tracking2.TrackingItem;
 import app.tracking2.TrackingRegistry;
 import routing.EventRouter;
 import app.lookup.LookupTable;
-import routing.TrackerThreadFactory;
+import router.threads.NamedThreadFactory;
 import tracker2.TrackerState;
 import app.memory.settings.SettingsHolder;
 import streamwriter.StreamMessageWriter;
 import writer.MessageWriter;
 
 import xytrack.com.google.protobuf.CodedOutputStream;
-import xytrack.com.google.protobuf.c0;
+import xytrack.com.google.protobuf.UninitializedMessageException;
 
 public final class UbtTracker {
     /**
      * One worker thread, so every record queued here is processed one at a time, in the order it
      * was submitted.
      */
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new TrackerThreadFactory());
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("track_ubt_pre"));
 
     public static final class Dispatcher2 {
 
@@ -64,8 +63,8 @@ public final class UbtTracker {
          * only PROD records are passed; with it off, every record is.
          */
         public static void intercept(TrackerRecord receiver) {
-            synchronized (TrackingRegistry.lock) {
-                for (TrackingItem item : TrackingRegistry.listeners) {
+            synchronized (TrackingRegistry.instance) {
+                for (TrackingItem item : TrackingRegistry.entries) {
                     item.getClass();
                 }
                 Unit unit = Unit.INSTANCE;
@@ -115,7 +114,7 @@ public final class UbtTracker {
             byte[] result = null;
             TrackProto.PageType pageType;
             TrackProto.EventInfo.Builder eventInfoBuilder;
-            if (trackEventBuilder != null && (eventInfoBuilder = trackEventBuilder.getEventInfoBuilder()) != null) {
+            if (trackEventBuilder != null && (eventInfoBuilder = trackEventBuilder.getEventInfo().toBuilder()) != null) {
                 pageType = eventInfoBuilder.getPageType();
             } else {
                 pageType = null;
@@ -136,7 +135,7 @@ public final class UbtTracker {
             EventType2 currentType = receiver.eventType;
             if (hybridType == currentType && receiver.payload != null) {
                 TrackerHub.get().getClass();
-                TrackListeners.EmptyTrackListener listener = TrackerHub.get().listener;
+                EmptyTrackListener listener = TrackerHub.get().listener;
                 // extra is built once and cached; a null event name is written as "native". The
                 // same rule repeats in each routing branch below.
                 if (receiver.extra == null) {
@@ -161,22 +160,14 @@ public final class UbtTracker {
                     synchronized (TrackerGlobals.class) {
                         g = TrackerGlobals.buildAppEvent(seq, mode);
                         TrackerHub.get().listener.getClass();
-                        g.silent_ = false;
-                        g.onChanged();
+                        g.setSilent(false);
                     }
-                    // Which assignment runs depends on whether appInfoBuilder_ is set; in both
-                    // cases the event gets a freshly built AppInfo.
-                    c0<TrackProto.AppInfo, TrackProto.AppInfo.Builder, Object> c0Var = trackEventBuilder2.appInfoBuilder_;
-                    if (c0Var == null) {
-                        trackEventBuilder2.appInfo_ = g.build();
-                        trackEventBuilder2.onChanged();
-                    } else {
-                        c0Var.f(g.build());
-                    }
+                    // The event gets a freshly built AppInfo.
+                    trackEventBuilder2.setAppInfo(g.build());
                     // Shared info builders are created from default instances on first use and
                     // reused for later events.
                     if (TrackerGlobals.deviceInfo == null) {
-                        TrackerGlobals.deviceInfo = TrackProto.DeviceInfo.DEFAULT_INSTANCE.toBuilder();
+                        TrackerGlobals.deviceInfo = TrackProto.DeviceInfo.getDefaultInstance().toBuilder();
                     }
                     TrackProto.DeviceInfo.Builder deviceInfo = TrackerGlobals.deviceInfo;
                     Locale locale = Locale.getDefault();
@@ -185,15 +176,13 @@ public final class UbtTracker {
                     String startTime = new SimpleDateFormat("yyyyMMdd-HHmmss", locale).format(new Date());
                     deviceInfo.getClass();
                     String empty = "";
-                    deviceInfo.startTime_ = startTime == null ? "" : startTime;
-                    deviceInfo.onChanged();
+                    deviceInfo.setStartTime(startTime == null ? "" : startTime);
                     Lazy mediaCodecLazy = MediaCodecHolder.mediaCodecLazy;
                     // A missing preference key gives "", and null is also written as "", so these
                     // fields are never null.
                     String gpuRenderer = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
                             .getString("gpuRenderer", "");
-                    deviceInfo.gpuRenderer_ = gpuRenderer == null ? "" : gpuRenderer;
-                    deviceInfo.onChanged();
+                    deviceInfo.setGpuRenderer(gpuRenderer == null ? "" : gpuRenderer);
                     // The lazy value is computed on first access; with no codec the GPU name is
                     // empty.
                     MediaCodecInfo codecInfo = (MediaCodecInfo) MediaCodecHolder.mediaCodecLazy.getValue();
@@ -203,98 +192,81 @@ public final class UbtTracker {
                     } else {
                         codecName = null;
                     }
-                    deviceInfo.gpuName_ = codecName == null ? "" : codecName;
-                    deviceInfo.onChanged();
+                    deviceInfo.setGpuName(codecName == null ? "" : codecName);
                     String gpuVendor = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
                             .getString("gpuVendor", "");
-                    deviceInfo.gpuVendor_ = gpuVendor == null ? "" : gpuVendor;
-                    deviceInfo.onChanged();
+                    deviceInfo.setGpuVendor(gpuVendor == null ? "" : gpuVendor);
                     String cpuName = XYUtilsCenter.getApplication().getSharedPreferences("pref_mediacodec", 0)
                             .getString("cpuName", "");
-                    deviceInfo.cpuName_ = cpuName != null ? cpuName : empty;
-                    deviceInfo.onChanged();
+                    deviceInfo.setCpuName(cpuName != null ? cpuName : empty);
                     TrackerHub.get().getClass();
-                    deviceInfo.cpuRate_ = 0.0;
-                    deviceInfo.onChanged();
+                    deviceInfo.setCpuRate(0.0);
                     // clone() before build() gives the event a snapshot, so later edits to the
                     // shared builder do not reach it.
-                    trackEventBuilder2.deviceInfo_ = TrackerGlobals.deviceInfo.clone().build();
-                    trackEventBuilder2.onChanged();
+                    trackEventBuilder2.setDeviceInfo(TrackerGlobals.deviceInfo.clone().build());
                     if (TrackerGlobals.networkInfo == null) {
-                        TrackerGlobals.networkInfo = TrackProto.NetworkInfo.DEFAULT_INSTANCE.toBuilder();
+                        TrackerGlobals.networkInfo = TrackProto.NetworkInfo.getDefaultInstance().toBuilder();
                     }
-                    trackEventBuilder2.networkInfo_ = TrackerGlobals.networkInfo.clone().build();
-                    trackEventBuilder2.onChanged();
+                    trackEventBuilder2.setNetwork(TrackerGlobals.networkInfo.clone().build());
                     TrackProto.TrackEvent.Builder trackEventBuilder3 = receiver.builder;
                     if (trackEventBuilder3 != null) {
-                        TrackProto.EventInfo.Builder eventInfoBuilder3 = trackEventBuilder3.getEventInfoBuilder();
+                        TrackProto.EventInfo.Builder eventInfoBuilder3 = trackEventBuilder3.getEventInfo().toBuilder();
                         if (eventInfoBuilder3 != null) {
                             eventInfoBuilder3.getPageType();
                         }
                     }
                     if (TrackerGlobals.pageInfo == null) {
-                        TrackerGlobals.pageInfo = TrackProto.PageInfo.DEFAULT_INSTANCE.toBuilder();
+                        TrackerGlobals.pageInfo = TrackProto.PageInfo.getDefaultInstance().toBuilder();
                     }
                     TrackProto.PageInfo.Builder pageInfo = TrackerGlobals.pageInfo;
                     pageInfo.getClass();
                     // The page name is cleared on the shared builder before every snapshot.
-                    pageInfo.pageName_ = "";
-                    pageInfo.onChanged();
-                    trackEventBuilder2.pageInfo_ = TrackerGlobals.pageInfo.clone().build();
-                    trackEventBuilder2.onChanged();
+                    pageInfo.setPageName("");
+                    trackEventBuilder2.setPage(TrackerGlobals.pageInfo.clone().build());
                     TrackProto.TrackEvent.Builder trackEventBuilder4 = receiver.builder;
                     TrackProto.PageType currentPageType;
                     TrackProto.EventInfo.Builder eventInfoBuilder4;
-                    if (trackEventBuilder4 != null && (eventInfoBuilder4 = trackEventBuilder4.getEventInfoBuilder()) != null) {
+                    if (trackEventBuilder4 != null && (eventInfoBuilder4 = trackEventBuilder4.getEventInfo().toBuilder()) != null) {
                         currentPageType = eventInfoBuilder4.getPageType();
                     } else {
                         currentPageType = null;
                     }
                     if (TrackerGlobals.traceInfo == null) {
-                        TrackerGlobals.traceInfo = TrackProto.TraceInfo.DEFAULT_INSTANCE.toBuilder();
+                        TrackerGlobals.traceInfo = TrackProto.TraceInfo.getDefaultInstance().toBuilder();
                     }
                     TrackProto.TraceInfo.Builder traceInfo = TrackerGlobals.traceInfo;
                     TrackerHub.get().listener.getClass();
                     // Trace fields on the shared builder are reset each time, so values from an
                     // earlier event never carry into this one.
-                    traceInfo.traceId_ = "";
-                    traceInfo.onChanged();
+                    traceInfo.setTraceId("");
                     TrackerHub.get().listener.getClass();
-                    traceInfo.parentTraceId_ = "";
-                    traceInfo.onChanged();
+                    traceInfo.setParentTraceId("");
                     TrackerHub.get().listener.getClass();
-                    traceInfo.sampled_ = false;
-                    traceInfo.onChanged();
+                    traceInfo.setSampled(false);
                     TrackerHub.get().listener.getClass();
-                    traceInfo.retryCount_ = 0;
-                    traceInfo.onChanged();
+                    traceInfo.setRetryCount(0);
                     TrackerHub.get().listener.getClass();
-                    traceInfo.errorCode_ = 0;
-                    traceInfo.onChanged();
+                    traceInfo.setErrorCode(0);
                     // Timing fields are reset only for page types in the hub's pageTypes set;
                     // other page types keep whatever the shared builder holds.
                     if (TrackerHub.get().pageTypes.contains(currentPageType)) {
                         TrackProto.TraceInfo.Builder timedTraceInfo = TrackerGlobals.traceInfo;
                         TrackerHub.get().listener.getClass();
-                        timedTraceInfo.latency_ = 0.0;
-                        timedTraceInfo.onChanged();
+                        timedTraceInfo.setLatency(0.0);
                         TrackerHub.get().listener.getClass();
-                        timedTraceInfo.duration_ = 0.0;
-                        timedTraceInfo.onChanged();
+                        timedTraceInfo.setDuration(0.0);
                         TrackerHub.get().listener.getClass();
-                        timedTraceInfo.startTime_ = 0L;
-                        timedTraceInfo.onChanged();
+                        timedTraceInfo.setStartTime(0L);
                     }
-                    trackEventBuilder2.traceInfo_ = TrackerGlobals.traceInfo.clone().build();
-                    trackEventBuilder2.onChanged();
+                    trackEventBuilder2.setTrace(TrackerGlobals.traceInfo.clone().build());
                     // Must run before buildPartial below, or the session id would be missing from
                     // the built event.
                     assignSequence(receiver);
                     TrackDebugLogger.INSTANCE.getClass();
                     Objects.toString(receiver.environment);
                     Objects.toString(receiver.trackType);
-                    synchronized (TrackingRegistry.lock) {
-                        for (TrackingItem item : TrackingRegistry.listeners) {
+                    synchronized (TrackingRegistry.instance) {
+                        for (TrackingItem item : TrackingRegistry.entries) {
                             item.getClass();
                         }
                         Unit unit = Unit.INSTANCE;
@@ -303,7 +275,7 @@ public final class UbtTracker {
                     // An event missing required fields throws here, so it is neither routed nor
                     // published.
                     if (!trackEventBuilt.isInitialized()) {
-                        throw xytrack.com.google.protobuf.a_2.a_3.q(trackEventBuilt);
+                        throw new UninitializedMessageException(trackEventBuilt);
                     }
                     // Counts as traced only when a trace exists and its trace id is non-empty.
                     boolean hasTrace = trackEventBuilt.hasTrace() && !StringUtils.isEmpty(trackEventBuilt.getTrace().getTraceId());
@@ -316,7 +288,7 @@ public final class UbtTracker {
                         case AUTO_TEST: {
                             ExecutorService tracker = UbtTracker.executor;
                             if (EventRouter.route(receiver, trackEventBuilt, 1598878395) != null) {
-                                TrackListeners.EmptyTrackListener emptyTrackListener = TrackerHub.get().listener;
+                                EmptyTrackListener emptyTrackListener = TrackerHub.get().listener;
                                 EventType2 k2 = EventType2.EVENT_TYPE_TRACKER;
                                 if (receiver.extra == null) {
                                     Object[] parts = new Object[4];
@@ -333,7 +305,7 @@ public final class UbtTracker {
                         }
                         case XST_TEST:
                             if (EventRouter.route(receiver, trackEventBuilt, 1732088635) != null) {
-                                TrackListeners.EmptyTrackListener emptyTrackListener2 = TrackerHub.get().listener;
+                                EmptyTrackListener emptyTrackListener2 = TrackerHub.get().listener;
                                 EventType2 k3 = EventType2.EVENT_TYPE_TRACKER;
                                 if (receiver.extra == null) {
                                     Object[] parts = new Object[4];
@@ -356,7 +328,7 @@ public final class UbtTracker {
                             if (hasTrace) {
                                 ExecutorService tracker2 = UbtTracker.executor;
                                 if (EventRouter.route(receiver, trackEventBuilt, 1671418843) != null) {
-                                    TrackListeners.EmptyTrackListener emptyTrackListener3 = TrackerHub.get().listener;
+                                    EmptyTrackListener emptyTrackListener3 = TrackerHub.get().listener;
                                     EventType2 k4 = EventType2.EVENT_TYPE_TRACKER;
                                     if (receiver.extra == null) {
                                         Object[] parts = new Object[4];
@@ -382,8 +354,7 @@ public final class UbtTracker {
                                 MessageWriter writer;
                                 try {
                                     Logger2.logStart(receiver);
-                                    Logger logger = CodedOutputStream.logger;
-                                    CodedOutputStream.c_2 encoder = new CodedOutputStream.c_2(out);
+                                    CodedOutputStream encoder = CodedOutputStream.newInstance(out);
                                     writer = new StreamMessageWriter<>(encoder);
                                 } catch (FileNotFoundException e2) {
                                     Logger2.logFinish(receiver, halfFinishTime, false);
@@ -459,13 +430,13 @@ public final class UbtTracker {
                     TrackProto.TrackEvent.Builder trackEventBuilder = record.builder;
                     TrackProto.AppInfo.Builder appInfoBuilder;
                     if (trackEventBuilder != null) {
-                        appInfoBuilder = trackEventBuilder.getAppInfoBuilder();
+                        appInfoBuilder = trackEventBuilder.getAppInfo().toBuilder();
                     } else {
                         appInfoBuilder = null;
                     }
                     if (appInfoBuilder != null) {
-                        appInfoBuilder.sessionId_ = TrackerGlobals.sessionCounter.getAndIncrement();
-                        appInfoBuilder.onChanged();
+                        appInfoBuilder.setSessionId(TrackerGlobals.sessionCounter.getAndIncrement());
+                        trackEventBuilder.setAppInfo(appInfoBuilder);
                     }
                 }
             }
@@ -480,18 +451,9 @@ public final class UbtTracker {
             int eventId = 0;
             int sourceId;
             if (trackEventBuilder != null) {
-                c0<TrackProto.EventInfo, TrackProto.EventInfo.Builder, Object> c0Var = trackEventBuilder.eventInfoBuilder_;
-                TrackProto.EventInfo eventInfo;
-                if (c0Var == null) {
-                    eventInfo = trackEventBuilder.eventInfo_;
-                    if (eventInfo == null) {
-                        eventInfo = TrackProto.EventInfo.DEFAULT_INSTANCE;
-                    }
-                } else {
-                    eventInfo = c0Var.c();
-                }
+                TrackProto.EventInfo eventInfo = trackEventBuilder.getEventInfo();
                 if (eventInfo != null) {
-                    sourceId = eventInfo.pointId_;
+                    sourceId = eventInfo.getPointId();
                 } else {
                     sourceId = 0;
                 }
@@ -504,10 +466,10 @@ public final class UbtTracker {
             Object lastPart = key;
             if (trackEventBuilder2 != null) {
                 StringBuilder builder = new StringBuilder();
-                TrackProto.ActionInfo.Builder actionInfoBuilder = trackEventBuilder2.getActionInfoBuilder();
+                TrackProto.ActionInfo.Builder actionInfoBuilder = trackEventBuilder2.getActionInfo().toBuilder();
                 Object actionPart;
                 if (actionInfoBuilder != null) {
-                    TrackProto.ActionType actionType = TrackProto.ActionType.forNumber(actionInfoBuilder.actionType_);
+                    TrackProto.ActionType actionType = TrackProto.ActionType.forNumber(actionInfoBuilder.getActionTypeValue());
                     if (actionType == null) {
                         actionType = TrackProto.ActionType.UNRECOGNIZED;
                     }
@@ -520,7 +482,7 @@ public final class UbtTracker {
                     actionPart = "";
                 }
                 StringBuilder builder1 = builder.append(actionPart).append("^");
-                TrackProto.EventInfo.Builder eventInfoBuilder = trackEventBuilder2.getEventInfoBuilder();
+                TrackProto.EventInfo.Builder eventInfoBuilder = trackEventBuilder2.getEventInfo().toBuilder();
                 TrackProto.PageType pageType;
                 Object pagePart;
                 if (eventInfoBuilder != null && (pageType = eventInfoBuilder.getPageType()) != null) {
@@ -529,10 +491,10 @@ public final class UbtTracker {
                     pagePart = "";
                 }
                 StringBuilder builder2 = builder1.append(pagePart).append("^");
-                TrackProto.EventInfo.Builder eventInfoBuilder2 = trackEventBuilder2.getEventInfoBuilder();
+                TrackProto.EventInfo.Builder eventInfoBuilder2 = trackEventBuilder2.getEventInfo().toBuilder();
                 Object networkPart;
                 if (eventInfoBuilder2 != null) {
-                    TrackProto.NetworkType networkType = TrackProto.NetworkType.forNumber(eventInfoBuilder2.networkType_);
+                    TrackProto.NetworkType networkType = TrackProto.NetworkType.forNumber(eventInfoBuilder2.getNetworkTypeValue());
                     if (networkType == null) {
                         networkType = TrackProto.NetworkType.UNRECOGNIZED;
                     }
@@ -545,10 +507,10 @@ public final class UbtTracker {
                     networkPart = "";
                 }
                 StringBuilder builder3 = builder2.append(networkPart).append("^");
-                TrackProto.EventInfo.Builder eventInfoBuilder3 = trackEventBuilder2.getEventInfoBuilder();
+                TrackProto.EventInfo.Builder eventInfoBuilder3 = trackEventBuilder2.getEventInfo().toBuilder();
                 Object elementPart;
                 if (eventInfoBuilder3 != null) {
-                    TrackProto.ElementType elementType = TrackProto.ElementType.forNumber(eventInfoBuilder3.elementType_);
+                    TrackProto.ElementType elementType = TrackProto.ElementType.forNumber(eventInfoBuilder3.getElementTypeValue());
                     if (elementType == null) {
                         elementType = TrackProto.ElementType.UNRECOGNIZED;
                     }
@@ -561,9 +523,9 @@ public final class UbtTracker {
                     elementPart = "";
                 }
                 StringBuilder builder4 = builder3.append(elementPart).append("^");
-                TrackProto.EventInfo.Builder eventInfoBuilder4 = trackEventBuilder2.getEventInfoBuilder();
+                TrackProto.EventInfo.Builder eventInfoBuilder4 = trackEventBuilder2.getEventInfo().toBuilder();
                 if (eventInfoBuilder4 != null) {
-                    TrackProto.ChannelType channelType = TrackProto.ChannelType.forNumber(eventInfoBuilder4.channelType_);
+                    TrackProto.ChannelType channelType = TrackProto.ChannelType.forNumber(eventInfoBuilder4.getChannelTypeValue());
                     if (channelType == null) {
                         channelType = TrackProto.ChannelType.UNRECOGNIZED;
                     }
@@ -592,20 +554,20 @@ public final class UbtTracker {
             if (receiver.source == 0) {
                 TrackProto.TrackEvent.Builder trackEventBuilder3 = receiver.builder;
                 if (trackEventBuilder3 != null) {
-                    trackEventBuilder3.getEventInfoBuilder();
+                    trackEventBuilder3.getEventInfo().toBuilder();
                 }
             }
             TrackProto.TrackEvent.Builder trackEventBuilder5 = receiver.builder;
             TrackProto.EventInfo.Builder eventInfoBuilder5;
             if (trackEventBuilder5 != null) {
-                eventInfoBuilder5 = trackEventBuilder5.getEventInfoBuilder();
+                eventInfoBuilder5 = trackEventBuilder5.getEventInfo().toBuilder();
             } else {
                 eventInfoBuilder5 = null;
             }
             // eventId is written into the builder's event info, replacing any earlier value.
             if (eventInfoBuilder5 != null) {
-                eventInfoBuilder5.eventId_ = eventId;
-                eventInfoBuilder5.onChanged();
+                eventInfoBuilder5.setEventId(eventId);
+                trackEventBuilder5.setEventInfo(eventInfoBuilder5);
             }
         }
 
@@ -614,8 +576,8 @@ public final class UbtTracker {
          * under its own lock.
          */
         public static void flushQueues() {
-            synchronized (TrackingRegistry.lock) {
-                ArrayList<TrackingItem> listeners = TrackingRegistry.listeners;
+            synchronized (TrackingRegistry.instance) {
+                ArrayList<TrackingItem> listeners = TrackingRegistry.entries;
                 if (!listeners.isEmpty()) {
                     for (TrackingItem item : listeners) {
                         item.getClass();
@@ -671,7 +633,7 @@ public final class UbtTracker {
                     long now = (currentTimeMicros + 0L) / 3600000000L;
                     TrackProto.TrackEvent.Builder trackEventBuilder = receiver.builder;
                     TrackProto.EventInfo.Builder eventInfoBuilder;
-                    if (trackEventBuilder != null && (eventInfoBuilder = trackEventBuilder.getEventInfoBuilder()) != null
+                    if (trackEventBuilder != null && (eventInfoBuilder = trackEventBuilder.getEventInfo().toBuilder()) != null
                             && eventInfoBuilder.getPageType() == TrackProto.PageType.heart_beat) {
                         TrackerState.sceneName = "";
                         TrackerState.timestamp = now;
@@ -693,22 +655,19 @@ public final class UbtTracker {
                 }
                 TrackProto.TrackEvent.Builder trackEventBuilder2 = receiver.builder;
                 if (trackEventBuilder2 != null) {
-                    TrackProto.EventInfo.Builder eventInfoBuilder2 = trackEventBuilder2.getEventInfoBuilder();
+                    TrackProto.EventInfo.Builder eventInfoBuilder2 = trackEventBuilder2.getEventInfo().toBuilder();
                     if (eventInfoBuilder2 != null) {
                         long timestamp = System.currentTimeMillis();
                         TrackerHub.get().getClass();
                         // timestamp_ is in microseconds and eventTime_ in milliseconds, both from
                         // one clock reading, so they always agree.
-                        eventInfoBuilder2.timestamp_ = 1000 * timestamp + 0L;
-                        eventInfoBuilder2.onChanged();
+                        eventInfoBuilder2.setTimestamp(1000 * timestamp + 0L);
                         String str2 = receiver.pageId;
                         // The event key is the UUID just assigned to pageId.
-                        eventInfoBuilder2.eventKey_ = str2 == null ? "" : str2;
-                        eventInfoBuilder2.onChanged();
-                        eventInfoBuilder2.autoTrack_ = receiver.trackType == TrackType.AUTO_TRACK;
-                        eventInfoBuilder2.onChanged();
-                        eventInfoBuilder2.eventTime_ = timestamp;
-                        eventInfoBuilder2.onChanged();
+                        eventInfoBuilder2.setEventKey(str2 == null ? "" : str2);
+                        eventInfoBuilder2.setAutoTrack(receiver.trackType == TrackType.AUTO_TRACK);
+                        eventInfoBuilder2.setEventTime(timestamp);
+                        trackEventBuilder2.setEventInfo(eventInfoBuilder2);
                     }
                 }
                 // The mode follows the build type only: normal on debug builds, silent otherwise.

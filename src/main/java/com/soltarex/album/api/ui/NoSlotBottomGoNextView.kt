@@ -23,7 +23,7 @@ import com.soltarex.album.api.data.MaterialSelectPageCfg
 import java.util.LinkedList
 import app.log.AppLogger
 import select.api.MaterialSelectView
-import trackmodel.TrackProto
+import trackproto.TrackProto
 import app.tracker.EventBuilder
 
 /**

@@ -25,7 +25,7 @@ import alertdialog.DialogLayout
 import app.log.AppLogger
 import app.scroll.RecyclerViewCenterHelper
 import app.tracker.EventBuilder
-import proto.TrackProto
+import trackproto.TrackProto
 import select.api.MaterialSelectView
 import skin.SkinManager
 import ui.loading.GlobalLoadingView
