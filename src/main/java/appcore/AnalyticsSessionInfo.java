@@ -4,7 +4,7 @@ import app.account.AccountUtils;
 
 import tracker.AppMode;
 import tracker.NetworkType;
-import tracker.TrackerConfig;
+import trackerconfig.TrackerConfig;
 
 /**
  * App mode and network type are fixed constants, not read from device state; only the session and

@@ -10,7 +10,24 @@ public final class TrackerConfig {
     public String city = "";
     public String buildId = "";
     // The app's session-info provider; the tracker's app stamp needs it set.
-    public Object provider;
+    public SessionInfoProvider provider;
+
+    /** What the app tells the tracker about its session (appcore.AnalyticsSessionInfo). */
+    public interface SessionInfoProvider {
+        void clear();
+
+        tracker.AppMode getAppMode();
+
+        void getLaunchId();
+
+        tracker.NetworkType getNetworkType();
+
+        String getSessionId();
+
+        void getUserGroupId();
+
+        String getUserId();
+    }
 
     private TrackerConfig() {
     }

@@ -13,7 +13,7 @@ import trackproto.TrackProto;
 public final class TrackSession {
     public final ArrayList events;
     public final ArrayList<TrackProto.PageType> pageTypes;
-    public final EmptyTrackListener listener;
+    public volatile TrackEventListener listener;
     public final String sessionId;
     public final PublishSubject<TrackProto.TrackEvent> eventSubject;
     public final String currentPage;

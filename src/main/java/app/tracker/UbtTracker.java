@@ -30,7 +30,7 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.ranges.RangesKt;
 import tracking.TrackEventListener;
-import tracking.EmptyTrackListener;
+
 import logging.Logger2;
 import trackproto.TrackProto;
 import registry.EventConverters;
@@ -135,7 +135,7 @@ public final class UbtTracker {
             EventType2 currentType = receiver.eventType;
             if (hybridType == currentType && receiver.payload != null) {
                 TrackerHub.get().getClass();
-                EmptyTrackListener listener = TrackerHub.get().listener;
+                TrackEventListener listener = TrackerHub.get().listener;
                 // extra is built once and cached; a null event name is written as "native". The
                 // same rule repeats in each routing branch below.
                 if (receiver.extra == null) {
@@ -288,7 +288,7 @@ public final class UbtTracker {
                         case AUTO_TEST: {
                             ExecutorService tracker = UbtTracker.executor;
                             if (EventRouter.route(receiver, trackEventBuilt, 1598878395) != null) {
-                                EmptyTrackListener emptyTrackListener = TrackerHub.get().listener;
+                                TrackEventListener emptyTrackListener = TrackerHub.get().listener;
                                 EventType2 k2 = EventType2.EVENT_TYPE_TRACKER;
                                 if (receiver.extra == null) {
                                     Object[] parts = new Object[4];
@@ -305,7 +305,7 @@ public final class UbtTracker {
                         }
                         case XST_TEST:
                             if (EventRouter.route(receiver, trackEventBuilt, 1732088635) != null) {
-                                EmptyTrackListener emptyTrackListener2 = TrackerHub.get().listener;
+                                TrackEventListener emptyTrackListener2 = TrackerHub.get().listener;
                                 EventType2 k3 = EventType2.EVENT_TYPE_TRACKER;
                                 if (receiver.extra == null) {
                                     Object[] parts = new Object[4];
@@ -328,7 +328,7 @@ public final class UbtTracker {
                             if (hasTrace) {
                                 ExecutorService tracker2 = UbtTracker.executor;
                                 if (EventRouter.route(receiver, trackEventBuilt, 1671418843) != null) {
-                                    EmptyTrackListener emptyTrackListener3 = TrackerHub.get().listener;
+                                    TrackEventListener emptyTrackListener3 = TrackerHub.get().listener;
                                     EventType2 k4 = EventType2.EVENT_TYPE_TRACKER;
                                     if (receiver.extra == null) {
                                         Object[] parts = new Object[4];
