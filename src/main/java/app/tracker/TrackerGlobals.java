@@ -4,6 +4,7 @@ import com.lorvodex.utils.XYUtilsCenter;
 
 import common.constants.Constants;
 
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,6 +30,8 @@ public final class TrackerGlobals {
     public static volatile TrackProto.NetworkInfo.Builder networkInfo = null;
     public static final AtomicInteger sequenceCounter = new AtomicInteger(0);
     public static final AtomicInteger sessionCounter = new AtomicInteger(1);
+    // One id for this start of the process, sent as the device info's cold_start_id.
+    public static final String coldStartId = UUID.randomUUID().toString();
 
     static {
         BufferPool bufferPool = Constants.BUFFER_POOL;

@@ -38,13 +38,13 @@ import converter.JsonConverter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import session.SessionStore;
+import hub.TrackerHub;
 
 import kotlin.text.StringsKt;
 
 import app.tracker.TrackerGlobals;
 
-import tracking.Tracking;
+import tracking.TrackSession;
 
 import unnamed.AppHelpers;
 
@@ -96,7 +96,7 @@ public final class DeviceInfoUtils {
         // userAgent always ends up "". It is "" with a delegate and null otherwise, and null maps
         // to "". initImage runs only when a delegate exists.
         if (appDelegate != null) {
-            appDelegate.initImage();
+            appDelegate.getLoader();
             userAgent = "";
         } else {
             userAgent = null;
@@ -139,11 +139,11 @@ public final class DeviceInfoUtils {
         // Always empty strings on this platform.
         hashMap.put("idfa", "");
         hashMap.put("idfv", "");
-        SessionStore sessionStore = Tracking.sessionStore;
+        TrackSession sessionStore = TrackerHub.get();
         hashMap.put("cold_start_id", TrackerGlobals.coldStartId);
         FingerprintProvider fingerprintProvider;
         if (appDelegate != null) {
-            fingerprintProvider = appDelegate.getTracker();
+            fingerprintProvider = (FingerprintProvider) appDelegate.getConfig();
         } else {
             fingerprintProvider = null;
         }
