@@ -1,5 +1,6 @@
 package app.tracker
 
+import app.lookup.LookupTable
 import backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,5 +33,23 @@ class TrackerUploadTest {
         assertTrue(row["session_id"].asInt >= 1)
         assertTrue(row["timestamp"].asLong > 0)
         assertEquals(15, row["device_start_time"].asString.length)
+    }
+
+    @Test
+    fun aRecordWithoutPointIdTakesTheIdItsKeyIsListedUnder() {
+        Backend.start()
+        val events = Backend.table("track_events")
+        // action^page^network^element^channel: a click on a page view.
+        LookupTable.entries["1^1^0^0^0"] = 9876
+        val builder = EventBuilder()
+        builder.editPayload { (it as TrackProto.EventInfo.Builder).setPageType(TrackProto.PageType.pageview); Unit }
+        builder.builder.setActionInfo(TrackProto.ActionInfo.newBuilder().setActionType(TrackProto.ActionType.click))
+        builder.send()
+
+        val deadline = System.currentTimeMillis() + 10000
+        while (events.none { it["event_id"].asInt == 9876 } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val row = synchronized(events) { events.first { it["event_id"].asInt == 9876 } }
+        assertEquals(0, row["point_id"].asInt)
+        assertEquals("pageview", row["page_type"].asString)
     }
 }
