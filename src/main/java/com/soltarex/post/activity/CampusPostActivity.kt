@@ -39,6 +39,7 @@ import com.google.gson.reflect.TypeToken
 import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.api.data.MaterialSelectPageCfg
+import com.soltarex.album.select.core.MaterialSelectActivity
 import com.soltarex.entitys.ImageModel
 import com.soltarex.entitys.Location
 import com.soltarex.entitys.Poi
@@ -727,9 +728,7 @@ open class CampusPostActivity : AppCompatActivity() {
             null,
             null
         )
-        // The album picker by its class name: MaterialSelectActivity (part album-post) is not in the
-        // build yet.
-        val intent = Intent().setClassName(this, "com.soltarex.album.select.core.MaterialSelectActivity")
+        val intent = Intent(this, MaterialSelectActivity::class.java)
         intent.putExtra("page_config", pageCfg)
         intent.addFlags(1)
         materialSelectLauncher.launch(intent)
