@@ -29,8 +29,6 @@ import select.state.SelectStateListener;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import unnamed.CaseConsumer;
-import unnamed.LambdaDispatcher2;
 
 /**
  * Select-state callback for the single-picture tab. A valid first selected item opens the preview
@@ -55,7 +53,13 @@ public final class SinglePicSelectCallback implements SelectStateListener {
         if (scopeProvider == null) {
             scopeProvider = ScopeProvider.UNBOUND;
         }
-        ((ObservableSubscribeProxy) eventObservable.as(AutoDispose.autoDisposable(scopeProvider))).subscribe(new CaseConsumer(5, new LambdaDispatcher2(this, 4)));
+        ((ObservableSubscribeProxy) eventObservable.as(AutoDispose.autoDisposable(scopeProvider))).subscribe(event -> {
+            // The confirmed image ends the picker, unless it is already finishing.
+            FragmentActivity host = this.activity;
+            if (host != null && !host.isFinishing()) {
+                host.finish();
+            }
+        });
         AppLogger.debug("SinglePicSelectStateChangeCallback", "setPageConfig() called with: materialSelectPageCfg = " + materialSelectPageCfg + ", interactCallback = " + interactCallback);
     }
 

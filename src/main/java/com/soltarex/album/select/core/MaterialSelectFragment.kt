@@ -8,8 +8,12 @@ import albumrepo.AlbumRepository
 import albumselect.MaterialSelectPermissionTask
 import albumselect.MaterialSelectResultHandler
 import albumselect.SelectionChangeListener
+import albumselect.SelectionClearListener
 import select.api.MaterialSelectView
-import select.impl.DefaultSelectStyle
+import select.api.SelectPageProvider
+import select.api.SelectTabProvider
+import select.impl.DefaultSelectPageProvider
+import select.state.SelectStateListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -47,6 +51,7 @@ import com.soltarex.album.select.widget.AlbumGuideTip
 import com.soltarex.album.select.widget.MaterialSelectItemLayout
 import settings.SettingSection
 import java.util.LinkedList
+import java.util.ServiceLoader
 
 /**
  * The picker's main screen, hosted by MaterialSelectActivity (argument "page_config", a
@@ -92,6 +97,9 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
     @JvmField var permissionButton: View? = null
     @JvmField var guideTip: AlbumGuideTip? = null
     @JvmField var bottomView: MaterialSelectView? = null
+    /** The tab's page (SelectTabProvider, by the config's sessionId): its style and selection hooks. */
+    @JvmField var pageProvider: SelectPageProvider? = null
+    @JvmField var selectStateListener: SelectStateListener? = null
 
     @JvmField var permissionAsked: Boolean = false
     @JvmField var openedPermissionPage: Boolean = false
@@ -121,6 +129,7 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         override fun updateItemState(item: Item, selected: Boolean, notifyChange: Boolean, payload: Any?) {
             if (notifyChange) adapters.forEach { it.notifyDataSetChanged() }
             notifyAdapters(item)
+            selectStateListener?.onSelectStateChange(item, selected, ArrayList(selectedItems.items), selectedItems.isFull())
         }
         override fun onItemBound(item: MaterialItem, position: Int, section: SettingSection?) {}
         override fun onPreviewClick(view: View, item: Item) = openPreview(this@MaterialSelectFragment, view, item, false)
@@ -180,12 +189,17 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         permissionButton = view.findViewById(R.id.requestPermission)
         guideTip = view.findViewById(R.id.albumTipsView)
         view.findViewById<View>(R.id.backBtn)?.setOnClickListener { activity?.finish() }
-        // The default style's bottom bar: the selection strip and "next".
-        val bottom = DefaultSelectStyle().createBottomView()
+        // The tab's page: its style's bottom bar (the default's: the selection strip and "next"; the
+        // single-image and avatar tabs have none) and its selection hooks.
+        val provider = createPageProvider()
+        pageProvider = provider
+        val bottom = provider.style.createBottomView()
         bottomView = bottom
         (bottom as? View)?.let { view.findViewById<ViewGroup>(R.id.bottomContainer)?.addView(it) }
-        bottom.setPageConfig(pageConfig)
-        bottom.setOnItemInteractListener(SelectionChangeListener(this))
+        bottom?.setPageConfig(pageConfig)
+        bottom?.setOnItemInteractListener(SelectionChangeListener(this))
+        selectStateListener = provider.selectView
+        selectStateListener?.setPageConfig(pageConfig, SelectionClearListener(this))
         mediaViewPager?.adapter = tabAdapter
         updateBottomPanel()
         // The capture cell posts MaterialSelectStartCaptureEvent: limit and camera permission first.
@@ -200,7 +214,25 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         }
     }
 
+    /** The tab the opener names by the config's sessionId ("single", "avatar"), else "default". */
+    private fun createPageProvider(): SelectPageProvider {
+        val tabs = ServiceLoader.load(SelectTabProvider::class.java, SelectTabProvider::class.java.classLoader).toList()
+        val tab = tabs.firstOrNull { it.name == pageConfig.sessionId } ?: tabs.firstOrNull { it.name == "default" }
+        return tab?.createPageProvider() ?: DefaultSelectPageProvider()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        selectStateListener?.onStart()
+    }
+
+    override fun onStop() {
+        selectStateListener?.onStop()
+        super.onStop()
+    }
+
     override fun onDestroyView() {
+        pageProvider?.onDestroy()
         captureSubscription?.dispose()
         captureSubscription = null
         super.onDestroyView()
