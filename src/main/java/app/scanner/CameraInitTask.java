@@ -20,7 +20,7 @@ public final class CameraInitTask extends RunnableTask {
     public final QrCodeScannerActivityV2 scanner;
 
     public CameraInitTask(QrCodeScannerActivityV2 qrCodeScannerActivityV2, SurfaceHolder surfaceHolder) {
-        super("cam_init", null, 2, null);
+        super("cam_init", app.threading.ThreadPriority.NORMAL);
         this.scanner = qrCodeScannerActivityV2;
     }
 
@@ -32,7 +32,7 @@ public final class CameraInitTask extends RunnableTask {
             // The CameraHolder is created once and reused by later runs.
             if (this.scanner.cameraHolder == null) {
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = this.scanner;
-                qrCodeScannerActivityV2.cameraHolder = new CameraHolder(qrCodeScannerActivityV2, qrCodeScannerActivityV2.getBinding().previewSurface);
+                qrCodeScannerActivityV2.cameraHolder = new CameraHolder(qrCodeScannerActivityV2, qrCodeScannerActivityV2.getBinding().svCapturePreview);
             }
             CameraHolder cameraHolder = this.scanner.cameraHolder;
             if (cameraHolder != null) {
@@ -40,8 +40,8 @@ public final class CameraInitTask extends RunnableTask {
             }
             CameraHolder cameraHolder2 = this.scanner.cameraHolder;
             Point resolution = cameraHolder2 != null ? cameraHolder2.configManager.getCameraResolution() : null;
-            View scanFrame = this.scanner.getBinding().scanFrame;
-            View previewContainer = this.scanner.getBinding().previewContainer;
+            View scanFrame = this.scanner.getBinding().rlCaptureCrop;
+            View previewContainer = this.scanner.getBinding().rlCaptureContainer;
             if (resolution != null) {
                 int screenHeight = ScreenUtils.getScreenHeight(XYUtilsCenter.getApplication());
                 // The camera resolution is landscape; swap its axes unless the screen is wider than tall
@@ -54,18 +54,18 @@ public final class CameraInitTask extends RunnableTask {
                 }
             }
         } catch (Exception unused) {
-            this.scanner.cameraReady = false;
+            this.scanner.previewStarted = false;
             return;
         }
         // Set only after the whole try block has finished without throwing.
-        this.scanner.cameraReady = true;
+        this.scanner.previewStarted = true;
         QrCodeScannerActivityV2 qrCodeScannerActivityV22 = this.scanner;
-        androidx.activity.a_2 pendingRunnable = qrCodeScannerActivityV22.pendingRunnable;
+        Runnable pendingRunnable = qrCodeScannerActivityV22.actionRunnable;
         if (pendingRunnable != null) {
             try {
                 // A zero delay still queues the runnable on the handler instead of running it
                 // inline. Any Throwable from posting is dropped.
-                qrCodeScannerActivityV22.handler.postDelayed(pendingRunnable, 0L);
+                qrCodeScannerActivityV22.mainHandler.postDelayed(pendingRunnable, 0L);
             } catch (Throwable unused2) {
             }
         }

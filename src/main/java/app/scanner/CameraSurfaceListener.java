@@ -14,8 +14,8 @@ public final class CameraSurfaceListener implements TextureView.SurfaceTextureLi
 
     @Override // android.view.TextureView.SurfaceTextureListener
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
-        int defaultState = QrCodeScannerActivityV2.DEFAULT_STATE;
-        this.activity.initCameraPreview();
+        int defaultState = QrCodeScannerActivityV2.ZERO;
+        this.activity.openCamera();
     }
 
     @Override // android.view.TextureView.SurfaceTextureListener

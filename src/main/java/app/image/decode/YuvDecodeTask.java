@@ -8,17 +8,15 @@ import com.lorvodex.utils.core.DelayedTaskRunner;
 
 import app.log.AppLogger;
 
-import app.dispatch.PendingUiRunnable;
-
 import app.scanner.camera.CaptureHandler;
 
-import qrcode.QrDecoder;
+import app.scanner.camera.Result2;
+
+import decoding.QrDecoder;
 
 import java.io.ByteArrayOutputStream;
 
-import support.DailyCardData;
-
-import unnamed.LifecycleLogUtils;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Decodes a QR code from one NV21 camera frame. A result is posted only when decoding returns a
@@ -42,7 +40,7 @@ public final class YuvDecodeTask implements Runnable {
     @Override
     public void run() {
         // The holder lives outside the try block. Its value stays null if any step throws.
-        DailyCardData result = new DailyCardData();
+        Ref.ObjectRef<Result2> result = new Ref.ObjectRef<>();
         try {
             AppLogger.debug("DecodeTask", "hms mode, bitmap analysis");
             // 17 is ImageFormat.NV21
@@ -51,7 +49,7 @@ public final class YuvDecodeTask implements Runnable {
             // Quality 100 over the whole frame keeps as much detail as the JPEG step allows for
             // the decoder.
             image.compressToJpeg(new Rect(0, 0, this.width, this.height), 100, ops);
-            result.value = QrDecoder.decodeBitmap(BitmapFactory.decodeByteArray(ops.toByteArray(), 0, ops.toByteArray().length), false);
+            result.element = QrDecoder.decode(BitmapFactory.decodeByteArray(ops.toByteArray(), 0, ops.toByteArray().length), false);
             // The buffer goes back to the pool only after a decode that did not throw. On an
             // exception it is not offered back.
             DecodeBufferPool pool = this.bufferPool;
@@ -60,11 +58,17 @@ public final class YuvDecodeTask implements Runnable {
                 pool.getBufferQueue().offer(this.yuvData);
             }
         } catch (Exception e) {
-            LifecycleLogUtils.logDebugMessage("decode error: ", e.getMessage(), "DecodeTask");
+            AppLogger.error("DecodeTask", "decode error: " + e.getMessage());
         }
         // A null value, whether from no code found or an error, posts nothing.
-        if (result.value != null) {
-            DelayedTaskRunner.post(new PendingUiRunnable(8, this, result));
+        if (result.element != null) {
+            // the merged PendingUiRunnable case 8, written in place: the result goes to the callback
+            // on the main thread
+            DelayedTaskRunner.post(() -> {
+                if (this.resultCallback != null) {
+                    this.resultCallback.onResult(result.element);
+                }
+            });
         }
     }
 }

@@ -2,6 +2,7 @@ package app.scanner.camera;
 
 import android.hardware.Camera;
 import android.os.Build;
+import android.os.Handler;
 import android.view.SurfaceView;
 
 import com.soltarex.scanner.camera.CameraConfigurationManager;
@@ -21,7 +22,7 @@ public final class CameraHolder {
     /** 是否使用一次性预览，不使用的话就是循环预览 */
     public final boolean useOneShotPreview;
     /** 预览帧回调 */
-    public final PreviewFrameCallback previewCallback;
+    public final CameraPreviewCallback previewCallback;
     /** 自动聚焦回调 */
     public final AutoFocusMessenger autoFocusMessenger;
 
@@ -37,7 +38,7 @@ public final class CameraHolder {
         // Build.VERSION.SDK is parsed as a number, and anything above CUPCAKE uses one-shot
         // callbacks. For example, API 21 gives true.
         useOneShotPreview = Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE;
-        previewCallback = new PreviewFrameCallback(configManager, useOneShotPreview);
+        previewCallback = new CameraPreviewCallback(configManager, useOneShotPreview);
         autoFocusMessenger = new AutoFocusMessenger();
 
     }
@@ -81,7 +82,7 @@ public final class CameraHolder {
         }
     }
 
-    public void requestPreviewFrame(FrameListener frameListener) {
+    public void requestPreviewFrame(Handler frameListener) {
         // No-op until a camera is open and previewReady is set. In one-shot mode only the next
         // frame is delivered, so call this again for each frame.
         if (camera != null && previewReady) {

@@ -1,7 +1,6 @@
 package com.soltarex.scanner.databinding;
 
 import android.view.LayoutInflater;
-import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.soltarex.scanner.R;
+import com.soltarex.scanner.ui.ResizableSurfaceView;
 
 /**
  * View binding of activity_qr_code_scanner_v2, the QR scanner (QrCodeScannerActivityV2): the two
@@ -34,7 +34,7 @@ public final class ActivityQrCodeScannerV2Binding {
     public final RelativeLayout rlCaptureContainer;
     public final RelativeLayout rlCaptureCrop;
     public final View scanLine;
-    public final SurfaceView svCapturePreview;
+    public final ResizableSurfaceView svCapturePreview;
     public final TextureView svCapturePreviewV2;
     public final View topBg;
     public final TextView tvAutoIdHint;
@@ -45,7 +45,7 @@ public final class ActivityQrCodeScannerV2Binding {
     public final View vMaskLayer;
     public final View vRecognizeFailure;
 
-    public ActivityQrCodeScannerV2Binding(FrameLayout rootView, View bottomBg, ConstraintLayout clRecognize, ImageView ivBack, ImageView ivRecognizePic, View leftBg, LinearLayout llMyPhoto, LinearLayout llMyQrCode, View rightBg, RelativeLayout rlCaptureContainer, RelativeLayout rlCaptureCrop, View scanLine, SurfaceView svCapturePreview, TextureView svCapturePreviewV2, View topBg, TextView tvAutoIdHint, TextView tvNoQrCode, TextView tvScan, TextView tvScanTitle, TextView tvUnavailableHint, View vMaskLayer, View vRecognizeFailure) {
+    public ActivityQrCodeScannerV2Binding(FrameLayout rootView, View bottomBg, ConstraintLayout clRecognize, ImageView ivBack, ImageView ivRecognizePic, View leftBg, LinearLayout llMyPhoto, LinearLayout llMyQrCode, View rightBg, RelativeLayout rlCaptureContainer, RelativeLayout rlCaptureCrop, View scanLine, ResizableSurfaceView svCapturePreview, TextureView svCapturePreviewV2, View topBg, TextView tvAutoIdHint, TextView tvNoQrCode, TextView tvScan, TextView tvScanTitle, TextView tvUnavailableHint, View vMaskLayer, View vRecognizeFailure) {
         this.rootView = rootView;
         this.bottomBg = bottomBg;
         this.clRecognize = clRecognize;

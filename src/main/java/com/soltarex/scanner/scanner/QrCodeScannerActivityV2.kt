@@ -1,11 +1,16 @@
 package com.soltarex.scanner.scanner
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
+import android.graphics.Point
 import android.graphics.RectF
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
 import android.media.ImageReader
 import android.os.Build
 import android.os.Bundle
@@ -16,10 +21,6 @@ import android.view.WindowManager
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.album.select.ConsumerWrapper
-import app.dispatch.ActionClickListener
-import app.dispatch.MultiActionHandler
-import app.dispatch.ViewClickHandler
 import app.log.AppLogger
 import app.permission.PermissionUtils
 import app.scanner.CameraInitTask
@@ -31,15 +32,26 @@ import app.scanner.camera.CameraHolder
 import app.scanner.camera.CameraStateCallback
 import app.scanner.camera.CaptureHandler
 import app.scanner.camera.HmsRecognizeHandler
+import app.scanner.camera.ResultHandler
 import app.scanner.camera.Result2
+import com.soltarex.album.api.data.CaptureConfig
+import com.soltarex.album.api.data.MaterialSelectPageCfg
+import com.soltarex.album.select.core.MaterialSelectActivity
+import com.soltarex.scanner.R
+import com.soltarex.scanner.ui.ResizableSurfaceView
+import com.lorvodex.utils.XYUtilsCenter
+import com.lorvodex.utils.core.ScreenUtils
+import deeplink.router.DeepLinkNavigator
+import eventbus.RxBus
+import image.glide.ImageLoader2
+import singleimage.SingleImageResultEvent
+import widgets.toast.ToastDisplayRunnable
+import java.util.ServiceLoader
 import com.soltarex.scanner.databinding.ActivityQrCodeScannerV2Binding
 import com.soltarex.utils.view.TopToast
 import com.lorvodex.utils.core.DelayedTaskRunner
-import unnamed.CallbackDispatcher
-import unnamed.LifecycleLogUtils
 import theme.AppContext
 import eventbus.EventBus
-import app.bridge.FallbackRunnable
 import kotlinx.coroutines.launch
 import tasks.ThreadManager
 import uiutil.StatusBarUtils
@@ -59,8 +71,9 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     private var cameraController: CameraController? = null
     private var captureHandler: CaptureHandler? = null
 
+    @JvmField
     @Volatile
-    private var cameraHolder: CameraHolder? = null
+    var cameraHolder: CameraHolder? = null
     // Decodes a picture picked from the album (CampusActionHandler kind 17 makes it on its own thread).
     lateinit var recognizeHandler: HmsRecognizeHandler
 
@@ -79,8 +92,9 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     @Volatile
     private var cameraInitialized = false
 
+    @JvmField
     @Volatile
-    private var previewStarted = false
+    var previewStarted = false
 
     private var cameraRequested = false
 
@@ -98,7 +112,8 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
      */
     val viewModel by lazy { QrCodeScannerViewModel() }
     private val events = EventBus()
-    private val mainHandler = Handler()
+    @JvmField
+    val mainHandler = Handler()
     private var shouldStartCamera = true
     val scaleRatio = 2.0f
 
@@ -109,7 +124,37 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    private val actionRunnable: androidx.activity.a_2 = androidx.activity.a_2(this, 18)
+    // The merged androidx.activity.a_2 case 18, written in place: once the older camera is open
+    // (CameraInitTask), the preview view takes the camera's shape and the capture loop starts.
+    @JvmField
+    val actionRunnable: Runnable = Runnable {
+        val cameraManager = cameraHolder
+        if (cameraManager != null) {
+            val bestPreviewSize: Point? = cameraManager.configManager.previewSize
+            if (bestPreviewSize != null) {
+                val previewView = cameraManager.preview
+                if (previewView is ResizableSurfaceView) {
+                    val screenHeight = ScreenUtils.getScreenHeight(XYUtilsCenter.getApplication())
+                    val screenWidth = ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication())
+                    val isPortrait = screenWidth <= screenHeight
+                    val aspectRatio = if (isPortrait) bestPreviewSize.y * 1.0f / bestPreviewSize.x else bestPreviewSize.x * 1.0f / bestPreviewSize.y
+                    val height = previewView.measuredHeight
+                    val width = (height * aspectRatio).toInt()
+                    previewView.previewWidth = width
+                    previewView.previewHeight = height
+                    previewView.holder.setFixedSize(width, height)
+                    previewView.requestLayout()
+                    cameraManager.camera?.setPreviewDisplay(previewView.holder)
+                }
+            }
+        }
+        if (captureHandler == null) {
+            val camera = cameraHolder
+            if (camera != null) {
+                captureHandler = CaptureHandler(camera, this)
+            }
+        }
+    }
 
     private val hideRunnable: androidx.appcompat.widget.h = androidx.appcompat.widget.h(this, 21)
 
@@ -138,7 +183,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
         ViewUtils.showView(this.binding.tvNoQrCode)
     }
 
-    private fun openCamera() {
+    fun openCamera() {
         // onPause nulls the controller, so each resume builds a fresh one sized to the current
         // preview view.
         if (cameraController == null) {
@@ -157,7 +202,21 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
             val cameraIds = cameraManager.cameraIdList
 
             // camera ids are handed over from the last one to the first
-            val selectCamera = MultiActionHandler(controller, 20)
+            // The merged MultiActionHandler case 20, written in place: a camera is adopted only if
+            // it is full level, back-facing and offers continuous-picture autofocus.
+            val selectCamera = { cameraId: String ->
+                val characteristics = controller.cameraManager.getCameraCharacteristics(cameraId)
+                if (CameraHardwareLevels.isFullLevelSupported(characteristics)) {
+                    val facing = characteristics.get(CameraCharacteristics.LENS_FACING)
+                    if (facing == CameraMetadata.LENS_FACING_BACK) {
+                        val afModes = characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)
+                        if (afModes?.contains(CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE) == true) {
+                            controller.cameraId = cameraId
+                            controller.characteristics = characteristics
+                        }
+                    }
+                }
+            }
             for (index in cameraIds.indices.reversed()) {
                 selectCamera.invoke(cameraIds[index])
             }
@@ -242,7 +301,10 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
                     } catch (e: Throwable) {
                         // Any failure from openCamera is swallowed here and handled by the posted
                         // fallback instead of crashing the activity.
-                        DelayedTaskRunner.post(FallbackRunnable(1))
+                        // the merged FallbackRunnable case 1, written in place
+                        DelayedTaskRunner.post(Runnable {
+                            XYUtilsCenter.runOnMainThread(ToastDisplayRunnable(String.format("相机打开失败")))
+                        })
                     }
                 }
             }
@@ -287,10 +349,9 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
             if (!hasBestFocus) continue
 
-            LifecycleLogUtils.logDebugMessage(
-                "enableCamera2: chose camera2 mode ",
-              id,
-              "QrCodeScannerController"
+            AppLogger.error(
+              "QrCodeScannerController",
+              "enableCamera2: chose camera2 mode " + id
             )
 
             chosenCameraId = id
@@ -469,15 +530,80 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
         enableCamera()
 
-        events.observable.subscribe(ConsumerWrapper(17, CallbackDispatcher(this, 19)))
+        // The camera permission's answer (the merged ConsumerWrapper 17 and CallbackDispatcher 19,
+        // written in place): a denied permission shows the hint.
+        disposables.add(events.observable.subscribe { granted ->
+            if (granted != true) {
+                binding.tvUnavailableHint.text = resources.getString(R.string.qr_camera_permission_not_open)
+                ViewUtils.showView(binding.tvUnavailableHint)
+            }
+        })
 
-        binding.ivBack.setOnClickListener(com.google.android.material.search.g(this, 19))
+        // the merged search.g default case, written in place
+        binding.ivBack.setOnClickListener { finish() }
 
-        binding.llMyQrCode.setOnClickListener(ActionClickListener(this, 15))
+        // The merged ActionClickListener case 15, written in place: a single photo is picked from
+        // the album; it comes back as a SingleImageResultEvent on the bus and is recognized.
+        binding.llMyQrCode.setOnClickListener {
+            val materialSelectPageCfg = MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", Bundle(), null, CaptureConfig(true), null, "all", null, false, null, null, null)
+            val context = XYUtilsCenter.getCurrentContext()
+            val intent = Intent(context, MaterialSelectActivity::class.java)
+            intent.putExtra("page_config", materialSelectPageCfg)
+            context.startActivity(intent)
+            disposables.add(RxBus.observe(SingleImageResultEvent::class.java).subscribe { recognizePicked(it) })
+        }
 
-        binding.llMyPhoto.setOnClickListener(ViewClickHandler(this, 15))
+        // the merged ViewClickHandler case 15, written in place: the user's own QR card
+        binding.llMyPhoto.setOnClickListener {
+            if (source == "card") {
+                finish()
+            } else {
+                ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()
+                    ?.openLink("campusx://rn/c-add-friend/card?source=profile", this)
+                finish()
+            }
+        }
 
-        binding.vRecognizeFailure.setOnClickListener(com.google.android.material.search.c_2(this, 22))
+        // The merged search.c_2 case 22, written in place: the failure views are hidden and the
+        // scan starts again.
+        binding.vRecognizeFailure.setOnClickListener {
+            ViewUtils.hideView(binding.vRecognizeFailure, false, 0L, 7)
+            ViewUtils.hideView(binding.tvNoQrCode, false, 0L, 7)
+            ViewUtils.hideView(binding.tvScan, false, 0L, 7)
+            isScanning = true
+            startScanning()
+        }
+    }
+
+    // The merged CampusActionHandler case 17, written in place: the picked picture is shown and
+    // recognized on its own thread.
+    private fun recognizePicked(event: SingleImageResultEvent) {
+        imagePath = event.selectImagePath
+        isScanning = false
+        ViewUtils.hideView(binding.scanLine, false, 0L, 3)
+        imagePath?.let { ImageLoader2.load(binding.ivRecognizePic, it, null, 0, 0, false, 0, 0f, 0, 0f, null, null, 2046) }
+        val thread = ThreadManager.createHandlerThread("RecognizePicThread")
+        val resultHandler = ResultHandler(this)
+        thread.start()
+        recognizeHandler = HmsRecognizeHandler(thread.looper, resultHandler)
+        var bitmap = BitmapFactory.decodeFile(imagePath, BitmapFactory.Options())
+        // 15728640 bytes is 15 MiB; both sides scaled by 0.4 leave about 0.16 of the bytes.
+        if (bitmap.byteCount > 15728640) {
+            val matrix = Matrix()
+            matrix.postScale(0.4f, 0.4f)
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        }
+        if (scanMode == 3) {
+            recognizeHandler.obtainMessage(4, bitmap).sendToTarget()
+        } else if (bitmap.byteCount > 10485760) {
+            isRecognizing = false
+            showRecognizeFailed()
+        } else {
+            val matrix2 = Matrix()
+            matrix2.postScale(scaleRatio, scaleRatio)
+            val scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix2, true)
+            recognizeHandler.obtainMessage(4, scaled).sendToTarget()
+        }
     }
 
     override fun onDestroy() {
