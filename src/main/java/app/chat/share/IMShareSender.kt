@@ -53,47 +53,47 @@ object IMShareSender {
         message.uuid = uuid
         message.createTime = timeMil
         message.contentType = contentType
-        message.setSenderId(AccountUtils.getUserId())
-        message.setReceiverId(chatId)
-        message.setChatId(chatId)
+        message.senderId = AccountUtils.getUserId()
+        message.receiverId = chatId
+        message.chatId = chatId
         val msgContentBean = MsgContentBean()
         val msgContent = if (content is String){
             content
         }else{
             Gson().toJson(content)
         }
-        msgContentBean.setContent(msgContent)
-        msgContentBean.setContentType(contentType)
+        msgContentBean.content = msgContent
+        msgContentBean.contentType = contentType
         // bodyPreview sees chainNo in frontChain; its result then replaces that value.
-        msgContentBean.setFrontChain(chainNo)
+        msgContentBean.frontChain = chainNo
         val frontChain = MessagePreview.bodyPreview(msgContentBean)
-        msgContentBean.setFrontChain(frontChain)
-        message.setContent(Gson().toJson(msgContentBean))
-        message.setHasRead(true)
+        msgContentBean.frontChain = frontChain
+        message.content = Gson().toJson(msgContentBean)
+        message.hasRead = true
         // The local chat key is "chatId@userId", e.g. chat "42" for user "7" gives "42@7".
-        message.setLocalChatUserId(chatId + "@" + AccountUtils.getUserId())
-        message.setGroupChat(isGroupChat)
+        message.localChatUserId = chatId + "@" + AccountUtils.getUserId()
+        message.isGroupChat = isGroupChat
         // One-to-one messages get an empty groupId and an empty localGroupChatId.
         val groupId = if (isGroupChat) chatId else ""
-        message.setGroupId(groupId)
+        message.groupId = groupId
         val localGroupChatId = if (isGroupChat) TextHashUtils.concat3Plain(groupId, "@", AccountUtils.getUserId()) else ""
-        message.setLocalGroupChatId(localGroupChatId)
+        message.localGroupChatId = localGroupChatId
         return message
     }
 
     @JvmStatic
     fun sendShareMessage(message: Message, protoMessage: ChatMessageProto) {
-        val chatMessageBuy = ChatEnvelope.newBuilder()
+        val chatMessageBuy = ChatEnvelope.DEFAULT_INSTANCE.toBuilder()
         chatMessageBuy.setChatSendMessage(protoMessage)
-        chatMessageBuy.setCodeOne()
+        chatMessageBuy.setCodeToOne()
         val chatMessage = chatMessageBuy.build()
         val byteArray = chatMessage.toByteArray()
         val upSendMessage = UpMessage()
         // Timeout is 10000 ms, with up to 3 retries.
-        upSendMessage.setTimeout(10000)
-        upSendMessage.setRetryCount(3)
-        upSendMessage.setBody(byteArray)
-        upSendMessage.setServiceId("campus25")
+        upSendMessage.timeout = 10000
+        upSendMessage.retryCount = 3
+        upSendMessage.body = byteArray
+        upSendMessage.serviceId = "campus25"
         // With no loginState nothing is sent and neither callback runs, so the saved message keeps
         // its status.
         IMEventBus.loginState?.sendMessage(upSendMessage, object : Callback {
@@ -104,11 +104,11 @@ object IMShareSender {
             }
 
             override fun onSuccess(response: Result) {
-                val bytes = response.getBody()
-                val chatMessage = ChatEnvelope.parseFrom(bytes)
+                val bytes = response.body
+                val chatMessage = ChatEnvelope.DEFAULT_INSTANCE.parserForType.parseFrom(bytes)
                 // Any other payload falls back to the default ack, whose fields are zero or empty,
                 // so status ends up 0.
-                val chatAck = if (chatMessage.getPayloadCase() == ChatEnvelope.PayloadCase.CHAT_ACK) chatMessage.getChatAck() else ChatAck.getDefaultInstance()
+                val chatAck = if (chatMessage.payloadCase_ == ChatEnvelope.PayloadCase.CHATACK.number) chatMessage.payload_ as ChatAck else ChatAck.getDefaultInstance()
                 val messageId = chatAck.getMessageId()
                 // Ack codes 1000 to 1999 give status 3 and every other code gives 0; e.g. 1500
                 // gives 3 and 200 gives 0.
@@ -119,8 +119,8 @@ object IMShareSender {
                     message.uuid,
                     chatAck.getMessageId(),
                     status,
-                    sendTime = chatAck.getTimestamp(),
-                    storeId = chatAck.getStoreId(),
+                    time = chatAck.getTimestamp(),
+                    replyCount = chatAck.getStoreId(),
                     callback = {})
             }
         })

@@ -1,5 +1,13 @@
 package com.soltarex.chat.conversation
 
+import android.os.Looper
+import android.text.SpannableStringBuilder
+import androidx.core.view.WindowInsetsCompat
+import app.chat.display.ImLog
+import com.lorvodex.utils.XYUtilsCenter
+import com.soltarex.utils.view.TopToast
+import deeplink.router.DeepLinkNavigator
+import java.util.ServiceLoader
 import app.upload.SdkHelper
 import app.account.AccountUtils
 import android.content.Intent
@@ -25,7 +33,6 @@ import message.ui.MsgItemPresenter
 import com.soltarex.chat.conversation.adapter.ChatPageMultiAdapter
 import app.chat.display.CoroutineScopeProvider
 import clicks.MemberUpdateObserver
-import app.dispatch.ActionClickListener
 import com.google.gson.Gson
 import com.soltarex.chat.R
 import com.soltarex.chat.base.BaseChatActivity
@@ -52,14 +59,9 @@ import com.soltarex.entitys.chat.GroupChatAtUserBean
 import com.soltarex.entitys.chat.GroupChatAtUsersBean
 import com.soltarex.entitys.chat.GroupChatInfoBean
 import com.lorvodex.utils.core.DelayedTaskRunner
-import app.dispatch.PendingUiRunnable
-import app.callbacks.TaskRunnable
 import app.typetoken.ConfirmDialog
 import app.typetoken.ConfirmDialogModels
-import app.media.UiActionInvoker
-import app.media.MapMarkerTask
 import eventbus.RxBus
-import app.dispatch.MappingFunction
 import app.callbacks.InsertAtAllRunnable
 import app.callbacks.GroupAtPanelOpener
 import app.callbacks.GroupChatInputObserverJob
@@ -71,18 +73,11 @@ import app.callbacks.GroupClearHandler
 import app.callbacks.GroupChatDiffHandler
 import app.callbacks.GroupChatRefresher
 import app.callbacks.groupChatInitJob
-import app.dispatch.TaskFunction0
 import com.soltarex.chat.datacenter.user.GroupChatUserInfoBean
-import appcore.BackgroundCleanupTask
 import app.chat.ui.ChatActionClickListener
 import groupchat.VerifyPendingClickListener
 import app.callbacks.GroupChatViewModelProvider
 import app.callbacks.TouchHandler
-import app.callbacks.ListenerAdapter
-import app.album.select.ErrorLogger
-import app.callbacks2.ResultHandler
-import app.dispatch.ResultCallback
-import app.dispatch.DispatchTask
 import chat.image.ChatImageFeatureManager
 import im.IMEventBus
 import rx.ViewClickUtils
@@ -103,7 +98,7 @@ import widgets.toast.ToastDispatcher
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import im.UserIdChecker
-import app.lottie.bridge.TaskRunner
+import app.core.helpers.CommonHelper
 import verification.VerificationRepository
 
 class GroupChatActivity : BaseChatActivity() {
@@ -273,7 +268,12 @@ class GroupChatActivity : BaseChatActivity() {
         val group = groupChat ?: return
 
         binding.toolBar.setAvatar(group.groupImage, false)
-        binding.toolBar.binding.title.post(TaskRunner(this, 5))
+        // TaskRunner case 5 (a merged lambda class of part rn-web-share, out), written in place:
+        // the title is ellipsized against the title view's measured width, after layout.
+        binding.toolBar.binding.title.post {
+            val title = CommonHelper.ellipsizeWithCount(getToolBar().binding.title, group.groupName, group.userNum, false, getToolBar().binding.title.measuredWidth.toFloat())
+            getToolBar().setTitle(title)
+        }
 
         val roleIcon = getToolBar().binding.roleIcon
         // The role icon is visible for any role that GroupRole does not treat as invalid.
@@ -375,7 +375,14 @@ class GroupChatActivity : BaseChatActivity() {
             ConfirmDialog(
                 this,
                 it,
-                MapMarkerTask(2, data, this) as Function0<Unit>
+                // MapMarkerTask case 2 (a merged lambda class of part album-post, out), written in
+                // place: the message is deleted, and the list shows it as a hint (msgType 0).
+                {
+                    ImDataCenter.INSTANCE.messageData.deleteMessage(data.groupId, true, data.msgUUID)
+                    val updated = data.copy()
+                    updated.msgType = 0
+                    updateMessages(listOf(updated), false)
+                }
             ).show()
         }
     }
@@ -417,7 +424,12 @@ class GroupChatActivity : BaseChatActivity() {
                     if (index == 0) {
                         binding.inputBox.postDelayed(InsertAtUserRunnable(this, name, myAtUserName, user), delay)
                     } else {
-                        binding.inputBox.postDelayed(DispatchTask(1, this, name, user), delay)
+                        // DispatchTask case 1 (a merged lambda class of part core, out), written in
+                        // place: the mention goes in as rich text, then a plain space.
+                        binding.inputBox.postDelayed({
+                            binding.inputBox.binding.inputTextView.insertRichText(SpannableStringBuilder(name), ' ', user.userId)
+                            binding.inputBox.inputEditText.append(SpannableStringBuilder(" "))
+                        }, delay)
                     }
                     delay += 30L
                 }
@@ -450,7 +462,8 @@ class GroupChatActivity : BaseChatActivity() {
         } else if (o1 is GroupDissolveEvent) {
             if (o1.groupId == getConversationId()) {
                 finish()
-                DelayedTaskRunner.postDelayed(500L, BackgroundCleanupTask(1))
+                // BackgroundCleanupTask case 1 (part core, out), written in place.
+                DelayedTaskRunner.postDelayed(500L) { TopToast.show(XYUtilsCenter.getCurrentContext(), "解散成功", 0, 12) }
             }
         } else if (o1 is GroupClearEvent && o1.groupId == getConversationId()) {
             // The stored chat is cleared before the UI task runs on the UI thread.
@@ -463,7 +476,12 @@ class GroupChatActivity : BaseChatActivity() {
         announcementBanner?.let {
             it.visibility = View.GONE
             // The banner is hidden at once and removed 300ms later.
-            DelayedTaskRunner.postDelayed(300L, PendingUiRunnable(1, this, it))
+            // PendingUiRunnable case 1 (a merged lambda class of part core, out), written in place;
+            // the banner is removed from the root it was added to.
+            DelayedTaskRunner.postDelayed(300L) {
+                binding.root.removeView(it)
+                announcementBanner = null
+            }
         }
     }
 
@@ -471,7 +489,11 @@ class GroupChatActivity : BaseChatActivity() {
         viewPort?.let {
             it.slideOutAndDismiss()
             // The view port is dismissed first and removed from the layout 300ms later.
-            DelayedTaskRunner.postDelayed(300L, TaskRunnable(0, this, it))
+            // TaskRunnable case 0 (a merged lambda class of part core, out), written in place.
+            DelayedTaskRunner.postDelayed(300L) {
+                binding.root.removeView(it)
+                viewPort = null
+            }
         }
     }
 
@@ -530,7 +552,14 @@ class GroupChatActivity : BaseChatActivity() {
         inputBoxBinding = ImInputBoxBinding.bind(binding.inputBox)
 
         // 底部间距
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ListenerAdapter(this))
+        // ListenerAdapter's insets listener (a merged class of part core, out), written in place:
+        // the tool bar takes the status bar's inset at its top, the root the bottom inset.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.toolBar.setPadding(binding.toolBar.paddingLeft, insets.top, binding.toolBar.paddingRight, binding.toolBar.paddingBottom)
+            binding.root.setPadding(binding.root.paddingLeft, binding.root.paddingTop, binding.root.paddingRight, insets.bottom)
+            windowInsets
+        }
 
         ColorResolver.setStatusBarColor(this, ColorResolver.getColor(com.example.reds_color.R.color.reds_Bg))
         ColorResolver.setStatusBarLightMode(this)
@@ -545,7 +574,14 @@ class GroupChatActivity : BaseChatActivity() {
             shadowColor = 0x1F000000
         )
 
-        binding.toolBar.binding.rightIcon.setOnClickListener(ActionClickListener(this, 5))
+        // ActionClickListener case 5 (a merged lambda class of part core, out), written in place:
+        // the group's management page.
+        binding.toolBar.binding.rightIcon.setOnClickListener {
+            groupChat?.let { group ->
+                ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()
+                    ?.openLink("campusx://rn/c-group/groupManagement?groupId=" + group.groupId, this)
+            }
+        }
 
         // 初始化语音控制
         val voice = ChatVoiceView(this).apply {
@@ -575,19 +611,19 @@ class GroupChatActivity : BaseChatActivity() {
         // 注册 EventBus
         disposables.add(
             RxBus.observe(GroupInfoUpdateEvent::class.java)
-                .subscribe({ GroupChatInfoHandler(this, 1).invoke(it) }, { ResultCallback(5).invoke(it) })
+                .subscribe({ GroupChatInfoHandler(this, 1).invoke(it) }, { ImLog.debug("GroupChatActivity", "GroupInfoUpdateEvent error: $it") })
         )
         disposables.add(
             RxBus.observe(GroupQuitEvent::class.java)
-                .subscribe({ GroupChatDiffHandler(this, 1).invoke(it) }, { MappingFunction(8).invoke(it) })
+                .subscribe({ GroupChatDiffHandler(this, 1).invoke(it) }, { ImLog.debug("GroupChatActivity", "GroupQuitEvent error: $it") })
         )
         disposables.add(
             RxBus.observe(GroupDissolveEvent::class.java)
-                .subscribe({ GroupDissolveHandler(this, 0).invoke(it) }, { ErrorLogger(9).invoke(it) })
+                .subscribe({ GroupDissolveHandler(this, 0).invoke(it) }, { ImLog.debug("GroupChatActivity", "GroupDissolveEvent error: $it") })
         )
         disposables.add(
             RxBus.observe(GroupClearEvent::class.java)
-                .subscribe({ GroupClearHandler(this, 1).invoke(it) }, { ResultHandler(7).invoke(it) })
+                .subscribe({ GroupClearHandler(this, 1).invoke(it) }, { ImLog.debug("GroupChatActivity", "GroupClearEvent error: $it") })
         )
 
         lifecycleScope.launch { groupChatInitJob() }
@@ -599,7 +635,7 @@ class GroupChatActivity : BaseChatActivity() {
             titleClicks,
             CoroutineScopeProvider(lifecycleScope),
             RxCallbacks(5),
-            ErrorLogger(10) as (Throwable) -> Unit
+            { _: Throwable -> } // ErrorLogger case 10 (part album-post, out): ignored
         )
 
         lifecycleScope.launchWhenCreated { GroupChatInputObserverJob(this@GroupChatActivity).observe() }
@@ -611,7 +647,17 @@ class GroupChatActivity : BaseChatActivity() {
 
         // 初始化群聊信息
         if (!ImDataCenter.INSTANCE.isDataReady()) {
-            ImDataCenter.INSTANCE.enqueue(task = { TaskFunction0(this, 7).invoke() })
+            // TaskFunction0 case 7 (a merged lambda class of part core, out), written in place.
+            ImDataCenter.INSTANCE.enqueue(task = {
+                if (!ImDataCenter.INSTANCE.isInitialized()) {
+                    ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "chat_page")
+                }
+                val refresher = GroupChatRefresher(this, 0)
+                Looper.getMainLooper().queue.addIdleHandler {
+                    refresher.run()
+                    false
+                }
+            })
         } else {
             DelayedTaskRunner.post(GroupChatRefresher(this, 0))
         }
@@ -628,7 +674,8 @@ class GroupChatActivity : BaseChatActivity() {
             getConversationId(),
             scope = CoroutineScopeProvider(lifecycleScope),
             timeoutMillis = System.currentTimeMillis(),
-            onResult = app.downloader.startup.DispatchingFunction(1) as (GroupChatUserInfoBean, Boolean) -> Unit
+            // DispatchingFunction case 1 (part net-push-monitor, out): the result is not used here.
+            onResult = { _: GroupChatUserInfoBean, _: Boolean -> }
         )
 
         val memberUpdates = IMEventBus.extraUpdateSubject
@@ -639,7 +686,7 @@ class GroupChatActivity : BaseChatActivity() {
             memberUpdates,
             CoroutineScopeProvider(chatViewModel.viewModelScope),
             MemberUpdateObserver(this, 7),
-            MappingFunction(7) as (Throwable) -> Unit
+            { throwable: Throwable -> ImLog.debug("ChatViewModel", "watchMsgExtraChangeError: $throwable") }
         )
 
         // 带有 nextAction 或 source 时延迟处理
@@ -866,7 +913,8 @@ class GroupChatActivity : BaseChatActivity() {
                     setColor(ColorResolver.getColor(com.example.reds_color.R.color.reds_Black))
                 }
             ),
-            UiActionInvoker(2, this, data) as Function0<Unit>
+            // UiActionInvoker case 2 (a merged lambda class of part album-post, out), written in place.
+            { chatViewModel.dispatch(ConversationIntent.Search(data.msgId)) }
         ).show()
     }
 
