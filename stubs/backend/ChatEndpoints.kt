@@ -98,6 +98,31 @@ class ChatEndpoints : Endpoints {
                 addProperty("next_ts", -1)
             }
         }
+        // The recent chats offered as share targets: the user's one-to-one chats (type 1), then
+        // the groups they are in (type 2).
+        Backend.route("GET", "/api/im/chats/recent") { req ->
+            val me = currentUser(req)
+            JsonObject().apply {
+                add("user_list", JsonArray().also { a ->
+                    Backend.table("chat").filter { it.get("user_id")?.asString == me }.forEach { c ->
+                        a.add(JsonObject().apply {
+                            addProperty("user_id", c.get("chat_user_id").asString)
+                            addProperty("nickname", c.get("nickname")?.asString ?: "")
+                            addProperty("type", 1)
+                        })
+                    }
+                    Backend.table("group_member").filter { it.get("user_id")?.asString == me }.forEach { m ->
+                        val info = group(m.get("group_id").asString)
+                        a.add(JsonObject().apply {
+                            addProperty("user_id", info.get("group_id").asString)
+                            addProperty("nickname", info.get("group_name")?.asString ?: "")
+                            addProperty("type", 2)
+                        })
+                    }
+                })
+                addProperty("display_more", false)
+            }
+        }
         Backend.route("GET", "/api/im/group/chats") { req ->
             val me = currentUser(req)
             JsonObject().apply {

@@ -36,12 +36,12 @@ public final class InsertAtUserRunnable implements Runnable {
         String userId = this.atUserBean.getUserId();
         // The symbol and user id are inserted together with the visible text. This must run before
         // the space is appended so the space follows the mention.
-        inputBox.binding.richEditText.insertRichText(ssb, c, userId);
+        inputBox.binding.inputTextView.insertRichText(ssb, c, userId);
 
         RichEditTextPro ep = act.getBinding().inputBox.getInputEditText();
         // Throws NullPointerException right away if the input box has no edit text.
         ep.getClass();
         // The trailing space separates the mention from whatever is typed next.
-        ep.appendText(new SpannableStringBuilder(" "));
+        ep.append(new SpannableStringBuilder(" "));
     }
 }

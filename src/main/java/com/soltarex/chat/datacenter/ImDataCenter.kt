@@ -1,5 +1,6 @@
 package com.soltarex.chat.datacenter
 
+import app.chat.share.RecentChatsManager
 import app.account.AccountUtils
 import android.os.SystemClock
 import badge.BadgeTreeManager
@@ -186,6 +187,10 @@ class ImDataCenter {
         // Set before the task runs, so the data-source accessors used inside the task skip init
         // instead of calling it again.
         this.initialized = true
+
+        // The recent chats offered as share targets are synced once the user's IM starts (nothing
+        // else in the tree starts RecentChatsManager's cold-start scene).
+        RecentChatsManager.onSceneTriggered(RecentChatsManager.TriggerScene.COLD_START)
 
         this.taskQueue.enqueue {
 
