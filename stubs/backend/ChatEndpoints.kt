@@ -140,6 +140,33 @@ class ChatEndpoints : Endpoints {
             }
         }
 
+        // Offline sync: the messages sent to the user that it has not acked yet, oldest first, in
+        // one page (next_ts -1); the ack records each id for the user.
+        Backend.route("GET", "/api/im/offline") { req ->
+            val me = currentUser(req)
+            val acked = Backend.table("message_ack").filter { it.get("user_id")?.asString == me }.map { it.get("message_id").asString }.toSet()
+            val list = Backend.table("message")
+                .filter { it.get("receiver_id")?.asString == me && it.get("id")?.asString !in acked }
+                .sortedBy { it.get("created_at")?.asLong ?: 0L }
+            JsonObject().apply {
+                addProperty("user_id", me)
+                add("messages", JsonArray().also { a -> list.forEach(a::add) })
+                addProperty("next_ts", -1)
+                addProperty("count", list.size)
+            }
+        }
+        Backend.route("POST", "/api/im/message/ack") { req ->
+            val me = currentUser(req)
+            val ids = req.json().getAsJsonArray("message_ids") ?: throw ApiError(400, "message_ids is required")
+            ids.forEach { id ->
+                Backend.table("message_ack").add(JsonObject().apply {
+                    addProperty("user_id", me)
+                    addProperty("message_id", id.asString)
+                })
+            }
+            JsonObject()
+        }
+
         // Message history of a chat, oldest first, limited to the newest `limit`.
         Backend.route("GET", "/api/im/message/history") { req -> history(req, "chat_user_id") }
         Backend.route("GET", "/api/im/group/message/history") { req -> history(req, "group_id") }

@@ -49,7 +49,10 @@ class ShareToChatTest {
             addProperty("user_id", "u1")
             addProperty("nickname", "Me")
         })
-        // What the login listener (IMOfflineManager) does when the user signs in.
+        // What the account listener (IMOfflineManager) does when a user signs out and this one
+        // signs in: the IM data center is released, then started for the user.
+        ImDataCenter.INSTANCE.release()
+        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
         ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
         awaitTrue("the recent chats") { RecentChatsManager.recentChats.any { it.targetId == "g7" } }
 

@@ -36,8 +36,10 @@ class ChooseGroupDialogFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Missing arguments give an empty source. It is forwarded unchanged to CreateGroupDialog.
         source = arguments?.getString("arg_source").orEmpty()
-        // Fill the list with the loaded groups, or show the empty state
-        lifecycleScope.launch {
+        // Fill the list with the loaded groups, or show the empty state. Collected from STARTED, as
+        // the list and its adapter are made in onCreateDialog, after onCreate: an answer that
+        // comes at once (the load below) would otherwise find no adapter.
+        lifecycleScope.launchWhenStarted {
             // A non-empty emission replaces all items. An empty one switches to the empty state
             // instead.
             viewModel.groupList.collect { state ->
