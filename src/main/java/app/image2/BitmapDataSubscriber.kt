@@ -1,7 +1,7 @@
 package app.image2
 
 import android.graphics.Bitmap
-import image.closeableref.CloseableReference
+import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.image.CloseableBitmap

@@ -1,7 +1,6 @@
 package app.feed.action
 
 import android.graphics.Bitmap
-import app.callbacks2.MultiArgAction
 import app.preview.MediaUriProvider
 import com.soltarex.entitys.PostModel
 import com.soltarex.feed.list.itembinder.FeedItemViewBinder
@@ -14,7 +13,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
  */
 class FeedActionCallback : (Any?) -> Any? {
 
-    constructor(requestCode: ResizeOptions, repository: MediaUriProvider, bitmapLoader: BitmapLoader, onBaseAction: MultiArgAction, performClick: (Any?) -> Unit) {
+    constructor(requestCode: ResizeOptions, repository: MediaUriProvider, bitmapLoader: BitmapLoader, onBaseAction: (Any?) -> Any?, performClick: (Any?) -> Unit) {
         this.action = 0
         this.requestSeq = onBaseAction
         this.sourceBubbleId = bitmapLoader

@@ -27,11 +27,10 @@ import com.soltarex.feed.widget.FeedDetailDynamicLayout;
 import com.soltarex.feed.widget.RefreshStateDataCoroutine;
 import com.lorvodex.utils.core.ScreenUtils;
 
-import app.chat.tasks.CacheLoadTask;
+import app.feed3.FeedCloseEvent;
 import app.feed3.FeedScreen;
 import app.feed3.StatusCode;
-import app.imageutil.IndexedInitializer;
-import app.preview.DeferredAction;
+import eventbus.RxBus;
 
 import kotlin.Unit;
 
@@ -59,7 +58,22 @@ public final class FeedMapOverlayManager implements FeedScreen {
         // Does nothing unless an overlay is showing and both the container and the component
         // exist.
         if (isShowing && overlayLayout != null && detailController != null) {
-            IndexedInitializer callback = new IndexedInitializer(13);
+            // The close case of the merged lambda app.imageutil.IndexedInitializer (kind 13),
+            // written in place: detaches the overlay, posts its close and resets the statics.
+            Function0<Unit> callback = () -> {
+                View view = overlayLayout;
+                ViewGroup viewGroup = view != null && view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+                if (viewGroup != null) {
+                    viewGroup.removeView(overlayLayout);
+                }
+                RxBus.post(new FeedCloseEvent(currentKey != null ? currentKey : ""));
+                overlayLayout = null;
+                FeedMapOverlayManager.detailController = null;
+                currentKey = null;
+                initialized = false;
+                isShowing = false;
+                return Unit.INSTANCE;
+            };
             float targetY = 0f;
             if (isLoading) {
                 float screenSize = ScreenUtils.getScreenWidth(overlayLayout.getContext());
@@ -138,8 +152,22 @@ public final class FeedMapOverlayManager implements FeedScreen {
                     false,
                     StatusCode.StatusOne.INSTANCE
             );
-            detailController.onShowCallback = new DeferredAction(5, decorView, container, function0);
-            detailController.onHideCallback = new CacheLoadTask(3, decorView, container, function0);
+            // The close cases of the merged lambdas app.preview.DeferredAction (kind 5) and
+            // app.chat.tasks.CacheLoadTask (kind 3), written in place: the close is posted, the
+            // container removed and the statics reset before function0 runs.
+            Function0<Unit> close = () -> {
+                RxBus.post(new FeedCloseEvent(currentKey != null ? currentKey : ""));
+                decorView.removeView(container);
+                overlayLayout = null;
+                FeedMapOverlayManager.detailController = null;
+                currentKey = null;
+                initialized = false;
+                isShowing = false;
+                function0.invoke();
+                return Unit.INSTANCE;
+            };
+            detailController.onShowCallback = close;
+            detailController.onHideCallback = close;
 
             // The statics are set only after the component is built. Later calls then take the
             // re-show or reuse paths above.

@@ -5,8 +5,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.account.AccountUtils;
-import app.chat.listener.ActionClickListener;
-import app.chat.ui.ClickListener;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import com.soltarex.utils.view.TopToast;
+import deeplink.router.DeepLinkNavigator;
+import java.util.ServiceLoader;
 import app.feed.statement.ClickActionListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltarex.feed.R;
@@ -37,7 +40,13 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
         // Copy is offered only for non-empty text. A value of 0 is View.VISIBLE and 8 is
         // View.GONE, so GONE also frees the row's space.
         view.findViewById(copyId).setVisibility(feedDetailCommentData.getContent().length() > 0 ? 0 : 8);
-        view.findViewById(copyId).setOnClickListener(new ActionClickListener(3, feedDetailComponent, feedDetailCommentData, bottomSheetDialog));
+        // The copy case of the merged listener app.chat.listener.ActionClickListener (kind 3), written in place.
+        view.findViewById(copyId).setOnClickListener(v -> {
+            ((ClipboardManager) feedDetailComponent.context.getSystemService("clipboard"))
+                    .setPrimaryClip(ClipData.newPlainText("comment", FeedDetailComponent.stripReplyPrefix(feedDetailCommentData.getContent())));
+            TopToast.show(feedDetailComponent.context, "\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f", 0L, 12);
+            bottomSheetDialog.dismiss();
+        });
         // Deleting is offered to the comment's writer and to the user stored in feedUserId
         if (Intrinsics.areEqual(feedDetailCommentData.getUserId(), AccountUtils.getUserId()) || Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId())) {
             int deleteId = R.id.layout_delete;
@@ -53,7 +62,14 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
         } else {
             int reportId = R.id.layout_report;
             ((LinearLayout) view.findViewById(reportId)).setVisibility(0);
-            view.findViewById(reportId).setOnClickListener(new ClickListener(4, feedDetailCommentData, feedDetailComponent, bottomSheetDialog));
+            // The report case of the merged listener app.chat.ui.ClickListener (kind 4), written in place.
+            view.findViewById(reportId).setOnClickListener(v -> {
+                DeepLinkNavigator navigator = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(DeepLinkNavigator.class));
+                if (navigator != null) {
+                    navigator.openLink("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=" + feedDetailCommentData.getId() + "&targetUserId=" + feedDetailCommentData.getUserId() + "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24", feedDetailComponent.context);
+                }
+                bottomSheetDialog.dismiss();
+            });
         }
         // Shown only after every row's visibility and listener are set.
         bottomSheetDialog.show();

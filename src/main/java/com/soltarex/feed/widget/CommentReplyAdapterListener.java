@@ -20,12 +20,12 @@ public final class CommentReplyAdapterListener implements FeedDetailCommentAdapt
     }
 
     public final List<FeedDetailReplyCommentData> getCachedReplies(String parentId) {
-        List list = (List) component.getCommentViewModel().subComments.get(parentId);
+        List list = (List) component.getCommentViewModel().subCommentsByParent.get(parentId);
         return list == null ? kotlin.collections.CollectionsKt.emptyList() : list;
     }
 
     public final int getCachedReplyCount(String parentId) {
-        List list = (List) component.getCommentViewModel().subComments.get(parentId);
+        List list = (List) component.getCommentViewModel().subCommentsByParent.get(parentId);
         // A parentId with no cached list counts as 0 replies.
         return list != null ? list.size() : 0;
     }

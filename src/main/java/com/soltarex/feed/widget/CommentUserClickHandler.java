@@ -22,7 +22,7 @@ public final class CommentUserClickHandler implements FeedDetailCommentAdapter.O
                 // The profile link takes userId and the current post's school id. With no post
                 // loaded, append writes "null" as the school id. source stays empty.
                 StringBuilder builder = (new StringBuilder()).append("campusx://rn/c-profile/main-page?userId=").append(userId).append("&schoolId=");
-                FeedDetailPost post = (FeedDetailPost) component.getFeedViewModel().postFlow.getValue();
+                FeedDetailPost post = (FeedDetailPost) component.getFeedViewModel().getDetailState().getValue();
                 String link = builder.append(post == null ? null : post.getSchoolId()).append("&source=").toString();
                 navigator.openLink(link, component.context);
             }

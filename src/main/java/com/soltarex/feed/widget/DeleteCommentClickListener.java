@@ -15,7 +15,6 @@ import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
 import app.account.AccountUtils;
-import app.action.ActionClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteCommentClickListener implements View.OnClickListener {
@@ -53,8 +52,13 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
         // default dialog frame.
         if (window != null) 
             window.setBackgroundDrawableResource(android.R.color.transparent);
-        ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(new com.google.android.material.search.c_2(deleteDialog, 15));
-        ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(new ActionClickListener(3, component, reply, deleteDialog));
+        // The cases of the merged listeners material.search.c_2 (kind 15) and app.action.ActionClickListener
+        // (kind 3, whose handleCommentAction is the view model's likeComment), written in place.
+        ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(v -> deleteDialog.dismiss());
+        ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(v -> {
+            component.getCommentViewModel().likeComment(6, reply.getId(), component.feedId);
+            deleteDialog.dismiss();
+        });
         deleteDialog.show();
         // The sheet closes on every path, here only after the confirmation dialog is already
         // showing.

@@ -17,8 +17,6 @@ import com.soltarex.post.entrance.CampusPostEntranceAdapter;
 import com.soltarex.post.model.CampusPostEntranceMainModel;
 
 import app.account.AccountUtils;
-import app.chat.listener.ChatCardClickListener;
-import app.dispatch.ViewClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -63,8 +61,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // instead of the default dialog frame.
                 if (window != null) 
                     window.setBackgroundDrawableResource(android.R.color.transparent);
-                ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(new ViewClickHandler(deleteDialog, 11));
-                ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(new ChatCardClickListener(4, component, comment, deleteDialog));
+                // The cases of the merged listeners app.dispatch.ViewClickHandler (kind 11) and
+                // app.chat.listener.ChatCardClickListener (kind 4), written in place.
+                ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(v -> deleteDialog.dismiss());
+                ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(v -> {
+                    component.getCommentViewModel().likeComment(6, comment.getId(), component.feedId);
+                    deleteDialog.dismiss();
+                });
                 deleteDialog.show();
                 // The sheet is dismissed after the confirmation dialog is shown, on every path
                 // that reaches here.

@@ -5,9 +5,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.account.AccountUtils;
-import app.chat.listener.ChatCardClickListener;
-import app.groupchat.coroutine.DialogClickListener;
-import app.messageboard.glue.CommentActionClickListener;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.soltarex.utils.view.TopToast;
+import deeplink.router.DeepLinkNavigator;
+import java.util.ServiceLoader;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltarex.feed.R;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
@@ -33,11 +36,22 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
         View view = LayoutInflater.from(feedDetailComponent.context).inflate(R.layout.feed_detail_comment_action_dialog, null);
         bottomSheetDialog.setContentView(view);
         // Reply targets the reply itself, not its parent comment.
-        view.findViewById(R.id.layout_reply).setOnClickListener(new ChatCardClickListener(3, feedDetailComponent, bottomSheetDialog, feedDetailReplyCommentData));
+        // The reply case of the merged listener app.chat.listener.ChatCardClickListener (kind 3), written in place.
+        view.findViewById(R.id.layout_reply).setOnClickListener(v -> {
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new ReplyActionDialogContinuation(feedDetailComponent, feedDetailReplyCommentData, null));
+            bottomSheetDialog.dismiss();
+        });
         int copyId = R.id.layout_copy;
         // An empty reply gets no copy row. 0 is View.VISIBLE and 8 is View.GONE.
         view.findViewById(copyId).setVisibility(feedDetailReplyCommentData.getContent().length() > 0 ? 0 : 8);
-        view.findViewById(copyId).setOnClickListener(new DialogClickListener(feedDetailComponent, feedDetailReplyCommentData, bottomSheetDialog, 3));
+        // The copy case of the merged listener app.groupchat.coroutine.DialogClickListener (kind 3), written in place.
+        view.findViewById(copyId).setOnClickListener(v -> {
+            ((ClipboardManager) feedDetailComponent.context.getSystemService("clipboard"))
+                    .setPrimaryClip(ClipData.newPlainText("comment", FeedDetailComponent.stripReplyPrefix(feedDetailReplyCommentData.getContent())));
+            TopToast.show(feedDetailComponent.context, "\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f", 0L, 12);
+            bottomSheetDialog.dismiss();
+        });
         // Delete is allowed for the user in feedUserId or the reply's writer. The order of the two
         // checks does not change the outcome.
         if (Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId()) || Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId())) {
@@ -54,7 +68,14 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
         } else {
             int reportId = R.id.layout_report;
             ((LinearLayout) view.findViewById(reportId)).setVisibility(0);
-            view.findViewById(reportId).setOnClickListener(new CommentActionClickListener(feedDetailReplyCommentData, feedDetailComponent, bottomSheetDialog));
+            // The report case of the merged listener app.messageboard.glue.CommentActionClickListener (kind 1), written in place.
+            view.findViewById(reportId).setOnClickListener(v -> {
+                DeepLinkNavigator navigator = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(DeepLinkNavigator.class));
+                if (navigator != null) {
+                    navigator.openLink("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=" + feedDetailReplyCommentData.getId() + "&targetUserId=" + feedDetailReplyCommentData.getUserId() + "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24", feedDetailComponent.context);
+                }
+                bottomSheetDialog.dismiss();
+            });
         }
         // Shown only after all rows are configured.
         bottomSheetDialog.show();

@@ -23,7 +23,7 @@ public final class ReplyUserClickHandler implements FeedDetailCommentAdapter.OnT
                 // Same link as for comment authors. A missing post puts the text "null" in
                 // schoolId, and source is left empty.
                 StringBuilder builder = (new StringBuilder()).append("campusx://rn/c-profile/main-page?userId=").append(userId).append("&schoolId=");
-                FeedDetailPost post = (FeedDetailPost) component.getFeedViewModel().postFlow.getValue();
+                FeedDetailPost post = (FeedDetailPost) component.getFeedViewModel().getDetailState().getValue();
                 String link = builder.append(post == null ? null : post.getSchoolId()).append("&source=").toString();
                 navigator.openLink(link, component.context);
             }

@@ -23,7 +23,7 @@ public final class SecondaryUserClickHandler implements FeedDetailCommentAdapter
                 // Same profile link as the other user handlers. With no post loaded, schoolId
                 // becomes the text "null", and source is empty.
                 StringBuilder builder = (new StringBuilder()).append("campusx://rn/c-profile/main-page?userId=").append(userId).append("&schoolId=");
-                FeedDetailPost post = (FeedDetailPost) component.getFeedViewModel().postFlow.getValue();
+                FeedDetailPost post = (FeedDetailPost) component.getFeedViewModel().getDetailState().getValue();
                 String link = builder.append(post == null ? null : post.getSchoolId()).append("&source=").toString();
                 navigator.openLink(link, component.context);
             }

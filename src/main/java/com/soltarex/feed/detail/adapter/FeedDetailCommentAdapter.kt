@@ -57,14 +57,14 @@ class FeedDetailCommentAdapter(
     private var commentTotal = 0
     var replyListener : OnReplySentListener?=null
     var textClickListener : OnTextClickListener?=null
-    var commentClickListener : OnCommentClickListener?=null
+    @JvmField var commentClickListener : OnCommentClickListener?=null
     var blankAreaClickListener : CommentCallbackHolder?=null
-    var replyActionListener : OnReplyActionListener?=null
+    @JvmField var replyActionListener : OnReplyActionListener?=null
 
     @JvmField var replyDataSource : ReplyDataSource?=null
 
     // 高亮评论ID
-    private var highlightedCommentId: String = ""
+    @JvmField var highlightedCommentId: String = ""
 
     // 需要高亮的二级回复ID
     private var highlightedReplyId: String = ""
@@ -986,7 +986,7 @@ class FeedDetailCommentAdapter(
         @JvmField val highlightBackground: View = itemView.findViewById(R.id.v_comment_highlight_background)
         val openCommentLayout: ConstraintLayout = itemView.findViewById(R.id.cl_feed_detail_open_comment)
         // 单图评论相关视图
-        val picView: XYImageView = itemView.findViewById(R.id.iv_feed_detail_comment_pic)
+        @JvmField val picView: XYImageView = itemView.findViewById(R.id.iv_feed_detail_comment_pic)
         val picLayout: ConstraintLayout = itemView.findViewById(R.id.clFeedDetailCommentPic)
         val uploadProgress: CircleProgressBar = itemView.findViewById(R.id.cpvUploadPicture)
         val picBackground: XYImageView = itemView.findViewById(R.id.iv_feed_detail_comment_bg)
