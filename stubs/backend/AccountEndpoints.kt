@@ -67,6 +67,7 @@ class AccountEndpoints : Endpoints {
             JsonObject().apply {
                 add("info", user["info"].asJsonObject.deepCopy())
                 user["school_info"]?.let { add("school_info", it.deepCopy()) }
+                user["flag"]?.let { add("flag", it.deepCopy()) }
             }
         }
         Backend.route("POST", "/api/profile/update_info") { req ->

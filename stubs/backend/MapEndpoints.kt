@@ -1,7 +1,7 @@
 /*
  * Replacement for the map part of the app's backend (see Backend.kt): the campus place search
  * that com.soltarex.poi.repo.PoiSearchApi calls, and the map's POIs with their posts
- * (com.soltarex.map.api.MapApi). Places are kept in Backend.table("pois") (the
+ * (com.soltarex.map.api.MapApi) and the campus pet. Places are kept in Backend.table("pois") (the
  * shape of com.soltarex.entitys.PoiSearchResult, plus school_id and campus_id), the same table
  * that FeedEndpoints answers a place's detail from; every answer is built from what is stored.
  */
@@ -53,6 +53,14 @@ class MapEndpoints : Endpoints {
     }
 
     private fun registerMap() {
+        // GET /api/pet/config: the pet of the school's campus (table pets: school_id, campus_id,
+        // map_pet_config, pet_info), or an empty config when the campus has none.
+        Backend.route("GET", "/api/pet/config") { req ->
+            val schoolId = req.param("school_id").orEmpty()
+            val campusId = req.param("campus_id").orEmpty()
+            Backend.table("pets").firstOrNull { it.str("school_id") == schoolId && it.str("campus_id") == campusId }
+                ?.deepCopy() ?: JsonObject()
+        }
         // GET /api/map/adapt/list/v2: the places of the school's campus, each with the posts that
         // were posted at it (the posts table's "poi"), as the map shows them.
         Backend.route("GET", "/api/map/adapt/list/v2") { req ->

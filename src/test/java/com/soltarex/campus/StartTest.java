@@ -105,6 +105,19 @@ public class StartTest {
     }
 
     @Test
+    public void aLinkOnTheAppsWebHostReachesDeepLinkActivityAndOpensTheWebPage() {
+        logIn();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.tgccdn.com/campus/page?id=3"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, view).setup();
+
+        Intent started = Routes.nextStarted();
+        assertEquals("test.WebView", started.getComponent().getClassName());
+        assertEquals("https://m.tgccdn.com/campus/page?id=3", started.getStringExtra("url"));
+    }
+
+    @Test
     public void aDeepLinkOpensTheMapFirstThenItsPage() {
         logIn();
         LinkRecorder.links.clear();

@@ -24,7 +24,13 @@ import android.widget.ImageView
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableLongStateOf
+import app.location.LocationHelper
+import app.map.action.LocationPermissionAction
+import app.map.action.MapActivityTask
+import campus.SelectCampus
+import campus.SelectDistinctCampus
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
@@ -511,6 +517,7 @@ class MapActivity : AppCompatActivity() {
     }
 
     fun switchCampus(campusId: String, schoolId: String) {
+        hideCampusSwitchPanel()
         hideMapControls()
         hidePostGuide()
 
@@ -609,6 +616,11 @@ class MapActivity : AppCompatActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             binding.statusBarSpace.updateLayoutParams { height = statusBarInsets.top }
+            // 首次布局时请求定位权限，结束后展示活动弹窗
+            if (autoLocate) {
+                LocationHelper.requestLocation(this, { MapActivityTask(this, 1).invoke() }, { LocationPermissionAction(this, 0).invoke() })
+            }
+            autoLocate = false
             insets
         }
 
@@ -679,6 +691,8 @@ class MapActivity : AppCompatActivity() {
         mapView.setMapEventListener(app.map.action.MapEventListener(this))
 
         binding.headerActionButton.setOnClickListener { showHeaderAnimated() }
+        binding.headerCenterView.setOnClickListener { showCampusSwitchPanel() }
+        binding.campusSwitchMask.setOnClickListener { hideCampusSwitchPanel() }
         binding.floatingButton.setOnClickListener { hideMapControls() }
         binding.avatarImage.setOnClickListener { openCampusEntry(AccountUtils.getUserId(), false) }
         binding.cnyPopupClose.setOnClickListener { dismissCnyPopup() }
@@ -888,6 +902,36 @@ class MapActivity : AppCompatActivity() {
             KvStore.getDefault().putBoolean2("has_shown_post_guide", true)
             ViewFadeHelper.fadeOut(400L, binding.postGuideView) { updatePostGuide() }
         }
+    }
+
+    // 校区切换面板：默认列出本校校区，落地页模式列出附近学校
+    fun showCampusSwitchPanel() {
+        binding.campusSwitchMask.isVisible = true
+        binding.campusSwitchPanel.isVisible = true
+        binding.campusSwitchPanel.setContent {
+            key(lastUpdateTimeState.longValue) {
+                if (!mapStartConfig.isEnable()) {
+                    SelectCampus(viewModel)
+                } else {
+                    SelectDistinctCampus(binding.schoolNameText.text.toString(), viewModel)
+                }
+            }
+        }
+        val tracker = TrackerFactory.getTracker()
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.source = TrackEvent.TrackSource.NATIVE
+            event.pointId = 89597
+            event.elementName = "map_school_switch_panel_entry"
+            event.action = TrackLite.TrackAction.CLICK
+            event.params = HashMap<String, Any>()
+            tracker.track(event)
+        }
+    }
+
+    fun hideCampusSwitchPanel() {
+        binding.campusSwitchMask.isVisible = false
+        binding.campusSwitchPanel.isVisible = false
     }
 
     fun hideMapControls() {

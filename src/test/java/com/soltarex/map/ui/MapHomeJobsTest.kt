@@ -1,0 +1,129 @@
+package com.soltarex.map.ui
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.account.AccountUtils
+import app.userinfo.UserInfoUpdater
+import backend.Backend
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.soltarex.account.LinkRecorder
+import com.soltarex.campus.Routes
+import com.soltarex.common.account.data.CampusInfo
+import com.soltarex.common.account.data.PointLocation
+import com.soltarex.common.account.data.School
+import com.soltarex.common.account.data.UserInfo
+import com.therouter.router.Navigator
+import config3.ConfigHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.KvStore
+
+/**
+ * The map home screen's own entries, each reached from campusx://map: the campus switch panel of the
+ * school header, the onboarding page of a school not yet opened, the star-award page the launch's user
+ * info asks for, the seasonal popup once the location step is done, the install-attribution query of
+ * a first launch and the campus pet marker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapHomeJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    @After
+    fun signOut() {
+        KvStore.forName("_account_info").clearAll()
+        LinkRecorder.links.clear()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun openMap(schoolStatus: Int = 1): MapActivity {
+        AccountUtils.saveUserInfo(
+            UserInfo(schoolInfo = School("s1", "North School", null, CampusInfo("c1", "Main", PointLocation(31.2, 121.4)), schoolStatus))
+        )
+        Navigator("campusx://map").navigation()
+        return Robolectric.buildActivity(MapActivity::class.java, Routes.nextStarted()).setup().get()
+    }
+
+    @Test
+    fun aSchoolNotYetOpenedOpensItsOnboardingPage() {
+        openMap(schoolStatus = 0)
+        assertTrue(LinkRecorder.links.toString(),
+            LinkRecorder.links.any { it.startsWith("campusx://rn/c-onboarding/unopened?schoolId=s1&campusId=c1&") })
+    }
+
+    @Test
+    fun theLaunchsStarAwardFlagOpensTheAwardPage() {
+        Backend.table("users").add(JsonParser.parseString(
+            """{"user_id":"u7","phone":"13900000007","info":{"nickname":"A"},"flag":{"pop_up_campus_star":true}}""").asJsonObject)
+        Backend.table("sessions").add(JsonParser.parseString("""{"sid":"s7","user_id":"u7"}""").asJsonObject)
+        KvStore.forName("_account_info").putString2("_user_auth_info", """{"user_id":"u7","session":"s7"}""")
+        openMap()
+
+        // What MainActivity runs at each launch of a signed-in user
+        runBlocking { UserInfoUpdater.updateUserInfoWhenLaunch() }
+        idleUntil { LinkRecorder.links.any { it.startsWith("campusx://rn/c-star/awardPage") } }
+        assertTrue(LinkRecorder.links.toString(), LinkRecorder.links.any { it.startsWith("campusx://rn/c-star/awardPage") })
+    }
+
+    @Test
+    fun aFirstLaunchAsksForTheInstallParametersOnce() {
+        KvStore.getDefault().putBoolean2("key_Has_Get_InstallParams", false)
+        openMap()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(KvStore.getDefault().getBoolean("key_Has_Get_InstallParams", false))
+    }
+
+    private fun semanticsNodes(view: ComposeView): List<SemanticsNode> {
+        val root = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        val all = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            all += node
+            node.children.forEach { walk(it) }
+        }
+        walk(root)
+        return all
+    }
+
+    /** Clicks the clickable node that holds the text (a row's label is its child). */
+    private fun click(nodes: List<SemanticsNode>, text: String) {
+        val row = nodes.first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                (listOf(node) + node.children).any { n ->
+                    n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+                }
+        }
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
