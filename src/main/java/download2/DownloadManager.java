@@ -254,7 +254,7 @@ public final class DownloadManager implements app.download.DownloadManager {
             final ConcurrentHashMap<WeakReference<DownloadManager>, DownloadListener> listeners = download.tracker.DownloadTracker.listeners;
             for (final Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry : listeners.entrySet()) {
                 if (Intrinsics.areEqual(downloadTask.cacheInfo, entry.getKey().get())) {
-                    entry.getValue().onProgress(downloadInfo);
+                    entry.getValue().onStart(downloadInfo);
                     continue;
                 }
                 // Drop listeners whose manager is gone
@@ -317,7 +317,7 @@ public final class DownloadManager implements app.download.DownloadManager {
         final DownloadTask downloadTask = (DownloadTask) TaskManager.getInstance().tasks.get(intValue);
         if (downloadTask != null && downloadTask.statusCallback != DownloadStatus.PROGRESS) {
             downloadTask.statusCallback = DownloadStatus.QUEUED;
-            ((ExecutorService) ExecutorHolder.getInstance().config.executor).execute(new DownloadRunnable(downloadTask));
+            ((ExecutorService) ExecutorHolder.getInstance().pool.taskExecutor).execute(new DownloadRunnable(downloadTask));
         }
     }
     
@@ -364,9 +364,9 @@ public final class DownloadManager implements app.download.DownloadManager {
                     taskManager.dispatch(task);
                     final String path = DownloadKeyUtil.buildPath(task.directory, task.fileName);
                     final int hashcode = task.hashCode;
-                    ExecutorHolder.getInstance().config.getClass();
+                    ExecutorHolder.getInstance().pool.getClass();
                     final DownloadRecord record = new DownloadRecord(hashcode, path);
-                    ThreadManager.post(new RecordCleanupTask(record));
+                    ThreadManager.executeIo(new RecordCleanupTask(record));
                 }
             }
         }

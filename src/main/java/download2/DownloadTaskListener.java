@@ -105,7 +105,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
             // Only the tracker registered by this task's manager is told. An entry whose manager
             // has been collected returns null from get() and never matches a non-null cacheInfo.
             if (Intrinsics.areEqual(downloadTask.cacheInfo, entry.getKey().get())) {
-                entry.getValue().onStart(downloadInfo);
+                entry.getValue().onConnected(downloadInfo);
             }
         }
 
@@ -144,7 +144,7 @@ public final class DownloadTaskListener extends DownloadListenerBase {
 
             final Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry = iterator2.next();
             if (Intrinsics.areEqual(downloadTask.cacheInfo, entry.getKey().get())) {
-                entry.getValue().onCancel(toDownloadInfo);
+                entry.getValue().onRealStart(toDownloadInfo);
             }
         }
         DownloadTracker.reportDownloadEvent$default(DownloadTracker.INSTANCE, toDownloadInfo, "download_real_start", null, 12);

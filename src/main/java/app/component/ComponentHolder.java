@@ -23,7 +23,7 @@ public final class ComponentHolder {
   public volatile OkHttpSource configComponent;
   public volatile DownloadDao converter;
   public volatile String baseUrl;
-  public volatile MetricsConfig apiService;
+  public volatile MetricsConfig metricsConfig;
 
   /**
    * The same value sets both timeouts; 30 gives 30 s connect and 30 s read.

@@ -22,10 +22,12 @@ public final class TaskDispatcher {
         if (listener == null) {
             return;
         }
+        // Each status calls the listener method of its name (the decompiled enum switch map had
+        // put the case labels in another order).
         switch (task.statusCallback) {
-            case START: {
+            case TASK_ERROR: {
                 listener.onError(task);
-                // For START, onDestroy follows the first call only when errorCode is above zero.
+                // For TASK_ERROR, onDestroy follows the first call only when errorCode is above zero.
                 // At zero or below it stops after one call.
                 if (task.errorCode > 0) {
                     listener.onDestroy();
@@ -33,15 +35,15 @@ public final class TaskDispatcher {
                 }
                 return;
             }
-            case PAUSED: {
+            case CONNECTED: {
                 listener.onConnected(task);
                 return;
             }
-            case CONNECTED: {
+            case CANCELLED: {
                 listener.onCancelled(task);
                 return;
             }
-            case CANCELLED: {
+            case TASK_SUC: {
                 listener.onRetry(task);
                 return;
             }
@@ -49,23 +51,23 @@ public final class TaskDispatcher {
                 listener.onProgress(task.totalBytes, task.downloadedBytes, task);
                 return;
             }
-            case COMPLETED: {
+            case START: {
                 listener.onStart(task);
                 return;
             }
-            case TASK_ERROR: {
+            case COMPLETED: {
                 listener.onCompleted(task);
                 return;
             }
-            case TASK_SUC: {
+            case PAUSED: {
                 listener.onPaused(task);
                 return;
             }
-            case FAILED: {
+            case QUEUED: {
                 listener.onQueued(task);
                 return;
             }
-            case QUEUED: {
+            case FAILED: {
                 listener.onFailed(task);
                 return;
             }

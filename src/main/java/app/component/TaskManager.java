@@ -1,10 +1,9 @@
 package app.component;
 
-import app.callbacks.TaskRunnable;
 import app.download3.DownloadTask;
 import download.task.DownloadStatus;
 import executor.ExecutorHolder;
-import executor.PumpExecutor;
+import executor.MainExecutor;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -40,7 +39,7 @@ public final class TaskManager {
     task.state = taskCounter.incrementAndGet();
     // The status is set before submission, so the worker first sees the task as QUEUED.
     task.statusCallback = DownloadStatus.QUEUED;
-    ((ExecutorService) ExecutorHolder.getInstance().globalExecutor.taskExecutor).submit(new DownloadRunnable(task));
+    ((ExecutorService) ExecutorHolder.getInstance().pool.taskExecutor).submit(new DownloadRunnable(task));
   }
 
   public final void remove(DownloadTask task) {
@@ -84,7 +83,7 @@ public final class TaskManager {
     // Only progress updates are coalesced; every other status is always executed, so final states
     // are never dropped.
     if (task2.statusCallback == DownloadStatus.PROGRESS) {
-      PumpExecutor pool = (PumpExecutor) ExecutorHolder.getInstance().globalExecutor.pumpExecutor;
+      MainExecutor pool = (MainExecutor) ExecutorHolder.getInstance().pool.pumpExecutor;
       long threadId = Thread.currentThread().getId();
       ConcurrentHashMap executorPool = disp.tasks;
 
@@ -100,8 +99,9 @@ public final class TaskManager {
       executorPool.put(threadId, desDispTask);
       pool.execute(desDispTask);
     } else {
-      PumpExecutor pool = (PumpExecutor) ExecutorHolder.getInstance().globalExecutor.pumpExecutor;
-      pool.execute(new TaskRunnable(8, disp, task2));
+      MainExecutor pool = (MainExecutor) ExecutorHolder.getInstance().pool.pumpExecutor;
+      // TaskRunnable's case 8 (the merged runnable stays out): dispatch this snapshot.
+      pool.execute(() -> TaskDispatcher.dispatch(task2));
     }
   }
 }

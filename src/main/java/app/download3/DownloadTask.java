@@ -40,8 +40,8 @@ public final class DownloadTask {
     public long totalBytes;
     public long downloadedBytes;
     public int progressStep;
-    public String nameField1;
-    public String nameField2;
+    public String baseName;
+    public String url;
     public int state;
     public long endTime;
 
@@ -103,7 +103,7 @@ public final class DownloadTask {
 
     public final boolean isReady() {
         // Requires both the task's own flag and the API service to be available.
-        return this.enabled && ComponentHolder.instance.apiService.isAvailable();
+        return this.enabled && ComponentHolder.instance.metricsConfig.isResumeV1Request();
     }
 
     public static final class Builder {

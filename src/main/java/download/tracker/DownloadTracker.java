@@ -3,15 +3,15 @@ package download.tracker;
 import android.webkit.MimeTypeMap;
 
 import com.lorvodex.android.apm_core.TrackerEventDetail;
+import com.lorvodex.android.apm_core.TrackerHub;
 import com.lorvodex.android.apm_core.TrackerProvider;
 
 import app.component.ComponentHolder;
 import download2.DownloadManager;
 import app.download3.DownloadTask;
 import download.status.DownloadSuccessCode;
-import hashing.HashFunction32;
-import hashing.HashResult;
-import hashing.HashingDefaults;
+import com.google.common.hash.HashCode;
+import com.google.common.hash.Hashing;
 import app.log.AppLogger;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import java.lang.ref.WeakReference;
-import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -71,7 +70,7 @@ public final class DownloadTracker {
         
         for (Map.Entry<WeakReference<DownloadManager>, DownloadListener> entry : listeners.entrySet()) {
             WeakReference<DownloadManager> ref = entry.getKey();
-            if (Intrinsics.areEqual(ref.get(), task.downloadManager)) {
+            if (Intrinsics.areEqual(ref.get(), task.cacheInfo)) {
                 entry.getValue().onSuccess(info);
             }
         }
@@ -121,7 +120,7 @@ public final class DownloadTracker {
                     builder.putInt(DownloadSuccessCode.SUC_CLOUD_DOWNLOAD.getCode(), "suc_from");
                 }
                 
-                TrackerProvider tracker = TrackerProvider.instance;
+                TrackerHub tracker = TrackerProvider.tracker;
                 tracker.track(builder);
             }
         }
@@ -130,7 +129,7 @@ public final class DownloadTracker {
         try {
             // Failures here are logged and only drop the sampled event.
             ComponentHolder instance = ComponentHolder.instance;
-            if (instance.metricsConfig.isReportEnabled()) {
+            if (instance.metricsConfig.isSamplingEnabled()) {
                 Lazy deviceId = DownloadTracker.deviceId;
                 // Without a device id there is no bucket, so the sampled event is skipped.
                 if (((String) deviceId.getValue()).length() == 0) {
@@ -152,7 +151,7 @@ public final class DownloadTracker {
                     
                     // Buckets run 1..maxBucketCount, e.g. limit 10 of 100 samples about 10% of
                     // devices.
-                    if (bucket <= instance.metricsConfig.getBucketLimit()) {
+                    if (bucket <= instance.metricsConfig.getSamplingBucket()) {
                         TrackerEventDetail.TrackerEventDetailBuilder builder = new TrackerEventDetail.TrackerEventDetailBuilder();
                         builder.eventName = "downloader_inner_metrics_dvcid";
                         builder.setSampleRate(1.0);
@@ -171,13 +170,13 @@ public final class DownloadTracker {
                             builder.putInt(DownloadSuccessCode.SUC_CLOUD_DOWNLOAD.getCode(), "suc_from");
                         }
                         
-                        TrackerProvider tracker = TrackerProvider.instance;
+                        TrackerHub tracker = TrackerProvider.tracker;
                         tracker.track(builder);
                     }
                 }
             }
         } catch (Exception e) {
-            AppLogger.errorWithCause("DownloadTracker", "useSamplingByDeviceIdReportDownload failed", e);
+            AppLogger.error("DownloadTracker", "useSamplingByDeviceIdReportDownload failed", e);
         }
     }
     
@@ -196,7 +195,7 @@ public final class DownloadTracker {
         }
         info.title = name;
         
-        String extension = task.fileType;
+        String extension = task.url;
         if (extension != null) {
             // A type of "false" counts as missing; the extension then comes from the taskKey URL.
             if (Intrinsics.areEqual(extension, "false")) {
@@ -229,87 +228,12 @@ public final class DownloadTracker {
         int seed = instance.metricsConfig.getSeed2();
         int maxBucketCount = instance.metricsConfig.getMaxBucketCount2();
         
-        int defaultSeed = HashingDefaults.defaultSeed;
-        HashFunction32 hasher = new HashFunction32(seed);
-        Charset charset = Charsets.UTF_8;
-        HashResult hash;
-        if (Charsets.UTF_8.equals(charset)) {
-            // Hashes the UTF-8 encoding of the string without building a byte array
-            int length = id.length();
-            int state = hasher.seed;
-            int shift = 0;
-            int index = 0;
-            int byteLength = 0;
-            // Takes four ASCII chars per step as one little-endian int, e.g. "abcd" is 0x64636261;
-            // stops at a non-ASCII char or when under four remain.
-            while (true) {
-                int next = index + 4;
-                if (next > length) {
-                    break;
-                }
-                char ch0 = id.charAt(index);
-                char ch1 = id.charAt(index + 1);
-                char ch2 = id.charAt(index + 2);
-                char ch3 = id.charAt(index + 3);
-                if (ch0 >= '\u0080' || ch1 >= '\u0080' || ch2 >= '\u0080' || ch3 >= '\u0080') {
-                    break;
-                }
-                state = HashFunction32.mixHash(state, HashFunction32.mixKey(ch1 << 8 | ch0 | ch2 << 16 | ch3 << 24));
-                byteLength += 4;
-                index = next;
-            }
-            // buffer holds pending bytes lowest first; shift counts their bits.
-            long buffer = 0L;
-            utf8: {
-                for (; index < length; index++) {
-                    char ch = id.charAt(index);
-                    if (ch < '\u0080') {
-                        buffer |= (long) ch << shift;
-                        shift += 8;
-                        byteLength++;
-                    } else if (ch < '\u0800') {
-                        // Two-byte form, lead byte lowest, e.g. U+00E9 gives C3 A9.
-                        buffer |= (long) ((ch & 0x3f | 0x80) << 8 | (ch >>> 6 | 0x3c0) & 0xff) << shift;
-                        shift += 16;
-                        byteLength += 2;
-                    } else if (ch >= '\ud800' && ch <= '\udfff') {
-                        int codePoint = Character.codePointAt(id, index);
-                        // A lone surrogate falls back to hashing getBytes output; the break skips
-                        // finish.
-                        if (codePoint == ch) {
-                            byte[] bytes = id.getBytes(charset);
-                            hash = hasher.hashBytes(bytes, bytes.length);
-                            break utf8;
-                        }
-                        index++;
-                        buffer |= HashFunction32.codePointToUtf8(codePoint) << shift;
-                        byteLength += 4;
-                    } else {
-                        // Three-byte form, e.g. U+4E2D gives E4 B8 AD.
-                        buffer |= (long) ((ch & 0x3f | 0x80) << 16
-                                | ((ch >>> 12 | 0x1e0) & 0xff | (ch >>> 6 & 0x3f | 0x80) << 8)) << shift;
-                        shift += 24;
-                        byteLength += 3;
-                    }
-                    // Four pending bytes are mixed as one block.
-                    if (shift >= 32) {
-                        state = HashFunction32.mixHash(state, HashFunction32.mixKey((int) buffer));
-                        buffer >>>= 32;
-                        shift -= 32;
-                    }
-                }
-                // The 0 to 3 leftover bytes form the tail; the total byte length finalizes the
-                // hash.
-                hash = HashFunction32.finish(HashFunction32.mixKey((int) buffer) ^ state, byteLength);
-            }
-        } else {
-            byte[] bytes = id.toString().getBytes(charset);
-            hash = hasher.hashBytes(bytes, bytes.length);
-        }
+        // Guava's murmur3_32 over the id's UTF-8 bytes, seeded from the config.
+        HashCode hash = Hashing.murmur3_32_fixed(seed).hashString(id, Charsets.UTF_8);
         
         // Unsigned hash mapped to 1..maxBucketCount, e.g. -1 with 100 buckets: 4294967295 % 100 +
         // 1 = 96. Zero buckets throws ArithmeticException.
-        cachedBucket = (int) ((((HashResult.IntResult) hash).value & 0xffffffffL) % maxBucketCount) + 1;
+        cachedBucket = (int) ((hash.asInt() & 0xffffffffL) % maxBucketCount) + 1;
         
         StringBuilder sb = new StringBuilder("getBucketByUserid(), dvcId:").append(id).append(", seed:");
         ComponentHolder componentHolder = ComponentHolder.instance;

@@ -1,13 +1,13 @@
 package download.tracker;
 
 /**
- * getBucketLimit is compared against buckets 1..getMaxBucketCount2 to sample reports.
+ * getSamplingBucket is compared against buckets 1..getMaxBucketCount2 to sample reports.
  */
 public interface MetricsConfig {
-    int getBucketLimit();
+    int getSamplingBucket();
     int getMaxBucketCount2();
     int getSeed2();
-    boolean isDebugEnabled();
-    boolean isReportEnabled();
+    boolean isCnyEnabled();
+    boolean isResumeV1Request();
     boolean isSamplingEnabled();
 }
