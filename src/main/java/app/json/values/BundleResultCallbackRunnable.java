@@ -47,7 +47,7 @@ public final class BundleResultCallbackRunnable implements Runnable {
         AppLogger.debug(BusinessType.RN_LOG, ReactContainerHelper.TAG, "BroadcastReceiver invokeCallbackUI newType=" + newType + " status=" + i);
         int successOrdinal = ReactModuleTrack.BundleResult.SUCCESS.ordinal();
         CreateReactViewBean bean = this.pending;
-        String startupSessionId = bean.startupSessionId;
+        String startupSessionId = bean.revanStartupSessionId;
         String message = this.errorMsg;
         Long l = this.sessionId;
         Function2<ReactViewAbs, Boolean, Unit> viewCallback = bean.callback;
@@ -58,19 +58,19 @@ public final class BundleResultCallbackRunnable implements Runnable {
                 // hammer-app is initialized here if it is still missing before the view is
                 // created.
                 if (!BundleInitState.Companion.hasInit("hammer-app")) {
-                    ReactBundleManager2.extractAssetBundle("hammer-app", false);
+                    ReactBundleManager2.copyAsset("hammer-app", false);
                 }
                 // Always CSR. The pending bean carries no render mode.
-                viewCallback.invoke(ReactContainerHelper.createView(bean.bundleType, bean.path, bean.bundle, bean.activity, RenderMode.CSR, bean.nonBlock, bean.startupSessionId), Boolean.TRUE);
+                viewCallback.invoke(ReactContainerHelper.createView(bean.bundleType, bean.path, bean.bundle, bean.activity, RenderMode.CSR, bean.isNonBlockContainer, bean.revanStartupSessionId), Boolean.TRUE);
             } else {
                 if (message == null) {
                     message = "BroadcastReceiver bundleType=" + newType + " download success but bundleHasInit=false";
                 }
-                RnTimingUtils.finishSession(l, 2000, message, true);
+                RnTimingUtils.finish(l, 2000, message, true);
                 if (startupSessionId != null) {
-                    StartupLinkTracker findTracker = StartupLinkTracker.Companion.findTracker(startupSessionId, RnLifecycleStage.RN_CONTAINER_INIT);
+                    StartupLinkTracker findTracker = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(startupSessionId, RnLifecycleStage.RN_CONTAINER_INIT);
                     if (findTracker != null) {
-                        StartupLinkTracker.setErrorCode(findTracker, "BUSINESS_NOT_EXIST");
+                        StartupLinkTracker.setRoute(findTracker, "BUSINESS_NOT_EXIST");
                         findTracker.markError(message, Boolean.FALSE);
                         findTracker.reportLinkTrack();
                     }
@@ -81,11 +81,11 @@ public final class BundleResultCallbackRunnable implements Runnable {
             if (message == null) {
                 message = "BroadcastReceiver bundleType=" + newType + " status=" + i;
             }
-            RnTimingUtils.finishSession(l, 2000, message, true);
+            RnTimingUtils.finish(l, 2000, message, true);
             if (startupSessionId != null) {
-                StartupLinkTracker findTracker2 = StartupLinkTracker.Companion.findTracker(startupSessionId, RnLifecycleStage.RN_CONTAINER_INIT);
+                StartupLinkTracker findTracker2 = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(startupSessionId, RnLifecycleStage.RN_CONTAINER_INIT);
                 if (findTracker2 != null) {
-                    StartupLinkTracker.setErrorCode(findTracker2, "BUSINESS_NOT_EXIST");
+                    StartupLinkTracker.setRoute(findTracker2, "BUSINESS_NOT_EXIST");
                     findTracker2.markError(message, Boolean.FALSE);
                     findTracker2.reportLinkTrack();
                 }
@@ -95,11 +95,11 @@ public final class BundleResultCallbackRunnable implements Runnable {
             if (message == null) {
                 message = "BroadcastReceiver bundleType=" + newType + " status=" + i;
             }
-            RnTimingUtils.finishSession(l, 2000, message, false);
+            RnTimingUtils.finish(l, 2000, message, false);
             if (startupSessionId != null) {
-                StartupLinkTracker findTracker3 = StartupLinkTracker.Companion.findTracker(startupSessionId, RnLifecycleStage.RN_CONTAINER_INIT);
+                StartupLinkTracker findTracker3 = StartupLinkTracker.TrackerRegistry.getOrCreateTracker(startupSessionId, RnLifecycleStage.RN_CONTAINER_INIT);
                 if (findTracker3 != null) {
-                    StartupLinkTracker.setErrorCode(findTracker3, "BUSINESS_NOT_EXIST");
+                    StartupLinkTracker.setRoute(findTracker3, "BUSINESS_NOT_EXIST");
                     findTracker3.markError(message, Boolean.FALSE);
                     findTracker3.reportLinkTrack();
                 }

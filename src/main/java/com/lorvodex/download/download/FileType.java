@@ -18,4 +18,9 @@ public enum FileType {
     public String getFilePath() {
         return filePath;
     }
+
+    /** Every kind listed lies on external storage (StoragePaths resolves the others under files/). */
+    public boolean isExternal() {
+        return true;
+    }
 }
