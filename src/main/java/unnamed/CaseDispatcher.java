@@ -227,7 +227,7 @@ public final class CaseDispatcher implements Function1 {
             }
             case 3: {
                 MaterialPreviewAdapterV2.Companion.adjustProgressLayoutMargin(
-                        ((MaterialPreviewAdapterV2.VideoPreviewHolderV2) target).getProgressLayout(), ((VisibilityEvent) arg).enabled
+                        ((MaterialPreviewAdapterV2.VideoPreviewHolderV2) target).progressLayout, ((VisibilityEvent) arg).enabled
                 );
                 return Unit.INSTANCE;
             }

@@ -2,7 +2,7 @@ package app.callbacks2
 
 import com.soltarex.album.api.data.Item
 import com.soltarex.album.live.view.LivePhotoPlayView
-import com.soltarex.album.live.view.LivePhotoSetDataSourceCoroutine
+import com.soltarex.album.live.view.setDataSource
 import com.soltarex.album.preview.holder.LivePhotoItemHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ suspend fun loadLivePhoto(
     val localCompat = item.file
     // This suspends until the data source is set on IO, so the mute state below applies
     // afterwards.
-    withContext(Dispatchers.IO, LivePhotoSetDataSourceCoroutine(localCompat, view, null))
+    withContext(Dispatchers.IO) { setDataSource(view, localCompat, null) }
     val isAutoPlay = holder.autoPlay
     // Sound is on when autoPlay is set, or when live is enabled and the holder's item is visible.
     // Every other case mutes, and nothing happens without a player.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import kotlin.Unit;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class SetBitmapAction implements Function1 {
     public final int mode;

@@ -35,7 +35,6 @@ public final class BitmapLoadCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Bitmap loadedBitmap = (Bitmap) obj;
-        int index = MaterialPreviewAdapterV2.ImagePreviewHolder.defaultIndex;
         
         // The tag check skips bitmaps that arrive after the view has been rebound to another
         // file's path. The targetRef must also hold a PhotoView.

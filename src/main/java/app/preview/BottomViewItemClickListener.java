@@ -19,7 +19,7 @@ public final class BottomViewItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MaterialPreviewBottomView.BottomActionListener listener = this.adapter.listener;
+        MaterialPreviewBottomView.BottomActionListener listener = this.adapter.getListener();
         if (listener != null) {
             listener.onItemClick(this.item);
         }

@@ -6,7 +6,7 @@ import app.proto.Messages;
 import app.track.ProgressInfoBuilder;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
-import data.DailyCardData;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runnable whose action depends on kind. Kind 0 passes a playback progress time to a video view's
@@ -21,7 +21,7 @@ public final class DeferredTask implements Runnable {
     /**
      * This constructor always gives kind 1, the tracking event.
      */
-    public DeferredTask(long time, DailyCardData cardData) {
+    public DeferredTask(long time, Ref.ObjectRef<String> cardData) {
         this.kind = 1;
         this.time = time;
         this.target = cardData;
@@ -47,7 +47,7 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             default:
-                DailyCardData dailyCardData = (DailyCardData) obj;
+                Ref.ObjectRef<String> dailyCardData = (Ref.ObjectRef<String>) obj;
                 TrackerBuilder createTracker = TrackerBuilderFactory.create();
                 createTracker.name = "rn_hot_update_resource_timing";
                 ProgressInfoBuilder builder = new ProgressInfoBuilder(time, dailyCardData);

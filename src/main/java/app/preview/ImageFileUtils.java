@@ -11,11 +11,10 @@ import com.soltarex.album.api.data.FileCompat;
 
 import java.io.InputStream;
 
-import app.chat3.ChatUtils;
-import app.chat3.MediaHelper;
 import app.imageload.RotatedImageSize;
 import app.image.decode2.ImageDecodeUtils;
 import app.log.AppLogger;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -37,12 +36,12 @@ public final class ImageFileUtils {
         Bitmap decoded = null;
         if (is != null) {
             try {
-                decoded = ChatUtils.decodeBitmap(is, null, options, 16);
+                decoded = BitmapFactory.decodeStream(is, null, options);
             } catch (Throwable th) {
-                MediaHelper.closeWithSuppressed(is, th);
+                CloseableKt.closeFinally(is, th);
                 throw th;
             }
-            MediaHelper.closeWithSuppressed(is, null);
+            CloseableKt.closeFinally(is, null);
         }
         return decoded;
     }
@@ -61,12 +60,12 @@ public final class ImageFileUtils {
         InputStream is = privateFile.openInputStream();
         if (is != null) {
             try {
-                ChatUtils.decodeBitmap(is, null, options, 24);
+                BitmapFactory.decodeStream(is, null, options);
             } catch (Throwable th) {
-                MediaHelper.closeWithSuppressed(is, th);
+                CloseableKt.closeFinally(is, th);
                 throw th;
             }
-            MediaHelper.closeWithSuppressed(is, null);
+            CloseableKt.closeFinally(is, null);
         }
         AppLogger.info("XhsBitmapUtils.getImageSize", "options.width is " + options.outWidth + ", height is " + options.outHeight);
         try {
@@ -87,11 +86,11 @@ public final class ImageFileUtils {
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    MediaHelper.closeWithSuppressed(stream, th);
+                    CloseableKt.closeFinally(stream, th);
                     throw th2;
                 }
             }
-            MediaHelper.closeWithSuppressed(stream, null);
+            CloseableKt.closeFinally(stream, null);
             return rotatedImageSize;
         } catch (Throwable th3) {
             AppLogger.error("XhsBitmapUtils.getImageSize", "meet throwable, " + th3);

@@ -19,14 +19,15 @@ import java.io.InputStream;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
-import app.bitmap.BitmapUtils;
-import app.core.DecodeOptionsPair;
-import app.decode.CapaDecodeUtils;
-import app.emitter.EmitterScope;
-import app.format.ImageFormat2;
-import app.format.ImageFormatDetector;
+import app.bitmap.BitmapCacheUtils;
+import app.imageutil.BitmapDecoder;
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatChecker;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import kotlin.Triple;
 import app.image3.BitmapScaler;
-import app.imageformat.ImageFormats;
 import app.imageload.DecodeOptions;
 import app.imageload.ImageExtensionInfo;
 import app.imageload.ImageRequestParams;
@@ -36,12 +37,9 @@ import app.log.AppLogger;
 import app.media.ColorSpaceMapper;
 import app.media.FileMetadata;
 import app.media.RenderColorSpace;
-import app.monitor.DecodeMonitor;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
-import app.source.JsErrorListener;
 import app.ui.anim.MediaUtils;
-import app.util.BitmapFactoryExtension;
 import kotlin.io.CloseableKt;
 import unnamed.MultiListenerHelper;
 
@@ -50,7 +48,7 @@ import unnamed.MultiListenerHelper;
  * shared width and height holders, then decodes a bitmap at that size. It emits the bitmap if
  * decoding succeeded and always completes.
  */
-public final class LocalImageLoader implements JsErrorListener {
+public final class LocalImageLoader implements ObservableOnSubscribe<Bitmap> {
     public final FileMetadata fileItem;
     public final IntRef widthHolder;
     public final FrameLayout container;
@@ -66,9 +64,7 @@ public final class LocalImageLoader implements JsErrorListener {
     }
 
     @Override
-    public final void load(EmitterScope.PagLoadResult emitter) {
-        int widthAspect = MaterialPreviewAdapterV2.ImagePreviewHolder.defaultIndex;
-
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) {
         FileMetadata fileItem = this.fileItem;
         long mediaId = fileItem.getDateAdded();
         String filePath = fileItem.getFilePath();
@@ -77,7 +73,7 @@ public final class LocalImageLoader implements JsErrorListener {
         // A content URI is built only for a positive id. Otherwise the size lookup and FileCompat
         // get Uri.EMPTY and work from the file path alone.
         if (mediaId > 0) {
-            if (MediaUtils.isVideoFile(filePath)) {
+            if (MediaUtils.isVideo(filePath)) {
                 android.net.Uri baseVideoUri = android.provider.MediaStore.Video.Media.getContentUri(android.provider.MediaStore.VOLUME_EXTERNAL);
                 imageUri = android.content.ContentUris.withAppendedId(baseVideoUri, mediaId);
             } else {
@@ -108,14 +104,13 @@ public final class LocalImageLoader implements JsErrorListener {
 
         // The size is shrunk again when the computed bitmap would be too large. The decode below
         // requests this final size.
-        if (MaterialPreviewAdapterV2.ImagePreviewHolder.isBitmapTooLarge(widthHolder.element, heightHolder.element)) {
-            kotlin.Pair result = MaterialPreviewAdapterV2.ImagePreviewHolder.computeScaledSize(widthHolder.element, heightHolder.element);
+        if (MaterialPreviewAdapterV2.Companion.isBitmapTooLarge(widthHolder.element, heightHolder.element)) {
+            kotlin.Pair result = MaterialPreviewAdapterV2.Companion.computeScaledSize(widthHolder.element, heightHolder.element);
             widthHolder.element = ((Number) result.getFirst()).intValue();
             heightHolder.element = ((Number) result.getSecond()).intValue();
         }
 
         AppLogger.info("MaterialPreviewAdapterV2", "realWidth is :" + widthHolder.element + " h:" + heightHolder.element);
-        int bitmapUtilsDefault = BitmapUtils.defaultValue;
         RenderColorSpace colorSpace = RenderColorSpace.SRGB;
         String sourcePath = fileItem.getFilePath();
         int targetWidth = widthHolder.element;
@@ -141,7 +136,7 @@ public final class LocalImageLoader implements JsErrorListener {
                     // again after the bounds pass. The buffer may grow to hold the whole file to
                     // allow this.
                     markedStream.mark(Integer.MAX_VALUE);
-                    int degree = CapaDecodeUtils.getExifOrientationDegree(new ExifInterface(markedStream));
+                    int degree = BitmapDecoder.getExifRotation(new ExifInterface(markedStream));
                     AppLogger.debug("BitmapUtils", "get image orientation degree: " + degree + ".");
                     markedStream.reset();
                     BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
@@ -159,9 +154,9 @@ public final class LocalImageLoader implements JsErrorListener {
                     // A non-positive target falls back to the image's own upright size.
                     int requestWidth = targetWidth <= 0 ? realWidth : targetWidth;
                     int requestHeight = targetHeight <= 0 ? realHeight : targetHeight;
-                    String mimeType = CapaDecodeUtils.getMimeType(compat);
-                    DecodeOptionsPair optionsPair = CapaDecodeUtils.computeDecodeOptions(requestWidth, requestHeight, realWidth, realHeight, resizeMode, mimeType, config);
-                    BitmapFactory.Options decodeOptions = (BitmapFactory.Options) optionsPair.first;
+                    String mimeType = BitmapDecoder.getMimeType(compat);
+                    Triple optionsPair = BitmapDecoder.getDecodeOptionsAndRegion(requestWidth, requestHeight, realWidth, realHeight, resizeMode, mimeType, config);
+                    BitmapFactory.Options decodeOptions = (BitmapFactory.Options) optionsPair.getFirst();
                     // The options from computeDecodeOptions are forced into a full ARGB_8888 sRGB
                     // decode with premultiplied alpha, whatever they held before.
                     decodeOptions.inJustDecodeBounds = false;
@@ -175,25 +170,25 @@ public final class LocalImageLoader implements JsErrorListener {
                             "decode options outColorSpace: " + outColorSpace + ", inPreferredColorSpace: "
                             + preferredColorSpace);
                     BufferedInputStream decodeStream = new BufferedInputStream(markedStream);
-                    ImageFormat2 format = ImageFormatDetector.detect(decodeStream);
+                    ImageFormat format = ImageFormatChecker.getImageFormat(decodeStream);
                     AppLogger.debug("BitmapUtils", "bitmap format: " + format);
                     AppLogger.info("BitmapUtils",
                             "before decodeStream, decodeOptions width is " + decodeOptions.outWidth + ", height is "
                             + decodeOptions.outHeight);
-                    bitmap = BitmapFactoryExtension.decodeStream(decodeStream, (Rect) optionsPair.second, decodeOptions, 16);
+                    bitmap = BitmapFactory.decodeStream(decodeStream, (Rect) optionsPair.getSecond(), decodeOptions);
 
                     // Skip rotation when the decoder already returned the expected aspect ratio for this format
-                    boolean disableScale = Intrinsics.areEqual(format, ImageFormats.DISABLE_SCALE_FORMAT) && bitmap != null
+                    boolean disableScale = Intrinsics.areEqual(format, DefaultImageFormats.HEIF) && bitmap != null
                             && Math.abs(bitmap.getWidth() * 1.0F / bitmap.getHeight() - realWidth * 1.0F / realHeight) < 0.05F;
                     AppLogger.debug("BitmapUtils",
                             "XYBitmapFactoryExtensionV2.decodeStream: " + bitmap + " disableScale:" + disableScale);
                     if (!disableScale) {
-                        bitmap = CapaDecodeUtils.tryRotateBitmap(degree, bitmap);
+                        bitmap = BitmapDecoder.rotateBitmap(degree, bitmap);
                         AppLogger.debug("BitmapUtils", "CapaDecodeUtils.tryRotateBitmap: " + bitmap);
                     }
                     // The result is always scaled to the requested size, including when rotation
                     // was skipped.
-                    bitmap = BitmapScaler.scaleBitmap(bitmap, requestWidth, requestHeight, false);
+                    bitmap = BitmapScaler.scaleToFitWidth(bitmap, requestWidth, requestHeight, false);
                 } catch (Throwable t) {
                     AppLogger.error("BitmapUtils", t.getLocalizedMessage() + ", decodeFileNormal try again", t);
                 }
@@ -216,7 +211,7 @@ public final class LocalImageLoader implements JsErrorListener {
                             // error is rethrown. On success it is closed normally. Every stream
                             // below follows the same pattern.
                             try {
-                                bitmap = BitmapFactoryExtension.decodeStream(originStream, null, null, 30);
+                                bitmap = BitmapFactory.decodeStream(originStream, null, null);
                             } catch (Throwable t) {
                                 CloseableKt.closeFinally(originStream, t);
                                 throw t;
@@ -226,8 +221,8 @@ public final class LocalImageLoader implements JsErrorListener {
                             Uri usefulUri = compat.getUsefulUri();
                             ImageRequestParams request = new ImageRequestParams(usefulUri == null ? Uri.EMPTY : usefulUri,
                                     targetWidth, targetHeight, resizeMode, config,
-                                    new ImageExtensionInfo(null, 0, null, false, false, 7679));
-                            DecodeMonitor.onRequest(request);
+                                    new ImageExtensionInfo());
+                            request.realUri = BitmapCacheUtils.resolveUri(request);
                             try {
                                 int degree;
                                 // Each step opens a new stream because the previous one has
@@ -237,22 +232,22 @@ public final class LocalImageLoader implements JsErrorListener {
                                     degree = 0;
                                 } else {
                                     try {
-                                        degree = CapaDecodeUtils.getExifOrientationDegree(new ExifInterface(exifStream));
+                                        degree = BitmapDecoder.getExifRotation(new ExifInterface(exifStream));
                                     } catch (Throwable t) {
                                         CloseableKt.closeFinally(exifStream, t);
                                         throw t;
                                     }
                                     CloseableKt.closeFinally(exifStream, null);
                                 }
-                                request.rotation = degree;
+                                request.rotationAngle = degree;
                                 InputStream sampledStream = compat.openInputStream();
                                 if (sampledStream == null) {
                                     AppLogger.warn("BitmapUtils", compat + " open input stream error");
                                     bitmap = null;
                                 } else {
                                     ColorSpace srgb = ColorSpace.get(ColorSpace.Named.SRGB);
-                                    Pair pair = CapaDecodeUtils.decodeSampled(sampledStream, targetWidth, targetHeight,
-                                            CapaDecodeUtils.getMimeType(compat), resizeMode, degree, config, true, srgb);
+                                    Pair pair = BitmapDecoder.decodeSampled(sampledStream, targetWidth, targetHeight,
+                                            BitmapDecoder.getMimeType(compat), resizeMode, degree, config, true, srgb);
                                     com.facebook.common.internal.Closeables.closeQuietly(sampledStream);
                                     bitmap = pair != null ? (Bitmap) pair.second : null;
                                     // A missing or zero-sized result is logged and treated as a
@@ -269,19 +264,19 @@ public final class LocalImageLoader implements JsErrorListener {
                                         // is wider than the target, so it is still scaled.
                                         if (bitmap.getHeight() * targetWidth != bitmap.getWidth() * targetHeight
                                                 || bitmap.getWidth() > targetWidth) {
-                                            bitmap = BitmapScaler.scaleBitmap(bitmap, targetWidth, targetHeight, false);
+                                            bitmap = BitmapScaler.scaleToFitWidth(bitmap, targetWidth, targetHeight, false);
                                         }
                                         DecodeOptions decodeInfo = pair != null ? (DecodeOptions) pair.first : null;
-                                        if (bitmap != null && DecodeMonitor.listener != null && DecodeMonitor.isEnabled()) {
-                                            boolean shouldRecord = request.shouldRecord();
-                                            boolean skipped = request.isSkipped();
+                                        if (bitmap != null && BitmapCacheUtils.rootDirPath != null && BitmapCacheUtils.ensureCacheDir()) {
+                                            boolean shouldRecord = request.isDiskCacheable();
+                                            boolean skipped = request.cacheFileExists();
                                             // Missing decode info counts as downsampled, as do a
                                             // sample size above 1, a scale above 1, or a region
                                             // decode.
-                                            boolean downsampled = decodeInfo == null || decodeInfo.sampleSize > 1
-                                                    || decodeInfo.scale > 1.0F || decodeInfo.region != null;
+                                            boolean downsampled = decodeInfo == null || decodeInfo.inSampleSize > 1
+                                                    || decodeInfo.scaleFactor > 1.0F || decodeInfo.decodeRegion != null;
                                             if (shouldRecord && downsampled && !skipped) {
-                                                ConcurrentLinkedDeque<ImageRequestParams> requests = DecodeMonitor.oversizedRequests;
+                                                ConcurrentLinkedDeque<ImageRequestParams> requests = BitmapCacheUtils.pendingCacheParams;
                                                 // Requests are added only while the deque holds 200
                                                 // or fewer entries.
                                                 if (requests.size() <= 200) {
@@ -297,7 +292,7 @@ public final class LocalImageLoader implements JsErrorListener {
                                 BitmapFactory.Options fallbackOptions;
                                 if (boundsStream != null) {
                                     try {
-                                        fallbackOptions = CapaDecodeUtils.getDecodeOptions(boundsStream, targetWidth, targetHeight);
+                                        fallbackOptions = BitmapDecoder.getDecodeOptions(boundsStream, targetWidth, targetHeight);
                                     } catch (Throwable inner) {
                                         CloseableKt.closeFinally(boundsStream, inner);
                                         throw inner;
@@ -312,7 +307,7 @@ public final class LocalImageLoader implements JsErrorListener {
                                 InputStream fallbackStream = compat.openInputStream();
                                 if (fallbackStream != null) {
                                     try {
-                                        bitmap = BitmapFactoryExtension.decodeStream(fallbackStream, null, fallbackOptions, 24);
+                                        bitmap = BitmapFactory.decodeStream(fallbackStream, null, fallbackOptions);
                                         if (bitmap != null) {
                                             bitmap.setPremultiplied(true);
                                         }

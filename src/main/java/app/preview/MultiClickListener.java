@@ -42,7 +42,7 @@ import tracker.TrackerFactory;
 import unnamed.AppHelpers;
 
 import function.Function1;
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -73,7 +73,7 @@ public final class MultiClickListener implements android.view.View.OnClickListen
                 boolean isVideoPlaying = holder.videoPlayView.isPlaying();
                 if (isVideoPlaying) {
                     AppLogger.debug("CapaLocalVideoPlayView", "pause called");
-                    XavPlayerView player = holder.videoPlayView.player;
+                    XavPlayerView player = holder.videoPlayView.playerView;
                     if (player != null) {
                         player.pause();
                     }

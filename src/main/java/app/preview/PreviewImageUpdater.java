@@ -20,14 +20,13 @@ import app.media.RenderColorSpace;
 
 import java.util.ArrayList;
 
-import controllers.ImageControllerBuilder;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import kotlin.Pair;
 import kotlin.Unit;
-import function.Function1;
-import imaging.CacheKeyBase;
-import imaging.CacheKeyWrapper;
-import imaging.TargetSize;
-import runtime.DailyCardData;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,12 +38,12 @@ public final class PreviewImageUpdater implements Function1 {
     public final Uri $fileUri;
     public final FrameLayout $frameContainer;
     public final FileMetadata $imageInfo;
-    public final DailyCardData $imageView;
+    public final ObjectRef $imageView;
     public final IntRef $realHeight;
     public final IntRef $realWidth;
     public final MaterialPreviewAdapterV2.ImagePreviewHolder $this_apply;
 
-    public PreviewImageUpdater(DailyCardData holder, FileMetadata fileInfo, Uri fileUri, MaterialPreviewAdapterV2.ImagePreviewHolder imagePreviewHolder, FrameLayout frameLayout, IntRef widthRef, IntRef heightRef) {
+    public PreviewImageUpdater(ObjectRef holder, FileMetadata fileInfo, Uri fileUri, MaterialPreviewAdapterV2.ImagePreviewHolder imagePreviewHolder, FrameLayout frameLayout, IntRef widthRef, IntRef heightRef) {
         this.$imageView = holder;
         this.$imageInfo = fileInfo;
         this.$fileUri = fileUri;
@@ -59,13 +58,13 @@ public final class PreviewImageUpdater implements Function1 {
         Boolean isVisible = (Boolean) obj;
         // The tag check drops stale callbacks. If the recycled view has since been bound to
         // another file, nothing is done.
-        if (Intrinsics.areEqual((Object) ((ImageView) this.$imageView.view).getTag(), (Object) this.$imageInfo.getFilePath())) {
+        if (Intrinsics.areEqual((Object) ((ImageView) this.$imageView.element).getTag(), (Object) this.$imageInfo.getFilePath())) {
             if (isVisible) {
                 ImageShape newDefault = ImageShape.DEFAULT;
                 new ArrayList<>();
                 // A null file URI becomes Uri.EMPTY, so FileCompat always receives a non-null URI.
                 FileCompat fileCompat = new FileCompat(this.$imageInfo.getFilePath(), this.$fileUri != null ? this.$fileUri : Uri.EMPTY);
-                Object contentView = this.$imageView.view;
+                Object contentView = this.$imageView.element;
                 // Only a PhotoDraweeView can take a Fresco controller. Any other view type is
                 // skipped without loading.
                 if (!(contentView instanceof PhotoDraweeView)) {
@@ -91,27 +90,25 @@ public final class PreviewImageUpdater implements Function1 {
                         if (viewWidth > 0 && viewHeight > 0) {
                             // Dimensions the holder judges too large are replaced by its scaled
                             // pair before they become the target size.
-                            if (MaterialPreviewAdapterV2.ImagePreviewHolder.isBitmapTooLarge(viewWidth, viewHeight)) {
+                            if (MaterialPreviewAdapterV2.Companion.isBitmapTooLarge(viewWidth, viewHeight)) {
                                 AppLogger.info(str, "resetBitmapSize called");
-                                Pair scaled = MaterialPreviewAdapterV2.ImagePreviewHolder.computeScaledSize(viewWidth, viewHeight);
+                                Pair scaled = MaterialPreviewAdapterV2.Companion.computeScaledSize(viewWidth, viewHeight);
                                 viewWidth = ((Number) scaled.getFirst()).intValue();
                                 viewHeight = ((Number) scaled.getSecond()).intValue();
                             }
-                            builder.c = new TargetSize(viewWidth, viewHeight);
+                            builder.setResizeOptions(new ResizeOptions(viewWidth, viewHeight));
                         }
                         RenderColorSpace colorSpace = RenderColorSpace.SRGB;
-                        CacheKeyWrapper outKey = new CacheKeyWrapper();
                         // The request is always tagged with the sRGB mapping, whatever color data
                         // the image carries.
-                        outKey.value = ColorSpaceMapper.toColorSpace(colorSpace);
-                        builder.e = new CacheKeyBase(outKey);
+                        builder.setImageDecodeOptions(ImageDecodeOptions.newBuilder().setColorSpace(ColorSpaceMapper.toColorSpace(colorSpace)).build());
                         ImageRequest imageRequest = builder.build();
-                        ImageControllerBuilder builderController = Fresco.newDraweeControllerBuilder();
+                        PipelineDraweeControllerBuilder builderController = Fresco.newDraweeControllerBuilder();
                         // The previous controller is handed over so the builder can reuse it
                         // rather than start from nothing.
-                        builderController.oldController = photoPreview.getController();
-                        builderController.controllerListener = new PreviewImageListener(imagePreviewHolder.this$0);
-                        builderController.imageRequest = imageRequest;
+                        builderController.setOldController(photoPreview.getController());
+                        builderController.setControllerListener(new PreviewImageListener(imagePreviewHolder.getAdapter()));
+                        builderController.setImageRequest(imageRequest);
                         photoPreview.setController(builderController.build());
                     }
                 }

@@ -20,7 +20,6 @@ public final class SeekBarTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        int i = MaterialPreviewAdapterV2.VideoPreviewHolderV2.zeroValue;
         if (event == null) return false;
         int pointerCount = event.getPointerCount();
         MaterialPreviewAdapterV2.VideoPreviewHolderV2 holder = this.holder;

@@ -4,18 +4,18 @@ import android.widget.FrameLayout;
 
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
 
-import app.emitter.EmitterScope;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.imageload.RotatedImageSize;
 import app.log.AppLogger;
 import app.media.FileMetadata;
 import kotlin.jvm.internal.Ref.IntRef;
-import app.source.JsErrorListener;
 
 /**
  * Sizes the thumbnail from the file's rotated dimensions. It then emits whether the full-size
  * image is small enough to load in high resolution.
  */
-public final class ThumbnailSizer implements JsErrorListener {
+public final class ThumbnailSizer implements ObservableOnSubscribe<Boolean> {
     public final FileMetadata fileItem;
     public final android.net.Uri uri;
     public final IntRef widthHolder;
@@ -33,8 +33,7 @@ public final class ThumbnailSizer implements JsErrorListener {
     }
 
     @Override
-    public final void load(EmitterScope.PagLoadResult emitter) {
-        int index = MaterialPreviewAdapterV2.ImagePreviewHolder.defaultIndex;
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         String filePath = this.fileItem.getFilePath();
         android.net.Uri tempUri = this.uri;
         if (tempUri == null) {
@@ -54,7 +53,7 @@ public final class ThumbnailSizer implements JsErrorListener {
         this.widthHolder.element = targetWidth;
         this.heightHolder.element = (imgHeight * targetWidth) / imgWidth;
 
-        boolean shouldLoadHighRes = !MaterialPreviewAdapterV2.ImagePreviewHolder.isBitmapTooLarge(imgHeight, imgWidth);
+        boolean shouldLoadHighRes = !MaterialPreviewAdapterV2.Companion.isBitmapTooLarge(imgHeight, imgWidth);
         // Emits true when the image is not too large to load in high resolution.
         emitter.onNext(shouldLoadHighRes);
         emitter.onComplete();

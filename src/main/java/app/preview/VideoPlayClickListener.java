@@ -9,7 +9,7 @@ import com.lorvodex.library.videoedit.XavPlayerView;
 import app.log.AppLogger;
 import app.ui.anim.ViewAnimations;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Toggles playback of a preview video. Pausing shows the progress layout and play button, and
@@ -31,7 +31,7 @@ public final class VideoPlayClickListener implements View.OnClickListener {
         boolean isCurrentlyPlaying = this.$this_with.videoPlayView.isPlaying();
         if (isCurrentlyPlaying) {
             AppLogger.debug("CapaLocalVideoPlayView", "pause called");
-            XavPlayerView player = this.$this_with.videoPlayView.player;
+            XavPlayerView player = this.$this_with.videoPlayView.playerView;
             if (player != null) {
                 player.pause();
             }

@@ -16,6 +16,23 @@ public class XavEditFilter extends XavObject {
     public static XavEditFilter createFilter(String filterType) {
         return nativeCreateFilter(filterType);
     }
+
+    /** Frees the native filter; a second call does nothing. */
+    public void destroy() {
+        if (invalidObject()) {
+            return;
+        }
+        nativeDestroy(m_internalObject);
+        m_internalObject = 0;
+    }
+
+    /** Sets a string parameter of the native filter; false when there is no native filter. */
+    public boolean setParamStringValue(String paramName, String value, boolean copyString) {
+        if (invalidObject()) {
+            return false;
+        }
+        return nativeSetParamStringValue(m_internalObject, paramName, value, copyString);
+    }
     private native void nativeDestroy(long filterHandle);
     private native long nativeGetParamIntValue(long filterHandle, String paramName);
     private native float nativeGetParamFloatValue(long filterHandle, String paramName);

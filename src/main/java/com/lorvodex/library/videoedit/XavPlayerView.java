@@ -144,6 +144,13 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         this.player.attachView(this);
     }
 
+    /** Pauses this view's player; nothing happens while no player is attached. */
+    public final void pause() {
+        if (null != this.player) {
+            this.player.pause();
+        }
+    }
+
     /**
      * The player is paused first so the saved position does not move. When there is no valid
      * timeline, the position is saved as 0, so the next seek starts at the beginning.

@@ -133,7 +133,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
         parent.requestDisallowInterceptTouchEvent(false)
     }
 
-    private var coverHideRunnable: Runnable? = null
+    var coverHideRunnable: Runnable? = null
 
     var onTapListener: (() -> Unit)? = null
     var scaleListener: ((Boolean) -> Unit)? = null

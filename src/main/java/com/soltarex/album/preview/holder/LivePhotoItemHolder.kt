@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.widget.a_2
+import androidx.appcompat.app.a_2
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.DrawableCheckAction
 import app.callbacks2.SetBitmapAction
@@ -25,7 +25,7 @@ import com.soltarex.album.preview.view.CoordinateInfo
 import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.album.preview.view.SmartTouchLayout
 import com.soltarex.album.preview.view.TransitionCallback
-import com.xiaomi.push.q0
+import com.soltarex.album.preview.view.PreviewEnterTransition
 import album.select.MaterialSelectState
 
 class LivePhotoItemHolder(val rootView: View) : RecyclerView.ViewHolder(rootView), TransitionCallback {
@@ -65,7 +65,7 @@ class LivePhotoItemHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
         val coverView = playView.findViewById<ImageView>(R.id.coverView)
         val loadAction = DrawableCheckAction(coverView, 0)
         val successDrawableAction = SetBitmapAction(coverView, 0)
-        q0.o(activity, playView, coordinateInfo, cache, scale, item, loadAction, successDrawableAction)
+        PreviewEnterTransition.start(activity, playView, coordinateInfo, cache, scale, item, loadAction, successDrawableAction)
     }
 
     fun adjustMuteIconLocation2(needAnim: Boolean) {
@@ -161,16 +161,16 @@ class LivePhotoItemHolder(val rootView: View) : RecyclerView.ViewHolder(rootView
         AppLogger.info("LivePhotoPlayView", "onDestroy called")
         // The listener is detached first so that the player sends no callbacks while it is being
         // released.
-        playView.player?.setPlayerListener(null)
-        playView.rootLayout.removeCallbacks(playView.progressRunnable)
-        playView.surfaceRenderer?.release()
+        playView.player?.setCallback(null)
+        playView.coverView?.removeCallbacks(playView.coverHideRunnable)
+        playView.player?.setDisplay2(null)
         // A failing release is swallowed so destruction can finish. The player is set to null only
         // when release does not throw.
         runCatching {
             playView.player?.release()
             playView.player = null
-            if (playView.pendingSource != null) {
-                playView.pendingSource = null
+            if (playView.currentFile != null) {
+                playView.currentFile = null
             }
         }
     }

@@ -17,7 +17,7 @@ import eventbus.RxBus;
 
 import red.data.platform.tracker_lite.TrackLite;
 
-import equality.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import scroll.ItemScroller;
 
@@ -95,7 +95,7 @@ public final class BottomViewCallback implements MaterialPreviewBottomView.Botto
         MaterialPreviewAdapterV2 adapterV2 = activity.adapter;
         // An index of -1 means the item is not in the preview pager. In that case a toast is shown
         // for video or photo data types, and nothing happens for any other type.
-        final int indexOf = adapterV2.items.indexOf(item);
+        final int indexOf = adapterV2.getItems().indexOf(item);
         if (indexOf >= 0) {
             // The scroll is posted to the list's queue. It is skipped when the list view is null.
             Runnable itemsScroller = new ItemScroller(indexOf, activity, 1, item);
@@ -122,9 +122,9 @@ public final class BottomViewCallback implements MaterialPreviewBottomView.Botto
                 }
             }
         } else if (indexOf == -1) {
-            if (Equality.valuesEqual(activity.dataType, "video")) {
+            if (Intrinsics.areEqual(activity.dataType, "video")) {
                 ToastDispatcher.showResource(R.string.capa_only_support_preview_video);
-            } else if (Equality.valuesEqual(activity.dataType, "photo")) {
+            } else if (Intrinsics.areEqual(activity.dataType, "photo")) {
                 ToastDispatcher.showResource(R.string.capa_only_support_preview_photo);
             }
         }
@@ -134,9 +134,9 @@ public final class BottomViewCallback implements MaterialPreviewBottomView.Botto
     public void onGoNextClick() {
         MaterialPreviewActivity mpa = this.activity;
         WeakReference<BitmapSizeCalculator> atomicRef = MaterialPreviewActivity.callbackRef;
-        String pageType = mpa.getSelectPageCfg().pageType;
+        String pageType = mpa.getSelectPageCfg().getPageType();
         // Tracking runs only on the comment page; goNext always runs afterwards.
-        if (Equality.valuesEqual(pageType, "comment")) {
+        if (Intrinsics.areEqual(pageType, "comment")) {
             // Report the click on the use-photo button of the comment page
             TrackLite.TrackAction trackAction = TrackLite.TrackAction.CLICK;
             Tracker tracker = TrackerFactory.getTracker();
@@ -147,11 +147,11 @@ public final class BottomViewCallback implements MaterialPreviewBottomView.Botto
                 TrackEvent trackEvent = new TrackEvent();
                 trackEvent.source = source;
                 trackEvent.pointId = 89656;
-                trackEvent.payload = null;
-                trackEvent.eventName = "feed_use_photo_button";
+                trackEvent.extra = null;
+                trackEvent.elementName = "feed_use_photo_button";
                 trackEvent.action = trackAction;
                 trackEvent.params = params;
-                tracker.submit(trackEvent);
+                tracker.track(trackEvent);
             }
         }
         MaterialPreviewActivity.confirmCachedSelection(mpa);

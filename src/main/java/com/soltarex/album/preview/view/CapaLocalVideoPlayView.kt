@@ -12,9 +12,9 @@ import com.lorvodex.library.videoedit.XavPlayerView
 class CapaLocalVideoPlayView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     var playerContainer: FrameLayout? = null
-    var playerView: XavPlayerView? = null
-    var playbackListener: PlayBackListener? = null
-    var listenerAttached = false
+    @JvmField var playerView: XavPlayerView? = null
+    @JvmField var playBackListener: PlayBackListener? = null
+    @JvmField var listenerAttached = false
 
     init {
         val view = LayoutInflater.from(getContext()).inflate(R.layout.capa_local_video_player, this)
@@ -71,7 +71,7 @@ class CapaLocalVideoPlayView @JvmOverloads constructor(context: Context, attrs: 
 
     fun setPlayBackListener(listener: PlayBackListener) {
         AppLogger.debug(TAG, "setPlayBackListener called")
-        playbackListener = listener
+        playBackListener = listener
     }
 
     fun setPosition(position: Int) {

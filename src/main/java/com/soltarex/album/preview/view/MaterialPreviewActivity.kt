@@ -731,12 +731,11 @@ class MaterialPreviewActivity : AppCompatActivity() {
 
             // The index is -1 when the start item is not in the selection.
             val position = MaterialSelectState.selectedItems.getOrNull(initialPosition)?.let { item -> selectedList?.indexOf(item) } ?: -1
-            bottomView?.setData(
+            bottomView?.updateItems(
                 items = selectedList ?: LinkedList(),
-                isInit = true,
-                currentIndex = position,
-                maxCount = MaterialSelectState.picker?.run { threshold } ?: -1,
-                selectLimit = getSelectPageCfg().selectLimit
+                anchor = true,
+                select = position,
+                selectableCount = MaterialSelectState.picker?.run { threshold } ?: -1
             )
             bottomView?.setListener(BottomViewCallback(this))
 
@@ -745,7 +744,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     initialPosition in 0 until MaterialSelectState.selectedItems.size) {
                     MaterialSelectState.selectedItems[initialPosition]
                 }
-                if (fromNns) bottomView?.let { view -> ViewAnimations.hideOrGone(view.nextText, false, 0L, 7) }
+                if (fromNns) bottomView?.let { view -> ViewAnimations.hideOrGone(view.goNextTv, false, 0L, 7) }
                 updateNextButtonVisibility(MaterialSelectState.picker)
             }
             chatBottomBar?.let { ViewAnimations.hideOrGone(it, false, 0L, 7) }
@@ -800,7 +799,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
                     for (i in 0 until itemCount) {
                         val holder = adapterRecyclerView.findViewHolderForAdapterPosition(i)
                         if (holder is LivePhotoItemHolder) {
-                            holder.releasePlayer()
+                            holder.onDestroy()
                         }
                     }
                 } catch (e: Throwable) {
@@ -889,11 +888,10 @@ class MaterialPreviewActivity : AppCompatActivity() {
         RxBus.post(ItemSelection(item, true, isFull))
         // 更新UI
         if (optPreview) {
-            bottomView?.setData(
+            bottomView?.updateItems(
                 items = coordinator.items,
-                isFirstAdd = selectedItems.size == 1,
-                maxCount = MaterialSelectState.picker?.run { threshold } ?: -1,
-                selectLimit = getSelectPageCfg().selectLimit
+                anim = selectedItems.size == 1,
+                selectableCount = MaterialSelectState.picker?.run { threshold } ?: -1
             )
             updateBottomViewItem(item)
             bottomView?.let { ViewAnimations.show(it) }
@@ -992,11 +990,10 @@ class MaterialPreviewActivity : AppCompatActivity() {
             // The strip is told when the last item was just removed, leaving the selection empty.
             val isJustClear = coordinator.items.size == 0
             val contentList = coordinator.items
-            bottomView?.setData(
+            bottomView?.updateItems(
                 items = contentList,
-                isFirstAdd = isJustClear,
-                maxCount = MaterialSelectState.picker?.run { threshold } ?: -1,
-                selectLimit = getSelectPageCfg().selectLimit)
+                anim = isJustClear,
+                selectableCount = MaterialSelectState.picker?.run { threshold } ?: -1)
             bottomView?.let { ViewAnimations.show(it) }
         }
     }
@@ -1008,9 +1005,9 @@ class MaterialPreviewActivity : AppCompatActivity() {
             // Stages 2 and 3 hide the next button and other stages show it. With no type limit it
             // is left as is, and pages opened from nns never touch it here.
             if (selectionLimitStage == 2 || selectionLimitStage == 3) {
-                if (!fromNns) bottomView?.nextText?.let { view -> ViewAnimations.showOrHideDefault(view, false) }
+                if (!fromNns) bottomView?.goNextTv?.let { view -> ViewAnimations.showOrHideDefault(view, false) }
             } else {
-                if (!fromNns) bottomView?.nextText?.let { view -> ViewAnimations.showOrHideDefault(view, true) }
+                if (!fromNns) bottomView?.goNextTv?.let { view -> ViewAnimations.showOrHideDefault(view, true) }
             }
         }
     }
@@ -1018,15 +1015,15 @@ class MaterialPreviewActivity : AppCompatActivity() {
     // 更新底部View当前选中的item
     private fun updateBottomViewItem(item: Item) {
         bottomView?.let { view ->
-            view.currentItem = item
+            view.selectedItem = item
             // indexOf gives -1 when the item is not in the strip. Both the new and the previous
             // entries are refreshed so the old highlight is cleared.
-            view.currentIndex = view.items.indexOf(item)
-            view.refreshItem(view.currentIndex)
-            view.lastItem?.let { lastItem ->
+            view.selectedPosition = view.items.indexOf(item)
+            view.refreshItem(view.selectedPosition)
+            view.pendingItem?.let { lastItem ->
                 view.refreshItem(view.items.indexOf(lastItem))
             }
-            view.lastItem = view.currentItem
+            view.pendingItem = view.selectedItem
         }
     }
 

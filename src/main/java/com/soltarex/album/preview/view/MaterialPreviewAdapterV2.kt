@@ -35,7 +35,6 @@ import com.soltarex.album.api.data.Item
 import com.soltarex.album.preview.holder.LivePhotoItemHolder
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
-import com.xiaomi.push.q0
 import com.lorvodex.library.videoedit.globalModel.RERunTime
 import com.lorvodex.library.videoedit.media.XavAVFileInfo
 import com.lorvodex.library.videoedit.utils.XavAVFileInfoUtil
@@ -58,17 +57,15 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import albumstate.AlbumStore
+import album.select.MaterialSelectState
 
-import albumutils.ClickUtils
-import albumutils.FileCompat
 import app.ui.anim.MediaUtils
-import albumutils.MimeTypes
+import mime.MimeTypes
+import android.webkit.MimeTypeMap
 import app.ui.anim.ViewAnimations
 
 import app.log.AppLogger
 
-import callbacks.ActionConsumer
 import app.callbacks2.MultiArgAction
 
 
@@ -81,13 +78,13 @@ import app.events2.MaterialItemPlayEvent
 import app.events2.ToggleEvent
 import app.events2.VisibilityEvent
 
-import holderactions.LivePhotoStatusClickListener
-import holderactions.ResultHandler2
+import app.callbacks2.DrawableCheckAction
 import app.callbacks2.SetBitmapAction
 
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 
 import livephoto.LivePhotoScope
+import app.callbacks2.loadLivePhoto
 
 import app.media.FileMetadata
 
@@ -96,8 +93,9 @@ import bitmap.cache.BitmapSizeCalculator
 import app.preview.BitmapLoadCallback
 import app.preview.LivePhotoConfig2
 import app.preview.LocalImageLoader
-import previewhelpers.PlayButtonClickListener
 import app.preview.PreviewImageUpdater
+import app.preview.PreviewLambda
+import app.preview.ImageFileUtils
 import app.preview.SeekBarTouchListener
 import app.preview.ThumbnailSizer
 import app.preview.VideoPlayClickListener
@@ -113,8 +111,8 @@ import tasks.ThreadManager
 import transitions.CoverAction
 
 import unnamed.LifecycleLogUtils
-import unnamed.PlayEventHandler
-import unnamed.StateDispatcher
+import unnamed.ActionDispatcher
+import unnamed.CallbackDispatcher2
 
 import app.upload.SdkHelper
 
@@ -124,7 +122,7 @@ import app.upload.SdkHelper
  * matching notify call. firstFrameCallback fires when video playback starts and on each remote
  * image bitmap delivered in bindPhoto.
  */
-class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFrameCallback : (() -> Unit)?) :  RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField val firstFrameCallback : (() -> Unit)?) :  RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object{
 
@@ -216,13 +214,13 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
     /**
      * 动态照片配置
      */
-    val livePhotoConfig = LivePhotoConfig2(true)
+    val livePhotoConfig = LivePhotoConfig2(true, 6)
     /**
      * 过滤类型，为 "photo" 时动态照片按普通图片展示
      */
     var filterType = "all"
 
-    var selectionCallback: ((Boolean, Boolean) -> Boolean)? = null
+    @JvmField var selectionCallback: ((Boolean, Boolean) -> Boolean)? = null
     var livePhotoBound = false
     /**
      * One Date and one SimpleDateFormat are shared by every video holder. SimpleDateFormat is not
@@ -374,13 +372,13 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
         } else if (holder is LivePhotoItemHolder) {
             val fileInfo = items[position]
             AppLogger.debug("LivePhotoItemHolder", "onBindDataView() called with: data = $fileInfo, position = $position")
-            val holderView = holder.view
+            val holderView = holder.rootView
             val livePhotoContainer = holderView.findViewById<FrameLayout>(R.id.livePhotoViewContainer)
             holder.livePhotoPlayView = holderView.findViewById(R.id.livePhotoView)
             holder.muteIconView = holderView.findViewById(R.id.livePhotoMuteImageIv)
             holder.autoPlay = livePhotoConfig.supportLivePhotoSound
             holder.liveEnabled = livePhotoConfig.supportLivePhotoMute
-            holder.livePhotoPlayView.setUseSoftDecoder(livePhotoConfig.supportLivePhotoSoftDecode)
+            holder.livePhotoPlayView!!.useSoftDecoder = livePhotoConfig.supportLivePhotoSoftDecode
             holder.index = position
             val item = fileInfo as? Item
             if (item != null) {
@@ -394,15 +392,15 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                     // loadImage is launched on the main dispatcher in LivePhotoScope, not in a
                     // scope tied to this holder.
                     LivePhotoScope.scope.launch(Dispatchers.Main) {
-                        holder.loadImage(playView, item)
+                        loadLivePhoto(playView!!, item, holder)
                     }
                     AppLogger.debug(
                         "LivePhotoItemHolder",
                         "setLivePhotoStatus() called with: view = $livePhotoContainer, item = $item"
                     )
                     val statusView = livePhotoContainer.findViewById<TextView>(R.id.livePhotoStatus)
-                    holder.livePhotoPlayView.setLivePhotoPlayStatus(item.enabled)
-                    ClickUtils.bindClick(statusView, LivePhotoStatusClickListener(0, item, holder, statusView))
+                    holder.livePhotoPlayView!!.setLivePhotoPlayStatus(item.enabled)
+                    ViewUtils.setOnClick(statusView, MultiArgAction(0, item, holder, statusView))
                     statusView.background = ColorResolver.getDrawable(R.drawable.capa_album_livephoto_background_new)
                     statusView.setTextColor(ColorResolver.getColor(R.color.capa_white))
                     val liveIconRes = R.drawable.capa_album_item_live_photo
@@ -416,9 +414,9 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                     )
                     statusView.setCompoundDrawablesWithIntrinsicBounds(liveIconRes, 0, 0, 0)
                     SdkHelper.setVisible(statusView)
-                    holder.bindLive(statusView, item.enabled)
-                    holder.livePhotoPlayView.setScaleListener(MultiArgAction(statusView, 1))
-                    holder.livePhotoView = statusView
+                    holder.updateLabelView(statusView, item.enabled)
+                    holder.livePhotoPlayView!!.scaleListener = PreviewLambda(statusView, 1)
+                    holder.logoView = statusView
                     AppLogger.debug(
                         "LivePhotoItemHolder", "setLivePhotoMuteStatus() supportLivePhotoSound is " +
                                 "${holder.autoPlay}" +
@@ -500,10 +498,10 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 val playDisposable = RxBus.observe(MaterialItemPlayEvent::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        IndexedConsumer(PlayEventHandler(holder, 2), 3),
+                        IndexedConsumer(ActionDispatcher(holder, 2), 3),
                         { _: Throwable -> }
                     )
-                holder.disposables.add(playDisposable)
+                holder.playTask.add(playDisposable)
                 // Uses the liveEnabled value from the last bind.
                 if (holder.liveEnabled) {
                     val enabledDisposable = RxBus.observe(EnabledEvent::class.java)
@@ -511,7 +509,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                             { _: EnabledEvent -> holder.adjustMuteIconLocation2(true) },
                             { _: Throwable -> }
                         )
-                    holder.disposables2.add(enabledDisposable)
+                    holder.stopTask.add(enabledDisposable)
                 }
             }
         }
@@ -523,9 +521,9 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             is LivePhotoItemHolder -> {
                 AppLogger.debug("LivePhotoItemHolder", "onViewDetachedFromWindow() called")
                 AppLogger.debug("LivePhotoItemHolder", "LivePhotoItemHolder: releaseObserver execute $holder")
-                holder.disposables.clear()
+                holder.playTask.clear()
                 // Also drops the pending hideRunnable so it cannot run against a detached view.
-                holder.livePhotoPlayView.removeCallbacks(holder.hideRunnable)
+                holder.livePhotoPlayView!!.removeCallbacks(holder.hideRunnable)
             }
         }
     }
@@ -550,13 +548,13 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
     }
 
     inner class VideoPreviewHolderV2(itemView: View) : RecyclerView.ViewHolder(itemView), TransitionCallback {
-        val videoPlayView  = itemView.findViewById<CapaLocalVideoPlayView>(R.id.capa_local_video_player)
+        @JvmField val videoPlayView  = itemView.findViewById<CapaLocalVideoPlayView>(R.id.capa_local_video_player)
         val coverView : View = itemView.findViewById(R.id.coverView)
-        val progressLayout : RelativeLayout = itemView.findViewById(R.id.progressLayout)
+        @JvmField val progressLayout : RelativeLayout = itemView.findViewById(R.id.progressLayout)
         val progressText : TextView = itemView.findViewById(R.id.progressTv)
         val durationText : TextView = itemView.findViewById(R.id.durationTv)
-        val progressBar : NestedAppCompatSeekBar = itemView.findViewById(R.id.videoProgress)
-        val playButton : ImageButton = itemView.findViewById(R.id.videoPlayBtn)
+        @JvmField val progressBar : NestedAppCompatSeekBar = itemView.findViewById(R.id.videoProgress)
+        @JvmField val playButton : ImageButton = itemView.findViewById(R.id.videoPlayBtn)
         val accessModeView : View = itemView.findViewById(R.id.accessModeView)
         var item: FileMetadata? = null
         val logTag = "VideoPreviewHolderV2"
@@ -567,8 +565,8 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 override fun onViewAttachedToWindow(view: View) {
                     // Each attach shows the progress bar and play button at once, with a 0 ms
                     // duration, undoing any hiding from the previous time on screen.
-                    ViewAnimations.show(this@VideoPreviewHolderV2.progressLayout, 0L)
-                    ViewAnimations.show(this@VideoPreviewHolderV2.playButton, 0L)
+                    ViewAnimations.fadeShow(this@VideoPreviewHolderV2.progressLayout, false, 0L)
+                    ViewAnimations.fadeShow(this@VideoPreviewHolderV2.playButton, false, 0L)
                 }
                 override fun onViewDetachedFromWindow(view: View) {
                 }
@@ -579,7 +577,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             selectionCallback?.invoke(true, true)
             SdkHelper.setMinWidth(LifecycleLogUtils.dipToPixels(1, 36f).toInt(), progressText)
             coverView.setOnClickListener(VideoPlayClickListener(this,this@MaterialPreviewAdapterV2))
-            playButton.setOnClickListener(PlayButtonClickListener(0, this,this@MaterialPreviewAdapterV2))
+            playButton.setOnClickListener(VideoPlayClickListener(this,this@MaterialPreviewAdapterV2))
             progressLayout.setOnTouchListener(SeekBarTouchListener(this))
             progressBar.setOnSeekBarChangeListener(  object : SeekBar.OnSeekBarChangeListener{
 
@@ -681,7 +679,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                         { _: Throwable -> }
                     ))
                 disposables.add(RxBus.observe(EnabledEvent::class.java)
-                    .subscribe(ActionConsumer(3, StateDispatcher(this, 5)),
+                    .subscribe(IndexedConsumer(CallbackDispatcher2(this, 5), 3),
                         { _: Throwable -> }))
             }
             disposables.add(RxBus.observe(ToggleEvent::class.java)
@@ -727,8 +725,8 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                 // back to filePath.
                 if (item != null) {
                     val context = itemView.context
-                    videoPath = item.originalPath
-                    val contentUri = item.mediaFile.contentUri
+                    videoPath = item.path
+                    val contentUri = item.file.contentUri
                     // An empty originalPath leaves videoPath empty, and the player then has only
                     // backupPath, which is filePath.
                     if (videoPath.isEmpty()) {
@@ -748,16 +746,16 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                             } else {
                                 val lowerExtension = extension.lowercase(Locale.US)
                                 // The app's own table is checked before the platform MimeTypeMap.
-                                MimeTypes.extensionToMimeType[lowerExtension]
-                                    ?: MimeTypes.mimeTypeMap.getMimeTypeFromExtension(lowerExtension)
+                                MimeTypes.extensionMap[lowerExtension]
+                                    ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(lowerExtension)
                             }
                             val isVideo = mimeType?.startsWith("video/") ?: false
                             // Paths that are not known videos must decode to a non-zero size, or
                             // they count as missing. Videos are kept on their extension alone,
                             // with no file check.
                             val localPath = if (!isVideo) {
-                                val size = FileCompat.getImageSize(context, videoPath)
-                                if (size[0] == 0 || size[1] == 0) "" else videoPath
+                                val size = ImageFileUtils.getImageSize(videoPath, Uri.EMPTY)
+                                if (size.rotatedWidth == 0 || size.rotatedHeight == 0) "" else videoPath
                             } else {
                                 videoPath
                             }
@@ -766,8 +764,8 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
                             if (contentUri == null || contentUri.isEmpty()) {
                                 localPath
                             } else if (localPath.isEmpty() && (isVideo ||
-                                        FileCompat.getImageSize(context, uri = Uri.parse(contentUri))
-                                            .let { it[0] != 0 && it[1] != 0 })
+                                        ImageFileUtils.getImageSize(contentUri, Uri.parse(contentUri))
+                                            .let { it.rotatedWidth != 0 && it.rotatedHeight != 0 })
                             ) {
                                 contentUri
                             } else {
@@ -795,13 +793,13 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             AppLogger.debug("CapaLocalVideoPlayView", "load resource $videoPath, backupPath is $backupPath")
             // Nothing is loaded when playerView is null.
             videoPlayView.playerView?.let { playerView ->
-                playerView.mediaPath = videoPath
-                playerView.backupPath = backupPath
-                playerView.startPosition = 0L
+                playerView.primaryFileUrl = videoPath
+                playerView.fallbackFileUrl = backupPath
+                playerView.playbackPosition = 0L
             }
             // Mode 1 is used only for SMPTE 431 or 432 colour primaries. All other files,
             // including ones getFileInfo cannot read, use 0.
-            val colorPrimaries = XavAVFileInfoUtil.getFileInfo(videoPath)?.colorPrimaries
+            val colorPrimaries = XavAVFileInfoUtil.getAVFileInfoFromFile(videoPath)?.colorPrimaries
             val colorSpaceMode = if (colorPrimaries != XavAVFileInfo.ColorPrimaries.EXavCOL_PRI_SMPTE431
                 && colorPrimaries != XavAVFileInfo.ColorPrimaries.EXavCOL_PRI_SMPTE432) 0 else 1
             videoPlayView.playerView?.setColorSpaceWindowMode(colorSpaceMode)
@@ -809,7 +807,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             AppLogger.debug(logTag, "loadResource called cost time is " + (SystemClock.elapsedRealtime() - loadTime))
             val updateTime = SystemClock.elapsedRealtime()
             if (progressObserverEnabled) {
-                val itemCache = AlbumStore.itemCache
+                val itemCache = MaterialSelectState.picker
                 // A null cache counts as not empty and gets the 154dp margin. An empty item list
                 // gets 54dp.
                 val isEmpty = itemCache?.items?.isEmpty() ?: false
@@ -874,7 +872,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             val itemData = item ?: return
             val coverView = itemView.findViewById<XYImageView>(R.id.videoCover)
 
-            q0.o(
+            PreviewEnterTransition.start(
                 activity,
                 this.itemView as ViewGroup,
                 coordinateInfo,
@@ -896,6 +894,9 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
 
         val rootLayout: FrameLayout = itemView.findViewById(R.id.itemRootView)
 
+        /** The adapter this page belongs to (its image listener reports the first frame there). */
+        val adapter: MaterialPreviewAdapterV2 get() = this@MaterialPreviewAdapterV2
+
         var item: FileMetadata? = null
 
         /**
@@ -914,7 +915,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             if (realImageView.element == null) {
                 val photoView = PhotoView(root.context)
                 realImageView.element = photoView
-                photoView.setMaximumScale(5.0f)
+                photoView.maximumScale = 5.0f
                 photoView.setOnClickListener { selectionCallback?.invoke(false, false) }
                 val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 lp.gravity = Gravity.CENTER
@@ -1008,7 +1009,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
          * leaving an HDR page resets it.
          */
         fun applyHdrColorMode(imageView: ImageView, bitmap: Bitmap) {
-            if (ViewUtils.isViewVisibleOnScreen(imageView)) {
+            if (ImageFileUtils.isViewVisibleOnScreen(imageView)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && bitmap.hasGainmap()) {
                     activityWindow?.colorMode =
                         ActivityInfo.COLOR_MODE_HDR
@@ -1040,14 +1041,14 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, val firstFra
             // The transition needs a PhotoView. GIF pages hold a drawee instead and get no enter
             // animation.
             val realImageView: ImageView = findChildImage(root, false) ?: return
-            q0.o(
+            PreviewEnterTransition.start(
                 activity,
                 root,
                 coordinateInfo,
                 coordinateCallback,
                 topY,
                 itemData,
-                ResultHandler2(realImageView,1),
+                DrawableCheckAction(realImageView,1),
                 SetBitmapAction(realImageView,1)
             )
         }

@@ -69,10 +69,10 @@ class MaterialPreviewBottomView : RelativeLayout {
         private set
 
     var itemClickListener: ((View?, Int) -> Unit)? = null
-    private var selectedItem: Item? = null
-    private var pendingItem: Item? = null
+    var selectedItem: Item? = null
+    var pendingItem: Item? = null
     var items: LinkedList<Item> = LinkedList()
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     @JvmOverloads
     constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0)

@@ -22,7 +22,7 @@ public final class PreviewImageListener implements com.facebook.drawee.controlle
         com.facebook.imagepipeline.image.ImageInfo info = (com.facebook.imagepipeline.image.ImageInfo) obj;
         // The callback is read at call time, so one set or cleared after this listener was created
         // still applies. Null means nothing is waiting.
-        Function0<m> function0 = this.adapter.firstFrameCallback;
+        Function0<Unit> function0 = this.adapter.firstFrameCallback;
         if (function0 != null) {
             function0.invoke();
         }

@@ -1,7 +1,5 @@
 package com.lorvodex.library.videoedit.zeus.filter;
 
-import helpers.ExceptionLogger;
-
 import com.lorvodex.library.videoedit.zeus.XavZeusPlugin;
 import com.lorvodex.library.videoedit.zeus.utils.XavZeusUtils;
 import com.zeus.zeusengine.ZeusViewer;
@@ -211,7 +209,7 @@ public class XavZeusBaseFilter {
         try {
             m_attachmentMap.remove(key);
         } catch (Exception e) {
-            ExceptionLogger.logException("Failed to remove attachment, key: ", key, TAG, e);
+            LogPrinter.error(TAG, "Failed to remove attachment, key: " + key, e);
         }
     }
 
@@ -219,7 +217,7 @@ public class XavZeusBaseFilter {
         try {
             m_attachmentMap.put(key, value);
         } catch (Exception e) {
-            ExceptionLogger.logException("Failed to set attachment, key: ", key, TAG, e);
+            LogPrinter.error(TAG, "Failed to set attachment, key: " + key, e);
         }
     }
 
