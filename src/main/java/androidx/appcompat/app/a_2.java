@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shared Runnable that dispatches on d to one posted action (the shrinker's lambda group, left in
  * appcompat's package; not an appcompat class). Written from its callers: kind 8 is the end
- * action of ViewAnimations.fadeOut, which takes the faded view out of the layout. The other kinds
- * that the tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's
- * show, 20 the share dialog's failed save, 21 the web view's deferred action) come with their
- * callers.
+ * action of ViewAnimations.fadeOut, which takes the faded view out of the layout; kind 7 is the
+ * preview video's stop, which the video page's listener hears (onStop). The other kinds that the
+ * tree makes (6 the preview's mute icon, 18 the Xuexin auth bridge, 19 the QR scanner's show, 20
+ * the share dialog's failed save, 21 the web view's deferred action) come with their callers.
  */
 public final class a_2 implements Runnable {
     public final int d;
@@ -22,6 +22,13 @@ public final class a_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.d) {
+            case 7: {
+                com.soltarex.album.preview.view.CapaLocalVideoPlayView.PlayBackListener listener = ((com.soltarex.album.preview.view.CapaLocalVideoPlayView) this.e).playBackListener;
+                if (listener != null) {
+                    listener.onStop();
+                }
+                return;
+            }
             case 8:
                 ((View) this.e).setVisibility(View.GONE);
                 return;

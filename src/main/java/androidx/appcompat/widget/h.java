@@ -5,9 +5,10 @@ import android.view.View;
 /**
  * Shared Runnable that dispatches on d to one posted action (the shrinker's lambda group, left in
  * appcompat's package; not an appcompat class). Written from its callers: kind 8 is the start
- * action of ViewAnimations.fadeOut, which keeps the fading view shown. The other kinds that the
- * tree makes (3 the SNS login's code input, 4 the live photo cover, 5 and 6 the material preview,
- * 14 the message board, 20 the date picker, 21 the QR scanner's hide) come with their callers.
+ * action of ViewAnimations.fadeOut, which keeps the fading view shown; kind 5 is the preview
+ * video's end, which the video page's listener hears (onComplete). The other kinds that the tree
+ * makes (3 the SNS login's code input, 4 the live photo cover, 6 the material preview, 14 the
+ * message board, 20 the date picker, 21 the QR scanner's hide) come with their callers.
  */
 public final class h implements Runnable {
     public final int d;
@@ -21,6 +22,13 @@ public final class h implements Runnable {
     @Override
     public final void run() {
         switch (this.d) {
+            case 5: {
+                com.soltarex.album.preview.view.CapaLocalVideoPlayView.PlayBackListener listener = ((com.soltarex.album.preview.view.CapaLocalVideoPlayView) this.e).playBackListener;
+                if (listener != null) {
+                    listener.onComplete();
+                }
+                return;
+            }
             case 8:
                 ((View) this.e).setVisibility(View.VISIBLE);
                 return;
