@@ -37,7 +37,6 @@ class MultiTaskRunnable(
 
         val width: Int
         val height: Int
-        livePhotoPlayView.videoViewFallback = livePhotoPlayView
         val orientation = item.position
         AppLogger.debug("LivePhotoItemHolder", "changeViewSize called, originItem.width is " + item.width + ", originItemHeight is " + item.height + ", originItem orientation is " + orientation)
         // At 90 or 270 degrees width and height swap. For example, 1920x1080 at 90 becomes
