@@ -47,6 +47,6 @@ public final class PreviewLauncher {
         
         WeakReference<BitmapSizeCalculator> callbackRef = MaterialPreviewActivity.callbackRef;
         MaterialPreviewActivity.Launcher.start(hostActivity, fromString,
-                selectedPos, "", false, options, false, new BitmapSizeCalculator(0), 0, 1536);
+                selectedPos, "", false, options, false, new BitmapSizeCalculator(0), 0, "", false);
     }
 }
