@@ -40,7 +40,9 @@ object Backend {
     @JvmStatic
     @Synchronized
     fun start(): String {
-        if (server != null) return url
+        // A test class with another Robolectric configuration runs in another class loader with a
+        // server of its own; the property the app reads names the server of the caller's loader.
+        if (server != null) return url.also { System.setProperty(URL_PROPERTY, it) }
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         http.createContext("/") { exchange -> serve(exchange) }
         http.start()

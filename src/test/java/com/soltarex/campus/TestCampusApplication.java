@@ -7,12 +7,15 @@ import com.therouter.InnerTheRouterContentProviderKt;
  * created before Application.onCreate and hands the router the application context. Robolectric
  * creates no provider before the Application (robolectric/robolectric#8461), and the router's state
  * outlives one test, so this hands it each test's Application first, then runs the app's own start.
+ * Test classes with another Robolectric configuration run in another class loader with a backend
+ * replacement of their own, so the start first points the app's base URL at this loader's one.
  * robolectric.properties names it.
  */
 public class TestCampusApplication extends CampusApplication {
 
     @Override
     public void onCreate() {
+        backend.Backend.start();
         InnerTheRouterContentProviderKt.setContext(this);
         super.onCreate();
     }
