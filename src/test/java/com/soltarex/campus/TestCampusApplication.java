@@ -1,5 +1,6 @@
 package com.soltarex.campus;
 
+import com.lorvodex.utils.XYUtilsCenter;
 import com.therouter.InnerTheRouterContentProviderKt;
 
 /**
@@ -9,6 +10,8 @@ import com.therouter.InnerTheRouterContentProviderKt;
  * outlives one test, so this hands it each test's Application first, then runs the app's own start.
  * Test classes with another Robolectric configuration run in another class loader with a backend
  * replacement of their own, so the start first points the app's base URL at this loader's one.
+ * XYUtilsCenter keeps the first Application it is given, as one process has one: each test's new
+ * Application is handed over as a fresh process would, so the current page is this test's.
  * robolectric.properties names it.
  */
 public class TestCampusApplication extends CampusApplication {
@@ -16,6 +19,11 @@ public class TestCampusApplication extends CampusApplication {
     @Override
     public void onCreate() {
         backend.Backend.start();
+        if (XYUtilsCenter.appContext != null) {
+            XYUtilsCenter.appContext.unregisterActivityLifecycleCallbacks(XYUtilsCenter.activityTracker);
+        }
+        XYUtilsCenter.activityTracker.activityStack.clear();
+        XYUtilsCenter.appContext = null;
         InnerTheRouterContentProviderKt.setContext(this);
         super.onCreate();
     }
