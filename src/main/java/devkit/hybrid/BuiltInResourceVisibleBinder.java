@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.lorvodex.devkit.ActionChangedListener;
+import widgets.toast.ToastDispatcher;
+import storage.KvStoreProvider;
 
 import androidx.core.view.ViewGroupKt;
 
@@ -14,7 +16,6 @@ import kotlin.collections.EmptyIterator;
 
 import java.util.Iterator;
 
-import listeners.BaseTask;
 
 public final class BuiltInResourceVisibleBinder implements ActionChangedListener {
     public final Application application;
@@ -36,7 +37,13 @@ public final class BuiltInResourceVisibleBinder implements ActionChangedListener
         }
         SwitchCompat switchCompat2 = switchCompat;
         if (switchCompat2 != null) {
-            switchCompat2.setOnCheckedChangeListener(new BaseTask(this.application, 1));
+            // The merged listener (listeners.BaseTask case 1, not in the tree) written in place: the twin
+            // of InterceptSwitchListener for the visualisation key DevkitActions reads.
+            final Application app = this.application;
+            switchCompat2.setOnCheckedChangeListener((button, checked) -> {
+                KvStoreProvider.fromContext(app).store.putString2("builtInResourceVisible", checked ? "true" : "false");
+                ToastDispatcher.showMessage("设置完成，冷起后生效");
+            });
         }
     }
 }
