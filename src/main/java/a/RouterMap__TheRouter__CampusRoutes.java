@@ -36,5 +36,7 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         // part: map
         RouteMapKt.addRouteItem(new RouteItem("campusx://map", "com.soltarex.map.ui.MapActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));
+        // part: rn-web-share (every RN page: campusx://rn/<bundle>/<page>; a key with a backslash is a pattern)
+        RouteMapKt.addRouteItem(new RouteItem("campusx://rn/\\S+", "com.lorvodex.xhsreactnative.ui.XhsReactActivity", "", ""));
     }
 }
