@@ -5,19 +5,25 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import android.content.Intent
+import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.Item
+import com.soltarex.album.api.data.MaterialSelectPageCfg
+import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity
+import com.soltarex.album.uidepend.single.SingleImagePreviewActivity
+import com.lorvodex.utils.XYUtilsCenter
 import com.soltarex.campus.Routes
 import com.soltarex.album.select.core.MaterialSelectActivity
 import com.soltarex.post.activity.CampusPostActivity
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +39,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MaterialSelectTest {
 
-    /** The media store: every query answers the pictures' rows in the columns it asks for. */
+    /** The media store: every query answers the pictures' rows in the columns it asks for; a picture's uri opens its file. */
     class MediaProvider : ContentProvider() {
         val rows = ArrayList<Map<String, Any?>>()
         override fun onCreate() = true
@@ -43,6 +49,10 @@ class MaterialSelectTest {
             return cursor
         }
         override fun getType(uri: Uri): String? = null
+        override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor {
+            val row = rows.first { it[MediaStore.MediaColumns._ID] == android.content.ContentUris.parseId(uri) }
+            return android.os.ParcelFileDescriptor.open(File(row[MediaStore.MediaColumns.DATA] as String), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        }
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
@@ -50,7 +60,7 @@ class MaterialSelectTest {
 
     private fun picture(dir: File, id: Long, name: String): Map<String, Any?> {
         val file = File(dir, name)
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file)
         return mapOf(
             MediaStore.MediaColumns._ID to id, MediaStore.MediaColumns.DISPLAY_NAME to name,
             MediaStore.MediaColumns.DATA to file.path, MediaStore.MediaColumns.MIME_TYPE to "image/png",
@@ -61,14 +71,56 @@ class MaterialSelectTest {
         )
     }
 
-    @Test
-    fun theComposersAddPictureOpensThePickerAndThePickedPictureComesBack() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val dir = File(app.cacheDir, "DCIM").apply { mkdirs() }
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val dir = File(app.cacheDir, "DCIM").apply { mkdirs() }
+
+    /** The app's current-activity tracker follows this test's Application (it keeps the first one it was given). */
+    @Before
+    fun trackThisApplication() {
+        XYUtilsCenter.appContext = null
+        XYUtilsCenter.setApplication(app)
+    }
+
+    private fun media() {
         val provider = Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         provider.rows += picture(dir, 2, "beach.png")
         provider.rows += picture(dir, 1, "lake.png")
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+    }
+
+    /** The picker as the web bridge opens it for one image of the named tab ("avatar", "single"), with the first picture picked. */
+    private fun pickOneOnTab(tab: String): Activity {
+        media()
+        val cfg = MaterialSelectPageCfg(tab, null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", android.os.Bundle(),
+            null, CaptureConfig(true), null, "all", null, false, null, null)
+        val intent = Intent(app, MaterialSelectActivity::class.java).putExtra("page_config", cfg)
+        val picker = Robolectric.buildActivity(MaterialSelectActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        findGrid(picker.window.decorView)!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.selectableLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return picker
+    }
+
+    @Test
+    fun theAvatarTabOpensTheCropPageOnThePickedPicture() {
+        val picker = pickOneOnTab("avatar")
+        val started = shadowOf(picker).nextStartedActivity
+        assertEquals(AvatarImagePreviewActivity::class.java.name, started.component!!.className)
+        assertEquals(File(dir, "beach.png").path, started.getStringExtra("extra_image_path"))
+        assertEquals(2L, started.getLongExtra("extra_media_id", 0))
+    }
+
+    @Test
+    fun theSingleImageTabOpensTheConfirmPageOnThePickedPicture() {
+        val picker = pickOneOnTab("single")
+        val started = shadowOf(picker).nextStartedActivity
+        assertEquals(SingleImagePreviewActivity::class.java.name, started.component!!.className)
+        assertEquals(File(dir, "beach.png").path, started.getStringExtra("extra_image_path"))
+    }
+
+    @Test
+    fun theComposersAddPictureOpensThePickerAndThePickedPictureComesBack() {
+        media()
 
         val navigator = Navigator("campusx://post/")
         navigator.extras.putInt("category_id", 7)

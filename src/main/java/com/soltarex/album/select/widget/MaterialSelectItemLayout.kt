@@ -193,8 +193,9 @@ class MaterialSelectItemLayout : FrameLayout {
             MediaThumbnailLoader(context as AppCompatActivity)
 
         MediaThumbnailLoader.loadThumbnail(loader, item, thumbnailIv)
-        // The load has been handed to the image pipeline.
-        thumbnailLoadFinishCallback?.invoke()
+        // The load has been handed to the image pipeline; its end is told after this bind (the tab
+        // pager refreshes on it, which it cannot do inside a layout pass).
+        thumbnailIv.post { thumbnailLoadFinishCallback?.invoke() }
         // Reset first, because the GIF tag is only turned back on further down when supportGif is
         // true.
         gifTag.setGone()
