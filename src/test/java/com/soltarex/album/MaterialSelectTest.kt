@@ -81,11 +81,12 @@ class MaterialSelectTest {
         XYUtilsCenter.setApplication(app)
     }
 
-    private fun media() {
+    private fun media(): MediaProvider {
         val provider = Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)
         provider.rows += picture(dir, 2, "beach.png")
         provider.rows += picture(dir, 1, "lake.png")
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        return provider
     }
 
     /** The picker as the web bridge opens it for one image of the named tab ("avatar", "single"), with the first picture picked. */
@@ -116,6 +117,32 @@ class MaterialSelectTest {
         val started = shadowOf(picker).nextStartedActivity
         assertEquals(SingleImagePreviewActivity::class.java.name, started.component!!.className)
         assertEquals(File(dir, "beach.png").path, started.getStringExtra("extra_image_path"))
+    }
+
+    @Test
+    fun theCaptureCellTakesAPhotoWithTheSystemCameraAndTheGridShowsIt() {
+        val provider = media()
+        shadowOf(app).grantPermissions("android.permission.CAMERA")
+        val cfg = MaterialSelectPageCfg("default", null, ArrayList(), 9, 1, "photo", 0, null, "album", "album", "", android.os.Bundle(),
+            null, CaptureConfig(true), null, "all", null, false, null, null)
+        val intent = Intent(app, MaterialSelectActivity::class.java).putExtra("page_config", cfg)
+        val picker = Robolectric.buildActivity(MaterialSelectActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        findGrid(picker.window.decorView)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        val camera = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        assertEquals(11001, camera.requestCode)
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.soltarex.campus.fileprovider", output.authority)
+
+        // The camera has written its photo; the media store has it, and the grid shows it first.
+        provider.rows.add(0, picture(dir, 3, "new.png"))
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val grid = findGrid(picker.window.decorView)!!
+        assertEquals(4, grid.adapter!!.itemCount)
     }
 
     @Test
