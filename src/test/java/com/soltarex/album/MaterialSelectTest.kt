@@ -9,6 +9,8 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
+import com.soltarex.album.select.widget.AlbumPopLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import android.content.Intent
@@ -23,6 +25,7 @@ import com.soltarex.album.select.core.MaterialSelectActivity
 import com.soltarex.post.activity.CampusPostActivity
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,13 +42,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MaterialSelectTest {
 
-    /** The media store: every query answers the pictures' rows in the columns it asks for; a picture's uri opens its file. */
+    /** The media store: a query answers the pictures' rows (an album's: its bucket's) in the columns it asks for; a picture's uri opens its file. */
     class MediaProvider : ContentProvider() {
         val rows = ArrayList<Map<String, Any?>>()
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
             val cursor = MatrixCursor(projection!!)
-            rows.forEach { row -> cursor.addRow(projection.map { row[it] }) }
+            // An album's query names its bucket last.
+            val bucket = if (selection?.contains("${MediaStore.MediaColumns.BUCKET_ID}=?") == true) args!!.last() else null
+            rows.filter { bucket == null || it[MediaStore.MediaColumns.BUCKET_ID] == bucket }
+                .forEach { row -> cursor.addRow(projection.map { row[it] }) }
             return cursor
         }
         override fun getType(uri: Uri): String? = null
@@ -143,6 +149,33 @@ class MaterialSelectTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val grid = findGrid(picker.window.decorView)!!
         assertEquals(4, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theAlbumTitleListsTheAlbumsAndAPickedAlbumFillsTheGrid() {
+        val provider = media()
+        provider.rows += picture(dir, 3, "shot.png") + mapOf(
+            MediaStore.MediaColumns.BUCKET_ID to "shots", MediaStore.MediaColumns.BUCKET_DISPLAY_NAME to "Screenshots")
+        val cfg = MaterialSelectPageCfg("default", null, ArrayList(), 9, 1, "photo", 0, null, "album", "album", "", android.os.Bundle(),
+            null, CaptureConfig(true), null, "all", null, false, null, null)
+        val intent = Intent(app, MaterialSelectActivity::class.java).putExtra("page_config", cfg)
+        val picker = Robolectric.buildActivity(MaterialSelectActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(4, findGrid(picker.window.decorView)!!.adapter!!.itemCount)
+
+        val title = picker.findViewById<AlbumPopLayout>(R.id.albumPopLayout)
+        title.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = title.popupWindow!!.contentListView!!
+        assertTrue(title.popupWindow!!.isShowing)
+        // The "all" album, then one a bucket.
+        assertEquals(3, list.adapter.count)
+        list.performItemClick(null, 2, 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        assertEquals("Screenshots", picker.findViewById<TextView>(R.id.albumNameTv).text.toString())
+        // The capture cell, then the album's one picture.
+        assertEquals(2, findGrid(picker.window.decorView)!!.adapter!!.itemCount)
     }
 
     @Test

@@ -48,6 +48,7 @@ import com.soltarex.album.select.ui.recyclerview.MaterialLoadMoreRecyclerView
 import com.soltarex.album.select.ui.recyclerview.MaterialSelectBaseAdapter
 import com.soltarex.album.select.ui.tab.MaterialFormTabAdapter
 import com.soltarex.album.select.widget.AlbumGuideTip
+import com.soltarex.album.select.widget.AlbumPopLayout
 import com.soltarex.album.select.widget.MaterialSelectItemLayout
 import settings.SettingSection
 import java.util.LinkedList
@@ -96,6 +97,8 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
     @JvmField var permissionTipView: TextView? = null
     @JvmField var permissionButton: View? = null
     @JvmField var guideTip: AlbumGuideTip? = null
+    /** The album title: a tap lists the device's albums (AlbumFolderAdapter) and a pick loads that album. */
+    @JvmField var albumPopLayout: AlbumPopLayout? = null
     @JvmField var bottomView: MaterialSelectView? = null
     /** The tab's page (SelectTabProvider, by the config's sessionId): its style and selection hooks. */
     @JvmField var pageProvider: SelectPageProvider? = null
@@ -189,6 +192,16 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         permissionButton = view.findViewById(R.id.requestPermission)
         guideTip = view.findViewById(R.id.albumTipsView)
         view.findViewById<View>(R.id.backBtn)?.setOnClickListener { activity?.finish() }
+        albumPopLayout = view.findViewById<AlbumPopLayout>(R.id.albumPopLayout)?.apply {
+            selectConfig = pageConfig
+            adapter = albumAdapterLazy.value
+            onAlbumPopLayoutListener = object : AlbumPopLayout.AlbumPopLayoutListener {
+                override fun onExpandStateChanged(view: View?, arrowTop: Boolean) = updateIndicator(arrowTop)
+                override fun onPositionSelected(position: Int) {
+                    albumList.getOrNull(position)?.let { loadMedia(it, 0) }
+                }
+            }
+        }
         // The tab's page: its style's bottom bar (the default's: the selection strip and "next"; the
         // single-image and avatar tabs have none) and its selection hooks.
         val provider = createPageProvider()
@@ -271,6 +284,7 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
         val context = context ?: return
         if (page == 0) {
             currentAlbum = album
+            albumPopLayout?.setTitle(album.albumName)
             albumLoadEnabled = true
             allItems.clear()
         }

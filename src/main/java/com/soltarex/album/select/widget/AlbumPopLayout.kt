@@ -18,15 +18,14 @@ import callbacks.PopupDismissListener
 
 import com.soltarex.album.R
 import com.soltarex.album.api.data.MaterialSelectPageCfg
-import com.lorvodex.utils.core.DeviceUtils
+import com.lorvodex.utils.core.RomUtils
 import com.lorvodex.utils.core.ScreenUtils
 import com.lorvodex.xhstheme.R.dimen
 
 import app.util5.CommonHelper
 import display.FrameListener
 import display.FrameListenerHolder
-import events.EventDispatcher
-import unnamed.LifecycleLogUtils
+import eventbus.RxBus
 
 /**
  * 相册弹窗列表布局
@@ -61,7 +60,7 @@ class AlbumPopLayout : RelativeLayout {
                             moDian,
                             R.drawable.capa_divider_album_pop_list_black
                         )
-                        it.dividerHeight = LifecycleLogUtils.dipToPixels(1, 1f).toInt()
+                        it.dividerHeight = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 1f, moDian.resources.displayMetrics).toInt()
                         it.setBackgroundColor(bgColor)
                     }
                 }
@@ -76,7 +75,7 @@ class AlbumPopLayout : RelativeLayout {
                     self.popupWindow?.contentListView?.adapter = it
                 }
             }
-            EventDispatcher.post(CommonHelper())
+            RxBus.post(CommonHelper())
             // Posted to this view's queue, so the window appears after the current click handling
             // returns.
             self.post { self.popupWindow?.showAsDropDown(self) }
@@ -135,7 +134,7 @@ class AlbumPopLayout : RelativeLayout {
                 return popupTop
             }
             var cutoutHeight = 0
-            if (DeviceUtils.isManufacturer("oppo")) {
+            if (RomUtils.isManufacturer("oppo")) {
                 val frameListener: FrameListener by FrameListenerHolder.lazyFrameListener
                 if (frameListener.hasCutout(getContext())) {
                     val frameListener2: FrameListener by FrameListenerHolder.lazyFrameListener
