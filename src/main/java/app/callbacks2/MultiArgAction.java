@@ -13,7 +13,7 @@ import com.soltarex.chat.datacenter.database.entity.Message;
 import com.soltarex.entitys.chat.MsgUserBean;
 
 import albumevent.LivePhotoStatusEvent;
-import events.AppEventBus;
+import eventbus.RxBus;
 import kotlin.Unit;
 import app.log.AppLogger;
 import bitmap.cache.BaseLruCache;
@@ -50,14 +50,14 @@ public final class MultiArgAction implements Function1 {
                 item.enabled = isVisible;
                 holder.updateLabelView(labelView, isVisible);
                 
-                LivePhotoPlayView player = holder.livePhotoPlayView;
+                LivePhotoPlayView player = holder.getLivePhotoPlayView();
                 player.setLivePhotoPlayStatus(item.enabled);
                 
                 if (item.enabled) {
-                    LivePhotoPlayView player2 = holder.livePhotoPlayView;
-                    LivePhotoPlayView.startPlay(player2);
+                    LivePhotoPlayView player2 = holder.getLivePhotoPlayView();
+                    player2.play2(player2);
                 }
-                AppEventBus.post(new LivePhotoStatusEvent());
+                RxBus.post(new LivePhotoStatusEvent());
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -83,7 +83,7 @@ public final class MultiArgAction implements Function1 {
                 // before the upload state is updated.
                 float floatProgress = (float) progress;
                 callback.invoke(floatProgress);
-                ImageUploadManager.updateUploadState(msgUuid, 0, floatProgress, null, null, null, pairUuid, 56);
+                ImageUploadManager.INSTANCE.updateUploadState(msgUuid, 0, floatProgress, null, null, null, pairUuid);
                 AppLogger.debug("ImageUploadManager", "上传进度更新: msgUUID=" + msgUuid + ", progress=" + floatProgress + "%");
                 return Unit.INSTANCE;
             }

@@ -1,6 +1,5 @@
 package app.callbacks2
 
-import app.update.SwitchAction
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -82,12 +81,20 @@ class MultiTaskRunnable(
         val topRecyclerView = arg1 as RecyclerView
         val topChatAction = arg2
         // Passes the inverse of the current isTop, so each run toggles the pin state.
-        ImDataCenter.INSTANCE.chatData.topChat(topChatPayload.chatId, !topChatPayload.isTop, SwitchAction(7, topRecyclerView, topChatAction) as () -> Unit)
+        // The merged SwitchAction's case 7 with SwitchRunnable's case 1, written in place: 400 ms
+        // on, the chat binder's scroll listener is removed, and 100 ms later the list drops its
+        // item animator.
+        ImDataCenter.INSTANCE.chatData.topChat(topChatPayload.chatId, !topChatPayload.isTop, {
+            topRecyclerView.postDelayed({
+                topRecyclerView.removeOnScrollListener(topChatAction as RecyclerView.OnScrollListener)
+                topRecyclerView.postDelayed({ topRecyclerView.itemAnimator = null }, 100L)
+            }, 400L)
+        })
     }
 
     private fun run2() {
         val app = arg0 as Activity
-        val shareListener = arg1 as Function2<android.app.Dialog, String, Unit>
+        val shareListener = arg1 as Function2<android.app.Dialog, String, Unit>?
         val inviteStr = arg2 as String
 
         // The activity must be an AppCompatActivity, or the cast throws.

@@ -1,6 +1,5 @@
 package app.imageutil;
 
-import app.chat3.ChatUtils;
 import app.imageload.DecodeOptions;
 import app.imageload.ResizeMode;
 import app.upload.SdkHelper;
@@ -16,7 +15,6 @@ import android.media.ExifInterface;
 
 import androidx.core.util.Pair;
 
-import com.facebook.imagepipeline.cache.s;
 import com.soltarex.album.api.data.FileCompat;
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -25,8 +23,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
-import logging.Logger2;
-import tuples.DecodeOptionsPair;
+import app.log.Logger2;
+import kotlin.Triple;
 
 public final class BitmapDecoder {
 
@@ -62,7 +60,7 @@ public final class BitmapDecoder {
         // Non-positive sizes return null before the stream is read. The stream is not closed on
         // this path.
         if (reqWidth <= 0 || reqHeight <= 0) {
-            Logger2.warn("invalidate. inputStream isNull:false requiredWidth:"
+            Logger2.log("invalidate. inputStream isNull:false requiredWidth:"
                     + reqWidth + " requiredHeight:"
                     + reqHeight);
             return null;
@@ -87,7 +85,7 @@ public final class BitmapDecoder {
 
         // For 90 and 270 degrees the source sides are swapped, so the request applies to the
         // rotated output. A 4000x3000 source at 90 degrees is passed as 3000 wide and 4000 high.
-        DecodeOptionsPair<BitmapFactory.Options,Rect,Integer> decodeOptions = getDecodeOptionsAndRegion(
+        Triple<BitmapFactory.Options,Rect,Integer> decodeOptions = getDecodeOptionsAndRegion(
                 reqWidth,
                 reqHeight,
                 //0/180°: justBoundsOptions.outWidth;90/270°:justBoundsOptions.outHeight
@@ -102,8 +100,8 @@ public final class BitmapDecoder {
                 config
         );
 
-        DecodeOptionsPair<BitmapFactory.Options, Rect, Integer> optionsRegionPair = decodeOptions;
-        final BitmapFactory.Options options = decodeOptions.options;
+        Triple<BitmapFactory.Options, Rect, Integer> optionsRegionPair = decodeOptions;
+        final BitmapFactory.Options options = decodeOptions.getFirst();
         // The returned options are fresh, but the flag is cleared explicitly so this pass yields
         // pixels rather than bounds only.
         options.inJustDecodeBounds = false;
@@ -112,7 +110,7 @@ public final class BitmapDecoder {
         options.outConfig = config;
         options.outColorSpace = colorSpace;
 
-        Rect region = optionsRegionPair.region;
+        Rect region = optionsRegionPair.getSecond();
         Bitmap sampledBitmap;
 
         try {
@@ -135,17 +133,17 @@ public final class BitmapDecoder {
                 try {
                     is.close();
                 } catch (Exception ex) {
-                    s.H(ex);
+                    Logger2.logThrowable(ex);
                 }
             }
         } catch (Throwable e) {
-            s.H(e);
+            Logger2.logThrowable(e);
             // fall back to plain decoding when the first attempt failed
             sampledBitmap = BitmapFactory.decodeStream(is, null, options);
         }
 
         if (sampledBitmap == null) {
-            Logger2.warn("decodedBitmap == null");
+            Logger2.log("decodedBitmap == null");
             return null;
         } else {
             // Set to true after decoding whatever isPremultipliedDecode was.
@@ -155,7 +153,7 @@ public final class BitmapDecoder {
         // Rotation happens after sampling, so 90 and 270 degree outputs have width and height
         // swapped relative to the decoded pixels.
         DecodeBitMap = rotateBitmap(rotation, sampledBitmap);
-        return new Pair<>(new DecodeOptions(options.inSampleSize, s.C(options), region), DecodeBitMap);
+        return new Pair<>(new DecodeOptions(options.inSampleSize, (options.inTargetDensity != 0 ? (float) options.inDensity / options.inTargetDensity : 1.0f), region), DecodeBitMap);
     }
 
     /**
@@ -213,7 +211,7 @@ public final class BitmapDecoder {
      * @param bitmapConfig       解码使用的 bitmap 配置
      * @return 一个包含解码 bitmap 成期望大小的Options, 需要解码的 region (可为 null) 以及估算的像素数.
      */
-    public static DecodeOptionsPair<BitmapFactory.Options, Rect, Integer> getDecodeOptionsAndRegion(
+    public static Triple<BitmapFactory.Options, Rect, Integer> getDecodeOptionsAndRegion(
             int requiredWidth, int requiredHeight,
             int bitmapOriginWidth, int bitmapOriginHeight,
             ResizeMode resizeMode, String mimeType, Bitmap.Config bitmapConfig
@@ -252,7 +250,7 @@ public final class BitmapDecoder {
             sb2.append(requiredHeight);
 
 
-            return new DecodeOptionsPair(options, null, 0);
+            return new Triple<>(options, null, 0);
         }
 
         options.inJustDecodeBounds = false;
@@ -262,7 +260,7 @@ public final class BitmapDecoder {
         options.inMutable = true;
         //图片偏小的时候不拉伸
         if (requiredWidth > bitmapOriginWidth && requiredHeight > bitmapOriginHeight) {
-            return new DecodeOptionsPair(options, null, 0);
+            return new Triple<>(options, null, 0);
         }
         options.inScaled = true;
         double widthRatio = bitmapOriginWidth * 1.0 / requiredWidth;
@@ -390,7 +388,7 @@ public final class BitmapDecoder {
 
         Objects.toString(pixelRegion);
 
-        return new DecodeOptionsPair(options, pixelRegion, estimateBitmapRequestPixelSize);
+        return new Triple<>(options, pixelRegion, estimateBitmapRequestPixelSize);
     }
 
     /**
@@ -407,11 +405,10 @@ public final class BitmapDecoder {
 
         if (imageStream != null) {
             try {
-                ChatUtils.decodeBitmap(
+                BitmapFactory.decodeStream(
                         imageStream,
                         null,
-                        justBoundsOptions,
-                        24
+                        justBoundsOptions
                 );
             } catch (Throwable e) {
                 // The stream is closed before the error is rethrown, so it is closed on both

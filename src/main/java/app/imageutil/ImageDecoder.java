@@ -3,7 +3,6 @@ package app.imageutil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.dispatch.ValueSupplier;
 import app.log.AppLogger;
 import app.log.BusinessType;
 import app.log.LogLevel;
@@ -13,11 +12,8 @@ import com.lorvodex.utils.XYUtilsCenter;
 import java.io.File;
 import java.io.InputStream;
 
-import kotlin.Result;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.io.CloseableKt;
-
-import streams.StreamUtils;
 
 import unnamed.LifecycleLogUtils;
 
@@ -38,8 +34,8 @@ public final class ImageDecoder {
         filesPath = XYUtilsCenter.getApplication().getFilesDir().getAbsolutePath();
         cachePath = XYUtilsCenter.getApplication().getCacheDir().getAbsolutePath();
         // Lazy holders that are created but not kept
-        new SynchronizedLazyImpl<>(new ValueSupplier(4));
-        new SynchronizedLazyImpl<>(new IndexedInitializer(0));
+        LazyKt.lazy(() -> filesPath + "/common");
+        LazyKt.lazy(() -> cachePath + "/common");
     }
 
     /**
@@ -53,7 +49,7 @@ public final class ImageDecoder {
         try {
             Bitmap bitmap;
             try {
-                byte[] bytes = StreamUtils.readAll(input);
+                byte[] bytes = kotlin.io.ByteStreamsKt.readBytes(input);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 int inSampleSize = 1;
                 // The first pass fills only outWidth and outHeight, without allocating pixels.
@@ -88,7 +84,7 @@ public final class ImageDecoder {
         } catch (Throwable caught) {
             error = caught;
         }
-        Throwable failure = Result.exceptionOrNull(new Result.Failure(error));
+        Throwable failure = error;
         if (failure != null) {
             AppLogger.log(BusinessType.APP_LOG, "DecodeUtils", "decodeThumbnail meet throwable", failure, LogLevel.Warn);
         }

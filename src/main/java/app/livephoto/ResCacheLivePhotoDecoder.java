@@ -1,6 +1,5 @@
 package app.livephoto;
 
-import app.dispatch.DispatchFunction;
 import app.imageutil.ImageDecoder;
 import app.log.AppLogger;
 
@@ -16,11 +15,11 @@ import livephoto3.LivePhotoInfo2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.UUID;
 
 import livephoto.LivePhotoBean;
 import livephoto.LongRange;
 
-import unnamed.LambdaFactory;
 
 /**
  * Splits the live photo with LivePhotoHelper, using paths taken from resCachePath and cachePath
@@ -33,8 +32,10 @@ public final class ResCacheLivePhotoDecoder implements LivePhotoDecoder {
 
     public ResCacheLivePhotoDecoder(FileCompat fileCompat) {
         this.fileCompat = fileCompat;
-        this.resCachePath = LazyKt.lazy(new DispatchFunction(this, 3));
-        this.cachePath = LazyKt.lazy(new LambdaFactory(this, 4));
+        // A random UUID gives a new path on every read; no file is created here (the merged
+        // DispatchFunction's case 3 and LambdaFactory's case 4, written in place).
+        this.resCachePath = LazyKt.lazy(() -> getResCacheDir() + File.separator + UUID.randomUUID() + ".mp4");
+        this.cachePath = LazyKt.lazy(() -> getResCacheDir() + File.separator + UUID.randomUUID() + ".jpg");
     }
 
     /**

@@ -61,7 +61,7 @@ import java.util.ServiceLoader
  */
 class CampusShareDialog(
     @JvmField val activity: AppCompatActivity,
-    @JvmField val shareContent: Parcelable,
+    @JvmField val shareContent: Parcelable?,
     @JvmField val scene: String,
     private val onResult: ((Dialog, String) -> Unit)?
 ) : BottomSheetDialog(activity, R.style.BottomSheetInputAdjustPan), ViewModelStoreOwner {

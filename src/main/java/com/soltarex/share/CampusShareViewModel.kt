@@ -113,7 +113,7 @@ class CampusShareViewModel : ViewModel() {
      * Sends the shared content as a card to each chat friend or group through the chat service:
      * the card's link opens the content in the app. The result goes to sendResultFlow.
      */
-    suspend fun shareToChat(targets: List<ShareTargetBean>, content: Parcelable) {
+    suspend fun shareToChat(targets: List<ShareTargetBean>, content: Parcelable?) {
         val service = ServiceLoader.load(GroupChatApi::class.java).firstOrNull()
         if (service == null) {
             toastFlow.emit("发送失败")

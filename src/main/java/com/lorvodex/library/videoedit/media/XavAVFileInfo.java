@@ -11,6 +11,7 @@ public class XavAVFileInfo {
     public int height;
     public int rotate;
     public ColorPrimaries colorPrimaries;
+    public TransferCharacteristic transferCharacteristic;
 
     public enum AVFileUsageType {
         OUT_UnKnown(0), IN_Unknown(1);
@@ -28,5 +29,9 @@ public class XavAVFileInfo {
 
     public enum ColorPrimaries {
         EXavCOL_PRI_BT709, EXavCOL_PRI_BT2020, EXavCOL_PRI_SMPTE431, EXavCOL_PRI_SMPTE432
+    }
+
+    public enum TransferCharacteristic {
+        EXavCOL_TRC_BT709, EXavCOL_TRC_SMPTE2084, EXavCOL_TRC_ARIB_STD_B67
     }
 }

@@ -175,7 +175,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
         }
     }
 
-    private fun setWindowColorMode(bitmap: Bitmap?) {
+    fun setWindowColorMode(bitmap: Bitmap?) {
         // Returns before touching the window when the screen shows no wide colour gamut.
         if (!resources.configuration.isScreenWideColorGamut) {
             AppLogger.info("LivePhotoPlayView", "not in UHDR device list, return")
@@ -515,7 +515,7 @@ class LivePhotoPlayView @JvmOverloads constructor(
     /**
      * 播放视频
      */
-    private fun play2(view: LivePhotoPlayView){
+    fun play2(view: LivePhotoPlayView){
         AppLogger.debug("LivePhotoPlayView", "play() called with: position = -1")
         val playing = view.player?.isPlaying ?: false
         // Does nothing while playing or when playable is false.

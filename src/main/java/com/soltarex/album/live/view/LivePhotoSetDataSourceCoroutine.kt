@@ -5,7 +5,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.view.View
 import com.soltarex.album.api.data.FileCompat
-import com.xiaomi.push.e6_2
+import app.livephoto.ResCacheLivePhotoDecoder
 import com.lorvodex.library.videoedit.media.XavAVFileInfo
 import com.lorvodex.library.videoedit.utils.XavAVFileInfoUtil
 import app.imageutil.ImageDecoder
@@ -20,7 +20,9 @@ import app.log.AppLogger
  */
 suspend fun setDataSource(view: LivePhotoPlayView, fileCompat: FileCompat, onCoverReady: (() -> Unit)?) {
     AppLogger.debug("LivePhotoPlayView", "setDataSource() called, fileCompat is $fileCompat")
-    val imageSource = e6_2.e(view.context, fileCompat)
+    // The merged chooser of a file's live photo decoder (e6_2.e), written in place: the maker
+    // decoders are out of the build, so the generic one over LivePhotoHelper reads the file.
+    val imageSource = ResCacheLivePhotoDecoder(fileCompat)
     view.imageSource = imageSource
     val livePhotoBean = imageSource.decode2()
     view.videoSource = livePhotoBean
@@ -32,14 +34,14 @@ suspend fun setDataSource(view: LivePhotoPlayView, fileCompat: FileCompat, onCov
         // HDR means BT.2020 primaries with a PQ (SMPTE 2084) or HLG (ARIB STD-B67) transfer.
         // Missing info or any thrown error counts as not HDR.
         val isHdrVideo = try {
-            val avFileInfo = XavAVFileInfoUtil.a(coverPath)
+            val avFileInfo = XavAVFileInfoUtil.getAVFileInfoFromFile(coverPath)
             if (avFileInfo == null) {
                 false
             } else {
-                val result = avFileInfo.colorPrimaries == XavAVFileInfo.b_2.EXavCOL_PRI_BT2020
+                val result = avFileInfo.colorPrimaries == XavAVFileInfo.ColorPrimaries.EXavCOL_PRI_BT2020
                         && avFileInfo.transferCharacteristic in listOf(
-                    XavAVFileInfo.e.EXavCOL_TRC_SMPTE2084,
-                    XavAVFileInfo.e.EXavCOL_TRC_ARIB_STD_B67
+                    XavAVFileInfo.TransferCharacteristic.EXavCOL_TRC_SMPTE2084,
+                    XavAVFileInfo.TransferCharacteristic.EXavCOL_TRC_ARIB_STD_B67
                 )
                 AppLogger.info("MediaUtil", "isHdrVideo, result is $result")
                 result
@@ -59,7 +61,7 @@ suspend fun setDataSource(view: LivePhotoPlayView, fileCompat: FileCompat, onCov
             view.previewType = "album_preview"
             view.playerType = LivePhotoPlayView.PlayerType.RED_PLAYER
             view.looping = isHdr
-            view.initPlayer()
+            view.initPlayer2()
 
             // From here currentFile is the video, while the cover URI is still built from
             // fileCompat.path.
@@ -67,11 +69,11 @@ suspend fun setDataSource(view: LivePhotoPlayView, fileCompat: FileCompat, onCov
             // Show the cover image while the video player is prepared
             val uri = Uri.parse("file://$path")
             AppLogger.debug("LivePhotoPlayView", "showCover() called with: uri = $uri")
-            view.coverView.visibility = View.VISIBLE
+            view.coverView!!.visibility = View.VISIBLE
             view.videoView?.visibility = View.INVISIBLE
-            view.coverView.setImageURI(uri)
+            view.coverView!!.setImageURI(uri)
             // Hides the video view again after the work already queued on this view has run.
-            view.coverView.post {
+            view.coverView!!.post {
                 view.videoView?.visibility = View.INVISIBLE
             }
 
@@ -85,7 +87,7 @@ suspend fun setDataSource(view: LivePhotoPlayView, fileCompat: FileCompat, onCov
     }
 
     view.playerType = LivePhotoPlayView.PlayerType.MEDIA_PLAYER
-    view.initPlayer()
+    view.initPlayer2()
 
     view.currentFile = fileCompat
     AppLogger.debug("LivePhotoPlayView", "setDataSource, livePhotoBean is :$livePhotoBean")
@@ -95,17 +97,17 @@ suspend fun setDataSource(view: LivePhotoPlayView, fileCompat: FileCompat, onCov
     // opened.
     val originBitmap = (view.imageSource?.openStream()
         ?: if (view.coverBackupEnabled) fileCompat.openInputStream() else null)?.use { stream ->
-        val imageSize = view.calculateImageSize()
-        val rotation = imageSize.rotation
-        var width = imageSize.width
-        var height = imageSize.height
+        val imageSize = view.calculateImageSize2()
+        val rotation = imageSize.rotationAngle
+        var width = imageSize.imageRotatedWidth
+        var height = imageSize.imageRotatedHeight
         // Fall back to a default size when the image size is unknown
         if (width <= 0 || height <= 0) {
             width = 960
             height = 1280
         }
         AppLogger.info("LivePhotoPlayView", "after calculateImageSize, width is $width, height is $height, rotation is $rotation")
-        var bitmap = ImageDecoder.decode(stream, width, height)
+        var bitmap = ImageDecoder.decodeThumbnail(stream, width, height)
         AppLogger.info("LivePhotoPlayView", "decodeCoverBitmap, originBitmap is $bitmap, width is ${bitmap?.width}, height is ${bitmap?.height}")
         if (bitmap != null && rotation != 0) {
             AppLogger.debug("LivePhotoPlayView", "samsung livePhoto bitmap need rotate")
@@ -124,13 +126,13 @@ suspend fun setDataSource(view: LivePhotoPlayView, fileCompat: FileCompat, onCov
     withContext(Dispatchers.Main) {
         // Also receives null when decoding failed. The image view is only updated for a non-null
         // bitmap.
-        view.applyCoverBitmap(view.coverBitmap)
+        view.setWindowColorMode(view.coverBitmap)
         val coverBitmap = view.coverBitmap
         AppLogger.info("LivePhotoPlayView", "showCover, bitmap is $coverBitmap, width is ${coverBitmap?.width ?: 0}, height is ${coverBitmap?.height ?: 0}")
-        view.coverView.visibility = View.VISIBLE
+        view.coverView!!.visibility = View.VISIBLE
         view.videoView?.visibility = View.INVISIBLE
         if (coverBitmap != null) {
-            view.coverView.setImageBitmap(coverBitmap)
+            view.coverView!!.setImageBitmap(coverBitmap)
         }
         onCoverReady?.invoke()
     }

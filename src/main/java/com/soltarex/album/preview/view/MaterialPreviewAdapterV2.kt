@@ -11,6 +11,7 @@ import android.provider.MediaStore
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.animation.ValueAnimator
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
@@ -75,6 +76,7 @@ import eventbus.RxBus
 
 import app.events2.EnabledEvent
 import app.events2.MaterialItemPlayEvent
+import androidx.appcompat.app.a_2
 import app.events2.ToggleEvent
 import app.events2.VisibilityEvent
 
@@ -101,7 +103,6 @@ import app.preview.ThumbnailSizer
 import app.preview.VideoPlayClickListener
 import app.ui.anim.ViewUtils
 
-import album.thumbnail.IndexedConsumer
 import album.thumbnail.TaskConsumer
 
 import theme.ColorResolver
@@ -111,8 +112,6 @@ import tasks.ThreadManager
 import transitions.CoverAction
 
 import unnamed.LifecycleLogUtils
-import unnamed.ActionDispatcher
-import unnamed.CallbackDispatcher2
 
 import app.upload.SdkHelper
 
@@ -498,7 +497,32 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 val playDisposable = RxBus.observe(MaterialItemPlayEvent::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        IndexedConsumer(ActionDispatcher(holder, 2), 3),
+                        { event: MaterialItemPlayEvent ->
+                            // The merged ActionDispatcher's case 2, written in place: only the
+                            // enabled item at the event's position plays; every other holder
+                            // shows its logo and resets the cover and video transforms.
+                            AppLogger.info("LivePhotoItemHolder", "Play Judge " + holder.index + "  " + event.position + " open:" + holder.item?.enabled)
+                            val playable = holder.item?.enabled == true
+                            val playView = holder.livePhotoPlayView!!
+                            if (!(playable && holder.index == event.position)) {
+                                holder.logoView?.let { SdkHelper.setVisible(it) }
+                                AppLogger.debug("LivePhotoPlayView", "resetState() called")
+                                for (view in listOf(playView.coverView!!, playView.videoView)) {
+                                    view?.scaleX = 1.0f
+                                    view?.scaleY = 1.0f
+                                    view?.translationX = 0.0f
+                                    view?.translationY = 0.0f
+                                }
+                            } else {
+                                holder.hideRunnable = a_2(holder, 6)
+                                // The play view's rootView is the view itself (its layout is
+                                // inflated into it); it is built on the first play only.
+                                if (playView.videoView == null) {
+                                    playView.initView(playView)
+                                }
+                                playView.postDelayed(holder.hideRunnable, 150L)
+                            }
+                        },
                         { _: Throwable -> }
                     )
                 holder.playTask.add(playDisposable)
@@ -679,7 +703,20 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                         { _: Throwable -> }
                     ))
                 disposables.add(RxBus.observe(EnabledEvent::class.java)
-                    .subscribe(IndexedConsumer(CallbackDispatcher2(this, 5), 3),
+                    .subscribe(
+                        { event: EnabledEvent ->
+                            // Enabled animates from 156 to 56 dp and disabled the reverse, over
+                            // 300 ms (the merged CallbackDispatcher2's case 5, written in place).
+                            val isVisible = event.enabled
+                            val startValue = if (isVisible) DisplayUtils.dpToPxInt(156.0f) else DisplayUtils.dpToPxInt(56.0f)
+                            val endValue = if (isVisible) DisplayUtils.dpToPxInt(56.0f) else DisplayUtils.dpToPxInt(156.0f)
+                            val marginParams = progressLayout.layoutParams as ViewGroup.MarginLayoutParams
+                            ValueAnimator.ofInt(startValue, endValue).apply {
+                                duration = 300L
+                                addUpdateListener(MarginAnimationListener(marginParams, progressLayout))
+                                start()
+                            }
+                        },
                         { _: Throwable -> }))
             }
             disposables.add(RxBus.observe(ToggleEvent::class.java)

@@ -27,6 +27,10 @@ class ChatCache(private val taskQueue: TaskQueue) : IChatData {
         /** The pin step of one chat, in the form the merged ChatMuteAction runs it. */
         @JvmStatic
         fun topChatTask(cache: ChatCache, chatId: String, isTop: Boolean): Any = cache.topChat(chatId, isTop)
+
+        /** The mute sync of a chat whose user info came in (the merged MultiArgAction's last case): the chat takes the user's mute flag. */
+        @JvmStatic
+        fun syncChatMuteStatusTask(message: Message, chat: Chat, cache: ChatCache, user: MsgUserBean): Any = cache.muteChat(chat.chatId, user.isMuted)
     }
 
     internal var msgCache: MessageCache? = null
