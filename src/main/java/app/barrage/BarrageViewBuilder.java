@@ -1,5 +1,8 @@
 package app.barrage;
 
+import kotlin.jvm.functions.Function1;
+import android.view.ViewParent;
+import app.chat.group.GroupChatApi;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
@@ -118,7 +121,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                     ViewBarrageMarkerBinding viewBarrageMarkerBinding = new ViewBarrageMarkerBinding((ConstraintLayout) rootView, clBarrageContainer, flBarrage, ivAnimatedIcon1, ivAnimatedIcon2, ivAnimatedIcon3, ivBarrageAvatar, ivSubscriptIcon, tvBarrageCombined);
                                                     // getCreator() must not return null here.
                                                     String avatar = this.bullet.getCreator().getAvatar();
-                                                    XYImageView.c(
+                                                    XYImageView.applyImageInfo(
                                                             ivBarrageAvatar,
                                                             new ShapeStyle(avatar, 0, 0, null, 0, R.drawable.image_avatar, 0, 0.0F, null, 990)
                                                     );
@@ -203,10 +206,10 @@ public final class BarrageViewBuilder implements Runnable {
                                                         // propagating.
                                                         try {
                                                             // 通过服务获取表情对应的GIF资源ID
-                                                            ServiceLoader<nb.a_2> apiLoader = ServiceLoader.load(nb.a_2.class);
+                                                            ServiceLoader<GroupChatApi> apiLoader = ServiceLoader.load(GroupChatApi.class);
                                                             // A null loader result leaves the lookup null, which
                                                             // hides the emoji area.
-                                                            nb.a_2 emojiApiLoader = apiLoader != null ? (nb.a_2) CollectionsKt.firstOrNull(apiLoader) : null;
+                                                            GroupChatApi emojiApiLoader = apiLoader != null ? (GroupChatApi) CollectionsKt.firstOrNull(apiLoader) : null;
                                                             Integer fetchSpaceMember = null;
                                                             if (emojiApiLoader != null) {
                                                                 // The returned value is used as a drawable resource
@@ -237,7 +240,16 @@ public final class BarrageViewBuilder implements Runnable {
                                                         emojiContainer.setVisibility(View.GONE);
                                                     }
 
-                                                    androidx.activity.f layoutAction = new androidx.activity.f(viewBarrageMarkerBinding, 15);
+                                                    // androidx.activity.f case 15 (an R8 lambda class of part core, out),
+                                                    // written in place: the marker (the binding's root) and its parent
+                                                    // are laid out again.
+                                                    Runnable layoutAction = () -> {
+                                                        viewBarrageMarkerBinding.getRoot().requestLayout();
+                                                        ViewParent markerParent = viewBarrageMarkerBinding.getRoot().getParent();
+                                                        if (markerParent instanceof ViewGroup) {
+                                                            ((ViewGroup) markerParent).requestLayout();
+                                                        }
+                                                    };
                                                     viewBarrageMarkerBinding.clBarrageContainer.post(layoutAction);
                                                     // Needed because inflation had no parent to supply
                                                     // params.
@@ -296,7 +308,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                     // updateCallback goes only to this posted task; the
                                                     // next barrage in the chain depends on that task
                                                     // invoking it.
-                                                    containerObj.post(new com.facebook.react.uimanager.monitor.b_2(this.slot, barrageRoot, this.manager, updateCallback));
+                                                    containerObj.post(new BarrageStartRunnable(this.slot, barrageRoot, this.manager, (Function1) updateCallback));
                                                     return;
                                                 }
                                             }
