@@ -1,6 +1,6 @@
 package app.barrage;
 
-import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.view.ViewParent;
 import app.chat.group.GroupChatApi;
 import android.content.Context;
@@ -308,7 +308,10 @@ public final class BarrageViewBuilder implements Runnable {
                                                     // updateCallback goes only to this posted task; the
                                                     // next barrage in the chain depends on that task
                                                     // invoking it.
-                                                    containerObj.post(new BarrageStartRunnable(this.slot, barrageRoot, this.manager, (Function1) updateCallback));
+                                                    containerObj.post(new BarrageStartRunnable(this.slot, barrageRoot, this.manager, metric -> {
+                                                        updateCallback.invoke(metric);
+                                                        return Unit.INSTANCE;
+                                                    }));
                                                     return;
                                                 }
                                             }

@@ -15,7 +15,7 @@ public final class NoOpUserLongClickListener implements View.OnLongClickListener
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         // Only touches ChatUserViewHolder; the long click is always consumed
-        int marker = ChatUserViewHolder.initMarker;
+        int marker = ChatUserViewHolder.NO_VALUE;
         return true;
     }
 }

@@ -23,9 +23,9 @@ public final class UserLongClickHandler implements View.OnLongClickListener {
         // A null view skips the callback, yet true is still returned, so the press counts as
         // handled either way.
         if (view != null) {
-            viewHolder.userActionListener.onUserLongClicked(user);
+            viewHolder.getCallback().onUserChanged(user);
         } else {
-            int marker = ChatUserViewHolder.initMarker;
+            int marker = ChatUserViewHolder.NO_VALUE;
         }
         return true;
     }

@@ -914,7 +914,7 @@ class GroupChatActivity : BaseChatActivity() {
                 }
             ),
             // UiActionInvoker case 2 (a merged lambda class of part album-post, out), written in place.
-            { chatViewModel.dispatch(ConversationIntent.Search(data.msgId)) }
+            { chatViewModel.setEvent(ConversationIntent.Search(data.msgId)) }
         ).show()
     }
 

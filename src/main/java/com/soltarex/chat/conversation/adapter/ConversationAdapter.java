@@ -122,7 +122,7 @@ public final class ConversationAdapter {
                 // footerViewKeys twice.
                 this.chatItemBinderConfigs.put(num, chatItemBinderConfig);
                 ItemConfig itemConfig2 = (ItemConfig) map.get(num);
-                Function2 function2;
+                Function2<ChatItemBinderConfig, ChatView, ChatItemBinder2<MsgItemPresenter>> function2;
                 // Falls back to the handler type 7 uses when the entry or its factory is null.
                 if (itemConfig2 == null || (function2 = itemConfig2.factory) == null) {
                     function2 = this::notSupportBinder;

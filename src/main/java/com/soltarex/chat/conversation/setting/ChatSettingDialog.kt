@@ -3,8 +3,16 @@ package com.soltarex.chat.conversation.setting
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.album.ui.UiEventHandler
-import app.dispatch.ProviderFactory
+import app.chat.display.ImLog
+import chat.setting.ChatMuteAction
+import chat.setting.ChatSettingBinder
+import chat.setting.ChatTopAction
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.network.MsgServices
+import red.data.platform.tracker_lite.TrackLite
+import retrofit2.RetrofitHolder
+import tracker.TrackEvent
+import tracker.TrackerFactory
 import chat.setting.ChatSettingDialogParams
 import chat.setting.ChatSettingItem
 import chat.setting.ChatSettingItemClickHandler
@@ -14,7 +22,8 @@ import com.soltarex.chat.R
 import com.soltarex.chat.conversation.ChatActivity
 
 class ChatSettingDialog(activity:ChatActivity,@JvmField val settingData:ChatSettingDialogParams):BottomSheetDialog(activity){
-    @JvmField val lazyItems = lazy(ProviderFactory(13))
+    // ProviderFactory case 13 (a merged lambda class of part core, out), written in place.
+    @JvmField val lazyItems = lazy { RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices }
     private lateinit var chatSettingList: RecyclerView
     private lateinit var settingAdapter: ChatSettingAdapter
     init {
@@ -23,13 +32,52 @@ class ChatSettingDialog(activity:ChatActivity,@JvmField val settingData:ChatSett
         setContentView(layoutView)
         chatSettingList = layoutView.findViewById(R.id.chatSettingList)
         chatSettingList.layoutManager = LinearLayoutManager(context)
-        val adapter = ChatSettingAdapter(context, ChatSettingItemClickHandler(this,0) as (ChatSettingItem) -> Unit, UiEventHandler(this,3) as (ChatSettingItem, Boolean) -> Unit)
+        val adapter = ChatSettingAdapter(context, ChatSettingItemClickHandler(this,0) as (ChatSettingItem) -> Unit, ::onSwitchChanged)
         settingAdapter = adapter
         chatSettingList.adapter = adapter
         val itemDecoration = ChatSettingItemDecoration(adapter)
         chatSettingList.addItemDecoration(itemDecoration)
         // This is the initial list; later changes go through updateItem.
         adapter.submitList(settingData.settings)
+    }
+
+    /**
+     * UiEventHandler case 3 (a merged lambda class of part album-post, out), written in place: only
+     * the mute and pin switches change anything (a pet chat's switch is also tracked); a failed mute
+     * puts the item back (ActionLambda case 1, also out).
+     */
+    private fun onSwitchChanged(item: ChatSettingItem, checked: Boolean) {
+        when (item.type) {
+            "mute" -> {
+                ImDataCenter.INSTANCE.chatData.muteChat(settingData.chatId, checked, ChatMuteAction(this, item, checked) as () -> Unit) {
+                    try {
+                        updateItem("mute", item)
+                    } catch (e: Exception) {
+                        ImLog.debug("ChatSettingDialog", "chatMute error: $e")
+                    }
+                }
+                if (settingData.chat.isPet) trackSwitch(91949, "chat_setting_mute_notifications")
+            }
+            "topChat" -> {
+                ImDataCenter.INSTANCE.chatData.topChat(settingData.chatId, checked, ChatTopAction(0, item, checked, this) as () -> Unit, ChatSettingBinder(0, this, item) as (String?) -> Unit)
+                if (settingData.chat.isPet) trackSwitch(91948, "chat_setting_topping")
+            }
+            else -> ImLog.debug("ChatSettingDialog", "handleSwitchChanged miss type: " + item.type)
+        }
+    }
+
+    private fun trackSwitch(pointId: Int, elementName: String) {
+        val tracker = TrackerFactory.getTracker()
+        synchronized(tracker) {
+            val event = TrackEvent()
+            event.source = TrackEvent.TrackSource.NATIVE
+            event.pointId = pointId
+            event.pageName = "chat_page"
+            event.elementName = elementName
+            event.action = TrackLite.TrackAction.CLICK
+            event.params = HashMap<String, Any>()
+            tracker.track(event)
+        }
     }
 
     fun updateItem(type:String,newItem:ChatSettingItem){
