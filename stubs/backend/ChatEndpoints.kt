@@ -98,6 +98,31 @@ class ChatEndpoints : Endpoints {
                 addProperty("next_ts", -1)
             }
         }
+        // The recent chats offered as share targets: the user's one-to-one chats (type 1), then
+        // the groups they are in (type 2).
+        Backend.route("GET", "/api/im/chats/recent") { req ->
+            val me = currentUser(req)
+            JsonObject().apply {
+                add("user_list", JsonArray().also { a ->
+                    Backend.table("chat").filter { it.get("user_id")?.asString == me }.forEach { c ->
+                        a.add(JsonObject().apply {
+                            addProperty("user_id", c.get("chat_user_id").asString)
+                            addProperty("nickname", c.get("nickname")?.asString ?: "")
+                            addProperty("type", 1)
+                        })
+                    }
+                    Backend.table("group_member").filter { it.get("user_id")?.asString == me }.forEach { m ->
+                        val info = group(m.get("group_id").asString)
+                        a.add(JsonObject().apply {
+                            addProperty("user_id", info.get("group_id").asString)
+                            addProperty("nickname", info.get("group_name")?.asString ?: "")
+                            addProperty("type", 2)
+                        })
+                    }
+                })
+                addProperty("display_more", false)
+            }
+        }
         Backend.route("GET", "/api/im/group/chats") { req ->
             val me = currentUser(req)
             JsonObject().apply {
@@ -113,6 +138,33 @@ class ChatEndpoints : Endpoints {
                 })
                 addProperty("next_ts", -1)
             }
+        }
+
+        // Offline sync: the messages sent to the user that it has not acked yet, oldest first, in
+        // one page (next_ts -1); the ack records each id for the user.
+        Backend.route("GET", "/api/im/offline") { req ->
+            val me = currentUser(req)
+            val acked = Backend.table("message_ack").filter { it.get("user_id")?.asString == me }.map { it.get("message_id").asString }.toSet()
+            val list = Backend.table("message")
+                .filter { it.get("receiver_id")?.asString == me && it.get("id")?.asString !in acked }
+                .sortedBy { it.get("created_at")?.asLong ?: 0L }
+            JsonObject().apply {
+                addProperty("user_id", me)
+                add("messages", JsonArray().also { a -> list.forEach(a::add) })
+                addProperty("next_ts", -1)
+                addProperty("count", list.size)
+            }
+        }
+        Backend.route("POST", "/api/im/message/ack") { req ->
+            val me = currentUser(req)
+            val ids = req.json().getAsJsonArray("message_ids") ?: throw ApiError(400, "message_ids is required")
+            ids.forEach { id ->
+                Backend.table("message_ack").add(JsonObject().apply {
+                    addProperty("user_id", me)
+                    addProperty("message_id", id.asString)
+                })
+            }
+            JsonObject()
         }
 
         // Message history of a chat, oldest first, limited to the newest `limit`.
