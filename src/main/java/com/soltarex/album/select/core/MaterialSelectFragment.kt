@@ -1,6 +1,7 @@
 package com.soltarex.album.select.core
 
 import album.AlbumItemListener
+import album.preview.PreviewLauncher
 import album.select.MaterialSelectState
 import album.ui.MaterialSelectConfig
 import album.ui.TypedItem
@@ -367,17 +368,7 @@ class MaterialSelectFragment : Fragment(), MaterialLoadMoreRecyclerView.LoadMore
                 fragment.allItems.filterIsInstance<Item>()
             }
             val position = list.indexOf(item).coerceAtLeast(0)
-            // As album.preview.PreviewLauncher opens it (part preview; not in the build yet): the
-            // shared list the preview pages through, then the preview by its class name.
-            MaterialSelectState.selectedItems.clear()
-            MaterialSelectState.selectedItems.addAll(list)
-            MaterialSelectState.selectMode = position
-            MaterialSelectState.initialized = false
-            val intent = Intent().setClassName(activity, "com.soltarex.album.preview.view.MaterialPreviewActivity")
-                .putExtra("key_source_str", fragment.pageConfig.scene)
-                .putExtra("key_item_position", position)
-                .putExtra("key_album_data_type", "")
-            activity.startActivityForResult(intent, 0)
+            PreviewLauncher.openPreview(activity, list, view, position, fragment.pageConfig.scene)
         }
     }
 }
