@@ -40,7 +40,8 @@ object Backend {
     @JvmStatic
     @Synchronized
     fun start(): String {
-        if (server != null) return url
+        // (each Robolectric sandbox has its own server: the property names the one of the calling sandbox)
+        if (server != null) return url.also { System.setProperty(URL_PROPERTY, it) }
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         http.createContext("/") { exchange -> serve(exchange) }
         http.start()

@@ -22,7 +22,8 @@ public final class AuthExpiryInterceptor implements Interceptor {
         if (!AccountUtils.isLoggedIn()) {
             Log.e("LoginInterceptor", "logout 用户本来就未登录，无需登出");
         } else {
-            DelayedTaskRunner.handler.postDelayed(new BackgroundCleanupTask(0), 500);
+            // the merged BackgroundCleanupTask case 0, written in place
+            DelayedTaskRunner.handler.postDelayed(() -> AccountUtils.logout(), 500);
         }
     }
 

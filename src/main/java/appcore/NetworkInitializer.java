@@ -65,6 +65,7 @@ public final class NetworkInitializer implements ServiceRegistration {
         // Shield runs through customInterceptor here.
         httpClientBuilder.customInterceptor = new ShieldInterceptor(shieldContext);
         arrayList.add(new HostRewriteInterceptor());
+        arrayList.add(new AuthExpiryInterceptor()); // the first commit's shared interceptors[0]: a 401 logs the user out
         arrayList.add(new HeaderInjectInterceptor()); // part: account-start: the session and device id headers
         LoggingErrorHandler errorHandler = LoggingErrorHandler.instance;
         // This one call factory serves every named client except common.
