@@ -3,6 +3,7 @@ package chat
 import app.chat.display.GsonHolder
 import app.account.AccountUtils
 import app.chat.display.MessagePreview
+import app.chat.share.IMShareSender
 import app.callbacks.UploadProgressCallback
 import com.soltarex.chat.datacenter.model.MsgUIData
 import app.event.CommandMessage
@@ -24,9 +25,9 @@ import kotlin.jvm.internal.Ref
  * The chat screen's outgoing messages, for the conversation that its ChatViewModel shows (the
  * view model's pendingText is the chat or group id, hasPendingLoad whether it is a group). A
  * message is made for the signed-in user, stored in the IM data center and published on
- * IMEventBus.messageSubject (the stream the screen shows new messages from). Handing it to the
- * long link waits for the IM protocol's ChatMessageProto and ChatAck messages, which the tree
- * lacks (app.chat.share.IMShareSender.sendShareMessage is that step).
+ * IMEventBus.messageSubject (the stream the screen shows new messages from), and handed to the
+ * long link as the IM protocol's ChatMessageProto (app.chat.share.IMShareSender.sendShareMessage,
+ * which also takes the server's ChatAck into the message's status).
  */
 class ChatRepository(private val viewModel: ChatViewModel) {
 
@@ -88,6 +89,7 @@ class ChatRepository(private val viewModel: ChatViewModel) {
             ImDataCenter.INSTANCE.messageData.saveMessage(message)
         }
         IMEventBus.messageSubject.onNext(message)
+        IMShareSender.sendShareMessage(message, IMShareSender.toProtoMessage(message, content))
         return message
     }
 
