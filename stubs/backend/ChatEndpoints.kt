@@ -65,6 +65,21 @@ class ChatEndpoints : Endpoints {
             JsonObject().apply { add("group_info_list", JsonArray().also { a -> mine.forEach(a::add) }) }
         }
 
+        // A group's invite code (the emojis that end the invite text the app copies) to the group.
+        Backend.route("GET", "/api/group/code/parse") { req ->
+            val token = req.param("token")?.takeIf { it.isNotEmpty() } ?: throw ApiError(400, "token is required")
+            val code = Backend.table("group_codes").firstOrNull { it.get("code")?.asString == token }
+                ?: throw ApiError(404, "口令已失效")
+            val g = group(code.get("group_id").asString)
+            JsonObject().apply {
+                addProperty("group_id", g.get("group_id").asString)
+                addProperty("title", g.get("group_name")?.asString ?: "")
+                addProperty("group_avatar", g.get("avatar")?.asString ?: "")
+                addProperty("master_nickname", g.get("master_nickname")?.asString ?: "")
+                addProperty("jump_link", "campusx://groupchat/invitePage?groupId=" + g.get("group_id").asString)
+            }
+        }
+
         // What a group link shows before joining.
         Backend.route("GET", "/api/group/jump_page") { req ->
             val group = group(req.param("group_id") ?: throw ApiError(400, "group_id is required"))
