@@ -31,6 +31,7 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://message", "com.soltarex.chat.messagepage.view.MessageActivity", "", ""));
         // part: feed
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://feed/detail", "com.soltarex.feed.detail.FeedDetailActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/list", "com.soltarex.feed.list.FeedActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/poi/detail", "com.soltarex.feed.poi.detail.PoiDetailActivity", "", ""));
         // part: map

@@ -1,0 +1,147 @@
+package com.soltarex.feed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import androidx.appcompat.app.AppCompatActivity
+import app.feed3.FeedScreen
+import com.soltarex.campus.Routes
+import storage.KvStore
+import com.soltarex.feed.detail.FeedDetailActivity
+import com.therouter.router.Navigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.ServiceLoader
+
+/**
+ * The post detail opened through its route, as the map's marker and the feed's cards open it: the
+ * post from the backend replacement shows its text, and a comment typed into the comment box is
+ * sent to the backend; the same panel laid over the map through the map's FeedScreen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeedDetailScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun theDetailRouteShowsThePostAndSendsAComment() {
+        Backend.table("posts").clear()
+        Backend.table("comments").clear()
+        Backend.table("posts").add(post("p-5", "Sunset over the lake"))
+
+        Navigator("campusx://feed/detail?id=p-5&noteSource=7").navigation()
+        val intent = Routes.nextStarted()
+        val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, intent).setup().get()
+
+        val text = waitFor { findText(activity.window.decorView, "Sunset over the lake") }
+        assertEquals(View.VISIBLE, text.visibility)
+
+        val board = activity.binding.feedMapComponent.commentBoard
+        board.commentInput.setText("Beautiful")
+        board.sendButton.performClick()
+        val sent = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Beautiful" } }
+        assertEquals("p-5", sent.get("postId").asString)
+    }
+
+    @Test
+    fun aCommentsWriterDeletesItFromItsActionsSheet() {
+        Backend.table("posts").clear()
+        Backend.table("comments").clear()
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
+        Backend.table("posts").add(post("p-7", "Lost keys near the gym"))
+        Backend.table("comments").add(JsonObject().apply {
+            addProperty("id", "c-1")
+            addProperty("postId", "p-7")
+            addProperty("content", "Found them at the desk")
+            addProperty("userId", "u-1")
+            addProperty("rootCommentId", "")
+            addProperty("time", System.currentTimeMillis())
+            add("user", JsonObject().apply { addProperty("userId", "u-1"); addProperty("nickname", "Bo"); addProperty("images", "https://img.example/bo.png") })
+            add("pictures", JsonArray())
+            add("subComments", JsonArray())
+            add("atUsers", JsonArray())
+            add("tags", JsonArray())
+        })
+
+        Navigator("campusx://feed/detail?id=p-7&noteSource=7").navigation()
+        val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup().get()
+
+        // a long press on the comment opens its actions; the writer deletes it and confirms
+        val comment = waitFor { findText(activity.window.decorView, "Found them at the desk", whole = false) }
+        var row: View = comment
+        while (row.id != R.id.cl_feed_detail_comment_message) row = row.parent as View
+        row.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.layout_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_delete).performClick()
+
+        waitFor { Backend.table("comments").none { it.get("id").asString == "c-1" }.takeIf { it } }
+        KvStore.forName("_account_info").clearAll()
+    }
+
+    @Test
+    fun theMapsFeedScreenShowsThePostOverTheMap() {
+        Backend.table("posts").clear()
+        Backend.table("posts").add(post("p-6", "Morning run by the river"))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
+            .setup().get()
+
+        // as app/map/action/MapSocialEventHandler finds it
+        val screen = ServiceLoader.load(FeedScreen::class.java).first()
+        screen.showConfirmDialog(host, "p-6") {}
+
+        val text = waitFor { findText(host.window.decorView, "Morning run by the river") }
+        assertEquals(View.VISIBLE, text.visibility)
+        assertTrue(screen.isActive)
+    }
+
+    private fun post(id: String, text: String) = JsonObject().apply {
+        addProperty("post_id", id)
+        addProperty("school_id", "s-7")
+        addProperty("campus_id", "c-1")
+        add("images", JsonArray())
+        add("components", JsonObject())
+        addProperty("created_time", System.currentTimeMillis())
+        addProperty("context", text)
+        add("poi", JsonObject().apply {
+            addProperty("id", "poi-1")
+            addProperty("name", "Lake")
+            add("poi_location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
+        })
+        add("creator", JsonObject().apply { addProperty("id", "u-2"); addProperty("name", "Mei"); addProperty("avatar", "https://img.example/mei.png") })
+    }
+
+    private fun <T> waitFor(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not shown")
+    }
+
+    private fun findText(view: View, text: String, whole: Boolean = true): TextView? {
+        if (view is TextView && (if (whole) view.text.toString().trim() == text else view.text.contains(text))) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text, whole)?.let { return it }
+        return null
+    }
+}
