@@ -77,6 +77,24 @@ class MapHomeJobsTest {
     }
 
     @Test
+    fun theSchoolHeaderOpensTheCampusPanelAndAPickShowsThatCampus() {
+        Backend.table("schools").add(JsonParser.parseString(
+            """{"school_info":{"school_id":"s1","school_name":"North School"},
+               "campus_info":[{"campus_id":"c1","campus_name":"Main"},{"campus_id":"c2","campus_name":"East"}]}""").asJsonObject)
+        val activity = openMap()
+        idleUntil { activity.viewModel.getCampusList().size == 2 }
+
+        activity.binding.headerCenterView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.binding.campusSwitchPanel.visibility)
+        click(semanticsNodes(activity.binding.campusSwitchPanel), "East")
+
+        idleUntil { activity.viewModel.getEffectiveCampus().campusId == "c2" }
+        assertEquals("c2", activity.viewModel.getEffectiveCampus().campusId)
+        assertEquals(View.GONE, activity.binding.campusSwitchPanel.visibility)
+    }
+
+    @Test
     fun aSchoolNotYetOpenedOpensItsOnboardingPage() {
         openMap(schoolStatus = 0)
         assertTrue(LinkRecorder.links.toString(),
