@@ -123,6 +123,18 @@ class MapHomeJobsTest {
         assertTrue(KvStore.getDefault().getBoolean("key_Has_Get_InstallParams", false))
     }
 
+    @Test
+    fun theCampusPetStandsOnTheMap() {
+        Backend.table("pets").add(JsonParser.parseString(
+            """{"school_id":"s1","campus_id":"c1",
+               "map_pet_config":{"pet_actions":[],"pet_bubble_image":"","pet_text_duration":3000,"pet_text_interval":5000,"welcomes":["hi"]},
+               "pet_info":{"pet_id":"pet-1","pet_image":"","location":{"latitude":31.2,"longitude":121.4},"school_id":"s1","campus_id":"c1"}}""").asJsonObject)
+        val activity = openMap()
+        idleUntil { activity.overlayManager.textLayer.markers.containsKey("pet-1") }
+        assertEquals("pet-1", activity.viewModel.pendingState?.petInfo?.petId)
+        assertTrue(activity.overlayManager.textLayer.markers.containsKey("pet-1"))
+    }
+
     private fun semanticsNodes(view: ComposeView): List<SemanticsNode> {
         val root = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
         val all = ArrayList<SemanticsNode>()
