@@ -28,6 +28,7 @@ import com.therouter.router.Navigator
 import config3.ConfigHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -52,6 +53,12 @@ class MapHomeJobsTest {
         fun startBackend() {
             Backend.start()
         }
+    }
+
+    @Before
+    fun startSignedOut() {
+        // The stores outlive one test in the same sandbox: no earlier test's user or located school.
+        KvStore.forName("_account_info").clearAll()
     }
 
     @After
@@ -125,6 +132,8 @@ class MapHomeJobsTest {
 
     @Test
     fun theCampusPetStandsOnTheMap() {
+        Backend.table("schools").add(JsonParser.parseString(
+            """{"school_info":{"school_id":"s1","school_name":"North School"},"campus_info":[{"campus_id":"c1","campus_name":"Main"}]}""").asJsonObject)
         Backend.table("pets").add(JsonParser.parseString(
             """{"school_id":"s1","campus_id":"c1",
                "map_pet_config":{"pet_actions":[],"pet_bubble_image":"","pet_text_duration":3000,"pet_text_interval":5000,"welcomes":["hi"]},
