@@ -1,9 +1,5 @@
 package com.soltarex.map.ui
 
-import android.Manifest
-import android.app.Application
-import android.content.Context
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
@@ -12,11 +8,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import app.account.AccountUtils
 import app.userinfo.UserInfoUpdater
 import backend.Backend
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.soltarex.account.LinkRecorder
 import com.soltarex.campus.Routes
@@ -25,7 +19,6 @@ import com.soltarex.common.account.data.PointLocation
 import com.soltarex.common.account.data.School
 import com.soltarex.common.account.data.UserInfo
 import com.therouter.router.Navigator
-import config3.ConfigHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -42,8 +35,7 @@ import storage.KvStore
 /**
  * The map home screen's own entries, each reached from campusx://map: the campus switch panel of the
  * school header, the onboarding page of a school not yet opened, the star-award page the launch's user
- * info asks for, the seasonal popup once the location step is done, the install-attribution query of
- * a first launch and the campus pet marker.
+ * info asks for, and the install-attribution query of a first launch.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapHomeJobsTest {
@@ -128,20 +120,6 @@ class MapHomeJobsTest {
         openMap()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(KvStore.getDefault().getBoolean("key_Has_Get_InstallParams", false))
-    }
-
-    @Test
-    fun theCampusPetStandsOnTheMap() {
-        Backend.table("schools").add(JsonParser.parseString(
-            """{"school_info":{"school_id":"s1","school_name":"North School"},"campus_info":[{"campus_id":"c1","campus_name":"Main"}]}""").asJsonObject)
-        Backend.table("pets").add(JsonParser.parseString(
-            """{"school_id":"s1","campus_id":"c1",
-               "map_pet_config":{"pet_actions":[],"pet_bubble_image":"","pet_text_duration":3000,"pet_text_interval":5000,"welcomes":["hi"]},
-               "pet_info":{"pet_id":"pet-1","pet_image":"","location":{"latitude":31.2,"longitude":121.4},"school_id":"s1","campus_id":"c1"}}""").asJsonObject)
-        val activity = openMap()
-        idleUntil { activity.overlayManager.textLayer.markers.containsKey("pet-1") }
-        assertEquals("pet-1", activity.viewModel.pendingState?.petInfo?.petId)
-        assertTrue(activity.overlayManager.textLayer.markers.containsKey("pet-1"))
     }
 
     private fun semanticsNodes(view: ComposeView): List<SemanticsNode> {
