@@ -1,9 +1,5 @@
 package com.soltarex.map.ui
 
-import android.Manifest
-import android.app.Application
-import android.content.Context
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
@@ -12,11 +8,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import app.account.AccountUtils
 import app.userinfo.UserInfoUpdater
 import backend.Backend
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.soltarex.account.LinkRecorder
 import com.soltarex.campus.Routes
@@ -25,9 +19,9 @@ import com.soltarex.common.account.data.PointLocation
 import com.soltarex.common.account.data.School
 import com.soltarex.common.account.data.UserInfo
 import com.therouter.router.Navigator
-import config3.ConfigHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -41,8 +35,7 @@ import storage.KvStore
 /**
  * The map home screen's own entries, each reached from campusx://map: the campus switch panel of the
  * school header, the onboarding page of a school not yet opened, the star-award page the launch's user
- * info asks for, the seasonal popup once the location step is done, the install-attribution query of
- * a first launch and the campus pet marker.
+ * info asks for, and the install-attribution query of a first launch.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapHomeJobsTest {
@@ -52,6 +45,12 @@ class MapHomeJobsTest {
         fun startBackend() {
             Backend.start()
         }
+    }
+
+    @Before
+    fun startSignedOut() {
+        // The stores outlive one test in the same sandbox: no earlier test's user or located school.
+        KvStore.forName("_account_info").clearAll()
     }
 
     @After
@@ -74,6 +73,24 @@ class MapHomeJobsTest {
         )
         Navigator("campusx://map").navigation()
         return Robolectric.buildActivity(MapActivity::class.java, Routes.nextStarted()).setup().get()
+    }
+
+    @Test
+    fun theSchoolHeaderOpensTheCampusPanelAndAPickShowsThatCampus() {
+        Backend.table("schools").add(JsonParser.parseString(
+            """{"school_info":{"school_id":"s1","school_name":"North School"},
+               "campus_info":[{"campus_id":"c1","campus_name":"Main"},{"campus_id":"c2","campus_name":"East"}]}""").asJsonObject)
+        val activity = openMap()
+        idleUntil { activity.viewModel.getCampusList().size == 2 }
+
+        activity.binding.headerCenterView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.binding.campusSwitchPanel.visibility)
+        click(semanticsNodes(activity.binding.campusSwitchPanel), "East")
+
+        idleUntil { activity.viewModel.getEffectiveCampus().campusId == "c2" }
+        assertEquals("c2", activity.viewModel.getEffectiveCampus().campusId)
+        assertEquals(View.GONE, activity.binding.campusSwitchPanel.visibility)
     }
 
     @Test
