@@ -45,7 +45,7 @@ import deeplink.router.DeepLinkNavigator
 import eventbus.RxBus
 import image.glide.ImageLoader2
 import singleimage.SingleImageResultEvent
-import widgets.toast.ToastDisplayRunnable
+import app.bridge.FallbackRunnable
 import java.util.ServiceLoader
 import com.soltarex.scanner.databinding.ActivityQrCodeScannerV2Binding
 import com.soltarex.utils.view.TopToast
@@ -301,10 +301,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
                     } catch (e: Throwable) {
                         // Any failure from openCamera is swallowed here and handled by the posted
                         // fallback instead of crashing the activity.
-                        // the merged FallbackRunnable case 1, written in place
-                        DelayedTaskRunner.post(Runnable {
-                            XYUtilsCenter.runOnMainThread(ToastDisplayRunnable(String.format("相机打开失败")))
-                        })
+                        DelayedTaskRunner.post(FallbackRunnable(1))
                     }
                 }
             }
