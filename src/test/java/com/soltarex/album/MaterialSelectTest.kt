@@ -19,14 +19,12 @@ import com.soltarex.album.api.data.Item
 import com.soltarex.album.api.data.MaterialSelectPageCfg
 import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity
 import com.soltarex.album.uidepend.single.SingleImagePreviewActivity
-import com.lorvodex.utils.XYUtilsCenter
 import com.soltarex.campus.Routes
 import com.soltarex.album.select.core.MaterialSelectActivity
 import com.soltarex.post.activity.CampusPostActivity
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,13 +77,6 @@ class MaterialSelectTest {
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val dir = File(app.cacheDir, "DCIM").apply { mkdirs() }
-
-    /** The app's current-activity tracker follows this test's Application (it keeps the first one it was given). */
-    @Before
-    fun trackThisApplication() {
-        XYUtilsCenter.appContext = null
-        XYUtilsCenter.setApplication(app)
-    }
 
     private fun media(): MediaProvider {
         val provider = Robolectric.setupContentProvider(MediaProvider::class.java, MediaStore.AUTHORITY)

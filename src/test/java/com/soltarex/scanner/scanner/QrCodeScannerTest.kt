@@ -16,13 +16,10 @@ import com.soltarex.album.select.core.MaterialSelectActivity
 import com.soltarex.campus.Routes
 import com.soltarex.feed.poi.detail.PoiDetailActivity
 import com.soltarex.utils.view.TopToast
-import com.lorvodex.utils.XYUtilsCenter
 import eventbus.RxBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,30 +47,6 @@ class QrCodeScannerTest {
     }
 
     private val app: Application get() = ApplicationProvider.getApplicationContext()
-
-    /**
-     * Each test gets a new Application of the same class, which XYUtilsCenter (kept across tests)
-     * would ignore: hand it over as a fresh process would, so the current page is this test's.
-     */
-    private var kept: Application? = null
-
-    @Before
-    fun freshProcess() {
-        kept = XYUtilsCenter.appContext
-        XYUtilsCenter.appContext.unregisterActivityLifecycleCallbacks(XYUtilsCenter.activityTracker)
-        XYUtilsCenter.activityTracker.activityStack.clear()
-        XYUtilsCenter.appContext = null
-        XYUtilsCenter.setApplication(app)
-    }
-
-    /** Puts back what the other tests found, so this test leaves XYUtilsCenter as it was. */
-    @After
-    fun restore() {
-        app.unregisterActivityLifecycleCallbacks(XYUtilsCenter.activityTracker)
-        XYUtilsCenter.activityTracker.activityStack.clear()
-        XYUtilsCenter.appContext = kept
-        kept?.registerActivityLifecycleCallbacks(XYUtilsCenter.activityTracker)
-    }
 
     private fun scanner(): QrCodeScannerActivityV2 {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
