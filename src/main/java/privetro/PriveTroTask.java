@@ -24,7 +24,7 @@ import function.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import unnamed.StringUtils;
+import unnamed.HashStringHelpers;
 
 /**
  * Gathers network and device details and posts two result lists through runOnUiThread, so invoke
@@ -45,7 +45,7 @@ public final class PriveTroTask extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object param) {
-        NetworkInfo activeNetworkInfo = com.lorvodex.utils.core.NetworkUtils.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = com.lorvodex.utils.core.NetworkUtils.getNetworkInfo();
         // With no active network, "false" is shown instead of failing on a null NetworkInfo.
         ArrayList diagnoseResultList1 = CollectionsKt.arrayListOf(
                 Pair.create("是否联网", String.valueOf(activeNetworkInfo != null ? activeNetworkInfo.isAvailable() : false)),
@@ -54,7 +54,7 @@ public final class PriveTroTask extends Lambda implements Function1 {
         int size = dnsServers.size();
         // One row per DNS server, keyed by its index starting at 0.
         for (int i = 0; i < size; i++) {
-            diagnoseResultList1.add(Pair.create(StringUtils.concat("DNS", i), dnsServers.get(i)));
+            diagnoseResultList1.add(Pair.create(HashStringHelpers.concatInt("DNS", i), dnsServers.get(i)));
         }
         // The network rows are posted before the device details are gathered, so they can appear
         // without waiting for that work.

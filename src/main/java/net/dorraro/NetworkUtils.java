@@ -8,7 +8,6 @@ import android.net.Proxy;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.lorvodex.utils.core.DeviceInfo;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -57,7 +56,7 @@ public final class NetworkUtils {
             } else if (typeName.equalsIgnoreCase("MOBILE")) {
                 // A default proxy host marks mobile data as WAP before the radio type is checked.
                 if (TextUtils.isEmpty(Proxy.getDefaultHost())) {
-                    int apiLevel = DeviceInfo.apiLevel;
+                    int apiLevel = android.os.Build.VERSION.SDK_INT;
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                     // Codes are TelephonyManager network types. 0, also used when there is no
                     // TelephonyManager, leaves "UNKNOWN", and any code not listed counts as 4G.

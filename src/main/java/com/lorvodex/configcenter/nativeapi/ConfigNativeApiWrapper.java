@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import app.log.AppLogger;
 import app.log.BusinessType;
 
-import nativeloader.NativeLibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class ConfigNativeApiWrapper {
         return ConfigNativeApiWrapper.SingletonHolder.INSTANCE;
     }
 
-    private SoLoader2 soLoader = SdkHelper.INSTANCE;
+    private SoLoader2 soLoader = SdkHelper.instance;
     private Gson gson = new Gson();
 
     /**
@@ -47,7 +47,7 @@ public class ConfigNativeApiWrapper {
      */
     public void init(Context context) {
         // The library must be loaded before initNative, or the native call cannot be resolved.
-        new NativeLibraryLoader().loadLibrary(context, LIB_NAME);
+        ReLinker.loadLibrary(context, LIB_NAME);
         initNative();
     }
 
