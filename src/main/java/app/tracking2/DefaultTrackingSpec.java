@@ -1,8 +1,8 @@
 package app.tracking2;
 
-import stream.ItemStream;
+import kotlin.jvm.internal.Lambda;
 
-public final class DefaultTrackingSpec extends ItemStream {
+public final class DefaultTrackingSpec extends Lambda {
 
     /**
      * Eagerly built shared instance; the public constructor still allows other instances.

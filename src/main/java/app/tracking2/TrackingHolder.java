@@ -1,8 +1,6 @@
 package app.tracking2;
 
-import base.BaseObject;
-
-public final class TrackingHolder extends BaseObject {
+public final class TrackingHolder extends Object {
 
     /**
      * Created eagerly when the class initializes; reading this field forces that initialization.

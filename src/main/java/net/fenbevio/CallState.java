@@ -4,7 +4,7 @@ public final class CallState
 {
    public static final class ResponseHandler
    {
-      public ResponseHandler(org.chromium.net.g callback, CronetRequest cronetRequest)
+      public ResponseHandler(org.chromium.net.UrlRequest callback, CronetRequest cronetRequest)
       {
       }
    }

@@ -89,7 +89,7 @@ public final class CronetCallFactory implements Call.Factory {
            return null;
        }
 
-       @Override public final void useBackupResponse() {
+       public final void useBackupResponse() {
            throw null;
        }
 

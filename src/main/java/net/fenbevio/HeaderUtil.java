@@ -1,19 +1,19 @@
 package net.fenbevio;
 
-import com.google.common.collect.k;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.List;
 
 public final class HeaderUtil
 {
-   public static final k<String> SUPPORTED_ENCODINGS = k.i(4,"br", "deflate", "gzip", "x-gzip");
+   public static final ImmutableSet<String> SUPPORTED_ENCODINGS = ImmutableSet.of("br", "deflate", "gzip", "x-gzip");
 
    /**
     * Returns null if the header is absent or has no values.
     */
-   public static String getLastHeaderValue(final String name, final org.chromium.net.h info)
+   public static String getLastHeaderValue(final String name, final org.chromium.net.UrlResponseInfo info)
    {
-      final List<String> headers = (List<String>) info.a().get(name);
+      final List<String> headers = info.getAllHeaders().get(name);
 
       if(headers != null && !headers.isEmpty()) {
          // With repeated headers the last value wins; two Content-Encoding headers give the second

@@ -6,5 +6,5 @@ import okhttp3.RequestBody;
 
 public interface RequestBodyAdapter
 {
-   org.chromium.net.f createRequest(RequestBody requestBody, final int followRedirects) throws IOException;
+   org.chromium.net.UploadDataProvider createRequest(RequestBody requestBody, final int followRedirects) throws IOException;
 }

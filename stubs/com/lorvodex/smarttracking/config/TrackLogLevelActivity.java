@@ -10,6 +10,9 @@ import android.widget.TextView;
  * (stubs/tracker) writes every event to the log at one level, so the page only says so.
  */
 public class TrackLogLevelActivity extends Activity {
+    /** The page's state word, read by the app's level listeners (tracking/ApmLogLevelListener, UbtLogLevelListener). */
+    public static int stateFlag;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
