@@ -4,7 +4,7 @@ import app.tracker.Environment2;
 import app.tracker.TrackerRecord;
 import app.tracker.TrackType;
 import app.tracker.UbtTracker;
-import app.tracker.cache.PendingEvents;
+import app.tracker2.EventTracker;
 import app.tracker.center.TrackerCenter;
 import app.tracker.log.TrackerLog;
 import logging.Logger;
@@ -24,10 +24,10 @@ public final class TrackerSetup {
             return;
         }
         ExecutorService executor = UbtTracker.executor;
-        UbtTracker.Dispatcher.prepareTrackerEvent(event);
+        UbtTracker.Dispatcher2.prepareEvent(event);
         TrackerCenter.getInstance();
         // The event is queued in PendingEvents, not dispatched, as the log below states.
-        PendingEvents.events.add(event);
+        EventTracker.startEvents.add(event);
         logger.log("tracker center is not ready,the data will be stored.");
     }
 }
