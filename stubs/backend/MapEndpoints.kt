@@ -61,6 +61,16 @@ class MapEndpoints : Endpoints {
             Backend.table("pets").firstOrNull { it.str("school_id") == schoolId && it.str("campus_id") == campusId }
                 ?.deepCopy() ?: JsonObject()
         }
+        // GET /api/map/bullet: the school's barrages ("mentions me" bullets, table bullets: post_id,
+        // school_id, creator, context), in the order they were stored.
+        Backend.route("GET", "/api/map/bullet") { req ->
+            val schoolId = req.param("schoolId").orEmpty()
+            JsonObject().apply {
+                add("aboutMeList", JsonArray().apply {
+                    Backend.table("bullets").filter { it.str("school_id") == schoolId }.forEach { add(it.deepCopy()) }
+                })
+            }
+        }
         // GET /api/map/adapt/list/v2: the places of the school's campus, each with the posts that
         // were posted at it (the posts table's "poi"), as the map shows them.
         Backend.route("GET", "/api/map/adapt/list/v2") { req ->

@@ -135,10 +135,10 @@ class BarrageManager(
                 else -> manager.getAppearIntervalMs()
             }
 
+            // The builder shows item index; once it has started moving, its BarrageUpdateCallback
+            // comes back here with index + 1.
             manager.handler.postDelayed(
-                {
-                    showBarrageAt(viewWidth, index + 1, manager, showBarrageSequence)
-                }, delay
+                BarrageViewBuilder(manager, showBarrageSequence[index], viewWidth, index, showBarrageSequence), delay
             )
         }
     }
