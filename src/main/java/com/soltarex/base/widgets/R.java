@@ -19,10 +19,18 @@ public final class R {
     public static final class drawable {
         public static final int icon_locate_point;
         public static final int where_to_vote;
+        public static final int bg_image_card;
+        public static final int bg_image_secondary_card;
+        public static final int bg_image_stroke_overlay;
+        public static final int bg_profile_collage;
 
         static {
             icon_locate_point = 2131231449;
             where_to_vote = 2131232611;
+            bg_image_card = 2131241472;
+            bg_image_secondary_card = 2131241473;
+            bg_image_stroke_overlay = 2131241474;
+            bg_profile_collage = 2131241475;
         }
     }
 
@@ -59,6 +67,17 @@ public final class R {
         public static final int poi_title;
         public static final int refreshButton;
         public static final int tv_poi_name;
+        public static final int card_body;
+        public static final int collage_post_id_tag;
+        public static final int ll_text_card_body;
+        public static final int tv_duration;
+        public static final int view_image_bg;
+        public static final int view_image_container;
+        public static final int view_image_stroke;
+        public static final int view_user_tag;
+        public static final int view_waveform;
+        public static final int tv_content;
+        public static final int tv_title;
 
         static {
             iv_arrow = 2131362585;
@@ -87,6 +106,17 @@ public final class R {
             poi_title = 2131363048;
             refreshButton = 2131363117;
             tv_poi_name = 2131363561;
+            card_body = 2131372544;
+            collage_post_id_tag = 2131372545;
+            ll_text_card_body = 2131372546;
+            tv_duration = 2131372547;
+            view_image_bg = 2131372548;
+            view_image_container = 2131372549;
+            view_image_stroke = 2131372550;
+            view_user_tag = 2131372551;
+            view_waveform = 2131372552;
+            tv_content = 2131363482;
+            tv_title = 2131363592;
         }
     }
 
@@ -102,6 +132,9 @@ public final class R {
         public static final int view_poi_detail_small_marker;
         public static final int view_poi_text_marker;
         public static final int view_poi_with_avatar_marker;
+        public static final int item_collage_audio;
+        public static final int item_collage_image;
+        public static final int item_collage_text;
 
         static {
             feed_layout_error = 2131558565;
@@ -111,6 +144,9 @@ public final class R {
             view_poi_detail_small_marker = 2131558760;
             view_poi_text_marker = 2131558761;
             view_poi_with_avatar_marker = 2131558762;
+            item_collage_audio = 2131569152;
+            item_collage_image = 2131569153;
+            item_collage_text = 2131569154;
         }
     }
 
@@ -153,6 +189,13 @@ public final class R {
      * public_album-post.xml); the index constants follow the array's order.
      */
     public static final class styleable {
+        public static final int[] CollageView = new int[]{2130782720, 2130782721, 2130782722, 2130782723, 2130782724, 2130782725};
+        public static final int CollageView_showUserTag = 0;
+        public static final int CollageView_collageBottomPadding = 1;
+        public static final int CollageView_collageLayoutDensity = 2;
+        public static final int CollageView_classicItemVerticalGap = 3;
+        public static final int CollageView_collageTextMinLines = 4;
+        public static final int CollageView_collageTextMaxLines = 5;
         public static final int[] ShadowWrapperLayout = new int[]{2130773488, 2130773489, 2130773490, 2130773491, 2130773492};
         public static final int ShadowWrapperLayout_shadowDx = 0;
         public static final int ShadowWrapperLayout_shadowDy = 1;

@@ -196,7 +196,7 @@ open class CollageView @JvmOverloads constructor(
     // 回调
     private var onPostClick: ((PostItem, Int) -> Unit)? = null
     private var onPostLongClick: ((PostItem, Int) -> Boolean)? = null
-    private var onUserTagClick: ((String, String, String, String, Int) -> Unit)? = null
+    private var onUserTagClick: ((String?, String?, String?, String, Int) -> Unit)? = null
     private var onScrollStateChanged: ((Int) -> Unit)? = null
     private var onLoadMore: (() -> Unit)? = null
     private var onRefresh: (() -> Unit)? = null
@@ -325,7 +325,7 @@ open class CollageView @JvmOverloads constructor(
         // Only one request at a time, only when more pages exist, and never for an empty list.
         if (loadMoreTriggered || loadingMore || !hasMorePages || adapter.itemCount == 0) return
         val contentHeight = layoutManager.contentHeight
-        val offset = layoutManager.topInset
+        val offset = layoutManager.scrollOffset
         val viewH = recyclerView.height
         // Fires when less than three viewport heights of content remain below the viewport. For
         // example, content 10000, inset 7000 and viewport 1000 leave 2000, which is under 3000, so
@@ -695,7 +695,7 @@ open class CollageView @JvmOverloads constructor(
             // Positions without an attached image holder are dropped and do not use a slot.
             if (holder !is CollagePostAdapter.ImageViewHolder) continue
             boundCount++
-            holder.bind(pending.item, adapter.showUserTag, pending.position, true) {
+            holder.bind(pending.item, adapter.showUserTag, pending.position, true) { _, _ ->
                 boundCount--
                 bindPendingImages()
             }
@@ -705,7 +705,7 @@ open class CollageView @JvmOverloads constructor(
     /** 获取当前可见范围 */
     private fun findVisibleRange(items: List<LayoutItem>): IntRange? {
         // The viewport in layout coordinates runs from topInset to topInset + viewport height.
-        val topInset = layoutManager.topInset.toFloat()
+        val topInset = layoutManager.scrollOffset.toFloat()
         // Before the list has been measured, this view's own height is used.
         val viewH = recyclerView.height.takeIf { it > 0 } ?: height
         val bottomInset = topInset + viewH
@@ -823,17 +823,17 @@ open class CollageView @JvmOverloads constructor(
 
         // 释放可见范围之外的 ViewHolder 图片
         val mutationSnapshot =
-            CollagePostAdapter.ImageViewHolder.activeHolders.filter { it.value.position !in visibleRange }
+            CollagePostAdapter.ImageViewHolder.activeLoads.filter { it.value.adapterPosition !in visibleRange }
         // Iterates over a copy of the keys, because holders whose references have been cleared are
         // removed from the live map inside the loop.
         for (pos in mutationSnapshot.keys.toList()) {
-            val call = CollagePostAdapter.ImageViewHolder.activeHolders[pos] ?: continue
-            val holder = call.holderRef.get()
+            val call = CollagePostAdapter.ImageViewHolder.activeLoads[pos] ?: continue
+            val holder = call.holder.get()
             if (holder == null) {
-                CollagePostAdapter.ImageViewHolder.activeHolders.remove(pos)
+                CollagePostAdapter.ImageViewHolder.activeLoads.remove(pos)
                 continue
             }
-            holder.releaseImage()
+            holder.clear()
         }
 
         // Items ahead load at NORMAL priority and items behind at LOW. Visible 20..25 with a count
@@ -914,8 +914,8 @@ open class CollageView @JvmOverloads constructor(
             LayoutEngine.CLASSIC -> {
                 adapter.textLineLimitEnabled = true
                 adapter.textEllipsizeEnabled = true
-                adapter.textMinLines = classicTextMinLines
-                adapter.textMaxLines = textMaxLines
+                adapter.lineCount = classicTextMinLines
+                adapter.maxLines = textMaxLines
                 adapter.classicTextStyle = true
             }
 
@@ -924,8 +924,8 @@ open class CollageView @JvmOverloads constructor(
                 adapter.textEllipsizeEnabled = true
                 // V2 always allows a single line. Only the classic engine uses
                 // classicTextMinLines.
-                adapter.textMinLines = 1
-                adapter.textMaxLines = textMaxLines
+                adapter.lineCount = 1
+                adapter.maxLines = textMaxLines
                 adapter.classicTextStyle = false
             }
         }
@@ -967,7 +967,7 @@ open class CollageView @JvmOverloads constructor(
 
     fun getOnScrollStateChanged(): ((Int) -> Unit)? = onScrollStateChanged
 
-    fun getOnUserTagClick(): ((String, String, String, String, Int) -> Unit)? = onUserTagClick
+    fun getOnUserTagClick(): ((String?, String?, String?, String, Int) -> Unit)? = onUserTagClick
 
     fun getPreloadScene(): String = adapter.preloadScene
 
@@ -1114,12 +1114,12 @@ open class CollageView @JvmOverloads constructor(
 
     fun setOnPostClick(callback: ((PostItem, Int) -> Unit)?) {
         onPostClick = callback
-        adapter.onPostClick = callback
+        adapter.onItemClick = callback
     }
 
     fun setOnPostLongClick(callback: ((PostItem, Int) -> Boolean)?) {
         onPostLongClick = callback
-        adapter.onPostLongClick = callback
+        adapter.onItemLongClick = callback
     }
 
     fun setOnRefresh(callback: (() -> Unit)?) {
@@ -1130,9 +1130,9 @@ open class CollageView @JvmOverloads constructor(
         onScrollStateChanged = callback
     }
 
-    fun setOnUserTagClick(callback: ((String, String, String, String, Int) -> Unit)?) {
+    fun setOnUserTagClick(callback: ((String?, String?, String?, String, Int) -> Unit)?) {
         onUserTagClick = callback
-        adapter.onUserTagClick = callback
+        adapter.onTagClick = callback
     }
 
     fun setPreloadScene(scene: String) {
@@ -1212,21 +1212,21 @@ open class CollageView @JvmOverloads constructor(
     fun setTextFontScaleDashGrid(scale: Float) {
         if (textFontScaleDashGrid == scale) return
         textFontScaleDashGrid = scale
-        adapter.textFontScale = scale
+        adapter.scaleSmall = scale
         adapter.notifyDataSetChanged()
     }
 
     fun setTextFontScaleOther(scale: Float) {
         if (textFontScaleOther == scale) return
         textFontScaleOther = scale
-        adapter.textFontScaleOther = scale
+        adapter.scaleDefault = scale
         adapter.notifyDataSetChanged()
     }
 
     fun setTextGridLineHeightDp(dp: Float) {
         if (textGridLineHeightDp == dp) return
         textGridLineHeightDp = dp
-        adapter.gridLineHeightDp = dp
+        adapter.lineHeightDp = dp
         adapter.notifyDataSetChanged()
     }
 

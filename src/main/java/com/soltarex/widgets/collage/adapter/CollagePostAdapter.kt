@@ -105,6 +105,15 @@ class CollagePostAdapter : ListAdapter<PostItem, RecyclerView.ViewHolder>(DIFF) 
     var allowCache: Boolean = true
     var defaultFontName: String = "unknown"
 
+    /** Set by CollageView for each engine; the cards' own bind rules already follow them. */
+    var textLineLimitEnabled: Boolean = true
+    var textEllipsizeEnabled: Boolean = true
+    var classicTextStyle: Boolean = false
+
+    /** False while the list flings past the speed limit (CollageScrollListener): image binds wait. */
+    var scrollingFast: Boolean = true
+    var preloadScene: String = ""
+
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         // Stickers use the fit image view; every other type not listed uses the cropped image
@@ -205,7 +214,7 @@ class CollagePostAdapter : ListAdapter<PostItem, RecyclerView.ViewHolder>(DIFF) 
                         holder.contentView.typeface = fontFamily
                         val parser = holder.richParser.value
                         val context = holder.itemView.context
-                        val content = parser.parse(context, item.content.orEmpty())
+                        val content = parser.parseText(context, item.content.orEmpty())
                         holder.contentView.text = content
                         holder.contentView.setTextColor(item.textColor)
                         val spConfig = FontSizes.textSizeSp(0, fontName)

@@ -10,15 +10,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.base.widgets.R
 import com.soltarex.widgets.marker.ShadowWrapperLayout
-import collagedata.CollageItem
+import model.LayoutItem
 
 class CollageLayoutManager : RecyclerView.LayoutManager() {
 
     // ════════════════════════════════════════════════════════
     //  数据
     // ════════════════════════════════════════════════════════
-    private var items: List<CollageItem> = emptyList()
-    private val itemsById = mutableMapOf<String, CollageItem>()
+    var items: List<LayoutItem> = emptyList()
+        private set
+    val itemCache = mutableMapOf<String, LayoutItem>()
     var contentHeight = 0
     var scrollOffset = 0
         private set
@@ -35,7 +36,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
     /**
      * 额外底部间距（px），加到 contentHeight 上。
      */
-    var extraSpacing = 0
+    var bottomPadding = 0
 
     // ════════════════════════════════════════════════════════
     //  滚动条
@@ -86,10 +87,10 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
         val visBottom = if (verticalLocked) contentHeight else scrollOffset + height
         // An item counts as visible when it overlaps the window. Its top is moved by offsetY and
         // pulled up by verticalOverflow. Positions at or past the adapter's itemCount are dropped.
-        val visible = items.filter { it.bottom() > visTop && it.y + it.offsetY - it.verticalOverflow() < visBottom }
-            .filter { it.position < itemCount }
+        val visible = items.filter { it.bottom() > visTop && it.top + it.offsetY - it.overlap() < visBottom }
+            .filter { it.index < itemCount }
 
-        val visiblePositions = visible.map { it.position }.toSet()
+        val visiblePositions = visible.map { it.index }.toSet()
         // 移除不可见的子 View，以及 post id 已不在数据中的子 View
         val toRemove = mutableListOf<View>()
         for (i in 0 until childCount) {
@@ -98,7 +99,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
             val viewItemId = child.getTag(R.id.collage_post_id_tag) as? String
             // Only tagged views can be orphans. A view without a post id tag is kept as long as
             // its position is still visible.
-            val isOrphan = viewItemId != null && viewItemId !in itemsById
+            val isOrphan = viewItemId != null && viewItemId !in itemCache
             if (pos !in visiblePositions || isOrphan) toRemove.add(child)
         }
         toRemove.forEach { removeAndRecycleView(it, recycler) }
@@ -112,11 +113,11 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
 
         // Views are handled in ascending zIndex, so higher items are added to the parent later.
         for (item in visible.sortedWith(ZOrderComparator())) {
-            val view = attachedMap[item.position]
+            val view = attachedMap[item.index]
             if (view != null) {
                 measureItem(view, item); layoutItem(view, item)
             } else {
-                val v = recycler.getViewForPosition(item.position)
+                val v = recycler.getViewForPosition(item.index)
                 addView(v); measureItem(v, item); layoutItem(v, item)
             }
         }
@@ -141,7 +142,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
             return maxOf(height, textView.measuredHeight)
         }
 
-        private fun adjustCardBody(view: View, item: CollageItem) {
+        private fun adjustCardBody(view: View, item: LayoutItem) {
             val titleView = view.findViewById<TextView>(R.id.tv_title)
             if (titleView != null) {
                 val cardBody = view.findViewById<LinearLayout>(R.id.card_body) ?: return
@@ -164,7 +165,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
             return lp.topMargin + lp.bottomMargin
         }
 
-        private fun trimTitle(view: View, item: CollageItem) {
+        private fun trimTitle(view: View, item: LayoutItem) {
             if (!item.autoHeight) return
             val titleView = view.findViewById<TextView>(R.id.tv_title)
                 ?: view.findViewById<TextView>(R.id.tv_content) ?: return
@@ -183,7 +184,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
 
         private fun computeTrimmedHeight(
             titleView: TextView?, contentView: TextView?,
-            view: View, item: CollageItem, manager: CollageLayoutManager, gap: Int
+            view: View, item: LayoutItem, manager: CollageLayoutManager, gap: Int
         ): Int {
             val targetHeight = item.height.toInt()
             val stack = if (titleView != null) view.findViewById<LinearLayout>(R.id.card_body) else null
@@ -212,7 +213,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
         }
     }
 
-    private fun measureItem(view: View, item: CollageItem) {
+    private fun measureItem(view: View, item: LayoutItem) {
         val ws = getChildMeasureSpec(width,
             if (canScrollHorizontally()) View.MeasureSpec.UNSPECIFIED else View.MeasureSpec.AT_MOST,
             paddingLeft + paddingRight, item.width.toInt(), canScrollHorizontally())
@@ -259,7 +260,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
         }
     }
 
-    private fun layoutItem(view: View, item: CollageItem) {
+    private fun layoutItem(view: View, item: LayoutItem) {
         val left = (item.x + item.offsetX).toInt()
         val th = item.height
         val actualH = if (item.autoHeight) view.measuredHeight else th.toInt()
@@ -267,7 +268,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
         // A fixed-height item scaled below 1 moves up by half its lost height. Height 200 at scale
         // 0.8 gives 20.
         val offset = if (item.autoHeight || widthScale >= 1f) 0f else th * (1f - widthScale) / 2f
-        val top = (item.y - offset + item.offsetY - scrollOffset).toInt()
+        val top = (item.top - offset + item.offsetY - scrollOffset).toInt()
         // Bounds use the unscaled size. Shrinking comes only from scaleX and scaleY.
         layoutDecorated(view, left, top, left + item.width.toInt(), top + actualH)
         view.rotation = item.rotation
@@ -316,27 +317,27 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
     // ════════════════════════════════════════════════════════
     //  外部 API
     // ════════════════════════════════════════════════════════
-    fun setItems(newItems: List<CollageItem>, resetOffset: Boolean, preserveVelocity: Boolean) {
+    fun setItems(newItems: List<LayoutItem>, resetOffset: Boolean, preserveVelocity: Boolean) {
         if (preserveVelocity) {
             items = newItems.map { newItem ->
-                val existing = itemsById[newItem.postId]
+                val existing = itemCache[newItem.postId]
                 if (existing != null) {
                     val preservedVel = existing.measuredHeight
                     // Only the position comes from newItem. Every other field of an existing post
                     // keeps its old value.
-                    val updated = existing.copy(position = newItem.position).also { it.measuredHeight = preservedVel }
-                    itemsById[newItem.postId] = updated
+                    val updated = existing.copy(index = newItem.index).also { it.measuredHeight = preservedVel }
+                    itemCache[newItem.postId] = updated
                     updated
-                } else { itemsById[newItem.postId] = newItem; newItem }
+                } else { itemCache[newItem.postId] = newItem; newItem }
             }
         } else {
-            itemsById.clear(); newItems.forEach { itemsById[it.postId] = it }; items = newItems
+            itemCache.clear(); newItems.forEach { itemCache[it.postId] = it }; items = newItems
         }
         contentHeight = if (items.isEmpty()) 0 else {
-            // For example y 100, height 200, offsetY 10 and overflow 5 give 347, and extraSpacing
+            // For example y 100, height 200, offsetY 10 and overflow 5 give 347, and bottomPadding
             // is then added.
-            val contentMaxY = items.maxOf { (it.y + it.height + it.offsetY + it.verticalOverflow() + 32f).toInt() }
-            contentMaxY + extraSpacing
+            val contentMaxY = items.maxOf { (it.top + it.height + it.offsetY + it.overlap() + 32f).toInt() }
+            contentMaxY + bottomPadding
         }
         maxElevation = if (items.isEmpty()) 0f else items.maxOf { it.zIndex }.toFloat()
         when {
@@ -388,7 +389,7 @@ class CollageLayoutManager : RecyclerView.LayoutManager() {
     }
 
     private class ZOrderComparator<T> : Comparator<T> {
-        override fun compare(first: T, second: T) = (first as CollageItem).zIndex.compareTo((second as CollageItem).zIndex)
+        override fun compare(first: T, second: T) = (first as LayoutItem).zIndex.compareTo((second as LayoutItem).zIndex)
     }
 
 }

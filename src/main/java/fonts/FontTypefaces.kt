@@ -1,0 +1,14 @@
+package fonts
+
+import android.graphics.Typeface
+
+/** The text cards' fonts by name; the app ships no font files, so each maps to a system family. */
+object FontTypefaces {
+    @JvmStatic
+    fun forName(name: String): Typeface = when (name) {
+        "Crimson Pro" -> Typeface.SERIF
+        "Antonio" -> Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
+        "Monospace" -> Typeface.MONOSPACE
+        else -> Typeface.DEFAULT
+    }
+}

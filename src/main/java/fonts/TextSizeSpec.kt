@@ -1,0 +1,4 @@
+package fonts
+
+/** A text card's size: text in sp, line height in dp (0 = the font's own). */
+data class TextSizeSpec(val textSizeSp: Float, val lineHeightDp: Float)

@@ -1,0 +1,4 @@
+package imagesource
+
+/** Where a loaded image came from. */
+enum class LoadSource { MEMORY, DISK, NETWORK }

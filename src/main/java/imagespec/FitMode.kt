@@ -1,0 +1,3 @@
+package imagespec
+
+enum class FitMode { FIT, CROP }
