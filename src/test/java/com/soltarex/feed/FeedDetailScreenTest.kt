@@ -1,10 +1,17 @@
 package com.soltarex.feed
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
+import com.soltarex.album.api.data.Item
+import feed.detail.manager.FeedCommentBackgroundTaskManager
+import java.io.File
+import java.io.FileOutputStream
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import androidx.appcompat.app.AppCompatActivity
@@ -111,6 +118,35 @@ class FeedDetailScreenTest {
         val text = waitFor { findText(host.window.decorView, "Morning run by the river") }
         assertEquals(View.VISIBLE, text.visibility)
         assertTrue(screen.isActive)
+    }
+
+    @Test
+    fun aCommentWithAPictureIsUploadedThenSent() {
+        Backend.table("posts").clear()
+        Backend.table("comments").clear()
+        Backend.table("posts").add(post("p-8", "Library open late"))
+        Navigator("campusx://feed/detail?id=p-8&noteSource=7").navigation()
+        val controller = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup()
+        val activity = controller.get()
+        waitFor { findText(activity.window.decorView, "Library open late") }
+
+        // the picture button opens the picker; it hands back one picture (request 1001)
+        val board = activity.binding.feedMapComponent.commentBoard
+        board.imageButton.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.soltarex.album.select.core.MaterialSelectActivity", picker.intent.component!!.className)
+        val file = File(activity.cacheDir, "desk.jpg")
+        FileOutputStream(file).use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val picked = Item().apply { path = file.absolutePath; width = 30; height = 20 }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("album_select_result", arrayListOf(picked)))
+
+        board.commentInput.setText("Seat by the window")
+        board.sendButton.performClick()
+        // FeedCommentBackgroundTaskManager uploads the picture, then sends the comment with it
+        val sent = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Seat by the window" } }
+        assertEquals(1, sent.getAsJsonArray("pictures").size())
+        assertTrue(FeedCommentBackgroundTaskManager.tasks.values.any { it.content == "Seat by the window" && it.status == FeedCommentBackgroundTaskManager.CommentUploadStatus.SUCCESS })
     }
 
     private fun post(id: String, text: String) = JsonObject().apply {
