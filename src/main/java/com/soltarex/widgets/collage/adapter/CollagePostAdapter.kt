@@ -31,9 +31,9 @@ import com.soltarex.common.chat.richtext.RichParserManager
 import com.soltarex.widgets.collage.widget.AudioWaveformView
 import com.soltarex.widgets.collage.widget.CollageUserTagView
 import com.soltarex.widgets.marker.ShadowWrapperLayout
-import fonts.FontSizes
-import fonts.FontTypefaces
-import fonts.TextSizeSpec
+import com.soltarex.widgets.collage.fonts.FontSizes
+import com.soltarex.widgets.collage.fonts.FontTypefaces
+import com.soltarex.widgets.collage.fonts.TextSizeSpec
 import imageload.RemoteImageLoader
 import imagesource.LoadSource
 import imagespec.FitMode

@@ -1,4 +1,4 @@
-package fonts
+package com.soltarex.widgets.collage.fonts
 
 /** A text card font's size (sp) and line height (dp) at a level (0 = the card's base size). */
 object FontSizes {
