@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.bridge.CampusBridge;
 import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.messagepage.view.MessageListFragment;
@@ -48,7 +47,7 @@ public final class ChatEventHandler implements Function2 {
                 int position = ((Integer) index).intValue();
                 View itemView = (View) view;
                 int i2 = ChatActivity.$stable;
-                Object item = kotlin.collections.CollectionsKt.getOrNull(activity.getAdapter().items, position);
+                Object item = kotlin.collections.CollectionsKt.getOrNull(activity.getAdapter().getItems(), position);
                 // If there is no item at this position, nothing is recorded.
                 if (item == null) {
                     return Unit.INSTANCE;
@@ -148,7 +147,6 @@ public final class ChatEventHandler implements Function2 {
                 ResultCallback callback = (ResultCallback) target;
                 String remark = (String) index;
                 String targetUserId = (String) view;
-                kotlin.Lazy bridgeInstance = CampusBridge.lazyInstance;
                 PluginResult.ResultFactory factory = PluginResult.FACTORY;
                 Pair[] pairs = new Pair[3];
                 // This branch always reports success with error 0 and has no failure path.

@@ -4,7 +4,7 @@ import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.datacenter.ImDataCenter;
 
 import app.account.AccountUtils;
-import app.chat.state.ChatState;
+import inputbox.InputBoxEvent;
 
 import com.lorvodex.utils.core.DelayedTaskRunner;
 
@@ -44,7 +44,7 @@ public final class ChatInitAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 int i2 = ChatActivity.$stable;
-                activity.getInputBoxViewModel().dispatch(ChatState.TypingState.INSTANCE);
+                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelVoice.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

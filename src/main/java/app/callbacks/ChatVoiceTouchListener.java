@@ -8,7 +8,7 @@ import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.conversation.view.ChatVoiceView;
 import com.soltarex.feed.widget.FeedDetailDynamicLayout;
 import app.permission.PermissionUtils;
-import state.ChatEvent;
+import inputbox.InputBoxEvent;
 
 /**
  * type 0 drives hold-to-talk recording. type 1 feeds a GestureDetector. Other types delegate to
@@ -41,10 +41,10 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
                             ChatVoiceView chatVoiceView = voiceView != null ? voiceView : missingView;
                             event.getRawX();
                             if (!chatVoiceView.isInCancelArea(event.getRawY())) {
-                                activity.getInputBoxViewModel().setEvent(ChatEvent.OutsideCancelArea.INSTANCE);
+                                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnSendAgainAudio.INSTANCE);
                                 return true;
                             }
-                            activity.getInputBoxViewModel().setEvent(ChatEvent.InsideCancelArea.INSTANCE);
+                            activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelVoice.INSTANCE);
                             return true;
                         }
                         // Any other action is consumed without changing state.
@@ -63,13 +63,13 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
                             // Releasing inside the cancel area cancels the recording. Releasing
                             // anywhere else completes it.
                             if (!chatVoiceView.isInCancelArea(event.getRawY())) {
-                                activity.getInputBoxViewModel().setEvent(ChatEvent.Done.INSTANCE);
+                                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnFinishTouchVoice.INSTANCE);
                             } else {
-                                activity.getInputBoxViewModel().setEvent(ChatEvent.Cancel.INSTANCE);
+                                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelTouchVoice.INSTANCE);
                             }
                         } else {
                             // Without the permission, a release always reports Done.
-                            activity.getInputBoxViewModel().setEvent(ChatEvent.Done.INSTANCE);
+                            activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnFinishTouchVoice.INSTANCE);
                         }
                         activity.isPendingLoad = false;
                     }
@@ -79,10 +79,10 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
                     // result.
                     if (PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
                         activity.isPendingLoad = true;
-                        activity.getInputBoxViewModel().setEvent(ChatEvent.Start.INSTANCE);
+                        activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnStartDrag.INSTANCE);
                     } else {
                         activity.isPendingLoad = true;
-                        activity.getInputBoxViewModel().setEvent(ChatEvent.Start.INSTANCE);
+                        activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnStartDrag.INSTANCE);
                     }
                 }
                 // Returning true keeps the rest of the gesture coming to this listener.
@@ -97,7 +97,7 @@ public final class ChatVoiceTouchListener implements View.OnTouchListener {
             }
             default: {
                 FeedDetailDynamicLayout layout = (FeedDetailDynamicLayout) this.target;
-                return FeedDetailDynamicLayout.handleDragTouch(layout, event);
+                return FeedDetailDynamicLayout.provideTouchEvent(event, layout);
             }
         }
     }

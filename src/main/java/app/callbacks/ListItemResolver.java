@@ -42,8 +42,8 @@ public final class ListItemResolver implements Function2 {
                 int i2 = ChatActivity.$stable;
                 // A position beyond the list, a negative position (getOrNull gives null), or an
                 // item that is not a presenter all yield "".
-                if (whoThis3.getAdapter().items.size() > position2) {
-                    Object entity2 = CollectionsKt.getOrNull(whoThis3.getAdapter().items, position2);
+                if (whoThis3.getAdapter().getItems().size() > position2) {
+                    Object entity2 = CollectionsKt.getOrNull(whoThis3.getAdapter().getItems(), position2);
                     if (entity2 != null && entity2 instanceof MsgItemPresenter) {
                         MsgItemPresenter presenter = (MsgItemPresenter) entity2;
                         return presenter.message.getMsgUUID();
@@ -55,7 +55,7 @@ public final class ListItemResolver implements Function2 {
                 ChatPageMultiAdapter whoThis = (ChatPageMultiAdapter) this.source;
                 int i = ((Integer) holder).intValue();
                 MsgItemPresenter worker = (MsgItemPresenter) payloads;
-                Function2<Integer, String, Integer> function = whoThis.typeResolver;
+                Function2<Integer, String, Integer> function = whoThis.getTypeResolver();
                 // Uses the presenter's own index when no type resolver is set, or when the
                 // resolver returns null.
                 if (function == null) {

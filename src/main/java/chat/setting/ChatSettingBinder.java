@@ -32,7 +32,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import plugin.ImageSelectPlugin;
 
 import function.Function1;
 
@@ -78,7 +77,7 @@ public final class ChatSettingBinder implements Function1{
                 // For kind 1, the argument is the TextView. Its text is the message preview, run
                 // through the rich parser.
                 TextView tvChatItemContent = (TextView) iconSource;
-                tvChatItemContent.setText(RichParserHolder.getRichParser().parse(itemChatMsgBinding.rootView.getContext(), MessagePreview.toFrontChain(msg).getFrontChainText()));
+                tvChatItemContent.setText(RichParserHolder.getRichParser().parseText(itemChatMsgBinding.rootView.getContext(), MessagePreview.toFrontChain(msg).getFrontChainText()));
                 return Unit.INSTANCE;
             }
             case 2 -> {
@@ -96,26 +95,24 @@ public final class ChatSettingBinder implements Function1{
             }
 
             case 3 -> {
-                PluginBase pluginBase = (ImageSelectPlugin) owner;
+                // The owner is the image select plugin (plugin.ImageSelectPlugin, written nowhere); it is read as its PluginBase.
+                PluginBase pluginBase = (PluginBase) owner;
                 ResultCallback resultCallback = (ResultCallback ) source;
 
                 DefaultImageResultEvent event = (DefaultImageResultEvent) iconSource;
-                Lazy delegate = ImageSelectPlugin.DELEGATE;
                 // Without a context the callback is never called, so the caller gets no result.
                 if (pluginBase.context == null) {
                     return Unit.INSTANCE;
                 }
-                Iterable<String> uris = (Iterable) event.uris;
+                Iterable<String> uris = (Iterable) event.selectImagePaths;
                 ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uris, 10));
                 for (String uriString : uris) {
                     Uri uri = Uri.parse(uriString);
-                    UploadHelper uploadHelper = UploadHelper.INSTANCE;
-                    list.add("file://" + UploadHelper.getPath(pluginBase.context, uri));
+                    list.add("file://" + UploadHelper.getPathFromUri(pluginBase.context, uri));
                 }
-                PluginResult.Companion companion = PluginResult.Companion;
                 // The result is a single key, "fileUrl", holding the list of paths.
                 Map map = Collections.singletonMap("fileUrl", list);
-                resultCallback.onResult(PluginResult.Companion.success(map));
+                resultCallback.onResult(PluginResult.ResultFactory.success(map));
                 return Unit.INSTANCE;
             }
             default -> {
@@ -123,7 +120,6 @@ public final class ChatSettingBinder implements Function1{
                 PostModel postModel = (PostModel) source;
 
                 TextView iconView = (TextView) iconSource;
-                int select_DEFAULT_VALUE = FeedWithPoiMarkerView.defaultFlags;
                 String text = postModel.getContext();
 
                 String replacedTextPart = StringsKt.replace(StringsKt.replace(text, "\n", "", false), "\r", "", false);

@@ -23,7 +23,6 @@ public final class ChatSettingCheckedListener implements CompoundButton.OnChecke
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        int defaultType_com_soltarex_chat_conversation_setting_ChatSettingAdapter$ViewHolder_to_get_DEFAULT_TYPE = ChatSettingAdapter.ViewHolder.DEFAULT_TYPE;
 
         Function2<ChatSettingItem, Boolean, kotlin.Unit> function2 = this.adapter.switchChangeListener;
         ChatSettingItem item = this.item;

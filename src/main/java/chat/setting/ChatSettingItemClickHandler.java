@@ -6,22 +6,30 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.util.TypedValue;
 
-import app.callbacks.ChatSwitchFunction;
+import app.chat.group.GroupCodeInfo;
 import app.chat.display.ImLog;
 import app.chat.state.ChatClearedEvent;
-import app.dispatch.DispatchingFunction;
 import app.typetoken.ConfirmDialog;
 import app.typetoken.ConfirmDialogModels;
 import app.typetoken.RemarkNameDialog;
 import app.typetoken.RemarkNameModels;
+import app.typetoken.ReportErrorFunction;
 
 import com.soltarex.chat.R;
 import com.soltarex.chat.conversation.setting.ChatSettingDialog;
 import com.soltarex.chat.datacenter.ImDataCenter;
+import com.soltarex.chat.datacenter.database.entity.Chat;
+import com.soltarex.chat.datacenter.network.MsgServices;
 
 import deeplink.router.DeepLinkNavigator;
 
 import eventbus.RxBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import rx.ViewClickUtils;
+
+import tasks.ThreadManager;
 
 import kotlin.Unit;
 
@@ -73,7 +81,23 @@ public final class ChatSettingItemClickHandler implements Function1 {
                         ChatSettingDialogParams settingData2 = chatSettingDialog2.settingData;
                         // Prefills the rename dialog with user name, nickname and chatId.
                         // ChatSwitchFunction, selector 1, receives the result.
-                        new RemarkNameDialog(chatSettingDialog2.getContext(), new RemarkNameModels(settingData2.chat.getUserName(), settingData2.chat.getNickname(), settingData2.chatId), new ChatSwitchFunction(chatSettingDialog2, 1)).show();
+                        new RemarkNameDialog(chatSettingDialog2.getContext(), new RemarkNameModels(settingData2.chat.getUserName(), settingData2.chat.getNickname(), settingData2.chatId), (oldName, newNameArg) -> {
+                            String newName = (String) newNameArg;
+                            // app.callbacks.ChatSwitchFunction's case 1 (a merged class still out), written here.
+                            Chat chat = ImDataCenter.Companion.getINSTANCE().getChatData().getChat(settingData2.chatId);
+                            // The stored chat and the in-memory nickname change only when a chat record
+                            // exists. The event is posted either way.
+                            if (chat != null) {
+                                chat.setNickname(newName);
+                                ImDataCenter.Companion.getINSTANCE().getChatData().insertOrUpdate(chat, false);
+                                settingData2.chat.setNickname(newName);
+                            }
+                            String userName = settingData2.chat.getUserName();
+                            String displayName = userName.length() == 0 ? settingData2.chat.getNickname() : userName;
+                            RxBus.post(new GroupCodeInfo(displayName, newName));
+                            chatSettingDialog2.dismiss();
+                            return Unit.INSTANCE;
+                        }).show();
                         break;
                     }
                 case -934521548:
@@ -126,8 +150,14 @@ public final class ChatSettingItemClickHandler implements Function1 {
                         ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, R.color.reds_White, drawable);
                         // DispatchingFunction with selector 8 is handed to the confirm dialog.
                         // This handler does not clear anything itself.
-                        DispatchingFunction function1 = new DispatchingFunction(chatSettingDialog2, 8);
-                        new ConfirmDialog(context, confirmDialogModels, function1).show();
+                        // Its body (app.dispatch.DispatchingFunction's case 8, a merged class still out)
+                        // is written here: the server clears the chat, then the type-1 handler clears it here.
+                        new ConfirmDialog(context, confirmDialogModels, () -> {
+                            ViewClickUtils.subscribeAutoDisposeWithError(((MsgServices) chatSettingDialog2.lazyItems.getValue()).updateChatStatus(chatSettingDialog2.settingData.chatId, 0, 2)
+                                            .subscribeOn(ThreadManager.newIoDispatcher()).observeOn(AndroidSchedulers.mainThread()),
+                                    com.uber.autodispose.ScopeProvider.UNBOUND, result -> (Unit) new ChatSettingItemClickHandler(chatSettingDialog2, 1).invoke(result), error -> (Unit) ReportErrorFunction.reportErrorHandler.invoke(error));
+                            return Unit.INSTANCE;
+                        }).show();
                         break;
                     }
                 default:

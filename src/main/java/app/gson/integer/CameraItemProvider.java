@@ -11,11 +11,14 @@ import com.soltarex.chat.datacenter.model.ChatPlusItemData;
 
 import kotlin.Unit;
 
-import app.camera.PhotoTakenCallback;
 
 import account.privacy.BoundedValueCache;
 
-import album.ui.ActionTask;
+import camera.SystemCameraUtils;
+
+import kotlin.Pair;
+
+import widgets.toast.ToastDispatcher;
 
 import app.log.AppLogger;
 
@@ -55,7 +58,7 @@ public final class CameraItemProvider implements PlusPanelListener {
      * 
      * @param onPhotoTaken 拍摄完成回调函数
      */
-    public CameraItemProvider(PhotoTakenCallback onPhotoTaken) {
+    public CameraItemProvider(Function1<String, Unit> onPhotoTaken) {
         this.onPhotoTaken = onPhotoTaken;
     }
 
@@ -80,11 +83,30 @@ public final class CameraItemProvider implements PlusPanelListener {
         AppCompatActivity activity = (AppCompatActivity) context;
                 // The follow-up task is built with this provider and the activity, so it can reach
                 // both.
-                PermissionManager.requestPermissions(
+                // The granted case is album.ui.ActionTask's kind 5 (a merged class still out), written here.
+                PermissionManager.requestPermissions$default(
                 PermissionManager.instance,
                 activity,
                 new String[]{"android.permission.CAMERA"},
-                new ActionTask(5, this, activity),
+                () -> {
+                    CameraItemProvider provider = this;
+                    AppLogger.debug("CameraPlusItemProvider", "requestCameraPermissionAndLaunch: 相机权限已授予，启动相机");
+                    try {
+                        Pair cameraInfo = SystemCameraUtils.launchCamera(activity);
+                        if (cameraInfo != null) {
+                            provider.photoPath = (String) cameraInfo.getFirst();
+                            provider.photoUri = (Uri) cameraInfo.getSecond();
+                            AppLogger.info("CameraPlusItemProvider", "launchCamera: 相机已启动, path=" + provider.photoPath);
+                        } else {
+                            AppLogger.error("CameraPlusItemProvider", "launchCamera: 启动相机失败");
+                            ToastDispatcher.showMessage("启动相机失败，请重试");
+                        }
+                    } catch (Exception exception) {
+                        AppLogger.error("CameraPlusItemProvider", "launchCamera: 启动相机异常", exception);
+                        ToastDispatcher.showMessage("启动相机失败，请重试");
+                    }
+                    return Unit.INSTANCE;
+                },
                 new BoundedValueCache(11),
                 240
         );

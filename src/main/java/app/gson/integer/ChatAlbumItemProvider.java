@@ -12,7 +12,6 @@ import kotlin.Unit;
 
 import java.util.List;
 
-import app.preview.SelectedImagesCallback;
 
 import function.Function1;
 
@@ -56,7 +55,7 @@ public final class ChatAlbumItemProvider implements PlusPanelListener {
      * 
      * @param onSelected 选择完成回调函数
      */
-    public ChatAlbumItemProvider(SelectedImagesCallback onSelected) {
+    public ChatAlbumItemProvider(Function1<List<String>, Unit> onSelected) {
                         this.onSelected = onSelected;
         
         // This is read once per instance, defaulting to 20. Later config changes apply only to
@@ -88,13 +87,14 @@ public final class ChatAlbumItemProvider implements PlusPanelListener {
         try {
             // The selection limit comes from maxCount; the other arguments are the same for every
             // launch from chat.
+            // The named values, with the config's defaults for the rest (917126 was the defaults mask).
             MaterialSelectPageCfg pageCfg = new MaterialSelectPageCfg(
-                "default",
+                "default", null, null,
                 this.maxCount,
                 1,
-                "photo",
+                "photo", 0, null,
                 "chat_album",
-                917126
+                "album", "", null, null, null, null, "all", null, false, null, null, null
             );
             Intent intent = new Intent(context, MaterialSelectActivity.class);
             intent.putExtra("page_config", pageCfg);

@@ -80,7 +80,7 @@ import com.soltarex.chat.conversation.setting.ChatSettingDialog
 
 class ChatActivity : BaseChatActivity() {
 
-    @Volatile
+    @JvmField @Volatile
     var chat: Chat? = null
 
     lateinit var inputBoxBinding: ImInputBoxBinding //输入框绑定
@@ -90,6 +90,9 @@ class ChatActivity : BaseChatActivity() {
     var enterTimeMillis: Long = 0L
 
     var hasLoadedOnce: Boolean = false
+
+    // Set by the voice bar's touch listener while a hold-to-talk recording is under way.
+    @JvmField var isPendingLoad: Boolean = false
 
     val chatViewModel: ChatViewModel by lazy {
         ViewModelProvider(this)[ChatViewModel::class.java]
@@ -123,7 +126,7 @@ class ChatActivity : BaseChatActivity() {
         chatViewModel.setEvent(ConversationIntent.LoadPage(20))
     }
 
-    val impressedMessageIds: MutableSet<String> = mutableSetOf()
+    @JvmField val impressedMessageIds: MutableSet<String> = mutableSetOf()
 
     fun refreshChatInfo() {
         chat?.let { chat ->

@@ -28,7 +28,7 @@ class CampusSelectorDialog(
     /** 当前已选中的校园id，如果列表中有该校园，则默认高亮 */
     private val selectedSchoolId: String?,
     /** 用户选择了某个校园后的回调 */
-    private val onCampusSelected: (String, String) -> Unit,
+    @JvmField val onCampusSelected: (String, String) -> Unit,
     /** 用户点击“搜索其他校园”的回调 */
     private val onSearchOtherCampus: () -> Unit
 ) : BottomSheetDialog(activity) {
