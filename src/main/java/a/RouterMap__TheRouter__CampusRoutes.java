@@ -27,6 +27,7 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://post/edit", "com.soltarex.post.activity.CampusEditPostActivity", "", ""));
         // part: chat
         RouteMapKt.addRouteItem(new RouteItem("campusx://announce", "com.soltarex.chat.announce.AnnounceActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://chat", "com.soltarex.chat.conversation.ChatActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://message", "com.soltarex.chat.messagepage.view.MessageActivity", "", ""));
         // part: feed

@@ -12,6 +12,7 @@ import chatitem.HostItemFactory
 import app.chat.listener.ChatFeedNotSupportBinder
 import app.chat2.ChatView
 import message.ui.ChatItem
+import message.ui.MsgItemPresenter
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -51,7 +52,7 @@ class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types 
         )
         // Maps each delegate's config.type to its list index; on a duplicate type the later index
         // wins. The linker below looks up getItemType here, and a missing type resolves to index
-        // 0. Items that are not MsgUIData throw ClassCastException there.
+        // 0. Items that are not MsgItemPresenter throw ClassCastException there.
         itemDelegates.forEachIndexed { index, delegate ->
             positionById[delegate.config.type] = index
         }
@@ -59,7 +60,7 @@ class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types 
         @Suppress("UNCHECKED_CAST")
         register(ChatItem::class.java)
             .to(*(itemDelegates as List<ItemViewDelegate<ChatItem, *>>).toTypedArray())
-            .withLinker { _, item -> positionById[getItemType(item as MsgUIData)] ?: 0 }
+            .withLinker { _, item -> positionById[getItemType((item as MsgItemPresenter).message)] ?: 0 }
     }
 
 
