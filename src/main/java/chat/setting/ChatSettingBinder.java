@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects the meaning of owner, source and the invoke argument. Each branch casts them, so a

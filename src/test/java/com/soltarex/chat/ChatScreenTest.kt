@@ -9,6 +9,10 @@ import com.google.gson.JsonObject
 import com.soltarex.campus.Routes
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.Chat
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -54,6 +58,35 @@ class ChatScreenTest {
             ImDataCenter.INSTANCE.messageData.getMessageByTimeDesc("u8", false, 0, Long.MAX_VALUE)
                 .any { it.senderId == "u7" && it.content.contains("see you at noon") }
         }
+    }
+
+    @Test
+    fun theSettingsSheetPinsTheChat() {
+        signIn("u9")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u9"); addProperty("user_id", "u9") })
+        val center = ImDataCenter.INSTANCE
+        center.release()
+        awaitTrue("the IM data center released") { !center.isInitialized() }
+        center.init(AccountUtils.getUserId(), "login")
+        awaitTrue("the IM database") { center.getDataBase() != null }
+        center.chatData.insertOrUpdate(Chat().apply { chatId = "u10"; nickname = "Dana" })
+        awaitTrue("the stored chat") { center.chatData.getChat("u10") != null }
+
+        val navigator = Navigator("campusx://chat")
+        navigator.extras.putString("userId", "u10")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        awaitTrue("the chat shown") { activity.chat?.nickname == "Dana" }
+
+        activity.binding.toolBar.binding.rightIcon.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.chatSettingList)
+        awaitTrue("the setting rows") { list.childCount > 0 }
+        val pinRow = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.itemTitle).text == "\u7f6e\u9876\u804a\u5929" }
+        pinRow.findViewById<View>(R.id.itemSwitch).performClick()
+
+        awaitTrue("the chat pinned in the store") { center.chatData.getChat("u10")?.isTop == true }
+        assertTrue(Backend.table("chat").single { it.get("user_id").asString == "u9" && it.get("chat_user_id").asString == "u10" }.get("is_top").asBoolean)
     }
 
     private fun texts(view: View): List<String> = when (view) {
