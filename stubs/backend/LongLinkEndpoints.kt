@@ -3,15 +3,41 @@
  * the transport stand-in): each task a client sends (its command id and bytes) is kept in
  * Backend.table("longlink_messages") and answered; every other client collects the messages it
  * has not seen yet from /api/longlink/push, so what one client sends another receives.
+ * It also stands in for the IM long link's gateway (the server of com.lorvodex.longlink.LongLinkNatives,
+ * the native library's stand-in): a plain socket on a loopback port (/api/longlink/gateway tells
+ * it), one connection a client. A client signs in with its user and session id (checked against
+ * the sessions table); each chat message it then sends (an IM ChatEnvelope carrying a
+ * ChatMessageProto) is kept in im_messages, from the signed-in user, and answered with a
+ * ChatEnvelope carrying the ChatAck of its server message id, store id and time; any other
+ * message is answered with an empty body, and a message before a good sign-in with an error. Frames: kind, id, name, body (see LongLinkNatives).
  */
 package backend
 
+import app.event.ChatAck
+import app.event.ChatEnvelope
+import app.event.ChatMessageProto
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.protobuf.CodedOutputStream
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 
 class LongLinkEndpoints : Endpoints {
 
     override fun register(backend: Backend) {
+        val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        Thread({ while (true) serveLink(server.accept()) }, "longlink-gateway").apply { isDaemon = true }.start()
+        Backend.route("GET", "/api/longlink/gateway") {
+            JsonObject().apply {
+                addProperty("host", server.inetAddress.hostAddress)
+                addProperty("port", server.localPort)
+            }
+        }
         Backend.route("POST", "/api/longlink/task") { req ->
             val json = req.json()
             val client = json.get("client")?.asString.orEmpty()
@@ -48,5 +74,83 @@ class LongLinkEndpoints : Endpoints {
             }
             JsonObject().apply { add("messages", out) }
         }
+    }
+
+    private fun serveLink(socket: Socket) {
+        Thread({
+            var userId: String? = null
+            try {
+                val input = DataInputStream(socket.getInputStream())
+                val output = DataOutputStream(socket.getOutputStream())
+                while (true) {
+                    val kind = input.readInt()
+                    val id = input.readUTF()
+                    val name = input.readUTF()
+                    val body = ByteArray(input.readInt()).also { input.readFully(it) }
+                    when (kind) {
+                        LOGIN -> {
+                            userId = Backend.table("sessions").firstOrNull {
+                                it.get("sid")?.asString == name && it.get("user_id")?.asString == id
+                            }?.let { id }
+                            val error = if (userId == null) "login info error" else ""
+                            output.frame(LOGIN_RESP, "", error, System.currentTimeMillis().toString().toByteArray())
+                        }
+                        UP -> {
+                            val user = userId
+                            if (user == null) output.frame(ACK, id, "not signed in", ByteArray(0))
+                            else output.frame(ACK, id, "", answer(user, body))
+                        }
+                        PING -> output.frame(PONG, id, "", ByteArray(0))
+                    }
+                }
+            } catch (e: IOException) {
+                socket.close()
+            }
+        }, "longlink-gateway-client").apply { isDaemon = true }.start()
+    }
+
+    /** The answer to a message's bytes: a chat message is kept and acked, anything else gets an empty answer. */
+    private fun answer(userId: String, body: ByteArray): ByteArray {
+        if (body.isEmpty()) return body
+        val envelope = ChatEnvelope.DEFAULT_INSTANCE.parserForType.parseFrom(body)
+        if (envelope.payloadCase_ != ChatEnvelope.PayloadCase.CHATSENDMESSAGE.number) return ByteArray(0)
+        val chat = envelope.payload_ as ChatMessageProto
+        val messages = Backend.table("im_messages")
+        val now = System.currentTimeMillis()
+        val seq = synchronized(messages) {
+            messages.add(JsonObject().apply {
+                addProperty("message_id", "m${messages.size + 1}")
+                addProperty("uuid", chat.uuid)
+                addProperty("sender_id", userId)
+                addProperty("receiver_id", chat.receiverId)
+                addProperty("group_chat", chat.groupChat)
+                addProperty("content_type", chat.contentType)
+                addProperty("content", chat.content)
+                addProperty("create_time", now)
+            })
+            messages.size
+        }
+        val ack = ChatAck.newBuilder().setMessageId("m$seq").setStoreId(seq.toLong()).setTimestamp(now).build()
+        val bytes = ByteArrayOutputStream()
+        CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATACK.number, ack); flush() }
+        return bytes.toByteArray()
+    }
+
+    private fun DataOutputStream.frame(kind: Int, id: String, name: String, body: ByteArray) = synchronized(this) {
+        writeInt(kind)
+        writeUTF(id)
+        writeUTF(name)
+        writeInt(body.size)
+        write(body)
+        flush()
+    }
+
+    private companion object {
+        const val LOGIN = 1
+        const val LOGIN_RESP = 2
+        const val UP = 3
+        const val ACK = 4
+        const val PING = 5
+        const val PONG = 6
     }
 }
