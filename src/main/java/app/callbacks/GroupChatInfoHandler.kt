@@ -27,7 +27,7 @@ class GroupChatInfoHandler(val activity: GroupChatActivity, val id: Int): Functi
             }
             else -> {
                 val bean = p1 as GroupChatInfoBean?
-                val tempCf = ImDataCenter.INSTANCE.groupData.getGroupChat(activity.conversationId) ?: GroupChat()
+                val tempCf = ImDataCenter.INSTANCE.groupData.getGroupChat(activity.getConversationId()) ?: GroupChat()
                 if (bean != null) {
                     tempCf.groupId = bean.groupId
                     tempCf.groupName = bean.groupName
@@ -55,8 +55,8 @@ class GroupChatInfoHandler(val activity: GroupChatActivity, val id: Int): Functi
                     tempCf.maxStoreId = storeId
 
                     if (tempCf.maxStoreId > bean.maxStoreId) {
-                        activity.chatViewModel.updateStoreId(tempCf.maxStoreId)
-                        activity.chatViewModel.dispatch(ConversationIntent.LoadPage(50))
+                        activity.chatViewModel.updateMaxStoreId(tempCf.maxStoreId)
+                        activity.chatViewModel.setEvent(ConversationIntent.LoadPage(50))
                     }
                     tempCf.groupInfo = bean
                     activity.groupChat = tempCf

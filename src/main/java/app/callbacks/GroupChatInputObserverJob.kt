@@ -2,8 +2,8 @@ package app.callbacks
 
 import android.content.Context
 import android.os.Vibrator
-import app.chat.state.ChatStateHolder
-import app.chat.state.VoiceState
+import inputbox.InputBoxState
+import inputbox.RecordEvent
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.input.IMInputBox
 
@@ -17,11 +17,11 @@ class GroupChatInputObserverJob(val activity: GroupChatActivity) {
     }
     class VoiceStateEmitter<T>(val activity: GroupChatActivity) : kotlinx.coroutines.flow.FlowCollector<T> {
         override suspend fun emit(value: T) {
-            // Every emitted value must be a ChatStateHolder, or the cast throws.
-            val state = (value as ChatStateHolder).state
+            // Every emitted value must be an InputBoxState, or the cast throws.
+            val state = (value as InputBoxState).direction
             when {
-                state is VoiceState.Start -> {
-                    activity.voiceView.apply {
+                state is RecordEvent.Start -> {
+                    activity.voiceView?.apply {
                         startRecording()
                         // The limits are read from the current stateHolder value right after
                         // recording starts.
@@ -30,18 +30,18 @@ class GroupChatInputObserverJob(val activity: GroupChatActivity) {
                         countDownStart =
                             activity.inputBoxViewModel.stateHolder.value.countDownTime
                     }
-                    // Text input stays disabled through Start and Sending. Only Released or
-                    // Stopped turn it back on.
+                    // Text input stays disabled through Start and LeaveCancel. Only Abort or
+                    // Finish turn it back on.
                     activity.inputBoxBinding.inputTextView.isEnabled = false
                     // Vibrates for 50 ms; if the service is null, the vibration is skipped.
                     activity.getSystemService(Context.VIBRATOR_SERVICE)
                         ?.let { it as Vibrator }?.vibrate(50)
                 }
-                state is VoiceState.Cancelling -> {
-                    activity.voiceView.showCancelState()
+                state is RecordEvent.EnterCancel -> {
+                    activity.voiceView?.showCancelState()
                 }
-                state is VoiceState.Sending -> {
-                    activity.voiceView.apply {
+                state is RecordEvent.LeaveCancel -> {
+                    activity.voiceView?.apply {
                         // The send state is shown only when a recording is leaving the cancelling
                         // state.
                         if (isRecording && cancelling) {
@@ -51,19 +51,19 @@ class GroupChatInputObserverJob(val activity: GroupChatActivity) {
                     }
                     activity.inputBoxBinding.inputTextView.isEnabled = false
                 }
-                state is VoiceState.Released -> {
-                    activity.voiceView.reset()
+                state is RecordEvent.Abort -> {
+                    activity.voiceView?.reset()
                     activity.inputBoxBinding.inputTextView.isEnabled = true
                 }
-                state is VoiceState.Stopped -> {
-                    activity.voiceView.reset()
+                state is RecordEvent.Finish -> {
+                    activity.voiceView?.reset()
                     activity.inputBoxBinding.inputTextView.isEnabled = true
                 }
-                // HideQuote and DismissQuote have the same effect.
-                state is VoiceState.HideQuote -> {
+                // HideQuote and ClearQuote have the same effect.
+                state is RecordEvent.HideQuote -> {
                     IMInputBox.hideQuote(activity.binding.inputBox)
                 }
-                state is VoiceState.DismissQuote -> {
+                state is RecordEvent.ClearQuote -> {
                     IMInputBox.hideQuote(activity.binding.inputBox)
                 }
             }

@@ -77,6 +77,7 @@ import com.soltarex.chat.datacenter.user.GroupChatUserInfoBean
 import app.chat.ui.ChatActionClickListener
 import groupchat.VerifyPendingClickListener
 import app.callbacks.GroupChatViewModelProvider
+import com.soltarex.chat.groupchat.viewmodel.GroupSetViewModel
 import app.callbacks.TouchHandler
 import chat.image.ChatImageFeatureManager
 import im.IMEventBus
@@ -141,6 +142,7 @@ class GroupChatActivity : BaseChatActivity() {
     val inputBoxViewModel: ChatInputBoxViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[ChatInputBoxViewModel::class.java]
     }
+    val groupSetViewModel: GroupSetViewModel by lazy { ViewModelProvider(this)[GroupSetViewModel::class.java] }
 
     var messages = emptyList<MsgUIData>()
 
