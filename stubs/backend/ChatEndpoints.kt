@@ -89,6 +89,7 @@ class ChatEndpoints : Endpoints {
                     addProperty("group_id", groupId)
                     addProperty("title", group.get("group_name")?.asString.orEmpty())
                     addProperty("group_avatar", group.get("avatar")?.asString.orEmpty())
+                    addProperty("master_nickname", group.get("master_nickname")?.asString.orEmpty())
                     addProperty("filled_count", members(groupId).size)
                     addProperty("status", if (isMember(groupId, currentUser(req))) 1 else 0)
                     addProperty("jump_link", "campusx://group?groupId=$groupId")

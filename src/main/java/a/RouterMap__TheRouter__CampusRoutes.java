@@ -30,6 +30,9 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://chat", "com.soltarex.chat.conversation.ChatActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://message", "com.soltarex.chat.messagepage.view.MessageActivity", "", ""));
+        // part: groupchat
+        RouteMapKt.addRouteItem(new RouteItem("campusx://group", "com.soltarex.chat.conversation.GroupChatActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://groupchat/invitePage", "com.soltarex.chat.groupchat.view.LinkJoinGroupBridgeActivity", "", ""));
         // part: feed
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/detail", "com.soltarex.feed.detail.FeedDetailActivity", "", ""));

@@ -33,7 +33,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 GroupChatActivity activity = this.activity;
                 int i2 = GroupChatActivity.$stable;
                 // The input box collapses on every tap, even when no group is loaded.
-                activity.getBinding().inputBox.collapse();
+                activity.getBinding().inputBox.onOtherInputClick();
                 // If no group is loaded, neither tracking nor navigation happens.
                 if (activity.groupChat != null) {
                     Tracker tracker = TrackerFactory.getTracker();

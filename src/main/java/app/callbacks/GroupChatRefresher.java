@@ -39,7 +39,7 @@ public final class GroupChatRefresher implements Runnable {
                     activity.groupChat = groupChat;
                     activity.getChatViewModel().updateMaxStoreId(groupChat.getMaxStoreId());
                     // Runs last so the loaded group and its max store id are already in place.
-                    activity.onGroupChatLoaded();
+                    activity.refreshGroupUi();
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class GroupChatRefresher implements Runnable {
                 int i2 = GroupChatActivity.$stable;
                 TopToast.show(XYUtilsCenter.getApplication(), "清除成功", 0L, 12);
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
-                List<MsgUIData> list = activity.msgList;
+                List<MsgUIData> list = activity.getMessageList();
                 // Diffs the current messages against an empty list, so every item is reported as
                 // removed.
                 ChatAdapterDiffCalculate diffCal = new ChatAdapterDiffCalculate(list, emptyList);

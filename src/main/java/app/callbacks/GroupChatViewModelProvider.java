@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.soltarex.chat.conversation.ChatInputBoxViewModel;
 import com.soltarex.chat.conversation.GroupChatActivity;
 
-import app.chat.state.ChatState;
+import inputbox.InputBoxEvent;
 
 import kotlin.Unit;
 
@@ -33,7 +33,7 @@ public final class GroupChatViewModelProvider implements Function0 {
             default:
                 int i = GroupChatActivity.$stable;
                 // Any mode other than 0 only signals the typing state and returns Unit.
-                groupChatActivity.getInputBoxViewModel().dispatch(ChatState.TypingState.INSTANCE);
+                groupChatActivity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelVoice.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

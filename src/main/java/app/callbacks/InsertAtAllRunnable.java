@@ -24,10 +24,10 @@ public final class InsertAtAllRunnable implements Runnable {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("@所有人");
         char symbol = this.symbol;
         // The mention is tagged "at_all_users" and uses the trigger char given at construction.
-        inputBox.binding.editText.insertMention(spannableStringBuilder, symbol, "at_all_users");
+        inputBox.binding.inputTextView.insertRichText(spannableStringBuilder, symbol, "at_all_users");
         RichEditTextPro inputEditText = chatActivity.getBinding().inputBox.getInputEditText();
         inputEditText.getClass();
         // A plain space is inserted after the mention.
-        inputEditText.insertText(new SpannableStringBuilder(" "));
+        inputEditText.append(new SpannableStringBuilder(" "));
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.soltarex.chat.conversation.GroupChatActivity;
 import com.soltarex.feed.widget.FeedDetailComponent;
 
-import app.chat.state.ChatState;
+import inputbox.InputBoxEvent;
 import app.permission.PermissionUtils;
 
 /**
@@ -36,11 +36,11 @@ public final class TouchHandler implements View.OnTouchListener {
                     if (action != MotionEvent.ACTION_UP) {
                         if (action == MotionEvent.ACTION_MOVE) {
                             motionEvent.getRawX();
-                            if (!activity.voiceView.isInSendArea(motionEvent.getRawY())) {
-                                activity.getChatViewModel().updateVoiceState(ChatState.WillCancel.INSTANCE);
+                            if (activity.getVoiceView().isInCancelArea(motionEvent.getRawY())) {
+                                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelVoice.INSTANCE);
                                 return true;
                             }
-                            activity.getChatViewModel().updateVoiceState(ChatState.Recording.INSTANCE);
+                            activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnSendAgainAudio.INSTANCE);
                             return true;
                         }
                         if (action != MotionEvent.ACTION_CANCEL) {
@@ -53,23 +53,23 @@ public final class TouchHandler implements View.OnTouchListener {
                         // so a second UP or CANCEL changes nothing.
                         if (PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
                             motionEvent.getRawX();
-                            if (!activity.voiceView.isInSendArea(motionEvent.getRawY())) {
-                                activity.getChatViewModel().updateVoiceState(ChatState.Cancel.INSTANCE);
+                            if (activity.getVoiceView().isInCancelArea(motionEvent.getRawY())) {
+                                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelTouchVoice.INSTANCE);
                             } else {
-                                activity.getChatViewModel().updateVoiceState(ChatState.Finish.INSTANCE);
+                                activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnFinishTouchVoice.INSTANCE);
                             }
                         } else {
-                            activity.getChatViewModel().updateVoiceState(ChatState.Cancel.INSTANCE);
+                            activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnCancelTouchVoice.INSTANCE);
                         }
                         activity.voiceTouching = false;
                     }
                 } else {
                     if (PermissionUtils.INSTANCE.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
                         activity.voiceTouching = true;
-                        activity.getChatViewModel().updateVoiceState(ChatState.Start.INSTANCE);
+                        activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnStartDrag.INSTANCE);
                     } else {
                         activity.voiceTouching = true;
-                        activity.getChatViewModel().updateVoiceState(ChatState.Start.INSTANCE);
+                        activity.getInputBoxViewModel().setEvent(InputBoxEvent.OnStartDrag.INSTANCE);
                     }
                 }
                 // Every event is reported as handled, so the view keeps receiving the rest of the
@@ -81,7 +81,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 GestureDetector gestureDetector = feedDetailComponent.gestureDetector;
                 // Events the gesture detector does not handle are passed on to the content view.
                 if (!gestureDetector.onTouchEvent(motionEvent)) {
-                    feedDetailComponent.binding.contentView.onTouchEvent(motionEvent);
+                    feedDetailComponent.binding.nsvFeedDetailScroll.onTouchEvent(motionEvent);
                 }
                 return true;
         }

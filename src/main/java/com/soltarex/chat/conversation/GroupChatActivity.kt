@@ -111,6 +111,7 @@ class GroupChatActivity : BaseChatActivity() {
      * several reads must agree.
      */
     @Volatile
+    @JvmField
     var groupChat: GroupChat? = null
 
     // ViewBinding
@@ -118,6 +119,9 @@ class GroupChatActivity : BaseChatActivity() {
 
     // 语音
     var voiceView: ChatVoiceView? = null
+
+    // The voice bar's press, which its touch listener (TouchHandler 0) sets and reads.
+    @JvmField var voiceTouching = false
 
     // ==================== 图片气泡功能模块 ====================
     lateinit var imageFeatureManager: ChatImageFeatureManager
@@ -144,6 +148,8 @@ class GroupChatActivity : BaseChatActivity() {
     }
     val groupSetViewModel: GroupSetViewModel by lazy { ViewModelProvider(this)[GroupSetViewModel::class.java] }
 
+    // Named apart on the JVM from the long-press menu's getMessages() (BaseChatActivity).
+    @get:JvmName("getMessageList")
     var messages = emptyList<MsgUIData>()
 
     val disposables = CompositeDisposable()

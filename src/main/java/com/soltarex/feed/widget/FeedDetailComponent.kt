@@ -1,5 +1,6 @@
 package com.soltarex.feed.widget
 
+import app.callbacks.TouchHandler
 import app.account.AccountUtils
 import androidx.core.view.isVisible
 import android.annotation.SuppressLint
@@ -237,13 +238,7 @@ class FeedDetailComponent(
         // 双击手势
         gestureDetector = GestureDetector(context, DoubleTapStatementListener(this))
         val scrollView = binding.nsvFeedDetailScroll
-        // TouchHandler kind 1: events the gesture detector does not handle go on to the scroll view.
-        scrollView.setOnTouchListener { view, event ->
-            if (!gestureDetector!!.onTouchEvent(event)) {
-                view.onTouchEvent(event)
-            }
-            true
-        }
+        scrollView.setOnTouchListener(TouchHandler(this, 1))
 
         // 大图区域触摸
         val dataDragDistance = GestureDetector(context, DoubleTapListener(this))
