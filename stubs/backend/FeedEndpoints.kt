@@ -245,8 +245,14 @@ class FeedEndpoints : Endpoints {
     private fun posts(): List<JsonObject> =
         Backend.table("posts").toList().sortedByDescending { it.long("created_time") }
 
+    // A message board's card (table about_me) is what its messages hang on: it stands as a post
+    // under its own id, with its creator.
     private fun post(id: String?): JsonObject =
-        Backend.table("posts").firstOrNull { it.str("post_id") == id } ?: throw ApiError(404, "no such post: $id")
+        Backend.table("posts").firstOrNull { it.str("post_id") == id }
+            ?: Backend.table("about_me").firstOrNull { it.str("id") == id }?.let { card ->
+                JsonObject().apply { addProperty("post_id", card.str("id")); add("creator", card.get("creator")) }
+            }
+            ?: throw ApiError(404, "no such post: $id")
 
     private fun comments(postId: String): List<JsonObject> =
         Backend.table("comments").filter { it.str("postId") == postId }.sortedBy { it.long("time") }

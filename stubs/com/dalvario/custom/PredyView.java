@@ -5,6 +5,7 @@
 package com.dalvario.custom;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 public class PredyView extends View {
@@ -13,6 +14,10 @@ public class PredyView extends View {
 
     public PredyView(Context context) {
         super(context);
+    }
+
+    public PredyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void loadAndPlay(PredyViewLoadOptions options) {

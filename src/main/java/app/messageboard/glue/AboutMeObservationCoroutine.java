@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * `MessageBoardActivity$setupDataObservation$4$1$1`：以 AboutMe 的 ID（缺省为空串）加载评论。
  */
 @DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$4$1$1", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class AboutMeObservationCoroutine extends SuspendLambda implements Function2 {
+public final class AboutMeObservationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageBoardActivity activity;
     public final AboutMe aboutMe;
 
@@ -42,7 +42,6 @@ public final class AboutMeObservationCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int i = MessageBoardActivity.$stable;
         MessageBoardActivity messageBoardActivity = this.activity;
         FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
         AboutMe aboutMe = this.aboutMe;

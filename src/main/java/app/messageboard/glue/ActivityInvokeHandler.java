@@ -12,12 +12,11 @@ import com.soltarex.post.activity.CampusPostActivity;
 
 import java.util.HashMap;
 
-import corner.CornerRadii;
-import function.Function2;
-import shape.ShapeDelegate;
+import kotlin.jvm.functions.Function2;
+import com.lorvodex.ui.roudview.RoundViewDelegate;
 import tracker.TrackEvent;
-import tracking.Tracker;
-import tracking.TrackerProvider;
+import tracker.Tracker;
+import tracker.TrackerFactory;
 
 import red.data.platform.tracker_lite.TrackLite;
 
@@ -47,17 +46,16 @@ public final class ActivityInvokeHandler implements Function2 {
             default: {
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.activity;
                 ComponentKey key = (ComponentKey) p0;
-                int x = CampusPostActivity.$stable;
                 // The component is reset to 0 for every key; only GROUP is also tracked.
-                campusPostActivity.getViewModel().updateComponent(key, 0);
+                campusPostActivity.updateComponentVisibility(key, 0);
                 if (key == ComponentKey.GROUP) {
                     // Report the click on the add-group-chat button.
-                    Tracker tracker = TrackerProvider.get();
+                    Tracker tracker = TrackerFactory.getTracker();
                     HashMap map = new HashMap<>();
-                    TrackLite.b_2 action = TrackLite.b_2.CLICK;
+                    TrackLite.TrackAction action = TrackLite.TrackAction.CLICK;
                     // The event is built and sent while holding the tracker's lock.
                     synchronized (tracker) {
-                        TrackEvent.Source source = TrackEvent.TrackSource.NATIVE;
+                        TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
                         TrackEvent event = new TrackEvent();
                         event.source = source;
                         event.pointId = 88481;
@@ -79,22 +77,21 @@ public final class ActivityInvokeHandler implements Function2 {
                 if (binding2 == null) {
                     binding2 = binding;
                 }
-                ShapeDelegate imeeDelegate = binding2.inputPanel.getDelegate();
+                RoundViewDelegate imeeDelegate = binding2.layoutCommentBoard.delegate;
                 // All radii are cleared first, so the bottom corners stay square whatever they
                 // were before.
-                imeeDelegate.cornerRadius.value = 0f;
-                CornerRadii imeInset = imeeDelegate.cornerRadii;
+                imeeDelegate.radius.value = 0f;
+                RoundViewDelegate.CornerRadii imeInset = imeeDelegate.cornerRadii;
                 imeInset.topLeft = 0.0f;
                 imeInset.topRight = 0.0f;
                 imeInset.bottomRight = 0.0f;
                 imeInset.bottomLeft = 0.0f;
-                int i = MessageBoardActivity.$stable;
                 // Round the top corners of the input panel only while the keyboard is shown.
                 imeInset.topLeft = TypedValue.applyDimension(1, bool ? (float) 16 : 0, Resources.getSystem().getDisplayMetrics());
                 // Unit 1 is COMPLEX_UNIT_DIP, so 16dp at density 2.0 becomes 32px; hidden keyboard
                 // gives 0.
                 imeInset.topRight = TypedValue.applyDimension(1, bool ? (float) 16 : 0, Resources.getSystem().getDisplayMetrics());
-                imeeDelegate.applyChanges();
+                imeeDelegate.update();
                 // Showing the keyboard opens the comment input; hiding it refreshes the empty
                 // view.
                 if (bool) {

@@ -7,5 +7,5 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
  * activity.
  */
 suspend fun MessageBoardActivity.collectCardList() {
-    cardViewModel.cardList.collect(CardListEmitter(this@collectCardList))
+    getMessageBoardViewModel().target.collect(CardListEmitter(this@collectCardList))
 }

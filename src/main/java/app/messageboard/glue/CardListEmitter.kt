@@ -8,7 +8,8 @@ import com.soltarex.feed.model.AboutMeList
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
-import utils.GsonHolder
+import app.chat.display.GsonHolder
+import kotlinx.coroutines.CoroutineScope
 
 class CardListEmitter(private val activity: MessageBoardActivity) : FlowCollector<AboutMeList?> {
     override suspend fun emit(value: AboutMeList?) {
@@ -27,21 +28,19 @@ class CardListEmitter(private val activity: MessageBoardActivity) : FlowCollecto
         if (list.isNotEmpty()) {
             adapter.items.clear()
             adapter.items.addAll(list)
-            adapter.itemCache.clear()
+            adapter.colorCache.clear()
             adapter.notifyDataSetChanged()
         }
-        adapter.selectPosition(newIndex)
-        activity.binding.b.smoothScrollToPosition(newIndex)
-        activity.applyCarouselScale(activity.binding.b)
+        adapter.setSelectedPosition(newIndex)
+        activity.binding.cardsRv.smoothScrollToPosition(newIndex)
+        activity.applyCarouselScale(activity.binding.cardsRv)
 
         // The upload runs in its own coroutine so this emission doesn't wait for it, and it is
         // cancelled with the activity's lifecycle.
-        activity.lifecycleScope.launch {
-            uploadRegion(activity, newItem)
-        }
+        activity.lifecycleScope.launch(block = AboutMeObservationCoroutine(activity, newItem, null) as suspend CoroutineScope.() -> Unit)
 
         // The whole list is serialized only for the debug log below.
-        val json = GsonHolder.gson.toJson(list, object : TypeToken<List<AboutMe>>() {}.type)
+        val json = GsonHolder.getGson().toJson(list, object : TypeToken<List<AboutMe>>() {}.type)
         AppLogger.debug("MessageBoardActivity", "Card list size: ${list.size}, $json")
     }
 }

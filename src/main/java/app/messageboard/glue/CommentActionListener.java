@@ -13,7 +13,9 @@ import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
 
-import feedactions.ActionClickListener;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import com.soltarex.utils.view.TopToast;
 
 /**
  * Builds the action sheet for a reply. Copy is always offered, delete only under the id check
@@ -31,7 +33,7 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnR
     public final void onReplyAction(FeedDetailReplyCommentData feedDetailReplyCommentData, FeedDetailCommentData feedDetailCommentData) {
         FeedDetailReplyCommentData feedDetailReplyCommentData2 = feedDetailReplyCommentData;
         // refreshHolder must hold a CommentDialogContext or the cast throws.
-        CommentDialogContext commentDialogContext = (CommentDialogContext) activity.refreshHolder.getValue();
+        CommentDialogContext commentDialogContext = (CommentDialogContext) activity.dialogContext.getValue();
 
         int i = com.soltarex.feed.R.style.FeedShareBottomSheetDialog;
         Context ctxX = commentDialogContext.context;
@@ -52,7 +54,14 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnR
                 }
         }
 
-        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(new ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData2, dialog));
+        // ActionClickListener(1, ...)'s case, written in place while that merged class is out: the reply
+        // text is copied with its reply prefix stripped, a toast confirms it and the sheet closes.
+        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(v -> {
+            String replyContent = CommentDialogContext.stripReplyPrefix(feedDetailReplyCommentData2.getContent());
+            ((ClipboardManager) ctxX.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("comment", replyContent));
+            TopToast.show(ctxX, "已复制到剪贴板", 0L, 12);
+            dialog.dismiss();
+        });
 
         // Deleting is offered when both ids match, or when the reply was written by the author id.
         boolean isMyComment = kotlin.jvm.internal.Intrinsics.areEqual(commentDialogContext.loginUserId, commentDialogContext.authorId) ? true : kotlin.jvm.internal.Intrinsics.areEqual(feedDetailReplyCommentData2.getUserId(), commentDialogContext.authorId);

@@ -7,8 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.chat.listener.ChatCardClickListener;
-import app.groupchat.coroutine.DialogClickListener;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.Window;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.soltarex.utils.view.TopToast;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
@@ -48,7 +53,14 @@ public final class CommentActionListener2 implements FeedDetailCommentAdapter.On
         }
 
         dialogView.findViewById(com.soltarex.feed.R.id.layout_copy)
-                .setOnClickListener(new ChatCardClickListener(2, dialogContext, item, dialog));
+                .setOnClickListener(v -> {
+                    // ChatCardClickListener(2, ...)'s case, written in place while that merged class
+                    // is out: the text is copied with its reply prefix stripped.
+                    ((ClipboardManager) context.getSystemService("clipboard"))
+                            .setPrimaryClip(ClipData.newPlainText("comment", CommentDialogContext.stripReplyPrefix(item.getContent())));
+                    TopToast.show(context, "\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f", 0L, 12);
+                    dialog.dismiss();
+                });
 
         String loginUserId = dialogContext.loginUserId;
         String authorId = dialogContext.authorId;
@@ -57,7 +69,25 @@ public final class CommentActionListener2 implements FeedDetailCommentAdapter.On
             int layoutDelete = com.soltarex.feed.R.id.layout_delete;
             ((LinearLayout) dialogView.findViewById(layoutDelete)).setVisibility(0);
             dialogView.findViewById(layoutDelete)
-                    .setOnClickListener(new DialogClickListener(dialogContext, item, dialog, 2));
+                    .setOnClickListener(v -> {
+                        // DialogClickListener(..., 2)'s case (with its g(dialog, 14) and
+                        // ClickListener(3, ...)), written in place while those merged classes are out:
+                        // a delete confirmation, whose delete hands the comment to the view model.
+                        View contentView = LayoutInflater.from(context).inflate(com.soltarex.feed.R.layout.feed_detail_delete_comment_dialog, null);
+                        final Dialog deleteDialog = new AlertDialog.Builder(context).setView(contentView).create();
+                        Window window = deleteDialog.getWindow();
+                        if (window != null) {
+                            window.setBackgroundDrawableResource(android.R.color.transparent);
+                        }
+                        ((TextView) contentView.findViewById(com.soltarex.feed.R.id.content)).setText(context.getString(com.soltarex.feed.R.string.delete_leave_message_or_not));
+                        ((TextView) contentView.findViewById(com.soltarex.feed.R.id.btn_cancel)).setOnClickListener(v2 -> deleteDialog.dismiss());
+                        ((TextView) contentView.findViewById(com.soltarex.feed.R.id.btn_delete)).setOnClickListener(v2 -> {
+                            dialogContext.viewModel.likeComment(6, item.getId(), dialogContext.feedId);
+                            deleteDialog.dismiss();
+                        });
+                        deleteDialog.show();
+                        dialog.dismiss();
+                    });
         } else {
             ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R.id.layout_delete)).setVisibility(8);
         }

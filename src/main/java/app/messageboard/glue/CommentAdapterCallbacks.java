@@ -25,7 +25,6 @@ public final class CommentAdapterCallbacks implements FeedDetailCommentAdapter.R
     public final void onCommentUpdated(FeedDetailCommentData feedDetailCommentData) {
         FeedDetailCommentData feedDetailCommentData2 = feedDetailCommentData;
         MessageBoardActivity messageBoardActivity = activity;
-        int i = MessageBoardActivity.$stable;
         // Nothing is requested when the view model reports no more replies for this comment.
         if (messageBoardActivity.getCommentViewModel().hasMoreReplies(feedDetailCommentData2.getId())) {
             FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
@@ -34,7 +33,7 @@ public final class CommentAdapterCallbacks implements FeedDetailCommentAdapter.R
             // null.
             String str = "";
             if (pair != null) {
-                String str4 = (String) pair.d;
+                String str4 = (String) pair.getFirst();
                 if (str4 != null) {
                     str = str4;
                 }
@@ -47,13 +46,11 @@ public final class CommentAdapterCallbacks implements FeedDetailCommentAdapter.R
 
     @Override
     public final boolean hasMoreReplies(String str) {
-        int i = MessageBoardActivity.$stable;
         return activity.getCommentViewModel().hasMoreReplies(str);
     }
 
     @Override
     public final List<FeedDetailReplyCommentData> getCachedReplies(String str) {
-        int i = MessageBoardActivity.$stable;
         // The cached list is returned as stored in the map.
         List<FeedDetailReplyCommentData> list = (List) activity.getCommentViewModel().subCommentsByParent.get(str);
         List<FeedDetailReplyCommentData> list2 = list;
@@ -66,7 +63,6 @@ public final class CommentAdapterCallbacks implements FeedDetailCommentAdapter.R
 
     @Override
     public final int getCachedReplyCount(String str) {
-        int i = MessageBoardActivity.$stable;
         List list = (List) activity.getCommentViewModel().subCommentsByParent.get(str);
         // A parent with no cached list counts as 0.
         return list != null ? list.size() : 0;

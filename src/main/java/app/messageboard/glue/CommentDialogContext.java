@@ -43,10 +43,10 @@ public final class CommentDialogContext {
         Matcher matcher = pattern.matcher(input);
         Matcher matcher2 = matcher;
         int startIndex = 0;
-        f20.d match = wy.a_2.l(matcher2, startIndex, input);
-        if (match == null) {
+        boolean match = matcher2.find(startIndex);
+        if (!match) {
             return input;
         }
-        return f20.q_2.J0(input.substring(match.b().e + 1)).toString();
+        return kotlin.text.StringsKt.trim((CharSequence) input.substring(matcher2.end())).toString();
     }
 }

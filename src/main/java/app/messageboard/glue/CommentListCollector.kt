@@ -6,5 +6,5 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
  * Suspends as long as the comments flow runs, passing each list to a CommentListEmitter.
  */
 suspend fun MessageBoardActivity.collectCommentList() {
-    getMessageBoardViewModel().comments.collect(CommentListEmitter(this@collectCommentList))
+    commentViewModel.commentsFlow.collect(CommentListEmitter(this@collectCommentList))
 }

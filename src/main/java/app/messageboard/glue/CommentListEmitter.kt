@@ -3,36 +3,55 @@ package app.messageboard.glue
 import android.view.View
 import app.log.AppLogger
 import com.soltarex.feed.R
-import app.feed2.DailyFeedMultiRunnable
+import app.reply.ReplyRunnable
+import com.soltarex.utils.view.TopToast
 import com.soltarex.feed.messageboard.MessageBoardActivity
+import com.soltarex.feed.model.FeedDetailCommentData
 import kotlinx.coroutines.flow.FlowCollector
 
-class CommentListEmitter(private val activity: MessageBoardActivity) : FlowCollector<List<*>>{
-    override suspend fun emit(value: List<*>) {
+class CommentListEmitter(private val activity: MessageBoardActivity) : FlowCollector<List<FeedDetailCommentData>>{
+    override suspend fun emit(value: List<FeedDetailCommentData>) {
         val comments = value
         AppLogger.debug("MessageBoardActivity", "Comment list updated - size: ${comments.size}")
         // Reset on every emission, empty lists included.
-        activity.binding.j.isRefreshing = false
+        activity.binding.refreshLayout.isRefreshing = false
         // The count is read from the view model at this moment, not carried by the emission.
-        val count = activity.getMessageBoardViewModel().commentCount.value
+        val count = activity.commentViewModel.totalCommentsFlow.value
         activity.commentAdapter.updateData(count, comments)
 
         if (comments.isEmpty()) {
-            activity.binding.k.visibility = View.GONE
-            activity.binding.n.visibility = View.VISIBLE
+            activity.binding.rvCardMsgDetailComment.visibility = View.GONE
+            activity.binding.tvNoComment.visibility = View.VISIBLE
             // If userId differs from userIdForBoard, plz_leave_message is shown, otherwise
             // no_leave_message.
-            activity.binding.n.text = if (activity.userId != activity.userIdForBoard) activity.getString(
+            activity.binding.tvNoComment.text = if (activity.userId != activity.authorId.value) activity.getString(
                 com.soltarex.feed.R.string.plz_leave_message
             ) else activity.getString(com.soltarex.feed.R.string.no_leave_message)
         } else {
-            activity.binding.k.visibility = View.VISIBLE
-            activity.binding.n.visibility = View.GONE
+            activity.binding.rvCardMsgDetailComment.visibility = View.VISIBLE
+            activity.binding.tvNoComment.visibility = View.GONE
 
         }
         // A null extraText counts as empty, and the runnable is posted 100 ms later.
-        if((activity.extraText?.length ?: 0) > 0 && comments.isNotEmpty())activity.binding.a.postDelayed(
-            DailyFeedMultiRunnable(4, activity, comments), 100)
+        if((activity.extraText?.length ?: 0) > 0 && comments.isNotEmpty())activity.binding.root.postDelayed({
+            // DailyFeedMultiRunnable(4)'s case (the jump to the comment in extraText), written in
+            // place while that merged class is out
+            val first = comments[0]
+            val replies = first.subComments
+            if (first.id == activity.extraText) {
+                activity.binding.rvCardMsgDetailComment.postDelayed(DeferredUpdateRunnable(activity, 0), 100L)
+                activity.binding.root.post { activity.commentAdapter.highlightReply(replies[0].id) }
+            } else if (replies.isNotEmpty() && replies[0].id == activity.extraText) {
+                activity.binding.rvCardMsgDetailComment.postDelayed({ activity.scrollToInput() }, 100L)
+                activity.binding.root.post { activity.commentAdapter.highlightReply(replies[0].id) }
+            } else if (replies.size > 1 && replies[1].id == activity.extraText) {
+                activity.binding.rvCardMsgDetailComment.postDelayed({ activity.scrollToInput() }, 100L)
+                activity.binding.root.post(ReplyRunnable(5, activity, first))
+            } else {
+                TopToast.show(activity, "该留言不存在", 0L, 12)
+            }
+            activity.extraText = ""
+        }, 100)
     }
 
 }

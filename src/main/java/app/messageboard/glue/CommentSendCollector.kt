@@ -1,7 +1,9 @@
 package app.messageboard.glue
 
 import androidx.lifecycle.viewModelScope
-import app.dispatch.SwitchFunction
+import android.view.View
+import app.messageboard.coroutine.checkCanCommentCoroutine
+import com.lorvodex.utils.XYUtilsCenter
 import app.predy.callback.PredyCallbackDelegate
 import app.log.AppLogger
 import app.view.ViewHelper
@@ -15,17 +17,17 @@ import java.util.ArrayList
 internal suspend fun MessageBoardActivity.CommentSendCollector() {
     commentViewModel.sendResultFlow.collect { holder ->
         // The holder hands out its content only once
-        val t = if (holder.hasBeenHandled) {
+        val t = if (holder.loaded) {
             null
         } else {
-            holder.hasBeenHandled = true
-            holder.content
+            holder.loaded = true
+            holder.value
         }
         if (t != null) {
             // Every successful send re-checks whether this user may still comment.
             val viewModel = getMessageBoardViewModel()
             viewModel.viewModelScope.launch {
-                viewModel.checkCanComment(this@CommentSendCollector.userId)
+                viewModel.checkCanCommentCoroutine(this@CommentSendCollector.userId)
             }
             var content = t.commentInfo.content
             val emojiMap = mutableMapOf<String, String>()
@@ -101,8 +103,10 @@ internal suspend fun MessageBoardActivity.CommentSendCollector() {
             }
             AppLogger.debug("MessageBoardActivity", "emojiMap: $emojiMap")
             val campusPredyView = this@CommentSendCollector.binding.predyView
-            val onPredyCallback = SwitchFunction(this@CommentSendCollector, 12)
-            val predyView = campusPredyView.predyView
+            // SwitchFunction(this, 12)'s case, written in place while that merged class is out: the
+            // end of the animation hides the predy view on the main thread
+            val onPredyCallback = { XYUtilsCenter.runOnMainThread { campusPredyView.visibility = View.GONE }; Unit }
+            val predyView = campusPredyView
             // The callback delegate is attached once and reused on later sends.
             if (predyView.delegate == null) {
                 predyView.delegate = PredyCallbackDelegate(onPredyCallback)
@@ -118,7 +122,7 @@ internal suspend fun MessageBoardActivity.CommentSendCollector() {
             // Only replies, which carry a non-empty root id, schedule the follow-up runnable after
             // 100 ms.
             if (rootId != null && rootId.isNotEmpty()) {
-                this@CommentSendCollector.binding.rootLayout.postDelayed(
+                this@CommentSendCollector.binding.root.postDelayed(
                     SwitchRunnable(1, t, this@CommentSendCollector),
                     100L
                 )

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * A single-step suspend block that records which comment or reply the next input answers.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$initClickListener$8$1", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class CommentTargetUserCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class CommentTargetUserCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MessageBoardActivity activity;
 
@@ -47,11 +47,11 @@ public final class CommentTargetUserCoroutine extends kotlin.coroutines.jvm.inte
             // getUser() must be non-null; it is called four times to copy id, nickname, images and
             // relationship.
             messageBoardActivity.targetCommentUser = new FeedDetailTargetCommentUser(((FeedDetailCommentData)obj2).getUser().getUserId(), ((FeedDetailCommentData)obj2).getUser().getNickname(), ((FeedDetailCommentData)obj2).getUser().getImages(), ((FeedDetailCommentData)obj2).getUser().getFriendRelationship());
-            MessageBoardActivity.setReplyTarget(messageBoardActivity, obj2);
+            messageBoardActivity.showReplyInput(obj2);
         } else if (obj2 instanceof FeedDetailReplyCommentData) {
             messageBoardActivity.replyTarget = obj2;
             messageBoardActivity.targetCommentUser = new FeedDetailTargetCommentUser(((FeedDetailReplyCommentData)obj2).getUser().getUserId(), ((FeedDetailReplyCommentData)obj2).getUser().getNickname(), ((FeedDetailReplyCommentData)obj2).getUser().getImages(), ((FeedDetailReplyCommentData)obj2).getUser().getFriendRelationship());
-            MessageBoardActivity.setReplyTarget(messageBoardActivity, obj2);
+            messageBoardActivity.showReplyInput(obj2);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ public final class CommentTextWatcher implements TextWatcher {
         }
         // Null or empty text uses feed_detail_comment_btn_corners, any text uses the black
         // variant. Clearing the field switches it back.
-        activityMessageBoardBinding2.sendButton.setBackgroundResource((editable == null || editable.length() == 0) ? R.drawable.feed_detail_comment_btn_corners : R.drawable.feed_detail_comment_edit_corners_black);
+        activityMessageBoardBinding2.tvSendComment.setBackgroundResource((editable == null || editable.length() == 0) ? R.drawable.feed_detail_comment_btn_corners : R.drawable.feed_detail_comment_edit_corners_black);
     }
 
     @Override

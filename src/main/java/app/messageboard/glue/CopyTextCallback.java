@@ -17,6 +17,6 @@ public final class CopyTextCallback implements FeedDetailCommentAdapter.OnTextCl
     @Override
     public final void onTextClick(String str) {
         MessageBoardActivity messageBoardActivity = activity;
-        MessageBoardActivity.openUserProfile(messageBoardActivity, str);
+        messageBoardActivity.openUserProfile(str);
     }
 }

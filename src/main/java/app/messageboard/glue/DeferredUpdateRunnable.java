@@ -22,12 +22,10 @@ public final class DeferredUpdateRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 MessageBoardActivity messageBoardActivity = this.activity;
-                int i = MessageBoardActivity.$stable;
                 messageBoardActivity.scrollToInput();
                 return;
             default:
                 MessageBoardActivity messageBoardActivity2 = this.activity;
-                int i2 = MessageBoardActivity.$stable;
                 messageBoardActivity2.scrollToInput();
         }
     }

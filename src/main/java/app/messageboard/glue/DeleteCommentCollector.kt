@@ -8,11 +8,11 @@ internal suspend fun MessageBoardActivity.DeleteCommentCollector() {
     commentViewModel.replyTargetFlow.collect { holder ->
         if (holder != null) {
             // The holder hands out its content only once
-            val t = if (holder.hasBeenHandled) {
+            val t = if (holder.loaded) {
                 null
             } else {
-                holder.hasBeenHandled = true
-                holder.content
+                holder.loaded = true
+                holder.value
             }
             if (t != null) {
                 // Success and failure differ only in the log line; both clear replyTarget after

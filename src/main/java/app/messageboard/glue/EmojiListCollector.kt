@@ -5,7 +5,7 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
 internal suspend fun MessageBoardActivity.EmojiListCollector() {
     getMessageBoardViewModel().list.collect { emojis ->
         val adapter = this@EmojiListCollector.quickEmojiAdapter
-        val items = adapter.items
+        val items = adapter.emojis
         items.clear()
         items.addAll(emojis)
         adapter.notifyDataSetChanged()

@@ -6,5 +6,5 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
  * Suspends as long as hasMoreComments runs, and values are only logged.
  */
 suspend fun MessageBoardActivity.collectHasMore() {
-    getMessageBoardViewModel().hasMoreComments.collect(HasMoreEmitter)
+    commentViewModel.hasMoreFlow.collect(HasMoreEmitter)
 }

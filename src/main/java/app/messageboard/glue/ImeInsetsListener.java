@@ -20,10 +20,9 @@ public final class ImeInsetsListener implements View.OnApplyWindowInsetsListener
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         // Pass the keyboard height and visibility on to the activity.
         MessageBoardActivity messageBoardActivity = activity;
-        int i = MessageBoardActivity.$stable;
         // WindowInsets.Type and isVisible exist only from API 30.
         boolean visible = windowInsets.isVisible(WindowInsets.Type.ime());
-        messageBoardActivity.setInputVisible(windowInsets.getInsets(WindowInsets.Type.ime()).bottom, visible);
+        messageBoardActivity.updateInputState(windowInsets.getInsets(WindowInsets.Type.ime()).bottom, visible);
         // The insets are returned as received, so child views still get them.
         return windowInsets;
     }

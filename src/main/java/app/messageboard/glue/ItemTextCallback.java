@@ -17,6 +17,6 @@ public final class ItemTextCallback implements FeedDetailCommentAdapter.OnReplyS
     @Override
     public final void onReplySent(String str) {
         MessageBoardActivity messageBoardActivity = activity;
-        MessageBoardActivity.openUserProfile(messageBoardActivity, str);
+        messageBoardActivity.openUserProfile(str);
     }
 }

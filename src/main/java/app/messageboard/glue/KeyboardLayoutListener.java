@@ -43,17 +43,16 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         switch (kind) {
             case 0: {
                 MessageBoardActivity activity = (MessageBoardActivity) target;
-                int i = MessageBoardActivity.$stable;
                 Rect rect = new Rect();
                 ActivityMessageBoardBinding binding = activity.binding;
-                (binding == null ? null : binding).rootView.getWindowVisibleDisplayFrame(rect);
+                (binding == null ? null : binding).getRoot().getWindowVisibleDisplayFrame(rect);
                 ActivityMessageBoardBinding binding2 = activity.binding;
-                int height = (binding2 != null ? binding2 : null).rootView.getHeight();
+                int height = (binding2 != null ? binding2 : null).getRoot().getHeight();
                 // Example: root height 2000px and visible frame bottom 1200px give 800px. That is
                 // above 2000 × 0.15 = 300, so the keyboard counts as visible.
                 int heightDiff = height - rect.bottom;
                 // The keyboard counts as visible once it covers more than 15% of the root view.
-                activity.setInputVisible(heightDiff, heightDiff > height * 0.15);
+                activity.updateInputState(heightDiff, heightDiff > height * 0.15);
                 return;
             }
             default: {

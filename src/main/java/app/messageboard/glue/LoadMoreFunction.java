@@ -5,7 +5,7 @@ import com.soltarex.feed.messageboard.MessageBoardActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import logging.AppLog;
+import app.log.AppLogger;
 
 /**
  * Kind 0 loads the next page of comments. Any other kind builds a CommentDialogContext from the
@@ -29,20 +29,19 @@ public final class LoadMoreFunction implements Function0 {
         switch (kind) {
             case 0:
                 MessageBoardActivity messageBoardActivity = activity;
-                int i = MessageBoardActivity.$stable;
-                AppLog.debug("MessageBoardActivity", "LoadMoreRecyclerView triggered load more");
+                AppLogger.debug("MessageBoardActivity", "LoadMoreRecyclerView triggered load more");
                 // Only load the next page when nothing is loading and more comments exist.
-                if (!(Boolean) messageBoardActivity.getCommentViewModel().isLoadingFlow.getValue() && (Boolean) messageBoardActivity.getCommentViewModel().hasMoreFlow.getValue()) {
-                    AppLog.debug("MessageBoardActivity", "Actually loading more comments");
+                if (!(Boolean) messageBoardActivity.getCommentViewModel().isLoadingFlow().getValue() && (Boolean) messageBoardActivity.getCommentViewModel().getHasMoreFlow().getValue()) {
+                    AppLogger.debug("MessageBoardActivity", "Actually loading more comments");
                     FeedDetailCommentViewModel commentViewModel2 = messageBoardActivity.getCommentViewModel();
                     String str = messageBoardActivity.subtitleText;
                     commentViewModel2.loadMoreComments(messageBoardActivity.defaultHeight, messageBoardActivity.pageSize, str);
                 } else {
                     // The flows are read again for the log, so the logged values can differ from
                     // the ones just tested.
-                    Object value = messageBoardActivity.getCommentViewModel().isLoadingFlow.getValue();
-                    Object value2 = messageBoardActivity.getCommentViewModel().hasMoreFlow.getValue();
-                    AppLog.debug("MessageBoardActivity", "Skip loading - isLoading: " + value + ", hasMore: " + value2);
+                    Object value = messageBoardActivity.getCommentViewModel().isLoadingFlow().getValue();
+                    Object value2 = messageBoardActivity.getCommentViewModel().getHasMoreFlow().getValue();
+                    AppLogger.debug("MessageBoardActivity", "Skip loading - isLoading: " + value + ", hasMore: " + value2);
                 }
                 return kotlin.Unit.INSTANCE;
             default:

@@ -6,5 +6,5 @@ import com.soltarex.feed.messageboard.MessageBoardActivity
  * Suspends as long as isLoadingMore runs, passing each value to a LoadingStateEmitter.
  */
 suspend fun MessageBoardActivity.collectLoadingState() {
-    getMessageBoardViewModel().isLoadingMore.collect(LoadingStateEmitter(this@collectLoadingState))
+    commentViewModel.isLoadingFlow.collect(LoadingStateEmitter(this@collectLoadingState))
 }

@@ -14,7 +14,7 @@ class LoadingStateEmitter(private val activity: MessageBoardActivity)  : FlowCol
         if (isLoading) {
             AppLogger.debug("MessageBoardActivity", "Showing loading animation")
         } else {
-            activity.binding.k.loadState = LoadMoreRecyclerView.LoadState.INIT
+            activity.binding.rvCardMsgDetailComment.loadState = LoadMoreRecyclerView.LoadState.INIT
             AppLogger.debug("MessageBoardActivity", "Hiding loading animation")
         }
     }

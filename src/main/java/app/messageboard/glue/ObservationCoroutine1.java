@@ -2,7 +2,7 @@ package app.messageboard.glue;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.messageboard.coroutine.CheckCanCommentCoroutine;
+import app.messageboard.coroutine.CheckCanCommentCoroutineKt;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.messageboard.viewmodel.MessageBoardViewModel;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * `MessageBoardActivity$setupDataObservation$1`：在 ViewModel 作用域内启动 `CheckCanCommentCoroutine`。
  */
 @DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$1", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class ObservationCoroutine1 extends SuspendLambda implements Function2 {
+public final class ObservationCoroutine1 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageBoardActivity activity;
 
     public ObservationCoroutine1(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine1> continuation) {
@@ -46,14 +46,14 @@ public final class ObservationCoroutine1 extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MessageBoardActivity messageBoardActivity = this.activity;
-        messageBoardViewModel = MessageBoardActivity.getMessageBoardViewModel(messageBoardActivity);
+        messageBoardViewModel = messageBoardActivity.getMessageBoardViewModel();
         // userId is read when this step runs. A later change to the activity field does not reach
         // a check already started, and a null value is passed as is.
         String userId = messageBoardActivity.userId;
         // Throws NullPointerException on a null ViewModel before the check starts.
         messageBoardViewModel.getClass();
         // Started on the ViewModel's scope. The CoroutineScope passed to invoke is not used.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messageBoardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CheckCanCommentCoroutine(messageBoardViewModel, userId, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messageBoardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> CheckCanCommentCoroutineKt.checkCanCommentCoroutine(messageBoardViewModel, userId, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.messageboard.glue;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.messageboard.coroutine.GetFeedDetailEmojiCoroutine;
+import app.messageboard.coroutine.GetFeedDetailEmojiCoroutineKt;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.messageboard.viewmodel.MessageBoardViewModel;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * `MessageBoardActivity$setupDataObservation$13`：在 ViewModel 作用域内启动加载协程。
  */
 @DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$13", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class ObservationCoroutine13 extends SuspendLambda implements Function2 {
+public final class ObservationCoroutine13 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageBoardActivity activity;
 
     public ObservationCoroutine13(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine13> continuation) {
@@ -45,12 +45,12 @@ public final class ObservationCoroutine13 extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MessageBoardViewModel messageBoardViewModel = MessageBoardActivity.getMessageBoardViewModel(this.activity);
+        MessageBoardViewModel messageBoardViewModel = this.activity.getMessageBoardViewModel();
         // getClass() throws NullPointerException on a null ViewModel before anything is started.
         messageBoardViewModel.getClass();
         // Work is started on the ViewModel's own scope. The CoroutineScope passed to invoke is not
         // used.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messageBoardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetFeedDetailEmojiCoroutine(messageBoardViewModel, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messageBoardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> GetFeedDetailEmojiCoroutineKt.getFeedDetailStateEmojiCoroutine(messageBoardViewModel, continuation));
         return Unit.INSTANCE;
     }
 }

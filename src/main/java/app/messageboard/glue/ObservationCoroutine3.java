@@ -2,7 +2,7 @@ package app.messageboard.glue;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.messageboard.coroutine.GetCardListCoroutine;
+import app.messageboard.coroutine.GetCardListCoroutineKt;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
 import com.soltarex.feed.messageboard.viewmodel.MessageBoardViewModel;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * `MessageBoardActivity$setupDataObservation$3`：在 ViewModel 作用域内启动 `GetCardListCoroutine`。
  */
 @DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupDataObservation$3", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class ObservationCoroutine3 extends SuspendLambda implements Function2 {
+public final class ObservationCoroutine3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageBoardActivity activity;
 
     public ObservationCoroutine3(MessageBoardActivity activity2, Continuation<? super ObservationCoroutine3> continuation) {
@@ -46,14 +46,14 @@ public final class ObservationCoroutine3 extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MessageBoardActivity messageBoardActivity = this.activity;
-        messageBoardViewModel = MessageBoardActivity.getMessageBoardViewModel(messageBoardActivity);
+        messageBoardViewModel = messageBoardActivity.getMessageBoardViewModel();
         // userId is read when this step runs, so later changes to the field do not reach a load
         // already started. A null value is passed as is.
         String userId = messageBoardActivity.userId;
         // Throws NullPointerException on a null ViewModel before the load starts.
         messageBoardViewModel.getClass();
         // Started on the ViewModel's scope. The CoroutineScope passed to invoke is not used.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messageBoardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GetCardListCoroutine(messageBoardViewModel, userId, null));
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(messageBoardViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> GetCardListCoroutineKt.getCardListCoroutine(messageBoardViewModel, userId, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * A suspend block with no suspension points, so invokeSuspend runs once, start to end.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.feed.messageboard.MessageBoardActivity$setupRecycler$2$1", f = "MessageBoardActivity.kt", l = {}, m = "invokeSuspend")
-public final class RecyclerLoadMoreCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class RecyclerLoadMoreCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MessageBoardActivity activity;
 
@@ -34,7 +34,6 @@ public final class RecyclerLoadMoreCoroutine extends kotlin.coroutines.jvm.inter
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         MessageBoardActivity messageBoardActivity = activity;
-        int i = MessageBoardActivity.$stable;
         FeedDetailCommentViewModel commentViewModel = messageBoardActivity.getCommentViewModel();
         String str = messageBoardActivity.subtitleText;
         // Passes an empty string as the second argument and false as the last flag.

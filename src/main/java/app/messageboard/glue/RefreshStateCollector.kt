@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun MessageBoardActivity.RefreshStateCollector() {
     // Any UI event ends the pull-to-refresh spinner; collection pauses below STARTED.
     commentViewModel.uiEventsFlow.flowWithLifecycle(lifecycle).collectLatest {
-        this@RefreshStateCollector.binding.swipeRefreshLayout.isRefreshing = false
+        this@RefreshStateCollector.binding.refreshLayout.isRefreshing = false
     }
 }

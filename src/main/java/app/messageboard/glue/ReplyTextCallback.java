@@ -17,6 +17,6 @@ public final class ReplyTextCallback implements FeedDetailCommentAdapter.OnTextC
     @Override
     public final void onTextClick(String str) {
         MessageBoardActivity messageBoardActivity = activity;
-        MessageBoardActivity.openUserProfile(messageBoardActivity, str);
+        messageBoardActivity.openUserProfile(str);
     }
 }

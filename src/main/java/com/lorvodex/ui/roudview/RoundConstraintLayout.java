@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * a constraint layout (text, enabled state, click listener, children).
  */
 public class RoundConstraintLayout extends ConstraintLayout {
+    public final RoundViewDelegate delegate = new RoundViewDelegate(this);
 
     public RoundConstraintLayout(Context context) {
         super(context);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
  * a linear layout (text, enabled state, click listener, children).
  */
 public class RoundLinearLayout extends LinearLayout {
+    public final RoundViewDelegate delegate = new RoundViewDelegate(this);
 
     public RoundLinearLayout(Context context) {
         super(context);

@@ -1,6 +1,7 @@
 package com.lorvodex.ui.roudview
 
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.View
@@ -22,6 +23,10 @@ class RoundViewDelegate(private val view: View) {
 
     val normalState = ColorHolder()
 
+    /** One radius for every corner, and single corners over it (px); update() applies whichever was set. */
+    @JvmField val radius = Radius()
+    @JvmField val cornerRadii = CornerRadii()
+
     fun update() {
         if (view is RoundView) {
             val night = SkinManager.getInstance().skinConfig.skin_index == SkinManager.SKIN_NIGHT
@@ -37,11 +42,35 @@ class RoundViewDelegate(private val view: View) {
             view.background = states
             return
         }
-        val normal = colors.normal ?: return
-        val background = (view.background as? GradientDrawable)?.mutate() as? GradientDrawable
-            ?: GradientDrawable()
-        background.setColor(Color.parseColor(normal))
+        val normal = colors.normal
+        val corners = cornerRadii
+        val hasCorners = radius.value != null || corners.topLeft != null || corners.topRight != null ||
+            corners.bottomRight != null || corners.bottomLeft != null
+        if (normal == null && !hasCorners) return
+        val current = view.background
+        val background = (current as? GradientDrawable)?.mutate() as? GradientDrawable
+            ?: GradientDrawable().also { if (current is ColorDrawable) it.setColor(current.color) }
+        if (normal != null) background.setColor(Color.parseColor(normal))
+        if (hasCorners) {
+            val all = radius.value ?: 0f
+            val tl = corners.topLeft ?: all
+            val tr = corners.topRight ?: all
+            val br = corners.bottomRight ?: all
+            val bl = corners.bottomLeft ?: all
+            background.cornerRadii = floatArrayOf(tl, tl, tr, tr, br, br, bl, bl)
+        }
         view.background = background
+    }
+
+    class Radius {
+        @JvmField var value: Float? = null
+    }
+
+    class CornerRadii {
+        @JvmField var topLeft: Float? = null
+        @JvmField var topRight: Float? = null
+        @JvmField var bottomRight: Float? = null
+        @JvmField var bottomLeft: Float? = null
     }
 
     class Colors {

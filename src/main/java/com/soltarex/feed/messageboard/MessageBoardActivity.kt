@@ -7,37 +7,50 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowCompat
-import androidx.core.view.s
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.BoardStateCollector
-import app.messageboard.glue.CanCommentCollector
-import app.messageboard.glue.CardListCollector
 import app.messageboard.glue.CommentActionListener
 import app.messageboard.glue.CommentAdapterCallbacks
-import callbacks.CommentClickListener
-import app.messageboard.glue.CommentErrorCollector
-import app.messageboard.glue.CommentListCollector
-import app.messageboard.glue.CommentSendCollector
 import app.messageboard.glue.CommentTextWatcher
 import app.messageboard.glue.CopyTextCallback
-import app.messageboard.glue.DeleteCommentCollector
-import app.messageboard.glue.EmojiListCollector
-import app.messageboard.glue.HasMoreCollector
 import app.messageboard.glue.ImeInsetsListener
-import callbacks.InputStateCollector
 import app.messageboard.glue.ItemTextCallback
-import callbacks.KeyboardCallback
 import app.messageboard.glue.KeyboardLayoutListener
 import app.messageboard.glue.LoadMoreFunction
-import app.messageboard.glue.LoadingStateCollector
+import app.messageboard.glue.ReplyTextCallback
+import app.messageboard.glue.ObservationCoroutine1
+import app.messageboard.glue.ObservationCoroutine3
+import app.messageboard.glue.ObservationCoroutine13
+import app.messageboard.glue.ActivityInvokeHandler
+import app.messageboard.glue.CommentActionListener2
+import app.messageboard.glue.CommentTargetUserCoroutine
+import app.messageboard.glue.RecyclerLoadMoreCoroutine
+import app.messageboard.glue.CanCommentCollector
+import app.messageboard.glue.collectCardList
+import app.messageboard.glue.CommentErrorCollector
+import app.messageboard.glue.collectCommentList
+import app.messageboard.glue.CommentSendCollector
+import app.messageboard.glue.DeleteCommentCollector
+import app.messageboard.glue.EmojiListCollector
+import app.messageboard.glue.collectHasMore
+import app.messageboard.glue.collectLoadingState
 import app.messageboard.glue.RefreshStateCollector
 import app.messageboard.glue.ReplyListCollector
-import callbacks.ReplyStateCollector
-import app.messageboard.glue.ReplyTextCallback
-import cards.CardClickHandler
+import android.graphics.drawable.GradientDrawable
+import androidx.activity.viewModels
+import app.account.AccountUtils
+import app.util.NavigationBarUtils
+import com.soltarex.common.chat.richtext.base.EmojiParser
+import com.soltarex.feed.model.AboutMe
+import com.soltarex.utils.view.TopToast
+import kotlinx.coroutines.CoroutineScope
+import uiutil.KeyboardUtils
+import android.view.inputmethod.InputMethodManager
+import app.messageboard.glue.DeferredUpdateRunnable
+import unnamed.ComposerUtils
+import unnamed.LifecycleLogUtils
 import com.google.android.material.internal.ContextUtils
 import com.soltarex.common.chat.richtext.RichParserManager
 import com.soltarex.feed.R
@@ -52,37 +65,23 @@ import com.soltarex.feed.model.FeedDetailCommentData
 import com.soltarex.feed.model.FeedDetailReplyCommentData
 import com.soltarex.feed.model.FeedDetailTargetCommentUser
 import app.action.CommentCallbackHolder
-import factories.ViewModelCreator
-import factories.ViewModelSupplier
-import app.dispatch.ClickHandler
-import app.dispatch.DispatchingFunction
-import app.dispatch.ProviderFactory
 import java.util.ServiceLoader
 import kotlinx.coroutines.launch
 import app.log.AppLogger
-import navbar.NavBarUtils
 import app.predy.ActivityTracker
-import providers.NavBarHeightProvider
-import app.album.ui.UiActionHandler
-import app.album.ui.ViewFactoryCallable
 import red.data.platform.tracker_lite.TrackLite
-import refresh.RefreshAction
 import deeplink.router.DeepLinkNavigator
-import rz.w
-import app.dispatch3.TaskRunnable
 import tracker.TrackEvent
 import tracker.Tracker
 import tracker.TrackerFactory
 import uiutil.KeyboardHeightListener
 import uiutil.ViewUtils
 import unnamed.ActionDispatcher
-import unnamed.CallbackDispatcher
-import unnamed.DimenUtils
 
 class MessageBoardActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityMessageBoardBinding
-    val activityHolder: Lazy<MessageBoardActivity> = lazy(ProviderFactory(this, 16))
+    val activityHolder: Lazy<MessageBoardActivity> = lazy { this }
 
     lateinit var cardMsgAdapter: CardMsgAdapter
 
@@ -90,51 +89,51 @@ class MessageBoardActivity : AppCompatActivity() {
 
     lateinit var quickEmojiAdapter: QuickEmojiAdapter
 
-    var replyTarget: Any? = null
+    @JvmField var replyTarget: Any? = null
 
-    var targetCommentUser: FeedDetailTargetCommentUser? = null
+    @JvmField var targetCommentUser: FeedDetailTargetCommentUser? = null
 
-    var keyboardHeight: Int = 0
+    @JvmField var keyboardHeight: Int = 0
 
-    var inputVisible: Boolean = false
+    @JvmField var inputVisible: Boolean = false
 
-    var basePaddingBottom: Int = 0
+    @JvmField var basePaddingBottom: Int = 0
 
-    var checkCanCommentModel: CheckCanCommentModel = CheckCanCommentModel()
+    @JvmField var checkCanCommentModel: CheckCanCommentModel = CheckCanCommentModel()
 
-    val titleText: String = ""
+    @JvmField val titleText: String = ""
 
-    var subtitleText: String = ""
+    @JvmField var subtitleText: String = ""
 
-    var userId: String = ""
+    @JvmField var userId: String = ""
 
-    var cardId: String = ""
+    @JvmField var cardId: String = ""
 
-    var extraText: String = ""
+    @JvmField var extraText: String = ""
 
-    val schoolId: String = ""
+    @JvmField val schoolId: String = ""
 
     /**
      * A LinkedHashMap keeps drafts in insertion order.
      */
-    val commentDrafts: MutableMap<String, String> = LinkedHashMap()
-    val viewModelHolder: Lazy<MessageBoardViewModel> = lazy(ViewModelSupplier(16))
-    val commentViewModelHolder: Lazy<FeedDetailCommentViewModel> = lazy(ViewModelCreator(14))
+    @JvmField val commentDrafts: MutableMap<String, String> = LinkedHashMap()
+    val viewModelHolder: Lazy<MessageBoardViewModel> = viewModels()
+    val commentViewModelHolder: Lazy<FeedDetailCommentViewModel> = viewModels()
 
-    val pageSize: Int = 8
+    @JvmField val pageSize: Int = 8
 
-    val defaultHeight: Int = 20
+    @JvmField val defaultHeight: Int = 20
 
-    val navBarHeightHolder: Lazy<Int> = lazy(NavBarHeightProvider(this, 11))
+    val navBarHeightHolder: Lazy<Int> = lazy { NavigationBarUtils.getNavigationBarHeight(this) }
 
     /**
      * Not synchronized; all shown reads happen in onCreate on the main thread.
      */
-    val richParserHolder: Lazy<RichParserManager> = lazy(LazyThreadSafetyMode.NONE, ViewFactoryCallable(this, 18))
+    val richParserHolder: Lazy<RichParserManager> = lazy(LazyThreadSafetyMode.NONE) { RichParserManager(this).also { it.registerParser(EmojiParser(this, 0)) } }
 
-    val pendingDrafts: MutableMap<String, String> = LinkedHashMap()
-    val unusedHolder = lazy(DispatchingFunction(16))
-    val refreshHolder = lazy(LoadMoreFunction(this, 1))
+    @JvmField val pendingDrafts: MutableMap<String, String> = LinkedHashMap()
+    @JvmField val authorId = lazy { AccountUtils.getUserId() }
+    @JvmField val dialogContext = lazy(LoadMoreFunction(this, 1))
 
     // Scales each card from 0.6 at the edges up to 1.0 at the center of the list
     fun applyCarouselScale(view: RecyclerView) {
@@ -156,7 +155,7 @@ class MessageBoardActivity : AppCompatActivity() {
     fun indexOfComment(id: String): Int {
         // Returns the first match, so a duplicate id resolves to its earliest position; -1 when
         // absent.
-        val list: List<FeedDetailCommentData> = getViewModel().commentList.value
+        val list: List<FeedDetailCommentData> = commentViewModel.commentsFlow.value
         for (index in 0 until list.size) {
             if (list[index].id == id) return index
         }
@@ -174,7 +173,7 @@ class MessageBoardActivity : AppCompatActivity() {
         if (loader != null) {
             val navigator = loader.firstOrNull()
             if (navigator != null) {
-                navigator.navigate(
+                navigator.openLink(
                     "campusx://rn/c-profile/main-page?userId=$userId&schoolId=$schoolId&source=",
                     this
                 )
@@ -212,7 +211,7 @@ class MessageBoardActivity : AppCompatActivity() {
             editText.setSelection(0)
         }
         editText.requestFocus()
-        this.binding.root.post(androidx.core.widget.a_2(this, 10))
+        this.binding.root.post { (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editText, 0) }
     }
 
     fun resetCommentInput() {
@@ -225,9 +224,8 @@ class MessageBoardActivity : AppCompatActivity() {
         this.replyTarget = null
     }
 
-    fun getViewModel(): FeedDetailCommentViewModel {
-        return commentViewModelHolder.value
-    }
+    val commentViewModel: FeedDetailCommentViewModel
+        get() = commentViewModelHolder.value
 
     fun getActivityRef(): MessageBoardActivity {
         return this.activityHolder.value
@@ -250,8 +248,8 @@ class MessageBoardActivity : AppCompatActivity() {
         radii.topRight = 0.0f
         radii.bottomRight = 0.0f
         radii.bottomLeft = 0.0f
-        radii.topLeft = DimenUtils.dipToPixels(1, if (visible) 16.0f else 0.0f)
-        radii.topRight = DimenUtils.dipToPixels(1, if (visible) 16.0f else 0.0f)
+        radii.topLeft = LifecycleLogUtils.dipToPixels(1, if (visible) 16.0f else 0.0f)
+        radii.topRight = LifecycleLogUtils.dipToPixels(1, if (visible) 16.0f else 0.0f)
         // The new radii take effect only after update() is called.
         delegate.update()
 
@@ -344,7 +342,7 @@ class MessageBoardActivity : AppCompatActivity() {
         wc.isAppearanceLightStatusBars = true
 
         if (Build.VERSION.SDK_INT >= 30) {
-            s.h(window)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
             // Before API 30 these flags let the layout draw behind the status bar and give dark
             // status icons.
@@ -357,7 +355,7 @@ class MessageBoardActivity : AppCompatActivity() {
         this.binding = binding
         this.setContentView(binding.root)
 
-        if (NavBarUtils.hasNavigationBar(this)) {
+        if (NavigationBarUtils.hasNavigationBar(this)) {
             // The base padding is read before the navigation bar height is added, so later padding
             // changes never add the bar height twice.
             val paddingBottom = binding.layoutCommentBoard.paddingBottom
@@ -385,8 +383,17 @@ class MessageBoardActivity : AppCompatActivity() {
         // With no item animator, card updates are drawn in place without change animations.
         binding.cardsRv.setItemAnimator(null)
 
-        this.cardMsgAdapter.onItemClick = CardClickHandler(this, 14)
-        this.cardMsgAdapter.onColorChanged = UiActionHandler(this, 2)
+        this.cardMsgAdapter.onItemClick = { position -> binding.cardsRv.smoothScrollToPosition(position) }
+        // UiActionHandler(this, 2)'s case, written in place while that merged class is out
+        this.cardMsgAdapter.onColorChanged = { position, theme ->
+            AppLogger.debug("MessageBoardActivity", "onPositionChanged: position = $position")
+            val selected = cardMsgAdapter.items.getOrNull(cardMsgAdapter.selectedPosition)
+            this.cardId = selected?.id ?: ""
+            this.subtitleText = selected?.id ?: ""
+            this.resetCommentInput()
+            binding.topBg.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(theme.getCurrentColor(), -1))
+            lifecycleScope.launch(block = RecyclerLoadMoreCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        }
 
         // Snaps so that exactly one card settles in the center after a fling.
         val pagerSnapHelper = PagerSnapHelper()
@@ -420,18 +427,22 @@ class MessageBoardActivity : AppCompatActivity() {
         })
 
         // Posted so that it runs after the first layout of the card list.
-        binding.cardsRv.post(TaskRunnable(this, 14))
+        // TaskRunnable(this, 14)'s case, written in place while that merged class is out
+        binding.cardsRv.post {
+            val padding = Math.max((binding.cardsRv.width * 0.26f).toInt(), 0)
+            binding.cardsRv.setPadding(padding, binding.cardsRv.paddingTop, padding, binding.cardsRv.paddingBottom)
+        }
 
         binding.etCommentBoard.addTextChangedListener(CommentTextWatcher(this))
 
-        val keyboardCallback = KeyboardCallback(this, 0)
+        val keyboardCallback = ActivityInvokeHandler(this, 0)
 
         val activity = ContextUtils.getActivity(this)
         if (activity != null) {
             val content = activity.findViewById<View>(android.R.id.content)
             if (content != null) {
-                val initialHeight = w()
-                val bottomMax = w()
+                val initialHeight = kotlin.jvm.internal.Ref.BooleanRef()
+                val bottomMax = kotlin.jvm.internal.Ref.BooleanRef()
                 val listener = KeyboardHeightListener(content, this, initialHeight, bottomMax, keyboardCallback)
                 content.getViewTreeObserver().addOnGlobalLayoutListener(listener)
                 content.getViewTreeObserver().removeOnGlobalLayoutListener(null)
@@ -450,21 +461,21 @@ class MessageBoardActivity : AppCompatActivity() {
         // Comments are paged pageSize (8) at a time.
         this.commentAdapter = FeedDetailCommentAdapter(binding.rvCardMsgDetailComment, this.pageSize)
         val commentList = binding.rvCardMsgDetailComment
-        commentList.setLoadMoreListener(LoadMoreFunction(this, 0))
+        commentList.setLoadMoreListener { LoadMoreFunction(this, 0).invoke() }
         commentList.setLayoutManager(LinearLayoutManager(this))
         commentList.setAdapter(this.commentAdapter)
-        binding.refreshLayout.setOnRefreshListener(RefreshAction(this, 4))
+        binding.refreshLayout.setOnRefreshListener { lifecycleScope.launch(block = RecyclerLoadMoreCoroutine(this, null) as suspend CoroutineScope.() -> Unit) }
 
-        this.quickEmojiAdapter = QuickEmojiAdapter(ActionDispatcher(this, 9))
+        this.quickEmojiAdapter = QuickEmojiAdapter { ActionDispatcher(this, 9).invoke(it) }
 
         val emojiList = binding.rvEmojiList
-        val paddingStart = DimenUtils.dipToPixels(1, 12.0f).toInt()
-        val paddingEnd = DimenUtils.dipToPixels(1, 12.0f).toInt()
+        val paddingStart = LifecycleLogUtils.dipToPixels(1, 12.0f).toInt()
+        val paddingEnd = LifecycleLogUtils.dipToPixels(1, 12.0f).toInt()
         emojiList.setPadding(paddingStart, emojiList.getPaddingTop(), paddingEnd, emojiList.getPaddingBottom())
         emojiList.setLayoutManager(LinearLayoutManager(emojiList.getContext(), 0, false))
         emojiList.setAdapter(this.quickEmojiAdapter)
         emojiList.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            val itemSpacing: Int = DimenUtils.dipToPixels(1, 12.0f).toInt()
+            val itemSpacing: Int = LifecycleLogUtils.dipToPixels(1, 12.0f).toInt()
 
             override fun getItemOffsets(
                 outRect: Rect,
@@ -482,40 +493,95 @@ class MessageBoardActivity : AppCompatActivity() {
             }
         })
 
-        binding.ivBack.setOnClickListener(
-            com.google.android.material.search.DispatchingClickListener(this, 13)
-        )
-        binding.keyboardBackgroundOverlay.setOnClickListener(ClickHandler(this, 12))
-        binding.tvSendComment.setOnClickListener(
-            com.google.android.material.search.g(this, 13)
-        )
+        // DispatchingClickListener(this, 13), ClickHandler(this, 12) and material.search.g(this, 13)'s
+        // cases, written in place while those merged classes are out
+        binding.ivBack.setOnClickListener { finish() }
+        binding.keyboardBackgroundOverlay.setOnClickListener { KeyboardUtils.hideKeyboard(this) }
+        binding.tvSendComment.setOnClickListener {
+            // Runs before the input is read, so a user who cannot comment gets the limit toast
+            // even with an empty box.
+            if (!checkCanCommentModel.canComment) {
+                TopToast.show(this, ComposerUtils.concatStringInt("非好友仅能留言 ", checkCanCommentModel.maxCommentCount, " 条噢"), 0L, 12)
+                return@setOnClickListener
+            }
+            val content = binding.etCommentBoard.text.toString().trim()
+            // Empty content is ignored without a message
+            if (content.isEmpty()) return@setOnClickListener
+            // Known draft tokens ("[x]" keys of pendingDrafts) count as two characters.
+            var index = 0
+            var count = 0
+            while (index < content.length) {
+                if (content[index] == '[') {
+                    val closeIndex = content.indexOf(']', index)
+                    if (closeIndex != -1) {
+                        val token = content.substring(index, closeIndex + 1)
+                        if (token.startsWith("[") && token.endsWith("]") && pendingDrafts.containsKey(token)) {
+                            count += 2
+                            index = closeIndex + 1
+                            continue
+                        }
+                    }
+                }
+                count++
+                index++
+            }
+            // Inclusive limit: a count of 500 posts, 501 shows a toast and stops.
+            if (count > 500) {
+                TopToast.show(getActivityRef(), "最多留言500个字", 0L, 12)
+                return@setOnClickListener
+            }
+            val target = replyTarget
+            val id = if (target is FeedDetailCommentData) target.id else if (target is FeedDetailReplyCommentData) target.id else ""
+            val commentTracker: Tracker = TrackerFactory.getTracker()
+            synchronized(commentTracker) {
+                val commentEvent = TrackEvent()
+                commentEvent.source = TrackEvent.TrackSource.NATIVE
+                commentEvent.pointId = 88543
+                commentEvent.pageName = null
+                commentEvent.elementName = "profile_comment"
+                commentEvent.action = TrackLite.TrackAction.CLICK
+                commentEvent.params = HashMap<String, Any>()
+                commentTracker.track(commentEvent)
+            }
+            commentViewModel.postComment(subtitleText, content, id, emptyList(), titleText, pageSize, emptyList())
+            // Only replies clear a saved draft, keyed by the id of the comment replied to.
+            if (id.isNotEmpty()) commentDrafts.remove(id)
+            KeyboardUtils.hideKeyboard(getActivityRef())
+            updateEmptyView()
+            // Only top-level posts schedule the deferred update, 100 ms later on the root view.
+            if (id.isEmpty()) binding.root.postDelayed(DeferredUpdateRunnable(this, 1), 100L)
+        }
 
         val commentAdapter = this.commentAdapter
-        commentAdapter.textClickListener = ItemTextCallback(this)
+        commentAdapter.replyListener = ItemTextCallback(this)
         commentAdapter.textClickListener = CopyTextCallback(this)
-        commentAdapter.replyListener = ReplyTextCallback(this)
+        commentAdapter.textClickListener = ReplyTextCallback(this)
         commentAdapter.replyDataSource = CommentAdapterCallbacks(this)
 
-        val blankClickListener = CommentCallbackHolder(CallbackDispatcher(this, 13))
+        // CallbackDispatcher(this, 13)'s case, written in place while that merged class is out
+        val blankClickListener = CommentCallbackHolder { arg ->
+            lifecycleScope.launch(block = CommentTargetUserCoroutine(arg, this, null) as suspend CoroutineScope.() -> Unit)
+            Unit
+        }
         commentAdapter.blankAreaClickListener = blankClickListener
 
-        commentAdapter.commentClickListener = CommentClickListener(this)
+        commentAdapter.commentClickListener = CommentActionListener2(this)
         commentAdapter.replyActionListener = CommentActionListener(this)
 
-        lifecycleScope.launch(block = BoardStateCollector(this, null))
-        lifecycleScope.launch(block = InputStateCollector(this, null))
-        lifecycleScope.launch(block = ReplyStateCollector(this, null))
-        lifecycleScope.launch(block = ReplyListCollector(this, null))
-        lifecycleScope.launch(block = CardListCollector(this, null))
-        lifecycleScope.launch(block = CommentListCollector(this, null))
-        lifecycleScope.launch(block = HasMoreCollector(this, null))
-        lifecycleScope.launch(block = LoadingStateCollector(this, null))
-        lifecycleScope.launch(block = RefreshStateCollector(this, null))
-        lifecycleScope.launch(block = CommentSendCollector(this, null))
-        lifecycleScope.launch(block = CommentErrorCollector(this, null))
-        lifecycleScope.launch(block = DeleteCommentCollector(this, null))
-        lifecycleScope.launch(block = EmojiListCollector(this, null))
-        lifecycleScope.launch(block = CanCommentCollector(this, null))
+        lifecycleScope.launch(block = ObservationCoroutine1(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = ObservationCoroutine13(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = ObservationCoroutine3(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { ReplyListCollector() }
+        lifecycleScope.launch { collectCardList() }
+        lifecycleScope.launch { collectCommentList() }
+        lifecycleScope.launch { collectHasMore() }
+        lifecycleScope.launch { collectLoadingState() }
+        lifecycleScope.launch { RefreshStateCollector() }
+        lifecycleScope.launch { CommentSendCollector() }
+        lifecycleScope.launch { CommentErrorCollector() }
+        lifecycleScope.launch { DeleteCommentCollector() }
+        lifecycleScope.launch { EmojiListCollector() }
+        lifecycleScope.launch { CanCommentCollector() }
 
         ActivityTracker.dispatchActivityStatus(
             this,

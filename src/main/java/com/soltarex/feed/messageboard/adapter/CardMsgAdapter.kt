@@ -20,14 +20,17 @@ import com.lorvodex.widgets.XYImageView
 
 import app.campus.emoji.AboutMeContextToken
 
-import app.action.ActionClickListener
+import album.preview.PreviewLauncher
+import android.view.View
+import com.soltarex.album.api.data.Item
+import java.util.Collections
 
 import app.widget.ShapeStyle
 import app.widget.ShapeType
 
 import app.color.ColorHelper
 import app.color.ColorHelper.ColorValue
-import app.json.GsonHolder
+import app.chat.display.GsonHolder
 
 class CardMsgAdapter(
 
@@ -42,7 +45,7 @@ class CardMsgAdapter(
      * Cached by adapter position, not by item, so an entry holds only while the item at that
      * position keeps the same color string.
      */
-    private val colorCache = mutableMapOf<Int, ColorValue>()
+    val colorCache = mutableMapOf<Int, ColorValue>()
 
     var onItemClick: ((Int) -> Unit)? = null
 
@@ -69,7 +72,8 @@ class CardMsgAdapter(
      * Starts as NO_POSITION (-1), which the -1 checks in setSelectedPosition treat as no previous
      * row.
      */
-    private var selectedPosition = RecyclerView.NO_POSITION
+    var selectedPosition = RecyclerView.NO_POSITION
+        private set
 
     // 颜色变化回调（选中项变化时触发）
     var onColorChanged: ((Int, ColorValue) -> Unit)? = null
@@ -127,7 +131,7 @@ class CardMsgAdapter(
 
         val context = item.context
         val aboutMeContext =
-            GsonHolder.gson.fromJson(context, AboutMeContextToken().type) as AboutMeContext
+            GsonHolder.getGson().fromJson(context, AboutMeContextToken().type) as AboutMeContext
         // Gson skips Kotlin defaults and can leave these null despite the non-null types, so empty
         // strings are the fallback.
         val emoji = aboutMeContext.emoji ?: ""
@@ -186,25 +190,32 @@ class CardMsgAdapter(
 
             // Both containers get the same background, and changes to state show only after
             // applyState.
-            cardContainer.delegate.run {
-                state.apply {
-                    this.sheetContent = bgColor.getCurrentColor()
+            llCardContent.delegate.run {
+                color {
+                    this.normal = String.format("#%08X", bgColor.getCurrentColor())
                 }
-                applyState()
+                update()
             }
 
             titleContainer.delegate.run {
-                state.apply {
-                    this.sheetContent = bgColor.getCurrentColor()
+                color {
+                    this.normal = String.format("#%08X", bgColor.getCurrentColor())
                 }
-                applyState()
+                update()
             }
 
             // 5. 图片点击（仅有图片时设置）
+            // ActionClickListener(2, item, this, holder)'s case, written in place while that merged
+            // class is out: the card's image opens in the preview
             holder.imageView.setOnClickListener(
-                if (item.image != null) ActionClickListener(
-                    item, this@CardMsgAdapter, holder
-                ) else null
+                if (item.image != null) View.OnClickListener {
+                    val image = item.image ?: return@OnClickListener
+                    val previewItem = Item()
+                    previewItem.path = image.url
+                    previewItem.width = image.width
+                    previewItem.height = image.height
+                    PreviewLauncher.openPreview(activity, Collections.singletonList(previewItem), holder.imageView, 0, "post")
+                } else null
             )
 
         }

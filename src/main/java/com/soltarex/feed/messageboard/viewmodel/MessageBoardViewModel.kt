@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 
 import app.repository2.ContentRepository
 
+import com.soltarex.entitys.chat.Emoji
+import com.soltarex.feed.model.AboutMeList
 import com.soltarex.feed.model.CheckCanCommentModel
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,10 +23,10 @@ class MessageBoardViewModel : ViewModel() {
 
     val canComment = _canCommentState.asStateFlow()
 
-    val _targetState = MutableStateFlow<Any?>(null)
+    val _targetState = MutableStateFlow<AboutMeList?>(null)
     val target = _targetState.asStateFlow()
 
 
-    val _listState = MutableStateFlow<List<Any>>(emptyList())
+    val _listState = MutableStateFlow<List<Emoji>>(emptyList())
     val list = _listState.asStateFlow()
 }

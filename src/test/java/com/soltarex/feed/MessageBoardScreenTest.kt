@@ -1,0 +1,91 @@
+package com.soltarex.feed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.google.gson.JsonObject
+import com.soltarex.feed.messageboard.MessageBoardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.KvStore
+
+/**
+ * The message board of a user's "about me" card, opened with the extras its callers give
+ * (userId: the board's owner, cardId: the card): a message typed and sent is stored by the
+ * backend replacement under the card and listed on the board.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessageBoardScreenTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    @After
+    fun signOut() {
+        KvStore.forName("_account_info").clearAll()
+    }
+
+    @Test
+    fun aMessageSentOnTheBoardIsListed() {
+        Backend.table("comments").clear()
+        Backend.table("about_me").clear()
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-3"); addProperty("user_id", "u-3") })
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-3\",\"session\":\"s-3\"}")
+        Backend.table("about_me").add(JsonObject().apply {
+            addProperty("id", "card-1")
+            addProperty("school_id", "s-7")
+            add("creator", JsonObject().apply { addProperty("id", "u-2"); addProperty("name", "Mei") })
+            addProperty("context", "{\"emoji\":\"[smile]\",\"text\":\"I like tea\"}")
+            addProperty("color", "#FFE8A3")
+        })
+
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MessageBoardActivity::class.java)
+            .putExtra("userId", "u-2")
+            .putExtra("cardId", "card-1")
+        val activity = Robolectric.buildActivity(MessageBoardActivity::class.java, intent).setup().get()
+
+        // the owner's card is shown and its board is empty
+        waitFor { findText(activity.window.decorView, "I like tea") }
+        waitFor { activity.binding.tvNoComment.takeIf { it.visibility == View.VISIBLE } }
+
+        activity.binding.etCommentBoard.setText("Tea at four?")
+        activity.binding.tvSendComment.performClick()
+
+        val stored = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Tea at four?" } }
+        assertEquals("card-1", stored.get("postId").asString)
+        assertEquals("u-3", stored.get("userId").asString)
+        val listed = waitFor { findText(activity.binding.rvCardMsgDetailComment, "Tea at four?", whole = false) }
+        assertEquals(View.VISIBLE, listed.visibility)
+    }
+
+    private fun <T> waitFor(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not shown")
+    }
+
+    private fun findText(view: View, text: String, whole: Boolean = true): TextView? {
+        if (view is TextView && (if (whole) view.text.toString().trim() == text else view.text.contains(text))) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text, whole)?.let { return it }
+        return null
+    }
+}
