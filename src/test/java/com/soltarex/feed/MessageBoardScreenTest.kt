@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.gson.JsonObject
 import com.soltarex.feed.messageboard.MessageBoardActivity
+import com.soltarex.utils.view.TopToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -42,22 +43,7 @@ class MessageBoardScreenTest {
 
     @Test
     fun aMessageSentOnTheBoardIsListed() {
-        Backend.table("comments").clear()
-        Backend.table("about_me").clear()
-        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-3"); addProperty("user_id", "u-3") })
-        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-3\",\"session\":\"s-3\"}")
-        Backend.table("about_me").add(JsonObject().apply {
-            addProperty("id", "card-1")
-            addProperty("school_id", "s-7")
-            add("creator", JsonObject().apply { addProperty("id", "u-2"); addProperty("name", "Mei") })
-            addProperty("context", "{\"emoji\":\"[smile]\",\"text\":\"I like tea\"}")
-            addProperty("color", "#FFE8A3")
-        })
-
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MessageBoardActivity::class.java)
-            .putExtra("userId", "u-2")
-            .putExtra("cardId", "card-1")
-        val activity = Robolectric.buildActivity(MessageBoardActivity::class.java, intent).setup().get()
+        val activity = openMeisBoardAsU3()
 
         // the owner's card is shown and its board is empty
         waitFor { findText(activity.window.decorView, "I like tea") }
@@ -71,6 +57,46 @@ class MessageBoardScreenTest {
         assertEquals("u-3", stored.get("userId").asString)
         val listed = waitFor { findText(activity.binding.rvCardMsgDetailComment, "Tea at four?", whole = false) }
         assertEquals(View.VISIBLE, listed.visibility)
+    }
+
+    @Test
+    fun aNonFriendMayLeaveNoMoreThanTheBoardsLimit() {
+        val activity = openMeisBoardAsU3 {
+            // u-3, not Mei's friend, has already left the three messages the board allows
+            for (i in 1..3) Backend.table("comments").add(JsonObject().apply {
+                addProperty("id", "m-$i"); addProperty("postId", "card-1"); addProperty("userId", "u-3")
+                addProperty("content", "hello $i"); addProperty("rootCommentId", ""); addProperty("time", i.toLong())
+            })
+        }
+        waitFor { activity.checkCanCommentModel.takeIf { !it.canComment } }
+        TopToast.currentToast = null
+
+        activity.binding.etCommentBoard.setText("one more")
+        activity.binding.tvSendComment.performClick()
+
+        val toast = waitFor { TopToast.currentToast }
+        assertEquals("非好友仅能留言 3 条噢", toast.messageTextView.text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, Backend.table("comments").count { it.get("postId").asString == "card-1" })
+    }
+
+    private fun openMeisBoardAsU3(more: () -> Unit = {}): MessageBoardActivity {
+        Backend.table("comments").clear()
+        Backend.table("about_me").clear()
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-3"); addProperty("user_id", "u-3") })
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-3\",\"session\":\"s-3\"}")
+        Backend.table("about_me").add(JsonObject().apply {
+            addProperty("id", "card-1")
+            addProperty("school_id", "s-7")
+            add("creator", JsonObject().apply { addProperty("id", "u-2"); addProperty("name", "Mei") })
+            addProperty("context", "{\"emoji\":\"[smile]\",\"text\":\"I like tea\"}")
+            addProperty("color", "#FFE8A3")
+        })
+        more()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MessageBoardActivity::class.java)
+            .putExtra("userId", "u-2")
+            .putExtra("cardId", "card-1")
+        return Robolectric.buildActivity(MessageBoardActivity::class.java, intent).setup().get()
     }
 
     private fun <T> waitFor(find: () -> T?): T {
