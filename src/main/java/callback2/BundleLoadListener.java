@@ -1,6 +1,6 @@
 package callback2;
 
-import tv.BundleInfo;
+import app.bundle.BundleInfo;
 
 /**
  * Notified with the BundleInfo once a bundle has loaded.

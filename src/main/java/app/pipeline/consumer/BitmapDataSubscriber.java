@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 
-import image.closeableref.CloseableReference;
+import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
 
