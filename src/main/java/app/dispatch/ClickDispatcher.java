@@ -36,7 +36,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.$r8$classId) {
             case 0:
                 CampusOnBoardingActivity activity = this.activity;
-                activity.getViewModel().fetchLocation();
+                activity.getViewModel().getLocations().setValue(kotlin.Unit.INSTANCE);
                 return;
             default:
                 Context context = this.activity;
@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CaptureConfig captureConfig = new CaptureConfig(true);
                 // Avatar picker config for the "onboarding" scene, starting on the "all" tab, with
                 // capture enabled through CaptureConfig(true).
-                MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("avatar", null, null, 1, 1, "photo", 0, null, "onboarding", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
+                MaterialSelectPageCfg materialSelectPageCfg = new MaterialSelectPageCfg("avatar", null, null, 1, 1, "photo", 0, null, "onboarding", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null, null);
                 Intent intent = new Intent(context, MaterialSelectActivity.class);
                 intent.putExtra("page_config", materialSelectPageCfg);
                 context.startActivity(intent);
