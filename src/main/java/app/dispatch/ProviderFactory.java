@@ -78,7 +78,7 @@ public final class ProviderFactory implements Function0 {
                 // The TypeToken supplies the generic type used to read this config value. A
                 // RecordConfig(0) is passed as the default.
                 return (ChatInputBoxViewModel.RecordConfig) configCenter.getValue("pet_record_voice_config",
-                        new ChatInputBoxViewModel.RecordConfigTypeToken().getType(), defaultConfig);
+                        new com.soltarex.chat.conversation.RecordConfigTypeToken().getType(), defaultConfig);
             }
             case 9: {
                 XYConfigCenterImpl configCenter = ConfigHolder.instance;
