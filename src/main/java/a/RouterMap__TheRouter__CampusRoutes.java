@@ -39,5 +39,6 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));
         // part: rn-web-share (every RN page: campusx://rn/<bundle>/<page>; a key with a backslash is a pattern)
         RouteMapKt.addRouteItem(new RouteItem("campusx://rn/\\S+", "com.lorvodex.xhsreactnative.ui.XhsReactActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://webview", "com.soltarex.webview.activity.WebViewActivity", "", ""));
     }
 }

@@ -2,13 +2,12 @@ package app.bridge;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.anim.BoundedPresenter;
+import app.plugin.PluginResult;
+import app.ui.anim.PermissionManager;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.Unit;
-import app.dispatch.CallbackConsumer;
-import app.dispatch.LambdaConsumer;
 
 import app.permission.PermissionUtils;
 
@@ -38,7 +37,13 @@ public final class OpenCameraHandler extends FunctionReferenceImpl implements Fu
         if (PermissionUtils.INSTANCE.hasPermission(campusBridge, "android.permission.CAMERA")) {
             CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getCurrentContext());
         } else {
-            BoundedPresenter.requestPermissions$default(BoundedPresenter.instance, XYUtilsCenter.getCurrentContext(), new String[]{"android.permission.CAMERA"}, new CallbackConsumer(19), new LambdaConsumer(17), 240);
+            PermissionManager.requestPermissions$default(PermissionManager.instance, XYUtilsCenter.getCurrentContext(), new String[]{"android.permission.CAMERA"}, () -> {
+                CampusBridge.cameraResult = SystemCameraUtils.launchCamera((AppCompatActivity) XYUtilsCenter.getCurrentContext());
+                return Unit.INSTANCE;
+            }, () -> {
+                p2.onResult(PluginResult.ResultFactory.failure(-1, "没有相机权限"));
+                return Unit.INSTANCE;
+            }, 240);
         }
     }
 }

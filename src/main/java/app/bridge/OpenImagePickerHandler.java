@@ -13,7 +13,13 @@ import kotlin.text.StringsKt;
 import kotlin.Unit;
 import eventbus.RxBus;
 
-import app.dispatch.ResultConsumer;
+import android.net.Uri;
+
+import app.functions.UploadHelper;
+import app.plugin.PluginResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import java.util.HashMap;
 
@@ -23,11 +29,8 @@ import app.events2.DefaultImageResultEvent;
 
 import kotlin.jvm.functions.Function2;
 
-import chat.setting.ChatSettingBinder;
-
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.CaseConsumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -58,7 +61,7 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
         if (iDoubleValue <= 0) {
             throw new IllegalArgumentException("maxSelectCount must > 0");
         }
-        MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("default", null, null, iDoubleValue, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
+        MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("default", null, null, iDoubleValue, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null, null);
         Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
@@ -68,7 +71,18 @@ public final class OpenImagePickerHandler extends FunctionReferenceImpl implemen
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(new ResultConsumer(21, new ChatSettingBinder(3, campusBridge, p2)), new CaseConsumer(21, new UploadCallback(p2, 1)));
+        campusBridge.imagePickerSubscription = RxBus.observe(DefaultImageResultEvent.class).subscribe(event -> {
+            // Without a context the callback is never called, so the caller gets no result.
+            if (campusBridge.context == null) {
+                return;
+            }
+            ArrayList<String> list = new ArrayList<>();
+            for (String uriString : event.selectImagePaths) {
+                list.add("file://" + UploadHelper.getPathFromUri(campusBridge.context, Uri.parse(uriString)));
+            }
+            // The result is a single key, "fileUrl", holding the list of paths.
+            p2.onResult(PluginResult.ResultFactory.success(Collections.singletonMap("fileUrl", list)));
+        }, new UploadCallback(p2, 1)::invoke);
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

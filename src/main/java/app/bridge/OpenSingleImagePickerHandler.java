@@ -9,15 +9,16 @@ import com.soltarex.album.api.data.MaterialSelectPageCfg;
 import com.soltarex.album.select.core.MaterialSelectActivity;
 import com.lorvodex.utils.XYUtilsCenter;
 
-import feed.detail.TiponeFragment;
-
 import kotlin.text.StringsKt;
 import singleimage.SingleImageResultEvent;
 
 import kotlin.Unit;
 import eventbus.RxBus;
 
-import app.dispatch.ResultConsumer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.HashMap;
 
@@ -26,7 +27,6 @@ import app.plugin.ResultCallback;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import unnamed.CaseConsumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -47,7 +47,7 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         String strTrim = obj != null ? StringsKt.trim(obj.toString()).toString() : null;
         Bundle bundle = new Bundle();
         CaptureConfig captureConfig = new CaptureConfig(true);
-        MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
+        MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("single", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null, null);
         Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
@@ -57,7 +57,15 @@ public final class OpenSingleImagePickerHandler extends FunctionReferenceImpl im
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(new ResultConsumer(20, new TiponeFragment(3, campusBridge, strTrim, p2)), new CaseConsumer(20, new UploadCallback(p2, 0)));
+        campusBridge.imagePickerSubscription = RxBus.observe(SingleImageResultEvent.class).subscribe(event -> {
+            // The upload starts only if a scope exists after ensureScope.
+            campusBridge.ensureScope();
+            CoroutineScope scope = campusBridge.scope;
+            if (scope != null) {
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (s, continuation) -> new SingleImagePickerCoroutine(event, strTrim, p2).execute(continuation));
+            }
+        }, new UploadCallback(p2, 0)::invoke);
         Disposable disposable2 = campusBridge.imagePickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

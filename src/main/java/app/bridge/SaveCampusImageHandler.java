@@ -3,8 +3,11 @@ package app.bridge;
 import android.app.Application;
 import android.os.Build;
 
-import app.ui.anim.BoundedPresenter;
-import app.ui.anim.ChatPeopleFragment;
+import app.bridge4.DataUriSaver;
+import app.bridge4.PublicMediaMover;
+import app.plugin.PluginResult;
+import app.ui.anim.PermissionManager;
+import app.webview.fetch.FetchRequest;
 
 import kotlin.collections.CollectionsKt;
 import com.lorvodex.utils.XYUtilsCenter;
@@ -16,7 +19,9 @@ import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
-import account.privacy.TitleRepository;
+import java.io.File;
+
+import tasks.ThreadManager;
 
 import kotlin.jvm.functions.Function2;
 
@@ -35,9 +40,28 @@ public final class SaveCampusImageHandler extends FunctionReferenceImpl implemen
     protected final void saveCampusImage(HashMap<String, Object> p1, ResultCallback p2) {
         int sdkInt = Build.VERSION.SDK_INT;
         Collection collectionListOf = sdkInt >= 34 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}) : sdkInt == 33 ? CollectionsKt.listOf(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}) : CollectionsKt.listOf(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-        BoundedPresenter boundedPresenter = BoundedPresenter.instance;
+        PermissionManager boundedPresenter = PermissionManager.instance;
         Application application = XYUtilsCenter.getApplication();
         String[] array = (String[]) collectionListOf.toArray(new String[0]);
-        BoundedPresenter.requestPermissions$default(boundedPresenter, application, Arrays.copyOf(array, array.length), new ChatPeopleFragment(8, p1, p2), new TitleRepository(23), 240);
+        PermissionManager.requestPermissions$default(boundedPresenter, application, Arrays.copyOf(array, array.length), () -> {
+            // The page's image (its url or base64 string, with the file type) is written to the
+            // app's media folder off the main thread, then handed on to the public gallery.
+            Object type = p1.get("type");
+            FetchRequest request = new FetchRequest((String) p1.get("url"), type != null ? type.toString() : "jpg", (String) p1.get("base64string"));
+            ThreadManager.postIoTask("saveCampusImage", () -> {
+                File file = (File) DataUriSaver.INSTANCE.invoke(request);
+                if (file != null && file.exists()) {
+                    new PublicMediaMover(file).execute();
+                    p2.onResult(PluginResult.ResultFactory.success(null));
+                } else {
+                    p2.onResult(PluginResult.ResultFactory.failure(-1, "保存失败"));
+                }
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        }, () -> {
+            p2.onResult(PluginResult.ResultFactory.failure(-1, "没有权限"));
+            return Unit.INSTANCE;
+        }, 240);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.album.select.ActionLambda;
+import app.log.AppLogger;
 
 import com.soltarex.album.api.data.CaptureConfig;
 import com.soltarex.album.api.data.MaterialSelectPageCfg;
@@ -16,18 +16,19 @@ import app.avatar.AvatarCropResultEvent;
 import kotlin.Unit;
 import eventbus.RxBus;
 
-import app.dispatch.ActionCallbackConsumer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.HashMap;
 
 import app.plugin.ResultCallback;
 
-import app.preview.PreviewConsumer;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import unnamed.CaseConsumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -46,7 +47,7 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
         CampusBridge campusBridge = (CampusBridge) this.receiver;
         Bundle bundle = new Bundle();
         CaptureConfig captureConfig = new CaptureConfig(true);
-        MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("avatar", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null);
+        MaterialSelectPageCfg pageCfgV2 = new MaterialSelectPageCfg("avatar", null, null, 1, 1, "photo", 0, null, "xybridge", "album", "", bundle, null, captureConfig, null, "all", null, false, null, null, null);
         Context context = XYUtilsCenter.getCurrentContext();
         Intent intent = new Intent(context, MaterialSelectActivity.class);
         intent.putExtra("page_config", pageCfgV2);
@@ -55,7 +56,17 @@ public final class SelectUserAvatarHandler extends FunctionReferenceImpl impleme
         if (disposable != null) {
             disposable.dispose();
         }
-        campusBridge.avatarPickerSubscription = RxBus.observe(AvatarCropResultEvent.class).subscribe(new CaseConsumer(14, new ActionLambda(5, campusBridge, p2)), new ActionCallbackConsumer(20, new PreviewConsumer(p2, 18)));
+        campusBridge.avatarPickerSubscription = RxBus.observe(AvatarCropResultEvent.class).subscribe(event -> {
+            AppLogger.debug("selectUserAvatar", "recevice AvatarCropResultEvent");
+            // The upload starts only if a scope exists after ensureScope. With a null scope the
+            // event is dropped and the callback is never called.
+            campusBridge.ensureScope();
+            CoroutineScope scope = campusBridge.scope;
+            if (scope != null) {
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (s, continuation) -> new AvatarPickerUploadCoroutine(event, p2).execute(continuation));
+            }
+        }, new UploadCallback(p2, 0)::invoke);
         Disposable disposable2 = campusBridge.avatarPickerSubscription;
         if (disposable2 != null) {
             campusBridge.subscriptions.add(disposable2);

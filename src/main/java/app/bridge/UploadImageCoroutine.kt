@@ -6,7 +6,10 @@ import app.plugin.PluginResult
 import app.plugin.ResultCallback
 import kotlin.jvm.internal.Ref
 import unnamed.LifecycleLogUtils
-import unnamed.CallbackDispatcher
+import com.google.gson.Gson
+import com.soltarex.reactnative.bridge.UploadProgressForRN
+import deeplink.router.DeepLinkNavigator
+import java.util.ServiceLoader
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
@@ -28,7 +31,15 @@ internal class UploadImageCoroutine(
             // continuation and answers (fileId, url).
             val uploadResult = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                 UploadHelper.uploadFileSuspend(finalFileLink, finalFileName.takeIf { !it.isNullOrEmpty() } ?: "verify",
-                    CallbackDispatcher(nameRef, 18), continuation
+                    { progress: Any? ->
+                        // Progress is sent to the pages as a JSON event through the first
+                        // DeepLinkNavigator found by ServiceLoader; with no provider, nothing is sent.
+                        ServiceLoader.load(DeepLinkNavigator::class.java)?.firstOrNull()?.openLinkFrom(
+                            "uploadProgressEvent",
+                            Gson().toJson(UploadProgressForRN(nameRef.element as String, progress as Double))
+                        )
+                        Unit
+                    }, continuation
                 )
             } as Pair<*, *>?
             // A null result and a null second element both lead to the -2 failure below.

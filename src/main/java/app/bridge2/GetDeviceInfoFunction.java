@@ -65,7 +65,7 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
       params.put("deviceName", model + " " + brand);
       params.put("systemName", "Android");
       params.put("systemVersion", Build.VERSION.RELEASE);
-      AppLifecycle lifecycle = AppContainer.Companion.getInstance().lifecycleAgent;
+      AppLifecycle lifecycle = AppContainer.Companion.getInstance().appLifecycle;
       // Reports 0 when no lifecycle agent exists yet.
       params.put("serverTime", lifecycle != null ? lifecycle.getLaunchTime() : 0L);
       params.put("brand", brand);
@@ -83,12 +83,12 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
       // With no delegate the user agent is an empty string. The system http.agent property is used
       // only if the delegate block throws.
       try {
-         AppDelegate delegate = AppConfigHolder.delegate;
+         AppDelegate delegate = AppConfigHolder.config;
          String userAgent;
          if (delegate != null) {
             // the delegate's agent is not forwarded; an empty value is reported
             XYUtilsCenter.getApplication();
-            delegate.getUserAgent();
+            delegate.getLoader();
             userAgent = "";
          } else {
             userAgent = null;
@@ -141,9 +141,9 @@ public final class GetDeviceInfoFunction extends kotlin.jvm.internal.FunctionRef
       params.put("idfv", "");
 
       FingerprintProvider provider = null;
-      AppDelegate delegate = AppConfigHolder.delegate;
+      AppDelegate delegate = AppConfigHolder.config;
       if (delegate != null) {
-         provider = delegate.getTracker();
+         provider = (FingerprintProvider) delegate.getConfig();
       }
 
       // Without a tracker the three fingerprint keys are left out of the map entirely, not sent as

@@ -8,7 +8,7 @@ import app.log.BusinessType;
 import app.webview.fetch.FetchRequest;
 
 import kotlin.Lazy;
-import com.lorvodex.utils.core.Base64Codec;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -42,7 +42,7 @@ public final class DataUriSaver extends Lambda implements Function1 {
                 String fileName = System.currentTimeMillis() + "." + type;
                 Lazy<AppContainer> lazy = AppContainer.lazyInstance;
                 File mediaDir = MediaStorage.getMediaDir(AppContainer.Companion.getInstance().application);
-                File target = kotlin.io.i.C0(mediaDir, fileName);
+                File target = kotlin.io.FilesKt.resolve(mediaDir, fileName);
                 // Canonical paths are compared, so a type that resolves outside mediaDir (for
                 // example one containing "../") writes nothing.
                 if (!isInsideDir(mediaDir, target)) {
@@ -51,7 +51,7 @@ public final class DataUriSaver extends Lambda implements Function1 {
                 ByteArrayInputStream inputStream = null;
                 try {
                     // A decode or write failure is caught below and ends in the null return.
-                    inputStream = new ByteArrayInputStream(Base64Codec.decode(base64string));
+                    inputStream = new ByteArrayInputStream(Base64.decode(base64string, Base64.DEFAULT));
                     FileOutputStream outputStream = new FileOutputStream(target);
                     byte[] buffer = new byte[1024];
                     while (true) {
@@ -77,7 +77,7 @@ public final class DataUriSaver extends Lambda implements Function1 {
                 String fileName = System.currentTimeMillis() + "." + type;
                 Lazy<AppContainer> lazy = AppContainer.lazyInstance;
                 File mediaDir = MediaStorage.getMediaDir(AppContainer.Companion.getInstance().application);
-                File resolved = kotlin.io.i.C0(mediaDir, fileName);
+                File resolved = kotlin.io.FilesKt.resolve(mediaDir, fileName);
                 if (!isInsideDir(mediaDir, resolved)) {
                     return null;
                 }

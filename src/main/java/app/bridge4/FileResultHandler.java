@@ -12,7 +12,6 @@ import java.io.File;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
-import scheduling.TaskScheduler;
 
 import tasks.ThreadManager;
 
@@ -40,7 +39,6 @@ public final class FileResultHandler extends Lambda implements Function1 {
             this.activity.getApplication();
             if (file.exists()) {
                 PublicMediaMover mover = new PublicMediaMover(file);
-                TaskScheduler scheduler = ThreadManager.scheduler;
                 ThreadManager.executeWithPriority(mover, ThreadType.IO);
             }
             i = 0;

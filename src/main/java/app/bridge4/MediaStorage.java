@@ -77,7 +77,7 @@ public final class MediaStorage {
                 config.getApplicationId();
                 appId = "com.example.app";
             }
-            str = kotlin.io.i.C0(externalStorageDirectory, appId).getAbsolutePath();
+            str = kotlin.io.FilesKt.resolve(externalStorageDirectory, appId).getAbsolutePath();
         }
         File file = new File(str);
         FileCopier.ensureDir(file);

@@ -15,6 +15,7 @@ import com.lorvodex.utils.core.FileCopier;
 import com.lorvodex.utils.core.FileCopyOptions;
 
 import kotlin.io.FilesKt;
+import mime.MimeTypes;
 
 import task.RunnableTask;
 
@@ -41,7 +42,7 @@ public final class PublicMediaMover extends RunnableTask {
     public final void execute() {
         ContentValues values;
         File file = this.file;
-            String mimeType = String.valueOf(MimeType.fromExtension(FilesKt.getExtension(file)));
+            String mimeType = String.valueOf(MimeTypes.extensionMap.get(FilesKt.getExtension(file)));
             // Falls back to JPEG when the extension yields no type.
             if (TextUtils.isEmpty(mimeType)) {
                 mimeType = "image/jpeg";

@@ -2,13 +2,12 @@ package app.react;
 
 import android.app.Activity;
 
-import app.album.select.ResponseMapper;
 
 import app.bridge4.DataUriSaver;
 import app.bridge4.ErrorResultCallback;
 import app.bridge4.FileResultHandler;
 
-import app.dispatch.ResultConsumer;
+import java.io.File;
 
 import app.plugin.ResultCallback;
 
@@ -53,12 +52,12 @@ public final class ImageSaveTask extends Lambda<Unit> implements Function0<Unit>
         // success and error reach the forwarder.
         Observable.just(imageData)
             .subscribeOn(ThreadManager.newIoDispatcher())
-            .map(new ResponseMapper(DataUriSaver.INSTANCE, 1))
+            .map(request -> (File) DataUriSaver.INSTANCE.invoke(request))
             .as(AutoDispose.autoDisposable(
                 activity instanceof ScopeProvider ? (ScopeProvider) activity : ScopeProvider.UNBOUND
             ))
             .subscribe(
-                new ResultConsumer(24, new FileResultHandler(activity, forwarder)),
+                new FileResultHandler(activity, forwarder)::invoke,
                 new IndexedConsumer(new ErrorResultCallback(forwarder), 15)
             );
 

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.utils.core.XYLogger;
+import app.log.AppLogger;
 import com.lorvodex.xhsreactnative.ui.XhsReactActivity;
 
 import app.plugin.PluginResult;
@@ -71,7 +71,7 @@ public final class SendPerformanceDataHandler extends FunctionReferenceImpl impl
         StringBuilder message = new StringBuilder("performanceName: ").append(performanceName).append("; accessType: ").append(accessType).append("; contextRoute:");
         TextHashUtils.appendAllFour(message, contextRoute, "; routeMatchedPath:", routeMatchedPath, "; timestamp:");
         message.append(timestamp);
-        XYLogger.d(3, "aaa", message.toString());
+        AppLogger.debug("aaa", message.toString());
 
         // Falls back to the XYUtilsCenter context when there is no react context or no current
         // activity.
@@ -83,7 +83,7 @@ public final class SendPerformanceDataHandler extends FunctionReferenceImpl impl
             context = XYUtilsCenter.getCurrentContext();
         }
 
-        XYLogger.d(3, "aaa", "context = " + context);
+        AppLogger.debug("aaa", "context = " + context);
 
         // Nothing is tracked unless the chosen context is an Activity.
         Activity activity = null;

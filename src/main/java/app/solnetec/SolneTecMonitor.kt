@@ -337,7 +337,7 @@ class SolneTecMonitor(
         checkData = null
     }
 
-    private fun trackPageView() {
+    fun trackPageView() {
         EventBus.post(Runnable {
             val builder = TrackerBuilderFactory.create()
             builder.name = "sns_hybrid_page_view"

@@ -102,6 +102,9 @@ import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs;
 import devkit.hybrid.DevkitActions;
 
 import zenvolio.ZenvoLioPackage;
+import app.bridge.CampusBridge;
+import app.bridge2.BridgeRegistry;
+import app.bridge2.CrossPlatformEventBridge;
 
 import storage.KvStore;
 
@@ -343,6 +346,9 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             JSBridgePackage.viewClass = XhsReactSettingBridgeModule.class;
             ZenvoLioPackage.createModule = ModuleCreator.INSTANCE;
             ZenvoLioPackage.moduleClass = XhsReactXYBridgeModule.class;
+            // The bridge plugins that each page's XY bridge module serves.
+            BridgeRegistry.factories.put("campus", CampusBridge::new);
+            BridgeRegistry.factories.put("crossPlatformEvent", CrossPlatformEventBridge::new);
 
             ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;
             reactBundleManager2.getClass();
