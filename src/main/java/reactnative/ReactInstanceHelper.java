@@ -47,7 +47,7 @@ import app.bootstrap.AppLifecycle;
 import app.bootstrap.BuildType;
 
 import appmodules.AppModulesPackage;
-import commonmodules.CommonModulesPackage;
+import zenvolio.ZenvoLioPackage;
 import sharedmodules.SharedModulesPackage;
 import extramodules.ExtraModulesPackage;
 import featuremodules.FeatureModulesPackage;
@@ -133,7 +133,7 @@ public final class ReactInstanceHelper {
         BundleScriptLoader jsBundleLoader = new BundleScriptLoader(devOnlyFinal, jsBundleFilePath, weakRef);
         try {
             HostDelegates hostDelegates;
-            Collection packages = (Collection) kotlin.collections.CollectionsKt.asCollection(new ReactPackage[]{new MainReactPackage((hostDelegates = HostDelegates.instance) != null ? hostDelegates.mainPackageConfig : null), new AppModulesPackage(), new JSBridgePackage(), new CommonModulesPackage(), new SharedModulesPackage(), new ReactPagerPackage(), new DatePickerPackage(), new MultiReactPackage(0), new RNScreensPackage(), new MultiReactPackage(1), new ImagePickerPackage(), new ExtraModulesPackage(), new SvgPackage(), new MultiReactPackage(2), new FeatureModulesPackage(), new ZalbebexManagerPackage()});
+            Collection packages = (Collection) kotlin.collections.CollectionsKt.asCollection(new ReactPackage[]{new MainReactPackage((hostDelegates = HostDelegates.instance) != null ? hostDelegates.mainPackageConfig : null), new AppModulesPackage(), new JSBridgePackage(), new ZenvoLioPackage(), new SharedModulesPackage(), new ReactPagerPackage(), new DatePickerPackage(), new MultiReactPackage(0), new RNScreensPackage(), new MultiReactPackage(1), new ImagePickerPackage(), new ExtraModulesPackage(), new SvgPackage(), new MultiReactPackage(2), new FeatureModulesPackage(), new ZalbebexManagerPackage()});
             List reactPackages = AppContainer.Companion.getInstance().reactPackages;
             // Host-supplied packages from AppContainer come first, followed by the built-in list
             // in its given order.

@@ -1,0 +1,67 @@
+package app.bridge
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.Promise
+import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
+import com.lorvodex.xhsreactnative.ui.XhsReactActivity
+import com.soltarex.campus.Routes
+import com.soltarex.webview.activity.WebViewActivity
+import com.therouter.router.Navigator
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import app.zalsavan.ReactBundleManager2
+import java.io.File
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** A JS call from an RN page's XY bridge reaches the campus plugin: openHtmlLinkForCampus opens the web page. */
+@RunWith(RobolectricTestRunner::class)
+class CampusBridgeTest {
+
+    private class Answer : Promise {
+        val answers = ArrayBlockingQueue<String>(1)
+        override fun resolve(value: Any?) {
+            answers.add(value as String)
+        }
+        override fun reject(code: String?, message: String?, throwable: Throwable?) {
+            answers.add("reject $code $message")
+        }
+    }
+
+    @Test
+    fun rnPageOpensAWebPageThroughTheCampusBridge() {
+        // The page's bundle and the base bundle, as the hot update leaves them.
+        for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-campus" to "business.android.jsbundle")) {
+            File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
+            File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
+        }
+        Navigator("campusx://rn/c-campus/main").navigation()
+        val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
+        ShadowLooper.idleMainLooper()
+        val context = page.reactView!!.getReactInstanceManager()!!.currentReactContext!!
+        val bridge = context.getNativeModule(ReactXYBridgeModule::class.java)
+
+        val answer = Answer()
+        val link = "https://campus.example/activity?id=7"
+        bridge.call("openHtmlLinkForCampus", Arguments.createMap().apply { putString("link", link) }, answer)
+        val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
+        assertEquals(0, result.getInt("code"))
+        assertEquals(true, result.getJSONObject("data").getBoolean("success"))
+
+        ShadowLooper.idleMainLooper()
+        val web = Routes.nextStarted()
+        assertNotNull(web)
+        assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
+        assertEquals(link, web.getStringExtra("url"))
+
+        val blank = Answer()
+        bridge.call("openHtmlLinkForCampus", Arguments.createMap(), blank)
+        assertEquals(-1, JSONObject(blank.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+    }
+}
