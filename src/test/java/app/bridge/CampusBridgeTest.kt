@@ -16,11 +16,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import app.zalsavan.ReactBundleManager2
+import com.soltarex.common.chat.GroupDissolveEvent
+import eventbus.RxBus
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** A JS call from an RN page's XY bridge reaches the campus plugin: openHtmlLinkForCampus opens the web page. */
+/** JS calls from an RN page's XY bridge reach the campus plugins: openHtmlLinkForCampus opens the web page, a cross-platform group event is reposted to the app. */
 @RunWith(RobolectricTestRunner::class)
 class CampusBridgeTest {
 
@@ -34,8 +36,8 @@ class CampusBridgeTest {
         }
     }
 
-    @Test
-    fun rnPageOpensAWebPageThroughTheCampusBridge() {
+    /** Opens an RN page through its route and answers its context's XY bridge module. */
+    private fun openRnPageBridge(): ReactXYBridgeModule {
         // The page's bundle and the base bundle, as the hot update leaves them.
         for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-campus" to "business.android.jsbundle")) {
             File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
@@ -45,8 +47,12 @@ class CampusBridgeTest {
         val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
         ShadowLooper.idleMainLooper()
         val context = page.reactView!!.getReactInstanceManager()!!.currentReactContext!!
-        val bridge = context.getNativeModule(ReactXYBridgeModule::class.java)
+        return context.getNativeModule(ReactXYBridgeModule::class.java)
+    }
 
+    @Test
+    fun rnPageOpensAWebPageThroughTheCampusBridge() {
+        val bridge = openRnPageBridge()
         val answer = Answer()
         val link = "https://campus.example/activity?id=7"
         bridge.call("openHtmlLinkForCampus", Arguments.createMap().apply { putString("link", link) }, answer)
@@ -63,5 +69,21 @@ class CampusBridgeTest {
         val blank = Answer()
         bridge.call("openHtmlLinkForCampus", Arguments.createMap(), blank)
         assertEquals(-1, JSONObject(blank.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+    }
+
+    @Test
+    fun aGroupEventSentFromTheRnPageReachesTheApp() {
+        val bridge = openRnPageBridge()
+        val dissolved = ArrayBlockingQueue<String>(1)
+        val subscription = RxBus.observe(GroupDissolveEvent::class.java).subscribe { dissolved.add(it.groupId) }
+
+        val answer = Answer()
+        bridge.call("sendCrossPlatformEvent", Arguments.createMap().apply {
+            putString("eventKey", "groupDissolveEvent")
+            putString("data", """{"group_id":"g7"}""")
+        }, answer)
+        assertEquals(0, JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+        assertEquals("g7", dissolved.poll(10, TimeUnit.SECONDS))
+        subscription.dispose()
     }
 }
