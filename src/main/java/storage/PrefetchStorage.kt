@@ -8,4 +8,5 @@ import app.cache2.CacheRoot
  */
 object PrefetchStorage {
     lateinit var dirProvider: CacheRoot
+    val initialized: Boolean get() = ::dirProvider.isInitialized
 }

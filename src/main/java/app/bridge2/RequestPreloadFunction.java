@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.cache2.CacheRoot;
-import app.cachedir.CacheDirFactory;
+import storage.PrefetchStorage;
 import app.plugin.PluginResult;
 import prefetch.cache.CacheSpaceType;
 import prefetch.cache.KvCacheManager;
@@ -37,10 +37,10 @@ public final class RequestPreloadFunction extends kotlin.jvm.internal.FunctionRe
       }
 
       // Before the cache root is initialized nothing is looked up, and success is false.
-      if (CacheRoot.initialized) {
+      if (PrefetchStorage.INSTANCE.getInitialized()) {
          CacheSpaceType space = CacheSpaceType.KV_LOTTIE_SPACE;
          String name = KvCacheManager.getString(url, space);
-         CacheDirFactory dirFactory = CacheRoot.cacheDirFactory;
+         CacheRoot dirFactory = PrefetchStorage.INSTANCE.getDirProvider();
          File dir = dirFactory != null ? dirFactory.dirFor(space) : null;
          File entry = name != null ? new File(dir, name) : null;
 
@@ -59,7 +59,7 @@ public final class RequestPreloadFunction extends kotlin.jvm.internal.FunctionRe
       if (file != null) {
          // Other response types report success with empty data.
          if (kotlin.jvm.internal.Intrinsics.areEqual(responseType, "text")) {
-            data = kotlin.io.e.w0(file);
+            data = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
          }
 
          result.put("success", true);

@@ -105,6 +105,7 @@ import zenvolio.ZenvoLioPackage;
 import app.bridge.CampusBridge;
 import app.bridge2.BridgeRegistry;
 import app.bridge2.CrossPlatformEventBridge;
+import app.bridge2.DeviceBridge;
 
 import storage.KvStore;
 
@@ -348,6 +349,7 @@ public final class ReactNativeSpiImpl implements WebLifecycle {
             ZenvoLioPackage.moduleClass = XhsReactXYBridgeModule.class;
             // The bridge plugins that each page's XY bridge module serves.
             BridgeRegistry.factories.put("campus", CampusBridge::new);
+            BridgeRegistry.factories.put("device", DeviceBridge::new);
             BridgeRegistry.factories.put("crossPlatformEvent", CrossPlatformEventBridge::new);
 
             ReactBundleManager2 reactBundleManager2 = ReactBundleManager2.INSTANCE;

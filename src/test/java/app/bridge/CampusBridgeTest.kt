@@ -15,6 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
+import androidx.test.core.app.ApplicationProvider
 import app.zalsavan.ReactBundleManager2
 import com.soltarex.common.chat.GroupDissolveEvent
 import eventbus.RxBus
@@ -22,7 +26,7 @@ import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** JS calls from an RN page's XY bridge reach the campus plugins: openHtmlLinkForCampus opens the web page, a cross-platform group event is reposted to the app. */
+/** JS calls from an RN page's XY bridge reach the campus plugins: openHtmlLinkForCampus opens the web page, a cross-platform group event is reposted to the app, the device plugin reads the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 class CampusBridgeTest {
 
@@ -85,5 +89,18 @@ class CampusBridgeTest {
         assertEquals(0, JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
         assertEquals("g7", dissolved.poll(10, TimeUnit.SECONDS))
         subscription.dispose()
+    }
+
+    @Test
+    fun theRnPageReadsTheClipboardThroughTheDeviceBridge() {
+        val bridge = openRnPageBridge()
+        val clipboard = ApplicationProvider.getApplicationContext<Application>().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("invite", "campus code 8812"))
+
+        val answer = Answer()
+        bridge.call("getPasteBoard", Arguments.createMap(), answer)
+        val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
+        assertEquals(0, result.getInt("code"))
+        assertEquals("campus code 8812", result.getString("data"))
     }
 }
