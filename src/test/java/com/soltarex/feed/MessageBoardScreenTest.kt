@@ -48,6 +48,9 @@ class MessageBoardScreenTest {
         // the owner's card is shown and its board is empty
         waitFor { findText(activity.window.decorView, "I like tea") }
         waitFor { activity.binding.tvNoComment.takeIf { it.visibility == View.VISIBLE } }
+        // opening the board loads its comments twice (the card list's and the selected card's
+        // load): let the later answer land before sending, or it replaces the sent message's list
+        settle()
 
         activity.binding.etCommentBoard.setText("Tea at four?")
         activity.binding.tvSendComment.performClick()
@@ -107,6 +110,14 @@ class MessageBoardScreenTest {
             Thread.sleep(10)
         }
         throw AssertionError("not shown")
+    }
+
+    private fun settle() {
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     private fun findText(view: View, text: String, whole: Boolean = true): TextView? {
