@@ -9,6 +9,7 @@ import app.ui.anim.VibrateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.feed.comment.StatementPoster
+import feed.detail.manager.DispatchRunnable2
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
@@ -50,10 +51,9 @@ class EmojiReactionLambda(
         ) {
             // DeferredAction case 4 and DispatchRunnable2 case 0, 500 ms later on the panel: the
             // end callback (ProviderFactory case 17, a log line), then the emoji's animation.
-            animator.binding.rootView.postDelayed({
+            animator.binding.rootView.postDelayed(DispatchRunnable2(0, {
                 AppLogger.debug("FeedDetailComponent", "initEmojiClickListener: Lottie animation started")
-                animator.playEmojiAnimation(emoji.name)
-            }, 500L)
+            }, animator, emoji), 500L)
         }
         // The post is launched in viewModelScope and not awaited, so it continues after this
         // returns and ends with the view model.

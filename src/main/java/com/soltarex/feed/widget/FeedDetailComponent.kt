@@ -77,6 +77,7 @@ import java.util.ServiceLoader
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
 import app.log.AppLogger
+import feed.detail.manager.DispatchRunnable2
 import feed.detail.manager.FeedCommentBackgroundTaskManager
 import manager.FeedDetailLoadingManager
 import shareapi.ShareService
@@ -681,10 +682,7 @@ class FeedDetailComponent(
                     emoji, centerX, centerY
                 ) {
                     // DeferredAction kind 4 and DispatchRunnable2 kind 0: 500 ms later on the panel.
-                    animator.binding.rootView.postDelayed({
-                        onAnimationEnd()
-                        animator.playEmojiAnimation(emoji.name)
-                    }, 500L)
+                    animator.binding.rootView.postDelayed(DispatchRunnable2(0, onAnimationEnd, animator, emoji), 500L)
                 }
                 // feedId must parse as a Long. toLong throws for an empty or non-numeric id.
                 model.viewModelScope.launch(block = StatementPoster(model, postId.toLong(), emoji.name, statementVersion))
