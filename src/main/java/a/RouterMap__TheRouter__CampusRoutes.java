@@ -30,6 +30,9 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://chat", "com.soltarex.chat.conversation.ChatActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://group/atPanel", "com.soltarex.chat.conversation.GroupAtPanelActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://message", "com.soltarex.chat.messagepage.view.MessageActivity", "", ""));
+        // part: groupchat
+        RouteMapKt.addRouteItem(new RouteItem("campusx://group", "com.soltarex.chat.conversation.GroupChatActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://groupchat/invitePage", "com.soltarex.chat.groupchat.view.LinkJoinGroupBridgeActivity", "", ""));
         // part: feed
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/daily", "com.soltarex.feed.list.DailyFeedListActivity", "", ""));
         RouteMapKt.addRouteItem(new RouteItem("campusx://feed/detail", "com.soltarex.feed.detail.FeedDetailActivity", "", ""));
@@ -40,5 +43,6 @@ public class RouterMap__TheRouter__CampusRoutes implements IRouterMapAPT {
         RouteMapKt.addRouteItem(new RouteItem("campusx://poi/search", "com.soltarex.poi.CampusPoiSearchActivity", "", ""));
         // part: rn-web-share (every RN page: campusx://rn/<bundle>/<page>; a key with a backslash is a pattern)
         RouteMapKt.addRouteItem(new RouteItem("campusx://rn/\\S+", "com.lorvodex.xhsreactnative.ui.XhsReactActivity", "", ""));
+        RouteMapKt.addRouteItem(new RouteItem("campusx://webview", "com.soltarex.webview.activity.WebViewActivity", "", ""));
     }
 }

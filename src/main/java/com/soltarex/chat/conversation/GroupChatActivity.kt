@@ -77,6 +77,7 @@ import com.soltarex.chat.datacenter.user.GroupChatUserInfoBean
 import app.chat.ui.ChatActionClickListener
 import groupchat.VerifyPendingClickListener
 import app.callbacks.GroupChatViewModelProvider
+import com.soltarex.chat.groupchat.viewmodel.GroupSetViewModel
 import app.callbacks.TouchHandler
 import chat.image.ChatImageFeatureManager
 import im.IMEventBus
@@ -110,6 +111,7 @@ class GroupChatActivity : BaseChatActivity() {
      * several reads must agree.
      */
     @Volatile
+    @JvmField
     var groupChat: GroupChat? = null
 
     // ViewBinding
@@ -117,6 +119,9 @@ class GroupChatActivity : BaseChatActivity() {
 
     // 语音
     var voiceView: ChatVoiceView? = null
+
+    // The voice bar's press, which its touch listener (TouchHandler 0) sets and reads.
+    @JvmField var voiceTouching = false
 
     // ==================== 图片气泡功能模块 ====================
     lateinit var imageFeatureManager: ChatImageFeatureManager
@@ -141,7 +146,10 @@ class GroupChatActivity : BaseChatActivity() {
     val inputBoxViewModel: ChatInputBoxViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[ChatInputBoxViewModel::class.java]
     }
+    val groupSetViewModel: GroupSetViewModel by lazy { ViewModelProvider(this)[GroupSetViewModel::class.java] }
 
+    // Named apart on the JVM from the long-press menu's getMessages() (BaseChatActivity).
+    @get:JvmName("getMessageList")
     var messages = emptyList<MsgUIData>()
 
     val disposables = CompositeDisposable()
