@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
+import app.bridge.CampusBridge;
 import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.messagepage.view.MessageListFragment;
@@ -147,6 +148,7 @@ public final class ChatEventHandler implements Function2 {
                 ResultCallback callback = (ResultCallback) target;
                 String remark = (String) index;
                 String targetUserId = (String) view;
+                kotlin.Lazy bridgeInstance = CampusBridge.lazyInstance;
                 PluginResult.ResultFactory factory = PluginResult.FACTORY;
                 Pair[] pairs = new Pair[3];
                 // This branch always reports success with error 0 and has no failure path.
