@@ -9,6 +9,7 @@ import com.soltarex.chat.conversation.ChatViewModel
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The app's start inits the long link and starts its IM client; a message the chat screen's
  * repository sends goes over the long link to the server, and the server's ack comes back into
- * the stored message (its server message id).
+ * the stored message (its server message id); a message the server turns away (no such session)
+ * is marked failed.
  */
 @RunWith(RobolectricTestRunner::class)
 class LongLinkChatTest {
@@ -50,5 +52,20 @@ class LongLinkChatTest {
         awaitTrue("the ack in the stored message") {
             ImDataCenter.INSTANCE.messageData.getMessageByUuid("u6", sent.uuid)?.msgId == serverId
         }
+    }
+
+    @Test
+    fun aMessageTheServerTurnsAwayIsMarkedFailed() {
+        // Signed in on the phone, but the server knows no such session.
+        signIn("u7")
+        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        val viewModel = ChatViewModel().apply { pendingText = "u8" }
+
+        val sent = ChatRepository(viewModel).sendMessage("anyone there?", 1)
+
+        awaitTrue("the message marked failed") {
+            ImDataCenter.INSTANCE.messageData.getMessageByUuid("u8", sent.uuid)?.pushStatus == 1
+        }
+        assertFalse(Backend.table("im_messages").any { it.get("uuid").asString == sent.uuid })
     }
 }
