@@ -1,0 +1,106 @@
+package app.bridge
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.Promise
+import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
+import com.lorvodex.xhsreactnative.ui.XhsReactActivity
+import com.soltarex.campus.Routes
+import com.soltarex.webview.activity.WebViewActivity
+import com.therouter.router.Navigator
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
+import androidx.test.core.app.ApplicationProvider
+import app.zalsavan.ReactBundleManager2
+import com.soltarex.common.chat.GroupDissolveEvent
+import eventbus.RxBus
+import java.io.File
+import java.util.concurrent.ArrayBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** JS calls from an RN page's XY bridge reach the campus plugins: openHtmlLinkForCampus opens the web page, a cross-platform group event is reposted to the app, the device plugin reads the clipboard. */
+@RunWith(RobolectricTestRunner::class)
+class CampusBridgeTest {
+
+    private class Answer : Promise {
+        val answers = ArrayBlockingQueue<String>(1)
+        override fun resolve(value: Any?) {
+            answers.add(value as String)
+        }
+        override fun reject(code: String?, message: String?, throwable: Throwable?) {
+            answers.add("reject $code $message")
+        }
+    }
+
+    /** Opens an RN page through its route and answers its context's XY bridge module. */
+    private fun openRnPageBridge(): ReactXYBridgeModule {
+        // The page's bundle and the base bundle, as the hot update leaves them.
+        for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-campus" to "business.android.jsbundle")) {
+            File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
+            File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
+        }
+        Navigator("campusx://rn/c-campus/main").navigation()
+        val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
+        ShadowLooper.idleMainLooper()
+        val context = page.reactView!!.getReactInstanceManager()!!.currentReactContext!!
+        return context.getNativeModule(ReactXYBridgeModule::class.java)
+    }
+
+    @Test
+    fun rnPageOpensAWebPageThroughTheCampusBridge() {
+        val bridge = openRnPageBridge()
+        val answer = Answer()
+        val link = "https://campus.example/activity?id=7"
+        bridge.call("openHtmlLinkForCampus", Arguments.createMap().apply { putString("link", link) }, answer)
+        val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
+        assertEquals(0, result.getInt("code"))
+        assertEquals(true, result.getJSONObject("data").getBoolean("success"))
+
+        ShadowLooper.idleMainLooper()
+        val web = Routes.nextStarted()
+        assertNotNull(web)
+        assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
+        assertEquals(link, web.getStringExtra("url"))
+
+        val blank = Answer()
+        bridge.call("openHtmlLinkForCampus", Arguments.createMap(), blank)
+        assertEquals(-1, JSONObject(blank.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+    }
+
+    @Test
+    fun aGroupEventSentFromTheRnPageReachesTheApp() {
+        val bridge = openRnPageBridge()
+        val dissolved = ArrayBlockingQueue<String>(1)
+        val subscription = RxBus.observe(GroupDissolveEvent::class.java).subscribe { dissolved.add(it.groupId) }
+
+        val answer = Answer()
+        bridge.call("sendCrossPlatformEvent", Arguments.createMap().apply {
+            putString("eventKey", "groupDissolveEvent")
+            putString("data", """{"group_id":"g7"}""")
+        }, answer)
+        assertEquals(0, JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+        assertEquals("g7", dissolved.poll(10, TimeUnit.SECONDS))
+        subscription.dispose()
+    }
+
+    @Test
+    fun theRnPageReadsTheClipboardThroughTheDeviceBridge() {
+        val bridge = openRnPageBridge()
+        val clipboard = ApplicationProvider.getApplicationContext<Application>().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("invite", "campus code 8812"))
+
+        val answer = Answer()
+        bridge.call("getPasteBoard", Arguments.createMap(), answer)
+        val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
+        assertEquals(0, result.getInt("code"))
+        assertEquals("campus code 8812", result.getString("data"))
+    }
+}
