@@ -57,14 +57,14 @@ class LongLinkChatTest {
     @Test
     fun aMessageTheServerTurnsAwayIsMarkedFailed() {
         // Signed in on the phone, but the server knows no such session.
-        signIn("u7")
+        signIn("u40")
         ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
-        val viewModel = ChatViewModel().apply { pendingText = "u8" }
+        val viewModel = ChatViewModel().apply { pendingText = "u41" }
 
         val sent = ChatRepository(viewModel).sendMessage("anyone there?", 1)
 
         awaitTrue("the message marked failed") {
-            ImDataCenter.INSTANCE.messageData.getMessageByUuid("u8", sent.uuid)?.pushStatus == 1
+            ImDataCenter.INSTANCE.messageData.getMessageByUuid("u41", sent.uuid)?.pushStatus == 1
         }
         assertFalse(Backend.table("im_messages").any { it.get("uuid").asString == sent.uuid })
     }
