@@ -48,6 +48,10 @@ class MessageBoardScreenTest {
         // the owner's card is shown and its board is empty
         waitFor { findText(activity.window.decorView, "I like tea") }
         waitFor { activity.binding.tvNoComment.takeIf { it.visibility == View.VISIBLE } }
+        // the board's loads of the card's messages (on the card list and on the selected card)
+        // have come back before sending, as they replace the list
+        waitFor { activity.commentViewModel.nextCursor.takeIf { it.isNotEmpty() && !activity.commentViewModel.isLoadingFlow.value } }
+        settle()
 
         activity.binding.etCommentBoard.setText("Tea at four?")
         activity.binding.tvSendComment.performClick()
@@ -97,6 +101,14 @@ class MessageBoardScreenTest {
             .putExtra("userId", "u-2")
             .putExtra("cardId", "card-1")
         return Robolectric.buildActivity(MessageBoardActivity::class.java, intent).setup().get()
+    }
+
+    private fun settle() {
+        val until = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     private fun <T> waitFor(find: () -> T?): T {
