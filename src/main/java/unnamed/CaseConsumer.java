@@ -61,7 +61,6 @@ public final class CaseConsumer implements Consumer {
                 break;
             }
             case 4: {
-                int flags = MaterialPreviewAdapterV2.VideoPreviewHolderV2.$stable;
                 handler.invoke(param);
                 break;
             }

@@ -1,5 +1,6 @@
 package com.soltarex.album.preview.view
 
+import unnamed.ActionDispatcher
 import android.app.Activity
 import android.content.ContentUris
 import android.content.pm.ActivityInfo
@@ -497,32 +498,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 val playDisposable = RxBus.observe(MaterialItemPlayEvent::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { event: MaterialItemPlayEvent ->
-                            // The merged ActionDispatcher's case 2, written in place: only the
-                            // enabled item at the event's position plays; every other holder
-                            // shows its logo and resets the cover and video transforms.
-                            AppLogger.info("LivePhotoItemHolder", "Play Judge " + holder.index + "  " + event.position + " open:" + holder.item?.enabled)
-                            val playable = holder.item?.enabled == true
-                            val playView = holder.livePhotoPlayView!!
-                            if (!(playable && holder.index == event.position)) {
-                                holder.logoView?.let { SdkHelper.setVisible(it) }
-                                AppLogger.debug("LivePhotoPlayView", "resetState() called")
-                                for (view in listOf(playView.coverView!!, playView.videoView)) {
-                                    view?.scaleX = 1.0f
-                                    view?.scaleY = 1.0f
-                                    view?.translationX = 0.0f
-                                    view?.translationY = 0.0f
-                                }
-                            } else {
-                                holder.hideRunnable = a_2(holder, 6)
-                                // The play view's rootView is the view itself (its layout is
-                                // inflated into it); it is built on the first play only.
-                                if (playView.videoView == null) {
-                                    playView.initView(playView)
-                                }
-                                playView.postDelayed(holder.hideRunnable, 150L)
-                            }
-                        },
+                        { event: MaterialItemPlayEvent -> ActionDispatcher(holder, 2).invoke(event) },
                         { _: Throwable -> }
                     )
                 holder.playTask.add(playDisposable)
