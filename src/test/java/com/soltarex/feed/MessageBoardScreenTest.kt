@@ -103,14 +103,6 @@ class MessageBoardScreenTest {
         return Robolectric.buildActivity(MessageBoardActivity::class.java, intent).setup().get()
     }
 
-    private fun settle() {
-        val until = System.currentTimeMillis() + 500
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun <T> waitFor(find: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
@@ -119,6 +111,14 @@ class MessageBoardScreenTest {
             Thread.sleep(10)
         }
         throw AssertionError("not shown")
+    }
+
+    private fun settle() {
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     private fun findText(view: View, text: String, whole: Boolean = true): TextView? {
