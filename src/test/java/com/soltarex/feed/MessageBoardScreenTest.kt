@@ -48,8 +48,9 @@ class MessageBoardScreenTest {
         // the owner's card is shown and its board is empty
         waitFor { findText(activity.window.decorView, "I like tea") }
         waitFor { activity.binding.tvNoComment.takeIf { it.visibility == View.VISIBLE } }
-        // opening the board loads its comments twice (the card list's and the selected card's
-        // load): let the later answer land before sending, or it replaces the sent message's list
+        // the board's loads of the card's messages (on the card list and on the selected card)
+        // have come back before sending, as they replace the list
+        waitFor { activity.commentViewModel.nextCursor.takeIf { it.isNotEmpty() && !activity.commentViewModel.isLoadingFlow.value } }
         settle()
 
         activity.binding.etCommentBoard.setText("Tea at four?")
