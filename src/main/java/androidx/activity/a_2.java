@@ -86,7 +86,7 @@ public final class a_2 implements Runnable {
         case 12:
           ChatActivity chatActivity = (ChatActivity) e_3;
           java.util.List emptyData = kotlin.collections.CollectionsKt.emptyList();
-          List<MsgUIData> mLatestMsgData = chatActivity.messages;
+          List<MsgUIData> mLatestMsgData = chatActivity.getMessageList();
           DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ChatAdapterDiffCalculate(mLatestMsgData, emptyData),true);
           chatActivity.updateMessages(emptyData,diffResult,false);
           break;

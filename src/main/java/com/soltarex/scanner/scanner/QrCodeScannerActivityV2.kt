@@ -5,12 +5,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
-import android.graphics.Point
 import android.graphics.RectF
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.hardware.camera2.CameraMetadata
 import android.media.ImageReader
 import android.os.Build
 import android.os.Bundle
@@ -21,6 +19,7 @@ import android.view.WindowManager
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.dispatch.MultiActionHandler
 import app.log.AppLogger
 import app.permission.PermissionUtils
 import app.scanner.CameraInitTask
@@ -38,9 +37,7 @@ import com.soltarex.album.api.data.CaptureConfig
 import com.soltarex.album.api.data.MaterialSelectPageCfg
 import com.soltarex.album.select.core.MaterialSelectActivity
 import com.soltarex.scanner.R
-import com.soltarex.scanner.ui.ResizableSurfaceView
 import com.lorvodex.utils.XYUtilsCenter
-import com.lorvodex.utils.core.ScreenUtils
 import deeplink.router.DeepLinkNavigator
 import eventbus.RxBus
 import image.glide.ImageLoader2
@@ -69,7 +66,8 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     }
 
     private var cameraController: CameraController? = null
-    private var captureHandler: CaptureHandler? = null
+    @JvmField
+    var captureHandler: CaptureHandler? = null
 
     @JvmField
     @Volatile
@@ -124,37 +122,8 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    // The merged androidx.activity.a_2 case 18, written in place: once the older camera is open
-    // (CameraInitTask), the preview view takes the camera's shape and the capture loop starts.
     @JvmField
-    val actionRunnable: Runnable = Runnable {
-        val cameraManager = cameraHolder
-        if (cameraManager != null) {
-            val bestPreviewSize: Point? = cameraManager.configManager.previewSize
-            if (bestPreviewSize != null) {
-                val previewView = cameraManager.preview
-                if (previewView is ResizableSurfaceView) {
-                    val screenHeight = ScreenUtils.getScreenHeight(XYUtilsCenter.getApplication())
-                    val screenWidth = ScreenUtils.getScreenWidth(XYUtilsCenter.getApplication())
-                    val isPortrait = screenWidth <= screenHeight
-                    val aspectRatio = if (isPortrait) bestPreviewSize.y * 1.0f / bestPreviewSize.x else bestPreviewSize.x * 1.0f / bestPreviewSize.y
-                    val height = previewView.measuredHeight
-                    val width = (height * aspectRatio).toInt()
-                    previewView.previewWidth = width
-                    previewView.previewHeight = height
-                    previewView.holder.setFixedSize(width, height)
-                    previewView.requestLayout()
-                    cameraManager.camera?.setPreviewDisplay(previewView.holder)
-                }
-            }
-        }
-        if (captureHandler == null) {
-            val camera = cameraHolder
-            if (camera != null) {
-                captureHandler = CaptureHandler(camera, this)
-            }
-        }
-    }
+    val actionRunnable: androidx.activity.a_2 = androidx.activity.a_2(this, 18)
 
     private val hideRunnable: androidx.appcompat.widget.h = androidx.appcompat.widget.h(this, 21)
 
@@ -202,21 +171,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
             val cameraIds = cameraManager.cameraIdList
 
             // camera ids are handed over from the last one to the first
-            // The merged MultiActionHandler case 20, written in place: a camera is adopted only if
-            // it is full level, back-facing and offers continuous-picture autofocus.
-            val selectCamera = { cameraId: String ->
-                val characteristics = controller.cameraManager.getCameraCharacteristics(cameraId)
-                if (CameraHardwareLevels.isFullLevelSupported(characteristics)) {
-                    val facing = characteristics.get(CameraCharacteristics.LENS_FACING)
-                    if (facing == CameraMetadata.LENS_FACING_BACK) {
-                        val afModes = characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)
-                        if (afModes?.contains(CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE) == true) {
-                            controller.cameraId = cameraId
-                            controller.characteristics = characteristics
-                        }
-                    }
-                }
-            }
+            val selectCamera = MultiActionHandler(controller, 20)
             for (index in cameraIds.indices.reversed()) {
                 selectCamera.invoke(cameraIds[index])
             }
