@@ -160,11 +160,7 @@ class ChatActivity : BaseChatActivity() {
             if (event.chatId != chat?.chatId) {
                 return
             }
-            runOnUiThread {
-                val emptyData = emptyList<MsgUIData>()
-                val diffResult = DiffUtil.calculateDiff(ChatAdapterDiffCalculate(messages, emptyData), true)
-                updateMessages(emptyData, diffResult, false)
-            }
+            runOnUiThread(androidx.activity.a_2(this, 12))
         }
     }
 
