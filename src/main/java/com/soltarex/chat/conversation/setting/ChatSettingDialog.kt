@@ -4,13 +4,12 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.display.ImLog
+import app.dispatch.ProviderFactory
 import chat.setting.ChatMuteAction
 import chat.setting.ChatSettingBinder
 import chat.setting.ChatTopAction
 import com.soltarex.chat.datacenter.ImDataCenter
-import com.soltarex.chat.datacenter.network.MsgServices
 import red.data.platform.tracker_lite.TrackLite
-import retrofit2.RetrofitHolder
 import tracker.TrackEvent
 import tracker.TrackerFactory
 import chat.setting.ChatSettingDialogParams
@@ -22,8 +21,7 @@ import com.soltarex.chat.R
 import com.soltarex.chat.conversation.ChatActivity
 
 class ChatSettingDialog(activity:ChatActivity,@JvmField val settingData:ChatSettingDialogParams):BottomSheetDialog(activity){
-    // ProviderFactory case 13 (a merged lambda class of part core, out), written in place.
-    @JvmField val lazyItems = lazy { RetrofitHolder.RetrofitClients.getServiceByName(MsgServices::class.java, "retrofit_for_other_domain") as MsgServices }
+    @JvmField val lazyItems = lazy(ProviderFactory(13))
     private lateinit var chatSettingList: RecyclerView
     private lateinit var settingAdapter: ChatSettingAdapter
     init {
