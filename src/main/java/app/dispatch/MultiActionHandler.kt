@@ -11,7 +11,7 @@ import app.scanner.camera.CameraHardwareLevels
 import storage.KvStore
 import app.upload.SdkHelper
 import unnamed.LifecycleLogUtils
-import app.view.ViewCornerUtils
+import uiutil.ViewUtils
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.soltarex.chat.conversation.ChatActivity
@@ -95,7 +95,7 @@ class MultiActionHandler(
                     label.text = firstUser.userName.ifEmpty { firstUser.nickname }
                 }
                 holder.nameView?.let(SdkHelper::setVisible)
-                ViewCornerUtils.setCornerRadius(LifecycleLogUtils.dipToPixels(1, 4f).toInt(), holder.findOrCreateContentRoot())
+                ViewUtils.setTopMargin(LifecycleLogUtils.dipToPixels(1, 4f).toInt(), holder.findOrCreateContentRoot())
                 holder.bindAvatarLongClick(imageTarget, firstUser)
             }
             Unit

@@ -22,6 +22,7 @@ import app.account.AccountUtils
 import app.chat.listener.NoOpUserLongClickListener
 import app.chat.listener.UserLongClickHandler
 import app.chat2.UserListener
+import app.dispatch.MultiActionHandler
 import im.UserIdChecker
 import message.ui.ChatItem
 import message.ui.MsgItemPresenter
@@ -125,17 +126,7 @@ class ChatUserViewHolder(
                     // 拉群组用户
                     ImDataCenter.INSTANCE.groupUserData.syncGroupChatUser(
                         currentItem?.message?.groupId ?: "", userId,
-                        // MultiActionHandler case 3 (a merged lambda class of part core, out), written
-                        // in place: the first user found is shown as above; none leaves the views.
-                        { users: List<User> ->
-                            users.firstOrNull()?.let { first ->
-                                Glide.with(avatarView).load(first.avatar).circleCrop().placeholder(R.drawable.ic_default_avatar).into(avatarView)
-                                nameView?.text = first.userName.ifEmpty { first.nickname }
-                                nameView?.let { SdkHelper.setVisible(it) }
-                                ViewUtils.setTopMargin(TypedValue.applyDimension(1, 4f, Resources.getSystem().displayMetrics).toInt(), findOrCreateContentRoot())
-                                bindAvatarLongClick(avatarView, first)
-                            }
-                        }
+                        MultiActionHandler(this, 3) as (List<User>) -> Unit
                     )
                 }
             }
