@@ -1,5 +1,6 @@
 package app.feed;
 
+import app.dispatch.ValueSupplier;
 import com.soltarex.api_network.BaseRepository;
 import com.soltarex.feed.api.FeedDetailApi;
 import com.soltarex.feed.model.FeedDetailStateResponse;
@@ -10,14 +11,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt;
-import retrofit2.RetrofitHolder;
 
 public final class FeedDetailRepository extends BaseRepository {
     private final Lazy lazyApi;
 
     public FeedDetailRepository() {
-        // ValueSupplier's case 13 (a merged class that can't come in yet): the "common" client's FeedDetailApi.
-        this.lazyApi = LazyKt.lazy(() -> RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(FeedDetailApi.class));
+        ValueSupplier supplier = new ValueSupplier(13);
+        this.lazyApi = LazyKt.lazy(supplier);
     }
 
     /**
