@@ -43,6 +43,7 @@ import app.map2.MarkerDelegate
 import app.map2.MyLocationType
 import app.map2.XYMyLocationStyle
 import app.map2.XYLocation
+import app.dispatch.MultiActionHandler
 import screen.NotchUtils
 import event.BaseEvent2
 import io.reactivex.disposables.CompositeDisposable
@@ -299,7 +300,7 @@ class FeedDetailActivity : AppCompatActivity() {
         val locationIcon = BitmapFactory.decodeResource(resources, R.drawable.icon_locate_point)
         mapView.addMapMarker(
             XYMyLocationStyle(0.75555557f, locationIcon, ZIndex.ZIndex100, MyLocationType.LOCATION_ROTATE_NO_CENTER, 1993),
-            { _: XYLocation -> mapView.setMyLocationEnabled(true) } // MultiActionHandler kind 10
+            MultiActionHandler(this, 10) as (XYLocation) -> Unit
         )
         mapView.setMapEventListener(FeedDetailMapCallback(this))
         
