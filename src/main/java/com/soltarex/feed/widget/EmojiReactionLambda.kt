@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.soltarex.common.config.EmojiModel
 import com.lorvodex.utils.XYUtilsCenter
 import switches.StatementSwitches
-import app.log.AppLogger
+import app.dispatch.ProviderFactory
 import app.ui.anim.VibrateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -50,10 +50,8 @@ class EmojiReactionLambda(
             emojiIndex,
         ) {
             // DeferredAction case 4 and DispatchRunnable2 case 0, 500 ms later on the panel: the
-            // end callback (ProviderFactory case 17, a log line), then the emoji's animation.
-            animator.binding.rootView.postDelayed(DispatchRunnable2(0, {
-                AppLogger.debug("FeedDetailComponent", "initEmojiClickListener: Lottie animation started")
-            }, animator, emoji), 500L)
+            // end callback, then the emoji's animation.
+            animator.binding.rootView.postDelayed(DispatchRunnable2(0, ProviderFactory(17), animator, emoji), 500L)
         }
         // The post is launched in viewModelScope and not awaited, so it continues after this
         // returns and ends with the view model.

@@ -24,6 +24,7 @@ import app.action.CommentCallbackHolder
 import com.soltarex.common.chat.richtext.RichParserManager
 import app.feed3.PostActionEvent
 import app.feed3.StatusCode
+import app.dispatch.ValueSupplier
 import com.airbnb.lottie.LottieAnimationView
 import com.soltarex.base.widgets.R
 import com.soltarex.common.config.EmojiModel
@@ -637,7 +638,7 @@ class FeedDetailComponent(
             val model = stateViewModel
             val postId = feedId
             val statementVersion = version
-            val onAnimationEnd = { AppLogger.debug("FeedDetailComponent", "initEmojiClickListener: Lottie animation started") } // ProviderFactory kind 17
+            val onAnimationEnd = ValueSupplier(15)
             // The first emoji in the adapter is the default statement. With an empty list nothing
             // plays, nothing is posted and there is no vibration.
             val emoji: EmojiModel? = if (adapter.emojiList.isNotEmpty()) adapter.emojiList[0] else null
