@@ -109,12 +109,7 @@ public final class AmountInputDialog extends Dialog {
         super.onStart();
 
         (this.etFeeAmount == null ? null : this.etFeeAmount).requestFocus();
-        (this.etFeeAmount == null ? null : this.etFeeAmount).postDelayed(() -> {
-            // The merged runnable's fee case (androidx.activity.a_2, case 17): focus and keyboard.
-            etFeeAmount.requestFocus();
-            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(etFeeAmount, InputMethodManager.SHOW_IMPLICIT);
-        }, (long) 300 );
+        (this.etFeeAmount == null ? null : this.etFeeAmount).postDelayed(new androidx.activity.a_2(this, 17), (long) 300 );
     }
 
     public AmountInputDialog(CampusPostActivity campusPostActivity, ComponentsRenderer componentsRenderer) {
