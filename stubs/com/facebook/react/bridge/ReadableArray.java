@@ -5,4 +5,8 @@ public interface ReadableArray {
     int size();
 
     ReadableMap getMap(int index);
+
+    ReadableArray getArray(int index);
+
+    boolean getBoolean(int index);
 }

@@ -10,6 +10,8 @@ public class WritableNativeArray implements WritableArray {
 
     @Override public int size() { return values.size(); }
     @Override public ReadableMap getMap(int index) { return (ReadableMap) values.get(index); }
+    @Override public ReadableArray getArray(int index) { return (ReadableArray) values.get(index); }
+    @Override public boolean getBoolean(int index) { return (Boolean) values.get(index); }
     @Override public void pushMap(ReadableMap map) { values.add(map); }
     @Override public void pushArray(ReadableArray array) { values.add(array); }
     @Override public void pushString(String value) { values.add(value); }

@@ -10,9 +10,8 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.soltarex.widgets.collage.CollageView
-import com.soltarex.widgets.collage.PreloadScene
-import post.PostItem
-import post.PostType
+import model.PostItem
+import model.PostType
 import java.util.WeakHashMap
 
 /**
@@ -44,14 +43,14 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
                 .receiveEvent(view.id, eventName, params)
         }
 
-        view.onPostClick = { post, position ->
+        view.setOnPostClick { post, position ->
             sendEvent(EVENT_ON_POST_CLICK, Arguments.createMap().apply {
                 putString("postId", post.postId)
                 putString("type", post.type.name)
                 putInt("position", position)
             })
         }
-        view.onPostLongClick = { post, position ->
+        view.setOnPostLongClick { post, position ->
             sendEvent(EVENT_ON_POST_LONG_CLICK, Arguments.createMap().apply {
                 putString("postId", post.postId)
                 putString("type", post.type.name)
@@ -59,7 +58,7 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
             })
             true
         }
-        view.onUserTagClick = { postId, userId, userName, type, position ->
+        view.setOnUserTagClick { postId, userId, userName, type, position ->
             sendEvent(EVENT_ON_USER_TAG_CLICK, Arguments.createMap().apply {
                 // A null id or name is sent as "", so JS always receives a string.
                 putString("userId", userId ?: "")
@@ -70,28 +69,28 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
             })
         }
 
-        view.onLoadMore = {
+        view.setOnLoadMore {
             sendEvent(EVENT_ON_LOAD_MORE, Arguments.createMap())
         }
 
-        view.onRefresh = {
+        view.setOnRefresh {
             sendEvent(EVENT_ON_REFRESH, Arguments.createMap())
         }
 
-        view.onScrollStateChanged = { state ->
+        view.setOnScrollStateChanged { state ->
             sendEvent(EVENT_ON_SCROLL_STATE_CHANGED, Arguments.createMap().apply {
                 putInt("state", state)
             })
         }
 
-        view.onNextPageAppended = { appendedCount, hasMore ->
+        view.setOnNextPageAppended { appendedCount, hasMore ->
             sendEvent(EVENT_ON_NEXT_PAGE_APPENDED, Arguments.createMap().apply {
                 putInt("appendedCount", appendedCount)
                 putBoolean("hasMore", hasMore)
             })
         }
 
-        view.onCollageLayout = { width, height ->
+        view.setOnCollageLayout { width, height ->
             sendEvent(EVENT_ON_LAYOUT, Arguments.createMap().apply {
                 putInt("width", width)
                 putInt("height", height)
@@ -112,7 +111,7 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
         }
         // This uses whatever appendNextPageHasMore value an earlier setter call stored for this
         // view. If none has been stored, the view keeps its own hasMorePages.
-        val hasMore = hasMoreByView[view] ?: view.hasMorePages
+        val hasMore = hasMoreByView[view] ?: view.getHasMorePages()
         view.setDataInternal(list, hasMore)
     }
 
@@ -151,7 +150,7 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
         // the view there are no more pages. A non-empty page uses the stored appendNextPageHasMore
         // value, or else the view's current hasMorePages.
         val hasMoreIfAny = if (list.isNotEmpty()) {
-            hasMoreByView[view] ?: view.hasMorePages
+            hasMoreByView[view] ?: view.getHasMorePages()
         } else {
             false
         }
@@ -160,7 +159,7 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
 
     @ReactProp(name = "bottomPaddingDp", defaultFloat = 0f)
     fun setBottomPaddingDp(view: CollageView, dp: Float) {
-        view.bottomPaddingDp = dp
+        view.setBottomPaddingDp(dp)
     }
 
     @ReactProp(name = "isNestedScrollingEnabled", defaultBoolean = true)
@@ -173,35 +172,35 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
     fun setPullDownThreshold(view: CollageView, dp: Float) {
         // The + 0.5f rounds half up before truncation. For example, 10dp at density 2.75 is 27.5 +
         // 0.5 = 28.0, which gives 28px.
-        view.pullDownThresholdPx = (dp * view.resources.displayMetrics.density + 0.5f).toInt()
+        view.setPullDownThresholdPx((dp * view.resources.displayMetrics.density + 0.5f).toInt())
     }
 
     @ReactProp(name = "scrollingEnabled", defaultBoolean = true)
     fun setScrollingEnabled(view: CollageView, enabled: Boolean) {
-        view.scrollingEnabled = enabled
+        view.setScrollingEnabled(enabled)
     }
 
     /** 显示用户标签时按 "circle" 场景预加载，否则按 "profile"。 */
     @ReactProp(name = "showUserTag", defaultBoolean = true)
     fun setShowUserTag(view: CollageView, show: Boolean) {
-        view.showUserTag = show
+        view.setShowUserTag(show)
         // The preload scene follows showUserTag and is reset every time the prop changes.
-        view.preloadScene = PreloadScene(if (show) "circle" else "profile")
+        view.setPreloadScene(if (show) "circle" else "profile")
     }
 
     @ReactProp(name = "textFontScaleDashGrid", defaultFloat = 0.6f)
     fun setTextFontScaleDashGrid(view: CollageView, scale: Float) {
-        view.textFontScaleDashGrid = scale
+        view.setTextFontScaleDashGrid(scale)
     }
 
     @ReactProp(name = "textFontScaleOther", defaultFloat = 0.53f)
     fun setTextFontScaleOther(view: CollageView, scale: Float) {
-        view.textFontScaleOther = scale
+        view.setTextFontScaleOther(scale)
     }
 
     @ReactProp(name = "textGridLineHeightDp", defaultFloat = 22f)
     fun setTextGridLineHeightDp(view: CollageView, dp: Float) {
-        view.textGridLineHeightDp = dp
+        view.setTextGridLineHeightDp(dp)
     }
 
     /**
@@ -239,7 +238,7 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
                 // The item goes to index 0 and then a full layout runs with resetScroll. There is
                 // no deduplication here, unlike appendPosts.
                 view.posts.add(0, item)
-                view.applyLayout(resetScroll = true, setAsOriginalLayout = false)
+                view.applyLayout(isPrepend = true, forceReplace = false)
             }
             CMD_APPEND_POSTS -> {
                 // 分页增量追加：与已有帖子去重后加入 posts，并走增量 appendLayout。
@@ -273,7 +272,7 @@ class CollageViewManager : SimpleViewManager<CollageView>() {
                 // The current time in milliseconds is the new seed. Two reshuffles within the same
                 // millisecond reuse the same seed.
                 view.layoutSeed = System.currentTimeMillis()
-                view.applyLayout(true, setAsOriginalLayout = false)
+                view.applyLayout(true, forceReplace = false)
             }
             CMD_SCROLL_TO_TOP -> {
                 // With no argument the scroll is smooth. Passing false jumps instantly.
