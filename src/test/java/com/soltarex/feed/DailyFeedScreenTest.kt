@@ -2,7 +2,6 @@ package com.soltarex.feed
 
 import com.soltarex.campus.Routes
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The daily digest opened through its route, as the app opens it: the issue's posts come from the
@@ -89,22 +87,6 @@ class DailyFeedScreenTest {
         addProperty("created_time", java.time.Instant.parse(time).toEpochMilli())
         addProperty("context", text)
         add("creator", JsonObject().apply { addProperty("name", "Lin") })
-    }
-
-    private fun <T> waitFor(find: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("not shown")
-    }
-
-    private fun findText(view: View, text: String): TextView? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     private fun texts(view: View): List<String> =

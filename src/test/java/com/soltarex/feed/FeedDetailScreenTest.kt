@@ -3,10 +3,7 @@ package com.soltarex.feed
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.Backend
 import com.soltarex.album.api.data.Item
 import feed.detail.manager.FeedCommentBackgroundTaskManager
@@ -163,21 +160,5 @@ class FeedDetailScreenTest {
             add("poi_location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
         })
         add("creator", JsonObject().apply { addProperty("id", "u-2"); addProperty("name", "Mei"); addProperty("avatar", "https://img.example/mei.png") })
-    }
-
-    private fun <T> waitFor(find: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("not shown")
-    }
-
-    private fun findText(view: View, text: String, whole: Boolean = true): TextView? {
-        if (view is TextView && (if (whole) view.text.toString().trim() == text else view.text.contains(text))) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text, whole)?.let { return it }
-        return null
     }
 }

@@ -3,8 +3,6 @@ package com.soltarex.feed
 import com.soltarex.campus.Routes
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.Backend
 import com.google.gson.JsonObject
 import com.soltarex.feed.list.FeedActivity
@@ -82,21 +80,5 @@ class FeedListScreenTest {
         addProperty("created_time", System.currentTimeMillis())
         addProperty("context", text)
         add("creator", JsonObject().apply { addProperty("name", author) })
-    }
-
-    private fun <T> waitFor(find: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("not shown")
-    }
-
-    private fun findText(view: View, text: String): TextView? {
-        if (view is TextView && view.text.toString().trim() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

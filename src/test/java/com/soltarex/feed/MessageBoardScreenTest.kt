@@ -3,8 +3,6 @@ package com.soltarex.feed
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.gson.JsonObject
@@ -103,27 +101,11 @@ class MessageBoardScreenTest {
         return Robolectric.buildActivity(MessageBoardActivity::class.java, intent).setup().get()
     }
 
-    private fun <T> waitFor(find: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("not shown")
-    }
-
     private fun settle() {
         val end = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-    }
-
-    private fun findText(view: View, text: String, whole: Boolean = true): TextView? {
-        if (view is TextView && (if (whole) view.text.toString().trim() == text else view.text.contains(text))) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text, whole)?.let { return it }
-        return null
     }
 }
