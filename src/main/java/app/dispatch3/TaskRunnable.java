@@ -223,7 +223,7 @@ public final class TaskRunnable implements Runnable {
             case 14:
                 MessageBoardActivity messageBoardActivity = (MessageBoardActivity) payload;
                 ActivityMessageBoardBinding binding = messageBoardActivity.binding;
-                View view2 = (binding != null ? binding : null).contentContainer;
+                View view2 = (binding != null ? binding : null).cardsRv;
                 int paddingPercent = (int) (((float) view2.getWidth()) * 0.26f);
                 if (paddingPercent < 0) {
                     paddingPercent = 0;

@@ -126,23 +126,23 @@ public final class DailyFeedMultiRunnable implements Runnable {
                     FeedDetailCommentData feedDetailCommentData2 = (FeedDetailCommentData) list.get(0);
                     if (Intrinsics.areEqual(feedDetailCommentData2.getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding == null ? null : activityMessageBoardBinding).listView.postDelayed(new DeferredUpdateRunnable(messageBoardActivity2, 0), 100L);
+                        (activityMessageBoardBinding == null ? null : activityMessageBoardBinding).rvCardMsgDetailComment.postDelayed(new DeferredUpdateRunnable(messageBoardActivity2, 0), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding2 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding2 == null ? null : activityMessageBoardBinding2).contentView.post(new TaskRunnable(3, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding2 == null ? null : activityMessageBoardBinding2).getRoot().post(new TaskRunnable(3, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else if (!feedDetailCommentData2.getSubComments().isEmpty() && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData2.getSubComments().get(0)).getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding3 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding3 == null ? null : activityMessageBoardBinding3).listView.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
+                        (activityMessageBoardBinding3 == null ? null : activityMessageBoardBinding3).rvCardMsgDetailComment.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding4 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding4 == null ? null : activityMessageBoardBinding4).contentView.post(new DailyFeedMultiRunnable(3, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding4 == null ? null : activityMessageBoardBinding4).getRoot().post(new DailyFeedMultiRunnable(3, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else if (feedDetailCommentData2.getSubComments().size() > 1 && Intrinsics.areEqual(((FeedDetailReplyCommentData) feedDetailCommentData2.getSubComments().get(1)).getId(), messageBoardActivity2.extraText)) {
                         ActivityMessageBoardBinding activityMessageBoardBinding5 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding5 == null ? null : activityMessageBoardBinding5).listView.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
+                        (activityMessageBoardBinding5 == null ? null : activityMessageBoardBinding5).rvCardMsgDetailComment.postDelayed(new TaskRunner(messageBoardActivity2, 13), 100L);
                         ActivityMessageBoardBinding activityMessageBoardBinding6 = messageBoardActivity2.binding;
-                        (activityMessageBoardBinding6 == null ? null : activityMessageBoardBinding6).contentView.post(new ReplyRunnable(5, messageBoardActivity2, feedDetailCommentData2));
+                        (activityMessageBoardBinding6 == null ? null : activityMessageBoardBinding6).getRoot().post(new ReplyRunnable(5, messageBoardActivity2, feedDetailCommentData2));
                         messageBoardActivity2.extraText = "";
                         return;
                     } else {

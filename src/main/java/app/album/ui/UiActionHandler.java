@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.messageboard.glue.RecyclerLoadMoreCoroutine;
-import messageboard.theme.CardThemes;
+import app.color.ColorHelper;
 
 import function.Function2;
 
@@ -88,16 +88,15 @@ public final class UiActionHandler implements Function2 {
             case 2: {
                 // p1 is the new position and p2 the theme for it.
                 int intValue2 = (Integer) p1;
-                CardThemes.Theme theme = (CardThemes.Theme) p2;
+                ColorHelper.ColorValue theme = (ColorHelper.ColorValue) p2;
                 MessageBoardActivity messageBoardActivity = (MessageBoardActivity) this.target;
-                int defaultState = MessageBoardActivity.DEFAULT_STATE;
                 WindowInsetsHelper.logIntMessage("onPositionChanged: position = ", intValue2, "MessageBoardActivity");
                 CardMsgAdapter cardMsgAdapter = messageBoardActivity.cardMsgAdapter;
                 if (cardMsgAdapter == null) {
                     cardMsgAdapter = null;
                 }
-                ArrayList items = cardMsgAdapter.items;
-                AboutMe currentCard = (AboutMe) CollectionsKt.getOrNull(items, cardMsgAdapter.selectedPosition);
+                List items = cardMsgAdapter.getItems();
+                AboutMe currentCard = (AboutMe) CollectionsKt.getOrNull(items, cardMsgAdapter.getSelectedPosition());
                 String subtitle = "";
                 String cardId;
                 // cardId and subtitleText both come from the selected card's id. Each falls back
@@ -110,8 +109,8 @@ public final class UiActionHandler implements Function2 {
                 if (cardMsgAdapter2 == null) {
                     cardMsgAdapter2 = null;
                 }
-                ArrayList items2 = cardMsgAdapter2.items;
-                AboutMe selectedCard = (AboutMe) CollectionsKt.getOrNull(items2, cardMsgAdapter2.selectedPosition);
+                List items2 = cardMsgAdapter2.getItems();
+                AboutMe selectedCard = (AboutMe) CollectionsKt.getOrNull(items2, cardMsgAdapter2.getSelectedPosition());
                 String id;
                 if (selectedCard != null && (id = selectedCard.getId()) != null) {
                     subtitle = id;
@@ -119,9 +118,8 @@ public final class UiActionHandler implements Function2 {
                 messageBoardActivity.subtitleText = subtitle;
                 // Runs after cardId is updated, so the reset sees the newly selected card.
                 messageBoardActivity.resetCommentInput();
-                String hexColor = theme.backgroundColor;
                 try {
-                    int parseColorString = CommonHelper.parseColorString(hexColor);
+                    int parseColorString = theme.getCurrentColor();
                     // Top-to-bottom gradient from the theme colour to -1, which as an ARGB int is
                     // opaque white.
                     GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{parseColorString, -1});
@@ -129,7 +127,7 @@ public final class UiActionHandler implements Function2 {
                     if (activityMessageBoardBinding == null) {
                         activityMessageBoardBinding = null;
                     }
-                    activityMessageBoardBinding.topBackground.setBackground(gradientDrawable);
+                    activityMessageBoardBinding.topBg.setBackground(gradientDrawable);
                 } catch (Exception exception) {
                     // A bad colour string only skips the background. The load-more step below
                     // still runs.

@@ -183,11 +183,10 @@ public final class ViewFactoryCallable implements Function0 {
                 }
                 case 18: {
                     MessageBoardActivity messageBoardActivity = (MessageBoardActivity) target;
-                    int defaultState = MessageBoardActivity.DEFAULT_STATE;
-                    MessageBoardActivity activity = messageBoardActivity.getHostActivity();
+                    MessageBoardActivity activity = messageBoardActivity.getActivityRef();
                     // A new manager per call, tied to the host activity.
                     RichParserManager manager = new RichParserManager(activity);
-                    MessageBoardActivity activity2 = messageBoardActivity.getHostActivity();
+                    MessageBoardActivity activity2 = messageBoardActivity.getActivityRef();
                     manager.registerParser(new EmojiParser(activity2, 0));
                     return manager;
                 }

@@ -104,7 +104,7 @@ public final class ChatCardClickListener implements View.OnClickListener {
                 CampusPostEntranceAdapter adapter = (CampusPostEntranceAdapter) target;
                 CampusPostEntranceOtherModel otherModel = (CampusPostEntranceOtherModel) arg;
                 CampusPostEntranceAdapter.EntranceOtherViewHolder otherHolder = (CampusPostEntranceAdapter.EntranceOtherViewHolder) arg2;
-                CampusPostEntranceAdapter.OnItemClickListener listener = adapter.listener;
+                CampusPostEntranceAdapter.OnItemClickListener listener = adapter.getListener();
                 if (listener != null) {
                     CampusPostEntranceMainModel mainModel = (CampusPostEntranceMainModel) otherModel.getList().get(1);
                     int pos = otherHolder.getAdapterPosition();

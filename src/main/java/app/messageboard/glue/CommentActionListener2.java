@@ -1,5 +1,6 @@
 package app.messageboard.glue;
 
+import app.chat.listener.ChatCardClickListener;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -53,14 +54,7 @@ public final class CommentActionListener2 implements FeedDetailCommentAdapter.On
         }
 
         dialogView.findViewById(com.soltarex.feed.R.id.layout_copy)
-                .setOnClickListener(v -> {
-                    // ChatCardClickListener(2, ...)'s case, written in place while that merged class
-                    // is out: the text is copied with its reply prefix stripped.
-                    ((ClipboardManager) context.getSystemService("clipboard"))
-                            .setPrimaryClip(ClipData.newPlainText("comment", CommentDialogContext.stripReplyPrefix(item.getContent())));
-                    TopToast.show(context, "\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f", 0L, 12);
-                    dialog.dismiss();
-                });
+                .setOnClickListener(new ChatCardClickListener(2, dialogContext, item, dialog));
 
         String loginUserId = dialogContext.loginUserId;
         String authorId = dialogContext.authorId;

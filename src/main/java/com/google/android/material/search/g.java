@@ -150,7 +150,7 @@ public final class g implements View.OnClickListener {
                 if (activityMessageBoardBinding == null) {
                     activityMessageBoardBinding = null;
                 }
-                String content = StringsKt.trim(activityMessageBoardBinding.inputEditText.getText().toString()).toString();
+                String content = StringsKt.trim(activityMessageBoardBinding.etCommentBoard.getText().toString()).toString();
                 // Empty content is ignored without a message
                 if (content.length() == 0) {
                     return;
@@ -223,7 +223,7 @@ public final class g implements View.OnClickListener {
                 // view.
                 if (id.length() == 0) {
                     ActivityMessageBoardBinding activityMessageBoardBinding2 = messageBoardActivity.binding;
-                    (activityMessageBoardBinding2 != null ? activityMessageBoardBinding2 : null).rootView.postDelayed(new DeferredUpdateRunnable(messageBoardActivity, 1), 100L);
+                    (activityMessageBoardBinding2 != null ? activityMessageBoardBinding2 : null).getRoot().postDelayed(new DeferredUpdateRunnable(messageBoardActivity, 1), 100L);
                     return;
                 }
                 return;
