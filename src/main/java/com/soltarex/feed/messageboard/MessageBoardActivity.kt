@@ -40,7 +40,6 @@ import app.messageboard.glue.RefreshStateCollector
 import app.messageboard.glue.ReplyListCollector
 import android.graphics.drawable.GradientDrawable
 import androidx.activity.viewModels
-import app.account.AccountUtils
 import app.util.NavigationBarUtils
 import com.soltarex.common.chat.richtext.base.EmojiParser
 import com.soltarex.feed.model.AboutMe
@@ -65,6 +64,7 @@ import com.soltarex.feed.model.FeedDetailCommentData
 import com.soltarex.feed.model.FeedDetailReplyCommentData
 import com.soltarex.feed.model.FeedDetailTargetCommentUser
 import app.action.CommentCallbackHolder
+import app.dispatch.ProviderFactory
 import java.util.ServiceLoader
 import kotlinx.coroutines.launch
 import app.log.AppLogger
@@ -132,7 +132,7 @@ class MessageBoardActivity : AppCompatActivity() {
     val richParserHolder: Lazy<RichParserManager> = lazy(LazyThreadSafetyMode.NONE) { RichParserManager(this).also { it.registerParser(EmojiParser(this, 0)) } }
 
     @JvmField val pendingDrafts: MutableMap<String, String> = LinkedHashMap()
-    @JvmField val authorId = lazy { AccountUtils.getUserId() }
+    @JvmField val authorId = lazy(ProviderFactory(16))
     @JvmField val dialogContext = lazy(LoadMoreFunction(this, 1))
 
     // Scales each card from 0.6 at the edges up to 1.0 at the center of the list
