@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.campus.Component;
 import app.chat.group.GroupChatApi;
+import app.chat.listener.ChatCardClickListener;
 import app.widget.ShapeStyle;
 
 import com.soltarex.entitys.chat.UserGroupStatus;
@@ -408,11 +409,7 @@ public final class FeedGroupCardHelper {
             button.setEnabled(true);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));
             trackJoinButtonExposure(false);
-            button.setOnClickListener(v -> {
-                // Exposure is tracked with true before the join request.
-                trackJoinButtonExposure(true);
-                applyToGroup(groupId, button);
-            }); // ChatCardClickListener kind 1
+            button.setOnClickListener(new ChatCardClickListener(1, this, groupId, button));
         } else {
             button.setEnabled(true);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));

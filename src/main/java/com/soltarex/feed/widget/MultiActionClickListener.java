@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import app.chat.listener.ChatCardClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -61,13 +62,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // instead of the default dialog frame.
                 if (window != null) 
                     window.setBackgroundDrawableResource(android.R.color.transparent);
-                // The cases of the merged listeners app.dispatch.ViewClickHandler (kind 11) and
-                // app.chat.listener.ChatCardClickListener (kind 4), written in place.
+                // The case of the merged listener app.dispatch.ViewClickHandler (kind 11), written in place.
                 ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(v -> deleteDialog.dismiss());
-                ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(v -> {
-                    component.getCommentViewModel().likeComment(6, comment.getId(), component.feedId);
-                    deleteDialog.dismiss();
-                });
+                ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(new ChatCardClickListener(4, component, comment, deleteDialog));
                 deleteDialog.show();
                 // The sheet is dismissed after the confirmation dialog is shown, on every path
                 // that reaches here.

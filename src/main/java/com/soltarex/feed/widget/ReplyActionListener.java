@@ -1,5 +1,6 @@
 package com.soltarex.feed.widget;
 
+import app.chat.listener.ChatCardClickListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,12 +37,7 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
         View view = LayoutInflater.from(feedDetailComponent.context).inflate(R.layout.feed_detail_comment_action_dialog, null);
         bottomSheetDialog.setContentView(view);
         // Reply targets the reply itself, not its parent comment.
-        // The reply case of the merged listener app.chat.listener.ChatCardClickListener (kind 3), written in place.
-        view.findViewById(R.id.layout_reply).setOnClickListener(v -> {
-            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(feedDetailComponent.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                    new ReplyActionDialogContinuation(feedDetailComponent, feedDetailReplyCommentData, null));
-            bottomSheetDialog.dismiss();
-        });
+        view.findViewById(R.id.layout_reply).setOnClickListener(new ChatCardClickListener(3, feedDetailComponent, bottomSheetDialog, feedDetailReplyCommentData));
         int copyId = R.id.layout_copy;
         // An empty reply gets no copy row. 0 is View.VISIBLE and 8 is View.GONE.
         view.findViewById(copyId).setVisibility(feedDetailReplyCommentData.getContent().length() > 0 ? 0 : 8);

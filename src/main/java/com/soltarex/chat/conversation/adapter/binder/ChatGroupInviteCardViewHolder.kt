@@ -1,5 +1,6 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import app.chat.listener.ChatCardClickListener
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -16,7 +17,6 @@ import app.chat.display.GsonHolder
 import app.widget.ShapeStyle
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.therouter.router.Navigator
-import groupinvite.GroupInviteSwitch
 import app.chat.listener.GroupInviteClickListener
 import message.ui.ChatItem
 import message.ui.MsgItemPresenter
@@ -182,14 +182,7 @@ class ChatGroupInviteCardViewHolder(
                 )
                 // An unverified user also sees the join look, but clicks go to
                 // ChatCardClickListener.
-                actionView.setOnClickListener {
-                    // While joinBlocked is on, only a toast is shown and the join is skipped.
-                    if (GroupInviteSwitch.joinBlocked.value as Boolean) {
-                        TopToast.show(actionView.context, actionView.context.getString(WidgetsR.string.group_invite_toast_cannot_join), 0L, 12)
-                    } else {
-                        applyToGroup(groupId, item as MsgItemPresenter)
-                    }
-                }
+                actionView.setOnClickListener(ChatCardClickListener(0, this, groupId, item))
             }
         }
         //更新名字头像等信息
