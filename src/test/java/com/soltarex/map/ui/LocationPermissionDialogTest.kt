@@ -2,9 +2,6 @@ package com.soltarex.map.ui
 
 import android.os.Looper
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
@@ -35,7 +32,7 @@ class LocationPermissionDialogTest {
         dialog.show(activity.supportFragmentManager, "LocationPermissionDialog")
         shadowOf(Looper.getMainLooper()).idle()
 
-        val nodes = semanticsNodes(dialog)
+        val nodes = semanticsNodes(dialog.view as ViewGroup)
         val texts = nodes.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         assertTrue(texts.toString(), "请求地理位置权限" in texts)
         assertTrue(texts.toString(), "去开启" in texts)
@@ -49,31 +46,9 @@ class LocationPermissionDialogTest {
         val bare = LocationPermissionDialogFragment()
         bare.show(activity.supportFragmentManager, "LocationPermissionDialog")
         shadowOf(Looper.getMainLooper()).idle()
-        click(semanticsNodes(bare), "取消")
+        click(semanticsNodes(bare.view as ViewGroup), "取消")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(bare.isAdded)
         assertEquals(listOf("confirm"), calls)
-    }
-
-    private fun semanticsNodes(dialog: LocationPermissionDialogFragment): List<SemanticsNode> {
-        val root = ((dialog.view as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
-        val all = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            all += node
-            node.children.forEach { walk(it) }
-        }
-        walk(root)
-        return all
-    }
-
-    /** Clicks the clickable node that holds the text (a button's label is its child). */
-    private fun click(nodes: List<SemanticsNode>, text: String) {
-        val button = nodes.first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                (listOf(node) + node.children).any { n ->
-                    n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-                }
-        }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

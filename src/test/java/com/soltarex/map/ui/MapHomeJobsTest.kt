@@ -2,12 +2,6 @@ package com.soltarex.map.ui
 
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.account.AccountUtils
 import app.userinfo.UserInfoUpdater
 import backend.Backend
@@ -120,27 +114,5 @@ class MapHomeJobsTest {
         openMap()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(KvStore.getDefault().getBoolean("key_Has_Get_InstallParams", false))
-    }
-
-    private fun semanticsNodes(view: ComposeView): List<SemanticsNode> {
-        val root = (view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
-        val all = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            all += node
-            node.children.forEach { walk(it) }
-        }
-        walk(root)
-        return all
-    }
-
-    /** Clicks the clickable node that holds the text (a row's label is its child). */
-    private fun click(nodes: List<SemanticsNode>, text: String) {
-        val row = nodes.first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                (listOf(node) + node.children).any { n ->
-                    n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-                }
-        }
-        row.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
