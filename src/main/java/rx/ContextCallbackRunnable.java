@@ -2,15 +2,13 @@ package rx;
 
 import android.content.Context;
 
-import album.ContextAction;
-
 import function.Function1;
 
 public final class ContextCallbackRunnable implements Runnable {
     public final Function1 callback;
     public final Context context;
 
-    public ContextCallbackRunnable(Context context, ContextAction action) {
+    public ContextCallbackRunnable(Context context, Function1 action) {
         this.context = context;
         this.callback = action;
     }

@@ -4,15 +4,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.config.ColdLaunchConfig;
-import configcenter.ConfigCenter;
-import app.rx.disposable.Disposable;
+import app.runtime.NetworkEnvironment;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
-import items.ConfigItem;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Scheduler;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -36,23 +34,23 @@ public final class DelegatingScheduler extends Scheduler {
     }
 
     @Override
-    public final Scheduler.Worker newWorker() {
+    public final Scheduler.Worker createWorker() {
         throw new UnsupportedOperationException("have not supported .");
     }
 
     @Override
-    public final Disposable scheduleDelayed(Runnable runnable, long delay, TimeUnit unit) {
+    public final Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
         throw new UnsupportedOperationException("have not supported .");
     }
 
     @Override
-    public final Disposable schedulePeriodically(Runnable runnable, long delay, long period,
+    public final Disposable schedulePeriodicallyDirect(Runnable runnable, long delay, long period,
             TimeUnit unit) {
         throw new UnsupportedOperationException("haven not supported .");
     }
 
     @Override
-    public final Disposable schedule(Runnable runnable) {
+    public final Disposable scheduleDirect(Runnable runnable) {
         Disposable disposable;
         try {
             ScheduledTask task = new ScheduledTask(priority, runnable, System.currentTimeMillis());
@@ -66,10 +64,9 @@ public final class DelegatingScheduler extends Scheduler {
             disposable = task;
 
             // Warms up the Gson adapter for the target type when the cold launch switch is on.
-            HashMap<String, ConfigItem> items = ConfigCenter.items;
             // The warm-up runs on the caller's thread after the task is queued. A null config
             // skips it.
-            ColdLaunchConfig coldLaunchConfig = ConfigCenter.settings.getColdLaunchConfig();
+            ColdLaunchConfig coldLaunchConfig = NetworkEnvironment.current.getColdLaunchConfig();
             if (coldLaunchConfig != null && coldLaunchConfig.getCallerGsonAdapterLabEnable()) {
                 // The warm-up needs both a type and a Gson instance. It does nothing if either is
                 // missing.

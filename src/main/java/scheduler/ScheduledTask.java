@@ -1,6 +1,6 @@
 package scheduler;
 
-import app.rx.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -14,9 +14,6 @@ import java.util.concurrent.Executor;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
-import retrofit2.HttpException;
-import retrofit2.Response;
-import retrofit2.adapter.rxjava2.Result;
 
 /**
  * Adapts a Retrofit call to the Rx type that PriorityCallAdapterFactory found on the method: the
@@ -66,17 +63,16 @@ public final class ApiCallAdapter<R> implements CallAdapter<R, Object> {
 
     @Override
     public Object adapt(Call<R> call) {
-        Observable<Response<R>> responses = Observable.fromCallable(() -> call.clone().execute());
+        // The first commit's observables: each subscription executes its own clone of the call.
+        CallObservable<R> responses = new CallObservable<>(call, null);
         Observable<?> observable;
         if (isResult) {
-            observable = responses.map(Result::response).onErrorReturn(Result::error);
+            observable = new ResultObservable<R>(responses);
         } else if (isBody || isCompletable) {
-            observable = responses.map(response -> {
-                if (!response.isSuccessful()) throw new HttpException(response);
-                return response.body();
-            });
+            // A Completable's Void body is null: it is skipped rather than failed.
+            observable = new BodyObservable<R>(responses, isCompletable);
         } else {
-            observable = responses;
+            observable = new ResponseObservable<R>(responses, false);
         }
         if (scheduler != null) {
             observable = observable.subscribeOn(scheduler);

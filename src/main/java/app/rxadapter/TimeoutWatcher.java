@@ -3,7 +3,7 @@ package app.rxadapter;
 import app.config.ThreadSchedulerConfig;
 import okio.AsyncTimeout;
 import retrofit2.Call;
-import threadpool.ThreadPoolHolder;
+import threadpool.ThreadPools;
 import net.lorrivex.NetTraceReport;
 
 /**
@@ -28,7 +28,7 @@ public final class TimeoutWatcher extends AsyncTimeout {
   public final void timedOut() {
     // With a normal max of 8, eight active threads cancel the request and seven let it keep
     // waiting. The flag is set before cancel so the trace records the reason.
-    if (ThreadPoolHolder.pool.activeCount.get() >= config.getNormalMaxPoolSize()) {
+    if (ThreadPools.SHARED_EXECUTOR.getActiveCount() >= config.getNormalMaxPoolSize()) {
       netTraceReport.setCancelByPriority(true);
       call.cancel();
     }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 public final class SingletonProvider<T> implements Provider<T>{
     public static final Object UNINITIALIZED = new Object();
 
-    public static Provider provider(DelegateProvider delegate){
+    public static Provider provider(Provider delegate){
         // An existing SingletonProvider is returned as is, so it is never wrapped twice.
         if ((Object) delegate instanceof SingletonProvider) {
             return delegate;
@@ -20,7 +20,7 @@ public final class SingletonProvider<T> implements Provider<T>{
 
     public volatile Provider<T> delegate;
 
-    public SingletonProvider(DelegateProvider delegate){
+    public SingletonProvider(Provider<T> delegate){
         this.delegate = delegate;
     }
 
