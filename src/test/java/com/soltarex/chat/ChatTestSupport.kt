@@ -1,6 +1,9 @@
 package com.soltarex.chat
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import storage.KvStore
 
@@ -18,4 +21,26 @@ fun awaitTrue(what: String, done: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("timed out waiting for $what")
+}
+
+/** Every text shown under view, depth first. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun findText(view: View, text: String): TextView? {
+    if (view is TextView && view.text.toString() == text) return view
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+    }
+    return null
+}
+
+/** The nearest view, from view up, that handles clicks (a list row around its label). */
+fun clickableParent(view: View): View {
+    var v = view
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    return v
 }

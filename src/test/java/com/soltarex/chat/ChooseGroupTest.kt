@@ -59,18 +59,4 @@ class ChooseGroupTest {
         awaitTrue("the picked group") { picked != null }
         assertEquals("g22", picked!!.groupId)
     }
-
-    private fun findText(view: View, text: String): TextView? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
-    }
-
-    private fun clickableParent(view: View): View {
-        var v = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        return v
-    }
 }

@@ -62,18 +62,4 @@ class GroupAtPanelTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getStringExtra("member")!!.contains("u3"))
     }
-
-    private fun findText(view: android.view.View, text: String): TextView? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is android.view.ViewGroup) {
-            for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
-    }
-
-    private fun clickableParent(view: android.view.View): android.view.View {
-        var v: android.view.View = view
-        while (!v.hasOnClickListeners()) v = v.parent as android.view.View
-        return v
-    }
 }

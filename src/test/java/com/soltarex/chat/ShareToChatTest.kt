@@ -77,18 +77,4 @@ class ShareToChatTest {
         assertEquals(3, card.contentType)
         assertTrue(card.content, card.content.contains("Open day"))
     }
-
-    private fun findText(view: View, text: String): TextView? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
-    }
-
-    private fun clickableParent(view: View): View {
-        var v = view
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        return v
-    }
 }

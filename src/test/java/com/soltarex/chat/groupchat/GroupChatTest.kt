@@ -11,6 +11,7 @@ import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.conversation.GroupChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.signIn
+import com.soltarex.chat.texts
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -65,11 +66,5 @@ class GroupChatTest {
                     it.get("sender_id").asString == "u11" && it.get("content").asString == "board games tonight"
             }
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
