@@ -3,26 +3,22 @@ package app.bridge
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
-import com.lorvodex.xhsreactnative.ui.XhsReactActivity
+import com.lorvodex.xhsreactnative.ui.openCampusRnPage
 import com.soltarex.campus.Routes
 import com.soltarex.webview.activity.WebViewActivity
-import com.therouter.router.Navigator
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import android.app.Application
 import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.test.core.app.ApplicationProvider
-import app.zalsavan.ReactBundleManager2
 import com.soltarex.common.chat.GroupDissolveEvent
 import eventbus.RxBus
-import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -42,16 +38,7 @@ class CampusBridgeTest {
 
     /** Opens an RN page through its route and answers its context's XY bridge module. */
     private fun openRnPageBridge(): ReactXYBridgeModule {
-        // The page's bundle and the base bundle, as the hot update leaves them.
-        for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-campus" to "business.android.jsbundle")) {
-            File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
-            File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
-        }
-        Navigator("campusx://rn/c-campus/main").navigation()
-        val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
-        ShadowLooper.idleMainLooper()
-        val context = page.reactView!!.getReactInstanceManager()!!.currentReactContext!!
-        return context.getNativeModule(ReactXYBridgeModule::class.java)
+        return openCampusRnPage().getNativeModule(ReactXYBridgeModule::class.java)
     }
 
     @Test

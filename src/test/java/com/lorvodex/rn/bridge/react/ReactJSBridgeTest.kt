@@ -1,18 +1,12 @@
 package com.lorvodex.rn.bridge.react
 
-import app.zalsavan.ReactBundleManager2
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
-import com.lorvodex.xhsreactnative.ui.XhsReactActivity
-import com.soltarex.campus.Routes
-import com.therouter.router.Navigator
+import com.lorvodex.xhsreactnative.ui.openCampusRnPage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.io.File
 
 /** An RN page's ReactJSBridge module keeps the page's items: setItem, getItem, removeItem. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +26,7 @@ class ReactJSBridgeTest {
 
     @Test
     fun rnPageStoresReadsAndRemovesAnItem() {
-        // The page's bundle and the base bundle, as the hot update leaves them.
-        for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-campus" to "business.android.jsbundle")) {
-            File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
-            File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
-        }
-        Navigator("campusx://rn/c-campus/main").navigation()
-        val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
-        ShadowLooper.idleMainLooper()
-        val bridge = page.reactView!!.getReactInstanceManager()!!.currentReactContext!!
+        val bridge = openCampusRnPage()
             .getNativeModule(XhsReactJSBridgeModule::class.java)
         assertEquals("ReactJSBridge", bridge.name)
 

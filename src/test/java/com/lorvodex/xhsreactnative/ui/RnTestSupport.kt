@@ -1,0 +1,22 @@
+package com.lorvodex.xhsreactnative.ui
+
+import app.zalsavan.ReactBundleManager2
+import com.facebook.react.bridge.ReactContext
+import com.soltarex.campus.Routes
+import com.therouter.router.Navigator
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** Opens the RN page campusx://rn/c-campus/main through its route and answers its running React context. */
+fun openCampusRnPage(): ReactContext {
+    // The page's bundle and the base bundle, as the hot update leaves them.
+    for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-campus" to "business.android.jsbundle")) {
+        File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
+        File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
+    }
+    Navigator("campusx://rn/c-campus/main").navigation()
+    val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
+    ShadowLooper.idleMainLooper()
+    return page.reactView!!.getReactInstanceManager()!!.currentReactContext!!
+}
