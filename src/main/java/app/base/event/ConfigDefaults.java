@@ -2,7 +2,7 @@ package app.base.event;
 
 import account.privacy.BoundedValueCache;
 
-import fz.k;
+import kotlin.LazyKt;
 
 public final class ConfigDefaults {
 
@@ -15,6 +15,6 @@ public final class ConfigDefaults {
         clinit = 0;
         BoundedValueCache cache = new BoundedValueCache(2);
         // The lazy value is built but never stored.
-        new k<>(cache);
+        LazyKt.lazy(cache);
     }
 }
