@@ -5,7 +5,11 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.soltarex.reactnative.modules.CampusOCRModule;
+import com.soltarex.reactnative.views.CollageViewManager;
+import com.soltarex.reactnative.views.EmojiStrokeTextViewManager;
+import com.soltarex.reactnative.views.image.CachedImageViewManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,7 +23,7 @@ public final class CampusReactPackage implements ReactPackage {
 
     @Override
     public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-        // Returns the shared empty list itself, not a new list per call.
-        return Collections.emptyList();
+        // The campus views that RN pages name: CampusCollageLayoutView, NativeCachedImage, EmojiStrokeText.
+        return Arrays.<ViewManager<?, ?>>asList(new CollageViewManager(), new CachedImageViewManager(), new EmojiStrokeTextViewManager());
     }
 }
