@@ -1,6 +1,6 @@
 package animation.pag;
 
-import animation.pagview.PagViewManager;
+import pagview.PagViewManager;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import app.log.AppLogger;

@@ -1,7 +1,6 @@
 package animation.pag;
 
-import animation.pagview.PagViewManager;
-import app.emitter.EmitterScope;
+import pagview.PagViewManager;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import io.reactivex.ObservableEmitter;
@@ -14,7 +13,7 @@ public final class PagErrorAdapter extends Lambda implements Function1 {
 
     public final ObservableEmitter<PagViewManager> delegate;
 
-    public PagErrorAdapter(EmitterScope.PagLoadResult delegate) {
+    public PagErrorAdapter(ObservableEmitter<PagViewManager> delegate) {
         super(1);
         this.delegate = delegate;
     }
@@ -22,7 +21,7 @@ public final class PagErrorAdapter extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Exception exception = (Exception) obj;
-        ((EmitterScope.PagLoadResult) delegate).emitError(exception);
+        delegate.onError(exception);
         return Unit.INSTANCE;
     }
 }

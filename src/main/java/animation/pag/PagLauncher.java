@@ -1,6 +1,6 @@
 package animation.pag;
 
-import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.lorvodex.petal.pluginmanager.externalapi.PetalExtKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ public final class PagLauncher {
     static {
         INITIAL_VALUE = 0;
         // 懒加载配置
-        new Lazy<>(PagConfigLoader.INSTANCE);
+        LazyKt.lazy(PagConfigLoader.INSTANCE);
     }
 
     /**

@@ -1,7 +1,6 @@
 package animation.pag;
 
-import animation.pagview.PagViewManager;
-import app.emitter.EmitterScope;
+import pagview.PagViewManager;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import io.reactivex.ObservableEmitter;
@@ -14,7 +13,7 @@ public final class PagNextAdapter extends Lambda implements Function1 {
 
     public final ObservableEmitter<PagViewManager> delegate;
 
-    public PagNextAdapter(EmitterScope.PagLoadResult delegate) {
+    public PagNextAdapter(ObservableEmitter<PagViewManager> delegate) {
         super(1);
         this.delegate = delegate;
     }
@@ -23,7 +22,7 @@ public final class PagNextAdapter extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         // The delegate must be an EmitterScope.PagLoadResult, or the cast below throws.
         PagViewManager pagViewManager = (PagViewManager) obj;
-        ((EmitterScope.PagLoadResult) delegate).onNext(pagViewManager);
+        delegate.onNext(pagViewManager);
         return Unit.INSTANCE;
     }
 }

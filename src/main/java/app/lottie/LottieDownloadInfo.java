@@ -4,8 +4,6 @@ import prefetch.FileCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashStringHelpers;
-import unnamed.IntHashHelper;
-import unnamed.LongHashHelper;
 
 public final class LottieDownloadInfo {
     public final String appId;
@@ -75,12 +73,12 @@ public final class LottieDownloadInfo {
         // trigger is dereferenced without a null check, so hashCode throws NullPointerException if
         // a null trigger was passed with bit 1 clear.
         int h1 = this.trigger.hashCode() * 31;
-        int h2 = IntHashHelper.hashInt(this.platform, h1, 31);
+        int h2 = (h1 + this.platform) * 31;
         int h3 = HashStringHelpers.hashString(this.name, h2, 31);
         int h4 = HashStringHelpers.hashString(this.lottieId, h3, 31);
         int h5 = HashStringHelpers.hashString(this.appId, h4, 31);
-        int h6 = LongHashHelper.hashLong(this.created, h5, 31);
-        int h7 = LongHashHelper.hashLong(this.expire, h6, 31);
+        int h6 = (h5 + Long.hashCode(this.created)) * 31;
+        int h7 = (h6 + Long.hashCode(this.expire)) * 31;
         int h8 = HashStringHelpers.hashString(this.url, h7, 31);
         FileCallback fileCallback = this.callback;
         int h9 = (h8 + (fileCallback == null ? 0 : fileCallback.hashCode())) * 31;

@@ -1,14 +1,11 @@
 package download.support;
 
-import actions.IndexedAction;
 import app.config2.CnyConfig;
 import app.config2.DownloadInfo;
 import app.config2.SamplingConfig;
 import download.tracker.MetricsConfig;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import tasks.IndexedTask;
-import unnamed.IndexedFunction;
 
 /**
  * Each getter casts the value returned by its field's getValue(). If a field yields another type,
@@ -20,9 +17,9 @@ public final class DownloadSettings implements MetricsConfig {
      * The four sampling getters all read this one field, so they always see the same
      * SamplingConfig.
      */
-    public final Lazy bucketConfig = LazyKt.lazy(new IndexedTask(this, 4));
-    public final Lazy resumeConfig = LazyKt.lazy(new IndexedAction(this, 8));
-    public final Lazy cnyConfig = LazyKt.lazy(new IndexedFunction(this, 8));
+    public final Lazy bucketConfig = LazyKt.lazy(() -> new SamplingConfig());
+    public final Lazy resumeConfig = LazyKt.lazy(() -> new DownloadInfo());
+    public final Lazy cnyConfig = LazyKt.lazy(() -> new CnyConfig());
 
     @Override
     public int getSamplingBucket() {

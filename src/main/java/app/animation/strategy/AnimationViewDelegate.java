@@ -32,7 +32,6 @@ import app.codec.AppHelper;
 import kotlin.Lazy;
 import java.util.Iterator;
 
-import r1.e;
 
 import unnamed.MixedMathStringUtils;
 
@@ -159,12 +158,12 @@ public final class AnimationViewDelegate implements AnimationView {
                 } else if (!StringsKt.isBlank(this.fallbackImage)) {
                     String str2 = this.fallbackImage;
                     XYAnimationView xYAnimationView = this.animationView;
-                    XYImageView xYImageView = xYAnimationView.imageView;
+                    XYImageView xYImageView = xYAnimationView.getImageView();
                     // Any failure while swapping views or loading the image is logged rather than
                     // thrown.
                     try {
                         if (!StringsKt.isBlank(str2)) {
-                            AnimationView animationView = xYAnimationView.animation;
+                            AnimationView animationView = xYAnimationView.animationStrategy;
                             if (animationView == null) {
                                 animationView = null;
                             }
@@ -176,7 +175,7 @@ public final class AnimationViewDelegate implements AnimationView {
                                 // -1 is MATCH_PARENT in both dimensions.
                                 xYAnimationView.addView(xYImageView, new ViewGroup.LayoutParams(-1, -1));
                             }
-                            AnimationView animationView3 = xYAnimationView.animation;
+                            AnimationView animationView3 = xYAnimationView.animationStrategy;
                             View view = (animationView3 != null ? animationView3 : null).getView();
                             if (view != null) {
                                 // Hide the animation so only the fallback image is visible.
@@ -184,7 +183,7 @@ public final class AnimationViewDelegate implements AnimationView {
                             }
                             SdkHelper.setVisible(xYImageView);
                             AppLogger.debug("XYAnimationView", "XYAnimationView showFallbackImage fallbackImage: " + str2);
-                            XYImageLoader.instance.getValue().load(str2, xYImageView);
+                            XYImageLoader.Companion.getInstance().load(str2, xYImageView);
                         }
                     } catch (Exception e) {
                         AppLogger.error("XYAnimationView", "XYAnimationView showFallbackImage failed error: " + e);

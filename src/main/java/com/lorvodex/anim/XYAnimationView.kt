@@ -5,16 +5,16 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import animation3.AnimationStrategy
 import animation3.AnimationType
+import animation3.AnimationController
 import animation3.AnimationView
-import com.uber.autodispose.l_2
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.widgets.XYImageView
 import app.log.AppLogger
 import app.animation.strategy.AnimationViewDelegate
 import animation.pag.PagViewDelegate
 
-class XYAnimationView : FrameLayout, AnimationView {
+class XYAnimationView : FrameLayout, AnimationController {
 
     val imageView = XYImageView(context)
 
@@ -22,7 +22,7 @@ class XYAnimationView : FrameLayout, AnimationView {
      * The three-argument constructor assigns this, and the other constructors delegate to it, so
      * it is set once construction finishes.
      */
-    lateinit var animationStrategy: AnimationStrategy
+    lateinit var animationStrategy: AnimationView
 
     constructor(context: Context) : this(context, null)
 
@@ -41,11 +41,11 @@ class XYAnimationView : FrameLayout, AnimationView {
         val isCenterLayout = array.getBoolean(
             R.styleable.XYAnimationView_big_pag_anim, false
         )
-        val scope = l_2.g0
+        val scope = ScopeProvider.UNBOUND
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        AppLogger.i("XYAnimationView", "XYAnimationView createAnimationView: type ${animType.type} ")
+        AppLogger.info("XYAnimationView", "XYAnimationView createAnimationView: type ${animType.type} ")
         // Adding an AnimationType needs a branch here, because the when must stay exhaustive.
-        val strategy: AnimationStrategy = when (animType) {
+        val strategy: AnimationView = when (animType) {
             AnimationType.PAG -> {
                 PagViewDelegate(this)
             }
@@ -58,7 +58,7 @@ class XYAnimationView : FrameLayout, AnimationView {
         // Must run before recycle(), since the strategy reads the typed array.
         animationStrategy.applyAttributes(array)
         array.recycle()
-        AppLogger.i("XYAnimationView", "XYAnimationView init animType:${animType}")
+        AppLogger.info("XYAnimationView", "XYAnimationView init animType:${animType}")
     }
 
     /**

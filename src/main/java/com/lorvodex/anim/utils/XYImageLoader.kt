@@ -8,7 +8,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.widgets.XYImageView
 import com.lorvodex.widgets.keyboard.utils.imageloader.ImageLoader
-import d3.f
+import com.facebook.common.executors.CallerThreadExecutor
 
 class XYImageLoader(context: Context) : ImageLoader(context) {
 
@@ -24,8 +24,8 @@ class XYImageLoader(context: Context) : ImageLoader(context) {
         // The string is parsed as a URI without checks. No request options are set beyond the
         // source.
         val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(str)).build()
-        val dataSource = Fresco.getImagePipeline().d(request, null)
-        dataSource.d(BitmapDataSubscriber(dataSource, imageView), f.a())
+        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null)
+        dataSource.subscribe(BitmapDataSubscriber(dataSource, imageView), CallerThreadExecutor.getInstance())
     }
 
 }

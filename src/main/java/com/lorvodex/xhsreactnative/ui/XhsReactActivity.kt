@@ -17,6 +17,7 @@ import app.preload.ReactViewHost
 import app.quavaren.LcpReporter
 import app.quavaren.ReactFirstScreenMonitor
 import app.reactnative.monitor.ErrorPageRunnable
+import app.reactnative.monitor.PageMonitorInfoProvider
 import app.reactnative.monitor.ReactPagePresenter
 import app.solnetec.SolneTecMonitor
 import app.ssr.RenderMode
@@ -29,6 +30,7 @@ import com.lorvodex.xhsreactnative.R
 import com.lorvodex.xhsreactnative.view.abs.ReactViewAbs
 import com.uber.autodispose.ScopeProvider
 import fendenex.RnBundleBridge
+import java.lang.ref.WeakReference
 import rncontainer.RnCloseableActivity
 
 /**
@@ -101,6 +103,8 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         presenter.onPresenterStart()
         perfMonitorKey = presenter.monitorKey
         startupSessionId = presenter.startupSessionId
+        // The page's white-screen check: its captures read this page's state through the provider.
+        whitePageMonitor = SolneTecMonitor(PageMonitorInfoProvider(WeakReference(this)), javaClass.simpleName)
         startLoad()
     }
 
@@ -139,6 +143,7 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
     fun onReactViewVisible() {
         viewAppeared = true
         loadState = "visible"
+        whitePageMonitor?.updatePageInfo(tag, getRoutePath() ?: "", presenter.bundleType)
     }
 
     /** A page attached while the host is already resumed: its instance is told the host resumed. */
@@ -207,6 +212,7 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
     }
 
     override fun onDestroy() {
+        whitePageMonitor?.onPageDestroy()
         reactView?.destroy(this)
         reactView = null
         super.onDestroy()
