@@ -11,7 +11,7 @@ import com.dalvario.utils.PredyJNIGlobalBus;
 
 import java.util.Map;
 
-class PredyRNViewManager extends ReactViewManager {
+public class PredyRNViewManager extends ReactViewManager {
     public static final String REACT_CLASS = "PredyView";
     public static final int CREATE_RENDERER = 1;
     public static final int TOGGLE_TEXTURE = 2;

@@ -9,4 +9,6 @@ public interface ReadableArray {
     ReadableArray getArray(int index);
 
     boolean getBoolean(int index);
+
+    String getString(int index);
 }

@@ -12,6 +12,7 @@ public class WritableNativeArray implements WritableArray {
     @Override public ReadableMap getMap(int index) { return (ReadableMap) values.get(index); }
     @Override public ReadableArray getArray(int index) { return (ReadableArray) values.get(index); }
     @Override public boolean getBoolean(int index) { return (Boolean) values.get(index); }
+    @Override public String getString(int index) { return (String) values.get(index); }
     @Override public void pushMap(ReadableMap map) { values.add(map); }
     @Override public void pushArray(ReadableArray array) { values.add(array); }
     @Override public void pushString(String value) { values.add(value); }

@@ -76,4 +76,8 @@ public abstract class ViewManager<T extends View, C> {
 
     public void receiveCommand(T root, String commandId, ReadableArray args) {
     }
+
+    /** The view is gone from the RN tree. */
+    public void onDropViewInstance(T view) {
+    }
 }

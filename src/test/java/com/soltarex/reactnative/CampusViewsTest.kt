@@ -35,5 +35,6 @@ class CampusViewsTest {
         assertTrue(registry.get("CampusCollageLayoutView") is CollageViewManager)
         registry.get("NativeCachedImage")
         registry.get("EmojiStrokeText")
+        registry.get("PredyView")
     }
 }
