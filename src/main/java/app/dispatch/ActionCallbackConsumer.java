@@ -32,8 +32,8 @@ public final class ActionCallbackConsumer implements Consumer {
     */
    @Override final public void accept(Object p1) { switch(id) {
    case 0:{ int i=CampusOnBoardingActivity.DEFAULT_INDEX;java.lang.Object t=p1;callback.invoke(t);break; }
-   case 1:{ java.lang.ref.WeakReference<bitmap.cache.BitmapSizeCalculator> wr=MaterialPreviewActivity.Launcher.getCallbackRef();java.lang.Object t=p1;callback.invoke(t);break; }
-   case 2:{ int i=MaterialPreviewAdapterV2.VideoPreviewHolderV2.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 1:{ java.lang.ref.WeakReference<bitmap.cache.BitmapSizeCalculator> wr=MaterialPreviewActivity.callbackRef;java.lang.Object t=p1;callback.invoke(t);break; }
+   case 2:{ java.lang.Object t=p1;callback.invoke(t);break; }
    case 3:{ int i=MaterialPreviewBottomView.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
    case 4:{ int i=MaterialSelectFragment.$stable;java.lang.Object t=p1;callback.invoke(t);break; }
    case 5:{ int i=MaterialSelectFragment.$stable;java.lang.Object t=p1;callback.invoke(t);break; }

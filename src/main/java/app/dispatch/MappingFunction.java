@@ -60,12 +60,11 @@ public final class MappingFunction implements Function1 {
             }
             case 1: {
                 Throwable throwable = (Throwable) object;
-                WeakReference<BitmapSizeCalculator> weakReference = MaterialPreviewActivity.Launcher.getCallbackRef();
+                WeakReference<BitmapSizeCalculator> weakReference = MaterialPreviewActivity.callbackRef;
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Throwable throwable = (Throwable) object;
-                int zeroValue = MaterialPreviewAdapterV2.VideoPreviewHolderV2.$stable;
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {

@@ -80,7 +80,7 @@ public final class TaskFunction0 implements Function0 {
                 // id "42" opens store "map_42".
                 return KvStore.forName("map_" + (String) ((FeedPageViewModel) this.f$0).getLazyUserId().getValue());
             case 15:
-                ((PoiDetailComponent) this.f$0).navigateToPostPage();
+                ((PoiDetailComponent) this.f$0).onPostClick();
                 break;
             case 20:
                 StrokeTextView this$013 = (StrokeTextView) this.f$0;

@@ -1,5 +1,6 @@
 package app.typetoken;
 
+import app.dispatch.ClickHandler;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
@@ -94,13 +95,7 @@ public final class FriendApplyDialog extends Dialog {
         String string = getContext().getString(R.string.dialog_friend_apply_num_count);
         String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(codePointCount)}, 1));
         textView.setText(format);
-        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(v -> {
-            // onCancel runs before the dialog is dismissed, so it still sees the dialog open.
-            if (this.onCancel != null) {
-                this.onCancel.invoke();
-            }
-            dismiss();
-        });
+        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ClickHandler(this, 8));
         ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(v -> {
             FriendApplyModels models = this.data;
             // Without loaded apply data the click does nothing.

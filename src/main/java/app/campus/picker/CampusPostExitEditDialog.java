@@ -1,5 +1,6 @@
 package app.campus.picker;
 
+import app.dispatch.ClickHandler;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -77,20 +78,15 @@ public final class CampusPostExitEditDialog extends Dialog {
                                     // 17 is Gravity.CENTER.
                                     window2.setGravity(17);
                                 }
-                                // The merged click classes' exit cases (DispatchingClickListener and
-                                // app.dispatch.ClickHandler, case 17 each): dismiss, then onConfirmExit.
+                                // The merged DispatchingClickListener's exit case (17), written in
+                                // place while that class is out: dismiss, then onConfirmExit.
                                 button.setOnClickListener(v -> {
                                     dismiss();
                                     if (onConfirmExit != null) {
                                         onConfirmExit.invoke();
                                     }
                                 });
-                                button2.setOnClickListener(v -> {
-                                    dismiss();
-                                    if (onConfirmExit != null) {
-                                        onConfirmExit.invoke();
-                                    }
-                                });
+                                button2.setOnClickListener(new ClickHandler(this, 17));
                                 return;
                             }
                         }

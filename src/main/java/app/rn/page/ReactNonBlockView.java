@@ -1,5 +1,6 @@
 package app.rn.page;
 
+import app.dispatch.ClickHandler;
 import app.bridge8.HostDelegates;
 
 import android.app.Activity;
@@ -219,7 +220,7 @@ public final class ReactNonBlockView extends IRnView implements RnBundleBridge, 
 
         Button mCancelButton = rootView.findViewById(R.id.xyreactnativeCancelButton);
         // Cancelling hides the loading overlay.
-        mCancelButton.setOnClickListener(v -> preloadBundle());
+        mCancelButton.setOnClickListener(new ClickHandler(this, 18));
         // Consumes every touch on the overlay, so content underneath cannot be used while loading.
         rootView.setOnTouchListener(new TouchConsumer());
     }

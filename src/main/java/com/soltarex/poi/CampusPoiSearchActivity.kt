@@ -1,5 +1,6 @@
 package com.soltarex.poi
 
+import app.dispatch.ClickHandler
 import android.Manifest
 import android.animation.ValueAnimator
 import android.content.pm.ActivityInfo
@@ -291,16 +292,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 finish()
             }
         }
-        binding!!.btnLocation.setOnClickListener {
-            val center = searchCenter
-            if (center != null) {
-                // mapMode is switched to RELOCATION before the camera starts moving.
-                mapMode = MapMode.RELOCATION
-                CameraController.CameraHelper.moveCameraToPoint(getMapView(), center)
-            } else {
-                Toast.makeText(this, "正在获取定位信息...", Toast.LENGTH_SHORT).show()
-            }
-        }
+        binding!!.btnLocation.setOnClickListener(ClickHandler(this, 15))
         binding!!.searchCancel.setOnClickListener {
             // Clears the query text before hiding the keyboard.
             binding!!.etSearch.setText("")

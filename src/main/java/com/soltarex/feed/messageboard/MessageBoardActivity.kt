@@ -1,5 +1,6 @@
 package com.soltarex.feed.messageboard
 
+import app.dispatch.ClickHandler
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -493,10 +494,10 @@ class MessageBoardActivity : AppCompatActivity() {
             }
         })
 
-        // DispatchingClickListener(this, 13), ClickHandler(this, 12) and material.search.g(this, 13)'s
-        // cases, written in place while those merged classes are out
+        // DispatchingClickListener(this, 13) and material.search.g(this, 13)'s cases, written in
+        // place while those merged classes are out
         binding.ivBack.setOnClickListener { finish() }
-        binding.keyboardBackgroundOverlay.setOnClickListener { KeyboardUtils.hideKeyboard(this) }
+        binding.keyboardBackgroundOverlay.setOnClickListener(ClickHandler(this, 12))
         binding.tvSendComment.setOnClickListener {
             // Runs before the input is read, so a user who cannot comment gets the limit toast
             // even with an empty box.

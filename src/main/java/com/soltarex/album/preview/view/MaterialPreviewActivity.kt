@@ -902,7 +902,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
     }
 
     // 切换该item的选中状态
-    private fun toggleSelection(coordinator: ItemCache, position: Int) {
+    fun toggleSelection(coordinator: ItemCache, position: Int) {
         if (position == -1) return
         val item = adapter.items.getOrNull(position) as? Item ?: return
         // The held list of already-selected items blocks any toggle of those items, with a toast.

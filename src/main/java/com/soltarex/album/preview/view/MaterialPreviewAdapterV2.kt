@@ -1,5 +1,6 @@
 package com.soltarex.album.preview.view
 
+import app.dispatch.ClickHandler
 import unnamed.ActionDispatcher
 import android.app.Activity
 import android.content.ContentUris
@@ -942,7 +943,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
             }
 
             (realImageView.element as ImageView).tag = fileInfo.filePath
-            (realImageView.element as ImageView).setOnClickListener { selectionCallback?.invoke(false, false) }
+            (realImageView.element as ImageView).setOnClickListener(ClickHandler(this@MaterialPreviewAdapterV2,3))
 
 
             // Paths starting with "http" are fetched through Fresco's image pipeline. Everything

@@ -1,5 +1,6 @@
 package com.soltarex.album.uidepend.avatar
 
+import app.dispatch.ClickHandler
 import android.content.ContentUris
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -92,7 +93,7 @@ class AvatarImagePreviewActivity : AppCompatActivity() {
         }
 
         // 关闭按钮点击事件
-        closeButton.setOnClickListener { finish() }
+        closeButton.setOnClickListener(ClickHandler(this, 7))
 
         // 确认按钮点击事件
         confirmButton.setOnClickListener {
