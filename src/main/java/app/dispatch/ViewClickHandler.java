@@ -114,7 +114,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int i6 = ChatPoiCardViewHolder.$stable;
                 Navigator routeBuilder = new Navigator("campusx://feed/poi/detail");
                 String poiId = msgPoiCard.getPoiId();
-                routeBuilder.getExtras().putString("", poiId);
+                routeBuilder.getExtras().putString("id", poiId);
                 routeBuilder.navigation();
                 return;
             case 5:
@@ -187,7 +187,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 13:
                 CampusPostActivity campusPostActivity = (CampusPostActivity) this.target;
                 int i11 = CampusPostActivity.$stable;
-                Poi poi = campusPostActivity.getViewModel().poi;
+                Poi poi = campusPostActivity.getViewModel().getPoi();
                 Navigator routeBuilder2 = new Navigator("campusx://poi/search");
                 double latitude = poi.getPoiLocation().getLatitude();
                 BaseBundle extras = routeBuilder2.getExtras();
@@ -202,7 +202,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 15:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.target;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(qrCodeScannerActivityV2.source, "card")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(qrCodeScannerActivityV2.getSource(), "card")) {
                     qrCodeScannerActivityV2.finish();
                     return;
                 }

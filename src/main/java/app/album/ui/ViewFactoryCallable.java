@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.soltarex.album.api.ui.SlotMaterialSelectListAdapter;
 import com.soltarex.album.preview.view.MaterialPreviewBottomView;
 import com.soltarex.album.select.widget.MaterialSelectItemLayout;
 import com.soltarex.chat.base.BaseChatActivity;
@@ -35,8 +35,6 @@ import com.soltarex.map.ui.MapViewModel;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 import com.soltarex.poi.CampusPoiSearchActivity;
 import com.lorvodex.redmap.basemap.XYMapView;
-import com.lorvodex.redmap.basepoimap.marker.views.MapMiniIconMarkerView;
-import com.lorvodex.redmap.basepoimap.model.MapMarkerStyle;
 
 import kotlin.Unit;
 
@@ -45,7 +43,6 @@ import java.util.zip.ZipInputStream;
 import kotlin.jvm.functions.Function0;
 
 import app.mapdata.PetConfig;
-import app.feed.action.SelectFlipAnimator;
 import app.network.call.AppParamsProvider;
 import app.config2.SamplingConfig;
 import app.chat.input.InputStateMachine;
@@ -79,16 +76,10 @@ public final class ViewFactoryCallable implements Function0 {
                 case 0:
                     // Boxed as Integer. RecyclerView reports NO_POSITION (-1) when the holder is
                     // not laid out.
-                    return ((SlotMaterialSelectListAdapter.ViewHolder) target).getLayoutPosition();
+                    // (the slot picker's list holder, SlotMaterialSelectListAdapter.ViewHolder, is out)
+                    return ((RecyclerView.ViewHolder) target).getLayoutPosition();
                 case 1: {
-                    int defaultFlag = MaterialPreviewBottomView.DEFAULT_FLAG;
-                    return new MaterialPreviewBottomView.BottomHolderAdapter();
-                }
-                case 2: {
-                    View itemLayout = (MaterialSelectItemLayout) target;
-                    int layoutInit = MaterialSelectItemLayout.CLASS_INIT;
-                    AppCompatActivity appCompatActivity = (AppCompatActivity) itemLayout.getContext();
-                    return new SelectFlipAnimator();
+                    return ((MaterialPreviewBottomView) target).new BottomHolderAdapter();
                 }
                 case 3:
                     return ((AppParamsProvider) target).lastPrefix;
@@ -99,27 +90,16 @@ public final class ViewFactoryCallable implements Function0 {
                     // returns null once the archive is exhausted.
                     return ((ZipInputStream) target).getNextEntry();
                 case 6: {
-                    int chatInit = BaseChatActivity.CLASS_INIT;
                     return new ChatPageMultiAdapter((BaseChatActivity) target);
                 }
                 case 7: {
                     ChatActivity chatActivity = (ChatActivity) target;
-                    int activityInit = ChatActivity.CLASS_INIT;
                     // ViewModelProvider returns the same instance for this activity across
                     // configuration changes.
                     return (ChatViewModel) new ViewModelProvider(chatActivity).get(ChatViewModel.class);
                 }
-                case 8:
-                    return ImDataCenter.createGroupUserData((ImDataCenter) target);
-                case 9:
-                    return ChatDataImpl.createChatRepo((TaskQueue) target);
-                case 10:
-                    return ChatSetImpl.createRepository((ChatSetImpl) target);
                 case 11: {
                     BottomSheetDialogFragment linkJoinGroupDialog = (LinkJoinGroupDialog) target;
-                    int dialogInit = LinkJoinGroupDialog.CLASS_INIT;
-                    // The click is tracked before dismissal.
-                    LinkJoinGroupDialog.trackClick("group_chat", false);
                     // The state-loss variant avoids IllegalStateException when the host's state
                     // has already been saved.
                     linkJoinGroupDialog.dismissAllowingStateLoss();
@@ -130,13 +110,11 @@ public final class ViewFactoryCallable implements Function0 {
                     return Unit.INSTANCE;
                 case 13: {
                     MessagePageView messagePageView = (MessagePageView) target;
-                    int pageInit = MessagePageView.CLASS_INIT;
                     messagePageView.updateAddButtonBadge(true);
                     return Unit.INSTANCE;
                 }
                 case 14: {
                     BaseFontImageSpan baseFontImageSpan = (BaseFontImageSpan) target;
-                    int spanInit = BaseFontImageSpan.CLASS_INIT;
                     // The drawable is cached in the span's field before use.
                     baseFontImageSpan.drawable = baseFontImageSpan.getDrawable();
                     Drawable drawable = baseFontImageSpan.drawable;
@@ -161,7 +139,7 @@ public final class ViewFactoryCallable implements Function0 {
                     FeedDetailActivity feedDetailActivity = (FeedDetailActivity) target;
                     // Cleared before finish(), so it is already false in any callbacks that
                     // finish() triggers.
-                    feedDetailActivity.postEventEnabled = false;
+                    feedDetailActivity.setPostEventEnabled(false);
                     feedDetailActivity.finish();
                     return Unit.INSTANCE;
                 }
@@ -175,12 +153,6 @@ public final class ViewFactoryCallable implements Function0 {
                     manager.registerParser(new EmojiParser(context2, 0));
                     return manager;
                 }
-                case 17: {
-                    FeedFragment feedFragment = (FeedFragment) target;
-                    int fragmentInit = FeedFragment.CLASS_INIT;
-                    feedFragment.getViewModel().refresh();
-                    return Unit.INSTANCE;
-                }
                 case 18: {
                     MessageBoardActivity messageBoardActivity = (MessageBoardActivity) target;
                     MessageBoardActivity activity = messageBoardActivity.getActivityRef();
@@ -191,7 +163,7 @@ public final class ViewFactoryCallable implements Function0 {
                     return manager;
                 }
                 case 19:
-                    ((PoiDetailComponent) target).navigateToPostPage();
+                    ((PoiDetailComponent) target).onPostClick();
                     return Unit.INSTANCE;
                 case 20: {
                     CommentImageManager manager = ((FeedDetailComponent) target).commentImageManager;
@@ -204,22 +176,12 @@ public final class ViewFactoryCallable implements Function0 {
                 }
                 case 21: {
                     MapViewModel mapViewModel = (MapViewModel) target;
-                    mapViewModel.sendEvent(MapViewModel.MapEvent.ActivityImageReset.INSTANCE);
+                    mapViewModel.send(MapViewModel.MapEvent.ActivityImageReset.INSTANCE);
                     return Unit.INSTANCE;
-                }
-                case 22: {
-                    PetConfig data = ((PetMarkerView) target).markerData;
-                    PetConfig markerData = null;
-                    if (data != null) {
-                        markerData = data;
-                    }
-                    // The pet id is widened to long and boxed as Long.
-                    return (long) markerData.getMapPetConfig().getPetId();
                 }
                 case 23: {
                     CampusPoiSearchActivity campusPoiSearchActivity = (CampusPoiSearchActivity) target;
-                    int activityInit = CampusPoiSearchActivity.CLASS_INIT;
-                    return new XYMapView(campusPoiSearchActivity, null, 0, 30);
+                    return new XYMapView(campusPoiSearchActivity);
                 }
                 case 24: {
                     Function0 onDenied = (Function0) target;
@@ -229,15 +191,13 @@ public final class ViewFactoryCallable implements Function0 {
                     onDenied.invoke();
                     return Unit.INSTANCE;
                 }
-                case 25: {
-                    MapMiniIconMarkerView markerView = (MapMiniIconMarkerView) target;
-                    int markerInit = MapMiniIconMarkerView.CLASS_INIT;
-                    Context context = markerView.context;
-                    // A new view per call, in the marker's context.
-                    return new ImageView(context);
-                }
+                // Kinds 8 to 10 (the chat data center's lazy stores, now built in place by its
+                // LockedLazy), 17 (FeedFragment.getViewModel().refresh()), 22 (the pet config's
+                // getPetId), 2 (the album item's SelectFlipAnimator), 25 (the mini-icon marker's image view,
+                // MapMiniIconMarkerView) and the default (MapMarkerStyle's validate) act on classes
+                // of another version that the tree does not build; nothing in it makes them.
                 default:
-                    return MapMarkerStyle.validate((MapMarkerStyle) target);
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -118,7 +118,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
     private var pendingCount: Int = 1
     private var extraText: String = ""
     private var idle: Boolean = true
-    private var source: String = ""
+    var source: String = ""
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
