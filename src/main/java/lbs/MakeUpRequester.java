@@ -85,15 +85,8 @@ public final class MakeUpRequester {
         if (LbsState.retryAt < 0L) {
             return;
         }
-        ((Handler) this.handlerLazy.getValue()).post(() -> {
-            long elapsedRealtime = SystemClock.elapsedRealtime();
-            // A request is made up only when the last failure (retryAt) was recent enough:
-            // retryAt 10000, now 12500 and a retry window of 5000 give a delta of 2500, so one.
-            long delta = elapsedRealtime - LbsState.retryAt;
-            if (delta > 0 && delta < LbsState.config.getRetryWindow()) {
-                AppLogger.info("LBS", "makeUpRequestForPreviousFail, delta: " + delta);
-                MakeUpRequester.makeUpRequest();
-            }
-        });
+        ((Handler) this.handlerLazy.getValue()).post(
+            new androidx.activity.f(this, 23)
+        );
     }
 }

@@ -250,16 +250,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                         emojiContainer.setVisibility(View.GONE);
                                                     }
 
-                                                    // androidx.activity.f case 15 (an R8 lambda class of part core, out),
-                                                    // written in place: the marker (the binding's root) and its parent
-                                                    // are laid out again.
-                                                    Runnable layoutAction = () -> {
-                                                        viewBarrageMarkerBinding.getRoot().requestLayout();
-                                                        ViewParent markerParent = viewBarrageMarkerBinding.getRoot().getParent();
-                                                        if (markerParent instanceof ViewGroup) {
-                                                            ((ViewGroup) markerParent).requestLayout();
-                                                        }
-                                                    };
+                                                    androidx.activity.f layoutAction = new androidx.activity.f(viewBarrageMarkerBinding, 15);
                                                     viewBarrageMarkerBinding.clBarrageContainer.post(layoutAction);
                                                     // Needed because inflation had no parent to supply
                                                     // params.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import app.dispatch3.TaskRunnable;
 import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.datacenter.ImDataCenter;
 
@@ -40,7 +41,7 @@ public final class ChatInitAction implements Function0 {
                     imDataCenter.init(userId, "chat_page");
                 }
                 // Posted whether or not initialization ran just now.
-                DelayedTaskRunner.post(activity.getLoadChatInfoTask());
+                DelayedTaskRunner.post(new TaskRunnable(activity, 10));
                 return Unit.INSTANCE;
             default:
                 int i2 = ChatActivity.$stable;

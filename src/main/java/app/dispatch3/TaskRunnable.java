@@ -5,13 +5,11 @@ import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
 import app.proto.Messages;
 import app.rn.instance.XhsRnInstance;
-import app.lottie.bridge.AnimationViewConfig;
 import app.zalsavan.BundleRecord;
 import app.zalsavan.ConfigApplier;
 import app.typetoken.RemarkNameDialog;
 import app.network6.NetworkQualityDetector;
 import app.network6.NetworkTraceInterceptor;
-import app.viewfactory.PositionedGestureHandler;
 import app.update.AppUpdateManager;
 import app.update.UpdateInfo;
 import app.log.AppLogger;
@@ -28,14 +26,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bitmap.cache.BitmapSizeCalculator;
 
-import com.airbnb.lottie.k0;
-import com.google.android.material.motion.MaterialBackOrchestrator;
-import com.google.android.material.timepicker.MaterialTimePicker;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.album.preview.view.MaterialPreviewActivity;
 import com.soltarex.chat.base.BaseChatActivity;
@@ -45,33 +39,18 @@ import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.entitys.share.ShareFeedToChatBean;
 import com.soltarex.feed.databinding.ActivityMessageBoardBinding;
 import com.soltarex.feed.databinding.ItemPoiHeaderBinding;
-import com.soltarex.feed.list.DailyFeedListActivity;
-import com.soltarex.feed.list.FeedFragment;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
-import com.soltarex.post.activity.CampusEditPostActivity;
-import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.share.CampusShareDialog;
 import com.soltarex.utils.view.TopToast;
-import com.soltarex.webview.activity.WebViewActivity;
-import com.soltarex.webview.databinding.ActivityWebViewBinding;
-import com.dalvario.custom.PredyView;
-import com.lorvodex.android.apm_core.ApmScheduler;
 import com.lorvodex.smarttracking.autotrack.R;
-import com.lorvodex.tiny.internal.CryptoHelper;
-import com.lorvodex.tiny.internal.NativeCallSeed;
-import com.lorvodex.tiny.walify.internal.layout.web.WebCaptchaLayout;
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.xywebview.IXYWebView;
 
-import function.Function1;
 
 import java.lang.ref.WeakReference;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import log.LogCenter;
 
 import org.json.JSONObject;
 
@@ -89,10 +68,13 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // Kinds 0, 3, 4 and 5 are the libraries' own lambdas (Compose's accessibility delegate,
+        // Lottie's task, material's back orchestrator and time picker, which material 1.2.1 lacks);
+        // 2, 12, 13, 16, 19, 21 to 24 and 26 act on classes or members of other versions
+        // (AnimationViewConfig, the feed lists' isBusy, the post editor's editorView, the web
+        // page's placeholder, PredyView, PositionedGestureHandler, ApmScheduler, LogCenter's
+        // settings, the captcha's WebCaptchaLayout). Nothing in the tree makes them.
         switch (opcode) {
-            case 0:
-                AndroidComposeViewAccessibilityDelegateCompat.b((AndroidComposeViewAccessibilityDelegateCompat) payload);
-                break;
             case 1:
             default:
                 BundleRecord record = (BundleRecord) payload;
@@ -112,20 +94,6 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     throw new xytrack.com.google.protobuf.UninitializedMessageException(message);
                 }
-            case 2:
-                ((AnimationViewConfig) payload).applyToView();
-                break;
-            case 3:
-                k0 task = (k0) payload;
-                ExecutorService executorService = k0.e;
-                task.a();
-                break;
-            case 4:
-                ((MaterialBackOrchestrator) payload).startListeningForBackCallbacksWithPriorityOverlay();
-                break;
-            case 5:
-                MaterialTimePicker.l((MaterialTimePicker) payload);
-                break;
             case 6:
                 FrameLayout layout = (FrameLayout) payload;
                 int onBoardingIndex = CampusOnBoardingActivity.DEFAULT_INDEX;
@@ -198,11 +166,11 @@ public final class TaskRunnable implements Runnable {
             case 10:
                 ChatActivity chatActivity = (ChatActivity) payload;
                 int chatMode = ChatActivity.$stable;
-                Chat chatInfo = ImDataCenter.Companion.getINSTANCE().getChatData().getChat(chatActivity.getChatId());
+                Chat chatInfo = ImDataCenter.Companion.getINSTANCE().getChatData().getChat(chatActivity.getConversationId());
                 if (chatInfo != null) {
                     chatActivity.chat = chatInfo;
                     chatActivity.getChatViewModel().updateMaxStoreId(chatInfo.getMaxStoreId());
-                    chatActivity.getChatViewModel().isPet = chatInfo.isPet();
+                    chatActivity.getChatViewModel().autoScroll = chatInfo.isPet();
                     chatActivity.refreshChatInfo();
                     break;
                 } else {
@@ -211,14 +179,6 @@ public final class TaskRunnable implements Runnable {
             case 11:
                 RecyclerView list = (RecyclerView) payload;
                 list.setItemAnimator(null);
-                break;
-            case 12:
-                DailyFeedListActivity dailyFeedListActivity = (DailyFeedListActivity) payload;
-                dailyFeedListActivity.isBusy = false;
-                break;
-            case 13:
-                FeedFragment feedFragment = (FeedFragment) payload;
-                feedFragment.isBusy = false;
                 break;
             case 14:
                 MessageBoardActivity messageBoardActivity = (MessageBoardActivity) payload;
@@ -232,17 +192,13 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 15:
                 ItemPoiHeaderBinding poiHeaderBinding = (ItemPoiHeaderBinding) payload;
-                if (poiHeaderBinding.titleText.getLineCount() == 1) {
-                    poiHeaderBinding.titleText.setHeight((int) LifecycleLogUtils.dipToPixels(1, 38));
+                if (poiHeaderBinding.poiName.getLineCount() == 1) {
+                    poiHeaderBinding.poiName.setHeight((int) LifecycleLogUtils.dipToPixels(1, 38));
                     break;
                 } else {
-                    poiHeaderBinding.titleText.setHeight((int) LifecycleLogUtils.dipToPixels(1, 56));
+                    poiHeaderBinding.poiName.setHeight((int) LifecycleLogUtils.dipToPixels(1, 56));
                     break;
                 }
-            case 16:
-                CampusPostActivity postActivity = (CampusEditPostActivity) payload;
-                postActivity.getBinding().editorView.activate();
-                break;
             case 17:
                 CampusShareDialog shareDialog = (CampusShareDialog) payload;
                 Parcelable parcelable = shareDialog.shareContent;
@@ -254,13 +210,6 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 TopToast.ToastView toastView = (TopToast.ToastView) payload;
                 toastView.removeFromWindow();
-                break;
-            case 19:
-                WebViewActivity webViewActivity = (WebViewActivity) payload;
-                ActivityWebViewBinding binding2 = webViewActivity.binding;
-                SdkHelper.setGone((binding2 != null ? binding2 : null).placeholderView);
-                ActivityWebViewBinding binding3 = webViewActivity.binding;
-                SdkHelper.setVisible((binding3 != null ? binding3 : null).contentView);
                 break;
             case 20:
                 JSONObject updateConfig = (JSONObject) payload;
@@ -293,34 +242,6 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     return;
                 }
-            case 21:
-                PredyView.a((PredyView) payload);
-                break;
-            case 22:
-                ((PositionedGestureHandler) payload).handlePosition();
-                break;
-            case 23:
-                Runnable runnable = (Runnable) payload;
-                ExecutorService executorService2 = ApmScheduler.executor;
-                // Polls forever, running the task whenever it has been flagged as pending
-                while (true) {
-                    try {
-                        Thread.sleep(ApmScheduler.intervalMs);
-                    } catch (InterruptedException ignored) {
-                    }
-                    synchronized (ApmScheduler.lock) {
-                        if (ApmScheduler.pending) {
-                            runnable.run();
-                            ApmScheduler.pending = false;
-                        }
-                    }
-                }
-            case 24:
-                Function1 listener = (Function1) payload;
-                kotlin.Lazy instanceLazy = LogCenter.instanceLazy;
-                listener.invoke(LogCenter.LogCenterAccessor.getInstance().settings);
-                LogCenter.LogCenterAccessor.getInstance().settings.apply();
-                break;
             case 25:
                 NetworkTraceInterceptor.TraceSession session = (NetworkTraceInterceptor.TraceSession) payload;
 
@@ -329,36 +250,6 @@ public final class TaskRunnable implements Runnable {
                     NetworkQualityDetector.evaluate("NQEHttpInterceptor", true);
                 }
                 NetworkTraceInterceptor.InterceptorState.activeSessions.remove(session);
-                break;
-            case 26:
-                WebCaptchaLayout webCaptchaLayout = (WebCaptchaLayout) payload;
-                IXYWebView captchaWebView = webCaptchaLayout.webView;
-                String str = webCaptchaLayout.captchaUrl;
-                NativeCallSeed mixer = CryptoHelper.INSTANCE;
-                // Unscramble the two script arguments byte by byte
-                byte[] firstBytes = mixer.mix("".getBytes(StandardCharsets.ISO_8859_1), "".getBytes(StandardCharsets.ISO_8859_1));
-                firstBytes[4] += 32;
-                firstBytes[2] ^= 0x16;
-                firstBytes[1] -= 111;
-                firstBytes[6] ^= 0x20;
-                firstBytes[3] ^= 0x6f;
-                int rotated = firstBytes[0] & 0xff;
-                firstBytes[0] = (byte) (rotated >>> 2 | rotated << 6);
-                firstBytes[7] -= 78;
-                int rotated2 = firstBytes[8] & 0xff;
-                firstBytes[8] = (byte) (rotated2 >>> 5 | rotated2 << 3);
-                firstBytes[5] ^= 0x4e;
-                String firstArg = new String(firstBytes, StandardCharsets.UTF_8);
-
-                byte[] secondBytes = mixer.mix("".getBytes(StandardCharsets.ISO_8859_1), "".getBytes(StandardCharsets.ISO_8859_1));
-                int rotated3 = secondBytes[1] & 0xff;
-                secondBytes[1] = (byte) (rotated3 >>> 5 | rotated3 << 3);
-                secondBytes[4] ^= 0xffffff85;
-                secondBytes[2] -= 46;
-                secondBytes[3] -= 88;
-                secondBytes[0] ^= 0xd;
-                String secondArg = new String(secondBytes, StandardCharsets.UTF_8);
-                captchaWebView.evaluateScript(str, firstArg, secondArg);
                 break;
             case 27:
                 ((XhsRnInstance) payload).reactInstanceManager.createReactContextInBackground();

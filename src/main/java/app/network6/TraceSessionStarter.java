@@ -1,5 +1,6 @@
 package app.network6;
 
+import app.dispatch3.TaskRunnable;
 import app.network5.ThreadPools;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +30,7 @@ public final class TraceSessionStarter implements Runnable {
         long delaySeconds = intervalSeconds * 2;
         // Each session ends after twice the interval, e.g. 10 s for a 5 s interval, so consecutive
         // sessions overlap.
-        Runnable endTask = () -> { if (session.pendingRequests.size() > session.interceptorConfig.getDiffCount()) NetworkQualityDetector.evaluate("NQEHttpInterceptor", true); NetworkTraceInterceptor.InterceptorState.activeSessions.remove(session); };
+        TaskRunnable endTask = new TaskRunnable(session, 25);
         ThreadPools.scheduledExecutor.schedule(endTask, delaySeconds, TimeUnit.SECONDS);
     }
 }

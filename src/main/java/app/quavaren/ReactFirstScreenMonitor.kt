@@ -54,7 +54,7 @@ class ReactFirstScreenMonitor(
     val trackContext: LcpReporter get() = apmTrack.apmState
 
     /** 单次绘制周期超时 */
-    val timeoutTask = Runnable { finishMonitoring("timeout") }
+    val timeoutTask = androidx.activity.f(this, 25)
     /**
      * Holds the ILCPMonitor once supplied. Its value is null until then, and finishMonitoring
      * treats that as a failure.

@@ -1,5 +1,6 @@
 package app.richtext;
 
+import app.album.ui.ViewFactoryCallable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -82,17 +83,6 @@ public class BaseFontImageSpan extends ImageSpan implements Preparable {
             return;
         }
         // Skipped once drawable is set; otherwise the load goes to the IO pool.
-        ThreadManager.postIoTask("IMFitFontImageSpan#prepare", () -> {
-            drawable = getDrawable();
-            // Only bitmap-backed drawables are prepared; prepareToDraw readies the bitmap before
-            // its first draw.
-            if (drawable instanceof BitmapDrawable) {
-                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                if (bitmap != null) {
-                    bitmap.prepareToDraw();
-                }
-            }
-            return Unit.INSTANCE;
-        });
+        ThreadManager.postIoTask("IMFitFontImageSpan#prepare", new ViewFactoryCallable(this, 14));
     }
 }

@@ -338,20 +338,7 @@ class SolneTecMonitor(
     }
 
     fun trackPageView() {
-        EventBus.post(Runnable {
-            val builder = TrackerBuilderFactory.create()
-            builder.name = "sns_hybrid_page_view"
-            if (builder.hybridPageBuilder == null) {
-                builder.hybridPageBuilder = Messages.HybridPage.newBuilder()
-            }
-            PageViewFiller(this).invoke(builder.hybridPageBuilder)
-            val page = builder.hybridPageBuilder.buildPartial()
-            if (!page.isInitialized) {
-                throw xytrack.com.google.protobuf.UninitializedMessageException(page)
-            }
-            builder.headerBuilder.setHybridPage(page)
-            builder.flush()
-        })
+        EventBus.post(androidx.activity.f(this, 26))
         val bundleType = bundleType
         val pageName = matchedPath
         val deeplink = deeplink

@@ -1,5 +1,6 @@
 package app.typetoken;
 
+import app.dispatch3.TaskRunnable;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.InputFilter;
@@ -72,15 +73,7 @@ public final class RemarkNameDialog extends Dialog {
         // which is also the hint.
         editText.setText(remarkName.length() == 0 ? remarkNameModels.getNickname() : remarkName);
         editText.setHint(remarkNameModels.getNickname());
-        editText.postDelayed(() -> {
-            editText.requestFocus();
-            ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-            try {
-                CharSequence text = editText.getText();
-                editText.setSelection(text != null ? text.length() : 0);
-            } catch (Exception ignored) {
-            }
-        }, 100);
+        editText.postDelayed(new TaskRunnable(editText, 8), 100);
         ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(v -> {
             if (this.onCancel != null) {
                 this.onCancel.invoke();

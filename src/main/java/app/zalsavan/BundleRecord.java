@@ -1,5 +1,6 @@
 package app.zalsavan;
 
+import app.dispatch3.TaskRunnable;
 import app.bundle.BundleInfo;
 import app.proto.Messages;
 import app.tracker.TrackerBuilder;
@@ -60,21 +61,7 @@ public final class BundleRecord {
     // Stamps the update time and posts this record for reporting.
     public final void refreshTimestamp() {
         this.updateTime = System.currentTimeMillis();
-        BundleRecord record = this;
-        EventBus.post(() -> {
-            TrackerBuilder trackerBuilder = TrackerBuilderFactory.create();
-            trackerBuilder.name = "infra_rn_hot_update_timing";
-            if (trackerBuilder.payloadBuilder == null) {
-                trackerBuilder.payloadBuilder = Messages.ConfigInfo.newBuilder();
-            }
-            new ConfigApplier(record).invoke(trackerBuilder.payloadBuilder);
-            Messages.ConfigInfo message = trackerBuilder.payloadBuilder.buildPartial();
-            if (!message.isInitialized()) {
-                throw new xytrack.com.google.protobuf.UninitializedMessageException(message);
-            }
-            trackerBuilder.headerBuilder.setTrackerPayload(message);
-            trackerBuilder.flush();
-        });
+        EventBus.post(new TaskRunnable(this, 28));
     }
 
     public static final class BundleLookup {

@@ -119,15 +119,7 @@ public final class FeedDetailMapCallback implements MapEventListener {
             return;
         }
         FeedDetailActivity feedDetailActivity = this.activity;
-        // androidx.activity.f kind 10: the camera moves to the point centred horizontally and 83%
-        // of the way down the map; with no position there, it stays put.
-        feedDetailActivity.getMapView().postDelayed(() -> {
-            XYMapView mapView = feedDetailActivity.getMapView();
-            XYLatLng target = mapView.fromScreenLocation(new Point((int) ((mapView.getWidth() / 2.0f) + mapView.getX()), (int) ((mapView.getHeight() * 0.83f) + mapView.getY())));
-            if (target != null) {
-                mapView.moveCameraTo(target);
-            }
-        }, 200L);
+        feedDetailActivity.getMapView().postDelayed(new androidx.activity.f(feedDetailActivity, 10), 200L);
         // Set right after posting, so renders arriving before the 200 ms task runs are skipped
         // too.
         feedDetailActivity.loaded = true;

@@ -73,19 +73,7 @@ public final class NumberPickerDialog extends Dialog {
         (numberPicker == null ? null : numberPicker).setMaxValue(100);
         (numberPicker == null ? null : numberPicker).setValue(initialCount);
         (numberPicker == null ? null : numberPicker).setWrapSelectorWheel(false);
-        (numberPicker == null ? null : numberPicker).post(() -> {
-            // The merged runnable's people case (androidx.activity.f, case 17): one label a value,
-            // 0 shown as "不限"; on any failure the picker falls back to plain numbers.
-            try {
-                ArrayList<String> displayedValues = new ArrayList<>();
-                for (int value = minCount; value <= maxCount; value++) {
-                    displayedValues.add(value == 0 ? "不限" : value + unit);
-                }
-                numberPicker.setDisplayedValues(displayedValues.toArray(new String[0]));
-            } catch (Exception exception) {
-                numberPicker.setDisplayedValues(null);
-            }
-        });
+        (numberPicker == null ? null : numberPicker).post(new androidx.activity.f(this, 17));
         (cancelView == null ? null : cancelView).setOnClickListener(v -> dismiss());
         (confirmButton == null ? null : confirmButton).setOnClickListener(v -> {
             // The merged click class's people case (app.album.ui.ClickDispatcher, case 13): the

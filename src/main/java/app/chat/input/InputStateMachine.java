@@ -1,5 +1,7 @@
 package app.chat.input;
 
+import app.album.ui.ViewFactoryCallable;
+import app.dispatch.TaskFunction0;
 import com.soltarex.chat.input.IMInputBox;
 
 import kotlin.Pair;
@@ -56,11 +58,11 @@ public final class InputStateMachine {
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ShowKeyboardFromPlusCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_INPUT_FIELD), new Pair(new ShowKeyboardFromEmojiCallback(this), InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_EMOJI_BUTTON), new Pair(new HidePlusShowEmojiCallback(this), InputPanelState.EMOJI_KEYBOARD)),
-                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { hidePanel(InputPanelState.PLUS_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.RECORD_VOICE)),
+                new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_VOICE_BUTTON), new Pair(new TaskFunction0(this, 10), InputPanelState.RECORD_VOICE)),
                 new Pair(new Pair(InputPanelState.PLUS_KEYBOARD, InputClickSource.CLICK_OTHER), new Pair(new ShowDefaultFromVoiceCallback(this), inputPanelState)),
                 new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_VOICE_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { showPanel(InputPanelState.KEYBOARD_INPUT); return kotlin.Unit.INSTANCE; }, InputPanelState.KEYBOARD_INPUT)),
                 new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_EMOJI_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { showPanel(InputPanelState.EMOJI_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.EMOJI_KEYBOARD)),
-                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_PLUS_BUTTON), new Pair((kotlin.jvm.functions.Function0<kotlin.Unit>) () -> { showPanel(InputPanelState.PLUS_KEYBOARD); return kotlin.Unit.INSTANCE; }, InputPanelState.PLUS_KEYBOARD))
+                new Pair(new Pair(InputPanelState.RECORD_VOICE, InputClickSource.CLICK_PLUS_BUTTON), new Pair(new ViewFactoryCallable(this, 12), InputPanelState.PLUS_KEYBOARD))
         );
     }
 

@@ -1,6 +1,7 @@
 package app.downloader.startup;
 
 
+import app.album.ui.ViewFactoryCallable;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlin.Lazy;
@@ -51,7 +52,7 @@ public final class StartupResourceManager {
                 try {
                     // Entries are read lazily from the stream, and the sequence ends when no next
                     // entry is produced.
-                    Iterator iterator = SequencesKt.generateSequence(() -> { try { return zipStream.getNextEntry(); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); } }).iterator();
+                    Iterator iterator = SequencesKt.generateSequence(new ViewFactoryCallable(zipStream, 5)).iterator();
                     // The trailing separator makes the prefix check exact. With target
                     // "/data/res", an entry resolving to "/data/res2/x" is rejected.
                     String targetPath = targetDir.getCanonicalPath() + File.separator;

@@ -1,5 +1,6 @@
 package app.network.call;
 
+import app.album.ui.ViewFactoryCallable;
 import app.jsbridge.JsBridge;
 
 import kotlin.collections.MapsKt;
@@ -66,7 +67,7 @@ public final class AppParamsProvider implements JsBridge {
         // id on each call.
         TraceIdSupplier versionNameGetter = new TraceIdSupplier(this, 0);
         pairs[1] = new Pair("versionName", versionNameGetter);
-        Function0<String> callable = () -> lastPrefix;
+        ViewFactoryCallable callable = new ViewFactoryCallable(this, 3);
         pairs[2] = new Pair("channel", callable);
         Function0<String> langGetter = () -> secondaryValue;
         pairs[3] = new Pair("lang", langGetter);

@@ -1,5 +1,6 @@
 package app.rn.instance;
 
+import app.dispatch3.TaskRunnable;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.os.CountDownTimer;
@@ -117,7 +118,7 @@ public final class XhsRnInstance extends PreloadItem {
             reactInstanceManager.createReactContextInBackground();
         } else {
             XhsRnInstance instance = this;
-            ThreadManager.postToMainThread(() -> instance.reactInstanceManager.createReactContextInBackground());
+            ThreadManager.postToMainThread(new TaskRunnable(this, 27));
         }
         ContainerTracker containerTracker = new ContainerTracker();
         this.tracker = containerTracker;

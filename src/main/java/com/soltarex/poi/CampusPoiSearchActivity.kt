@@ -1,5 +1,6 @@
 package com.soltarex.poi
 
+import app.album.ui.ViewFactoryCallable
 import app.dispatch.ClickHandler
 import android.Manifest
 import android.animation.ValueAnimator
@@ -79,7 +80,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
     val viewModel: PoiSearchViewModel by viewModels()
 
     // 地图
-    private val mapView = lazy { XYMapView(this) }
+    private val mapView = lazy(ViewFactoryCallable(this, 23))
     private val locationButton = lazy {
         ImageView(this).apply {
             setImageResource(com.soltarex.poi.R.drawable.icon_locate_marker)

@@ -1,5 +1,6 @@
 package com.soltarex.feed.detail
 
+import app.album.ui.ViewFactoryCallable
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -311,12 +312,7 @@ class FeedDetailActivity : AppCompatActivity() {
         component.commentDraftKey = initialEmoji
         
         component.onShowCallback = { finish() } // MaterialSelectDeferredAction kind 7
-        // ViewFactoryCallable kind 15: cleared before finish(), so it is already false in any
-        // callbacks that finish() triggers.
-        component.onHideCallback = {
-            postEventEnabled = false
-            finish()
-        }
+        component.onHideCallback = ViewFactoryCallable(this, 15) as () -> Unit
         
         val viewModel = feedDetailViewModel
         viewModel.viewModelScope.launch(block = FeedDetailFetcher(viewModel, idKey))

@@ -1,5 +1,7 @@
 package com.soltarex.feed.messageboard
 
+import app.dispatch3.TaskRunnable
+import app.album.ui.ViewFactoryCallable
 import app.dispatch.ClickHandler
 import android.graphics.Rect
 import android.os.Build
@@ -130,7 +132,7 @@ class MessageBoardActivity : AppCompatActivity() {
     /**
      * Not synchronized; all shown reads happen in onCreate on the main thread.
      */
-    val richParserHolder: Lazy<RichParserManager> = lazy(LazyThreadSafetyMode.NONE) { RichParserManager(this).also { it.registerParser(EmojiParser(this, 0)) } }
+    val richParserHolder: Lazy<RichParserManager> = lazy(LazyThreadSafetyMode.NONE, ViewFactoryCallable(this, 18) as () -> RichParserManager)
 
     @JvmField val pendingDrafts: MutableMap<String, String> = LinkedHashMap()
     @JvmField val authorId = lazy(ProviderFactory(16))
@@ -428,11 +430,7 @@ class MessageBoardActivity : AppCompatActivity() {
         })
 
         // Posted so that it runs after the first layout of the card list.
-        // TaskRunnable(this, 14)'s case, written in place while that merged class is out
-        binding.cardsRv.post {
-            val padding = Math.max((binding.cardsRv.width * 0.26f).toInt(), 0)
-            binding.cardsRv.setPadding(padding, binding.cardsRv.paddingTop, padding, binding.cardsRv.paddingBottom)
-        }
+        binding.cardsRv.post(TaskRunnable(this, 14))
 
         binding.etCommentBoard.addTextChangedListener(CommentTextWatcher(this))
 

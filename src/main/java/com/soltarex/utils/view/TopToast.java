@@ -1,5 +1,6 @@
 package com.soltarex.utils.view;
 
+import app.dispatch3.TaskRunnable;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,7 +88,7 @@ public final class TopToast {
                     .translationY(-200f)
                     .setDuration(300L)
                     .setInterpolator(new AccelerateInterpolator())
-                    .withEndAction(this::removeFromWindow)
+                    .withEndAction(new TaskRunnable(this, 18))
                     .start();
         }
         

@@ -1,5 +1,6 @@
 package com.soltarex.webview.jsbridge.handlers
 
+import app.dispatch3.TaskRunnable
 import android.app.Activity
 import android.content.Context
 import app.log.AppLogger
@@ -13,17 +14,6 @@ import org.json.JSONObject
 class UpgradeAlertHandler(context: Context) : JsHandler {
 
     override fun handle(params: JSONObject?, callback: ResponseCallback) {
-        XYUtilsCenter.runOnMainThread {
-            // The update dialog shows over the activity in front; with none nothing shows.
-            val activity = XYUtilsCenter.getCurrentContext() as? Activity ?: return@runOnMainThread
-            try {
-                val type = params?.optString("type") ?: "soft"
-                val title = params?.optString("title") ?: ""
-                val content = params?.optString("content") ?: "此活动仅支持最新版本，升级后即可参与"
-                AppUpdateManager.showDialog(activity, UpdateInfo(content, title, type == "hard"))
-            } catch (e: Exception) {
-                AppLogger.debug("showUpdateDialog", "error: " + e.message)
-            }
-        }
+        XYUtilsCenter.runOnMainThread(TaskRunnable(params, 20))
     }
 }
