@@ -1,5 +1,7 @@
 package com.soltarex.poi
 
+import app.album.ui.ViewFactoryCallable
+import app.dispatch.ClickHandler
 import android.Manifest
 import android.animation.ValueAnimator
 import android.content.pm.ActivityInfo
@@ -78,7 +80,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
     val viewModel: PoiSearchViewModel by viewModels()
 
     // 地图
-    private val mapView = lazy { XYMapView(this) }
+    private val mapView = lazy(ViewFactoryCallable(this, 23))
     private val locationButton = lazy {
         ImageView(this).apply {
             setImageResource(com.soltarex.poi.R.drawable.icon_locate_marker)
@@ -291,16 +293,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
                 finish()
             }
         }
-        binding!!.btnLocation.setOnClickListener {
-            val center = searchCenter
-            if (center != null) {
-                // mapMode is switched to RELOCATION before the camera starts moving.
-                mapMode = MapMode.RELOCATION
-                CameraController.CameraHelper.moveCameraToPoint(getMapView(), center)
-            } else {
-                Toast.makeText(this, "正在获取定位信息...", Toast.LENGTH_SHORT).show()
-            }
-        }
+        binding!!.btnLocation.setOnClickListener(ClickHandler(this, 15))
         binding!!.searchCancel.setOnClickListener {
             // Clears the query text before hiding the keyboard.
             binding!!.etSearch.setText("")

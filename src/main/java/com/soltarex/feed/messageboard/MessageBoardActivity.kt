@@ -1,5 +1,8 @@
 package com.soltarex.feed.messageboard
 
+import app.dispatch3.TaskRunnable
+import app.album.ui.ViewFactoryCallable
+import app.dispatch.ClickHandler
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -129,7 +132,7 @@ class MessageBoardActivity : AppCompatActivity() {
     /**
      * Not synchronized; all shown reads happen in onCreate on the main thread.
      */
-    val richParserHolder: Lazy<RichParserManager> = lazy(LazyThreadSafetyMode.NONE) { RichParserManager(this).also { it.registerParser(EmojiParser(this, 0)) } }
+    val richParserHolder: Lazy<RichParserManager> = lazy(LazyThreadSafetyMode.NONE, ViewFactoryCallable(this, 18) as () -> RichParserManager)
 
     @JvmField val pendingDrafts: MutableMap<String, String> = LinkedHashMap()
     @JvmField val authorId = lazy(ProviderFactory(16))
@@ -427,11 +430,7 @@ class MessageBoardActivity : AppCompatActivity() {
         })
 
         // Posted so that it runs after the first layout of the card list.
-        // TaskRunnable(this, 14)'s case, written in place while that merged class is out
-        binding.cardsRv.post {
-            val padding = Math.max((binding.cardsRv.width * 0.26f).toInt(), 0)
-            binding.cardsRv.setPadding(padding, binding.cardsRv.paddingTop, padding, binding.cardsRv.paddingBottom)
-        }
+        binding.cardsRv.post(TaskRunnable(this, 14))
 
         binding.etCommentBoard.addTextChangedListener(CommentTextWatcher(this))
 
@@ -493,10 +492,10 @@ class MessageBoardActivity : AppCompatActivity() {
             }
         })
 
-        // DispatchingClickListener(this, 13), ClickHandler(this, 12) and material.search.g(this, 13)'s
-        // cases, written in place while those merged classes are out
+        // DispatchingClickListener(this, 13) and material.search.g(this, 13)'s cases, written in
+        // place while those merged classes are out
         binding.ivBack.setOnClickListener { finish() }
-        binding.keyboardBackgroundOverlay.setOnClickListener { KeyboardUtils.hideKeyboard(this) }
+        binding.keyboardBackgroundOverlay.setOnClickListener(ClickHandler(this, 12))
         binding.tvSendComment.setOnClickListener {
             // Runs before the input is read, so a user who cannot comment gets the limit toast
             // even with an empty box.
