@@ -3,7 +3,13 @@ package com.soltarex.post
 import android.os.Looper
 import backend.Backend
 import com.soltarex.campus.Routes
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.soltarex.feed.detail.FeedDetailActivity
+import com.soltarex.feed.findText
+import com.soltarex.feed.waitFor
+import org.robolectric.shadows.ShadowDialog
+import storage.KvStore
 import com.soltarex.post.activity.CampusEditPostActivity
 import com.soltarex.post.activity.CampusPostActivity
 import com.therouter.router.Navigator
@@ -54,20 +60,36 @@ class PostComposerTest {
     }
 
     @Test
-    fun theEditRouteSendsTheChangedTextAsAnEdit() {
+    fun theDetailPagesEditItemOpensTheEditorAndSendsTheChangedText() {
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-9\",\"session\":\"s-9\"}")
         val stored = JsonObject().apply {
             addProperty("post_id", "post-edit-1")
             addProperty("category", 7)
             addProperty("context", "Badminton at 7")
             addProperty("version", 0)
+            addProperty("created_time", System.currentTimeMillis())
+            add("images", JsonArray())
+            add("components", JsonObject())
+            addProperty("school_id", "s-7")
+            add("poi", JsonObject().apply {
+                addProperty("id", "poi-1"); addProperty("name", "Gym")
+                add("poi_location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
+            })
+            add("creator", JsonObject().apply { addProperty("id", "u-9"); addProperty("name", "Mei"); addProperty("avatar", "https://img.example/mei.png") })
         }
         Backend.table("posts").add(stored)
-        // As the detail page's edit item opens it: the post as JSON and its category.
-        val navigator = Navigator("campusx://post/edit")
-        navigator.extras.putString("feed_detail_post", stored.toString())
-        navigator.extras.putInt("category_id", 7)
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(CampusEditPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+        // The writer's own post on the detail page: its three-point icon opens the share sheet, whose edit item
+        // (FeedEditDialogHandler) opens campusx://post/edit on the post.
+        Navigator("campusx://feed/detail?id=post-edit-1&noteSource=7").navigation()
+        val detail = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup().get()
+        waitFor { findText(detail.window.decorView, "Badminton at 7") }
+        detail.binding.feedMapComponent.ivFeedDetailDynamicShareIcon.performClick()
+        val sheet = waitFor { ShadowDialog.getLatestDialog() }
+        findText(sheet.window!!.decorView, "编辑")!!.let { it.parent as android.view.View }.performClick()
+
+        val intent = Routes.nextStarted()!!
+        assertEquals(CampusEditPostActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(CampusEditPostActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         assertEquals("Badminton at 7", activity.binding.contentEt.text.toString())
 
@@ -78,6 +100,7 @@ class PostComposerTest {
         assertEquals("Badminton at 8", stored.get("context").asString)
         assertEquals(1, stored.get("version").asInt)
         assertTrue(activity.isFinishing)
+        KvStore.forName("_account_info").clearAll()
     }
 
     private fun awaitFinishing(activity: CampusPostActivity) {
