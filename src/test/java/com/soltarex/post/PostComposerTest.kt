@@ -1,6 +1,12 @@
 package com.soltarex.post
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import com.soltarex.album.api.data.Item
+import java.io.File
+import java.io.FileOutputStream
 import backend.Backend
 import com.soltarex.campus.Routes
 import com.google.gson.JsonArray
@@ -27,9 +33,10 @@ import retrofit2.RetrofitHolder
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * campusx://post/ opens the composer with the category the entrance picked; typed text is sent on
- * submit and the page closes once the server has the post. campusx://post/edit opens it on a post
- * the detail page hands over and sends the changed text as an edit.
+ * campusx://post/ opens the composer with the category the entrance picked; on submit the upload session
+ * sends the picked picture up, then the typed text with its file id, and the page closes once the
+ * server has the post. The detail page's edit item opens campusx://post/edit on the writer's post,
+ * which sends the changed text as an edit.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostComposerTest {
@@ -42,7 +49,7 @@ class PostComposerTest {
     }
 
     @Test
-    fun theRouteOpensTheComposerAndSubmitSendsTheTypedPost() {
+    fun theRouteOpensTheComposerAndSubmitUploadsThePictureThenSendsThePost() {
         // As the entrance's category click opens it.
         val navigator = Navigator("campusx://post/")
         navigator.extras.putInt("category_id", 7)
@@ -51,11 +58,20 @@ class PostComposerTest {
         assertEquals(CampusPostActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(CampusPostActivity::class.java, intent).setup().get()
 
+        // A picture comes back from the picker; the upload session sends it up first, then the post with its file id.
+        val picture = File(activity.cacheDir, "court.jpg")
+        FileOutputStream(picture).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        activity.binding.albumBtn.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("album_select_result",
+            arrayListOf(Item().apply { path = picture.path; width = 40; height = 30 })))
         activity.binding.contentEt.setText("Anyone up for badminton tonight?")
         activity.binding.submitBtn.performClick()
         awaitFinishing(activity)
         val post = Backend.table("posts").single { it.get("context").asString == "Anyone up for badminton tonight?" }
         assertEquals(7, post.get("category").asInt)
+        val fileId = post.getAsJsonArray("images").single().asJsonObject.get("file_id").asString
+        assertTrue(Backend.table("files").any { it.get("file_id").asString == fileId })
         assertTrue(activity.isFinishing)
     }
 
