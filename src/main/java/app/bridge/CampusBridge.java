@@ -1,5 +1,6 @@
 package app.bridge;
 
+import app.campus.post.MultiTaskRunnable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,18 +87,7 @@ public final class CampusBridge extends PluginBase implements CrossPlatformListe
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         if (i2 == -1 && i == 11001) {
-            DelayedTaskRunner.postDelayed(500L, () -> {
-                // Nothing happens unless a camera result is pending. The photo file is ensured
-                // even when no callback is registered; the result is then not delivered.
-                Pair uriPair = CampusBridge.cameraResult;
-                if (uriPair != null) {
-                    String path = SystemCameraUtils.ensurePhotoFile(XYUtilsCenter.getCurrentContext(), (Uri) uriPair.getSecond(), (String) uriPair.getFirst());
-                    ResultCallback callback = CampusBridge.cameraCallback;
-                    if (callback != null) {
-                        callback.onResult(PluginResult.ResultFactory.success(MapsKt.mapOf(new Pair("fileUrl", "file://" + path), new Pair("error", 0))));
-                    }
-                }
-            });
+            DelayedTaskRunner.postDelayed(500L, new MultiTaskRunnable(1));
         }
     }
 

@@ -10,7 +10,6 @@ import app.plugin.ResultCallback;
 import app.predy.PredyLogConfig;
 import camera.SystemCameraUtils;
 import com.dalvario.utils.PredyScreenCaptureUtil;
-import com.lorvodex.tiny.internal.VmBridge;
 import com.lorvodex.utils.XYUtilsCenter;
 import unnamed.HashStringHelpers;
 
@@ -69,9 +68,9 @@ public final class MultiTaskRunnable implements java.lang.Runnable {
                 // The handler is cleared even when the thread had already stopped.
                 PredyScreenCaptureUtil.captureHandler = null;
                 break;
-            // Any taskId other than 0, 1 or 2 clears the VmBridge state.
+            // Any taskId other than 0, 1 or 2 cleared the risk-control SDK's VmBridge state; that SDK's
+            // Java half is out of the build (entered only from its absent native library).
             default:
-                VmBridge.clearState();
                 break;
         }
     }
