@@ -84,6 +84,14 @@ public final class R {
         public static final int bottomContainerV2;
         public static final int bottomGoNextView;
         public static final int bottomGoNextViewContainer;
+        public static final int loading_container;
+        public static final int loading_anim;
+        public static final int stub_crop;
+        public static final int rect_mask_view;
+        public static final int stub_segment_result;
+        public static final int iv_segment_result;
+        public static final int btn_result_cancel;
+        public static final int btn_result_save;
         public static final int btn_close;
         public static final int btn_confirm;
         public static final int cancel_tv;
@@ -201,6 +209,14 @@ public final class R {
             bottomContainerV2 = 2131362035;
             bottomGoNextView = 2131362038;
             bottomGoNextViewContainer = 2131362039;
+            loading_container = 2131362786;
+            loading_anim = 2131365792;
+            stub_crop = 2131365793;
+            rect_mask_view = 2131365794;
+            stub_segment_result = 2131365795;
+            iv_segment_result = 2131365796;
+            btn_result_cancel = 2131365797;
+            btn_result_save = 2131365798;
             btn_close = 2131362066;
             btn_confirm = 2131362068;
             cancel_tv = 2131362109;
@@ -295,6 +311,7 @@ public final class R {
      */
     public static final class layout {
         public static final int activity_avatar_image_preview;
+        public static final int activity_image_segment_preview;
         public static final int activity_single_image_preview;
         public static final int capa_activity_material_preview;
         public static final int capa_activity_material_select;
@@ -332,6 +349,7 @@ public final class R {
             // Gaps such as capa_global_loading_view at 2131558471 followed by capa_item_all_album at
             // 2131558473 mean the layouts cannot be walked by adding one to an id.
             activity_avatar_image_preview = 2131558429;
+            activity_image_segment_preview = 2131562400;
             activity_single_image_preview = 2131558444;
             capa_activity_material_preview = 2131558467;
             capa_activity_material_select = 2131558468;

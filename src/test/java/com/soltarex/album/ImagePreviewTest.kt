@@ -3,7 +3,12 @@ package com.soltarex.album
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.widget.Button
+import android.widget.ImageView
+import com.soltarex.album.uidepend.imagesegment.ImageSegmentPreviewActivity
 import androidx.test.core.app.ApplicationProvider
 import app.avatar.AvatarCropResultEvent
 import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity
@@ -24,7 +29,10 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** The picker's avatar and single-image previews, started by their intents, confirmed by a tap. */
+/**
+ * The picker's avatar and single-image previews, started by their intents, confirmed by a tap; the
+ * image cut-out preview (no launcher in the app), started by its intent on a picture's uri.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImagePreviewTest {
@@ -81,5 +89,30 @@ class ImagePreviewTest {
         events.assertValueCount(1)
         assertTrue(File(events.values()[0].selectImagePath).length() > 0)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theCutOutPreviewShowsThePictureWithItsBackgroundCutAway() {
+        val file = File(app.cacheDir, "mug.png")
+        val picture = BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 80) for (y in 0 until 60) picture.setRGB(x, y, if (x in 30..49 && y in 20..39) 0xCC2222 else 0xFFFFFF)
+        ImageIO.write(picture, "png", file)
+        val intent = Intent(app, ImageSegmentPreviewActivity::class.java).putExtra("extra_uri_str", Uri.fromFile(file).toString())
+        val activity = Robolectric.buildActivity(ImageSegmentPreviewActivity::class.java, intent).setup().get()
+
+        val result = waitFor { activity.findViewById<ImageView>(R.id.iv_segment_result)?.drawable as? BitmapDrawable }.bitmap
+        assertEquals(Color.TRANSPARENT, result.getPixel(2, 2))
+        assertEquals(0xFFCC2222.toInt(), result.getPixel(40, 30))
+        assertTrue(app.cacheDir.listFiles()!!.any { it.name.startsWith("segment_") && it.name.endsWith(".png") })
+    }
+
+    private fun <T> waitFor(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("not shown")
     }
 }

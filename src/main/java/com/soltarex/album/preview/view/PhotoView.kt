@@ -38,6 +38,14 @@ open class PhotoView @JvmOverloads constructor(
         attacher.zoomDuration = milliseconds
     }
 
+    /** The user's zoom on top of the fitted size. */
+    val scale: Float
+        get() = attacher.getScale()
+
+    fun setScale(scale: Float, animate: Boolean) {
+        attacher.setScale(scale)
+    }
+
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
         // The super constructor may set a drawable before the attacher exists.

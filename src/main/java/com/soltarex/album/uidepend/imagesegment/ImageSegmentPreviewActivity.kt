@@ -24,16 +24,14 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.soltarex.album.R
 import com.soltarex.album.api.data.FileCompat
 import com.soltarex.album.preview.view.PhotoView
 
-import executor.CallbackExecutors
+import logging.LogPrinter
 
-import log.LogPrinter
-
-import media.MediaTypeUtil
+import app.ui.anim.MediaUtils
 
 import kotlin.math.max
 import kotlin.math.min
@@ -137,9 +135,9 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
             processImage()
         } else {
             // uriStr 不为空，尝试解析并加载
-            val target = b_2.b(this@ImageSegmentPreviewActivity).e(this@ImageSegmentPreviewActivity).d()
-                .R(Uri.parse(uriStr))
-            target.O(SegmentationTarget(this@ImageSegmentPreviewActivity), null, target, CallbackExecutors.DEFAULT)
+            Glide.with(this@ImageSegmentPreviewActivity).asBitmap()
+                .load(Uri.parse(uriStr))
+                .into(SegmentationTarget(this@ImageSegmentPreviewActivity))
         }
     }
 
@@ -162,7 +160,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
             }
             // With no positive media id, this falls back to parsing uriStr.
             val uri = if (mediaId > 0) {
-                if (MediaTypeUtil.isVideo(imagePath)) {
+                if (MediaUtils.isVideo(imagePath)) {
                     ContentUris.withAppendedId(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId
                     )
@@ -175,9 +173,9 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
                 null
             } ?: Uri.parse(uriStr)
 
-            val target = b_2.b(this@ImageSegmentPreviewActivity).e(this@ImageSegmentPreviewActivity).d()
-                .R(uri)
-            target.O(AutoCropTarget(this@ImageSegmentPreviewActivity), null, target, CallbackExecutors.DEFAULT)
+            Glide.with(this@ImageSegmentPreviewActivity).asBitmap()
+                .load(uri)
+                .into(AutoCropTarget(this@ImageSegmentPreviewActivity))
         } else {
             hideLoading()
             loadImageForCrop()
@@ -224,7 +222,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
         }
 
         val uri = if (mediaId > 0) {
-            if (MediaTypeUtil.isVideo(imagePath)) {
+            if (MediaUtils.isVideo(imagePath)) {
                 ContentUris.withAppendedId(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId
                 )
@@ -268,7 +266,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
     private fun cropImage() {
         val rawBitmap = if (imagePath.isNotEmpty()) {
             val uri = if (mediaId > 0) {
-                if (MediaTypeUtil.isVideo(imagePath)) {
+                if (MediaUtils.isVideo(imagePath)) {
                     ContentUris.withAppendedId(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId
                     )
@@ -281,7 +279,7 @@ class ImageSegmentPreviewActivity : AppCompatActivity() {
                 null
             }
             val sourceUri = FileCompat(imagePath, uri ?: Uri.EMPTY)
-            BitmapFactory.decodeStream(sourceUri.inputStream)
+            BitmapFactory.decodeStream(sourceUri.openInputStream())
         } else {
             null
         }
