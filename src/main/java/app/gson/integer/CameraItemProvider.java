@@ -1,5 +1,6 @@
 package app.gson.integer;
 
+import album.ui.ActionTask;
 import android.content.Context;
 import android.net.Uri;
 
@@ -83,30 +84,11 @@ public final class CameraItemProvider implements PlusPanelListener {
         AppCompatActivity activity = (AppCompatActivity) context;
                 // The follow-up task is built with this provider and the activity, so it can reach
                 // both.
-                // The granted case is album.ui.ActionTask's kind 5 (a merged class still out), written here.
                 PermissionManager.requestPermissions$default(
                 PermissionManager.instance,
                 activity,
                 new String[]{"android.permission.CAMERA"},
-                () -> {
-                    CameraItemProvider provider = this;
-                    AppLogger.debug("CameraPlusItemProvider", "requestCameraPermissionAndLaunch: 相机权限已授予，启动相机");
-                    try {
-                        Pair cameraInfo = SystemCameraUtils.launchCamera(activity);
-                        if (cameraInfo != null) {
-                            provider.photoPath = (String) cameraInfo.getFirst();
-                            provider.photoUri = (Uri) cameraInfo.getSecond();
-                            AppLogger.info("CameraPlusItemProvider", "launchCamera: 相机已启动, path=" + provider.photoPath);
-                        } else {
-                            AppLogger.error("CameraPlusItemProvider", "launchCamera: 启动相机失败");
-                            ToastDispatcher.showMessage("启动相机失败，请重试");
-                        }
-                    } catch (Exception exception) {
-                        AppLogger.error("CameraPlusItemProvider", "launchCamera: 启动相机异常", exception);
-                        ToastDispatcher.showMessage("启动相机失败，请重试");
-                    }
-                    return Unit.INSTANCE;
-                },
+                new ActionTask(5, this, activity),
                 new BoundedValueCache(11),
                 240
         );

@@ -93,7 +93,7 @@ class FeedDetailActivity : AppCompatActivity() {
     private var scrollToComment: Boolean = false
     private var showKeyboard: Boolean = false
     private var trackSource: StatusCode = StatusCode.StatusNine.INSTANCE
-    private var pendingMapCallback: MarkerDelegate? = null
+    @JvmField var pendingMapCallback: MarkerDelegate? = null
     private var mapCallback: MarkerDelegate? = null
     @JvmField var loaded: Boolean = false
     @Suppress("UNCHECKED_CAST")

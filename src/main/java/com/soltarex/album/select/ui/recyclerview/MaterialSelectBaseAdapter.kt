@@ -1,5 +1,7 @@
 package com.soltarex.album.select.ui.recyclerview
 
+import album.ui.ActionTask
+
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import album.AlbumItemListener
@@ -49,12 +51,8 @@ class MaterialSelectBaseAdapter(private val factories: List<ViewHolderFactory>, 
 
         // Fires onDataChanged once, on the call that brings changeCounter to count, while the
         // adapter is still reachable through the weak reference.
-        val adapterRef = WeakReference(this)
-        holderFactoryState = {
-            if (adapterRef.get() != null && changeCounter.incrementAndGet() == count) {
-                onDataChanged?.invoke()
-            }
-        }
+        val dataChangedTask = ActionTask(0, WeakReference(this), this)
+        holderFactoryState = { dataChangedTask.invoke() }
         // Held weakly so the adapter does not keep the listener alive; holders created after it is
         // collected receive null.
         fragmentRef = WeakReference(albumListener)
