@@ -9,12 +9,16 @@
  * the sessions table); each chat message it then sends (an IM ChatEnvelope carrying a
  * ChatMessageProto) is kept in im_messages, from the signed-in user, and answered with a
  * ChatEnvelope carrying the ChatAck of its server message id, store id and time; any other
- * message is answered with an empty body, and a message before a good sign-in with an error. Frames: kind, id, name, body (see LongLinkNatives).
+ * message is answered with an empty body, and a message before a good sign-in with an error. A
+ * kept message is pushed (a PUSH frame: a ChatEnvelope carrying a ChatMessage, the message as the
+ * JSON of the app's MessageBean) to every connection signed in as its receiver (or, for a group
+ * message, as a member of the group other than its sender). Frames: kind, id, name, body (see LongLinkNatives).
  */
 package backend
 
 import app.event.ChatAck
 import app.event.ChatEnvelope
+import app.event.ChatMessage
 import app.event.ChatMessageProto
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -26,8 +30,13 @@ import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class LongLinkEndpoints : Endpoints {
+
+    /** The open connections signed in as each user. */
+    private val links = ConcurrentHashMap<String, MutableList<DataOutputStream>>()
 
     override fun register(backend: Backend) {
         val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
@@ -79,9 +88,9 @@ class LongLinkEndpoints : Endpoints {
     private fun serveLink(socket: Socket) {
         Thread({
             var userId: String? = null
+            val output = DataOutputStream(socket.getOutputStream())
             try {
                 val input = DataInputStream(socket.getInputStream())
-                val output = DataOutputStream(socket.getOutputStream())
                 while (true) {
                     val kind = input.readInt()
                     val id = input.readUTF()
@@ -89,10 +98,12 @@ class LongLinkEndpoints : Endpoints {
                     val body = ByteArray(input.readInt()).also { input.readFully(it) }
                     when (kind) {
                         LOGIN -> {
+                            userId?.let { links[it]?.remove(output) }
                             userId = Backend.table("sessions").firstOrNull {
                                 it.get("sid")?.asString == name && it.get("user_id")?.asString == id
                             }?.let { id }
                             val error = if (userId == null) "login info error" else ""
+                            userId?.let { links.getOrPut(it) { CopyOnWriteArrayList() }.add(output) }
                             output.frame(LOGIN_RESP, "", error, System.currentTimeMillis().toString().toByteArray())
                         }
                         UP -> {
@@ -104,6 +115,7 @@ class LongLinkEndpoints : Endpoints {
                     }
                 }
             } catch (e: IOException) {
+                userId?.let { links[it]?.remove(output) }
                 socket.close()
             }
         }, "longlink-gateway-client").apply { isDaemon = true }.start()
@@ -117,8 +129,9 @@ class LongLinkEndpoints : Endpoints {
         val chat = envelope.payload_ as ChatMessageProto
         val messages = Backend.table("im_messages")
         val now = System.currentTimeMillis()
+        val row = JsonObject()
         val seq = synchronized(messages) {
-            messages.add(JsonObject().apply {
+            messages.add(row.apply {
                 addProperty("message_id", "m${messages.size + 1}")
                 addProperty("uuid", chat.uuid)
                 addProperty("sender_id", userId)
@@ -130,10 +143,46 @@ class LongLinkEndpoints : Endpoints {
             })
             messages.size
         }
+        push(row, seq)
         val ack = ChatAck.newBuilder().setMessageId("m$seq").setStoreId(seq.toLong()).setTimestamp(now).build()
         val bytes = ByteArrayOutputStream()
         CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATACK.number, ack); flush() }
         return bytes.toByteArray()
+    }
+
+    /** Pushes a kept message to its receiver's connections (a group's: its members' but the sender's). */
+    private fun push(row: JsonObject, seq: Int) {
+        val sender = row.get("sender_id").asString
+        val receiver = row.get("receiver_id").asString
+        val group = row.get("group_chat").asBoolean
+        val to = if (group) Backend.table("group_member").filter { it.get("group_id")?.asString == receiver }
+            .mapNotNull { it.get("user_id")?.asString }.filter { it != sender }
+        else listOf(receiver)
+        val bean = JsonObject().apply {
+            addProperty("id", row.get("message_id").asString)
+            addProperty("uuid", row.get("uuid").asString)
+            addProperty("sender_id", sender)
+            addProperty("receiver_id", receiver)
+            addProperty("group_chat", group)
+            addProperty("created_at", row.get("create_time").asLong)
+            addProperty("store_id", seq)
+            addProperty("content", JsonObject().apply {
+                addProperty("content", row.get("content").asString)
+                addProperty("content_type", row.get("content_type").asInt)
+            }.toString())
+        }
+        val chat = ChatMessage.DEFAULT_INSTANCE.toBuilder().setMessageId(row.get("message_id").asString).setPayload(bean.toString()).build()
+        val bytes = ByteArrayOutputStream()
+        CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATMESSAGE.number, chat); flush() }
+        to.forEach { user ->
+            links[user]?.forEach { out ->
+                try {
+                    out.frame(PUSH, row.get("message_id").asString, IM_BIZ, bytes.toByteArray())
+                } catch (e: IOException) {
+                    links[user]?.remove(out)
+                }
+            }
+        }
     }
 
     private fun DataOutputStream.frame(kind: Int, id: String, name: String, body: ByteArray) = synchronized(this) {
@@ -152,5 +201,8 @@ class LongLinkEndpoints : Endpoints {
         const val ACK = 4
         const val PING = 5
         const val PONG = 6
+        const val PUSH = 7
+        /** The biz id of the app's IM long-link client, whose receiver a chat push is for. */
+        const val IM_BIZ = "campus_im"
     }
 }

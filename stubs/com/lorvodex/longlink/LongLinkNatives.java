@@ -4,6 +4,7 @@ import com.lorvodex.longlink.callback.Callback;
 import com.lorvodex.longlink.callback.MessageReceiver;
 import com.lorvodex.longlink.callback.RoomStatusListener;
 import com.lorvodex.longlink.message.BaseSendMessage;
+import com.lorvodex.longlink.message.DownMessage;
 import com.lorvodex.longlink.message.Result;
 import com.lorvodex.longlink.message.UpMessage;
 
@@ -20,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -37,8 +39,9 @@ import java.util.concurrent.TimeUnit;
  * and port the long link's config names. On the socket it signs in with C2Java.getLoginInfo()
  * (again whenever that changes, as when a user signs in after the start), sends each message as a
  * frame, and hands the server's answer of the same message id to that message's callback (or fails
- * it once the message's timeout has passed); the connection, login and server time go to C2Java,
- * as the native code reports them. Frames: kind (int), id and name (UTF), body (int length, bytes).
+ * it once the message's timeout has passed); a message the server pushes (for the client of the
+ * biz id it names) goes to that client's receiver as a DownMessage; the connection, login and
+ * server time go to C2Java, as the native code reports them. Frames: kind (int), id and name (UTF), body (int length, bytes).
  * The functions not written here (initLongLink, updateNativeConfig, appStatusChange,
  * changeServerAddress) keep Robolectric's empty body: the socket opens when a client starts or a
  * message is sent.
@@ -50,6 +53,7 @@ public class LongLinkNatives {
     static final int UP = 3;
     static final int ACK = 4;
     static final int PING = 5;
+    static final int PUSH = 7;
 
     // C2Java's connection and login statuses (ConnectState and LoginState ordinals).
     private static final int CONNECTING = 1;
@@ -236,6 +240,14 @@ public class LongLinkNatives {
                         LongLink.C2Java.onServerTimeUpdate(name, serverTime - System.currentTimeMillis());
                     } else {
                         LongLink.C2Java.onLoginStatusChange(name, LOGGED_OUT);
+                    }
+                } else if (kind == PUSH) {
+                    MessageReceiver receiver = receivers.get(text);
+                    if (receiver != null) {
+                        DownMessage message = new DownMessage();
+                        message.setMessageId(id);
+                        message.setBody(body);
+                        receiver.onMessage(Collections.singletonList(message));
                     }
                 } else if (kind == ACK) {
                     Pending p = pending.remove(id);

@@ -4,93 +4,55 @@ import android.content.res.TypedArray
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
-import applog.AppLog
-import applog.LogType
-import builtintypes.FakeDescriptors
-import bytebuffer.ByteBufferUtils
-import callbacks.TypeCallback
+import android.animation.TypeEvaluator
+import app.log.AppLogger
+import app.log.BusinessType
+import com.bumptech.glide.util.ByteBufferUtil
 import app.event.ChatMessage
-import chatmodel.ChatOneMessage
+import app.event.ChatEnvelope
 import app.event.ChatSignal
-import chatmodel.ChatSignalAck
-import chatmodel.ChatSignalType
+import app.event.SignalAck
+import app.event.ChatSignalType
 import clientlog.ClientLog
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
-import com.bumptech.glide.load.engine.u_2
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.facebook.common.references.ResourceReleaser
 import com.soltarex.chat.conversation.model.MsgRevokeReqBean
 import com.soltarex.chat.conversation.model.MsgRevokeResponseBean
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Message
 import com.soltarex.chat.datacenter.model.MessageBean
 import com.vivo.media.common.motionphoto.MotionPhotoMetadata
-import com.xiaomi.push.e6_2
-import com.xiaomi.push.n6_2
-import com.xiaomi.push.q0
 import com.lorvodex.longlink.callback.MessageReceiver
 import com.lorvodex.longlink.message.DownMessage
 import com.lorvodex.longlink.message.UpMessage
 import component.Component
-import declarations.ClassDecl
-import declarations.ClassKind
-import declarations.PackageDecl
-import declarations.PropertyDecl
-import declarations.TypeAliasDecl
-import declarations.TypeParameterDecl
-import encoding.EncodeOptions
-import encoding.EncodeStrategy
-import encoding.ResourceEncoder
-import errortypes.ErrorTypes
-import evaluator.ValueEvaluator
-import imtrickle.TrickleManager
-import inlineclasses.InlineClasses
-import ioutil.IoUtils
-import javaannotations.AnnotationNames
-import javamapping.ClassMap
+import im.IMEventBus
+import com.lorvodex.utils.core.CloseUtils
 import app.chat.display.GsonHolder
-import jvmprimitives.JvmClassNames
-import jvmprimitives.PrimitiveJvmType
-import jvmtypes.JvmType
-import jvmtypes.JvmTypeFactory
-import jvmtypes.TypeMappingConfiguration
-import jvmtypes.TypeMappingMode
-import kotlin.reflect.jvm.internal.impl.builtins.g
-import kotlin.reflect.jvm.internal.impl.types.b0
-import kotlin.reflect.jvm.internal.impl.types.d0
-import kotlin.reflect.jvm.internal.impl.types.h1_2
-import kotlin.reflect.jvm.internal.impl.types.j1_2
-import kotlin.reflect.jvm.internal.impl.types.p1_2
-import kotlin.reflect.jvm.internal.impl.types.s1_2
-import kotlin.reflect.jvm.internal.impl.types.z0_2
-import kotlinhelpers.KotlinHelpers
-import listhelpers.ListHelpers
-import members.MemberHolder
 import bratavio.xmp.BrataVioDescription
-import names.NameConstants
 import observer.SharedObserver
 import plugin.Plugin
-import pool.ResourcePool
-import regexmatch.RegexMatch
-import resultkinds.ResultKind
 import revoke.RevokeHelper
-import rxerrors.ErrorHandler
-import setup.Initializer
-import typecallbacks.TypeCallbacks
-import typesystem.TypeSystemContexts
-import unnamed.CharJoiner
-import unnamed.LongStrings
+import io.reactivex.plugins.RxJavaPlugins
+import registry.ServiceRegistration
+import unnamed.HashStringHelpers
 import unnamed.PathUtils
-import unnamed.TextJoiner
+import unnamed.TextHashUtils
 import xmp.XmpLog
 import xmp.XmpPullParserUtil
 import xmp.XmpUtil
-import xmpmeta.XmpMeta
-import xylonglink.com.google.protobuf.GeneratedMessageLite
-import xylonglink.com.google.protobuf.InvalidProtocolBufferException
+import com.adobe.xmp.XMPMeta
+import com.google.protobuf.InvalidProtocolBufferException
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.Closeable
 import java.io.File
+import java.io.FileFilter
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -122,7 +84,7 @@ import org.xmlpull.v1.XmlPullParserFactory
  * mapping, colour interpolation, bitmap release, WebP encoding and long-link chat message
  * handling.
  */
-class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEvaluator, Plugin, ResourceEncoder,
+class MediaHelper() : Component, MessageReceiver, ResourceReleaser<Bitmap>, TypeEvaluator<Number>, Plugin, ResourceEncoder<WebpDrawable>,
     com.xiaomi.push.j {
 
     companion object {
@@ -456,7 +418,8 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                         addToZip(out, children[i], name + children[i].name)
                     }
                     // 支持自定义zip过滤规则
-                    fileOrDirectory.listFiles(n6_2())?.forEach {
+                    // (the shrinker's merged FileFilter; no rule is set anywhere in the tree, so it takes no file)
+                    fileOrDirectory.listFiles(FileFilter { false })?.forEach {
                         addToZip(out, it, name + File.separator + it.name)
                     }
                     return
@@ -588,10 +551,10 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
 
 
         @JvmStatic
-        fun findMatch(matcher: Matcher, start: kotlin.Int, from: CharSequence): RegexMatch? {
+        fun findMatch(matcher: Matcher, start: kotlin.Int, from: CharSequence): MatchResult? {
             // Matcher.find(int) resets the matcher and searches from start. A start out of range
             // throws IndexOutOfBoundsException.
-            return if (matcher.find(start)) RegexMatch(matcher, from) else null
+            return if (matcher.find(start)) matcher.pattern().toRegex().find(from, start) else null
         }
 
 
@@ -623,7 +586,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
             if (TextUtils.isEmpty(s) || TextUtils.isEmpty(b)) {
                 return ""
             }
-            return TextJoiner.join(s, "-", b)
+            return TextHashUtils.concat3Plain(s, "-", b)
         }
 
         @JvmStatic
@@ -668,50 +631,14 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
             try {
                 closeable.close()
             } catch (e: Throwable) {
-                KotlinHelpers.addSuppressed(caught, e)
+                caught.addSuppressed(e)
             }
         }
 
-
-        @JvmStatic
-        fun getClassInternalName(descriptor: ClassDecl, configuration: TypeMappingConfiguration): String {
-            configuration.preprocess()
-
-            val containingDeclaration = descriptor.containingDeclaration()
-
-            // A null or special name is replaced by NameConstants.fallbackName.
-            var name = descriptor.getName()
-            if (name != null) {
-                NameConstants.specialName
-                if (name.isSpecial) {
-                    name = NameConstants.fallbackName
-                }
-            } else {
-                name = NameConstants.fallbackName
-            }
-            val referenceName: String = name.asString()
-
-            // Top-level class: dots become slashes. Example: package a.b, class C gives "a/b/C".
-            // The root package gives just "C".
-            if (containingDeclaration is PackageDecl) {
-                val fqName = containingDeclaration.fqName()
-                return if (!fqName.isRoot()) fqName.asString().replace('.', '/') + "/" + referenceName else referenceName
-            }
-
-            // Any container other than a package or a class is rejected.
-            val parentDescriptor: ClassDecl = containingDeclaration as? ClassDecl
-                ?: throw IllegalArgumentException("Unexpected container: $containingDeclaration for $descriptor")
-
-            configuration.validate()
-
-            // Nested classes recurse through their parents and join with '$'. Example: Inner in
-            // Outer in a.b gives "a/b/Outer$Inner".
-            return CharJoiner.join(getClassInternalName(parentDescriptor, configuration), '$', referenceName)
-        }
 
         @JvmStatic
         fun logWidgetsEvent(s: String, description: String) {
-            AppLog.log(LogType.COMMON_LOG, "WidgetsLog_$s", description)
+            AppLogger.info(BusinessType.COMMON_LOG, "WidgetsLog_$s", description)
         }
 
         @JvmStatic
@@ -743,231 +670,6 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                 .getAttributeValue("http://schemas.android.com/apk/res/android", name) != null
         }
 
-        @JvmStatic
-        fun hasNoGetter(property: PropertyDecl): Boolean {
-            return property.getGetter() == null
-        }
-
-        @JvmStatic
-        fun emptyResult(m: MemberHolder): ResultKind {
-            m.getKind()
-            return ResultKind.NONE
-        }
-
-        @JvmStatic
-        fun mapTypeToSignature(type: d0, mode: TypeMappingMode, callback: TypeCallback): Any {
-            val configuration = q0.o_2
-            // Suspend function types are mapped as function types with an extra continuation parameter.
-            if (kotlin.reflect.jvm.internal.impl.builtins.c_2.i(type)) {
-                FakeDescriptors.continuationDescriptor
-                kotlin.reflect.jvm.internal.impl.builtins.c_2.i(type)
-                val builtIns = e6_2.l(type)
-                val annotations = type.getAnnotations()
-                val receiverType = kotlin.reflect.jvm.internal.impl.builtins.c_2.f(type)
-                val contextReceiverTypes = kotlin.reflect.jvm.internal.impl.builtins.c_2.d(type)
-                val parameterTypes =
-                    (kotlin.reflect.jvm.internal.impl.builtins.c_2.g(type) as Iterable<h1_2>).map { it.getType() }
-                val attributes = z0_2.f
-                val continuationConstructor = FakeDescriptors.continuationDescriptor.typeConstructor()
-                kotlin.reflect.jvm.internal.impl.builtins.c_2.h(type)
-                val returnType = ListHelpers.last(type.N0()).getType()
-                return mapTypeToSignature(
-                    kotlin.reflect.jvm.internal.impl.builtins.c_2.b(
-                        builtIns, annotations, receiverType, contextReceiverTypes,
-                        ListHelpers.plus(
-                            kotlin.reflect.jvm.internal.impl.types.e0_2.e(
-                                attributes, continuationConstructor,
-                                Collections.singletonList(j1_2(returnType)), false, null
-                            ), parameterTypes
-                        ), e6_2.l(type).o(), false
-                    ).W0_2(type.Q0()), mode, callback
-                )
-            }
-
-            // Flexible types are mapped by their lower bound.
-            var lowerBound = TypeSystemContexts.Default.lowerBoundIfFlexible(type)
-            if (lowerBound == null) {
-                val flexibleType = TypeSystemContexts.Default.asFlexibleType(type)
-                if (flexibleType != null) {
-                    lowerBound = TypeSystemContexts.Default.lowerBound(flexibleType)
-                    if (lowerBound == null) {
-                        lowerBound = TypeSystemContexts.Default.lowerBoundIfFlexible(type)
-                    }
-                } else {
-                    lowerBound = TypeSystemContexts.Default.lowerBoundIfFlexible(type)
-                }
-            }
-            val typeConstructor = TypeSystemContexts.Default.typeConstructor(lowerBound)
-
-            // Built-in types: primitives, primitive arrays and classes mapped from the kotlin package.
-            val builtInType: JvmType? = run builtIn@{
-                // Returns null when the type is not built in, and mapping then continues below.
-                if (!TypeSystemContexts.Default.isClassTypeConstructor(typeConstructor)) {
-                    return@builtIn null
-                }
-                val primitiveType = TypeSystemContexts.Default.getPrimitiveType(typeConstructor)
-                if (primitiveType != null) {
-                    val primitive = JvmTypeFactory.createPrimitiveType(primitiveType)
-                    var result: JvmType = primitive
-                    // A nullable primitive, or one with enhanced nullability, is boxed. Example:
-                    // Int? becomes java/lang/Integer.
-                    if ((TypeSystemContexts.Default.isNullableType(type) ||
-                                TypeSystemContexts.Default.hasAnnotation(type, AnnotationNames.enhancedNullability)) &&
-                        result is JvmType.Primitive
-                    ) {
-                        val jvmPrimitiveType = primitive.jvmPrimitiveType
-                        if (jvmPrimitiveType != null) {
-                            val internalName =
-                                JvmClassNames.byFqName(jvmPrimitiveType.getWrapperFqName()).internalName()
-                            result = JvmType.ObjectType(internalName)
-                        }
-                    }
-                    return@builtIn result
-                }
-                // Primitive arrays become "[" plus the element descriptor. Example: IntArray
-                // becomes "[I".
-                val primitiveArrayType = TypeSystemContexts.Default.getPrimitiveArrayType(typeConstructor)
-                if (primitiveArrayType != null) {
-                    return@builtIn JvmTypeFactory.createFromString(
-                        "[" + PrimitiveJvmType.get(primitiveArrayType).getDesc()
-                    )
-                }
-                if (TypeSystemContexts.Default.isUnderKotlinPackage(typeConstructor)) {
-                    val fqName = TypeSystemContexts.Default.getClassFqNameUnsafe(typeConstructor)
-                    ClassMap.prefix
-                    val classId = ClassMap.mapKotlinToJava(fqName) ?: return@builtIn null
-                    // Unless mapCollectionsToJava is set, classes in a mutability mapping are left
-                    // to the general class mapping below.
-                    if (!mode.mapCollectionsToJava) {
-                        if (ClassMap.mutabilityMappings.any { it.javaClassId == classId }) {
-                            return@builtIn null
-                        }
-                    }
-                    return@builtIn JvmType.ObjectType(JvmClassNames.byClassId(classId).internalName())
-                }
-                null
-            }
-            if (builtInType != null) {
-                var jvmType: JvmType = builtInType
-                // needPrimitiveBoxing boxes even non-null primitives.
-                if (mode.needPrimitiveBoxing && jvmType is JvmType.Primitive) {
-                    val jvmPrimitiveType = jvmType.jvmPrimitiveType
-                    if (jvmPrimitiveType != null) {
-                        val internalName = JvmClassNames.byFqName(jvmPrimitiveType.getWrapperFqName()).internalName()
-                        jvmType = JvmType.ObjectType(internalName)
-                    }
-                }
-                // The callback runs for built-in and class results only. Arrays do not call it,
-                // and type parameters pass TypeCallbacks.DO_NOTHING.
-                callback.invoke(type, jvmType, mode)
-                return jvmType
-            }
-
-            val constructor = type.P0()
-            if (constructor is b0) {
-                val supertype = constructor.a
-                if (supertype == null) {
-                    configuration.w(constructor.b)
-                    throw NullPointerException()
-                }
-                return mapTypeToSignature(e6_2.s(supertype), mode, callback)
-            }
-            val descriptor = constructor.e()
-                ?: throw UnsupportedOperationException("no descriptor for type constructor of $type")
-            // Unresolved classes map to "error/NonExistentClass" and do not throw.
-            if (ErrorTypes.isErrorClass(descriptor)) {
-                val errorType = JvmType.ObjectType("error/NonExistentClass")
-                descriptor as ClassDecl
-                return errorType
-            }
-            val isClass = descriptor is ClassDecl
-            val forAnnotationParameter = mode.isForAnnotationParameter
-            // Arrays must have exactly one type argument.
-            if (isClass && kotlin.reflect.jvm.internal.impl.builtins.e.y(type)) {
-                if (type.N0().size != 1) {
-                    throw UnsupportedOperationException("arrays must have one type argument")
-                }
-                val argument = type.N0()[0] as h1_2
-                val elementType = argument.getType()
-                val elementJvmType: Any
-                // An in-projected element maps to Object. Example: Array<in String> becomes
-                // "[Ljava/lang/Object;".
-                if (argument.c() == s1_2.IN_VARIANCE) {
-                    elementJvmType = JvmType.ObjectType("java/lang/Object")
-                } else {
-                    val variance = argument.c()
-                    val elementMode: TypeMappingMode
-                    // For annotation parameters, elements keep the outer mode. Otherwise the mode
-                    // is chosen by the argument's variance, falling back to mode.
-                    if (!forAnnotationParameter) {
-                        elementMode = when (variance) {
-                            s1_2.IN_VARIANCE -> mode.contravariantArgumentMode ?: mode
-                            s1_2.INVARIANT -> mode.invariantArgumentMode ?: mode
-                            else -> mode.argumentMode ?: mode
-                        }
-                    } else {
-                        elementMode = mode
-                    }
-                    elementJvmType = mapTypeToSignature(elementType, elementMode, callback)
-                }
-                return JvmTypeFactory.createFromString("[" + JvmTypeFactory.toDescriptor(elementJvmType))
-            }
-            if (isClass) {
-                // Inline classes are mapped as their underlying type unless wrapping is requested.
-                // The copied mode differs from mode only in its second argument, which is set to
-                // true.
-                if (InlineClasses.isInlineClass(descriptor) && !mode.needInlineClassWrapping) {
-                    val expandedType = KotlinHelpers.expandInlineClassType(type, HashSet()) as d0?
-                    if (expandedType != null) {
-                        return mapTypeToSignature(
-                            expandedType,
-                            TypeMappingMode(
-                                mode.needPrimitiveBoxing, true, mode.isForAnnotationParameter,
-                                mode.skipWildcards, mode.skipWildcardsIfPossible, mode.argumentMode,
-                                mode.mapCollectionsToJava, mode.contravariantArgumentMode, mode.invariantArgumentMode
-                            ),
-                            callback
-                        )
-                    }
-                }
-                val classType: JvmType.ObjectType
-                // For annotation parameters, a class matching this check maps to
-                // JvmTypeFactory.javaLangClassType().
-                if (forAnnotationParameter &&
-                    kotlin.reflect.jvm.internal.impl.builtins.e.c(descriptor as ClassDecl, g.a_2.P)
-                ) {
-                    classType = JvmTypeFactory.javaLangClassType()
-                } else {
-                    val classDescriptor = descriptor as ClassDecl
-                    classDescriptor.original()
-                    // An enum entry maps to the internal name of its enum class.
-                    val internalName = getClassInternalName(
-                        (if (classDescriptor.getKind() == ClassKind.ENUM_ENTRY) classDescriptor.containingDeclaration() as ClassDecl else classDescriptor).original(),
-                        configuration
-                    )
-                    classType = JvmType.ObjectType(internalName)
-                }
-                callback.invoke(type, classType, mode)
-                return classType
-            }
-            // Type parameters map through their upper bound, and the callback is not invoked for
-            // them.
-            if (descriptor is TypeParameterDecl) {
-                val upperBound = e6_2.n(descriptor)
-                return mapTypeToSignature(
-                    if (type.Q0()) p1_2.j(upperBound) else upperBound,
-                    mode,
-                    TypeCallbacks.DO_NOTHING
-                )
-            }
-            // Type aliases are expanded only when mode.mapTypeAliases is set. Anything else
-            // unrecognised throws.
-            if (descriptor !is TypeAliasDecl || !mode.mapTypeAliases) {
-                throw UnsupportedOperationException("Unknown type $type")
-            }
-            return mapTypeToSignature(descriptor.expandedType(), mode, callback)
-        }
-
 
         @JvmStatic
         fun parseBrataVioMetadata(path: kotlin.String?): MotionPhotoMetadata? {
@@ -980,7 +682,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                 val fileLength: Long = java.io.File(path).length()
                 XmpLog.formatTag("BrataVioXmpParser")
                 XmpUtil.xmpHeader
-                var xmpMeta: XmpMeta?
+                var xmpMeta: XMPMeta?
                 try {
                     stream = FileInputStream(path)
                     xmpMeta = XmpUtil.readXmpMeta(stream)
@@ -990,7 +692,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                 } finally {
                     // The stream is closed before parsing, since only the extracted XmpMeta is
                     // used after this point.
-                    IoUtils.closeQuietly(stream)
+                    CloseUtils.closeQuietly(stream)
                 }
                 var parsedMetadata: MotionPhotoMetadata? = null
                 if (xmpMeta == null) {
@@ -1014,7 +716,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                                 null
                             }
                             if (description != null) {
-                                parsedMetadata = description.getBrataVioMetadata(fileLength)
+                                parsedMetadata = description.buildMetadata(fileLength)
                                 Objects.toString(parsedMetadata)
                                 XmpLog.formatTag("BrataVioXmpParser")
                             } else {
@@ -1051,7 +753,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                 }
                 var u: kotlin.Long = current - b
                 if (u < 0L) {
-                    ErrorHandler.onError(IllegalStateException(LongStrings.concat("More produced than requested: ", u)))
+                    RxJavaPlugins.onError(IllegalStateException(HashStringHelpers.concatLong("More produced than requested: ", u)))
                     u = 0L
                 }
             } while (!a.compareAndSet(current, u))
@@ -1059,7 +761,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
     }
 
 
-    constructor(initializer: Initializer) : this() {
+    constructor(initializer: ServiceRegistration) : this() {
         initializer.initialize()
     }
 
@@ -1077,22 +779,22 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
     /**
      * SOURCE: the stored WebP bytes are written out as they are, not re-encoded.
      */
-    override fun getEncodeStrategy(options: EncodeOptions): EncodeStrategy {
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
         return EncodeStrategy.SOURCE
     }
 
     override fun encode(
-        data: Any,
+        data: Resource<WebpDrawable>,
         file: File,
-        options: EncodeOptions,
+        options: Options,
     ): kotlin.Boolean {
         // data must wrap a WebpDrawable. Anything else throws ClassCastException.
-        val drawable = (data as u_2<*>).get() as WebpDrawable
+        val drawable = (data as Resource<*>).get() as WebpDrawable
 
         return try {
             // asReadOnlyBuffer() gives an independent position, so writing does not move the
             // drawable's own buffer.
-            ByteBufferUtils.toFile(drawable.d.a.a.a.asReadOnlyBuffer(), file)
+            ByteBufferUtil.toFile(drawable.buffer.asReadOnlyBuffer(), file)
             true
         } catch (e: IOException) {
             if (Log.isLoggable("WebpEncoder", Log.WARN)) {
@@ -1102,7 +804,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
         }
     }
 
-    override fun evaluate(fraction: Float, startValue: Number, endValue: Number): Any {
+    override fun evaluate(fraction: Float, startValue: Number, endValue: Number): Number {
         val startColor = startValue as kotlin.Int
         val startA = (startColor shr 24)
         val startR = (startColor shr 16) and 0xff
@@ -1127,57 +829,57 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
     /**
      * value must be a Bitmap. After recycle() its pixels are gone and it must not be drawn again.
      */
-    override fun release(value: Any) {
+    override fun release(value: Bitmap) {
         (value as Bitmap).recycle()
     }
 
     override fun onMessage(message: MutableList<DownMessage?>?) {
-        AppLog.error("LongLinkHelper", "byteArr")
-        val a = TrickleManager.messageSubject
+        AppLogger.error("LongLinkHelper", "byteArr")
+        val a = IMEventBus.messageSubject
         // The list and its elements must not be null. return@lit skips only the current element.
         message!!.forEach lit@{
             val byteArr = it!!.body
             if (byteArr == null) return@lit
-            val chatOneMessage: ChatOneMessage?
+            val chatOneMessage: ChatEnvelope?
             try {
                 // Malformed bytes are logged, and only this element is skipped.
-                chatOneMessage = GeneratedMessageLite.parseFrom(ChatOneMessage.DEFAULT_INSTANCE, byteArr)
+                chatOneMessage = ChatEnvelope.DEFAULT_INSTANCE.parserForType.parseFrom(byteArr)
             } catch (e: InvalidProtocolBufferException) {
-                AppLog.error("IMTrickleCManager", "parse ChatModel.ChatOneMessage error: $e")
+                AppLogger.error("IMTrickleCManager", "parse ChatModel.ChatOneMessage error: $e")
                 return@lit
             }
             if (chatOneMessage == null) {
-                AppLog.info("IMTrickleCManager", "chatOneMessage is null")
+                AppLogger.info("IMTrickleCManager", "chatOneMessage is null")
                 return@lit
             }
             // The numeric payloadCase_ checks mirror the case tested here. A mismatch falls back
             // to the default instance.
-            if (ChatOneMessage.PayloadCase.forNumber(chatOneMessage.payloadCase_) == ChatOneMessage.PayloadCase.CHATMESSAGE) {
+            if (ChatEnvelope.PayloadCase.forNumber(chatOneMessage.payloadCase_) == ChatEnvelope.PayloadCase.CHATMESSAGE) {
                 val chatMessage: ChatMessage? =
                     if (chatOneMessage.payloadCase_ == 4) chatOneMessage.payload_ as ChatMessage else ChatMessage.DEFAULT_INSTANCE
                 if (chatMessage != null) {
-                    AppLog.info(
+                    AppLogger.info(
                         "IMTrickleCManager",
                         "receive new chatMessage, messageId: ${chatMessage.messageId_}, payload: ${chatMessage.payload_}"
                     )
                     // The chat payload is JSON for MessageBean.
-                    val messageBean = GsonHolder.get().fromJson(chatMessage.payload_, MessageBean::class.java)
-                    AppLog.debug("qyp", "chatOneMessage = $${messageBean.createdAt}")
+                    val messageBean = GsonHolder.getGson().fromJson(chatMessage.payload_, MessageBean::class.java)
+                    AppLogger.debug("qyp", "chatOneMessage = $${messageBean.createdAt}")
                     val msg = Message().apply {
-                        ChatMessageHelper.copyBeanToMessage(messageBean, this)
+                        ChatUtils.copyBeanToMessage(messageBean, this)
                     }
                     // Saved before it is emitted, so subscribers find the message already stored.
                     ImDataCenter.INSTANCE.messageData.saveMessage(msg)
                     a.onNext(msg)
                 }
-            } else if (ChatOneMessage.PayloadCase.forNumber(chatOneMessage.payloadCase_) == ChatOneMessage.PayloadCase.CHATSIGNAL) {
+            } else if (ChatEnvelope.PayloadCase.forNumber(chatOneMessage.payloadCase_) == ChatEnvelope.PayloadCase.CHATSIGNAL) {
                 val chatSignal: ChatSignal? =
                     if (chatOneMessage.payloadCase_ == 10) chatOneMessage.payload_ as ChatSignal else ChatSignal.DEFAULT_INSTANCE
                 if (chatSignal == null) return@lit
                 val type: ChatSignalType =
                     ChatSignalType.forNumber(chatSignal.type_) ?: ChatSignalType.UNRECOGNIZED
                 val payload: String = chatSignal.payload_
-                AppLog.debug(
+                AppLogger.debug(
                     "IMTrickleCManager",
                     "receive new chatSignal, type:$type, payload: $payload"
                 )
@@ -1190,7 +892,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                         try {
                             val revokeRes = MsgRevokeResponseBean()
                             val revokeReq =
-                                GsonHolder.get().fromJson(chatSignal.payload_, MsgRevokeReqBean::class.java)
+                                GsonHolder.getGson().fromJson(chatSignal.payload_, MsgRevokeReqBean::class.java)
                             revokeRes.user_id = revokeReq.user_id
                             // Each revoked message is tagged "longLink". It is emitted only when
                             // RevokeHelper returns it, but its id is always added to the ack.
@@ -1206,14 +908,14 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                             }
                             // Any failure while decoding or revoking skips the ack for the whole
                             // signal.
-                            chatSignalResult = GsonHolder.get().toJson(revokeRes)
+                            chatSignalResult = GsonHolder.getGson().toJson(revokeRes)
                         } catch (e: Exception) {
-                            AppLog.error("IMTrickleCManager", "revoke signal convert error: $e")
+                            AppLogger.error("IMTrickleCManager", "revoke signal convert error: $e")
                             return@lit
                         }
 
                         if (chatSignalResult.isNotEmpty()) {
-                            AppLog.info(
+                            AppLogger.info(
                                 "IMTrickleCManager",
                                 "revoke signal ack: $chatSignalResult"
                             )
@@ -1224,7 +926,7 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                             val clientSeq = chatSignal.clientSeq_
                             // The ack repeats the request's type and its server and client
                             // sequence numbers so the sender can match it.
-                            val chatSignalAck = ChatSignalAck.DEFAULT_INSTANCE.toBuilder()
+                            val chatSignalAck = SignalAck.DEFAULT_INSTANCE.toBuilder()
                             chatSignalAck.setType(ackType)
                             chatSignalAck.setServerSeq(serverSeq)
                             chatSignalAck.setClientSeq(clientSeq)
@@ -1233,15 +935,15 @@ class MediaHelper() : Component, MessageReceiver, ResourcePool.Releaser, ValueEv
                             val sendMessage = UpMessage().apply {
                                 timeout = 10000
                                 retryCount = 3
-                                body = ChatOneMessage.DEFAULT_INSTANCE.toBuilder().apply {
-                                    setChatSignalAck(chatSignalAck)
+                                body = ChatEnvelope.DEFAULT_INSTANCE.toBuilder().apply {
+                                    setSignalAck(chatSignalAck)
                                 }.build().toByteArray()
                                 serviceId = "campus25"
                             }
                             // If longLinkClient is null, the ack is not sent, but "done" is still
                             // logged.
-                            TrickleManager.longLinkClient?.send(sendMessage, ChatMessageHelper())
-                            AppLog.info("IMTrickleCManager", "revoke signal ack done")
+                            IMEventBus.loginState?.sendMessage(sendMessage, ChatMessageHelper())
+                            AppLogger.info("IMTrickleCManager", "revoke signal ack done")
                         }
                     }
 

@@ -10,13 +10,15 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 /**
- * Wire message of the IM protocol: a message the server pushes down, carried in a ChatEnvelope. No
- * code of the app reads or sets its fields, so it holds none; the fields it comes with are skipped
- * when it is read.
+ * Wire message of the IM protocol: a chat message the server pushes down, carried in a ChatEnvelope
+ * (field 4): its server message id (1) and the message as the JSON of a MessageBean (2), which the
+ * long-link receiver (app.chat3.MediaHelper) stores. Default values are not written.
  */
 public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMessage.Builder> implements MessageLiteOrBuilder {
    public static final ChatMessage DEFAULT_INSTANCE = new ChatMessage();
    public static volatile DefaultInstanceBasedParser PARSER;
+   public String messageId_ = "";
+   public String payload_ = "";
 
    static {
       DEFAULT_INSTANCE.makeImmutable();
@@ -24,11 +26,29 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
 
    @Override
    public final void writeTo(CodedOutputStream output) throws IOException {
+      if (!this.messageId_.isEmpty()) {
+         output.writeString(1, this.messageId_);
+      }
+      if (!this.payload_.isEmpty()) {
+         output.writeString(2, this.payload_);
+      }
    }
 
    @Override
    public final int getSerializedSize() {
-      return 0;
+      int size = this.memoizedSerializedSize;
+      if (size != -1) {
+         return size;
+      }
+      size = 0;
+      if (!this.messageId_.isEmpty()) {
+         size += CodedOutputStream.computeStringSize(1, this.messageId_);
+      }
+      if (!this.payload_.isEmpty()) {
+         size += CodedOutputStream.computeStringSize(2, this.payload_);
+      }
+      this.memoizedSerializedSize = size;
+      return size;
    }
 
    @Override
@@ -53,12 +73,32 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
          }
          return PARSER;
       case VISIT:
+         Visitor visitor = (Visitor)arg0;
+         ChatMessage other = (ChatMessage)arg1;
+         this.messageId_ = visitor.visitString(!this.messageId_.isEmpty(), this.messageId_, !other.messageId_.isEmpty(), other.messageId_);
+         this.payload_ = visitor.visitString(!this.payload_.isEmpty(), this.payload_, !other.payload_.isEmpty(), other.payload_);
          return this;
       case MERGE_FROM_STREAM:
          CodedInputStream input = (CodedInputStream)arg0;
+         boolean done = false;
          try {
-            int tag;
-            while ((tag = input.readTag()) != 0 && input.skipField(tag)) {
+            while(!done) {
+               int tag = input.readTag();
+               switch(tag) {
+               case 0:
+                  done = true;
+                  break;
+               case 10:
+                  this.messageId_ = input.readStringRequireUtf8();
+                  break;
+               case 18:
+                  this.payload_ = input.readStringRequireUtf8();
+                  break;
+               default:
+                  if (!input.skipField(tag)) {
+                     done = true;
+                  }
+               }
             }
          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
@@ -78,6 +118,18 @@ public final class ChatMessage extends GeneratedMessageLite<ChatMessage, ChatMes
    public static final class Builder extends GeneratedMessageLite.Builder<ChatMessage, Builder> implements MessageLiteOrBuilder {
       public Builder() {
          super(DEFAULT_INSTANCE);
+      }
+
+      public Builder setMessageId(String value) {
+         copyOnWrite();
+         this.instance.messageId_ = value;
+         return this;
+      }
+
+      public Builder setPayload(String value) {
+         copyOnWrite();
+         this.instance.payload_ = value;
+         return this;
       }
    }
 }

@@ -11,12 +11,16 @@ import com.google.protobuf.Parser;
 
 /**
  * Wire message of the IM protocol: the client's acknowledgement of a ChatSignal, carried in a
- * ChatEnvelope. No code of the app reads or sets its fields, so it holds none; the fields it comes
- * with are skipped when it is read.
+ * ChatEnvelope (field 11): the signal's type (1), the result as JSON (2) and the signal's server
+ * and client sequence numbers (3, 4). Default values are not written.
  */
 public final class SignalAck extends GeneratedMessageLite<SignalAck, SignalAck.Builder> implements MessageLiteOrBuilder {
    public static final SignalAck DEFAULT_INSTANCE = new SignalAck();
    public static volatile DefaultInstanceBasedParser PARSER;
+   public int type_;
+   public String payload_ = "";
+   public long serverSeq_;
+   public long clientSeq_;
 
    static {
       DEFAULT_INSTANCE.makeImmutable();
@@ -24,11 +28,41 @@ public final class SignalAck extends GeneratedMessageLite<SignalAck, SignalAck.B
 
    @Override
    public final void writeTo(CodedOutputStream output) throws IOException {
+      if (this.type_ != 0) {
+         output.writeInt32(1, this.type_);
+      }
+      if (!this.payload_.isEmpty()) {
+         output.writeString(2, this.payload_);
+      }
+      if (this.serverSeq_ != 0L) {
+         output.writeInt64(3, this.serverSeq_);
+      }
+      if (this.clientSeq_ != 0L) {
+         output.writeInt64(4, this.clientSeq_);
+      }
    }
 
    @Override
    public final int getSerializedSize() {
-      return 0;
+      int size = this.memoizedSerializedSize;
+      if (size != -1) {
+         return size;
+      }
+      size = 0;
+      if (this.type_ != 0) {
+         size += CodedOutputStream.computeInt32Size(1, this.type_);
+      }
+      if (!this.payload_.isEmpty()) {
+         size += CodedOutputStream.computeStringSize(2, this.payload_);
+      }
+      if (this.serverSeq_ != 0L) {
+         size += CodedOutputStream.computeInt64Size(3, this.serverSeq_);
+      }
+      if (this.clientSeq_ != 0L) {
+         size += CodedOutputStream.computeInt64Size(4, this.clientSeq_);
+      }
+      this.memoizedSerializedSize = size;
+      return size;
    }
 
    @Override
@@ -53,12 +87,40 @@ public final class SignalAck extends GeneratedMessageLite<SignalAck, SignalAck.B
          }
          return PARSER;
       case VISIT:
+         Visitor visitor = (Visitor)arg0;
+         SignalAck other = (SignalAck)arg1;
+         this.type_ = visitor.visitInt(this.type_ != 0, this.type_, other.type_ != 0, other.type_);
+         this.payload_ = visitor.visitString(!this.payload_.isEmpty(), this.payload_, !other.payload_.isEmpty(), other.payload_);
+         this.serverSeq_ = visitor.visitLong(this.serverSeq_ != 0L, this.serverSeq_, other.serverSeq_ != 0L, other.serverSeq_);
+         this.clientSeq_ = visitor.visitLong(this.clientSeq_ != 0L, this.clientSeq_, other.clientSeq_ != 0L, other.clientSeq_);
          return this;
       case MERGE_FROM_STREAM:
          CodedInputStream input = (CodedInputStream)arg0;
+         boolean done = false;
          try {
-            int tag;
-            while ((tag = input.readTag()) != 0 && input.skipField(tag)) {
+            while(!done) {
+               int tag = input.readTag();
+               switch(tag) {
+               case 0:
+                  done = true;
+                  break;
+               case 8:
+                  this.type_ = input.readInt32();
+                  break;
+               case 18:
+                  this.payload_ = input.readStringRequireUtf8();
+                  break;
+               case 24:
+                  this.serverSeq_ = input.readInt64();
+                  break;
+               case 32:
+                  this.clientSeq_ = input.readInt64();
+                  break;
+               default:
+                  if (!input.skipField(tag)) {
+                     done = true;
+                  }
+               }
             }
          } catch (InvalidProtocolBufferException e) {
             throw new RuntimeException(e.setUnfinishedMessage(this));
@@ -78,6 +140,30 @@ public final class SignalAck extends GeneratedMessageLite<SignalAck, SignalAck.B
    public static final class Builder extends GeneratedMessageLite.Builder<SignalAck, Builder> implements MessageLiteOrBuilder {
       public Builder() {
          super(DEFAULT_INSTANCE);
+      }
+
+      public Builder setType(ChatSignalType value) {
+         copyOnWrite();
+         this.instance.type_ = value.getNumber();
+         return this;
+      }
+
+      public Builder setPayload(String value) {
+         copyOnWrite();
+         this.instance.payload_ = value;
+         return this;
+      }
+
+      public Builder setServerSeq(long value) {
+         copyOnWrite();
+         this.instance.serverSeq_ = value;
+         return this;
+      }
+
+      public Builder setClientSeq(long value) {
+         copyOnWrite();
+         this.instance.clientSeq_ = value;
+         return this;
       }
    }
 }

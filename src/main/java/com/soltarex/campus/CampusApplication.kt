@@ -7,6 +7,7 @@ import app.model.stats.TaskMonitor
 import app.bootstrap.AppContainer
 import app.bootstrap.BuildType
 import app.bootstrap.ReactConfig
+import app.chat3.MediaHelper
 import app.longlink.ClientOptions
 import app.longlink.LongLinkClient
 import app.longlink.StartClientTask
@@ -48,7 +49,7 @@ open class CampusApplication : Application() {
         ServiceLoader.load(IRouterMapAPT::class.java).forEach { it.init() } // the route tables: TheRouter's Gradle plugin, which would call them, is not used
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
-        LongLinkGlobal.init(this, LongLinkConfigProvider()) // part: groupchat: the long link; the chat's messages go out on the IM client of its campus_im tunnel (IMEventBus.loginState)
-        IMEventBus.loginState = LongLinkClient(ClientOptions().apply { bizId = "campus_im" }).also { it.started.set(true); LongLinkGlobal.postTask(StartClientTask(it)) }
+        LongLinkGlobal.init(this, LongLinkConfigProvider()) // part: groupchat: the long link; the chat's messages go out on the IM client of its campus_im tunnel (IMEventBus.loginState), and what the server pushes comes in to its receiver (MediaHelper.onMessage)
+        IMEventBus.loginState = LongLinkClient(ClientOptions().apply { bizId = "campus_im" }).also { it.receiver = MediaHelper.getInstance(); it.started.set(true); LongLinkGlobal.postTask(StartClientTask(it)) }
     }
 }
