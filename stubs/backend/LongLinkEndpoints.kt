@@ -12,7 +12,8 @@
  * message is answered with an empty body, and a message before a good sign-in with an error. A
  * kept message is pushed (a PUSH frame: a ChatEnvelope carrying a ChatMessage, the message as the
  * JSON of the app's MessageBean) to every connection signed in as its receiver (or, for a group
- * message, as a member of the group other than its sender). Frames: kind, id, name, body (see LongLinkNatives).
+ * message, as a member of the group other than its sender); a one-to-one message whose receiver is
+ * not connected is kept in "message", which the offline sync (ChatEndpoints) serves. Frames: kind, id, name, body (see LongLinkNatives).
  */
 package backend
 
@@ -174,6 +175,8 @@ class LongLinkEndpoints : Endpoints {
         val chat = ChatMessage.DEFAULT_INSTANCE.toBuilder().setMessageId(row.get("message_id").asString).setPayload(bean.toString()).build()
         val bytes = ByteArrayOutputStream()
         CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATMESSAGE.number, chat); flush() }
+        // A one-to-one message whose receiver has no connection waits in the table the offline sync serves.
+        if (!group && links[receiver].isNullOrEmpty()) Backend.table("message").add(bean)
         to.forEach { user ->
             links[user]?.forEach { out ->
                 try {
