@@ -36,12 +36,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class LongLinkEndpoints : Endpoints {
 
-    /** The open connections signed in as each user. */
-    private val links = ConcurrentHashMap<String, MutableList<DataOutputStream>>()
-
     override fun register(backend: Backend) {
-        val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
-        Thread({ while (true) serveLink(server.accept()) }, "longlink-gateway").apply { isDaemon = true }.start()
+        // One gateway however often the endpoints are registered again (tests put the routes back),
+        // so a link made before keeps reaching the others.
+        val server = synchronized(Companion) {
+            gateway ?: ServerSocket(0, 50, InetAddress.getLoopbackAddress()).also {
+                gateway = it
+                Thread({ while (true) serveLink(it.accept()) }, "longlink-gateway").apply { isDaemon = true }.start()
+            }
+        }
         Backend.route("GET", "/api/longlink/gateway") {
             JsonObject().apply {
                 addProperty("host", server.inetAddress.hostAddress)
@@ -198,6 +201,12 @@ class LongLinkEndpoints : Endpoints {
     }
 
     private companion object {
+        /** The gateway's socket, once opened. */
+        var gateway: ServerSocket? = null
+
+        /** The open connections signed in as each user. */
+        val links = ConcurrentHashMap<String, MutableList<DataOutputStream>>()
+
         const val LOGIN = 1
         const val LOGIN_RESP = 2
         const val UP = 3

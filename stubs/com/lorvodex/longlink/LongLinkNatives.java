@@ -239,6 +239,8 @@ public class LongLinkNatives {
                         long serverTime = Long.parseLong(new String(body, StandardCharsets.UTF_8));
                         LongLink.C2Java.onServerTimeUpdate(name, serverTime - System.currentTimeMillis());
                     } else {
+                        // Turned away: the next connect signs in again.
+                        loggedInAs = null;
                         LongLink.C2Java.onLoginStatusChange(name, LOGGED_OUT);
                     }
                 } else if (kind == PUSH) {

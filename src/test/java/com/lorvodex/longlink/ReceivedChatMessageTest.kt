@@ -1,8 +1,5 @@
 package com.lorvodex.longlink
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.account.AccountUtils
 import app.event.ChatEnvelope
 import app.event.ChatMessageProto
@@ -13,6 +10,7 @@ import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.signIn
+import com.soltarex.chat.texts
 import com.therouter.router.Navigator
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,8 +41,8 @@ class ReceivedChatMessageTest {
 
     @Test
     fun aMessageFromTheOtherUserIsPushedStoredAndShown() {
-        signIn("u31")
         listOf("u30", "u31").forEach { u -> Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-$u"); addProperty("user_id", u) }) }
+        signIn("u31")
         ImDataCenter.INSTANCE.release()
         awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
         ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
@@ -83,11 +81,5 @@ class ReceivedChatMessageTest {
                 .any { it.senderId == "u30" && it.content.contains("on my way") }
         }
         awaitTrue("the reply on the chat screen") { texts(activity.binding.recyclerView).contains("on my way") }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
