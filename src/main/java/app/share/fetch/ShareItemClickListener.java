@@ -17,7 +17,14 @@ import java.util.ArrayList;
 
 import app.typetoken.ConfirmDialog;
 import app.typetoken.ConfirmDialogModels;
-import app.confirm.ConfirmCallback;
+import androidx.lifecycle.ViewModelKt;
+import com.soltarex.share.CampusShareViewModel;
+import kotlinx.coroutines.BuildersKt;
+import red.data.platform.tracker_lite.TrackLite;
+import tracker.Tracker;
+import tracker.TrackEvent;
+import tracker.TrackerFactory;
+import java.util.HashMap;
 import app.share.task.CampusShareManager;
 import app.callbacks2.MultiTaskRunnable;
 import theme.ColorResolver;
@@ -62,7 +69,29 @@ public final class ShareItemClickListener implements View.OnClickListener {
                     gradientDrawable.setColor(ColorResolver.resolveColor(com.lorvodex.xhstheme.R.color.reds_Primary));
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels = new ConfirmDialogModels(string, string2, i3, gradientDrawable);
-                    ConfirmCallback confirmCallback = new ConfirmCallback(5, shareDialog2, postId);
+                    // The merged confirm callback's share-delete case (app.callbacks.ChatPanelAction), written in place.
+                    kotlin.jvm.functions.Function0<Unit> confirmCallback = () -> {
+                        HashMap<String, Object> params = new HashMap<>();
+                        params.put("source", shareDialog2.scene);
+                        Tracker tracker = TrackerFactory.getTracker();
+                        // The event is built and tracked while holding the tracker's lock.
+                        synchronized (tracker) {
+                            TrackEvent event = new TrackEvent();
+                            event.platform = TrackEvent.Platform.NATIVE;
+                            event.pointId = 88596;
+                            event.page = "share_panel";
+                            event.module = "share_delete";
+                            event.action = TrackLite.TrackAction.CLICK;
+                            event.params = params;
+                            tracker.track(event);
+                        }
+                        CampusShareViewModel viewModel = shareDialog2.getViewModel();
+                        // The delete runs in viewModelScope, so it is cancelled if the view model is
+                        // cleared.
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                (scope, continuation) -> DeletePostRequestKt.deletePost(viewModel, postId, continuation));
+                        return Unit.INSTANCE;
+                    };
                     new ConfirmDialog(context, confirmDialogModels, confirmCallback).show();
                     return;
                 }

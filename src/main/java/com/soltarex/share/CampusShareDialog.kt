@@ -45,6 +45,9 @@ import bridge.FendeNexService
 import kotlinx.coroutines.launch
 import red.data.platform.tracker_lite.TrackLite
 import app.share.fetch.observeGroupCode
+import app.share.fetch.observeState
+import app.share.fetch.ShareItemClickListener
+import app.share.fetch.ShareReportClickListener
 import app.share.task.CampusShareManager
 import share.ShareData
 import sharemodel.ShareTokenConfig
@@ -341,6 +344,8 @@ class CampusShareDialog(
         )
         operationItemView.setOnClickListener {
             onResult?.invoke(this, "TYPE_REPORT")
+            // The panel's own report handler: it opens the complaint page for a post or a profile.
+            ShareReportClickListener(this, 1).onClick(it)
         }
     }
 
@@ -667,7 +672,11 @@ class CampusShareDialog(
                                     .toInt()
                             )
                         )
-                        deleteView.setOnClickListener { onResult?.invoke(this, "TYPE_FEED_DELETE") }
+                        deleteView.setOnClickListener {
+                            onResult?.invoke(this, "TYPE_FEED_DELETE")
+                            // The panel's own delete handler: it asks to confirm, then deletes the post.
+                            ShareItemClickListener(this, 1).onClick(it)
+                        }
                     } else {
                         addReportOption(binding.operationListSecond)
                     }
@@ -841,6 +850,10 @@ class CampusShareDialog(
         // A group's share code, once loaded, goes to the platform tapped.
         lifecycleScope.launch {
             observeGroupCode()
+        }
+        // A finished delete (or other common action) announces the post and closes the panel.
+        lifecycleScope.launch {
+            observeState()
         }
         // Panel impression: source is the scene string, and scene is the tracker's scene.
         val analytics = getAnalytics()

@@ -325,7 +325,7 @@ class FeedDetailActivity : AppCompatActivity() {
         
         // ResultConsumer kind 14 over CallbackDispatcher2 kind 15: an event with a null feedId
         // reloads the feed already shown; the scroll runs 300 ms later on mapView's queue.
-        val _disposables = RxBus.observe(BaseEvent2::class.java).subscribe {
+        val _disposables = RxBus.observe(FeedIdEvent::class.java).subscribe {
             val event = it as FeedIdEvent
             val component = component
             component.loadFeedDetail(event.feedId ?: component.feedId)
