@@ -2,7 +2,9 @@
  * Replacement for the share part of the app's backend (see Backend.kt): the short links and group
  * codes that com.soltarex.share.repo.ShareApi asks for. Each link is kept in
  * Backend.table("share_links") (scene, target, short_url, token) and each group code in
- * Backend.table("group_codes"); asking again for the same target answers what was stored.
+ * Backend.table("group_codes"); asking again for the same target answers what was stored. The
+ * sheet's profile actions: a block is kept in Backend.table("blocks") (user_id, target_id), and a
+ * friend delete removes the pair from Backend.table("friends") (user_id, friend_id).
  */
 package backend
 
@@ -54,6 +56,35 @@ class ShareEndpoints : Endpoints {
                     addProperty("content", code.get("content").asString)
                 })
             }
+        }
+
+        // POST /api/relation/block: status 1 blocks target_id for the signed-in user, any other status unblocks.
+        Backend.route("POST", "/api/relation/block") { req ->
+            val target = req.param("target_id")?.takeIf { it.isNotEmpty() } ?: throw ApiError(400, "target_id is required")
+            val me = Backend.sessionUserId(req) ?: throw ApiError(401, "not signed in")
+            val blocks = Backend.table("blocks")
+            synchronized(blocks) {
+                blocks.removeAll { it.get("user_id").asString == me && it.get("target_id").asString == target }
+                if (req.param("status") == "1") {
+                    blocks.add(JsonObject().apply { addProperty("user_id", me); addProperty("target_id", target) })
+                }
+            }
+            JsonObject()
+        }
+
+        // DELETE /api/relation/friends/delete: ends the friendship of the signed-in user and target_user_id.
+        Backend.route("DELETE", "/api/relation/friends/delete") { req ->
+            val target = req.param("target_user_id")?.takeIf { it.isNotEmpty() } ?: throw ApiError(400, "target_user_id is required")
+            val me = Backend.sessionUserId(req) ?: throw ApiError(401, "not signed in")
+            val friends = Backend.table("friends")
+            val removed = synchronized(friends) {
+                friends.removeAll {
+                    (it.get("user_id").asString == me && it.get("friend_id").asString == target) ||
+                        (it.get("user_id").asString == target && it.get("friend_id").asString == me)
+                }
+            }
+            if (!removed) throw ApiError(404, "not friends")
+            JsonObject()
         }
     }
 

@@ -46,6 +46,8 @@ import kotlinx.coroutines.launch
 import red.data.platform.tracker_lite.TrackLite
 import app.share.fetch.observeGroupCode
 import app.share.fetch.observeState
+import app.share.fetch.observeDeleteFriend
+import app.share.fetch.ProfileShareClickListener
 import app.share.fetch.ShareItemClickListener
 import app.share.fetch.ShareReportClickListener
 import app.share.task.CampusShareManager
@@ -616,7 +618,11 @@ class CampusShareDialog(
                                         .toInt()
                                 )
                             )
-                            itemView.setOnClickListener { onResult?.invoke(this, "TYPE_FRIEND_DELETE") }
+                            itemView.setOnClickListener {
+                                onResult?.invoke(this, "TYPE_FRIEND_DELETE")
+                                // The panel's own friend-delete handler: it asks to confirm, then deletes the friend.
+                                ProfileShareClickListener(this, 1).onClick(it)
+                            }
                         }
                         addReportOption(binding.operationListSecond)
                         if (bean.relationType != 3) {
@@ -854,6 +860,9 @@ class CampusShareDialog(
         // A finished delete (or other common action) announces the post and closes the panel.
         lifecycleScope.launch {
             observeState()
+        }
+        lifecycleScope.launch {
+            observeDeleteFriend()
         }
         // Panel impression: source is the scene string, and scene is the tracker's scene.
         val analytics = getAnalytics()
