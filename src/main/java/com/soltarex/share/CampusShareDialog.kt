@@ -717,7 +717,11 @@ class CampusShareDialog(
                             .toInt()
                     )
                 )
-                itemView.setOnClickListener { onResult?.invoke(this, "TYPE_GROUP_QRCODE") }
+                itemView.setOnClickListener {
+                    onResult?.invoke(this, "TYPE_GROUP_QRCODE")
+                    // The panel's own group-code handler: it opens the group's invite image in a sheet of its own.
+                    ShareItemClickListener(this, 2).onClick(it)
+                }
             }
 
             "image" -> {

@@ -13,6 +13,7 @@ import com.soltarex.feed.findText
 import com.soltarex.feed.waitFor
 import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,16 +25,29 @@ import storage.KvStore
 import java.io.File
 
 /**
- * A profile page (RN) asks for the share sheet through the campus bridge's showShareDialog; on a
- * friend's profile the sheet offers friend delete, which asks to confirm and ends the friendship on
- * the backend.
+ * RN pages ask for the share sheet through the campus bridge's showShareDialog. On a friend's
+ * profile the sheet offers friend delete, which asks to confirm and ends the friendship on the
+ * backend; a group's sheet offers its QR code, which opens the group's invite image in a sheet of
+ * its own.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileShareSheetTest {
+class ShowShareDialogTest {
 
     private class Answer : Promise {
         override fun resolve(value: Any?) {}
         override fun reject(code: String?, message: String?, throwable: Throwable?) {}
+    }
+
+    /** Opens an RN page of [bundle] through its route and answers its context's XY bridge module. */
+    private fun openRnPageBridge(bundle: String): ReactXYBridgeModule {
+        for ((name, file) in listOf("hammer-app" to "main.android.jsbundle", bundle to "business.android.jsbundle")) {
+            File(ReactBundleManager2.getBundleDir(name)).mkdirs()
+            File(ReactBundleManager2.getBundleDir(name), file).writeText("// $name")
+        }
+        Navigator("campusx://rn/$bundle/main-page").navigation()
+        val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
+        ShadowLooper.idleMainLooper()
+        return page.reactView!!.getReactInstanceManager()!!.currentReactContext!!.getNativeModule(ReactXYBridgeModule::class.java)
     }
 
     @Test
@@ -42,14 +56,7 @@ class ProfileShareSheetTest {
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
         KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
         Backend.table("friends").add(JsonObject().apply { addProperty("user_id", "u-1"); addProperty("friend_id", "u-3") })
-        for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-profile" to "business.android.jsbundle")) {
-            File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
-            File(ReactBundleManager2.getBundleDir(bundle), file).writeText("// $bundle")
-        }
-        Navigator("campusx://rn/c-profile/main-page?userId=u-3").navigation()
-        val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
-        ShadowLooper.idleMainLooper()
-        val bridge = page.reactView!!.getReactInstanceManager()!!.currentReactContext!!.getNativeModule(ReactXYBridgeModule::class.java)
+        val bridge = openRnPageBridge("c-profile")
 
         bridge.call("showShareDialog", Arguments.createMap().apply {
             putString("source", "profile")
@@ -65,5 +72,26 @@ class ProfileShareSheetTest {
         waitFor { (!sheet.isShowing).takeIf { it } }
         assertTrue(Backend.table("friends").none { it.get("friend_id").asString == "u-3" })
         KvStore.forName("_account_info").clearAll()
+    }
+
+    @Test
+    fun aGroupsQrCodeOpensItsInviteImage() {
+        Backend.start()
+        val bridge = openRnPageBridge("c-group")
+        bridge.call("showShareDialog", Arguments.createMap().apply {
+            putString("source", "group_invite")
+            putString("content", """{"groupId":"g-4","groupName":"Film club"}""")
+            putString("image", "aW52aXRl")
+        }, Answer())
+        val sheet = waitFor { ShadowDialog.getLatestDialog() as? CampusShareDialog }
+        assertEquals("group", sheet.scene)
+
+        (findText(sheet.binding!!.root, "群二维码")!!.parent as View).performClick()
+
+        val image = waitFor { (ShadowDialog.getLatestDialog() as? CampusShareDialog)?.takeIf { it !== sheet } }
+        assertEquals("group_invite_image", image.scene)
+        assertEquals("aW52aXRl", image.imageBase64)
+        assertTrue(image.isShowing)
+        assertFalse(sheet.isShowing)
     }
 }
