@@ -45,6 +45,11 @@ import bridge.FendeNexService
 import kotlinx.coroutines.launch
 import red.data.platform.tracker_lite.TrackLite
 import app.share.fetch.observeGroupCode
+import app.share.fetch.observeState
+import app.share.fetch.observeDeleteFriend
+import app.share.fetch.ProfileShareClickListener
+import app.share.fetch.ShareItemClickListener
+import app.share.fetch.ShareReportClickListener
 import app.share.task.CampusShareManager
 import share.ShareData
 import sharemodel.ShareTokenConfig
@@ -341,6 +346,8 @@ class CampusShareDialog(
         )
         operationItemView.setOnClickListener {
             onResult?.invoke(this, "TYPE_REPORT")
+            // The panel's own report handler: it opens the complaint page for a post or a profile.
+            ShareReportClickListener(this, 1).onClick(it)
         }
     }
 
@@ -611,7 +618,11 @@ class CampusShareDialog(
                                         .toInt()
                                 )
                             )
-                            itemView.setOnClickListener { onResult?.invoke(this, "TYPE_FRIEND_DELETE") }
+                            itemView.setOnClickListener {
+                                onResult?.invoke(this, "TYPE_FRIEND_DELETE")
+                                // The panel's own friend-delete handler: it asks to confirm, then deletes the friend.
+                                ProfileShareClickListener(this, 1).onClick(it)
+                            }
                         }
                         addReportOption(binding.operationListSecond)
                         if (bean.relationType != 3) {
@@ -667,7 +678,11 @@ class CampusShareDialog(
                                     .toInt()
                             )
                         )
-                        deleteView.setOnClickListener { onResult?.invoke(this, "TYPE_FEED_DELETE") }
+                        deleteView.setOnClickListener {
+                            onResult?.invoke(this, "TYPE_FEED_DELETE")
+                            // The panel's own delete handler: it asks to confirm, then deletes the post.
+                            ShareItemClickListener(this, 1).onClick(it)
+                        }
                     } else {
                         addReportOption(binding.operationListSecond)
                     }
@@ -702,7 +717,11 @@ class CampusShareDialog(
                             .toInt()
                     )
                 )
-                itemView.setOnClickListener { onResult?.invoke(this, "TYPE_GROUP_QRCODE") }
+                itemView.setOnClickListener {
+                    onResult?.invoke(this, "TYPE_GROUP_QRCODE")
+                    // The panel's own group-code handler: it opens the group's invite image in a sheet of its own.
+                    ShareItemClickListener(this, 2).onClick(it)
+                }
             }
 
             "image" -> {
@@ -841,6 +860,13 @@ class CampusShareDialog(
         // A group's share code, once loaded, goes to the platform tapped.
         lifecycleScope.launch {
             observeGroupCode()
+        }
+        // A finished delete (or other common action) announces the post and closes the panel.
+        lifecycleScope.launch {
+            observeState()
+        }
+        lifecycleScope.launch {
+            observeDeleteFriend()
         }
         // Panel impression: source is the scene string, and scene is the tracker's scene.
         val analytics = getAnalytics()
