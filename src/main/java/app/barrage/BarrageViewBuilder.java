@@ -29,7 +29,6 @@ import com.soltarex.map.databinding.ViewBarrageMarkerBinding;
 import com.lorvodex.ui.roudview.RoundFrameLayout;
 import com.lorvodex.widgets.XYImageView;
 
-import android.view.MotionEvent;
 import com.soltarex.entitys.Creator;
 import com.soltarex.map.ui.MapViewModel;
 import app.account.AccountUtils;
@@ -41,6 +40,7 @@ import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
 import unnamed.ComposeUiUtils;
+import app.chat.listener.TouchDispatchListener;
 import app.log.AppLogger;
 import app.widget.ShapeStyle;
 
@@ -285,7 +285,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                     // BarrageAnimationListener reads to mark it read;
                                                     // another tag type disables that. The touch listener
                                                     // wraps the same ClickListener.
-                                                    View.OnTouchListener touchListener = (v, event) -> onBarrageTouch(clickListener, v, event);
+                                                    TouchDispatchListener touchListener = new TouchDispatchListener(clickListener, 1);
                                                     // 为HorizontalScrollView设置相同的监听器
                                                     View barrageContent = barrageRoot.findViewById(R.id.hsv_barrage_content);
                                                     // The scroll view is wired too, so touches landing
@@ -411,34 +411,5 @@ public final class BarrageViewBuilder implements Runnable {
             track_event.params = stats;
             tracker_obj.track(track_event);
         }
-    }
-
-    /**
-     * app.chat.listener.TouchDispatchListener case 1 (part chat, out), written in place: while a
-     * barrage is pressed its parents may not take the touch (BarrageManager's
-     * requestDisallowInterceptOnParents, which that listener names setTouchHighlight); the lift
-     * clicks it.
-     */
-    static boolean onBarrageTouch(View.OnClickListener onClickListener, View view, MotionEvent motionEvent) {
-        // The values are MotionEvent DOWN 0, UP 1, MOVE 2 and CANCEL 3. Only UP forwards a
-        // click; CANCEL just clears the highlight.
-        int action = motionEvent.getAction();
-        if (action == 0) {
-            BarrageManager.requestDisallowInterceptOnParents(view, true);
-            AppLogger.debug("BarrageManager", "弹幕触摸按下事件");
-        } else if (action == 1) {
-            AppLogger.debug("BarrageManager", "弹幕触摸抬起事件");
-            BarrageManager.requestDisallowInterceptOnParents(view, false);
-            onClickListener.onClick(view);
-        } else if (action != 2) {
-            if (action == 3) {
-                BarrageManager.requestDisallowInterceptOnParents(view, false);
-            }
-        } else {
-            BarrageManager.requestDisallowInterceptOnParents(view, true);
-        }
-        // Every event is consumed, so the view's own click handling never fires. The click
-        // comes only from UP above.
-        return true;
     }
 }

@@ -64,11 +64,11 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
              if (!msgUIData.isGroupChat() || !GroupRole.Companion.isInvalid(title)) {
                  MessageLongPressMenu menu = new WeakReference<>(new MessageLongPressMenu(context, menuContext2, msgUIData)).get();
                  if (menu != null) {
-                     menu.onDismissCallback = new BoundedValueCache(7);
+                     menu.onDismissCallback = (Function0) new BoundedValueCache(7);
                      ArrayList<MenuItem2> menuList = menu.menuItems;
                      // A menu with no items is not shown. Its dismiss callback runs instead.
                      if (menuList.isEmpty() && menu.visibleItems.isEmpty()) {
-                         Function0<m> fnInvoke = menu.onDismissCallback;
+                         Function0<Unit> fnInvoke = menu.onDismissCallback;
                          if (fnInvoke != null)
                              fnInvoke.invoke();
                          AppLogger.debug("MessageLongPressMenu", "show menuList is empty return");
@@ -95,8 +95,8 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                          } else {
                              safeMenuItemsValidCount = 6;
                          }
-                         int paddingStart = ((Number) menu.computePadding().d).intValue();
-                         int padding_top_bottom_zize = ((Number) menu.computePadding().e).intValue() + paddingStart;
+                         int paddingStart = ((Number) menu.computePadding().getFirst()).intValue();
+                         int padding_top_bottom_zize = ((Number) menu.computePadding().getSecond()).intValue() + paddingStart;
                          // Width is 50 applyDimension units per counted item plus the sum of the
                          // two computePadding values.
                          int virtual_width = Math.max(safeMenuItemsValidCount * (int) TypedValue.applyDimension(1, 50, Resources.getSystem().getDisplayMetrics()), 0) + padding_top_bottom_zize;
@@ -175,7 +175,14 @@ public final class MessageLongPressListener implements View.OnLongClickListener 
                                  previousAnimator.cancel();
                              // Animates from 0 to 1 linearly over 150 ms.
                              ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(150L);
-                             animator.addUpdateListener(new com.google.android.material.navigation.a_2(menuContainerView, 1));
+                             // com.google.android.material.navigation.a_2 kind 1 (an R8 lambda
+                             // class the tree holds nowhere) in place: the menu grows out of the
+                             // arrow (the pivot above), scaled by the animated value.
+                             animator.addUpdateListener(animation -> {
+                                 float scale = (Float) animation.getAnimatedValue();
+                                 menuContainerView.setScaleX(scale);
+                                 menuContainerView.setScaleY(scale);
+                             });
                              animator.setInterpolator(new LinearInterpolator());
                              menu.animator = animator;
                              animator.start();

@@ -4,9 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.soltarex.chat.conversation.adapter.binder.ChatLongClickViewHolder;
-import com.lorvodex.tiny.walify.internal.layout.BaseCaptchaLayout;
-
-import java.util.ArrayList;
 
 import app.barrage.BarrageManager;
 import app.log.AppLogger;
@@ -38,29 +35,31 @@ public final class TouchDispatchListener implements View.OnTouchListener {
                 return false;
             case 1:
                 View.OnClickListener onClickListener = (View.OnClickListener) this.target;
-                ArrayList arrayList = BarrageManager.barrageViews;
                 // The values are MotionEvent DOWN 0, UP 1, MOVE 2 and CANCEL 3. Only UP forwards a
                 // click; CANCEL just clears the highlight.
                 int action = motionEvent.getAction();
                 if (action == 0) {
-                    BarrageManager.setTouchHighlight(view, true);
+                    BarrageManager.requestDisallowInterceptOnParents(view, true);
                     AppLogger.debug("BarrageManager", "弹幕触摸按下事件");
                 } else if (action == 1) {
                     AppLogger.debug("BarrageManager", "弹幕触摸抬起事件");
-                    BarrageManager.setTouchHighlight(view, false);
+                    BarrageManager.requestDisallowInterceptOnParents(view, false);
                     onClickListener.onClick(view);
                 } else if (action != 2) {
                     if (action == 3) {
-                        BarrageManager.setTouchHighlight(view, false);
+                        BarrageManager.requestDisallowInterceptOnParents(view, false);
                     }
                 } else {
-                    BarrageManager.setTouchHighlight(view, true);
+                    BarrageManager.requestDisallowInterceptOnParents(view, true);
                 }
                 // Every event is consumed, so the view's own click handling never fires. The click
                 // comes only from UP above.
                 return true;
             default:
-                return ((BaseCaptchaLayout) this.target).onCaptchaTouch(view, motionEvent);
+                // Kind 2 is BaseCaptchaLayout's (the risk-control SDK's captcha panel, which stays
+                // out, see its reason): ((BaseCaptchaLayout) target).onCaptchaTouch(view, event).
+                // Only that class makes this kind.
+                return false;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.soltarex.chat
 
+import android.content.ClipboardManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +11,9 @@ import com.soltarex.campus.Routes
 import com.soltarex.chat.conversation.ChatActivity
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
+import com.soltarex.chat.datacenter.database.entity.Message
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
@@ -88,6 +92,43 @@ class ChatScreenTest {
         awaitTrue("the chat pinned in the store") { center.chatData.getChat("u10")?.isTop == true }
         assertTrue(Backend.table("chat").single { it.get("user_id").asString == "u9" && it.get("chat_user_id").asString == "u10" }.get("is_top").asBoolean)
     }
+
+    /** In a pet chat a long press on a message opens its menu; Copy puts the message's text on the clipboard. */
+    @Test
+    fun aLongPressedMessageIsCopiedFromItsMenu() {
+        signIn("u11")
+        val center = ImDataCenter.INSTANCE
+        center.release()
+        awaitTrue("the IM data center released") { !center.isInitialized() }
+        center.init(AccountUtils.getUserId(), "login")
+        awaitTrue("the IM database") { center.getDataBase() != null }
+        center.chatData.insertOrUpdate(Chat().apply { chatId = "pet1"; nickname = "Momo"; accountType = 2 })
+        awaitTrue("the stored chat") { center.chatData.getChat("pet1") != null }
+        center.messageData.saveMessage(Message().apply {
+            uuid = "pm1"; msgId = "pm1"; chatId = "pet1"; senderId = "pet1"; receiverId = "u11"
+            localChatUserId = "pet1@u11"; content = "{\"content\":\"feed me at six\",\"content_type\":1}"; contentType = 1
+            storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
+        }, needSyncChat = false)
+        awaitTrue("the stored message") { center.messageData.getMessageByUuid("pet1", "pm1") != null }
+
+        val navigator = Navigator("campusx://chat")
+        navigator.extras.putString("userId", "pet1")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("feed me at six") }
+
+        views(activity.binding.recyclerView).first { it is TextView && it.text.toString() == "feed me at six" }.performLongClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(menu.isShowing)
+        val items = menu.contentView.findViewById<RecyclerView>(R.id.rv_menu)
+        awaitTrue("the menu items") { items.childCount > 0 }
+        views(items).first { it is TextView && it.text.toString() == activity.getString(R.string.im_copy) }.let { it.parent as View }.performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals("feed me at six", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -1,9 +1,11 @@
 package com.soltarex.chat.conversation.adapter
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewDelegate
 import com.drakeet.multitype.MultiTypeAdapter
 import com.soltarex.chat.base.BaseChatActivity
+import com.soltarex.chat.conversation.adapter.binder.ChatLongClickViewHolder
 import com.soltarex.chat.datacenter.model.MsgUIData
 import chat.binder.ChatItemBinderConfig
 import app.types.ChatItemBinder2
@@ -63,6 +65,23 @@ class ChatPageMultiAdapter(activity: BaseChatActivity) : MultiTypeAdapter(types 
             .withLinker { _, item -> positionById[getItemType((item as MsgItemPresenter).message)] ?: 0 }
     }
 
+    /**
+     * A row's holder chain ends in the long-press holder, which gives the row's content views the
+     * message menu of this chat page.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, indexViewType: Int): RecyclerView.ViewHolder {
+        val holder = super.onCreateViewHolder(parent, indexViewType)
+        val contentViews = (holder as? ChatAssembleViewHolder<*>)?.getContentViews()?.filterNotNull()
+        if (!contentViews.isNullOrEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            var last = holder as ChatAssembleViewHolder<ChatItem>
+            while (last.nextHolder != null) last = last.nextHolder!!
+            val longClickHolder = ChatLongClickViewHolder(ArrayList(contentViews), ArrayList(), activity)
+            last.nextHolder = longClickHolder
+            longClickHolder.prevHolder = last
+        }
+        return holder
+    }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)

@@ -29,7 +29,10 @@ class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIDa
         val data = item as MenuItem2
 
         // item 自身的点击事件
+        // app.ui.actions.ActionFunction kind 1 (part core, out: its kind 0 waits on album-post's
+        // MaterialItem and AlbumItemListener members) in place: the item's own action runs first.
         val onItemClick: () -> Unit = {
+            data.onClick(vh.itemView.context, menuHandler, msgData)
             clickListener?.invoke(data, vh.bindingAdapterPosition)
         }
 
