@@ -56,7 +56,9 @@ class PushTest {
     private fun feedback(eventId: String): JsonObject {
         val deadline = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < deadline) {
-            Backend.table("push_feedback").firstOrNull { it["event_id"].asString == eventId }?.let { return it }
+            // The backend adds rows from its own thread: read the synchronized table under its lock.
+            val table = Backend.table("push_feedback")
+            synchronized(table) { table.firstOrNull { it["event_id"].asString == eventId } }?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("no feedback for $eventId")
