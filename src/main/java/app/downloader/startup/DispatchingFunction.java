@@ -40,7 +40,6 @@ public final class DispatchingFunction implements Function2 {
             case 1:
                 GroupChatUserInfoBean user = (GroupChatUserInfoBean) obj;
                 ((Boolean) obj2).booleanValue();
-                int code = GroupChatActivity.CODE;
                 return Unit.INSTANCE;
             case 2:
                 ChatItemBinderConfig chatItemBinderConfig = (ChatItemBinderConfig) obj;
