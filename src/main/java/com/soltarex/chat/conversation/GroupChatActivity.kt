@@ -4,6 +4,7 @@ import android.os.Looper
 import android.text.SpannableStringBuilder
 import androidx.core.view.WindowInsetsCompat
 import app.chat.display.ImLog
+import app.downloader.startup.DispatchingFunction
 import com.lorvodex.utils.XYUtilsCenter
 import com.soltarex.utils.view.TopToast
 import deeplink.router.DeepLinkNavigator
@@ -682,8 +683,7 @@ class GroupChatActivity : BaseChatActivity() {
             getConversationId(),
             scope = CoroutineScopeProvider(lifecycleScope),
             timeoutMillis = System.currentTimeMillis(),
-            // DispatchingFunction case 1 (part net-push-monitor, out): the result is not used here.
-            onResult = { _: GroupChatUserInfoBean, _: Boolean -> }
+            onResult = DispatchingFunction(1) as (GroupChatUserInfoBean, Boolean) -> Unit
         )
 
         val memberUpdates = IMEventBus.extraUpdateSubject
