@@ -318,21 +318,11 @@ class CallbackDispatcher(
 
             19 -> {
                 (target as QrCodeScannerActivityV2).apply {
-                    // arg is the camera permission result. The camera starts only while the screen
-                    // is visible and not paused. The pending runnable is posted 2000 ms later on
-                    // the preview view, and any exception from posting it is caught by
-                    // runCatching. A denied permission shows the hint instead.
-                    initialFlag = arg as Boolean
-
-                    if (arg) {
-                        if (visibleFlag && !paused) {
-                            startCamera()
-                        }
-
-                        pendingRunnable?.runCatching {
-                            previewView.postDelayed(this, 2000L)
-                        }
-                    } else {
+                    // arg is the camera permission result. A denied permission shows the hint.
+                    // (The granted branch of another version of this screen, on its initialFlag,
+                    // visibleFlag, paused, startCamera and pendingRunnable, which this screen does
+                    // not hold, is left out: it opens its camera itself.)
+                    if (!(arg as Boolean)) {
                         binding.tvUnavailableHint.text =
                             resources.getString(ScannerR.string.qr_camera_permission_not_open)
                         ViewUtils.showView(binding.tvUnavailableHint)

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.soltarex.account.login.activity.CampusLoginActivity
 import com.soltarex.account.login.activity.CampusOnBoardingActivity
 import com.soltarex.account.login.model.CampusOnboardingViewModel
-import com.soltarex.album.api.ui.SlotMaterialSelectBottomView
 import com.soltarex.album.dataloader.bean.AlbumBean
 import com.soltarex.album.preview.view.MarginAnimationListener
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2
@@ -121,15 +120,9 @@ class CallbackDispatcher2(
                 }
                 Unit
             }
-            3 -> {
-                val view = capturedTarget as SlotMaterialSelectBottomView
-                AppLogger.debug("SlotImageBottomGoNextView", "点击下一步, time=${System.currentTimeMillis()}")
-                view.customTrack.send()
-                view.itemList?.let { tmpSelectedMaterials ->
-                    LinkedList(tmpSelectedMaterials)
-                }
-                Unit
-            }
+            // Kind 3 (the slot picker's next step, on SlotMaterialSelectBottomView, the template
+            // picker of another version that the tree does not build) is left out: nothing in the
+            // tree makes it.
             5 -> {
                 val viewHolder = capturedTarget as MaterialPreviewAdapterV2.VideoPreviewHolderV2
                 val isVisible = (p1 as EnabledEvent).enabled

@@ -200,7 +200,7 @@ public final class ActionTask implements Function0 {
                 // Verification(false), Recommend(createTime, false)] before filtering.
                 boolean isEmpty = arrayList3.isEmpty();
                 arrayList.add(new VerificationSection(isEmpty));
-                long j = fragment.createTime;
+                long j = fragment.getCreateTime();
                 arrayList.add(new RecommendSection(j, false));
                 MappingFunction mappingFunction = new MappingFunction(13);
                 // Filtering runs after the sections are added, so it can remove them too.
@@ -220,7 +220,7 @@ public final class ActionTask implements Function0 {
             case 8:
                 FeedDetailActivity feedDetailActivity = (FeedDetailActivity) this.first;
                 FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) this.second;
-                MarkerDelegate markerDelegate = feedDetailActivity.pendingMapCallback;
+                MarkerDelegate markerDelegate = feedDetailActivity.getPendingMapCallback();
                 // Without a pending map callback the marker view is silently dropped.
                 if (markerDelegate != null) {
                     markerDelegate.setIconView(markerView);
@@ -260,7 +260,6 @@ public final class ActionTask implements Function0 {
             case 11:
                 Context context2 = (Context) this.first;
                 FeedWithPoiMarkerView poiMarkerView = (FeedWithPoiMarkerView) this.second;
-                int defaultFlags = FeedWithPoiMarkerView.defaultFlags;
                 LayoutInflater from2 = LayoutInflater.from(context2);
                 return ViewFeedWithPoiMarkerBinding.inflate(from2, poiMarkerView);
             // Every unlisted kind, including negative or out-of-range values, inflates the poi
@@ -268,7 +267,6 @@ public final class ActionTask implements Function0 {
             default:
                 Context context3 = (Context) this.first;
                 PoiTextMarkerView poiTextMarkerView = (PoiTextMarkerView) this.second;
-                int poiDefaultFlags = PoiTextMarkerView.defaultFlags;
                 LayoutInflater from3 = LayoutInflater.from(context3);
                 View inflate3 = from3.inflate(com.soltarex.base.widgets.R.layout.view_poi_text_marker, poiTextMarkerView, false);
                 poiTextMarkerView.addView(inflate3);

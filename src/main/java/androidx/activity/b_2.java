@@ -40,7 +40,7 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import image.ImageInfo;
+import app.widget.ShapeStyle;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -82,9 +82,10 @@ public final class b_2 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
+        // Kind 0 (ComponentActivity's own lambda) is the library's; kinds 6 to 9 (the chat data
+        // center's lazy stores, now built in place by its LockedLazy) and 13 (the map's
+        // overlayView) act on members of other versions. Nothing in the tree makes them.
         switch (d) {
-            case 0:
-                return ComponentActivity.S((ComponentActivity) this.e_3);
             case 1:
                 int loginDefaultValue = CampusLoginActivity.DEFAULT_VALUE;
                 CampusLoginActivity campusLoginActivity = (CampusLoginActivity) this.e_3;
@@ -96,7 +97,7 @@ public final class b_2 implements Function0 {
                 // secondView, so later calls refill the same view instead of inflating again.
                 if (onBoardingActivity.secondView == null) {
                     CampusOnboardingLayoutBinding binding = onBoardingActivity.binding;
-                    onBoardingActivity.secondView = binding.schoolInfoStub.inflate();
+                    onBoardingActivity.secondView = binding.onBoardingSchoolIconLayout.inflate();
                 }
                 View view = onBoardingActivity.secondView;
                 if (view != null) {
@@ -107,7 +108,7 @@ public final class b_2 implements Function0 {
                     // left as they were.
                     if (school != null) {
                         textView.setText(school.getFullName());
-                        XYImageView.applyImageInfo(xYImageView, new ImageInfo(school.getLogoUrl(), 0, 0, null, 0, 0, 0, 0.0F, null, 1022));
+                        XYImageView.applyImageInfo(xYImageView, new ShapeStyle(school.getLogoUrl(), 0, 0, null, 0, 0, 0, 0.0F, null, 1022));
                     }
                 }
                 return onBoardingActivity.secondView;
@@ -115,8 +116,8 @@ public final class b_2 implements Function0 {
                 // The adapter is held weakly, so once it has been collected this does nothing; the
                 // empty callback also fires only while the adapter is still loading.
                 MaterialFormTabAdapter materialFormTabAdapter = (MaterialFormTabAdapter) ((WeakReference) this.e_3).get();
-                if (materialFormTabAdapter != null && materialFormTabAdapter.loading) {
-                    Function0<Unit> function0 = materialFormTabAdapter.emptyCallback;
+                if (materialFormTabAdapter != null && materialFormTabAdapter.getLoading()) {
+                    Function0<Unit> function0 = materialFormTabAdapter.getEmptyCallback();
                     if (function0 != null) {
                         function0.invoke();
                     }
@@ -131,14 +132,6 @@ public final class b_2 implements Function0 {
                 groupAtPanelActivity.setResult(-1, intent);
                 groupAtPanelActivity.finish();
                 return Unit.INSTANCE;
-            case 6:
-                return DefaultDataFactory.groupDataOf((DefaultDataFactory) this.e_3);
-            case 7:
-                return ImDataCenter.lazyMessageData((ImDataCenter) this.e_3);
-            case 8:
-                return GroupChatCache.notifyDataListChangedTask((GroupChatCache) this.e_3);
-            case 9:
-                return MessageDataImpl.createMessageCache((TaskQueue) this.e_3);
             case 10:
                 ((InputStateMachine) this.e_3).showPanel(InputPanelState.KEYBOARD_INPUT);
                 return Unit.INSTANCE;
@@ -194,13 +187,9 @@ public final class b_2 implements Function0 {
                     eventTracker.track(trackEvent);
                 }
                 return Unit.INSTANCE;
-            case 13:
-                // 8 is View.GONE, so the overlay also stops taking layout space.
-                ((MapActivity) this.e_3).getBinding().overlayView.setVisibility(8);
-                return Unit.INSTANCE;
             case 14:
-                PetConfig petConfig = ((PetMarkerView) this.e_3).petConfig;
-                Iterable<PetAction> actions = (Iterable) petConfig.getMapPetConfig().getActions();
+                PetConfig petConfig = ((PetMarkerView) this.e_3).markerData;
+                Iterable<PetAction> actions = (Iterable) petConfig.getMapPetConfig().getPetActions();
                 // One URL per pet action, in the order the actions are returned; duplicates are
                 // kept.
                 ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(actions, 10));
@@ -223,8 +212,7 @@ public final class b_2 implements Function0 {
                 return Unit.INSTANCE;
             default:
                 MapSimpleMiniMarkerView mapSimpleMiniMarkerView = (MapSimpleMiniMarkerView) this.e_3;
-                int miniMarkerValue = MapSimpleMiniMarkerView.ZERO;
-                ImageView imageView = new ImageView(mapSimpleMiniMarkerView.context);
+                ImageView imageView = new ImageView(mapSimpleMiniMarkerView.getContext());
                 imageView.setId(com.lorvodex.redmap.R.id.red_map_poi_mini);
                 // Width and height both come from the same 28, so the bubble is always square.
                 float size = 28;

@@ -1,5 +1,6 @@
 package app.bridge
 
+import unnamed.CallbackDispatcher
 import app.functions.UploadHelper
 import app.log.AppLogger
 import app.plugin.PluginResult
@@ -31,15 +32,7 @@ internal class UploadImageCoroutine(
             // continuation and answers (fileId, url).
             val uploadResult = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                 UploadHelper.uploadFileSuspend(finalFileLink, finalFileName.takeIf { !it.isNullOrEmpty() } ?: "verify",
-                    { progress: Any? ->
-                        // Progress is sent to the pages as a JSON event through the first
-                        // DeepLinkNavigator found by ServiceLoader; with no provider, nothing is sent.
-                        ServiceLoader.load(DeepLinkNavigator::class.java)?.firstOrNull()?.openLinkFrom(
-                            "uploadProgressEvent",
-                            Gson().toJson(UploadProgressForRN(nameRef.element as String, progress as Double))
-                        )
-                        Unit
-                    }, continuation
+                    CallbackDispatcher(nameRef, 18), continuation
                 )
             } as Pair<*, *>?
             // A null result and a null second element both lead to the -2 failure below.

@@ -9,12 +9,10 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridge.CampusBridge;
-import solmevan.NetworkQualityConfig;
 import app.network6.NetworkQualityDetector;
 import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 import app.proto.Messages;
-import speedtest.ProbeTask;
 import app.tracker.TrackerBuilder;
 import app.tracker.TrackerBuilderFactory;
 import app.update.AppUpdateManager;
@@ -25,7 +23,6 @@ import app.solnetec.SolneTecMonitor.SolneTecEventFiller;
 import app.solnetec.SolneTecMonitor;
 
 import com.soltarex.account.login.activity.CampusSnsLoginActivity;
-import com.soltarex.chat.messagepage.view.ChatItemBinder$initEvent$1$scrollListener$1;
 import com.soltarex.feed.databinding.FeedMapCommonComponentBinding;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.feed.model.FeedDetailReplyCommentData;
@@ -84,7 +81,7 @@ public final class SwitchRunnable implements Runnable {
                 RecyclerView recyclerView = (RecyclerView) first;
                 // The listener is removed first so it gets no more scroll callbacks before the 100
                 // ms delayed post runs.
-                recyclerView.removeOnScrollListener((ChatItemBinder$initEvent$1$scrollListener$1) second);
+                recyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) second);
                 recyclerView.postDelayed(new androidx.activity.f(recyclerView, 9), 100L);
                 break;
             case 2:
@@ -184,22 +181,9 @@ public final class SwitchRunnable implements Runnable {
                 eventBuilder.setHybridSolneTec(hybridSolneTec);
                 createHybridTrackerBuilder.flush();
                 break;
-            case 5:
-                NetworkQualityConfig networkQualityConfig = (NetworkQualityConfig) first;
-                ProbeTask pingWhenProbeDetectEnable = (ProbeTask) second;
-                AtomicBoolean enabled = NetworkQualityDetector.isEnabled;
-                // Congestion is evaluated on every run, whatever the detector flag says.
-                NetworkQualityDetector.evaluate("CRUISER(Delay)", networkQualityConfig.getCongestion());
-                // Stop the pending probe once the cruiser detector is switched off
-                if (!networkQualityConfig.getCruiserDetectorEnable()) {
-                    Future future = pingWhenProbeDetectEnable.future;
-                    // future is null when no probe was started. cancel(true) may interrupt a probe
-                    // that is already running.
-                    if (future != null) {
-                        future.cancel(true);
-                    }
-                }
-                break;
+            // Kind 5 (the network cruiser's congestion check on NetworkQualityConfig and a
+            // speedtest ProbeTask, classes of another version written nowhere) is left out:
+            // nothing in the tree makes it.
         }
     }
 }

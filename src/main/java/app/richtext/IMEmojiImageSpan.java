@@ -29,17 +29,6 @@ public final class IMEmojiImageSpan extends BaseFontImageSpan {
             return;
         }
         // Skipped once drawable is set; otherwise posted as a serial task at extra-high priority.
-        ThreadManager.postSerialTaskWithOptions("IMEmojiFontImageSpan#prepare", () -> {
-            drawable = getDrawable();
-            // Only bitmap-backed drawables are warmed up; prepareToDraw builds the bitmap's
-            // drawing caches before the emoji is first drawn.
-            if (drawable instanceof BitmapDrawable) {
-                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                if (bitmap != null) {
-                    bitmap.prepareToDraw();
-                }
-            }
-            return Unit.INSTANCE;
-        }, TaskPriority.EXTRA_HIGH, true);
+        ThreadManager.postSerialTaskWithOptions("IMEmojiFontImageSpan#prepare", new androidx.activity.b_2(this, 11), TaskPriority.EXTRA_HIGH, true);
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.soltarex.album.api.data.Item;
-import com.soltarex.album.api.ui.SlotMaterialSelectBottomView;
 import com.soltarex.chat.conversation.adapter.ConversationAdapter;
 import com.soltarex.feed.databinding.ActivityMessageBoardBinding;
 import com.soltarex.feed.messageboard.MessageBoardActivity;
@@ -24,7 +22,7 @@ import java.util.List;
 import app.messageboard.glue.RecyclerLoadMoreCoroutine;
 import app.color.ColorHelper;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 import unnamed.LifecycleLogUtils;
 import unnamed.WindowInsetsHelper;
@@ -34,9 +32,8 @@ import app.util5.CommonHelper;
 import app.campus.post.DownloadFailureLogger;
 import app.chat.listener.ChatFeedNotSupportBinder;
 import app.chat2.ChatView;
-import app.types.ConversationItemCallback;
+import chatitem.HostItemFactory;
 import chat.binder.ChatItemBinderConfig;
-import select.api.MaterialSelectView;
 
 /**
  * Shared two-argument callback; {@code kind} selects which behaviour runs on {@code target}.
@@ -56,34 +53,16 @@ public final class UiActionHandler implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
-            case 0: {
-                View view = (View) p1;
-                int intValue = (Integer) p2;
-                SlotMaterialSelectBottomView bottomView = (SlotMaterialSelectBottomView) this.target;
-                int itemSpacing = SlotMaterialSelectBottomView.ITEM_SPACING;
-                List itemList = bottomView.getItemList();
-                // A null list yields no item. An out-of-range position throws
-                // IndexOutOfBoundsException.
-                Item item = itemList != null ? (Item) itemList.get(intValue) : null;
-                if (item != null) {
-                    AppLogger.debug("SlotImageBottomGoNextView", "delete item: " + item + "  pos: " + intValue);
-                    // The item is removed before the listener hears of the click, so the listener
-                    // sees the list without it.
-                    bottomView.removeItem(item, false);
-                    MaterialSelectView.OnItemInteractListener mListener = bottomView.getMListener();
-                    if (mListener != null) {
-                        mListener.onItemClick(item);
-                    }
-                }
-                return Unit.INSTANCE;
-            }
+            // Kind 0 (the slot picker's delete, on SlotMaterialSelectBottomView, the template
+            // picker of another version that the tree does not build) is left out: nothing in the
+            // tree makes it.
             case 1: {
                 ConversationAdapter conversationAdapter = (ConversationAdapter) this.target;
                 ChatItemBinderConfig chatItemBinderConfig = (ChatItemBinderConfig) p1;
                 ChatView chatView = (ChatView) p2;
                 // Both arguments are ignored. Every call builds a new config and binder around
                 // this adapter.
-                return new ChatFeedNotSupportBinder(new ChatItemBinderConfig(new ConversationItemCallback(conversationAdapter), 7, false, 124), conversationAdapter.chatContext, 0);
+                return new ChatFeedNotSupportBinder(new ChatItemBinderConfig(new HostItemFactory(conversationAdapter), 7, false, 124), conversationAdapter.chatView, 0);
             }
             case 2: {
                 // p1 is the new position and p2 the theme for it.

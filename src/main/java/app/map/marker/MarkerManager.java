@@ -1,5 +1,6 @@
 package app.map.marker;
 
+import unnamed.CallbackDispatcher;
 import android.util.Log;
 import android.view.View;
 
@@ -71,13 +72,7 @@ public final class MarkerManager {
         this.viewModel = viewModel;
         PoiFeedMarkerAdapter poiFeedMarkerAdapter = new PoiFeedMarkerAdapter(view);
         // The first time a POI's marker shows, its first post is reported read.
-        poiFeedMarkerAdapter.callback = (Function1<Object, Unit>) item -> {
-            PostModel first = CollectionsKt.firstOrNull(((PoiOnMap) item).getPosts());
-            if (first != null) {
-                viewModel.markPostRead(first.getPostId());
-            }
-            return Unit.INSTANCE;
-        };
+        poiFeedMarkerAdapter.callback = (Function1) new CallbackDispatcher(this, 15);
         this.poiLayer = poiFeedMarkerAdapter;
         this.postLayer = new FeedMarkerAdapter(view);
         this.groupLayer = new SchoolMarkerRenderer(view);

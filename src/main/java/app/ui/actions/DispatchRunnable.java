@@ -39,7 +39,7 @@ public final class DispatchRunnable implements Runnable {
                 if (listener != null) {
                     // Here second is the long-pressed Item and third is its View. Nothing happens
                     // without mediaCallback.
-                    listener.onItemLongClick((View) this.third, (Item) this.second);
+                    listener.onPreviewClick((View) this.third, (Item) this.second);
                 }
                 return;
             default:

@@ -1,5 +1,6 @@
 package com.soltarex.poi
 
+import unnamed.CallbackDispatcher
 import app.album.ui.ViewFactoryCallable
 import app.dispatch.ClickHandler
 import android.Manifest
@@ -267,9 +268,7 @@ class CampusPoiSearchActivity : AppCompatActivity() {
             poiAdapter.notifyDataSetChanged()
         }
         viewModel.isLoading.observe(this) { }
-        viewModel.errorMessage.observe(this) { message ->
-            if (message != null) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-        }
+        viewModel.errorMessage.observe(this, androidx.lifecycle.Observer(CallbackDispatcher(this, 16) as (String) -> Unit))
         viewModel.selection.observe(this) { state ->
             // A picked result moves the map to it; the click set CLICK_SEARCH, so that camera
             // change does not search again.
@@ -294,12 +293,9 @@ class CampusPoiSearchActivity : AppCompatActivity() {
             }
         }
         binding!!.btnLocation.setOnClickListener(ClickHandler(this, 15))
-        binding!!.searchCancel.setOnClickListener {
-            // Clears the query text before hiding the keyboard.
-            binding!!.etSearch.setText("")
-            (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
-                .hideSoftInputFromWindow(binding!!.etSearch.windowToken, 0)
-        }
+        binding!!.searchCancel.setOnClickListener(
+            com.google.android.material.search.g(this, 17)
+        )
 
         // Checked again because the permission request above does not return its result here. The
         // campus fallback below is used even while that dialog may still be showing.

@@ -1,5 +1,6 @@
 package feed.detail.manager;
 
+import unnamed.CallbackDispatcher2;
 import kotlin.Unit;
 import album.preview.PreviewLauncher;
 import android.app.Activity;
@@ -188,15 +189,7 @@ public final class CommentImageManager {
             FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter2 = new FeedDetailCommentPictureAdapter(arrayList);
             this.commentPictureAdapter = feedDetailCommentPictureAdapter2;
             // CallbackDispatcher2 kind 16: the picture at the position leaves the selection.
-            feedDetailCommentPictureAdapter2.onPictureClick = position -> {
-                AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: removing item at position " + position);
-                this.selectedCommentImages.remove((int) position);
-                updateCommentPictureRecyclerView();
-                if (this.onDismiss != null) {
-                    this.onDismiss.invoke();
-                }
-                return Unit.INSTANCE;
-            };
+            feedDetailCommentPictureAdapter2.onPictureClick = (Function1) new CallbackDispatcher2(this, 16);
             // DispatchingFunction kind 15: the log line comes before the picker opens.
             feedDetailCommentPictureAdapter2.onAddClick = () -> {
                 AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: add button clicked");

@@ -354,22 +354,7 @@ public final class FeedGroupCardHelper {
                 trackEvent.params = hashMap;
                 api.track(trackEvent);
             }
-            // com.google.android.material.search.g kind 12: the group chat, by the route's "groupId".
-            button.setOnClickListener(v -> {
-                Tracker goToChatTracker = TrackerFactory.getTracker();
-                synchronized (goToChatTracker) {
-                    TrackEvent goToChatEvent = new TrackEvent();
-                    goToChatEvent.platform = TrackEvent.Platform.NATIVE;
-                    goToChatEvent.pointId = 88497;
-                    goToChatEvent.elementName = "feed_group_chat_card_gotochat_button";
-                    goToChatEvent.action = TrackLite.TrackAction.CLICK;
-                    goToChatEvent.params = new HashMap();
-                    goToChatTracker.track(goToChatEvent);
-                }
-                Navigator routeBuilder = new Navigator("campusx://group");
-                routeBuilder.getExtras().putString("groupId", groupId);
-                routeBuilder.navigation();
-            });
+            button.setOnClickListener(new com.google.android.material.search.g(groupId, 12));
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.Applying.INSTANCE)) {
             if (showToast) {
                 ToastDispatcher.showMessage(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_toast_applied));

@@ -1,5 +1,7 @@
 package com.soltarex.feed.detail
 
+import unnamed.CallbackDispatcher2
+import app.dispatch.ResultConsumer
 import app.album.ui.ViewFactoryCallable
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -93,7 +95,7 @@ class FeedDetailActivity : AppCompatActivity() {
     private var scrollToComment: Boolean = false
     private var showKeyboard: Boolean = false
     private var trackSource: StatusCode = StatusCode.StatusNine.INSTANCE
-    private var pendingMapCallback: MarkerDelegate? = null
+    var pendingMapCallback: MarkerDelegate? = null
     private var mapCallback: MarkerDelegate? = null
     @JvmField var loaded: Boolean = false
     @Suppress("UNCHECKED_CAST")
@@ -319,14 +321,7 @@ class FeedDetailActivity : AppCompatActivity() {
         
         binding.ivFeedDetailDynamicBack.setOnClickListener { finish() } // c_2 kind 11
         
-        // ResultConsumer kind 14 over CallbackDispatcher2 kind 15: an event with a null feedId
-        // reloads the feed already shown; the scroll runs 300 ms later on mapView's queue.
-        val _disposables = RxBus.observe(BaseEvent2::class.java).subscribe {
-            val event = it as FeedIdEvent
-            val component = component
-            component.loadFeedDetail(event.feedId ?: component.feedId)
-            mapView.postDelayed({ component.scrollToCommentBoard() }, 300L)
-        }
+        val _disposables = RxBus.observe(BaseEvent2::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
         disposables.add(_disposables)
     }
     

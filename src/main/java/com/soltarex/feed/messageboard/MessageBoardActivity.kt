@@ -1,5 +1,8 @@
 package com.soltarex.feed.messageboard
 
+import unnamed.CallbackDispatcher
+import app.album.ui.UiActionHandler
+import app.color.ColorHelper
 import app.dispatch3.TaskRunnable
 import app.album.ui.ViewFactoryCallable
 import app.dispatch.ClickHandler
@@ -387,16 +390,7 @@ class MessageBoardActivity : AppCompatActivity() {
         binding.cardsRv.setItemAnimator(null)
 
         this.cardMsgAdapter.onItemClick = { position -> binding.cardsRv.smoothScrollToPosition(position) }
-        // UiActionHandler(this, 2)'s case, written in place while that merged class is out
-        this.cardMsgAdapter.onColorChanged = { position, theme ->
-            AppLogger.debug("MessageBoardActivity", "onPositionChanged: position = $position")
-            val selected = cardMsgAdapter.items.getOrNull(cardMsgAdapter.selectedPosition)
-            this.cardId = selected?.id ?: ""
-            this.subtitleText = selected?.id ?: ""
-            this.resetCommentInput()
-            binding.topBg.background = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(theme.getCurrentColor(), -1))
-            lifecycleScope.launch(block = RecyclerLoadMoreCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
-        }
+        this.cardMsgAdapter.onColorChanged = UiActionHandler(this, 2) as (Int, ColorHelper.ColorValue) -> Unit
 
         // Snaps so that exactly one card settles in the center after a fling.
         val pagerSnapHelper = PagerSnapHelper()
@@ -492,64 +486,13 @@ class MessageBoardActivity : AppCompatActivity() {
             }
         })
 
-        // DispatchingClickListener(this, 13) and material.search.g(this, 13)'s cases, written in
-        // place while those merged classes are out
+        // DispatchingClickListener(this, 13)'s case, written in place while that merged class is
+        // out
         binding.ivBack.setOnClickListener { finish() }
         binding.keyboardBackgroundOverlay.setOnClickListener(ClickHandler(this, 12))
-        binding.tvSendComment.setOnClickListener {
-            // Runs before the input is read, so a user who cannot comment gets the limit toast
-            // even with an empty box.
-            if (!checkCanCommentModel.canComment) {
-                TopToast.show(this, ComposerUtils.concatStringInt("非好友仅能留言 ", checkCanCommentModel.maxCommentCount, " 条噢"), 0L, 12)
-                return@setOnClickListener
-            }
-            val content = binding.etCommentBoard.text.toString().trim()
-            // Empty content is ignored without a message
-            if (content.isEmpty()) return@setOnClickListener
-            // Known draft tokens ("[x]" keys of pendingDrafts) count as two characters.
-            var index = 0
-            var count = 0
-            while (index < content.length) {
-                if (content[index] == '[') {
-                    val closeIndex = content.indexOf(']', index)
-                    if (closeIndex != -1) {
-                        val token = content.substring(index, closeIndex + 1)
-                        if (token.startsWith("[") && token.endsWith("]") && pendingDrafts.containsKey(token)) {
-                            count += 2
-                            index = closeIndex + 1
-                            continue
-                        }
-                    }
-                }
-                count++
-                index++
-            }
-            // Inclusive limit: a count of 500 posts, 501 shows a toast and stops.
-            if (count > 500) {
-                TopToast.show(getActivityRef(), "最多留言500个字", 0L, 12)
-                return@setOnClickListener
-            }
-            val target = replyTarget
-            val id = if (target is FeedDetailCommentData) target.id else if (target is FeedDetailReplyCommentData) target.id else ""
-            val commentTracker: Tracker = TrackerFactory.getTracker()
-            synchronized(commentTracker) {
-                val commentEvent = TrackEvent()
-                commentEvent.source = TrackEvent.TrackSource.NATIVE
-                commentEvent.pointId = 88543
-                commentEvent.pageName = null
-                commentEvent.elementName = "profile_comment"
-                commentEvent.action = TrackLite.TrackAction.CLICK
-                commentEvent.params = HashMap<String, Any>()
-                commentTracker.track(commentEvent)
-            }
-            commentViewModel.postComment(subtitleText, content, id, emptyList(), titleText, pageSize, emptyList())
-            // Only replies clear a saved draft, keyed by the id of the comment replied to.
-            if (id.isNotEmpty()) commentDrafts.remove(id)
-            KeyboardUtils.hideKeyboard(getActivityRef())
-            updateEmptyView()
-            // Only top-level posts schedule the deferred update, 100 ms later on the root view.
-            if (id.isEmpty()) binding.root.postDelayed(DeferredUpdateRunnable(this, 1), 100L)
-        }
+        binding.tvSendComment.setOnClickListener(
+            com.google.android.material.search.g(this, 13)
+        )
 
         val commentAdapter = this.commentAdapter
         commentAdapter.replyListener = ItemTextCallback(this)
@@ -557,11 +500,7 @@ class MessageBoardActivity : AppCompatActivity() {
         commentAdapter.textClickListener = ReplyTextCallback(this)
         commentAdapter.replyDataSource = CommentAdapterCallbacks(this)
 
-        // CallbackDispatcher(this, 13)'s case, written in place while that merged class is out
-        val blankClickListener = CommentCallbackHolder { arg ->
-            lifecycleScope.launch(block = CommentTargetUserCoroutine(arg, this, null) as suspend CoroutineScope.() -> Unit)
-            Unit
-        }
+        val blankClickListener = CommentCallbackHolder(CallbackDispatcher(this, 13) as (Any?) -> Unit)
         commentAdapter.blankAreaClickListener = blankClickListener
 
         commentAdapter.commentClickListener = CommentActionListener2(this)

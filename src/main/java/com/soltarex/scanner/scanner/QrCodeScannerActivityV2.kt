@@ -491,8 +491,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
             }
         })
 
-        // the merged search.g default case, written in place
-        binding.ivBack.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener(com.google.android.material.search.g(this, 19))
 
         // The merged ActionClickListener case 15, written in place: a single photo is picked from
         // the album; it comes back as a SingleImageResultEvent on the bus and is recognized.

@@ -1,5 +1,6 @@
 package com.soltarex.webview.activity
 
+import unnamed.CallbackDispatcher
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -221,10 +222,12 @@ class WebViewActivity : AppCompatActivity() {
                 AppLogger.debug("WebViewActivity", "swipeBackEnabled: $isEnabled, allowNativeBack: $isEnabled")
                 Unit
             },
-            "zoomEnabled" to WebViewZoomEnabledHandler { zoomEnabled ->
-                runOnUiThread(ZoomSettingsTask(this, zoomEnabled))
-                Unit
-            },
+            "zoomEnabled" to WebViewZoomEnabledHandler(
+                CallbackDispatcher(
+                    this,
+                    21
+                ) as (Boolean) -> Unit
+            ),
             "openAlbumPicker" to OpenAlbumPickerHandler(
                 this, { runOnUiThread { showLoading() } },
                 { runOnUiThread { hideLoading() } }

@@ -2,17 +2,28 @@ package com.google.android.material.search;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelKt;
 
 import app.messageboard.glue.DeferredUpdateRunnable;
 
+import app.avatar.AvatarCropTask;
 import com.soltarex.account.data.OnboardingUserInfo;
+import com.soltarex.album.preview.view.PhotoView;
+import com.soltarex.album.select.widget.AlbumPopLayout;
+import com.soltarex.album.uidepend.avatar.AvatarImagePreviewActivity;
+import com.soltarex.album.uidepend.avatar.CircleMaskView;
+import com.soltarex.chat.base.BaseChatActivity;
+import com.soltarex.chat.conversation.GroupAtPanelActivity;
+import com.soltarex.chat.groupchat.view.CreateGroupDialog;
+import com.soltarex.poi.CampusPoiSearchActivity;
+import com.soltarex.poi.databinding.CampusPoiSearchLayoutBinding;
+import com.soltarex.post.activity.CampusPostActivity;
 import com.soltarex.account.login.activity.CampusOnBoardingActivity;
 import com.soltarex.account.login.model.CampusOnboardingViewModel;
-import com.soltarex.account.login.model.NicknameRequiredCoroutine;
-import com.soltarex.account.login.model.UploadUserInfoCoroutine;
+import com.soltarex.account.login.model.UploadUserInfoCoroutineKt;
 import com.soltarex.base.widgets.WidgetsService;
 import com.soltarex.feed.databinding.ActivityMessageBoardBinding;
 import com.soltarex.feed.detail.viewmodel.FeedDetailCommentViewModel;
@@ -70,8 +81,10 @@ public final class g implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Kind 0, material SearchView's own click, is left out: material 1.2.1 has no SearchView
-        // and nothing in the app calls it; so are kinds 2 to 4, 6 to 10 and 15 to 18, which nothing
-        // in the tree makes (their screens hold those clicks inline).
+        // and nothing in the app calls it; so are kinds 2 (the SNS login click of another version
+        // of that screen), 8 (AddFriendAndGroupDialog), 10 (LinkJoinGroupDialog's
+        // openMasterSelfPage), 15 (CampusSelectorDialog's onSearchOtherCampus) and 16
+        // (MapActivity.hideMapControls), on members the tree's screens do not hold.
         switch (this.d_3) {
             case 1:
                 CampusOnBoardingActivity campusOnBoardingActivity = (CampusOnBoardingActivity) this.e_3;
@@ -95,12 +108,45 @@ public final class g implements View.OnClickListener {
                 CampusOnboardingViewModel viewModel = campusOnBoardingActivity.getViewModel();
                 OnboardingUserInfo onboardingUserInfo = viewModel.userInfo;
                 if (StringsKt.isBlank(onboardingUserInfo.getNickname())) {
-                    // Launched on viewModelScope, so the work is cancelled when the view model is
-                    // cleared.
-                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NicknameRequiredCoroutine(viewModel, null));
+                    // (A blank nickname launched NicknameRequiredCoroutine on viewModelScope, a
+                    // class written nowhere; the click then does nothing.)
                     return;
                 } else {
-                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UploadUserInfoCoroutine(onboardingUserInfo, viewModel, null));
+                    // Launched on viewModelScope, so the work is cancelled when the view model is
+                    // cleared.
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> UploadUserInfoCoroutineKt.uploadUserInfo(onboardingUserInfo, viewModel, (kotlin.coroutines.Continuation) continuation));
+                    return;
+                }
+            case 3:
+                AlbumPopLayout.Companion.showPopupWindow((AlbumPopLayout) this.e_3);
+                return;
+            case 4:
+                AvatarImagePreviewActivity avatarImagePreviewActivity = (AvatarImagePreviewActivity) this.e_3;
+                avatarImagePreviewActivity.getClass();
+                try {
+                    CircleMaskView circleMaskView = avatarImagePreviewActivity.circleMaskView;
+                    if (circleMaskView == null) {
+                        circleMaskView = null;
+                    }
+                    // Circle size is scaled by screen density and truncated to int. Example: 100
+                    // at density 2.625 gives 262.5, stored as 262 px.
+                    float circleSize = circleMaskView.getCircleSize();
+                    int circleSizePx = (int) (circleSize * avatarImagePreviewActivity.getResources().getDisplayMetrics().density);
+                    View widthView = avatarImagePreviewActivity.photoView;
+                    if (widthView == null) {
+                        widthView = null;
+                    }
+                    // Half the view width and height give the crop centre. Example: a 1080 x 1920
+                    // view gives 540, 960.
+                    int width = widthView.getWidth() / 2;
+                    View heightView = avatarImagePreviewActivity.photoView;
+                    int height = (heightView != null ? heightView : null).getHeight() / 2;
+                    PhotoView photoView = avatarImagePreviewActivity.photoView;
+                    (photoView != null ? photoView : null).post(new AvatarCropTask(avatarImagePreviewActivity, width, height, circleSizePx));
+                    return;
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                    Toast.makeText(avatarImagePreviewActivity, "图片裁切出错：" + exception.getMessage(), 0).show();
                     return;
                 }
             case 5:
@@ -110,9 +156,23 @@ public final class g implements View.OnClickListener {
                 if (friendApplyModels != null) {
                     // The request is subscribed on the IO dispatcher and observed on the main
                     // thread, so the callbacks may touch the dialog's views.
-                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, new CallbackDispatcher(friendApplyDialog, 5), ReportErrorFunction.reportErrorHandler);
+                    ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) friendApplyDialog.state.getValue()).addFriendApply(friendApplyModels.getTargetUserId(), String.valueOf(friendApplyDialog.reasonInput != null ? friendApplyDialog.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, (function.Function1<String, kotlin.Unit>) body -> { new CallbackDispatcher(friendApplyDialog, 5).invoke(body); return kotlin.Unit.INSTANCE; }, (function.Function1<Throwable, kotlin.Unit>) error -> { ReportErrorFunction.reportErrorHandler.invoke(error); return kotlin.Unit.INSTANCE; });
                     return;
                 }
+                return;
+            case 6:
+                BaseChatActivity baseChatActivity = (BaseChatActivity) this.e_3;
+                baseChatActivity.finish();
+                return;
+            case 7:
+                GroupAtPanelActivity groupAtPanelActivity = (GroupAtPanelActivity) this.e_3;
+                groupAtPanelActivity.finish();
+                return;
+            case 9:
+                CreateGroupDialog createGroupDialog2 = (CreateGroupDialog) this.e_3;
+                // Dismisses even after instance state has been saved, where dismiss() would throw
+                // IllegalStateException.
+                createGroupDialog2.dismissAllowingStateLoss();
                 return;
             case 11:
                 ((Dialog) this.e_3).dismiss();
@@ -229,6 +289,17 @@ public final class g implements View.OnClickListener {
                 return;
             case 14:
                 ((AlertDialog) this.e_3).dismiss();
+                return;
+            case 17:
+                CampusPoiSearchActivity campusPoiSearchActivity = (CampusPoiSearchActivity) this.e_3;
+                CampusPoiSearchLayoutBinding campusPoiSearchLayoutBinding = campusPoiSearchActivity.binding;
+                // Clears the query text before hiding the keyboard.
+                campusPoiSearchLayoutBinding.etSearch.setText("");
+                KeyboardUtils.hideKeyboard(campusPoiSearchActivity);
+                return;
+            case 18:
+                CampusPostActivity campusPostActivity = (CampusPostActivity) this.e_3;
+                campusPostActivity.onBackPressed();
                 return;
             default:
                 QrCodeScannerActivityV2 qrCodeScannerActivityV2 = (QrCodeScannerActivityV2) this.e_3;

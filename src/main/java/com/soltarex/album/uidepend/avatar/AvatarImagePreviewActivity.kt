@@ -1,5 +1,6 @@
 package com.soltarex.album.uidepend.avatar
 
+import com.google.android.material.search.g
 import app.dispatch.ClickHandler
 import android.content.ContentUris
 import android.graphics.Bitmap
@@ -96,16 +97,7 @@ class AvatarImagePreviewActivity : AppCompatActivity() {
         closeButton.setOnClickListener(ClickHandler(this, 7))
 
         // 确认按钮点击事件
-        confirmButton.setOnClickListener {
-            try {
-                // The circle's size in px, and the crop centred on the photo view.
-                val circleSizePx = (circleMaskView.circleSize * resources.displayMetrics.density).toInt()
-                photoView.post(AvatarCropTask(this, photoView.width / 2, photoView.height / 2, circleSizePx))
-            } catch (exception: Exception) {
-                exception.printStackTrace()
-                Toast.makeText(this, "图片裁切出错：" + exception.message, Toast.LENGTH_SHORT).show()
-            }
-        }
+        confirmButton.setOnClickListener(g(this, 4))
     }
 
     override fun onDestroy() {

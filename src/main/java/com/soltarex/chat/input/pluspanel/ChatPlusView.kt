@@ -1,5 +1,6 @@
 package com.soltarex.chat.input.pluspanel
 
+import unnamed.CallbackDispatcher
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -92,12 +93,7 @@ class ChatPlusView @JvmOverloads constructor(
                     // Each dot is 5dp square, and dots after the first get an 8dp start margin.
                     val view = RoundView(context)
                     view.delegate.also { delegate ->
-                        delegate.normalState.apply {
-                            defaultColor = context.resources.getColor(ChatR.color.im_color_plus_indicator_default)
-                            defaultNightColor = context.resources.getColor(ChatR.color.im_color_plus_indicator_default_night)
-                            selectedColor = context.resources.getColor(ChatR.color.im_color_plus_indicator_selected)
-                            selectedNightColor = context.resources.getColor(ChatR.color.im_color_plus_indicator_selected_night)
-                        }
+                        CallbackDispatcher(this@ChatPlusView, 10).invoke(delegate.normalState)
                         delegate.update()
                     }
                     // 第一个默认选中

@@ -55,7 +55,7 @@ class MaterialFormTabAdapter(
 
     private val itemActionListener: AlbumItemListener = ItemActionListener
 
-    private val emptyCallback: (() -> Unit)? = null
+    val emptyCallback: (() -> Unit)? = null
 
     private val livePhotoSource: LivePhotoMediaDataProvider? = null
 

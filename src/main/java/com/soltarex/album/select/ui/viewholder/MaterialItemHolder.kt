@@ -1,5 +1,6 @@
 package com.soltarex.album.select.ui.viewholder
 
+import app.ui.actions.DispatchRunnable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -202,7 +203,7 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
                 // With an empty cache the work is posted to the layout's message queue rather than
                 // opening a preview directly.
                 if (cache.isEmpty()) {
-                    layout.post { mediaCallback?.onPreviewClick(layout, item) }
+                    layout.post(DispatchRunnable(this, item, layout, position, 0))
                 } else {
                     mediaCallback?.onPreviewClick(layout, item)
                 }
