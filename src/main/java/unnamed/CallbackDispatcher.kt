@@ -17,7 +17,7 @@ import com.soltarex.account.login.model.CampusSnsLoginViewModel
 import com.soltarex.album.preview.holder.LivePhotoItemHolder
 import com.soltarex.album.preview.view.MaterialPreviewAdapterV2
 import com.soltarex.base.R as BaseR
-import com.soltarex.base.widgets.entities.CommonResultBean
+import com.lorvodex.batman.bean.CommonResultBean
 import com.soltarex.chat.R as ChatR
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat

@@ -96,31 +96,7 @@ public final class FriendApplyDialog extends Dialog {
         String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(codePointCount)}, 1));
         textView.setText(format);
         ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ClickHandler(this, 8));
-        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(v -> {
-            FriendApplyModels models = this.data;
-            // Without loaded apply data the click does nothing.
-            if (models != null) {
-                // The request is subscribed on the IO pool and observed on the main thread, so the
-                // callbacks may touch the dialog's views.
-                ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) this.state.getValue()).addFriendApply(models.getTargetUserId(), String.valueOf(this.reasonInput != null ? this.reasonInput.getText() : null)).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, body -> {
-                    CommonResultBean response = GsonProvider.getGson().fromJson(body, new CommonResultTypeToken().getType());
-                    if (response.getSuccess()) {
-                        if (this.onConfirm != null) {
-                            this.onConfirm.invoke(this.data.getTargetUserId());
-                        }
-                        TopToast.show(getContext(), getContext().getString(R.string.common_dialog_has_send_apply));
-                    } else if (response.getMsg().length() > 0) {
-                        TopToast.show(getContext(), response.getMsg());
-                    }
-                    // The dialog is dismissed after both success and failure.
-                    dismiss();
-                    return Unit.INSTANCE;
-                }, error -> {
-                    AppLogger.reportError(error);
-                    return Unit.INSTANCE;
-                });
-            }
-        });
+        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(new com.google.android.material.search.g(this, 5));
         // Register the dialog for skin changes and apply the current skin
         SkinManager skinManager = SkinManager.getInstance();
         if (skinManager != null) {
