@@ -220,7 +220,7 @@ public final class ActionTask implements Function0 {
             case 8:
                 FeedDetailActivity feedDetailActivity = (FeedDetailActivity) this.first;
                 FeedDetailWithPoiMarkerView markerView = (FeedDetailWithPoiMarkerView) this.second;
-                MarkerDelegate markerDelegate = feedDetailActivity.getPendingMapCallback();
+                MarkerDelegate markerDelegate = feedDetailActivity.pendingMapCallback;
                 // Without a pending map callback the marker view is silently dropped.
                 if (markerDelegate != null) {
                     markerDelegate.setIconView(markerView);

@@ -1,9 +1,21 @@
 package com.soltarex.post
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import com.soltarex.album.api.data.Item
+import java.io.File
+import java.io.FileOutputStream
 import backend.Backend
 import com.soltarex.campus.Routes
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.soltarex.feed.detail.FeedDetailActivity
+import com.soltarex.feed.findText
+import com.soltarex.feed.waitFor
+import org.robolectric.shadows.ShadowDialog
+import storage.KvStore
 import com.soltarex.post.activity.CampusEditPostActivity
 import com.soltarex.post.activity.CampusPostActivity
 import com.therouter.router.Navigator
@@ -21,9 +33,10 @@ import retrofit2.RetrofitHolder
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * campusx://post/ opens the composer with the category the entrance picked; typed text is sent on
- * submit and the page closes once the server has the post. campusx://post/edit opens it on a post
- * the detail page hands over and sends the changed text as an edit.
+ * campusx://post/ opens the composer with the category the entrance picked; on submit the upload session
+ * sends the picked picture up, then the typed text with its file id, and the page closes once the
+ * server has the post. The detail page's edit item opens campusx://post/edit on the writer's post,
+ * which sends the changed text as an edit.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostComposerTest {
@@ -36,7 +49,7 @@ class PostComposerTest {
     }
 
     @Test
-    fun theRouteOpensTheComposerAndSubmitSendsTheTypedPost() {
+    fun theRouteOpensTheComposerAndSubmitUploadsThePictureThenSendsThePost() {
         // As the entrance's category click opens it.
         val navigator = Navigator("campusx://post/")
         navigator.extras.putInt("category_id", 7)
@@ -45,29 +58,54 @@ class PostComposerTest {
         assertEquals(CampusPostActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(CampusPostActivity::class.java, intent).setup().get()
 
+        // A picture comes back from the picker; the upload session sends it up first, then the post with its file id.
+        val picture = File(activity.cacheDir, "court.jpg")
+        FileOutputStream(picture).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        activity.binding.albumBtn.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("album_select_result",
+            arrayListOf(Item().apply { path = picture.path; width = 40; height = 30 })))
         activity.binding.contentEt.setText("Anyone up for badminton tonight?")
         activity.binding.submitBtn.performClick()
         awaitFinishing(activity)
         val post = Backend.table("posts").single { it.get("context").asString == "Anyone up for badminton tonight?" }
         assertEquals(7, post.get("category").asInt)
+        val fileId = post.getAsJsonArray("images").single().asJsonObject.get("file_id").asString
+        assertTrue(Backend.table("files").any { it.get("file_id").asString == fileId })
         assertTrue(activity.isFinishing)
     }
 
     @Test
-    fun theEditRouteSendsTheChangedTextAsAnEdit() {
+    fun theDetailPagesEditItemOpensTheEditorAndSendsTheChangedText() {
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-9\",\"session\":\"s-9\"}")
         val stored = JsonObject().apply {
             addProperty("post_id", "post-edit-1")
             addProperty("category", 7)
             addProperty("context", "Badminton at 7")
             addProperty("version", 0)
+            addProperty("created_time", System.currentTimeMillis())
+            add("images", JsonArray())
+            add("components", JsonObject())
+            addProperty("school_id", "s-7")
+            add("poi", JsonObject().apply {
+                addProperty("id", "poi-1"); addProperty("name", "Gym")
+                add("poi_location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
+            })
+            add("creator", JsonObject().apply { addProperty("id", "u-9"); addProperty("name", "Mei"); addProperty("avatar", "https://img.example/mei.png") })
         }
         Backend.table("posts").add(stored)
-        // As the detail page's edit item opens it: the post as JSON and its category.
-        val navigator = Navigator("campusx://post/edit")
-        navigator.extras.putString("feed_detail_post", stored.toString())
-        navigator.extras.putInt("category_id", 7)
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(CampusEditPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+        // The writer's own post on the detail page: its three-point icon opens the share sheet, whose edit item
+        // (FeedEditDialogHandler) opens campusx://post/edit on the post.
+        Navigator("campusx://feed/detail?id=post-edit-1&noteSource=7").navigation()
+        val detail = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup().get()
+        waitFor { findText(detail.window.decorView, "Badminton at 7") }
+        detail.binding.feedMapComponent.ivFeedDetailDynamicShareIcon.performClick()
+        val sheet = waitFor { ShadowDialog.getLatestDialog() }
+        findText(sheet.window!!.decorView, "编辑")!!.let { it.parent as android.view.View }.performClick()
+
+        val intent = Routes.nextStarted()!!
+        assertEquals(CampusEditPostActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(CampusEditPostActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         assertEquals("Badminton at 7", activity.binding.contentEt.text.toString())
 
@@ -78,6 +116,7 @@ class PostComposerTest {
         assertEquals("Badminton at 8", stored.get("context").asString)
         assertEquals(1, stored.get("version").asInt)
         assertTrue(activity.isFinishing)
+        KvStore.forName("_account_info").clearAll()
     }
 
     private fun awaitFinishing(activity: CampusPostActivity) {
