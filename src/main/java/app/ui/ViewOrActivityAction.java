@@ -1,15 +1,9 @@
 package app.ui;
 
-import android.view.Gravity;
 import android.view.KeyEvent;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
-import androidx.core.content.ContextCompat;
 
 import com.soltarex.webview.activity.WebViewActivity;
-import com.lorvodex.redmap.R;
-import com.lorvodex.redmap.basepoimap.marker.views.MapObjectMarkerView;
 
 import kotlin.Unit;
 
@@ -30,20 +24,10 @@ public final class ViewOrActivityAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Type 0 requires target to be a MapObjectMarkerView; any other type requires a
-        // WebViewActivity, otherwise the cast throws ClassCastException.
+        // Any type requires a WebViewActivity, otherwise the cast throws ClassCastException.
         switch (this.type) {
-            case 0:
-                MapObjectMarkerView view = (MapObjectMarkerView) this.target;
-                LinearLayout lin = new LinearLayout(view.context);
-                lin.setOrientation(LinearLayout.VERTICAL);
-                lin.setGravity(Gravity.CENTER);
-                lin.setLayoutParams(
-                        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-                );
-                lin.setBackground(ContextCompat.getDrawable(lin.getContext(), R.drawable.red_map_common_title_bubble_bg));
-                // Returns the view for type 0; the activity branch returns Unit instead.
-                return lin;
+            // Type 0 (the map's object marker bubble, on MapObjectMarkerView, a marker view of
+            // another version written nowhere) is left out: nothing in the tree makes it.
             default:
                 WebViewActivity activity = (WebViewActivity) this.target;
                 // Work is posted to the UI thread and this returns at once without waiting for it.

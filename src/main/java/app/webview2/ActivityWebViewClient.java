@@ -37,7 +37,7 @@ public final class ActivityWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         WebViewActivity webViewActivity = this.activity;
-        webViewActivity.runOnUiThread(webViewActivity::showLoading);
+        webViewActivity.runOnUiThread(new androidx.room.e(webViewActivity, 19));
         if (webViewActivity.jsBridge != null) {
             if (view != null) {
                 // The script sends JSON requests through window.cbridge.call and matches replies

@@ -43,7 +43,7 @@ public final class ViewAnimations {
         view.animate()
                 .alpha(1.0f)
                 .setDuration(j)
-                .withStartAction(() -> view.setVisibility(View.VISIBLE))
+                .withStartAction(new androidx.room.e(view, 6))
                 .start();
     }
 

@@ -1,5 +1,6 @@
 package com.soltarex.webview.activity
 
+import app.ui.ViewOrActivityAction
 import unnamed.CallbackDispatcher
 import android.graphics.Color
 import android.os.Bundle
@@ -229,7 +230,7 @@ class WebViewActivity : AppCompatActivity() {
                 ) as (Boolean) -> Unit
             ),
             "openAlbumPicker" to OpenAlbumPickerHandler(
-                this, { runOnUiThread { showLoading() } },
+                this, ViewOrActivityAction(this, 1) as () -> Unit,
                 { runOnUiThread { hideLoading() } }
             ),
             "setShareInfo" to SetShareInfoHandler { shareInfo ->

@@ -602,7 +602,7 @@ class MaterialPreviewActivity : AppCompatActivity() {
         lastPosition = initialPosition
         updateSelectIndex(initialPosition)
         // This is deferred 500 ms, after the initial scroll and layout have run.
-        recyclerView?.postDelayed({ notifyPositionChanged(initialPosition) }, 500L)
+        recyclerView?.postDelayed(androidx.room.e(this, 5), 500L)
         val tracker = TrackerFactory.getTracker()
         val trackParams = HashMap<String, Any>()
         // The tracker is locked while the event is built and sent.
