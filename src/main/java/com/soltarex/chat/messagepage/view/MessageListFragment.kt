@@ -1,5 +1,6 @@
 package com.soltarex.chat.messagepage.view
 
+import unnamed.CallbackDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -284,52 +285,7 @@ class MessageListFragment : Fragment() {
         // 订阅消息数据
         getViewModel().chats.observe(
             viewLifecycleOwner,
-            Observer { arg ->
-                val hasChat = arg?.find { it is Chat } != null || arg?.find { it is GroupChat } != null
-                // Without Chat or GroupChat entries the page shows the chat sets, then the
-                // verification section (unverified users only) and the recommend section.
-                if (!hasChat) {
-                    val onChatsLoaded: () -> Unit = {
-                        SdkHelper.setGone(messagePageView.rightButton)
-                        val sets = arg.orEmpty().filterIsInstance<ChatSet>()
-                        val items = ArrayList<Any>(sets)
-                        items.add(VerificationSection(sets.isEmpty()))
-                        items.add(RecommendSection(createTime, false))
-                        items.removeIf { it is BannerSection }
-                        messagePageView.submitList(items)
-                        messagePageView.msgRecyclerView.postDelayed(ScrollToTopCommand(this), 100L)
-                    }
-                    val onChatsMissing: () -> Unit = {
-                        val items = ArrayList<Any>(arg.orEmpty().filterIsInstance<ChatSet>())
-                        if (arg.orEmpty().filterIsInstance<Chat>().size < 30) {
-                            items.add(RecommendSection(createTime, true))
-                        }
-                        items.removeIf { it is BannerSection }
-                        messagePageView.submitList(items)
-                        messagePageView.msgRecyclerView.postDelayed(ScrollToTopAction(this), 100L)
-                    }
-                    getViewModel().viewModelScope.launch(block = VerifyStatusCoroutine(onChatsLoaded, onChatsMissing))
-                } else {
-                    val messages = arrayListOf<Any>()
-                    // The list impression is tracked only when there are entries to show.
-                    if (arg != null && arg.isNotEmpty()) {
-                        messages.addAll(buildMessageList(arg, getViewModel().bannerModel))
-                        val tracker = TrackerFactory.getTracker()
-                        synchronized(tracker) {
-                            val event = TrackEvent()
-                            event.source = TrackEvent.TrackSource.NATIVE
-                            event.pointId = 85433
-                            event.elementName = "chat_list"
-                            event.action = TrackLite.TrackAction.IMPRESSION
-                            event.params = HashMap<String, Any>()
-                            tracker.track(event)
-                        }
-                    }
-                    messagePageView.submitList(messages)
-                    // Posted 100 ms after submitList, so the new list is laid out first.
-                    messagePageView.msgRecyclerView.postDelayed(ScrollToTopTask(this), 100)
-                }
-            }
+            Observer(CallbackDispatcher(this, 12) as (List<Any>?) -> Unit)
         )
 
         // 订阅刷新状态
