@@ -1,5 +1,6 @@
 package com.soltarex.webview.activity
 
+import unnamed.CallbackDispatcher2
 import app.ui.ViewOrActivityAction
 import unnamed.CallbackDispatcher
 import android.graphics.Color
@@ -233,10 +234,7 @@ class WebViewActivity : AppCompatActivity() {
                 this, ViewOrActivityAction(this, 1) as () -> Unit,
                 { runOnUiThread { hideLoading() } }
             ),
-            "setShareInfo" to SetShareInfoHandler { shareInfo ->
-                runOnUiThread { showShareDialog(shareInfo) }
-                Unit
-            },
+            "setShareInfo" to SetShareInfoHandler(CallbackDispatcher2(this, 24) as (ShareInfo?) -> Unit),
             "upgradeAlert" to UpgradeAlertHandler(this),
             "gotoPost" to GotoPostHandler(this),
             "track" to TrackHandler(this),
