@@ -1,5 +1,8 @@
 package com.soltarex.webview.activity
 
+import unnamed.CallbackDispatcher2
+import app.ui.ViewOrActivityAction
+import unnamed.CallbackDispatcher
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -221,18 +224,17 @@ class WebViewActivity : AppCompatActivity() {
                 AppLogger.debug("WebViewActivity", "swipeBackEnabled: $isEnabled, allowNativeBack: $isEnabled")
                 Unit
             },
-            "zoomEnabled" to WebViewZoomEnabledHandler { zoomEnabled ->
-                runOnUiThread(ZoomSettingsTask(this, zoomEnabled))
-                Unit
-            },
+            "zoomEnabled" to WebViewZoomEnabledHandler(
+                CallbackDispatcher(
+                    this,
+                    21
+                ) as (Boolean) -> Unit
+            ),
             "openAlbumPicker" to OpenAlbumPickerHandler(
-                this, { runOnUiThread { showLoading() } },
+                this, ViewOrActivityAction(this, 1) as () -> Unit,
                 { runOnUiThread { hideLoading() } }
             ),
-            "setShareInfo" to SetShareInfoHandler { shareInfo ->
-                runOnUiThread { showShareDialog(shareInfo) }
-                Unit
-            },
+            "setShareInfo" to SetShareInfoHandler(CallbackDispatcher2(this, 24) as (ShareInfo?) -> Unit),
             "upgradeAlert" to UpgradeAlertHandler(this),
             "gotoPost" to GotoPostHandler(this),
             "track" to TrackHandler(this),
