@@ -189,6 +189,7 @@ class ChatEndpoints : Endpoints {
 
         Backend.route("POST", "/api/im/message/revoke") { req ->
             val id = req.param("message_id") ?: throw ApiError(400, "message_id is required")
+            if (LongLinkEndpoints.revoke(id, currentUser(req))) return@route true // sent over the long link: its receivers are told
             val message = Backend.table("message").firstOrNull { it.get("message_id")?.asString == id }
                 ?: throw ApiError(404, "no such message")
             message.addProperty("revoked", true)

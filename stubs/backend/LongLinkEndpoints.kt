@@ -13,7 +13,9 @@
  * kept message is pushed (a PUSH frame: a ChatEnvelope carrying a ChatMessage, the message as the
  * JSON of the app's MessageBean) to every connection signed in as its receiver (or, for a group
  * message, as a member of the group other than its sender); a one-to-one message whose receiver is
- * not connected is kept in "message", which the offline sync (ChatEndpoints) serves. Frames: kind, id, name, body (see LongLinkNatives).
+ * not connected is kept in "message", which the offline sync (ChatEndpoints) serves. A message its
+ * sender takes back (the revoke endpoint, [revoke]) is marked revoked and its receiver's connections
+ * get a revoke request (a ChatSignal carrying the MsgRevokeReqBean JSON). Frames: kind, id, name, body (see LongLinkNatives).
  */
 package backend
 
@@ -21,6 +23,8 @@ import app.event.ChatAck
 import app.event.ChatEnvelope
 import app.event.ChatMessage
 import app.event.ChatMessageProto
+import app.event.ChatSignal
+import app.event.ChatSignalType
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.protobuf.CodedOutputStream
@@ -159,9 +163,6 @@ class LongLinkEndpoints : Endpoints {
         val sender = row.get("sender_id").asString
         val receiver = row.get("receiver_id").asString
         val group = row.get("group_chat").asBoolean
-        val to = if (group) Backend.table("group_member").filter { it.get("group_id")?.asString == receiver }
-            .mapNotNull { it.get("user_id")?.asString }.filter { it != sender }
-        else listOf(receiver)
         val bean = JsonObject().apply {
             addProperty("id", row.get("message_id").asString)
             addProperty("uuid", row.get("uuid").asString)
@@ -180,41 +181,87 @@ class LongLinkEndpoints : Endpoints {
         CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATMESSAGE.number, chat); flush() }
         // A one-to-one message whose receiver has no connection waits in the table the offline sync serves.
         if (!group && links[receiver].isNullOrEmpty()) Backend.table("message").add(bean)
-        to.forEach { user ->
-            links[user]?.forEach { out ->
-                try {
-                    out.frame(PUSH, row.get("message_id").asString, IM_BIZ, bytes.toByteArray())
-                } catch (e: IOException) {
-                    links[user]?.remove(out)
+        pushTo(receivers(row), row.get("message_id").asString, bytes.toByteArray())
+    }
+
+    companion object {
+        /**
+         * Takes back message [messageId] that [userId] sent over the long link: marks it revoked
+         * and sends its receivers a revoke request; false when [userId] sent no such message.
+         */
+        @JvmStatic
+        fun revoke(messageId: String, userId: String): Boolean {
+            val row = Backend.table("im_messages").firstOrNull {
+                it.get("message_id").asString == messageId && it.get("sender_id").asString == userId
+            } ?: return false
+            row.addProperty("revoked", true)
+            val group = row.get("group_chat").asBoolean
+            receivers(row).forEach { user ->
+                val request = JsonObject().apply {
+                    addProperty("user_id", user)
+                    add("revoke", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("is_group", group)
+                            addProperty("chat_user_id", if (group) row.get("receiver_id").asString else userId)
+                            addProperty("type", row.get("content_type").asInt)
+                            addProperty("message_id", messageId)
+                        })
+                    })
+                }
+                val signal = ChatSignal.DEFAULT_INSTANCE.toBuilder().setType(ChatSignalType.MESSAGE_REVOKE_REQ)
+                    .setPayload(request.toString()).setServerSeq(Backend.table("im_messages").indexOf(row) + 1L).build()
+                val bytes = ByteArrayOutputStream()
+                CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATSIGNAL.number, signal); flush() }
+                pushTo(listOf(user), messageId, bytes.toByteArray())
+            }
+            return true
+        }
+
+        /** Sends a PUSH frame of [body] to each connection of [users]. */
+        private fun pushTo(users: List<String>, id: String, body: ByteArray) {
+            users.forEach { user ->
+                links[user]?.forEach { out ->
+                    try {
+                        out.frame(PUSH, id, IM_BIZ, body)
+                    } catch (e: IOException) {
+                        links[user]?.remove(out)
+                    }
                 }
             }
         }
-    }
 
-    private fun DataOutputStream.frame(kind: Int, id: String, name: String, body: ByteArray) = synchronized(this) {
-        writeInt(kind)
-        writeUTF(id)
-        writeUTF(name)
-        writeInt(body.size)
-        write(body)
-        flush()
-    }
+        /** Who a kept message goes to: its receiver, or the members of its group but the sender. */
+        private fun receivers(row: JsonObject): List<String> {
+            val sender = row.get("sender_id").asString
+            val receiver = row.get("receiver_id").asString
+            return if (row.get("group_chat").asBoolean) Backend.table("group_member").filter { it.get("group_id")?.asString == receiver }
+                .mapNotNull { it.get("user_id")?.asString }.filter { it != sender }
+            else listOf(receiver)
+        }
 
-    private companion object {
+        private fun DataOutputStream.frame(kind: Int, id: String, name: String, body: ByteArray) = synchronized(this) {
+            writeInt(kind)
+            writeUTF(id)
+            writeUTF(name)
+            writeInt(body.size)
+            write(body)
+            flush()
+        }
+
         /** The gateway's socket, once opened. */
-        var gateway: ServerSocket? = null
+        private var gateway: ServerSocket? = null
 
         /** The open connections signed in as each user. */
-        val links = ConcurrentHashMap<String, MutableList<DataOutputStream>>()
+        private val links = ConcurrentHashMap<String, MutableList<DataOutputStream>>()
 
-        const val LOGIN = 1
-        const val LOGIN_RESP = 2
-        const val UP = 3
-        const val ACK = 4
-        const val PING = 5
-        const val PONG = 6
-        const val PUSH = 7
+        private const val LOGIN = 1
+        private const val LOGIN_RESP = 2
+        private const val UP = 3
+        private const val ACK = 4
+        private const val PING = 5
+        private const val PONG = 6
+        private const val PUSH = 7
         /** The biz id of the app's IM long-link client, whose receiver a chat push is for. */
-        const val IM_BIZ = "campus_im"
+        private const val IM_BIZ = "campus_im"
     }
 }

@@ -142,5 +142,23 @@ public final class ChatSignal extends GeneratedMessageLite<ChatSignal, ChatSigna
       public Builder() {
          super(DEFAULT_INSTANCE);
       }
+
+      public Builder setType(ChatSignalType value) {
+         copyOnWrite();
+         this.instance.type_ = value.getNumber();
+         return this;
+      }
+
+      public Builder setPayload(String value) {
+         copyOnWrite();
+         this.instance.payload_ = value;
+         return this;
+      }
+
+      public Builder setServerSeq(long value) {
+         copyOnWrite();
+         this.instance.serverSeq_ = value;
+         return this;
+      }
    }
 }
