@@ -1,6 +1,7 @@
 package com.soltarex.chat
 
 import android.content.ClipboardManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.soltarex.chat.datacenter.database.entity.Message
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import com.therouter.router.Navigator
@@ -125,6 +127,27 @@ class ChatScreenTest {
         views(items).first { it is TextView && it.text.toString() == activity.getString(R.string.im_copy) }.let { it.parent as View }.performClick()
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals("feed me at six", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** Holding the voice bar shows the recording panel; lifting the finger sends and hides it. */
+    @Test
+    fun holdingTheVoiceBarShowsTheRecordingPanel() {
+        signIn("u12")
+        val navigator = Navigator("campusx://chat")
+        navigator.extras.putString("userId", "u13")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val input = activity.binding.inputBox.binding
+        input.voiceIv.performClick()
+        awaitTrue("the voice bar") { input.chatVoiceBar.isShown }
+
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        awaitTrue("the recording panel") { activity.voiceView.isShown && activity.voiceView.isRecording }
+        assertEquals("\u677e\u5f00\u53d1\u9001", activity.voiceView.findViewById<TextView>(R.id.recordVoiceText).text.toString())
+        assertFalse(input.inputTextView.isEnabled)
+
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        awaitTrue("the panel gone") { !activity.voiceView.isShown && input.inputTextView.isEnabled }
     }
 
     private fun views(view: View): List<View> =

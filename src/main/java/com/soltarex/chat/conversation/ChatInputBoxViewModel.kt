@@ -12,6 +12,7 @@ import com.lorvodex.uploader.api.RobusterClient
 import com.lorvodex.uploader.api.Uploadable
 import inputbox.InputBoxEvent
 import inputbox.InputBoxState
+import inputbox.RecordEvent
 import inputbox.RecordViewState
 import inputbox.VoicePanelState
 import app.recording.RecordManager
@@ -40,16 +41,16 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
             }
 
             is InputBoxEvent.OnCancelVoice -> setState {
-                copy(recordState = RecordViewState.Initial)
+                copy(recordState = RecordViewState.Initial, direction = RecordEvent.EnterCancel)
             }
 
             is InputBoxEvent.OnSendAgainAudio -> setState {
-                copy(recordState = RecordViewState.SendAgain)
+                copy(recordState = RecordViewState.SendAgain, direction = RecordEvent.LeaveCancel)
             }
 
             is InputBoxEvent.OnCancelTouchVoice -> {
                 setState {
-                    copy(recordState = RecordViewState.Canceled)
+                    copy(recordState = RecordViewState.Canceled, direction = RecordEvent.Abort)
                 }
                 // 结束录音并通知取消
                 RecordManager.state = RecordState.FINISHED
@@ -60,7 +61,7 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
 
             is InputBoxEvent.OnFinishTouchVoice -> {
                 setState {
-                    copy(recordState = RecordViewState.Finished)
+                    copy(recordState = RecordViewState.Finished, direction = RecordEvent.Finish)
                 }
                 // 录音尚未结束时才结束并通知
                 if (RecordManager.state != RecordState.FINISHED) {
@@ -72,6 +73,7 @@ class ChatInputBoxViewModel : BaseViewModel<InputBoxEvent, InputBoxState, Any>()
             }
 
             is InputBoxEvent.OnStartDrag -> {
+                setState { copy(direction = RecordEvent.Start) }
                 uploadAudio(0, null)
             }
         }
