@@ -119,12 +119,12 @@ class ChatScreenTest {
         val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("feed me at six") }
 
-        views(activity.binding.recyclerView).first { it is TextView && it.text.toString() == "feed me at six" }.performLongClick()
+        findText(activity.binding.recyclerView, "feed me at six")!!.performLongClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(menu.isShowing)
         val items = menu.contentView.findViewById<RecyclerView>(R.id.rv_menu)
         awaitTrue("the menu items") { items.childCount > 0 }
-        views(items).first { it is TextView && it.text.toString() == activity.getString(R.string.im_copy) }.let { it.parent as View }.performClick()
+        clickableParent(findText(items, activity.getString(R.string.im_copy))!!).performClick()
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals("feed me at six", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -148,14 +148,5 @@ class ChatScreenTest {
 
         input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
         awaitTrue("the panel gone") { !activity.voiceView.isShown && input.inputTextView.isEnabled }
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
