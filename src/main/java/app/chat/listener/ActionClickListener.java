@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     shownWindow.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.75), -2);
                 }
                 // The swipe row closes as soon as the dialog appears, before the user chooses.
-                vh.binding.swipeLayout.smoothClose();
+                vh.getBinding().swipeLayout.smoothClose();
                 break;
             // Action 2: likes the reply using the context's page size, then closes the reply
             // dialog.
