@@ -1,6 +1,7 @@
 package com.soltarex.chat
 
 import android.content.ClipboardManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.soltarex.chat.datacenter.database.entity.Message
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import com.therouter.router.Navigator
@@ -117,16 +119,34 @@ class ChatScreenTest {
         val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("feed me at six") }
 
-        views(activity.binding.recyclerView).first { it is TextView && it.text.toString() == "feed me at six" }.performLongClick()
+        findText(activity.binding.recyclerView, "feed me at six")!!.performLongClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(menu.isShowing)
         val items = menu.contentView.findViewById<RecyclerView>(R.id.rv_menu)
         awaitTrue("the menu items") { items.childCount > 0 }
-        views(items).first { it is TextView && it.text.toString() == activity.getString(R.string.im_copy) }.let { it.parent as View }.performClick()
+        clickableParent(findText(items, activity.getString(R.string.im_copy))!!).performClick()
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals("feed me at six", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+    /** Holding the voice bar shows the recording panel; lifting the finger sends and hides it. */
+    @Test
+    fun holdingTheVoiceBarShowsTheRecordingPanel() {
+        signIn("u12")
+        val navigator = Navigator("campusx://chat")
+        navigator.extras.putString("userId", "u13")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val input = activity.binding.inputBox.binding
+        input.voiceIv.performClick()
+        awaitTrue("the voice bar") { input.chatVoiceBar.isShown }
+
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        awaitTrue("the recording panel") { activity.voiceView.isShown && activity.voiceView.isRecording }
+        assertEquals("\u677e\u5f00\u53d1\u9001", activity.voiceView.findViewById<TextView>(R.id.recordVoiceText).text.toString())
+        assertFalse(input.inputTextView.isEnabled)
+
+        input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        awaitTrue("the panel gone") { !activity.voiceView.isShown && input.inputTextView.isEnabled }
+    }
 }
