@@ -63,6 +63,7 @@ import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.DeviceUtils
 import com.lorvodex.widgets.XYImageView
 import app.campus.CampusConfigUtils
+import app.campus.post.ComponentActionHandler
 import app.campus.post.ComponentsRenderer
 import app.campus.post.LocationCallbackImpl
 import app.chat.display.GsonHolder
@@ -224,6 +225,7 @@ open class CampusPostActivity : AppCompatActivity() {
         }
 
         viewModel.infoData.observe(this) {
+            ComponentActionHandler(this, 0).invoke(it)
             updateSubmitButton()
         }
         lifecycleScope.launch {
@@ -305,7 +307,7 @@ open class CampusPostActivity : AppCompatActivity() {
         componentManager.buttonContainer.onComponentBtnClickListener = { key, _ ->
             updateComponentVisibility(key, View.VISIBLE)
         }
-        componentManager.onComponentClick = { updateSubmitButton() }
+        componentManager.onComponentClick = { ComponentActionHandler(this, 1).invoke(it); updateSubmitButton() }
 
         // 配置图片 RecyclerView
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
