@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -144,11 +145,20 @@ public class StartTest {
     @Test
     public void aWeChatMessageOpensItsLinkLikeADeepLink() {
         logIn();
-        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        // The intent WeChat sends the callback Activity: the request's bundle, signed as the OpenSDK checks it.
         ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
         req.message = new WXMediaMessage();
         req.message.messageExt = "campusx://feed/detail?postId=p3";
-        activity.onReq(req);
+        Bundle extras = new Bundle();
+        req.toBundle(extras);
+        String content = "weixin://sendreq?appid=YOUR_WECHAT_APP_ID";
+        Intent intent = new Intent().putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
 
         Intent detail = Routes.nextStarted();
         assertEquals("test.FeedDetail", detail.getComponent().getClassName());
