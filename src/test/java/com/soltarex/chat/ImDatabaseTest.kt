@@ -4,6 +4,7 @@ import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.ChatSet
 import com.soltarex.chat.datacenter.database.entity.Message
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,12 +17,19 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ImDatabaseTest {
 
+    /** The data center keeps the user it was started for; an earlier test may have started it for another. */
+    @Before
+    fun startImForU1() {
+        signIn("u1")
+        ImDataCenter.INSTANCE.release()
+        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
+        ImDataCenter.INSTANCE.init("u1", "test")
+        awaitTrue("the IM database") { ImDataCenter.INSTANCE.getDataBase() != null }
+    }
+
     @Test
     fun savedMessageComesBackFromTheDatabase() {
-        signIn("u1")
         val center = ImDataCenter.INSTANCE
-        center.init("u1", "test")
-        awaitTrue("the IM database") { center.getDataBase() != null }
 
         center.messageData.saveMessage(Message().apply {
             uuid = "m1"
@@ -50,10 +58,7 @@ class ImDatabaseTest {
      */
     @Test
     fun chatSetUnreadIsClearedInCacheAndTable() {
-        signIn("u1")
         val center = ImDataCenter.INSTANCE
-        center.init("u1", "test")
-        awaitTrue("the IM database") { center.getDataBase() != null }
         val dao = center.getDataBase()!!.chatSetDataCacheDao()
 
         center.chatSetData.insert(ChatSet().apply {
