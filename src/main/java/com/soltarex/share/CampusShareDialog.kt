@@ -62,7 +62,8 @@ import java.util.ServiceLoader
 /**
  * Bottom sheet that offers share channels and extra actions chosen by scene. Channel taps are
  * handled here. Save, report, friend delete, block, group QR code, feed edit and feed delete are
- * passed to onResult with their type code, and the caller decides what happens next.
+ * passed to onResult with their type code, and the caller decides what happens next. Report, feed
+ * delete, friend delete and group QR code also run the panel's own handlers (app.share.fetch).
  */
 class CampusShareDialog(
     @JvmField val activity: AppCompatActivity,
