@@ -1,28 +1,22 @@
 package com.soltarex.share
 
 import android.view.View
-import app.zalsavan.ReactBundleManager2
 import backend.Backend
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.google.gson.JsonObject
 import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
-import com.lorvodex.xhsreactnative.ui.XhsReactActivity
-import com.soltarex.campus.Routes
+import com.lorvodex.xhsreactnative.ui.openCampusRnPage
 import com.soltarex.feed.findText
 import com.soltarex.feed.waitFor
-import com.therouter.router.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import storage.KvStore
-import java.io.File
 
 /**
  * RN pages ask for the share sheet through the campus bridge's showShareDialog. On a friend's
@@ -38,17 +32,8 @@ class ShowShareDialogTest {
         override fun reject(code: String?, message: String?, throwable: Throwable?) {}
     }
 
-    /** Opens an RN page of [bundle] through its route and answers its context's XY bridge module. */
-    private fun openRnPageBridge(bundle: String): ReactXYBridgeModule {
-        for ((name, file) in listOf("hammer-app" to "main.android.jsbundle", bundle to "business.android.jsbundle")) {
-            File(ReactBundleManager2.getBundleDir(name)).mkdirs()
-            File(ReactBundleManager2.getBundleDir(name), file).writeText("// $name")
-        }
-        Navigator("campusx://rn/$bundle/main-page").navigation()
-        val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
-        ShadowLooper.idleMainLooper()
-        return page.reactView!!.getReactInstanceManager()!!.currentReactContext!!.getNativeModule(ReactXYBridgeModule::class.java)
-    }
+    /** The campus bridge module of an RN page, as the page's JS reaches it. */
+    private fun rnPageBridge(): ReactXYBridgeModule = openCampusRnPage().getNativeModule(ReactXYBridgeModule::class.java)!!
 
     @Test
     fun aFriendIsDeletedFromTheProfileShareSheet() {
@@ -56,7 +41,7 @@ class ShowShareDialogTest {
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
         KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
         Backend.table("friends").add(JsonObject().apply { addProperty("user_id", "u-1"); addProperty("friend_id", "u-3") })
-        val bridge = openRnPageBridge("c-profile")
+        val bridge = rnPageBridge()
 
         bridge.call("showShareDialog", Arguments.createMap().apply {
             putString("source", "profile")
@@ -77,7 +62,7 @@ class ShowShareDialogTest {
     @Test
     fun aGroupsQrCodeOpensItsInviteImage() {
         Backend.start()
-        val bridge = openRnPageBridge("c-group")
+        val bridge = rnPageBridge()
         bridge.call("showShareDialog", Arguments.createMap().apply {
             putString("source", "group_invite")
             putString("content", """{"groupId":"g-4","groupName":"Film club"}""")
