@@ -6,6 +6,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.soltarex.account.LinkRecorder
 import com.soltarex.campus.Routes
+import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.feed.detail.FeedDetailActivity
 import com.soltarex.feed.findText
 import com.soltarex.feed.waitFor
@@ -43,6 +44,9 @@ class FeedShareSheetTest {
     @After
     fun signOut() {
         KvStore.forName("_account_info").clearAll()
+        // the sheet's chat targets started the IM data center for the signed-in user
+        ImDataCenter.INSTANCE.release()
+        waitFor { (!ImDataCenter.INSTANCE.isInitialized()).takeIf { it } }
     }
 
     private fun openSheet(postId: String, text: String, creator: String): CampusShareDialog {

@@ -7,11 +7,13 @@ import com.facebook.react.bridge.Promise
 import com.google.gson.JsonObject
 import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
 import com.lorvodex.xhsreactnative.ui.openCampusRnPage
+import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.feed.findText
 import com.soltarex.feed.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +37,14 @@ class ShowShareDialogTest {
     /** The campus bridge module of an RN page, as the page's JS reaches it. */
     private fun rnPageBridge(): ReactXYBridgeModule = openCampusRnPage().getNativeModule(ReactXYBridgeModule::class.java)!!
 
+    @After
+    fun signOut() {
+        KvStore.forName("_account_info").clearAll()
+        // the sheet's chat targets started the IM data center for the signed-in user
+        ImDataCenter.INSTANCE.release()
+        waitFor { (!ImDataCenter.INSTANCE.isInitialized()).takeIf { it } }
+    }
+
     @Test
     fun aFriendIsDeletedFromTheProfileShareSheet() {
         Backend.start()
@@ -56,7 +66,6 @@ class ShowShareDialogTest {
         waitFor { Backend.table("friends").isEmpty().takeIf { it } }
         waitFor { (!sheet.isShowing).takeIf { it } }
         assertTrue(Backend.table("friends").none { it.get("friend_id").asString == "u-3" })
-        KvStore.forName("_account_info").clearAll()
     }
 
     @Test
