@@ -48,9 +48,9 @@ class ShowShareDialogTest {
     @Test
     fun aFriendIsDeletedFromTheProfileShareSheet() {
         Backend.start()
-        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
-        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
-        Backend.table("friends").add(JsonObject().apply { addProperty("user_id", "u-1"); addProperty("friend_id", "u-3") })
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u1") })
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u1\",\"session\":\"s-1\"}")
+        Backend.table("friends").add(JsonObject().apply { addProperty("user_id", "u1"); addProperty("friend_id", "u-3") })
         val bridge = rnPageBridge()
 
         bridge.call("showShareDialog", Arguments.createMap().apply {
