@@ -6,7 +6,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.soltarex.account.LinkRecorder
 import com.soltarex.campus.Routes
-import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.feed.detail.FeedDetailActivity
 import com.soltarex.feed.findText
 import com.soltarex.feed.waitFor
@@ -44,14 +43,11 @@ class FeedShareSheetTest {
     @After
     fun signOut() {
         KvStore.forName("_account_info").clearAll()
-        // the sheet's chat targets started the IM data center for the signed-in user
-        ImDataCenter.INSTANCE.release()
-        waitFor { (!ImDataCenter.INSTANCE.isInitialized()).takeIf { it } }
     }
 
     private fun openSheet(postId: String, text: String, creator: String): CampusShareDialog {
-        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u1") })
-        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u1\",\"session\":\"s-1\"}")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
         Backend.table("posts").add(post(postId, text, creator))
         Navigator("campusx://feed/detail?id=$postId&noteSource=7").navigation()
         val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup().get()
@@ -76,7 +72,7 @@ class FeedShareSheetTest {
 
     @Test
     fun theWriterDeletesTheirPostFromTheSheet() {
-        val sheet = openSheet("22", "Selling a desk lamp", "u1")
+        val sheet = openSheet("22", "Selling a desk lamp", "u-1")
 
         item(sheet, "删除").performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(com.soltarex.base.R.id.confirmBtn).performClick()

@@ -7,13 +7,11 @@ import com.facebook.react.bridge.Promise
 import com.google.gson.JsonObject
 import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
 import com.lorvodex.xhsreactnative.ui.openCampusRnPage
-import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.feed.findText
 import com.soltarex.feed.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,20 +35,12 @@ class ShowShareDialogTest {
     /** The campus bridge module of an RN page, as the page's JS reaches it. */
     private fun rnPageBridge(): ReactXYBridgeModule = openCampusRnPage().getNativeModule(ReactXYBridgeModule::class.java)!!
 
-    @After
-    fun signOut() {
-        KvStore.forName("_account_info").clearAll()
-        // the sheet's chat targets started the IM data center for the signed-in user
-        ImDataCenter.INSTANCE.release()
-        waitFor { (!ImDataCenter.INSTANCE.isInitialized()).takeIf { it } }
-    }
-
     @Test
     fun aFriendIsDeletedFromTheProfileShareSheet() {
         Backend.start()
-        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u1") })
-        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u1\",\"session\":\"s-1\"}")
-        Backend.table("friends").add(JsonObject().apply { addProperty("user_id", "u1"); addProperty("friend_id", "u-3") })
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
+        Backend.table("friends").add(JsonObject().apply { addProperty("user_id", "u-1"); addProperty("friend_id", "u-3") })
         val bridge = rnPageBridge()
 
         bridge.call("showShareDialog", Arguments.createMap().apply {
@@ -66,6 +56,7 @@ class ShowShareDialogTest {
         waitFor { Backend.table("friends").isEmpty().takeIf { it } }
         waitFor { (!sheet.isShowing).takeIf { it } }
         assertTrue(Backend.table("friends").none { it.get("friend_id").asString == "u-3" })
+        KvStore.forName("_account_info").clearAll()
     }
 
     @Test
