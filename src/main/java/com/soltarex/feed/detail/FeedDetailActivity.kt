@@ -48,7 +48,6 @@ import app.map2.XYMyLocationStyle
 import app.map2.XYLocation
 import app.dispatch.MultiActionHandler
 import screen.NotchUtils
-import event.BaseEvent2
 import io.reactivex.disposables.CompositeDisposable
 import app.feed3.StatusCode
 import deeplink.router.DeepLinkNavigator
@@ -321,7 +320,7 @@ class FeedDetailActivity : AppCompatActivity() {
         
         binding.ivFeedDetailDynamicBack.setOnClickListener { finish() } // c_2 kind 11
         
-        val _disposables = RxBus.observe(BaseEvent2::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
+        val _disposables = RxBus.observe(FeedIdEvent::class.java).subscribe(ResultConsumer(14, CallbackDispatcher2(this, 15)))
         disposables.add(_disposables)
     }
     
