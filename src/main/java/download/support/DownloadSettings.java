@@ -1,5 +1,6 @@
 package download.support;
 
+import app.album.ui.ViewFactoryCallable;
 import app.config2.CnyConfig;
 import app.config2.DownloadInfo;
 import app.config2.SamplingConfig;
@@ -17,7 +18,7 @@ public final class DownloadSettings implements MetricsConfig {
      * The four sampling getters all read this one field, so they always see the same
      * SamplingConfig.
      */
-    public final Lazy bucketConfig = LazyKt.lazy(() -> new SamplingConfig());
+    public final Lazy bucketConfig = LazyKt.lazy(new ViewFactoryCallable(this, 4));
     public final Lazy resumeConfig = LazyKt.lazy(() -> new DownloadInfo());
     public final Lazy cnyConfig = LazyKt.lazy(() -> new CnyConfig());
 
