@@ -6,6 +6,8 @@ import android.view.ViewStub;
 import androidx.compose.ui.layout.LayoutCoordinates;
 import androidx.compose.ui.layout.LayoutCoordinatesKt;
 
+import albumrepo.AlbumRepository;
+
 import app.log.AppLogger;
 import app.notificationbar.NotificationBarAnimationState;
 import app.typetoken.RemarkNameDialog;
@@ -41,7 +43,7 @@ public final class CaptureLambda implements Function1 {
         switch (this.id) {
             case 0:
                 {
-                    AlbumDataLoader owner = (AlbumDataLoader) this.first;
+                    AlbumRepository owner = (AlbumRepository) this.first;
                     Cursor cursor = (Cursor) this.second;
                     Throwable th = (Throwable) obj;
                     // The loading flag is cleared and the state refreshed before the cursor is
@@ -60,9 +62,9 @@ public final class CaptureLambda implements Function1 {
                     RemarkNameDialog dialog = (RemarkNameDialog) this.first;
                     String remark = (String) this.second;
                     // onConfirm is optional; the toast and dismiss still run when it is null.
-                    Function2<String, String, Unit> function2 = dialog.onConfirm;
+                    kotlin.jvm.functions.Function2<String, String, Unit> function2 = dialog.onConfirm;
                     if (function2 != null) {
-                        function2.invoke(dialog.remark.getId(), remark);
+                        function2.invoke(dialog.remark.getUserId(), remark);
                     }
                     TopToast.show(dialog.getContext(),
                             dialog.getContext().getString(R.string.common_dialog_has_add), 0L, 12);
@@ -70,7 +72,8 @@ public final class CaptureLambda implements Function1 {
                     return Unit.INSTANCE;
                 }
             case 2:
-                return ChatRepository.onFetchChatInfoError((ChatRepository) this.first, (Function1) this.second, (Throwable) obj);
+                ChatRepository.onFetchChatInfoError((ChatRepository) this.first, (Function1) this.second, (Throwable) obj);
+                return Unit.INSTANCE;
             case 3:
                 {
                     IMInputBox iMInputBox = (IMInputBox) this.first;
@@ -78,7 +81,8 @@ public final class CaptureLambda implements Function1 {
                     ViewStub viewStub = (ViewStub) obj;
                     // The inflated ViewStub is ignored; the quote comes only from the captured
                     // string.
-                    return IMInputBox.showQuote(iMInputBox, str);
+                    IMInputBox.showQuote(iMInputBox, str);
+                    return Unit.INSTANCE;
                 }
             default:
                 {

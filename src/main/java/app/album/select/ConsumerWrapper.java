@@ -2,15 +2,10 @@ package app.album.select;
 
 import app.chat.share.RecentChatsManager;
 
-import com.soltarex.album.preview.holder.LivePhotoItemHolder;
-import com.soltarex.album.preview.view.MaterialPreviewAdapterV2;
-import com.soltarex.chat.conversation.ChatActivity;
 import com.soltarex.chat.conversation.GroupChatActivity;
 import com.soltarex.chat.datacenter.groupchat.GroupChatRepository;
 import com.soltarex.chat.datacenter.message.MessageRepository;
 import com.soltarex.entitys.chat.IntimacyChatBean;
-import com.soltarex.feed.list.FeedActivity;
-import com.soltarex.map.ui.MapActivity;
 import com.soltarex.post.entrance.CampusPostEntranceDialog;
 import com.soltarex.scanner.scanner.QrCodeScannerActivityV2;
 import com.lorvodex.xhsreactnative.ui.ReactDevView;
@@ -52,26 +47,21 @@ public final class ConsumerWrapper implements Consumer {
                 function1.invoke(obj);
                 break;
             case 1:
-                int i2 = LivePhotoItemHolder.defaultCount;
                 function1.invoke(obj);
                 break;
             case 2:
-                int i3 = MaterialPreviewAdapterV2.ImagePreviewHolder.defaultIndex;
                 function1.invoke(obj);
                 break;
             case 3:
-                int i4 = MaterialPreviewAdapterV2.ImagePreviewHolder.defaultIndex;
                 function1.invoke(obj);
                 break;
             case 4:
-                int i5 = MaterialPreviewAdapterV2.VideoPreviewHolderV2.zeroValue;
                 function1.invoke(obj);
                 break;
             case 5:
                 function1.invoke(obj);
                 break;
             case 6:
-                int i6 = ChatActivity.MODE_NONE;
                 function1.invoke(obj);
                 break;
             case 7:
@@ -81,32 +71,28 @@ public final class ConsumerWrapper implements Consumer {
             case 8:
                 // Ids 8 to 10 pass the function to a repository helper. Whether and how often it
                 // runs is decided there.
-                GroupChatRepository.dispatchLocalGroupChatsUpdate(function1, obj);
+                GroupChatRepository.dispatchLocalGroupChats(function1::invoke, obj);
                 break;
             case 9:
-                GroupChatRepository.dispatchClearUnreadGroupChat(function1, obj);
+                GroupChatRepository.dispatchToCallback(function1::invoke, obj);
                 break;
             case 10:
-                MessageRepository.invokeCallback(function1, obj);
+                MessageRepository.dispatchMessageResult(function1::invoke, obj);
                 break;
             case 11:
                 CopyOnWriteArrayList<IntimacyChatBean> recentChats = RecentChatsManager.recentChats;
                 function1.invoke(obj);
                 break;
             case 12:
-                int i8 = FeedActivity.DEFAULT_VALUE;
                 function1.invoke(obj);
                 break;
             case 13:
-                int i9 = MapActivity.DEFAULT_VALUE;
                 function1.invoke(obj);
                 break;
             case 14:
-                int i10 = MapActivity.DEFAULT_VALUE;
                 function1.invoke(obj);
                 break;
             case 15:
-                int i11 = MapActivity.DEFAULT_VALUE;
                 function1.invoke(obj);
                 break;
             case 16:
@@ -114,7 +100,7 @@ public final class ConsumerWrapper implements Consumer {
                 function1.invoke(obj);
                 break;
             case 17:
-                int i13 = QrCodeScannerActivityV2.initialFlag;
+                int i13 = QrCodeScannerActivityV2.ZERO;
                 function1.invoke(obj);
                 break;
             case 18:

@@ -34,6 +34,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         @JvmStatic fun notifyFetchChatInfoResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
         @JvmStatic fun notifyDeleteChatResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
         @JvmStatic fun notifyFetchChatInfoCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
+        @JvmStatic fun onFetchChatInfoError(repo: ChatRepository, onFailed: function.Function1<String, Any?>?, it: Throwable) { AppLogger.error(repo.TAG, it); onFailed?.invoke(it.message ?: "error") }
     }
     // 使用 lazy 初始化 repo，避免早期初始化
     private val repo: MsgServices by lazy {
