@@ -28,6 +28,7 @@ import singleimage.SingleImageResultEvent
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import com.soltarex.feed.waitFor
 
 /**
  * The picker's avatar and single-image previews, started by their intents, confirmed by a tap; the
@@ -104,15 +105,5 @@ class ImagePreviewTest {
         assertEquals(Color.TRANSPARENT, result.getPixel(2, 2))
         assertEquals(0xFFCC2222.toInt(), result.getPixel(40, 30))
         assertTrue(app.cacheDir.listFiles()!!.any { it.name.startsWith("segment_") && it.name.endsWith(".png") })
-    }
-
-    private fun <T> waitFor(find: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("not shown")
     }
 }
