@@ -48,7 +48,7 @@ class FeedDetailScreenTest {
     fun theDetailRouteShowsThePostAndSendsAComment() {
         Backend.table("posts").clear()
         Backend.table("comments").clear()
-        Backend.table("posts").add(post("p-5", "Sunset over the lake"))
+        Backend.table("posts").add(storedPost("p-5", "Sunset over the lake"))
 
         Navigator("campusx://feed/detail?id=p-5&noteSource=7").navigation()
         val intent = Routes.nextStarted()
@@ -70,7 +70,7 @@ class FeedDetailScreenTest {
         Backend.table("comments").clear()
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
         KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
-        Backend.table("posts").add(post("p-7", "Lost keys near the gym"))
+        Backend.table("posts").add(storedPost("p-7", "Lost keys near the gym"))
         Backend.table("comments").add(JsonObject().apply {
             addProperty("id", "c-1")
             addProperty("postId", "p-7")
@@ -103,7 +103,7 @@ class FeedDetailScreenTest {
     @Test
     fun theMapsFeedScreenShowsThePostOverTheMap() {
         Backend.table("posts").clear()
-        Backend.table("posts").add(post("p-6", "Morning run by the river"))
+        Backend.table("posts").add(storedPost("p-6", "Morning run by the river"))
         val host = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
             .setup().get()
@@ -121,7 +121,7 @@ class FeedDetailScreenTest {
     fun aCommentWithAPictureIsUploadedThenSent() {
         Backend.table("posts").clear()
         Backend.table("comments").clear()
-        Backend.table("posts").add(post("p-8", "Library open late"))
+        Backend.table("posts").add(storedPost("p-8", "Library open late"))
         Navigator("campusx://feed/detail?id=p-8&noteSource=7").navigation()
         val controller = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup()
         val activity = controller.get()
@@ -144,21 +144,5 @@ class FeedDetailScreenTest {
         val sent = waitFor { Backend.table("comments").firstOrNull { it.get("content").asString == "Seat by the window" } }
         assertEquals(1, sent.getAsJsonArray("pictures").size())
         assertTrue(FeedCommentBackgroundTaskManager.tasks.values.any { it.content == "Seat by the window" && it.status == FeedCommentBackgroundTaskManager.CommentUploadStatus.SUCCESS })
-    }
-
-    private fun post(id: String, text: String) = JsonObject().apply {
-        addProperty("post_id", id)
-        addProperty("school_id", "s-7")
-        addProperty("campus_id", "c-1")
-        add("images", JsonArray())
-        add("components", JsonObject())
-        addProperty("created_time", System.currentTimeMillis())
-        addProperty("context", text)
-        add("poi", JsonObject().apply {
-            addProperty("id", "poi-1")
-            addProperty("name", "Lake")
-            add("poi_location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
-        })
-        add("creator", JsonObject().apply { addProperty("id", "u-2"); addProperty("name", "Mei"); addProperty("avatar", "https://img.example/mei.png") })
     }
 }

@@ -1,6 +1,8 @@
 package com.soltarex.feed
 
 import android.os.Looper
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,4 +24,21 @@ internal fun findText(view: View, text: String, whole: Boolean = true): TextView
     if (view is TextView && (if (whole) view.text.toString().trim() == text else view.text.contains(text))) return view
     if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text, whole)?.let { return it }
     return null
+}
+
+/** A post as the backend stores it, by [creator], at the place "Lake". */
+internal fun storedPost(id: String, text: String, creator: String = "u-2") = JsonObject().apply {
+    addProperty("post_id", id)
+    addProperty("school_id", "s-7")
+    addProperty("campus_id", "c-1")
+    add("images", JsonArray())
+    add("components", JsonObject())
+    addProperty("created_time", System.currentTimeMillis())
+    addProperty("context", text)
+    add("poi", JsonObject().apply {
+        addProperty("id", "poi-1")
+        addProperty("name", "Lake")
+        add("poi_location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
+    })
+    add("creator", JsonObject().apply { addProperty("id", creator); addProperty("name", "Mei"); addProperty("avatar", "https://img.example/mei.png") })
 }

@@ -2,12 +2,12 @@ package com.soltarex.share
 
 import android.view.View
 import backend.Backend
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.soltarex.account.LinkRecorder
 import com.soltarex.campus.Routes
 import com.soltarex.feed.detail.FeedDetailActivity
 import com.soltarex.feed.findText
+import com.soltarex.feed.storedPost
 import com.soltarex.feed.waitFor
 import com.therouter.router.Navigator
 import org.junit.After
@@ -48,7 +48,7 @@ class FeedShareSheetTest {
     private fun openSheet(postId: String, text: String, creator: String): CampusShareDialog {
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-1"); addProperty("user_id", "u-1") })
         KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-1\",\"session\":\"s-1\"}")
-        Backend.table("posts").add(post(postId, text, creator))
+        Backend.table("posts").add(storedPost(postId, text, creator))
         Navigator("campusx://feed/detail?id=$postId&noteSource=7").navigation()
         val activity = Robolectric.buildActivity(FeedDetailActivity::class.java, Routes.nextStarted()).setup().get()
         waitFor { findText(activity.window.decorView, text) }
@@ -81,21 +81,5 @@ class FeedShareSheetTest {
         // the sheet closes 200 ms after the delete comes back
         waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); (!sheet.isShowing).takeIf { it } }
         assertTrue(Backend.table("posts").none { it.get("post_id").asString == "22" })
-    }
-
-    private fun post(id: String, text: String, creator: String) = JsonObject().apply {
-        addProperty("post_id", id)
-        addProperty("school_id", "s-7")
-        addProperty("campus_id", "c-1")
-        add("images", JsonArray())
-        add("components", JsonObject())
-        addProperty("created_time", System.currentTimeMillis())
-        addProperty("context", text)
-        add("poi", JsonObject().apply {
-            addProperty("id", "poi-1")
-            addProperty("name", "Gate")
-            add("poi_location", JsonObject().apply { addProperty("latitude", 31.2); addProperty("longitude", 121.4) })
-        })
-        add("creator", JsonObject().apply { addProperty("id", creator); addProperty("name", "Mei"); addProperty("avatar", "https://img.example/mei.png") })
     }
 }
