@@ -41,6 +41,7 @@ import tracker.TrackerFactory;
 import tracker.TrackEvent;
 import unnamed.ComposeUiUtils;
 import app.chat.listener.TouchDispatchListener;
+import app.chat.ui.ClickListener;
 import app.log.AppLogger;
 import app.widget.ShapeStyle;
 
@@ -269,7 +270,7 @@ public final class BarrageViewBuilder implements Runnable {
                                                     AppLogger.debug("BarrageManager", "Barrage view set to clickable");
 
                                                     // 为整个弹幕区域设置点击和触摸监听器
-                                                    View.OnClickListener clickListener = v -> onBarrageClick(barrageRoot, this.manager, this.bullet);
+                                                    ClickListener clickListener = new ClickListener(5, barrageRoot, this.manager, this.bullet);
                                                     // 在View上设置tag来存储Bullet数据，以便在OnTouchListener中使用
                                                     barrageRoot.setTag(this.bullet);
                                                     // The tag set just above holds the bullet, which
@@ -327,80 +328,6 @@ public final class BarrageViewBuilder implements Runnable {
             // Reached only when a required child lookup returns null; the inflated view is
             // discarded.
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
-        }
-    }
-
-    /**
-     * app.chat.ui.ClickListener case 5 (the chat part's merged click listener, out), written in
-     * place: a tap on a barrage opens its sender's profile page, marks the post read once and
-     * tracks the click.
-     */
-    static void onBarrageClick(View barrageView, BarrageManager manager, BulletAboutMeList bulletAboutMeList) {
-        AppLogger.info("BarrageManager", "Barrage click event triggered");
-        // The profile shown belongs to the creator of the item stored in the view's tag,
-        // while the own-user check uses the creator of extra. A view without such a tag
-        // skips both navigation and marking read.
-        Object tag = barrageView.getTag();
-        BulletAboutMeList bulletAboutMeList2 = tag instanceof BulletAboutMeList ? (BulletAboutMeList) tag : null;
-        if (bulletAboutMeList2 != null) {
-            Creator creator = bulletAboutMeList2.getCreator();
-            if (creator != null) {
-                String user_id = creator.getId();
-                if (user_id != null) {
-                    String from_user_id = bulletAboutMeList.getCreator().getId();
-                    String current_user_id = AccountUtils.getUserId();
-                    boolean isCurrentUser = Intrinsics.areEqual(from_user_id, current_user_id);
-                    MapViewModel currentViewModel = manager.viewModel;
-                    Context currentContext = manager.context;
-                    // For the signed-in user's own barrage, the link carries an empty
-                    // userId parameter with the same school and source.
-                    if (isCurrentUser) {
-                        ServiceLoader profileLoader = ServiceLoader.load(DeepLinkNavigator.class);
-                        if (profileLoader != null) {
-                            DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(profileLoader);
-                            if (deepLinkNavigator != null) {
-                                deepLinkNavigator.openLink("campusx://rn/c-profile/main-page?userId=&schoolId=" + currentViewModel.getSchoolId() + "&source=profile_card_danmaku", currentContext);
-                            }
-                        }
-                    } else {
-                        ServiceLoader profileLoader = ServiceLoader.load(DeepLinkNavigator.class);
-                        if (profileLoader != null) {
-                            DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(profileLoader);
-                            if (deepLinkNavigator != null) {
-                                deepLinkNavigator.openLink(ComposeUiUtils.concatFiveParts("campusx://rn/c-profile/main-page?userId=", user_id, "&schoolId=", currentViewModel.getSchoolId(), "&source=profile_card_danmaku"), currentContext);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        if (bulletAboutMeList2 != null) {
-            String postId = bulletAboutMeList2.getPostId();
-            // The read tag is set before the coroutine starts, so only the first click on
-            // a given view marks the post read. Later clicks only navigate and track.
-            if (postId != null && barrageView.getTag(com.soltarex.map.R.id.barrage_read_tag) == null) {
-                barrageView.setTag(com.soltarex.map.R.id.barrage_read_tag, true);
-                kotlinx.coroutines.BuildersKt.launch(manager.coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BarrageSetupCoroutine(manager, postId, null));
-                AppLogger.info("BarrageManager", "弹幕被点击，标记已读: " + postId);
-            }
-        }
-        // A click event is tracked on every click, even when the tag is missing, with an
-        // empty parameter map. The event is built and sent while holding the tracker's
-        // lock.
-        Tracker tracker_obj = TrackerFactory.getTracker();
-        HashMap stats = new HashMap<>();
-
-        TrackLite.TrackAction action2 = TrackLite.TrackAction.CLICK;
-        synchronized (tracker_obj) {
-            TrackEvent.TrackSource source = TrackEvent.TrackSource.NATIVE;
-            TrackEvent track_event = new TrackEvent();
-            track_event.source = source;
-            track_event.pointId = 88538;
-            track_event.extra = null;
-            track_event.elementName = "map_bullet_comment";
-            track_event.action = action2;
-            track_event.params = stats;
-            tracker_obj.track(track_event);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.soltarex.entitys.Creator;
 import com.soltarex.entitys.daily.DailyPostConfig;
 import com.soltarex.feed.list.adapter.FeedDailyPreviousIssuesAdapter;
 import com.soltarex.feed.model.FeedDetailCommentData;
-import com.soltarex.feed.widget.FeedDetailCommentComponent;
+import com.soltarex.feed.widget.FeedDetailComponent;
 import com.soltarex.map.ui.MapViewModel;
 import com.soltarex.post.entrance.CampusPostEntranceAdapter;
 import com.soltarex.post.model.CampusPostEntranceMainModel;
@@ -36,9 +36,7 @@ import album.ui.ActionTask;
 import app.account.AccountUtils;
 import app.barrage.BarrageManager;
 import app.barrage.BarrageSetupCoroutine;
-import app.dispatch.ViewClickHandler;
 import app.log.AppLogger;
-import app.preview.MultiClickListener2;
 import deeplink.router.DeepLinkNavigator;
 import feed.detail.manager.FeedGroupCardHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,8 +87,13 @@ public final class ClickListener implements View.OnClickListener {
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 dialog.setCancelable(false);
-                ((Button) contentView.findViewById(R.id.btn_cancel)).setOnClickListener(new ViewClickHandler(dialog, 7));
-                ((Button) contentView.findViewById(R.id.btn_confirm)).setOnClickListener(new MultiClickListener2(3, dialog, action));
+                // ViewClickHandler(dialog, 7) and MultiClickListener2(3, dialog, action)'s cases (merged
+                // classes still out), written in place: cancel dismisses; confirm dismisses, then runs action.
+                ((Button) contentView.findViewById(R.id.btn_cancel)).setOnClickListener(v -> dialog.dismiss());
+                ((Button) contentView.findViewById(R.id.btn_confirm)).setOnClickListener(v -> {
+                    dialog.dismiss();
+                    action.invoke();
+                });
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
                 Window window2 = dialog.getWindow();
@@ -101,7 +104,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 // The swiped row closes as soon as the dialog opens, whether or not the delete is
                 // confirmed later.
-                holder.binding.swipeLayout.close();
+                holder.getBinding().swipeMenuLayout.smoothClose();
                 return;
             case 1:
                 FeedGroupCardHelper helper = (FeedGroupCardHelper) this.target;
@@ -120,11 +123,11 @@ public final class ClickListener implements View.OnClickListener {
                 // the new row redraw. Clicking the already selected row notifies the same position
                 // twice. A holder with no adapter position makes NO_POSITION (-1) the new
                 // selection.
-                int selectedIndex = adapter.selectedPosition;
-                adapter.selectedPosition = viewHolder.getAdapterPosition();
+                int selectedIndex = adapter.getSelectedIndex();
+                adapter.setSelectedIndex(viewHolder.getAdapterPosition());
                 adapter.notifyItemChanged(selectedIndex);
-                adapter.notifyItemChanged(adapter.selectedPosition);
-                adapter.onIssueClick.invoke(config);
+                adapter.notifyItemChanged(adapter.getSelectedIndex());
+                adapter.getOnItemClick().invoke(config);
                 return;
             case 3:
                 AlertDialog dialog2 = (AlertDialog) this.extra;
@@ -133,12 +136,12 @@ public final class ClickListener implements View.OnClickListener {
 
                 // Deletion is handed to the view model. The dialog closes right away and does not
                 // wait for the result.
-                context2.viewModel.deleteComment(context2.feedId, feedDetailCommentData.getId(), context2.rootCommentId);
+                context2.viewModel.likeComment(6, feedDetailCommentData.getId(), context2.feedId);
                 dialog2.dismiss();
                 return;
             case 4:
                 BottomSheetDialog dialog3 = (BottomSheetDialog) this.extra;
-                FeedDetailCommentComponent component = (FeedDetailCommentComponent) this.payload;
+                FeedDetailComponent component = (FeedDetailComponent) this.payload;
                 FeedDetailCommentData feedDetailCommentData2 = (FeedDetailCommentData) this.target;
 
                 // The report panel opens only if a navigator is found; the sheet is dismissed
@@ -228,15 +231,14 @@ public final class ClickListener implements View.OnClickListener {
                 CampusPostEntranceOtherModel entranceOtherModel = (CampusPostEntranceOtherModel) this.payload;
                 CampusPostEntranceAdapter.EntranceOtherViewHolder otherViewHolder = (CampusPostEntranceAdapter.EntranceOtherViewHolder) this.extra;
 
-                int i = CampusPostEntranceAdapter.EntranceOtherViewHolder.VIEW_TYPE;
-                CampusPostEntranceAdapter.OnEntranceClickListener clickListener = postEntranceAdapter.listener;
+                CampusPostEntranceAdapter.OnItemClickListener clickListener = postEntranceAdapter.getListener();
                 if (clickListener != null) {
                     // Only the first entry of the model's list is passed on, and an empty list
                     // throws IndexOutOfBoundsException. With no listener set, the click does
                     // nothing.
                     CampusPostEntranceMainModel campusPostEntranceMainModel = (CampusPostEntranceMainModel) entranceOtherModel.getList().get(0);
                     otherViewHolder.getAdapterPosition();
-                    clickListener.onEntranceClick(campusPostEntranceMainModel);
+                    clickListener.onItemClick(campusPostEntranceMainModel);
                     return;
                 }
                 return;
