@@ -72,8 +72,18 @@ public final class CaptureLambda implements Function1 {
                     return Unit.INSTANCE;
                 }
             case 2:
-                ChatRepository.onFetchChatInfoError((ChatRepository) this.first, (Function1) this.second, (Throwable) obj);
-                return Unit.INSTANCE;
+                {
+                    ChatRepository repo = (ChatRepository) this.first;
+                    kotlin.jvm.functions.Function1 onFailed = (kotlin.jvm.functions.Function1) this.second;
+                    Throwable th = (Throwable) obj;
+                    AppLogger.error(repo.getTAG(), th);
+                    // "error" is used when the throwable carries no message.
+                    if (onFailed != null) {
+                        String message = th.getMessage();
+                        onFailed.invoke(message != null ? message : "error");
+                    }
+                    return Unit.INSTANCE;
+                }
             case 3:
                 {
                     IMInputBox iMInputBox = (IMInputBox) this.first;

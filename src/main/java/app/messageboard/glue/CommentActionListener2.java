@@ -1,6 +1,7 @@
 package app.messageboard.glue;
 
 import app.chat.listener.ChatCardClickListener;
+import app.chat.ui.ClickListener;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -64,9 +65,9 @@ public final class CommentActionListener2 implements FeedDetailCommentAdapter.On
             ((LinearLayout) dialogView.findViewById(layoutDelete)).setVisibility(0);
             dialogView.findViewById(layoutDelete)
                     .setOnClickListener(v -> {
-                        // DialogClickListener(..., 2)'s case (with its g(dialog, 14) and
-                        // ClickListener(3, ...)), written in place while those merged classes are out:
-                        // a delete confirmation, whose delete hands the comment to the view model.
+                        // DialogClickListener(..., 2)'s case (with its g(dialog, 14)), written in place
+                        // while those merged classes are out: a delete confirmation, whose delete hands
+                        // the comment to the view model through ClickListener(3, ...).
                         View contentView = LayoutInflater.from(context).inflate(com.soltarex.feed.R.layout.feed_detail_delete_comment_dialog, null);
                         final Dialog deleteDialog = new AlertDialog.Builder(context).setView(contentView).create();
                         Window window = deleteDialog.getWindow();
@@ -75,10 +76,7 @@ public final class CommentActionListener2 implements FeedDetailCommentAdapter.On
                         }
                         ((TextView) contentView.findViewById(com.soltarex.feed.R.id.content)).setText(context.getString(com.soltarex.feed.R.string.delete_leave_message_or_not));
                         ((TextView) contentView.findViewById(com.soltarex.feed.R.id.btn_cancel)).setOnClickListener(v2 -> deleteDialog.dismiss());
-                        ((TextView) contentView.findViewById(com.soltarex.feed.R.id.btn_delete)).setOnClickListener(v2 -> {
-                            dialogContext.viewModel.likeComment(6, item.getId(), dialogContext.feedId);
-                            deleteDialog.dismiss();
-                        });
+                        ((TextView) contentView.findViewById(com.soltarex.feed.R.id.btn_delete)).setOnClickListener(new ClickListener(3, dialogContext, item, deleteDialog));
                         deleteDialog.show();
                         dialog.dismiss();
                     });

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import app.campus.Component;
 import app.chat.group.GroupChatApi;
 import app.chat.listener.ChatCardClickListener;
+import app.chat.ui.ClickListener;
 import app.widget.ShapeStyle;
 
 import com.soltarex.entitys.chat.UserGroupStatus;
@@ -380,11 +381,7 @@ public final class FeedGroupCardHelper {
             // Every joinable state logs a join impression each time it is bound, so repeated
             // rebinds log repeated impressions.
             trackJoinButtonExposure(false);
-            button.setOnClickListener(v -> {
-                // Exposure is tracked with true before the join request.
-                trackJoinButtonExposure(true);
-                applyToGroup(groupId, button);
-            }); // app.chat.ui.ClickListener kind 1
+            button.setOnClickListener(new ClickListener(1, this, groupId, button));
         } else if (kotlin.jvm.internal.Intrinsics.areEqual(status, UserGroupStatus.UserNotVerified.INSTANCE)) {
             // The coroutine starts only when showToast is true and the config flag is on. The
             // button is bound as joinable either way.

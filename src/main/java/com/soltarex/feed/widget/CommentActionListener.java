@@ -8,8 +8,7 @@ import app.account.AccountUtils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import com.soltarex.utils.view.TopToast;
-import deeplink.router.DeepLinkNavigator;
-import java.util.ServiceLoader;
+import app.chat.ui.ClickListener;
 import app.feed.statement.ClickActionListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.soltarex.feed.R;
@@ -62,14 +61,7 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnC
         } else {
             int reportId = R.id.layout_report;
             ((LinearLayout) view.findViewById(reportId)).setVisibility(0);
-            // The report case of the merged listener app.chat.ui.ClickListener (kind 4), written in place.
-            view.findViewById(reportId).setOnClickListener(v -> {
-                DeepLinkNavigator navigator = kotlin.collections.CollectionsKt.firstOrNull(ServiceLoader.load(DeepLinkNavigator.class));
-                if (navigator != null) {
-                    navigator.openLink("campusx://rn/c-complain/half-panel?targetType=campus_comment&targetId=" + feedDetailCommentData.getId() + "&targetUserId=" + feedDetailCommentData.getUserId() + "&background_transparent_v2=true&needNewRootNavigation=true&halfShadowHeight=0.5&halfShadowCorner=24", feedDetailComponent.context);
-                }
-                bottomSheetDialog.dismiss();
-            });
+            view.findViewById(reportId).setOnClickListener(new ClickListener(4, feedDetailCommentData, feedDetailComponent, bottomSheetDialog));
         }
         // Shown only after every row's visibility and listener are set.
         bottomSheetDialog.show();

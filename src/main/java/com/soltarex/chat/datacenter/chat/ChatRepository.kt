@@ -1,6 +1,7 @@
 package com.soltarex.chat.datacenter.chat
 
 import retrofit2.RetrofitHolder.RetrofitClients
+import app.album.select.CaptureLambda
 import com.google.gson.reflect.TypeToken
 import com.soltarex.chat.datacenter.TaskQueue
 import com.soltarex.chat.datacenter.database.ChatDao
@@ -34,7 +35,6 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
         @JvmStatic fun notifyFetchChatInfoResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
         @JvmStatic fun notifyDeleteChatResult(callback: (Any?) -> Any?, value: Any?) { callback(value) }
         @JvmStatic fun notifyFetchChatInfoCallback(callback: (Any?) -> Any?, value: Any?) { callback(value) }
-        @JvmStatic fun onFetchChatInfoError(repo: ChatRepository, onFailed: function.Function1<String, Any?>?, it: Throwable) { AppLogger.error(repo.TAG, it); onFailed?.invoke(it.message ?: "error") }
     }
     // 使用 lazy 初始化 repo，避免早期初始化
     private val repo: MsgServices by lazy {
@@ -50,7 +50,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
     private var requestCount = 0
     //请求次数达到requestCountThreshold后不再继续请求下一页
     private val requestCountThreshold = 100
-    private val TAG = "ImDataCenter-ChatRepo"
+    val TAG = "ImDataCenter-ChatRepo"
 
     private fun loadChatByPage(
         pageProcessFunc: ((ChatBean, Chat) -> Unit)
@@ -240,11 +240,7 @@ class ChatRepository(private val taskQueue: TaskQueue) : IChatData {
                         it.accountType
                     )
                 },
-                {
-                    AppLogger.error(TAG, it)
-                    // "error" is used when the throwable carries no message.
-                    onFailed?.invoke(it.message ?: "error")
-                }
+                { CaptureLambda(2, this, onFailed).invoke(it) }
             )
     }
 

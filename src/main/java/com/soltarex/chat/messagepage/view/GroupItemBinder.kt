@@ -2,17 +2,11 @@ package com.soltarex.chat.messagepage.view
 
 import android.content.res.Resources
 import android.util.TypedValue
-import android.app.Dialog
-import android.widget.Button
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
-import app.chat.display.CoroutineScopeProvider
 import com.therouter.router.Navigator
-import com.uber.autodispose.ScopeProvider
 import red.data.platform.tracker_lite.TrackLite
 import tracker.TrackEvent
 import tracker.TrackerFactory
-import uiutil.ViewUtils
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.Spannable
@@ -33,6 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.chat.ui.ClickListener
 import app.chat.ui.GroupMessageUpdater
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -225,25 +220,7 @@ class GroupItemBinder : ItemViewBinder<GroupChat, RecyclerView.ViewHolder>() {
             vh.binding.swipeMenuLayout.smoothClose()
         }
 
-        vh.binding.btnRemove.setOnClickListener {
-            val context = vh.itemView.context
-            val dialog = Dialog(context)
-            val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_delete_chat, null)
-            dialog.setContentView(contentView)
-            dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-            dialog.setCancelable(false)
-            contentView.findViewById<Button>(R.id.btn_cancel).setOnClickListener { dialog.dismiss() }
-            contentView.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
-                dialog.dismiss()
-                // Without a lifecycle owner the deletion is not bound to any scope.
-                val owner = ViewUtils.findLifecycleOwner(context)
-                ImDataCenter.INSTANCE.groupData.deleteGroupChat(data, if (owner != null) CoroutineScopeProvider(owner.lifecycleScope) else ScopeProvider.UNBOUND)
-            }
-            dialog.setCanceledOnTouchOutside(true)
-            dialog.show()
-            dialog.window?.setLayout((context.resources.displayMetrics.widthPixels * 0.75).toInt(), -2)
-            vh.binding.swipeMenuLayout.smoothClose()
-        }
+        vh.binding.btnRemove.setOnClickListener(ClickListener(0, this, vh, data))
 
         vh.binding.container.setOnClickListener {
             // The click is tracked before navigation; unread is cleared after the route opens.
