@@ -143,7 +143,7 @@ class ChatEndpoints : Endpoints {
             val me = currentUser(req)
             JsonObject().apply {
                 add("chats", JsonArray().also { a ->
-                    Backend.table("group_member").filter { it.get("user_id")?.asString == me }.forEach { m ->
+                    Backend.table("group_member").filter { it.get("user_id")?.asString == me && it.get("chat_removed")?.asBoolean != true }.forEach { m ->
                         val groupId = m.get("group_id").asString
                         a.add(JsonObject().apply {
                             addProperty("group_id", groupId)
@@ -193,6 +193,20 @@ class ChatEndpoints : Endpoints {
             val message = Backend.table("message").firstOrNull { it.get("message_id")?.asString == id }
                 ?: throw ApiError(404, "no such message")
             message.addProperty("revoked", true)
+            JsonObject()
+        }
+
+        // A chat taken off the inbox (swipe, delete): a group chat leaves the user's group chats
+        // (the user stays in the group); a one-to-one chat's row goes.
+        Backend.route("DELETE", "/api/im/chats") { req ->
+            val me = currentUser(req)
+            val groupId = req.param("group_id").orEmpty()
+            if (groupId.isNotEmpty()) {
+                members(groupId).firstOrNull { it.get("user_id")?.asString == me }?.addProperty("chat_removed", true)
+            } else {
+                val target = req.param("chat_user_id") ?: throw ApiError(400, "chat_user_id is required")
+                Backend.table("chat").removeIf { it.get("user_id")?.asString == me && it.get("chat_user_id")?.asString == target }
+            }
             JsonObject()
         }
 

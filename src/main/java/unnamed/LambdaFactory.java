@@ -92,7 +92,7 @@ import app.mapdata.PetConfig;
 
 import app.livephoto.ResCacheLivePhotoDecoder;
 
-import recorder.AudioRecorder;
+import app.recording.RecordManager;
 import com.soltarex.chat.conversation.RecordListener;
 
 import config3.ConfigHolder;
@@ -155,7 +155,7 @@ public final class LambdaFactory implements Function0 {
                     ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) ((MsgServices) RetrofitHolder.RetrofitClients.getServiceByName(MsgServices.class,
                             "retrofit_for_other_domain")).getBannerInfo().subscribeOn(ThreadManager.newIoDispatcher())
                             .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
-                    proxy.subscribe(new ConsumerWrapper(0, onSuccess), new ConsumerWrapper(0, onError));
+                    proxy.subscribe(new ConsumerWrapper(0, onSuccess::invoke), new ConsumerWrapper(0, onError::invoke));
                 } else {
                     model.setBannerModel(null);
                     // postValue can be called off the main thread; observers receive the value
@@ -264,16 +264,16 @@ public final class LambdaFactory implements Function0 {
             case 12: {
                 BaseChatActivity activity = (ChatActivity) target;
                 int stability = ChatActivity.$stable;
-                return new ObservableValue<>(((ChatActivity) activity).getChat());
+                return new ObservableValue<>(((ChatActivity) activity).chat);
             }
             case 13: {
                 ChatInputBoxViewModel model = (ChatInputBoxViewModel) target;
-                AudioRecorder manager = AudioRecorder.INSTANCE;
+                RecordManager manager = RecordManager.INSTANCE;
                 RecordListener listener = new RecordListener(model);
                 manager.getClass();
                 // This is a static slot, so the last view model to run this replaces any earlier
                 // listener.
-                manager.setListener(listener);
+                RecordManager.listener = listener;
                 model.getStateHolder().getClass();
                 return manager;
             }
@@ -307,8 +307,8 @@ public final class LambdaFactory implements Function0 {
             }
             case 22:
                 // 60% of the item width, rounded. For example, a width of 300 gives 180. itemWidth
-                // must hold a Number.
-                return MathKt.roundToInt(((Number) ((CardMsgAdapter) target).itemWidth.getValue()).intValue() * 0.6F);
+                // is the adapter's card width.
+                return MathKt.roundToInt(((CardMsgAdapter) target).getCardWidth() * 0.6F);
             case 23: {
                 Activity activity = (PoiDetailActivity) target;
                 int stability = PoiDetailActivity.$stable;

@@ -55,7 +55,7 @@ public final class EmotionClickListener implements View.OnClickListener {
             case 1:
                 FeedDetailCommentAdapter feedDetailCommentAdapter = (FeedDetailCommentAdapter) adapter2;
                 FeedDetailCommentData feedDetailCommentData = (FeedDetailCommentData) obj;
-                FeedDetailCommentAdapter.ReplyDataSource replyDataSource = feedDetailCommentAdapter.getReplyDataSource();
+                FeedDetailCommentAdapter.ReplyDataSource replyDataSource = feedDetailCommentAdapter.replyDataSource;
                 // A null replyDataSource makes the click a no-op.
                 if (replyDataSource != null) {
                     replyDataSource.onCommentUpdated(feedDetailCommentData);

@@ -10,7 +10,7 @@ import com.soltarex.feed.detail.adapter.FeedDetailCommentAdapter;
 import com.soltarex.feed.model.FeedDetailCommentData;
 import com.soltarex.post.adapter.PostImageAdapter;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click handler shared by three adapters and chosen by type. adapter and item must match that
@@ -71,9 +71,9 @@ public final class AdapterClickListener implements View.OnClickListener {
             default:
                 PostImageAdapter postImageAdapter = (PostImageAdapter) adapter;
                 PostImageAdapter.ImageViewHolder item3 = (PostImageAdapter.ImageViewHolder) item;
-                Function2 onItemClickListener = postImageAdapter.onItemClickListener;
+                Function2 onItemClickListener = postImageAdapter.getOnItemClickListener();
                 if (onItemClickListener != null) {
-                    onItemClickListener.invoke(position, item3.image);
+                    onItemClickListener.invoke(position, item3.getImage());
                 }
                 break;
         }

@@ -44,7 +44,7 @@ public final class EmojiClickListener implements View.OnClickListener {
                 CommentEmojiAdapter commentEmojiAdapter = (CommentEmojiAdapter) adapter;
                 Emoji item2 = (Emoji) item;
                 // position is the value captured at bind time.
-                commentEmojiAdapter.clickHandler.emit(new CommentEmojiAdapter.EmojiClickBean(item2, position));
+                commentEmojiAdapter.clickHandler.onEmojiSelected(new CommentEmojiAdapter.EmojiClickBean(item2, position));
                 break;
         }
     }

@@ -3,7 +3,6 @@ package app.chat.ui;
 import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.database.entity.CommonChat;
 import com.soltarex.chat.messagepage.view.MessageListFragment;
-import com.lorvodex.tiny.internal.FileBundle;
 
 import java.util.Comparator;
 
@@ -49,13 +48,15 @@ public final class SortComparator implements Comparator {
                 // The arguments are swapped, so the most recent comes first.
                 return Intrinsics.compare(draftTime2, draftTime);
             case 2:
+            // Kind 1 compared the risk-control (Tiny) SDK's FileBundle paths; that SDK stays out
+            // (entered only from its absent native library) and nothing in the build makes kind 1,
+            // so its line went and kind 2's order stands for the rest.
+            default:
                 double anInt = (Double) obj;
                 double anInt2 = (Double) obj2;
                 // Ascending, unlike kind 0. Double.compare sorts NaN after all numbers and -0.0
                 // before 0.0, and a null element throws on unboxing.
                 return Double.compare(anInt, anInt2);
-            default:
-                return FileBundle.comparePaths((FileBundle.PathInfo) obj, (FileBundle.PathInfo) obj2);
         }
     }
 }

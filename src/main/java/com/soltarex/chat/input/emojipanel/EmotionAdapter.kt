@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.soltarex.chat.R
 import com.soltarex.entitys.chat.Emoji
+import chat.emoji.EmotionClickListener
 import chat.emoji.EmotionLongClickListener
 import java.util.concurrent.ConcurrentHashMap
 import uiutil.ViewUtils
@@ -100,7 +101,7 @@ class EmotionAdapter(
                 }
                 // Listeners are rebuilt on every bind so they carry the current emoji and
                 // position.
-                emojiRootView.setOnClickListener { listener.onEmotionSelected(EmojiClickBean(emoji, position)) }
+                emojiRootView.setOnClickListener(EmotionClickListener(this, emoji, position, 0))
                 emojiRootView.setOnLongClickListener(
                     EmotionLongClickListener(
                         this,

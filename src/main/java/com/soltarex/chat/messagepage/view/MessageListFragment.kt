@@ -32,6 +32,7 @@ import androidx.lifecycle.Observer
 import app.chat.display.ImLog
 import theme.ColorResolver
 import app.chat.ui.ChatRecencyComparator
+import app.chat.ui.SortComparator
 import app.chat.ui.ActivityFilter
 import app.chat.ui.ScrollToTopIfNeeded
 import app.util5.CommonHelper
@@ -121,9 +122,7 @@ class MessageListFragment : Fragment() {
         // Pinned entries come first, then the rest. Each group is sorted on its own, so a recent
         // unpinned chat never moves above a pinned one.
         resultList.addAll(staticList.sortedWith(ChatRecencyComparator(0)))
-        // SortComparator's kind 0 is this same newest-first order (its other kinds need the
-        // Tiny SDK's FileBundle).
-        resultList.addAll(topList.sortedWith(ChatRecencyComparator(0)))
+        resultList.addAll(topList.sortedWith(SortComparator(0)))
 
         // With no conversations the banner step is skipped and ChatFilter(9) prunes the result
         // instead.

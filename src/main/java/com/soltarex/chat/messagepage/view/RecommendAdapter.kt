@@ -18,8 +18,8 @@ import com.jakewharton.rxbinding3.view.clicks
  */
 class RecommendAdapter(
     val items: ArrayList<ChatRecommendItemBean>,
-    private val onAddClick: Pair<ChatRecommendItemBean, Int>.() -> Unit,
-    private val onRemoveClick: Pair<ChatRecommendItemBean, Int>.() -> Unit,
+    @JvmField val onAddClick: Pair<ChatRecommendItemBean, Int>.() -> Unit,
+    @JvmField val onRemoveClick: Pair<ChatRecommendItemBean, Int>.() -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

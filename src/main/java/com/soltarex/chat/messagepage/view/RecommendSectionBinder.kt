@@ -42,7 +42,7 @@ class RecommendSectionBinder : ItemViewBinder<RecommendSection, RecyclerView.Vie
      * Timestamp of the request in flight, 0 when none is running. loadedTimeStamp is the newest
      * timestamp whose response succeeded.
      */
-    private var loadingTimeStamp = 0L
+    @JvmField var loadingTimeStamp = 0L
     private var loadedTimeStamp = 0L
     
     // 校园入口相关配置

@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap
 class CommentEmojiAdapter(recentItems: ArrayList<out Any>, emojiItems: ArrayList<out Any>, clickHandler: EmojiPanelCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @JvmField var recentItems: List<Any>
     @JvmField var emojiItems: List<Any>
-    private val clickHandler: EmojiPanelCallback?
+    @JvmField val clickHandler: EmojiPanelCallback?
     @JvmField val emojiIcons: ConcurrentHashMap<String, Int>
     /**
      * Positions below recentItems.size index the recent list. Later positions are shifted into

@@ -86,7 +86,7 @@ class CardMsgAdapter(
     /**
      * 68dp converted once; at density 3.0 this is 204 px, used for both card width and height.
      */
-    private val cardWidth by lazy {
+    val cardWidth by lazy {
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 68f, activity.resources.displayMetrics
         ).toInt()
