@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CardMsgAdapter cardMsgAdapter = (CardMsgAdapter) second;
                 CardMsgAdapter.CardMsgViewHolder cardMsgViewHolder = (CardMsgAdapter.CardMsgViewHolder) third;
                 AboutMeImage aboutMeImage = aboutMe.getImage();
-                Activity activity = cardMsgAdapter.activity;
+                Activity activity = cardMsgAdapter.getActivity();
                 // The preview is opened at index 0 on a one-item list built from the card image's
                 // url, width and height.
                 Item item = new Item();
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 item.width = aboutMeImage.getWidth();
                 item.height = aboutMeImage.getHeight();
                 Unit unit = Unit.INSTANCE;
-                PreviewLauncher.openPreview(activity, Collections.singletonList(item), cardMsgViewHolder.imageView, 0, "post");
+                PreviewLauncher.openPreview(activity, Collections.singletonList(item), cardMsgViewHolder.getImageView(), 0, "post");
                 break;
             default:
                 FeedDetailComponent feedDetailComponent = (FeedDetailComponent) first;
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) third;
                 // The dialog is dismissed once the action has been handed to the view model,
                 // whatever that call does.
-                feedDetailComponent.getCommentViewModel().handleCommentAction(6, commentData2.getId(), feedDetailComponent.feedId);
+                feedDetailComponent.getCommentViewModel().likeComment(6, commentData2.getId(), feedDetailComponent.feedId);
                 alertDialog.dismiss();
                 break;
         }

@@ -24,7 +24,7 @@ import anim.ViewAnimator;
 import app.config2.DownloadInfo;
 import kotlinx.coroutines.BuildersKt;
 import eventbus.RxBus;
-import app.feed.ShowFeedHistoryCoroutine;
+import app.feed2.ShowFilterDialogCoroutine;
 import app.livephoto.ResCacheLivePhotoDecoder;
 import app.log.AppLogger;
 import app.mapdata.PetConfig;
@@ -32,8 +32,7 @@ import album.thumbnail.MediaThumbnailLoader;
 import app.network.call.AppParamsProvider;
 import app.session.FloatingSession;
 import app.events.SessionResetEvent;
-import app.util.NumberBoxing;
-import app.view.ViewVisibility;
+import app.ui.anim.ViewAnimations;
 
 import com.soltarex.account.databinding.CampusOnboardingLayoutBinding;
 import com.soltarex.account.databinding.CampusSnsLoginLayoutBinding;
@@ -72,7 +71,7 @@ import com.soltarex.map.ui.MapViewModel;
 import com.soltarex.map.ui.marker.pet.PetMarkerView;
 import com.soltarex.poi.CampusPoiSearchActivity;
 import com.lorvodex.redmap.basemap.XYMapView;
-import com.lorvodex.utils.core.ScreenUtil;
+import com.lorvodex.utils.core.ScreenUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -87,9 +86,7 @@ import tracker.TrackEvent;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 
-import unnamed.DisplayUnits;
-import unnamed.LogTextBuilder;
-import unnamed.TextConcat;
+import unnamed.LifecycleLogUtils;
 
 /* Runs one of several small lambdas, chosen by the case index, against the receiver. */
 public final class DispatchFunction implements Function0 {
@@ -126,25 +123,25 @@ public final class DispatchFunction implements Function0 {
                 view.animate().scaleX(1.0F).scaleY(1.0F).setDuration(300L).start();
                 // Alpha, scale and translation all run for 300 ms, so the button fades, grows and
                 // slides up from an offset of 150 together and finishes in place.
-                ViewAnimator.animateTranslationY(view, 300L, (int) DisplayUnits.applyDimension(1, 150), 0.0F,
+                ViewAnimator.animateTranslationY(view, 300L, (int) LifecycleLogUtils.dipToPixels(1, 150), 0.0F,
                         new AnimationEndCallback(0));
                 return Unit.INSTANCE;
             }
             case 1: {
                 CampusSnsLoginActivity activity = (CampusSnsLoginActivity) this.receiver;
-                ViewVisibility.hide(activity.binding.loginPanel);
+                ViewAnimations.hideOrGone(activity.binding.loginPanel, false, 300L, 4);
                 // Resets the hidden login panel's offset so it appears in position if shown again.
                 activity.binding.loginPanel.setTranslationY(0.0F);
-                ViewVisibility.show(activity.binding.giveUpConfirmPanel);
+                ViewAnimations.show(activity.binding.giveUpConfirmPanel);
                 // Invisible and pushed down by 40 before animating, so the panel fades in while
                 // sliding up. Both animations last 320 ms.
                 activity.binding.giveUpConfirmPanel.setAlpha(0.0F);
                 View panel = activity.binding.giveUpConfirmPanel;
                 float offset = 40;
-                panel.setTranslationY((int) DisplayUnits.applyDimension(1, offset));
+                panel.setTranslationY((int) LifecycleLogUtils.dipToPixels(1, offset));
                 ViewAnimator.animateAlpha(activity.binding.giveUpConfirmPanel, 320L, 0.0F, 1.0F);
                 ViewAnimator.animateTranslationY(activity.binding.giveUpConfirmPanel, 320L,
-                        (int) DisplayUnits.applyDimension(1, offset), 0.0F,
+                        (int) LifecycleLogUtils.dipToPixels(1, offset), 0.0F,
                         new LoginAnimationEndCallback(activity, 0));
                 return Unit.INSTANCE;
             }
@@ -157,7 +154,7 @@ public final class DispatchFunction implements Function0 {
                 // A random UUID gives a new name on each call, so repeated calls never reuse a
                 // file, e.g. "<cacheDir>/<36-char uuid>.mp4".
                 String fileName = UUID.randomUUID() + ".mp4";
-                return TextConcat.concat(ResCacheLivePhotoDecoder.cacheDirectory(), File.separator, fileName);
+                return ResCacheLivePhotoDecoder.getResCacheDir() + File.separator + fileName;
             }
             case 4: {
                 MaterialSelectFragment fragment = (MaterialSelectFragment) this.receiver;
@@ -166,7 +163,7 @@ public final class DispatchFunction implements Function0 {
             }
             case 5: {
                 AlbumGuideTip tip = (AlbumGuideTip) this.receiver;
-                ViewVisibility.hide(tip);
+                ViewAnimations.hideOrGone(tip, false, 300L, 4);
                 return Unit.INSTANCE;
             }
             case 6: {
@@ -283,7 +280,7 @@ public final class DispatchFunction implements Function0 {
             }
             case 18: {
                 FeedDetailActivity activity = (FeedDetailActivity) this.receiver;
-                return new XYMapView(activity, null, 0, 30);
+                return new XYMapView(activity);
             }
             case 19: {
                 DailyFeedListActivity activity = (DailyFeedListActivity) this.receiver;
@@ -306,35 +303,35 @@ public final class DispatchFunction implements Function0 {
                 }
                 // The history coroutine runs in the activity's lifecycle scope, so it is cancelled
                 // when the activity is destroyed.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowFeedHistoryCoroutine(activity, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowFilterDialogCoroutine(activity, null));
                 return Unit.INSTANCE;
             }
             case 20: {
                 FeedFragment fragment = (FeedFragment) this.receiver;
-                FeedViewModel viewModel = fragment.getViewModel();
+                FeedViewModel viewModel = fragment.getFeedViewModel();
                 int hashCode = viewModel.hashCode();
                 int categoryId = viewModel.getCategoryId();
-                String currentCursor = viewModel.currentCursor;
+                String currentCursor = viewModel.getNextCursor();
                 // Logs the view model identity, category and cursor before retrying, so each retry
                 // can be traced to its instance.
                 AppLogger.debug("FeedViewModel",
-                        LogTextBuilder.build("FeedViewModel", hashCode, " retry categoryId: ", categoryId,
-                                "  currentCursor: ")
+                        new StringBuilder("FeedViewModel").append(hashCode).append(" retry categoryId: ")
+                                .append(categoryId).append("  currentCursor: ")
                         .append(currentCursor).toString());
                 // Retries with the same cursor, so the page that failed is requested again rather
                 // than the next one.
-                viewModel.loadFeed(viewModel.currentCursor, false);
+                viewModel.loadMore();
                 return Unit.INSTANCE;
             }
             case 21:
-                ViewVisibility.show(((FeedItemViewBinder.FeedCardViewHolder) this.receiver).getBinding().maskView);
+                ViewAnimations.show(((FeedItemViewBinder.FeedCardViewHolder) this.receiver).getBinding().maskView);
                 return Unit.INSTANCE;
             case 22: {
                 CardMsgAdapter adapter = (CardMsgAdapter) this.receiver;
                 // Returns the larger of 21% of screen height and 47% of screen width as a boxed
                 // float. For example, 2400 x 1080 gives max(504, 507.6) = 507.6.
-                return NumberBoxing.box(Math.max(ScreenUtil.getScreenHeight(adapter.context) * 0.21F,
-                        ScreenUtil.getScreenWidth(adapter.context) * 0.47F));
+                return Float.valueOf(Math.max(ScreenUtils.getScreenHeight(adapter.getActivity()) * 0.21F,
+                        ScreenUtils.getScreenWidth(adapter.getActivity()) * 0.47F));
             }
             case 23: {
                 View container = (FrameLayout) this.receiver;
@@ -371,7 +368,7 @@ public final class DispatchFunction implements Function0 {
                 Context parserContext = component.context;
                 // Both contexts come from the same field. The emoji parser is the only one
                 // registered here.
-                manager.addParser(new EmojiParser(parserContext, 0));
+                manager.parsers.add(new EmojiParser(parserContext, 0));
                 return manager;
             }
             case 25: {
@@ -383,7 +380,7 @@ public final class DispatchFunction implements Function0 {
                 ((MutableState) this.receiver).setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 27: {
-                PetConfig config = ((PetMarkerView) this.receiver).petConfig;
+                PetConfig config = ((PetMarkerView) this.receiver).getMarkerData();
                 // The scale size is truncated toward zero by the long cast, e.g. 1.8 becomes 1.
                 return (long) config.getDisplay().getScaleSize();
             }
