@@ -80,39 +80,7 @@ public final class RemarkNameDialog extends Dialog {
             }
             dismiss();
         });
-        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(v -> {
-            String text = String.valueOf(this.nameInput != null ? this.nameInput.getText() : null);
-            RemarkNameModels remarkTarget = this.remark;
-            // Empty input is replaced by the nickname (the input's hint), so saving an empty
-            // field keeps that name.
-            if (text.isEmpty()) {
-                text = remarkTarget.getNickname();
-            }
-            // Drops spaces and line breaks at both ends.
-            int start = 0;
-            int end = text.length();
-            while (start < end && (text.charAt(start) == ' ' || text.charAt(start) == '\n')) {
-                start++;
-            }
-            while (end > start && (text.charAt(end - 1) == ' ' || text.charAt(end - 1) == '\n')) {
-                end--;
-            }
-            String remark = text.substring(start, end);
-            // The request runs on the io scheduler, and both callbacks are delivered on the main
-            // thread.
-            ViewClickUtils.subscribeAutoDisposeWithError(((WidgetsService) this.state.getValue()).remarkName(remarkTarget.getUserId(), remark).subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()), com.uber.autodispose.ScopeProvider.UNBOUND, body -> {
-                // onConfirm is optional; the toast and dismiss still run when it is null.
-                if (this.onConfirm != null) {
-                    this.onConfirm.invoke(this.remark.getUserId(), remark);
-                }
-                TopToast.show(getContext(), getContext().getString(R.string.common_dialog_has_add), 0L, 12);
-                dismiss();
-                return Unit.INSTANCE;
-            }, error -> {
-                AppLogger.reportError(error);
-                return Unit.INSTANCE;
-            });
-        });
+        ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(new com.google.android.material.search.DispatchingClickListener(this, 8));
         // Register the dialog for skin changes and apply the current skin
         SkinManager skinManager = SkinManager.getInstance();
         if (skinManager != null) {

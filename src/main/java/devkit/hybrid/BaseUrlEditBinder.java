@@ -39,14 +39,7 @@ public final class BaseUrlEditBinder implements ActionChangedListener {
         if (textView2 != null) {
             // The listener receives the ref holder, so it sees the last EditText found in the
             // loop.
-            // DispatchingClickListener's case 19 (its else branch; the merged class stays out) in place:
-            // the base URL typed is stored in both stores.
-            textView2.setOnClickListener(v -> {
-                TopToast.show(v.getContext(), v.getContext().getString(R.string.xyreactnative_devkit_baseurl_set_success));
-                String baseUrl = String.valueOf(((EditText) ref.element) == null ? null : ((EditText) ref.element).getText());
-                KvStore.getDefault().putString2("rn_base_url", baseUrl);
-                KvStoreProvider.fromContext(v.getContext()).store.putString2("rn_base_url", baseUrl);
-            });
+            textView2.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(ref, 19));
         }
     }
 }

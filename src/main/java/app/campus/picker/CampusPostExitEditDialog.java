@@ -78,14 +78,7 @@ public final class CampusPostExitEditDialog extends Dialog {
                                     // 17 is Gravity.CENTER.
                                     window2.setGravity(17);
                                 }
-                                // The merged DispatchingClickListener's exit case (17), written in
-                                // place while that class is out: dismiss, then onConfirmExit.
-                                button.setOnClickListener(v -> {
-                                    dismiss();
-                                    if (onConfirmExit != null) {
-                                        onConfirmExit.invoke();
-                                    }
-                                });
+                                button.setOnClickListener(new com.google.android.material.search.DispatchingClickListener(this, 17));
                                 button2.setOnClickListener(new ClickHandler(this, 17));
                                 return;
                             }

@@ -91,7 +91,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     createdDialog.setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 ((TextView) dialogView.findViewById(R.id.content)).setText(context.getString(R.string.delete_leave_message_or_not));
-                ((TextView) dialogView.findViewById(R.id.btn_cancel)).setOnClickListener(v -> create.dismiss()); // DispatchingClickListener(create, 14)'s case, written in place while that merged class is out
+                ((TextView) dialogView.findViewById(R.id.btn_cancel)).setOnClickListener(new com.google.android.material.search.DispatchingClickListener(create, 14));
                 ((TextView) dialogView.findViewById(R.id.btn_delete)).setOnClickListener(new DialogActionClickListener(2, commentDialogContext, feedDetailReplyCommentData3, create));
                 create.show();
                 // The sheet is dismissed right after the confirmation shows, so cancelling the

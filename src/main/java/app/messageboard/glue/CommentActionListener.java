@@ -54,14 +54,7 @@ public final class CommentActionListener implements FeedDetailCommentAdapter.OnR
                 }
         }
 
-        // ActionClickListener(1, ...)'s case, written in place while that merged class is out: the reply
-        // text is copied with its reply prefix stripped, a toast confirms it and the sheet closes.
-        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(v -> {
-            String replyContent = CommentDialogContext.stripReplyPrefix(feedDetailReplyCommentData2.getContent());
-            ((ClipboardManager) ctxX.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("comment", replyContent));
-            TopToast.show(ctxX, "已复制到剪贴板", 0L, 12);
-            dialog.dismiss();
-        });
+        contentView.findViewById(com.soltarex.feed.R.id.layout_copy).setOnClickListener(new app.action.ActionClickListener(1, commentDialogContext, feedDetailReplyCommentData2, dialog));
 
         // Deleting is offered when both ids match, or when the reply was written by the author id.
         boolean isMyComment = kotlin.jvm.internal.Intrinsics.areEqual(commentDialogContext.loginUserId, commentDialogContext.authorId) ? true : kotlin.jvm.internal.Intrinsics.areEqual(feedDetailReplyCommentData2.getUserId(), commentDialogContext.authorId);

@@ -486,9 +486,9 @@ class MessageBoardActivity : AppCompatActivity() {
             }
         })
 
-        // DispatchingClickListener(this, 13)'s case, written in place while that merged class is
-        // out
-        binding.ivBack.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener(
+            com.google.android.material.search.DispatchingClickListener(this, 13)
+        )
         binding.keyboardBackgroundOverlay.setOnClickListener(ClickHandler(this, 12))
         binding.tvSendComment.setOnClickListener(
             com.google.android.material.search.g(this, 13)

@@ -52,13 +52,9 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
         // default dialog frame.
         if (window != null) 
             window.setBackgroundDrawableResource(android.R.color.transparent);
-        // The cases of the merged listeners material.search.c_2 (kind 15) and app.action.ActionClickListener
-        // (kind 3, whose handleCommentAction is the view model's likeComment), written in place.
+        // The case of the merged listener material.search.c_2 (kind 15), written in place.
         ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(v -> deleteDialog.dismiss());
-        ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(v -> {
-            component.getCommentViewModel().likeComment(6, reply.getId(), component.feedId);
-            deleteDialog.dismiss();
-        });
+        ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(new app.action.ActionClickListener(3, component, reply, deleteDialog));
         deleteDialog.show();
         // The sheet closes on every path, here only after the confirmation dialog is already
         // showing.

@@ -930,7 +930,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 val photoView = PhotoView(root.context)
                 realImageView.element = photoView
                 photoView.maximumScale = 5.0f
-                photoView.setOnClickListener { selectionCallback?.invoke(false, false) }
+                photoView.setOnClickListener(com.google.android.material.search.DispatchingClickListener(this@MaterialPreviewAdapterV2, 3))
                 val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 lp.gravity = Gravity.CENTER
                 root.addView(photoView, lp)

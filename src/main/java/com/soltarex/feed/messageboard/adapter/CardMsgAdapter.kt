@@ -34,7 +34,7 @@ import app.chat.display.GsonHolder
 
 class CardMsgAdapter(
 
-    private val activity: Activity,
+    val activity: Activity,
     private val richParserManager: RichParserManager,
 
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -205,17 +205,10 @@ class CardMsgAdapter(
             }
 
             // 5. 图片点击（仅有图片时设置）
-            // ActionClickListener(2, item, this, holder)'s case, written in place while that merged
-            // class is out: the card's image opens in the preview
             holder.imageView.setOnClickListener(
-                if (item.image != null) View.OnClickListener {
-                    val image = item.image ?: return@OnClickListener
-                    val previewItem = Item()
-                    previewItem.path = image.url
-                    previewItem.width = image.width
-                    previewItem.height = image.height
-                    PreviewLauncher.openPreview(activity, Collections.singletonList(previewItem), holder.imageView, 0, "post")
-                } else null
+                if (item.image != null) app.action.ActionClickListener(
+                    2, item, this@CardMsgAdapter, holder
+                ) else null
             )
 
         }
