@@ -6,7 +6,10 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.google.gson.JsonObject
+import album.select.MaterialSelectState
+import com.soltarex.album.preview.view.MaterialPreviewActivity
 import com.soltarex.feed.messageboard.MessageBoardActivity
+import com.soltarex.feed.messageboard.adapter.CardMsgAdapter
 import com.soltarex.utils.view.TopToast
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +83,25 @@ class MessageBoardScreenTest {
         assertEquals("非好友仅能留言 3 条噢", toast.messageTextView.text.toString())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, Backend.table("comments").count { it.get("postId").asString == "card-1" })
+    }
+
+    @Test
+    fun aCardsPictureOpensInThePreview() {
+        val activity = openMeisBoardAsU3 {
+            Backend.table("about_me").single().add("image", JsonObject().apply {
+                addProperty("url", "https://img.test/tea.jpg"); addProperty("width", 300); addProperty("height", 200)
+            })
+        }
+        val picture = waitFor {
+            (activity.binding.cardsRv.findViewHolderForAdapterPosition(0) as? CardMsgAdapter.CardMsgViewHolder)
+                ?.imageView?.takeIf { it.hasOnClickListeners() }
+        }
+
+        picture.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MaterialPreviewActivity::class.java.name, started.component!!.className)
+        assertEquals("https://img.test/tea.jpg", MaterialSelectState.selectedItems.single().path)
     }
 
     private fun openMeisBoardAsU3(more: () -> Unit = {}): MessageBoardActivity {

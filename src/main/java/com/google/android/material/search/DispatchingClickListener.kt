@@ -224,7 +224,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         .subscribeOn(ThreadManager.newIoCoroutineDispatcher())
                         .observeOn(AndroidSchedulers.mainThread()),
                     com.uber.autodispose.ScopeProvider.UNBOUND,
-                    CaptureLambda(1, dialog, remark) as Function1<Any?, Unit>,
+                    CaptureLambda(1, dialog, remark)::invoke as Function1<Any?, Unit>,
                     ReportErrorFunction.reportErrorHandler as Function1<Throwable, Unit>
                 )
             }
