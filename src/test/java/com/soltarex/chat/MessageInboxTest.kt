@@ -6,6 +6,11 @@ import android.widget.TextView
 import com.soltarex.campus.Routes
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
+import com.soltarex.chat.datacenter.database.entity.GroupChat
+import com.google.gson.JsonObject
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import com.soltarex.chat.messagepage.view.MessageActivity
 import com.soltarex.chat.messagepage.view.MessageListFragment
 import backend.Backend
@@ -55,5 +60,44 @@ class MessageInboxTest {
             texts(fragment.messagePageView.msgRecyclerView).containsAll(listOf("Cleo", "see you at the library"))
         }
         assertEquals("Cleo", fragment.messagePageView.adapter.items.filterIsInstance<Chat>().single { it.chatId == "u_inbox" }.nickname)
+    }
+
+    /** The group row's remove button asks first; confirming takes the chat off the store, the list and the server's group chats. */
+    @Test
+    fun aConfirmedRemoveTakesTheGroupChatOffTheInbox() {
+        signIn("u21")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u21"); addProperty("user_id", "u21") })
+        Backend.table("group").add(JsonObject().apply { addProperty("group_id", "g_del"); addProperty("group_name", "Study group") })
+        Backend.table("group_member").add(JsonObject().apply { addProperty("group_id", "g_del"); addProperty("user_id", "u21") })
+        val center = ImDataCenter.INSTANCE
+        center.release()
+        awaitTrue("the IM data center released") { !center.isInitialized() }
+        center.init("u21", "test")
+        awaitTrue("the IM data ready") { center.isDataReady() }
+        center.groupData.updateGroupChat(GroupChat().apply {
+            groupId = "g_del"
+            groupName = "Study group"
+            localGroupChatId = "g_del@u21"
+            lastActivatedAt = 1_700_000_000_000L
+        }, true)
+        awaitTrue("the stored group chat") { center.groupData.getGroupChat("g_del") != null }
+
+        Navigator("campusx://message").navigation()
+        val activity = Robolectric.buildActivity(MessageActivity::class.java, Routes.nextStarted()).setup().get()
+        val list = (activity.supportFragmentManager.fragments.single() as MessageListFragment).messagePageView.msgRecyclerView
+        fun groupRow(): View? = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> texts(row).any { it.startsWith("Study group") } }
+        awaitTrue("the group row") { groupRow() != null }
+
+        groupRow()!!.findViewById<View>(R.id.btnRemove).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+
+        awaitTrue("the group chat gone from the list") { groupRow() == null }
+        assertNull(center.groupData.getGroupChat("g_del"))
+        awaitTrue("the server's group chat removed") {
+            Backend.table("group_member").single { it.get("group_id").asString == "g_del" }.get("chat_removed")?.asBoolean == true
+        }
     }
 }
