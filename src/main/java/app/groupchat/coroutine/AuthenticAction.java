@@ -33,7 +33,7 @@ public final class AuthenticAction implements Function0 {
         LinkJoinGroupDialog linkJoinGroupDialog = this.dialog;
         if (groupChatOpen) {
             linkJoinGroupDialog.getClass();
-            LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", true);
+            linkJoinGroupDialog.shareGroup("yearbook_group_midpage", true);
         } else {
             School schoolInfo = AccountUtils.getSchoolInfo();
             // With no school info, the nextAction URL ends in an empty "schoolId=".

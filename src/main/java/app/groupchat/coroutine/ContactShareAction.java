@@ -46,7 +46,7 @@ public final class ContactShareAction implements Function0 {
                 DeepLinkNavigator deepLinkNavigator = (DeepLinkNavigator) CollectionsKt.firstOrNull(service);
                 if (deepLinkNavigator != null) {
                     DialogLinkJoinGroupBinding binding = linkJoinGroupDialog.binding;
-                    deepLinkNavigator.openLink(contactLink, (binding != null ? binding : missingBinding).contentLayout.getContext());
+                    deepLinkNavigator.openLink(contactLink, (binding != null ? binding : missingBinding).getRoot().getContext());
                 }
             }
         } else {

@@ -67,7 +67,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 LinkJoinGroupDialog linkJoinGroupDialog = (LinkJoinGroupDialog) targetObject;
                 String source = (String) argumentObject;
                 RoundTextView roundTextView = (RoundTextView) callbackObject;
-                LinkJoinGroupDialog.onJoinClicked();
+                linkJoinGroupDialog.trackYearbookWriteClick();
                 // For the "activity_share_created" source, the join click is still recorded, but
                 // the dialog is only dismissed.
                 if (!Intrinsics.areEqual(source, "activity_share_created")) {
@@ -76,7 +76,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Uses the first tracked GroupChatActivity whose intent carries a "groupId"
                     // extra equal to this dialog's groupId. An activity with no intent never
                     // matches.
-                    Iterator<Activity> iterator = XYUtilsCenter.activityTracker.activities.iterator();
+                    Iterator<Activity> iterator = XYUtilsCenter.activityTracker.activityStack.iterator();
                     while (iterator.hasNext()) {
                         Activity activity = iterator.next();
                         boolean sameGroup;
@@ -96,7 +96,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     }
                     // groupChatOpen stays true only if such an activity was found. The same value
                     // goes to the join task and to both follow-up actions.
-                    linkJoinGroupDialog.checkVerifyInfo(new JoinGroupTask(linkJoinGroupDialog, groupChatOpen, roundTextView), new YearbookMidpageAction(groupChatOpen, linkJoinGroupDialog, 0), new YearbookFallbackAction(linkJoinGroupDialog, groupChatOpen));
+                    linkJoinGroupDialog.getVerifyInfo(new JoinGroupTask(linkJoinGroupDialog, groupChatOpen, roundTextView), new YearbookMidpageAction(groupChatOpen, linkJoinGroupDialog, 0), new YearbookFallbackAction(linkJoinGroupDialog, groupChatOpen));
                     return;
                 }
                 linkJoinGroupDialog.dismissAllowingStateLoss();
@@ -107,7 +107,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 RoundTextView joinButton = (RoundTextView) callbackObject;
                 feedGroupCardHelper.getClass();
                 // The join flag is set before the apply request is made.
-                FeedGroupCardHelper.setJoinClicked(true);
+                FeedGroupCardHelper.trackJoinButtonExposure(true);
                 feedGroupCardHelper.applyToGroup(groupId, joinButton);
                 break;
             case 2:

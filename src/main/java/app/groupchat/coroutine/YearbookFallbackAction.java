@@ -31,7 +31,7 @@ public final class YearbookFallbackAction implements Function0 {
         LinkJoinGroupDialog linkJoinGroupDialog = this.dialog;
         if (groupChatOpen) {
             linkJoinGroupDialog.getClass();
-            LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", false);
+            linkJoinGroupDialog.shareGroup("yearbook_group_midpage", false);
         } else {
             Navigator routeBuilder = new Navigator("campusx://group");
             BaseBundle extras = routeBuilder.getExtras();

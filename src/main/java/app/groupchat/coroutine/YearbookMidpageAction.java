@@ -40,7 +40,7 @@ public final class YearbookMidpageAction implements Function0 {
             case 0:
                 if (groupChatOpen) {
                     linkJoinGroupDialog.getClass();
-                    LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", true);
+                    linkJoinGroupDialog.shareGroup("yearbook_group_midpage", true);
                 } else {
                     // A missing school or school id leaves the URL ending in "schoolId=" with
                     // nothing after it.
@@ -61,7 +61,7 @@ public final class YearbookMidpageAction implements Function0 {
             default:
                 if (groupChatOpen) {
                     linkJoinGroupDialog.getClass();
-                    LinkJoinGroupDialog.shareGroup("yearbook_group_midpage", false);
+                    linkJoinGroupDialog.shareGroup("yearbook_group_midpage", false);
                 } else {
                     // Here the group page gets only a source tag, with no follow-up action.
                     Navigator fallbackRouteBuilder = new Navigator("campusx://group");

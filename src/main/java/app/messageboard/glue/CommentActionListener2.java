@@ -1,5 +1,6 @@
 package app.messageboard.glue;
 
+import app.groupchat.coroutine.DialogClickListener;
 import app.chat.listener.ChatCardClickListener;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -63,25 +64,7 @@ public final class CommentActionListener2 implements FeedDetailCommentAdapter.On
             int layoutDelete = com.soltarex.feed.R.id.layout_delete;
             ((LinearLayout) dialogView.findViewById(layoutDelete)).setVisibility(0);
             dialogView.findViewById(layoutDelete)
-                    .setOnClickListener(v -> {
-                        // DialogClickListener(..., 2)'s case (with its g(dialog, 14) and
-                        // ClickListener(3, ...)), written in place while those merged classes are out:
-                        // a delete confirmation, whose delete hands the comment to the view model.
-                        View contentView = LayoutInflater.from(context).inflate(com.soltarex.feed.R.layout.feed_detail_delete_comment_dialog, null);
-                        final Dialog deleteDialog = new AlertDialog.Builder(context).setView(contentView).create();
-                        Window window = deleteDialog.getWindow();
-                        if (window != null) {
-                            window.setBackgroundDrawableResource(android.R.color.transparent);
-                        }
-                        ((TextView) contentView.findViewById(com.soltarex.feed.R.id.content)).setText(context.getString(com.soltarex.feed.R.string.delete_leave_message_or_not));
-                        ((TextView) contentView.findViewById(com.soltarex.feed.R.id.btn_cancel)).setOnClickListener(v2 -> deleteDialog.dismiss());
-                        ((TextView) contentView.findViewById(com.soltarex.feed.R.id.btn_delete)).setOnClickListener(v2 -> {
-                            dialogContext.viewModel.likeComment(6, item.getId(), dialogContext.feedId);
-                            deleteDialog.dismiss();
-                        });
-                        deleteDialog.show();
-                        dialog.dismiss();
-                    });
+                    .setOnClickListener(new DialogClickListener(dialogContext, item, dialog, 2));
         } else {
             ((LinearLayout) dialogView.findViewById(com.soltarex.feed.R.id.layout_delete)).setVisibility(8);
         }

@@ -1,5 +1,6 @@
 package feed.detail.manager;
 
+import app.groupchat.coroutine.DialogClickListener;
 import com.therouter.router.Navigator;
 import app.log.AppLogger;
 import android.graphics.PorterDuff;
@@ -399,13 +400,7 @@ public final class FeedGroupCardHelper {
             button.setEnabled(true);
             button.setText(button.getContext().getString(com.soltarex.base.widgets.R.string.group_invite_join));
             trackJoinButtonExposure(false);
-            // DialogClickListener kind 1 (its setJoinClicked(true), a flag this class doesn't have, as its
-            // siblings' trackJoinButtonExposure(true)).
-            button.setOnClickListener(v -> {
-                // Exposure is tracked with true before the join request.
-                trackJoinButtonExposure(true);
-                applyToGroup(groupId, button);
-            });
+            button.setOnClickListener(new DialogClickListener(this, groupId, button, 1));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.soltarex.feed.widget;
 
+import app.groupchat.coroutine.DialogClickListener;
 import app.chat.listener.ChatCardClickListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,13 +42,7 @@ public final class ReplyActionListener implements FeedDetailCommentAdapter.OnRep
         int copyId = R.id.layout_copy;
         // An empty reply gets no copy row. 0 is View.VISIBLE and 8 is View.GONE.
         view.findViewById(copyId).setVisibility(feedDetailReplyCommentData.getContent().length() > 0 ? 0 : 8);
-        // The copy case of the merged listener app.groupchat.coroutine.DialogClickListener (kind 3), written in place.
-        view.findViewById(copyId).setOnClickListener(v -> {
-            ((ClipboardManager) feedDetailComponent.context.getSystemService("clipboard"))
-                    .setPrimaryClip(ClipData.newPlainText("comment", FeedDetailComponent.stripReplyPrefix(feedDetailReplyCommentData.getContent())));
-            TopToast.show(feedDetailComponent.context, "\u5df2\u590d\u5236\u5230\u526a\u8d34\u677f", 0L, 12);
-            bottomSheetDialog.dismiss();
-        });
+        view.findViewById(copyId).setOnClickListener(new DialogClickListener(feedDetailComponent, feedDetailReplyCommentData, bottomSheetDialog, 3));
         // Delete is allowed for the user in feedUserId or the reply's writer. The order of the two
         // checks does not change the outcome.
         if (Intrinsics.areEqual(feedDetailComponent.feedUserId, AccountUtils.getUserId()) || Intrinsics.areEqual(feedDetailReplyCommentData.getUserId(), AccountUtils.getUserId())) {

@@ -332,7 +332,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun trackYearbookWriteClick() {
+    fun trackYearbookWriteClick() {
         val tracker = TrackerFactory.getTracker()
         val attributes = HashMap<String, Any>()
         val action = TrackLite.TrackAction.CLICK
@@ -371,7 +371,7 @@ class LinkJoinGroupDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private fun getVerifyInfo(
+    fun getVerifyInfo(
         onSuccess: () -> Unit,
         onVerifying: () -> Unit,
         onNotVerified: () -> Unit
