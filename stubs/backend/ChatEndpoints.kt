@@ -2,7 +2,7 @@
  * Replacement for the chat part of the app's backend (IM, groups, announcements), which can't be
  * had here. It answers the chat code's HTTP calls (MsgServices, GroupApi, AnnounceApi) from what is
  * stored in Backend's tables: "announce" (announcements), "group" (groups), "group_member"
- * (memberships), "chat" (one-to-one chats) and "message" (messages, by chat id).
+ * (memberships), "chat" (one-to-one chats) and "message" (messages, those sent over the long link too).
  */
 package backend
 
@@ -226,7 +226,13 @@ class ChatEndpoints : Endpoints {
         val chatId = req.param(key) ?: throw ApiError(400, "$key is required")
         val limit = req.param("limit")?.toIntOrNull() ?: 20
         val lastId = req.param("last_id")?.toIntOrNull() ?: 0
-        val list = Backend.table("message").filter { it.get("chat_id")?.asString == chatId }
+        val me = currentUser(req)
+        val list = Backend.table("message").filter {
+            val sender = it.get("sender_id")?.asString
+            val receiver = it.get("receiver_id")?.asString
+            // A group's messages are those sent to it; a one-to-one chat's those between the two users.
+            if (key == "group_id") receiver == chatId else (sender == me && receiver == chatId) || (sender == chatId && receiver == me)
+        }
             .filter { lastId <= 0 || (it.get("store_id")?.asInt ?: 0) < lastId }
             .sortedBy { it.get("store_id")?.asInt ?: 0 }
             .takeLast(limit)

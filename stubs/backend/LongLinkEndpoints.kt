@@ -7,13 +7,14 @@
  * the native library's stand-in): a plain socket on a loopback port (/api/longlink/gateway tells
  * it), one connection a client. A client signs in with its user and session id (checked against
  * the sessions table); each chat message it then sends (an IM ChatEnvelope carrying a
- * ChatMessageProto) is kept in im_messages, from the signed-in user, and answered with a
- * ChatEnvelope carrying the ChatAck of its server message id, store id and time; any other
+ * ChatMessageProto) is kept in "message" (the store the history and the offline sync of
+ * ChatEndpoints serve, as the JSON of the app's MessageBean), from the signed-in user, and answered
+ * with a ChatEnvelope carrying the ChatAck of its server message id, store id and time; any other
  * message is answered with an empty body, and a message before a good sign-in with an error. A
- * kept message is pushed (a PUSH frame: a ChatEnvelope carrying a ChatMessage, the message as the
- * JSON of the app's MessageBean) to every connection signed in as its receiver (or, for a group
- * message, as a member of the group other than its sender); a one-to-one message whose receiver is
- * not connected is kept in "message", which the offline sync (ChatEndpoints) serves. A message its
+ * kept message is pushed (a PUSH frame: a ChatEnvelope carrying a ChatMessage, the kept JSON) to
+ * every connection signed in as its receiver (or, for a group message, as a member of the group
+ * other than its sender); a one-to-one message pushed to a connected receiver counts as acked by it,
+ * one whose receiver is not connected waits for the offline sync. A message its
  * sender takes back (the revoke endpoint, [revoke]) is marked revoked and its receiver's connections
  * get a revoke request (a ChatSignal carrying the MsgRevokeReqBean JSON). Frames: kind, id, name, body (see LongLinkNatives).
  */
@@ -135,23 +136,26 @@ class LongLinkEndpoints : Endpoints {
         val envelope = ChatEnvelope.DEFAULT_INSTANCE.parserForType.parseFrom(body)
         if (envelope.payloadCase_ != ChatEnvelope.PayloadCase.CHATSENDMESSAGE.number) return ByteArray(0)
         val chat = envelope.payload_ as ChatMessageProto
-        val messages = Backend.table("im_messages")
+        val messages = Backend.table("message")
         val now = System.currentTimeMillis()
         val row = JsonObject()
         val seq = synchronized(messages) {
             messages.add(row.apply {
-                addProperty("message_id", "m${messages.size + 1}")
+                addProperty("id", "m${messages.size + 1}")
                 addProperty("uuid", chat.uuid)
                 addProperty("sender_id", userId)
                 addProperty("receiver_id", chat.receiverId)
                 addProperty("group_chat", chat.groupChat)
-                addProperty("content_type", chat.contentType)
-                addProperty("content", chat.content)
-                addProperty("create_time", now)
+                addProperty("created_at", now)
+                addProperty("store_id", messages.size + 1)
+                addProperty("content", JsonObject().apply {
+                    addProperty("content", chat.content)
+                    addProperty("content_type", chat.contentType)
+                }.toString())
             })
             messages.size
         }
-        push(row, seq)
+        push(row)
         val ack = ChatAck.newBuilder().setMessageId("m$seq").setStoreId(seq.toLong()).setTimestamp(now).build()
         val bytes = ByteArrayOutputStream()
         CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATACK.number, ack); flush() }
@@ -159,29 +163,18 @@ class LongLinkEndpoints : Endpoints {
     }
 
     /** Pushes a kept message to its receiver's connections (a group's: its members' but the sender's). */
-    private fun push(row: JsonObject, seq: Int) {
-        val sender = row.get("sender_id").asString
+    private fun push(row: JsonObject) {
         val receiver = row.get("receiver_id").asString
-        val group = row.get("group_chat").asBoolean
-        val bean = JsonObject().apply {
-            addProperty("id", row.get("message_id").asString)
-            addProperty("uuid", row.get("uuid").asString)
-            addProperty("sender_id", sender)
-            addProperty("receiver_id", receiver)
-            addProperty("group_chat", group)
-            addProperty("created_at", row.get("create_time").asLong)
-            addProperty("store_id", seq)
-            addProperty("content", JsonObject().apply {
-                addProperty("content", row.get("content").asString)
-                addProperty("content_type", row.get("content_type").asInt)
-            }.toString())
-        }
-        val chat = ChatMessage.DEFAULT_INSTANCE.toBuilder().setMessageId(row.get("message_id").asString).setPayload(bean.toString()).build()
+        val id = row.get("id").asString
+        val chat = ChatMessage.DEFAULT_INSTANCE.toBuilder().setMessageId(id).setPayload(row.toString()).build()
         val bytes = ByteArrayOutputStream()
         CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATMESSAGE.number, chat); flush() }
-        // A one-to-one message whose receiver has no connection waits in the table the offline sync serves.
-        if (!group && links[receiver].isNullOrEmpty()) Backend.table("message").add(bean)
-        pushTo(receivers(row), row.get("message_id").asString, bytes.toByteArray())
+        // A one-to-one message its receiver gets over the link is not served again by the offline sync.
+        if (!row.get("group_chat").asBoolean && !links[receiver].isNullOrEmpty()) Backend.table("message_ack").add(JsonObject().apply {
+            addProperty("user_id", receiver)
+            addProperty("message_id", id)
+        })
+        pushTo(receivers(row), id, bytes.toByteArray())
     }
 
     companion object {
@@ -191,8 +184,8 @@ class LongLinkEndpoints : Endpoints {
          */
         @JvmStatic
         fun revoke(messageId: String, userId: String): Boolean {
-            val row = Backend.table("im_messages").firstOrNull {
-                it.get("message_id").asString == messageId && it.get("sender_id").asString == userId
+            val row = Backend.table("message").firstOrNull {
+                it.get("id")?.asString == messageId && it.get("sender_id")?.asString == userId
             } ?: return false
             row.addProperty("revoked", true)
             val group = row.get("group_chat").asBoolean
@@ -203,13 +196,13 @@ class LongLinkEndpoints : Endpoints {
                         add(JsonObject().apply {
                             addProperty("is_group", group)
                             addProperty("chat_user_id", if (group) row.get("receiver_id").asString else userId)
-                            addProperty("type", row.get("content_type").asInt)
+                            addProperty("type", Backend.gson.fromJson(row.get("content").asString, JsonObject::class.java).get("content_type").asInt)
                             addProperty("message_id", messageId)
                         })
                     })
                 }
                 val signal = ChatSignal.DEFAULT_INSTANCE.toBuilder().setType(ChatSignalType.MESSAGE_REVOKE_REQ)
-                    .setPayload(request.toString()).setServerSeq(Backend.table("im_messages").indexOf(row) + 1L).build()
+                    .setPayload(request.toString()).setServerSeq(row.get("store_id").asLong).build()
                 val bytes = ByteArrayOutputStream()
                 CodedOutputStream.newInstance(bytes).apply { writeMessage(ChatEnvelope.PayloadCase.CHATSIGNAL.number, signal); flush() }
                 pushTo(listOf(user), messageId, bytes.toByteArray())

@@ -8,8 +8,14 @@ import com.soltarex.chat.awaitTrue
 import com.soltarex.chat.conversation.ChatViewModel
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.signIn
+import com.soltarex.chat.texts
+import com.soltarex.campus.Routes
+import com.soltarex.chat.conversation.ChatActivity
+import com.therouter.router.Navigator
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
  * The app's start inits the long link and starts its IM client; a message the chat screen's
  * repository sends goes over the long link to the server, and the server's ack comes back into
  * the stored message (its server message id); a message the server turns away (no such session)
- * is marked failed.
+ * is marked failed; a message sent over the long link is in the history its receiver's chat
+ * screen loads.
  */
 @RunWith(RobolectricTestRunner::class)
 class LongLinkChatTest {
@@ -42,13 +49,13 @@ class LongLinkChatTest {
 
         var row: JsonObject? = null
         awaitTrue("the message on the server") {
-            row = Backend.table("im_messages").firstOrNull { it.get("uuid").asString == sent.uuid }
+            row = Backend.table("message").firstOrNull { it.get("uuid")?.asString == sent.uuid }
             row != null
         }
         assertEquals("u5", row!!.get("sender_id").asString)
         assertEquals("u6", row!!.get("receiver_id").asString)
-        assertEquals("see you at eight", row!!.get("content").asString)
-        val serverId = row!!.get("message_id").asString
+        assertTrue(row!!.get("content").asString.contains("see you at eight"))
+        val serverId = row!!.get("id").asString
         awaitTrue("the ack in the stored message") {
             ImDataCenter.INSTANCE.messageData.getMessageByUuid("u6", sent.uuid)?.msgId == serverId
         }
@@ -66,6 +73,42 @@ class LongLinkChatTest {
         awaitTrue("the message marked failed") {
             ImDataCenter.INSTANCE.messageData.getMessageByUuid("u41", sent.uuid)?.pushStatus == 1
         }
-        assertFalse(Backend.table("im_messages").any { it.get("uuid").asString == sent.uuid })
+        assertFalse(Backend.table("message").any { it.get("uuid")?.asString == sent.uuid })
+    }
+
+    @Test
+    fun aMessageSentOverTheLinkIsInTheReceiversChatHistory() {
+        signIn("u30")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u30"); addProperty("user_id", "u30") })
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u31"); addProperty("user_id", "u31") })
+        ImDataCenter.INSTANCE.release()
+        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
+        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        val sent = ChatRepository(ChatViewModel().apply { pendingText = "u31" }).sendMessage("bring the map", 1)
+        var row: JsonObject? = null
+        awaitTrue("the message on the server") {
+            row = Backend.table("message").firstOrNull { it.get("uuid")?.asString == sent.uuid }
+            row != null
+        }
+        Backend.table("chat").add(JsonObject().apply {
+            addProperty("user_id", "u31")
+            addProperty("chat_user_id", "u30")
+            addProperty("max_store_id", row!!.get("store_id").asInt)
+        })
+
+        // The receiver, on a phone that holds none of it, syncs its chats and opens the one with the sender.
+        signIn("u31")
+        ImDataCenter.INSTANCE.release()
+        awaitTrue("the IM data center released") { !ImDataCenter.INSTANCE.isInitialized() }
+        ImDataCenter.INSTANCE.init(AccountUtils.getUserId(), "login")
+        var synced = false
+        ImDataCenter.INSTANCE.updateChatsByServer().subscribe({}, { throw AssertionError(it) }, { synced = true })
+        awaitTrue("the synced chat") { synced && ImDataCenter.INSTANCE.chatData.getChat("u30") != null }
+        val navigator = Navigator("campusx://chat")
+        navigator.extras.putString("userId", "u30")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+
+        awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("bring the map") }
     }
 }

@@ -61,9 +61,9 @@ class GroupChatTest {
 
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("board games tonight") }
         awaitTrue("the message at the group's server") {
-            Backend.table("im_messages").any {
-                it.get("receiver_id").asString == "g11" && it.get("group_chat").asBoolean &&
-                    it.get("sender_id").asString == "u11" && it.get("content").asString == "board games tonight"
+            Backend.table("message").any {
+                it.get("receiver_id")?.asString == "g11" && it.get("group_chat")?.asBoolean == true &&
+                    it.get("sender_id")?.asString == "u11" && it.get("content").asString.contains("board games tonight")
             }
         }
     }
