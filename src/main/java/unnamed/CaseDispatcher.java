@@ -55,7 +55,6 @@ import com.soltarex.webview.activity.WebViewActivity;
 import com.soltarex.webview.dialog.NotificationPermissionDialog;
 import com.lorvodex.batman.bean.CommonResultBean;
 import com.lorvodex.batman.bean.PushType;
-import com.lorvodex.redmap.basepoimap.polyline.model.PolylineDataInfo;
 import com.lorvodex.utils.XYUtilsCenter;
 
 import kotlinx.coroutines.BuildersKt;
@@ -373,7 +372,7 @@ public final class CaseDispatcher implements Function1 {
                     CampusState campusState = (CampusState) activity.getFeedViewModel().getCampusState().getValue();
                     // The dialog receives its own copy of the school list.
                     ArrayList schools = new ArrayList(schoolList);
-                    CampusSelectorDialog campusSelectorDialog = new CampusSelectorDialog(activity, schools, campusState.getSchoolName(), campusState.getSchoolId(), new ChatSwitchFunction(activity, 4), new androidx.activity.b_2(activity, 12));
+                    CampusSelectorDialog campusSelectorDialog = new CampusSelectorDialog(activity, schools, campusState.getSchoolName(), campusState.getSchoolId(), (kotlin.jvm.functions.Function2) new ChatSwitchFunction(activity, 4), new androidx.activity.b_2(activity, 12));
                     campusSelectorDialog.show();
                     Tracker tracker = TrackerFactory.getTracker();
                     HashMap params = new HashMap();
@@ -584,12 +583,11 @@ public final class CaseDispatcher implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                PolylineDataInfo polylineDataInfo = (PolylineDataInfo) target;
                 Bitmap bitmap = (Bitmap) arg;
 
                 // The caseId default covers every id outside 0..20. The downloaded single texture
-                // becomes the line's texture (PolylineDataInfo.fetchTexture's map step).
-                polylineDataInfo.setLineTexture(bitmap);
+                // became the line's texture (PolylineDataInfo.fetchTexture's map step); that model
+                // (another version's, nothing creates it) stays out, so nothing is set here.
                 return Unit.INSTANCE;
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import app.chat.group.GroupCodeInfo
 import app.dispatch.MultiActionHandler
 import app.log.AppLogger
-import app.share.fetch.MatchTargetPredicate
+import app.share.fetch.FunctionPredicate
 import app.util5.CommonHelper
 import album.preview.PreviewLauncher
 import com.soltarex.chat.conversation.ChatActivity
@@ -34,25 +34,25 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 val activity = t1 as ChatActivity
                 val index = arg1 as Int
                 val view = arg2 as View?
-                return if (activity.messageAdapter.items.size > index) CommonHelper.isAtLeastHalfVisible(view) else false
+                return if (activity.adapter.items.size > index) CommonHelper.isAtLeastHalfVisible(view) else false
             }
             1 -> {
                 val dialog = t1 as ChatSettingDialog
                 val oldName = arg1 as String?
                 val newName = arg2 as String
-                val chat = ImDataCenter.INSTANCE.chatData.getChat(dialog.chatInfo.chatId)
-                val chatInfo = dialog.chatInfo
+                val chat = ImDataCenter.INSTANCE.chatData.getChat(dialog.settingData.chatId)
+                val chatInfo = dialog.settingData
                 // The stored chat and the in-memory nickname change only when a chat record
                 // exists. The event is posted either way.
                 if (chat != null) {
                     chat.nickname = newName
                     ImDataCenter.INSTANCE.chatData.insertOrUpdate(chat)
-                    chatInfo.user.nickname = newName
+                    chatInfo.chat.nickname = newName
                 }
-                val userName = chatInfo.user.userName
+                val userName = chatInfo.chat.userName
                 // An empty userName falls back to the nickname, which already holds newName if the
                 // chat was found.
-                val displayName = if (userName.length == 0) chatInfo.user.nickname else userName
+                val displayName = if (userName.length == 0) chatInfo.chat.nickname else userName
                 RxBus.post(GroupCodeInfo(displayName, newName))
                 dialog.dismiss()
             }
@@ -60,7 +60,7 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 val fragment = t1 as MessageListFragment
                 val index2 = arg1 as Int
                 val view2 = arg2 as View?
-                val pageView = fragment.pageView
+                val pageView = fragment.messagePageView
                 return if (pageView.adapter.items.size > index2) CommonHelper.isAtLeastHalfVisible(view2) else false
             }
             3 -> {
@@ -95,8 +95,8 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
             4 -> {
                 val feedActivity = t1 as FeedActivity
                 val chatType = arg1 as String
-                val chatId = arg2 as String?
-                feedActivity.campusViewModel.switchCampus(chatType, chatId)
+                val chatId = arg2 as String
+                feedActivity.feedViewModel.updateCampusState(chatType, chatId)
                 val tracker = TrackerFactory.getTracker()
                 val params = HashMap<String, Any?>()
                 val type = TrackLite.TrackAction.CLICK
@@ -119,9 +119,9 @@ class ChatSwitchFunction(val t1: Any?, val id: Int) : Function2<Any?, Any?, Any?
                 val position2 = arg2 as Int
                 // Every selected target matching shareBean is removed. Then the row is redrawn and
                 // the listener gets the reduced list.
-                shareUserAdapter.selectedTargets.removeIf(MatchTargetPredicate(MultiActionHandler(shareBean, 21)))
+                shareUserAdapter.selected.removeIf(FunctionPredicate(MultiActionHandler(shareBean, 21)))
                 shareUserAdapter.notifyItemChanged(position2)
-                shareUserAdapter.onSelectedChanged.invoke(shareUserAdapter.selectedTargets)
+                shareUserAdapter.onSelectionChanged.invoke(shareUserAdapter.selected)
             }
         }
         return Unit

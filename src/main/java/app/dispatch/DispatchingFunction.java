@@ -29,12 +29,12 @@ import app.chat.input.InputStateMachine;
 import app.log.AppLogger;
 import app.network.call.AppParamsProvider;
 import account.privacy.PrivacyComplianceDialog;
-import rx.ScopedSubscriber;
-import schedulers.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import rx.ViewClickUtils;
 import app.preview.ParentScrollHelper;
 import chat.ChatRepository;
 import chat.setting.ChatSettingItemClickHandler;
-import chat.setting.ReportErrorFunction;
+import app.typetoken.ReportErrorFunction;
 import chat.share.ShareTracker;
 import tasks.ThreadManager;
 import unnamed.CaseDispatcher;
@@ -108,7 +108,7 @@ public final class DispatchingFunction implements Function0<Object> {
                 // Re-enables the login button. This branch does nothing else.
                 CampusLoginActivity loginActivity = (CampusLoginActivity) this.context;
                 CampusLoginLayoutBinding campusLoginLayoutBinding = loginActivity.binding;
-                campusLoginLayoutBinding.loginButton.setEnabled(true);
+                campusLoginLayoutBinding.submitButton.setEnabled(true);
                 return Unit.INSTANCE;
             case 1:
                 CampusSnsLoginActivity snsLoginActivity = (CampusSnsLoginActivity) this.context;
@@ -160,9 +160,9 @@ public final class DispatchingFunction implements Function0<Object> {
                 // The service comes from lazyItems.getValue(). The request is subscribed on an IO
                 // dispatcher and observed on the main thread, so ChatSettingItemClickHandler runs
                 // on the main thread, and errors go to ReportErrorFunction.
-                ScopedSubscriber.subscribe(((MsgServices) settingDialog.lazyItems.getValue()).updateChatStatus(settingDialog.settingData.chatId, 0, 2)
-                                .subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(MainScheduler.mainThread()),
-                        com.uber.autodispose.ScopeProvider.UNBOUND, new ChatSettingItemClickHandler(settingDialog, 1), ReportErrorFunction.INSTANCE);
+                ViewClickUtils.subscribeAutoDisposeWithError(((MsgServices) settingDialog.lazyItems.getValue()).updateChatStatus(settingDialog.settingData.chatId, 0, 2)
+                                .subscribeOn(ThreadManager.newIoCoroutineDispatcher()).observeOn(AndroidSchedulers.mainThread()),
+                        com.uber.autodispose.ScopeProvider.UNBOUND, new ChatSettingItemClickHandler(settingDialog, 1), ReportErrorFunction.reportErrorHandler);
                 return Unit.INSTANCE;
             case 9:
                 // Delegates to the static factory, passing the context as its argument.

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.util.TypedValue;
 
-import app.chat.group.GroupCodeInfo;
+import app.callbacks.ChatSwitchFunction;
 import app.chat.display.ImLog;
 import app.chat.state.ChatClearedEvent;
 import app.typetoken.ConfirmDialog;
@@ -18,7 +18,6 @@ import app.typetoken.ReportErrorFunction;
 import com.soltarex.chat.R;
 import com.soltarex.chat.conversation.setting.ChatSettingDialog;
 import com.soltarex.chat.datacenter.ImDataCenter;
-import com.soltarex.chat.datacenter.database.entity.Chat;
 import com.soltarex.chat.datacenter.network.MsgServices;
 
 import deeplink.router.DeepLinkNavigator;
@@ -81,23 +80,7 @@ public final class ChatSettingItemClickHandler implements Function1 {
                         ChatSettingDialogParams settingData2 = chatSettingDialog2.settingData;
                         // Prefills the rename dialog with user name, nickname and chatId.
                         // ChatSwitchFunction, selector 1, receives the result.
-                        new RemarkNameDialog(chatSettingDialog2.getContext(), new RemarkNameModels(settingData2.chat.getUserName(), settingData2.chat.getNickname(), settingData2.chatId), (oldName, newNameArg) -> {
-                            String newName = (String) newNameArg;
-                            // app.callbacks.ChatSwitchFunction's case 1 (a merged class still out), written here.
-                            Chat chat = ImDataCenter.Companion.getINSTANCE().getChatData().getChat(settingData2.chatId);
-                            // The stored chat and the in-memory nickname change only when a chat record
-                            // exists. The event is posted either way.
-                            if (chat != null) {
-                                chat.setNickname(newName);
-                                ImDataCenter.Companion.getINSTANCE().getChatData().insertOrUpdate(chat, false);
-                                settingData2.chat.setNickname(newName);
-                            }
-                            String userName = settingData2.chat.getUserName();
-                            String displayName = userName.length() == 0 ? settingData2.chat.getNickname() : userName;
-                            RxBus.post(new GroupCodeInfo(displayName, newName));
-                            chatSettingDialog2.dismiss();
-                            return Unit.INSTANCE;
-                        }).show();
+                        new RemarkNameDialog(chatSettingDialog2.getContext(), new RemarkNameModels(settingData2.chat.getUserName(), settingData2.chat.getNickname(), settingData2.chatId), new ChatSwitchFunction(chatSettingDialog2, 1)).show();
                         break;
                     }
                 case -934521548:

@@ -7,6 +7,7 @@ import app.map2.XYMyLocationStyle
 import com.soltarex.feed.R
 import com.soltarex.feed.poi.detail.PoiDetailActivity
 import zindex.ZIndex
+import unnamed.CaseDispatcher
 
 suspend fun locateIcon(activity: PoiDetailActivity) {
   val mapController = activity.mapController
@@ -20,6 +21,6 @@ suspend fun locateIcon(activity: PoiDetailActivity) {
   mapView.addMapMarker(
     XYMyLocationStyle(
       0.75555557F, bitmap, zIndex, locationType, 1993
-    ), { _: XYLocation -> activity.getMapView().setMyLocationEnabled(true) }
+    ), CaseDispatcher(activity, 12) as (XYLocation) -> Unit
   )
 }

@@ -11,7 +11,7 @@ import unnamed.CallbackDispatcher;
 public final class FunctionPredicate implements Predicate {
     public final Function1 function;
 
-    public FunctionPredicate(CallbackDispatcher function11) {
+    public FunctionPredicate(Function1 function11) {
         this.function=function11;
     }
 

@@ -15,11 +15,11 @@ import app.widget.ShapeType
  */
 class ShareUserAdapter(
     private val targets: List<ShareTargetBean>,
-    private val onSelectionChanged: (selectedIds: List<ShareTargetBean>) -> Unit
+    val onSelectionChanged: (selectedIds: List<ShareTargetBean>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // 选中的用户（支持多选）
-    private val selected = mutableListOf<ShareTargetBean>()
+    val selected = mutableListOf<ShareTargetBean>()
 
     class UserViewHolder(
         val binding: ItemShareUserBinding,

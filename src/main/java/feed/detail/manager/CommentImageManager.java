@@ -1,9 +1,8 @@
 package feed.detail.manager;
 
 import unnamed.CallbackDispatcher2;
+import app.callbacks.ChatSwitchFunction;
 import kotlin.Unit;
-import album.preview.PreviewLauncher;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -197,21 +196,7 @@ public final class CommentImageManager {
                 return Unit.INSTANCE;
             };
             // ChatSwitchFunction kind 3: the chosen pictures in the preview; an empty list does nothing.
-            feedDetailCommentPictureAdapter2.onPictureViewClick = (position, view3) -> {
-                AppLogger.debug("FeedDetailCommentImageManager", "updateCommentPictureRecyclerView: image clicked at position " + position);
-                if (!this.selectedCommentImages.isEmpty()) {
-                    if (this.context instanceof Activity) {
-                        if (this.onCommentBoardChange != null) {
-                            this.onCommentBoardChange.invoke(true);
-                        }
-                        AppLogger.info("FeedDetailCommentImageManager", "openImagePreview: entering image preview, notifying component");
-                        PreviewLauncher.openPreview((Activity) this.context, this.selectedCommentImages, view3, position, "post");
-                    } else {
-                        AppLogger.warn("FeedDetailCommentImageManager", "Context is not an Activity, cannot open image preview");
-                    }
-                }
-                return Unit.INSTANCE;
-            };
+            feedDetailCommentPictureAdapter2.onPictureViewClick = (kotlin.jvm.functions.Function2) new ChatSwitchFunction(this, 3);
             // Orientation 0 is HORIZONTAL.
             recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
             FeedDetailCommentPictureAdapter feedDetailCommentPictureAdapter3 = this.commentPictureAdapter;

@@ -16,6 +16,7 @@ import app.upload.SdkHelper
 import app.callbacks.bindInputObserverJob
 import com.soltarex.chat.input.IMInputBox
 import app.callbacks.ChatEventHandler
+import app.callbacks.ChatSwitchFunction
 import app.callbacks.ChatInitAction
 import app.callbacks.ChatPageUpdater
 import app.callbacks.ChatVoiceTouchListener
@@ -53,8 +54,6 @@ import com.therouter.router.Navigator
 import eventbus.RxBus
 import im.IMEventBus
 import impression.ImpressionTracker
-import impression.ImpressionThreadUtils
-import lambda.ViewLambda
 import chat.image.ChatImageFeatureManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -583,11 +582,8 @@ class ChatActivity : BaseChatActivity() {
         // Impressions: a message row counts once it has stayed visible for 200 ms.
         controller.delayMillis = 200L
         controller.useMainLooper = true
-        controller.visibilityFilter = { index: Int, view: View ->
-            // A row counts when it is still in the list and at least half of it is on screen.
-            adapter.items.size > index &&
-                ((ImpressionThreadUtils.callOnMainThread(ViewLambda(view, 19)) as Float?) ?: 0f) >= 0.5f
-        }
+        // A row counts when it is still in the list and at least half of it is on screen.
+        controller.visibilityFilter = ChatSwitchFunction(this, 0) as (Int, View) -> Boolean
         controller.itemProvider = ListItemResolver(this, 0) as (Int, View) -> String
         (controller.listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add(ChatEventHandler(this, 0))
         loadMoreController.startImpression()

@@ -1,5 +1,6 @@
 package com.soltarex.feed.widget
 
+import unnamed.CaseDispatcher
 import android.content.res.Resources
 import android.util.TypedValue
 import android.graphics.Color
@@ -70,12 +71,8 @@ class DailyItemDialogFragment : DialogFragment() {
 
         issueAdapter = FeedDailyPreviousIssuesAdapter(
             issues,
-        ) { config ->
-            // CaseDispatcher kind 14: the selection callback runs before the dialog is dismissed,
-            // and dismissal happens even without a callback.
-            onIssueSelected?.invoke(config)
-            dismiss()
-        }
+            CaseDispatcher(this, 14) as (DailyPostConfig) -> Unit
+        )
         // Selecting before the adapter is attached means the first bind already shows the
         // selection.
         if (selectedDate.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package com.soltarex.feed.widget
 
+import unnamed.CaseDispatcher
 import app.callbacks.TouchHandler
 import app.account.AccountUtils
 import androidx.core.view.isVisible
@@ -492,10 +493,7 @@ class FeedDetailComponent(
         commentAdapter?.textClickListener = ReplyUserClickHandler(this)
         commentAdapter?.textClickListener = CommentUserClickHandler(this)
         commentAdapter?.replyListener = SecondaryUserClickHandler(this)
-        // CaseDispatcher kind 15: runs in the lifecycle owner's scope.
-        commentAdapter?.blankAreaClickListener = CommentCallbackHolder { target ->
-            lifecycleOwner.lifecycleScope.launch { InitClickListenerContinuation(target, this@FeedDetailComponent, null).invokeSuspend(Unit) }
-        }
+        commentAdapter?.blankAreaClickListener = CommentCallbackHolder(CaseDispatcher(this, 15) as (Any?) -> Unit)
         commentAdapter?.commentClickListener = CommentActionListener(this)
         commentAdapter?.replyActionListener = ReplyActionListener(this)
 

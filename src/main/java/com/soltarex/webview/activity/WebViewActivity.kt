@@ -1,5 +1,6 @@
 package com.soltarex.webview.activity
 
+import unnamed.CaseDispatcher
 import unnamed.CallbackDispatcher2
 import app.ui.ViewOrActivityAction
 import unnamed.CallbackDispatcher
@@ -218,12 +219,7 @@ class WebViewActivity : AppCompatActivity() {
             "log" to LogMessageHandler(),
             "copyToClipboard" to CopyToClipboardHandler(this),
             "httpRequest" to HttpRequestHandler(this),
-            "swipeBackEnabled" to SetEnabledHandler { isEnabled ->
-                // One flag drives both swipe-back and native back.
-                backNavigationEnabled = isEnabled
-                AppLogger.debug("WebViewActivity", "swipeBackEnabled: $isEnabled, allowNativeBack: $isEnabled")
-                Unit
-            },
+            "swipeBackEnabled" to SetEnabledHandler(CaseDispatcher(this, 18) as (Boolean) -> Unit),
             "zoomEnabled" to WebViewZoomEnabledHandler(
                 CallbackDispatcher(
                     this,

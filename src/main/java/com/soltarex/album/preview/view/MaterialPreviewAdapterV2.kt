@@ -1,5 +1,7 @@
 package com.soltarex.album.preview.view
 
+import unnamed.CaseDispatcher
+import unnamed.CaseConsumer
 import app.dispatch.ClickHandler
 import unnamed.ActionDispatcher
 import android.app.Activity
@@ -676,7 +678,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
             if (progressObserverEnabled) {
                 disposables.add(RxBus.observe(VisibilityEvent::class.java)
                     .subscribe(
-                        { event: VisibilityEvent -> adjustProgressLayoutMargin(progressLayout, event.enabled) },
+                        CaseConsumer(4, CaseDispatcher(this, 3)),
                         { _: Throwable -> }
                     ))
                 disposables.add(RxBus.observe(EnabledEvent::class.java)

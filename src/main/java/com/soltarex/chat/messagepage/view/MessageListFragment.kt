@@ -33,10 +33,8 @@ import app.chat.display.ImLog
 import theme.ColorResolver
 import app.chat.ui.ChatRecencyComparator
 import app.chat.ui.ActivityFilter
-import app.chat.ui.ScrollToTopIfNeeded
-import app.util5.CommonHelper
+import app.callbacks.ChatSwitchFunction
 import androidx.lifecycle.viewModelScope
-import com.soltarex.chat.datacenter.database.entity.ChatSet
 import com.soltarex.chat.messagepage.view.MessageListFragment.ScrollToTopTask
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
@@ -47,6 +45,7 @@ import tracker.TrackerFactory
 import app.upload.SdkHelper
 import unnamed.VerifyStatusCoroutine
 import unnamed.MessageViewModel
+import unnamed.CaseDispatcher
 
 /**
  * Fragment: 消息列表Fragment
@@ -227,9 +226,7 @@ class MessageListFragment : Fragment() {
                     else -> ""
                 }
             }
-            visibilityFilter = { position: Int, view: View? ->
-                messagePageView.adapter.items.size > position && CommonHelper.isAtLeastHalfVisible(view)
-            }
+            visibilityFilter = ChatSwitchFunction(this@MessageListFragment, 2) as (Int, View) -> Boolean
             // Pet chats and ordinary chats report their impressions under their own points.
             (listeners.value as java.util.concurrent.CopyOnWriteArrayList<Any>).add { position: Int, _: View ->
                 val itemData = messagePageView.adapter.items.getOrNull(position)
@@ -317,33 +314,7 @@ class MessageListFragment : Fragment() {
         ViewClickUtils.subscribeAutoDisposeWithError(
             dataChangedObservable,
             CoroutineScopeProvider(lifecycleScope),
-            { (itemActionV2, list2) ->
-                // Action 2 replaces the whole list with the payload. Any other action upserts only
-                // the payload's first chat.
-                if (itemActionV2 != 2) {
-                    val changedChat = list2?.firstOrNull() ?: CommonChat()
-                    val items = ArrayList<Any>(messagePageView.adapter.items)
-                    // Size and top chat are captured before the upsert, for the scroll check.
-                    val size = items.size
-                    val lastActivatedAt = (items.firstOrNull() as? CommonChat)?.lastActivatedAt ?: 0L
-                    // Chats match on local user id, chat sets on local set id, group chats on
-                    // local group id.
-                    val matchIndex = items.indexOfFirst { item ->
-                        when (changedChat) {
-                            is Chat -> item is Chat && item.localChatUserId == changedChat.localChatUserId
-                            is ChatSet -> item is ChatSet && item.localChatSetId == changedChat.localChatSetId
-                            else -> changedChat is GroupChat && item is GroupChat && item.localGroupChatId == changedChat.localGroupChatId
-                        }
-                    }
-                    if (matchIndex != -1) items[matchIndex] = changedChat else items.add(changedChat)
-                    messagePageView.submitList(buildMessageList(items, getViewModel().bannerModel))
-                    // The scroll check runs 100 ms later, not synchronously with submitList.
-                    messagePageView.msgRecyclerView.postDelayed(ScrollToTopIfNeeded(items, size, changedChat, lastActivatedAt, this), 100L)
-                } else {
-                    messagePageView.submitList(buildMessageList(list2.orEmpty(), getViewModel().bannerModel))
-                    messagePageView.msgRecyclerView.postDelayed(ScrollToTopCommand(this), 100L)
-                }
-            },
+            CaseDispatcher(this, 7) as (Pair<Int, List<CommonChat>?>) -> Unit,
             { ImLog.logError(it) }
         )
 

@@ -1,5 +1,6 @@
 package com.soltarex.chat.messagepage.view
 
+import unnamed.CaseDispatcher
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -158,12 +159,7 @@ class MessagePageView @JvmOverloads constructor(
             SdkHelper.setVisibleIf(unreadBadge, isVisible, IntTextSetter(count))
 
             // 设置监听器以响应未读数据變化
-            ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = function.Function1<Int, Unit> { newCount: Int ->
-                // Non-positive counts hide the badge; positive counts show it with the number.
-                val badgeView = findViewById<TextView>(R.id.addBtnUnread)
-                badgeView?.visibility = if (newCount > 0) VISIBLE else GONE
-                if (newCount > 0) badgeView?.text = newCount.toString()
-            }
+            ImDataCenter.INSTANCE.badgeTree.getNode("root/add_friend").listener = function.Function1<Int, Unit> { CaseDispatcher(this, 8).invoke(it) }
         } else {
             // 使用统一的SdkHelper工具类
             SdkHelper.setGone(unreadBadge)

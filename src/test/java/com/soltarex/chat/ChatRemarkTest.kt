@@ -1,0 +1,67 @@
+package com.soltarex.chat
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountUtils
+import backend.Backend
+import com.google.gson.JsonObject
+import com.soltarex.campus.Routes
+import com.soltarex.chat.conversation.ChatActivity
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.Chat
+import com.therouter.router.Navigator
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The chat settings' remark row opens the remark-name dialog; the confirmed name (through
+ * ChatSwitchFunction case 1) becomes the stored chat's nickname and the chat's title.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatRemarkTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+    }
+
+    @Test
+    fun aRemarkSetInTheSettingsRenamesTheChat() {
+        signIn("u21")
+        Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u21"); addProperty("user_id", "u21") })
+        val center = ImDataCenter.INSTANCE
+        center.release()
+        awaitTrue("the IM data center released") { !center.isInitialized() }
+        center.init(AccountUtils.getUserId(), "login")
+        awaitTrue("the IM database") { center.getDataBase() != null }
+        center.chatData.insertOrUpdate(Chat().apply { chatId = "u22"; nickname = "Eve" })
+        awaitTrue("the stored chat") { center.chatData.getChat("u22") != null }
+
+        val navigator = Navigator("campusx://chat")
+        navigator.extras.putString("userId", "u22")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        awaitTrue("the chat shown") { activity.chat?.nickname == "Eve" }
+
+        activity.binding.toolBar.binding.rightIcon.performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.chatSettingList)
+        awaitTrue("the setting rows") { list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.itemTitle).text == "\u8bbe\u7f6e\u5907\u6ce8\u540d" }
+            .performClick()
+        val remarkDialog = ShadowDialog.getLatestDialog()
+        remarkDialog.findViewById<EditText>(com.soltarex.base.R.id.editName).setText("Evie")
+        remarkDialog.findViewById<TextView>(com.soltarex.base.R.id.confirmBtn).performClick()
+
+        awaitTrue("the chat renamed in the store") { center.chatData.getChat("u22")?.nickname == "Evie" }
+        awaitTrue("the new name as the chat's title") { texts(activity.binding.toolBar).contains("Evie") }
+    }
+}
