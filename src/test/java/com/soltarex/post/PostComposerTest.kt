@@ -119,6 +119,19 @@ class PostComposerTest {
         KvStore.forName("_account_info").clearAll()
     }
 
+    @Test
+    fun leavingAWrittenPostWithoutKeepingItClosesTheComposer() {
+        Navigator("campusx://post/").navigation()
+        val activity = Robolectric.buildActivity(CampusPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+        activity.binding.contentEt.setText("half a thought")
+
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.view.View>(com.soltarex.post.R.id.btn_cancel).performClick()
+
+        assertTrue(!dialog.isShowing && activity.isFinishing)
+    }
+
     private fun awaitFinishing(activity: CampusPostActivity) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
