@@ -196,7 +196,7 @@ public final class UploadHelper {
 
     /**
      * Uploads as publish_pic. Batch completion reaches the callback through UiEventHandler, and
-     * failures go to UploadCompletionFunction(1), which only returns kotlin.Unit.INSTANCE.
+     * a failure hands it an empty id list.
      */
     public static void publishPics(List<String> pathList, BatchUploadCallback callback, ProgressCallback progressCallback) {
         // Ids are taken from every result in the first list; null and empty ids are skipped.
@@ -211,7 +211,9 @@ public final class UploadHelper {
             callback.invoke(ids);
             return kotlin.Unit.INSTANCE;
         };
-        Function2 uploadCompletionFunction = (errCode, errMsg) -> kotlin.Unit.INSTANCE;
+        // A failed batch (an empty path list, or the uploader's onFailed) hands back no ids, so the
+        // waiting caller is told and its id count check fails the batch instead of waiting forever.
+        Function2 uploadCompletionFunction = (errCode, errMsg) -> callback.invoke(new ArrayList<>());
         Function1 resultCallback = result -> kotlin.Unit.INSTANCE;
         Function1 errorLogger = result -> kotlin.Unit.INSTANCE;
         uploadFiles(pathList, "publish_pic", null, uiEventHandler, uploadCompletionFunction, progressCallback, resultCallback, errorLogger);

@@ -45,16 +45,16 @@ public final class ActionFunction implements Function1 {
                 // Clicks on items that are not live photos do nothing.
                 if (materialItem.livePhoto) {
                     // Toggle the live photo state of the item
-                    layout.setLivePhotoEnabled(materialItem.livePhotoEnabled ^= true);
+                    layout.updateLivePhotoLogo(materialItem.enabled ^= true);
                     // After the flip, mediaCallback is told twice: first onLivePhotoSwitched, then
                     // onSectionClick with the live photo section and the current adapter position.
                     AlbumItemListener listener = materialItemHolder.mediaCallback;
                     if (listener != null) {
-                        listener.onLivePhotoSwitched(materialItem);
+                        listener.onItemClick(materialItem);
                     }
                     AlbumItemListener sectionListener = materialItemHolder.mediaCallback;
                     if (sectionListener != null) {
-                        sectionListener.onSectionClick(materialItem, materialItemHolder.getAdapterPosition(), SettingSection.SECTION_LIVE_PHOTO_SWITCH);
+                        sectionListener.onItemBound(materialItem, materialItemHolder.getAdapterPosition(), SettingSection.SECTION_LIVE_PHOTO_SWITCH);
                     }
                 }
                 return Unit.INSTANCE;
@@ -64,8 +64,8 @@ public final class ActionFunction implements Function1 {
                 LongPressMenuItemBinder longPressMenuItemBinder = (LongPressMenuItemBinder) this.third;
                 // The menu item's own action runs before clickListener is told. clickListener is
                 // optional.
-                menuItem2.onClick(vh.itemView.getContext(), longPressMenuItemBinder.menuHandler, longPressMenuItemBinder.msgData);
-                Function2 function2 = longPressMenuItemBinder.getClickListener();
+                menuItem2.onClick(vh.itemView.getContext(), longPressMenuItemBinder.getMenuHandler(), longPressMenuItemBinder.getMsgData());
+                Function2 function2 = longPressMenuItemBinder.clickListener;
                 if (function2 != null) {
                     function2.invoke(menuItem2, Integer.valueOf(vh.getAdapterPosition()));
                 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import storage.KvStore
 import com.soltarex.post.activity.CampusEditPostActivity
 import com.soltarex.post.activity.CampusPostActivity
+import com.soltarex.post.widget.CustomPostToastView
 import com.therouter.router.Navigator
 import net.jalvovia.ServiceFactory
 import org.junit.Assert.assertEquals
@@ -73,6 +74,22 @@ class PostComposerTest {
         val fileId = post.getAsJsonArray("images").single().asJsonObject.get("file_id").asString
         assertTrue(Backend.table("files").any { it.get("file_id").asString == fileId })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test(timeout = 30_000)
+    fun aPictureWhoseUriCannotBeReadFailsThePublishInsteadOfHanging() {
+        val navigator = Navigator("campusx://post/")
+        navigator.extras.putInt("category_id", 7)
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(CampusPostActivity::class.java, Routes.nextStarted()!!).setup().get()
+        activity.binding.albumBtn.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val unreadable = Item().apply { path = "/gone/court.jpg"; width = 40; height = 30; file.contentUri = "content://media/external/images/media/404" }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("album_select_result", arrayListOf(unreadable)))
+        activity.binding.contentEt.setText("Lost picture")
+        activity.binding.submitBtn.performClick()
+        waitFor { activity.binding.postToastView.getCurrentState().takeIf { it == CustomPostToastView.ToastState.FAILED } }
+        assertTrue(Backend.table("posts").none { it.get("context").asString == "Lost picture" })
     }
 
     @Test

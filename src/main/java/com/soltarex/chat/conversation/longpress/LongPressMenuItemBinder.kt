@@ -8,6 +8,7 @@ import com.soltarex.chat.databinding.ImLayoutLongPressMenuItemBinding
 import com.soltarex.chat.datacenter.model.MsgUIData
 import app.chat.longpress.MenuContext
 import app.chat.longpress.MenuItem2
+import app.ui.actions.ActionFunction
 import com.drakeet.multitype.ItemViewBinder
 import rx.ViewClickUtils
 import com.jakewharton.rxbinding3.view.clicks
@@ -29,11 +30,8 @@ class LongPressMenuItemBinder(val menuHandler: MenuContext, val msgData: MsgUIDa
         val data = item as MenuItem2
 
         // item 自身的点击事件
-        // app.ui.actions.ActionFunction kind 1 (part core, out: its kind 0 waits on album-post's
-        // MaterialItem and AlbumItemListener members) in place: the item's own action runs first.
         val onItemClick: () -> Unit = {
-            data.onClick(vh.itemView.context, menuHandler, msgData)
-            clickListener?.invoke(data, vh.bindingAdapterPosition)
+            ActionFunction(1, data, vh, this).invoke(Unit)
         }
 
         with(vh.binding) {

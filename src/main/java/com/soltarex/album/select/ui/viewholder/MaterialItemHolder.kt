@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.log.AppLogger
 import app.media.ItemCache
+import app.ui.actions.ActionFunction
 import app.ui.actions.AddItemAction
 import actions.LayoutClickAction
 import actions.ThumbnailClickAction
@@ -134,15 +135,12 @@ class MaterialItemHolder(itemView: View) : BaseViewHolder(itemView) {
             }
             ViewUtils.setOnClick(
                 livePhotoView,
-                { _: View ->
-                    // Clicks on items that are not live photos do nothing.
-                    if (item.livePhoto) {
-                        item.enabled = !item.enabled
-                        layout.updateLivePhotoLogo(item.enabled)
-                        mediaCallback?.onItemClick(item)
-                        mediaCallback?.onItemBound(item, adapterPosition, SettingSection.SECTION_LIVE_PHOTO_SWITCH)
-                    }
-                }
+                ActionFunction(
+                    0,
+                    item,
+                    layout,
+                    this@MaterialItemHolder
+                )
             )
             // Throws if bind runs before bindItem has set viewConfig.
             updateSelectedState(item, layout, viewConfig!!)
