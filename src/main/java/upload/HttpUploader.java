@@ -3,6 +3,7 @@ package upload;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.upload2.AnnounceViewState;
 import app.util2.ByteUtils;
 
 import okhttp3.MediaType;
@@ -28,7 +29,7 @@ public final class HttpUploader<T> implements UploadTransport<T> {
                 .connectTimeout(5000, TimeUnit.MILLISECONDS)
                 .callTimeout(10000, TimeUnit.MILLISECONDS)
                 .writeTimeout(5000, TimeUnit.MILLISECONDS)
-                .addInterceptor(new UploadInterceptor())
+                .addInterceptor(new AnnounceViewState())
                 .build();
     }
 
@@ -39,7 +40,7 @@ public final class HttpUploader<T> implements UploadTransport<T> {
      */
     public UploadResult2 upload(ArrayList<T> events, String path) {
         try {
-            byte[] body = serializer.concat(events);
+            byte[] body = serializer.concat((ArrayList) events);
             RequestBody requestBody;
             try {
                 requestBody = RequestBody.create(OCTET_STREAM_TYPE, body);

@@ -1,5 +1,7 @@
 package app.typetoken;
 
+import app.album.ui.ClickDispatcher;
+
 import app.dispatch3.TaskRunnable;
 import android.app.Dialog;
 import android.content.Context;
@@ -74,12 +76,7 @@ public final class RemarkNameDialog extends Dialog {
         editText.setText(remarkName.length() == 0 ? remarkNameModels.getNickname() : remarkName);
         editText.setHint(remarkNameModels.getNickname());
         editText.postDelayed(new TaskRunnable(editText, 8), 100);
-        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(v -> {
-            if (this.onCancel != null) {
-                this.onCancel.invoke();
-            }
-            dismiss();
-        });
+        ((TextView) inflate.findViewById(R.id.cancelBtn)).setOnClickListener(new ClickDispatcher(this, 5));
         ((TextView) inflate.findViewById(R.id.confirmBtn)).setOnClickListener(v -> {
             String text = String.valueOf(this.nameInput != null ? this.nameInput.getText() : null);
             RemarkNameModels remarkTarget = this.remark;

@@ -1,5 +1,7 @@
 package app.update;
 
+import app.album.ui.ClickDispatcher;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -90,12 +92,7 @@ public final class AppUpdateDialog extends Dialog {
                             setCanceledOnTouchOutside(!this.info.isForceUpdate());
 
                             // 4. 設置點擊事件
-                            binding.btnCancel.setOnClickListener(v -> {
-                                if (onCancelClick != null) {
-                                    onCancelClick.invoke();
-                                }
-                                dismiss();
-                            });
+                            binding.btnCancel.setOnClickListener(new ClickDispatcher(this, 4));
                             binding.btnUpdate.setOnClickListener(v -> onUpdateClick.invoke());
 
                             // 5. 設置, 綁定數據

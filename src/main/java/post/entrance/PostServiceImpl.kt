@@ -11,6 +11,7 @@ import com.soltarex.utils.verification.VerificationInfo
 import com.lorvodex.utils.XYUtilsCenter
 import com.soltarex.post.entrance.CampusPostEntranceDialog
 import com.therouter.router.Navigator
+import feed.detail.manager.DispatchRunnable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -39,9 +40,10 @@ class PostServiceImpl : PoiHost {
     }
 
     /**
-     * The main-thread task both ways of showing post (PostEntranceTask kind 0, the merged
-     * feed.detail.manager.DispatchRunnable kind 1): a non-empty saved draft reopens the post page
-     * carrying it as draft_cache, otherwise the entrance dialog opens with poi preselected.
+     * The "rn" way's main-thread task (PostEntranceTask kind 0, held here while that class is
+     * out; the other way runs feed.detail.manager.DispatchRunnable kind 1, the same steps): a
+     * non-empty saved draft reopens the post page carrying it as draft_cache, otherwise the
+     * entrance dialog opens with poi preselected.
      */
     private fun openPostEntrance(userId: String, context: Context?, poi: Poi?) {
         val draftContent = getDraftContent(userId)
@@ -75,7 +77,7 @@ class PostServiceImpl : PoiHost {
             // is not tied to any lifecycle.
             GlobalScope.launch { checkVerificationAndOpen(context, poi) }
         } else {
-            XYUtilsCenter.runOnMainThread { openPostEntrance("", context, poi) }
+            XYUtilsCenter.runOnMainThread(DispatchRunnable(1, this, context, poi))
         }
     }
 }

@@ -120,7 +120,6 @@ class ClickDispatcher(
             8 -> {
                 val view = target as MessagePageView
                 val dlg = AddFriendAndGroupDialog()
-                dlg.listener = CallbackDispatcher(view, 13)
                 (view.context as? FragmentActivity)?.supportFragmentManager?.let {
                     dlg.show(it, "AddOptionsBottomSheet")
                 }
@@ -143,14 +142,14 @@ class ClickDispatcher(
             }
 
             9 -> {
-                (target as DailyFeedListActivity).reload()
+                (target as DailyFeedListActivity).loadFeedData()
             }
 
             10 -> {
                 val activity = target as FeedActivity
-                val position = activity.binding.tabLayout.selectedTabPosition
-                (activity.pagerAdapter.getItem(position) as? FeedFragment)?.let { fragment ->
-                    if (fragment.isAdded && fragment.isVisible && fragment.dataSource.items.isNotEmpty()) {
+                val position = activity.binding!!.contentTabLayout.selectedTabPosition
+                (activity.pageAdapter.findFragment(position) as? FeedFragment)?.let { fragment ->
+                    if (fragment.isAdded && fragment.isVisible && fragment.adapter.items.isNotEmpty()) {
                         val binding = fragment.binding
                         // Posted so the scroll runs after any pending layout pass of the list.
                         binding.recyclerView.post { binding.recyclerView.scrollToPosition(0) }

@@ -1,5 +1,7 @@
 package app.campus.picker;
 
+import app.album.ui.ClickDispatcher;
+
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
@@ -75,11 +77,6 @@ public final class NumberPickerDialog extends Dialog {
         (numberPicker == null ? null : numberPicker).setWrapSelectorWheel(false);
         (numberPicker == null ? null : numberPicker).post(new androidx.activity.f(this, 17));
         (cancelView == null ? null : cancelView).setOnClickListener(v -> dismiss());
-        (confirmButton == null ? null : confirmButton).setOnClickListener(v -> {
-            // The merged click class's people case (app.album.ui.ClickDispatcher, case 13): the
-            // picked value goes to the callback before the dialog closes.
-            onConfirm.invoke(numberPicker.getValue());
-            dismiss();
-        });
+        (confirmButton == null ? null : confirmButton).setOnClickListener(new ClickDispatcher(this, 13));
     }
 }

@@ -41,18 +41,18 @@ public final class PostTextWatcher implements TextWatcher {
         // More than 4 lines and 2 to 4 lines each get their own gravity, and a single line is
         // centered (17).
         if (hasText) {
-            int lines = a.getBinding().contentEditText.getLineCount();
+            int lines = a.getBinding().contentEt.getLineCount();
             if (lines > 4) {
-                a.getBinding().contentEditText.setGravity(8388659);
+                a.getBinding().contentEt.setGravity(8388659);
             } else if (lines > 1) {
-                a.getBinding().contentEditText.setGravity(8388627);
+                a.getBinding().contentEt.setGravity(8388627);
             } else {
-                a.getBinding().contentEditText.setGravity(17);
+                a.getBinding().contentEt.setGravity(17);
             }
         } else {
             // Empty text moves the cursor to 0 with the same gravity the focus listener uses.
-            a.getBinding().contentEditText.setGravity(8388627);
-            a.getBinding().contentEditText.setSelection(0);
+            a.getBinding().contentEt.setGravity(8388627);
+            a.getBinding().contentEt.setSelection(0);
         }
         a.updateSubmitButton();
         int cl = s != null ? s.length() : 0;
@@ -62,9 +62,9 @@ public final class PostTextWatcher implements TextWatcher {
             CharSequence sub = s != null ? s.subSequence(0, 1000) : null;
             // setText calls this watcher again, but the text is then exactly 1000 long, so it is
             // not cut a second time.
-            a.getBinding().contentEditText.setText(sub);
+            a.getBinding().contentEt.setText(sub);
             // Position 1000 is valid because the text now holds exactly 1000 characters.
-            a.getBinding().contentEditText.setSelection(1000);
+            a.getBinding().contentEt.setSelection(1000);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class TitleFocusListener implements android.view.View.OnFocusChange
     public final void onFocusChange(android.view.View view, boolean hasFocus) {
         // Losing focus does nothing; every gain of focus reports a click.
         if (hasFocus) {
-            CharSequence text = activity.getBinding().contentEditText.getText();
+            CharSequence text = activity.getBinding().contentEt.getText();
             boolean emptyText = true;
             if (text != null) {
                 int len = text.length();
@@ -35,8 +35,8 @@ public final class TitleFocusListener implements android.view.View.OnFocusChange
             // For empty text the gravity and cursor match the empty branch in PostTextWatcher, so
             // both paths leave the field the same.
             if (emptyText) {
-                activity.getBinding().contentEditText.setGravity(8388627);
-                activity.getBinding().contentEditText.setSelection(0);
+                activity.getBinding().contentEt.setGravity(8388627);
+                activity.getBinding().contentEt.setSelection(0);
             }
             Tracker tr = TrackerFactory.getTracker();
             HashMap rt = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.soltarex.poi
 
+import app.album.ui.ClickDispatcher
 import unnamed.CallbackDispatcher
 import app.album.ui.ViewFactoryCallable
 import app.dispatch.ClickHandler
@@ -279,7 +280,9 @@ class CampusPoiSearchActivity : AppCompatActivity() {
         }
         viewModel.pageNo.observe(this, PoiSearchCallback(this, 1))
 
-        binding!!.btnBack.setOnClickListener { finish() }
+        binding!!.btnBack.setOnClickListener(
+            ClickDispatcher(this, 12)
+        )
         binding!!.btnConfirm.setOnClickListener {
             // The selected place goes to the post composer, which listens for PoiSelectEvent.
             val selected = viewModel.selection.value?.selectedPoi

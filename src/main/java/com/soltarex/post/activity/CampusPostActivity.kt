@@ -151,7 +151,7 @@ open class CampusPostActivity : AppCompatActivity() {
 
     protected var categoryId = 0
 
-    private var selectedViewId: Int? = null
+    @JvmField var selectedViewId: Int? = null
     protected var isPublishing = false
     protected var publishStartTime = 0L
 

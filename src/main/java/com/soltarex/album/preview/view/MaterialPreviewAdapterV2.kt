@@ -1,5 +1,6 @@
 package com.soltarex.album.preview.view
 
+import app.album.ui.ClickDispatcher
 import app.dispatch.ClickHandler
 import unnamed.ActionDispatcher
 import android.app.Activity
@@ -270,7 +271,7 @@ class MaterialPreviewAdapterV2(val items : ArrayList<FileMetadata>, @JvmField va
                 val draweeView = PhotoDraweeView(root.context)
                 imageView.element = draweeView
                 draweeView.setMaximumScale(5.0f)
-                draweeView.setOnClickListener { selectionCallback?.invoke(false, false) }
+                draweeView.setOnClickListener(ClickDispatcher(this, 2))
                 val lp = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT

@@ -1,5 +1,6 @@
 package com.soltarex.album.uidepend.single
 
+import app.album.ui.ClickDispatcher
 import android.content.ContentUris
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -84,26 +85,7 @@ class SingleImagePreviewActivity : AppCompatActivity() {
         closeButton.setOnClickListener { finish() }
 
         // 确认按钮点击事件
-        confirmButton.setOnClickListener {
-            try {
-                // Captures what the photo view currently shows, not the original file. If capture
-                // or saving throws, the caller still gets the untouched imagePath.
-                bitmap = photoView.drawToBitmap()
-                bitmap?.let {
-                    val path = BitmapUtils.saveBitmapToCache(this, it, null)
-                    // An empty path means the save failed: a toast, and no result for that attempt.
-                    if (path.isNotEmpty()) {
-                        RxBus.post(SingleImageResultEvent(path))
-                        finish()
-                    } else {
-                        Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            } catch (e: Exception) {
-                RxBus.post(SingleImageResultEvent(imagePath))
-            }
-            finish()
-        }
+        confirmButton.setOnClickListener(ClickDispatcher(this, 3))
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package com.soltarex.chat.messagepage.view
 
+import app.album.ui.ClickDispatcher
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -86,24 +87,9 @@ class MessagePageView @JvmOverloads constructor(
             event.params = params
             tracker.track(event)
         }
-        rightButton.setOnClickListener {
-            // The "+" button opens the add friend / add group sheet and reports the click.
-            (context as? FragmentActivity)?.supportFragmentManager?.let {
-                AddFriendAndGroupDialog().show(it, "AddOptionsBottomSheet")
-            }
-            val clickTracker = TrackerFactory.getTracker()
-            synchronized(clickTracker) {
-                val event = TrackEvent()
-                event.source = TrackEvent.TrackSource.NATIVE
-                event.pointId = 88459
-                event.pageName = null
-                event.elementName = "chat_add_button"
-                event.action = TrackLite.TrackAction.CLICK
-                event.params = HashMap<String, Any>()
-                clickTracker.track(event)
-            }
-            updateAddButtonBadge(false)
-        }
+        rightButton.setOnClickListener(
+            ClickDispatcher(this, 8)
+        )
         // 更新加好友按钮红点
         updateAddButtonBadge(true)
         // 初始化RecyclerView

@@ -1,5 +1,6 @@
 package com.soltarex.chat.conversation.adapter.binder
 
+import app.album.ui.ClickDispatcher
 import android.content.res.Resources
 import android.util.TypedValue
 import android.graphics.Color
@@ -126,13 +127,7 @@ class ChatFeedCardViewHolder(
             }
 
             // The listener is rebound with the current card on every bind.
-            rootView.setOnClickListener { _ ->
-                val route = Navigator("campusx://feed/detail")
-                val extras = route.extras
-                extras.putString("id", it.postId)
-                extras.putString("noteSource", "7")
-                route.navigation()
-            }
+            rootView.setOnClickListener(ClickDispatcher(it, 6))
 
         }
     }
