@@ -6,8 +6,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import app.log.AppLogger;
+import app.lottie.bridge.AnimationViewConfig;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+
 /**
- * Size helpers: a length in dp to whole pixels on this device; a view drawn into a bitmap.
+ * Size helpers: a length in dp to whole pixels on this device; a view drawn into a bitmap; an
+ * animation view's failure told to its JS component.
  */
 public final class AppHelper {
 
@@ -33,6 +43,20 @@ public final class AppHelper {
             return bitmap;
         } catch (RuntimeException | OutOfMemoryError e) {
             return null;
+        }
+    }
+
+    /**
+     * An animation view's failure (code 2: the bundle download, 5: the bundle set-up, 6: the JSON
+     * or the play) goes to the view's JS component as an animationFailure event; a view outside a
+     * React context only logs it.
+     */
+    public static void dispatchAnimationEvent(LottieAnimationView view, int code, AnimationViewConfig config) {
+        AppLogger.error("AnimationView", "animation failure code=" + code + " source=" + (config != null ? config.sourceTag : null));
+        if (view.getContext() instanceof ReactContext) {
+            WritableMap event = Arguments.createMap();
+            event.putInt("code", code);
+            ((ReactContext) view.getContext()).getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(), "animationFailure", event);
         }
     }
 }

@@ -17,11 +17,11 @@ public final class ConsoleLevelMapper {
         tbsLevels[ConsoleMessage.MessageLevel.ERROR.ordinal()] = 4;
         tbsLevels[ConsoleMessage.MessageLevel.DEBUG.ordinal()] = 5;
         $SwitchMap$com$tencent$smtt$export$external$interfaces$ConsoleMessage$MessageLevel = tbsLevels;
-        int[] sdkLevels = new int[com.xiaohongshu.web.sdk.webkit.ConsoleMessage.MessageLevel.values().length];
-        sdkLevels[com.xiaohongshu.web.sdk.webkit.ConsoleMessage.MessageLevel.TIP.ordinal()] = 1;
-        sdkLevels[com.xiaohongshu.web.sdk.webkit.ConsoleMessage.MessageLevel.LOG.ordinal()] = 2;
-        sdkLevels[com.xiaohongshu.web.sdk.webkit.ConsoleMessage.MessageLevel.WARNING.ordinal()] = 3;
-        sdkLevels[com.xiaohongshu.web.sdk.webkit.ConsoleMessage.MessageLevel.ERROR.ordinal()] = 4;
-        sdkLevels[com.xiaohongshu.web.sdk.webkit.ConsoleMessage.MessageLevel.DEBUG.ordinal()] = 5;
+        int[] sdkLevels = new int[android.webkit.ConsoleMessage.MessageLevel.values().length];
+        sdkLevels[android.webkit.ConsoleMessage.MessageLevel.TIP.ordinal()] = 1;
+        sdkLevels[android.webkit.ConsoleMessage.MessageLevel.LOG.ordinal()] = 2;
+        sdkLevels[android.webkit.ConsoleMessage.MessageLevel.WARNING.ordinal()] = 3;
+        sdkLevels[android.webkit.ConsoleMessage.MessageLevel.ERROR.ordinal()] = 4;
+        sdkLevels[android.webkit.ConsoleMessage.MessageLevel.DEBUG.ordinal()] = 5;
     }
 }

@@ -1,15 +1,17 @@
 package app.lottie.bridge;
 
+import android.graphics.ColorFilter;
 import android.widget.ImageView;
 
 import app.helper.AppHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.c0;
-import com.airbnb.lottie.i0;
-import com.airbnb.lottie.n0;
-import com.airbnb.lottie.o0;
-import com.airbnb.lottie.p0;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.TextDelegate;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.facebook.react.bridge.ColorPropConverter;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
@@ -19,12 +21,10 @@ import com.facebook.react.bridge.ReadableType;
 import kotlin.jvm.internal.Intrinsics;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import kotlin.text.StringsKt;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -39,7 +39,7 @@ public final class AnimationViewConfig {
      */
     public final WeakReference<LottieAnimationView> viewRef;
     public final ImageAssetLoader imageDelegate;
-    public n0 renderMode;
+    public RenderMode renderMode;
     public String imageAssetsFolder;
     public Boolean cacheComposition;
     public Long seedTime;
@@ -86,17 +86,13 @@ public final class AnimationViewConfig {
         // Each find/replace pair goes into the map; a later duplicate of find overwrites the
         // earlier one.
         if (replacements != null && replacements.size() > 0) {
-            p0 replacer = new p0(view);
+            TextDelegate replacer = new TextDelegate(view);
             int size = textReplacements.size();
             for (int i = 0; i < size; i++) {
                 ReadableMap map = textReplacements.getMap(i);
                 String find = map.getString("find");
                 String replace = map.getString("replace");
-                replacer.a.put(find, replace);
-                LottieAnimationView lottieAnimationView = replacer.b;
-                if (lottieAnimationView != null) {
-                    lottieAnimationView.invalidate();
-                }
+                replacer.setText(find, replace);
             }
             view.setTextDelegate(replacer);
         }
@@ -108,10 +104,10 @@ public final class AnimationViewConfig {
                 // JSON is still passed to the view.
                 metaField = jsonObject.has("_meta") ? jsonObject.getString("_meta") : "";
             } catch (Exception e) {
-                AppHelper.reportPlayStatus(view, 6, this);
+                AppHelper.dispatchAnimationEvent(view, 6, this);
             }
             lastJson = json;
-            view.f(json, String.valueOf(json.hashCode()));
+            view.setAnimationFromJson(json, String.valueOf(json.hashCode()));
             // This is cleared so the same JSON is not passed again on the next call; lastJson
             // keeps a copy.
             animationJson = null;
@@ -138,14 +134,12 @@ public final class AnimationViewConfig {
         }
 
         Boolean playTime = pendingPlay;
-        c0 lottieDrawable = view.h;
         if (playTime != null) {
             if (playTime) {
-                r1.e animator = lottieDrawable.e_3;
-                // e() is called only when there is no animator or its s flag is false, and
-                // playedOnce is not TRUE. Otherwise playedOnce is reset to FALSE.
-                if ((animator == null ? true : !animator.s) && !Intrinsics.areEqual(playedOnce, Boolean.TRUE)) {
-                    view.e();
+                // playAnimation() is called only when the view is not animating and playedOnce
+                // is not TRUE. Otherwise playedOnce is reset to FALSE.
+                if (!view.isAnimating() && !Intrinsics.areEqual(playedOnce, Boolean.TRUE)) {
+                    view.playAnimation();
                 } else {
                     playedOnce = Boolean.FALSE;
                 }
@@ -168,7 +162,7 @@ public final class AnimationViewConfig {
             scaleType = null;
         }
 
-        n0 pendingRenderMode = renderMode;
+        RenderMode pendingRenderMode = renderMode;
         if (pendingRenderMode != null) {
             view.setRenderMode(pendingRenderMode);
             renderMode = null;
@@ -187,7 +181,7 @@ public final class AnimationViewConfig {
 
         Boolean cache = cacheComposition;
         if (cache != null) {
-            view.c(cache);
+            view.setCacheComposition(cache);
             cacheComposition = null;
         }
 
@@ -205,12 +199,11 @@ public final class AnimationViewConfig {
                 // The ".**" suffix makes the keypath match every descendant of the named layer as
                 // well.
                 String path = WindowInsetsHelper.concat2(filterMap.getString("keypath"), ".**");
-                o0 colorFilter = new o0(colorValue);
-                s1.c_2 callback = new s1.c_2(colorFilter);
+                SimpleColorFilter colorFilter = new SimpleColorFilter(colorValue);
+                LottieValueCallback<ColorFilter> callback = new LottieValueCallback<>(colorFilter);
 
-                Collection collection = (Collection) StringsKt.split(path, new String[]{Pattern.quote(".")});
-                String[] keys = (String[]) collection.toArray(new String[0]);
-                lottieDrawable.a(new l1.e(Arrays.copyOf(keys, keys.length)), i0.K, callback);
+                String[] keys = path.split(Pattern.quote("."));
+                view.addValueCallback(new KeyPath(Arrays.copyOf(keys, keys.length)), LottieProperty.COLOR_FILTER, callback);
             }
         }
     }

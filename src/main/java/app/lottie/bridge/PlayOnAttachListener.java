@@ -25,12 +25,12 @@ public final class PlayOnAttachListener implements View.OnAttachStateChangeListe
             LottieAnimationView lottieAnimationView = (LottieAnimationView) view;
             // Progress is reset first, so the call below starts from the first frame.
             lottieAnimationView.setProgress(0.0f);
-            lottieAnimationView.e();
+            lottieAnimationView.playAnimation();
             lottieAnimationView.removeOnAttachStateChangeListener(this);
         } catch (Exception e) {
             e.printStackTrace();
             // The report names the stored view, not the one passed in.
-            AppHelper.reportPlayStatus(this.lottieView, 6, this.delegate);
+            AppHelper.dispatchAnimationEvent(this.lottieView, 6, this.delegate);
         }
     }
 

@@ -22,7 +22,7 @@ public final class PreloadUsageReporter implements Runnable {
     @Override
     public final void run() {
         TrackerBuilder builder = TrackerBuilderFactory.create();
-        builder.eventName = "infra_preload_res_use";
+        builder.name = "infra_preload_res_use";
         boolean cached = this.cached;
         boolean preloaded = this.preloaded;
         String resourceUrl = this.resourceUrl;
@@ -30,18 +30,17 @@ public final class PreloadUsageReporter implements Runnable {
 
         // The builder is created lazily from the default instance, so existing fields are kept.
         if (builder.preloadResUseBuilder == null) {
-            builder.preloadResUseBuilder = Messages.PreloadResUseTarget.DEFAULT_INSTANCE.toBuilder();
+            builder.preloadResUseBuilder = Messages.PreloadResUseTarget.newBuilder();
         }
         messageBuilder.invoke(builder.preloadResUseBuilder);
 
         Messages.PreloadResUseTarget built = builder.preloadResUseBuilder.buildPartial();
         // An incomplete message throws and nothing is flushed.
         if (!built.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.a_3.q(built);
+            throw new xytrack.com.google.protobuf.UninitializedMessageException(built);
         }
 
-        builder.headerBuilder.preloadResUseTarget = built;
-        builder.headerBuilder.A();
+        builder.headerBuilder.setPreloadResUseTarget(built);
         builder.flush();
     }
 }

@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import app.helper.AppHelper
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.model.LottieCompositionCache
 import com.lorvodex.utils.core.FileCopier
 import eventbus.RxBus
 import java.io.File
@@ -97,8 +99,8 @@ internal class SetSourceBundleDownloadCoroutine(
                 // The key is the hash of the JSON text. The images are decoded only when the
                 // lookup returns null.
                 var cacheKey = manager.animationJson.hashCode().toString()
-                if(l1.g.b.a(cacheKey) == null){
-                    com.airbnb.lottie.o.c(manager.animationJson!!.byteInputStream(), cacheKey)
+                if(LottieCompositionCache.getInstance().get(cacheKey) == null){
+                    LottieCompositionFactory.fromJsonInputStreamSync(manager.animationJson!!.byteInputStream(), cacheKey)
                     File(imageDirectory).listFiles()?.forEach { file ->
                         if (file.isFile && (file.name.endsWith(".webp") || file.name.endsWith(".png"))){
                             val bitmap = BitmapProvider.decodeBitmap(file.absolutePath)

@@ -16,7 +16,7 @@ public final class RnPageLauncher {
     public final ReactNonBlockView container;
     public String loadState;
     public Object monitor;
-    public final Lazy<Long> pageMonitorKey = LazyKt.lazy(System::currentTimeMillis);
+    public final Lazy<Long> pageMonitorKey = LazyKt.lazy(new SessionIdSupplier(this));
 
     public RnPageLauncher(ReactNonBlockView container) {
         this.container = container;

@@ -17,8 +17,8 @@ public final class SessionIdSupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Derives the timing key from the presenter's bridge on every call; nothing is cached
-        // here.
-        return RnTimingUtils.obtainKey(presenter.bridge);
+        // A new timing record for the presenter's container on every call; nothing is cached
+        // here (the presenter's pageMonitorKey keeps the first).
+        return RnTimingUtils.createMonitorKey(presenter.container);
     }
 }

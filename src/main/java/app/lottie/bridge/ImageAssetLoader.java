@@ -1,0 +1,47 @@
+package app.lottie.bridge;
+
+import android.graphics.Bitmap;
+
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieImageAsset;
+import com.facebook.react.bridge.ReactContext;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+/**
+ * The image delegate of an animation view: an image of an unzipped bundle comes from
+ * BitmapProvider's cache, else from the bundle's images folder under the config's fallbackPath
+ * (decoded once and kept); null when neither has it.
+ */
+public final class ImageAssetLoader implements ImageAssetDelegate {
+    public final WeakReference<LottieAnimationView> viewRef;
+    public final ReactContext reactContext;
+    public final WeakReference<AnimationViewConfig> configRef;
+
+    public ImageAssetLoader(WeakReference<LottieAnimationView> viewRef, ReactContext reactContext, WeakReference<AnimationViewConfig> configRef) {
+        this.viewRef = viewRef;
+        this.reactContext = reactContext;
+        this.configRef = configRef;
+    }
+
+    @Override
+    public Bitmap fetchBitmap(LottieImageAsset asset) {
+        String name = asset.getFileName();
+        Bitmap cached = BitmapProvider.bitmapCache.get(name);
+        if (cached != null) {
+            return cached;
+        }
+        AnimationViewConfig config = configRef.get();
+        if (config == null || config.fallbackPath == null) {
+            return null;
+        }
+        File file = new File(config.fallbackPath + File.separator + "images", name);
+        Bitmap bitmap = file.exists() ? BitmapProvider.decodeBitmap(file.getAbsolutePath()) : null;
+        if (bitmap != null) {
+            BitmapProvider.bitmapCache.put(name, bitmap);
+        }
+        return bitmap;
+    }
+}
