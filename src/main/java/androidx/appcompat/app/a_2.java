@@ -32,6 +32,11 @@ public final class a_2 implements Runnable {
             case 8:
                 ((View) this.e).setVisibility(View.GONE);
                 return;
+            case 20:
+                // The share dialog's failed save: its image did not decode.
+                com.soltarex.share.CampusShareDialog shareDialog = (com.soltarex.share.CampusShareDialog) this.e;
+                com.soltarex.utils.view.TopToast.show(shareDialog.activity, "保存失败", 0L, 12);
+                return;
             default:
                 return;
         }

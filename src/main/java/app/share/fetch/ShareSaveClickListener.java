@@ -2,6 +2,7 @@ package app.share.fetch;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Parcelable;
@@ -9,13 +10,15 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelKt;
 
 import com.soltarex.entitys.share.ShareProfileToChatBean;
 import com.soltarex.share.CampusShareDialog;
+import com.soltarex.share.CampusShareViewModel;
+import com.soltarex.utils.view.TopToast;
+import com.lorvodex.utils.core.DelayedTaskRunner;
 
-import app.dispatch.ConfirmActionFunction;
-import app.dispatch.SwitchFunction;
-import app.dispatch.DispatchingFunction;
+import app.image.util.BitmapUtils;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -27,12 +30,13 @@ import app.typetoken.ConfirmDialog;
 import app.typetoken.ConfirmDialogModels;
 import app.ui.anim.PermissionManager;
 import chat.share.ShareTracker;
-import util.CollectionUtils;
 import theme.ColorResolver;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import tracker.Tracker;
 import tracker.TrackerFactory;
 import tracker.TrackEvent;
+import unnamed.HashStringHelpers;
 import unnamed.TextHashUtils;
 
 /**
@@ -80,8 +84,28 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                     Unit unit = Unit.INSTANCE;
                     ConfirmDialogModels confirmDialogModels =
                             new ConfirmDialogModels(string, string2, string3, i2, gradientDrawable);
-                    // Gets the dialog and the user id for the confirmed block.
-                    ConfirmActionFunction confirmActionFunction = new ConfirmActionFunction(12, shareDialog, userId);
+                    // Gets the dialog and the user id for the confirmed block. The merged class's
+                    // case (app.dispatch.PairedTaskFunction0 12), written in place while that class is
+                    // out: the click is tracked before the block request for userId is handed off.
+                    Function0<Unit> confirmActionFunction = () -> {
+                        ShareTracker analytics = shareDialog.getAnalytics();
+                        Tracker blockTracker = TrackerFactory.getTracker();
+                        HashMap blockParams = kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair<>("source", shareDialog.scene));
+                        synchronized (blockTracker) {
+                            TrackEvent event = new TrackEvent();
+                            event.source = TrackEvent.TrackSource.NATIVE;
+                            event.pointId = 88598;
+                            event.page = "share_panel";
+                            event.elementName = "share_block";
+                            event.action = TrackLite.TrackAction.CLICK;
+                            event.params = blockParams;
+                            blockTracker.track(event);
+                        }
+                        CampusShareViewModel viewModel = shareDialog.getViewModel();
+                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                (scope, continuation) -> BlockUserRequestKt.blockUser(viewModel, userId, continuation));
+                        return Unit.INSTANCE;
+                    };
 
                     new ConfirmDialog(
                             context,
@@ -120,7 +144,7 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                     // API 34 and up also asks for READ_MEDIA_VISUAL_USER_SELECTED, which covers
                     // partial photo access.
                     asCollection =
-                            CollectionUtils.asCollection(
+                            kotlin.collections.CollectionsKt.asCollection(
                                     new String[] {
                                         "android.permission.READ_MEDIA_IMAGES",
                                         "android.permission.READ_MEDIA_VIDEO",
@@ -129,7 +153,7 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                 } else if (Build.VERSION.SDK_INT == 33) {
                     // API 33 uses the granular media read permissions in place of storage write.
                     asCollection =
-                            CollectionUtils.asCollection(
+                            kotlin.collections.CollectionsKt.asCollection(
                                     new String[] {
                                         "android.permission.READ_MEDIA_IMAGES",
                                         "android.permission.READ_MEDIA_VIDEO"
@@ -137,7 +161,7 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                 } else {
                     // Below API 33, only WRITE_EXTERNAL_STORAGE is requested.
                     asCollection =
-                            CollectionUtils.asCollection(
+                            kotlin.collections.CollectionsKt.asCollection(
                                     new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"});
                 }
                 AppCompatActivity activity = shareDialog2.activity;
@@ -146,12 +170,43 @@ public final class ShareSaveClickListener implements View.OnClickListener {
                 String[] strArr = (String[]) asCollection.toArray(new String[0]);
                 // The two callbacks both get the dialog. The trailing 240 is passed through
                 // unchanged.
-                PermissionManager.requestPermissions(
+                // The merged classes' cases (app.dispatch.SwitchFunction 18 on grant,
+                // app.dispatch.DispatchingFunction 22 on denial), written in place while those
+                // classes are out.
+                Function0<Unit> saveImage = () -> {
+                    // Nothing is saved when both strings are empty, but the delayed post below
+                    // still runs.
+                    if (shareDialog2.imageBase64.length() > 0 || shareDialog2.extraText.length() > 0) {
+                        // extraText is used when it is non-empty; otherwise imageBase64 is.
+                        final Bitmap decodeBase64Bitmap = BitmapUtils.decodeBase64Bitmap(shareDialog2.extraText.length() == 0 ? shareDialog2.imageBase64 : shareDialog2.extraText);
+                        // The file name takes the form image_<current millis>.png.
+                        final String concatLongString = HashStringHelpers.concatLongString("image_", System.currentTimeMillis(), ".png");
+                        if (decodeBase64Bitmap != null) {
+                            BitmapUtils.saveImageToGallery(shareDialog2.activity, decodeBase64Bitmap, concatLongString, new androidx.activity.b_2(shareDialog2, 17), new androidx.activity.b_2(shareDialog2, 16));
+                        } else {
+                            // A null bitmap (decoding failed) skips the gallery save and posts
+                            // its own handler instead.
+                            DelayedTaskRunner.post(new androidx.appcompat.app.a_2(shareDialog2, 20));
+                        }
+                        if (decodeBase64Bitmap != null && !decodeBase64Bitmap.isRecycled()) {
+                            decodeBase64Bitmap.recycle();
+                        }
+                    }
+                    // Runs 500 ms later on every call, whether the image was saved, failed to
+                    // decode, or there was no data.
+                    DelayedTaskRunner.postDelayed(500L, new androidx.room.e(shareDialog2, 18));
+                    return Unit.INSTANCE;
+                };
+                Function0<Unit> storageDenied = () -> {
+                    TopToast.show(shareDialog2.activity, "请打开存储权限", 0L, 12);
+                    return Unit.INSTANCE;
+                };
+                PermissionManager.requestPermissions$default(
                         permissionManager,
                         activity,
                         (String[]) Arrays.copyOf(strArr, strArr.length),
-                        new SwitchFunction(shareDialog2, 18),
-                        new DispatchingFunction(shareDialog2, 22),
+                        saveImage,
+                        storageDenied,
                         240);
                 return;
         }

@@ -47,6 +47,8 @@ import red.data.platform.tracker_lite.TrackLite
 import app.share.fetch.observeGroupCode
 import app.share.fetch.observeState
 import app.share.fetch.observeDeleteFriend
+import app.share.fetch.observeBlockStatus
+import app.share.fetch.ShareSaveClickListener
 import app.share.fetch.ProfileShareClickListener
 import app.share.fetch.ShareItemClickListener
 import app.share.fetch.ShareReportClickListener
@@ -331,6 +333,8 @@ class CampusShareDialog(
         )
         operationItemView.setOnClickListener {
             onResult?.invoke(this, "TYPE_SAVE_PIC")
+            // The panel's own save handler: it asks for storage permission, then saves the image.
+            ShareSaveClickListener(this, 1).onClick(it)
         }
     }
 
@@ -637,7 +641,11 @@ class CampusShareDialog(
                                         .toInt()
                                 )
                             )
-                            itemView.setOnClickListener { onResult?.invoke(this, "TYPE_BLACK") }
+                            itemView.setOnClickListener {
+                                onResult?.invoke(this, "TYPE_BLACK")
+                                // The panel's own block handler: it asks to confirm, then blocks the user.
+                                ShareSaveClickListener(this, 0).onClick(it)
+                            }
                         }
                     }
                 }
@@ -868,6 +876,9 @@ class CampusShareDialog(
         }
         lifecycleScope.launch {
             observeDeleteFriend()
+        }
+        lifecycleScope.launch {
+            observeBlockStatus()
         }
         // Panel impression: source is the scene string, and scene is the tracker's scene.
         val analytics = getAnalytics()
