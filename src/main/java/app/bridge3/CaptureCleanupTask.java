@@ -7,7 +7,7 @@ import app.bridge4.FontLoader;
 import app.device.StoragePaths;
 
 import com.lorvodex.utils.XYUtilsCenter;
-import com.lorvodex.utils.core.FileUtilsKt;
+import com.lorvodex.utils.core.FileCopier;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public final class CaptureCleanupTask extends RunnableTask {
         if (file == null) {
             return;
         }
-        FileUtilsKt.delete(file);
-        FileUtilsKt.delete(FileUtilsKt.getFile(FontLoader.getFontDevDirectory(XYUtilsCenter.getApplication())));
+        FileCopier.delete(file);
+        FileCopier.delete(FileCopier.getFileByPath(FontLoader.getFontDevDirectory(XYUtilsCenter.getApplication())));
     }
 }

@@ -12,7 +12,7 @@ import app.plugin.PluginResult;
 import app.plugin.ResultCallback;
 
 import kotlin.Pair;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import com.lorvodex.utils.XYUtilsCenter;
 
@@ -93,22 +93,22 @@ public final class ContactPicker {
                     }
                     // Result shape is {"name": str, "phone": list}, and the list is empty when no
                     // numbers were found.
-                    HashMap map = MapUtils.hashMapOf(new Pair("name", str), new Pair("phone", arrayList));
+                    HashMap map = MapsKt.hashMapOf(new Pair("name", str), new Pair("phone", arrayList));
                     ResultCallback resultCallback = callback;
                     if (resultCallback != null) {
-                        resultCallback.onResult(PluginResult.Factory.success(map));
+                        resultCallback.onResult(PluginResult.ResultFactory.success(map));
                     }
                 } catch (Exception e) {
                     AppLogger.error("XhsContactUtils", e);
                     ResultCallback resultCallback2 = callback;
                     if (resultCallback2 != null) {
-                        resultCallback2.onResult(PluginResult.Factory.failureFromCode(PluginResult.FACTORY, -1));
+                        resultCallback2.onResult(PluginResult.ResultFactory.failureFromCode(PluginResult.FACTORY, -1));
                     }
                 }
             } else {
                 ResultCallback resultCallback3 = callback;
                 if (resultCallback3 != null) {
-                    resultCallback3.onResult(PluginResult.Factory.success(null));
+                    resultCallback3.onResult(PluginResult.ResultFactory.success(null));
                 }
             }
             // Runs after every 4002 result, success or failure, so each callback is answered at

@@ -27,14 +27,14 @@ public final class PermissionResultHandler extends Lambda implements Function1 {
         PermissionState permissionState = (PermissionState) obj;
         ResultCallback resultCallback = this.callback;
         if (permissionState == null) {
-            resultCallback.onResult(PluginResult.Factory.success("denied"));
+            resultCallback.onResult(PluginResult.ResultFactory.success("denied"));
         } else {
-            boolean shouldShowRationale = permissionState.shouldShowRationale;
+            boolean shouldShowRationale = permissionState.rationale;
             boolean granted = permissionState.granted;
             if (!granted && shouldShowRationale) {
-                resultCallback.onResult(PluginResult.Factory.success("denied"));
+                resultCallback.onResult(PluginResult.ResultFactory.success("denied"));
             } else if (!granted && !shouldShowRationale) {
-                resultCallback.onResult(PluginResult.Factory.success("restricted"));
+                resultCallback.onResult(PluginResult.ResultFactory.success("restricted"));
             } else {
                 if (granted) {
                     ArrayList arrayList = CalendarUtils.grantedPermissions;
@@ -48,7 +48,7 @@ public final class PermissionResultHandler extends Lambda implements Function1 {
                 // Nothing is reported until two distinct names are recorded. The list is static
                 // and never cleared, so every later grant reports "authorized" again.
                 if (CalendarUtils.grantedPermissions.size() == 2) {
-                    resultCallback.onResult(PluginResult.Factory.success("authorized"));
+                    resultCallback.onResult(PluginResult.ResultFactory.success("authorized"));
                 }
             }
         }
