@@ -12,6 +12,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import android.app.Application
 import android.content.ClipData
@@ -22,7 +23,11 @@ import eventbus.RxBus
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** JS calls from an RN page's XY bridge reach the campus plugins: openHtmlLinkForCampus opens the web page, a cross-platform group event is reposted to the app, the device plugin reads the clipboard. */
+/**
+ * JS calls from an RN page's XY bridge reach the campus plugins: openHtmlLinkForCampus opens the web page, a
+ * cross-platform group event is reposted to the app, the device plugin reads the clipboard, saveCampusImage puts
+ * the page's image in the gallery.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CampusBridgeTest {
 
@@ -89,5 +94,24 @@ class CampusBridgeTest {
         val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
         assertEquals(0, result.getInt("code"))
         assertEquals("campus code 8812", result.getString("data"))
+    }
+
+    @Test
+    fun theRnPageSavesItsImageToTheGallery() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Shadows.shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
+            "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+        val bridge = openRnPageBridge()
+
+        val answer = Answer()
+        bridge.call("saveCampusImage", Arguments.createMap().apply {
+            putString("base64string", android.util.Base64.encodeToString(byteArrayOf(1, 2, 3, 4), android.util.Base64.NO_WRAP))
+            putString("type", "png")
+        }, answer)
+        assertEquals(0, JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
+        val saved = Shadows.shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("DCIM", saved.contentValues.getAsString("relative_path"))
+        assertEquals("image/png", saved.contentValues.getAsString("mime_type"))
     }
 }
