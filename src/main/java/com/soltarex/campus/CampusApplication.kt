@@ -16,6 +16,15 @@ import com.lorvodex.longlink.LongLinkGlobal
 import im.IMEventBus
 import config3.ConfigHolder
 import config3.ConfigManager
+import config3.ConfigFactory
+import config3.RemoteFetcher
+import app.config.remote.ConfigRepo
+import app.config.remote.RemoteConfigFetchCoroutine
+import com.soltarex.base.config.ConfigService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.RetrofitHolder
 import com.lorvodex.utils.XYUtilsCenter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -47,10 +56,18 @@ open class CampusApplication : Application() {
         ThreadManager.taskMonitor = TaskMonitor() // part: core: the thread library's task monitor, told of failed and rejected pool tasks
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.INSTANCE) // part: core: foreground/background state for the thread library
         ConfigHolder.instance.init(ConfigManager(this, null)) // part: core: the config center reads its stores from here on
+        ConfigHolder.instance.configFactory = ConfigFactory { // part: net-push-monitor: the config center's fetcher asks the system-config API (ConfigService) with the api level, the stored hash and the device's CPU and GPU names
+            RemoteFetcher { apiLevel, configHash, scene, listener ->
+                val prefs = getSharedPreferences("pref_mediacodec", 0)
+                val repo = ConfigRepo(RetrofitHolder.RetrofitClients.getClientOrThrow("common").create(ConfigService::class.java))
+                CoroutineScope(Dispatchers.IO).launch { RemoteConfigFetchCoroutine(repo, apiLevel, configHash, prefs.getString("cpuName", "")!!, prefs.getString("gpuRenderer", "")!!, listener, scene).run() }
+            }
+        }
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build()) // part: feed: the XYImageViews (Fresco views) of the cards and screens need it; Java-heap memory chunks
         ServiceLoader.load(IRouterMapAPT::class.java).forEach { it.init() } // the route tables: TheRouter's Gradle plugin, which would call them, is not used
         TheRouter.init(this)
         ServiceLoader.load(ServiceRegistration::class.java).forEach { it.initialize() } // part: net-push-monitor: start-up services (NetworkInitializer registers the API clients)
+        ConfigHolder.instance.loadFromServer(0) // part: net-push-monitor: the configs the server holds replace the stored ones
         LongLinkGlobal.init(this, LongLinkConfigProvider()) // part: groupchat: the long link; the chat's messages go out on the IM client of its campus_im tunnel (IMEventBus.loginState), and what the server pushes comes in to its receiver (MediaHelper.onMessage)
         IMEventBus.loginState = LongLinkClient(ClientOptions().apply { bizId = "campus_im" }).also { it.receiver = MediaHelper.getInstance(); it.started.set(true); LongLinkGlobal.postTask(StartClientTask(it)) }
     }
