@@ -8,6 +8,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.locks.LockSupport;
 
 import storage.KvStore;
 
@@ -28,6 +31,11 @@ public class ConfigCenterTest {
     @Test
     public void startOpensTheStoresAndAnOverrideHidesTheProductionValue() {
         ApplicationProvider.getApplicationContext();
+        // The start's fetch of the server's configs replaces the stored ones: let it land first.
+        for (int i = 0; i < 500 && KvStore.forName("config_version_mmkv").getString("version", "").isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            LockSupport.parkNanos(10_000_000L);
+        }
         KvStore.forName("config_product_mmkv").putString2("test_scroll_view_detect_count", "7");
         KvStore.forName("config_product_mmkv").putString2("test_rn_black_detect_count", "30");
         KvStore.forName("config_develop_mmkv").putString2("test_rn_black_detect_count", "40");
