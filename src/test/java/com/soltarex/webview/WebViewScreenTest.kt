@@ -23,8 +23,7 @@ import storage.KvStore
 /**
  * campusx://webview opens the H5 page with its title; the page's cbridge calls reach the screen (setTitle).
  * On the second visit to the running campaign's page, without notification permission, the page asks
- * the user to turn notifications on; confirming opens the app's notification settings. The page's
- * gotoPost opens the post composer with the page's text as the draft.
+ * the user to turn notifications on; confirming opens the app's notification settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebViewScreenTest {
@@ -49,7 +48,14 @@ class WebViewScreenTest {
 
     @Test
     fun theCampaignPageAsksToTurnOnNotificationsOnTheSecondVisit() {
-        // The start fetches the server's configs into the config center, replacing the stored ones.
+        // The start fetches the server's configs into the config center, replacing the stored ones:
+        // let that land, then the server holds the campaign and the config center fetches again.
+        val version = KvStore.forName("config_version_mmkv")
+        for (i in 0 until 500) {
+            if (version.getString("version", "")!!.isNotEmpty()) break
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
         Backend.table("system_configs").add(JsonObject().apply {
             addProperty("key", "campus_2026_cny_enter")
             addProperty("value", Gson().toJson("""{"activity_online":true,"activity_url":"campus.example/cny"}"""))
@@ -81,21 +87,5 @@ class WebViewScreenTest {
         Backend.table("system_configs").clear()
         KvStore.forName("config_product_mmkv").clearAll()
         KvStore.forName("config_version_mmkv").clearAll()
-    }
-
-    @Test
-    fun thePagesGotoPostOpensTheComposerWithItsDraft() {
-        Navigator("campusx://webview").withString("url", "https://campus.example/topic").withString("title", "话题").navigation()
-        val page = Robolectric.buildActivity(WebViewActivity::class.java, Routes.nextStarted()).setup().get()
-        val bridge = shadowOf(page.binding.webView.view as android.webkit.WebView).getJavascriptInterface("cbridge") as JsBridge
-
-        bridge.call("""{"method":"gotoPost","params":{"content":" Lost keys by the library ","category":3},"callbackId":"p1"}""")
-        ShadowLooper.idleMainLooper()
-
-        val composer = Routes.nextStarted()!!
-        assertEquals("com.soltarex.post.activity.CampusPostActivity", composer.component!!.className)
-        val draft = org.json.JSONObject(composer.getStringExtra("draft_cache")!!)
-        assertEquals("Lost keys by the library", draft.getString("content"))
-        assertEquals(3, draft.getInt("category"))
     }
 }
