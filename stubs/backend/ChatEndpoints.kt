@@ -54,7 +54,7 @@ class ChatEndpoints : Endpoints {
             }
             Backend.table("group").add(group)
             join(group.get("group_id").asString, currentUser(req))
-            group
+            JsonObject().apply { add("group_info", group) }
         }
 
         // My groups, for the choose-group sheet.

@@ -16,6 +16,7 @@ import com.soltarex.entitys.chat.GroupInfo
 import rx.ViewClickUtils
 import app.chat.display.CoroutineScopeProvider
 import app.groupchat.coroutine.CreateGroupTextWatcher
+import unnamed.CallbackDispatcher
 
 class CreateGroupDialog : BottomSheetDialogFragment() {
     @JvmField var binding: BottomSheetCreateGroupBinding? = null
@@ -70,6 +71,9 @@ class CreateGroupDialog : BottomSheetDialogFragment() {
                     isSubmitting = true
                     binding?.btnCreateGroup?.isEnabled = false
                 }
+                // The create request (CallbackDispatcher 9 checks the name, sends it and makes the
+                // button unclickable until the answer).
+                CallbackDispatcher(this, 9).invoke(Unit)
             },
             {
                 binding?.btnCreateGroup?.isEnabled = true
