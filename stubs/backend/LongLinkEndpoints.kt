@@ -3,7 +3,8 @@
  * the transport stand-in): each task a client sends (its command id and bytes) is kept in
  * Backend.table("longlink_messages") and answered; every other client collects the messages it
  * has not seen yet from /api/longlink/push, so what one client sends another receives.
- * It also stands in for the IM long link's gateway (the server of com.lorvodex.longlink.LongLinkNatives,
+ * It answers the long link's address lookup (/api/sns/celestial/connect/config, LongLinkDNS) with
+ * the gateway's address. It also stands in for the IM long link's gateway (the server of com.lorvodex.longlink.LongLinkNatives,
  * the native library's stand-in): a plain socket on a loopback port (/api/longlink/gateway tells
  * it), one connection a client. A client signs in with its user and session id (checked against
  * the sessions table); each chat message it then sends (an IM ChatEnvelope carrying a
@@ -54,6 +55,29 @@ class LongLinkEndpoints : Endpoints {
             JsonObject().apply {
                 addProperty("host", server.inetAddress.hostAddress)
                 addProperty("port", server.localPort)
+            }
+        }
+        // The long link's server addresses (LongLinkDNS): one rtp entry, the gateway above.
+        Backend.route("GET", "/api/sns/celestial/connect/config") { req ->
+            if (req.param("protocols") != "rtp") throw ApiError(400, "only rtp is served")
+            val host = server.inetAddress.hostAddress
+            JsonObject().apply {
+                addProperty("ttl", 300)
+                add("config_list", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("protocol", "rtp")
+                        addProperty("group", "default")
+                        addProperty("port", server.localPort)
+                        addProperty("reconnect_mode", 0)
+                        addProperty("channel", "default")
+                        add("dns", JsonObject().apply {
+                            addProperty("chost", host)
+                            add("china", JsonArray().apply { add(host) })
+                            addProperty("ohost", host)
+                            add("out", JsonArray().apply { add(host) })
+                        })
+                    })
+                })
             }
         }
         Backend.route("POST", "/api/longlink/task") { req ->
