@@ -83,8 +83,8 @@ class AddAndCreateGroupTest {
 
         val intent = Routes.nextStarted()
         assertEquals(GroupChatActivity::class.java.name, intent!!.component!!.className)
-        val group = Backend.table("group").single { it.get("group_name").asString == "Hiking club" }
+        val group = Backend.table("group").single { it.get("group_name")?.asString == "Hiking club" }
         assertEquals(group.get("group_id").asString, intent.getStringExtra("groupId"))
-        assertTrue(Backend.table("group_member").any { it.get("group_id").asString == group.get("group_id").asString && it.get("user_id").asString == "u51" })
+        assertTrue(Backend.table("group_member").any { it.get("group_id")?.asString == group.get("group_id").asString && it.get("user_id")?.asString == "u51" })
     }
 }
