@@ -1,6 +1,10 @@
 package com.soltarex.campus;
 
 import com.lorvodex.utils.XYUtilsCenter;
+import config3.ConfigHolder;
+import config3.XYConfigCenterImpl;
+import java.lang.reflect.Field;
+import java.util.Map;
 import com.therouter.InnerTheRouterContentProviderKt;
 
 /**
@@ -11,7 +15,8 @@ import com.therouter.InnerTheRouterContentProviderKt;
  * Test classes with another Robolectric configuration run in another class loader with a backend
  * replacement of their own, so the start first points the app's base URL at this loader's one.
  * XYUtilsCenter keeps the first Application it is given, as one process has one: each test's new
- * Application is handed over as a fresh process would, so the current page is this test's.
+ * Application is handed over as a fresh process would, so the current page is this test's. The
+ * config center (one per process) pins each key's first read: each test starts with none pinned.
  * robolectric.properties names it.
  */
 public class TestCampusApplication extends CampusApplication {
@@ -24,6 +29,13 @@ public class TestCampusApplication extends CampusApplication {
         }
         XYUtilsCenter.activityTracker.activityStack.clear();
         XYUtilsCenter.appContext = null;
+        try {
+            Field pinned = XYConfigCenterImpl.class.getDeclaredField("valueCache");
+            pinned.setAccessible(true);
+            ((Map<?, ?>) pinned.get(ConfigHolder.instance)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         InnerTheRouterContentProviderKt.setContext(this);
         super.onCreate();
     }
