@@ -96,7 +96,9 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 1:
                 CampusSnsLoginActivity campusSnsLoginActivity = (CampusSnsLoginActivity) this.target;
                 int i3 = CampusSnsLoginActivity.INITIAL_INDEX;
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(campusSnsLoginActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> SnsSendCodeCoroutineKt.snsSendCode(campusSnsLoginActivity, (kotlin.coroutines.Continuation) continuation));
+                // The send-code coroutine of another version of this screen (SnsSendCodeCoroutine) is out: the
+                // screen's own send-code request runs for the last phone instead.
+                campusSnsLoginActivity.getViewModel().requestSendCode(campusSnsLoginActivity.getLastPhone());
                 return;
             case 2:
                 ChatActivity chatActivity = (ChatActivity) this.target;
