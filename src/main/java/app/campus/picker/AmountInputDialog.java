@@ -139,7 +139,7 @@ public final class AmountInputDialog extends Dialog {
         (this.etFeeAmount == null ? null : this.etFeeAmount).setHint("¥输入金额");
         (this.etFeeAmount == null ? null : this.etFeeAmount).setInputType(2);
 
-        (this.tvCancel == null ? null : this.tvCancel).setOnClickListener(v -> dismiss());
+        (this.tvCancel == null ? null : this.tvCancel).setOnClickListener(new app.dispatch.ViewClickHandler(this, 14));
 
         (this.btnConfirm == null ? null : this.btnConfirm).setOnClickListener(v -> {
             // The merged click class's fee case (app.dispatch.ActionClickListener, case 14): an

@@ -87,9 +87,9 @@ public final class ClickListener implements View.OnClickListener {
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                 }
                 dialog.setCancelable(false);
-                // ViewClickHandler(dialog, 7) and MultiClickListener2(3, dialog, action)'s cases (merged
-                // classes still out), written in place: cancel dismisses; confirm dismisses, then runs action.
-                ((Button) contentView.findViewById(R.id.btn_cancel)).setOnClickListener(v -> dialog.dismiss());
+                ((Button) contentView.findViewById(R.id.btn_cancel)).setOnClickListener(new app.dispatch.ViewClickHandler(dialog, 7));
+                // MultiClickListener2(3, dialog, action)'s case (that merged class is still out), written
+                // in place: confirm dismisses, then runs action.
                 ((Button) contentView.findViewById(R.id.btn_confirm)).setOnClickListener(v -> {
                     dialog.dismiss();
                     action.invoke();

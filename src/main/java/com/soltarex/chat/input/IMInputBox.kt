@@ -538,7 +538,7 @@ class IMInputBox @JvmOverloads constructor(
             animator.startDelay = 0
             animator.start()
             val cancelBtn = stubRoot.findViewById<View>(R.id.cancelQuoteView)
-            cancelBtn.setOnClickListener { hideQuote(inputBox) }
+            cancelBtn.setOnClickListener(app.dispatch.ViewClickHandler(inputBox, 6))
         }
 
         @JvmStatic

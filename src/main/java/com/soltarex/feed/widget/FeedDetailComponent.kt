@@ -500,14 +500,7 @@ class FeedDetailComponent(
         commentAdapter?.replyActionListener = ReplyActionListener(this)
 
         // 表态列表
-        // ViewClickHandler kind 10: the list of reactions.
-        binding.tvFeedDetailDynamicDeclareText.setOnClickListener {
-            val handler = emojiAnimator ?: return@setOnClickListener
-            ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()?.openLink(
-                "campusx://rn/c-feed/expression-list?postId=" + handler.postId + "&emoji=&background_transparent_v2=true&needNewRootNavigation=true",
-                XYUtilsCenter.getApplication()
-            )
-        }
+        binding.tvFeedDetailDynamicDeclareText.setOnClickListener(app.dispatch.ViewClickHandler(this, 10))
 
         // 监听键盘显示状态
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

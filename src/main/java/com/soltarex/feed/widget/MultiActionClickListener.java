@@ -62,8 +62,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // instead of the default dialog frame.
                 if (window != null) 
                     window.setBackgroundDrawableResource(android.R.color.transparent);
-                // The case of the merged listener app.dispatch.ViewClickHandler (kind 11), written in place.
-                ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(v -> deleteDialog.dismiss());
+                ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(new app.dispatch.ViewClickHandler(deleteDialog, 11));
                 ((TextView) view.findViewById(R.id.btn_delete)).setOnClickListener(new ChatCardClickListener(4, component, comment, deleteDialog));
                 deleteDialog.show();
                 // The sheet is dismissed after the confirmation dialog is shown, on every path

@@ -504,16 +504,7 @@ class QrCodeScannerActivityV2 : AppCompatActivity(), CaptureHandler.ResultCallba
             disposables.add(RxBus.observe(SingleImageResultEvent::class.java).subscribe { recognizePicked(it) })
         }
 
-        // the merged ViewClickHandler case 15, written in place: the user's own QR card
-        binding.llMyPhoto.setOnClickListener {
-            if (source == "card") {
-                finish()
-            } else {
-                ServiceLoader.load(DeepLinkNavigator::class.java).firstOrNull()
-                    ?.openLink("campusx://rn/c-add-friend/card?source=profile", this)
-                finish()
-            }
-        }
+        binding.llMyPhoto.setOnClickListener(app.dispatch.ViewClickHandler(this, 15))
 
         // The merged search.c_2 case 22, written in place: the failure views are hidden and the
         // scan starts again.

@@ -165,9 +165,7 @@ class ChatGroupInviteCardViewHolder(
                 )
                 // Rejected and unknown states look like the join button but dispatch through
                 // ViewClickHandler without groupId or item.
-                actionView.setOnClickListener {
-                    TopToast.show(actionView.context, actionView.context.getString(WidgetsR.string.group_invite_toast_cannot_join), 0L, 12)
-                }
+                actionView.setOnClickListener(app.dispatch.ViewClickHandler(this, 3))
             }
 
             is UserGroupStatus.UserNotVerified -> {

@@ -32,10 +32,6 @@ class ChatPoiCardViewHolder(view: View, listener: ChatView) : ChatAssembleViewHo
 
         // The handler is created on each bind so it holds this item's card rather than one from a
         // previous binding of the holder.
-        root.setOnClickListener {
-            val routeBuilder = Navigator("campusx://feed/poi/detail")
-            routeBuilder.extras.putString("id", poiCard.poiId)
-            routeBuilder.navigation()
-        }
+        root.setOnClickListener(app.dispatch.ViewClickHandler(poiCard, 4))
     }
 }
