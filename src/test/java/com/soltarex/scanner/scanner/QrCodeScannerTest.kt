@@ -72,6 +72,17 @@ class QrCodeScannerTest {
     }
 
     @Test
+    fun myCardButtonOpensTheAddFriendCardPageAndCloses() {
+        val activity = scanner()
+
+        com.soltarex.account.LinkRecorder.links.clear()
+        activity.binding.llMyPhoto.performClick()
+
+        assertEquals(listOf("campusx://rn/c-add-friend/card?source=profile"), com.soltarex.account.LinkRecorder.links)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun aQrCodeFromTheAlbumOpensThePlaceItLinksTo() {
         val links = Backend.table("share_links")
         synchronized(links) {
