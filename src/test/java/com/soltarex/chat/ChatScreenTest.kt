@@ -129,6 +129,36 @@ class ChatScreenTest {
         assertEquals("feed me at six", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    @Test
+    fun aPlaceCardOpensThePlacesPage() {
+        signIn("u12")
+        val center = ImDataCenter.INSTANCE
+        center.release()
+        awaitTrue("the IM data center released") { !center.isInitialized() }
+        center.init(AccountUtils.getUserId(), "login")
+        awaitTrue("the IM database") { center.getDataBase() != null }
+        center.chatData.insertOrUpdate(Chat().apply { chatId = "u13"; nickname = "Lin" })
+        awaitTrue("the stored chat") { center.chatData.getChat("u13") != null }
+        val card = "{\\\"type\\\":\\\"poi\\\",\\\"poiId\\\":\\\"poi-9\\\",\\\"poiName\\\":\\\"Lakeside Cafe\\\",\\\"address\\\":\\\"North gate\\\"}"
+        center.messageData.saveMessage(Message().apply {
+            uuid = "pc1"; msgId = "pc1"; chatId = "u13"; senderId = "u13"; receiverId = "u12"
+            localChatUserId = "u13@u12"; content = "{\"content\":\"$card\",\"content_type\":3}"; contentType = 3
+            storeId = 1; pushStatus = 0; createTime = 1_700_000_000_000L
+        }, needSyncChat = false)
+        awaitTrue("the stored message") { center.messageData.getMessageByUuid("u13", "pc1") != null }
+
+        val navigator = Navigator("campusx://chat")
+        navigator.extras.putString("userId", "u13")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        awaitTrue("the card in the list") { texts(activity.binding.recyclerView).contains("Lakeside Cafe") }
+
+        clickableParent(findText(activity.binding.recyclerView, "Lakeside Cafe")!!).performClick()
+        val page = Routes.nextStarted()!!
+        assertEquals("com.soltarex.feed.poi.detail.PoiDetailActivity", page.component!!.className)
+        assertEquals("poi-9", page.getStringExtra("id"))
+    }
+
     /** Holding the voice bar shows the recording panel; lifting the finger sends and hides it. */
     @Test
     fun holdingTheVoiceBarShowsTheRecordingPanel() {
