@@ -6,7 +6,10 @@ import com.soltarex.campus.Routes
 import com.soltarex.webview.activity.WebViewActivity
 import com.soltarex.webview.dialog.NotificationPermissionDialog
 import com.therouter.router.Navigator
+import config3.ConfigHolder
+import config3.XYConfigCenterImpl
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +26,13 @@ import storage.KvStore
 /** The second visit to the online activity's web page asks for notifications; its confirm opens the app's notification settings. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPromptTest {
+
+    @Before
+    fun forgetTheCachedActivityConfig() {
+        // The config center pins a key's first read; an earlier web page of the run read this one before it was set.
+        val cache = XYConfigCenterImpl::class.java.getDeclaredField("valueCache").apply { isAccessible = true }
+        (cache.get(ConfigHolder.instance) as MutableMap<*, *>).remove("campus_2026_cny_enter")
+    }
 
     @After
     fun clearStores() {
