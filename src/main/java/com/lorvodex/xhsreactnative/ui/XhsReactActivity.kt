@@ -169,11 +169,12 @@ public open class XhsReactActivity : BaseActivity(), RnBundleBridge, RnCloseable
         if (view != null && view.isDevSupport()) {
             if (devView == null) {
                 val label = ReactDevView(this)
+                // The label's text view is made first: setting mDevEnv paints its background.
+                label.initDevMenu()
                 label.rawRNUrl = tag
                 label.mDevEnv = view
                 label.mReactInstanceManager = view.getReactInstanceManager()
                 container.addView(label)
-                label.initDevMenu()
                 devView = label
             }
         } else if (devView != null) {

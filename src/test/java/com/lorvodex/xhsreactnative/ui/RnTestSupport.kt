@@ -9,7 +9,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** Opens the RN page campusx://rn/c-campus/main through its route and answers its running React context. */
-fun openCampusRnPage(): ReactContext {
+fun openCampusRnPage(): ReactContext = openCampusRnActivity().reactView!!.getReactInstanceManager()!!.currentReactContext!!
+
+/** Opens the RN page campusx://rn/c-campus/main through its route and answers the page host. */
+fun openCampusRnActivity(): XhsReactActivity {
     // The page's bundle and the base bundle, as the hot update leaves them.
     for ((bundle, file) in listOf("hammer-app" to "main.android.jsbundle", "c-campus" to "business.android.jsbundle")) {
         File(ReactBundleManager2.getBundleDir(bundle)).mkdirs()
@@ -18,5 +21,5 @@ fun openCampusRnPage(): ReactContext {
     Navigator("campusx://rn/c-campus/main").navigation()
     val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
     ShadowLooper.idleMainLooper()
-    return page.reactView!!.getReactInstanceManager()!!.currentReactContext!!
+    return page
 }
