@@ -74,7 +74,11 @@ class ChatScreenTest {
         center.release()
         awaitTrue("the IM data center released") { !center.isInitialized() }
         center.init(AccountUtils.getUserId(), "login")
-        awaitTrue("the IM database") { center.getDataBase() != null }
+        // This test runs first in its class: on a fresh JVM this wait covers the data center's cold
+        // start (the IM task thread, Room and SQLite's native library), which under load took more
+        // than the usual 10 s. The kept database of an earlier user is there at once, so the wait is
+        // for the data sources being ready, as the chat screen checks.
+        awaitTrue("the IM data ready", timeoutMillis = 60_000) { center.isDataReady() }
         center.chatData.insertOrUpdate(Chat().apply { chatId = "u10"; nickname = "Dana" })
         awaitTrue("the stored chat") { center.chatData.getChat("u10") != null }
 

@@ -13,8 +13,11 @@ fun signIn(userId: String) {
 }
 
 /** Runs the main looper until done holds; the IM task queue and the network run on their own threads. */
-fun awaitTrue(what: String, done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+fun awaitTrue(what: String, done: () -> Boolean) = awaitTrue(what, 10_000, done)
+
+/** As awaitTrue, with its own deadline. */
+fun awaitTrue(what: String, timeoutMillis: Long, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMillis
     while (System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
