@@ -1,6 +1,8 @@
 package com.soltarex.chat
 
 import android.content.ClipboardManager
+import android.os.Looper
+import java.time.Duration
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,8 @@ import backend.Backend
 import com.google.gson.JsonObject
 import com.soltarex.campus.Routes
 import com.soltarex.chat.conversation.ChatActivity
+import com.soltarex.chat.input.emojipanel.EmotionAdapter
+import com.soltarex.entitys.chat.Emoji
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
 import com.soltarex.chat.datacenter.database.entity.Message
@@ -152,5 +156,41 @@ class ChatScreenTest {
 
         input.chatVoiceBar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
         awaitTrue("the panel gone") { !activity.voiceView.isShown && input.inputTextView.isEnabled }
+    }
+
+    /** The emoji button opens the emoji panel; a tapped emoji goes into the text being typed. */
+    @Test
+    fun aTappedEmojiGoesIntoTheInput() {
+        signIn("u14")
+        val center = ImDataCenter.INSTANCE
+        center.init(AccountUtils.getUserId(), "login")
+        awaitTrue("the IM data ready", 60_000) { center.isDataReady() }
+        val navigator = Navigator("campusx://chat")
+        navigator.extras.putString("userId", "u15")
+        navigator.navigation()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val input = activity.binding.inputBox.binding
+        input.emojiBtn.performClick()
+
+        fun emojiGrid(view: View): RecyclerView? = when {
+            view is RecyclerView && view.adapter is EmotionAdapter -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { emojiGrid(view.getChildAt(it)) }
+            else -> null
+        }
+        fun emojiCell(): EmotionAdapter.EmotionViewHolder? {
+            val grid = emojiGrid(activity.window.decorView) ?: return null
+            return (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) }
+                .firstOrNull { it.itemViewType == 2 && it.itemView.isShown } as EmotionAdapter.EmotionViewHolder?
+        }
+        awaitTrue("an emoji shown in the panel") {
+            // Each look lets the looper's clock run on, so the panel's animators end and its pages are laid out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            emojiCell() != null
+        }
+
+        val cell = emojiCell()!!
+        val emoji = (emojiGrid(activity.window.decorView)!!.adapter as EmotionAdapter).getItem(cell.bindingAdapterPosition) as Emoji
+        cell.emojiRoot.performClick()
+        assertTrue(input.inputTextView.text.toString().contains(emoji.content))
     }
 }
