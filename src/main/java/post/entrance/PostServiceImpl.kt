@@ -39,32 +39,21 @@ class PostServiceImpl : PoiHost {
         }
     }
 
-    /**
-     * The "rn" way's main-thread task (PostEntranceTask kind 0, held here while that class is
-     * out; the other way runs feed.detail.manager.DispatchRunnable kind 1, the same steps): a
-     * non-empty saved draft reopens the post page carrying it as draft_cache, otherwise the
-     * entrance dialog opens with poi preselected.
-     */
-    private fun openPostEntrance(userId: String, context: Context?, poi: Poi?) {
-        val draftContent = getDraftContent(userId)
-        if (draftContent.isNotEmpty()) {
-            val routeBuilder = Navigator("campusx://post/")
-            routeBuilder.extras.putString("draft_cache", draftContent)
-            routeBuilder.navigation()
-        } else {
-            val entranceDialog = CampusPostEntranceDialog(context!!)
-            entranceDialog.selectedPoi = poi
-            entranceDialog.show()
-        }
-    }
-
     private suspend fun checkVerificationAndOpen(context: Context?, poiTipBean: Poi?) {
         val currentUserId: String = AccountUtils.getUserId()
         val verify: VerificationInfo? = CampusConfigUtils.getAuthSchool(AccountUtils.getUserId())
         // The entrance task is posted only when school verification succeeded. A null or failed
         // result opens nothing.
         if (verify != null && verify.hasVerifySuccess()) {
-            XYUtilsCenter.runOnMainThread { openPostEntrance(currentUserId, context, poiTipBean) }
+            XYUtilsCenter.runOnMainThread(
+                PostEntranceTask(
+                    this,
+                    currentUserId,
+                    context,
+                    poiTipBean,
+                    0
+                )
+            )
         }
     }
 

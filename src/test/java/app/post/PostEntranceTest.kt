@@ -4,7 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import app.poi2.PoiHost
 import backend.Backend
+import com.google.gson.JsonObject
 import com.soltarex.entitys.Poi
+import com.soltarex.feed.waitFor
 import com.soltarex.post.entrance.CampusPostEntranceDialog
 import net.jalvovia.ServiceFactory
 import org.junit.Assert.assertFalse
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 import retrofit2.RetrofitHolder
 import retrofit2.converter.gson.GsonConverterFactory
+import storage.KvStore
 import java.util.ServiceLoader
 
 /** The post entrance as a place's page and the RN link open it: the PoiHost service shows the dialog. */
@@ -47,5 +50,26 @@ class PostEntranceTest {
         dialog.binding.close.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theRnLinkOpensTheEntranceForAVerifiedStudent() {
+        KvStore.forName("_account_info").putString2("_user_auth_info", "{\"user_id\":\"u-31\",\"session\":\"s-31\"}")
+        Backend.table("users").add(JsonObject().apply {
+            addProperty("user_id", "u-31")
+            add("info", JsonObject().apply { addProperty("nickname", "Mei"); addProperty("avatar", "") })
+        })
+        Backend.table("verifications").add(JsonObject().apply {
+            addProperty("user_id", "u-31")
+            add("info", JsonObject().apply { addProperty("verify_status", 2) })
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        // As campusx://post/select does: the service checks the school verification, then shows the entrance.
+        ServiceLoader.load(PoiHost::class.java).first().show(activity, "rn", null)
+
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? CampusPostEntranceDialog }
+        assertTrue(dialog.isShowing)
+        KvStore.forName("_account_info").clearAll()
     }
 }
