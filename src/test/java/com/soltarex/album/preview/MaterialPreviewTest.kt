@@ -1,6 +1,13 @@
 package com.soltarex.album.preview
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.view.View
 import album.preview.PreviewLauncher
 import androidx.test.core.app.ApplicationProvider
@@ -23,14 +30,57 @@ import javax.imageio.ImageIO
 
 /**
  * The chat opens a picture as ChatSwitchFunction does: PreviewLauncher.openPreview with the chat
- * source. The preview shows that picture and, for the chat, its bottom bar.
+ * source. The preview shows that picture and, for the chat, its bottom bar, whose download saves
+ * the picture to the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MaterialPreviewTest {
 
+    /** The gallery (MediaStore): an inserted picture gets a file in the cache that its uri opens. */
+    class Gallery : ContentProvider() {
+        val saved = ArrayList<File>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            saved += File(context!!.cacheDir, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            return ContentUris.withAppendedId(uri, saved.size.toLong())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(saved[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun theChatBarsDownloadSavesThePictureToTheGallery() {
+        // There is no native code on the JVM: Fresco's own switch turns it to its Java transcoder.
+        com.facebook.imagepipeline.core.NativeCodeSetup.setUseNativeCode(false)
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        val preview = openChatPicture()
+        preview.findViewById<View>(com.soltarex.album.R.id.downloadImageBtn).performClick()
+        for (i in 0 until 500) {
+            ShadowLooper.idleMainLooper()
+            if ((gallery.saved.singleOrNull()?.length() ?: 0L) > 0L) break
+            Thread.sleep(20)
+        }
+        val bytes = gallery.saved.single().readBytes()
+        assertEquals(0xFF.toByte(), bytes[0])
+        assertEquals(0xD8.toByte(), bytes[1])
+    }
+
     @Test
     fun aChatPictureOpensInThePreviewWithTheChatBar() {
+        val preview = openChatPicture()
+        val photo = findPhoto(preview.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertNotNull(photo!!.drawable)
+        assertEquals(File(preview.cacheDir, "chat.png").absolutePath, photo.tag)
+        val bar = preview.findViewById<ChatImagePreviewBottomBar>(com.soltarex.album.R.id.chatPreviewBottomBar)
+        assertEquals(View.VISIBLE, bar.visibility)
+    }
+
+    private fun openChatPicture(): MaterialPreviewActivity {
         val file = File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "chat.png")
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)
         val item = Item().apply {
@@ -53,11 +103,7 @@ class MaterialPreviewTest {
             if (photo?.drawable != null) break
             Thread.sleep(20)
         }
-        val photo = findPhoto(preview.recyclerView!!.findViewHolderForAdapterPosition(0)!!.itemView)
-        assertNotNull(photo!!.drawable)
-        assertEquals(file.absolutePath, photo.tag)
-        val bar = preview.findViewById<ChatImagePreviewBottomBar>(com.soltarex.album.R.id.chatPreviewBottomBar)
-        assertEquals(View.VISIBLE, bar.visibility)
+        return preview
     }
 
     private fun findPhoto(view: View): PhotoView? {
