@@ -32,7 +32,8 @@ import storage.KvStore
  * profile the sheet offers friend delete, which asks to confirm and ends the friendship on the
  * backend; a group's sheet offers its QR code, which opens the group's invite image in a sheet of
  * its own. Another user's profile offers block, which asks to confirm and blocks them on the backend;
- * an image sheet offers save, which puts the picture in the gallery.
+ * an image sheet offers save, which puts the picture in the gallery, and the note app, which makes the
+ * share card's image and hands it to the note SDK (here: not installed, so the user is told).
  */
 @RunWith(RobolectricTestRunner::class)
 class ShowShareDialogTest {
@@ -140,5 +141,26 @@ class ShowShareDialogTest {
         assertTrue(saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("image_\\d+\\.png")))
         // the sheet closes half a second after the save
         waitFor { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); (!sheet.isShowing).takeIf { it } }
+    }
+
+    @Test
+    fun theNoteShareTellsTheUserWhenTheNoteAppIsMissing() {
+        Backend.start()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        TopToast.currentToast = null
+        val bridge = rnPageBridge()
+
+        bridge.call("showShareDialog", Arguments.createMap().apply {
+            putString("source", "school_star")
+            putString("image", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+            putString("externalLink", "https://campus.example/star")
+        }, Answer())
+        val sheet = waitFor { ShadowDialog.getLatestDialog() as? CampusShareDialog }
+        assertEquals("image", sheet.scene)
+
+        (findText(sheet.binding!!.root, "小红书")!!.parent as View).performClick()
+
+        assertEquals("小红书未安装", waitFor { TopToast.currentToast }.messageTextView.text.toString())
+        assertFalse(sheet.isShowing)
     }
 }
