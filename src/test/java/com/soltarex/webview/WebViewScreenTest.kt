@@ -3,10 +3,13 @@ package com.soltarex.webview
 import android.provider.Settings
 import com.google.gson.Gson
 import com.soltarex.campus.Routes
+import config3.ConfigHolder
+import config3.XYConfigCenterImpl
 import com.soltarex.webview.dialog.NotificationPermissionDialog
 import com.soltarex.webview.activity.WebViewActivity
 import com.therouter.router.Navigator
 import jsbridge.JsBridge
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,8 +47,19 @@ class WebViewScreenTest {
         assertEquals("报名", page.binding.tvTitle1.text.toString())
     }
 
+    /** The config center keeps the first read of a key for the process (the map screen reads this one too). */
+    private fun forgetCampaignConfig() {
+        val cache = XYConfigCenterImpl::class.java.getDeclaredField("valueCache").apply { isAccessible = true }
+        (cache.get(ConfigHolder.instance) as MutableMap<*, *>).remove("campus_2026_cny_enter")
+        KvStore.forName("config_product_mmkv").clearAll()
+    }
+
+    @After
+    fun clearCampaignConfig() = forgetCampaignConfig()
+
     @Test
     fun theCampaignPageAsksToTurnOnNotificationsOnTheSecondVisit() {
+        forgetCampaignConfig()
         KvStore.forName("config_product_mmkv").putString2("campus_2026_cny_enter",
             Gson().toJson("""{"activity_online":true,"activity_url":"campus.example/cny"}"""))
         KvStore.forName("webview_enter_count").putInt2("webview_enter_count", 1)
@@ -65,7 +79,6 @@ class WebViewScreenTest {
         val settings = shadowOf(page.application).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
         assertEquals(false, prompt.isShowing)
-        KvStore.forName("config_product_mmkv").clearAll()
     }
 
     @Test
