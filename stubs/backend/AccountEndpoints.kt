@@ -41,7 +41,7 @@ class AccountEndpoints : Endpoints {
             if (sent == null || sent["code"].asString != req.param("code")) throw ApiError(1002, "验证码错误")
             Backend.table("sms_codes").remove(sent)
             val users = Backend.table("users")
-            var user = users.firstOrNull { it["phone"].asString == phone }
+            var user = users.firstOrNull { it["phone"]?.asString == phone }
             val isNew = user == null
             if (user == null) {
                 user = JsonObject().apply {
