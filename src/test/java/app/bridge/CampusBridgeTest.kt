@@ -1,7 +1,7 @@
 package app.bridge
 
+import com.lorvodex.xhsreactnative.ui.PromiseAnswer
 import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.Promise
 import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
 import com.lorvodex.xhsreactnative.ui.openCampusRnPage
 import com.soltarex.campus.Routes
@@ -31,16 +31,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CampusBridgeTest {
 
-    private class Answer : Promise {
-        val answers = ArrayBlockingQueue<String>(1)
-        override fun resolve(value: Any?) {
-            answers.add(value as String)
-        }
-        override fun reject(code: String?, message: String?, throwable: Throwable?) {
-            answers.add("reject $code $message")
-        }
-    }
-
     /** Opens an RN page through its route and answers its context's XY bridge module. */
     private fun openRnPageBridge(): ReactXYBridgeModule {
         return openCampusRnPage().getNativeModule(ReactXYBridgeModule::class.java)
@@ -49,7 +39,7 @@ class CampusBridgeTest {
     @Test
     fun rnPageOpensAWebPageThroughTheCampusBridge() {
         val bridge = openRnPageBridge()
-        val answer = Answer()
+        val answer = PromiseAnswer()
         val link = "https://campus.example/activity?id=7"
         bridge.call("openHtmlLinkForCampus", Arguments.createMap().apply { putString("link", link) }, answer)
         val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
@@ -62,7 +52,7 @@ class CampusBridgeTest {
         assertEquals(WebViewActivity::class.java.name, web!!.component!!.className)
         assertEquals(link, web.getStringExtra("url"))
 
-        val blank = Answer()
+        val blank = PromiseAnswer()
         bridge.call("openHtmlLinkForCampus", Arguments.createMap(), blank)
         assertEquals(-1, JSONObject(blank.answers.poll(10, TimeUnit.SECONDS)!!).getInt("code"))
     }
@@ -73,7 +63,7 @@ class CampusBridgeTest {
         val dissolved = ArrayBlockingQueue<String>(1)
         val subscription = RxBus.observe(GroupDissolveEvent::class.java).subscribe { dissolved.add(it.groupId) }
 
-        val answer = Answer()
+        val answer = PromiseAnswer()
         bridge.call("sendCrossPlatformEvent", Arguments.createMap().apply {
             putString("eventKey", "groupDissolveEvent")
             putString("data", """{"group_id":"g7"}""")
@@ -89,7 +79,7 @@ class CampusBridgeTest {
         val clipboard = ApplicationProvider.getApplicationContext<Application>().getSystemService(ClipboardManager::class.java)
         clipboard.setPrimaryClip(ClipData.newPlainText("invite", "campus code 8812"))
 
-        val answer = Answer()
+        val answer = PromiseAnswer()
         bridge.call("getPasteBoard", Arguments.createMap(), answer)
         val result = JSONObject(answer.answers.poll(10, TimeUnit.SECONDS)!!)
         assertEquals(0, result.getInt("code"))
@@ -103,7 +93,7 @@ class CampusBridgeTest {
             "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
         val bridge = openRnPageBridge()
 
-        val answer = Answer()
+        val answer = PromiseAnswer()
         bridge.call("saveCampusImage", Arguments.createMap().apply {
             putString("base64string", android.util.Base64.encodeToString(byteArrayOf(1, 2, 3, 4), android.util.Base64.NO_WRAP))
             putString("type", "png")

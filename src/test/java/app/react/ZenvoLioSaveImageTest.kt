@@ -1,11 +1,11 @@
 package app.react
 
+import com.lorvodex.xhsreactnative.ui.PromiseAnswer
 import android.app.Application
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import app.bridge4.MediaStorage
 import com.facebook.react.bridge.Arguments
-import com.facebook.react.bridge.Promise
 import com.lorvodex.rn.bridge.xyrnbridge.ReactXYBridgeModule
 import com.lorvodex.xhsreactnative.ui.openCampusRnPage
 import org.json.JSONObject
@@ -16,22 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /** An RN page saves a base64 image through the ZenvoLio plugin's saveImage: the picture is written to the app's media folder. */
 @RunWith(RobolectricTestRunner::class)
 class ZenvoLioSaveImageTest {
-
-    private class Answer : Promise {
-        val answers = ArrayBlockingQueue<String>(1)
-        override fun resolve(value: Any?) {
-            answers.add(value as String)
-        }
-        override fun reject(code: String?, message: String?, throwable: Throwable?) {
-            answers.add("reject $code $message")
-        }
-    }
 
     @Test
     fun rnPageSavesABase64ImageToTheMediaFolder() {
@@ -41,7 +30,7 @@ class ZenvoLioSaveImageTest {
         val bridge = openCampusRnPage().getNativeModule(ReactXYBridgeModule::class.java)!!
         val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)
 
-        val answer = Answer()
+        val answer = PromiseAnswer()
         bridge.call("saveImage", Arguments.createMap().apply {
             putString("type", "png")
             putString("base64string", Base64.encodeToString(png, Base64.DEFAULT))

@@ -32,12 +32,7 @@ class ChatFeedCardTest {
     @Test
     fun aSharedPostShowsAsItsCard() {
         signIn("u13")
-        val center = ImDataCenter.INSTANCE
-        center.release()
-        awaitTrue("the IM data center released") { !center.isInitialized() }
-        center.init(AccountUtils.getUserId(), "login")
-        awaitTrue("the IM database") { center.getDataBase() != null }
-        center.chatData.insertOrUpdate(Chat().apply { chatId = "u14"; nickname = "Lee" })
+        val center = restartImDataCenterWith(Chat().apply { chatId = "u14"; nickname = "Lee" })
         val card = JsonObject().apply {
             addProperty("type", "feed"); addProperty("title", "Open day")
             addProperty("creatorName", "Ann"); addProperty("poiName", "Main hall"); addProperty("postId", "p1")

@@ -37,13 +37,7 @@ class ChatRemarkTest {
     fun aRemarkSetInTheSettingsRenamesTheChat() {
         signIn("u21")
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u21"); addProperty("user_id", "u21") })
-        val center = ImDataCenter.INSTANCE
-        center.release()
-        awaitTrue("the IM data center released") { !center.isInitialized() }
-        center.init(AccountUtils.getUserId(), "login")
-        awaitTrue("the IM database") { center.getDataBase() != null }
-        center.chatData.insertOrUpdate(Chat().apply { chatId = "u22"; nickname = "Eve" })
-        awaitTrue("the stored chat") { center.chatData.getChat("u22") != null }
+        val center = restartImDataCenterWith(Chat().apply { chatId = "u22"; nickname = "Eve" })
 
         val navigator = Navigator("campusx://chat")
         navigator.extras.putString("userId", "u22")

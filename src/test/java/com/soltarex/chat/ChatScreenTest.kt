@@ -74,17 +74,7 @@ class ChatScreenTest {
     fun theSettingsSheetPinsTheChat() {
         signIn("u9")
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u9"); addProperty("user_id", "u9") })
-        val center = ImDataCenter.INSTANCE
-        center.release()
-        awaitTrue("the IM data center released") { !center.isInitialized() }
-        center.init(AccountUtils.getUserId(), "login")
-        // This test runs first in its class: on a fresh JVM this wait covers the data center's cold
-        // start (the IM task thread, Room and SQLite's native library), which under load took more
-        // than the usual 10 s. The kept database of an earlier user is there at once, so the wait is
-        // for the data sources being ready, as the chat screen checks.
-        awaitTrue("the IM data ready", timeoutMillis = 60_000) { center.isDataReady() }
-        center.chatData.insertOrUpdate(Chat().apply { chatId = "u10"; nickname = "Dana" })
-        awaitTrue("the stored chat") { center.chatData.getChat("u10") != null }
+        val center = restartImDataCenterWith(Chat().apply { chatId = "u10"; nickname = "Dana" })
 
         val navigator = Navigator("campusx://chat")
         navigator.extras.putString("userId", "u10")
@@ -107,13 +97,7 @@ class ChatScreenTest {
     @Test
     fun aLongPressedMessageIsCopiedFromItsMenu() {
         signIn("u11")
-        val center = ImDataCenter.INSTANCE
-        center.release()
-        awaitTrue("the IM data center released") { !center.isInitialized() }
-        center.init(AccountUtils.getUserId(), "login")
-        awaitTrue("the IM database") { center.getDataBase() != null }
-        center.chatData.insertOrUpdate(Chat().apply { chatId = "pet1"; nickname = "Momo"; accountType = 2 })
-        awaitTrue("the stored chat") { center.chatData.getChat("pet1") != null }
+        val center = restartImDataCenterWith(Chat().apply { chatId = "pet1"; nickname = "Momo"; accountType = 2 })
         center.messageData.saveMessage(Message().apply {
             uuid = "pm1"; msgId = "pm1"; chatId = "pet1"; senderId = "pet1"; receiverId = "u11"
             localChatUserId = "pet1@u11"; content = "{\"content\":\"feed me at six\",\"content_type\":1}"; contentType = 1
@@ -140,13 +124,7 @@ class ChatScreenTest {
     @Test
     fun aPlaceCardOpensThePlacesPage() {
         signIn("u12")
-        val center = ImDataCenter.INSTANCE
-        center.release()
-        awaitTrue("the IM data center released") { !center.isInitialized() }
-        center.init(AccountUtils.getUserId(), "login")
-        awaitTrue("the IM database") { center.getDataBase() != null }
-        center.chatData.insertOrUpdate(Chat().apply { chatId = "u13"; nickname = "Lin" })
-        awaitTrue("the stored chat") { center.chatData.getChat("u13") != null }
+        val center = restartImDataCenterWith(Chat().apply { chatId = "u13"; nickname = "Lin" })
         val card = "{\\\"type\\\":\\\"poi\\\",\\\"poiId\\\":\\\"poi-9\\\",\\\"poiName\\\":\\\"Lakeside Cafe\\\",\\\"address\\\":\\\"North gate\\\"}"
         center.messageData.saveMessage(Message().apply {
             uuid = "pc1"; msgId = "pc1"; chatId = "u13"; senderId = "u13"; receiverId = "u12"

@@ -1,6 +1,9 @@
 package com.soltarex.chat
 
 import android.os.Looper
+import app.account.AccountUtils
+import com.soltarex.chat.datacenter.ImDataCenter
+import com.soltarex.chat.datacenter.database.entity.Chat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,4 +49,21 @@ fun clickableParent(view: View): View {
     var v = view
     while (!v.hasOnClickListeners()) v = v.parent as View
     return v
+}
+
+/**
+ * Restarts the IM data center for the signed-in user (it keeps the user it was started for) and
+ * stores [chat]. The wait is for the data sources being ready, as the chat screen checks: the first
+ * start on a fresh JVM (the IM task thread, Room and SQLite's native library) took more than 10 s
+ * under load, and the kept database of an earlier user is there at once.
+ */
+fun restartImDataCenterWith(chat: Chat): ImDataCenter {
+    val center = ImDataCenter.INSTANCE
+    center.release()
+    awaitTrue("the IM data center released") { !center.isInitialized() }
+    center.init(AccountUtils.getUserId(), "login")
+    awaitTrue("the IM data ready", 60_000) { center.isDataReady() }
+    center.chatData.insertOrUpdate(chat)
+    awaitTrue("the stored chat") { center.chatData.getChat(chat.chatId) != null }
+    return center
 }

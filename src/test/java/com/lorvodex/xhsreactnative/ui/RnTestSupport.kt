@@ -1,12 +1,14 @@
 package com.lorvodex.xhsreactnative.ui
 
 import app.zalsavan.ReactBundleManager2
+import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactContext
 import com.soltarex.campus.Routes
 import com.therouter.router.Navigator
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.ArrayBlockingQueue
 
 /** Opens the RN page campusx://rn/c-campus/main through its route and answers its running React context. */
 fun openCampusRnPage(): ReactContext = openCampusRnActivity().reactView!!.getReactInstanceManager()!!.currentReactContext!!
@@ -22,4 +24,15 @@ fun openCampusRnActivity(): XhsReactActivity {
     val page = Robolectric.buildActivity(XhsReactActivity::class.java, Routes.nextStarted()).setup().get()
     ShadowLooper.idleMainLooper()
     return page
+}
+
+/** A JS promise as the page hands it to a module: its answer, or "reject <code> <message>". */
+class PromiseAnswer : Promise {
+    val answers = ArrayBlockingQueue<String>(1)
+    override fun resolve(value: Any?) {
+        answers.add(value as String)
+    }
+    override fun reject(code: String?, message: String?, throwable: Throwable?) {
+        answers.add("reject $code $message")
+    }
 }
