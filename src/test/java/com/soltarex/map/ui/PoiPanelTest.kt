@@ -25,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * On the campus map, a place's marker tap opens the POI detail panel (found through ServiceLoader
- * as poi.PoiDetailPanel) over the map, with the place's posts in its list.
+ * as poi.PoiDetailPanel) over the map, with the place's posts in its list; a post marker's tap, with no
+ * post.PostDetailPanel in the app, opens the post's detail page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PoiPanelTest {
@@ -79,5 +80,20 @@ class PoiPanelTest {
         assertEquals(1, panel.getPresenter()!!.items.count { it is FeedItem })
         idleUntil { panel.getPresenter()!!.binding.poiHeader.poiName.text.toString() == "Library" }
         assertEquals("Library", panel.getPresenter()!!.binding.poiHeader.poiName.text.toString())
+    }
+
+    @Test
+    fun aPostMarkersTapOpensThePostsDetailPage() {
+        AccountUtils.saveUserInfo(
+            UserInfo(schoolInfo = School("s1", "North School", null, CampusInfo("c1", "Main", PointLocation(31.2, 121.4)), 1))
+        )
+        Navigator("campusx://map").navigation()
+        val activity = Robolectric.buildActivity(MapActivity::class.java, Routes.nextStarted()).setup().get()
+        // What a tap on a post marker (MarkerType.FeedWithPoiType, MapEventListener) calls
+        activity.onPoiMarkerClick("p-lib", "post-1", XYLatLng(31.2, 121.4))
+
+        val page = Routes.nextStarted()!!
+        assertEquals("com.soltarex.feed.detail.FeedDetailActivity", page.component!!.className)
+        assertEquals("post-1", page.getStringExtra("id"))
     }
 }
