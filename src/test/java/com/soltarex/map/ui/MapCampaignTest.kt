@@ -68,8 +68,15 @@ class MapCampaignTest {
             addProperty("key", "campus_2026_cny_enter")
             addProperty("value", Gson().toJson("""{"activity_online":true,"map_enter":true,"activity_url":"https://campus.example/cny"}"""))
         })
-        ConfigHolder.instance.loadFromServer(0)
-        idleUntil { KvStore.forName("config_product_mmkv").getString("campus_2026_cny_enter", "")!!.isNotEmpty() }
+        // A fetch of the start still under way may land after ours and replace the set: fetch until the key stays.
+        val configs = KvStore.forName("config_product_mmkv")
+        for (attempt in 0 until 5) {
+            ConfigHolder.instance.loadFromServer(0)
+            idleUntil { configs.getString("campus_2026_cny_enter", "")!!.isNotEmpty() }
+            Thread.sleep(300)
+            ShadowLooper.idleMainLooper()
+            if (configs.getString("campus_2026_cny_enter", "")!!.isNotEmpty()) break
+        }
 
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -29,7 +29,7 @@ import storage.KvStore
 /**
  * The map home screen's own entries, each reached from campusx://map: the campus switch panel of the
  * school header, the onboarding page of a school not yet opened, the star-award page the launch's user
- * info asks for, the install-attribution query of a first launch, and the campus pet's marker.
+ * info asks for, the install-attribution query of a first launch, and the first-post guide of a campus without posts.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapHomeJobsTest {
@@ -117,15 +117,11 @@ class MapHomeJobsTest {
     }
 
     @Test
-    fun theCampusPetStandsOnTheMapOfItsCampus() {
-        Backend.table("pets").add(JsonParser.parseString(
-            """{"school_id":"s1","campus_id":"c1",
-               "map_pet_config":{"welcomes":["Meow"],"pet_text_duration":1000,"pet_text_interval":1000},
-               "pet_info":{"pet_id":"pet-1","location":{"latitude":31.2,"longitude":121.4},"school_id":"s1","campus_id":"c1"}}""").asJsonObject)
+    fun aCampusWithoutPostsShowsTheFirstPostGuide() {
+        Backend.table("pois").clear()
+        KvStore.getDefault().putBoolean2("has_shown_post_guide", false)
         val activity = openMap()
-        idleUntil { activity.overlayManager.textLayer.entries.containsKey("pet-1") }
-        assertEquals("pet-1", activity.viewModel.pendingState?.petInfo?.petId)
-        assertTrue(activity.overlayManager.textLayer.entries.containsKey("pet-1"))
-        Backend.table("pets").clear()
+        idleUntil { activity.binding.postGuideView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.binding.postGuideView.visibility)
     }
 }
