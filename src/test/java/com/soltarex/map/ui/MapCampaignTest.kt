@@ -68,6 +68,11 @@ class MapCampaignTest {
             addProperty("key", "campus_2026_cny_enter")
             addProperty("value", Gson().toJson("""{"activity_online":true,"map_enter":true,"activity_url":"https://campus.example/cny"}"""))
         })
+        // The config center keeps a key's first read for the life of the process (all tests of the run):
+        // an earlier test's map screen read this one before the server held the event.
+        @Suppress("UNCHECKED_CAST")
+        (ConfigHolder.instance.javaClass.getDeclaredField("valueCache").apply { isAccessible = true }
+            .get(ConfigHolder.instance) as MutableMap<String, String>).remove("campus_2026_cny_enter")
         // A fetch of the start still under way may land after ours and replace the set: fetch until the key stays.
         val configs = KvStore.forName("config_product_mmkv")
         for (attempt in 0 until 5) {
