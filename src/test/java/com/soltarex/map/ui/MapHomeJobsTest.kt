@@ -29,7 +29,7 @@ import storage.KvStore
 /**
  * The map home screen's own entries, each reached from campusx://map: the campus switch panel of the
  * school header, the onboarding page of a school not yet opened, the star-award page the launch's user
- * info asks for, and the install-attribution query of a first launch.
+ * info asks for, the install-attribution query of a first launch, and the first-post guide of a campus without posts.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapHomeJobsTest {
@@ -114,5 +114,14 @@ class MapHomeJobsTest {
         openMap()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(KvStore.getDefault().getBoolean("key_Has_Get_InstallParams", false))
+    }
+
+    @Test
+    fun aCampusWithoutPostsShowsTheFirstPostGuide() {
+        Backend.table("pois").clear()
+        KvStore.getDefault().putBoolean2("has_shown_post_guide", false)
+        val activity = openMap()
+        idleUntil { activity.binding.postGuideView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.binding.postGuideView.visibility)
     }
 }
