@@ -61,6 +61,9 @@ class PoiSearchScreenTest {
         val intent = Routes.nextStarted()
         val activity = Robolectric.buildActivity(CampusPoiSearchActivity::class.java, intent).setup().get()
 
+        // The page lists the campus's places first; a search answered before that list would be
+        // overwritten by it (the view model keeps no request order), so the user types once it shows.
+        awaitTrue { activity.poiAdapter.results.size == 3 }
         activity.binding!!.etSearch.setText("library")
         awaitTrue { activity.poiAdapter.results.map { it.id } == listOf("p-near", "p-far") }
 
