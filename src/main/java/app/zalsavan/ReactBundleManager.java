@@ -1,5 +1,6 @@
 package app.zalsavan;
 
+import app.mapping.WrappedFunction;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -252,7 +253,7 @@ public final class ReactBundleManager implements StorageCrypto {
         // neither the success handler nor the error handler runs, only DownloadCompleteAction.
         Observable networkLookup = (fetched == null) ? Observable.empty() : fetched;
 
-        Observable mapResult = networkLookup.map(toBundleInfo(
+        Observable mapResult = networkLookup.map(new WrappedFunction(2,
                 new ResolveRemoteBundle(
                         simpleGetOk,
                         bundleName,
@@ -338,7 +339,7 @@ public final class ReactBundleManager implements StorageCrypto {
                 .map(new ComposeUiUtils());
 
         Function1 diffTimerFunction = new DiffTimer(startTime);
-        ObservableSubscribeProxy autoDispose = (ObservableSubscribeProxy) step1.flatMap(toSource(diffTimerFunction))
+        ObservableSubscribeProxy autoDispose = (ObservableSubscribeProxy) step1.flatMap(new WrappedFunction(1, diffTimerFunction))
                 .as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
 
         // Stores the bundles that need an update and starts updating them.
@@ -379,18 +380,14 @@ public final class ReactBundleManager implements StorageCrypto {
         );
     }
 
-    // The merged Rx lambda classes' cases this class and ReactBundleManager2 used (WrappedFunction,
-    // ChainedOperator, ActionCallbackConsumer, CaseConsumer): each hands the value to the function.
+    // The merged Rx lambda classes' cases this class and ReactBundleManager2 used (ChainedOperator,
+    // ActionCallbackConsumer, CaseConsumer): each hands the value to the function.
     static io.reactivex.functions.Consumer toConsumer(Function1 callback) {
         return value -> callback.invoke(value);
     }
 
     static io.reactivex.functions.Function toSource(Function1 mapper) {
         return value -> (io.reactivex.ObservableSource) mapper.invoke(value);
-    }
-
-    static io.reactivex.functions.Function toBundleInfo(Function1 mapper) {
-        return value -> (BundleInfo) mapper.invoke(value);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.zalsavan;
 
+import app.mapping.WrappedFunction;
 import io.reactivex.schedulers.Schedulers;
 
 import com.lorvodex.utils.XYUtilsCenter;
@@ -297,7 +298,7 @@ public final class ReactBundleManager2 {
         BundleMapper bundleMapper = new BundleMapper();
         // Each bundle to copy goes through BundleFilter, which does the actual copy. Results are
         // delivered on the same io executor, and the subscription is never tied to a lifecycle.
-        ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) subscribeOn.flatMap(ReactBundleManager.toSource(bundleMapper))
+        ObservableSubscribeProxy proxy = (ObservableSubscribeProxy) subscribeOn.flatMap(new WrappedFunction(4, bundleMapper))
                 .map(item -> BundleFilter.INSTANCE.invoke(item))
                 .observeOn(Schedulers.from(executor)).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         // Sends one success broadcast per copied bundle. A null result means the copy failed and,
