@@ -1,5 +1,6 @@
 package com.lorvodex.longlink
 
+import com.soltarex.chat.openChat
 import app.account.AccountUtils
 import backend.Backend
 import chat.ChatRepository
@@ -104,10 +105,7 @@ class LongLinkChatTest {
         var synced = false
         ImDataCenter.INSTANCE.updateChatsByServer().subscribe({}, { throw AssertionError(it) }, { synced = true })
         awaitTrue("the synced chat") { synced && ImDataCenter.INSTANCE.chatData.getChat("u30") != null }
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "u30")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("u30")
 
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("bring the map") }
     }

@@ -1,5 +1,6 @@
 package com.lorvodex.longlink
 
+import com.soltarex.chat.openChat
 import app.account.AccountUtils
 import app.event.ChatAck
 import app.event.ChatEnvelope
@@ -46,10 +47,7 @@ class ReceivedChatMessageTest {
     @Test
     fun aMessageFromTheOtherUserIsPushedStoredAndShown() {
         signInWithSessions("u31", "u30")
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "u30")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("u30")
         // This device's link signs in as u31 with its first message (acked once signed in).
         activity.binding.inputBox.binding.inputTextView.setText("are you coming?")
         activity.binding.inputBox.binding.sendBtn.performClick()

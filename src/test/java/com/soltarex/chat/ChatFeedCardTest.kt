@@ -44,10 +44,7 @@ class ChatFeedCardTest {
         }, needSyncChat = false)
         awaitTrue("the stored card") { center.messageData.getMessageByUuid("u14", "fm1") != null }
 
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "u14")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("u14")
 
         awaitTrue("the card's texts in the list") {
             texts(activity.binding.recyclerView).containsAll(listOf("Open day", "Ann", "Main hall"))

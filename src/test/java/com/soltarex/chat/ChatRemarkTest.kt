@@ -39,18 +39,10 @@ class ChatRemarkTest {
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u21"); addProperty("user_id", "u21") })
         val center = restartImDataCenterWith(Chat().apply { chatId = "u22"; nickname = "Eve" })
 
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "u22")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("u22")
         awaitTrue("the chat shown") { activity.chat?.nickname == "Eve" }
 
-        activity.binding.toolBar.binding.rightIcon.performClick()
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.chatSettingList)
-        awaitTrue("the setting rows") { list.childCount > 0 }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.itemTitle).text == "\u8bbe\u7f6e\u5907\u6ce8\u540d" }
-            .performClick()
+        settingRow(activity, "\u8bbe\u7f6e\u5907\u6ce8\u540d").performClick()
         val remarkDialog = ShadowDialog.getLatestDialog()
         remarkDialog.findViewById<EditText>(com.soltarex.base.R.id.editName).setText("Evie")
         remarkDialog.findViewById<TextView>(com.soltarex.base.R.id.confirmBtn).performClick()

@@ -76,17 +76,10 @@ class ChatScreenTest {
         Backend.table("sessions").add(JsonObject().apply { addProperty("sid", "s-u9"); addProperty("user_id", "u9") })
         val center = restartImDataCenterWith(Chat().apply { chatId = "u10"; nickname = "Dana" })
 
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "u10")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("u10")
         awaitTrue("the chat shown") { activity.chat?.nickname == "Dana" }
 
-        activity.binding.toolBar.binding.rightIcon.performClick()
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.chatSettingList)
-        awaitTrue("the setting rows") { list.childCount > 0 }
-        val pinRow = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.itemTitle).text == "\u7f6e\u9876\u804a\u5929" }
+        val pinRow = settingRow(activity, "\u7f6e\u9876\u804a\u5929")
         pinRow.findViewById<View>(R.id.itemSwitch).performClick()
 
         awaitTrue("the chat pinned in the store") { center.chatData.getChat("u10")?.isTop == true }
@@ -105,10 +98,7 @@ class ChatScreenTest {
         }, needSyncChat = false)
         awaitTrue("the stored message") { center.messageData.getMessageByUuid("pet1", "pm1") != null }
 
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "pet1")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("pet1")
         awaitTrue("the message in the list") { texts(activity.binding.recyclerView).contains("feed me at six") }
 
         findText(activity.binding.recyclerView, "feed me at six")!!.performLongClick()
@@ -133,10 +123,7 @@ class ChatScreenTest {
         }, needSyncChat = false)
         awaitTrue("the stored message") { center.messageData.getMessageByUuid("u13", "pc1") != null }
 
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "u13")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("u13")
         awaitTrue("the card in the list") { texts(activity.binding.recyclerView).contains("Lakeside Cafe") }
 
         clickableParent(findText(activity.binding.recyclerView, "Lakeside Cafe")!!).performClick()
@@ -149,10 +136,7 @@ class ChatScreenTest {
     @Test
     fun holdingTheVoiceBarShowsTheRecordingPanel() {
         signIn("u12")
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "u13")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("u13")
         val input = activity.binding.inputBox.binding
         input.voiceIv.performClick()
         awaitTrue("the voice bar") { input.chatVoiceBar.isShown }
@@ -173,10 +157,7 @@ class ChatScreenTest {
         val center = ImDataCenter.INSTANCE
         center.init(AccountUtils.getUserId(), "login")
         awaitTrue("the IM data ready", 60_000) { center.isDataReady() }
-        val navigator = Navigator("campusx://chat")
-        navigator.extras.putString("userId", "u15")
-        navigator.navigation()
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+        val activity = openChat("u15")
         val input = activity.binding.inputBox.binding
         input.emojiBtn.performClick()
 

@@ -1,6 +1,12 @@
 package com.soltarex.chat
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.soltarex.campus.Routes
+import com.soltarex.chat.conversation.ChatActivity
+import com.therouter.router.Navigator
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import app.account.AccountUtils
 import com.soltarex.chat.datacenter.ImDataCenter
 import com.soltarex.chat.datacenter.database.entity.Chat
@@ -66,4 +72,21 @@ fun restartImDataCenterWith(chat: Chat): ImDataCenter {
     center.chatData.insertOrUpdate(chat)
     awaitTrue("the stored chat") { center.chatData.getChat(chat.chatId) != null }
     return center
+}
+
+/** Opens the chat with [userId] through its route, as the inbox does. */
+fun openChat(userId: String): ChatActivity {
+    val navigator = Navigator("campusx://chat")
+    navigator.extras.putString("userId", userId)
+    navigator.navigation()
+    return Robolectric.buildActivity(ChatActivity::class.java, Routes.nextStarted()).setup().get()
+}
+
+/** Opens the chat's settings sheet from the title bar and answers its row titled [title]. */
+fun settingRow(activity: ChatActivity, title: String): View {
+    activity.binding.toolBar.binding.rightIcon.performClick()
+    val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.chatSettingList)
+    awaitTrue("the setting rows") { list.childCount > 0 }
+    return (0 until list.childCount).map { list.getChildAt(it) }
+        .single { it.findViewById<TextView>(R.id.itemTitle).text == title }
 }
