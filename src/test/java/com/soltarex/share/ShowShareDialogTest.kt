@@ -115,22 +115,25 @@ class ShowShareDialogTest {
         KvStore.forName("_account_info").clearAll()
     }
 
+    /** The share sheet an RN page opens for a small PNG image from [source], with no toast shown yet. */
+    private fun openImageShareSheet(source: String, externalLink: String): CampusShareDialog {
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        TopToast.currentToast = null
+        rnPageBridge().call("showShareDialog", Arguments.createMap().apply {
+            putString("source", source)
+            putString("image", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+            putString("externalLink", externalLink)
+        }, Answer())
+        return waitFor { ShadowDialog.getLatestDialog() as? CampusShareDialog }
+    }
+
     @Test
     fun theSharedImageIsSavedToTheGallery() {
         Backend.start()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
             "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        TopToast.currentToast = null
-        val bridge = rnPageBridge()
-
-        bridge.call("showShareDialog", Arguments.createMap().apply {
-            putString("source", "auth_success")
-            putString("image", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
-            putString("externalLink", "https://campus.example/auth")
-        }, Answer())
-        val sheet = waitFor { ShadowDialog.getLatestDialog() as? CampusShareDialog }
+        val sheet = openImageShareSheet("auth_success", "https://campus.example/auth")
         assertEquals("auth_success", sheet.scene)
 
         (findText(sheet.binding!!.root, "保存图片")!!.parent as View).performClick()
@@ -146,16 +149,7 @@ class ShowShareDialogTest {
     @Test
     fun theNoteShareTellsTheUserWhenTheNoteAppIsMissing() {
         Backend.start()
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        TopToast.currentToast = null
-        val bridge = rnPageBridge()
-
-        bridge.call("showShareDialog", Arguments.createMap().apply {
-            putString("source", "school_star")
-            putString("image", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
-            putString("externalLink", "https://campus.example/star")
-        }, Answer())
-        val sheet = waitFor { ShadowDialog.getLatestDialog() as? CampusShareDialog }
+        val sheet = openImageShareSheet("school_star", "https://campus.example/star")
         assertEquals("image", sheet.scene)
 
         (findText(sheet.binding!!.root, "小红书")!!.parent as View).performClick()
